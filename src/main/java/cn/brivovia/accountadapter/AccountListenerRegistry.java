@@ -1,0 +1,14 @@
+package cn.brivovia.accountadapter;
+
+import cn.brivovia.accountsdk.app.api.AccountInfo;
+
+/**
+ * Registry that account info listeners are added to and removed from.
+ */
+public interface AccountListenerRegistry {
+    void addListener(AccountInfo accountInfo);
+
+    void clearListeners();
+
+    void removeListener(AccountInfo accountInfo);
+}

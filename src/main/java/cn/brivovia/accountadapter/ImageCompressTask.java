@@ -1,0 +1,33 @@
+package cn.brivovia.accountadapter;
+
+import android.net.Uri;
+
+import cn.brivovia.framework.BrivoViaClientApplication;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.core.base.BaseTask;
+import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.util.BitmapUtils;
+
+import java.io.File;
+
+/**
+ * Compresses the picked image on the given thread, then posts the result back for delivery.
+ */
+final class ImageCompressTask extends BaseTask {
+    final AlbumPickResultListener owner;
+    final Uri uri;
+
+    ImageCompressTask(AlbumPickResultListener albumPickResultListener, ThreadType threadType, Uri uri) {
+        super(threadType);
+        this.owner = albumPickResultListener;
+        this.uri = uri;
+    }
+
+    @Override // cn.brivovia.library.task.core.base.BaseTask, java.lang.Runnable
+    public final void run() {
+        File cacheDir = BitmapUtils.getCacheDir(BrivoViaClientApplication.getContext());
+        // The larger side bounds compression; with 300 by 300 the limit is 300.
+        String compressedPath = BitmapUtils.compressImage(BrivoViaClientApplication.getContext(), this.uri, cacheDir, Math.max(this.owner.width, this.owner.height));
+        TaskExecutor.post(new ImageResultDelivery(this, compressedPath));
+    }
+}

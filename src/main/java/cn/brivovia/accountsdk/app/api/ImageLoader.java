@@ -1,0 +1,35 @@
+package cn.brivovia.accountsdk.app.api;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * 图片显示的抽象
+ * 
+ */
+public interface ImageLoader {
+
+    /**
+     * Loads the image at url at the requested width and height, and reports the bitmap or an error
+     * through callback.
+     */
+    void load(String url, int width, int height, ImageCallback callback);
+
+    /**
+     * 显示图片
+     * 
+     * @param url 图片地址
+     * @param iv ImageView
+     * @param callback 加载结果的回调
+     */
+    void display(String url, ImageView iv, ImageCallback callback);
+
+    /**
+     * Gets either onLoaded with the bitmap or onError.
+     */
+    interface ImageCallback
+    {
+        void onLoaded(Bitmap bmp);
+        void onError();
+    }
+}

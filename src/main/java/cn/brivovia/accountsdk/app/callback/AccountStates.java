@@ -1,0 +1,11 @@
+package cn.brivovia.accountsdk.app.callback;
+
+/**
+ * States sent to AccountStateListener together with optional account info.
+ */
+public enum AccountStates {
+    Login,
+    NotLogin,
+    UserNicknameUpdate,
+    UserAvatarUpdate;
+}

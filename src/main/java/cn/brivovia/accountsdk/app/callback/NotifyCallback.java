@@ -1,0 +1,10 @@
+package cn.brivovia.accountsdk.app.callback;
+
+import android.support.annotation.Nullable;
+
+public interface NotifyCallback {
+    /**
+     * The data may be null.
+     */
+    void onNotify(@Nullable NotifyData data);
+}

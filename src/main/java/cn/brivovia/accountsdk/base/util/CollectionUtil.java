@@ -1,0 +1,18 @@
+package cn.brivovia.accountsdk.base.util;
+
+import java.util.Collection;
+
+public final class CollectionUtil {
+
+    /**
+     * 判断列表是否为空.
+     * 
+     * @param coll
+     *            集合对象
+     * @return true if coll isNull or coll is empty
+     */
+    public static boolean isEmpty(Collection<?> coll) {
+        // Null is treated the same as an empty collection.
+        return coll == null || coll.isEmpty();
+    }
+}

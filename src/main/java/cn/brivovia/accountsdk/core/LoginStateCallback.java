@@ -1,0 +1,20 @@
+package cn.brivovia.accountsdk.core;
+
+import cn.brivovia.accountsdk.core.model.LoginInfo;
+
+/**
+ * Receives the outcome of a login request queued on the state machine.
+ */
+public interface LoginStateCallback {
+
+    /**
+     * 登录成功回调
+     */
+	void onSuccess(LoginInfo loginInfo);
+
+    /**
+     * Error variant that adds a redirect URL and a numeric code.
+     */
+    void onErrorDetail(String errorMsg, String redirectUrl, int code);
+    void onError(String errorMsg);
+}

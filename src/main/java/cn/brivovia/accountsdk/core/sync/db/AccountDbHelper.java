@@ -1,0 +1,29 @@
+package cn.brivovia.accountsdk.core.sync.db;
+
+import cn.brivovia.accountsdk.base.db.sqlite.DbException;
+import cn.brivovia.accountsdk.base.db.sqlite.DbManager;
+import cn.brivovia.accountsdk.base.db.sqlite.TableDao;
+
+import java.io.File;
+
+final class AccountDbHelper {
+    private final DbConfig config;
+
+    private DbManager database;
+
+    TableDao<AccountInfo2> accountDao;
+
+    public AccountDbHelper(DbConfig config) {
+        this.config = config;
+        database = new DbManager(config.context,
+                new File(config.dir, config.dbName).getPath(),
+                config.version);
+        try {
+            accountDao = new TableDao<>(database, AccountInfo2.class);
+        } catch (DbException e) {
+        }
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.library.network;
+
+/**
+ * Holds no members; nothing in this package reads a constant from it.
+ */
+public final class NetworkConstants {
+}

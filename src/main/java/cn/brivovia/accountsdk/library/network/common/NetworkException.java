@@ -1,0 +1,4 @@
+package cn.brivovia.accountsdk.library.network.common;
+
+public final class NetworkException extends Exception {
+}

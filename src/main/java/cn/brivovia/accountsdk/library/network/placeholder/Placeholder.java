@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.library.network.placeholder;
+
+/**
+ * 占位类
+ */
+public class Placeholder {
+}

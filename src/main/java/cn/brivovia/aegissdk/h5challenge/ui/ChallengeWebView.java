@@ -1,0 +1,41 @@
+package cn.brivovia.aegissdk.h5challenge.ui;
+
+import android.content.Context;
+import android.os.Build;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+/**
+ * WebView that records which callback id it serves, and clears state on destroy without calling
+ * the superclass.
+ */
+public class ChallengeWebView extends WebView {
+
+    private String callBackId;
+
+    public ChallengeWebView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void destroy() {
+        CookieManager cookieManager = CookieManager.getInstance();
+        // removeExpiredCookie is only called before API 21.
+        if (Build.VERSION.SDK_INT < 21) {
+            cookieManager.removeExpiredCookie();
+        }
+        this.loadUrl("about:blank");
+        // Passing false clears the in-memory cache only, leaving files on disk.
+        clearCache(false);
+    }
+
+    public String getCallBackId() {
+        return callBackId;
+    }
+
+    public void setCallBackId(String callBackId) {
+        this.callBackId = callBackId;
+    }
+
+
+}

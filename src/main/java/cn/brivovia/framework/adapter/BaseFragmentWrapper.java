@@ -1,0 +1,457 @@
+package cn.brivovia.framework.adapter;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.brivovia.accountadapter.AccountManagerProvider;
+import cn.brivovia.accountadapter.stat.StatSource;
+import cn.brivovia.framework.BrivoViaClientApplication;
+import cn.brivovia.library.inflater.LayoutInflaterHelper;
+import cn.brivovia.library.mem.BaseMemOptWrapperFragment;
+import cn.brivovia.library.stat.PageTracker;
+import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.stat.tracking.StatManager;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.title.MenuItemData;
+import cn.brivovia.library.uilib.adapter.title.menu.MenuOptions;
+import cn.brivovia.library.uilib.adapter.title.menu.TitleFinishable;
+import cn.brivovia.library.uilib.generic.LoadingDialog;
+import cn.brivovia.library.util.DensityUtil;
+import cn.brivovia.library.util.LeakWatcher;
+import cn.brivovia.library.util.ShareManager;
+import cn.brivovia.share.core.ShareParameter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import elritia.wk.R;
+
+/**
+ * Base fragment that adds module tracking, onShow/onHide visibility callbacks, dialog helpers and
+ * title-bar state.
+ */
+public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment implements ModuleStartupObserver.ModuleDescriptor, TitleFinishable {
+    public View rootView;
+    public MenuOptions titleBar;
+    public NGStateView stateView;
+    protected LoadingDialog loadingDialog;
+    public BrivoViaClientApplication app;
+    protected ArrayList<MenuItemData> titleMenuItems;
+    public ShareParameter shareParameter;
+    public boolean lazyLoad;
+    protected Bundle extras2;
+    private ModuleLoadState stateHelper;
+    private String pageSource;
+
+    /**
+     * 是否把可见性变化分发给子Fragment
+     *
+     * @return 默认不分发
+     */
+    public boolean isDispatchToChildren() {
+        return false;
+    }
+
+    public BaseFragmentWrapper() {
+        // Slide animations are fixed at construction, so subclasses that want others must override
+        // them afterwards.
+        hidden = false;
+        setAnimations(R.anim.open_slide_in, R.anim.open_slide_out, R.anim.close_slide_in, R.anim.close_slide_out);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app = BrivoViaClientApplication.getUpgradedApplication();
+        ModuleStartupObserver.getInstance().registerModule(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (StatLogger.isDebugEnabled()) {
+            StatLogger.log("BaseFragment# onCreateView " + this.getClass().getSimpleName());
+        }
+        PageTracker pageTracker = PageTracker.getInstance();
+        String simpleName = getClass().getSimpleName();
+        // Records at most maxSize page names. When full, the oldest is dropped before adding. For
+        // example, with maxSize 3 holding A,B,C, opening D leaves B,C,D.
+        if (pageTracker.history != null && !TextUtils.isEmpty(simpleName)) {
+            // keep only the most recent pages
+            PageTracker.PageHistory history = pageTracker.history;
+            if (history.pages.size() >= history.maxSize) {
+                history.pages.poll();
+            }
+            history.pages.add(simpleName);
+        }
+
+        StatManager.getInstance().recordWithThree("accessPage", getClass().getSimpleName(), null, null);
+        // A kept rootView is reused. The old parent is cleared first, because a view with a parent
+        // cannot be added to the new container.
+        if (rootView != null) {
+            //rootView is already attached to activity, before attach to container, remove root view's parent.
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeAllViews();
+            }
+
+            return rootView;
+        } else {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ModuleStartupObserver.getInstance().enterModule(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        ModuleStartupObserver.getInstance().exitModule(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (StatLogger.isDebugEnabled()) {
+            LeakWatcher.watch(this);
+        }
+        if (StatLogger.isDebugEnabled()) {
+            StatLogger.log("BaseFragment# onDestroy " + this.getClass().getSimpleName());
+        }
+        ModuleStartupObserver.getInstance().destroyModule(this);
+    }
+
+    /**
+     * Set by onResume and onPause. It is one input to the visibility check.
+     */
+    private boolean isResumed;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isResumed = true;
+        updateVisibility(false, false, false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isResumed = false;
+        updateVisibility(false, false, false);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Hint changes count only for lazy-load fragments, and they also push the new state down
+        // to children.
+        if (lazyLoad) {
+            updateVisibility(false, false, true);
+        }
+    }
+
+    private boolean firstVisible = true;
+
+    private boolean isVisibleToUser;
+
+    /**
+     * @param init               是否由父Fragment分发调用
+     * @param getUserVisibleHint 父Fragment的可见性，当init为true有效
+     * @param updateUserVisible  是否同时更新子Fragment的可见性
+     */
+    private void updateVisibility(boolean init, boolean getUserVisibleHint, boolean updateUserVisible) {
+        if (!needsVisibilityCheck()) {
+            return;
+        }
+        boolean oldVisible = isVisibleToUser;
+        boolean newVisible;
+        if (init) {
+            newVisible = getUserVisibleHint && onPageHidden();
+        } else {
+            // A fragment counts as visible only if every BaseFragmentWrapper ancestor also counts
+            // as visible. Other fragment types on the chain are skipped.
+            newVisible = onPageHidden();
+            if (newVisible) {
+                Fragment parentFragment = getParentFragment();
+                while (parentFragment != null) {// 逐级向上查找
+                    if (parentFragment instanceof BaseFragmentWrapper) {
+                        BaseFragmentWrapper parent = (BaseFragmentWrapper) parentFragment;
+                        if (!parent.onPageHidden()) {
+                            newVisible = false;
+                            break;
+                        }
+                    }
+                    parentFragment = parentFragment.getParentFragment();
+                }
+            }
+        }
+        isVisibleToUser = newVisible;
+        if (!oldVisible && newVisible) {
+            onShow();
+        } else if (oldVisible && !newVisible) {
+            onHide();
+        }
+
+        if (updateUserVisible) {
+            if (isDispatchToChildren() && isAdded()) {
+                List<Fragment> children = getChildFragmentManager().getFragments();
+                // Returns early when there are no children. This is safe only because it is the
+                // last step.
+                if (children == null || children.size() <= 0) {
+                    return;
+                }
+                for (Fragment child : children) {
+                    if (child instanceof BaseFragmentWrapper) {
+                        ((BaseFragmentWrapper) child).updateVisibility(true, isVisibleToUser, true);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Despite the name, returns true when the page counts as visible. Lazy-load pages also need
+     * the user-visible hint.
+     */
+    private boolean onPageHidden() {
+        if (lazyLoad) {
+            return isResumed && getUserVisibleHint();
+        } else {
+            return isResumed;
+        }
+    }
+
+    /**
+     * fragment变为可见时调用
+     */
+    public void onShow() {
+    }
+
+    /**
+     * fragment变为不可见时调用
+     */
+    public void onHide() {
+
+    }
+
+    public boolean needsVisibilityCheck() {
+        // 需要显式声明Visibility check后才调用onShow/onHide
+        return false;
+    }
+
+    public void refresh4() {
+
+    }
+
+    public final void showLoading(int message, boolean cancelable) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            // One dialog is shared by all show methods. Later calls only change its message. The
+            // cancelable flag is ignored.
+            if (loadingDialog == null)
+                loadingDialog = new LoadingDialog(activity, activity.getString(message), true);
+            else
+                loadingDialog.setMessage(message);
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.showDialog();
+            }
+        }
+    }
+
+    public final void showWaitingDialog(int message, boolean cancelable, int backgroundColor) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            // The message argument is ignored. The text is always the fixed waiting string.
+            if (loadingDialog == null)
+                loadingDialog = new LoadingDialog(activity, activity.getString(R.string.requesting_please_wait), true,
+                        R.color.transparent_00);
+            else
+                loadingDialog.setMessage(R.string.requesting_please_wait);
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.showDialog();
+            }
+        }
+    }
+
+    public void showToastDialog(int message) {
+        if (getActivity() != null) {
+            if (loadingDialog == null)
+                loadingDialog = new LoadingDialog(getActivity(), message, R.layout.toast_dialog, R.color.transparent_00);
+            else
+                loadingDialog.setMessage(message);
+            loadingDialog.showDialog();
+        }
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismissDialog();
+        }
+    }
+
+    public final Bundle getExtrasBundle() {
+        if (extras2 == null)
+            extras2 = new Bundle();
+        return extras2;
+    }
+
+    public MenuOptions getTitleBar() {
+        if (titleBar == null)
+            titleBar = new MenuOptions();
+        return titleBar;
+    }
+
+    public final void setTitleBar(MenuOptions titleBar) {
+        this.titleBar = titleBar;
+    }
+
+    public final void setTitleMenuItems(ArrayList<MenuItemData> menus) {
+        titleMenuItems = menus;
+        // Throws on a null list. The more button shows only when the list has items.
+        int size = titleMenuItems.size();
+        if (rootView != null) {
+            View view = rootView.findViewById(R.id.btnMore);
+            if (view != null) {
+                if (size > 0)
+                    view.setVisibility(View.VISIBLE);
+                else
+                    view.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final ArrayList<MenuItemData> getTitleMenuItems() {
+        return titleMenuItems;
+    }
+
+
+    public final void setShareParameter(ShareParameter shareParameter) {
+        this.shareParameter = shareParameter;
+        // innerUrl is copied from shareUrl. Needs titleBar to be non-null, or the finishable
+        // assignment throws.
+        shareParameter.put("innerUrl", shareParameter.get("shareUrl"));
+
+        if (shareParameter.isDisabled()) {
+            titleBar.finishable = null;
+            ShareManager.getInstance().attach(titleBar);
+        } else {
+            titleBar.finishable = this;
+        }
+    }
+
+    public String getPageType() {
+        return "browser";
+    }
+
+    @Override
+    public String getFrom() {
+        Bundle bundle = getExtras();
+        String s = null;
+        if (bundle != null) {
+            s = bundle.getString("from");
+        }
+        // Never returns null: a missing bundle or a missing key gives "".
+        return s == null ? "" : s;
+    }
+
+    @Override
+    public String getAlias() {
+        return "";
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        // When the context is not an Activity, a factory is installed through
+        // LayoutInflaterHelper.
+        if (getContext() instanceof Activity) {
+            return super.onGetLayoutInflater(savedInstanceState);
+        } else {
+            return LayoutInflaterHelper.installFactory(getContext());
+        }
+    }
+
+    public static void showErrorTip(String message) {
+        if (TextUtils.isEmpty(message)) {
+            DensityUtil.showToast(R.string.operate_fail_tips);
+        } else {
+            DensityUtil.showToastMessage(message);
+        }
+    }
+
+    public final View findRootViewById(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findViewByIdTyped(int id) {
+        return (T) (rootView != null ? rootView.findViewById(id) : null);
+    }
+
+    public final void finishIfNeeded() {
+        if (getActivity() instanceof BaseActivityWrapper) {
+            if (((BaseActivityWrapper) getActivity()).pendingFinish && !getActivity().isFinishing()) {
+                ((BaseActivityWrapper) getActivity()).doPendingFinish();
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    public final void requireLogin(final LoginCallback loginCallback, String from) {
+        if (AccountManagerProvider.getInstance().isLoggedIn()) {
+            loginCallback.onLoggedIn();
+        } else {
+            if (TextUtils.isEmpty(from)) {
+                // An empty source falls back to "ltdltc".
+                from = "ltdltc";
+            }
+            AccountManagerProvider.getInstance().login(StatSource.create(from), new LoginCallbackAdapter(this, loginCallback));
+        }
+    }
+
+    public void bindStateView(NGStateView stateView) {
+        this.stateView = stateView;
+        // A new load state replaces any earlier one each time a view is bound.
+        stateHelper = new ModuleLoadState();
+    }
+
+    public final NGStateView getStateView3() {
+        return stateView;
+    }
+
+    public void setViewState2(NGStateView.ViewState state) {
+        setViewState(state, null);
+    }
+
+    public final void setViewState(NGStateView.ViewState state, String customText) {
+        // The state update is skipped until bindStateView has run.
+        if (stateView != null) {
+            stateView.setViewState(state, null, customText, 0);
+        }
+    }
+
+    public final void setViewStateWithIcon(NGStateView.ViewState state, String customText, Drawable drawable) {
+        if (stateView != null) {
+            stateView.setViewState(state, null, customText, drawable);
+        }
+    }
+
+    public void setPageSource(String pageSource) {
+        this.pageSource = pageSource;
+    }
+
+    public interface LoginCallback {
+        void onLoggedIn();
+    }
+}

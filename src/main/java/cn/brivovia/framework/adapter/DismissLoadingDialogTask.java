@@ -1,0 +1,27 @@
+package cn.brivovia.framework.adapter;
+
+import cn.brivovia.library.task.executor.task.BaseTask;
+import cn.brivovia.library.task.executor.task.ThreadType;
+
+/**
+ * Hides the owner's dialog when a load finishes. It does nothing if no dialog was ever created.
+ */
+final class DismissLoadingDialogTask extends BaseTask
+{
+    final ModuleLoadingListener owner;
+
+    DismissLoadingDialogTask(ModuleLoadingListener moduleLoadingListener, String str, ThreadType threadType)
+    {
+        super(str, threadType);
+        owner = moduleLoadingListener;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (owner.loadingDialog != null)
+        {
+            owner.loadingDialog.hideLoading();
+        }
+    }
+}

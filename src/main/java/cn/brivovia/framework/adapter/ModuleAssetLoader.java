@@ -1,0 +1,47 @@
+package cn.brivovia.framework.adapter;
+
+import android.content.Context;
+
+import cn.brivovia.genericframework.module.ModuleDefinition;
+import cn.brivovia.genericframework.module.ModuleParser;
+import cn.brivovia.genericframework.util.IoUtil;
+import cn.brivovia.library.security.AesUtil;
+import cn.brivovia.library.stat.log.StatLogger;
+
+import java.io.InputStream;
+
+public final class ModuleAssetLoader
+{
+    public static ModuleDefinition[] loadedModules;
+
+    /**
+     * Reads the whole asset into memory, decrypts it and parses the module table. Any failure is
+     * logged and swallowed, so callers get null instead of an exception.
+     */
+    public static ModuleDefinition[] loadModules(Context context, String assetPath)
+    {
+        ModuleDefinition[] modules = null;
+        InputStream in = null;
+        try
+        {
+            in = context.getAssets().open(assetPath);
+            // Sizes the buffer from available() and does a single read, so the asset is expected
+            // to be delivered whole in one read.
+            byte[] b = new byte[in.available()];
+            in.read(b);
+            new ModuleParser();
+            new ModuleFileVerifier();
+            byte[] decryptBytes = AesUtil.decryptBytes(b, AesUtil.secretKey);
+            modules = ModuleParser.parse(decryptBytes);
+        }
+        catch (Throwable throwable)
+        {
+            StatLogger.logError(throwable);
+        }
+        finally
+        {
+            IoUtil.close(in);
+        }
+        return modules;
+    }
+}

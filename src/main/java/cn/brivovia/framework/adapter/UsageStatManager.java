@@ -1,0 +1,125 @@
+package cn.brivovia.framework.adapter;
+
+import android.os.SystemClock;
+
+import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.stat.tracking.StatManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Times app foreground sessions under the key "app" and each module session under its alias, and
+ * reports durations to stats.
+ */
+public class UsageStatManager implements ActivityStatusManager.ActivityStatusListener, ModuleStartupObserver.ModuleStateListener
+{
+    private static UsageStatManager instance;
+    public final Map<String, UsageRecord> usageRecords = new HashMap<>();
+
+    public static UsageStatManager getInstance()
+    {
+        if (instance == null)
+        {
+            synchronized (UsageStatManager.class)
+            {
+                if (instance == null)
+                {
+                    instance = new UsageStatManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private UsageStatManager()
+    {
+        ActivityStatusManager.getInstance().addListener(this);
+        ModuleStartupObserver moduleStartupObserver = ModuleStartupObserver.getInstance();
+        // The contains check keeps a single registration even if the constructor runs again.
+        if (this != null && !moduleStartupObserver.listeners.contains(this))
+        {
+            moduleStartupObserver.listeners.add(this);
+        }
+    }
+
+    @Override
+    public final void onForeground()
+    {
+        // "app" shares the record map with module aliases, so a module named "app" would collide
+        // with app timing.
+        startRecording("app", "", false);
+    }
+
+    @Override
+    public final void onBackground()
+    {
+        endRecording("app");
+    }
+
+    /**
+     * Sends activate only on first startup, then always sends startup and starts the timer.
+     */
+    @Override
+    public final void onModuleStartup(String str, String str2, boolean z)
+    {
+        if (z)
+        {
+            StatManager.getInstance().recordWithThree("usage_module_activate", str, "", str2);
+        }
+        StatManager.getInstance().recordWithKeys("usage_module_startup", str, "", str2, new String[]{String.valueOf(z)});
+        startRecording(str, str2, z);
+    }
+
+    @Override
+    public final void onModuleExit(String str)
+    {
+        endRecording(str);
+    }
+
+    private void startRecording(String str, String str2, boolean z)
+    {
+        // An existing record is kept, so a repeated start does not reset the start time.
+        if (str != null && !usageRecords.containsKey(str))
+        {
+            usageRecords.put(str, new UsageRecord(SystemClock.uptimeMillis(), str2, z));
+        }
+    }
+
+    public void endRecording(String module)
+    {
+        if (module != null)
+        {
+            UsageRecord usageRecord = (UsageRecord)usageRecords.remove(module);
+            if (usageRecord != null)
+            {
+                String str2 = usageRecord.fromSource;
+                boolean z = usageRecord.firstStartup;
+                // Uses uptimeMillis, which pauses during deep sleep, so a session that spans
+                // device sleep is undercounted. For example, a start at 10000 and an end at 13500
+                // reports 3500.
+                long uptimeMillis = SystemClock.uptimeMillis() - usageRecord.startTime;
+                StatLogger.log("UsageStatManager " + "endRecordUsage" + " " + module + " time=" + uptimeMillis + " from=" + str2 + " firstStartup=" + z);
+                // Zero-length sessions are logged but not reported.
+                if (uptimeMillis > 0L)
+                {
+                    StatManager.getInstance().recordWithKeys("usage_time", module, String.valueOf(uptimeMillis), str2, new String[]{String.valueOf(z)});
+                }
+            }
+        }
+    }
+
+    private static final class UsageRecord
+    {
+        public final String fromSource;
+        public final boolean firstStartup;
+        public final long startTime;
+
+        public UsageRecord(long j, String str, boolean z)
+        {
+            startTime = j;
+            fromSource = str;
+            firstStartup = z;
+        }
+    }
+}

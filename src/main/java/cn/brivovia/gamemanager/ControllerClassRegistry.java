@@ -1,0 +1,86 @@
+package cn.brivovia.gamemanager;
+
+import cn.brivovia.genericframework.module.AnnotatedModuleDefinition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ControllerClassRegistry extends AnnotatedModuleDefinition {
+
+    @Override
+    public String[] getAnnotatedClassNames() {
+        List<String> imControllers = new ArrayList<>();
+        imControllers.add("cn.brivovia.im.biz.share.ShareController");
+        imControllers.add("cn.brivovia.im.biz.block.BlockController");
+        imControllers.add("cn.brivovia.im.biz.complain.controller.ComplainController");
+        imControllers.add("cn.brivovia.im.biz.find.FindSubjectController");
+        imControllers.add("cn.brivovia.im.biz.friend.FriendController");
+        imControllers.add("cn.brivovia.im.base.group.GroupController");
+        imControllers.add("cn.brivovia.im.base.group.GroupAnnouncementController");
+        imControllers.add("cn.brivovia.im.biz.IMController");
+        imControllers.add("cn.brivovia.im.biz.IMCmdController");
+        imControllers.add("cn.brivovia.im.biz.publicaccount.controller.PublicAccountController");
+        imControllers.add("cn.brivovia.im.biz.flagmanager.UnreadCountController");
+        imControllers.add("cn.brivovia.framework.adapter.ModuleDaoController");
+        imControllers.add("cn.brivovia.sns.user.relationship.RelationshipController");
+
+        List<String> momentControllers = new ArrayList<>();
+        momentControllers.add("cn.brivovia.moment.controller.MomentController");
+
+        List<String> guildControllers = new ArrayList<>();
+        guildControllers.add("cn.brivovia.guild.biz.myguild.guildinfo.GuildController");
+        guildControllers.add("cn.brivovia.guild.biz.home.fragment.GuildHomeController");
+        guildControllers.add("cn.brivovia.guild.biz.management.todo.biz.GuildApproveController");
+        guildControllers.add("cn.brivovia.guild.biz.management.authority.controllers.GuildAuthorityController");
+        guildControllers.add("cn.brivovia.guild.biz.gift.biz.GuildGiftController");
+
+        List<String> mainControllers = new ArrayList<>();
+        mainControllers.add("cn.brivovia.gamemanager.modules.search.controller.SearchInfoController");
+        mainControllers.add("cn.brivovia.gamemanager.modules.notice.DesktopNotificationController");
+        mainControllers.add("cn.brivovia.gamemanager.modules.main.home.mine.UserCenterController");
+        mainControllers.add("cn.brivovia.library.emoticon.EmoticonController");
+        mainControllers.add("cn.brivovia.gamemanager.modules.moment.test.TestController");
+        mainControllers.add("cn.brivovia.gamemanager.modules.startup.controller.StartupController");
+        mainControllers.add("cn.brivovia.sns.user.homepage.controller.UserInfoController");
+        mainControllers.add("cn.brivovia.library.aegis.AegisController");
+        mainControllers.add("cn.brivovia.gamemanager.business.common.account.adapter.controller.AccountSTLostHandlerController");
+        mainControllers.add("cn.brivovia.sns.user.homepage.controller.UserInfoController");
+        mainControllers.add("cn.brivovia.gamemanager.business.common.upgrade.ClientUpgradeController");
+        mainControllers.add("cn.brivovia.gamemanager.business.common.upgrade.DynamicUpgradeController");
+        mainControllers.add("cn.brivovia.gamemanager.pullup.SocketService");
+        mainControllers.add("cn.brivovia.moneyshield.CleanerController");
+        mainControllers.add("cn.brivovia.gamemanager.modules.main.home.mine.gamefolder.GameShortCutController");
+        mainControllers.add("cn.brivovia.gamemanager.cloudgame.controller.CloudGameController");
+        mainControllers.add("cn.brivovia.download.biubiu.BiubiuController");
+        mainControllers.add("cn.brivovia.download.fore.ThirdDownloadController");
+        mainControllers.add("cn.brivovia.gamemanager.business.common.pay.PayController");
+        mainControllers.add("cn.brivovia.location.controller.NGLocationController");
+
+
+        List<String> downloadControllers = new ArrayList<>();
+        downloadControllers.add("cn.brivovia.download.fore.DownloadController");
+        downloadControllers.add("cn.brivovia.install.InstallController");
+        downloadControllers.add("cn.brivovia.reserve.core.GameReserveController");
+        downloadControllers.add("cn.brivovia.gamemanager.GameManagerController");
+        downloadControllers.add("cn.brivovia.download.dayuka.FreeFlowController");
+        downloadControllers.add("cn.brivovia.gamemanager.game.gamedetail.active.ActiveController");
+
+        List<String> messageControllers = new ArrayList<>();
+        messageControllers.add("cn.brivovia.message.MessageCenterController");
+        messageControllers.add("cn.brivovia.gamemanager.business.common.alarm.BrivoViaAlarmController");
+        messageControllers.add("cn.brivovia.gamemanager.modules.notification.PushMsgController");
+
+        List<String> giftControllers = new ArrayList<>();
+        giftControllers.add("cn.brivovia.gamemanager.game.gift.getgift.controller.GetGameInnerGiftController");
+
+        List<String> all = new ArrayList<>();
+        all.addAll(imControllers);
+        all.addAll(momentControllers);
+        all.addAll(downloadControllers);
+        all.addAll(messageControllers);
+        all.addAll(mainControllers);
+        all.addAll(guildControllers);
+        all.addAll(giftControllers);
+        return all.toArray(new String[all.size()]);
+    }
+}

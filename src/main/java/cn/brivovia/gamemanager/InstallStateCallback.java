@@ -1,0 +1,7 @@
+package cn.brivovia.gamemanager;
+
+public interface InstallStateCallback {
+    void onReady();
+
+    void onStateChanged(int state);
+}

@@ -1,0 +1,8 @@
+package cn.brivovia.gamemanager;
+
+import java.util.List;
+
+public interface ItemsCallback {
+
+    void onItemsReceived(List<InstalledGameVo> gameVos);
+}

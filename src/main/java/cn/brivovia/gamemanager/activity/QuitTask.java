@@ -1,0 +1,18 @@
+package cn.brivovia.gamemanager.activity;
+
+import cn.brivovia.library.task.pool.core.BaseTask;
+import cn.brivovia.library.task.pool.core.ThreadType;
+
+/**
+ * Starts shutdown from the task pool.
+ */
+final class QuitTask extends BaseTask {
+    QuitTask(String name, ThreadType type) {
+        super(name, type);
+    }
+
+    @Override
+    public final void run() {
+        QuitHelper.shutdown();
+    }
+}

@@ -1,0 +1,47 @@
+package cn.brivovia.gamemanager.activity;
+
+import android.view.View;
+
+import cn.brivovia.gamemanager.game.tryplay.TryPlayStat;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
+
+import elritia.wk.R;
+
+/**
+ * Handles the two exit-dialog buttons. Both close the dialog and finish the activity.
+ */
+final class TryPlayDialogClickListener implements OnDialogClickListener {
+    final boolean forceExit;
+    final TryPlayActivity activity;
+
+    TryPlayDialogClickListener(TryPlayActivity activity, boolean forceExit) {
+        this.activity = activity;
+        this.forceExit = forceExit;
+    }
+
+    @Override
+    public final void onClick(CustomDialog dialog, View view) {
+        switch (view.getId()) {
+            case R.id.btn_left:
+                // forceExit decides whether the left button reports statistics on exit.
+                if (forceExit) {
+                    TryPlayActivity.exitWithStat(activity, "sw_tcyx");
+                } else {
+                    TryPlayActivity.exitWithoutStat(activity, "sw_tcyx");
+                }
+                dialog.close();
+                activity.finish();
+                break;
+
+            case R.id.btn_right:
+                // The right button reports "btn_exitgame" with the game id before leaving.
+                TryPlayStat.reportEvent(activity.pageName, "btn_exitgame", "sw_tcyx", activity.game.getGameIdStr(), "");
+                dialog.close();
+                activity.finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package cn.brivovia.gamemanager.business.common.account.adapter;
+
+import android.content.Context;
+
+import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
+import cn.brivovia.gamemanager.business.common.account.adapter.model.TargetName;
+import cn.brivovia.genericframework.basic.IResultListener;
+
+public interface AccountService {
+
+    String KEY_SHOW_PROFILE_RESULT = "key_show_profile_result";
+
+    /**
+     * Boolean result written by requestWithForce; read in AccountFacade.
+     */
+    String KEY_BIND_PHONE_RESULT = "key_bind_phone_result";                         // 执行强制绑定手机后的返回值
+
+    /**
+     * Boolean from queryProfile telling whether a phone is already bound.
+     */
+    String KEY_IS_BIND_PHONE_RESULT = "key_is_bind_phone_result";
+
+    String ACCOUNT_LOGIN_BIND_PHONE = "account_login_bind_phone";
+
+    // 新的昵称
+    String KEY_PROFILE_NEW_NICKNAME = "key_profile_new_nickname";
+    // 新的头像
+    String KEY_PROFILE_NEW_AVATAR_URL = "key_profile_new_avatar_url";
+
+    void initialize(Context context, AccountStateListener stateListener);
+
+    void init();
+
+    boolean isLoggedIn();
+
+    void queryLoginState(IResultListener resultListener);
+
+    void login(LoginTarget target, LoginListener loginListener);
+
+    void loginSilently(LoginTarget target, LoginListener loginListener);
+
+    void logout();
+
+    void queryProfile(IResultListener resultListener);
+
+    void queryBindStatus(IResultListener resultListener);
+
+    void queryPhoneBind(IResultListener resultListener);
+
+    void requestWithTag(IResultListener resultListener, String tag);
+
+    /**
+     * AccountFacade calls this with false.
+     */
+    void requestWithForce(IResultListener resultListener, boolean ucVersion);
+
+    void startAuthFlow(TargetName target, ResultCallback2 resultCallback);
+
+    /**
+     * AccountStateNotifier reads this, getSid and getNickname when posting status changes.
+     */
+    int getUcid();
+
+    String getTicket();
+
+    String getSid();
+
+    String getAccountName();
+
+    String getNickname();
+
+    String getAvatarUrl();
+
+    String getPhone();
+
+}

@@ -1,0 +1,16 @@
+package cn.brivovia.gamemanager.business.common.share.adapter.ui;
+
+/**
+ * UI callbacks for the share panel.
+ */
+public interface ShareView {
+
+    void showToast(String message);
+
+    /**
+     * isSuccess is a boxed Boolean, so callers may pass null.
+     */
+    void showResult(String message, Boolean isSuccess);
+
+    void dismiss();
+}

@@ -1,0 +1,7 @@
+package cn.brivovia.gamemanager.business.common.videoplayer.manager;
+
+/**
+ * Declares nothing.
+ */
+public class PlayerPlaceholder {
+}

@@ -1,0 +1,32 @@
+package cn.brivovia.gamemanager.download;
+
+import cn.brivovia.gamemanager.download.dialog.DownloadResumeHandler;
+import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+
+final class DownloadRemoveTask extends DownloadResumeHandler {
+	final DownloadRecord newRecord;
+	final int errorCode;
+	final String errorMessage;
+
+	DownloadRemoveTask(long l, DownloadRecord dr1, DownloadRecord dr2, int ec, String em) {
+		super(l, dr1);
+		newRecord = dr2;
+		errorCode = ec;
+		errorMessage = em;
+	}
+
+	@Override
+	protected final void restartDownload() {
+		DownloadAssistant.deleteDownloadRecord(newRecord, false);
+	}
+
+	@Override
+	protected final void startDownload() {
+		DownloadAssistant.preDownloadWithCheck(errorCode, errorMessage);
+	}
+
+	@Override
+	protected final void proceedWithDownload() {
+		DownloadAssistant.preDownloadWithCheck(errorCode, errorMessage);
+	}
+}

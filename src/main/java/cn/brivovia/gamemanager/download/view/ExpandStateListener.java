@@ -1,0 +1,37 @@
+package cn.brivovia.gamemanager.download.view;
+
+/**
+ * Updates the layout's expansion state from the animated range.
+ */
+final class ExpandStateListener extends com.d.a.b {
+    final LinearLayoutExpandableLayout layout;
+    final int from;
+    final int to;
+
+    ExpandStateListener(final LinearLayoutExpandableLayout layout, final int from, final int to) {
+        this.layout = layout;
+        this.from = from;
+        this.to = to;
+    }
+
+    /**
+     * Runs at the end of the animation, so listeners see the state only once it is done.
+     */
+    @Override
+    public void b(final com.d.a.a_2 animation) {
+        super.b(animation);
+        // A rising range (to greater than from) ends with expandState 0 and false; an equal or
+        // falling range ends with expandState 1 and true.
+        if (from - to < 0) {
+            layout.expandState = 0;
+            if (layout.onExpandListener != null) {
+                layout.onExpandListener.onExpandStateChanged(false);
+            }
+        } else {
+            layout.expandState = 1;
+            if (layout.onExpandListener != null) {
+                layout.onExpandListener.onExpandStateChanged(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package cn.brivovia.gamemanager.game.article;
+
+import cn.brivovia.library.stat.tracking.StatManager;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.aa;
+import in.srain.cube.views.ptr.z;
+
+/**
+ * Pull-to-refresh listener whose only job is tracking. Every callback except c is deliberately
+ * empty.
+ */
+final class ArticleListPtrHandler implements aa {
+    final GameArticleListFragment fragment;
+
+    ArticleListPtrHandler(GameArticleListFragment gameArticleListFragment) {
+        this.fragment = gameArticleListFragment;
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout) {
+    }
+
+    @Override
+    public final void b(PtrFrameLayout ptrFrameLayout) {
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout, z pullIndicator) {
+    }
+
+    @Override
+    public final void c(PtrFrameLayout ptrFrameLayout) {
+        // When tab info is missing, no event is sent instead of a null being reported.
+        if (this.fragment.articleTabInfo != null) {
+            StatManager instance = StatManager.getInstance();
+            StringBuilder sb = new StringBuilder();
+            // The event has the form "btn_pulldown`<a1>``". The two trailing backticks leave the
+            // last two fields empty.
+            sb.append("btn_pulldown").append("`").append(this.fragment.articleTabInfo.stateA1).append("``");
+            instance.submit(sb.toString(), true);
+        }
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout, boolean z) {
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout, boolean z, byte b, z pullIndicator) {
+    }
+}

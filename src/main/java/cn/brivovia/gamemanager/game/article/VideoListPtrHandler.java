@@ -1,0 +1,51 @@
+package cn.brivovia.gamemanager.game.article;
+
+import cn.brivovia.library.stat.tracking.StatManager;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.aa;
+import in.srain.cube.views.ptr.z;
+
+/**
+ * Pull-to-refresh listener for video tracking. Only c acts, and the other callbacks are
+ * intentionally no-ops.
+ */
+final class VideoListPtrHandler implements aa {
+    final GameArticleVideoFragment fragment;
+
+    VideoListPtrHandler(GameArticleVideoFragment gameArticleVideoFragment) {
+        this.fragment = gameArticleVideoFragment;
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout) {
+    }
+
+    @Override
+    public final void b(PtrFrameLayout ptrFrameLayout) {
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout, z pullIndicator) {
+    }
+
+    @Override
+    public final void c(PtrFrameLayout ptrFrameLayout) {
+        // Nothing is reported when the tab info has not been restored.
+        if (this.fragment.tabInfo != null) {
+            StatManager instance = StatManager.getInstance();
+            StringBuilder sb = new StringBuilder();
+            // The event has the form "btn_pulldown`<a1>``", with the last two fields left empty.
+            sb.append("btn_pulldown").append("`").append(this.fragment.tabInfo.stateA1).append("``");
+            instance.submit(sb.toString(), true);
+        }
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout, boolean z) {
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout, boolean z, byte b, z pullIndicator) {
+    }
+}

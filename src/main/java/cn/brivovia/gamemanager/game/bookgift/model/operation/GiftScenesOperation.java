@@ -1,0 +1,62 @@
+package cn.brivovia.gamemanager.game.bookgift.model.operation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import cn.brivovia.library.network.datadroid.exception.ConnectionException;
+import cn.brivovia.library.network.datadroid.exception.CustomRequestException;
+import cn.brivovia.library.network.datadroid.exception.DataException;
+import cn.brivovia.library.network.datadroid.network.NetworkConnection;
+import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.net.model.Body;
+import cn.brivovia.library.network.net.model.Result;
+import cn.brivovia.library.network.net.network.BrivoViaConnection;
+import cn.brivovia.library.network.net.operation.BrivoViaOperation;
+import cn.brivovia.library.network.net.operation.OperationHelper;
+import cn.brivovia.library.stat.log.NgLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches several scenes in one call. The ids are passed through as a single string, not as a JSON
+ * array.
+ */
+public class GiftScenesOperation extends BrivoViaOperation {
+
+    public static final String SCENE_IDS_KEY = "sceneIds";
+    public static final String IMEI_KEY = "imei";
+
+    public static final String DATA_KEY = "data";
+
+    @Override
+    public Bundle execute(Context context, Request request) throws ConnectionException, DataException, CustomRequestException {
+        String url = OperationHelper.buildUrl(request.getRequestPath());
+        final BrivoViaConnection connection = new BrivoViaConnection(context, url, request);
+
+        JSONObject postJsonObject = new JSONObject();
+        Body postData = OperationHelper.buildPostData(context);
+        try {
+            // SCENE_IDS_KEY is sent exactly as the caller formatted it; splitting is left to the
+            // server.
+            postJsonObject.put(SCENE_IDS_KEY, request.getString(SCENE_IDS_KEY));
+            postData.setData(postJsonObject);
+            postData.setClientExtra(IMEI_KEY, request.getString(IMEI_KEY));
+        } catch (JSONException e) {
+            NgLog.warn(e);
+        }
+        final String body = postData.toString();
+        connection.setPostText(body);
+        NetworkConnection.ConnectionResult connectionResult = connection.execute();
+        return handleResult(request, connectionResult.body);
+    }
+
+    @Override
+    protected Bundle parseResult(Result result) throws DataException {
+        Bundle bundle = new Bundle();
+        // A null result gives "{}". A null inner result on a non-null result throws.
+        bundle.putString(DATA_KEY, result == null ? "{}" : result.getResult().toString());
+
+        return bundle;
+    }
+}

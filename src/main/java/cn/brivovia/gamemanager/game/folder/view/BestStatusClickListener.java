@@ -1,0 +1,19 @@
+package cn.brivovia.gamemanager.game.folder.view;
+
+import android.view.View;
+
+final class BestStatusClickListener implements View.OnClickListener {
+    final CleanMasterView cleanView;
+
+    BestStatusClickListener(CleanMasterView cleanView) {
+        this.cleanView = cleanView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The text changes only when the view is already marked optimal.
+        if (cleanView.optimal) {
+            this.cleanView.statusText.setText("已是最佳状态");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cn.brivovia.gamemanager.game.folder.view;
+
+import android.animation.ValueAnimator;
+import android.support.v4.view.ViewCompat;
+
+/**
+ * Uses one float for circle3View's scale and alpha together.
+ */
+final class InnerRingAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+    final CleanMasterDisplayView displayView;
+
+    InnerRingAlphaListener(CleanMasterDisplayView displayView) {
+        this.displayView = displayView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        float alpha = ((Float) animator.getAnimatedValue()).floatValue();
+        ViewCompat.e(this.displayView.circle3View, alpha);
+        ViewCompat.f(this.displayView.circle3View, alpha);
+        ViewCompat.c(this.displayView.circle3View, alpha);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.brivovia.gamemanager.game.folder.view;
+
+import android.support.v4.view.ViewPager;
+
+final class InstallPagerListener implements ViewPager.OnPageChangeListener {
+    final InstallGameInfoView installView;
+
+    InstallPagerListener(InstallGameInfoView installView) {
+        this.installView = installView;
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    /**
+     * Keeps the pager on the selected index.
+     */
+    @Override
+    public final void b(int index) {
+        this.installView.pager.setCurrentItem(index);
+    }
+
+    @Override
+    public final void e_(int state) {
+    }
+}

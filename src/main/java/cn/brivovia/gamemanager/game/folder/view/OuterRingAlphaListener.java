@@ -1,0 +1,23 @@
+package cn.brivovia.gamemanager.game.folder.view;
+
+import android.animation.ValueAnimator;
+import android.support.v4.view.ViewCompat;
+
+/**
+ * Uses one float for circle2View's scale and alpha together.
+ */
+final class OuterRingAlphaListener implements ValueAnimator.AnimatorUpdateListener {
+    final CleanMasterDisplayView displayView;
+
+    OuterRingAlphaListener(CleanMasterDisplayView displayView) {
+        this.displayView = displayView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        float alpha = ((Float) animator.getAnimatedValue()).floatValue();
+        ViewCompat.e(this.displayView.circle2View, alpha);
+        ViewCompat.f(this.displayView.circle2View, alpha);
+        ViewCompat.c(this.displayView.circle2View, alpha);
+    }
+}

@@ -1,0 +1,36 @@
+package cn.brivovia.gamemanager.game.folder.view;
+
+import android.animation.ValueAnimator;
+import android.support.v4.view.ViewCompat;
+
+/**
+ * All three rings shrink from 0.7 to 0 while turning a full circle. Rings 1 and 3 turn one way and
+ * ring 2 the other.
+ */
+final class RingTransformUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final CleanMasterDisplayView displayView;
+
+    RingTransformUpdateListener(CleanMasterDisplayView displayView) {
+        this.displayView = displayView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        float animValue = ((Float) animator.getAnimatedValue()).floatValue();
+        // Example: animValue 0.5 gives scale 0.35 and rotation 180.
+        float scale = 0.7f * (1.0F - animValue);
+        float rotation = 360.0F * animValue;
+        ViewCompat.e(this.displayView.circle1View, scale);
+        ViewCompat.f(this.displayView.circle1View, scale);
+        ViewCompat.c(this.displayView.circle1View, scale);
+        ViewCompat.d(this.displayView.circle1View, -rotation);
+        ViewCompat.e(this.displayView.circle2View, scale);
+        ViewCompat.f(this.displayView.circle2View, scale);
+        ViewCompat.c(this.displayView.circle2View, scale);
+        ViewCompat.d(this.displayView.circle2View, rotation);
+        ViewCompat.e(this.displayView.circle3View, scale);
+        ViewCompat.f(this.displayView.circle3View, scale);
+        ViewCompat.c(this.displayView.circle3View, scale);
+        ViewCompat.d(this.displayView.circle3View, -rotation);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.brivovia.gamemanager.game.gamedetail;
+
+import cn.brivovia.library.storage.cache.CacheManager;
+import cn.brivovia.library.task.pool.base.BaseTask;
+import cn.brivovia.library.task.pool.base.ThreadType;
+
+final class HideFollowTipTask extends BaseTask {
+
+    final SubGameDetailNativePage page;
+
+    HideFollowTipTask(SubGameDetailNativePage page, String name, ThreadType mode) {
+        super(name, mode);
+        this.page = page;
+    }
+
+    @Override
+    public final void run() {
+        // 不再显示关注提示
+        CacheManager.getInstance().put("UCGC.game.hideFollowTip", "true", 60 * 60 * 24 * 365 * 10, true);
+    }
+}

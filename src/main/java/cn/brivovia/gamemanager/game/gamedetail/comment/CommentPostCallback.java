@@ -1,0 +1,141 @@
+package cn.brivovia.gamemanager.game.gamedetail.comment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.brivovia.accountadapter.AccountManagerProvider;
+import cn.brivovia.gamemanager.game.gamedetail.comment.constant.CommentConstants;
+import cn.brivovia.gamemanager.home.usercenter.UserCenterManager;
+import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserCenterInfo;
+import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
+import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.stat.tracking.StatManager;
+import cn.brivovia.library.util.DateTimeUtil;
+import cn.brivovia.library.util.DensityUtil;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server result of a post; it uses only fragment state, not the request.
+ */
+final class CommentPostCallback implements RequestManager.RequestListener2 {
+
+    final CommentDialogFragment fragment;
+
+    CommentPostCallback(CommentDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRequestFinished(Request request, Bundle bundle) {
+        fragment.loadingDialog2.safeDismiss();
+        String strHintInfo = bundle.getString(CommentConstants.KEY_RESULT_MESSAGE);
+        // A missing result code reads as -1 and so counts as failure.
+        int iErrorCode = bundle.getInt(CommentConstants.KEY_RESULT_CODE, -1);
+        // Named json, but it holds the raw editor text; it is read before the editor is cleared
+        // below.
+        String json = fragment.commentEdit.getText().toString();
+        JSONObject jSONObject;
+        UserCenterInfo userCenterInfo = UserCenterManager.getInstance().info;
+        try {
+            if (CommentConstants.RESULT_CODE_SUCCESS == iErrorCode) {
+                // Set first so the back press below does not bring up the save-draft menu.
+                fragment.commentPosted = true;
+                if (fragment.parameter.type == CommentParameter.Type.REPLY_COMMENT.ordinal()) {
+                    StatManager.getInstance().recordWithThree("btn_scorecomreplysendsuccess", fragment.parameter.statInfo != null ? fragment.parameter.statInfo.from : "", "" + fragment.parameter.gameId, "1");
+                    if (!TextUtils.isEmpty(strHintInfo)) {
+                        DensityUtil.showToast(strHintInfo);
+                    }
+                    jSONObject = new JSONObject();
+                    try {
+                        jSONObject.put("comment", json);
+                        jSONObject.put("gameId", fragment.parameter.gameId);
+                        if (userCenterInfo != null && userCenterInfo.userInfo != null) {
+                            jSONObject.put("nickName", userCenterInfo.userInfo.userName);
+                            jSONObject.put("avatar", userCenterInfo.userInfo.getUserAvatarUrl());
+                        }
+                        jSONObject.put("commentId", fragment.parameter.rootId);
+                        jSONObject.put("replyId", bundle.getInt("reply_id"));
+                        jSONObject.put("targetUcid", fragment.parameter.targetUcid);
+                        jSONObject.put("targetName", fragment.parameter.nickName);
+                        JSONObject jSONObject2 = new JSONObject();
+                        if (userCenterInfo != null && userCenterInfo.userMemberInfo != null) {
+                            jSONObject2.put("status", userCenterInfo.userMemberInfo.status);
+                            jSONObject2.put("grade", userCenterInfo.userMemberInfo.grade);
+                        }
+                        jSONObject2.put("ucid", AccountManagerProvider.getInstance().getUcid());
+                        jSONObject.put("member", jSONObject2);
+                        // The result is passed back through the fragment extras: a JSON payload
+                        // plus an event type that tells reply apart from new comment.
+                        fragment.getExtras().putString("callbackParam", jSONObject.toString());
+                        fragment.getExtras().putString("callback_event_type", "comment_reply");
+                    } catch (JSONException e) {
+                        StatLogger.error(e);
+                    }
+                } else {
+                    // Rating-only posts (no text) get only a toast and a stat, with no
+                    // callbackParam.
+                    if (TextUtils.isEmpty(fragment.commentEdit.getText())) {
+                        DensityUtil.showToast("评分已发布成功");
+                        StatManager.getInstance().recordWithThree("btn_scorecommentsendsuccess", fragment.parameter.statInfo != null ? fragment.parameter.statInfo.from : "", "" + fragment.parameter.gameId, "1");
+                    } else {
+                        StatManager.getInstance().recordWithThree("btn_scorecommentsendsuccess", fragment.parameter.statInfo != null ? fragment.parameter.statInfo.from : "", "" + fragment.parameter.gameId, "1");
+                        DensityUtil.showToast("评分评论发布成功");
+                        jSONObject = new JSONObject();
+                        try {
+                            jSONObject.put("comment", json);
+                            jSONObject.put("commentId", bundle.getInt("commentId"));
+                            jSONObject.put("isUserRecommend", fragment.recommendButton.isEnabled() ? 0 : 1);
+                            jSONObject.put("modelType", Build.MODEL);
+                            jSONObject.put("gameId", fragment.parameter.gameId);
+                            if (userCenterInfo != null && userCenterInfo.userInfo != null) {
+                                jSONObject.put("nickName", userCenterInfo.userInfo.userName);
+                                jSONObject.put("avatar", userCenterInfo.userInfo.getUserAvatarUrl());
+                            }
+                            jSONObject.put("createTime", DateTimeUtil.getSharedFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                            JSONObject jSONObject2 = new JSONObject();
+                            if (userCenterInfo != null && userCenterInfo.userMemberInfo != null) {
+                                jSONObject2.put("status", userCenterInfo.userMemberInfo.status);
+                                jSONObject2.put("grade", userCenterInfo.userMemberInfo.grade);
+                            }
+                            jSONObject2.put("ucid", AccountManagerProvider.getInstance().getUcid());
+                            jSONObject.put("member", jSONObject2);
+                            fragment.getExtras().putString("callbackParam", jSONObject.toString());
+                            fragment.getExtras().putString("callback_event_type", "comment_added");
+                        } catch (JSONException e2) {
+                            StatLogger.error(e2);
+                        }
+                    }
+                    // The local copy is attached for every non-reply success, including
+                    // rating-only posts.
+                    fragment.getExtras().putParcelable("comment_result", fragment.buildLocalComment(bundle.getInt("commentId"), json));
+                }
+                // The page is closed before the editor is cleared, so the text read above is
+                // already captured.
+                fragment.handleBackPress();
+                fragment.commentEdit.setText("");
+            } else if (iErrorCode > 5000400) {
+                DensityUtil.showToast(strHintInfo);
+            } else {
+                DensityUtil.showToast("发布失败");
+            }
+        } catch (Exception e22) {
+            StatLogger.warn(e22);
+        }
+        fragment.loadingDialog2.safeDismiss();
+        // Extras are delivered even on failure, and then carry no new result keys.
+        fragment.deliverResult(fragment.getExtras());
+    }
+
+    @Override
+    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String strErrorInfo) {
+        // A transport error is only shown; the page stays open so the user can try again.
+        DensityUtil.showToast(TextUtils.isEmpty(strErrorInfo) ? "发布失败" : strErrorInfo);
+        fragment.loadingDialog2.safeDismiss();
+    }
+}

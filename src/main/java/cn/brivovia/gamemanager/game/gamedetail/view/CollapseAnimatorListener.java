@@ -1,0 +1,47 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Collapse animation callbacks: the target is hidden only once the animation ends.
+ */
+final class CollapseAnimatorListener implements com.d.a.a_2.a_3 {
+    final ExpandableLayout layout;
+    final View target;
+
+    CollapseAnimatorListener(ExpandableLayout expandableLayout, View view) {
+        this.layout = expandableLayout;
+        this.target = view;
+    }
+
+    @Override
+    public final void a(com.d.a.a_2 animator) {
+        this.layout.isExpanded = true;
+        if (Build.VERSION.SDK_INT >= 11) {
+            this.layout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
+    }
+
+    @Override
+    public final void b(com.d.a.a_2 animator) {
+        // Hiding is left to the end so the content stays visible while it collapses.
+        this.target.setVisibility(View.GONE);
+        this.layout.isAnimating = false;
+        this.layout.isExpanded = false;
+        if (this.layout.expandListener != null) {
+            this.layout.expandListener.onCollapsed();
+        }
+        if (Build.VERSION.SDK_INT >= 11) {
+            this.layout.setLayerType(View.LAYER_TYPE_NONE, null);
+        }
+    }
+
+    @Override
+    public final void c(com.d.a.a_2 animator) {
+    }
+
+    @Override
+    public final void d(com.d.a.a_2 animator) {
+    }
+}

@@ -1,0 +1,50 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Expand animation callbacks: shows the target and uses a hardware layer only while the animation
+ * runs.
+ */
+final class ExpandAnimatorListener implements com.d.a.a_2.a_3 {
+    final ExpandableLayout layout;
+    final View target;
+
+    ExpandAnimatorListener(ExpandableLayout expandableLayout, View view) {
+        this.layout = expandableLayout;
+        this.target = view;
+    }
+
+    @Override
+    public final void a(com.d.a.a_2 animator) {
+        this.target.setVisibility(View.VISIBLE);
+        this.layout.isExpanded = true;
+        // Layer types exist only from API 11, hence the version check.
+        if (Build.VERSION.SDK_INT >= 11) {
+            this.layout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        }
+    }
+
+    @Override
+    public final void b(com.d.a.a_2 animator) {
+        // Sets isAnimating true and isExpanded false at the end, the reverse of the start
+        // callback.
+        this.layout.isAnimating = true;
+        this.layout.isExpanded = false;
+        if (this.layout.expandListener != null) {
+            this.layout.expandListener.onExpanded();
+        }
+        if (Build.VERSION.SDK_INT >= 11) {
+            this.layout.setLayerType(View.LAYER_TYPE_NONE, null);
+        }
+    }
+
+    @Override
+    public final void c(com.d.a.a_2 animator) {
+    }
+
+    @Override
+    public final void d(com.d.a.a_2 animator) {
+    }
+}

@@ -1,0 +1,21 @@
+package cn.brivovia.gamemanager.game.gamedetail.view;
+
+/**
+ * 动画监听，回调时将animating置为false
+ */
+final class SwitchAnimatorListener extends com.d.a.b {
+    /**
+     * The view whose animating flag is cleared when the animation ends.
+     */
+    final HorizontalSwitchView switchView;
+
+    SwitchAnimatorListener(HorizontalSwitchView view) {
+        switchView = view;
+    }
+
+    @Override
+    public final void b(com.d.a.a_2 animation) {
+        // Clearing this lets the view start another switch.
+        switchView.animating = false;
+    }
+}

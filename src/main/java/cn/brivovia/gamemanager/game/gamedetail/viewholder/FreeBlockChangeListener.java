@@ -1,0 +1,34 @@
+package cn.brivovia.gamemanager.game.gamedetail.viewholder;
+
+import android.view.View;
+
+import cn.brivovia.gamemanager.game.gamedetail.model.GameFreeBlockInfo;
+import cn.brivovia.gamemanager.home.index.model.pojo.RecommendPage;
+import cn.brivovia.gamemanager.home.index.model.request.RecommendColumnRequest;
+import cn.brivovia.library.network.net.api.NetworkRequestManager;
+
+final class FreeBlockChangeListener implements View.OnClickListener {
+
+    final GameFreeBlockViewHolder holder;
+
+    FreeBlockChangeListener(GameFreeBlockViewHolder freeBlockViewHolder) {
+        holder = freeBlockViewHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        GameFreeBlockInfo info = (GameFreeBlockInfo) holder.data.data;
+
+        // The first click, or any click during a load, sets hasChange and starts a request. Later
+        // clicks page locally.
+        if (info.hasChange && !holder.loading) {
+            GameFreeBlockViewHolder.access$6200(holder);
+        } else {
+            info.hasChange = true;
+            holder.loading = true;
+            // The request asks for page 1 of the column with 40 items.
+            RecommendPage pageInfo = new RecommendPage(1, info.columnId, 1, 40);
+            NetworkRequestManager.getInstance().execute(new RecommendColumnRequest(pageInfo, "9app_gamezone_agg", info.recommendContext), new FreeBlockRequestCallback(this, info));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package cn.brivovia.gamemanager.game.gamedetail.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+
+import cn.brivovia.library.imageloader.NGGifAnimatedImageView;
+
+import elritia.wk.R;
+
+public class GameImageViewHolder extends RecyclerView.ViewHolder {
+    public FrameLayout imageContainer;
+    public NGGifAnimatedImageView gifImage;
+    private ViewStub videoCoverStub;
+
+    public GameImageViewHolder(View view) {
+        super(view);
+        imageContainer = (FrameLayout) view.findViewById(R.id.flytGameImage);
+        gifImage = (NGGifAnimatedImageView) view.findViewById(R.id.ivGameImage);
+        videoCoverStub = (ViewStub) view.findViewById(R.id.vsVideoCover);
+        view.setOnClickListener(new GameImageClickListener(this));
+    }
+
+    public final void setVideoCoverVisible(boolean z) {
+        if (z) {
+            // A ViewStub has a parent only until it is inflated, so the first show inflates it and
+            // later calls toggle its visibility.
+            if (videoCoverStub.getParent() != null) {
+                videoCoverStub.inflate();
+            } else {
+                videoCoverStub.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // Hiding before the stub is inflated only hides the stub itself and inflates nothing.
+            videoCoverStub.setVisibility(View.GONE);
+        }
+    }
+
+    public final void setClickListener(View.OnClickListener listener) {
+        // The listener goes on the stub view; once inflated, the stub is detached, so it does not
+        // reach the inflated cover.
+        if (videoCoverStub != null) {
+            videoCoverStub.setOnClickListener(listener);
+        }
+        gifImage.setOnClickListener(listener);
+    }
+}

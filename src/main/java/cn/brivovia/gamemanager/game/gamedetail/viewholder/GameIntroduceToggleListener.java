@@ -1,0 +1,32 @@
+package cn.brivovia.gamemanager.game.gamedetail.viewholder;
+
+import android.view.View;
+
+import cn.brivovia.library.stat.tracking.StatManager;
+
+import elritia.wk.R;
+
+/**
+ * 展开、折叠游戏介绍/开发商信息的事件监听
+ */
+final class GameIntroduceToggleListener implements View.OnClickListener {
+    final GameIntroduceViewHolder holder;
+
+    GameIntroduceToggleListener(GameIntroduceViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // noticeFlagUnused is the expanded state of the developer description. It flips first, and
+        // the label then shows collapse while expanded.
+        holder.noticeFlagUnused = !holder.noticeFlagUnused;
+        holder.devDescContent.setExpanded(holder.noticeFlagUnused);
+        holder.devDescSwitch.setText(holder.noticeFlagUnused ? R.string.collapse_text : R.string.forum_expand_all);
+
+        // Only expanding is recorded, together with the game id.
+        if (holder.noticeFlagUnused) {
+            StatManager.getInstance().recordWithSub("btn_zkqb", "zq_kfzdh", String.valueOf(holder.info.gameId));
+        }
+    }
+}

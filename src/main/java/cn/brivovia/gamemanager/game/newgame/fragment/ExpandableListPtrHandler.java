@@ -1,0 +1,34 @@
+package cn.brivovia.gamemanager.game.newgame.fragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Pull-to-refresh handler for the expandable game list. Its check method always returns false and
+ * every callback is empty.
+ */
+final class ExpandableListPtrHandler implements in.srain.cube.views.ptr.y {
+    final CommonExpandableGameListFragment owner;
+
+    ExpandableListPtrHandler(CommonExpandableGameListFragment commonExpandableGameListFragment) {
+        this.owner = commonExpandableGameListFragment;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+        return false;
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout) {
+    }
+
+    @Override
+    public final void c_(int i) {
+    }
+
+    @Override
+    public final void E_() {
+    }
+}

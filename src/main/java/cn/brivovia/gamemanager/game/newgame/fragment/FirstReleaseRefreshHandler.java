@@ -1,0 +1,40 @@
+package cn.brivovia.gamemanager.game.newgame.fragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Pull-to-refresh handler for the first release list.
+ */
+final class FirstReleaseRefreshHandler implements in.srain.cube.views.ptr.y {
+    final FirstReleaseFragment firstReleaseFragment;
+
+    FirstReleaseRefreshHandler(FirstReleaseFragment firstReleaseFragment2) {
+        this.firstReleaseFragment = firstReleaseFragment2;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+        // A pull is allowed only when the list cannot scroll any further up, which means it is at
+        // the top.
+        return !android.support.v4.view.v.a(this.firstReleaseFragment.recyclerView, -1);
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout) {
+        // The flag is set before requesting page 1, so the callback can complete the refresh
+        // header.
+        this.firstReleaseFragment.refreshing = true;
+        this.firstReleaseFragment.requestData(1, true);
+    }
+
+    @Override
+    public final void c_(int i) {
+    }
+
+    @Override
+    public final void E_() {
+        this.firstReleaseFragment.refreshing = false;
+    }
+}

@@ -1,0 +1,43 @@
+package cn.brivovia.gamemanager.game.newgame.fragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Pull-to-refresh handler for the reservation web page.
+ */
+final class SubscribeRefreshHandler implements in.srain.cube.views.ptr.y {
+    final SubscribeFragment subscribeFragment;
+
+    SubscribeRefreshHandler(SubscribeFragment subscribeFragment2) {
+        this.subscribeFragment = subscribeFragment2;
+    }
+
+    /**
+     * This always returns false. Whether a pull may start is left to the refresh layout.
+     */
+    @Override
+    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+        return false;
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout) {
+        // The flag is set before loading, so the load callbacks can tell that the user started
+        // this refresh.
+        this.subscribeFragment.refreshing = true;
+        this.subscribeFragment.loadIfReady();
+    }
+
+    @Override
+    public final void c_(int i) {
+    }
+
+    @Override
+    public final void E_() {
+        // When the refresh completes, the flag is cleared so later loads do not try to complete a
+        // refresh again.
+        this.subscribeFragment.refreshing = false;
+    }
+}

@@ -1,0 +1,57 @@
+package cn.brivovia.gamemanager.game.newgame.viewholder;
+
+import android.content.Context;
+import android.view.View;
+
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
+import cn.brivovia.gamemanager.home.main.home.DebouncedClickListener;
+import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
+import cn.brivovia.gamemanager.home.main.home.DownloadStatReporter;
+import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameItemView;
+import cn.brivovia.library.stat.StatHelper;
+import cn.brivovia.library.stat.tracking.StatManager;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+
+final class ChildGameDownloadClickListener extends DebouncedClickListener {
+
+    final NewGameChildGameViewHolder holder;
+    final HorizontalGameItemView gameItemView;
+
+    ChildGameDownloadClickListener(NewGameChildGameViewHolder tabTitleHolder, HorizontalGameItemView gameItemView) {
+        this.holder = tabTitleHolder;
+        this.gameItemView = gameItemView;
+    }
+
+    @Override
+    public final void onDebouncedClick(View v) {
+        ChildPanelGame panelGame = (ChildPanelGame) holder.panelData;
+        if (panelGame != null) {
+            DownLoadItemDataWrapper itemData = panelGame.downLoadItemDataWrapper;
+            String gameId = itemData.getGameIdStr();
+            if (panelGame.sourceType == 2) {
+                StatManager.getInstance().recordWithThree("rec_click", panelGame.getRecStatA1(), gameId, "");
+            }
+            if (panelGame.sourceType == 2) {
+
+            }
+            String spmA = panelGame.getPanelStatA1();
+            String spmB = panelGame.getRecStatA1();
+            DownloadStatReporter downloadStatReporter = new DownloadStatReporter(spmA, spmB, "", "");
+            Context context = holder.itemView.getContext();
+            DownloadButtonClickHelper.DownloadButtonClickCallback callback = new DownloadButtonClickHelper.DownloadButtonClickCallback() {
+                @Override
+                public final void updateProgress(DownLoadItemDataWrapper wrapper) {
+                    ChildGameDownloadClickListener.this.gameItemView.onProgressUpdate();
+                }
+
+                @Override
+                public final void onStatusChanged(DownLoadItemDataWrapper wrapper) {
+                    ChildGameDownloadClickListener.this.gameItemView.bindItem(wrapper);
+                }
+            };
+            DownloadButtonClickHelper.handleButtonClick(v, itemData, downloadStatReporter, callback);
+
+            StatHelper.sendRaw("newgame", panelGame.getPanelStatA1(), gameId, "", "" + panelGame.position);
+        }
+    }
+}

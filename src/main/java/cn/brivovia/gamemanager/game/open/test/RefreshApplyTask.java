@@ -1,0 +1,33 @@
+package cn.brivovia.gamemanager.game.open.test;
+
+import java.util.Collection;
+import java.util.List;
+
+import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.executor.base.ThreadType;
+
+/**
+ * UI-thread step of a refresh; replaces the adapter items but leaves the state controller alone,
+ * since the content view is already showing.
+ */
+final class RefreshApplyTask extends BaseTask {
+    final RefreshProcessTask task;
+    final List list;
+
+    RefreshApplyTask(RefreshProcessTask refreshProcessTask, String name, ThreadType threadType, List list) {
+        super(name, threadType);
+        this.task = refreshProcessTask;
+        this.list = list;
+    }
+
+    @Override
+    public final void run() {
+        // The fragment may have detached while the background step ran.
+        if (this.task.callback.fragment.isAdded() && this.task.callback.fragment.getActivity() != null) {
+            this.task.callback.fragment.adapter.clear();
+            this.task.callback.fragment.adapter.addAll((Collection) this.list);
+            OpenTestFragment.access$4600(this.task.callback.fragment, 0);
+            OpenTestFragment.access$8000(this.task.callback.fragment, 0);
+        }
+    }
+}

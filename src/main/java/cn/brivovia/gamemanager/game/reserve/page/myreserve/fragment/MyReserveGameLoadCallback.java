@@ -1,0 +1,41 @@
+package cn.brivovia.gamemanager.game.reserve.page.myreserve.fragment;
+
+import cn.brivovia.gamemanager.game.reserve.page.myreserve.model.MyReserveGameModel;
+import cn.brivovia.library.network.net.model.paging.PageListener;
+
+import java.util.List;
+
+final class MyReserveGameLoadCallback implements PageListener {
+    final MyReserveGameFragment fragment;
+
+    MyReserveGameLoadCallback(MyReserveGameFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(Object data, Object state) {
+        List list = (List) data;
+        Integer type = (Integer) state;
+        // 1 delivers a page of items, 2 signals that already shown items changed
+        if (1 == type.intValue()) {
+            if (list == null || list.isEmpty()) {
+                this.fragment.showEmpty();
+            } else {
+                this.fragment.showContent();
+                this.fragment.adapter.a(list);
+                if (((MyReserveGameModel) this.fragment.getModel()).hasMore()) {
+                    this.fragment.showHasMore();
+                } else {
+                    this.fragment.showNoMore();
+                }
+            }
+        } else if (2 == type.intValue()) {
+            this.fragment.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onFailure(int errorCode, String errorMsg) {
+        this.fragment.showError();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.brivovia.gamemanager.game.reserve.page.myreserve.fragment;
+
+import cn.brivovia.framework.adapter.BaseFragmentWrapper;
+
+final class MyReserveGameLoginCallback implements BaseFragmentWrapper.LoginCallback {
+    final MyReserveGameEmptyClickListener parentListener;
+
+    MyReserveGameLoginCallback(MyReserveGameEmptyClickListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    @Override
+    public final void onLoggedIn() {
+        this.parentListener.fragment.showLoading();
+        this.parentListener.fragment.loadReserveGames();
+    }
+}

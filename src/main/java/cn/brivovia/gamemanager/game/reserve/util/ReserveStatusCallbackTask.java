@@ -1,0 +1,24 @@
+package cn.brivovia.gamemanager.game.reserve.util;
+
+import cn.brivovia.library.thread.executor.task.BaseTask;
+import cn.brivovia.library.thread.executor.task.ThreadType;
+
+/**
+ * Delivers the parent task's list to its callback on the UI thread; the same list object is passed
+ * back, with its games updated in place.
+ */
+final class ReserveStatusCallbackTask extends BaseTask {
+    final HandleStatusChangeTask parentTask;
+
+    ReserveStatusCallbackTask(HandleStatusChangeTask handleStatusChangeTask, String identifier, ThreadType threadType) {
+        super(identifier, threadType);
+        this.parentTask = handleStatusChangeTask;
+    }
+
+    @Override
+    public final void run() {
+        if (this.parentTask.callback != null) {
+            this.parentTask.callback.onResult(this.parentTask.gameList);
+        }
+    }
+}

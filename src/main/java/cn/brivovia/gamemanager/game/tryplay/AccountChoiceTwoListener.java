@@ -1,0 +1,39 @@
+package cn.brivovia.gamemanager.game.tryplay;
+
+import android.view.View;
+
+import cn.brivovia.gamemanager.home.main.home.DebouncedClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler for the second account option; it records choice 2 in the shared list's slot 0 and
+ * refreshes the three option views.
+ */
+final class AccountChoiceTwoListener extends DebouncedClickListener {
+
+    final TryPlayController controller;
+
+    final ArrayList choices;
+
+    final View firstView;
+
+    final View secondView;
+
+    final View thirdView;
+
+    AccountChoiceTwoListener(TryPlayController controller, ArrayList choices, View firstView, View secondView, View thirdView) {
+        this.controller = controller;
+        this.choices = choices;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+    }
+
+    @Override
+    public final void onDebouncedClick(View view) {
+        // The select listener later reads this slot, so it is written before the views switch.
+        this.choices.set(0, 2);
+        TryPlayController.switchAccountChoice(this.controller, this.firstView, this.secondView, this.thirdView, 2);
+    }
+}

@@ -1,0 +1,67 @@
+package cn.brivovia.gamemanager.game.tryplay;
+
+import cn.brivovia.accountadapter.AccountManagerProvider;
+import cn.brivovia.gamemanager.activity.TryPlayActivity;
+import cn.brivovia.gamemanager.game.tryplay.api.model.client_server_biz.game.trial.activity.ReportEventRequest;
+import cn.brivovia.gamemanager.game.tryplay.api.model.client_server_biz.game.trial.activity.ReportEventResponse;
+import cn.brivovia.gamemanager.game.tryplay.api.service.client_server_biz.game.trial.TrialStatusService;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.library.util.ResultCallback;
+
+import com.alibaba.mbg.maga.android.core.adapter.NGCall;
+import com.alibaba.mbg.maga.android.core.adapter.NGMagaHttpCall;
+import com.norrirel.cs.spi.dto.game.trial.TrialGameActivityStatus;
+
+/**
+ * Holds the trial activity status for the award flow and decides which award actions may run.
+ */
+public final class TryPlayAwardHelper {
+
+    public final TryPlayActivity activity;
+
+    public final DownLoadItemDataWrapper itemData;
+
+    public TrialGameActivityStatus activityStatus;
+
+    public TryPlayAwardHelper(TryPlayActivity tryPlayActivity, DownLoadItemDataWrapper downLoadItemDataWrapper) {
+        this.activity = tryPlayActivity;
+        this.itemData = downLoadItemDataWrapper;
+    }
+
+    /**
+     * Action 1 needs a logged-in user whose trial status is still 0; action 2 needs only an
+     * enabled status; any other action, a null status or a disabled status gives false.
+     */
+    public final boolean isActionAvailable(int action) {
+        if (this.activityStatus == null || !this.activityStatus.deEnable) {
+            return false;
+        }
+        switch (action) {
+            case 1:
+                // Only a logged-in user who has not finished the trial yet qualifies
+                if (!AccountManagerProvider.getInstance().isLoggedIn() || this.activityStatus.deTrailStatus != 0) {
+                    return false;
+                }
+                return true;
+            case 2:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Sends the trial event to the server and passes the result to the callback on the UI thread.
+     */
+    public static void reportEvent(int eventType, int gameId, long ucid, ResultCallback<Boolean> resultCallback) {
+        TrialStatusService trialService = TrialStatusService.INSTANCE;
+        ReportEventRequest request = new ReportEventRequest();
+        request.data.eventType = eventType;
+        request.data.gameId = gameId;
+        request.data.eventSourceUcid = ucid;
+        NGCall<ReportEventResponse> call = trialService.api.reportEvent(request);
+        // FORCE_NET skips cached answers, so every event reaches the server.
+        call.cacheControl(NGMagaHttpCall.a_2.FORCE_NET);
+        call.asynExecCallbackOnUI(new TryPlayEvent$2(eventType, resultCallback));
+    }
+}

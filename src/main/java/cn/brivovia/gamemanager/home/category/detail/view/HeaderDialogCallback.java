@@ -1,0 +1,26 @@
+package cn.brivovia.gamemanager.home.category.detail.view;
+
+import android.widget.LinearLayout;
+
+import elritia.wk.R;
+
+/**
+ * When the dialog's callback fires, dims the layout and makes a tap on it close the dialog.
+ */
+final class HeaderDialogCallback extends com.d.a.b {
+    final CategoryDetailHeaderView headerView;
+    final LinearLayout layout;
+
+    HeaderDialogCallback(CategoryDetailHeaderView headerView, LinearLayout layout) {
+        this.headerView = headerView;
+        this.layout = layout;
+    }
+
+    @Override
+    public final void b(com.d.a.a_2 task) {
+        // The base callback runs before the background and click listener are set.
+        super.b(task);
+        layout.setBackgroundColor(headerView.getResources().getColor(R.color.dialog_page_background));
+        layout.setOnClickListener(new HeaderDialogDismissListener(this));
+    }
+}

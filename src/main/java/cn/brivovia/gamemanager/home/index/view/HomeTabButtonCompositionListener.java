@@ -1,0 +1,31 @@
+package cn.brivovia.gamemanager.home.index.view;
+
+import cn.brivovia.library.lottie.bb;
+import cn.brivovia.library.lottie.bm;
+
+/**
+ * Receives the loaded animation composition for a tab button.
+ */
+final class HomeTabButtonCompositionListener implements bm {
+    final HomeTabButton tabButton;
+
+    HomeTabButtonCompositionListener(HomeTabButton homeTabButton) {
+        this.tabButton = homeTabButton;
+    }
+
+    @Override // cn.brivovia.library.lottie.bm
+    public final void a(bb composition) {
+        // A null composition is ignored, which leaves the button unchanged.
+        if (composition != null) {
+            this.tabButton.lottieView.setComposition(composition);
+            HomeTabButton.access$4900(this.tabButton, true);
+            // The animation plays only for the checked tab; the others are reset to their first
+            // frame.
+            if (this.tabButton.checked) {
+                this.tabButton.playLottie();
+            } else {
+                this.tabButton.resetLottie();
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package cn.brivovia.gamemanager.home.index.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ViewSwitcher;
+
+import elritia.wk.R;
+
+/**
+ * Builds the views that the moment ad switcher alternates between.
+ */
+final class MomentAdItemSwitcherViewFactory implements ViewSwitcher.ViewFactory {
+    final MomentAdItemSwitcher switcher;
+
+    MomentAdItemSwitcherViewFactory(MomentAdItemSwitcher momentAdItemSwitcher) {
+        this.switcher = momentAdItemSwitcher;
+    }
+
+    @Override // android.widget.ViewSwitcher.ViewFactory
+    public final View makeView() {
+        // -1 is MATCH_PARENT for both sizes; gravity 16 is Gravity.CENTER_VERTICAL.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 16;
+        // The view is inflated without a parent, so its layout params are set here by hand.
+        ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this.switcher.getContext()).inflate(R.layout.index_moment_ad_switch_item, null);
+        viewGroup.setLayoutParams(layoutParams);
+        return viewGroup;
+    }
+}

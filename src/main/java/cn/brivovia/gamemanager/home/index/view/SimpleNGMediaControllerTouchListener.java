@@ -1,0 +1,26 @@
+package cn.brivovia.gamemanager.home.index.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * When the controls are showing, a touch down hides them and consumes the event.
+ */
+final class SimpleNGMediaControllerTouchListener implements View.OnTouchListener {
+    final SimpleNGMediaController controller;
+
+    SimpleNGMediaControllerTouchListener(SimpleNGMediaController simpleNGMediaController) {
+        this.controller = simpleNGMediaController;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Action 0 is ACTION_DOWN; touches while the controls are hidden pass through.
+        if (motionEvent.getAction() == 0 && this.controller.controlsShowing) {
+            this.controller.hideControls(false, false);
+            this.controller.touchDown = true;
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
+
+import android.os.Bundle;
+
+import cn.brivovia.genericframework.basic.BizMessage;
+import cn.brivovia.genericframework.basic.GenericFramework;
+import cn.brivovia.genericframework.basic.IResultListener;
+
+class ChildGameDownloadResultListener extends IResultListener {
+    final ChildGameDownCallback callback;
+
+    ChildGameDownloadResultListener(ChildGameDownCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Bundle bundle) {
+        // The holder is rebound only when the download check succeeded.
+        if (bundle.getBoolean("bundle_download_task_check_success")) {
+            callback.outer.holder.bindPanelData(callback.outer.item.data);
+        }
+        // The recommend notification is sent whether or not the check succeeded, carrying the game
+        // id and this holder's view type.
+        Bundle bundle2 = new Bundle();
+        bundle2.putInt("game_id", callback.wrapper.getGameId());
+        bundle2.putInt("bundle_key_type_id", callback.outer.holder.getItemViewType());
+
+        BizMessage message = new BizMessage("base_biz_home_page_download_recommend");
+        message.bundle = bundle2;
+
+        GenericFramework.getInstance().getEnvironment().sendNotification(message);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
+
+import android.view.View;
+
+import cn.brivovia.library.stat.StatHelper;
+
+/**
+ * Refreshes the outer holder's reserve status and reports the click with position "0".
+ */
+final class RecycleNoticeNextClickListener implements View.OnClickListener {
+    final IndexGameRankViewHolder.RankMoreViewHolder holder;
+    final IndexGameRankViewHolder ownerHolder;
+
+    RecycleNoticeNextClickListener(IndexGameRankViewHolder.RankMoreViewHolder moreHolder, IndexGameRankViewHolder owner) {
+        holder = moreHolder;
+        ownerHolder = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        holder.outer.refreshReserveStatus();
+        if (holder.outer.panelRank != null) {
+            // Sent only when a rank panel is bound.
+            StatHelper.sendRaw("index", holder.outer.panelRank.blockStat, "", "", "0");
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.brivovia.gamemanager.home.main.home.view;
+
+import android.view.View;
+
+/**
+ * Animator callbacks for the recommend panel: start and end set the recommendLoaded flag on the
+ * outer view.
+ */
+final class ExpandAnimatorListener extends com.d.a.b {
+  final HorizontalGameExpandView outer;
+
+  ExpandAnimatorListener(HorizontalGameExpandView param) {
+    this.outer = param;
+  }
+
+  // animation end
+  public final void b(com.d.a.a_2 paramAnimator) {
+    ((HorizontalGameExpandView) outer).recommendLoaded = false;
+    // Only after an expand does it show the content and enter edit mode; otherwise the slide view
+    // is reset.
+    if (outer.expanded) {
+      outer.recommendView.contentView.setVisibility(View.VISIBLE);
+      outer.switchToEdit();
+      return;
+    }
+    android.support.v4.view.v.c(outer.recommendView.slideView, 0.0F);
+  }
+
+  // animation start
+  public final void a(com.d.a.a_2 paramAnimator) {
+    // The hint is hidden as soon as the animation begins, before either end branch runs.
+    outer.recommendView.hintView.setVisibility(View.GONE);
+    ((HorizontalGameExpandView) outer).recommendLoaded = true;
+  }
+}

@@ -1,0 +1,30 @@
+package cn.brivovia.gamemanager.home.main.singlegame.recommended.view;
+
+import android.view.View;
+
+import cn.brivovia.library.stat.tracking.StatManager;
+
+/**
+ * The refresh button reloads the block's games from the next page through requestGameList. The
+ * request path per sourceType must match GameListClickListener.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+    final BaseRecommendBlockViewHolder holder;
+
+    RefreshClickListener(BaseRecommendBlockViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatManager.getInstance().recordArgs("btn_huan", "dj_" + this.holder.data.stat);
+        // An unknown sourceType issues no request, although the click is still recorded above.
+        if (this.holder.data.sourceType == 1) {
+            BaseRecommendBlockViewHolder.requestGameList(this.holder, "/api/op.ad.adm.getGameList", this.holder.data.urlParam);
+        } else if (this.holder.data.sourceType == 2) {
+            BaseRecommendBlockViewHolder.requestGameList(this.holder, "/api/game.recommend.getGameList", this.holder.data.urlParam);
+        } else if (this.holder.data.sourceType == 3) {
+            BaseRecommendBlockViewHolder.requestGameList(this.holder, "/api/game.basic.getGameListByType", this.holder.data.urlParam);
+        }
+    }
+}

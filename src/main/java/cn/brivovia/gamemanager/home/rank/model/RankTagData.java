@@ -1,0 +1,98 @@
+package cn.brivovia.gamemanager.home.rank.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * Rank 的 tag 数据
+ *
+ */
+public class RankTagData implements Parcelable {
+
+    public int orderId;
+
+    public String name;
+
+    public String tag;
+
+    public String iconUrl;
+
+    public String fullName;
+
+    public String description;
+
+    /** 行为统计用的广告 ID */
+    public String statAdId;
+
+    /**
+     * 解析数据
+     * @param data
+     */
+    public static RankTagData parse(JSONObject data) {
+        // A null input still yields an instance with orderId 0 and null strings, so callers never
+        // get null back.
+        RankTagData rankTagData;
+        if (data == null) {
+            rankTagData = new RankTagData();
+        } else {
+            rankTagData = new RankTagData();
+            // optInt and optString fill missing keys with 0 and the empty string, so parsed fields
+            // are never null.
+            rankTagData.orderId = data.optInt("orderId");
+            rankTagData.name = data.optString("name");
+            rankTagData.tag = data.optString("tag");
+            rankTagData.iconUrl = data.optString("iconUrl");
+            rankTagData.fullName = data.optString("fullName");
+            rankTagData.description = data.optString("description");
+            rankTagData.statAdId = data.optString("statAdId");
+        }
+        return rankTagData;
+    }
+
+    public RankTagData() {
+    }
+
+    /**
+     * Field read order must match writeToParcel exactly; adding a field means changing both in the
+     * same position.
+     */
+    protected RankTagData(Parcel in) {
+        orderId = in.readInt();
+        name = in.readString();
+        tag = in.readString();
+        iconUrl = in.readString();
+        fullName = in.readString();
+        description = in.readString();
+        statAdId = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(orderId);
+        dest.writeString(name);
+        dest.writeString(tag);
+        dest.writeString(iconUrl);
+        dest.writeString(fullName);
+        dest.writeString(description);
+        dest.writeString(statAdId);
+    }
+
+    public static final Parcelable.Creator<RankTagData> CREATOR = new Parcelable.Creator<RankTagData>() {
+        @Override
+        public RankTagData createFromParcel(Parcel in) {
+            return new RankTagData(in);
+        }
+
+        @Override
+        public RankTagData[] newArray(int size) {
+            return new RankTagData[size];
+        }
+    };
+}

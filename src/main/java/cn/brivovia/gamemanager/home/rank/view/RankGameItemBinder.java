@@ -1,0 +1,26 @@
+package cn.brivovia.gamemanager.home.rank.view;
+
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+
+import com.norrirel.adapter.viewholder.ItemViewHolder;
+import com.norrirel.adapter.viewholder.binding.NoOpBinder;
+
+/**
+ * Binds rank-list rows. Only GameItemViewHolder rows receive data; any other holder type is left
+ * untouched.
+ */
+final class RankGameItemBinder extends NoOpBinder {
+    final RankItemViewHolderFactory owner;
+
+    RankGameItemBinder(RankItemViewHolderFactory factory) {
+        this.owner = factory;
+    }
+
+    @Override
+    public final void bindItem(ItemViewHolder viewHolder, Object obj) {
+        DownLoadItemDataWrapper downLoadItemDataWrapper = (DownLoadItemDataWrapper) obj;
+        if (viewHolder instanceof RankGameListRecyclerView.GameItemViewHolder) {
+            ((RankGameListRecyclerView.GameItemViewHolder) viewHolder).bindData(downLoadItemDataWrapper, this.owner.recyclerView.needRecommend, this.owner.recyclerView.recommendSource, this.owner.recyclerView.recommendKey, viewHolder.getAdapterPosition() - this.owner.recyclerView.ensureAdapter().getHeaderCount(), RankGameListRecyclerView.access$7100(this.owner.recyclerView), this.owner.recyclerView.statAdId);
+        }
+    }
+}

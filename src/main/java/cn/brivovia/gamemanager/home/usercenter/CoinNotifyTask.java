@@ -1,0 +1,29 @@
+package cn.brivovia.gamemanager.home.usercenter;
+
+import android.os.Bundle;
+
+import cn.brivovia.framework.ipc.IpcClient;
+import cn.brivovia.library.taskmanager.executor.task.BaseTask;
+import cn.brivovia.library.taskmanager.executor.task.ThreadType;
+
+final class CoinNotifyTask extends BaseTask {
+
+    /**
+     * The task reference is held but not read in run().
+     */
+    private final CheckInTask task;
+
+    CoinNotifyTask(CheckInTask task, String className, ThreadType threadType) {
+        super(className, threadType);
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        Bundle msg = new Bundle();
+        // Command 9 is the value CoinBackIPCHandler receives; changing it changes which action the
+        // handler takes.
+        msg.putInt("cmd", 9);
+        IpcClient.getInstance().send(CoinBackIPCHandler.class, null, msg);
+    }
+}

@@ -1,0 +1,11 @@
+package cn.brivovia.gamemanager.icon;
+
+public final class BuildInfo {
+
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "cn.brivovia.gamemanager.gamemanagerapi";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 2310;
+    public static final String VERSION_NAME = "7.1.11.0";
+}

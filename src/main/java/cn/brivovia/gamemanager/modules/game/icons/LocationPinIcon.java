@@ -1,0 +1,74 @@
+package cn.brivovia.gamemanager.modules.game.icons;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.Looper;
+
+import cn.elravo.svg.SvgElement;
+
+/**
+ * Draws a 40x40 glyph made of two mirrored subpaths, rotated half a turn about (20, 19.9).
+ */
+public class LocationPinIcon extends SvgElement {
+    public LocationPinIcon() {
+        flags = 0;
+        width = 40;
+        height = 40;
+        minSdk = 0;
+        colors = new int[]{0xffd4d4d4};
+    }
+
+    @Override
+    public void draw(Object... args) {
+        Canvas canvas = (Canvas) args[0];
+        Looper pool = (Looper) args[1];
+
+        // Translate, rotate -180, translate back rotates the drawing about (20, 19.9) instead of
+        // the origin. Dropping either translate moves the shape out of the 40x40 box.
+        Matrix matrix0 = obtainMatrix(pool);
+        preTranslate(matrix0, 20, 19.9f);
+        preRotate(matrix0, -180);
+        preTranslate(matrix0, -20, -19.9f);
+
+        // SVG paint
+        Paint paint = obtainPaint(pool);
+        setPaintFlags(paint, 389);
+        setPaintStyle(paint, Paint.Style.FILL);
+
+        // The save comes before the concat so the single restore below removes the rotation for
+        // the caller.
+        saveCanvas(canvas);
+        Paint paint0 = copyPaint(pool, paint);
+        setPaintColor(paint0, colors[0]);
+        concatCanvas(canvas, matrix0);
+        Path path0 = obtainPath(pool);
+        moveTo(path0, 23.1f, 2);
+        lineTo(path0, 40, 2);
+        lineTo(path0, 40, 15.6f);
+        cubicTo(path0, 40.3f, 25.8f, 36.1f, 33.2f, 27.6f, 37.9f);
+        lineTo(path0, 23.1f, 33.7f);
+        cubicTo(path0, 28.3f, 30.2f, 31.2f, 25.4f, 31.7f, 19.3f);
+        lineTo(path0, 23.1f, 19.3f);
+        lineTo(path0, 23.1f, 2);
+        closePath(path0);
+        moveTo(path0, 0, 2);
+        lineTo(path0, 16.9f, 2);
+        lineTo(path0, 16.9f, 15.6f);
+        cubicTo(path0, 17.2f, 25.8f, 13, 33.2f, 4.5f, 37.9f);
+        lineTo(path0, 0.4f, 33.7f);
+        cubicTo(path0, 5.9f, 29.9f, 8.7f, 25.1f, 8.7f, 19.3f);
+        lineTo(path0, 0, 19.3f);
+        lineTo(path0, 0, 2);
+        closePath(path0);
+        // EVEN_ODD decides fill by crossing count. The two subpaths don't overlap, so here it only
+        // matters if the shapes are edited to intersect.
+        setFillType(path0, Path.FillType.EVEN_ODD);
+        drawPath(canvas, path0, paint0);
+
+        restoreCanvas(canvas);
+
+        recycleForLooper(pool);
+    }
+}

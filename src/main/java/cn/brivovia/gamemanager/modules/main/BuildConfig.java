@@ -1,0 +1,16 @@
+package cn.brivovia.gamemanager.modules.main;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String APPLICATION_ID = "cn.brivovia.gamemanager.modules.main";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 2310;
+  public static final String VERSION_NAME = "7.1.11.0";
+  public static final String CHANNEL = "elritia.wk";
+  public static final String BUILD_TIME = "200710032208";
+  public static final String WEB_HOST = "web.example";
+}

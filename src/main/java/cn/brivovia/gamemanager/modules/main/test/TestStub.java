@@ -1,0 +1,7 @@
+package cn.brivovia.gamemanager.modules.main.test;
+
+/**
+ * An empty class with no members.
+ */
+public class TestStub {
+}

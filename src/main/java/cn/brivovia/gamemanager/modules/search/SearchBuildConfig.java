@@ -1,0 +1,11 @@
+package cn.brivovia.gamemanager.modules.search;
+
+public final class SearchBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final String PACKAGE_NAME = "cn.brivovia.gamemanager.modules.search";
+  public static final int VERSION_CODE = 2310;
+  public static final String VERSION_NAME = "7.1.11.0";
+  public static final String BUILD_CHANNEL = "";
+}

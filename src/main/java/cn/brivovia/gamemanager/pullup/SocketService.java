@@ -1,0 +1,102 @@
+package cn.brivovia.gamemanager.pullup;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.brivovia.genericframework.basic.BaseMessageHandler;
+import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.genericframework.basic.RegisterMessages;
+import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
+import cn.brivovia.library.ipc.IPCProcessState;
+import cn.brivovia.library.stat.log.NgLog;
+import cn.brivovia.library.util.JsonUtils;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+@RegisterMessages(messages = SocketService.MSG_ID)
+public class SocketService extends BaseMessageHandler {
+
+    public static final String MSG_ID = "MSG_CORE_SOCKET_SERVICE";
+
+    public static final int ACTION_CAN_SET_CH = 101;
+
+    public static final String KEY_CAN_SET_CH = "canSetCh";
+
+    public static String actionKey = "ac";
+
+    private NanoHTTPD httpServer;
+
+    @Override
+    public void onMessage(String msgId, Bundle bundle, IResultListener iResultListener) {
+
+        if (IPCProcessState.getInstance().isMainProcess() && MSG_ID.equals(msgId)) {
+            startServer();
+        }
+    }
+
+    private void startServer() {
+        NgLog.info("%s SocketService onCreate", "PullUp#");
+
+        if (httpServer != null) return;
+        httpServer = new NanoHTTPD(9998) {
+            @Override
+            public void a() throws IOException {
+                super.a();
+            }
+
+            @Override
+            public Response a(h session) {
+                Response response;
+                NanoHTTPD.h parsedRequest = session;
+                try {
+                    String hfp = parsedRequest.b().get("hfp");
+                    NgLog.info("%s hfp String = " + hfp, "PullUp#");
+                    if (!TextUtils.isEmpty(hfp)) {
+                        return HfpUtils.handleHfpString(hfp);
+                    }
+                    boolean success = false;
+                    JSONObject resultJson = null;
+                    // 解析ac字符串
+                    String ac = parsedRequest.b().get(actionKey);
+                    int action = Integer.parseInt(TextUtils.isEmpty(ac) ? parsedRequest.b().get("action") : ac);
+
+                    if (action == ACTION_CAN_SET_CH) {
+                        success = true;
+                        resultJson = new JSONObject();
+                        JsonUtils.putObject(resultJson, KEY_CAN_SET_CH, true);
+                    }
+
+                    JSONObject response2 = BrivoViaClientJSBridge.genCallbackJsonForSocketService(success, null, resultJson);//格式为JSON数据
+                    response = new Response(response2.toString());
+                    NgLog.debug("SocketService response:" + response2.toString());
+                    response.a("Access-Control-Allow-Origin", "*");
+
+                    return response;// 返回值必须要为Response类型
+
+                } catch (Exception e) {
+                    NgLog.warn("%s SocketService error during serve:%s", "PullUp#", e);
+                }
+
+                return super.a(parsedRequest);
+            }
+        };
+
+        try {
+            httpServer.a();
+        } catch (IOException e) {
+            NgLog.warn("%s SocketService mNanoHTTPD start error : %s", "PullUp#", e);
+        }
+
+    }
+
+    public void stopServer() {
+        NgLog.info("%s SocketService onDestroy", "PullUp#");
+        if (httpServer != null) {
+            httpServer.b();
+            httpServer = null;
+        }
+    }
+
+}

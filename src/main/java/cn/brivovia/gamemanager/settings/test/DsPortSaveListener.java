@@ -1,0 +1,29 @@
+package cn.brivovia.gamemanager.settings.test;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.brivovia.library.util.DensityUtil;
+
+/**
+ * Stores the DS port as an int. Non-numeric or out-of-range text makes parseInt throw
+ * NumberFormatException, which nothing here catches.
+ */
+final class DsPortSaveListener implements View.OnClickListener {
+    final TestPage page;
+    final EditText addressInput;
+
+    DsPortSaveListener(TestPage testPage, EditText editText) {
+        this.page = testPage;
+        this.addressInput = editText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (!TextUtils.isEmpty(this.addressInput.getText().toString().trim())) {
+            this.page.storage.putInt("pref_setting_client_ds_port_api_host", Integer.parseInt(this.addressInput.getText().toString().trim()));
+            DensityUtil.showToast("DS端口保存成功");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package cn.brivovia.gamemanager.startup.init;
+
+import android.text.TextUtils;
+
+import cn.brivovia.framework.urljump2.JumpUrl;
+import cn.brivovia.library.stat.tracking.StatManager;
+import cn.brivovia.library.thread.task.base.BaseTask;
+import cn.brivovia.library.thread.task.base.ThreadType;
+
+/**
+ * Records how the app was launched, but only when the launch URL does not already carry
+ * pullUpFrom.
+ */
+final class PullUpStatTask extends BaseTask {
+    final String pullUpFrom;
+    final boolean isScheme;
+    final boolean isTzl;
+    final boolean isSocket;
+
+    PullUpStatTask(String str, ThreadType threadType, String str2, boolean z, boolean z2, boolean z3) {
+        super(str, threadType);
+        this.pullUpFrom = str2;
+        this.isScheme = z;
+        this.isTzl = z2;
+        this.isSocket = z3;
+    }
+
+    @Override
+    public final void run() {
+        JumpUrl jumpUrl = new JumpUrl(this.pullUpFrom);
+        if (jumpUrl.params == null || TextUtils.isEmpty(jumpUrl.params.get("pullUpFrom"))) {
+            // The priority order is scheme, then tzl, then socket, with "qt" as the fallback.
+            String str = this.isScheme ? "scheme" : this.isTzl ? "tzl" : this.isSocket ? "socket" : "qt";
+            StatManager.getInstance().recordArgs("pullupex", str);
+        }
+    }
+}

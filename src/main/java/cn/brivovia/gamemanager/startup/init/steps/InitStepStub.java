@@ -1,0 +1,7 @@
+package cn.brivovia.gamemanager.startup.init.steps;
+
+/**
+ * Empty class with no members.
+ */
+public final class InitStepStub {
+}

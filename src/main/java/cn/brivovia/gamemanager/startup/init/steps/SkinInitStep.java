@@ -1,0 +1,37 @@
+package cn.brivovia.gamemanager.startup.init.steps;
+
+import android.content.Context;
+
+import cn.brivovia.gamemanager.skin.SkinManager;
+
+public final class SkinInitStep extends InitStep {
+
+    private static SkinInitStep instance = null;
+
+    /**
+     * Lazy creation without locking, like the other steps.
+     */
+    public static SkinInitStep getInstance() {
+        if (null == instance) {
+            instance = new SkinInitStep();
+        }
+        return instance;
+    }
+
+    @Override
+    protected final void handleCommon(Context context) {
+
+    }
+
+    @Override
+    protected final void handleMainProcess(Context context) {
+        SkinManager manager = SkinManager.getInstance();
+
+        manager.checkSkinUpdate(false);
+    }
+
+    @Override
+    protected final void handleBackProcess(Context context) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package cn.brivovia.gamemanager.video;
+
+import android.view.View;
+
+import com.d.a.a_2;
+
+final class ActivityVisibilityListener implements a_2.a_3 {
+
+    final VideoActivity activity;
+    final int index;
+
+    ActivityVisibilityListener(VideoActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public final void a(a_2 animation) {
+        // Both views must exist; the callback can arrive after they are gone.
+        if (activity.headerView != null && activity.controllerView != null) {
+            // Index 0 shows the bars when the animation starts.
+            if (index == 0) {
+                activity.headerView.setVisibility(View.VISIBLE);
+                activity.controllerView.setVisibility(View.VISIBLE);
+                // The current state is reapplied so the state view matches the new visibility.
+                VideoActivity.access$6200(activity, activity.playStateHolder.state);
+            }
+        }
+    }
+
+    @Override
+    public final void b(a_2 animation) {
+        if (activity.headerView != null && activity.controllerView != null) {
+            // Any positive index hides the bars once the animation ends.
+            if (index > 0) {
+                activity.headerView.setVisibility(View.GONE);
+                activity.controllerView.setVisibility(View.GONE);
+                VideoActivity.access$6200(activity, activity.playStateHolder.state);
+            }
+        }
+    }
+
+    @Override
+    public final void c(a_2 animation) {
+    }
+
+    @Override
+    public final void d(a_2 animation) {
+    }
+}

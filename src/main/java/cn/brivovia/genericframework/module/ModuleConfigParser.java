@@ -1,0 +1,78 @@
+package cn.brivovia.genericframework.module;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * @Description: json配置文件解析器
+ */
+public class ModuleConfigParser implements ModuleParser {
+
+	@Override
+	public ModuleDescriptor[] parse(InputStream in) {
+		ModuleDescriptor[] des = null;
+		try {
+			// The whole config is assumed to be available in one read; available() and a single
+			// read() may return fewer bytes than the full stream.
+			byte[] buffer = new byte[in.available()];
+			in.read(buffer);
+			des = parseBytes(buffer);
+		} catch (IOException e) {
+			// On IOException the result is null, the same as a parse failure.
+			e.printStackTrace();
+		}
+		return des;
+	}
+
+	public ModuleDescriptor[] parseBytes(byte[] buffer) {
+		ModuleConfig config;
+		ModuleDescriptor[] des = null;
+		// Any error, including a config with no modules list, gives null rather than a partly
+		// filled array.
+		try {
+			config = JSON.parseObject(buffer, ModuleConfig.class);
+			ArrayList<Module> modules = config.getModules();
+			des = new ModuleDefinition[modules.size()];
+			for (int i = 0; i < modules.size(); i++) {
+				final ModuleDefinition def = new ModuleDefinition();
+				def.setControllers(modules.get(i).getControllers());
+				// Fragment names are stored through setMessages.
+				def.setMessages(modules.get(i).getFragments());
+				def.setModuleName(modules.get(i).getApplication());
+
+				ModuleInfo info = new cn.brivovia.genericframework.module.ModuleInfo();
+				info.setName(modules.get(i).getId());
+				info.setVersion(modules.get(i).getVersion());
+				info.setSignature(modules.get(i).getSignature());
+
+				def.setModuleInfo(info);
+
+				des[i] = def;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			des = null;
+		}
+		return des;
+	}
+	
+	/**
+	 * Returns the raw module list, or null on any read or parse error.
+	 */
+	public ArrayList<Module> parseModules(InputStream in) {
+		ArrayList<Module> modules = null; 
+		try {
+			byte[] buffer = new byte[in.available()];
+			in.read(buffer);
+			ModuleConfig config = JSON.parseObject(buffer, ModuleConfig.class);
+			modules = config.getModules();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return modules;
+	}
+
+}

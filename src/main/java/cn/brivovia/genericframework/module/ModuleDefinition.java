@@ -1,0 +1,51 @@
+package cn.brivovia.genericframework.module;
+
+import cn.brivovia.genericframework.basic.ControllerData;
+
+/**
+ * Module descriptor built from set values. The messages passed to setMessages are the ones
+ * getFragments returns.
+ */
+public class ModuleDefinition extends ModuleDescriptorBase {
+
+    private ControllerData[] controllers = null;
+    private String[] messages = null;
+    private String moduleName = null;
+
+    public ModuleDefinition(){
+
+    }
+
+    @Override
+    public String getEntryClassName() {
+        // Returns the value given to setModuleName.
+        return moduleName;
+    }
+
+    public void setModuleName(String moduleName) {
+        this.moduleName = moduleName;
+    }
+
+    public void setControllers(ControllerData[] controllers) {
+        this.controllers = controllers;
+    }
+
+    @Override
+    public ControllerData[] getControllers() {
+        return controllers;
+    }
+
+    public void setMessages(String[] messages) {
+        this.messages = messages;
+    }
+
+    @Override
+    public String[] getFragments() {
+        return messages;
+    }
+
+    @Override
+    public int getType() {
+        return ModuleConstants.TYPE_TWO;
+    }
+}

@@ -1,0 +1,54 @@
+package cn.brivovia.hybird;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import cn.brivovia.hybird.api.bridge.JSBridgeDispatcher;
+import cn.brivovia.library.browser.BrowserTab;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.y;
+
+final class PullRefreshHandler implements y {
+
+    final BaseTabFragment fragment;
+
+    final BrowserTab tab;
+
+    PullRefreshHandler(BaseTabFragment fragment, BrowserTab tab) {
+        this.fragment = fragment;
+        this.tab = tab;
+    }
+
+    @Override
+    public final void c_(int totalTime) {
+
+    }
+
+    // refresh is possible only while the header is shown and the page is scrolled to the top
+    @Override
+    public final boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+        return fragment.headerShown && tab.getCoreView().getScrollY() == 0;
+    }
+
+    // a nested page lets its parent reload, unless the parent leaves pull refresh to the page script
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout) {
+        ViewParent viewParent = tab.getParent();
+        if (viewParent instanceof BrowserTab) {
+            BrowserTab parentPage = (BrowserTab) viewParent;
+            if (!parentPage.handlesPullRefresh()) {
+                parentPage.reload();
+            } else {
+                JSBridgeDispatcher.sendEvent(tab, "pull_refresh", null);
+            }
+        } else {
+            JSBridgeDispatcher.sendEvent(tab, "pull_refresh", null);
+        }
+    }
+
+    @Override
+    public final void E_() {
+
+    }
+}

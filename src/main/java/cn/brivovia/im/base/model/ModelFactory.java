@@ -1,0 +1,54 @@
+package cn.brivovia.im.base.model;
+
+import android.support.annotation.ag;
+import android.support.v4.k.r;
+
+import cn.brivovia.im.base.ImManager;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * 负责ChatCacheModel实例化操作
+ *
+ */
+public class ModelFactory {
+
+    /**
+     * Model instances cached by the hash of the class simple name, so one instance per model type
+     * for the life of this factory.
+     */
+    private r<ChatCacheModel> models = new r();
+
+    private final ImManager imContext;
+
+    public ModelFactory(ImManager chatContext) {
+        this.imContext = chatContext;
+    }
+
+    @ag
+    public synchronized <T> T getModel(Class<T> clazz) {
+        // Two classes with the same simple name in different packages share this key and would get
+        // the same cached instance.
+        int key = clazz.getSimpleName().hashCode();
+        ChatCacheModel model = models.a(key);
+        if (model == null) {
+            try {
+                // Model types must declare a constructor taking exactly one ImManager; otherwise
+                // the exception is swallowed and null is returned.
+                Constructor<T> constructor = clazz.getDeclaredConstructor(ImManager.class);
+                constructor.setAccessible(true);
+                model = (ChatCacheModel) constructor.newInstance(imContext);
+                models.b(key, model);
+            } catch (InstantiationException ignore) {
+            } catch (IllegalAccessException ignore) {
+            } catch (IllegalArgumentException ignore) {
+            } catch (NoSuchMethodException ignore) {
+            } catch (InvocationTargetException e) {
+            }
+        }
+        // Returns null when construction failed; nothing is cached then, so the next call tries
+        // again.
+        return (T) model;
+    }
+}

@@ -1,0 +1,267 @@
+package cn.brivovia.im.biz;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import cn.brivovia.framework.adapter.BaseFragmentWrapper;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.ui.BaseDialogFragment;
+import cn.brivovia.genericframework.ui.FragmentHost;
+import cn.brivovia.im.base.ImManager;
+import cn.brivovia.im.biz.common.fragment.InterceptableSubFragmentWrapper;
+import cn.brivovia.library.stat.log.NgLog;
+import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
+import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
+
+/**
+ * 支持和IM Activity 进行交互
+ */
+public abstract class IMSubFragmentWrapper extends InterceptableSubFragmentWrapper {
+
+    private Application application;
+
+    public Application getApplication() {
+        return application;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Cached here because getApplication() on this wrapper returns null until the fragment has
+        // been attached to an activity.
+        application = activity.getApplication();
+    }
+
+    @Override
+    protected boolean intercept() {
+        // Both callbacks may run after the fragment is gone, so each checks isAdded() first;
+        // proceed continues into the page and popCurrentFragment leaves it.
+        getIMContext().getInterceptor().intercept(new Runnable() {
+            @Override
+            public void run() {
+                if (IMSubFragmentWrapper.this.isAdded()) {
+                    IMSubFragmentWrapper.this.proceed();
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (IMSubFragmentWrapper.this.isAdded()) {
+                    IMSubFragmentWrapper.this.popCurrentFragment();
+                }
+            }
+        });
+        // Returning true reports that the decision is deferred to the interceptor callbacks above.
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void startFragments(Class<BaseFragmentWrapper>[] fragClazzList, Bundle bundleArgs) {
+        // Each class is started in array order with the same Bundle instance shared across all of
+        // them.
+        for (Class<BaseFragmentWrapper> frag : fragClazzList) {
+            startFragment(frag, bundleArgs);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void popFragmentsTo(Class<? extends Fragment> fragmentCls, boolean exclusive) {
+        // Works on the framework's current activity, not this fragment's own, and assumes it is a
+        // FragmentActivity; a null activity does nothing.
+        FragmentActivity activity = (FragmentActivity) Framework.getInstance().getEnvironment().getCurrentActivity();
+        if (activity == null) return;
+        FragmentManager manager = activity.getSupportFragmentManager();
+
+        //跳过栈底的那一个
+        for (int index = manager.getBackStackEntryCount() - 1; index > 0; index--) {
+            String backstackTag;
+            try {
+                backstackTag = manager.b(index).o();
+                Fragment fragment = manager.findFragmentByTag(backstackTag);
+                // Stops at the first entry whose fragment class is a supertype of, or equal to,
+                // fragmentCls. With exclusive false the target stays on the stack; with true it is
+                // popped too.
+                boolean target = fragment.getClass().isAssignableFrom(fragmentCls);
+
+                if (!target || exclusive) {
+                    manager.b(backstackTag, 1);
+                }
+                if (target) {
+                    break;
+                }
+            } catch (Exception e) {
+                NgLog.warn(e);
+                break;
+            }
+        }
+
+        //全部退出了
+        if (manager.getBackStackEntryCount() == 0) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * 获取IM Context
+     *
+     * @return
+     */
+    public ImBizManager getIMContext() {
+        return ImBizManager.getInstance();
+    }
+
+    /**
+     * 拿Manager的快捷方式
+     *
+     * @return
+     */
+    public final ImManager getIMService() {
+        return ImBizManager.getInstance().getImManager();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    protected <T> T getViewById(int id) {
+        return (T) mRootView.findViewById(id);
+    }
+
+    protected void onContentReady() {
+
+    }
+
+    protected void onInterceptedExit() {
+
+    }
+
+
+    @Override
+    protected void setupHeaderBar(HeaderBar headerBar) {
+        headerBar.setMoreVisible(false);
+        // The option and right-option clicks both route to onHeaderAction, and back goes through
+        // handleBackPressed so subclasses can override it.
+        headerBar.setActionListener(new SubFragmentWrapper.ActionListener() {
+            @Override
+            public void onBackClick() {
+                handleBackPressed();
+            }
+
+            @Override
+            public void onExitIntercepted() {
+                onInterceptedExit();
+
+            }
+
+            @Override
+            public void onOptionClick() {
+                onHeaderAction();
+            }
+
+            @Override
+            public void onOptionRightClick() {
+                onHeaderAction();
+            }
+
+            @Override
+            public void onFragmentResult(Bundle bundle) {
+                super.onFragmentResult(bundle);
+            }
+        });
+    }
+
+    protected void onHeaderAction() {
+
+    }
+
+    protected void handleBackPressed() {
+        onBackPressed();
+    }
+
+    protected void setHeaderTitle(String headerTitle) {
+        if (getHeaderBar() != null) {
+            getHeaderBar().setTitle(headerTitle);
+        }
+    }
+
+    public CharSequence getHeaderTitle() {
+        return getHeaderBar() != null ? getHeaderBar().getTitle() : null;
+    }
+
+    protected void showHeaderTitle(String headerTitle) {
+        if (getHeaderBar() != null) {
+            getHeaderBar().setOptionVisible(true);
+            getHeaderBar().setOptionText(headerTitle);
+        }
+    }
+
+    protected void setHeaderTitleRes(int resId) {
+        if (getHeaderBar() != null) {
+            getHeaderBar().setBackgroundLayerVisible(true);
+            getHeaderBar().setOptionIcon(resId);
+        }
+    }
+
+    protected void setHeaderMenuVisible(boolean visible) {
+        if (getHeaderBar() != null) {
+            getHeaderBar().setBackgroundLayerVisible(visible);
+        }
+    }
+
+    protected void setHeaderBackVisible(boolean visible) {
+        if (getHeaderBar() != null) {
+            getHeaderBar().setOptionVisible(visible);
+        }
+    }
+
+    protected View getHeaderView() {
+        return getHeaderBar() != null ? getHeaderBar().getOptionRightView() : null;
+    }
+
+    protected void hideHeaderView() {
+        if (getHeaderBar() != null) {
+            getHeaderBar().getHeaderView().setVisibility(View.GONE);
+        }
+    }
+    protected void moveToBackground() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.moveTaskToBack(true);
+        }
+    }
+
+    /**
+     * Returns the shown dialog, or null when the current activity is not a FragmentHost or the
+     * class fails to load; both cases are only logged.
+     */
+    protected BaseDialogFragment showDialogFragment(String className, Bundle args) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof FragmentHost) {
+            BaseDialogFragment dialogFragment = loadDialogFragment(className);
+            if (dialogFragment != null) {
+                dialogFragment.setEnvironment(getEnvironment());
+                dialogFragment.setBundleArguments(args);
+                ((FragmentHost) activity).showDialog(dialogFragment);
+                return dialogFragment;
+            } else {
+                NgLog.w(String.format("   !!! load %s fail !!!", className));
+            }
+        } else {
+            NgLog.w(String.format("   !!! can not show %s, because of current activity is not BaseActivityWrapper !!!", className));
+        }
+        return null;
+    }
+}

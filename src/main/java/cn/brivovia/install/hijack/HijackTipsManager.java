@@ -1,0 +1,53 @@
+package cn.brivovia.install.hijack;
+
+import android.os.Build;
+
+import cn.brivovia.download.config.DownloadConfig;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
+import cn.brivovia.library.app.AppContext;
+import cn.brivovia.library.nav.Navigation;
+import cn.brivovia.library.stat.log.StatLog;
+
+public enum HijackTipsManager {
+    INSTANCE;
+
+    /**
+     * Returns true at most until showTips has run once, because the shown flag is never cleared
+     * here.
+     */
+    public boolean checkNeedShowTips() {
+        boolean isShowed = AppContext.getInstance().getPreferences().getBoolean("prefs_key_download_tips_for_brand_showed", false);
+        if(isShowed) {
+            StatLog.debug((Object) "tips had showed", new Object[0]);
+            return false;
+        }
+
+        String currentBrand = Build.BRAND;
+        for (String brand : DownloadConfig.getTipsBrands()) {
+            // The lowercased device brand must exactly equal a configured entry, so entries must
+            // be lowercase; for example "Xiaomi" matches "xiaomi" but not "XIAOMI".
+            if(currentBrand.toLowerCase().equals(brand)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Opens the tip page in a fullscreen browser and marks it as shown.
+     */
+    public void showTips(int gameId) {
+        StringBuffer sb = new StringBuffer();
+        sb.append("https://tips.portal.example/game/download/tips?ng_ssl=1&pageType=common&");
+        // The brand is appended raw, without URL encoding.
+        sb.append("brand=").append(Build.BRAND).append("&");
+        sb.append("gameId=").append(gameId);
+        Navigation.jumpTo("browser", new BundleBuilder()
+                .putBoolean("fullscreen", true)
+                .putString("url", sb.toString())
+                .create());
+
+        // The flag is set right after navigating, whether or not the user actually sees the page.
+        AppContext.getInstance().getPreferences().putBoolean("prefs_key_download_tips_for_brand_showed", true);
+    }
+}

@@ -1,0 +1,10 @@
+package cn.brivovia.library.buildinfo;
+
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "release";
+    public static final String BUILD_FLAVOR = "";
+    public static final int VERSION_CODE = 2310;
+    public static final String VERSION_NAME = "7.1.11.0";
+    public static final boolean DEBUG = false;
+    public static final String PACKAGE_NAME = "cn.brivovia.library.download";
+}

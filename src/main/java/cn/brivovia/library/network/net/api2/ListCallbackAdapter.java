@@ -1,0 +1,43 @@
+package cn.brivovia.library.network.net.api2;
+
+import android.os.Bundle;
+
+import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
+
+/**
+ * Maps a finished request to ListCallback. Only code 2000000 counts as success, and it passes the
+ * "key_bundle_result" list.
+ */
+final class ListCallbackAdapter implements RequestManager.RequestListener2 {
+
+    final cn.brivovia.library.network.net.api2.BaseNetRequest owner;
+    final cn.brivovia.library.network.net.api2.BaseNetRequest.ListCallback callback;
+
+    ListCallbackAdapter(cn.brivovia.library.network.net.api2.BaseNetRequest owner, cn.brivovia.library.network.net.api2.BaseNetRequest.ListCallback callback) {
+        super();
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onRequestFinished(Request request, Bundle bundle) {
+        // A bundle without "code" reads as 0 and is reported as an error.
+        long code = bundle.getLong("code");
+        if (code == 2000000L) {
+            callback.onSuccess(
+                    bundle.getParcelableArrayList("key_bundle_result"));
+        } else {
+            String errMsg = bundle.getString("msg");
+            // A business error has no network code, so -1 is passed in that slot.
+            callback.onError(code, -1, errMsg);
+        }
+    }
+
+    @Override
+    public final void onRequestError(Request request, Bundle bundle, int netCode, int errorType, String message) {
+        // The network code and error type go into the bizCode and networkCode parameters, in that
+        // order.
+        callback.onError(netCode, errorType, message);
+    }
+}

@@ -1,0 +1,71 @@
+package cn.brivovia.library.network.net.host;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.NotificationListener;
+import cn.brivovia.genericframework.basic.Notification;
+import cn.brivovia.library.config.ConfigManager;
+import cn.brivovia.library.status.GlobalContext;
+
+import java.util.HashMap;
+
+public class PublicAccountApiHost implements NotificationListener, ApiHost {
+
+    private static String mHostBiz;
+
+    static {
+        mHostBiz = GlobalContext.getInstance().getApplication().getString(R.string.public_account_server);
+        // 初始化
+        initFromFlex();
+    }
+
+    public PublicAccountApiHost() {
+        Framework.getInstance().getNotificationCenter().registerNotification("base_biz_flex_param_changes", this);
+    }
+
+    private static void initFromFlex() {
+        mHostBiz = ConfigManager.getInstance().getString("native_domain_biz_public_account");
+        if (TextUtils.isEmpty(mHostBiz)) {
+            Context context = GlobalContext.getInstance().getApplication();
+            mHostBiz = context.getString(R.string.public_account_server);
+        }
+    }
+
+    @Override
+    public String getHost() {
+        return getHost(ApiHost.HOST_TYPE_BIZ);
+    }
+
+    @Override
+    public String getHost(int type) {
+        switch (type) {
+            case ApiHost.HOST_TYPE_BIZ:
+                return mHostBiz;
+        }
+        return mHostBiz;
+    }
+
+    @Override
+    public String getH5Host() {
+        return getHost();
+    }
+
+    @Override
+    public void onNotify(Notification notification) {
+        if ("base_biz_flex_param_changes".equals(notification.id)) {
+            Bundle bundle = notification.bundleData;
+            HashMap<String, String> jsonObject = (HashMap) bundle.getSerializable("jsonObject");
+            if (jsonObject == null) {
+                return;
+            }
+            if (jsonObject.containsKey("native_domain_biz_public_account")) {
+                mHostBiz = jsonObject.get("native_domain_biz_public_account");
+            }
+        }
+    }
+
+}

@@ -1,0 +1,101 @@
+package cn.brivovia.library.network.net.model;
+
+import cn.brivovia.library.stat.log.NgLog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * JSON request body: each setter writes one top-level key and logs, rather than throws, any JSON
+ * error.
+ */
+public class Body extends JSONObject {
+
+	public static final String KEY_PAGE = "page";
+
+	public static final String KEY_CLIENT_EX = "client_ex";
+
+	public Body() {
+		super();
+	}
+
+	/**
+	 * A null argument is ignored, so an existing "data" value is kept.
+	 */
+	public void setData(JSONObject data) {
+		if (data != null) {
+			try {
+				this.put("data", data);
+			} catch (Exception e) {
+				NgLog.warn(e);
+			}
+		}
+	}
+
+	public void setData(JSONArray data) {
+		if (data != null) {
+			try {
+				this.put("data", data);
+			} catch (Exception e) {
+				NgLog.warn(e);
+			}
+		}
+
+	}
+
+	public void setPage(int page, int size, String order) {
+		try {
+			JSONObject pageObject = new JSONObject();
+			pageObject.put("page", page);
+			pageObject.put("size", size);
+			pageObject.put("order", order);
+
+			this.put(KEY_PAGE, pageObject);
+		} catch (Exception e) {
+			NgLog.warn(e);
+		}
+	}
+
+	public void setPage(JSONObject page) {
+		try {
+			this.put(KEY_PAGE, page);
+		} catch (Exception e) {
+			NgLog.warn(e);
+		}
+
+	}
+
+	public void setOption(JSONObject option) {
+		try {
+			this.put("option", option);
+		} catch (Exception e) {
+			NgLog.warn(e);
+		}
+	}
+
+	public void setClientExtra(JSONObject extra) {
+		try {
+			this.put(KEY_CLIENT_EX, extra);
+		} catch (Exception e) {
+			NgLog.warn(e);
+		}
+	}
+
+	/**
+	 * Merges one entry into the existing "client_ex" object, creating it on first use; the object
+	 * is put back under the same key.
+	 */
+	public void setClientExtra(String key, String value) {
+		try {
+			JSONObject extra = optJSONObject(KEY_CLIENT_EX);
+			if (extra == null) {
+				extra = new JSONObject();
+			}
+			extra.put(key, value);
+			this.put(KEY_CLIENT_EX, extra);
+		} catch (Exception e) {
+			NgLog.warn(e);
+		}
+	}
+
+}

@@ -1,0 +1,89 @@
+package cn.brivovia.library.stat.core;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.brivovia.library.status.GlobalContext;
+
+public class StatManager {
+
+    private static StatManager instance;
+
+    private final Object lock = new Object();
+    /**
+     * Lazy, synchronized singleton. The first call needs GlobalContext to already hold the
+     * Application.
+     */
+    public synchronized static StatManager getInstance() {
+        if (instance == null) {
+            instance = new StatManager(GlobalContext.getInstance().getApplication());
+        }
+        return instance;
+    }
+
+    private StatManager(Context ctx) {
+    }
+
+    @Deprecated
+    public void track(String id) {
+    }
+
+    /**
+     * The two-argument form fills category and ct with null.
+     */
+    public void track(String eventName, String label) {
+        track(eventName, label, null, null);
+    }
+
+    public void track(String eventName, String category, String label) {
+        track(eventName, category, label, null);
+    }
+
+    public void track(String eventName, String category, String label, String ct) {
+        trackInternal(eventName, category, label, ct, true);
+    }
+
+    public void track(StatEvent stat) {
+    }
+
+    public void track(String id, String name, String category, String label, Map<String, String> extras) {
+    }
+
+    void trackInternal(String id, String name, String category, String label, boolean needPackageName) {
+    }
+
+    void setUploadEnabled(String pkgName, boolean enabled) {
+    }
+
+    /**
+     * Returns "" rather than "{}" for a null or empty map, so callers can test for an empty string
+     * to mean "no extras".
+     */
+    public static String toJson(Map<String, String> map) {
+        if (map == null || map.isEmpty()) {
+            return "";
+        }
+        JSONObject o = new JSONObject();
+        // Keys come from a Map, so the JSON object never gets duplicate names. Insertion order is
+        // not preserved in the output.
+        Set<Map.Entry<String, String>> set = map.entrySet();
+        if (set == null || set.isEmpty()) {
+            return "";
+        }
+        try {
+            for (Map.Entry<String, String> item : set) {
+                o.put(item.getKey(), item.getValue());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return "";
+        }
+        return o.toString();
+    }
+
+}

@@ -1,0 +1,26 @@
+package cn.brivovia.library.status;
+
+import android.view.View;
+
+/**
+ * Click callbacks for list items, where pos is the item's position and itemData is its data.
+ */
+public interface ItemCallback<D> {
+    /**
+     * 点击条目
+     *
+     * @param pos      位置
+     * @param itemData 对应的数据
+     */
+    void onItemClick(int pos, D itemData);
+
+    /**
+     * 点击条目中的控件
+     *
+     * @param clickChild 点击的子控件
+     * @param pos        位置
+     * @param itemData   对应的数据
+     */
+    void onItemChildClick(View clickChild, int pos, D itemData);
+
+}

@@ -1,0 +1,14 @@
+package cn.brivovia.library.uikit;
+
+/**
+ * Compile-time constants inlined into callers. Code guarded by DEBUG is removed, and changes
+ * require recompiling the callers.
+ */
+public final class BuildInfo {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "cn.brivovia.library.uikit";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 2310;
+    public static final String VERSION_NAME = "7.1.11.0";
+}

@@ -1,0 +1,104 @@
+package cn.brivovia.library.uikit.generic.loopviewpager;
+
+import android.support.annotation.af;
+import android.support.v4.view.t;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one PageHolder per page from a new factory and binds it to the data at the same index.
+ */
+public class HolderPagerAdapter<V extends PageHolder, D> extends t {
+
+    private List<V> views = new ArrayList<>();
+
+    private ViewHolderFactoryProvider<V, D> factory;
+    protected List<D> data;
+
+    public HolderPagerAdapter(ViewHolderFactoryProvider<V, D> factory, List<D> data) {
+        this.factory = factory;
+        this.data = data;
+    }
+
+    public void addData(List<D> data) {
+        addData(data, false);
+    }
+
+    /**
+     * Changes the list given to the constructor, emptying it first when clear is true; nothing
+     * here notifies the pager.
+     */
+    public void addData(List<D> data, boolean clear) {
+        if (clear) {
+            this.data.clear();
+        }
+        this.data.addAll(data);
+    }
+
+    @Override
+    public int b() {
+        return data.size();
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        return createView(container, position);
+    }
+
+    public View createView(ViewGroup container, int position) {
+        // Always creates a new holder, because null means there is none to reuse.
+        V view = obtainView(position, null, container);
+        container.addView(view.getView());
+        views.add(view);
+
+        return view.getView();
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+
+        View view = (View) object;
+
+        // release runs only when the View's tag is a ViewHolderFactory.
+        if (view.getTag() instanceof ViewHolderFactory) {
+            ((ViewHolderFactory) view.getTag()).release();
+        }
+        container.removeView(view);
+        views.remove(view);
+    }
+
+    public V obtainView(int position, V view, ViewGroup container) {
+        ViewHolderFactory<V, D> viewHolderFactory;
+
+        if (view == null) {
+            viewHolderFactory = factory.createFactory();
+            view = viewHolderFactory.create(container.getContext(), container);
+            // The factory stays on the holder so a reused holder is bound by the same factory.
+            view.setTag(viewHolderFactory);
+        } else {
+            viewHolderFactory = (ViewHolderFactory<V, D>) view.getTag();
+        }
+
+        // With null or empty data the holder is created but never bound.
+        if (data != null && !data.isEmpty()) {
+            viewHolderFactory.bind(container.getContext(), view, data.get(position));
+        }
+
+        return view;
+    }
+
+
+    @Override
+    public void b(@af ViewGroup container, int position, @af Object object) {
+        super.b(container, position, object);
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // Pages are the Views returned when a page is created, so matching is by identity.
+        return view == object;
+    }
+}

@@ -1,0 +1,19 @@
+package cn.brivovia.library.uikit.generic.loopviewpager;
+
+import android.view.View;
+
+/**
+ * A page's view with a tag slot; HolderPagerAdapter keeps the factory there.
+ */
+public interface PageHolder {
+
+    /**
+     *
+     * @return 含有PageHolder信息的View
+     */
+    View getView();
+
+    void setTag(Object tag);
+
+    Object getTag();
+}

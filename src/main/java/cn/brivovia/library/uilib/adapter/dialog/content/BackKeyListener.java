@@ -1,0 +1,28 @@
+package cn.brivovia.library.uilib.adapter.dialog.content;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BackKeyListener implements View.OnKeyListener {
+    final FloatDialog dialog;
+
+    BackKeyListener(FloatDialog floatDialog) {
+        this.dialog = floatDialog;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        boolean z = false;
+        switch (keyEvent.getAction()) {
+            case 0:
+                // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK. Up events and non-cancelable
+                // dialogs fall through unconsumed.
+                if (i == 4 && this.dialog.cancelable) {
+                    this.dialog.dismiss();
+                    z = true;
+                    break;
+                }
+        }
+        return z;
+    }
+}

@@ -1,0 +1,32 @@
+package cn.brivovia.library.uilib.adapter.recyclerview;
+
+import android.support.v7.widget.GridLayoutManager;
+
+import com.norrirel.adapter.RecyclerAdapter;
+
+/**
+ * Span sizes for a grid whose adapter has headers, data and footers.
+ */
+public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    private RecyclerAdapter adapter;
+    private int spanCount;
+
+    public GridSpanSizeLookup(RecyclerAdapter recyclerAdapter, int i) {
+        this.adapter = recyclerAdapter;
+        // The span count is always 3; the argument is not used, so it must match a 3-column
+        // GridLayoutManager.
+        this.spanCount = 3;
+    }
+
+    // headers and footers take the whole row, data items one cell
+    @Override
+    public final int getSpanSize(int i) {
+        int i2 = 1;
+        if (this.adapter.getHeaderCount() != 0 && i < this.adapter.getHeaderCount()) {
+            i2 = this.spanCount;
+        } else if (this.adapter.getFooterCount() != 0 && i - this.adapter.getHeaderCount() - this.adapter.dataList.size() >= 0) {
+            i2 = this.spanCount;
+        }
+        return i2;
+    }
+}

@@ -1,0 +1,135 @@
+package cn.brivovia.library.uilib.adapter.template.subfragment;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.brivovia.library.stat.log.NgLog;
+import cn.brivovia.library.uikit.generic.BackgroundHelper;
+import cn.brivovia.library.uilib.adapter.template.ListViewController;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.i;
+import in.srain.cube.views.ptr.j;
+
+/**
+ * Connects a PtrFrameLayout to ListViewController callbacks. A RefreshChecker set with setChecker
+ * decides over the listener's canRefresh.
+ */
+public class PtrFrameHelper implements ListViewController {
+
+    private PtrFrameLayout ptrFrame;
+
+    private RefreshChecker listener;
+
+    public PtrFrameHelper(@NonNull PtrFrameLayout view) {
+        this.ptrFrame = view;
+    }
+
+    @Override
+    public void showLoading2() {
+        ptrFrame.a(false);
+    }
+
+    @Override
+    public void setListener(final RefreshListener refreshListener) {
+        // A null listener leaves any existing handler in place.
+        if (refreshListener == null) {
+            return;
+        }
+        ptrFrame.setPtrHandler(new h() {
+            @Override
+            public boolean a(PtrFrameLayout frame, View header, View content) {
+                // The checker is read when each pull happens, so setChecker may be called before
+                // or after setListener.
+                if (listener != null) {
+                    return listener.isEnabled();
+                }
+                return refreshListener.canRefresh();
+            }
+
+            @Override
+            public void a(int status) {
+
+            }
+
+            @Override
+            public void a(final PtrFrameLayout frame) {
+                refreshListener.onRefresh();
+            }
+
+            @Override
+            public void a() {
+                refreshListener.onFinish();
+            }
+        });
+    }
+
+    @Override
+    public void setChecker(RefreshChecker listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setCallback(final StateCallback callback) {
+        // Status values 1 and 5 are treated as not refreshing and run the callback at once; in any
+        // other status it runs only after the refresh completes.
+        if (ptrFrame != null && ptrFrame.getStatus() != 5 && ptrFrame.getStatus() != 1) {
+            // 刷新未结束时，等刷新完成后再回调
+            NgLog.debug("devlog refreshComplete");
+            ptrFrame.a(new j() {
+                @Override
+                public void a(PtrFrameLayout frame) {
+
+                }
+
+                @Override
+                public void b(PtrFrameLayout frame) {
+
+                }
+
+                @Override
+                public void c(PtrFrameLayout frame) {
+                    if (callback != null) {
+                        callback.run();
+                    }
+                    // The handler removes itself after its first completion, so each setCallback
+                    // fires the callback once.
+                    ptrFrame.b(this);
+                }
+
+                @Override
+                public void a(PtrFrameLayout frame, boolean isUnderTouch) {
+
+                }
+
+                @Override
+                public void a(PtrFrameLayout frame, i ptrIndicator) {
+
+                }
+
+                @Override
+                public void a(PtrFrameLayout frame, boolean pIsUnderTouch, byte pStatus, i ptrIndicator) {
+
+                }
+            });
+            // Called after the handler is added so its completion callback is not missed.
+            ptrFrame.a(false, true);
+        } else {
+            if (callback != null) {
+                callback.run();
+            }
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        // Replaces the header with a blank 300dp view, so the refresh indicator disappears.
+        View emptyHeader = new View(ptrFrame.getContext());
+        float maxsize = 300;
+        emptyHeader.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(ptrFrame.getContext(), maxsize)));
+        ptrFrame.setHeaderView(emptyHeader);
+    }
+
+}

@@ -1,0 +1,58 @@
+package cn.brivovia.library.uilib.adapter.template.subfragment;
+
+import cn.brivovia.library.uilib.adapter.template.RefreshView.RefreshCompleteCallback;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.aa;
+import in.srain.cube.views.ptr.z;
+
+/**
+ * PtrFrameLayout 刷新完成 适配器
+ *
+ */
+final class RefreshCompleteListener implements aa {
+
+    /**
+     * A one-shot listener that forwards the layout's completion event to completeCallback.
+     */
+    final PtrRefreshController owner;
+    final RefreshCompleteCallback completeCallback;
+
+    RefreshCompleteListener(PtrRefreshController owner, RefreshCompleteCallback completeCallback) {
+        this.owner = owner;
+        this.completeCallback = completeCallback;
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame) {
+    }
+
+    @Override
+    public final void b(PtrFrameLayout frame) {
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame, z indicator) {
+
+    }
+
+    @Override
+    public final void c(PtrFrameLayout frame) {
+        // A null callback is allowed; the listener is still removed.
+        if (completeCallback != null) {
+            completeCallback.onRefreshComplete();
+        }
+        // Removes itself after firing, so a later refresh does not call this callback again.
+        owner.ptrLayout.b(this);
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame, boolean direction, byte moveStatus, z indicator) {
+
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame, boolean direction) {
+
+    }
+}

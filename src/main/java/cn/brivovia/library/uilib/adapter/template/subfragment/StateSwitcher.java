@@ -1,0 +1,53 @@
+package cn.brivovia.library.uilib.adapter.template.subfragment;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+
+/**
+ * Switches the page between content, loading, empty and error states.
+ */
+public interface StateSwitcher {
+    void setChecker(StateActionListener checker);
+
+    void showError(String reason);
+
+    void showErrorWithImage(String reason, int imgRes);
+
+    void showEmpty(String reason);
+
+    void showEmptyWithImage(String reason, int imgRes);
+
+    void showErrorState();
+
+    void showContent();
+
+    void showLoading();
+
+    void showEmptyState();
+
+    void showEmptyAction(String reason,  String actionReason,
+                         int imageId, View.OnClickListener listener);
+
+    void showEmptyAction(String reason,  String actionReason,
+                         Drawable imageId, View.OnClickListener listener);
+
+    /**
+     * An int code for the current state; NGStateSwitcher returns the ordinal of ContentState.
+     */
+    int getState();
+
+    NGStateView getStateView();
+
+    void setRetryListener(View.OnClickListener l);
+
+    /**
+     * No call of these callbacks appears here, and NGStateSwitcher ignores setChecker.
+     */
+    interface StateActionListener {
+        void onRetry();
+        void onEmptyAction();
+    }
+
+}

@@ -1,0 +1,381 @@
+package cn.brivovia.library.uilib.adapter.template.subfragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.brivovia.framework.adapter.BaseFragmentWrapper;
+import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.library.uikit.generic.BackgroundHelper;
+import cn.brivovia.library.uikit.generic.InputMethodRelativeLayout;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.toolbar.LightSubToolBar;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
+import cn.brivovia.library.uilib.adapter.toolbar.ToolBarActionListener;
+import cn.brivovia.library.util.TitlePopupManager;
+
+import in.srain.cube.views.ptr.PendingHeader;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.j;
+
+/**
+ * Base for sub-fragments whose root layout is picked from mFeatureId: the low nibble
+ * (PAGE_TYPE_MASK) selects the page type and the next nibble (SUB_TYPE_MASK) holds sub-type flags
+ * such as NEED_REFRESH.
+ */
+public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
+    public static final int FEATURE_DEFAULT = 0;
+    public static final int FEATURE_NO_TITLE = 0x1;
+    public static final int FEATURE_PTR = 0x2;
+    /**
+     * Page types are compared as whole values of the low nibble, not tested as bits, so
+     * FEATURE_INPUT (3) is not "NO_TITLE plus PTR".
+     */
+    public static final int FEATURE_INPUT = 0x3;
+    public static final int FEATURE_CUSTOM = 0x4;
+    public static final int PAGE_TYPE_MASK = 0x000f;
+    public static final int SUB_TYPE_MASK = 0x00f0;
+    /**
+     * Equals 1 << SUB_TYPE_SHIFT, the first value of the sub-type nibble; for example FEATURE_PTR
+     * | NEED_REFRESH is 0x12.
+     */
+    public static final int NEED_REFRESH = 1 << 4;
+    public static final int SUB_TYPE_SHIFT = 4;
+    protected int mFeatureId = FEATURE_DEFAULT;
+    private int mContentViewId;
+    private LayoutInflater mLayoutInflater;
+    private InputMethodRelativeLayout mInputLayout;
+    private HeaderBar mHeaderBar;
+    private NGStateSwitcher mStateView;
+    private g mPtrFrameLayout;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The root view is built once and kept, so re-creating the view reuses the same tree and
+        // skips every setup step below.
+        if (mRootView == null) {
+            mLayoutInflater = inflater;
+            mRootView = inflater.inflate(getRootLayout(), container, false);
+            // Must run before onFirstTimeInitialize so the default header, state view and refresh
+            // layout already exist when the subclass configures them.
+            initRootView();
+            triggerOnFirstTimeInitialize(inflater, container, savedInstanceState);
+            // 在用户实现的 onFirstTimeInitialize 之后初始化
+            if (mInputLayout != null) {
+                setupInputMethodLayout(mInputLayout);
+            }
+            if (mHeaderBar != null) {
+                setupHeaderBar(mHeaderBar);
+            }
+            if (mStateView != null) {
+                setupStateView(mStateView);
+            }
+            if (mPtrFrameLayout != null) {
+                setupPtrFrameLayout(mPtrFrameLayout);
+            }
+        }
+        // The parent class is called on every pass, including when the cached root is reused.
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    protected void triggerOnFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // just call onFirstTimeInitialize
+        onFirstTimeInitialize(inflater, container, savedInstanceState);
+    }
+
+    private void setupInputMethodLayout(InputMethodRelativeLayout mInputLayout) {
+    }
+
+    /**
+     * 设置Sub的属性
+     * <p/>
+     * {@link #FEATURE_DEFAULT} : 默认样式
+     * <p/>
+     * {@link #FEATURE_INPUT} : 包含InputMethodRelativeLayout的样式
+     * <p/>
+     * <p/>
+     * {@link #FEATURE_NO_TITLE} : 无任何Header样式
+     * <p/>
+     * {@link #FEATURE_PTR} : 可以刷新的样式
+     * <p/>
+     * {@link #FEATURE_CUSTOM} : 自定义样式
+     */
+    protected void requestFragmentFeature(int featureId) {
+        // Takes effect only if called before onCreateView, because getRootLayout reads it when the
+        // root is inflated.
+        mFeatureId = featureId;
+    }
+
+    /**
+     * 获取根布局ID
+     */
+    protected int getRootLayout() {
+        final int pageType = mFeatureId & PAGE_TYPE_MASK;
+        if (pageType == FEATURE_INPUT) {
+            return R.layout.fragment_wraper_input_layout;
+        } else if (pageType == FEATURE_CUSTOM) {
+            return R.layout.fragment_wraper_custom_layout;
+        } else if (pageType == FEATURE_PTR) {
+            return R.layout.fragment_wraper_ptr_layout;
+        } else {
+            // FEATURE_DEFAULT, FEATURE_NO_TITLE and any unlisted page type all share the default
+            // layout.
+            return R.layout.fragment_wraper_deafult_layout;
+        }
+    }
+
+
+    /**
+     * Replaces any header already in the header container, including the default one built in
+     * initRootView.
+     */
+    public void setHeaderBar(@NonNull ViewHeaderBar headerBar) {
+        mHeaderBar = headerBar;
+        addHeaderBar(headerBar.getHeaderView());
+    }
+
+    /**
+     * 设置页面主要内容的布局，子类可以在 {@link #setupStateView}, {@link #setupPtrFrameLayout} 等方法中配置页面不同区域的显示方式
+     * <p/>
+     * special_container // 占位异常类，如加载，异常，空视图等，不需要可以不添加
+     * layout_frame_ptr // Ptr刷新类，刷新可选
+     * fragment_content_container // Content的父布局，一般不需要改动
+     *
+     * @param contentViewId 内容View的ID
+     */
+    protected void setContentView(int contentViewId) {
+        mContentViewId = contentViewId;
+        // An id of zero or less is recorded but inflates nothing, and initCustomView is not run.
+        if (mContentViewId <= 0) {
+            return;
+        }
+        ViewGroup root = (ViewGroup) findViewById(R.id.fragment_content_container);
+        // Appends to the content container without clearing it, unlike the View overload below; it
+        // needs mLayoutInflater, which is set only in onCreateView.
+        mLayoutInflater.inflate(mContentViewId, root);
+        initCustomView();
+    }
+
+    protected void setContentView(View contentView, ViewGroup.LayoutParams params) {
+        ViewGroup root = (ViewGroup) findViewById(R.id.fragment_content_container);
+        // Clears the container first, so calling this again swaps the content instead of stacking
+        // it.
+        root.removeAllViews();
+        root.addView(contentView, params);
+        initCustomView();
+    }
+
+    private HeaderBar getDefaultHeader() {
+        if (needLightToolBar()) {
+            LightSubToolBar lightSubToolBar = (LightSubToolBar) mLayoutInflater
+                    .inflate(R.layout.sub_tool_bar_light, null);
+            // The anonymous subclass keeps the default back, close, title and more behaviour of
+            // ActionListener.
+            lightSubToolBar.setListener(new ActionListener() {
+            });
+            return new LightToolBarHeader(lightSubToolBar);
+        }
+        SubToolBar simpleSubToolBar = (SubToolBar) mLayoutInflater
+                .inflate(R.layout.sub_tool_bar, null);
+        simpleSubToolBar.setActionListener(new ActionListener() {
+
+        });
+        return new ToolBarHeader(simpleSubToolBar);
+    }
+
+    private void addHeaderBar(View headerView) {
+        ViewGroup rootView = (ViewGroup) findViewById(R.id.fragment_header_container);
+        // Keeps at most one header view in the container.
+        if (rootView.getChildCount() > 0) {
+            rootView.removeAllViews();
+        }
+        rootView.addView(headerView);
+    }
+
+
+    private void initRootView() {
+        final int pageType = mFeatureId & PAGE_TYPE_MASK;
+        if (pageType == FEATURE_INPUT && mRootView instanceof InputMethodRelativeLayout) {
+            mInputLayout = (InputMethodRelativeLayout) mRootView;
+        }
+        // Only FEATURE_NO_TITLE skips the header; a header set earlier through setHeaderBar is
+        // kept.
+        if (pageType != FEATURE_NO_TITLE && mHeaderBar == null) {
+            mHeaderBar = getDefaultHeader();
+            addHeaderBar(mHeaderBar.getHeaderView());
+        }
+        NGStateView stateView = (NGStateView) findViewById(R.id.special_container);
+        if (stateView != null) {
+            // setStateView already wraps the view in an NGStateSwitcher, so the assignment further
+            // down replaces that wrapper with a new one around the same view.
+            setStateView(stateView);
+            if (pageType == FEATURE_NO_TITLE) {
+                stateView.setBackgroundResource(R.drawable.transparent);
+            }
+            mStateView = new NGStateSwitcher(stateView);
+        }
+        PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.layout_frame_ptr);
+        // The refresh layout is wrapped only for FEATURE_PTR pages, even when the layout holds
+        // one; initCustomView wraps it for any page type.
+        if (pageType == FEATURE_PTR && ptrFrameLayout != null) {
+            mPtrFrameLayout = new g(ptrFrameLayout);
+        }
+    }
+
+    private void initCustomView() {
+        if (mStateView == null) {
+            NGStateView stateView = (NGStateView) findViewById(R.id.special_container);
+            if (stateView != null) {
+                setStateView(stateView);
+                // Tests bit 0 only, so FEATURE_INPUT (3) also gets the transparent background
+                // here, unlike the page-type check in initRootView.
+                if ((mFeatureId & 0x0001) == 1) {
+                    stateView.setBackgroundResource(R.drawable.transparent);
+                }
+                mStateView = new NGStateSwitcher(stateView);
+            }
+        }
+        // Content set after the first layout may add a state view or refresh layout, so they are
+        // looked up again if none was found yet.
+        if (mPtrFrameLayout == null) {
+            PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.layout_frame_ptr);
+            if (ptrFrameLayout != null) {
+                mPtrFrameLayout = new g(ptrFrameLayout);
+            }
+        }
+    }
+
+    /**
+     * Returning null adds no extra UI handler in setupPtrFrameLayout.
+     */
+    protected j getPtrUIHandler() {
+        return null;
+    }
+
+    /**
+     * 配置下拉刷新的头部，NEED_REFRESH 时使用可刷新的头部
+     */
+    protected void setupPtrFrameLayout(g ptrFrameLayout) {
+        final int subType = mFeatureId & SUB_TYPE_MASK;
+        // Compares the whole sub-type nibble, so any other sub-type bit set together with
+        // NEED_REFRESH takes the non-refreshing branch.
+        if (subType == NEED_REFRESH) {
+            PendingHeader header = new PendingHeader(mApp);
+            float maxsize = 300;
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(mApp, maxsize)));
+            ptrFrameLayout.a((View) header);
+            ptrFrameLayout.g(true);
+            ptrFrameLayout.e(mApp.getResources().getDimensionPixelSize(R.dimen.size_65));
+            ptrFrameLayout.d(mApp.getResources().getDimensionPixelSize(R.dimen.size_65));
+        } else {
+            // A blank 300dp header stands in for the real one, and refresh is turned off through
+            // g(false).
+            View emptyHeader = new View(mApp);
+            float maxsize = 300;
+            emptyHeader.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(mApp, maxsize)));
+            ptrFrameLayout.a(emptyHeader);
+            ptrFrameLayout.g(false);
+        }
+        j ptrUIHandler = getPtrUIHandler();
+        if (ptrUIHandler != null) {
+            ptrFrameLayout.a(ptrUIHandler);
+        }
+    }
+
+    @Override
+    protected void setStateView(NGStateView stateView) {
+        super.setStateView(stateView);
+        mStateView = new NGStateSwitcher(stateView);
+    }
+
+    protected void setupStateView(NGStateSwitcher stateView) {
+    }
+
+    private InputMethodRelativeLayout getInputMethodLayout() {
+        return mInputLayout;
+    }
+
+    @Nullable
+    public HeaderBar getHeaderBar() {
+        return mHeaderBar;
+    }
+
+    public StateSwitcher getStateSwitcher() {
+        return mStateView;
+    }
+
+    @Nullable
+    public g getPtrFrameLayout() {
+        return mPtrFrameLayout;
+    }
+
+    protected <T> T getViewById(int viewId) {
+        return (T) mRootView.findViewById(viewId);
+    }
+
+    /**
+     * Drops only these references; mRootView is left alone, so onCreateView will not rebuild or
+     * set up again.
+     */
+    protected void destroyView() {
+        mStateView = null;
+        mPtrFrameLayout = null;
+        mHeaderBar = null;
+        mInputLayout = null;
+        mNGStateView = null;
+    }
+
+    /**
+     * 首次创建View的时候调用
+     */
+    protected abstract void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+
+    protected abstract void setupHeaderBar(HeaderBar headerBar);
+
+    protected boolean needLightToolBar() {
+        return false;
+    }
+
+    /**
+     * 默认的标题栏事件处理
+     */
+    public abstract class ActionListener extends ToolBarActionListener {
+
+        @Override
+        public void onBackClick() {
+            // The ActionListener can only be created from an instance of the fragment, so these
+            // callbacks act on that fragment.
+            onBackPressed();
+        }
+
+        @Override
+        public void onCloseClick() {
+            popCurrentFragment();
+        }
+
+        @Override
+        public void onTitleClick() {
+            scrollToTop();
+        }
+
+        /**
+         * Uses the current header view as the popup anchor; getHeaderBar returns null on
+         * FEATURE_NO_TITLE pages that set no header.
+         */
+        @Override
+        public void onMoreClick() {
+
+            // 存在弹出菜单
+            TitlePopupManager.getInstance().show(getActivity(), getHeaderBar().getHeaderView(),
+                    getMenuInfo(), getMenuList());
+        }
+
+    }
+
+}

@@ -1,0 +1,43 @@
+package cn.brivovia.library.uilib.adapter.title;
+
+import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
+import cn.brivovia.genericframework.basic.GenericFramework;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.core.base.BaseTask;
+import cn.brivovia.library.task.core.base.ThreadType;
+
+/**
+ * 下载管理菜单项红点提示任务
+ */
+final class DownloadTipTask extends BaseTask {
+
+    final TitleMoreMenu host;
+
+    final MenuItemData state;
+
+    /**
+     * Keeps the menu and the item to update so the UI task can reach both after the background
+     * read.
+     */
+    DownloadTipTask(TitleMoreMenu tmm, ThreadType threadType, MenuItemData menuItemData) {
+        super(threadType);
+        host = tmm;
+        state = menuItemData;
+    }
+
+    @Override
+    public final void run() {
+        // Reads the record count through a synchronous framework message, so this must not run on
+        // the UI thread.
+        int recordCount = GenericFramework.getInstance().getEnvironment().sendMessageSync("download_biz_get_download_record")
+                .getInt("count");
+        // Defaults to true when the flag was never stored, so no red point shows until the flag is
+        // stored as false.
+        boolean tipClicked = AppVersionStep.getInstance().getStorage().getBoolean(
+                "prefs_download_tip_click", true);
+
+        // runs on ui thread
+        TaskExecutor.execute(new DownloadTipUiTask(this, ThreadType.UI, tipClicked, recordCount));
+    }
+
+}

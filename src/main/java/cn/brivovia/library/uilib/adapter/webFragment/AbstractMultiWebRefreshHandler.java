@@ -1,0 +1,36 @@
+package cn.brivovia.library.uilib.adapter.webFragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.y;
+
+/**
+ * 下拉刷新回调
+ **/
+final class AbstractMultiWebRefreshHandler implements y {
+    final AbstractMultiWebPage page;
+
+    AbstractMultiWebRefreshHandler(AbstractMultiWebPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout frame, View content, View header) {
+        int index = page.viewPager.getCurrentTabIndex();
+        return page.browserTabs[index].getCoreView().getScrollY() == 0 && !page.browserTabs[index].isRefreshing();
+    }
+
+    @Override
+    public final void E_() {
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame) {
+        frame.c();
+    }
+
+    @Override
+    public final void c_(int offset) {
+    }
+}

@@ -1,0 +1,32 @@
+package cn.brivovia.library.uilib.adapter.webFragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.u;
+
+/**
+ * 下拉刷新回调
+ **/
+final class ForumWebRefreshHandler extends u {
+    final ForumWebPageFragment fragment;
+
+    ForumWebRefreshHandler(ForumWebPageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout frame, View content, View header) {
+        return fragment.hasPendingLoad && fragment.browserTab.isRefreshEnabled() && fragment.browserTab.getCoreView().getScrollY() == 0;
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame) {
+        fragment.refreshPage();
+    }
+
+    @Override
+    public final void E_() {
+        super.E_();
+    }
+}

@@ -1,0 +1,36 @@
+package cn.brivovia.library.uilib.adapter.webFragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.y;
+
+/**
+ * 下拉刷新回调
+ **/
+final class MultiTabRefreshHandler implements y {
+    final MultiTabWebFragment fragment;
+
+    MultiTabRefreshHandler(MultiTabWebFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout frame, View content, View header) {
+        int index = fragment.viewPager.getCurrentTabIndex();
+        return fragment.browserTabs.get(index).getCoreView().getScrollY() == 0 && !fragment.browserTabs.get(index).isRefreshing();
+    }
+
+    @Override
+    public final void E_() {
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame) {
+        frame.c();
+    }
+
+    @Override
+    public final void c_(int offset) {
+    }
+}

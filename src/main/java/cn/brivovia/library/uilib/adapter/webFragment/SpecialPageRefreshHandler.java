@@ -1,0 +1,34 @@
+package cn.brivovia.library.uilib.adapter.webFragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.y;
+
+final class SpecialPageRefreshHandler implements y {
+    final SpecialPage page;
+
+    SpecialPageRefreshHandler(SpecialPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout frame, View content, View header) {
+        return false;
+    }
+
+    @Override
+    public final void E_() {
+
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame) {
+        page.browserTab.reload();
+    }
+
+    @Override
+    public final void c_(int offset) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package cn.brivovia.library.uilib.adapter.webFragment;
+
+import cn.brivovia.hybird.BaseTabFragment;
+
+public interface WebTabPage {
+    boolean canHandleBack();
+
+    void onPageHidden();
+
+    void refresh4();
+
+    String getTitle2();
+
+    void setTitle(String title);
+
+    void setOwerFragment(BaseTabFragment fragment);
+
+}

@@ -1,0 +1,7 @@
+package cn.brivovia.library.uilib.generic.loopviewpager;
+
+/**
+ * item click listener
+ */
+public interface ItemClickListener{
+}

@@ -1,0 +1,23 @@
+package cn.brivovia.library.uilib.generic.recommend.adapter;
+
+/**
+ * Forwards animation end to the callback; the listener must not be null.
+ */
+final class AnimationEndAdapter extends com.d.a.b {
+
+  final   RCBaseViewHolder holder;
+
+  final RCBaseViewHolder.AnimationEndCallback listener;
+
+    AnimationEndAdapter(RCBaseViewHolder holder, RCBaseViewHolder.AnimationEndCallback callback) {
+        this.holder = holder;
+        this.listener = callback;
+    }
+
+    @Override
+    public final void b(com.d.a.a_2 animation) {
+        super.b(animation);
+
+        listener.onEnd();
+    }
+}

@@ -1,0 +1,250 @@
+package cn.brivovia.library.util;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+import android.os.Bundle;
+
+import java.util.List;
+
+import cn.brivovia.library.stat.log.NgLog;
+
+/**
+ * 应用信息工具类。
+ */
+public class AppUtil {
+    /**
+     * 返回当前程序版本名称。
+     */
+    public static String getVersionName(Context context) {
+        String versionName = null;
+        PackageInfo packageInfo;
+        try {
+            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionName = packageInfo.versionName;
+        } catch (Exception e) {
+            NgLog.warn(e);
+        }
+        return versionName;
+    }
+
+    public static String getMetaDataString(final Context context, String metaDataKey) {
+        String value = null;
+        if (metaDataKey == null) {
+            NgLog.warn("Argument 'metaDataKey' should not be null!");
+            return value;
+        }
+        try {
+            String pkg = context.getPackageName();
+            ApplicationInfo app = context.getPackageManager().getApplicationInfo(pkg,
+                    PackageManager.GET_META_DATA);
+            Bundle bundle = app.metaData;
+            value = bundle.getString(metaDataKey);
+        } catch (Exception e) {
+            NgLog.warn("Exception on getMetaData(), key: %s", metaDataKey);
+            NgLog.warn(e);
+        }
+
+        return value;
+    }
+
+    /**
+     * 返回当前程序版本号。
+     */
+    public static int getVersionCode(Context context) {
+        int versionCode = -1;
+        PackageInfo packageInfo;
+        try {
+            packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionCode = packageInfo.versionCode;
+        } catch (Exception e) {
+            NgLog.warn(e);
+        }
+        return versionCode;
+    }
+
+
+    /**
+     * 获取应用图标
+     *
+     * @param applicationContext 应用的 context
+     * @param packageName        pkg 包名
+     * @return app icon 图标
+     */
+    public static synchronized Bitmap getAppIcon(final Context applicationContext,
+                                                 final String packageName) {
+        try {
+            PackageManager packageManager = applicationContext.getApplicationContext().getPackageManager();
+            Drawable drawable = packageManager.getApplicationIcon(packageManager.getApplicationInfo(packageName, 0));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && drawable instanceof AdaptiveIconDrawable) {
+                Drawable backgroundDr = ((AdaptiveIconDrawable) drawable).getBackground();
+                Drawable foregroundDr = ((AdaptiveIconDrawable) drawable).getForeground();
+
+                Drawable[] drr = new Drawable[2];
+                drr[0] = backgroundDr;
+                drr[1] = foregroundDr;
+
+                LayerDrawable layerDrawable = new LayerDrawable(drr);
+
+                int width = layerDrawable.getIntrinsicWidth();
+                int height = layerDrawable.getIntrinsicHeight();
+
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+
+                Canvas canvas = new Canvas(bitmap);
+
+                layerDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                layerDrawable.draw(canvas);
+
+                return bitmap;
+            } else {
+                return ((BitmapDrawable) drawable).getBitmap();
+            }
+        } catch (Exception e) {
+            NgLog.error(e);
+            return null;
+        }
+    }
+
+    /**
+     * 获取程序包PackageInfo,带meta-data信息。
+     */
+    public static PackageInfo getPackageInfo2(Context context) {
+        PackageInfo packageInfo = null;
+        try {
+            String packageName = context.getPackageName();
+            packageInfo = context.getPackageManager().getPackageInfo(packageName,
+                    PackageManager.GET_META_DATA);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return packageInfo;
+    }
+
+    /**
+     * 获取安装包文件的版本号
+     *
+     * @param context  context
+     * @param filePath 文件路径
+     * @return 版本号
+     */
+    public static int getArchiveVersionCode(Context context, String filePath) {
+        PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
+        return packageArchiveInfo != null ?
+                packageArchiveInfo.versionCode : 0;
+    }
+
+    /**
+     * 判断某个应用是否已安装
+     *
+     * @param context     context
+     * @param packageName 包名
+     * @return true: 已安装； false: 未安装
+     */
+    public static boolean isPackageInstalled(Context context, final String packageName) {
+        return null != getInstalledPackageInfo(context, packageName);
+    }
+
+    /**
+     * 获取已安装应用的信息
+     *
+     * @param context     context
+     * @param packageName 包名
+     * @return PackageInfo
+     */
+    public static PackageInfo getInstalledPackageInfo(Context context, final String packageName) {
+        PackageInfo packageInfo = null;
+        try {
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (Exception e) {
+            NgLog.warn(e);
+        }
+        return packageInfo;
+    }
+
+    /**
+     * 启动应用的launcher activity
+     * @param packageIdentifier 包名
+     */
+    public static void launchApp(Context context, String packageIdentifier) {
+        PackageInfo packageInfo = null;
+        PackageManager packageManager = context.getPackageManager();
+
+        try {
+            packageInfo = packageManager.getPackageInfo(packageIdentifier, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        if (packageInfo == null) {
+            return;
+        }
+
+        try {
+            Intent intent = new Intent(Intent.ACTION_MAIN, null);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setPackage(packageInfo.packageName);
+
+            ResolveInfo resolveInfo = packageManager.queryIntentActivities(intent, 0).iterator().next();
+
+            if (resolveInfo != null) {
+                final String packageName = resolveInfo.activityInfo.packageName;
+                final String className = resolveInfo.activityInfo.name;
+
+                Intent result = new Intent(Intent.ACTION_MAIN);
+                result.addCategory(Intent.CATEGORY_LAUNCHER);
+
+                ComponentName componentName = new ComponentName(packageName, className);
+                result.setComponent(componentName);
+
+                if (!(context instanceof Activity)) { // 如果不是Activity，则需要FLAG_ACTIVITY_NEW_TASK
+                    result.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+
+                result.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                        | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+
+                context.startActivity(result);
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * finish all task activities
+     * @param context context
+     */
+    public static void finishAllTasks(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            if (am != null) {
+                List<ActivityManager.AppTask> appTasks = am.getAppTasks();
+                if (!appTasks.isEmpty()) {
+                    for (ActivityManager.AppTask task : appTasks) {
+                        task.finishAndRemoveTask();
+                    }
+                    return;
+                }
+            }
+        }
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+}

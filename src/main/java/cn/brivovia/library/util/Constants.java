@@ -1,0 +1,7 @@
+package cn.brivovia.library.util;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,15 @@
+package cn.brivovia.location.permission;
+
+import android.view.View;
+
+import cn.brivovia.library.uilib.adapter.dialog.base.NGDialog;
+import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogBindListener;
+
+final class AppPermissionCallback implements OnDialogBindListener {
+
+    @Override
+    public void onBind(NGDialog ngDialog, View rootView) {
+        ngDialog.setActionListener(new AppPermissionClickListener(this, rootView));
+    }
+
+}

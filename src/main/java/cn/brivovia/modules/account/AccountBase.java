@@ -1,0 +1,4 @@
+package cn.brivovia.modules.account;
+
+public abstract class AccountBase {
+}

@@ -1,0 +1,69 @@
+package cn.brivovia.modules.forum;
+
+import android.os.Bundle;
+
+import cn.brivovia.genericframework.basic.BizMessage;
+import cn.brivovia.genericframework.basic.GenericFramework;
+import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
+import cn.brivovia.library.network.net.api.ApiRequests;
+import cn.brivovia.library.network.net.api.NetworkRequestManager;
+import cn.brivovia.library.util.DensityUtil;
+import cn.brivovia.library.util.StringUtils2;
+import cn.brivovia.modules.forum.stat.ForumStat;
+
+/**
+ * Handles the board subscribe response: on success it logs stats, shows a toast, informs the
+ * listener, broadcasts the state and may sync a game follow.
+ */
+final class SubscribeResultListener implements RequestManager.RequestListener2 {
+    final SubscribeCallback owner;
+
+    SubscribeResultListener(SubscribeCallback callback) {
+        this.owner = callback;
+    }
+
+    @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
+    public final void onRequestFinished(Request request, Bundle bundle) {
+        boolean z = bundle.getBoolean("result", false);
+        bundle.getString("message");
+        if (z) {
+            ForumStat forumStat = this.owner.statData;
+            // Reuses the caller's stat object, so its page value is changed for anyone still
+            // holding it.
+            forumStat.page = this.owner.unsubscribe ? "btn_qxgzsuccess" : "btn_gzsuccess";
+            forumStat.sendClick();
+            DensityUtil.showToast(this.owner.successMsg, 500);
+            if (this.owner.listener != null) {
+                this.owner.listener.onSuccess();
+            }
+            if (this.owner.notifyState) {
+                BizMessage message = BizMessage.create("forum_forum_subscribe_state_change");
+                Bundle bundle2 = new Bundle();
+                bundle2.putInt("fid", this.owner.fid);
+                // state carries the unsubscribe flag, so true means the board was unfollowed.
+                bundle2.putBoolean("state", this.owner.unsubscribe);
+                message.data = bundle2;
+                GenericFramework.getInstance().getMessageCenter().send(message);
+            }
+            // Only a positive game id fetches game details to update the local game follow record.
+            if (this.owner.gameId > 0) {
+                NetworkRequestManager.getInstance().sendRequest(ApiRequests.getGameDetail(String.valueOf(this.owner.gameId), false), new FollowGameListener(this));
+                return;
+            }
+            return;
+        }
+        // The server message is used when present, otherwise the preset failure text.
+        String string = bundle.getString("msgs", this.owner.failMsg);
+        // State 5001403 shows no toast; every other failure state shows one.
+        if (bundle.getInt("state", -1) != 5001403) {
+            DensityUtil.showToast(string, 500);
+        }
+    }
+
+    @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
+    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+        // A blank error text is replaced with the preset failure text.
+        DensityUtil.showToast(StringUtils2.isBlank(str) ? this.owner.failMsg : str, 500);
+    }
+}

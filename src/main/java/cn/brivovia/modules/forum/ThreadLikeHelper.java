@@ -1,0 +1,45 @@
+package cn.brivovia.modules.forum;
+
+import cn.brivovia.accountadapter.AccountManagerProvider;
+import cn.brivovia.library.network.net.api.NetworkRequestManager;
+import cn.brivovia.modules.forum.request.ThumbUpRequest;
+import cn.brivovia.modules.forum.stat.ForumStat;
+
+/**
+ * Like and unlike a forum thread, logging click and exposure stats before the request.
+ */
+public final class ThreadLikeHelper {
+
+    public interface ThreadLikeListener {
+        void onFailure(int i, String str);
+
+        void onSuccess();
+    }
+
+    public static void likeThread(int i, ForumStat forumStat, ThreadLikeListener threadLikeListener) {
+        // forumStat is dereferenced with no null check, so callers must pass a non-null object.
+        forumStat.page = "btn_tzlike";
+        forumStat.themeId = i;
+        forumStat.sendClick();
+        forumStat.page = "recsys_tz_like";
+        forumStat.sendExposure(false);
+        sendLikeRequest(1, forumStat, 0, i, 0, 0, threadLikeListener);
+    }
+
+    public static void cancelLikeThread(int i, ForumStat forumStat, ThreadLikeListener threadLikeListener) {
+        forumStat.page = "btn_tzlike_cancel";
+        forumStat.themeId = i;
+        forumStat.sendClick();
+        forumStat.page = "recsys_tz_like_cancel";
+        forumStat.sendExposure(false);
+        // Argument 1 in the action position marks an unlike; 0 is a like.
+        sendLikeRequest(1, forumStat, 1, i, 0, 0, threadLikeListener);
+    }
+
+    public static void sendLikeRequest(int i, ForumStat forumStat, int i2, int i3, int i4, int i5, ThreadLikeListener threadLikeListener) {
+        // A ucid above 0 counts as logged in; without a login the result listener keeps liked ids
+        // in the local cache.
+        int h = AccountManagerProvider.getInstance().getUcid();
+        NetworkRequestManager.getInstance().sendRequest(new ThumbUpRequest(h, i, i2, i3, i4, i5), new ThreadLikeResultListener(h > 0, i5, i2, i4, i3, threadLikeListener, i, forumStat));
+    }
+}

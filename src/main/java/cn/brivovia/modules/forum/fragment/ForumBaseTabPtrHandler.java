@@ -1,0 +1,35 @@
+package cn.brivovia.modules.forum.fragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Pull-to-refresh hooks that never allow a pull: a() always returns false, so the other callbacks
+ * are never reached by a pull.
+ */
+final class ForumBaseTabPtrHandler implements in.srain.cube.views.ptr.y {
+
+    final ForumBaseTabFragment fragment;
+
+    ForumBaseTabPtrHandler(ForumBaseTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout frame, View content, View header) {
+        return false;
+    }
+
+    @Override
+    public final void c_(int offset) {
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout) {
+    }
+
+    @Override
+    public final void E_() {
+    }
+}

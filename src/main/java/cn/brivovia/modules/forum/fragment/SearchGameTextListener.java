@@ -1,0 +1,35 @@
+package cn.brivovia.modules.forum.fragment;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.search.searchbar.SearchBarView;
+
+final class SearchGameTextListener implements SearchBarView.SearchTextListener {
+    final ForumSearchGameFragment fragment;
+
+    SearchGameTextListener(ForumSearchGameFragment searchGameFragment) {
+        this.fragment = searchGameFragment;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence suggest) {
+        // Cleared text brings back the tip and the suggestion panel and hides the list and
+        // spinner; values 0 and 8 are View.VISIBLE and View.GONE.
+        if (TextUtils.isEmpty(suggest)) {
+            this.fragment.setViewState(NGStateView.ViewState.CONTENT);
+            this.fragment.suggestionsController.setPanelVisibility(0);
+            this.fragment.suggestionList.setListVisibility(8);
+            this.fragment.progressBar.setVisibility(8);
+            this.fragment.tipView.setVisibility(0);
+            return;
+        }
+        // Any text hides the tip; the other views are left to the input listener.
+        this.fragment.tipView.setVisibility(8);
+    }
+
+    @Override
+    public final void onInputReady(EditText inputView) {
+    }
+}

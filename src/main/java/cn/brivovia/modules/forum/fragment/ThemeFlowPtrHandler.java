@@ -1,0 +1,47 @@
+package cn.brivovia.modules.forum.fragment;
+
+import android.view.View;
+
+import cn.brivovia.videoplayer.VideoPlayerManager;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Pull-to-refresh hooks for the theme flow list.
+ */
+final class ThemeFlowPtrHandler implements in.srain.cube.views.ptr.y {
+    final ThemeFlowBaseFragment fragment;
+
+    ThemeFlowPtrHandler(ThemeFlowBaseFragment themeFlowBaseFragment) {
+        this.fragment = themeFlowBaseFragment;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+        // Pull-to-refresh may start only when the list cannot scroll further up, that is, when it
+        // is at the top.
+        return !android.support.v4.view.v.a(this.fragment.recyclerView, -1);
+    }
+
+    @Override
+    public final void c_(int i) {
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout) {
+        // The flag is set before refresh() so the refresh can see it; any video playing is stopped
+        // because the list is reloaded.
+        this.fragment.needsRefresh = true;
+        this.fragment.refresh();
+        VideoPlayerManager peekInstance = VideoPlayerManager.peekInstance();
+        if (peekInstance != null) {
+            peekInstance.stopPlay("normal");
+        }
+    }
+
+    @Override
+    public final void E_() {
+        // Cleared when the refresh finishes.
+        this.fragment.needsRefresh = false;
+    }
+}

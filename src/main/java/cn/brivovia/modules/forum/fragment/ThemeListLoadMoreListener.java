@@ -1,0 +1,19 @@
+package cn.brivovia.modules.forum.fragment;
+
+/**
+ * Asks for the next page of themes with the current forum, category, sort and filter settings.
+ */
+final class ThemeListLoadMoreListener implements in.srain.cube.views.ptr.loadmore.e {
+    final ThemeListFragment fragment;
+
+    ThemeListLoadMoreListener(ThemeListFragment themeListFragment) {
+        this.fragment = themeListFragment;
+    }
+
+    @Override
+    public final void a() {
+        ThemeListFragment themeListFragment = this.fragment;
+        // Pages hold 20 items; the final true marks this as a load-more request, not a fresh load.
+        themeListFragment.loadThemes(themeListFragment.dataModel.forumId, themeListFragment.dataModel.categoryId, themeListFragment.dataModel.sortType, themeListFragment.dataModel.filterType, themeListFragment.dataModel.pageInfo.nextPage, 20, true);
+    }
+}

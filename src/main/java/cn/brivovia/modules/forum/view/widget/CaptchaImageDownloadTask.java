@@ -1,0 +1,33 @@
+package cn.brivovia.modules.forum.view.widget;
+
+import cn.brivovia.library.network.net.config.ServerConfig;
+import cn.brivovia.library.task.pool.model.BaseTask;
+import cn.brivovia.library.task.pool.model.TaskPriority;
+import cn.brivovia.library.task.pool.model.ThreadType;
+import cn.brivovia.library.util.DownloadUtils;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Fetches the coupon captcha image for a key from server 1 into memory.
+ */
+final class CaptchaImageDownloadTask extends BaseTask {
+    final String captchaKey;
+    final CouponUtil.CaptchaCallback callback;
+
+    CaptchaImageDownloadTask(ThreadType threadType, TaskPriority priority, String key, CouponUtil.CaptchaCallback captchaCallback) {
+        super(threadType, priority);
+        this.captchaKey = key;
+        this.callback = captchaCallback;
+    }
+
+    @Override
+    public final void run() {
+        // The key is appended to the query unencoded.
+        String url = ServerConfig.getServer(1).getHost() + "/client/getCaptchaImage?captchaKey=" + this.captchaKey;
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        // Passes 3 to the download helper; the callback receives the filled stream.
+        DownloadUtils.downloadToStream(url, byteArrayOutputStream, 3, new CaptchaImageDownloadCallback(this,
+                byteArrayOutputStream));
+    }
+}

@@ -1,0 +1,69 @@
+package cn.brivovia.modules.guild.model.management.password;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.net.cache.CachedRequest;
+import cn.brivovia.library.network.net.model.Body;
+import cn.brivovia.library.network.net.model.Result;
+import cn.brivovia.library.network.net.operation.RequestHelper;
+import cn.brivovia.library.network.net.operation.RequestOperation;
+import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.util.DensityUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 修改军团密码
+ */
+public final class ChangePasswordRequest extends RequestOperation {
+	public ChangePasswordRequest() {
+	}
+
+	@Override
+	public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2,
+			cn.brivovia.library.network.datadroid.b.c {
+		String url = RequestHelper.buildVersionedUrl(2, request.getRequestPath());
+		CachedRequest cr = new CachedRequest(context, url, request);
+		cr.setUseCache(true);
+		cr.setSaveCache(true);
+		Body body = RequestHelper.buildNativeBody(context);
+
+		JSONObject jsonObject = new JSONObject();
+		try {
+		    // 原密码为空时不上传
+		    if(!DensityUtil.isEmpty(request.getString("oriPassword"))) {
+                jsonObject.put("oriPassword", request.getString("oriPassword"));
+            }
+            jsonObject.put("newPassword", request.getString("newPassword"));
+
+			jsonObject.put("guildId", request.getLong("guildId"));
+            body.setData(jsonObject);
+		} catch (Exception e) {
+			StatLogger.logError(e);
+		}
+
+		cr.writeCache(body.toString());
+		cn.brivovia.library.network.datadroid.d.a_2.b holder = cr.loadResult();
+		StatLogger.log(holder.b);
+
+		return processResponse(request, holder.b);
+	}
+
+	@Override
+	protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.b.a_2 {
+		if (!result.checkResultWithoutData()) {
+			throw new cn.brivovia.library.network.datadroid.b.a_2(result.getStateMsg(), result.getStateCode());
+		}
+
+		int code = result.getStateCode();
+		String msg = result.getStateMsg();
+
+		Bundle bundle = new Bundle();
+		bundle.putInt("code", code);
+		bundle.putString("msg", msg);
+
+		return bundle;
+	}
+}

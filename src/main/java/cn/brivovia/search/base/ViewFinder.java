@@ -1,0 +1,13 @@
+package cn.brivovia.search.base;
+
+import android.support.annotation.v;
+import android.view.View;
+
+/**
+ * Typed view lookup by resource id.
+ */
+public interface ViewFinder {
+
+    <V extends View> V findView(@v int id);
+
+}

@@ -1,0 +1,32 @@
+package cn.brivovia.search.suggestion;
+
+import cn.brivovia.search.result.SearchResultListener;
+import cn.brivovia.search.searchbar.SearchView;
+import cn.brivovia.search.suggestion.autocomplete.AutoCompleteView;
+import cn.brivovia.search.suggestion.history.HistoryViewContract;
+import cn.brivovia.search.suggestion.popular.PopularView;
+import cn.brivovia.search.widget.SearchPanel;
+
+/**
+ * Container panel that holds the input, history, popular, autocomplete and result panels and
+ * coordinates which of them are shown.
+ */
+public interface SuggestionView extends SearchPanel {
+    HistoryViewContract getHistory();
+
+    void setInputPanel(SearchView searchView);
+
+    void setHistoryPanel(HistoryViewContract historyViewContract);
+
+    void setSuggestionList(AutoCompleteView autoCompleteView);
+
+    void setPopularPanel(PopularView popularView);
+
+    void setResultPanel(SearchResultListener searchResultListener);
+
+    AutoCompleteView getSuggestionList();
+
+    SearchResultListener getResultPanel();
+
+    SearchView getInputPanel();
+}

@@ -1,0 +1,26 @@
+package cn.brivovia.search.suggestion.autocomplete;
+
+import cn.brivovia.library.task.pool.core.BaseTask;
+import cn.brivovia.library.task.pool.core.TaskPriority;
+import cn.brivovia.library.task.pool.core.ThreadType;
+
+/**
+ * Network task that runs one suggestion fetch for a fixed keyword.
+ */
+final class SuggestionQueryTask extends BaseTask {
+
+    final SuggestionPresenter presenter;
+
+    final String keyword;
+
+    SuggestionQueryTask(SuggestionPresenter host, ThreadType thread_type, TaskPriority prio, String kw) {
+        super(thread_type, prio);
+        presenter = host;
+        keyword = kw;
+    }
+
+    @Override
+    public final void run() {
+        presenter.fetchSuggestions(keyword);
+    }
+}

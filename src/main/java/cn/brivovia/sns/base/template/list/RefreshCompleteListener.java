@@ -1,0 +1,55 @@
+package cn.brivovia.sns.base.template.list;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.aa;
+import in.srain.cube.views.ptr.z;
+
+/**
+ * Refresh-animation listener that runs the done callback when the frame finishes, then removes
+ * itself.
+ */
+final class RefreshCompleteListener implements aa {
+    final RefreshController controller;
+    final RefreshController.RefreshDoneCallback callback;
+    final PtrFrameLayout ptrFrame;
+
+    RefreshCompleteListener(RefreshController refreshController, RefreshController.RefreshDoneCallback done, PtrFrameLayout ptrFrame) {
+        controller = refreshController;
+        callback = done;
+        this.ptrFrame = ptrFrame;
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame) {
+
+    }
+
+    @Override
+    public final void b(PtrFrameLayout frame) {
+
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame, z indicator) {
+        // A second completion call is made when this event arrives, with both flags false.
+        frame.a(false, false);
+    }
+
+    @Override
+    public final void c(PtrFrameLayout frame) {
+        if (callback != null) {
+            callback.onDone();
+        }
+        // The listener removes itself, so the callback runs only once and listeners do not pile up
+        // across refreshes.
+        ptrFrame.b(this);
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, z indicator) {
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame, boolean isUnderTouch) {
+    }
+}

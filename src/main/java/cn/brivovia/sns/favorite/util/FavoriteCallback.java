@@ -1,0 +1,20 @@
+package cn.brivovia.sns.favorite.util;
+
+import java.util.List;
+
+/**
+ * Click events from a favorite list item of type T.
+ */
+public interface FavoriteCallback<T> {
+    void onAuthorClick(T t);
+
+    void onImageClick(List<String> list, int i);
+
+    void onItemClick(T t);
+
+    void onLinkClick(T t);
+
+    void onMessage(String str, String str2);
+
+    void onShareClick(T t);
+}

@@ -1,0 +1,28 @@
+package cn.brivovia.sns.user.homepage.pages;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Only the page-selected callback does anything; it refreshes the fragment for the new position.
+ */
+final class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
+    final PhotoViewFragment fragment;
+
+    PhotoPageChangeListener(PhotoViewFragment photoViewFragment) {
+        fragment = photoViewFragment;
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public final void b(int position) {
+        PhotoViewFragment.access$4900(fragment, position);
+    }
+
+    @Override
+    public final void e_(int state) {
+
+    }
+}

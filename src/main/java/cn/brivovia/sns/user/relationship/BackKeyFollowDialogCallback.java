@@ -1,0 +1,41 @@
+package cn.brivovia.sns.user.relationship;
+
+import android.os.Bundle;
+
+import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.library.uilib.generic.MessageBoxDialog;
+import cn.brivovia.sns.user.relationship.model.FollowUserResult;
+
+/**
+ * Back-key handler for the follow dialog. The back key reports a cancelled result, while other
+ * keys do nothing.
+ */
+final class BackKeyFollowDialogCallback implements MessageBoxDialog.KeyListener {
+
+    BackKeyFollowDialogCallback(RelationshipController controller, IResultListener listener) {
+        this.controller = controller;
+        this.listener = listener;
+    }
+
+    final RelationshipController controller;
+
+    final IResultListener listener;
+
+    @Override
+    public final boolean onKey(int keyCode) {
+        // Key code 4 is KeyEvent.KEYCODE_BACK.
+        if (keyCode == 4) {
+            // 构造参数
+            FollowUserResult result = new FollowUserResult(-1, "", -1);
+            Bundle resultData = new Bundle();
+            resultData.putParcelable("key_bundle_relationship_result", result);
+            resultData.putBoolean("result", false);
+            // 回调
+            if (this.listener != null) {
+                this.listener.onResult(resultData);
+            }
+        }
+        // Returning false leaves the key unconsumed, so the dialog still handles back itself.
+        return false;
+    }
+}

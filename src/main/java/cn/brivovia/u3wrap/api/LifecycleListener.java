@@ -1,0 +1,8 @@
+package cn.brivovia.u3wrap.api;
+
+public interface LifecycleListener {
+
+    void onCreate();
+
+    void onDestroy();
+}

@@ -1,0 +1,27 @@
+package cn.brivovia.u3wrap.core;
+
+import android.webkit.ValueCallback;
+
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.u3wrap.stat.U3Stat;
+
+/**
+ * 核心已存在时的回调
+ * @see CallbackMap
+ */
+final class ExistsCallback implements ValueCallback {
+
+    final CallbackMap CallbackMap;
+
+    ExistsCallback(CallbackMap CallbackMap) {
+        this.CallbackMap = CallbackMap;
+    }
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        U3Stat.sendApolloState("2");
+        TaskExecutor.postDelayed(0L,
+                new PostResultTask(CallbackMap.manager, "ApolloManager[postResultForApollo]", ThreadType.UI, true));
+    }
+}

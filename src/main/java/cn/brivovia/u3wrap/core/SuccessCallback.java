@@ -1,0 +1,28 @@
+package cn.brivovia.u3wrap.core;
+
+import android.webkit.ValueCallback;
+
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.u3wrap.stat.U3Stat;
+
+/**
+ * 核心加载成功回调
+ *
+ * @see CallbackMap
+ */
+final class SuccessCallback implements ValueCallback {
+
+    final CallbackMap CallbackMap;
+
+    SuccessCallback(CallbackMap CallbackMap) {
+        this.CallbackMap = CallbackMap;
+    }
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        U3Stat.sendApolloState("0");
+        TaskExecutor.postDelayed(0L,
+                new PostResultTask(CallbackMap.manager, "ApolloManager[postResultForApollo]", ThreadType.UI, true));
+    }
+}

@@ -1,0 +1,7 @@
+package cn.brivovia.u3wrap.log;
+
+/**
+ * 日志汇
+ */
+public interface LogSink {
+}

@@ -1,0 +1,39 @@
+package cn.brivovia.videoplayer.manager;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A tap on the bottom area toggles the controls; all touch events are consumed.
+ */
+final class TouchListener implements View.OnTouchListener {
+
+    final VideoControllerView controller;
+
+    TouchListener(VideoControllerView controllerview) {
+        controller = controllerview;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; only the up event toggles.
+        if (motionevent.getAction() == 0) {
+            String tag = VideoControllerView.TAG;
+        } else if (motionevent.getAction() == 1) {
+            String tag = VideoControllerView.TAG;
+            // Taps are ignored while the show or hide animation runs, so a toggle cannot interrupt
+            // a half-finished transition.
+            if (controller.animating) {
+                return true;
+            }
+
+            if (controller.controlLayout.getVisibility() == View.VISIBLE) {
+                controller.hideControls();
+            } else {
+                controller.showControls(3000);
+            }
+        }
+        return true;
+    }
+
+}

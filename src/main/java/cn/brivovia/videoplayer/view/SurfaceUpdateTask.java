@@ -1,0 +1,44 @@
+package cn.brivovia.videoplayer.view;
+
+import android.view.Surface;
+
+import cn.brivovia.videoplayer.player.MediaPlayer2;
+
+/**
+ * Binds the player to the render view. renderType 0 uses the SurfaceHolder, 1 uses the Surface
+ * (skipped while it is null), and any other type binds nothing. Exceptions are swallowed.
+ */
+final class SurfaceUpdateTask implements Runnable {
+    final VideoPlayer player;
+
+    SurfaceUpdateTask(VideoPlayer entity) {
+        this.player = entity;
+    }
+
+    @Override
+    public final void run() {
+        if (this.player.mMediaPlayer != null && this.player.mScaleHelper != null) {
+            try {
+                VideoMeasurer helper = this.player.mScaleHelper;
+                MediaPlayer2 mediaPlayer = this.player.mMediaPlayer;
+                if (!(mediaPlayer == null || helper.surfaceView == null)) {
+                    switch (helper.renderType) {
+                        case 0:
+                            mediaPlayer.setDisplay(helper.surfaceView.getHolder2());
+                            break;
+                        case 1: {
+                            Surface surface = helper.surfaceView.getSurface();
+                            if (surface != null) {
+                                mediaPlayer.setSurface(surface);
+                            }
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package cn.brivovia.videoplayer.view;
+
+import cn.brivovia.videoplayer.player.MediaPlayer2;
+
+/**
+ * Refreshes the cached video size and relays the change to mSizeListener. Player type 1 relayouts
+ * the view; other types set the surface to a fixed size.
+ */
+final class VideoSizeListener implements MediaPlayer2.OnVideoSizeChangedListener {
+    final VideoPlayer player;
+
+    VideoSizeListener(VideoPlayer entity) {
+        this.player = entity;
+    }
+
+    @Override
+    public final void onVideoSizeChanged(MediaPlayer2 mp, int width, int height) {
+        new StringBuilder("onVideoSizeChanged width = ").append(width).append(" height = ").append(height);
+        // Reads the size through the getters, which return 0 until the player is prepared, rather
+        // than using the width and height arguments.
+        this.player.mVideoWidth = this.player.getVideoWidth();
+        this.player.mVideoHeight = this.player.getVideoHeight();
+        if (this.player.mSizeListener != null) {
+            this.player.mSizeListener.onVideoSizeChanged(mp, width, height);
+        }
+        boolean shouldUiHelper = this.player.mPlayerConfig != null && this.player.mMediaPlayer != null && this.player.mPlayerConfig.playerType == 1;
+        if (shouldUiHelper) {
+            this.player.setVideoLayout(this.player.mDefaultVideoMode, 0.0f);
+        } else if (this.player.mVideoWidth != 0 && this.player.mVideoHeight != 0 && this.player.surfaceView != null) {
+            this.player.surfaceView.setFixedSize(this.player.mVideoWidth, this.player.mVideoHeight);
+        }
+    }
+}

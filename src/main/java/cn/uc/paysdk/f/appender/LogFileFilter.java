@@ -1,0 +1,7 @@
+package cn.uc.paysdk.f.appender;
+
+public interface LogFileFilter {
+
+    boolean accepts(String path);
+
+}

@@ -1,0 +1,35 @@
+package com.ali.money.shield.sdk.cleaner.core;
+
+import android.content.Context;
+
+import com.ali.money.shield.sdk.utils.QdLog;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that runs a full junk scan once the owner receiver fires, provided the scan criteria
+ * are still met at run time.
+ */
+final class JunkScanTask extends TimerTask {
+    final Context context;
+    final JunkScannerService.ScreenEventReceiver owner;
+
+    JunkScanTask(JunkScannerService.ScreenEventReceiver owner, Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        // The receiver is unregistered before the criteria check, so it is dropped even when the
+        // scan is skipped.
+        this.owner.unregisterReceiver(this.context);
+        if (!this.owner.meetsScanCriteria(this.context)) {
+            QdLog.d(JunkScannerService.TAG, "Does not meet scanning criteria, ignore");
+            return;
+        }
+        QdLog.d(JunkScannerService.TAG, "scanFull...");
+        // Passes true as the second argument to scanFull.
+        ManagerCreator.getManager(this.context, JunkScanManager.class).scanFull(this.context, true);
+    }
+}

@@ -1,0 +1,5 @@
+package com.brivovia.base.httpdns;
+
+public interface ValueProvider<R> {
+    public R get();
+}

@@ -1,0 +1,7 @@
+package com.norrirel.adapter.viewholder;
+
+/**
+ * 标识ITEM
+ */
+public interface ViewHolderMarker {
+}

@@ -1,0 +1,27 @@
+package com.norrirel.cs.spi.dto.user.screencast;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Raw Creator behind GetMvDTO$AspectDTO.CREATOR; it only builds that class.
+ */
+final class GetMvAspectDTOCreator implements Parcelable.Creator {
+    /**
+     * @param parcel A Parcel to read the object's data from.
+     * @return Returns a new instance of the Parcelable class.
+     */
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new GetMvDTO$AspectDTO(parcel);
+    }
+
+    /**
+     * @param i the number of items in this array.
+     * @return Returns an array of the Parcelable class, with every entry initialized to null.
+     */
+    @Override
+    public final Object[] newArray(int i) {
+        return new GetMvDTO$AspectDTO[i];
+    }
+}

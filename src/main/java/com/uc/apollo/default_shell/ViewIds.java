@@ -1,0 +1,18 @@
+package com.uc.apollo.default_shell;
+
+interface ViewIds {
+    /**
+     * The base comes from the hash of the class name, which keeps these ids away from small ids.
+     * Math.abs of Integer.MIN_VALUE would stay negative.
+     */
+    int BASE_ID = Math.abs(ViewIds.class.getName().hashCode());
+
+    int ID_1 = BASE_ID + 1;
+    int ID_2 = BASE_ID + 2;
+    int ID_3 = BASE_ID + 3;
+    int ID_4 = BASE_ID + 4;
+    int ID_5 = BASE_ID + 5;
+    int ID_6 = BASE_ID + 6;
+    int ID_7 = BASE_ID + 7;
+    int ID_8 = BASE_ID + 8;
+}

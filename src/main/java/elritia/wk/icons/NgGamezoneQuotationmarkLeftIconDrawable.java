@@ -1,0 +1,88 @@
+package elritia.wk.icons;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.Looper;
+
+import cn.elravo.svg.SvgNode;
+
+/**
+ * The same two quote marks as NgGamezoneQuotationmarkRightIconDrawable, turned 180 degrees to make
+ * the opening mark.
+ */
+public final class NgGamezoneQuotationmarkLeftIconDrawable extends SvgNode {
+
+	public NgGamezoneQuotationmarkLeftIconDrawable() {
+	    alpha = 0;
+	    width = 40;
+	    height = 40;
+		minSdkVersion = 0;
+	    // ARGB
+	    colors = new int[] { 0xffd4d4d4 };
+	}
+
+	@Override
+	public final void onChange(Object... params) {
+		Canvas canvas = (Canvas) params[0];
+		Looper loop = (Looper) params[1];
+
+		Matrix[] matrixs = new Matrix[4];
+		matrixs[0] = obtainMatrix(loop);
+		// Moving to (20, 19.9), rotating and moving back turns the shape about the centre of the
+		// 40x40 box, so it stays within bounds.
+		translateMatrix(matrixs[0], 20.0f, 19.9f);
+        matrixs[0].preRotate(-180.0f);
+		translateMatrix(matrixs[0], -20.0f, -19.9f);
+
+		Paint paint = obtainPaint(loop);
+		paint.setFlags(Paint.DITHER_FLAG | Paint.ANTI_ALIAS_FLAG
+				| Paint.SUBPIXEL_TEXT_FLAG | Paint.DEV_KERN_FLAG);
+		paint.setStyle(Paint.Style.FILL);
+
+		for (int i = 0; i < 1; i++) {
+			canvas.save();
+
+			Paint paint1 = obtainPaintCopy(loop, paint);
+			paint1.setColor(colors[i]);
+
+			// Only matrixs[0] is set; the loop stops at 1 so the null entries 1 to 3 are never
+			// passed to concat.
+			for (int j = 0; j < 1; j++) {
+				canvas.concat(matrixs[j]);
+			}
+
+			// 画路径
+			Path path = obtainPath(loop);
+			// Right mark; the second subpath, shifted left by 23.1 units, is the left mark.
+			moveTo(path, 23.1f, 2.0f);
+			lineTo(path, 40.0f, 2.0f);
+			lineTo(path, 40.0f, 15.6f);
+			cubicTo(path, 40.3f, 25.8f, 36.1f, 33.2f, 27.6f, 37.9f);
+			lineTo(path, 23.1f, 33.7f);
+			cubicTo(path, 28.3f, 30.2f, 31.2f, 25.4f, 31.7f, 19.3f);
+			lineTo(path, 23.1f, 19.3f);
+			lineTo(path, 23.1f, 2.0f);
+			path.close();
+
+			moveTo(path, 0.0f, 2.0f);
+			lineTo(path, 16.9f, 2.0f);
+			lineTo(path, 16.9f, 15.6f);
+			cubicTo(path, 17.2f, 25.8f, 13.0f, 33.2f, 4.5f, 37.9f);
+			lineTo(path, 0.4f, 33.7f);
+			cubicTo(path, 5.9f, 29.9f, 8.7f, 25.1f, 8.7f, 19.3f);
+			lineTo(path, 0.0f, 19.3f);
+			lineTo(path, 0.0f, 2.0f);
+			path.close();
+			path.setFillType(Path.FillType.EVEN_ODD);
+
+			canvas.drawPath(path, paint1);
+			// Undoes the rotation so that later drawing on this canvas is unaffected.
+			canvas.restore();
+		}
+
+		resetPools(loop);
+	}
+
+}

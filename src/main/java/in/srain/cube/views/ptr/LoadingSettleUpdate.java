@@ -1,0 +1,26 @@
+package in.srain.cube.views.ptr;
+
+final class LoadingSettleUpdate implements com.d.a.ad.b {
+
+    final DomainHeaderLoadingView owner;
+
+    LoadingSettleUpdate(DomainHeaderLoadingView view) {
+        owner = view;
+    }
+
+    @Override
+    public final void a(com.d.a.ad animator) {
+        // This is the same point interpolation as the bounce, without the overshoot pinning.
+        float ratio = (Float) animator.i();
+
+        for (int i = 0; i < owner.points.length; i++) {
+            owner.points[i].x = owner.pointBuffers.from[i].x + (owner.pointBuffers.to[i].x - owner.pointBuffers.from[i].x) * ratio;
+            owner.points[i].y = owner.pointBuffers.from[i].y + (owner.pointBuffers.to[i].y - owner.pointBuffers.from[i].y) * ratio;
+        }
+
+        owner.bounds.top = owner.points[9].y;
+        owner.bounds.bottom = owner.bounds.top + owner.baseSize * 2;
+        owner.invalidate();
+
+    }
+}
