@@ -7,7 +7,7 @@ import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.util.ArrayList;
 

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.BitmapUtils;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.accountadapter.api.model.acount_server.account.GetServiceTicketVcodeResponse;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 
 import com.alibaba.mbg.maga.android.core.adapter.NGCallback;
 import com.alibaba.mbg.maga.android.core.base.model.NGState;

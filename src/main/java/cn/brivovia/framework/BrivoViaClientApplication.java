@@ -31,7 +31,7 @@ import cn.brivovia.library.hook.ActivityThreadHook;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.type.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.toast.AnimatedToast;
 import cn.brivovia.library.uilib.generic.base.DrawableHelper;
 import cn.brivovia.library.util.ReflectUtil2;

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.gamemanager.business.common.bridge.BridgeHost;
 import cn.brivovia.gamemanager.business.common.bridge.handler.BridgeHandler;

@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.brivovia.download.core.DownloadStateHelper;
@@ -21,7 +21,7 @@ import cn.brivovia.gamemanager.business.common.notification.NotificationHelper;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.service.FollowGameResult;
 import cn.brivovia.gamemanager.model.game.service.GameService;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.status.GlobalContext;
@@ -77,7 +77,7 @@ public class BridgeGameHandler extends BridgeHandlerBase {
     public static final String START_SIMPLE_DOWNLOAD_ACTION = "startSimpleDownload";
 
     @Override
-    public void handleAsync(@af BridgeHost host, String actionId, JSONObject p, ResultCallback2 callback) {
+    public void handleAsync(@NonNull BridgeHost host, String actionId, JSONObject p, ResultCallback2 callback) {
         if (CHOOSE_GAME_ACTION.equals(actionId)) {
             chooseGame(callback);
         } else if (GET_PACKAGE_STATE_ACTION.equals(actionId)) {
@@ -98,7 +98,7 @@ public class BridgeGameHandler extends BridgeHandlerBase {
     }
 
     @Override
-    public Object handle(@af BridgeHost host, String actionId, JSONObject p) {
+    public Object handle(@NonNull BridgeHost host, String actionId, JSONObject p) {
         Object object = null;
         if (START_DOWNLOAD_APP_ACTION.equals(actionId)) {
             object = startDownload(p);

@@ -362,7 +362,7 @@ public class BrivoViaClientApplication extends AfuBaseApplication {
         SvgIconRegistry.register(new cn.brivovia.moneyshield.SvgIconProvider());
         SvgIconRegistry.register(new cn.brivovia.gamemanager.modules.main.label.LabelIconProvider());
         SvgIconRegistry.register(new cn.brivovia.gamemanager.modules.notification.NotifyIconProvider());
-        SvgIconRegistry.register(new cn.brivovia.gamemanager.resource.IconProvider());
+        SvgIconRegistry.register(new cn.brivovia.gamemanager.icon.GameIconProvider());
     }
 
     private void initUserTrack(final Application application) {

@@ -67,7 +67,7 @@ public class ControllerClassRegistry extends AnnotatedModuleDefinition {
 
         List<String> messageControllers = new ArrayList<>();
         messageControllers.add("cn.brivovia.message.MessageCenterController");
-        messageControllers.add("cn.brivovia.gamemanager.business.common.alarm.BrivoViaAlarmController");
+        messageControllers.add("cn.brivovia.gamemanager.module.alarm.BrivoViaAlarmController");
         messageControllers.add("cn.brivovia.gamemanager.modules.notification.PushMsgController");
 
         List<String> giftControllers = new ArrayList<>();

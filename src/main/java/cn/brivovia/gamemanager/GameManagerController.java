@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager;
 import android.os.Bundle;
 
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.ControllerBase;
 import cn.brivovia.genericframework.basic.ControllerActions;
 import cn.brivovia.genericframework.basic.IResultListener;

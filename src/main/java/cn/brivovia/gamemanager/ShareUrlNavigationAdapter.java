@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.brivovia.download.pojo.DownLoadItemDataWrapper;
@@ -57,7 +57,7 @@ public class ShareUrlNavigationAdapter implements Navigation.Handler2  {
 
 
     @Override
-    public boolean isUriHandled(@ag Uri uri, @ag final Bundle bundle) {
+    public boolean isUriHandled(@Nullable Uri uri, @Nullable final Bundle bundle) {
         if (uri == null) {
             return false;
         }
@@ -66,7 +66,7 @@ public class ShareUrlNavigationAdapter implements Navigation.Handler2  {
     }
 
     @Override
-    public Navigation.Action transformUri(@ag Uri uri, @ag Bundle bundle) {
+    public Navigation.Action transformUri(@Nullable Uri uri, @Nullable Bundle bundle) {
         if (uri == null) {
             return null;
         }
@@ -183,7 +183,7 @@ public class ShareUrlNavigationAdapter implements Navigation.Handler2  {
     }
 
     @Override
-    public Navigation.Action resolveAction(@ag Navigation.Action navAction) {
+    public Navigation.Action resolveAction(@Nullable Navigation.Action navAction) {
         Bundle bundle = navAction.params;
 
         return navAction;

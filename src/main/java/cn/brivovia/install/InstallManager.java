@@ -18,7 +18,7 @@ import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.install.stat.InstallStatItem;
 import cn.brivovia.install.stat.InstallStatReporter;
 import cn.brivovia.install.stat.InstallStatWrapper;
-import cn.brivovia.library.ipc.notification.IPCNotificationTransfer;
+import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.db.ReflectiveInstanceCache;

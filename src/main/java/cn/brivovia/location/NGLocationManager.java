@@ -1,6 +1,6 @@
 package cn.brivovia.location;
 
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.location.model.LocationOptions;

@@ -72,13 +72,13 @@ public class MonkeyService {
                 }
             }
 
-            if (needLogin && !MonkeyAccountLogin.isLoggedIn()) {
-                MonkeyAccountLogin.login();
+            if (needLogin && !MonkeyAccountLogin.hasUcid()) {
+                MonkeyAccountLogin.loginWithStoredAccount();
             }
 
             FragmentActivity home = HomeActivity.getInstance();
             if (home != null && disableUI) {
-                HomeBottomTabDisabler.disable();
+                HomeBottomTabDisabler.disableBottomTabs();
             }
 
             // A new time-seeded Random, so runs cannot be replayed.

@@ -8,7 +8,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.model.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.realname.pojo.CheckRealNameData;
 

@@ -7,8 +7,8 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
-import cn.brivovia.library.task.executor.model.BaseTask;
-import cn.brivovia.library.task.executor.model.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.message.MessageHelper;
 import cn.brivovia.realname.pojo.CheckRealNameData;
 

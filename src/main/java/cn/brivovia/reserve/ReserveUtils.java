@@ -2,7 +2,7 @@ package cn.brivovia.reserve;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.au;
+import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.model.game.Game;
@@ -66,7 +66,7 @@ public class ReserveUtils {
     /**
      * 更新预约状态
      */
-    @au
+    @WorkerThread
     public static void fillReserveStatus(List<Game> gameList) {
         // Blocks on a synchronous message; the controller answers only for a logged-in user and a
         // non-empty id list, otherwise games keep their current reserve field.

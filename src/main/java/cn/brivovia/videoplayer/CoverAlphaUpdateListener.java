@@ -2,12 +2,12 @@ package cn.brivovia.videoplayer;
 
 import android.view.View;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * On each animator frame, writes the animated value to the cover view as its alpha.
  */
-final class CoverAlphaUpdateListener implements ad.b {
+final class CoverAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final VideoPagePlayer manager;
     final View coverView;
 
@@ -17,8 +17,8 @@ final class CoverAlphaUpdateListener implements ad.b {
     }
 
     @Override
-    public final void a(ad animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // The animated value is read as a Float because the animator runs from 1.0f to 0.0f.
-        com.d.c.a_2.a(this.coverView, ((Float) animator.i()).floatValue());
+        com.nineoldandroids.view.ViewHelper.setAlpha(this.coverView, ((Float) animator.getAnimatedValue()).floatValue());
     }
 }

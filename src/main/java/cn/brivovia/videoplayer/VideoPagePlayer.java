@@ -10,7 +10,7 @@ import cn.brivovia.library.uilib.generic.DefaultEasing;
 import cn.brivovia.library.uilib.generic.Easing;
 import cn.brivovia.videoplayer.core.MediaPlayerCore;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import elritia.wk.R;
 
@@ -72,7 +72,7 @@ public class VideoPagePlayer implements PlaybackCallback {
                     // 0 is View.VISIBLE. The cover is shown again at full opacity because
                     // onRenderStart may have faded it to zero.
                     view.setVisibility(0);
-                    com.d.c.a_2.a(view, 1.0f);
+                    com.nineoldandroids.view.ViewHelper.setAlpha(view, 1.0f);
                 }
                 view = container.findViewById(R.id.video_view);
                 if (view != null && (view instanceof FrameLayout)) {
@@ -128,12 +128,12 @@ public class VideoPagePlayer implements PlaybackCallback {
                 // fade does not restart it.
                 if (coverView != null && coverView.getAlpha() >= 1.0f) {
                     // fade out the cover image
-                    ad animator = ad.b(1.0f, 0.0f);
-                    animator.a(new PlayerInterpolator(this));
-                    animator.a(new CoverAlphaUpdateListener(this, coverView));
+                    ValueAnimator animator = ValueAnimator.ofFloat(1.0f, 0.0f);
+                    animator.setInterpolator(new PlayerInterpolator(this));
+                    animator.addUpdateListener(new CoverAlphaUpdateListener(this, coverView));
                     // The fade from 1 to 0 runs over 300 ms, eased by the manager's interpolator.
-                    animator.c(300L);
-                    animator.a();
+                    animator.setDuration(300L);
+                    animator.start();
                 }
             }
         }

@@ -47,11 +47,11 @@ public class PathGroup extends SvgNode {
             newPath.path = path;
             newPath.paint = paint;
             newPath.margin = null;
-            newPath.mode = 0;
+            newPath.order = 0;
             // The length is measured once here; later progress trims take their segments from this
             // measure.
-            newPath.pathMeasure = new PathMeasure(newPath.path, false);
-            newPath.pathLength = newPath.pathMeasure.getLength();
+            newPath.measure = new PathMeasure(newPath.path, false);
+            newPath.length = newPath.measure.getLength();
             children[0] = newPath;
         }
     }
@@ -79,8 +79,8 @@ public class PathGroup extends SvgNode {
             if (!(element instanceof BitmapElement)) continue;
             BitmapElement be = (BitmapElement) element;
             // A null name never matches, so the call changes nothing.
-            if (name == null || be.bitmap == null || !name.equals(be.bitmap.source)) continue;
-            be.bitmap.bitmap = bitmap;
+            if (name == null || be.source == null || !name.equals(be.source.base64Data)) continue;
+            be.source.bitmap = bitmap;
             // Layout is recomputed only when the scale type changes; otherwise the new bitmap is
             // drawn within the existing layout.
             if (be.scaleType != scaleType) {
@@ -95,20 +95,18 @@ public class PathGroup extends SvgNode {
         for (Element element : children) {
             if (!(element instanceof BitmapElement)) continue;
             BitmapElement be = (BitmapElement) element;
-            if (name == null || be.bitmap == null || !name.equals(be.bitmap.source)) continue;
-            be.bitmap.bitmap = bitmap;
-            if (be.layer == null) be.layer = new PathState();
+            if (name == null || be.source == null || !name.equals(be.source.base64Data)) continue;
+            be.source.bitmap = bitmap;
             // A fresh paint is built on every call, so earlier paint settings on the layer are
             // dropped and only the colour survives.
-            be.layer.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            be.layer.paint.setColor(color);
+            be.setEffect(color);
             // A layout pass is expected to cover the layer as well; the layer-only update is used
             // when the scale type is unchanged.
             if (be.scaleType != scaleType) {
                 be.scaleType = scaleType;
                 be.updateLayout(bounds2, scaleX, scaleY);
             } else {
-                be.updateLayer(bounds2, scaleX, scaleY);
+                be.layoutDecorator(bounds2, scaleX, scaleY);
             }
             break;
         }
@@ -118,17 +116,16 @@ public class PathGroup extends SvgNode {
         for (Element element : children) {
             if (!(element instanceof BitmapElement)) continue;
             BitmapElement be = (BitmapElement) element;
-            if (name == null || be.bitmap == null || !name.equals(be.bitmap.source)) continue;
-            be.bitmap.bitmap = bitmap;
-            if (be.layer == null) be.layer = new PathState();
+            if (name == null || be.source == null || !name.equals(be.source.base64Data)) continue;
+            be.source.bitmap = bitmap;
             // The group replaces any earlier layer shape, while the layer object itself is reused
             // if it already exists.
-            be.layer.shape = group;
+            be.setEffect(NodeElement.wrap(group));
             if (be.scaleType != scaleType) {
                 be.scaleType = scaleType;
                 be.updateLayout(bounds2, scaleX, scaleY);
             } else {
-                be.updateLayer(bounds2, scaleX, scaleY);
+                be.layoutDecorator(bounds2, scaleX, scaleY);
             }
             break;
         }
@@ -144,7 +141,7 @@ public class PathGroup extends SvgNode {
         for (Element element : children) {
             if (!(element instanceof TextElement)) continue;
             TextElement te = (TextElement) element;
-            if (name == null || !name.equals(te.label)) continue;
+            if (name == null || !name.equals(te.name)) continue;
             // An end of -1 and no ellipsize are passed, which places no end limit on the text.
             te.setText(text, 0, -1, 0, null);
             break;
@@ -161,7 +158,7 @@ public class PathGroup extends SvgNode {
         for (Element element : children) {
             if (!(element instanceof TextElement)) continue;
             TextElement te = (TextElement) element;
-            if (name == null || !name.equals(te.label)) continue;
+            if (name == null || !name.equals(te.name)) continue;
             te.setText(text, startingFrom, -1, 0, null);
             break;
         }
@@ -177,7 +174,7 @@ public class PathGroup extends SvgNode {
         for (Element element : children) {
             if (!(element instanceof TextElement)) continue;
             TextElement te = (TextElement) element;
-            if (name == null || !name.equals(te.label)) continue;
+            if (name == null || !name.equals(te.name)) continue;
             // Uses spacing 0 and always ellipsizes at the end.
             te.setText(text, startingFrom, endingAt, 0, TextUtils.TruncateAt.END);
             break;
@@ -195,7 +192,7 @@ public class PathGroup extends SvgNode {
         for (Element element : children) {
             if (!(element instanceof TextElement)) continue;
             TextElement te = (TextElement) element;
-            if (name == null || !name.equals(te.label)) continue;
+            if (name == null || !name.equals(te.name)) continue;
             te.setText(text, startAt, endAt, spacing, ellipsize);
             break;
         }
@@ -214,17 +211,8 @@ public class PathGroup extends SvgNode {
             PathElement te = (PathElement) element;
             if (name == null || !name.equals(te.name)) continue;
             // Progress is stored even when no trimmed path exists, so it holds a value the element
-            // can use later.
-            te.progress = percent;
-            if (te.pathMeasure != null && te.resPath != null) {
-                te.resPath.reset();
-                // A percent of 0.5 on a path 200 long keeps the segment from 0 to 100; the segment
-                // starts with a moveTo.
-                te.pathMeasure.getSegment(0, (te.pathLength * percent), te.resPath, true);
-                // The trim is taken from the untransformed measure, so the element's matrix is
-                // applied afterwards, in place.
-                te.resPath.transform(te.matrix, te.resPath);
-            }
+            // can use later; the element trims its drawn path from its measure and matrix.
+            te.setProgress(percent);
             break;
         }
     }

@@ -12,6 +12,6 @@ final class ProviderRegistrar implements Runnable {
 
     @Override
     public final void run() {
-        SvgRegistry.providers.add(provider);
+        SvgRegistry.nodeProviders.add(provider);
     }
 }

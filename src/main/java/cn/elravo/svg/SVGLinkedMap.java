@@ -43,6 +43,19 @@ public class SVGLinkedMap<E> {
         }
     }
 
+    // other names used by SvgObjectPool
+    public E obtain(Looper looper) {
+        return next(looper);
+    }
+
+    public void add(Looper looper, E item) {
+        put(looper, item);
+    }
+
+    public void release(Looper looper) {
+        rewind(looper);
+    }
+
     public void clear() {
         this.map.clear();
     }

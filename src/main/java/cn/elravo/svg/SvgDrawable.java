@@ -69,6 +69,20 @@ public class SvgDrawable extends Drawable {
 
     }
 
+    // a drawable of an SvgNode icon: its state and node
+    protected SvgConstantState state;
+    protected SvgNode root;
+
+    public SvgDrawable(SvgConstantState state) {
+        this(state, state.getNode() != null ? state.getNode() : SvgRegistry.loadNode(state.resId));
+    }
+
+    public SvgDrawable(SvgConstantState state, SvgNode node) {
+        this(new SvgDrawableState(state.resId, NodeElement.wrap(node, state.resId)));
+        this.state = state;
+        this.root = node;
+    }
+
     public SvgDrawable(SvgDrawableState state, SvgElement document) {
         constantState = state;
         this.document = document;
@@ -265,6 +279,19 @@ public class SvgDrawable extends Drawable {
         }
     }
 
+    // other names used by the drawable adapter
+    public void replaceColorRun(int i, int color) {
+        replaceRun(i, color);
+    }
+
+    public SvgDrawable copy() {
+        return duplicate();
+    }
+
+    public boolean isRunning2() {
+        return isAnimated();
+    }
+
     /**
      * segment count
      * @param n segment count
@@ -418,10 +445,15 @@ public class SvgDrawable extends Drawable {
     /**
      * reset run
      */
-    public void reset() {
+    public SvgDrawable reset() {
         if (document != null) {
             document.releaseBitmaps();
         }
+        return this;
+    }
+
+    public void stopAnimation() {
+        stop2();
     }
 
     public void stop2() {

@@ -34,6 +34,56 @@ public class SvgDrawables {
         return state.createDrawable();
     }
 
+    /** Same as loadVector; the providers keep the nodes of each id cached. */
+    public static SvgDrawable createCachedDrawable(int resId) {
+        return loadVector(resId);
+    }
+
+    // other names of the loaders above, used across the app
+    public static SvgDrawable createSvgDrawable(int resId) {
+        return loadVector(resId);
+    }
+
+    public static SvgDrawable createNGSvgDrawable(int resId) {
+        return loadVector(resId);
+    }
+
+    public static SvgDrawable getDrawable(int resId) {
+        return loadVector(resId);
+    }
+
+    public static SvgDrawable newDrawable(int resId) {
+        return loadCopy(resId);
+    }
+
+    public static Drawable createTintedDrawable(Context context, int resId, int colorId) {
+        return loadTintedDrawable(context, resId, colorId);
+    }
+
+    public static Drawable getDrawable(Context context, int resId, int colorId) {
+        return loadTintedDrawable(context, resId, colorId);
+    }
+
+    public static Drawable createAltTintedDrawable(Context context, int resId, int colorId) {
+        return loadColorFilteredDrawable(context, resId, colorId);
+    }
+
+    public static StateListDrawable createPressStateDrawable(Context context, int resId, int colorId) {
+        return pressedColorSelector(context, resId, colorId);
+    }
+
+    public static StateListDrawable createPressStateTintedDrawable(Context context, int resId, int colorId) {
+        return pressedTintSelector(context, resId, colorId);
+    }
+
+    public static StateListDrawable createCheckableDrawable(int uncheckedResId, int checkedResId) {
+        return checkableSelector(uncheckedResId, checkedResId);
+    }
+
+    public static SvgDrawable createSizedDrawable(int resId, int width, int height) {
+        return loadVectorWithBounds(resId, width, height);
+    }
+
     /** Load an SVG resource, falling back to a standard Android drawable if not found. */
     public static Drawable loadDrawable(Context context, int resId) {
         SvgEnvironment.init();

@@ -120,7 +120,7 @@ public class SvgGroup extends SvgElement {
             textElement.text = text;
             textElement.paint = paint;
             if (paint != null) {
-                textElement.textSize = paint.getTextSize();
+                textElement.size = paint.getTextSize();
             }
             textElement.x = x;
             textElement.baseline = y;
@@ -136,7 +136,7 @@ public class SvgGroup extends SvgElement {
         // This group's own bounds are scaled into the incoming rect, so the caller's Rect is
         // changed and children are laid out against it.
         if (this.bounds != null) {
-            scaleBounds(bounds, this.bounds, scaleX, scaleY);
+            scaleRect(bounds, this.bounds, scaleX, scaleY);
         }
         this.bounds2 = bounds;
         updateChildren();

@@ -65,6 +65,13 @@ public class SvgNode {
         return path;
     }
 
+    // short names of the pool helpers used by some generated icons
+    public static Matrix __M(Looper looper) { return obtainMatrix(looper); }
+    public static Paint __P(Looper looper) { return obtainPaint(looper); }
+    public static Paint __P(Looper looper, Paint paint) { return obtainPaintCopy(looper, paint); }
+    public static Path __T(Looper looper) { return obtainPath(looper); }
+    public static void __R(Looper looper) { resetPools(looper); }
+
     public static Matrix obtainMatrix(Looper looper) {
         RenderPools pools = RenderPools.getInstance();
         Matrix matrix = pools.matrixPool.obtain(looper);
@@ -89,11 +96,11 @@ public class SvgNode {
         RenderPools.getInstance().rectFPool.reset(looper);
     }
 
-    public final int getWidth() {
+    public int getWidth() {
         return width;
     }
 
-    public final int getHeight() {
+    public int getHeight() {
         return height;
     }
 
@@ -130,7 +137,7 @@ public class SvgNode {
     public int height;
     public Rect bounds;
 
-    public final int[] getColors() {
+    public int[] getColors() {
         return colors;
     }
 
@@ -138,7 +145,7 @@ public class SvgNode {
         return gradientStops;
     }
 
-    public final Shader[] getShaders() {
+    public Shader[] getShaders() {
         return shaders;
     }
 
@@ -146,7 +153,7 @@ public class SvgNode {
         return maskFilters;
     }
 
-    public final int getAlpha() {
+    public int getAlpha() {
         return alpha;
     }
 
@@ -154,7 +161,7 @@ public class SvgNode {
      * A minSdkVersion of 0 means always supported and -1 means never; any other value is compared
      * with the running SDK level.
      */
-    public final boolean isSdkSupported() {
+    public boolean isSdkSupported() {
         return minSdkVersion == 0 || minSdkVersion == -1 ? minSdkVersion == 0
                 : Build.VERSION.SDK_INT >= minSdkVersion;
     }
@@ -175,7 +182,8 @@ public class SvgNode {
     public void onBoundsChanged(Rect keyHole, float baseScaleX, float baseScaleY) {
     }
 
-    public void onPrepare() {
+    protected void onPrepare() {
+        initPathEffects();
     }
 
     /**
@@ -191,7 +199,12 @@ public class SvgNode {
     }
 
     public final void quadTo(Path dst, float x1, float y1, float x2, float y2) {
-        dst.quadTo(x1 * scaleX, 210.2f * scaleY, x2 * scaleX, y2 * scaleY);
+        dst.quadTo(x1 * scaleX, y1 * scaleY, x2 * scaleX, y2 * scaleY);
+    }
+
+    // six numbers: a cubic segment
+    public final void quadTo(Path dst, float x1, float y1, float x2, float y2, float x3, float y3) {
+        cubicTo(dst, x1, y1, x2, y2, x3, y3);
     }
 
     public final void cubicTo(Path dst, float x1, float y1, float x2, float y2, float x3, float y3) {
@@ -208,7 +221,7 @@ public class SvgNode {
     }
 
     public static void applyFlags(Paint dst, int flags) {
-        dst.setFlags(389);
+        dst.setFlags(flags);
     }
 
     public static void applyStyle(Paint dst, Paint.Style style) {
@@ -244,6 +257,18 @@ public class SvgNode {
     public static void applyShadow(Paint dst, float radius, float dx, float dy, int color) {
         dst.setShadowLayer(radius, dx, dy, color);
     }
+
+    protected void initPathEffects() {
+    }
+
+    // other names of the helpers, used by some generated icons
+    public static void recycle(Looper looper) { resetPools(looper); }
+    public final void translate(Matrix dst, float dx, float dy) { translateMatrix(dst, dx, dy); }
+    public final void postTranslate(Matrix dst, float dx, float dy) { dst.postTranslate(dx * scaleX, dy * scaleY); }
+    public final void setStrokeWidth(Paint dst, float strokeWidth) { applyStrokeWidth(dst, strokeWidth); }
+    public final void setMatrixValues(Matrix dst, float[] values) { applyScaledValues(dst, values); }
+    public static void concatMatrix(Canvas dst, Matrix matrix) { dst.concat(matrix); }
+    public static DashPathEffect createPathEffect(float[] intervals, float phase) { return createDashPathEffect(intervals, phase); }
 
     public final void applyTextSize(Paint dst, float textSize) {
         // Text size also follows scaleX alone.
@@ -294,7 +319,7 @@ public class SvgNode {
 
     public static void drawText(Canvas dst, String text, float x, float y, Paint textPaint) {
         if (!TextUtils.isEmpty(text)) {
-            dst.drawText(text, 0, y, textPaint);
+            dst.drawText(text, x, y, textPaint);
         }
     }
 
@@ -318,11 +343,11 @@ public class SvgNode {
     }
 
     public static DashPathEffect createDashPathEffect(float[] intervals, float phase) {
-        return new DashPathEffect(intervals, 0);
+        return new DashPathEffect(intervals, phase);
     }
 
     public final ColorValue createShapeStyle(float x, float y, float radius, int color) {
-        return new ColorValue(2 * scaleX, 0 * scaleX, 0 * scaleY, color);
+        return new ColorValue(x * scaleX, y * scaleX, radius * scaleY, color);
     }
 
     public final void recycleBitmaps() {

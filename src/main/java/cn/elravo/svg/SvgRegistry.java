@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.elravo.svg.factory.DefaultSvgConfig;
+import cn.elravo.svg.node.EmptyNode;
 
 /**
  * Registry managing SVG resource providers. Resolves resource IDs to
@@ -16,6 +17,55 @@ import cn.elravo.svg.factory.DefaultSvgConfig;
 public final class SvgRegistry {
 
     private static List<SvgResourceProvider> providers = new ArrayList<>(4);
+    // providers of SvgNode icons (SvgProvider), added through addProvider(SvgProvider)
+    static List<SvgProvider> nodeProviders = new ArrayList<>(4);
+
+    /** Register a node provider; the list is always modified on the main thread. */
+    public static void addProvider(SvgProvider provider) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new ProviderRegistrar(provider).run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new ProviderRegistrar(provider));
+        }
+    }
+
+    /** The node for the id from the first provider that has one (cached by the provider), or null. */
+    public static SvgNode loadNode(int resId) {
+        for (SvgProvider provider : nodeProviders) {
+            SvgNode node = provider.load(resId);
+            if (node != null && !(node instanceof EmptyNode)) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** Same as loadNode: the providers keep their nodes cached. */
+    public static SvgNode findCached(int resId) {
+        return loadNode(resId);
+    }
+
+    /** A new node for the id, not shared with other drawables, or null. */
+    public static SvgNode buildNode(int resId) {
+        for (SvgProvider provider : nodeProviders) {
+            SvgNode node = provider.getCached(resId);
+            if (node != null && !(node instanceof EmptyNode)) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** The encoded source of the id from the first provider that has one, or "". */
+    public static String getSource(int resId) {
+        for (SvgProvider provider : nodeProviders) {
+            String source = provider.getSource(resId);
+            if (!TextUtils.isEmpty(source)) {
+                return source;
+            }
+        }
+        return "";
+    }
 
     /** Register a resource provider; the list is always modified on the main thread. */
     public static void addProvider(final SvgResourceProvider provider) {
@@ -46,7 +96,7 @@ public final class SvgRegistry {
         }
         // If every provider returns an empty result, the last provider's result is returned, which
         // may be a DefaultSvgConfig rather than null.
-        return element;
+        return isEmptyNode(element) && buildNode(resId) != null ? NodeElement.wrap(buildNode(resId), resId) : element;
     }
 
     /** Look up an alternate SVG element definition by its resource ID. */
@@ -59,7 +109,7 @@ public final class SvgRegistry {
                 break;
             }
         }
-        return element;
+        return isEmptyNode(element) && loadNode(resId) != null ? NodeElement.wrap(loadNode(resId), resId) : element;
     }
 
     /** Check if the element is null or a default config. */

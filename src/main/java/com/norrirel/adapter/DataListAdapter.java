@@ -1,8 +1,8 @@
 package com.norrirel.adapter;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.af;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +22,11 @@ public class DataListAdapter< D > extends BaseAdapter implements AdapterObserver
     private ViewTypeResolver<D>              viewTypeResolver;
     private NotifiableList< D > model;
 
-    public DataListAdapter(@af Context context, @af NotifiableList< D > model) {
+    public DataListAdapter(@NonNull Context context, @NonNull NotifiableList< D > model) {
         this(context, model, new MultiTypeAdapter<D>());
     }
 
-    public DataListAdapter(@af Context context, @af NotifiableList< D > model, @af MultiTypeAdapter<D> viewHolderFactory) {
+    public DataListAdapter(@NonNull Context context, @NonNull NotifiableList< D > model, @NonNull MultiTypeAdapter<D> viewHolderFactory) {
         this.context = context;
         this.model = model;
         this.model.registerObserver(this);
@@ -35,13 +35,13 @@ public class DataListAdapter< D > extends BaseAdapter implements AdapterObserver
         this.viewTypeResolver = viewHolderFactory.getTypeResolver();
     }
 
-    public DataListAdapter(@af Context context, @af NotifiableList< D > model,
-                           @aa int itemLayoutResId, @af Class<? extends BaseViewHolder<D>> itemViewHolderClass) {
+    public DataListAdapter(@NonNull Context context, @NonNull NotifiableList< D > model,
+                           @LayoutRes int itemLayoutResId, @NonNull Class<? extends BaseViewHolder<D>> itemViewHolderClass) {
         this(context, model, itemLayoutResId, itemViewHolderClass, null);
     }
 
-    public <L> DataListAdapter(@af Context context, @af NotifiableList< D > model,
-                               @aa int itemLayoutResId, @af Class<? extends BaseViewHolder<D>> itemViewHolderClass,
+    public <L> DataListAdapter(@NonNull Context context, @NonNull NotifiableList< D > model,
+                               @LayoutRes int itemLayoutResId, @NonNull Class<? extends BaseViewHolder<D>> itemViewHolderClass,
                                L staticData) {
         this(context, model);
         viewHolderFactory.registerWithData(0, itemLayoutResId, itemViewHolderClass, staticData);

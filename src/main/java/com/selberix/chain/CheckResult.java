@@ -1,6 +1,6 @@
 package com.selberix.chain;
 
-import com.alibaba.a.a.b;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.Map;
 
@@ -84,7 +84,7 @@ public final class CheckResult {
         }
     }
 
-    @b(d = false)
+    @JSONField(serialize = false)
     public final boolean isSuccess() {
         return this.code == 0;
     }

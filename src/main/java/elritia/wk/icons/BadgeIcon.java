@@ -16,10 +16,10 @@ import cn.elravo.svg.SvgNode;
 public final class BadgeIcon extends SvgNode {
 
     public BadgeIcon() {
-        type = 0;
+        alpha = 0;
         width = 66;
         height = 66;
-        mode = 0;
+        minSdkVersion = 0;
         colors = new int[] { -429543, -1 };
     }
 

@@ -15,7 +15,7 @@ public final class BadgeIcon2 extends SvgNode {
         this.alpha = 0;
         this.width = 100;
         this.height = 100;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         this.colors = new int[7];
         this.colors[0] =  -88153;
         this.colors[1] = -88153;

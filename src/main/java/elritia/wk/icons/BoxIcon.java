@@ -17,7 +17,7 @@ public final class BoxIcon extends SvgNode {
         // 1.5 and stays inside the box.
         this.width = 30;
         this.height = 30;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         this.colors = new int[]{-1};
     }
 

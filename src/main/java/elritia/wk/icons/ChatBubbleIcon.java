@@ -14,7 +14,7 @@ public final class ChatBubbleIcon extends SvgNode {
         this.alpha = 0;
         this.width = 36;
         this.height = 36;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         this.colors = new int[4];
         this.colors[0] = -10066330;
         this.colors[1] = -10066330;

@@ -14,7 +14,7 @@ public final class CloseIcon extends SvgNode {
         this.alpha = 0;
         this.width = 30;
         this.height = 30;
-        this.mode = 0;
+        this.minSdkVersion = 0;
 
         this.colors = new int[1];
         this.colors[0] =  -6710887;

@@ -13,7 +13,7 @@ public final class CloudIcon extends SvgNode {
         this.alpha = 0;
         this.width = 20;
         this.height = 20;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         this.colors = new int[1];
         this.colors[0] = -2236963;
     }

@@ -16,7 +16,7 @@ public final class CornerArrowIcon2 extends SvgNode {
         this.alpha = 0;
         this.width = 24;
         this.height = 24;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         // colors[0] is the stroke colour of the arrow.
         this.colors = new int[]{-10066330};
     }

@@ -16,7 +16,7 @@ public final class DotIcon extends SvgNode {
         // The icon's box is 18 by 18.
         this.width = 18;
         this.height = 18;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         this.colors = new int[]{-50116};
     }
 

@@ -16,7 +16,7 @@ public final class DotsCircleIcon extends SvgNode {
         // The icon's box is 90 by 90.
         this.width = 90;
         this.height = 90;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         // Indices: 0 is the square's fill, 1 its border, and 2 the dots.
         this.colors = new int[]{-1, -1250068, -2500135};
     }

@@ -19,7 +19,7 @@ public final class DynamicRingIcon extends SvgNode {
         this.width = 28;
         this.height = 28;
         this.bounds = new Rect();
-        this.mode = 0;
+        this.minSdkVersion = 0;
         this.colors = new int[]{-16777216, -1};
     }
 

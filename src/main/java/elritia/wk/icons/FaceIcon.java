@@ -18,10 +18,10 @@ import cn.elravo.svg.SvgNode;
 public final class FaceIcon extends SvgNode {
 
     public FaceIcon() {
-        type = 0;
+        alpha = 0;
         width = 300;
         height = 300;
-        mode = 0;
+        minSdkVersion = 0;
         // Entries are packed ARGB ints. Several slots hold the same value because each fill or
         // stroke pass reads its own index.
         colors = new int[] { -16777216, -855310, -13421773, -2236963, -2236963, -2236963, -2236963, -16777216,

@@ -15,13 +15,13 @@ import cn.elravo.svg.SvgNode;
  */
 public final class FaceIconDrawable extends SvgNode {
 	public FaceIconDrawable() {
-		tick = 0;
+		alpha = 0;
 		width = 300;
 		height = 300;
-		progress = 0;
+		minSdkVersion = 0;
 		// Colors are read by index in onChange, so reordering this array changes which shape gets
 		// which color.
-		palette = new int[] { 0xffe5e3e3, 0xfff34d48, 0xff333333, 0xffe23737,
+		colors = new int[] { 0xffe5e3e3, 0xfff34d48, 0xff333333, 0xffe23737,
 				0xff000000, 0xff333333, 0xffffffff, 0xff333333, 0xffefeaea,
 				0xff000000, 0xff333333, 0xff000000, 0xff000000, 0xff333333,
 				0xff333333, 0xff000000, 0xff333333, 0xff000000, 0xff000000,
@@ -81,7 +81,7 @@ public final class FaceIconDrawable extends SvgNode {
 		// Copies keep the base flags and style, so later color and stroke changes do not touch
 		// fillPaint or strokePaint.
 		final Paint shapeFill = obtainPaintCopy(looper, fillPaint);
-		shapeFill.setColor(palette[0]);
+		shapeFill.setColor(colors[0]);
 		final Path shadowPath = obtainPath(looper);
 		moveTo(shadowPath, 150f, 245.3f);
 		cubicTo(shadowPath, 183.2f, 245.3f, 210.2f, 249.4f, 210.2f, 254.4f);
@@ -94,8 +94,8 @@ public final class FaceIconDrawable extends SvgNode {
 		final Paint upperOutline = obtainPaintCopy(looper, strokePaint);
 		// Recoloring after the shadow draw is safe because the shadow is already painted. Drawing
 		// the shadow again after this line would paint it in the new color.
-		shapeFill.setColor(palette[1]);
-		upperOutline.setColor(palette[2]);
+		shapeFill.setColor(colors[1]);
+		upperOutline.setColor(colors[2]);
 		applyStrokeWidth(upperOutline, 2f);
 		upperOutline.setStrokeCap(Paint.Cap.ROUND);
 		final Path upperPath = obtainPath(looper);
@@ -109,7 +109,7 @@ public final class FaceIconDrawable extends SvgNode {
 		canvas.drawPath(upperPath, shapeFill);
 		canvas.drawPath(upperPath, upperOutline);
 		final Paint upperFill = obtainPaintCopy(looper, fillPaint);
-		upperFill.setColor(palette[3]);
+		upperFill.setColor(colors[3]);
 		final Path upperAccentPath = obtainPath(looper);
 		moveTo(upperAccentPath, 152.8f, 37.6f);
 		cubicTo(upperAccentPath, 188f, 50.5f, 213.5f, 81.7f, 215.7f, 120.9f);
@@ -130,7 +130,7 @@ public final class FaceIconDrawable extends SvgNode {
 		upperBandPath.close();
 		upperBandPath.setFillType(Path.FillType.WINDING);
 		canvas.drawPath(upperBandPath, upperFill);
-		upperFill.setColor(palette[5]);
+		upperFill.setColor(colors[5]);
 		final Path upperBandOutlinePath = obtainPath(looper);
 		// This path has two subpaths wound in opposite directions: the outer one runs clockwise
 		// from the top, and the inner one runs the other way. Under WINDING, only the band between
@@ -156,8 +156,8 @@ public final class FaceIconDrawable extends SvgNode {
 		canvas.drawPath(upperBandOutlinePath, upperFill);
 		final Paint lowerOutline = obtainPaintCopy(looper, strokePaint);
 		// Set here for the lower body fill below; lowerOutline is a separate stroke copy.
-		upperFill.setColor(palette[6]);
-		lowerOutline.setColor(palette[7]);
+		upperFill.setColor(colors[6]);
+		lowerOutline.setColor(colors[7]);
 		applyStrokeWidth(lowerOutline, 2f);
 		lowerOutline.setStrokeCap(Paint.Cap.ROUND);
 		final Path lowerPath = obtainPath(looper);
@@ -174,7 +174,7 @@ public final class FaceIconDrawable extends SvgNode {
 		canvas.drawPath(lowerPath, upperFill);
 		canvas.drawPath(lowerPath, lowerOutline);
 		final Paint lowerFill = obtainPaintCopy(looper, fillPaint);
-		lowerFill.setColor(palette[8]);
+		lowerFill.setColor(colors[8]);
 		final Path lowerAccentPath = obtainPath(looper);
 		moveTo(lowerAccentPath, 152.8f, 253.5f);
 		cubicTo(lowerAccentPath, 188f, 240.4f, 213.5f, 207.5f, 215.7f, 167.9f);
@@ -197,7 +197,7 @@ public final class FaceIconDrawable extends SvgNode {
 		lowerBandPath.close();
 		lowerBandPath.setFillType(Path.FillType.WINDING);
 		canvas.drawPath(lowerBandPath, lowerFill);
-		lowerFill.setColor(palette[10]);
+		lowerFill.setColor(colors[10]);
 		// Same two-subpath ring technique as the upper band outline: the outer edge is at 57.5 and
 		// 242.5, the inner edge at 59.5 and 240.5.
 		final Path lowerBandOutlinePath = obtainPath(looper);
@@ -248,7 +248,7 @@ public final class FaceIconDrawable extends SvgNode {
 		lowerKnobPath.close();
 		canvas.drawPath(lowerKnobPath, lowerFill);
 		final Paint leftLineStroke = obtainPaintCopy(looper, strokePaint);
-		leftLineStroke.setColor(palette[13]);
+		leftLineStroke.setColor(colors[13]);
 		applyStrokeWidth(leftLineStroke, 2f);
 		leftLineStroke.setStrokeCap(Paint.Cap.ROUND);
 		leftLineStroke.setStrokeJoin(Paint.Join.ROUND);
@@ -258,7 +258,7 @@ public final class FaceIconDrawable extends SvgNode {
 		canvas.drawPath(leftLinePath, leftLineStroke);
 		// The same paint is reconfigured for the short dot segment. Cap and join are set again
 		// even though they are unchanged.
-		leftLineStroke.setColor(palette[14]);
+		leftLineStroke.setColor(colors[14]);
 		applyStrokeWidth(leftLineStroke, 2f);
 		leftLineStroke.setStrokeCap(Paint.Cap.ROUND);
 		leftLineStroke.setStrokeJoin(Paint.Join.ROUND);
@@ -278,7 +278,7 @@ public final class FaceIconDrawable extends SvgNode {
 		buttonPath.close();
 		buttonPath.setFillType(Path.FillType.WINDING);
 		canvas.drawPath(buttonPath, centerFill);
-		centerFill.setColor(palette[16]);
+		centerFill.setColor(colors[16]);
 		final Path buttonOutlinePath = obtainPath(looper);
 		// Ring from radius 21 to 23 around (150, 180.4), which frames the white button drawn just
 		// before it.
@@ -329,7 +329,7 @@ public final class FaceIconDrawable extends SvgNode {
 		circlePath.close();
 		canvas.drawPath(circlePath, centerFill);
 		final Paint circleOutline = obtainPaintCopy(looper, strokePaint);
-		circleOutline.setColor(palette[20]);
+		circleOutline.setColor(colors[20]);
 		applyStrokeWidth(circleOutline, 2f);
 		circleOutline.setStrokeCap(Paint.Cap.ROUND);
 		final Path circleOutlinePath = obtainPath(looper);
@@ -347,8 +347,8 @@ public final class FaceIconDrawable extends SvgNode {
 		// recolored here.
 		final Paint ellipseFill = obtainPaintCopy(looper, centerFill);
 		final Paint ellipseOutline = obtainPaintCopy(looper, strokePaint);
-		ellipseFill.setColor(palette[21]);
-		ellipseOutline.setColor(palette[22]);
+		ellipseFill.setColor(colors[21]);
+		ellipseOutline.setColor(colors[22]);
 		applyStrokeWidth(ellipseOutline, 2f);
 		ellipseOutline.setStrokeCap(Paint.Cap.ROUND);
 		canvas.concat(ellipseMatrix);
@@ -365,8 +365,8 @@ public final class FaceIconDrawable extends SvgNode {
 		canvas.save();
 		final Paint secondEllipseFill = obtainPaintCopy(looper, centerFill);
 		final Paint secondEllipseOutline = obtainPaintCopy(looper, strokePaint);
-		secondEllipseFill.setColor(palette[23]);
-		secondEllipseOutline.setColor(palette[24]);
+		secondEllipseFill.setColor(colors[23]);
+		secondEllipseOutline.setColor(colors[24]);
 		applyStrokeWidth(secondEllipseOutline, 2f);
 		secondEllipseOutline.setStrokeCap(Paint.Cap.ROUND);
 		canvas.concat(secondEllipseMatrix);
@@ -382,7 +382,7 @@ public final class FaceIconDrawable extends SvgNode {
 		canvas.restore();
 		canvas.save();
 		final Paint dotFill = obtainPaintCopy(looper, centerFill);
-		dotFill.setColor(palette[25]);
+		dotFill.setColor(colors[25]);
 		canvas.concat(dotMatrix);
 		final Path dotPath = obtainPath(looper);
 		moveTo(dotPath, 279.9f, 98.8f);
@@ -396,7 +396,7 @@ public final class FaceIconDrawable extends SvgNode {
 		canvas.save();
 		// dotFill is recolored after the previous restore; the new transform is applied only by
 		// the concat that follows.
-		dotFill.setColor(palette[26]);
+		dotFill.setColor(colors[26]);
 		canvas.concat(secondDotMatrix);
 		final Path secondDotPath = obtainPath(looper);
 		moveTo(secondDotPath, 286f, 102.9f);
@@ -408,7 +408,7 @@ public final class FaceIconDrawable extends SvgNode {
 		canvas.drawPath(secondDotPath, dotFill);
 		canvas.restore();
 		final Paint rightLineStroke = obtainPaintCopy(looper, strokePaint);
-		rightLineStroke.setColor(palette[27]);
+		rightLineStroke.setColor(colors[27]);
 		applyStrokeWidth(rightLineStroke, 2f);
 		rightLineStroke.setStrokeCap(Paint.Cap.ROUND);
 		rightLineStroke.setStrokeJoin(Paint.Join.ROUND);
@@ -416,7 +416,7 @@ public final class FaceIconDrawable extends SvgNode {
 		moveTo(rightLinePath, 215.8f, 219.5f);
 		lineTo(rightLinePath, 242.8f, 219.5f);
 		canvas.drawPath(rightLinePath, rightLineStroke);
-		rightLineStroke.setColor(palette[28]);
+		rightLineStroke.setColor(colors[28]);
 		applyStrokeWidth(rightLineStroke, 2f);
 		rightLineStroke.setStrokeCap(Paint.Cap.ROUND);
 		rightLineStroke.setStrokeJoin(Paint.Join.ROUND);
@@ -425,7 +425,7 @@ public final class FaceIconDrawable extends SvgNode {
 		lineTo(rightDotPath, 251.2f, 219.5f);
 		// A 3-unit segment with round caps, drawn as a short dash after the longer line.
 		canvas.drawPath(rightDotPath, rightLineStroke);
-		rightLineStroke.setColor(palette[29]);
+		rightLineStroke.setColor(colors[29]);
 		applyStrokeWidth(rightLineStroke, 2f);
 		rightLineStroke.setStrokeCap(Paint.Cap.ROUND);
 		rightLineStroke.setStrokeJoin(Paint.Join.ROUND);
@@ -434,12 +434,12 @@ public final class FaceIconDrawable extends SvgNode {
 		lineTo(shortLinePath, 236.2f, 211.5f);
 		canvas.drawPath(shortLinePath, rightLineStroke);
 		final Paint dashedStroke = obtainPaintCopy(looper, strokePaint);
-		dashedStroke.setColor(palette[30]);
+		dashedStroke.setColor(colors[30]);
 		applyStrokeWidth(dashedStroke, 2f);
 		dashedStroke.setStrokeCap(Paint.Cap.ROUND);
-		// This relies on onPrepare having filled dashEffects before onChange runs; otherwise this
+		// This relies on onPrepare having filled pathEffects before onChange runs; otherwise this
 		// read fails.
-		dashedStroke.setPathEffect(dashEffects[0]);
+		dashedStroke.setPathEffect(pathEffects[0]);
 		final Path dashedPath = obtainPath(looper);
 		moveTo(dashedPath, 263.1f, 126.8f);
 		// The curve sweeps from the circle at the upper right down and around to the lower left,
@@ -456,7 +456,7 @@ public final class FaceIconDrawable extends SvgNode {
 	protected final void onPrepare() {
 		// The pattern is 3.3 units on and 4.5 off, repeating every 7.8 units and starting with no
 		// phase offset.
-		dashEffects = new PathEffect[] { createDashPathEffect(
+		pathEffects = new PathEffect[] { createDashPathEffect(
 				new float[] { 3.3f, 4.5f }, 0f) };
 	}
 

@@ -19,7 +19,7 @@ public final class GradientBadgeIcon3 extends SvgNode {
         this.alpha = 0;
         this.width = 20;
         this.height = 20;
-        this.mode = 0;
+        this.minSdkVersion = 0;
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class GradientPillIcon extends SvgNode {
         this.alpha = 0;
         this.width = 1000;
         this.height = 259;
-        this.mode = 0;
+        this.minSdkVersion = 0;
     }
 
     @Override

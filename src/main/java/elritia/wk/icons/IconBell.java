@@ -1,7 +1,9 @@
 package elritia.wk.icons;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Looper;
 
 import cn.elravo.svg.SvgNode;
@@ -23,21 +25,21 @@ public final class IconBell extends SvgNode {
 
     @Override
     public final void onChange(final Object... $) {
-        final var canvas = (Canvas) $[0];
-        final var loop = (Looper) $[1];
+        final Canvas canvas = (Canvas) $[0];
+        final Looper loop = (Looper) $[1];
 
-        var matrixG0 = __M(loop);
+        Matrix matrixG0 = __M(loop);
         // Together with the next matrix this cancels out: -640 + 640 = 0 on x and -48 + 48 = 0 on
         // y. Only the (14, 18) shift moves the drawing.
         translateMatrix(matrixG0, -640f, -48f);
 
-        var matrixG1 = __M(loop);
+        Matrix matrixG1 = __M(loop);
         translateMatrix(matrixG1, 640f, 48f);
 
-        var matrixG2 = __M(loop);
+        Matrix matrixG2 = __M(loop);
         translateMatrix(matrixG2, 14f, 18f);
 
-        var paint = __P(loop);
+        Paint paint = __P(loop);
         paint.setFlags(389);
         paint.setStyle(Paint.Style.STROKE);
 
@@ -45,7 +47,7 @@ public final class IconBell extends SvgNode {
         canvas.save();
 
         // The base stroke width of 1 is replaced by 3 on the derived paint below.
-        var paintOrigin = __P(loop, paint);
+        Paint paintOrigin = __P(loop, paint);
         applyStrokeWidth(paintOrigin, 1f);
 
         canvas.concat(matrixG0);
@@ -58,13 +60,13 @@ public final class IconBell extends SvgNode {
         canvas.save();
         canvas.concat(matrixG2);
 
-        var paintG2 = __P(loop, paintOrigin);
+        Paint paintG2 = __P(loop, paintOrigin);
         paintG2.setColor(colors[0]);
         applyStrokeWidth(paintG2, 3f);
         paintG2.setStrokeCap(Paint.Cap.ROUND);
         paintG2.setStrokeJoin(Paint.Join.ROUND);
 
-        var path_0 = __T(loop);
+        Path path_0 = __T(loop);
         // The bubble outline is left open, so it ends at (8, 33.3) with a round cap and no closing
         // edge.
         moveTo(path_0, 12.2f, 38.4f);
@@ -86,7 +88,7 @@ public final class IconBell extends SvgNode {
         paintG2.setStrokeCap(Paint.Cap.ROUND);
         paintG2.setStrokeJoin(Paint.Join.ROUND);
 
-        var path_1 = __T(loop);
+        Path path_1 = __T(loop);
         moveTo(path_1, 18.5f, 21.5f);
         lineTo(path_1, 33.5f, 21.5f);
         canvas.drawPath(path_1, paintG2);
@@ -96,7 +98,7 @@ public final class IconBell extends SvgNode {
         paintG2.setStrokeCap(Paint.Cap.ROUND);
         paintG2.setStrokeJoin(Paint.Join.ROUND);
 
-        var path_2 = __T(loop);
+        Path path_2 = __T(loop);
         moveTo(path_2, 18.5f, 28.5f);
         lineTo(path_2, 30f, 28.5f);
         canvas.drawPath(path_2, paintG2);

@@ -1,7 +1,9 @@
 package elritia.wk.icons;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Looper;
 
 import cn.elravo.svg.SvgNode;
@@ -23,32 +25,32 @@ public final class IconBriefcase extends SvgNode {
 
     @Override
     public final void onChange(final Object... $) {
-        final var canvas = (Canvas) $[0];
-        final var loop = (Looper) $[1];
+        final Canvas canvas = (Canvas) $[0];
+        final Looper loop = (Looper) $[1];
 
-        var matrixG0 = __M(loop);
+        Matrix matrixG0 = __M(loop);
         // The shift by (16, 20) differs from the (14, 18) used by the other 80 by 88 icons, so the
         // case sits 2 units further right and down.
         translateMatrix(matrixG0, 16f, 20f);
 
-        var paint = __P(loop);
+        Paint paint = __P(loop);
         paint.setFlags(389);
         paint.setStyle(Paint.Style.STROKE);
 
-        var paintOrigin = __P(loop, paint);
+        Paint paintOrigin = __P(loop, paint);
         applyStrokeWidth(paintOrigin, 1f);
 
 // draw g0
         canvas.save();
         canvas.concat(matrixG0);
 
-        var paintG0 = __P(loop, paintOrigin);
+        Paint paintG0 = __P(loop, paintOrigin);
         paintG0.setColor(colors[0]);
         applyStrokeWidth(paintG0, 3f);
         paintG0.setStrokeCap(Paint.Cap.ROUND);
         paintG0.setStrokeJoin(Paint.Join.ROUND);
 
-        var path_0 = __T(loop);
+        Path path_0 = __T(loop);
         // The body starts at the right edge, y = 29.5, and ends at y = 23.5, leaving a gap on that
         // edge where it meets the strap line.
         moveTo(path_0, 45.5f, 29.5f);
@@ -70,7 +72,7 @@ public final class IconBriefcase extends SvgNode {
         paintG0.setStrokeCap(Paint.Cap.ROUND);
         paintG0.setStrokeJoin(Paint.Join.ROUND);
 
-        var path_1 = __T(loop);
+        Path path_1 = __T(loop);
         moveTo(path_1, 34.5f, 10.5f);
         lineTo(path_1, 13.5f, 10.5f);
         lineTo(path_1, 14.5f, 7f);
@@ -86,7 +88,7 @@ public final class IconBriefcase extends SvgNode {
         paintG0.setStrokeCap(Paint.Cap.ROUND);
         paintG0.setStrokeJoin(Paint.Join.ROUND);
 
-        var path_2 = __T(loop);
+        Path path_2 = __T(loop);
         // The strap line runs edge to edge across the body at y = 23.5, which is the open end of
         // the body outline.
         moveTo(path_2, 2.5f, 23.5f);
@@ -98,7 +100,7 @@ public final class IconBriefcase extends SvgNode {
         paintG0.setStrokeCap(Paint.Cap.ROUND);
         paintG0.setStrokeJoin(Paint.Join.ROUND);
 
-        var path_3 = __T(loop);
+        Path path_3 = __T(loop);
         // Clasp hanging from the strap line: a closed half-round tab 11 wide, from x = 18.5 to
         // 29.5, reaching down to y = 30.5.
         moveTo(path_3, 24f, 30.5f);

@@ -20,11 +20,11 @@ final public class IconDrawable extends SvgNode {
      * wrong colour, and shortening it throws ArrayIndexOutOfBoundsException.
      */
     public IconDrawable() {
-        offsetX = 0;
+        alpha = 0;
         width = 300;
         height = 300;
 
-        colorIndex = 0;
+        minSdkVersion = 0;
         colors = new int[]{
                 0xffc1c1c1, 0xff000000, 0xfff34d48, 0xff333333, 0xffff6c6c, 0xfff34d48,
                 0xff333333, 0xffebeced, 0xff333333, 0xff333333, 0xff333333, 0xff333333,

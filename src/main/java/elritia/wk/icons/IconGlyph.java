@@ -18,10 +18,10 @@ public final class IconGlyph extends SvgNode {
      */
     public IconGlyph() {
         super();
-        offset = 0;
+        alpha = 0;
         width = 300;
         height = 300;
-        flag = 0;
+        minSdkVersion = 0;
         // Colours are read by index in draw order, colors[0] through colors[30]; inserting or
         // removing an entry shifts every later shape onto the wrong colour, so edit this table
         // together with the setColor calls.

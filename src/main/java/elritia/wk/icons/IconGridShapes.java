@@ -1,7 +1,9 @@
 package elritia.wk.icons;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Looper;
 
 import cn.elravo.svg.SvgNode;
@@ -23,34 +25,34 @@ public final class IconGridShapes extends SvgNode {
 
     @Override
     public final void onChange(final Object... $) {
-        final var canvas = (Canvas) $[0];
-        final var loop = (Looper) $[1];
+        final Canvas canvas = (Canvas) $[0];
+        final Looper loop = (Looper) $[1];
 
-        var matrixG0 = __M(loop);
+        Matrix matrixG0 = __M(loop);
         // The six shifts add up to (35, 23): x = -2328 + 168 + 1520 + 640 + 14 + 21 = 35, y =
         // -1818 + 501 + 1269 + 48 + 18 + 5 = 23.
         translateMatrix(matrixG0, -2328f, -1818f);
 
-        var matrixG1 = __M(loop);
+        Matrix matrixG1 = __M(loop);
         translateMatrix(matrixG1, 168f, 501f);
 
-        var matrixG2 = __M(loop);
+        Matrix matrixG2 = __M(loop);
         translateMatrix(matrixG2, 1520f, 1269f);
 
-        var matrixG3 = __M(loop);
+        Matrix matrixG3 = __M(loop);
         translateMatrix(matrixG3, 640f, 48f);
 
-        var matrixG4 = __M(loop);
+        Matrix matrixG4 = __M(loop);
         translateMatrix(matrixG4, 14f, 18f);
 
-        var matrixG5 = __M(loop);
+        Matrix matrixG5 = __M(loop);
         translateMatrix(matrixG5, 21f, 5f);
 
-        var paint = __P(loop);
+        Paint paint = __P(loop);
         paint.setFlags(389);
         paint.setStyle(Paint.Style.STROKE);
 
-        var paintOrigin = __P(loop, paint);
+        Paint paintOrigin = __P(loop, paint);
         applyStrokeWidth(paintOrigin, 1f);
 
 // draw g0
@@ -74,7 +76,7 @@ public final class IconGridShapes extends SvgNode {
 
         // The paint color is set between save and concat; a paint is not affected by canvas state,
         // so this order does not change the result.
-        var paintG4 = __P(loop, paintOrigin);
+        Paint paintG4 = __P(loop, paintOrigin);
         paintG4.setColor(colors[0]);
 
         canvas.concat(matrixG4);
@@ -85,10 +87,10 @@ public final class IconGridShapes extends SvgNode {
 
         // Each circle has radius 4.5, centred at x = 5 and y = 5, 21 and 37, so the centres are 16
         // apart.
-        var paintG5 = __P(loop, paintG4);
+        Paint paintG5 = __P(loop, paintG4);
         applyStrokeWidth(paintG5, 3f);
 
-        var path_0 = __T(loop);
+        Path path_0 = __T(loop);
         moveTo(path_0, 9.5f, 5f);
         cubicTo(path_0, 9.5f, 7.5f, 7.5f, 9.5f, 5f, 9.5f);
         cubicTo(path_0, 2.5f, 9.5f, 0.5f, 7.5f, 0.5f, 5f);
@@ -101,7 +103,7 @@ public final class IconGridShapes extends SvgNode {
         // first.
         applyStrokeWidth(paintG5, 3f);
 
-        var path_1 = __T(loop);
+        Path path_1 = __T(loop);
         moveTo(path_1, 9.5f, 21f);
         cubicTo(path_1, 9.5f, 23.5f, 7.5f, 25.5f, 5f, 25.5f);
         cubicTo(path_1, 2.5f, 25.5f, 0.5f, 23.5f, 0.5f, 21f);
@@ -112,11 +114,11 @@ public final class IconGridShapes extends SvgNode {
 
         // The third circle gets its own paint so its round cap does not carry over to the paint
         // used by the first two.
-        var paintPath_2 = __P(loop, paintG4);
+        Paint paintPath_2 = __P(loop, paintG4);
         applyStrokeWidth(paintPath_2, 3f);
         paintPath_2.setStrokeCap(Paint.Cap.ROUND);
 
-        var path_2 = __T(loop);
+        Path path_2 = __T(loop);
         // Three quarter arcs from the bottom up to the right, leaving the upper right quarter
         // open; the round cap rounds both ends.
         moveTo(path_2, 5f, 41.5f);

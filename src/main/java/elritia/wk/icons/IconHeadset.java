@@ -27,19 +27,19 @@ public final class IconHeadset extends SvgNode {
     public final void onChange(final Object... $) {
         // The argument array must hold a Canvas at index 0 and a Looper at index 1; any other
         // order fails the casts.
-        final var canvas = (Canvas) $[0];
-        final var loop = (Looper) $[1];
+        final Canvas canvas = (Canvas) $[0];
+        final Looper loop = (Looper) $[1];
 
-        var paint = __P(loop);
+        Paint paint = __P(loop);
         paint.setFlags(389);
         paint.setStyle(Paint.Style.FILL);
 
         // Fill paint derived from the base paint; its color is switched before each of the three
         // shapes.
-        var paintOrigin = __P(loop, paint);
+        Paint paintOrigin = __P(loop, paint);
         paintOrigin.setColor(colors[0]);
 
-        var path_0 = __T(loop);
+        Path path_0 = __T(loop);
         // Left ear pad: an oval centred near (1.4, 10.6), 2.8 wide and 4.8 tall.
         moveTo(path_0, 1.4f, 8.2f);
         cubicTo(path_0, 2.2f, 8.2f, 2.8f, 9.3f, 2.8f, 10.6f);
@@ -51,7 +51,7 @@ public final class IconHeadset extends SvgNode {
 
         paintOrigin.setColor(colors[1]);
 
-        var path_1 = __T(loop);
+        Path path_1 = __T(loop);
         moveTo(path_1, 20.8f, 16.5f);
         lineTo(path_1, 20.8f, 14.2f);
         cubicTo(path_1, 20.7f, 14.2f, 20.6f, 14.2f, 20.5f, 14.2f);
@@ -97,7 +97,7 @@ public final class IconHeadset extends SvgNode {
 
         paintOrigin.setColor(colors[2]);
 
-        var path_2 = __T(loop);
+        Path path_2 = __T(loop);
         // Right ear pad mirrors the left one: same 2.8 by 4.8 oval, centred near (20.6, 10.6).
         moveTo(path_2, 20.6f, 8.2f);
         cubicTo(path_2, 21.4f, 8.2f, 22f, 9.3f, 22f, 10.6f);

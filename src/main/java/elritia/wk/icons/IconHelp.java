@@ -1,6 +1,7 @@
 package elritia.wk.icons;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
@@ -24,15 +25,15 @@ public final class IconHelp extends SvgNode {
 
     @Override
     public final void onChange(final Object... $) {
-        final var canvas = (Canvas) $[0];
-        final var loop = (Looper) $[1];
+        final Canvas canvas = (Canvas) $[0];
+        final Looper loop = (Looper) $[1];
 
-        var matrixG0 = __M(loop);
+        Matrix matrixG0 = __M(loop);
         // The shift by (14, 18) is the same as in the other icons that share the 80 by 88 box, so
         // their shapes line up.
         translateMatrix(matrixG0, 14f, 18f);
 
-        var paint = __P(loop);
+        Paint paint = __P(loop);
         paint.setFlags(389);
         paint.setStyle(Paint.Style.FILL);
 
@@ -40,10 +41,10 @@ public final class IconHelp extends SvgNode {
         canvas.save();
         canvas.concat(matrixG0);
 
-        var paintOrigin = __P(loop, paint);
+        Paint paintOrigin = __P(loop, paint);
         paintOrigin.setColor(colors[0]);
 
-        var path_0 = __T(loop);
+        Path path_0 = __T(loop);
         // The dot of the question mark: a circle of radius 1.5 centred at (26.5, 37.5).
         moveTo(path_0, 26.5f, 36f);
         cubicTo(path_0, 27.3f, 36f, 28f, 36.7f, 28f, 37.5f);
@@ -55,7 +56,7 @@ public final class IconHelp extends SvgNode {
 
         paintOrigin.setColor(colors[1]);
 
-        var path_1 = __T(loop);
+        Path path_1 = __T(loop);
         // The hook of the question mark is drawn as a closed band about 3 units wide instead of a
         // stroke, so it fills with the plain fill style.
         moveTo(path_1, 26.5f, 34f);
@@ -76,7 +77,7 @@ public final class IconHelp extends SvgNode {
 
         paintOrigin.setColor(colors[2]);
 
-        var path_2 = __T(loop);
+        Path path_2 = __T(loop);
         // Ring about 3 thick with a gap at the lower right: the outer and inner arcs join at the
         // gap ends, so the shape is one filled band.
         moveTo(path_2, 30.7f, 46.9f);

@@ -25,17 +25,17 @@ public final class IconMoreVertical extends SvgNode {
 
     @Override
     public final void onChange(final Object... $) {
-        final var canvas = (Canvas) $[0];
-        final var loop = (Looper) $[1];
+        final Canvas canvas = (Canvas) $[0];
+        final Looper loop = (Looper) $[1];
 
-        var paint = __P(loop);
+        Paint paint = __P(loop);
         paint.setFlags(389);
         paint.setStyle(Paint.Style.FILL);
 
-        var paintOrigin = __P(loop, paint);
+        Paint paintOrigin = __P(loop, paint);
         paintOrigin.setColor(colors[0]);
 
-        var path_0 = __T(loop);
+        Path path_0 = __T(loop);
         // Each dot is a circle of radius 4 centred at x = 20; centres sit at y = 35, 20 and 5, so
         // they are 15 apart.
         moveTo(path_0, 24f, 35f);
@@ -49,7 +49,7 @@ public final class IconMoreVertical extends SvgNode {
 
         paintOrigin.setColor(colors[1]);
 
-        var path_1 = __T(loop);
+        Path path_1 = __T(loop);
         moveTo(path_1, 24f, 20f);
         cubicTo(path_1, 24f, 22.2f, 22.2f, 24f, 20f, 24f);
         cubicTo(path_1, 17.8f, 24f, 16f, 22.2f, 16f, 20f);
@@ -60,7 +60,7 @@ public final class IconMoreVertical extends SvgNode {
 
         paintOrigin.setColor(colors[2]);
 
-        var path_2 = __T(loop);
+        Path path_2 = __T(loop);
         moveTo(path_2, 24f, 5f);
         cubicTo(path_2, 24f, 7.2f, 22.2f, 9f, 20f, 9f);
         cubicTo(path_2, 17.8f, 9f, 16f, 7.2f, 16f, 5f);

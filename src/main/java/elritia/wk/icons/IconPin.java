@@ -1,6 +1,7 @@
 package elritia.wk.icons;
 
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
@@ -24,28 +25,28 @@ public final class IconPin extends SvgNode {
 
     @Override
     public final void onChange(final Object... $) {
-        final var canvas = (Canvas) $[0];
-        final var loop = (Looper) $[1];
+        final Canvas canvas = (Canvas) $[0];
+        final Looper loop = (Looper) $[1];
 
-        var matrixG0 = __M(loop);
+        Matrix matrixG0 = __M(loop);
         // Moves the shape by (15, 4); the path spans about 21 by 39, so it sits close to the
         // middle of the 48 box.
         translateMatrix(matrixG0, 15f, 4f);
 
-        var paint = __P(loop);
+        Paint paint = __P(loop);
         paint.setFlags(389);
         paint.setStyle(Paint.Style.FILL);
 
-        var paintOrigin = __P(loop, paint);
+        Paint paintOrigin = __P(loop, paint);
         paintOrigin.setColor(colors[0]);
 
 // draw g0
         canvas.save();
         canvas.concat(matrixG0);
 
-        var paintG0 = __P(loop, paintOrigin);
+        Paint paintG0 = __P(loop, paintOrigin);
 
-        var path_0 = __T(loop);
+        Path path_0 = __T(loop);
         moveTo(path_0, 16.7f, 20f);
         lineTo(path_0, 1f, 4.3f);
         cubicTo(path_0, 0.2f, 3.5f, 0.2f, 2.2f, 1f, 1.4f);

@@ -16,7 +16,7 @@ public final class LayeredPillIcon extends SvgNode {
         this.alpha = 0;
         this.width = 24;
         this.height = 24;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         // colors[0] fills the horizontal bar and colors[1] the rotated one. The two can be set
         // apart.
         this.colors = new int[]{-623831, -623831};

@@ -19,10 +19,10 @@ public final class LogoIcon extends SvgNode {
    * calls there.
    */
   public LogoIcon() {
-    phase = 0;
+    alpha = 0;
     width = 560;
     height = 280;
-    margin = 18;
+    minSdkVersion = 18;
     colors = new int[] {
       0xfff1c244, 0xff000000, 0xff000000, 0xfff2b843, 0xffd48d33,
       0xffeeb43d, 0xff000000, 0xffffffff, 0xffffffff, 0xff000000,
@@ -74,7 +74,7 @@ public final class LogoIcon extends SvgNode {
     canvas.drawPath(shape, temp_paint);
 
     // A circle centred on (280, 140) with radius 108, from x 172 to 388. Its radius equals
-    // gradients[0]'s radius, so the glow fades out right at the edge.
+    // shaders[0]'s radius, so the glow fades out right at the edge.
     temp_paint = obtainPaintCopy(looper, paint);
     shape = obtainPath(looper);
     moveTo(shape, 280.0f, 32.0f);
@@ -84,8 +84,8 @@ public final class LogoIcon extends SvgNode {
     cubicTo(shape, 172.0f, 80.4f, 220.4f, 32.0f, 280.0f, 32.0f);
     shape.close();
 
-    // gradients is built in onPrepare, so that must have run before any onChange.
-    temp_paint.setShader(gradients[0]);
+    // shaders is built in onPrepare, so that must have run before any onChange.
+    temp_paint.setShader(shaders[0]);
     canvas.drawPath(shape, temp_paint);
     temp_paint = obtainPaintCopy(looper, paint);
     temp_paint.setColor(colors[1]);
@@ -93,7 +93,7 @@ public final class LogoIcon extends SvgNode {
     defs_paint = obtainPaintCopy(looper, temp_paint);
 
     // Eight thin triangles, all meeting at the centre (280, 140). The farthest tips, such as (413,
-    // 140), lie 133 from the centre, which is gradients[1]'s radius, so the rays fade to clear at
+    // 140), lie 133 from the centre, which is shaders[1]'s radius, so the rays fade to clear at
     // their ends.
     shape = obtainPath(looper);
     moveTo(shape, 249.1f, 7.0f);
@@ -137,7 +137,7 @@ public final class LogoIcon extends SvgNode {
     lineTo(shape, 164.1f, 67.8f);
     shape.close();
 
-    defs_paint.setShader(gradients[1]);
+    defs_paint.setShader(shaders[1]);
     // The triangles touch only at the shared centre point, so even-odd fill gives the same result
     // as winding here.
     shape.setFillType(Path.FillType.EVEN_ODD);
@@ -288,7 +288,7 @@ public final class LogoIcon extends SvgNode {
     cubicTo(shape, 303.0f, 100.7f, 303.0f, 87.3f, 294.8f, 79.0f);
     shape.close();
 
-    defs_paint.setShader(gradients[2]);
+    defs_paint.setShader(shaders[2]);
     shape.setFillType(Path.FillType.EVEN_ODD);
     canvas.drawPath(shape, defs_paint);
 
@@ -302,7 +302,7 @@ public final class LogoIcon extends SvgNode {
     cubicTo(shape, 327.9f, 77.1f, 327.9f, 63.6f, 319.6f, 55.2f);
     shape.close();
 
-    defs_paint.setShader(gradients[3]);
+    defs_paint.setShader(shaders[3]);
     shape.setFillType(Path.FillType.EVEN_ODD);
     canvas.drawPath(shape, defs_paint);
 
@@ -320,7 +320,7 @@ public final class LogoIcon extends SvgNode {
     lineTo(shape, 369.5f, 119.0f);
     shape.close();
 
-    defs_paint.setShader(gradients[4]);
+    defs_paint.setShader(shaders[4]);
     shape.setFillType(Path.FillType.WINDING);
     canvas.drawPath(shape, defs_paint);
 
@@ -336,7 +336,7 @@ public final class LogoIcon extends SvgNode {
     lineTo(shape, 361.5f, 213.0f);
     shape.close();
 
-    defs_paint.setShader(gradients[5]);
+    defs_paint.setShader(shaders[5]);
     shape.setFillType(Path.FillType.WINDING);
     canvas.drawPath(shape, defs_paint);
     // Each stripe gets its own save/restore pair. Without the restores, successive clipPath calls
@@ -515,7 +515,7 @@ public final class LogoIcon extends SvgNode {
     defs_paint = obtainPaintCopy(looper, temp_paint);
 
     // A vertical strip, x 240 to 319, across both blocks (y 82 to 217), drawn over the stripes
-    // with gradients[6].
+    // with shaders[6].
     shape = obtainPath(looper);
     moveTo(shape, 240.0f, 82.0f);
     lineTo(shape, 319.0f, 82.0f);
@@ -524,7 +524,7 @@ public final class LogoIcon extends SvgNode {
     lineTo(shape, 240.0f, 82.0f);
     shape.close();
 
-    defs_paint.setShader(gradients[6]);
+    defs_paint.setShader(shaders[6]);
     canvas.drawPath(shape, defs_paint);
     defs_paint = obtainPaintCopy(looper, temp_paint);
     defs_paint.setColor(colors[28]);
@@ -568,11 +568,11 @@ public final class LogoIcon extends SvgNode {
   }
 
   /**
-   * Array order sets the gradients[i] index that each draw in onChange uses.
+   * Array order sets the shaders[i] index that each draw in onChange uses.
    */
   @Override
   protected final void onPrepare() {
-    gradients = new Shader[] {
+    shaders = new Shader[] {
       createRadialGradient(
         280.0f, 140.0f, 108.0f,
         new int[] { 0xfffff368, 0x00feff48 },

@@ -15,10 +15,10 @@ import cn.elravo.svg.SvgNode;
  */
 public final class LogoIcon2 extends SvgNode {
     public LogoIcon2() {
-        rotation = 0;
+        alpha = 0;
         width = 104;
         height = 80;
-        scrollOffset = 0;
+        minSdkVersion = 0;
         // The colors are indexed by position: 0 is the main fill, and 1 and 2 are the two accent
         // strokes drawn last.
         colors = new int[]{0xff333333, 0xfff6bfff, 0xfff8e71c};
@@ -30,7 +30,7 @@ public final class LogoIcon2 extends SvgNode {
         // right. The first gradient has stops {0, 0, 1}, so its first color occupies no width and
         // it effectively blends from the second color to the third; the second gradient uses all
         // three colors evenly.
-        gradients = new Shader[]{
+        shaders = new Shader[]{
                 createLinearGradient(1f, 0.5f, 0f, 0.5f, new int[]{0xfffea647, 0xfff67b29, 0xfff64229}, new float[]{0f, 0f, 1f}, Shader.TileMode.CLAMP),
                 createLinearGradient(1f, 0.5f, 0f, 0.5f, new int[]{0xfffea647, 0xfff67b29, 0xfff64229}, new float[]{0f, 0.5f, 1f}, Shader.TileMode.CLAMP)
         };
@@ -450,10 +450,10 @@ public final class LogoIcon2 extends SvgNode {
         Matrix m1 = obtainMatrix(looper);
         translateMatrix(m1, 46f, 5f);
         scaleMatrix(m1, 7f, 9f);
-        // gradients[0] is shared across every draw, so its local matrix must be set again on each
+        // shaders[0] is shared across every draw, so its local matrix must be set again on each
         // frame before use, or it keeps whatever matrix was set last.
-        setLocalMatrix2(gradients[0], m1);
-        applyShader(p12, gradients[0]);
+        setLocalMatrix2(shaders[0], m1);
+        applyShader(p12, shaders[0]);
         setFillType(path02, Path.FillType.EVEN_ODD);
         drawPath(canvas, path02, p12);
         // Restoring here drops m0 before m02 is applied; matrices set on the canvas are
@@ -502,8 +502,8 @@ public final class LogoIcon2 extends SvgNode {
         Matrix m2 = obtainMatrix(looper);
         translateMatrix(m2, -1f, -1f);
         scaleMatrix(m2, 39f, 34f);
-        setLocalMatrix2(gradients[1], m2);
-        applyShader(p12, gradients[1]);
+        setLocalMatrix2(shaders[1], m2);
+        applyShader(p12, shaders[1]);
         // This shape uses WINDING rather than EVEN_ODD, so overlapping contours here fill
         // together; the inner contour at 26.3,17.3 still shows as a hole only if it winds in the
         // opposite direction to the outer one.

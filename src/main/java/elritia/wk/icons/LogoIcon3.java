@@ -8,8 +8,8 @@ import android.os.Looper;
 import cn.elravo.svg.SvgNode;
 
 /**
- * Draws a fixed vector picture in a 550 by 274 coordinate space. Every path, paint and palette
- * slot is read by index, so the palette order and the draw order are both part of how the picture
+ * Draws a fixed vector picture in a 550 by 274 coordinate space. Every path, paint and colors
+ * slot is read by index, so the colors order and the draw order are both part of how the picture
  * looks.
  */
 public final class LogoIcon3 extends SvgNode {
@@ -19,14 +19,14 @@ public final class LogoIcon3 extends SvgNode {
 	 * 550.0 and y 274.0, so shrinking either value would clip those shapes.
 	 */
 	public LogoIcon3() {
-		offsetX = 0;
+		alpha = 0;
 		width = 550;
 		height = 274;
-		offsetY = 0;
+		minSdkVersion = 0;
 		// onChange reads colors from this array by fixed index, including slots 0 to 39. Inserting
 		// or removing an entry shifts every later color, and shortening the array makes the high
-		// reads, up to palette[39], throw.
-		palette = new int []{
+		// reads, up to colors[39], throw.
+		colors = new int []{
 			0xffdce9ef, 0xffb9e3cf, 0xffc0d7e3, 0xff000000, 
 			0xffc0d7e3, 0xff000000, 0xffe6ce85, 0xffdfc471, 
 			0xff000000, 0xffe6ce85, 0xff000000, 0xffe6ce85, 
@@ -59,7 +59,7 @@ public final class LogoIcon3 extends SvgNode {
 		// paint2 is one reused fill paint. Its color is set again before each drawPath, so every
 		// path must be preceded by its own applyColor.
 		Paint paint2 = obtainPaintCopy(looper, paint);
-		applyColor(paint2, palette[0]);
+		applyColor(paint2, colors[0]);
 		Path path = obtainPath(looper);
 		moveTo(path, 16.7f, 226.0f);
 		cubicTo(path, 33.4f, 98.5f, 142.4f, 0.0f, 274.5f, 0.0f);
@@ -70,7 +70,7 @@ public final class LogoIcon3 extends SvgNode {
 		// here.
 		setFillType(path, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path, paint2);
-		applyColor(paint2, palette[1]);
+		applyColor(paint2, colors[1]);
 		Path path1 = obtainPath(looper);
 		moveTo(path1, 539.5f, 238.0f);
 		lineTo(path1, 369.5f, 238.0f);
@@ -112,7 +112,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path1);
 		setFillType(path1, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path1, paint2);
-		applyColor(paint2, palette[2]);
+		applyColor(paint2, colors[2]);
 		Path path2 = obtainPath(looper);
 		moveTo(path2, 487.1f, 183.0f);
 		lineTo(path2, 493.5f, 189.4f);
@@ -160,7 +160,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path2);
 		setFillType(path2, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path2, paint2);
-		// This literal has the same value as palette[2] and palette[4]. Changing those palette
+		// This literal has the same value as colors[2] and colors[4]. Changing those colors
 		// entries does not change this shape.
 		applyColor(paint2, 0xffc0d7e3);
 		Path path3 = obtainPath(looper);
@@ -181,7 +181,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path3);
 		setFillType(path3, Path.FillType.WINDING);
 		drawPath(canvas, path3, paint2);
-		applyColor(paint2, palette[4]);
+		applyColor(paint2, colors[4]);
 		Path path4 = obtainPath(looper);
 		// The two small circles added after this outline are cut out of it by EVEN_ODD.
 		moveTo(path4, 78.0f, 188.1f);
@@ -211,7 +211,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path4);
 		setFillType(path4, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path4, paint2);
-		// This literal is not taken from the palette, so recoloring through the palette leaves it
+		// This literal is not taken from the colors, so recoloring through the colors leaves it
 		// unchanged. The same applies at the other hard-coded colors.
 		applyColor(paint2, 0xfffdefca);
 		Path path5 = obtainPath(looper);
@@ -237,7 +237,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path5);
 		setFillType(path5, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path5, paint2);
-		applyColor(paint2, palette[6]);
+		applyColor(paint2, colors[6]);
 		Path path6 = obtainPath(looper);
 		// The first two contours are open shapes. The later contours trace each shape's outer
 		// edge. Under WINDING, how much of each ring fills depends on contour direction, so the
@@ -280,7 +280,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path6);
 		setFillType(path6, Path.FillType.WINDING);
 		drawPath(canvas, path6, paint2);
-		applyColor(paint2, palette[7]);
+		applyColor(paint2, colors[7]);
 		Path path7 = obtainPath(looper);
 		moveTo(path7, 176.7f, 135.9f);
 		lineTo(path7, 173.0f, 128.0f);
@@ -320,7 +320,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path8);
 		setFillType(path8, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path8, paint2);
-		applyColor(paint2, palette[9]);
+		applyColor(paint2, colors[9]);
 		Path path9 = obtainPath(looper);
 		moveTo(path9, 80.7f, 141.0f);
 		cubicTo(path9, 81.3f, 141.0f, 81.7f, 141.2f, 82.0f, 141.6f);
@@ -393,7 +393,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path10);
 		setFillType(path10, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path10, paint2);
-		applyColor(paint2, palette[11]);
+		applyColor(paint2, colors[11]);
 		Path path11 = obtainPath(looper);
 		moveTo(path11, 135.5f, 111.0f);
 		cubicTo(path11, 139.5f, 111.0f, 143.6f, 111.5f, 147.7f, 112.6f);
@@ -431,9 +431,9 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path11);
 		setFillType(path11, Path.FillType.WINDING);
 		drawPath(canvas, path11, paint2);
-		applyColor(paint2, palette[12]);
+		applyColor(paint2, colors[12]);
 		Path path12 = obtainPath(looper);
-		// palette[12] and palette[13] hold the same color, so path12 and path13 read as one tone
+		// colors[12] and colors[13] hold the same color, so path12 and path13 read as one tone
 		// where they meet.
 		moveTo(path12, 179.7f, 174.0f);
 		cubicTo(path12, 178.5f, 166.4f, 172.2f, 149.1f, 140.1f, 140.5f);
@@ -443,7 +443,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path12);
 		setFillType(path12, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path12, paint2);
-		applyColor(paint2, palette[13]);
+		applyColor(paint2, colors[13]);
 		Path path13 = obtainPath(looper);
 		moveTo(path13, 174.3f, 184.6f);
 		cubicTo(path13, 169.1f, 174.7f, 158.8f, 166.5f, 158.8f, 166.5f);
@@ -467,7 +467,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path13);
 		setFillType(path13, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path13, paint2);
-		applyColor(paint2, palette[14]);
+		applyColor(paint2, colors[14]);
 		Path path14 = obtainPath(looper);
 		// This small shape is painted over the white and outlined circles only because it comes
 		// after path13 and before path15.
@@ -494,7 +494,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path15);
 		setFillType(path15, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path15, paint2);
-		applyColor(paint2, palette[16]);
+		applyColor(paint2, colors[16]);
 		Path path16 = obtainPath(looper);
 		moveTo(path16, 125.6f, 124.2f);
 		cubicTo(path16, 126.7f, 124.2f, 127.9f, 124.3f, 129.1f, 124.7f);
@@ -531,7 +531,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path17);
 		setFillType(path17, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path17, paint2);
-		applyColor(paint2, palette[18]);
+		applyColor(paint2, colors[18]);
 		Path path18 = obtainPath(looper);
 		moveTo(path18, 153.6f, 132.0f);
 		cubicTo(path18, 154.7f, 132.0f, 155.9f, 132.1f, 157.1f, 132.5f);
@@ -557,8 +557,8 @@ public final class LogoIcon3 extends SvgNode {
 		// paint3 is copied from the stroke base paint. paint2 stays a fill paint, so the same open
 		// path is filled by paint2 and then stroked by paint3.
 		Paint paint3 = obtainPaintCopy(looper, paint1);
-		applyColor(paint2, palette[19]);
-		applyColor(paint3, palette[20]);
+		applyColor(paint2, colors[19]);
+		applyColor(paint3, colors[20]);
 		applyStrokeWidth(paint3, 3.0f);
 		applyCap(paint3, Paint.Cap.ROUND);
 		applyJoin(paint3, Paint.Join.ROUND);
@@ -575,8 +575,8 @@ public final class LogoIcon3 extends SvgNode {
 		// paint2 or paint3.
 		Paint paint4 = obtainPaintCopy(looper, paint);
 		Paint paint5 = obtainPaintCopy(looper, paint1);
-		applyColor(paint4, palette[21]);
-		applyColor(paint5, palette[22]);
+		applyColor(paint4, colors[21]);
+		applyColor(paint5, colors[22]);
 		applyStrokeWidth(paint5, 3.0f);
 		applyCap(paint5, Paint.Cap.ROUND);
 		applyJoin(paint5, Paint.Join.ROUND);
@@ -613,7 +613,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path21);
 		setFillType(path21, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path21, paint6);
-		applyColor(paint6, palette[24]);
+		applyColor(paint6, colors[24]);
 		Path path22 = obtainPath(looper);
 		moveTo(path22, 416.0f, 120.0f);
 		cubicTo(path22, 421.1f, 121.4f, 431.6f, 124.5f, 441.9f, 135.3f);
@@ -649,13 +649,13 @@ public final class LogoIcon3 extends SvgNode {
 		// Unlike paint3 and paint5, paint7 and paint9 set only the join, not the cap. Their open
 		// ends keep whatever cap the copied base paint has.
 		Paint paint7 = obtainPaintCopy(looper, paint1);
-		applyColor(paint6, palette[25]);
-		applyColor(paint7, palette[26]);
+		applyColor(paint6, colors[25]);
+		applyColor(paint7, colors[26]);
 		applyStrokeWidth(paint7, 2.0f);
 		applyJoin(paint7, Paint.Join.ROUND);
 		Path path23 = obtainPath(looper);
-		// This open curve is filled with paint6 using palette[25], then stroked with paint7 using
-		// palette[26].
+		// This open curve is filled with paint6 using colors[25], then stroked with paint7 using
+		// colors[26].
 		moveTo(path23, 388.4f, 168.0f);
 		cubicTo(path23, 388.4f, 168.0f, 393.8f, 171.8f, 399.6f, 170.4f);
 		cubicTo(path23, 399.6f, 170.4f, 403.4f, 176.6f, 398.9f, 177.5f);
@@ -665,8 +665,8 @@ public final class LogoIcon3 extends SvgNode {
 		drawPath(canvas, path23, paint7);
 		Paint paint8 = obtainPaintCopy(looper, paint);
 		Paint paint9 = obtainPaintCopy(looper, paint1);
-		applyColor(paint8, palette[27]);
-		applyColor(paint9, palette[28]);
+		applyColor(paint8, colors[27]);
+		applyColor(paint9, colors[28]);
 		applyStrokeWidth(paint9, 2.0f);
 		applyJoin(paint9, Paint.Join.ROUND);
 		Path path24 = obtainPath(looper);
@@ -703,7 +703,7 @@ public final class LogoIcon3 extends SvgNode {
 		closePath(path25);
 		setFillType(path25, Path.FillType.EVEN_ODD);
 		drawPath(canvas, path25, paint10);
-		applyColor(paint10, palette[30]);
+		applyColor(paint10, colors[30]);
 		Path path26 = obtainPath(looper);
 		moveTo(path26, 403.0f, 106.0f);
 		cubicTo(path26, 408.2f, 106.0f, 413.2f, 108.6f, 416.0f, 113.4f);
@@ -746,7 +746,7 @@ public final class LogoIcon3 extends SvgNode {
 		drawPath(canvas, path26, paint10);
 		applyColor(paint10, 0xffecc189);
 		Path path27 = obtainPath(looper);
-		// palette[26] holds this same literal value as well, so palette[26] and these two paths
+		// colors[26] holds this same literal value as well, so colors[26] and these two paths
 		// share a color only while both stay unchanged.
 		moveTo(path27, 356.1f, 124.7f);
 		cubicTo(path27, 361.7f, 111.8f, 373.6f, 114.3f, 373.6f, 114.3f);
@@ -805,7 +805,7 @@ public final class LogoIcon3 extends SvgNode {
 		// paint11 is reused for seven open strokes. The width, cap and join are reapplied before
 		// each one, so all seven share a width of 2 and round ends.
 		Paint paint11 = obtainPaintCopy(looper, paint1);
-		applyColor(paint11, palette[33]);
+		applyColor(paint11, colors[33]);
 		applyStrokeWidth(paint11, 2.0f);
 		applyCap(paint11, Paint.Cap.ROUND);
 		applyJoin(paint11, Paint.Join.ROUND);
@@ -819,17 +819,17 @@ public final class LogoIcon3 extends SvgNode {
 		cubicTo(path29, 405.4f, 146.9f, 405.8f, 144.8f, 404.7f, 143.3f);
 		cubicTo(path29, 404.4f, 142.9f, 404.1f, 142.6f, 403.7f, 142.4f);
 		drawPath(canvas, path29, paint11);
-		applyColor(paint11, palette[34]);
+		applyColor(paint11, colors[34]);
 		applyStrokeWidth(paint11, 2.0f);
 		applyCap(paint11, Paint.Cap.ROUND);
 		applyJoin(paint11, Paint.Join.ROUND);
 		Path path30 = obtainPath(looper);
 		// The six 5-unit vertical ticks, three near x 374 to 380 and three near x 418 to 424, are
-		// each drawn as a separate path. Each can take its own palette slot from 34 to 39.
+		// each drawn as a separate path. Each can take its own colors slot from 34 to 39.
 		moveTo(path30, 380.0f, 157.0f);
 		lineTo(path30, 380.0f, 162.0f);
 		drawPath(canvas, path30, paint11);
-		applyColor(paint11, palette[35]);
+		applyColor(paint11, colors[35]);
 		applyStrokeWidth(paint11, 2.0f);
 		applyCap(paint11, Paint.Cap.ROUND);
 		applyJoin(paint11, Paint.Join.ROUND);
@@ -837,7 +837,7 @@ public final class LogoIcon3 extends SvgNode {
 		moveTo(path31, 377.0f, 159.0f);
 		lineTo(path31, 377.0f, 164.0f);
 		drawPath(canvas, path31, paint11);
-		applyColor(paint11, palette[36]);
+		applyColor(paint11, colors[36]);
 		applyStrokeWidth(paint11, 2.0f);
 		applyCap(paint11, Paint.Cap.ROUND);
 		applyJoin(paint11, Paint.Join.ROUND);
@@ -845,7 +845,7 @@ public final class LogoIcon3 extends SvgNode {
 		moveTo(path32, 374.0f, 161.0f);
 		lineTo(path32, 374.0f, 166.0f);
 		drawPath(canvas, path32, paint11);
-		applyColor(paint11, palette[37]);
+		applyColor(paint11, colors[37]);
 		applyStrokeWidth(paint11, 2.0f);
 		applyCap(paint11, Paint.Cap.ROUND);
 		applyJoin(paint11, Paint.Join.ROUND);
@@ -853,7 +853,7 @@ public final class LogoIcon3 extends SvgNode {
 		moveTo(path33, 418.0f, 134.0f);
 		lineTo(path33, 418.0f, 139.0f);
 		drawPath(canvas, path33, paint11);
-		applyColor(paint11, palette[38]);
+		applyColor(paint11, colors[38]);
 		applyStrokeWidth(paint11, 2.0f);
 		applyCap(paint11, Paint.Cap.ROUND);
 		applyJoin(paint11, Paint.Join.ROUND);
@@ -861,7 +861,7 @@ public final class LogoIcon3 extends SvgNode {
 		moveTo(path34, 421.0f, 132.0f);
 		lineTo(path34, 421.0f, 137.0f);
 		drawPath(canvas, path34, paint11);
-		applyColor(paint11, palette[39]);
+		applyColor(paint11, colors[39]);
 		applyStrokeWidth(paint11, 2.0f);
 		applyCap(paint11, Paint.Cap.ROUND);
 		applyJoin(paint11, Paint.Join.ROUND);

@@ -14,14 +14,14 @@ import cn.elravo.svg.SvgNode;
  */
 public final class LogoIcon4 extends SvgNode {
     public LogoIcon4() {
-        fillMode = 0;           // Set default fill mode
-        viewWidth = 160;        // Set default view width
-        viewHeight = 100;       // Set default view height
-        alphaMode = 0;          // Set default alpha mode
+        alpha = 0;           // Set default fill mode
+        width = 160;        // Set default view width
+        height = 100;       // Set default view height
+        minSdkVersion = 0;          // Set default alpha mode
         // There is one entry per path, in draw order: index 0 is path_1 and index 16 is path_17.
         // Every new path needs its own entry here, or setColor throws
         // ArrayIndexOutOfBoundsException.
-        pathColors = new int[]{
+        colors = new int[]{
                 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF,
                 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF,
                 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF, 0xFF_FF_FF_FF,};
@@ -68,7 +68,7 @@ public final class LogoIcon4 extends SvgNode {
         // A single paint copy serves all 17 paths. Its color is set again right before each draw,
         // so moving a draw also means moving its setColor.
         final Paint p_1 = obtainPaintCopy(lpr, paint);
-        p_1.setColor(pathColors[0]);
+        p_1.setColor(colors[0]);
         final Path path_1 = obtainPath(lpr);
         // This path is left open. Filling closes it back to the start point, which gives a small
         // rounded end piece.
@@ -80,7 +80,7 @@ public final class LogoIcon4 extends SvgNode {
         path_1.setFillType(Path.FillType.EVEN_ODD);
         cvs.drawPath(path_1, p_1);
 
-        p_1.setColor(pathColors[1]);
+        p_1.setColor(colors[1]);
         final Path path_2 = obtainPath(lpr);
         // This end piece mirrors path_1 at the other end of the group.
         moveTo(path_2, 84.3f, 10.7f);
@@ -96,7 +96,7 @@ public final class LogoIcon4 extends SvgNode {
         // is, so the mx_3 group starts again from mx alone.
         cvs.save();
         cvs.concat(mx_2);
-        p_1.setColor(pathColors[2]);
+        p_1.setColor(colors[2]);
         final Path path_3 = obtainPath(lpr);
         // Every subpath from here down sits inside the shield outline that closes this path. With
         // EVEN_ODD the inner shapes (letters, bar, stars) become holes in the shield. Under
@@ -222,7 +222,7 @@ public final class LogoIcon4 extends SvgNode {
         // mirror images on the left use x near 0 to 26. Each mirrored pair sums to about 151.4, so
         // an edit to one side needs the matching edit on the other.
         cvs.concat(mx_3);
-        p_1.setColor(pathColors[3]);
+        p_1.setColor(colors[3]);
         final Path path_4 = obtainPath(lpr);
         // This is the right spray's lower branch and the mirror of path_11.
         moveTo(path_4, 150.3f, 36);
@@ -244,7 +244,7 @@ public final class LogoIcon4 extends SvgNode {
         // at (4+0.3+117.3+18.9, 13+11.5+49.1+2.9) = (140.5, 76.5), inside the 160 by 100 view. It
         // mirrors path_12 under mx_6.
         cvs.concat(mx_4);
-        p_1.setColor(pathColors[4]);
+        p_1.setColor(colors[4]);
         final Path path_5 = obtainPath(lpr);
         moveTo(path_5, 18.9f, 2.9f);
         cubicTo(path_5, 18.5f, 2.7f, 18.2f, 2.5f, 17.8f, 2.4f);
@@ -262,7 +262,7 @@ public final class LogoIcon4 extends SvgNode {
         // This restore undoes only mx_4. Later paths in the group go back to mx plus mx_3.
         cvs.restore();
 
-        p_1.setColor(pathColors[5]);
+        p_1.setColor(colors[5]);
         final Path path_6 = obtainPath(lpr);
         // This mirrors path_13.
         moveTo(path_6, 151.3f, 20);
@@ -279,7 +279,7 @@ public final class LogoIcon4 extends SvgNode {
         path_6.setFillType(Path.FillType.EVEN_ODD);
         cvs.drawPath(path_6, p_1);
 
-        p_1.setColor(pathColors[6]);
+        p_1.setColor(colors[6]);
         final Path path_7 = obtainPath(lpr);
         // This mirrors path_14.
         moveTo(path_7, 133.6f, 39);
@@ -299,7 +299,7 @@ public final class LogoIcon4 extends SvgNode {
         // Only the x offset applies here, to this piece at the top of the right spray. It mirrors
         // path_15 under mx_7.
         cvs.concat(mx_5);
-        p_1.setColor(pathColors[7]);
+        p_1.setColor(colors[7]);
         final Path path_8 = obtainPath(lpr);
         moveTo(path_8, 0.8f, 1);
         cubicTo(path_8, 0.7f, 1.8f, 0.6f, 2.4f, 0.6f, 3);
@@ -315,7 +315,7 @@ public final class LogoIcon4 extends SvgNode {
         cvs.drawPath(path_8, p_1);
         cvs.restore();
 
-        p_1.setColor(pathColors[8]);
+        p_1.setColor(colors[8]);
         final Path path_9 = obtainPath(lpr);
         // This mirrors path_16.
         moveTo(path_9, 136.3f, 18.8f);
@@ -332,7 +332,7 @@ public final class LogoIcon4 extends SvgNode {
         path_9.setFillType(Path.FillType.EVEN_ODD);
         cvs.drawPath(path_9, p_1);
 
-        p_1.setColor(pathColors[9]);
+        p_1.setColor(colors[9]);
         final Path path_10 = obtainPath(lpr);
         // This mirrors path_17.
         moveTo(path_10, 145.3f, 8.8f);
@@ -347,7 +347,7 @@ public final class LogoIcon4 extends SvgNode {
         path_10.setFillType(Path.FillType.EVEN_ODD);
         cvs.drawPath(path_10, p_1);
 
-        p_1.setColor(pathColors[10]);
+        p_1.setColor(colors[10]);
         final Path path_11 = obtainPath(lpr);
         // This is the left spray's lower branch and the mirror of path_4.
         moveTo(path_11, 1.1f, 36);
@@ -368,7 +368,7 @@ public final class LogoIcon4 extends SvgNode {
         // This mirrors path_5. The offsets differ (14.9 against 117.3) because the local shapes
         // are reflected copies, not the same coordinates.
         cvs.concat(mx_6);
-        p_1.setColor(pathColors[11]);
+        p_1.setColor(colors[11]);
         final Path path_12 = obtainPath(lpr);
         moveTo(path_12, 0.3f, 2.9f);
         cubicTo(path_12, 0.7f, 2.7f, 1, 2.5f, 1.4f, 2.4f);
@@ -385,7 +385,7 @@ public final class LogoIcon4 extends SvgNode {
         cvs.drawPath(path_12, p_1);
         cvs.restore();
 
-        p_1.setColor(pathColors[12]);
+        p_1.setColor(colors[12]);
         final Path path_13 = obtainPath(lpr);
         // This mirrors path_6.
         moveTo(path_13, 0.1f, 20);
@@ -402,7 +402,7 @@ public final class LogoIcon4 extends SvgNode {
         path_13.setFillType(Path.FillType.EVEN_ODD);
         cvs.drawPath(path_13, p_1);
 
-        p_1.setColor(pathColors[13]);
+        p_1.setColor(colors[13]);
         final Path path_14 = obtainPath(lpr);
         // This mirrors path_7.
         moveTo(path_14, 17.9f, 39);
@@ -421,7 +421,7 @@ public final class LogoIcon4 extends SvgNode {
         cvs.save();
         // This mirrors path_8.
         cvs.concat(mx_7);
-        p_1.setColor(pathColors[14]);
+        p_1.setColor(colors[14]);
         final Path path_15 = obtainPath(lpr);
         moveTo(path_15, 7.7f, 1);
         cubicTo(path_15, 7.8f, 1.8f, 8, 2.4f, 8, 3);
@@ -437,7 +437,7 @@ public final class LogoIcon4 extends SvgNode {
         cvs.drawPath(path_15, p_1);
         cvs.restore();
 
-        p_1.setColor(pathColors[15]);
+        p_1.setColor(colors[15]);
         final Path path_16 = obtainPath(lpr);
         // This mirrors path_9.
         moveTo(path_16, 15.2f, 18.8f);
@@ -454,7 +454,7 @@ public final class LogoIcon4 extends SvgNode {
         path_16.setFillType(Path.FillType.EVEN_ODD);
         cvs.drawPath(path_16, p_1);
 
-        p_1.setColor(pathColors[16]);
+        p_1.setColor(colors[16]);
         final Path path_17 = obtainPath(lpr);
         // This mirrors path_10.
         moveTo(path_17, 6.1f, 8.8f);

@@ -35,11 +35,11 @@ public final class NgGamezoneNoticeIconDrawable extends SvgNode {
 		translateMatrix(matrixs[0], 6.0f, 7.0f);
 
 		Paint paint = obtainPaint(loop);
-		paint.setFlags(Paint.DITHER_FLAG | Paint.ANTI_ALIAS_FLAG	| Paint.SUBPIXEL_TEXT_FLAG | Paint.DEV_KERN_FLAG);
+		paint.setFlags(Paint.DITHER_FLAG | Paint.ANTI_ALIAS_FLAG	| Paint.SUBPIXEL_TEXT_FLAG | 256 /* DEV_KERN_FLAG */);
 		paint.setStyle(Paint.Style.FILL);
 
 		Paint paintStroke = obtainPaint(loop);
-		paintStroke.setFlags(Paint.DITHER_FLAG | Paint.ANTI_ALIAS_FLAG	| Paint.SUBPIXEL_TEXT_FLAG | Paint.DEV_KERN_FLAG);
+		paintStroke.setFlags(Paint.DITHER_FLAG | Paint.ANTI_ALIAS_FLAG	| Paint.SUBPIXEL_TEXT_FLAG | 256 /* DEV_KERN_FLAG */);
 		paintStroke.setStyle(Paint.Style.STROKE);
 
 		Paint paint1 = obtainPaintCopy(loop, paintStroke);

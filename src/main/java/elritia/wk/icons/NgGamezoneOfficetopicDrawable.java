@@ -44,7 +44,7 @@ public final class NgGamezoneOfficetopicDrawable extends SvgNode {
 
 		Paint paint = obtainPaint(loop);
 		paint.setFlags(Paint.DITHER_FLAG | Paint.ANTI_ALIAS_FLAG
-				| Paint.SUBPIXEL_TEXT_FLAG | Paint.DEV_KERN_FLAG);
+				| Paint.SUBPIXEL_TEXT_FLAG | 256 /* DEV_KERN_FLAG */);
 		paint.setStyle(Paint.Style.FILL);
 
 		for (int i = 0; i < 1; i++) {

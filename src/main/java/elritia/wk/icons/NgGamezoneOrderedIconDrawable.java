@@ -44,7 +44,7 @@ public final class NgGamezoneOrderedIconDrawable extends SvgNode {
 
 		Paint paint = obtainPaint(loop);
 		paint.setFlags(Paint.DITHER_FLAG | Paint.ANTI_ALIAS_FLAG
-				| Paint.SUBPIXEL_TEXT_FLAG | Paint.DEV_KERN_FLAG);
+				| Paint.SUBPIXEL_TEXT_FLAG | 256 /* DEV_KERN_FLAG */);
 		paint.setStyle(Paint.Style.FILL);
 
 		// one save per nested transform

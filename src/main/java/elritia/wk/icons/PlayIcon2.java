@@ -16,7 +16,7 @@ public final class PlayIcon2 extends SvgNode {
         this.alpha = 0;
         this.width = 10;
         this.height = 20;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         // colors[0] is opaque white.
         this.colors = new int[]{-1};
     }

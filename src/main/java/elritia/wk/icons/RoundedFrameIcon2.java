@@ -15,7 +15,7 @@ public final class RoundedFrameIcon2 extends SvgNode {
         this.alpha = 1;
         this.width = 98;
         this.height = 74;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         this.colors = new int[1];
         this.colors[0] = -13421773;
         this.bounds = new Rect();

@@ -15,7 +15,7 @@ public final class StripedBarIcon extends SvgNode {
         this.alpha = 0;
         this.width = 24;
         this.height = 12;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         // Indices: 0 is the outer chevron, 1 the inner chevron, 2 and 3 the right and left base
         // corners, and 4 the base strip between them.
         this.colors = new int[]{-1315861, -1, -1315861, -1315861, -1};

@@ -13,7 +13,7 @@ public final class TrashIcon extends SvgNode {
         this.alpha = 0;
         this.width = 40;
         this.height = 40;
-        this.mode = 0;
+        this.minSdkVersion = 0;
         this.colors = new int[] { -6710887, -6710887, -6710887, -16777216 };
     }
 

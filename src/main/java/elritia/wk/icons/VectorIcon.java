@@ -21,10 +21,10 @@ public final class VectorIcon extends SvgNode {
      * drawing.
      */
     public VectorIcon() {
-        rotation = 0;
+        alpha = 0;
         width = 436;
         height = 310;
-        scale = 0;
+        minSdkVersion = 0;
         // Colors are packed ARGB ints written as signed values, so -1 is opaque white. The draw
         // order indexes them from 0 to 30, one per shape, so the array must keep at least 31
         // entries in this order.

@@ -18,10 +18,10 @@ public final class VectorIcon2 extends SvgNode {
    * a shape means adding a slot, or onChange throws ArrayIndexOutOfBoundsException.
    */
   public VectorIcon2() {
-    state = 0;
-    viewportWidth = 160;
-    viewportHeight = 100;
-    index = 0;
+    alpha = 0;
+    width = 160;
+    height = 100;
+    minSdkVersion = 0;
     colors = new int[]{
     0xFFFFFFFF,
     0xFFFFFFFF,
@@ -81,7 +81,7 @@ public final class VectorIcon2 extends SvgNode {
     final Paint p=obtainPaintCopy(loop,pp);
     {
       p.setColor(colors[0]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,19.0f,42.4f);
       lineTo(path,23.6f,33.6f);
       lineTo(path,20.1f,29.9f);
@@ -96,7 +96,7 @@ public final class VectorIcon2 extends SvgNode {
     }
     {
       p.setColor(colors[1]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,56.4f,42.4f);
       lineTo(path,51.7f,33.6f);
       lineTo(path,55.3f,29.9f);
@@ -109,7 +109,7 @@ public final class VectorIcon2 extends SvgNode {
     }
     {
       p.setColor(colors[2]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,69.7f,78.5f);
       lineTo(path,5.7f,78.5f);
       lineTo(path,7.6f,72.1f);
@@ -123,7 +123,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.save();canvas.concat(m1);
     {
       p.setColor(colors[3]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,10.0f,0.4f);
       lineTo(path,0.8f,5.7f);
       lineTo(path,0.8f,16.2f);
@@ -138,7 +138,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.save();canvas.concat(m2);
     {
       p.setColor(colors[4]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,10.0f,0.4f);
       lineTo(path,0.8f,5.7f);
       lineTo(path,0.8f,16.2f);
@@ -154,7 +154,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.save();canvas.concat(m3);
     {
       p.setColor(colors[5]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       // This path has two subpaths. With EVEN_ODD, the area where the first outline lies inside
       // the second is left unfilled and shows as a cut-out.
       moveTo(path,47.3f,32.9f);
@@ -195,7 +195,7 @@ public final class VectorIcon2 extends SvgNode {
       canvas.save();canvas.concat(m4);
     {
       p.setColor(colors[6]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,150.3f,36.0f);
       cubicTo(path,149.8f,36.0f,149.2f,36.0f,148.6f,36.1f);
       cubicTo(path,144.4f,36.8f,140.5f,38.3f,137.2f,40.8f);
@@ -215,7 +215,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.save();canvas.concat(m5);
     {
       p.setColor(colors[7]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,18.9f,2.9f);
       cubicTo(path,18.5f,2.7f,18.2f,2.5f,17.8f,2.4f);
       cubicTo(path,15.9f,1.7f,14.0f,1.2f,11.9f,1.1f);
@@ -233,7 +233,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.restore();
     {
       p.setColor(colors[8]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,151.3f,20.0f);
       cubicTo(path,150.8f,20.2f,150.3f,20.4f,149.9f,20.7f);
       cubicTo(path,146.9f,22.5f,144.4f,24.7f,142.6f,27.5f);
@@ -250,7 +250,7 @@ public final class VectorIcon2 extends SvgNode {
     }
     {
       p.setColor(colors[9]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,133.6f,39.0f);
       cubicTo(path,133.6f,38.0f,133.7f,36.8f,133.7f,35.6f);
       cubicTo(path,133.7f,34.9f,133.6f,34.8f,132.9f,35.1f);
@@ -269,7 +269,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.save();canvas.concat(m8);
     {
       p.setColor(colors[10]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,0.8f,1.0f);
       cubicTo(path,0.7f,1.8f,0.6f,2.4f,0.6f,3.0f);
       cubicTo(path,0.5f,6.0f,1.0f,9.0f,2.3f,11.7f);
@@ -286,7 +286,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.restore();
     {
       p.setColor(colors[11]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,136.3f,18.8f);
       cubicTo(path,136.0f,19.5f,135.6f,20.2f,135.4f,20.8f);
       cubicTo(path,134.5f,23.0f,134.1f,25.3f,134.0f,27.6f);
@@ -303,7 +303,7 @@ public final class VectorIcon2 extends SvgNode {
     }
     {
       p.setColor(colors[12]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,145.3f,8.8f);
       cubicTo(path,144.9f,9.4f,144.4f,9.8f,144.0f,10.4f);
       cubicTo(path,142.5f,12.5f,141.3f,14.9f,140.7f,17.5f);
@@ -318,7 +318,7 @@ public final class VectorIcon2 extends SvgNode {
     }
     {
       p.setColor(colors[13]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       // This mirrors colors[6]'s shape across the group; its x values stay near 1 because it is
       // drawn at the left edge of the m4 frame.
       moveTo(path,1.1f,36.0f);
@@ -339,7 +339,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.save();canvas.concat(m10);
     {
       p.setColor(colors[14]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,0.3f,2.9f);
       cubicTo(path,0.7f,2.7f,1.0f,2.5f,1.4f,2.4f);
       cubicTo(path,3.3f,1.7f,5.2f,1.2f,7.2f,1.1f);
@@ -357,7 +357,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.restore();
     {
       p.setColor(colors[15]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,0.1f,20.0f);
       cubicTo(path,0.6f,20.2f,1.1f,20.4f,1.6f,20.7f);
       cubicTo(path,4.5f,22.5f,7.0f,24.7f,8.9f,27.5f);
@@ -374,7 +374,7 @@ public final class VectorIcon2 extends SvgNode {
     }
     {
       p.setColor(colors[16]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,17.9f,39.0f);
       cubicTo(path,17.8f,38.0f,17.8f,36.8f,17.8f,35.6f);
       cubicTo(path,17.8f,34.9f,17.9f,34.8f,18.5f,35.1f);
@@ -393,7 +393,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.save();canvas.concat(m12);
     {
       p.setColor(colors[17]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,7.7f,1.0f);
       cubicTo(path,7.8f,1.8f,8.0f,2.4f,8.0f,3.0f);
       cubicTo(path,8.0f,6.0f,7.5f,9.0f,6.3f,11.7f);
@@ -410,7 +410,7 @@ public final class VectorIcon2 extends SvgNode {
     canvas.restore();
     {
       p.setColor(colors[18]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,15.2f,18.8f);
       cubicTo(path,15.5f,19.5f,15.8f,20.2f,16.1f,20.8f);
       cubicTo(path,16.9f,23.0f,17.4f,25.3f,17.5f,27.6f);
@@ -427,7 +427,7 @@ public final class VectorIcon2 extends SvgNode {
     }
     {
       p.setColor(colors[19]);
-      var path=obtainPath(loop);
+      Path path=obtainPath(loop);
       moveTo(path,6.1f,8.8f);
       cubicTo(path,6.6f,9.4f,7.0f,9.8f,7.4f,10.4f);
       cubicTo(path,9.0f,12.5f,10.1f,14.9f,10.7f,17.5f);

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.l;
-import android.support.v4.content.g;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import cn.brivovia.accountsdk.app.adapter.impl.WebContainerImpl;
 import cn.brivovia.accountsdk.app.callback.AccountInfo;
@@ -236,7 +236,7 @@ public class AccountSdk2 {
         if (accountSdk.isPending()) {
             Context ctx = AccountContext.getInstance().getContext();
             if (ctx != null) {
-                g.a(ctx).b(new Intent("cn.brivovia.accounts.cancel_last_logging"));
+                LocalBroadcastManager.getInstance(ctx).sendBroadcast(new Intent("cn.brivovia.accounts.cancel_last_logging"));
             }
 
             // 延迟一个周期，保证安全接收
@@ -453,7 +453,7 @@ public class AccountSdk2 {
         accountSdk.showLoginFragment(context, params, callback);
     }
 
-    public static void startAuthorizeFragment(final l fm, final LoginParams params,
+    public static void startAuthorizeFragment(final FragmentManager fm, final LoginParams params,
                                               final LoginCallback callback) {
         final AccountSdk accountSdk = AccountContext.getInstance().getAccountSdk();
         if (accountSdk == null) {

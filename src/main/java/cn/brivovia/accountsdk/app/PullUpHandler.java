@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.content.g;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import cn.brivovia.accountsdk.app.bean.PullupParam;
@@ -88,7 +88,7 @@ public class PullUpHandler {
         // A login already running is cancelled by broadcast, then the pull-up waits 100 ms on the
         // UI thread so the cancel is received first.
         if (AccountContext.getInstance().isLoggingIn()) {
-            g.a(context).b(new Intent("cn.brivovia.accounts.canceled.by.pull.up"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("cn.brivovia.accounts.canceled.by.pull.up"));
 
             // 延迟一个周期，保证安全接收
             TaskPool.postDelayed(TaskMode.UI, new Runnable() {

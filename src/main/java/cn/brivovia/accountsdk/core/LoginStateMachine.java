@@ -2,7 +2,7 @@ package cn.brivovia.accountsdk.core;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.brivovia.accountsdk.base.util.BundleBuilder;
@@ -106,7 +106,7 @@ public class LoginStateMachine extends StateMachine {
         return getCurrentState() == switchingState;
     }
 
-    @af
+    @NonNull
     protected final LoginHost getLoginRequester() {
         return loginRequester;
     }

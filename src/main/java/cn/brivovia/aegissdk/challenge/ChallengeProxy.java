@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import cn.brivovia.aegissdk.AegisClientSDKManager;
 import cn.brivovia.aegissdk.AegisResources;
-import cn.brivovia.aegissdk.constant.ChallengeMsgType;
+import cn.brivovia.aegissdk.device.DisplayUtil;
+import cn.brivovia.aegissdk.device.PackageUtil;
+import cn.brivovia.aegissdk.message.ChallengeMsgType;
 import cn.brivovia.aegissdk.h5challenge.dispatch.ChallengeMessageDispatcher;
 import cn.brivovia.aegissdk.h5challenge.ui.BackButtonClickListener;
 import cn.brivovia.aegissdk.h5challenge.ui.BackKeyListener;
@@ -111,7 +113,7 @@ public final class ChallengeProxy {
 		core.rootLayout.setBackgroundColor(Color.WHITE);
 
 		//用户可设置用于统一处理单位像素换算
-		DisplayUtils.prepare(context);
+		DisplayUtil.setAppContext(context);
 
 		//先把资源都读取到手。
 		core.readArguments(args);
@@ -120,17 +122,17 @@ public final class ChallengeProxy {
 		core.titleBar = new RelativeLayout(context);
 		core.titleBar.setBackgroundColor(ChallengeView.bannerColor);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		params.height = DisplayUtils.dpToPx(ChallengeView.bannerHeight);
+		params.height = DisplayUtil.dpToPx(ChallengeView.bannerHeight);
 		core.titleBar.setLayoutParams(params);
 
 		ImageView backButton = new ImageView(context);
 		backButton.setImageResource(ChallengeView.backIconRes);
 		backButton.setOnClickListener(new BackButtonClickListener(core));
 
-		final int backButtonSize = DisplayUtils.dpToPx(ChallengeView.backButtonSize);
+		final int backButtonSize = DisplayUtil.dpToPx(ChallengeView.backButtonSize);
 		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(backButtonSize, backButtonSize);
 
-		int margin = DisplayUtils.dpToPx(ChallengeView.buttonMargin);
+		int margin = DisplayUtil.dpToPx(ChallengeView.buttonMargin);
 		buttonParams.setMargins(margin, margin, margin, margin);
 		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -159,7 +161,7 @@ public final class ChallengeProxy {
 			// 设置android webview
 			StringBuilder agent = new StringBuilder();
 			// Appends the app tag and "/AEGIS_NC_2" to the WebView's default user agent.
-			agent.append(settings.getUserAgentString()).append(" ").append(AppInfo.getAppTag(AegisClientSDKManager.getInstance().getHostContext())).append(" ").append("/AEGIS_NC_2");
+			agent.append(settings.getUserAgentString()).append(" ").append(PackageUtil.getPackageNameVersion(AegisClientSDKManager.getInstance().getHostContext())).append(" ").append("/AEGIS_NC_2");
 			settings.setUserAgentString(agent.toString());
 
 			webView.setBackgroundColor(Color.WHITE);
@@ -175,7 +177,7 @@ public final class ChallengeProxy {
 		core.rootLayout.addView(core.webView, webLayParams);
 		// Resets the display context so the dialog's context is not held after the layout is
 		// built.
-		DisplayUtils.prepare(null);
+		DisplayUtil.setAppContext(null);
 
 		dialog.setContentView(core.rootLayout);
 		core.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

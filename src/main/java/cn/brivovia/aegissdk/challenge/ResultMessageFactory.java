@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import cn.brivovia.aegissdk.constant.ChallengeMsgType;
+import cn.brivovia.aegissdk.message.ChallengeMsgType;
 import cn.brivovia.aegissdk.h5challenge.ui.ChallengeView;
 
 import java.util.Map;

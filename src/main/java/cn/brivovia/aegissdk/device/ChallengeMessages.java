@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import cn.brivovia.aegissdk.bridge.BridgeMessageType;
+import cn.brivovia.aegissdk.message.BridgeMessageType;
 import cn.brivovia.aegissdk.h5challenge.ui.ChallengeDialog;
 
 import java.util.Map;

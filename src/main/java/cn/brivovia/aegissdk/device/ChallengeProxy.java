@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.webkit.WebView;
 
-import cn.brivovia.aegissdk.bridge.BridgeMessageType;
+import cn.brivovia.aegissdk.message.BridgeMessageType;
 import cn.brivovia.aegissdk.h5challenge.dispatch.MessageDispatcher;
 import cn.brivovia.aegissdk.h5challenge.ui.ChallengeDialog;
 import cn.brivovia.aegissdk.h5challenge.ui.ChallengeWebView;

@@ -1,5 +1,7 @@
 package cn.brivovia.aegissdk.security;
 
+import cn.brivovia.aegissdk.securitydata.inter.ISecurityDataComponent;
+
 import android.os.Build;
 import android.util.Log;
 
@@ -20,7 +22,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SecDataComponentImpl implements TextFetcher {
+public class SecDataComponentImpl implements ISecurityDataComponent {
     private static SecDataComponentImpl INSTANCE = new SecDataComponentImpl();
 
     private SecDataComponentImpl() {

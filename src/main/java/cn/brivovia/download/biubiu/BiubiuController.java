@@ -7,7 +7,7 @@ import cn.brivovia.download.biubiu.pojo.BiubiuGameInfo;
 import cn.brivovia.genericframework.basic.BaseController;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterMessages;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 
 /**
  * Biubiu 管理器

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.brivovia.download.DownloadHelper2;
@@ -480,7 +480,7 @@ public class DownloadManager extends HandlerThread {
 	}
 
 	/** 重定向URL */
-	@ag
+	@Nullable
 	private URL resolveRedirects(URL url, int maxRedirects) {
 		if (url != null) {
 			int count = 0;

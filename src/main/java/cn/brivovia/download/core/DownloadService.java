@@ -25,7 +25,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.ipc.IPCProcessState;
-import cn.brivovia.library.ipc.notification.IPCNotificationTransfer;
+import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.library.network.state.NetworkState;
 import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.stat.log.NgLog;

@@ -35,12 +35,12 @@ import cn.brivovia.videoplayer.VideoPlayerManager;
  */
 public class BaseActivityWrapper extends BaseActivity implements NotifyListener {
 
-    private boolean pendingFlag = true;
+    public boolean pendingFinish = true;
     protected BrivoViaClientApplication app;
     private ActivityHelper activityHelper;
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         StatLogger.log("#startup#" + toString());
         // Startup state is written before super saves the rest of the state, and restored after
         // super restores it.
@@ -49,7 +49,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotifyListener 
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
         StatLogger.log("#startup#" + toString());
         super.onRestoreInstanceState(savedInstanceState);
         AppStartupState.restore(savedInstanceState);
@@ -63,7 +63,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotifyListener 
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Share responses are ignored while the activity is finishing.
         if (!isFinishing()) {
@@ -73,13 +73,13 @@ public class BaseActivityWrapper extends BaseActivity implements NotifyListener 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         SinaPlatform.handleAuthorizeResult(requestCode, resultCode, intent);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         StatLogger.log("#startup#" + toString());
         LayoutInflater layoutInflater = this instanceof Activity ? ((Activity) this).getLayoutInflater() : LayoutInflater.from(this);
         FactoryDelegate factoryDelegate = new FactoryDelegate();
@@ -133,7 +133,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotifyListener 
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // Stores the foreground flag as false on pause. onResume sets it back to true only if
         // super.onResume does not throw.
@@ -151,7 +151,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotifyListener 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         StatLogger.log("#startup#" + toString());
         try {
             super.onResume();
@@ -164,6 +164,10 @@ public class BaseActivityWrapper extends BaseActivity implements NotifyListener 
     /**
      * 仅剩一个Activity且不是HomeActivity时，先打开首页再关闭当前页
      */
+    public void doPendingFinish() {
+        finishToHome();
+    }
+
     @Override
     public final void finishToHome() {
         // Only when this is the last activity and it is not HomeActivity does the home fragment
@@ -179,7 +183,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotifyListener 
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         StatLogger.log("#startup#" + toString());
         GenericFramework.getInstance().getMessenger().unregister("base_biz_exit", this);
         ShareManager.getInstance().release();

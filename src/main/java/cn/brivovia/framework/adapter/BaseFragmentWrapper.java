@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.framework.BrivoViaClientApplication;
+import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.library.inflater.LayoutInflaterHelper;
 import cn.brivovia.library.mem.BaseMemOptWrapperFragment;
 import cn.brivovia.library.stat.PageTracker;
@@ -54,8 +55,20 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
      *
      * @return 默认不分发
      */
-    public boolean isDispatchToChildren() {
+    protected boolean isDispatchToChildren() {
         return false;
+    }
+
+    /**
+     * 宿主Activity为getPageClass返回的页面类
+     */
+    @Override
+    public Class getHostActivity() {
+        return getPageClass();
+    }
+
+    public Class getPageClass() {
+        return BrivoviaBizActivity.class;
     }
 
     public BaseFragmentWrapper() {
@@ -233,7 +246,7 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
     /**
      * fragment变为可见时调用
      */
-    public void onShow() {
+    protected void onShow() {
     }
 
     /**
@@ -243,7 +256,7 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
 
     }
 
-    public boolean needsVisibilityCheck() {
+    protected boolean needsVisibilityCheck() {
         // 需要显式声明Visibility check后才调用onShow/onHide
         return false;
     }
@@ -385,6 +398,14 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
         } else {
             DensityUtil.showToastMessage(message);
         }
+    }
+
+    public View findViewById(int id) {
+        return findRootViewById(id);
+    }
+
+    public <T extends View> T findView(int id) {
+        return findViewByIdTyped(id);
     }
 
     public final View findRootViewById(int id) {

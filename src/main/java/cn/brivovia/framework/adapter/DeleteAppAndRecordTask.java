@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.library.thread.executor.task.BaseTask;
-import cn.brivovia.library.thread.executor.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Sends a delete request for the download record with bundle_only_db false, the opposite of

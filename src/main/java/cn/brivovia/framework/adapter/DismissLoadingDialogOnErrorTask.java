@@ -1,7 +1,7 @@
 package cn.brivovia.framework.adapter;
 
-import cn.brivovia.library.task.executor.task.BaseTask;
-import cn.brivovia.library.task.executor.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Hides the owner's dialog after a load error. It does nothing if no dialog was ever created.

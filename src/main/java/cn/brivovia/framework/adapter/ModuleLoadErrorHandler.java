@@ -7,7 +7,7 @@ import cn.brivovia.genericframework.basic.ModuleExceptionHandler;
 import cn.brivovia.genericframework.exception.ModuleLoadException;
 import cn.brivovia.genericframework.exception.SpaceNotEnoughException;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.task.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Maps module load failures to user-facing handling. Low storage is reported and offered a cleanup

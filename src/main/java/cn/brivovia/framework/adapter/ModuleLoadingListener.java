@@ -4,7 +4,7 @@ import cn.brivovia.genericframework.module.ModuleListener;
 import cn.brivovia.genericframework.module.operation.ModuleOperation;
 import cn.brivovia.genericframework.module.operation.ServiceOperation;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.task.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 
 /**

@@ -3,8 +3,8 @@ package cn.brivovia.framework.adapter;
 import android.app.Activity;
 
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.library.task.executor.task.BaseTask;
-import cn.brivovia.library.task.executor.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 
 import elritia.wk.R;

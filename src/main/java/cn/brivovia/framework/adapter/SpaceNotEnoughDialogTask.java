@@ -5,8 +5,8 @@ import android.app.Activity;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.library.task.executor.task.BaseTask;
-import cn.brivovia.library.task.executor.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
 import cn.brivovia.library.uilib.adapter.dialog.base.DialogContent;
 

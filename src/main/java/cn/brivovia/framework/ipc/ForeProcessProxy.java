@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 /**
  * 通过绑定BackProcessProxy建立进程间连接的代理
  */
-public final class ForeProcessProxy {
+public class ForeProcessProxy {
 
     static RemoteService remoteService;
     static RemoteService localPipe;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.framework.page.PageNames;
+import cn.brivovia.framework.constants.PageTypes;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
@@ -52,7 +52,7 @@ public final class JumpUtils {
         boolean z = false;
         if (!TextUtils.isEmpty(str)) {
             try {
-                for (Field field : PageNames.class.getDeclaredFields()) {
+                for (Field field : PageTypes.class.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
                     if (Modifier.isPublic(modifiers) && Modifier.isStatic(modifiers) && str.equals(field.get(null).toString())) {
                         return true;

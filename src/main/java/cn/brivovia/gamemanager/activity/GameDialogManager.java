@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
@@ -493,7 +493,7 @@ public class GameDialogManager {
      * is current at call time. A null or empty checkMessage falls back to the default
      * account-check text.
      */
-    public void showCheckAccountDialog(@ag String checkMessage) {
+    public void showCheckAccountDialog(@Nullable String checkMessage) {
         final Application application = GlobalContext.getInstance().getApplication();
         Environment2 environment2 = Framework.getInstance().getEnvironment();
 

@@ -17,7 +17,7 @@ import cn.brivovia.framework.adapter.VersionInfoArg;
 import cn.brivovia.framework.ipc.IpcManager;
 import cn.brivovia.framework.monitor.jank.JankMonitor;
 import cn.brivovia.gamemanager.game.mygame.GameInfoExecutor;
-import cn.brivovia.gamemanager.module.alarm.AlarmTimeHelper;
+import cn.brivovia.gamemanager.module.alarm.AlarmTimeChecker;
 import cn.brivovia.gamemanager.pullup.PullUpIntentHelper;
 import cn.brivovia.gamemanager.startup.AppStartupState;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
@@ -293,7 +293,7 @@ public class HomeActivity extends BaseActivityWrapper implements NotifyListener 
             bundle.putInt("cmd", 0);
             bundle.putString("from", "HomeActivity");
             IpcManager.getInstance().execute(GameInfoExecutor.class, null, bundle);
-        } else if (AlarmTimeHelper.isIntervalPassed("pref_game_info_last_update_time", 0L, 600000L)) {
+        } else if (AlarmTimeChecker.isIntervalElapsed("pref_game_info_last_update_time", 0L, 600000L)) {
             StatLogger.info("InstalledGamesManager: SP\u4e2d\u5df2\u4fdd\u5b58\u6570\u636e\uff0c\u4e14\u8ddd\u79bb\u4e0a\u6b21\u66f4\u65b0\u65f6\u95f4\u8fc7\u53bb\u4e865min\uff0c\u901a\u77e5\u540e\u53f0\u8fdb\u7a0b\u66f4\u65b0\u6570\u636e ");
             Bundle bundle = new Bundle();
             bundle.putInt("cmd", 1);

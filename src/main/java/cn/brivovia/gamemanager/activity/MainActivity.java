@@ -34,6 +34,8 @@ public class MainActivity extends BaseActivity implements NotifyListener {
 
     private static boolean finishing = false;
 
+    private static boolean alive = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -78,6 +80,7 @@ public class MainActivity extends BaseActivity implements NotifyListener {
             // This flag is set even while creating. hasFinished() cannot tell an active instance
             // from a closed one.
             finishing = true;
+            alive = true;
 
             GenericFramework.getInstance().getMessageCenter().registerListener("act_finish_activity", this);
             // After an earlier resume the launch is handled as an intent into a running app.
@@ -119,7 +122,7 @@ public class MainActivity extends BaseActivity implements NotifyListener {
         resumed = true;
     }
 
-    public static boolean isResumed() {
+    public static boolean hasResumed() {
         return resumed;
     }
 
@@ -161,12 +164,20 @@ public class MainActivity extends BaseActivity implements NotifyListener {
         GenericFramework.getInstance().getMessageCenter().unregisterListener("act_finish_activity",
                 this);
         finishing = true;
+        alive = false;
     }
 
     @Override
     public void finish() {
         super.finish();
         finishing = true;
+    }
+
+    /**
+     * True from the creation of a MainActivity that was not filtered until its destruction.
+     */
+    public static boolean isAlive() {
+        return alive;
     }
 
     public static boolean hasFinished() {

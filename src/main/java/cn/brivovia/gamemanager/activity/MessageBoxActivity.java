@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.ui.FragmentHost;
@@ -167,9 +167,9 @@ public class MessageBoxActivity extends FragmentHost implements RequestManager.R
             case DIALOG_PLUGIN_TIP:
                 MessageBox box = new MessageBox(this);
                 result = box;
-                box.setTitleText(getString(R.string.ng_prompt));
-                box.setConfirmText(getString(R.string.open_detail));
-                box.setCancelText(getString(R.string.download_now));
+                box.setTitleText(getString(AppResources.string.ng_prompt));
+                box.setConfirmText(getString(AppResources.string.open_detail));
+                box.setCancelText(getString(AppResources.string.download_now));
                 box.setCancelable(true);
                 box.setCheckBoxWrapperVisible(false);
                 box.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -185,13 +185,13 @@ public class MessageBoxActivity extends FragmentHost implements RequestManager.R
                 Bundle bundle = currentIntent.getBundleExtra(EXTRA_BUNDLE);
                 CharSequence message = bundle.getCharSequence(EXTRA_CONTENT);
                 if (TextUtils.isEmpty(message)) {
-                    message = getString(R.string.login_force_logout_tips);
+                    message = getString(AppResources.string.login_force_logout_tips);
                 }
                 // Falls back to the default logout text when the bundle gives no content.
                 result = createMessageDialog(message);
                 break;
             case DIALOG_VERIFY_FAIL:
-                result = createMessageDialog(getString(R.string.login_verification_fail_tips));
+                result = createMessageDialog(getString(AppResources.string.login_verification_fail_tips));
                 break;
             case DIALOG_GUILD_BASE:
                 result = createGuildDialog(null, null);
@@ -214,7 +214,7 @@ public class MessageBoxActivity extends FragmentHost implements RequestManager.R
                     }
                 }).setCanceledOnTouchOutside(false).hideLeftButton(false).setRightButtonVisible(
                         true)
-                .setRightButtonText(getString(R.string.login_retry)).setRightButtonCallback(
+                .setRightButtonText(getString(AppResources.string.login_retry)).setRightButtonCallback(
                         new CommonDialog.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
@@ -236,7 +236,7 @@ public class MessageBoxActivity extends FragmentHost implements RequestManager.R
 
     private Dialog createGuildDialog(String title, String content) {
         return new CommonDialog.Builder(this).setTitle(title).setContent(content).setCloseButton(true)
-                .hideLeftButton(false).setRightButtonText(getString(R.string.guild_back_to_base))
+                .hideLeftButton(false).setRightButtonText(getString(AppResources.string.guild_back_to_base))
                 .setRightButtonCallback(new CommonDialog.ConfirmCallback() {
                     @Override
                     public void onConfirm() {

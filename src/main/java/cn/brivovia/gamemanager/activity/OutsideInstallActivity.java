@@ -22,7 +22,7 @@ import cn.brivovia.genericframework.ui.FragmentHost;
 import cn.brivovia.install.InstallHelper;
 import cn.brivovia.install.stat.InstallStatWrapper;
 import cn.brivovia.library.ipc.IPCProcessState;
-import cn.brivovia.library.ipc.notification.IPCNotificationTransfer;
+import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.library.network.impl.NGRequest;
 import cn.brivovia.library.network.impl.host.NGHost;
 import cn.brivovia.library.status.ActivityStatusManager;

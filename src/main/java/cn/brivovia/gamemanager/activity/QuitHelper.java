@@ -13,7 +13,7 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatTracking;
 import cn.brivovia.library.stat.wa.WaFlexConfig;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.core.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 import com.wa.base.wa.WaUploader;
 

@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.activity;
 
-import cn.brivovia.library.task.pool.core.BaseTask;
-import cn.brivovia.library.task.pool.core.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Starts shutdown from the task pool.

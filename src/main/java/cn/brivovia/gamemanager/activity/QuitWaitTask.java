@@ -2,8 +2,8 @@ package cn.brivovia.gamemanager.activity;
 
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.core.BaseTask;
-import cn.brivovia.library.task.pool.core.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

@@ -3,15 +3,15 @@ package cn.brivovia.gamemanager.dayuka;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.task.executor.base.BaseTask;
-import cn.brivovia.library.task.executor.base.TaskPriority;
-import cn.brivovia.library.task.executor.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.security.AesUtil;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.wa.WaEvent;
 import cn.brivovia.library.stat.wa.WaStatUtils;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.mbg.maga.android.core.http.v;
 
 import java.io.ByteArrayOutputStream;
@@ -39,35 +39,35 @@ final class FreeFlowAuthTask extends BaseTask {
             long startTime = System.currentTimeMillis();
             String aesKey = AesCipher.generateRandomKey(16);
             StatLogger.log("OpenApi# time = %d", System.currentTimeMillis() - startTime);
-            e_2 tempObj = new e_2();
-            tempObj.a("timeStamp", String.valueOf(System.currentTimeMillis()));
+            JSONObject tempObj = new JSONObject();
+            tempObj.put("timeStamp", String.valueOf(System.currentTimeMillis()));
             String paramKey = FreeFlowApi.encryptParam(aesKey);
             String paramStr = FreeFlowApi.decryptParam(ParamCodec.encode(tempObj.toString(), false, ""), aesKey);
-            e_2 data = new e_2();
-            data.a("paramKey", paramKey);
-            data.a("paramStr", paramStr);
+            JSONObject data = new JSONObject();
+            data.put("paramKey", paramKey);
+            data.put("paramStr", paramStr);
             data.remove("sign");
             if (TextUtils.isEmpty(FreeFlowApi.appId)) {
                 FreeFlowApi.appId = new String(AesUtil.decryptBase64("2PkoLKiRzPSgZUUBvPowZz==", AesUtil.secretKey));
             }
-            data.a("appId", FreeFlowApi.appId);
-            data.a("clientType", "30100");
-            data.a("format", "json");
-            data.a("version", "v1.5");
+            data.put("appId", FreeFlowApi.appId);
+            data.put("clientType", "30100");
+            data.put("format", "json");
+            data.put("version", "v1.5");
             List<String> keys = new ArrayList<>(data.keySet());
             Collections.sort(keys);
             StringBuilder signSB = new StringBuilder();
             for (int j = 0; j < keys.size(); j++) {
                 signSB.append(data.get(keys.get(j)));
             }
-            data.a("clientId", data.get("appId"));
+            data.put("clientId", data.get("appId"));
             data.remove("appId");
             String signStr = signSB.toString();
             if (TextUtils.isEmpty(FreeFlowApi.signKey)) {
                 FreeFlowApi.signKey = new String(AesUtil.decryptBase64("iN76xkdvY7KNOS0bOeBHdrPS6pBOKRpMe9lE+8wZcQ+t2ICdRh/k7COKFWduNBKR", AesUtil.secretKey));
             }
             String sign = SignUtil.sign(signStr, FreeFlowApi.signKey, "");
-            data.a("sign", sign);
+            data.put("sign", sign);
             String ecodeParams = ParamCodec.encode(data.toString(), false, "");
             byte[] bytes = ecodeParams.getBytes();
             StatLogger.log("OpenApi#data = %s", ecodeParams);
@@ -95,15 +95,15 @@ final class FreeFlowAuthTask extends BaseTask {
                 } catch (IOException e) {
                 }
 
-                e_2 jsonObject = e_2.b(new String(baos.toByteArray()));
-                int result = jsonObject.e("result");
-                String msg = jsonObject.h("msg");
-                String data2 = jsonObject.h("data");
+                JSONObject jsonObject = JSONObject.parseObject(new String(baos.toByteArray()));
+                int result = jsonObject.getIntValue("result");
+                String msg = jsonObject.getString("msg");
+                String data2 = jsonObject.getString("data");
                 data2 = AesCipher.encryptWithZeroIv(data2, aesKey);
                 StatLogger.log("OpenApi#result = %d, msg = %s, data = %s", result, msg, data2);
                 // freeflag
-                jsonObject = e_2.b(data2);
-                int freeFlag = jsonObject.e("code");
+                jsonObject = JSONObject.parseObject(data2);
+                int freeFlag = jsonObject.getIntValue("code");
                 AppVersionStep.getInstance().getStorage().putBoolean("prefs_key_is_free_flow", freeFlag == 1);
                 // error
                 if (result != 0) {

@@ -23,7 +23,7 @@ import cn.brivovia.gamemanager.game.packagemanager.helper.InstalledGameCache;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.stat.StatPairTask;
@@ -32,7 +32,7 @@ import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.TaskScheduler;
-import cn.brivovia.library.task.executor.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.FileUtils2;
@@ -474,6 +474,30 @@ public final class DownloadAssistant {
     public static void deleteDownloadRecords(List<DownloadRecord> downloadRecords, boolean userCanceled) {
         BatchDeleteRecordTask helper = new BatchDeleteRecordTask(downloadRecords, userCanceled);
         helper.startDelete();
+    }
+
+    /**
+     * 删除记录前先取消该任务的下载
+     */
+    static void clearRecord(DownloadRecord record) {
+        cancelDownloadTask(record.gameId, record.pkgName);
+    }
+
+    /**
+     * 删除下载记录；deleteFile 为 true 时同时删除下载的文件
+     */
+    static void removeRecord(DownloadRecord record, boolean deleteFile) {
+        removeDownloadRecord(record, !deleteFile);
+    }
+
+    /**
+     * 继续下载前的环境检查通过后，开始该游戏包的下载记录
+     */
+    static void preDownloadWithCheck(int gameId, String pkgName) {
+        DownloadRecord record = DbManager.get(DownloadDatabase.class).getRecord(gameId, pkgName);
+        if (record != null) {
+            startDownloadRecord(record);
+        }
     }
 
     /**

@@ -21,16 +21,16 @@ final class DownloadCheckRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		DownloadAssistant.sendCheckNotification(false, parent.wrapper, result.passed);
-		if (result.passed) {
-			DownloadAssistant.invokePassedCallback(parent.wrappers, parent.callback, result.flag);
+		DownloadAssistant.sendCheckNotification(false, parent.wrapper, result.success);
+		if (result.success) {
+			DownloadAssistant.checkAndStartTasks(parent.wrappers, parent.callback, result.userAgreed);
 		} else {
 			for (DownLoadItemDataWrapper item : (List<DownLoadItemDataWrapper>) parent.wrappers) {
 				parent.callback.onRejected(item, "multi_reason_check_fail_" + result.reason);
 			}
 		}
 
-		StatLogger.logInfo("Download### " + parent.wrapper.getGameName() + " check end result is:" + result.passed);
+		StatLogger.logInfo("Download### " + parent.wrapper.getGameName() + " check end result is:" + result.success);
 		DownloadStorage.reportAddTask(result.reason, parent.wrapper.downloadPath, parent.wrapper);
 	}
 }

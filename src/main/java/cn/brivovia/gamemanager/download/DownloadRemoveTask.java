@@ -16,17 +16,17 @@ final class DownloadRemoveTask extends DownloadResumeHandler {
 	}
 
 	@Override
-	protected final void restartDownload() {
+	public final void restartDownload() {
 		DownloadAssistant.deleteDownloadRecord(newRecord, false);
 	}
 
 	@Override
-	protected final void startDownload() {
+	public final void startDownload() {
 		DownloadAssistant.preDownloadWithCheck(errorCode, errorMessage);
 	}
 
 	@Override
-	protected final void proceedWithDownload() {
+	public final void proceedWithDownload() {
 		DownloadAssistant.preDownloadWithCheck(errorCode, errorMessage);
 	}
 }

@@ -29,7 +29,7 @@ import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.thread.pool.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.webFragment.ForumWebPageFragment;
 import cn.brivovia.library.uilib.adapter.webFragment.FullScreenRemotePage;
 import cn.brivovia.library.uilib.adapter.webFragment.FullScreenSpecialPage;
@@ -127,14 +127,14 @@ public class PullUpController extends BaseController {
                         }
                     };
                     // 最多等待3.5秒，直到快速下载文件扫描完成
-                    for (int retry = 35; !pullUpManager.scanFinished && retry > 0; retry--) {
+                    for (int retry = 35; !pullUpManager.scanned && retry > 0; retry--) {
                         SystemClock.sleep(100L);
                     }
-                    if (pullUpManager.scanFinished) {
+                    if (pullUpManager.scanned) {
                         StatLogger.info("init# handle QuilckDownloadFile step 1");
                         if (pullUpManager.quickDownloadFiles != null && pullUpManager.quickDownloadFiles.size() > 0) {
                             StatLogger.info("init#  handleOtherAlert handle QuilckDownloadFile ");
-                            Collections.sort(pullUpManager.quickDownloadFiles, pullUpManager.new FileComparator());
+                            Collections.sort(pullUpManager.quickDownloadFiles, pullUpManager.new FileTimeComparator());
                             AppVersionStep.getInstance().getStorage()
                                     .put("pref_quick_downloaded"
                                     + AppUtil.getVersionName(BrivoViaClientApplication.getAppContext()), true);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.GameStatusButton;
 import cn.brivovia.gamemanager.StatusListener;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
-import cn.brivovia.gamemanager.icon.R;
+import cn.brivovia.gamemanager.icon.ResourceIds;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.util.FileUtils2;
@@ -64,14 +64,14 @@ public class HorizontalGameItemView extends FrameLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R.layout.view_horizontal_game_item, this, true);
-        iconView = (ImageLoadView) findViewById(R.id.ivAppIcon);
-        giftIcon = (ImageView) findViewById(R.id.ivGiftIcon);
-        appName = (TextView) findViewById(R.id.tvAppName);
-        gameType = (TextView) findViewById(R.id.tvGameType);
-        statusButton = (GameStatusButton) findViewById(R.id.btnItemButton);
-        downloadIcon = (SVGImageView) findViewById(R.id.iv_game_download_icon);
-        gameInfo = (TextView) findViewById(R.id.tv_game_info);
+        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.view_horizontal_game_item, this, true);
+        iconView = (ImageLoadView) findViewById(ResourceIds.id.ivAppIcon);
+        giftIcon = (ImageView) findViewById(ResourceIds.id.ivGiftIcon);
+        appName = (TextView) findViewById(ResourceIds.id.tvAppName);
+        gameType = (TextView) findViewById(ResourceIds.id.tvGameType);
+        statusButton = (GameStatusButton) findViewById(ResourceIds.id.btnItemButton);
+        downloadIcon = (SVGImageView) findViewById(ResourceIds.id.iv_game_download_icon);
+        gameInfo = (TextView) findViewById(ResourceIds.id.tv_game_info);
     }
 
     public void setData(Game game) {
@@ -108,8 +108,8 @@ public class HorizontalGameItemView extends FrameLayout {
                 } else {
                     downloadIcon.setVisibility(View.VISIBLE);
                     downloadIcon.setSVGDrawable(netType == 0 ?
-                            R.drawable.ng_list_download_net_wifi_icon :
-                            R.drawable.ng_list_download_net_mobiledate_icon);
+                            ResourceIds.drawable.ng_list_download_net_wifi_icon :
+                            ResourceIds.drawable.ng_list_download_net_mobiledate_icon);
                     gameInfo.setText(text);
                 }
             }

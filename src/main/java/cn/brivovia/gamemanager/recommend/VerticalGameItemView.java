@@ -16,7 +16,7 @@ import cn.brivovia.gamemanager.GameStatusButton;
 import cn.brivovia.gamemanager.StatusListener;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.business.common.ui.font.FontManager;
-import cn.brivovia.gamemanager.icon.R;
+import cn.brivovia.gamemanager.icon.ResourceIds;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.elravo.svg.view.SVGImageView;
@@ -62,14 +62,14 @@ public class VerticalGameItemView extends FrameLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R.layout.view_vertical_game_item, this, true);
-        iconView = (ImageLoadView) findViewById(R.id.ivAppIcon);
-        giftIcon = (SVGImageView) findViewById(R.id.ivGiftIcon);
-        appName = (TextView) findViewById(R.id.tvAppName);
-        gameType = (TextView) findViewById(R.id.tvGameType);
-        statusButton = (GameStatusButton) findViewById(R.id.btnItemButton);
-        score = (TextView) findViewById(R.id.tv_score);
-        scoreIcon = findViewById(R.id.tv_score_image);
+        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.view_vertical_game_item, this, true);
+        iconView = (ImageLoadView) findViewById(ResourceIds.id.ivAppIcon);
+        giftIcon = (SVGImageView) findViewById(ResourceIds.id.ivGiftIcon);
+        appName = (TextView) findViewById(ResourceIds.id.tvAppName);
+        gameType = (TextView) findViewById(ResourceIds.id.tvGameType);
+        statusButton = (GameStatusButton) findViewById(ResourceIds.id.btnItemButton);
+        score = (TextView) findViewById(ResourceIds.id.tv_score);
+        scoreIcon = findViewById(ResourceIds.id.tv_score_image);
         score.setTypeface(FontManager.getInstance().getTypeface());
     }
 

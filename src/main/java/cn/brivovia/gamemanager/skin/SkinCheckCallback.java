@@ -8,8 +8,8 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.TaskPriority;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Handles the skin check response.

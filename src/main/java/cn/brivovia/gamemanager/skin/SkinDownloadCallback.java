@@ -45,7 +45,7 @@ final class SkinDownloadCallback implements DownloadUtils.DownloadCallback {
                     SkinManager.saveLastRequestResult(true);
                     this.task.manager.skinInfo = this.task.skinInfo;
                     KeyValueStore storage = AppVersionStep.getInstance().getStorage();
-                    String json = com.alibaba.a.a_2.a(this.task.skinInfo);
+                    String json = com.alibaba.fastjson.JSON.toJSONString(this.task.skinInfo);
                     // XOR each char with the key, then store every code as a zero-padded 4-digit number
                     int[] codes = new int[json.length()];
                     int keyIndex = 0;

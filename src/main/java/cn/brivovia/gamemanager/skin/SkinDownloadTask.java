@@ -3,9 +3,9 @@ package cn.brivovia.gamemanager.skin;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.skin.pojo.SkinInfo;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.TaskPriority;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DownloadUtils;
 
 import java.io.File;

@@ -30,7 +30,7 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.wa.WaEvent;
 import cn.brivovia.library.stat.wa.WaStatUtils;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.NotificationUtil;
 

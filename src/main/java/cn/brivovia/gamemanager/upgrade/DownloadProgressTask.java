@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.upgrade;
 
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * 输出下载进度的任务

@@ -2,8 +2,8 @@ package cn.brivovia.gamemanager.upgrade;
 
 import cn.uc.downloadlib.parameter.TaskInfo;
 
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * 向下载服务查询下载任务结果的任务

@@ -5,7 +5,7 @@ import cn.uc.downloadlib.parameter.GetTaskId;
 import cn.uc.downloadlib.parameter.ITaskStateEvent;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.io.File;
 

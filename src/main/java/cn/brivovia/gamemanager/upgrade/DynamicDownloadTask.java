@@ -7,8 +7,8 @@ import cn.uc.downloadlib.parameter.TaskParam;
 import cn.uc.downloadlib.parameter.TaskParamExtra;
 
 import cn.brivovia.gamemanager.download.DownloadManagerThread;
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import com.norrirel.afu.core.util.StreamUtil;
 
 import java.io.File;

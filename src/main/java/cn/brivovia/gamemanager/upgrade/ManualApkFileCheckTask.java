@@ -2,8 +2,8 @@ package cn.brivovia.gamemanager.upgrade;
 
 import java.io.File;
 
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.AppUtil;
 
 /**

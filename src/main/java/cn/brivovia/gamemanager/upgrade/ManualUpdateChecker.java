@@ -14,7 +14,7 @@ import cn.brivovia.gamemanager.upgrade.check.ClientUpgradeChecker;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.stat.tracking.StatManager;

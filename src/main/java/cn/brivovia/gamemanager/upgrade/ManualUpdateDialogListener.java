@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
 import cn.brivovia.library.uilib.adapter.dialog.UpgradeDialog;

@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.upgrade;
 import android.text.TextUtils;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.dialog.UpgradeDialog;
 
 final class UpgradeResponseTask extends BaseTask {

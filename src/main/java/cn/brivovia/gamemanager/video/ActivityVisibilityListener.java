@@ -2,9 +2,9 @@ package cn.brivovia.gamemanager.video;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-final class ActivityVisibilityListener implements a_2.a_3 {
+final class ActivityVisibilityListener implements Animator.AnimatorListener {
 
     final VideoActivity activity;
     final int index;
@@ -15,7 +15,7 @@ final class ActivityVisibilityListener implements a_2.a_3 {
     }
 
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
         // Both views must exist; the callback can arrive after they are gone.
         if (activity.headerView != null && activity.controllerView != null) {
             // Index 0 shows the bars when the animation starts.
@@ -29,7 +29,7 @@ final class ActivityVisibilityListener implements a_2.a_3 {
     }
 
     @Override
-    public final void b(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         if (activity.headerView != null && activity.controllerView != null) {
             // Any positive index hides the bars once the animation ends.
             if (index > 0) {
@@ -41,10 +41,10 @@ final class ActivityVisibilityListener implements a_2.a_3 {
     }
 
     @Override
-    public final void c(a_2 animation) {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void d(a_2 animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 }

@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.home.main.common.HomeEventBinder;
 import cn.brivovia.gamemanager.home.main.common.events.GameItemStateDispatcher;
 import cn.brivovia.gamemanager.home.main.home.HomeStatHelper;
 import cn.brivovia.genericframework.basic.BizMessage;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.wa.WaEvent;
 import cn.brivovia.library.stat.wa.WaStatUtils;

@@ -141,7 +141,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     /**
      * 控制杆显示/隐藏动画
      */
-    private com.d.a.c topHideAnimator, topShowAnimator, bottomHideAnimator,
+    private com.nineoldandroids.animation.AnimatorSet topHideAnimator, topShowAnimator, bottomHideAnimator,
             bottomShowAnimator;
 
     private List<String> urlList = new ArrayList<>();
@@ -485,10 +485,10 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
         bottomShowAnimator = buildAnimator(bottomShowAnimator, controlBarHeight, true);
 
         // 动画正在运行时，忽略操作
-        boolean cond1 = topHideAnimator != null && topHideAnimator.d();
-        boolean cond2 = bottomHideAnimator != null && bottomHideAnimator.d();
-        boolean cond3 = topShowAnimator != null && topShowAnimator.d();
-        boolean cond4 = bottomShowAnimator != null && bottomShowAnimator.d();
+        boolean cond1 = topHideAnimator != null && topHideAnimator.isRunning();
+        boolean cond2 = bottomHideAnimator != null && bottomHideAnimator.isRunning();
+        boolean cond3 = topShowAnimator != null && topShowAnimator.isRunning();
+        boolean cond4 = bottomShowAnimator != null && bottomShowAnimator.isRunning();
         if (cond1 || cond2 || cond3 || cond4) {
             return;
         }
@@ -500,9 +500,9 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
                 // controlsShown is only changed in the real show/hide branches.
                 if (playStateHolder.state != PlayState.PLAY
                         && playStateHolder.state != PlayState.PAUSE) {
-                    topHideAnimator.a();
+                    topHideAnimator.start();
                 } else {
-                    topShowAnimator.a();
+                    topShowAnimator.start();
                     controlsShown = true;
                 }
             }
@@ -511,9 +511,9 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
             if (isControlsVisible()) {
                 if (playStateHolder.state != PlayState.PLAY
                         && playStateHolder.state != PlayState.PAUSE) {
-                    bottomHideAnimator.a();
+                    bottomHideAnimator.start();
                 } else {
-                    bottomShowAnimator.a();
+                    bottomShowAnimator.start();
                     controlsShown = false;
                 }
 
@@ -524,37 +524,37 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
         }
     }
 
-    private com.d.a.c buildAnimator(com.d.a.c animator, int translation,
+    private com.nineoldandroids.animation.AnimatorSet buildAnimator(com.nineoldandroids.animation.AnimatorSet animator, int translation,
                             boolean fadeable) {
         if (animator == null) {
-            animator = new com.d.a.c();
-            animator.a(new LinearInterpolator());
-            animator.b(fadeDuration);
+            animator = new com.nineoldandroids.animation.AnimatorSet();
+            animator.setInterpolator(new LinearInterpolator());
+            animator.setDuration(fadeDuration);
 
-            List<com.d.a.a_2> animatorList = new ArrayList<>();
+            List<com.nineoldandroids.animation.Animator> animatorList = new ArrayList<>();
             // The header moves up and the controller moves down by the same translation. With 0
             // both return to their laid-out positions, which is the "show" case.
-            com.d.a.l topAnimator = com.d.a.l.a(headerView, "translationY", (float) -translation);
+            com.nineoldandroids.animation.ObjectAnimator topAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(headerView, "translationY", (float) -translation);
             // Only the header animation carries the visibility listener. isControlsVisible() reads
             // the header's visibility, so the header stands for both bars.
-            topAnimator.a(new ActivityVisibilityListener(this, translation));
+            topAnimator.addListener(new ActivityVisibilityListener(this, translation));
             animatorList.add(topAnimator);
 
-            com.d.a.l bottomAnimator = com.d.a.l.a(controllerView, "translationY", (float) translation);
+            com.nineoldandroids.animation.ObjectAnimator bottomAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(controllerView, "translationY", (float) translation);
             animatorList.add(bottomAnimator);
 
             if (fadeable) {
-                com.d.a.l state;
+                com.nineoldandroids.animation.ObjectAnimator state;
                 if (translation == 0) {
                     // 显示
-                    state = com.d.a.l.a(stateView, "alpha", 0f, 1f);
+                    state = com.nineoldandroids.animation.ObjectAnimator.ofFloat(stateView, "alpha", 0f, 1f);
                 } else {
                     // 隐藏
-                    state = com.d.a.l.a(stateView, "alpha", 1f, 0f);
+                    state = com.nineoldandroids.animation.ObjectAnimator.ofFloat(stateView, "alpha", 1f, 0f);
                 }
                 animatorList.add(state);
             }
-            animator.a(animatorList);
+            animator.playTogether(animatorList);
         }
         return animator;
     }
@@ -658,26 +658,26 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
 
     private void fadeView(View view, boolean visible, boolean toControlBar) {
         controlsShown = visible;
-        com.d.a.l anim = null;
+        com.nineoldandroids.animation.ObjectAnimator anim = null;
         if (toControlBar) {
             // 在visible == true时不处理
             if (visible) {
                 // When the controls were shown, an alpha animation from 1 to 1 is used so the
                 // state view stays visible. This keeps the animation call path uniform.
-                anim = com.d.a.l.a(view, "alpha", 1f, 1f);
+                anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", 1f, 1f);
             } else {
-                anim = com.d.a.l.a(view, "alpha", 1f, 0f);
+                anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
             }
         } else {
             if (visible) {
-                anim = com.d.a.l.a(view, "alpha", 0f, 1f);
+                anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
             } else {
-                anim = com.d.a.l.a(view, "alpha", 0f, 0f);
+                anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", 0f, 0f);
             }
         }
 
-        anim.b(fadeDuration);
-        anim.a();
+        anim.setDuration(fadeDuration);
+        anim.start();
     }
 
     private void setPlayState(PlayState newState) {

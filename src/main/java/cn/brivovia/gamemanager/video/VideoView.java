@@ -35,9 +35,9 @@ import cn.brivovia.u3wrap.core.UCCoreWrap;
 
 import com.UCMobile.Apollo.AutoVideoView;
 import com.UCMobile.Apollo.SmartMediaPlayer;
-import com.d.a.a_2;
-import com.d.a.c;
-import com.d.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -73,11 +73,11 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 	/**
 	 * 顶层控件显示,隐藏
 	 */
-	private c topOutAnim, topInAnim;
+	private AnimatorSet topOutAnim, topInAnim;
 	/**
 	 * 底层控件显示,隐藏
 	 */
-	private c bottomOutAnim, bottomInAnim;
+	private AnimatorSet bottomOutAnim, bottomInAnim;
 	/**
 	 * Slide distance for the bottom animations; stays 0 until initPlayer reads the dimension, so
 	 * the bottom animators slide nothing if built earlier.
@@ -206,20 +206,20 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 	 */
 	private void fadeView(View hideView, boolean next, boolean current) {
 		stateViewShown = next;
-		l anim;
+		ObjectAnimator anim;
 		if (current) {
-			anim = next ? l
-					.a(hideView, "alpha", 1.0F, 1.0F)
-					: l.a(hideView, "alpha", 1.0F,
+			anim = next ? ObjectAnimator
+					.ofFloat(hideView, "alpha", 1.0F, 1.0F)
+					: ObjectAnimator.ofFloat(hideView, "alpha", 1.0F,
 							0.0F);
 		} else {
-			anim = next ? l
-					.a(hideView, "alpha", 0.0F, 1.0F)
-					: l.a(hideView, "alpha", 0.0F,
+			anim = next ? ObjectAnimator
+					.ofFloat(hideView, "alpha", 0.0F, 1.0F)
+					: ObjectAnimator.ofFloat(hideView, "alpha", 0.0F,
 							0.0F);
 		}
-		anim.b(fadeDuration);
-		anim.a();
+		anim.setDuration(fadeDuration);
+		anim.start();
 	}
 
 	/**
@@ -460,10 +460,10 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 		bottomOutAnim = buildAnimator(bottomOutAnim, barHeight, false);
 		bottomInAnim = buildAnimator(bottomInAnim, barHeight, true);
 
-		boolean animating = (topOutAnim != null && topOutAnim.d())
-				|| (bottomOutAnim != null && bottomOutAnim.d())
-				|| (topInAnim != null && topInAnim.d())
-				|| (bottomInAnim != null && bottomInAnim.d());
+		boolean animating = (topOutAnim != null && topOutAnim.isRunning())
+				|| (bottomOutAnim != null && bottomOutAnim.isRunning())
+				|| (topInAnim != null && topInAnim.isRunning())
+				|| (bottomInAnim != null && bottomInAnim.isRunning());
 
 		if (!animating) {
 			if (show) {
@@ -472,20 +472,20 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 				if (!isControllerVisible()) {
 					if (playState.state == PlayState.State.PLAY
 							|| playState.state == PlayState.State.PAUSE) {
-						topInAnim.a();
+						topInAnim.start();
 						stateViewShown = true;
 					} else {
-						topOutAnim.a();
+						topOutAnim.start();
 					}
 				}
 			} else {
 				if (isControllerVisible()) {
 					if (playState.state == PlayState.State.PLAY
 							|| playState.state == PlayState.State.PAUSE) {
-						bottomInAnim.a();
+						bottomInAnim.start();
 						stateViewShown = false;
 					} else {
-						bottomOutAnim.a();
+						bottomOutAnim.start();
 					}
 				}
 			}
@@ -496,28 +496,28 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 	 * Built once and cached; later calls return the same animator, so a changed yHeight does not
 	 * take effect.
 	 */
-	private c buildAnimator(c animator, int yHeight,
+	private AnimatorSet buildAnimator(AnimatorSet animator, int yHeight,
 			boolean isInAnim) {
 		if (animator == null) {
-			animator = new c();
-			animator.a(new LinearInterpolator());
-			animator.b(fadeDuration);
-			List<a_2> list = new ArrayList<a_2>();
+			animator = new AnimatorSet();
+			animator.setInterpolator(new LinearInterpolator());
+			animator.setDuration(fadeDuration);
+			List<Animator> list = new ArrayList<Animator>();
 			// Slides the controller up by yHeight and back; a yHeight of 0 moves nothing, leaving
 			// only the alpha change and the visibility listener.
-			l vta = l.a(controller, "translationY",
+			ObjectAnimator vta = ObjectAnimator.ofFloat(controller, "translationY",
 					-yHeight);
-			vta.a(new VideoViewVisibilityListener(this, yHeight));
+			vta.addListener(new VideoViewVisibilityListener(this, yHeight));
 			list.add(vta);
-			list.add(l.a(controller, "translationY", yHeight));
+			list.add(ObjectAnimator.ofFloat(controller, "translationY", yHeight));
 			if (isInAnim) {
 				if (yHeight == 0) {
-					list.add(l.a(stateView, "alpha", 0.0f, 1.0f));
+					list.add(ObjectAnimator.ofFloat(stateView, "alpha", 0.0f, 1.0f));
 				} else {
-					list.add(l.a(stateView, "alpha", 1.0f, 0.0f));
+					list.add(ObjectAnimator.ofFloat(stateView, "alpha", 1.0f, 0.0f));
 				}
 			}
-			animator.a(list);
+			animator.playTogether(list);
 		}
 		return animator;
 	}

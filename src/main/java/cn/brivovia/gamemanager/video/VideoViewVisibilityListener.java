@@ -2,9 +2,9 @@ package cn.brivovia.gamemanager.video;
 
 import android.view.View;
 
-import com.d.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
-final class VideoViewVisibilityListener implements a_2.a_3 {
+final class VideoViewVisibilityListener implements Animator.AnimatorListener {
 
     final VideoView view;
     final int index;
@@ -15,7 +15,7 @@ final class VideoViewVisibilityListener implements a_2.a_3 {
     }
 
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
         // Index 0 shows the controller at the animation start.
         if (view.controller != null && index == 0) {
             view.controller.setVisibility(View.VISIBLE);
@@ -24,7 +24,7 @@ final class VideoViewVisibilityListener implements a_2.a_3 {
     }
 
     @Override
-    public final void b(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         // A positive index hides the controller at the animation end; the state view is then
         // refreshed.
         if (view.controller != null && index > 0) {
@@ -34,10 +34,10 @@ final class VideoViewVisibilityListener implements a_2.a_3 {
     }
 
     @Override
-    public final void c(a_2 animation) {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void d(a_2 animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 }

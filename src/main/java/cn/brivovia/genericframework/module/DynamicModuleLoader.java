@@ -3,7 +3,7 @@ package cn.brivovia.genericframework.module;
 import android.content.Context;
 import android.util.Log;
 
-import cn.brivovia.genericframework.storage.PathManager;
+import cn.brivovia.genericframework.env.PathManager;
 import cn.brivovia.genericframework.basic.Controller;
 import cn.brivovia.genericframework.basic.ErrorEvent;
 import cn.brivovia.genericframework.basic.EventBus;

@@ -2,7 +2,7 @@ package cn.brivovia.genericframework.module;
 
 import android.content.Context;
 
-import cn.brivovia.genericframework.basic.Environment;
+import cn.brivovia.genericframework.basic.Environment2;
 
 /**
  * 基础版本ModuleHost
@@ -25,13 +25,13 @@ public class ModuleHostImpl implements ModuleHost {
         return moduleEntry.getContext();
     }
 
-    private Environment environment;
+    private Environment2 environment;
 
-    public void setEnvironment(Environment e) {
+    public void setEnvironment(Environment2 e) {
         environment = e;
     }
 
-    public Environment getEnvironment() {
+    public Environment2 getEnvironment() {
         return environment;
     }
 

@@ -134,6 +134,13 @@ public class ModuleManager {
         return true;
     }
 
+    /**
+     * 将Module跟宿主Fragment绑定
+     */
+    public void attach(android.support.v4.app.Fragment hostFragment) {
+        uiRegistry.attachModule(hostFragment);
+    }
+
     public ModuleEntry getModule(String name) {
         ModuleEntry result = null;
         if (TextUtils.isEmpty(name)) {

@@ -1,7 +1,7 @@
 package cn.brivovia.genericframework.module;
 
-import cn.brivovia.genericframework.b.CpuMonitor;
-import cn.brivovia.genericframework.b.Logger;
+import cn.brivovia.genericframework.util.CpuMonitor;
+import cn.brivovia.genericframework.util.Logger;
 import cn.brivovia.genericframework.basic.Environment2;
 
 import java.util.LinkedList;

@@ -2,8 +2,8 @@ package cn.brivovia.genericframework.module;
 
 import android.util.Log;
 
-import cn.brivovia.genericframework.a.ModuleStorage;
-import cn.brivovia.genericframework.b.FileUtils;
+import cn.brivovia.genericframework.storage.ModuleStorage;
+import cn.brivovia.genericframework.util.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +28,7 @@ public class ModuleSignature {
     public String readSignature() {
         File signFile = ModuleStorage.getInstance().getSignatureFile(moduleId);
         if (signFile.exists()) {
-            return FileUtils.readProperty(signFile, moduleId);
+            return FileUtil.readProperty(signFile, moduleId);
         }
         return null;
     }
@@ -54,6 +54,6 @@ public class ModuleSignature {
             }
         }
         // write sign
-        FileUtils.writeProperty(signFile, moduleId, signature);
+        FileUtil.writeProperty(signFile, moduleId, signature);
     }
 }

@@ -41,7 +41,7 @@ public class BaseDialogFragment extends DialogFragment implements ModuleHost {
 
     private ActivityContextWrapper contextWrapper;
 
-    private Bundle bundleArguments = new Bundle();
+    public Bundle bundleArguments = new Bundle();
 
     // 结果通知监听器
     private IResultListener resultListener;
@@ -117,7 +117,7 @@ public class BaseDialogFragment extends DialogFragment implements ModuleHost {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Built on getContext so the dialog inflates with the module's resources and theme, not
         // only the Activity's.
-        Dialog d = new Dialog(getContext(), d());
+        Dialog d = new Dialog(getContext(), getTheme());
         configureDialog(d);
         return d;
     }
@@ -186,7 +186,7 @@ public class BaseDialogFragment extends DialogFragment implements ModuleHost {
             transaction.add(this, tag);
             ReflectionUtil.setFieldValue(this, "mViewDestroyed", false);
             // The commit result is used as the back stack id, as show normally returns.
-            int backStackId = transaction.j();
+            int backStackId = transaction.commit();
             ReflectionUtil.setFieldValue(this, "mBackStackId", backStackId);
             return backStackId;
         } catch (IllegalAccessException e) {

@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private ActivityContextWrapper mActivityContextWrapper;
 
     // 参数bundle
-    private Bundle mBundle = new Bundle();
+    public Bundle extras = new Bundle();
     // 返回结果监听器
     private IResultListener mIntentResultListener;
 
@@ -88,14 +88,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public int mExitAnimRes;
     public int mPopEnterAnimRes;
     public int mPopExitAnimRes;
-    private boolean mUseAnim;
+    public boolean hidden;
 
     public void setUseAnim(boolean useAnim) {
-        this.mUseAnim = useAnim;
+        this.hidden = useAnim;
     }
 
     public boolean isUseAnim() {
-        return mUseAnim;
+        return hidden;
+    }
+
+    public void setAnimations(int enter, int exit, int popEnter, int popExit) {
+        setCustomAnimations(enter, exit, popEnter, popExit);
     }
 
     public void setCustomAnimations(int enter, int exit, int popEnter, int popExit) {
@@ -113,11 +117,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void setBundleArguments(Bundle bundle) {
-        mBundle = bundle;
+        extras = bundle;
     }
 
     public Bundle getBundleArguments() {
-        return mBundle;
+        return extras;
+    }
+
+    public Bundle getExtras() {
+        return extras;
     }
 
     // Does nothing until a result listener is set; the result is delivered later, in onDetach.
@@ -157,6 +165,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void setEnvironment(Environment2 env) {
         mEnv = env;
+    }
+
+    public void setHost(Environment2 env) {
+        setEnvironment(env);
     }
 
     /**

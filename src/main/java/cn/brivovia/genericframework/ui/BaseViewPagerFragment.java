@@ -3,7 +3,7 @@ package cn.brivovia.genericframework.ui;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
         viewPager = createViewPager(inflater);
         // Each page gets this fragment's environment before the adapter hands it out, because
         // pages built here skip environment injection.
-        viewPager.setAdapter(new t(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 BaseFragment fragment = BaseViewPagerFragment.this.getPage(position);

@@ -1,7 +1,7 @@
 package cn.brivovia.hybird.link;
 
-import cn.brivovia.library.threads.pool.task.BaseTask;
-import cn.brivovia.library.threads.pool.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DensityUtil;
 
 /**

@@ -1,9 +1,9 @@
 package cn.brivovia.hybird.link;
 
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.library.threads.pool.task.BaseTask;
-import cn.brivovia.library.threads.pool.task.ThreadType;
-import cn.brivovia.library.threads.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.network.net.api.ApiRequests;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 

@@ -3,8 +3,8 @@ package cn.brivovia.hybird.link;
 import android.app.Activity;
 
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.library.threads.pool.task.BaseTask;
-import cn.brivovia.library.threads.pool.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.generic.SingleButtonDialog;
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.threads.pool.task.BaseTask;
-import cn.brivovia.library.threads.pool.task.ThreadType;
-import cn.brivovia.library.threads.pool.task.TaskPriority;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
+import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.DensityUtil;
 

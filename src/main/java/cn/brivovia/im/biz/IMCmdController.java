@@ -9,7 +9,7 @@ import cn.brivovia.genericframework.basic.AbstractController;
 import cn.brivovia.genericframework.basic.Commands;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notifications;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.chat.ZoneSyncTips;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.stat.core.StatManager;
@@ -110,7 +110,7 @@ public class IMCmdController extends AbstractController {
             builder.setRightButtonText(btnMsg);
         } else {
             // An empty button label falls back to the localized OK text.
-            builder.setRightButtonText(getContext().getString(R.string.ok));
+            builder.setRightButtonText(getContext().getString(ImResourceIds.string.ok));
         }
 
         builder.setRightButtonCallback(new NGDialog2.ConfirmCallback() {
@@ -148,7 +148,7 @@ public class IMCmdController extends AbstractController {
         if (!TextUtils.isEmpty(confirmButtonText)) {
             builder.setRightButtonText(confirmButtonText);
         } else {
-            builder.setRightButtonText(getContext().getString(R.string.ok));
+            builder.setRightButtonText(getContext().getString(ImResourceIds.string.ok));
         }
         builder.setRightButtonCallback(new NGDialog2.ConfirmCallback() {
             @Override
@@ -204,10 +204,10 @@ public class IMCmdController extends AbstractController {
             return;
         }
         NGDialog2.Builder builder = new NGDialog2.Builder(activity);
-        builder.setTitle(getContext().getString(R.string.im_group_nickname_zone_tips));
-        builder.setContent(getContext().getString(R.string.im_group_nickname_zone_chat_cancel_tips));
+        builder.setTitle(getContext().getString(ImResourceIds.string.im_group_nickname_zone_tips));
+        builder.setContent(getContext().getString(ImResourceIds.string.im_group_nickname_zone_chat_cancel_tips));
         builder.hideLeftButton(false);
-        builder.setRightButtonText(getContext().getString(R.string.im_group_nickname_zone_chat_cancel_ok));
+        builder.setRightButtonText(getContext().getString(ImResourceIds.string.im_group_nickname_zone_chat_cancel_ok));
         builder.setRightButtonCallback(new NGDialog2.ConfirmCallback() {
             // The confirm button triggers no further action beyond the dialog's own handling.
             @Override

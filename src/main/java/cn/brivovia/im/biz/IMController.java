@@ -14,7 +14,7 @@ import cn.brivovia.genericframework.basic.HandledMessages;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.im.base.ImManager;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.SendStatusListener;

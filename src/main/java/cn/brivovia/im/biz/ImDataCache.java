@@ -1,6 +1,6 @@
 package cn.brivovia.im.biz;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.brivovia.genericframework.basic.Framework;
@@ -392,20 +392,20 @@ public class ImDataCache implements NotificationListener, CommonDataListener {
         getUserModel().fetchUser(targetUcid, false, new LoadCallback() {
 
             @Override
-            public void onLoaded(@ag Object object) {
+            public void onLoaded(@Nullable Object object) {
                 onLoadedUser((BaseUserInfo) object);
             }
 
             @Override
-            public void onUpdated(@ag Object object) {
+            public void onUpdated(@Nullable Object object) {
                 applyRemark((BaseUserInfo) object);
             }
 
-            public void applyRemark(@ag BaseUserInfo userInfo) {
+            public void applyRemark(@Nullable BaseUserInfo userInfo) {
                 setRemark(userInfo);
             }
 
-            public void onLoadedUser(@ag BaseUserInfo userInfo) {
+            public void onLoadedUser(@Nullable BaseUserInfo userInfo) {
             }
 
             void setRemark(BaseUserInfo userInfo) {

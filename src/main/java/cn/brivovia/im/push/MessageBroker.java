@@ -3,8 +3,8 @@ package cn.brivovia.im.push;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import cn.brivovia.im.push.coreapi.CoreApi;
 import cn.brivovia.im.push.listener.CommonDataListener;
@@ -216,7 +216,7 @@ public class MessageBroker {
         messageManager.setDispatcher(dispatcher);
     }
 
-    public void setConnectionListener(@ag ResultCallback2 connectionListener) {
+    public void setConnectionListener(@Nullable ResultCallback2 connectionListener) {
         synchronized (this) {
             this.connectionListener = connectionListener;
         }
@@ -412,7 +412,7 @@ public class MessageBroker {
     /**
      * 订阅主题
      */
-    public void subscribeTopics(@af String[] names, @af CommonDataListener listener) {
+    public void subscribeTopics(@NonNull String[] names, @NonNull CommonDataListener listener) {
         if (messageManager != null) {
             messageManager.addCommonDataListeners(names, listener);
         }
@@ -421,7 +421,7 @@ public class MessageBroker {
     /**
      * 订阅主题
      */
-    public void subscribeTopic(@af String name, @af CommonDataListener listener) {
+    public void subscribeTopic(@NonNull String name, @NonNull CommonDataListener listener) {
         if (messageManager != null) {
             messageManager.addCommonDataListener2(name, listener);
         }
@@ -430,12 +430,12 @@ public class MessageBroker {
     /**
      * 取消订阅主题
      */
-    public void unsubscribeTopics(@af String[] names, @af CommonDataListener listener) {
+    public void unsubscribeTopics(@NonNull String[] names, @NonNull CommonDataListener listener) {
         // Unlike subscribe, this does not check for a null manager.
         this.messageManager.removeCommonDataListeners(names, listener);
     }
 
-    public void unsubscribeTopic(@af String name, @af CommonDataListener listener) {
+    public void unsubscribeTopic(@NonNull String name, @NonNull CommonDataListener listener) {
         this.messageManager.removeCommonDataListener2(name, listener);
     }
 
@@ -447,7 +447,7 @@ public class MessageBroker {
         this.lastActiveTime = lastActive;
     }
 
-    public int getMessageControlStatus(@af MessageInfo msgInfo) {
+    public int getMessageControlStatus(@NonNull MessageInfo msgInfo) {
         checkInit();
         // Null input returns 0 instead of querying the core.
         if (msgInfo != null) {

@@ -1,6 +1,6 @@
 package cn.brivovia.library.config;
 
-import cn.brivovia.library.settings.SettingsStore;
+import cn.brivovia.library.config.SettingsStore;
 
 /**
  * 配置读取入口，取值委托给<code>SettingsStore</code>。

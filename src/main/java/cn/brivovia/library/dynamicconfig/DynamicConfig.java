@@ -13,7 +13,7 @@ import cn.brivovia.genericframework.basic.FrameworkRuntime;
 import cn.brivovia.genericframework.util.ParamBundleBuilder;
 import cn.brivovia.library.crypto.CryptoUtil;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.mode.ThreadMode;
+import cn.brivovia.library.task.async.ThreadMode;
 import cn.brivovia.library.stat.manager.StatManager;
 import cn.brivovia.library.storage.simpledatastorage.SimpleDataExecutor;
 import cn.brivovia.library.storage.simpledatastorage.SimpleDataStore;
@@ -62,6 +62,13 @@ public class DynamicConfig implements BusinessHandler {
     private HashMap<String, String> mDefaultParmaters;
 
     private HashMap<String, String> mParamters;
+
+    /**
+     * The process's dynamic config, read through its center.
+     */
+    public static DynamicConfigCenter getInstance() {
+        return DynamicConfigCenter.getInstance();
+    }
 
     public DynamicConfig() {
         super();
@@ -181,6 +188,15 @@ public class DynamicConfig implements BusinessHandler {
         }
 
         return value;
+    }
+
+    /**
+     * Every key of this process's config, defaults overridden by the server's values.
+     */
+    public HashMap<String, String> getAllConfigs() {
+        HashMap<String, String> all = new HashMap<String, String>(mDefaultParmaters);
+        all.putAll(mParamters);
+        return all;
     }
 
     public String getConfigFromDefault(String paramString) {

@@ -84,6 +84,10 @@ public class DynamicConfigCenter {
         return value;
     }
 
+    public final java.util.Map<String, String> getAllConfigs() {
+        return this.config.getAllConfigs();
+    }
+
     public final boolean getBoolean(String key) {
         // Null, or any value other than "true" in any case, gives false.
         return Boolean.valueOf(getConfig(key)).booleanValue();

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
-import android.support.v4.k.j;
+import android.support.annotation.Nullable;
+import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -76,8 +76,8 @@ public class EmoticonManager implements NotificationListener {
      * Values are soft references, so the VM may drop a bitmap under memory pressure; the getters
      * treat a cleared or recycled value as a miss.
      */
-    final j<String, SoftReference<Bitmap>> bitmapCache;
-    final j<String, SoftReference<BitmapDrawable>> drawableCache;
+    final LruCache<String, SoftReference<Bitmap>> bitmapCache;
+    final LruCache<String, SoftReference<BitmapDrawable>> drawableCache;
 
     private EmoticonParser emojiSet;
     private EmoticonCollectManager collectStore;
@@ -101,8 +101,8 @@ public class EmoticonManager implements NotificationListener {
 
         emoticonSets = new SparseArray<EmoticonGroup>();
 
-        bitmapCache = new j<String, SoftReference<Bitmap>>(CACHE_SIZE);
-        drawableCache = new j<String, SoftReference<BitmapDrawable>>(CACHE_SIZE / 2);
+        bitmapCache = new LruCache<String, SoftReference<Bitmap>>(CACHE_SIZE);
+        drawableCache = new LruCache<String, SoftReference<BitmapDrawable>>(CACHE_SIZE / 2);
 
         emojiSet = new EmoticonParser();
         collectStore = EmoticonCollectManager.getInstance();
@@ -347,7 +347,7 @@ public class EmoticonManager implements NotificationListener {
         if (TextUtils.isEmpty(fileName)) {
             return d;
         }
-        SoftReference<BitmapDrawable> softReference = drawableCache.a(fileName);
+        SoftReference<BitmapDrawable> softReference = drawableCache.get(fileName);
         if (softReference != null && (softReference.get()) != null) {
             d = softReference.get();
         }
@@ -358,7 +358,7 @@ public class EmoticonManager implements NotificationListener {
             if (softReference != null) {
                 softReference.clear();
             }
-            drawableCache.b(fileName);
+            drawableCache.remove(fileName);
         }
         return null;
     }
@@ -368,7 +368,7 @@ public class EmoticonManager implements NotificationListener {
         if (TextUtils.isEmpty(fileName)) {
             return d;
         }
-        SoftReference<Bitmap> softReference = bitmapCache.a(fileName);
+        SoftReference<Bitmap> softReference = bitmapCache.get(fileName);
         if (softReference != null && (softReference.get()) != null) {
             d = softReference.get();
         }
@@ -378,7 +378,7 @@ public class EmoticonManager implements NotificationListener {
             if (softReference != null) {
                 softReference.clear();
             }
-            bitmapCache.b(fileName);
+            bitmapCache.remove(fileName);
         }
         return null;
     }
@@ -388,7 +388,7 @@ public class EmoticonManager implements NotificationListener {
             return;
         }
         SoftReference<BitmapDrawable> softReference = new SoftReference<BitmapDrawable>(drawable);
-        drawableCache.a(fileName, softReference);
+        drawableCache.put(fileName, softReference);
     }
 
     private void cacheBitmap(String fileName, Bitmap bitmap) {
@@ -396,7 +396,7 @@ public class EmoticonManager implements NotificationListener {
             return;
         }
         SoftReference<Bitmap> softReference = new SoftReference<Bitmap>(bitmap);
-        bitmapCache.a(fileName, softReference);
+        bitmapCache.put(fileName, softReference);
     }
 
 
@@ -467,7 +467,7 @@ public class EmoticonManager implements NotificationListener {
      * the cached group is removed first, so a failed reload leaves no group.
      */
     public
-    @ag
+    @Nullable
     EmoticonGroup loadEmoticonSet(Context context, EmoticonType emoticonType, String pkgId, boolean fromLocalCache) {
 
 
@@ -526,8 +526,8 @@ public class EmoticonManager implements NotificationListener {
     }
 
     public void destroy() {
-        drawableCache.a();
-        bitmapCache.a();
+        drawableCache.evictAll();
+        bitmapCache.evictAll();
         if (emoticonSets.size() > 0) {
             emoticonSets.clear();
         }
@@ -549,8 +549,8 @@ public class EmoticonManager implements NotificationListener {
      * map.
      */
     public void releaseMemory() {
-        drawableCache.a();
-        bitmapCache.b(cacheKey);
+        drawableCache.evictAll();
+        bitmapCache.remove(cacheKey);
 
 
         if (emoticonLoader != null) {

@@ -1,9 +1,9 @@
 package cn.brivovia.library.emoticon;
 
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.pool.option.ThreadPriority;
-import cn.brivovia.library.thread.pool.option.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.ThreadPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.ResultCallback;
 
 import java.util.List;

@@ -6,9 +6,9 @@ import cn.brivovia.library.emoticon.model.PackageCallback;
 import cn.brivovia.library.emoticon.model.pojo.EmoticonPackageInfo;
 import cn.brivovia.library.emoticon.stat.EmoticonStat;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.pool.option.ThreadPriority;
-import cn.brivovia.library.thread.pool.option.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.ThreadPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 final class PackageDownloadListener implements PackageCallback {
     SparseArray<Long> downloadStartTimes;

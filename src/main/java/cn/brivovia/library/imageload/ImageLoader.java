@@ -4,9 +4,9 @@ import android.app.Application;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
-import android.support.annotation.k;
-import android.support.annotation.p;
+import android.support.annotation.Nullable;
+import android.support.annotation.ColorInt;
+import android.support.annotation.DrawableRes;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -233,7 +233,7 @@ public class ImageLoader {
         NgLog.debug("ImageLoader load into normal ImageView size=" + view.getWidth() + "x" + view.getHeight());
     }
 
-    public static String resIdToUri(@p int resId) {
+    public static String resIdToUri(@DrawableRes int resId) {
         return com.taobao.phenix.request.d.a(resId);
     }
 
@@ -260,13 +260,13 @@ public class ImageLoader {
         private String tag;
         private boolean fadeIn;
 
-        @ag
+        @Nullable
         private Integer cornerRadius;
-        @ag
+        @Nullable
         private Boolean circle;
-        @ag
+        @Nullable
         private Float borderWidth;
-        @ag
+        @Nullable
         private Integer borderColor;
 
         /**
@@ -339,7 +339,7 @@ public class ImageLoader {
          * Sets circle, color and width together; turning circle on resets cornerRadius to 0, as
          * setCircle does.
          */
-        public LoadOptions setBorder(boolean circle, @k int colorRes, float sizeDp) {
+        public LoadOptions setBorder(boolean circle, @ColorInt int colorRes, float sizeDp) {
             this.circle = circle;
             this.borderColor = colorRes;
             this.borderWidth = sizeDp;
@@ -349,7 +349,7 @@ public class ImageLoader {
             return this;
         }
 
-        public LoadOptions setBorderSpec(@k int color, float width) {
+        public LoadOptions setBorderSpec(@ColorInt int color, float width) {
             this.borderColor = color;
             this.borderWidth = width;
             return this;

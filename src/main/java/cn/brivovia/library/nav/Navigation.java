@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.errorreport.CrashCaughtListener;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.stat.log.NgLog;

@@ -1,10 +1,10 @@
 package cn.brivovia.library.network;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.library.network.impl.NGRequest;
 import cn.brivovia.library.network.impl.NGResponse;
 
 public interface INetworkExecutor {
-    NGResponse execute(@af NGRequest request);
+    NGResponse execute(@NonNull NGRequest request);
 }

@@ -1,6 +1,6 @@
 package cn.brivovia.library.stat;
 
-import cn.brivovia.library.context.AppContext;
+import cn.brivovia.library.env.AppContext;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DateTimeUtil;
 

@@ -10,7 +10,7 @@ import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.library.config.ConfigParser;
 import cn.brivovia.library.config.SettingsStore;
 import cn.brivovia.library.ipc.IPCProcessState;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.sharedpref.SharedPrefsHelper;
 import cn.brivovia.library.util.DateUtil;
 

@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
 import cn.brivovia.library.errorreport.ErrorReporter;
 import cn.brivovia.library.ipc.IPCProcessState;
 import cn.brivovia.library.security.CipherUtil;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.pref.PrefStore;
 import cn.brivovia.library.task.TaskRunner;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Debug;
 import android.text.TextUtils;
 
-import cn.brivovia.library.context.AppContext;
+import cn.brivovia.library.env.AppContext;
 import cn.brivovia.library.stat.log.StatLogger;
 
 import java.io.BufferedReader;

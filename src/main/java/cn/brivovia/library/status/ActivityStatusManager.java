@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.brivovia.library.ipc.IPCProcessState;
-import cn.brivovia.library.ipc.message.IPCMessageTransfer;
+import cn.brivovia.framework.ipc.message.IPCMessageTransfer;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.apk.ApkZipHolder;
 import cn.brivovia.library.util.TopActivityUtils;

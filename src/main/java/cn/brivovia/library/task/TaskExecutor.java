@@ -10,6 +10,7 @@ import cn.brivovia.library.task.async.PriorityTask;
 import cn.brivovia.library.task.async.TaskCallable;
 import cn.brivovia.library.task.async.TaskDispatcher;
 import cn.brivovia.library.task.async.TaskRunnable;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.task.core.pool.ThreadPools;
 
 import java.util.concurrent.Executor;
@@ -19,6 +20,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.RunnableFuture;
 
 public final class TaskExecutor {
 
@@ -37,6 +39,11 @@ public final class TaskExecutor {
         ensureExecutor();
         // Debug模式下，附加提交任务的位置
         attachCaller(task);
+        // A UI task runs on the main thread's loop, not on the pool.
+        if (task != null && task.threadType == ThreadType.UI) {
+            postMainTask(task);
+            return;
+        }
         // 交给任务调度器执行
         TaskDispatcher dispatcher = TaskDispatcher.getInstance();
         if (task != null) {
@@ -153,5 +160,160 @@ public final class TaskExecutor {
 
     public static Executor getExecutor() {
         return ThreadPools.getThreadPool();
+    }
+
+    private static final Executor DISPATCHER = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            TaskExecutor.execute(command);
+        }
+    };
+
+    /**
+     * An Executor that runs each command as {@link #execute(Runnable)} does.
+     */
+    public static Executor getInstance() {
+        return DISPATCHER;
+    }
+
+    /**
+     * A BaseTask runs on its thread type; any other Runnable runs on the pool.
+     */
+    public static void execute(Runnable task) {
+        if (task instanceof BaseTask) {
+            execute((BaseTask) task);
+        } else {
+            ensureExecutor();
+            executor.execute(task);
+        }
+    }
+
+    public static void executeTask(Runnable task) {
+        execute(task);
+    }
+
+    public static void executeWithPriority(BaseTask task) {
+        execute(task);
+    }
+
+    public static void postTask(Runnable task) {
+        execute(task);
+    }
+
+    public static void schedule(Runnable task) {
+        execute(task);
+    }
+
+    /**
+     * Runs the task once the delay has passed, on its thread type.
+     */
+    public static void executeDelayed(long delayMillis, final Runnable task) {
+        if (task instanceof BaseTask && ((BaseTask) task).threadType == ThreadType.UI) {
+            postMainDelayed(delayMillis, task);
+        } else {
+            DelayedRunnable.pending.put(task, schedule(delayMillis, new DelayedRunnable(task)));
+        }
+    }
+
+    public static void scheduleDelayed(long delayMillis, Runnable task) {
+        executeDelayed(delayMillis, task);
+    }
+
+    public static void runDelayed(long delayMillis, Runnable task) {
+        executeDelayed(delayMillis, task);
+    }
+
+    /**
+     * Runs on its thread type, like execute, and hands back the future of its run.
+     */
+    public static Future<?> submit(BaseTask task) {
+        RunnableFuture<Object> future = new FutureTask<Object>(task, null);
+        if (task.threadType == ThreadType.UI) {
+            postMain(future);
+        } else {
+            ensureExecutor();
+            executor.execute(future);
+        }
+        return future;
+    }
+
+    /**
+     * Runs on the main thread: a plain Runnable always, a BaseTask when its type is UI (other
+     * types go to the pool).
+     */
+    public static void post(Runnable task) {
+        if (task instanceof BaseTask && ((BaseTask) task).threadType != ThreadType.UI) {
+            execute((BaseTask) task);
+        } else {
+            postMain(task);
+        }
+    }
+
+    public static void postDelayed(long delayMillis, Runnable task) {
+        if (task instanceof BaseTask) {
+            executeDelayed(delayMillis, task);
+        } else {
+            postMainDelayed(delayMillis, task);
+        }
+    }
+
+    public static void postToUi(Runnable task) {
+        postMain(task);
+    }
+
+    public static void executeOnUi(Runnable task) {
+        postMain(task);
+    }
+
+    public static void executeOnUiThread(Runnable task) {
+        postMain(task);
+    }
+
+    public static void executeOnMain(Runnable task) {
+        postMain(task);
+    }
+
+    /**
+     * Runs at once when called on the main thread, else posts to it.
+     */
+    public static void runOnUiThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            postMain(task);
+        }
+    }
+
+    public static void runOnMainThread(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    /**
+     * Removes a task not yet run from the main thread's loop and from the scheduler.
+     */
+    public static void cancel(Runnable task) {
+        removeMainCallbacks(task);
+        ScheduledFuture<?> future = DelayedRunnable.pending.remove(task);
+        if (future != null) {
+            future.cancel(false);
+        }
+    }
+
+    /**
+     * Hands a delayed task on to execute when the scheduler fires.
+     */
+    private static final class DelayedRunnable implements Runnable {
+        static final java.util.Map<Runnable, ScheduledFuture<?>> pending = new java.util.concurrent.ConcurrentHashMap<Runnable, ScheduledFuture<?>>();
+        private final Runnable task;
+
+        DelayedRunnable(Runnable task) {
+            this.task = task;
+        }
+
+        @Override
+        public void run() {
+            pending.remove(task);
+            TaskExecutor.execute(task);
+        }
     }
 }

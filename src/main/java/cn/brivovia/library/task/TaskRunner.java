@@ -126,4 +126,91 @@ public class TaskRunner {
         // thread never times out.
         return ThreadPoolHolder.createSingleThreadPool();
     }
+
+    /**
+     * Runs at once on the main thread, else posts to it.
+     */
+    public static void runOnUiThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            post(task);
+        }
+    }
+
+    public static void runOnMainThread(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    public static void executeOnUiThread(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    public static void executeTaskOnUiThread(Runnable task) {
+        runOnUiThread(task);
+    }
+
+    public static void postToMain(Runnable task) {
+        post(task);
+    }
+
+    public static void postToMainThread(Runnable task) {
+        post(task);
+    }
+
+    public static void postOnUiThread(Runnable task) {
+        post(task);
+    }
+
+    public static void runInBackground(Runnable task) {
+        execute(task);
+    }
+
+    public static void runOnBackground(Runnable task) {
+        execute(task);
+    }
+
+    public static void executeInBackground(Runnable task) {
+        execute(task);
+    }
+
+    public static void postBackground(Runnable task) {
+        execute(task);
+    }
+
+    public static void executeTask(Runnable task) {
+        execute(task);
+    }
+
+    /**
+     * Runs the task on the pool after the delay.
+     */
+    public static ScheduledFuture<?> executeDelayed(long delayMillis, final Runnable task) {
+        return schedule(delayMillis, new Runnable() {
+            @Override
+            public void run() {
+                execute(task);
+            }
+        });
+    }
+
+    public static ScheduledFuture<?> scheduleDelayed(long delayMillis, Runnable task) {
+        return executeDelayed(delayMillis, task);
+    }
+
+    /**
+     * Removes a task not yet run from the main thread's loop and from the scheduler.
+     */
+    public static void cancel(Runnable task) {
+        removeCallbacks(task);
+        removeScheduled(task);
+    }
+
+    public static Executor getExecutor() {
+        return getThreadPoolExecutor();
+    }
+
+    public static Executor getBackgroundExecutor() {
+        return getThreadPoolExecutor();
+    }
 }

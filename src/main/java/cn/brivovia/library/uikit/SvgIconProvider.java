@@ -17,20 +17,20 @@ public class SvgIconProvider implements SvgResourceProvider {
     @Override
     public SvgElement getElement(int resId) {
         // Each call builds a new element. Reuse only happens through getElementByIndex.
-        if (resId == IconIds.Drawable.ng_close_icon) {
+        if (resId == R.Drawable.ng_close_icon) {
             return new CloseIcon();
         }
 
-        if (resId == IconIds.Drawable.ng_like_icon_40) {
+        if (resId == R.Drawable.ng_like_icon_40) {
             return new ShoppingBagIcon();
         }
-        if (resId == IconIds.Drawable.ng_like_icon_sel_40) {
+        if (resId == R.Drawable.ng_like_icon_sel_40) {
             return new DocumentIcon();
         }
-        if (resId == IconIds.Drawable.ng_comment_icon_40) {
+        if (resId == R.Drawable.ng_comment_icon_40) {
             return new ChatBubbleIcon();
         }
-        if (resId == IconIds.Drawable.ng_toarticle_icon) {
+        if (resId == R.Drawable.ng_toarticle_icon) {
             return new ListIcon();
         }
         return null;

@@ -41,6 +41,23 @@ public class AppUtil {
         return versionName;
     }
 
+    /**
+     * The version name the app had when it first ran on this device (kept from that first run).
+     */
+    public static String getOriginVersion() {
+        Context context = cn.brivovia.library.status.GlobalContext.getInstance().getApplication();
+        if (context == null) {
+            return null;
+        }
+        android.content.SharedPreferences prefs = context.getSharedPreferences("app_origin", Context.MODE_PRIVATE);
+        String origin = prefs.getString("origin_version", null);
+        if (origin == null) {
+            origin = getVersionName(context);
+            prefs.edit().putString("origin_version", origin).apply();
+        }
+        return origin;
+    }
+
     public static String getMetaDataString(final Context context, String metaDataKey) {
         String value = null;
         if (metaDataKey == null) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 /**
  * Lenient Bundle readers. Values stored as another type are converted where possible, and a

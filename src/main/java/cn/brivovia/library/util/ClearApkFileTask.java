@@ -1,7 +1,7 @@
 package cn.brivovia.library.util;
 
-import cn.brivovia.library.task.pool.model.BaseTask;
-import cn.brivovia.library.task.pool.model.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.task.TaskExecutor;
 
 /**

@@ -14,7 +14,7 @@ import android.support.v4.content.FileProvider;
 import android.system.Os;
 import android.text.TextUtils;
 
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -68,6 +68,14 @@ public class GzipUtils {
         return gZipBytes;
     }
 
+    public static byte[] compress(byte[] in) throws IOException {
+        return gzip(in);
+    }
+
+    public static byte[] decompress(byte[] in) throws IOException {
+        return gunzip(in);
+    }
+
     public static byte[] gzip(byte[] in) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         GZIPOutputStream gzos = null;

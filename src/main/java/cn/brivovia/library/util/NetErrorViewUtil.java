@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.network.state.NetworkState;
 import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.stat.log.NgLog;
@@ -46,10 +46,10 @@ public class NetErrorViewUtil {
 		int visibility = visible ? View.VISIBLE : View.GONE;
 		view.setVisibility(visibility);
 		
-		View netErrorContainer = view.findViewById(R.id.llNetWorkUnavailableNotice);
-		View loadingView = view.findViewById(R.id.pb_loadingView);
+		View netErrorContainer = view.findViewById(AppResources.id.llNetWorkUnavailableNotice);
+		View loadingView = view.findViewById(AppResources.id.pb_loadingView);
         // Layouts use either loading view id, so the second one is tried when the first is absent.
-        if (loadingView == null) loadingView = view.findViewById(R.id.loadingView);
+        if (loadingView == null) loadingView = view.findViewById(AppResources.id.loadingView);
 		if (loadingView != null) loadingView.setVisibility(visibility);
 		// The error notice is always hidden here, whatever the value of visible.
 		netErrorContainer.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class NetErrorViewUtil {
                 .setGravity(NGDialog.Gravity.CENTER)
                 .setAdapter(adapter)
                 .setOnItemClickListener(listener)
-                .setContentBackgroundResource(R.color.transparent_00)
+                .setContentBackgroundResource(AppResources.color.transparent_00)
                 .create()
                 .show();
     }
@@ -132,23 +132,23 @@ public class NetErrorViewUtil {
         view.setVisibility(View.VISIBLE);
         // A network error always uses the network icon and text; otherwise the icon and text
         // depend on errType.
-        int img = isNetError ? R.drawable.net : getErrorIconRes(errType);
-        int text = isNetError ? R.string.more_packet_network_unavailable_notice_click : getErrorTextRes(errType);
-        View netErrorContainer = view.findViewById(R.id.llNetWorkUnavailableNotice);
-        ImageView imageView = (ImageView) netErrorContainer.findViewById(R.id.net_err_img);
+        int img = isNetError ? AppResources.drawable.net : getErrorIconRes(errType);
+        int text = isNetError ? AppResources.string.more_packet_network_unavailable_notice_click : getErrorTextRes(errType);
+        View netErrorContainer = view.findViewById(AppResources.id.llNetWorkUnavailableNotice);
+        ImageView imageView = (ImageView) netErrorContainer.findViewById(AppResources.id.net_err_img);
         // Loading the image can run out of memory; that is logged and the text is still set.
         try {
             imageView.setBackgroundResource(img);
         } catch (OutOfMemoryError e) {
             NgLog.w(e);
         }
-        TextView textView = (TextView) netErrorContainer.findViewById(R.id.net_err_text);
+        TextView textView = (TextView) netErrorContainer.findViewById(AppResources.id.net_err_text);
         textView.setText(text);
         //非网络异常时不响应 OnClickListener
         view.setOnClickListener(!isNetError && errType == TYPE_POSTS ? null : listener);
 
-        View loadingView = view.findViewById(R.id.loadingView);
-        if (loadingView == null) loadingView = view.findViewById(R.id.pb_loadingView);
+        View loadingView = view.findViewById(AppResources.id.loadingView);
+        if (loadingView == null) loadingView = view.findViewById(AppResources.id.pb_loadingView);
         if (loadingView != null) loadingView.setVisibility(View.GONE);
         // The loading view is hidden before the notice is shown, so the two never appear together.
         netErrorContainer.setVisibility(View.VISIBLE);
@@ -189,10 +189,10 @@ public class NetErrorViewUtil {
         Application context = GlobalContext.getInstance().getApplication();
         // The network state is read at call time; the defaults change with it.
         boolean isNetError = NetworkStateManager.getNetworkState() == NetworkState.UNAVAILABLE ? true : false;
-        int defaultIconResId = isNetError ? R.drawable.net : R.drawable.load_err;
+        int defaultIconResId = isNetError ? AppResources.drawable.net : AppResources.drawable.load_err;
         String defaultTitle = isNetError ?
-                context.getString(R.string.more_packet_network_unavailable_notice_click) :
-                context.getString(R.string.network_load_err_click);
+                context.getString(AppResources.string.more_packet_network_unavailable_notice_click) :
+                context.getString(AppResources.string.network_load_err_click);
 
         // Icon and title are replaced together when either one is missing, so a custom icon with a
         // null title is discarded.
@@ -203,16 +203,16 @@ public class NetErrorViewUtil {
 
         view.setVisibility(View.VISIBLE);
 
-        View netErrorContainer = view.findViewById(R.id.llNetWorkUnavailableNotice);
-        ImageView imageView = (ImageView) netErrorContainer.findViewById(R.id.net_err_img);
+        View netErrorContainer = view.findViewById(AppResources.id.llNetWorkUnavailableNotice);
+        ImageView imageView = (ImageView) netErrorContainer.findViewById(AppResources.id.net_err_img);
         imageView.setBackgroundResource(iconResId);
-        TextView textView = (TextView) netErrorContainer.findViewById(R.id.net_err_text);
+        TextView textView = (TextView) netErrorContainer.findViewById(AppResources.id.net_err_text);
         textView.setText(title);
         //不允许重新加载时不响应 OnClickListener
         view.setOnClickListener(!clickable ? null : onClickListener);
 
-        View loadingView = view.findViewById(R.id.loadingView);
-        if (loadingView == null) loadingView = view.findViewById(R.id.pb_loadingView);
+        View loadingView = view.findViewById(AppResources.id.loadingView);
+        if (loadingView == null) loadingView = view.findViewById(AppResources.id.pb_loadingView);
         if (loadingView != null) loadingView.setVisibility(View.GONE);
         netErrorContainer.setVisibility(View.VISIBLE);
     }
@@ -225,26 +225,26 @@ public class NetErrorViewUtil {
 
         view.setVisibility(View.VISIBLE);
 
-        View netErrorContainer = view.findViewById(R.id.llNetWorkUnavailableNotice);
-        ImageView imageView = (ImageView) netErrorContainer.findViewById(R.id.net_err_img);
+        View netErrorContainer = view.findViewById(AppResources.id.llNetWorkUnavailableNotice);
+        ImageView imageView = (ImageView) netErrorContainer.findViewById(AppResources.id.net_err_img);
         imageView.setBackgroundResource(img);
-        TextView textView = (TextView) netErrorContainer.findViewById(R.id.net_err_text);
+        TextView textView = (TextView) netErrorContainer.findViewById(AppResources.id.net_err_text);
         textView.setText(title);
         //TYPE_POSTS 类型时不响应 OnClickListener
         view.setOnClickListener(errType == TYPE_POSTS ? null : listener);
 
-        View loadingView = view.findViewById(R.id.loadingView);
-        if (loadingView == null) loadingView = view.findViewById(R.id.pb_loadingView);
+        View loadingView = view.findViewById(AppResources.id.loadingView);
+        if (loadingView == null) loadingView = view.findViewById(AppResources.id.pb_loadingView);
         if (loadingView != null) loadingView.setVisibility(View.GONE);
         netErrorContainer.setVisibility(View.VISIBLE);
     }
 
     public static int getErrorIconRes(int errType) {
-        return errType == TYPE_POSTS ? R.drawable.bbs_tips : R.drawable.load_err;
+        return errType == TYPE_POSTS ? AppResources.drawable.bbs_tips : AppResources.drawable.load_err;
     }
 
     public static int getErrorTextRes(int errType) {
-        return errType == TYPE_POSTS ? R.string.posts_error : R.string.network_load_err_click;
+        return errType == TYPE_POSTS ? AppResources.string.posts_error : AppResources.string.network_load_err_click;
     }
 
     /**

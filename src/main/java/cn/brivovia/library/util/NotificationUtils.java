@@ -8,7 +8,7 @@ import android.os.Build;
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.app.NotificationTracker;
 import cn.brivovia.library.status.GlobalContext;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 public class NotificationUtils {
 	

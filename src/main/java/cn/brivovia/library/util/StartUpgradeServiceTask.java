@@ -3,8 +3,8 @@ package cn.brivovia.library.util;
 import android.content.Intent;
 
 import cn.brivovia.gamemanager.system.service.UpgradeService;
-import cn.brivovia.library.task.pool.model.BaseTask;
-import cn.brivovia.library.task.pool.model.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * 启动下载

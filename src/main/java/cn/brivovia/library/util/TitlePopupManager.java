@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
 import cn.brivovia.library.stat.StatInfo;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.title.MenuItem;
 import cn.brivovia.library.uilib.adapter.title.TitleMoreMenu;
 import cn.brivovia.library.uilib.adapter.title.model.TitleMenuModel;

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import java.io.File;
 
 import cn.brivovia.gamemanager.install.AppInstaller;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.model.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
 import cn.brivovia.library.uilib.adapter.dialog.base.ButtonClickListener;
 import elritia.wk.R;

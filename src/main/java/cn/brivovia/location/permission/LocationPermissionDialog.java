@@ -5,6 +5,7 @@ import android.app.Activity;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.dialog.base.NGDialog;
+import cn.brivovia.location.support.LocationUtils;
 import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogBindListener;
 import cn.brivovia.library.uilib.adapter.dialog.base.confirm.ConfirmDialogBuilder;
 import cn.brivovia.library.util.roms.RomUtil;
@@ -21,7 +22,7 @@ import elritia.wk.R;
 public final class LocationPermissionDialog {
 
     public static void showLocationDialog(Activity context, int resId) {
-        boolean isLocationOpen = LocationServiceHelper.isLocationServiceEnabled(context);
+        boolean isLocationOpen = LocationUtils.isLocationEnabled(context);
         if (isLocationOpen) {//手机位置服务已打开
             if (!RomUtil.hasLocationPermission(context)) {//当前APP没有定位权限
                 StatManager.getInstance().recordArgs("dlg_lbsright", "all_dt-fj");

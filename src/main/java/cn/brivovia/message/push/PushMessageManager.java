@@ -13,7 +13,7 @@ import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.agoo.stat.AgooStat;
 import cn.brivovia.library.status.ActivityStatusManager;
 import cn.brivovia.library.status.GlobalContext;
-import cn.brivovia.library.ipc.message.IPCMessageTransfer;
+import cn.brivovia.framework.ipc.message.IPCMessageTransfer;
 import cn.brivovia.library.storage.pref.PrefStore;
 import cn.brivovia.library.task.TaskRunner;
 

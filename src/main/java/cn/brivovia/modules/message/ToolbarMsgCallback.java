@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.task.flow.TaskCallback;
 
 import android.content.ContentValues;

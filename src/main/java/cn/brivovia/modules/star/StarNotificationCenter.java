@@ -15,15 +15,15 @@ import cn.brivovia.im.push.model.message.CommonDataInfo;
 import cn.brivovia.library.stat.event.StatEvent;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.model.ThreadMode;
+import cn.brivovia.library.task.async.ThreadMode;
 import cn.brivovia.library.util.ThreadUtils;
 import cn.brivovia.modules.account.AccountHelper;
 import cn.brivovia.modules.account.model.AccountStatus;
 import cn.brivovia.modules.im.data.CommonDataManager;
 
-import com.alibaba.a.a_2;
-import com.alibaba.a.d_2;
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,18 +104,18 @@ public class StarNotificationCenter extends BaseMessageHandler implements Common
                     // An empty old value counts as changed, so the first write always sets the
                     // discovery flag.
                     if (TextUtils.isEmpty(old) || (old != null && !old.equals(data))) {
-                        e_2 json = new e_2();
+                        JSONObject json = new JSONObject();
                         try {
-                            json.a("type", 1);
-                        } catch (d_2 e) {
+                            json.put("type", 1);
+                        } catch (JSONException e) {
                         }
                         observerData.put("star_notify_discovery", json.toString());
-                        saveData("observer_data_map", a_2.a(observerData));
+                        saveData("observer_data_map", JSON.toJSONString(observerData));
                     }
                 }
 
                 observableData.put(observable, data);
-                saveData("observable_data_map", a_2.a(observableData));
+                saveData("observable_data_map", JSON.toJSONString(observableData));
 
                 // Only observers registered for this observable are told, and each gets the whole
                 // observable map, not just this entry.
@@ -156,18 +156,18 @@ public class StarNotificationCenter extends BaseMessageHandler implements Common
                     // equals call.
                     boolean changed = TextUtils.isEmpty(old) || (old != null && !old.equals(data));
                     if (changed) {
-                        e_2 json = new e_2();
+                        JSONObject json = new JSONObject();
                         try {
-                            json.a("type", 1);
-                        } catch (d_2 e) {
+                            json.put("type", 1);
+                        } catch (JSONException e) {
                         }
                         observerData.put("star_notify_discovery", json.toString());
-                        saveData("observer_data_map", a_2.a(observerData));
+                        saveData("observer_data_map", JSON.toJSONString(observerData));
                         notifyObservers();
                     }
                 }
                 observerData.put(observer, data);
-                saveData("observer_data_map", a_2.a(observerData));
+                saveData("observer_data_map", JSON.toJSONString(observerData));
                 // Every observer gets the observable map even though observer data changed; the
                 // observer value itself must be fetched.
                 notifyObservers();
@@ -336,7 +336,7 @@ public class StarNotificationCenter extends BaseMessageHandler implements Common
         String storeKey = String.format("%s_%s_%s", userId, "star_notification_center", key);
         String json = StartupEnvironment.getInstance().getPreferences().getString(storeKey, null);
         // No stored value gives an empty ConcurrentHashMap rather than null.
-        return TextUtils.isEmpty(json) ? new ConcurrentHashMap<>() : a_2.a(json, new StringMapTypeReference(this));
+        return TextUtils.isEmpty(json) ? new ConcurrentHashMap<>() : JSON.parseObject(json, new StringMapTypeReference(this));
     }
 
     private void loadData() {

@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
-import cn.brivovia.gamemanager.modules.moment.MomentResources;
+import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.nav.Navigation;
@@ -54,19 +54,19 @@ public class PostMomentResultFragment extends BaseBizRootViewFragment implements
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(MomentResources.layout.fragment_post_moment_result, container, false);
+        return inflater.inflate(R.layout.fragment_post_moment_result, container, false);
     }
 
     @Override
     public void initViews() {
-        toolBar = (ToolBar) findView(MomentResources.id.tool_bar);
+        toolBar = (ToolBar) findView(R.id.tool_bar);
         toolBar.setListener(new ToolBar.ToolBarListenerAdapter() {
             @Override
             public void onBackClick() {
                 Navigation.goBack();
             }
         });
-        checkButton = (TextView) findView(MomentResources.id.btn_check);
+        checkButton = (TextView) findView(R.id.btn_check);
         checkButton.setOnClickListener(this);
         // All fields come from the page arguments; missing numeric keys are treated as not set,
         // and the routing in onClick only checks them for values above zero.
@@ -88,7 +88,7 @@ public class PostMomentResultFragment extends BaseBizRootViewFragment implements
         // This page is popped before routing, so the next page or notification handler runs with
         // this result page already off the stack.
         popFragment();
-        if (v.getId() == MomentResources.id.btn_check) {
+        if (v.getId() == R.id.btn_check) {
             // Source 1: any board id wins and is reported via a notification with
             // sort_publish_post set; only a topic id alone opens the topic page, and with neither
             // the user home opens.

@@ -3,7 +3,7 @@ package cn.brivovia.moment.videoflow;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ public class VideoFlowFrameFragment extends BaseMomentFragment {
     private CustomScrollViewPager viewPager;
     private BaseFragment personalFragment;
     private BaseFragment indexFragment;
-    private s pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     /**
      * Session key shared with the index page and its content through the "key" bundle argument, so
      * all of them reach the same VideoFlowSessionManager session. The session is removed in
@@ -115,7 +115,7 @@ public class VideoFlowFrameFragment extends BaseMomentFragment {
         // down while the personal page is shown.
         viewPager.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
         viewPager.setEnableScroll(false);
-        pagerAdapter = new s(getChildFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 BaseFragment fragment = null;
@@ -153,14 +153,14 @@ public class VideoFlowFrameFragment extends BaseMomentFragment {
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.a(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Tracked so goBack can return from the personal page to the feed instead of
                 // leaving the frame.
                 currentPage = position;
@@ -170,7 +170,7 @@ public class VideoFlowFrameFragment extends BaseMomentFragment {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

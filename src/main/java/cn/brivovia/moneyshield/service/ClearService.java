@@ -9,7 +9,7 @@ import android.os.SystemClock;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Pair;
 
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.StorageUtils;
 import cn.brivovia.moneyshield.model.CheckTree;
 import cn.brivovia.moneyshield.model.CleanItem;

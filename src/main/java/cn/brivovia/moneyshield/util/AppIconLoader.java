@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.k.j;
+import android.support.v4.util.LruCache;
 
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.task.TaskRunner;
@@ -30,7 +30,7 @@ public class AppIconLoader {
      * This is an LRU cache keyed by package name or APK path. Its size is measured in KB, as set
      * by the budget below and the per-entry size override.
      */
-    private j<String, Bitmap> iconCache;
+    private LruCache<String, Bitmap> iconCache;
 
     private AppIconLoader() {
         // Get memory class of this device, exceeding this amount will throw an
@@ -40,7 +40,7 @@ public class AppIconLoader {
         // Use 1/10th of the available memory for this memory cache.
         final int cacheSize = memClass / 10;
 
-        iconCache = new j<String, Bitmap>(cacheSize) {
+        iconCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int b(String key, Bitmap value) {
                 return bitmapSize(key, value);
@@ -185,19 +185,19 @@ public class AppIconLoader {
 
         // A null icon is never cached, so a failed load is retried on the next request.
         if (bitmap == null && icon != null) {
-            iconCache.a(key, icon);
+            iconCache.put(key, icon);
         }
     }
 
     private Bitmap getCachedIcon(String key) {
-        Bitmap bitmap = iconCache.a(key);
+        Bitmap bitmap = iconCache.get(key);
 
         return bitmap;
     }
 
 
     public void clearIconCache() {
-        iconCache.a();
+        iconCache.evictAll();
     }
 
     public static interface IconLoadListener {

@@ -115,7 +115,7 @@ public final class MonkeyAccountLogin extends HomeLayoutFinder {
     public final void execute() {
         if (hasUcid()) {
             if (HomeActivity.getInstance() != null) {
-                AccountManagerProvider.getInstance().login(StatSourceInfo.create("monkey"), null);
+                AccountManagerProvider.getInstance().login(StatSource.create("monkey"), null);
             }
         } else {
             loginWithStoredAccount();

@@ -3,7 +3,7 @@ package cn.brivovia.reserve.core;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
@@ -12,7 +12,7 @@ import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget
 import cn.brivovia.gamemanager.business.common.aegis.AegisRequest;
 import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
-import cn.brivovia.gamemanager.resource.R;
+import cn.brivovia.gamemanager.res.R;
 import cn.brivovia.genericframework.basic.BaseController;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
@@ -204,9 +204,9 @@ public class GameReserveController extends BaseController {
      *
      * @param gameId 游戏id
      */
-    private void submitReserve(final int gameId, @ag String phone, final String sceneJson,
+    private void submitReserve(final int gameId, @Nullable String phone, final String sceneJson,
                                final Bundle stat,
-                               @ag final IResultListener iResultListener) {
+                               @Nullable final IResultListener iResultListener) {
 
         // Id 0 is also what Bundle.getInt returns for a missing key, so it is rejected before any
         // request.
@@ -268,7 +268,7 @@ public class GameReserveController extends BaseController {
     private void cancelReserve(final int gameId,
                                final String sceneJson,
                                final Bundle from_args,
-                               @ag final IResultListener listener) {
+                               @Nullable final IResultListener listener) {
 
         // Cancel is refused locally when logged out, without a network call.
         if (!AccountFacade.getService().isLogin()) {
@@ -350,7 +350,7 @@ public class GameReserveController extends BaseController {
     /**
      * 组织回调结果
      */
-    private ArrayList<GameReserveStatus> buildStatusList(@ag ArrayList<Integer> gameIds) {
+    private ArrayList<GameReserveStatus> buildStatusList(@Nullable ArrayList<Integer> gameIds) {
         // Null, empty or logged-out input all give an empty list, which fillReserveStatus reads as
         // "leave games unchanged".
         if (gameIds == null || gameIds.isEmpty()) {
@@ -377,7 +377,7 @@ public class GameReserveController extends BaseController {
     /**
      * 查询预约状态并回调
      */
-    private void queryReserveStatus(@ag ArrayList<Integer> gameIds, IResultListener callback) {
+    private void queryReserveStatus(@Nullable ArrayList<Integer> gameIds, IResultListener callback) {
         // Null or empty ids never call back, unlike the logged-out case, which calls back with an
         // empty list.
         if (gameIds != null && !gameIds.isEmpty()) {
@@ -403,7 +403,7 @@ public class GameReserveController extends BaseController {
      * @param list     数据
      * @param callback 回调
      */
-    private void callbackStatusList(@ag ArrayList<GameReserveStatus> list, IResultListener callback) {
+    private void callbackStatusList(@Nullable ArrayList<GameReserveStatus> list, IResultListener callback) {
         if (callback == null) return;
         if (list == null) {
             list = new ArrayList<>();

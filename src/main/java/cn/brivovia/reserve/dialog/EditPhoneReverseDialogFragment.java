@@ -2,8 +2,8 @@ package cn.brivovia.reserve.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,9 +58,9 @@ public class EditPhoneReverseDialogFragment extends BaseDialogFragment {
         dialog.setCanceledOnTouchOutside(true);
     }
 
-    @ag
+    @Nullable
     @Override
-    public View onCreateView(@af LayoutInflater inflater, @ag ViewGroup container, @ag Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout is inflated with attachToRoot false, so the dialog framework adds the
         // returned view itself.
         rootView = inflater.inflate(R.layout.dialog_phone_edit_reserve, container, false);

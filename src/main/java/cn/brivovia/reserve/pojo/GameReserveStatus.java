@@ -2,7 +2,7 @@ package cn.brivovia.reserve.pojo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class GameReserveStatus implements Parcelable {
     /**
      * Returns null only for null input; absent keys become 0 through optInt.
      */
-    @ag
+    @Nullable
     public static GameReserveStatus parseData(JSONObject data) {
         if (data == null) {
             return null;

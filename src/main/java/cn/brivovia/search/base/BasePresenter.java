@@ -1,7 +1,7 @@
 package cn.brivovia.search.base;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 /**
  * Holds a view and a model reference with a lifecycle; both are nullable and the subclasses own
@@ -38,12 +38,12 @@ public class BasePresenter<View, Model> implements PresenterLifecycle<View> {
     }
 
     @Override
-    public void onCreate(@ag Bundle args) {
+    public void onCreate(@Nullable Bundle args) {
 
     }
 
     @Override
-    public void attachView(@ag View view) {
+    public void attachView(@Nullable View view) {
         this.view = view;
     }
 

@@ -1,8 +1,8 @@
 package cn.brivovia.search.base;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.v;
+import android.support.annotation.NonNull;
+import android.support.annotation.IdRes;
 import android.view.View;
 
 /**
@@ -18,7 +18,7 @@ public class BaseView<Presenter extends BasePresenter> implements ViewFinder, Vi
     /**
      * init() runs from the constructor, before any subclass field initializers have run.
      */
-    public BaseView(@af View rootView) {
+    public BaseView(@NonNull View rootView) {
         this.rootView = rootView;
         init();
         attach(rootView);
@@ -33,14 +33,14 @@ public class BaseView<Presenter extends BasePresenter> implements ViewFinder, Vi
     }
 
     @Override
-    public <V extends View> V findView(@v int id) {
+    public <V extends View> V findView(@IdRes int id) {
         // The returned view is cast unchecked to V; a mismatched type fails with
         // ClassCastException at the call site.
         return rootView.findViewById(id);
     }
 
     @Override
-    public void attach(@af View rootView) {
+    public void attach(@NonNull View rootView) {
         if (presenter != null) {
             presenter.attachView(this);
         }

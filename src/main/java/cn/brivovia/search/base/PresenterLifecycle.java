@@ -1,16 +1,16 @@
 package cn.brivovia.search.base;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 /**
  * Lifecycle contract that a presenter's host calls.
  */
 public interface PresenterLifecycle<View> {
 
-    void onCreate(@ag Bundle args);
+    void onCreate(@Nullable Bundle args);
 
-    void attachView(@ag View view);
+    void attachView(@Nullable View view);
 
     void releaseModel();
 

@@ -1,6 +1,6 @@
 package cn.brivovia.search.base;
 
-import android.support.annotation.v;
+import android.support.annotation.IdRes;
 import android.view.View;
 
 /**
@@ -8,6 +8,6 @@ import android.view.View;
  */
 public interface ViewFinder {
 
-    <V extends View> V findView(@v int id);
+    <V extends View> V findView(@IdRes int id);
 
 }

@@ -1,6 +1,6 @@
 package cn.brivovia.search.base;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 /**
@@ -10,5 +10,5 @@ public interface ViewLifecycle {
 
     void destroy();
 
-    void attach(@af View rootView);
+    void attach(@NonNull View rootView);
 }

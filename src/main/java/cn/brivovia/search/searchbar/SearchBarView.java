@@ -1,6 +1,6 @@
 package cn.brivovia.search.searchbar;
 
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -123,7 +123,7 @@ public final class SearchBarView extends PresenterView implements SearchView {
 
         // Views and listeners are looked up here rather than in the constructor, so this method
         // must run once before any other view method is used.
-        v.c(inputField, true);
+        ViewCompat.setFocusedByDefault(inputField, true);
 
         // 基本设置
         inputField.setSaveEnabled(true);

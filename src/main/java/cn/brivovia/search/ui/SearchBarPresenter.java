@@ -3,7 +3,7 @@ package cn.brivovia.search.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.stat.StatReporter;
@@ -132,7 +132,7 @@ public class SearchBarPresenter extends BasePresenter implements Observer {
                 // 将hint设定为底层默认词
                 KeywordInfo defaultWord =
                     new KeywordInfo(
-                        ((SearchBarContract) view).getContext().getString(R.string.search_hint, "视频、游戏、圈子、帖子"),
+                        ((SearchBarContract) view).getContext().getString(AppResources.string.search_hint, "视频、游戏、圈子、帖子"),
                         "other");
                 ((SearchModel) model).addHistoryKeyword(defaultWord);
             } else {
@@ -142,7 +142,7 @@ public class SearchBarPresenter extends BasePresenter implements Observer {
             || "all".equals(((SearchModel) model).getKeyword())) {
             // 设置默认词到hint上
             KeywordInfo defaultWord =
-                new KeywordInfo(((SearchBarContract) view).getContext().getString(R.string.search_hint, "视频、游戏、圈子、帖子"),
+                new KeywordInfo(((SearchBarContract) view).getContext().getString(AppResources.string.search_hint, "视频、游戏、圈子、帖子"),
                     "other");
             ((SearchModel) model).addHistoryKeyword(defaultWord);
         }

@@ -2,8 +2,8 @@ package cn.brivovia.search.ui;
 
 import android.graphics.Color;
 import android.os.Build;
-import android.support.annotation.af;
-import android.support.v4.view.z;
+import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.brivovia.gamemanager.game.recommend.RecommendKeywordInfo;
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.stat.core.StatEvent;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.uilib.generic.base.NGImageButton;
@@ -108,17 +108,17 @@ public class SearchBarView extends BaseView implements ViewFinder, SearchBarCont
      * The mode is assigned after super(container), so anything the base constructor runs sees
      * MODE_DEFAULT.
      */
-    public SearchBarView(@af View container, int mode) {
+    public SearchBarView(@NonNull View container, int mode) {
         super(container);
         this.mode = mode;
     }
 
-    public SearchBarView(@af View container) {
+    public SearchBarView(@NonNull View container) {
         this(container, MODE_DEFAULT);
     }
 
     @Override
-    public void attach(@af View container) {
+    public void attach(@NonNull View container) {
         // Creates a fresh presenter before the base attach so the base class finds one in place.
         presenter = new SearchBarPresenter();
         super.attach(container);
@@ -146,16 +146,16 @@ public class SearchBarView extends BaseView implements ViewFinder, SearchBarCont
     public void setModel(SearchModel model) {
         // Views are looked up here, not in attach, so other methods that touch searchInput or
         // clearButton fail before setModel has run.
-        searchBar = findView(R.id.layoutSearchBar);
-        searchInput = (EditText) findView(R.id.etSearch);
-        searchBackground = findView(R.id.searchBgView);
-        clearButton = (Button) findView(R.id.btnClearEditBox);
-        searchButton = findView(R.id.btnSearch);
-        backButton = (NGImageButton) findView(R.id.btnBack);
-        divider = findView(R.id.divider);
+        searchBar = findView(AppResources.id.layoutSearchBar);
+        searchInput = (EditText) findView(AppResources.id.etSearch);
+        searchBackground = findView(AppResources.id.searchBgView);
+        clearButton = (Button) findView(AppResources.id.btnClearEditBox);
+        searchButton = findView(AppResources.id.btnSearch);
+        backButton = (NGImageButton) findView(AppResources.id.btnBack);
+        divider = findView(AppResources.id.divider);
 
-        clearIcon = SvgDrawables.loadVector(R.drawable.ng_toolbar_search_input_delete_icon);
-        backIcon = SvgDrawables.loadVector(R.drawable.ng_toolbar_back_icon);
+        clearIcon = SvgDrawables.loadVector(AppResources.drawable.ng_toolbar_search_input_delete_icon);
+        backIcon = SvgDrawables.loadVector(AppResources.drawable.ng_toolbar_back_icon);
 
         if (backButton != null) {
             backButton.setImageDrawable(backIcon);
@@ -169,8 +169,8 @@ public class SearchBarView extends BaseView implements ViewFinder, SearchBarCont
         if (Build.VERSION.SDK_INT >= 19) {
             // On API 19 and above the background layer height becomes toolbar height plus status
             // bar height, for example 48 + 24 = 72 px.
-            int height = getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_height) + KeyboardUtil.getStatusBarHeight();
-            View backgroundLayer = findView(R.id.background_layer);
+            int height = getContext().getResources().getDimensionPixelSize(AppResources.dimen.toolbar_height) + KeyboardUtil.getStatusBarHeight();
+            View backgroundLayer = findView(AppResources.id.background_layer);
             if (backgroundLayer != null) {
                 ViewGroup.LayoutParams layoutParams = backgroundLayer.getLayoutParams();
                 if (layoutParams == null) {
@@ -182,7 +182,7 @@ public class SearchBarView extends BaseView implements ViewFinder, SearchBarCont
         }
 
 
-        z.c(searchInput, true);
+        ViewCompat.setFocusedByDefault(searchInput, true);
         searchInput.setSaveEnabled(true);
         searchInput.setFocusableInTouchMode(true);
         // A non-zero history count is used directly as the input type; zero falls back to plain
@@ -302,7 +302,7 @@ public class SearchBarView extends BaseView implements ViewFinder, SearchBarCont
             }
         });
 
-        View btnSearch = findView(R.id.btnSearch);
+        View btnSearch = findView(AppResources.id.btnSearch);
         if (btnSearch != null) {
             btnSearch.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,8 +6,8 @@ import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.pullup.PullUpIntentHelper;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.base.BaseTask;
-import cn.brivovia.library.task.executor.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Final step of a pull-up share. It closes the wait dialog, may bring the main activity to front,

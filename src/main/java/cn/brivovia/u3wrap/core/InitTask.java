@@ -2,8 +2,8 @@ package cn.brivovia.u3wrap.core;
 
 import android.util.Log;
 
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.LogTags;
 
 import com.uc.webview.export.WebView;

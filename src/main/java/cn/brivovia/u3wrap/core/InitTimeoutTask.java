@@ -1,7 +1,7 @@
 package cn.brivovia.u3wrap.core;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * UCApollo 核心初始化超时任务

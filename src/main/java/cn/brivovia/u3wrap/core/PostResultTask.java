@@ -1,7 +1,7 @@
 package cn.brivovia.u3wrap.core;
 
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.u3wrap.api.LifecycleListener;
 
 /**

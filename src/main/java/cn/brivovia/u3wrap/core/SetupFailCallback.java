@@ -4,7 +4,7 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.wa.WaStatUtils;
 import cn.brivovia.library.stat.wa.WaValueEvent;
 import cn.brivovia.library.util.LogTags;

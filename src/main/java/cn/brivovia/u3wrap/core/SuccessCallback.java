@@ -3,7 +3,7 @@ package cn.brivovia.u3wrap.core;
 import android.webkit.ValueCallback;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.u3wrap.stat.U3Stat;
 
 /**

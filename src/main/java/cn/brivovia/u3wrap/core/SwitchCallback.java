@@ -6,7 +6,7 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.wa.WaEvent;
 import cn.brivovia.library.util.LogTags;
 import cn.brivovia.u3wrap.api.AppSettings;

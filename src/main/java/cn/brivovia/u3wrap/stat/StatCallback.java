@@ -2,7 +2,7 @@ package cn.brivovia.u3wrap.stat;
 
 import java.util.HashMap;
 
-final class StatCallback implements com.wa.base.wa.a_2 {
+final class StatCallback implements com.wa.base.wa.WaEventHandler {
 
     @Override
     public final String a(String content) {
@@ -10,7 +10,7 @@ final class StatCallback implements com.wa.base.wa.a_2 {
     }
 
     @Override
-    public final void a(com.wa.base.wa.a_2.a_3 sendRequest, HashMap<String, String> param, String errCode) {
+    public final void a(com.wa.base.wa.WaEventHandler.SendRequest sendRequest, HashMap<String, String> param, String errCode) {
         if (errCode != null) {
             sendRequest.a(param, errCode);
             return;

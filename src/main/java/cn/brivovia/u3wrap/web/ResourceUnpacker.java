@@ -6,6 +6,8 @@ import cn.brivovia.library.util.Logger;
  * H5资源解压器
  */
 public final class ResourceUnpacker {
+    public static final ResourceUnpacker INSTANCE = SingletonHolder.instance;
+
     public volatile boolean unpacked = false;
 
     private ResourceUnpacker() {
@@ -23,6 +25,34 @@ public final class ResourceUnpacker {
                 unpacked = true;
             }
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Unpacks the H5 resources once; later calls return at once.
+     */
+    public final void ensureUnpacked() {
+        if (!unpacked) {
+            unpackResources();
+        }
+    }
+
+    public static ResourceUnpacker getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    /**
+     * Other names callers use for the singleton holder.
+     */
+    public static final class Holder {
+        public static ResourceUnpacker getInstance() {
+            return SingletonHolder.instance;
+        }
+    }
+
+    public static final class Singleton {
+        public static ResourceUnpacker getInstance() {
+            return SingletonHolder.instance;
         }
     }
 

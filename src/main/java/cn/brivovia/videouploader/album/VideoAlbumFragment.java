@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.business.common.R;
+import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
 import cn.brivovia.gamemanager.business.common.text.TextFormatter;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
@@ -68,14 +68,14 @@ public class VideoAlbumFragment extends BaseBizRootViewFragment {
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_video_album, container, false);
+        return inflater.inflate(AppResources.layout.fragment_video_album, container, false);
     }
 
     @Override
     public void initViews() {
-        ToolBar toolBar = (ToolBar) mRootView.findViewById(R.id.header_bar);
-        recyclerView = (RecyclerView) findRootView(R.id.recycler_view);
-        stateView = (NGStateView) findRootView(R.id.ng_state_view);
+        ToolBar toolBar = (ToolBar) mRootView.findViewById(AppResources.id.header_bar);
+        recyclerView = (RecyclerView) findRootView(AppResources.id.recycler_view);
+        stateView = (NGStateView) findRootView(AppResources.id.ng_state_view);
 
         stateView.setOnErrorToRetryClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class VideoAlbumFragment extends BaseBizRootViewFragment {
         toolBar.showDownloadAndMessage("选择视频", "");
 
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
-        multiTypeAdapter.registerWithListener(0, R.layout.video_album_item, VideoViewHolder.class, new VideoViewHolder.VideoSelectListener() {
+        multiTypeAdapter.registerWithListener(0, AppResources.layout.video_album_item, VideoViewHolder.class, new VideoViewHolder.VideoSelectListener() {
             @Override
             public void onVideoSelected(LocalVideoInfo video) {
                 Bundle result = new Bundle();
@@ -224,7 +224,7 @@ public class VideoAlbumFragment extends BaseBizRootViewFragment {
                 // An empty result shows the empty state, not an error, and the retry listener is
                 // not triggered.
                 if (videos.isEmpty()) {
-                    stateView.setViewState(NGStateView.ContentState.EMPTY, "找不到视频文件", R.drawable.ng_group_empty_default_img);
+                    stateView.setViewState(NGStateView.ContentState.EMPTY, "找不到视频文件", AppResources.drawable.ng_group_empty_default_img);
                 } else {
                     adapter.addItems(videos);
                     stateView.setState(NGStateView.ContentState.CONTENT);
@@ -250,8 +250,8 @@ public class VideoAlbumFragment extends BaseBizRootViewFragment {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (NGImageView) itemView.findViewById(R.id.video_thumbnail);
-            durationView = (TextView) itemView.findViewById(R.id.video_duration);
+            thumbnail = (NGImageView) itemView.findViewById(AppResources.id.video_thumbnail);
+            durationView = (TextView) itemView.findViewById(AppResources.id.video_duration);
             itemView.setOnClickListener(this);
         }
 

@@ -13,14 +13,14 @@ import android.os.Looper;
 
 import cn.elravo.svg.SvgAnchor;
 import cn.elravo.svg.SvgBitmapHolder;
-import cn.elravo.svg.SvgEffect;
+import cn.elravo.svg.SvgElement;
 import cn.elravo.svg.SvgShape;
 
 /**
  * Draws a bitmap laid out by baseMatrix, clipped to its bounds or filled through clipPath, and
  * falls back to a decorator shape when there is no bitmap.
  */
-public class BitmapElement implements SvgElement {
+public class BitmapElement implements BaseElement {
     public Matrix baseMatrix;
     public Matrix shaderMatrix ;
     public SvgBitmapHolder source;
@@ -142,7 +142,7 @@ public class BitmapElement implements SvgElement {
         decorator.setPaintColor(color);
     }
 
-    public void setEffect(SvgEffect effect){
+    public void setEffect(SvgElement effect){
         if(decorator == null){
             decorator = new SvgShape();
         }

@@ -14,7 +14,7 @@ import cn.elravo.svg.SvgAnchor;
  * Path element scaled into scope and stretched by margin, optionally trimmed to a fraction of its
  * length.
  */
-public class PathElement implements SvgElement {
+public class PathElement implements BaseElement {
     public Path path;
     public Paint paint;
     public RectF bounds;

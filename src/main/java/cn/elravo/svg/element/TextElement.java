@@ -11,7 +11,7 @@ import cn.elravo.svg.SvgAnchor;
 /**
  * Single-line text placed with its baseline at bounds.bottom.
  */
-public class TextElement implements SvgElement {
+public class TextElement implements BaseElement {
     public float baseline;
     public float size;
     public float x;
@@ -53,6 +53,23 @@ public class TextElement implements SvgElement {
         bounds.bottom = baseline*scaleY+dy;
         // The top is estimated as the baseline minus the unscaled font size, then scaled.
         bounds.top = (baseline-size)*scaleY+dy;
+    }
+
+    /**
+     * Shows text from start to end (-1: to its end), with the letter spacing when not 0 and an
+     * ellipsis when cut and ellipsize is set.
+     */
+    public void setText(String text, int start, int end, float spacing, TextUtils.TruncateAt ellipsize) {
+        if (text != null) {
+            int to = end < 0 || end > text.length() ? text.length() : end;
+            int from = Math.min(Math.max(start, 0), to);
+            boolean cut = to < text.length();
+            text = text.substring(from, to) + (cut && ellipsize != null ? "\u2026" : "");
+        }
+        this.text = text;
+        if (paint != null && spacing != 0) {
+            paint.setLetterSpacing(spacing);
+        }
     }
 
     @Override

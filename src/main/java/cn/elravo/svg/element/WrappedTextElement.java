@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Text element that breaks its text into lines fitting bounds.width(), with optional maximum line
  * count and trailing ellipsis.
  */
-public class WrappedTextElement implements SvgElement {
+public class WrappedTextElement implements BaseElement {
     private final static char NEWLINE = '\n';
     private final static String ELLIPSIS = "...";
     private final static char CJK_START = '\u4e00';

@@ -2,7 +2,7 @@ package cn.elravo.svg.factory;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.k;
+import android.support.annotation.ColorInt;
 
 import cn.elravo.svg.SvgDrawable;
 import cn.elravo.svg.SvgDrawables;
@@ -21,7 +21,7 @@ public class SvgDelegateImpl implements SvgDrawableFactory.Delegate {
      * index skips tinting.
      */
     @Override
-    public Drawable loadTintedDrawable(Context context, int resId, int index, @k int color) {
+    public Drawable loadTintedDrawable(Context context, int resId, int index, @ColorInt int color) {
         SvgDrawable drawable = SvgDrawables.loadCopy(resId);
 
         if (drawable != null && index > -1) {
@@ -31,7 +31,7 @@ public class SvgDelegateImpl implements SvgDrawableFactory.Delegate {
     }
 
     @Override
-    public void tintDrawable(Drawable drawable, int index, @k int color) {
+    public void tintDrawable(Drawable drawable, int index, @ColorInt int color) {
         if (drawable instanceof SvgDrawable && index > -1) {
             SvgDrawable drawable1 = (SvgDrawable) drawable;
             // Made unique before recolouring, so the colour edit does not reach other drawables

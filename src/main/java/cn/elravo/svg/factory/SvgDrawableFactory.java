@@ -3,8 +3,8 @@ package cn.elravo.svg.factory;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.annotation.af;
-import android.support.annotation.k;
+import android.support.annotation.NonNull;
+import android.support.annotation.ColorInt;
 import android.util.SparseIntArray;
 
 import cn.elravo.svg.SvgDrawable;
@@ -15,9 +15,9 @@ import cn.elravo.svg.SvgDrawable;
 public class SvgDrawableFactory {
     public interface Delegate {
         Drawable loadDrawable(Context context, int resId);
-        Drawable loadTintedDrawable(Context context, int resId, @k int index, int color);
+        Drawable loadTintedDrawable(Context context, int resId, @ColorInt int index, int color);
         Drawable copyDrawable(Drawable drawable);
-        void tintDrawable(Drawable drawable, @k int index, int color);
+        void tintDrawable(Drawable drawable, @ColorInt int index, int color);
         int getDrawableState(Drawable drawable);
     }
 
@@ -52,7 +52,7 @@ public class SvgDrawableFactory {
      * @param color color
      * @return drawable
      */
-    public static Drawable loadTintedDrawable(Context context, int resId, int index, @k int color) {
+    public static Drawable loadTintedDrawable(Context context, int resId, int index, @ColorInt int color) {
         return loadSizedDrawable(context, resId, index, color, 0, 0);
     }
 
@@ -60,7 +60,7 @@ public class SvgDrawableFactory {
      * Bounds are set only when both sizes are positive. A size of 0 keeps the drawable's own
      * bounds.
      */
-    public static Drawable loadSizedDrawable(Context context, int resId, int index, @k int color, int width, int height) {
+    public static Drawable loadSizedDrawable(Context context, int resId, int index, @ColorInt int color, int width, int height) {
         Drawable drawable = delegate != null ? delegate.loadTintedDrawable(context, resId, index, color) : context.getResources().getDrawable(resId);
 
         if (drawable != null && width > 0 && height > 0) {
@@ -70,27 +70,27 @@ public class SvgDrawableFactory {
         return drawable;
     }
 
-    public static Drawable loadDrawableMode2(Context context, int resId, int index, @k int color, int width, int height, int mode) {
+    public static Drawable loadDrawableMode2(Context context, int resId, int index, @ColorInt int color, int width, int height, int mode) {
         return mode == 2 ? loadSizedDrawable(context, resId, index, color, width, height) : loadDrawable(context, resId);
     }
 
-    public static Drawable loadDrawableMode3(Context context, int resId, int index, @k int color, int width, int height, int mode) {
+    public static Drawable loadDrawableMode3(Context context, int resId, int index, @ColorInt int color, int width, int height, int mode) {
         return mode == 3 ? loadSizedDrawable(context, resId, index, color, width, height) : loadDrawable(context, resId);
     }
 
-    public static Drawable loadDrawableMode4(Context context, int resId, int index, @k int color, int width, int height, int mode) {
+    public static Drawable loadDrawableMode4(Context context, int resId, int index, @ColorInt int color, int width, int height, int mode) {
         return mode == 4 ? loadSizedDrawable(context, resId, index, color, width, height) : loadDrawable(context, resId);
     }
 
-    public static Drawable loadDrawableMode5(Context context, int resId, int index, @k int color, int width, int height, int mode) {
+    public static Drawable loadDrawableMode5(Context context, int resId, int index, @ColorInt int color, int width, int height, int mode) {
         return mode == 5 ? loadSizedDrawable(context, resId, index, color, width, height) : loadDrawable(context, resId);
     }
 
-    public static Drawable loadDrawableIfFlag1(Context context, int resId, int index, @k int color, int val) {
+    public static Drawable loadDrawableIfFlag1(Context context, int resId, int index, @ColorInt int color, int val) {
         return val == 1 ? SvgDrawableFactory.loadTintedDrawable(context, resId, index, color): SvgDrawableFactory.loadDrawable(context, resId);
     }
 
-    public static Drawable loadDrawableIfFlag0(Context context, int resId, int index, @k int color, int val) {
+    public static Drawable loadDrawableIfFlag0(Context context, int resId, int index, @ColorInt int color, int val) {
         return val == 0 ? SvgDrawableFactory.loadTintedDrawable(context, resId, index, color): SvgDrawableFactory.loadDrawable(context, resId);
     }
 
@@ -144,17 +144,17 @@ public class SvgDrawableFactory {
      * @param index color index
      * @param color color
      */
-    public static void tintDrawable(Drawable drawable, @k int index, int color) {
+    public static void tintDrawable(Drawable drawable, @ColorInt int index, int color) {
         if (delegate != null) {
             delegate.tintDrawable(drawable, index, color);
         }
     }
 
-    public static int getDrawableState(@af Drawable drawable) {
+    public static int getDrawableState(@NonNull Drawable drawable) {
         return delegate != null ? delegate.getDrawableState(drawable) : SvgDrawable.STATE_NONE;
     }
 
-    public static int mergeStates(@af Drawable drawable, int add) {
+    public static int mergeStates(@NonNull Drawable drawable, int add) {
         int state = getDrawableState(drawable);
         return choosePriority(state, add);
     }

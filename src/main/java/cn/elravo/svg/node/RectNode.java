@@ -3,7 +3,7 @@ package cn.elravo.svg.node;
 import android.graphics.Rect;
 
 import cn.elravo.svg.SvgGroup;
-import cn.elravo.svg.element.ShapeElement;
+import cn.elravo.svg.element.BaseElement;
 
 public class RectNode extends SvgGroup {
 
@@ -23,7 +23,7 @@ public class RectNode extends SvgGroup {
 
         minSdk = 0;
 
-        children = new ShapeElement[0];
+        children = new BaseElement[0];
     }
 
 

@@ -4,6 +4,6 @@ public final class R {
 
 	public static final class string {
 
-		public static final int app_name = 0x7f0800ca;
+		public static final int app_name = elritia.wk.R.string.app_name;
 	}
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.util.Linkify;
 import android.util.SparseArray;
 import android.view.View;
@@ -138,7 +138,7 @@ public class ItemHolderHelper {
     /**
      * 使用接口，设置 viewId 对应的 ImageView 的图片，以及一些属性
      */
-    public ItemHolderHelper applyImage(int viewId, @af ViewAction<ImageView> action) {
+    public ItemHolderHelper applyImage(int viewId, @NonNull ViewAction<ImageView> action) {
         ImageView view = findViewById(viewId);
         action.applyTo(view);
         return this;

@@ -1,6 +1,6 @@
 package com.norrirel.adapter.viewholder;
 
-import android.support.annotation.aa;
+import android.support.annotation.LayoutRes;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -108,7 +108,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
     /**
      * 注册对应类型的创建器
      */
-    public MultiTypeAdapter<D> register(int viewType, @aa int itemViewRes,
+    public MultiTypeAdapter<D> register(int viewType, @LayoutRes int itemViewRes,
         Class<? extends BaseViewHolder<?>> viewHolderClass) {
         // Registering the same view type again replaces the earlier creator.
         return registerCreator(viewType, new ViewHolderFactory(itemViewRes, viewHolderClass));
@@ -117,7 +117,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
     /**
      * 注册对应类型的创建器
      */
-    public <L> MultiTypeAdapter<D> registerWithData(int viewType, @aa int itemViewRes,
+    public <L> MultiTypeAdapter<D> registerWithData(int viewType, @LayoutRes int itemViewRes,
         Class<? extends BaseViewHolder<?>> viewHolderClass, L listener) {
         return registerCreator(viewType, new ViewHolderFactory(itemViewRes, viewHolderClass, listener));
     }
@@ -125,7 +125,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
     /**
      * 注册对应类型的创建器
      */
-    public <L> MultiTypeAdapter<D> registerWithDataAndLifecycle(int viewType, @aa int itemViewRes,
+    public <L> MultiTypeAdapter<D> registerWithDataAndLifecycle(int viewType, @LayoutRes int itemViewRes,
         Class<? extends BaseViewHolder<?>> viewHolderClass, L listener,
         HolderLifecycleListener callback) {
         return registerCreator(viewType, new ViewHolderFactory(itemViewRes, viewHolderClass, listener, callback));
@@ -134,7 +134,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
     /**
      * 注册对应类型的创建器
      */
-    public MultiTypeAdapter<D> registerWithListener(int viewType, @aa int itemViewRes,
+    public MultiTypeAdapter<D> registerWithListener(int viewType, @LayoutRes int itemViewRes,
         Class<? extends BaseViewHolder<?>> viewHolderClass, SimpleHolderListener callback) {
         return registerCreator(viewType, new ViewHolderFactory(itemViewRes, viewHolderClass, null, callback));
     }

@@ -17,12 +17,12 @@ import com.norrirel.afu.core.hook.LoadedApkDirHook;
 import com.norrirel.afu.core.hook.NotificationServiceHook;
 import com.norrirel.afu.core.hook.PackageManagerHook;
 import com.norrirel.afu.core.hook.ResourcesHook;
-import com.norrirel.afu.core.hook.SystemServiceHook;
+import com.norrirel.afu.core.hook.Hook;
 import com.norrirel.afu.core.log.AfuLogger;
 import com.norrirel.afu.core.stat.EventReporter;
 import com.norrirel.afu.core.upgrade.PackageChecker;
-import com.norrirel.afu.core.upgrade.PluginEnvironment;
-import com.norrirel.afu.core.upgrade.UpgradeCleaner;
+import com.norrirel.afu.core.env.PluginEnvironment;
+import com.norrirel.afu.core.util.UpgradeCleaner;
 import com.norrirel.afu.core.upgrade.VersionLoader;
 import com.norrirel.afu.core.util.ProcessUtils;
 
@@ -115,8 +115,8 @@ class AfuRuntime {
             }
             AfuLogger.info("AfuRuntime tryLoadUpgrade start, local version count=" + versionList.size());
             recordEvent("afu_load_start");
-            List<SystemServiceHook> injectorList = createInjectors();
-            List<SystemServiceHook> success = new ArrayList<>();
+            List<Hook> injectorList = createInjectors();
+            List<Hook> success = new ArrayList<>();
             PackageChecker packageChecker = (PackageChecker) AfuMetaData.loadMetaDataInstance(baseContext, "afu_package_checker");
             AfuLogger.info("PreLoad check package, meta data package checker=" + packageChecker);
             if (packageChecker == null) {
@@ -127,7 +127,7 @@ class AfuRuntime {
             // and the loop stops.
             for (PluginEnvironment version : versionList) {
                 String upgradeVersion = null;
-                SystemServiceHook tmpInjector = null;
+                Hook tmpInjector = null;
                 try {
                     version.prepare();
                     long time = version.loadPackage(baseContext, PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES
@@ -155,7 +155,7 @@ class AfuRuntime {
                     time = version.loadClassLoader(classLoader, this.packageInfo);
                     AfuLogger.info("AfuRuntime load classLoader, upgradeVersion=" + upgradeVersion + ", time=" + time);
                     recordEvent("afu_load_class_loader", "time", String.valueOf(time), "upgrade_version", upgradeVersion);
-                    for (SystemServiceHook injector : injectorList) {
+                    for (Hook injector : injectorList) {
                         tmpInjector = injector;
                         // Added before install so a hook that throws partway is also reverted
                         // below.
@@ -183,7 +183,7 @@ class AfuRuntime {
                     }
                     // Reverts in the order installed, not reversed; loadError stays set even if a
                     // later version then succeeds.
-                    for (SystemServiceHook injector : success) {
+                    for (Hook injector : success) {
                         AfuLogger.warn("AfuRuntime revert " + injector);
                         injector.uninstall(version);
                     }
@@ -232,7 +232,7 @@ class AfuRuntime {
     }
 
     // Injectors applied in this order to each upgrade version; reverted on failure.
-    private List<SystemServiceHook> createInjectors() throws Throwable {
+    private List<Hook> createInjectors() throws Throwable {
         // mPackageInfo and mMainThread are read from the base context by reflection; a missing
         // field throws and ends the whole load attempt.
         Class<?> contextClass = baseContext.getClass();
@@ -244,7 +244,7 @@ class AfuRuntime {
         mMainThreadField.setAccessible(true);
         Object mMainThreadValue = mMainThreadField.get(baseContext);
 
-        List<SystemServiceHook> injectors = new ArrayList<>();
+        List<Hook> injectors = new ArrayList<>();
         injectors.add(new ApplicationInfoUpdater(applicationInfo, baseContext.getApplicationInfo()));
         injectors.add(new ClassLoaderHook(mPackageInfoValue, classLoader));
         injectors.add(new LoadedApkDirHook(mPackageInfoValue, applicationInfo));
@@ -265,7 +265,7 @@ class AfuRuntime {
         return loadedVersion == null ? null : loadedVersion.getClassLoader();
     }
 
-    public PackageInfo getPackageInfo4() {
+    public PackageInfo getPackageInfo() {
         return packageInfo;
     }
 

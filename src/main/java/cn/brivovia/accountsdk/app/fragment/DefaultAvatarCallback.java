@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.content.ContextCompat;
 
-import cn.brivovia.accountsdk.app.AppResources;
+import cn.brivovia.accountsdk.app.AccountResources;
 import cn.brivovia.accountsdk.app.api.ImageLoader;
 
 /**
@@ -28,7 +28,7 @@ final class DefaultAvatarCallback implements ImageLoader.ImageCallback {
     @Override
     public void onError() {
         if (context != null) {
-            fragment.avatarView.setImageDrawable(ContextCompat.getDrawable(context, AppResources.DrawableRes.ac_login_def_avatar_img_sytle1));
+            fragment.avatarView.setImageDrawable(ContextCompat.getDrawable(context, AccountResources.DrawableRes.ac_login_def_avatar_img_sytle1));
         }
     }
 }

@@ -1,7 +1,7 @@
 package cn.brivovia.accountsdk.webview.redirectbridge;
 
 import android.content.Intent;
-import android.support.v4.content.d;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import cn.brivovia.accountsdk.app.fragment.LoginMode;
@@ -93,7 +93,7 @@ public class LoginPipe implements RedirectHandler {
             Intent intent = new Intent("cn.brivovia.accounts.open_login_view");
             intent.putExtra("accountType", LoginMode.PHONE.value);
             intent.putExtra("loginName", mobile);
-            d.a(SystemInfo.appContext).a(intent);
+            LocalBroadcastManager.getInstance(SystemInfo.appContext).sendBroadcast(intent);
         } catch (Exception e) {
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.brivovia.accountsdk.app.AppResources;
+import cn.brivovia.accountsdk.app.AccountResources;
 
 final class ErrorView extends LinearLayout {
 
@@ -20,7 +20,7 @@ final class ErrorView extends LinearLayout {
         setBackgroundColor(Color.WHITE);
         messageView = new TextView(context);
         messageView.setTextColor(Color.GRAY);
-        messageView.setText(AppResources.string.ac_wv_error_retry);
+        messageView.setText(AccountResources.string.ac_wv_error_retry);
         this.addView(messageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.content.d;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -111,7 +111,7 @@ public class WebActivity extends Activity {
             if (null != exitParams) {
                 intent.putExtra("exit_params", exitParams.toString());
             }
-            d.a(SystemInfo.appContext).a(intent);
+            LocalBroadcastManager.getInstance(SystemInfo.appContext).sendBroadcast(intent);
         }
     }
 }

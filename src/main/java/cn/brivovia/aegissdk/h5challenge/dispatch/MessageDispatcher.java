@@ -16,7 +16,7 @@ public class MessageDispatcher {
             return false;
         }
         // The return value only says whether the message was queued, not whether it was handled.
-        return ChallengeJSBridge.mainHandler.sendMessage(msg);
+        return ChallengeJSBridge.MAIN_HANDLER.sendMessage(msg);
     }
 
     public static boolean sendToH5(Message msg) {

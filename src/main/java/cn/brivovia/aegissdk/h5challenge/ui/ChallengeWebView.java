@@ -11,7 +11,7 @@ import android.webkit.WebView;
  */
 public class ChallengeWebView extends WebView {
 
-    private String callBackId;
+    public String callBackId;
 
     public ChallengeWebView(Context context) {
         super(context);

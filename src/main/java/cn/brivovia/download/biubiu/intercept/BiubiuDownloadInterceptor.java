@@ -18,7 +18,7 @@ import cn.brivovia.gamemanager.model.game.PkgBase;
 import cn.brivovia.gamemanager.res.R;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.config.SettingsStore;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.status.GlobalContext;

@@ -3,7 +3,7 @@ package cn.brivovia.download.biubiu.model;
 import cn.brivovia.download.biubiu.pojo.BiubiuDownloadInfo;
 import cn.brivovia.download.biubiu.pojo.BiubiuGameInfo;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.impl.NGRequest;
 import cn.brivovia.library.network.protocal.model.PageResult;

@@ -10,7 +10,7 @@ import cn.brivovia.download.pojo.DownloadEventData;
 import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.gamemanager.model.game.Reserve;
-import cn.brivovia.gamemanager.resources.R;
+import cn.brivovia.gamemanager.res.R;
 import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;

@@ -3,7 +3,7 @@ package cn.brivovia.framework.monitor.jank;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 /*package*/
 final class JankInitTask implements Runnable {

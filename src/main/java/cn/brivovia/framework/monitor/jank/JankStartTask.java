@@ -3,8 +3,8 @@ package cn.brivovia.framework.monitor.jank;
 import android.os.Looper;
 
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /*package*/
 final class JankStartTask extends BaseTask {

@@ -159,4 +159,20 @@ public abstract class DownloadStorage {
         return storageInfo.removablePaths.size() > 0;
     }
 
+
+    public static boolean isInternalStoragePath(StorageUtil.StorageInfo storageInfo, String path) {
+        return isPathInUsableStorage(storageInfo, path);
+    }
+
+    public static boolean isInternalPath(StorageUtil.StorageInfo storageInfo, String path) {
+        return isPathInUsableStorage(storageInfo, path);
+    }
+
+    public static boolean isInternalAvailable(StorageUtil.StorageInfo storageInfo) {
+        return hasInternalStorage(storageInfo);
+    }
+
+    public static boolean isExternalAvailable(StorageUtil.StorageInfo storageInfo) {
+        return hasExternalStorage(storageInfo);
+    }
 }

@@ -12,8 +12,8 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
 import cn.brivovia.library.uilib.adapter.dialog.base.FeedbackDialog;
 import cn.brivovia.library.util.DensityUtil;
@@ -167,14 +167,14 @@ final class ResumeDownloadRunnable extends BaseTask {
         }
     }
 
-    final DownloadResumeTask owner;
+    final DownloadResultListenerImpl owner;
     final DownloadFailReason result;
 
 
     /**
      * s and threadtype go to BaseTask, and result decides which branch run takes.
      */
-    ResumeDownloadRunnable(DownloadResumeTask downloadresumetask, String s, ThreadType threadtype, DownloadFailReason downloadfailreason) {
+    ResumeDownloadRunnable(DownloadResultListenerImpl downloadresumetask, String s, ThreadType threadtype, DownloadFailReason downloadfailreason) {
         super(s, threadtype);
         owner = downloadresumetask;
         result = downloadfailreason;

@@ -22,7 +22,7 @@ import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.wa.WaEvent;
 import cn.brivovia.library.stat.wa.WaStatUtils;
-import cn.brivovia.library.taskexecutor.core.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.taskexecutor.loader.CommonDataLoaderWrapper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;

@@ -2,8 +2,8 @@ package cn.brivovia.gamemanager.download.fragment;
 
 import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import java.util.ArrayList;

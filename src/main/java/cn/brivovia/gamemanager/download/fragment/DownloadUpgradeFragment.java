@@ -23,7 +23,7 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.flow.TaskFlow;
-import cn.brivovia.library.task.pool.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.TabLayout;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.DensityUtil;

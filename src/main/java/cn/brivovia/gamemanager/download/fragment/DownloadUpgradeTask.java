@@ -2,8 +2,8 @@ package cn.brivovia.gamemanager.download.fragment;
 
 import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.library.async.executor.task.BaseTask;
-import cn.brivovia.library.async.executor.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.notify.FloatNotifyUtil;
 
 /**

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.async.executor.task.BaseTask;
-import cn.brivovia.library.async.executor.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;

@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.game.packagemanager.NewGamePkgInfo;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.recommend.adapter.RCBaseViewHolder;
 import cn.brivovia.library.uilib.generic.recommend.items.InstalledGameItem;
 import cn.brivovia.library.uilib.generic.recommend.items.RecommendItem;

@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.download.fragment;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.download.DownloadHelper;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.task.core.base.TaskCallback;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.generic.recommend.items.InstalledGameItem;

@@ -25,7 +25,7 @@ import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.hybird.BaseTabFragment;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
 import cn.brivovia.library.browser.BrowserTab;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.stat.StatHelper;
 import cn.brivovia.library.stat.log.StatLogger;

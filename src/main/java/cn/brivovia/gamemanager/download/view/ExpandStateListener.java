@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.download.view;
 /**
  * Updates the layout's expansion state from the animated range.
  */
-final class ExpandStateListener extends com.d.a.b {
+final class ExpandStateListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final LinearLayoutExpandableLayout layout;
     final int from;
     final int to;
@@ -18,8 +18,8 @@ final class ExpandStateListener extends com.d.a.b {
      * Runs at the end of the animation, so listeners see the state only once it is done.
      */
     @Override
-    public void b(final com.d.a.a_2 animation) {
-        super.b(animation);
+    public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
         // A rising range (to greater than from) ends with expandState 0 and false; an equal or
         // falling range ends with expandState 1 and true.
         if (from - to < 0) {

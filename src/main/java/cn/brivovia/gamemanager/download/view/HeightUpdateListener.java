@@ -2,12 +2,12 @@ package cn.brivovia.gamemanager.download.view;
 
 import android.view.View;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Listens for height changes in the animation and updates the view's height
  */
-final class HeightUpdateListener implements ad.b {
+final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final LinearLayoutExpandableLayout layout;
 
@@ -25,12 +25,12 @@ final class HeightUpdateListener implements ad.b {
     }
 
     @Override
-    public void a(final ad animator) {
+    public void onAnimationUpdate(final ValueAnimator animator) {
         // Skipped when the view has no layout params yet, since there is no height to write.
         if (animator != null && view != null) {
             if (view.getLayoutParams() != null) {
                 // The animated value must be an Integer height in pixels, or the cast fails.
-                view.getLayoutParams().height = (Integer) animator.i();
+                view.getLayoutParams().height = (Integer) animator.getAnimatedValue();
                 view.requestLayout();
             }
 

@@ -2,12 +2,12 @@ package cn.brivovia.gamemanager.download.view;
 
 import android.view.ViewGroup;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Listener for updating scroll position by updating the scrolling container.
  */
-final class ScrollUpdateListener implements ad.b {
+final class ScrollUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     int lastValue;
 
@@ -29,11 +29,11 @@ final class ScrollUpdateListener implements ad.b {
     }
 
     @Override
-    public void a(final ad animator) {
+    public void onAnimationUpdate(final ValueAnimator animator) {
         // Scrolls by the change since the last frame, e.g. values 0, 30, 80 scroll by 30 then 50.
         // lastValue starts at 0, so a new animation should use a new listener.
-        delta = (Integer) animator.i() - lastValue;
-        lastValue = (Integer) animator.i();
+        delta = (Integer) animator.getAnimatedValue() - lastValue;
+        lastValue = (Integer) animator.getAnimatedValue();
         container.scrollBy(0, delta);
     }
 }

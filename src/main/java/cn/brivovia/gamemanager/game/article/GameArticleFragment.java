@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.game.article;
 
 import android.os.Bundle;
-import android.support.v4.f.p;
+import android.support.v4.util.SparseArrayCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
      * Maps each pager index to the fragment created for it, so getAnnotatedNames can reach the
      * current page.
      */
-    protected p<BaseFragmentWrapper> fragmentCache = new p<BaseFragmentWrapper>();
+    protected SparseArrayCompat<BaseFragmentWrapper> fragmentCache = new SparseArrayCompat<BaseFragmentWrapper>();
     private LightSubToolBar toolBar2;
     protected String title;
     protected String baseUrl;
@@ -263,7 +263,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
         item.extras = pagerExtras;
         // The created fragment is cast to BaseFragmentWrapper, so every loaded fragment class must
         // extend it.
-        this.fragmentCache.a(index, (BaseFragmentWrapper) item);
+        this.fragmentCache.put(index, (BaseFragmentWrapper) item);
         return item;
     }
 
@@ -287,8 +287,8 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public final void getAnnotatedNames() {
         // Refreshes only the page currently shown in the pager, if it has been created.
-        int selectItem = this.viewPager.b();
-        BaseFragmentWrapper selectedFragment = this.fragmentCache.a(selectItem);
+        int selectItem = this.viewPager.getCurrentItem();
+        BaseFragmentWrapper selectedFragment = this.fragmentCache.get(selectItem);
         if (selectedFragment != null) {
             selectedFragment.refresh4();
         }

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.game.article;
 
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import cn.brivovia.library.uilib.adapter.template.RefreshView;
 
 final class VideoListPullChecker implements RefreshView.RefreshCheck {
@@ -17,7 +17,7 @@ final class VideoListPullChecker implements RefreshView.RefreshCheck {
         switch (this.fragment.tabInfo.pullRefreshMode) {
             case 1:
             case 2:
-                if (!v.a(this.fragment.onPageHidden(), -1)) {
+                if (!ViewCompat.canScrollVertically(this.fragment.onPageHidden(), -1)) {
                     return true;
                 }
                 break;

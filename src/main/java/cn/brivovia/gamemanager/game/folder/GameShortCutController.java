@@ -24,7 +24,7 @@ import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.imageloader.LoadOptions;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DisplayUtil;
 
 import java.util.ArrayList;

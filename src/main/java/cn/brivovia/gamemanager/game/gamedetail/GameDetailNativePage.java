@@ -31,7 +31,7 @@ import cn.brivovia.library.uilib.generic.TabLayout;
 import cn.brivovia.library.util.ScreenUtil;
 import cn.brivovia.modules.forum.request.ForumInfoRequest;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -189,7 +189,7 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
 
             // Parses the boom game list from dynamic config. A missing or empty list leaves
             // isBoomGame false.
-            List<BoomGame> boomgamelist = e_2.b(DynamicConfig.getInstance().getString("flex_boom_game"), BoomGame.class);
+            List<BoomGame> boomgamelist = JSONObject.parseArray(DynamicConfig.getInstance().getString("flex_boom_game"), BoomGame.class);
 
             if (boomgamelist != null && !boomgamelist.isEmpty()) {
                 Iterator<BoomGame> it = boomgamelist.iterator();

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.game.gamedetail;
 
 import android.view.View;
 
-final class HideFloatViewListener extends com.d.a.b {
+final class HideFloatViewListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final SubGameDetailNativePage page;
 
@@ -11,7 +11,7 @@ final class HideFloatViewListener extends com.d.a.b {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // The mask view may never have been created.
         if (page.maskLoadingView != null) {
             page.maskLoadingView.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
 import cn.brivovia.library.storage.cache.CacheManager;
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 final class HideFollowTipTask extends BaseTask {
 

@@ -6,8 +6,8 @@ import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.game.base.pojo.base.Stat;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import java.util.ArrayList;

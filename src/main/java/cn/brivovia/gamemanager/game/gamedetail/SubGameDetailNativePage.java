@@ -91,7 +91,7 @@ import cn.brivovia.library.stat.pagemonitor.PageTracker;
 import cn.brivovia.library.stat.wa.WaEvent;
 import cn.brivovia.library.stat.wa.WaStatUtils;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.task.flow.TaskChain;
 import cn.brivovia.library.uilib.adapter.ActionDownloadManagerButton;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
-final class ToggleExpandListener extends com.d.a.b {
+final class ToggleExpandListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final SubGameDetailNativePage page;
 
@@ -9,7 +9,7 @@ final class ToggleExpandListener extends com.d.a.b {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // Flips the header state only when the animation reports back through b.
         page.headerVisible = !page.headerVisible;
         page.onToggled(false);

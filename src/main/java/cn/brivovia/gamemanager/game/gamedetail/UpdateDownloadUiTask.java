@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import java.util.ArrayList;

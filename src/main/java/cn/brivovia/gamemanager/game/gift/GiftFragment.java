@@ -12,8 +12,8 @@ import cn.brivovia.gamemanager.business.common.platformadapter.gundam.LazyLoadFr
 import cn.brivovia.gamemanager.business.common.ucwrap.fragment.WebViewFragment;
 import cn.brivovia.gamemanager.business.common.ui.tablayout.TabLayout;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
-import cn.brivovia.gamemanager.modules.legacy.R;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ public class GiftFragment extends BaseBizRootViewFragment{
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_gift, container, false);
+        return inflater.inflate(AppResources.layout.fragment_gift, container, false);
     }
 
     @Override
     public void initViews() {
-        toolBar = (ToolBar) findRootView(R.id.header_bar);
-        tabLayout = (TabLayout) findRootView(R.id.tab_layout);
-        viewPager = (ViewPager) findRootView(R.id.view_pager);
+        toolBar = (ToolBar) findRootView(AppResources.id.header_bar);
+        tabLayout = (TabLayout) findRootView(AppResources.id.tab_layout);
+        viewPager = (ViewPager) findRootView(AppResources.id.view_pager);
 
         toolBar.showDownloadAndMessage("礼包", "");
 

@@ -8,7 +8,7 @@ import cn.brivovia.gamemanager.game.h5game.fragment.H5GameWebViewFragment;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.AppUtil;
 

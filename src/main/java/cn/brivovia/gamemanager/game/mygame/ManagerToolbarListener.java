@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.mygame;
 import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.gamemanager.game.tools.fragment.ToolsGameFragment;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.toolbar.ToolBarActionAdapter;

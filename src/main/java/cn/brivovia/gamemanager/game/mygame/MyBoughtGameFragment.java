@@ -23,7 +23,7 @@ import cn.brivovia.gamemanager.home.main.home.view.CommonRecyclerView;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.model.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;

@@ -22,7 +22,7 @@ final class MyBoughtGameRefreshListener implements in.srain.cube.views.ptr.y {
     public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         // Refresh may start only when the list cannot scroll further up, which means it is at the
         // top.
-        return !android.support.v4.view.v.a(this.fragment.recyclerView, -1);
+        return !android.support.v4.view.ViewCompat.canScrollVertically(this.fragment.recyclerView, -1);
     }
 
     @Override // in.srain.cube.views.ptr.y

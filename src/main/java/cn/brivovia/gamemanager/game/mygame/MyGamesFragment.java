@@ -163,7 +163,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
             stateController.showLoadingState();
             // Loader id 0 is the same id restartLoader uses in onNotify, so later events replace
             // this load instead of adding a second one.
-            getLoaderManager().initLoader(0, null, this).h();
+            getLoaderManager().initLoader(0, null, this).forceLoad();
         }
 
         stateController.setRetryListener(new MyGamesRetryClickListener(this));
@@ -348,19 +348,19 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
 
     }
 
-    static final class InstalledGamesLoader extends android.support.v4.content.a_2<List<GameItem>> {
+    static final class InstalledGamesLoader extends android.support.v4.content.AsyncTaskLoader<List<GameItem>> {
         public InstalledGamesLoader(Context context) {
             super(context);
         }
 
         @Override
-        public final List<GameItem> d() {
+        public final List<GameItem> loadInBackground() {
             return loadInstalledGames();
         }
 
         @Override
-        protected final void f() {
-            super.f();
+        protected final void onStartLoading() {
+            super.onStartLoading();
         }
 
         private static List<GameItem> loadInstalledGames() {

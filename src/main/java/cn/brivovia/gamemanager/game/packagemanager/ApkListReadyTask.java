@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.game.packagemanager;
 
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Shows the scanned list, caches the scan result and turns on long-click and expanding items.

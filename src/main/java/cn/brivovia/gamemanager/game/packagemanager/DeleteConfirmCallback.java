@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.game.packagemanager;
 
-import cn.brivovia.library.thread.task.base.ThreadType;
-import cn.brivovia.library.thread.TaskExecutor;
+import cn.brivovia.library.task.async.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
 
 /**

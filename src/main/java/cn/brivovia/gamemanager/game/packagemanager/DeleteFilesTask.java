@@ -3,9 +3,9 @@ package cn.brivovia.gamemanager.game.packagemanager;
 import java.io.File;
 import java.util.List;
 
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.FileUtils2;
 
 /**

@@ -1,9 +1,9 @@
 package cn.brivovia.gamemanager.game.packagemanager;
 
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.FileUtils2;
 

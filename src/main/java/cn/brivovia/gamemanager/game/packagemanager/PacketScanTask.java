@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.game.packagemanager;
 
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.game.packagemanager;
 import java.util.Collections;
 import java.util.List;
 
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Runs with the scan results and merges them into the fragment's list, re-sorts it and refreshes

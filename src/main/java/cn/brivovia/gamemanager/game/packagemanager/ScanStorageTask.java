@@ -3,10 +3,10 @@ package cn.brivovia.gamemanager.game.packagemanager;
 import android.os.Environment;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.TaskPriority;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 
 /**

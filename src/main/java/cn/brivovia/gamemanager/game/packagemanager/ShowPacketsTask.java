@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.game.packagemanager;
 import java.util.Collections;
 import java.util.List;
 
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import elritia.wk.R;
 

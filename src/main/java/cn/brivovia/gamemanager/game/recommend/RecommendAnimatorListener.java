@@ -1,12 +1,12 @@
 package cn.brivovia.gamemanager.game.recommend;
 
-import com.d.a.a_2;
-import com.d.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * 移除动画监听
  */
-final class RecommendAnimatorListener extends b {
+final class RecommendAnimatorListener extends AnimatorListenerAdapter {
 
     /**
      * Sets the busy flag when the removal animation starts and removes the item when it ends or is
@@ -20,13 +20,13 @@ final class RecommendAnimatorListener extends b {
 
     // 标记动画进行中
     @Override
-    public final void a(a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
         outer.adapter.dialog.animating = true;
     }
 
     // 移除已点击的游戏项
     @Override
-    public final void c(a_2 animation) {
+    public final void onAnimationCancel(Animator animation) {
         // The index was captured at bind time; the removal runs once, from either callback.
         outer.adapter.dialog.gameList.remove(outer.index);
         // Pages at or after the primary position are rebuilt by getItemPosition, so their tags and
@@ -41,7 +41,7 @@ final class RecommendAnimatorListener extends b {
 
     // 移除已点击的游戏项
     @Override
-    public final void b(a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         outer.adapter.dialog.gameList.remove(outer.index);
         outer.adapter.dialog.adapter.notifyDataSetChanged();
         outer.adapter.dialog.animating = false;

@@ -7,9 +7,9 @@ import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.DensityUtil;
 
-import com.d.a.a_2;
-import com.d.a.c;
-import com.d.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ final class RecommendDownloadClickListener implements View.OnClickListener {
             //下载且移除，动画监听器
             final RecommendAnimatorListener listener = new RecommendAnimatorListener(this);
             //执行动画
-            c ac;
+            AnimatorSet ac;
             //删除view的动画
-            c animator1;
-            c animator2;
+            AnimatorSet animator1;
+            AnimatorSet animator2;
             //y方向移动距离
             float distanceYIds = DensityUtil.dipToPx(adapter.dialog.getContext(), 200);
             //其他view是否向右移动
@@ -55,16 +55,16 @@ final class RecommendDownloadClickListener implements View.OnClickListener {
                 View neededDismissView = adapter.dialog.viewPager.findViewWithTag(index - 1);
                 View needAnimatorMoveView = adapter.dialog.viewPager.findViewWithTag(index -2);
 
-                ac = new c();
-                animator1 = new c();
+                ac = new AnimatorSet();
+                animator1 = new AnimatorSet();
                 //调用移除VIEW动画
-                animator1.a(l.a(activeView, "alpha", 1.0f, 0), l.a(activeView, "top", activeView.getTop(), (int)(activeView.getTop() - distanceYIds))
-                        , l.a(activeView, "scaleX", 1.0f, 0.7f), l.a(activeView, "scaleY", 1.0f, 0.7f));
-                animator1.b(250);
-                animator2 = new c();
+                animator1.playTogether(ObjectAnimator.ofFloat(activeView, "alpha", 1.0f, 0), ObjectAnimator.ofFloat(activeView, "top", activeView.getTop(), (int)(activeView.getTop() - distanceYIds))
+                        , ObjectAnimator.ofFloat(activeView, "scaleX", 1.0f, 0.7f), ObjectAnimator.ofFloat(activeView, "scaleY", 1.0f, 0.7f));
+                animator1.setDuration(250);
+                animator2 = new AnimatorSet();
                 int translationPix = activeView.getWidth();
                 //调用修改前一个VIEW的上下左右
-                List<a_2> otherViewAnimatorList = new ArrayList();
+                List<Animator> otherViewAnimatorList = new ArrayList();
                 int direction = isShowLeft ? 1 : -1;
                 for (int i = 0; i < 2; i++) {
                     View v1;
@@ -76,37 +76,37 @@ final class RecommendDownloadClickListener implements View.OnClickListener {
                     if (v1 != null) {
                         if (isShowLeft) {
                             int moveX = v1.getRight() + direction * translationPix;
-                            otherViewAnimatorList.add(l.a(v1, "right", v1.getRight(), moveX));
+                            otherViewAnimatorList.add(ObjectAnimator.ofFloat(v1, "right", v1.getRight(), moveX));
                         } else {
                             int moveX = v1.getLeft() + direction * translationPix;
-                            otherViewAnimatorList.add(l.a(v1, "left", v1.getLeft(), moveX));
+                            otherViewAnimatorList.add(ObjectAnimator.ofFloat(v1, "left", v1.getLeft(), moveX));
                         }
                     }
                 }
                 // With no neighbouring views (a single card), only the fade-out animation runs.
                 if (otherViewAnimatorList.size() > 0) {
-                    animator2.a(otherViewAnimatorList);
-                    animator2.b(500);
+                    animator2.playTogether(otherViewAnimatorList);
+                    animator2.setDuration(500);
                     // Runs the card removal and the 500ms neighbour shift together; the listener
                     // removes the item when the combined animation ends.
-                    ac.a(animator1, animator2);
+                    ac.playTogether(animator1, animator2);
                 } else {
-                    ac.a(new a_2[]{animator1});
+                    ac.playTogether(new Animator[]{animator1});
                 }
-                ac.a(listener);
-                ac.a();
+                ac.addListener(listener);
+                ac.start();
             } else {
                 View activeView = adapter.dialog.viewPager.findViewWithTag(index);
                 View neededDismissView = adapter.dialog.viewPager.findViewWithTag(index + 1);
                 View needAnimatorMoveView = adapter.dialog.viewPager.findViewWithTag(index + 2);
-                ac = new c();
-                animator1 = new c();
-                animator1.a(l.a(activeView, "alpha", 1.0f, 0), l.a(activeView, "top", activeView.getTop(), (int)(activeView.getTop() - distanceYIds))
-                        , l.a(activeView, "scaleX", 1.0f, 0.7f), l.a(activeView, "scaleY", 1.0f, 0.7f));
-                animator1.b(250);
-                animator2 = new c();
+                ac = new AnimatorSet();
+                animator1 = new AnimatorSet();
+                animator1.playTogether(ObjectAnimator.ofFloat(activeView, "alpha", 1.0f, 0), ObjectAnimator.ofFloat(activeView, "top", activeView.getTop(), (int)(activeView.getTop() - distanceYIds))
+                        , ObjectAnimator.ofFloat(activeView, "scaleX", 1.0f, 0.7f), ObjectAnimator.ofFloat(activeView, "scaleY", 1.0f, 0.7f));
+                animator1.setDuration(250);
+                animator2 = new AnimatorSet();
                 int translationPix = activeView.getWidth();
-                List<a_2> otherViewAnimatorList = new ArrayList();
+                List<Animator> otherViewAnimatorList = new ArrayList();
                 // isShowLeft is always false in this branch, so direction is -1.
                 int direction = false != isShowLeft ? 1 : -1;
                 for (int i = 0; i < 2; i++) {
@@ -119,22 +119,22 @@ final class RecommendDownloadClickListener implements View.OnClickListener {
                     if (v1 != null) {
                         if (false != isShowLeft) {
                             int moveX = v1.getRight() + direction * translationPix;
-                            otherViewAnimatorList.add(l.a(v1, "right", v1.getRight(),  moveX));
+                            otherViewAnimatorList.add(ObjectAnimator.ofFloat(v1, "right", v1.getRight(),  moveX));
                         } else {
                             int moveX = v1.getLeft() + direction * translationPix;
-                            otherViewAnimatorList.add(l.a(v1, "left", v1.getLeft(), moveX));
+                            otherViewAnimatorList.add(ObjectAnimator.ofFloat(v1, "left", v1.getLeft(), moveX));
                         }
                     }
                 }
                 if (otherViewAnimatorList.size() > 0) {
-                    animator2.a(otherViewAnimatorList);
-                    animator2.b(500);
-                    ac.a(animator1, animator2);
+                    animator2.playTogether(otherViewAnimatorList);
+                    animator2.setDuration(500);
+                    ac.playTogether(animator1, animator2);
                 } else {
-                    ac.a(new a_2[]{animator1});
+                    ac.playTogether(new Animator[]{animator1});
                 }
-                ac.a(listener);
-                ac.a();
+                ac.addListener(listener);
+                ac.start();
             }
 
 

@@ -8,7 +8,7 @@ import cn.brivovia.library.stat.tracking.StatManager;
  * Records a "recsys_show" event for each selected page and tracks whether the pager is idle, which
  * gates the download click.
  */
-final class RecommendPageChangeListener implements ViewPager.e {
+final class RecommendPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final InstallResultRecommendGameDialog dialog;
 
@@ -17,11 +17,11 @@ final class RecommendPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Guards against positions outside the list, for example when a selection is reported
         // after the list has shrunk.
         if (position >= 0 && position <= dialog.gameList.size() - 1) {

@@ -3,9 +3,9 @@ package cn.brivovia.gamemanager.home.usercenter;
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserCenterInfo;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.taskmanager.TaskExecutor;
-import cn.brivovia.library.taskmanager.executor.task.BaseTask;
-import cn.brivovia.library.taskmanager.executor.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * CheckIn Task

@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.home.usercenter;
 import android.os.Bundle;
 
 import cn.brivovia.framework.ipc.IpcClient;
-import cn.brivovia.library.taskmanager.executor.task.BaseTask;
-import cn.brivovia.library.taskmanager.executor.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 final class CoinNotifyTask extends BaseTask {
 

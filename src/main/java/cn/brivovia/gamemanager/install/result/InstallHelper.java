@@ -11,7 +11,7 @@ import cn.brivovia.library.hadinstall.HadInstallTask;
 import cn.brivovia.library.hadinstall.HadStatHelper;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.FileUtils2;
 
 import com.common.had.HadCore;

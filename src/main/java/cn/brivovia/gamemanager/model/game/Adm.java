@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.model.game;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

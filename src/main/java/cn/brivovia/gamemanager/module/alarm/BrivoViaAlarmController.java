@@ -19,7 +19,7 @@ import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.wa.WaStatUtils;
 import cn.brivovia.library.stat.wa.WaValueEvent;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DateTimeUtil;
 
 import java.util.Hashtable;

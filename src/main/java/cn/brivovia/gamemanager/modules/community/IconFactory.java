@@ -76,117 +76,117 @@ public class IconFactory implements SvgResourceProvider {
     public SvgElement getElement(int id) {
         // Each call builds a new instance, and an id not listed here gives null. The returned
         // class is chosen only by this table, whatever the icon class name suggests.
-        if (id == R.drawable.ng_publish_icon_vote) {
+        if (id == CommunityResources.drawable.ng_publish_icon_vote) {
             return new ClipboardIcon();
-        } else if (id == R.drawable.ng_more_icon_16dp) {
+        } else if (id == CommunityResources.drawable.ng_more_icon_16dp) {
             return new MoreIcon16dp();
-        } else if (id == R.drawable.ng_icon_publish_picture) {
+        } else if (id == CommunityResources.drawable.ng_icon_publish_picture) {
             return new SettingsGearIcon();
-        } else if (id == R.drawable.ng_more_icon_horizontal) {
+        } else if (id == CommunityResources.drawable.ng_more_icon_horizontal) {
             return new PenIcon();
-        } else if (id == R.drawable.ng_comment_icon) {
+        } else if (id == CommunityResources.drawable.ng_comment_icon) {
             return new ChatBubbleIcon();
-        } else if (id == R.drawable.ng_rank_icon) {
+        } else if (id == CommunityResources.drawable.ng_rank_icon) {
             return new ListCheckIcon();
-        } else if (id == R.drawable.ng_publish_topic_title_icon) {
+        } else if (id == CommunityResources.drawable.ng_publish_topic_title_icon) {
             return new ListIcon();
-        } else if (id == R.drawable.ng_community_detailpage_icon_zanpeople) {
+        } else if (id == CommunityResources.drawable.ng_community_detailpage_icon_zanpeople) {
             return new ThumbUpIcon();
-        } else if (id == R.drawable.ng_toolbar_back_icon_1) {
+        } else if (id == CommunityResources.drawable.ng_toolbar_back_icon_1) {
             return new SlashIcon();
-        } else if (id == R.drawable.ng_community_icon_article_grey) {
+        } else if (id == CommunityResources.drawable.ng_community_icon_article_grey) {
             return new ArticleGreyIcon();
-        } else if (id == R.drawable.ng_more_icon_blue) {
+        } else if (id == CommunityResources.drawable.ng_more_icon_blue) {
             return new MoreIconBlue();
-        } else if (id == R.drawable.ng_community_entry_guild) {
+        } else if (id == CommunityResources.drawable.ng_community_entry_guild) {
             return new EntryGuildIcon();
-        } else if (id == R.drawable.ng_icon_tipsoff) {
+        } else if (id == CommunityResources.drawable.ng_icon_tipsoff) {
             return new HouseIcon();
-        } else if (id == R.drawable.ng_publish_icon_pic_s) {
+        } else if (id == CommunityResources.drawable.ng_publish_icon_pic_s) {
             return new PictureIcon();
-        } else if (id == R.drawable.ng_more_icon_unfold_blue) {
+        } else if (id == CommunityResources.drawable.ng_more_icon_unfold_blue) {
             return new PlayIcon();
-        } else if (id == R.drawable.ng_icon_publish_emoji) {
+        } else if (id == CommunityResources.drawable.ng_icon_publish_emoji) {
             return new UserAvatarIcon();
-        } else if (id == R.drawable.ng_publish_icon_emoji_s) {
+        } else if (id == CommunityResources.drawable.ng_publish_icon_emoji_s) {
             return new SmileIcon();
-        } else if (id == R.drawable.ng_vote_schedule_low_bg_img) {
+        } else if (id == CommunityResources.drawable.ng_vote_schedule_low_bg_img) {
             return new TicketFrameIcon();
-        } else if (id == R.drawable.ng_community_detailpage_icon_zanpeople_hightlight) {
+        } else if (id == CommunityResources.drawable.ng_community_detailpage_icon_zanpeople_hightlight) {
             return new DetailZanPeopleHighlightIcon();
-        } else if (id == R.drawable.ng_community_entry_gamezone) {
+        } else if (id == CommunityResources.drawable.ng_community_entry_gamezone) {
             return new EntryGameZoneIcon();
-        } else if (id == R.drawable.ng_checkbox_uncheck) {
+        } else if (id == CommunityResources.drawable.ng_checkbox_uncheck) {
             return new DoubleRingIcon();
-        } else if (id == R.drawable.ng_group_add_pic_icon) {
+        } else if (id == CommunityResources.drawable.ng_group_add_pic_icon) {
             return new RoundedFrameIcon();
-        } else if (id == R.drawable.ng_empty_pic_community_commentlist) {
+        } else if (id == CommunityResources.drawable.ng_empty_pic_community_commentlist) {
             return new StrollerIcon();
-        } else if (id == R.drawable.ng_publish_icon_game) {
+        } else if (id == CommunityResources.drawable.ng_publish_icon_game) {
             return new GamepadIcon();
-        } else if (id == R.drawable.ng_community_icon_zan) {
+        } else if (id == CommunityResources.drawable.ng_community_icon_zan) {
             return new ThumbUpIcon2();
-        } else if (id == R.drawable.ng_topic_icon) {
+        } else if (id == CommunityResources.drawable.ng_topic_icon) {
             return new ListIcon2();
-        } else if (id == R.drawable.ng_arrow_s_2) {
+        } else if (id == CommunityResources.drawable.ng_arrow_s_2) {
             return new ChevronLinkIcon();
-        } else if (id == R.drawable.ng_pic_refresh) {
+        } else if (id == CommunityResources.drawable.ng_pic_refresh) {
             return new LoadingRingIcon();
-        } else if (id == R.drawable.ng_icon_unfold) {
+        } else if (id == CommunityResources.drawable.ng_icon_unfold) {
             return new ChevronDownIcon();
-        } else if (id == R.drawable.ng_post_details_warn_icon) {
+        } else if (id == CommunityResources.drawable.ng_post_details_warn_icon) {
             return new InfoCircleIcon();
-        } else if (id == R.drawable.navigationbar_icon_close) {
+        } else if (id == CommunityResources.drawable.navigationbar_icon_close) {
             return new NavigationCloseIcon();
-        } else if (id == R.drawable.ng_write_icon) {
+        } else if (id == CommunityResources.drawable.ng_write_icon) {
             return new ToolBadgeIcon();
-        } else if (id == R.drawable.ng_checkbox_checked) {
+        } else if (id == CommunityResources.drawable.ng_checkbox_checked) {
             return new CheckBadgeIcon();
-        } else if (id == R.drawable.vote_popup_close_icon) {
+        } else if (id == CommunityResources.drawable.vote_popup_close_icon) {
             return new CloseCrossIcon();
-        } else if (id == R.drawable.ng_community_icon_more) {
+        } else if (id == CommunityResources.drawable.ng_community_icon_more) {
             return new MoreVerticalIcon();
-        } else if (id == R.drawable.ng_vote_schedule_bg_img) {
+        } else if (id == CommunityResources.drawable.ng_vote_schedule_bg_img) {
             return new CardFrameIcon();
-        } else if (id == R.drawable.ng_share_date_icon) {
+        } else if (id == CommunityResources.drawable.ng_share_date_icon) {
             return new ShareIcon();
-        } else if (id == R.drawable.ng_publish_topic_title_icon_white) {
+        } else if (id == CommunityResources.drawable.ng_publish_topic_title_icon_white) {
             return new HashtagIcon();
-        } else if (id == R.drawable.ng_publish_del_topic_icon) {
+        } else if (id == CommunityResources.drawable.ng_publish_del_topic_icon) {
             return new CloseStrokeIcon();
-        } else if (id == R.drawable.ng_publish_icon) {
+        } else if (id == CommunityResources.drawable.ng_publish_icon) {
             return new GradientCircleIcon();
-        } else if (id == R.drawable.ng_more_icon_unfold) {
+        } else if (id == CommunityResources.drawable.ng_more_icon_unfold) {
             return new ArrowIcon();
-        } else if (id == R.drawable.ng_popup_comment_close_icon) {
+        } else if (id == CommunityResources.drawable.ng_popup_comment_close_icon) {
             return new ErrorIcon();
-        } else if (id == R.drawable.ng_community__qa_icon) {
+        } else if (id == CommunityResources.drawable.ng_community__qa_icon) {
             return new HelpCircleIcon();
-        } else if (id == R.drawable.ng_add_vote_icon) {
+        } else if (id == CommunityResources.drawable.ng_add_vote_icon) {
             return new CircleCheckIcon();
-        } else if (id == R.drawable.ng_community_icon_comment) {
+        } else if (id == CommunityResources.drawable.ng_community_icon_comment) {
             return new ArchiveBoxIcon();
-        } else if (id == R.drawable.ng_like_icon) {
+        } else if (id == CommunityResources.drawable.ng_like_icon) {
             return new ForumVectorIcon();
-        } else if (id == R.drawable.ng_community_icon_article) {
+        } else if (id == CommunityResources.drawable.ng_community_icon_article) {
             return new ArticleIcon();
-        } else if (id == R.drawable.ng_publish_icon_pic) {
+        } else if (id == CommunityResources.drawable.ng_publish_icon_pic) {
             return new CameraIcon();
-        } else if (id == R.drawable.ng_link_icon) {
+        } else if (id == CommunityResources.drawable.ng_link_icon) {
             return new LinkIcon();
-        } else if (id == R.drawable.ng_like_sel_icon) {
+        } else if (id == CommunityResources.drawable.ng_like_sel_icon) {
             return new LikeSelIcon();
-        } else if (id == R.drawable.ng_topic_homepage_group_icon) {
+        } else if (id == CommunityResources.drawable.ng_topic_homepage_group_icon) {
             return new RadioIcon();
-        } else if (id == R.drawable.ng_chose_group_icon) {
+        } else if (id == CommunityResources.drawable.ng_chose_group_icon) {
             return new DotCircleIcon();
-        } else if (id == R.drawable.ng_publish_icon_emoji) {
+        } else if (id == CommunityResources.drawable.ng_publish_icon_emoji) {
             return new AvatarIcon();
-        } else if (id == R.drawable.ng_community_icon_text) {
+        } else if (id == CommunityResources.drawable.ng_community_icon_text) {
             return new ListIcon3();
-        } else if (id == R.drawable.ng_community_icon_zan_highlight) {
+        } else if (id == CommunityResources.drawable.ng_community_icon_zan_highlight) {
             return new ShoppingBagIcon();
-        } else if (id == R.drawable.ng_publish_icon_keyboard) {
+        } else if (id == CommunityResources.drawable.ng_publish_icon_keyboard) {
             return new GridIcon();
         }
 

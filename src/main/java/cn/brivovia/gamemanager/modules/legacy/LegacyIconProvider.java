@@ -55,111 +55,111 @@ public class LegacyIconProvider implements SvgResourceProvider {
     public SvgElement getElement(int resId) {
         // The element class chosen does not follow the resource name; these pairings are the
         // mapping itself and must be kept as written when editing.
-        if (resId == R.raw.ng_navbar_help_icon) {
+        if (resId == AppResources.raw.ng_navbar_help_icon) {
             return new PinLocationIcon();
         }
-        if (resId == R.raw.ng_toolbar_download_icon_arrow) {
+        if (resId == AppResources.raw.ng_toolbar_download_icon_arrow) {
             return new ArrowDownIcon();
         }
-        if (resId == R.raw.ng_blankpage_general_img) {
+        if (resId == AppResources.raw.ng_blankpage_general_img) {
             return new PathIcon();
         }
         // The loading and refresh animation ids also map to plain elements here; whether they skip
         // caching depends on each element's flags.
-        if (resId == R.raw.ng_guide_anim) {
+        if (resId == AppResources.raw.ng_guide_anim) {
             return new CloudShape();
         }
-        if (resId == R.raw.ng_point_number) {
+        if (resId == AppResources.raw.ng_point_number) {
             return new CoinIcon();
         }
-        if (resId == R.raw.ng_toolbar_person_data_icon) {
+        if (resId == AppResources.raw.ng_toolbar_person_data_icon) {
             return new UserIcon();
         }
-        if (resId == R.raw.ng_profiles_default_icon) {
+        if (resId == AppResources.raw.ng_profiles_default_icon) {
             return new SmileyFaceIcon();
         }
-        if (resId == R.raw.ng_newgame_list_pc_label_icon) {
+        if (resId == AppResources.raw.ng_newgame_list_pc_label_icon) {
             return new GridIcon();
         }
-        if (resId == R.raw.ng_toolbar_help_icon) {
+        if (resId == AppResources.raw.ng_toolbar_help_icon) {
             return new UserCircleIcon();
         }
-        if (resId == R.raw.ng_personalhomepage_fanspage_eachother_icon) {
+        if (resId == AppResources.raw.ng_personalhomepage_fanspage_eachother_icon) {
             return new SwapArrowsIcon();
         }
-        if (resId == R.raw.ng_toolbar_share_icon) {
+        if (resId == AppResources.raw.ng_toolbar_share_icon) {
             return new SettingsIcon2();
         }
-        if (resId == R.raw.ng_toolbar_im_icon) {
+        if (resId == AppResources.raw.ng_toolbar_im_icon) {
             return new ChatIcon();
         }
-        if (resId == R.raw.ng_toolbar_back_icon) {
+        if (resId == AppResources.raw.ng_toolbar_back_icon) {
             return new GameIcon();
         }
-        if (resId == R.raw.ng_toolbar_search_input_bg_color) {
+        if (resId == AppResources.raw.ng_toolbar_search_input_bg_color) {
             return new RoundedRectIcon();
         }
-        if (resId == R.raw.ng_icon_women) {
+        if (resId == AppResources.raw.ng_icon_women) {
             return new BrightnessIcon();
         }
-        if (resId == R.raw.ng_navbar_icon_more) {
+        if (resId == AppResources.raw.ng_navbar_icon_more) {
             return new NoteIcon();
         }
-        if (resId == R.raw.ng_toolbar_download_icon_circle) {
+        if (resId == AppResources.raw.ng_toolbar_download_icon_circle) {
             return new RoundIcon();
         }
-        if (resId == R.raw.ng_newgame_list_android_label_icon) {
+        if (resId == AppResources.raw.ng_newgame_list_android_label_icon) {
             return new GamepadIcon();
         }
-        if (resId == R.raw.ng_toolbar_setting_icon) {
+        if (resId == AppResources.raw.ng_toolbar_setting_icon) {
             return new SettingsIcon();
         }
-        if (resId == R.raw.ng_icon_men) {
+        if (resId == AppResources.raw.ng_icon_men) {
             return new LocationIcon();
         }
-        if (resId == R.raw.ng_toolbar_more_icon) {
+        if (resId == AppResources.raw.ng_toolbar_more_icon) {
             return new MoreVerticalIcon();
         }
-        if (resId == R.raw.ng_personalhomepage_fanspage_follow_icon) {
+        if (resId == AppResources.raw.ng_personalhomepage_fanspage_follow_icon) {
             return new ToggleIcon();
         }
-        if (resId == R.raw.ng_blankpage_contentempty_img) {
+        if (resId == AppResources.raw.ng_blankpage_contentempty_img) {
             return new SvgFaceIcon();
         }
-        if (resId == R.raw.ng_toolbar_search_input_delete_icon) {
+        if (resId == AppResources.raw.ng_toolbar_search_input_delete_icon) {
             return new CloseIcon();
         }
-        if (resId == R.raw.ng_newgame_list_ps4_label_icon) {
+        if (resId == AppResources.raw.ng_newgame_list_ps4_label_icon) {
             return new CloudIcon();
         }
-        if (resId == R.raw.ng_toolbar_search_icon) {
+        if (resId == AppResources.raw.ng_toolbar_search_icon) {
             return new SearchIcon();
         }
-        if (resId == R.raw.ng_nav_message_box_icon) {
+        if (resId == AppResources.raw.ng_nav_message_box_icon) {
             return new HomeIcon();
         }
-        if (resId == R.raw.ng_newgame_list_xbox1_label_icon) {
+        if (resId == AppResources.raw.ng_newgame_list_xbox1_label_icon) {
             return new SunIcon();
         }
-        if (resId == R.raw.ng_icon_refresh_anim) {
+        if (resId == AppResources.raw.ng_icon_refresh_anim) {
             return new GradientBarIcon();
         }
-        if (resId == R.raw.ng_personalhomepage_fanspage_followed_icon) {
+        if (resId == AppResources.raw.ng_personalhomepage_fanspage_followed_icon) {
             return new ExpandArrowIcon();
         }
-        if (resId == R.raw.ng_toolbar_group_data_icon) {
+        if (resId == AppResources.raw.ng_toolbar_group_data_icon) {
             return new GestureIcon();
         }
-        if (resId == R.raw.ng_newgame_list_ios_label_icon) {
+        if (resId == AppResources.raw.ng_newgame_list_ios_label_icon) {
             return new MoonIcon();
         }
-        if (resId == R.raw.ng_newgame_list_ns_label_icon) {
+        if (resId == AppResources.raw.ng_newgame_list_ns_label_icon) {
             return new DocumentIcon();
         }
-        if (resId == R.raw.ng_icon_loading_anim) {
+        if (resId == AppResources.raw.ng_icon_loading_anim) {
             return new GradientTabIcon();
         }
-        if (resId == R.raw.ng_found_arrow_icon) {
+        if (resId == AppResources.raw.ng_found_arrow_icon) {
             return new CloseIcon2();
         }
         // Unmatched ids return null, and getElementByIndex does not cache null.

@@ -107,159 +107,159 @@ public class IconProvider implements SvgResourceProvider {
     public SvgElement getElement(int resId) {
         // Branches are tested in order and the first match wins. If two drawable2 fields ever had
         // the same value, only the earlier branch could be reached.
-        if (resId == R.drawable2.ng_main_category_rank_filter_unselected) {
+        if (resId == MainResources.drawable2.ng_main_category_rank_filter_unselected) {
             return new AvatarIcon();
-        } else if (resId == R.drawable2.ng_profiles_icon_jinbi) {
+        } else if (resId == MainResources.drawable2.ng_profiles_icon_jinbi) {
             return new CoinIcon();
-        } else if (resId == R.drawable2.ng_bar_findgame_icon_nor) {
+        } else if (resId == MainResources.drawable2.ng_bar_findgame_icon_nor) {
             return new ShortcutIcon();
-        } else if (resId == R.drawable2.ng_me_member_open_icon) {
+        } else if (resId == MainResources.drawable2.ng_me_member_open_icon) {
             return new RobotIcon();
-        } else if (resId == R.drawable2.ng_like_home_hot) {
+        } else if (resId == MainResources.drawable2.ng_like_home_hot) {
             return new ProfileGradientIcon();
-        } else if (resId == R.drawable2.ng_banner_enter_ranking_icon) {
+        } else if (resId == MainResources.drawable2.ng_banner_enter_ranking_icon) {
             return new BadgeIcon();
-        } else if (resId == R.drawable2.ng_feed_brand_deco_img) {
+        } else if (resId == MainResources.drawable2.ng_feed_brand_deco_img) {
             return new RibbonBannerIcon();
-        } else if (resId == R.drawable2.ng_more_in_category_icon) {
+        } else if (resId == MainResources.drawable2.ng_more_in_category_icon) {
             return new DualToneBadgeIcon();
-        } else if (resId == R.drawable2.ng_mygame_orderlist_more_icon) {
+        } else if (resId == MainResources.drawable2.ng_mygame_orderlist_more_icon) {
             return new TripleDotIcon();
-        } else if (resId == R.drawable2.ng_video_play_icon_small) {
+        } else if (resId == MainResources.drawable2.ng_video_play_icon_small) {
             return new CircleIcon2();
-        } else if (resId == R.drawable2.ng_topic_label_hot_icon) {
+        } else if (resId == MainResources.drawable2.ng_topic_label_hot_icon) {
             return new BasketSolidIcon();
-        } else if (resId == R.drawable2.ng_topic_label_boom_icon) {
+        } else if (resId == MainResources.drawable2.ng_topic_label_boom_icon) {
             return new BasketIcon();
-        } else if (resId == R.drawable2.ng_navbar_edite_icon) {
+        } else if (resId == MainResources.drawable2.ng_navbar_edite_icon) {
             return new CalendarIcon();
-        } else if (resId == R.drawable2.ng_toast_close_in) {
+        } else if (resId == MainResources.drawable2.ng_toast_close_in) {
             return new CloseIcon();
-        } else if (resId == R.drawable2.ng_circle_indicator_select_tiny) {
+        } else if (resId == MainResources.drawable2.ng_circle_indicator_select_tiny) {
             return new ShortBadgeSmallIcon();
-        } else if (resId == R.drawable2.ng_item_oblique_ora_img) {
+        } else if (resId == MainResources.drawable2.ng_item_oblique_ora_img) {
             return new SlantedBarsGradientIcon();
-        } else if (resId == R.drawable2.ng_profiles_default_icon) {
+        } else if (resId == MainResources.drawable2.ng_profiles_default_icon) {
             return new SmileFaceIcon();
-        } else if (resId == R.drawable2.ng_leftbar_sel_graph_img) {
+        } else if (resId == MainResources.drawable2.ng_leftbar_sel_graph_img) {
             return new SlantedStripIcon();
-        } else if (resId == R.drawable2.ng_list_til_icon_stategy) {
+        } else if (resId == MainResources.drawable2.ng_list_til_icon_stategy) {
             return new BagIcon();
-        } else if (resId == R.drawable2.ng_feed_myfriend_icon) {
+        } else if (resId == MainResources.drawable2.ng_feed_myfriend_icon) {
             return new CircleAvatarIcon();
-        } else if (resId == R.drawable2.ng_enter_ranking_icon) {
+        } else if (resId == MainResources.drawable2.ng_enter_ranking_icon) {
             return new ShortBadgeLargeIcon();
-        } else if (resId == R.drawable2.ng_me_roleform_bg_img) {
+        } else if (resId == MainResources.drawable2.ng_me_roleform_bg_img) {
             return new RibbonIcon();
-        } else if (resId == R.drawable2.ng_toast_close) {
+        } else if (resId == MainResources.drawable2.ng_toast_close) {
             return new CloseCircleIcon();
-        } else if (resId == R.drawable2.ng_list_til_icon_video) {
+        } else if (resId == MainResources.drawable2.ng_list_til_icon_video) {
             return new SendIcon();
-        } else if (resId == R.drawable2.ng_topic_label_new_icon) {
+        } else if (resId == MainResources.drawable2.ng_topic_label_new_icon) {
             return new BasketWarmIcon();
-        } else if (resId == R.drawable2.ng_me_roleform_bg_l) {
+        } else if (resId == MainResources.drawable2.ng_me_roleform_bg_l) {
             return new CardBadgeIcon();
-        } else if (resId == R.drawable2.ng_checkbox_uncheck) {
+        } else if (resId == MainResources.drawable2.ng_checkbox_uncheck) {
             return new CheckedFrameIcon();
-        } else if (resId == R.drawable2.ng_more_icon_folded) {
+        } else if (resId == MainResources.drawable2.ng_more_icon_folded) {
             return new FoldedMoreIcon();
-        } else if (resId == R.drawable2.aaa) {
+        } else if (resId == MainResources.drawable2.aaa) {
             return new OutlineMenuIcon();
-        } else if (resId == R.drawable2.ng_rank_up_icon) {
+        } else if (resId == MainResources.drawable2.ng_rank_up_icon) {
             return new BookmarkIcon3();
-        } else if (resId == R.drawable2.ng_home_video_tab_nor) {
+        } else if (resId == MainResources.drawable2.ng_home_video_tab_nor) {
             return new ScanFrameIcon();
-        } else if (resId == R.drawable2.ng_home_video_tab_sel) {
+        } else if (resId == MainResources.drawable2.ng_home_video_tab_sel) {
             return new StarOutlineIcon();
-        } else if (resId == R.drawable2.ng_profiles_u_icon) {
+        } else if (resId == MainResources.drawable2.ng_profiles_u_icon) {
             return new MedalIcon();
-        } else if (resId == R.drawable2.ng_discovery_upload) {
+        } else if (resId == MainResources.drawable2.ng_discovery_upload) {
             return new RoundedFrameIcon();
-        } else if (resId == R.drawable2.ng_more_icon_fold) {
+        } else if (resId == MainResources.drawable2.ng_more_icon_fold) {
             return new MenuIcon();
-        } else if (resId == R.drawable2.ng_me_up_icon) {
+        } else if (resId == MainResources.drawable2.ng_me_up_icon) {
             return new ChevronDownIcon();
-        } else if (resId == R.drawable2.home_popup_close) {
+        } else if (resId == MainResources.drawable2.home_popup_close) {
             return new TargetIcon();
-        } else if (resId == R.drawable2.icon_home_card_play) {
+        } else if (resId == MainResources.drawable2.icon_home_card_play) {
             return new PlayIcon();
-        } else if (resId == R.drawable2.ng_people_number_icon) {
+        } else if (resId == MainResources.drawable2.ng_people_number_icon) {
             return new UserOutlineIcon();
-        } else if (resId == R.drawable2.ng_mine_found_arrow_icon) {
+        } else if (resId == MainResources.drawable2.ng_mine_found_arrow_icon) {
             return new CrossIcon();
-        } else if (resId == R.drawable2.ng_profiles_roleredeem_icon) {
+        } else if (resId == MainResources.drawable2.ng_profiles_roleredeem_icon) {
             return new GiftIcon();
-        } else if (resId == R.drawable2.ng_circle_indicator_select_large) {
+        } else if (resId == MainResources.drawable2.ng_circle_indicator_select_large) {
             return new ShortBadgeMediumIcon();
-        } else if (resId == R.drawable2.ng_guild_social_icon_v) {
+        } else if (resId == MainResources.drawable2.ng_guild_social_icon_v) {
             return new BookmarkTagIcon26();
-        } else if (resId == R.drawable2.ng_rank_icon_category_list) {
+        } else if (resId == MainResources.drawable2.ng_rank_icon_category_list) {
             return new ListIcon();
-        } else if (resId == R.drawable2.ng_open_test_filter_icon_sel) {
+        } else if (resId == MainResources.drawable2.ng_open_test_filter_icon_sel) {
             return new BookmarkIcon2();
-        } else if (resId == R.drawable2.ng_home_anli_quote_img) {
+        } else if (resId == MainResources.drawable2.ng_home_anli_quote_img) {
             return new HomeQuoteIcon();
-        } else if (resId == R.drawable2.me_topbg_img) {
+        } else if (resId == MainResources.drawable2.me_topbg_img) {
             return new CardIllustration();
-        } else if (resId == R.drawable2.ng_profiles_gift_icon) {
+        } else if (resId == MainResources.drawable2.ng_profiles_gift_icon) {
             return new AndroidRobotIcon();
-        } else if (resId == R.drawable2.ng_findgame_test_calendar_icon) {
+        } else if (resId == MainResources.drawable2.ng_findgame_test_calendar_icon) {
             return new DocumentStackIcon();
-        } else if (resId == R.drawable2.ng_profiles_poin_icon) {
+        } else if (resId == MainResources.drawable2.ng_profiles_poin_icon) {
             return new PointsIcon();
-        } else if (resId == R.drawable2.ng_checkbox_checked) {
+        } else if (resId == MainResources.drawable2.ng_checkbox_checked) {
             return new CheckboxCheckedIcon();
-        } else if (resId == R.drawable2.ng_bar_mine_icon_nor) {
+        } else if (resId == MainResources.drawable2.ng_bar_mine_icon_nor) {
             return new LocationPinIcon();
-        } else if (resId == R.drawable2.ng_discovery_video_quote_img) {
+        } else if (resId == MainResources.drawable2.ng_discovery_video_quote_img) {
             return new VideoQuoteIcon();
-        } else if (resId == R.drawable2.ng_open_test_filter_icon_unsel) {
+        } else if (resId == MainResources.drawable2.ng_open_test_filter_icon_unsel) {
             return new BookmarkOutlineIcon();
-        } else if (resId == R.drawable2.ng_bar_home_icon_nor) {
+        } else if (resId == MainResources.drawable2.ng_bar_home_icon_nor) {
             return new StoreIcon();
-        } else if (resId == R.drawable2.ng_circle_indicator_select) {
+        } else if (resId == MainResources.drawable2.ng_circle_indicator_select) {
             return new IndicatorSelectedIcon();
-        } else if (resId == R.drawable2.ng_list_til_icon_gift) {
+        } else if (resId == MainResources.drawable2.ng_list_til_icon_gift) {
             return new GiftTitleIcon();
-        } else if (resId == R.drawable2.ng_more_icon_unfold) {
+        } else if (resId == MainResources.drawable2.ng_more_icon_unfold) {
             return new DoubleChevronIcon();
-        } else if (resId == R.drawable2.ng_main_category_rank_all_group_selected) {
+        } else if (resId == MainResources.drawable2.ng_main_category_rank_all_group_selected) {
             return new AllGroupSelectedIcon();
-        } else if (resId == R.drawable2.photo_chose_box_nor) {
+        } else if (resId == MainResources.drawable2.photo_chose_box_nor) {
             return new RingIcon();
-        } else if (resId == R.drawable2.ng_me_top_entry_icon) {
+        } else if (resId == MainResources.drawable2.ng_me_top_entry_icon) {
             return new BookmarkIcon();
-        } else if (resId == R.drawable2.ng_me_reddot_icon) {
+        } else if (resId == MainResources.drawable2.ng_me_reddot_icon) {
             return new CircleIcon();
-        } else if (resId == R.drawable2.ng_openbeta_newgame_bt_icon) {
+        } else if (resId == MainResources.drawable2.ng_openbeta_newgame_bt_icon) {
             return new MultiColorGridIcon();
-        } else if (resId == R.drawable2.ng_topic_label_recommend_icon) {
+        } else if (resId == MainResources.drawable2.ng_topic_label_recommend_icon) {
             return new BasketGradientIcon();
-        } else if (resId == R.drawable2.ng_findgame_test_calendar_white_icon) {
+        } else if (resId == MainResources.drawable2.ng_findgame_test_calendar_white_icon) {
             return new DocumentLinesIcon();
-        } else if (resId == R.drawable2.ng_search_game_label_score) {
+        } else if (resId == MainResources.drawable2.ng_search_game_label_score) {
             return new GearIcon();
-        } else if (resId == R.drawable2.ng_main_category_rank_all_group_normal) {
+        } else if (resId == MainResources.drawable2.ng_main_category_rank_all_group_normal) {
             return new CircleBadgeIcon();
-        } else if (resId == R.drawable2.ng_bar_community_icon_nor) {
+        } else if (resId == MainResources.drawable2.ng_bar_community_icon_nor) {
             return new ChatBubbleIcon();
-        } else if (resId == R.drawable2.ng_profiles_storage_icon) {
+        } else if (resId == MainResources.drawable2.ng_profiles_storage_icon) {
             return new PackageIcon();
-        } else if (resId == R.drawable2.ng_profiles_icon_voucher) {
+        } else if (resId == MainResources.drawable2.ng_profiles_icon_voucher) {
             return new FilmIcon();
-        } else if (resId == R.drawable2.list_til_icon_offical) {
+        } else if (resId == MainResources.drawable2.list_til_icon_offical) {
             return new OfficialTitleIcon();
-        } else if (resId == R.drawable2.ng_rankup_bg_img) {
+        } else if (resId == MainResources.drawable2.ng_rankup_bg_img) {
             return new TrayIcon();
-        } else if (resId == R.drawable2.ng_banner_enter_ranking_icon_v2) {
+        } else if (resId == MainResources.drawable2.ng_banner_enter_ranking_icon_v2) {
             return new GradientCircleIcon2();
-        } else if (resId == R.drawable2.ng_navbar_setting_icon) {
+        } else if (resId == MainResources.drawable2.ng_navbar_setting_icon) {
             return new HexagonSettingsIcon();
-        } else if (resId == R.drawable2.ng_icon_more_full) {
+        } else if (resId == MainResources.drawable2.ng_icon_more_full) {
             return new CircleBadgeIcon2();
-        } else if (resId == R.drawable2.ng_me_down_icon) {
+        } else if (resId == MainResources.drawable2.ng_me_down_icon) {
             return new SettingsIcon();
-        } else if (resId == R.drawable2.ng_list_til_icon_circle) {
+        } else if (resId == MainResources.drawable2.ng_list_til_icon_circle) {
             return new RingTargetIcon();
         }
         return null;

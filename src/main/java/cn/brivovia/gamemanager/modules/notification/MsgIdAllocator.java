@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.modules.notification;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.gamemanager.modules.notification.model.NotificationItem;
 import cn.brivovia.library.stat.log.NgLog;
@@ -54,7 +54,7 @@ public class MsgIdAllocator {
     /**
      * 根据通知字段计算消息Id
      */
-    public int computeMsgId(@af NotificationItem item) {
+    public int computeMsgId(@NonNull NotificationItem item) {
         // Example: type 3, subType 2, index 1, offset 0 gives 2000000 + 300 + 20 + 1 = 2000321.
         // The fields overlap once subType, index or offset exceed 9.
         return (int) (ID_BASE + item.type * 100 + item.subType * 10 + item.index + item.offset);
@@ -63,7 +63,7 @@ public class MsgIdAllocator {
     /**
      * 通过游标循环获取通知消息Id
      */
-    public int allocateMsgId(@af NotificationItem item) {
+    public int allocateMsgId(@NonNull NotificationItem item) {
         // 该模式固定使用同一个通知id
         if (item.mode == 1) {
             return ID_SINGLE;

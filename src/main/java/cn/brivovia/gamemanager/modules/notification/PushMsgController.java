@@ -7,8 +7,8 @@ import cn.brivovia.genericframework.basic.BaseController;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterMessages;
 import cn.brivovia.library.agoo.stat.AgooStatReporter;
-import cn.brivovia.library.settings.SettingsStore;
-import cn.brivovia.library.ipc.message.IPCMessageTransfer;
+import cn.brivovia.library.config.SettingsStore;
+import cn.brivovia.framework.ipc.message.IPCMessageTransfer;
 import cn.brivovia.library.stat.log.NgLog;
 
 /**

@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.page.model;
 
-import android.support.annotation.af;
-import android.support.annotation.au;
+import android.support.annotation.NonNull;
+import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import cn.brivovia.download.DownloadHelper;
@@ -206,7 +206,7 @@ public class DownloadManagerModel implements PagedDataSource, NotificationListen
         adapter.addItemAt(item, 0);
     }
 
-    private void removeItem(int gameId, @af String pkgName) {
+    private void removeItem(int gameId, @NonNull String pkgName) {
         int deletedIndex = -1;
         List<DownLoadItemDataWrapper> itemDataWrappers = getDownloadItems();
         Iterator<DownLoadItemDataWrapper> iterator = itemDataWrappers.iterator();
@@ -229,7 +229,7 @@ public class DownloadManagerModel implements PagedDataSource, NotificationListen
         adapter.notifyDataSetChanged();
     }
 
-    @au
+    @WorkerThread
     private List<DownLoadItemDataWrapper> loadLocalRecords() {
         List<DownLoadItemDataWrapper> itemDataWrappers = new ArrayList<>();
 
@@ -253,7 +253,7 @@ public class DownloadManagerModel implements PagedDataSource, NotificationListen
         return itemDataWrappers;
     }
 
-    @au
+    @WorkerThread
     private void fillRecordState(DownLoadItemDataWrapper wrapper, Map<String, DownloadRecord> recordMap, Map<String, DownloadRecord> packetRecordMap) {
         if (wrapper == null) {
             return;

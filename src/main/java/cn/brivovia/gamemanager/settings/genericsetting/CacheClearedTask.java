@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.settings.genericsetting;
 
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DensityUtil;
 
 import elritia.wk.R;

@@ -2,10 +2,10 @@ package cn.brivovia.gamemanager.settings.genericsetting;
 
 import cn.brivovia.library.storage.cache.CacheManager;
 import cn.brivovia.library.storage.simple.SimpleStorage;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.TaskPriority;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Background step of clearing the cache; hands the freed byte count to CacheClearedTask on the UI

@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.stat.BizLogBuilder;
@@ -45,19 +45,19 @@ public class CommonSettingsFragment extends BizSubFragmentWraper implements View
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater layoutInflater, ViewGroup container, Bundle arguments) {
-        setContentView(R.layout.settings_common);
+        setContentView(MainResources.layout.settings_common);
 
-        scrollView = (ScrollView) findViewById(R.id.settingScrollViewID);
+        scrollView = (ScrollView) findViewById(MainResources.id.settingScrollViewID);
         // Must be read before the coin toggle is initialised below, because the preference key is
         // built from it.
         userId = AccountFacade.getService().getUserId();
 
-        clearCacheButton = findViewById(R.id.btnClearCache);
+        clearCacheButton = findViewById(MainResources.id.btnClearCache);
         clearCacheButton.setOnClickListener(this);
 
-        ToggleButton receive_notification = (ToggleButton) findViewById(R.id.receiveNotification);
+        ToggleButton receive_notification = (ToggleButton) findViewById(MainResources.id.receiveNotification);
         receive_notification.setOnCheckedChangeListener(this);
-        ToggleButton no_images_loading = (ToggleButton) findViewById(R.id.cbNoImages);
+        ToggleButton no_images_loading = (ToggleButton) findViewById(MainResources.id.cbNoImages);
         no_images_loading.setOnCheckedChangeListener(this);
 
         PrefStore prefs = GlobalContext.getInstance().getStorage();
@@ -67,37 +67,37 @@ public class CommonSettingsFragment extends BizSubFragmentWraper implements View
         receive_notification.setChecked(prefs.getBoolean("pref_receive_notifications", true));
 
         //imnotification
-        imNotificationToggle = (ToggleButton) findViewById(R.id.receiveIMNotification);
+        imNotificationToggle = (ToggleButton) findViewById(MainResources.id.receiveIMNotification);
         // The IM toggles read from the IM global preferences, not the general PrefStore, and
         // default to on.
         imNotificationToggle.setChecked(ImPreferences.getGlobalPreferences(mApp).getBoolean("pref_receive_im_notifications", true));
         imNotificationToggle.setOnCheckedChangeListener(this);
-        ToggleButton receiveCoinNotification = (ToggleButton) findViewById(R.id.receiveCoinNotification);
+        ToggleButton receiveCoinNotification = (ToggleButton) findViewById(MainResources.id.receiveCoinNotification);
         // Defaults to on when this user id has no stored value yet.
         receiveCoinNotification.setChecked(prefs.getBoolean("prefs_get_coins_notification_" + userId, true));
         receiveCoinNotification.setOnCheckedChangeListener(this);
 
-        saveFlowToggle = (ToggleButton) findViewById(R.id.tb_save_flow);
+        saveFlowToggle = (ToggleButton) findViewById(MainResources.id.tb_save_flow);
         saveFlowToggle.setChecked(ImPreferences.getGlobalPreferences(mApp).getBoolean("pref_receive_im_save_flow", false));
         saveFlowToggle.setOnCheckedChangeListener(this);
-        findViewById(R.id.layout_im_save_flow_setting).setOnClickListener(this);
+        findViewById(MainResources.id.layout_im_save_flow_setting).setOnClickListener(this);
 
-        recommendContentToggle = (ToggleButton) findViewById(R.id.tb_recommend_content);
+        recommendContentToggle = (ToggleButton) findViewById(MainResources.id.tb_recommend_content);
         // Always starts checked, whatever was chosen before. The listener only logs a stat for
         // this toggle and stores nothing.
         recommendContentToggle.setChecked(true);//默认是打开的
         recommendContentToggle.setOnCheckedChangeListener(this);
-        findViewById(R.id.layout_recommend_content_setting).setOnClickListener(this);
+        findViewById(MainResources.id.layout_recommend_content_setting).setOnClickListener(this);
 
         //状态栏小工具设置
-        View toolsSettingBtn = findViewById(R.id.btn_goto_bar_tools);
+        View toolsSettingBtn = findViewById(MainResources.id.btn_goto_bar_tools);
         toolsSettingBtn.setOnClickListener(this);
 
 
         // When the spread flag is false, the IM notification row is hidden; its toggle is still
         // initialised and wired.
-        if (!getResources().getBoolean(R.bool.spread)) {
-            findViewById(R.id.layout_im_notif_setting).setVisibility(View.GONE);
+        if (!getResources().getBoolean(MainResources.bool.spread)) {
+            findViewById(MainResources.id.layout_im_notif_setting).setVisibility(View.GONE);
         }
 
     }
@@ -123,10 +123,10 @@ public class CommonSettingsFragment extends BizSubFragmentWraper implements View
 
         // Dispatch by view id for the clear-cache button, the tools entry and the two whole-row
         // tap areas.
-        if (id == R.id.btn_goto_bar_tools) {
+        if (id == MainResources.id.btn_goto_bar_tools) {
             StatManager.getInstance().track("btn_status_bar_tools_settings", "sz_tysz");
             Framework.getInstance().getEnvironment().startFragment(StatusBarToolsSettingsFragment.class.getName(), null);
-        } else if (id == R.id.btnClearCache) {
+        } else if (id == MainResources.id.btnClearCache) {
             StatManager.getInstance().track("btn_clearcache`tysz_qchc``");
             ToastUtil.showToast(getContext(), "开始清除缓存...");
             // Disabled for the rest of this fragment's life so repeated taps cannot start
@@ -157,11 +157,11 @@ public class CommonSettingsFragment extends BizSubFragmentWraper implements View
                     });
                 }
             });
-        } else if (id == R.id.layout_im_save_flow_setting) {
+        } else if (id == MainResources.id.layout_im_save_flow_setting) {
             // Tapping the row flips the toggle in code. isPressed is then false, so
             // onCheckedChanged skips saving and the row tap is not persisted.
             saveFlowToggle.setChecked(!saveFlowToggle.isChecked());
-        } else if (id == R.id.layout_recommend_content_setting) {
+        } else if (id == MainResources.id.layout_recommend_content_setting) {
             recommendContentToggle.setChecked(!recommendContentToggle.isChecked());
         }
     }
@@ -176,14 +176,14 @@ public class CommonSettingsFragment extends BizSubFragmentWraper implements View
         if (buttonView.isPressed()) {
             int id = buttonView.getId();
 
-            if (id == R.id.receiveNotification) {
+            if (id == MainResources.id.receiveNotification) {
                 GlobalContext.getInstance().getStorage().putBoolean("pref_receive_notifications", isChecked);
                 if (isChecked) {
                     StatManager.getInstance().track("btn_turnon", "tysz_tzlxx");
                 } else {
                     StatManager.getInstance().track("btn_turnoff", "tysz_tzlxx");
                 }
-            } else if (id == R.id.receiveIMNotification) {
+            } else if (id == MainResources.id.receiveIMNotification) {
                 NgLog.i("receiveIMNotification check is " + isChecked);
                 if (isChecked) {
                     StatManager.getInstance().track("btn_turnon", "tysz_lttzl");
@@ -193,9 +193,9 @@ public class CommonSettingsFragment extends BizSubFragmentWraper implements View
                 // Saving also broadcasts a config update action so the IM notification receiver
                 // can reload the setting.
                 saveImNotification(isChecked);
-            } else if (id == R.id.receiveCoinNotification) {
+            } else if (id == MainResources.id.receiveCoinNotification) {
                 saveCoinNotification(isChecked);
-            } else if (id == R.id.tb_save_flow) {
+            } else if (id == MainResources.id.tb_save_flow) {
                 // Uses the toggle's own state, which equals isChecked here. commit() writes
                 // synchronously on the UI thread.
                 ImPreferences.getGlobalPreferences(mApp).edit()
@@ -206,7 +206,7 @@ public class CommonSettingsFragment extends BizSubFragmentWraper implements View
                 } else {
                     StatManager.getInstance().track("btn_turnoff", "tysz_ltsll");
                 }
-            } else if (id == R.id.tb_recommend_content) {
+            } else if (id == MainResources.id.tb_recommend_content) {
                 //stat
                 if (recommendContentToggle.isChecked()) {
                     BizLogBuilder.ofStat("block_click")

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.storage.pref.PrefStore;
@@ -36,7 +36,7 @@ public class DownloadSettingsFragment extends BizSubFragmentWraper implements Vi
 
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
-        headerBar.setTitle(mApp.getString(R.string.settings_download));
+        headerBar.setTitle(mApp.getString(MainResources.string.settings_download));
     }
 
     @Override
@@ -46,18 +46,18 @@ public class DownloadSettingsFragment extends BizSubFragmentWraper implements Vi
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater layoutInflater, ViewGroup container, Bundle arguments) {
-        setContentView(R.layout.settings_download);
-        scrollView = (ScrollView) findViewById(R.id.settingScrollViewID);
+        setContentView(MainResources.layout.settings_download);
+        scrollView = (ScrollView) findViewById(MainResources.id.settingScrollViewID);
 
-        ToggleButton checkNetwork = (ToggleButton) findViewById(R.id.cbWifiTips);
+        ToggleButton checkNetwork = (ToggleButton) findViewById(MainResources.id.cbWifiTips);
         checkNetwork.setOnCheckedChangeListener(this);
-        ToggleButton cbSilentInstall = (ToggleButton) findViewById(R.id.cbSilentInstall);
+        ToggleButton cbSilentInstall = (ToggleButton) findViewById(MainResources.id.cbSilentInstall);
         cbSilentInstall.setOnCheckedChangeListener(this);
-        ToggleButton check = (ToggleButton) findViewById(R.id.cbAutoInstall);
+        ToggleButton check = (ToggleButton) findViewById(MainResources.id.cbAutoInstall);
         check.setOnCheckedChangeListener(this);
-        ToggleButton cbAutoDeletePkg = (ToggleButton) findViewById(R.id.cbAutoDeletePkg);
+        ToggleButton cbAutoDeletePkg = (ToggleButton) findViewById(MainResources.id.cbAutoDeletePkg);
         cbAutoDeletePkg.setOnCheckedChangeListener(this);
-        ToggleButton autoDeletePkgOnUninstall = (ToggleButton) findViewById(R.id.cbUninstallAutoDeletePkg);
+        ToggleButton autoDeletePkgOnUninstall = (ToggleButton) findViewById(MainResources.id.cbUninstallAutoDeletePkg);
         autoDeletePkgOnUninstall.setOnCheckedChangeListener(this);
 
         PrefStore prefs = GlobalContext.getInstance().getStorage();
@@ -79,7 +79,7 @@ public class DownloadSettingsFragment extends BizSubFragmentWraper implements Vi
         // emit stats.
         if (buttonView.isPressed()) {
             final int id = buttonView.getId();
-            if (id == R.id.cbWifiTips) {
+            if (id == MainResources.id.cbWifiTips) {
                 GlobalContext.getInstance().getStorage().putBoolean("is_show_wifi_tips_dialog", isChecked);
                 if (isChecked) {
                     StatManager.getInstance().track("btn_turnon`gd_sz_xzaz_zdaz``");
@@ -89,7 +89,7 @@ public class DownloadSettingsFragment extends BizSubFragmentWraper implements Vi
 
                 // Same view as buttonView; after a press its state equals isChecked, so this sends
                 // a second, differently formatted stat for the same change.
-                ToggleButton cbLan = (ToggleButton) findViewById(R.id.cbWifiTips);
+                ToggleButton cbLan = (ToggleButton) findViewById(MainResources.id.cbWifiTips);
                 if (cbLan.isChecked()) {
                     StatManager.getInstance().track("btn_turnon",
                             "xzaz_fwts", "", "");
@@ -98,22 +98,22 @@ public class DownloadSettingsFragment extends BizSubFragmentWraper implements Vi
                             "xzaz_fwts", "", "");
                 }
 
-            } else if (id == R.id.cbSilentInstall) {
-            } else if (id == R.id.cbAutoInstall) {
+            } else if (id == MainResources.id.cbSilentInstall) {
+            } else if (id == MainResources.id.cbAutoInstall) {
                 GlobalContext.getInstance().getStorage().putBoolean("auto_install", isChecked);
                 if (isChecked) {
                     StatManager.getInstance().track("btn_turnon`xzaz_zdaz``");
                 } else {
                     StatManager.getInstance().track("btn_turnoff`xzaz_zdaz``");
                 }
-            } else if (id == R.id.cbAutoDeletePkg) {
+            } else if (id == MainResources.id.cbAutoDeletePkg) {
                 GlobalContext.getInstance().getStorage().putBoolean("auto_delete_pkg", isChecked);
                 if (isChecked) {
                     StatManager.getInstance().track("btn_turnon`xzaz_azscazb``");
                 } else {
                     StatManager.getInstance().track("btn_turnoff`xzaz_azscazb``");
                 }
-            } else if (id == R.id.cbUninstallAutoDeletePkg) {
+            } else if (id == MainResources.id.cbUninstallAutoDeletePkg) {
                 GlobalContext.getInstance().getStorage().putBoolean("pref_uninstall_auto_delete_pkg", isChecked);
                 if (isChecked) {
                     StatManager.getInstance().track("btn_turnon`xzaz_xzscazb``");
@@ -208,14 +208,14 @@ public class DownloadSettingsFragment extends BizSubFragmentWraper implements Vi
             if (convertView == null) {
                 // Rows are inflated without a parent, so root layout parameters from the XML are
                 // ignored.
-                convertView = inflater.inflate(R.layout.ng_dialog_download_directory_list_item, null);
+                convertView = inflater.inflate(MainResources.layout.ng_dialog_download_directory_list_item, null);
 
                 vh = new ViewHolder();
                 vh.itemView = convertView;
-                vh.titleView = (TextView) convertView.findViewById(R.id.txt_content);
-                vh.subtitleView = (TextView) convertView.findViewById(R.id.txt_sub_content);
-                vh.iconView = (ImageView) convertView.findViewById(R.id.icon_storage);
-                vh.checkView = (ImageView) convertView.findViewById(R.id.icon_check);
+                vh.titleView = (TextView) convertView.findViewById(MainResources.id.txt_content);
+                vh.subtitleView = (TextView) convertView.findViewById(MainResources.id.txt_sub_content);
+                vh.iconView = (ImageView) convertView.findViewById(MainResources.id.icon_storage);
+                vh.checkView = (ImageView) convertView.findViewById(MainResources.id.icon_check);
                 convertView.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();
@@ -236,24 +236,24 @@ public class DownloadSettingsFragment extends BizSubFragmentWraper implements Vi
         }
 
         private void bindItem(StorageItem item, ViewHolder vh) {
-            String title = getContext().getString(item.external ? R.string.external_store : R.string.inner_store);
+            String title = getContext().getString(item.external ? MainResources.string.external_store : MainResources.string.inner_store);
             // External uses the bottom-rounded selector and internal the top-rounded one, matching
             // rows 1 and 0.
-            vh.itemView.setBackgroundResource(item.external ? R.drawable.system_bg_down_selector : R.drawable.system_bg_up_selector);
+            vh.itemView.setBackgroundResource(item.external ? MainResources.drawable.system_bg_down_selector : MainResources.drawable.system_bg_up_selector);
             //no this device
             if (TextUtils.isEmpty(item.path)) {
-                vh.titleView.setText(title + getContext().getString(R.string.tips_unused));
-                vh.titleView.setTextColor(getContext().getResources().getColor(R.color.disable_txt_color));
-                vh.subtitleView.setText(getContext().getResources().getString(R.string.txt_download_info_storage_not_available));
-                vh.subtitleView.setTextColor(getContext().getResources().getColor(R.color.disable_small_txt_color));
-                vh.iconView.setImageResource(item.external ? R.drawable.sdcard_unused_icon : R.drawable.storage_unused_icon);
+                vh.titleView.setText(title + getContext().getString(MainResources.string.tips_unused));
+                vh.titleView.setTextColor(getContext().getResources().getColor(MainResources.color.disable_txt_color));
+                vh.subtitleView.setText(getContext().getResources().getString(MainResources.string.txt_download_info_storage_not_available));
+                vh.subtitleView.setTextColor(getContext().getResources().getColor(MainResources.color.disable_small_txt_color));
+                vh.iconView.setImageResource(item.external ? MainResources.drawable.sdcard_unused_icon : MainResources.drawable.storage_unused_icon);
             } else {
                 vh.titleView.setText(title);
-                vh.titleView.setTextColor(getContext().getResources().getColor(R.color.home_page_list_item_text));
+                vh.titleView.setTextColor(getContext().getResources().getColor(MainResources.color.home_page_list_item_text));
 
-                vh.subtitleView.setText(getContext().getResources().getString(R.string.default_store_path) + item.path);
-                vh.subtitleView.setTextColor(getContext().getResources().getColor(R.color.black_disabled));
-                vh.iconView.setImageResource(item.external ? R.drawable.sdcard_icon : R.drawable.storage_icon);
+                vh.subtitleView.setText(getContext().getResources().getString(MainResources.string.default_store_path) + item.path);
+                vh.subtitleView.setTextColor(getContext().getResources().getColor(MainResources.color.black_disabled));
+                vh.iconView.setImageResource(item.external ? MainResources.drawable.sdcard_icon : MainResources.drawable.storage_icon);
             }
             // The check shows only when selection matches the row's kind. SELECTION_NONE removes
             // the view, and a mismatch keeps its space but hides it.

@@ -24,7 +24,7 @@ import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.upgrade.UpgradeChecker;
 import cn.brivovia.gamemanager.business.common.user.UserInfoManager;
 import cn.brivovia.gamemanager.model.user.User;
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.gamemanager.settings.ChangePasswordConfig;
 import cn.brivovia.gamemanager.settings.about.AboutFragment;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
@@ -70,43 +70,43 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        setContentView(R.layout.settings_main);
-        scrollView = (ScrollView) findViewById(R.id.settingScrollViewID);
+        setContentView(AppResources.layout.settings_main);
+        scrollView = (ScrollView) findViewById(AppResources.id.settingScrollViewID);
 
-        ((ToggleButton) findViewById(R.id.cbAutoCheckNewVersion)).setOnCheckedChangeListener(this);
+        ((ToggleButton) findViewById(AppResources.id.cbAutoCheckNewVersion)).setOnCheckedChangeListener(this);
 
-        findViewById(R.id.btnCommonSettings).setOnClickListener(this);
-        findViewById(R.id.btnMessageSettings).setOnClickListener(this);
-        findViewById(R.id.add_game_folder).setOnClickListener(this);
-        findViewById(R.id.btnDownloadSettings).setOnClickListener(this);
-        findViewById(R.id.btnPacketManagerSettings).setOnClickListener(this);
-        findViewById(R.id.btnCleanRubbishSettings).setOnClickListener(this);
-        findViewById(R.id.btnCheckNewVersion).setOnClickListener(this);
-        findViewById(R.id.btnFeedback).setOnClickListener(this);
-        findViewById(R.id.btnAbout).setOnClickListener(this);
+        findViewById(AppResources.id.btnCommonSettings).setOnClickListener(this);
+        findViewById(AppResources.id.btnMessageSettings).setOnClickListener(this);
+        findViewById(AppResources.id.add_game_folder).setOnClickListener(this);
+        findViewById(AppResources.id.btnDownloadSettings).setOnClickListener(this);
+        findViewById(AppResources.id.btnPacketManagerSettings).setOnClickListener(this);
+        findViewById(AppResources.id.btnCleanRubbishSettings).setOnClickListener(this);
+        findViewById(AppResources.id.btnCheckNewVersion).setOnClickListener(this);
+        findViewById(AppResources.id.btnFeedback).setOnClickListener(this);
+        findViewById(AppResources.id.btnAbout).setOnClickListener(this);
 
         // Despite its name, this flag controls only the clean-rubbish entry: true shows it, false
         // hides it.
         boolean enableMyGameEntrance = ConfigManager.getInstance().getBoolean("flex_shield_my_game_entrance_switch");
-        findViewById(R.id.btnCleanRubbishSettings).setVisibility(enableMyGameEntrance ? View.VISIBLE : View.GONE);
+        findViewById(AppResources.id.btnCleanRubbishSettings).setVisibility(enableMyGameEntrance ? View.VISIBLE : View.GONE);
 
         // Account actions get click handlers only when logged in; otherwise the exit button and
         // account block are hidden, so those ids never reach onClick here.
         if (AccountFacade.getService().isLogin()) {
-            findViewById(R.id.tv_change_password).setOnClickListener(this);
-            findViewById(R.id.tv_change_account).setOnClickListener(this);
-            findViewById(R.id.btn_exit_login).setOnClickListener(this);
+            findViewById(AppResources.id.tv_change_password).setOnClickListener(this);
+            findViewById(AppResources.id.tv_change_account).setOnClickListener(this);
+            findViewById(AppResources.id.btn_exit_login).setOnClickListener(this);
         } else {
-            findViewById(R.id.btn_exit_login).setVisibility(View.GONE);
-            findViewById(R.id.account_container).setVisibility(View.GONE);
+            findViewById(AppResources.id.btn_exit_login).setVisibility(View.GONE);
+            findViewById(AppResources.id.account_container).setVisibility(View.GONE);
         }
-        ((ToggleButton) findViewById(R.id.cbAutoCheckNewVersion)).setChecked(GlobalContext.getInstance().getStorage().getBoolean("auto_check_new_version", true));
+        ((ToggleButton) findViewById(AppResources.id.cbAutoCheckNewVersion)).setChecked(GlobalContext.getInstance().getStorage().getBoolean("auto_check_new_version", true));
 
-        this.findViewById(R.id.test_lv).setVisibility(View.GONE);
+        this.findViewById(AppResources.id.test_lv).setVisibility(View.GONE);
 
-        findViewById(R.id.ui_tool_container).setVisibility(View.GONE);
+        findViewById(AppResources.id.ui_tool_container).setVisibility(View.GONE);
 
-        versionText = (TextView) findViewById(R.id.tvVersionCode);
+        versionText = (TextView) findViewById(AppResources.id.tvVersionCode);
         // Any failure reading the package info is only logged and leaves the version label as laid
         // out.
         try {
@@ -130,13 +130,13 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == R.id.btnCommonSettings) {
+        if (id == AppResources.id.btnCommonSettings) {
             startFragment(CommonSettingsFragment.class);
             StatManager.getInstance().track("btn_click", "my_setting_tysz");
-        } else if (id == R.id.btnMessageSettings) {
+        } else if (id == AppResources.id.btnMessageSettings) {
             Navigation.navigate(MessageSettingsFragment.class, null);
             StatManager.getInstance().track("btn_click", "my_setting_xxsz");
-        } else if (id == R.id.add_game_folder) {
+        } else if (id == AppResources.id.add_game_folder) {
             BizLogBuilder.ofStat("block_click").put("column_name", "wdyxwjj").commit();
             Framework.getInstance().getEnvironment().sendNotification("create_gamefolder_short_cut");
             // The shortcut request is fire-and-forget, so the dialog cannot know the outcome and
@@ -148,14 +148,14 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
                     .setMessage((CharSequence) "若添加失败，请前往系统设置，为星乐打开“创建桌面快捷方式”的权限")
                     .setPositiveText("我知道了")
                     .show();
-        } else if (id == R.id.btnDownloadSettings) {
+        } else if (id == AppResources.id.btnDownloadSettings) {
             StatManager.getInstance().track("btn_click", "my_setting_xzaz");
             Navigation.navigate(DownloadSettingsFragment.class, null);
-        } else if (id == R.id.btnPacketManagerSettings) {
-        } else if (id == R.id.btnCleanRubbishSettings) {
-        } else if (id == R.id.btnCheckNewVersion) {
+        } else if (id == AppResources.id.btnPacketManagerSettings) {
+        } else if (id == AppResources.id.btnCleanRubbishSettings) {
+        } else if (id == AppResources.id.btnCheckNewVersion) {
             UpgradeChecker.check();
-        } else if (id == R.id.btnFeedback) {
+        } else if (id == AppResources.id.btnFeedback) {
             // Exceptions from config lookup, URL building or navigation are logged so a failed
             // feedback tap cannot crash the page.
             try {
@@ -174,10 +174,10 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
             } catch (Exception e) {
                 NgLog.warn(e);
             }
-        } else if (id == R.id.btnAbout) {
+        } else if (id == AppResources.id.btnAbout) {
             startFragment(AboutFragment.class);
-        } else if (id == R.id.test_lv) {
-        } else if (id == R.id.tv_change_password) {
+        } else if (id == AppResources.id.test_lv) {
+        } else if (id == AppResources.id.tv_change_password) {
             // The change-password page receives user-center post data alongside the URL; any
             // failure building either is only logged.
             try {
@@ -187,7 +187,7 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
             } catch (Exception e) {
                 NgLog.warn(e);
             }
-        } else if (id == R.id.tv_change_account) {
+        } else if (id == AppResources.id.tv_change_account) {
             // Without a current activity the confirm dialog has nothing to attach to, so the tap
             // is ignored.
             if (Framework.getInstance().getEnvironment().getCurrentActivity() == null) {
@@ -212,7 +212,7 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
                 }
             });
             StatManager.getInstance().track("btn_click", "my_setting_qhzh");
-        } else if (id == R.id.btn_exit_login) {
+        } else if (id == AppResources.id.btn_exit_login) {
             getActivity();
             ConfirmDialog.Builder.newBuilder().setTitle((CharSequence) "退出登录").setMessage((CharSequence) "确定退出登录么？").showWithListener(new ConfirmDialog.ActionListener() {
 
@@ -302,8 +302,8 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
 
             @Override
             public void onSuccess() {
-                findViewById(R.id.btn_exit_login).setVisibility(View.GONE);
-                findViewById(R.id.account_container).setVisibility(View.GONE);
+                findViewById(AppResources.id.btn_exit_login).setVisibility(View.GONE);
+                findViewById(AppResources.id.account_container).setVisibility(View.GONE);
                 Navigation.goBack();
             }
 
@@ -328,7 +328,7 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
         if (buttonView.isPressed()) {
             int viewId = buttonView.getId();
 
-            if (viewId == R.id.cbAutoCheckNewVersion) {
+            if (viewId == AppResources.id.cbAutoCheckNewVersion) {
                 // Stored under the same key read at setup, with tracking value "1" for on and "0"
                 // for off.
                 GlobalContext.getInstance().getStorage().put("auto_check_new_version", isChecked);
@@ -337,7 +337,7 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
                 } else {
                     StatManager.getInstance().track("btn_click", "my_setting_zdjcgx_switch", "0");
                 }
-            } else if (viewId == R.id.open_ui_tools) {
+            } else if (viewId == AppResources.id.open_ui_tools) {
             }
         }
     }

@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
-import cn.brivovia.gamemanager.modules.legacy.R;
-import cn.brivovia.library.ipc.notification.IPCNotificationTransfer;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
+import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
@@ -17,8 +17,8 @@ public class StatusBarToolsSettingsFragment extends BizSubFragmentWraper impleme
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The switch reflects the stored value, which defaults to on when never set.
-        setContentView(R.layout.settings_status_bar_tools);
-        ToggleButton statusBarToolsSwitch = (ToggleButton) findViewById(R.id.switch_bar_tools);
+        setContentView(AppResources.layout.settings_status_bar_tools);
+        ToggleButton statusBarToolsSwitch = (ToggleButton) findViewById(AppResources.id.switch_bar_tools);
         boolean open = GlobalContext.getInstance().getStorage().getBoolean("prefs_key_on_status_bar_tools", true);
         statusBarToolsSwitch.setChecked(open);
         // The listener is attached after setChecked so the initial state is neither saved nor

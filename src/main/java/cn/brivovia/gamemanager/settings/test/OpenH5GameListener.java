@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import cn.brivovia.gamemanager.game.h5game.fragment.H5GameWebViewFragment;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 
 import elritia.wk.R;
 

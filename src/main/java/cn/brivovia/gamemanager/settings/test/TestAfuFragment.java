@@ -16,7 +16,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.ipc.message.IPCMessageTransfer;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.genericframework.basic.BizMessage;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.modules.forum.util.ForumHelper;

@@ -6,7 +6,7 @@ import cn.brivovia.genericframework.basic.BaseMessageHandler;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.MessageBinding;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.model.ThreadMode;
+import cn.brivovia.library.task.async.ThreadMode;
 
 /**
  * [BootStartUp] 处理延迟初始化消息

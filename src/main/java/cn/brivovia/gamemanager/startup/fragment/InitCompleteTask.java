@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.startup.fragment;
 
 import cn.brivovia.gamemanager.startup.init.steps.HomeDataInitTask;
-import cn.brivovia.library.task.pool.core.BaseTask;
-import cn.brivovia.library.task.pool.core.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 final class InitCompleteTask extends BaseTask {
     final RemoteSplashFragment fragment;

@@ -14,6 +14,6 @@ final class RemoteFinishCallback implements DeferredInitCallback {
     @Override
     public final void onReady() {
         // Runs once deferred init is ready, passing the flag given at construction.
-        this.fragment.notifyFinish(this.finish);
+        this.fragment.leaveSplash(this.finish);
     }
 }

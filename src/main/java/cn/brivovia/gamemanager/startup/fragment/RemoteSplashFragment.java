@@ -33,7 +33,7 @@ import cn.brivovia.library.imageloader.NGAnimatedImageView;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.type.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.CustomViewPager;
 import cn.brivovia.library.uilib.generic.PageIndicator;
 import cn.brivovia.library.uilib.generic.base.DrawableHelper;
@@ -186,7 +186,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
             // On any failure the splash still shows for at least 300 ms before closing, so the
             // screen does not flash.
             waitMinimumTime(System.currentTimeMillis());
-            dismissSplash(true);
+            closeSplash(true);
             StatLogger.logException(e);
         }
 
@@ -296,7 +296,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
                         SplashInfo tag1 = (SplashInfo) tag;
                         StatManager.getInstance().recordWithThree("btn_slide", "sp_" + tag1.code, "", "");
                     }
-                    dismissSplash(true);
+                    closeSplash(true);
                 }
             }
         }
@@ -401,25 +401,25 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
     /**
      * 在启动初始化后执行与该闪屏信息相关的任务
      */
-    private void runSplashInfoTask(SplashInfo splashInfo) {
-        StartupInitManager.runOrQueue(new RemoteSplashInfoTask(this, splashInfo));
+    void gotoPageByInfo(SplashInfo splashInfo) {
+        StartupInitManager.runOrQueue(new RemoteSplashClickCallback(this, splashInfo));
     }
 
-    private void dismissSplash(final boolean withAdvertisement) {
+    void closeSplash(final boolean withAdvertisement) {
         StartupInitManager.runOrQueue(new RemoteFinishCallback(this, withAdvertisement));
     }
 
     /**
      * 跳过闪屏，recordStat为true时记录是否在最后一页之前跳过
      */
-    private void skipSplash(boolean recordStat) {
+    void finishPromoteSplash(boolean recordStat) {
         handler.removeMessages(102);
         if (recordStat && viewPager != null) {
             // 0 means skipped on the last page, 1 means skipped earlier.
             int notLastPage = viewPager.getCurrentItem() + 1 == splashViews.size() ? 0 : 1;
             StatManager.getInstance().record("guide`" + notLastPage + "``", true);
         }
-        finishAndRecord(false);
+        leaveSplash(false);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
         super.onStop();
     }
 
-    private void finishAndRecord(boolean success) {
+    void leaveSplash(boolean success) {
         if (handler != null) {
             handler.removeMessages(102);
             handler.removeCallbacks(skipRunnable);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.brivovia.gamemanager.startup.init.timing.DeferredInitCallback;
 import cn.brivovia.gamemanager.startup.init.timing.StartupTimings;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.core.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 final class SplashInitCallback implements DeferredInitCallback {
     final SplashFragment fragment;

@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.startup.fragment;
 
 import cn.brivovia.gamemanager.startup.init.steps.HomeDataInitTask;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Background task that asks HomeDataInitTask for a splash update; the fragment reference is held

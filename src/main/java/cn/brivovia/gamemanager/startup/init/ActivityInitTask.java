@@ -2,8 +2,8 @@ package cn.brivovia.gamemanager.startup.init;
 
 import android.app.Activity;
 
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Background task that hands the activity to StartupHelper.finishMainActivity.

@@ -16,7 +16,7 @@ import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.network.net.operation.RequestHelper;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
-import cn.brivovia.library.thread.TaskExecutor;
+import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.DeviceInfoUtil;
 

@@ -46,6 +46,14 @@ public class DelayInitFlow extends InitTaskFlow {
         addTask("account", new MarkInitDoneTask(this), InitTaskFlow.delayedPolicy, 5, 2);
     }
 
+    /**
+     * Last task of the flow: runs the deferred step and marks the delayed init as done.
+     */
+    final void markInitDone() {
+        initDelayInitStep();
+        StartupHelper.delayedInitDone = true;
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }

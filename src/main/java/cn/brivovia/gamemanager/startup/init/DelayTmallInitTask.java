@@ -2,8 +2,8 @@ package cn.brivovia.gamemanager.startup.init;
 
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.gamemanager.startup.init.timing.InitTask;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * In the main process only, this queues the Tmall SDK init to run on the UI thread.

@@ -20,7 +20,7 @@ final class KeyInitStepTask implements InitTask {
         if (ActivityIdStep.instance == null) {
             ActivityIdStep.instance = new ActivityIdStep();
         }
-        ActivityIdStep.instance.handleCommon(BrivoViaClientApplication.getUpgradedApplication());
+        ActivityIdStep.instance.init(BrivoViaClientApplication.getUpgradedApplication());
         StartupTimings.getInstance().setKeyInitPathDur(System.currentTimeMillis() - keyInitPathStart);
         if (PrintLog.isDebug())
             Log.d("init_time# ", "KeyInitStep : " + (System.currentTimeMillis() - keyInitPathStart) + " cur_time:" + (System.currentTimeMillis() - BrivoViaClientApplication.appStartTime));

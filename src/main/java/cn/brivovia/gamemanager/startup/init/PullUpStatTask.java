@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import cn.brivovia.framework.urljump2.JumpUrl;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Records how the app was launched, but only when the launch URL does not already carry

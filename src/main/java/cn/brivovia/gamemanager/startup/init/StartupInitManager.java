@@ -8,9 +8,9 @@ import cn.brivovia.gamemanager.startup.init.timing.DeferredInitCallback;
 import cn.brivovia.gamemanager.startup.init.timing.InitTask;
 import cn.brivovia.gamemanager.startup.init.timing.InitTaskFlow;
 import cn.brivovia.library.stat.log.PrintLog;
-import cn.brivovia.library.threadpool.TaskExecutor;
-import cn.brivovia.library.threadpool.core.task.TaskPriority;
-import cn.brivovia.library.threadpool.core.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class StartupInitManager {
             initFlow.addTask(null, secondary, InitTaskFlow.delayedPolicy, 5, 2);
             initFlow.addTask(null, dirCache, InitTaskFlow.delayedPolicy, 5, 2);
         } else {
-            DelayInitFlow delayInitFlow = DelayInitFlow.initCollections();
+            DelayInitFlow delayInitFlow = DelayInitFlow.getInstance();
             initFlow.addTask(null, primary, InitTaskFlow.delayedPolicy, 5, 1);
             initFlow.addTask(null, secondary, InitTaskFlow.delayedPolicy, 5, 1);
             initFlow.addTask(null, dirCache, InitTaskFlow.delayedPolicy, 5, 1);
@@ -71,7 +71,7 @@ public final class StartupInitManager {
     @Deprecated
     public static void runOrQueue(DeferredInitCallback callback) {
         if (initDone) {
-            callback.run();
+            callback.onReady();
         } else {
             // A callback added after runPendingTasks has already looped can stay queued until
             // another call, because the check and the add are not atomic.
@@ -87,7 +87,7 @@ public final class StartupInitManager {
         if (initDone) {
             long currentTimeMillis = System.currentTimeMillis();
             for (DeferredInitCallback callback : pendingTasks) {
-                callback.run();
+                callback.onReady();
             }
             pendingTasks.clear();
             if (PrintLog.isDebug()) {

@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.startup.init;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.library.threadpool.core.task.BaseTask;
-import cn.brivovia.library.threadpool.core.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.ChannelUtil;
 
 import com.tmall.applink.TMAppLinkParam;

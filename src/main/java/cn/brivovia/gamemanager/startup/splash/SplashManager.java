@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.model.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DateTimeUtil;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.FileUtils2;
@@ -202,13 +202,13 @@ public final class SplashManager {
         FileUtils2.deleteFile(new StringBuilder(String.valueOf(app.getFilesDir().getAbsolutePath())).append("/splash_res.last").toString());
     }
 
-    public static void saveDownloadData(Bundle bundle) {
+    public static void handleResponse(Bundle bundle) {
         String data = bundle.getString("data");
         KeyValueStore keyValueStore = AppVersionStep.getInstance().getStorage();
         keyValueStore.putString("prefs_key_new_promote_splash_data", data);
     }
 
-    public static void handleDownloadSplash(String data) {
+    public static void parseSplashData(String data) {
         StatLogger.info("%s Begin to handle download promote splash infos", TAG);
         TaskExecutor.execute(new PromoteSplashTask(ThreadType.OTHER, data));
     }

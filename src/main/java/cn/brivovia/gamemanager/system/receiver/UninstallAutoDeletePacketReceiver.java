@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.model.ThreadMode;
+import cn.brivovia.library.task.async.ThreadMode;
 
 /**
  * Reacts to package removal by queuing an auto-delete task for the removed package on the IO pool.

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.model.TaskPriority;
-import cn.brivovia.library.task.pool.model.ThreadMode;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;

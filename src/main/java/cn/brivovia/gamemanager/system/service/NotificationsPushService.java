@@ -37,7 +37,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.hybird.api.bridge.data.FollowSyncHelper;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import cn.brivovia.gamemanager.upgrade.ClientUpgradeResult;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.ResultCallback;
 
 /**

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.ResultCallback;
 

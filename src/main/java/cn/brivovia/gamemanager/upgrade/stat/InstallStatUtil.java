@@ -13,7 +13,7 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.io.File;
 import java.util.ArrayList;

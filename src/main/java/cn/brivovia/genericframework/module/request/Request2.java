@@ -3,7 +3,7 @@ package cn.brivovia.genericframework.module.request;
 /**
  * Base of all module requests; getKey identifies the target and blocking defaults to false.
  */
-abstract public class Request2 {
+abstract public class Request2 extends Request {
 	private boolean blocking = false;
 	
 	public boolean isBlocking() {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.gift.adapter.SpinnerTextAdapter;
 import cn.brivovia.guild.biz.gift.model.GuildGiftManager;
 import cn.brivovia.guild.biz.management.member.pick.GuildMemberPickAdapter;
@@ -80,12 +80,12 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
 
     @Override
     protected String getCustomTitle() {
-        return mApp.getString(R.string.guild_gift_select_member);
+        return mApp.getString(GuildResources.string.guild_gift_select_member);
     }
 
     @Override
     protected String getSubmitButtonText(int max, int selectedCount) {
-        return String.format(mApp.getString(R.string.guild_confirm_assign_gift), max);
+        return String.format(mApp.getString(GuildResources.string.guild_confirm_assign_gift), max);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
             if (max < 20) {
                 toastText = getToastText();
             } else {
-                toastText = String.format(getContext().getString(R.string.guild_max_select_fail_text), 20);
+                toastText = String.format(getContext().getString(GuildResources.string.guild_max_select_fail_text), 20);
             }
             ToastUtil.showToast(toastText);
         }
@@ -117,19 +117,19 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
         int toastTextRes;
         switch (mAssignType) {
             case TYPE_GIFT:
-                toastTextRes = R.string.guild_gift_toast_info;
+                toastTextRes = GuildResources.string.guild_gift_toast_info;
                 break;
             case TYPE_UPOINT:
-                toastTextRes = R.string.guild_upoint_toast_info;
+                toastTextRes = GuildResources.string.guild_upoint_toast_info;
                 break;
             case TYPE_VOUCHER:
-                toastTextRes = R.string.guild_voucher_toast_info;
+                toastTextRes = GuildResources.string.guild_voucher_toast_info;
                 break;
             case TYPE_CARD:
-                toastTextRes = R.string.guild_card_toast_info;
+                toastTextRes = GuildResources.string.guild_card_toast_info;
                 break;
             default:
-                toastTextRes = R.string.guild_gift_toast_info;
+                toastTextRes = GuildResources.string.guild_gift_toast_info;
                 break;
         }
 
@@ -174,23 +174,23 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
         // Vouchers have their own strings; every other type uses the gift strings.
         if (mAssignType == TYPE_VOUCHER) {
 
-            title = mApp.getString(R.string.guild_voucher_artificial);
+            title = mApp.getString(GuildResources.string.guild_voucher_artificial);
             // One member uses the short format without a count; more use the format that also
             // takes memberCount.
             if (memberCount == 1) {
-                assignConfirm = String.format(mApp.getString(R.string.guild_voucher_artificial_spe_confirm),
+                assignConfirm = String.format(mApp.getString(GuildResources.string.guild_voucher_artificial_spe_confirm),
                     giftName, firstMemberInfo);
             } else {
-                assignConfirm = String.format(mApp.getString(R.string.guild_voucher_artificial_confirm),
+                assignConfirm = String.format(mApp.getString(GuildResources.string.guild_voucher_artificial_confirm),
                     giftName, firstMemberInfo, memberCount);
             }
         } else {
-            title = mApp.getString(R.string.guild_gift_artificial);
+            title = mApp.getString(GuildResources.string.guild_gift_artificial);
             if (memberCount == 1) {
-                assignConfirm = String.format(mApp.getString(R.string.guild_gift_artificial_spe_confirm),
+                assignConfirm = String.format(mApp.getString(GuildResources.string.guild_gift_artificial_spe_confirm),
                     giftName, firstMemberInfo);
             } else {
-                assignConfirm = String.format(mApp.getString(R.string.guild_gift_artificial_confirm),
+                assignConfirm = String.format(mApp.getString(GuildResources.string.guild_gift_artificial_confirm),
                     giftName, firstMemberInfo, memberCount);
             }
         }
@@ -198,16 +198,16 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
         new NGDialog2.Builder(getContext())
                 .setTitle(title).setCloseButton(true)
                 .setContent(assignConfirm)
-                .setLeftButtonText(mApp.getString(R.string.cancel))
+                .setLeftButtonText(mApp.getString(GuildResources.string.cancel))
                 .dismissOnLeftClick()
-                .setRightButtonText(mApp.getString(R.string.confirm))
+                .setRightButtonText(mApp.getString(GuildResources.string.confirm))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         // Stops here with a network toast when there is no connection; the wait
                         // dialog is not shown.
                         if (!isSearchMode()) return;
-                        showWaitDialog(R.string.loading_assign, true);
+                        showWaitDialog(GuildResources.string.loading_assign, true);
                         // Gifts use assignGift; voucher, U point and card use prizeAssign. Any
                         // other type sends nothing, and the wait dialog stays open.
                         if (mAssignType == TYPE_GIFT) {
@@ -226,7 +226,7 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
     private boolean isSearchMode() {
         // Returns false only for UNAVAILABLE; any other state counts as usable.
         if (NetworkStateManager.getNetworkState() == NetworkState.UNAVAILABLE) {
-            ToastUtil.showToast(R.string.network_fail);
+            ToastUtil.showToast(GuildResources.string.network_fail);
             return false;
         }
         return true;
@@ -288,7 +288,7 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
         if (!TextUtils.isEmpty(msgForErrorCode)) {
             ToastUtil.showToast(msgForErrorCode);
         } else {
-            ToastUtil.showToast(R.string.request_timeout_msg);
+            ToastUtil.showToast(GuildResources.string.request_timeout_msg);
         }
         // Pushes the unchanged count back to the presenter after a failed request.
         presenter.setRemainCount(remainCount);
@@ -302,7 +302,7 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
         if (failureInfo != null) {
             // Zero failures means a success toast only. Otherwise failureList must be non-null.
             if (failureInfo.failureTotalCount == 0) {
-                String assignSuccess = mApp.getString(R.string.assign_success);
+                String assignSuccess = mApp.getString(GuildResources.string.assign_success);
                 ToastUtil.showToast(assignSuccess);
             } else {
                 List<AssignGiftFailureInfo> failureList = failureInfo.failureList;
@@ -321,19 +321,19 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
                 NGDialog2.Builder builder = new NGDialog2.Builder(context);
                 // 弹框中空白列表自定义
                 LayoutInflater inflater = LayoutInflater.from(context);
-                View contentView = inflater.inflate(R.layout.guild_gift_assign_error_data_item, null);
+                View contentView = inflater.inflate(GuildResources.layout.guild_gift_assign_error_data_item, null);
                 builder.setCustomView(contentView);
-                TextView tipsTextView = (TextView) contentView.findViewById(R.id.tv_prompt_info);
-                ListView errorNameListView = (ListView) contentView.findViewById(R.id.lv_error_name);
+                TextView tipsTextView = (TextView) contentView.findViewById(GuildResources.id.tv_prompt_info);
+                ListView errorNameListView = (ListView) contentView.findViewById(GuildResources.id.lv_error_name);
                 SpinnerTextAdapter adapter = new SpinnerTextAdapter(context);
                 adapter.setItems(errorNameList);
                 errorNameListView.setAdapter(adapter);
-                tipsTextView.setText(String.format(mApp.getString(R.string.guild_fail_member_name), failureTotalCount));
+                tipsTextView.setText(String.format(mApp.getString(GuildResources.string.guild_fail_member_name), failureTotalCount));
 
                 // 确认
-                lable = mApp.getString(R.string.know);
+                lable = mApp.getString(GuildResources.string.know);
                 // The right button only closes the dialog.
-                builder.setTitle(mApp.getString(R.string.label_gallery_tips)).setCloseButton(true).hideLeftButton(false).setRightButtonText(lable).setRightButtonCallback(new NGDialog2.ConfirmCallback() {
+                builder.setTitle(mApp.getString(GuildResources.string.label_gallery_tips)).setCloseButton(true).hideLeftButton(false).setRightButtonText(lable).setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.common.link.InputChecker;
 import cn.brivovia.guild.biz.gift.adapter.GuildGiftAdapter;
@@ -100,7 +100,7 @@ public class GiftSearchFragment extends GuildBaseFragmentWrapper implements View
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_gift_search_page);
+        setContentView(GuildResources.layout.guild_gift_search_page);
 
         initViews();
         // guildId arrives through a result callback. The adapter made in onActivityCreated gets
@@ -111,7 +111,7 @@ public class GiftSearchFragment extends GuildBaseFragmentWrapper implements View
 
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
-        headerBar.setTitle(getContext().getString(R.string.guild_gift_search_title));
+        headerBar.setTitle(getContext().getString(GuildResources.string.guild_gift_search_title));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GiftSearchFragment extends GuildBaseFragmentWrapper implements View
      */
     private void performSearch() {
         // Nothing happens when the input is empty; the checker handles the hint.
-        if (InputChecker.checkNotEmpty(searchInput, R.string.search_string_not_null)) {
+        if (InputChecker.checkNotEmpty(searchInput, GuildResources.string.search_string_not_null)) {
             keyword = searchInput.getText().toString().trim();
 
             // A new loader is made on each search, so paging starts again from the first page and
@@ -180,7 +180,7 @@ public class GiftSearchFragment extends GuildBaseFragmentWrapper implements View
                 if (!searchModel.isLoadMorePage() && !giftAdapter.hasGifts()) {
                     showEmptyState(true);
                 } else {
-                    resultCountText.setText(String.format(getContext().getString(R.string.guild_member_search_result), searchModel.getPageInfo().total));
+                    resultCountText.setText(String.format(getContext().getString(GuildResources.string.guild_member_search_result), searchModel.getPageInfo().total));
                 }
             }
 
@@ -194,7 +194,7 @@ public class GiftSearchFragment extends GuildBaseFragmentWrapper implements View
                     showEmptyState(false);
                 }
 
-                ToastUtil.showToast(R.string.get_list_failed);
+                ToastUtil.showToast(GuildResources.string.get_list_failed);
             }
         });
 
@@ -231,17 +231,17 @@ public class GiftSearchFragment extends GuildBaseFragmentWrapper implements View
      * 获取字段，初始化view
      */
     private void initViews() {
-        resultList = (ListView) findViewById(R.id.lv_gift_list);
+        resultList = (ListView) findViewById(GuildResources.id.lv_gift_list);
         // Touching the list hides the keyboard; see onTouch.
         resultList.setOnTouchListener(this);
-        searchInput = (EditText) findViewById(R.id.et_search);
-        searchButton = (NGBorderButton) findViewById(R.id.btn_search_guild_gift);
+        searchInput = (EditText) findViewById(GuildResources.id.et_search);
+        searchButton = (NGBorderButton) findViewById(GuildResources.id.btn_search_guild_gift);
 
-        emptyView = findViewById(R.id.rl_search_noting);
-        TextView emptyHint = (TextView) findViewById(R.id.tv_tips_1);
-        emptyHint.setText(R.string.guild_gift_search_none);
+        emptyView = findViewById(GuildResources.id.rl_search_noting);
+        TextView emptyHint = (TextView) findViewById(GuildResources.id.tv_tips_1);
+        emptyHint.setText(GuildResources.string.guild_gift_search_none);
 
-        resultCountText = (TextView) findViewById(R.id.tv_search_result);
+        resultCountText = (TextView) findViewById(GuildResources.id.tv_search_result);
 
         // The footer's button loads the next page of the current loader.
         stateHelper = new LoadMoreFooter(resultList);
@@ -284,10 +284,10 @@ public class GiftSearchFragment extends GuildBaseFragmentWrapper implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_search_guild_gift) {
+        if (id == GuildResources.id.btn_search_guild_gift) {
             hideKeyboard2();
             performSearch();
-        } else if (id == R.id.loading) {
+        } else if (id == GuildResources.id.loading) {
             performSearch();
         }
     }

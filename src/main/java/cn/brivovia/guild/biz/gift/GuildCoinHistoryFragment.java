@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.gift.model.GuildCoinHistoryModel;
 import cn.brivovia.guild.biz.gift.widget.GuildCoinHistoryItemViewHolder;
 import cn.brivovia.library.stat.tracker.StatTracker;
@@ -57,7 +57,7 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
 
     @Override
     protected int getLayoutId() {
-        return R.LayoutRes.guild_list_layout_simple;
+        return GuildResources.LayoutRes.guild_list_layout_simple;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
 
         d adapter = new d<>(getContext(),
                 model.getData(),
-                R.LayoutRes.guild_coin_history_item,
+                GuildResources.LayoutRes.guild_coin_history_item,
                 GuildCoinHistoryItemViewHolder.class,
                 this
                 );
@@ -87,7 +87,7 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
 
         // One-pixel-high divider spanning the full screen width, e.g. 1080 x 1 on a
         // 1080-pixel-wide screen.
-        ColorDividerDrawable mDivider = new ColorDividerDrawable(getContext().getResources().getColor(R.ColorRes.color_ffebebeb), KeyboardUtil.getScreenWidth(getContext()), 1);
+        ColorDividerDrawable mDivider = new ColorDividerDrawable(getContext().getResources().getColor(GuildResources.ColorRes.color_ffebebeb), KeyboardUtil.getScreenWidth(getContext()), 1);
         mDivider.setBounds(0, 0, KeyboardUtil.getScreenWidth(getContext()), 1);
         recyclerView.addItemDecoration(new DividerItemDecoration(mDivider, true, false));
 
@@ -95,7 +95,7 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
         recyclerView.setAdapter(adapter);
 
         LoadMoreCustomFooterView loadMoreView = new LoadMoreCustomFooterView(getActivity());
-        loadMoreView.setLoadMoreFinishText(R.StringRes.txt_no_more_data);
+        loadMoreView.setLoadMoreFinishText(GuildResources.StringRes.txt_no_more_data);
         listView.setLoadMoreView(loadMoreView);
         listView.setLoadMoreUIHandler(loadMoreView);
         // 隐藏自带的LoadingView
@@ -123,7 +123,7 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
      */
     public RecyclerView initViews() {
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) findViewById(R.IdRes.list_view);
+            recyclerView = (RecyclerView) findViewById(GuildResources.IdRes.list_view);
         }
 
         return recyclerView;
@@ -149,7 +149,7 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
 
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
-        headerBar.setTitle(getContext().getString(R.StringRes.guild_title_coin_history));
+        headerBar.setTitle(getContext().getString(GuildResources.StringRes.guild_title_coin_history));
 
         headerBar.setMoreVisible(false);
     }

@@ -22,7 +22,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.link.LinkSpan;
 import cn.brivovia.guild.biz.gift.model.GuildGiftManager;
 import cn.brivovia.guild.biz.gift.utils.GiftDialogs;
@@ -80,35 +80,35 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
     private void hookContext() {
         TouchSpanBuilder builder = new TouchSpanBuilder(getContext());
 
-        builder.color(R.ColorRes.color_999999)
-                .append(getString(R.StringRes.guild_gift_recycle))
-                .color(R.ColorRes.color_fb7217)
+        builder.color(GuildResources.ColorRes.color_999999)
+                .append(getString(GuildResources.StringRes.guild_gift_recycle))
+                .color(GuildResources.ColorRes.color_fb7217)
                 .append(DateUtil.formatDate(recycleTime, "yyyy-MM-dd HH:mm:ss"))
-                .color(R.ColorRes.color_999999)
-                .append(getString(R.StringRes.guild_gift_recycle1))
-                .color(R.ColorRes.color_fb7217)
+                .color(GuildResources.ColorRes.color_999999)
+                .append(getString(GuildResources.StringRes.guild_gift_recycle1))
+                .color(GuildResources.ColorRes.color_fb7217)
                 .append(String.valueOf(recycleDiscount) + "%")
-                .color(R.ColorRes.color_999999)
-                .append(getString(R.StringRes.contribution_guild));
+                .color(GuildResources.ColorRes.color_999999)
+                .append(getString(GuildResources.StringRes.contribution_guild));
 
         tvRecycleInfo.setVisibility(View.VISIBLE);
         tvRecycleInfo.setText(builder.build());
     }
 
     private View createContentView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.LayoutRes.guild_gift_apply_gift_dialog_input, null);
-        TextView tvTitle = (TextView) view.findViewById(R.IdRes.account_dialog_title);
-        tvTitle.setText(getString(R.StringRes.guild_gift_tips));
-        edtNumber = (EditText) view.findViewById(R.IdRes.edt_number);
-        tvContent = (TextView) view.findViewById(R.IdRes.tv_content);
-        tvRecycleInfo = (TextView) view.findViewById(R.IdRes.tv_recycle_gift_info);
-        layoutErrorTips = (LinearLayout) view.findViewById(R.IdRes.layout_error_tips);
-        tvErrorTips = (TextView) view.findViewById(R.IdRes.tv_error_tips);
-        View cancel = view.findViewById(R.IdRes.account_dialog_close);
+        View view = inflater.inflate(GuildResources.LayoutRes.guild_gift_apply_gift_dialog_input, null);
+        TextView tvTitle = (TextView) view.findViewById(GuildResources.IdRes.account_dialog_title);
+        tvTitle.setText(getString(GuildResources.StringRes.guild_gift_tips));
+        edtNumber = (EditText) view.findViewById(GuildResources.IdRes.edt_number);
+        tvContent = (TextView) view.findViewById(GuildResources.IdRes.tv_content);
+        tvRecycleInfo = (TextView) view.findViewById(GuildResources.IdRes.tv_recycle_gift_info);
+        layoutErrorTips = (LinearLayout) view.findViewById(GuildResources.IdRes.layout_error_tips);
+        tvErrorTips = (TextView) view.findViewById(GuildResources.IdRes.tv_error_tips);
+        View cancel = view.findViewById(GuildResources.IdRes.account_dialog_close);
         cancel.setOnClickListener(this);
-        View btnCancel = view.findViewById(R.IdRes.btn_cancel);
+        View btnCancel = view.findViewById(GuildResources.IdRes.btn_cancel);
         btnCancel.setOnClickListener(this);
-        btnConfirm = (Button) view.findViewById(R.IdRes.btn_confirm);
+        btnConfirm = (Button) view.findViewById(GuildResources.IdRes.btn_confirm);
         btnConfirm.setOnClickListener(this);
         mLegacyDialog = new LegacyDialog(getContext());
         edtNumber.addTextChangedListener(new TextWatcher() {
@@ -161,17 +161,17 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
             // 50000 = 5,000,000,000, which is beyond the int range.
             long consume = (long) amount * consumePrice * 1L;
             TouchSpanBuilder builder = new TouchSpanBuilder(getContext());
-            builder.color(R.ColorRes.home_page_720p_text_color_1)
-                    .append(getString(R.StringRes.guild_gift_apply_remain))
-                    .color(R.ColorRes.oringe)
+            builder.color(GuildResources.ColorRes.home_page_720p_text_color_1)
+                    .append(getString(GuildResources.StringRes.guild_gift_apply_remain))
+                    .color(GuildResources.ColorRes.oringe)
                     .append(String.valueOf(surplusAmount)).append('\n')
-                    .color(R.ColorRes.home_page_720p_text_color_1)
-                    .append(getString(R.StringRes.guild_gift_apply_consume))
-                    .color(R.ColorRes.oringe)
+                    .color(GuildResources.ColorRes.home_page_720p_text_color_1)
+                    .append(getString(GuildResources.StringRes.guild_gift_apply_consume))
+                    .color(GuildResources.ColorRes.oringe)
                     .append(String.valueOf(consume)).append('\n')
-                    .color(R.ColorRes.home_page_720p_text_color_1)
-                    .append(getString(R.StringRes.guild_gift_available_contribution))
-                    .color(R.ColorRes.oringe)
+                    .color(GuildResources.ColorRes.home_page_720p_text_color_1)
+                    .append(getString(GuildResources.StringRes.guild_gift_available_contribution))
+                    .color(GuildResources.ColorRes.oringe)
                     .append(String.valueOf(contribution));
             tvContent.setText(builder.build());
             // Three outcomes. Cost above contribution shows the shortage tip and blocks confirm.
@@ -217,10 +217,10 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
     private void showContributionNotEnough() {
         if (layoutErrorTips != null && tvErrorTips != null) {
             tvErrorTips.setMovementMethod(LinkMovementMethod.getInstance());
-            String text = getString(R.StringRes.guild_gift_contribution_not_enough);
+            String text = getString(GuildResources.StringRes.guild_gift_contribution_not_enough);
             SpannableString spannableString = new SpannableString(text);
             LinkSpan span = new LinkSpan(getContext(), spannableString.toString(),
-                    getContext().getResources().getColor(R.ColorRes.main_page_open_test_special_text_color),
+                    getContext().getResources().getColor(GuildResources.ColorRes.main_page_open_test_special_text_color),
                     new LinkSpan.OnLinkClickListener() {
                         @Override
                         public void onTextClick(String title) {
@@ -246,9 +246,9 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
     public void onClick(View v) {
         int id = v.getId();
         // The close icon and the cancel button behave the same.
-        if (id == R.IdRes.btn_cancel || id == R.IdRes.account_dialog_close) {
+        if (id == GuildResources.IdRes.btn_cancel || id == GuildResources.IdRes.account_dialog_close) {
             closeDialog();
-        } else if (id == R.IdRes.btn_confirm) {
+        } else if (id == GuildResources.IdRes.btn_confirm) {
             // game_id is read only at confirm time and passed on for the privilege check.
             Bundle bundle = getBundleArguments();
             if (bundle != null) {
@@ -271,7 +271,7 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
         // The text is validated again at submit, because amount may still hold an older value
         // after a non-digit edit.
         if (TextUtils.isEmpty(temp) || !TextUtils.isDigitsOnly(temp)) {
-            ToastUtil.showToast(R.StringRes.guild_gift_input_apply_gift_number_validator);
+            ToastUtil.showToast(GuildResources.StringRes.guild_gift_input_apply_gift_number_validator);
             return;
         }
         amount = Integer.valueOf(temp);
@@ -312,7 +312,7 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
                 mLegacyDialog.dismiss();
                 // An offline network takes precedence over any error code.
                 if (NetworkStateManager.getNetworkState() == NetworkState.UNAVAILABLE) {
-                    ToastUtil.showToast(R.StringRes.network_fail);
+                    ToastUtil.showToast(GuildResources.StringRes.network_fail);
                 } else if (errorCode == 5002406) {
                     showErrorTip(errMsg);
                 } else if (errorCode == 5002805) {
@@ -339,7 +339,7 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
             public void onGuildId(final long guildId) {
                 // A non-positive id means no guild was found, so no privilege request is made.
                 if (guildId <= 0) {
-                    ToastUtil.showToast(R.StringRes.add_settled_game_check_guild_error);
+                    ToastUtil.showToast(GuildResources.StringRes.add_settled_game_check_guild_error);
                     return;
                 }
                 // 获取公会管理权限
@@ -353,21 +353,21 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
                                     // dialog and stops. Otherwise, including an empty or null
                                     // list, the contact-manager dialog is shown.
                                     for (PrivilegeInfo item : privilege.privilegeInfoList) {
-                                        if (item != null && context.getString(R.StringRes.value_settle).equals(item.code)) {
-                                            String roleName = context.getString(R.StringRes.guild_gift_no_settled_game_apply);
+                                        if (item != null && context.getString(GuildResources.StringRes.value_settle).equals(item.code)) {
+                                            String roleName = context.getString(GuildResources.StringRes.guild_gift_no_settled_game_apply);
                                             GiftDialogs.showTipsDialog(context, roleName);
                                             return;
                                         }
                                     }
                                 }
-                                String roleName = context.getString(R.StringRes.guild_gift_no_settled_game_apply);
-                                GiftDialogs.showContactManagerDialog(context, guildId, gameId, roleName, R.StringRes.guild_gift_apply_contact_guild_president);
+                                String roleName = context.getString(GuildResources.StringRes.guild_gift_no_settled_game_apply);
+                                GiftDialogs.showContactManagerDialog(context, guildId, gameId, roleName, GuildResources.StringRes.guild_gift_apply_contact_guild_president);
                             }
 
                             @Override
                             public void onRequestError(Request request, Bundle resultData, int errCode, int status, String errMsg) {
                                 if (NetworkStateManager.getNetworkState() == NetworkState.UNAVAILABLE) {
-                                    ToastUtil.showToast(R.StringRes.network_fail);
+                                    ToastUtil.showToast(GuildResources.StringRes.network_fail);
                                 } else {
                                     ToastUtil.showToast(errMsg);
                                 }

@@ -2,9 +2,9 @@ package cn.brivovia.hybird.api.bridge;
 
 import cn.brivovia.library.security.AesUtil;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import org.json.JSONObject;
 

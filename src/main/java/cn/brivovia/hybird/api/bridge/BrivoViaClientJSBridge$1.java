@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.pool.model.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.ThreadType;
 
 import com.uc.webview.export.WebView;
 

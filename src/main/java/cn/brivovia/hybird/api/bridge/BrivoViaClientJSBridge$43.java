@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.browser.BrowserTab;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.pool.model.ThreadPriority;
-import cn.brivovia.library.thread.pool.model.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.ThreadPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DensityUtil;
 
 import com.uc.webview.export.WebView;

@@ -38,7 +38,7 @@ import cn.brivovia.gamemanager.modules.notification.service.PushMessageService;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.config.ConfigManager;
 import cn.brivovia.library.ipc.IpcManager;
 import cn.brivovia.library.status.GlobalContext;

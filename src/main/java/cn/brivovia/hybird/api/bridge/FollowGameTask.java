@@ -6,8 +6,8 @@ import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import cn.brivovia.library.stat.StatHelper;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import com.uc.webview.export.WebView;
 

@@ -4,9 +4,9 @@ import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.pool.task.BaseTask;
+import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.thread.pool.task.TaskQueue;
-import cn.brivovia.library.thread.pool.task.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 import com.uc.webview.export.WebView;
 

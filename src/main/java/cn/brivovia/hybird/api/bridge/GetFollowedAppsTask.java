@@ -5,8 +5,8 @@ import cn.brivovia.gamemanager.game.mygame.InterestedGameDao;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbManager;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import com.uc.webview.export.WebView;
 

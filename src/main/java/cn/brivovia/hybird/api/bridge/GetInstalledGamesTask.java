@@ -6,8 +6,8 @@ import android.content.pm.PackageInfo;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DensityUtil;
 
 import com.uc.webview.export.WebView;

@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.browser.BrowserTab;
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import com.uc.webview.export.WebView;
 

@@ -4,9 +4,9 @@ import cn.brivovia.hybird.api.bridge.data.SyncGiftBookRequest;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.TaskPriority;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DensityUtil;
 
 import com.uc.webview.export.WebView;

@@ -7,9 +7,9 @@ import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.browser.BrowserTab;
-import cn.brivovia.library.thread.pool.task.BaseTask;
+import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.thread.pool.task.TaskQueue;
-import cn.brivovia.library.thread.pool.task.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.DensityUtil;
 

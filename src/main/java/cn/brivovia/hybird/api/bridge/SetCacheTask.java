@@ -2,8 +2,8 @@ package cn.brivovia.hybird.api.bridge;
 
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.cache.CacheManager;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import org.json.JSONObject;
 

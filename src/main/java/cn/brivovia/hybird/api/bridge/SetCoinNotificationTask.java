@@ -7,9 +7,9 @@ import cn.brivovia.framework.ipc.IpcClient;
 import cn.brivovia.gamemanager.home.usercenter.CoinBackIPCHandler;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.browser.BrowserTab;
-import cn.brivovia.library.thread.pool.task.BaseTask;
+import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.thread.pool.task.TaskQueue;
-import cn.brivovia.library.thread.pool.task.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 import com.uc.webview.export.WebView;
 

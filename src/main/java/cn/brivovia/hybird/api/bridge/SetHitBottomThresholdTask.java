@@ -1,8 +1,8 @@
 package cn.brivovia.hybird.api.bridge;
 
 import cn.brivovia.library.browser.BrowserTab;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import com.uc.webview.export.WebView;
 

@@ -5,8 +5,8 @@ import cn.brivovia.gamemanager.startup.fragment.RemoteSplashFragment;
 import cn.brivovia.hybird.BaseTabFragment;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.browser.BrowserTabWithNotification;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import com.uc.webview.export.WebView;
 

@@ -1,7 +1,7 @@
 package cn.brivovia.hybird.api.bridge;
 
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.webFragment.BaseWebPageFragment;
 
 final class SetWebPageVisibleTask extends BaseTask {

@@ -3,8 +3,8 @@ package cn.brivovia.hybird.api.bridge;
 import android.text.TextUtils;
 
 import cn.brivovia.hybird.BaseTabFragment;
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 final class TabFragmentSelectTask extends BaseTask {
 

@@ -3,9 +3,9 @@ package cn.brivovia.hybird.api.bridge;
 import android.os.SystemClock;
 
 import cn.brivovia.gamemanager.startup.AppStartupState;
-import cn.brivovia.library.thread.task.base.BaseTask;
-import cn.brivovia.library.thread.task.base.TaskPriority;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Blocks its worker thread until app startup is done; it has no timeout.

@@ -34,7 +34,7 @@ import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.ChatSession;
 import cn.brivovia.im.base.ImManager;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
@@ -301,14 +301,14 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
     @Override
     public void onViewCreated(View rootview) {
         mContentView = (ViewGroup) rootview
-                .findViewById(R.id.layout_content);
-        mChatListView = (ListView) mContentView.findViewById(R.id.lv_chat_list);
+                .findViewById(ImResourceIds.id.layout_content);
+        mChatListView = (ListView) mContentView.findViewById(ImResourceIds.id.lv_chat_list);
         setListViewAutoScroll(true);
 
         View headerView = View.inflate(rootview.getContext(),
-                R.layout.im_chat_msg_list_view_header, null);
+                ImResourceIds.layout.im_chat_msg_list_view_header, null);
         mChatListView.addHeaderView(headerView);
-        mRefreshHeaderView = headerView.findViewById(R.id.pb_loading);
+        mRefreshHeaderView = headerView.findViewById(ImResourceIds.id.pb_loading);
         mRefreshHeaderView.setVisibility(View.GONE);
         if (mClickListener == null) {
             mClickListener = new ChatViewsHandler.ControlClickListener();
@@ -333,35 +333,35 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
             mBottomExtendView = mContentView;
         }
 
-        mBtnSwitcher = (ImageView) mBottomExtendView.findViewById(R.id.iv_switch);
+        mBtnSwitcher = (ImageView) mBottomExtendView.findViewById(ImResourceIds.id.iv_switch);
         if (mBtnSwitcher != null) {
             mBtnSwitcher.setOnClickListener(mClickListener);
         }
 
-        mBtnEmotion = mBottomExtendView.findViewById(R.id.iv_emotion);
+        mBtnEmotion = mBottomExtendView.findViewById(ImResourceIds.id.iv_emotion);
         if(null != mBtnEmotion){
             mBtnEmotion.setOnClickListener(mClickListener);
         }
-        mBtnMsgSend = mBottomExtendView.findViewById(R.id.btn_send);
+        mBtnMsgSend = mBottomExtendView.findViewById(ImResourceIds.id.btn_send);
         if (mBtnMsgSend != null) {
             mBtnMsgSend.setOnClickListener(mClickListener);
         }
 
-        mBtnExtension = mBottomExtendView.findViewById(R.id.iv_extension);
+        mBtnExtension = mBottomExtendView.findViewById(ImResourceIds.id.iv_extension);
         if(null != mBtnExtension){
             mBtnExtension.setOnClickListener(mClickListener);
         }
         mBtnRecord = (VoiceRecordButton) mBottomExtendView
-                .findViewById(R.id.btn_talking);
+                .findViewById(ImResourceIds.id.btn_talking);
         if (mBtnRecord != null) {
             setupRecordButton();
         }
 
-        mEtMsgInput = (EditText) mBottomExtendView.findViewById(R.id.et_input);
+        mEtMsgInput = (EditText) mBottomExtendView.findViewById(ImResourceIds.id.et_input);
         if (mEtMsgInput != null) {
             setupMsgInputView();
         }
-        mMaskView = mContentView.findViewById(R.id.view_list_view_mask);
+        mMaskView = mContentView.findViewById(ImResourceIds.id.view_list_view_mask);
         if (mMaskView != null) {
             mMaskView.setClickable(true);
         }
@@ -733,11 +733,11 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
                         if (selected) {
                             mBtnRecord
                                     .setText(mContext
-                                            .getString(R.string.im_chat_msg_editor_bar_record_button_pressed));
+                                            .getString(ImResourceIds.string.im_chat_msg_editor_bar_record_button_pressed));
                         } else {
                             mBtnRecord
                                     .setText(mContext
-                                            .getString(R.string.im_chat_msg_editor_bar_record_button));
+                                            .getString(ImResourceIds.string.im_chat_msg_editor_bar_record_button));
                         }
                     }
                 });
@@ -857,7 +857,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
     private String mDrafMessage;
 
     private void enterTypeMode() {
-        mBtnSwitcher.setImageResource(R.drawable.im_chat_inputbar_voice_btn_selector);
+        mBtnSwitcher.setImageResource(ImResourceIds.drawable.im_chat_inputbar_voice_btn_selector);
         mBtnRecord.setVisibility(View.GONE);
         mBtnRecord.cancelPress();
         mEtMsgInput.setVisibility(View.VISIBLE);
@@ -887,7 +887,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
     }
 
     private void enterTalkingMode() {
-        mBtnSwitcher.setImageResource(R.drawable.im_chat_inputbar_text_btn_selector);
+        mBtnSwitcher.setImageResource(ImResourceIds.drawable.im_chat_inputbar_text_btn_selector);
         mBtnRecord.setVisibility(View.VISIBLE);
         if(null != mBtnExtension){
             mBtnMsgSend.setVisibility(View.INVISIBLE);
@@ -1310,7 +1310,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
                         mOrigRichTxtContent = content;
                     }
                     if (mEtMsgInput != null) {
-                        int color = mEtMsgInput.getResources().getColor(R.color.color_308);
+                        int color = mEtMsgInput.getResources().getColor(ImResourceIds.color.color_308);
                         Spannable text = HtmlSpanUtils.colorizeLinks(content, color, null);
                         mEtMsgInput.setText(text);
                         if (mEtMsgInput.requestFocus()) {
@@ -1340,7 +1340,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
                 return;
             }
             int id = v.getId();
-            if (id == R.id.iv_switch) {
+            if (id == ImResourceIds.id.iv_switch) {
                 // Both actions run only after the login and phone-binding check continues; an
                 // abort shows a toast.
                 CheckBindPhone(new Runnable() {
@@ -1349,7 +1349,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
                         toggleModeSwitch();
                     }
                 });
-            } else if (id == R.id.btn_send) {
+            } else if (id == ImResourceIds.id.btn_send) {
                 CheckBindPhone(new Runnable() {
                     @Override
                     public void run() {
@@ -1478,7 +1478,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
      */
     private void responseGaugeStatus() {
         if (!mGaugeFlag) {
-            getChatController().showChatTip(mTargetType, mTargetId, mContext.getString(R.string.im_chat_tips_gauge), null);
+            getChatController().showChatTip(mTargetType, mTargetId, mContext.getString(ImResourceIds.string.im_chat_tips_gauge), null);
             mGaugeFlag = true;
         }
     }
@@ -1518,7 +1518,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
                 return;
             }
             int id = view.getId();
-            if (id == R.id.btn_resend) {
+            if (id == ImResourceIds.id.btn_resend) {
                 final ChatMessage message = (ChatMessage) view.getTag();
                 if (mViewsCallback != null) {
                     // 请求确认是否重新发送
@@ -1534,7 +1534,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
                 } else {
                     resendMessage(message);
                 }
-            } else if (id == R.id.voice_control) {
+            } else if (id == ImResourceIds.id.voice_control) {
                 if (mViewsCallback != null) {
                     // 回调后执行语音播放控制
                     mViewsCallback.onResult2(new
@@ -1548,67 +1548,67 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
                 } else {
                     doVoiceControl(view);
                 }
-            } else if (id == R.id.iv_avatar) {
+            } else if (id == ImResourceIds.id.iv_avatar) {
                 final ChatMessage message = (ChatMessage) view.getTag();
                 if (mViewsCallback != null) {
                     mViewsCallback.onItemFailed(message);
                 }
                 StatManager.getInstance().track("btn_hdsculpture", "xgj_lt-ltxq");
-            } else if (id == R.id.tv_notice
-                    || id == R.id.tv_notification) {
+            } else if (id == ImResourceIds.id.tv_notice
+                    || id == ImResourceIds.id.tv_notification) {
                 if (view.getTag() instanceof String) {
                     String url = view.getTag().toString();
                     Navigation.navigate(url, null);
                 }
-            } else if (id == R.id.iv_content_image) {
+            } else if (id == ImResourceIds.id.iv_content_image) {
                 Object tag = view.getTag();
                 if (tag instanceof EmoticonSerializer.EmoticonContent && mViewsCallback != null) {
                     EmoticonSerializer.EmoticonContent content = (EmoticonSerializer.EmoticonContent) tag;
                     // A missing force-load tag counts as false.
                     boolean isForceLoad = (
-                            view.getTag(R.id.im_chat_image_item_force_load) != null) ?
-                            ((Boolean) view.getTag(R.id.im_chat_image_item_force_load)) :
+                            view.getTag(ImResourceIds.id.im_chat_image_item_force_load) != null) ?
+                            ((Boolean) view.getTag(ImResourceIds.id.im_chat_image_item_force_load)) :
                             false;
-                    mViewsCallback.onFileAction((Integer) view.getTag(R.id.im_chat_message_index), content.thumb, content.url, isForceLoad);
+                    mViewsCallback.onFileAction((Integer) view.getTag(ImResourceIds.id.im_chat_message_index), content.thumb, content.url, isForceLoad);
                 }
-            } else if (id == R.id.iv_content_emoticon) {
+            } else if (id == ImResourceIds.id.iv_content_emoticon) {
                 Object tag = view.getTag();
                 if (tag instanceof EmoticonSerializer.EmoticonContent && mViewsCallback != null) {
                     EmoticonInfo info = EmoticonSerializer.toEmoticonInfo(((EmoticonSerializer.EmoticonContent) tag));
                     if (info != null) {
                         boolean isForceLoad = (
-                                view.getTag(R.id.im_chat_emoticon_item_force_load) != null) ?
-                                ((Boolean) view.getTag(R.id.im_chat_emoticon_item_force_load)) :
+                                view.getTag(ImResourceIds.id.im_chat_emoticon_item_force_load) != null) ?
+                                ((Boolean) view.getTag(ImResourceIds.id.im_chat_emoticon_item_force_load)) :
                                 false;
-                        mViewsCallback.onEmoticonSelected((Integer) view.getTag(R.id.im_chat_message_index),
-                                info, (Boolean) view.getTag(R.id.im_chat_message_owner), isForceLoad);
+                        mViewsCallback.onEmoticonSelected((Integer) view.getTag(ImResourceIds.id.im_chat_message_index),
+                                info, (Boolean) view.getTag(ImResourceIds.id.im_chat_message_owner), isForceLoad);
                     }
                 }
 
-            } else if (id == R.id.tv_message_content) {
-                if (view.getTag(R.id.im_chat_text_item_number_span) instanceof String) {
+            } else if (id == ImResourceIds.id.tv_message_content) {
+                if (view.getTag(ImResourceIds.id.im_chat_text_item_number_span) instanceof String) {
                     if (mViewsCallback != null) {
                         String number = view
-                                .getTag(R.id.im_chat_text_item_number_span)
+                                .getTag(ImResourceIds.id.im_chat_text_item_number_span)
                                 .toString();
                         mViewsCallback.onTextShown(number);
                     }
                 } else if (view
-                        .getTag(R.id.im_chat_text_item_url_span) instanceof String) {
+                        .getTag(ImResourceIds.id.im_chat_text_item_url_span) instanceof String) {
                     if (mViewsCallback != null) {
                         String link = view.getTag(
-                                R.id.im_chat_text_item_url_span).toString();
+                                ImResourceIds.id.im_chat_text_item_url_span).toString();
                         if (!link.startsWith("http")) {
                             link = "http://" + link;
                         }
                         mViewsCallback.onTextPending(link);
                     }
                 }
-            } else if (id == R.id.tv_rich_message_content) {
-                if (view.getTag(R.id.im_chat_text_item_number_span) instanceof String) {
+            } else if (id == ImResourceIds.id.tv_rich_message_content) {
+                if (view.getTag(ImResourceIds.id.im_chat_text_item_number_span) instanceof String) {
                     if (mViewsCallback != null) {
                         String number = view
-                                .getTag(R.id.im_chat_text_item_number_span)
+                                .getTag(ImResourceIds.id.im_chat_text_item_number_span)
                                 .toString();
                         mViewsCallback.onTextShown(number);
                     }
@@ -1618,21 +1618,21 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
                         mViewsCallback.onTextPending(link);
                     }
                 }
-            } else if (id == R.id.share_container ||
-                    id == R.id.vochers_container ||
-                    id == R.id.card_container) {
+            } else if (id == ImResourceIds.id.share_container ||
+                    id == ImResourceIds.id.vochers_container ||
+                    id == ImResourceIds.id.card_container) {
                 if (view
-                        .getTag(R.id.im_chat_share_item_url_span) instanceof String) {
+                        .getTag(ImResourceIds.id.im_chat_share_item_url_span) instanceof String) {
                     String link = view.getTag(
-                            R.id.im_chat_share_item_url_span).toString();
+                            ImResourceIds.id.im_chat_share_item_url_span).toString();
                     mViewsCallback.onTextPending(link);
                 }
-            } else if (id == R.id.tv_unknown_message_content) {
+            } else if (id == ImResourceIds.id.tv_unknown_message_content) {
                 if (view.getTag() instanceof String) {
                     String link = view.getTag().toString();
                     mViewsCallback.onTextPending(link);
                 }
-            } else if (id == R.id.layout_item_content){
+            } else if (id == ImResourceIds.id.layout_item_content){
                 mViewsCallback.onReset();
             }
 
@@ -1642,24 +1642,24 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
         @Override
         public void onItemLongClick(View view) {
             int id = view.getId();
-            if (id == R.id.iv_avatar) {
+            if (id == ImResourceIds.id.iv_avatar) {
                 if (view.getTag() instanceof ChatMessage) {
                     mViewsCallback.onItemLongClick(view, (ChatMessage) view.getTag());
                 }
 
-            } else if (id == R.id.iv_content_image
-                    || id == R.id.iv_content_emoticon) {
-                Object tag = view.getTag(R.id.im_chat_image_item_long_click_tag);
+            } else if (id == ImResourceIds.id.iv_content_image
+                    || id == ImResourceIds.id.iv_content_emoticon) {
+                Object tag = view.getTag(ImResourceIds.id.im_chat_image_item_long_click_tag);
                 if (tag instanceof ChatMessage) {
                     mViewsCallback.onItemClick(view, (ChatMessage) tag);
                 }
 
-            } else if (id == R.id.tv_rich_message_content ||
-                    id == R.id.tv_message_content ||
-                    id == R.id.voice_control ||
-                    id == R.id.share_container ||
-                    id == R.id.vochers_container ||
-                    id == R.id.card_container) {
+            } else if (id == ImResourceIds.id.tv_rich_message_content ||
+                    id == ImResourceIds.id.tv_message_content ||
+                    id == ImResourceIds.id.voice_control ||
+                    id == ImResourceIds.id.share_container ||
+                    id == ImResourceIds.id.vochers_container ||
+                    id == ImResourceIds.id.card_container) {
                 if (view.getTag() instanceof ChatMessage) {
                     mViewsCallback.onItemClick(view, (ChatMessage) view.getTag());
                 }

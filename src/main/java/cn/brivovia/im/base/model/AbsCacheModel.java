@@ -34,7 +34,7 @@ public abstract class AbsCacheModel<T> {
     /**
      * 缓存管理
      */
-    protected final android.support.v4.k.j<String, T> memCache;
+    protected final android.support.v4.util.LruCache<String, T> memCache;
     /**
      * Per-key list of callbacks waiting on an in-flight load; a key being present is what marks a
      * request as still running.
@@ -68,7 +68,7 @@ public abstract class AbsCacheModel<T> {
      * All maps here are concurrent because background tasks and the UI thread both touch them.
      */
     protected AbsCacheModel(int cacheSize) {
-        memCache = new android.support.v4.k.j<>(cacheSize);
+        memCache = new android.support.v4.util.LruCache<>(cacheSize);
         callbacks = new ConcurrentHashMap<>();
         observers = new ConcurrentHashMap<>();
 
@@ -176,7 +176,7 @@ public abstract class AbsCacheModel<T> {
             invokeCallback(key, null, false, resolvedCallback2);
             return;
         }
-        final T model = memCache.a(key);
+        final T model = memCache.get(key);
         log("%s forceReq > %s mMemCache is null > %s", getTag(), forceReq, model == null);
         if (model != null) {
             log("loadModelInfo # hit memory cache by key: %s", key);
@@ -221,7 +221,7 @@ public abstract class AbsCacheModel<T> {
                             // 返回 loaded 数据
                             invokeCallbacks(key, loaded, false);
                             // 更新到缓存
-                            memCache.a(key, loaded);
+                            memCache.put(key, loaded);
                         }
                         // 若选择强制刷新，或 loaded 数据为 null，或 loaded 数据过期，则从网络获取数据
                         if (forceReq || loaded == null || isExpired(loaded)) {
@@ -264,9 +264,9 @@ public abstract class AbsCacheModel<T> {
         if (fetchItem == null) {
             // 获取实体对象为空，也通知 model 去更新
             // 例如当网络加载失败，或者对应的实体已被删除
-            fetchItem = memCache.a(key);
+            fetchItem = memCache.get(key);
         }
-        T cacheItem = memCache.a(key);
+        T cacheItem = memCache.get(key);
         if (fetchItem != null && cacheItem != null) {
             // With no validator the comparison uses equals on the fetched item.
             boolean isSame = validator != null ? validator.isSame(fetchItem, cacheItem) : fetchItem.equals(cacheItem);

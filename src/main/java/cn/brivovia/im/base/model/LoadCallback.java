@@ -1,6 +1,6 @@
 package cn.brivovia.im.base.model;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 /**
  * 本地数据与远程更新数据的回调
@@ -13,12 +13,12 @@ public interface LoadCallback<T> {
      *
      * @param result
      */
-    void onLoaded(@ag T result);
+    void onLoaded(@Nullable T result);
 
     /**
      * 通知回调，编辑网络获取更新操作已完成
      *
      * @param result
      */
-    void onUpdated(@ag T result);
+    void onUpdated(@Nullable T result);
 }

@@ -1,7 +1,7 @@
 package cn.brivovia.im.base.model;
 
-import android.support.annotation.ag;
-import android.support.v4.k.r;
+import android.support.annotation.Nullable;
+import android.support.v4.util.SparseArrayCompat;
 
 import cn.brivovia.im.base.ImManager;
 
@@ -18,7 +18,7 @@ public class ModelFactory {
      * Model instances cached by the hash of the class simple name, so one instance per model type
      * for the life of this factory.
      */
-    private r<ChatCacheModel> models = new r();
+    private SparseArrayCompat<ChatCacheModel> models = new SparseArrayCompat();
 
     private final ImManager imContext;
 
@@ -26,12 +26,12 @@ public class ModelFactory {
         this.imContext = chatContext;
     }
 
-    @ag
+    @Nullable
     public synchronized <T> T getModel(Class<T> clazz) {
         // Two classes with the same simple name in different packages share this key and would get
         // the same cached instance.
         int key = clazz.getSimpleName().hashCode();
-        ChatCacheModel model = models.a(key);
+        ChatCacheModel model = models.get(key);
         if (model == null) {
             try {
                 // Model types must declare a constructor taking exactly one ImManager; otherwise
@@ -39,7 +39,7 @@ public class ModelFactory {
                 Constructor<T> constructor = clazz.getDeclaredConstructor(ImManager.class);
                 constructor.setAccessible(true);
                 model = (ChatCacheModel) constructor.newInstance(imContext);
-                models.b(key, model);
+                models.put(key, model);
             } catch (InstantiationException ignore) {
             } catch (IllegalAccessException ignore) {
             } catch (IllegalArgumentException ignore) {

@@ -1,6 +1,6 @@
 package cn.brivovia.im.base.model;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import cn.brivovia.im.base.ImManager;
 import cn.brivovia.im.biz.publicaccount.pojo.PublicAccountListInfo;
@@ -70,7 +70,7 @@ public class PublicAccountListPresenter implements ResultCallback2<List<PublicAc
         }
     }
 
-    public void notifyUpdated(@ag List<PublicAccountListInfo> result) {
+    public void notifyUpdated(@Nullable List<PublicAccountListInfo> result) {
         if (listener != null) {
             listener.onUpdated(result);
         }
@@ -86,19 +86,19 @@ public class PublicAccountListPresenter implements ResultCallback2<List<PublicAc
      * Both the local-load callback and notifyResult report through onLoaded; only onUpdated
      * reaches the listener's onUpdated.
      */
-    public void notifyResult(@ag List<PublicAccountListInfo> result) {
+    public void notifyResult(@Nullable List<PublicAccountListInfo> result) {
         if (listener != null) {
             listener.onLoaded(result);
         }
     }
 
     @Override
-    public void onLoaded(@ag List<PublicAccountListInfo> result) {
+    public void onLoaded(@Nullable List<PublicAccountListInfo> result) {
         notifyResult(result);
     }
 
     @Override
-    public void onUpdated(@ag List<PublicAccountListInfo> result) {
+    public void onUpdated(@Nullable List<PublicAccountListInfo> result) {
         notifyUpdated(result);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.Framework;
@@ -283,12 +283,12 @@ public class DisturbBlockManager implements TargetFilter {
 		if (friendModel != null) {
 			friendModel.loadCurrentFriends(true, new LoadCallback<List<FriendInfo>>() {
 				@Override
-				public void onLoaded(@ag List<FriendInfo> object) {
+				public void onLoaded(@Nullable List<FriendInfo> object) {
 					syncFriends(object);
 				}
 
 				@Override
-				public void onUpdated(@ag List<FriendInfo> object) {
+				public void onUpdated(@Nullable List<FriendInfo> object) {
 					syncFriends(object);
 				}
 
@@ -311,12 +311,12 @@ public class DisturbBlockManager implements TargetFilter {
 		if (groupListModel != null) {
 			groupListModel.loadCurrentGroups(true, new LoadCallback<List<GroupInfo>>() {
 				@Override
-				public void onLoaded(@ag List<GroupInfo> object) {
+				public void onLoaded(@Nullable List<GroupInfo> object) {
 					syncGroups(object);
 				}
 
 				@Override
-				public void onUpdated(@ag List<GroupInfo> object) {
+				public void onUpdated(@Nullable List<GroupInfo> object) {
 					syncGroups(object);
 				}
 
@@ -340,12 +340,12 @@ public class DisturbBlockManager implements TargetFilter {
 		if (publicAccModel != null) {
 			publicAccModel.loadCurrentPublicAccounts(true, new LoadCallback<List<PublicAccountListInfo>>() {
 				@Override
-				public void onLoaded(@ag List<PublicAccountListInfo> object) {
+				public void onLoaded(@Nullable List<PublicAccountListInfo> object) {
 					syncPublicAccounts(object);
 				}
 
 				@Override
-				public void onUpdated(@ag List<PublicAccountListInfo> object) {
+				public void onUpdated(@Nullable List<PublicAccountListInfo> object) {
 					syncPublicAccounts(object);
 				}
 

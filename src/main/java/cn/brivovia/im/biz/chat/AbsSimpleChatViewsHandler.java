@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -342,7 +342,7 @@ public class AbsSimpleChatViewsHandler extends ChatViewsHandler {
     }
 
     @Override
-    protected void onMessageRead(int action, long targetId, @af List<MessageInfo> messageList) {
+    protected void onMessageRead(int action, long targetId, @NonNull List<MessageInfo> messageList) {
     }
 
     @Override

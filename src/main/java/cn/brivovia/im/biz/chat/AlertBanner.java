@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.library.emoticon.EmoticonSpans;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 
@@ -54,11 +54,11 @@ public class AlertBanner implements View.OnClickListener{
      */
     private void ensureInflated() {
         if (container == null) {
-            stub.setLayoutResource(R.layout.im_chat_fragment_alert_view);
-            stub.setInflatedId(R.id.layout_alert_view);
+            stub.setLayoutResource(ImResourceIds.layout.im_chat_fragment_alert_view);
+            stub.setInflatedId(ImResourceIds.id.layout_alert_view);
             container = stub.inflate();
-            alertText = (TextView) container.findViewById(R.id.tv_alert_text);
-            closeButton = (ImageView) container.findViewById(R.id.iv_close);
+            alertText = (TextView) container.findViewById(ImResourceIds.id.tv_alert_text);
+            closeButton = (ImageView) container.findViewById(ImResourceIds.id.iv_close);
         }
     }
 
@@ -77,8 +77,8 @@ public class AlertBanner implements View.OnClickListener{
         // can only be removed through hide().
         closeButton.setVisibility(View.GONE);
         closeButton.setOnClickListener(null);
-        alertText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_not_disturb, 0, 0, 0);
-        alertText.setText(R.string.im_chat_anti_harassment_msg_tips);
+        alertText.setCompoundDrawablesWithIntrinsicBounds(ImResourceIds.drawable.ico_not_disturb, 0, 0, 0);
+        alertText.setText(ImResourceIds.string.im_chat_anti_harassment_msg_tips);
         alertText.setVisibility(View.VISIBLE);
         alertText.setOnClickListener(listener);
         int padding = BackgroundHelper.dpToPx(alertText.getContext(), 8f);

@@ -17,7 +17,7 @@ import cn.brivovia.gamemanager.business.common.media.image.hugepic.SimpleGallery
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.ui.FragmentHost;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.PictureHistoryLoader;
 import cn.brivovia.im.base.chat.serializer.EmoticonSerializer;
 import cn.brivovia.im.biz.IMFragmentWrapper;
@@ -65,7 +65,7 @@ public class ChatFragment extends IMFragmentWrapper {
         public void onTextShown(String text) {
             // The menu indexes match the MENU_* constants. The dialog is dismissed after any
             // choice.
-            DialogUtils.showResArrayDialog(getActivity(), text, R.array.im_chat_item_menu_for_number_span, new DialogUtils.OnDialogItemClickListener() {
+            DialogUtils.showResArrayDialog(getActivity(), text, ImResourceIds.array.im_chat_item_menu_for_number_span, new DialogUtils.OnDialogItemClickListener() {
 
                 @Override
                 public void onItemClick4(Dialog dialog, int i, int position, Object o) {
@@ -114,9 +114,9 @@ public class ChatFragment extends IMFragmentWrapper {
             setTitle(text);
             MessageBizConst.MessageType type = initContent().getTargetType();
             if (type == MessageBizConst.MessageType.GroupChat) {
-                setOptionIcon(R.drawable.ng_toolbar_group_data_icon);
+                setOptionIcon(ImResourceIds.drawable.ng_toolbar_group_data_icon);
             } else if (type == MessageBizConst.MessageType.SingleChat || type == MessageBizConst.MessageType.OfficialChat) {
-                setOptionIcon(R.drawable.ng_toolbar_person_data_icon);
+                setOptionIcon(ImResourceIds.drawable.ng_toolbar_person_data_icon);
             }
         }
 
@@ -133,11 +133,11 @@ public class ChatFragment extends IMFragmentWrapper {
         public void onItemChecked(MessageInfo msg, final ResultCallback2<Boolean> checked) {
             new NGDialog2.Builder(getActivity())
                     .setTitleVisible(false)
-                    .setContent(getString(R.string.im_chat_resend_config))
+                    .setContent(getString(ImResourceIds.string.im_chat_resend_config))
                     .setRightButtonVisible(true)
                     .hideLeftButton(true)
-                    .setLeftButtonText(getString(R.string.cancel))
-                    .setRightButtonText(getString(R.string.config))
+                    .setLeftButtonText(getString(ImResourceIds.string.cancel))
+                    .setRightButtonText(getString(ImResourceIds.string.config))
                     .setLeftButtonCallback(new NGDialog2.CancelCallback() {
                         @Override
                         public void onCancel() {
@@ -496,7 +496,7 @@ public class ChatFragment extends IMFragmentWrapper {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         if (!isInitialized) {
-            initToolBarRes(R.id.layout_header_bar);
+            initToolBarRes(ImResourceIds.id.layout_header_bar);
             initContent().onViewCreated(view);
         }
         super.onViewCreated(view, savedInstanceState);

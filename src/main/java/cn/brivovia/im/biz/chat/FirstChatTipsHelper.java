@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.Framework;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.serializer.OwnerTextSerializer;
 import cn.brivovia.im.push.model.message.MessageInfo;
@@ -55,7 +55,7 @@ public class FirstChatTipsHelper {
         messageInfo.setTargetId(targetId);
         messageInfo.setBizType(messageType.value);
         String ownerTextJson = new OwnerTextSerializer().toOwnerTextJson(new OwnerTextSerializer.OwnerTextContent(owner,
-                context.getString(R.string.msg_tips_first_chat_with_non_follow), null)).toString();
+                context.getString(ImResourceIds.string.msg_tips_first_chat_with_non_follow), null)).toString();
         messageInfo.setContent(ownerTextJson);
         // Content type 5 with message state 1280 marks this message; these values are used as they
         // stand.

@@ -12,7 +12,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.ui.BaseFragment;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.sns.user.relationship.model.BlacklistResult;
@@ -137,12 +137,12 @@ public class FollowBlacklistPanel implements View.OnClickListener, NotificationL
     }
 
     private void bindViews() {
-        blacklistButton = (TextView) panelView.findViewById(R.id.btn_blacklist);
+        blacklistButton = (TextView) panelView.findViewById(ImResourceIds.id.btn_blacklist);
         blacklistButton.setOnClickListener(this);
-        blacklistProgress = (ProgressBar) panelView.findViewById(R.id.pb_blacklist);
-        followButton = (TextView) panelView.findViewById(R.id.btn_follow);
+        blacklistProgress = (ProgressBar) panelView.findViewById(ImResourceIds.id.pb_blacklist);
+        followButton = (TextView) panelView.findViewById(ImResourceIds.id.btn_follow);
         followButton.setOnClickListener(this);
-        followProgress = (ProgressBar) panelView.findViewById(R.id.pb_follow);
+        followProgress = (ProgressBar) panelView.findViewById(ImResourceIds.id.pb_follow);
     }
 
     private void hidePanel() {
@@ -166,10 +166,10 @@ public class FollowBlacklistPanel implements View.OnClickListener, NotificationL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_blacklist) {
+        if (id == ImResourceIds.id.btn_blacklist) {
             //拉黑用户
             blockUser();
-        } else if (id == R.id.btn_follow) {
+        } else if (id == ImResourceIds.id.btn_follow) {
             //关注用户
             followUser();
             StatManager.getInstance().track("btn_attention", "im_slxq", "n", getStatCode());

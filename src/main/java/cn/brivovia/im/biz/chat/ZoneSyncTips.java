@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.ChatSession;
 import cn.brivovia.modules.im.MessageBizConst;
 import cn.brivovia.modules.im.biz.pojo.GroupMemberZoneInfo;
@@ -41,7 +41,7 @@ public class ZoneSyncTips {
         firstChatTipShown = prefs.getBoolean("is_first_time_chat_sync_tips_" + groupId, true);
         if (firstChatTipShown) {
             chatSession.addTipsMessage(messageType, groupId,
-                    String.format(context.getString(R.string.im_group_nickname_zone_chat_tips), String.valueOf(groupId)),
+                    String.format(context.getString(ImResourceIds.string.im_group_nickname_zone_chat_tips), String.valueOf(groupId)),
                     null);
             firstChatTipShown = false;
             SharedPreferences.Editor editor = prefs.edit();

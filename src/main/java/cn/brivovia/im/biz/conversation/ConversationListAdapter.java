@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.library.emoticon.EmoticonSpans;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.log.NgLog;
@@ -74,7 +74,7 @@ public class ConversationListAdapter extends BaseAdapter implements Conversation
         // Rows are recycled. A reused view must carry the ViewHolder tag set here, or the cast
         // fails.
         if (itemView == null) {
-            itemView = inflater.inflate(R.layout.im_conversation_list_item, null);
+            itemView = inflater.inflate(ImResourceIds.layout.im_conversation_list_item, null);
             holder = new ViewHolder(itemView);
             itemView.setTag(holder);
         } else {
@@ -94,9 +94,9 @@ public class ConversationListAdapter extends BaseAdapter implements Conversation
     public void onItemSelected(ItemHolder holder, boolean checked) {
         ViewHolder h = (ViewHolder) holder;
         if (checked) {
-            h.rootView.setBackgroundResource(R.drawable.im_conversation_item_bg_sticky_selector);
+            h.rootView.setBackgroundResource(ImResourceIds.drawable.im_conversation_item_bg_sticky_selector);
         } else {
-            h.rootView.setBackgroundResource(R.drawable.im_list_item_selector);
+            h.rootView.setBackgroundResource(ImResourceIds.drawable.im_list_item_selector);
         }
     }
 
@@ -144,19 +144,19 @@ public class ConversationListAdapter extends BaseAdapter implements Conversation
         ViewHolder h = (ViewHolder) holder;
         if (h.logoView != null) {
             if (messageType == MessageBizConst.MessageType.GroupChat.value) {
-                h.logoView.setImageURL(logoUrl, R.drawable.logo_default_group, R.drawable.default_pic);
+                h.logoView.setImageURL(logoUrl, ImResourceIds.drawable.logo_default_group, ImResourceIds.drawable.default_pic);
             } else if (messageType == MessageBizConst.MessageType.SingleChat.value) {
-                h.logoView.setImageURL(logoUrl, R.drawable.user_default_avatar);
+                h.logoView.setImageURL(logoUrl, ImResourceIds.drawable.user_default_avatar);
             } else if (messageType == MessageBizConst.MessageType.Assembler.value) {
                 // Only the low 32 bits of entityId are compared, so the non-follow logo appears
                 // when that value is exactly 1.
                 if ((int) entityId != 1) {
-                    h.logoView.setImageURL(logoUrl, R.drawable.logo_default_group);
+                    h.logoView.setImageURL(logoUrl, ImResourceIds.drawable.logo_default_group);
                 } else {  //非关注消息
-                    h.logoView.setImageURL(logoUrl, R.drawable.logo_non_follow);
+                    h.logoView.setImageURL(logoUrl, ImResourceIds.drawable.logo_non_follow);
                 }
             } else if (logoUrl != null && logoUrl.startsWith("drawable://")) {
-                int resId = R.drawable.logo_default_offical;
+                int resId = ImResourceIds.drawable.logo_default_offical;
                 try {
                     resId = Integer.parseInt(logoUrl.substring("drawable://".length()));
                 } catch (Exception e) {
@@ -164,7 +164,7 @@ public class ConversationListAdapter extends BaseAdapter implements Conversation
                 }
                 h.logoView.setImageURL(null, resId);
             } else {
-                h.logoView.setImageURL(logoUrl, R.drawable.logo_default_offical);
+                h.logoView.setImageURL(logoUrl, ImResourceIds.drawable.logo_default_offical);
             }
         }
     }
@@ -175,9 +175,9 @@ public class ConversationListAdapter extends BaseAdapter implements Conversation
         // The colour is set before the null check below, so a layout without a name view would
         // fail here and not at the guarded setText.
         if (messageType == MessageBizConst.MessageType.PublicAccount.value) {//公众号
-            h.nameView.setTextColor(context.getResources().getColor(R.color.color_566fa2));
+            h.nameView.setTextColor(context.getResources().getColor(ImResourceIds.color.color_566fa2));
         } else {
-            h.nameView.setTextColor(context.getResources().getColor(R.color.color_33));
+            h.nameView.setTextColor(context.getResources().getColor(ImResourceIds.color.color_33));
         }
 
         if (h.nameView != null) {
@@ -208,7 +208,7 @@ public class ConversationListAdapter extends BaseAdapter implements Conversation
         ViewHolder vh = (ViewHolder) holder;
         if (vh.flagView != null) {
             if (checked) {
-                vh.flagView.setImageResource(R.drawable.ic_msg_block);
+                vh.flagView.setImageResource(ImResourceIds.drawable.ic_msg_block);
                 vh.flagView.setVisibility(View.VISIBLE);
             } else {
                 // The drawable is cleared as well as hidden, so a recycled row doesn't keep the
@@ -264,30 +264,30 @@ public class ConversationListAdapter extends BaseAdapter implements Conversation
     }
 
     public int getLogoViewId() {
-        return R.id.logo;
+        return ImResourceIds.id.logo;
     }
 
     public int getNameViewId() {
-        return R.id.name;
+        return ImResourceIds.id.name;
     }
 
     public int getSummaryViewId() {
-        return R.id.summary;
+        return ImResourceIds.id.summary;
     }
 
     public int getTextBadgeViewId() {
-        return R.id.text_badge;
+        return ImResourceIds.id.text_badge;
     }
 
     public int getPointBadgeViewId() {
-        return R.id.point_badge;
+        return ImResourceIds.id.point_badge;
     }
 
     public int getTimeViewId() {
-        return R.id.time;
+        return ImResourceIds.id.time;
     }
 
     public int getFlagViewId() {
-        return R.id.flag;
+        return ImResourceIds.id.flag;
     }
 }

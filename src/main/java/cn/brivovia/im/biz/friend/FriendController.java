@@ -2,7 +2,7 @@ package cn.brivovia.im.biz.friend;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
@@ -13,8 +13,8 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
 import cn.brivovia.genericframework.basic.RegisterMessages;
-import cn.brivovia.genericframework.util.BundleBuilder;
-import cn.brivovia.im.R;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.model.ChatUserModel;
 import cn.brivovia.im.base.model.FriendListModel;
 import cn.brivovia.im.base.model.LoadCallback;
@@ -96,20 +96,20 @@ public class FriendController extends BaseController {
             if (chatUserModel != null) {
                 chatUserModel.fetchUser(baseInfo.ucid, false, new LoadCallback() {
                     @Override
-                    public void onLoaded(@ag Object data) {
+                    public void onLoaded(@Nullable Object data) {
                         onUpdatedInfo((BaseUserInfo) data);
                     }
 
                     @Override
-                    public void onUpdated(@ag Object data) {
+                    public void onUpdated(@Nullable Object data) {
                         onLoadedInfo((BaseUserInfo) data);
                     }
 
-                    public void onLoadedInfo(@ag BaseUserInfo userInfo) {
+                    public void onLoadedInfo(@Nullable BaseUserInfo userInfo) {
                         updateUserInfo(userInfo);
                     }
 
-                    public void onUpdatedInfo(@ag BaseUserInfo userInfo) {
+                    public void onUpdatedInfo(@Nullable BaseUserInfo userInfo) {
                     }
 
                     void updateUserInfo(BaseUserInfo baseUserInfo) {
@@ -273,8 +273,8 @@ public class FriendController extends BaseController {
     // Both outcomes of mobile verification are passed through to the apply callback; success
     // counts as permission to apply.
     private void verifyBeforeApply(final DataCallback<Boolean> callback) {
-        String tips = getEnvironment().getContext().getString(R.string.friend_verify_tips);
-        verifyMobile(getEnvironment().getContext().getString(R.string.label_gallery_tips), tips, new DataCallback<Bundle>() {
+        String tips = getEnvironment().getContext().getString(ImResourceIds.string.friend_verify_tips);
+        verifyMobile(getEnvironment().getContext().getString(ImResourceIds.string.label_gallery_tips), tips, new DataCallback<Bundle>() {
             @Override
             public void onSuccess(Bundle result) {
                 callback.onSuccess(true);

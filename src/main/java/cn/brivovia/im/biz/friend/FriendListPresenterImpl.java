@@ -1,7 +1,7 @@
 package cn.brivovia.im.biz.friend;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.ListView;
 
@@ -47,20 +47,20 @@ public class FriendListPresenterImpl extends FriendListPresenter {
             // data passes true.
             this.mFriendListViewModel.requestFriendList(fromLocal ^ true, new LoadCallback() {
                 @Override
-                public void onLoaded(@ag Object data) {
+                public void onLoaded(@Nullable Object data) {
                     onUpdatedList((List) data);
                 }
 
                 @Override
-                public void onUpdated(@ag Object data) {
+                public void onUpdated(@Nullable Object data) {
                     onLoadedList((List) data);
                 }
 
-                public void onLoadedList(@ag List<FriendInfo> friendInfoList) {
+                public void onLoadedList(@Nullable List<FriendInfo> friendInfoList) {
                     applyList(friendInfoList);
                 }
 
-                public void onUpdatedList(@ag List<FriendInfo> friendInfoList) {
+                public void onUpdatedList(@Nullable List<FriendInfo> friendInfoList) {
                     applyList(friendInfoList);
                 }
 

@@ -1,7 +1,7 @@
 package cn.brivovia.im.biz.group;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.widget.ListView;
 
 import cn.brivovia.im.base.model.GroupListObserver;
@@ -53,20 +53,20 @@ public class GroupListPresenterImpl extends GroupListPresenter {
         // use its cached list.
         mGroupListViewModel.requestGroupList(!force, new LoadCallback() {
             @Override
-            public void onUpdated(@ag Object data) {
+            public void onUpdated(@Nullable Object data) {
                 handleUpdated((List<GroupInfo>) data);
             }
 
             @Override
-            public void onLoaded(@ag Object data) {
+            public void onLoaded(@Nullable Object data) {
                 handleLoaded((List<GroupInfo>) data);
             }
 
-            public void handleLoaded(@ag List<GroupInfo> data) {
+            public void handleLoaded(@Nullable List<GroupInfo> data) {
                 notifyChanged(data);
             }
 
-            public void handleUpdated(@ag List<GroupInfo> data) {
+            public void handleUpdated(@Nullable List<GroupInfo> data) {
                 notifyChanged(data);
             }
 

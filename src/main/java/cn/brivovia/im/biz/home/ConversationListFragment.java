@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.conversation.ConversationAssembler;
 import cn.brivovia.im.base.conversation.VirtualConversationHelper;
@@ -152,8 +152,8 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         hideHeaderView();
 
-        setContentView(R.layout.im_conversation_list_fragment);
-        listView = (ListView) findViewById(R.id.list);
+        setContentView(ImResourceIds.layout.im_conversation_list_fragment);
+        listView = (ListView) findViewById(ImResourceIds.id.list);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
 
@@ -321,10 +321,10 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
             // Flag 4 marks a pinned conversation; the menu offers whichever of pin or unpin
             // applies to the current state.
             if (info.hasFlag(4)) {
-                items.add(getString(R.string.conversation_stick_disable));
+                items.add(getString(ImResourceIds.string.conversation_stick_disable));
                 actions.add(ACTION_UNMARK_TOP);// 取消置顶
             } else {
-                items.add(getString(R.string.conversation_stick));
+                items.add(getString(ImResourceIds.string.conversation_stick));
                 actions.add(ACTION_MARK_TOP);// 置顶
             }
         }
@@ -430,7 +430,7 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
             if (adapter.getCount() > 0) {
                 getStateSwitcher().showContent();
             } else {
-                getStateSwitcher().showEmpty(getContext().getString(R.string.conversation_list_empty_tips));
+                getStateSwitcher().showEmpty(getContext().getString(ImResourceIds.string.conversation_list_empty_tips));
             }
         }
     }
@@ -450,7 +450,7 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
             // The empty tip is shown before the adapter is attached, so an empty first load does
             // not leave a blank list.
             if (adapter != null && adapter.isEmpty()) {
-                getStateSwitcher().showEmpty(getContext().getString(R.string.conversation_list_empty_tips));
+                getStateSwitcher().showEmpty(getContext().getString(ImResourceIds.string.conversation_list_empty_tips));
             }
             presenter.enableDataReceivedListener();
             // This also attaches the adapter again after onDestroyView set it to null.

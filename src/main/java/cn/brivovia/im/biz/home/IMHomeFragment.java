@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -25,7 +25,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
 import cn.brivovia.genericframework.ui.BaseFragment;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.group.model.recommend.GroupRecommendRequest;
 import cn.brivovia.im.base.model.FriendListModel;
 import cn.brivovia.im.base.model.GroupListModel;
@@ -55,7 +55,7 @@ import java.util.List;
  */
 @NotifyEvent(value = {"im_group_notification_unread_count_updated", "sns_relationship_new_fans_count_changed", "im_first_login_and_have_recommend_game_group"})
 public class IMHomeFragment extends BaseViewPagerFragmentWrapper
-        implements ViewPager.e, TitleMenu.OnItemClickListener {
+        implements ViewPager.OnPageChangeListener, TitleMenu.OnItemClickListener {
     private static final int TAB_INDEX_MESSAGES = 0;
     private static final int TAB_INDEX_FRIENDS = 1;
     private static final int TAB_INDEX_UNUSED = 2;
@@ -79,7 +79,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabTitles = new String[]{getString(R.string.messages), getString(R.string.friends)};
+        tabTitles = new String[]{getString(ImResourceIds.string.messages), getString(ImResourceIds.string.friends)};
         Bundle bundle = getBundleArguments();
         // A caller can ask to open group creation straight away; the is_pull_up flag is sent along
         // with that request.
@@ -144,7 +144,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
 
     @Override
     protected void addToolBar(LinearLayout container) {
-        headerBar = LayoutInflater.from(getContext()).inflate(R.layout.im_home_header_bar, container,
+        headerBar = LayoutInflater.from(getContext()).inflate(ImResourceIds.layout.im_home_header_bar, container,
                 false);
         headerBar.setId(IdUtil.generateId());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
@@ -154,34 +154,34 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
         // bar height, e.g. 24 px bar plus 48 px toolbar gives a 72 px container.
         if (Build.VERSION.SDK_INT >= 19) {
             int statusBarHeight = KeyboardUtil.getStatusBarHeight();
-            View mToolbarContainer = headerBar.findViewById(R.id.layout_search_toolbar);
+            View mToolbarContainer = headerBar.findViewById(ImResourceIds.id.layout_search_toolbar);
             LinearLayout.LayoutParams paramsStateBar = new LinearLayout.LayoutParams(ViewGroup
                     .LayoutParams.MATCH_PARENT, statusBarHeight + getContext().getResources()
-                    .getDimensionPixelSize(R.dimen.toolbar_height));
+                    .getDimensionPixelSize(ImResourceIds.dimen.toolbar_height));
             mToolbarContainer.setLayoutParams(paramsStateBar);
         }
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                if (id == R.id.header_back_btn) {
+                if (id == ImResourceIds.id.header_back_btn) {
                     onBack();
 
-                } else if (id == R.id.btnMore) {
+                } else if (id == ImResourceIds.id.btnMore) {
                     showMoreMenu();
                 }
             }
         };
-        View backButton = headerBar.findViewById(R.id.header_back_btn);
+        View backButton = headerBar.findViewById(ImResourceIds.id.header_back_btn);
         backButton.setOnClickListener(clickListener);
-        ImageView moreBtn = (ImageView) headerBar.findViewById(R.id.btnMore);
-        moreBtn.setImageDrawable(SvgDrawables.loadVector(R.raw.ng_toolbar_add_icon));
+        ImageView moreBtn = (ImageView) headerBar.findViewById(ImResourceIds.id.btnMore);
+        moreBtn.setImageDrawable(SvgDrawables.loadVector(ImResourceIds.raw.ng_toolbar_add_icon));
         moreBtn.setOnClickListener(clickListener);
 
-        tabRadioGroup = (RadioGroup) headerBar.findViewById(R.id.header_radiogroup);
+        tabRadioGroup = (RadioGroup) headerBar.findViewById(ImResourceIds.id.header_radiogroup);
         // Starts on the messages tab; this is done before the listener is set, so it does not move
         // the pager.
-        tabRadioGroup.check(R.id.radio_btn_left);
+        tabRadioGroup.check(ImResourceIds.id.radio_btn_left);
         tabRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
@@ -191,16 +191,16 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
                     return;
                 }
 
-                if (checkedId == R.id.radio_btn_left) {
+                if (checkedId == ImResourceIds.id.radio_btn_left) {
                     viewPager.setCurrentItem(0);
                     leftTabActive = true;
-                } else if (checkedId == R.id.radio_btn_right) {
+                } else if (checkedId == ImResourceIds.id.radio_btn_right) {
                     viewPager.setCurrentItem(1);
                 }
             }
         });
         leftTabActive = true;
-        View rightButton = headerBar.findViewById(R.id.radio_btn_right);
+        View rightButton = headerBar.findViewById(ImResourceIds.id.radio_btn_right);
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,10 +209,10 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
                 if (suppressTabCallback) {
                     return;
                 }
-                tabRadioGroup.check(R.id.radio_btn_right);
+                tabRadioGroup.check(ImResourceIds.id.radio_btn_right);
             }
         });
-        noGroupGuide = (TextView) headerBar.findViewById(R.id.tv_no_group_guider);
+        noGroupGuide = (TextView) headerBar.findViewById(ImResourceIds.id.tv_no_group_guider);
         refreshHeader();
     }
 
@@ -227,7 +227,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     @Override
     protected void addViewPager(LinearLayout contentContainer) {
         super.addViewPager(contentContainer);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
 
@@ -236,12 +236,12 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
         if (groupListModel != null) {
             groupListModel.loadCurrentGroups(false, new LoadCallback<List<GroupInfo>>() {
                 @Override
-                public void onLoaded(@ag List<GroupInfo> groupInfos) {
+                public void onLoaded(@Nullable List<GroupInfo> groupInfos) {
                     handleGroupList(groupInfos);
                 }
 
                 @Override
-                public void onUpdated(@ag List<GroupInfo> groupInfos) {
+                public void onUpdated(@Nullable List<GroupInfo> groupInfos) {
                     handleGroupList(groupInfos);
                 }
 
@@ -253,12 +253,12 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
                         if (friendListModel != null) {
                             friendListModel.loadCurrentFriends(false, new LoadCallback<List<FriendInfo>>() {
                                 @Override
-                                public void onLoaded(@ag List<FriendInfo> friendInfos) {
+                                public void onLoaded(@Nullable List<FriendInfo> friendInfos) {
                                     handleFriendList(friendInfos);
                                 }
 
                                 @Override
-                                public void onUpdated(@ag List<FriendInfo> friendInfos) {
+                                public void onUpdated(@Nullable List<FriendInfo> friendInfos) {
                                     handleFriendList(friendInfos);
                                 }
                             });
@@ -343,10 +343,10 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     public void showMoreMenu() {
         if (null == moreMenu) {
             moreMenu = new TitleMenu(getContext());
-            moreMenu.addItem(MENU_FIND_USER, getString(R.string.find_user), R.drawable.more_icon_im_add_friend);
-            moreMenu.addItem(MENU_FIND_GROUP, getString(R.string.find_game_group), R.drawable.more_icon_im_search_group);
-            moreMenu.addItem(MENU_CREATE_GROUP, getString(R.string.group_create), R.drawable.more_icon_im_create_group);
-            moreMenu.addItem(MENU_SEARCH_PUBLIC_ACCOUNT, getString(R.string.search_public_account), R.drawable.more_icon_im_search_public);
+            moreMenu.addItem(MENU_FIND_USER, getString(ImResourceIds.string.find_user), ImResourceIds.drawable.more_icon_im_add_friend);
+            moreMenu.addItem(MENU_FIND_GROUP, getString(ImResourceIds.string.find_game_group), ImResourceIds.drawable.more_icon_im_search_group);
+            moreMenu.addItem(MENU_CREATE_GROUP, getString(ImResourceIds.string.group_create), ImResourceIds.drawable.more_icon_im_create_group);
+            moreMenu.addItem(MENU_SEARCH_PUBLIC_ACCOUNT, getString(ImResourceIds.string.search_public_account), ImResourceIds.drawable.more_icon_im_search_public);
             moreMenu.setOnItemClickListener(this);
         }
         moreMenu.showAsDropDown(headerBar, 0, 0);
@@ -357,7 +357,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     // the checked-change listener does not call setCurrentItem back into the pager and re-enter
     // this method.
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Set true just before the switch, so each branch always takes the "c" tracking path and
         // then clears it; the "s" path is never reached from here.
         firstTabSelection = true;
@@ -365,7 +365,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
         preloadFragment(position);
         switch (position) {
             case TAB_INDEX_MESSAGES: {
-                tabRadioGroup.check(R.id.radio_btn_left);
+                tabRadioGroup.check(ImResourceIds.id.radio_btn_left);
                 if (firstTabSelection) {
                     StatManager.getInstance().track("tab_im", "xx", "c");
                     firstTabSelection = false;
@@ -378,7 +378,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
             }
             break;
             case TAB_INDEX_FRIENDS: {
-                tabRadioGroup.check(R.id.radio_btn_right);
+                tabRadioGroup.check(ImResourceIds.id.radio_btn_right);
                 if (firstTabSelection) {
                     StatManager.getInstance().track("tab_im", "hy", "c");
                     firstTabSelection = false;
@@ -396,12 +396,12 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int dx, float dy, int ddx) {
+    public void onPageScrolled(int dx, float dy, int ddx) {
 
     }
 
@@ -428,7 +428,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
         switch (item.itemId) {
             case MENU_FIND_USER: {
                 Bundle args = new Bundle();
-                args.putString("hint", getContext().getString(R.string.user_search_hint));
+                args.putString("hint", getContext().getString(ImResourceIds.string.user_search_hint));
                 args.putInt("input_hint", 1);
                 args.putString("url", "https://fe.host.example/modules/user/search?type=im&pn=用户IM找人搜索&ng_ssl=1");
                 args.putString("default_url",
@@ -494,7 +494,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
         updateGroupRecommendHint();
         // Re-derived on each resume from the actual checked button rather than kept from earlier
         // tab events.
-        leftTabActive = tabRadioGroup.getCheckedRadioButtonId() == R.id.radio_btn_left;
+        leftTabActive = tabRadioGroup.getCheckedRadioButtonId() == ImResourceIds.id.radio_btn_left;
     }
 
     @Override
@@ -528,7 +528,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     private void markUnreadCountRead() {
         // Either flag selects the messages-side read mark; when neither holds, type 2 is sent so
         // only the friends-side count is cleared.
-        if (leftTabActive || tabRadioGroup.getCheckedRadioButtonId() == R.id.radio_btn_left) {
+        if (leftTabActive || tabRadioGroup.getCheckedRadioButtonId() == ImResourceIds.id.radio_btn_left) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("status", true);
             sendMessageSync("unread_count_set_read", bundle);

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.im.biz.friend.FriendListPresenterImpl;
 import cn.brivovia.library.uilib.generic.SideBar;
@@ -75,7 +75,7 @@ public class FriendPickerFragment extends IMSubFragmentWrapper implements AbsLis
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.im_friend_list_fragment);
+        setContentView(ImResourceIds.layout.im_friend_list_fragment);
         initViews();
         // The empty state is checked once right after the load starts, and again in onLoadFinished
         // when data arrives.
@@ -91,16 +91,16 @@ public class FriendPickerFragment extends IMSubFragmentWrapper implements AbsLis
     }
 
     private void initViews() {
-        TextView tvDialog = (TextView) findViewById(R.id.tv_zoomed_in_letter_float_layer);
-        sideBar = (SideBar) findViewById(R.id.alphabetical_index_bar);
+        TextView tvDialog = (TextView) findViewById(ImResourceIds.id.tv_zoomed_in_letter_float_layer);
+        sideBar = (SideBar) findViewById(ImResourceIds.id.alphabetical_index_bar);
         sideBar.setTextView(tvDialog);
 
-        listView = (ListView) findViewById(R.id.lv_friend_list);
+        listView = (ListView) findViewById(ImResourceIds.id.lv_friend_list);
 
-        titleLayout = (LinearLayout) findViewById(R.id.im_friend_title_layout);
-        titleView = (TextView) titleLayout.findViewById(R.id.tv_friend_list_title);
+        titleLayout = (LinearLayout) findViewById(ImResourceIds.id.im_friend_title_layout);
+        titleView = (TextView) titleLayout.findViewById(ImResourceIds.id.tv_friend_list_title);
 
-        emptyNoticeView = (TextView) findViewById(R.id.tv_empty_notice);
+        emptyNoticeView = (TextView) findViewById(ImResourceIds.id.tv_empty_notice);
 
         presenter.setListView(listView, false);
     }
@@ -270,7 +270,7 @@ public class FriendPickerFragment extends IMSubFragmentWrapper implements AbsLis
         if (args != null) {
 
             String title = args.getString(TITLE_KEY);
-            setHeaderTitle(title == null ? getString(R.string.friends) : title);
+            setHeaderTitle(title == null ? getString(ImResourceIds.string.friends) : title);
 
             // Unless the caller says otherwise, the picker closes as soon as a friend is picked.
             dismissOnSelect = args.getBoolean(DISMISS_ON_SELECT_KEY, true);
@@ -282,7 +282,7 @@ public class FriendPickerFragment extends IMSubFragmentWrapper implements AbsLis
 
         } else {
             // 仅仅选择好友 没有指定重定向Fragment或者Activity
-            setHeaderTitle(getString(R.string.friends));
+            setHeaderTitle(getString(ImResourceIds.string.friends));
         }
     }
 

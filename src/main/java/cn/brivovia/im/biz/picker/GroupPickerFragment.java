@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.im.biz.group.GroupListPresenterImpl;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
@@ -61,8 +61,8 @@ public class GroupPickerFragment extends IMSubFragmentWrapper implements Adapter
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.im_group_list_fragment);
-        ListView listView = (ListView) findViewById(R.id.lv_group_list);
+        setContentView(ImResourceIds.layout.im_group_list_fragment);
+        ListView listView = (ListView) findViewById(ImResourceIds.id.lv_group_list);
         listView.setOnItemClickListener(this);
 
         presenter.setListView(listView, false);
@@ -100,7 +100,7 @@ public class GroupPickerFragment extends IMSubFragmentWrapper implements Adapter
     @Override
     public void onItemRemoved(int itemCount) {
         if (itemCount == 0) {
-            getStateSwitcher().showEmptyState(mApp.getString(R.string.group_list_empty));
+            getStateSwitcher().showEmptyState(mApp.getString(ImResourceIds.string.group_list_empty));
         } else {
             getStateSwitcher().showContentState();
         }
@@ -125,7 +125,7 @@ public class GroupPickerFragment extends IMSubFragmentWrapper implements Adapter
         if (args != null) {
 
             String title = args.getString(TITLE_KEY);
-            setHeaderTitle(title == null ? getString(R.string.group) : title);
+            setHeaderTitle(title == null ? getString(ImResourceIds.string.group) : title);
 
             // Unless the caller says otherwise, the picker closes as soon as a group is picked.
             dismissOnSelect = args.getBoolean(DISMISS_ON_SELECT_KEY, true);
@@ -137,7 +137,7 @@ public class GroupPickerFragment extends IMSubFragmentWrapper implements Adapter
 
         } else {
             // 仅仅选择群 没有指定重定向Fragment或者Activity
-            setHeaderTitle(getString(R.string.group));
+            setHeaderTitle(getString(ImResourceIds.string.group));
         }
     }
 

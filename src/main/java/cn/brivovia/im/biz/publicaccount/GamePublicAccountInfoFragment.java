@@ -7,7 +7,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.modules.im.biz.pojo.PublicAccountInfo;
@@ -98,7 +98,7 @@ public class GamePublicAccountInfoFragment extends BasePublicAccountInfoFragment
 
         // 介绍
         if (TextUtils.isEmpty(info.summary)) {
-            introView.setText(getString(R.string.current_do_not_have_introduce));
+            introView.setText(getString(ImResourceIds.string.current_do_not_have_introduce));
         } else {
             introView.setText(info.summary);
         }
@@ -107,10 +107,10 @@ public class GamePublicAccountInfoFragment extends BasePublicAccountInfoFragment
         // The bottom button is always shown; only its label depends on the subscription state, and
         // onClick branches on the same flag.
         if (isSubscribed) {
-            bottomButton.setText(getString(R.string.enter_pa_chat_fragment));
+            bottomButton.setText(getString(ImResourceIds.string.enter_pa_chat_fragment));
             bottomButton.setVisibility(View.VISIBLE);
         } else {
-            bottomButton.setText(getString(R.string.subscribe));
+            bottomButton.setText(getString(ImResourceIds.string.subscribe));
             bottomButton.setVisibility(View.VISIBLE);
         }
         syncDisturbState();
@@ -118,7 +118,7 @@ public class GamePublicAccountInfoFragment extends BasePublicAccountInfoFragment
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_bottom) {
+        if (v.getId() == ImResourceIds.id.btn_bottom) {
             if (isSubscribed) {
                 StatManager.getInstance().track("detail_chat", "gzhzly_all", "gzh", publicAccountId + "");
                 openChat();

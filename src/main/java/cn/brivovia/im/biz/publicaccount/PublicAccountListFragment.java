@@ -1,7 +1,7 @@
 package cn.brivovia.im.biz.publicaccount;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.model.LoadCallback;
 import cn.brivovia.im.base.model.PublicAccountListPresenter;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
@@ -65,12 +65,12 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
      * fails with a ClassCastException here.
      */
     @Override
-    public void onLoaded(@ag Object data) {
+    public void onLoaded(@Nullable Object data) {
         onRemoteLoaded((List<PublicAccountListInfo>) data);
     }
 
     @Override
-    public void onUpdated(@ag Object data) {
+    public void onUpdated(@Nullable Object data) {
         onCacheLoaded((List<PublicAccountListInfo>) data);
     }
 
@@ -89,10 +89,10 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup rootView, Bundle savedInstanceState) {
-        setContentView(R.layout.im_public_account_list);
-        setHeaderRightIcon(R.mipmap.ng_toolbar_add_icon);
-        setHeaderTitle(getString(R.string.public_account));
-        emptyTipsView = (ImageView) findViewById(R.id.iv_empty_tips);
+        setContentView(ImResourceIds.layout.im_public_account_list);
+        setHeaderRightIcon(ImResourceIds.mipmap.ng_toolbar_add_icon);
+        setHeaderTitle(getString(ImResourceIds.string.public_account));
+        emptyTipsView = (ImageView) findViewById(ImResourceIds.id.iv_empty_tips);
         initViews();
         bindListeners();
         // T0 marks the start of loading; setAccounts records T1 and finishes the stopwatch on the
@@ -150,13 +150,13 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
     }
 
     private void initViews() {
-        floatLetterView = (TextView) findViewById(R.id.tv_zoomed_in_letter_float_layer);
-        sideBar = (SideBar) findViewById(R.id.alphabetical_index_bar);
+        floatLetterView = (TextView) findViewById(ImResourceIds.id.tv_zoomed_in_letter_float_layer);
+        sideBar = (SideBar) findViewById(ImResourceIds.id.alphabetical_index_bar);
         sideBar.setTextView(floatLetterView);
 
-        listView = (ListView) findViewById(R.id.lv_public_account_list);
-        titleLayout = (LinearLayout) findViewById(R.id.im_public_account_title_layout);
-        titleView = (TextView) findViewById(R.id.tv_pa_list_title);
+        listView = (ListView) findViewById(ImResourceIds.id.lv_public_account_list);
+        titleLayout = (LinearLayout) findViewById(ImResourceIds.id.im_public_account_title_layout);
+        titleView = (TextView) findViewById(ImResourceIds.id.tv_pa_list_title);
 
         getStateSwitcher().setOnRetryClickListener(new View.OnClickListener() {
             @Override
@@ -178,12 +178,12 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
         if (accounts == null) {
             getStateSwitcher().showEmpty();
             emptyTipsView.setVisibility(View.VISIBLE);
-            emptyTipsView.setBackgroundResource(R.drawable.pic_im_public_list_empty_guide);
+            emptyTipsView.setBackgroundResource(ImResourceIds.drawable.pic_im_public_list_empty_guide);
         } else if (accounts.size() <= 0) {
-            String emptyText = getString(R.string.current_do_not_subscribe_public_account);
+            String emptyText = getString(ImResourceIds.string.current_do_not_subscribe_public_account);
             getStateSwitcher().showEmptyWithText(emptyText);
             emptyTipsView.setVisibility(View.VISIBLE);
-            emptyTipsView.setBackgroundResource(R.drawable.pic_im_public_list_empty_guide);
+            emptyTipsView.setBackgroundResource(ImResourceIds.drawable.pic_im_public_list_empty_guide);
         } else {
             // The adapter is created once and afterwards only given new items, keeping the list
             // position across reloads.
@@ -369,11 +369,11 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
         tracker.finish();
     }
 
-    public void onCacheLoaded(@ag List<PublicAccountListInfo> result) {
+    public void onCacheLoaded(@Nullable List<PublicAccountListInfo> result) {
         setAccounts(result);
     }
 
-    public void onRemoteLoaded(@ag List<PublicAccountListInfo> result) {
+    public void onRemoteLoaded(@Nullable List<PublicAccountListInfo> result) {
         setAccounts(result);
     }
 }

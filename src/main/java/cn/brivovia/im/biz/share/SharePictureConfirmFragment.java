@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.business.common.dialog.LoadingDialog;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.hybird.api.bridge.request.UploadRequestListener;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.serializer.EmoticonSerializer;

@@ -1,6 +1,6 @@
 package cn.brivovia.im.push.message;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.im.push.MessageContext;
 import cn.brivovia.im.push.cache.MessageIdCache;
@@ -299,26 +299,26 @@ public class MessageManager extends RouterHandler<PushRequest> implements RecvCa
         messageCache.saveWithTimeout(cacheListener);
     }
 
-    public void addCommonDataListeners(@af String[] type, @af CommonDataListener receiver) {
+    public void addCommonDataListeners(@NonNull String[] type, @NonNull CommonDataListener receiver) {
         // A null array throws here, unlike the remove methods, which check for null.
         if (type.length > 0) {
             registerListeners(type, receiver);
         }
     }
 
-    public void addCommonDataListener2(@af String type, @af CommonDataListener receiver) {
+    public void addCommonDataListener2(@NonNull String type, @NonNull CommonDataListener receiver) {
         if (type != null) {
             registerListener(type, receiver);
         }
     }
 
-    public void removeCommonDataListeners(@af String[] type, @af CommonDataListener receiver) {
+    public void removeCommonDataListeners(@NonNull String[] type, @NonNull CommonDataListener receiver) {
         if (receiver != null && type != null && type.length > 0) {
             unregisterListeners(type, receiver);
         }
     }
 
-    public void removeCommonDataListener2(@af String type, @af CommonDataListener receiver) {
+    public void removeCommonDataListener2(@NonNull String type, @NonNull CommonDataListener receiver) {
         if (receiver != null && type != null) {
             unregisterListener(type, receiver);
         }

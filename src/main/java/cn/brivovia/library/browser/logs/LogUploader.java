@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.StorageUtils;
 import cn.brivovia.u3wrap.api.VoidCallback;
 

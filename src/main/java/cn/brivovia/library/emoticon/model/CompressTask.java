@@ -1,10 +1,10 @@
 package cn.brivovia.library.emoticon.model;
 
 import cn.brivovia.library.emoticon.model.pojo.EmoticonInfo;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.core.task.BaseTask;
-import cn.brivovia.library.thread.core.task.TaskPriority;
-import cn.brivovia.library.thread.core.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.BitmapUtils;
 import cn.brivovia.library.util.FileUtils2;
 import cn.brivovia.modules.im.common.summary.ImageCompressor;

@@ -1,7 +1,7 @@
 package cn.brivovia.library.emoticon.model;
 
-import cn.brivovia.library.thread.core.task.BaseTask;
-import cn.brivovia.library.thread.core.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import elritia.wk.R;
 

@@ -1,9 +1,9 @@
 package cn.brivovia.library.emoticon.model;
 
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.core.task.BaseTask;
-import cn.brivovia.library.thread.core.task.TaskPriority;
-import cn.brivovia.library.thread.core.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.ResultCallback;
 
 final class CountExistTask extends BaseTask {

@@ -4,9 +4,9 @@ import cn.uc.downloadlib.parameter.GetTaskId;
 import cn.uc.downloadlib.parameter.ITaskStateEvent;
 import cn.uc.downloadlib.parameter.TaskParam;
 import cn.brivovia.library.emoticon.stat.EmoticonStat;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.core.task.TaskPriority;
-import cn.brivovia.library.thread.core.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 
 import java.io.File;

@@ -1,9 +1,9 @@
 package cn.brivovia.library.emoticon.model;
 
 import cn.brivovia.library.emoticon.model.pojo.EmoticonPackageInfo;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.core.task.TaskPriority;
-import cn.brivovia.library.thread.core.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 
 import java.util.ArrayList;

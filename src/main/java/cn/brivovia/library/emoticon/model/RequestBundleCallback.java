@@ -2,9 +2,9 @@ package cn.brivovia.library.emoticon.model;
 
 import android.os.Bundle;
 
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.core.task.TaskPriority;
-import cn.brivovia.library.thread.core.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.util.ResultCallback;

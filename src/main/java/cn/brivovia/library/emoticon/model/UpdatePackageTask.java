@@ -1,8 +1,8 @@
 package cn.brivovia.library.emoticon.model;
 
 import cn.brivovia.library.emoticon.model.pojo.EmoticonPackageInfo;
-import cn.brivovia.library.thread.core.task.BaseTask;
-import cn.brivovia.library.thread.core.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import elritia.wk.R;
 

@@ -2,8 +2,8 @@ package cn.brivovia.library.emoticon.model;
 
 import elritia.wk.R;
 
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * 回调更新结果

@@ -1,7 +1,7 @@
 package cn.brivovia.library.emoticon.selector;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import cn.brivovia.library.emoticon.EmoticonBean;
 import cn.brivovia.library.emoticon.EmoticonGroup;
@@ -109,7 +109,7 @@ public class EmoticonPageLoader {
         return pageList;
     }
 
-    @ag
+    @Nullable
     private List<EmoticonPage> loadPage(Context context, EmoticonType pageType, String pkgId) {
 
         List<EmoticonPage> pageList = new ArrayList<>();

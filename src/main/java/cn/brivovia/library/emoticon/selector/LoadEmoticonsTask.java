@@ -7,9 +7,9 @@ import cn.brivovia.library.emoticon.model.dao.EmoticonPackageDao;
 import cn.brivovia.library.emoticon.model.pojo.EmoticonPackageInfo;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.TaskPriority;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package cn.brivovia.library.emoticon.selector;
 
 import android.content.Context;
 
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.util.List;
 

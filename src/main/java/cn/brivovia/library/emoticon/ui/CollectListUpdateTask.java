@@ -1,7 +1,7 @@
 package cn.brivovia.library.emoticon.ui;
 
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package cn.brivovia.library.emoticon.ui;
 import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.emoticon.CollectEmoticon;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.ResultCallback;

@@ -1,8 +1,8 @@
 package cn.brivovia.library.emoticon.ui;
 
 import cn.brivovia.library.emoticon.model.pojo.EmoticonPackageInfo;
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.util.List;
 

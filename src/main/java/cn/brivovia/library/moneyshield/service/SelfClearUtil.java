@@ -107,7 +107,7 @@ public final class SelfClearUtil {
         }
 
         // 开始初始化目录列表
-        List<FolderPath> os = com.alibaba.a.a_2.b(clearFolderString, FolderPath.class);
+        List<FolderPath> os = com.alibaba.fastjson.JSON.parseArray(clearFolderString, FolderPath.class);
         ArrayList<FolderPath> realFolderPaths = new ArrayList<>();
         if (os != null && !os.isEmpty()) {
             for (FolderPath path : os) {

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.d.c.a_2;
-import com.d.c.b;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 public class ProgressView extends View implements ViewTreeObserver.OnPreDrawListener {
 
@@ -69,11 +69,11 @@ public class ProgressView extends View implements ViewTreeObserver.OnPreDrawList
         // Duration scales with distance, 20000 ms for a full width, so minus 90 of 300 px gives
         // 6000 ms.
         int duration = (int) (20000 * ((float) Math.abs(w) / getWidth()));
-        a_2.g(this, w);
-        b.a(this)
-                .a(0.f)
-                .a(duration)
-                .a();
+        ViewHelper.setTranslationX(this, w);
+        ViewPropertyAnimator.animate(this)
+                .translationX(0.f)
+                .setDuration(duration)
+                .start();
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.f.i;
+import android.support.v4.util.LruCache;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  */
 public class AppIconCache {
 
-    public i<String, Bitmap> bitmapCache;
+    public LruCache<String, Bitmap> bitmapCache;
     private PackageManager packageManager;
     public ExecutorService executor;
 

@@ -7,7 +7,7 @@ import cn.brivovia.gamemanager.module.alarm.IAlarmEvent;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.engine.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DateTimeUtil;
 

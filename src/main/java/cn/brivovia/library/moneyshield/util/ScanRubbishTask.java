@@ -6,8 +6,8 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
-import cn.brivovia.library.task.engine.base.BaseTask;
-import cn.brivovia.library.task.engine.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.moneyshield.service.ClearService;
 import cn.brivovia.library.stat.log.StatLogger;
 

@@ -1,6 +1,6 @@
 package cn.brivovia.library.network.impl;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import anet.channel.request.ByteArrayEntry;
 
@@ -36,7 +36,7 @@ public final class ANetExecutor implements INetworkExecutor {
     private final NetworkSecurity mNetworkSecurity = new NetworkSecurity();
 
     @Override
-    public NGResponse execute(@af NGRequest ngRequest) {
+    public NGResponse execute(@NonNull NGRequest ngRequest) {
 
         try {
             String post = ngRequest.buildPost();

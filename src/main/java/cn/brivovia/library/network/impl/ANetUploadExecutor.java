@@ -1,7 +1,7 @@
 package cn.brivovia.library.network.impl;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -58,7 +58,7 @@ public class ANetUploadExecutor implements INetworkExecutor {
     private final NetworkSecurity mNetworkSecurity = new NetworkSecurity();
 
     @Override
-    public NGResponse execute(@af NGRequest ngRequest) {
+    public NGResponse execute(@NonNull NGRequest ngRequest) {
 
         try {
             String post = ngRequest.buildPost();

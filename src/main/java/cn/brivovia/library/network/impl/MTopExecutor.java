@@ -1,6 +1,6 @@
 package cn.brivovia.library.network.impl;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import anetwork.network.cache.a_2;
 
@@ -59,7 +59,7 @@ public final class MTopExecutor implements INetworkExecutor {
     }
 
     @Override
-    public NGResponse execute(@af NGRequest ngRequest) {
+    public NGResponse execute(@NonNull NGRequest ngRequest) {
         MtopRequest request = new MtopRequest();
         request.setApiName(ngRequest.getApiName());
         request.setVersion(ngRequest.getApiVersion());

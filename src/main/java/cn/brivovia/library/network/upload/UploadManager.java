@@ -1,7 +1,7 @@
 package cn.brivovia.library.network.upload;
 
 import cn.brivovia.library.network.net.widget.UploadResult;
-import cn.brivovia.library.util.check.Preconditions;
+import cn.brivovia.library.util.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;

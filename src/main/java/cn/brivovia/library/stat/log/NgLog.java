@@ -82,4 +82,48 @@ public class NgLog {
     public static boolean isDebugLoggable() {
         return logger.isDebugEnabled();
     }
+
+    public static void d(Object obj, Object... args) {
+        debug(obj, args);
+    }
+
+    public static void dc(Object obj, Object... args) {
+        debug(obj, args);
+    }
+
+    public static void i(Object obj, Object... args) {
+        info(obj, args);
+    }
+
+    public static void w(Object obj, Object... args) {
+        warn(obj, args);
+    }
+
+    public static void e(Object obj, Object... args) {
+        error(obj, args);
+    }
+
+    public static void logMessage(Object obj, Object... args) {
+        debug(obj, args);
+    }
+
+    public static void errorMessage(Object obj, Object... args) {
+        error(obj, args);
+    }
+
+    public static void logException(Object obj, Object... args) {
+        error(obj, args);
+    }
+
+    public static void logThrowable(Object obj, Object... args) {
+        error(obj, args);
+    }
+
+    public static void printStackTrace(Object obj, Object... args) {
+        error(obj, args);
+    }
+
+    public static boolean isDebug() {
+        return logger.isDebugEnabled();
+    }
 }

@@ -17,8 +17,8 @@ import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.genericframework.ui.BaseActivity;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.hybird.BaseTabFragment;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.task.model.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.ngdid.DeviceUtil;
 import cn.brivovia.library.security.AesUtil;
@@ -35,7 +35,7 @@ import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.StringUtils2;
 import cn.brivovia.library.util.UniqueIdHolder;
 
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -198,8 +198,8 @@ public class PageMonitor implements NotifyListener, LogFlushListener {
             return;
         }
 
-        e_2 obj = buildBaseClientInfo(context);
-        obj.a("gameId", gameId);
+        JSONObject obj = buildBaseClientInfo(context);
+        obj.put("gameId", gameId);
 
         // Game records have an empty page name; the client info and gameId travel as the JSON
         // string in extras.
@@ -235,16 +235,16 @@ public class PageMonitor implements NotifyListener, LogFlushListener {
         }
     }
 
-    private static e_2 buildBaseClientInfo(Context context) {
-        e_2 obj = new e_2();
+    private static JSONObject buildBaseClientInfo(Context context) {
+        JSONObject obj = new JSONObject();
         try {
-            obj.a("uuid", UniqueIdHolder.getUniqueId());
-            obj.a("did", DeviceUtil.getDeviceId());
-            obj.a("brand", Build.BRAND);
-            obj.a("model", Build.MODEL);
+            obj.put("uuid", UniqueIdHolder.getUniqueId());
+            obj.put("did", DeviceUtil.getDeviceId());
+            obj.put("brand", Build.BRAND);
+            obj.put("model", Build.MODEL);
 
-            obj.a("network", NetworkStateMonitor.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication()).typeName);
-            obj.a("ch", AppUtil.getChannelId(context));
+            obj.put("network", NetworkStateMonitor.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication()).typeName);
+            obj.put("ch", AppUtil.getChannelId(context));
         } catch (Exception e) {
             StatLogger.warn("getBaseClientInfo > %s", e.getMessage());
         }

@@ -1,7 +1,7 @@
 package cn.brivovia.library.stat.pagemonitor;
 
-import cn.brivovia.library.thread.task.model.BaseTask;
-import cn.brivovia.library.thread.task.model.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.library.stat.tracking.StatEntry;
 import cn.brivovia.library.stat.upload.StatDao;

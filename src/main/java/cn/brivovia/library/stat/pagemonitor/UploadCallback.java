@@ -3,8 +3,8 @@ package cn.brivovia.library.stat.pagemonitor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.task.model.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.adapter.ActivityStatusManager;
 import cn.brivovia.framework.ipc.ProcessInfo;
-import cn.brivovia.library.context.AppContext;
+import cn.brivovia.library.env.AppContext;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.api.ApiRequests;
@@ -14,13 +14,13 @@ import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.security.AesUtil;
 import cn.brivovia.library.security.MessageCodec;
 import cn.brivovia.library.security.PayloadCodec;
-import cn.brivovia.library.stat.dao.StatDao;
+import cn.brivovia.library.stat.upload.StatDao;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.library.task.EventBus;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.option.TaskPriority;
-import cn.brivovia.library.task.core.option.ThreadType;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.location.permission.LocationCache;
@@ -275,7 +275,7 @@ public final class StatManager implements LogFlushListener, RequestManager.b {
         Map<String, String> map = null;
         if (!TextUtils.isEmpty(str)) {
             try {
-                map = (Map) com.alibaba.a.a_2.a(str, new StringMapType());
+                map = (Map) com.alibaba.fastjson.JSON.parseObject(str, new StringMapType());
             } catch (Exception e) {
                 // unparsable text is treated as no map
             }

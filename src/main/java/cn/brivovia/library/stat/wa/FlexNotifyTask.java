@@ -2,9 +2,9 @@ package cn.brivovia.library.stat.wa;
 
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.library.env.AppContext;
-import cn.brivovia.library.task.executor.model.BaseTask;
-import cn.brivovia.library.task.executor.model.TaskPriority;
-import cn.brivovia.library.task.executor.model.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.StringUtils2;
 
 final class FlexNotifyTask extends BaseTask {

@@ -8,8 +8,8 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.library.env.AppContext;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.model.TaskPriority;
-import cn.brivovia.library.task.executor.model.ThreadType;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.LogTags;
 
 import org.json.JSONObject;

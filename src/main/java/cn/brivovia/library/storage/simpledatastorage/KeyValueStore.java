@@ -1,5 +1,6 @@
 package cn.brivovia.library.storage.simpledatastorage;
 
+import cn.brivovia.library.storage.cache.CacheEntry2;
 import android.os.Bundle;
 
 import cn.brivovia.framework.ipc.IpcClient;

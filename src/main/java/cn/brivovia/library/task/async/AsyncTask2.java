@@ -21,7 +21,7 @@ public abstract class AsyncTask2<Params, Progress, Result> {
      * Runs submitted tasks one at a time on threadPool, in FIFO order. Later tasks wait in the
      * deque until scheduleNext runs again.
      */
-    private static final class SerialExecutor2 implements Executor {
+    static final class SerialExecutor2 implements Executor {
         final ArrayDeque<Runnable> tasks;
         Runnable active;
 

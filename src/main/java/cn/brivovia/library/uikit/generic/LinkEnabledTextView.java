@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 /**
  * Text view whose LinkSpan instances pass their url to a single OnTextLinkClickListener.

@@ -293,7 +293,7 @@ public class ActionDownloadManagerButton extends FrameLayout implements Notifica
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Float translate = (Float) animation.getAnimatedValue();
-                    ViewCompat.b(arrowView, translate);
+                    ViewCompat.setTranslationY(arrowView, translate);
                 }
             });
         }
@@ -322,8 +322,8 @@ public class ActionDownloadManagerButton extends FrameLayout implements Notifica
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Float scale = (Float) animation.getAnimatedValue();
-                    ViewCompat.i(tipsView, scale);
-                    ViewCompat.j(tipsView, scale);
+                    ViewCompat.setScaleX(tipsView, scale);
+                    ViewCompat.setScaleY(tipsView, scale);
                 }
             });
             tipsAnimator.addListener(new AnimatorListenerAdapter() {

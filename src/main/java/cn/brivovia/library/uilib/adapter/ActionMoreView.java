@@ -19,7 +19,7 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.KeyValueStorage;
 import cn.brivovia.library.util.DensityUtil;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class ActionMoreView extends ImageView implements NotifyListener {
     private boolean showForumRedIcon = true;
 
     private Context context;
-    private ad dotAnimator;
+    private ValueAnimator dotAnimator;
 
     int dotRadius;
     /**
@@ -220,13 +220,13 @@ public class ActionMoreView extends ImageView implements NotifyListener {
             showRedIcon = true;
             // The animator is created once and restarted on every fly-animation end.
             if (dotAnimator == null) {
-                dotAnimator = ad.b(0f, 100f);
-                dotAnimator.c(500L);
-                dotAnimator.a(new LinearInterpolator());
-                dotAnimator.a(new MoreScaleEvaluator(this));
-                dotAnimator.a(new MoreViewUpdateListener(this));
+                dotAnimator = ValueAnimator.ofFloat(0f, 100f);
+                dotAnimator.setDuration(500L);
+                dotAnimator.setInterpolator(new LinearInterpolator());
+                dotAnimator.setEvaluator(new MoreScaleEvaluator(this));
+                dotAnimator.addUpdateListener(new MoreViewUpdateListener(this));
             }
-            dotAnimator.a();
+            dotAnimator.start();
 
         } else if (msg.name.equals("base_biz_hide_download_num_tips")) {
             isNeedDotAnimation = false;

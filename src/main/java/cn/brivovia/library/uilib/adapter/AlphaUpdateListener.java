@@ -1,13 +1,13 @@
 package cn.brivovia.library.uilib.adapter;
 
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Applies each animated value to the arrow view as it updates.
  */
-final class AlphaUpdateListener implements ad.b {
+final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final ActionDownloadManagerButton button;
 
@@ -16,8 +16,8 @@ final class AlphaUpdateListener implements ad.b {
     }
 
     @Override
-    public final void a(ad animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // The cast requires this animator to produce Float values.
-        v.b(button.arrowView, ((Float) animator.i()).floatValue());
+        ViewCompat.setTranslationY(button.arrowView, ((Float) animator.getAnimatedValue()).floatValue());
     }
 }

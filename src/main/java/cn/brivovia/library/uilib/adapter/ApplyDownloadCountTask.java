@@ -1,8 +1,8 @@
 package cn.brivovia.library.uilib.adapter;
 
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Runs on the UI thread and decides whether the badge shows the new download count or is cleared.

@@ -2,12 +2,12 @@ package cn.brivovia.library.uilib.adapter;
 
 import android.view.View;
 
-import com.d.a.b;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Makes the badge text visible when the animation starts and fills in the count.
  */
-final class BadgeShowListener extends b {
+final class BadgeShowListener extends AnimatorListenerAdapter {
 
     private final ActionDownloadManagerButton button;
 
@@ -16,7 +16,7 @@ final class BadgeShowListener extends b {
     }
 
     @Override
-    public final void a(com.d.a.a_2 animator) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         button.tipsText.setVisibility(View.VISIBLE);
         // With a count of zero or less, the previous text stays as it was.
         if (button.downloadNum > 0) {

@@ -2,8 +2,8 @@ package cn.brivovia.library.uilib.adapter;
 
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Runs off the UI thread to read the download record count, then hands the result to a UI-thread

@@ -20,8 +20,8 @@ import cn.brivovia.library.http.HttpResponse;
 import cn.brivovia.library.network.datadroid.util.UserAgentHelper;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.TaskPriority;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.DensityUtil;
 

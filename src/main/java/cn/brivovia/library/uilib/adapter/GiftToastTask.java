@@ -3,8 +3,8 @@ package cn.brivovia.library.uilib.adapter;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.toast.AnimatedToast;
 
 import elritia.wk.R;

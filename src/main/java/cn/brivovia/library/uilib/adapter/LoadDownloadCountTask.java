@@ -2,8 +2,8 @@ package cn.brivovia.library.uilib.adapter;
 
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Loads the count when the button is attached to a window, then refreshes the badge on the UI

@@ -1,11 +1,11 @@
 package cn.brivovia.library.uilib.adapter;
 
-import com.d.a.ac;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 /**
  * Dot scale: it grows to 1.15 by fraction 0.67, then settles back to 1.0.
  */
-final class MoreScaleEvaluator implements ac {
+final class MoreScaleEvaluator implements TypeEvaluator {
 
     private final ActionMoreView view;
 
@@ -14,7 +14,7 @@ final class MoreScaleEvaluator implements ac {
     }
 
     @Override
-    public final Object a(float f, Object obj, Object obj2) {
+    public final Object evaluate(float f, Object obj, Object obj2) {
         // The second branch returns a Double; for example f=1 gives 1.0.
         return f <= 0.67f ? (Object) Float.valueOf((1.0f - ((0.67f - f) / 0.67f)) * 1.15f): Double.valueOf(1.15d - ((f - 0.67f) / 0.32999998f) * 0.15f);
     }

@@ -1,11 +1,11 @@
 package cn.brivovia.library.uilib.adapter;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Scales the shared base dot radius by the animated value and redraws the view.
  */
-final class MoreViewUpdateListener implements ad.b {
+final class MoreViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final ActionMoreView view;
 
@@ -14,8 +14,8 @@ final class MoreViewUpdateListener implements ad.b {
     }
 
     @Override
-    public final void a(ad animator) {
-        float floatValue = ((Float) animator.i()).floatValue();
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        float floatValue = ((Float) animator.getAnimatedValue()).floatValue();
         // The result is truncated to an int, so a base radius of 10 at scale 1.15 gives 11.
         view.dotRadius = (int) (floatValue * ((float) ActionMoreView.sharedDotRadius));
         view.invalidate();

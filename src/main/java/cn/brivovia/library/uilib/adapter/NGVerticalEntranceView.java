@@ -56,7 +56,7 @@ public class NGVerticalEntranceView extends FrameLayout {
 		
 		// Attribute indices 0 to 6 are positions in this styleable array, so changing its order in
 		// the resources breaks every read below.
-		TypedArray a = context.obtainStyledAttributes(attrs, elritia.wk.ResourceIds.Styleable.NG_VerticalEntranceView);    
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NG_VerticalEntranceView);    
 		int titleColor;
 		float redPointTextSize;
 		int titleTextSize;

@@ -1,7 +1,7 @@
 package cn.brivovia.library.uilib.adapter;
 
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Shows the stored count only when tips are on, and a zero badge otherwise.

@@ -1,13 +1,13 @@
 package cn.brivovia.library.uilib.adapter;
 
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Applies the same animated value to both axes, so the tips text scales evenly.
  */
-final class ScaleUpdateListener implements ad.b {
+final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final ActionDownloadManagerButton button;
 
@@ -16,10 +16,10 @@ final class ScaleUpdateListener implements ad.b {
     }
 
     @Override
-    public final void a(ad animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // The cast to Float fails if the evaluator returns a Double.
-        float floatValue = ((Float) animator.i()).floatValue();
-        v.e(button.tipsText, floatValue);
-        v.f(button.tipsText, floatValue);
+        float floatValue = ((Float) animator.getAnimatedValue()).floatValue();
+        ViewCompat.e(button.tipsText, floatValue);
+        ViewCompat.f(button.tipsText, floatValue);
     }
 }

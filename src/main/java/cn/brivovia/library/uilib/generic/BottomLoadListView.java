@@ -13,7 +13,7 @@ import android.widget.Button;
 
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.imageloader.NGListView;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 /**
  * 1.通过 setOnBottomStyle方法切换是否是下拉刷新列表风格

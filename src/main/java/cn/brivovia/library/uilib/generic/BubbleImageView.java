@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 import java.lang.ref.WeakReference;
 

@@ -8,7 +8,7 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 /**
  * Row whose checked state is that of its child with id checkbox, so it can act as a checkable list

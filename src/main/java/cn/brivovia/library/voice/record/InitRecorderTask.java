@@ -3,7 +3,7 @@ package cn.brivovia.library.voice.record;
 import android.util.Pair;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.voice.VoiceFileUtil;
 
 /**

@@ -1,7 +1,7 @@
 package cn.brivovia.library.voice.record;
 
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 final class RecordFinishTask extends BaseTask {
 

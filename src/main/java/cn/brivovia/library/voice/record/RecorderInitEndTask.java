@@ -2,8 +2,8 @@ package cn.brivovia.library.voice.record;
 
 import android.util.Pair;
 
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 final class RecorderInitEndTask extends BaseTask {
     final VoiceRecordController controller;

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.os.Vibrator;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.voice.RecordStateListener;
 import cn.brivovia.library.voice.ui.VoiceRecordUi;
 import cn.brivovia.library.voice.util.ActionQueueThread;

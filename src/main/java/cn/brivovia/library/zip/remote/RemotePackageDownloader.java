@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.download.DownloadHelper2;
 import cn.brivovia.gamemanager.business.common.download.HideViewTask;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.util.FileUtils2;
 import cn.brivovia.library.zip.core.ZipFile;
 import cn.brivovia.library.zip.progress.ProgressMonitor;

@@ -1,6 +1,6 @@
 package cn.brivovia.library.zip.remote;
 
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 public class RemotePackageLoader {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import cn.brivovia.library.emoticon.stat.EmoticonStat;
 import cn.brivovia.library.stat.wa.WaEvent;
-import cn.brivovia.library.thread.pool.task.BaseTask;
-import cn.brivovia.library.thread.pool.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.io.File;
 import java.util.List;

@@ -20,7 +20,7 @@ final class ThemeFlowPtrHandler implements in.srain.cube.views.ptr.y {
     public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         // Pull-to-refresh may start only when the list cannot scroll further up, that is, when it
         // is at the top.
-        return !android.support.v4.view.v.a(this.fragment.recyclerView, -1);
+        return !android.support.v4.view.ViewCompat.canScrollVertically(this.fragment.recyclerView, -1);
     }
 
     @Override

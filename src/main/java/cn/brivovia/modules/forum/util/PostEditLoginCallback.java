@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.accountadapter.AccountCallback;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.modules.forum.ForumPageNames;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.brivovia.library.imageloader.ImageLoaderBase;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.type.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.ShapedBitmapDrawable;
 
 /**

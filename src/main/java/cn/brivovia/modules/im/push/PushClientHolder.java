@@ -3,7 +3,7 @@ package cn.brivovia.modules.im.push;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.im.push.MessageBroker;
 import cn.brivovia.im.push.MessageContext;
@@ -114,19 +114,19 @@ public class PushClientHolder {
      * Each subscribe and unsubscribe overload forwards straight to the broker; pass the same
      * listener instance to unsubscribe that was used to subscribe.
      */
-    public void subscribe(@af String[] topics, @af CommonDataListener dataListener) {
+    public void subscribe(@NonNull String[] topics, @NonNull CommonDataListener dataListener) {
         imClient.subscribeTopics(topics, dataListener);
     }
 
-    public void subscribe(@af String topicName, @af CommonDataListener dataListener) {
+    public void subscribe(@NonNull String topicName, @NonNull CommonDataListener dataListener) {
         imClient.subscribeTopic(topicName, dataListener);
     }
 
-    public void unsubscribe(@af String[] topics, @af CommonDataListener dataListener) {
+    public void unsubscribe(@NonNull String[] topics, @NonNull CommonDataListener dataListener) {
         imClient.unsubscribeTopics(topics, dataListener);
     }
 
-    public void unsubscribe(@af String topicName, @af CommonDataListener dataListener) {
+    public void unsubscribe(@NonNull String topicName, @NonNull CommonDataListener dataListener) {
         imClient.unsubscribeTopic(topicName, dataListener);
     }
 }

@@ -37,7 +37,7 @@ import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.protocal.model.PageInfo;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.uikit.recyclerview.SnappingLinearLayoutManager;
 import cn.brivovia.library.util.KeyboardUtil;
@@ -174,7 +174,7 @@ public class VideoCommentListFragment extends TemplateListFragment {
             }
         }
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             int firstVisibleItemPosition;
             int lastVisibleItemPosition;

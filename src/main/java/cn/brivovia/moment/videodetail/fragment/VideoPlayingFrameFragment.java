@@ -463,7 +463,7 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
         commentFragment.setBundleArguments(new BundleBuilder().putParcelable("content_detail", contentDetail).putString("content_id", contentId).putString("comment_id", commentId).create());
         // Replaces whatever is in the container with a new comment fragment bound to this data
         // source.
-        getChildFragmentManager().a().b(cn.brivovia.gamemanager.modules.main.R.id.fragment_container, commentFragment).j();
+        getChildFragmentManager().a().b(cn.brivovia.gamemanager.modules.main.MainResources.id.fragment_container, commentFragment).j();
     }
 
     /**

@@ -2,7 +2,7 @@ package cn.brivovia.moment.videodetail.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizFragment;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
-import cn.brivovia.gamemanager.modules.moment.MomentResources;
+import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.ui.BaseFragment;
@@ -31,7 +31,7 @@ public class VideoPlayingTopFrameFragment extends BaseBizRootViewFragment implem
      * and changing this value changes both.
      */
     private static final int OFFSCREEN_PAGE_LIMIT = 2;
-    private s pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private BaseFragment playingFragment;//视频播放器的Fragment
     private BaseFragment personalFragment;//个人空间的Fragment
 
@@ -44,22 +44,22 @@ public class VideoPlayingTopFrameFragment extends BaseBizRootViewFragment implem
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutInflater.from(getContext()).inflate(MomentResources.layout.fragment_video_playing_top_frame, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_video_playing_top_frame, container, false);
     }
 
     private int currentPage = 0;
 
     @Override
     public void initViews() {
-        viewPager = (CustomScrollViewPager) rootView.findViewById(MomentResources.id.vp);
+        viewPager = (CustomScrollViewPager) rootView.findViewById(R.id.vp);
         viewPager.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
         viewPager.setEnableScroll(true);
         // Each page fragment is built once and its reference kept, so goBack and onNotify can
         // reach the player and personal pages later.
-        pagerAdapter = new s(getChildFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Both pages get the same arguments this fragment was opened with, or an empty
                 // bundle when there are none.
                 Bundle bundle = getBundleArguments();
@@ -86,26 +86,26 @@ public class VideoPlayingTopFrameFragment extends BaseBizRootViewFragment implem
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return OFFSCREEN_PAGE_LIMIT;
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.a(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             // Tracks the selected page for goBack, and notifies others whenever the personal page
             // is opened.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 //打开个人空间
                 if(position==1) {

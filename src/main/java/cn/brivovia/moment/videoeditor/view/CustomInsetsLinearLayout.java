@@ -43,11 +43,11 @@ public class CustomInsetsLinearLayout extends LinearLayout {
                 ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-                        insets[0] = windowInsets.a();
-                        insets[1] = windowInsets.b();
-                        insets[2] = windowInsets.c();
-                        WindowInsetsCompat consumed = windowInsets.replaceSystemWindowInsets(0, 0, 0, windowInsets.d());
-                        ViewCompat.a(view, consumed);
+                        insets[0] = windowInsets.getSystemWindowInsetLeft();
+                        insets[1] = windowInsets.getSystemWindowInsetTop();
+                        insets[2] = windowInsets.getSystemWindowInsetRight();
+                        WindowInsetsCompat consumed = windowInsets.replaceSystemWindowInsets(0, 0, 0, windowInsets.getSystemWindowInsetBottom());
+                        ViewCompat.onApplyWindowInsets(view, consumed);
                         return consumed;
                     }
                 });

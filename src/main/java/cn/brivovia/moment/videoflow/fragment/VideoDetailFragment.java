@@ -20,7 +20,7 @@ import cn.brivovia.gamemanager.business.common.videoplayer.danmuku.PlayerCallbac
 import cn.brivovia.gamemanager.business.common.videoplayer.helper.PlaybackLifecycleHelper;
 import cn.brivovia.gamemanager.business.common.videoplayer.util.NetworkUtils;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
-import cn.brivovia.gamemanager.modules.video.ResourceIds;
+import cn.brivovia.gamemanager.modules.video.R;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
 import cn.brivovia.library.imageload.option.ImageOptions;
@@ -77,8 +77,8 @@ public class VideoDetailFragment extends BaseMomentFragment {
 
     ImageOptions imageOptions = new ImageOptions()
             .setCache(false)
-            .setLoadingImage(ResourceIds.color.black)
-            .setErrorImage(ResourceIds.color.black);
+            .setLoadingImage(R.color.black)
+            .setErrorImage(R.color.black);
 
     private PlaybackLifecycleHelper.Listener playbackListener = new PlaybackLifecycleHelper.Listener() {
         @Override
@@ -172,7 +172,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
 
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.layout_video_detail, container, false);
+        return inflater.inflate(R.layout.layout_video_detail, container, false);
     }
 
     @Override
@@ -222,15 +222,15 @@ public class VideoDetailFragment extends BaseMomentFragment {
 
     private void initViews() {
         fadeInterpolator = new DefaultFadeCurve();
-        playerContainer = (FrameLayout) this.rootView.findViewById(ResourceIds.id.fl_video_player);
-        coverImage = (NGImageView) findView(ResourceIds.id.iv_video_cover);
-        coverLayout = findView(ResourceIds.id.flyt_video_cover);
-        framePlayButton = findView(ResourceIds.id.frame_play_btn);
+        playerContainer = (FrameLayout) this.rootView.findViewById(R.id.fl_video_player);
+        coverImage = (NGImageView) findView(R.id.iv_video_cover);
+        coverLayout = findView(R.id.flyt_video_cover);
+        framePlayButton = findView(R.id.frame_play_btn);
         framePlayButton.setOnClickListener(this);
-        loadingView = (VideoLoadingView) findView(ResourceIds.id.lt_loading);
-        topShadowView = findView(ResourceIds.id.top_shadow_view);
-        bottomShadowView = findView(ResourceIds.id.bottom_shadow_view);
-        infoView = (VideoDetailInfoView) findView(ResourceIds.id.video_detail_infov2);
+        loadingView = (VideoLoadingView) findView(R.id.lt_loading);
+        topShadowView = findView(R.id.top_shadow_view);
+        bottomShadowView = findView(R.id.bottom_shadow_view);
+        infoView = (VideoDetailInfoView) findView(R.id.video_detail_infov2);
         infoView.setVisibility(View.VISIBLE);
         this.setObserveUserVisibleHint(true);
     }
@@ -698,7 +698,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
 
             @Override
             public boolean onError(PlayerHandle player, int what, int extra) {
-                ToastUtils.show(activity, ResourceIds.string.player_play_error);
+                ToastUtils.show(activity, R.string.player_play_error);
                 reportPlayError(what, extra);
                 // The player is released on error, so a retry through the play button builds a new
                 // one.
@@ -768,21 +768,21 @@ public class VideoDetailFragment extends BaseMomentFragment {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == ResourceIds.id.frame_play_btn) {
+        if (id == R.id.frame_play_btn) {
             playOrResume();
             if (mediaPlayer != null) {
                 reportPause(mediaPlayer.isPlaying());
             }
-        } else if (id == ResourceIds.id.play_btn) {
+        } else if (id == R.id.play_btn) {
             if (mediaPlayer != null) {
                 reportPause(mediaPlayer.isPlaying());
             }
-        } else if (id == ResourceIds.id.back_btn) {
+        } else if (id == R.id.back_btn) {
             if (scaleHelper != null) {
                 scaleHelper.exitFullScreen();
                 reportScaleChange(false, "1");
             }
-        } else if (id == ResourceIds.id.scale_button) {
+        } else if (id == R.id.scale_button) {
             if (mediaPlayer == null || scaleHelper == null) {
                 return;
             }

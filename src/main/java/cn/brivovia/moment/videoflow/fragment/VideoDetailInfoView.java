@@ -46,7 +46,7 @@ import cn.brivovia.gamemanager.model.content.ContentDetail;
 import cn.brivovia.gamemanager.model.content.moment.MomentSceneCode;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.modules.community.util.NumberFormatter;
-import cn.brivovia.gamemanager.modules.moment.ResourceIds;
+import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkListener;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
@@ -166,7 +166,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             super.updateDrawState(ds);
             ds.setUnderlineText(false);
             ds.setTextSize(DisplayUtils.dpToPx(getContext(), 13));
-            ds.setColor(getContext().getResources().getColor(ResourceIds.color.moment_flow_link_color));
+            ds.setColor(getContext().getResources().getColor(R.color.moment_flow_link_color));
         }
     };
 
@@ -196,13 +196,13 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         likeModel = new VideoFlowDataModel();
         context = getContext();
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.layout_video_detail_info, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_video_detail_info, this);
         setOrientation(VERTICAL);
 
-        likeAnimationView = findViewById(ResourceIds.id.lt_like_yx);
-        contentInfoLayout = findViewById(ResourceIds.id.real_content_info);
-        outerMaskLayout = findViewById(ResourceIds.id.frame_outer_area);
-        descriptionView = findViewById(ResourceIds.id.tv_content_desc);
+        likeAnimationView = findViewById(R.id.lt_like_yx);
+        contentInfoLayout = findViewById(R.id.real_content_info);
+        outerMaskLayout = findViewById(R.id.frame_outer_area);
+        descriptionView = findViewById(R.id.tv_content_desc);
         // The description starts collapsed at two lines. The close ("X") action is disabled, and
         // the measured width is the full screen width.
         descriptionView.setMaxLines(2);
@@ -222,12 +222,12 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             public void onExpand() {
                 collapseView.setVisibility(VISIBLE);
                 contentInfoLayout
-                    .setBackgroundColor(getContext().getResources().getColor(ResourceIds.color.expand_text_bg_99000000));
+                    .setBackgroundColor(getContext().getResources().getColor(R.color.expand_text_bg_99000000));
                 outerMaskLayout.setVisibility(VISIBLE);
             }
         });
 
-        collapseView = findViewById(ResourceIds.id.tv_collapse);
+        collapseView = findViewById(R.id.tv_collapse);
         final OnClickListener collapseListener = new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -237,20 +237,20 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                     descriptionView.setCloseText(contentDetail.title);
                 }
                 outerMaskLayout.setVisibility(GONE);
-                contentInfoLayout.setBackgroundColor(getResources().getColor(ResourceIds.color.transparent_00));
+                contentInfoLayout.setBackgroundColor(getResources().getColor(R.color.transparent_00));
             }
         };
         collapseView.setOnClickListener(collapseListener);
         outerMaskLayout.setOnClickListener(collapseListener);
 
-        tagLayout = findViewById(ResourceIds.id.ly_items);
+        tagLayout = findViewById(R.id.ly_items);
         tagLayout.setMaxLine(2);
         tagLayout.setGravity(Gravity.START);
 
-        authorAvatar = findViewById(ResourceIds.id.iv_video_author_icon);
-        authorName = findViewById(ResourceIds.id.tv_video_author);
-        authorHonor = findViewById(ResourceIds.id.tv_video_author_honor);
-        followButton = findViewById(ResourceIds.id.btn_follow);
+        authorAvatar = findViewById(R.id.iv_video_author_icon);
+        authorName = findViewById(R.id.tv_video_author);
+        authorHonor = findViewById(R.id.tv_video_author_honor);
+        followButton = findViewById(R.id.btn_follow);
         // Enlarges the hit area of the small follow button without changing its layout.
         DisplayUtils.expandTouchArea(followButton, 10, 10, 30, 30);
 
@@ -258,21 +258,21 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         authorName.setOnClickListener(this);
         authorHonor.setOnClickListener(this);
 
-        likeIcon = findViewById(ResourceIds.id.svg_like);
+        likeIcon = findViewById(R.id.svg_like);
 
-        gameIcon = findViewById(ResourceIds.id.iv_video_game_icon);
+        gameIcon = findViewById(R.id.iv_video_game_icon);
         DisplayUtils.expandTouchArea(gameIcon, 12, 0, 20, 20);
         gameIcon.setOnClickListener(this);
 
-        cardView = findViewById(ResourceIds.id.card_view);
+        cardView = findViewById(R.id.card_view);
 
-        titleView = findViewById(ResourceIds.id.tv_title);
-        descView = findViewById(ResourceIds.id.tv_desc);
+        titleView = findViewById(R.id.tv_title);
+        descView = findViewById(R.id.tv_desc);
 
-        contentLayout = findViewById(ResourceIds.id.ll_tv_content);
+        contentLayout = findViewById(R.id.ll_tv_content);
         contentLayout.setOnClickListener(this);
 
-        gameStatusButton = findViewById(ResourceIds.id.btn_game_status);
+        gameStatusButton = findViewById(R.id.btn_game_status);
 
         AlphaAnimation hide = new AlphaAnimation(1.0f, 0.0f);
         hide.setDuration(animationDuration);
@@ -280,25 +280,25 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         AlphaAnimation show = new AlphaAnimation(0.0f, 1.0f);
         show.setDuration(animationDuration);
 
-        likeButton = findViewById(ResourceIds.id.ll_video_like);
-        likeCountView = findViewById(ResourceIds.id.tv_like_count);
+        likeButton = findViewById(R.id.ll_video_like);
+        likeCountView = findViewById(R.id.tv_like_count);
         likeButton.setOnClickListener(this);
 
-        commentButton = findViewById(ResourceIds.id.ll_video_comment);
-        commentCountView = findViewById(ResourceIds.id.tv_comment_count);
+        commentButton = findViewById(R.id.ll_video_comment);
+        commentCountView = findViewById(R.id.tv_comment_count);
         commentButton.setOnClickListener(this);
 
         initSmallAdView();
 
-        templateTagView = findViewById(ResourceIds.id.tv_template_tag);
-        templateNameView = findViewById(ResourceIds.id.tv_template_name);
+        templateTagView = findViewById(R.id.tv_template_tag);
+        templateNameView = findViewById(R.id.tv_template_name);
 
-        closeButton = findViewById(ResourceIds.id.v_btn_close);
-        activityImage = findViewById(ResourceIds.id.iv_activity);
+        closeButton = findViewById(R.id.v_btn_close);
+        activityImage = findViewById(R.id.iv_activity);
     }
 
     private void initSmallAdView() {
-        smallAdImage = findViewById(ResourceIds.id.small_image_ad);
+        smallAdImage = findViewById(R.id.small_image_ad);
         setSmallAdClickListener();
     }
 
@@ -542,7 +542,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         // dimmed background and the tap-to-collapse mask.
         collapseView.setVisibility(GONE);
         outerMaskLayout.setVisibility(GONE);
-        contentInfoLayout.setBackgroundColor(getResources().getColor(ResourceIds.color.transparent_00));
+        contentInfoLayout.setBackgroundColor(getResources().getColor(R.color.transparent_00));
         if (!TextUtils.isEmpty(this.contentDetail.title)) {
             descriptionView.setVisibility(VISIBLE);
             // The do/while(false) lets break skip the link-building path when either the original
@@ -563,7 +563,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 final String content = prefix + suffix;
 
                 final SpannableStringBuilder sb = new SpannableStringBuilder(content);
-                Drawable linkIconDrawable = getContext().getResources().getDrawable(ResourceIds.drawable.ng_link_icon);
+                Drawable linkIconDrawable = getContext().getResources().getDrawable(R.drawable.ng_link_icon);
                 linkIconDrawable.setBounds(0, 0, linkIconDrawable.getMinimumWidth(),
                     linkIconDrawable.getMinimumHeight());
                 LinkIconSpan linkIconSpan = new LinkIconSpan(linkIconDrawable);
@@ -1009,7 +1009,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
     @SuppressLint("MissingPermission")
     public void onClick(final View v) {
         int id = v.getId();
-        if (id == ResourceIds.id.tv_video_author || id == ResourceIds.id.tv_video_author_honor || id == ResourceIds.id
+        if (id == R.id.tv_video_author || id == R.id.tv_video_author_honor || id == R.id
             .iv_video_author_icon) {
             if (contentDetail != null && contentDetail.user != null) {
                 // In the recommended-video scene the author taps open the user home page. In other
@@ -1037,7 +1037,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                         .commit();
                 }
             }
-        } else if (id == ResourceIds.id.ll_video_like) {
+        } else if (id == R.id.ll_video_like) {
             if (contentDetail == null) {
                 return;
             }
@@ -1089,13 +1089,13 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 }
                 trackClick("btn_like");
             }
-        } else if (id == ResourceIds.id.ll_video_comment) {
+        } else if (id == R.id.ll_video_comment) {
             if (contentDetail != null) {
                 FrameworkContext.getInstance().getEnvironment()
                     .sendNotification(FrameworkMessage.create("notify_open_comment"));
                 trackClick("btn_comlist");
             }
-        } else if (id == ResourceIds.id.iv_video_game_icon) {
+        } else if (id == R.id.iv_video_game_icon) {
             if (game != null) {
                 StatEvent.make("game_click").put("recid", game.getRecId()).putAll(getStatHashMap()).commit();
                 if (sceneType != STATUS_SCENE_NONE) {
@@ -1104,7 +1104,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 }
                 PageType.GAME_DETAIL.open(new BundleBuilder(getGameStatBundle()).putInt("gameId", game.getGameId()).create());
             }
-        } else if (id == ResourceIds.id.ll_tv_content) {
+        } else if (id == R.id.ll_tv_content) {
             if (activityDetail != null) {
                 StatEvent.make("block_click").put("column_name", "yx_hd").put("column_element_name", getScenesString()).put("recid", game.getRecId()).putAll(getStatHashMap()).commit();
                 Navigation.jumpTo(activityDetail.activityUrl, null);
@@ -1112,7 +1112,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 StatEvent.make("block_click").put("column_name", "yx_item").put("column_element_name", getScenesString()).put("recid", game.getRecId()).putAll(getStatHashMap()).commit();
                 PageType.GAME_DETAIL.open(createBundle());
             }
-        } else if (id == ResourceIds.id.tv_template_tag) {
+        } else if (id == R.id.tv_template_tag) {
             Bundle bundle = new Bundle();
             bundle.putLong("template_id", contentDetail.templateVideo.templateVideoId);
             PageType.MOMENT_TEMPLATE_HOME.open(bundle);
@@ -1197,13 +1197,13 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         }
 
         if (isLiked(contentDetail)) {
-            SVGDrawable svg = SVGLoader.load(ResourceIds.raw.ng_like_sel_icon);
+            SVGDrawable svg = SVGLoader.load(R.raw.ng_like_sel_icon);
             likeIcon.setSVGDrawable(svg);
-            likeCountView.setTextColor(getResources().getColor(ResourceIds.color.color_main_orange));
+            likeCountView.setTextColor(getResources().getColor(R.color.color_main_orange));
         } else {
-            SVGDrawable svg = SVGLoader.load(ResourceIds.raw.ng_shortvideo_like_icon_large);
+            SVGDrawable svg = SVGLoader.load(R.raw.ng_shortvideo_like_icon_large);
             likeIcon.setSVGDrawable(svg);
-            likeCountView.setTextColor(getResources().getColor(ResourceIds.color.color_b3ffffff));
+            likeCountView.setTextColor(getResources().getColor(R.color.color_b3ffffff));
         }
     }
 

@@ -19,7 +19,7 @@ import cn.brivovia.gamemanager.model.content.ContentDetail;
 import cn.brivovia.gamemanager.model.content.moment.MomentSceneCode;
 import cn.brivovia.gamemanager.modules.community.comment.list.ThreadCommentListFragment;
 import cn.brivovia.gamemanager.modules.moment.R;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
 import cn.brivovia.library.env.EnvironmentSettings;

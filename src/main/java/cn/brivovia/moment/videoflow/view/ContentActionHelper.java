@@ -39,7 +39,7 @@ import cn.brivovia.gamemanager.modules.community.home.model.ContentReporter;
 import cn.brivovia.gamemanager.modules.community.lib.selection.SelectionConfirmDialog;
 import cn.brivovia.gamemanager.modules.community.post.edit.fragment.ForumEditFragmentLong;
 import cn.brivovia.gamemanager.modules.community.post.edit.fragment.ForumEditFragmentShort;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.nav.Navigation;
@@ -592,7 +592,7 @@ public class ContentActionHelper {
                 .setTitle("举报理由")
                 .setConfirmText("举报")
                 .setSingleChoice(false)
-                .setItems(context.getResources().getStringArray(cn.brivovia.gamemanager.modules.community.R.array.crime_report_options))
+                .setItems(context.getResources().getStringArray(cn.brivovia.gamemanager.modules.community.CommunityResources.array.crime_report_options))
                 .setListener(new SelectionConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(@NonNull Set<Integer> position) {

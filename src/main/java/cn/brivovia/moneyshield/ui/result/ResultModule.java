@@ -26,7 +26,7 @@ import cn.brivovia.gamemanager.model.game.RecommendColumn;
 import cn.brivovia.gamemanager.recommend.HorizontalGameItemView;
 import cn.brivovia.gamemanager.recommend.pojo.RecommendContext;
 import cn.brivovia.gamemanager.recommend.pojo.RecommendPage;
-import cn.brivovia.library.ipc.notification.IPCNotificationTransfer;
+import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.impl.NGRequest;
@@ -38,7 +38,7 @@ import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.util.DensityUtils;
 import cn.brivovia.library.util.JsonUtils;
 import cn.brivovia.library.util.KeyboardUtil;
-import cn.brivovia.moneyshield.AppResources;
+import cn.brivovia.moneyshield.R;
 import cn.brivovia.moneyshield.model.RubbishSummary;
 import cn.brivovia.moneyshield.model.config.MoneyShieldConfig;
 import cn.brivovia.moneyshield.model.pojo.GameItemData;
@@ -85,16 +85,16 @@ public class ResultModule extends ToolBarPage {
 
     @Override
     protected View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
-        View contentView = layoutInflater.inflate(AppResources.layout.shield_clean_result_module, container, false);
-        containerBase = contentView.findViewById(AppResources.id.result_msg_container_base);
-        resultMsgContainer = contentView.findViewById(AppResources.id.result_msg_container);
-        resultMsgContainerExtra = contentView.findViewById(AppResources.id.result_msg_container1);
-        qdTipText = (TextView) contentView.findViewById(AppResources.id.qd_tip_tv);
-        adviceContainer = contentView.findViewById(AppResources.id.advice_msg_subcontainer);
-        adviceSizeText = (TextView) contentView.findViewById(AppResources.id.advice_msg_size);
-        adviceSizeSuffixText = (TextView) contentView.findViewById(AppResources.id.advice_msg_size_suffix);
-        cleanResultTipText = (TextView) contentView.findViewById(AppResources.id.clean_result_tip_tv);
-        gameButton = (TextView) contentView.findViewById(AppResources.id.game_btn);
+        View contentView = layoutInflater.inflate(R.layout.shield_clean_result_module, container, false);
+        containerBase = contentView.findViewById(R.id.result_msg_container_base);
+        resultMsgContainer = contentView.findViewById(R.id.result_msg_container);
+        resultMsgContainerExtra = contentView.findViewById(R.id.result_msg_container1);
+        qdTipText = (TextView) contentView.findViewById(R.id.qd_tip_tv);
+        adviceContainer = contentView.findViewById(R.id.advice_msg_subcontainer);
+        adviceSizeText = (TextView) contentView.findViewById(R.id.advice_msg_size);
+        adviceSizeSuffixText = (TextView) contentView.findViewById(R.id.advice_msg_size_suffix);
+        cleanResultTipText = (TextView) contentView.findViewById(R.id.clean_result_tip_tv);
+        gameButton = (TextView) contentView.findViewById(R.id.game_btn);
         setToolBarColor(ClearFragment.safeColor);
 
         MultiTypeAdapter<ItemWrapper> itemWrapperMultiTypeAdapter = new MultiTypeAdapter<ItemWrapper>(new MultiTypeAdapter.ViewTypeResolver<ItemWrapper>() {
@@ -104,8 +104,8 @@ public class ResultModule extends ToolBarPage {
             }
         });
         itemWrapperMultiTypeAdapter
-                .register(10001, AppResources.layout.layout_title_view, ResultModule.TitleViewHolder.class)
-                .registerWithListener(10002, AppResources.layout.layout_game_item_vh, ResultModule.RecommendGameViewHolder.class, new ResultModule.ItemClickListener<GameItemData>() {
+                .register(10001, R.layout.layout_title_view, ResultModule.TitleViewHolder.class)
+                .registerWithListener(10002, R.layout.layout_game_item_vh, ResultModule.RecommendGameViewHolder.class, new ResultModule.ItemClickListener<GameItemData>() {
                     @Override
                     public void onItemClick(View ItemView, GameItemData item, int position) {
                         if (item != null) {
@@ -117,7 +117,7 @@ public class ResultModule extends ToolBarPage {
                         }
                     }
                 });
-        recyclerView = (RecyclerView) contentView.findViewById(AppResources.id.list);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.list);
         adapter = new HeaderFooterAdapter<>(getContext3(), new ArrayList<ItemWrapper>(), itemWrapperMultiTypeAdapter);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext3()));
@@ -137,7 +137,7 @@ public class ResultModule extends ToolBarPage {
             adapter.addHeader(new ResultModule.SmallHeadViewHolder(
                     recyclerView, SizeFormatter.formatSizeShort(getContext3(), lastTotalSize),
                     SizeFormatter.formatSizeUnit(getContext3(), lastTotalSize),
-                    getContext3().getString(AppResources.string.clean_no_need_to_clean)));
+                    getContext3().getString(R.string.clean_no_need_to_clean)));
         }
 
         return contentView;
@@ -205,7 +205,7 @@ public class ResultModule extends ToolBarPage {
                                 if (gList != null && gList.size() > 0 && gList.get(0) != null) {
                                     TitleItemData titleItemData = new TitleItemData();
                                     titleItemData.showItemDecoration = true;
-                                    titleItemData.title = getContext3().getString(AppResources.string.game_detail_like_title);
+                                    titleItemData.title = getContext3().getString(R.string.game_detail_like_title);
                                     // 10001 and 10002 are the view types registered on the adapter
                                     // in onCreateView and must stay in step with it.
                                     titleItemData.viewType = 10001;
@@ -376,7 +376,7 @@ public class ResultModule extends ToolBarPage {
             speedPercent = 10;
         }
 
-        return String.format(getContext3().getString(AppResources.string.alicleaner_result_detail), percentStr + "%", String.valueOf(speedPercent));
+        return String.format(getContext3().getString(R.string.alicleaner_result_detail), percentStr + "%", String.valueOf(speedPercent));
     }
 
     public static long getTotalMemory() {
@@ -481,9 +481,9 @@ public class ResultModule extends ToolBarPage {
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) findView(AppResources.id.titleTextView);
-            headerLayout = (LinearLayout) findView(AppResources.id.headerLayout);
-            titleMoreView = (TextView) findView(AppResources.id.titleMoreView);
+            titleText = (TextView) findView(R.id.titleTextView);
+            headerLayout = (LinearLayout) findView(R.id.headerLayout);
+            titleMoreView = (TextView) findView(R.id.titleMoreView);
         }
 
         protected void applyHeaderPadding() {
@@ -522,17 +522,17 @@ public class ResultModule extends ToolBarPage {
     class TipHeadViewHolder extends BaseViewHolder<Object> {
 
         public TipHeadViewHolder(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.shield_clean_result_tip_head, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.shield_clean_result_tip_head, parent, false));
         }
 
         @Override
         public void bindView(View itemView) {
             super.bindView(itemView);
-            TextView tipTV = (TextView) findView(AppResources.id.tip_tv);
+            TextView tipTV = (TextView) findView(R.id.tip_tv);
             // Reads downloadRecord when the view is bound, so the field must be set before this
             // header is added.
-            tipTV.setText(getContext().getString(AppResources.string.clean_install_or_download_tip, downloadRecord.appName, getTipActionText()));
-            Button retryBtn = (Button) findView(AppResources.id.retry_button);
+            tipTV.setText(getContext().getString(R.string.clean_install_or_download_tip, downloadRecord.appName, getTipActionText()));
+            Button retryBtn = (Button) findView(R.id.retry_button);
             retryBtn.setText(getButtonText());
             retryBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -583,7 +583,7 @@ public class ResultModule extends ToolBarPage {
         String tipValue;
 
         public SmallHeadViewHolder(ViewGroup parent, String size, String suffix, String tip) {
-            super(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.shield_clean_result_small_head, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.shield_clean_result_small_head, parent, false));
             sizeValue = size;
             suffixValue = suffix;
             tipValue = tip;
@@ -594,10 +594,10 @@ public class ResultModule extends ToolBarPage {
 
         @Override
         public void bindView(View itemView) {
-            sizeText = (TextView) itemView.findViewById(AppResources.id.advice_msg_size);
-            suffixText = (TextView) itemView.findViewById(AppResources.id.advice_msg_size_suffix);
-            tipText = (TextView) itemView.findViewById(AppResources.id.clean_result_tip_tv);
-            actionButton = (TextView) itemView.findViewById(AppResources.id.game_btn);
+            sizeText = (TextView) itemView.findViewById(R.id.advice_msg_size);
+            suffixText = (TextView) itemView.findViewById(R.id.advice_msg_size_suffix);
+            tipText = (TextView) itemView.findViewById(R.id.clean_result_tip_tv);
+            actionButton = (TextView) itemView.findViewById(R.id.game_btn);
         }
 
         public void bindTexts() {
@@ -663,7 +663,7 @@ public class ResultModule extends ToolBarPage {
 
     class ErrorViewHolder extends BaseViewHolder<Object> {
         public ErrorViewHolder(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(AppResources.layout.ng_sv_error_simple, parent, false));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.ng_sv_error_simple, parent, false));
         }
     }
 }

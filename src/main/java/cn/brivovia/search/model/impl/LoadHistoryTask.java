@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import cn.brivovia.library.storage.prefs.PrefsStorage;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.job.BaseTask;
-import cn.brivovia.library.task.pool.job.TaskPriority;
-import cn.brivovia.library.task.pool.job.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.search.model.Callback;
 
 import java.util.LinkedList;

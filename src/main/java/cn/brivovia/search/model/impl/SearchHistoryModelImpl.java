@@ -2,8 +2,8 @@ package cn.brivovia.search.model.impl;
 
 import cn.brivovia.library.storage.prefs.PrefsStorage;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.job.TaskPriority;
-import cn.brivovia.library.task.pool.job.ThreadType;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.search.model.Callback;
 import cn.brivovia.search.model.SearchHistoryModel;
 import com.norrirel.adapter.observable.ObservableArrayList;

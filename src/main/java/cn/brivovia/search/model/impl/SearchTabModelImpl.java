@@ -51,7 +51,7 @@ public final class SearchTabModelImpl implements SearchTabModel {
         // Built-in tab configuration, sorted by position
         String str = "{\"tabConfig\":[{\"position\":0,\"title\":\"游戏\",\"targetUrl\":\"/search.html\",\"alias\":\"game\",\"statKey\":\"yx\"},{\"position\":1,\"title\":\"攻略\",\"targetUrl\":\"/tactic/search.html?needSearchGame=true\",\"alias\":\"tratic\",\"statKey\":\"gl\"},{\"position\":2,\"title\":\"礼包\",\"targetUrl\":\"/gift/search.html\",\"alias\":\"gift\",\"statKey\":\"lb\"},{\"position\":3,\"title\":\"帖子\",\"targetUrl\":\"/forum/search.html\",\"alias\":\"thread\",\"statKey\":\"tz\"},{\"position\":4,\"title\":\"圈子\",\"targetUrl\":\"/forum/search.html?type=forum\",\"alias\":\"forum\",\"statKey\":\"bk\"}]}";
         try {
-            List tabConfigList = com.alibaba.a.a_2.b(new JSONObject(str).optJSONArray("tabConfig").toString(), SearchResultTab.class);
+            List tabConfigList = com.alibaba.fastjson.JSON.parseArray(new JSONObject(str).optJSONArray("tabConfig").toString(), SearchResultTab.class);
             // Tabs are ordered by their "position" field, not by order in the config.
             Collections.sort(tabConfigList, new TabPositionComparator(this));
             this.tabs.replaceData(tabConfigList);

@@ -1,8 +1,8 @@
 package cn.brivovia.search.suggestion.autocomplete;
 
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.ThreadPriority;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Runs one suggestion load off the main thread with the thread type and priority given.

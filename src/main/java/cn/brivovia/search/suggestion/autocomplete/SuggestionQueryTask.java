@@ -1,8 +1,8 @@
 package cn.brivovia.search.suggestion.autocomplete;
 
-import cn.brivovia.library.task.pool.core.BaseTask;
-import cn.brivovia.library.task.pool.core.TaskPriority;
-import cn.brivovia.library.task.pool.core.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Network task that runs one suggestion fetch for a fixed keyword.

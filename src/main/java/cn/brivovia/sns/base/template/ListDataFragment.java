@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.sns.base.template.list.ListDataPresenter;
@@ -68,7 +68,7 @@ public abstract class ListDataFragment<T, E extends BaseListAdapter<T>> extends
      * 返回布局的资源ID，子类可覆盖
      */
     public int getLayoutId() {
-        return R.layout.template_list_data_presenter;
+        return MainResources.layout.template_list_data_presenter;
 
     }
 
@@ -124,7 +124,7 @@ public abstract class ListDataFragment<T, E extends BaseListAdapter<T>> extends
         // The container, list, refresh frame and state view are found once and cached; the layout
         // must contain these ids.
         if (loadMoreContainer == null) {
-            loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.layout_list_load_more);
+            loadMoreContainer = (LoadMoreListViewContainer) findViewById(MainResources.id.layout_list_load_more);
         }
         return loadMoreContainer;
     }
@@ -132,7 +132,7 @@ public abstract class ListDataFragment<T, E extends BaseListAdapter<T>> extends
     @Override
     public ListView getListView() {
         if (listView == null) {
-            listView = (ListView) findViewById(R.id.list_view);
+            listView = (ListView) findViewById(MainResources.id.list_view);
         }
         return listView;
     }
@@ -140,7 +140,7 @@ public abstract class ListDataFragment<T, E extends BaseListAdapter<T>> extends
     @Override
     public PtrFrameLayout getPtrFrameLayout() {
         if (ptrFrameLayout == null) {
-            ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.layout_frame_ptr);
+            ptrFrameLayout = (PtrFrameLayout) findViewById(MainResources.id.layout_frame_ptr);
         }
         return ptrFrameLayout;
     }
@@ -148,7 +148,7 @@ public abstract class ListDataFragment<T, E extends BaseListAdapter<T>> extends
     @Override
     public cn.brivovia.library.uilib.adapter.ngstateview.NGStateView getStateView() {
         if (mNGStateView == null) {
-            mNGStateView = (cn.brivovia.library.uilib.adapter.ngstateview.NGStateView) findViewById(R.id.special_container);
+            mNGStateView = (cn.brivovia.library.uilib.adapter.ngstateview.NGStateView) findViewById(MainResources.id.special_container);
             // The state view is also handed to the base class so it and this fragment share the
             // same instance.
             setStateView(mNGStateView);
@@ -178,6 +178,6 @@ public abstract class ListDataFragment<T, E extends BaseListAdapter<T>> extends
     }
 
     public View setHeaderView(View view) {
-        return addViewToContainer(R.id.header, view);
+        return addViewToContainer(MainResources.id.header, view);
     }
 }

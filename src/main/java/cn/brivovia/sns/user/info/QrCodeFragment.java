@@ -26,7 +26,7 @@ import cn.brivovia.library.util.UrlUtil;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.sns.user.info.model.UserInfoLoader;
 
-import com.a.a.b_2;
+import com.google.zxing.EncodeHintType;
 
 import java.util.Hashtable;
 
@@ -82,21 +82,21 @@ public class QrCodeFragment extends BaseFragmentWrapper {
                     // The QR code is requested square at 150dp in pixels; the returned matrix can
                     // be larger, so the bitmap takes its width and height from the matrix.
                     int widthAndHeight = context.getResources().getDimensionPixelSize(R.dimen.margin_150dp);
-                    Hashtable<b_2, Object> hints = new Hashtable<>();
-                    hints.put(b_2.CHARACTER_SET, "utf-8");
+                    Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
+                    hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
                     // A margin of 0 keeps the code from being encoded with a wide blank border.
-                    hints.put(b_2.MARGIN, 0);
-                    com.a.a.a.b matrix = new com.a.a.c()
-                            .a(pageUrl, com.a.a.a_2.QR_CODE, widthAndHeight, widthAndHeight, hints);
+                    hints.put(EncodeHintType.MARGIN, 0);
+                    com.google.zxing.common.BitMatrix matrix = new com.google.zxing.MultiFormatWriter()
+                            .encode(pageUrl, com.google.zxing.BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
 
-                    int width = matrix.a;
-                    int height = matrix.b;
+                    int width = matrix.getWidth();
+                    int height = matrix.getHeight();
                     // Java int arrays start at 0, which is fully transparent in ARGB, so only set
                     // modules are painted opaque black and the rest show the background.
                     int[] pixels = new int[width * height];
                     for (int y = 0; y < height; y++) {
                         for (int x = 0; x < width; x++) {
-                            if (matrix.a(x, y)) {
+                            if (matrix.get(x, y)) {
                                 // Row-major index: at width 300, the point (5, 2) is at 2*300+5 =
                                 // 605.
                                 pixels[y * width + x] = 0xff000000;
@@ -109,7 +109,7 @@ public class QrCodeFragment extends BaseFragmentWrapper {
                 } else {
                     showToast(context.getString(R.string.encode_qr_code_fail));
                 }
-            } catch (com.a.a.e e) {
+            } catch (com.google.zxing.WriterException e) {
                 // Encoding failure gives the same toast as an empty URL.
                 showToast(context.getString(R.string.encode_qr_code_fail));
             }

@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget
 import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog.ActionListener;
 import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog.Builder;
 import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.genericframework.basic.BaseController;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.MessageEvent;
@@ -22,7 +22,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.request.BrivoViaRequestTask;
 import cn.brivovia.library.network.protocal.model.PageInfo;
 import cn.brivovia.library.network.protocal.model.PageResult;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.modules.im.biz.pojo.BaseUserInfo;
@@ -342,13 +342,13 @@ public class RelationshipController extends BaseController {
                 // 如果在黑名单了，弹出框
                 if (status == 5006405L) {
                     String message =
-                            getEnvironment().getApplicationContext().getString(R.string.txt_follow_blacklist_confirm_msg);
+                            getEnvironment().getApplicationContext().getString(MainResources.string.txt_follow_blacklist_confirm_msg);
 
                     final String statValue = requestBundle.getString("param_stat_a1");
                     StatManager.getInstance().track("dlg_black", statValue);
                     Builder.create()
                             .setMessage(message)
-                            .setPositiveText(getEnvironment().getApplicationContext().getString(R.string.txt_follow_user))
+                            .setPositiveText(getEnvironment().getApplicationContext().getString(MainResources.string.txt_follow_user))
                             .showWithListener(new ActionListener() {
 
                                 @Override
@@ -366,10 +366,10 @@ public class RelationshipController extends BaseController {
                 }
 
                 if (errorType == 1) {
-                    ToastUtil.showToast(getEnvironment().getApplicationContext().getString(R.string.network_unavailable));
+                    ToastUtil.showToast(getEnvironment().getApplicationContext().getString(MainResources.string.network_unavailable));
                 } else {
                     ToastUtil.showToast(!TextUtils.isEmpty(msg) ? msg : getEnvironment().getApplicationContext()
-                            .getString(R.string.text_server_busy));
+                            .getString(MainResources.string.text_server_busy));
                 }
 
                 FollowUserResult result = new FollowUserResult((int) status, msg, -1); // 没有状态
@@ -396,11 +396,11 @@ public class RelationshipController extends BaseController {
             if (result.isSuccess()) {
                 // 成功
                 ToastUtil.showToast(!TextUtils.isEmpty(result.msg) ? result.msg : getEnvironment().getApplicationContext().getString(
-                        R.string.txt_follow_add_user_success));
+                        MainResources.string.txt_follow_add_user_success));
             } else {
                 // 失败
                 ToastUtil.showToast(!TextUtils.isEmpty(result.msg) ? result.msg : getEnvironment().getApplicationContext().getString(
-                        R.string.txt_follow_add_user_fail));
+                        MainResources.string.txt_follow_add_user_fail));
             }
         }
     }
@@ -412,7 +412,7 @@ public class RelationshipController extends BaseController {
 
         Context context = getContext();
         Builder.create()
-                .setMessage(context.getString(R.string.txt_follow_cancel_confirm_msg))
+                .setMessage(context.getString(MainResources.string.txt_follow_cancel_confirm_msg))
                 .showWithListener(new ActionListener() {
 
                     @Override
@@ -447,11 +447,11 @@ public class RelationshipController extends BaseController {
 
                 if (data.getFollowStatus() == 0
                         || data.getFollowStatus() == 2) { // 已处于未关注状态
-                    ToastUtil.showToast(getEnvironment().getApplicationContext().getString(R.string.txt_follow_cancel_user_success));
+                    ToastUtil.showToast(getEnvironment().getApplicationContext().getString(MainResources.string.txt_follow_cancel_user_success));
 
                 } else {
                     ToastUtil.showToast(!TextUtils.isEmpty(data.msg) ? data.msg : getEnvironment().getApplicationContext()
-                            .getString(R.string.txt_follow_cancel_user_fail));
+                            .getString(MainResources.string.txt_follow_cancel_user_fail));
                 }
 
                 FollowFansCache.getInstance().removeFollow(ucid);
@@ -483,10 +483,10 @@ public class RelationshipController extends BaseController {
                 StatLogger.debug("" + msg, new Object[0]);
 
                 if (errorType == 1) {
-                    ToastUtil.showToast(getEnvironment().getApplicationContext().getString(R.string.network_unavailable));
+                    ToastUtil.showToast(getEnvironment().getApplicationContext().getString(MainResources.string.network_unavailable));
                 } else {
                     ToastUtil.showToast(!TextUtils.isEmpty(msg) ? msg : getEnvironment().getApplicationContext().getString(
-                            R.string.text_server_busy));
+                            MainResources.string.text_server_busy));
                 }
 
                 FollowUserResult result = new FollowUserResult((int) status, msg, -1); // 没有状态
@@ -570,8 +570,8 @@ public class RelationshipController extends BaseController {
 
         Context context = getContext();
         Builder.create()
-                .setMessage(context.getString(R.string.txt_blacklist_add_confirm_msg))
-                .setPositiveText(context.getString(R.string.txt_black_user))
+                .setMessage(context.getString(MainResources.string.txt_blacklist_add_confirm_msg))
+                .setPositiveText(context.getString(MainResources.string.txt_black_user))
                 .showWithListener(new ActionListener() {
 
                     @Override
@@ -590,7 +590,7 @@ public class RelationshipController extends BaseController {
                                 if (data.getBlacklistStatus() == 1
                                         || data.getBlacklistStatus() == 3) {
                                     ToastUtil.showToast(getEnvironment().getApplicationContext()
-                                            .getString(R.string.txt_blacklist_add_user_success));
+                                            .getString(MainResources.string.txt_blacklist_add_user_success));
 
                                     FollowFansCache cache = FollowFansCache.getInstance();
                                     if (cache.isFollowing(ucid)) {
@@ -640,11 +640,11 @@ public class RelationshipController extends BaseController {
 
                                 if (errorType == 1) {
                                     ToastUtil.showToast(getEnvironment().getApplicationContext()
-                                            .getString(R.string.network_unavailable));
+                                            .getString(MainResources.string.network_unavailable));
                                 } else {
                                     ToastUtil.showToast(!TextUtils.isEmpty(msg) ? msg
                                             : getEnvironment().getApplicationContext().getString(
-                                            R.string.text_server_busy));
+                                            MainResources.string.text_server_busy));
                                 }
 
                                 BlacklistResult result = new BlacklistResult((int) status, msg, -1); // 没有状态
@@ -695,7 +695,7 @@ public class RelationshipController extends BaseController {
                 if (data.getBlacklistStatus() == 2
                         || data.getBlacklistStatus() == 0) {
                     ToastUtil.showToast(getEnvironment().getApplicationContext()
-                            .getString(R.string.txt_blacklist_cancel_user_success));
+                            .getString(MainResources.string.txt_blacklist_cancel_user_success));
                 } else { // 错误
                     ToastUtil.showToast(data.msg);
                 }
@@ -716,10 +716,10 @@ public class RelationshipController extends BaseController {
                 StatLogger.debug("", new Object[0]);
 
                 if (errorType == 1) {
-                    ToastUtil.showToast(getEnvironment().getApplicationContext().getString(R.string.network_unavailable));
+                    ToastUtil.showToast(getEnvironment().getApplicationContext().getString(MainResources.string.network_unavailable));
                 } else {
                     ToastUtil.showToast(!TextUtils.isEmpty(msg) ? msg : getEnvironment().getApplicationContext().getString(
-                            R.string.text_server_busy));
+                            MainResources.string.text_server_busy));
                 }
 
                 BlacklistResult result = new BlacklistResult((int) status, msg, -1); // 没有状态

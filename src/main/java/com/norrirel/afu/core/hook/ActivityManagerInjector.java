@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.norrirel.afu.core.log.AfuLogger;
-import com.norrirel.afu.core.upgrade.PluginEnvironment;
+import com.norrirel.afu.core.env.PluginEnvironment;
 import com.norrirel.afu.core.util.NotificationRemapper;
 import com.norrirel.afu.core.util.ResourceRemapper;
 
@@ -24,7 +24,7 @@ import java.lang.reflect.Proxy;
  * Swaps the process-wide IActivityManager singleton for a proxy that remaps resource ids and
  * notifications and tags saved activity state.
  */
-public class ActivityManagerInjector implements SystemServiceHook {
+public class ActivityManagerInjector implements Hook {
 
     private final Context context;
     private final Resources resources;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.norrirel.afu.core.log.AfuLogger;
 import com.norrirel.afu.core.stat.EventReporter;
-import com.norrirel.afu.core.upgrade.PluginEnvironment;
+import com.norrirel.afu.core.env.PluginEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -21,7 +21,7 @@ import java.util.List;
  * Replaces the Handler.Callback of the ActivityThread's mH handler so launch messages can be
  * changed before the handler runs them.
  */
-public class ActivityThreadHook implements SystemServiceHook {
+public class ActivityThreadHook implements Hook {
 
     private final Object activityThread;
 

@@ -3,13 +3,13 @@ package com.norrirel.afu.core.hook;
 import android.content.pm.ApplicationInfo;
 import android.os.SystemClock;
 
-import com.norrirel.afu.core.upgrade.PluginEnvironment;
+import com.norrirel.afu.core.env.PluginEnvironment;
 
 /**
  * Points the live application info at the upgrade version and restores four path and theme fields
  * on uninstall.
  */
-public class ApplicationInfoUpdater implements SystemServiceHook {
+public class ApplicationInfoUpdater implements Hook {
 
     private final ApplicationInfo originalInfo;
     private final ApplicationInfo appInfo;

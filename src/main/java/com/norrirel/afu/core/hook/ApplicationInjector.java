@@ -4,13 +4,13 @@ import android.app.Application;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.norrirel.afu.core.upgrade.PluginEnvironment;
+import com.norrirel.afu.core.env.PluginEnvironment;
 
 /**
  * Creates the upgrade Application from the upgrade class loader, so it must run after the class
  * loader hook.
  */
-public class ApplicationInjector implements SystemServiceHook {
+public class ApplicationInjector implements Hook {
 
     private final Object loadedApk;
     private final Application baseApplication;

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 
 import com.norrirel.afu.core.env.PluginEnvironment;
 import com.norrirel.afu.core.log.AfuLogger;
-import com.norrirel.afu.core.notification.NotificationRemapper;
+import com.norrirel.afu.core.util.NotificationRemapper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;

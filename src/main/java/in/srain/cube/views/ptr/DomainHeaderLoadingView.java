@@ -25,7 +25,7 @@ import elritia.wk.R;
  * or gift bitmap inside and a tip text below. The circle is built in a 2*baseSize square and
  * shifted horizontally by bounds.left when drawn.
  */
-public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
+public class DomainHeaderLoadingView extends View implements com.nineoldandroids.animation.Animator.AnimatorListener {
     int baseSize;
     private int halfRadius;
     private int arrowX;
@@ -60,10 +60,10 @@ public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
     Paint textPaint;
     RectF bounds;
     Matrix scaleMatrix;
-    com.d.a.ad overshootAnimator;
-    com.d.a.ad fadeAnimator;
-    com.d.a.ad loopAnimator;
-    com.d.a.ad fadeOutAnimator;
+    com.nineoldandroids.animation.ValueAnimator overshootAnimator;
+    com.nineoldandroids.animation.ValueAnimator fadeAnimator;
+    com.nineoldandroids.animation.ValueAnimator loopAnimator;
+    com.nineoldandroids.animation.ValueAnimator fadeOutAnimator;
     private Bitmap giftBitmap;
     Paint giftPaint;
     /**
@@ -161,31 +161,31 @@ public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
         // centred.
         bounds.set(0, 0, baseSize * 2, baseSize * 2);
 
-        overshootAnimator = com.d.a.ad.b(0, 1);
-        overshootAnimator.c(300);
-        overshootAnimator.a(new OvershootInterpolator(4f));
-        overshootAnimator.a(new LoadingBounceUpdate(this));
-        overshootAnimator.a(this);
+        overshootAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(0, 1);
+        overshootAnimator.setDuration(300);
+        overshootAnimator.setInterpolator(new OvershootInterpolator(4f));
+        overshootAnimator.addUpdateListener(new LoadingBounceUpdate(this));
+        overshootAnimator.addListener(this);
 
-        fadeAnimator = com.d.a.ad.b(0, 1);
-        fadeAnimator.c(200);
-        fadeAnimator.a(new EaseInterpolator());
-        fadeAnimator.a(new LoadingSettleUpdate(this));
-        fadeAnimator.a(this);
+        fadeAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(0, 1);
+        fadeAnimator.setDuration(200);
+        fadeAnimator.setInterpolator(new EaseInterpolator());
+        fadeAnimator.addUpdateListener(new LoadingSettleUpdate(this));
+        fadeAnimator.addListener(this);
 
-        loopAnimator = com.d.a.ad.b(0, 1);
-        loopAnimator.c(600);
+        loopAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(0, 1);
+        loopAnimator.setDuration(600);
         // A repeat count of -1 is read here as looping until stopped. The spin and fade-out
         // animators are not given this view as a listener, so they never change alphas in a(...)
         // or b(...).
-        loopAnimator.i = -1;
-        loopAnimator.a(new LinearInterpolator());
-        loopAnimator.a(new LoadingSpinUpdate(this));
+        loopAnimator.setRepeatCount(-1);
+        loopAnimator.setInterpolator(new LinearInterpolator());
+        loopAnimator.addUpdateListener(new LoadingSpinUpdate(this));
 
-        fadeOutAnimator = com.d.a.ad.b(0, 1);
-        fadeOutAnimator.c(500);
-        fadeOutAnimator.a(new EaseInterpolator());
-        fadeOutAnimator.a(new LoadingFadeUpdate(this));
+        fadeOutAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(0, 1);
+        fadeOutAnimator.setDuration(500);
+        fadeOutAnimator.setInterpolator(new EaseInterpolator());
+        fadeOutAnimator.addUpdateListener(new LoadingFadeUpdate(this));
 
         giftPaint = new Paint();
         giftPaint.setAlpha(0);
@@ -297,7 +297,7 @@ public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
         bounds.set(shift, bounds.top, shift + 2 * baseSize, bounds.bottom);
         // The arrow is rebuilt from the new bounds.left, but not while the spin loop is running,
         // so a remeasure does not reset its rotation.
-        if (!loopAnimator.d()) {
+        if (!loopAnimator.isRunning()) {
             resetArrow();
         }
     }
@@ -341,7 +341,7 @@ public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
     public void setCircleScale(float scaleX, float scaleY) {
         // This is ignored while the overshoot or fade animator runs, so gesture input cannot fight
         // the animation. The same guard appears in the setters below.
-        if (overshootAnimator.d() || fadeAnimator.d()) {
+        if (overshootAnimator.isRunning() || fadeAnimator.isRunning()) {
             return;
         }
         scaleMatrix.reset();
@@ -352,7 +352,7 @@ public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
     }
 
     public void setArrowAlpha(float percent) {
-        if (overshootAnimator.d() || fadeAnimator.d()) {
+        if (overshootAnimator.isRunning() || fadeAnimator.isRunning()) {
             return;
         }
         if (percent > 1) {
@@ -364,7 +364,7 @@ public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
     }
 
     public final void setProgress(float percent) {
-        if (overshootAnimator.d() || fadeAnimator.d()) {
+        if (overshootAnimator.isRunning() || fadeAnimator.isRunning()) {
             return;
         }
 
@@ -413,7 +413,7 @@ public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
     }
 
     public final boolean isAnimating() {
-        return overshootAnimator.d() || fadeAnimator.d();
+        return overshootAnimator.isRunning() || fadeAnimator.isRunning();
     }
 
     /**
@@ -421,7 +421,7 @@ public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
      * opaque unless set again afterwards.
      */
     @Override
-    public final void a(com.d.a.a_2 animation) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         textPaint.setAlpha(0);
         strokePaint.setAlpha(0);
         giftPaint.setAlpha(0);
@@ -429,7 +429,7 @@ public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // The fade returns to the arrow and applies the saved text alpha. The overshoot ends on
         // the gift. Both clear any pull scaling.
         if (animation == fadeAnimator) {
@@ -444,11 +444,11 @@ public class DomainHeaderLoadingView extends View implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public final void c(com.d.a.a_2 animation) {
+    public final void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public final void d(com.d.a.a_2 animation) {
+    public final void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 
     public void setTips(String tips) {

@@ -169,19 +169,19 @@ public final class GameGalleryHeader extends BaseHeader {
                     galleryView.descriptionView.performClick();
 
                     if (expandAnimator == null) {
-                        expandAnimator = com.d.a.ad.b(new int[]{0, 0});
-                        expandAnimator.c(100L);
+                        expandAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{0, 0});
+                        expandAnimator.setDuration(100L);
                         expandAnimator.a(new SmoothInterpolator());
-                        expandAnimator.a(new HeaderAnimUpdate(GameGalleryHeader.this));
-                        expandAnimator.a(new HeaderAnimListener(GameGalleryHeader.this));
+                        expandAnimator.addUpdateListener(new HeaderAnimUpdate(GameGalleryHeader.this));
+                        expandAnimator.addListener(new HeaderAnimListener(GameGalleryHeader.this));
                     }
                     // Collapsed goes from 235dp to 235dp plus lastPosition, and expanded goes the
                     // reverse way. For example, with 235dp = 705px and lastPosition 120, collapsed
                     // runs 705 to 825.
-                    expandAnimator.a(new int[]{expanded ? DensityUtil.dpToPx(context, 235) + galleryView.lastPosition : DensityUtil.dpToPx(context, 235),
+                    expandAnimator.setIntValues(new int[]{expanded ? DensityUtil.dpToPx(context, 235) + galleryView.lastPosition : DensityUtil.dpToPx(context, 235),
                             expanded ? DensityUtil.dpToPx(context, 235) : DensityUtil.dpToPx(context, 235) + galleryView.lastPosition});
-                    if (expandAnimator.d()) {
-                        expandAnimator.b();
+                    if (expandAnimator.isRunning()) {
+                        expandAnimator.cancel();
                     }
                     // maxOffset and the header height are set to the larger size before animating,
                     // so there is room while either direction runs. HeaderAnimListener sets the
@@ -192,7 +192,7 @@ public final class GameGalleryHeader extends BaseHeader {
                     domainHeader.requestLayout();
                     // Reset so HeaderAnimUpdate measures its first delta from zero.
                     lastAnimValue = 0;
-                    expandAnimator.a();
+                    expandAnimator.start();
                     return true;
                 }
             }
@@ -271,7 +271,7 @@ public final class GameGalleryHeader extends BaseHeader {
 
     float lastAnimValue = 0;
 
-    com.d.a.ad expandAnimator;
+    com.nineoldandroids.animation.ValueAnimator expandAnimator;
 
     private MotionEvent lastDownEvent;
 

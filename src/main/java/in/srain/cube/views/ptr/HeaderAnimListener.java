@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.library.util.DensityUtil;
 
-final class HeaderAnimListener extends com.d.a.b {
+final class HeaderAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final GameGalleryHeader owner;
 
@@ -17,7 +17,7 @@ final class HeaderAnimListener extends com.d.a.b {
      * new state. animating is cleared last, which lets taps toggle again.
      */
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         owner.expanded = !owner.expanded;
         if (owner.expanded == false) {
             owner.maxOffset = DensityUtil.dpToPx(owner.context, 235);
@@ -36,7 +36,7 @@ final class HeaderAnimListener extends com.d.a.b {
      * Set at start so TapListener ignores taps until the run ends.
      */
     @Override
-    public final void a(com.d.a.a_2 animation) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         owner.animating = true;
     }
 }

@@ -1,6 +1,6 @@
 package in.srain.cube.views.ptr;
 
-final class HeaderAnimUpdate implements com.d.a.ad.b {
+final class HeaderAnimUpdate implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final GameGalleryHeader owner;
 
@@ -10,12 +10,12 @@ final class HeaderAnimUpdate implements com.d.a.ad.b {
     }
 
     @Override
-    public final void a(com.d.a.ad animator) {
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
 
         // The frame moves by the change since the last update, so the moves add up to lastPosition
         // across the run. expanded still holds the state from before the run, because it flips
         // only at animation end.
-        float value = animator.d;
+        float value = animator.getAnimatedFraction();
         float delta = value - owner.lastAnimValue;
 
         float movement = 0;

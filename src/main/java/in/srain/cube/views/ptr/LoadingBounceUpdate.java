@@ -1,6 +1,6 @@
 package in.srain.cube.views.ptr;
 
-final class LoadingBounceUpdate implements com.d.a.ad.b {
+final class LoadingBounceUpdate implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final DomainHeaderLoadingView owner;
 
@@ -9,10 +9,10 @@ final class LoadingBounceUpdate implements com.d.a.ad.b {
     }
 
     @Override
-    public final void a(com.d.a.ad animator) {
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // Each point is linearly interpolated from its "from" to its "to" position. The ratio can
         // exceed 1.0, which is handled below.
-        float ratio = (float) animator.i();
+        float ratio = (float) animator.getAnimatedValue();
 
         for (int i = 0; i < owner.points.length; i++) {
             owner.points[i].x = owner.pointBuffers.from[i].x + (owner.pointBuffers.to[i].x - owner.pointBuffers.from[i].x) * ratio;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.message.icon.anim.SpinnerAnimation;
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 
 /**
  * Content that contains a loading image view
@@ -61,21 +61,21 @@ public class LoadingLogoView extends FrameLayout {
 
     private void initViews() {
         imageView = new NGImageView(getContext());
-        loadingDrawable = new SpinnerAnimation(getContext(), R.mipmap.ng_icon_refresh_anim);
+        loadingDrawable = new SpinnerAnimation(getContext(), AppResources.mipmap.ng_icon_refresh_anim);
         imageView.setBackgroundDrawable(loadingDrawable);
         imageView.setVisibility(GONE);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        lp.bottomMargin = getContext().getResources().getDimensionPixelSize(R.dimen.margin_15dp);
+        lp.bottomMargin = getContext().getResources().getDimensionPixelSize(AppResources.dimen.margin_15dp);
         addView(imageView, lp);
 
         textView = new TextView(getContext());
         textView.setTextSize(13f);
-        textView.setTextColor(getContext().getResources().getColor(R.color.color_f67B29));
+        textView.setTextColor(getContext().getResources().getColor(AppResources.color.color_f67B29));
         textView.setVisibility(GONE);
         LayoutParams lpText = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpText.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        lpText.bottomMargin = getContext().getResources().getDimensionPixelSize(R.dimen.margin_25dp);
+        lpText.bottomMargin = getContext().getResources().getDimensionPixelSize(AppResources.dimen.margin_25dp);
         addView(textView, lpText);
 
         // Grows the result text from zero to full size around its own centre, with a slight

@@ -1,6 +1,6 @@
 package in.srain.cube.views.ptr;
 
-final class LoadingSettleUpdate implements com.d.a.ad.b {
+final class LoadingSettleUpdate implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final DomainHeaderLoadingView owner;
 
@@ -9,9 +9,9 @@ final class LoadingSettleUpdate implements com.d.a.ad.b {
     }
 
     @Override
-    public final void a(com.d.a.ad animator) {
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // This is the same point interpolation as the bounce, without the overshoot pinning.
-        float ratio = (Float) animator.i();
+        float ratio = (Float) animator.getAnimatedValue();
 
         for (int i = 0; i < owner.points.length; i++) {
             owner.points[i].x = owner.pointBuffers.from[i].x + (owner.pointBuffers.to[i].x - owner.pointBuffers.from[i].x) * ratio;

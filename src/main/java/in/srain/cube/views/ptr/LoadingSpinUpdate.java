@@ -1,6 +1,6 @@
 package in.srain.cube.views.ptr;
 
-final class LoadingSpinUpdate implements com.d.a.ad.b {
+final class LoadingSpinUpdate implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final DomainHeaderLoadingView owner;
 
@@ -9,11 +9,11 @@ final class LoadingSpinUpdate implements com.d.a.ad.b {
     }
 
     @Override
-    public final void a(com.d.a.ad animator) {
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // The path is rebuilt from arrowPath each frame, so rotation never accumulates.
         owner.arrowDrawPath.reset();
         owner.arrowMatrix.reset();
-        float ratio = (float) animator.i();
+        float ratio = (float) animator.getAnimatedValue();
 
         owner.arrowMatrix.postTranslate(owner.bounds.left, 0);
         // Translation is applied before rotation. Ratio 1 is one full turn around the bounds

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import cn.brivovia.accountsdk.app.AccountContext;
 import cn.brivovia.accountsdk.app.AccountSdk;
-import cn.brivovia.accountsdk.app.R;
+import cn.brivovia.accountsdk.app.AccountResources;
 import cn.brivovia.accountsdk.app.bean.PullupParam;
 import cn.brivovia.accountsdk.app.stat.PullupStatistics;
 import cn.brivovia.accountsdk.app.fragment.PullUpFragment;
@@ -95,10 +95,10 @@ public class PullupViewModel extends BaseViewModel {
         // 添加标签
         switch (loginInfo.loginType) {
             case WECHAT:
-                labelIcon = context.getResources().getDrawable(R.drawable.ac_login_label_wechat);
+                labelIcon = context.getResources().getDrawable(AccountResources.drawable.ac_login_label_wechat);
                 break;
             case QQ:
-                labelIcon = context.getResources().getDrawable(R.drawable.ac_login_label_qq);
+                labelIcon = context.getResources().getDrawable(AccountResources.drawable.ac_login_label_qq);
                 break;
             default:
                 labelIcon = new ColorDrawable(Color.TRANSPARENT);
@@ -111,7 +111,7 @@ public class PullupViewModel extends BaseViewModel {
 
         // 切换登录文字
         if (sameType) {
-            switchLabel = context.getResources().getString(R.string.ac_switch_label_when_sametype);
+            switchLabel = context.getResources().getString(AccountResources.string.ac_switch_label_when_sametype);
         } else {
             switchLabel = resolveSwitchLabel();
         }
@@ -139,7 +139,7 @@ public class PullupViewModel extends BaseViewModel {
             case "wechat":
                 return "继续使用微信登录";
             case "uc":
-                return context.getResources().getString(R.string.ac_switch_label_when_sametype);
+                return context.getResources().getString(AccountResources.string.ac_switch_label_when_sametype);
             default:
                 DebugAssert.fail();
                 return "";

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
-import cn.brivovia.accountsdk.app.AppResources;
+import cn.brivovia.accountsdk.app.AccountResources;
 import cn.brivovia.accountsdk.app.api.ImageLoader;
 
 final class AvatarLoadCallback implements ImageLoader.ImageCallback {
@@ -23,7 +23,7 @@ final class AvatarLoadCallback implements ImageLoader.ImageCallback {
         // On error the default avatar replaces whatever the loader had shown.
         final Drawable drawable = ContextCompat.getDrawable(
                 holder.getOwnerContext(),
-                AppResources.DrawableRes.ac_login_def_avatar_img_sytle1);
+                AccountResources.DrawableRes.ac_login_def_avatar_img_sytle1);
         holder.avatar.setImageDrawable(drawable);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.brivovia.accountsdk.app.AccountContext;
-import cn.brivovia.accountsdk.app.R;
+import cn.brivovia.accountsdk.app.AccountResources;
 import cn.brivovia.accountsdk.app.callback.ImageLoader;
 import cn.brivovia.accountsdk.app.fragment.model.HistoryLoginViewModel;
 import cn.brivovia.accountsdk.app.fragment.model.LoginParamFactory;
@@ -52,14 +52,14 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
     public HistoryLoginView(Context context) {
         this.context = context;
         // Inflated without a parent; the caller attaches the root view obtained from getView().
-        View v = LayoutInflater.from(context).inflate(R.layout.account_history_login_layout, null, false);
+        View v = LayoutInflater.from(context).inflate(AccountResources.layout.account_history_login_layout, null, false);
         bindViews(v);
     }
 
     private void bindViews(View v) {
 
         rootView = v;
-        recyclerView = (RecyclerView) v.findViewById(R.id.ac_ls_history);
+        recyclerView = (RecyclerView) v.findViewById(AccountResources.id.ac_ls_history);
 
         // 设置 Item 的点击监听
         adapter = new HistoryAdapter(new ArrayList<SyncAccount>());
@@ -78,7 +78,7 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, LinearLayoutManager.VERTICAL);
         // The divider drawable is applied only when the resource resolves; otherwise the default
         // divider stays.
-        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ac_login_history_list_divider);
+        Drawable drawable = ContextCompat.getDrawable(context, AccountResources.drawable.ac_login_history_list_divider);
         if (drawable != null) {
             itemDecoration.setDrawable(drawable);
         }
@@ -104,7 +104,7 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
 
     @Override
     public String getTitle() {
-        return context.getString(R.string.ac_txt_login_history);
+        return context.getString(AccountResources.string.ac_txt_login_history);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated with a null parent, so the item's root layout parameters are not applied.
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.account_history_item_layout, null);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(AccountResources.layout.account_history_item_layout, null);
             return new HistoryViewHolder(itemView);
         }
 
@@ -266,17 +266,17 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
             HistoryViewHolder(View itemView) {
                 super(itemView);
                 this.itemView = itemView;
-                avatarView = (ImageView) itemView.findViewById(R.id.ac_ri_last_login_avatar);
-                sourceIcon = (ImageView) itemView.findViewById(R.id.ac_ri_last_login_from);
-                displayNameView = (TextView) itemView.findViewById(R.id.ac_tv_last_login_display);
-                appNameView = (TextView) itemView.findViewById(R.id.ac_tv_last_login_app);
+                avatarView = (ImageView) itemView.findViewById(AccountResources.id.ac_ri_last_login_avatar);
+                sourceIcon = (ImageView) itemView.findViewById(AccountResources.id.ac_ri_last_login_from);
+                displayNameView = (TextView) itemView.findViewById(AccountResources.id.ac_tv_last_login_display);
+                appNameView = (TextView) itemView.findViewById(AccountResources.id.ac_tv_last_login_app);
             }
 
             void loadAvatar(String url) {
                 if (imageLoader == null || TextUtils.isEmpty(url)) {
                     // The default avatar is shown when there is no loader or no URL, and also when
                     // loading fails.
-                    avatarView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ac_login_def_avatar_img_sytle1));
+                    avatarView.setImageDrawable(ContextCompat.getDrawable(context, AccountResources.drawable.ac_login_def_avatar_img_sytle1));
                     return;
                 }
                 imageLoader.loadImage(url, avatarView, new ImageLoader.ImageLoadCallback() {
@@ -286,7 +286,7 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
 
                     @Override
                     public void onLoadFailed(String url, View view, String msg) {
-                        avatarView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ac_login_def_avatar_img_sytle1));
+                        avatarView.setImageDrawable(ContextCompat.getDrawable(context, AccountResources.drawable.ac_login_def_avatar_img_sytle1));
                     }
                 });
             }
@@ -303,9 +303,9 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
              */
             void setSourceIcon(String sourceType, String sourceLevel) {
                 if (TextUtils.equals(LoginType.QQ.typeName(), sourceType)) {
-                    sourceIcon.setImageResource(R.drawable.ac_login_label_qq);
+                    sourceIcon.setImageResource(AccountResources.drawable.ac_login_label_qq);
                 } else if (TextUtils.equals(LoginType.WECHAT.typeName(), sourceType)) {
-                    sourceIcon.setImageResource(R.drawable.ac_login_label_wechat);
+                    sourceIcon.setImageResource(AccountResources.drawable.ac_login_label_wechat);
                 } else {
                     // Any type other than QQ or WeChat clears the icon; sourceLevel is not used.
                     sourceIcon.setImageResource(0);

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import cn.brivovia.accountsdk.app.AppResources;
+import cn.brivovia.accountsdk.app.AccountResources;
 
 final class LoginButtonWatcher implements TextWatcher {
 
@@ -34,22 +34,22 @@ final class LoginButtonWatcher implements TextWatcher {
                 owner.accountInput.setTransformationMethod(null);
             }
             // 设置用户登录名下面滑动杠的颜色为底色
-            owner.accountDivider.setBackgroundColor(owner.accountDivider.getResources().getColor(AppResources.ColorRes.account_text_main));
+            owner.accountDivider.setBackgroundColor(owner.accountDivider.getResources().getColor(AccountResources.ColorRes.account_text_main));
         }
         else {
             // 设置用户登录名下面滑动杠的颜色为突出颜色
-            owner.accountDivider.setBackgroundColor(owner.accountDivider.getResources().getColor(AppResources.ColorRes.account_text_force));
+            owner.accountDivider.setBackgroundColor(owner.accountDivider.getResources().getColor(AccountResources.ColorRes.account_text_force));
         }
 
         // 获取当前密码
         String password = owner.passwordInput.getText().toString().trim();
         // 如果密码为空
         if (TextUtils.isEmpty(password)) {
-            owner.passwordDivider.setBackgroundColor(owner.passwordDivider.getResources().getColor(AppResources.ColorRes.account_text_main));
+            owner.passwordDivider.setBackgroundColor(owner.passwordDivider.getResources().getColor(AccountResources.ColorRes.account_text_main));
         }
         else {
             // 设置密码下面分割线的颜色为突出颜色
-            owner.passwordDivider.setBackgroundColor(owner.passwordDivider.getResources().getColor(AppResources.ColorRes.account_text_force));
+            owner.passwordDivider.setBackgroundColor(owner.passwordDivider.getResources().getColor(AccountResources.ColorRes.account_text_force));
         }
 
         // 如果用户名和密码都不为空，则激活登录按钮

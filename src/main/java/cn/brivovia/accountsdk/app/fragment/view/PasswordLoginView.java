@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.brivovia.accountsdk.app.AppResources;
+import cn.brivovia.accountsdk.app.AccountResources;
 import cn.brivovia.accountsdk.app.fragment.PageNavigator;
 import cn.brivovia.accountsdk.app.fragment.model.BaseViewModel;
 import cn.brivovia.accountsdk.app.fragment.model.PwdLoginViewModel;
@@ -84,20 +84,20 @@ public final class PasswordLoginView implements View.OnClickListener, LoginView 
         this.context = context;
         // 第二步：载入界面布局文件，并获取相应的控件对象
         rootView = LayoutInflater.from(this.context)
-                .inflate(AppResources.LayoutRes.account_password_login_layout, null, false);
-        avatar = (ARoundImageView) rootView.findViewById(AppResources.IdRes.ac_ic_avatar);
+                .inflate(AccountResources.LayoutRes.account_password_login_layout, null, false);
+        avatar = (ARoundImageView) rootView.findViewById(AccountResources.IdRes.ac_ic_avatar);
         avatar.setShapeType(0);
-        avatar.setImageDrawable(ContextCompat.getDrawable(this.context, AppResources.DrawableRes.ac_ng_logo_icon));
+        avatar.setImageDrawable(ContextCompat.getDrawable(this.context, AccountResources.DrawableRes.ac_ng_logo_icon));
 
-        accountInput = (EditText) rootView.findViewById(AppResources.IdRes.ac_account_input);
-        accountDivider = rootView.findViewById(AppResources.IdRes.view_account_divider);
+        accountInput = (EditText) rootView.findViewById(AccountResources.IdRes.ac_account_input);
+        accountDivider = rootView.findViewById(AccountResources.IdRes.view_account_divider);
 
-        accountLayout = rootView.findViewById(AppResources.IdRes.layout_pwd_input);
+        accountLayout = rootView.findViewById(AccountResources.IdRes.layout_pwd_input);
         // 密码输入框
-        passwordInput = (EditText) rootView.findViewById(AppResources.IdRes.ac_pwd_input);
-        passwordDivider = rootView.findViewById(AppResources.IdRes.view_pwd_divider);
+        passwordInput = (EditText) rootView.findViewById(AccountResources.IdRes.ac_pwd_input);
+        passwordDivider = rootView.findViewById(AccountResources.IdRes.view_pwd_divider);
         // 找回密码按钮
-        forgetPasswordIcon = rootView.findViewById(AppResources.IdRes.ac_iv_forget_passwd);
+        forgetPasswordIcon = rootView.findViewById(AccountResources.IdRes.ac_iv_forget_passwd);
         forgetPasswordIcon.setOnClickListener(this);
 
         // 为登录账号输入框添加监听器
@@ -106,7 +106,7 @@ public final class PasswordLoginView implements View.OnClickListener, LoginView 
         accountInput.setOnKeyListener(keyListener);
 
         // 登录按钮
-        loginButton = (TextView) rootView.findViewById(AppResources.IdRes.ac_btn_pwd_login);
+        loginButton = (TextView) rootView.findViewById(AccountResources.IdRes.ac_btn_pwd_login);
 
 
         // 为密码输入框添加监听器
@@ -127,7 +127,7 @@ public final class PasswordLoginView implements View.OnClickListener, LoginView 
         int id = v.getId();
 
         // 如果点击的是登录按钮
-        if (id == AppResources.IdRes.ac_btn_pwd_login) {
+        if (id == AccountResources.IdRes.ac_btn_pwd_login) {
             // 第一步：验证账号信息是否有效
             boolean valid = false;
 
@@ -137,15 +137,15 @@ public final class PasswordLoginView implements View.OnClickListener, LoginView 
             // 验证账号中是否含有空格，如果有则输出提示
             if (account.contains(" ")) {
                 // 输出登录名包含空格的提示消息
-                ToastUtils.showToastResource(AppResources.StringRes.ac_login_name_had_space);
+                ToastUtils.showToastResource(AccountResources.StringRes.ac_login_name_had_space);
             }
             else if (account.length() < 4) { // 如果账号长度小于4
                 // 输出账号长度太短的消息
-                ToastUtils.showToastResource(AppResources.StringRes.ac_login_name_too_shot);
+                ToastUtils.showToastResource(AccountResources.StringRes.ac_login_name_too_shot);
             }
             else if (this.passwordInput.getText().toString().trim().length() < 6) {
                 // 输出密码长度太短的信息
-                ToastUtils.showToastResource(AppResources.StringRes.ac_login_passwd_too_shot);
+                ToastUtils.showToastResource(AccountResources.StringRes.ac_login_passwd_too_shot);
             }
             else {
                 // 登录信息正确
@@ -171,10 +171,10 @@ public final class PasswordLoginView implements View.OnClickListener, LoginView 
                 }
             }
         }
-        else if (id == AppResources.IdRes.ac_iv_forget_passwd) {
+        else if (id == AccountResources.IdRes.ac_iv_forget_passwd) {
             // 点击忘记密码
-            String url = context.getString(AppResources.StringRes.ac_forget_passwd_url) + GlobalConfig.getPartner();
-            PageNavigator.openWebPage(context.getString(AppResources.StringRes.ac_title_forget_passwd), false, url);
+            String url = context.getString(AccountResources.StringRes.ac_forget_passwd_url) + GlobalConfig.getPartner();
+            PageNavigator.openWebPage(context.getString(AccountResources.StringRes.ac_title_forget_passwd), false, url);
         }
     }
 
@@ -203,7 +203,7 @@ public final class PasswordLoginView implements View.OnClickListener, LoginView 
 
     @Override
     public final String getTitle() {
-        return context.getString(AppResources.StringRes.ac_txt_login);
+        return context.getString(AccountResources.StringRes.ac_txt_login);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.brivovia.accountsdk.app.AppResources;
+import cn.brivovia.accountsdk.app.AccountResources;
 import cn.brivovia.accountsdk.app.fragment.model.BaseViewModel;
 import cn.brivovia.accountsdk.app.fragment.model.PhoneLoginViewModel;
 import cn.brivovia.accountsdk.app.fragment.model.SmsCountdownTimer;
@@ -86,23 +86,23 @@ public final class PhoneLoginView implements View.OnClickListener, SmsLoginView,
 
     public PhoneLoginView(Context context) {
         this.context = context;
-        rootView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.account_phone_login_layout, null, false);
+        rootView = LayoutInflater.from(context).inflate(AccountResources.LayoutRes.account_phone_login_layout, null, false);
 
-        avatar = rootView.findViewById(AppResources.IdRes.ac_ic_avatar);
+        avatar = rootView.findViewById(AccountResources.IdRes.ac_ic_avatar);
         avatar.setShapeType(0);
         // 默认显示NG logo
-        avatar.setImageDrawable(ContextCompat.getDrawable(context, AppResources.DrawableRes.ac_ng_logo_icon));
+        avatar.setImageDrawable(ContextCompat.getDrawable(context, AccountResources.DrawableRes.ac_ng_logo_icon));
 
-        phoneInput = rootView.findViewById(AppResources.IdRes.ac_phone_num_input);
+        phoneInput = rootView.findViewById(AccountResources.IdRes.ac_phone_num_input);
         phoneInput.addTextChangedListener(phoneWatcher);
         phoneInput.setOnKeyListener(keyListener);
-        divider = rootView.findViewById(AppResources.IdRes.view_phone_divider);
+        divider = rootView.findViewById(AccountResources.IdRes.view_phone_divider);
 
-        codeInput = rootView.findViewById(AppResources.IdRes.ac_sms_code_input);
+        codeInput = rootView.findViewById(AccountResources.IdRes.ac_sms_code_input);
         // Four code boxes; codeListener is called once they are filled in.
         codeInput.createEditTexts(4, codeListener);
 
-        sendCodeButton = rootView.findViewById(AppResources.IdRes.ac_btn_get_sms_code);
+        sendCodeButton = rootView.findViewById(AccountResources.IdRes.ac_btn_get_sms_code);
         // Kept off until PhoneTextWatcher sees a valid number.
         sendCodeButton.setEnabled(false);
         sendCodeButton.setOnClickListener(this);
@@ -116,7 +116,7 @@ public final class PhoneLoginView implements View.OnClickListener, SmsLoginView,
     @Override
     public final void showResendButton() {
         sendCodeButton.setVisibility(View.VISIBLE);
-        sendCodeButton.setText(AppResources.StringRes.ac_login_phone_re_get_sms_code);
+        sendCodeButton.setText(AccountResources.StringRes.ac_login_phone_re_get_sms_code);
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class PhoneLoginView implements View.OnClickListener, SmsLoginView,
     public final void resetSendButton() {
         sendCodeButton.setVisibility(View.VISIBLE);
         sendCodeButton.setEnabled(true);
-        sendCodeButton.setText(AppResources.StringRes.ac_login_phone_re_get_sms_code);
+        sendCodeButton.setText(AccountResources.StringRes.ac_login_phone_re_get_sms_code);
         codeInput.setVisibility(View.VISIBLE);
         codeInput.setText("");
         codeInput.showSoftKeyboard();
@@ -201,7 +201,7 @@ public final class PhoneLoginView implements View.OnClickListener, SmsLoginView,
         codeInput.setText("");
         codeInput.showSoftKeyboard();
         sendCodeButton.setVisibility(View.VISIBLE);
-        ToastUtils.showToastResource(AppResources.StringRes.ac_login_sms_code_verify_error);
+        ToastUtils.showToastResource(AccountResources.StringRes.ac_login_sms_code_verify_error);
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class PhoneLoginView implements View.OnClickListener, SmsLoginView,
 
     @Override
     public final void onClick(View v) {
-        if (v.getId() == AppResources.IdRes.ac_btn_get_sms_code) {
+        if (v.getId() == AccountResources.IdRes.ac_btn_get_sms_code) {
             String phone = phoneInput.getText().toString().trim();
             if (viewModel != null) {
                 PhoneLoginViewModel vm = viewModel;
@@ -236,7 +236,7 @@ public final class PhoneLoginView implements View.OnClickListener, SmsLoginView,
 
     @Override
     public final String getTitle() {
-        return context.getString(AppResources.StringRes.ac_txt_login);
+        return context.getString(AccountResources.StringRes.ac_txt_login);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import cn.brivovia.accountsdk.app.AppResources;
+import cn.brivovia.accountsdk.app.AccountResources;
 
 /**
  * 根据手机号输入更新分割线颜色与发送安全码按钮状态
@@ -40,13 +40,13 @@ final class PhoneTextWatcher implements TextWatcher {
                 owner.phoneInput.setTransformationMethod(null);
             }
             // 设置手机号下边界线颜色为默认颜色
-            owner.divider.setBackgroundColor(owner.divider.getResources().getColor(AppResources.ColorRes.account_text_main));
+            owner.divider.setBackgroundColor(owner.divider.getResources().getColor(AccountResources.ColorRes.account_text_main));
         }
         else {
             length = phone.length();
 
             // 设置手机号下边界线颜色为突出颜色
-            owner.divider.setBackgroundColor(owner.divider.getResources().getColor(AppResources.ColorRes.account_text_force));
+            owner.divider.setBackgroundColor(owner.divider.getResources().getColor(AccountResources.ColorRes.account_text_force));
         }
 
         // 如果不在倒计时中且手机号码的输入长度为11个字符，则激活发送安全码按钮

@@ -1,6 +1,6 @@
 package cn.brivovia.accountsdk.app.fragment.view;
 
-import cn.brivovia.accountsdk.app.AppResources;
+import cn.brivovia.accountsdk.app.AccountResources;
 import cn.brivovia.accountsdk.app.fragment.model.PhoneLoginViewModel;
 
 /**
@@ -17,7 +17,7 @@ final class SmsCountdownListener implements PhoneLoginViewModel.CountdownListene
     public final void onTick(long secondUntilFinished) {
         // The remaining seconds are turned into a string before formatting, so the resource's
         // placeholder gets text, not a number.
-        owner.sendCodeButton.setText(PhoneLoginView.getContext(owner).getString(AppResources.StringRes.ac_login_phone_wait_sms_code,
+        owner.sendCodeButton.setText(PhoneLoginView.getContext(owner).getString(AccountResources.StringRes.ac_login_phone_wait_sms_code,
                 secondUntilFinished + ""));
     }
 }

@@ -1,7 +1,7 @@
 package cn.brivovia.accountsdk.app.uikit.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 /**
  * Fragment 回调
@@ -33,7 +33,7 @@ public interface FragmentCallback {
          * 结果回调
          * @param args 返回参数
          */
-        public abstract void execute(@ag Bundle args);
+        public abstract void execute(@Nullable Bundle args);
     }
 
     /**

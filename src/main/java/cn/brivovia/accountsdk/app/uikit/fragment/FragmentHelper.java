@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -284,7 +284,7 @@ public class FragmentHelper implements FragmentManager.OnBackStackChangedListene
      *
      * @param savedInstanceState 保存数据
      */
-    public final void bindListener(@ag Bundle savedInstanceState) {
+    public final void bindListener(@Nullable Bundle savedInstanceState) {
         // savedInstanceState is not used; only the back-stack listener is registered.
         getManager().a(this);
     }

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.business.common.bridge;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.bridge.handler.BridgeAccountHandler;
@@ -111,14 +111,14 @@ public class BridgeManager {
     /**
      * 执行单条Call
      */
-    public static String invokeMethod(@af BridgeHost host, String call) {
+    public static String invokeMethod(@NonNull BridgeHost host, String call) {
         return invokeBatch(host, BridgeCall.parseAll(call));
     }
 
     /**
      * 执行批量Call
      */
-    public static String invokeBatch(@af BridgeHost host, BridgeCall[] methodCalls) {
+    public static String invokeBatch(@NonNull BridgeHost host, BridgeCall[] methodCalls) {
         if (methodCalls != null && methodCalls.length > 0) {
             JSONArray array = new JSONArray();
             for (BridgeCall call : methodCalls) {
@@ -137,7 +137,7 @@ public class BridgeManager {
         return null;
     }
 
-    public static String invoke(@af final BridgeHost host, BridgeCall call) {
+    public static String invoke(@NonNull final BridgeHost host, BridgeCall call) {
         final long startTime = System.currentTimeMillis();
         NgLog.d("Bridge, invoke id= " + startTime + ", call=" + call);
 

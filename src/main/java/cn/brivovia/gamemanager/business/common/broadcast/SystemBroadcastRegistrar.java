@@ -11,7 +11,7 @@ import android.os.Bundle;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.library.ipc.notification.IPCNotificationTransfer;
+import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.library.network.state.NetworkState;
 import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.stat.log.NgLog;

@@ -82,7 +82,7 @@ public class FloatViewManager {
     private void removeViewFromWindow() {
         // Only removes the view when it is still attached to a window; otherwise attached stays as
         // it is.
-        if (activity == null || !attached || view == null || !ViewCompat.af(view)) return;
+        if (activity == null || !attached || view == null || !ViewCompat.isAttachedToWindow(view)) return;
         activity.getWindowManager().removeViewImmediate(view);
         attached = false;
     }

@@ -12,7 +12,7 @@ import cn.brivovia.genericframework.basic.BaseController;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterMessages;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.task.TaskRunner;

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.business.common.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
@@ -79,8 +79,8 @@ public class UcPaySdkHelper {
     /**
      * 用于调用支付sdk进行支付
      */
-    public static void pay(@af String cpOrderId, @af String productName, @af String gameId, @af String scene,
-                           @af String buyDetail, double amount, String attachInfo, String notifyUrl,
+    public static void pay(@NonNull String cpOrderId, @NonNull String productName, @NonNull String gameId, @NonNull String scene,
+                           @NonNull String buyDetail, double amount, String attachInfo, String notifyUrl,
                            boolean buyPreferential, d listener) {
         // Same early return as initSdk: with no activity, neither callback of the listener runs.
         Activity runningActivity = Framework.getInstance().getEnvironment().getCurrentActivity();

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.model.game.Game;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.util.JsonUtils;
 
 import com.alibaba.fastjson.TypeReference;

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import cn.brivovia.library.ipc.IPCProcessState;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.util.DateUtil;
 import cn.brivovia.library.util.TopActivityUtils;

@@ -7,7 +7,7 @@ import cn.brivovia.library.config.SettingsStore;
 import cn.brivovia.library.network.impl.NGRequest;
 import cn.brivovia.library.network.impl.stat.INetTechStat;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -9,7 +9,7 @@ import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.security.SignUtil;
 import cn.brivovia.library.ipc.IPCProcessState;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.status.ActivityStatusManager;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.task.TaskRunner;

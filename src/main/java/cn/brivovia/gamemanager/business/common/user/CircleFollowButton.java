@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.business.common.user;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -29,17 +29,17 @@ public class CircleFollowButton extends RTLottieAnimationView implements FollowB
         void onUnfollowed();
     }
 
-    public CircleFollowButton(@af Context context) {
+    public CircleFollowButton(@NonNull Context context) {
         super(context);
         initView();
     }
 
-    public CircleFollowButton(@af Context context, @ag AttributeSet attrs) {
+    public CircleFollowButton(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public CircleFollowButton(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public CircleFollowButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.business.common.user;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -28,11 +28,11 @@ public class FollowAuthorButton extends NGTextView implements FollowButton {
         super(context);
     }
 
-    public FollowAuthorButton(Context context, @ag AttributeSet attrs) {
+    public FollowAuthorButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public FollowAuthorButton(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public FollowAuthorButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.business.common.user;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -26,11 +26,11 @@ public class NormalFollowButton extends TextView implements FollowButton {
         super(context);
     }
 
-    public NormalFollowButton(Context context, @ag AttributeSet attrs) {
+    public NormalFollowButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NormalFollowButton(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public NormalFollowButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -19,7 +19,7 @@ import cn.brivovia.gamemanager.model.content.video.PostVideo;
 import cn.brivovia.gamemanager.model.content.video.Video;
 import cn.brivovia.gamemanager.model.content.video.VideoResource;
 import cn.brivovia.library.network.state.NetworkStateManager;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.ToastUtil;
 
 import java.util.HashMap;

@@ -16,6 +16,6 @@ final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         float alpha = ((Float) animator.getAnimatedValue()).floatValue();
-        ViewCompat.c(this.displayView.memText, alpha);
+        ViewCompat.setAlpha(this.displayView.memText, alpha);
     }
 }

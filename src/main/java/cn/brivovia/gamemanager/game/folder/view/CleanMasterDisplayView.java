@@ -134,7 +134,7 @@ public class CleanMasterDisplayView extends FrameLayout {
         hideView(this.circle3View);
         hideView(this.circle2View);
         hideView(this.circle1View);
-        android.support.v4.view.v.c(memText, 0f);
+        android.support.v4.view.ViewCompat.setAlpha(memText, 0f);
 
         this.expandAnimator = ValueAnimator.ofFloat(0, 1);
         this.expandAnimator.addUpdateListener(new AlphaUpdateListener(this));
@@ -338,7 +338,7 @@ public class CleanMasterDisplayView extends FrameLayout {
     public void setMemPercent(int percent) {
         this.memPercent = percent;
         this.hasMemData = true;
-        android.support.v4.view.v.c(memText, 1.0f);
+        android.support.v4.view.ViewCompat.setAlpha(memText, 1.0f);
         this.memText.setText(MemPercentUtil.formatMemText(memPercent, 3.3f));
         invalidate();
     }

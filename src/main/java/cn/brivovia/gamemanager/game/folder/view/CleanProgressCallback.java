@@ -17,7 +17,7 @@ final class CleanProgressCallback implements CleanMasterView.CleanCallback {
         if (!this.cleanView.displayView.animating) {
             this.cleanView.displayView.animating = true;
             this.cleanView.displayView.introSet.start();
-            ViewCompat.c(this.cleanView.displayView.memText, 0.0F);
+            ViewCompat.setAlpha(this.cleanView.displayView.memText, 0.0F);
         }
         this.cleanView.statusText.setText("正在进行游戏启动加速");
         // Saves the start time of the clean, not its end.

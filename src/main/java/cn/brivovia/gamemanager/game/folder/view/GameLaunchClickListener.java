@@ -11,7 +11,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.hybird.api.bridge.data.FollowSyncHelper;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 final class GameLaunchClickListener implements View.OnClickListener {
     final InstallGameInfoView installView;

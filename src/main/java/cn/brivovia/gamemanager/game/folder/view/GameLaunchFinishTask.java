@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.game.folder.view;
 import cn.brivovia.gamemanager.game.folder.util.MemPercentUtil;
 import cn.brivovia.library.notify.FloatViewManager;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.base.BaseTask;
-import cn.brivovia.library.task.executor.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import elritia.wk.R;
 
 /**

@@ -16,8 +16,8 @@ final class InnerRingAlphaListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         float alpha = ((Float) animator.getAnimatedValue()).floatValue();
-        ViewCompat.e(this.displayView.circle3View, alpha);
-        ViewCompat.f(this.displayView.circle3View, alpha);
-        ViewCompat.c(this.displayView.circle3View, alpha);
+        ViewCompat.setScaleX(this.displayView.circle3View, alpha);
+        ViewCompat.setScaleY(this.displayView.circle3View, alpha);
+        ViewCompat.setAlpha(this.displayView.circle3View, alpha);
     }
 }

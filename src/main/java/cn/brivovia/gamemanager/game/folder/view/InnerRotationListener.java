@@ -16,6 +16,6 @@ final class InnerRotationListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         float angle = ((Float) animator.getAnimatedValue()).floatValue();
-        ViewCompat.d(this.displayView.circle3View, -angle);
+        ViewCompat.setRotation(this.displayView.circle3View, -angle);
     }
 }

@@ -16,6 +16,6 @@ final class MiddleRotationListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         float angle = ((Float) animator.getAnimatedValue()).floatValue();
-        ViewCompat.d(this.displayView.circle2View, angle);
+        ViewCompat.setRotation(this.displayView.circle2View, angle);
     }
 }

@@ -16,6 +16,6 @@ final class NegativeRotationListener implements ValueAnimator.AnimatorUpdateList
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         float angle = -270.0F - ((Float) animator.getAnimatedValue()).floatValue();
-        ViewCompat.d(this.displayView.circle1View, -angle);
+        ViewCompat.setRotation(this.displayView.circle1View, -angle);
     }
 }

@@ -16,8 +16,8 @@ final class OuterRingAlphaListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         float alpha = ((Float) animator.getAnimatedValue()).floatValue();
-        ViewCompat.e(this.displayView.circle2View, alpha);
-        ViewCompat.f(this.displayView.circle2View, alpha);
-        ViewCompat.c(this.displayView.circle2View, alpha);
+        ViewCompat.setScaleX(this.displayView.circle2View, alpha);
+        ViewCompat.setScaleY(this.displayView.circle2View, alpha);
+        ViewCompat.setAlpha(this.displayView.circle2View, alpha);
     }
 }

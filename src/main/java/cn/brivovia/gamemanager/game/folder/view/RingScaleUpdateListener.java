@@ -17,9 +17,9 @@ final class RingScaleUpdateListener implements ValueAnimator.AnimatorUpdateListe
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         float value = ((Float) animator.getAnimatedValue()).floatValue();
-        ViewCompat.e(this.displayView.circle1View, value);
-        ViewCompat.f(this.displayView.circle1View, value);
-        ViewCompat.c(this.displayView.circle1View, value);
-        ViewCompat.d(this.displayView.circle1View, -269.0F * value);
+        ViewCompat.setScaleX(this.displayView.circle1View, value);
+        ViewCompat.setScaleY(this.displayView.circle1View, value);
+        ViewCompat.setAlpha(this.displayView.circle1View, value);
+        ViewCompat.setRotation(this.displayView.circle1View, -269.0F * value);
     }
 }

@@ -20,17 +20,17 @@ final class RingTransformUpdateListener implements ValueAnimator.AnimatorUpdateL
         // Example: animValue 0.5 gives scale 0.35 and rotation 180.
         float scale = 0.7f * (1.0F - animValue);
         float rotation = 360.0F * animValue;
-        ViewCompat.e(this.displayView.circle1View, scale);
-        ViewCompat.f(this.displayView.circle1View, scale);
-        ViewCompat.c(this.displayView.circle1View, scale);
-        ViewCompat.d(this.displayView.circle1View, -rotation);
-        ViewCompat.e(this.displayView.circle2View, scale);
-        ViewCompat.f(this.displayView.circle2View, scale);
-        ViewCompat.c(this.displayView.circle2View, scale);
-        ViewCompat.d(this.displayView.circle2View, rotation);
-        ViewCompat.e(this.displayView.circle3View, scale);
-        ViewCompat.f(this.displayView.circle3View, scale);
-        ViewCompat.c(this.displayView.circle3View, scale);
-        ViewCompat.d(this.displayView.circle3View, -rotation);
+        ViewCompat.setScaleX(this.displayView.circle1View, scale);
+        ViewCompat.setScaleY(this.displayView.circle1View, scale);
+        ViewCompat.setAlpha(this.displayView.circle1View, scale);
+        ViewCompat.setRotation(this.displayView.circle1View, -rotation);
+        ViewCompat.setScaleX(this.displayView.circle2View, scale);
+        ViewCompat.setScaleY(this.displayView.circle2View, scale);
+        ViewCompat.setAlpha(this.displayView.circle2View, scale);
+        ViewCompat.setRotation(this.displayView.circle2View, rotation);
+        ViewCompat.setScaleX(this.displayView.circle3View, scale);
+        ViewCompat.setScaleY(this.displayView.circle3View, scale);
+        ViewCompat.setAlpha(this.displayView.circle3View, scale);
+        ViewCompat.setRotation(this.displayView.circle3View, -rotation);
     }
 }

@@ -20,17 +20,17 @@ final class ZoomUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         float degrees = 329.0F * fraction;
         // Example: fraction 0.5 gives scale 0.85 and 164.5 degrees.
         float scale = 0.3f * (1.0F - fraction) + 0.7f;
-        ViewCompat.e(this.displayView.circle1View, scale);
-        ViewCompat.f(this.displayView.circle1View, scale);
-        ViewCompat.c(this.displayView.circle1View, scale);
-        ViewCompat.d(this.displayView.circle1View, -degrees);
-        ViewCompat.e(this.displayView.circle2View, scale);
-        ViewCompat.f(this.displayView.circle2View, scale);
-        ViewCompat.c(this.displayView.circle2View, scale);
-        ViewCompat.d(this.displayView.circle2View, degrees);
-        ViewCompat.e(this.displayView.circle3View, scale);
-        ViewCompat.f(this.displayView.circle3View, scale);
-        ViewCompat.c(this.displayView.circle3View, scale);
-        ViewCompat.d(this.displayView.circle3View, -degrees);
+        ViewCompat.setScaleX(this.displayView.circle1View, scale);
+        ViewCompat.setScaleY(this.displayView.circle1View, scale);
+        ViewCompat.setAlpha(this.displayView.circle1View, scale);
+        ViewCompat.setRotation(this.displayView.circle1View, -degrees);
+        ViewCompat.setScaleX(this.displayView.circle2View, scale);
+        ViewCompat.setScaleY(this.displayView.circle2View, scale);
+        ViewCompat.setAlpha(this.displayView.circle2View, scale);
+        ViewCompat.setRotation(this.displayView.circle2View, degrees);
+        ViewCompat.setScaleX(this.displayView.circle3View, scale);
+        ViewCompat.setScaleY(this.displayView.circle3View, scale);
+        ViewCompat.setAlpha(this.displayView.circle3View, scale);
+        ViewCompat.setRotation(this.displayView.circle3View, -degrees);
     }
 }

@@ -48,7 +48,7 @@ public class SlidingWebFragment extends SingleWebPageFragment implements WebTabP
     public final boolean a(PtrFrameLayout frame, View content, View header) {
         // This returns true only when the web view can still scroll up, so the pull gesture
         // scrolls the page instead of refreshing.
-        if (browserTab != null && android.support.v4.view.v.a(browserTab, -1)) {
+        if (browserTab != null && android.support.v4.view.ViewCompat.canScrollVertically(browserTab, -1)) {
             return true;
         }
         return false;

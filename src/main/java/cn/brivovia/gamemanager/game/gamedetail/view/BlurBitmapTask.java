@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.imageloader.drawable.RecyclingBitmapDrawable;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.core.BaseTask;
-import cn.brivovia.library.task.pool.core.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.BitmapUtils;
 

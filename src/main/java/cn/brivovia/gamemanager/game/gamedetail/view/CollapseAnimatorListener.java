@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Collapse animation callbacks: the target is hidden only once the animation ends.
  */
-final class CollapseAnimatorListener implements com.d.a.a_2.a_3 {
+final class CollapseAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final ExpandableLayout layout;
     final View target;
 
@@ -16,7 +16,7 @@ final class CollapseAnimatorListener implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public final void a(com.d.a.a_2 animator) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         this.layout.isExpanded = true;
         if (Build.VERSION.SDK_INT >= 11) {
             this.layout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -24,7 +24,7 @@ final class CollapseAnimatorListener implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // Hiding is left to the end so the content stays visible while it collapses.
         this.target.setVisibility(View.GONE);
         this.layout.isAnimating = false;
@@ -38,10 +38,10 @@ final class CollapseAnimatorListener implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public final void c(com.d.a.a_2 animator) {
+    public final void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public final void d(com.d.a.a_2 animator) {
+    public final void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  * Expand animation callbacks: shows the target and uses a hardware layer only while the animation
  * runs.
  */
-final class ExpandAnimatorListener implements com.d.a.a_2.a_3 {
+final class ExpandAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final ExpandableLayout layout;
     final View target;
 
@@ -17,7 +17,7 @@ final class ExpandAnimatorListener implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public final void a(com.d.a.a_2 animator) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         this.target.setVisibility(View.VISIBLE);
         this.layout.isExpanded = true;
         // Layer types exist only from API 11, hence the version check.
@@ -27,7 +27,7 @@ final class ExpandAnimatorListener implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // Sets isAnimating true and isExpanded false at the end, the reverse of the start
         // callback.
         this.layout.isAnimating = true;
@@ -41,10 +41,10 @@ final class ExpandAnimatorListener implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public final void c(com.d.a.a_2 animator) {
+    public final void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
     }
 
     @Override
-    public final void d(com.d.a.a_2 animator) {
+    public final void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
 }

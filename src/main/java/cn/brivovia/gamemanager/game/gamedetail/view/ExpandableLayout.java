@@ -33,10 +33,10 @@ public class ExpandableLayout extends RelativeLayout {
      * animation ends.
      */
     static void collapse(ExpandableLayout layout, View view) {
-        com.d.a.l animator = com.d.a.l.a(view, "scaleY", new float[]{1.0F, 0.0F});
-        animator.b(layout.animDuration.intValue());
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0F, 0.0F});
+        animator.setDuration(layout.animDuration.intValue());
         animator.a(new CollapseAnimationListener(layout, view));
-        animator.a();
+        animator.start();
     }
 
     /**
@@ -44,10 +44,10 @@ public class ExpandableLayout extends RelativeLayout {
      * listener.
      */
     static void expand(ExpandableLayout layout, View view) {
-        com.d.a.l animator = com.d.a.l.a(view, "scaleY", new float[]{0.0F, 1.0F});
-        animator.b(layout.animDuration.intValue());
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.0F, 1.0F});
+        animator.setDuration(layout.animDuration.intValue());
         animator.a(new ExpandAnimationListener(layout, view));
-        animator.a();
+        animator.start();
     }
 
     /**
@@ -100,7 +100,7 @@ public class ExpandableLayout extends RelativeLayout {
             // 8 is View.GONE. Scale is also set to 0 so the first expand animates from a collapsed
             // state.
             this.contentLayout.setVisibility(8);
-            com.d.c.a_2.c(this.contentLayout, 0.0f);
+            com.nineoldandroids.view.ViewHelper.setPivotY(this.contentLayout, 0.0f);
             this.headerLayout.setOnClickListener(new ExpandClickListener(this));
         }
     }

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.game.gamedetail.view;
 
-final class GalleryAnimatorListener extends com.d.a.b {
+final class GalleryAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final PageGalleryView gallery;
 
     GalleryAnimatorListener(PageGalleryView view) {
@@ -8,7 +8,7 @@ final class GalleryAnimatorListener extends com.d.a.b {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // When the animation ends, the controls are shown and the state is set to 3.
         gallery.showControls();
         gallery.setAnimState(3);

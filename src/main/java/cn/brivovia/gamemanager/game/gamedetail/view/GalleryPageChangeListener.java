@@ -10,7 +10,7 @@ import cn.brivovia.library.stat.tracking.StatManager;
  * Maps pager positions to image indexes. Positions 0 and size + 1 are wrap-around pages, and a
  * real image's index is position - 1.
  */
-final class GalleryPageChangeListener implements ViewPager.e {
+final class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
     final PageGalleryView gallery;
 
     GalleryPageChangeListener(PageGalleryView view) {
@@ -18,11 +18,11 @@ final class GalleryPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         if (position <= 0) {
             // For example, with 3 images position 0 maps to step 2 and position 4 maps to step 0.
             // The jump itself is done when scrolling goes idle.

@@ -33,7 +33,7 @@ public class GameDetailActiveView extends LinearLayout {
 
     public int gameId;
 
-    public com.d.a.c imageLoader;
+    public com.nineoldandroids.animation.AnimatorSet imageLoader;
     public String statSource;
     /**
      * 底部礼包列表

@@ -4,7 +4,7 @@ package cn.brivovia.gamemanager.game.gamedetail.view;
  * Drives the moving gradient on each animator frame and eases the displayed progress toward
  * clampedProgress.
  */
-final class GradientAnimatorUpdateListener implements com.d.a.ad.b {
+final class GradientAnimatorUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final GradientProgressView progressView;
 
     GradientAnimatorUpdateListener(GradientProgressView gradientProgressView) {
@@ -12,8 +12,8 @@ final class GradientAnimatorUpdateListener implements com.d.a.ad.b {
     }
 
     @Override
-    public final void a(com.d.a.ad animation) {
-        float animatedValue = (Float) animation.i();
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        float animatedValue = (Float) animation.getAnimatedValue();
         // Width is read lazily because the view may not be measured when the animation starts.
         if (((GradientProgressView) this.progressView).viewWidth == 0) {
             ((GradientProgressView) this.progressView).viewWidth = this.progressView.getMeasuredWidth();
@@ -37,7 +37,7 @@ final class GradientAnimatorUpdateListener implements com.d.a.ad.b {
                     && (((GradientProgressView) this.progressView).shaderOffset + (((GradientProgressView) this.progressView).gradientWidth)) <= (((GradientProgressView) this.progressView).progress)
                     && (this.progressView.currentProgress == ((GradientProgressView) this.progressView).clampedProgress)
             ) {
-                ((GradientProgressView) this.progressView).animator.b();
+                ((GradientProgressView) this.progressView).animator.cancel();
                 (((GradientProgressView) this.progressView).shaderOffset) = -(((GradientProgressView) this.progressView).gradientWidth);
             }
             // While animating, the current value and progress become the new start point for the

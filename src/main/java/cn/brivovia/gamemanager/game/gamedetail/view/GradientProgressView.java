@@ -42,7 +42,7 @@ public class GradientProgressView extends FrameLayout {
 
     float unusedAmount;
     Interpolator interpolator;
-    com.d.a.ad animator;
+    com.nineoldandroids.animation.ValueAnimator animator;
     float pendingOffset;
     float pendingProgress;
 
@@ -105,11 +105,11 @@ public class GradientProgressView extends FrameLayout {
 
         // The animator goes from 0 to 1 over 2000 ms with a linear interpolator, and i = -1 is set
         // on it before it starts.
-        animator = com.d.a.ad.b(0.0f, 1.0f);
-        animator.i = -1;
-        animator.a(new LinearInterpolator());
-        animator.c(2000);
-        animator.a(new GradientAnimatorUpdateListener(this));
+        animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0f, 1.0f);
+        animator.setRepeatCount(-1);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(2000);
+        animator.addUpdateListener(new GradientAnimatorUpdateListener(this));
 
         interpolator = new LinearInterpolator();
         radius = getContext().getResources().getDimensionPixelSize(R.dimen.size_4);
@@ -182,7 +182,7 @@ public class GradientProgressView extends FrameLayout {
         // This restores the initial offset, so the next run starts the sweep off-screen to the
         // left.
         shaderOffset = -120.0f;
-        animator.b();
+        animator.cancel();
     }
 
     public void setGradientRunning(boolean running) {
@@ -208,10 +208,10 @@ public class GradientProgressView extends FrameLayout {
         }
         // The animator is started only once, on the first positive progress while it is not
         // already running.
-        if (!animator.d() && progress > 0) {
+        if (!animator.isRunning() && progress > 0) {
             drawing = true;
             running = true;
-            animator.a();
+            animator.start();
         }
     }
 

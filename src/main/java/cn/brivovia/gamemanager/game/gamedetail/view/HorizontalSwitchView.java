@@ -177,13 +177,13 @@ public class HorizontalSwitchView extends LinearLayout {
 
                 // This animates the margin from its current value back to -panelWidth over 400 ms.
                 // The listeners are expected to clear animating when it ends.
-                com.d.a.ad anim = com.d.a.ad.b(new int[]{
+                com.nineoldandroids.animation.ValueAnimator anim = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{
                         ((LayoutParams) leftPanel.getLayoutParams()).leftMargin, -panelWidth});
                 anim.a(new SwitchUpdateListener(this));
-                anim.c(400);
-                anim.a(leftPanel);
-                anim.a(new SwitchAnimatorListener(this));
-                anim.a();
+                anim.setDuration(400);
+                anim.setTarget(leftPanel);
+                anim.addListener(new SwitchAnimatorListener(this));
+                anim.start();
                 break;
             case MotionEvent.ACTION_MOVE:
 
@@ -271,17 +271,17 @@ public class HorizontalSwitchView extends LinearLayout {
                     // move event.
                     if (rightExpanded) {
                         rightExpanded = false;
-                        com.d.a.l anim = com.d.a.l.a(rightArrow, "rotation", new float[]{180});
-                        anim.b(300);
-                        anim.a();
+                        com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rightArrow, "rotation", new float[]{180});
+                        anim.setDuration(300);
+                        anim.start();
                     }
                 } else {
                     rightTipsText.setText(R.string.text_drag_to_see_platyer_pic);
                     if (!rightExpanded) {
                         rightExpanded = true;
-                        com.d.a.l anim = com.d.a.l.a(rightArrow, "rotation", new float[]{0});
-                        anim.b(300);
-                        anim.a();
+                        com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rightArrow, "rotation", new float[]{0});
+                        anim.setDuration(300);
+                        anim.start();
                     }
                 }
             } else {
@@ -289,17 +289,17 @@ public class HorizontalSwitchView extends LinearLayout {
                     leftTipsText.setText(R.string.text_release_to_see_vendor_pic);
                     if (leftExpanded) {
                         leftExpanded = false;
-                        com.d.a.l anim = com.d.a.l.a(leftArrow, "rotation", new float[]{180});
-                        anim.b(300);
-                        anim.a();
+                        com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(leftArrow, "rotation", new float[]{180});
+                        anim.setDuration(300);
+                        anim.start();
                     }
                 } else {
                     leftTipsText.setText(R.string.text_drag_to_see_vendor_pic);
                     if (!leftExpanded) {
                         leftExpanded = true;
-                        com.d.a.l anim = com.d.a.l.a(leftArrow, "rotation", new float[]{0});
-                        anim.b(300);
-                        anim.a();
+                        com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(leftArrow, "rotation", new float[]{0});
+                        anim.setDuration(300);
+                        anim.start();
                     }
                 }
             }
@@ -318,10 +318,10 @@ public class HorizontalSwitchView extends LinearLayout {
     protected void onDetachedFromWindow() {
         if (leftArrow != null) {
             // This resets both arrows when the view is detached.
-            com.d.c.a_2.d(leftArrow, 0);
+            com.nineoldandroids.view.ViewHelper.setRotation(leftArrow, 0);
         }
         if (rightArrow != null) {
-            com.d.c.a_2.d(rightArrow, 0);
+            com.nineoldandroids.view.ViewHelper.setRotation(rightArrow, 0);
         }
         super.onDetachedFromWindow();
     }

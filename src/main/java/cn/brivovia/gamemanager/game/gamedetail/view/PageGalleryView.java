@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.c;
-import com.d.a.l;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.gamemanager.game.gamedetail.fragment.PlayerImageListFragment;
@@ -75,11 +75,11 @@ public class PageGalleryView extends RelativeLayout implements TwoDomainsHeader.
 
     private ImageLoaderBase.DisplayOptions displayOptions;
 
-    private l scaleXAnimator;
-    private l scaleYAnimator;
-    private l alphaAnimator;
+    private ObjectAnimator scaleXAnimator;
+    private ObjectAnimator scaleYAnimator;
+    private ObjectAnimator alphaAnimator;
 
-    private c animatorSet = new c();
+    private AnimatorSet animatorSet = new AnimatorSet();
 
     private TextView reviewTextView;
     public TextView descriptionView;
@@ -137,19 +137,19 @@ public class PageGalleryView extends RelativeLayout implements TwoDomainsHeader.
 
         viewPager.setEnabledSwipe(true);
 
-        scaleXAnimator = l.a(gaussianImageView, "scaleX", new float[]{1});
-        scaleXAnimator.b(500);
+        scaleXAnimator = ObjectAnimator.ofFloat(gaussianImageView, "scaleX", new float[]{1});
+        scaleXAnimator.setDuration(500);
 
-        scaleYAnimator = l.a(gaussianImageView, "scaleY", new float[]{1});
-        scaleYAnimator.b(500);
+        scaleYAnimator = ObjectAnimator.ofFloat(gaussianImageView, "scaleY", new float[]{1});
+        scaleYAnimator.setDuration(500);
 
-        alphaAnimator = l.a(gaussianImageView, "alpha", new float[]{1, 0});
-        alphaAnimator.b(100);
+        alphaAnimator = ObjectAnimator.ofFloat(gaussianImageView, "alpha", new float[]{1, 0});
+        alphaAnimator.setDuration(100);
         // Fade begins 400 after the 500-long scale starts, so the overlay reaches zero as the
         // scale-back ends.
-        alphaAnimator.h = 400;
+        alphaAnimator.setStartDelay(400);
 
-        animatorSet.a(scaleXAnimator, scaleYAnimator, alphaAnimator);
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator);
 
         pageIndicator = (PageIndicator) findViewById(R.id.pageIndicator);
         pageIndicator.setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
@@ -261,11 +261,11 @@ public class PageGalleryView extends RelativeLayout implements TwoDomainsHeader.
             if (gaussianImageView != null) {
                 // Starts from the current scale, so the rebound continues smoothly from wherever
                 // the pull left it.
-                scaleXAnimator.a(new float[]{ViewCompat.getScaleX(gaussianImageView), 1});
-                scaleYAnimator.a(new float[]{ViewCompat.getScaleY(gaussianImageView), 1});
+                scaleXAnimator.setFloatValues(new float[]{ViewCompat.getScaleX(gaussianImageView), 1});
+                scaleYAnimator.setFloatValues(new float[]{ViewCompat.getScaleY(gaussianImageView), 1});
             }
-            animatorSet.a();
-            animatorSet.a(new GalleryAnimatorListener(this));
+            animatorSet.start();
+            animatorSet.addListener(new GalleryAnimatorListener(this));
 
             StatManager.getInstance().recordWithThree(
                     "bighead_show",

@@ -38,7 +38,7 @@ import elritia.wk.R;
 /**
  * 图集预览。注意：使用前，请设置回调接口，即调用：{@link #setItemClickListener} 方法
  */
-public class PlayerPageScalableGalleryView extends RelativeLayout implements ViewPager.e {
+public class PlayerPageScalableGalleryView extends RelativeLayout implements ViewPager.OnPageChangeListener {
 
     private ImageLoaderBase.DisplayOptions imageOptions;
 
@@ -103,7 +103,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
     public void setCurrentPage(int currentPage) {
         // Out-of-range or negative pages, or a pager with no adapter, are ignored so the index
         // label never shows a page that does not exist.
-        if (currentPage >= 0 && pager.a() != null && currentPage < pager.a().getCount()) {
+        if (currentPage >= 0 && pager.getAdapter() != null && currentPage < pager.getAdapter().getCount()) {
             // Passing false jumps without the scroll animation.
             pager.setCurrentItem(currentPage, false);
             updatePageInfo(currentPage);
@@ -120,7 +120,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         if (itemList != null) {
             // The adapter is reused when present, so a second call swaps the list instead of
             // building a new pager adapter.
-            GalleryAdapter adapter = (GalleryAdapter) pager.a();
+            GalleryAdapter adapter = (GalleryAdapter) pager.getAdapter();
             if (adapter == null) {
                 adapter = new GalleryAdapter(itemList);
                 pager.setAdapter(adapter);
@@ -141,8 +141,8 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
 
 
     private void updatePageInfo(int currentPage) {
-        if (currentPage >= 0 && pager.a() != null) {
-            GalleryAdapter adapter = (GalleryAdapter) pager.a();
+        if (currentPage >= 0 && pager.getAdapter() != null) {
+            GalleryAdapter adapter = (GalleryAdapter) pager.getAdapter();
             int count = adapter.getCount();
 
             // With an empty list or a page past the end, the index label is hidden; it is never
@@ -164,15 +164,15 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
     }
 
     @Override
-    public final void a(int i, float v, int i1) {
+    public final void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // 复原最后一张展示的图片
-        if (pager.a() != null && pager.a() instanceof GalleryAdapter) {
-            View primaryView = ((GalleryAdapter) pager.a()).primaryView;
+        if (pager.getAdapter() != null && pager.getAdapter() instanceof GalleryAdapter) {
+            View primaryView = ((GalleryAdapter) pager.getAdapter()).primaryView;
             if (primaryView != null) {
                 View imageView = primaryView.findViewById(R.id.img_view);
                 if (imageView != null && imageView instanceof ImageViewTouch) {
@@ -201,7 +201,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
      * Keeps at most one detached page view for reuse, so swiping creates few inflations beyond the
      * pages the pager keeps alive.
      */
-    public final class GalleryAdapter extends android.support.v4.view.q
+    public final class GalleryAdapter extends android.support.v4.view.PagerAdapter
             implements
             View.OnLongClickListener,
             ImageViewTouch.SingleTapListener,
@@ -371,9 +371,9 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
         public final void onSingleTap() {
             if (itemClickListener != null) {
                 // pager.b() gives the current page position.
-                int currentPos = pager.b();
-                if (pager.a() != null && pager.a() instanceof GalleryAdapter && ((GalleryAdapter) pager.a()).primaryView != null) {
-                    ((GalleryAdapter) pager.a()).getUrl(currentPos);
+                int currentPos = pager.getCurrentItem();
+                if (pager.getAdapter() != null && pager.getAdapter() instanceof GalleryAdapter && ((GalleryAdapter) pager.getAdapter()).primaryView != null) {
+                    ((GalleryAdapter) pager.getAdapter()).getUrl(currentPos);
                     itemClickListener.onItemClick();
                 }
             }
@@ -401,8 +401,8 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
 
         @Override
         public final void onImageScale(float scale) {
-            if (pager.a() != null && pager.a() instanceof GalleryAdapter) {
-                View primaryView = ((GalleryAdapter) pager.a()).primaryView;
+            if (pager.getAdapter() != null && pager.getAdapter() instanceof GalleryAdapter) {
+                View primaryView = ((GalleryAdapter) pager.getAdapter()).primaryView;
                 if (primaryView != null) {
                     // While zoomed past minimum scale, swiping is turned off so dragging pans the
                     // image instead of changing page.

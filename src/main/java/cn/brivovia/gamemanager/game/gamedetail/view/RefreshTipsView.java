@@ -12,7 +12,7 @@ import android.view.View;
 
 import cn.brivovia.library.util.DensityUtil;
 
-import elritia.wk.ResourceIds;
+import elritia.wk.R;
 
 public class RefreshTipsView extends View {
 
@@ -57,7 +57,7 @@ public class RefreshTipsView extends View {
         fontMetrics = textPaint.getFontMetrics();
 
         TypedArray a = getContext().obtainStyledAttributes(
-                attrs, ResourceIds.Styleable.RefreshTipsView, defStyle, 0);
+                attrs, R.styleable.RefreshTipsView, defStyle, 0);
 
         if (a != null) {
             // keep the default text when the attribute is not set

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.view;
 /**
  * 动画监听，回调时将animating置为false
  */
-final class SwitchAnimatorListener extends com.d.a.b {
+final class SwitchAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     /**
      * The view whose animating flag is cleared when the animation ends.
      */
@@ -14,7 +14,7 @@ final class SwitchAnimatorListener extends com.d.a.b {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Clearing this lets the view start another switch.
         switchView.animating = false;
     }

@@ -278,7 +278,7 @@ public class WebNestedScrollView extends NestedScrollView {
                         range = Math.max(0, child.getHeight() - (getHeight() - getPaddingBottom() - getPaddingTop()));
                     }
 
-                    final int overscrollMode = ViewCompat.a(this);
+                    final int overscrollMode = ViewCompat.getOverScrollMode(this);
                     final boolean canOverscroll = overscrollMode == View.OVER_SCROLL_ALWAYS
                             || (overscrollMode == View.OVER_SCROLL_IF_CONTENT_SCROLLS && range > 0);
 
@@ -294,7 +294,7 @@ public class WebNestedScrollView extends NestedScrollView {
                     } else if (canOverscroll) {
                         // Edge effects are built lazily on first use and dropped when overscroll
                         // is turned off.
-                        if (ViewCompat.a(this) != View.OVER_SCROLL_NEVER) {
+                        if (ViewCompat.getOverScrollMode(this) != View.OVER_SCROLL_NEVER) {
                             if (topEdgeEffect == null) {
                                 Context context = getContext();
                                 topEdgeEffect = new EdgeEffectCompat(context);
@@ -309,19 +309,19 @@ public class WebNestedScrollView extends NestedScrollView {
                         // releases the other.
                         int pulledToY = oldY + deltaY;
                         if (pulledToY < 0) {
-                            topEdgeEffect.a((float) deltaY / getHeight(), ev.getX(activePointerIndex) / getWidth());
-                            if (!bottomEdgeEffect.a.isFinished()) {
-                                bottomEdgeEffect.a();
+                            topEdgeEffect.onPull((float) deltaY / getHeight(), ev.getX(activePointerIndex) / getWidth());
+                            if (!bottomEdgeEffect.isFinished()) {
+                                bottomEdgeEffect.onRelease();
                             }
                         } else if (pulledToY > range) {
-                            bottomEdgeEffect.a((float) deltaY / getHeight(), 1.f - ev.getX(activePointerIndex) / getWidth());
-                            if (!topEdgeEffect.a.isFinished()) {
-                                topEdgeEffect.a();
+                            bottomEdgeEffect.onPull((float) deltaY / getHeight(), 1.f - ev.getX(activePointerIndex) / getWidth());
+                            if (!topEdgeEffect.isFinished()) {
+                                topEdgeEffect.onRelease();
                             }
                         }
                         // Keeps animating while either glow still has frames to draw.
-                        if (topEdgeEffect != null && (!topEdgeEffect.a.isFinished() || !bottomEdgeEffect.a.isFinished())) {
-                            ViewCompat.d(this);
+                        if (topEdgeEffect != null && (!topEdgeEffect.isFinished() || !bottomEdgeEffect.isFinished())) {
+                            ViewCompat.postInvalidateOnAnimation(this);
                         }
                     }
                 }
@@ -374,8 +374,8 @@ public class WebNestedScrollView extends NestedScrollView {
         isBeingDragged = false;
         stopNestedScroll();
         if (topEdgeEffect != null) {
-            topEdgeEffect.a();
-            bottomEdgeEffect.a();
+            topEdgeEffect.onRelease();
+            bottomEdgeEffect.onRelease();
         }
     }
 

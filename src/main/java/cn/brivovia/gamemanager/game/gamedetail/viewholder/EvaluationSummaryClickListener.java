@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 import android.view.View;
 
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.gamemanager.game.gamedetail.evaluation.GameEvaluationFragment;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameEvaluationSummary;
 import cn.brivovia.library.stat.tracking.StatManager;

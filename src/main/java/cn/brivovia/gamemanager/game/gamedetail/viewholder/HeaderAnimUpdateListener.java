@@ -4,7 +4,7 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
  * On each animation frame, moves the loading container vertically while keeping its left, right
  * and measured height.
  */
-public final class HeaderAnimUpdateListener implements com.d.a.ad.b {
+public final class HeaderAnimUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final HeaderCanvasView canvas;
     final int offset;
 
@@ -14,10 +14,10 @@ public final class HeaderAnimUpdateListener implements com.d.a.ad.b {
     }
 
     @Override
-    public final void a(com.d.a.ad animator) {
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // Top is the fraction times the loading offset plus the given offset, plus the more
         // offset. For example, 0.5 × (40 + 20) + 10 gives 40.
-        int top = (int) (animator.d * (this.canvas.loadingOffsetPx + this.offset) + this.canvas.moreOffsetPx);
+        int top = (int) (animator.getAnimatedFraction() * (this.canvas.loadingOffsetPx + this.offset) + this.canvas.moreOffsetPx);
         this.canvas.loadingContainer.layout(this.canvas.loadingContainer.getLeft(), top, this.canvas.loadingContainer.getRight(), this.canvas.loadingContainer.getMeasuredHeight() + top);
     }
 }

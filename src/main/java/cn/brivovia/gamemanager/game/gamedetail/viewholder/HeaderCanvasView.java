@@ -25,16 +25,16 @@ public class HeaderCanvasView extends FrameLayout {
     private ImageView loadingIcon;
     public RefreshView refreshAnimation;
     public RefreshTipsView loadingTipsView;
-    public com.d.a.c loadAnimator;
-    public com.d.a.c loadScaleAnimator;
-    public com.d.a.c moreScaleAnimator;
+    public com.nineoldandroids.animation.AnimatorSet loadAnimator;
+    public com.nineoldandroids.animation.AnimatorSet loadScaleAnimator;
+    public com.nineoldandroids.animation.AnimatorSet moreScaleAnimator;
     public String refreshingText = "";
     private String refreshCompleteText = "";
     public RefreshTipsView moreTipsView;
     private SVGImageView moreIcon;
     public View moreContainer;
     public String introduceText = "";
-    private com.d.a.l moreAlphaAnimator;
+    private com.nineoldandroids.animation.ObjectAnimator moreAlphaAnimator;
     private OnCompleteListener completeListener = null;
     /**
      * The offsets are computed at field initialisation, before the constructor body runs init.
@@ -76,8 +76,8 @@ public class HeaderCanvasView extends FrameLayout {
         loadingTipsView = (RefreshTipsView) header.findViewById(R.id.icon_loading_txt);
         loadingTipsView.setText(refreshingText);
         // Loading and "more" start fully transparent until a pull reveals them.
-        android.support.v4.view.ViewCompat.c(loadingContainer, 0.0f);
-        android.support.v4.view.ViewCompat.c(loadingTipsView, 0.0f);
+        android.support.v4.view.ViewCompat.setAlpha(loadingContainer, 0.0f);
+        android.support.v4.view.ViewCompat.setAlpha(loadingTipsView, 0.0f);
         // The refresh animation drawable serves as the icon background.
         loadingIcon.setBackgroundDrawable(refreshAnimation);
 
@@ -86,20 +86,20 @@ public class HeaderCanvasView extends FrameLayout {
         moreIcon = (SVGImageView) header.findViewById(R.id.icon_more);
         moreTipsView = (RefreshTipsView) header.findViewById(R.id.icon_more_txt);
         moreTipsView.setText(introduceText);
-        android.support.v4.view.ViewCompat.c(moreContainer, 0.0f);
+        android.support.v4.view.ViewCompat.setAlpha(moreContainer, 0.0f);
     }
 
     /**
      * 设置Loading过程中的透明度和缩放
      */
     public void setLoadAlphaAndScale(float offsetRate, float scale) {
-        android.support.v4.view.ViewCompat.c(loadingContainer, scale);
+        android.support.v4.view.ViewCompat.setAlpha(loadingContainer, scale);
         // The pivot is the horizontal centre at the top edge; getMeasuredWidth is 0 before the
         // first measure, which puts the pivot at the left.
-        android.support.v4.view.ViewCompat.g(loadingContainer, loadingContainer.getMeasuredWidth() / 2);
-        android.support.v4.view.ViewCompat.h(loadingContainer, 0);
-        android.support.v4.view.ViewCompat.e(loadingContainer, offsetRate);
-        android.support.v4.view.ViewCompat.f(loadingContainer, offsetRate);
+        android.support.v4.view.ViewCompat.setPivotX(loadingContainer, loadingContainer.getMeasuredWidth() / 2);
+        android.support.v4.view.ViewCompat.setPivotY(loadingContainer, 0);
+        android.support.v4.view.ViewCompat.setScaleX(loadingContainer, offsetRate);
+        android.support.v4.view.ViewCompat.setScaleY(loadingContainer, offsetRate);
     }
 
     public interface OnCompleteListener {
@@ -111,17 +111,17 @@ public class HeaderCanvasView extends FrameLayout {
     public final void fadeOutMore(final int duration) {
         // Created lazily and reused, so repeated calls do not stack animators.
         if (moreAlphaAnimator == null) {
-            moreAlphaAnimator = com.d.a.l.a(moreContainer, "alpha", new float[]{1f, 0f});
+            moreAlphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(moreContainer, "alpha", new float[]{1f, 0f});
         }
         // Does nothing while a fade is already running.
-        if (!moreAlphaAnimator.d()) {
-            moreAlphaAnimator.b();
-            float currentAlpha = android.support.v4.view.ViewCompat.f(moreContainer);
-            moreAlphaAnimator.b(duration);
+        if (!moreAlphaAnimator.isRunning()) {
+            moreAlphaAnimator.cancel();
+            float currentAlpha = android.support.v4.view.ViewCompat.getAlpha(moreContainer);
+            moreAlphaAnimator.setDuration(duration);
             // Starts from the current alpha, not 1, so a partly faded view does not jump back to
             // opaque.
-            moreAlphaAnimator.a(new float[]{currentAlpha, 0f});
-            moreAlphaAnimator.a();
+            moreAlphaAnimator.setFloatValues(new float[]{currentAlpha, 0f});
+            moreAlphaAnimator.start();
         }
     }
 

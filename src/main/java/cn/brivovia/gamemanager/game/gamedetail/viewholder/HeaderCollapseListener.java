@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 /**
  * When the collapse animation ends, clears the collapsing flag and may fade out the "more" view.
  */
-public final class HeaderCollapseListener extends com.d.a.b {
+public final class HeaderCollapseListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final HeaderCanvasView canvas;
     final in.srain.cube.views.ptr.ad frame;
 
@@ -13,7 +13,7 @@ public final class HeaderCollapseListener extends com.d.a.b {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         this.canvas.setCollapsing(false);
         if (this.frame.A.a == 5 || this.frame.A.a == 4) {
             // The fade lasts 100 milliseconds.

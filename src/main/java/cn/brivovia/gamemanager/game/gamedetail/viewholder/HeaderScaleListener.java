@@ -4,7 +4,7 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
  * When the scale animation ends, clears the scaling flag and fits the loading view to the current
  * pull distance.
  */
-public final class HeaderScaleListener extends com.d.a.b {
+public final class HeaderScaleListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final HeaderCanvasView canvas;
     final in.srain.cube.views.ptr.ad frame;
     final int targetHeight;
@@ -16,7 +16,7 @@ public final class HeaderScaleListener extends com.d.a.b {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animator) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         this.canvas.setScaling(false);
         // Runs only while m is below i, so the ratio below stays under 1.
         if (this.frame.m < this.frame.i) {

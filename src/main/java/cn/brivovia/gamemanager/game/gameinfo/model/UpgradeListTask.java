@@ -3,9 +3,9 @@ package cn.brivovia.gamemanager.game.gameinfo.model;
 import android.os.Bundle;
 
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.thread.task.base.BaseTask;
+import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.thread.task.base.TaskListener;
-import cn.brivovia.library.thread.task.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.framework.adapter.BaseDialogFragmentWrapper;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.stat.tracking.StatManager;
 

@@ -18,7 +18,7 @@ final class FirstReleaseRefreshHandler implements in.srain.cube.views.ptr.y {
     public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         // A pull is allowed only when the list cannot scroll any further up, which means it is at
         // the top.
-        return !android.support.v4.view.v.a(this.firstReleaseFragment.recyclerView, -1);
+        return !android.support.v4.view.ViewCompat.canScrollVertically(this.firstReleaseFragment.recyclerView, -1);
     }
 
     @Override

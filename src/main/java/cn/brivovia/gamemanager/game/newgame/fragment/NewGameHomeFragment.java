@@ -121,7 +121,7 @@ public class NewGameHomeFragment extends BaseViewPagerFragmentWrapper {
  *
  */
 @Override
-public final void onTabSelected(TabLayout.c tab) {
+public final void onTabSelected(TabLayout.Tab tab) {
    super.onTabSelected(tab);
    switch (tab.e) {
        case 0:

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.newgame.fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,14 +106,14 @@ public class NewGameRankHomeFragment extends BizSubFragmentWraper {
     protected final void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentLayout(R.layout.layout_new_game_rank_home);
         appBarLayout = findViewByIdTyped(R.id.appbar);
-        appBarLayout.a(new RankHomeOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new RankHomeOffsetListener(this));
         if (Build.VERSION.SDK_INT >= 21) {
             // From API 21 on, window insets are handled by custom listeners on the app bar and the
             // collapsing toolbar.
-            v.a(appBarLayout, new RankHomeInsetsListener(this));
+            ViewCompat.setOnApplyWindowInsetsListener(appBarLayout, new RankHomeInsetsListener(this));
 
             View content = findRootViewById(R.id.collapse_toolbar);
-            v.a(content, new RankHomeConsumeInsetsListener(this));
+            ViewCompat.setOnApplyWindowInsetsListener(content, new RankHomeConsumeInsetsListener(this));
         }
         viewPager = findViewByIdTyped(R.id.viewpager);
         viewPager.setAdapter(new RankHomePagerAdapter(this, getChildFragmentManager()));

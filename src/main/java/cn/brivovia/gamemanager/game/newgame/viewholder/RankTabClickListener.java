@@ -6,7 +6,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelRank;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 
 final class RankTabClickListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelTitle;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.hybird.link.scheme.SchemeNavigator;
 import cn.brivovia.library.stat.StatHelper;
 import cn.brivovia.library.util.AppUtil;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 

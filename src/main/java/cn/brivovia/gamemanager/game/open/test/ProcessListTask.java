@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.base.BaseTask;
-import cn.brivovia.library.task.executor.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 
 /**

@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.game.open.test;
 import java.util.Collection;
 import java.util.List;
 
-import cn.brivovia.library.task.executor.base.BaseTask;
-import cn.brivovia.library.task.executor.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * UI-thread step of a refresh; replaces the adapter items but leaves the state controller alone,

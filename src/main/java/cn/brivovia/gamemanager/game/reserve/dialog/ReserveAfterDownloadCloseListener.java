@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.game.reserve.dialog;
 
 import android.view.View;
 
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.stat.tracking.StatManager;
 
 final class ReserveAfterDownloadCloseListener implements View.OnClickListener {

@@ -1,9 +1,9 @@
 package cn.brivovia.gamemanager.game.reserve.util;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.library.thread.TaskExecutor;
-import cn.brivovia.library.thread.executor.task.BaseTask;
-import cn.brivovia.library.thread.executor.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.ResultCallback2;
 

@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.game.reserve.util;
 
-import cn.brivovia.library.thread.executor.task.BaseTask;
-import cn.brivovia.library.thread.executor.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Delivers the parent task's list to its callback on the UI thread; the same list object is passed

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import cn.brivovia.gamemanager.home.index.model.pojo.DiscoveryItemModel;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.model.BaseTask;
-import cn.brivovia.library.task.pool.model.TaskPriority;
-import cn.brivovia.library.task.pool.model.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.FileUtils2;
 
 final class DiscoveryDataTask extends BaseTask {

@@ -345,7 +345,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
         super.onViewCreated(view, bundle);
         // Resets the action bar's vertical offset to 0 when the view is created, so a reused view
         // does not open with the header still scrolled away.
-        com.c.c.a_2.h(this.actionBar, 0.0f);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(this.actionBar, 0.0f);
     }
 
     final void updateAdapterKey() {

@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.home.index.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.library.task.pool.base.BaseTask;
-import cn.brivovia.library.task.pool.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Removes the tip after the delay, so it must be scheduled on the UI thread.

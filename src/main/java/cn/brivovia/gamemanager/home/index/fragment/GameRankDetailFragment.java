@@ -15,7 +15,7 @@ import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.TabLayout;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,9 +27,9 @@ import elritia.wk.R;
  * shrinks with an animation.
  */
 public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
-    private ad collapseAnimator;
-    private ad expandAnimator;
-    protected android.support.v4.f.p<BaseFragmentWrapper> fragmentCache = new android.support.v4.f.p<>();
+    private ValueAnimator collapseAnimator;
+    private ValueAnimator expandAnimator;
+    protected android.support.v4.util.SparseArrayCompat<BaseFragmentWrapper> fragmentCache = new android.support.v4.util.SparseArrayCompat<>();
     public ArrayList<IndexGameRankInfo> rankInfos = new ArrayList<>();
     View selectedTabView;
     View unselectedTabView;
@@ -60,12 +60,12 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
             buildTabTitles();
             // Both animators run from 0 to 1 over 250 ms; their listeners scale selectedTabView
             // and unselectedTabView.
-            this.expandAnimator = ad.b(0.0f, 1.0f).c(250L);
+            this.expandAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(250L);
             this.expandAnimator.a(new cn.brivovia.library.uilib.generic.anim.interpolator.EaseInterpolator());
-            this.expandAnimator.a(new ScaleUpAnimatorListener(this));
-            this.collapseAnimator = ad.b(0.0f, 1.0f).c(250L);
+            this.expandAnimator.addUpdateListener(new ScaleUpAnimatorListener(this));
+            this.collapseAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(250L);
             this.collapseAnimator.a(new cn.brivovia.library.uilib.generic.anim.interpolator.EaseInterpolator());
-            this.collapseAnimator.a(new ScaleDownAnimatorListener(this));
+            this.collapseAnimator.addUpdateListener(new ScaleDownAnimatorListener(this));
             // Guards the stat against a saved index that is out of range for the loaded list.
             if (this.selectedIndex < this.rankInfos.size()) {
                 StatManager.getInstance().addActionWithValue("pg_rank", "sy_" + this.blockStatTag, this.rankInfos.get(this.selectedIndex).rankTag);
@@ -81,7 +81,7 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
             for (int i = 0; i < this.tabLayout.tabStrip.getChildCount(); i++) {
                 if (this.tabLayout.getTabAt(i) != this.tabLayout.selectedTab) {
                     // Dims every tab except the selected one to 0.8, matching the collapsed state.
-                    com.d.c.a_2.a(this.tabLayout.tabStrip.getChildAt(i), 0.8f);
+                    com.nineoldandroids.view.ViewHelper.setAlpha(this.tabLayout.tabStrip.getChildAt(i), 0.8f);
                 }
             }
         }
@@ -149,7 +149,7 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
         bundle.putInt("tab_select_index", position);
         subFragment.extras = bundle;
         // Cached by position so getAnnotatedNames can reach the sub-page now on screen.
-        this.fragmentCache.a(position, (BaseFragmentWrapper) subFragment);
+        this.fragmentCache.put(position, (BaseFragmentWrapper) subFragment);
         return subFragment;
     }
 
@@ -167,11 +167,11 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
         if (tab != null) {
             // The check differs from onTabUnselected: here a running expand is cancelled before a
             // restart, there cancel is called only when not running.
-            if (this.expandAnimator.d()) {
-                this.expandAnimator.b();
+            if (this.expandAnimator.isRunning()) {
+                this.expandAnimator.cancel();
             }
             this.selectedTabView = this.tabLayout.tabStrip.getChildAt(tab.position);
-            this.expandAnimator.a();
+            this.expandAnimator.start();
             int toSelected = tab.position;
             // The stat records the move from the old rank to the new one before selectedIndex
             // changes.
@@ -185,11 +185,11 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public final void onTabUnselected(cn.brivovia.library.uilib.generic.TabLayout.Tab tab) {
         if (tab != null) {
-            if (!this.collapseAnimator.d()) {
-                this.collapseAnimator.b();
+            if (!this.collapseAnimator.isRunning()) {
+                this.collapseAnimator.cancel();
             }
             this.unselectedTabView = this.tabLayout.tabStrip.getChildAt(tab.position);
-            this.collapseAnimator.a();
+            this.collapseAnimator.start();
         }
     }
 
@@ -197,7 +197,7 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
     public final void getAnnotatedNames() {
         int position = this.viewPager.getCurrentPosition();
         // A position whose fragment was never created returns null and is skipped.
-        BaseFragmentWrapper fragment = this.fragmentCache.a(position);
+        BaseFragmentWrapper fragment = this.fragmentCache.get(position);
         if (fragment != null) {
             fragment.refresh4();
         }

@@ -35,7 +35,7 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.storage.prefs.PrefsHelper;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.title.handler.TitleBackHandler;
 import cn.brivovia.library.util.DateTimeUtil;
 import cn.brivovia.library.util.DensityUtil;

@@ -32,7 +32,7 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.gamemanager.startup.init.steps.HomeDataInitTask;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.network.maso.concurrent.ConcurrentRequestHelper;
 import cn.brivovia.library.notify.FloatInnerNotifyView;

@@ -79,7 +79,7 @@ import cn.brivovia.library.skin.resource.SkinResources;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.task.builder.TaskBuilder;
-import cn.brivovia.library.task.executor.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.dialog.NGDialog;
 import cn.brivovia.library.uilib.adapter.expandablegridview.WrapGridView;
 import cn.brivovia.library.uilib.adapter.floataction.ObservableScrollView;

@@ -25,7 +25,7 @@ import cn.brivovia.genericframework.basic.AppContext;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.hybird.api.bridge.data.FollowSyncHelper;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.graphics.drawable.DrawableLoader;

@@ -29,7 +29,6 @@ import java.util.Formatter;
 import java.util.Locale;
 
 import elritia.wk.R;
-import elritia.wk.ResourceIds;
 
 /**
  * Overlay of playback controls for a video view; auto-hides after a delay via messages on its own
@@ -150,7 +149,7 @@ public class SimpleNGMediaController extends FrameLayout implements View.OnClick
         this.context = context;
         // The TypedArray is recycled right after reading, so no value from it may be kept past
         // this method.
-        TypedArray styles = this.context.obtainStyledAttributes(attrs, ResourceIds.Styleable.NGMediaController);
+        TypedArray styles = this.context.obtainStyledAttributes(attrs, R.styleable.NGMediaController);
         fullscreenEnabled = styles.getBoolean(0, false);
         styles.recycle();
     }

@@ -2,8 +2,8 @@ package cn.brivovia.gamemanager.home.main.common;
 
 import android.view.View;
 
-import cn.brivovia.library.concurrent.executor.task.BaseTask;
-import cn.brivovia.library.concurrent.executor.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Sets the panel's visibility on the given thread type. When applyVisibility is false, the task

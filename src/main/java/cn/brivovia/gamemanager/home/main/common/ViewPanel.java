@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import cn.brivovia.genericframework.basic.AppContext;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.ExposureStat;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.model.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.util.ArrayList;
 import java.util.List;

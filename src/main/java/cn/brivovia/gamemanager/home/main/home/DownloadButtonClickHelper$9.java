@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.model.TaskPriority;
-import cn.brivovia.library.task.executor.model.ThreadType;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Result listener for a payment request. It holds every payment field so a failed attempt can be

@@ -27,7 +27,7 @@ import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatTracker;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.dialog.base.CommonDialog;
 import cn.brivovia.library.uilib.adapter.dialog.base.feedback.FeedbackDialogBuilder;

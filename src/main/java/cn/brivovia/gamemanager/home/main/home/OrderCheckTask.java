@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.home.main.home;
 
 import cn.brivovia.gamemanager.download.order.CheckGameOrderRequest;
-import cn.brivovia.library.thread.executor.task.BaseTask;
-import cn.brivovia.library.thread.executor.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 
 /**

@@ -6,9 +6,9 @@ import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.library.thread.executor.task.BaseTask;
+import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.thread.executor.task.TaskOptions;
-import cn.brivovia.library.thread.executor.task.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 
 import elritia.wk.R;

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.home.main.home;
 
 import cn.brivovia.gamemanager.game.reserve.dialog.ReserveAfterDownloadDialog;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.ResultCallback2;
 

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.home.main.home;
 
 import android.os.Bundle;
 
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.util.ResultCallback2;
 
 /**

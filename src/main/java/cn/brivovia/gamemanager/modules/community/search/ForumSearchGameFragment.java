@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
 import cn.brivovia.gamemanager.model.game.Game;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
@@ -54,7 +54,7 @@ public class ForumSearchGameFragment extends BaseBizRootViewFragment {
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.forum_search_game_fragment, container, false);
+        return inflater.inflate(CommunityResources.layout.forum_search_game_fragment, container, false);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ForumSearchGameFragment extends BaseBizRootViewFragment {
     }
 
     private void initToolBar() {
-        toolBar = (SearchToolBar) findRootView(R.id.toolbar);
+        toolBar = (SearchToolBar) findRootView(CommunityResources.id.toolbar);
         toolBar.setHint("搜索更多游戏").setListener(new SearchToolBar.SearchActionListener() {
             @Override
             public void onBack() {
@@ -116,7 +116,7 @@ public class ForumSearchGameFragment extends BaseBizRootViewFragment {
         fragment.setBundleArguments(bundle);
         // Replace, not add: each new keyword swaps out the previous result list in the same
         // container under the same tag.
-        getChildFragmentManager().a().b(R.id.container_layout, fragment, "BoardSearchGameFragment").j();
+        getChildFragmentManager().a().b(CommunityResources.id.container_layout, fragment, "BoardSearchGameFragment").j();
         if (hideKeyboard) {
             KeyboardUtil.hideKeyboard(getActivity(), rootView.getWindowToken());
         }
@@ -139,7 +139,7 @@ public class ForumSearchGameFragment extends BaseBizRootViewFragment {
             bundle.putInt("type", 0);
             BaseFragment fragment = loadFragment(SimpleSearchGameListFragment.class.getName());
             fragment.setBundleArguments(bundle);
-            getChildFragmentManager().a().b(R.id.container_layout_1, fragment, "").j();
+            getChildFragmentManager().a().b(CommunityResources.id.container_layout_1, fragment, "").j();
         } else {
             Bundle bundle = buildArguments();
             // Otherwise the lower list shows the game-related list while keyword results go into
@@ -147,7 +147,7 @@ public class ForumSearchGameFragment extends BaseBizRootViewFragment {
             bundle.putInt("type", TYPE_GAME_RELATED);
             BaseFragment fragment = loadFragment(SimpleSearchGameListFragment.class.getName());
             fragment.setBundleArguments(bundle);
-            getChildFragmentManager().a().b(R.id.container_layout_1, fragment, "").j();
+            getChildFragmentManager().a().b(CommunityResources.id.container_layout_1, fragment, "").j();
         }
     }
 

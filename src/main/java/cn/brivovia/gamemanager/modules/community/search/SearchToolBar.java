@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.elravo.svg.view.SVGImageView;
 
@@ -46,12 +46,12 @@ public class SearchToolBar extends LinearLayout implements View.OnClickListener 
         initView(context);
     }
 
-    public SearchToolBar(Context context, @ag AttributeSet attrs) {
+    public SearchToolBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public SearchToolBar(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public SearchToolBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }
@@ -70,22 +70,22 @@ public class SearchToolBar extends LinearLayout implements View.OnClickListener 
 
     private void initView(Context context) {
 
-        LayoutInflater.from(context).inflate(R.layout.tool_bar_search, this, true);
+        LayoutInflater.from(context).inflate(CommunityResources.layout.tool_bar_search, this, true);
         setBackgroundColor(Color.WHITE);
         setOrientation(LinearLayout.VERTICAL);
-        backButton = (SVGImageView) findViewById(R.id.btn_back);
-        searchButton = (TextView) findViewById(R.id.btn_search);
-        clearButton = (SVGImageView) findViewById(R.id.iv_clear);
-        searchInput = (EditText) findViewById(R.id.et_search);
-        View placeHolder = findViewById(R.id.space_for_tool_bar);
+        backButton = (SVGImageView) findViewById(CommunityResources.id.btn_back);
+        searchButton = (TextView) findViewById(CommunityResources.id.btn_search);
+        clearButton = (SVGImageView) findViewById(CommunityResources.id.iv_clear);
+        searchInput = (EditText) findViewById(CommunityResources.id.et_search);
+        View placeHolder = findViewById(CommunityResources.id.space_for_tool_bar);
         // On KitKat and later the placeholder is sized to the status bar height so the bar sits
         // below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             placeHolder.getLayoutParams().height = KeyboardUtil.getStatusBarHeight();
         }
 
-        backButton.setSVGDrawable(R.raw.ng_toolbar_back_icon, 0, Color.BLACK);
-        clearButton.setSVGDrawable(R.raw.ng_toolbar_search_input_delete_icon, 0, Color.parseColor("#FFBBBBBB"));
+        backButton.setSVGDrawable(CommunityResources.raw.ng_toolbar_back_icon, 0, Color.BLACK);
+        clearButton.setSVGDrawable(CommunityResources.raw.ng_toolbar_search_input_delete_icon, 0, Color.parseColor("#FFBBBBBB"));
 
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
@@ -160,18 +160,18 @@ public class SearchToolBar extends LinearLayout implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.id.btn_back) {
+        if (viewId == CommunityResources.id.btn_back) {
             if (null != listener) {
                 listener.onBack();
             }
-        } else if (viewId == R.id.iv_clear) {
+        } else if (viewId == CommunityResources.id.iv_clear) {
             // Setting empty text runs afterTextChanged, which hides the clear button and schedules
             // a debounced empty keyword before onClear runs.
             searchInput.setText("");
             if (null != listener) {
                 listener.onClear();
             }
-        } else if (viewId == R.id.btn_search) {
+        } else if (viewId == CommunityResources.id.btn_search) {
             if (null != listener) {
                 listener.onSearch(keyword);
             }
@@ -187,7 +187,7 @@ public class SearchToolBar extends LinearLayout implements View.OnClickListener 
      * Hides both the input container and the search button; back stays usable.
      */
     public void hideSearchBox() {
-        findViewById(R.id.search_box_container).setVisibility(View.GONE);
+        findViewById(CommunityResources.id.search_box_container).setVisibility(View.GONE);
         searchButton.setVisibility(View.GONE);
     }
 

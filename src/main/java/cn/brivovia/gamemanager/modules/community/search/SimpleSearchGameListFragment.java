@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.business.common.ui.list.TemplateListFragment;
 import cn.brivovia.gamemanager.business.common.ui.list.model.PagedDataSource;
 import cn.brivovia.gamemanager.model.game.Game;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.search.model.SearchGameDataSource;
 import cn.brivovia.gamemanager.modules.community.search.model.pojo.SearchGameItem;
 import cn.brivovia.gamemanager.modules.community.search.viewholder.SearchGameItemItemViewHolder;
@@ -70,10 +70,10 @@ public class SimpleSearchGameListFragment extends TemplateListFragment {
     public void initViews() {
         super.initViews();
         // The parent screen owns the toolbar, so the list's own toolbar is hidden.
-        findRootView(R.id.tool_bar).setVisibility(View.GONE);
+        findRootView(CommunityResources.id.tool_bar).setVisibility(View.GONE);
 
-        stateView2 = (NGStateView) findRootView(R.id.state_view);
-        recyclerView3 = (RecyclerView) findRootView(R.id.recycler_view);
+        stateView2 = (NGStateView) findRootView(CommunityResources.id.state_view);
+        recyclerView3 = (RecyclerView) findRootView(CommunityResources.id.recycler_view);
         recyclerView3.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView3.setItemAnimator(null);
         // 1. 初始化并注册 ViewHolder
@@ -151,7 +151,7 @@ public class SimpleSearchGameListFragment extends TemplateListFragment {
                     showContent();
                 } else {
                     showEmpty();
-                    stateView2.setEmptyImage(R.drawable.ng_group_empty_default_img);
+                    stateView2.setEmptyImage(CommunityResources.drawable.ng_group_empty_default_img);
                     // Empty text is chosen by type; type 0 keeps the view's default empty text.
                     if (searchType == ForumSearchGameFragment.TYPE_GAME_RELATED) {
                         stateView2.setEmptyTxt("暂无推荐游戏");

@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.modules.community.util;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.gamemanager.business.common.dialog.LoadingDialog;
 import cn.brivovia.gamemanager.model.content.result.BooleanResult;
@@ -29,7 +29,7 @@ public class CrimeReporter {
                 .setListener(new SelectionConfirmDialog.OnConfirmListener() {
 
                     @Override
-                    public void onConfirm(@af Set<Integer> selectedIndexes) {
+                    public void onConfirm(@NonNull Set<Integer> selectedIndexes) {
                         // Confirming with nothing chosen does nothing and leaves the dialog open.
                         if (!selectedIndexes.isEmpty()) {
                             final LoadingDialog loadingDialog = new LoadingDialog(context);

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import cn.brivovia.gamemanager.business.common.adapter.lottie.RTLottieAnimationView;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
-import cn.brivovia.gamemanager.modules.main.R.ColorRes;
-import cn.brivovia.gamemanager.modules.main.R.Drawable2;
-import cn.brivovia.gamemanager.modules.main.R.IdRes;
-import cn.brivovia.gamemanager.modules.main.R.LayoutRes;
+import cn.brivovia.gamemanager.modules.main.MainResources.ColorRes;
+import cn.brivovia.gamemanager.modules.main.MainResources.Drawable2;
+import cn.brivovia.gamemanager.modules.main.MainResources.IdRes;
+import cn.brivovia.gamemanager.modules.main.MainResources.LayoutRes;
 import cn.elravo.svg.SvgDrawable;
 import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;

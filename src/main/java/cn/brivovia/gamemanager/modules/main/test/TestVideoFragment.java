@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
 import cn.brivovia.gamemanager.business.common.videoplayer.VideoPlayerManager;
-import cn.brivovia.gamemanager.modules.main.R.LayoutRes;
+import cn.brivovia.gamemanager.modules.main.MainResources.LayoutRes;
 
 /**
  * Starts a fixed remote video inside the root view as soon as the views are built.

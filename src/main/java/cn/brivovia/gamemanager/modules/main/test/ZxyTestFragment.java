@@ -48,7 +48,7 @@ import cn.brivovia.gamemanager.modules.main.test.simpleui.row.RowInput;
 import cn.brivovia.gamemanager.modules.main.test.simpleui.row.RowText;
 import cn.brivovia.gamemanager.modules.main.test.simpleui.row.RowView;
 import cn.brivovia.gamemanager.modules.main.test.simpleui.util.DensityUtil;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.nav.Navigation;

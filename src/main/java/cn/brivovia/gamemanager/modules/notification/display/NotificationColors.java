@@ -4,7 +4,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.modules.notification.service;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.gamemanager.business.common.alarm.BrivoViaAlarmController;
 import cn.brivovia.gamemanager.modules.notification.NotificationAlarm;
@@ -64,7 +64,7 @@ class NotificationPushManager implements NotificationListener {
         alarm.onDestroy();
     }
 
-    void handleAction(Service service, Intent intent, @af String action) {
+    void handleAction(Service service, Intent intent, @NonNull String action) {
         if ("cn.brivovia.gamemanager.notifications.push.force".equals(action)) {
             refreshNotifications();
             return;

@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.modules.search.controller;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.modules.search.pojo.RecommendKeywordInfo;
@@ -73,7 +73,7 @@ public class SearchInfoController extends BaseController {
         });
     }
 
-    @ag
+    @Nullable
     public ArrayList<RecommendKeywordInfo> getRecommendKeywords() {
         return recommendKeywords;
     }

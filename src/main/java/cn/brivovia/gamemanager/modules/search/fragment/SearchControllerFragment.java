@@ -26,7 +26,7 @@ import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.util.JsonUtils;

@@ -17,7 +17,7 @@ import cn.brivovia.gamemanager.modules.search.searchviews.SearchUrlBuilder;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uikit.generic.NGViewPager;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 

@@ -21,7 +21,7 @@ import cn.brivovia.gamemanager.modules.search.fragment.HotSearchFragement;
 import cn.brivovia.gamemanager.modules.search.pojo.KeywordInfo;
 import cn.brivovia.gamemanager.modules.search.searchviews.callback.ItemActionCallback;
 import cn.brivovia.gamemanager.modules.search.searchviews.callback.ItemClickCallback;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.imageload.NGImageView;
 import cn.brivovia.library.nav.Navigation;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.LazyLoadFragmentPagerAdapter;
 import cn.brivovia.gamemanager.modules.search.fragment.SearchBrowserTabFragment;
 import cn.brivovia.gamemanager.modules.search.pojo.KeywordInfo;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.impl.host.NGHost;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import cn.brivovia.genericframework.basic.RegisterMessages;
 import cn.brivovia.library.config.SettingsStore;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.pref.PrefStore;
 import cn.brivovia.library.task.TaskRunner;

@@ -14,7 +14,7 @@ import cn.brivovia.gamemanager.business.common.activity.MainActivity;
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.navigation2.HostActivityProvider;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
-import cn.brivovia.gamemanager.modules.startup.R;
+import cn.brivovia.gamemanager.modules.startup.StartupResources;
 import cn.brivovia.gamemanager.modules.startup.biz.SplashConfig;
 import cn.brivovia.gamemanager.modules.startup.biz.SplashHelper;
 import cn.brivovia.gamemanager.modules.startup.fragment.adapter.StartupPagerAdapter;
@@ -49,12 +49,12 @@ public class RemoteSplashFragment extends BaseBizRootViewFragment implements Hos
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_remote_splash, container, false);
+        return inflater.inflate(StartupResources.layout.layout_remote_splash, container, false);
     }
 
     @Override
     public void initViews() {
-        skipView = (TextView) findRootView(R.id.tv_skip);
+        skipView = (TextView) findRootView(StartupResources.id.tv_skip);
         setupPager();
         setupSkipButton();
     }
@@ -63,7 +63,7 @@ public class RemoteSplashFragment extends BaseBizRootViewFragment implements Hos
      * Bind the data to the new view
      */
     private void setupPager() {
-        viewPager = (ViewPager) findRootView(R.id.viewpager);
+        viewPager = (ViewPager) findRootView(StartupResources.id.viewpager);
         splashConfig = SplashHelper.getSplashConfig();
 
         List<SplashConfig.SplashItem> items = splashConfig == null ? new ArrayList<SplashConfig.SplashItem>() : splashConfig.getList();
@@ -97,7 +97,7 @@ public class RemoteSplashFragment extends BaseBizRootViewFragment implements Hos
 
         viewPager.setAdapter(adapter);
 
-        IconPageIndicator pageIndicator = (IconPageIndicator) findRootView(R.id.page_indicator);
+        IconPageIndicator pageIndicator = (IconPageIndicator) findRootView(StartupResources.id.page_indicator);
         if (items.size() > 1) {
             pageIndicator.setViewPager(viewPager);
         } else {
@@ -191,7 +191,7 @@ public class RemoteSplashFragment extends BaseBizRootViewFragment implements Hos
             @Override
             public void onTick(long millisUntilFinished) {
                 remainingSeconds = (int) (millisUntilFinished / 1000L);
-                textView.setText(String.format(getResources().getString(R.string.text_skip_splash_page), remainingSeconds + 1));
+                textView.setText(String.format(getResources().getString(StartupResources.string.text_skip_splash_page), remainingSeconds + 1));
             }
 
             @Override

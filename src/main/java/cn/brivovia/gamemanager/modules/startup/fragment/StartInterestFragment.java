@@ -12,7 +12,7 @@ import cn.brivovia.gamemanager.modules.main.label.BaseLabelSelectFragment;
 import cn.brivovia.gamemanager.modules.main.label.LabelStep;
 import cn.brivovia.gamemanager.modules.main.label.interest.InterestLabelView;
 import cn.brivovia.gamemanager.modules.main.label.interest.model.pojo.InterestLabelList;
-import cn.brivovia.gamemanager.modules.startup.R;
+import cn.brivovia.gamemanager.modules.startup.StartupResources;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.NGNetwork;
 import cn.brivovia.library.network.impl.NGRequest;
@@ -29,7 +29,7 @@ public class StartInterestFragment extends BaseLabelSelectFragment implements Ho
     @Override
     public void initViews() {
         super.initViews();
-        stateView = (NGStateView) rootView.findViewById(R.id.state_view);
+        stateView = (NGStateView) rootView.findViewById(StartupResources.id.state_view);
         stateView.setOnErrorToRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class StartInterestFragment extends BaseLabelSelectFragment implements Ho
      */
     private void setupSkipButton() {
         if (BundleArgs.getBoolean(getBundleArguments(), "skip_able")) {
-            View skipView = rootView.findViewById(R.id.btn_skip);
+            View skipView = rootView.findViewById(StartupResources.id.btn_skip);
             skipView.setVisibility(View.VISIBLE);
             fadeIn(skipView);
 

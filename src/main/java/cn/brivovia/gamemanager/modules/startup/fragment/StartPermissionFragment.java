@@ -18,7 +18,7 @@ import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
 import cn.brivovia.gamemanager.business.common.navigation2.HostActivityProvider;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
 import cn.brivovia.gamemanager.business.common.text.AgreementPages;
-import cn.brivovia.gamemanager.modules.startup.R;
+import cn.brivovia.gamemanager.modules.startup.StartupResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.agoo.AgooAdapter;
@@ -48,30 +48,30 @@ public class StartPermissionFragment extends BaseBizRootViewFragment implements 
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.layout_start_permission, container, false);
+        return inflater.inflate(StartupResources.layout.layout_start_permission, container, false);
     }
 
     @Override
     public void initViews() {
         View view = rootView;
-        btnUserLicense = findView(R.id.btn_user_license);
-        btnPrivacy = findView(R.id.btn_privacy);
+        btnUserLicense = findView(StartupResources.id.btn_user_license);
+        btnPrivacy = findView(StartupResources.id.btn_privacy);
         btnUserLicense.setOnClickListener(this);
         btnPrivacy.setOnClickListener(this);
         setLicenseSpan();
 
-        btnDeny = (TextView) view.findViewById(R.id.btn_deny);
-        btnAccept = (TextView) view.findViewById(R.id.btn_accept);
+        btnDeny = (TextView) view.findViewById(StartupResources.id.btn_deny);
+        btnAccept = (TextView) view.findViewById(StartupResources.id.btn_accept);
         btnAccept.setOnClickListener(this);
         btnDeny.setOnClickListener(this);
 
-        btnDenyPrivacy = (TextView) view.findViewById(R.id.btn_deny_privacy);
-        btnAcceptPrivacy = (TextView) view.findViewById(R.id.btn_accept_privacy);
+        btnDenyPrivacy = (TextView) view.findViewById(StartupResources.id.btn_deny_privacy);
+        btnAcceptPrivacy = (TextView) view.findViewById(StartupResources.id.btn_accept_privacy);
         btnDenyPrivacy.setOnClickListener(this);
         btnAcceptPrivacy.setOnClickListener(this);
 
-        privacyLayout = view.findViewById(R.id.privacy_layout);
-        permissionLayout = view.findViewById(R.id.permission_layout);
+        privacyLayout = view.findViewById(StartupResources.id.privacy_layout);
+        permissionLayout = view.findViewById(StartupResources.id.permission_layout);
         // 已同意隐私权政策时直接显示权限说明
         if (GlobalContext.getInstance().getStorage().getBoolean("prefs_key_has_agree_privacy", false)) {
             privacyLayout.setVisibility(View.GONE);
@@ -84,12 +84,12 @@ public class StartPermissionFragment extends BaseBizRootViewFragment implements 
     }
 
     private void setLicenseSpan() {
-        ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.color_main_orange));
+        ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(StartupResources.color.color_main_orange));
         LICENSE_MESSAGE.setSpan(span, 6, 15, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     private void setPrivacySpan() {
-        ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.color_main_orange));
+        ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(StartupResources.color.color_main_orange));
         PRIVACY_MESSAGE.setSpan(span, 28, 42, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 

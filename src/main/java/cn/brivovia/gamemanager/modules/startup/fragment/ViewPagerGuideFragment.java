@@ -52,9 +52,9 @@ public class ViewPagerGuideFragment extends BaseBizRootViewFragment implements H
             }
         });
         viewPager.setAdapter(adapter);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // The page-selected callback logs a 1-based position, so the first page is 1.
                 BizLogBuilder.ofStat("block_show")
                         .put("column_name", "xsyd")
@@ -63,12 +63,12 @@ public class ViewPagerGuideFragment extends BaseBizRootViewFragment implements H
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -13,7 +13,7 @@ import cn.brivovia.framework.adapter.VersionInfoArg;
 import cn.brivovia.gamemanager.home.usercenter.GetUserInfoTask;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.hybird.api.bridge.data.FollowSyncHelper;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.cache.KVCacheManager;

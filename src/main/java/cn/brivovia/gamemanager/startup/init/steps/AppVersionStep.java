@@ -9,7 +9,7 @@ import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
 import cn.brivovia.library.storage.simpledatastorage.StorageFactory;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.AppUtils;
 
 /**
@@ -98,5 +98,9 @@ public final class AppVersionStep extends InitStep {
             storage = StorageFactory.getDefault();
         }
         return storage;
+    }
+
+    public final KeyValueStore getPreferences() {
+        return getStorage();
     }
 }

@@ -9,8 +9,8 @@ import cn.brivovia.framework.monitor.launch.LaunchMonitor;
 import cn.brivovia.gamemanager.system.service.AppLaunchWatcher;
 import cn.brivovia.gamemanager.system.service.NotificationsPushService;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.AppUtils;
 import cn.brivovia.library.util.DensityUtil;
 

@@ -1,9 +1,9 @@
 package cn.brivovia.gamemanager.startup.init.steps;
 
-import cn.brivovia.library.threadpool.TaskExecutor;
-import cn.brivovia.library.threadpool.core.task.BaseTask;
-import cn.brivovia.library.threadpool.core.task.TaskPriority;
-import cn.brivovia.library.threadpool.core.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DateTimeUtil;
 
 // 发现页预加载

@@ -17,9 +17,9 @@ import cn.brivovia.library.network.net.api.ApiRequests;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.cache.KVCacheManager;
-import cn.brivovia.library.threadpool.TaskExecutor;
-import cn.brivovia.library.threadpool.core.task.TaskPriority;
-import cn.brivovia.library.threadpool.core.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DensityUtil;
 
 /**

@@ -14,7 +14,7 @@ final class InitFinishRunnable implements Runnable {
     public final void run() {
         InitFinishCallback callback = this.callback;
         // Marks the flow connected before flushing, so the pending list is drained in that state.
-        IpcInitializer.access$4900(callback.flow, true);
+        callback.flow.initialized = true;
         callback.flow.flushPending();
         GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.make("on_init_finish", null));
         // Drops the listener after notifying so a later reconnect does not re-run init.

@@ -60,7 +60,7 @@ public class IpcInitializer implements NotifyListener {
             long t1 = System.currentTimeMillis();
 
             IpcClient ipcManager = IpcClient.getInstance();
-            ipcManager.connectCallback = new IpcConnectCallback(this, t1, ipcManager);
+            ipcManager.connectCallback = new InitFinishCallback(this, t1, ipcManager);
             Log.d("IPC#IPCManager", "init IPCManager");
 
             // A connection is created once; later calls only replace the connect callback.

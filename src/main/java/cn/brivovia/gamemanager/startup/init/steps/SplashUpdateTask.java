@@ -4,9 +4,9 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.startup.splash.SplashResult;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
-import cn.brivovia.library.threadpool.core.task.BaseTask;
-import cn.brivovia.library.threadpool.core.task.TaskPriority;
-import cn.brivovia.library.threadpool.core.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DownloadUtils;
 
 import java.io.File;

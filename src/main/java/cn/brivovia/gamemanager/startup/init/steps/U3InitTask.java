@@ -5,8 +5,8 @@ import android.util.Log;
 
 import cn.brivovia.library.stat.wa.WaStatUtils;
 import cn.brivovia.library.stat.wa.WaValueEvent;
-import cn.brivovia.library.threadpool.TaskExecutor;
-import cn.brivovia.library.threadpool.core.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.LogTags;
 import cn.brivovia.u3wrap.core.PreloadTask;
 import cn.brivovia.u3wrap.core.UCCoreWrap;

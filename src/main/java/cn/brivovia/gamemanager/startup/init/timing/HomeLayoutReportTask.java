@@ -5,9 +5,9 @@ import android.util.Log;
 import cn.brivovia.gamemanager.startup.AppStartupState;
 import cn.brivovia.library.stat.wa.WaEvent;
 import cn.brivovia.library.stat.wa.WaStatUtils;
-import cn.brivovia.library.threadpool.core.task.BaseTask;
-import cn.brivovia.library.threadpool.core.task.TaskPriority;
-import cn.brivovia.library.threadpool.core.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.LogTags;
 
 /**

@@ -3,10 +3,10 @@ package cn.brivovia.gamemanager.startup.init.timing;
 import android.text.TextUtils;
 
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.threadpool.TaskExecutor;
+import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.threadpool.TaskQueue;
-import cn.brivovia.library.threadpool.core.task.TaskPriority;
-import cn.brivovia.library.threadpool.core.task.ThreadType;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class InitTaskFlow implements InitTask {
             }
             this.status = FlowStatus.INITED;
             if (listener != null) {
-                listener.onFinished();
+                listener.onComplete();
             }
             if (subFlows != null && subFlows.size() > 0) {
                 synchronized (subFlows) {

@@ -2,9 +2,9 @@ package cn.brivovia.gamemanager.startup.init.timing;
 
 import cn.brivovia.gamemanager.startup.AppStartupState;
 import cn.brivovia.gamemanager.startup.init.StartupHelper;
-import cn.brivovia.library.threadpool.TaskExecutor;
-import cn.brivovia.library.threadpool.core.task.TaskPriority;
-import cn.brivovia.library.threadpool.core.task.ThreadType;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Process-wide holder for startup timestamps and durations, filled in by init steps and reported

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.brivovia.genericframework.basic.Environment2;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.gift.biz.GuildGiftBizManager;
 import cn.brivovia.guild.biz.gift.utils.GiftRefreshable;
 import cn.brivovia.guild.biz.gift.widget.GiftPrepaidCardsItemView;
@@ -108,7 +108,7 @@ public class DeadlinePrepaidCardAdapter extends BaseAdapter implements OnAssignC
     public View getView(int i, View view, ViewGroup viewGroup) {
         final GiftPrepaidCardsItemView itemView;
         if (view == null) {
-            itemView = (GiftPrepaidCardsItemView) inflater.inflate(R.layout.guild_gift_prepaid_card_item, null);
+            itemView = (GiftPrepaidCardsItemView) inflater.inflate(GuildResources.layout.guild_gift_prepaid_card_item, null);
             // The listener is set only on freshly inflated rows; recycled rows already carry this
             // adapter.
             itemView.setOperationListener(this);
@@ -127,7 +127,7 @@ public class DeadlinePrepaidCardAdapter extends BaseAdapter implements OnAssignC
         //过期時間
         bindDeadline(itemView, prizeInfo.deadline);
 
-        itemView.setFromActivity(context.getString(R.string.guild_prepaid_from_tips) + prizeInfo.activityName);
+        itemView.setFromActivity(context.getString(GuildResources.string.guild_prepaid_from_tips) + prizeInfo.activityName);
 
         // Rows are shared with the non-deadline list, so the deadline line must be switched on
         // explicitly.
@@ -140,7 +140,7 @@ public class DeadlinePrepaidCardAdapter extends BaseAdapter implements OnAssignC
     private void bindDeadline(GiftPrepaidCardsItemView view,String deadline) {
         // Drops the seconds, e.g. "2020-01-02 03:04:05" becomes "2020-01-02 03:04".
         String endTime = DateUtil.reformatDate(deadline, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
-        view.setPrizeDeadline(String.format(context.getString(R.string.guild_gift_prize_deadline), endTime));
+        view.setPrizeDeadline(String.format(context.getString(GuildResources.string.guild_gift_prize_deadline), endTime));
     }
 
     private void bindTexts(GiftPrepaidCardsItemView view) {
@@ -151,7 +151,7 @@ public class DeadlinePrepaidCardAdapter extends BaseAdapter implements OnAssignC
     }
 
     private void bindSummary(GiftPrepaidCardsItemView view, int totalCount, int remainCount) {
-        view.setSummary(context.getString(R.string.guild_gift_summary, totalCount, remainCount));
+        view.setSummary(context.getString(GuildResources.string.guild_gift_summary, totalCount, remainCount));
     }
 
     /**
@@ -163,12 +163,12 @@ public class DeadlinePrepaidCardAdapter extends BaseAdapter implements OnAssignC
         boolean clickable;
         // Only an exact 0 shows the ended state and disables the button.
         if (remainCount == 0) {
-            color = R.color.home_page_720p_text_color_3;
-            prompt = context.getString(R.string.guild_gift_state_end);
+            color = GuildResources.color.home_page_720p_text_color_3;
+            prompt = context.getString(GuildResources.string.guild_gift_state_end);
             clickable = false;
         } else {
-            color = R.color.comment_dialog_btn_color;
-            prompt = context.getString(R.string.guild_gift_card_prompt);
+            color = GuildResources.color.comment_dialog_btn_color;
+            prompt = context.getString(GuildResources.string.guild_gift_card_prompt);
             clickable = true;
         }
         view.setPrompt(prompt, color, clickable);
@@ -192,7 +192,7 @@ public class DeadlinePrepaidCardAdapter extends BaseAdapter implements OnAssignC
                         // The toast shows only when a result comes back, but the list is refreshed
                         // either way.
                         if (result != null) {
-                            ToastUtil.showToast(R.string.assign_success);
+                            ToastUtil.showToast(GuildResources.string.assign_success);
                         }
                         refresher.refresh();
                     }

@@ -11,7 +11,7 @@ import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.link.InputChecker;
 import cn.brivovia.guild.biz.gift.biz.GuildGiftBizManager;
 import cn.brivovia.guild.biz.gift.widget.GuildGiftActionListener;
@@ -121,7 +121,7 @@ public class GuildGiftAdapter extends BaseAdapter implements GuildGiftActionList
         if (convertView == null) {//第一次初始化的时候
             // Both names point to the same inflated view; the listener is attached once, when the
             // row is created.
-            view = itemView = (GuildGiftItemView) inflater.inflate(R.layout.guild_gift_item, null);
+            view = itemView = (GuildGiftItemView) inflater.inflate(GuildResources.layout.guild_gift_item, null);
             itemView.setOperationListener(this);
         } else {
             itemView = (GuildGiftItemView) convertView;
@@ -131,7 +131,7 @@ public class GuildGiftAdapter extends BaseAdapter implements GuildGiftActionList
         // 图片
         itemView.setAvatar(gift.iconUrl);
         // -1 is passed to mean no footer outside shop mode.
-        itemView.setAvatarFooter(mode == TYPE_SHOP_DETAIL ? R.string.guild_gift_upload_gift_footer : -1);
+        itemView.setAvatarFooter(mode == TYPE_SHOP_DETAIL ? GuildResources.string.guild_gift_upload_gift_footer : -1);
         // 标题
         itemView.setTitle(gift.name);
         // 数量
@@ -164,12 +164,12 @@ public class GuildGiftAdapter extends BaseAdapter implements GuildGiftActionList
         // when stock is left.
         if (giftStatus == 3) {
             view.setBtnGroupVisibility(View.GONE);
-            color = R.color.home_page_720p_text_color_3;
-            prompt = context.getString(R.string.guild_gift_state_expired);
+            color = GuildResources.color.home_page_720p_text_color_3;
+            prompt = context.getString(GuildResources.string.guild_gift_state_expired);
         }else if (remainCount == 0) {
             view.setBtnGroupVisibility(View.GONE);
-            color = R.color.home_page_720p_text_color_3;
-            prompt = context.getString(R.string.guild_gift_state_end);
+            color = GuildResources.color.home_page_720p_text_color_3;
+            prompt = context.getString(GuildResources.string.guild_gift_state_end);
         } else {
             view.setBtnGroupVisibility(View.VISIBLE);
             String gift;
@@ -177,13 +177,13 @@ public class GuildGiftAdapter extends BaseAdapter implements GuildGiftActionList
             // unit.
             switch (assignType) {
                 case 2:
-                    gift = context.getString(R.string.guild_gift_state_manual);
+                    gift = context.getString(GuildResources.string.guild_gift_state_manual);
                     break;
                 default:
-                    gift = context.getString(R.string.guild_gift_price, consumePrice, getUnitName(consumeType));
+                    gift = context.getString(GuildResources.string.guild_gift_price, consumePrice, getUnitName(consumeType));
                     break;
             }
-            color = R.color.comment_dialog_btn_color;
+            color = GuildResources.color.comment_dialog_btn_color;
             prompt = gift;
         }
 
@@ -195,10 +195,10 @@ public class GuildGiftAdapter extends BaseAdapter implements GuildGiftActionList
         String unitTypeName = "";
         switch (unitType) {
             case 2:
-                unitTypeName = context.getString(R.string.coin);
+                unitTypeName = context.getString(GuildResources.string.coin);
                 break;
             case 1:
-                unitTypeName = context.getString(R.string.contribution);
+                unitTypeName = context.getString(GuildResources.string.contribution);
                 break;
             default:
                 break;
@@ -210,7 +210,7 @@ public class GuildGiftAdapter extends BaseAdapter implements GuildGiftActionList
      * 数量
      */
     private void bindSummary(GuildGiftItemView view, int totalCount, int remainCount) {
-        view.setSummary(context.getString(R.string.guild_gift_summary, totalCount, remainCount));
+        view.setSummary(context.getString(GuildResources.string.guild_gift_summary, totalCount, remainCount));
     }
 
     private void replaceGift(int position, GuildGiftInfo gift) {
@@ -272,7 +272,7 @@ public class GuildGiftAdapter extends BaseAdapter implements GuildGiftActionList
             public void onSuccess(Bundle bundle) {
                 //刷新UI
                 Framework.getInstance().getEnvironment().sendNotification(Notification2.create("guild_gift_manage_event"));
-                ToastUtil.showToast(R.string.setting_success);
+                ToastUtil.showToast(GuildResources.string.setting_success);
 
                 bundle.setClassLoader(GuildGiftInfo.class.getClassLoader());
                 GuildGiftInfo gift = bundle.getParcelable("data");
@@ -358,7 +358,7 @@ public class GuildGiftAdapter extends BaseAdapter implements GuildGiftActionList
 
     private void showError(String errCode, String errMsg) {
         // Failures go to the shared network checker, which falls back to the timeout message.
-        InputChecker.checkNetwork(errCode, errMsg, context.getString(R.string.request_timeout_msg));
+        InputChecker.checkNetwork(errCode, errMsg, context.getString(GuildResources.string.request_timeout_msg));
     }
 
 }

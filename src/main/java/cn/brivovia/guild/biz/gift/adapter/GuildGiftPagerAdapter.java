@@ -2,7 +2,7 @@ package cn.brivovia.guild.biz.gift.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pager over a fixed list of wrapped fragments, one page per entry.
  */
-public class GuildGiftPagerAdapter extends s {
+public class GuildGiftPagerAdapter extends FragmentPagerAdapter {
 
     private List<GuildBaseFragmentWrapper> pages;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.brivovia.genericframework.basic.Environment2;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.gift.biz.GuildGiftBizManager;
 import cn.brivovia.guild.biz.gift.utils.GiftRefreshable;
 import cn.brivovia.guild.biz.gift.widget.GiftPrepaidCardsItemView;
@@ -113,7 +113,7 @@ public class PrepaidCardAdapter extends BaseAdapter implements OnAssignClickList
         if (view == null) {
             // The listener is set only on freshly inflated rows; recycled rows already carry this
             // adapter.
-            itemView = (GiftPrepaidCardsItemView) inflater.inflate(R.layout.guild_gift_prepaid_card_item, null);
+            itemView = (GiftPrepaidCardsItemView) inflater.inflate(GuildResources.layout.guild_gift_prepaid_card_item, null);
             itemView.setOperationListener(this);
         } else {
             itemView = (GiftPrepaidCardsItemView) view;
@@ -129,7 +129,7 @@ public class PrepaidCardAdapter extends BaseAdapter implements OnAssignClickList
         //状态
         bindState(itemView, prizeInfo.remainCount);
 
-        itemView.setFromActivity(context.getString(R.string.guild_prepaid_from_tips) + prizeInfo.activityName);
+        itemView.setFromActivity(context.getString(GuildResources.string.guild_prepaid_from_tips) + prizeInfo.activityName);
 
         itemView.setPrizeDeadlineVisibility(false);
         // Runs after all texts are set, because the long-press copy handlers capture the text
@@ -146,7 +146,7 @@ public class PrepaidCardAdapter extends BaseAdapter implements OnAssignClickList
     }
 
     private void bindSummary(GiftPrepaidCardsItemView view, int totalCount, int remainCount) {
-        view.setSummary(context.getString(R.string.guild_gift_summary, totalCount, remainCount));
+        view.setSummary(context.getString(GuildResources.string.guild_gift_summary, totalCount, remainCount));
     }
 
     /**
@@ -159,12 +159,12 @@ public class PrepaidCardAdapter extends BaseAdapter implements OnAssignClickList
         // Only an exact 0 shows the ended state and disables the button; any other value, negative
         // included, stays clickable.
         if (remainCount == 0) {
-            color = R.color.home_page_720p_text_color_3;
-            prompt = context.getString(R.string.guild_gift_state_end);
+            color = GuildResources.color.home_page_720p_text_color_3;
+            prompt = context.getString(GuildResources.string.guild_gift_state_end);
             clickable = false;
         } else {
-            color = R.color.comment_dialog_btn_color;
-            prompt = context.getString(R.string.guild_gift_card_prompt);
+            color = GuildResources.color.comment_dialog_btn_color;
+            prompt = context.getString(GuildResources.string.guild_gift_card_prompt);
             clickable = true;
         }
         view.setPrompt(prompt, color, clickable);
@@ -188,7 +188,7 @@ public class PrepaidCardAdapter extends BaseAdapter implements OnAssignClickList
                         // The toast shows only when a result comes back, but the list is refreshed
                         // either way.
                         if (result != null) {
-                            ToastUtil.showToast(R.string.assign_success);
+                            ToastUtil.showToast(GuildResources.string.assign_success);
                         }
                         refresher.refresh();
                     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class SpinnerTextAdapter extends BaseAdapter {
         // Reuses the recycled row and its cached holder so findViewById runs once per inflated
         // view.
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R.layout.guild_spinner_list_item, null);
+            view = LayoutInflater.from(this.context).inflate(GuildResources.layout.guild_spinner_list_item, null);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {
@@ -69,7 +69,7 @@ public class SpinnerTextAdapter extends BaseAdapter {
         public TextView label;
 
         public ViewHolder(View view) {
-            label = (TextView) view.findViewById(R.id.about_item_label);
+            label = (TextView) view.findViewById(GuildResources.id.about_item_label);
         }
     }
 }

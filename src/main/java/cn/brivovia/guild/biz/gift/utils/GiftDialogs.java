@@ -13,7 +13,7 @@ import cn.brivovia.gamemanager.game.operation.GameInfoOperation;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.gift.GiftStorageManagementFragment;
 import cn.brivovia.guild.biz.gift.model.GuildGiftManager;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.modle.pojo.Adm;
 import cn.brivovia.guild.biz.home.modle.pojo.TextPicInfo;
 import cn.brivovia.library.imageloader.NGImageView;
@@ -30,10 +30,10 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> impl
         public AdViewHolder(View itemView)
         {
             super(itemView);
-            logoView = (NGImageView) itemView.findViewById(R.id.img_guild_home_ad_logo);
-            titleView = (TextView) itemView.findViewById(R.id.tv_guild_home_ad_title);
-            commentView = (TextView) itemView.findViewById(R.id.tv_guild_home_ad_comment);
-            lineView = itemView.findViewById(R.id.guild_home_ad_line);
+            logoView = (NGImageView) itemView.findViewById(GuildResources.id.img_guild_home_ad_logo);
+            titleView = (TextView) itemView.findViewById(GuildResources.id.tv_guild_home_ad_title);
+            commentView = (TextView) itemView.findViewById(GuildResources.id.tv_guild_home_ad_comment);
+            lineView = itemView.findViewById(GuildResources.id.guild_home_ad_line);
         }
     }
 
@@ -46,7 +46,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> impl
     public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View itemView = inflater.inflate(R.layout.guild_home_ad_item, parent, false);
+        View itemView = inflater.inflate(GuildResources.layout.guild_home_ad_item, parent, false);
         // Tag -1 marks a row not yet bound, so a click on it is ignored until onBindViewHolder
         // stores a real position.
         itemView.setTag(-1);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.adapter.viewholder.ArmyGroupViewHolder;
 import cn.brivovia.guild.biz.home.adapter.viewholder.CustomSpokeViewHolder;
 import cn.brivovia.guild.biz.home.adapter.viewholder.GiftStoreViewHolder;
@@ -98,52 +98,52 @@ public class GuildHomeAdapter extends RecyclerView.Adapter {
             case 2:
                 View giftStoreView = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_gift_store_view);
+                        GuildResources.layout.guild_home_gift_store_view);
                 return new GiftStoreViewHolder(giftStoreView);
             case 3:
                 View memberView = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_member_list);
+                        GuildResources.layout.guild_home_member_list);
                 return new MemberListViewHolder(memberView);
             case 4:
                 View spokeView = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_spoke_list);
+                        GuildResources.layout.guild_home_spoke_list);
                 return new SpokeViewHolder(spokeView);
             case 5:
                 View settleGameView = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_settle_game_list);
+                        GuildResources.layout.guild_home_settle_game_list);
                 return new SettleGameViewHolder(settleGameView);
             case 6:
                 View armyGroupView = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_army_group_list);
+                        GuildResources.layout.guild_home_army_group_list);
                 return new ArmyGroupViewHolder(armyGroupView);
             case 1:
                 View checkInView = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_item_check_in);
+                        GuildResources.layout.guild_home_item_check_in);
                 return new GuildHomeCheckInViewHolder(checkInView);
             case 10:
                 View topicView = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_guild_topic);
+                        GuildResources.layout.guild_home_guild_topic);
                 return new TopicViewHolder(topicView);
             case 7:
                 View splitLineView = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_item_split_line);
+                        GuildResources.layout.guild_home_item_split_line);
                 return new SplitLineViewHolder(splitLineView);
             case 8:
                 View articleView = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_custom_article_list);
+                        GuildResources.layout.guild_home_custom_article_list);
                 return new GuildHomeArticleViewHolder(articleView);
             case 9:
                 View customSpokeView = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_custom_member_list);
+                        GuildResources.layout.guild_home_custom_member_list);
                 return new CustomSpokeViewHolder(customSpokeView);
             case -1: // header
                 // Header and footer holders wrap the single views set by the setters, so each can
@@ -154,7 +154,7 @@ public class GuildHomeAdapter extends RecyclerView.Adapter {
             case -3:
                 View placeholder = GuildModuleFactory.inflateModuleLayout(inflater,
                         parent,
-                        R.layout.guild_home_empty_item);
+                        GuildResources.layout.guild_home_empty_item);
                 return new GuildHomePlaceholderViewHolder(placeholder);
             case 11:
                 // Type 11 gets an empty plain View, giving that module no visible content.

@@ -3,7 +3,7 @@ package cn.brivovia.guild.biz.home.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.modle.PickSpokemanMemberItemView;
 import cn.brivovia.guild.biz.management.member.pick.GuildMemberPickAdapter;
 import cn.brivovia.library.uilib.adapter.listadapter.ViewHolder;
@@ -16,7 +16,7 @@ import cn.brivovia.modules.guild.model.pojo.GuildMemberInfo;
 public class PickSpokemanAdapter extends GuildMemberPickAdapter {
 
     public PickSpokemanAdapter(Context context) {
-        super(context, R.layout.guild_pick_spokenman_list_item_view);
+        super(context, GuildResources.layout.guild_pick_spokenman_list_item_view);
     }
 
     @Override

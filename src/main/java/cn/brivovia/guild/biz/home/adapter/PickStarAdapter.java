@@ -3,7 +3,7 @@ package cn.brivovia.guild.biz.home.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.modle.PickStarMemberItemView;
 import cn.brivovia.guild.biz.management.member.pick.GuildMemberPickAdapter;
 import cn.brivovia.library.uilib.adapter.listadapter.ViewHolder;
@@ -16,7 +16,7 @@ public class PickStarAdapter extends GuildMemberPickAdapter {
     private String keyword;
 
     public PickStarAdapter(Context context) {
-        this(context, R.layout.guild_pick_star_list_item_view);
+        this(context, GuildResources.layout.guild_pick_star_list_item_view);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 
@@ -28,8 +28,8 @@ public class SeparateLineAdapter extends BaseListAdapter<String> {
         // A recycled view with no tag is replaced by a fresh inflate.
         if (view == null || view.getTag() == null) {
             spokeViewHolder = new SeparateLineViewHolder();
-            view = LayoutInflater.from(getContext2()).inflate(R.layout.guild_separateline_item_layout, null);
-            spokeViewHolder.imageView = (NGImageView) view.findViewById(R.id.iv_guild_sparateline);
+            view = LayoutInflater.from(getContext2()).inflate(GuildResources.layout.guild_separateline_item_layout, null);
+            spokeViewHolder.imageView = (NGImageView) view.findViewById(GuildResources.id.iv_guild_sparateline);
             view.setTag(spokeViewHolder);
         } else {
             spokeViewHolder = (SeparateLineViewHolder) view.getTag();
@@ -38,7 +38,7 @@ public class SeparateLineAdapter extends BaseListAdapter<String> {
         // An empty or null entry returns a different, untagged layout, so that view is re-inflated
         // when recycled; the "" check runs first so the null test does not throw.
         if ("".equals(getItems().get(position)) || getItems().get(position) == null) {
-            view = LayoutInflater.from(getContext2()).inflate(R.layout.guild_separateline_selector, null);
+            view = LayoutInflater.from(getContext2()).inflate(GuildResources.layout.guild_separateline_selector, null);
         }else {
             spokeViewHolder.imageView.setImageURL(getItems().get(position));
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.library.util.TextCopyHelper;
@@ -75,10 +75,10 @@ public class SettleGameAdapter extends BaseListAdapter<Spoke>
 
         if (view == null) {
             settleGameViewHolder = new SettleGameViewHolder();
-            view = LayoutInflater.from(getContext2()).inflate(R.layout.guild_settle_game_gridview_item_layout, null);
-            settleGameViewHolder.imageView = (NGImageView) view.findViewById(R.id.iv_icon);
-            settleGameViewHolder.nameView = (TextView) view.findViewById(R.id.tv_name);
-            settleGameViewHolder.dividerView = view.findViewById(R.id.iv_editable);
+            view = LayoutInflater.from(getContext2()).inflate(GuildResources.layout.guild_settle_game_gridview_item_layout, null);
+            settleGameViewHolder.imageView = (NGImageView) view.findViewById(GuildResources.id.iv_icon);
+            settleGameViewHolder.nameView = (TextView) view.findViewById(GuildResources.id.tv_name);
+            settleGameViewHolder.dividerView = view.findViewById(GuildResources.id.iv_editable);
             view.setTag(settleGameViewHolder);
         } else {
             settleGameViewHolder = (SettleGameViewHolder) view.getTag();
@@ -92,7 +92,7 @@ public class SettleGameAdapter extends BaseListAdapter<Spoke>
             if (position == getCount() - 1) {
                 settleGameViewHolder.dividerView.setVisibility(View.GONE);
                 settleGameViewHolder.imageView.setImageURL("");
-                settleGameViewHolder.nameView.setText(R.string.add_spoke);
+                settleGameViewHolder.nameView.setText(GuildResources.string.add_spoke);
                 settleGameViewHolder.imageView.setEnabled(isAddEnabled());
             } else {
                 // The edit marker shows on regular cells only in edit mode.

@@ -15,7 +15,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.TextView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildModuleInfo;
 import cn.brivovia.guild.biz.home.widget.draggablerecyclerview.DraggableListAdapter;
 import cn.brivovia.guild.biz.myguild.guildinfo.GuildInfoManager;
@@ -81,10 +81,10 @@ public class SortModuleAdapter extends DraggableListAdapter<SortModuleAdapter.So
             // Only item rows look up child views; header and footer holders keep these fields
             // null.
             if (viewType == TYPE_ITEM) {
-                this.logoView = (NGImageView) itemView.findViewById(R.id.img_sort_module_line);
-                this.titleView = (TextView) itemView.findViewById(R.id.tv_sort_module_item_title);
-                this.dragView = itemView.findViewById(R.id.btn_sort_module_drag);
-                this.eyeView = itemView.findViewById(R.id.img_sort_module_eye);
+                this.logoView = (NGImageView) itemView.findViewById(GuildResources.id.img_sort_module_line);
+                this.titleView = (TextView) itemView.findViewById(GuildResources.id.tv_sort_module_item_title);
+                this.dragView = itemView.findViewById(GuildResources.id.btn_sort_module_drag);
+                this.eyeView = itemView.findViewById(GuildResources.id.img_sort_module_eye);
             }
         }
 
@@ -112,17 +112,17 @@ public class SortModuleAdapter extends DraggableListAdapter<SortModuleAdapter.So
         if (viewType == TYPE_ITEM) {
             itemView = LayoutInflater
                     .from(context)
-                    .inflate(R.layout.sort_module_item, parent, false);
+                    .inflate(GuildResources.layout.sort_module_item, parent, false);
         } else if (viewType == TYPE_HEADER) {
             LayoutParams lp = new LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
             TextView headerView = new TextView(context);
-            headerView.setText(context.getString(R.string.guild_long_click_sort));
+            headerView.setText(context.getString(GuildResources.string.guild_long_click_sort));
             int y = DensityUtils.dipToPx(context, 10);
             headerView.setPadding(0, y, 0, y);
             headerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-            headerView.setTextColor(ContextCompat.getColor(context, R.color.color_tie));
+            headerView.setTextColor(ContextCompat.getColor(context, GuildResources.color.color_tie));
             headerView.setGravity(Gravity.CENTER);
             headerView.setLayoutParams(lp);
             itemView = headerView;
@@ -132,15 +132,15 @@ public class SortModuleAdapter extends DraggableListAdapter<SortModuleAdapter.So
                     LayoutParams.WRAP_CONTENT);
             TextView footerView = new TextView(context);
             footerView.setGravity(Gravity.CENTER);
-            footerView.setText(context.getString(R.string.guild_recover_sort));
+            footerView.setText(context.getString(GuildResources.string.guild_recover_sort));
             footerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-            footerView.setTextColor(ContextCompat.getColorStateList(context, R.color.guild_orange_selector));
+            footerView.setTextColor(ContextCompat.getColorStateList(context, GuildResources.color.guild_orange_selector));
             int padding = DensityUtils.dipToPx(context, 15);
             int margin = DensityUtils.dipToPx(context, 10);
             lp.setMargins(margin, margin, margin, margin);
             footerView.setPadding(padding, padding, padding, padding);
             footerView.setLayoutParams(lp);
-            footerView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            footerView.setBackgroundColor(ContextCompat.getColor(context, GuildResources.color.white));
             footerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

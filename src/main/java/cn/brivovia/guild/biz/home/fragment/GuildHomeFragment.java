@@ -25,7 +25,7 @@ import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.adapter.GuildHomeAdapter;
 import cn.brivovia.guild.biz.home.fragment.module.BaseModule;
@@ -161,7 +161,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
             @Override
             public void run() {
                 final int topBarHeight = topBarLayout.getMeasuredHeight();
-                recyclerView.a(new RecyclerView.OnScrollListener() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

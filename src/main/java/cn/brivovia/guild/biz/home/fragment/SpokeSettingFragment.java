@@ -14,7 +14,7 @@ import cn.brivovia.gamemanager.activity.GameDialogManager;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.home.adapter.GuildStarAdapter;
 import cn.brivovia.guild.biz.home.adapter.SettleGameAdapter;
@@ -113,7 +113,7 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
                 // size() - 1 excludes the add placeholder. With starMax 20 and 20 real stars, 20
                 // >= 20 shows the limit toast.
                 if (stars.size() - 1 >= starMax) {
-                    ToastUtil.showToast(R.string.guild_star_up_to_max);
+                    ToastUtil.showToast(GuildResources.string.guild_star_up_to_max);
                 } else {
                     openStarPicker();
                 }
@@ -132,7 +132,7 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_spoke_setting_fragment);
+        setContentView(GuildResources.layout.guild_spoke_setting_fragment);
         // H5 parameters take precedence over plain bundle arguments. contentType 1 means spokes
         // and any other value means stars.
         h5Params = getBundleArguments().getString("h5Params");
@@ -165,21 +165,21 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
         if (contentType == 1) {
-            headerBar.setTitle(getContext().getString(R.string.spoke_setting));
+            headerBar.setTitle(getContext().getString(GuildResources.string.spoke_setting));
         } else {
-            headerBar.setTitle(getContext().getString(R.string.star_setting));
+            headerBar.setTitle(getContext().getString(GuildResources.string.star_setting));
         }
         headerBar.reset();
     }
 
     private void initViews() {
-        gridView = (TouchableGridView) findViewById(R.id.gv_guild_settle_game_settled_games);
-        loadingView = findViewById(R.id.layout_loading);
+        gridView = (TouchableGridView) findViewById(GuildResources.id.gv_guild_settle_game_settled_games);
+        loadingView = findViewById(GuildResources.id.layout_loading);
         if (contentType == 2) {
-            TextView tvGuildStarTips = (TextView) findViewById(R.id.tv_guild_spoke_tips);
-            tvGuildStarTips.setText(getContext().getString(R.string.guild_stars_tips));
-            TextView tvGuildStarTips1 = (TextView) findViewById(R.id.tv_guild_long_press_cancel_spoke_tips);
-            tvGuildStarTips1.setText(R.string.guild_long_press_cancel_star_tips);
+            TextView tvGuildStarTips = (TextView) findViewById(GuildResources.id.tv_guild_spoke_tips);
+            tvGuildStarTips.setText(getContext().getString(GuildResources.string.guild_stars_tips));
+            TextView tvGuildStarTips1 = (TextView) findViewById(GuildResources.id.tv_guild_long_press_cancel_spoke_tips);
+            tvGuildStarTips1.setText(GuildResources.string.guild_long_press_cancel_star_tips);
         }
     }
 
@@ -369,7 +369,7 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
 
     @Override
     public void showWaitDialog() {
-        showWaitDialog(R.string.requesting_please_wait, true);
+        showWaitDialog(GuildResources.string.requesting_please_wait, true);
     }
 
     private void showSpokeDeleteDialog(final int position, boolean isKick) {
@@ -476,9 +476,9 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.iv_guild_settle_game_faq) {
+        if (id == GuildResources.id.iv_guild_settle_game_faq) {
             openFaq();
-        } else if (id == R.id.layout_loading) {
+        } else if (id == GuildResources.id.layout_loading) {
             // A retry requests the limits again as well as the list, since either may have failed.
             requestSpokeNumber();
             refreshContent();
@@ -501,7 +501,7 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
             }
         } else if (isAddItem(parent, position)) {
             if (spokes.size() - 1 >= spokeMax) {
-                ToastUtil.showToast(R.string.guild_spoke_up_to_max);
+                ToastUtil.showToast(GuildResources.string.guild_spoke_up_to_max);
             } else {
                 openSpokePicker();
             }
@@ -595,7 +595,7 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
         // The success toast is shown only while the stored position is still within the adapter. A
         // reset to -1, for example by a cancel, suppresses it. The list is refreshed either way.
         if (spokeAdapter.getCount() > getSelectedPosition() && getSelectedPosition() >= 0) {
-            ToastUtil.showToast(R.string.cancel_spoke_success);
+            ToastUtil.showToast(GuildResources.string.cancel_spoke_success);
             clearSelectedPosition();
         }
 
@@ -604,7 +604,7 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
 
     private void onStarDeleted(Request request, Bundle result) {
         if (starAdapter.getCount() > getSelectedPosition() && getSelectedPosition() >= 0) {
-            ToastUtil.showToast(R.string.cancel_star_success);
+            ToastUtil.showToast(GuildResources.string.cancel_star_success);
             clearSelectedPosition();
         }
 
@@ -667,7 +667,7 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
                     onLoadFailed();
                     break;
                 case 51002:
-                    ToastUtil.showToast(R.string.guild_cancel_spoke_fail);
+                    ToastUtil.showToast(GuildResources.string.guild_cancel_spoke_fail);
                     clearSelectedPosition();
                     break;
                 case 51005:
@@ -680,7 +680,7 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
                     onLoadFailed();
                     break;
                 case 51007:
-                    ToastUtil.showToast(R.string.guild_cancel_star_fail);
+                    ToastUtil.showToast(GuildResources.string.guild_cancel_star_fail);
                     clearSelectedPosition();
                     break;
             }

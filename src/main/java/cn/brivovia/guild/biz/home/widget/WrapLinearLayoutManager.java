@@ -41,7 +41,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
      * 作用：这种布局方式适用于固定数目子项的RecyclerView，一定不能用于可滚动的RecyclerView，这会破坏RecyclerView的“回收复用”机制，导致UI卡顿，丢帧等。
      */
     @Override
-    public void a(RecyclerView.p recycler, RecyclerView.u state, int widthSpec, int heightSpec) {
+    public void a(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int count = N();
         int realSize = 0;
         for (int index = 0; index < count; index++) {

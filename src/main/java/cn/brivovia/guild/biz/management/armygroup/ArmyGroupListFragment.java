@@ -11,7 +11,7 @@ import android.widget.ListView;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.management.armygroup.model.ArmyGroupListAdapter;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -60,13 +60,13 @@ public class ArmyGroupListFragment extends GuildBaseFragmentWrapper
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_group_list_fragment);
+        setContentView(GuildResources.layout.guild_group_list_fragment);
 
-        groupListView = (ListView) findViewById(R.id.lv_group);
+        groupListView = (ListView) findViewById(GuildResources.id.lv_group);
         groupListView.setOnItemClickListener(this);
-        emptyNoticeLayout = (LinearLayout) findViewById(R.id.ll_empty_notice);
-        findViewById(R.id.btn_submit).setOnClickListener(this);
-        bottomLayout = findViewById(R.id.group_list_bottom_rl);
+        emptyNoticeLayout = (LinearLayout) findViewById(GuildResources.id.ll_empty_notice);
+        findViewById(GuildResources.id.btn_submit).setOnClickListener(this);
+        bottomLayout = findViewById(GuildResources.id.group_list_bottom_rl);
         listHelper = new LoadMoreFooter(groupListView);
         listHelper.setFooterButtonClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class ArmyGroupListFragment extends GuildBaseFragmentWrapper
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
         headerBar.setStateMessage("detail_guildgrp");
-        headerBar.setTitle(getContext().getString(R.string.group_management));
+        headerBar.setTitle(getContext().getString(GuildResources.string.group_management));
         headerBar.reset();
     }
 
@@ -109,7 +109,7 @@ public class ArmyGroupListFragment extends GuildBaseFragmentWrapper
     // failed request can be tried again.
     private void checkPrivilege() {
         if (privilege == null) {
-            showWaitDialog(R.string.loading_privilege_info, true);
+            showWaitDialog(GuildResources.string.loading_privilege_info, true);
             sendMessageForResult("guild_get_my_privilege", null, new IResultListener() {
                 @Override
                 public void onResult(Bundle bundle) {
@@ -133,12 +133,12 @@ public class ArmyGroupListFragment extends GuildBaseFragmentWrapper
     private void updateGroupListVisibility() {
         // Only a privilege that grants group management shows the bottom create button and loads
         // the list. Everyone else gets an error page.
-        if (privilege != null && privilege.hasPrivilege(getContext().getString(R.string.value_group))) {
+        if (privilege != null && privilege.hasPrivilege(getContext().getString(GuildResources.string.value_group))) {
             bottomLayout.setVisibility(View.VISIBLE);
             loadGroupList();
         } else {
-            String errorHint = getContext().getString(R.string.guild_approve_no_privilege, getContext().getString(R.string.guild_group));
-            getStateSwitcher().showErrorWithImage(errorHint, R.drawable.bbs_tips);
+            String errorHint = getContext().getString(GuildResources.string.guild_approve_no_privilege, getContext().getString(GuildResources.string.guild_group));
+            getStateSwitcher().showErrorWithImage(errorHint, GuildResources.drawable.bbs_tips);
         }
     }
 
@@ -215,7 +215,7 @@ public class ArmyGroupListFragment extends GuildBaseFragmentWrapper
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_submit) {
+        if (v.getId() == GuildResources.id.btn_submit) {
             startFragment(CreateArmyGroupFragment.class, null);
         }
     }

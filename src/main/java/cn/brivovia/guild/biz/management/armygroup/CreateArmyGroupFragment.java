@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.management.settlegame.model.PickGameManager;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -60,24 +60,24 @@ public class CreateArmyGroupFragment extends GuildBaseFragmentWrapper
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_create_group_fragment);
+        setContentView(GuildResources.layout.guild_create_group_fragment);
         bindViews();
         bindListeners();
     }
 
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
-        headerBar.setTitle(getContext().getString(R.string.guild_create_group));
+        headerBar.setTitle(getContext().getString(GuildResources.string.guild_create_group));
         headerBar.setMoreVisible(false);
     }
 
     private void bindViews() {
-        confirmButton = (NGBorderButton) findViewById(R.id.btn_confirm);
-        groupNameInput = (EditText) findViewById(R.id.et_group_name);
-        belongGameView = (TextView) findViewById(R.id.tv_belong_game);
-        groupMasterView = (TextView) findViewById(R.id.tv_group_master);
-        belongGameLayout = findViewById(R.id.ll_belong_game);
-        changeMasterLayout = findViewById(R.id.ll_change_group_master);
+        confirmButton = (NGBorderButton) findViewById(GuildResources.id.btn_confirm);
+        groupNameInput = (EditText) findViewById(GuildResources.id.et_group_name);
+        belongGameView = (TextView) findViewById(GuildResources.id.tv_belong_game);
+        groupMasterView = (TextView) findViewById(GuildResources.id.tv_group_master);
+        belongGameLayout = findViewById(GuildResources.id.ll_belong_game);
+        changeMasterLayout = findViewById(GuildResources.id.ll_change_group_master);
     }
 
     private void bindListeners() {
@@ -107,7 +107,7 @@ public class CreateArmyGroupFragment extends GuildBaseFragmentWrapper
             public void afterTextChanged(Editable s) {
                 StringBuffer stringBuffer = new StringBuffer(s.toString());
                 if (stringBuffer.length() > MAX_NAME_LENGTH) {
-                    ToastUtil.showToast(R.string.group_name_max_length_tips);
+                    ToastUtil.showToast(GuildResources.string.group_name_max_length_tips);
                     // Remove the overflowing characters starting at the edit position
                     stringBuffer.delete(selectedStartPos, selectedStartPos + s.length() - MAX_NAME_LENGTH);
                     // setText starts this watcher again, but the text is now within the limit, so
@@ -123,10 +123,10 @@ public class CreateArmyGroupFragment extends GuildBaseFragmentWrapper
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_confirm) {
+        if (id == GuildResources.id.btn_confirm) {
             KeyboardUtil.hideKeyboard(getContext(), groupNameInput.getWindowToken());
             createGroup();
-        } else if (id == R.id.ll_belong_game) {
+        } else if (id == GuildResources.id.ll_belong_game) {
             KeyboardUtil.hideKeyboard(getContext(), groupNameInput.getWindowToken());
             sendMessageForResult("guild_info_get_id", null, new IResultListener() {
                 @Override
@@ -141,7 +141,7 @@ public class CreateArmyGroupFragment extends GuildBaseFragmentWrapper
                     }
                 }
             });
-        } else if (id == R.id.ll_change_group_master) {
+        } else if (id == GuildResources.id.ll_change_group_master) {
             KeyboardUtil.hideKeyboard(getContext(), groupNameInput.getWindowToken());
             pickArmyChief();
         }
@@ -174,7 +174,7 @@ public class CreateArmyGroupFragment extends GuildBaseFragmentWrapper
     private void createGroup() {
         // The dialog is closed in onRequestFinished or onRequestError. If the guild id bundle is
         // null, no request is sent and the dialog stays open.
-        showWaitDialog(R.string.group_creating);
+        showWaitDialog(GuildResources.string.group_creating);
         sendMessageForResult("guild_info_get_id", null, new IResultListener() {
             @Override
             public void onResult(Bundle bundle) {
@@ -209,7 +209,7 @@ public class CreateArmyGroupFragment extends GuildBaseFragmentWrapper
         dismissWaitDialog();
         if (request.getRequestType() == 50052) {
             KeyboardUtil.hideKeyboard(getContext(), groupNameInput.getWindowToken());
-            ToastUtil.showToast(R.string.success_create_group);
+            ToastUtil.showToast(GuildResources.string.success_create_group);
             // Both group lists are refreshed: this module's list and the guild list that listens
             // on the other event.
             sendNotification("guild_army_refresh_group_list", null);

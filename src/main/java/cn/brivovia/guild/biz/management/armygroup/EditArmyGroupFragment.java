@@ -19,7 +19,7 @@ import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.management.settlegame.model.PickGameManager;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -76,7 +76,7 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_edit_group_fragment);
+        setContentView(GuildResources.layout.guild_edit_group_fragment);
         findViews();
         bindClickListeners();
         loadData();
@@ -84,7 +84,7 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
 
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
-        headerBar.setTitle(getContext().getString(R.string.guild_edit_group));
+        headerBar.setTitle(getContext().getString(GuildResources.string.guild_edit_group));
     }
 
     @Override
@@ -136,24 +136,24 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
      * 绑定控件view
      */
     private void findViews() {
-        groupNameView = (TextView) findViewById(R.id.tv_group_name);
-        belongGameView = (TextView) findViewById(R.id.tv_belong_game);
-        groupMasterView = (TextView) findViewById(R.id.tv_group_master);
-        dismissButton = (Button) findViewById(R.id.btn_dismiss_group);
+        groupNameView = (TextView) findViewById(GuildResources.id.tv_group_name);
+        belongGameView = (TextView) findViewById(GuildResources.id.tv_belong_game);
+        groupMasterView = (TextView) findViewById(GuildResources.id.tv_group_master);
+        dismissButton = (Button) findViewById(GuildResources.id.btn_dismiss_group);
 
-        groupNameLayout = findViewById(R.id.ll_group_name);
-        belongGameLayout = findViewById(R.id.ll_belong_game);
-        changeMasterLayout = findViewById(R.id.ll_change_group_master);
-        memberCountView = (TextView) findViewById(R.id.tv_group_member_count);
+        groupNameLayout = findViewById(GuildResources.id.ll_group_name);
+        belongGameLayout = findViewById(GuildResources.id.ll_belong_game);
+        changeMasterLayout = findViewById(GuildResources.id.ll_change_group_master);
+        memberCountView = (TextView) findViewById(GuildResources.id.tv_group_member_count);
     }
 
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.id.ll_group_name) {
+        if (viewId == GuildResources.id.ll_group_name) {
             // 修改群组名字
             showEditNameDialog(groupNameView.getText().toString());
-        } else if (viewId == R.id.ll_belong_game) {
+        } else if (viewId == GuildResources.id.ll_belong_game) {
             // 所在游戏
             sendMessageForResult("guild_info_get_id", null, new IResultListener() {
                 @Override
@@ -167,10 +167,10 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
                     }
                 }
             });
-        } else if (viewId == R.id.ll_change_group_master) {
+        } else if (viewId == GuildResources.id.ll_change_group_master) {
             // 修改群主
             openReplaceChief();
-        } else if (viewId == R.id.btn_dismiss_group) {
+        } else if (viewId == GuildResources.id.btn_dismiss_group) {
             // 解散小队
             sendMessageForResult("guild_info_get_id", null, new IResultListener() {
                 @Override
@@ -187,7 +187,7 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
     // for a while.
     private void showDismissDialog(final long guildId) {
         String groupName = groupNameView.getText().toString();
-        String messageTemplate = getContext().getString(R.string.guild_dismiss_group_confirm);
+        String messageTemplate = getContext().getString(GuildResources.string.guild_dismiss_group_confirm);
         String messageContent = String.format(messageTemplate, groupName);
         // The span split relies on the formatted message containing the group name. An empty name
         // gives index 0, so the first piece is empty and the whole message falls into the last
@@ -195,19 +195,19 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
         int groupNameIndexStart = messageContent.indexOf(groupName);
         int groupNameIndexEnd = groupNameIndexStart + groupName.length();
         Spannable messageSpannable = new TouchSpanBuilder(getContext())
-                .setColor(R.color.black_disabled)
+                .setColor(GuildResources.color.black_disabled)
                 .append(messageContent.subSequence(0, groupNameIndexStart))
-                .setColor(R.color.toast_content_text_second_color)
+                .setColor(GuildResources.color.toast_content_text_second_color)
                 .append(messageContent.subSequence(groupNameIndexStart, groupNameIndexEnd))
-                .setColor(R.color.black_disabled)
+                .setColor(GuildResources.color.black_disabled)
                 .append((CharSequence) messageContent.substring(groupNameIndexEnd))
                 .build();
 
         NGDialog2.Builder builder = new NGDialog2.Builder(getContext());
-        builder.setTitle(getString(R.string.dialog_title_brivovia_office)).setCloseButton(true)
+        builder.setTitle(getString(GuildResources.string.dialog_title_brivovia_office)).setCloseButton(true)
                 .setContent(messageSpannable)
-                .setLeftButtonText(getString(R.string.guild_cancel_dismiss)).dismissOnLeftClick()
-                .setRightButtonText(getString(R.string.guild_confirm_dismiss))
+                .setLeftButtonText(getString(GuildResources.string.guild_cancel_dismiss)).dismissOnLeftClick()
+                .setRightButtonText(getString(GuildResources.string.guild_confirm_dismiss))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -223,10 +223,10 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
      */
     private void showEditNameDialog(String editText) {
         NGDialog2.Builder builder = new NGDialog2.Builder(getContext());
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.guild_designation_dialog_input, null);
+        View view = LayoutInflater.from(getContext()).inflate(GuildResources.layout.guild_designation_dialog_input, null);
         builder.setCustomView(view);
-        view.findViewById(R.id.text).setVisibility(View.GONE);
-        final EditText editText1 = (EditText) view.findViewById(R.id.edit_text);
+        view.findViewById(GuildResources.id.text).setVisibility(View.GONE);
+        final EditText editText1 = (EditText) view.findViewById(GuildResources.id.edit_text);
         // Names are capped at 10 characters while typing; the server may apply its own limits,
         // which show up as an error toast.
         editText1.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10)});
@@ -237,8 +237,8 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
         // Selects all of the prefilled name so typing replaces it; this overrides the cursor
         // placed at the end just above.
         Selection.selectAll(editText1.getText());
-        NGDialog2 dialog = builder.setTitle(getString(R.string.guild_change_group_name))
-                .setLeftButtonText(getString(R.string.cancel)).setRightButtonText(getString(R.string.confirm))
+        NGDialog2 dialog = builder.setTitle(getString(GuildResources.string.guild_change_group_name))
+                .setLeftButtonText(getString(GuildResources.string.cancel)).setRightButtonText(getString(GuildResources.string.confirm))
                 .setLeftButtonCallback(new NGDialog2.CancelCallback() {
                     @Override
                     public void onCancel() {
@@ -256,10 +256,10 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
                         // the view on type 50046 and sent in sendGroupUpdate.
                         newGroupName = editText1.getText().toString().trim();
                         if (newGroupName.length() == 0) {
-                            ToastUtil.showToast(R.string.group_name_can_not_be_empty);
+                            ToastUtil.showToast(GuildResources.string.group_name_can_not_be_empty);
                         } else {
                             // 接口请求数据
-                            showLoadingDialog(R.string.guild_setting_loading_text);
+                            showLoadingDialog(GuildResources.string.guild_setting_loading_text);
 
                             sendMessageForResult("guild_info_get_id", null, new IResultListener() {
                                 @Override
@@ -306,14 +306,14 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
                 // The label takes the locally entered name rather than a value returned by the
                 // server.
                 groupNameView.setText(newGroupName);
-                ToastUtil.showToast(R.string.guild_success_modify_group_name);
+                ToastUtil.showToast(GuildResources.string.guild_success_modify_group_name);
                 TextCopyHelper.addCopyOnLongPress(groupNameView);
                 changed = true;
                 // Sends the rename at once; onDestroy sends it again because changed is true.
                 sendGroupUpdate();
                 break;
             case 50047:
-                ToastUtil.showToast(R.string.guild_success_dismiss);
+                ToastUtil.showToast(GuildResources.string.guild_success_dismiss);
                 changed = true;
                 // Leaves the screen after dismissal, and onDestroy then tells the group lists to
                 // refresh.
@@ -367,7 +367,7 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
         FragmentActivity activity = getActivity();
         if (activity == null) return;
         if (loadingDialog == null) {
-            loadingDialog = new LegacyDialog(activity, getContext().getString(R.string.guild_setting_loading_text), true);
+            loadingDialog = new LegacyDialog(activity, getContext().getString(GuildResources.string.guild_setting_loading_text), true);
         }
         loadingDialog.show();
     }

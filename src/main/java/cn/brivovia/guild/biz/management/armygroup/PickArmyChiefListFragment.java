@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.management.member.pick.GuildMemberPickAdapter;
 import cn.brivovia.guild.biz.management.member.pick.MemberListBaseFragment;
 import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
@@ -59,7 +59,7 @@ public class PickArmyChiefListFragment extends MemberListBaseFragment<GuildMembe
 
     @Override
     protected String getSubmitButtonText(int defaultMinSelection, int defaultMaxSelection) {
-        return mApp.getString(R.string.confirm);
+        return mApp.getString(GuildResources.string.confirm);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.management.member.pick.GuildMemberPickAdapter;
 import cn.brivovia.guild.biz.management.member.pick.MemberListBaseFragment;
 import cn.brivovia.guild.biz.myguild.guildinfo.GuildInfoManager;
@@ -52,7 +52,7 @@ public class ReplaceArmyChiefListFragment extends MemberListBaseFragment<GuildMe
 
     @Override
     protected String getSubmitButtonText(int defaultMinSelection, int defaultMaxSelection) {
-        return mApp.getString(R.string.confirm);
+        return mApp.getString(GuildResources.string.confirm);
     }
 
 
@@ -71,26 +71,26 @@ public class ReplaceArmyChiefListFragment extends MemberListBaseFragment<GuildMe
 
     private void confirmReplaceOwner(final GuildMemberInfo member) {
         String name = member.userName;
-        String message = String.format(mApp.getString(R.string.confirm_to_set_group_owner), name);
+        String message = String.format(mApp.getString(GuildResources.string.confirm_to_set_group_owner), name);
         // The split assumes the name starts at character 4 of the formatted string, so the
         // template must put its placeholder after exactly four characters. For the name "Ann" the
         // highlight covers [4, 7).
         Spannable messageSpannable = new TouchSpanBuilder(getContext())
-                .setColor(R.color.black_disabled)
+                .setColor(GuildResources.color.black_disabled)
                 .append(message.subSequence(0, 4))
-                .setColor(R.color.toast_content_text_second_color)
+                .setColor(GuildResources.color.toast_content_text_second_color)
                 .append(message.subSequence(4, 4 + name.length()))
-                .setColor(R.color.black_disabled)
+                .setColor(GuildResources.color.black_disabled)
                 .append((CharSequence) message.substring(4 + name.length()))
                 .build();
 
 
         NGDialog2.Builder builder = new NGDialog2.Builder(getContext());
-        builder.setTitle(mApp.getString(R.string.label_gallery_tips)).setCloseButton(true)
+        builder.setTitle(mApp.getString(GuildResources.string.label_gallery_tips)).setCloseButton(true)
                 .setContent(messageSpannable)
                 .dismissOnLeftClick()
-                .setLeftButtonText(mApp.getString(R.string.cancel))
-                .setRightButtonText(mApp.getString(R.string.confirm))
+                .setLeftButtonText(mApp.getString(GuildResources.string.cancel))
+                .setRightButtonText(mApp.getString(GuildResources.string.confirm))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -99,7 +99,7 @@ public class ReplaceArmyChiefListFragment extends MemberListBaseFragment<GuildMe
                         GuildInfoManager.getInstance().requestGuildId(new GuildInfoManager.GuildIdCallback() {
                             @Override
                             public void onGuildId(long guildId) {
-                                showWaitDialog(R.string.loading, true);
+                                showWaitDialog(GuildResources.string.loading, true);
                                 BrivoViaRequestManager.getInstance().execute(BrivoViaRequestFactory.getSetGuildGroupOwnerRequest(guildId, getBundleArguments().getLong("group_id"), member.ucId), ReplaceArmyChiefListFragment.this);
                             }
                         });
@@ -115,7 +115,7 @@ public class ReplaceArmyChiefListFragment extends MemberListBaseFragment<GuildMe
      */
     @Override
     public void onRequestFinished(Request request, Bundle resultData) {
-        ToastUtil.showToast(R.string.setting_success);
+        ToastUtil.showToast(GuildResources.string.setting_success);
         dismissWaitDialog();
         Bundle bundle = new Bundle();
         // selectedMember is the member confirmed in the dialog, because confirmReplaceOwner

@@ -26,8 +26,8 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.genericframework.tools.BundleBuilder;
-import cn.brivovia.guild.R;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.management.member.adapter.GroupListAdapter;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.nav.Navigation;
@@ -129,48 +129,48 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mRootView == null) {
 
-            mRootView = inflater.inflate(R.layout.guild_businesscard_page, null);
+            mRootView = inflater.inflate(GuildResources.layout.guild_businesscard_page, null);
 
-            ((RelativeLayout) findViewById(R.id.business_card_personal_info)).setOnClickListener(this);
+            ((RelativeLayout) findViewById(GuildResources.id.business_card_personal_info)).setOnClickListener(this);
 
-            avatarView = (NGImageView) findViewById(R.id.business_card_iv_img);
-            levelIcon = (ImageView) findViewById(R.id.business_card_iv_level);
-            userNameView = (TextView) findViewById(R.id.business_card_tv_user_name);
-            captionView = (TextView) findViewById(R.id.business_card_tv_is_caption);
-            designationView = (TextView) findViewById(R.id.business_card_tv_personal_designation);
-            remainContributeView = (TextView) findViewById(R.id.business_card_tv_personal_remain_contribute);
-            totalContributeView = (TextView) findViewById(R.id.business_card_tv_personal_total_contribute);
-            groupCountView = (TextView) findViewById(R.id.tv_business_card_group_count);
-            groupListLayout = (NGLineBreakLayout) findViewById(R.id.business_card_group_list);
+            avatarView = (NGImageView) findViewById(GuildResources.id.business_card_iv_img);
+            levelIcon = (ImageView) findViewById(GuildResources.id.business_card_iv_level);
+            userNameView = (TextView) findViewById(GuildResources.id.business_card_tv_user_name);
+            captionView = (TextView) findViewById(GuildResources.id.business_card_tv_is_caption);
+            designationView = (TextView) findViewById(GuildResources.id.business_card_tv_personal_designation);
+            remainContributeView = (TextView) findViewById(GuildResources.id.business_card_tv_personal_remain_contribute);
+            totalContributeView = (TextView) findViewById(GuildResources.id.business_card_tv_personal_total_contribute);
+            groupCountView = (TextView) findViewById(GuildResources.id.tv_business_card_group_count);
+            groupListLayout = (NGLineBreakLayout) findViewById(GuildResources.id.business_card_group_list);
 
-            NGTextView topicView = ((NGTextView) findViewById(R.id.tv_business_card_user_topic));
+            NGTextView topicView = ((NGTextView) findViewById(GuildResources.id.tv_business_card_user_topic));
             topicView.setOnClickListener(this);
-            NGTextView markView = ((NGTextView) findViewById(R.id.tv_business_card_user_mark));
+            NGTextView markView = ((NGTextView) findViewById(GuildResources.id.tv_business_card_user_mark));
             markView.setOnClickListener(this);
 
-            findViewById(R.id.rl_contribute_question).setOnClickListener(this);
+            findViewById(GuildResources.id.rl_contribute_question).setOnClickListener(this);
 
-            joinTimeView = (TextView) findViewById(R.id.tv_join_guild_time);
-            signTimeView = (TextView) findViewById(R.id.tv_sign_time);
-            lastDonateTimeView = (TextView) findViewById(R.id.tv_last_time_contribute);
-            lastGameNameView = (TextView) findViewById(R.id.tv_last_time_sign_up_game_name);
-            lastGameTimeView = (TextView) findViewById(R.id.tv_last_time_sign_up_game);
+            joinTimeView = (TextView) findViewById(GuildResources.id.tv_join_guild_time);
+            signTimeView = (TextView) findViewById(GuildResources.id.tv_sign_time);
+            lastDonateTimeView = (TextView) findViewById(GuildResources.id.tv_last_time_contribute);
+            lastGameNameView = (TextView) findViewById(GuildResources.id.tv_last_time_sign_up_game_name);
+            lastGameTimeView = (TextView) findViewById(GuildResources.id.tv_last_time_sign_up_game);
 
-            cumulativeSignView = (TextView) findViewById(R.id.guild_cumulative_sign_in_num);
-            consecutiveSignView = (TextView) findViewById(R.id.guild_consecutive_sign_in_num);
-            cumulativeDonateView = (TextView) findViewById(R.id.guild_cumulative_donate_num);
-            consecutiveDonateView = (TextView) findViewById(R.id.guild_consecutive_donate_num);
+            cumulativeSignView = (TextView) findViewById(GuildResources.id.guild_cumulative_sign_in_num);
+            consecutiveSignView = (TextView) findViewById(GuildResources.id.guild_consecutive_sign_in_num);
+            cumulativeDonateView = (TextView) findViewById(GuildResources.id.guild_cumulative_donate_num);
+            consecutiveDonateView = (TextView) findViewById(GuildResources.id.guild_consecutive_donate_num);
 
-            scrollView = (ScrollView) findViewById(R.id.scrollview);
-            submitBarView = findViewById(R.id.rl_submit_btn);
-            buttonDividerView = findViewById(R.id.btn_divider);
-            submitButton = (TextView) findViewById(R.id.btn_submit);
+            scrollView = (ScrollView) findViewById(GuildResources.id.scrollview);
+            submitBarView = findViewById(GuildResources.id.rl_submit_btn);
+            buttonDividerView = findViewById(GuildResources.id.btn_divider);
+            submitButton = (TextView) findViewById(GuildResources.id.btn_submit);
             submitButton.setOnClickListener(this);
-            livingLabelView = (NGImageView) findViewById(R.id.iv_living_label);
+            livingLabelView = (NGImageView) findViewById(GuildResources.id.iv_living_label);
 
             initToolBar();
 
-            NGStateView stateView = (NGStateView) findViewById(R.id.special_container);
+            NGStateView stateView = (NGStateView) findViewById(GuildResources.id.special_container);
             stateView.setOnErrorToRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -200,7 +200,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
                 targetMemberInfo = bundle.getParcelable("groupMemberInfo");
                 gmFlag = BundleArgs.getInt(bundle, "gmFlag", 0);
             }
-            View layoutFollow = findViewById(R.id.layout_follow);
+            View layoutFollow = findViewById(GuildResources.id.layout_follow);
             followPresenter.bind(getContext(), layoutFollow, targetUcid, "", new FollowActionListener() {
                 @Override
                 public void onFollowAction(String status, String followType) {
@@ -216,7 +216,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
             if (isSelf) {
                 submitBarView.setVisibility(View.GONE);
                 buttonDividerView.setVisibility(View.GONE);
-                findViewById(R.id.living_blank_view).setVisibility(View.GONE);
+                findViewById(GuildResources.id.living_blank_view).setVisibility(View.GONE);
             } else {
                 loadMenuRoles();
                 if (groupId > 0) {
@@ -224,9 +224,9 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
                 }
             }
 
-            topicView.setText(isSelf ? R.string.my_topic_list : R.string.other_topic_list);
+            topicView.setText(isSelf ? GuildResources.string.my_topic_list : GuildResources.string.other_topic_list);
             if (isSelf) {
-                markView.setText(R.string.my_mark_list);
+                markView.setText(GuildResources.string.my_mark_list);
             } else {
                 markView.setVisibility(View.GONE);
             }
@@ -243,7 +243,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
     }
 
     private void initToolBar() {
-        toolBar = (SubToolBar) findViewById(R.id.header_bar);
+        toolBar = (SubToolBar) findViewById(GuildResources.id.header_bar);
         toolBar.setActionListener(new ToolBarActionListener() {
             @Override
             public void onBack() {
@@ -268,7 +268,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
                 }
             }
         });
-        toolBar.setTitle(getContext().getString(R.string.guild_business_card));
+        toolBar.setTitle(getContext().getString(GuildResources.string.guild_business_card));
         toolBar.setMoreVisible(false);
     }
 
@@ -303,15 +303,15 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
     public void onClick(View v) {
         String followStatus = followPresenter.getStatusCode(followPresenter.getFollowStatus());
         int viewId = v.getId();
-        if (viewId == R.id.business_card_personal_info) {// 个人头像名字all
+        if (viewId == GuildResources.id.business_card_personal_info) {// 个人头像名字all
             if (isSelf) {
                 StatManager.getInstance().track("detail_myhome", "");
             }
             PageType.USER_HOME.open(new BundleBuilder().put("ucid", targetUcid).build());
-        } else if (viewId == R.id.btn_submit) {// 发送消息
+        } else if (viewId == GuildResources.id.btn_submit) {// 发送消息
             StatManager.getInstance().track("btn_chat", "", String.valueOf(targetUcid), followStatus);
             openChatFragment(targetUcid);
-        } else if (viewId == R.id.rl_contribute_question) {
+        } else if (viewId == GuildResources.id.rl_contribute_question) {
             openDonateDescription();
         }
     }
@@ -354,7 +354,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
             } else if (containsRole8(myRoleTypes)) {
                 menuList.add(MenuMore.GUILD_GROUP_MEMBER_REPORT);
 
-                if (myPrivilege.hasPrivilege(getString(R.string.value_member))) {
+                if (myPrivilege.hasPrivilege(getString(GuildResources.string.value_member))) {
                     if (otherMemberInfo.roleType == 4) {
                         menuList.add(MenuMore.GUILD_REMOVE_TEMPORARY_ADMIN_PRIVILEGE);
                         menuList.add(MenuMore.GUILD_REMOVE_MEMBER);
@@ -364,7 +364,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
                     }
                 }
 
-                if (myPrivilege.hasPrivilege(getString(R.string.value_chat)) && (otherMemberInfo.roleType == 4
+                if (myPrivilege.hasPrivilege(getString(GuildResources.string.value_chat)) && (otherMemberInfo.roleType == 4
                         || otherMemberInfo.roleType == 3 || containsRole1(otherRoleTypes))) {
                     menuList.add(banMenu);
                 }
@@ -406,7 +406,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
         if (menuModel == null) {
             List<MenuMore> menuList = new ArrayList<>();
 
-            boolean canOperate = myPrivilege.hasPrivilege(getContext().getString(R.string.value_member))
+            boolean canOperate = myPrivilege.hasPrivilege(getContext().getString(GuildResources.string.value_member))
                     && GuildManageMenuBuilder.canOperateOnMember(myRoleTypes, otherRoleTypes, targetUcid);
 
             if (canOperate) {
@@ -494,7 +494,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
 
             if (containsRole9(myRoleTypes)) {
                 menuList.add(MenuMore.GUILD_REMOVE_MEMBER);
-            } else if (containsRole8(myRoleTypes) && myPrivilege.hasPrivilege(getString(R.string.value_member))) {
+            } else if (containsRole8(myRoleTypes) && myPrivilege.hasPrivilege(getString(GuildResources.string.value_member))) {
                 if (otherMemberInfo.roleType != 1 && !containsRole8(otherRoleTypes) && !containsRole9(otherRoleTypes)) {
                     menuList.add(MenuMore.GUILD_REMOVE_MEMBER);
                 }
@@ -697,12 +697,12 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
                 LivingStatusItem livingItem = (LivingStatusItem) livingData.getItems().get(0);
 
                 if (livingItem.count == 1) {// 说明在直播，显示挂件
-                    findViewById(R.id.living_blank_view).setVisibility(View.VISIBLE);
+                    findViewById(GuildResources.id.living_blank_view).setVisibility(View.VISIBLE);
                     livingLabelView.setVisibility(View.VISIBLE);
                     livingLabelView.setImageURL(livingItem.content);
                     StatManager.getInstance().track("show_living", "", String.valueOf(targetUcid));
                 } else {
-                    findViewById(R.id.living_blank_view).setVisibility(View.GONE);
+                    findViewById(GuildResources.id.living_blank_view).setVisibility(View.GONE);
                     livingLabelView.setVisibility(View.GONE);
                 }
                 livingLabelView.setOnClickListener(new View.OnClickListener() {
@@ -763,7 +763,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
         if (!isSelf) {
             submitBarView.setVisibility(View.VISIBLE);
             buttonDividerView.setVisibility(View.VISIBLE);
-            submitButton.setText(R.string.sent_msg);
+            submitButton.setText(GuildResources.string.sent_msg);
             followPresenter.refresh();
         }
     }
@@ -830,19 +830,19 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
     private void showNotInGuildDialog() {
 
         Dialog dialog = new NGDialog2.Builder(getContext())
-                .setTitle(getContext().getString(R.string.guild_gift_tips))
-                .setContent(getContext().getString(R.string.member_is_not_in_guild_tips))
+                .setTitle(getContext().getString(GuildResources.string.guild_gift_tips))
+                .setContent(getContext().getString(GuildResources.string.member_is_not_in_guild_tips))
                 .setCancelable5(false)
                 .setCloseButton(false)
                 .setRightButtonEnabled(true)
-                .setLeftButtonText(getContext().getString(R.string.back))
+                .setLeftButtonText(getContext().getString(GuildResources.string.back))
                 .setLeftButtonCallback(new NGDialog2.CancelCallback() {
                     @Override
                     public void onCancel() {
                         onBackPressed();
                     }
                 })
-                .setRightButtonText(getContext().getString(R.string.go_user_center_txt))
+                .setRightButtonText(getContext().getString(GuildResources.string.go_user_center_txt))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -865,7 +865,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
         }
         guildMemberInfo = info.guildMemberInfo;
         if (guildMemberInfo != null) {
-            avatarView.setImageURL(guildMemberInfo.logoUrl, R.drawable.default_icon_9u);
+            avatarView.setImageURL(guildMemberInfo.logoUrl, GuildResources.drawable.default_icon_9u);
             TouchSpanBuilder builder = new TouchSpanBuilder(getActivity());
             if (targetMemberInfo != null && !TextUtils.isEmpty(targetMemberInfo.remark)) {
                 builder.append(targetMemberInfo.remark);
@@ -874,7 +874,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
             }
 
             if (gmFlag == 1 && entryType == 3) {
-                builder.append(" ").appendSpan(TextSpans.coloredText(getString(R.string.gm), R.color.label_blue), 1);
+                builder.append(" ").appendSpan(TextSpans.coloredText(getString(GuildResources.string.gm), GuildResources.color.label_blue), 1);
             }
 
             userNameView.setText(builder.buildSpannable());
@@ -884,7 +884,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
             // 职称
             if ((guildMemberInfo.titles != null && guildMemberInfo.titles.length > 0) && !GuildManageMenuBuilder.containsAny(guildMemberInfo.roleTypes, new int[]{})) {
                 TouchSpanBuilder caption = new TouchSpanBuilder(getContext());
-                caption.appendSpan(TextSpans.coloredText(guildMemberInfo.titles[0], R.color.label_yellow), 1).append(" ");
+                caption.appendSpan(TextSpans.coloredText(guildMemberInfo.titles[0], GuildResources.color.label_yellow), 1).append(" ");
                 captionView.setText(caption.buildSpannable());
                 captionView.setVisibility(View.VISIBLE);
             } else {
@@ -896,7 +896,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
                 designationView.setVisibility(View.GONE);
             } else {
                 designationView.setVisibility(View.VISIBLE);
-                designationView.setText(String.format(getContext().getString(R.string.designation_with_colon), guildMemberInfo.designation));
+                designationView.setText(String.format(getContext().getString(GuildResources.string.designation_with_colon), guildMemberInfo.designation));
             }
             // 剩余捐献
             remainContributeView.setText(String.valueOf(guildMemberInfo.remainContribution));
@@ -908,30 +908,30 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
             if (guildMemberInfo.lastSignTime != 0) {
                 signTimeView.setText(DateUtil.formatLongWithPattern(guildMemberInfo.lastSignTime, "yyyy.MM.dd"));
             } else {
-                signTimeView.setText(getContext().getString(R.string.no_recode));
+                signTimeView.setText(getContext().getString(GuildResources.string.no_recode));
             }
             // 最近一次捐献时间
             if (guildMemberInfo.lastDonateTime != 0) {
                 lastDonateTimeView.setText(DateUtil.formatLongWithPattern(guildMemberInfo.lastDonateTime, "yyyy.MM.dd"));
             } else {
-                lastDonateTimeView.setText(getContext().getString(R.string.no_recode));
+                lastDonateTimeView.setText(getContext().getString(GuildResources.string.no_recode));
             }
             // 最近玩过的游戏
             lastGameNameView.setText(guildMemberInfo.lastOpenGameName);
             if (guildMemberInfo.lastOpenGameTime != 0) {
                 lastGameTimeView.setText(DateUtil.formatLongWithPattern(guildMemberInfo.lastOpenGameTime, "yyyy.MM.dd"));
             } else {
-                lastGameTimeView.setText(getContext().getString(R.string.no_recode));
+                lastGameTimeView.setText(getContext().getString(GuildResources.string.no_recode));
             }
 
             // 累计签到
-            cumulativeSignView.setText(buildCountText(String.valueOf(guildMemberInfo.totalSignDays), getString(R.string.guild_day_count)));
+            cumulativeSignView.setText(buildCountText(String.valueOf(guildMemberInfo.totalSignDays), getString(GuildResources.string.guild_day_count)));
             // 连续签到
-            consecutiveSignView.setText(buildCountText(String.valueOf(guildMemberInfo.signDays), getString(R.string.guild_day_count)));
+            consecutiveSignView.setText(buildCountText(String.valueOf(guildMemberInfo.signDays), getString(GuildResources.string.guild_day_count)));
             // 累计捐献
-            cumulativeDonateView.setText(buildCountText(String.valueOf(guildMemberInfo.donateCoins), getString(R.string.guild_coin_count)));
+            cumulativeDonateView.setText(buildCountText(String.valueOf(guildMemberInfo.donateCoins), getString(GuildResources.string.guild_coin_count)));
             // 连续捐献
-            consecutiveDonateView.setText(buildCountText(String.valueOf(guildMemberInfo.donateDays), getString(R.string.guild_day_count)));
+            consecutiveDonateView.setText(buildCountText(String.valueOf(guildMemberInfo.donateDays), getString(GuildResources.string.guild_day_count)));
 
             applyTextHighlight();
         }
@@ -941,9 +941,9 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
         String string = countString + suffixString;
 
         TouchSpanBuilder builder = new TouchSpanBuilder(getContext(), string);
-        return builder.appendSize(R.dimen.home_page_720p_text_size_3)
+        return builder.appendSize(GuildResources.dimen.home_page_720p_text_size_3)
                 .appendText(countString)
-                .appendSize(R.dimen.home_page_720p_text_size_7)
+                .appendSize(GuildResources.dimen.home_page_720p_text_size_7)
                 .appendText(suffixString).build();
     }
 
@@ -1006,10 +1006,10 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
 
     private void showBanDurationDialog(String userName) {
         NGDialog2.Builder builder = new NGDialog2.Builder(getContext());
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.im_dialog_listv_view, null);
-        final ListView listView = (ListView) view.findViewById(R.id.list_view);
-        String[] data = getResources().getStringArray(R.array.ban_group_member_time_limit);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), R.layout.im_dialog_text_view, data);
+        View view = LayoutInflater.from(getContext()).inflate(GuildResources.layout.im_dialog_listv_view, null);
+        final ListView listView = (ListView) view.findViewById(GuildResources.id.list_view);
+        String[] data = getResources().getStringArray(GuildResources.array.ban_group_member_time_limit);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), GuildResources.layout.im_dialog_text_view, data);
         listView.setAdapter(arrayAdapter);
         final Dialog dialog = builder.setCustomView(view)
                 .setTitle(userName)
@@ -1027,19 +1027,19 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
                 switch (position) {
                     case 0:
                         timeSpan = 60 * 5;
-                        text = getString(R.string.group_ban_member_timespan_miniute, 5);
+                        text = getString(GuildResources.string.group_ban_member_timespan_miniute, 5);
                         break;
                     case 1:
                         timeSpan = 60 * 30;
-                        text = getString(R.string.group_ban_member_timespan_miniute, 30);
+                        text = getString(GuildResources.string.group_ban_member_timespan_miniute, 30);
                         break;
                     case 2:
                         timeSpan = 60 * 60 * 3;
-                        text = getString(R.string.group_ban_member_timespan_hour, 3);
+                        text = getString(GuildResources.string.group_ban_member_timespan_hour, 3);
                         break;
                 }
                 final String banText = text;
-                final LegacyDialog waitingDialog = new LegacyDialog(getContext(), getString(R.string.please_wait), false);
+                final LegacyDialog waitingDialog = new LegacyDialog(getContext(), getString(GuildResources.string.please_wait), false);
                 waitingDialog.showDialog();
                 Bundle bundle = new Bundle();
                 bundle.putLong("group_id", groupId);
@@ -1072,12 +1072,12 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
         if ("im_user_info_edit".equals(notification.action)) {
             UserEditInfo userEditInfo = notification.data.getParcelable("bundle_user_edit_info");
             if (userEditInfo != null) {// 个人信息修改
-                avatarView.setImageURL(userEditInfo.thumbnailsUrl, R.drawable.default_icon_9u);
+                avatarView.setImageURL(userEditInfo.thumbnailsUrl, GuildResources.drawable.default_icon_9u);
 
                 builder.reset().append(userEditInfo.userName);
 
                 if (gmFlag == 1 && entryType == 3) {
-                    builder.append(" ").appendSpan(TextSpans.coloredText(getString(R.string.gm), R.color.label_blue), 1);
+                    builder.append(" ").appendSpan(TextSpans.coloredText(getString(GuildResources.string.gm), GuildResources.color.label_blue), 1);
                 }
 
                 userNameView.setText(builder.buildSpannable());
@@ -1093,7 +1093,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
 
                 builder.reset().append(targetMemberInfo.userName);
                 if (gmFlag == 1 && entryType == 3) {
-                    builder.append(" ").appendSpan(TextSpans.coloredText(getString(R.string.gm), R.color.label_blue), 1);
+                    builder.append(" ").appendSpan(TextSpans.coloredText(getString(GuildResources.string.gm), GuildResources.color.label_blue), 1);
                 }
                 userNameView.setText(builder.buildSpannable());
             }
@@ -1146,15 +1146,15 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
     }
 
     private void showDeleteMemberDialog(final long uid, String name) {
-        String title = getContext().getString(R.string.delete_guild_member_title);
-        String msg = getContext().getString(R.string.delete_guild_member_message, name);
-        String checkbox = getContext().getString(R.string.delete_guild_member_checkbox);
-        String OkBtnText = getContext().getString(R.string.del_member_confirm);
+        String title = getContext().getString(GuildResources.string.delete_guild_member_title);
+        String msg = getContext().getString(GuildResources.string.delete_guild_member_message, name);
+        String checkbox = getContext().getString(GuildResources.string.delete_guild_member_checkbox);
+        String OkBtnText = getContext().getString(GuildResources.string.del_member_confirm);
         GameDialogManager dialogManager = new GameDialogManager();
         dialogManager.showConfirmDialog(getContext(), new MessageBox.Callback2() {
             @Override
             public void onConfirm(boolean isChecked) {
-                showWaitDialog(R.string.please_wait, true);
+                showWaitDialog(GuildResources.string.please_wait, true);
                 List<Long> memberList = new ArrayList<>(1);
                 memberList.add(uid);
                 BrivoViaRequestManager.getInstance().execute(BrivoViaRequestFactory.getDelGuildMemberRequest(guildId, memberList, isChecked),
@@ -1210,7 +1210,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
      * （解）除禁言、（撤）设管理员、删除小队成员
      */
     private void manageGuildGroupMember(String apiName, long groupId, long ucid, long guildId, final boolean showToast, final IResultListener listener) {
-        final LegacyDialog dialog = new LegacyDialog(getContext(), getString(R.string.please_wait), false);
+        final LegacyDialog dialog = new LegacyDialog(getContext(), getString(GuildResources.string.please_wait), false);
         dialog.showDialog();
         Request request = IMRequestFactory.getGuildGroupMemberManageRequest(apiName, groupId, ucid, guildId);
         BrivoViaRequestManager.getInstance().execute(request, new RequestManager.RequestListener() {
@@ -1225,7 +1225,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
                         listener.onResult(b);
                     }
                     if (showToast) {
-                        ToastUtil.showToast(R.string.group_operation_succeeded);
+                        ToastUtil.showToast(GuildResources.string.group_operation_succeeded);
                     }
                 } else {
                     String msg = bundle.getString("result_msg");

@@ -18,7 +18,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.common.link.InputChecker;
 import cn.brivovia.guild.biz.management.authority.PositionDialogFragment;
@@ -125,7 +125,7 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_member_search_page);
+        setContentView(GuildResources.layout.guild_member_search_page);
         initViews();
         bindListeners();
         // Must run after initViews, which sets isManager and creates memberListView. The
@@ -138,13 +138,13 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
         headerBar.reset();
         // 标题文本
         if (!isManager) {
-            headerBar.setTitle(getContext().getString(R.string.member_list_title));
+            headerBar.setTitle(getContext().getString(GuildResources.string.member_list_title));
         } else {
-            headerBar.setTitle(getContext().getString(R.string.member_manager_title));
+            headerBar.setTitle(getContext().getString(GuildResources.string.member_manager_title));
         }
         // Set after the role-based title so that select mode always overrides it.
         if (isSelectMode) {
-            headerBar.setTitle(getContext().getString(R.string.search_at_member));
+            headerBar.setTitle(getContext().getString(GuildResources.string.search_at_member));
         }
     }
 
@@ -170,7 +170,7 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
                 // On success the list is searched again, and other pages are told through two
                 // notifications: one for the member list and one for the member manage event.
                 getStateSwitcher().showContent();
-                ToastUtil.showToast(R.string.success_to_cancel_position);
+                ToastUtil.showToast(GuildResources.string.success_to_cancel_position);
                 searchMembers();
 
                 sendNotification("guild_member_refresh_member_list", null);
@@ -193,7 +193,7 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ToastUtil.showToast(errorMsg);
                 } else {
-                    ToastUtil.showToast(R.string.request_timeout_msg);
+                    ToastUtil.showToast(GuildResources.string.request_timeout_msg);
                 }
             }
         });
@@ -293,16 +293,16 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
         // 查看是成员列表还是管理员列表，默认管理员列表
         isManager = BundleArgs.getBoolean(args, "ismanager", true);
 
-        memberListView = (ActionSlideExpandableListView) findViewById(R.id.alv_member);
+        memberListView = (ActionSlideExpandableListView) findViewById(GuildResources.id.alv_member);
 
-        searchInput = (EditText) findViewById(R.id.et_search);
-        searchButton = (ImageButton) findViewById(R.id.ib_search);
+        searchInput = (EditText) findViewById(GuildResources.id.et_search);
+        searchButton = (ImageButton) findViewById(GuildResources.id.ib_search);
 
-        emptyView = findViewById(R.id.rl_search_noting);
+        emptyView = findViewById(GuildResources.id.rl_search_noting);
 
         // 创建行头
-        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.guild_member_search_list_header, memberListView, false);
-        resultCountView = (TextView) headerView.findViewById(R.id.tv_search_result);
+        View headerView = LayoutInflater.from(getContext()).inflate(GuildResources.layout.guild_member_search_list_header, memberListView, false);
+        resultCountView = (TextView) headerView.findViewById(GuildResources.id.tv_search_result);
         memberListView.addHeaderView(headerView);
 
 
@@ -354,7 +354,7 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ib_search) {
+        if (v.getId() == GuildResources.id.ib_search) {
             hideSearchKeyboard();
             // Clearing pageInfo makes the next result take the replace branch in handleMemberList
             // instead of being appended. Without it, a new keyword's first page could be merged
@@ -400,7 +400,7 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
                 // page 1 rather than removing the row locally.
                 searchMembers();
                 sendNotification("guild_member_refresh_member_list", null);
-                ToastUtil.showToast(R.string.delete_member_success);
+                ToastUtil.showToast(GuildResources.string.delete_member_success);
                 break;
 
             default:
@@ -413,7 +413,7 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
     }
 
     private void handleDesignationSet(Bundle resultData) {
-        ToastUtil.showToast(R.string.set_success);
+        ToastUtil.showToast(GuildResources.string.set_success);
 
         long ucid = resultData.getLong("ucid");
         // The matching row is updated in place, so no new request is needed. If the ucid is not in
@@ -528,7 +528,7 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
         listPager.onPageLoaded(pageInfo);
 
         if (pageInfo != null) {
-            resultCountView.setText(String.format(getContext().getString(R.string.guild_member_search_result), pageInfo.total));
+            resultCountView.setText(String.format(getContext().getString(GuildResources.string.guild_member_search_result), pageInfo.total));
         }
 
         if (members == null || (members.size() == 0)) {
@@ -570,10 +570,10 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
             if (!TextUtils.isEmpty(errMsg)) {
                 ToastUtil.showToast(errMsg);
             } else {
-                ToastUtil.showToast(R.string.guild_member_list_failed);
+                ToastUtil.showToast(GuildResources.string.guild_member_list_failed);
             }
         } else {
-            ToastUtil.showToast(R.string.delete_member_failure);
+            ToastUtil.showToast(GuildResources.string.delete_member_failure);
         }
     }
 
@@ -594,7 +594,7 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
         // keyword is stored as the trimmed text even when validation fails. loadNextPage reuses
         // this field, so it holds whatever was in the box at the last search attempt.
         keyword = searchInput.getText().toString().trim();
-        return InputChecker.checkNotEmpty(searchInput, R.string.search_string_not_null);
+        return InputChecker.checkNotEmpty(searchInput, GuildResources.string.search_string_not_null);
     }
 
     private void loadNextPage() {
@@ -621,8 +621,8 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
         final GuildMemberInfo member = memberAdapter.getMember(itemPosition);
 
         // 设置副会长
-        if (menuItemId == getContext().getResources().getInteger(R.integer.guild_manage_menu_set_vice_president)) {
-            showWaitDialog(R.string.loading_position_info);
+        if (menuItemId == getContext().getResources().getInteger(GuildResources.integer.guild_manage_menu_set_vice_president)) {
+            showWaitDialog(GuildResources.string.loading_position_info);
 
             sendMessageForResult("guild_info_get_id", null, new IResultListener() {
                 @Override

@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -55,7 +55,7 @@ public class GuildEditNoticeFragment extends GuildBaseFragmentWrapper implements
 
     @Override
     protected void onFirstTimeInitialize(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        setContentView(R.layout.guild_edit_notice_page);
+        setContentView(GuildResources.layout.guild_edit_notice_page);
         initViews();
     }
 
@@ -84,22 +84,22 @@ public class GuildEditNoticeFragment extends GuildBaseFragmentWrapper implements
         setNoticeText(((noticeText != null && noticeText.length() > 0) ? noticeText : GlobalContext.getInstance().getStorage().getString("prefs_key_guild_notice_data", "")).trim());
 
         if (isEditMode) {
-            getHeaderBar().setTitle(getString(R.string.guild_edit_notice));
-            sendButton.setText(R.string.guild_sure_to_edit);
+            getHeaderBar().setTitle(getString(GuildResources.string.guild_edit_notice));
+            sendButton.setText(GuildResources.string.guild_sure_to_edit);
         } else {
-            getHeaderBar().setTitle(getString(R.string.guild_send_notice));
+            getHeaderBar().setTitle(getString(GuildResources.string.guild_send_notice));
         }
 
     }
 
     private void initViews() {
-        noticeInput = (EditText) mRootView.findViewById(R.id.et_notice);
+        noticeInput = (EditText) mRootView.findViewById(GuildResources.id.et_notice);
         noticeInput.addTextChangedListener(this);
 
-        sendButton = (NGBorderButton) findViewById(R.id.btn_send_notice);
+        sendButton = (NGBorderButton) findViewById(GuildResources.id.btn_send_notice);
         sendButton.setOnClickListener(this);
 
-        counterText = (TextView) mRootView.findViewById(R.id.tv_prompt_text_count);
+        counterText = (TextView) mRootView.findViewById(GuildResources.id.tv_prompt_text_count);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class GuildEditNoticeFragment extends GuildBaseFragmentWrapper implements
                 onBackPressed();
             }
         });
-        headerBar.setTitle(getContext().getString(R.string.guild_notice));
+        headerBar.setTitle(getContext().getString(GuildResources.string.guild_notice));
         headerBar.reset();
         headerBar.setMoreVisible(false);
     }
@@ -120,9 +120,9 @@ public class GuildEditNoticeFragment extends GuildBaseFragmentWrapper implements
     private void updateCounter(CharSequence s) {
         int length = s.length();
         // 更新计数表
-        Spannable builder = new TouchSpanBuilder(getContext()).foregroundColor(R.color.toast_content_text_second_color)
+        Spannable builder = new TouchSpanBuilder(getContext()).foregroundColor(GuildResources.color.toast_content_text_second_color)
                 .append((CharSequence) String.valueOf(length))
-                .foregroundColor(R.color.black_disabled)
+                .foregroundColor(GuildResources.color.black_disabled)
                 .append((CharSequence) "/").append((CharSequence) String.valueOf(MAX_LENGTH))
                 .build();
         counterText.setText(builder);
@@ -169,17 +169,17 @@ public class GuildEditNoticeFragment extends GuildBaseFragmentWrapper implements
         // back.
         noticeContent = content;
         if (content.length() == 0) {
-            ToastUtil.showToast(R.string.guild_notice_empty_content);
+            ToastUtil.showToast(GuildResources.string.guild_notice_empty_content);
             return;
         }
         if (content.length() > MAX_LENGTH) {
-            ToastUtil.showToast(R.string.guild_notice_more_content);
+            ToastUtil.showToast(GuildResources.string.guild_notice_more_content);
             return;
         }
         // Checks run in order: empty, then too long, then offline, each showing its own toast and
         // stopping.
         if (NetworkStateManager.getNetworkState() == NetworkState.UNAVAILABLE) {
-            ToastUtil.showToast(R.string.network_fail);
+            ToastUtil.showToast(GuildResources.string.network_fail);
             return;
         }
 
@@ -203,7 +203,7 @@ public class GuildEditNoticeFragment extends GuildBaseFragmentWrapper implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_send_notice) {
+        if (v.getId() == GuildResources.id.btn_send_notice) {
             submitNotice();
             KeyboardUtil.hideKeyboard(getContext(), noticeInput.getWindowToken());
         }

@@ -1,7 +1,7 @@
 package cn.brivovia.guild.biz.management.notice;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -247,7 +247,7 @@ public class GuildNoticeFragment extends GuildBaseFragmentWrapper implements Vie
         // the adapter share one list instance.
         noticeAdapter = new AbsHolderAdapter<NoticeListInfo>(getContext(), notices, LayoutRes.guild_notice_list_item) {
             @Override
-            protected void bindView(ViewHolder holder, @af final NoticeListInfo item, final int position) {
+            protected void bindView(ViewHolder holder, @NonNull final NoticeListInfo item, final int position) {
                 holder
                         .setText2(IdRes.tv_title, item.content)
                         .setText2(IdRes.tv_time, DateUtil.formatMinute(item.noticeTime))

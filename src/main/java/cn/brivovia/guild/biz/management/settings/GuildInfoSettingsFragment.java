@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.myguild.guildinfo.model.GuildInfo;
 import cn.brivovia.im.push.listener.CommonDataListener;
@@ -63,24 +63,24 @@ public class GuildInfoSettingsFragment extends GuildBaseFragmentWrapper implemen
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_info);
+        setContentView(GuildResources.layout.guild_info);
 
-        scrollView = (ScrollView) findViewById(R.id.settingScrollViewID);
+        scrollView = (ScrollView) findViewById(GuildResources.id.settingScrollViewID);
 
-        findViewById(R.id.parent_container).setOnClickListener(this);
-        backgroundView = (NGImageView) findViewById(R.id.guild_background);
-        findViewById(R.id.rl_guild_background).setOnClickListener(this);
-        logoView = (NGImageView) findViewById(R.id.guild_logo);
-        findViewById(R.id.rl_guild_logo).setOnClickListener(this);
-        guildNameView = (TextView) findViewById(R.id.guild_name);
-        findViewById(R.id.ll_guild_declaration).setOnClickListener(this);
-        findViewById(R.id.rl_guild_info_introduction).setOnClickListener(this);
-        declarationView = (TextView) findViewById(R.id.guild_declaration);
-        declarationView.setHint(R.string.guild_info_declaration_hits);
+        findViewById(GuildResources.id.parent_container).setOnClickListener(this);
+        backgroundView = (NGImageView) findViewById(GuildResources.id.guild_background);
+        findViewById(GuildResources.id.rl_guild_background).setOnClickListener(this);
+        logoView = (NGImageView) findViewById(GuildResources.id.guild_logo);
+        findViewById(GuildResources.id.rl_guild_logo).setOnClickListener(this);
+        guildNameView = (TextView) findViewById(GuildResources.id.guild_name);
+        findViewById(GuildResources.id.ll_guild_declaration).setOnClickListener(this);
+        findViewById(GuildResources.id.rl_guild_info_introduction).setOnClickListener(this);
+        declarationView = (TextView) findViewById(GuildResources.id.guild_declaration);
+        declarationView.setHint(GuildResources.string.guild_info_declaration_hits);
 
-        introductionView = (TextView) findViewById(R.id.guild_info_introduction);
-        introductionView.setHint(R.string.guild_info_introduction_hits);
-        modifyNameView = (TextView) findViewById(R.id.tv_apply_modify_name);
+        introductionView = (TextView) findViewById(GuildResources.id.guild_info_introduction);
+        introductionView.setHint(GuildResources.string.guild_info_introduction_hits);
+        modifyNameView = (TextView) findViewById(GuildResources.id.tv_apply_modify_name);
         modifyNameView.setOnClickListener(this);
 
         readArguments();
@@ -91,7 +91,7 @@ public class GuildInfoSettingsFragment extends GuildBaseFragmentWrapper implemen
 
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
-        headerBar.setTitle(getContext().getString(R.string.guild_setting_guild_info_page_title));
+        headerBar.setTitle(getContext().getString(GuildResources.string.guild_setting_guild_info_page_title));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class GuildInfoSettingsFragment extends GuildBaseFragmentWrapper implemen
         if (!TextUtils.equals(url, logoUrl)) {
             logoUrl = url;
             if (!TextUtils.isEmpty(logoUrl)) {
-                logoView.setImageURL(logoUrl, R.drawable.default_icon_9u, R.drawable.default_icon_9u);
+                logoView.setImageURL(logoUrl, GuildResources.drawable.default_icon_9u, GuildResources.drawable.default_icon_9u);
             }
         }
     }
@@ -200,7 +200,7 @@ public class GuildInfoSettingsFragment extends GuildBaseFragmentWrapper implemen
         if (!TextUtils.equals(url, backgroundUrl)) {
             backgroundUrl = url;
             if (!TextUtils.isEmpty(backgroundUrl)) {
-                backgroundView.setImageURL(backgroundUrl, R.drawable.default_pic_9patch, R.drawable.default_pic_9patch);
+                backgroundView.setImageURL(backgroundUrl, GuildResources.drawable.default_pic_9patch, GuildResources.drawable.default_pic_9patch);
             }
         }
     }
@@ -211,24 +211,24 @@ public class GuildInfoSettingsFragment extends GuildBaseFragmentWrapper implemen
         hideInputMethod();
 
         int id = v.getId();
-        if (id == R.id.rl_guild_logo) {
+        if (id == GuildResources.id.rl_guild_logo) {
             Intent i = new Intent(getActivity(), CropDialogActivity.class);
             i.putExtra("type", 2);
             startActivity(i);
-        } else if (id == R.id.rl_guild_background) {
+        } else if (id == GuildResources.id.rl_guild_background) {
             Intent i = new Intent(getActivity(), CropDialogActivity.class);
             i.putExtra("type", 3);
             startActivity(i);
-        } else if (id == R.id.tv_apply_modify_name) {
+        } else if (id == GuildResources.id.tv_apply_modify_name) {
             if (remainRenameTime > 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_guild_name", guildNameView.getText().toString());
                 bundle.putInt("bundle_max_rename_count", maxRenameCount);
                 startFragment(ApplyModifyGuildNameFragment.class, bundle);
             } else {
-                ToastUtil.showToast(getContext().getString(R.string.guild_apply_modify_name_remain_0, maxRenameCount));
+                ToastUtil.showToast(getContext().getString(GuildResources.string.guild_apply_modify_name_remain_0, maxRenameCount));
             }
-        } else if (id == R.id.ll_guild_declaration) {
+        } else if (id == GuildResources.id.ll_guild_declaration) {
             startFragmentForResult(GuildModifyFragment.class, buildModifyArguments(TYPE_DECLARATION), new IResultListener() {
                 @Override
                 public void onResult(Bundle bundle) {
@@ -241,7 +241,7 @@ public class GuildInfoSettingsFragment extends GuildBaseFragmentWrapper implemen
                     }
                 }
             });
-        } else if (id == R.id.rl_guild_info_introduction) {
+        } else if (id == GuildResources.id.rl_guild_info_introduction) {
             startFragmentForResult(GuildModifyFragment.class, buildModifyArguments(TYPE_INTRODUCTION), new IResultListener() {
                 @Override
                 public void onResult(Bundle bundle) {
@@ -293,12 +293,12 @@ public class GuildInfoSettingsFragment extends GuildBaseFragmentWrapper implemen
                 boolean result = bundle.getBoolean("result");
                 if (result) {
                     dismissWaitDialog();
-                    ToastUtil.showToast(R.string.guild_setting_operate_success_tips);
+                    ToastUtil.showToast(GuildResources.string.guild_setting_operate_success_tips);
                     sendNotification("guild_info_setting_change", null);
                 } else {
                     dismissWaitDialog();
                     String errorMessage = bundle.getString("result_failed_error_msg");
-                    ToastUtil.showToast(TextUtils.isEmpty(errorMessage) ? getContext().getString(R.string.guild_setting_operate_fail_tips) : errorMessage);
+                    ToastUtil.showToast(TextUtils.isEmpty(errorMessage) ? getContext().getString(GuildResources.string.guild_setting_operate_fail_tips) : errorMessage);
                 }
             }
         });
@@ -307,7 +307,7 @@ public class GuildInfoSettingsFragment extends GuildBaseFragmentWrapper implemen
 
     @Override
     public void showWaitDialog() {
-        showWaitDialog(R.string.saving, true);
+        showWaitDialog(GuildResources.string.saving, true);
     }
 
     @Override

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -65,21 +65,21 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_password_modify);
+        setContentView(GuildResources.layout.guild_password_modify);
         context = getContext();
 
-        scrollView = (ScrollView) findViewById(R.id.settingScrollViewID);
+        scrollView = (ScrollView) findViewById(GuildResources.id.settingScrollViewID);
 
-        findViewById(R.id.parent_container).setOnClickListener(this);
+        findViewById(GuildResources.id.parent_container).setOnClickListener(this);
 
-        TextView forgetPassword = (TextView) mRootView.findViewById(R.id.forget_password);
+        TextView forgetPassword = (TextView) mRootView.findViewById(GuildResources.id.forget_password);
         forgetPassword.getPaint().setAntiAlias(true);
         forgetPassword.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         forgetPassword.setOnClickListener(this);
 
         // 原登录密码
-        originalPassword = (ClearEditText) findViewById(R.id.guild_original_password);
-        originalPassword.setHint(R.string.guild_modify_password_input_original_hints);
+        originalPassword = (ClearEditText) findViewById(GuildResources.id.guild_original_password);
+        originalPassword.setHint(GuildResources.string.guild_modify_password_input_original_hints);
         originalPassword.setMaxLength(MAX_PASSWORD_LENGTH);
         originalPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         originalPassword.setPasswordInputRule();
@@ -126,8 +126,8 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
                 }));
 
         // 设置新登录密码
-        newPassword = (ClearEditText) findViewById(R.id.guild_new_password);
-        newPassword.setHint(R.string.guild_modify_password_input_new_hints);
+        newPassword = (ClearEditText) findViewById(GuildResources.id.guild_new_password);
+        newPassword.setHint(GuildResources.string.guild_modify_password_input_new_hints);
         newPassword.setMaxLength(MAX_PASSWORD_LENGTH);
         newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPassword.setPasswordInputRule();
@@ -167,8 +167,8 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
                 }));
 
         // 再次输入新登录密码
-        newPasswordConfirm = (ClearEditText) findViewById(R.id.guild_new_password_confirm);
-        newPasswordConfirm.setHint(R.string.guild_modify_password_input_new_confirm_hints);
+        newPasswordConfirm = (ClearEditText) findViewById(GuildResources.id.guild_new_password_confirm);
+        newPasswordConfirm.setHint(GuildResources.string.guild_modify_password_input_new_confirm_hints);
         newPasswordConfirm.setMaxLength(MAX_PASSWORD_LENGTH);
         newPasswordConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordConfirm.setPasswordInputRule();
@@ -225,7 +225,7 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
         );
 
         // 密码是否显示图标
-        viewPasswordCheck = (CheckedTextView) mRootView.findViewById(R.id.view_password_check);
+        viewPasswordCheck = (CheckedTextView) mRootView.findViewById(GuildResources.id.view_password_check);
         viewPasswordCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -238,18 +238,18 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
         updatePasswordVisibility();
 
         // 再次输入新登录密码错误提示
-        confirmErrorView = (TextView) findViewById(R.id.guild_input_password_confirm_error);
+        confirmErrorView = (TextView) findViewById(GuildResources.id.guild_input_password_confirm_error);
         // The text set here is overwritten whenever showConfirmErrorText runs, so the next bare
         // showConfirmError may display the last rule message instead of this one.
-        confirmErrorView.setText(R.string.guild_modify_password_new_password_confirm_error);
+        confirmErrorView.setText(GuildResources.string.guild_modify_password_new_password_confirm_error);
         confirmErrorView.setVisibility(View.GONE);
         // 输入原密码错误提示
-        originalErrorView = (TextView) findViewById(R.id.guild_original_password_error);
-        originalErrorView.setText(R.string.guild_modify_password_original_password_error);
+        originalErrorView = (TextView) findViewById(GuildResources.id.guild_original_password_error);
+        originalErrorView.setText(GuildResources.string.guild_modify_password_original_password_error);
         originalErrorView.setVisibility(View.GONE);
 
         // 保存按钮
-        saveButton = (NGBorderButton) findViewById(R.id.btn_save);
+        saveButton = (NGBorderButton) findViewById(GuildResources.id.btn_save);
         saveButton.setOnClickListener(this);
 
         // 初始化公会ID
@@ -270,7 +270,7 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
                 onBackPressed();
             }
         });
-        headerBar.setTitle(getContext().getString(R.string.guild_modify_password_page_title));
+        headerBar.setTitle(getContext().getString(GuildResources.string.guild_modify_password_page_title));
         headerBar.setMoreVisible(false);
     }
 
@@ -394,11 +394,11 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
         // dismiss the keyboard.
         hideKeyboardAndClearFocus();
         int viewId = v.getId();
-        if (viewId == R.id.forget_password) {
+        if (viewId == GuildResources.id.forget_password) {
             // 统计忘记密码点击
             StatManager.getInstance().track("btn_forgetmngpassword", "xgglmm_all");
             startFragment(GuildFindPasswordFragment.class);
-        } else if (viewId == R.id.btn_save) {
+        } else if (viewId == GuildResources.id.btn_save) {
             // 隐藏键盘
             KeyboardUtil.hideKeyboard(context, newPasswordConfirm.getWindowToken());
             // 保存设置
@@ -418,11 +418,11 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
         // Nothing in this class calls this dialog; the forget-password link opens
         // GuildFindPasswordFragment instead.
         NGDialog2.Builder builder = new NGDialog2.Builder(getContext());
-        builder.setTitle(getContext().getString(R.string.dialog_title_brivovia_office))
+        builder.setTitle(getContext().getString(GuildResources.string.dialog_title_brivovia_office))
                 .setCloseButton(true)
-                .setContent(getContext().getString(R.string.guild_forget_password_dialog_content))
+                .setContent(getContext().getString(GuildResources.string.guild_forget_password_dialog_content))
                 .hideLeftButton(false)
-                .setRightButtonText(getContext().getString(R.string.dialog_button_text_i_know))
+                .setRightButtonText(getContext().getString(GuildResources.string.dialog_button_text_i_know))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -439,7 +439,7 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
 
     @Override
     public void showWaitDialog() {
-        showWaitDialog(R.string.guild_setting_loading_text, true);
+        showWaitDialog(GuildResources.string.guild_setting_loading_text, true);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
         int requestType = request.getRequestType();
         // 修改密码请求
         if (requestType == 50040) {
-            ToastUtil.showToast(R.string.guild_setting_operate_success_tips);
+            ToastUtil.showToast(GuildResources.string.guild_setting_operate_success_tips);
             // 修改密码成功后，返回上一页
             onBackPressed();
         }
@@ -472,12 +472,12 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
             // empty.
             String msg = ResponseCode.getMsgForErrorCode(errorCode, errorMessage);
             if (TextUtils.isEmpty(msg)) {
-                msg = getString(R.string.guild_setting_operate_fail_tips);
+                msg = getString(GuildResources.string.guild_setting_operate_fail_tips);
             }
             ToastUtil.showToast(msg);
             // 原密码错误时，显示原密码错误提示
             if (errorCode == 5002650) {
-                showOriginalError(getContext().getString(R.string.guild_modify_password_original_password_error));
+                showOriginalError(getContext().getString(GuildResources.string.guild_modify_password_original_password_error));
                 clearOriginalPassword();
             }
         }

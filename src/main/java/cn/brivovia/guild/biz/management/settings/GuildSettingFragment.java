@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.management.authority.GuildAuthorityManagementFragment;
 import cn.brivovia.guild.biz.myguild.guildinfo.model.GuildInfo;
@@ -72,39 +72,39 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
-        setContentView(R.layout.guild_setting);
+        setContentView(GuildResources.layout.guild_setting);
 
-        scrollView = (ScrollView) findViewById(R.id.settingScrollViewID);
+        scrollView = (ScrollView) findViewById(GuildResources.id.settingScrollViewID);
 
-        mRootView.findViewById(R.id.guild_info_setting).setOnClickListener(this);
-        mRootView.findViewById(R.id.guild_edit_prefix).setOnClickListener(this);
-        positionsTipsView = mRootView.findViewById(R.id.guild_management_positions_tips);
+        mRootView.findViewById(GuildResources.id.guild_info_setting).setOnClickListener(this);
+        mRootView.findViewById(GuildResources.id.guild_edit_prefix).setOnClickListener(this);
+        positionsTipsView = mRootView.findViewById(GuildResources.id.guild_management_positions_tips);
         positionsTipsView.setOnClickListener(this);
-        mRootView.findViewById(R.id.guild_admin_title_setting).setOnClickListener(this);
-        mRootView.findViewById(R.id.guild_member_level_setting).setOnClickListener(this);
+        mRootView.findViewById(GuildResources.id.guild_admin_title_setting).setOnClickListener(this);
+        mRootView.findViewById(GuildResources.id.guild_member_level_setting).setOnClickListener(this);
 
         // 设置入会验证
-        mRootView.findViewById(R.id.guild_join_auth_setting).setOnClickListener(this); // item
+        mRootView.findViewById(GuildResources.id.guild_join_auth_setting).setOnClickListener(this); // item
         // 设置入会密码
-        passwordSettingView = mRootView.findViewById(R.id.guild_password_setting); // item
+        passwordSettingView = mRootView.findViewById(GuildResources.id.guild_password_setting); // item
         passwordSettingView.setOnClickListener(this);
 
         // 解散公会按钮
-        dismissView = (TextView) findViewById(R.id.guild_dismiss);
+        dismissView = (TextView) findViewById(GuildResources.id.guild_dismiss);
         dismissView.setOnClickListener(this);
 
-        prefixView = (TextView) mRootView.findViewById(R.id.tv_guild_current_prefix);
+        prefixView = (TextView) mRootView.findViewById(GuildResources.id.tv_guild_current_prefix);
         // 入会验证方式
-        joinAuthView = (TextView) mRootView.findViewById(R.id.guild_join_auth_type);
+        joinAuthView = (TextView) mRootView.findViewById(GuildResources.id.guild_join_auth_type);
         // 入会验证的选项
-        joinAuthChoices = getResources().getStringArray(R.array.guild_setting_join_auth_choices);
+        joinAuthChoices = getResources().getStringArray(GuildResources.array.guild_setting_join_auth_choices);
 
         loadArguments();
     }
 
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
-        headerBar.setTitle(getContext().getString(R.string.guild_settings));
+        headerBar.setTitle(getContext().getString(GuildResources.string.guild_settings));
         headerBar.reset();
     }
 
@@ -169,7 +169,7 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
         for (PrivilegeInfo info : privilege.privilegeInfoList) {
             // Codes are compared with a localized string resource, so the resource must match the
             // server's privilege code exactly.
-            if (getContext().getString(R.string.value_dismiss).equals(info.code)) {
+            if (getContext().getString(GuildResources.string.value_dismiss).equals(info.code)) {
                 return true;
             }
         }
@@ -226,22 +226,22 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
         bundle.putLong("guildId", guildId);
         bundle.putInt("is_president", isPresident ? 1 : 0);
         int id = v.getId();
-        if (id == R.id.guild_info_setting) {
+        if (id == GuildResources.id.guild_info_setting) {
             startFragment(GuildInfoSettingsFragment.class, bundle);
-        } else if (id == R.id.guild_admin_title_setting) {
+        } else if (id == GuildResources.id.guild_admin_title_setting) {
             startFragment(GuildAdminTitleSettingFragment.class, bundle);
-        }else if(id == R.id.guild_management_positions_tips) {
+        }else if(id == GuildResources.id.guild_management_positions_tips) {
             startFragment(GuildAuthorityManagementFragment.class, bundle);
-        } else if (id == R.id.guild_member_level_setting) {
+        } else if (id == GuildResources.id.guild_member_level_setting) {
             startFragment(GuildMemberLevelSettingFragment.class, bundle);
-        } else if (id == R.id.guild_join_auth_setting) {
+        } else if (id == GuildResources.id.guild_join_auth_setting) {
             bundle.putStringArray("OptionLabels",
-                    getResources().getStringArray(R.array.guild_setting_join_auth_choices));
+                    getResources().getStringArray(GuildResources.array.guild_setting_join_auth_choices));
             // These values must line up one to one with the labels array and with the 1-based
             // codes shown by showJoinAuthChoice.
             bundle.putStringArray("OptionValues", new String[] { "1", "2", "3" });
             bundle.putString("PageTitle",
-                    getContext().getString(R.string.guild_setting_join_authentication));
+                    getContext().getString(GuildResources.string.guild_setting_join_authentication));
 
             int joinPermission;
 
@@ -272,11 +272,11 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
                     saveJoinPermission(joinPermission);
                 }
             });
-        } else if (id == R.id.guild_password_setting) {
+        } else if (id == GuildResources.id.guild_password_setting) {
             startFragment(GuildPasswordModifyFragment.class, bundle);
-        } else if (id == R.id.guild_dismiss) {
+        } else if (id == GuildResources.id.guild_dismiss) {
             showDismissDialog();//去详情里显示输入框
-        } else if (id == R.id.guild_edit_prefix) {
+        } else if (id == GuildResources.id.guild_edit_prefix) {
             // The prefix is read from the label rather than from guildInfo, so an edit made
             // earlier on this screen is passed on.
             bundle.putString("prefix", prefixView.getText().toString());
@@ -330,9 +330,9 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
 
     private void showDismissDialog() {
 
-        Dialog dialog = new NGDialog2.Builder(getContext()).setTitle(getContext().getString(R.string.dialog_title_brivovia_office)).setCloseButton(true)
-                .setContent(getContext().getString(R.string.guild_setting_dismiss_guild_content)).setLeftButtonText(getContext().getString(R.string.guild_button_text_consider))
-                .dismissOnLeftClick().setRightButtonText(getContext().getString(R.string.guild_setting_dismiss_confirm))
+        Dialog dialog = new NGDialog2.Builder(getContext()).setTitle(getContext().getString(GuildResources.string.dialog_title_brivovia_office)).setCloseButton(true)
+                .setContent(getContext().getString(GuildResources.string.guild_setting_dismiss_guild_content)).setLeftButtonText(getContext().getString(GuildResources.string.guild_button_text_consider))
+                .dismissOnLeftClick().setRightButtonText(getContext().getString(GuildResources.string.guild_setting_dismiss_confirm))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
 
                     @Override
@@ -345,19 +345,19 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
 
     private void showPasswordDialog() {
         NGDialog2.Builder builder =  new NGDialog2.Builder(context);
-        final View dialogView = LayoutInflater.from(context).inflate(R.layout.guild_input_password_comfirm_dialog, null);
+        final View dialogView = LayoutInflater.from(context).inflate(GuildResources.layout.guild_input_password_comfirm_dialog, null);
         builder.setCustomView(dialogView);
-        TextView text = (TextView) dialogView.findViewById(R.id.text);
-        text.setText(R.string.guild_dismiss_confirm_dialog_content);
-        final EditText input = (EditText) dialogView.findViewById(R.id.confirm_password);
-        final Dialog dialog = builder.setTitle(getContext().getString(R.string.dialog_title_brivovia_office)).setCloseCallback(true, new NGDialog2.CancelCallback() {
+        TextView text = (TextView) dialogView.findViewById(GuildResources.id.text);
+        text.setText(GuildResources.string.guild_dismiss_confirm_dialog_content);
+        final EditText input = (EditText) dialogView.findViewById(GuildResources.id.confirm_password);
+        final Dialog dialog = builder.setTitle(getContext().getString(GuildResources.string.dialog_title_brivovia_office)).setCloseCallback(true, new NGDialog2.CancelCallback() {
 
             @Override
             public void onCancel() {
                 IBinder token = dialogView.getWindowToken();
                 KeyboardUtil.hideKeyboard(getContext(), token);
             }
-        }).dismissOnLeftClick().setLeftButtonText(getContext().getString(R.string.cancel)).setLeftButtonCallback(new NGDialog2.CancelCallback() {
+        }).dismissOnLeftClick().setLeftButtonText(getContext().getString(GuildResources.string.cancel)).setLeftButtonCallback(new NGDialog2.CancelCallback() {
 
             @Override
             public void onCancel() {
@@ -365,7 +365,7 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
                 KeyboardUtil.hideKeyboard(getContext(), token);
             }
 
-        }).setRightButtonText(getContext().getString(R.string.confirm))
+        }).setRightButtonText(getContext().getString(GuildResources.string.confirm))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
 
                     @Override
@@ -387,22 +387,22 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
     
     private void showPasswordErrorDialog() {
         NGDialog2.Builder builder =  new NGDialog2.Builder(context);
-        final View dialogView = LayoutInflater.from(context).inflate(R.layout.guild_input_password_comfirm_dialog, null);
-        TextView tips = (TextView) dialogView.findViewById(R.id.input_password_error_tips);
+        final View dialogView = LayoutInflater.from(context).inflate(GuildResources.layout.guild_input_password_comfirm_dialog, null);
+        TextView tips = (TextView) dialogView.findViewById(GuildResources.id.input_password_error_tips);
         tips.setVisibility(View.VISIBLE);
-        tips.setText(getContext().getString(R.string.password_error_and_retry));
+        tips.setText(getContext().getString(GuildResources.string.password_error_and_retry));
         builder.setCustomView(dialogView);
-        TextView text = (TextView) dialogView.findViewById(R.id.text);
-        text.setText(R.string.guild_dismiss_confirm_dialog_content);
-        final EditText input = (EditText) dialogView.findViewById(R.id.confirm_password);
-        final Dialog dialog = builder.setTitle(getContext().getString(R.string.dialog_title_brivovia_office)).setCloseCallback(true, new NGDialog2.CancelCallback() {
+        TextView text = (TextView) dialogView.findViewById(GuildResources.id.text);
+        text.setText(GuildResources.string.guild_dismiss_confirm_dialog_content);
+        final EditText input = (EditText) dialogView.findViewById(GuildResources.id.confirm_password);
+        final Dialog dialog = builder.setTitle(getContext().getString(GuildResources.string.dialog_title_brivovia_office)).setCloseCallback(true, new NGDialog2.CancelCallback() {
 
             @Override
             public void onCancel() {
                 IBinder token = dialogView.getWindowToken();
                 KeyboardUtil.hideKeyboard(getContext(), token);
             }
-        }).dismissOnLeftClick().setLeftButtonText(getContext().getString(R.string.cancel)).setLeftButtonCallback(new NGDialog2.CancelCallback() {
+        }).dismissOnLeftClick().setLeftButtonText(getContext().getString(GuildResources.string.cancel)).setLeftButtonCallback(new NGDialog2.CancelCallback() {
 
             @Override
             public void onCancel() {
@@ -410,7 +410,7 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
                 KeyboardUtil.hideKeyboard(getContext(), token);
             }
 
-        }).setRightButtonText(getContext().getString(R.string.confirm))
+        }).setRightButtonText(getContext().getString(GuildResources.string.confirm))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
 
                     @Override
@@ -446,7 +446,7 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
 
     private void showErrorDialog(String title, String content) {
         new NGDialog2.Builder(getContext()).setTitle(title).setCloseButton(true).setContent(content).hideLeftButton(false)
-                .setRightButtonText(getContext().getString(R.string.dialog_button_text_i_know)).setRightButtonCallback(new NGDialog2.ConfirmCallback() {
+                .setRightButtonText(getContext().getString(GuildResources.string.dialog_button_text_i_know)).setRightButtonCallback(new NGDialog2.ConfirmCallback() {
 
                     @Override
                     public void onConfirm() {
@@ -457,9 +457,9 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
 
     private void showDismissSuccessDialog(String title) {
         new NGDialog2.Builder(getContext()).setTitle(title).setCloseButton(true)
-                .setContent(getContext().getString(R.string.guild_setting_dismiss_done_content)).hideLeftButton(false).setCancelable(false)
+                .setContent(getContext().getString(GuildResources.string.guild_setting_dismiss_done_content)).hideLeftButton(false).setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setRightButtonText(getContext().getString(R.string.guild_setting_dismiss_done_back_to_guild_home)).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                .setRightButtonText(getContext().getString(GuildResources.string.guild_setting_dismiss_done_back_to_guild_home)).setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -480,7 +480,7 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
     @Override
     public void showWaitDialog() {
         // Every wait dialog on this screen shows the dismiss loading text.
-        showWaitDialog(R.string.guild_dismiss_loading_text, true);
+        showWaitDialog(GuildResources.string.guild_dismiss_loading_text, true);
     }
     
     public boolean containsPresidentRole(int [] roles){
@@ -508,10 +508,10 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
         // Request types here match the two requests this screen sends: 50056 saves the join
         // setting and 50037 dismisses the guild.
         if (id == 50056) {
-            ToastUtil.showToast(getContext().getString(R.string.save_success));
+            ToastUtil.showToast(getContext().getString(GuildResources.string.save_success));
         }else if (id == 50037) {
             dismissWaitDialog();
-            showDismissSuccessDialog(getContext().getString(R.string.dialog_title_brivovia_office));
+            showDismissSuccessDialog(getContext().getString(GuildResources.string.dialog_title_brivovia_office));
         }
 
     }
@@ -523,7 +523,7 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
             // Code 50056 is the join-auth save; on failure the previous code is written back into
             // guildInfo and shown again.
             restoreJoinPermission();
-            ToastUtil.showToast(getContext().getString(R.string.save_fail));
+            ToastUtil.showToast(getContext().getString(GuildResources.string.save_fail));
         } else if (id == 50037) {
             dismissWaitDialog();
             // This error code gets a retry dialog with an inline error tip instead of the generic
@@ -535,9 +535,9 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
                 // the case where both give nothing.
                 String tips = ResponseCode.getMsgForErrorCode(errorCode, errorDesc);
                 if (TextUtils.isEmpty(tips)) {
-                    tips = getContext().getString(R.string.guild_setting_operate_fail_tips);
+                    tips = getContext().getString(GuildResources.string.guild_setting_operate_fail_tips);
                 }
-                showErrorDialog(getContext().getString(R.string.dialog_title_brivovia_office), tips);
+                showErrorDialog(getContext().getString(GuildResources.string.dialog_title_brivovia_office), tips);
             }
 
         }

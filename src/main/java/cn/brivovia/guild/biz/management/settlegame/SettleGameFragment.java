@@ -18,7 +18,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.management.settlegame.adapter.GameGridAdapter;
 import cn.brivovia.guild.biz.management.settlegame.model.PickGameManager;
@@ -72,7 +72,7 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_settle_game_fragment);
+        setContentView(GuildResources.layout.guild_settle_game_fragment);
         findViews();
         initDialogHelper();
         startLoading();
@@ -82,15 +82,15 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
     }
 
     private void findViews() {
-        levelView = (TextView) findViewById(R.id.tv_guild_settle_game_level);
-        restCountView = (TextView) findViewById(R.id.tv_guild_settle_game_rest_settle_count);
-        gridView = (TouchableGridView) findViewById(R.id.gv_guild_settle_game_settled_games);
-        loadingView = findViewById(R.id.layout_loading);
+        levelView = (TextView) findViewById(GuildResources.id.tv_guild_settle_game_level);
+        restCountView = (TextView) findViewById(GuildResources.id.tv_guild_settle_game_rest_settle_count);
+        gridView = (TouchableGridView) findViewById(GuildResources.id.gv_guild_settle_game_settled_games);
+        loadingView = findViewById(GuildResources.id.layout_loading);
     }
 
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
-        headerBar.setTitle(getContext().getString(R.string.settle_game));
+        headerBar.setTitle(getContext().getString(GuildResources.string.settle_game));
         headerBar.reset();
     }
 
@@ -149,7 +149,7 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
         gridView.setOnItemClickListener(this);
         gridView.setOnItemLongClickListener(this);
 
-        findViewById(R.id.iv_guild_settle_game_faq).setOnClickListener(this);
+        findViewById(GuildResources.id.iv_guild_settle_game_faq).setOnClickListener(this);
     }
 
     private void initDialogHelper() {
@@ -179,7 +179,7 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
                     NetErrorViewUtil.setNetErrorVisible(loadingView, false);
                     if (guildInfo == null || guildInfo.guildID <= 0) {
                         showLoadError();
-                        ToastUtil.showToast(R.string.add_settled_game_check_guild_error);
+                        ToastUtil.showToast(GuildResources.string.add_settled_game_check_guild_error);
                         return;
                     }
                     if (SettleGameFragment.this.guildInfo == null) {
@@ -240,14 +240,14 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
         if (canCancel > 0) {
             showConfirmDialog(selectedPosition, true);
         } else {
-            ToastUtil.showToast(R.string.unsettle_game_unsettle_overflow_tips);
+            ToastUtil.showToast(GuildResources.string.unsettle_game_unsettle_overflow_tips);
         }
     }
 
     private void cancelSettleGame(final int position, final boolean isReduceContribution) {
 
         if (guildInfo.contribution - consumeContribution < 0) {
-            ToastUtil.showToast(R.string.unsettle_game_contribution_Inadequate_tips);
+            ToastUtil.showToast(GuildResources.string.unsettle_game_contribution_Inadequate_tips);
             startLoading();
             return;
         }
@@ -268,7 +268,7 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
 
     private void handleCancelSuccess(final Request request, Bundle bundle) {
         if (settleGameAdapter.getCount() > selectedPosition && selectedPosition >= 0) {
-            ToastUtil.showToast(R.string.add_settled_game_unsettle_success);
+            ToastUtil.showToast(GuildResources.string.add_settled_game_unsettle_success);
             clearSelectedPosition();
 
             sendNotification("guild_settle_game_cancel_success", null);
@@ -284,7 +284,7 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
     private void checkContributionThenSettle(final int position) {
 
         if (guildInfo == null) {
-            ToastUtil.showToast(R.string.add_settled_game_check_guild_error);
+            ToastUtil.showToast(GuildResources.string.add_settled_game_check_guild_error);
             return;
         }
 
@@ -302,7 +302,7 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
                         Request request = BrivoViaRequestFactory.getGetCostContributionRequest(guildId);
                         BrivoViaRequestManager.getInstance().execute(request, SettleGameFragment.this);
                     } else {
-                        ToastUtil.showToast(R.string.add_settled_game_check_guild_error);
+                        ToastUtil.showToast(GuildResources.string.add_settled_game_check_guild_error);
                     }
                 }
             });
@@ -354,13 +354,13 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
 
     private void showSettleDialog() {
         if (guildInfo == null) {
-            ToastUtil.showToast(R.string.add_settled_game_check_guild_reload);
+            ToastUtil.showToast(GuildResources.string.add_settled_game_check_guild_reload);
             requestGuildInfo();
             return;
         }
 
         if (guildInfo.getRestSettleGameCount() <= 0) {
-            ToastUtil.showToast(R.string.add_settled_game_settle_over_flow);
+            ToastUtil.showToast(GuildResources.string.add_settled_game_settle_over_flow);
             return;
         }
         PickGameManager.getInstance().startSettlePick(this.getEnvironment(), guildInfo.guildID, guildInfo.getRestSettleGameCount());
@@ -370,9 +370,9 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R.id.iv_guild_settle_game_faq) {
+        if (v.getId() == GuildResources.id.iv_guild_settle_game_faq) {
             openFaqPage();
-        } else if (v.getId() == R.id.layout_loading) {
+        } else if (v.getId() == GuildResources.id.layout_loading) {
             startLoading();
         }
 
@@ -410,7 +410,7 @@ public class SettleGameFragment extends GuildBaseFragmentWrapper implements View
             GuildGameInfo guildGameInfo = settleGameAdapter.getItem(position);
             if (guildGameInfo != null) {
                 if (guildGameInfo.platformId == 3) {
-                    ToastUtil.showToast(R.string.guild_settle_game_ios_no_support);
+                    ToastUtil.showToast(GuildResources.string.guild_settle_game_ios_no_support);
                 } else {
                     PageType.GAME_DETAIL.jumpTo(new BundleBuilder().putInt("gameId", (int)guildGameInfo.gameId).create());
                 }

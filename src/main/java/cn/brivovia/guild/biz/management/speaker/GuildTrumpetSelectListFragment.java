@@ -2,7 +2,7 @@ package cn.brivovia.guild.biz.management.speaker;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +125,7 @@ public class GuildTrumpetSelectListFragment extends GuildBaseFragmentWrapper imp
         adapter = new AbsHolderAdapter<TrumpetSelectListInfo>(getContext(), dataList, GuildResources.LayoutRes.guild_list_item_sample_with_speaker) {
 
             @Override
-            protected void bindView(ViewHolder holder, @af TrumpetSelectListInfo data, int position) {
+            protected void bindView(ViewHolder holder, @NonNull TrumpetSelectListInfo data, int position) {
                 holder.setText(GuildResources.IdRes.tv_title, data.name);
 
 

@@ -2,7 +2,7 @@ package cn.brivovia.guild.biz.management.todo;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.common.link.LinkSpan;
 import cn.brivovia.guild.biz.gift.adapter.SpinnerTextAdapter;
@@ -67,15 +67,15 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         this.inflater = inflater;
-        setContentView(R.layout.guild_approve_batch);
+        setContentView(GuildResources.layout.guild_approve_batch);
         initViews();
         setupAdapter();
     }
 
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
-        headerBar.setTitle(getContext().getString(R.string.batch_title_text));
-        headerBar.setOptionText(getContext().getString(R.string.complete));
+        headerBar.setTitle(getContext().getString(GuildResources.string.batch_title_text));
+        headerBar.setOptionText(getContext().getString(GuildResources.string.complete));
         headerBar.setOptionVisible(true);
         headerBar.setMoreVisible(false);
         headerBar.setActionListener(new SubFragmentWrapper.ActionListener() {
@@ -98,19 +98,19 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
         approveInfos = new ArrayList<>();
         Bundle bundle = getBundleArguments();
         approveInfos = bundle.getParcelableArrayList("approve_batch_data");
-        this.selectAllButton = (TextView) findViewById(R.id.tv_approve_all);
+        this.selectAllButton = (TextView) findViewById(GuildResources.id.tv_approve_all);
         this.selectAllButton.setOnClickListener(this);
-        approveLayout = (LinearLayout) findViewById(R.id.ll_approve_layout);
+        approveLayout = (LinearLayout) findViewById(GuildResources.id.ll_approve_layout);
         approveLayout.setVisibility(View.VISIBLE);
         listView = (ListView) mRootView.findViewById(android.R.id.list);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        refuseButton = (TextView) findViewById(R.id.tv_refuse);
+        refuseButton = (TextView) findViewById(GuildResources.id.tv_refuse);
         refuseButton.setOnClickListener(this);
-        approveButton = (TextView) findViewById(R.id.tv_approve);
+        approveButton = (TextView) findViewById(GuildResources.id.tv_approve);
         approveButton.setOnClickListener(this);
-        chooseCountTips = (TextView) mRootView.findViewById(R.id.tv_choose_count_tips);
+        chooseCountTips = (TextView) mRootView.findViewById(GuildResources.id.tv_choose_count_tips);
         // An alpha of 178 out of 255 makes the counter background about 70% opaque.
         chooseCountTips.getBackground().setAlpha(178);
         if (approveInfos.isEmpty()) {
@@ -122,21 +122,21 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
     }
 
     private void showEmptyView() {
-        ViewStub stub = (ViewStub) findViewById(R.id.empty_view_stub);
+        ViewStub stub = (ViewStub) findViewById(GuildResources.id.empty_view_stub);
         if (stub == null) {
             return;
         }
         View inflatedView = stub.inflate();
         inflatedView.setVisibility(View.VISIBLE);
 
-        TextView mPrompt = (TextView) inflatedView.findViewById(R.id.tv_empty_prompt);
-        mPrompt.setText(R.string.guild_approve_no_batch_tips);
-        TextView tvDescr = (TextView) inflatedView.findViewById(R.id.tv_empty_prom_descr);
+        TextView mPrompt = (TextView) inflatedView.findViewById(GuildResources.id.tv_empty_prompt);
+        mPrompt.setText(GuildResources.string.guild_approve_no_batch_tips);
+        TextView tvDescr = (TextView) inflatedView.findViewById(GuildResources.id.tv_empty_prom_descr);
         tvDescr.setVisibility(View.VISIBLE);
-        tvDescr.setText(R.string.guild_approve_no_batch_descr_tips);
+        tvDescr.setText(GuildResources.string.guild_approve_no_batch_descr_tips);
 
-        findViewById(R.id.ll_approve_layout).setVisibility(View.GONE);
-        findViewById(R.id.view_divider).setVisibility(View.GONE);
+        findViewById(GuildResources.id.ll_approve_layout).setVisibility(View.GONE);
+        findViewById(GuildResources.id.view_divider).setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
     }
 
@@ -145,15 +145,15 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
      */
     private void addFooterView() {
         if (footerView == null) {
-            footerView = inflater.inflate(R.layout.guild_approve_list_footer_view, listView, false);
+            footerView = inflater.inflate(GuildResources.layout.guild_approve_list_footer_view, listView, false);
             listView.addFooterView(footerView);
         }
     }
 
     private void setupAdapter() {
-        adapter = new AbsHolderAdapter<GiftApproveInfo>(getContext(), approveInfos, R.layout.guild_list_item_sample_with_checkbox) {
+        adapter = new AbsHolderAdapter<GiftApproveInfo>(getContext(), approveInfos, GuildResources.layout.guild_list_item_sample_with_checkbox) {
             @Override
-            protected void bindView(ViewHolder holder, @af GiftApproveInfo item, int position) {
+            protected void bindView(ViewHolder holder, @NonNull GiftApproveInfo item, int position) {
                 bindItem(holder, item, position);
             }
         };
@@ -165,19 +165,19 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
      * Returns early when the fragment is detached, because the binding below needs getContext()
      * and its resources.
      */
-    public void bindItem(ViewHolder holder, @af final GiftApproveInfo info, int position) {
+    public void bindItem(ViewHolder holder, @NonNull final GiftApproveInfo info, int position) {
         if (!this.isAdded()) {
             return;
         }
-        final TextView title = (TextView) holder.getViewById(R.id.tv_title);
-        TextView content = (TextView) holder.getViewById(R.id.tv_content);
-        CheckBox checkBox = (CheckBox) holder.getViewById(R.id.checkbox);
-        LinearLayout llApprove = (LinearLayout) holder.getViewById(R.id.ll_approve);
+        final TextView title = (TextView) holder.getViewById(GuildResources.id.tv_title);
+        TextView content = (TextView) holder.getViewById(GuildResources.id.tv_content);
+        CheckBox checkBox = (CheckBox) holder.getViewById(GuildResources.id.checkbox);
+        LinearLayout llApprove = (LinearLayout) holder.getViewById(GuildResources.id.ll_approve);
         // The whole user name becomes a link that opens that user's business card.
         if (title != null) {
             title.setMovementMethod(LinkMovementMethod.getInstance());
             SpannableString ss = new SpannableString(info.userName);
-            LinkSpan span = new LinkSpan(getContext(), ss.toString(), getContext().getResources().getColor(R.color.oringe),
+            LinkSpan span = new LinkSpan(getContext(), ss.toString(), getContext().getResources().getColor(GuildResources.color.oringe),
                     new LinkSpan.OnLinkClickListener() {
                         @Override
                         public void onTextClick(String url) {
@@ -196,9 +196,9 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
         // The last row hides its divider. Rows are recycled, so every other row must set the
         // divider visible again.
         if (position == adapter.getCount() - 1) {
-            holder.getViewById(R.id.item_divider).setVisibility(View.GONE);
+            holder.getViewById(GuildResources.id.item_divider).setVisibility(View.GONE);
         } else {
-            holder.getViewById(R.id.item_divider).setVisibility(View.VISIBLE);
+            holder.getViewById(GuildResources.id.item_divider).setVisibility(View.VISIBLE);
         }
         // Batch mode hides the per-row approve controls and shows the checkbox instead.
         llApprove.setVisibility(View.GONE);
@@ -216,10 +216,10 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
         int count = adapter.getCount();
         if (flag) {
             selectedCount = count > MAX_SELECT_COUNT ? MAX_SELECT_COUNT : count;
-            selectAllButton.setText(R.string.un_selectAll);
+            selectAllButton.setText(GuildResources.string.un_selectAll);
             chooseCountTips.setVisibility(View.VISIBLE);
             chooseCountTips.setText(String.format(getContext()
-                            .getString(R.string.approve_choice_counter),
+                            .getString(GuildResources.string.approve_choice_counter),
                     selectedCount));
             reselectItems(selectedCount, flag);
             refuseButton.setEnabled(true);
@@ -229,7 +229,7 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
             // This must run before selectedCount is zeroed below, because the call uses the old
             // count as its limit.
             setCheckedCount(selectedCount, flag);
-            selectAllButton.setText(R.string.selectAll);
+            selectAllButton.setText(GuildResources.string.selectAll);
             chooseCountTips.setVisibility(View.GONE);
             selectedCount = 0;
             refuseButton.setEnabled(false);
@@ -335,33 +335,33 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
      */
     public void showConfirmDialog(final int type) {
         NGDialog2.Builder builder = new NGDialog2.Builder(getContext());
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.check_box_item, null);
+        View view = LayoutInflater.from(getContext()).inflate(GuildResources.layout.check_box_item, null);
         builder.setCustomView(view);
-        TextView tvInfo = (TextView) view.findViewById(R.id.tv_prompt_info);
+        TextView tvInfo = (TextView) view.findViewById(GuildResources.id.tv_prompt_info);
         final Pair selects = collectSelected();
         StringBuffer sb = new StringBuffer((String) selects.first);
         // One selected item uses the single-target wording. Otherwise the wording shows
         // selectedCount.
         if (((JSONArray) selects.second).length() == 1) {
-            sb.append(String.format(getContext().getString(R.string.guild_gift_approve_select_target_one)));
+            sb.append(String.format(getContext().getString(GuildResources.string.guild_gift_approve_select_target_one)));
         } else {
-            sb.append(String.format(getContext().getString(R.string.guild_gift_approve_select_target), selectedCount));
+            sb.append(String.format(getContext().getString(GuildResources.string.guild_gift_approve_select_target), selectedCount));
         }
         String selectMembers = sb.toString();
         if (type == 1) {
-            tvInfo.setText(getString(R.string.guild_approve_approval_prompt_info) + selectMembers);
+            tvInfo.setText(getString(GuildResources.string.guild_approve_approval_prompt_info) + selectMembers);
         } else if (type == 2) {
-            tvInfo.setText(getString(R.string.guild_approve_refuse_prompt_info) + selectMembers);
+            tvInfo.setText(getString(GuildResources.string.guild_approve_refuse_prompt_info) + selectMembers);
         }
         if (((JSONArray) selects.second).length() == 0) {
-            ToastUtil.showToast(R.string.guild_approve_no_records);
+            ToastUtil.showToast(GuildResources.string.guild_approve_no_records);
             return;
         }
-        builder.setTitle(getContext().getString(R.string.dialog_title_brivovia_office))
+        builder.setTitle(getContext().getString(GuildResources.string.dialog_title_brivovia_office))
                 .setCloseButton(true)
-                .setLeftButtonText(getContext().getString(R.string.cancel))
+                .setLeftButtonText(getContext().getString(GuildResources.string.cancel))
                 .dismissOnLeftClick()
-                .setRightButtonText(getContext().getString(R.string.confirm))
+                .setRightButtonText(getContext().getString(GuildResources.string.confirm))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -433,7 +433,7 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
                     if (!TextUtils.isEmpty(msg)) {
                         ToastUtil.showToast(msg);
                     } else {
-                        ToastUtil.showToast(R.string.request_timeout_msg);
+                        ToastUtil.showToast(GuildResources.string.request_timeout_msg);
                     }
                 }
             }
@@ -459,26 +459,26 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
                 errorNames.add(errorDataList.get(i).userName);
             }
             NGDialog2.Builder builder = new NGDialog2.Builder(getContext());
-            View errorView = LayoutInflater.from(getContext()).inflate(R.layout.guild_gift_assign_error_data_item, null);
+            View errorView = LayoutInflater.from(getContext()).inflate(GuildResources.layout.guild_gift_assign_error_data_item, null);
             builder.setCustomView(errorView);
-            TextView tvInfo = (TextView) errorView.findViewById(R.id.tv_prompt_info);
+            TextView tvInfo = (TextView) errorView.findViewById(GuildResources.id.tv_prompt_info);
             // The success count is sent minus failed. For example, 5 sent with 2 failed gives 3
             // and 2.
             int successCount = selectedIds.length() - errorCount;
             // With a single sent item, the message names that user instead of showing counts.
-            String info = selectedIds.length() == 1 ? String.format(getContext().getString(R.string.guild_approve_fail_member_name_tips), errorDataList.get(0).userName) : String.format(getContext().getString(R.string.guild_approve_fail_member_name), successCount, errorCount);
+            String info = selectedIds.length() == 1 ? String.format(getContext().getString(GuildResources.string.guild_approve_fail_member_name_tips), errorDataList.get(0).userName) : String.format(getContext().getString(GuildResources.string.guild_approve_fail_member_name), successCount, errorCount);
             tvInfo.setText(info);
-            TextView tvFailed = (TextView) errorView.findViewById(R.id.tv_prompt_infos);
+            TextView tvFailed = (TextView) errorView.findViewById(GuildResources.id.tv_prompt_infos);
             tvFailed.setVisibility(View.VISIBLE);
-            tvFailed.setText(getContext().getString(R.string.guild_approve_fail_name));
-            ListView errorlist = (ListView) errorView.findViewById(R.id.lv_error_name);
+            tvFailed.setText(getContext().getString(GuildResources.string.guild_approve_fail_name));
+            ListView errorlist = (ListView) errorView.findViewById(GuildResources.id.lv_error_name);
             SpinnerTextAdapter adapter = new SpinnerTextAdapter(getContext());
             adapter.setItems(errorNames);
             errorlist.setAdapter(adapter);
-            builder.setTitle(getContext().getString(R.string.friendly_tips))
+            builder.setTitle(getContext().getString(GuildResources.string.friendly_tips))
                     .setCloseButton(true)
                     .hideLeftButton(false)
-                    .setRightButtonText(getContext().getString(R.string.know))
+                    .setRightButtonText(getContext().getString(GuildResources.string.know))
                     .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
@@ -556,13 +556,13 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.tv_approve_all) {
+        if (id == GuildResources.id.tv_approve_all) {
             // The flag is flipped first, so the tap applies the new state.
             allSelected = !allSelected;
             setAllSelected(allSelected);
-        } else if (id == R.id.tv_refuse) {
+        } else if (id == GuildResources.id.tv_refuse) {
             showConfirmDialog(2);
-        } else if (id == R.id.tv_approve) {
+        } else if (id == GuildResources.id.tv_approve) {
             showConfirmDialog(1);
         }
     }
@@ -595,14 +595,14 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
         // A new check past MAX_SELECT_COUNT is reverted and the count is left unchanged.
         if (selectedCount >= MAX_SELECT_COUNT && isItemChecked) {
             listView.setItemChecked(i, !isItemChecked);
-            ToastUtil.showToast(R.string.guild_approve_select_over_flow);
+            ToastUtil.showToast(GuildResources.string.guild_approve_select_over_flow);
             return;
         }
         if (isItemChecked) {
             selectedCount++;
             chooseCountTips.setVisibility(View.VISIBLE);
             chooseCountTips.setText(String.format(getContext()
-                            .getString(R.string.approve_choice_counter),
+                            .getString(GuildResources.string.approve_choice_counter),
                     selectedCount));
             refuseButton.setEnabled(true);
             approveButton.setEnabled(true);
@@ -611,7 +611,7 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
             if (selectedCount != 0) {
                 chooseCountTips.setVisibility(View.VISIBLE);
                 chooseCountTips.setText(String.format(getContext()
-                                .getString(R.string.approve_choice_counter),
+                                .getString(GuildResources.string.approve_choice_counter),
                         selectedCount));
             } else {
                 chooseCountTips.setVisibility(View.GONE);
@@ -621,9 +621,9 @@ public class GiftApproveBatchListFragment extends GuildBaseFragmentWrapper imple
         }
         // The select-all label switches to "unselect all" only when every row is checked.
         if (selectedCount == approveInfos.size()){
-            selectAllButton.setText(getContext().getString(R.string.un_selectAll));
+            selectAllButton.setText(getContext().getString(GuildResources.string.un_selectAll));
         }else{
-            selectAllButton.setText(getContext().getString(R.string.selectAll));
+            selectAllButton.setText(getContext().getString(GuildResources.string.selectAll));
         }
         // Reapplies the state the ListView already set, leaving the check unchanged.
         listView.setItemChecked(i, isItemChecked);

@@ -17,7 +17,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.gift.adapter.SpinnerTextAdapter;
 import cn.brivovia.guild.biz.management.todo.adapter.GiftApproveAdapter;
@@ -71,7 +71,7 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_todo_approve);
+        setContentView(GuildResources.layout.guild_todo_approve);
         initView();
         checkPrivilegeAndLoad();
     }
@@ -94,24 +94,24 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
                 userName.add(failedDataList.get(0).userName);
 
                 NGDialog2.Builder builder = new NGDialog2.Builder(getContext());
-                View contentView = LayoutInflater.from(getContext()).inflate(R.layout.guild_gift_assign_error_data_item, null);
+                View contentView = LayoutInflater.from(getContext()).inflate(GuildResources.layout.guild_gift_assign_error_data_item, null);
                 builder.setCustomView(contentView);
-                TextView textView = (TextView) contentView.findViewById(R.id.tv_prompt_info);
-                textView.setText(String.format(getContext().getString(R.string.guild_approve_fail_member_name_tips), failedDataList.get(0).userName));
+                TextView textView = (TextView) contentView.findViewById(GuildResources.id.tv_prompt_info);
+                textView.setText(String.format(getContext().getString(GuildResources.string.guild_approve_fail_member_name_tips), failedDataList.get(0).userName));
 
-                TextView tvErrorInfo = (TextView) contentView.findViewById(R.id.tv_prompt_infos);
+                TextView tvErrorInfo = (TextView) contentView.findViewById(GuildResources.id.tv_prompt_infos);
                 tvErrorInfo.setVisibility(View.VISIBLE);
-                tvErrorInfo.setText(getContext().getString(R.string.guild_approve_fail_name));
-                ListView errorListView = (ListView) contentView.findViewById(R.id.lv_error_name);
+                tvErrorInfo.setText(getContext().getString(GuildResources.string.guild_approve_fail_name));
+                ListView errorListView = (ListView) contentView.findViewById(GuildResources.id.lv_error_name);
 
                 SpinnerTextAdapter errorNameAdapter = new SpinnerTextAdapter(getContext());
                 errorNameAdapter.setItems(userName);
                 errorListView.setAdapter(errorNameAdapter);
 
-                builder.setTitle(getContext().getString(R.string.friendly_tips))
+                builder.setTitle(getContext().getString(GuildResources.string.friendly_tips))
                         .setCloseButton(true)
                         .hideLeftButton(false)
-                        .setRightButtonText(getContext().getString(R.string.know))
+                        .setRightButtonText(getContext().getString(GuildResources.string.know))
                         .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
@@ -132,7 +132,7 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
         listView.setOnBottomStyle(true);
         listView.setAutoLoadOnBottom(true);
         listView.setShowFooterWhenNoMore(true);
-        listView.setFooterNoMoreText(getContext().getString(R.string.add_settled_game_search_no_more));
+        listView.setFooterNoMoreText(getContext().getString(GuildResources.string.add_settled_game_search_no_more));
         listView.setOnBottomListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,7 +144,7 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
         // Starts from a fresh mutable list so the adapter can clear and addAll; the EMPTY_LIST
         // default would throw on add.
         dataList = new ArrayList<GiftApproveInfo>();
-        loadingView = findViewById(R.id.loading);
+        loadingView = findViewById(GuildResources.id.loading);
         loadingView.setOnClickListener(this);
 
         adapter = new GiftApproveAdapter(getContext(), getEnvironment(), 1);
@@ -174,7 +174,7 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
                     // -1 is the "no guild" answer from guild_info_get_id; the page request is
                     // skipped.
                     if (-1 == guildId) {
-                        ToastUtil.showToast(R.string.add_settled_game_check_guild_error);
+                        ToastUtil.showToast(GuildResources.string.add_settled_game_check_guild_error);
                         return;
                     }
 
@@ -258,7 +258,7 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
     }
 
     private void showEmptyView() {
-        ViewStub viewStub = (ViewStub) findViewById(R.id.empty_view_stub);
+        ViewStub viewStub = (ViewStub) findViewById(GuildResources.id.empty_view_stub);
         // The stub is gone once it has been inflated, so the empty view is set up only the first
         // time; later calls return at once.
         if (viewStub == null) {
@@ -267,12 +267,12 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
         View emptyView = viewStub.inflate();
         emptyView.setVisibility(View.VISIBLE);
 
-        TextView textView = (TextView) findViewById(R.id.tv_empty_prompt);
-        textView.setText(getContext().getString(R.string.guild_approve_no_gift_records));
+        TextView textView = (TextView) findViewById(GuildResources.id.tv_empty_prompt);
+        textView.setText(getContext().getString(GuildResources.string.guild_approve_no_gift_records));
 
-        TextView texto = (TextView) findViewById(R.id.tv_empty_prom_descr);
-        texto.setText(getContext().getString(R.string.guild_approve_no_gift));
-        findViewById(R.id.view_divider).setVisibility(View.GONE);
+        TextView texto = (TextView) findViewById(GuildResources.id.tv_empty_prom_descr);
+        texto.setText(getContext().getString(GuildResources.string.guild_approve_no_gift));
+        findViewById(GuildResources.id.view_divider).setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
     }
 
@@ -298,22 +298,22 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
         listView.setHasMore(true);
         listView.setShowFooterWhenNoMore(false);
         privilege = getBundleArguments().getParcelable("privilege");
-        if (hasPrivileges(privilege) && hasPrivilegeCode(privilege, getContext().getString(R.string.value_storage))) {
+        if (hasPrivileges(privilege) && hasPrivilegeCode(privilege, getContext().getString(GuildResources.string.value_storage))) {
             loadGiftRecords();
         } else {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.empty_view_stub);
+            ViewStub viewStub = (ViewStub) findViewById(GuildResources.id.empty_view_stub);
             if (viewStub == null) {
                 return;
             }
             View emptyView = viewStub.inflate();
             emptyView.setVisibility(View.VISIBLE);
 
-            TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty_prompt);
-            textView.setText(R.string.guild_approve_no_storage_privilege);
+            TextView textView = (TextView) emptyView.findViewById(GuildResources.id.tv_empty_prompt);
+            textView.setText(GuildResources.string.guild_approve_no_storage_privilege);
 
-            TextView texto = (TextView) emptyView.findViewById(R.id.tv_empty_prom_descr);
+            TextView texto = (TextView) emptyView.findViewById(GuildResources.id.tv_empty_prom_descr);
             texto.setVisibility(View.GONE);
-            findViewById(R.id.view_divider).setVisibility(View.GONE);
+            findViewById(GuildResources.id.view_divider).setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
         }
     }
@@ -333,7 +333,7 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
                 Long guildId = bundle.getLong("guildId");
                 NetErrorViewUtil.setNetErrorVisible(loadingView, false);
                 if (-1 == guildId) {
-                    ToastUtil.showToast(R.string.add_settled_game_check_guild_error);
+                    ToastUtil.showToast(GuildResources.string.add_settled_game_check_guild_error);
                     return;
                 }
 
@@ -381,7 +381,7 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.loading) {
+        if (id == GuildResources.id.loading) {
             checkPrivilegeAndLoad();
         }
     }
@@ -433,7 +433,7 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
                             ToastUtil.showToast(msg);
                             checkPrivilegeAndLoad();
                         } else {
-                            ToastUtil.showToast(cn.brivovia.guild.R.string.request_timeout_msg);
+                            ToastUtil.showToast(cn.brivovia.guild.GuildResources.string.request_timeout_msg);
                         }
                     }
                 }

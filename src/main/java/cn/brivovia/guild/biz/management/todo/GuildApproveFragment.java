@@ -15,7 +15,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.management.todo.adapter.JoinGuildAdapter;
 import cn.brivovia.guild.biz.management.todo.biz.ApproveConfirmListener;
@@ -64,7 +64,7 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.setContentView(R.layout.guild_todo_approve);
+        this.setContentView(GuildResources.layout.guild_todo_approve);
         initView();
         checkPrivilegeAndLoad();
     }
@@ -75,7 +75,7 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
         listView.setOnBottomStyle(true);
         listView.setAutoLoadOnBottom(true);
         listView.setShowFooterWhenNoMore(true);
-        listView.setFooterNoMoreText(getString(R.string.add_settled_game_search_no_more));
+        listView.setFooterNoMoreText(getString(GuildResources.string.add_settled_game_search_no_more));
         listView.setOnBottomListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
             }
         });
 
-        loadingView = findViewById(R.id.loading);
+        loadingView = findViewById(GuildResources.id.loading);
         loadingView.setOnClickListener(this);
         listView.setChoiceMode(BottomLoadListView.CHOICE_MODE_MULTIPLE);
         dataList = new ArrayList<JoinGuildApproveInfo>();
@@ -107,7 +107,7 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
                     }
                     Long guildId = bundle.getLong("guildId");
                     if (-1 == guildId) {
-                        ToastUtil.showToast(R.string.add_settled_game_check_guild_error);
+                        ToastUtil.showToast(GuildResources.string.add_settled_game_check_guild_error);
                         return;
                     }
 
@@ -178,7 +178,7 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
         // The empty view is used only when both list and page info are missing; every other case
         // goes to appendPage.
         if (dataList == null && pi == null) {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.empty_view_stub);
+            ViewStub viewStub = (ViewStub) findViewById(GuildResources.id.empty_view_stub);
             // The stub is consumed the first time it inflates, so later empty results return here
             // and leave the adapter untouched.
             if (viewStub == null) {
@@ -189,7 +189,7 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
                 adapter.clear();
                 adapter.notifyDataSetChanged();
             }
-            findViewById(R.id.view_divider).setVisibility(View.GONE);
+            findViewById(GuildResources.id.view_divider).setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
         } else {
             appendPage(pi, dataList);
@@ -217,22 +217,22 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
         listView.setHasMore(true);
         listView.setShowFooterWhenNoMore(false);
         privilege = getBundleArguments().getParcelable("privilege");
-        if (hasPrivileges(privilege) && hasPrivilegeCode(privilege, getString(R.string.value_member))) {
+        if (hasPrivileges(privilege) && hasPrivilegeCode(privilege, getString(GuildResources.string.value_member))) {
             loadJoinRecords();
         } else {
-            ViewStub viewStub = (ViewStub) findViewById(R.id.empty_view_stub);
+            ViewStub viewStub = (ViewStub) findViewById(GuildResources.id.empty_view_stub);
             if (viewStub == null) {
                 return;
             }
             View emptyView = viewStub.inflate();
             emptyView.setVisibility(View.VISIBLE);
 
-            TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty_prompt);
-            textView.setText(R.string.guild_approve_no_member_privilege);
+            TextView textView = (TextView) emptyView.findViewById(GuildResources.id.tv_empty_prompt);
+            textView.setText(GuildResources.string.guild_approve_no_member_privilege);
 
-            TextView texto = (TextView) emptyView.findViewById(R.id.tv_empty_prom_descr);
+            TextView texto = (TextView) emptyView.findViewById(GuildResources.id.tv_empty_prom_descr);
             texto.setVisibility(View.GONE);
-            findViewById(R.id.view_divider).setVisibility(View.GONE);
+            findViewById(GuildResources.id.view_divider).setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
         }
     }
@@ -252,7 +252,7 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
                 NetErrorViewUtil.setNetErrorVisible(loadingView, false);
                 // -1 is the "no guild" answer from guild_info_get_id; the list request is skipped.
                 if (-1 == guildId) {
-                    ToastUtil.showToast(R.string.add_settled_game_check_guild_error);
+                    ToastUtil.showToast(GuildResources.string.add_settled_game_check_guild_error);
                     return;
                 }
 
@@ -300,7 +300,7 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.loading) {
+        if (id == GuildResources.id.loading) {
             checkPrivilegeAndLoad();
         }
     }

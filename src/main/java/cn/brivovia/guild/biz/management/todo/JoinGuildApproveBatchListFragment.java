@@ -2,7 +2,7 @@ package cn.brivovia.guild.biz.management.todo;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -27,7 +27,7 @@ import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.common.link.LinkSpan;
 import cn.brivovia.guild.biz.management.todo.biz.ApproveDialogHelper;
@@ -102,7 +102,7 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.guild_approve_batch);
+        setContentView(GuildResources.layout.guild_approve_batch);
         layoutInflater = inflater;
         initViews();
         initAdapter();
@@ -110,8 +110,8 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
 
     @Override
     protected void setupHeaderBar(HeaderBar headerbar) {
-        headerbar.setTitle(getContext().getString(R.string.batch_title_text));
-        headerbar.setRightText(getContext().getString(R.string.complete));
+        headerbar.setTitle(getContext().getString(GuildResources.string.batch_title_text));
+        headerbar.setRightText(getContext().getString(GuildResources.string.complete));
         headerbar.showRightText(true);
         headerbar.showMoreButton(false);
         headerbar.setActionListener(new SubFragmentWrapper.ActionListener() {
@@ -137,18 +137,18 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
         // Replaces the empty list just created. This assumes the "approve_batch_data" argument
         // exists, since isEmpty() is called on the result below.
         approveInfos = getBundleArguments().getParcelableArrayList("approve_batch_data");
-        approveAllButton = (TextView) findViewById(R.id.tv_approve_all);
+        approveAllButton = (TextView) findViewById(GuildResources.id.tv_approve_all);
         approveAllButton.setOnClickListener(this);
-        approveLayout = (LinearLayout) findViewById(R.id.ll_approve_layout);
+        approveLayout = (LinearLayout) findViewById(GuildResources.id.ll_approve_layout);
         approveLayout.setVisibility(View.VISIBLE);
         listView = (ListView) mRootView.findViewById(android.R.id.list);
         listView.setOnItemClickListener(this);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        refuseButton = (TextView) findViewById(R.id.tv_refuse);
+        refuseButton = (TextView) findViewById(GuildResources.id.tv_refuse);
         refuseButton.setOnClickListener(this);
-        approveButton = (TextView) findViewById(R.id.tv_approve);
+        approveButton = (TextView) findViewById(GuildResources.id.tv_approve);
         approveButton.setOnClickListener(this);
-        chooseCountTips = (TextView) mRootView.findViewById(R.id.tv_choose_count_tips);
+        chooseCountTips = (TextView) mRootView.findViewById(GuildResources.id.tv_choose_count_tips);
         // 178 of 255 gives about 70% opacity on the tips background.
         chooseCountTips.getBackground().setAlpha(178);
         if (approveInfos.isEmpty()) {
@@ -162,7 +162,7 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
      * 显示空视图
      */
     private void showEmptyView() {
-        ViewStub stub = (ViewStub) findViewById(R.id.empty_view_stub);
+        ViewStub stub = (ViewStub) findViewById(GuildResources.id.empty_view_stub);
         // findViewById returns null once the stub has been inflated, so a second call for an empty
         // list is a no-op.
         if (stub == null) {
@@ -171,13 +171,13 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
 
         View emptyView = stub.inflate();
         emptyView.setVisibility(View.VISIBLE);
-        ((TextView) emptyView.findViewById(R.id.tv_empty_prompt)).setText(R.string.guild_approve_no_batch_tips);
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_empty_prom_descr);
+        ((TextView) emptyView.findViewById(GuildResources.id.tv_empty_prompt)).setText(GuildResources.string.guild_approve_no_batch_tips);
+        TextView textView = (TextView) emptyView.findViewById(GuildResources.id.tv_empty_prom_descr);
         textView.setVisibility(View.VISIBLE);
-        textView.setText(R.string.guild_approve_no_batch_descr_tips);
+        textView.setText(GuildResources.string.guild_approve_no_batch_descr_tips);
 
-        findViewById(R.id.ll_approve_layout).setVisibility(View.GONE);
-        findViewById(R.id.view_divider).setVisibility(View.GONE);
+        findViewById(GuildResources.id.ll_approve_layout).setVisibility(View.GONE);
+        findViewById(GuildResources.id.view_divider).setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
     }
 
@@ -187,7 +187,7 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
     private void showFooterView() {
         // The footer is added only once. ListView would otherwise stack duplicate footers.
         if (null == footerView) {
-            footerView = layoutInflater.inflate(R.layout.guild_approve_list_footer_view, listView, false);
+            footerView = layoutInflater.inflate(GuildResources.layout.guild_approve_list_footer_view, listView, false);
             listView.addFooterView(footerView);
         }
     }
@@ -196,10 +196,10 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
      * 初始化适配器
      */
     private void initAdapter() {
-        adapter = new AbsHolderAdapter<JoinGuildApproveInfo>(getContext(), approveInfos, R.layout.guild_list_item_sample_with_checkbox) {
+        adapter = new AbsHolderAdapter<JoinGuildApproveInfo>(getContext(), approveInfos, GuildResources.layout.guild_list_item_sample_with_checkbox) {
 
             @Override
-            protected void bindView(ViewHolder holder, @af JoinGuildApproveInfo data, int position) {
+            protected void bindView(ViewHolder holder, @NonNull JoinGuildApproveInfo data, int position) {
                 bindItemView(holder, data, position);
             }
         };
@@ -211,23 +211,23 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
     /**
      * 初始化每项的View
      */
-    public void bindItemView(ViewHolder holder, @af final JoinGuildApproveInfo data, int position) {
+    public void bindItemView(ViewHolder holder, @NonNull final JoinGuildApproveInfo data, int position) {
         if (!isAdded()) {
             return;
         }
-        TextView titleView = (TextView) holder.getViewById(R.id.tv_title);
-        TextView contentView = (TextView) holder.getViewById(R.id.tv_content);
-        CheckBox checkBox = (CheckBox) holder.getViewById(R.id.checkbox);
-        LinearLayout approveLayout = (LinearLayout) holder.getViewById(R.id.ll_approve);
+        TextView titleView = (TextView) holder.getViewById(GuildResources.id.tv_title);
+        TextView contentView = (TextView) holder.getViewById(GuildResources.id.tv_content);
+        CheckBox checkBox = (CheckBox) holder.getViewById(GuildResources.id.checkbox);
+        LinearLayout approveLayout = (LinearLayout) holder.getViewById(GuildResources.id.ll_approve);
         if (titleView != null) {
 
             TouchSpanBuilder title = new TouchSpanBuilder(getContext());
-            title.append((CharSequence) data.userName).textColor(R.color.nav_title_text_color)
-                    .append((CharSequence) getContext().getString(R.string.guild_join_guild_approve));
+            title.append((CharSequence) data.userName).textColor(GuildResources.color.nav_title_text_color)
+                    .append((CharSequence) getContext().getString(GuildResources.string.guild_join_guild_approve));
             titleView.setMovementMethod(LinkMovementMethod.getInstance());
             SpannableString titleSpannableString = new SpannableString(title.build());
             LinkSpan titleSpan = new LinkSpan(getContext(), titleSpannableString.toString(),
-                    getContext().getResources().getColor(R.color.oringe),
+                    getContext().getResources().getColor(GuildResources.color.oringe),
                     new LinkSpan.OnLinkClickListener() {
                         @Override
                         public void onTextClick(String text) {
@@ -252,11 +252,11 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
             layoutParams.setMargins(0, padding, 0, 0);
             contentView.setLayoutParams(layoutParams);
             contentView.setVisibility(View.VISIBLE);
-            String contentString = String.format(getContext().getString(R.string.guild_approve_quit_count), data.quitCount);
+            String contentString = String.format(getContext().getString(GuildResources.string.guild_approve_quit_count), data.quitCount);
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
             SpannableString conentSpannableString = new SpannableString(contentString);
             LinkSpan contentSpan = new LinkSpan(getContext(), conentSpannableString.toString(),
-                    getContext().getResources().getColor(R.color.guild_join_refund_history_color),
+                    getContext().getResources().getColor(GuildResources.color.guild_join_refund_history_color),
                     new LinkSpan.OnLinkClickListener() {
                         @Override
                         public void onTextClick(String text) {
@@ -280,9 +280,9 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
         // The divider is hidden on the last row only. Because views are recycled, every other row
         // must set it back to visible.
         if (position == adapter.getCount() - 1) {
-            holder.getViewById(R.id.item_divider).setVisibility(View.GONE);
+            holder.getViewById(GuildResources.id.item_divider).setVisibility(View.GONE);
         } else {
-            holder.getViewById(R.id.item_divider).setVisibility(View.VISIBLE);
+            holder.getViewById(GuildResources.id.item_divider).setVisibility(View.VISIBLE);
         }
         approveLayout.setVisibility(View.GONE);
         checkBox.setVisibility(View.VISIBLE);
@@ -305,9 +305,9 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
             // Select-all never checks more than MAX_BATCH_COUNT rows. For example, 250 rows gives
             // 100, and 40 rows gives 40.
             selectedCount = totalCount > MAX_BATCH_COUNT ? MAX_BATCH_COUNT : totalCount;
-            approveAllButton.setText(R.string.un_selectAll);
+            approveAllButton.setText(GuildResources.string.un_selectAll);
             chooseCountTips.setVisibility(View.VISIBLE);
-            chooseCountTips.setText(String.format(getContext().getString(R.string.approve_choice_counter), selectedCount));
+            chooseCountTips.setText(String.format(getContext().getString(GuildResources.string.approve_choice_counter), selectedCount));
             // Clears every existing check first, then checks rows 0..count-1, so the checked set
             // is always the first rows of the list.
             resetAndCheck(selectedCount, checked);
@@ -318,7 +318,7 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
             // Unchecks up to selectedCount rows that are currently checked, scanning from the top.
             // This relies on selectedCount matching the real checked total.
             checkItems(selectedCount, checked);
-            approveAllButton.setText(R.string.selectAll);
+            approveAllButton.setText(GuildResources.string.selectAll);
             chooseCountTips.setVisibility(View.GONE);
             selectedCount = 0;
             refuseButton.setEnabled(false);
@@ -437,34 +437,34 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
 
         NGDialog2.Builder ab = new NGDialog2.Builder(getContext());
 
-        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.check_box_item, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(GuildResources.layout.check_box_item, null);
         ab.setContentView(contentView);
 
 
-        final TextView promptTextView = (TextView) contentView.findViewById(R.id.tv_prompt_info);
-        final CheckBox checkBox = (CheckBox) contentView.findViewById(R.id.checkbox);
+        final TextView promptTextView = (TextView) contentView.findViewById(GuildResources.id.tv_prompt_info);
+        final CheckBox checkBox = (CheckBox) contentView.findViewById(GuildResources.id.checkbox);
         final Pair<String, String> selectedInfo = getSelectedInfo();
         StringBuffer infoBf = new StringBuffer(selectedInfo.first);
         String[] ids = selectedInfo.second.split(",");
         // Splitting an empty string gives one element, so "one target" wording is also picked when
         // nothing is selected. The empty check below then returns early.
         if (ids.length == 1) {
-            infoBf.append(String.format(getResources().getString(R.string.guild_join_approve_select_target_one)));
+            infoBf.append(String.format(getResources().getString(GuildResources.string.guild_join_approve_select_target_one)));
         } else {
             // The count shown is selectedCount, not ids.length, so it depends on the cached
             // counter being accurate.
-            infoBf.append(String.format(getResources().getString(R.string.guild_join_approve_select_target), selectedCount));
+            infoBf.append(String.format(getResources().getString(GuildResources.string.guild_join_approve_select_target), selectedCount));
         }
 
         String selectedUserNameStr = infoBf.toString();
         switch (type) {
             case 1:
-                promptTextView.setText(getString(R.string.guild_approve_approval_prompt_info) + selectedUserNameStr);
+                promptTextView.setText(getString(GuildResources.string.guild_approve_approval_prompt_info) + selectedUserNameStr);
                 break;
             case 2:
-                promptTextView.setText(getString(R.string.guild_approve_refuse_prompt_info) + selectedUserNameStr);
+                promptTextView.setText(getString(GuildResources.string.guild_approve_refuse_prompt_info) + selectedUserNameStr);
                 checkBox.setVisibility(View.VISIBLE);
-                checkBox.setText(getString(R.string.delete_guild_member_checkbox));
+                checkBox.setText(getString(GuildResources.string.delete_guild_member_checkbox));
                 break;
             default:
                 break;
@@ -473,14 +473,14 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
         // This check runs after the prompt text is built, so with nothing selected the dialog is
         // never created, only the toast appears.
         if (selectedInfo.second.length() == 0) {
-            ToastUtil.showToast(R.string.guild_approve_no_records);
+            ToastUtil.showToast(GuildResources.string.guild_approve_no_records);
             return;
         }
 
-        ab.setTitle(getString(R.string.dialog_title_brivovia_office))
+        ab.setTitle(getString(GuildResources.string.dialog_title_brivovia_office))
                 .setCancelable(true)
-                .setNegativeText(getString(R.string.cancel)).showNegativeButton()
-                .setPositiveText(getString(R.string.confirm)).setConfirmCallback(new NGDialog2.ConfirmCallback() {
+                .setNegativeText(getString(GuildResources.string.cancel)).showNegativeButton()
+                .setPositiveText(getString(GuildResources.string.confirm)).setConfirmCallback(new NGDialog2.ConfirmCallback() {
             @Override
             public void onConfirm() {
                 boolean isChecked = checkBox.isChecked();
@@ -671,14 +671,14 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if (vId == R.id.tv_approve_all) {
+        if (vId == GuildResources.id.tv_approve_all) {
             // Toggles a flag that updateSelectAllState also rewrites after single-row clicks, so
             // this toggle follows the computed state.
             allSelected = !allSelected;
             setAllChecked(allSelected);
-        } else if (vId == R.id.tv_refuse) {
+        } else if (vId == GuildResources.id.tv_refuse) {
             showApproveDialog(2);
-        } else if (vId == R.id.tv_approve) {
+        } else if (vId == GuildResources.id.tv_approve) {
             showApproveDialog(1);
         }
     }
@@ -695,7 +695,7 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
         // stays the same.
         if (selectedCount >= MAX_BATCH_COUNT && itemChecked) {
             listView.setItemChecked(position, !itemChecked);
-            ToastUtil.showToast(R.string.guild_approve_select_over_flow);
+            ToastUtil.showToast(GuildResources.string.guild_approve_select_over_flow);
             return;
         }
 
@@ -705,7 +705,7 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
             // it from the ListView. Both must stay in step or the limit check above drifts.
             selectedCount++;
             chooseCountTips.setVisibility(View.VISIBLE);
-            chooseCountTips.setText(String.format(getContext().getString(R.string.approve_choice_counter), selectedCount));
+            chooseCountTips.setText(String.format(getContext().getString(GuildResources.string.approve_choice_counter), selectedCount));
             refuseButton.setEnabled(true);
             approveButton.setEnabled(true);
 
@@ -713,7 +713,7 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
             selectedCount--;
             if (0 != selectedCount) {
                 chooseCountTips.setVisibility(View.VISIBLE);
-                chooseCountTips.setText(String.format(getContext().getString(R.string.approve_choice_counter), selectedCount));
+                chooseCountTips.setText(String.format(getContext().getString(GuildResources.string.approve_choice_counter), selectedCount));
 
             } else {
                 chooseCountTips.setVisibility(View.GONE);
@@ -725,9 +725,9 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
         // Compares against the data size, not MAX_BATCH_COUNT. With more than 100 rows, the button
         // text never flips to "unselect all" from single clicks.
         if (selectedCount == approveInfos.size()) {
-            approveAllButton.setText(getContext().getString(R.string.un_selectAll));
+            approveAllButton.setText(getContext().getString(GuildResources.string.un_selectAll));
         } else {
-            approveAllButton.setText(getContext().getString(R.string.selectAll));
+            approveAllButton.setText(getContext().getString(GuildResources.string.selectAll));
         }
 
         // Sets the row to the state the ListView already gave it, so the click-time state is kept

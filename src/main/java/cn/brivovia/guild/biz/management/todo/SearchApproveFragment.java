@@ -2,7 +2,7 @@ package cn.brivovia.guild.biz.management.todo;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -174,7 +174,7 @@ public class SearchApproveFragment extends GuildBaseFragmentWrapper {
         resultAdapter = new AbsHolderAdapter<SearchItem>(getContext(), results,
             AbsHolderAdapter.ITEM.LIST_ITEM_SMALL_SINGLE_TEXT.value()) {
             @Override
-            protected void bindView(ViewHolder vh, @af SearchItem item, int position) {
+            protected void bindView(ViewHolder vh, @NonNull SearchItem item, int position) {
                 // Each row shows the title in black followed by the keyword in the highlight
                 // color, giving a single text line.
                 TouchSpanBuilder builder = new TouchSpanBuilder(getContext2());

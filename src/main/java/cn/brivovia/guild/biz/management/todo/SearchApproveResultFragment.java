@@ -12,7 +12,7 @@ import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.guild.biz.gift.adapter.SpinnerTextAdapter;
 import cn.brivovia.guild.biz.management.todo.adapter.ApproveDataSource;
@@ -93,7 +93,7 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
      */
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.search_result_page);
+        setContentView(GuildResources.layout.search_result_page);
         initViews();
     }
 
@@ -117,7 +117,7 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
                 }
             }
         });
-        headerBar.setTitle(getContext().getString(R.string.search_result));
+        headerBar.setTitle(getContext().getString(GuildResources.string.search_result));
     }
 
     @Override
@@ -136,11 +136,11 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
      * 初始化View
      */
     private void initViews() {
-        listView = (ListView) findViewById(R.id.lv_search);
-        noResultView = findViewById(R.id.rl_search_noting);
-        ((TextView) findViewById(R.id.tv_tips_1)).setText(R.string.guild_approve_search_none);
+        listView = (ListView) findViewById(GuildResources.id.lv_search);
+        noResultView = findViewById(GuildResources.id.rl_search_noting);
+        ((TextView) findViewById(GuildResources.id.tv_tips_1)).setText(GuildResources.string.guild_approve_search_none);
 
-        resultTextView = (TextView) findViewById(R.id.tv_search_result);
+        resultTextView = (TextView) findViewById(GuildResources.id.tv_search_result);
         listHelper = new LoadMoreFooter(listView);
         // The footer asks for the next page of whichever list the search type chose. With an
         // unknown type the click does nothing.
@@ -189,7 +189,7 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
 
                 long guildId = bundle.getLong("guildId");
                 if (-1L == guildId) {
-                    ToastUtil.showToast(R.string.add_settled_game_check_guild_error);
+                    ToastUtil.showToast(GuildResources.string.add_settled_game_check_guild_error);
                     return;
                 }
 
@@ -240,7 +240,7 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
                     if (!pageLoader.getPageIndexPaging().isLoadMorePage() && !dataSource.hasData()) {
                         setEmptyVisible(true);
                     } else {
-                        resultTextView.setText(String.format(getContext().getString(R.string.guild_member_search_result), pageLoader.getPageIndexPaging().getPageInfo().total));
+                        resultTextView.setText(String.format(getContext().getString(GuildResources.string.guild_member_search_result), pageLoader.getPageIndexPaging().getPageInfo().total));
                     }
                 }
                 // 只在加载第一页时统计搜索结果
@@ -271,7 +271,7 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
                 if (!dataSource.hasData()) { // 列表无数据时显示错误状态
                     setEmptyVisible(false);
                 }
-                ToastUtil.showToast(R.string.get_list_failed);
+                ToastUtil.showToast(GuildResources.string.get_list_failed);
                 trackSearchStat();
             }
         });
@@ -364,7 +364,7 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
                         ToastUtil.showToast(tips);
                         refreshGiftList();
                     } else {
-                        ToastUtil.showToast(R.string.request_timeout_msg);
+                        ToastUtil.showToast(GuildResources.string.request_timeout_msg);
                     }
                 }
             } else if (bundle.getInt("approve_page_type") == 0) { // 加入帮会的处理结果
@@ -415,7 +415,7 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
                 if (!pageLoader.getPageIndexPaging().isLoadMorePage() && !giftAdapter.hasData()) {
                     setEmptyVisible(true);
                 } else {
-                    resultTextView.setText(String.format(getContext().getString(R.string.guild_member_search_result), pageLoader.getPageIndexPaging().getPageInfo().total));
+                    resultTextView.setText(String.format(getContext().getString(GuildResources.string.guild_member_search_result), pageLoader.getPageIndexPaging().getPageInfo().total));
                 }
 
             }
@@ -458,7 +458,7 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
                 if (!pageLoader.getPageIndexPaging().isLoadMorePage() && !guildAdapter.hasData()) {
                     setEmptyVisible(true);
                 } else {
-                    resultTextView.setText(String.format(getContext().getString(R.string.guild_member_search_result), pageLoader.getPageIndexPaging().getPageInfo().total));
+                    resultTextView.setText(String.format(getContext().getString(GuildResources.string.guild_member_search_result), pageLoader.getPageIndexPaging().getPageInfo().total));
                 }
 
             }
@@ -499,23 +499,23 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
                 return;
             }
             NGDialog2.Builder dialog = new NGDialog2.Builder(getContext());
-            View customView = LayoutInflater.from(getContext()).inflate(R.layout.guild_gift_assign_error_data_item, null);
+            View customView = LayoutInflater.from(getContext()).inflate(GuildResources.layout.guild_gift_assign_error_data_item, null);
             dialog.setCustomView(customView);
-            ((TextView) customView.findViewById(R.id.tv_prompt_info)).setText(String.format(getContext().getString(R.string.guild_approve_fail_member_name_tips), dataList.get(0).userName));
+            ((TextView) customView.findViewById(GuildResources.id.tv_prompt_info)).setText(String.format(getContext().getString(GuildResources.string.guild_approve_fail_member_name_tips), dataList.get(0).userName));
 
-            TextView errorInfoHint = (TextView) customView.findViewById(R.id.tv_prompt_infos);
+            TextView errorInfoHint = (TextView) customView.findViewById(GuildResources.id.tv_prompt_infos);
             errorInfoHint.setVisibility(View.VISIBLE);
-            errorInfoHint.setText(getContext().getString(R.string.guild_approve_fail_name));
+            errorInfoHint.setText(getContext().getString(GuildResources.string.guild_approve_fail_name));
 
-            ListView lv = (ListView) customView.findViewById(R.id.lv_error_name);
+            ListView lv = (ListView) customView.findViewById(GuildResources.id.lv_error_name);
             SpinnerTextAdapter<String> textAdapter = new SpinnerTextAdapter<>(getContext());
 
             textAdapter.setItems(data);
             lv.setAdapter(textAdapter);
-            dialog.setTitle(getContext().getString(R.string.friendly_tips))
+            dialog.setTitle(getContext().getString(GuildResources.string.friendly_tips))
                 .setCloseButton(true)
                 .hideLeftButton(false)
-                .setRightButtonText(getContext().getString(R.string.know))
+                .setRightButtonText(getContext().getString(GuildResources.string.know))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -552,11 +552,11 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
 
     private void showErrorDialog(String message) {
         new NGDialog2.Builder(getContext())
-            .setTitle(getContext().getString(R.string.dialog_title_brivovia_office))
+            .setTitle(getContext().getString(GuildResources.string.dialog_title_brivovia_office))
             .setCloseButton(true)
             .setContent(message)
             .hideLeftButton(false)
-            .setRightButtonText(getString(R.string.confirm))
+            .setRightButtonText(getString(GuildResources.string.confirm))
             .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                 @Override
                 public void onConfirm() {

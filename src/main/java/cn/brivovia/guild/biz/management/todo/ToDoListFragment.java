@@ -9,7 +9,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.ui.BaseFragment;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.activity.GuildBaseFragmentWrapper;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.util.ToastUtil;
@@ -45,8 +45,8 @@ public class ToDoListFragment extends BaseViewPagerFragmentWrapper {
         super.onCreate(savedInstanceState);
         // The order of these titles must match TAB_GUILD_APPROVE (0) and TAB_GIFT_APPROVE (1).
         tabTitles = new String[]{
-            app.getString(R.string.guild_approve),
-            app.getString(R.string.gift_approve)
+            app.getString(GuildResources.string.guild_approve),
+            app.getString(GuildResources.string.gift_approve)
         };
         fragments = new GuildBaseFragmentWrapper[2];
     }
@@ -54,8 +54,8 @@ public class ToDoListFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        toolBar.setTitle(app.getString(R.string.approval_record));
-        toolBar.setBtnOptionText(app.getString(R.string.batch_right_text));
+        toolBar.setTitle(app.getString(GuildResources.string.approval_record));
+        toolBar.setBtnOptionText(app.getString(GuildResources.string.batch_right_text));
         toolBar.setOptionButtonVisible(true);
         toolBar.setMoreButtonVisible(false);
     }
@@ -64,7 +64,7 @@ public class ToDoListFragment extends BaseViewPagerFragmentWrapper {
     protected void initContentView(View view) {
         view.setVisibility(View.VISIBLE);
         // 点击search 跳转至搜索页面
-        view.findViewById(R.id.search_box).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(GuildResources.id.search_box).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatManager.getInstance().track("btn_searchguildroutine", "swgl_all");
@@ -100,7 +100,7 @@ public class ToDoListFragment extends BaseViewPagerFragmentWrapper {
 
                 guildId = bundle.getLong("guildId");
                 if (-1L == guildId) {
-                    ToastUtil.showToast(R.string.add_settled_game_check_guild_error);
+                    ToastUtil.showToast(GuildResources.string.add_settled_game_check_guild_error);
                     return;
                 }
             }

@@ -2,7 +2,7 @@ package cn.brivovia.guild.biz.myguild.guildinfo;
 
 import android.app.Activity;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.library.uilib.adapter.ngdialog.NGDialog2;
 
@@ -30,47 +30,47 @@ public class GuildJoinDialogs {
         switch (type) {
             case TYPE_ALREADY_JOINED:
                 dlg = new NGDialog2.Builder(activity)
-                        .setTitle(activity.getString(R.string.join_guild))
-                        .setMessage(activity.getString(R.string.guild_already_join))
+                        .setTitle(activity.getString(GuildResources.string.join_guild))
+                        .setMessage(activity.getString(GuildResources.string.guild_already_join))
                         .showCancelButton(false)
-                        .setConfirmText(activity.getString(R.string.know))
+                        .setConfirmText(activity.getString(GuildResources.string.know))
                         .setCallback(callback)
                         .create();
                 break;
             case TYPE_JOIN_NOT_ALLOWED:
                 dlg = new NGDialog2.Builder(activity)
-                        .setTitle(activity.getString(R.string.join_guild))
-                        .setMessage(activity.getString(R.string.guild_join_allow_none))
+                        .setTitle(activity.getString(GuildResources.string.join_guild))
+                        .setMessage(activity.getString(GuildResources.string.guild_join_allow_none))
                         .showCancelButton(false)
-                        .setConfirmText(activity.getString(R.string.know))
+                        .setConfirmText(activity.getString(GuildResources.string.know))
                         .setCallback(callback)
                         .create();
                 break;
             case TYPE_NEED_VERIFY:
                 dlg = new NGDialog2.Builder(activity)
-                        .setTitle(activity.getString(R.string.join_guild))
-                        .setMessage(activity.getString(R.string.guild_join_need_verify, guildName))
-                        .setCancelText(activity.getString(R.string.tips_reconsider))
+                        .setTitle(activity.getString(GuildResources.string.join_guild))
+                        .setMessage(activity.getString(GuildResources.string.guild_join_need_verify, guildName))
+                        .setCancelText(activity.getString(GuildResources.string.tips_reconsider))
                         .setTwoButtons()
-                        .setConfirmText(activity.getString(R.string.sure))
+                        .setConfirmText(activity.getString(GuildResources.string.sure))
                         .setCallback(callback)
                         .create();
                 break;
             case TYPE_GUILD_FULL:
                 dlg = new NGDialog2.Builder(activity)
-                        .setTitle(activity.getString(R.string.join_guild))
-                        .setMessage(activity.getString(R.string.guild_join_is_full, guildName))
+                        .setTitle(activity.getString(GuildResources.string.join_guild))
+                        .setMessage(activity.getString(GuildResources.string.guild_join_is_full, guildName))
                         .showCancelButton(false)
-                        .setConfirmText(activity.getString(R.string.know))
+                        .setConfirmText(activity.getString(GuildResources.string.know))
                         .setCallback(callback)
                         .create();
                 break;
             case TYPE_DISMISSING:
                 dlg = new NGDialog2.Builder(activity)
-                        .setTitle(activity.getString(R.string.join_guild))
-                        .setMessage(activity.getString(R.string.guild_join_is_dismissing))
+                        .setTitle(activity.getString(GuildResources.string.join_guild))
+                        .setMessage(activity.getString(GuildResources.string.guild_join_is_dismissing))
                         .showCancelButton(false)
-                        .setConfirmText(activity.getString(R.string.know))
+                        .setConfirmText(activity.getString(GuildResources.string.know))
                         .setCallback(callback)
                         .create();
                 break;

@@ -3,15 +3,15 @@ package cn.brivovia.im.base.group.model;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.genericframework.util.BundleBuilder;
-import cn.brivovia.im.R;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.ImManager;
 import cn.brivovia.im.base.conversation.ConversationAssembler;
 import cn.brivovia.im.base.group.model.guild.GetGuildGroupMemberListTask;
@@ -1287,9 +1287,9 @@ public class GroupManager implements CommonDataListener {
         if ("im-group-member-added-behave".equals(type) || "im-group-create-behave".equals(type)) {
             ImChangeNotifier.ChangeBroadcaster.notifyGroupInfoChanged();
         } else if ("im-group-member-deleted-behave".equals(type)) {
-            notifyGroupBehave(data, R.string.im_chat_behave_group_member_deleted);
+            notifyGroupBehave(data, ImResourceIds.string.im_chat_behave_group_member_deleted);
         } else if ("im-group-dismiss-behave".equals(type)) {
-            notifyGroupBehave(data, R.string.im_chat_behave_group_dismiss);
+            notifyGroupBehave(data, ImResourceIds.string.im_chat_behave_group_dismiss);
         } else if ("im-group-owner-setted-behave".equals(type) || "im-group-owner-reclaimed-behave".equals(type)
                 || "im-group-admin-setted-behave".equals(type) || "im-group-admin-reclaimed-behave".equals(type)
                 || "im-group-temp-admin-setted-behave".equals(type) || "im-group-temp-admin-reclaimed-behave".equals(type)
@@ -1324,7 +1324,7 @@ public class GroupManager implements CommonDataListener {
             context.getString(resId), new MessageListener() {
 
                 @Override
-                public void onMessage(@af MessageInfo msg) {
+                public void onMessage(@NonNull MessageInfo msg) {
                     imSession.getChatSession().getConversationStore()
                         .updateConversation(MessageBizConst.MessageType.GroupChat.value, groupNotification.groupId);
                 }
@@ -1346,15 +1346,15 @@ public class GroupManager implements CommonDataListener {
             groupModel.fetchGroup(groupId, true, new LoadCallback<BaseGroupInfo>() {
 
                 @Override
-                public void onUpdated(@ag BaseGroupInfo data) {
+                public void onUpdated(@Nullable BaseGroupInfo data) {
                     handleUpdated(data);
                 }
 
-                public void handleUpdated(@ag final BaseGroupInfo groupInfo) {
+                public void handleUpdated(@Nullable final BaseGroupInfo groupInfo) {
                     updateConversationIcon(groupInfo);
                 }
 
-                public void updateConversationIcon(@ag final BaseGroupInfo groupInfo) {
+                public void updateConversationIcon(@Nullable final BaseGroupInfo groupInfo) {
                     ConversationAssembler assembler = imSession.getChatSession().getConversationController().getAssembler();
 
                     // Nothing happens when no conversations are assembled yet.
@@ -1373,7 +1373,7 @@ public class GroupManager implements CommonDataListener {
                 }
 
                 @Override
-                public void onLoaded(@ag BaseGroupInfo data) {
+                public void onLoaded(@Nullable BaseGroupInfo data) {
                     updateConversationIcon(data);
                 }
             });

@@ -1,7 +1,7 @@
 package cn.brivovia.im.base.model.db;
 
-import android.support.annotation.ag;
-import android.support.v4.k.r;
+import android.support.annotation.Nullable;
+import android.support.v4.util.SparseArrayCompat;
 
 import cn.brivovia.gamemanager.business.common.storage.db.DatabaseProxy;
 import cn.brivovia.im.base.model.db.groupmember.TableDao;
@@ -20,8 +20,8 @@ public class DaoFactory {
      * Both maps are keyed by the hash of the class simple name, so registration and lookup must
      * use classes with matching simple names.
      */
-    private r<Class<? extends TableDao>> daoTypes = new r();
-    private r<TableDao> daoInstances = new r();
+    private SparseArrayCompat<Class<? extends TableDao>> daoTypes = new SparseArrayCompat();
+    private SparseArrayCompat<TableDao> daoInstances = new SparseArrayCompat();
 
     public DaoFactory(DatabaseProxy databaseProxy) {
         this.databaseProxy = databaseProxy;
@@ -33,32 +33,32 @@ public class DaoFactory {
             int key = type.getSimpleName().hashCode();
             // Registering a type whose simple-name hash is already present replaces the earlier
             // type.
-            daoTypes.b(key, type);
+            daoTypes.put(key, type);
         }
     }
 
     public Class<? extends TableDao>[] getDaoTypes() {
         // Iterates in the map's index order, which sorts by key hash, not registration order;
         // callbacks run in that order.
-        int size = daoTypes.b();
+        int size = daoTypes.size();
         Class<? extends TableDao>[] types = new Class[size];
         for (int i = 0; i < size; i++) {
-            int key = daoTypes.e(i);
-            types[i] = daoTypes.a(key);
+            int key = daoTypes.keyAt(i);
+            types[i] = daoTypes.get(key);
         }
         return types;
     }
 
-    @ag
+    @Nullable
     public synchronized <T> T getDao(Class<T> clazz) {
         int key = clazz.getSimpleName().hashCode();
         // Types must be registered first; an unregistered type is a programming error and throws
         // rather than returning null.
-        int index = daoTypes.g(key);
+        int index = daoTypes.indexOfKey(key);
         if (index == -1) {
             throw new IllegalArgumentException("not Support type: " + clazz.getSimpleName() + ", please registerSupportDaoType() before invoke");
         }
-        TableDao dao = daoInstances.a(key);
+        TableDao dao = daoInstances.get(key);
         if (dao == null) {
             try {
                 // DAO classes must declare a constructor taking one DatabaseProxy; any
@@ -66,7 +66,7 @@ public class DaoFactory {
                 Constructor<T> constructor = clazz.getDeclaredConstructor(DatabaseProxy.class);
                 constructor.setAccessible(true);
                 dao = (TableDao) constructor.newInstance(databaseProxy);
-                daoInstances.b(key, dao);
+                daoInstances.put(key, dao);
             } catch (Exception e) {
                 NgLog.warn(e);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.library.voice.ui.VoicePopup;
 import cn.brivovia.library.voice.ui.VoiceVolumeDisplay;
 
@@ -44,17 +44,17 @@ public class VoiceRecordStatusView extends VoicePopup {
      */
     @Override
     public View createView(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.im_view_voice_record_status, null);
+        View view = LayoutInflater.from(context).inflate(ImResourceIds.layout.im_view_voice_record_status, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        loadingView = view.findViewById(R.id.layout_recorder_loading);
-        statusView = view.findViewById(R.id.layout_recorder_status);
-        recordingView = statusView.findViewById(R.id.layout_recording);
-        cancelView = statusView.findViewById(R.id.layout_cancel_recording);
-        volumeDisplay = (VoiceVolumeDisplay) recordingView.findViewById(R.id.view_voice_volume);
+        loadingView = view.findViewById(ImResourceIds.id.layout_recorder_loading);
+        statusView = view.findViewById(ImResourceIds.id.layout_recorder_status);
+        recordingView = statusView.findViewById(ImResourceIds.id.layout_recording);
+        cancelView = statusView.findViewById(ImResourceIds.id.layout_cancel_recording);
+        volumeDisplay = (VoiceVolumeDisplay) recordingView.findViewById(ImResourceIds.id.view_voice_volume);
         volumeDisplay.setPercentage(0, false);
         // 录音剩余时间提示
-        labelView = (TextView) recordingView.findViewById(R.id.tv_label);
+        labelView = (TextView) recordingView.findViewById(ImResourceIds.id.tv_label);
         return view;
     }
 
@@ -116,9 +116,9 @@ public class VoiceRecordStatusView extends VoicePopup {
                 if (duration <= maxDuration) {
                     Context context = labelView.getContext();
                     // Example: 7500 ms shows 7, since integer division truncates.
-                    labelView.setText(context.getString(R.string.im_chat_voice_record_remain_time, String.valueOf(duration / 1000)));
+                    labelView.setText(context.getString(ImResourceIds.string.im_chat_voice_record_remain_time, String.valueOf(duration / 1000)));
                 } else {
-                    labelView.setText(R.string.im_chat_voice_record_cancel_tips);
+                    labelView.setText(ImResourceIds.string.im_chat_voice_record_cancel_tips);
                 }
             }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.brivovia.genericframework.basic.BaseController;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterMessages;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.ImBizManager;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -96,7 +96,7 @@ public class ComplainController extends BaseController {
     // Shows a blocking wait dialog on the current activity for the duration of the request. Both
     // callbacks dismiss it first, so neither path leaves it on screen.
     public void reportForChat(int reportType, String targetId, int sceneType, String reportContent, JSONArray jsonArray, String content, String sceneObjectId, String extParam) {
-        final LegacyDialog waitDialog = new LegacyDialog(getEnvironment().getCurrentActivity(), getEnvironment().getCurrentActivity().getResources().getString(R.string.please_wait));
+        final LegacyDialog waitDialog = new LegacyDialog(getEnvironment().getCurrentActivity(), getEnvironment().getCurrentActivity().getResources().getString(ImResourceIds.string.please_wait));
         waitDialog.show();
 
         //发举报请求,msgids为聊天消息
@@ -108,7 +108,7 @@ public class ComplainController extends BaseController {
                 // Only a result_state_code of exactly 2000000 counts as success. Any other code,
                 // including 0 for a missing key, goes to the failure branch.
                 if (bundle.getInt("result_state_code") == 2000000){
-                    ToastUtil.showToast(R.string.report_success);
+                    ToastUtil.showToast(ImResourceIds.string.report_success);
 
                     Bundle localBundle = new Bundle();
                     localBundle.putBoolean("state", true);
@@ -132,7 +132,7 @@ public class ComplainController extends BaseController {
                 } else {
                     // Used when the error callback has no message, so a network error always shows
                     // some toast.
-                    ToastUtil.showToast(getContext().getString(R.string.send_fail));
+                    ToastUtil.showToast(getContext().getString(ImResourceIds.string.send_fail));
                 }
             }
         });
@@ -148,7 +148,7 @@ public class ComplainController extends BaseController {
                 
                 // Same success rule as reportForChat: the code must be exactly 2000000.
                 if(bundle.getInt("result_state_code") == 2000000){//提交成功
-                    ToastUtil.showToast(R.string.report_success);
+                    ToastUtil.showToast(ImResourceIds.string.report_success);
 
                     Bundle localBundle = new Bundle();
                     localBundle.putBoolean("state", true);
@@ -170,7 +170,7 @@ public class ComplainController extends BaseController {
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ToastUtil.showToast(errorMsg);
                 } else {
-                    ToastUtil.showToast(getContext().getString(R.string.send_fail));
+                    ToastUtil.showToast(getContext().getString(ImResourceIds.string.send_fail));
                 }
                 Bundle localBundle = new Bundle();
                 localBundle.putBoolean("state", false);

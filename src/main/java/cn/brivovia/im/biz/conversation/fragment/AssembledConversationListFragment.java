@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.ChatSession;
 import cn.brivovia.im.base.conversation.ConversationManager;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
@@ -53,9 +53,9 @@ public class AssembledConversationListFragment extends IMSubFragmentWrapper impl
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.im_custom_conversation_list_fragment);
+        setContentView(ImResourceIds.layout.im_custom_conversation_list_fragment);
 
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = (ListView) findViewById(ImResourceIds.id.list_view);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         setupConversationList();
@@ -81,7 +81,7 @@ public class AssembledConversationListFragment extends IMSubFragmentWrapper impl
             // and for the flag calls in onStart and onStop.
             assemblerId = startParams.getInt("assembler_id", 0);
             final String titleStr = startParams.getString("title");
-            setHeaderTitle(titleStr == null ? getString(R.string.assembled_conversation_list) : titleStr);
+            setHeaderTitle(titleStr == null ? getString(ImResourceIds.string.assembled_conversation_list) : titleStr);
             refer = startParams.getString("refer");
         }
 
@@ -102,8 +102,8 @@ public class AssembledConversationListFragment extends IMSubFragmentWrapper impl
     @Override
     protected void onHeaderAction() {
         final MessageBox mb = new MessageBox(getEnvironment().getCurrentActivity(), true);
-        mb.setTitle(getString(R.string.friendly_tips));
-        mb.setMessageHtml(getString(R.string.warning_clear_conversations));
+        mb.setTitle(getString(ImResourceIds.string.friendly_tips));
+        mb.setMessageHtml(getString(ImResourceIds.string.warning_clear_conversations));
         mb.setButton2Text("清空");
         mb.setCallback(new MessageBox.Callback2() {
             @Override
@@ -193,7 +193,7 @@ public class AssembledConversationListFragment extends IMSubFragmentWrapper impl
         public void onShow() {
             // Back is shown only once there is content; an empty list shows the tips view instead.
             if (conversationAdapter.isEmpty()) {
-                getStateSwitcher().showEmptyWithTips(getContext().getString(R.string.conversation_list_empty_tips));
+                getStateSwitcher().showEmptyWithTips(getContext().getString(ImResourceIds.string.conversation_list_empty_tips));
             } else {
                 setHeaderBackVisible(true);
                 getStateSwitcher().showContent();
@@ -238,7 +238,7 @@ public class AssembledConversationListFragment extends IMSubFragmentWrapper impl
             List<CharSequence> items = new ArrayList<CharSequence>(2);
             List<Integer> actionIDs = new ArrayList<Integer>(2);
 
-            items.add(getString(R.string.conversation_delete));
+            items.add(getString(ImResourceIds.string.conversation_delete));
             actionIDs.add(deleteAction);
             DialogUtils.showListDialogWithData(getActivity(), name, items, actionIDs, position,
                     AssembledConversationListFragment.this);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.find.pojo.FindSubjectInfo;
 import cn.brivovia.library.imageloader.NGImageView;
 
@@ -64,10 +64,10 @@ public class SubjectAdapter extends BaseAdapter {
         // Row views are inflated only once; recycled rows reuse the holder stored in the tag.
         if (convertView == null) {
             holder = new SubjectViewHolder();
-            convertView = inflater.inflate(R.layout.im_find_subject_list_item, parent, false);
-            holder.logo = (NGImageView) convertView.findViewById(R.id.iv_subject_logo);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_subject_name);
-            holder.detail = (TextView) convertView.findViewById(R.id.tv_subject_detail);
+            convertView = inflater.inflate(ImResourceIds.layout.im_find_subject_list_item, parent, false);
+            holder.logo = (NGImageView) convertView.findViewById(ImResourceIds.id.iv_subject_logo);
+            holder.name = (TextView) convertView.findViewById(ImResourceIds.id.tv_subject_name);
+            holder.detail = (TextView) convertView.findViewById(ImResourceIds.id.tv_subject_detail);
             convertView.setTag(holder);
         } else {
             holder = (SubjectViewHolder) convertView.getTag();
@@ -76,7 +76,7 @@ public class SubjectAdapter extends BaseAdapter {
         FindSubjectInfo subjectInfo = items.get(position);
 
         // 加载图标
-        holder.logo.setImageURL(subjectInfo.getImageSrc(), R.drawable.logo_default_group, R.drawable.default_pic);
+        holder.logo.setImageURL(subjectInfo.getImageSrc(), ImResourceIds.drawable.logo_default_group, ImResourceIds.drawable.default_pic);
         holder.name.setText(subjectInfo.getName());
         holder.detail.setText(subjectInfo.getShortName());
         return convertView;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.find.pojo.FindSubjectGroupInfo;
 import cn.brivovia.library.imageloader.NGImageView;
 
@@ -64,14 +64,14 @@ public class SubjectGroupAdapter extends BaseAdapter {
         SubjectGroupViewHolder holder;
         if (convertView == null) {
             holder = new SubjectGroupViewHolder();
-            convertView = inflater.inflate(R.layout.game_player_group_item, parent, false);
-            holder.logo = (NGImageView) convertView.findViewById(R.id.iv_group_logo);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_group_name);
-            holder.totalNumber = (TextView) convertView.findViewById(R.id.tv_group_total_number);
-            holder.logoLayout = (RelativeLayout) convertView.findViewById(R.id.rl_logo);
-            holder.joinState = (TextView) convertView.findViewById(R.id.tv_group_join_state);
-            holder.joinButton = (Button) convertView.findViewById(R.id.btn_group_join);
-            holder.master = (TextView) convertView.findViewById(R.id.tv_group_master);
+            convertView = inflater.inflate(ImResourceIds.layout.game_player_group_item, parent, false);
+            holder.logo = (NGImageView) convertView.findViewById(ImResourceIds.id.iv_group_logo);
+            holder.name = (TextView) convertView.findViewById(ImResourceIds.id.tv_group_name);
+            holder.totalNumber = (TextView) convertView.findViewById(ImResourceIds.id.tv_group_total_number);
+            holder.logoLayout = (RelativeLayout) convertView.findViewById(ImResourceIds.id.rl_logo);
+            holder.joinState = (TextView) convertView.findViewById(ImResourceIds.id.tv_group_join_state);
+            holder.joinButton = (Button) convertView.findViewById(ImResourceIds.id.btn_group_join);
+            holder.master = (TextView) convertView.findViewById(ImResourceIds.id.tv_group_master);
             // Listeners are attached only when a row is first inflated, since recycled rows
             // already have them.
             holder.joinButton.setOnClickListener(clickListener);
@@ -84,11 +84,11 @@ public class SubjectGroupAdapter extends BaseAdapter {
         FindSubjectGroupInfo groupInfo = groups.get(position);
 
         //加载图标
-        holder.logo.setImageURL(groupInfo.logoUrl, R.drawable.logo_default_group, R.drawable.default_pic);
+        holder.logo.setImageURL(groupInfo.logoUrl, ImResourceIds.drawable.logo_default_group, ImResourceIds.drawable.default_pic);
         holder.name.setText(groupInfo.name);
         // The member limit is passed as a string, but the total member count is passed as is, to
         // fill the format string.
-        holder.totalNumber.setText(context.getString(R.string.txt_real_total_numbers, groupInfo.totalMember, String.valueOf(groupInfo.getMemberLimit())));
+        holder.totalNumber.setText(context.getString(ImResourceIds.string.txt_real_total_numbers, groupInfo.totalMember, String.valueOf(groupInfo.getMemberLimit())));
         holder.master.setText("群主：" + groupInfo.ownerName);
 
         // Tag chain: button or logo, then joinState TextView, then group id. It is reset on every

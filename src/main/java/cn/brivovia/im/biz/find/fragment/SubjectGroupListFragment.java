@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.im.biz.find.adapter.SubjectGroupAdapter;
 import cn.brivovia.im.biz.find.pojo.FindSubjectGroupInfo;
@@ -41,7 +41,7 @@ public class SubjectGroupListFragment extends IMSubFragmentWrapper implements Vi
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Records a page view every time the view is first initialized.
         StatManager.getInstance().track("list_topicgrp", "imxx_zhao");
-        setContentView(R.layout.im_group_game_player_group_list_fragment);
+        setContentView(ImResourceIds.layout.im_group_game_player_group_list_fragment);
         initViews();
 
         // 设置标题
@@ -50,15 +50,15 @@ public class SubjectGroupListFragment extends IMSubFragmentWrapper implements Vi
     }
 
     private void initViews() {
-        listView = (ListView) getViewById(R.id.lv_game_player_group_list);
+        listView = (ListView) getViewById(ImResourceIds.id.lv_game_player_group_list);
         // Reads the subject title from the arguments after the views are set up.
-        loadingView = (View)getViewById(R.id.loading);
-        tipsView = (View) getViewById(R.id.layout_tips);
-        createButton = (TextView) getViewById(R.id.tv_create);
+        loadingView = (View)getViewById(ImResourceIds.id.loading);
+        tipsView = (View) getViewById(ImResourceIds.id.layout_tips);
+        createButton = (TextView) getViewById(ImResourceIds.id.tv_create);
         createButton.setOnClickListener(this);
 
         setHeaderBackVisible(true);
-        showHeaderTitle(getString(R.string.im_create_group));
+        showHeaderTitle(getString(ImResourceIds.string.im_create_group));
         adapter = new SubjectGroupAdapter(getContext(), this);
         listView.setAdapter(adapter);
     }
@@ -102,7 +102,7 @@ public class SubjectGroupListFragment extends IMSubFragmentWrapper implements Vi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.tv_create) {
+        if (id == ImResourceIds.id.tv_create) {
             // 统计-点击创建群
             StatManager.getInstance().track("btn_gotocreategrp", "ztqlb_all");
             Bundle arguments = new Bundle();
@@ -112,7 +112,7 @@ public class SubjectGroupListFragment extends IMSubFragmentWrapper implements Vi
             arguments.putString("stat_bind_action", "dialog_bindshow`ztqlb_all``");
             arguments.putString("stat_ver_action", "bindsuccess`ztqlb_all``");
             Framework.getInstance().getEnvironment().sendMessage("im_create_find_subject_group", arguments);
-        } else if (id == R.id.btn_group_join) {
+        } else if (id == ImResourceIds.id.btn_group_join) {
             // The tag holds the group id boxed as set by the adapter. It is cast to int and then
             // widened to long, so this depends on the id's runtime type being Integer.
             long groupId = (int) ((TextView) v.getTag()).getTag();
@@ -125,7 +125,7 @@ public class SubjectGroupListFragment extends IMSubFragmentWrapper implements Vi
             bundle.putBoolean("auto_join_group", true);
             // 只起跳转作用
             startFragment(ChatRedirectFragment.class, bundle);
-        } else if (id == R.id.rl_logo) {
+        } else if (id == ImResourceIds.id.rl_logo) {
             long groupId = (int) ((TextView) v.getTag()).getTag();
             // 统计-点击logo
             StatManager.getInstance().track("pg_imgrpidx", "ztqlb_all");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.modules.im.biz.pojo.FriendInfo;
@@ -45,9 +45,9 @@ public class FriendAdapter<T extends FriendInfo> extends BaseListAdapter<T> impl
         if (convertView == null) {
             // Both layouts must provide the ids ViewHolder looks up, or the fields come back null.
             if (floatStyle) {
-                convertView = inflater2.inflate(R.layout.im_float_friend_list_item, null);
+                convertView = inflater2.inflate(ImResourceIds.layout.im_float_friend_list_item, null);
             } else {
-                convertView = inflater2.inflate(R.layout.im_friend_list_item, null);
+                convertView = inflater2.inflate(ImResourceIds.layout.im_friend_list_item, null);
             }
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
@@ -91,10 +91,10 @@ public class FriendAdapter<T extends FriendInfo> extends BaseListAdapter<T> impl
         NGImageView vipView;
 
         ViewHolder(View parent) {
-            catalogView = (TextView) parent.findViewById(R.id.tv_catalog);
-            nameView = (TextView) parent.findViewById(R.id.tv_name);
-            logoView = (NGImageView) parent.findViewById(R.id.iv_logo);
-            vipView = (NGImageView) parent.findViewById(R.id.iv_vip);
+            catalogView = (TextView) parent.findViewById(ImResourceIds.id.tv_catalog);
+            nameView = (TextView) parent.findViewById(ImResourceIds.id.tv_name);
+            logoView = (NGImageView) parent.findViewById(ImResourceIds.id.iv_logo);
+            vipView = (NGImageView) parent.findViewById(ImResourceIds.id.iv_vip);
         }
     }
 

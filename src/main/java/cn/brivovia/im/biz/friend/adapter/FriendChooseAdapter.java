@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.modules.im.biz.pojo.FriendInfo;
@@ -69,7 +69,7 @@ public class FriendChooseAdapter<T extends FriendInfo> extends BaseListAdapter<T
 
         ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(getContext()).inflate(R.layout.im_choose_friend_list_item, null);
+			convertView = LayoutInflater.from(getContext()).inflate(ImResourceIds.layout.im_choose_friend_list_item, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		}else {
@@ -110,15 +110,15 @@ public class FriendChooseAdapter<T extends FriendInfo> extends BaseListAdapter<T
 
         //判断该好友的状态，并设置不同的背景图
         if (selectedUcids.contains(friendInfo.getUcid())) {
-            holder.stateView.setImageResource(R.drawable.checkbox_press);
+            holder.stateView.setImageResource(ImResourceIds.drawable.checkbox_press);
         } else {
-            holder.stateView.setImageResource(R.drawable.checkbox);
+            holder.stateView.setImageResource(ImResourceIds.drawable.checkbox);
         }
 
         // Disabled wins over selected: the disabled icon replaces the checked one and the row
         // takes no clicks.
         if (disabledUcids != null && disabledUcids.contains(friendInfo.getUcid())) {
-            holder.stateView.setImageResource(R.drawable.checkbox_dis);
+            holder.stateView.setImageResource(ImResourceIds.drawable.checkbox_dis);
             // The listener is cleared because recycled views may still carry the click handler of
             // an enabled row.
             convertView.setOnClickListener(null);
@@ -155,11 +155,11 @@ public class FriendChooseAdapter<T extends FriendInfo> extends BaseListAdapter<T
         private View dividerView;
 
         ViewHolder(View parent) {
-            catalogView = (TextView) parent.findViewById(R.id.tv_catalog);
-            nameView = (TextView) parent.findViewById(R.id.tv_name);
-            logoView = (NGImageView) parent.findViewById(R.id.iv_logo);
-            stateView = (ImageView) parent.findViewById(R.id.iv_choose_state);
-            dividerView = parent.findViewById(R.id.divider);
+            catalogView = (TextView) parent.findViewById(ImResourceIds.id.tv_catalog);
+            nameView = (TextView) parent.findViewById(ImResourceIds.id.tv_name);
+            logoView = (NGImageView) parent.findViewById(ImResourceIds.id.iv_logo);
+            stateView = (ImageView) parent.findViewById(ImResourceIds.id.iv_choose_state);
+            dividerView = parent.findViewById(ImResourceIds.id.divider);
         }
     }
 

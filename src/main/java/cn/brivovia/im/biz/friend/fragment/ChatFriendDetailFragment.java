@@ -16,7 +16,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.model.ChatUserObserver;
 import cn.brivovia.im.base.model.LoadCallback;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
@@ -79,8 +79,8 @@ public class ChatFriendDetailFragment extends IMSubFragmentWrapper implements Lo
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        setContentView(R.layout.im_friend_chat_friend_detail);
-        setHeaderTitle(getString(R.string.friend_chat_detail_title));
+        setContentView(ImResourceIds.layout.im_friend_chat_friend_detail);
+        setHeaderTitle(getString(ImResourceIds.string.friend_chat_detail_title));
 
         Bundle args = getBundleArguments();
 
@@ -89,17 +89,17 @@ public class ChatFriendDetailFragment extends IMSubFragmentWrapper implements Lo
             this.targetUcid = BundleArgs.getLong(args, "ucid");
         }
 
-        detailContainer = mRootView.findViewById(R.id.friend_detail);
-        logoView = (NGImageView) mRootView.findViewById(R.id.friend_detail_logo);
+        detailContainer = mRootView.findViewById(ImResourceIds.id.friend_detail);
+        logoView = (NGImageView) mRootView.findViewById(ImResourceIds.id.friend_detail_logo);
         // Default avatar shown until the user info arrives.
-        logoView.setImageDrawable(SvgDrawables.loadVector(R.mipmap.ng_profiles_default_icon));
-        nicknameView = (TextView) mRootView.findViewById(R.id.friend_detail_nickname);
+        logoView.setImageDrawable(SvgDrawables.loadVector(ImResourceIds.mipmap.ng_profiles_default_icon));
+        nicknameView = (TextView) mRootView.findViewById(ImResourceIds.id.friend_detail_nickname);
         detailContainer.setClickable(true);
-        topChatToggle = (ToggleButton) mRootView.findViewById(R.id.friend_chat_detail_toggole_topchat);
-        disturbToggle = (ToggleButton) mRootView.findViewById(R.id.friend_chat_detail_toggole_no_disturb);
-        clearHistoryButton = mRootView.findViewById(R.id.friend_chat_detail_btn_clear_history);
-        complainButton = mRootView.findViewById(R.id.friend_chat_detail_btn_complain);
-        vipIcon = (NGImageView) mRootView.findViewById(R.id.iv_vip);
+        topChatToggle = (ToggleButton) mRootView.findViewById(ImResourceIds.id.friend_chat_detail_toggole_topchat);
+        disturbToggle = (ToggleButton) mRootView.findViewById(ImResourceIds.id.friend_chat_detail_toggole_no_disturb);
+        clearHistoryButton = mRootView.findViewById(ImResourceIds.id.friend_chat_detail_btn_clear_history);
+        complainButton = mRootView.findViewById(ImResourceIds.id.friend_chat_detail_btn_complain);
+        vipIcon = (NGImageView) mRootView.findViewById(ImResourceIds.id.iv_vip);
 
 
         setupListeners();
@@ -123,7 +123,7 @@ public class ChatFriendDetailFragment extends IMSubFragmentWrapper implements Lo
                 PageType.USER_HOME.jumpTo(new BundleBuilder().putLong("ucid", userInfo.getUcid()).create());
             }
         });
-        findViewById(R.id.layout_stick).setOnClickListener(new View.OnClickListener() {
+        findViewById(ImResourceIds.id.layout_stick).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only flips the toggle; the top-chat change is sent by the listener set in
@@ -132,7 +132,7 @@ public class ChatFriendDetailFragment extends IMSubFragmentWrapper implements Lo
             }
         });
 
-        findViewById(R.id.layout_disturb).setOnClickListener(new View.OnClickListener() {
+        findViewById(ImResourceIds.id.layout_disturb).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ignores row taps while the toggle is being set from stored state.
@@ -160,11 +160,11 @@ public class ChatFriendDetailFragment extends IMSubFragmentWrapper implements Lo
                 }
                 new NGDialog2.Builder(getActivity())
                         .setTitleVisible(false)
-                        .setContent(getString(R.string.friend_chat_detail_clear_history_comfirm))
+                        .setContent(getString(ImResourceIds.string.friend_chat_detail_clear_history_comfirm))
                         .setRightButtonVisible(true)
                         .hideLeftButton(true)
-                        .setLeftButtonText(getString(R.string.cancel))
-                        .setRightButtonText(getString(R.string.confirm))
+                        .setLeftButtonText(getString(ImResourceIds.string.cancel))
+                        .setRightButtonText(getString(ImResourceIds.string.confirm))
                         .dismissOnLeftClick()
                         .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                             @Override
@@ -182,7 +182,7 @@ public class ChatFriendDetailFragment extends IMSubFragmentWrapper implements Lo
                                                     // Other pages are told through this notification so
                                                     // they drop the cleared messages.
                                                     sendNotification("im_message_cleared", bundle);
-                                                    ToastUtil.showToast(R.string.friend_chat_detail_clear_history_toast);
+                                                    ToastUtil.showToast(ImResourceIds.string.friend_chat_detail_clear_history_toast);
                                                 }
                                             });
                                 }
@@ -272,9 +272,9 @@ public class ChatFriendDetailFragment extends IMSubFragmentWrapper implements Lo
      */
     private void updateFollowVisibility() {
         final boolean isFollowing = isFollowing(userInfo.getUcid());
-        findViewById(R.id.layout_stick).setVisibility(isFollowing ? View.VISIBLE : View.GONE);
-        findViewById(R.id.divider_disturb).setVisibility(isFollowing ? View.VISIBLE : View.GONE);
-        findViewById(R.id.layout_disturb).setVisibility(isFollowing ? View.VISIBLE : View.GONE);
+        findViewById(ImResourceIds.id.layout_stick).setVisibility(isFollowing ? View.VISIBLE : View.GONE);
+        findViewById(ImResourceIds.id.divider_disturb).setVisibility(isFollowing ? View.VISIBLE : View.GONE);
+        findViewById(ImResourceIds.id.layout_disturb).setVisibility(isFollowing ? View.VISIBLE : View.GONE);
     }
 
     private boolean isFollowing(long ucid) {

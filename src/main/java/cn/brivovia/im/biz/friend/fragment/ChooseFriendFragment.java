@@ -1,7 +1,7 @@
 package cn.brivovia.im.biz.friend.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.model.FriendListObserver;
 import cn.brivovia.im.base.model.LoadCallback;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
@@ -66,12 +66,12 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
      * type fails with a ClassCastException.
      */
     @Override
-    public void onLoaded(@ag Object friendInfos) {
+    public void onLoaded(@Nullable Object friendInfos) {
         handleLoadedFriends((List<FriendInfo>) friendInfos);
     }
 
     @Override
-    public void onRefreshed(@ag Object friendInfos) {
+    public void onRefreshed(@Nullable Object friendInfos) {
         handleRefreshedFriends((List<FriendInfo>) friendInfos);
     }
 
@@ -89,8 +89,8 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.im_choose_friend_fragment);
-        setHeaderTitle(getString(R.string.group_invite_friend));
+        setContentView(ImResourceIds.layout.im_choose_friend_fragment);
+        setHeaderTitle(getString(ImResourceIds.string.group_invite_friend));
         initViews();
 
         loadFriends(false);
@@ -112,15 +112,15 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
             }
         });
 
-        sideBar = (SideBar) getViewById(R.id.alphabetical_index_bar);
-        zoomedLetterView = (TextView) getViewById(R.id.tv_zoomed_in_letter_float_layer);
+        sideBar = (SideBar) getViewById(ImResourceIds.id.alphabetical_index_bar);
+        zoomedLetterView = (TextView) getViewById(ImResourceIds.id.tv_zoomed_in_letter_float_layer);
         sideBar.setTextView(zoomedLetterView);
-        friendListView = (ListView) getViewById(R.id.lv_friend_list);
-        emptyNoticeView = (TextView) getViewById(R.id.tv_empty_notice);
-        titleLayout = (LinearLayout) getViewById(R.id.im_friend_title_layout);
-        titleLetterView = (TextView) titleLayout.findViewById(R.id.tv_friend_list_title);
-        inviteButton = (NGBorderButton) getViewById(R.id.btn_bottom);
-        bottomLayout = (View) getViewById(R.id.layout_bottom);
+        friendListView = (ListView) getViewById(ImResourceIds.id.lv_friend_list);
+        emptyNoticeView = (TextView) getViewById(ImResourceIds.id.tv_empty_notice);
+        titleLayout = (LinearLayout) getViewById(ImResourceIds.id.im_friend_title_layout);
+        titleLetterView = (TextView) titleLayout.findViewById(ImResourceIds.id.tv_friend_list_title);
+        inviteButton = (NGBorderButton) getViewById(ImResourceIds.id.btn_bottom);
+        bottomLayout = (View) getViewById(ImResourceIds.id.layout_bottom);
         inviteButton.setOnClickListener(this);
 
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -230,7 +230,7 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_bottom) {
+        if (id == ImResourceIds.id.btn_bottom) {
             StatManager.getInstance().track("btn_coninvite`hyyq_all``");
             inviteFriends();
         }
@@ -242,7 +242,7 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
         if (adapter.getSelectedUcids().size() == 0) {
             return;
         }
-        final LegacyDialog dialog = new LegacyDialog(getActivity(), getString(R.string.please_wait));
+        final LegacyDialog dialog = new LegacyDialog(getActivity(), getString(ImResourceIds.string.please_wait));
         dialog.showDialog();
 
         BrivoViaRequestManager.getInstance().execute(
@@ -265,9 +265,9 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
                             if (stateCode == 2000000) {
                                 int state = jsonObject.optInt("state");
                                 if (state == 1 || state == 2) {
-                                    ToastUtil.showToast(R.string.invite_success);
+                                    ToastUtil.showToast(ImResourceIds.string.invite_success);
                                 } else if (state == 3) {
-                                    ToastUtil.showToast(R.string.group_not_allow_join);
+                                    ToastUtil.showToast(ImResourceIds.string.group_not_allow_join);
                                 }
                             } else {
                                 ToastUtil.showToast(stateMessage);
@@ -403,20 +403,20 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
         // The count in the label matches the shared selection list; an empty selection disables
         // the button.
         if (selectedUcids.size() == 0) {
-            inviteButton.setText(getContext().getString(R.string.invite));
+            inviteButton.setText(getContext().getString(ImResourceIds.string.invite));
             inviteButton.setEnabled(false);
         } else {
-            inviteButton.setText(getContext().getString(R.string.invite) + "(" + selectedUcids.size() + ")");
+            inviteButton.setText(getContext().getString(ImResourceIds.string.invite) + "(" + selectedUcids.size() + ")");
             inviteButton.setEnabled(true);
         }
 
     }
 
-    public void handleLoadedFriends(@ag List<FriendInfo> friendInfos) {
+    public void handleLoadedFriends(@Nullable List<FriendInfo> friendInfos) {
         setFriends(friendInfos);
     }
 
-    public void handleRefreshedFriends(@ag List<FriendInfo> friendInfos) {
+    public void handleRefreshedFriends(@Nullable List<FriendInfo> friendInfos) {
         setFriends(friendInfos);
     }
 }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.genericframework.tools.BundleBuilder;
-import cn.brivovia.im.R;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMFragmentWrapper;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -45,11 +45,11 @@ public class FriendSearchNewFriendFragment extends IMFragmentWrapper implements 
         // The root view is built once and reused when the view is recreated, so listeners are not
         // attached twice.
         if (mRootView == null) {
-            mRootView = inflater.inflate(R.layout.im_friend_search_new_friend, null);
-            mRootView.findViewById(R.id.btnBack).setOnClickListener(this);
+            mRootView = inflater.inflate(ImResourceIds.layout.im_friend_search_new_friend, null);
+            mRootView.findViewById(ImResourceIds.id.btnBack).setOnClickListener(this);
 
-            searchEditText = (ClearEditText) mRootView.findViewById(R.id.etSearch);
-            searchEditText.setHint(R.string.friend_search_input_hint);
+            searchEditText = (ClearEditText) mRootView.findViewById(ImResourceIds.id.etSearch);
+            searchEditText.setHint(ImResourceIds.string.friend_search_input_hint);
             searchEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
             searchEditText.setFocusable(true);
@@ -89,9 +89,9 @@ public class FriendSearchNewFriendFragment extends IMFragmentWrapper implements 
                 }
             });
 
-            mRootView.findViewById(R.id.btnSearch).setOnClickListener(this);
+            mRootView.findViewById(ImResourceIds.id.btnSearch).setOnClickListener(this);
 
-            NGStateView stateView = (NGStateView) findViewById(R.id.special_container);
+            NGStateView stateView = (NGStateView) findViewById(ImResourceIds.id.special_container);
             setStateView(stateView);
             stateView.setOnErrorToRetryClickListener(new View.OnClickListener() {
                 @Override
@@ -121,9 +121,9 @@ public class FriendSearchNewFriendFragment extends IMFragmentWrapper implements 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btnBack) {
+        if (id == ImResourceIds.id.btnBack) {
             onBackPressed();
-        } else if (id == R.id.btnSearch) {
+        } else if (id == ImResourceIds.id.btnSearch) {
             initContent();
             hideKeyboard();
         }
@@ -156,14 +156,14 @@ public class FriendSearchNewFriendFragment extends IMFragmentWrapper implements 
     }
 
     private void requestSearch(long id) {
-        showWaitDialog(R.string.friend_search_loading_tips, true);
+        showWaitDialog(ImResourceIds.string.friend_search_loading_tips, true);
         BrivoViaRequestManager.getInstance().execute(BrivoViaRequestFactory.getSearchNewFriendRequest(id), this);
     }
 
     private void showEmptyState() {
         setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.EMPTY,
-                getContext().getString(R.string.friend_search_not_found),
-                SvgDrawables.loadVector(R.raw.ng_blankpage_searchempty_img));
+                getContext().getString(ImResourceIds.string.friend_search_not_found),
+                SvgDrawables.loadVector(ImResourceIds.raw.ng_blankpage_searchempty_img));
     }
 
     private void showErrorState() {

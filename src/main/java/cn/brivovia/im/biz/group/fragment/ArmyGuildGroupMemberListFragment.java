@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.group.model.GroupManager;
 import cn.brivovia.library.util.ToastUtil;

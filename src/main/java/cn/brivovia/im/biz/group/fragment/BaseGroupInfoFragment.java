@@ -19,7 +19,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.im.biz.chat.ChatFragment;
 import cn.brivovia.im.core.IMManager;
@@ -131,7 +131,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        setContentView(R.layout.im_group_base_fragment);
+        setContentView(ImResourceIds.layout.im_group_base_fragment);
         bindViews();
         loadTracker.lap("T0");
         // 获取群资料对象
@@ -147,65 +147,65 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
     // Each view used later must be looked up here. updateViewStates and the notification handlers
     // touch these fields without null checks.
     private void bindViews() {
-        scrollContainer = getViewById(R.id.sv_container);
+        scrollContainer = getViewById(ImResourceIds.id.sv_container);
 
-        groupHeadLayout = getViewById(R.id.layout_group_head);
-        logoImage = getViewById(R.id.iv_group_logo);
-        nameText = getViewById(R.id.tv_group_name);
-        idText = getViewById(R.id.tv_group_id);
-        headIndicator = getViewById(R.id.indicator_head);
+        groupHeadLayout = getViewById(ImResourceIds.id.layout_group_head);
+        logoImage = getViewById(ImResourceIds.id.iv_group_logo);
+        nameText = getViewById(ImResourceIds.id.tv_group_name);
+        idText = getViewById(ImResourceIds.id.tv_group_id);
+        headIndicator = getViewById(ImResourceIds.id.indicator_head);
 
-        gameBindingLayout = getViewById(R.id.layout_group_game_binding);
-        gameBindingTitle = getViewById(R.id.tv_group_game_binding_title);
-        gameBindingName = getViewById(R.id.tv_group_binding_game_name);
-        gameBindingIndicator = getViewById(R.id.indicator_group_game_binding);
+        gameBindingLayout = getViewById(ImResourceIds.id.layout_group_game_binding);
+        gameBindingTitle = getViewById(ImResourceIds.id.tv_group_game_binding_title);
+        gameBindingName = getViewById(ImResourceIds.id.tv_group_binding_game_name);
+        gameBindingIndicator = getViewById(ImResourceIds.id.indicator_group_game_binding);
 
-        memberListLayout = getViewById(R.id.layout_group_member_list);
-        settingLevelLayout = getViewById(R.id.layout_group_setting_level);
-        memberTitle = getViewById(R.id.tv_group_member_title);
-        personText = getViewById(R.id.tv_group_person);
-        personIndicator = getViewById(R.id.indicator_group_person);
+        memberListLayout = getViewById(ImResourceIds.id.layout_group_member_list);
+        settingLevelLayout = getViewById(ImResourceIds.id.layout_group_setting_level);
+        memberTitle = getViewById(ImResourceIds.id.tv_group_member_title);
+        personText = getViewById(ImResourceIds.id.tv_group_person);
+        personIndicator = getViewById(ImResourceIds.id.indicator_group_person);
 
-        inviteFriendLayout = getViewById(R.id.layout_group_invite_friend);
-        settingLayout = getViewById(R.id.layout_group_setting);
-        stickLayout = getViewById(R.id.layout_stick);
+        inviteFriendLayout = getViewById(ImResourceIds.id.layout_group_invite_friend);
+        settingLayout = getViewById(ImResourceIds.id.layout_group_setting);
+        stickLayout = getViewById(ImResourceIds.id.layout_stick);
 
-        msgSettingToggle = getViewById(R.id.iv_group_msg_setting);
-        stickToggle = getViewById(R.id.stick_toggole_btn);
+        msgSettingToggle = getViewById(ImResourceIds.id.iv_group_msg_setting);
+        stickToggle = getViewById(ImResourceIds.id.stick_toggole_btn);
 
-        cardLayout = getViewById(R.id.layout_group_card);
-        cardText = getViewById(R.id.tv_group_card);
-        cardIndicator = getViewById(R.id.indicator_group_card);
-
-
-        clearHistoryLayout = getViewById(R.id.layout_group_clear_chat_history);
-        clearHistoryIndicator = getViewById(R.id.indicator_group_clear_chat_history);
-
-        reportLayout = getViewById(R.id.layout_group_report);
-        reportIndicator = getViewById(R.id.indicator_group_report);
-
-        applyVerificationLayout = getViewById(R.id.layout_group_apply_verification);
-        applyVerificationText = getViewById(R.id.tv_group_apply_verification);
-
-        announcementLayout = getViewById(R.id.layout_group_announcement);
-        announcementTitle = getViewById(R.id.tv_group_announcement_title);
-        announcementText = getViewById(R.id.tv_group_announcement_detail);
-        announcementIndicator = getViewById(R.id.indicator_group_announcement);
+        cardLayout = getViewById(ImResourceIds.id.layout_group_card);
+        cardText = getViewById(ImResourceIds.id.tv_group_card);
+        cardIndicator = getViewById(ImResourceIds.id.indicator_group_card);
 
 
-        summaryLayout = getViewById(R.id.layout_group_summary);
-        summaryTitle = getViewById(R.id.tv_group_summary_title);
-        summaryText = getViewById(R.id.tv_group_summary_detail);
-        summaryIndicator = getViewById(R.id.indicator_group_summary);
+        clearHistoryLayout = getViewById(ImResourceIds.id.layout_group_clear_chat_history);
+        clearHistoryIndicator = getViewById(ImResourceIds.id.indicator_group_clear_chat_history);
 
-        tagListLayout = getViewById(R.id.layout_group_tag_list);
-        tagsHint = getViewById(R.id.tv_group_tags_hint);
-        tagsLayout = getViewById(R.id.linebreak_group_tags);
-        tagsIndicator = getViewById(R.id.indicator_group_tags);
+        reportLayout = getViewById(ImResourceIds.id.layout_group_report);
+        reportIndicator = getViewById(ImResourceIds.id.indicator_group_report);
 
-        bottomButton = getViewById(R.id.btn_bottom);
-        mainButton = getViewById(R.id.btn_main);
-        mainButtonLayout = getViewById(R.id.btn_main_layout);
+        applyVerificationLayout = getViewById(ImResourceIds.id.layout_group_apply_verification);
+        applyVerificationText = getViewById(ImResourceIds.id.tv_group_apply_verification);
+
+        announcementLayout = getViewById(ImResourceIds.id.layout_group_announcement);
+        announcementTitle = getViewById(ImResourceIds.id.tv_group_announcement_title);
+        announcementText = getViewById(ImResourceIds.id.tv_group_announcement_detail);
+        announcementIndicator = getViewById(ImResourceIds.id.indicator_group_announcement);
+
+
+        summaryLayout = getViewById(ImResourceIds.id.layout_group_summary);
+        summaryTitle = getViewById(ImResourceIds.id.tv_group_summary_title);
+        summaryText = getViewById(ImResourceIds.id.tv_group_summary_detail);
+        summaryIndicator = getViewById(ImResourceIds.id.indicator_group_summary);
+
+        tagListLayout = getViewById(ImResourceIds.id.layout_group_tag_list);
+        tagsHint = getViewById(ImResourceIds.id.tv_group_tags_hint);
+        tagsLayout = getViewById(ImResourceIds.id.linebreak_group_tags);
+        tagsIndicator = getViewById(ImResourceIds.id.indicator_group_tags);
+
+        bottomButton = getViewById(ImResourceIds.id.btn_bottom);
+        mainButton = getViewById(ImResourceIds.id.btn_main);
+        mainButtonLayout = getViewById(ImResourceIds.id.btn_main_layout);
 
 
         // Clicks on the group id and the rows below all go to onClick. The stick switch gets its
@@ -242,16 +242,16 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
     // loading.
     protected void showClearHistoryDialog() {
         if (groupInfo == null) {
-            ToastUtil.showToast(R.string.group_info_not_completely_loaded);
+            ToastUtil.showToast(ImResourceIds.string.group_info_not_completely_loaded);
             return;
         }
         new NGDialog2.Builder(getActivity())
                 .setTitleVisible(false)
-                .setContent(getString(R.string.group_clear_message_history_confirmation))
+                .setContent(getString(ImResourceIds.string.group_clear_message_history_confirmation))
                 .setRightButtonVisible(true)
                 .hideLeftButton(true)
-                .setLeftButtonText(getString(R.string.cancel))
-                .setRightButtonText(getString(R.string.confirm))
+                .setLeftButtonText(getString(ImResourceIds.string.cancel))
+                .setRightButtonText(getString(ImResourceIds.string.confirm))
                 .dismissOnLeftClick().setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -267,7 +267,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
                                                 bundle.putInt("biz_type", bizType);
                                                 bundle.putLong("target_id", targetId);
                                                 sendNotification("im_message_cleared", bundle);
-                                                ToastUtil.showToast(R.string.group_clear_message_history_success);
+                                                ToastUtil.showToast(ImResourceIds.string.group_clear_message_history_success);
                                                 // 清除聊天记录成功
                                                 StatManager.getInstance().track("delimlogsuccess`imltszy_all``");
                                             }
@@ -279,9 +279,9 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.layout_group_clear_chat_history) {
+        if (id == ImResourceIds.id.layout_group_clear_chat_history) {
             showClearHistoryDialog();
-        } else if (id == R.id.tv_group_id) {
+        } else if (id == ImResourceIds.id.tv_group_id) {
             // 只有战队或者业务群才可以显示他人群名片
             if (groupInfo != null && groupInfo.isArmyOrGuildGroup()) {
                 Bundle bundle = new Bundle();
@@ -300,7 +300,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
                             .track("pg_guildcard", "imltszy_all", groupInfo.groupType == 3 ? "ghjtz" : "ghhz");
                 }
             }
-        } else if (id == R.id.layout_group_setting) {
+        } else if (id == ImResourceIds.id.layout_group_setting) {
             if (groupInfo != null) {
                 // Tapping the row flips the switch. That fires onCheckedChanged, which sends the
                 // disturb update, so the stat below reads the new state.
@@ -318,13 +318,13 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
                             "btn_turn" + (msgSettingToggle.isChecked() ? "on" : "off") + "`imltszy_xxmdr`ghq`");
                 }
             }
-        } else if (id == R.id.layout_stick) {
+        } else if (id == ImResourceIds.id.layout_stick) {
             if (groupInfo != null) {
                 // The row flips the stick switch. The change is saved by the listener set in
                 // updateViewStates.
                 stickToggle.setChecked(!stickToggle.isChecked());
             }
-        } else if (id == R.id.layout_group_report) {
+        } else if (id == ImResourceIds.id.layout_group_report) {
             if (groupInfo != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
@@ -333,7 +333,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
                 bundle.putString("targetId", String.valueOf(groupInfo.groupId));
                 bundle.putInt("scene_type", 6);
                 bundle.putString("objectId", String.valueOf(groupInfo.groupId));
-                bundle.putString("title", getString(R.string.complain_title_group));
+                bundle.putString("title", getString(ImResourceIds.string.complain_title_group));
                 getEnvironment().startFragment("cn.brivovia.im.biz.complain.ComplainFragment", bundle);
             }
 
@@ -367,7 +367,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
                 } else {
                     Date date = new Date(groupInfo.createTime);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-                            getString(R.string.group_summary_default_pattern));
+                            getString(ImResourceIds.string.group_summary_default_pattern));
                     summaryText.setText(simpleDateFormat.format(date));
                 }
             }
@@ -470,7 +470,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
         //加群
         StatManager.getInstance().track("btn_joingrp`qzl_all``");
         if (!groupInfo.isSupportedGroup()) {
-            ToastUtil.showToast(R.string.group_unsupported_tips);
+            ToastUtil.showToast(ImResourceIds.string.group_unsupported_tips);
             return;
         }
 
@@ -507,7 +507,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
     }
 
     private void applyJoinGroup() {
-        final LegacyDialog dialog = new LegacyDialog(getContext(), getString(R.string.please_wait));
+        final LegacyDialog dialog = new LegacyDialog(getContext(), getString(ImResourceIds.string.please_wait));
         dialog.showDialog();
         sendMessageForResult("im_group_request_apply_join_group",
                 new BundleBuilder().put("reason", (String) null)
@@ -532,7 +532,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
     }
 
     private void applyJoinGuildOrArmy() {
-        final LegacyDialog dialog = new LegacyDialog(getContext(), getString(R.string.please_wait));
+        final LegacyDialog dialog = new LegacyDialog(getContext(), getString(ImResourceIds.string.please_wait));
         dialog.showDialog();
         sendMessageForResult("im_group_request_apply_join_guild_or_army_group",
                 new BundleBuilder().put("reason", (String) null)
@@ -711,7 +711,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
             summaryText.setText(baseGroupInfo.summary);
         } else {
             Date date = new Date(baseGroupInfo.createTime);
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(R.string.group_summary_default_pattern));
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(ImResourceIds.string.group_summary_default_pattern));
             summaryText.setText(simpleDateFormat.format(date));
         }
     }
@@ -734,7 +734,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
             tagsHint.setVisibility(View.GONE);
             LayoutInflater inflater = LayoutInflater.from(getContext());
             for (int i = 0; i < tags.length; i++) {
-                TextView tv = (TextView) inflater.inflate(R.layout.im_group_info_tags_item, tagsLayout, false);
+                TextView tv = (TextView) inflater.inflate(ImResourceIds.layout.im_group_info_tags_item, tagsLayout, false);
                 String tag = tags[i];
                 // Tags longer than 8 chars are cut, e.g. "abcdefghij" shows as "abcdefgh...".
                 if (tag.length() > 8) {
@@ -806,7 +806,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
             cardText.setText(cardName);
         } else {
             // An empty card name shows the placeholder text.
-            cardText.setText(getString(R.string.group_nick_name_empth));
+            cardText.setText(getString(ImResourceIds.string.group_nick_name_empth));
         }
     }
 

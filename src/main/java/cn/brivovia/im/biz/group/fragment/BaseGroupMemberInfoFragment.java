@@ -3,7 +3,7 @@ package cn.brivovia.im.biz.group.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.model.ChatGroupModel;
 import cn.brivovia.im.base.model.LoadCallback;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
@@ -103,8 +103,8 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.im_group_member_info);
-        setHeaderTitle(getString(R.string.group_member_info));
+        setContentView(ImResourceIds.layout.im_group_member_info);
+        setHeaderTitle(getString(ImResourceIds.string.group_member_info));
 
         initViews();
 
@@ -133,26 +133,26 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
     }
 
     private void initViews() {
-        nicknameLayout = findViewById(R.id.layout_member_nickname);
-        levelLayout = findViewById(R.id.layout_member_level);
-        joinTimeLayout = findViewById(R.id.layout_member_join_time);
+        nicknameLayout = findViewById(ImResourceIds.id.layout_member_nickname);
+        levelLayout = findViewById(ImResourceIds.id.layout_member_level);
+        joinTimeLayout = findViewById(ImResourceIds.id.layout_member_join_time);
 
-        nickNameTitleView = (TextView) findViewById(R.id.tv_member_nick_name_title);
-        logoView = (NGImageView) findViewById(R.id.iv_member_logo);
-        nameView = (TextView) findViewById(R.id.tv_member_name);
-        basicInfoView = (TextView) findViewById(R.id.tv_member_basic_info);
-        groupNicknameView = (TextView) findViewById(R.id.tv_member_nickname);
-        levelView = (TextView) findViewById(R.id.tv_member_level);
-        joinTimeView = (TextView) findViewById(R.id.tv_member_join_time);
-        vipView = (NGImageView) findViewById(R.id.iv_vip);
-        nicknameIndicator = findViewById(R.id.indicator_member_nickname);
+        nickNameTitleView = (TextView) findViewById(ImResourceIds.id.tv_member_nick_name_title);
+        logoView = (NGImageView) findViewById(ImResourceIds.id.iv_member_logo);
+        nameView = (TextView) findViewById(ImResourceIds.id.tv_member_name);
+        basicInfoView = (TextView) findViewById(ImResourceIds.id.tv_member_basic_info);
+        groupNicknameView = (TextView) findViewById(ImResourceIds.id.tv_member_nickname);
+        levelView = (TextView) findViewById(ImResourceIds.id.tv_member_level);
+        joinTimeView = (TextView) findViewById(ImResourceIds.id.tv_member_join_time);
+        vipView = (NGImageView) findViewById(ImResourceIds.id.iv_vip);
+        nicknameIndicator = findViewById(ImResourceIds.id.indicator_member_nickname);
         /**
          * “群昵称”（我的详情页，可编辑 去掉“好友関係”）
          * （别人的详情页 不可编辑）
          */
 
-        findViewById(R.id.layout_group_member).setOnClickListener(this);
-        addFriendButton = (TextView) findViewById(R.id.btn_add_as_friend_or_send_message);
+        findViewById(ImResourceIds.id.layout_group_member).setOnClickListener(this);
+        addFriendButton = (TextView) findViewById(ImResourceIds.id.btn_add_as_friend_or_send_message);
         addFriendButton.setOnClickListener(this);
         // Only the viewer's own page makes the group-nickname row clickable and shows its
         // indicator; this fragment's onClick has no branch for that row, so what a click does is
@@ -169,7 +169,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
      * 初始化关注按钮，复用 FollwButtonPresenter
      */
     private void initFollowButton() {
-        View layout = findViewById(R.id.layout_follow);
+        View layout = findViewById(ImResourceIds.id.layout_follow);
         memberPresenter.bind(getContext(), layout, memberUcid, "imqmp_all", new FollowActionListener() {
             @Override
             public void onFollowAction(String action, String targetCode) {
@@ -238,9 +238,9 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
         // these keep their visibility from the layout.
         if (selfMemberInfo.ucid != targetMemberInfo.ucid) {
             // 是不是自己, 自己的显示不同
-            findViewById(R.id.layout_relationship).setVisibility(View.VISIBLE);
+            findViewById(ImResourceIds.id.layout_relationship).setVisibility(View.VISIBLE);
             addFriendButton.setVisibility(View.VISIBLE);
-            addFriendButton.setText(R.string.group_friend_for_chat);
+            addFriendButton.setText(ImResourceIds.string.group_friend_for_chat);
         }
 
         logoView.setImageURL(targetMemberInfo.logoUrl);
@@ -264,7 +264,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
         // A gmRole of 1 adds a space and a blue GM label after the name.
         if (targetMemberInfo.gmRole == 1) {
             spanBuilder.append((CharSequence) " ");
-            spanBuilder.appendLabel(LabelFactory.createLabel(getString(R.string.gm), R.color.label_blue), 1);
+            spanBuilder.appendLabel(LabelFactory.createLabel(getString(ImResourceIds.string.gm), ImResourceIds.color.label_blue), 1);
         }
         nameView.setText(spanBuilder.build());
 
@@ -316,7 +316,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
 
         // The more icon is set only after data is bound, so onToolbarAction has both records to
         // work with.
-        setHeaderTitleRes(R.mipmap.ng_toolbar_more_icon);
+        setHeaderTitleRes(ImResourceIds.mipmap.ng_toolbar_more_icon);
         //子类中重写，根据情况设置数据
         onInfoBound();
     }
@@ -341,7 +341,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
             // 用户修改后 groupNickName会有值
             groupNicknameView.setText(targetMemberInfo.groupNickname);
         } else {
-            groupNicknameView.setText(getString(R.string.group_nick_name_empth));
+            groupNicknameView.setText(getString(ImResourceIds.string.group_nick_name_empth));
         }
     }
 
@@ -448,9 +448,9 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
     public void onClick(View view) {
         int viewId = view.getId();
 
-        if (viewId == R.id.btnHeaderBarBack) {
+        if (viewId == ImResourceIds.id.btnHeaderBarBack) {
             onBackPressed();
-        } else if (viewId == R.id.layout_group_member) {
+        } else if (viewId == ImResourceIds.id.layout_group_member) {
             // 用户详情界面
             if (targetMemberInfo != null) {
                 // Stats differ for one's own home page and another user's; the jump goes to the
@@ -465,7 +465,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                 PageType.USER_HOME.jumpTo(new BundleBuilder()
                         .put("ucid", targetMemberInfo.ucid).build());
             }
-        } else if (viewId == R.id.btn_add_as_friend_or_send_message) {
+        } else if (viewId == ImResourceIds.id.btn_add_as_friend_or_send_message) {
             // Until member data has loaded the chat button does nothing.
             if (targetMemberInfo == null) {
                 return;
@@ -490,12 +490,12 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
         NGDialog2.Builder builder = new NGDialog2.Builder(getActivity());
 
         View view = LayoutInflater.from(getContext())
-                .inflate(R.layout.im_dialog_listv_view, null);
-        ListView listview = (ListView) view.findViewById(R.id.list_view);
+                .inflate(ImResourceIds.layout.im_dialog_listv_view, null);
+        ListView listview = (ListView) view.findViewById(ImResourceIds.id.list_view);
         // The positions in this string array must match the switch below: 0 is 5 minutes, 1 is 30
         // minutes and 2 is 3 hours.
-        String[] timeSpans = getResources().getStringArray(R.array.ban_group_member_time_limit);
-        listview.setAdapter(new ArrayAdapter(getContext(), R.layout.im_dialog_text_view, timeSpans));
+        String[] timeSpans = getResources().getStringArray(ImResourceIds.array.ban_group_member_time_limit);
+        listview.setAdapter(new ArrayAdapter(getContext(), ImResourceIds.layout.im_dialog_text_view, timeSpans));
 
         final Dialog dialog = builder
                 .setCustomView(view)
@@ -516,15 +516,15 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                     case 0://5m
                         // Durations go out in seconds. For example 3 hours is 3 * 60 * 60 = 10800.
                         timeInterval = 5 * 60;
-                        prompt = getString(R.string.group_ban_member_timespan_miniute, 5);
+                        prompt = getString(ImResourceIds.string.group_ban_member_timespan_miniute, 5);
                         break;
                     case 1://30m
                         timeInterval = 30 * 60;
-                        prompt = getString(R.string.group_ban_member_timespan_miniute, 30);
+                        prompt = getString(ImResourceIds.string.group_ban_member_timespan_miniute, 30);
                         break;
                     case 2://3h
                         timeInterval = 3 * 60 * 60;
-                        prompt = getString(R.string.group_ban_member_timespan_hour, 3);
+                        prompt = getString(ImResourceIds.string.group_ban_member_timespan_hour, 3);
                         break;
                     default:
                         break;
@@ -533,7 +533,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
 
                 // This progress dialog shadows the list dialog above, which has already been
                 // dismissed.
-                final LegacyDialog dialog = new LegacyDialog(getContext(), getString(R.string.please_wait), false);
+                final LegacyDialog dialog = new LegacyDialog(getContext(), getString(ImResourceIds.string.please_wait), false);
                 dialog.showDialog();
                 Bundle data = new Bundle();
                 data.putLong("group_id", groupId);
@@ -567,7 +567,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
         if ("im_group_quit_group_success".equals(notification.name)) {
             popFragmentsTo(ChatFragment.class, true);
         } else {
-            String gmText = getString(R.string.gm);
+            String gmText = getString(ImResourceIds.string.gm);
             if ("im_user_info_edit".equals(notification.name)) {
                 UserEditInfo userEditInfo = notification.data.getParcelable("bundle_user_edit_info");
                 if (userEditInfo != null) {
@@ -577,7 +577,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                     // An edit notice carries no ucid, so the name is always replaced with the
                     // edited user's name, and the GM label follows the current target.
                     if (targetMemberInfo != null && targetMemberInfo.gmRole == 1) {
-                        builder.append((CharSequence) " ").appendLabel(LabelFactory.createLabel(gmText, R.color.label_blue), 1, gmText);
+                        builder.append((CharSequence) " ").appendLabel(LabelFactory.createLabel(gmText, ImResourceIds.color.label_blue), 1, gmText);
                     }
                     nameView.setText(builder.build());
                 }
@@ -593,7 +593,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                         TouchSpanBuilder builder = new TouchSpanBuilder(getActivity());
                         builder.clear().append((CharSequence) targetMemberInfo.userName);
                         if (targetMemberInfo.gmRole == 1) {
-                            builder.append((CharSequence) " ").appendLabel(LabelFactory.createLabel(gmText, R.color.label_blue), 1, gmText);
+                            builder.append((CharSequence) " ").appendLabel(LabelFactory.createLabel(gmText, ImResourceIds.color.label_blue), 1, gmText);
                         }
                         nameView.setText(builder.build());
                     }
@@ -640,16 +640,16 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
             // updated, so it may happen twice; a null group info skips it.
             model.fetchGroup(groupId, false, new LoadCallback() {
                 @Override
-                public void onLoaded(@ag Object groupInfo) {
+                public void onLoaded(@Nullable Object groupInfo) {
                     handleLoaded((BaseGroupInfo) groupInfo);
                 }
 
                 @Override
-                public void onUpdated(@ag Object groupInfo) {
+                public void onUpdated(@Nullable Object groupInfo) {
                     clearMemberCache((BaseGroupInfo) groupInfo);
                 }
 
-                public void clearMemberCache(@ag BaseGroupInfo groupInfo) {
+                public void clearMemberCache(@Nullable BaseGroupInfo groupInfo) {
                     if (groupInfo != null) {
                         Bundle data = new Bundle();
                         data.putLong("ucid", ucid);
@@ -659,7 +659,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                     }
                 }
 
-                public void handleLoaded(@ag BaseGroupInfo groupInfo) {
+                public void handleLoaded(@Nullable BaseGroupInfo groupInfo) {
                     clearMemberCache(groupInfo);
                 }
             });
@@ -694,12 +694,12 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
 
         NGDialog2.Builder builder = new NGDialog2.Builder(getActivity());
         View view = LayoutInflater.from(getContext())
-                .inflate(R.layout.im_dialog_edit_text_view, null);
-        final EditText editText = (EditText) view.findViewById(R.id.edit_text);
+                .inflate(ImResourceIds.layout.im_dialog_edit_text_view, null);
+        final EditText editText = (EditText) view.findViewById(ImResourceIds.id.edit_text);
         editText.setText(targetMemberInfo.groupNickname);
         editText.setSelection(editText.getText().length());
         NGDialog2 dialog = builder.setCustomView(view)
-                .setTitle(getString(R.string.group_update_nick_name))
+                .setTitle(getString(ImResourceIds.string.group_update_nick_name))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -716,8 +716,8 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                         KeyboardUtil.hideKeyboard(getActivity(), editText.getWindowToken());
                     }
                 })
-                .setRightButtonText(getString(R.string.confirm))
-                .setLeftButtonText(getString(R.string.cancel))
+                .setRightButtonText(getString(ImResourceIds.string.confirm))
+                .setLeftButtonText(getString(ImResourceIds.string.cancel))
                 .build();
         // The dialog cannot be dismissed with back, so the keyboard is always hidden through one
         // of the two buttons.
@@ -789,7 +789,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
     private void manageGroupMember(final String action, final long group, final long ucid, final boolean showToast, final IResultListener listener) {
         // The listener always gets exactly one result bundle, with "result" true only when the
         // state code is 2000000; each caller checks that flag before touching local state.
-        final LegacyDialog progressDialog = new LegacyDialog(getContext(), getString(R.string.please_wait), false);
+        final LegacyDialog progressDialog = new LegacyDialog(getContext(), getString(ImResourceIds.string.please_wait), false);
         progressDialog.showDialog();
 
         Request request = IMRequestFactory.getGroupMemberManageRequest(action, group, ucid);
@@ -809,7 +809,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                             // The success toast comes after the listener runs, so the listener can
                             // pop this fragment before the toast shows.
                             if (showToast) {
-                                ToastUtil.showToast(R.string.group_operation_succeeded);
+                                ToastUtil.showToast(ImResourceIds.string.group_operation_succeeded);
                             }
                         } else {
                             String msg = resultData.getString("result_msg");
@@ -971,11 +971,11 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                     String name = TextUtils.isEmpty(targetMemberInfo.groupNickname) ? targetMemberInfo.userName : targetMemberInfo.groupNickname;
                     new NGDialog2.Builder(getActivity())
                             .setTitleVisible(false)
-                            .setMessage(getString(R.string.group_remove_member, name))
+                            .setMessage(getString(ImResourceIds.string.group_remove_member, name))
                             .setRightButtonVisible(true)
                             .hideLeftButton(true)
-                            .setLeftButtonText(getString(R.string.cancel))
-                            .setRightButtonText(getString(R.string.confirm))
+                            .setLeftButtonText(getString(ImResourceIds.string.cancel))
+                            .setRightButtonText(getString(ImResourceIds.string.confirm))
                             .applyDefaultStyle()
                             .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                                 @Override
@@ -1006,11 +1006,11 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                     } else {
                         new NGDialog2.Builder(getActivity())
                                 .setTitleVisible(false)
-                                .setMessage(getString(R.string.group_quit_prompt))
+                                .setMessage(getString(ImResourceIds.string.group_quit_prompt))
                                 .setRightButtonVisible(true)
                                 .hideLeftButton(true)
-                                .setLeftButtonText(getString(R.string.cancel))
-                                .setRightButtonText(getString(R.string.confirm))
+                                .setLeftButtonText(getString(ImResourceIds.string.cancel))
+                                .setRightButtonText(getString(ImResourceIds.string.confirm))
                                 .applyDefaultStyle()
                                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                                     @Override

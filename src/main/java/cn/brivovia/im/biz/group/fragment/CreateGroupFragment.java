@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.hybird.api.bridge.request.UploadRequestListener;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.group.model.recommend.RecommendGameGroupRequestTask;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.im.biz.group.adapter.RecommendGroupAdapter;
@@ -46,18 +46,18 @@ public class GamePlayerGroupListFragment extends IMSubFragmentWrapper implements
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.im_group_game_player_group_list_fragment);
-        this.setHeaderTitle(this.getString(R.string.im_game_player_group));
+        setContentView(ImResourceIds.layout.im_group_game_player_group_list_fragment);
+        this.setHeaderTitle(this.getString(ImResourceIds.string.im_game_player_group));
         initViews();
     }
 
     private void initViews() {
-        listView = (ListView) getViewById(R.id.lv_game_player_group_list);
-        loadingView = (View) getViewById(R.id.loading);
-        tipsLayout = (View) getViewById(R.id.layout_tips);
-        createButton = (TextView) getViewById(R.id.tv_create);
+        listView = (ListView) getViewById(ImResourceIds.id.lv_game_player_group_list);
+        loadingView = (View) getViewById(ImResourceIds.id.loading);
+        tipsLayout = (View) getViewById(ImResourceIds.id.layout_tips);
+        createButton = (TextView) getViewById(ImResourceIds.id.tv_create);
         createButton.setOnClickListener(this);
-        this.showHeaderTitle(this.getString(R.string.im_create_group));
+        this.showHeaderTitle(this.getString(ImResourceIds.string.im_create_group));
         groupAdapter = new RecommendGroupAdapter(this.getContext(),this);
         listView.setAdapter(groupAdapter);
         loadData();
@@ -118,7 +118,7 @@ public class GamePlayerGroupListFragment extends IMSubFragmentWrapper implements
         // Those adapter views carry a TextView in their tag, and that TextView's tag holds the
         // group id.
         int viewId = v.getId();
-        if (viewId == R.id.tv_create) {
+        if (viewId == ImResourceIds.id.tv_create) {
             // Login is checked before tracking, so a click that ends in the login prompt is not
             // counted.
             if(!isLoggedIn()){
@@ -133,7 +133,7 @@ public class GamePlayerGroupListFragment extends IMSubFragmentWrapper implements
             // Opens group creation through a notification rather than a direct fragment start.
             // This matches the header action.
             Framework.getInstance().getEnvironment().sendNotification("im_chat_enter_create_group", bundle);
-        } else if (viewId == R.id.btn_group_join) {
+        } else if (viewId == ImResourceIds.id.btn_group_join) {
             if(!isLoggedIn()){
                 requireLogin();
                 return;
@@ -149,7 +149,7 @@ public class GamePlayerGroupListFragment extends IMSubFragmentWrapper implements
             bundle.putBoolean("back_to_home", false);
             bundle.putBoolean("auto_join_group", true);
             startFragment(ChatRedirectFragment.class,bundle);
-        } else if(viewId == R.id.rl_logo){
+        } else if(viewId == ImResourceIds.id.rl_logo){
             if(!isLoggedIn()){
                 requireLogin();
                 return;

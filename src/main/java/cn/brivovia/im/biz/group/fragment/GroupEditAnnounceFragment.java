@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -39,8 +39,8 @@ public class GroupEditAnnounceFragment extends IMSubFragmentWrapper implements T
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.im_group_announce_fragment);
-        showHeaderTitle(getString(R.string.save));
+        setContentView(ImResourceIds.layout.im_group_announce_fragment);
+        showHeaderTitle(getString(ImResourceIds.string.save));
 
         Bundle bundle = getBundleArguments();
         armyId = BundleArgs.getLong(bundle,"group_id");
@@ -48,7 +48,7 @@ public class GroupEditAnnounceFragment extends IMSubFragmentWrapper implements T
 
         // Without the parcelable there is nothing to compare against, so the page closes at once.
         if(groupInfo == null){
-            ToastUtil.showToast(R.string.group_load_fail);
+            ToastUtil.showToast(ImResourceIds.string.group_load_fail);
             popCurrentFragment();
             return;
         }
@@ -93,7 +93,7 @@ public class GroupEditAnnounceFragment extends IMSubFragmentWrapper implements T
                     // without a discard prompt.
                     published = true;
                     if(!groupInfo.isGroup()){
-                        ToastUtil.showToast(R.string.army_announce_publish_success);
+                        ToastUtil.showToast(ImResourceIds.string.army_announce_publish_success);
                     }else{
                         ToastUtil.showToast(msg);
                     }
@@ -156,11 +156,11 @@ public class GroupEditAnnounceFragment extends IMSubFragmentWrapper implements T
         }
         NGDialog2 dialog =  new NGDialog2.Builder(getActivity()).
                 setTitleVisible(false).
-                setContent(getString(R.string.group_edit_announce_warn)).
+                setContent(getString(ImResourceIds.string.group_edit_announce_warn)).
                 setRightButtonVisible(true).
                 hideLeftButton(true).
-                setLeftButtonText(getString(R.string.cancel)).
-                setRightButtonText(getString(R.string.give_up)).
+                setLeftButtonText(getString(ImResourceIds.string.cancel)).
+                setRightButtonText(getString(ImResourceIds.string.give_up)).
                 dismissOnLeftClick().
                 setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
@@ -181,12 +181,12 @@ public class GroupEditAnnounceFragment extends IMSubFragmentWrapper implements T
         if(!isAdded()){
             return;
         }
-        editView = (EditText) getViewById(R.id.edit_announce);
+        editView = (EditText) getViewById(ImResourceIds.id.edit_announce);
         if(groupInfo instanceof GroupInfo){
-            setHeaderTitle(getString(R.string.group_announce_title));
+            setHeaderTitle(getString(ImResourceIds.string.group_announce_title));
         }else{
-            setHeaderTitle(getString(R.string.army_announce_title));
-            editView.setHint(R.string.army_announce_edit_hint);
+            setHeaderTitle(getString(ImResourceIds.string.army_announce_title));
+            editView.setHint(ImResourceIds.string.army_announce_edit_hint);
         }
 
         editView.addTextChangedListener(this);

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -35,15 +35,15 @@ public class GroupEditSummaryFragment extends IMSubFragmentWrapper implements Te
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.im_group_edit_summary_fragment);
-        showHeaderTitle(getString(R.string.save));
+        setContentView(ImResourceIds.layout.im_group_edit_summary_fragment);
+        showHeaderTitle(getString(ImResourceIds.string.save));
 
         Bundle bundle = getBundleArguments();
         groupInfo = bundle.getParcelable("baseGroupInfo");
 
         // Without the parcelable there is nothing to edit or compare, so the page closes at once.
         if(groupInfo == null){
-            ToastUtil.showToast(R.string.group_load_fail);
+            ToastUtil.showToast(ImResourceIds.string.group_load_fail);
             popCurrentFragment();
             return;
         }
@@ -80,7 +80,7 @@ public class GroupEditSummaryFragment extends IMSubFragmentWrapper implements Te
                     // Set before popping, so hasUnsavedChanges skips the discard prompt on the way
                     // out.
                     saved = true;
-                    ToastUtil.showToast(R.string.group_edit_summary_success);
+                    ToastUtil.showToast(ImResourceIds.string.group_edit_summary_success);
                     // Updates the clone, so onDestroyView sees a difference and broadcasts the
                     // group info.
                     editingInfo.summary = editView.getText().toString();
@@ -141,11 +141,11 @@ public class GroupEditSummaryFragment extends IMSubFragmentWrapper implements Te
 
         NGDialog2 dialog =  new NGDialog2.Builder(getActivity()).
              setTitleVisible(false).
-             setContent(getString(R.string.group_edit_summary_warn)).
+             setContent(getString(ImResourceIds.string.group_edit_summary_warn)).
              setRightButtonVisible(true).
              hideLeftButton(true).
-             setLeftButtonText(getString(R.string.cancel)).
-             setRightButtonText(getString(R.string.give_up)).
+             setLeftButtonText(getString(ImResourceIds.string.cancel)).
+             setRightButtonText(getString(ImResourceIds.string.give_up)).
              dismissOnLeftClick().
              setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                  @Override
@@ -165,8 +165,8 @@ public class GroupEditSummaryFragment extends IMSubFragmentWrapper implements Te
         if(!isAdded()){
             return;
         }
-        setHeaderTitle(getString(R.string.group_summary));
-        editView = (EditText) getViewById(R.id.edit);
+        setHeaderTitle(getString(ImResourceIds.string.group_summary));
+        editView = (EditText) getViewById(ImResourceIds.id.edit);
         editView.addTextChangedListener(this);
         // A null summary leaves the field empty.
         if(groupInfo!=null){

@@ -14,7 +14,7 @@ import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.bundle.BundleUtil;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.ImBizManager;
 import cn.brivovia.im.biz.chat.ChatFragment;
 import cn.brivovia.im.biz.chat.adapter.item.util.NicknameUtil;
@@ -53,7 +53,7 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
 
     @Override
     protected void reloadData() {
-        setHeaderTitle(getString(R.string.group_title));
+        setHeaderTitle(getString(ImResourceIds.string.group_title));
         getStateSwitcher().showLoading();
 
         Bundle args = getBundleArguments();
@@ -116,23 +116,23 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
         this.groupInfo = groupInfo;
 
         scrollContainer.setVisibility(View.VISIBLE);
-        logoImage.setImageURL(this.groupInfo.groupLogoUrl, R.drawable.logo_default_group);
+        logoImage.setImageURL(this.groupInfo.groupLogoUrl, ImResourceIds.drawable.logo_default_group);
         nameBuilder.append(realGroupInfo.groupName);
         if (groupInfo.isGameOfficalGroup()) {
             nameBuilder.append(" ");
             // The label is appended after a space so it renders apart from the group name.
-            nameBuilder.append(LabelUtil.createLabel(getString(R.string.offical_game_group_tip), R.color.label_orange), 1);
+            nameBuilder.append(LabelUtil.createLabel(getString(ImResourceIds.string.offical_game_group_tip), ImResourceIds.color.label_orange), 1);
         }
         nameText.setText(nameBuilder.build());
 
         if (realGroupInfo.isHiddenGroupId) {
-            idText.setText(getString(R.string.group_hidden_id));
+            idText.setText(getString(ImResourceIds.string.group_hidden_id));
         } else {
-            idText.setText(getString(R.string.group_id, realGroupInfo.groupId));
+            idText.setText(getString(ImResourceIds.string.group_id, realGroupInfo.groupId));
         }
         // 如果没有绑定游戏或者是无效的游戏, 不显示游戏主页按钮
         if (realGroupInfo.gameId < 1) {
-            gameBindingName.setText(R.string.group_not_bound_to_a_game);
+            gameBindingName.setText(ImResourceIds.string.group_not_bound_to_a_game);
             gameBindingLayout.setEnabled(false);
             gameBindingIndicator.setVisibility(View.GONE);
         } else {
@@ -151,7 +151,7 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
         showTags(groupInfo);
 
         if (this.groupInfo.isJoined()) {
-            bottomButton.setText(getString(R.string.group_quit));
+            bottomButton.setText(getString(ImResourceIds.string.group_quit));
             bottomButton.setVisibility(View.VISIBLE);
         } else {
             bottomButton.setVisibility(View.GONE);
@@ -194,11 +194,11 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_bottom) {
+        if (id == ImResourceIds.id.btn_bottom) {
             if (groupInfo != null) {
                 showQuitDialog();
             }
-        } else if (id == R.id.layout_group_member_list) {
+        } else if (id == ImResourceIds.id.layout_group_member_list) {
             if (groupInfo != null) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("group_id", groupInfo.groupId);
@@ -207,7 +207,7 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
                 startFragment(GroupMemberListFragment.class, bundle);
                 StatManager.getInstance().track("pg_imgrpmbr`imltszy_all``");
             }
-        } else if (id == R.id.layout_group_invite_friend) {
+        } else if (id == ImResourceIds.id.layout_group_invite_friend) {
             if (groupInfo == null) {
                 return;
             }
@@ -225,9 +225,9 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
             Bundle bundle = new Bundle();
             bundle.putLong("group_id", groupInfo.groupId);
             startFragment(ChooseFriendFragment.class, bundle);
-        } else if (id == R.id.layout_group_game_binding) {
+        } else if (id == ImResourceIds.id.layout_group_game_binding) {
             openGameDetail();
-        } else if (id == R.id.layout_group_card) {
+        } else if (id == ImResourceIds.id.layout_group_card) {
             // The instanceof check guards the casts below, since the shared field is typed as
             // BaseGroupInfo.
             if (groupInfo == null || !(groupInfo instanceof GroupInfo)) return;
@@ -264,19 +264,19 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
             } else {
                 showEditNickNameDialog((GroupInfo) groupInfo);
             }
-        } else if (id == R.id.layout_group_announcement) {
+        } else if (id == ImResourceIds.id.layout_group_announcement) {
             if (groupInfo != null) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("baseGroupInfo", groupInfo);
                 startFragment(GroupEditAnnounceFragment.class, bundle);
             }
-        } else if (id == R.id.layout_group_summary) {
+        } else if (id == ImResourceIds.id.layout_group_summary) {
             if (groupInfo != null) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("baseGroupInfo", groupInfo);
                 startFragment(GroupEditSummaryFragment.class, bundle);
             }
-        } else if (id == R.id.layout_group_tag_list) {
+        } else if (id == ImResourceIds.id.layout_group_tag_list) {
             BaseGroupInfo groupInfo1 = groupInfo;
         } else {
             super.onClick(v);
@@ -332,10 +332,10 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
         } else {
             // Built on the attached activity, since the dialog needs a window context.
             new NGDialog2.Builder(activity).setTitleVisible(false)
-                    .setContent(activity.getString(R.string.group_quit_prompt)).setRightButtonVisible(true)
+                    .setContent(activity.getString(ImResourceIds.string.group_quit_prompt)).setRightButtonVisible(true)
                     .hideLeftButton(true)
-                    .setLeftButtonText(activity.getString(R.string.cancel))
-                    .setRightButtonText(activity.getString(R.string.confirm))
+                    .setLeftButtonText(activity.getString(ImResourceIds.string.cancel))
+                    .setRightButtonText(activity.getString(ImResourceIds.string.confirm))
                     .dismissOnLeftClick()
                     .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                         @Override
@@ -348,7 +348,7 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
 
     private void quitGroup() {
         // Not cancelable, so the user cannot act again while the quit request is running.
-        final LegacyDialog loadingDialog = new LegacyDialog(getContext(), getString(R.string.please_wait), false);
+        final LegacyDialog loadingDialog = new LegacyDialog(getContext(), getString(ImResourceIds.string.please_wait), false);
         loadingDialog.showDialog();
         // The ucid is captured once so the request and the cache clearing that follows use the
         // same account.
@@ -379,7 +379,7 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
      * before this screen is popped back to the chat list.
      */
     private void onQuitSucceeded(long ucid, long groupId, int groupType) {
-        ToastUtil.showToast(R.string.group_operation_succeeded);
+        ToastUtil.showToast(ImResourceIds.string.group_operation_succeeded);
 
         getIMContext().getSessionManager().getConversationStore()
                 .deleteConversation(MessageBizConst.MessageType.GroupChat.value, groupId);
@@ -402,15 +402,15 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
         // uses the activity.
         final Context context = ImBizManager.getInstance().getContext();
 
-        final View view = LayoutInflater.from(context).inflate(R.layout.im_dialog_edit_text_view, null);
+        final View view = LayoutInflater.from(context).inflate(ImResourceIds.layout.im_dialog_edit_text_view, null);
 
-        final EditText editText = view.findViewById(R.id.edit_text);
+        final EditText editText = view.findViewById(ImResourceIds.id.edit_text);
         editText.setText(groupInfo.groupCardName);
         // The cursor is placed at the end of the current card name so typing adds to it.
         editText.setSelection(editText.getText().length());
 
         final NGDialog2 dialog = new NGDialog2.Builder(activity).setCustomView(view)
-                .setTitle(getString(R.string.group_update_nick_name))
+                .setTitle(getString(ImResourceIds.string.group_update_nick_name))
                 .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
@@ -429,8 +429,8 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
                         KeyboardUtil.hideSoftInput(context, editText.getWindowToken());
                     }
                 })
-                .setRightButtonText(getString(R.string.confirm))
-                .setLeftButtonText(getString(R.string.cancel))
+                .setRightButtonText(getString(ImResourceIds.string.confirm))
+                .setLeftButtonText(getString(ImResourceIds.string.cancel))
                 .build();
         // Not cancelable, so the keyboard is only hidden by the two buttons, which both hide it.
         dialog.setCancelable(false);

@@ -11,7 +11,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.group.model.guild.GuildRolesRequestTask;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -197,13 +197,13 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
         switch (groupType) {
             case 1:
             case 4:
-                setHeaderTitle(getString(R.string.group_title));
+                setHeaderTitle(getString(ImResourceIds.string.group_title));
                 break;
             case 3:
-                setHeaderTitle(getString(R.string.group_army_title));
+                setHeaderTitle(getString(ImResourceIds.string.group_army_title));
                 break;
             default:
-                setHeaderTitle(getString(R.string.group_guild_title));
+                setHeaderTitle(getString(ImResourceIds.string.group_guild_title));
                 break;
         }
     }
@@ -224,25 +224,25 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
 
         this.groupInfo = info;
         scrollContainer.setVisibility(View.VISIBLE);
-        logoImage.setImageURL(this.groupInfo.groupLogoUrl, R.drawable.logo_default_group);
+        logoImage.setImageURL(this.groupInfo.groupLogoUrl, ImResourceIds.drawable.logo_default_group);
 
         // Branch order matters: army, then guild, then game group, and anything else is shown as a
         // normal group.
         if (this.groupInfo.isArmyGroup()) {
             // 军团群
-            memberTitle.setText(getString(R.string.army_member));
-            announcementTitle.setText(getString(R.string.army_announcement));
-            gameBindingTitle.setText(getString(R.string.group_army_binding_game));
+            memberTitle.setText(getString(ImResourceIds.string.army_member));
+            announcementTitle.setText(getString(ImResourceIds.string.army_announcement));
+            gameBindingTitle.setText(getString(ImResourceIds.string.group_army_binding_game));
 
             builder.start()
-                    .setColor(R.color.color_99).append(getString(R.string.group_army_commander)) // 指挥官
-                    .setColor(R.color.color_308).append(this.groupInfo.ownerName);
+                    .setColor(ImResourceIds.color.color_99).append(getString(ImResourceIds.string.group_army_commander)) // 指挥官
+                    .setColor(ImResourceIds.color.color_308).append(this.groupInfo.ownerName);
             idText.setText(builder.build());
 
             if (info.isJoined()) {
-                mainButtonText.setText(getString(R.string.group_into_army_chat));
+                mainButtonText.setText(getString(ImResourceIds.string.group_into_army_chat));
             } else {
-                mainButtonText.setText(getString(R.string.group_join_army));
+                mainButtonText.setText(getString(ImResourceIds.string.group_join_army));
             }
 
             mainButtonLayout.setVisibility(View.VISIBLE);
@@ -258,17 +258,17 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
         } else if (this.groupInfo.isGuildGroup()) {
             // 公会群
             builder.start()
-                    .setColor(R.color.color_99).append(getString(R.string.group_guild_president)) // 会长
-                    .setColor(R.color.color_308).append(this.groupInfo.ownerName);
+                    .setColor(ImResourceIds.color.color_99).append(getString(ImResourceIds.string.group_guild_president)) // 会长
+                    .setColor(ImResourceIds.color.color_308).append(this.groupInfo.ownerName);
             idText.setText(builder.build());
 
-            memberTitle.setText(getString(R.string.guild_member_title));
+            memberTitle.setText(getString(ImResourceIds.string.guild_member_title));
             gameBindingLayout.setVisibility(View.GONE);
-            announcementTitle.setText(getString(R.string.guild_announce_title));
+            announcementTitle.setText(getString(ImResourceIds.string.guild_announce_title));
 
             if (info.isJoined()) {
                 mainButtonLayout.setVisibility(View.VISIBLE);
-                mainButtonText.setText(getString(R.string.group_into_guild_chat));
+                mainButtonText.setText(getString(ImResourceIds.string.group_into_guild_chat));
             } else {
                 mainButtonLayout.setVisibility(View.GONE);
             }
@@ -280,7 +280,7 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
             tagListLayout.setVisibility(View.GONE);
         } else if (groupInfo.isGameGroup()) {
             // 游戏群
-            idText.setText(getString(R.string.group_owner_name, this.groupInfo.ownerName));
+            idText.setText(getString(ImResourceIds.string.group_owner_name, this.groupInfo.ownerName));
             tagListLayout.setVisibility(View.GONE);
             applyVerificationLayout.setVisibility(View.GONE);
             mainButtonLayout.setVisibility(View.GONE);
@@ -289,15 +289,15 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
             nameText.setText(info.groupName);
             // 普通群
             if (groupInfo instanceof GroupInfo && ((GroupInfo) groupInfo).isHiddenGroupId) {
-                idText.setText(R.string.group_hidden_id);
+                idText.setText(ImResourceIds.string.group_hidden_id);
             } else {
-                idText.setText(getString(R.string.group_id, groupInfo.groupId));
+                idText.setText(getString(ImResourceIds.string.group_id, groupInfo.groupId));
             }
 
             if (info.isJoined()) {
-                mainButtonText.setText(getString(R.string.sent_msg));
+                mainButtonText.setText(getString(ImResourceIds.string.sent_msg));
             } else {
-                mainButtonText.setText(getString(R.string.group_join_this));
+                mainButtonText.setText(getString(ImResourceIds.string.group_join_this));
             }
 
             mainButtonLayout.setVisibility(View.VISIBLE);
@@ -308,11 +308,11 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
             showTags(info);
         }
 
-        mainButtonText.setBackgroundResource(R.drawable.create_group_corner_selector);
+        mainButtonText.setBackgroundResource(ImResourceIds.drawable.create_group_corner_selector);
 
         // A gameId below 1 counts as not bound to any game.
         if (this.groupInfo.gameId < 1) {
-            gameBindingName.setText(R.string.group_not_bound_to_a_game);
+            gameBindingName.setText(ImResourceIds.string.group_not_bound_to_a_game);
         } else {
             gameBindingName.setText(this.groupInfo.gameName);
         }
@@ -320,7 +320,7 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
         // Overwrites the nameText set in the normal-group branch, adding the official label after
         // a space.
         if (info.isGameOfficalGroup()) {
-            LabelSpan span = LabelSpanFactory.createLabel(getString(R.string.offical_game_group_tip), R.color.label_orange);
+            LabelSpan span = LabelSpanFactory.createLabel(getString(ImResourceIds.string.offical_game_group_tip), ImResourceIds.color.label_orange);
             builder.start()
                     .append((CharSequence) info.groupName).append(" ")
                     .append(span, 1);
@@ -368,13 +368,13 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_main) {
+        if (id == ImResourceIds.id.btn_main) {
             // groupInfo is null until the info request succeeds, so taps on the main button before
             // that do nothing.
             if (groupInfo != null) {
                 applyJoinGuildOrArmy();
             }
-        } else if (id == R.id.layout_group_tag_list) {
+        } else if (id == ImResourceIds.id.layout_group_tag_list) {
             BaseGroupInfo info = groupInfo;
         } else {
             super.onClick(view);

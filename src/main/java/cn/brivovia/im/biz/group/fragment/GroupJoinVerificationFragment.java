@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.library.uilib.adapter.clearedittext.ClearEditText;
 import cn.brivovia.library.uilib.generic.LegacyDialog;
@@ -30,10 +30,10 @@ public class GroupJoinVerificationFragment extends IMSubFragmentWrapper {
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.im_group_join_verification);
-        setHeaderTitle(getString(R.string.group_join_verification_title));
+        setContentView(ImResourceIds.layout.im_group_join_verification);
+        setHeaderTitle(getString(ImResourceIds.string.group_join_verification_title));
         showHeaderTitle("发送");
-        verificationInput = (ClearEditText) findViewById(R.id.et_verification_msg);
+        verificationInput = (ClearEditText) findViewById(ImResourceIds.id.et_verification_msg);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GroupJoinVerificationFragment extends IMSubFragmentWrapper {
     protected void onHeaderAction() {
         // An empty message is refused with a toast and nothing is sent.
         if (TextUtils.isEmpty(verificationInput.getText())) {
-            ToastUtil.showToast(R.string.group_input_verification_toast);
+            ToastUtil.showToast(ImResourceIds.string.group_input_verification_toast);
             return;
         }
 
@@ -104,7 +104,7 @@ public class GroupJoinVerificationFragment extends IMSubFragmentWrapper {
                         dialog.dismissDialog();
                         boolean result = bundle.getBoolean("result", false);
                         if (result) {
-                            ToastUtil.showToast(R.string.apply_success);
+                            ToastUtil.showToast(ImResourceIds.string.apply_success);
                             popCurrentFragment();
                             // On success the verify-free group list is opened for the same group
                             // id.
@@ -120,7 +120,7 @@ public class GroupJoinVerificationFragment extends IMSubFragmentWrapper {
 
         // Same flow as applyJoinGroup but sent under the guild or army message name, with a wait
         // text on the dialog.
-        final LegacyDialog dialog = new LegacyDialog(getContext(), getString(R.string.please_wait));
+        final LegacyDialog dialog = new LegacyDialog(getContext(), getString(ImResourceIds.string.please_wait));
         dialog.showDialog();
 
         sendMessageForResult("im_group_request_apply_join_guild_or_army_group",
@@ -131,7 +131,7 @@ public class GroupJoinVerificationFragment extends IMSubFragmentWrapper {
                         dialog.dismissDialog();
                         boolean result = bundle.getBoolean("result", false);
                         if (result) {
-                            ToastUtil.showToast(R.string.apply_success);
+                            ToastUtil.showToast(ImResourceIds.string.apply_success);
                             popCurrentFragment();
                             getEnvironment().openFragment("cn.brivovia.im.biz.group.fragment.NoVerifyGroupListFragment", new BundleBuilder().put("groupId", groupId).build());
                         } else {

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.im.biz.group.GroupListPresenterImpl;
 import cn.brivovia.library.stat.core.StatManager;
@@ -51,14 +51,14 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.im_group_list);
-        groupListView = (ListView) findViewById(R.id.lv_group_list);
+        setContentView(ImResourceIds.layout.im_group_list);
+        groupListView = (ListView) findViewById(ImResourceIds.id.lv_group_list);
         groupListView.setOnItemClickListener(this);
         // The presenter owns the list's adapter; destroy it in onDestroy to release it.
         presenter.setListView(groupListView, false);
 
-        setHeaderTitle(getString(R.string.group));
-        setHeaderTitleRes(R.mipmap.ng_toolbar_add_icon);
+        setHeaderTitle(getString(ImResourceIds.string.group));
+        setHeaderTitleRes(ImResourceIds.mipmap.ng_toolbar_add_icon);
         setHeaderMenuVisible(true);
 
         pageTracker.lap("T0");
@@ -116,8 +116,8 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
         // The popup menu is built lazily once and reused on later taps.
         if (titlePopupMenu == null) {
             titlePopupMenu = new TitlePopupMenu(getContext());
-            titlePopupMenu.addItem(MENU_FIND_GROUP, getString(R.string.find_game_group), R.drawable.more_icon_im_search_group);
-            titlePopupMenu.addItem(MENU_CREATE_GROUP, getString(R.string.group_create), R.drawable.more_icon_im_create_group);
+            titlePopupMenu.addItem(MENU_FIND_GROUP, getString(ImResourceIds.string.find_game_group), ImResourceIds.drawable.more_icon_im_search_group);
+            titlePopupMenu.addItem(MENU_CREATE_GROUP, getString(ImResourceIds.string.group_create), ImResourceIds.drawable.more_icon_im_create_group);
             titlePopupMenu.setOnMenuItemSelectedListener(this);
         }
         // 右上角按钮
@@ -178,7 +178,7 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
 
         // Zero groups show the empty text instead of a blank list.
         if (size == 0) {
-            getStateSwitcher().showEmpty(getContext().getString(R.string.group_list_empty));
+            getStateSwitcher().showEmpty(getContext().getString(ImResourceIds.string.group_list_empty));
         } else {
             getStateSwitcher().showContent();
         }

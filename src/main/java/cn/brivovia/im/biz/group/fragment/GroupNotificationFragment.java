@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.group.model.GroupNotificationManager;

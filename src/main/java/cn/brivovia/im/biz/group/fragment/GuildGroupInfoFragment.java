@@ -8,7 +8,7 @@ import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.modules.im.biz.pojo.ArmyAndGuildGroupInfo;

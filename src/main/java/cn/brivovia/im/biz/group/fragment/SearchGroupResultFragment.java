@@ -18,7 +18,7 @@ import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.NotifyEvent;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMFragmentWrapper;
 import cn.brivovia.im.biz.group.adapter.SearchGroupAdapter;
 import cn.brivovia.im.biz.location.LocationHelper;
@@ -58,21 +58,21 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
         // The root view is inflated once and reused when the view is created again, so the
         // listeners from initViews are not attached twice.
         if (null == mRootView) {
-            mRootView = inflater.inflate(R.layout.im_group_search_by_game_name, container, false);
+            mRootView = inflater.inflate(ImResourceIds.layout.im_group_search_by_game_name, container, false);
             initViews();
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void initViews() {
-        tipsLayout = (LinearLayout) mRootView.findViewById(R.id.layout_tips);
-        createGroupButton = (TextView) mRootView.findViewById(R.id.tv_create);
+        tipsLayout = (LinearLayout) mRootView.findViewById(ImResourceIds.id.layout_tips);
+        createGroupButton = (TextView) mRootView.findViewById(ImResourceIds.id.tv_create);
         adapter = new SearchGroupAdapter(getContext());
-        resultList = (ListView) findViewById(R.id.lv_search_recommend);
+        resultList = (ListView) findViewById(ImResourceIds.id.lv_search_recommend);
         resultList.setAdapter(adapter);
         resultList.setOnItemClickListener(this);
 
-        keywordInput = (ClearEditText) findViewById(R.id.etSearch);
+        keywordInput = (ClearEditText) findViewById(ImResourceIds.id.etSearch);
         keywordInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -85,10 +85,10 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
             }
         });
 
-        findViewById(R.id.btnSearch).setOnClickListener(this);
-        findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(ImResourceIds.id.btnSearch).setOnClickListener(this);
+        findViewById(ImResourceIds.id.btnBack).setOnClickListener(this);
 
-        NGStateView ngStateView = (NGStateView) findViewById(R.id.special_container);
+        NGStateView ngStateView = (NGStateView) findViewById(ImResourceIds.id.special_container);
         setStateView(ngStateView);
     }
 
@@ -130,9 +130,9 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btnBack) {
+        if (id == ImResourceIds.id.btnBack) {
             onBackPressed();
-        } else if (id == R.id.btnSearch) {
+        } else if (id == ImResourceIds.id.btnSearch) {
             // The "no results" tips are hidden at once, before the new search result arrives.
             tipsLayout.setVisibility(View.GONE);
             submitSearch(keywordInput.getText().toString().trim());
@@ -150,7 +150,7 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
 
     private void submitSearch(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtil.showToast(R.string.input_cannot_be_null);
+            ToastUtil.showToast(ImResourceIds.string.input_cannot_be_null);
         } else {
             StatManager.getInstance().track("btn_searchgrp", "imssq_all", keyword);
             // Keywords of digits only are treated as a group id, anything else as a name; a long
@@ -169,7 +169,7 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
         try {
             id = Long.parseLong(groupId);
         } catch (Exception e) {
-            showErrorState(getContext().getString(R.string.group_search_notice), true);
+            showErrorState(getContext().getString(ImResourceIds.string.group_search_notice), true);
             return;
         }
         // A group id of 0 returns here while the state view is already set to LOADING, so the
@@ -196,20 +196,20 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
                             .put("group_type", 1)
                             .build());
                 } else if (status == 5004245L) {// 搜索太频繁
-                    showErrorState(getContext().getString(R.string.group_search_too_often_frequent_warning), false);
+                    showErrorState(getContext().getString(ImResourceIds.string.group_search_too_often_frequent_warning), false);
                 } else if (status == 5000014L) {// 登录超时
-                    showErrorState(getContext().getString(R.string.group_search_login_state_invalid), true);
+                    showErrorState(getContext().getString(ImResourceIds.string.group_search_login_state_invalid), true);
                 } else if (status == 5000004L) {
-                    showErrorState(getContext().getString(R.string.group_search_content_too_long), false);
+                    showErrorState(getContext().getString(ImResourceIds.string.group_search_content_too_long), false);
                 } else if (status == 5004206L) { // 搜索提示
-                    showErrorState(getContext().getString(R.string.group_search_notice), true);
+                    showErrorState(getContext().getString(ImResourceIds.string.group_search_notice), true);
                 } else {//其它
                     StatManager.getInstance().track("searchgrp_n", "imssqjg_all", "y");
                     // When the reply carries no message, a generic "server busy" text is shown
                     // instead.
                     String msgError = bundle.getString("result_failed_error_msg");
                     if (TextUtils.isEmpty(msgError)) {
-                        msgError = getContext().getString(R.string.server_is_busy_retry_later);
+                        msgError = getContext().getString(ImResourceIds.string.server_is_busy_retry_later);
                     }
                     showErrorState(msgError, false);
                 }
@@ -247,7 +247,7 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
 
     private void searchByName(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtil.showToast(R.string.input_cannot_be_null);
+            ToastUtil.showToast(ImResourceIds.string.input_cannot_be_null);
             return;
         }
         setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.LOADING);
@@ -274,21 +274,21 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
                     resultList.setVisibility(View.GONE);
                     long status = bundle.getLong("status");
                     if (status == 5004245L) {// 搜索太频繁
-                        showErrorState(getContext().getString(R.string.group_search_too_often_frequent_warning), false);
+                        showErrorState(getContext().getString(ImResourceIds.string.group_search_too_often_frequent_warning), false);
                     } else if (status == 5000014L) {// 登录超时
-                        showErrorState(getContext().getString(R.string.group_search_login_state_invalid), true);
+                        showErrorState(getContext().getString(ImResourceIds.string.group_search_login_state_invalid), true);
                     } else if (status == 5000004L) {
-                        showErrorState(getContext().getString(R.string.group_search_content_too_long), false);
+                        showErrorState(getContext().getString(ImResourceIds.string.group_search_content_too_long), false);
                     } else if (status == 5004206L) { // 搜索提示
-                        showErrorState(getContext().getString(R.string.group_search_notice), true);
+                        showErrorState(getContext().getString(ImResourceIds.string.group_search_notice), true);
                     } else if (status == 1) {
-                        showErrorState(getContext().getString(R.string.ng_error_title), false);
+                        showErrorState(getContext().getString(ImResourceIds.string.ng_error_title), false);
                         // Status 1 returns before the toast below, so only the error state is
                         // shown for it.
                         return;
                     } else {//其它错误
                         StatManager.getInstance().track("searchgrp_n", "imssqjg_all", "n");
-                        showErrorState(getContext().getString(R.string.server_is_busy_retry_later), false);
+                        showErrorState(getContext().getString(ImResourceIds.string.server_is_busy_retry_later), false);
                     }
                     // Every other failure branch, including the known codes above, also tries a
                     // toast built from the status code and the "msgs" text; the status is narrowed
@@ -370,7 +370,7 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Only the search box is handled here; focus changes on other views are ignored.
-        if (v.getId() != R.id.etSearch) {
+        if (v.getId() != ImResourceIds.id.etSearch) {
             return;
         }
         if (hasFocus) {

@@ -23,7 +23,7 @@ import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.NotifyEvent;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMFragmentWrapper;
 import cn.brivovia.im.biz.group.adapter.SearchGroupAdapter;
 import cn.brivovia.im.biz.location.LocationHelper;
@@ -81,15 +81,15 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
         // The root view is inflated once and kept, so initContent and its listeners run only on
         // the first creation, even after the fragment's view has been destroyed and rebuilt.
         if (mRootView == null) {
-            mRootView = inflater.inflate(R.layout.im_search_group_with_zone, container, false);
+            mRootView = inflater.inflate(ImResourceIds.layout.im_search_group_with_zone, container, false);
 
             // From API 19 the search bar is extended by the status bar height, so its content sits
             // below a translucent status bar.
             if (Build.VERSION.SDK_INT >= 19) {
-                View searchBar = findViewById(R.id.layoutSearchBar);
+                View searchBar = findViewById(ImResourceIds.id.layoutSearchBar);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_height) + KeyboardUtil.getStatusBarHeight());
+                    getContext().getResources().getDimensionPixelSize(ImResourceIds.dimen.toolbar_height) + KeyboardUtil.getStatusBarHeight());
                 searchBar.setLayoutParams(params);
             }
 
@@ -137,12 +137,12 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
     }
 
     private void initContent() {
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tipsLayout = (LinearLayout) mRootView.findViewById(R.id.layout_tips);
-        createButton = (TextView) mRootView.findViewById(R.id.tv_create);
-        zoneGuideText = (TextView) mRootView.findViewById(R.id.tv_zone_group_guider);
-        searchInput = (ClearEditText) findViewById(R.id.etSearch);
+        tabLayout = (TabLayout) findViewById(ImResourceIds.id.tabLayout);
+        viewPager = (ViewPager) findViewById(ImResourceIds.id.viewPager);
+        tipsLayout = (LinearLayout) mRootView.findViewById(ImResourceIds.id.layout_tips);
+        createButton = (TextView) mRootView.findViewById(ImResourceIds.id.tv_create);
+        zoneGuideText = (TextView) mRootView.findViewById(ImResourceIds.id.tv_zone_group_guider);
+        searchInput = (ClearEditText) findViewById(ImResourceIds.id.etSearch);
 
         fullZoneAdapter = new SearchGroupAdapter(getContext());
         areaZoneAdapter = new SearchGroupAdapter(getContext());
@@ -154,8 +154,8 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
         final SharedPreferences prefs = ImPreferences.getAccountPreferences(getContext());
         showTimes = prefs.getInt(showTimesKey, defaultShowTimes);
 
-        findViewById(R.id.btnSearch).setOnClickListener(this);
-        findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(ImResourceIds.id.btnSearch).setOnClickListener(this);
+        findViewById(ImResourceIds.id.btnBack).setOnClickListener(this);
 
         fullZoneList.setOnItemClickListener(this);
         areaZoneList.setOnItemClickListener(this);
@@ -217,7 +217,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
         Bundle bundle = getBundleArguments();
         final String searchKeyword = bundle.getString("keyword");
 
-        NGStateView stateView = (NGStateView) findViewById(R.id.special_container);
+        NGStateView stateView = (NGStateView) findViewById(ImResourceIds.id.special_container);
         setStateView(stateView);
         stateView.setOnErrorToRetryClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
 
     private void search(final String keyword) {
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtil.showToast(R.string.input_cannot_be_null);
+            ToastUtil.showToast(ImResourceIds.string.input_cannot_be_null);
             return;
         }
 
@@ -272,7 +272,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
             // point because search() rejects it first.
             groupId = Long.parseLong(keyword);
         } catch (Exception ex) {
-            showEmptyState(getContext().getString(R.string.group_search_notice));
+            showEmptyState(getContext().getString(ImResourceIds.string.group_search_notice));
             return;
         }
 
@@ -350,7 +350,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
         viewPager.setVisibility(View.GONE);
 
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtil.showToast(R.string.input_cannot_be_null);
+            ToastUtil.showToast(ImResourceIds.string.input_cannot_be_null);
             return;
         }
 
@@ -386,8 +386,8 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
                         if (fullZoneList.size() > 0 && areaZoneList.size() > 0) {
                             //有两个tab,都有结果
                             String[] titles = new String[]{
-                                getString(R.string.full_zone_group),
-                                getString(R.string.area_zone_group)};
+                                getString(ImResourceIds.string.full_zone_group),
+                                getString(ImResourceIds.string.area_zone_group)};
 
                             // The same two ListView instances are reused for every search. Their
                             // adapters were filled by showZoneResults just above, so the pager
@@ -467,7 +467,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
 
     private void showEmptyState(final String message) {
         setViewState(ContentState.EMPTY, message,
-            SvgDrawables.loadVector(R.raw.ng_blankpage_searchempty_img));
+            SvgDrawables.loadVector(ImResourceIds.raw.ng_blankpage_searchempty_img));
     }
 
     private boolean isGroupIdInput(String input) {
@@ -481,30 +481,30 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
         // Login-invalid and not-found codes pass true, so no retry button is offered. Repeating
         // the same search would not change those outcomes.
         if (errorCode == 5004245L) {
-            showErrorState(getContext().getString(R.string.group_search_too_often_frequent_warning), false);
+            showErrorState(getContext().getString(ImResourceIds.string.group_search_too_often_frequent_warning), false);
         } else if (errorCode == 5000014L) {
-            showErrorState(getContext().getString(R.string.group_search_login_state_invalid), true);
+            showErrorState(getContext().getString(ImResourceIds.string.group_search_login_state_invalid), true);
         } else if (errorCode == 5000004L) {
-            showErrorState(getContext().getString(R.string.group_search_content_too_long), false);
+            showErrorState(getContext().getString(ImResourceIds.string.group_search_content_too_long), false);
         } else if (errorCode == 5004206L) {
-            showErrorState(getContext().getString(R.string.group_search_notice), true);
+            showErrorState(getContext().getString(ImResourceIds.string.group_search_notice), true);
         } else if (errorCode == 1L) {
-            showErrorState(getContext().getString(R.string.ng_error_title), false);
+            showErrorState(getContext().getString(ImResourceIds.string.ng_error_title), false);
         } else {
             StatManager.getInstance().track("searchgrp_n", "imssqjg_all", "n");
-            showErrorState(getContext().getString(R.string.server_is_busy_retry_later), false);
+            showErrorState(getContext().getString(ImResourceIds.string.server_is_busy_retry_later), false);
         }
     }
 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.id.btnBack) {
+        if (viewId == ImResourceIds.id.btnBack) {
             onBackPressed();
-        } else if (viewId == R.id.btnSearch) {
+        } else if (viewId == ImResourceIds.id.btnSearch) {
             tipsLayout.setVisibility(View.GONE);
             search(searchInput.getText().toString().trim());
-        } else if (viewId == R.id.tv_create) {
+        } else if (viewId == ImResourceIds.id.tv_create) {
             Framework.getInstance().getMessenger().sendMessage("im_chat_enter_create_group",
                 Bundle.EMPTY);
             StatManager.getInstance().track("btn_gotocreategrp", "qsswjg");
@@ -555,7 +555,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
         if (v == null) {
             return;
         }
-        v.setViewState(ContentState.EMPTY, getContext().getString(R.string.ng_error_to_retry));
+        v.setViewState(ContentState.EMPTY, getContext().getString(ImResourceIds.string.ng_error_to_retry));
         v.setOnErrorToRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

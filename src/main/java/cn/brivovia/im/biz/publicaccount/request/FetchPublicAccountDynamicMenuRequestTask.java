@@ -12,7 +12,7 @@ import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.network.BrivoViaConnection;
 import cn.brivovia.library.network.net.operation.OperationHelper;
 import cn.brivovia.library.network.net.request.BrivoViaRequestTask;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

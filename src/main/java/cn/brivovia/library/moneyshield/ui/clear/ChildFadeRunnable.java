@@ -39,17 +39,17 @@ final class ChildFadeRunnable implements Runnable {
 
         for (int index = startIndex; index < count; index++) {
             View child = this.layout.listView.getChildAt(index);
-            com.d.c.a_2.g(child, child.getWidth());
+            com.nineoldandroids.view.ViewHelper.setTranslationX(child, child.getWidth());
 
             boolean lastOne = (index == count - 1);
             // Each row fades over 500 ms, delayed 100 ms more than the row above.
-            com.d.c.b animator = com.d.c.b.a(child).a(500L).a(0F).b((index - startIndex) * 100)
-                    .a((com.d.a.a_2.a_3) null);
+            com.nineoldandroids.view.ViewPropertyAnimator animator = com.nineoldandroids.view.ViewPropertyAnimator.animate(child).setDuration(500L).translationX(0F).setStartDelay((index - startIndex) * 100)
+                    .setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
             // Only the last row's animation ends last, so it alone carries the end listener.
             if (lastOne && after != null) {
-                animator.a(new FadeEndListener(this));
+                animator.setListener(new FadeEndListener(this));
             }
-            animator.a();
+            animator.start();
         }
     }
 }

@@ -97,7 +97,7 @@ public class CleanerFrameLayout extends FrameLayout implements ViewTreeObserver.
             } else {
                 translationY = minTranslationY;
             }
-            com.d.c.a_2.h(headFrame, translationY);
+            com.nineoldandroids.view.ViewHelper.setTranslationY(headFrame, translationY);
         }
 
         // One-shot hook, run at most once on the next pre-draw and then cleared.

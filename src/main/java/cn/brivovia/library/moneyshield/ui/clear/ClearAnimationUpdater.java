@@ -25,16 +25,16 @@ final class ClearAnimationUpdater implements ValueAnimator.AnimatorUpdateListene
     public final void onAnimationUpdate(ValueAnimator animation) {
         float factor = animation.getAnimatedFraction();
         // The header slides from its starting offset back to zero.
-        com.d.c.a_2.h(this.fragment.cleanerList.headFrame, startTranslationY * (1 - factor));
+        com.nineoldandroids.view.ViewHelper.setTranslationY(this.fragment.cleanerList.headFrame, startTranslationY * (1 - factor));
 
         ViewGroup.LayoutParams params1 = fragment.adviceBg.getLayoutParams();
         // At fraction 0.5, a height of 600 with a delta of -528 gives 336.
         params1.height = (int)(startHeight + heightDelta * factor);
 
-        com.d.c.a_2.h(fragment.adviceContainer, (int)(offsetDelta * factor));
+        com.nineoldandroids.view.ViewHelper.setTranslationY(fragment.adviceContainer, (int)(offsetDelta * factor));
         // The advice block scales from 1x up to 1.5x.
-        com.d.c.a_2.e(fragment.adviceContainer, 1 + factor/2);
-        com.d.c.a_2.f(fragment.adviceContainer, 1 + factor/2);
+        com.nineoldandroids.view.ViewHelper.setScaleX(fragment.adviceContainer, 1 + factor/2);
+        com.nineoldandroids.view.ViewHelper.setScaleY(fragment.adviceContainer, 1 + factor/2);
 
         // Advice text and the button area fade out together as the animation runs.
         fragment.adviceText.setAlpha(1 - factor);

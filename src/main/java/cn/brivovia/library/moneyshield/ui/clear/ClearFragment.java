@@ -149,7 +149,7 @@ public class ClearFragment extends BaseModule implements View.OnClickListener, A
                     cleaner.headFrame.setEnabled(false);
                     // The header's current offset is read through the helper when its flag is set,
                     // otherwise from the view, so the animation starts where the header is now.
-                    float startTransTranslationY = com.d.c.a.a_2.a ? com.d.c.a.a_2.a(cleaner.headFrame).l : cleaner.headFrame.getTranslationY();
+                    float startTransTranslationY = com.nineoldandroids.view.animation.AnimatorProxy.NEEDS_PROXY ? com.nineoldandroids.view.animation.AnimatorProxy.wrap(cleaner.headFrame).getTranslationY() : cleaner.headFrame.getTranslationY();
                     int statBarHeight = NetworkChecker.getStatusBarHeight(context);
                     int advertBgStartHeight = adviceBg.getHeight();
                     // The advice background shrinks until it is the height of the status bar.
@@ -158,8 +158,8 @@ public class ClearFragment extends BaseModule implements View.OnClickListener, A
 
                     // The pivot sits at the horizontal centre and the top edge, so the scale-up
                     // grows from the top middle.
-                    com.d.c.a_2.b(adviceContainer, adviceContainer.getWidth() / 2);
-                    com.d.c.a_2.c(adviceContainer, 0);
+                    com.nineoldandroids.view.ViewHelper.setPivotX(adviceContainer, adviceContainer.getWidth() / 2);
+                    com.nineoldandroids.view.ViewHelper.setPivotY(adviceContainer, 0);
                     // Only the fraction from 0 to 1 is used; the animated int values are ignored.
                     final ValueAnimator animator = ValueAnimator.ofInt(0, 1);    //这个Value无其他意义,自然渐变系数
                     animator.setDuration(800);

@@ -1,6 +1,6 @@
 package cn.brivovia.library.moneyshield.ui.clear;
 
-final class FadeEndListener extends com.d.a.b {
+final class FadeEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final ChildFadeRunnable owner;
 
     FadeEndListener(ChildFadeRunnable owner) {
@@ -8,7 +8,7 @@ final class FadeEndListener extends com.d.a.b {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Attached only when after is non-null.
         owner.after.run();
     }

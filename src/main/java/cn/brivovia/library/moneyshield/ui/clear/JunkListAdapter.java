@@ -63,8 +63,8 @@ public final class JunkListAdapter extends CleanTreeAdapter implements View.OnCl
 
         // Recycled rows may still carry translations from the fade animation, so they are reset
         // before reuse.
-        com.d.c.a_2.g(convertView, 0);
-        com.d.c.a_2.h(convertView, 0);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(convertView, 0);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(convertView, 0);
 
         AppJunkItem item = (AppJunkItem) getNodeAt(position);
         bindItem(convertView, item, type);

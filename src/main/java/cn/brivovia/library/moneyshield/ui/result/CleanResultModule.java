@@ -180,36 +180,36 @@ public class CleanResultModule extends BaseModule {
                 // 首先设置 全屏的容器位置到 与header 底部对齐
                 msgContainer.getLayoutParams().height = NetworkChecker.getScreenHeight(context) - contentWidth();
                 // top
-                com.d.c.a_2.h(qdTip, DisplayUtil.dipToPx(context, 147));
+                com.nineoldandroids.view.ViewHelper.setTranslationY(qdTip, DisplayUtil.dipToPx(context, 147));
 
                 // Views start invisible and at 1.5 scale; the alpha and translate animators bring
                 // them in.
-                com.d.c.a_2.c(qdTip, 0.0f);
+                com.nineoldandroids.view.ViewHelper.setPivotY(qdTip, 0.0f);
 
-                com.d.c.a_2.b(qdTip, qdTip.getMeasuredWidth() / 2);
+                com.nineoldandroids.view.ViewHelper.setPivotX(qdTip, qdTip.getMeasuredWidth() / 2);
 
-                com.d.c.a_2.e(qdTip, 1.5f);
-                com.d.c.a_2.f(qdTip, 1.5f);
-
-                // top
-                com.d.c.a_2.h(subContainer, DisplayUtil.dipToPx(context, 176) - qdTip.getMeasuredHeight() - DisplayUtil.dipToPx(context, 6) * 1.5f);
-
-                com.d.c.a_2.c(subContainer, 0.0f);
-
-                com.d.c.a_2.b(subContainer, subContainer.getMeasuredWidth() / 2);
-
-                com.d.c.a_2.e(subContainer, 1.5f);
-                com.d.c.a_2.f(subContainer, 1.5f);
+                com.nineoldandroids.view.ViewHelper.setScaleX(qdTip, 1.5f);
+                com.nineoldandroids.view.ViewHelper.setScaleY(qdTip, 1.5f);
 
                 // top
-                com.d.c.a_2.h(gameButton, DisplayUtil.dipToPx(context, 250));
+                com.nineoldandroids.view.ViewHelper.setTranslationY(subContainer, DisplayUtil.dipToPx(context, 176) - qdTip.getMeasuredHeight() - DisplayUtil.dipToPx(context, 6) * 1.5f);
 
-                com.d.c.a_2.c(gameButton, 0.0f);
+                com.nineoldandroids.view.ViewHelper.setPivotY(subContainer, 0.0f);
 
-                com.d.c.a_2.b(gameButton, DisplayUtil.dipToPx(context, 60));
+                com.nineoldandroids.view.ViewHelper.setPivotX(subContainer, subContainer.getMeasuredWidth() / 2);
 
-                com.d.c.a_2.e(gameButton, 1.5f);
-                com.d.c.a_2.f(gameButton, 1.5f);
+                com.nineoldandroids.view.ViewHelper.setScaleX(subContainer, 1.5f);
+                com.nineoldandroids.view.ViewHelper.setScaleY(subContainer, 1.5f);
+
+                // top
+                com.nineoldandroids.view.ViewHelper.setTranslationY(gameButton, DisplayUtil.dipToPx(context, 250));
+
+                com.nineoldandroids.view.ViewHelper.setPivotY(gameButton, 0.0f);
+
+                com.nineoldandroids.view.ViewHelper.setPivotX(gameButton, DisplayUtil.dipToPx(context, 60));
+
+                com.nineoldandroids.view.ViewHelper.setScaleX(gameButton, 1.5f);
+                com.nineoldandroids.view.ViewHelper.setScaleY(gameButton, 1.5f);
 
                 ValueAnimator alphaAnimator = ValueAnimator.ofInt(0, 1);
                 alphaAnimator.addUpdateListener(new AlphaUpdateListener(this));

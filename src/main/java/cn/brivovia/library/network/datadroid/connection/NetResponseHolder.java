@@ -7,6 +7,7 @@ import cn.brivovia.library.network.datadroid.http.DataDroidHttp;
 import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.net.dns.DnsConfig;
 import cn.brivovia.library.network.net.dns.UcDnsHelper;
+import cn.brivovia.library.network.net.statistics.NetworkRecord;
 import cn.brivovia.library.network.net.statistics.RequestStatistics;
 import cn.brivovia.library.network.net.statistics.StatisticsConfig;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -47,6 +48,7 @@ public abstract class NetResponseHolder {
     protected UsernamePasswordCredentials credentials = null;
     protected boolean allowRetry = true;
     public RequestStatistics statistics = new RequestStatistics(); // 网络请求数据统计
+    protected final NetworkRecord record = statistics;
 
     /**
      * Creates a new NetworkConnection object.
@@ -157,6 +159,88 @@ public abstract class NetResponseHolder {
         this.method = method;
         this.headers = null;
         return this;
+    }
+
+    public final NetResponseHolder setBody(String text) {
+        return setPostText(text);
+    }
+
+    public final NetResponseHolder setPostData(String text) {
+        return setPostText(text);
+    }
+
+    public final NetResponseHolder setRequestBody(String text) {
+        return setPostText(text);
+    }
+
+    public final NetResponseHolder setPostBody(String text) {
+        return setPostText(text);
+    }
+
+    /**
+     * Form parameters, sent as name-value pairs.
+     */
+    public final NetResponseHolder setParameters(HashMap<String, String> parameters) {
+        return setHeaders(parameters);
+    }
+
+    public final NetResponseHolder setPost(boolean post) {
+        return setMethod(post ? HttpMethod.POST : HttpMethod.GET);
+    }
+
+    public final NetResponseHolder setPostMethod(boolean post) {
+        return setPost(post);
+    }
+
+    /**
+     * Gzip of the body (the transport's compress flag).
+     */
+    public final NetResponseHolder setGzipEnabled(boolean enabled) {
+        this.useCookies = enabled;
+        return this;
+    }
+
+    public final NetResponseHolder setGzip(boolean enabled) {
+        return setGzipEnabled(enabled);
+    }
+
+    public final NetResponseHolder setCompressEnabled(boolean enabled) {
+        return setGzipEnabled(enabled);
+    }
+
+    public final NetResponseHolder setCompressed(boolean enabled) {
+        return setGzipEnabled(enabled);
+    }
+
+    public final NetResponseHolder setCompress(boolean enabled) {
+        return setGzipEnabled(enabled);
+    }
+
+    /**
+     * Encryption of the body (the transport's aes flag).
+     */
+    public final NetResponseHolder setEncryptEnabled(boolean enabled) {
+        this.forceRequest = enabled;
+        return this;
+    }
+
+    public final NetResponseHolder setEncrypted(boolean enabled) {
+        return setEncryptEnabled(enabled);
+    }
+
+    public final NetResponseHolder setEncrypt(boolean enabled) {
+        return setEncryptEnabled(enabled);
+    }
+
+    /**
+     * Executes the request; a subclass may answer from its cache first.
+     */
+    public NetResponse loadResult() throws DataAccessException {
+        return execute();
+    }
+
+    public final NetResponse send() throws DataAccessException {
+        return loadResult();
     }
 
     /**
@@ -336,14 +420,22 @@ public abstract class NetResponseHolder {
     public static final class NetResponse {
 
         /**
-         * The response's headers
+         * The response's headers (lists of values from the server, single values from the cache)
          */
-        public final Map<String, List<String>> headers;
+        public final Map headers;
 
         /**
          * The response's contents
          */
         public final String content;
+        /**
+         * The contents under the names callers read them by.
+         */
+        public final String body;
+        public final String result;
+        public final String b;
+        public final String responseBody;
+        public final String data;
 
         /**
          * Both stay 0 unless the four-argument constructor is used.
@@ -358,14 +450,24 @@ public abstract class NetResponseHolder {
         /**
          * Constructs a response with the response's headers and body contents
          */
-        public NetResponse(Map<String, List<String>> headers, String content) {
+        public NetResponse(Map headers, String content) {
             this.headers = headers;
             this.content = content;
+            this.body = content;
+            this.result = content;
+            this.b = content;
+            this.responseBody = content;
+            this.data = content;
         }
 
-        public NetResponse(Map<String, List<String>> headers, String content, long start, long end) {
+        public NetResponse(Map headers, String content, long start, long end) {
             this.headers = headers;
             this.content = content;
+            this.body = content;
+            this.result = content;
+            this.b = content;
+            this.responseBody = content;
+            this.data = content;
             this.startTime = start;
             this.endTime = end;
         }

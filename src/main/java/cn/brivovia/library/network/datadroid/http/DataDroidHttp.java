@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
-import cn.brivovia.library.network.datadroid.request.NetworkRequest.HttpMethod;
-import cn.brivovia.library.network.datadroid.request.NetworkRequest.MultipartPart;
-import cn.brivovia.library.network.datadroid.request.NetworkRequest.NetResponse;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.HttpMethod;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.MultipartPart;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse;
 import cn.brivovia.library.network.net.statistics.NetworkGather;
 import cn.brivovia.library.network.net.statistics.NetworkRecord;
 import cn.brivovia.library.network.net.statistics.StatsReporter;

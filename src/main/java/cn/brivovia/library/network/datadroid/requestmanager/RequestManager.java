@@ -11,7 +11,8 @@ import android.os.ResultReceiver;
 import android.support.v4.app.Fragment;
 
 import cn.brivovia.library.network.datadroid.cache.LruCache;
-import cn.brivovia.library.network.datadroid.dispatcher.RequestDispatcher;
+import cn.brivovia.library.network.datadroid.service.RequestDispatcher;
+import cn.brivovia.library.network.net.operation.RequestOperation;
 import cn.brivovia.library.stat.log.StatLogger;
 
 import java.util.Collections;
@@ -60,6 +61,10 @@ public abstract class RequestManager {
         // The memoryCacheMaxSize argument is not used here; the cache always holds at most 64
         // entries.
         memoryCache = new LruCache<String, Bundle>(64);
+    }
+
+    public RequestManager(Context context, RequestDispatcher dispatcher) {
+        this(context, dispatcher, 64);
     }
 
     /**
@@ -134,6 +139,33 @@ public abstract class RequestManager {
             intent.putExtra("cn.brivovia.library.network.datadroid.extra.request", request);
             dispatcher.dispatch(intent);
         }
+    }
+
+    public final void execute(RequestTask task, RequestListener2 listener) {
+        executeTask(task, listener);
+    }
+
+    public final void sendRequest(Request request, RequestListener2 listener) {
+        execute(request, listener);
+    }
+
+    /**
+     * Executes an operation that carries its own request.
+     */
+    public final void execute(RequestOperation operation, RequestListener2 listener) {
+        Request request = operation.getRequest();
+        RequestReceiver receiver = obtainReceiver(request, listener);
+        if (receiver != null) {
+            Intent intent = new Intent();
+            intent.putExtra(RequestDispatcher.EXTRA_RECEIVER, receiver);
+            intent.putExtra(RequestDispatcher.EXTRA_REQUEST, request);
+            intent.putExtra(RequestDispatcher.EXTRA_OPERATION, operation);
+            dispatcher.dispatch(intent);
+        }
+    }
+
+    public final void sendRequest(RequestOperation operation, RequestListener2 listener) {
+        execute(operation, listener);
     }
 
     /**
@@ -397,5 +429,23 @@ public abstract class RequestManager {
          * @param requestState Resolved from request when request to server is finished.
          */
         void onRequestFinished(Request request, Bundle requestState);
+    }
+
+    /**
+     * The listener type most callers implement; the same callbacks as {@link RequestListener2}.
+     */
+    public interface RequestListener extends RequestListener2 {
+    }
+
+    /**
+     * The same listener under its short name.
+     */
+    public interface b extends RequestListener2 {
+    }
+
+    /**
+     * The same listener under another name.
+     */
+    public interface RequestCallback extends RequestListener2 {
     }
 }

@@ -1,7 +1,9 @@
 package cn.brivovia.library.network.datadroid.service;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.ResultReceiver;
 
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.exception.CustomRequestException;
@@ -15,12 +17,44 @@ import cn.brivovia.library.task.TaskExecutor;
 /**
  * The engine behind the service that schedules and executes requests.
  */
-public abstract class RequestService {
+public abstract class RequestService extends RequestDispatcher {
 
     private final Context mContext;
 
     public RequestService(Context context) {
         this.mContext = context;
+    }
+
+    /**
+     * A RequestManager's Intent: runs the task (or the operation for the request's type) and
+     * sends the result to the Intent's receiver (0 on success, -1 on failure).
+     */
+    @Override
+    public void dispatch(Intent intent) {
+        if (intent.hasExtra(EXTRA_OPERATION)) {
+            super.dispatch(intent);
+            return;
+        }
+        final ResultReceiver receiver = intent.getParcelableExtra(EXTRA_RECEIVER);
+        RequestTask task = (RequestTask) intent.getSerializableExtra(EXTRA_REQUEST_TASK);
+        Request request = task != null ? task.getRequest() : (Request) intent.getParcelableExtra(EXTRA_REQUEST);
+        Operation operation = task != null ? task : getOperationForType(request.getRequestType());
+        if (operation == null) {
+            Bundle error = errorBundle(2, 0, "no operation for request type " + request.getRequestType());
+            receiver.send(-1, error);
+            return;
+        }
+        execute(request, operation, new RequestManager.RequestListener() {
+            @Override
+            public void onRequestError(Request r, Bundle requestState, int connectionStatusCode, int extra, String resultMsg) {
+                receiver.send(-1, requestState);
+            }
+
+            @Override
+            public void onRequestFinished(Request r, Bundle requestState) {
+                receiver.send(0, requestState);
+            }
+        });
     }
 
     /**

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.database.Observable;
 import android.net.Uri;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.brivovia.library.network.NGNetwork;
@@ -82,7 +82,7 @@ public class NGHost extends Observable<Observer<NGHost>> implements Cloneable {
         if (name.contains("") || name.contains("")) {
             registerObserver(new Observer<NGHost>() {
                 @Override
-                public void onChanged(@ag NGHost ngHost) {
+                public void onChanged(@Nullable NGHost ngHost) {
                     GlobalContext.getInstance().getApplication()
                             .getSharedPreferences("cn.uc.gamesdk.background", Context.MODE_PRIVATE)
                             .edit()

@@ -41,7 +41,7 @@ public abstract class AbstractCombineRequest extends BaseNetRequest {
 	 * 如果使用了AbstractCombineRequest，必须实现parseResult(Result result)方法
 	 */
 	@Override
-	public abstract Bundle parseResult(Result result)
+	protected abstract Bundle parseResult(Result result)
 			throws DataAccessException, ResponseException;
 
 	/**
@@ -64,7 +64,7 @@ public abstract class AbstractCombineRequest extends BaseNetRequest {
 	}
 
 	@Override
-	public void configureRequest(Request request) {
+	protected void configureRequest(Request request) {
 		request.setRequestPath("/combine");
 		// The info is passed through the request so execute reads it back instead of using the
 		// field directly.

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.library.network.datadroid.exception.DataAccessException;
-import cn.brivovia.library.network.datadroid.network.NetResponseHolder.NetResponse;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.datadroid.requestmanager.RequestOperation;
+import cn.brivovia.library.network.net.operation.RequestOperation;
 import cn.brivovia.library.network.net.model.ReqBodyEx;
 import cn.brivovia.library.network.net.model.ReqCombineEx;
 import cn.brivovia.library.network.net.model.ReqOptionEx;

@@ -1,7 +1,7 @@
 package cn.brivovia.library.network.net.cache;
 
-import cn.brivovia.library.task.core.model.BaseTask;
-import cn.brivovia.library.task.core.model.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.stat.log.StatLogger;
 

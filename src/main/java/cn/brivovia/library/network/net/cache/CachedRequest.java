@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.model.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.connection.NetResponseHolder;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.net.store.RequestCache;
+import cn.brivovia.library.network.net.cache.RequestCache;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.network.net.dns.UcDnsHelper;
 import cn.brivovia.library.network.net.model.Result;
@@ -216,5 +216,43 @@ public final class CachedRequest extends NetResponseHolder {
             }
         }
         return responseData;
+    }
+
+    /**
+     * The cache settings are the request's own, so they hold for every connection of it.
+     */
+    public final CachedRequest setMemoryCacheEnabled(boolean enabled) {
+        request.setMemoryCacheEnabled(enabled);
+        return this;
+    }
+
+    public final CachedRequest setDataCacheEnabled(boolean enabled) {
+        request.setDataCacheEnabled(enabled);
+        return this;
+    }
+
+    public final CachedRequest setUseCache(boolean enabled) {
+        return setMemoryCacheEnabled(enabled);
+    }
+
+    public final CachedRequest setCacheable(boolean enabled) {
+        return setMemoryCacheEnabled(enabled);
+    }
+
+    public final CachedRequest setSaveCache(boolean enabled) {
+        return setMemoryCacheEnabled(enabled);
+    }
+
+    public final CachedRequest setReadCache(boolean enabled) {
+        return setMemoryCacheEnabled(enabled);
+    }
+
+    public final CachedRequest setWriteCache(boolean enabled) {
+        return setMemoryCacheEnabled(enabled);
+    }
+
+    public final CachedRequest setForceNetwork(boolean force) {
+        request.setForceRequestEnabled(force);
+        return this;
     }
 }

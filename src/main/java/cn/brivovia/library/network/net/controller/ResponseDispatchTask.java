@@ -3,7 +3,7 @@ package cn.brivovia.library.network.net.controller;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.library.thread.TaskExecutor;
+import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.task.result.AbstractResultHandler;

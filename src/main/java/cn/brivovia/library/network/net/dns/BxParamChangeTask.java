@@ -1,9 +1,9 @@
 package cn.brivovia.library.network.net.dns;
 
 import cn.brivovia.genericframework.basic.BizMessage;
-import cn.brivovia.library.task.pool.model.BaseTask;
-import cn.brivovia.library.task.pool.model.TaskPriority;
-import cn.brivovia.library.task.pool.model.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package cn.brivovia.library.network.net.host;
 
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.stat.log.NgLog;
 
 /**
@@ -62,7 +62,7 @@ public class GameManagerApiHost extends AbstractApiHost {
 
     @Override
     protected int getDefaultHostResId(int type) {
-        return R.string.game_manager_host_domain;
+        return AppResources.string.game_manager_host_domain;
     }
 
     private String getPrefix(int type) {

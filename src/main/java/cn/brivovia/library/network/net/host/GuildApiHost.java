@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification;
@@ -32,7 +32,7 @@ public class GuildApiHost implements NotificationListener, ApiHost {
         mHostBiz = ConfigManager.getInstance().getString("native_domain_biz_guild");
         if (TextUtils.isEmpty(mHostBiz)) {
             Context context = GlobalContext.getInstance().getApplication();
-            mHostBiz = context.getString(R.string.guild_server_host);
+            mHostBiz = context.getString(AppResources.string.guild_server_host);
         }
     }
 

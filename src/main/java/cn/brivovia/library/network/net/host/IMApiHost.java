@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification;
@@ -27,11 +27,11 @@ public class IMApiHost implements NotificationListener, ApiHost {
     private static int mPortDS;
 
     static {
-        mHostBiz = GlobalContext.getInstance().getApplication().getString(R.string.im_biz_server_host);
-        mHostChat = GlobalContext.getInstance().getApplication().getString(R.string.im_chat_server_host);
-        mHostPort = GlobalContext.getInstance().getApplication().getResources().getInteger(R.integer.im_chat_server_port);
-        mHostDS = GlobalContext.getInstance().getApplication().getString(R.string.im_dispatch_server_host);
-        mPortDS = GlobalContext.getInstance().getApplication().getResources().getInteger(R.integer.im_dispatch_server_port);
+        mHostBiz = GlobalContext.getInstance().getApplication().getString(AppResources.string.im_biz_server_host);
+        mHostChat = GlobalContext.getInstance().getApplication().getString(AppResources.string.im_chat_server_host);
+        mHostPort = GlobalContext.getInstance().getApplication().getResources().getInteger(AppResources.integer.im_chat_server_port);
+        mHostDS = GlobalContext.getInstance().getApplication().getString(AppResources.string.im_dispatch_server_host);
+        mPortDS = GlobalContext.getInstance().getApplication().getResources().getInteger(AppResources.integer.im_dispatch_server_port);
         // 初始化
         initFromFlex();
     }
@@ -44,7 +44,7 @@ public class IMApiHost implements NotificationListener, ApiHost {
         mHostBiz = ConfigManager.getInstance().getString("native_domain_biz_im");
         if (TextUtils.isEmpty(mHostBiz)) {
             Context context = GlobalContext.getInstance().getApplication();
-            mHostBiz = context.getString(R.string.im_biz_server_host);
+            mHostBiz = context.getString(AppResources.string.im_biz_server_host);
         }
     }
 

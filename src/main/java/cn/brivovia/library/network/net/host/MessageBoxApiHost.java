@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification;
@@ -76,7 +76,7 @@ public class MessageBoxApiHost implements NotificationListener, ApiHost {
         mHostBiz = ConfigManager.getInstance().getString("native_domain_biz_bx");
         if (TextUtils.isEmpty(mHostBiz)) {
             Context context = GlobalContext.getInstance().getApplication();
-            mHostBiz = context.getString(R.string.bx_server_host);
+            mHostBiz = context.getString(AppResources.string.bx_server_host);
         }
     }
 }

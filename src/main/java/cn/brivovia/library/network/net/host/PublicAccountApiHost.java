@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification;
@@ -18,7 +18,7 @@ public class PublicAccountApiHost implements NotificationListener, ApiHost {
     private static String mHostBiz;
 
     static {
-        mHostBiz = GlobalContext.getInstance().getApplication().getString(R.string.public_account_server);
+        mHostBiz = GlobalContext.getInstance().getApplication().getString(AppResources.string.public_account_server);
         // 初始化
         initFromFlex();
     }
@@ -31,7 +31,7 @@ public class PublicAccountApiHost implements NotificationListener, ApiHost {
         mHostBiz = ConfigManager.getInstance().getString("native_domain_biz_public_account");
         if (TextUtils.isEmpty(mHostBiz)) {
             Context context = GlobalContext.getInstance().getApplication();
-            mHostBiz = context.getString(R.string.public_account_server);
+            mHostBiz = context.getString(AppResources.string.public_account_server);
         }
     }
 

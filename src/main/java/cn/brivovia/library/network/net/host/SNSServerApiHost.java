@@ -1,6 +1,6 @@
 package cn.brivovia.library.network.net.host;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.status.GlobalContext;
 
 public class SNSServerApiHost implements ApiHost {
@@ -8,7 +8,7 @@ public class SNSServerApiHost implements ApiHost {
     private static String mHostBiz;
 
     static {
-        mHostBiz = GlobalContext.getInstance().getApplication().getString(R.string.sns_server);
+        mHostBiz = GlobalContext.getInstance().getApplication().getString(AppResources.string.sns_server);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.exception.ResponseException;
-import cn.brivovia.library.network.datadroid.network.connection.NetResponse;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.network.net.model.Result;

@@ -61,6 +61,7 @@ public final class NetworkGather {
     public static void loadConfig() {
         gatherEnabled = DynamicConfig.getInstance().getBoolean("switch_enable_network_gather");
         gatherActive = gatherEnabled && isNetworkAllowed();
+        StatisticsConfig.enabled = gatherEnabled;
         uploadCount = DynamicConfig.getInstance().getInt("network_gather_upload_count");
         uploadIntervalSeconds = DynamicConfig.getInstance().getInt("network_gather_upload_second");
     }
@@ -130,6 +131,10 @@ public final class NetworkGather {
      * Maps the network type to the numeric codes listed on networkType: 1 WIFI, 2 2G (WAP
      * included), 3 3G, 4 4G, 9 unknown.
      */
+    public static NetworkType getNetworkType() {
+        return networkType;
+    }
+
     public static int getNetworkTypeCode() {
         switch (networkType) {
             case NET_2G_WAP:

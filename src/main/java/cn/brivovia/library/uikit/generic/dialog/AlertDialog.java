@@ -13,7 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.brivovia.library.status.GlobalContext;
-import cn.brivovia.library.uikit.IconIds;
+import cn.brivovia.library.uikit.R;
 import cn.brivovia.library.util.DensityUtils;
 import cn.elravo.svg.SvgDrawable;
 import cn.elravo.svg.SvgDrawables;
@@ -45,7 +45,7 @@ public class AlertDialog extends BaseDialog {
         public AlertBuilder(Context context) {
             // Uses the default alert layout. Setters whose view is missing from a layout do
             // nothing, because each one checks for null.
-            contentView = View.inflate(context, IconIds.Layout.ng_common_aler, null);
+            contentView = View.inflate(context, R.Layout.ng_common_aler, null);
             dialog = new AlertDialog(contentView);
         }
 
@@ -61,8 +61,8 @@ public class AlertDialog extends BaseDialog {
             // Requires both default_content and container to exist in the layout; neither lookup
             // is null-checked. Each call appends another view, and replaceView must not already
             // have a parent.
-            contentView.findViewById(IconIds.Id.default_content).setVisibility(View.GONE);
-            ViewGroup containerView = (ViewGroup) contentView.findViewById(IconIds.Id.container);
+            contentView.findViewById(R.Id.default_content).setVisibility(View.GONE);
+            ViewGroup containerView = (ViewGroup) contentView.findViewById(R.Id.container);
             containerView.setVisibility(View.VISIBLE);
             containerView.addView(replaceView);
             return this;
@@ -84,7 +84,7 @@ public class AlertDialog extends BaseDialog {
          * @param title 标题
          */
         public AlertBuilder setTitle(CharSequence title) {
-            TextView titleView = (TextView) contentView.findViewById(IconIds.Id.tv_title);
+            TextView titleView = (TextView) contentView.findViewById(R.Id.tv_title);
             if (titleView != null) {
                 titleView.setText(title);
             }
@@ -97,7 +97,7 @@ public class AlertDialog extends BaseDialog {
          * @param available 是否可用
          */
         public AlertBuilder setTitleVisible(boolean available) {
-            TextView titleView = (TextView) contentView.findViewById(IconIds.Id.tv_title);
+            TextView titleView = (TextView) contentView.findViewById(R.Id.tv_title);
             if (titleView != null) {
                 titleView.setVisibility(available ? View.VISIBLE : View.GONE);
             }
@@ -114,7 +114,7 @@ public class AlertDialog extends BaseDialog {
         public AlertBuilder setHorizontalDividerVisible(boolean available) {
             // horizontal_divider is also driven by updateDividers. A later setLeftButtonVisible or
             // setRightButtonVisible call overrides what is set here.
-            View titleBottomSplitLine = contentView.findViewById(IconIds.Id.horizontal_divider);
+            View titleBottomSplitLine = contentView.findViewById(R.Id.horizontal_divider);
             if (titleBottomSplitLine != null) {
                 titleBottomSplitLine.setVisibility(available ? View.VISIBLE : View.GONE);
             }
@@ -127,7 +127,7 @@ public class AlertDialog extends BaseDialog {
          * @param available 是否显示
          */
         private void setDividerVisible(boolean available) {
-            View dividerView = contentView.findViewById(IconIds.Id.divider_view);
+            View dividerView = contentView.findViewById(R.Id.divider_view);
             if (dividerView != null) {
                 dividerView.setVisibility(available ? View.VISIBLE : View.GONE);
             }
@@ -139,7 +139,7 @@ public class AlertDialog extends BaseDialog {
          * @param content 内容
          */
         public AlertBuilder setContent(CharSequence content) {
-            TextView contentView = (TextView) this.contentView.findViewById(IconIds.Id.tv_content);
+            TextView contentView = (TextView) this.contentView.findViewById(R.Id.tv_content);
             if (contentView != null) {
                 contentView.setText(content);
             }
@@ -147,7 +147,7 @@ public class AlertDialog extends BaseDialog {
         }
 
         public AlertBuilder setContentHtml(CharSequence html) {
-            TextView contentView = (TextView) this.contentView.findViewById(IconIds.Id.tv_content);
+            TextView contentView = (TextView) this.contentView.findViewById(R.Id.tv_content);
             if (contentView != null) {
                 // html must be a String; the cast fails for any other CharSequence.
                 contentView.setText(Html.fromHtml((String) html));
@@ -156,7 +156,7 @@ public class AlertDialog extends BaseDialog {
         }
 
         public AlertBuilder setContentGravity(int gravity) {
-            TextView contentView = (TextView) this.contentView.findViewById(IconIds.Id.tv_content);
+            TextView contentView = (TextView) this.contentView.findViewById(R.Id.tv_content);
             if (contentView != null) {
                 contentView.setGravity(gravity);
             }
@@ -164,7 +164,7 @@ public class AlertDialog extends BaseDialog {
         }
 
         public AlertBuilder setSubContent(CharSequence subContent) {
-            TextView subContentView = (TextView) contentView.findViewById(IconIds.Id.tv_sub_content);
+            TextView subContentView = (TextView) contentView.findViewById(R.Id.tv_sub_content);
             if (subContentView != null) {
                 subContentView.setText(subContent);
                 // Making sub-content visible also stops create() from applying the 22 padding to
@@ -178,7 +178,7 @@ public class AlertDialog extends BaseDialog {
          * 左侧按钮是否可用
          */
         public AlertBuilder setLeftButtonVisible(boolean available) {
-            TextView leftButton = (TextView) contentView.findViewById(IconIds.Id.btn_left);
+            TextView leftButton = (TextView) contentView.findViewById(R.Id.btn_left);
             if (leftButton != null) {
                 leftButton.setVisibility(available ? View.VISIBLE : View.GONE);
                 // Keeps the dividers consistent with the new button visibility.
@@ -193,7 +193,7 @@ public class AlertDialog extends BaseDialog {
          * @param leftButtonTxt 按钮文案
          */
         public AlertBuilder setLeftButtonText(CharSequence leftButtonTxt) {
-            TextView leftButton = (TextView) contentView.findViewById(IconIds.Id.btn_left);
+            TextView leftButton = (TextView) contentView.findViewById(R.Id.btn_left);
             if (leftButton != null) {
                 leftButton.setText(leftButtonTxt);
             }
@@ -204,7 +204,7 @@ public class AlertDialog extends BaseDialog {
          * 右侧按钮是否可用
          */
         public AlertBuilder setRightButtonVisible(boolean available) {
-            TextView rightButtonView = (TextView) contentView.findViewById(IconIds.Id.btn_right);
+            TextView rightButtonView = (TextView) contentView.findViewById(R.Id.btn_right);
             if (rightButtonView != null) {
                 rightButtonView.setVisibility(available ? View.VISIBLE : View.GONE);
                 updateDividers();
@@ -218,12 +218,12 @@ public class AlertDialog extends BaseDialog {
          * @param available true时表示可见，false表示no
          */
         public AlertBuilder setCloseButtonVisible(boolean available) {
-            SVGImageView closeButtonView = (SVGImageView) contentView.findViewById(IconIds.Id.btn_close);
+            SVGImageView closeButtonView = (SVGImageView) contentView.findViewById(R.Id.btn_close);
             if (closeButtonView != null) {
                 if (available) {
                     closeButtonView.setSVGDrawable((SvgDrawable) SvgDrawables.loadTintedDrawable(
-                        contentView.getContext(), IconIds.Drawable2.ng_close_icon,
-                        IconIds.Color.base_main));
+                        contentView.getContext(), R.Drawable2.ng_close_icon,
+                        R.Color.base_main));
 
                     // Widens the close button's touch area by 25 px on each side, e.g. a 40x40 hit
                     // rect becomes 90x90. The delegate is set on contentView and replaces any
@@ -248,7 +248,7 @@ public class AlertDialog extends BaseDialog {
          * 设置右侧按钮字体颜色
          */
         public AlertBuilder setRightButtonTextColor(int color) {
-            TextView rightButton = (TextView) contentView.findViewById(IconIds.Id.btn_right);
+            TextView rightButton = (TextView) contentView.findViewById(R.Id.btn_right);
             if (rightButton != null) {
                 rightButton.setTextColor(color);
             }
@@ -259,7 +259,7 @@ public class AlertDialog extends BaseDialog {
          * 设置右侧按钮是否可用，可用时可点击
          */
         public AlertBuilder setRightButtonEnabled(boolean enabled) {
-            TextView rightButton = (TextView) contentView.findViewById(IconIds.Id.btn_right);
+            TextView rightButton = (TextView) contentView.findViewById(R.Id.btn_right);
             if (rightButton != null) {
                 rightButton.setEnabled(enabled);
             }
@@ -270,7 +270,7 @@ public class AlertDialog extends BaseDialog {
          * 设置右侧按钮文案
          */
         public AlertBuilder setRightButtonText(CharSequence rightButtonTxt) {
-            TextView rightButton = (TextView) contentView.findViewById(IconIds.Id.btn_right);
+            TextView rightButton = (TextView) contentView.findViewById(R.Id.btn_right);
             if (rightButton != null) {
                 rightButton.setText(rightButtonTxt);
             }
@@ -283,7 +283,7 @@ public class AlertDialog extends BaseDialog {
          * @param show true表示显示单选按钮，false表示不显示
          */
         public AlertBuilder setWifiTipsVisible(boolean show) {
-            CheckBox wifiTipsView = (CheckBox) contentView.findViewById(IconIds.Id.cb_wifi_tips);
+            CheckBox wifiTipsView = (CheckBox) contentView.findViewById(R.Id.cb_wifi_tips);
             if (wifiTipsView != null) {
                 wifiTipsView.setVisibility(show ? View.VISIBLE : View.GONE);
             }
@@ -296,7 +296,7 @@ public class AlertDialog extends BaseDialog {
          * @param isChecked true选中，false未选中
          */
         public AlertBuilder setWifiTipsChecked(boolean isChecked) {
-            CheckBox wifiTipsView = (CheckBox) contentView.findViewById(IconIds.Id.cb_wifi_tips);
+            CheckBox wifiTipsView = (CheckBox) contentView.findViewById(R.Id.cb_wifi_tips);
             if (wifiTipsView != null) {
                 wifiTipsView.setChecked(isChecked);
             }
@@ -309,7 +309,7 @@ public class AlertDialog extends BaseDialog {
          * @param drawable CheckBox背景
          */
         public AlertBuilder setWifiTipsButtonDrawable(@DrawableRes int drawable) {
-            CheckBox wifiTipsView = (CheckBox) contentView.findViewById(IconIds.Id.cb_wifi_tips);
+            CheckBox wifiTipsView = (CheckBox) contentView.findViewById(R.Id.cb_wifi_tips);
             if (wifiTipsView != null) {
                 wifiTipsView.setButtonDrawable(drawable);
             }
@@ -322,7 +322,7 @@ public class AlertDialog extends BaseDialog {
          * @param wifiTips 提醒内容
          */
         public AlertBuilder setWifiTipsText(CharSequence wifiTips) {
-            CheckBox wifiTipsView = (CheckBox) contentView.findViewById(IconIds.Id.cb_wifi_tips);
+            CheckBox wifiTipsView = (CheckBox) contentView.findViewById(R.Id.cb_wifi_tips);
             if (wifiTipsView != null) {
                 wifiTipsView.setText(wifiTips);
             }
@@ -337,7 +337,7 @@ public class AlertDialog extends BaseDialog {
         public boolean isWifiTipsChecked() {
             // Returns false when the layout has no cb_wifi_tips view.
             boolean checked = false;
-            CheckBox wifiTipsView = (CheckBox) contentView.findViewById(IconIds.Id.cb_wifi_tips);
+            CheckBox wifiTipsView = (CheckBox) contentView.findViewById(R.Id.cb_wifi_tips);
             if (wifiTipsView != null) {
                 checked = wifiTipsView.isChecked();
             }
@@ -350,10 +350,10 @@ public class AlertDialog extends BaseDialog {
         private void updateDividers() {
             // Both dividers are shown only when both buttons are visible. With one button or none,
             // both are GONE.
-            View verticalDivider = contentView.findViewById(IconIds.Id.vertical_divider);
-            View horizontalDivider = contentView.findViewById(IconIds.Id.horizontal_divider);
-            TextView leftButtonView = (TextView) contentView.findViewById(IconIds.Id.btn_left);
-            TextView rightButtonView = (TextView) contentView.findViewById(IconIds.Id.btn_right);
+            View verticalDivider = contentView.findViewById(R.Id.vertical_divider);
+            View horizontalDivider = contentView.findViewById(R.Id.horizontal_divider);
+            TextView leftButtonView = (TextView) contentView.findViewById(R.Id.btn_left);
+            TextView rightButtonView = (TextView) contentView.findViewById(R.Id.btn_right);
             if (verticalDivider != null) {
                 if (leftButtonView != null && leftButtonView.getVisibility() == View.VISIBLE && rightButtonView != null
                     && rightButtonView.getVisibility() == View.VISIBLE) {
@@ -383,17 +383,17 @@ public class AlertDialog extends BaseDialog {
                 /*
                   标题为空时，隐藏标题
                  */
-                TextView tvTitle = (TextView) contentView.findViewById(IconIds.Id.tv_title);
+                TextView tvTitle = (TextView) contentView.findViewById(R.Id.tv_title);
                 // Runs at create time, so setTitle must be called before create() for the title to
                 // stay visible.
                 if (tvTitle != null && TextUtils.isEmpty(tvTitle.getText())) {
                     setTitleVisible(false);
                 }
-                TextView subContent = (TextView) contentView.findViewById(IconIds.Id.tv_sub_content);
+                TextView subContent = (TextView) contentView.findViewById(R.Id.tv_sub_content);
                 // tv_sub_content stays GONE unless setSubContent was called. In that case the main
                 // content gets extra padding on all four sides, since it fills the body alone.
                 if (subContent != null && subContent.getVisibility() == View.GONE) {
-                    TextView iv_content = (TextView) contentView.findViewById(IconIds.Id.tv_content);
+                    TextView iv_content = (TextView) contentView.findViewById(R.Id.tv_content);
                     if (iv_content != null) {
                         // 22 is passed to DensityUtils.dipToPx using the application context, not
                         // the builder's context.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.library.uikit.IconIds;
+import cn.brivovia.library.uikit.R;
 
 /**
  * BaseDialog，提供基本的内容部分View和底部按钮
@@ -96,7 +96,7 @@ public class BaseDialog implements DialogView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View rootView = inflater.inflate(IconIds.Layout.ng_dialog_view, container, false);
+        View rootView = inflater.inflate(R.Layout.ng_dialog_view, container, false);
         ViewGroup contentContainer = (ViewGroup) rootView.findViewById(android.R.id.content);
         // backgroundRes takes priority. Otherwise backgroundColor is passed to getColor as a color
         // resource id, not an ARGB value, so a valid resource must be set before onCreateView.
@@ -118,8 +118,8 @@ public class BaseDialog implements DialogView {
             }
         });
         inflateContent(inflater, container, contentContainer);
-        headerContainer = (ViewGroup) rootView.findViewById(IconIds.Id.fl_header_container);
-        footerContainer = (ViewGroup) rootView.findViewById(IconIds.Id.fl_footer_container);
+        headerContainer = (ViewGroup) rootView.findViewById(R.Id.fl_header_container);
+        footerContainer = (ViewGroup) rootView.findViewById(R.Id.fl_footer_container);
         return rootView;
     }
 

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import cn.brivovia.library.uikit.IconIds;
+import cn.brivovia.library.uikit.R;
 import cn.brivovia.library.util.DensityUtils;
 
 /**
@@ -100,34 +100,34 @@ class BaseCircleIndicator extends LinearLayout {
         if (attrs == null) {
             return config;
         }
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, IconIds.NGTextViewStyleable.BaseCircleIndicator);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.NGTextViewStyleable.BaseCircleIndicator);
         config.width = typedArray.getDimensionPixelSize(
-            IconIds.NGTextViewStyleable.BaseCircleIndicator_ci_width, -1);
+            R.NGTextViewStyleable.BaseCircleIndicator_ci_width, -1);
         config.height = typedArray.getDimensionPixelSize(
-            IconIds.NGTextViewStyleable.BaseCircleIndicator_ci_height, -1);
+            R.NGTextViewStyleable.BaseCircleIndicator_ci_height, -1);
         config.margin = typedArray.getDimensionPixelSize(
-            IconIds.NGTextViewStyleable.BaseCircleIndicator_ci_margin, -1);
+            R.NGTextViewStyleable.BaseCircleIndicator_ci_margin, -1);
 
         config.animatorRes = typedArray.getResourceId(
-            IconIds.NGTextViewStyleable.BaseCircleIndicator_ci_animator, IconIds.Anim.scale_with_alpha);
+            R.NGTextViewStyleable.BaseCircleIndicator_ci_animator, R.Anim.scale_with_alpha);
         config.animatorReverseRes = typedArray.getResourceId(
-            IconIds.NGTextViewStyleable.BaseCircleIndicator_ci_animator_reverse, 0);
+            R.NGTextViewStyleable.BaseCircleIndicator_ci_animator_reverse, 0);
 
         config.drawableRes = typedArray.getResourceId(
-            IconIds.NGTextViewStyleable.BaseCircleIndicator_ci_drawable, IconIds.Drawable.white_radius);
+            R.NGTextViewStyleable.BaseCircleIndicator_ci_drawable, R.Drawable.white_radius);
         // The unselected drawable defaults to the selected one, so both states look the same
         // unless ci_drawable_unselected is set.
         config.unselectedDrawableRes = typedArray.getResourceId(
-            IconIds.NGTextViewStyleable.BaseCircleIndicator_ci_drawable_unselected, config.drawableRes);
+            R.NGTextViewStyleable.BaseCircleIndicator_ci_drawable_unselected, config.drawableRes);
 
         config.orientation = typedArray.getInt(
-            IconIds.NGTextViewStyleable.BaseCircleIndicator_ci_orientation, -1);
+            R.NGTextViewStyleable.BaseCircleIndicator_ci_orientation, -1);
         config.gravity =
-            typedArray.getInt(IconIds.NGTextViewStyleable.BaseCircleIndicator_ci_gravity, -1);
+            typedArray.getInt(R.NGTextViewStyleable.BaseCircleIndicator_ci_gravity, -1);
 
         // A "|"-separated list of animated property names, e.g. "width|height".
         config.animatorName = typedArray.getString(
-            IconIds.NGTextViewStyleable.BaseCircleIndicator_ci_animator_name);
+            R.NGTextViewStyleable.BaseCircleIndicator_ci_animator_name);
         typedArray.recycle();
         return config;
     }
@@ -157,7 +157,7 @@ class BaseCircleIndicator extends LinearLayout {
         unselectedInstantAnimator = createUnselectedAnimator(config);
         unselectedInstantAnimator.setDuration(0);
 
-        selectedDrawable = config.drawableRes == 0 ? IconIds.Drawable.white_radius : config.drawableRes;
+        selectedDrawable = config.drawableRes == 0 ? R.Drawable.white_radius : config.drawableRes;
         unselectedDrawable = config.unselectedDrawableRes == 0 ? config.drawableRes : config.unselectedDrawableRes;
 
         // Only 1 maps to vertical; any other value, including -1, is horizontal.

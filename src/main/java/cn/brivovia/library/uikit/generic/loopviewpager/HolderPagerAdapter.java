@@ -1,7 +1,7 @@
 package cn.brivovia.library.uikit.generic.loopviewpager;
 
-import android.support.annotation.af;
-import android.support.v4.view.t;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Builds one PageHolder per page from a new factory and binds it to the data at the same index.
  */
-public class HolderPagerAdapter<V extends PageHolder, D> extends t {
+public class HolderPagerAdapter<V extends PageHolder, D> extends PagerAdapter {
 
     private List<V> views = new ArrayList<>();
 
@@ -39,12 +39,12 @@ public class HolderPagerAdapter<V extends PageHolder, D> extends t {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return data.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         return createView(container, position);
     }
 
@@ -58,7 +58,7 @@ public class HolderPagerAdapter<V extends PageHolder, D> extends t {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
         View view = (View) object;
 
@@ -92,12 +92,12 @@ public class HolderPagerAdapter<V extends PageHolder, D> extends t {
 
 
     @Override
-    public void b(@af ViewGroup container, int position, @af Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the Views returned when a page is created, so matching is by identity.
         return view == object;
     }

@@ -1,8 +1,8 @@
 package cn.brivovia.library.uikit.generic.loopviewpager;
 
 import android.os.Parcelable;
-import android.support.v4.app.s;
-import android.support.v4.view.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +11,12 @@ import android.view.ViewGroup;
  * Virtual list of real count plus 2: virtual 0 copies the last real page and the final virtual
  * position copies the first.
  */
-class LoopPagerAdapter extends t {
-	private t realAdapter;
+class LoopPagerAdapter extends PagerAdapter {
+	private PagerAdapter realAdapter;
 	private boolean boundaryCaching;
 	private SparseArray<CachedView> boundaryViews;
 
-	LoopPagerAdapter(t realAdapter) {
+	LoopPagerAdapter(PagerAdapter realAdapter) {
 		this.boundaryViews = new SparseArray<CachedView>();
 		this.realAdapter = realAdapter;
 	}
@@ -26,10 +26,10 @@ class LoopPagerAdapter extends t {
 	}
 
 	@Override
-	public void c() {
+	public void notifyDataSetChanged() {
 		// Drops cached boundary pages before delegating.
 		boundaryViews = new SparseArray<CachedView>();
-		super.c();
+		super.notifyDataSetChanged();
 	}
 
 	/**
@@ -60,24 +60,24 @@ class LoopPagerAdapter extends t {
 	}
 
 	@Override
-	public int b() {
-		return realAdapter.b() + 2;
+	public int getCount() {
+		return realAdapter.getCount() + 2;
 	}
 
 	public int getRealCount() {
-		return realAdapter.b();
+		return realAdapter.getCount();
 	}
 
-	public t getRealAdapter() {
+	public PagerAdapter getRealAdapter() {
 		return realAdapter;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		int realPosition;
-		// For an s or android.support.v4.app.t real adapter the virtual position is passed through
+		// For a FragmentPagerAdapter or FragmentStatePagerAdapter real adapter the virtual position is passed through
 		// unchanged.
-		if (realAdapter instanceof s || realAdapter instanceof android.support.v4.app.t) {
+		if (realAdapter instanceof FragmentPagerAdapter || realAdapter instanceof android.support.v4.app.FragmentStatePagerAdapter) {
 			realPosition = position;
 		} else {
 			realPosition = toRealPosition(position);
@@ -91,16 +91,16 @@ class LoopPagerAdapter extends t {
 				return cachedView.object;
 			}
 		}
-		return realAdapter.a(container, realPosition);
+		return realAdapter.instantiateItem(container, realPosition);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		int initialPosition = getFirstPosition();
 		int finalPosition = getLastPosition();
 
 		int realPosition;
-		if (realAdapter instanceof s || realAdapter instanceof android.support.v4.app.t) {
+		if (realAdapter instanceof FragmentPagerAdapter || realAdapter instanceof android.support.v4.app.FragmentStatePagerAdapter) {
 			realPosition = position;
 		} else {
 			realPosition = toRealPosition(position);
@@ -112,38 +112,38 @@ class LoopPagerAdapter extends t {
 			this.boundaryViews.put(position, cachedView);
 
 		} else {
-			realAdapter.a(container, realPosition, object);
+			realAdapter.destroyItem(container, realPosition, object);
 		}
 	}
 
 	@Override
-	public void b(ViewGroup container) {
-		realAdapter.b(container);
+	public void finishUpdate(ViewGroup container) {
+		realAdapter.finishUpdate(container);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
-		return realAdapter.a(view, object);
+	public boolean isViewFromObject(View view, Object object) {
+		return realAdapter.isViewFromObject(view, object);
 	}
 
 	@Override
-	public void a(Parcelable bundle, ClassLoader classLoader) {
-		realAdapter.a(bundle, classLoader);
+	public void restoreState(Parcelable bundle, ClassLoader classLoader) {
+		realAdapter.restoreState(bundle, classLoader);
 	}
 
 	@Override
-	public Parcelable z_() {
-		return realAdapter.z_();
+	public Parcelable saveState() {
+		return realAdapter.saveState();
 	}
 
 	@Override
-	public void a(ViewGroup container) {
-		realAdapter.a(container);
+	public void startUpdate(ViewGroup container) {
+		realAdapter.startUpdate(container);
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
-		realAdapter.b(container, position, object);
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		realAdapter.setPrimaryItem(container, position, object);
 	}
 
 	static class CachedView {

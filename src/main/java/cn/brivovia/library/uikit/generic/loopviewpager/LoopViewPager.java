@@ -1,9 +1,9 @@
 package cn.brivovia.library.uikit.generic.loopviewpager;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
 /**
@@ -15,8 +15,8 @@ public class LoopViewPager extends ViewPager {
     private static final boolean DEBUG = false;
 
     private LoopPagerAdapter wrapperAdapter;
-    ViewPager.e externalPageChangeListener;
-    private ViewPager.f pageTransformer;
+    ViewPager.OnPageChangeListener externalPageChangeListener;
+    private ViewPager.PageTransformer pageTransformer;
     private boolean reverseDrawingOrder;
     private boolean boundaryCaching = false;
     LoopPageChangeListener loopPageChangeListener;
@@ -35,13 +35,13 @@ public class LoopViewPager extends ViewPager {
      * Gets virtual positions from the super class and passes real positions on to the external
      * listener.
      */
-    private ViewPager.e internalPageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener internalPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         private float previousOffset = -1;
         private float previousPosition = -1;
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             int realPosition = wrapperAdapter.toRealPosition(position);
             // The loop listener hears only virtual positions up to the real count, with both the
             // virtual and the real index.
@@ -55,7 +55,7 @@ public class LoopViewPager extends ViewPager {
             if (previousPosition != realPosition) {
                 previousPosition = realPosition;
                 if (externalPageChangeListener != null) {
-                    externalPageChangeListener.b(realPosition);
+                    externalPageChangeListener.onPageSelected(realPosition);
                 }
             }
         }
@@ -71,7 +71,7 @@ public class LoopViewPager extends ViewPager {
                 if (positionOffset == 0
                         && previousOffset == 0
                         && (position == 0 || position == wrapperAdapter
-                                .b() - 1)) {
+                                .getCount() - 1)) {
 
                     setCurrentItem(realPosition, false);
                 }
@@ -82,16 +82,16 @@ public class LoopViewPager extends ViewPager {
                 // On the last real page the offset is not passed on: past half it reports page 0,
                 // otherwise the same page, both with zero offset.
                 if (position != wrapperAdapter.getRealCount() - 1) {
-                    externalPageChangeListener.a(position,
+                    externalPageChangeListener.onPageScrolled(position,
                             positionOffset,
                             positionOffsetPixels);
                 } else {
                     if (positionOffset > .5) {
-                        externalPageChangeListener.a(0,
+                        externalPageChangeListener.onPageScrolled(0,
                                 0,
                                 0);
                     } else {
-                        externalPageChangeListener.a(
+                        externalPageChangeListener.onPageScrolled(
                                 position,
                                 0,
                                 0);
@@ -101,7 +101,7 @@ public class LoopViewPager extends ViewPager {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (wrapperAdapter != null) {
                 int position = LoopViewPager.super.getCurrentItem();
                 int realPosition = wrapperAdapter.toRealPosition(position);
@@ -109,7 +109,7 @@ public class LoopViewPager extends ViewPager {
                 // jump and restored afterwards with the same drawing order.
                 if (state == SCROLL_STATE_IDLE
                         && (position == 0 || position == wrapperAdapter
-                                .b() - 1)) {
+                                .getCount() - 1)) {
 
                     if (pageTransformer != null) {
                         LoopViewPager.super.setPageTransformer(
@@ -124,7 +124,7 @@ public class LoopViewPager extends ViewPager {
                 }
             }
             if (externalPageChangeListener != null) {
-                externalPageChangeListener.a(state);
+                externalPageChangeListener.onPageScrollStateChanged(state);
             }
         }
     };
@@ -154,7 +154,7 @@ public class LoopViewPager extends ViewPager {
     /**
      * index is a real index; setCurrentItem moves it into the virtual range.
      */
-    public void setAdapter(t adapter, int index) {
+    public void setAdapter(PagerAdapter adapter, int index) {
 
         wrapperAdapter = new LoopPagerAdapter(adapter);
         wrapperAdapter.setBoundaryCaching(boundaryCaching);
@@ -163,12 +163,12 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(t adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         setAdapter(adapter, 0);
     }
 
     @Override
-    public t getAdapter() {
+    public PagerAdapter getAdapter() {
         // Returns the caller's adapter, not the wrapper, and null when none is set.
         return wrapperAdapter != null ? wrapperAdapter.getRealAdapter()
                 : wrapperAdapter;
@@ -200,7 +200,7 @@ public class LoopViewPager extends ViewPager {
 
     @Override
     public void setPageTransformer(boolean reverseDrawingOrder,
-            ViewPager.f transformer) {
+            ViewPager.PageTransformer transformer) {
         // Stored so the boundary jump can detach and restore it.
         super.setPageTransformer(reverseDrawingOrder, transformer);
         this.reverseDrawingOrder = reverseDrawingOrder;
@@ -208,7 +208,7 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
-    public void setOnPageChangeListener(ViewPager.e listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         // Only stored; the internal listener registered by init is the one the super class calls.
         externalPageChangeListener = listener;
     }
@@ -218,23 +218,23 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
-    public void a(@af final ViewPager.e listener) {
+    public void a(@NonNull final ViewPager.OnPageChangeListener listener) {
         // The wrapper turns the selected position into a real index; scroll offsets and state keep
         // virtual positions.
-        super.a(new ViewPager.e() {
+        super.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
-                listener.a(position, positionOffset, positionOffsetPixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
-            public void b(int position) {
-                listener.b(wrapperAdapter.toRealPosition(position));
+            public void onPageSelected(int position) {
+                listener.onPageSelected(wrapperAdapter.toRealPosition(position));
             }
 
             @Override
-            public void a(int state) {
-                listener.a(state);
+            public void onPageScrollStateChanged(int state) {
+                listener.onPageScrollStateChanged(state);
             }
         });
     }

@@ -122,7 +122,7 @@ public class NGLoopViewPager extends LoopViewPager {
     }
 
     @Override
-    public void setOnPageChangeListener(ViewPager.e listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         externalPageChangeListener = listener;
     }
 

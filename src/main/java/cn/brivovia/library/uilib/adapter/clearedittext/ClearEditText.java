@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.uikit.generic.NGEditText;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ClearEditText extends NGEditText implements TextWatcher, View.OnFoc
         String namespace = "http://schemas.android.com/apk/res/android";
         // Uses the XML drawableRight resource as the clear icon when given, else the default clear
         // drawable.
-        int id = attrs == null ? R.drawable.input_icon_clear : attrs.getAttributeResourceValue(namespace, "drawableRight", R.drawable.input_icon_clear);
+        int id = attrs == null ? AppResources.drawable.input_icon_clear : attrs.getAttributeResourceValue(namespace, "drawableRight", AppResources.drawable.input_icon_clear);
         clearIcon = getResources().getDrawable(id);
         // setCompoundDrawables needs explicit bounds, so the icon is sized to its intrinsic width
         // and height.
@@ -126,7 +126,7 @@ public class ClearEditText extends NGEditText implements TextWatcher, View.OnFoc
     }
 
     public void setPasswordInputRule() {
-        final String passwordRule = getResources().getString(R.string.account_input_rule_password);
+        final String passwordRule = getResources().getString(AppResources.string.account_input_rule_password);
         // This listener is overwritten at once by the one set next; only the second takes effect.
         setKeyListener(DigitsKeyListener.getInstance(passwordRule));
         setKeyListener(new NumberKeyListener() {

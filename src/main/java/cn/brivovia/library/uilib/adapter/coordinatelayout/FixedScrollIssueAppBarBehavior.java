@@ -3,9 +3,9 @@ package cn.brivovia.library.uilib.adapter.coordinatelayout;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.u;
+import android.support.v4.widget.ScrollerCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -25,7 +25,7 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
      * Installed into the base behavior's mScroller field, so the fling it drives can be stopped
      * here.
      */
-    private u scroller;
+    private ScrollerCompat scroller;
 
     @Override
     public final void a(CoordinatorLayout coordinatorLayout, View child, View target,
@@ -49,8 +49,8 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
         AppBarLayout abl = (AppBarLayout) child;
         // An upward fling on a RecyclerView that can no longer scroll up expands the app bar with
         // animation.
-        if (velocityY < 0 && target instanceof RecyclerView && !v
-                .a(target, -1)) {
+        if (velocityY < 0 && target instanceof RecyclerView && !ViewCompat
+                .canScrollVertically(target, -1)) {
             abl.setExpanded(true, true);
         }
         return super.a(coordinatorLayout, abl, target, velocityX, velocityY);
@@ -100,7 +100,7 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
     // replaces the scroller of the base behavior so that its fling can be stopped
     private void initScroller(Context context) {
         if (scroller == null) {
-            scroller = new u(context, null);
+            scroller = new ScrollerCompat(context, null);
             try {
                 Class clazz = getClass();
                 // The field is looked up two classes above this one.

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 /**
  * 默认使用{@link FixedScrollIssueAppBarBehavior}的AppBarLayout
  */
-@CoordinatorLayout.a_2(a = FixedScrollIssueAppBarBehavior.class)
+@CoordinatorLayout.DefaultBehavior(FixedScrollIssueAppBarBehavior.class)
 public class FixedScrollIssueAppBarLayout extends AppBarLayout {
 
     /**

@@ -66,7 +66,7 @@ public class FloatingActionRelativeLayout extends RelativeLayout {
         if (attrs != null) {
             // Attributes are read by index 4 and 5 in this styleable array, so reordering the
             // styleable breaks these lookups.
-            final TypedArray a = context.obtainStyledAttributes(attrs, elritia.wk.AppResources.Styleable.FloatingActionRelativeLayout, 0, 0);
+            final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatingActionRelativeLayout, 0, 0);
             if (a != null) {
                 try {
                     autoHideEnabled = a.getBoolean(4, true);// 默认是自动隐藏
@@ -171,13 +171,13 @@ public class FloatingActionRelativeLayout extends RelativeLayout {
             if (animate) {
                 // Animates the translation over 500 ms with the accelerate-decelerate
                 // interpolator.
-                com.d.c.b
-                        .a(this)
-                        .a(interpolator)
-                        .a(500L)
-                        .b((float) translationY);
+                com.nineoldandroids.view.ViewPropertyAnimator
+                        .animate(this)
+                        .setInterpolator(interpolator)
+                        .setDuration(500L)
+                        .translationY((float) translationY);
             } else {
-                com.d.c.a_2.h(this, translationY);
+                com.nineoldandroids.view.ViewHelper.setTranslationY(this, translationY);
             }
             // Before Honeycomb a translated view still receives touches at its old place, so
             // clicks are turned off while hidden.

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 
 import java.util.List;
 
@@ -15,12 +15,12 @@ public abstract class AbsHolderAdapter<T> extends BaseListAdapter<T> {
      * Stock item layouts; value() gives the layout id to pass to the constructor.
      */
     public enum ITEM {
-        LIST_ITEM_IMAGE_WITH_MULTI_TEXT(R.layout.commom_simple_list_item_1),
-        LIST_ITEM_SINGLE_TEXT(R.layout.commom_simple_list_item_2),
-        LIST_ITEM_SMALL_SINGLE_TEXT(R.layout.commom_simple_list_item_4),
-        LIST_ITEM_IMAGE_WITH_SINGLE_TEXT(R.layout.commom_simple_list_item_3),
-        LIST_ITEM_IMAGE_WITH_MULTI_TEXT_CHECK(R.layout.commom_simple_list_item_checked_1),
-        LIST_ITEM_IMAGE_WITH_SINGLE_TEXT_CHECK(R.layout.commom_simple_list_item_checked_2);
+        LIST_ITEM_IMAGE_WITH_MULTI_TEXT(AppResources.layout.commom_simple_list_item_1),
+        LIST_ITEM_SINGLE_TEXT(AppResources.layout.commom_simple_list_item_2),
+        LIST_ITEM_SMALL_SINGLE_TEXT(AppResources.layout.commom_simple_list_item_4),
+        LIST_ITEM_IMAGE_WITH_SINGLE_TEXT(AppResources.layout.commom_simple_list_item_3),
+        LIST_ITEM_IMAGE_WITH_MULTI_TEXT_CHECK(AppResources.layout.commom_simple_list_item_checked_1),
+        LIST_ITEM_IMAGE_WITH_SINGLE_TEXT_CHECK(AppResources.layout.commom_simple_list_item_checked_2);
 
         private int layoutId;
 

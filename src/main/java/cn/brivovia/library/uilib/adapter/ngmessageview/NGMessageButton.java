@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.imageload.NGImageView;
-import cn.elravo.svg.k;
+import cn.elravo.svg.SvgDrawables;
 
 /**
  * 图标View，包含图标 + 消息提示 + 小红点
@@ -53,10 +53,10 @@ public class NGMessageButton extends FrameLayout implements MessageTipsView {
         setLayoutParams(params);
 
         tipsView = (TextView) findViewById(AppResources.id.tv_tips_icon);
-        tipsView.setBackgroundDrawable(k.a(AppResources.raw.ng_point_number));
+        tipsView.setBackgroundDrawable(SvgDrawables.loadVector(AppResources.raw.ng_point_number));
 
         iconView = (NGImageView) findViewById(AppResources.id.image);
-        iconView.setImageDrawable(k.a(AppResources.raw.ng_toolbar_im_icon));
+        iconView.setImageDrawable(SvgDrawables.loadVector(AppResources.raw.ng_toolbar_im_icon));
 
         redPointView = findViewById(AppResources.id.view_red_point);
     }
@@ -70,7 +70,7 @@ public class NGMessageButton extends FrameLayout implements MessageTipsView {
     }
 
     public void setMessageRawIcon(int rawId) {
-        iconView.setImageDrawable(cn.elravo.svg.a.b_2.a(getContext(), rawId));
+        iconView.setImageDrawable(cn.elravo.svg.SvgDrawables.loadDrawable(getContext(), rawId));
     }
 
     @Override

@@ -19,8 +19,8 @@ import android.view.animation.LinearInterpolator;
 final class ArcSpinnerDrawable extends Drawable implements Animatable {
     private final RectF bounds;
     private final Paint paint;
-    private final com.d.a.l angleAnimator;
-    private final com.d.a.l arcAnimator;
+    private final com.nineoldandroids.animation.ObjectAnimator angleAnimator;
+    private final com.nineoldandroids.animation.ObjectAnimator arcAnimator;
     private float baseAngle;
     float rotation;
     private float sweepAngle;
@@ -40,21 +40,21 @@ final class ArcSpinnerDrawable extends Drawable implements Animatable {
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(color);
 
-        angleAnimator = com.d.a.l.a(this, "angle", new float[]{360f});
-        angleAnimator.a(linearInterpolator);
-        angleAnimator.b(2000L); // 2000ms
-        angleAnimator.i = -1; // repeat forever
-        angleAnimator.j = 1; // restart on each repeat
+        angleAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "angle", new float[]{360f});
+        angleAnimator.setInterpolator(linearInterpolator);
+        angleAnimator.setDuration(2000L); // 2000ms
+        angleAnimator.setRepeatCount(-1); // repeat forever
+        angleAnimator.setRepeatMode(1); // restart on each repeat
 
 
         // The arc target is 360 * 5 / 6 = 300 degrees.
-        arcAnimator = com.d.a.l.a(this, "arc", new float[]{360f * 5 / 6});
-        arcAnimator.a(decelerateInterpolator);
-        arcAnimator.b(600L);
-        arcAnimator.i = -1;
-        arcAnimator.j = 1;
+        arcAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this, "arc", new float[]{360f * 5 / 6});
+        arcAnimator.setInterpolator(decelerateInterpolator);
+        arcAnimator.setDuration(600L);
+        arcAnimator.setRepeatCount(-1);
+        arcAnimator.setRepeatMode(1);
 
-        arcAnimator.a(new SpinnerAnimatorListener(this));
+        arcAnimator.addListener(new SpinnerAnimatorListener(this));
     }
 
 
@@ -111,8 +111,8 @@ final class ArcSpinnerDrawable extends Drawable implements Animatable {
         // animators.
         if (!isRunning()) {
             running = true;
-            angleAnimator.a();
-            arcAnimator.a();
+            angleAnimator.start();
+            arcAnimator.start();
             invalidateSelf();
         }
     }
@@ -122,8 +122,8 @@ final class ArcSpinnerDrawable extends Drawable implements Animatable {
         // Stop is likewise ignored when not running.
         if (isRunning()) {
             running = false;
-            angleAnimator.b();
-            arcAnimator.b();
+            angleAnimator.cancel();
+            arcAnimator.cancel();
             invalidateSelf();
         }
     }

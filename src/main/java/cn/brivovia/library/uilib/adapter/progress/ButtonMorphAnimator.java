@@ -3,7 +3,7 @@ package cn.brivovia.library.uilib.adapter.progress;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Morphs a background between two widths, fill colors, stroke colors and corner radii. Every field
@@ -30,27 +30,27 @@ final class ButtonMorphAnimator {
     }
 
     public void animate() {
-        ad widthAnimation = ad.b(new int[]{startWidth, endWidth});
+        ValueAnimator widthAnimation = ValueAnimator.ofInt(new int[]{startWidth, endWidth});
         GradientDrawable drawable = drawableHolder.gradientDrawable;
-        widthAnimation.a(new MorphUpdateListener(this, drawable));
+        widthAnimation.addUpdateListener(new MorphUpdateListener(this, drawable));
 
-        com.d.a.l colorAnimation = com.d.a.l.a(drawable, "color",
+        com.nineoldandroids.animation.ObjectAnimator colorAnimation = com.nineoldandroids.animation.ObjectAnimator.ofInt(drawable, "color",
                 new int[]{startColor, endColor});
-        colorAnimation.a(new com.d.a.e());
-        com.d.a.l strokeColorAnimation = com.d.a.l.a(drawableHolder, "strokeColor",
+        colorAnimation.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+        com.nineoldandroids.animation.ObjectAnimator strokeColorAnimation = com.nineoldandroids.animation.ObjectAnimator.ofInt(drawableHolder, "strokeColor",
                 new int[]{startStrokeColor, endStrokeColor});
-        strokeColorAnimation.a(new com.d.a.e());
+        strokeColorAnimation.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
 
 
-        com.d.a.l cornerAnimation = com.d.a.l.a(drawable, "cornerRadius", new float[]{
+        com.nineoldandroids.animation.ObjectAnimator cornerAnimation = com.nineoldandroids.animation.ObjectAnimator.ofFloat(drawable, "cornerRadius", new float[]{
                 startRadius, endRadius});
 
         // The set's duration applies to all four animations, so they finish together.
-        com.d.a.c animatorSet = new com.d.a.c();
-        animatorSet.b(duration);
-        animatorSet.a(widthAnimation, colorAnimation, strokeColorAnimation, cornerAnimation);
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.setDuration(duration);
+        animatorSet.playTogether(widthAnimation, colorAnimation, strokeColorAnimation, cornerAnimation);
         animatorSet.a(new MorphAnimatorListener(this));
         // Each call builds a fresh set. A set started earlier is not cancelled.
-        animatorSet.a();
+        animatorSet.start();
     }
 }

@@ -2,9 +2,9 @@ package cn.brivovia.library.uilib.adapter.progress;
 
 import android.graphics.drawable.GradientDrawable;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class MorphUpdateListener implements ad.b {
+final class MorphUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final ButtonMorphAnimator owner;
     final GradientDrawable drawable;
 
@@ -14,8 +14,8 @@ final class MorphUpdateListener implements ad.b {
     }
 
     @Override
-    public void a(ad animation) {
-        Integer value = (Integer) animation.i();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Integer value = (Integer) animation.getAnimatedValue();
         int left, right;
         int margin = 0;
         // The shape stays centred within the wider of the two widths. Example: startWidth 400 and
@@ -23,11 +23,11 @@ final class MorphUpdateListener implements ad.b {
         if (owner.startWidth > owner.endWidth) { // shrinking
             left = (owner.startWidth - value) / 2;
             right = owner.startWidth - left;
-            margin = (int) (owner.cornerRadius * animation.d);
+            margin = (int) (owner.cornerRadius * animation.getAnimatedFraction());
         } else { // expanding
             left = (owner.endWidth - value) / 2;
             right = owner.endWidth - left;
-            margin = (int) (owner.cornerRadius - (owner.cornerRadius * animation.d));
+            margin = (int) (owner.cornerRadius - (owner.cornerRadius * animation.getAnimatedFraction()));
         }
         // Vertical bounds follow the text view's current height, inset by the same margin.
         drawable.setBounds(

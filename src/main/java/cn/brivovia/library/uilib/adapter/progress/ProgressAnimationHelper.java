@@ -3,24 +3,24 @@ package cn.brivovia.library.uilib.adapter.progress;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public final class ProgressAnimationHelper {
     private int duration = 3000;
     private Interpolator interpolator = new LinearInterpolator();
-    ad animator;
+    ValueAnimator animator;
 
     /**
      * Only one animation is held; any previous one is cancelled first. It runs 3000 ms with a
      * linear interpolator.
      */
-    public void startAnimation(float startDegree, float endDegree, ad.b updateListener) {
+    public void startAnimation(float startDegree, float endDegree, ValueAnimator.AnimatorUpdateListener updateListener) {
         cancelAnimation();
-        animator = ad.b(startDegree, endDegree);
-        animator.c(duration);
-        animator.a(interpolator);
-        animator.a(updateListener);
-        animator.a();
+        animator = ValueAnimator.ofFloat(startDegree, endDegree);
+        animator.setDuration(duration);
+        animator.setInterpolator(interpolator);
+        animator.addUpdateListener(updateListener);
+        animator.start();
     }
 
     /**
@@ -29,14 +29,13 @@ public final class ProgressAnimationHelper {
      */
     public void cancelAnimation() {
         if (null != animator) {
-            animator.b();
-            ad current = animator;
+            animator.cancel();
+            ValueAnimator current = animator;
             // drop all update listeners before ending
-            if (current.k != null) {
-                current.k.clear();
-                current.k = null;
+            if (current != null) {
+                current.removeAllUpdateListeners();
             }
-            animator.e();
+            animator.removeAllListeners();
             animator = null;
         }
     }

@@ -1,8 +1,8 @@
 package cn.brivovia.library.uilib.adapter.progress;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class ProgressUpdateListener implements ad.b {
+final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CircularProgressButton button;
 
     ProgressUpdateListener(CircularProgressButton button) {
@@ -10,12 +10,12 @@ final class ProgressUpdateListener implements ad.b {
     }
 
     @Override
-    public void a(ad animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // A value arriving less than 50 ms after the last accepted one is dropped, not deferred.
         // During a morph the value is still stored, but no redraw is requested.
         if ((System.currentTimeMillis() - button.lastUpdateTime) >= 50) {
             button.lastUpdateTime = System.currentTimeMillis();
-            button.progress = ((Float) animation.i()).floatValue();
+            button.progress = ((Float) animation.getAnimatedValue()).floatValue();
             if (!button.morphing) {
                 button.invalidate();
             }

@@ -1,6 +1,6 @@
 package cn.brivovia.library.uilib.adapter.progress;
 
-final class SpinnerAnimatorListener implements com.d.a.a_2.a_3 {
+final class SpinnerAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final ArcSpinnerDrawable owner;
 
     SpinnerAnimatorListener(ArcSpinnerDrawable owner) {
@@ -8,22 +8,22 @@ final class SpinnerAnimatorListener implements com.d.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.d.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(com.d.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void c(com.d.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.d.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
         // switch the arc direction, advancing the rotation each time it flips
         owner.flipped = !owner.flipped;
         // Rotation advances only on every second toggle, when flipped becomes true. Six advances

@@ -1,8 +1,8 @@
 package cn.brivovia.library.uilib.adapter.progress;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class TextProgressUpdateListener implements ad.b {
+final class TextProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final SmoothProgressTextView view;
 
     TextProgressUpdateListener(SmoothProgressTextView view) {
@@ -10,11 +10,11 @@ final class TextProgressUpdateListener implements ad.b {
     }
 
     @Override
-    public void a(ad animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         if ((System.currentTimeMillis() - view.lastUpdateTime) >= 50) {// 距离上次更新的时间不少于50ms，更新
             view.lastUpdateTime = System.currentTimeMillis();
             // Values inside the 50 ms window are discarded rather than queued.
-            Float i = (Float) animation.i();
+            Float i = (Float) animation.getAnimatedValue();
             view.updateProgress(i);
         }
     }

@@ -1,7 +1,7 @@
 package cn.brivovia.library.uilib.adapter.title;
 
-import cn.brivovia.library.task.core.base.BaseTask;
-import cn.brivovia.library.task.core.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * 在 UI 线程更新下载管理菜单项红点

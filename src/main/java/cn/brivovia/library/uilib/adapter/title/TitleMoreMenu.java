@@ -21,7 +21,7 @@ import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.account.adapter.LoginListener;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.library.nav.Navigation;
@@ -67,7 +67,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
         super(context);
         this.context = context;
         this.menuConfig = menuConfig;
-        textColor = this.context.getResources().getColor(R.color.color_31);
+        textColor = this.context.getResources().getColor(AppResources.color.color_31);
         if (items != null) {
             this.items = items;
         }
@@ -323,14 +323,14 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
             MenuItem mi = new MenuItem();
             mi.menuMore = MenuMore.MY_GUILD_BUSINESS_CARD;
             mi.title = "我的公会名片";
-            mi.icon = R.drawable.more_icon_admin;
+            mi.icon = AppResources.drawable.more_icon_admin;
             items.add(mi);
         }
         if (menuConfig.noticeAction != null) {
             MenuItem mi = new MenuItem();
             mi.menuMore = MenuMore.MY_MESSAGES;
             mi.title = "动态提醒";
-            mi.icon = R.drawable.icon_news;
+            mi.icon = AppResources.drawable.icon_news;
             items.add(mi);
         }
         // Group entries come from the list the config supplies. They are appended in that list's
@@ -556,11 +556,11 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
                     mi.title = "移出本群";
                     // Destructive actions such as removing or quitting get a separate text colour.
                     // The adapter uses it instead of the default colour because it is not -1.
-                    mi.textColor = context.getResources().getColor(R.color.color_f0);
+                    mi.textColor = context.getResources().getColor(AppResources.color.color_f0);
                     break;
                 case QUIT_GROUP:
                     mi.title = "退出本群";
-                    mi.textColor = context.getResources().getColor(R.color.color_f0);
+                    mi.textColor = context.getResources().getColor(AppResources.color.color_f0);
                     break;
                 case GUILD_GROUP_MEMBER_REPORT:
                     mi.title = "投诉";
@@ -588,25 +588,25 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
                     break;
                 case GUILD_REMOVE_MEMBER_FROM_GROUP:
                     mi.title = "移出军团";
-                    mi.textColor = context.getResources().getColor(R.color.color_f0);
+                    mi.textColor = context.getResources().getColor(AppResources.color.color_f0);
                     break;
                 case GUILD_QUIT_GROUP:
                     mi.title = "退出本群";
-                    mi.textColor = context.getResources().getColor(R.color.color_f0);
+                    mi.textColor = context.getResources().getColor(AppResources.color.color_f0);
                     break;
                 case GUILD_REMOVE_MEMBER://驱逐出会
                     mi.title = "驱逐出会";
-                    mi.textColor = context.getResources().getColor(R.color.color_f0);
+                    mi.textColor = context.getResources().getColor(AppResources.color.color_f0);
                     break;
                 case UNSUBSCRIBE_PUBLIC_ACCOUNT://取消订阅
                     // Only these two group entries set an icon; the others keep the item's default
                     // icon value.
-                    mi.title = context.getString(R.string.unsubscribe);
-                    mi.icon = R.drawable.unsubscribe_public_account;
+                    mi.title = context.getString(AppResources.string.unsubscribe);
+                    mi.icon = AppResources.drawable.unsubscribe_public_account;
                     break;
                 case SHARE_PUBLIC_ACCOUNT://分享
-                    mi.title = context.getString(R.string.share_pa);
-                    mi.icon = R.drawable.more_icon_share;
+                    mi.title = context.getString(AppResources.string.share_pa);
+                    mi.icon = AppResources.drawable.more_icon_share;
                     break;
                 default:
                     break;
@@ -630,9 +630,9 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
     }
 
     private void initView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.title_more_menu_layout, null);
+        View view = LayoutInflater.from(context).inflate(AppResources.layout.title_more_menu_layout, null);
         // A tap on the mask area around the list closes the popup.
-        view.findViewById(R.id.popWindow_mask_layout).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(AppResources.id.popWindow_mask_layout).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -640,7 +640,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
             }
         });
 
-        listView = (ListView) view.findViewById(R.id.menu_listview);
+        listView = (ListView) view.findViewById(AppResources.id.menu_listview);
         listView.setOnItemClickListener(this);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -697,13 +697,13 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
             // recycled row keeps the previous item's state.
             if (convertView == null) {
                 holder = new ViewHolder();
-                view = LayoutInflater.from(context).inflate(R.layout.item_icon_text, null);
-                holder.icon = (ImageView) view.findViewById(R.id.icon);
-                holder.title = (TextView) view.findViewById(R.id.text);
-                holder.badgeText = (TextView) view.findViewById(R.id.text_badge);
+                view = LayoutInflater.from(context).inflate(AppResources.layout.item_icon_text, null);
+                holder.icon = (ImageView) view.findViewById(AppResources.id.icon);
+                holder.title = (TextView) view.findViewById(AppResources.id.text);
+                holder.badgeText = (TextView) view.findViewById(AppResources.id.text_badge);
                 holder.badge = new BadgeView(context, holder.badgeText);
-                holder.newPointIcon = view.findViewById(R.id.newPointIcon);
-                view.setBackgroundResource(R.drawable.listview_item_bg_selector);
+                holder.newPointIcon = view.findViewById(AppResources.id.newPointIcon);
+                view.setBackgroundResource(AppResources.drawable.listview_item_bg_selector);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -736,7 +736,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
                             holder.badge.hide();
                             break;
                         case 2:
-                            holder.badge.setBackgroundResource(R.drawable.ng_toolbar_more_icon_notification_point_bg);
+                            holder.badge.setBackgroundResource(AppResources.drawable.ng_toolbar_more_icon_notification_point_bg);
                             holder.badge.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             // Counts above 99 are capped in the text. For example, 150 is shown as
                             // "99+" and 42 as "42".
@@ -749,7 +749,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
                             holder.badge.show();
                             break;
                         case 3:
-                            holder.badge.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_new, 0, 0, 0);
+                            holder.badge.setCompoundDrawablesWithIntrinsicBounds(AppResources.drawable.icon_new, 0, 0, 0);
                             holder.badge.setGravity(Gravity.CENTER);
                             holder.badge.setBadgePosition(5);
                             holder.badge.show();
@@ -941,14 +941,14 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
                         JsonUtils.putString(mi.statJson, "a2", "off");
                     }
                     mi.title = "开启提醒";
-                    mi.icon = R.drawable.ng_get_coin_page_menu_notification_on;
+                    mi.icon = AppResources.drawable.ng_get_coin_page_menu_notification_on;
                 } else {
                     menuConfig.toolState.turnOnNotification();
                     if (mi.statJson != null) {
                         JsonUtils.putString(mi.statJson, "a2", "on");
                     }
                     mi.title = "关闭提醒";
-                    mi.icon = R.drawable.ng_get_coin_page_menu_notification_off;
+                    mi.icon = AppResources.drawable.ng_get_coin_page_menu_notification_off;
                 }
                 refreshAdapter();
                 break;

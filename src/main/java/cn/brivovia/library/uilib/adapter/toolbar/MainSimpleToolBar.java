@@ -20,7 +20,7 @@ import cn.brivovia.gamemanager.modules.legacy.AppResources.IdRes;
 import cn.brivovia.gamemanager.modules.legacy.AppResources.LayoutRes;
 import cn.brivovia.gamemanager.settings.genericsetting.SettingsFragment;
 import cn.brivovia.genericframework.basic.Framework;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.ui.FragmentHost;
 import cn.brivovia.library.imageload.NGImageView;
 import cn.brivovia.library.nav.Navigation;

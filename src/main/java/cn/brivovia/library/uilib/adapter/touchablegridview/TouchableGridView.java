@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 /**
  * GridView that reports touches landing outside every cell to a listener, while still passing all

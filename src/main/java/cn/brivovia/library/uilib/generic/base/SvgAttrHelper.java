@@ -42,6 +42,19 @@ public final class SvgAttrHelper {
         }
     }
 
+    // other names used by NGImageButton
+    static Drawable loadDrawableForFlag0(Context context, String iconName, int layer, int layerColor, int layerTargetIndex) {
+        return getBackgroundDrawable(context, iconName, layer, layerColor, layerTargetIndex);
+    }
+
+    static Drawable loadDrawableForFlag1(Context context, String iconName, int layer, int layerColor, int layerTargetIndex) {
+        return getDefaultTargetDrawable(context, iconName, layer, layerColor, layerTargetIndex);
+    }
+
+    static int layerTargetIndex(String layerTarget) {
+        return parseLayerTarget(layerTarget);
+    }
+
     /**
      * Returns null for an empty icon name or when no icon class is found. The icon class is looked
      * up in the host package first, then in cn.brivovia.gamemanager. Bounds of 0x0 are set as

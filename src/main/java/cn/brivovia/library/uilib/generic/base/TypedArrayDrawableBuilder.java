@@ -33,9 +33,7 @@ public final class TypedArrayDrawableBuilder {
             if (pressedDrawable == null) {
                 pressedDrawable = DrawableHelper.copyDrawable(originBackground);
             }
-            // The pressed call passes mode before color, while the selected and disabled calls
-            // below pass color before mode.
-            DrawableHelper.applyColorFilter(pressedDrawable, pressedPorterduffMode, pressedColor);
+            DrawableHelper.applyColorFilter(pressedDrawable, pressedColor, pressedPorterduffMode);
         }
 
         // selected drawable

@@ -6,7 +6,7 @@ import cn.brivovia.gamemanager.game.gamedetail.evaluation.GameEvaluationFragment
 import cn.brivovia.gamemanager.game.gamedetail.model.GameEvaluationSummary;
 import cn.brivovia.gamemanager.home.main.home.DebouncedClickListener;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.stat.tracking.StatManager;
 
 /**

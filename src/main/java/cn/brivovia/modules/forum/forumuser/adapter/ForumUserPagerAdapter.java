@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.ui.BaseFragment;
@@ -17,7 +17,7 @@ import cn.brivovia.modules.forum.forumuser.fragment.SubForumNewAddUserFragment;
  *
  */
 
-public class ForumUserPagerAdapter extends s {
+public class ForumUserPagerAdapter extends FragmentPagerAdapter {
     /**
      * Host must be a ForumUserFragment before getItem is called, or the cast there fails.
      */

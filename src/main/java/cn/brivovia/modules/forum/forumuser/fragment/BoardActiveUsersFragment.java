@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRoo
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.LazyLoadFragmentPagerAdapter;
 import cn.brivovia.gamemanager.business.common.ui.tablayout.TabLayout;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.nav.Navigation;
 
 import java.util.ArrayList;
@@ -47,12 +47,12 @@ public class BoardActiveUsersFragment extends BaseBizRootViewFragment {
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        return inflater.inflate(R.layout.fragment_active_users, null);
+        return inflater.inflate(AppResources.layout.fragment_active_users, null);
     }
 
     @Override
     public void initViews() {
-        toolBar = (ToolBar) findView(R.id.tool_bar);
+        toolBar = (ToolBar) findView(AppResources.id.tool_bar);
         toolBar.setBackVisible(true).setCenterText("圈子活跃用户").setListener(new ToolBar.ToolBarListenerAdapter() {
             @Override
             public void onBackClick() {
@@ -64,8 +64,8 @@ public class BoardActiveUsersFragment extends BaseBizRootViewFragment {
     }
 
     private void setupTabs() {
-        tabLayout = (TabLayout) findView(R.id.tab_layout);
-        viewPager = (ViewPager) findView(R.id.view_pager);
+        tabLayout = (TabLayout) findView(AppResources.id.tab_layout);
+        viewPager = (ViewPager) findView(AppResources.id.view_pager);
 
         List<LazyLoadFragmentPagerAdapter.FragmentInfo> fragmentList = new ArrayList<>();
         Bundle args = new Bundle();

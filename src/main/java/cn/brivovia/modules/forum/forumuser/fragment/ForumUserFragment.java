@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.gamemanager.business.common.ui.tablayout.TabLayout;
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.base.NGImageButton;
 import cn.brivovia.modules.forum.forumuser.adapter.ForumUserPagerAdapter;
@@ -56,7 +56,7 @@ public class ForumUserFragment extends BaseFragmentWrapper
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and reused when the view is recreated.
         if (mRootView == null) {
-            mRootView = inflater.inflate(R.layout.forum_active_user, null);
+            mRootView = inflater.inflate(AppResources.layout.forum_active_user, null);
             setObserveUserVisibleHint(true);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -71,8 +71,8 @@ public class ForumUserFragment extends BaseFragmentWrapper
     }
 
     private void initViews() {
-        backButton = (NGImageButton) mRootView.findViewById(R.id.btn_back);
-        toolBar = (SubToolBar) mRootView.findViewById(R.id.toolbar);
+        backButton = (NGImageButton) mRootView.findViewById(AppResources.id.btn_back);
+        toolBar = (SubToolBar) mRootView.findViewById(AppResources.id.toolbar);
         toolBar.setWhite();
         toolBar.setActionListener(this);
         if (toolBar.getBtnMessage() != null) {
@@ -80,8 +80,8 @@ public class ForumUserFragment extends BaseFragmentWrapper
         }
         toolBar.setTitle("圈子活跃用户");
 
-        viewPager = (ViewPager) mRootView.findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) mRootView.findViewById(R.id.tablayout);
+        viewPager = (ViewPager) mRootView.findViewById(AppResources.id.view_pager);
+        tabLayout = (TabLayout) mRootView.findViewById(AppResources.id.tablayout);
 
         pagerAdapter = new ForumUserPagerAdapter(getChildFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);

@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.business.common.ui.coordinatelayout.NestedStateView;
 import cn.brivovia.gamemanager.business.common.ui.list.loadmore.LoadMoreView;
 import cn.brivovia.gamemanager.business.common.ui.list.loadmore.OnRetryListener;
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.net.model.paging.PageIndexPaging;
 import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
@@ -55,7 +55,7 @@ public class SubForumActiveUserFragment extends SubFragmentWrapper {
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.forum_sub_community_square_fragment);
+        setContentView(AppResources.layout.forum_sub_community_square_fragment);
 
         fid = getBundleArguments().getInt(ForumUserFragment.FID_ARG);
         setObserveUserVisibleHint(true);
@@ -202,7 +202,7 @@ public class SubForumActiveUserFragment extends SubFragmentWrapper {
     public void initViews() {
         getHeaderBar().setHeaderVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.content_recycle);
+        recyclerView = (RecyclerView) findViewById(AppResources.id.content_recycle);
         c_2<ForumUserData> multiAdapter = new c_2<>(new c_2.d<ForumUserData>() {
             @Override
             public int a(List<ForumUserData> forumUsers, int position) {
@@ -249,8 +249,8 @@ public class SubForumActiveUserFragment extends SubFragmentWrapper {
         // Model type 1 is used for paging in loadMore and type 0 only for the first refresh.
         newLoader = new ForumUserListModel(1, fid);
         activeLoader = new ForumUserListModel(0, fid);
-        ptrFrame = (PtrFrameLayout) findViewById(R.id.ptrframelayout);
-        stateView = (NestedStateView) findViewById(R.id.stateview);
+        ptrFrame = (PtrFrameLayout) findViewById(AppResources.id.ptrframelayout);
+        stateView = (NestedStateView) findViewById(AppResources.id.stateview);
         // Both loaders and stateView must be assigned before this call, since loadData uses them
         // at once.
         loadData();

@@ -1,9 +1,9 @@
 package cn.brivovia.modules.forum.view.widget;
 
 import cn.brivovia.library.network.net.config.ServerConfig;
-import cn.brivovia.library.task.pool.model.BaseTask;
-import cn.brivovia.library.task.pool.model.TaskPriority;
-import cn.brivovia.library.task.pool.model.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DownloadUtils;
 
 import java.io.ByteArrayOutputStream;

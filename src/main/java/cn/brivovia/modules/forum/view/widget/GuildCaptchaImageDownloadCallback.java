@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.model.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DownloadUtils;
 
 import java.io.ByteArrayOutputStream;

@@ -22,7 +22,6 @@ import java.text.DecimalFormat;
 import cn.brivovia.library.display.DensityUtil;
 
 import elritia.wk.R;
-import elritia.wk.ResourceTable;
 
 /**
  * One vote option row; the mode decides which of text, checkbox, result bar and image show.
@@ -114,7 +113,7 @@ public class VoteWidget extends LinearLayout {
 
         // Attributes are read by index: 0 single checkbox, 1 multiple checkbox, 2 mode, 3 image, 4
         // text, 5 percent, 8 image visibility.
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceTable.Styleable.NG_VoteWidget);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NG_VoteWidget);
 
         optionCheckboxRes = array.getResourceId(0,
                 R.drawable.bbs_btn_option_checkbox_selector);

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
@@ -31,7 +31,7 @@ import cn.brivovia.library.emoticon.EmoticonUtil;
 import cn.brivovia.library.notification.NotificationBuilderFactory;
 import cn.brivovia.library.ipc.IpcClient;
 import cn.brivovia.library.stat.core.StatManager;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DateUtil;
 import cn.brivovia.library.util.NotificationUtils;
 import cn.brivovia.modules.im.MessageBizConst;
@@ -783,7 +783,7 @@ public class ImNotificationManager implements NotificationListener,
 		this.showWithAvatar(existing, builder, existing.getGroupPic());
 	}
 
-	@af
+	@NonNull
 	private String buildGroupJoinContent(GroupJoinNotifData notif) {
 		String msgText;
 

@@ -7,7 +7,7 @@ import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.network.datadroid.cache.GlobalCacheController;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.Arrays;
 
@@ -23,52 +23,52 @@ public class BaseGroupInfo implements Parcelable, GlobalCacheController.CacheObs
     public static final int GROUP_SUB_TYPE_OPEN_PLAT_FORM_OFFICAL = 3;//开放平台游戏群
     public static final int GAME_OFFICAL_GROUP_NAME_MAX_LENGTH = 6;
 
-    @b_2
+    @JSONField
     public long groupId;  //群组ID
-    @b_2
+    @JSONField
     public int groupType; //1-群 2-公会 3-战队 4-游戏
-    @b_2
+    @JSONField
     public String groupName;  //群组名
-    @b_2
+    @JSONField
     public String groupLogoUrl; //群组logo
-    @b_2
+    @JSONField
     public int totalMember; //群成员数
-    @b_2
+    @JSONField
     public String summary; //群简介
-    @b_2
+    @JSONField
     public String announcement; //群公告
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public long gameId; //所属游戏ID
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public String gameName; //所属游戏名
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public long ownerId; //群主ID
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public String ownerName; //群主名
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public int memberLimit; //群成员数上限
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public int adminLimit; //管理员数上限
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public int joinPermission = 1; //加群许可 1-需要许可 2-不需要许可 3-不允许加群
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public int groupRole; //角色
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public long createTime; //创建时间
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public long modifyTime; //修改时间
-    @b_2
+    @JSONField
     public int receiveType = 1; //群消息接收模式
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public String gameLogoUrl; //所属游戏Logo
     //DO NOT FORGET MERGE NEW_ADDED FIELDS WHEN YOU ADD NEW FIELDS!!!
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public String[] tags; // tag
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public int subType; //type=1(群时)，其值为2或3时，为官方群
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public boolean isVirtualOwner; //该群主是否虚拟群主
-    @b_2(e = false, d = false)
+    @JSONField(deserialize = false, serialize = false)
     public boolean isDisplayedRoleInfo; // 用户群角色信息在个人资料页是否展示，默认不展示
     /**
      * Returns false whenever any field differs, so an update to an unchanged group compares as

@@ -3,7 +3,7 @@ package cn.brivovia.modules.im.biz.pojo;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import org.json.JSONObject;
 
@@ -52,7 +52,7 @@ public class PublicAccountInfo implements Parcelable {
 
     public static final int TYPE_DEFAULT = 1; //默认值
 
-    @ag
+    @Nullable
 
     public String menuInfoJson;
 
@@ -118,7 +118,7 @@ public class PublicAccountInfo implements Parcelable {
     /**
      * isCanCancel, subscribeType and platform are not set here and stay 0.
      */
-    public PublicAccountInfo(long paId, String name, String logoUrl, String summary, int type, boolean isAuthenticated, String authenticationName, int receiveType, boolean isSubscribed, long modifyTime, @ag String menuInfoJson) {
+    public PublicAccountInfo(long paId, String name, String logoUrl, String summary, int type, boolean isAuthenticated, String authenticationName, int receiveType, boolean isSubscribed, long modifyTime, @Nullable String menuInfoJson) {
         this.paId = paId;
         this.name = name;
         this.logoUrl = logoUrl;

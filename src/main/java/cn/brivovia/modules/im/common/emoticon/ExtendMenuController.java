@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.library.emoticon.EmoticonBean;
 import cn.brivovia.library.emoticon.EmoticonManager;
 import cn.brivovia.library.emoticon.EmoticonSpans;
@@ -125,28 +125,28 @@ public class ExtendMenuController {
      */
     public View inflateEditBar(int viewId, PanelCallback callback) {
         rootView = inflater.inflate(viewId, null);
-        editBar = rootView.findViewById(R.id.layout_edit_bar);
+        editBar = rootView.findViewById(ImResourceIds.id.layout_edit_bar);
         if (editBar == null) {
-            throw new NullPointerException("can not found the EditorBar by R.id.layout_edit_bar, do you have set the id?");
+            throw new NullPointerException("can not found the EditorBar by ImResourceIds.id.layout_edit_bar, do you have set the id?");
         }
 
-        inputEditText = (EditText) editBar.findViewById(R.id.et_input);
+        inputEditText = (EditText) editBar.findViewById(ImResourceIds.id.et_input);
         if (inputEditText == null) {
-            throw new NullPointerException("can not found the input EditText by R.id.et_input, do you have set the id?");
+            throw new NullPointerException("can not found the input EditText by ImResourceIds.id.et_input, do you have set the id?");
         }
 
-        emoticonRedPoint = editBar.findViewById(R.id.iv_emoticon_red_point);
+        emoticonRedPoint = editBar.findViewById(ImResourceIds.id.iv_emoticon_red_point);
 
-        ViewGroup layout = (ViewGroup) rootView.findViewById(R.id.layout_for_extend);
+        ViewGroup layout = (ViewGroup) rootView.findViewById(ImResourceIds.id.layout_for_extend);
         if (layout == null) {
-            throw new NullPointerException("can not found the layout by R.id.layout_for_extend, do you have set the id?");
+            throw new NullPointerException("can not found the layout by ImResourceIds.id.layout_for_extend, do you have set the id?");
         }
 
         // The menu is inflated straight into layout_for_extend. The lookup that follows therefore
         // searches the returned container, not a detached view.
-        View extendMenu = inflater.inflate(R.layout.im_view_extend_menu_with_emotion_only, layout);
-        extendMenuLayout = (FrameLayout) extendMenu.findViewById(R.id.layout_extend_menu);
-        keyboardPaddingLayout = (LinearLayout) extendMenuLayout.findViewById(R.id.layout_keyboard_padding);
+        View extendMenu = inflater.inflate(ImResourceIds.layout.im_view_extend_menu_with_emotion_only, layout);
+        extendMenuLayout = (FrameLayout) extendMenu.findViewById(ImResourceIds.id.layout_extend_menu);
+        keyboardPaddingLayout = (LinearLayout) extendMenuLayout.findViewById(ImResourceIds.id.layout_keyboard_padding);
 
         this.panelCallback = callback;
 
@@ -161,7 +161,7 @@ public class ExtendMenuController {
             // The ABOVE rule needs a real id. When the inflated root has none, a fixed resource id
             // is assigned.
             if (bottomId == View.NO_ID) {
-                rootView.setId(bottomId = R.id.im_chat_bottom_view);
+                rootView.setId(bottomId = ImResourceIds.id.im_chat_bottom_view);
             }
             RelativeLayout.LayoutParams messageParams = (RelativeLayout.LayoutParams) messageList.getLayoutParams();
             messageParams.addRule(RelativeLayout.ABOVE, bottomId);
@@ -223,7 +223,7 @@ public class ExtendMenuController {
      */
     @Nullable
     public ViewGroup addBottomBar(int layoutId) {
-        bottomBarContainer = (FrameLayout) rootView.findViewById(R.id.layout_bottom_bar_container);
+        bottomBarContainer = (FrameLayout) rootView.findViewById(ImResourceIds.id.layout_bottom_bar_container);
         if (bottomBarContainer == null) {
             NgLog.warn("the layout of ExtendMenuController not support add more bottom bar");
             return null;
@@ -247,7 +247,7 @@ public class ExtendMenuController {
      * 移除更多Bar
      */
     public void removeBottomBar(View view) {
-        bottomBarContainer = (FrameLayout) rootView.findViewById(R.id.layout_bottom_bar_container);
+        bottomBarContainer = (FrameLayout) rootView.findViewById(ImResourceIds.id.layout_bottom_bar_container);
         if (bottomBarContainer == null) {
             NgLog.warn("the layout of ExtendMenuController not support add more bottom bar");
             return;
@@ -364,8 +364,8 @@ public class ExtendMenuController {
             panelCallback.onPanelCreated(customPanel);
         }
 
-        inflater.inflate(R.layout.im_view_extend_menu_emoticon_selector, extendMenuLayout);
-        emoticonSelector = (EmoticonSelector) extendMenuLayout.findViewById(R.id.view_emoticon_selector);
+        inflater.inflate(ImResourceIds.layout.im_view_extend_menu_emoticon_selector, extendMenuLayout);
+        emoticonSelector = (EmoticonSelector) extendMenuLayout.findViewById(ImResourceIds.id.view_emoticon_selector);
         // If the selector id is absent, selectorReady stays false, so every later toggle tries to
         // inflate again.
         if (emoticonSelector == null) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.model.ThreadMode;
+import cn.brivovia.library.task.async.ThreadMode;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.permission.PermissionCallback;
 import cn.brivovia.library.permission.PermissionUtils;
 import cn.brivovia.library.status.GlobalContext;
@@ -48,7 +48,7 @@ public class ImagePicker {
             pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             startActivityForResultSafe(pickIntent, REQUEST_PICK_IMAGE);
         } catch (ActivityNotFoundException e) {
-            ToastUtil.showToast(R.string.tip_sys_function_disable);
+            ToastUtil.showToast(AppResources.string.tip_sys_function_disable);
         }
     }
 
@@ -71,7 +71,7 @@ public class ImagePicker {
         // handleActivityResult, since the camera returns no data for EXTRA_OUTPUT captures.
         cameraUri = FileUtils2.createTempImageUri(context);
         if (cameraUri == null) {
-            ToastUtil.showToast(R.string.tip_phone_storage_disable);
+            ToastUtil.showToast(AppResources.string.tip_phone_storage_disable);
             return;
         }
         // fragment.getActivity() is not null-checked here, so this must be called while the
@@ -89,7 +89,7 @@ public class ImagePicker {
                     if (IntentUriUtils.canHandleIntent(context, captureIntent)) {
                         startActivityForResultSafe(captureIntent, REQUEST_CAPTURE_IMAGE);
                     } else {
-                        ToastUtil.showToast(R.string.tip_sys_function_disable);
+                        ToastUtil.showToast(AppResources.string.tip_sys_function_disable);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.stat.log.NgLog;
 
 import org.json.JSONArray;
@@ -29,7 +29,7 @@ public class MessageSummary {
     public static String unreadCountText(Context context, int totalUnreadCount) {
         // Counts above 99 show the capped resource string, e.g. 150 shows that string while 99
         // shows "99".
-        return totalUnreadCount > 99 ? context.getString(R.string.msg_unread_max) : String.valueOf(totalUnreadCount);
+        return totalUnreadCount > 99 ? context.getString(AppResources.string.msg_unread_max) : String.valueOf(totalUnreadCount);
     }
 
     public static CharSequence buildSummary(Context context, int messageType, String messageContent) {
@@ -37,7 +37,7 @@ public class MessageSummary {
             case 1: // 文本
                 return messageContent;
             case 2: // 语音
-                return context.getText(R.string.msg_summary_audio);
+                return context.getText(AppResources.string.msg_summary_audio);
             case 3: // 图片/表情
                 return emoticonSummary(context, messageContent);
             case 4: // HTML内容
@@ -47,7 +47,7 @@ public class MessageSummary {
             case 5: // 群主变更
                 return formatOwnerSummary(messageContent);
             case 7: // 公告
-                return context.getText(R.string.msg_summary_announcement);
+                return context.getText(AppResources.string.msg_summary_announcement);
             case 9: // 分享
                 return shareSummary(context, messageContent);
             case 10: // 条目列表
@@ -61,7 +61,7 @@ public class MessageSummary {
             return "";
         }
 
-        return context.getText(R.string.msg_summary_unknown);
+        return context.getText(AppResources.string.msg_summary_unknown);
     }
 
     /**
@@ -95,18 +95,18 @@ public class MessageSummary {
             String title = obj.optString("title");
 
             if (1 == obj.optInt("itemType")) {
-                String vouchers = context.getString(R.string.symbol_vochers);
+                String vouchers = context.getString(AppResources.string.symbol_vochers);
                 int length = vouchers.length();
                 SpannableStringBuilder text = new SpannableStringBuilder(vouchers + title);
                 // Only the voucher prefix is coloured; INCLUSIVE_INCLUSIVE extends the colour to
                 // text later inserted at its edges.
-                text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.im_text_color_warning)), 0, length,
+                text.setSpan(new ForegroundColorSpan(context.getResources().getColor(AppResources.color.im_text_color_warning)), 0, length,
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 return text;
             }
 
             if (!obj.optBoolean("hidePrefix", false)) {
-                return context.getText(R.string.msg_summary_share) + title;
+                return context.getText(AppResources.string.msg_summary_share) + title;
             } else {
                 return title;
             }
@@ -125,11 +125,11 @@ public class MessageSummary {
             JSONObject obj = new JSONObject(content);
             JSONObject ext = obj.optJSONObject("ext");
             if (ext == null) {
-                return context.getString(R.string.msg_summary_picture);
+                return context.getString(AppResources.string.msg_summary_picture);
             }
             JSONObject emotion = ext.optJSONObject("emoticon");
             if (emotion == null) {
-                return context.getString(R.string.msg_summary_picture);
+                return context.getString(AppResources.string.msg_summary_picture);
             }
             String name = emotion.optString("name");
             if (!TextUtils.isEmpty(name)) {
@@ -142,7 +142,7 @@ public class MessageSummary {
             NgLog.warn(e);
         }
 
-        return context.getString(R.string.msg_summary_picture);
+        return context.getString(AppResources.string.msg_summary_picture);
 
     }
 

@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.business.common.ui.list.loadmore.LoadMoreListener
 import cn.brivovia.gamemanager.business.common.ui.list.loadmore.LoadMoreView;
 import cn.brivovia.gamemanager.business.common.ui.list.model.ListAdapter;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
-import cn.brivovia.gamemanager.modules.moment.ResourceIds;
+import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.genericframework.basic.FrameworkListener;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.nav.Navigation;
@@ -65,7 +65,7 @@ public class VideoGridFragment extends TemplateListFragment implements Framework
 
     @Override
     public int getLayoutId() {
-        return ResourceIds.layout.fragment_video_grid;
+        return R.layout.fragment_video_grid;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class VideoGridFragment extends TemplateListFragment implements Framework
         super.initView();
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
-        recyclerView = (RecyclerView) findViewById(ResourceIds.id.recycler_view);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
         // No item animator, so replacing or appending data does not animate the grid cells.
         recyclerView.setItemAnimator(null);

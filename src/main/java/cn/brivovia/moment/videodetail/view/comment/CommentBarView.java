@@ -16,7 +16,7 @@ import cn.brivovia.gamemanager.modules.community.comment.view.LikeAnimationHelpe
 import cn.brivovia.gamemanager.modules.community.util.CountFormatter;
 import cn.brivovia.gamemanager.modules.community.verify.CheckPostResult;
 import cn.brivovia.gamemanager.modules.community.verify.PublishChecker;
-import cn.brivovia.gamemanager.modules.moment.MomentResources;
+import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uikit.generic.NGTextView;
@@ -84,20 +84,20 @@ public class CommentBarView implements VideoToolbar {
 
         this.replyToHost = replyToHost;
 
-        likeContainer = findViewById(MomentResources.Ids.ll_like);
-        upIcon = findViewById(MomentResources.Ids.up_icon);
-        upCountView = findViewById(MomentResources.Ids.tv_up_count);
-        scrollToTopView = findViewById(MomentResources.Ids.ll_scroll_to_top);
-        divider = findViewById(MomentResources.Ids.divider);
+        likeContainer = findViewById(R.Ids.ll_like);
+        upIcon = findViewById(R.Ids.up_icon);
+        upCountView = findViewById(R.Ids.tv_up_count);
+        scrollToTopView = findViewById(R.Ids.ll_scroll_to_top);
+        divider = findViewById(R.Ids.divider);
 
         // The like area and its divider share one visibility, both decided once at construction by
         // showTagOnStartup.
         likeContainer.setVisibility(showTagOnStartup ? View.VISIBLE : View.GONE);
         divider.setVisibility(showTagOnStartup ? View.VISIBLE : View.GONE);
 
-        commentCountView = findViewById(MomentResources.Ids.tv_comment);
-        hintView = findViewById(MomentResources.Ids.tv_hint);
-        hintPicView = findViewById(MomentResources.Ids.tv_hint_pic);
+        commentCountView = findViewById(R.Ids.tv_comment);
+        hintView = findViewById(R.Ids.tv_hint);
+        hintPicView = findViewById(R.Ids.tv_hint_pic);
         // The hint text depends on replyToHost as passed in, and later calls to
         // checkAndPublishComment that change replyToHost do not update it.
         if (hintView != null) {

@@ -18,7 +18,7 @@ import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.GameTag;
 import cn.brivovia.gamemanager.modules.main.MainResources;
-import cn.brivovia.gamemanager.modules.moment.MomentResources;
+import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.library.imageload.NGImageView;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.util.KeyboardUtil;
@@ -63,17 +63,17 @@ public class HorizontalGameView extends FrameLayout {
     private void initViews() {
         // Inflates with attachToRoot true, so the layout's views become children of this
         // FrameLayout and the lookups below search them.
-        LayoutInflater.from(getContext()).inflate(MomentResources.LayoutRes.view_horizontal_game_enter, this, true);
-        avatarView = findViewById(MomentResources.Ids.avatar);
-        nameView = findViewById(MomentResources.Ids.tv_game_name);
-        giftIcon = findViewById(MomentResources.Ids.game_has_gift_icon);
-        hotIcon = findViewById(MomentResources.Ids.hot_icon);
-        statusButton = findViewById(MomentResources.Ids.btn_game_status);
-        tagsContainer = findViewById(MomentResources.Ids.oneline_tags);
-        descriptionView = findViewById(MomentResources.Ids.game_descript);
-        gameInfoContainer = findViewById(MomentResources.Ids.app_game_info_container2);
-        downloadIcon = findViewById(MomentResources.Ids.iv_game_download_icon);
-        infoView = findViewById(MomentResources.Ids.tv_game_info);
+        LayoutInflater.from(getContext()).inflate(R.LayoutRes.view_horizontal_game_enter, this, true);
+        avatarView = findViewById(R.Ids.avatar);
+        nameView = findViewById(R.Ids.tv_game_name);
+        giftIcon = findViewById(R.Ids.game_has_gift_icon);
+        hotIcon = findViewById(R.Ids.hot_icon);
+        statusButton = findViewById(R.Ids.btn_game_status);
+        tagsContainer = findViewById(R.Ids.oneline_tags);
+        descriptionView = findViewById(R.Ids.game_descript);
+        gameInfoContainer = findViewById(R.Ids.app_game_info_container2);
+        downloadIcon = findViewById(R.Ids.iv_game_download_icon);
+        infoView = findViewById(R.Ids.tv_game_info);
     }
 
 
@@ -97,8 +97,8 @@ public class HorizontalGameView extends FrameLayout {
                     downloadIcon.setVisibility(resId == -1 ? View.GONE : View.VISIBLE);
                     downloadIcon.setSVGDrawable(
                             resId == 0
-                                    ? MomentResources.DrawableIds.ng_list_download_net_wifi_icon
-                                    : MomentResources.DrawableIds.ng_list_download_net_mobiledate_icon);
+                                    ? R.DrawableIds.ng_list_download_net_wifi_icon
+                                    : R.DrawableIds.ng_list_download_net_mobiledate_icon);
                     infoView.setText(gameText);
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import cn.brivovia.gamemanager.model.content.ContentDetail;
 import cn.brivovia.gamemanager.modules.moment.R;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.uikit.generic.NGTextView;
 import cn.brivovia.videouploader.videorec.VideoRecManager;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.library.network.net.model.paging.IPagingCallBack;
 import cn.brivovia.library.network.state.NetworkState;
 import cn.brivovia.library.network.state.NetworkStateManager;
@@ -113,8 +113,8 @@ public class ListDataPresenter<T, E extends BaseListAdapter<T>> extends BasePres
             frame.setKeepHeaderWhenRefresh(true);
 
             frame.setOffsetToKeepHeaderWhileLoading(frame.getContext().getResources()
-                    .getDimensionPixelSize(R.dimen.size_65));
-            frame.setOffsetToRefresh(frame.getContext().getResources().getDimensionPixelSize(R.dimen.size_65));
+                    .getDimensionPixelSize(MainResources.dimen.size_65));
+            frame.setOffsetToRefresh(frame.getContext().getResources().getDimensionPixelSize(MainResources.dimen.size_65));
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
 import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.stat.event.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.clearedittext.ClearEditText;
 import cn.brivovia.library.util.StringUtil;
 import cn.brivovia.library.util.UiUtil;

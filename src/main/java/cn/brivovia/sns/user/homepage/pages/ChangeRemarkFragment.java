@@ -15,7 +15,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.core.RequestDispatcher;
 import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.stat.event.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.log.StatLog;
 import cn.brivovia.library.uilib.adapter.clearedittext.ClearEditText;
 import cn.brivovia.library.uilib.generic.LoadingDialog;

@@ -15,7 +15,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.request.UpdateSignRequest;
 import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.stat.event.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.dialog.base.ConfirmDialog;
 import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
 import cn.brivovia.library.uilib.adapter.template.subfragment.TitleBar;

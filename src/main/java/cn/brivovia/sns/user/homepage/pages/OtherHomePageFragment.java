@@ -445,8 +445,8 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     }
 
     private void setTitleAlpha(float alpha) {
-        com.c.c.a_2.a(toolBar.bgView, alpha);
-        com.c.c.a_2.a(toolBar.titleView, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(toolBar.bgView, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(toolBar.titleView, alpha);
     }
 
     private void loadUserInfo(boolean isForceUpdate) {

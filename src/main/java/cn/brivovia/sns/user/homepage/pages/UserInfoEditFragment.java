@@ -280,8 +280,8 @@ public class UserInfoEditFragment
      * Fades only the title text and the toolbar background. The back button keeps its look.
      */
     private void setHeaderAlpha(float alpha) {
-        com.c.c.a_2.a(toolBar.titleView, alpha);
-        com.c.c.a_2.a(toolBar.backgroundView, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(toolBar.titleView, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(toolBar.backgroundView, alpha);
     }
 
     /**

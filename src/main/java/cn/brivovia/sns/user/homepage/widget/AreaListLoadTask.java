@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import cn.brivovia.library.task.scheduler.base.BaseTask;
-import cn.brivovia.library.task.scheduler.base.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.tracking.StatManager;
 
 /**

@@ -10,7 +10,7 @@ import cn.brivovia.library.network.datadroid.exception.CustomRequestException;
 import cn.brivovia.library.network.datadroid.exception.DataException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.JsonUtils;
 import cn.brivovia.modules.feed.feedlist.model.pojo.task.RelyLoginRequestTask;
 

@@ -9,7 +9,7 @@ import cn.brivovia.library.network.datadroid.exception.DataException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.request.BrivoViaRequestTask;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

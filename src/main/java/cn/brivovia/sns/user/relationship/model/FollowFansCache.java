@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.library.executor.TaskExecutor;
+import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;

@@ -4,7 +4,7 @@ import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.library.task.core.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.WorkerExecutor;
 import cn.brivovia.library.network.net.model.paging.PagedResult;

@@ -66,7 +66,7 @@ import cn.brivovia.library.network.impl.NGRequest;
 import cn.brivovia.library.network.impl.host.NGHost;
 import cn.brivovia.library.security.SecurityHelper;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.status.DeviceIdCache;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.task.TaskRunner;

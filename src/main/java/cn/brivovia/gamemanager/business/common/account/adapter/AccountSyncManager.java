@@ -7,7 +7,7 @@ import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.ipc.IPCProcessState;
-import cn.brivovia.library.ipc.notification.IPCNotificationTransfer;
+import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.library.status.GlobalContext;
 
 /**

@@ -3,13 +3,13 @@ package cn.brivovia.gamemanager.business.common.adapter.lottie;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.f;
-import com.airbnb.lottie.g;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * Lottie view that can mirror its drawing and picks a hardware or software layer each time
@@ -62,8 +62,8 @@ public class RTLottieAnimationView extends LottieAnimationView {
             super.setImageDrawable(drawable);
             return;
         }
-        if (drawable instanceof g) {
-            ((g) drawable).a(0.5f);
+        if (drawable instanceof LottieDrawable) {
+            ((LottieDrawable) drawable).setScale(0.5f);
         }
         super.setImageDrawable(drawable);
     }
@@ -88,14 +88,14 @@ public class RTLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void playAnimation() {
+        super.playAnimation();
         updateLayerType();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void resumeAnimation() {
+        super.resumeAnimation();
         updateLayerType();
     }
 
@@ -127,7 +127,7 @@ public class RTLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public void setComposition(@af f composition) {
+    public void setComposition(@NonNull LottieComposition composition) {
         super.setComposition(composition);
         if (animationListener != null) {
             animationListener.onCompositionReady();
@@ -138,16 +138,16 @@ public class RTLottieAnimationView extends LottieAnimationView {
         // Playback speed is flipped when needed so a forward play always runs with negative speed
         // and a reverse play with positive speed.
         if (getSpeed() > 0) {
-            m();
+            reverseAnimationSpeed();
         }
-        a();
+        playAnimation();
     }
 
     public void playReverse() {
         if (getSpeed() < 0) {
-            m();
+            reverseAnimationSpeed();
         }
-        a();
+        playAnimation();
     }
 
     public void setFlipMode(int flipMode) {

@@ -24,7 +24,7 @@ import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.ucwrap.useragent.UaInfoProvider;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.stat.log.NgLog;

@@ -1,40 +1,40 @@
 package cn.brivovia.gamemanager.business.common.adapter.recycler;
 
 import android.graphics.PointF;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.al;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.SnapHelper;
 import android.view.View;
 
 /**
  * 按 Grid 的列数计算快速滑动后的吸附位置
  * */
-public class GridSnapHelper extends al {
+public class GridSnapHelper extends SnapHelper {
 
-    @ag
-    private ak verticalHelper;
+    @Nullable
+    private OrientationHelper verticalHelper;
 
-    @ag
-    private ak horizontalHelper;
+    @Nullable
+    private OrientationHelper horizontalHelper;
 
     /**
      * Gives the adapter position a fling should snap to: one full row or column ahead in the fling
      * direction, or the current first item.
      */
     @Override
-    public int a(RecyclerView.i layoutManager, int velocityX, int velocityY) {
-        int itemCount = layoutManager.N();
+    public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
         }
 
         View currentView = null;
-        if (layoutManager.i()) {
+        if (layoutManager.canScrollVertically()) {
             currentView = findSnapView(layoutManager, getVerticalHelper(layoutManager));
-        } else if (layoutManager.h()) {
+        } else if (layoutManager.canScrollHorizontally()) {
             currentView = findSnapView(layoutManager, getHorizontalHelper(layoutManager));
         }
 
@@ -42,13 +42,13 @@ public class GridSnapHelper extends al {
             return RecyclerView.NO_POSITION;
         }
 
-        int currentPosition = layoutManager.d(currentView);
+        int currentPosition = layoutManager.getPosition(currentView);
         if (currentPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }
 
         // A positive velocity on the scroll axis moves toward later items.
-        boolean snapToFloor = layoutManager.h() ? velocityX > 0 : velocityY > 0;
+        boolean snapToFloor = layoutManager.canScrollHorizontally() ? velocityX > 0 : velocityY > 0;
         boolean reverseLayout = false;
 
         if (layoutManager instanceof RecyclerView.t.b_2) {
@@ -65,7 +65,7 @@ public class GridSnapHelper extends al {
         // Without a GridLayoutManager a row holds one item, so the step is 1.
         int span = 1;
         if (layoutManager instanceof GridLayoutManager) {
-            span = ((GridLayoutManager) layoutManager).c();
+            span = ((GridLayoutManager) layoutManager).getSpanCount();
         }
 
         int nextPosition;
@@ -86,9 +86,9 @@ public class GridSnapHelper extends al {
      * @param helper
      * @return
      */
-    @ag
-    private View findSnapView(RecyclerView.i layoutManager, ak helper) {
-        int childCount = layoutManager.F();
+    @Nullable
+    private View findSnapView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
@@ -96,7 +96,7 @@ public class GridSnapHelper extends al {
         int startest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
-            final View child = layoutManager.i(i);
+            final View child = layoutManager.getChildAt(i);
             int distance = helper.a(child);
 
             if (distance < startest) {
@@ -113,18 +113,18 @@ public class GridSnapHelper extends al {
      * Created once and cached, so a later call with another layout manager still returns the first
      * helper.
      */
-    @af
-    protected ak getVerticalHelper(@af RecyclerView.i layoutManager) {
+    @NonNull
+    protected OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = ak.b(layoutManager);
+            verticalHelper = OrientationHelper.b(layoutManager);
         }
         return verticalHelper;
     }
 
-    @af
-    protected ak getHorizontalHelper(@af RecyclerView.i layoutManager) {
+    @NonNull
+    protected OrientationHelper getHorizontalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = ak.a(layoutManager);
+            horizontalHelper = OrientationHelper.a(layoutManager);
         }
         return horizontalHelper;
     }

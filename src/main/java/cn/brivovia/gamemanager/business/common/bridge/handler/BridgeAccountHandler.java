@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.business.common.bridge.handler;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.account.adapter.LoginListener;
@@ -41,7 +41,7 @@ public class BridgeAccountHandler extends BridgeHandlerBase {
     }
 
     @Override
-    public void handleAsync(@af BridgeHost host, String method, JSONObject args, final ResultCallback2 callback) {
+    public void handleAsync(@NonNull BridgeHost host, String method, JSONObject args, final ResultCallback2 callback) {
         if (ACTION_LOGIN.equals(method)) {
             JSONObject info = null;
             if (args != null) {

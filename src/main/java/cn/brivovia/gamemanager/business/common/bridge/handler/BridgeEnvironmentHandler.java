@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.business.common.bridge.handler;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.gamemanager.business.common.bridge.BridgeHost;
 import cn.brivovia.library.status.DeviceIdCache;
@@ -22,7 +22,7 @@ public class BridgeEnvironmentHandler extends BridgeHandlerBase {
     public static final String KEY_PARAM = "key";
 
     @Override
-    public Object handle(@af BridgeHost bridgeHost, String methodName, JSONObject paramsObj) {
+    public Object handle(@NonNull BridgeHost bridgeHost, String methodName, JSONObject paramsObj) {
         if (paramsObj == null) {
             return null;
         }

@@ -1,14 +1,14 @@
 package cn.brivovia.gamemanager.business.common.bridge.handler;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.bridge.BridgeHost;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.util.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -50,7 +50,7 @@ public class BridgeEventHandler extends BridgeHandlerBase implements Notificatio
     }
 
     @Override
-    public Object handle(@af BridgeHost host, String method, JSONObject args) {
+    public Object handle(@NonNull BridgeHost host, String method, JSONObject args) {
         if (args == null) {
             return null;
         }
@@ -120,7 +120,7 @@ public class BridgeEventHandler extends BridgeHandlerBase implements Notificatio
     /**
      * 注册事件
      */
-    private void registerListener(@af BridgeHost host, String eventName, Object params) {
+    private void registerListener(@NonNull BridgeHost host, String eventName, Object params) {
         if (!TextUtils.isEmpty(eventName)) {
             HashMap<String, Object> listeners = hostListeners.get(host);
             if (listeners == null) {
@@ -136,7 +136,7 @@ public class BridgeEventHandler extends BridgeHandlerBase implements Notificatio
     /**
      * 撤销注册的事件
      */
-    private void unregisterListener(@af BridgeHost host, String eventName) {
+    private void unregisterListener(@NonNull BridgeHost host, String eventName) {
         // 1. 从Host的Map中移除
         HashMap<String, Object> listeners = hostListeners.get(host);
         if (listeners != null) {
@@ -155,7 +155,7 @@ public class BridgeEventHandler extends BridgeHandlerBase implements Notificatio
     /**
      * 先发送 base_biz_webview_event_triggered 通知（携带事件名和数据），再以事件名本身发送通知
      */
-    private void sendEvent(@af BridgeHost host, String eventName, Object eventData) {
+    private void sendEvent(@NonNull BridgeHost host, String eventName, Object eventData) {
         Bundle bundle = new Bundle();
         bundle.putString("event_type", eventName);
         if (eventData != null) {

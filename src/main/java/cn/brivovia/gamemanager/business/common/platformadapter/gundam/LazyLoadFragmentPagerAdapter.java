@@ -7,8 +7,8 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.k.r;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.genericframework.ui.FragmentCallback;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.util.NetWorkStatUtil;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 惰性加载的FragmentadapterPager
  */
-public class LazyLoadFragmentPagerAdapter extends s {
+public class LazyLoadFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public static class FragmentInfo implements Parcelable {
         public static final Creator<FragmentInfo> CREATOR = new Creator<FragmentInfo>() {
@@ -170,7 +170,7 @@ public class LazyLoadFragmentPagerAdapter extends s {
         return fragmentInfos == null || position < 0 || position > fragmentInfos.size() - 1 ? null : fragmentInfos.get(position);
     }
 
-    private r<WeakReference<LoaderFragment>> fragmentRefs = new r<>();
+    private SparseArrayCompat<WeakReference<LoaderFragment>> fragmentRefs = new SparseArrayCompat<>();
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -180,14 +180,14 @@ public class LazyLoadFragmentPagerAdapter extends s {
             WeakReference<LoaderFragment> reference = new WeakReference<>(loaderFragment);
             // Only a weak reference is kept, so pages the pager destroyed can be collected.
             // Entries are never removed, so a lookup may find a cleared reference.
-            fragmentRefs.b(position, reference);
+            fragmentRefs.put(position, reference);
         }
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     /**
@@ -200,7 +200,7 @@ public class LazyLoadFragmentPagerAdapter extends s {
         try {
             // A missing position makes a(...) return null, and .get() then throws. The catch turns
             // that into a null result.
-            LoaderFragment loaderFragment = fragmentRefs.a(position).get();
+            LoaderFragment loaderFragment = fragmentRefs.get(position).get();
             return loaderFragment == null ? null : loaderFragment.getChildFragment();
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +213,7 @@ public class LazyLoadFragmentPagerAdapter extends s {
      */
     public void preloadFragments() {
         for (int i = 0; i < fragmentInfos.size(); i++) {
-            WeakReference<LoaderFragment> reference = fragmentRefs.a(i);
+            WeakReference<LoaderFragment> reference = fragmentRefs.get(i);
             LoaderFragment loaderFragment = reference == null ? null : reference.get();
             if (loaderFragment != null) {
                 loaderFragment.preloadIfNeeded();
@@ -327,8 +327,8 @@ public class LazyLoadFragmentPagerAdapter extends s {
                         // view must exist by now.
                         getChildFragmentManager()
                                 .beginTransaction()
-                                .b(container.getId(), fragment, fragmentName + fragment.hashCode())
-                                .j();
+                                .replace(container.getId(), fragment, fragmentName + fragment.hashCode())
+                                .commitAllowingStateLoss();
                         if (loadListener != null) {
                             loadListener.onFragment(fragment);
                         }

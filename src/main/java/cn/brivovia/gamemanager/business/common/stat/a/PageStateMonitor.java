@@ -2,11 +2,11 @@ package cn.brivovia.gamemanager.business.common.stat.a;
 
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewParent;
 
-import cn.brivovia.gamemanager.business.common.R;
+import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizFragment;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.library.network.state.NetworkStateManager;
@@ -40,7 +40,7 @@ public class PageStateMonitor {
      * Each call re-reads the fragment's arguments so every event carries the bundle current at
      * that moment.
      */
-    public void reportState(@ag NGStateView.ContentState contentState) {
+    public void reportState(@Nullable NGStateView.ContentState contentState) {
         BaseBizFragment fragment = getFragment();
         if (fragment == null) {
             return;
@@ -119,7 +119,7 @@ public class PageStateMonitor {
                 // Stops at a non-View parent such as the view root.
                 while (viewParent != null && viewParent instanceof View) {
                     View viewParentItem = (View) viewParent;
-                    Object tag = viewParentItem.getTag(R.id.tag_fragment);
+                    Object tag = viewParentItem.getTag(AppResources.id.tag_fragment);
                     if (tag instanceof BaseBizFragment) {
                         fragment = (BaseBizFragment) tag;
                         break;
@@ -127,7 +127,7 @@ public class PageStateMonitor {
                     viewParent = viewParentItem.getParent();
                 }
             } else {
-                Object tag = view.getTag(R.id.tag_fragment);
+                Object tag = view.getTag(AppResources.id.tag_fragment);
                 if (tag instanceof BaseBizFragment) {
                     fragment = (BaseBizFragment) tag;
                 }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import cn.brivovia.gamemanager.business.common.R;
+import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.stat.a.WebPageMonitor;
@@ -26,7 +26,7 @@ import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.business.common.ui.anim.DownloadFlyAnim;
 import cn.brivovia.gamemanager.business.common.ui.coordinatelayout.WebNestedScrollView;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.task.TaskRunner;
@@ -104,25 +104,25 @@ public class WebViewFragment extends BaseWebViewFragment {
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(dialogMode ? R.layout.fragment_dialog_webview : R.layout.fragment_webview, container, false);
+        return inflater.inflate(dialogMode ? AppResources.layout.fragment_dialog_webview : AppResources.layout.fragment_webview, container, false);
     }
 
     @Override
     public void initViews() {
 
-        webView = (NGWebView) findView(R.id.webview);
+        webView = (NGWebView) findView(AppResources.id.webview);
         // webView is looked up again below, after initToolBar. The lookup here has to come first
         // because initToolBar can set the web view's background in dark fullscreen mode.
         webView.getSettings();
 
         initToolBar();
 
-        nestedScrollView = (WebNestedScrollView) findView(R.id.nested_scrollview);
+        nestedScrollView = (WebNestedScrollView) findView(AppResources.id.nested_scrollview);
         if (nestedScrollView != null) {
             nestedScrollView.setNestedScrollingEnabled(nestedScrollEnabled);
         }
 
-        webView = (NGWebView) findView(R.id.webview);
+        webView = (NGWebView) findView(AppResources.id.webview);
         statReporter = new WebPageMonitor(webView);
 
         // Needs webView, which is set just above. dialogLeft and dialogTop are always -1 at this
@@ -131,7 +131,7 @@ public class WebViewFragment extends BaseWebViewFragment {
             applyDialogSize(dialogLeft, dialogTop, dialogWidth, dialogHeight);
         }
 
-        stateView = (NGStateView) findView(R.id.state_view);
+        stateView = (NGStateView) findView(AppResources.id.state_view);
         if (stateView != null) {
             stateView.setNestedScrollingEnabled(nestedScrollEnabled);
             stateView.setOnErrorToRetryClickListener(new View.OnClickListener() {
@@ -142,13 +142,13 @@ public class WebViewFragment extends BaseWebViewFragment {
             });
         }
 
-        contentView = findView(R.id.container);
+        contentView = findView(AppResources.id.container);
         // Only contentView is null-checked. stateView and nestedScrollView are assumed to exist in
         // any layout used with the transparent flag.
         if (transparent && contentView != null) {
-            contentView.setBackgroundResource(R.color.transparent_00);
-            stateView.setBackgroundResource(R.color.transparent_00);
-            nestedScrollView.setBackgroundResource(R.color.transparent_00);
+            contentView.setBackgroundResource(AppResources.color.transparent_00);
+            stateView.setBackgroundResource(AppResources.color.transparent_00);
+            nestedScrollView.setBackgroundResource(AppResources.color.transparent_00);
 
             webView.setBackgroundColor(0);
             if (webView.getBackground() != null) {
@@ -410,14 +410,14 @@ public class WebViewFragment extends BaseWebViewFragment {
 
     protected void initToolBar() {
 
-        toolBar = (ToolBar) findView(R.id.tool_bar);
+        toolBar = (ToolBar) findView(AppResources.id.tool_bar);
         if (toolBar != null) {
 
             // Reads webView, so initViews must assign webView before calling this.
             if (fullscreen) {
                 boolean darkStyle = BundleArgs.getBoolean(getBundleArguments(), "dark_style");
                 if (darkStyle) {
-                    View container = findRootView(R.id.container);
+                    View container = findRootView(AppResources.id.container);
                     if (container != null) {
                         container.setBackgroundColor(ColorUtils.colorTextDark);
                     }
@@ -432,7 +432,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                 // Mode 1 is the default and is the only mode that adds the message and download
                 // icons.
                 if (toolbarMode == 1) {
-                    toolBar.setRightIcon1Res(R.mipmap.ng_navbar_messagebox_icon).showDownloadIcon(true);
+                    toolBar.setRightIcon1Res(AppResources.mipmap.ng_navbar_messagebox_icon).showDownloadIcon(true);
                 }
 
                 toolBar.setListener(new ToolBar.ToolBarListenerAdapter() {

@@ -78,7 +78,7 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View firstChild = recyclerView.getChildAt(0);
-            final int childAdapterPosition = recyclerView.g(firstChild);
+            final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
             // True once the first visible child is past adapter position 1, for example 2 or more.
             consumed = childAdapterPosition > DEFAULT_FLAG;
         }
@@ -135,7 +135,7 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
             RecyclerView recyclerView = (RecyclerView) target;
             // Expands only when the list cannot scroll further up, that is, it already shows its
             // top.
-            if (!ViewCompat.b(recyclerView, -1)) {
+            if (!ViewCompat.canScrollVertically(recyclerView, -1)) {
                 child.setExpanded(true, true);
             }
         }
@@ -148,8 +148,8 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
                                   int dy, int[] consumed) {
 
         // A new drag stops any fling still running in the injected scroller before the bar moves.
-        if (scroller.g()) {
-            scroller.h();
+        if (scroller.computeScrollOffset()) {
+            scroller.abortAnimation();
         }
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
         // 记录本次滚动方向

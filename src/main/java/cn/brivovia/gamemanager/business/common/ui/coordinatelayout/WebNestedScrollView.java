@@ -125,11 +125,11 @@ public class WebNestedScrollView extends NestedScrollView {
                     break;
                 }
 
-                final int pointerIndex = MotionEventCompat.a(ev, activePointerId);
+                final int pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 if (pointerIndex == -1) {
                     break;
                 }
-                final int y = (int) MotionEventCompat.d(ev, pointerIndex);
+                final int y = (int) MotionEventCompat.getY(ev, pointerIndex);
                 final int yDiff = Math.abs(y - lastMotionY);
                 // Decides only after the slop is crossed and when no nested scroll is active on
                 // the vertical axis.
@@ -167,7 +167,7 @@ public class WebNestedScrollView extends NestedScrollView {
                 * Locally record the initial position of the touch and the ID of the first finger.
                 */
                 lastMotionY = yPosition;
-                this.activePointerId = MotionEventCompat.b(ev, 0);
+                this.activePointerId = MotionEventCompat.getPointerId(ev, 0);
 
                 startNestedScroll(SCROLL_AXIS_VERTICAL);
                 break;
@@ -192,7 +192,7 @@ public class WebNestedScrollView extends NestedScrollView {
 
         // A copy is offset for nested scrolling, so the caller's event is left unchanged.
         MotionEvent trackedEvent = MotionEvent.obtain(ev);
-        final int action = MotionEventCompat.a(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
 
         // Each gesture starts with a zero nested offset.
         if (action == MotionEvent.ACTION_DOWN) {
@@ -214,18 +214,18 @@ public class WebNestedScrollView extends NestedScrollView {
                 }
 
                 lastMotionY = (int) ev.getY();
-                activePointerId = MotionEventCompat.b(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
 
                 startNestedScroll(SCROLL_AXIS_VERTICAL);
                 break;
             }
             case MotionEvent.ACTION_MOVE:
-                final int activePointerIndex = MotionEventCompat.a(ev, activePointerId);
+                final int activePointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 if (activePointerIndex == -1) {
                     break;
                 }
 
-                final int y = (int) MotionEventCompat.d(ev, activePointerIndex);
+                final int y = (int) MotionEventCompat.getY(ev, activePointerIndex);
                 int deltaY = lastMotionY - y;
                 // Parents may consume part of the move first; deltaY is reduced by how far this
                 // view moved on screen.
@@ -255,7 +255,7 @@ public class WebNestedScrollView extends NestedScrollView {
 
                     final int oldY = getScrollY();
                     final int range = getScrollRange();
-                    final int overscrollMode = ViewCompat.a(this);
+                    final int overscrollMode = ViewCompat.getOverScrollMode(this);
                     final boolean canOverscroll = overscrollMode == View.OVER_SCROLL_ALWAYS
                             || (overscrollMode == View.OVER_SCROLL_IF_CONTENT_SCROLLS && range > 0);
 
@@ -270,20 +270,20 @@ public class WebNestedScrollView extends NestedScrollView {
                         final int pulledToY = oldY + deltaY;
                         if (pulledToY < 0) {
                             topEdgeEffect.onPull((float) deltaY / getHeight(),
-                                    MotionEventCompat.c(ev, activePointerIndex) / getWidth());
+                                    MotionEventCompat.getX(ev, activePointerIndex) / getWidth());
                             // Pulling one edge releases the glow on the other edge.
-                            if (!bottomEdgeEffect.a()) {
-                                bottomEdgeEffect.c();
+                            if (!bottomEdgeEffect.isFinished()) {
+                                bottomEdgeEffect.onRelease();
                             }
                         } else if (pulledToY > range) {
                             bottomEdgeEffect.onPull((float) deltaY / getHeight(),
-                                    1.f - MotionEventCompat.c(ev, activePointerIndex) / getWidth());
-                            if (!topEdgeEffect.a()) {
-                                topEdgeEffect.c();
+                                    1.f - MotionEventCompat.getX(ev, activePointerIndex) / getWidth());
+                            if (!topEdgeEffect.isFinished()) {
+                                topEdgeEffect.onRelease();
                             }
                         }
-                        if (topEdgeEffect != null && (!topEdgeEffect.a() || !bottomEdgeEffect.a())) {
-                            ViewCompat.f(this);
+                        if (topEdgeEffect != null && (!topEdgeEffect.isFinished() || !bottomEdgeEffect.isFinished())) {
+                            ViewCompat.postInvalidateOnAnimation(this);
                         }
                     }
                 }
@@ -300,9 +300,9 @@ public class WebNestedScrollView extends NestedScrollView {
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN: {
-                final int index = MotionEventCompat.b(ev);
-                lastMotionY = (int) MotionEventCompat.d(ev, index);
-                activePointerId = MotionEventCompat.b(ev, index);
+                final int index = MotionEventCompat.getActionIndex(ev);
+                lastMotionY = (int) MotionEventCompat.getY(ev, index);
+                activePointerId = MotionEventCompat.getPointerId(ev, index);
                 break;
             }
 
@@ -311,7 +311,7 @@ public class WebNestedScrollView extends NestedScrollView {
             case MotionEvent.ACTION_POINTER_UP:
                 onSecondaryPointerUp(ev);
                 lastMotionY = (int) MotionEventCompat.d(ev,
-                        MotionEventCompat.a(ev, activePointerId));
+                        MotionEventCompat.findPointerIndex(ev, activePointerId));
                 break;
         }
 
@@ -353,13 +353,13 @@ public class WebNestedScrollView extends NestedScrollView {
     private void onSecondaryPointerUp(MotionEvent ev) {
         final int pointerIndex = (ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >>
                 MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        final int pointerId = MotionEventCompat.b(ev, pointerIndex);
+        final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
         if (pointerId == activePointerId) {
             // This was our active pointer going up. Choose a new
             // active pointer and adjust accordingly.
             final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-            lastMotionY = (int) MotionEventCompat.d(ev, newPointerIndex);
-            activePointerId = MotionEventCompat.b(ev, newPointerIndex);
+            lastMotionY = (int) MotionEventCompat.getY(ev, newPointerIndex);
+            activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
         }
     }
 
@@ -368,7 +368,7 @@ public class WebNestedScrollView extends NestedScrollView {
      */
     private void ensureEdgeEffects() {
         // With overscroll set to never, the effects are dropped and the null checks skip the glow.
-        if (ViewCompat.a(this) != View.OVER_SCROLL_NEVER) {
+        if (ViewCompat.getOverScrollMode(this) != View.OVER_SCROLL_NEVER) {
             if (topEdgeEffect == null) {
                 final Context context = getContext();
                 topEdgeEffect = new EdgeEffectCompat(context);
@@ -387,8 +387,8 @@ public class WebNestedScrollView extends NestedScrollView {
 
         // Both effects are created and cleared together, so checking one covers the other.
         if (topEdgeEffect != null) {
-            topEdgeEffect.c();
-            bottomEdgeEffect.c();
+            topEdgeEffect.onRelease();
+            bottomEdgeEffect.onRelease();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import cn.brivovia.gamemanager.business.common.R;
+import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.library.imageload.ImageLoadView;
 
 /**
@@ -39,9 +39,9 @@ public class SquareImageLoadView extends ImageLoadView {
 
     private void loadAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs,
-                R.styleable.SquareImageLoadView, defStyleAttr, -1);
+                AppResources.styleable.SquareImageLoadView, defStyleAttr, -1);
         // The current ratio is the fallback, so a missing attribute keeps 1.0.
-        ratio = ta.getFloat(R.styleable.SquareImageLoadView_ratio, ratio);
+        ratio = ta.getFloat(AppResources.styleable.SquareImageLoadView_ratio, ratio);
         ta.recycle();
     }
 

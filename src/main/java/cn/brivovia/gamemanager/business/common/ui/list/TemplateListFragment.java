@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.gamemanager.business.common.R;
+import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
 import cn.brivovia.gamemanager.business.common.ptr.NGRefreshHead;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
@@ -68,16 +68,16 @@ public abstract class TemplateListFragment<Model extends PagedDataSource> extend
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A layout id of 0 falls back to the shared sublist layout.
-        return inflater.inflate(getLayoutId() == 0 ? R.layout.uikit_sublist : getLayoutId(), container, false);
+        return inflater.inflate(getLayoutId() == 0 ? AppResources.layout.uikit_sublist : getLayoutId(), container, false);
     }
 
     @Override
     public void initViews() {
 
-        toolBar = (ToolBar) findView(R.id.tool_bar);
-        stateView = (NGStateView) findView(R.id.state_view);
-        refreshLayout = (PtrFrameLayout) findView(R.id.ptr_view);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        toolBar = (ToolBar) findView(AppResources.id.tool_bar);
+        stateView = (NGStateView) findView(AppResources.id.state_view);
+        refreshLayout = (PtrFrameLayout) findView(AppResources.id.ptr_view);
+        recyclerView = (RecyclerView) findView(AppResources.id.recycler_view);
 
         // hasToolBar is overridable, so a subclass can hide a toolbar that exists in the layout.
         if (hasToolBar()) {
@@ -207,10 +207,10 @@ public abstract class TemplateListFragment<Model extends PagedDataSource> extend
      * 错误界面
      */
     public void showErrorState() {
-        int errorIcon = R.drawable.ng_error_default_img;
+        int errorIcon = AppResources.drawable.ng_error_default_img;
         // With no network, the network icon replaces the generic error icon.
         if (NetworkState.UNAVAILABLE == NetworkStateManager.getNetworkState()) {
-            errorIcon = R.drawable.ng_network_default_img;
+            errorIcon = AppResources.drawable.ng_network_default_img;
         }
         stateView.setState(NGStateView.ContentState.ERROR);
         stateView.setErrorImage(errorIcon);

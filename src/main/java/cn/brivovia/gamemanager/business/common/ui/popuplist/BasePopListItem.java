@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.business.common.ui.popuplist;
 import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.LayoutRes;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +45,7 @@ public class BasePopListItem<D> extends BaseViewHolder<D>  implements View.OnCli
         itemView.setOnClickListener(this);
     }
 
-    @i
+    @CallSuper
     @Override
     public void onClick(View v) {
         // Guarding on itemView keeps clicks from child views that point here from triggering

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.library.imageload.ImageLoadView;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uikit.generic.NGTextView;
 

@@ -18,7 +18,7 @@ import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageConfig;
 import cn.brivovia.library.imageload.NGImageView;
 import cn.brivovia.library.nav.Navigation;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DensityUtils;
 import cn.brivovia.library.util.UIKitConfig;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;

@@ -10,14 +10,14 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.business.common.R;
+import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
 import cn.brivovia.gamemanager.business.common.upgrade.UpgradeMessageKeys;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.config.SettingsStore;
-import cn.brivovia.library.ipc.message.IPCMessageTransfer;
+import cn.brivovia.framework.ipc.message.IPCMessageTransfer;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 
@@ -37,27 +37,27 @@ public class TestAfuFragment extends BaseBizRootViewFragment implements AfuPrelo
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_afu_test, container, false);
+        return inflater.inflate(AppResources.layout.fragment_afu_test, container, false);
     }
 
     @Override
     public void initViews() {
-        ToolBar toolBar = findView(R.id.tool_bar);
+        ToolBar toolBar = findView(AppResources.id.tool_bar);
         toolBar.showDownloadAndMessage("", "");
         toolBar.setRightIcon1Visible(false);
         toolBar.setRightIcon2Visible(false);
 
-        messageView = findView(R.id.text_message);
-        urlEdit = findView(R.id.edit_url);
-        scrollView = findView(R.id.scroll);
+        messageView = findView(AppResources.id.text_message);
+        urlEdit = findView(AppResources.id.edit_url);
+        scrollView = findView(AppResources.id.scroll);
 
-        View testActionArea = findView(R.id.area_test_action);
+        View testActionArea = findView(AppResources.id.area_test_action);
         testActionArea.setVisibility(View.VISIBLE);
 
-        findView(R.id.btn_all_configs).setOnClickListener(this);
-        findView(R.id.btn_clear).setOnClickListener(this);
-        findView(R.id.btn_force_update).setOnClickListener(this);
-        findView(R.id.btn_update_url).setOnClickListener(this);
+        findView(AppResources.id.btn_all_configs).setOnClickListener(this);
+        findView(AppResources.id.btn_clear).setOnClickListener(this);
+        findView(AppResources.id.btn_force_update).setOnClickListener(this);
+        findView(AppResources.id.btn_update_url).setOnClickListener(this);
 
         int ovc = 0;
         String ovn = null;
@@ -77,7 +77,7 @@ public class TestAfuFragment extends BaseBizRootViewFragment implements AfuPrelo
         } catch (Exception e) {
             NgLog.w(e);
         }
-        TextView currentVersionText = findView(R.id.text_current_version);
+        TextView currentVersionText = findView(AppResources.id.text_current_version);
         currentVersionText.setText("ovn=" + ovn + ", ovc=" + ovc + ", baseline=" + baseline + "\nvn=" + vn + ", vc=" + vc);
 
         // 监听 动态升级消息
@@ -107,19 +107,19 @@ public class TestAfuFragment extends BaseBizRootViewFragment implements AfuPrelo
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_force_update) {
+        if (id == AppResources.id.btn_force_update) {
             // 强制升级
             Bundle bundle = new BundleBuilder().putBoolean("is_force_update", true).create();
             IPCMessageTransfer.sendMessage(UpgradeMessageKeys.UpgradeActionKeys.checkDynamicUpdateVersionAction, bundle);
-        } else if (id == R.id.btn_update_url) {
+        } else if (id == AppResources.id.btn_update_url) {
             // 测试预升级
             Bundle bundle = new BundleBuilder().putString("url", urlEdit.getText().toString()).create();
             IPCMessageTransfer.sendMessage(UpgradeMessageKeys.UpgradeActionKeys.testDownloadDynamicUpdateVersionAction, bundle);
-        } else if (id == R.id.btn_clear) {
+        } else if (id == AppResources.id.btn_clear) {
             if (messageView != null) {
                 messageView.setText(null);
             }
-        } else if (id == R.id.btn_all_configs) {
+        } else if (id == AppResources.id.btn_all_configs) {
             if (messageView != null) {
                 Map<String, String> configMap = SettingsStore.getInstance().getAllConfigs();
                 messageView.setText(configMap == null || configMap.isEmpty() ? "no config" : configMap.toString());

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.business.common.upgrade.util;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.log.NLog;
@@ -14,7 +14,7 @@ public class UpgradeStat {
      * @param statId
      * @param statKeys 最多4个key
      */
-    public static void sendStatEvent(@af String statId, @af String... statKeys) {
+    public static void sendStatEvent(@NonNull String statId, @NonNull String... statKeys) {
         BizLogBuilder builder = BizLogBuilder.ofStat(statId);
         // Keys fill k1..k4 in order; a fifth or later key is dropped and only logged.
         if (statKeys.length >= 1) {

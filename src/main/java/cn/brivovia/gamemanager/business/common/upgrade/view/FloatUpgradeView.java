@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.business.common.upgrade.view;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -26,18 +26,18 @@ public class FloatUpgradeView extends FrameLayout implements View.OnClickListene
     private TextView messageView;
 
 
-    public FloatUpgradeView(@af Context context) {
+    public FloatUpgradeView(@NonNull Context context) {
         super(context);
         initViews();
     }
 
-    public FloatUpgradeView(@af Context context, @ag AttributeSet attrs) {
+    public FloatUpgradeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         initViews();
     }
 
-    public FloatUpgradeView(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public FloatUpgradeView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         initViews();

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.business.common.videoplayer.danmuku;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import cn.brivovia.gamemanager.business.common.videoplayer.core.PlayerCallbackAdapter;
@@ -9,11 +9,11 @@ public class DanmakuPlayerCallback extends PlayerCallbackAdapter {
 
     private NGDanmakuView danmakuView;
 
-    public DanmakuPlayerCallback(@af NGDanmakuView danmakuView) {
+    public DanmakuPlayerCallback(@NonNull NGDanmakuView danmakuView) {
         this.danmakuView = danmakuView;
     }
 
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     @Override
     public void onResume2() {
         super.onResume2();
@@ -23,7 +23,7 @@ public class DanmakuPlayerCallback extends PlayerCallbackAdapter {
         }
     }
 
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     @Override
     public void onStart() {
         super.onStart();
@@ -32,7 +32,7 @@ public class DanmakuPlayerCallback extends PlayerCallbackAdapter {
         }
     }
 
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     @Override
     public void onStop() {
         super.onStop();
@@ -43,7 +43,7 @@ public class DanmakuPlayerCallback extends PlayerCallbackAdapter {
         }
     }
 
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     @Override
     public void onPause2() {
         super.onPause2();
@@ -52,7 +52,7 @@ public class DanmakuPlayerCallback extends PlayerCallbackAdapter {
         }
     }
 
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     @Override
     public void onRelease() {
         super.onRelease();
@@ -62,7 +62,7 @@ public class DanmakuPlayerCallback extends PlayerCallbackAdapter {
         }
     }
 
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     @Override
     public void onScreenModeChanged(int screenMode, int newMode) {
         super.onScreenModeChanged(screenMode, newMode);
@@ -90,7 +90,7 @@ public class DanmakuPlayerCallback extends PlayerCallbackAdapter {
         }
     }
 
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     @Override
     public void onViewChanged(View newView) {
         super.onViewChanged(newView);

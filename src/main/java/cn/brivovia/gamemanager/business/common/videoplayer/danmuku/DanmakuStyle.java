@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.business.common.videoplayer.danmuku;
 
 import android.graphics.Color;
 
-import cn.brivovia.gamemanager.business.common.R;
+import cn.brivovia.gamemanager.business.common.AppResources;
 
 /**
  * 当前用于弹幕组件和视频播放器组件之间的数据配置
@@ -21,7 +21,7 @@ public class DanmakuStyle {
 
     public int textColor = Color.WHITE;
 
-    public int backgroundRes = R.drawable.ng_danmu_bg_nor;
+    public int backgroundRes = AppResources.drawable.ng_danmu_bg_nor;
 
     public Object data;
 
@@ -40,17 +40,17 @@ public class DanmakuStyle {
         // keeps the orange colour instead of going back to white.
         switch (type) {
             case TYPE_MY_DANMAKU:
-                backgroundRes = R.drawable.ng_danmu_mydm_bg_img;
+                backgroundRes = AppResources.drawable.ng_danmu_mydm_bg_img;
                 textColor = Color.parseColor("#FFF67B29");
                 break;
 
             case TYPE_SHENPING:
-                backgroundRes = R.drawable.ng_danmu_shenping_bg_img;
+                backgroundRes = AppResources.drawable.ng_danmu_shenping_bg_img;
                 break;
 
             case TYPE_NORMAL:
             default:
-                backgroundRes = R.drawable.ng_danmu_bg_nor;
+                backgroundRes = AppResources.drawable.ng_danmu_bg_nor;
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.AppResources;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 import java.lang.ref.WeakReference;
 

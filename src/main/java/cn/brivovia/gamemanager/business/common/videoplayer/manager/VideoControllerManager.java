@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.brivovia.genericframework.basic.Framework;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 /**
  * VideoPlayer controller管理

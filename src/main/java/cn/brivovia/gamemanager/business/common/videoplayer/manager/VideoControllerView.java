@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.AppResources;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;
 

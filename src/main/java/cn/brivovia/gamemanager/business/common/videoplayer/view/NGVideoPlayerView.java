@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.business.common.videoplayer.engine.ApolloMediaPlayer;
 import cn.brivovia.gamemanager.business.common.videoplayer.engine.PlayerManager;
 import cn.brivovia.gamemanager.business.common.videoplayer.engine.VideoPlayer;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 import com.UCMobile.Apollo.MediaPlayer;
 

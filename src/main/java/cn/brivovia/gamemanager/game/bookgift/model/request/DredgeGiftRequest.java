@@ -9,7 +9,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

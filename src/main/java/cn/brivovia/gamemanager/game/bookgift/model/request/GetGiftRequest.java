@@ -13,7 +13,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.util.KeyboardUtil;
 

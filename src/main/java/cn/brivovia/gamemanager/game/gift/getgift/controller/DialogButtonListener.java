@@ -8,7 +8,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api.ApiRequests;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.model.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 

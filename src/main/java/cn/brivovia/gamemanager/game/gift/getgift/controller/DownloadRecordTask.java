@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.game.gift.getgift.controller;
 import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.library.concurrent.core.task.BaseTask;
-import cn.brivovia.library.concurrent.core.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.storage.db.DbManager;
 
 /**

@@ -4,8 +4,8 @@ import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.library.storage.db.DbManager;
-import cn.brivovia.library.task.core.model.BaseTask;
-import cn.brivovia.library.task.core.model.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Looks up the game's download record on the IO thread and resumes it.

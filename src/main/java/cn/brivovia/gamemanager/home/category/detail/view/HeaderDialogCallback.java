@@ -7,7 +7,7 @@ import elritia.wk.R;
 /**
  * When the dialog's callback fires, dims the layout and makes a tap on it close the dialog.
  */
-final class HeaderDialogCallback extends com.d.a.b {
+final class HeaderDialogCallback extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final CategoryDetailHeaderView headerView;
     final LinearLayout layout;
 
@@ -17,9 +17,9 @@ final class HeaderDialogCallback extends com.d.a.b {
     }
 
     @Override
-    public final void b(com.d.a.a_2 task) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator task) {
         // The base callback runs before the background and click listener are set.
-        super.b(task);
+        super.onAnimationEnd(task);
         layout.setBackgroundColor(headerView.getResources().getColor(R.color.dialog_page_background));
         layout.setOnClickListener(new HeaderDialogDismissListener(this));
     }

@@ -6,15 +6,15 @@ package cn.brivovia.gamemanager.home.category.detail.view;
 final class HeaderDialogShowTask implements Runnable {
     final CategoryDetailHeaderView headerView;
 
-    final com.d.a.c dialog;
+    final com.nineoldandroids.animation.AnimatorSet dialog;
 
-    HeaderDialogShowTask(CategoryDetailHeaderView headerView, com.d.a.c dialog) {
+    HeaderDialogShowTask(CategoryDetailHeaderView headerView, com.nineoldandroids.animation.AnimatorSet dialog) {
         this.headerView = headerView;
         this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        dialog.a();
+        dialog.start();
     }
 }

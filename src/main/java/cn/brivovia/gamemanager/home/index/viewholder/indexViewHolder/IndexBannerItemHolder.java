@@ -83,7 +83,7 @@ public final class IndexBannerItemHolder implements View.OnClickListener, PagerI
         videoLayout = view.findViewById(R.id.video_main_ly);
         videoImage = (NGAnimatedImageView) view.findViewById(R.id.video_image);
         videoImage.setVisibility(View.VISIBLE);
-        com.d.c.a_2.a(videoImage, 1.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(videoImage, 1.0F);
         // The height follows a 16:9 ratio of the screen width minus 29dp. For example, a 1080px
         // screen at density 3 gives (1080 - 87) * 9 / 16 = 558px.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -32,7 +32,7 @@ public class DownloadRecommendView extends RelativeLayout {
     String countText;
     public StatInfo stat = new StatInfo();
 
-    private com.d.a.l fadeAnimator;
+    private com.nineoldandroids.animation.ObjectAnimator fadeAnimator;
     public String pageName;
     public String channel;
 
@@ -84,7 +84,7 @@ public class DownloadRecommendView extends RelativeLayout {
 
         contentView = findViewById(R.id.ll_recommend_content);
         //动画设置
-        android.support.v4.view.v.c(contentView, 0f);
+        android.support.v4.view.ViewCompat.setAlpha(contentView, 0f);
 
         SmallHorizontalGameItemView itemView = (SmallHorizontalGameItemView) findViewById(R.id.recommend_item1);
         itemViews.add(itemView);
@@ -231,11 +231,11 @@ public class DownloadRecommendView extends RelativeLayout {
             // The animator is made once, fading alpha from 0 to 1 over 250 ms, and replayed on
             // each finish.
             if (fadeAnimator == null) {
-                fadeAnimator = com.d.a.l.a(contentView, "alpha", new float[]{0f, 1f});
-                fadeAnimator.b(250L);
+                fadeAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentView, "alpha", new float[]{0f, 1f});
+                fadeAnimator.setDuration(250L);
             }
-            fadeAnimator.a(new float[]{0f, 1f});
-            fadeAnimator.a();
+            fadeAnimator.setFloatValues(new float[]{0f, 1f});
+            fadeAnimator.start();
         }
     }
 

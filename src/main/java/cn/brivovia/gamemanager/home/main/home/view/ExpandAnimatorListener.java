@@ -6,7 +6,7 @@ import android.view.View;
  * Animator callbacks for the recommend panel: start and end set the recommendLoaded flag on the
  * outer view.
  */
-final class ExpandAnimatorListener extends com.d.a.b {
+final class ExpandAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
   final HorizontalGameExpandView outer;
 
   ExpandAnimatorListener(HorizontalGameExpandView param) {
@@ -14,7 +14,7 @@ final class ExpandAnimatorListener extends com.d.a.b {
   }
 
   // animation end
-  public final void b(com.d.a.a_2 paramAnimator) {
+  public final void onAnimationEnd(com.nineoldandroids.animation.Animator paramAnimator) {
     ((HorizontalGameExpandView) outer).recommendLoaded = false;
     // Only after an expand does it show the content and enter edit mode; otherwise the slide view
     // is reset.
@@ -23,11 +23,11 @@ final class ExpandAnimatorListener extends com.d.a.b {
       outer.switchToEdit();
       return;
     }
-    android.support.v4.view.v.c(outer.recommendView.slideView, 0.0F);
+    android.support.v4.view.ViewCompat.c(outer.recommendView.slideView, 0.0F);
   }
 
   // animation start
-  public final void a(com.d.a.a_2 paramAnimator) {
+  public final void onAnimationStart(com.nineoldandroids.animation.Animator paramAnimator) {
     // The hint is hidden as soon as the animation begins, before either end branch runs.
     outer.recommendView.hintView.setVisibility(View.GONE);
     ((HorizontalGameExpandView) outer).recommendLoaded = true;

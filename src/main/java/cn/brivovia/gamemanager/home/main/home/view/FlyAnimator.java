@@ -22,7 +22,7 @@ public final class FlyAnimator {
 
     public FlyAnimator.FlyEndListener endListener;
 
-    com.d.a.ad animator;
+    com.nineoldandroids.animation.ValueAnimator animator;
 
     Bitmap currentBitmap;
 
@@ -52,10 +52,10 @@ public final class FlyAnimator {
     /**
      * 飞动曲线
      */
-    final class BezierEvaluator implements com.d.a.ac {
+    final class BezierEvaluator implements com.nineoldandroids.animation.TypeEvaluator {
 
         @Override
-        public final Object a(float fraction, Object startValue, Object endValue) {
+        public final Object evaluate(float fraction, Object startValue, Object endValue) {
             Point mPointA = (Point) startValue;
             Point mPointB = (Point) endValue;
             // 控制点取起点的x和终点的y
@@ -76,10 +76,10 @@ public final class FlyAnimator {
      */
     final class FlyItem {
 
-        com.d.a.ad animator;
+        com.nineoldandroids.animation.ValueAnimator animator;
         Bitmap bitmap;
 
-        public FlyItem(com.d.a.ad animator, Bitmap bitmap) {
+        public FlyItem(com.nineoldandroids.animation.ValueAnimator animator, Bitmap bitmap) {
             this.animator = animator;
             this.bitmap = bitmap;
         }
@@ -96,14 +96,14 @@ public final class FlyAnimator {
             return;
         }
 
-        com.d.a.ad animator = com.d.a.ad.a(new BezierEvaluator(), new Object[] { from, to });
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofObject(new BezierEvaluator(), new Object[] { from, to });
         animator.a(new FlyInterpolator());
 
         // Duration grows with start height: for from.y=500 it is (0.3+0.5)*1000*0.5776, which is
         // about 462 ms.
-        animator.c((long) ((0.3f + from.y * 0.001f) * 1000 * 0.76f * 0.76f));
-        animator.a(new FlyUpdateListener(this));
-        animator.a(new FlyAnimatorListener(this));
+        animator.setDuration((long) ((0.3f + from.y * 0.001f) * 1000 * 0.76f * 0.76f));
+        animator.addUpdateListener(new FlyUpdateListener(this));
+        animator.addListener(new FlyAnimatorListener(this));
 
         FlyItem item = new FlyItem(animator, bitmap);
 
@@ -121,7 +121,7 @@ public final class FlyAnimator {
                     currentBitmap = top.bitmap;
                     if (this.animator != null) {
                         reset();
-                        this.animator.a();
+                        this.animator.start();
                     }
                 }
             }
@@ -150,7 +150,7 @@ public final class FlyAnimator {
      */
     public final void cancel() {
         if (animator != null) {
-            animator.b();
+            animator.cancel();
         }
         running = false;
         queue.clear();

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.home.main.home.view;
 
-final class FlyAnimatorListener extends com.d.a.b {
+final class FlyAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final FlyAnimator owner;
 
@@ -13,7 +13,7 @@ final class FlyAnimatorListener extends com.d.a.b {
      * follows.
      */
     @Override
-    public final void b(com.d.a.a_2 animation) {
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         owner.currentBitmap = null;
         owner.reset();
         if (owner.queue.size() > 0) {
@@ -22,7 +22,7 @@ final class FlyAnimatorListener extends com.d.a.b {
             owner.animator = item.animator;
             owner.currentBitmap = item.bitmap;
             if (owner.animator != null) {
-                owner.animator.a();
+                owner.animator.start();
             } else {
                 owner.running = false;
             }
@@ -37,7 +37,7 @@ final class FlyAnimatorListener extends com.d.a.b {
     }
 
     @Override
-    public final void a(com.d.a.a_2 animation) {
+    public final void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         owner.running = true;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Point;
 /**
  * Each update stores the animated fraction and point, then redraws the container.
  */
-final class FlyUpdateListener implements com.d.a.ad.b {
+final class FlyUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final FlyAnimator owner;
 
@@ -14,9 +14,9 @@ final class FlyUpdateListener implements com.d.a.ad.b {
     }
 
     @Override
-    public final void a(com.d.a.ad animation) {
-        this.owner.progress = animation.d;
-        this.owner.currentPoint = (Point) animation.i();
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        this.owner.progress = animation.getAnimatedFraction();
+        this.owner.currentPoint = (Point) animation.getAnimatedValue();
         this.owner.container.invalidate();
     }
 }

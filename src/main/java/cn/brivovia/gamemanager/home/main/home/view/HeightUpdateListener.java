@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * Applies each animated integer value as the recommend view's height, then asks for a new layout.
  */
-final class HeightUpdateListener implements com.d.a.ad.b {
+final class HeightUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final HorizontalGameExpandView view;
 
@@ -14,8 +14,8 @@ final class HeightUpdateListener implements com.d.a.ad.b {
     }
 
     @Override
-    public final void a(com.d.a.ad animation) {
-        int value = (Integer) animation.i();
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
         ViewGroup.LayoutParams params = this.view.recommendView.getLayoutParams();
         // This mutates the existing params in place; requestLayout makes the new height take
         // effect.

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
-import com.d.a.ad;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import cn.brivovia.gamemanager.download.request.DownloadRecommendRequest;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendContext;
@@ -194,32 +194,32 @@ public class HorizontalGameExpandView extends LinearLayout {
         }
     }
 
-    private ad expandAnimator;
+    private ValueAnimator expandAnimator;
 
     private void animateExpand() {
 
         // The animator is built once and reused; only its range changes on each call.
         if (expandAnimator == null) {
-            expandAnimator = ad.b(new int[]{0, 0});
-            expandAnimator.c(330L);
+            expandAnimator = ValueAnimator.ofInt(new int[]{0, 0});
+            expandAnimator.setDuration(330L);
             expandAnimator.a(new EaseInterpolator());
             expandAnimator.a(new ExpandUpdateListener(this));
-            expandAnimator.e();
-            expandAnimator.a(new ExpandAnimatorListener(this));
+            expandAnimator.removeAllListeners();
+            expandAnimator.addListener(new ExpandAnimatorListener(this));
         }
 
         // The range follows the state before the toggle: closed animates 0 to expandOffset, open
         // animates expandOffset to 0.
         int crtHeight = expanded ? expandOffset : 0;
         int toHeight = expanded ? 0 : expandOffset;
-        expandAnimator.a(new int[]{crtHeight, toHeight});
+        expandAnimator.setIntValues(new int[]{crtHeight, toHeight});
 
         // A running animation is stopped before restarting, so a quick second tap reverses from
         // the ends of the new range and never stacks two runs.
-        if (expandAnimator.d()) {
-            expandAnimator.b();
+        if (expandAnimator.isRunning()) {
+            expandAnimator.cancel();
         }
-        expandAnimator.a();
+        expandAnimator.start();
         // Flipped as soon as the animation starts, so checks made while it runs already see the
         // target state.
         expanded = !expanded;

@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.home.main.singlegame.rank.view.SingleGameRankLayo
 import cn.brivovia.gamemanager.home.main.singlegame.recommended.view.SingleGameRecommendedLayout;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.core.thread.ThreadType;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.toolbar.LightSubToolBar;
 import cn.brivovia.library.uilib.generic.TabLayout;

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.modules.community.comment.view;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.modules.community.comment.CommentConstants;
@@ -45,7 +45,7 @@ public interface CommentInputWindow {
         /**
          * contentPic may be null when no picture is attached.
          */
-        void onPostWithPic(String content, @ag EditContentPic contentPic, String target);
+        void onPostWithPic(String content, @Nullable EditContentPic contentPic, String target);
 
         void onPostText(String s, String target);
     }

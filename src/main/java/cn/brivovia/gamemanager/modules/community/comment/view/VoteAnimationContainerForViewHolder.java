@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.modules.community.comment.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -41,7 +41,7 @@ public class VoteAnimationContainerForViewHolder extends FrameLayout {
 
     private boolean animating = false;
 
-    public VoteAnimationContainerForViewHolder(@af View itemView) {
+    public VoteAnimationContainerForViewHolder(@NonNull View itemView) {
         super(itemView.getContext());
         wrapView(itemView);
     }

@@ -31,7 +31,7 @@ import cn.brivovia.gamemanager.model.community.GuildDataInfo;
 import cn.brivovia.gamemanager.model.content.ContentChannel;
 import cn.brivovia.gamemanager.model.content.ContentChannelList;
 import cn.brivovia.gamemanager.model.content.topic.Topic;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.home.view.BoardFollowBtn;
 import cn.brivovia.gamemanager.modules.community.home.view.BoardHeadView;
 import cn.brivovia.genericframework.basic.Framework;
@@ -88,7 +88,7 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
     private int toolBarHeight;
 
     private View maskView;
-    private int tabBgColor = R.color.color_bg;
+    private int tabBgColor = CommunityResources.color.color_bg;
     private boolean expanded = false;
     private LoadingDialog loadingDialog;
     private int headHeight;
@@ -111,12 +111,12 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_board_home, parent, false);
+        return inflater.inflate(CommunityResources.layout.fragment_board_home, parent, false);
     }
 
     @Override
     public void initViews() {
-        stateView = findView(R.id.state_view);
+        stateView = findView(CommunityResources.id.state_view);
 
         initToolBar();
         initPublishButtons();
@@ -141,7 +141,7 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
     // Configures the pull-to-refresh frame around the board head. initToolBar must run first,
     // since this reads headView and the handler reads appBar.
     private void initPtr() {
-        ptrFrame = findView(R.id.ptr_view);
+        ptrFrame = findView(CommunityResources.id.ptr_view);
         if (ptrFrame != null) {
             final NGRefreshHead header = new NGRefreshHead(getContext());
             // The header is made three 58dp units tall; while loading it holds at one and a half
@@ -201,13 +201,13 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
     // Sets up the head, the transparent toolbar with its custom centre view, and the scroll-linked
     // fade between them.
     private void initToolBar() {
-        headView = findView(R.id.head_view);
-        headHeight = getResources().getDimensionPixelOffset(R.dimen.board_home_head_height);
+        headView = findView(CommunityResources.id.head_view);
+        headHeight = getResources().getDimensionPixelOffset(CommunityResources.dimen.board_home_head_height);
 
         // set toolbar
-        toolBar = findView(R.id.tool_bar);
+        toolBar = findView(CommunityResources.id.tool_bar);
         toolBar.setBackVisible(true)
-                .setRightIcon1Res(R.drawable.ng_navbar_search_icon)
+                .setRightIcon1Res(CommunityResources.drawable.ng_navbar_search_icon)
                 .setListener(new ToolBar.ToolBarListenerAdapter() {
 
                     @Override
@@ -226,19 +226,19 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
                 })
                 .setTransparency(0);
 
-        View inflateView = LayoutInflater.from(getContext()).inflate(R.layout.view_tool_bar_custom, null);
-        avatarView = inflateView.findViewById(R.id.iv_avatar_bar);
+        View inflateView = LayoutInflater.from(getContext()).inflate(CommunityResources.layout.view_tool_bar_custom, null);
+        avatarView = inflateView.findViewById(CommunityResources.id.iv_avatar_bar);
         avatarView.setOnClickListener(this);
-        nameView = inflateView.findViewById(R.id.tv_name_bar);
+        nameView = inflateView.findViewById(CommunityResources.id.tv_name_bar);
         nameView.setOnClickListener(this);
-        followBtn = inflateView.findViewById(R.id.tv_join_btn);
+        followBtn = inflateView.findViewById(CommunityResources.id.tv_join_btn);
         followBtn.setType(BoardFollowBtn.TYPE_TOOLBAR);
         toolBar.setCenterView(inflateView);
         centerContainer = toolBar.getCenterContainer();
         // move down
         centerContainer.setTranslationY(toolBarHeight);
 
-        collapseToolbar = findView(R.id.collapse_toolbar);
+        collapseToolbar = findView(CommunityResources.id.collapse_toolbar);
         // Posted so the toolbar has been measured; before layout its height would read 0 and the
         // collapsing layout could collapse fully behind it.
         collapseToolbar.post(new Runnable() {
@@ -247,7 +247,7 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
                 collapseToolbar.setMinimumHeight(toolBar.getHeight());
             }
         });
-        appBar = findView(R.id.appbar);
+        appBar = findView(CommunityResources.id.appbar);
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -278,13 +278,13 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
                     // remembers the last colour so the background is set only when the side of the
                     // 0.95 threshold changes.
                     if (v > 0.95) {
-                        if (tabBgColor != R.color.white) {
-                            tabBgColor = R.color.white;
+                        if (tabBgColor != CommunityResources.color.white) {
+                            tabBgColor = CommunityResources.color.white;
                             tabLayout.setBackgroundColor(getResources().getColor(tabBgColor));
                         }
                     } else {
-                        if (tabBgColor != R.color.color_bg) {
-                            tabBgColor = R.color.color_bg;
+                        if (tabBgColor != CommunityResources.color.color_bg) {
+                            tabBgColor = CommunityResources.color.color_bg;
                             tabLayout.setBackgroundColor(getResources().getColor(tabBgColor));
                         }
                     }
@@ -298,8 +298,8 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
     // arguments. With a null or empty list no adapter is set, so pagerAdapter stays null and
     // findTabIndex returns -1.
     private void setupTabs() {
-        tabLayout = findView(R.id.tab_layout);
-        viewPager = findView(R.id.view_pager);
+        tabLayout = findView(CommunityResources.id.tab_layout);
+        viewPager = findView(CommunityResources.id.view_pager);
         List<LazyLoadFragmentPagerAdapter.FragmentInfo> infoList = new ArrayList<>();
 
         if (channelList != null && channelList.list != null && !channelList.list.isEmpty()) {
@@ -355,10 +355,10 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
     }
 
     private void initPublishButtons() {
-        maskView = findView(R.id.mask);
-        publishBtn = findView(R.id.btn_publish);
-        publishVideoBtn = findView(R.id.btn_publish_video);
-        publishWordBtn = findView(R.id.btn_publish_word);
+        maskView = findView(CommunityResources.id.mask);
+        publishBtn = findView(CommunityResources.id.btn_publish);
+        publishVideoBtn = findView(CommunityResources.id.btn_publish_video);
+        publishWordBtn = findView(CommunityResources.id.btn_publish_word);
 
         // The sub-buttons start 16dp lower and invisible so the expand animation can lift and fade
         // them in.
@@ -451,11 +451,11 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
     public void onClick(View v) {
         super.onClick(v);
 
-        if (v.getId() == R.id.btn_publish_video) {
+        if (v.getId() == CommunityResources.id.btn_publish_video) {
             startPublish(1);
-        } else if (v.getId() == R.id.btn_publish_word) {
+        } else if (v.getId() == CommunityResources.id.btn_publish_word) {
             startPublish(2);
-        } else if (v.getId() == R.id.mask) {
+        } else if (v.getId() == CommunityResources.id.mask) {
             togglePublishMenu();
         }
     }

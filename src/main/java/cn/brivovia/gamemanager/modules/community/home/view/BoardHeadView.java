@@ -31,7 +31,7 @@ import cn.brivovia.gamemanager.modules.community.util.CountFormatter;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.BizLogBuilder;

@@ -20,7 +20,7 @@ import cn.brivovia.gamemanager.modules.community.home.model.pojo.TopipHomeBaseIn
 import cn.brivovia.gamemanager.modules.community.home.util.ForumStatReporter;
 import cn.brivovia.gamemanager.modules.community.home.viewholder.TopicFlowTopItemVH;
 import cn.brivovia.gamemanager.modules.community.util.CountFormatter;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.status.ItemCallback;

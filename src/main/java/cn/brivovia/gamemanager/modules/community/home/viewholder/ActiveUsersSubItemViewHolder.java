@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.business.common.user.NormalFollowButton;
 import cn.brivovia.gamemanager.model.user.ActiveUser;
 import cn.brivovia.gamemanager.model.user.User;
 import cn.brivovia.gamemanager.modules.community.CommunityResources;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.BizLogBuilder;

@@ -14,7 +14,7 @@ import cn.brivovia.gamemanager.business.common.media.image.hugepic.SimpleGallery
 import cn.brivovia.gamemanager.model.content.Content;
 import cn.brivovia.gamemanager.model.content.ContentFlowVO;
 import cn.brivovia.gamemanager.modules.community.CommunityResources;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;

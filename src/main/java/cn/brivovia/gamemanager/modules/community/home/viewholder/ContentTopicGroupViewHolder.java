@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.model.content.ContentFlowVO;
 import cn.brivovia.gamemanager.model.content.IndexRecommendTopicItem;
 import cn.brivovia.gamemanager.model.content.topic.Topic;
 import cn.brivovia.gamemanager.modules.community.CommunityResources;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.BizLogItemViewHolder;
 

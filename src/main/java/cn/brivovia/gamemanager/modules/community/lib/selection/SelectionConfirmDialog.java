@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.dialog.BaseDialog;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.library.util.ToastUtil;
 
 import java.util.HashSet;
@@ -69,24 +69,24 @@ public class SelectionConfirmDialog extends BaseDialog implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_selection_confirm);
-        final TextView dialog_title = (TextView) findViewById(R.id.tv_title);
+        setContentView(CommunityResources.layout.dialog_selection_confirm);
+        final TextView dialog_title = (TextView) findViewById(CommunityResources.id.tv_title);
         dialog_title.setText(title);
-        final TextView confirmBtn = (TextView) findViewById(R.id.btn_confirm);
+        final TextView confirmBtn = (TextView) findViewById(CommunityResources.id.btn_confirm);
         confirmBtn.setText(confirmText);
         confirmBtn.setOnClickListener(this);
-        findViewById(R.id.btn_cancel).setOnClickListener(this);
+        findViewById(CommunityResources.id.btn_cancel).setOnClickListener(this);
 
         // A null item array is treated like an empty one: no rows are added and confirm can only
         // show the prompt.
         int size = items == null ? 0 : items.length;
         if (size > 0) {
-            final LinearLayout itemsContainer = (LinearLayout) findViewById(R.id.items_container);
+            final LinearLayout itemsContainer = (LinearLayout) findViewById(CommunityResources.id.items_container);
             final LayoutInflater dialogInflater = getLayoutInflater();
             for (int i = 0; i < size; i++) {
-                final View current = dialogInflater.inflate(R.layout.dialog_selection_confirm_item, itemsContainer, false);
-                final View check = current.findViewById(R.id.item_check);
-                final TextView contentTv = (TextView) current.findViewById(R.id.item_content);
+                final View current = dialogInflater.inflate(CommunityResources.layout.dialog_selection_confirm_item, itemsContainer, false);
+                final View check = current.findViewById(CommunityResources.id.item_check);
+                final TextView contentTv = (TextView) current.findViewById(CommunityResources.id.item_content);
                 contentTv.setText(items[i]);
                 final int position = i;
                 current.setOnClickListener(new View.OnClickListener() {
@@ -121,9 +121,9 @@ public class SelectionConfirmDialog extends BaseDialog implements View.OnClickLi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_cancel) {
+        if (id == CommunityResources.id.btn_cancel) {
             cancel();
-        } else if (id == R.id.btn_confirm) {
+        } else if (id == CommunityResources.id.btn_confirm) {
             // Confirm requires at least one selected item; with none it shows a prompt and keeps
             // the dialog open.
             if (selectedPositions.isEmpty()) {

@@ -18,7 +18,7 @@ import cn.brivovia.gamemanager.business.common.ui.font.FontManager;
 import cn.brivovia.gamemanager.business.common.ui.view.ImageGridView;
 import cn.brivovia.gamemanager.model.common.Image;
 import cn.brivovia.gamemanager.model.content.Content;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.topic.TopicTypeKeys;
 import cn.brivovia.gamemanager.modules.community.topic.model.pojo.TopicIndex;
 import cn.brivovia.gamemanager.modules.community.util.CountFormatter;
@@ -67,19 +67,19 @@ public class TopicIndexHotItemWithMultiPicView extends LinearLayout {
     private void initViews() {
         setOrientation(VERTICAL);
 
-        LayoutInflater.from(getContext()).inflate(R.layout.layout_topic_hot_index_item_multi_pic, this, true);
+        LayoutInflater.from(getContext()).inflate(CommunityResources.layout.layout_topic_hot_index_item_multi_pic, this, true);
 
-        rankView = (TextView) findViewById(R.id.tv_topic_rank);
-        topicIcon = (ImageLoadView) findViewById(R.id.iv_topic_icon);
-        topicNameView = (TextView) findViewById(R.id.tv_topic_name);
-        topicCountView = (TextView) findViewById(R.id.tv_topic_count);
-        flagIconView = (ImageLoadView) findViewById(R.id.iv_topic_flag_icon);
+        rankView = (TextView) findViewById(CommunityResources.id.tv_topic_rank);
+        topicIcon = (ImageLoadView) findViewById(CommunityResources.id.iv_topic_icon);
+        topicNameView = (TextView) findViewById(CommunityResources.id.tv_topic_name);
+        topicCountView = (TextView) findViewById(CommunityResources.id.tv_topic_count);
+        flagIconView = (ImageLoadView) findViewById(CommunityResources.id.iv_topic_flag_icon);
 
-        contentTitleView = (TextView) findViewById(R.id.tv_topic_content_title);
-        contentSummaryView = (TextView) findViewById(R.id.tv_topic_content_summary);
-        contentAuthorView = (TextView) findViewById(R.id.tv_topic_content_author);
+        contentTitleView = (TextView) findViewById(CommunityResources.id.tv_topic_content_title);
+        contentSummaryView = (TextView) findViewById(CommunityResources.id.tv_topic_content_summary);
+        contentAuthorView = (TextView) findViewById(CommunityResources.id.tv_topic_content_author);
 
-        imageGridView = (ImageGridView) findViewById(R.id.image_grid);
+        imageGridView = (ImageGridView) findViewById(CommunityResources.id.image_grid);
         imageGridView.setItemSpace(BackgroundHelper.dpToPx(getContext(), 5));
         imageGridView.setOnImageClickListener(new ImageGridView.OnImageClickListener() {
 
@@ -101,7 +101,7 @@ public class TopicIndexHotItemWithMultiPicView extends LinearLayout {
             }
         });
 
-        spaceView = findViewById(R.id.space);
+        spaceView = findViewById(CommunityResources.id.space);
     }
 
     public void setData(final TopicIndex topicIndex) {
@@ -117,17 +117,17 @@ public class TopicIndexHotItemWithMultiPicView extends LinearLayout {
             // Ranks 1 to 3 use the orange italic style, and later ranks use grey bold.
             if (topicIndex.index <= 3) {
                 rankView.setTypeface(FontManager.getInstance().getTypeface(), Typeface.ITALIC);
-                rankView.setTextColor(getContext().getResources().getColor(R.color.color_main_orange));
+                rankView.setTextColor(getContext().getResources().getColor(CommunityResources.color.color_main_orange));
             } else {
                 rankView.setTypeface(Typeface.DEFAULT_BOLD);
-                rankView.setTextColor(getContext().getResources().getColor(R.color.color_main_grey_4));
+                rankView.setTextColor(getContext().getResources().getColor(CommunityResources.color.color_main_grey_4));
             }
             rankView.setText(String.valueOf(topicIndex.index) + " ");
         }
 
         topicNameView.setText(topicIndex.topic.topicName);
 
-        Drawable topicDrawable = SvgDrawableFactory.loadDrawable(getContext(), R.drawable.ng_topic_gray_icon);
+        Drawable topicDrawable = SvgDrawableFactory.loadDrawable(getContext(), CommunityResources.drawable.ng_topic_gray_icon);
         topicDrawable.setBounds(0, 0, KeyboardUtil.dpToPx(getContext(), 12),
             KeyboardUtil.dpToPx(getContext(), 12));
         // The same icon is set on both sides of the name.

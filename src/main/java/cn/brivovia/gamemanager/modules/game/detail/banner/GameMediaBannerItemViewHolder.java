@@ -131,7 +131,7 @@ public class GameMediaBannerItemViewHolder extends BizLogItemViewHolder {
             }
         });
 
-        mediaRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mediaRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean scrolled;
 
             @Override

@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.business.common.ui.list.TemplateListFragment;
 import cn.brivovia.gamemanager.business.common.ui.list.model.ListDataModel;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
 import cn.brivovia.gamemanager.business.common.videoplayer.VideoPlayerManager;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.evaluation.model.EvaluationListModel;
 import cn.brivovia.gamemanager.modules.game.detail.evaluation.view.EvaluationFooterViewHolder;
 import cn.brivovia.gamemanager.modules.game.detail.evaluation.viewholder.EvaluationIntroViewHolder;
@@ -57,13 +57,13 @@ public class GameEvaluationFragment extends TemplateListFragment {
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_game_evaluation;
+        return GameResources.layout.fragment_game_evaluation;
     }
 
     @Override
     public void initView() {
         super.initView();
-        recyclerView = (RecyclerView) findRootView(R.id.recycler_view);
+        recyclerView = (RecyclerView) findRootView(GameResources.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -115,7 +115,7 @@ public class GameEvaluationFragment extends TemplateListFragment {
     }
 
     private void initToolBar() {
-        toolBar = (ToolBar) findView(R.id.tool_bar);
+        toolBar = (ToolBar) findView(GameResources.id.tool_bar);
         toolBar.setTitleStyle("游戏评测");
         toolBar.setListener(new ToolBar.MessageClickListener(""));
         // The toolbar starts fully transparent over the top of the page.

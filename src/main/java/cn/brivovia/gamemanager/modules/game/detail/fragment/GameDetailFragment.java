@@ -26,7 +26,7 @@ import cn.brivovia.gamemanager.business.common.ui.ViewHolderFactory;
 import cn.brivovia.gamemanager.business.common.ui.tablayout.TabLayout;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
 import cn.brivovia.gamemanager.model.content.video.Video;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.banner.GameInfoItemViewHolder;
 import cn.brivovia.gamemanager.modules.game.detail.banner.GameMediaVideoItemViewHolder;
 import cn.brivovia.gamemanager.modules.game.detail.comment.fragment.GameCommentListFragment;
@@ -101,7 +101,7 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_game_detail, container, false);
+        return inflater.inflate(GameResources.layout.fragment_game_detail, container, false);
     }
 
     @Override
@@ -117,13 +117,13 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
         sceneId = BundleArgs.getString(bundleArguments, "sceneId");
         recId = BundleArgs.getString(bundleArguments, "rec_id");
         detailModel = new GameDetailModel(bundleArguments, this.getPageName());
-        videoViewHolder = ViewHolderFactory.create(GameMediaVideoItemViewHolder.class, findView(R.id.fl_video_container));
+        videoViewHolder = ViewHolderFactory.create(GameMediaVideoItemViewHolder.class, findView(GameResources.id.fl_video_container));
         gameInfoViewHolder = ViewHolderFactory.create(GameInfoItemViewHolder.class,
-                findView(R.id.rl_game_detail_info));
-        appBarLayout = (AppBarLayout) findView(R.id.app_bar_layout);
+                findView(GameResources.id.rl_game_detail_info));
+        appBarLayout = (AppBarLayout) findView(GameResources.id.app_bar_layout);
         initToolBar();
 
-        stateView = (NGStateView) findView(R.id.state_view);
+        stateView = (NGStateView) findView(GameResources.id.state_view);
 
         stateView.setOnErrorToRetryClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
             }
         });
 
-        statusBarSpaceView = findView(R.id.status_bar_space_view);
+        statusBarSpaceView = findView(GameResources.id.status_bar_space_view);
         statusBarSpaceView.getLayoutParams().height = KeyboardUtil.getStatusBarHeight();
         statusBarSpaceView.setBackgroundColor(Color.BLACK);
 
@@ -197,10 +197,10 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
     }
 
     private void initToolBar() {
-        toolBar = (ToolBar) findView(R.id.tool_bar);
+        toolBar = (ToolBar) findView(GameResources.id.tool_bar);
         toolBar.showDownloadAndMessage("", "");
         toolBar.setBackVisible(true);
-        toolBar.setRightIcon1Res(R.drawable.ng_navbar_more_icon);
+        toolBar.setRightIcon1Res(GameResources.drawable.ng_navbar_more_icon);
         toolBar.setListener(new ToolBar.MessageClickListener("") {
             @Override
             public void onRightIcon2Click() {
@@ -247,7 +247,7 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
                 shareHelper.show();
             }
         });
-        toolBar.setCenterLayout(R.layout.layout_toolbar_center_game_detail);
+        toolBar.setCenterLayout(GameResources.layout.layout_toolbar_center_game_detail);
     }
 
     private void bindAppBarScroll(final boolean showVideo) {
@@ -263,7 +263,7 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
 
                 int bgcolor = ColorUtils.applyAlpha(Color.WHITE, alpha);
                 // 标题区域背景颜色变化
-                View view = findView(R.id.rl_game_detail_header);
+                View view = findView(GameResources.id.rl_game_detail_header);
                 if (view != null) {
                     view.setBackgroundColor(bgcolor);
                 }
@@ -351,13 +351,13 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
         if (TextUtils.isEmpty(videoUrl)) {
             gameInfoViewHolder.getView().setPadding(0, BackgroundHelper.dpToPx(getContext(), 54), 0, 0);
             bindAppBarScroll(false);
-            statusBarSpaceView.setBackgroundColor(getContext().getResources().getColor(R.color.color_bg));
+            statusBarSpaceView.setBackgroundColor(getContext().getResources().getColor(GameResources.color.color_bg));
         } else {
             bindAppBarScroll(true);
             statusBarSpaceView.setBackgroundColor(Color.BLACK);
         }
 
-        navigationBarViewHolder = ViewHolderFactory.create(GameDetailNavigationBarViewHolder.class, findView(R.id
+        navigationBarViewHolder = ViewHolderFactory.create(GameDetailNavigationBarViewHolder.class, findView(GameResources.id
                 .rl_game_navigation_bar_ly));
         if (headInfo.gameInfo != null) {
             headInfo.gameInfo.setRecId(recId);
@@ -366,8 +366,8 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
 
             // 头部信息加载完成，上报统计
             GameDetailStats.trackGameDetailView(detailModel.getGameId2(), headInfo.gameInfo, getBundleArguments());
-            ((TextView) toolBar.findCenterView(R.id.tv_game_name)).setText(headInfo.gameInfo.getGameName());
-            ImageLoader.display((ImageView) toolBar.findCenterView(R.id.iv_game_icon), headInfo.gameInfo.getIconUrl());
+            ((TextView) toolBar.findCenterView(GameResources.id.tv_game_name)).setText(headInfo.gameInfo.getGameName());
+            ImageLoader.display((ImageView) toolBar.findCenterView(GameResources.id.iv_game_icon), headInfo.gameInfo.getIconUrl());
             isSubscribed = DownloadBizManager.getInstance().isInstalled(headInfo.gameInfo.getGameId());
         }
     }
@@ -397,8 +397,8 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
 
     private void bindTabs(List<GameDetailTabInfo> tabs) {
         tabInfos = tabs;
-        tabLayout = (TabLayout) findView(R.id.tab_layout);
-        viewPager = (ViewPager) findView(R.id.view_pager);
+        tabLayout = (TabLayout) findView(GameResources.id.tab_layout);
+        viewPager = (ViewPager) findView(GameResources.id.view_pager);
 
         boolean matched = false;
         int currentIndex = 0;
@@ -586,7 +586,7 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
             TaskRunner.postDelayed(250, new Runnable() {
                 @Override
                 public void run() {
-                    AppBarLayout appBarLayout = (AppBarLayout) findView(R.id.app_bar_layout);
+                    AppBarLayout appBarLayout = (AppBarLayout) findView(GameResources.id.app_bar_layout);
                     appBarLayout.setExpanded(false, true);
                 }
             });
@@ -631,7 +631,7 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
             int gameId = BundleArgs.getInt(n.bundle, "gameId");
             if (gameId == detailModel.getGameId2()) {
                 if (detailModel.getIntroVersion() >= 0 && isForeground() && viewPager.getCurrentItem() == 0) {
-                    AppBarLayout appBarLayout = (AppBarLayout) findView(R.id.app_bar_layout);
+                    AppBarLayout appBarLayout = (AppBarLayout) findView(GameResources.id.app_bar_layout);
                     appBarLayout.setExpanded(false);
                 }
             }

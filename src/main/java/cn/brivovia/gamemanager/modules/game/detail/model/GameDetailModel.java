@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.modules.game.detail.model;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -56,7 +56,7 @@ public class GameDetailModel {
         return gameId;
     }
 
-    @ag
+    @Nullable
     public GameHeadInfo getHeadInfo() {
         return introModel.getHeadInfo();
     }

@@ -25,7 +25,7 @@ import cn.brivovia.gamemanager.business.common.ui.ViewHolderFactory;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.service.FollowGameResult;
 import cn.brivovia.gamemanager.model.game.service.GameService;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameActivityInfo;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.PlayerVideoInfo;
 import cn.brivovia.gamemanager.modules.game.detail.model.pojo.GameDetailTabInfo;
@@ -35,7 +35,7 @@ import cn.brivovia.gamemanager.modules.game.detail.stats.GameDetailStats;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.DataCallback;
@@ -81,17 +81,17 @@ public class GameDetailNavigationBarViewHolder extends BaseViewHolder implements
 
     public GameDetailNavigationBarViewHolder(View itemView) {
         super(itemView);
-        navigationBar = (LinearLayout) findView(R.id.rl_game_navigation_bar);
-        shareView = (TextView) findView(R.id.tv_share);
-        followView = (TextView) findView(R.id.tv_follow);
-        reserveView = (TextView) findView(R.id.tv_reserve);
-        downloadButton = (GameStatusBigButton) findView(R.id.btn_download);
-        activityTipsLayout = findView(R.id.ly_tips_activity_entrance);
-        activityTipsView = (TextView) findView(R.id.tips_activity_entrance);
-        tipsCloseView = findView(R.id.tips_close);
-        activityEntranceLayout = findView(R.id.ly_activity_entrance);
-        activityIconView = (ImageLoadView) findView(R.id.iv_activity_entrance);
-        activityNameView = (TextView) findView(R.id.tv_activity_entrance);
+        navigationBar = (LinearLayout) findView(GameResources.id.rl_game_navigation_bar);
+        shareView = (TextView) findView(GameResources.id.tv_share);
+        followView = (TextView) findView(GameResources.id.tv_follow);
+        reserveView = (TextView) findView(GameResources.id.tv_reserve);
+        downloadButton = (GameStatusBigButton) findView(GameResources.id.btn_download);
+        activityTipsLayout = findView(GameResources.id.ly_tips_activity_entrance);
+        activityTipsView = (TextView) findView(GameResources.id.tips_activity_entrance);
+        tipsCloseView = findView(GameResources.id.tips_close);
+        activityEntranceLayout = findView(GameResources.id.ly_activity_entrance);
+        activityIconView = (ImageLoadView) findView(GameResources.id.iv_activity_entrance);
+        activityNameView = (TextView) findView(GameResources.id.tv_activity_entrance);
 
         activityEntranceLayout.setOnClickListener(this);
         tipsCloseView.setOnClickListener(this);
@@ -182,8 +182,8 @@ public class GameDetailNavigationBarViewHolder extends BaseViewHolder implements
                         activityInfo = info;
                         activityEntranceLayout.setVisibility(View.VISIBLE);
                         ImageLoader.display(activityIconView, info.activityIcon, ImageLoader.getDefaultOptions()
-                                .placeholder(R.color.transparent_00)
-                                .error(R.color.transparent_00));
+                                .placeholder(GameResources.color.transparent_00)
+                                .error(GameResources.color.transparent_00));
                         activityNameView.setText(info.activityName);
                         reportBlockStat("block_show", "flrk", info.statFlag);
 
@@ -218,14 +218,14 @@ public class GameDetailNavigationBarViewHolder extends BaseViewHolder implements
 
     public void updateFollowButton(Game game) {
         if (game.isFollowed()) {
-            SvgDrawable icon = SvgDrawables.loadVector(R.mipmap.ng_gamezone_follow_icon_sel);
+            SvgDrawable icon = SvgDrawables.loadVector(GameResources.mipmap.ng_gamezone_follow_icon_sel);
             followView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
-            followView.setTextColor(getContext().getResources().getColor(R.color.color_main_orange));
+            followView.setTextColor(getContext().getResources().getColor(GameResources.color.color_main_orange));
             followView.setText("已关注");
         } else {
-            SvgDrawable icon = SvgDrawables.loadVector(R.mipmap.ng_gamezone_follow_icon);
+            SvgDrawable icon = SvgDrawables.loadVector(GameResources.mipmap.ng_gamezone_follow_icon);
             followView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
-            followView.setTextColor(getContext().getResources().getColor(R.color.color_main_grey_3));
+            followView.setTextColor(getContext().getResources().getColor(GameResources.color.color_main_grey_3));
             followView.setText("关注");
         }
     }
@@ -460,7 +460,7 @@ public class GameDetailNavigationBarViewHolder extends BaseViewHolder implements
                         // Rechecked because hideRecommend may have run while the request was in
                         // flight.
                         if (recommendEnabled) { // double check
-                            final View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_game_detail_player_video_guide_after_download, null);
+                            final View view = LayoutInflater.from(getContext()).inflate(GameResources.layout.layout_game_detail_player_video_guide_after_download, null);
                             recommendViewHolder = ViewHolderFactory.create(GameDetailRecommendViewHolder.class, view);
                             recommendViewHolder.setListener(GameDetailNavigationBarViewHolder.this);
                             recommendLoading = false;

@@ -9,11 +9,11 @@ import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.model.content.Content;
 import cn.brivovia.gamemanager.model.content.category.TagCategory;
 import cn.brivovia.gamemanager.model.content.moment.MomentSceneCode;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.navigationbar.model.GetRecommend4Download;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.util.KeyboardUtil;
@@ -45,7 +45,7 @@ public class GameDetailRecommendViewHolder extends BaseViewHolder<GetRecommend4D
         // A background drawable is set on the popup window.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.setContentView(itemView);
-        closeButton = findView(R.id.btn_close);
+        closeButton = findView(GameResources.id.btn_close);
         closeButton.setOnClickListener(this);
         itemView.setOnClickListener(this);
     }

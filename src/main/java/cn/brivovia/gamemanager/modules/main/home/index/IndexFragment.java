@@ -31,7 +31,7 @@ import cn.brivovia.gamemanager.business.common.text.CollectionUtils;
 import cn.brivovia.gamemanager.business.common.ui.anim.DownloadFlyAnim;
 import cn.brivovia.gamemanager.business.common.ui.tablayout.TabLayout;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.index.model.HomeTabsModel;
 import cn.brivovia.gamemanager.modules.main.home.index.model.TabRedPointModel;
 import cn.brivovia.gamemanager.modules.main.home.index.model.pojo.IndexTab;
@@ -123,7 +123,7 @@ public class IndexFragment extends BaseBizRootViewFragment implements AnchorHost
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_index, container, false);
+        return inflater.inflate(MainResources.layout.fragment_index, container, false);
     }
 
     @Override
@@ -133,18 +133,18 @@ public class IndexFragment extends BaseBizRootViewFragment implements AnchorHost
         statusBarHeight = KeyboardUtil.getStatusBarHeight();
         toolBarHeight = BackgroundHelper.dpToPx(getContext(), 38.0F);
         indexModel = new HomeTabsModel();
-        statusBarSpace = findView(R.id.status_bar_space_view);
+        statusBarSpace = findView(MainResources.id.status_bar_space_view);
         statusBarSpace.getLayoutParams().height = statusBarHeight;
-        toolBar = (ToolBar) findView(R.id.tool_bar);
+        toolBar = (ToolBar) findView(MainResources.id.tool_bar);
 
         toolBar.showSearchBarWithMessage("", true);
         toolBar.setListener(new ToolBar.DownloadClickListener("xy"));
         downloadBtnAnim = new DownloadFlyAnim(rootView, toolBar.getRightDownloadBtn());
 
         //对应ToolBar的背景图
-        headImage = (ImageView) findView(R.id.iv_head_view);
+        headImage = (ImageView) findView(MainResources.id.iv_head_view);
         //tab外层容器
-        appBarLayout = (AppBarLayout) findView(R.id.app_bar_layout);
+        appBarLayout = (AppBarLayout) findView(MainResources.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -153,7 +153,7 @@ public class IndexFragment extends BaseBizRootViewFragment implements AnchorHost
                 headImage.setTranslationY(headImage.getHeight() * scrollFraction);
             }
         });
-        tabLayout = (TabLayout) findView(R.id.tab_layout);
+        tabLayout = (TabLayout) findView(MainResources.id.tab_layout);
         tabLayout.setTabShowListener(new TabLayout.OnTabShowListener() {
             @Override
             public void onTabShow(TabLayout.Tab tab) {
@@ -185,8 +185,8 @@ public class IndexFragment extends BaseBizRootViewFragment implements AnchorHost
                 tabClickTimes.put(tab.getPosition(), System.currentTimeMillis());
             }
         });
-        viewPager = (ViewPager) findView(R.id.view_pager);
-        divider = findView(R.id.divider);
+        viewPager = (ViewPager) findView(MainResources.id.view_pager);
+        divider = findView(MainResources.id.divider);
 
         // 获取首页tab动态配置数据
         final long startMillis = SystemClock.uptimeMillis();

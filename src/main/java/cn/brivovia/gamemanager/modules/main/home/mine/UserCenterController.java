@@ -6,7 +6,7 @@ import cn.brivovia.gamemanager.modules.main.home.mine.util.GameOpenTimeStore;
 import cn.brivovia.genericframework.basic.BaseController;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterMessages;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 
 /**
  * Only the "open_one_game" message is routed here; any other action reaching onMessage is ignored.

@@ -23,7 +23,7 @@ import cn.brivovia.gamemanager.modules.main.home.mine.fragment.UserCenterHeadFra
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.env.EnvironmentSettings;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.BizLogBuilder;
@@ -149,7 +149,7 @@ public class UserCenterFragment extends BaseBizRootViewFragment {
         });
 
         appBarLayout = (AppBarLayout) findView(MainResources.id.appbar);
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Fraction of a 170dp scroll range; e.g. an offset of -85dp gives 0.5, and

@@ -8,7 +8,7 @@ import cn.brivovia.gamemanager.model.user.User;
 import cn.brivovia.gamemanager.modules.main.label.gender.GenderInfoUpdater;
 import cn.brivovia.gamemanager.modules.main.label.interest.model.pojo.InterestLabelList;
 import cn.brivovia.gamemanager.modules.main.label.personal.model.pojo.PersonalLabelList;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.CombineCallback;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.NGNetwork;

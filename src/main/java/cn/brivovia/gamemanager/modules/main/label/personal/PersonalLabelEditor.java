@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.modules.main.label.LabelSelectView;
 import cn.brivovia.gamemanager.modules.main.label.LabelStep;
-import cn.brivovia.gamemanager.modules.main.label.R;
+import cn.brivovia.gamemanager.modules.main.label.LabelResource;
 import cn.brivovia.gamemanager.modules.main.label.personal.model.pojo.PersonalLabelList;
 import cn.brivovia.library.network.impl.NGRequest;
 import cn.brivovia.library.util.ToastUtil;
@@ -73,7 +73,7 @@ public class PersonalLabelEditor extends LabelStep {
 
     @Override
     public int getIconResId() {
-        return R.drawable.ng_labeledit_top_user_img;
+        return LabelResource.drawable.ng_labeledit_top_user_img;
     }
 
     @Override
@@ -81,16 +81,16 @@ public class PersonalLabelEditor extends LabelStep {
         // The view is built only once; later calls return the cached rootView and do not pick up a
         // new personalLabelList set afterwards.
         if (rootView == null) {
-            rootView = LayoutInflater.from(context).inflate(R.layout.label_content_view_personal, null, false);
-            tagContainer = rootView.findViewById(R.id.flexbox_person);
+            rootView = LayoutInflater.from(context).inflate(LabelResource.layout.label_content_view_personal, null, false);
+            tagContainer = rootView.findViewById(LabelResource.id.flexbox_person);
             // setPersonalLabelList must be called before this first build, or getList() is called
             // on null.
             labels.addAll(personalLabelList.getList());
             hasChanged = false;
             for (int i = 0; i < labels.size(); i++) {
-                View itemView = inflater.inflate(R.layout.item_user_label, tagContainer, false);
-                final View labelView = itemView.findViewById(R.id.lv_label);
-                final TextView textView = itemView.findViewById(R.id.tv_label);
+                View itemView = inflater.inflate(LabelResource.layout.item_user_label, tagContainer, false);
+                final View labelView = itemView.findViewById(LabelResource.id.lv_label);
+                final TextView textView = itemView.findViewById(LabelResource.id.tv_label);
                 final PersonalLabelList.PersonaLabel label = labels.get(i);
                 // The tag carries the label object so that the click handler can find which label
                 // was tapped.

@@ -6,7 +6,7 @@ import cn.brivovia.gamemanager.modules.startup.biz.APPActiveBean;
 import cn.brivovia.gamemanager.modules.startup.biz.StartupApi;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.network.DataCallback;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.library.util.JsonUtils;

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.brivovia.gamemanager.modules.startup.R;
+import cn.brivovia.gamemanager.modules.startup.StartupResources;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.uikit.generic.IconPageIndicator;
 
 public class GuidePagerAdapter extends PagerAdapter implements IconPageIndicator.IconAdapter {
     private static final int[] imageIds = {
-            R.drawable.ng_guide_fax,
-            R.drawable.ng_guide_kuaij
+            StartupResources.drawable.ng_guide_fax,
+            StartupResources.drawable.ng_guide_kuaij
     };
     private OnFinishListener listener;
 
@@ -28,7 +28,7 @@ public class GuidePagerAdapter extends PagerAdapter implements IconPageIndicator
 
     @Override
     public int getPageIconResId(int position) {
-        return R.drawable.indicator_guide;
+        return StartupResources.drawable.indicator_guide;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GuidePagerAdapter extends PagerAdapter implements IconPageIndicator
     public Object instantiateItem(ViewGroup container, int position) {
         if (position == getCount() - 1) {
             View lastView = createLastItemView(container);
-            ImageView iv = (ImageView) lastView.findViewById(R.id.iv_background);
+            ImageView iv = (ImageView) lastView.findViewById(StartupResources.id.iv_background);
             iv.setImageResource(imageIds[position]);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             container.addView(lastView);
@@ -65,8 +65,8 @@ public class GuidePagerAdapter extends PagerAdapter implements IconPageIndicator
 
     private View createLastItemView(ViewGroup container) {
         View parent = LayoutInflater.from(container.getContext())
-                .inflate(R.layout.layout_guide_last_item, container, false);
-        parent.findViewById(R.id.iv_start).setOnClickListener(new View.OnClickListener() {
+                .inflate(StartupResources.layout.layout_guide_last_item, container, false);
+        parent.findViewById(StartupResources.id.iv_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BizLogBuilder.ofStat("block_click")

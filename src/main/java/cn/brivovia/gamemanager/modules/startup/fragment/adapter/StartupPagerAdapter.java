@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.brivovia.gamemanager.modules.startup.R;
+import cn.brivovia.gamemanager.modules.startup.StartupResources;
 import cn.brivovia.gamemanager.modules.startup.biz.SplashConfig;
 import cn.brivovia.gamemanager.modules.startup.biz.SplashHelper;
 import cn.brivovia.library.uikit.generic.IconPageIndicator;
@@ -38,7 +38,7 @@ public class StartupPagerAdapter extends PagerAdapter implements IconPageIndicat
     public Object instantiateItem(ViewGroup container, final int position) {
         if (getCount() > 1 && position == getCount() - 1) { //1.显示多页
             View lastView = createLastItemView(container);
-            ImageView iv = (ImageView) lastView.findViewById(R.id.iv_background);
+            ImageView iv = (ImageView) lastView.findViewById(StartupResources.id.iv_background);
             loadImage(iv, position, items.get(position).getUrl());
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setOnClickListener(new View.OnClickListener() {
@@ -68,14 +68,14 @@ public class StartupPagerAdapter extends PagerAdapter implements IconPageIndicat
         if (file != null && file.length() > 0) {
             iv.setImageURI(Uri.fromFile(file));
         } else {
-            iv.setImageResource(R.drawable.app_startup_image);
+            iv.setImageResource(StartupResources.drawable.app_startup_image);
         }
     }
 
     private View createLastItemView(ViewGroup container) {
         View parent = LayoutInflater.from(container.getContext())
-                .inflate(R.layout.layout_guide_last_item, container, false);
-        parent.findViewById(R.id.iv_start).setOnClickListener(new View.OnClickListener() {
+                .inflate(StartupResources.layout.layout_guide_last_item, container, false);
+        parent.findViewById(StartupResources.id.iv_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -101,7 +101,7 @@ public class StartupPagerAdapter extends PagerAdapter implements IconPageIndicat
 
     @Override
     public int getPageIconResId(int position) {
-        return R.drawable.indicator_guide;
+        return StartupResources.drawable.indicator_guide;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.module.ArmyGroupModule;

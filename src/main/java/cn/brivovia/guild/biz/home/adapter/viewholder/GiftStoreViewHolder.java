@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.module.GuildGiftModule;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildGiftInfo;
@@ -26,8 +26,8 @@ public class GiftStoreViewHolder extends ModuleViewHolder {
 
     public GiftStoreViewHolder(View rootView) {
         super(rootView);
-        container = (LinearLayout) rootView.findViewById(R.id.ll_guild_home_store_container);
-        blankView = (TextView) rootView.findViewById(R.id.tv_guild_home_gift_store_blank);
+        container = (LinearLayout) rootView.findViewById(GuildResources.id.ll_guild_home_store_container);
+        blankView = (TextView) rootView.findViewById(GuildResources.id.tv_guild_home_gift_store_blank);
     }
 
     @Override
@@ -86,21 +86,21 @@ public class GiftStoreViewHolder extends ModuleViewHolder {
     }
 
     private View createItemView(GuildGiftInfo gift) {
-        View itemView = inflater.inflate(R.layout.guild_home_gift_store_item, null);
+        View itemView = inflater.inflate(GuildResources.layout.guild_home_gift_store_item, null);
 
-        NGImageView giftIcon = (NGImageView) itemView.findViewById(R.id.iv_guild_home_gift_store_icon);
-        giftIcon.setImageURL(gift.iconUrl, R.drawable.default_icon_9u);
-        TextView giftTitle = (TextView) itemView.findViewById(R.id.tv_guild_home_gift_store_title);
+        NGImageView giftIcon = (NGImageView) itemView.findViewById(GuildResources.id.iv_guild_home_gift_store_icon);
+        giftIcon.setImageURL(gift.iconUrl, GuildResources.drawable.default_icon_9u);
+        TextView giftTitle = (TextView) itemView.findViewById(GuildResources.id.tv_guild_home_gift_store_title);
         giftTitle.setText(gift.name);
-        TextView giftPriceDesc = (TextView) itemView.findViewById(R.id.tv_guild_home_gift_store_content);
+        TextView giftPriceDesc = (TextView) itemView.findViewById(GuildResources.id.tv_guild_home_gift_store_content);
         // The format string takes price, remaining count and total count in that order.
-        String priceDesc = String.format(context.getString(R.string.guild_home_store_gift_content),
+        String priceDesc = String.format(context.getString(GuildResources.string.guild_home_store_gift_content),
                 gift.consumePrice, gift.remainCount, gift.totalCount);
         TouchSpanBuilder touchSpanBuilder = new TouchSpanBuilder(context);
         touchSpanBuilder.setText((CharSequence) priceDesc);
         // Highlights the first occurrence of the price text, so a remaining or total count with
         // the same digits earlier in the string would take the color instead.
-        touchSpanBuilder.setColor(R.color.cpb_fb7217).highlight(String.valueOf(gift.consumePrice));
+        touchSpanBuilder.setColor(GuildResources.color.cpb_fb7217).highlight(String.valueOf(gift.consumePrice));
         giftPriceDesc.setText(touchSpanBuilder.build());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class GiftStoreViewHolder extends ModuleViewHolder {
         View view = new View(context);
         // Full-width divider, 2 pixels high; -1 is MATCH_PARENT.
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
-        view.setBackgroundColor(context.getResources().getColor(R.color.divider));
+        view.setBackgroundColor(context.getResources().getColor(GuildResources.color.divider));
         return view;
     }
 

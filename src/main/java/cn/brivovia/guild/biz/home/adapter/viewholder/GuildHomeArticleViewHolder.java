@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.module.CustomArticleModule;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildModuleArticleInfo;
@@ -51,13 +51,13 @@ public class GuildHomeArticleViewHolder extends ModuleViewHolder implements View
 
     public GuildHomeArticleViewHolder(View headerView) {
         super(headerView);
-        articlesContainer = (ViewGroup) headerView.findViewById(R.id.ll_pic_txt_container);
-        addArticleButton = headerView.findViewById(R.id.btn_guild_home_add_article);
-        emptyView = headerView.findViewById(R.id.rl_article_list_empty);
+        articlesContainer = (ViewGroup) headerView.findViewById(GuildResources.id.ll_pic_txt_container);
+        addArticleButton = headerView.findViewById(GuildResources.id.btn_guild_home_add_article);
+        emptyView = headerView.findViewById(GuildResources.id.rl_article_list_empty);
 
         addArticleButton.setOnClickListener(this);
 
-        moreButton2 = headerView.findViewById(R.id.tv_custom_more);
+        moreButton2 = headerView.findViewById(GuildResources.id.tv_custom_more);
         moreButton2.setOnClickListener(this);
     }
 
@@ -111,12 +111,12 @@ public class GuildHomeArticleViewHolder extends ModuleViewHolder implements View
                 final GuildModuleArticleInfo article = fragment.articleList.get(i);
                 ArticleViewHolder viewHolder;
                 if (articleItemViews[i] == null) {
-                    articleItemViews[i] = layoutInflater.inflate(R.layout.guild_home_custom_article_item, null);
+                    articleItemViews[i] = layoutInflater.inflate(GuildResources.layout.guild_home_custom_article_item, null);
                     viewHolder = new ArticleViewHolder();
                     articleItemViews[i].setTag(viewHolder);
 
-                    viewHolder.titleView = (TextView) articleItemViews[i].findViewById(R.id.article_title);
-                    viewHolder.timeView = (TextView) articleItemViews[i].findViewById(R.id.article_modify_time);
+                    viewHolder.titleView = (TextView) articleItemViews[i].findViewById(GuildResources.id.article_title);
+                    viewHolder.timeView = (TextView) articleItemViews[i].findViewById(GuildResources.id.article_modify_time);
                 } else {
                     viewHolder = (ArticleViewHolder) articleItemViews[i].getTag();
                 }
@@ -138,7 +138,7 @@ public class GuildHomeArticleViewHolder extends ModuleViewHolder implements View
                 viewHolder.titleView.setText(article.title);
 
                 if (article.imageUrlList != null && article.imageUrlList.size() > 0) {
-                    Drawable drawable = context.getResources().getDrawable(R.drawable.guild_icon_pic);
+                    Drawable drawable = context.getResources().getDrawable(GuildResources.drawable.guild_icon_pic);
                     viewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 } else {
                     viewHolder.titleView.setCompoundDrawables(null, null, null, null);
@@ -170,11 +170,11 @@ public class GuildHomeArticleViewHolder extends ModuleViewHolder implements View
         super.onClick(v);
         int id = v.getId();
 
-        if (id == R.id.btn_guild_home_add_article) {
+        if (id == GuildResources.id.btn_guild_home_add_article) {
             // Blocks adding once the total count reaches the limit, for example 10 articles with a
             // limit of 10.
             if (fragment.articleCount >= maxArticles) {
-                ToastUtil.showToast(context.getString(R.string.guild_home_article_max_warning, maxArticles));
+                ToastUtil.showToast(context.getString(GuildResources.string.guild_home_article_max_warning, maxArticles));
                 return;
             }
             // An empty moduleId means the module does not exist yet. In that case the general
@@ -187,7 +187,7 @@ public class GuildHomeArticleViewHolder extends ModuleViewHolder implements View
                 fragment.openModuleEditor();
             }
 
-        } else if (id == R.id.tv_custom_more) {
+        } else if (id == GuildResources.id.tv_custom_more) {
             fragment.openArticleList();
         }
     }

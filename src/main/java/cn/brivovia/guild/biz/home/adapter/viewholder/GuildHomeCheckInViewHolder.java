@@ -14,7 +14,7 @@ import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.module.CheckInModule;
 import cn.brivovia.guild.biz.home.modle.TaskStatReporter;
@@ -65,18 +65,18 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
     public GuildHomeCheckInViewHolder(View itemView) {
         super(itemView);
         msgText = (TextView) itemView
-                .findViewById(R.id.tv_module_subtitle);
-        msgText.setTextColor(ContextCompat.getColor(context, R.color.oringe));
+                .findViewById(GuildResources.id.tv_module_subtitle);
+        msgText.setTextColor(ContextCompat.getColor(context, GuildResources.color.oringe));
         msgText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        TextView textView = (TextView) itemView.findViewById(R.id.tv_check_in);
-        signDaysText = (TextView) itemView.findViewById(R.id.tv_check_in_sign_days);
-        usersList = (LinearLayout) itemView.findViewById(R.id.ll_check_in_users_list);
-        usersContainer = itemView.findViewById(R.id.rl_check_in_users_container);
+        TextView textView = (TextView) itemView.findViewById(GuildResources.id.tv_check_in);
+        signDaysText = (TextView) itemView.findViewById(GuildResources.id.tv_check_in_sign_days);
+        usersList = (LinearLayout) itemView.findViewById(GuildResources.id.ll_check_in_users_list);
+        usersContainer = itemView.findViewById(GuildResources.id.rl_check_in_users_container);
         // CheckInButton wraps the tv_check_in TextView. Click handling compares view ids against
-        // R.id.tv_check_in, so this view's id is what routes a click to the check-in branch.
+        // GuildResources.id.tv_check_in, so this view's id is what routes a click to the check-in branch.
         checkInButton = new CheckInButton(textView.getContext(), textView);
-        todayCountText = (TextView) itemView.findViewById(R.id.tv_check_in_today_count);
-        countDownView = new CountDownView(itemView.getContext(), (TextView) itemView.findViewById(R.id.tv_check_in_count_down));
+        todayCountText = (TextView) itemView.findViewById(GuildResources.id.tv_check_in_today_count);
+        countDownView = new CountDownView(itemView.getContext(), (TextView) itemView.findViewById(GuildResources.id.tv_check_in_count_down));
     }
 
 
@@ -171,7 +171,7 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
 
             @Override
             public void onError(String errorMsg, int guidelineId) {
-                if (viewId == R.id.tv_check_in) {
+                if (viewId == GuildResources.id.tv_check_in) {
                     TaskStatReporter.getInstance().report(false, errorMsg, guidelineId);
                 }
             }
@@ -181,7 +181,7 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
 
     private void handleAction(int positionId, int guidelineId) {
 
-        if (positionId == R.id.tv_check_in) {
+        if (positionId == GuildResources.id.tv_check_in) {
             // A nonzero guidelineId stops the check-in action here. The button state is left
             // unchanged.
             if (guidelineId == 0) {
@@ -200,13 +200,13 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
                     // STATE_NO_REWARD.
                     switch (rewardState) {
                         case STATE_NO_REWARD://不可补签提示
-                            showDialog(context.getString(R.string.title_tips_status), context.getString(R.string.guild_home_supply_tip_30day_no_supply));
+                            showDialog(context.getString(GuildResources.string.title_tips_status), context.getString(GuildResources.string.guild_home_supply_tip_30day_no_supply));
                             break;
                         case STATE_NO_SUPPLY://开通会员
                             Navigation.navigate("http://web.vendor.example/vip/detail/guild?pn=会员公会特权说明页", new Bundle());
                             break;
                         case STATE_NO_TIMES://超过补签次数提醒
-                            showDialog(context.getString(R.string.title_tips_status), context.getString(R.string.guild_home_supply_tip_no_times));
+                            showDialog(context.getString(GuildResources.string.title_tips_status), context.getString(GuildResources.string.guild_home_supply_tip_no_times));
                             break;
                         case STATE_SUPPLY_ENABLED://可以补签
                             // This reads supplyCheckInfo without a null check. The branch is
@@ -236,7 +236,7 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
                     }
                 }
             }
-        } else if (positionId == R.id.rl_check_in_users_container) {
+        } else if (positionId == GuildResources.id.rl_check_in_users_container) {
             Navigation.navigate("https://fe.vendor.example/html/index_v2.html?route=/guild/home/checkList&ng_lr=1&pn=公会主页签到列表&ng_ssl=1", new Bundle());
             StatManager.getInstance().trackEvent("pg_donatelist", "ghzy_qdgx", String.valueOf(module.fragment.getGuildId()));
         }
@@ -275,13 +275,13 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
                 // Zero check-ins today and zero total days means the member has never checked in.
                 // That case shows the "never checked in" text and not a count of 0.
                 if (fragment.checkInfo.signTimes == 0 && fragment.checkInfo.totalSignDays == 0) {
-                    signDaysText.setText(context.getString(R.string.guild_home_checkIn_days_no));//未签过
+                    signDaysText.setText(context.getString(GuildResources.string.guild_home_checkIn_days_no));//未签过
                 } else {
-                    signDaysText.setText(String.format(context.getString(R.string.guild_home_checkIn_days), fragment.checkInfo.totalSignDays));//已签过
+                    signDaysText.setText(String.format(context.getString(GuildResources.string.guild_home_checkIn_days), fragment.checkInfo.totalSignDays));//已签过
                 }
             }
         } else {
-            signDaysText.setText(context.getString(R.string.guild_home_checkIn_days_default));
+            signDaysText.setText(context.getString(GuildResources.string.guild_home_checkIn_days_default));
             msgText.setText("");
         }
     }
@@ -380,7 +380,7 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
                     usersList.addView(imageView);
                 }
             }
-            String countStr = String.format(context.getString(R.string.guild_home_info_users_count), fragment.checkInList.todayCount);
+            String countStr = String.format(context.getString(GuildResources.string.guild_home_info_users_count), fragment.checkInList.todayCount);
             todayCountText.setText(countStr);
 
         } else {
@@ -443,9 +443,9 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
             // The toast depends on the updated signTimes. Values below 3 and exactly 3 use
             // different messages, and any larger value shows no toast.
             if (fragment.checkInfo.signTimes < 3) {
-                ToastUtil.showToast(String.format(context.getString(R.string.guild_home_checkIn_success), coins));
+                ToastUtil.showToast(String.format(context.getString(GuildResources.string.guild_home_checkIn_success), coins));
             } else if (fragment.checkInfo.signTimes == 3) {
-                ToastUtil.showToast(String.format(context.getString(R.string.guild_home_checkIn_success2), coins));
+                ToastUtil.showToast(String.format(context.getString(GuildResources.string.guild_home_checkIn_success2), coins));
             }
 
             if (result != null) {
@@ -481,7 +481,7 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
 
         if (hasSupplyInfo()) {
             SupplyCheckInfo supplyCheckInfo = fragment.supplyCheckInfo;
-            ToastUtil.showToast(String.format(context.getString(R.string.guild_home_supply_checkIn_success), supplyCheckInfo.contributionForSupply));
+            ToastUtil.showToast(String.format(context.getString(GuildResources.string.guild_home_supply_checkIn_success), supplyCheckInfo.contributionForSupply));
             // Setting this to zero stops the confirm dialog from offering supply days again until
             // fresh data arrives.
             supplyCheckInfo.canSupplyDays = 0;
@@ -491,13 +491,13 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
         // supply days.
         int leftSupplyDays = result.getInt("leftSupplyDays");
         if (leftSupplyDays == 0) {
-            showDialog(context.getString(R.string.supply_success), context.getString(R.string.supply_success_tips2));
+            showDialog(context.getString(GuildResources.string.supply_success), context.getString(GuildResources.string.supply_success_tips2));
         } else {
             TouchSpanBuilder builder = new TouchSpanBuilder(context);
-            builder.append(String.format(context.getString(R.string.supply_success_tips1), leftSupplyDays));
-            builder.setColor(R.color.cpb_fb7217)
+            builder.append(String.format(context.getString(GuildResources.string.supply_success_tips1), leftSupplyDays));
+            builder.setColor(GuildResources.color.cpb_fb7217)
                     .highlight(String.valueOf(leftSupplyDays));
-            showDialog(context.getString(R.string.supply_success), builder.build());
+            showDialog(context.getString(GuildResources.string.supply_success), builder.build());
         }
 
         fragment.fetchCheckIn();

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.MessageQueue;
 import android.view.View;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.modules.feed.feedlist.model.pojo.TopicInfo;
 
@@ -33,9 +33,9 @@ class ItemActionCallback implements GuildHomeDataManager.GuidelineCallback {
         }
         id = view.getId();
 
-        if (id == R.id.ll_comments) {
+        if (id == GuildResources.id.ll_comments) {
             holder.topicData.openTopicComments(topic);
-        } else if (id == R.id.ll_like) {
+        } else if (id == GuildResources.id.ll_like) {
             // The like is toggled on screen at once, while the request waits for the main queue to
             // go idle.
             holder.topicItems[position].toggleLike(topic);
@@ -47,15 +47,15 @@ class ItemActionCallback implements GuildHomeDataManager.GuidelineCallback {
                     return false;
                 }
             });
-        } else if (id == R.id.iv_topic_item_video_play_icon) {
+        } else if (id == GuildResources.id.iv_topic_item_video_play_icon) {
             holder.topicData.openUrl(topic.videoUrl, topic.videoRemoteUrl);
-        } else if (id == R.id.rl_share || id == R.id.ll_topic_item_share_content) {
+        } else if (id == GuildResources.id.rl_share || id == GuildResources.id.ll_topic_item_share_content) {
             holder.topicData.openShareUrl(topic);
-        } else if (id == R.id.iv_topic_item_share_icon) {
+        } else if (id == GuildResources.id.iv_topic_item_share_icon) {
             holder.topicData.openShareLink(topic);
-        } else if (id == R.id.expandableText) {
+        } else if (id == GuildResources.id.expandableText) {
             holder.topicData.openTopicWithIdentity(topic, new Bundle());
-        } else if (id == R.id.ll_special) {
+        } else if (id == GuildResources.id.ll_special) {
             holder.topicData.openGuideUrl(topic);
         }
     }

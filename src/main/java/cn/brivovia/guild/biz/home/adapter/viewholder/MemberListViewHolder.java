@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.genericframework.basic.Framework;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.module.BaseModule;
 import cn.brivovia.guild.biz.home.fragment.module.GuildMemberModule;
@@ -32,8 +32,8 @@ public class MemberListViewHolder extends ModuleViewHolder {
     public MemberListViewHolder(View rootView) {
         super(rootView);
 
-        memberPager = (GridViewPager) rootView.findViewById(R.id.member_list_pager);
-        PageIndicator pageIndicator = (PageIndicator) rootView.findViewById(R.id.pageIndicator);
+        memberPager = (GridViewPager) rootView.findViewById(GuildResources.id.member_list_pager);
+        PageIndicator pageIndicator = (PageIndicator) rootView.findViewById(GuildResources.id.pageIndicator);
         // The adapter is built with module as it stands at construction time; bindContent replaces
         // it through setListener before any click can use it.
         this.memberAdapter = new MemberAdapter(rootView.getContext(), module);
@@ -134,14 +134,14 @@ public class MemberListViewHolder extends ModuleViewHolder {
         public View getView(final int position, View view, ViewGroup viewGroup) {
             MemberViewHolder memberViewHolder;
             if (view == null) {
-                view = inflater.inflate(R.layout.guild_management_member_item, viewGroup, false);
+                view = inflater.inflate(GuildResources.layout.guild_management_member_item, viewGroup, false);
                 memberViewHolder = new MemberViewHolder();
-                memberViewHolder.avatarView = (NGImageView) view.findViewById(R.id.iv_avatar);
-                memberViewHolder.nameView = (TextView) view.findViewById(R.id.tv_user_name);
-                memberViewHolder.titleView = (TextView) view.findViewById(R.id.tv_title);
-                memberViewHolder.levelView = (NGImageView) view.findViewById(R.id.iv_level);
-                memberViewHolder.contributionView = (TextView) view.findViewById(R.id.tv_contribution);
-                memberViewHolder.notActivatedView = (TextView) view.findViewById(R.id.member_common_tv_is_not_activated);
+                memberViewHolder.avatarView = (NGImageView) view.findViewById(GuildResources.id.iv_avatar);
+                memberViewHolder.nameView = (TextView) view.findViewById(GuildResources.id.tv_user_name);
+                memberViewHolder.titleView = (TextView) view.findViewById(GuildResources.id.tv_title);
+                memberViewHolder.levelView = (NGImageView) view.findViewById(GuildResources.id.iv_level);
+                memberViewHolder.contributionView = (TextView) view.findViewById(GuildResources.id.tv_contribution);
+                memberViewHolder.notActivatedView = (TextView) view.findViewById(GuildResources.id.member_common_tv_is_not_activated);
                 view.setTag(memberViewHolder);
             } else {
                 memberViewHolder = (MemberViewHolder) view.getTag();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.module.GuildTopicModule;
 import cn.brivovia.guild.biz.home.widget.topic.BaseTopicItem;
@@ -13,7 +13,7 @@ import cn.brivovia.guild.biz.home.widget.topic.NormalTopicItem;
 import cn.brivovia.guild.biz.home.widget.topic.ShareTopicItem;
 import cn.brivovia.guild.biz.home.widget.topic.SpecialTopicItem;
 import cn.brivovia.guild.biz.home.widget.topic.TopicCommentsLayout;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.generic.ninegridlayout.ImageItem;
 import cn.brivovia.library.uilib.generic.ninegridlayout.NineGridlayout;
 import cn.brivovia.library.util.ToastUtil;
@@ -48,9 +48,9 @@ public class TopicViewHolder extends ModuleViewHolder {
 
     public TopicViewHolder(View rootView) {
         super(rootView);
-        emptyText = rootView.findViewById(R.id.empty_text);
-        topicContainer = (ViewGroup) rootView.findViewById(R.id.topic_container);
-        moreText = rootView.findViewById(R.id.topic_more_txt);
+        emptyText = rootView.findViewById(GuildResources.id.empty_text);
+        topicContainer = (ViewGroup) rootView.findViewById(GuildResources.id.topic_container);
+        moreText = rootView.findViewById(GuildResources.id.topic_more_txt);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class TopicViewHolder extends ModuleViewHolder {
         // status later changes.
         if (topicModule.loadStatus == 1) {
             titleView.setEnabled(false);
-            titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_room_anchor_banner, 0, 0, 0);
+            titleView.setCompoundDrawablesWithIntrinsicBounds(GuildResources.drawable.live_room_anchor_banner, 0, 0, 0);
         }
     }
 
@@ -326,7 +326,7 @@ public class TopicViewHolder extends ModuleViewHolder {
     public void onClick(View view) {
         super.onClick(view);
         // The "more" text acts only when status is 0.
-        if (view.getId() == R.id.topic_more_txt && module.loadStatus == 0) {
+        if (view.getId() == GuildResources.id.topic_more_txt && module.loadStatus == 0) {
             showMaintenanceToast();
         }
     }

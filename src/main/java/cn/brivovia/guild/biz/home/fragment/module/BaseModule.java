@@ -6,7 +6,7 @@ import android.os.Bundle;
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeModuleManager;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildModuleInfo;
@@ -67,7 +67,7 @@ public abstract class BaseModule {
                 if ((moduleInfo.moduleTypeId == 9 || moduleInfo.moduleTypeId == 8)
                         && moduleInfo.viewTypeId == 4) {
                     if (!fragment.canAddModule()) {
-                        ToastUtil.showToast(R.string.guild_home_add_module_err);
+                        ToastUtil.showToast(GuildResources.string.guild_home_add_module_err);
                         return;
                     }
                 }

@@ -6,7 +6,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeModuleManager;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildHomeCustomArticleListEx;
@@ -196,7 +196,7 @@ public class CustomArticleModule extends BaseModule implements NotificationListe
         if (privileges == null) {
             return false;
         } else {
-            String privilegeName = GlobalContext.getInstance().getApplication().getString(R.string.value_decoration);
+            String privilegeName = GlobalContext.getInstance().getApplication().getString(GuildResources.string.value_decoration);
             for (PrivilegeInfo info : privileges) {
                 if (privilegeName.equals(info.code)) {
                     return true;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeModuleManager;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildModuleInfo;
 import cn.brivovia.library.uilib.adapter.ngdialog.menu.DialogItem;
@@ -76,8 +76,8 @@ public class GuildModuleFactory {
 
         // Every module is wrapped in the shared base layout; layoutRes is inflated into its
         // module_container frame.
-        View view = inflater.inflate(R.layout.guild_module_base_layout, viewGroup, false);
-        FrameLayout frameLayout = view.findViewById(R.id.module_container);
+        View view = inflater.inflate(GuildResources.layout.guild_module_base_layout, viewGroup, false);
+        FrameLayout frameLayout = view.findViewById(GuildResources.id.module_container);
 
         // Attached directly to the container, so the returned view is the outer base layout, not
         // layoutRes's root.
@@ -95,40 +95,40 @@ public class GuildModuleFactory {
         // Types 8 and 9 share one title; unknown types fall back to the loading string.
         switch (moduleType) {
             case 1:
-                return R.string.title_guild_check_in;
+                return GuildResources.string.title_guild_check_in;
 
             case 2:
-                return R.string.title_guild_gift_store;
+                return GuildResources.string.title_guild_gift_store;
 
             case 3:
-                return R.string.title_guild_member;
+                return GuildResources.string.title_guild_member;
 
             case 4:
-                return R.string.title_guild_spoke_list;
+                return GuildResources.string.title_guild_spoke_list;
 
             case 5:
-                return R.string.title_guild_settle_game;
+                return GuildResources.string.title_guild_settle_game;
 
             case 6:
-                return R.string.title_guild_group;
+                return GuildResources.string.title_guild_group;
 
             case 10:
-                return R.string.title_guild_topic;
+                return GuildResources.string.title_guild_topic;
 
             case 7:
-                return R.string.title_guild_split_line;
+                return GuildResources.string.title_guild_split_line;
 
             case 8:
-                return R.string.title_custom_module;
+                return GuildResources.string.title_custom_module;
 
             case 9:
-                return R.string.title_custom_module;
+                return GuildResources.string.title_custom_module;
 
             case 11:
-                return R.string.title_guild_bind_star;
+                return GuildResources.string.title_guild_bind_star;
 
             default:
-                return R.string.guild_home_content_loading;
+                return GuildResources.string.guild_home_content_loading;
         }
     }
 
@@ -154,24 +154,24 @@ public class GuildModuleFactory {
             case 2:
             case 5:
             case 6:
-                addViewableOption(itemBuilder, singleSelectType, R.string.viewable_to_all, 1, itemListener);
-                addViewableOption(itemBuilder, singleSelectType, R.string.viewable_to_guild_member, 2, itemListener);
+                addViewableOption(itemBuilder, singleSelectType, GuildResources.string.viewable_to_all, 1, itemListener);
+                addViewableOption(itemBuilder, singleSelectType, GuildResources.string.viewable_to_guild_member, 2, itemListener);
                 break;
 
             case 3:
             case 4:
             case 10:
-                addViewableOption(itemBuilder, singleSelectType, R.string.viewable_to_all, 1, itemListener);
-                addViewableOption(itemBuilder, singleSelectType, R.string.viewable_to_guild_member, 2, itemListener);
-                addViewableOption(itemBuilder, singleSelectType, R.string.viewable_hide, 3, itemListener);
+                addViewableOption(itemBuilder, singleSelectType, GuildResources.string.viewable_to_all, 1, itemListener);
+                addViewableOption(itemBuilder, singleSelectType, GuildResources.string.viewable_to_guild_member, 2, itemListener);
+                addViewableOption(itemBuilder, singleSelectType, GuildResources.string.viewable_hide, 3, itemListener);
                 break;
 
             case 8:
             case 9:
-                addViewableOption(itemBuilder, singleSelectType, R.string.viewable_to_all, 1, itemListener);
-                addViewableOption(itemBuilder, singleSelectType, R.string.viewable_to_guild_member, 2, itemListener);
-                addViewableOption(itemBuilder, singleSelectType, R.string.viewable_hide, 3, itemListener);
-                addViewableOption(itemBuilder, singleSelectType, R.string.viewable_deleted, 4, itemListener);
+                addViewableOption(itemBuilder, singleSelectType, GuildResources.string.viewable_to_all, 1, itemListener);
+                addViewableOption(itemBuilder, singleSelectType, GuildResources.string.viewable_to_guild_member, 2, itemListener);
+                addViewableOption(itemBuilder, singleSelectType, GuildResources.string.viewable_hide, 3, itemListener);
+                addViewableOption(itemBuilder, singleSelectType, GuildResources.string.viewable_deleted, 4, itemListener);
                 break;
             case 7:
                 break;

@@ -11,8 +11,8 @@ import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
-import cn.brivovia.genericframework.tools.BundleBuilder;
-import cn.brivovia.guild.R;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeModuleManager;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildHomeSNSCombineInfoEx;
@@ -109,7 +109,7 @@ public class GuildTopicModule extends BaseModule implements NotificationListener
         // path, which assumes comment.commenter is non-null.
         if (info != null && isSelfComment(comment)) {
             Activity activity = Framework.getInstance().getEnvironment().getCurrentActivity();
-            showCommentActions(activity, new int[]{R.string.delete}, new DialogItem.ItemListener() {
+            showCommentActions(activity, new int[]{GuildResources.string.delete}, new DialogItem.ItemListener() {
                 @Override
                 public void onSelected(DialogItem item) {
                     onDeleteComment(comment, info);
@@ -294,11 +294,11 @@ public class GuildTopicModule extends BaseModule implements NotificationListener
             // Non-positive resource ids are skipped; listeners are matched by index, and entries
             // without one get a null listener.
             if (textRes[i] > 0) {
-                itemBuilder.addTextItem(textRes[i], R.color.orange_text, textRes[i], itemListeners == null || i >= itemListeners.length ? null : itemListeners[i]);
+                itemBuilder.addTextItem(textRes[i], GuildResources.color.orange_text, textRes[i], itemListeners == null || i >= itemListeners.length ? null : itemListeners[i]);
             }
         }
         // A cancel item is always appended last.
-        itemBuilder.addTextItem(R.string.cancel, R.color.menu_cancel_color, R.string.cancel, null);
+        itemBuilder.addTextItem(GuildResources.string.cancel, GuildResources.color.menu_cancel_color, GuildResources.string.cancel, null);
         DialogFactory.showDialogWithGravity(activity, itemBuilder.getItems(), NGDialog.Gravity.BOTTOM);
     }
 

@@ -224,12 +224,12 @@ public class TopBarLayout extends FrameLayout {
             }
         });
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             /**
              * This method will be invoked when the current page is scrolled.
              */
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // 滚动时，设置背景的透明度
                 if (positionOffset == 0 && position == 0) {
                     backgroundImage.setAlpha(0.9f);
@@ -246,7 +246,7 @@ public class TopBarLayout extends FrameLayout {
              * This method will be invoked when a new page becomes selected.
              */
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // 根据选中的位置，设置背景的透明度
                 if (position == 0) {
                     backgroundImage.setAlpha(0.9f);
@@ -261,7 +261,7 @@ public class TopBarLayout extends FrameLayout {
              * Called when the scroll state changes.
              */
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -496,7 +496,7 @@ public class TopBarLayout extends FrameLayout {
          * @see #isViewFromObject(View, Object)
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

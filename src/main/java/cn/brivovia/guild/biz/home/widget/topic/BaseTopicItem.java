@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.home.usercenter.util.VipHelper;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.uikit.generic.ExpandableTextView;
@@ -116,8 +116,8 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
         // Members get their own name color; everyone else shares the color used for comment
         // authors.
         textView.setTextColor(isMember ?
-                textView.getContext().getResources().getColor(R.color.guild_topic_author_member_color)
-                : textView.getContext().getResources().getColor(R.color.guild_topic_comment_author_color));
+                textView.getContext().getResources().getColor(GuildResources.color.guild_topic_author_member_color)
+                : textView.getContext().getResources().getColor(GuildResources.color.guild_topic_comment_author_color));
     }
 
     /**
@@ -131,11 +131,11 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
                 break;
             case 0:
                 genderIcon.setVisibility(View.VISIBLE);
-                genderIcon.setImageDrawable(SvgDrawables.loadVector(R.mipmap.ng_icon_women));
+                genderIcon.setImageDrawable(SvgDrawables.loadVector(GuildResources.mipmap.ng_icon_women));
                 break;
             case 1:
                 genderIcon.setVisibility(View.VISIBLE);
-                genderIcon.setImageDrawable(SvgDrawables.loadVector(R.mipmap.ng_icon_men));
+                genderIcon.setImageDrawable(SvgDrawables.loadVector(GuildResources.mipmap.ng_icon_men));
                 break;
         }
     }
@@ -168,16 +168,16 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
 
         switch (sendfrom) {
             case 1:
-                label = res.getString(R.string.sns_attention_people);
+                label = res.getString(GuildResources.string.sns_attention_people);
                 break;
             case 2:
-                label = res.getString(R.string.sns_guild_ring);
+                label = res.getString(GuildResources.string.sns_guild_ring);
                 break;
             case 3:
-                label = res.getString(R.string.sns_people_nearby);
+                label = res.getString(GuildResources.string.sns_people_nearby);
                 break;
             case 4:
-                label = res.getString(R.string.sns_recommend);
+                label = res.getString(GuildResources.string.sns_recommend);
                 break;
             default:
                 break;
@@ -200,11 +200,11 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
                     topicTitle = truncate(guildName, 6);
                 }
                 typeLabel.setText(String.format(typeLabel.getContext().
-                                getResources().getString(R.string.when_send_from_which_guild),
+                                getResources().getString(GuildResources.string.when_send_from_which_guild),
                         strDate, topicTitle));
             } else {
                 typeLabel.setText(String.format(typeLabel.getContext().
-                        getResources().getString(R.string.when_send_from_where), strDate, label));
+                        getResources().getString(GuildResources.string.when_send_from_where), strDate, label));
             }
         } else {
             //只显示时间
@@ -266,7 +266,7 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
         if (!TextUtils.isEmpty(text)) {
 
             tvSpacingDistance.setText(String.format(tvSpacingDistance.getContext().
-                            getResources().getString(R.string.sns_spacing_distance), text));
+                            getResources().getString(GuildResources.string.sns_spacing_distance), text));
         } else {
             // Cleared explicitly so a recycled row does not keep the previous topic's distance.
             tvSpacingDistance.setText("");
@@ -276,7 +276,7 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
     protected void setCommentCount(TextView commentCount, LinearLayout mCommentsLayout, int count) {
         // Zero shows a text label instead of a number.
         if (count == 0) {
-            commentCount.setText(R.string.comment_guild_fedd);
+            commentCount.setText(GuildResources.string.comment_guild_fedd);
         } else {
             commentCount.setText(formatCount(count));
         }
@@ -328,13 +328,13 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
      * count before the toggle.
      */
     private void updateLikeView(CheckedTextView mLikeCount, LikeView mLikeView, int likeCount) {
-        mLikeCount.setTextColor(mLikeCount.getContext().getResources().getColor(R.color.guild_topic_comment_count_color));
+        mLikeCount.setTextColor(mLikeCount.getContext().getResources().getColor(GuildResources.color.guild_topic_comment_count_color));
         if (mLikeCount.isChecked()) {
             mLikeView.setChecked(false);
             mLikeView.startFade();
             mLikeCount.setChecked(false);
             if (likeCount == 1) {
-                mLikeCount.setText(R.string.like);
+                mLikeCount.setText(GuildResources.string.like);
             } else {
                 mLikeCount.setText(formatCount(likeCount - 1));
             }
@@ -365,7 +365,7 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
             // %.2f uses the default locale, so the decimal separator can be a comma.
             countStr = String.format("%.2f", (double) (count / 10000.0));
             //多语言
-            countStr = String.format(GlobalContext.getInstance().getApplication().getString(R.string.n_ten_thousand), countStr);
+            countStr = String.format(GlobalContext.getInstance().getApplication().getString(GuildResources.string.n_ten_thousand), countStr);
         } else {
             countStr = "0";
         }
@@ -402,21 +402,21 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
         }
 
         BaseTopicViewHolder bindViews(View convertView) {
-            pinLabel = (TextView) convertView.findViewById(R.id.tv_topic_base_info_pin_label);
-            avatar = (NGImageView) convertView.findViewById(R.id.iv_topic_base_info_avatar);
-            vipIcon = (SVGImageView) convertView.findViewById(R.id.iv_topic_base_info_vip_icon);
-            memberLevel = (ImageView) convertView.findViewById(R.id.iv_topic_base_info_member_level);
-            authorName = (TextView) convertView.findViewById(R.id.tv_topic_base_info_author_name);
-            gender = (ImageView) convertView.findViewById(R.id.iv_topic_base_info_gender);
-            typeLabel = (TextView) convertView.findViewById(R.id.tv_topic_base_info_type_label);
-            locationLabel = (TextView) convertView.findViewById(R.id.tv_topic_base_info_location);
-            hotLabel = (TextView) convertView.findViewById(R.id.tv_hot_label);
-            commentsLayout = (LinearLayout) convertView.findViewById(R.id.ll_comments);
-            commentCount = (TextView) convertView.findViewById(R.id.tv_topic_item_comment_count);
-            likeLayout = (LinearLayout) convertView.findViewById(R.id.ll_like);
-            likeView = (LikeView) convertView.findViewById(R.id.iv_liked);
-            likeCount = (CheckedTextView) convertView.findViewById(R.id.tv_topic_item_like_count);
-            comments = (TopicCommentsLayout) convertView.findViewById(R.id.ll_topic_item_comments);
+            pinLabel = (TextView) convertView.findViewById(GuildResources.id.tv_topic_base_info_pin_label);
+            avatar = (NGImageView) convertView.findViewById(GuildResources.id.iv_topic_base_info_avatar);
+            vipIcon = (SVGImageView) convertView.findViewById(GuildResources.id.iv_topic_base_info_vip_icon);
+            memberLevel = (ImageView) convertView.findViewById(GuildResources.id.iv_topic_base_info_member_level);
+            authorName = (TextView) convertView.findViewById(GuildResources.id.tv_topic_base_info_author_name);
+            gender = (ImageView) convertView.findViewById(GuildResources.id.iv_topic_base_info_gender);
+            typeLabel = (TextView) convertView.findViewById(GuildResources.id.tv_topic_base_info_type_label);
+            locationLabel = (TextView) convertView.findViewById(GuildResources.id.tv_topic_base_info_location);
+            hotLabel = (TextView) convertView.findViewById(GuildResources.id.tv_hot_label);
+            commentsLayout = (LinearLayout) convertView.findViewById(GuildResources.id.ll_comments);
+            commentCount = (TextView) convertView.findViewById(GuildResources.id.tv_topic_item_comment_count);
+            likeLayout = (LinearLayout) convertView.findViewById(GuildResources.id.ll_like);
+            likeView = (LikeView) convertView.findViewById(GuildResources.id.iv_liked);
+            likeCount = (CheckedTextView) convertView.findViewById(GuildResources.id.tv_topic_item_like_count);
+            comments = (TopicCommentsLayout) convertView.findViewById(GuildResources.id.ll_topic_item_comments);
 
             initSubViews(convertView);
             return this;

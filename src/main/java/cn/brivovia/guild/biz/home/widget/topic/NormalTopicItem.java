@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uilib.generic.ExpandableTextLayout;
 import cn.brivovia.library.uilib.generic.ninegridlayout.ImageItem;
@@ -28,7 +28,7 @@ public class NormalTopicItem extends BaseTopicItem {
 
     @Override
     public int getLayoutId() {
-        return R.layout.guild_home_topic_item_view_normal;
+        return GuildResources.layout.guild_home_topic_item_view_normal;
     }
 
     @Override
@@ -112,13 +112,13 @@ public class NormalTopicItem extends BaseTopicItem {
 
         @Override
         BaseTopicViewHolder initSubViews(View convertView) {
-            content = (ExpandableTextLayout) convertView.findViewById(R.id.tv_topic_item_content);
-            images = (NineGridlayout) convertView.findViewById(R.id.gv_topic_item_images);
+            content = (ExpandableTextLayout) convertView.findViewById(GuildResources.id.tv_topic_item_content);
+            images = (NineGridlayout) convertView.findViewById(GuildResources.id.gv_topic_item_images);
 
-            mediaLayout = (FrameLayout) convertView.findViewById(R.id.fl_topic_item_media);
+            mediaLayout = (FrameLayout) convertView.findViewById(GuildResources.id.fl_topic_item_media);
             // Looked up inside mediaLayout, so the icon must be a descendant of
             // fl_topic_item_media.
-            videoPlayIcon = (ImageView) mediaLayout.findViewById(R.id.iv_topic_item_video_play_icon);
+            videoPlayIcon = (ImageView) mediaLayout.findViewById(GuildResources.id.iv_topic_item_video_play_icon);
 
             return this;
         }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.generic.ExpandableTextLayout;
 import cn.brivovia.modules.feed.feedlist.model.pojo.TopicInfo;
@@ -21,7 +21,7 @@ public class ShareTopicItem extends BaseTopicItem {
 
     @Override
     public int getLayoutId() {
-        return R.layout.guild_home_topic_item_view_share;
+        return GuildResources.layout.guild_home_topic_item_view_share;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ShareTopicItem extends BaseTopicItem {
 
     protected void setShareImage(NGImageView shareImage, ImageView playIcon, String url, int shareType) {
         // defImgId is computed but never applied.
-        int defImgId = TextUtils.isEmpty(url)? R.drawable.ic_default_attachment : R.drawable.default_img_130;
+        int defImgId = TextUtils.isEmpty(url)? GuildResources.drawable.ic_default_attachment : GuildResources.drawable.default_img_130;
         shareImage.setImageURL(url);
         shareImage.setOnClickListener(clickListener);
         // Only shareType 1 shows the play icon.
@@ -94,13 +94,13 @@ public class ShareTopicItem extends BaseTopicItem {
 
         @Override
         BaseTopicViewHolder initSubViews(View convertView) {
-            content = (ExpandableTextLayout) convertView.findViewById(R.id.tv_topic_item_content);
-            shareLayout = (RelativeLayout) convertView.findViewById(R.id.rl_share);
-            shareImage = (NGImageView) convertView.findViewById(R.id.iv_topic_item_share_icon);
-            playIcon = (ImageView) convertView.findViewById(R.id.iv_topic_item_share_play_icon);
-            shareContentLayout = (LinearLayout) convertView.findViewById(R.id.ll_topic_item_share_content);
-            shareTitle = (TextView) convertView.findViewById(R.id.tv_topic_item_share_title);
-            shareContent = (TextView) convertView.findViewById(R.id.tv_topic_item_share_content);
+            content = (ExpandableTextLayout) convertView.findViewById(GuildResources.id.tv_topic_item_content);
+            shareLayout = (RelativeLayout) convertView.findViewById(GuildResources.id.rl_share);
+            shareImage = (NGImageView) convertView.findViewById(GuildResources.id.iv_topic_item_share_icon);
+            playIcon = (ImageView) convertView.findViewById(GuildResources.id.iv_topic_item_share_play_icon);
+            shareContentLayout = (LinearLayout) convertView.findViewById(GuildResources.id.ll_topic_item_share_content);
+            shareTitle = (TextView) convertView.findViewById(GuildResources.id.tv_topic_item_share_title);
+            shareContent = (TextView) convertView.findViewById(GuildResources.id.tv_topic_item_share_content);
             return this;
         }
     }

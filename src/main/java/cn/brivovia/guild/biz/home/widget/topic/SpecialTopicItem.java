@@ -3,7 +3,7 @@ package cn.brivovia.guild.biz.home.widget.topic;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.modules.feed.feedlist.model.pojo.TopicInfo;
 
 /**
@@ -14,7 +14,7 @@ public class SpecialTopicItem extends BaseTopicItem {
 
     @Override
     public int getLayoutId() {
-        return R.layout.guild_home_topic_item_view_special;
+        return GuildResources.layout.guild_home_topic_item_view_special;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class SpecialTopicItem extends BaseTopicItem {
             super(convertView);
             // Looked up after super(), because initSubViews runs inside the base constructor;
             // assigning there would be overwritten by nothing, but the field is set here instead.
-            specialLayout = (LinearLayout)convertView.findViewById(R.id.ll_special);
+            specialLayout = (LinearLayout)convertView.findViewById(GuildResources.id.ll_special);
         }
 
         @Override

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.management.member.MemberMenuAdapter;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.generic.HorizontalListView;
@@ -77,21 +77,21 @@ public class MemberListAdapter extends BaseAdapter {
         MemberViewHolder holder;
         if (convertView == null) {
             holder = new MemberViewHolder();
-            convertView = inflater.inflate(R.layout.guild_member_strick_list_item, parent, false);
-            holder.avatar = (NGImageView) convertView.findViewById(R.id.member_common_iv_avatar);
-            holder.levelIcon = (NGImageView) convertView.findViewById(R.id.member_common_iv_level);
+            convertView = inflater.inflate(GuildResources.layout.guild_member_strick_list_item, parent, false);
+            holder.avatar = (NGImageView) convertView.findViewById(GuildResources.id.member_common_iv_avatar);
+            holder.levelIcon = (NGImageView) convertView.findViewById(GuildResources.id.member_common_iv_level);
 
-            holder.nameText = (TextView) convertView.findViewById(R.id.member_common_tv_user_name);
-            holder.notActivatedText = (TextView) convertView.findViewById(R.id.member_common_tv_is_not_activated);
-            holder.contributionText = (TextView) convertView.findViewById(R.id.member_common_tv_contribution);
-            holder.titleText = (TextView) convertView.findViewById(R.id.member_common_tv_title);
-            holder.spokesmanText = (TextView) convertView.findViewById(R.id.member_common_tv_is_spokesman);
-            holder.designationText = (TextView) convertView.findViewById(R.id.member_common_tv_designation);
+            holder.nameText = (TextView) convertView.findViewById(GuildResources.id.member_common_tv_user_name);
+            holder.notActivatedText = (TextView) convertView.findViewById(GuildResources.id.member_common_tv_is_not_activated);
+            holder.contributionText = (TextView) convertView.findViewById(GuildResources.id.member_common_tv_contribution);
+            holder.titleText = (TextView) convertView.findViewById(GuildResources.id.member_common_tv_title);
+            holder.spokesmanText = (TextView) convertView.findViewById(GuildResources.id.member_common_tv_is_spokesman);
+            holder.designationText = (TextView) convertView.findViewById(GuildResources.id.member_common_tv_designation);
 
-            holder.activityTagText = (TextView) convertView.findViewById(R.id.tv_activity_tag);
-            holder.divider = convertView.findViewById(R.id.view_divider);
+            holder.activityTagText = (TextView) convertView.findViewById(GuildResources.id.tv_activity_tag);
+            holder.divider = convertView.findViewById(GuildResources.id.view_divider);
 
-            holder.menuList = (HorizontalListView) convertView.findViewById(R.id.hlv_menu_list);
+            holder.menuList = (HorizontalListView) convertView.findViewById(GuildResources.id.hlv_menu_list);
             MenuItemClickListener listener = new MenuItemClickListener(position);
             holder.menuList.setOnItemClickListener(listener);
             convertView.setTag(holder);
@@ -112,13 +112,13 @@ public class MemberListAdapter extends BaseAdapter {
             holder.nameText.setText(member.userName);
 
             if (!TextUtils.isEmpty(member.levelTitle)) {
-                holder.contributionText.setText(member.levelTitle + " | " + context.getString(R.string.guild_total) +
-                        String.format(context.getString(R.string.guild_contribution),
+                holder.contributionText.setText(member.levelTitle + " | " + context.getString(GuildResources.string.guild_total) +
+                        String.format(context.getString(GuildResources.string.guild_contribution),
                                 member.contribution));
             } else {
                 holder.contributionText.setText(
-                        context.getString(R.string.guild_total) +
-                                String.format(context.getString(R.string.guild_contribution),
+                        context.getString(GuildResources.string.guild_total) +
+                                String.format(context.getString(GuildResources.string.guild_contribution),
                                         member.contribution));
             }
 
@@ -146,7 +146,7 @@ public class MemberListAdapter extends BaseAdapter {
             holder.spokesmanText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(member.designation)) {
                 holder.designationText.setVisibility(View.VISIBLE);
-                holder.designationText.setText(String.format(context.getString(R.string.designation_with_colon), member.designation));
+                holder.designationText.setText(String.format(context.getString(GuildResources.string.designation_with_colon), member.designation));
             } else {
                 holder.designationText.setVisibility(View.GONE);
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpan;
 import cn.brivovia.genericframework.basic.Framework;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.management.member.GuildBusinessCardFragment;
 import cn.brivovia.guild.biz.management.member.model.InOutRecordItemView;
 import cn.brivovia.guild.biz.management.member.model.OutRecordInfo;
@@ -35,7 +35,7 @@ public class OutRecordAdapter<T extends OutRecordInfo> extends BaseListAdapter<T
         View v = convertView;
         InOutRecordItemView holder;
         if (convertView == null) {
-            holder = (InOutRecordItemView) LayoutInflater.from(getContext()).inflate(R.layout.guild_in_out_record_item, null);
+            holder = (InOutRecordItemView) LayoutInflater.from(getContext()).inflate(GuildResources.layout.guild_in_out_record_item, null);
             v = holder;
         } else {
             holder = (InOutRecordItemView) v;

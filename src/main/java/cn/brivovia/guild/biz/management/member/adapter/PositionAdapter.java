@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.management.authority.model.PositionInfo;
 
 import java.util.ArrayList;
@@ -67,10 +67,10 @@ public class PositionAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new PositionViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.postion_item, null);
+            convertView = LayoutInflater.from(context).inflate(GuildResources.layout.postion_item, null);
 
-            holder.titleLayout = convertView.findViewById(R.id.layout_title);
-            holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.titleLayout = convertView.findViewById(GuildResources.id.layout_title);
+            holder.titleText = (TextView) convertView.findViewById(GuildResources.id.tv_title);
 
             convertView.setTag(holder);
         } else {
@@ -97,8 +97,8 @@ public class PositionAdapter extends BaseAdapter {
         PositionInfo info = getPosition(position);
         if (info != null) {
             holder.titleText.setText(info.getPositionName());
-            holder.titleText.setTextColor(info.isEnabled() ? context.getResources().getColor(R.color.orange_text) : context.getResources().getColor(R.color.nav_title_text_color_3));
-            holder.titleLayout.setBackgroundResource(info.isEnabled() ? R.drawable.ic_dailog_bg_press : R.drawable.ic_dailog_bg_default);
+            holder.titleText.setTextColor(info.isEnabled() ? context.getResources().getColor(GuildResources.color.orange_text) : context.getResources().getColor(GuildResources.color.nav_title_text_color_3));
+            holder.titleLayout.setBackgroundResource(info.isEnabled() ? GuildResources.drawable.ic_dailog_bg_press : GuildResources.drawable.ic_dailog_bg_default);
         }
 
         return convertView;

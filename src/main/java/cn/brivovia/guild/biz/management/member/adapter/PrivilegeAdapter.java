@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.management.member.GuildViewTypes;
 import cn.brivovia.modules.guild.model.management.guildmanager.pojo.PrivilegeInfo;
 
@@ -48,11 +48,11 @@ public class PrivilegeAdapter extends BaseAdapter {
         PrivilegeViewHolder holder = null;
         if (convertView == null) {
             holder = new PrivilegeViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.privilege_item, null);
+            convertView = LayoutInflater.from(context).inflate(GuildResources.layout.privilege_item, null);
 
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.privilege_item_cb);
-            holder.icon = (ImageView) convertView.findViewById(R.id.privilege_item_iv);
-            holder.nameText = (TextView) convertView.findViewById(R.id.privilege_item_tv);
+            holder.checkBox = (CheckBox) convertView.findViewById(GuildResources.id.privilege_item_cb);
+            holder.icon = (ImageView) convertView.findViewById(GuildResources.id.privilege_item_iv);
+            holder.nameText = (TextView) convertView.findViewById(GuildResources.id.privilege_item_tv);
 
             convertView.setTag(holder);
         } else {

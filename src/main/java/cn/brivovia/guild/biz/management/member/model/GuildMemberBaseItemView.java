@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.management.member.MemberLevelIcons;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.modules.guild.GuildManageMenuBuilder;
@@ -50,18 +50,18 @@ public class GuildMemberBaseItemView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        avatar = (NGImageView) findViewById(R.id.member_common_iv_avatar);
-        levelImage = (ImageView) findViewById(R.id.member_common_iv_level);
-        infoLayout = (LinearLayout) findViewById(R.id.memebr_common_info_ll);
-        nameText = (TextView) findViewById(R.id.member_common_tv_user_name);
-        activationText = (TextView) findViewById(R.id.member_common_tv_is_not_activated);
-        contributionText = (TextView) findViewById(R.id.member_common_tv_contribution);
-        titleText = (TextView) findViewById(R.id.member_common_tv_title);
-        spokesmanText = (TextView) findViewById(R.id.member_common_tv_is_spokesman);
-        designationText = (TextView) findViewById(R.id.member_common_tv_designation);
-        divider = findViewById(R.id.view_divider);
+        avatar = (NGImageView) findViewById(GuildResources.id.member_common_iv_avatar);
+        levelImage = (ImageView) findViewById(GuildResources.id.member_common_iv_level);
+        infoLayout = (LinearLayout) findViewById(GuildResources.id.memebr_common_info_ll);
+        nameText = (TextView) findViewById(GuildResources.id.member_common_tv_user_name);
+        activationText = (TextView) findViewById(GuildResources.id.member_common_tv_is_not_activated);
+        contributionText = (TextView) findViewById(GuildResources.id.member_common_tv_contribution);
+        titleText = (TextView) findViewById(GuildResources.id.member_common_tv_title);
+        spokesmanText = (TextView) findViewById(GuildResources.id.member_common_tv_is_spokesman);
+        designationText = (TextView) findViewById(GuildResources.id.member_common_tv_designation);
+        divider = findViewById(GuildResources.id.view_divider);
 
-        checkBox = (CheckBox) findViewById(R.id.member_common_member_pick_item_cb);
+        checkBox = (CheckBox) findViewById(GuildResources.id.member_common_member_pick_item_cb);
     }
 
     public void setAvatarUrl(String avatarUrl) {
@@ -89,12 +89,12 @@ public class GuildMemberBaseItemView extends LinearLayout {
 
     public void setContribution(String name, int score) {
         if (TextUtils.isEmpty(name)) {
-            contributionText.setText(getContext().getString(R.string.guild_total)
-                    + String.format(getContext().getString(R.string.guild_contribution), score));
+            contributionText.setText(getContext().getString(GuildResources.string.guild_total)
+                    + String.format(getContext().getString(GuildResources.string.guild_contribution), score));
         } else {
             contributionText.setText(name + " | "
-                    + getContext().getString(R.string.guild_total)
-                    + String.format(getContext().getString(R.string.guild_contribution), score));
+                    + getContext().getString(GuildResources.string.guild_total)
+                    + String.format(getContext().getString(GuildResources.string.guild_contribution), score));
         }
     }
 
@@ -113,7 +113,7 @@ public class GuildMemberBaseItemView extends LinearLayout {
             designationText.setVisibility(View.GONE);
         } else {
             designationText.setVisibility(View.VISIBLE);
-            designationText.setText(String.format(getContext().getString(R.string.designation_with_colon), designation));
+            designationText.setText(String.format(getContext().getString(GuildResources.string.designation_with_colon), designation));
         }
     }
 

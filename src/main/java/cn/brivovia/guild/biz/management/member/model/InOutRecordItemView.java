@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpan;
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanMovement;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 
 /**
  * 组团管理入组和退组历史记录Item 数据view
@@ -30,15 +30,15 @@ public class InOutRecordItemView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        recordText = (TextView) findViewById(R.id.tv_smbody_in_out);
-        timeText = (TextView) findViewById(R.id.tv_time);
-        divider = findViewById(R.id.view_divider);
+        recordText = (TextView) findViewById(GuildResources.id.tv_smbody_in_out);
+        timeText = (TextView) findViewById(GuildResources.id.tv_time);
+        divider = findViewById(GuildResources.id.view_divider);
     }
 
     public void setRecord(String name, String str, TouchSpan.TouchSpanCallback callback) {
         TouchSpanBuilder builder = new TouchSpanBuilder(getContext());
-        builder.color(R.color.in_out_record_name_color).append(name, callback, new Object[0]);
-        builder.color(R.color.guild_topic_comment_content_color).append((CharSequence) str);
+        builder.color(GuildResources.color.in_out_record_name_color).append(name, callback, new Object[0]);
+        builder.color(GuildResources.color.guild_topic_comment_content_color).append((CharSequence) str);
         recordText.setMovementMethod(TouchSpanMovement.getMovementMethod());
         recordText.setText(builder.build());
     }

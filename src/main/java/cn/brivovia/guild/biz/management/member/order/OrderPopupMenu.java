@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 
 public class OrderPopupMenu {
 
@@ -27,16 +27,16 @@ public class OrderPopupMenu {
 
     public OrderPopupMenu(Context context, View.OnClickListener onClickListener) {
         this.context = context;
-        View view = LayoutInflater.from(this.context).inflate(R.layout.guild_member_order_popupmenu, null);
-        defaultOption = view.findViewById(R.id.popup_menu_order_by_default);
-        contributionOption = view.findViewById(R.id.popup_menu_order_by_contribution);
-        levelOption = view.findViewById(R.id.popup_menu_order_by_level);
-        activeOption = view.findViewById(R.id.popup_menu_order_show_activity);
+        View view = LayoutInflater.from(this.context).inflate(GuildResources.layout.guild_member_order_popupmenu, null);
+        defaultOption = view.findViewById(GuildResources.id.popup_menu_order_by_default);
+        contributionOption = view.findViewById(GuildResources.id.popup_menu_order_by_contribution);
+        levelOption = view.findViewById(GuildResources.id.popup_menu_order_by_level);
+        activeOption = view.findViewById(GuildResources.id.popup_menu_order_show_activity);
 
-        defaultIcon = view.findViewById(R.id.iv_icon_sort_by_default);
-        contributionIcon = view.findViewById(R.id.iv_icon_sort_by_contribution);
-        levelIcon = view.findViewById(R.id.iv_icon_sort_by_level);
-        activeIcon = view.findViewById(R.id.iv_icon_sort_by_activity);
+        defaultIcon = view.findViewById(GuildResources.id.iv_icon_sort_by_default);
+        contributionIcon = view.findViewById(GuildResources.id.iv_icon_sort_by_contribution);
+        levelIcon = view.findViewById(GuildResources.id.iv_icon_sort_by_level);
+        activeIcon = view.findViewById(GuildResources.id.iv_icon_sort_by_activity);
 
         defaultOption.setOnClickListener(onClickListener);
         contributionOption.setOnClickListener(onClickListener);
@@ -45,7 +45,7 @@ public class OrderPopupMenu {
 
         popupWindow = new PopupWindow(
                 view,
-                context.getResources().getDimensionPixelOffset(R.dimen.guild_member_manage_popup_menu_width),
+                context.getResources().getDimensionPixelOffset(GuildResources.dimen.guild_member_manage_popup_menu_width),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);

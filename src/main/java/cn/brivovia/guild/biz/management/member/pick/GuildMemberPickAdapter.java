@@ -2,12 +2,12 @@ package cn.brivovia.guild.biz.management.member.pick;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.CheckBox;
 
 import cn.brivovia.genericframework.basic.Framework;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.management.member.GuildBusinessCardFragment;
 import cn.brivovia.guild.biz.management.member.model.GuildMemberBaseItemView;
 import cn.brivovia.library.uilib.adapter.listadapter.AbsHolderAdapter;
@@ -58,7 +58,7 @@ public class GuildMemberPickAdapter extends AbsHolderAdapter<GuildMemberInfo> {
      * @param context context
      */
     public GuildMemberPickAdapter(Context context) {
-        super(context, R.layout.guild_member_list_item_view);
+        super(context, GuildResources.layout.guild_member_list_item_view);
     }
 
     public GuildMemberPickAdapter(Context context, int layoutId) {
@@ -98,7 +98,7 @@ public class GuildMemberPickAdapter extends AbsHolderAdapter<GuildMemberInfo> {
      * which capture this position, are attached.
      */
     @Override
-    protected void bindView(ViewHolder holder, @af GuildMemberInfo item, int position) {
+    protected void bindView(ViewHolder holder, @NonNull GuildMemberInfo item, int position) {
         GuildMemberBaseItemView itemView = (GuildMemberBaseItemView) holder.getConvertView();
         itemView.setUpCommonView(item);
         itemView.setChecked(item);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.guild.GuildResources;

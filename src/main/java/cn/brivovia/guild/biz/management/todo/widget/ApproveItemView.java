@@ -20,7 +20,7 @@ import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.Framework;
-import cn.brivovia.guild.R;
+import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.common.link.LinkSpan;
 import cn.brivovia.guild.biz.management.member.GuildBusinessCardFragment;
 import cn.brivovia.guild.biz.management.todo.QuitGuildHistoryFragment;
@@ -110,13 +110,13 @@ public class ApproveItemView extends RelativeLayout implements View.OnClickListe
             // The name comes first so that the span over 0..userName.length() covers the name
             // only, not the appended approval text.
             TouchSpanBuilder builder = new TouchSpanBuilder(context);
-            builder.append((CharSequence) info.userName).textColor(R.color.nav_title_text_color).append((CharSequence) context.getString(R.string.guild_join_guild_approve));
+            builder.append((CharSequence) info.userName).textColor(GuildResources.color.nav_title_text_color).append((CharSequence) context.getString(GuildResources.string.guild_join_guild_approve));
 
             titleView.setMovementMethod(LinkMovementMethod.getInstance());
             SpannableString spannable = new SpannableString(builder.build());
             // The link listener ignores its argument and always opens the applicant's home page by
             // userId.
-            LinkSpan span = new LinkSpan(context, spannable.toString(), context.getResources().getColor(R.color.oringe), new LinkSpan.OnLinkClickListener() {
+            LinkSpan span = new LinkSpan(context, spannable.toString(), context.getResources().getColor(GuildResources.color.oringe), new LinkSpan.OnLinkClickListener() {
                 @Override
                 public void onTextClick(String s) {
                     PageType.USER_HOME.jumpTo(new BundleBuilder().putLong("ucid", info.userId).create());
@@ -137,12 +137,12 @@ public class ApproveItemView extends RelativeLayout implements View.OnClickListe
             contentView.setLayoutParams(params);
             contentView.setVisibility(View.VISIBLE);
 
-            String message = String.format(context.getString(R.string.guild_approve_quit_count), info.quitCount);
+            String message = String.format(context.getString(GuildResources.string.guild_approve_quit_count), info.quitCount);
 
             // Without LinkMovementMethod the span would draw but would not get clicks.
             contentView.setMovementMethod(LinkMovementMethod.getInstance());
             SpannableString spannable = new SpannableString(message);
-            LinkSpan span = new LinkSpan(context, spannable.toString(), context.getResources().getColor(R.color.guild_join_refund_history_color), new LinkSpan.OnLinkClickListener() {
+            LinkSpan span = new LinkSpan(context, spannable.toString(), context.getResources().getColor(GuildResources.color.guild_join_refund_history_color), new LinkSpan.OnLinkClickListener() {
                 @Override
                 public void onTextClick(String s) {
                     Bundle bundle = new Bundle();
@@ -183,7 +183,7 @@ public class ApproveItemView extends RelativeLayout implements View.OnClickListe
         if (titleView != null) {
             titleView.setMovementMethod(LinkMovementMethod.getInstance());
             SpannableString spannable = new SpannableString(info.userName);
-            LinkSpan span = new LinkSpan(context, spannable.toString(), context.getResources().getColor(R.color.oringe), new LinkSpan.OnLinkClickListener() {
+            LinkSpan span = new LinkSpan(context, spannable.toString(), context.getResources().getColor(GuildResources.color.oringe), new LinkSpan.OnLinkClickListener() {
                 @Override
                 public void onTextClick(String s) {
                     Bundle bundle = new Bundle();
@@ -221,15 +221,15 @@ public class ApproveItemView extends RelativeLayout implements View.OnClickListe
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
-        approveLayout = (LinearLayout) findViewById(R.id.ll_approve);
-        refuseView = (TextView) findViewById(R.id.tv_refuse);
+        titleView = (TextView) findViewById(GuildResources.id.tv_title);
+        contentView = (TextView) findViewById(GuildResources.id.tv_content);
+        checkBox = (CheckBox) findViewById(GuildResources.id.checkbox);
+        approveLayout = (LinearLayout) findViewById(GuildResources.id.ll_approve);
+        refuseView = (TextView) findViewById(GuildResources.id.tv_refuse);
         refuseView.setOnClickListener(this);
-        approveView = (TextView) findViewById(R.id.tv_approve);
+        approveView = (TextView) findViewById(GuildResources.id.tv_approve);
         approveView.setOnClickListener(this);
-        dividerView = findViewById(R.id.item_divider);
+        dividerView = findViewById(GuildResources.id.item_divider);
     }
 
     /**
@@ -238,10 +238,10 @@ public class ApproveItemView extends RelativeLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.id.tv_refuse) {
+        if (i == GuildResources.id.tv_refuse) {
             operationListener.onRefuse(position);
 
-        } else if (i == R.id.tv_approve) {
+        } else if (i == GuildResources.id.tv_approve) {
             operationListener.onApprove(position);
 
         }

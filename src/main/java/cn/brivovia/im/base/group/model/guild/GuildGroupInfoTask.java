@@ -3,7 +3,7 @@ package cn.brivovia.im.base.group.model.guild;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.exception.CustomRequestException;
 import cn.brivovia.library.network.datadroid.exception.DataException;

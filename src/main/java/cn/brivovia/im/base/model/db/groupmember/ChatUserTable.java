@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import cn.brivovia.gamemanager.business.common.storage.db.DatabaseProxy;
 import cn.brivovia.im.push.util.log.LogProxy;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.modules.im.biz.pojo.BaseUserInfo;
 
 /**

@@ -2,11 +2,11 @@ package cn.brivovia.im.base.model.db.groupmember;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.storage.db.DatabaseProxy;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.modules.im.biz.pojo.GroupNotification;
 
 import java.util.ArrayList;
@@ -394,7 +394,7 @@ public class GroupNotificationTable extends TableDao {
         return notifications;
     }
 
-    @af
+    @NonNull
     private GroupNotification readNotification(Cursor cursor) {
         GroupNotification notification = new GroupNotification();
         notification.id = cursor.getInt(0);

@@ -4,7 +4,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.render.theme.ContentLayoutInfo;
 import cn.brivovia.im.biz.chat.adapter.item.util.LinkTextRenderer;
@@ -21,11 +21,11 @@ public class ReceivedRichTextChatItem extends ReceivedMsgChatItem implements Vie
     @Override
     public ContentLayoutInfo[] getContentLayouts() {
         return new ContentLayoutInfo[]{
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_received_rich_text_content,
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_received_rich_text_content,
                         "cn.brivovia.im.THEME_DEFAULT"),
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_received_rich_text_content_float,
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_received_rich_text_content_float,
                         "cn.brivovia.im.THEME_FLOAT_WINDOW")
         };
     }
@@ -45,7 +45,7 @@ public class ReceivedRichTextChatItem extends ReceivedMsgChatItem implements Vie
 
         // The color is resolved once from resources and cached; -1 marks it as not yet loaded.
         if (textColor == -1) {
-            textColor = textView.getContext().getResources().getColor(R.color.color_308);
+            textColor = textView.getContext().getResources().getColor(ImResourceIds.color.color_308);
         }
 
         LinkTextRenderer.renderLinkText(textView, content, textColor,
@@ -65,7 +65,7 @@ public class ReceivedRichTextChatItem extends ReceivedMsgChatItem implements Vie
 
         @Override
         void bindContent(View itemView, ChatMessage message) {
-            contentView = itemView.findViewById(R.id.tv_rich_message_content);
+            contentView = itemView.findViewById(ImResourceIds.id.tv_rich_message_content);
         }
     }
 
@@ -176,7 +176,7 @@ public class ReceivedRichTextChatItem extends ReceivedMsgChatItem implements Vie
                 // The text tag and the number-span tag are set as a pair with the other cleared,
                 // so the click handler can tell which kind of span was tapped.
                 holder.contentView.setTag(text);
-                holder.contentView.setTag(R.id.im_chat_text_item_number_span, null);
+                holder.contentView.setTag(ImResourceIds.id.im_chat_text_item_number_span, null);
 
                 if (listener != null) {
                     listener.onItemClick(holder.contentView);
@@ -193,7 +193,7 @@ public class ReceivedRichTextChatItem extends ReceivedMsgChatItem implements Vie
                 }
 
                 RichTextViewHolder holder = (RichTextViewHolder) getHolder();
-                holder.contentView.setTag(R.id.im_chat_text_item_number_span, text);
+                holder.contentView.setTag(ImResourceIds.id.im_chat_text_item_number_span, text);
                 holder.contentView.setTag(null);
 
                 ReceivedRichTextChatItem.super.onClick(holder.contentView);
@@ -205,7 +205,7 @@ public class ReceivedRichTextChatItem extends ReceivedMsgChatItem implements Vie
     public boolean onLongClick(View v) {
         // Only the message text view is handled here; other views fall back to the base long-click
         // handling.
-        if (listener != null && v.getId() == R.id.tv_rich_message_content) {
+        if (listener != null && v.getId() == ImResourceIds.id.tv_rich_message_content) {
             ignoreNextClick = true;
             listener.onItemLongClick(v);
             return true;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.render.ChatItemRenderer;
 import cn.brivovia.im.base.chat.render.theme.ContentLayoutInfo;
@@ -24,7 +24,7 @@ public class ReceivedShareMsgCardChatItem extends ChatItemRenderer implements Vi
     @Override
     public ThemeLayoutInfo[] getThemeLayouts() {
         return new ThemeLayoutInfo[]{
-                new ThemeLayoutInfo(R.layout.im_chat_list_item_received_share_content_card_view,
+                new ThemeLayoutInfo(ImResourceIds.layout.im_chat_list_item_received_share_content_card_view,
                         "cn.brivovia.im.THEME_DEFAULT")
         };
     }
@@ -60,13 +60,13 @@ public class ReceivedShareMsgCardChatItem extends ChatItemRenderer implements Vi
 
         // A missing footer falls back to the open-detail string. Either value is parsed as HTML,
         // so markup in the footer is rendered.
-        String footer = contentInfo.extend.footerText == null ? resources.getString(R.string.open_detail) : contentInfo.extend.footerText;
+        String footer = contentInfo.extend.footerText == null ? resources.getString(ImResourceIds.string.open_detail) : contentInfo.extend.footerText;
 
         holder.footerView.setText(Html.fromHtml(footer));
-        holder.thumbView.setImageURL(contentInfo.thumb, R.drawable.default_pic_9patch);
+        holder.thumbView.setImageURL(contentInfo.thumb, ImResourceIds.drawable.default_pic_9patch);
         // The URL is kept under its own tag key so it survives the plain message tag set on the
         // same container below.
-        holder.container.setTag(R.id.im_chat_share_item_url_span, contentInfo.url);
+        holder.container.setTag(ImResourceIds.id.im_chat_share_item_url_span, contentInfo.url);
 
         // The background uses the extend background image when one is given; otherwise it reuses
         // the thumbnail, with a solid color as placeholder or as fallback when there is no
@@ -77,16 +77,16 @@ public class ReceivedShareMsgCardChatItem extends ChatItemRenderer implements Vi
                 holder.backgroundView.setImageURL(backgroundUrl, ImageLoader.getDefaultOptions()
                         .setFadeInDuration(200));
             } else {
-                holder.backgroundView.setBackgroundResource(R.drawable.color_ff00c6_drawable);
+                holder.backgroundView.setBackgroundResource(ImResourceIds.drawable.color_ff00c6_drawable);
             }
         } else {
             String thumb = contentInfo.thumb;
             if (thumb != null) {
                 holder.backgroundView.setImageURL(thumb, ImageLoader.getDefaultOptions()
-                        .setPlaceholder(R.drawable.color_ff00c6_drawable)
+                        .setPlaceholder(ImResourceIds.drawable.color_ff00c6_drawable)
                         .setFadeInDuration(200));
             } else {
-                holder.backgroundView.setBackgroundResource(R.drawable.color_ff00c6_drawable);
+                holder.backgroundView.setBackgroundResource(ImResourceIds.drawable.color_ff00c6_drawable);
             }
 
         }
@@ -121,12 +121,12 @@ public class ReceivedShareMsgCardChatItem extends ChatItemRenderer implements Vi
         TextView footerView;
 
         CardShareViewHolder(View itemView) {
-            container = itemView.findViewById(R.id.card_container);
-            titleView = itemView.findViewById(R.id.card_title);
-            summaryView = itemView.findViewById(R.id.card_summary);
-            thumbView = itemView.findViewById(R.id.card_thumb);
-            footerView = itemView.findViewById(R.id.footer_content);
-            backgroundView = itemView.findViewById(R.id.iv_card_background);
+            container = itemView.findViewById(ImResourceIds.id.card_container);
+            titleView = itemView.findViewById(ImResourceIds.id.card_title);
+            summaryView = itemView.findViewById(ImResourceIds.id.card_summary);
+            thumbView = itemView.findViewById(ImResourceIds.id.card_thumb);
+            footerView = itemView.findViewById(ImResourceIds.id.footer_content);
+            backgroundView = itemView.findViewById(ImResourceIds.id.iv_card_background);
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.render.theme.ContentLayoutInfo;
 import cn.brivovia.im.base.chat.serializer.CardSerializer;
@@ -18,11 +18,11 @@ public class ReceivedShareMsgDefaultChatItem extends ReceivedMsgChatItem impleme
     @Override
     public ContentLayoutInfo[] getContentLayouts() {
         return new ContentLayoutInfo[]{
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_received_share_content_default_view,
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_received_share_content_default_view,
                         "cn.brivovia.im.THEME_DEFAULT"),
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_received_share_content_float_default_view,
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_received_share_content_float_default_view,
                         "cn.brivovia.im.THEME_FLOAT_WINDOW")
         };
     }
@@ -49,10 +49,10 @@ public class ReceivedShareMsgDefaultChatItem extends ReceivedMsgChatItem impleme
         // An empty title collapses its view instead of leaving a blank line.
         holder.titleView.setVisibility(TextUtils.isEmpty(contentInfo.title) ? View.GONE : View.VISIBLE);
         holder.summaryView.setText(contentInfo.summary);
-        holder.thumbView.setImageURL(contentInfo.thumb, R.drawable.ic_default_attachment);
+        holder.thumbView.setImageURL(contentInfo.thumb, ImResourceIds.drawable.ic_default_attachment);
         // The URL tag and the message tag use different keys on the same container, so setting one
         // does not erase the other.
-        holder.shareContainer.setTag(R.id.im_chat_share_item_url_span, contentInfo.url);
+        holder.shareContainer.setTag(ImResourceIds.id.im_chat_share_item_url_span, contentInfo.url);
 
         holder.shareContainer.setTag(message);
         holder.shareContainer.setOnClickListener(this);
@@ -80,10 +80,10 @@ public class ReceivedShareMsgDefaultChatItem extends ReceivedMsgChatItem impleme
 
         void bindViews(View root) {
             rootView = root;
-            shareContainer = root.findViewById(R.id.share_container);
-            titleView = root.findViewById(R.id.share_title);
-            summaryView = root.findViewById(R.id.share_summary);
-            thumbView = root.findViewById(R.id.share_thumb);
+            shareContainer = root.findViewById(ImResourceIds.id.share_container);
+            titleView = root.findViewById(ImResourceIds.id.share_title);
+            summaryView = root.findViewById(ImResourceIds.id.share_summary);
+            thumbView = root.findViewById(ImResourceIds.id.share_thumb);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.render.theme.ContentLayoutInfo;
 import cn.brivovia.im.base.chat.serializer.CardSerializer;
@@ -17,10 +17,10 @@ public class ReceivedShareMsgVochersChatItem extends ReceivedMsgChatItem impleme
     @Override
     public ContentLayoutInfo[] getContentLayouts() {
         return new ContentLayoutInfo[]{
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_received_share_content_vochers_view,
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_received_share_content_vochers_view,
                         "cn.brivovia.im.THEME_DEFAULT"),
-                new ContentLayoutInfo(R.id.layout_content, R.layout.im_chat_list_item_received_share_content_float_vochers_view, "cn.brivovia.im.THEME_FLOAT_WINDOW")
+                new ContentLayoutInfo(ImResourceIds.id.layout_content, ImResourceIds.layout.im_chat_list_item_received_share_content_float_vochers_view, "cn.brivovia.im.THEME_FLOAT_WINDOW")
         };
     }
 
@@ -49,7 +49,7 @@ public class ReceivedShareMsgVochersChatItem extends ReceivedMsgChatItem impleme
         holder.summaryView.setText(contentInfo.summary);
         // The keyed URL tag sits beside the plain message tag set next; the click handling can
         // read both from the container.
-        holder.vouchersContainer.setTag(R.id.im_chat_share_item_url_span, contentInfo.url);
+        holder.vouchersContainer.setTag(ImResourceIds.id.im_chat_share_item_url_span, contentInfo.url);
 
         holder.vouchersContainer.setTag(message);
         holder.vouchersContainer.setOnClickListener(this);
@@ -78,9 +78,9 @@ public class ReceivedShareMsgVochersChatItem extends ReceivedMsgChatItem impleme
          */
         void bindViews(View root) {
             rootView = root;
-            vouchersContainer = root.findViewById(R.id.vochers_container);
-            titleView = root.findViewById(R.id.share_title);
-            summaryView = root.findViewById(R.id.share_summary);
+            vouchersContainer = root.findViewById(ImResourceIds.id.vochers_container);
+            titleView = root.findViewById(ImResourceIds.id.share_title);
+            summaryView = root.findViewById(ImResourceIds.id.share_summary);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.brivovia.im.biz.chat.adapter.item;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.render.theme.ContentLayoutInfo;
 import cn.brivovia.im.biz.chat.adapter.item.util.LinkTextRenderer;
@@ -25,11 +25,11 @@ public class ReceivedTextMsgChatItem extends ReceivedMsgChatItem implements View
     @Override
     public ContentLayoutInfo[] getContentLayouts() {
         return new ContentLayoutInfo[]{
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_received_text_content,
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_received_text_content,
                         "cn.brivovia.im.THEME_DEFAULT"),
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_received_text_content_float,
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_received_text_content_float,
                         "cn.brivovia.im.THEME_FLOAT_WINDOW")
         };
     }
@@ -49,7 +49,7 @@ public class ReceivedTextMsgChatItem extends ReceivedMsgChatItem implements View
 
         // Cached after the first lookup; -1 means not yet resolved.
         if (textColor == -1) {
-            textColor = textView.getContext().getResources().getColor(R.color.color_308);
+            textColor = textView.getContext().getResources().getColor(ImResourceIds.color.color_308);
         }
 
         LinkTextRenderer.renderPlainLinks(textView, content, textColor,
@@ -68,7 +68,7 @@ public class ReceivedTextMsgChatItem extends ReceivedMsgChatItem implements View
 
         @Override
         void bindContent(View itemView, ChatMessage message) {
-            contentView = itemView.findViewById(R.id.tv_message_content);
+            contentView = itemView.findViewById(ImResourceIds.id.tv_message_content);
         }
     }
 
@@ -118,8 +118,8 @@ public class ReceivedTextMsgChatItem extends ReceivedMsgChatItem implements View
             TextViewHolder holder = (TextViewHolder) getHolder();
             // Exactly one of the url and number tags is non-null after a tap, so the base click
             // handler can tell which span was hit.
-            holder.contentView.setTag(R.id.im_chat_text_item_number_span, number);
-            holder.contentView.setTag(R.id.im_chat_text_item_url_span, null);
+            holder.contentView.setTag(ImResourceIds.id.im_chat_text_item_number_span, number);
+            holder.contentView.setTag(ImResourceIds.id.im_chat_text_item_url_span, null);
 
             ReceivedTextMsgChatItem.super.onClick(holder.contentView);
         }
@@ -134,8 +134,8 @@ public class ReceivedTextMsgChatItem extends ReceivedMsgChatItem implements View
             }
 
             TextViewHolder holder = (TextViewHolder) getHolder();
-            holder.contentView.setTag(R.id.im_chat_text_item_url_span, url);
-            holder.contentView.setTag(R.id.im_chat_text_item_number_span, null);
+            holder.contentView.setTag(ImResourceIds.id.im_chat_text_item_url_span, url);
+            holder.contentView.setTag(ImResourceIds.id.im_chat_text_item_number_span, null);
 
             ReceivedTextMsgChatItem.super.onClick(holder.contentView);
         }
@@ -144,7 +144,7 @@ public class ReceivedTextMsgChatItem extends ReceivedMsgChatItem implements View
     @Override
     public boolean onLongClick(View v) {
         // Long clicks on views other than the message text go to the base handling.
-        if (listener != null && v.getId() == R.id.tv_message_content) {
+        if (listener != null && v.getId() == ImResourceIds.id.tv_message_content) {
             ignoreNextClick = true;
             listener.onItemLongClick(v);
             return true;

@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.render.theme.ContentLayoutInfo;
 import cn.brivovia.im.biz.chat.adapter.item.parser.UnknownTypeTextResolver;
@@ -19,14 +19,14 @@ import cn.brivovia.modules.im.common.span.ColorClickSpan;
 public class ReceivedUnknownChatItem extends ReceivedMsgChatItem {
 
     /**
-     * Each entry binds a content layout into R.id.layout_content for one theme name; the theme
+     * Each entry binds a content layout into ImResourceIds.id.layout_content for one theme name; the theme
      * string must match the one checked elsewhere, or that theme gets no layout.
      */
     @Override
     public ContentLayoutInfo[] getContentLayouts() {
         return new ContentLayoutInfo[]{
-                new ContentLayoutInfo(R.id.layout_content, R.layout.im_chat_list_item_unknown_layout, "cn.brivovia.im.THEME_DEFAULT"),
-                new ContentLayoutInfo(R.id.layout_content, R.layout.im_chat_list_item_unknown_layout_float, "cn.brivovia.im.THEME_FLOAT_WINDOW")
+                new ContentLayoutInfo(ImResourceIds.id.layout_content, ImResourceIds.layout.im_chat_list_item_unknown_layout, "cn.brivovia.im.THEME_DEFAULT"),
+                new ContentLayoutInfo(ImResourceIds.id.layout_content, ImResourceIds.layout.im_chat_list_item_unknown_layout_float, "cn.brivovia.im.THEME_FLOAT_WINDOW")
         };
     }
 
@@ -45,13 +45,13 @@ public class ReceivedUnknownChatItem extends ReceivedMsgChatItem {
         UnknownTypeTextResolver textResolver = new UnknownTypeTextResolver(msgItem);
         TextView contentView = viewHolder.contentView;
         Resources resource = contentView.getContext().getResources();
-        int linkColor = resource.getColor(R.color.color_308);
+        int linkColor = resource.getColor(ImResourceIds.color.color_308);
         // An empty or null resolver text falls back to the built-in clickable string, so the
         // bubble is never blank.
         String unknownTypeText = textResolver.getDefaultText();
         String ssb;
         if (TextUtils.isEmpty(unknownTypeText)) {
-            unknownTypeText = resource.getString(R.string.im_chat_item_unknown_type_clickable);
+            unknownTypeText = resource.getString(ImResourceIds.string.im_chat_item_unknown_type_clickable);
             ssb = unknownTypeText;
         } else {
             ssb = unknownTypeText;
@@ -73,7 +73,7 @@ public class ReceivedUnknownChatItem extends ReceivedMsgChatItem {
 
         @Override
         void bindContent(View convertView, ChatMessage msgItem) {
-            contentView = (TextView) convertView.findViewById(R.id.tv_unknown_message_content);
+            contentView = (TextView) convertView.findViewById(ImResourceIds.id.tv_unknown_message_content);
         }
     }
 

@@ -3,7 +3,7 @@ package cn.brivovia.im.biz.chat.adapter.item;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.render.theme.ContentLayoutInfo;
 import cn.brivovia.im.base.chat.serializer.AudioSerializer.AudioContent;
@@ -20,10 +20,10 @@ public class ReceivedVoiceMsgChatItem extends ReceivedMsgChatItem implements Vie
     @Override
     public ContentLayoutInfo[] getContentLayouts() {
         return new ContentLayoutInfo[]{
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_received_voice_content, "cn.brivovia.im.THEME_DEFAULT"),
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_received_voice_content_float, "cn.brivovia.im.THEME_FLOAT_WINDOW")
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_received_voice_content, "cn.brivovia.im.THEME_DEFAULT"),
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_received_voice_content_float, "cn.brivovia.im.THEME_FLOAT_WINDOW")
         };
     }
 
@@ -120,10 +120,10 @@ public class ReceivedVoiceMsgChatItem extends ReceivedMsgChatItem implements Vie
 
         @Override
         void bindContent(View convertView, ChatMessage msgItem) {
-            controlLayout = convertView.findViewById(R.id.layout_control);
-            playButton = (VoicePlayButton) controlLayout.findViewById(R.id.voice_control);
-            durationView = (TextView) convertView.findViewById(R.id.tv_duration);
-            unreadView = convertView.findViewById(R.id.iv_unread);
+            controlLayout = convertView.findViewById(ImResourceIds.id.layout_control);
+            playButton = (VoicePlayButton) controlLayout.findViewById(ImResourceIds.id.voice_control);
+            durationView = (TextView) convertView.findViewById(ImResourceIds.id.tv_duration);
+            unreadView = convertView.findViewById(ImResourceIds.id.iv_unread);
         }
     }
 
@@ -133,8 +133,8 @@ public class ReceivedVoiceMsgChatItem extends ReceivedMsgChatItem implements Vie
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.layout_control) {
-            VoicePlayButton voiceButton = (VoicePlayButton) v.findViewById(R.id.voice_control);
+        if (v.getId() == ImResourceIds.id.layout_control) {
+            VoicePlayButton voiceButton = (VoicePlayButton) v.findViewById(ImResourceIds.id.voice_control);
             super.onClick(voiceButton);
         } else {
             super.onClick(v);
@@ -147,8 +147,8 @@ public class ReceivedVoiceMsgChatItem extends ReceivedMsgChatItem implements Vie
      */
     @Override
     public boolean onLongClick(View v) {
-        if (v.getId() == R.id.layout_control) {
-            VoicePlayButton voiceButton = (VoicePlayButton) v.findViewById(R.id.voice_control);
+        if (v.getId() == ImResourceIds.id.layout_control) {
+            VoicePlayButton voiceButton = (VoicePlayButton) v.findViewById(ImResourceIds.id.voice_control);
             if (listener != null) {
                 listener.onItemLongClick(voiceButton);
             }

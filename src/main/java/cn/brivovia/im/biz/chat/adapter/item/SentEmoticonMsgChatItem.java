@@ -2,7 +2,7 @@ package cn.brivovia.im.biz.chat.adapter.item;
 
 import android.view.View;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.render.theme.ContentLayoutInfo;
 import cn.brivovia.im.base.chat.serializer.EmoticonSerializer.EmoticonContent;
@@ -17,8 +17,8 @@ public class SentEmoticonMsgChatItem extends SentMsgChatItem implements View.OnC
     @Override
     public ContentLayoutInfo[] getContentLayouts() {
         return new ContentLayoutInfo[]{
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_sent_emoticon_content, "cn.brivovia.im.THEME_DEFAULT")
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_sent_emoticon_content, "cn.brivovia.im.THEME_DEFAULT")
         };
     }
 
@@ -39,8 +39,8 @@ public class SentEmoticonMsgChatItem extends SentMsgChatItem implements View.OnC
             emoticonSerializer = new EmoticonContent("", null);
         }
         EmoticonAnimatedImageView emoticonView = viewHolder.emoticonView;
-        int maxSize = (int) emoticonView.getResources().getDimension(R.dimen.emoticon_max_size);
-        int minSize = (int) emoticonView.getResources().getDimension(R.dimen.emoticon_min_size);
+        int maxSize = (int) emoticonView.getResources().getDimension(ImResourceIds.dimen.emoticon_max_size);
+        int minSize = (int) emoticonView.getResources().getDimension(ImResourceIds.dimen.emoticon_min_size);
         // Width and height are scaled into the range between the min and max emoticon dimensions
         // before sizing the view.
         int[] size = ImageUtils.calculateScaledSize(emoticonSerializer.width, emoticonSerializer.height, maxSize, minSize);
@@ -48,10 +48,10 @@ public class SentEmoticonMsgChatItem extends SentMsgChatItem implements View.OnC
 
         // 发送中的消息不响应长按
         if (msgItem.isSending()) {
-            emoticonView.setTag(R.id.im_chat_image_item_long_click_tag, null);
+            emoticonView.setTag(ImResourceIds.id.im_chat_image_item_long_click_tag, null);
             emoticonView.setOnLongClickListener(null);
         } else {
-            emoticonView.setTag(R.id.im_chat_image_item_long_click_tag, msgItem);
+            emoticonView.setTag(ImResourceIds.id.im_chat_image_item_long_click_tag, msgItem);
             emoticonView.setOnLongClickListener(this);
         }
 
@@ -65,13 +65,13 @@ public class SentEmoticonMsgChatItem extends SentMsgChatItem implements View.OnC
                 emoticonView.setImageURL(uri, EmoticonManager.getInstance().getImageOptions());
             }
         } else {
-            emoticonView.setImageURL(ImageLoader.resIdToUri(R.drawable.default_pic_9patch));
+            emoticonView.setImageURL(ImageLoader.resIdToUri(ImResourceIds.drawable.default_pic_9patch));
         }
         // Stored after loading so the equality check above sees this content on the next bind.
         emoticonView.setTag(emoticonSerializer);
 
-        emoticonView.setTag(R.id.im_chat_message_index, msgItem.getIndex());
-        emoticonView.setTag(R.id.im_chat_message_owner, msgItem.isOwner());
+        emoticonView.setTag(ImResourceIds.id.im_chat_message_index, msgItem.getIndex());
+        emoticonView.setTag(ImResourceIds.id.im_chat_message_owner, msgItem.isOwner());
 
         emoticonView.setOnClickListener(this);
     }
@@ -86,7 +86,7 @@ public class SentEmoticonMsgChatItem extends SentMsgChatItem implements View.OnC
 
         @Override
         void findViews(View convertView, ChatMessage msgItem) {
-            emoticonView = (EmoticonAnimatedImageView) convertView.findViewById(R.id.iv_content_emoticon);
+            emoticonView = (EmoticonAnimatedImageView) convertView.findViewById(ImResourceIds.id.iv_content_emoticon);
         }
     }
 

@@ -2,7 +2,7 @@ package cn.brivovia.im.biz.chat.adapter.item;
 
 import android.view.View;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.render.theme.ContentLayoutInfo;
 import cn.brivovia.im.base.chat.serializer.EmoticonSerializer.EmoticonContent;
@@ -14,8 +14,8 @@ public class SentImageMsgChatItem extends SentMsgChatItem implements View.OnLong
     @Override
     public ContentLayoutInfo[] getContentLayouts() {
         return new ContentLayoutInfo[]{
-                new ContentLayoutInfo(R.id.layout_content,
-                        R.layout.im_chat_list_item_sent_image_content, "cn.brivovia.im.THEME_DEFAULT")
+                new ContentLayoutInfo(ImResourceIds.id.layout_content,
+                        ImResourceIds.layout.im_chat_list_item_sent_image_content, "cn.brivovia.im.THEME_DEFAULT")
         };
     }
 
@@ -37,10 +37,10 @@ public class SentImageMsgChatItem extends SentMsgChatItem implements View.OnLong
 
         // 发送中的消息不响应长按
         if (msgItem.isSending()) {
-            viewHolder.imageView.setTag(R.id.im_chat_image_item_long_click_tag, null);
+            viewHolder.imageView.setTag(ImResourceIds.id.im_chat_image_item_long_click_tag, null);
             viewHolder.imageView.setOnLongClickListener(null);
         } else {
-            viewHolder.imageView.setTag(R.id.im_chat_image_item_long_click_tag, msgItem);
+            viewHolder.imageView.setTag(ImResourceIds.id.im_chat_image_item_long_click_tag, msgItem);
             viewHolder.imageView.setOnLongClickListener(this);
         }
         NGImageView imageView = viewHolder.imageView;
@@ -50,7 +50,7 @@ public class SentImageMsgChatItem extends SentMsgChatItem implements View.OnLong
             // otherwise the mask size is zeroed.
             if(emoticonSerializer.width > -1 && emoticonSerializer.height > -1){
                 bubbleImageView.setMaskSize(emoticonSerializer.width, emoticonSerializer.height);
-                bubbleImageView.setPreloadBackground(R.drawable.bubble_out_prepare_picture);
+                bubbleImageView.setPreloadBackground(ImResourceIds.drawable.bubble_out_prepare_picture);
             }else{
                 bubbleImageView.setMaskSize(0,0);
             }
@@ -58,7 +58,7 @@ public class SentImageMsgChatItem extends SentMsgChatItem implements View.OnLong
 
         // Content and message index are read back from tags by the click handling.
         imageView.setTag(emoticonSerializer);
-        imageView.setTag(R.id.im_chat_message_index, msgItem.getIndex());
+        imageView.setTag(ImResourceIds.id.im_chat_message_index, msgItem.getIndex());
 
         imageView.setOnClickListener(this);
         viewHolder.imageView.setImageURL(emoticonSerializer.url);
@@ -74,7 +74,7 @@ public class SentImageMsgChatItem extends SentMsgChatItem implements View.OnLong
 
         @Override
         void findViews(View convertView, ChatMessage msgItem) {
-            imageView = (NGImageView) convertView.findViewById(R.id.iv_content_image);
+            imageView = (NGImageView) convertView.findViewById(ImResourceIds.id.iv_content_image);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.brivovia.im.R;
+import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.render.ChatItemRenderer;
 import cn.brivovia.im.base.chat.render.theme.ThemeLayoutInfo;
@@ -35,8 +35,8 @@ public abstract class SentMsgChatItem extends ChatItemRenderer implements View.O
     @Override
     public ThemeLayoutInfo[] getThemeLayouts() {
         return new ThemeLayoutInfo[]{
-                new ThemeLayoutInfo(R.layout.im_chat_list_item_sent_base_layout, "cn.brivovia.im.THEME_DEFAULT"),
-                new ThemeLayoutInfo(R.layout.im_chat_list_item_sent_base_layout_float, "cn.brivovia.im.THEME_FLOAT_WINDOW")
+                new ThemeLayoutInfo(ImResourceIds.layout.im_chat_list_item_sent_base_layout, "cn.brivovia.im.THEME_DEFAULT"),
+                new ThemeLayoutInfo(ImResourceIds.layout.im_chat_list_item_sent_base_layout_float, "cn.brivovia.im.THEME_FLOAT_WINDOW")
         };
     }
 
@@ -192,27 +192,27 @@ public abstract class SentMsgChatItem extends ChatItemRenderer implements View.O
         }
 
         SentViewHolder initViews(View convertView, ChatMessage msgItem) {
-            contentLayout = convertView.findViewById(R.id.layout_item_content);
-            avatarView = (NGImageView) convertView.findViewById(R.id.iv_avatar);
-            resendButton = (ImageButton) convertView.findViewById(R.id.btn_resend);
-            sendingProgress = convertView.findViewById(R.id.pb_sending);
-            maskView = convertView.findViewById(R.id.view_mask);
-            checkBox = (CheckBox) convertView.findViewById(R.id.cb);
-            bottomTitleView = (TextView) convertView.findViewById(R.id.title_bottom);
+            contentLayout = convertView.findViewById(ImResourceIds.id.layout_item_content);
+            avatarView = (NGImageView) convertView.findViewById(ImResourceIds.id.iv_avatar);
+            resendButton = (ImageButton) convertView.findViewById(ImResourceIds.id.btn_resend);
+            sendingProgress = convertView.findViewById(ImResourceIds.id.pb_sending);
+            maskView = convertView.findViewById(ImResourceIds.id.view_mask);
+            checkBox = (CheckBox) convertView.findViewById(ImResourceIds.id.cb);
+            bottomTitleView = (TextView) convertView.findViewById(ImResourceIds.id.title_bottom);
             // Group rows inflate the title stub once; on a reused view the stub is gone and the
             // lookup returns null, so that step is skipped.
             if (msgItem.getBizType() == MessageBizConst.MessageType.GroupChat.value) {
-                ViewStub mTitleStub = (ViewStub) convertView.findViewById(R.id.layout_title);
+                ViewStub mTitleStub = (ViewStub) convertView.findViewById(ImResourceIds.id.layout_title);
                 if (mTitleStub != null) {
                     View view = mTitleStub.inflate();
                     view.setVisibility(View.VISIBLE);
-                    nickNameView = (TextView) view.findViewById(R.id.tv_nick_name);
+                    nickNameView = (TextView) view.findViewById(ImResourceIds.id.tv_nick_name);
                 }
                 // Assumes every group layout has title_bottom; a missing one would throw here.
                 bottomTitleView.setVisibility(View.VISIBLE);
             }
             // Subclass views are looked up only inside the content container, not the whole row.
-            findViews(convertView.findViewById(R.id.layout_content), msgItem);
+            findViews(convertView.findViewById(ImResourceIds.id.layout_content), msgItem);
             return this;
         }
 

@@ -6,7 +6,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.http.HttpClient;
 import cn.brivovia.library.http.Request;
 import cn.brivovia.library.http.Response;
-import cn.brivovia.library.task.executor.base.BaseTask;
+import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.network.net.dns.DnsConfig;
 import cn.brivovia.library.network.net.dns.DnsStatHelper;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.TaskQueue;
-import cn.brivovia.library.task.executor.core.ThreadPriority;
-import cn.brivovia.library.task.executor.core.ThreadType;
+import cn.brivovia.library.task.async.ThreadPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.base.Preconditions;
 
 /**

@@ -1,9 +1,9 @@
 package cn.brivovia.library.network.net.model.paging;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.executor.core.BaseTask;
-import cn.brivovia.library.task.executor.core.ThreadPriority;
-import cn.brivovia.library.task.executor.core.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.ThreadPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 final class NextPageTask extends BaseTask {
     final CursorDataLoader outer;

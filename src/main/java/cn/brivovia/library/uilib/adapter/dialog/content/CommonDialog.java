@@ -132,7 +132,7 @@ public final class CommonDialog extends DialogFrame {
             SVGImageView closeButton = this.view.findViewById(R.id.btn_close);
             if (closeButton != null) {
                 if (visible) {
-                    closeButton.setSVGDrawable((cn.elravo.svg.s) cn.elravo.svg.i.a(this.view.getContext(),
+                    closeButton.setSVGDrawable((cn.elravo.svg.SvgDrawable) cn.elravo.svg.SvgDrawables.loadTintedDrawable(this.view.getContext(),
                             R.raw.ng_close_icon, R.color.base_main));
                     // Widens the tap area by 25 px on each side; a 40x40 px button becomes 90x90.
                     // getHitRect gives coordinates in the button's parent, which match the root's

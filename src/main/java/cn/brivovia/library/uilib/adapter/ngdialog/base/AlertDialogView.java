@@ -69,6 +69,11 @@ public class AlertDialogView extends BaseDialogView {
             return this;
         }
 
+        /** The filled view tree, for hosts that show it themselves (NGDialog2). */
+        public View getView() {
+            return rootView;
+        }
+
         public AlertDialogBuilder setBackgroundColor(int color) {
             rootView.setBackgroundColor(color);
             return this;

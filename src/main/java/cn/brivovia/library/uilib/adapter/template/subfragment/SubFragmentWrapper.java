@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
-import cn.brivovia.gamemanager.modules.legacy.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uikit.generic.InputMethodRelativeLayout;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
@@ -117,15 +117,15 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     protected int getRootLayout() {
         final int pageType = mFeatureId & PAGE_TYPE_MASK;
         if (pageType == FEATURE_INPUT) {
-            return R.layout.fragment_wraper_input_layout;
+            return AppResources.layout.fragment_wraper_input_layout;
         } else if (pageType == FEATURE_CUSTOM) {
-            return R.layout.fragment_wraper_custom_layout;
+            return AppResources.layout.fragment_wraper_custom_layout;
         } else if (pageType == FEATURE_PTR) {
-            return R.layout.fragment_wraper_ptr_layout;
+            return AppResources.layout.fragment_wraper_ptr_layout;
         } else {
             // FEATURE_DEFAULT, FEATURE_NO_TITLE and any unlisted page type all share the default
             // layout.
-            return R.layout.fragment_wraper_deafult_layout;
+            return AppResources.layout.fragment_wraper_deafult_layout;
         }
     }
 
@@ -154,7 +154,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         if (mContentViewId <= 0) {
             return;
         }
-        ViewGroup root = (ViewGroup) findViewById(R.id.fragment_content_container);
+        ViewGroup root = (ViewGroup) findViewById(AppResources.id.fragment_content_container);
         // Appends to the content container without clearing it, unlike the View overload below; it
         // needs mLayoutInflater, which is set only in onCreateView.
         mLayoutInflater.inflate(mContentViewId, root);
@@ -162,7 +162,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     }
 
     protected void setContentView(View contentView, ViewGroup.LayoutParams params) {
-        ViewGroup root = (ViewGroup) findViewById(R.id.fragment_content_container);
+        ViewGroup root = (ViewGroup) findViewById(AppResources.id.fragment_content_container);
         // Clears the container first, so calling this again swaps the content instead of stacking
         // it.
         root.removeAllViews();
@@ -173,7 +173,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     private HeaderBar getDefaultHeader() {
         if (needLightToolBar()) {
             LightSubToolBar lightSubToolBar = (LightSubToolBar) mLayoutInflater
-                    .inflate(R.layout.sub_tool_bar_light, null);
+                    .inflate(AppResources.layout.sub_tool_bar_light, null);
             // The anonymous subclass keeps the default back, close, title and more behaviour of
             // ActionListener.
             lightSubToolBar.setListener(new ActionListener() {
@@ -181,7 +181,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
             return new LightToolBarHeader(lightSubToolBar);
         }
         SubToolBar simpleSubToolBar = (SubToolBar) mLayoutInflater
-                .inflate(R.layout.sub_tool_bar, null);
+                .inflate(AppResources.layout.sub_tool_bar, null);
         simpleSubToolBar.setActionListener(new ActionListener() {
 
         });
@@ -189,7 +189,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     }
 
     private void addHeaderBar(View headerView) {
-        ViewGroup rootView = (ViewGroup) findViewById(R.id.fragment_header_container);
+        ViewGroup rootView = (ViewGroup) findViewById(AppResources.id.fragment_header_container);
         // Keeps at most one header view in the container.
         if (rootView.getChildCount() > 0) {
             rootView.removeAllViews();
@@ -209,17 +209,17 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
             mHeaderBar = getDefaultHeader();
             addHeaderBar(mHeaderBar.getHeaderView());
         }
-        NGStateView stateView = (NGStateView) findViewById(R.id.special_container);
+        NGStateView stateView = (NGStateView) findViewById(AppResources.id.special_container);
         if (stateView != null) {
             // setStateView already wraps the view in an NGStateSwitcher, so the assignment further
             // down replaces that wrapper with a new one around the same view.
             setStateView(stateView);
             if (pageType == FEATURE_NO_TITLE) {
-                stateView.setBackgroundResource(R.drawable.transparent);
+                stateView.setBackgroundResource(AppResources.drawable.transparent);
             }
             mStateView = new NGStateSwitcher(stateView);
         }
-        PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.layout_frame_ptr);
+        PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) findViewById(AppResources.id.layout_frame_ptr);
         // The refresh layout is wrapped only for FEATURE_PTR pages, even when the layout holds
         // one; initCustomView wraps it for any page type.
         if (pageType == FEATURE_PTR && ptrFrameLayout != null) {
@@ -229,13 +229,13 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
 
     private void initCustomView() {
         if (mStateView == null) {
-            NGStateView stateView = (NGStateView) findViewById(R.id.special_container);
+            NGStateView stateView = (NGStateView) findViewById(AppResources.id.special_container);
             if (stateView != null) {
                 setStateView(stateView);
                 // Tests bit 0 only, so FEATURE_INPUT (3) also gets the transparent background
                 // here, unlike the page-type check in initRootView.
                 if ((mFeatureId & 0x0001) == 1) {
-                    stateView.setBackgroundResource(R.drawable.transparent);
+                    stateView.setBackgroundResource(AppResources.drawable.transparent);
                 }
                 mStateView = new NGStateSwitcher(stateView);
             }
@@ -243,7 +243,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         // Content set after the first layout may add a state view or refresh layout, so they are
         // looked up again if none was found yet.
         if (mPtrFrameLayout == null) {
-            PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.layout_frame_ptr);
+            PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) findViewById(AppResources.id.layout_frame_ptr);
             if (ptrFrameLayout != null) {
                 mPtrFrameLayout = new g(ptrFrameLayout);
             }
@@ -270,8 +270,8 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
             header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(mApp, maxsize)));
             ptrFrameLayout.a((View) header);
             ptrFrameLayout.g(true);
-            ptrFrameLayout.e(mApp.getResources().getDimensionPixelSize(R.dimen.size_65));
-            ptrFrameLayout.d(mApp.getResources().getDimensionPixelSize(R.dimen.size_65));
+            ptrFrameLayout.e(mApp.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
+            ptrFrameLayout.d(mApp.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
         } else {
             // A blank 300dp header stands in for the real one, and refresh is turned off through
             // g(false).

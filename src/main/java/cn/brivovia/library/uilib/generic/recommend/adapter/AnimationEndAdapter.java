@@ -3,7 +3,7 @@ package cn.brivovia.library.uilib.generic.recommend.adapter;
 /**
  * Forwards animation end to the callback; the listener must not be null.
  */
-final class AnimationEndAdapter extends com.d.a.b {
+final class AnimationEndAdapter extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
   final   RCBaseViewHolder holder;
 
@@ -15,8 +15,8 @@ final class AnimationEndAdapter extends com.d.a.b {
     }
 
     @Override
-    public final void b(com.d.a.a_2 animation) {
-        super.b(animation);
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
 
         listener.onEnd();
     }

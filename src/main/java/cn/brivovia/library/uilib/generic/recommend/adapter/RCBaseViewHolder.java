@@ -18,8 +18,8 @@ import cn.brivovia.library.uilib.generic.recommend.items.RecommendItem;
 import cn.brivovia.library.util.DensityUtil;
 
 import com.norrirel.adapter.viewholder.ItemViewHolder;
-import com.d.a.c;
-import com.d.a.l;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Base holder for recommend list rows; keeps the bound item and a stat source string that
@@ -72,32 +72,32 @@ public abstract class RCBaseViewHolder<M extends RecommendItem> extends ItemView
 
         // The outer set plays front then back in sequence, so the icon is hidden while the
         // callback swaps content.
-        final c animatorSet = new c();
-        animatorSet.a(new AccelerateDecelerateInterpolator());
+        final AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
         // front animation
-        final c frontAnimatorSet = new c();
-        frontAnimatorSet.a(
-                l.a(targetIcon, "alpha", 1.0f, 0.05f),
-                l.a(targetIcon, "translationY", deltaY, -deltaY),
-                l.a(appName, "alpha", 1.0f, 0),
-                l.a(sortDesc, "alpha", 1.0f, 0));
-        frontAnimatorSet.b(400);
+        final AnimatorSet frontAnimatorSet = new AnimatorSet();
+        frontAnimatorSet.playTogether(
+                ObjectAnimator.ofFloat(targetIcon, "alpha", 1.0f, 0.05f),
+                ObjectAnimator.ofFloat(targetIcon, "translationY", deltaY, -deltaY),
+                ObjectAnimator.ofFloat(appName, "alpha", 1.0f, 0),
+                ObjectAnimator.ofFloat(sortDesc, "alpha", 1.0f, 0));
+        frontAnimatorSet.setDuration(400);
         // The callback is attached to the front half only, so it fires at the midpoint (about 400
         // ms), not after the full 800 ms.
-        frontAnimatorSet.a(new AnimationEndAdapter(this, callback));
+        frontAnimatorSet.addListener(new AnimationEndAdapter(this, callback));
 
         // back animation
-        final c backAnimatorSet = new c();
-        backAnimatorSet.a(
-                l.a(targetIcon, "alpha", 0.1f, 1),
-                l.a(targetIcon, "translationY", -deltaY, deltaY, 0),
-                l.a(appName, "alpha", 0, 1),
-                l.a(sortDesc, "alpha", 0, 1)
+        final AnimatorSet backAnimatorSet = new AnimatorSet();
+        backAnimatorSet.playTogether(
+                ObjectAnimator.ofFloat(targetIcon, "alpha", 0.1f, 1),
+                ObjectAnimator.ofFloat(targetIcon, "translationY", -deltaY, deltaY, 0),
+                ObjectAnimator.ofFloat(appName, "alpha", 0, 1),
+                ObjectAnimator.ofFloat(sortDesc, "alpha", 0, 1)
         );
-        backAnimatorSet.b(400);
+        backAnimatorSet.setDuration(400);
 
-        animatorSet.b(frontAnimatorSet, backAnimatorSet);
-        animatorSet.a();
+        animatorSet.playSequentially(frontAnimatorSet, backAnimatorSet);
+        animatorSet.start();
     }
 
     public static interface AnimationEndCallback{

@@ -5,7 +5,8 @@ import cn.brivovia.maso.api.model.sns_server.feed.basic.GetListResponse;
 import cn.brivovia.maso.b.b;
 import cn.brivovia.maso.base.model.page.PageTypeEnum;
 
-import com.e.d.a.o;
+import com.alibaba.mbg.maga.android.core.retrofit.http.POST;
+import com.alibaba.mbg.maga.android.core.retrofit.Call;
 
 public interface BasicService {
 
@@ -14,7 +15,7 @@ public interface BasicService {
      */
     @cn.brivovia.maso.b.a_2(a = "sns_server")
     @b(a = PageTypeEnum.CURSOR)
-    @o(a = "/api/sns_server.feed.basic.getList?ver=1.0.0")
-    com.e.d.b<GetListResponse> getList(@com.e.d.a.a_2 GetListRequest request);
+    @POST("/api/sns_server.feed.basic.getList?ver=1.0.0")
+    Call<GetListResponse> getList(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetListRequest request);
 
 }

@@ -9,7 +9,8 @@ import cn.brivovia.maso.api.model.sns_server.notify.basic.GetNewResponse;
 import cn.brivovia.maso.b.b;
 import cn.brivovia.maso.base.model.page.PageTypeEnum;
 
-import com.e.d.a.o;
+import com.alibaba.mbg.maga.android.core.retrofit.http.POST;
+import com.alibaba.mbg.maga.android.core.retrofit.Call;
 
 public interface BasicService {
 
@@ -18,22 +19,22 @@ public interface BasicService {
      */
     @cn.brivovia.maso.b.a_2(a = "sns_server")
     @b(a = PageTypeEnum.INDEX)
-    @o(a = "/api/sns_server.notify.basic.getHisList?ver=1.0.1")
-    com.e.d.b<GetHisListResponse> getHisList(@com.e.d.a.a_2 GetHisListRequest request);
+    @POST("/api/sns_server.notify.basic.getHisList?ver=1.0.1")
+    Call<GetHisListResponse> getHisList(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetHisListRequest request);
 
     /**
      * getNew has no page type, as it returns a single result rather than a page.
      */
     @cn.brivovia.maso.b.a_2(a = "sns_server")
-    @o(a = "/api/sns_server.notify.basic.getNew?ver=1.0.0")
-    com.e.d.b<GetNewResponse> getNew(@com.e.d.a.a_2 GetNewRequest request);
+    @POST("/api/sns_server.notify.basic.getNew?ver=1.0.0")
+    Call<GetNewResponse> getNew(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetNewRequest request);
 
     /**
      * getNewList must be kept to the same paging and version as getHisList above.
      */
     @cn.brivovia.maso.b.a_2(a = "sns_server")
     @b(a = PageTypeEnum.INDEX)
-    @o(a = "/api/sns_server.notify.basic.getNewList?ver=1.0.1")
-    com.e.d.b<GetNewListResponse> getNewList(@com.e.d.a.a_2 GetNewListRequest request);
+    @POST("/api/sns_server.notify.basic.getNewList?ver=1.0.1")
+    Call<GetNewListResponse> getNewList(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetNewListRequest request);
 
 }

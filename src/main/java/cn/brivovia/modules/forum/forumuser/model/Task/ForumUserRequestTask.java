@@ -1,7 +1,7 @@
 package cn.brivovia.modules.forum.forumuser.model.Task;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
@@ -32,7 +32,7 @@ public class ForumUserRequestTask extends PageIndexTask {
     private int mFid;
     private int mType;
 
-    private ForumUserRequestTask(@af TaskParams taskParams, int fid, int loadType) {
+    private ForumUserRequestTask(@NonNull TaskParams taskParams, int fid, int loadType) {
         super(taskParams);
         this.mFid = fid;
         this.mType = loadType;

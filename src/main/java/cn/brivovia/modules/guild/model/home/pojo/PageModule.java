@@ -3,7 +3,7 @@ package cn.brivovia.modules.guild.model.home.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.exception.ResponseException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.datadroid.response.NetResponseHolder.NetResponse;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse;
 import cn.brivovia.library.network.net.cache.CachedRequest;
 import cn.brivovia.library.network.net.operation.RequestHelper;
 import cn.brivovia.library.network.net.operation.RequestOperation;

@@ -15,7 +15,7 @@ import cn.brivovia.library.network.net.network.BrivoViaConnection;
 import cn.brivovia.library.network.net.operation.BrivoViaOperation;
 import cn.brivovia.library.network.net.operation.OperationHelper;
 import cn.brivovia.library.network.protocal.model.PageInfo;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.modules.guild.model.pojo.GuildMemberInfo;
 
 import org.json.JSONArray;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.Framework;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.util.DateUtil;
 import cn.brivovia.modules.im.biz.notification.ImNotificationManager;
 import cn.brivovia.modules.im.biz.notification.pojo.GroupInviteData;

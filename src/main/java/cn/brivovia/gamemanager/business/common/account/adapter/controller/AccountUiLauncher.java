@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.business.common.account.adapter.controller;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 
 import cn.brivovia.accountsdk.app.AccountContext;
 import cn.brivovia.accountsdk.app.AccountSdk;
@@ -22,7 +22,7 @@ public class AccountUiLauncher {
      * This returns quietly when the SDK is missing or the user is not both logged in and
      * auto-logged-in. Only an unknown target page reports back through the callback, with -201.
      */
-    public static void showUserProfile(@NonNull final l fragmentManager,
+    public static void showUserProfile(@NonNull final FragmentManager fragmentManager,
                                        Class<? extends BaseFragment> pageClass,
                                        @NonNull final LoginParams params,
                                        final LoginCallback callback) {
@@ -112,7 +112,7 @@ public class AccountUiLauncher {
      * The fragmentManager argument is not used here. The page is started through the framework
      * environment, and the result goes to resultListener.
      */
-    public static void startPage(l fragmentManager, Class<? extends BaseFragment> pageClass, Bundle args, IResultListener resultListener) {
+    public static void startPage(FragmentManager fragmentManager, Class<? extends BaseFragment> pageClass, Bundle args, IResultListener resultListener) {
         Framework.getInstance().getEnvironment().startFragmentForResult(pageClass.getName(),
                 args,
                 resultListener,

@@ -184,19 +184,19 @@ public class SimpleGalleryFragment extends BaseBizRootViewFragment{
             }
         });
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 index = position;
                 indexText.setText(formatPageIndex(index, urlList.size()));
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         // Index 0 is already the pager's first page, so only a later page needs moving to.

@@ -28,7 +28,7 @@ import cn.brivovia.gamemanager.business.common.share.adapter.ui.model.menu.Filte
 import cn.brivovia.gamemanager.business.common.share.adapter.ui.model.menu.PostMenu;
 import cn.brivovia.gamemanager.business.common.share.adapter.ui.view.SharePanelLayout;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.NGNetwork;
 import cn.brivovia.library.network.impl.NGRequest;

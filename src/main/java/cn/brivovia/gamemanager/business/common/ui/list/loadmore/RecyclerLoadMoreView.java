@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.business.common.R;
+import cn.brivovia.gamemanager.business.common.AppResources;
 
 /**
  * Loading提示
@@ -45,8 +45,8 @@ public final class RecyclerLoadMoreView extends TextView {
         setMoreText("努力加载中");
         // The size is in sp, because setTextSize with one argument uses scaled pixels.
         setMoreTextSize(12);
-        setMoreTextColor(R.color.color_load_more_text);
-        int padding = context.getResources().getDimensionPixelSize(R.dimen.dimen_load_more_text_top_bottom_padding);
+        setMoreTextColor(AppResources.color.color_load_more_text);
+        int padding = context.getResources().getDimensionPixelSize(AppResources.dimen.dimen_load_more_text_top_bottom_padding);
         setMoreTextPadding(0, padding, 0, padding);
     }
 

@@ -30,7 +30,7 @@ public class ScaleSnapHelper extends GridSnapHelper {
         }
 
         this.recyclerView = recyclerView;
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int totalDx = 0;
             private int lastScrollState = RecyclerView.SCROLL_STATE_IDLE;
             private int pendingDx = 0;

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.game.newgame.fragment.NewGameHomeFragment;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelReserveV2;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.stat.tracking.StatManager;
 
 /**

@@ -101,7 +101,7 @@ public final class SingleGameRecommendHorizontalViewHolder extends BaseRecommend
                 // view never shows another game's recommendations.
                 if (expandView.canExpand) {
                     if (expandView.recommendView != null && expandView.recommendView.listContainer != null) {
-                        android.support.v4.view.v.c(expandView.recommendView.listContainer, 0.0F);
+                        android.support.v4.view.ViewCompat.c(expandView.recommendView.listContainer, 0.0F);
                         expandView.recommendView.getLayoutParams().height = 0;
                         expandView.recommendView.requestLayout();
                     }

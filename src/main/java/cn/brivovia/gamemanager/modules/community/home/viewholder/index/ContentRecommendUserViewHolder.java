@@ -16,7 +16,7 @@ import cn.brivovia.gamemanager.business.common.user.NormalFollowButton;
 import cn.brivovia.gamemanager.business.common.user.RecommendUserProvider;
 import cn.brivovia.gamemanager.model.content.ContentFlowVO;
 import cn.brivovia.gamemanager.model.user.RecommendUser;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.nav.Navigation;
@@ -41,7 +41,7 @@ import java.util.List;
  * 首页-内容流-推荐
  */
 public class ContentRecommendUserViewHolder extends BizLogItemViewHolder {
-    public final static int LAYOUT_ID = R.layout.layout_content_flow_recommend_user;
+    public final static int LAYOUT_ID = CommunityResources.layout.layout_content_flow_recommend_user;
 
     private LinearLayout refreshView;
     private HorizontalRecyclerView userList;
@@ -53,8 +53,8 @@ public class ContentRecommendUserViewHolder extends BizLogItemViewHolder {
 
     public ContentRecommendUserViewHolder(View itemView) {
         super(itemView);
-        refreshView = (LinearLayout) findViewById(R.id.ll_change);
-        userList = (HorizontalRecyclerView) findViewById(R.id.list_recommend_user);
+        refreshView = (LinearLayout) findViewById(CommunityResources.id.ll_change);
+        userList = (HorizontalRecyclerView) findViewById(CommunityResources.id.list_recommend_user);
         userList.setHandleTouchEvent(true);
         loader = new RecommendUserProvider();
 
@@ -191,7 +191,7 @@ public class ContentRecommendUserViewHolder extends BizLogItemViewHolder {
      * 横向推荐用户
      */
     public final static class ContentRecommendUserSubViewHolder extends BizLogItemViewHolder<RecommendUser> {
-        public final static int LAYOUT_ID = R.layout.layout_content_flow_recommend_user_sub;
+        public final static int LAYOUT_ID = CommunityResources.layout.layout_content_flow_recommend_user_sub;
         public final static int VIEW_TYPE = 0;
         /**
          * Static, so shared by all rows and holders in the process and never reset here; it starts
@@ -214,17 +214,17 @@ public class ContentRecommendUserViewHolder extends BizLogItemViewHolder {
 
         public ContentRecommendUserSubViewHolder(View itemView) {
             super(itemView);
-            userIcon = (ImageLoadView) findViewById(R.id.iv_user_icon);
-            userName = (TextView) findViewById(R.id.tv_user_name);
-            userTitle = (TextView) findViewById(R.id.tv_user_title);
-            recommendInfo = (TextView) findViewById(R.id.tv_user_recommend_info);
-            userButton = findViewById(R.id.btn_user);
+            userIcon = (ImageLoadView) findViewById(CommunityResources.id.iv_user_icon);
+            userName = (TextView) findViewById(CommunityResources.id.tv_user_name);
+            userTitle = (TextView) findViewById(CommunityResources.id.tv_user_title);
+            recommendInfo = (TextView) findViewById(CommunityResources.id.tv_user_recommend_info);
+            userButton = findViewById(CommunityResources.id.btn_user);
 
-            contentTitle = (TextView) findViewById(R.id.tv_content_title);
-            contentDesc = (TextView) findViewById(R.id.tv_content_desc);
-            contentImage = (ImageLoadView) findViewById(R.id.tv_content_img);
-            contentIcon = (SVGImageView) findViewById(R.id.tv_content_icon);
-            followButton = (NormalFollowButton) findViewById(R.id.btn_follow);
+            contentTitle = (TextView) findViewById(CommunityResources.id.tv_content_title);
+            contentDesc = (TextView) findViewById(CommunityResources.id.tv_content_desc);
+            contentImage = (ImageLoadView) findViewById(CommunityResources.id.tv_content_img);
+            contentIcon = (SVGImageView) findViewById(CommunityResources.id.tv_content_icon);
+            followButton = (NormalFollowButton) findViewById(CommunityResources.id.btn_follow);
         }
 
         @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.comment.list.ThreadCommentListData;
 import cn.brivovia.gamemanager.modules.community.comment.model.pojo.ThreadCommentVO;
 import cn.brivovia.gamemanager.modules.community.comment.model.pojo.ThreadReplyVO;
@@ -85,26 +85,26 @@ public class PostDetailAdapter extends MultiTypeAdapter<AbsPostDetailPanelData> 
         // into the next unless the same key is set again.
         final BizLogBuilder statBuilder = baseBuilder != null ? baseBuilder.copy() : null;
 
-        register(108, R.layout.forum_detail_vh_appeal, PostAppealViewHolder.class);
-        register(100, R.layout.forum_detail_vh_title, PostContentTitleViewHolder.class);
-        register(109, R.layout.forum_detail_vh_tag, PostContentTagViewHolder.class);
-        register(1, R.layout.forum_detail_vh_author, PostAuthorViewHolder.class);
+        register(108, CommunityResources.layout.forum_detail_vh_appeal, PostAppealViewHolder.class);
+        register(100, CommunityResources.layout.forum_detail_vh_title, PostContentTitleViewHolder.class);
+        register(109, CommunityResources.layout.forum_detail_vh_tag, PostContentTagViewHolder.class);
+        register(1, CommunityResources.layout.forum_detail_vh_author, PostAuthorViewHolder.class);
 
-        register(101, R.layout.forum_detail_vh_content_text, PostContentTextViewHolder.class);
-        register(102, R.layout.forum_detail_vh_content_img, PostContentImageViewHolder.class);
-        register(107, R.layout.forum_detail_vh_content_img_list, PostContentImageListViewHolder.class);
-        register(106, R.layout.forum_detail_vh_content_video, PostContentVideoViewHolder.class);
+        register(101, CommunityResources.layout.forum_detail_vh_content_text, PostContentTextViewHolder.class);
+        register(102, CommunityResources.layout.forum_detail_vh_content_img, PostContentImageViewHolder.class);
+        register(107, CommunityResources.layout.forum_detail_vh_content_img_list, PostContentImageListViewHolder.class);
+        register(106, CommunityResources.layout.forum_detail_vh_content_video, PostContentVideoViewHolder.class);
 
-        register(103, R.layout.forum_detail_vh_content_game, PostContentGameViewHolder.class);
-        register(104, R.layout.forum_detail_vh_content_vote, PostContentVoteViewHolder.class);
+        register(103, CommunityResources.layout.forum_detail_vh_content_game, PostContentGameViewHolder.class);
+        register(104, CommunityResources.layout.forum_detail_vh_content_vote, PostContentVoteViewHolder.class);
 
-        register(105, R.layout.forum_detail_vh_up_vote_users, PostUpVoteUserListViewHolder.class);
-        register(6, R.layout.forum_detail_vh_forum_info, PostForumInfoViewHolder.class);
+        register(105, CommunityResources.layout.forum_detail_vh_up_vote_users, PostUpVoteUserListViewHolder.class);
+        register(6, CommunityResources.layout.forum_detail_vh_forum_info, PostForumInfoViewHolder.class);
 
         // Comment rows (type 201) are built by this factory so each holder receives the action
         // handler below, plus the input window and list data injected in createItemViewHolder.
         ViewHolderFactory commentListItemCreator =
-                new ViewHolderFactory(R.layout.forum_layout_comment_view,
+                new ViewHolderFactory(CommunityResources.layout.forum_layout_comment_view,
                         ThreadCommentItemViewHolder.class, new ThreadCommentViewHolder.CommentActionHandler() {
                     @Override
                     public void onCommentItemLongClick(ThreadCommentViewHolder holder, final ThreadCommentVO comment) {
@@ -375,7 +375,7 @@ public class PostDetailAdapter extends MultiTypeAdapter<AbsPostDetailPanelData> 
                     }
                 };
         registerCreator(201, commentListItemCreator);
-        register(203, R.layout.forum_layout_comment_list_view_summary, ThreadCommentSummaryViewHolder.class);
+        register(203, CommunityResources.layout.forum_layout_comment_list_view_summary, ThreadCommentSummaryViewHolder.class);
         // Type 204 is a plain inflated layout with no binding, used only for a summary at position
         // 0.
         registerCreator(204, new ItemHolderCreator() {
@@ -385,14 +385,14 @@ public class PostDetailAdapter extends MultiTypeAdapter<AbsPostDetailPanelData> 
             }
 
             public BaseViewHolder createTopSummary(ViewGroup parent, int viewType) {
-                return new SimpleItemViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(R.layout.forum_layout_comment_list_view_summary_top, parent, false));
+                return new SimpleItemViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(CommunityResources.layout.forum_layout_comment_list_view_summary_top, parent, false));
             }
         });
 
         // Both 202 and 1000 use the empty reply layout. The 1000 holder also catches every unknown
         // panel type.
-        register(202, R.layout.forum_detail_vh_reply_empty, ObjectItemViewHolder.class);
-        register(1000, R.layout.forum_detail_vh_reply_empty, EmptyViewHolder.class);
+        register(202, CommunityResources.layout.forum_detail_vh_reply_empty, ObjectItemViewHolder.class);
+        register(1000, CommunityResources.layout.forum_detail_vh_reply_empty, EmptyViewHolder.class);
     }
 
     public void setContentDetail(ContentDetail threadDetailVO) {

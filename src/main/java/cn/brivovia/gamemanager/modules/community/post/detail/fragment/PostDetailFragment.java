@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.modules.community.post.detail.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -286,7 +286,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -377,7 +377,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
     }
 
     // 绑定发帖人数据
-    private void bindAuthor(@af User author) {
+    private void bindAuthor(@NonNull User author) {
         // The author may be missing from the server response. In that case the toolbar author
         // views and the follow button keep their initial state.
         if (author == null) {
@@ -494,7 +494,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -40,13 +40,13 @@ import cn.brivovia.gamemanager.business.common.share.adapter.ui.model.menu.Filte
 import cn.brivovia.gamemanager.business.common.share.adapter.ui.model.menu.PostMenu;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
 import cn.brivovia.gamemanager.model.content.result.BooleanResult;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.home.model.ContentReporter;
 import cn.brivovia.gamemanager.modules.community.lib.selection.SelectionConfirmDialog;
 import cn.brivovia.gamemanager.modules.community.post.detail.model.ContentModerationRequest;
 import cn.brivovia.gamemanager.modules.community.post.edit.fragment.ForumEditFragmentLong;
 import cn.brivovia.gamemanager.modules.community.post.edit.fragment.ForumEditFragmentShort;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.nav.Navigation;
@@ -563,7 +563,7 @@ public class PostDetailMenu {
                 .setTitle("举报理由")
                 .setConfirmText("举报")
                 .setSingleChoice(false)
-                .setItems(context.getResources().getStringArray(R.array.crime_report_options))
+                .setItems(context.getResources().getStringArray(CommunityResources.array.crime_report_options))
                 .setListener(new SelectionConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm(@NonNull Set<Integer> selectedIndexes) {

@@ -8,7 +8,7 @@ import cn.brivovia.gamemanager.business.common.popwindow.BasePopWindow;
 import cn.brivovia.gamemanager.business.common.popwindow.ViewDropPopWindow;
 import cn.brivovia.gamemanager.business.common.popwindow.model.TipsConfig;
 import cn.brivovia.gamemanager.business.common.popwindow.view.TipsPopView;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.popup.PopupManager;
 import cn.brivovia.gamemanager.popup.display.DropDownPopup;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
@@ -53,7 +53,7 @@ public class ShareGuide {
 
         // 配置创建View的属性
         TipsConfig tipsConfig = new TipsConfig(BackgroundHelper.dpToPx(context, 163.0F), BackgroundHelper
-                .dpToPx(context, 59.0F), context.getResources().getDrawable(R.drawable.ng_guide_share_toast_article));
+                .dpToPx(context, 59.0F), context.getResources().getDrawable(CommunityResources.drawable.ng_guide_share_toast_article));
         // 创建View
         TipsPopView contentView = new TipsPopView(context, tipsConfig);
 

@@ -22,7 +22,7 @@ import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
 import cn.brivovia.gamemanager.business.common.text.CollectionUtils;
 import cn.brivovia.gamemanager.model.content.topic.Topic;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.lib.view.NGBorderButton;
 import cn.brivovia.gamemanager.modules.community.post.edit.draft.SaveDraft;
 import cn.brivovia.library.emoticon.emotion.EmotionSelector;
@@ -119,12 +119,12 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept so initViews can inflate the subclass body later.
         layoutInflater2 = inflater;
-        return inflater.inflate(R.layout.forum_edit_base, container, false);
+        return inflater.inflate(CommunityResources.layout.forum_edit_base, container, false);
     }
 
     @Override
     public void initViews() {
-        FrameLayout rootContainer = (FrameLayout) findRootView(R.id.fl_content_container);
+        FrameLayout rootContainer = (FrameLayout) findRootView(CommunityResources.id.fl_content_container);
         // The subclass body fills the shared container in both directions.
         rootContainer.addView(layoutInflater2.inflate(getLayoutId(), rootContainer, false), new FrameLayout.LayoutParams(-1, -1));
 
@@ -169,23 +169,23 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
     }
 
     private void setupTopBar() {
-        SVGImageView backButton = (SVGImageView) findRootView(R.id.btn_back);
+        SVGImageView backButton = (SVGImageView) findRootView(CommunityResources.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        backButton.setSVGDrawable(R.raw.ng_navbar_back_icon, 0, Color.BLACK);
+        backButton.setSVGDrawable(CommunityResources.raw.ng_navbar_back_icon, 0, Color.BLACK);
 
-        View placeHolderView = findRootView(R.id.space_for_tool_bar);
+        View placeHolderView = findRootView(CommunityResources.id.space_for_tool_bar);
         // On API 19 and up the placeholder takes the status bar height; presumably the content is
         // drawn under a translucent status bar.
         if (Build.VERSION.SDK_INT >= 19) {
             placeHolderView.getLayoutParams().height = KeyboardUtil.getStatusBarHeight();
         }
 
-        submitButton = (NGBorderButton) findRootView(R.id.btn_submit);
+        submitButton = (NGBorderButton) findRootView(CommunityResources.id.btn_submit);
         // Starts disabled; subclasses enable it once the content is valid.
         submitButton.setEnabled(false);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -196,8 +196,8 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
         });
         setupToolbarExtras();
 
-        titleView = (TextView) findView(R.id.tv_post_title);
-        changeModeView = (TextView) findView(R.id.tv_post_change_mode);
+        titleView = (TextView) findView(CommunityResources.id.tv_post_title);
+        changeModeView = (TextView) findView(CommunityResources.id.tv_post_change_mode);
         // Post type 0 hides the mode switch and shows the picture button (see setupBottomButtons).
         if (getPostType() == 0) {
             changeModeView.setVisibility(View.GONE);
@@ -211,13 +211,13 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
     }
 
     private void setupBottomButtons() {
-        voteButton = (DrawableCenterTextView) findRootView(R.id.btn_big_add_vote);
+        voteButton = (DrawableCenterTextView) findRootView(CommunityResources.id.btn_big_add_vote);
         voteButton.setOnClickListener(this);
-        picButton = (DrawableCenterTextView) findRootView(R.id.btn_big_add_pic);
+        picButton = (DrawableCenterTextView) findRootView(CommunityResources.id.btn_big_add_pic);
         picButton.setOnClickListener(this);
-        gameButton = (DrawableCenterTextView) findRootView(R.id.btn_big_add_game);
+        gameButton = (DrawableCenterTextView) findRootView(CommunityResources.id.btn_big_add_game);
         gameButton.setOnClickListener(this);
-        emotionButton = (DrawableCenterTextView) findRootView(R.id.btn_big_add_emotion);
+        emotionButton = (DrawableCenterTextView) findRootView(CommunityResources.id.btn_big_add_emotion);
         emotionButton.setOnClickListener(this);
 
         if (getPostType() == 0) {
@@ -230,21 +230,21 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btn_big_add_vote) {
+        if (id == CommunityResources.id.btn_big_add_vote) {
             addVote();
-        } else if (id == R.id.btn_big_add_pic) {
+        } else if (id == CommunityResources.id.btn_big_add_pic) {
             addPicture();
-        } else if (id == R.id.btn_big_add_game) {
+        } else if (id == CommunityResources.id.btn_big_add_game) {
             addGame();
-        } else if (id == R.id.btn_big_add_emotion) {
+        } else if (id == CommunityResources.id.btn_big_add_emotion) {
             toggleEmotionPanel(rootView.getWindowToken());
         }
     }
 
     protected void setupKeyboardListener() {
-        keyboardPaddingView = findRootView(R.id.keyboard_padding_view);
-        smallView = findRootView(R.id.view_small);
-        inputMethodLayout = (InputMethodRelativeLayout) findRootView(R.id.input_method_layout);
+        keyboardPaddingView = findRootView(CommunityResources.id.keyboard_padding_view);
+        smallView = findRootView(CommunityResources.id.view_small);
+        inputMethodLayout = (InputMethodRelativeLayout) findRootView(CommunityResources.id.input_method_layout);
         // Translucent mode is set only when the window supports it.
         if (getActivity() != null && InputMethodRelativeLayout.supportsTranslucent(getActivity().getWindow())) {
             inputMethodLayout.setInTranslucentMode();
@@ -331,12 +331,12 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
             keyboardPaddingView.setVisibility(View.VISIBLE);
             setSpaceVisibility(View.VISIBLE);
             emotionSelector.setVisibility(View.GONE);
-            emotionButton.setTextColor(getResources().getColor(R.color.color_main_grey_2));
+            emotionButton.setTextColor(getResources().getColor(CommunityResources.color.color_main_grey_2));
             // The tint is set on the left compound drawable (index 0); the cast assumes it is an
             // SvgDrawable.
             SvgDrawable drawable = (SvgDrawable) emotionButton.getCompoundDrawables()[0];
             if (drawable != null) {
-                drawable.replaceRun(0, getResources().getColor(R.color.black));
+                drawable.replaceRun(0, getResources().getColor(CommunityResources.color.black));
                 drawable.invalidateSelf();
             }
         } else {
@@ -345,10 +345,10 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
             keyboardPaddingView.setVisibility(View.GONE);
             setSpaceVisibility(View.VISIBLE);
             emotionSelector.setVisibility(View.VISIBLE);
-            emotionButton.setTextColor(getResources().getColor(R.color.color_main_orange));
+            emotionButton.setTextColor(getResources().getColor(CommunityResources.color.color_main_orange));
             SvgDrawable drawable = (SvgDrawable) emotionButton.getCompoundDrawables()[0];
             if (drawable != null) {
-                drawable.replaceRun(0, getResources().getColor(R.color.color_main_orange));
+                drawable.replaceRun(0, getResources().getColor(CommunityResources.color.color_main_orange));
                 drawable.invalidateSelf();
             }
         }
@@ -429,8 +429,8 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
                 @Override
                 public void run() {
                     ConfirmDialog.Builder.create()
-                            .setTitle((CharSequence) getContext().getString(R.string.tips))
-                            .setContent((CharSequence) getContext().getString(R.string.forum_edit_html_alert))
+                            .setTitle((CharSequence) getContext().getString(CommunityResources.string.tips))
+                            .setContent((CharSequence) getContext().getString(CommunityResources.string.forum_edit_html_alert))
                             .show(new ConfirmDialog.ActionListener() {
 
                                 @Override

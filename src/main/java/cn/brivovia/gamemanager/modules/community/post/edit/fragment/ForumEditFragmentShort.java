@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcelable;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -46,14 +46,14 @@ import cn.brivovia.gamemanager.modules.community.post.edit.view.EditVoteView;
 import cn.brivovia.gamemanager.modules.community.search.ForumSearchGameFragment;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.emoticon.emotion.EmotionSelector;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.impl.NGRequest;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.stat.StatLogger.NgLog;
+import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uikit.generic.DraggableGridView;
@@ -1032,7 +1032,7 @@ public class ForumEditFragmentShort extends ForumEditBaseFragment {
     }
 
     @Override
-    void loadContent(String contentId, @af final DataCallback<Void> listener) {
+    void loadContent(String contentId, @NonNull final DataCallback<Void> listener) {
         NGRequest.createMtop("mtop.brivovia.cscore.content.getPostForEdit")
                 .put("contentId", contentId)
                 .execute(new DataCallback<ContentDetail>() {

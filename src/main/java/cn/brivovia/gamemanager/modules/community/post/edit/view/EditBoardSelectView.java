@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.model.community.BoardInfo;
 import cn.brivovia.gamemanager.model.content.topic.Topic;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.edit.fragment.fragment.ForumEditBoardSelectFragment;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
@@ -64,9 +64,9 @@ public class EditBoardSelectView extends LinearLayout implements View.OnClickLis
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.forum_edit_view_board_select, this, true);
-        boardNameView = findViewById(R.id.tv_board_name);
-        boardMoreButton = findViewById(R.id.btn_board_more);
+        LayoutInflater.from(context).inflate(CommunityResources.layout.forum_edit_view_board_select, this, true);
+        boardNameView = findViewById(CommunityResources.id.tv_board_name);
+        boardMoreButton = findViewById(CommunityResources.id.btn_board_more);
         boardMoreButton.setOnClickListener(this);
     }
 
@@ -103,7 +103,7 @@ public class EditBoardSelectView extends LinearLayout implements View.OnClickLis
             ToastUtil.showToast(getContext(), "编辑模式下不可选择圈子");
             return;
         }
-        if (v.getId() == R.id.btn_board_more) {
+        if (v.getId() == CommunityResources.id.btn_board_more) {
             chooseBoard();
         }
     }

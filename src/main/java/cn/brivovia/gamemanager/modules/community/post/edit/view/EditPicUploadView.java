@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.edit.pojo.EditContentPic;
 import cn.brivovia.gamemanager.modules.community.post.edit.picture.EditPicUploader;
 import cn.brivovia.library.imageload.ImageLoadView;
@@ -72,12 +72,12 @@ public class EditPicUploadView extends RelativeLayout implements View.OnClickLis
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_post_edit_view_pic_upload, this, true);
-        picView = findViewById(R.id.iv_pic);
-        deleteButton = findViewById(R.id.v_delete);
-        progressView = findViewById(R.id.v_progress);
-        retryButton = findViewById(R.id.v_retry);
-        gifTag = findViewById(R.id.iv_gif_tag);
+        LayoutInflater.from(context).inflate(CommunityResources.layout.view_post_edit_view_pic_upload, this, true);
+        picView = findViewById(CommunityResources.id.iv_pic);
+        deleteButton = findViewById(CommunityResources.id.v_delete);
+        progressView = findViewById(CommunityResources.id.v_progress);
+        retryButton = findViewById(CommunityResources.id.v_retry);
+        gifTag = findViewById(CommunityResources.id.iv_gif_tag);
 
         picView.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class EditPicUploadView extends RelativeLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == R.id.iv_pic) {
+        if (id == CommunityResources.id.iv_pic) {
             if (listener != null) {
                 // When the upload has failed, a tap on the picture means retry, and the failed
                 // flag is cleared before the listener is told.
@@ -145,7 +145,7 @@ public class EditPicUploadView extends RelativeLayout implements View.OnClickLis
                     listener.onPicClick(pic);
                 }
             }
-        } else if (id == R.id.v_delete) {
+        } else if (id == CommunityResources.id.v_delete) {
             if (listener != null) {
                 listener.onDeleteClick(pic, this);
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.model.content.topic.Topic;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.edit.pojo.SelectTopic;
 import cn.brivovia.gamemanager.modules.community.search.topic.ForumEditTopicSelectFragment;
 import cn.brivovia.genericframework.basic.Framework;
@@ -66,10 +66,10 @@ public class EditTopicSelectView extends FrameLayout implements View.OnClickList
     public EditTopicSelectView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         inflater = LayoutInflater.from(context);
-        inflater.inflate(R.layout.forum_edit_view_topic_select, this, true);
-        findViewById(R.id.btn_choose_topic).setOnClickListener(this);
-        topicContainer = findViewById(R.id.topic_item_container);
-        dividerLine = findViewById(R.id.divider_line);
+        inflater.inflate(CommunityResources.layout.forum_edit_view_topic_select, this, true);
+        findViewById(CommunityResources.id.btn_choose_topic).setOnClickListener(this);
+        topicContainer = findViewById(CommunityResources.id.topic_item_container);
+        dividerLine = findViewById(CommunityResources.id.divider_line);
         // Read once at creation; a later login or logout does not update the value sent in stats.
         accountFlag = AccountFacade.getService().isLoggedIn() ? 1 : 0;
     }
@@ -212,7 +212,7 @@ public class EditTopicSelectView extends FrameLayout implements View.OnClickList
             if (i < itemHolders.size()) {
                 holder = itemHolders.get(i);
             } else {
-                View itemView = inflater.inflate(R.layout.forum_edit_view_topic_select_item, topicContainer, false);
+                View itemView = inflater.inflate(CommunityResources.layout.forum_edit_view_topic_select_item, topicContainer, false);
                 holder = new TopicItemHolder(itemView);
                 itemHolders.add(holder);
                 topicContainer.addView(itemView);
@@ -243,7 +243,7 @@ public class EditTopicSelectView extends FrameLayout implements View.OnClickList
             ToastUtil.showToast(getContext(), "编辑模式下不可选择话题");
             return;
         }
-        if (v.getId() == R.id.btn_choose_topic) {
+        if (v.getId() == CommunityResources.id.btn_choose_topic) {
             openTopicChooser();
         }
     }
@@ -296,7 +296,7 @@ public class EditTopicSelectView extends FrameLayout implements View.OnClickList
 
         public TopicItemHolder(View itemView) {
             this.itemView = itemView;
-            nameView = itemView.findViewById(R.id.tv_name);
+            nameView = itemView.findViewById(CommunityResources.id.tv_name);
             // editMode is read when the holder is created. Holders made before setEditMode(true)
             // stay clickable, since they are reused and not rebuilt.
             if (editMode) {

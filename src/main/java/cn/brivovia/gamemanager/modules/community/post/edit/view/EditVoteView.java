@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.edit.fragment.ForumEditVoteFragment;
 import cn.brivovia.gamemanager.modules.community.post.edit.pojo.VoteRequest;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
@@ -77,14 +77,14 @@ public class EditVoteView extends RelativeLayout implements View.OnClickListener
             return;
         }
         this.inflater = inflater;
-        inflater.inflate(R.layout.forum_edit_view_vote, this, true);
+        inflater.inflate(CommunityResources.layout.forum_edit_view_vote, this, true);
 
-        voteContainerReal2 = (LinearLayout) findViewById(R.id.vote_container_real);
-        voteContainer = findViewById(R.id.vote_container);
+        voteContainerReal2 = (LinearLayout) findViewById(CommunityResources.id.vote_container_real);
+        voteContainer = findViewById(CommunityResources.id.vote_container);
 
-        voteContainerReal = findViewById(R.id.btn_delete_vote);
+        voteContainerReal = findViewById(CommunityResources.id.btn_delete_vote);
 
-        tipsView = (TextView) this.findViewById(R.id.tv_tips_multi_check);
+        tipsView = (TextView) this.findViewById(CommunityResources.id.tv_tips_multi_check);
 
         voteContainerReal2.setOnClickListener(this);
         voteContainerReal.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class EditVoteView extends RelativeLayout implements View.OnClickListener
             if (i < viewSize) {
                 ((TextView) voteContainerReal2.getChildAt(i)).setText(o.voteContent);
             } else {
-                TextView tv = (TextView) inflater.inflate(R.layout.forum_edit_vote_item_2, voteContainerReal2, false);
+                TextView tv = (TextView) inflater.inflate(CommunityResources.layout.forum_edit_vote_item_2, voteContainerReal2, false);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         BackgroundHelper.dpToPx(getContext(), 32.0F));
                 // Only the first option has no top margin. Reused rows keep the margins they were
@@ -203,9 +203,9 @@ public class EditVoteView extends RelativeLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.id.vote_container_real) {
+        if (viewId == CommunityResources.id.vote_container_real) {
             openVoteEditor();
-        } else if (viewId == R.id.btn_delete_vote) {
+        } else if (viewId == CommunityResources.id.btn_delete_vote) {
             clearVote();
         }
     }

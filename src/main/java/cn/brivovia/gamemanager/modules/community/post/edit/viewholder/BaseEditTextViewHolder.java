@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.modules.community.post.edit.viewholder;
 
 import android.view.View;
 
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.edit.model.ThreadContentDataManager;
 import cn.brivovia.gamemanager.modules.community.post.edit.model.ThreadTextWatcherUtil;
 import cn.brivovia.gamemanager.modules.community.post.edit.view.ForumEditText;
@@ -19,7 +19,7 @@ public abstract class BaseEditTextViewHolder<M> extends BaseViewHolder<M> {
 
     public BaseEditTextViewHolder(View itemView) {
         super(itemView);
-        editText = (ForumEditText) findView(R.id.edit_text);
+        editText = (ForumEditText) findView(CommunityResources.id.edit_text);
     }
 
     public void setModel(ThreadContentDataManager model) {

@@ -6,11 +6,11 @@ import android.text.Spannable;
 import android.view.KeyEvent;
 import android.view.View;
 
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.edit.model.ThreadTextWatcherUtil;
 import cn.brivovia.gamemanager.modules.community.post.edit.pojo.PostsThreadContent;
 import cn.brivovia.gamemanager.modules.community.post.edit.view.ForumEditText;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.emoticon.emotion.EmoticonParser;
@@ -21,7 +21,7 @@ import com.norrirel.adapter.model.NotifiableList;
 public class ContentEditTextViewHolder extends BaseEditTextViewHolder<PostsThreadContent> {
 
     public static int getLayoutId() {
-        return R.layout.forum_thread_edit_content_edittext_item;
+        return CommunityResources.layout.forum_thread_edit_content_edittext_item;
     }
 
     public ContentEditTextViewHolder(View itemView) {
@@ -108,13 +108,13 @@ public class ContentEditTextViewHolder extends BaseEditTextViewHolder<PostsThrea
         if (model.isDirty()) {
             // 回复页面正文
             if (position == 0 && model.getVisibleContents().size() == 1) {
-                editText.setHint(R.string.forum_reply_content_hint);
+                editText.setHint(CommunityResources.string.forum_reply_content_hint);
             } else {
                 editText.setHint("");
             }
         } else {
             if (position == 1 && model.getVisibleContents().size() == 1) {
-                editText.setHint(R.string.forum_content_hint);
+                editText.setHint(CommunityResources.string.forum_content_hint);
             } else {
                 editText.setHint("");
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.model.game.Game;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.edit.pojo.PostsThreadContent;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
@@ -22,7 +22,7 @@ import com.norrirel.adapter.viewholder.BaseViewHolder;
 public class GameViewHolder extends BaseViewHolder implements View.OnClickListener {
 
     public static int getLayoutId() {
-        return R.layout.forum_thread_edit_game_item;
+        return CommunityResources.layout.forum_thread_edit_game_item;
     }
 
     private SVGImageView deleteButton;
@@ -35,11 +35,11 @@ public class GameViewHolder extends BaseViewHolder implements View.OnClickListen
     public GameViewHolder(View itemView) {
         super(itemView);
 
-        deleteButton = (SVGImageView) this.findView(R.id.btn_delete);
-        icon = (ImageLoadView) this.findView(R.id.iv_icon);
+        deleteButton = (SVGImageView) this.findView(CommunityResources.id.btn_delete);
+        icon = (ImageLoadView) this.findView(CommunityResources.id.iv_icon);
 
-        titleView = (TextView) this.findView(R.id.tv_title);
-        summaryView = (TextView) this.findView(R.id.summary);
+        titleView = (TextView) this.findView(CommunityResources.id.tv_title);
+        summaryView = (TextView) this.findView(CommunityResources.id.summary);
 
         deleteButton.setOnClickListener(this);
     }
@@ -63,7 +63,7 @@ public class GameViewHolder extends BaseViewHolder implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_delete) {
+        if (v.getId() == CommunityResources.id.btn_delete) {
             // The notification is sent after the item has been removed from the adapter list.
             getAdapter2().remove(e());
             Framework.getInstance().getEnvironment().sendNotification(

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.edit.model.ThreadContentDataManager;
 import cn.brivovia.gamemanager.modules.community.post.edit.pojo.PostsThreadContent;
 import cn.brivovia.library.imageload.ImageLoadOptions;
@@ -26,7 +26,7 @@ import com.norrirel.adapter.viewholder.BaseViewHolder;
 public class ImageViewHolder extends BaseViewHolder implements View.OnClickListener {
 
     public static int getLayoutId() {
-        return R.layout.forum_thread_edit_image_item;
+        return CommunityResources.layout.forum_thread_edit_image_item;
     }
 
     public ImageLoadView imageView;
@@ -49,10 +49,10 @@ public class ImageViewHolder extends BaseViewHolder implements View.OnClickListe
     public ImageViewHolder(View itemView) {
         super(itemView);
 
-        imageView = (ImageLoadView) findView(R.id.image_content);
-        deleteButton = (SVGImageView) this.findView(R.id.btn_delete);
+        imageView = (ImageLoadView) findView(CommunityResources.id.image_content);
+        deleteButton = (SVGImageView) this.findView(CommunityResources.id.btn_delete);
         deleteButton.setOnClickListener(this);
-        coverButton = (ImageView) findView(R.id.img_set_cover);
+        coverButton = (ImageView) findView(CommunityResources.id.img_set_cover);
         coverButton.setOnClickListener(this);
         maxImageWidth = BackgroundHelper.dpToPx(getContext(), KeyboardUtil.getScreenWidthDp(getContext()) - 32);
     }
@@ -98,9 +98,9 @@ public class ImageViewHolder extends BaseViewHolder implements View.OnClickListe
         }));
 
         if (content.isCover) {
-            coverButton.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ng_publish_cover_icon_sel));
+            coverButton.setImageDrawable(getContext().getResources().getDrawable(CommunityResources.drawable.ng_publish_cover_icon_sel));
         } else {
-            coverButton.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ng_publish_cover_icon));
+            coverButton.setImageDrawable(getContext().getResources().getDrawable(CommunityResources.drawable.ng_publish_cover_icon));
         }
 
         // The cover button shows only for content the model counts as cover-sized, and this is
@@ -114,7 +114,7 @@ public class ImageViewHolder extends BaseViewHolder implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_delete) {
+        if (v.getId() == CommunityResources.id.btn_delete) {
             // 如果对模型对象不为空
             if (model != null) {
                 PostsThreadContent postsThreadContent = (PostsThreadContent) getData();
@@ -125,7 +125,7 @@ public class ImageViewHolder extends BaseViewHolder implements View.OnClickListe
                     model.resetCover();
                 }
             }
-        } else if (v.getId() == R.id.img_set_cover) {
+        } else if (v.getId() == CommunityResources.id.img_set_cover) {
             if (((PostsThreadContent) getData()).isCover) {
                 return;
             }

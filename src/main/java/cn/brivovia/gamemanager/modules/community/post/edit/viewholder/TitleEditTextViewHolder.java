@@ -2,11 +2,11 @@ package cn.brivovia.gamemanager.modules.community.post.edit.viewholder;
 
 import android.view.View;
 
-import cn.brivovia.gamemanager.modules.community.R;
+import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.edit.model.ThreadTextWatcherUtil;
 import cn.brivovia.gamemanager.modules.community.post.edit.pojo.ThreadTitle;
 import cn.brivovia.gamemanager.modules.community.post.edit.view.ForumEditText;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.util.KeyboardUtil;
@@ -24,7 +24,7 @@ public class TitleEditTextViewHolder extends BaseEditTextViewHolder {
     }
 
     public static int getLayoutId() {
-        return R.layout.forum_thread_edit_title_edittext_item;
+        return CommunityResources.layout.forum_thread_edit_title_edittext_item;
     }
 
     private ThreadTitle title;
@@ -32,7 +32,7 @@ public class TitleEditTextViewHolder extends BaseEditTextViewHolder {
 
     public TitleEditTextViewHolder(View itemView) {
         super(itemView);
-        divider = findView(R.id.divider);
+        divider = findView(CommunityResources.id.divider);
     }
 
     public void bindTitle(ThreadTitle title) {

@@ -129,7 +129,7 @@ public class GameCommentListFragment extends TemplateListFragment {
         gameCommentAdapter.setListModel((GameCommentListModel) getModel());
         adapter = new d<>(getContext(), ((GameCommentListModel) getModel()).getItems(), gameCommentAdapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

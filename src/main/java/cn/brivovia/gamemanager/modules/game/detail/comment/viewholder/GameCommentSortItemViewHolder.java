@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
@@ -19,7 +19,7 @@ public class GameCommentSortItemViewHolder extends BaseViewHolder<Integer> imple
     private static final String SORT_LABEL_TIME = "";
     private static final String SORT_LABEL_HOT = "";
 
-    public static final int LAYOUT_ID = R.layout.layout_game_comment_list_sort;
+    public static final int LAYOUT_ID = GameResources.layout.layout_game_comment_list_sort;
 
     private String[] sortLabels = new String[]{"", SORT_LABEL_HOT, SORT_LABEL_TIME};
     private final View sortLayout;
@@ -27,9 +27,9 @@ public class GameCommentSortItemViewHolder extends BaseViewHolder<Integer> imple
 
     public GameCommentSortItemViewHolder(View itemView) {
         super(itemView);
-        sortLayout = findView(R.id.ll_sort);
+        sortLayout = findView(GameResources.id.ll_sort);
         sortLayout.setOnClickListener(this);
-        sortText = (TextView) findView(R.id.tv_sort);
+        sortText = (TextView) findView(GameResources.id.tv_sort);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameIntroItem;
 import cn.brivovia.gamemanager.modules.game.detail.intro.viewholder.GameIntroEvaluatingListener;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
@@ -15,15 +15,15 @@ import com.norrirel.adapter.viewholder.BaseViewHolder;
  */
 public class GameCommentTitleItemViewHolder extends BaseViewHolder<GameIntroItem> implements View.OnClickListener {
 
-    public static final int LAYOUT_ID = R.layout.layout_game_intro_game_comment_title;
+    public static final int LAYOUT_ID = GameResources.layout.layout_game_intro_game_comment_title;
 
     private final TextView titleView;
     private View moreButton;
 
     public GameCommentTitleItemViewHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) findView(R.id.tv_title_name);
-        moreButton = findView(R.id.btn_more);
+        titleView = (TextView) findView(GameResources.id.tv_title_name);
+        moreButton = findView(GameResources.id.btn_more);
 
         moreButton.setOnClickListener(this);
 

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.modules.game.detail.comment.viewholder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -35,7 +35,7 @@ public class VoteAnimationContainerForViewHolder extends FrameLayout {
     };
     private boolean animating = false;
 
-    public VoteAnimationContainerForViewHolder(@af View view) {
+    public VoteAnimationContainerForViewHolder(@NonNull View view) {
         super(view.getContext());
         wrapView(view);
     }

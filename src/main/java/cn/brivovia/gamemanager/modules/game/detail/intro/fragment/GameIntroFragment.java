@@ -17,7 +17,7 @@ import cn.brivovia.gamemanager.modules.game.detail.intro.GameIntroViewHolder;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.GameIntroModel;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.GameIntroModel2;
 import cn.brivovia.gamemanager.modules.game.detail.intro.viewholder.GameIntroAdapter;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.network.ListDataCallback;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.norrirel.adapter.viewholder.BaseViewHolder;
 
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameBrief;
 import cn.brivovia.library.uikit.generic.ContentTextView;
 
@@ -15,7 +15,7 @@ import cn.brivovia.library.uikit.generic.ContentTextView;
  */
 class GameIntroBriefItemViewHolder extends BaseViewHolder<GameBrief> {
 
-    public static final int layoutRes = R.layout.layout_game_intro_game_brief_item;
+    public static final int layoutRes = GameResources.layout.layout_game_intro_game_brief_item;
 
     public final static int maxLines = 3;
 
@@ -26,13 +26,13 @@ class GameIntroBriefItemViewHolder extends BaseViewHolder<GameBrief> {
 
     GameIntroBriefItemViewHolder(View itemView) {
         super(itemView);
-        titleView = findView(R.id.tv_title_name);
-        contentView = findView(R.id.tv_content);
-        expandView = findView(R.id.tv_expand_all);
+        titleView = findView(GameResources.id.tv_title_name);
+        contentView = findView(GameResources.id.tv_content);
+        expandView = findView(GameResources.id.tv_expand_all);
         // The expand hint starts visible and is hidden only by a click or when there is no text.
         expandView.setVisibility(View.VISIBLE);
 
-        touchView = findView(R.id.btn_expand_all_touch_view);
+        touchView = findView(GameResources.id.btn_expand_all_touch_view);
 
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.norrirel.adapter.viewholder.BaseViewHolder;
 
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameDeveloperInfo;
 import cn.brivovia.library.uikit.generic.ContentTextView;
 
@@ -16,7 +16,7 @@ import cn.brivovia.library.uikit.generic.ContentTextView;
  */
 class GameIntroDeveloperItemViewHolder extends BaseViewHolder<GameDeveloperInfo> {
 
-    public static final int layoutRes = R.layout.layout_game_intro_game_developer_item;
+    public static final int layoutRes = GameResources.layout.layout_game_intro_game_developer_item;
 
     public final static int maxLines = 3;
 
@@ -27,12 +27,12 @@ class GameIntroDeveloperItemViewHolder extends BaseViewHolder<GameDeveloperInfo>
 
     GameIntroDeveloperItemViewHolder(View itemView) {
         super(itemView);
-        titleView = findView(R.id.tv_title_name);
-        expandView = findView(R.id.tv_expand_all);
+        titleView = findView(GameResources.id.tv_title_name);
+        expandView = findView(GameResources.id.tv_expand_all);
         expandView.setVisibility(View.VISIBLE);
-        contentView = findView(R.id.tv_content);
+        contentView = findView(GameResources.id.tv_content);
 
-        touchView = findView(R.id.btn_expand_all_touch_view);
+        touchView = findView(GameResources.id.btn_expand_all_touch_view);
 
     }
 

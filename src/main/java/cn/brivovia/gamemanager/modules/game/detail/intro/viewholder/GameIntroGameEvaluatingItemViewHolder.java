@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.ui.font.FontManager;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameIntroItem;
 import cn.brivovia.gamemanager.modules.game.detail.model.pojo.GameEvaluating;
 
@@ -20,9 +20,9 @@ public class GameIntroGameEvaluatingItemViewHolder extends BaseViewHolder implem
     /**
      * Two layouts share this holder, so views used only in one of them are null-checked.
      */
-    public static final int layoutEvaluatingItem = R.layout.layout_game_intro_game_evaluating_item;
+    public static final int layoutEvaluatingItem = GameResources.layout.layout_game_intro_game_evaluating_item;
 
-    public static final int layoutCommentEvaluatingItem = R.layout.layout_game_comment_evaluating_item;
+    public static final int layoutCommentEvaluatingItem = GameResources.layout.layout_game_comment_evaluating_item;
 
     private final TextView titleNameView;
 
@@ -45,25 +45,25 @@ public class GameIntroGameEvaluatingItemViewHolder extends BaseViewHolder implem
 
     public GameIntroGameEvaluatingItemViewHolder(View itemView) {
         super(itemView);
-        titleNameView = (TextView) findView(R.id.tv_title_name);
+        titleNameView = (TextView) findView(GameResources.id.tv_title_name);
         // The more button may be absent from one of the layouts.
-        moreButton = (TextView) findView(R.id.btn_more);
+        moreButton = (TextView) findView(GameResources.id.btn_more);
         if (moreButton != null) {
             moreButton.setOnClickListener(this);
         }
 
         // The FAQ button is used without a check, so both layouts need it.
-        faqButton = findView(R.id.btn_faq);
+        faqButton = findView(GameResources.id.btn_faq);
         faqButton.setOnClickListener(this);
 
-        scoreHonorView = (TextView) findView(R.id.tv_score_honor);
-        scoreView = (TextView) findView(R.id.tv_score);
+        scoreHonorView = (TextView) findView(GameResources.id.tv_score_honor);
+        scoreView = (TextView) findView(GameResources.id.tv_score);
 
         // The score uses the shared typeface from FontManager.
         scoreView.setTypeface(FontManager.getInstance().getTypeface());
 
-        titleView = (TextView) findView(R.id.tv_title);
-        contentView = (TextView) findView(R.id.tv_content);
+        titleView = (TextView) findView(GameResources.id.tv_title);
+        contentView = (TextView) findView(GameResources.id.tv_content);
 
         itemView.setOnClickListener(this);
     }

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.modules.game.detail.intro.viewholder;
 
 import android.view.View;
 
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameIntro;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameIntroItem;
 import cn.brivovia.gamemanager.modules.game.detail.intro.stat.IntroStatistics;
@@ -19,7 +19,7 @@ public class GameIntroGameIntroItemViewHolder extends BaseViewHolder{
     /**
      * Container holder that splits one GameIntro into developer, QQ group and brief sub-holders.
      */
-    public static int layoutIntroItem = R.layout.layout_game_intro_game_intro_item;
+    public static int layoutIntroItem = GameResources.layout.layout_game_intro_game_intro_item;
 
     private final GameIntroDeveloperItemViewHolder developerHolder;
 
@@ -41,7 +41,7 @@ public class GameIntroGameIntroItemViewHolder extends BaseViewHolder{
      */
     public GameIntroGameIntroItemViewHolder(View itemView) {
         super(itemView);
-        developerHolder = new GameIntroDeveloperItemViewHolder(findView(R.id.rl_game_developer));
+        developerHolder = new GameIntroDeveloperItemViewHolder(findView(GameResources.id.rl_game_developer));
         // Expand listeners read the game id from the data bound at the time of the tap, so a
         // recycled holder reports the current game.
         developerHolder.setListener(new ContentTextView.OnExpandListener() {
@@ -50,7 +50,7 @@ public class GameIntroGameIntroItemViewHolder extends BaseViewHolder{
                 IntroStatistics.statDeveloperClick(((GameIntroItem<GameIntro>)getData()).gameId);
             }
         });
-        qqGroupsHolder = new GameIntroQqGroupItemViewHolder(findView(R.id.rl_game_qq_groups));
+        qqGroupsHolder = new GameIntroQqGroupItemViewHolder(findView(GameResources.id.rl_game_qq_groups));
         qqGroupsHolder.setListener(new ContentTextView.OnExpandListener() {
             @Override
             public void onExpand() {
@@ -58,7 +58,7 @@ public class GameIntroGameIntroItemViewHolder extends BaseViewHolder{
 
             }
         });
-        briefHolder = new GameIntroBriefItemViewHolder(findView(R.id.rl_game_brief));
+        briefHolder = new GameIntroBriefItemViewHolder(findView(GameResources.id.rl_game_brief));
         briefHolder.setListener(new ContentTextView.OnExpandListener() {
             @Override
             public void onExpand() {

@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.DownloadBizManager;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.GiftDetail;
 import cn.brivovia.gamemanager.model.game.Reserve;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameIntroItem;
 import cn.brivovia.gamemanager.modules.game.detail.intro.stat.IntroStatistics;
 import cn.brivovia.gamemanager.modules.game.detail.model.ShareList;
@@ -38,7 +38,7 @@ public class GameIntroGameReserveBoardItemViewHolder extends BaseViewHolder impl
     /**
      * Reserve block: a horizontal list of gifts plus the reserve button and its status.
      */
-    public static final int layoutReserveBoard = R.layout.layout_game_intro_game_reserve_board;
+    public static final int layoutReserveBoard = GameResources.layout.layout_game_intro_game_reserve_board;
 
     private TextView reserveStatusView;
 
@@ -59,9 +59,9 @@ public class GameIntroGameReserveBoardItemViewHolder extends BaseViewHolder impl
     public GameIntroGameReserveBoardItemViewHolder(View itemView) {
         super(itemView);
 
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        operationView = (TextView) findView(R.id.tv_title_time);
-        reserveStatusView = (TextView) findView(R.id.tv_title_name);
+        RecyclerView recyclerView = (RecyclerView) findView(GameResources.id.recycler_view);
+        operationView = (TextView) findView(GameResources.id.tv_title_time);
+        reserveStatusView = (TextView) findView(GameResources.id.tv_title_name);
 
         // Nested scrolling is off so the horizontal list does not take scroll events from the
         // outer page.

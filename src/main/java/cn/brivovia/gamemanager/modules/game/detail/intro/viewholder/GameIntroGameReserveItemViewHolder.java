@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.model.game.GiftDetail;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.imageload.ImageUrlUtil;
 
@@ -18,7 +18,7 @@ import com.norrirel.adapter.viewholder.BaseViewHolder;
  */
 public class GameIntroGameReserveItemViewHolder extends BaseViewHolder {
 
-    public static final int layoutReserveItem = R.layout.layout_game_intro_game_reserve_item;
+    public static final int layoutReserveItem = GameResources.layout.layout_game_intro_game_reserve_item;
 
     private final com.norrirel.adapter.viewholder.listener.ItemClickListener<GiftDetail> clickListener = new com.norrirel.adapter.viewholder.listener.ItemClickListener<GiftDetail>() {
         @Override
@@ -39,8 +39,8 @@ public class GameIntroGameReserveItemViewHolder extends BaseViewHolder {
     public GameIntroGameReserveItemViewHolder(View itemView) {
         super(itemView);
 
-        iconView = (ImageLoadView) findView(R.id.iv_icon);
-        nameView = (TextView) findView(R.id.tv_name);
+        iconView = (ImageLoadView) findView(GameResources.id.iv_icon);
+        nameView = (TextView) findView(GameResources.id.tv_name);
 
         setListener(clickListener);
 
@@ -50,7 +50,7 @@ public class GameIntroGameReserveItemViewHolder extends BaseViewHolder {
         super.onRecycle(pojo);
         // Without an icon URL, the bundled default gift image is shown.
         if (TextUtils.isEmpty(pojo.icon)) {
-            ImageLoader.display(iconView, ImageUrlUtil.getResourceUrl(R.drawable.ng_gamezone_order_gift_default));
+            ImageLoader.display(iconView, ImageUrlUtil.getResourceUrl(GameResources.drawable.ng_gamezone_order_gift_default));
         } else {
             ImageLoader.display(iconView, pojo.icon);
         }

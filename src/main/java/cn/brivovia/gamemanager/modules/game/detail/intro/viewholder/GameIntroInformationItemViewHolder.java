@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameIntroItem;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameVersionInfo;
 import cn.brivovia.library.util.ClipboardUtil;
@@ -22,7 +22,7 @@ public class GameIntroInformationItemViewHolder extends BaseViewHolder{
      * Information block: version, publisher, size, update time and service phone, with "--" for
      * each missing value.
      */
-    public static final int layoutInformation = R.layout.layout_game_intro_information;
+    public static final int layoutInformation = GameResources.layout.layout_game_intro_information;
 
     private final TextView infoTitleView;
 
@@ -46,15 +46,15 @@ public class GameIntroInformationItemViewHolder extends BaseViewHolder{
     public GameIntroInformationItemViewHolder(View itemView) {
         super(itemView);
 
-        infoTitleView = (TextView) findView(R.id.tv_title_name);
-        versionView = (TextView) findView(R.id.tv_game_version);
-        publisherView = (TextView) findView(R.id.tv_game_publisher);
-        sizeView = (TextView) findView(R.id.tv_game_size);
+        infoTitleView = (TextView) findView(GameResources.id.tv_title_name);
+        versionView = (TextView) findView(GameResources.id.tv_game_version);
+        publisherView = (TextView) findView(GameResources.id.tv_game_publisher);
+        sizeView = (TextView) findView(GameResources.id.tv_game_size);
 
-        updateDateView = (TextView) findView(R.id.tv_update_date);
-        telephoneView = (TextView) findView(R.id.tv_cp_telephone);
+        updateDateView = (TextView) findView(GameResources.id.tv_update_date);
+        telephoneView = (TextView) findView(GameResources.id.tv_cp_telephone);
 
-        copyButton = (TextView) findView(R.id.tv_copy_btn);
+        copyButton = (TextView) findView(GameResources.id.tv_copy_btn);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.RecommendColumn;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameIntroRelativeGameItem;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.stat.BizLogBuilder;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class GameIntroRelatedGameBoardViewHolder extends BaseViewHolder<GameIntroRelativeGameItem> implements View.OnClickListener,ListDataCallback<ArrayList<RecommendColumn>, Void> {
 
-    public static final int layoutRes = R.layout.layout_game_intro_related_game_board;
+    public static final int layoutRes = GameResources.layout.layout_game_intro_related_game_board;
 
     private final View changeView;
     private final TextView titleView;
@@ -37,11 +37,11 @@ public class GameIntroRelatedGameBoardViewHolder extends BaseViewHolder<GameIntr
     public GameIntroRelatedGameBoardViewHolder(View itemView) {
         super(itemView);
 
-        changeView = findView(R.id.ll_change);
+        changeView = findView(GameResources.id.ll_change);
         changeView.setOnClickListener(this);
-        titleView = findView(R.id.tv_title_name);
+        titleView = findView(GameResources.id.tv_title_name);
 
-        recyclerView = findView(R.id.recycler_view);
+        recyclerView = findView(GameResources.id.recycler_view);
         // Turns off nested scrolling so the inner grid does not take scroll gestures from the
         // outer detail list.
         recyclerView.setNestedScrollingEnabled(false);

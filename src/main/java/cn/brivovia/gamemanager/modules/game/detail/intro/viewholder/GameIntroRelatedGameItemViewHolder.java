@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.StatusListener;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.business.common.ui.font.TypefaceProvider;
 import cn.brivovia.gamemanager.model.game.Game;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.library.stat.BizLogItemViewHolder;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 
@@ -21,7 +21,7 @@ import cn.brivovia.library.uikit.generic.BackgroundHelper;
  */
 public class GameIntroRelatedGameItemViewHolder extends BizLogItemViewHolder<Game> implements View.OnClickListener {
 
-    public static final int layoutRes = R.layout.layout_game_intro_related_game_item;
+    public static final int layoutRes = GameResources.layout.layout_game_intro_related_game_item;
 
     private final ImageView iconView;
     private final TextView nameView;
@@ -37,14 +37,14 @@ public class GameIntroRelatedGameItemViewHolder extends BizLogItemViewHolder<Gam
     public GameIntroRelatedGameItemViewHolder(View itemView) {
         super(itemView);
 
-        iconView = findView(R.id.iv_game_icon);
-        nameView = findView(R.id.tv_game_name);
-        categoryView = findView(R.id.tv_game_category);
-        scoreLayout = findView(R.id.ll_game_score);
-        scoreView = findView(R.id.tv_score);
+        iconView = findView(GameResources.id.iv_game_icon);
+        nameView = findView(GameResources.id.tv_game_name);
+        categoryView = findView(GameResources.id.tv_game_category);
+        scoreLayout = findView(GameResources.id.ll_game_score);
+        scoreView = findView(GameResources.id.tv_score);
         scoreView.setTypeface(TypefaceProvider.getInstance().getTypeface());
-        scoreImage = findView(R.id.tv_score_image);
-        statusButton = findView(R.id.btnItemButton);
+        scoreImage = findView(GameResources.id.tv_score_image);
+        statusButton = findView(GameResources.id.btnItemButton);
 
         itemView.setOnClickListener(this);
     }
@@ -105,7 +105,7 @@ public class GameIntroRelatedGameItemViewHolder extends BizLogItemViewHolder<Gam
         if (item == null) return;
         ImageLoader.display(iconView, item.getIconUrl(), ImageLoader.getDefaultOptions()
                 .cornerRadius(BackgroundHelper.dpToPx(getContext(), 18.0f))
-                .placeholder(R.drawable.default_icon_9u));
+                .placeholder(GameResources.drawable.default_icon_9u));
         if (nameView != null) {
             nameView.setText(item.getGameName());
             // After 1.5 s the name is set selected. A selected TextView is what lets marquee

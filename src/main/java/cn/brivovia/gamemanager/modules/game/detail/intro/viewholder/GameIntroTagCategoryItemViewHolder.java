@@ -7,7 +7,7 @@ import android.widget.CheckedTextView;
 import com.norrirel.adapter.viewholder.BaseViewHolder;
 
 import cn.brivovia.gamemanager.model.content.category.TagCategory;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.model.ShareList;
 
 /**
@@ -16,13 +16,13 @@ import cn.brivovia.gamemanager.modules.game.detail.model.ShareList;
  */
 public class GameIntroTagCategoryItemViewHolder extends BaseViewHolder<TagCategory> implements View.OnClickListener {
 
-    public static int layoutRes = R.layout.layout_game_intro_tag_category_item;
+    public static int layoutRes = GameResources.layout.layout_game_intro_tag_category_item;
 
     private final CheckedTextView checkView;
 
     public GameIntroTagCategoryItemViewHolder(View itemView) {
         super(itemView);
-        checkView = (CheckedTextView) findView(R.id.tv_category);
+        checkView = (CheckedTextView) findView(GameResources.id.tv_category);
         itemView.setOnClickListener(this);
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.norrirel.adapter.viewholder.BaseViewHolder;
 
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameIntroItem;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameUpdateInfo;
 import cn.brivovia.gamemanager.modules.game.detail.intro.stat.IntroStatistics;
@@ -18,7 +18,7 @@ import cn.brivovia.library.util.DateUtil;
  */
 public class GameIntroUpdateInfoItemViewHolder extends BaseViewHolder<GameIntroItem> {
 
-    public static final int layoutRes = R.layout.layout_game_intro_latest_update_item;
+    public static final int layoutRes = GameResources.layout.layout_game_intro_latest_update_item;
 
     private final TextView titleView;
     private final TextView expandAllView;
@@ -28,11 +28,11 @@ public class GameIntroUpdateInfoItemViewHolder extends BaseViewHolder<GameIntroI
 
     public GameIntroUpdateInfoItemViewHolder(View itemView) {
         super(itemView);
-        titleView = findView(R.id.tv_title_name);
-        expandAllView = findView(R.id.tv_expand_all);
-        contentView = findView(R.id.tv_content);
-        versionView = findView(R.id.tv_version);
-        updateDateView = findView(R.id.tv_update_date);
+        titleView = findView(GameResources.id.tv_title_name);
+        expandAllView = findView(GameResources.id.tv_expand_all);
+        contentView = findView(GameResources.id.tv_content);
+        versionView = findView(GameResources.id.tv_version);
+        updateDateView = findView(GameResources.id.tv_update_date);
         contentView.setTvExpandAll(expandAllView);
         // Expanding the content reports a stat with the bound item's gameId.
         contentView.setOnExpandListener(new ContentTextView.OnExpandListener() {

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.modules.main.home.findgame.pojo;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.modules.main.home.findgame.procotol.AbstractPagePojo;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class CategoryChoiceList extends AbstractPagePojo {
      * The annotation maps this field to the JSON key named in b, so renaming the field does not
      * change the wire name.
      */
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<CategoryChoice> list;
 
     public List<CategoryChoice> getList() {
@@ -37,19 +37,19 @@ public class CategoryChoiceList extends AbstractPagePojo {
      * grid.
      */
     public static class CategoryChoice {
-        @b_2(b = "name")
+        @JSONField(name = "name")
         private String name;
-        @b_2(b = "cateId")
+        @JSONField(name = "cateId")
         private int cateId;
-        @b_2(b = "cateType")
+        @JSONField(name = "cateType")
         private int cateType;
-        @b_2(b = "statFlag")
+        @JSONField(name = "statFlag")
         private String statFlag;
-        @b_2(b = "statAdpId")
+        @JSONField(name = "statAdpId")
         private String statAdpId;
-        @b_2(b = "url")
+        @JSONField(name = "url")
         private String url;
-        @b_2(b = "subCategorys")
+        @JSONField(name = "subCategorys")
         private List<SubCategorys> subCategorys;
         /**
          * Header and grid are the only cateType values named here; any other value has no constant
@@ -60,7 +60,7 @@ public class CategoryChoiceList extends AbstractPagePojo {
         /**
          * Games shown under this category, separate from the subCategorys entries.
          */
-        @b_2(b = "subGameList")
+        @JSONField(name = "subGameList")
         private List<Game> subGameList;
 
 
@@ -134,27 +134,27 @@ public class CategoryChoiceList extends AbstractPagePojo {
          * optional game.
          */
         public static class SubCategorys {
-            @b_2(b = "name")
+            @JSONField(name = "name")
             private String name;
-            @b_2(b = "mainTitle")
+            @JSONField(name = "mainTitle")
             private String mainTitle;
-            @b_2(b = "subTitle")
+            @JSONField(name = "subTitle")
             private String subTitle;
-            @b_2(b = "iconUrl")
+            @JSONField(name = "iconUrl")
             private String iconUrl;
-            @b_2(b = "url")
+            @JSONField(name = "url")
             private String url;
-            @b_2(b = "statFlag")
+            @JSONField(name = "statFlag")
             private String statFlag;
             /**
              * The JSON key is statAdmId, which differs from statAdpId in the parent; keep each key
              * as written.
              */
-            @b_2(b = "statAdmId")
+            @JSONField(name = "statAdmId")
             private String statAdmId;
-            @b_2(b = "desc")
+            @JSONField(name = "desc")
             private String desc;
-            @b_2(b = "gameInfo")
+            @JSONField(name = "gameInfo")
             private Game gameInfo;
 
             public String getMainTitle() {

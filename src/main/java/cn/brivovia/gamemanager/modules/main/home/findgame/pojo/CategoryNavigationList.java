@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.modules.main.home.findgame.pojo;
 
 import cn.brivovia.gamemanager.modules.main.home.findgame.procotol.AbstractPagePojo;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class CategoryNavigationList extends AbstractPagePojo {
      * Navigation page for the discover and category tabs; empty when the list is null or has no
      * items.
      */
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<Navagation> list;
 
     public List<Navagation> getList() {
@@ -43,21 +43,21 @@ public class CategoryNavigationList extends AbstractPagePojo {
          * The type is expected to be TYPE_CHOICE_INFO or TYPE_LIST.
          */
         @NavagationType
-        @b_2(b = "type")
+        @JSONField(name = "type")
         private int type;
-        @b_2(b = "cateId")
+        @JSONField(name = "cateId")
         private String cateId;
-        @b_2(b = "cateTag")
+        @JSONField(name = "cateTag")
         private String cateTag;
-        @b_2(b = "name")
+        @JSONField(name = "name")
         private String name;
-        @b_2(b = "adpId")
+        @JSONField(name = "adpId")
         private String adpId;
         /**
          * With d = false this field is left out of JSON mapping and is only set locally; it starts
          * as an empty string.
          */
-        @b_2(d = false)
+        @JSONField(serialize = false)
         public String selectSubCateFlag = "";
 
         public String getCateId() {

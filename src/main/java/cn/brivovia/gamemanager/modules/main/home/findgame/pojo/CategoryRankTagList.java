@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.modules.main.home.findgame.procotol.AbsFindGameItemData;
 import cn.brivovia.gamemanager.modules.main.home.findgame.procotol.AbstractPagePojo;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 @Keep
 public class CategoryRankTagList extends AbstractPagePojo implements Parcelable {
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<CategoryRankTag> list;
 
     public List<CategoryRankTag> getList() {
@@ -90,46 +90,46 @@ public class CategoryRankTagList extends AbstractPagePojo implements Parcelable 
      * games and sub-categories.
      */
     public static class CategoryRankTag extends AbsFindGameItemData implements Parcelable {
-        @b_2(b = "description")
+        @JSONField(name = "description")
         private String description;
-        @b_2(b = "fullName")
+        @JSONField(name = "fullName")
         private String fullName;
-        @b_2(b = "iconUrl")
+        @JSONField(name = "iconUrl")
         private String iconUrl;
-        @b_2(b = "name")
+        @JSONField(name = "name")
         private String name;
-        @b_2(b = "orderId")
+        @JSONField(name = "orderId")
         private int orderId;
-        @b_2(b = "selected")
+        @JSONField(name = "selected")
         private String selected;
-        @b_2(b = "statAdId")
+        @JSONField(name = "statAdId")
         private String statAdId;
-        @b_2(b = "subSelect")
+        @JSONField(name = "subSelect")
         private String subSelect;
-        @b_2(b = "tag")
+        @JSONField(name = "tag")
         private String tag;
-        @b_2(b = "type")
+        @JSONField(name = "type")
         private int type;
-        @b_2(b = "weight")
+        @JSONField(name = "weight")
         private int weight;
         public static final int TYPE_CATEGORY = 1;//分类
         public static final int TYPE_RANK_NORMAL = 2;//榜单 + 分类
         public static final int TYPE_OPEN_TEST = 3;//公测预告
         public static final int TYPE_RANK_WANTED = 4;//想玩榜
-        @b_2(b = "adGameList")
+        @JSONField(name = "adGameList")
         private List<Game> adGameList;
-        @b_2(b = "cateList")
+        @JSONField(name = "cateList")
         private List<CateList> cateList;
 
         /**
          * The fields with d = false are skipped by the JSON mapping and are only set on the
          * client, yet they are still parcelled.
          */
-        @b_2(d = false)
+        @JSONField(serialize = false)
         public String cateTag;
-        @b_2(d = false)
+        @JSONField(serialize = false)
         public int adIndex;
-        @b_2(d = false)
+        @JSONField(serialize = false)
         public boolean needDivide = false;
 
         public String getDescription() {
@@ -304,9 +304,9 @@ public class CategoryRankTagList extends AbstractPagePojo implements Parcelable 
          * order.
          */
         public static class CateList implements Parcelable {
-            @b_2(b = "cateTag")
+            @JSONField(name = "cateTag")
             private String cateTag;
-            @b_2(b = "cateName")
+            @JSONField(name = "cateName")
             private String cateName;
 
             public String getCateTag() {

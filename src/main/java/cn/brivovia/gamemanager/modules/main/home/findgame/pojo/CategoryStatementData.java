@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.brivovia.gamemanager.modules.main.home.findgame.procotol.IPojo;
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.opentest.pojo.ITypeFilter;
 
-import com.alibaba.fastjson.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class CategoryStatementData implements IPojo {
      * Filter options for the open-test tab. The data is always one page: curPage returns 1 and
      * there is never a next page.
      */
-    @b_2(b = "list")
+    @JSONField(name = "list")
     private List<CategoryStatementItemData> mOptions;
 
     public List<CategoryStatementItemData> getOptions() {
@@ -50,11 +50,11 @@ public class CategoryStatementData implements IPojo {
      * 条件筛选项
      */
     public static class CategoryStatementItemData {
-        @b_2(b = "title")
+        @JSONField(name = "title")
         private String title;
-        @b_2(b = "conditionFlag")
+        @JSONField(name = "conditionFlag")
         private String conditionFlag;
-        @b_2(b = "options")
+        @JSONField(name = "options")
         private List<GameCategoryOption> options;
 
         /**
@@ -108,9 +108,9 @@ public class CategoryStatementData implements IPojo {
         }
 
         public static class GameCategoryOption {
-            @b_2(b = "name")
+            @JSONField(name = "name")
             private String name;
-            @b_2(b = "flag")
+            @JSONField(name = "flag")
             private String flag;
 
             public GameCategoryOption(String flag, String name) {

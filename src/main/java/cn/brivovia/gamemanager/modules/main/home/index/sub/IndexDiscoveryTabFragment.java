@@ -37,7 +37,7 @@ import cn.brivovia.gamemanager.modules.main.home.index.sub.viewholder.waterfall.
 import cn.brivovia.gamemanager.modules.main.home.index.sub.viewholder.waterfall.DiscoveryVideo16r9ViewHolder;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.viewholder.waterfall.DiscoveryVideo1r1ViewHolder;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.viewholder.waterfall.DiscoveryVideo4r3ViewHolder;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.protocal.model.PageInfo;
 import cn.brivovia.library.stat.BizLogBuilder;
@@ -222,7 +222,7 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
         recyclerView.setItemAnimator(null);
         // Zero spacing between columns and 3dp on the outer edges; the decoration below overrides
         // this for row 3 and for non-waterfall types.
-        recyclerView.a(new SpacingItemDecoration(0, BackgroundHelper.dpToPx(getContext(), 3), BackgroundHelper.dpToPx(getContext(), 3)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(0, BackgroundHelper.dpToPx(getContext(), 3), BackgroundHelper.dpToPx(getContext(), 3)));
 
         adapter = new HeaderFooterAdapter(getContext(), new ArrayList<>(), _adapter);
         recyclerView.setAdapter(adapter);
@@ -243,7 +243,7 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
         } catch (Exception ignored) {
         }
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -16,7 +16,7 @@ import cn.brivovia.gamemanager.business.common.ui.list.TemplateListFragment;
 import cn.brivovia.gamemanager.model.content.moment.MomentSceneCode;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.index.model.FollowContentListModel;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import cn.brivovia.gamemanager.model.content.category.TagCategory;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.channel.listener.CategorySelectListener;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.channel.viewholder.ExtraCategoryItemViewHolder;
 import cn.brivovia.library.uikit.recyclerview.decoration.DividerItemDecoration;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class IndexChannelTopTab extends FrameLayout {
 
-    public static final int layoutId = R.layout.view_index_channel_top_tab;
+    public static final int layoutId = MainResources.layout.view_index_channel_top_tab;
 
     private HeaderFooterAdapter<TagCategory> adapter;
     private RecyclerView recyclerView;
@@ -66,7 +66,7 @@ public class IndexChannelTopTab extends FrameLayout {
         // Inflating with attachToRoot true makes this FrameLayout the parent, so category_list
         // must exist in that layout or the cast below throws.
         LayoutInflater.from(getContext()).inflate(layoutId, this, true);
-        recyclerView = (RecyclerView) findViewById(R.id.category_list);
+        recyclerView = (RecyclerView) findViewById(MainResources.id.category_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(DensityUtils.dipToPx(getContext(), 12), false, false));
 

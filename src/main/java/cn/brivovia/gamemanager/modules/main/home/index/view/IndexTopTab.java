@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.util.KeyboardUtil;
 
@@ -60,11 +60,11 @@ public class IndexTopTab extends HorizontalScrollView {
         }
 
         private void initView() {
-            LayoutInflater.from(getContext()).inflate(R.layout.view_index_top_tab_item, this, true);
-            leftLine = findViewById(R.id.v_left);
-            rightLine = findViewById(R.id.v_right);
-            titleView = (TextView) findViewById(R.id.tv_main_tab_name);
-            contentFrame = (RelativeLayout) findViewById(R.id.frame_content);
+            LayoutInflater.from(getContext()).inflate(MainResources.layout.view_index_top_tab_item, this, true);
+            leftLine = findViewById(MainResources.id.v_left);
+            rightLine = findViewById(MainResources.id.v_right);
+            titleView = (TextView) findViewById(MainResources.id.tv_main_tab_name);
+            contentFrame = (RelativeLayout) findViewById(MainResources.id.frame_content);
 
         }
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 
 /**
@@ -40,8 +40,8 @@ public class ScaleTextView extends FrameLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(R.layout.index_top_tab_text_item, this);
-        textView = (TextView) findViewById(R.id.tv_text);
+        LayoutInflater.from(getContext()).inflate(MainResources.layout.index_top_tab_text_item, this);
+        textView = (TextView) findViewById(MainResources.id.tv_text);
     }
 
     public void applyScale(float percent, float baseTextSize) {

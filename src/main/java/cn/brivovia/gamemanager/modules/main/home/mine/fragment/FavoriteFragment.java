@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.business.common.platformadapter.gundam.LazyLoadFr
 import cn.brivovia.gamemanager.business.common.ui.tablayout.TabLayout;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
 import cn.brivovia.gamemanager.modules.main.MainResources;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.nav.Navigation;
@@ -52,19 +52,19 @@ public class FavoriteFragment extends BaseBizRootViewFragment {
         // Tab mode 1 is passed as a raw value to the TabLayout.
         tabLayout.setTabMode(1);
 
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Only the first tab (video) handles editing, so the edit icon is hidden on other
                 // tabs.
                 if (position == 0) {

@@ -34,7 +34,7 @@ import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.protocal.model.PageInfo;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.pref.PrefStore;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.util.ToastUtil;

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.modules.main.home.mine.gamefolder;
 import android.os.Bundle;
 
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.FragmentHostActivity;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.mine.gamefolder.fragment.GameFolderFragment;
 import cn.brivovia.library.status.ActivityStatusManager;
 
@@ -18,10 +18,10 @@ public class GameFolderActivity extends FragmentHostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_otehr_fragment);
+        setContentView(MainResources.layout.activity_otehr_fragment);
         // Replaces whatever sits in frame_content with a fresh folder fragment, so the page always
         // shows one list.
-        getSupportFragmentManager().a().b(R.id.frame_content, new GameFolderFragment()).j();
+        getSupportFragmentManager().a().b(MainResources.id.frame_content, new GameFolderFragment()).j();
 
         // Tags later launches as coming from the game folder page.
         ActivityStatusManager.getInstance().setPullUpFrom("wdyxwjj");

@@ -1,15 +1,15 @@
 package cn.brivovia.gamemanager.modules.main.test.simpleui.row;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.af;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.test.simpleui.item.LayoutItem;
 
 public class RowHorizontalScrollView extends HorizontalScrollView implements RowView {
@@ -20,19 +20,19 @@ public class RowHorizontalScrollView extends HorizontalScrollView implements Row
      * This constructor never sets container, so attachItem adds nothing to rows built with a
      * custom layout.
      */
-    public RowHorizontalScrollView(@af Context context, @aa int layoutRes) {
+    public RowHorizontalScrollView(@NonNull Context context, @LayoutRes int layoutRes) {
         super(context);
         LayoutInflater.from(getContext()).inflate(layoutRes, this, true);
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
     }
 
-    public RowHorizontalScrollView(@af Context context) {
+    public RowHorizontalScrollView(@NonNull Context context) {
         super(context);
-        LayoutInflater.from(getContext()).inflate(R.layout.layout_test_row_container, this, true);
+        LayoutInflater.from(getContext()).inflate(MainResources.layout.layout_test_row_container, this, true);
         // container must be found after inflating, because attachItem drops every item while it is
         // null.
-        container = (LinearLayout) findViewById(R.id.row_container);
+        container = (LinearLayout) findViewById(MainResources.id.row_container);
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
     }

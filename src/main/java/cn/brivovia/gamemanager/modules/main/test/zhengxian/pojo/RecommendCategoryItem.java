@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.modules.main.test.zhengxian.pojo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.au;
+import android.support.annotation.WorkerThread;
 
 import cn.brivovia.gamemanager.model.game.Game;
 
@@ -52,7 +52,7 @@ public class RecommendCategoryItem implements Parcelable {
         }
     };
 
-    @au
+    @WorkerThread
     public static RecommendCategoryItem parse(JSONObject src) {
         RecommendCategoryItem category = null;
         if (null != src) {

@@ -1,7 +1,7 @@
 package cn.brivovia.modules.feed.feedlist.model.pojo.task;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.account.adapter.LoginListener;
@@ -29,7 +29,7 @@ public abstract class RelyLoginRequestTask extends BrivoViaRequestTask {
     }
 
     @Override
-    public void execute(@af final RequestManager.RequestListener listener) {
+    public void execute(@NonNull final RequestManager.RequestListener listener) {
         mListener = listener;
         //  当前没有登录
         if (!AccountFacade.getService().isLogin()) {

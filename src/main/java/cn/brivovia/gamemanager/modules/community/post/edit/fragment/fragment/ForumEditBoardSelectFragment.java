@@ -1,9 +1,9 @@
 package cn.brivovia.gamemanager.modules.community.post.edit.fragment.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -76,7 +76,7 @@ public class ForumEditBoardSelectFragment extends BaseBizRootViewFragment {
                         if (fragment != null) {
                             // Drops the search-result child so the recommend view underneath is
                             // shown again.
-                            getChildFragmentManager().a().a(fragment).j();
+                            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                         }
                     }
 
@@ -108,7 +108,7 @@ public class ForumEditBoardSelectFragment extends BaseBizRootViewFragment {
         // Clearing the keyword lets the same search be run again later; showSearchResult skips a
         // keyword equal to the stored one.
         keyword = null;
-        getChildFragmentManager().a().a(fragment).j();
+        getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         recommendView.setVisibility(View.VISIBLE);
         return true;
     }
@@ -131,9 +131,9 @@ public class ForumEditBoardSelectFragment extends BaseBizRootViewFragment {
         fragment.setBundleArguments(bundle);
         // Replaces whatever is in the container under the fixed tag, so only one search-result
         // fragment exists and goBack/onClear can find it.
-        getChildFragmentManager().a()
-                .b(CommunityResources.ViewIds.container_layout, fragment, SEARCH_RESULT_TAG)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(CommunityResources.ViewIds.container_layout, fragment, SEARCH_RESULT_TAG)
+                .commitAllowingStateLoss();
         KeyboardUtil.hideKeyboard(getContext(), rootView.getWindowToken());
     }
 
@@ -141,7 +141,7 @@ public class ForumEditBoardSelectFragment extends BaseBizRootViewFragment {
         viewPager = (ViewPager) findRootView(CommunityResources.ViewIds.view_pager);
         tabLayout = (TabLayout) findRootView(CommunityResources.ViewIds.tab_layout);
 
-        viewPager.setAdapter(new t(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return getPageFragment(position);
@@ -153,7 +153,7 @@ public class ForumEditBoardSelectFragment extends BaseBizRootViewFragment {
                 return 2;
             }
 
-            @ag
+            @Nullable
             @Override
             public CharSequence getPageTitle(int position) {
                 if (position == 0) {

@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.business.common.account.adapter.LoginFlowListener
 import cn.brivovia.gamemanager.business.common.account.adapter.model.AccountInfo;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.comment.b.StatTracker;
 import cn.brivovia.gamemanager.modules.game.detail.comment.list.GameCommentListModel;
 import cn.brivovia.library.nav.Navigation;
@@ -27,7 +27,7 @@ public class GameCommentPublishViewHolder extends BaseViewHolder<Bundle> impleme
 
     public GameCommentPublishViewHolder(View itemView) {
         super(itemView);
-        publishButton = (SVGImageView) findView(R.id.btn_publish_game_comment);
+        publishButton = (SVGImageView) findView(GameResources.id.btn_publish_game_comment);
         publishButton.setOnClickListener(this);
     }
 

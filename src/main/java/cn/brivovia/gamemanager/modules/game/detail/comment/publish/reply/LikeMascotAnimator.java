@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.modules.game.detail.comment.publish.reply;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ public class LikeMascotAnimator {
 
     private ViewGroup container;
 
-    public LikeMascotAnimator(@af FrameLayout container) {
+    public LikeMascotAnimator(@NonNull FrameLayout container) {
         this.container = container;
         setupContainer();
     }

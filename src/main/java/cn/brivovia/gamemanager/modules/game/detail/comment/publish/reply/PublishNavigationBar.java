@@ -13,7 +13,7 @@ import cn.brivovia.gamemanager.business.common.account.adapter.LoginFlowListener
 import cn.brivovia.gamemanager.business.common.account.adapter.model.AccountInfo;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
 import cn.brivovia.gamemanager.business.common.text.TextFormatter;
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.comment.publish.model.pojo.PublishInfo;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.library.status.GlobalContext;
@@ -47,10 +47,10 @@ public class PublishNavigationBar<D extends CommentInfo> extends BaseViewHolder<
         if (frameLayout != null) {
             likeAnimationHelper = new LikeMascotAnimator(frameLayout);
         }
-        hintView = (TextView) findView(R.id.tv_hint);
-        likeCountView = (NGTextView) findView(R.id.tv_like_count);
+        hintView = (TextView) findView(GameResources.id.tv_hint);
+        likeCountView = (NGTextView) findView(GameResources.id.tv_like_count);
         likeCountView.setOnClickListener(this);
-        commentCountView = (NGTextView) findView(R.id.tv_comment);
+        commentCountView = (NGTextView) findView(GameResources.id.tv_comment);
         if (commentCountView != null) {
             commentCountView.setOnClickListener(this);
         }
@@ -58,7 +58,7 @@ public class PublishNavigationBar<D extends CommentInfo> extends BaseViewHolder<
     }
 
     private void initPublishWindow() {
-        View publishWindowView = LayoutInflater.from(getContext()).inflate(R.layout.layout_game_comment_publish_window, null, false);
+        View publishWindowView = LayoutInflater.from(getContext()).inflate(GameResources.layout.layout_game_comment_publish_window, null, false);
         publishWindow = new PublishWindow(publishWindowView);
     }
 
@@ -70,7 +70,7 @@ public class PublishNavigationBar<D extends CommentInfo> extends BaseViewHolder<
         containerView = viewGroup;
         publishWindow.moveToContainer(containerView);
 
-        recyclerView = (RecyclerView) containerView.findViewById(R.id.recycler_view);
+        recyclerView = (RecyclerView) containerView.findViewById(GameResources.id.recycler_view);
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -156,8 +156,8 @@ public class PublishNavigationBar<D extends CommentInfo> extends BaseViewHolder<
                 text = String.valueOf(commentCount <= 0 ? 0 : commentCount);
             }
 
-            SvgDrawable drawable = isCommentEntry ? SvgDrawables.loadVector(R.raw.ng_comment_icon_40)
-                    : SvgDrawables.loadVector(R.raw.ng_toarticle_icon);
+            SvgDrawable drawable = isCommentEntry ? SvgDrawables.loadVector(GameResources.raw.ng_comment_icon_40)
+                    : SvgDrawables.loadVector(GameResources.raw.ng_toarticle_icon);
             commentCountView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             commentCountView.setText(text);
 
@@ -169,12 +169,12 @@ public class PublishNavigationBar<D extends CommentInfo> extends BaseViewHolder<
 
     public void setLikedState(boolean isLiked, boolean showAnimation) {
         // 图标
-        SvgDrawable drawable = SvgDrawables.loadVector(isLiked ? R.raw.ng_like_icon_sel_40 : R.raw.ng_like_icon_40);
+        SvgDrawable drawable = SvgDrawables.loadVector(isLiked ? GameResources.raw.ng_like_icon_sel_40 : GameResources.raw.ng_like_icon_40);
         int svgSize = BackgroundHelper.dpToPx(getContext(), 20f);
         drawable.setBounds(0, 0, svgSize, svgSize);
         likeCountView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         // 文字颜色
-        likeCountView.setTextColor(getContext().getResources().getColor(isLiked ? R.color.color_main_orange : R.color.color_main_grey_4));
+        likeCountView.setTextColor(getContext().getResources().getColor(isLiked ? GameResources.color.color_main_orange : GameResources.color.color_main_grey_4));
         if (isLiked && showAnimation) {
             if (likeAnimationHelper != null) {
                 likeAnimationHelper.onLikeClick(likeCountView);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import cn.brivovia.gamemanager.modules.game.R;
+import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.comment.CommentConstants;
 import cn.brivovia.gamemanager.modules.game.detail.comment.publish.model.pojo.PublishInfo;
 import cn.brivovia.library.emoticon.emotion.EmotionSelector;
@@ -36,7 +36,7 @@ public class PublishWindow extends BaseViewHolder<PublishInfo> {
     public PublishWindow(View view) {
         super(view);
         setData(new PublishInfo());
-        extraView = findView(R.id.v_extra_view);
+        extraView = findView(GameResources.id.v_extra_view);
         extraView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class PublishWindow extends BaseViewHolder<PublishInfo> {
                 reset();
             }
         });
-        sendButton = findView(R.id.btn_send);
+        sendButton = findView(GameResources.id.btn_send);
         sendButton.setEnabled(false);
 
         initContentInput();
@@ -59,7 +59,7 @@ public class PublishWindow extends BaseViewHolder<PublishInfo> {
     }
 
     private void initContentInput() {
-        contentEditText = (EditText) findView(R.id.et_content);
+        contentEditText = (EditText) findView(GameResources.id.et_content);
         contentEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -82,9 +82,9 @@ public class PublishWindow extends BaseViewHolder<PublishInfo> {
     }
 
     private void initEmotionPanel() {
-        View emotion = findView(R.id.iv_emotion);
-        keyboardPadding = findView(R.id.v_keyboard_padding);
-        emotionSelector = (EmotionSelector) findView(R.id.emotion_selector);
+        View emotion = findView(GameResources.id.iv_emotion);
+        keyboardPadding = findView(GameResources.id.v_keyboard_padding);
+        emotionSelector = (EmotionSelector) findView(GameResources.id.emotion_selector);
         emotionSelector.bindEditText(contentEditText);
 
         emotionSelector.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class PublishWindow extends BaseViewHolder<PublishInfo> {
         /**
          * 键盘和表情是两个View，需要在表情高度和键盘高度切换的时候保持一致的体验（视觉上看起来像同一个）
          */
-        final InputMethodRelativeLayout layout = (InputMethodRelativeLayout) findView(R.id.comment_ll_publish_window);
+        final InputMethodRelativeLayout layout = (InputMethodRelativeLayout) findView(GameResources.id.comment_ll_publish_window);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layout.setInTranslucentMode();
         }

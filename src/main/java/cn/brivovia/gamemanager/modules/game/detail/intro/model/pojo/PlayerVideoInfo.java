@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import cn.brivovia.gamemanager.model.content.Content;
 import cn.brivovia.gamemanager.model.content.category.TagCategory;
@@ -23,7 +23,7 @@ public class PlayerVideoInfo implements EmptyCheckable {
      * Field names differ from the JSON keys, so fastjson maps them through these annotations.
      */
     @JSONField(name = "tagCategoryDtoList")
-    @ag
+    @Nullable
     public List<TagCategory> tagCategoryList;
 
     @JSONField(name = "contentDtoList")

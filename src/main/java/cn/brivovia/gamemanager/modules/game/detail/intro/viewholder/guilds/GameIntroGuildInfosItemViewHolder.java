@@ -83,7 +83,7 @@ public class GameIntroGuildInfosItemViewHolder extends BizLogItemViewHolder impl
         recyclerView8.setAdapter(adapter);
         // The flag is set by onScrolled and cleared on the first SETTLING state, so a fling
         // reports once rather than on every state change.
-        recyclerView8.a(new RecyclerView.OnScrollListener() {
+        recyclerView8.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private boolean scrolled;
 
             // Reports once when the list starts settling after the user scrolled it

@@ -8,7 +8,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.model.common.Image;
 import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameIntroItem;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.gamemanager.modules.game.detail.stats.GameDetailStats;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.BizLogItemViewHolder;

@@ -15,7 +15,7 @@ import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.BizLogItemViewHolder;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 /**
  * Shows one discovery news entry, either a post (type 2) or a topic (type 1), as a title with

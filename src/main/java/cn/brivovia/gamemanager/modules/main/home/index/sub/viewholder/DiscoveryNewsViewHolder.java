@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.modules.main.home.index.sub.model.pojo.DiscoveryN
 import cn.brivovia.gamemanager.modules.main.home.index.sub.model.pojo.DiscoverySectionItemVO;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.BizLogItemViewHolder;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uikit.recyclerview.HorizontalRecyclerView;
 import cn.brivovia.library.uikit.recyclerview.decoration.SpaceItemDecoration;
 import cn.brivovia.library.util.KeyboardUtil;

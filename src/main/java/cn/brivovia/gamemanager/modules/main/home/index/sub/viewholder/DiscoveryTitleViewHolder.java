@@ -12,7 +12,7 @@ import cn.brivovia.gamemanager.modules.main.home.index.sub.model.pojo.DiscoveryS
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.BizLogItemViewHolder;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 /**
  * Section header with a title and an optional "more" button taken from the section's corner text

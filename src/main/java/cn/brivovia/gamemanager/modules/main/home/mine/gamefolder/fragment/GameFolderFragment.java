@@ -13,7 +13,7 @@ import cn.brivovia.gamemanager.business.common.storage.simpledatastorage.SimpleD
 import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.mine.gamefolder.view.CleanMasterView;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.NGNetwork;

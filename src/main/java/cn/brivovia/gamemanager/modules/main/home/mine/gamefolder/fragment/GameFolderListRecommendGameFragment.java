@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.model.game.RecommendColumn;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.mine.gamefolder.viewholder.GameFolderRecommendPageHolder;
 import cn.brivovia.gamemanager.recommend.RecommendModel;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.uikit.generic.indicator.CircleIndicator3;

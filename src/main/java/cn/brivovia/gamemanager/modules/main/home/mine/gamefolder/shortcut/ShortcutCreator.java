@@ -23,7 +23,7 @@ import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.InstalledGameVo;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.util.AppUtil;
@@ -57,8 +57,8 @@ public class ShortcutCreator {
     }
 
     private static Uri buildShortcutUri(Context context) {
-        String scheme = context.getString(R.string.app_scheme);
-        String host = context.getString(R.string.app_host_game_folder);
+        String scheme = context.getString(MainResources.string.app_scheme);
+        String host = context.getString(MainResources.string.app_host_game_folder);
         Uri.Builder builder = new Uri.Builder().scheme(scheme).authority(host);
         return builder.build();
     }

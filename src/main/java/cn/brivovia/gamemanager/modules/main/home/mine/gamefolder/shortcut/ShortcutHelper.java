@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.annotation.au;
+import android.support.annotation.WorkerThread;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -79,7 +79,7 @@ public class ShortcutHelper {
         return str;
     }
 
-    @au
+    @WorkerThread
     public static void fillGameInfo(JSONObject jsonObjectORG, InstalledGameVo vo, List<InstalledGameVo> list, boolean hasScore, PackageManager pm) throws JSONException {
         // Returns early, leaving vo unchanged, when the JSON has no entry for its package.
         if (!jsonObjectORG.has(vo.packageName)) {

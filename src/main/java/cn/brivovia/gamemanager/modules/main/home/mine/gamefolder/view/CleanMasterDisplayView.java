@@ -28,7 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.mine.gamefolder.shortcut.ShortcutHelper;
 import cn.brivovia.library.util.ColorUtils;
 import cn.brivovia.library.util.DensityUtils;
@@ -82,21 +82,21 @@ public class CleanMasterDisplayView extends FrameLayout {
      * be set before the bitmaps are created, since both bitmaps are size by size pixels.
      */
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.clean_master_display_view, this, true);
-        circle3View = (ImageView) findViewById(R.id.circle_3_v);
-        circle2View = (ImageView) findViewById(R.id.circle_2_v);
-        circle1View = (ImageView) findViewById(R.id.circle_1_v);
-        memTextView = (TextView) findViewById(R.id.mem_tv);
+        LayoutInflater.from(context).inflate(MainResources.layout.clean_master_display_view, this, true);
+        circle3View = (ImageView) findViewById(MainResources.id.circle_3_v);
+        circle2View = (ImageView) findViewById(MainResources.id.circle_2_v);
+        circle1View = (ImageView) findViewById(MainResources.id.circle_1_v);
+        memTextView = (TextView) findViewById(MainResources.id.mem_tv);
         // 设置三个圆圈滚动的线
-        circle3View.setImageResource(R.drawable.clean_cirlce_3);
-        circle2View.setImageResource(R.drawable.clean_cirlce_2);
-        circle1View.setImageResource(R.drawable.clean_cirlce_1);
+        circle3View.setImageResource(MainResources.drawable.clean_cirlce_3);
+        circle2View.setImageResource(MainResources.drawable.clean_cirlce_2);
+        circle1View.setImageResource(MainResources.drawable.clean_cirlce_1);
 
         // Circles and text start fully transparent so the fade-in animation begins from nothing.
         hideView(circle3View);
         hideView(circle2View);
         hideView(circle1View);
-        ViewCompat.c(memTextView, 0);
+        ViewCompat.setAlpha(memTextView, 0);
 
         initTextAnimators();
         initFadeInAnimators();
@@ -155,10 +155,10 @@ public class CleanMasterDisplayView extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
-                ViewCompat.i(circle1View, value);
-                ViewCompat.j(circle1View, value);
-                ViewCompat.c(circle1View, value);// 透明度
-                ViewCompat.f(circle1View, -269 * value);
+                ViewCompat.setScaleX(circle1View, value);
+                ViewCompat.setScaleY(circle1View, value);
+                ViewCompat.setAlpha(circle1View, value);// 透明度
+                ViewCompat.setScaleY(circle1View, -269 * value);
             }
         });
         fadeAnimator1.setDuration(600);
@@ -169,9 +169,9 @@ public class CleanMasterDisplayView extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
-                ViewCompat.i(circle2View, value);
-                ViewCompat.j(circle2View, value);
-                ViewCompat.c(circle2View, value);// 透明度
+                ViewCompat.setScaleX(circle2View, value);
+                ViewCompat.setScaleY(circle2View, value);
+                ViewCompat.setAlpha(circle2View, value);// 透明度
             }
         });
         fadeAnimator2.setDuration(200);
@@ -183,9 +183,9 @@ public class CleanMasterDisplayView extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
-                ViewCompat.i(circle3View, value);
-                ViewCompat.j(circle3View, value);
-                ViewCompat.c(circle3View, value);// 透明度
+                ViewCompat.setScaleX(circle3View, value);
+                ViewCompat.setScaleY(circle3View, value);
+                ViewCompat.setAlpha(circle3View, value);// 透明度
             }
         });
         fadeAnimator3.setDuration(200);
@@ -218,7 +218,7 @@ public class CleanMasterDisplayView extends FrameLayout {
                 // Adds the -269 degree end angle of the fade-in, so the ring keeps turning from
                 // roughly where the fade-in left it.
                 value = -270 - value;
-                ViewCompat.f(circle1View, -value);
+                ViewCompat.setScaleY(circle1View, -value);
             }
         });
         rotateAnimator.setDuration(300);
@@ -230,7 +230,7 @@ public class CleanMasterDisplayView extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
-                ViewCompat.f(circle2View, value);
+                ViewCompat.setScaleY(circle2View, value);
             }
         });
         circle2Animator.setDuration(4000);
@@ -245,7 +245,7 @@ public class CleanMasterDisplayView extends FrameLayout {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
 
-                ViewCompat.f(circle3View, -value);
+                ViewCompat.setScaleY(circle3View, -value);
             }
         });
         circle3Animator.setDuration(4000);
@@ -295,18 +295,18 @@ public class CleanMasterDisplayView extends FrameLayout {
                 float value = (float) animation.getAnimatedValue();
                 float angle = 329 * value;
                 float scale = 0.7f + (1 - value) * 0.3f;
-                ViewCompat.i(circle1View, scale);
-                ViewCompat.j(circle1View, scale);
-                ViewCompat.c(circle1View, scale);
-                ViewCompat.f(circle1View, -angle);
-                ViewCompat.i(circle2View, scale);
-                ViewCompat.j(circle2View, scale);
-                ViewCompat.c(circle2View, scale);
-                ViewCompat.f(circle2View, angle);
-                ViewCompat.i(circle3View, scale);
-                ViewCompat.j(circle3View, scale);
-                ViewCompat.c(circle3View, scale);
-                ViewCompat.f(circle3View, -angle);
+                ViewCompat.setScaleX(circle1View, scale);
+                ViewCompat.setScaleY(circle1View, scale);
+                ViewCompat.setAlpha(circle1View, scale);
+                ViewCompat.setScaleY(circle1View, -angle);
+                ViewCompat.setScaleX(circle2View, scale);
+                ViewCompat.setScaleY(circle2View, scale);
+                ViewCompat.setAlpha(circle2View, scale);
+                ViewCompat.setScaleY(circle2View, angle);
+                ViewCompat.setScaleX(circle3View, scale);
+                ViewCompat.setScaleY(circle3View, scale);
+                ViewCompat.setAlpha(circle3View, scale);
+                ViewCompat.setScaleY(circle3View, -angle);
             }
         });
         spin1.setDuration(300);
@@ -321,18 +321,18 @@ public class CleanMasterDisplayView extends FrameLayout {
                 float scale = 0.7f * (1 - value);
                 float angle = value * 360;
 
-                ViewCompat.i(circle1View, scale);
-                ViewCompat.j(circle1View, scale);
-                ViewCompat.c(circle1View, scale);
-                ViewCompat.f(circle1View, -angle);
-                ViewCompat.i(circle2View, scale);
-                ViewCompat.j(circle2View, scale);
-                ViewCompat.c(circle2View, scale);
-                ViewCompat.f(circle2View, angle);
-                ViewCompat.i(circle3View, scale);
-                ViewCompat.j(circle3View, scale);
-                ViewCompat.c(circle3View, scale);
-                ViewCompat.f(circle3View, -angle);
+                ViewCompat.setScaleX(circle1View, scale);
+                ViewCompat.setScaleY(circle1View, scale);
+                ViewCompat.setAlpha(circle1View, scale);
+                ViewCompat.setScaleY(circle1View, -angle);
+                ViewCompat.setScaleX(circle2View, scale);
+                ViewCompat.setScaleY(circle2View, scale);
+                ViewCompat.setAlpha(circle2View, scale);
+                ViewCompat.setScaleY(circle2View, angle);
+                ViewCompat.setScaleX(circle3View, scale);
+                ViewCompat.setScaleY(circle3View, scale);
+                ViewCompat.setAlpha(circle3View, scale);
+                ViewCompat.setScaleY(circle3View, -angle);
             }
         });
         spin2.setInterpolator(new LinearInterpolator());
@@ -356,7 +356,7 @@ public class CleanMasterDisplayView extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
-                ViewCompat.c(memTextView, value);// 字体淡入
+                ViewCompat.setAlpha(memTextView, value);// 字体淡入
             }
         });
         textFadeAnimator.setDuration(600);
@@ -566,7 +566,7 @@ public class CleanMasterDisplayView extends FrameLayout {
     public void setMemPercent(int percent) {
         memPercent = percent;
         hasPercent = true;
-        ViewCompat.c(memTextView, 1f);
+        ViewCompat.setAlpha(memTextView, 1f);
         memTextView.setText(ShortcutHelper.formatPercent(memPercent, 3.3f));
         invalidate();
     }
@@ -579,7 +579,7 @@ public class CleanMasterDisplayView extends FrameLayout {
         started = true;
         fadeInSet.start();
 
-        ViewCompat.c(memTextView, 0);
+        ViewCompat.setAlpha(memTextView, 0);
     }
 
     public void setFinalPercent(int percent) {

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.storage.simpledatastorage.SimpleDataStorageFactory;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.mine.gamefolder.shortcut.ShortcutHelper;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.library.stat.StatLogger;
+import cn.brivovia.library.stat.log.StatLogger;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -100,9 +100,9 @@ public class CleanMasterView extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_clean_master_view, this, true);
-        statusText = (TextView) findViewById(R.id.display_status_tv);
-        displayView = (CleanMasterDisplayView) findViewById(R.id.display_view);
+        LayoutInflater.from(context).inflate(MainResources.layout.view_clean_master_view, this, true);
+        statusText = (TextView) findViewById(MainResources.id.display_status_tv);
+        displayView = (CleanMasterDisplayView) findViewById(MainResources.id.display_view);
         activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         packageManager = context.getPackageManager();
         if (displayView != null) {

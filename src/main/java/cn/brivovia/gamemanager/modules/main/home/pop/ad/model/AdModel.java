@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.modules.main.home.pop.ad.model;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import cn.brivovia.gamemanager.modules.main.home.pop.ad.model.pojo.Adm;
 import cn.brivovia.gamemanager.modules.main.home.pop.ad.model.pojo.GetTextPicListRsp;
@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 
 public class AdModel {
 
-    public void fetchAd(int type, @af final DataCallback<Adm> callback) {
+    public void fetchAd(int type, @NonNull final DataCallback<Adm> callback) {
         fetchTextPicList(type, 1, 1, new DataCallback<GetTextPicListRsp>() {
             @Override
             public void onSuccess(GetTextPicListRsp data) {
@@ -42,11 +42,11 @@ public class AdModel {
         });
     }
 
-    public void fetchTextPicList(int type, int page, int size, @af DataCallback<GetTextPicListRsp> callback) {
+    public void fetchTextPicList(int type, int page, int size, @NonNull DataCallback<GetTextPicListRsp> callback) {
         fetchTextPicListWithLoop(type, page, size, false, callback);
     }
 
-    public void fetchTextPicListWithLoop(int type, int page, int size, boolean loop, @af final DataCallback<GetTextPicListRsp> callback) {
+    public void fetchTextPicListWithLoop(int type, int page, int size, boolean loop, @NonNull final DataCallback<GetTextPicListRsp> callback) {
         NGRequest request = new NGRequest(0)
                 .setApiName("")
                 .setHost(NGHost.CLIENT_SERVICE)
@@ -69,15 +69,15 @@ public class AdModel {
         });
     }
 
-    public void fetchGameList(int type, @af final DataCallback<JSONObject> callback) {
+    public void fetchGameList(int type, @NonNull final DataCallback<JSONObject> callback) {
         requestGameList(type, true, false, false, 1, 1, callback);
     }
 
-    public void fetchGameListPaged(int type, int page, int size, @af final DataCallback<JSONObject> callback) {
+    public void fetchGameListPaged(int type, int page, int size, @NonNull final DataCallback<JSONObject> callback) {
         requestGameList(type, true, false, false, page, size, callback);
     }
 
-    public void requestGameList(int type, boolean needLoop, boolean hasGiftInfo, boolean hasEvent, int page, int size, @af final DataCallback<JSONObject> callback) {
+    public void requestGameList(int type, boolean needLoop, boolean hasGiftInfo, boolean hasEvent, int page, int size, @NonNull final DataCallback<JSONObject> callback) {
         NGRequest request = new NGRequest(0)
                 .setApiName("/api/op.ad.adm.getGameList")
                 .setHost(NGHost.CLIENT_SERVICE)

@@ -25,7 +25,7 @@ import cn.brivovia.gamemanager.modules.main.home.pop.ad.model.pojo.Adm;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.imageload.ImageLoader;
 import cn.brivovia.library.nav.Navigation;

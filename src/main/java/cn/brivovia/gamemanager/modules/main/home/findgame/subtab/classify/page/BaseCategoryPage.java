@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.modules.main.home.findgame.subtab.classify.page;
 
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +52,7 @@ public abstract class BaseCategoryPage<RP extends IRequestParams, D extends IPoj
         return this;
     }
 
-    @i
+    @CallSuper
     public void switchNavigation(CategoryNavigationList.Navagation navagation) {
         // navigation must be set before loading, because callbacks compare against it to drop
         // responses for a navigation that is no longer selected.

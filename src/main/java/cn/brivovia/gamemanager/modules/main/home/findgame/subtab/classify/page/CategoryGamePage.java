@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,9 +84,9 @@ public class CategoryGamePage extends BaseCategoryPage<RequestCategoryGameList, 
         
         topHeader.setOnStateChangedListener(this);
         stickyHeader.setOnStateChangedListener(this);
-        ((x) recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -100,7 +100,7 @@ public class CategoryGamePage extends BaseCategoryPage<RequestCategoryGameList, 
                 // position is 1 or more, meaning the list header has scrolled off.
                 if (headerShown) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int startPos = layoutManager.t();
+                    int startPos = layoutManager.findFirstVisibleItemPosition();
                     if (startPos >= 1) {
                         topHeader.setVisibility(View.VISIBLE);
                     } else {

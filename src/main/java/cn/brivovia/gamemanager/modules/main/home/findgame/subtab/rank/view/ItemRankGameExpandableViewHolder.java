@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -24,7 +24,7 @@ import cn.brivovia.gamemanager.model.content.ContentTag;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.GameTag;
 import cn.brivovia.gamemanager.model.game.RecommendColumn;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.findgame.procotol.AbstractFindGameItemViewHolder;
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.opentest.pojo.GameItemData;
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.rank.view.recommend.HorizontalRecGameChildView;
@@ -93,37 +93,37 @@ public class ItemRankGameExpandableViewHolder extends AbstractFindGameItemViewHo
         super(itemView);
         this.position = position;
 
-        itemView.setBackgroundResource(R.color.color_bg);
+        itemView.setBackgroundResource(MainResources.color.color_bg);
 
-        noRankHolder = itemView.findViewById(R.id.no_rank_holder);
-        gameLayout = itemView.findViewById(R.id.game_ly);
+        noRankHolder = itemView.findViewById(MainResources.id.no_rank_holder);
+        gameLayout = itemView.findViewById(MainResources.id.game_ly);
 
-        avatar = (NGImageView) itemView.findViewById(R.id.avatar);
+        avatar = (NGImageView) itemView.findViewById(MainResources.id.avatar);
 
-        scoreText = (TextView) itemView.findViewById(R.id.tv_game_score);
-        scoreIcon = itemView.findViewById(R.id.iv_game_score);
+        scoreText = (TextView) itemView.findViewById(MainResources.id.tv_game_score);
+        scoreIcon = itemView.findViewById(MainResources.id.iv_game_score);
         scoreText.setTypeface(FontManager.getInstance().getTypeface());
 
-        descriptText = (TextView) itemView.findViewById(R.id.game_descript);
-        tagLayout = (OneLineTagLayout) itemView.findViewById(R.id.oneline_tags);
-        bigEvent = itemView.findViewById(R.id.big_event);
-        nameText = (TextView) itemView.findViewById(R.id.tv_game_name);
-        rankText = (TextView) itemView.findViewById(R.id.tv_rank);
-        giftIcon = itemView.findViewById(R.id.game_has_gift_icon);
-        hotIcon = (NGImageView) itemView.findViewById(R.id.hot_icon);
-        secondLine = itemView.findViewById(R.id.second_line);
-        upCount = (TextView) itemView.findViewById(R.id.up_count);
+        descriptText = (TextView) itemView.findViewById(MainResources.id.game_descript);
+        tagLayout = (OneLineTagLayout) itemView.findViewById(MainResources.id.oneline_tags);
+        bigEvent = itemView.findViewById(MainResources.id.big_event);
+        nameText = (TextView) itemView.findViewById(MainResources.id.tv_game_name);
+        rankText = (TextView) itemView.findViewById(MainResources.id.tv_rank);
+        giftIcon = itemView.findViewById(MainResources.id.game_has_gift_icon);
+        hotIcon = (NGImageView) itemView.findViewById(MainResources.id.hot_icon);
+        secondLine = itemView.findViewById(MainResources.id.second_line);
+        upCount = (TextView) itemView.findViewById(MainResources.id.up_count);
         upCount.setTypeface(FontManager.getInstance().getTypeface());
-        recommendIcon = itemView.findViewById(R.id.game_recommend_icon);
+        recommendIcon = itemView.findViewById(MainResources.id.game_recommend_icon);
         recommendIcon.setVisibility(View.GONE);
-        upCountContainer = itemView.findViewById(R.id.up_count_container);
-        statusButton = (GameStatusButton) itemView.findViewById(R.id.btn_game_status);
-        gameInfoContainer = itemView.findViewById(R.id.app_game_info_container2);
+        upCountContainer = itemView.findViewById(MainResources.id.up_count_container);
+        statusButton = (GameStatusButton) itemView.findViewById(MainResources.id.btn_game_status);
+        gameInfoContainer = itemView.findViewById(MainResources.id.app_game_info_container2);
         downloadIcon = (SVGImageView) itemView.findViewById(
-                R.id.iv_game_download_icon);
-        gameInfoText = (TextView) itemView.findViewById(R.id.tv_game_info);
+                MainResources.id.iv_game_download_icon);
+        gameInfoText = (TextView) itemView.findViewById(MainResources.id.tv_game_info);
 
-        expandViewStub = (ViewStub) findView(R.id.expand_view_stub);
+        expandViewStub = (ViewStub) findView(MainResources.id.expand_view_stub);
         // Full height of the open recommendation panel, used as the animation end point.
         expandHeight = BackgroundHelper.dpToPx(getContext(), 266.5f);
 
@@ -258,8 +258,8 @@ public class ItemRankGameExpandableViewHolder extends AbstractFindGameItemViewHo
 
                     downloadIcon.setSVGDrawable(
                             downloadNetType == 0
-                                    ? R.raw.ng_list_download_net_wifi_icon
-                                    : R.raw.ng_list_download_net_mobiledate_icon);
+                                    ? MainResources.raw.ng_list_download_net_wifi_icon
+                                    : MainResources.raw.ng_list_download_net_mobiledate_icon);
                     gameInfoText.setText(downloadInfo);
                 }
             }
@@ -318,10 +318,10 @@ public class ItemRankGameExpandableViewHolder extends AbstractFindGameItemViewHo
         } else {
             if (rankValue <= 3) {
                 rankText.setTypeface(FontManager.getInstance().getTypeface(), Typeface.ITALIC);
-                rankText.setTextColor(rankText.getResources().getColor(R.color.color_main_orange));
+                rankText.setTextColor(rankText.getResources().getColor(MainResources.color.color_main_orange));
             } else {
                 rankText.setTypeface(Typeface.DEFAULT);
-                rankText.setTextColor(rankText.getResources().getColor(R.color.color_999999));
+                rankText.setTextColor(rankText.getResources().getColor(MainResources.color.color_999999));
             }
             rankText.setText(String.valueOf(rankValue));
             rankText.setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class ItemRankGameExpandableViewHolder extends AbstractFindGameItemViewHo
         if (game.getRaise() > 0) {
             upCountContainer.setVisibility(View.VISIBLE);
             upCountContainer.setBackground(SvgDrawables.loadVector(
-                    R.raw.ng_rankup_bg_img));
+                    MainResources.raw.ng_rankup_bg_img));
 
             upCount.setText(game.getRaise() + "");
         } else {
@@ -494,8 +494,8 @@ public class ItemRankGameExpandableViewHolder extends AbstractFindGameItemViewHo
         }
         if (expandViewStub.getParent() != null) {
             expandViewStub.inflate();
-            recGameView = (HorizontalRecGameChildView) findView(R.id.rec_game_view);
-            recGameView.setBackgroundResource(R.color.color_f8f8f8);
+            recGameView = (HorizontalRecGameChildView) findView(MainResources.id.rec_game_view);
+            recGameView.setBackgroundResource(MainResources.color.color_f8f8f8);
         }
         if (recGameView != null) {
             animateToggle();
@@ -572,7 +572,7 @@ public class ItemRankGameExpandableViewHolder extends AbstractFindGameItemViewHo
         // Height is set to 0 directly, and requestLayout is called because changing layout params
         // alone does not re-measure.
         if (recGameView != null && recGameView.getRootView() != null) {
-            z.c(recGameView.getRootView(), 0);
+            ViewCompat.setAlpha(recGameView.getRootView(), 0);
             recGameView.getLayoutParams().height = 0;
             recGameView.requestLayout();
         }

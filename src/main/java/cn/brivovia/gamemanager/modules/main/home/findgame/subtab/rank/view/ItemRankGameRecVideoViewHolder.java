@@ -33,7 +33,7 @@ import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.opentest.pojo.G
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.rank.view.recommend.HorizontalRecVideoChildView;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.NGImageView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.DataCallback;
@@ -577,7 +577,7 @@ public class ItemRankGameRecVideoViewHolder extends AbstractFindGameItemViewHold
                         recVideoView.setLoading(true);
                         loadRecommendContent("fl");
                     } else {
-                        ViewCompat.c(recVideoView.getRootView(), 0f);
+                        ViewCompat.setAlpha(recVideoView.getRootView(), 0f);
                     }
                 }
 
@@ -619,7 +619,7 @@ public class ItemRankGameRecVideoViewHolder extends AbstractFindGameItemViewHold
         }
 
         if (recVideoView != null && recVideoView.getRootView() != null) {
-            ViewCompat.c(recVideoView.getRootView(), 0f);
+            ViewCompat.setAlpha(recVideoView.getRootView(), 0f);
 
             ViewGroup.LayoutParams layoutParams = recVideoView.getLayoutParams();
             layoutParams.height = 0;

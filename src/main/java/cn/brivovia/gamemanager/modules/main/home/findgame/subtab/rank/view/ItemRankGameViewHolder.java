@@ -20,7 +20,7 @@ import cn.brivovia.gamemanager.modules.main.home.findgame.procotol.AbstractFindG
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.opentest.pojo.GameItemData;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.NGImageView;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;

@@ -141,7 +141,7 @@ public class NewGameFeedListFragment extends TemplateListFragment {
         // animations.
         recyclerView.setItemAnimator(null);
 
-        recyclerView.a(new NewGameItemDecoration());
+        recyclerView.addItemDecoration(new NewGameItemDecoration());
 
         // Autoplay starts here and is started again in onForeground, so visible videos resume when
         // the page returns.
@@ -196,7 +196,7 @@ public class NewGameFeedListFragment extends TemplateListFragment {
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 boolean canRefresh = false;
                 //Tab动效与刷新动效冲突
-                if (!ViewCompat.b(recyclerView, -1) && IndexFragment.scrollFraction == 0f) {
+                if (!ViewCompat.canScrollVertically(recyclerView, -1) && IndexFragment.scrollFraction == 0f) {
                     canRefresh = true;
                 }
                 return canRefresh;
@@ -237,7 +237,7 @@ public class NewGameFeedListFragment extends TemplateListFragment {
      * fetches the floating ad again.
      */
     private void registerListeners() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -22,7 +22,7 @@ import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.rec.viewh
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.rec.viewholder.NewGameIndexWeeklyViewHolder;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.rec.viewholder.NewGameSingleGameViewHolder;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.rec.viewholder.NewGameTitleViewHolder;
-import cn.brivovia.genericframework.basic.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.log.NgLog;

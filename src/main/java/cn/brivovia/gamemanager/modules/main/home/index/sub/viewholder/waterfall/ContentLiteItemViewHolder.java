@@ -20,7 +20,7 @@ import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.channel.listener.ItemClickListener;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.channel.model.pojo.IndexContentLite;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.model.pojo.DiscoverySectionItemVO;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.imageload.ImageLoadView;

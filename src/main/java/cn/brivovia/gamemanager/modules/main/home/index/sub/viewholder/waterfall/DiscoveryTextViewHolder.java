@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.model.pojo.DiscoverySectionItemVO;
-import cn.brivovia.genericframework.tools.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.util.DensityUtils;
 import cn.elravo.svg.SvgDrawable;

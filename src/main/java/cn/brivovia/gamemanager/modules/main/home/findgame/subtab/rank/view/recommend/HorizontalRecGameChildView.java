@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -69,7 +69,7 @@ public class HorizontalRecGameChildView extends FrameLayout {
         contentView = findViewById(MainResources.IdRes.ll_recommend_content);
         // Content starts fully transparent and is faded in by animateContentAlpha once loading
         // ends.
-        z.c(contentView, 0f);
+        ViewCompat.setAlpha(contentView, 0f);
         HorizontalRecSimpleGameView gameView1 = (HorizontalRecSimpleGameView) findViewById(MainResources.IdRes.recommend_item1);
         gameViews.add(gameView1);
         HorizontalRecSimpleGameView gameView2 = (HorizontalRecSimpleGameView) findViewById(MainResources.IdRes.recommend_item2);

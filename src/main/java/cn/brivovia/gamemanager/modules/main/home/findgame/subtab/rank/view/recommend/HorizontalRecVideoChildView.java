@@ -25,7 +25,7 @@ import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.GameDownloadRecVi
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.rank.view.HorizontalRecSubGameItemViewHolder;
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.rank.view.HorizontalRecSubNewsItemViewHolder;
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.rank.view.HorizontalRecSubVideoItemViewHolder;
-import cn.brivovia.genericframework.util.BundleBuilder;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
@@ -120,7 +120,7 @@ public class HorizontalRecVideoChildView extends FrameLayout {
 
         // Content starts fully transparent; it only becomes visible once animateContent(true)
         // runs, normally via setLoading(false).
-        ViewCompat.c(contentLayout, 0.f);
+        ViewCompat.setAlpha(contentLayout, 0.f);
         recyclerView = findViewById(MainResources.IdRes.recycler_view);
         recyclerView.o(0);
 
@@ -149,7 +149,7 @@ public class HorizontalRecVideoChildView extends FrameLayout {
         ColorDivider divider = new ColorDivider(getContext().getResources().getColor(MainResources.ColorRes.dark_color_bg_1), KeyboardUtil.dpToPx(getContext(), 8), 1);
         divider.setBounds(0, 0, KeyboardUtil.dpToPx(getContext(), 8), 1);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(divider, false, false);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         initScrollListeners();
     }
 
@@ -307,7 +307,7 @@ public class HorizontalRecVideoChildView extends FrameLayout {
         final int moreActionThreshold = BackgroundHelper.dipToPx(getContext(), 72);
         ControlBar controlBar = new ControlBar(recyclerView);
         ControlBarHelper helper = new ControlBarHelper(controlBar);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

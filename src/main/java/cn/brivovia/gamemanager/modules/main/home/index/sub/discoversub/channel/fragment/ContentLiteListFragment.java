@@ -17,7 +17,7 @@ import cn.brivovia.gamemanager.business.common.ui.list.loadmore.OnRetryListener;
 import cn.brivovia.gamemanager.business.common.ui.list.model.PagedDataSource;
 import cn.brivovia.gamemanager.model.content.category.TagCategory;
 import cn.brivovia.gamemanager.model.content.moment.MomentSceneCode;
-import cn.brivovia.gamemanager.modules.main.R;
+import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.index.IndexFragment;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.channel.listener.CategorySelectListener;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.channel.listener.ItemClickListener;
@@ -194,7 +194,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
 
     @Override
     protected void initRecyclerView() {
-        listContainer = (FrameLayout) findView(R.id.list_container);
+        listContainer = (FrameLayout) findView(MainResources.id.list_container);
 
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // With no gap handling, items are never reshuffled between the two columns when scrolling
@@ -305,7 +305,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
 
         adapter = new HeaderFooterAdapter<>(getContext(), new ArrayList<>(), mAdapter);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -343,7 +343,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_content_lite_list;
+        return MainResources.layout.fragment_content_lite_list;
     }
 
     @Override

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.rec.mode
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.model.content.video.Video;
@@ -97,7 +97,7 @@ public class NewGameIndexItem implements Parcelable {
     /**
      * 游戏信息
      */
-    public @ag Game gameInfo;
+    public @Nullable Game gameInfo;
     /**
      * 当前游戏对应的分类榜单
      */

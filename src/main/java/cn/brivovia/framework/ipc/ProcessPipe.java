@@ -1,0 +1,58 @@
+package cn.brivovia.framework.ipc;
+
+import android.os.Bundle;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 本进程一端的管道：收到的请求按类名创建IpcRequest处理；mRemote为对端进程的管道。
+ * Async requests run one at a time on the pipe's worker thread, sync ones on the caller's thread.
+ */
+final class ProcessPipe extends RemoteService.RemoteServiceStub {
+
+    /**
+     * 对端的管道，由对端通过setRemoteStub设置
+     */
+    volatile RemoteService mRemote;
+
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    @Override
+    public void send(final String requestClass, final Bundle params, final IpcCallback callback) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                handle(requestClass, params, callback);
+            }
+        });
+    }
+
+    @Override
+    public Bundle sendSync(String requestClass, Bundle params) {
+        return handle(requestClass, params, null);
+    }
+
+    @Override
+    public void setRemoteStub(RemoteService remote) {
+        mRemote = remote;
+    }
+
+    /**
+     * A request class that cannot be created gives an "ipc_error" bundle (and a failed callback).
+     */
+    private static Bundle handle(String requestClass, Bundle params, IpcCallback callback) {
+        IpcRequest request;
+        try {
+            request = (IpcRequest) Class.forName(requestClass).getDeclaredConstructor().newInstance();
+        } catch (Throwable e) {
+            Bundle error = new Bundle();
+            error.putBoolean("ipc_error", true);
+            if (callback != null) {
+                callback.onResult(false, "ipc_error", String.valueOf(e), error);
+            }
+            return error;
+        }
+        return request.handleBusiness(params != null ? params : new Bundle(), callback);
+    }
+}

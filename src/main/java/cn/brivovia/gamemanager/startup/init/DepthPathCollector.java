@@ -1,0 +1,23 @@
+package cn.brivovia.gamemanager.startup.init;
+
+import cn.brivovia.gamemanager.startup.init.timing.InitTaskFlow;
+import cn.brivovia.library.threadpool.core.task.BaseTask;
+import cn.brivovia.library.threadpool.core.task.TaskPriority;
+import cn.brivovia.library.threadpool.core.task.ThreadType;
+
+/**
+ * Runs a whole init flow on a worker thread.
+ */
+final class DepthPathCollector extends BaseTask {
+    final InitTaskFlow flow;
+
+    DepthPathCollector(ThreadType threadType, TaskPriority priority, InitTaskFlow flow) {
+        super(threadType, priority);
+        this.flow = flow;
+    }
+
+    @Override
+    public final void run() {
+        flow.execute();
+    }
+}

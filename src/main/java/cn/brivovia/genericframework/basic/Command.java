@@ -1,0 +1,13 @@
+package cn.brivovia.genericframework.basic;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * 消息名称（由该controller处理的消息）, read at registration by {@link ControllerAnnotations}.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Command {
+
+    String[] value() default {};
+}

@@ -1,0 +1,17 @@
+package cn.brivovia.genericframework.basic;
+
+/**
+ * The framework facade under the name some callers use; it shares the state of {@link Framework}.
+ */
+public class GenericFramework extends Framework {
+
+    private static final GenericFramework INSTANCE = new GenericFramework();
+
+    public static GenericFramework getInstance() {
+        return INSTANCE;
+    }
+
+    public static GenericFramework get() {
+        return INSTANCE;
+    }
+}

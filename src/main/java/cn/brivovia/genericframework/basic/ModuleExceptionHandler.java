@@ -1,0 +1,9 @@
+package cn.brivovia.genericframework.basic;
+
+/**
+ * 处理模块加载失败
+ */
+public interface ModuleExceptionHandler {
+
+    void handleException(Exception exception);
+}

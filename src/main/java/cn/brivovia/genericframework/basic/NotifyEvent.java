@@ -1,0 +1,29 @@
+package cn.brivovia.genericframework.basic;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * 通知名称（该类注册监听的通知）, read at registration by {@link ControllerAnnotations}.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface NotifyEvent {
+
+    String[] value() default {};
+
+    String[] events() default {};
+
+    String[] event() default {};
+
+    String[] name() default {};
+
+    String[] names() default {};
+
+    String[] notifications() default {};
+
+    String[] messages() default {};
+
+    String[] ids() default {};
+
+    String[] a() default {};
+}

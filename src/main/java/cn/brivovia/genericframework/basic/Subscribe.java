@@ -1,0 +1,13 @@
+package cn.brivovia.genericframework.basic;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * 通知名称（该类注册监听的通知）, read at registration by {@link ControllerAnnotations}.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Subscribe {
+
+    String[] actions() default {};
+}

@@ -1,0 +1,204 @@
+package cn.brivovia.library.uilib.adapter.ngdialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
+import cn.brivovia.library.uilib.adapter.ngdialog.base.AlertDialogView;
+
+/**
+ * Alert dialog with a title, a text or custom content, a left and a right button and a close
+ * button. The view is the one AlertDialogView.AlertDialogBuilder fills; the right button calls the
+ * ConfirmCallback, the left one the CancelCallback, and each click dismisses the dialog.
+ */
+public class NGDialog2 extends Dialog {
+
+    public interface ConfirmCallback {
+        void onConfirm();
+    }
+
+    public interface CancelCallback {
+        void onCancel();
+    }
+
+    private ConfirmCallback confirmCallback;
+    private CancelCallback cancelCallback;
+    private boolean dismissOnLeftClick = true;
+
+    public NGDialog2(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    /** Right button pressed: the confirm callback runs, then the dialog closes. */
+    public void performConfirm() {
+        if (confirmCallback != null) {
+            confirmCallback.onConfirm();
+        }
+        dismiss();
+    }
+
+    /** Left button pressed: the cancel callback runs; the dialog closes unless told otherwise. */
+    public void performCancel() {
+        if (cancelCallback != null) {
+            cancelCallback.onCancel();
+        }
+        if (dismissOnLeftClick) {
+            dismiss();
+        }
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final AlertDialogView.AlertDialogBuilder viewBuilder;
+        private ConfirmCallback confirmCallback;
+        private CancelCallback cancelCallback;
+        private boolean dismissOnLeftClick = true;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
+
+        public Builder(Context context) {
+            this.context = context;
+            this.viewBuilder = new AlertDialogView.AlertDialogBuilder(context);
+        }
+
+        public Builder setTitle(CharSequence title) {
+            viewBuilder.setTitle(title);
+            return this;
+        }
+
+        public Builder setTitleVisible(boolean visible) {
+            viewBuilder.setTitleVisible(visible);
+            return this;
+        }
+
+        public Builder setContent(CharSequence content) {
+            viewBuilder.setContent(content);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            return setContent(message);
+        }
+
+        public Builder setCustomView(View view) {
+            viewBuilder.setCustomContent(view);
+            return this;
+        }
+
+        public Builder setContentView(View view) {
+            return setCustomView(view);
+        }
+
+        public Builder setLeftButtonText(CharSequence text) {
+            viewBuilder.setLeftButtonText(text);
+            return this;
+        }
+
+        public Builder setRightButtonText(CharSequence text) {
+            viewBuilder.setRightButtonText(text);
+            return this;
+        }
+
+        public Builder setRightButtonVisible(boolean visible) {
+            viewBuilder.setRightButtonVisible(visible);
+            return this;
+        }
+
+        public Builder setRightButtonEnabled(boolean enabled) {
+            viewBuilder.setRightButtonEnabled(enabled);
+            return this;
+        }
+
+        /**
+         * The callers pass whether the left button shows: hideLeftButton(true) together with a
+         * left text and dismissOnLeftClick() gives a two-button dialog, hideLeftButton(false) a
+         * dialog without it.
+         */
+        public Builder hideLeftButton(boolean show) {
+            viewBuilder.setLeftButtonVisible(show);
+            return this;
+        }
+
+        public Builder dismissOnLeftClick() {
+            dismissOnLeftClick = true;
+            return this;
+        }
+
+        public Builder setCloseButton(boolean visible) {
+            viewBuilder.setCloseButtonVisible(visible);
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        public Builder setRightButtonCallback(ConfirmCallback callback) {
+            this.confirmCallback = callback;
+            return this;
+        }
+
+        public Builder setConfirmCallback(ConfirmCallback callback) {
+            return setRightButtonCallback(callback);
+        }
+
+        public Builder setLeftButtonCallback(CancelCallback callback) {
+            this.cancelCallback = callback;
+            return this;
+        }
+
+        public NGDialog2 build() {
+            final NGDialog2 dialog = new NGDialog2(context);
+            dialog.confirmCallback = confirmCallback;
+            dialog.cancelCallback = cancelCallback;
+            dialog.dismissOnLeftClick = dismissOnLeftClick;
+            viewBuilder.create();
+            View root = viewBuilder.getView();
+            View right = root.findViewById(AppResources.id.btn_right);
+            if (right != null) {
+                right.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.performConfirm();
+                    }
+                });
+            }
+            View left = root.findViewById(AppResources.id.btn_left);
+            if (left != null) {
+                left.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.performCancel();
+                    }
+                });
+            }
+            View close = root.findViewById(AppResources.id.btn_close);
+            if (close != null) {
+                close.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.cancel();
+                    }
+                });
+            }
+            dialog.setContentView(root);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            if (dialog.getWindow() != null) {
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,467 @@
+package cn.brivovia.library.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import cn.brivovia.library.stat.log.NgLog;
+import cn.brivovia.library.status.GlobalContext;
+
+import java.security.MessageDigest;
+import java.util.Collection;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Helpers used all over the app: screen sizes and dp, toasts, the soft keyboard, null-safe JSON
+ * reads and writes, and number, size and text formatting.
+ */
+public final class DensityUtil {
+    private static final Random RANDOM = new Random();
+
+    private DensityUtil() {
+    }
+
+    private static Context app() {
+        return GlobalContext.getInstance().getApplication();
+    }
+
+    // ---- screen ----
+
+    public static float getDensity(Context context) {
+        return (context == null ? app() : context).getResources().getDisplayMetrics().density;
+    }
+
+    public static int dipToPx(Context context, float dip) {
+        return (int) (dip * getDensity(context) + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
+    public static int dpToPx(float dp) {
+        return dipToPx(app(), dp);
+    }
+
+    public static float dipToPxFloat(Context context, float dip) {
+        return dip * getDensity(context);
+    }
+
+    public static float dpToPxFloat(Context context, float dp) {
+        return dipToPxFloat(context, dp);
+    }
+
+    public static int dipToPxInt(Context context, float dip) {
+        return dipToPx(context, dip);
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = (context == null ? app() : context).getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics metrics = (context == null ? app() : context).getResources().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+
+    // ---- toasts ----
+
+    public static void showToast(String msg) {
+        ToastUtil.showToast(msg);
+    }
+
+    public static void showToast(int resId) {
+        ToastUtil.showToast(resId);
+    }
+
+    public static void showToast(Context context, String msg) {
+        ToastUtil.showToast(context, msg);
+    }
+
+    public static void showToast(String msg, int iconRes) {
+        ToastUtil.showToast(msg);
+    }
+
+    public static void showToastById(int resId) {
+        ToastUtil.showToast(resId);
+    }
+
+    public static void showToastRes(int resId) {
+        ToastUtil.showToast(resId);
+    }
+
+    public static void showToastRes(int resId, String tag) {
+        ToastUtil.showToast(resId);
+    }
+
+    public static void showToastText(String msg) {
+        ToastUtil.showToast(msg);
+    }
+
+    public static void showToastText(String msg, String tag) {
+        ToastUtil.showToast(msg);
+    }
+
+    public static void showToastMessage(String msg) {
+        ToastUtil.showToast(msg);
+    }
+
+    public static void showErrorToast(String msg) {
+        ToastUtil.showToast(msg);
+    }
+
+    // ---- keyboard ----
+
+    public static void hideSoftInput(Context context, IBinder windowToken) {
+        InputMethodManager imm = (InputMethodManager) (context == null ? app() : context).getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(windowToken, 0);
+        }
+    }
+
+    public static void hideKeyboard(Context context, IBinder windowToken) {
+        hideSoftInput(context, windowToken);
+    }
+
+    public static void showSoftInput(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            view.requestFocus();
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static void showSoftInput(Context context) {
+        InputMethodManager imm = (InputMethodManager) (context == null ? app() : context).getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
+    // ---- JSON reads ----
+
+    public static JSONObject parseJson(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            NgLog.warn(e);
+            return null;
+        }
+    }
+
+    public static JSONObject parseJsonObject(String text) {
+        return parseJson(text);
+    }
+
+    public static JSONObject parseJsonObject(JSONObject json, String key) {
+        return json == null ? null : json.optJSONObject(key);
+    }
+
+    public static JSONArray parseJsonArray(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        try {
+            return new JSONArray(text);
+        } catch (JSONException e) {
+            NgLog.warn(e);
+            return null;
+        }
+    }
+
+    public static JSONArray toJsonArray(String text) {
+        JSONArray array = parseJsonArray(text);
+        return array == null ? new JSONArray() : array;
+    }
+
+    public static JSONArray toJsonArray(Collection<?> values) {
+        return values == null ? new JSONArray() : new JSONArray(values);
+    }
+
+    public static String toJson(Map<?, ?> map) {
+        return map == null ? "" : new JSONObject(map).toString();
+    }
+
+    public static String getString(JSONObject json, String key) {
+        return getString(json, key, "");
+    }
+
+    public static String getString(JSONObject json, String key, String defaultValue) {
+        if (json == null || !json.has(key) || json.isNull(key)) {
+            return defaultValue;
+        }
+        return json.optString(key, defaultValue);
+    }
+
+    public static String getJsonString(JSONObject json, String key) {
+        return getString(json, key, "");
+    }
+
+    public static String optString(JSONObject json, String key) {
+        return getString(json, key, "");
+    }
+
+    public static String optString(JSONObject json, String key, String defaultValue) {
+        return getString(json, key, defaultValue);
+    }
+
+    public static int getInt(JSONObject json, String key) {
+        return getInt(json, key, 0);
+    }
+
+    public static int getInt(JSONObject json, String key, int defaultValue) {
+        return json == null ? defaultValue : json.optInt(key, defaultValue);
+    }
+
+    public static int optInt(JSONObject json, String key, int defaultValue) {
+        return getInt(json, key, defaultValue);
+    }
+
+    public static long getLong(JSONObject json, String key) {
+        return getLong(json, key, 0L);
+    }
+
+    public static long getLong(JSONObject json, String key, long defaultValue) {
+        return json == null ? defaultValue : json.optLong(key, defaultValue);
+    }
+
+    public static boolean getBoolean(JSONObject json, String key) {
+        return json != null && json.optBoolean(key, false);
+    }
+
+    public static boolean getBoolean(JSONObject json, String key, boolean defaultValue) {
+        return json == null ? defaultValue : json.optBoolean(key, defaultValue);
+    }
+
+    public static JSONObject getJsonObject(JSONObject json, String key) {
+        return json == null ? null : json.optJSONObject(key);
+    }
+
+    public static JSONObject getJSONObject(JSONObject json, String key) {
+        return getJsonObject(json, key);
+    }
+
+    public static JSONObject getJSONObject(JSONArray array, int index) {
+        return array == null ? null : array.optJSONObject(index);
+    }
+
+    public static JSONObject optJSONObject(JSONObject json, String key) {
+        return getJsonObject(json, key);
+    }
+
+    public static JSONObject optJSONObject(JSONArray array, int index) {
+        return getJSONObject(array, index);
+    }
+
+    public static JSONObject opt(JSONObject json, String key) {
+        return getJsonObject(json, key);
+    }
+
+    public static JSONArray getJsonArray(JSONObject json, String key) {
+        return json == null ? null : json.optJSONArray(key);
+    }
+
+    public static JSONArray optJsonArray(JSONObject json, String key) {
+        return getJsonArray(json, key);
+    }
+
+    public static JSONArray optJSONArray(JSONObject json, String key) {
+        return getJsonArray(json, key);
+    }
+
+    // ---- JSON writes (errors are logged, the object is returned) ----
+
+    public static JSONObject put(JSONObject json, String key, Object value) {
+        if (json != null && key != null) {
+            try {
+                json.put(key, value);
+            } catch (JSONException e) {
+                NgLog.warn(e);
+            }
+        }
+        return json;
+    }
+
+    public static JSONObject putValue(JSONObject json, String key, Object value) {
+        return put(json, key, value);
+    }
+
+    public static JSONObject putJson(JSONObject json, String key, Object value) {
+        return put(json, key, value);
+    }
+
+    public static JSONObject putJsonValue(JSONObject json, String key, Object value) {
+        return put(json, key, value);
+    }
+
+    public static JSONObject putField(JSONObject json, String key, Object value) {
+        return put(json, key, value);
+    }
+
+    public static JSONObject safePut(JSONObject json, String key, Object value) {
+        return put(json, key, value);
+    }
+
+    public static JSONObject putSafely(JSONObject json, String key, Object value) {
+        return put(json, key, value);
+    }
+
+    public static JSONObject putString(JSONObject json, String key, String value) {
+        return put(json, key, value);
+    }
+
+    public static JSONObject putInt(JSONObject json, String key, int value) {
+        return put(json, key, value);
+    }
+
+    public static JSONObject putLong(JSONObject json, String key, long value) {
+        return put(json, key, value);
+    }
+
+    // ---- text ----
+
+    public static StringBuilder obtainStringBuilder() {
+        return new StringBuilder();
+    }
+
+    public static StringBuilder getStringBuilder() {
+        return new StringBuilder();
+    }
+
+    public static StringBuilder newStringBuilder() {
+        return new StringBuilder();
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return text == null || text.toString().trim().length() == 0;
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * Null becomes "".
+     */
+    public static String sanitize(String text) {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * Doubles single quotes for use inside a quoted SQL literal.
+     */
+    public static String escapeSql(String value) {
+        return value == null ? "" : value.replace("'", "''");
+    }
+
+    /**
+     * MD5 of the text as lower-case hex ("" for null).
+     */
+    public static String hash(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder builder = new StringBuilder();
+            for (byte b : digest) {
+                builder.append(String.format(Locale.US, "%02x", b & 0xff));
+            }
+            return builder.toString();
+        } catch (Exception e) {
+            return String.valueOf(text.hashCode());
+        }
+    }
+
+    // ---- numbers ----
+
+    /**
+     * 12345 becomes "1.2万"; below ten thousand the number itself.
+     */
+    public static String formatCount(long count) {
+        return formatCount(count, false);
+    }
+
+    public static String formatCount(long count, boolean zeroAsEmpty) {
+        if (count <= 0) {
+            return zeroAsEmpty ? "" : "0";
+        }
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        if (count < 100000000L) {
+            return String.format(Locale.US, "%.1f万", count / 10000f).replace(".0万", "万");
+        }
+        return String.format(Locale.US, "%.1f亿", count / 100000000f).replace(".0亿", "亿");
+    }
+
+    /**
+     * Bytes as B, KB, MB or GB, e.g. 1536 becomes "1.5KB".
+     */
+    public static String formatSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + "B";
+        }
+        if (bytes < 1024 * 1024) {
+            return String.format(Locale.US, "%.1fKB", bytes / 1024f);
+        }
+        if (bytes < 1024L * 1024 * 1024) {
+            return String.format(Locale.US, "%.1fMB", bytes / (1024f * 1024));
+        }
+        return String.format(Locale.US, "%.2fGB", bytes / (1024f * 1024 * 1024));
+    }
+
+    public static String formatFileSize(long bytes) {
+        return formatSize(bytes);
+    }
+
+    /**
+     * Whole percent of part in total (0 when total is 0).
+     */
+    public static int getPercent(long part, long total) {
+        return total <= 0 ? 0 : (int) (part * 100 / total);
+    }
+
+    public static Integer randomLimit(int limit) {
+        return limit <= 0 ? 0 : RANDOM.nextInt(limit);
+    }
+
+    public static String getSystemProperty(String key) {
+        try {
+            Class<?> properties = Class.forName("android.os.SystemProperties");
+            return (String) properties.getMethod("get", String.class).invoke(null, key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Restarts the app from its launcher activity.
+     */
+    public static void restartApp(Activity activity) {
+        android.content.Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (intent != null) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        }
+        activity.finish();
+    }
+}

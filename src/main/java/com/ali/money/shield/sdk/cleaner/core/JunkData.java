@@ -1,0 +1,133 @@
+package com.ali.money.shield.sdk.cleaner.core;
+
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the junk scanner finds: junk files (caches, logs, temp files, ...), apk files and the
+ * leftovers of uninstalled apps.
+ */
+public final class JunkData {
+
+    private JunkData() {
+    }
+
+    /**
+     * One junk file or folder: its path, type, size, change time and how strongly it is advised
+     * to delete (the advice), and whether the user keeps it checked for cleaning.
+     */
+    public static class JunkFile {
+        public String mPath;
+        public boolean mIsDir;
+        public int mType;
+        public long mSize;
+        public long mModifyTime;
+        public int mAdvice;
+        public boolean mChecked;
+
+        public JunkFile() {
+        }
+
+        public JunkFile(int type) {
+            this.mType = type;
+        }
+
+        public String getPath() {
+            return mPath;
+        }
+
+        public long getSize() {
+            return mSize;
+        }
+
+        public int getType() {
+            return mType;
+        }
+
+        public int getAdvice() {
+            return mAdvice;
+        }
+
+        public boolean isDir() {
+            return mIsDir;
+        }
+
+        @Override
+        public String toString() {
+            return getClass().getSimpleName() + "{path=" + mPath + ", type=" + mType + ", size=" + mSize
+                    + ", advice=" + mAdvice + "}";
+        }
+    }
+
+    /**
+     * An apk file, with the app it holds; mApkType tells how it relates to the installed app.
+     */
+    public static class JunkApk extends JunkFile {
+        public String mPackageName;
+        public String mApkName;
+        public int mVersionCode;
+        public String mVersionName;
+        public Drawable mIcon;
+        public int mApkType;
+
+        public JunkApk() {
+            super(8);
+        }
+
+        public String getPackageName() {
+            return mPackageName;
+        }
+
+        public String getApkName() {
+            return mApkName;
+        }
+
+        public int getVersionCode() {
+            return mVersionCode;
+        }
+
+        public String getVersionName() {
+            return mVersionName;
+        }
+
+        public int getApkType() {
+            return mApkType;
+        }
+
+        public Drawable getIcon() {
+            return mIcon;
+        }
+    }
+
+    /**
+     * What an uninstalled app left: its folders (root paths) and their total size.
+     */
+    public static class JunkResidual extends JunkFile {
+        public String mPackageName;
+        public String mApkName;
+        private final List<String> rootPaths = new ArrayList<>();
+
+        public String getPackageName() {
+            return mPackageName;
+        }
+
+        public String getApkName() {
+            return mApkName;
+        }
+
+        public void addRootPath(String path) {
+            if (path != null && !rootPaths.contains(path)) {
+                rootPaths.add(path);
+                if (mPath == null) {
+                    mPath = path;
+                }
+            }
+        }
+
+        public List<String> getRootPaths() {
+            return rootPaths;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package in.srain.cube.views.ptr;
+
+import android.view.View;
+
+/**
+ * Set-up of a PtrFrameLayout by the page that owns it: header, handlers, offsets, enabling, and
+ * starting or completing a refresh.
+ */
+public class g {
+    public final PtrFrameLayout ptrFrameLayout;
+
+    public g(PtrFrameLayout ptrFrameLayout) {
+        this.ptrFrameLayout = ptrFrameLayout;
+    }
+
+    /** Sets the header view. */
+    public void a(View header) {
+        ptrFrameLayout.setHeaderView(header);
+    }
+
+    /** Adds a UI handler. */
+    public void a(PtrUIHandler handler) {
+        ptrFrameLayout.addPtrUIHandler(handler);
+    }
+
+    /** Sets the refresh handler. */
+    public void a(PtrHandler handler) {
+        ptrFrameLayout.setPtrHandler(handler);
+    }
+
+    /** Starts a refresh (at once or animated). */
+    public void a(boolean atOnce) {
+        ptrFrameLayout.autoRefresh(atOnce);
+    }
+
+    /** Turns pulling on or off. */
+    public void g(boolean enabled) {
+        ptrFrameLayout.setEnabled(enabled);
+    }
+
+    public void setEnabled(boolean enabled) {
+        ptrFrameLayout.setEnabled(enabled);
+    }
+
+    /** Offset a pull must pass to refresh. */
+    public void e(int offset) {
+        ptrFrameLayout.setOffsetToRefresh(offset);
+    }
+
+    /** Offset the header stays open at while loading. */
+    public void d(int offset) {
+        ptrFrameLayout.setOffsetToKeepHeaderWhileLoading(offset);
+    }
+
+    public void setRefreshComplete(boolean isSuccess) {
+        ptrFrameLayout.refreshComplete(false, isSuccess);
+    }
+
+    public void onRefreshComplete(boolean isSuccess) {
+        ptrFrameLayout.refreshComplete(false, isSuccess);
+    }
+}

@@ -1,0 +1,126 @@
+// Stand-in for the app's API server (not part of this app): a small HTTP server on loopback that
+// answers each API name from a JSON file in a folder, and answers the error envelope the app's
+// network layer reads ({"state":{"code":..,"msg":..},"data":{}}, a code outside the success range)
+// for a name that has no file.
+//
+// The name is the request path less its leading "/", with a trailing "/<version>" segment left
+// out: POST /mtop.game.detail.get/1.0 reads <folder>/mtop.game.detail.get.json. Each request body
+// is kept in the order it came (requests()), so a test can read what the app sent.
+//
+// Start: java -cp <classes> server.StubApiServer <folder> [port]   (port 8686 by default; the
+// transports' settings mtop.base.url / anet.base.url point at http://127.0.0.1:<port>).
+// Tests start it in-process: new StubApiServer(folder, 0).start(), then baseUrl().
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class StubApiServer {
+    public static final int DEFAULT_PORT = 8686;
+    /** The state code of the error envelope: outside the success range [2000000, 3000000). */
+    public static final int NO_ANSWER_CODE = 5004040;
+
+    private final File folder;
+    private final int port;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private HttpServer server;
+
+    public StubApiServer(File folder, int port) {
+        this.folder = folder;
+        this.port = port;
+    }
+
+    public synchronized StubApiServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange);
+            }
+        });
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** "name body" of each request, in arrival order. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    static String apiName(String path) {
+        String name = path.startsWith("/") ? path.substring(1) : path;
+        int slash = name.lastIndexOf('/');
+        if (slash > 0 && name.substring(slash + 1).matches("\\d+(\\.\\d+)*")) {
+            name = name.substring(0, slash);
+        }
+        return name;
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String name = apiName(exchange.getRequestURI().getPath());
+        requests.add(name + " " + new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        File file = new File(folder, name + ".json");
+        byte[] body;
+        if (!name.isEmpty() && !name.contains("..") && file.isFile()) {
+            body = Files.readAllBytes(file.toPath());
+        } else {
+            body = ("{\"state\":{\"code\":" + NO_ANSWER_CODE + ",\"msg\":\"no answer for "
+                    + name.replace("\"", "") + "\"},\"data\":{}}").getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        if (args.length < 1) {
+            System.err.println("usage: StubApiServer <answers folder> [port]");
+            System.exit(2);
+        }
+        StubApiServer s = new StubApiServer(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_PORT).start();
+        System.out.println("stub API server on " + s.baseUrl() + ", answers from " + args[0]);
+    }
+}
