@@ -51,6 +51,12 @@ public class TaobaoRegister {
 
     public static boolean isBound() { return bound; }
 
+    public static void unbindAgoo(Context context, ICallback callback) {
+        bound = false;
+        alias = null;
+        if (callback != null) callback.onSuccess();
+    }
+
     public static void setAlias(Context context, String a, ICallback callback) {
         if (!bound) {
             if (callback != null) callback.onFailure("not_bound", "bindAgoo first");

@@ -24,9 +24,31 @@ public class CrashApi {
     private volatile boolean exited;
     private int maxLogFiles = 30;
 
+    /** Last exit kinds: a clean exit (onExit was called), a crash, or an end without either. */
+    public static final int EXIT_NORMAL = 1;
+    public static final int EXIT_CRASH_FOREGROUND = 5;
+    public static final int EXIT_UNKNOWN_BACKGROUND = 6;
+
+    private final android.content.SharedPreferences state;
+    private final int lastExitType;
+
     private CrashApi(Context context, ICrashClient client) {
         this.logDir = new File(context.getFilesDir(), "crashsdk/logs");
         this.client = client;
+        this.state = context.getSharedPreferences("crashsdk_state", Context.MODE_PRIVATE);
+        this.lastExitType = state.getInt("exit", EXIT_NORMAL);
+        state.edit().putInt("exit", EXIT_UNKNOWN_BACKGROUND).commit();
+    }
+
+    public int getLastExitType() {
+        return lastExitType;
+    }
+
+    /** Hands the last run's outcome to the client's stats callback (kept locally; nothing is sent). */
+    public void reportCrashStats(boolean currentProcessOnly) {
+        if (client != null && lastExitType != EXIT_NORMAL) {
+            client.onAddCrashStats(android.app.Application.getProcessName(), lastExitType, 1);
+        }
     }
 
     public static synchronized CrashApi createInstance(Context context, String appId, String channel, ICrashClient client,
@@ -49,6 +71,7 @@ public class CrashApi {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
+                state.edit().putInt("exit", EXIT_CRASH_FOREGROUND).commit();
                 File log = writeLog("java", t, e);
                 if (client != null && log != null) {
                     client.onLogGenerated(log, "java");
@@ -117,6 +140,7 @@ public class CrashApi {
 
     public void onExit() {
         exited = true;
+        state.edit().putInt("exit", EXIT_NORMAL).commit();
     }
 
     public boolean isExited() {

@@ -107,16 +107,16 @@ public class WaEntry {
     }
 
     public static void stat(String category, boolean realtime, WaEventData data) {
-        record(category, data);
+        record(category, data.data);
     }
 
     public static void statWithHandler(String category, boolean realtime, WaEventHandler handler, final WaEventData data, String... customVars) {
         if (handler == null) {
-            record(category, data);
+            record(category, data.data);
             return;
         }
         final String cat = category;
-        HashMap<String, String> params = new HashMap<>(data);
+        HashMap<String, String> params = new HashMap<>(data.data);
         if (customVars != null) {
             for (int i = 0; i + 1 < customVars.length; i += 2) {
                 params.put(customVars[i], customVars[i + 1]);

@@ -1,7 +1,22 @@
-// Stand-in for the WA stats SDK's event record: key/value pairs of one event.
+// Stand-in for the WA stats SDK's event record: key/value pairs of one event (in data).
 package com.wa.base.wa;
 
-import java.util.LinkedHashMap;
+import org.json.JSONObject;
 
-public class WaEventData extends LinkedHashMap<String, String> {
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class WaEventData {
+    public static class Data extends LinkedHashMap<String, String> {
+        public JSONObject toJson() {
+            return new JSONObject((Map) this);
+        }
+    }
+
+    public final Data data = new Data();
+
+    public WaEventData put(String key, String value) {
+        data.put(key, value);
+        return this;
+    }
 }

@@ -9,7 +9,7 @@ import cn.brivovia.accountsdk.app.api.LoginType;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.security.AesUtil;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.cache.KVCacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
 
 import java.io.UnsupportedEncodingException;
 

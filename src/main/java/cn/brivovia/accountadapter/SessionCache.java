@@ -3,7 +3,7 @@ package cn.brivovia.accountadapter;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.storage.cache.KVCacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
 
 /**
  * Reads session values from the KV cache, falling back to stored preferences.

@@ -113,23 +113,23 @@ public class NGLocationManager implements AMapLocationListener {
 
     public void startLocation() {
         // 设置请求超时时间
-        clientOption.a(config.getHttpTimeout());
+        clientOption.setHttpTimeOut(config.getHttpTimeout());
         // 设置定位模式
-        clientOption.a(config.getLocationMode());
+        clientOption.setLocationMode(config.getLocationMode());
         // 设置是否优先返回GPS定位结果
-        clientOption.b(config.isGpsFirst());
+        clientOption.setGpsFirst(config.isGpsFirst());
         // 设置是否开启wifi扫描
-        clientOption.c(config.isWifiActiveScan());
+        clientOption.setWifiActiveScan(config.isWifiActiveScan());
         // 设置扫描间隔
-        clientOption.b(config.getInterval());
+        clientOption.setInterval(config.getInterval());
         // 设置是否单次定位
-        clientOption.f(config.isOnceLocation());
+        clientOption.setOnceLocation(config.isOnceLocation());
         // 设置是否启用缓存
-        clientOption.e(config.isLocationCacheEnable());
+        clientOption.setLocationCacheEnable(config.isLocationCacheEnable());
 
         locationClient.setLocationOption(clientOption);
-        locationClient.a(this);
-        locationClient.a();
+        locationClient.setLocationListener(this);
+        locationClient.startLocation();
     }
 
     public void addListener(NGLocationListener nlistener) {
@@ -218,15 +218,15 @@ public class NGLocationManager implements AMapLocationListener {
     public void stopLocation() {
         clearListeners();
         if (locationClient != null) {
-            locationClient.b(this);
-            locationClient.b();
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stopLocation();
         }
     }
 
     // 停止服务后调用此方法，销毁定位请求
     public void release() {
         if (locationClient != null) {
-            locationClient.h();
+            locationClient.onDestroy();
         }
     }
 
@@ -238,14 +238,14 @@ public class NGLocationManager implements AMapLocationListener {
     }
 
     public AMapLocation getAMapLocation() {
-        return locationClient.c();
+        return locationClient.getLastKnownLocation();
     }
 
     /**
      * 定位引擎是否在运行
      */
     public boolean isRunning() {
-        return locationClient.g();
+        return locationClient.isStarted();
     }
 
     /**
@@ -270,10 +270,10 @@ public class NGLocationManager implements AMapLocationListener {
                 public void run() {
                     notifyListeners(null, 500, NGLocationStatus.mappingStatusMsg(500),
                             Provider.LBS_PROVIDER.toString());
-                    if (clientOption.c()) {
+                    if (clientOption.isOnceLocation()) {
                         if (locationClient != null) {
                             // 按一次定位后，停止定位
-                            locationClient.b(NGLocationManager.this);
+                            locationClient.unRegisterLocationListener(NGLocationManager.this);
                         }
                     }
                 }

@@ -16,8 +16,9 @@ import com.norrirel.adapter.model.NotifiableList;
 import com.norrirel.adapter.viewholder.BaseViewHolder;
 import com.norrirel.adapter.viewholder.ItemHolderCreator;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
+import com.norrirel.adapter.viewholder.ObjectItemViewHolder;
 import com.norrirel.adapter.viewholder.SimpleItemViewHolder;
-import com.norrirel.adapter.viewholder.ViewHolderFactory;
+import com.norrirel.adapter.viewholder.LayoutHolderFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -353,14 +354,14 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
         // Adding a view that is already a header only refreshes its row, so no duplicate holder is
         // created.
         for (BaseViewHolder<?> holder : headers) {
-            if (holder != null && holder.view == headerView) {
+            if (holder != null && holder.itemView == headerView) {
                 int index = headers.indexOf(holder);
                 notifyItemChanged(index);
                 return;
             }
         }
 
-        headers.add(new SimpleItemViewHolder(headerView));
+        headers.add(new ObjectItemViewHolder(headerView));
         // After the add, the new header is the last header, at adapter position headerCount - 1.
         notifyItemInserted(getHeaderCount() - 1);
     }
@@ -398,14 +399,14 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
         }
 
         for (BaseViewHolder<?> holder : headers) {
-            if (holder != null && holder.view == headerView) {
+            if (holder != null && holder.itemView == headerView) {
                 int oldIndex = headers.indexOf(holder);
                 notifyItemChanged(oldIndex);
                 return;
             }
         }
 
-        headers.add(index, new SimpleItemViewHolder(headerView));
+        headers.add(index, new ObjectItemViewHolder(headerView));
         notifyItemInserted(index);
     }
 
@@ -429,7 +430,7 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
         }
 
         for (BaseViewHolder<?> holder : footers) {
-            if (holder != null && holder.view == footerView) {
+            if (holder != null && holder.itemView == footerView) {
                 int oldIndex = footers.indexOf(holder);
                 // A footer's adapter position is headers plus data plus its footer index. With 1
                 // header, 4 items and footer 0, that is 5.
@@ -438,7 +439,7 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
             }
         }
 
-        footers.add(new SimpleItemViewHolder(footerView));
+        footers.add(new ObjectItemViewHolder(footerView));
         // The new footer is the last row overall, so its position is itemCount - 1 after the add.
         notifyItemInserted(this.getItemCount() - 1);
     }
@@ -454,14 +455,14 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
         }
 
         for (BaseViewHolder<?> holder : footers) {
-            if (holder != null && holder.view == footerView) {
+            if (holder != null && holder.itemView == footerView) {
                 int oldIndex = footers.indexOf(holder);
                 notifyItemChanged(getHeaderCount() + getDataCount() + oldIndex);
                 return;
             }
         }
 
-        footers.add(index, new SimpleItemViewHolder(footerView));
+        footers.add(index, new ObjectItemViewHolder(footerView));
         notifyItemInserted(getHeaderCount() + getDataCount() + index);
     }
 
@@ -531,7 +532,7 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
         // Matching is by view identity, and only the first holder wrapping this view is removed.
         // The loop breaks at once, so the list is not iterated after it is changed.
         for (BaseViewHolder<?> holder : headers) {
-            if (holder != null && holder.view == headerView) {
+            if (holder != null && holder.itemView == headerView) {
                 int index = headers.indexOf(holder);
                 if (index != -1) {
                     headers.remove(holder);
@@ -547,7 +548,7 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
             return;
         }
         for (BaseViewHolder<?> holder : footers) {
-            if (holder != null && holder.view == footerView) {
+            if (holder != null && holder.itemView == footerView) {
                 int index = footers.indexOf(holder);
                 footers.remove(holder);
                 notifyItemRemoved(getHeaderCount() + getDataCount() + index);
@@ -680,7 +681,7 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
     /**
      * Builder of {@link HeaderFooterAdapter}.
      */
-    public static class Builder<D> {
+    public static class Builder<D> implements com.norrirel.adapter.builder.AdapterBuilder<D> {
 
         private MultiTypeAdapter.Builder<D> factoryBuilder;
         private Context context;
@@ -706,18 +707,19 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
          * The returned builder keeps a reference to this one, so a definition can be finished and
          * then registered through addHolderDefinition.
          */
-        public <HolderData, HolderListener> ViewHolderFactory.Builder<HolderData, HolderListener> createHolderDefinition() {
-            return new ViewHolderFactory.Builder<>(this);
+        public <HolderData, HolderListener> LayoutHolderFactory.Builder<HolderData, HolderListener> createHolderDefinition() {
+            return new LayoutHolderFactory.Builder<>(this);
         }
 
-        public <HolderData, HolderListener> Builder<D> addHolderDefinition(ViewHolderFactory.Builder<HolderData, HolderListener> builder) {
+        @Override
+        public <HolderData, HolderListener> Builder<D> addHolderDefinition(LayoutHolderFactory.Builder<HolderData, HolderListener> builder) {
             // The view type is read from the definition itself, so two definitions with the same
             // type go to the same key.
             factoryBuilder.addItemBuilder(builder.getViewType(), builder);
             return this;
         }
 
-        public <HolderData, HolderListener> Builder<D> addHolder(ViewHolderFactory<HolderData, HolderListener> binder) {
+        public <HolderData, HolderListener> Builder<D> addHolder(LayoutHolderFactory<HolderData, HolderListener> binder) {
             factoryBuilder.addItemBinder(binder.getViewType(), binder);
             return this;
         }

@@ -39,7 +39,7 @@ public final class HolderAdapter<D> extends BaseAdapter implements com.norrirel.
     public final int getViewTypeCount() {
         // ListView requires every value from getItemViewType to be below this count, so the
         // registry must cover all types the resolver can return.
-        return holderFactory.viewTypes.size();
+        return holderFactory.factories.size();
     }
 
     @Override

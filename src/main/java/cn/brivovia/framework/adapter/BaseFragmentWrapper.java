@@ -265,6 +265,10 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
 
     }
 
+    public final void showLoading() {
+        showLoading(R.string.requesting_please_wait, true);
+    }
+
     public final void showLoading(int message, boolean cancelable) {
         Activity activity = getActivity();
         if (activity != null) {
@@ -303,6 +307,22 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
                 loadingDialog.setMessage(message);
             loadingDialog.showDialog();
         }
+    }
+
+    public final void showWaitDialog() {
+        showWaitingDialog(R.string.requesting_please_wait, true, R.color.transparent_00);
+    }
+
+    public final void showWaitDialog(int message) {
+        showWaitingDialog(message, true, R.color.transparent_00);
+    }
+
+    public final void showWaitDialog(int message, boolean cancelable) {
+        showWaitingDialog(message, cancelable, R.color.transparent_00);
+    }
+
+    public void dismissWaitDialog() {
+        dismissLoading();
     }
 
     public void dismissLoading() {
@@ -449,6 +469,10 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
 
     public final NGStateView getStateView3() {
         return stateView;
+    }
+
+    public void setViewState(NGStateView.ViewState state) {
+        setViewState2(state);
     }
 
     public void setViewState2(NGStateView.ViewState state) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.genericframework.ui.BaseViewPagerFragment;
@@ -33,6 +34,18 @@ import org.json.JSONObject;
  * count and titles come from the titles array.
  */
 public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment implements ModuleStartupObserver.ModuleDescriptor, TabLayout.OnTabSelectedListener {
+
+    /**
+     * 宿主Activity为getPageClass返回的页面类
+     */
+    @Override
+    public Class getHostActivity() {
+        return getPageClass();
+    }
+
+    public Class getPageClass() {
+        return BrivoviaBizActivity.class;
+    }
 
     public SubToolBar toolBar;
     public TabLayout tabLayout;
@@ -134,6 +147,11 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
     @Override
     public final BaseFragment createPage(int index) {
         return createFragment(index);
+    }
+
+    @Override
+    public final BaseFragment getPage(int position) {
+        return createPage(position);
     }
 
     @Override

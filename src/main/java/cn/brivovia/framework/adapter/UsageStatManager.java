@@ -32,6 +32,14 @@ public class UsageStatManager implements ActivityStatusManager.ActivityStatusLis
         return instance;
     }
 
+    /**
+     * 开始统计使用时长：创建实例并注册到前后台与模块启动的监听
+     */
+    public static void init()
+    {
+        getInstance();
+    }
+
     private UsageStatManager()
     {
         ActivityStatusManager.getInstance().addListener(this);

@@ -10,7 +10,7 @@ import cn.brivovia.genericframework.basic.Framework;
  */
 public class IpcClient {
 
-    private static final IpcClient INSTANCE = new IpcClient();
+    private static final IpcClient INSTANCE = new IpcManager();
 
     /** 连接建立时的回调 */
     public ConnectListener connectCallback;

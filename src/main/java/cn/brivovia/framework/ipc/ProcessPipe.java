@@ -39,12 +39,13 @@ final class ProcessPipe extends RemoteService.RemoteServiceStub {
     }
 
     /**
-     * A request class that cannot be created gives an "ipc_error" bundle (and a failed callback).
+     * A request class (IpcRequest or BusinessHandler) that cannot be created gives an "ipc_error"
+     * bundle (and a failed callback).
      */
     private static Bundle handle(String requestClass, Bundle params, IpcCallback callback) {
-        IpcRequest request;
+        Object request;
         try {
-            request = (IpcRequest) Class.forName(requestClass).getDeclaredConstructor().newInstance();
+            request = Class.forName(requestClass).getDeclaredConstructor().newInstance();
         } catch (Throwable e) {
             Bundle error = new Bundle();
             error.putBoolean("ipc_error", true);
@@ -53,6 +54,37 @@ final class ProcessPipe extends RemoteService.RemoteServiceStub {
             }
             return error;
         }
-        return request.handleBusiness(params != null ? params : new Bundle(), callback);
+        Bundle bundle = params != null ? params : new Bundle();
+        if (request instanceof BusinessHandler) {
+            return ((BusinessHandler) request).handleBusiness(bundle, callback != null ? new CallbackContext(callback) : null);
+        }
+        return ((IpcRequest) request).handleBusiness(bundle, callback);
+    }
+
+    /**
+     * Hands a BusinessHandler's results to the caller's callback.
+     */
+    private static final class CallbackContext implements BusinessContext {
+
+        private final IpcCallback callback;
+
+        CallbackContext(IpcCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResult(boolean isSuccess, String errorNo, String errorMsg, Bundle bundle) {
+            callback.onResult(isSuccess, errorNo, errorMsg, bundle);
+        }
+
+        @Override
+        public void onProgress(Bundle bundle) {
+            callback.onProgress(bundle);
+        }
+
+        @Override
+        public void onFinished(Bundle bundle) {
+            callback.onFinished(bundle);
+        }
     }
 }

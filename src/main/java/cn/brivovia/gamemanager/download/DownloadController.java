@@ -302,7 +302,7 @@ public class DownloadController extends BaseBizService implements RequestManager
                     // The tag marks this dialog as the delete prompt, because the same message box
                     // is shared with other prompts.
                     activityHelper.messageBox.setMessageTag((Object) "ASK_DELETE_DOWNLOAD_RECORD");
-                    activityHelper.messageBox.messageBoxListener = new AskDeleteListener(activityHelper, record);
+                    activityHelper.messageBox.listener = new AskDeleteListener(activityHelper, record);
                     // AskDeleteListener holds the record, so the delete happens only when the user
                     // confirms.
                     activityHelper.messageBox.showDialogWithOptions(true, false);

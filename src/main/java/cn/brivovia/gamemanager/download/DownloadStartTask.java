@@ -35,12 +35,12 @@ final class DownloadStartTask implements Runnable {
             DownloadStateHelper.notifyDownloadState(record);
             DownloadStatReporter.reportRecordError("action_download_add_queue", record, 0);
         } else {
-            // add returning false leaves the record in its current state; it only goes to the
+            // canStartTask returning false leaves the record in its current state; it only goes to the
             // waiting queue under the id+package key.
-            if (service.add(record)) {
+            if (service.canStartTask(record)) {
                 record.downloadState = 0;
                 service.persistRecord(record);
-                service.isAutoStopProcess(record);
+                service.addTask(record);
                 if (resume) {
                     DownloadStatReporter.reportRecordError("action_download_continue", record, 0);
                 } else {
@@ -48,7 +48,7 @@ final class DownloadStartTask implements Runnable {
                 }
                 DownloadStat.reportOverall(record, 0);
             } else {
-                service.addToWaitingQueue(key, record);
+                service.moveToStopped(key, record);
                 DownloadStatReporter.reportRecordError("action_download_add_queue", record, 0);
             }
         }

@@ -20,7 +20,7 @@ final class QueueDrainTask implements Runnable {
     @Override
     public final void run() {
         // 当前任务数未到达上限时, 依次激活队列中的任务
-        while (service.countRunningTasks() < 2) {
+        while (service.getRunningTaskCount() < 2) {
             // The key is peeked first and polled only after its records are handed off; a key
             // missing from stoppedTasks causes a NullPointerException.
             String key = (String) service.stoppedKeys.peek();
@@ -30,7 +30,7 @@ final class QueueDrainTask implements Runnable {
             List<DownloadRecord> recordList = (List<DownloadRecord>) service.stoppedTasks.get(key);
             for (int i = 0; i < recordList.size(); i++) {
                 DownloadRecord record = recordList.get(i);
-                service.isAutoStopProcess(record);
+                service.addTask(record);
             }
             service.stoppedKeys.poll();
             service.stoppedTasks.remove(key);

@@ -21,9 +21,9 @@ final class QueueFlushTask implements Runnable {
     @Override
     public final void run() {
         // Only the key order is cleared here; stoppedTasks keeps its entries until
-        // applyNetworkStrategy handles them.
+        // stopTasks handles them.
         service.stoppedKeys.clear();
-        service.applyNetworkStrategy(service.stoppedTasks, isAuto, isUserAction);
-        service.applyNetworkStrategy(service.activeTasks, isAuto, isUserAction);
+        service.stopTasks(service.stoppedTasks, isAuto, isUserAction);
+        service.stopTasks(service.activeTasks, isAuto, isUserAction);
     }
 }

@@ -6,7 +6,7 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.storage.cache.KVCacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
 import cn.brivovia.library.util.DensityUtil;
 
 import java.io.IOException;

@@ -36,7 +36,7 @@ import cn.brivovia.library.util.NotificationUtil;
 
 import com.norrirel.afu.core.preload.AfuPreloadCompleteReceiver;
 import com.norrirel.afu.core.preload.AfuPreloadService;
-import com.norrirel.afu.core.util.StreamUtil;
+import com.norrirel.afu.core.io.IoUtils2;
 
 import org.json.JSONObject;
 
@@ -203,7 +203,7 @@ public class CheckDynamicUpdateController extends BaseController implements Noti
     }
 
     void onDownloadFailed(File upgradeDir, int errorCode, String upgradeVersion) {
-        StreamUtil.delete(upgradeDir);
+        IoUtils2.delete(upgradeDir);
 
         reportStat("dynamic_update_check_download_failed", "upgrade_version", upgradeVersion, "code", String.valueOf(errorCode));
 

@@ -23,6 +23,8 @@ public class ClientUpgradeResult implements Parcelable {
     public String versionName;
     /** 时间戳 */
     public String uploadTime;
+    /** 是否为动态（热）更新包 */
+    public boolean dynamicLoad;
 
     public ClientUpgradeResult() {
     }
@@ -41,6 +43,7 @@ public class ClientUpgradeResult implements Parcelable {
         result.force = jsonObject.optBoolean("force");
         result.versionName = jsonObject.optString("versionName");
         result.uploadTime = jsonObject.optString("uploadTime");
+        result.dynamicLoad = jsonObject.optBoolean("dynamicLoad");
         return result;
     }
 
@@ -59,6 +62,7 @@ public class ClientUpgradeResult implements Parcelable {
         dest.writeByte(force ? (byte) 1 : (byte) 0);
         dest.writeString(this.versionName);
         dest.writeString(this.uploadTime);
+        dest.writeByte(dynamicLoad ? (byte) 1 : (byte) 0);
     }
 
     ClientUpgradeResult(Parcel in) {
@@ -71,6 +75,7 @@ public class ClientUpgradeResult implements Parcelable {
         this.force = in.readByte() != 0;
         this.versionName = in.readString();
         this.uploadTime = in.readString();
+        this.dynamicLoad = in.readByte() != 0;
     }
 
     public static final Creator<ClientUpgradeResult> CREATOR = new ClientUpgradeResultCreator();

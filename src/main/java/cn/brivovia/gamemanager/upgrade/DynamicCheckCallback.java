@@ -8,7 +8,7 @@ import cn.brivovia.genericframework.common.util.HashUtil;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.ResultCallback;
 
-import com.norrirel.afu.core.version.VersionUtil;
+import com.norrirel.afu.core.util.UpgradeCleaner;
 
 final class DynamicCheckCallback implements ResultCallback {
     final CheckDynamicUpdateController controller;
@@ -31,7 +31,7 @@ final class DynamicCheckCallback implements ResultCallback {
 
         if ((mUpgradeResult == null)
                 || !mUpgradeResult.dynamicLoad
-                || VersionUtil.compare(mUpgradeResult.versionName, currentVersion) <= 0
+                || UpgradeCleaner.compareVersion(mUpgradeResult.versionName, currentVersion) <= 0
                 || TextUtils.isEmpty(mUpgradeResult.downloadUrl)) {
             AppVersionStep.getInstance().getStorage().putLong("sp_key_last_check_afu_dynamic_update_time", System.currentTimeMillis());
 

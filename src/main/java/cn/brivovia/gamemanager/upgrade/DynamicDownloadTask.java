@@ -9,7 +9,7 @@ import cn.uc.downloadlib.parameter.TaskParamExtra;
 import cn.brivovia.gamemanager.download.DownloadManagerThread;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
-import com.norrirel.afu.core.util.StreamUtil;
+import com.norrirel.afu.core.io.IoUtils2;
 
 import java.io.File;
 
@@ -80,7 +80,7 @@ final class DynamicDownloadTask extends BaseTask {
 
             // delete old file
             if (upgradeDir != null) {
-                StreamUtil.delete(upgradeDir);
+                IoUtils2.delete(upgradeDir);
                 upgradeDir.mkdirs();
             }
             targetFile.delete();

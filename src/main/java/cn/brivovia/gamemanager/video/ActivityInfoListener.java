@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.video;
 
-import cn.brivovia.gamemanager.video.model.PlayStateHolder.PlayState;
+import cn.brivovia.gamemanager.video.model.PlayState;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.DensityUtil;
 
@@ -16,16 +16,16 @@ final class ActivityInfoListener implements SmartMediaPlayer.OnInfoListener {
 
     @Override
     public final boolean onInfo(SmartMediaPlayer mp, int what, int extra) {
-        // Events are ignored when access$7100 returns true for this player, and all are skipped
+        // Events are ignored when releaseIfFinishing returns true for this player, and all are skipped
         // while the state is REPLAY.
-        if (!VideoActivity.access$7100(activity, mp)) {
+        if (!activity.releaseIfFinishing(mp)) {
             if (!PlayState.REPLAY.equals(activity.playStateHolder.state)) {
                 switch (what) {
                     case 701: // buffering started
                         // The guard keeps a repeated buffering-start event from re-applying
                         // LOADING.
                         if (activity.playStateHolder.state != PlayState.LOADING) {
-                            VideoActivity.access$6200(activity, PlayState.LOADING);
+                            activity.setPlayState(PlayState.LOADING);
                         }
                         break;
 
@@ -33,16 +33,16 @@ final class ActivityInfoListener implements SmartMediaPlayer.OnInfoListener {
                         // Only the first buffering end after a pending load clears the flag and
                         // records the play-success stat, so the stat is sent once per load.
                         if (activity.loadingPending) {
-                            VideoActivity.access$8100(activity, false);
+                            activity.loadingPending = false;
                             StatManager.getInstance().recordArgs("videoplaysuccess", "all_all");
                         }
                         // A pause requested during buffering is applied now and then cleared with
                         // null, so it does not pause again on the next buffering end.
                         if (activity.pendingState != null && activity.pendingState.equals(PlayState.PAUSE)) {
                             activity.pause();
-                            VideoActivity.access$7400(activity, null);
+                            activity.pendingState = null;
                         } else {
-                            VideoActivity.access$6200(activity, PlayState.PLAY);
+                            activity.setPlayState(PlayState.PLAY);
                         }
                         break;
 
@@ -52,7 +52,7 @@ final class ActivityInfoListener implements SmartMediaPlayer.OnInfoListener {
                         // formatSpeed.
                         activity.playStateHolder.bufferPercent = activity.videoView.getBufferPercentage();
                         activity.playStateHolder.speedText = DensityUtil.formatSpeed(extra) + "/s";
-                        VideoActivity.access$6200(activity, PlayState.LOADING);
+                        activity.setPlayState(PlayState.LOADING);
                         break;
                 }
             }

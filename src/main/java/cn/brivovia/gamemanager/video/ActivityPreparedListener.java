@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.video;
 
-import cn.brivovia.gamemanager.video.model.PlayStateHolder.PlayState;
+import cn.brivovia.gamemanager.video.model.PlayState;
 import cn.brivovia.hybird.api.bridge.data.FollowSyncHelper;
 import cn.brivovia.library.stat.wa.WaEvent;
 import cn.brivovia.library.stat.wa.WaStatUtils;
@@ -18,8 +18,8 @@ final class ActivityPreparedListener implements SmartMediaPlayer.OnPreparedListe
 
     @Override
     public final void onPrepared(SmartMediaPlayer mp) {
-        // Callbacks for which access$7100 returns true are dropped before any state changes.
-        if (VideoActivity.access$7100(activity, mp)) {
+        // Callbacks for which releaseIfFinishing returns true are dropped before any state changes.
+        if (activity.releaseIfFinishing(mp)) {
             return;
         }
         activity.totalDuration = mp.getDuration();
@@ -34,7 +34,7 @@ final class ActivityPreparedListener implements SmartMediaPlayer.OnPreparedListe
         activity.controllerView.setCurrentTime(activity.currentPosition);
         // Seeking to the saved position resumes playback where it stopped instead of from zero.
         mp.seekTo(activity.currentPosition);
-        VideoActivity.access$6200(activity, PlayState.PLAY);
+        activity.setPlayState(PlayState.PLAY);
         // Message 8 is posted 3500 ms after playback starts.
         activity.messageHandler.sendEmptyMessageDelayed(8, 3500);
 

@@ -23,7 +23,7 @@ final class ActivityVisibilityListener implements Animator.AnimatorListener {
                 activity.headerView.setVisibility(View.VISIBLE);
                 activity.controllerView.setVisibility(View.VISIBLE);
                 // The current state is reapplied so the state view matches the new visibility.
-                VideoActivity.access$6200(activity, activity.playStateHolder.state);
+                activity.setPlayState(activity.playStateHolder.state);
             }
         }
     }
@@ -35,7 +35,7 @@ final class ActivityVisibilityListener implements Animator.AnimatorListener {
             if (index > 0) {
                 activity.headerView.setVisibility(View.GONE);
                 activity.controllerView.setVisibility(View.GONE);
-                VideoActivity.access$6200(activity, activity.playStateHolder.state);
+                activity.setPlayState(activity.playStateHolder.state);
             }
         }
     }

@@ -20,7 +20,7 @@ final class ArticleRequestListener implements RequestManager.RequestListener2 {
         // A missing or malformed info string makes the constructor throw, which is handled below.
         final String info = resultData.getString("info");
         try {
-            VideoActivity.access$6700(activity, new ArticleVideoInfo(info));
+            activity.applyVideoInfo(new ArticleVideoInfo(info));
             VideoInfoHelper.onInfoLoaded();
         } catch (Exception e) {
             // A parse failure shows playErrorCode, because no request error code exists here.

@@ -29,9 +29,8 @@ import cn.brivovia.gamemanager.video.parcel.ArticleVideoInfo;
 import cn.brivovia.gamemanager.video.parcel.ResolutionItem;
 import cn.brivovia.gamemanager.video.resolution.Playlist;
 import cn.brivovia.gamemanager.video.resolution.VideoResolution;
-import cn.brivovia.gamemanager.video.state.PlayStateInfo;
-import cn.brivovia.gamemanager.video.state.PlayStateInfo.PlayMode;
-import cn.brivovia.gamemanager.video.state.PlayStateInfo.PlayState;
+import cn.brivovia.gamemanager.video.model.PlayState.PlayMode;
+import cn.brivovia.gamemanager.video.model.PlayState;
 import cn.brivovia.gamemanager.video.view.MediaControllerView;
 import cn.brivovia.gamemanager.video.view.VideoHeaderView;
 import cn.brivovia.gamemanager.video.view.VideoOptionsPopup;
@@ -117,7 +116,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
      */
     String playErrorCode = "-999";
 
-    PlayStateInfo playStateHolder = new PlayStateInfo();
+    PlayState playStateHolder = new PlayState();
 
     /**
      * 分享参数
@@ -217,12 +216,12 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     /**
      * 传入的播放状态
      */
-    PlayState pendingState;
+    PlayState.State pendingState;
 
     // U3wrap
     private LifecycleListener lifecycleListener = new VideoActivityCallback(this);
 
-    private GestureDetector gestureDetector;
+    GestureDetector gestureDetector;
 
     private final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -295,7 +294,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
      *
      * @param openNeedVps open参数是否需要外部调用，上报给服务端
      */
-    private void reportApolloPlay(boolean openNeedVps) {
+    void reportApolloPlay(boolean openNeedVps) {
         String apolloVersion = AutoVideoView.getVersionString();
         if (!TextUtils.isEmpty(apolloVersion) && DebugLog.isTagEnabled(DebugLog.apolloTag)) {
             Log.i(DebugLog.apolloTag, "阿波罗版本为" + apolloVersion);
@@ -359,7 +358,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
         // The progress and state given by the caller are restored here. exitWithResult hands the
         // same extras back under the same keys.
         savedProgress = intent.getIntExtra("currentProgress", 0);
-        pendingState = (PlayState) intent.getSerializableExtra("status");
+        pendingState = (PlayState.State) intent.getSerializableExtra("status");
         currentPosition = savedProgress;
 
         controlBarHeight = getResources().getDimensionPixelOffset(
@@ -475,7 +474,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
      *
      * @param aim ： true ：显示 false：隐藏
      */
-    private void toggleControls(boolean aim) {
+    void toggleControls(boolean aim) {
         // Animators are built lazily on first use and then reused. They depend on
         // controlBarHeight, which is read in initPlayer, so toggling before that would cache
         // animators with a translation of 0.
@@ -565,7 +564,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
         // resume after the user confirmed a non-WiFi network.
         if (playStateHolder.state == PlayState.REPLAY) {
             // 播放结束后重复播放
-            restart();
+            replay();
         } else if (playStateHolder.state == PlayState.ERROR) {
             // 点击重试按钮
             checkNetwork();
@@ -585,7 +584,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void seekTo(int progress) {
         if (videoView != null) {
             // completed is cleared first so that a seek after the video ended can play again. The
             // check below only sets it back when the target reaches the end.
@@ -634,7 +633,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     }
 
     @Override
-    public final void restart() {
+    public final void replay() {
         if (videoView != null) {
             videoView.seekTo(0);
             currentPosition = 0;
@@ -680,7 +679,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
         anim.start();
     }
 
-    private void setPlayState(PlayState newState) {
+    void setPlayState(PlayState.State newState) {
         playStateHolder.state = newState;
         if (PlayState.PLAY.equals(newState)) {
             // The mode tells the state view which overlay to draw. A finished seek, a play/pause
@@ -714,7 +713,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
      * 重试
      */
     @Override
-    public final void onRetry() {
+    public final void reload() {
         checkNetwork();
     }
 
@@ -722,7 +721,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
      * 复制播放连接
      */
     @Override
-    public final void onCopyUrl() {
+    public final void playWithBrowser() {
         AppUtil.openExternalUrl(urlList.get(playlist.index));
     }
 
@@ -732,7 +731,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
      * @param resolution : 所选清晰度
      */
     @Override
-    public final void onResolutionSelected(String resolution) {
+    public final void onResolutionClick(String resolution) {
         // 弹出分辨率选项
         if (resolutionPopup != null) {
             boolean resolutionEnable = false;
@@ -750,7 +749,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
             if (!resolutionPopup.isShowing()) {
                 // 在清晰度按钮上方居中弹出
                 resolutionPopup.showAsDropDown(anchor,
-                        -((resolutionPopup.popupWidth - anchor.getWidth() + anchor.getCompoundPaddingRight()) / 2),
+                        -((resolutionPopup.getWidth() - anchor.getWidth() + anchor.getCompoundPaddingRight()) / 2),
                         -anchor.getHeight() * (resolutionPopup.options.size() + 1));
             } else {
                 resolutionPopup.dismiss();
@@ -767,7 +766,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     }
 
     @Override
-    public final void onNextVideo() {
+    public final void playNext() {
         // 播放下一个视频
         videoView.seekTo(0);
         currentPosition = 0;
@@ -790,7 +789,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     }
 
     @Override
-    public final void onCollapse() {
+    public final void onFullScreenClick() {
     }
 
     @Override
@@ -802,7 +801,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
      * 退出Activity并返回播放进度
      */
     @Override
-    public final void exitWithResult() {
+    public final void onBackClick() {
         Intent resultIntent = new Intent();
         resultIntent.putExtra("currentProgress", savedProgress);
         resultIntent.putExtra("status", playStateHolder.state);
@@ -816,7 +815,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
         // Back always returns the current progress and state to the caller before the default
         // handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            exitWithResult();
+            onBackClick();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -920,7 +919,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     /**
      * 显示视频信息并开始播放
      */
-    private void applyVideoInfo(ArticleVideoInfo videoInfo) {
+    void applyVideoInfo(ArticleVideoInfo videoInfo) {
         if (videoInfo == null || isFinishing()) {
             return;
         }

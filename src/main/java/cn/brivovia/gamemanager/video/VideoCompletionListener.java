@@ -14,7 +14,7 @@ final class VideoCompletionListener implements SmartMediaPlayer.OnCompletionList
 	
 	@Override
 	public final void onCompletion(SmartMediaPlayer mp) {
-		if (VideoActivity.releaseIfFinishing(activity, mp))
+		if (activity.releaseIfFinishing(mp))
 			return;
 		
 		// Advances through fragments; only after the last one is the video finished, and the index

@@ -14,17 +14,17 @@ final class VideoErrorListener implements SmartMediaPlayer.OnErrorListener {
 	
 	@Override
 	public final boolean onError(SmartMediaPlayer mp, int what, int extra) {
-		if (VideoActivity.releaseIfFinishing(activity, mp))
+		if (activity.releaseIfFinishing(mp))
 			return false;
 		
 		// Play failure is reported only while a seek is pending.
 		if (activity.seekPending) {
-			VideoActivity.reportApolloPlay(activity, false);
+			activity.reportApolloPlay(false);
 			StatManager.getInstance().recordWithSub("videoplayfail", "all_all", String.valueOf(extra));
 		}
 		activity.videoView.pause();
 		activity.showError(String.valueOf(extra));
-		VideoActivity.toggleControls(activity, true);
+		activity.toggleControls(true);
 		// Returning false lets the player handle the error itself as well.
 		return false;
 	}

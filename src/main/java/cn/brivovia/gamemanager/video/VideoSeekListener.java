@@ -18,7 +18,7 @@ final class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// Any progress change marks a seek in progress and cancels auto-hide.
 		activity.seekRequested = true;
 		activity.messageHandler.removeMessages(8);
-		VideoActivity.setPlayState(activity, activity.playStateHolder.state);
+		activity.setPlayState(activity.playStateHolder.state);
 		
 		String pos = DateTimeUtil.formatTimeUtc(progress);
 		String dur = DateTimeUtil.formatTimeUtc(activity.totalDuration);
@@ -36,7 +36,7 @@ final class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		// Ending the drag clears the seek flag and restarts the hide timer.
 		activity.seekRequested = false;
-		VideoActivity.setPlayState(activity, activity.playStateHolder.state);
+		activity.setPlayState(activity.playStateHolder.state);
 		activity.resetHideTimer();
 	}
 }

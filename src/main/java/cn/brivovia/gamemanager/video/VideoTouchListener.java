@@ -22,9 +22,9 @@ final class VideoTouchListener implements View.OnTouchListener {
 				// Message 8 is removed so a pending hide cannot undo this toggle.
 				activity.messageHandler.removeMessages(8);
 				if (activity.isControlsVisible())
-					VideoActivity.toggleControls(activity, false);
+					activity.toggleControls(false);
 				else {
-					VideoActivity.toggleControls(activity, true);
+					activity.toggleControls(true);
 					activity.resetHideTimer();
 				}
 				break;

@@ -570,7 +570,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 	Activity activity;
 	
 	@Override
-	public final void togglePlayback() {
+	public final void play() {
 		if (playState.state == PlayState.State.REPLAY) {
 			replay();
 		} else if (playState.state == PlayState.State.ERROR) {
@@ -593,7 +593,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 					player.start();
 					setStateView(PlayState.State.PLAY);
 				} else {
-					pausePlayback();
+					pause();
 				}
 				startProgressTimer();
 				scheduleHide();
@@ -620,7 +620,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 				// instead of restarting from 0.
 				if (PlayState.State.REPLAY.equals(playState.state))
 					playState.state = PlayState.State.COMPLETE;
-				togglePlayback();
+				play();
 			}
 			startProgressTimer();
 		}
@@ -628,7 +628,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public final void pausePlayback() {
+	public final void pause() {
 		if (player == null) {
 			return;
 		}
@@ -658,25 +658,25 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onMoreClick() {
+	public final void playNext() {
 	}
 
 	@Override
-	public final void retryLoad() {
+	public final void reload() {
 		checkNetwork();
 	}
 
 	@Override
-	public final void switchResolution(String resolution) {
+	public final void onResolutionClick(String resolution) {
 	}
 
 	@Override
-	public final void openUrl() {
+	public final void playWithBrowser() {
 		AppUtil.openUrl(url);
 	}
 
 	@Override
-	public final void exitFullScreen() {
+	public final void onBackClick() {
 	}
 
 	/**
@@ -684,7 +684,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 	 * must be a BaseActivity with a current fragment.
 	 */
 	@Override
-	public final void enterFullScreen() {
+	public final void onFullScreenClick() {
 		ArrayList<String> urls;
 		ArrayList<ArticleVideoInfo> orignalVideoInfos;
 		urls = new ArrayList<String>();

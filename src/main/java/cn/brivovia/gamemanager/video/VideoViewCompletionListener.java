@@ -12,8 +12,8 @@ final class VideoViewCompletionListener implements SmartMediaPlayer.OnCompletion
 
     @Override
     public final void onCompletion(SmartMediaPlayer mp) {
-        // Completion from a player for which access$7000 returns true is ignored.
-        if (VideoView.access$7000(view, mp)) {
+        // Completion from a player for which releaseIfFinishing returns true is ignored.
+        if (VideoView.releaseIfFinishing(view, mp)) {
             return;
         }
         view.onPlayEnded();

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.video;
 
-import cn.brivovia.gamemanager.video.model.PlayStateHolder.PlayState;
+import cn.brivovia.gamemanager.video.model.PlayState;
 
 import com.UCMobile.Apollo.SmartMediaPlayer;
 
@@ -15,7 +15,7 @@ final class VideoViewErrorListener implements SmartMediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(SmartMediaPlayer mp, int what, int extra) {
         // Returning false on both paths leaves the error unhandled for the player.
-        if (VideoView.access$7000(view, mp)) {
+        if (VideoView.releaseIfFinishing(view, mp)) {
             return false;
         }
         // Playback is paused before the error state is shown.

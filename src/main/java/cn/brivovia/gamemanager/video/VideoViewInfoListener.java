@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.video;
 
-import cn.brivovia.gamemanager.video.model.PlayStateHolder.PlayState;
+import cn.brivovia.gamemanager.video.model.PlayState;
 import cn.brivovia.library.util.DensityUtil;
 
 import com.UCMobile.Apollo.SmartMediaPlayer;
@@ -17,7 +17,7 @@ final class VideoViewInfoListener implements SmartMediaPlayer.OnInfoListener {
     public final boolean onInfo(SmartMediaPlayer mp, int what, int extra) {
         // Same filtering as the activity listener: the player check and REPLAY both skip all
         // events.
-        if (!VideoView.access$7000(view, mp)) {
+        if (!VideoView.releaseIfFinishing(view, mp)) {
             if (!PlayState.REPLAY.equals(view.playState.state)) {
                 switch (what) {
                     case 701: // buffering started
@@ -31,8 +31,8 @@ final class VideoViewInfoListener implements SmartMediaPlayer.OnInfoListener {
                         // A pause requested during buffering is applied and then cleared so it
                         // runs only once.
                         if (view.tempPlayState != null && view.tempPlayState.equals(PlayState.PAUSE)) {
-                            view.pausePlayback();
-                            VideoView.access$7200(view, null);
+                            view.pause();
+                            VideoView.clearTempPlayState(view, null);
                         } else {
                             view.setStateView(PlayState.PLAY);
                         }

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.video;
 
-import cn.brivovia.gamemanager.video.model.PlayStateHolder.PlayState;
+import cn.brivovia.gamemanager.video.model.PlayState;
 
 import com.UCMobile.Apollo.SmartMediaPlayer;
 
@@ -14,8 +14,8 @@ final class VideoViewPreparedListener implements SmartMediaPlayer.OnPreparedList
 
     @Override
     public final void onPrepared(SmartMediaPlayer mp) {
-        // Ignored when access$7000 returns true for this player.
-        if (VideoView.access$7000(view, mp)) {
+        // Ignored when releaseIfFinishing returns true for this player.
+        if (VideoView.releaseIfFinishing(view, mp)) {
             return;
         }
         view.endPosition = mp.getDuration();

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.video;
 import android.os.Bundle;
 
 import cn.brivovia.gamemanager.video.info.VideoInfoHelper;
-import cn.brivovia.gamemanager.video.model.PlayStateHolder.PlayState;
+import cn.brivovia.gamemanager.video.model.PlayState;
 import cn.brivovia.gamemanager.video.parcel.ArticleVideoInfo;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -20,10 +20,10 @@ final class VideoViewRequestListener implements RequestManager.RequestListener2 
     public final void onRequestFinished(Request request, Bundle resultData) {
         final String info = resultData.getString("info");
         try {
-            // videoInfo is assigned before the call so access$7300 and later code see it; a parse
+            // videoInfo is assigned before the call so playVideo and later code see it; a parse
             // failure leaves the earlier value in place.
             view.videoInfo = new ArticleVideoInfo(info);
-            VideoView.access$7300(view, view.videoInfo);
+            VideoView.playVideo(view, view.videoInfo);
             VideoInfoHelper.onInfoLoaded();
         } catch (Exception e) {
             // Parse failures and request errors both end in the ERROR state.

@@ -22,7 +22,7 @@ final class VideoViewSeekBarListener implements SeekBar.OnSeekBarChangeListener 
         String totalTime = DateTimeUtil.formatTimeUtc(view.endPosition);
         // The direction is forward when progress is at least the last value; lastPosition must be
         // updated after this comparison.
-        view.stateView.showSeekProgress(progress >= view.lastPosition, currentTime, totalTime);
+        view.stateView.updateSeekInfo(progress >= view.lastPosition, currentTime, totalTime);
         view.lastPosition = progress;
     }
 

@@ -19,9 +19,9 @@ final class VideoViewTouchListener implements View.OnTouchListener {
                 // The pending message 8 is cancelled first so it cannot act on the toggle below.
                 view.handler.removeMessages(8);
                 if (view.isControllerVisible()) {
-                    VideoView.access$6900(view, false);
+                    VideoView.toggleControls(view, false);
                 } else {
-                    VideoView.access$6900(view, true);
+                    VideoView.toggleControls(view, true);
                     // A newly shown controller gets a fresh hide timer.
                     view.scheduleHide();
                 }

@@ -13,6 +13,11 @@ public abstract class BaseController extends ModuleComponent implements NotifyLi
 
     private static final String TAG = "BaseController";
 
+    /**
+     * 框架环境，用于打开页面、发送消息
+     */
+    protected final Environment2 navigator = Framework.getInstance().getEnvironment();
+
     @Override
     public void onCreate() {
         initialize();
@@ -168,6 +173,17 @@ public abstract class BaseController extends ModuleComponent implements NotifyLi
 
     public Bundle sendMessageSync(String name, Bundle args) {
         return getEnvironment().sendMessageSync(name, args);
+    }
+
+    public void sendBundle(String name, Bundle args) {
+        getEnvironment().sendMessage(name, args);
+    }
+
+    /**
+     * 按类打开Fragment
+     */
+    public void openClass(Class<?> fragmentClass, Bundle args) {
+        getEnvironment().startFragment(fragmentClass.getName(), args);
     }
 
     public void sendNotification(String name, Bundle bundle) {

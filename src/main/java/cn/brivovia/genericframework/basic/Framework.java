@@ -70,67 +70,67 @@ public class Framework {
         return CONTROLLER_REGISTRY;
     }
 
-    public Environment2 getEnvironment() {
+    public AppContext getEnvironment() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getNotificationCenter() {
+    public AppContext getNotificationCenter() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getNotifier() {
+    public AppContext getNotifier() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getMessenger() {
+    public AppContext getMessenger() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getDispatcher() {
+    public AppContext getDispatcher() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getModuleHost() {
+    public AppContext getModuleHost() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getActivityManager() {
+    public AppContext getActivityManager() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getActivityStack() {
+    public AppContext getActivityStack() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getUiHost() {
+    public AppContext getUiHost() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getNavigator() {
+    public AppContext getNavigator() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getMessageCenter() {
+    public AppContext getMessageCenter() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getRequestCenter() {
+    public AppContext getRequestCenter() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getMessageDispatcher() {
+    public AppContext getMessageDispatcher() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getFragmentLoader() {
+    public AppContext getFragmentLoader() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getAppEnvironment() {
+    public AppContext getAppEnvironment() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getNotificationListener() {
+    public AppContext getNotificationListener() {
         return ENVIRONMENT;
     }
 
@@ -142,55 +142,55 @@ public class Framework {
         return ENVIRONMENT;
     }
 
-    public Environment2 getHost() {
+    public AppContext getHost() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getBizMessenger() {
+    public AppContext getBizMessenger() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getBizCenter() {
+    public AppContext getBizCenter() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getMessageBus() {
+    public AppContext getMessageBus() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getModuleContext() {
+    public AppContext getModuleContext() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getNotifyCenter() {
+    public AppContext getNotifyCenter() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getPageManager() {
+    public AppContext getPageManager() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getNotifyListener() {
+    public AppContext getNotifyListener() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getRequestManager() {
+    public AppContext getRequestManager() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getDataCenter() {
+    public AppContext getDataCenter() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getBizHub() {
+    public AppContext getBizHub() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getEventBus() {
+    public AppContext getEventBus() {
         return ENVIRONMENT;
     }
 
-    public Environment2 getEventDispatcher() {
+    public AppContext getEventDispatcher() {
         return ENVIRONMENT;
     }
 }

@@ -12,7 +12,7 @@ public abstract class BaseControllerRegistry {
         AnnotatedModuleDefinition definition = new AnnotatedModuleDefinition() {
             @Override
             public String[] getAnnotatedClassNames() {
-                return getControllers();
+                return BaseControllerRegistry.this.getControllers();
             }
         };
         definition.setModuleInfo(moduleInfo);

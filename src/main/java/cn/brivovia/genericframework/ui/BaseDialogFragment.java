@@ -66,6 +66,17 @@ public class BaseDialogFragment extends DialogFragment implements ModuleHost {
         return getClass().getName();
     }
 
+    public void dispatchResult(Bundle result) {
+        deliverResult(result);
+    }
+
+    /**
+     * 关闭对话框
+     */
+    public void closeDialog() {
+        dismissAllowingStateLoss();
+    }
+
     public void deliverResult(Bundle result) {
         if (resultListener != null) {
             resultListener.onResult(result);

@@ -16,12 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import cn.brivovia.genericframework.basic.BizMessage;
+import cn.brivovia.genericframework.basic.ControllerAnnotations;
 import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.FrameworkMessage;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
+import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.genericframework.module.ModuleEntry;
 import cn.brivovia.genericframework.module.ModuleHost;
 import cn.brivovia.genericframework.util.ReflectionUtil;
@@ -34,7 +38,7 @@ import java.lang.reflect.Modifier;
  * and notifications, and gives resources through the module context.
  */
 @SuppressWarnings({"rawtypes"})
-public abstract class BaseFragment extends Fragment implements View.OnClickListener, NotificationListener, ModuleHost {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, NotificationListener, NotifyListener, ModuleHost {
 
     private static final long ITEM_CLICK_COOLING_TIME_IN_MS = 500L;
 
@@ -339,6 +343,34 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    public void registerListener(String notification, NotificationListener listener) {
+        registerNotification(notification, listener);
+    }
+
+    public void unregisterListener(String notification, NotificationListener listener) {
+        unregisterNotification(notification, listener);
+    }
+
+    /**
+     * 设置结果并交给结果监听器（在本Fragment关闭后回调）
+     */
+    public void deliverResult(Bundle result) {
+        setResultBundle(result);
+    }
+
+    /**
+     * 关闭当前Fragment：宿主返回栈中还有其它Fragment时弹出栈顶，否则关闭宿主Activity
+     */
+    public void popCurrentFragment() {
+        Activity activity = getActivity();
+        if (activity instanceof FragmentHost
+                && ((FragmentHost) activity).getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            ((FragmentHost) activity).popBackStack();
+        } else if (activity != null) {
+            activity.finish();
+        }
+    }
+
     /**
      * 注册{@link NotifyEvent}指定的监听事件,在onCreate时注册，onDestory注销
      */
@@ -372,10 +404,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Starts empty, so a fragment without the NotifyEvent annotation registers nothing.
         String notification[] = new String[0];
         try {
-            NotifyEvent annotation = this.getClass().getAnnotation(NotifyEvent.class);
-            if (annotation != null) {
-                notification = annotation.value();
-            }
+            // Every element of NotifyEvent (value, events, ...) and the other event annotations.
+            notification = ControllerAnnotations.getEvents(this.getClass());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -388,6 +418,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @return 是否已处理
      */
     public boolean goBack() {
+        return interceptsBack();
+    }
+
+    /**
+     * 是否拦截返回操作，默认不拦截
+     */
+    public boolean interceptsBack() {
         return false;
     }
 
@@ -402,6 +439,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             hideKeyboard();
             mEnv.getCurrentActivity().onBackPressed();
         }
+    }
+
+    /**
+     * 处理返回：同onBackPressed
+     */
+    public void handleBackPress() {
+        onBackPressed();
     }
 
     public void hideKeyboard() {
@@ -539,8 +583,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    /**
+     * A notification is handed on to onNotify(BizMessage), for fragments that read it in that form.
+     */
     @Override
     public void onNotify(Notification2 notification) {
+        onNotify((BizMessage) FrameworkMessage.from(notification));
+    }
+
+    @Override
+    public void onNotify(BizMessage message) {
     }
 
     @Override

@@ -86,6 +86,17 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
      *
      * @param preload true预加载，false不预加载
      */
+    public void updatePageLimit(boolean preload) {
+        setOffscreenPreload(preload);
+    }
+
+    /**
+     * 创建第position页，默认同getPage
+     */
+    public BaseFragment createPage(int position) {
+        return getPage(position);
+    }
+
     public void setOffscreenPreload(boolean preload) {
         if (preload) {
             viewPager.setOffscreenPageLimit(getPageCount());

@@ -57,7 +57,7 @@ public class IMFragmentWrapper extends BaseFragmentWrapper {
                     }
                     break;
                 } else {
-                    fm.b(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fm.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             } catch (Exception e) {
                 NgLog.w(e);

@@ -82,7 +82,7 @@ public abstract class IMSubFragmentWrapper extends InterceptableSubFragmentWrapp
         for (int index = manager.getBackStackEntryCount() - 1; index > 0; index--) {
             String backstackTag;
             try {
-                backstackTag = manager.b(index).o();
+                backstackTag = manager.getBackStackEntryAt(index).getName();
                 Fragment fragment = manager.findFragmentByTag(backstackTag);
                 // Stops at the first entry whose fragment class is a supertype of, or equal to,
                 // fragmentCls. With exclusive false the target stays on the stack; with true it is
@@ -90,7 +90,7 @@ public abstract class IMSubFragmentWrapper extends InterceptableSubFragmentWrapp
                 boolean target = fragment.getClass().isAssignableFrom(fragmentCls);
 
                 if (!target || exclusive) {
-                    manager.b(backstackTag, 1);
+                    manager.popBackStack(backstackTag, 1);
                 }
                 if (target) {
                     break;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.download.DownloadStat;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.env.AppConfig;
+import cn.brivovia.library.config.AppConfig;
 import cn.brivovia.library.env.AppContext;
 import cn.brivovia.library.network.net.dns.DnsHelper;
 import cn.brivovia.library.ngdid.NgdidManager;

@@ -23,7 +23,7 @@ import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.network.net.model.ResultState;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.permission.PermissionCallback;
 import cn.brivovia.library.permission.PermissionHelper;
 import cn.brivovia.library.stat.log.NgLog;

@@ -122,4 +122,12 @@ public class DynamicConfigCenter {
         IpcClient.getInstance().execute(DynamicConfigExecutor.class, null, bundle);
         StatLogger.log("urlJump#notifyDynamicUpdate...");
     }
+
+    public final String getString(String key) {
+        return getConfig(key);
+    }
+
+    public final String getValue(String key) {
+        return getConfig(key);
+    }
 }

@@ -19,13 +19,13 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
      * "1 / 4".
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.fragment.currentIndex = position;
         this.fragment.indexText.setText(SimpleGalleryFragment.formatIndex(this.fragment.currentIndex, this.fragment.urls.size()));
     }
 
     @Override
-    public final void e_(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -44,7 +44,7 @@ public class SimpleGalleryFragment extends BaseFragmentWrapper {
             }
 
             viewPager.setAdapter(new ImagePagerAdapter(this));
-            viewPager.a(new PageChangeListener(this));
+            viewPager.addOnPageChangeListener(new PageChangeListener(this));
             // Index 0 needs no call because the pager already starts there.
             if (currentIndex > 0) {
                 viewPager.setCurrentItem(currentIndex);

@@ -14,11 +14,16 @@ public enum NetworkType {
     UNKNOWN("unknown");
 
     private final String name;
+    /**
+     * The name sent to servers (user agent, stats), e.g. "wifi".
+     */
+    public final String typeName;
     public String subType;
     public String operatorName;
 
     NetworkType(String name) {
         this.name = name;
+        this.typeName = name;
     }
 
     public String getName() {
@@ -43,5 +48,9 @@ public enum NetworkType {
 
     public boolean isMobileNetwork() {
         return isMobile();
+    }
+
+    public boolean isNetworkAvailable() {
+        return isAvailable();
     }
 }

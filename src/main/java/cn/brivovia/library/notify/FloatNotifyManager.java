@@ -3,7 +3,7 @@ package cn.brivovia.library.notify;
 import android.view.View;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.library.notify.pojo.NotifyItem;
+import cn.brivovia.gamemanager.modules.notice.pojo.NotifyItem;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.notify.pojo.NotifyItem;
+import cn.brivovia.gamemanager.modules.notice.pojo.NotifyItem;
 
 import elritia.wk.R;
 

@@ -152,7 +152,7 @@ public abstract class BizLogItemViewHolder<D> extends BaseViewHolder<D> implemen
         if (recyclerView == null) return;
         int childCount = recyclerView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            RecyclerView.ViewHolder child = recyclerView.b(recyclerView.getChildAt(i));
+            RecyclerView.ViewHolder child = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (child instanceof BizLogItemViewHolder<?>) {
                 ((BizLogItemViewHolder<?>) child).updateVisibility(isVisible);
             }

@@ -264,4 +264,63 @@ public class AppUtil {
         }
     }
 
+    public static String getUuid() {
+        return UuidManager.getUuid();
+    }
+
+    public static String getUtdid(Context context) {
+        return UuidManager.getUuid();
+    }
+
+    public static String getChannelId(Context context) {
+        return ChannelHelper.getChannelId(context);
+    }
+
+    public static String getDeviceId4(Context context) {
+        return DeviceInfoUtil.getDeviceId5(context);
+    }
+
+    public static String getImsi() {
+        return DeviceInfoUtil.getSubscriberId4();
+    }
+
+    /**
+     * The key of a game's package, e.g. (12, "a.b") gives "12_a.b".
+     */
+    public static String joinIdAndName(int gameId, String pkgName) {
+        return gameId + "_" + pkgName;
+    }
+
+    /**
+     * The query parameters of a URL as a JSON object, decoded when asked.
+     */
+    public static org.json.JSONObject parseJsonObject(String url, boolean decode) {
+        return StringUtils2.parseQueryToJson(url, decode);
+    }
+
+    /**
+     * The local file path of a file or media content URI, or null.
+     */
+    public static String getPathFromUri(Context context, android.net.Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        android.database.Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            NgLog.warn(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
 }

@@ -464,4 +464,177 @@ public final class DensityUtil {
         }
         activity.finish();
     }
+
+    /**
+     * The screen's width and height in pixels.
+     */
+    public static android.graphics.Point getScreenSize(Context context) {
+        return new android.graphics.Point(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    public static JSONObject optJSONObjectAt(JSONArray array, int index) {
+        return getJSONObject(array, index);
+    }
+
+    /**
+     * True for a positive number id.
+     */
+    public static boolean isValidId(String id) {
+        try {
+            return id != null && Long.parseLong(id.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    public static int dip2px(Context context, float dip) {
+        return dipToPx(context, dip);
+    }
+
+    /**
+     * Scaled pixels of a text size in sp.
+     */
+    public static float scaleTextSize(Context context, int sp) {
+        return sp * (context == null ? app() : context).getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    public static JSONObject toJSONObject(String text) {
+        return parseJson(text);
+    }
+
+    public static JSONObject toJsonObject(String text) {
+        return parseJson(text);
+    }
+
+    public static JSONObject parseJSONObject(String text) {
+        return parseJson(text);
+    }
+
+    public static JSONArray parseJSONArray(String text) {
+        return parseJsonArray(text);
+    }
+
+    public static JSONArray getJSONArray(JSONObject json, String key) {
+        return getJsonArray(json, key);
+    }
+
+    public static JSONObject getObject(JSONObject json, String key) {
+        return getJsonObject(json, key);
+    }
+
+    public static JSONObject optJsonObject(JSONObject json, String key) {
+        return getJsonObject(json, key);
+    }
+
+    public static boolean optBoolean(JSONObject json, String key) {
+        return getBoolean(json, key);
+    }
+
+    public static int getJsonInt(JSONObject json, String key, int defaultValue) {
+        return getInt(json, key, defaultValue);
+    }
+
+    public static String getStringOrDefault(JSONObject json, String key, String defaultValue) {
+        return getString(json, key, defaultValue);
+    }
+
+    public static JSONObject putSafe(JSONObject json, String key, Object value) {
+        return put(json, key, value);
+    }
+
+    public static JSONObject putJsonArray(JSONObject json, String key, JSONArray value) {
+        return put(json, key, value);
+    }
+
+    public static JSONObject putJsonObject(JSONObject json, String key, JSONObject value) {
+        return put(json, key, value);
+    }
+
+    public static boolean isSameText(String a, String b) {
+        return isEqual(a, b);
+    }
+
+    public static boolean isSameSource(String a, String b) {
+        return isEqual(a, b);
+    }
+
+    /**
+     * Bytes per second as a size, e.g. 1536 gives "1.5KB".
+     */
+    public static String formatSpeed(long bytesPerSecond) {
+        return formatSize(bytesPerSecond);
+    }
+
+    public static String formatSpaceSize(long bytes) {
+        return formatSize(bytes);
+    }
+
+    /**
+     * Milliseconds as "mm:ss", or "hh:mm:ss" from an hour on.
+     */
+    public static String formatTime(long millis) {
+        long seconds = Math.max(0, millis / 1000);
+        long hours = seconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%02d:%02d:%02d", hours, (seconds % 3600) / 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * Seconds with one decimal, e.g. 1.25 gives "1.3".
+     */
+    public static String formatSeconds(double seconds) {
+        return String.format(Locale.US, "%.1f", seconds);
+    }
+
+    public static String bytesToMb(long bytes) {
+        return String.format(Locale.US, "%.2f", bytes / (1024f * 1024f));
+    }
+
+    public static int calculatePercent(long part, long total) {
+        return getPercent(part, total);
+    }
+
+    public static int nextInt(int bound) {
+        return bound <= 0 ? 0 : RANDOM.nextInt(bound);
+    }
+
+    public static boolean isNetworkAvailable() {
+        return cn.brivovia.library.network.state.NetworkStateManager.isNetworkAvailable();
+    }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static String getPhoneRegex() {
+        return "^1\\d{10}$";
+    }
+
+    public static String getPhoneNumberRegex() {
+        return getPhoneRegex();
+    }
+
+    public static String getPhonePattern() {
+        return getPhoneRegex();
+    }
+
+    public static boolean isPhoneNumber(String text) {
+        return text != null && text.matches(getPhoneRegex());
+    }
+
+    public static boolean isValidEmail(String text) {
+        return text != null && android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches();
+    }
+
+    /**
+     * A new unique id for a request or record.
+     */
+    public static String generateId() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    public static String createRequestId() {
+        return generateId();
+    }
 }

@@ -146,4 +146,12 @@ public final class DeviceInfoUtil {
         // Any exception is ignored, leaving "" and allowing a retry on the next call.
         return macAddress;
     }
+
+    public static String getImei(Context context) {
+        return getDeviceId5(context);
+    }
+
+    public static String getImsi() {
+        return getSubscriberId4();
+    }
 }

@@ -23,4 +23,8 @@ public final class DisplayUtil {
         }
         return density;
     }
+
+    public static int dpToPx(android.content.Context context, float dp) {
+        return DensityUtil.dipToPx(context, dp);
+    }
 }

@@ -1050,4 +1050,27 @@ public class FileUtils2 {
         }
 
     }
+
+    /**
+     * Free bytes on the file system holding the path (0 when it cannot be read).
+     */
+    public static long getAvailableBytes(String path) {
+        try {
+            return new android.os.StatFs(path).getAvailableBytes();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static long getTotalBytes(String path) {
+        try {
+            return new android.os.StatFs(path).getTotalBytes();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static boolean hasEnoughSpace(String path, long size) {
+        return getAvailableBytes(path) >= size;
+    }
 }

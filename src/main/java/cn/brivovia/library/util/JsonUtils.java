@@ -534,4 +534,8 @@ public class JsonUtils {
         
         return null;
     }
+
+    public static JSONObject getJSONObject(JSONObject json, String key) {
+        return getJsonObject(json, key);
+    }
 }

@@ -96,4 +96,104 @@ public final class KeyboardUtil {
         } catch (Exception e) {
         }
     }
+
+    // The same helpers under the names other callers use.
+
+    public static int dpToPx(Context context, float dp) {
+        return DensityUtil.dipToPx(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return DensityUtil.dipToPx(context, dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return DensityUtil.getScreenWidth(context);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return DensityUtil.getScreenHeight(context);
+    }
+
+    public static int getScreenWidth() {
+        return DensityUtil.getScreenWidth(null);
+    }
+
+    public static int getScreenHeight() {
+        return DensityUtil.getScreenHeight(null);
+    }
+
+    public static int getStatusBarHeight() {
+        return UiUtils.getStatusBarHeight(cn.brivovia.library.status.GlobalContext.getInstance().getApplication().getResources());
+    }
+
+    public static void hideSoftInput(Context context, IBinder windowToken) {
+        DensityUtil.hideSoftInput(context, windowToken);
+    }
+
+    public static void hideSoftInput(EditText editText) {
+        DensityUtil.hideSoftInput(editText.getContext(), editText.getWindowToken());
+    }
+
+    public static void showSoftInput(Context context) {
+        DensityUtil.showSoftInput(context);
+    }
+
+    public static void showSoftInput(Context context, EditText editText) {
+        DensityUtil.showSoftInput(editText);
+    }
+
+    public static void toggleSoftInput(EditText editText) {
+        toggleKeyboard(editText.getContext());
+    }
+
+    public static String getUuid() {
+        return UuidManager.getUuid();
+    }
+
+    public static String getUuid(Context context) {
+        return UuidManager.getUuid();
+    }
+
+    public static String getImei(Context context) {
+        return DeviceInfoUtil.getDeviceId5(context);
+    }
+
+    public static String getImsi(Context context) {
+        return DeviceInfoUtil.getSubscriberId4();
+    }
+
+    public static String getMacAddress(Context context) {
+        return DeviceInfoUtil.getMacAddress();
+    }
+
+    public static android.app.NotificationManager getNotificationManager() {
+        return (android.app.NotificationManager) cn.brivovia.library.status.GlobalContext.getInstance().getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return android.support.v4.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public static boolean hideKeyboard(View view) {
+        return view != null && hideKeyboard(view.getContext(), view.getWindowToken());
+    }
+
+    /**
+     * Hides the keyboard of the activity's focused view (no-op for other contexts).
+     */
+    public static boolean hideKeyboard(Context context) {
+        return context instanceof Activity && hideKeyboardForActivity((Activity) context);
+    }
+
+    public static void showKeyboard(View view) {
+        if (view != null) {
+            showKeyboard(view.getContext(), view);
+        }
+    }
+
+    public static void showKeyboard(Context context) {
+        toggleKeyboard(context);
+    }
 }

@@ -12,4 +12,7 @@ public final class ScreenUtil {
         return BrivoViaClientApplication.getUpgradedApplication().getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int dpToPx(android.content.Context context, float dp) {
+        return DensityUtil.dipToPx(context, dp);
+    }
 }

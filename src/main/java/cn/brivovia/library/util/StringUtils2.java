@@ -745,4 +745,19 @@ public class StringUtils2 {
 
         return result;
     }
+
+    public static boolean isBlank(String string) {
+        return string == null || string.trim().length() == 0;
+    }
+
+    /**
+     * The number in the text, or 0 when there is none.
+     */
+    public static int toInt(String string) {
+        try {
+            return string == null ? 0 : Integer.parseInt(string.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

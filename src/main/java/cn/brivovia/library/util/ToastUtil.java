@@ -72,4 +72,20 @@ public class ToastUtil {
             }
         }
     }
+
+    public static void showToastRes(int resId) {
+        showToast(resId);
+    }
+
+    public static void show(int resId) {
+        showToast(resId);
+    }
+
+    public static void show(String msg) {
+        showToast(msg);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return DensityUtil.dipToPx(context, dp);
+    }
 }

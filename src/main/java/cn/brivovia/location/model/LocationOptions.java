@@ -47,6 +47,19 @@ public class LocationOptions {
      */
     private AMapLocationClientOption.AMapLocationMode locationMode;
 
+    /**
+     * Whether the location service process may be killed when the location client stops.
+     */
+    private boolean killProcess;
+
+    public boolean isKillProcess() {
+        return killProcess;
+    }
+
+    public void setKillProcess(boolean killProcess) {
+        this.killProcess = killProcess;
+    }
+
     public String getLocationKey() {
         return locationKey;
     }
@@ -199,6 +212,18 @@ public class LocationOptions {
 
         public LocationOptionsBuilder setLocationKey(String key) {
             options.setLocationKey(key);
+            return this;
+        }
+
+        /**
+         * The caller that asks for the location; kept as the location key.
+         */
+        public LocationOptionsBuilder setSource(String source) {
+            return setLocationKey(source);
+        }
+
+        public LocationOptionsBuilder setKillProcess(boolean killProcess) {
+            options.setKillProcess(killProcess);
             return this;
         }
 

@@ -112,7 +112,7 @@ public class PushNotifier {
                     .c(-1)
                     .d(2)
                     .f(true);
-            postNotification(message, builder.c());
+            postNotification(message, builder.build());
         } catch (Exception e) {
             NgLog.error(e);
             ErrorReporter.reportAndroidError(e);
@@ -142,8 +142,8 @@ public class PushNotifier {
             remoteViews.setTextViewText(R.id.tv_notify_msg, Html.fromHtml(message.summary));
             remoteViews.setImageViewBitmap(R.id.iv_notify_image, logo);
 
-            builder.a(remoteViews);
-            postNotification(message, builder.c());
+            builder.setContent(remoteViews);
+            postNotification(message, builder.build());
         } catch (Exception e) {
             NgLog.error(e);
             ErrorReporter.reportAndroidError(e);
@@ -172,8 +172,8 @@ public class PushNotifier {
             remoteViews.setTextViewText(R.id.tv_notify_title, Html.fromHtml(message.title));
             remoteViews.setImageViewBitmap(R.id.iv_notify_image, logo);
 
-            builder.a(remoteViews);
-            postNotification(message, builder.c());
+            builder.setContent(remoteViews);
+            postNotification(message, builder.build());
         } catch (Exception e) {
             NgLog.error(e);
             ErrorReporter.reportAndroidError(e);

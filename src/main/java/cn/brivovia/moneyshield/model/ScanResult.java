@@ -1,6 +1,6 @@
 package cn.brivovia.moneyshield.model;
 
-import cn.brivovia.moneyshield.util.SizeUtil.SizeAccumulator;
+import cn.brivovia.moneyshield.util.CleanConstants.SizeAccumulator;
 
 import com.ali.money.shield.sdk.cleaner.app.AppInfo;
 import com.ali.money.shield.sdk.cleaner.core.JunkData;

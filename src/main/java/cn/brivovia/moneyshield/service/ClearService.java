@@ -135,7 +135,7 @@ public class ClearService extends IntentService {
                 if (item == null) {
                     return;
                 }
-                switch (item.count) {
+                switch (item.type) {
                     case 7:
                         if (item.selected && item.data instanceof JunkData.JunkApk) {
                             apkFiles.add((JunkData.JunkApk) item.data);
@@ -515,6 +515,14 @@ public class ClearService extends IntentService {
         synchronized (session) {
             return session.pending;
         }
+    }
+
+    /**
+     * A new scan is needed unless a clean is running or the last one ended less than a minute
+     * ago (then its result is shown).
+     */
+    public static boolean needScan() {
+        return !isSessionPending() && isSessionExpired();
     }
 
     /**

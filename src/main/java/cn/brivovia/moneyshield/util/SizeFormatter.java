@@ -33,6 +33,10 @@ public class SizeFormatter {
     /**
      * 格式化size的单位部分
      */
+    public static String formatSizeValue(Context context, long size) {
+        return formatSizeShort(context, size);
+    }
+
     public static String formatSizeUnit(Context context, long size) {
         // It returns "" when context is null. The PB case returns " PB" with a leading space and
         // no division.

@@ -7,7 +7,7 @@ import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.accountadapter.stat.StatSourceInfo;
 import cn.brivovia.gamemanager.activity.HomeActivity;
-import cn.brivovia.library.storage.cache.KVCacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.FileUtils2;
 import cn.brivovia.monkey.HomeLayoutFinder;

@@ -106,7 +106,7 @@ public final class QqShareChannel extends AbstractPlatform {
             // still run.
             if (activity != null) {
                 String mAppId = "YOUR_QQ_APP_ID";
-                com.tencent.tauth.c mTencent = com.tencent.tauth.c.a(mAppId, activity);
+                com.tencent.tauth.Tencent mTencent = com.tencent.tauth.Tencent.createInstance(mAppId, activity);
                 Bundle params = new Bundle();
                 params.putInt("req_type", 1);
                 params.putString("title", title);
@@ -115,9 +115,9 @@ public final class QqShareChannel extends AbstractPlatform {
                 params.putString("imageUrl", imagePath);
                 params.putString("appName", activity.getString(R.string.app_name));
                 params.putInt("cflag", 2);
-                com.tencent.open.a.f.c("openSDK_LOG.Tencent", "shareToQQ()");
-                com.tencent.connect.c.a_2 shareToQQ = new com.tencent.connect.c.a_2(mTencent.a.a);
-                shareToQQ.a(activity, params, null);
+                android.util.Log.i("openSDK_LOG.Tencent", "shareToQQ()");
+                com.tencent.connect.share.QQShare shareToQQ = new com.tencent.connect.share.QQShare(activity, mTencent.getQQToken());
+                shareToQQ.shareToQQ(activity, params, null);
             }
 
             // 统计代码

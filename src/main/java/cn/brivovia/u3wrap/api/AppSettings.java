@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.ValueCallback;
 
-import cn.brivovia.library.app.AppAdapter;
+import cn.brivovia.library.config.AppAdapter;
 
 public abstract class AppSettings extends AppAdapter {
 

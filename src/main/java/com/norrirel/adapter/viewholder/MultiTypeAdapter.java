@@ -111,7 +111,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
     public MultiTypeAdapter<D> register(int viewType, @LayoutRes int itemViewRes,
         Class<? extends BaseViewHolder<?>> viewHolderClass) {
         // Registering the same view type again replaces the earlier creator.
-        return registerCreator(viewType, new ViewHolderFactory(itemViewRes, viewHolderClass));
+        return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass));
     }
 
     /**
@@ -119,7 +119,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
      */
     public <L> MultiTypeAdapter<D> registerWithData(int viewType, @LayoutRes int itemViewRes,
         Class<? extends BaseViewHolder<?>> viewHolderClass, L listener) {
-        return registerCreator(viewType, new ViewHolderFactory(itemViewRes, viewHolderClass, listener));
+        return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, listener));
     }
 
     /**
@@ -128,7 +128,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
     public <L> MultiTypeAdapter<D> registerWithDataAndLifecycle(int viewType, @LayoutRes int itemViewRes,
         Class<? extends BaseViewHolder<?>> viewHolderClass, L listener,
         HolderLifecycleListener callback) {
-        return registerCreator(viewType, new ViewHolderFactory(itemViewRes, viewHolderClass, listener, callback));
+        return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, listener, callback));
     }
 
     /**
@@ -136,7 +136,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
      */
     public MultiTypeAdapter<D> registerWithListener(int viewType, @LayoutRes int itemViewRes,
         Class<? extends BaseViewHolder<?>> viewHolderClass, SimpleHolderListener callback) {
-        return registerCreator(viewType, new ViewHolderFactory(itemViewRes, viewHolderClass, null, callback));
+        return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, null, callback));
     }
 
     /**
@@ -216,14 +216,14 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
         }
 
         public <HolderData, HolderListener> Builder<D> addItemBuilder(int viewType,
-            ViewHolderFactory.Builder<HolderData, HolderListener> builder) {
+            LayoutHolderFactory.Builder<HolderData, HolderListener> builder) {
             // The item builder is built at once, so later changes to it do not reach this adapter.
             viewCreators.put(viewType, builder.build());
             return this;
         }
 
         public <HolderData, HolderListener> Builder<D> addItemBinder(int viewType,
-            ViewHolderFactory<HolderData, HolderListener> binder) {
+            LayoutHolderFactory<HolderData, HolderListener> binder) {
             // As with register, a repeated view type replaces the earlier entry.
             viewCreators.put(viewType, binder);
             return this;

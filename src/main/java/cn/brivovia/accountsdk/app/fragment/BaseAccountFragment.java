@@ -178,8 +178,8 @@ public abstract class BaseAccountFragment<D extends BaseViewModel> extends BaseF
             ((AccountMainActivity)activity).finishLaunch();
         } else {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            if (!fragmentManager.j()) {
-                fragmentManager.e();
+            if (!fragmentManager.isStateSaved()) {
+                fragmentManager.popBackStack();
             }
         }
     }

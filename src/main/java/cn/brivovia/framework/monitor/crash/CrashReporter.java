@@ -58,8 +58,30 @@ public final class CrashReporter {
         TaskExecutor.execute(new CrashInitTask(this, "CrashWrapper", ThreadType.NETWORK));
     }
 
+    /**
+     * 崩溃SDK的应用id
+     */
+    public static String getAppId() {
+        return "YOUR_CRASH_SDK_APP_ID";
+    }
+
+    public static String getChannelId(Context context) {
+        return AppUtil.getChannelId(context);
+    }
+
+    /**
+     * Sets the custom info on the crash SDK and loads its native library; does nothing before
+     * crashApi is created.
+     */
+    public static void startCrashHandling() {
+        if (crashApi != null) {
+            crashApi.setCustomInfo(buildCustomInfo());
+            loadCrashSo();
+        }
+    }
+
     public static CustomInfo buildCustomInfo() {
-        CustomInfo customInfo = new CustomInfo("YOUR_CRASH_SDK_APP_ID");
+        CustomInfo customInfo = new CustomInfo(getAppId());
         customInfo.mEnableStatReport = true;
         // Keeps at most 30 crash log files. The upload cap is 5,242,880 bytes (5 MiB) per day.
         customInfo.mMaxCrashLogFilesCount = 30;
@@ -125,9 +147,9 @@ public final class CrashReporter {
         }
     }
 
-    public final class CrashClient implements ICrashClient {
+    public final class CrashCallback implements ICrashClient {
 
-        private CrashClient() {
+        public CrashCallback() {
         }
 
         /**

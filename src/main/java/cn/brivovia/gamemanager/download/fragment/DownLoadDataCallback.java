@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.download.fragment;
 
-import cn.brivovia.library.async.loader.DataCallback;
+import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.generic.recommend.items.ColumnGameItem;
 

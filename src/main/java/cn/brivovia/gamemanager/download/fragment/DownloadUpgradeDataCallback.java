@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.download.fragment;
 
-import cn.brivovia.library.async.loader.DataCallback;
+import cn.brivovia.library.network.DataCallback;
 
 /**
  * Receives the unfinished-download count and passes it to the tab only while the fragment is

@@ -25,12 +25,12 @@ final class ExpandStateListener extends com.nineoldandroids.animation.AnimatorLi
         if (from - to < 0) {
             layout.expandState = 0;
             if (layout.onExpandListener != null) {
-                layout.onExpandListener.onExpandStateChanged(false);
+                layout.onExpandListener.onExpandChanged(false);
             }
         } else {
             layout.expandState = 1;
             if (layout.onExpandListener != null) {
-                layout.onExpandListener.onExpandStateChanged(true);
+                layout.onExpandListener.onExpandChanged(true);
             }
         }
     }

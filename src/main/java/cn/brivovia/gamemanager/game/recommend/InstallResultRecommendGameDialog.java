@@ -117,7 +117,7 @@ public class InstallResultRecommendGameDialog extends BaseDialogFragment impleme
         viewPager.setOffscreenPageLimit(2);
         adapter = new RecommendPagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.a(new RecommendPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new RecommendPageChangeListener(this));
 
         //设置游戏初始显示的view
         viewPager.setCurrentItem(initialPosition);

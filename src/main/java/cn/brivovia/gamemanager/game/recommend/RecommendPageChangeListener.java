@@ -30,7 +30,7 @@ final class RecommendPageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public final void e_(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // State 0 is the idle scroll state; downloads are only accepted while the pager is not
         // being dragged or settling.
         if (state == 0) {

@@ -27,7 +27,7 @@ final class InstallResultRequestListener implements RequestManager.RequestListen
             if (fragment.recommendItems != null &&
                     fragment.recommendItems.size() >= 4) {
                 fragment.recommendContainer.setVisibility(View.VISIBLE);
-                fragment.showRecommendGames();
+                InstallResultFragment.setupRecommendAdapter(fragment);
             }
         }
     }

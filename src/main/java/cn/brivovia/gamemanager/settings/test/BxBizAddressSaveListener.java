@@ -24,7 +24,7 @@ final class BxBizAddressSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!TextUtils.isEmpty(this.addressInput.getText().toString().trim())) {
-            this.page.storage.putString("pref_setting_client_bx_biz_api_host", this.bxBizInput.getText().toString());
+            this.page.prefStorage.putString("pref_setting_client_bx_biz_api_host", this.bxBizInput.getText().toString());
             DensityUtil.showToast("消息盒子 BIZ地址保存成功");
         }
     }

@@ -21,7 +21,7 @@ final class ClientApiSaveListener implements View.OnClickListener {
     public final void onClick(View view) {
         // toString() on the editable does not return null here, so even an empty input is saved.
         if (this.addressInput.getText().toString() != null) {
-            this.page.storage.putString("pref_setting_client_api_host", this.addressInput.getText().toString());
+            this.page.prefStorage.putString("pref_setting_client_api_host", this.addressInput.getText().toString());
             DensityUtil.showToast("客户端接口保存成功");
         }
     }

@@ -22,7 +22,7 @@ final class DsAddressSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!TextUtils.isEmpty(this.addressInput.getText().toString().trim())) {
-            this.page.storage.putString("pref_setting_client_ds_api_host", this.addressInput.getText().toString().trim());
+            this.page.prefStorage.putString("pref_setting_client_ds_api_host", this.addressInput.getText().toString().trim());
             DensityUtil.showToast("DS服务器地址保存成功");
         }
     }

@@ -22,7 +22,7 @@ final class DsPortSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!TextUtils.isEmpty(this.addressInput.getText().toString().trim())) {
-            this.page.storage.putInt("pref_setting_client_ds_port_api_host", Integer.parseInt(this.addressInput.getText().toString().trim()));
+            this.page.prefStorage.putInt("pref_setting_client_ds_port_api_host", Integer.parseInt(this.addressInput.getText().toString().trim()));
             DensityUtil.showToast("DS端口保存成功");
         }
     }

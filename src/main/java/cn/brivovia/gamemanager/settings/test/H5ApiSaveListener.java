@@ -22,7 +22,7 @@ final class H5ApiSaveListener implements View.OnClickListener {
         // Only an empty string is rejected. Whitespace is neither trimmed nor rejected, so "  " is
         // saved.
         if (this.addressInput.getText().toString() != null && !"".equals(this.addressInput.getText().toString())) {
-            this.page.storage.putString("pref_setting_client_h5_api_host", this.addressInput.getText().toString());
+            this.page.prefStorage.putString("pref_setting_client_h5_api_host", this.addressInput.getText().toString());
             DensityUtil.showToast("h5接口保存成功");
         }
     }

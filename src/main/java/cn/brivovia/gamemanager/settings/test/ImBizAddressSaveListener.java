@@ -22,7 +22,7 @@ final class ImBizAddressSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!TextUtils.isEmpty(this.addressInput.getText().toString().trim())) {
-            this.page.storage.putString("pref_setting_client_im_biz_api_host", this.addressInput.getText().toString());
+            this.page.prefStorage.putString("pref_setting_client_im_biz_api_host", this.addressInput.getText().toString());
             DensityUtil.showToast("IM BIZ地址保存成功");
         }
     }

@@ -22,7 +22,7 @@ final class PublicAccountSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!TextUtils.isEmpty(this.addressInput.getText().toString().trim())) {
-            this.page.storage.putString("pref_setting_client_public_account_biz_api_host", this.addressInput.getText().toString().trim());
+            this.page.prefStorage.putString("pref_setting_client_public_account_biz_api_host", this.addressInput.getText().toString().trim());
             DensityUtil.showToast("公众号服务器地址保存成功");
         }
     }

@@ -22,7 +22,7 @@ final class SnsAddressSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!TextUtils.isEmpty(this.addressInput.getText().toString().trim())) {
-            this.page.storage.putString("pref_setting_client_sns_api_host", this.addressInput.getText().toString());
+            this.page.prefStorage.putString("pref_setting_client_sns_api_host", this.addressInput.getText().toString());
             DensityUtil.showToast("sns地址保存成功");
         }
     }

@@ -25,7 +25,7 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.library.browser.BrowserProxyPolicy;
-import cn.brivovia.library.network.NetworkUtil;
+import cn.brivovia.library.util.NetworkUtil;
 import cn.brivovia.library.network.maso.MasoHelper;
 import cn.brivovia.library.network.net.dns.HostConfigManager;
 import cn.brivovia.library.network.net.dns.LiveHostConfig;

@@ -38,7 +38,7 @@ import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.library.util.ViewUtil;
 import cn.brivovia.resource.RawResourceLoader;
 import cn.brivovia.resource.drawable.LoadingDrawable;
-import com.animation.view.ViewAnimHelper;
+import com.nineoldandroids.view.ViewHelper;
 import elritia.wk.R;
 
 import java.lang.reflect.Field;
@@ -316,7 +316,7 @@ public class GuideFragment extends BaseFragmentWrapper {
         listContainer2 = view.findViewById(R.id.vList2);
         downloadButton = view.findViewById(R.id.vDownloadBtn);
         scoreView = view.findViewById(R.id.vScore);
-        ViewAnimHelper.setAlpha(scoreView, 0);
+        ViewHelper.setAlpha(scoreView, 0);
         listContentView = view.findViewById(R.id.vListContent);
         ViewUtil.setBackground(listContentView, RawResourceLoader.load(R.raw.ng_user_guide_text));
         picView1 = (ImageView) view.findViewById(R.id.ivPic1);
@@ -354,8 +354,8 @@ public class GuideFragment extends BaseFragmentWrapper {
         picView1 = (ImageView) findViewById(R.id.ivPic1);
         picView2 = (ImageView) findViewById(R.id.ivPic2);
         // Both pictures start transparent and only appear through the page 0 scroll progress.
-        ViewAnimHelper.setAlpha(picView1, 0);
-        ViewAnimHelper.setAlpha(picView2, 0);
+        ViewHelper.setAlpha(picView1, 0);
+        ViewHelper.setAlpha(picView2, 0);
     }
 
     @Override
@@ -429,14 +429,14 @@ public class GuideFragment extends BaseFragmentWrapper {
     static void applyRangeAnimation(View downloadButton, float relativeProgress, float from, float to, Interpolator interpolator) {
         if (relativeProgress >= from && relativeProgress < to) {
             float progress = (relativeProgress - from) / (to - from);
-            ViewAnimHelper.setPivotX(downloadButton, 0);
-            ViewAnimHelper.setScaleX(downloadButton, interpolator.getInterpolation(progress));
+            ViewHelper.setPivotX(downloadButton, 0);
+            ViewHelper.setScaleX(downloadButton, interpolator.getInterpolation(progress));
         } else if (relativeProgress >= to) {
-            ViewAnimHelper.setPivotX(downloadButton, 0);
-            ViewAnimHelper.setScaleX(downloadButton, 1);
+            ViewHelper.setPivotX(downloadButton, 0);
+            ViewHelper.setScaleX(downloadButton, 1);
         } else {
-            ViewAnimHelper.setPivotX(downloadButton, 0);
-            ViewAnimHelper.setScaleX(downloadButton, 0); // invisible
+            ViewHelper.setPivotX(downloadButton, 0);
+            ViewHelper.setScaleX(downloadButton, 0); // invisible
         }
     }
 
@@ -446,11 +446,11 @@ public class GuideFragment extends BaseFragmentWrapper {
      * measured.
      */
     private void setBgTransform(float scaleX, float scaleY, float rotation) {
-        ViewAnimHelper.setPivotX(list2BgView, listContainer2.getMeasuredWidth() / 2);
-        ViewAnimHelper.setPivotY(list2BgView, listContainer2.getMeasuredHeight() / 2);
-        ViewAnimHelper.setScaleX(list2BgView, scaleX);
-        ViewAnimHelper.setScaleY(list2BgView, scaleY);
-        ViewAnimHelper.setRotation(list2BgView, rotation);
+        ViewHelper.setPivotX(list2BgView, listContainer2.getMeasuredWidth() / 2);
+        ViewHelper.setPivotY(list2BgView, listContainer2.getMeasuredHeight() / 2);
+        ViewHelper.setScaleX(list2BgView, scaleX);
+        ViewHelper.setScaleY(list2BgView, scaleY);
+        ViewHelper.setRotation(list2BgView, rotation);
     }
 
     /**
@@ -461,13 +461,13 @@ public class GuideFragment extends BaseFragmentWrapper {
         // page 1 applies, so dragging back from page 1 starts from a known layout.
         if (position == 0) {
             fixedScroller.scrollDuration = 1200;
-            ViewAnimHelper.setTranslationX(scoreView, 0.0F);
-            ViewAnimHelper.setTranslationX(gameVideoView, 0.0F);
-            ViewAnimHelper.setRotation(list2BgView, 0.0F);
-            ViewAnimHelper.setTranslationX(rect1View, 0.0F);
-            ViewAnimHelper.setTranslationX(rect2View, 0.0F);
-            ViewAnimHelper.setTranslationX(rect3View, 0.0F);
-            ViewAnimHelper.setTranslationX(rect4View, 0.0F);
+            ViewHelper.setTranslationX(scoreView, 0.0F);
+            ViewHelper.setTranslationX(gameVideoView, 0.0F);
+            ViewHelper.setRotation(list2BgView, 0.0F);
+            ViewHelper.setTranslationX(rect1View, 0.0F);
+            ViewHelper.setTranslationX(rect2View, 0.0F);
+            ViewHelper.setTranslationX(rect3View, 0.0F);
+            ViewHelper.setTranslationX(rect4View, 0.0F);
             // List row 1 slides left and fades during the first 40% of the drag. For example,
             // offset 0.2 gives progress 0.5 and alpha 0.5. The overshoot curve is applied to 1 -
             // progress and then inverted, so the motion overshoots at the start rather than at the
@@ -475,37 +475,37 @@ public class GuideFragment extends BaseFragmentWrapper {
             if (positionOffset <= 0.4) {
                 float progress = positionOffset / 0.4F;
                 float value = 1.0F - overshootInterpolator.getInterpolation(1.0F - progress);
-                ViewAnimHelper.setTranslationX(list1View, value * -slideWidth);
-                ViewAnimHelper.setAlpha(list1View, 1.0F - progress);
+                ViewHelper.setTranslationX(list1View, value * -slideWidth);
+                ViewHelper.setAlpha(list1View, 1.0F - progress);
             } else {
-                ViewAnimHelper.setTranslationX(list1View, -slideWidth);
-                ViewAnimHelper.setAlpha(list1View, 0.0F);
+                ViewHelper.setTranslationX(list1View, -slideWidth);
+                ViewHelper.setAlpha(list1View, 0.0F);
             }
             // Rows 3 and 4 use the same 0.4-wide window, started 0.03 and 0.1 later, which
             // staggers their exit behind row 1.
             if (0.03 <= positionOffset && positionOffset <= 0.43) {
                 float progress = (positionOffset - 0.03F) / 0.4F;
                 float value = 1.0F - overshootInterpolator.getInterpolation(1.0F - progress);
-                ViewAnimHelper.setTranslationX(list3View, value * -slideWidth);
-                ViewAnimHelper.setAlpha(list3View, 1.0F - progress);
+                ViewHelper.setTranslationX(list3View, value * -slideWidth);
+                ViewHelper.setAlpha(list3View, 1.0F - progress);
             } else if (positionOffset >= 0.0F && positionOffset < 0.03) {
-                ViewAnimHelper.setTranslationX(list3View, 0.0F);
-                ViewAnimHelper.setAlpha(list3View, 1.0F);
+                ViewHelper.setTranslationX(list3View, 0.0F);
+                ViewHelper.setAlpha(list3View, 1.0F);
             } else {
-                ViewAnimHelper.setTranslationX(list3View, -slideWidth);
-                ViewAnimHelper.setAlpha(list3View, 0.0F);
+                ViewHelper.setTranslationX(list3View, -slideWidth);
+                ViewHelper.setAlpha(list3View, 0.0F);
             }
             if (0.1 <= positionOffset && positionOffset <= 0.5) {
                 float progress = (positionOffset - 0.1F) / 0.4F;
                 float value = 1.0F - overshootInterpolator.getInterpolation(1.0F - progress);
-                ViewAnimHelper.setTranslationX(list4View, value * -slideWidth);
-                ViewAnimHelper.setAlpha(list4View, 1.0F - progress);
+                ViewHelper.setTranslationX(list4View, value * -slideWidth);
+                ViewHelper.setAlpha(list4View, 1.0F - progress);
             } else if (positionOffset >= 0.0F && positionOffset < 0.1) {
-                ViewAnimHelper.setTranslationX(list4View, 0.0F);
-                ViewAnimHelper.setAlpha(list4View, 1.0F);
+                ViewHelper.setTranslationX(list4View, 0.0F);
+                ViewHelper.setAlpha(list4View, 1.0F);
             } else {
-                ViewAnimHelper.setTranslationX(list4View, -slideWidth);
-                ViewAnimHelper.setAlpha(list4View, 0.0F);
+                ViewHelper.setTranslationX(list4View, -slideWidth);
+                ViewHelper.setAlpha(list4View, 0.0F);
             }
             // Between offsets 0.4 and 0.66 the second card grows from 240x70 dp to 264x264 dp and
             // the widgets inside it move to their final offsets. For example, at offset 0.53
@@ -514,46 +514,46 @@ public class GuideFragment extends BaseFragmentWrapper {
                 float progress = (positionOffset - 0.4F) / 0.26000002F;
                 float interpolation = accelerateInterpolator.getInterpolation(progress);
                 float translateY = cardTranslateY * interpolation;
-                ViewAnimHelper.setTranslationY(listContainer2, translateY);
+                ViewHelper.setTranslationY(listContainer2, translateY);
                 listContainer2.getLayoutParams().width = (int) (cardMinWidth + (cardMaxSize - cardMinWidth) * interpolation);
                 listContainer2.getLayoutParams().height = (int) (cardMinHeight + (cardMaxSize - cardMinHeight) * interpolation);
                 // The width and height are changed through layout params, so a layout pass is
                 // needed for the new size to show.
                 listContainer2.requestLayout();
-                ViewAnimHelper.setAlpha(downloadButton, 1.0F - progress);
-                ViewAnimHelper.setAlpha(scoreView, progress);
-                ViewAnimHelper.setTranslationX(gameIconView, gameIconOffsetX * interpolation);
-                ViewAnimHelper.setTranslationY(gameIconView, gameIconOffsetY * interpolation);
-                ViewAnimHelper.setTranslationX(listContentView, listContentOffsetX * interpolation);
-                ViewAnimHelper.setTranslationY(listContentView, listContentOffsetY * interpolation);
-                ViewAnimHelper.setTranslationX(downloadButton, downloadOffsetX * interpolation);
-                ViewAnimHelper.setTranslationY(downloadButton, interpolation * downloadOffsetY);
+                ViewHelper.setAlpha(downloadButton, 1.0F - progress);
+                ViewHelper.setAlpha(scoreView, progress);
+                ViewHelper.setTranslationX(gameIconView, gameIconOffsetX * interpolation);
+                ViewHelper.setTranslationY(gameIconView, gameIconOffsetY * interpolation);
+                ViewHelper.setTranslationX(listContentView, listContentOffsetX * interpolation);
+                ViewHelper.setTranslationY(listContentView, listContentOffsetY * interpolation);
+                ViewHelper.setTranslationX(downloadButton, downloadOffsetX * interpolation);
+                ViewHelper.setTranslationY(downloadButton, interpolation * downloadOffsetY);
             } else if (positionOffset >= 0.0F && positionOffset < 0.4) {
                 listContainer2.getLayoutParams().width = cardMinWidth;
                 listContainer2.getLayoutParams().height = cardMinHeight;
                 listContainer2.requestLayout();
-                ViewAnimHelper.setTranslationY(listContainer2, 0.0F);
-                ViewAnimHelper.setAlpha(downloadButton, 1.0F);
-                ViewAnimHelper.setAlpha(scoreView, 0.0F);
-                ViewAnimHelper.setTranslationX(gameIconView, 0.0F);
-                ViewAnimHelper.setTranslationY(gameIconView, 0.0F);
-                ViewAnimHelper.setTranslationX(listContentView, 0.0F);
-                ViewAnimHelper.setTranslationY(listContentView, 0.0F);
-                ViewAnimHelper.setTranslationX(downloadButton, 0.0F);
-                ViewAnimHelper.setTranslationY(downloadButton, 0.0F);
+                ViewHelper.setTranslationY(listContainer2, 0.0F);
+                ViewHelper.setAlpha(downloadButton, 1.0F);
+                ViewHelper.setAlpha(scoreView, 0.0F);
+                ViewHelper.setTranslationX(gameIconView, 0.0F);
+                ViewHelper.setTranslationY(gameIconView, 0.0F);
+                ViewHelper.setTranslationX(listContentView, 0.0F);
+                ViewHelper.setTranslationY(listContentView, 0.0F);
+                ViewHelper.setTranslationX(downloadButton, 0.0F);
+                ViewHelper.setTranslationY(downloadButton, 0.0F);
             } else {
                 listContainer2.getLayoutParams().width = cardMaxSize;
                 listContainer2.getLayoutParams().height = cardMaxSize;
                 listContainer2.requestLayout();
-                ViewAnimHelper.setTranslationY(listContainer2, cardTranslateY);
-                ViewAnimHelper.setAlpha(downloadButton, 0.0F);
-                ViewAnimHelper.setAlpha(scoreView, 1.0F);
-                ViewAnimHelper.setTranslationX(gameIconView, gameIconOffsetX);
-                ViewAnimHelper.setTranslationY(gameIconView, gameIconOffsetY);
-                ViewAnimHelper.setTranslationX(listContentView, listContentOffsetX);
-                ViewAnimHelper.setTranslationY(listContentView, listContentOffsetY);
-                ViewAnimHelper.setTranslationX(downloadButton, downloadOffsetX);
-                ViewAnimHelper.setTranslationY(downloadButton, downloadOffsetY);
+                ViewHelper.setTranslationY(listContainer2, cardTranslateY);
+                ViewHelper.setAlpha(downloadButton, 0.0F);
+                ViewHelper.setAlpha(scoreView, 1.0F);
+                ViewHelper.setTranslationX(gameIconView, gameIconOffsetX);
+                ViewHelper.setTranslationY(gameIconView, gameIconOffsetY);
+                ViewHelper.setTranslationX(listContentView, listContentOffsetX);
+                ViewHelper.setTranslationY(listContentView, listContentOffsetY);
+                ViewHelper.setTranslationX(downloadButton, downloadOffsetX);
+                ViewHelper.setTranslationY(downloadButton, downloadOffsetY);
             }
             // The video view is only shown past offset 0.53. It then slides down by
             // videoSlideDistance from videoTopBase and fades in over the remaining 0.27 of the
@@ -574,27 +574,27 @@ public class GuideFragment extends BaseFragmentWrapper {
                 // position depends on the layout pass that the card's requestLayout above
                 // triggers.
                 layoutParams.topMargin = (int) (interpolation * videoSlideDistance + topBase);
-                ViewAnimHelper.setAlpha(gameVideoView, progress);
+                ViewHelper.setAlpha(gameVideoView, progress);
             } else {
                 if (gameVideoView.getVisibility() == View.GONE) {
                     gameVideoView.setVisibility(View.VISIBLE);
                 }
                 ((FrameLayout.LayoutParams) gameVideoView.getLayoutParams()).topMargin = videoTopBase + videoSlideDistance;
-                ViewAnimHelper.setAlpha(gameVideoView, 1.0F);
+                ViewHelper.setAlpha(gameVideoView, 1.0F);
             }
             // The pictures fade in over 0.66 to 0.93 and 0.72 to 1.0. Below their start they are
             // forced to alpha 0.
             if (positionOffset >= 0.66F && positionOffset < 0.93F) {
-                ViewAnimHelper.setAlpha(picView1, (positionOffset - 0.66F) / 0.27F);
+                ViewHelper.setAlpha(picView1, (positionOffset - 0.66F) / 0.27F);
             } else if (positionOffset >= 0.93F) {
-                ViewAnimHelper.setAlpha(picView1, 1.0F);
+                ViewHelper.setAlpha(picView1, 1.0F);
             } else {
-                ViewAnimHelper.setAlpha(picView1, 0.0F);
+                ViewHelper.setAlpha(picView1, 0.0F);
             }
             if (positionOffset >= 0.72F) {
-                ViewAnimHelper.setAlpha(picView2, (positionOffset - 0.72F) / 0.28F);
+                ViewHelper.setAlpha(picView2, (positionOffset - 0.72F) / 0.28F);
             } else {
-                ViewAnimHelper.setAlpha(picView2, 0.0F);
+                ViewHelper.setAlpha(picView2, 0.0F);
             }
             // The four bars grow from their left edge in windows spaced 0.03 apart. The last
             // window is 0.75 to 1.0, and because of the strict < to test it does not reach full
@@ -610,26 +610,26 @@ public class GuideFragment extends BaseFragmentWrapper {
                 listContainer2.requestLayout();
                 list2BgView.setVisibility(View.VISIBLE);
                 setBgTransform(1.0F, 1.0F, 0.0F);
-                ViewAnimHelper.setAlpha(gameIconView, 1.0F);
-                ViewAnimHelper.setAlpha(listContentView, 1.0F);
-                ViewAnimHelper.setAlpha(scoreView, 1.0F);
-                ViewAnimHelper.setTranslationY(listContainer2, cardTranslateY);
-                ViewAnimHelper.setAlpha(downloadButton, 0.0F);
-                ViewAnimHelper.setAlpha(scoreView, 1.0F);
-                ViewAnimHelper.setTranslationX(gameIconView, gameIconOffsetX);
-                ViewAnimHelper.setTranslationY(gameIconView, gameIconOffsetY);
-                ViewAnimHelper.setTranslationX(listContentView, listContentOffsetX);
-                ViewAnimHelper.setTranslationY(listContentView, listContentOffsetY);
-                ViewAnimHelper.setTranslationX(downloadButton, downloadOffsetX);
-                ViewAnimHelper.setTranslationY(downloadButton, downloadOffsetY);
+                ViewHelper.setAlpha(gameIconView, 1.0F);
+                ViewHelper.setAlpha(listContentView, 1.0F);
+                ViewHelper.setAlpha(scoreView, 1.0F);
+                ViewHelper.setTranslationY(listContainer2, cardTranslateY);
+                ViewHelper.setAlpha(downloadButton, 0.0F);
+                ViewHelper.setAlpha(scoreView, 1.0F);
+                ViewHelper.setTranslationX(gameIconView, gameIconOffsetX);
+                ViewHelper.setTranslationY(gameIconView, gameIconOffsetY);
+                ViewHelper.setTranslationX(listContentView, listContentOffsetX);
+                ViewHelper.setTranslationY(listContentView, listContentOffsetY);
+                ViewHelper.setTranslationX(downloadButton, downloadOffsetX);
+                ViewHelper.setTranslationY(downloadButton, downloadOffsetY);
                 ((FrameLayout.LayoutParams) gameVideoView.getLayoutParams()).topMargin = videoTopBase + videoSlideDistance;
-                ViewAnimHelper.setAlpha(gameVideoView, 1.0F);
-                ViewAnimHelper.setAlpha(picView1, 1.0F);
-                ViewAnimHelper.setAlpha(picView2, 1.0F);
-                ViewAnimHelper.setScaleX(rect1View, 1.0F);
-                ViewAnimHelper.setScaleX(rect2View, 1.0F);
-                ViewAnimHelper.setScaleX(rect3View, 1.0F);
-                ViewAnimHelper.setScaleX(rect4View, 1.0F);
+                ViewHelper.setAlpha(gameVideoView, 1.0F);
+                ViewHelper.setAlpha(picView1, 1.0F);
+                ViewHelper.setAlpha(picView2, 1.0F);
+                ViewHelper.setScaleX(rect1View, 1.0F);
+                ViewHelper.setScaleX(rect2View, 1.0F);
+                ViewHelper.setScaleX(rect3View, 1.0F);
+                ViewHelper.setScaleX(rect4View, 1.0F);
             }
             // The scroll duration is set to 480 ms while on page 1, which is faster than the 1200
             // ms used on page 0.
@@ -638,7 +638,7 @@ public class GuideFragment extends BaseFragmentWrapper {
             // rotates to 90 degrees. At offset 1 the corner radius is half the height, which makes
             // a circle.
             if (positionOffset >= 0.45F) {
-                ViewAnimHelper.setAlpha(gameIconView, 0.0F);
+                ViewHelper.setAlpha(gameIconView, 0.0F);
                 float interpolation = accelerateInterpolator.getInterpolation((positionOffset - 0.45F) / 0.55F);
                 list2Background.setCornerRadius(list2Background.getBounds().height() * interpolation / 2.0F);
                 setBgTransform(1.0F - interpolation, 1.0F - interpolation, interpolation * 90.0F);
@@ -655,14 +655,14 @@ public class GuideFragment extends BaseFragmentWrapper {
                     scoreView.setVisibility(View.VISIBLE);
                 }
                 float value = 1.0F - overshootStrongInterpolator.getInterpolation(1.0F - (positionOffset - 0.04F) / 0.54F);
-                ViewAnimHelper.setTranslationX(gameIconView, gameIconOffsetX + slideDistance * value);
-                ViewAnimHelper.setTranslationX(listContentView, listContentOffsetX + slideDistance * value);
-                ViewAnimHelper.setTranslationX(scoreView, value * slideDistance);
+                ViewHelper.setTranslationX(gameIconView, gameIconOffsetX + slideDistance * value);
+                ViewHelper.setTranslationX(listContentView, listContentOffsetX + slideDistance * value);
+                ViewHelper.setTranslationX(scoreView, value * slideDistance);
                 if (positionOffset > 0.22F) {
                     float alpha = 1.0F - (positionOffset - 0.22F) / 0.36F;
-                    ViewAnimHelper.setAlpha(gameIconView, alpha);
-                    ViewAnimHelper.setAlpha(listContentView, alpha);
-                    ViewAnimHelper.setAlpha(scoreView, alpha);
+                    ViewHelper.setAlpha(gameIconView, alpha);
+                    ViewHelper.setAlpha(listContentView, alpha);
+                    ViewHelper.setAlpha(scoreView, alpha);
                 }
             } else if (positionOffset > 0.58F) {
                 gameIconView.setVisibility(View.GONE);
@@ -672,9 +672,9 @@ public class GuideFragment extends BaseFragmentWrapper {
                 gameIconView.setVisibility(View.VISIBLE);
                 listContentView.setVisibility(View.VISIBLE);
                 scoreView.setVisibility(View.VISIBLE);
-                ViewAnimHelper.setTranslationX(gameIconView, gameIconOffsetX);
-                ViewAnimHelper.setTranslationX(listContentView, listContentOffsetX);
-                ViewAnimHelper.setTranslationX(scoreView, 0.0F);
+                ViewHelper.setTranslationX(gameIconView, gameIconOffsetX);
+                ViewHelper.setTranslationX(listContentView, listContentOffsetX);
+                ViewHelper.setTranslationX(scoreView, 0.0F);
             }
             // The video slides out by videoHideOffset within the first 0.54 of the drag and starts
             // fading after 0.18.
@@ -683,11 +683,11 @@ public class GuideFragment extends BaseFragmentWrapper {
                     gameVideoView.setVisibility(View.VISIBLE);
                 }
                 float value = 1.0F - overshootStrongInterpolator.getInterpolation(1.0F - positionOffset / 0.54F);
-                ViewAnimHelper.setTranslationX(gameVideoView, value * videoHideOffset);
+                ViewHelper.setTranslationX(gameVideoView, value * videoHideOffset);
                 if (positionOffset <= 0.18F) {
-                    ViewAnimHelper.setAlpha(gameVideoView, 1.0F);
+                    ViewHelper.setAlpha(gameVideoView, 1.0F);
                 } else if (positionOffset > 0.18F) {
-                    ViewAnimHelper.setAlpha(gameVideoView, 1.0F - (positionOffset - 0.18F) / 0.36F);
+                    ViewHelper.setAlpha(gameVideoView, 1.0F - (positionOffset - 0.18F) / 0.36F);
                 }
             } else {
                 gameVideoView.setVisibility(View.GONE);
@@ -696,68 +696,68 @@ public class GuideFragment extends BaseFragmentWrapper {
             // leave over 0.22 to 0.79, so the second pair trails the first.
             if (positionOffset > 0.13F && positionOffset <= 0.71F) {
                 float value = 1.0F - overshootStrongInterpolator.getInterpolation(1.0F - (positionOffset - 0.13F) / 0.58F);
-                ViewAnimHelper.setTranslationX(rect1View, rectOffset * value);
-                ViewAnimHelper.setTranslationX(rect2View, rectOffset * value);
-                ViewAnimHelper.setTranslationX(picView1, value * rectOffset);
+                ViewHelper.setTranslationX(rect1View, rectOffset * value);
+                ViewHelper.setTranslationX(rect2View, rectOffset * value);
+                ViewHelper.setTranslationX(picView1, value * rectOffset);
                 if (positionOffset > 0.35F) {
                     float alpha = 1.0F - (positionOffset - 0.35F) / 0.36F;
-                    ViewAnimHelper.setAlpha(rect1View, alpha);
-                    ViewAnimHelper.setAlpha(rect2View, alpha);
-                    ViewAnimHelper.setAlpha(picView1, alpha);
+                    ViewHelper.setAlpha(rect1View, alpha);
+                    ViewHelper.setAlpha(rect2View, alpha);
+                    ViewHelper.setAlpha(picView1, alpha);
                 }
             } else if (positionOffset < 0.13F) {
-                ViewAnimHelper.setTranslationX(rect1View, 0.0F);
-                ViewAnimHelper.setTranslationX(rect2View, 0.0F);
-                ViewAnimHelper.setTranslationX(picView1, 0.0F);
-                ViewAnimHelper.setAlpha(rect1View, 1.0F);
-                ViewAnimHelper.setAlpha(rect2View, 1.0F);
-                ViewAnimHelper.setAlpha(picView1, 1.0F);
+                ViewHelper.setTranslationX(rect1View, 0.0F);
+                ViewHelper.setTranslationX(rect2View, 0.0F);
+                ViewHelper.setTranslationX(picView1, 0.0F);
+                ViewHelper.setAlpha(rect1View, 1.0F);
+                ViewHelper.setAlpha(rect2View, 1.0F);
+                ViewHelper.setAlpha(picView1, 1.0F);
             } else {
-                ViewAnimHelper.setTranslationX(rect1View, rectOffset);
-                ViewAnimHelper.setTranslationX(rect2View, rectOffset);
-                ViewAnimHelper.setTranslationX(picView1, rectOffset);
-                ViewAnimHelper.setAlpha(rect1View, 0.0F);
-                ViewAnimHelper.setAlpha(rect2View, 0.0F);
-                ViewAnimHelper.setAlpha(picView1, 0.0F);
+                ViewHelper.setTranslationX(rect1View, rectOffset);
+                ViewHelper.setTranslationX(rect2View, rectOffset);
+                ViewHelper.setTranslationX(picView1, rectOffset);
+                ViewHelper.setAlpha(rect1View, 0.0F);
+                ViewHelper.setAlpha(rect2View, 0.0F);
+                ViewHelper.setAlpha(picView1, 0.0F);
             }
             if (positionOffset > 0.22F && positionOffset <= 0.79F) {
                 float value = 1.0F - overshootStrongInterpolator.getInterpolation(1.0F - (positionOffset - 0.22F) / 0.57F);
-                ViewAnimHelper.setTranslationX(rect3View, rectOffset * value);
-                ViewAnimHelper.setTranslationX(rect4View, rectOffset * value);
-                ViewAnimHelper.setTranslationX(picView2, value * rectOffset);
+                ViewHelper.setTranslationX(rect3View, rectOffset * value);
+                ViewHelper.setTranslationX(rect4View, rectOffset * value);
+                ViewHelper.setTranslationX(picView2, value * rectOffset);
                 if (positionOffset > 0.44F) {
                     float alpha = 1.0F - (positionOffset - 0.44F) / 0.35F;
-                    ViewAnimHelper.setAlpha(rect3View, alpha);
-                    ViewAnimHelper.setAlpha(rect4View, alpha);
-                    ViewAnimHelper.setAlpha(picView2, alpha);
+                    ViewHelper.setAlpha(rect3View, alpha);
+                    ViewHelper.setAlpha(rect4View, alpha);
+                    ViewHelper.setAlpha(picView2, alpha);
                 }
             } else if (positionOffset < 0.22F) {
-                ViewAnimHelper.setTranslationX(rect3View, 0.0F);
-                ViewAnimHelper.setTranslationX(rect4View, 0.0F);
-                ViewAnimHelper.setTranslationX(picView2, 0.0F);
-                ViewAnimHelper.setAlpha(rect3View, 1.0F);
-                ViewAnimHelper.setAlpha(rect4View, 1.0F);
-                ViewAnimHelper.setAlpha(picView2, 1.0F);
+                ViewHelper.setTranslationX(rect3View, 0.0F);
+                ViewHelper.setTranslationX(rect4View, 0.0F);
+                ViewHelper.setTranslationX(picView2, 0.0F);
+                ViewHelper.setAlpha(rect3View, 1.0F);
+                ViewHelper.setAlpha(rect4View, 1.0F);
+                ViewHelper.setAlpha(picView2, 1.0F);
             } else {
-                ViewAnimHelper.setTranslationX(rect3View, rectOffset);
-                ViewAnimHelper.setTranslationX(rect4View, rectOffset);
-                ViewAnimHelper.setTranslationX(picView2, rectOffset);
-                ViewAnimHelper.setAlpha(rect3View, 0.0F);
-                ViewAnimHelper.setAlpha(rect4View, 0.0F);
-                ViewAnimHelper.setAlpha(picView2, 0.0F);
+                ViewHelper.setTranslationX(rect3View, rectOffset);
+                ViewHelper.setTranslationX(rect4View, rectOffset);
+                ViewHelper.setTranslationX(picView2, rectOffset);
+                ViewHelper.setAlpha(rect3View, 0.0F);
+                ViewHelper.setAlpha(rect4View, 0.0F);
+                ViewHelper.setAlpha(picView2, 0.0F);
             }
         } else if (position == 2 && positionOffset == 0.0F) {
             setBgTransform(0.0F, 0.0F, 90.0F);
-            ViewAnimHelper.setAlpha(gameIconView, 0.0F);
-            ViewAnimHelper.setAlpha(rect1View, 0.0F);
-            ViewAnimHelper.setAlpha(rect2View, 0.0F);
-            ViewAnimHelper.setAlpha(rect3View, 0.0F);
-            ViewAnimHelper.setAlpha(rect4View, 0.0F);
-            ViewAnimHelper.setAlpha(picView1, 0.0F);
-            ViewAnimHelper.setAlpha(picView2, 0.0F);
-            ViewAnimHelper.setAlpha(gameVideoView, 0.0F);
-            ViewAnimHelper.setAlpha(listContentView, 0.0F);
-            ViewAnimHelper.setAlpha(scoreView, 0.0F);
+            ViewHelper.setAlpha(gameIconView, 0.0F);
+            ViewHelper.setAlpha(rect1View, 0.0F);
+            ViewHelper.setAlpha(rect2View, 0.0F);
+            ViewHelper.setAlpha(rect3View, 0.0F);
+            ViewHelper.setAlpha(rect4View, 0.0F);
+            ViewHelper.setAlpha(picView1, 0.0F);
+            ViewHelper.setAlpha(picView2, 0.0F);
+            ViewHelper.setAlpha(gameVideoView, 0.0F);
+            ViewHelper.setAlpha(listContentView, 0.0F);
+            ViewHelper.setAlpha(scoreView, 0.0F);
             if (handImage.getVisibility() == View.GONE) {
                 handImage.setVisibility(View.VISIBLE);
                 handDrawable.start();

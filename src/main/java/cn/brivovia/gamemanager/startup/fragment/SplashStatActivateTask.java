@@ -2,7 +2,6 @@ package cn.brivovia.gamemanager.startup.fragment;
 
 import android.support.v4.app.FragmentActivity;
 
-import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
 import cn.brivovia.library.uilib.adapter.dialog.common.CustomDialog;
@@ -40,7 +39,7 @@ final class SplashStatActivateTask implements Runnable {
         // A detached fragment has no activity, so no dialog is shown.
         if (activity != null) {
             FeedbackContent.FeedbackDialogBuilder builder = new FeedbackContent.FeedbackDialogBuilder(activity);
-            builder.setTitle(BrivoViaClientApplication.getUpgradedApplication().getString(R.string.tips))
+            builder.setTitle(activity.getString(R.string.tips))
                     .setMessage(this.fragment.getString(R.string.tips_need_restart_tips))
                     .showLeftButton(true)
                     .setLeftText(this.fragment.getString(R.string.tips_wait))

@@ -18,7 +18,7 @@ final class DelayTmallInitTask implements InitTask {
     @Override
     public final void execute() {
         if (ProcessInfo.getInstance().isMainProcess()) {
-            TaskExecutor.execute(new TmallSdkInitTask("DelayInitTaskFlow[initTmallSDK]", ThreadType.UI));
+            TaskExecutor.execute(new TmallAppLinkInitTask("DelayInitTaskFlow[initTmallSDK]", ThreadType.UI));
         }
     }
 }

@@ -1,9 +1,9 @@
 package cn.brivovia.gamemanager.startup.init;
 
 import cn.brivovia.gamemanager.startup.init.timing.InitTaskFlow;
-import cn.brivovia.library.threadpool.core.task.BaseTask;
-import cn.brivovia.library.threadpool.core.task.TaskPriority;
-import cn.brivovia.library.threadpool.core.task.ThreadType;
+import cn.brivovia.library.task.async.BaseTask;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 
 /**
  * Runs a whole init flow on a worker thread.

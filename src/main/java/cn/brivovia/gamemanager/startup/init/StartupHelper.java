@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.business.common.adapter.privacy.PrivacyPolicyDialogManager;
 import cn.brivovia.gamemanager.business.common.global.PageType;
+import cn.brivovia.gamemanager.pullup.PullUpManager;
 import cn.brivovia.gamemanager.startup.AppStartupState;
 import cn.brivovia.gamemanager.startup.fragment.ViewPagerGuideFragment;
 import cn.brivovia.gamemanager.startup.fragment.adapter.GuidePagerAdapter;
@@ -162,10 +163,12 @@ public final class StartupHelper {
             if (isPullUpIntent(intent)) {
                 dispatchPullUp(intent);
             }
-            if (activity instanceof MainActivity && AppStartupState.homeActive) {
-                activity.finish();
-            }
-        } else if (activity instanceof MainActivity) {
+        } else if (isPullUpIntent(intent)) {
+            // 启动还在进行：拉起请求留到进入首页后处理
+            AppStartupState.isPullUpStartUp = true;
+            pendingPullUpIntent = intent;
+        } else if (activity instanceof MainActivity && ((MainActivity) activity).getCurrentFragment() == null) {
+            // 新的 MainActivity 还没有显示任何页面，重新走启动
             handleStartupLaunch((MainActivity) activity, intent);
         }
     }
@@ -207,7 +210,7 @@ public final class StartupHelper {
     }
 
     static boolean needGuide() {
-        String version = AppVersionStep.getVersionName();
+        String version = versionName();
         KeyValueStore storage = AppVersionStep.getInstance().getStorage();
         return !version.equals(storage.getString("prefs_key_guide_ver_name", ""))
                 && new GuidePagerAdapter().getCount() > 0;
@@ -223,12 +226,12 @@ public final class StartupHelper {
             });
             return;
         }
-        AppVersionStep.getInstance().getStorage().putString("prefs_key_guide_ver_name", AppVersionStep.getVersionName());
+        AppVersionStep.getInstance().getStorage().putString("prefs_key_guide_ver_name", versionName());
         GenericFramework.getInstance().getEnvironment().startFragment(ViewPagerGuideFragment.class.getName(), new Bundle());
     }
 
     /**
-     * 进入首页（PageType.HOME），处理启动时带来的拉起请求，然后关闭 MainActivity。
+     * 进入首页（PageType.HOME），再处理启动时带来的拉起请求。
      */
     public static void enterHome(final Activity activity) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -251,11 +254,17 @@ public final class StartupHelper {
         if (pullUp != null) {
             dispatchPullUp(pullUp);
         }
-        if (isQuickDownload()) {
-            GenericFramework.getInstance().getEnvironment().sendMessage("handle_quick_download", new Bundle());
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // 下载目录里有本版本未处理过的快速下载文件时，交给拉起处理
+                if (PullUpManager.getInstance().hasQuickDownloadFile()) {
+                    GenericFramework.getInstance().getEnvironment().sendMessage("handle_quick_download", new Bundle());
+                }
+            }
+        }, "QuickDownloadScan").start();
         AppStartupState.pullUpReady = true;
-        finishMainActivity(activity);
+        // MainActivity stays: a home page without its own host activity is shown inside it
         StartupTimings timings = StartupTimings.getInstance();
         if (timings.homeTime <= 0) {
             timings.homeTime = System.currentTimeMillis() - timings.startTime;
@@ -273,7 +282,7 @@ public final class StartupHelper {
      * 本版本已做过快速下载（拉起时扫描到快速下载文件）
      */
     public static boolean isQuickDownload() {
-        return AppVersionStep.getInstance().getStorage().getBoolean("pref_quick_downloaded" + AppVersionStep.getVersionName(), false);
+        return AppVersionStep.getInstance().getStorage().getBoolean("pref_quick_downloaded" + versionName(), false);
     }
 
     /**
@@ -327,6 +336,19 @@ public final class StartupHelper {
 
     private static Context activityContext() {
         return cn.brivovia.library.status.GlobalContext.getInstance().getApplication();
+    }
+
+    /**
+     * 安装包的版本名（与拉起处理记录快速下载时用的一致）
+     */
+    private static String versionName() {
+        Context context = activityContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            StatLogger.warn(e);
+            return "";
+        }
     }
 
     /**

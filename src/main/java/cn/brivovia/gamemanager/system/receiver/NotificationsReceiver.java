@@ -12,7 +12,7 @@ import cn.brivovia.gamemanager.system.service.NotificationsPushService;
 import cn.brivovia.library.network.net.dns.DnsCache;
 import cn.brivovia.library.network.net.statistics.NetStatistics;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.cache.KVCacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
 
 import java.util.ArrayList;
 

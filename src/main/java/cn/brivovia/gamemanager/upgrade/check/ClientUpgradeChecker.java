@@ -35,7 +35,7 @@ public final class ClientUpgradeChecker {
             // Holder starts empty; the task fills index 0 with the channel id on the IO thread.
             final String[] channelHolder = {""};
             final String versionCode = String.valueOf(packageInfo.versionCode);
-            final String baseline = com.norrirel.afu.core.e.d.a(packageInfo);
+            final String baseline = com.norrirel.afu.core.util.UpgradeCleaner.getBaseline(packageInfo);
             TaskExecutor.execute(new UpgradeCheckTask(ThreadType.IO, channelHolder, context,
                     versionCode, packageInfo, baseline, bizType, dynamicLoad, resultCallback));
         } catch (Exception e) {

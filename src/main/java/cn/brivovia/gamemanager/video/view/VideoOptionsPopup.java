@@ -51,6 +51,7 @@ public final class VideoOptionsPopup extends PopupWindow {
             for (String option : options) {
                 ResolutionItem item = new ResolutionItem();
                 item.name = option;
+                item.resolution = option;
                 this.options.add(item);
             }
         }

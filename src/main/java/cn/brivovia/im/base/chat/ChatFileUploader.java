@@ -9,7 +9,7 @@ import cn.brivovia.im.base.chat.serializer.AudioSerializer;
 import cn.brivovia.im.base.chat.serializer.EmoticonSerializer;
 import cn.brivovia.im.core.callback.MessageHandler;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;

@@ -23,7 +23,7 @@ import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.im.biz.chat.ChatHistoryFragment;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.library.uilib.generic.LegacyDialog;
 import cn.brivovia.library.util.ImageUtils;

@@ -16,7 +16,7 @@ import cn.brivovia.hybird.api.bridge.request.UploadRequestListener;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.serializer.EmoticonSerializer;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.library.util.ToastUtil;

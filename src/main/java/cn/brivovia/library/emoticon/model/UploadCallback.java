@@ -3,7 +3,7 @@ package cn.brivovia.library.emoticon.model;
 import cn.brivovia.hybird.api.bridge.data.FileUploadHandler;
 import cn.brivovia.library.emoticon.model.pojo.EmoticonInfo;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 
 import java.io.File;
 

@@ -384,7 +384,7 @@ public class EmoticonSelector extends FrameLayout implements View.OnClickListene
         bottomIndicator.setViewPager(viewPager);
         bottomIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 updateIndicator(i);
 
                 View viewGroup = viewPager.findViewWithTag(i);
@@ -396,7 +396,7 @@ public class EmoticonSelector extends FrameLayout implements View.OnClickListene
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
@@ -993,7 +993,7 @@ public class EmoticonSelector extends FrameLayout implements View.OnClickListene
         }
 
         @Override
-        public void a(ViewGroup container, int tabIndex, Object item) {
+        public void destroyItem(ViewGroup container, int tabIndex, Object item) {
             container.removeView((View) item);
         }
 

@@ -29,7 +29,7 @@ import cn.brivovia.library.util.ToastUtil;
  */
 public class EmoticonAddFragment extends BizSubFragmentWraper {
 
-    private static final String TAG = "EmoticonAddFragment";
+    static final String TAG = "EmoticonAddFragment";
 
     public static final String EXTRA_URI = "extra_uri";
 

@@ -54,7 +54,7 @@ public class EmoticonCollectFragment extends BizSubFragmentWraper {
 
     private EmoticonCollectDao dao;
 
-    private CollectGridAdapter adapter;
+    CollectGridAdapter adapter;
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import cn.brivovia.library.lottie.LottieAnimationView;
-import cn.brivovia.library.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 /**
  * 一个根据Enable flag ， 选择{@link android.view.View#LAYER_TYPE_SOFTWARE}
@@ -42,7 +42,7 @@ public class RTLottieAnimationView extends LottieAnimationView {
             super.setImageDrawable(drawable);
         } else {
             if (drawable instanceof LottieDrawable) {
-                ((LottieDrawable) drawable).c(0.5f);
+                ((LottieDrawable) drawable).setScale(0.5f);
             }
 
             super.setImageDrawable(drawable);
@@ -50,8 +50,8 @@ public class RTLottieAnimationView extends LottieAnimationView {
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void resumeAnimation() {
+        super.resumeAnimation();
         // Re-applies the flag's layer type after the superclass call.
         updateLayerType();
     }

@@ -1,6 +1,6 @@
 package cn.brivovia.library.network.upload;
 
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.util.base.Preconditions;
 
 import java.util.ArrayList;

@@ -2,11 +2,13 @@ package cn.brivovia.library.stat.log;
 
 import android.util.Log;
 
-import cn.brivovia.library.stat.tracking.StatManager;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's logger. Static methods print to the console when logging is enabled; the instance
- * from {@link #getInstance()} records stat actions into the stat queue.
+ * from {@link #getInstance()} records stat actions into the stat queue (the registered
+ * {@link ActionRecorder}).
  */
 public final class StatLogger {
     private static final String TAG = "NGLog";
@@ -24,19 +26,58 @@ public final class StatLogger {
     }
 
     /**
-     * Records stat actions (action`page`args) into {@link StatManager}'s queue.
+     * Where stat actions go: the stat manager registers itself here when it starts.
+     */
+    public interface ActionRecorder {
+        void recordAction(String action, String a1, String a2, String a3);
+    }
+
+    private static ActionRecorder sRecorder;
+    /**
+     * Actions logged before a recorder is registered, handed to it when it comes.
+     */
+    private static final List<String[]> sPending = new ArrayList<String[]>();
+
+    public static void setActionRecorder(ActionRecorder recorder) {
+        List<String[]> pending;
+        synchronized (sPending) {
+            sRecorder = recorder;
+            pending = new ArrayList<String[]>(sPending);
+            sPending.clear();
+        }
+        if (recorder != null) {
+            for (String[] action : pending) {
+                recorder.recordAction(action[0], action[1], action[2], action[3]);
+            }
+        }
+    }
+
+    static void recordAction(String action, String a1, String a2, String a3) {
+        ActionRecorder recorder;
+        synchronized (sPending) {
+            recorder = sRecorder;
+            if (recorder == null) {
+                sPending.add(new String[]{action, a1, a2, a3});
+                return;
+            }
+        }
+        recorder.recordAction(action, a1, a2, a3);
+    }
+
+    /**
+     * Records stat actions (action`page`args) through the registered {@link ActionRecorder}.
      */
     public static final class ActionLogger {
         public void log(String action, String page) {
-            StatManager.getInstance().recordWithTwo(action, page);
+            recordAction(action, page, null, null);
         }
 
         public void logWithArg(String action, String page, String arg) {
-            StatManager.getInstance().recordWithSub(action, page, arg);
+            recordAction(action, page, arg, null);
         }
 
         public void logWithArgs(String action, String page, String arg1, String arg2) {
-            StatManager.getInstance().recordWithThree(action, page, arg1, arg2);
+            recordAction(action, page, arg1, arg2);
         }
     }
 

@@ -68,6 +68,12 @@ public final class StatManager implements LogFlushListener, RequestManager.b {
     }
 
     private StatManager() {
+        StatLogger.setActionRecorder(new StatLogger.ActionRecorder() {
+            @Override
+            public void recordAction(String action, String a1, String a2, String a3) {
+                recordWithThree(action, a1, a2, a3);
+            }
+        });
     }
 
     /**
@@ -426,5 +432,83 @@ public final class StatManager implements LogFlushListener, RequestManager.b {
             builder.append(action).append('`').append(a1).append('`').append(a2).append('`').append(a3).append('`').append(ad).append('`').append(adPosition).append('`').append(extra);
         }
         submit(builder.toString(), true);
+    }
+
+    // The same records under the names other callers use.
+
+    public final void record(String action, String a1) {
+        recordWithTwo(action, a1);
+    }
+
+    public final void record(String action, String a1, String a2) {
+        recordWithSub(action, a1, a2);
+    }
+
+    public final void record(String action, String a1, String a2, String a3) {
+        recordWithThree(action, a1, a2, a3);
+    }
+
+    public final void addRecord(String line, boolean force) {
+        submit(line, force);
+    }
+
+    public final void addAction(String action, String a1) {
+        recordWithTwo(action, a1);
+    }
+
+    public final void addActionWithValue(String action, String a1, String a2) {
+        recordWithSub(action, a1, a2);
+    }
+
+    public final void recordEvent(String action, String a1) {
+        recordWithTwo(action, a1);
+    }
+
+    public final void statEvent(String action, String a1) {
+        recordWithTwo(action, a1);
+    }
+
+    public final void recordArgsToStaging(String action, String a1) {
+        recordWithTwo(action, a1);
+    }
+
+    public final void recordWithSubToStaging(String action, String a1, String a2) {
+        recordWithSub(action, a1, a2);
+    }
+
+    public final void addStat(String action, String a1) {
+        recordWithTwo(action, a1);
+    }
+
+    public final void addStat(String action, String a1, String a2) {
+        recordWithSub(action, a1, a2);
+    }
+
+    public final void addStat(String action, String a1, String a2, String a3) {
+        recordWithThree(action, a1, a2, a3);
+    }
+
+    public final void onEvent(String action, String a1, String a2, String a3) {
+        recordWithThree(action, a1, a2, a3);
+    }
+
+    public final void addStat(String action, String a1, String a2, String a3, Map<String, String> map) {
+        recordWithMap(action, a1, a2, a3, map);
+    }
+
+    public final void recordWithExtra(String action, String a1, String a2, String a3, Map<String, String> map) {
+        recordWithMap(action, a1, a2, a3, map);
+    }
+
+    public final void addStat(String action, String a1, String a2, String a3, String ad, String adPosition) {
+        recordFields(action, a1, a2, a3, ad, adPosition);
+    }
+
+    public final void recordPerf(String action, String a1, String a2, String a3, String ad, String adPosition) {
+        recordFields(action, a1, a2, a3, ad, adPosition);
+    }
+
+    public final void recordRecsys(String action, String a1, String a2, String a3) {
+        recordWithThree(action, a1, a2, a3);
     }
 }

@@ -346,4 +346,20 @@ public final class KeyValueStore
         }
 
     }
+
+    public final void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public final void put(String key, int value) {
+        putInt(key, value);
+    }
+
+    public final void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    public final void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
 }

@@ -10,7 +10,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.ipc.BusinessContext;
 import cn.brivovia.framework.ipc.BusinessHandler;
 import cn.brivovia.framework.ipc.ProcessUtil;
-import cn.brivovia.library.stat.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.db.DatabaseManager;
 

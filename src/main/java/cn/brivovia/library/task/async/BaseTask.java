@@ -28,6 +28,10 @@ public abstract class BaseTask implements Runnable {
         this(name, threadType, TaskPriority.NORMAL);
     }
 
+    public BaseTask(Class<?> owner, ThreadType threadType) {
+        this(owner == null ? null : owner.getName(), threadType, TaskPriority.NORMAL);
+    }
+
     public BaseTask(ThreadType threadType, TaskPriority priority) {
         this(null, threadType, priority);
     }

@@ -64,6 +64,15 @@ public final class BackgroundHelper {
         return px / context.getResources().getDisplayMetrics().density;
     }
 
+    // other names of dpToPixelInt used across the app
+    public static int dp2px(Context context, float dp) {
+        return dpToPixelInt(context, dp);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dpToPixelInt(context, dp);
+    }
+
     public static int dpToPixelInt(Context context, float px) {
         // Rounds half away from zero before the int cast truncates: 10.4px gives 10, 10.5px gives
         // 11 and -10.5px gives -11. The sign test uses the input, so with a null context a

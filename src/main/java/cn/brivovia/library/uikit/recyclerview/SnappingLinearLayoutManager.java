@@ -22,7 +22,7 @@ public class SnappingLinearLayoutManager extends LinearLayoutManager {
         }
 
         @Override
-        protected int d() {
+        protected int getVerticalSnapPreference() {
             // snap the target item to the start
             return -1;
         }

@@ -39,7 +39,7 @@ public class ActionDownloadManagerButton extends FrameLayout implements Notifica
      */
     private TextView tipsView;
     private ImageView circleView;
-    private ImageView arrowView;
+    ImageView arrowView;
     private SvgDrawable circleDrawable;
     private SvgDrawable arrowDrawable;
     /**

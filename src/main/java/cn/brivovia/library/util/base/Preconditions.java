@@ -3,8 +3,8 @@ package cn.brivovia.library.util.base;
 /**
  * Argument checks that fail fast.
  */
-public final class Preconditions {
-    private Preconditions() {
+public class Preconditions {
+    protected Preconditions() {
     }
 
     public static <T> T checkNotNull(T reference) {

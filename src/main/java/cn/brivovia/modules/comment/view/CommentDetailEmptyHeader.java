@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import cn.brivovia.library.display.DensityUtil;
+import cn.brivovia.library.util.DensityUtil;
 
 import elritia.wk.R;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.brivovia.library.util.clipboard.ClipboardHelper;
+import cn.brivovia.library.util.ClipboardHelper;
 
 /**
  * Closes the menu, copies the text and confirms with a toast.

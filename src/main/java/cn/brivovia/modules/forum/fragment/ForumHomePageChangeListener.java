@@ -17,7 +17,7 @@ final class ForumHomePageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // Pages 0, 1 and 2 send "bksy_zr", "bksy_zx" and "bksy_jh"; other pages send nothing.
         switch (i) {
             case 0:
@@ -52,6 +52,6 @@ final class ForumHomePageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public final void e_(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

@@ -23,7 +23,7 @@ import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.gamemanager.game.gamedetail.DetailActionCallback;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
-import cn.brivovia.library.network.NetworkStateManager;
+import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;

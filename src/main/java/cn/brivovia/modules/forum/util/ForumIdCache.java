@@ -1,6 +1,6 @@
 package cn.brivovia.modules.forum.util;
 
-import cn.brivovia.library.storage.cache.KVCacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 

@@ -229,7 +229,7 @@ public class GameInfoSemiFragment extends ExpandSwitchLayoutFragment {
                             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                             // Closing on a tap outside the panel only happens when the list is at
                             // its first item, so taps made while scrolled do not close it.
-                            if (layoutManager.t() == 0) {
+                            if (layoutManager.findFirstVisibleItemPosition() == 0) {
                                 if (v instanceof ImageView) {
                                     return false;
                                 }

@@ -185,8 +185,8 @@ public class VideoCommentListFragment extends TemplateListFragment {
                 RecyclerView.LayoutManager layoutManager = VideoCommentListFragment.this.recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    firstVisibleItemPosition = linearLayoutManager.t();
-                    lastVisibleItemPosition = linearLayoutManager.v();
+                    firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                    lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 }
 
                 RecyclerView.LayoutManager layoutManager2 = recyclerView.getLayoutManager();
@@ -287,7 +287,7 @@ public class VideoCommentListFragment extends TemplateListFragment {
         if (!recyclerView.canScrollVertically(1)) {
             snapshotLayout.setVisibility(View.VISIBLE);
         } else {
-            RecyclerView.ViewHolder x = recyclerView.j(firstVisibleItemPosition);
+            RecyclerView.ViewHolder x = recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition);
             if (x == null) {
                 snapshotLayout.setVisibility(View.GONE);
             }
@@ -550,12 +550,12 @@ public class VideoCommentListFragment extends TemplateListFragment {
         if ("-1".equals(commentId)) {
             target = commentListModel.getCommentSectionPosition();
             if (target > 0) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).b(target, 0);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(target, 0);
             }
         } else if (!TextUtils.isEmpty(commentId)) {
             target = commentListModel.findCommentPosition(commentId);
             if (target > 0) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).b(target, 0);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(target, 0);
             }
         }
         // The target is consumed after one use, so later reloads, for example from a refresh
@@ -791,7 +791,7 @@ public class VideoCommentListFragment extends TemplateListFragment {
     public void refreshContentDetail(ContentDetail contentDetail) {
         this.contentDetail = contentDetail;
         loadData();
-        recyclerView.g(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
     @Override
@@ -835,7 +835,7 @@ public class VideoCommentListFragment extends TemplateListFragment {
         // This only acts while in the foreground and after a non-empty first page has set
         // headerCount.
         if (isForeground() && headerCount > 0) {
-            recyclerView.g(headerCount);
+            recyclerView.smoothScrollToPosition(headerCount);
         }
     }
 

@@ -169,15 +169,15 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
         public void onAnimationEnd(Animator animator) {
             // On a normal end the view is stopped and hidden, and the listener removes itself.
             // Without the removal, each later playLikeAnimation would add the listener again.
-            likeAnimationView.q();
+            likeAnimationView.cancelAnimation();
             likeAnimationView.setVisibility(View.GONE);
-            likeAnimationView.b(this);
+            likeAnimationView.removeAnimatorListener(this);
         }
 
         @Override
         public void onAnimationCancel(Animator animator) {
             likeAnimationView.setVisibility(View.GONE);
-            likeAnimationView.b(this);
+            likeAnimationView.removeAnimatorListener(this);
         }
 
         @Override
@@ -463,7 +463,7 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
         commentFragment.setBundleArguments(new BundleBuilder().putParcelable("content_detail", contentDetail).putString("content_id", contentId).putString("comment_id", commentId).create());
         // Replaces whatever is in the container with a new comment fragment bound to this data
         // source.
-        getChildFragmentManager().a().b(cn.brivovia.gamemanager.modules.main.MainResources.id.fragment_container, commentFragment).j();
+        getChildFragmentManager().beginTransaction().replace(cn.brivovia.gamemanager.modules.main.MainResources.id.fragment_container, commentFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -945,10 +945,10 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
     private void playLikeAnimation(int left, int top) {
         if (likeAnimationView != null) {
             likeAnimationView.setVisibility(View.VISIBLE);
-            likeAnimationView.d(false);
-            likeAnimationView.q();
+            likeAnimationView.loop(false);
+            likeAnimationView.cancelAnimation();
             likeAnimationView.setAnimation("lottie/ng_like_mascot.json");
-            likeAnimationView.a(likeAnimListener);
+            likeAnimationView.addAnimatorListener(likeAnimListener);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) likeAnimationView.getLayoutParams();
             // Places the animation 50 dp left of and 140 dp above the touch point. A non-positive
             // margin falls back to screen centre minus 80 dp.
@@ -963,7 +963,7 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
             layoutParams.leftMargin = leftMargin;
             layoutParams.topMargin = topMargin;
             likeAnimationView.requestLayout();
-            likeAnimationView.a();
+            likeAnimationView.playAnimation();
         }
     }
 
@@ -972,7 +972,7 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
      */
     private void stopLikeAnimation() {
         if (likeAnimationView != null) {
-            likeAnimationView.q();
+            likeAnimationView.cancelAnimation();
         }
     }
 

@@ -193,8 +193,8 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
         } else if (id == R.id.ll_vid_share) {
             // Stop a running share animation first, so the progress reset below is not overwritten
             // by the next animation frame.
-            if (shareAnimView.p()) {
-                shareAnimView.q();
+            if (shareAnimView.isAnimating()) {
+                shareAnimView.cancelAnimation();
             }
             if (shareAnimView.getProgress() != 0) {
                 shareAnimView.setProgress(0f);

@@ -455,11 +455,11 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         contentHidden = false;
         contentInfoLayout.setTranslationY(0);
         if (likeAnimationView != null) {
-            likeAnimationView.q();
+            likeAnimationView.cancelAnimation();
             likeAnimationView.setVisibility(GONE);
         }
         if (secondLikeAnimationView != null) {
-            secondLikeAnimationView.q();
+            secondLikeAnimationView.cancelAnimation();
             secondLikeAnimationView.setVisibility(GONE);
         }
 
@@ -1283,22 +1283,22 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
     private void playLikeAnimation() {
         if (likeAnimationView != null) {
             likeAnimationView.setVisibility(VISIBLE);
-            likeAnimationView.d(false);
-            likeAnimationView.q();
+            likeAnimationView.loop(false);
+            likeAnimationView.cancelAnimation();
             // The listener is added for each play and removes itself when the animation ends, so
             // listeners do not pile up over repeated likes.
             likeAnimationView.setAnimation("lottie/ng_like_mascot.json");
             likeAnimationView.addAnimatorListener(likeAnimListener);
-            likeAnimationView.a();
+            likeAnimationView.playAnimation();
         }
     }
 
     private void stopAnimations() {
         if (likeAnimationView != null) {
-            likeAnimationView.q();
+            likeAnimationView.cancelAnimation();
         }
         if (secondLikeAnimationView != null) {
-            secondLikeAnimationView.q();
+            secondLikeAnimationView.cancelAnimation();
         }
         if (handler != null) {
             handler.removeCallbacks(null);
@@ -1312,7 +1312,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
 
         @Override
         public void onAnimationEnd(Animator animator) {
-            likeAnimationView.q();
+            likeAnimationView.cancelAnimation();
             likeAnimationView.setVisibility(GONE);
             likeAnimationView.removeAnimatorListener(this);
         }
@@ -1333,7 +1333,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
 
         @Override
         public void onAnimationEnd(Animator animator) {
-            secondLikeAnimationView.q();
+            secondLikeAnimationView.cancelAnimation();
             secondLikeAnimationView.setVisibility(GONE);
             secondLikeAnimationView.removeAnimatorListener(this);
         }

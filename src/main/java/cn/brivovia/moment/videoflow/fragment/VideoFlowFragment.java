@@ -242,7 +242,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
         // A comment fragment that is still attached is removed before a new one is created for the
         // current video.
         if (commentFragment != null && commentFragment.isAdded()) {
-            getChildFragmentManager().a().a(commentFragment).j();
+            getChildFragmentManager().beginTransaction().remove(commentFragment).commitAllowingStateLoss();
         }
         commentContainer.setVisibility(View.VISIBLE);
         animateTopMargin();
@@ -260,7 +260,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
         }
         // The fragment replaces whatever is in the comment container, after the pager has been
         // locked and the video controls hidden.
-        getChildFragmentManager().a().b(R.id.frame_comment_container, commentFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_comment_container, commentFragment).commitAllowingStateLoss();
     }
 
     private Bundle buildCommentArgs(ContentDetail contentDetail) {
@@ -324,7 +324,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
         if (commentFragment != null) {
             // The transaction removes the comment fragment, and then the field is cleared so
             // goBack no longer routes to comments.
-            getChildFragmentManager().a().a(commentFragment).j();
+            getChildFragmentManager().beginTransaction().remove(commentFragment).commitAllowingStateLoss();
             commentFragment = null;
         }
     }

@@ -138,9 +138,9 @@ public class VideoFlowIndexFragment extends BaseMomentFragment {
             contentFragment = createContentFragment();
             transaction.add(R.id.content_container, contentFragment, "RecommendFragment");
         }
-        transaction.c(contentFragment);
+        transaction.show(contentFragment);
         contentFragment.setUserVisibleHint(true);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
 
         // 首次进入时记录已看过标记
         boolean flag = PreferenceHelper.getInstance().getPreferences().getBoolean(PREF_KEY_HAS_SEEN_VIDEO_FOLLOW, false);

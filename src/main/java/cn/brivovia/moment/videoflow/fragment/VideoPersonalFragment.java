@@ -104,8 +104,8 @@ public class VideoPersonalFragment extends BaseBizRootViewFragment {
                 bundle.putString("from", "ac_from");
                 fragment.setBundleArguments(bundle);
                 FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-                fragmentTransaction.b(R.id.content_container, fragment, fragmentTag);
-                fragmentTransaction.j();
+                fragmentTransaction.replace(R.id.content_container, fragment, fragmentTag);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     };
@@ -120,8 +120,8 @@ public class VideoPersonalFragment extends BaseBizRootViewFragment {
             Fragment previousPushedFragment = getChildFragmentManager().findFragmentByTag(fragmentTag);
             if (previousPushedFragment != null) {
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.a(previousPushedFragment);
-                transaction.j();
+                transaction.remove(previousPushedFragment);
+                transaction.commitAllowingStateLoss();
             }
         }
     }

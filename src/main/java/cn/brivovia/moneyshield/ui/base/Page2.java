@@ -56,6 +56,14 @@ public abstract class Page2 {
         return this.context;
     }
 
+    public Context getContext() {
+        return this.context;
+    }
+
+    public Context getPageContext() {
+        return this.context;
+    }
+
     public PageManager getManager() {
         return this.manager;
     }

@@ -59,6 +59,14 @@ public class PageManager {
     }
 
 
+    public void showModule(String tag, boolean visible) {
+        setPageVisible(tag, visible);
+    }
+
+    public void switchModule(String tag, boolean visible) {
+        setPageVisible(tag, visible);
+    }
+
     public void setPageVisible(String tag, boolean visible) {
         if (TextUtils.isEmpty(tag)) {
             return;

@@ -19,6 +19,10 @@ public abstract class ToolBarPage extends Page2 {
       return this.model;
     }
 
+    public CheckTree inflateView() {
+        return this.model;
+    }
+
     public void setModel(CheckTree model) {
         this.model = model;
     }

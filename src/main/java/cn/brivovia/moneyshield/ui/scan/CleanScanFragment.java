@@ -189,7 +189,7 @@ public class CleanScanFragment extends ToolBarPage implements CheckTree.TreeList
                             // is reported in KB; 2048 becomes 2,097,152.
                             param.size = ainfo.mAppMemoryPssSize * 1024L;
                             param.type = 5;
-                            param.checked = true;
+                            param.selected = true;
                             list.add(param);
 
                             data.phase = 3;
@@ -209,7 +209,7 @@ public class CleanScanFragment extends ToolBarPage implements CheckTree.TreeList
                         param.title = item.getApkName();
                         param.type = 6;
                         param.size = item.getSize();
-                        param.checked = true;
+                        param.selected = true;
                         // Zero-size entries are dropped, and nothing is published when the list
                         // ends up empty.
                         if (param.size > 0) {
@@ -238,7 +238,7 @@ public class CleanScanFragment extends ToolBarPage implements CheckTree.TreeList
                         param.type = 7;
                         // Installer packages keep their own checked state, unlike the other
                         // categories, which start checked.
-                        param.checked = item.mChecked;
+                        param.selected = item.mChecked;
                         param.description = item.getApkDesc();
 
                         if (param.size > 0) {
@@ -266,7 +266,7 @@ public class CleanScanFragment extends ToolBarPage implements CheckTree.TreeList
                             param.data = ainfo;
                             param.size = ainfo.mAppCacheSize;
                             param.isCache = true;
-                            param.checked = true;
+                            param.selected = true;
                             param.type = 2;
 
                             list.add(param);
@@ -293,7 +293,7 @@ public class CleanScanFragment extends ToolBarPage implements CheckTree.TreeList
                                     javaNode.title = junk.getDesc();
                                     javaNode.data = junk;
                                     javaNode.size = junk.getJunkSize();
-                                    javaNode.checked = true;
+                                    javaNode.selected = true;
                                     javaNode.type = 4;
                                     inode.add(javaNode);
                                 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.util.DataCallback;
+import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.search.model.SearchKeywordModel;
 
 import java.util.ArrayList;

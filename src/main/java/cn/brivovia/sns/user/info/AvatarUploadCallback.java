@@ -2,7 +2,7 @@ package cn.brivovia.sns.user.info;
 
 import cn.brivovia.hybird.api.bridge.data.FileUploadHandler;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.KeyboardUtils;
 

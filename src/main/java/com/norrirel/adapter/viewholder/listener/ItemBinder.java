@@ -10,7 +10,7 @@ public interface ItemBinder<D, L> {
      *
      * @param listener 外部监听器
      */
-    void onBind(D item, L listener);
+    void onBindEntryWithArgs(D item, L listener);
 
 
     /**

@@ -10,8 +10,8 @@ public interface ItemCallback<D, L> {
     /**
      * Passes the list, the position and the item for an item-level event.
      */
-    void onItemEvent(NotifiableList list, int position, D item);
+    void onBindItem(NotifiableList list, int position, D item);
 
-    void onItemEventWithListener(NotifiableList list, int position, D item, L listener);
+    void onBindItemWithArgs(NotifiableList list, int position, D item, L listener);
 
 }

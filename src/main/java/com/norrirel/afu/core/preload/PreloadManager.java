@@ -11,14 +11,14 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.norrirel.afu.core.AfuStorage;
-import com.norrirel.afu.core.MetaDataHelper;
+import com.norrirel.afu.core.AfuMetaData;
 import com.norrirel.afu.core.log.AfuLogger;
 import com.norrirel.afu.core.stat.EventReporter;
-import com.norrirel.afu.core.util.IoUtils2;
+import com.norrirel.afu.core.io.IoUtils2;
 import com.norrirel.afu.core.util.ProcessUtils;
-import com.norrirel.afu.core.version.PackageChecker;
-import com.norrirel.afu.core.version.PluginEnvironment;
-import com.norrirel.afu.core.version.VersionLoader;
+import com.norrirel.afu.core.upgrade.PackageChecker;
+import com.norrirel.afu.core.env.PluginEnvironment;
+import com.norrirel.afu.core.upgrade.VersionLoader;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -254,7 +254,7 @@ public class PreloadManager {
                     EventReporter.report("afu_preload_package", "time", String.valueOf(time), "upgrade_version", upgradeVersion);
 
                     // check version signature
-                    PackageChecker packageChecker = (PackageChecker) MetaDataHelper.loadMetaDataInstance(appContext, "afu_package_checker");
+                    PackageChecker packageChecker = (PackageChecker) AfuMetaData.loadMetaDataInstance(appContext, "afu_package_checker");
 
                     log("PreLoad check package, meta data package checker=" + packageChecker );
 
@@ -395,7 +395,7 @@ public class PreloadManager {
                     @Override
                     public void run() {
                         AfuLogger.info("Preload complete, send broadcast.");
-                        AfuPreloadCompleteReceiver.send(appContext, completedVersion, mainProcessPid);
+                        AfuPreloadCompleteReceiver.sendPreloadComplete(appContext, completedVersion, mainProcessPid);
                     }
                 });
 
@@ -422,7 +422,7 @@ public class PreloadManager {
                     AfuLogger.error(e);
                 }
 
-                AfuPreloadCompleteListener completeListener = (AfuPreloadCompleteListener) MetaDataHelper.loadMetaDataInstance(appContext, "afu_preload_complete_listener");
+                ProcessKillListener completeListener = (ProcessKillListener) AfuMetaData.loadMetaDataInstance(appContext, "afu_preload_complete_listener");
                 AfuLogger.info("Preload, AfuPreloadCompleteListener=" + completeListener);
                 if (completeListener != null) {
                     completeListener.onAllProcessesKilled(appContext);

@@ -31,11 +31,13 @@ public class LoadingLogoView extends FrameLayout {
      */
     public static long ANIMATION_DURATION = 250 * 3 / 2;
     public static long COMPLETE_DELAY = 750 * 3 / 2;
+    // the same delay under the name LogoAnimListener reads
+    static long longDuration = COMPLETE_DELAY;
 
     private NGImageView imageView;
     private TextView textView;
 
-    private CompleteListener completeListener = null;
+    CompleteListener completeListener = null;
 
     private SpinnerAnimation loadingDrawable;
 

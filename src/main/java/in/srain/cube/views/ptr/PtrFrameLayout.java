@@ -383,6 +383,11 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
+    /** Moves the header by delta pixels (an animation driving the pull). */
+    public void moveBy(float delta) {
+        movePos(indicator.currentPos + (int) delta, false);
+    }
+
     private void onRelease() {
         if (b_3 == PTR_STATUS_RELEASE || (b_3 == PTR_STATUS_PREPARE && indicator.isOverOffsetToRefresh())) {
             startLoading();

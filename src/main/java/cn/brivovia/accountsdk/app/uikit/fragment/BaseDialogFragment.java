@@ -66,7 +66,7 @@ public class BaseDialogFragment extends DialogFragment implements FragmentCallba
             ReflectUtils.setFieldValue(this, "mViewDestroyed", false);
             // The committed back stack id is stored and returned just as the framework show()
             // would.
-            int backStackId = transaction.j();
+            int backStackId = transaction.commitAllowingStateLoss();
             ReflectUtils.setFieldValue(this, "mBackStackId", backStackId);
             return backStackId;
         } catch (IllegalAccessException e) {

@@ -241,12 +241,12 @@ public class FragmentHelper implements FragmentManager.OnBackStackChangedListene
                     fragment.marginRight, fragment.marginBottom);
         }
         String name = fragment.getClass().getName();
-        transaction.a(android.R.id.content, fragment, name);
-        transaction.a(name);
+        transaction.add(android.R.id.content, fragment, name);
+        transaction.addToBackStack(name);
         // Commits only while the host is alive; the method still returns true when the activity is
         // finishing and nothing was committed.
         if (!activity.isFinishing()) {
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
         return true;
     }
@@ -286,14 +286,14 @@ public class FragmentHelper implements FragmentManager.OnBackStackChangedListene
      */
     public final void bindListener(@Nullable Bundle savedInstanceState) {
         // savedInstanceState is not used; only the back-stack listener is registered.
-        getManager().a(this);
+        getManager().addOnBackStackChangedListener(this);
     }
 
     /**
      * 移除绑定OnBackStackChangedListener事件
      */
     public final void unbindListener() {
-        getManager().b(this);
+        getManager().removeOnBackStackChangedListener(this);
     }
 
     /**
@@ -383,7 +383,7 @@ public class FragmentHelper implements FragmentManager.OnBackStackChangedListene
                     try {
                         // Flag 0 pops down to the named entry but keeps that entry itself on the
                         // stack.
-                        fm.a(className, 0);
+                        fm.popBackStackImmediate(className, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -395,23 +395,23 @@ public class FragmentHelper implements FragmentManager.OnBackStackChangedListene
                 break;
         }
         // 已经在显示的Fragment不重复添加
-        Fragment cache = fm.a(fragment.getContentId());
+        Fragment cache = fm.findFragmentById(fragment.getContentId());
         if (fragment == cache) {
             return;
         }
         // MODE_ADD stacks on top of the current fragment; every other mode, and MODE_POP with no
         // match, replaces it.
         if (launchMode == MODE_ADD) {
-            ft.a(android.R.id.content, fragment, className);
+            ft.add(android.R.id.content, fragment, className);
         } else {
-            ft.b(android.R.id.content, fragment, className);
+            ft.replace(android.R.id.content, fragment, className);
         }
 
         // Every switch is put on the back stack under the class name, which the MODE_POP lookup
         // depends on.
-        ft.a(className);
+        ft.addToBackStack(className);
         if (!isHostFinishing()) {
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -449,12 +449,12 @@ public class FragmentHelper implements FragmentManager.OnBackStackChangedListene
             FragmentManager mgr = getManager();
             // Popping after the state has been saved would throw, so the saved flag is first reset
             // by reflection.
-            if (mgr.j()) {
+            if (mgr.isStateSaved()) {
                 disableSavedState(mgr);
             }
             // If nothing could be popped right away, the back press is passed on to the registered
             // listener.
-            if (!mgr.e()) {
+            if (!mgr.popBackStack()) {
                 if (LogManager.isDebug()) {
                     LogManager.debug(TAG, "popCurrentFragmentImpl > doBackPressed()");
                 }

@@ -92,10 +92,10 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
     @Override
     public void a(PtrFrameLayout frame, i ptrIndicator) {
         staticHead.setVisibility(View.INVISIBLE);
-        if (animationView.p()) {
-            animationView.q();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
-        animationView.a();
+        animationView.playAnimation();
     }
 
     /**
@@ -103,8 +103,8 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
      */
     @Override
     public void c(PtrFrameLayout frame) {
-        if (animationView.p()) {
-            animationView.q();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
         tipsText.setAlpha(0f);
     }

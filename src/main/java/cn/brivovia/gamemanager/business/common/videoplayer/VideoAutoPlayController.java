@@ -46,7 +46,7 @@ public class VideoAutoPlayController {
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View child = recyclerView.getChildAt(i);
             if (child != null) {
-                RecyclerView.ViewHolder holder = recyclerView.b(child);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                 if (holder instanceof PlaybackControl) {
                     ((PlaybackControl) holder).stopPlayback();
                 }
@@ -68,13 +68,13 @@ public class VideoAutoPlayController {
             LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             // Adding and subtracting 0 leaves the visible range unchanged, e.g. 3..6 stays 3..6.
-            int start = llm.u() - 0;
-            int end = llm.w() + 0;
+            int start = llm.findFirstCompletelyVisibleItemPosition() - 0;
+            int end = llm.findLastCompletelyVisibleItemPosition() + 0;
             PlaybackControl bestMatchingVideo = null;
             int bestPosition = 0;
 
             for (int i = start; i <= end; i++) {
-                RecyclerView.ViewHolder holder = recyclerView.j(i);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                 if (holder instanceof PlaybackControl) {
                     PlaybackControl videoBase = (PlaybackControl) holder;
                     // 有正在全屏播放的，不要自动播放可见的
@@ -94,7 +94,7 @@ public class VideoAutoPlayController {
             // With no match bestPosition stays 0, so a previous item at any position other than 0
             // is stopped.
             if (lastPlayingPosition >= 0 && lastPlayingPosition != bestPosition) {
-                RecyclerView.ViewHolder holder = recyclerView.j(lastPlayingPosition);
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(lastPlayingPosition);
                 if (holder != null && holder instanceof PlaybackControl) {
                     ((PlaybackControl) holder).stopPlayback();
                 }

@@ -67,7 +67,7 @@ public class InstallGameInfoView extends AbstractGameFolderInfoView<InstalledGam
     // A new adapter is set on each refresh. The indicator is shown only when there is more than
     // one page.
     viewPager.setAdapter(new FolderPagerAdapter());
-    viewPager.a(new InstallPagerListener(this));
+    viewPager.addOnPageChangeListener(new InstallPagerListener(this));
     pageIndicator.setItemCount(getPageCount());
     pageIndicator.setVisibility(getPageCount() > 1 ? View.VISIBLE : View.GONE);
   }

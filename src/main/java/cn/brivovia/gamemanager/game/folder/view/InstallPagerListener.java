@@ -17,11 +17,11 @@ final class InstallPagerListener implements ViewPager.OnPageChangeListener {
      * Keeps the pager on the selected index.
      */
     @Override
-    public final void b(int index) {
+    public final void onPageSelected(int index) {
         this.installView.pager.setCurrentItem(index);
     }
 
     @Override
-    public final void e_(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -56,7 +56,7 @@ public class RecommendGameInfoView extends AbstractGameFolderInfoView<DownLoadIt
     @Override
     public final void refreshView() {
         viewPager.setAdapter(new FolderPagerAdapter());
-        viewPager.a(new RecommendPageListener(this));
+        viewPager.addOnPageChangeListener(new RecommendPageListener(this));
         pageIndicator.setItemCount(getPageCount());
         pageIndicator.setVisibility(getPageCount() > 1 ? View.VISIBLE : View.GONE);
 

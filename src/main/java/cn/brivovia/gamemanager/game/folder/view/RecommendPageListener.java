@@ -15,12 +15,12 @@ final class RecommendPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public final void b(int i) {
+  public final void onPageSelected(int i) {
     owner.pageIndicator.setCurrentItem(i);
     owner.reportShow(i);
   }
 
   @Override
-  public final void e_(int i) {
+  public final void onPageScrollStateChanged(int i) {
   }
 }

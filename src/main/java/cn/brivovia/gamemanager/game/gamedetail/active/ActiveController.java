@@ -115,13 +115,13 @@ public class ActiveController extends BaseController {
                 Html.fromHtml(notificationItem.content));
 
         NotificationCompat.Builder builder = NotificationBuilders.newBuilder();
-        builder.a(NotificationUtils.getNotificationIcon());
+        builder.setSmallIcon(NotificationUtils.getNotificationIcon());
         builder.e(notificationItem.title);
-        builder.a(System.currentTimeMillis());
-        builder.a(notificationView);
-        builder.a(pendingIntent);
-        builder.f(true);
-        NotificationUtils.showNotification(notificationItem.notificationId, builder.c());
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContent(notificationView);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        NotificationUtils.showNotification(notificationItem.notificationId, builder.build());
     }
 
 

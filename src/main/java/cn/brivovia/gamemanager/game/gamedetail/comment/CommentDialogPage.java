@@ -18,7 +18,7 @@ import cn.brivovia.gamemanager.activity.WebDialogActivity;
 import cn.brivovia.gamemanager.game.gamedetail.comment.api.CommentRequestConstants;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserCenterInfo;
 import cn.brivovia.library.network.NetworkHelper;
-import cn.brivovia.library.network.NetworkState;
+import cn.brivovia.library.network.state.NetworkState;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.dispatcher.RequestDispatcher;

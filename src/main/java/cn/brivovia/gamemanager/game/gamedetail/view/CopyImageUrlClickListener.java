@@ -23,9 +23,9 @@ final class CopyImageUrlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ImageLoaderManager instance = ImageLoaderManager.getInstance();
         PlayerPageScalableGalleryView scalableGalleryView = this.galleryView.owner;
-        int currentItem = scalableGalleryView.pager.b();
+        int currentItem = scalableGalleryView.pager.getCurrentItem();
         AppUtil.submitFileTask(instance.getCacheFile(
-                PlayerPageScalableGalleryView.GalleryAdapter.access$4600((PlayerPageScalableGalleryView.GalleryAdapter) scalableGalleryView.pager.a(), currentItem)));
+                PlayerPageScalableGalleryView.GalleryAdapter.access$4600((PlayerPageScalableGalleryView.GalleryAdapter) scalableGalleryView.pager.getAdapter(), currentItem)));
         // The dialog closes after the task is submitted, whatever the task's outcome.
         dialog.dismiss();
     }

@@ -63,7 +63,7 @@ final class GalleryPageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public final void e_(int state) {
+    public final void onPageScrollStateChanged(int state) {
         // The latest scroll state is stored in currentIndex.
         gallery.currentIndex = state;
         // 越过首尾时，滚动停止后跳回对应的真实页

@@ -115,7 +115,7 @@ public class PageGalleryView extends RelativeLayout implements TwoDomainsHeader.
         // Keeps one page on each side alive, which matches the three bitmaps recycleUnusedBitmaps
         // keeps.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.a(new GalleryPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new GalleryPageChangeListener(this));
 
         ImageLoaderBase.DisplayOptions options = new ImageLoaderBase.DisplayOptions();
         options.cacheInMemory = true;

@@ -188,7 +188,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
     }
 
     @Override
-    public final void e_(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 
 import android.view.View;
 
-import cn.brivovia.library.stat.tracking.StatInfo;
+import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.modules.forum.util.ForumHelper;
 

@@ -23,7 +23,7 @@ final class RankHomeOffsetListener implements AppBarLayout.OnOffsetChangedListen
         }
         // selectedTab here holds the total scroll range plus the offset, so 0 means fully
         // collapsed. For example, a range of 200 and an offset of -200 gives 0.
-        this.rankHomeFragment.selectedTab = appBarLayout.b() + i;
+        this.rankHomeFragment.selectedTab = appBarLayout.getTotalScrollRange() + i;
         if (this.rankHomeFragment.selectedTab == 0) {
             // appBarExpanded makes updateTabBar(false) run only once for each move away from the
             // collapsed state.

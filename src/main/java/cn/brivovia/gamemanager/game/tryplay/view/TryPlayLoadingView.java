@@ -11,7 +11,7 @@ import cn.brivovia.library.imageloader.ImageScheme;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.lottie.adapter.RTLottieAnimationView;
 import cn.brivovia.library.network.NetworkType;
-import cn.brivovia.library.network.NetworkUtil;
+import cn.brivovia.library.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Random;

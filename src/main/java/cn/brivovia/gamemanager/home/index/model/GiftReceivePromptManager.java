@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.index.model;
 import cn.brivovia.gamemanager.home.index.model.pojo.GiftReceivePromptUserBehavior;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelGiftReceivePrompt;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.library.notify.pojo.NotifyGiftItem;
+import cn.brivovia.gamemanager.modules.notice.pojo.NotifyGiftItem;
 import cn.brivovia.library.util.StringUtils2;
 
 import java.util.ArrayDeque;

@@ -1,20 +1,20 @@
 package cn.brivovia.gamemanager.home.index.view;
 
-import cn.brivovia.library.lottie.bb;
-import cn.brivovia.library.lottie.bm;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
 /**
  * Receives the loaded animation composition for a tab button.
  */
-final class HomeTabButtonCompositionListener implements bm {
+final class HomeTabButtonCompositionListener implements OnCompositionLoadedListener {
     final HomeTabButton tabButton;
 
     HomeTabButtonCompositionListener(HomeTabButton homeTabButton) {
         this.tabButton = homeTabButton;
     }
 
-    @Override // cn.brivovia.library.lottie.bm
-    public final void a(bb composition) {
+    @Override // com.airbnb.lottie.OnCompositionLoadedListener
+    public final void onCompositionLoaded(LottieComposition composition) {
         // A null composition is ignored, which leaves the button unchanged.
         if (composition != null) {
             this.tabButton.lottieView.setComposition(composition);

@@ -86,7 +86,7 @@ public class IndexBannerSlideView extends RelativeLayout {
         dotContainer = (LinearLayout) findViewById(R.id.index_banner_dot);
         pagerAdapter = new BannerPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new IndexBannerPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new IndexBannerPageChangeListener(this));
     }
 
     /**
@@ -341,9 +341,9 @@ public class IndexBannerSlideView extends RelativeLayout {
                 case AUTO_SWITCH_MESSAGE_ID:
                     // Reschedules itself every 3000 ms for as long as this cycle is active.
                     if (autoSwitchHandler != null) {
-                        if (viewPager.b() != Integer.MAX_VALUE) {
+                        if (viewPager.getCurrentItem() != Integer.MAX_VALUE) {
                             synchronized (viewPager) {
-                                viewPager.setCurrentItem(Math.abs(viewPager.b() + 1));
+                                viewPager.setCurrentItem(Math.abs(viewPager.getCurrentItem() + 1));
                             }
                         }
                         autoSwitchHandler.sendEmptyMessageDelayed(AUTO_SWITCH_MESSAGE_ID,

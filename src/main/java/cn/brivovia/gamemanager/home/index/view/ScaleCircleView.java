@@ -9,7 +9,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
 import cn.brivovia.library.uilib.generic.anim.interpolator.AnimationInterpolator;
-import com.anim.view.ViewAlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Hidden until a pulse runs: the view starts fully transparent and only shows while
@@ -26,14 +26,14 @@ public class ScaleCircleView extends View {
 
     public ScaleCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ViewAlphaHelper.setAlpha(this, 0.0f);
+        ViewHelper.setAlpha(this, 0.0f);
     }
 
     /**
      * Scales the circle up around its center while fading it out.
      */
     public final void playPulseAnimation() {
-        ViewAlphaHelper.setAlpha(this, 0.3F);
+        ViewHelper.setAlpha(this, 0.3F);
         AnimationSet set = new AnimationSet(true);
         // Pivot at 0.5 of its own size on both axes, so the circle grows from 1x to 2x about its
         // center, not its top-left corner.

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.home.rank.view;
 
-import cn.brivovia.library.util.DataCallback;
+import cn.brivovia.library.network.DataCallback;
 
 /**
  * Redraws the whole rank list whenever the data callback fires.

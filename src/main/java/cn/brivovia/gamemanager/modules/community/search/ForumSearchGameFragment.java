@@ -79,7 +79,7 @@ public class ForumSearchGameFragment extends BaseBizRootViewFragment {
                 // just that list and leaves the list in container_layout_1 alone.
                 Fragment fragment = getChildFragmentManager().findFragmentByTag("BoardSearchGameFragment");
                 if (fragment != null) {
-                    getChildFragmentManager().a().a(fragment).j();
+                    getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                 }
             }
 
@@ -116,7 +116,7 @@ public class ForumSearchGameFragment extends BaseBizRootViewFragment {
         fragment.setBundleArguments(bundle);
         // Replace, not add: each new keyword swaps out the previous result list in the same
         // container under the same tag.
-        getChildFragmentManager().a().b(CommunityResources.id.container_layout, fragment, "BoardSearchGameFragment").j();
+        getChildFragmentManager().beginTransaction().replace(CommunityResources.id.container_layout, fragment, "BoardSearchGameFragment").commitAllowingStateLoss();
         if (hideKeyboard) {
             KeyboardUtil.hideKeyboard(getActivity(), rootView.getWindowToken());
         }
@@ -139,7 +139,7 @@ public class ForumSearchGameFragment extends BaseBizRootViewFragment {
             bundle.putInt("type", 0);
             BaseFragment fragment = loadFragment(SimpleSearchGameListFragment.class.getName());
             fragment.setBundleArguments(bundle);
-            getChildFragmentManager().a().b(CommunityResources.id.container_layout_1, fragment, "").j();
+            getChildFragmentManager().beginTransaction().replace(CommunityResources.id.container_layout_1, fragment, "").commitAllowingStateLoss();
         } else {
             Bundle bundle = buildArguments();
             // Otherwise the lower list shows the game-related list while keyword results go into
@@ -147,7 +147,7 @@ public class ForumSearchGameFragment extends BaseBizRootViewFragment {
             bundle.putInt("type", TYPE_GAME_RELATED);
             BaseFragment fragment = loadFragment(SimpleSearchGameListFragment.class.getName());
             fragment.setBundleArguments(bundle);
-            getChildFragmentManager().a().b(CommunityResources.id.container_layout_1, fragment, "").j();
+            getChildFragmentManager().beginTransaction().replace(CommunityResources.id.container_layout_1, fragment, "").commitAllowingStateLoss();
         }
     }
 

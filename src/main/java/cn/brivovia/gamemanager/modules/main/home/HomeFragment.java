@@ -196,20 +196,20 @@ public class HomeFragment extends BaseBizRootViewFragment implements AnchorHost 
         if (currentFragment != null) {
             // The previously shown tab is hidden rather than removed, so each tab fragment keeps
             // its state and a later switch can just show it again.
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
         if (!cached) {
-            transaction.a(MainResources.IdRes.home_container, fragment, name);
+            transaction.add(MainResources.IdRes.home_container, fragment, name);
         } else {
             // A cached fragment is not re-created, so the new extra bundle is written into its
             // existing arguments; passing null here clears any previous extra bundle.
             fragment.getBundleArguments().putBundle("extra_bundle", bundle);
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
 
         // The hide, add or show steps take effect only when this transaction is committed;
         // currentFragment is updated after it so the next switch hides the fragment just shown.
-        transaction.j();
+        transaction.commitAllowingStateLoss();
 
         currentFragment = fragment;
     }

@@ -166,7 +166,7 @@ public class SearchControllerFragment extends BaseBizRootViewFragment {
             @Override
             public void run() {
                 if (isAdded()) {
-                    getChildFragmentManager().a().b(R.id.search_auto_complete, autoCompleteFragment).j();
+                    getChildFragmentManager().beginTransaction().replace(R.id.search_auto_complete, autoCompleteFragment).commitAllowingStateLoss();
                 }
             }
         });
@@ -183,7 +183,7 @@ public class SearchControllerFragment extends BaseBizRootViewFragment {
     private void showHomePage() {
         homePageFragment = new SearchHomePageFragment();
         homePageFragment.setBundleArguments(buildFragmentArgs());
-        getChildFragmentManager().a().b(R.id.search_home_page, homePageFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.search_home_page, homePageFragment).commitAllowingStateLoss();
         homePageFragment.setKeywordClickListener(new KeywordAdapter.KeywordClickListener<KeywordInfo>() {
             @Override
             public void onItemClick(View view, KeywordInfo keywordInfo, int pos, int subPos) {
@@ -366,7 +366,7 @@ public class SearchControllerFragment extends BaseBizRootViewFragment {
             // given tab. Later searches pass true, so the current tab is kept.
             args.putBoolean("is_force_update", showingResults);
             multiResultFragment.setBundleArguments(args);
-            getChildFragmentManager().a().b(R.id.search_result, multiResultFragment).j();
+            getChildFragmentManager().beginTransaction().replace(R.id.search_result, multiResultFragment).commitAllowingStateLoss();
         } else {
             multiResultFragment.updateResults(keyword, tabAlias, paramsBuilder.toString(), showingResults);
         }
@@ -381,17 +381,17 @@ public class SearchControllerFragment extends BaseBizRootViewFragment {
         // covers only pages that are still added, which is why each one is checked with isAdded
         // first.
         multiResultFragment.setBundleArguments(buildFragmentArgs());
-        FragmentTransaction t = getChildFragmentManager().a();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         if (autoCompleteFragment != null && autoCompleteFragment.isAdded()) {
-            t.b(autoCompleteFragment);
+            t.hide(autoCompleteFragment);
         }
         if (homePageFragment != null && homePageFragment.isAdded()) {
-            t.b(homePageFragment);
+            t.hide(homePageFragment);
         }
         if (multiResultFragment != null && multiResultFragment.isAdded()) {
-            t.c(multiResultFragment);
+            t.show(multiResultFragment);
         }
-        t.j();
+        t.commitAllowingStateLoss();
     }
 
     private void showHomeFragment() {
@@ -402,17 +402,17 @@ public class SearchControllerFragment extends BaseBizRootViewFragment {
         }
         showingResults = false;
         homePageFragment.setBundleArguments(buildFragmentArgs());
-        FragmentTransaction t = getChildFragmentManager().a();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         if (autoCompleteFragment != null && autoCompleteFragment.isAdded()) {
-            t.b(autoCompleteFragment);
+            t.hide(autoCompleteFragment);
         }
         if (multiResultFragment != null && multiResultFragment.isAdded()) {
-            t.b(multiResultFragment);
+            t.hide(multiResultFragment);
         }
         if (homePageFragment != null && homePageFragment.isAdded()) {
-            t.c(homePageFragment);
+            t.show(homePageFragment);
         }
-        t.j();
+        t.commitAllowingStateLoss();
     }
 
     private void showAutoCompleteFragment() {
@@ -424,20 +424,20 @@ public class SearchControllerFragment extends BaseBizRootViewFragment {
         // The page may have been created but not yet added, because its add was posted to run
         // later. In that case it is added right away.
         if (!autoCompleteFragment.isAdded()) {
-            getChildFragmentManager().a().b(R.id.search_auto_complete, autoCompleteFragment).j();
+            getChildFragmentManager().beginTransaction().replace(R.id.search_auto_complete, autoCompleteFragment).commitAllowingStateLoss();
         }
         autoCompleteFragment.setBundleArguments(buildFragmentArgs());
-        FragmentTransaction t = getChildFragmentManager().a();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         if (homePageFragment != null && homePageFragment.isAdded()) {
-            t.b(homePageFragment);
+            t.hide(homePageFragment);
         }
         if (multiResultFragment != null && multiResultFragment.isAdded()) {
-            t.b(multiResultFragment);
+            t.hide(multiResultFragment);
         }
         if (autoCompleteFragment != null && autoCompleteFragment.isAdded()) {
-            t.c(autoCompleteFragment);
+            t.show(autoCompleteFragment);
         }
-        t.j();
+        t.commitAllowingStateLoss();
     }
 
     /**

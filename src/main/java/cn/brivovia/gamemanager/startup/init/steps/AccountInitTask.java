@@ -16,7 +16,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.hybird.api.bridge.data.FollowSyncHelper;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.cache.KVCacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
 
 import java.util.Locale;
 

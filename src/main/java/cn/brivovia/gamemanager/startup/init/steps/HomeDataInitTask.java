@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.startup.init.steps;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.brivovia.framework.BrivoViaClientApplication;
+import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.gamemanager.home.index.model.RecycleStatusManager;
 import cn.brivovia.gamemanager.startup.splash.SplashManager;
 import cn.brivovia.gamemanager.startup.splash.SplashResult;
@@ -16,7 +16,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.api.ApiRequests;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.cache.KVCacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.task.async.ThreadType;
@@ -121,7 +121,7 @@ public final class HomeDataInitTask extends InitStep implements NotifyListener, 
         // written only once a non-null result arrives.
         if (z || StartupPreferences.getInstance().getStore().get("pref_splahs_update_last_check_time", 0L) == 0L) {
             NetworkRequestManager networkRequestManager = NetworkRequestManager.getInstance();
-            String resolution = DensityUtil.getResolution(BrivoViaClientApplication.getUpgradedApplication());
+            String resolution = DensityUtil.getResolution(GlobalContext.getInstance().getApplication());
             Request request = new Request(1701);
             request.setRequestPath("/tclient/splashupdate.html");
             request.setCacheTime(300);

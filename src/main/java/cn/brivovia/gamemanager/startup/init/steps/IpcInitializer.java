@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.startup.init.steps;
 
 import android.util.Log;
 
-import cn.brivovia.framework.BrivoViaClientApplication;
+import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.framework.ipc.ConnectionListener;
 import cn.brivovia.framework.ipc.IpcClient;
 import cn.brivovia.framework.ipc.IpcConnection;
@@ -65,7 +65,7 @@ public class IpcInitializer implements NotifyListener {
 
             // A connection is created once; later calls only replace the connect callback.
             if (ProcessInfo.getInstance().isMainProcess() && ipcManager.connection == null) {
-                ipcManager.connection = new IpcConnection(BrivoViaClientApplication.getUpgradedApplication());
+                ipcManager.connection = new IpcConnection(GlobalContext.getInstance().getApplication());
                 IpcConnection connection = ipcManager.connection;
                 connection.listener = new ConnectionListener(ipcManager);
                 if (!connection.connected) {

@@ -213,7 +213,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
 
             @Override
             public void onToTopClick() {
-                recyclerView.e(0);
+                recyclerView.scrollToPosition(0);
             }
 
             @Override
@@ -524,7 +524,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
     public void onItemAdded(BaseModule module) {
         adapter.addItem(module);
         int position = adapter.getDataPosition(module);
-        recyclerView.g(position);
+        recyclerView.smoothScrollToPosition(position);
     }
 
     @Override

@@ -38,7 +38,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.task.TaskRunner;
@@ -1047,9 +1047,9 @@ public class ModuleEditFragment extends GuildBaseFragment implements View.OnClic
         if (mGalleryFragment != null && !mGalleryAttached) {
             mGalleryAttached = true;
             if (getFragmentManager() != null) {
-                FragmentTransaction fragmentTransaction = getFragmentManager().a();
-                fragmentTransaction.a(GuildResources.IdRes.main_layout, mGalleryFragment);
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                fragmentTransaction.add(GuildResources.IdRes.main_layout, mGalleryFragment);
+                fragmentTransaction.commit();
             }
         }
     }

@@ -46,7 +46,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
         int realSize = 0;
         for (int index = 0; index < count; index++) {
             // Asks the recycler for a view for every item, so cost grows with item count.
-            View view = recycler.c(index);
+            View view = recycler.getViewForPosition(index);
             if (view != null) {
                 a_(view, widthSpec, heightSpec);
                 int realHeight = view.getMeasuredHeight();

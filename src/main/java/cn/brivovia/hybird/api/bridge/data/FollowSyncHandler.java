@@ -13,7 +13,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.cache.KVCacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;

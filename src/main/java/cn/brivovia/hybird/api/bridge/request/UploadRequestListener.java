@@ -9,7 +9,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.stat.core.StatManager;
 
 /**

@@ -22,7 +22,7 @@ import cn.brivovia.library.crop.CropDialogActivity;
 import cn.brivovia.library.crop.CropUriProvider;
 import cn.brivovia.library.network.net.config.ResponseCode;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.uilib.generic.LegacyDialog;
 import cn.brivovia.library.uilib.generic.NGBorderButton;

@@ -37,7 +37,7 @@ import cn.brivovia.library.network.net.manager.IMRequestFactory;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.uilib.adapter.ngdialog.NGDialog2;

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import cn.brivovia.library.network.NetworkSettings;
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.HttpMethod;
 import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.MultipartPart;
@@ -92,6 +93,7 @@ public final class DataDroidHttp {
                                           boolean skipExtraHeader, boolean compress, boolean aes128, boolean extraDecompress,
                                           boolean compressedResponse, String userAgent, String entity, UsernamePasswordCredentials usernamePasswordCredentials,
                                           boolean skipSslInit, NetworkRecord record) throws ConnectionException {
+        url = NetworkSettings.rewrite(url);
 
         HttpURLConnection connection = null;
         byte[] entityByte = null;
@@ -444,6 +446,7 @@ public final class DataDroidHttp {
                                        boolean compress, boolean aes128, boolean extraDecompressing,
                                        boolean compressedResponse, String userAgent, UsernamePasswordCredentials usernamePasswordCredentials,
                                        boolean skipSslInit) throws ConnectionException {
+        url = NetworkSettings.rewrite(url);
         URL myURL = null;
         HttpURLConnection connection = null;
         // The URL hash tells apart the log lines of concurrent uploads.

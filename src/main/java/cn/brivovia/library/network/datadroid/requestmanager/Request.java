@@ -149,6 +149,10 @@ public final class Request implements Parcelable {
         this.errorCode = errorCode;
     }
 
+    public void setErrorCode(long errorCode) {
+        this.errorCode = (int) errorCode;
+    }
+
     public String getErrorMessage() {
         return errorMessage;
     }

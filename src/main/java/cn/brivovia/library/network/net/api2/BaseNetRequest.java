@@ -239,24 +239,46 @@ public abstract class BaseNetRequest extends RequestOperation {
         startRequest(new BundleCallbackAdapter(this, callback));
     }
 
+    /**
+     * The error arrives as onError or, under the name some callers use, onFailure; an
+     * implementation gives one of them.
+     */
     public interface ResultCallback<T extends Parcelable> {
 
         public void onSuccess(Request request, T result);
 
-        public void onError(Request request, long bizCode, int networkCode, String message);
+        public default void onError(Request request, long bizCode, int networkCode, String message) {
+            onFailure(request, bizCode, networkCode, message);
+        }
+
+        public default void onFailure(Request request, long bizCode, int networkCode, String message) {
+            onError(request, bizCode, networkCode, message);
+        }
     }
 
     public interface ListCallback<T extends Parcelable> {
 
         public void onSuccess(ArrayList<T> result);
 
-        public void onError(long bizCode, int networkCode, String message);
+        public default void onError(long bizCode, int networkCode, String message) {
+            onFailure(bizCode, networkCode, message);
+        }
+
+        public default void onFailure(long bizCode, int networkCode, String message) {
+            onError(bizCode, networkCode, message);
+        }
     }
 
     public interface BundleCallback {
 
         public void onSuccess(Bundle result);
 
-        public void onError(Request request, long code, int type, String msg);
+        public default void onError(Request request, long code, int type, String msg) {
+            onFailure(request, code, type, msg);
+        }
+
+        public default void onFailure(Request request, long code, int type, String msg) {
+            onError(request, code, type, msg);
+        }
     }
 }

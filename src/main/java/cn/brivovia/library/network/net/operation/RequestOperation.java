@@ -9,6 +9,8 @@ import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
 import cn.brivovia.library.network.datadroid.exception.ResponseException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
+import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.network.datadroid.service.RequestDispatcher;
 import cn.brivovia.library.network.net.model.Result;
 
@@ -37,6 +39,24 @@ public abstract class RequestOperation implements RequestDispatcher.Operation, j
             fillRequest(request);
         }
         return request;
+    }
+
+    /**
+     * Runs this operation through the app's request manager; the answer goes to the listener.
+     */
+    public void startRequest(RequestManager.RequestListener2 listener) {
+        NetworkRequestManager.getInstance().execute(this, listener);
+    }
+
+    public void execute(RequestManager.RequestListener2 listener) {
+        startRequest(listener);
+    }
+
+    /**
+     * Whether a failed answer should be asked for again.
+     */
+    public boolean shouldRetry(Request request, Bundle bundle) {
+        return false;
     }
 
     /**

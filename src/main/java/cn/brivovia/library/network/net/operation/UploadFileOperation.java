@@ -14,7 +14,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.network.BrivoViaConnection;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.util.FileUtils2;
 

@@ -15,7 +15,7 @@ public class NetworkRecord {
     public int initialRetryCount;
     public boolean cacheHit;
     public boolean success;
-    public int statusCode;
+    public String statusCode;
     public int errorCode;
     public long requestSize;
     public long contentLength;

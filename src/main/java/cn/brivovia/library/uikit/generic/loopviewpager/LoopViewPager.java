@@ -218,7 +218,7 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
-    public void a(@NonNull final ViewPager.OnPageChangeListener listener) {
+    public void addOnPageChangeListener(@NonNull final ViewPager.OnPageChangeListener listener) {
         // The wrapper turns the selected position into a real index; scroll offsets and state keep
         // virtual positions.
         super.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -132,7 +132,7 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
     @Override
     public final boolean a(CoordinatorLayout parent, AppBarLayout abl, int layoutDirection) {
         // The range is refreshed on each layout, before the base layout applies offsets.
-        maxScrollRange = abl.b();
+        maxScrollRange = abl.getTotalScrollRange();
         return super.a(parent, abl, layoutDirection);
     }
 }

@@ -26,6 +26,10 @@ public interface ListViewController {
 
     interface RefreshChecker {
         boolean isEnabled();
+
+        default boolean canRefresh() {
+            return isEnabled();
+        }
     }
 
     /**

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClickListener {
     private Context context;
-    private MenuAdapter adapter;
+    MenuAdapter adapter;
     private ArrayList<MenuItem> items = new ArrayList<>();
 
     private int textColor;
@@ -651,7 +651,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
      * Dismissal can throw when the window's host is already gone. The exception is logged instead
      * of propagating out of a click handler.
      */
-    private void dismissSafely() {
+    void dismissSafely() {
         try {
             dismiss();
         } catch (Exception e) {
@@ -980,7 +980,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
      * and the toggle runs again only after login succeeds; failure or cancel does nothing. The
      * returned stat id is "btn_addfavorite" whenever a login was needed.
      */
-    private String toggleFavoriteFeed() {
+    String toggleFavoriteFeed() {
         String statId;
         if (AccountFacade.getService().isLogin()) {
             if (menuConfig.unfollowAction.isFavorited()) {
@@ -1013,7 +1013,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
     /**
      * Same flow as toggleFavoriteFeed, but acting on followAction.
      */
-    private String toggleFavorite() {
+    String toggleFavorite() {
         String statId;
         if (AccountFacade.getService().isLogin()) {
             if (menuConfig.followAction.isFavorited()) {

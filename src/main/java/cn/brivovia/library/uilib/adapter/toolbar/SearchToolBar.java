@@ -34,7 +34,7 @@ public class SearchToolBar extends LinearLayout implements View.OnClickListener 
      * The id of the single delayed message that drives the debounced onKeywordChanged callback.
      */
     private static final int SEARCH_DELAY_MSG = 1947;
-    private SearchToolBarListener listener;
+    SearchToolBarListener listener;
     private SVGImageView backButton;
     private TextView searchButton;
     private SVGImageView clearButton;

@@ -3,7 +3,7 @@ package cn.brivovia.library.uilib.generic.badge;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import cn.brivovia.library.app.AppAdapter;
+import cn.brivovia.library.config.AppAdapter;
 import elritia.wk.R;
 
 public final class BadgeFactory {

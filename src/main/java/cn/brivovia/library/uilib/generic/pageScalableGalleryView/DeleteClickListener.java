@@ -25,11 +25,11 @@ final class DeleteClickListener implements View.OnClickListener
     {
         if (owner.adapter != null && owner.viewPager != null)
         {
-            int position = owner.viewPager.b();
+            int position = owner.viewPager.getCurrentItem();
 
             // The count is read before removal, so the branches below compare against the old
             // size.
-            final int adapterCount = owner.viewPager.a().getCount();
+            final int adapterCount = owner.viewPager.getAdapter().getCount();
 
             PreviewPageScalableGalleryViewWithDelete.PictureAdapter adapter = owner.adapter;
             if (adapter.pictures != null && position >= 0 && position < adapter.pictures.size())
@@ -61,7 +61,7 @@ final class DeleteClickListener implements View.OnClickListener
                 owner.indexView.setText(owner.getContext().getString(
                         R.string.label_gallery_index,
                         position,
-                        owner.viewPager.a().getCount()));
+                        owner.viewPager.getAdapter().getCount()));
             }
             else
             {
@@ -70,7 +70,7 @@ final class DeleteClickListener implements View.OnClickListener
                 owner.indexView.setText(owner.getContext().getString(
                         R.string.label_gallery_index,
                         position + 1,
-                        owner.viewPager.a().getCount()));
+                        owner.viewPager.getAdapter().getCount()));
             }
         }
     }

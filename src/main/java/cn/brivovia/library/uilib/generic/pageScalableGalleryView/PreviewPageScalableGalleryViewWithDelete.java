@@ -109,14 +109,14 @@ public class PreviewPageScalableGalleryViewWithDelete extends RelativeLayout imp
     { }
 
     @Override
-    public final void b(int position)
+    public final void onPageSelected(int position)
     {
         updateIndexText(position);
         pageOffset = 0f;
     }
 
     @Override
-    public final void e_(int state)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
@@ -124,7 +124,7 @@ public class PreviewPageScalableGalleryViewWithDelete extends RelativeLayout imp
     {
         // Positions outside [0, count) and calls made before an adapter is set are logged and
         // ignored rather than passed to the pager.
-        if (position >= 0 && viewPager.a() != null && position < viewPager.a().getCount())
+        if (position >= 0 && viewPager.getAdapter() != null && position < viewPager.getAdapter().getCount())
         {
             viewPager.setCurrentItem(position);
         }
@@ -165,10 +165,10 @@ public class PreviewPageScalableGalleryViewWithDelete extends RelativeLayout imp
     {
         // A single picture (count 1) leaves the label text unchanged, since "1 / 1" is never
         // written.
-        if (position >= 0 && viewPager.a() != null)
+        if (position >= 0 && viewPager.getAdapter() != null)
         {
 
-            int count = viewPager.a().getCount();
+            int count = viewPager.getAdapter().getCount();
             if (count > 1 && position < count)
             {
                 // The label is 1-based: position 2 of 5 shows as 3 and 5.
@@ -308,9 +308,9 @@ public class PreviewPageScalableGalleryViewWithDelete extends RelativeLayout imp
         {
             if (itemClickListener != null)
             {
-                int position = viewPager.b();
+                int position = viewPager.getCurrentItem();
                 View parent = viewPager.findViewWithTag(position);
-                PictureAdapter adapter = (PictureAdapter) viewPager.a();
+                PictureAdapter adapter = (PictureAdapter) viewPager.getAdapter();
                 String picture = adapter.getPath(position);
             }
         }
@@ -320,9 +320,9 @@ public class PreviewPageScalableGalleryViewWithDelete extends RelativeLayout imp
         {
             if (itemClickListener != null)
             {
-                int position = viewPager.b();
+                int position = viewPager.getCurrentItem();
                 View parent = viewPager.findViewWithTag(position);
-                PictureAdapter adapter = (PictureAdapter) viewPager.a();
+                PictureAdapter adapter = (PictureAdapter) viewPager.getAdapter();
                 String picture = adapter.getPath(position);
 
                 // Long press is passed on only when a listener is set; otherwise false lets normal
@@ -338,7 +338,7 @@ public class PreviewPageScalableGalleryViewWithDelete extends RelativeLayout imp
         {
             // This assumes the current page's view exists; if no view carries the current position
             // tag, parent is null and this throws.
-            View parent = viewPager.findViewWithTag(viewPager.b());
+            View parent = viewPager.findViewWithTag(viewPager.getCurrentItem());
             ImageViewTouch imageView = (ImageViewTouch) parent.findViewById(R.id.img_view);
 
             float max = imageView.d();

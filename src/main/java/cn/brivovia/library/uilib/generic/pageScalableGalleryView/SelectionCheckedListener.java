@@ -17,9 +17,9 @@ final class SelectionCheckedListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // The current page's index must fall inside checkedStates before it is written.
-        if (pager.adapter.checkedStates != null && pager.adapter.checkedStates.size() > pager.viewPager.b())
+        if (pager.adapter.checkedStates != null && pager.adapter.checkedStates.size() > pager.viewPager.getCurrentItem())
         {
-            pager.adapter.checkedStates.set(pager.viewPager.b(), isChecked);
+            pager.adapter.checkedStates.set(pager.viewPager.getCurrentItem(), isChecked);
 
             {
                 int nums = 0;

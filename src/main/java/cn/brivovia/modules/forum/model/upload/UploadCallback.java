@@ -2,7 +2,7 @@ package cn.brivovia.modules.forum.model.upload;
 
 import cn.brivovia.hybird.api.bridge.data.FileUploadHandler;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 
 /**
  * Adapts handler callbacks to the owning task; both outcomes end in one completion call.

@@ -1,7 +1,7 @@
 package cn.brivovia.modules.forum.model.upload;
 
 import cn.brivovia.hybird.api.bridge.data.FileUploadHandler;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.network.upload.UploadAction;
 import cn.brivovia.library.network.upload.UploadRequest;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.library.display.DensityUtil;
+import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.imageloader.ImageLoaderBase;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import cn.brivovia.library.display.DensityUtil;
+import cn.brivovia.library.util.DensityUtil;
 
 import elritia.wk.R;
 

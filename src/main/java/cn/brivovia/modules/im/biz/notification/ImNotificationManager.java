@@ -135,21 +135,21 @@ public class ImNotificationManager implements NotificationListener,
 		public void run() {
 			// An empty run ends throttling, so the next chat notification is shown at once by
 			// enqueueOrShow instead of waiting.
-			if (pendingNotifs.b() == 0) {
+			if (pendingNotifs.size() == 0) {
 				StatLogger
 						.info("No more pending chat notification, reset pending status");
 				flushPending = false;
 				return;
 			}
 
-			for (int i = 0; i < pendingNotifs.b(); i++) {
-				BaseNotificationData notif = pendingNotifs.c(i);
+			for (int i = 0; i < pendingNotifs.size(); i++) {
+				BaseNotificationData notif = pendingNotifs.valueAt(i);
 				showNow(notif);
 			}
 
 			StatLogger.info("Flush chat notification: count=%d",
-					pendingNotifs.b());
-			pendingNotifs.c();
+					pendingNotifs.size());
+			pendingNotifs.clear();
 
 			// The task reschedules itself only after it has shown something. A quiet two-second
 			// window therefore ends the loop on the following run.
@@ -339,7 +339,7 @@ public class ImNotificationManager implements NotificationListener,
 			// Single chats are keyed by sender, all others share key 0
 			long key = notif.getTypeId() == 1 ? notif
 					.getSenderId() : 0;
-			this.pendingNotifs.b(key, notif);
+			this.pendingNotifs.put(key, notif);
 			StatLogger.info(
 					"Enqueue chat notification: type=%d, senderId=%d",
 					notif.getTypeId(), notif.getSenderId());
@@ -415,22 +415,22 @@ public class ImNotificationManager implements NotificationListener,
 	private void showSingleChat(AgooSingleChatData notif) {
 		NotificationCompat.Builder mBuilder = NotificationBuilderFactory.create();
 		// show send time
-		mBuilder.a(notif.getSendTime());
+		mBuilder.setWhen(notif.getSendTime());
 		// set title
 		if (TextUtils.isEmpty(notif.getSenderNickName())) {
-			mBuilder.a(context
+			mBuilder.setContentTitle(context
 					.getString(AppResources.string.nine_game_player)
 					+ notif.getSenderId());
 		} else {
-			mBuilder.a(notif.getSenderNickName());
+			mBuilder.setContentTitle(notif.getSenderNickName());
 		}
 		String s = notif.getSendSummary();
 
 		s = EmoticonUtil.toDisplayText(context.getApplicationContext(), s);
-		int msgCounts = singleChatCounts.a(notif.getSenderId());
+		int msgCounts = singleChatCounts.get(notif.getSenderId());
 		if (msgCounts == 1) {
-			mBuilder.b(notif.getSendSummary());
-			mBuilder.e(summarize(s));
+			mBuilder.setContentText(notif.getSendSummary());
+			mBuilder.setTicker(summarize(s));
 		} else if (msgCounts > 1) {
 			String count = String.valueOf(msgCounts);
 			if (msgCounts > 99) {
@@ -439,17 +439,17 @@ public class ImNotificationManager implements NotificationListener,
 
 			final String text = context.getString(
 					AppResources.string.im_notify_private_chat_multi_msg, count, s);
-			mBuilder.b(text);
-			mBuilder.e(text);
+			mBuilder.setContentText(text);
+			mBuilder.setTicker(text);
 		}
 
 		// newSenderCount is the number of messages from this sender since the last time its
 		// notification was posted. For example, 5 unread now and 3 at the last post gives 2.
-		Integer oldSenderCount = this.singleChatSenderCounts.a(notif
+		Integer oldSenderCount = this.singleChatSenderCounts.get(notif
 				.getSenderId());
 		final int newSenderCount = msgCounts
 				- (oldSenderCount != null ? oldSenderCount.intValue() : 0);
-		this.singleChatSenderCounts.b(notif.getSenderId(), msgCounts);
+		this.singleChatSenderCounts.put(notif.getSenderId(), msgCounts);
 		this.buildAndPost(notif, msgCounts, newSenderCount, mBuilder,
 				notif.getSenderPic());
 	}
@@ -462,21 +462,21 @@ public class ImNotificationManager implements NotificationListener,
 
 		NotificationCompat.Builder mBuilder = NotificationBuilderFactory.create();
 		// show send time
-		mBuilder.a(notif.getSendTime());
+		mBuilder.setWhen(notif.getSendTime());
 		// set title
 		if (TextUtils.isEmpty(notif.getSenderName())) {
-			mBuilder.a(context
+			mBuilder.setContentTitle(context
 					.getString(AppResources.string.nine_game_player)
 					+ notif.getSenderId());
 		} else {
-			mBuilder.a(notif.getSenderName());
+			mBuilder.setContentTitle(notif.getSenderName());
 		}
 		String s = notif.getSendSummary();
 		s = EmoticonUtil.toDisplayText(context.getApplicationContext(), s);
-		int msgCounts = publicCounts.a(notif.getSenderId());
+		int msgCounts = publicCounts.get(notif.getSenderId());
 		if (msgCounts == 1) {
-			mBuilder.b(notif.getSendSummary());
-			mBuilder.e(summarize(s));
+			mBuilder.setContentText(notif.getSendSummary());
+			mBuilder.setTicker(summarize(s));
 		} else if (msgCounts > 1) {
 			String count = String.valueOf(msgCounts);
 			if (msgCounts > 99) {
@@ -485,14 +485,14 @@ public class ImNotificationManager implements NotificationListener,
 
 			final String text = context.getString(
 					AppResources.string.im_notify_private_chat_multi_msg, count, s);
-			mBuilder.b(text);
-			mBuilder.e(text);
+			mBuilder.setContentText(text);
+			mBuilder.setTicker(text);
 		}
 
-		Integer oldSenderCount = this.publicSenderCounts.a(notif.getSenderId());
+		Integer oldSenderCount = this.publicSenderCounts.get(notif.getSenderId());
 		final int newSenderCount = msgCounts
 				- (oldSenderCount != null ? oldSenderCount.intValue() : 0);
-		this.publicSenderCounts.b(notif.getSenderId(), msgCounts);
+		this.publicSenderCounts.put(notif.getSenderId(), msgCounts);
 		this.buildAndPost(notif, msgCounts, newSenderCount, mBuilder,
 				notif.getSenderPic());
 	}
@@ -506,10 +506,10 @@ public class ImNotificationManager implements NotificationListener,
 		if (count == 0) {
 			count = 1;
 		}
-		if (this.singleChatCounts.d(notif.getSenderId()) >= 0) {
-			count = this.singleChatCounts.a(notif.getSenderId()) + count;
+		if (this.singleChatCounts.indexOfKey(notif.getSenderId()) >= 0) {
+			count = this.singleChatCounts.get(notif.getSenderId()) + count;
 		}
-		this.singleChatCounts.b(notif.getSenderId(), count);
+		this.singleChatCounts.put(notif.getSenderId(), count);
 		return count;
 	}
 
@@ -518,17 +518,17 @@ public class ImNotificationManager implements NotificationListener,
 		if (count == 0) {
 			count = 1;
 		}
-		if (this.publicCounts.d(notif.getSenderId()) >= 0) {
-			count = this.publicCounts.a(notif.getSenderId()) + count;
+		if (this.publicCounts.indexOfKey(notif.getSenderId()) >= 0) {
+			count = this.publicCounts.get(notif.getSenderId()) + count;
 		}
-		this.publicCounts.b(notif.getSenderId(), count);
+		this.publicCounts.put(notif.getSenderId(), count);
 		return count;
 	}
 
 	private void showGroupChat(AgooGroupChatData notif) {
 		NotificationCompat.Builder mBuilder = NotificationBuilderFactory.create();
 		// show send time
-		mBuilder.a(notif.getSendTime());
+		mBuilder.setWhen(notif.getSendTime());
 	}
 
 	/**
@@ -591,36 +591,36 @@ public class ImNotificationManager implements NotificationListener,
 		// 好友申请
 		int messageId = 1;
 
-		if (this.friendCounts.d(notif.getSenderId()) >= 0) {
-			messageId = this.friendCounts.a(notif.getSenderId()) + messageId;
+		if (this.friendCounts.indexOfKey(notif.getSenderId()) >= 0) {
+			messageId = this.friendCounts.get(notif.getSenderId()) + messageId;
 		}
-		this.friendCounts.b(notif.getSenderId(), messageId);
+		this.friendCounts.put(notif.getSenderId(), messageId);
 
 		final NotificationCompat.Builder builder = NotificationBuilderFactory.create();
-		builder.a(notif.getSendTime());
+		builder.setWhen(notif.getSendTime());
 
 		String imgUrl = null;
-		if (this.friendCounts.b() == 1) {
-			builder.a(notif.getSenderNickName());
+		if (this.friendCounts.size() == 1) {
+			builder.setContentTitle(notif.getSenderNickName());
 			final String text = this.context
 					.getString(AppResources.string.im_notify_private_apply);
-			builder.b(text);
-			builder.e(text);
+			builder.setContentText(text);
+			builder.setTicker(text);
 
 			// 只在只有单个请求的情况下显示头像图片
 			imgUrl = notif.getSenderPic();
 		} else {
 			int total = 0;
 
-			for (int i = 0; i < this.friendCounts.b(); i++) {
-				total += this.friendCounts.c(i);
+			for (int i = 0; i < this.friendCounts.size(); i++) {
+				total += this.friendCounts.valueAt(i);
 			}
 
-			builder.a(this.context.getString(AppResources.string.im_notify_private_new_friend));
+			builder.setContentTitle(this.context.getString(AppResources.string.im_notify_private_new_friend));
 			final String text = this.context.getString(
 					AppResources.string.im_notify_private_multi_apply, total);
-			builder.b(text);
-			builder.e(text);
+			builder.setContentText(text);
+			builder.setTicker(text);
 		}
 
 		this.showWithAvatar(notif, builder, imgUrl);
@@ -674,23 +674,23 @@ public class ImNotificationManager implements NotificationListener,
 		senderCount = senderIds.size();
 
 		NotificationCompat.Builder builder = NotificationBuilderFactory.create();
-		builder.a(notif.getSendTime());
+		builder.setWhen(notif.getSendTime());
 
 		String imgUrl = null;
 		if (groupCount == 1 && senderCount == 1) {
-			builder.a(notif.getSenderNickName());
+			builder.setContentTitle(notif.getSenderNickName());
 			final String text = this.context.getString(
 					AppResources.string.im_notify_add_group_single, notif.getGroupName());
-			builder.b(text);
-			builder.e(text);
+			builder.setContentText(text);
+			builder.setTicker(text);
 
 			imgUrl = notif.getSenderPic();
 		} else {
-			builder.a(this.context.getString(AppResources.string.im_notify_add_group_apply));
+			builder.setContentTitle(this.context.getString(AppResources.string.im_notify_add_group_apply));
 			final String text = this.context.getString(
 					AppResources.string.im_notify_add_group_multi, senderCount);
-			builder.b(text);
-			builder.e(text);
+			builder.setContentText(text);
+			builder.setTicker(text);
 		}
 
 		this.showWithAvatar(notif, builder, imgUrl);
@@ -739,17 +739,17 @@ public class ImNotificationManager implements NotificationListener,
 		sendFailCounts.b(notif.getId(), counts);
 
 		int totalCount = 0;
-		for (int i = 0; i < sendFailCounts.b(); i++) {
-			totalCount += sendFailCounts.c(i);
+		for (int i = 0; i < sendFailCounts.size(); i++) {
+			totalCount += sendFailCounts.valueAt(i);
 		}
 
 		NotificationCompat.Builder builder = NotificationBuilderFactory.create();
-		builder.a(this.context.getString(AppResources.string.im_notify_send_msg_faile));
+		builder.setContentTitle(this.context.getString(AppResources.string.im_notify_send_msg_faile));
 		final String text = this.context.getString(
 				AppResources.string.im_notify_send_msg_faile_count,
 				totalCount);
-		builder.b(text);
-		builder.e(text);
+		builder.setContentText(text);
+		builder.setTicker(text);
 
 		notif.setFrom(1);
 		this.showWithAvatar(notif, builder, null);
@@ -760,25 +760,25 @@ public class ImNotificationManager implements NotificationListener,
 	 * takes the latest sender and time. That record is what gets posted.
 	 */
 	private void showGroupJoin(GroupJoinNotifData notif) {
-		GroupJoinNotifData existing = this.groupJoinData.a(notif.getGroupId());
+		GroupJoinNotifData existing = this.groupJoinData.get(notif.getGroupId());
 		if (existing != null) {
 			existing.addSenderNickname(notif.getSenderNickName());
 			existing.setSendTime(notif.getSendTime());
 			existing.setSenderId(notif.getSenderId());
 		} else {
 			existing = notif;
-			this.groupJoinData.b(notif.getGroupId(), existing);
+			this.groupJoinData.put(notif.getGroupId(), existing);
 		}
 
 		NotificationCompat.Builder builder = NotificationBuilderFactory.create();
 		// show send time
-		builder.a(notif.getSendTime());
+		builder.setWhen(notif.getSendTime());
 		// set title
-		builder.a(existing.getGroupName());
+		builder.setContentTitle(existing.getGroupName());
 
 		final String text = this.buildGroupJoinContent(existing);
-		builder.b(text);
-		builder.e(text);
+		builder.setContentText(text);
+		builder.setTicker(text);
 
 		this.showWithAvatar(existing, builder, existing.getGroupPic());
 	}
@@ -820,8 +820,8 @@ public class ImNotificationManager implements NotificationListener,
 			final NotificationCompat.Builder builder,
 			String imgUrl) {
 
-		builder.a(NotificationUtils.getNotificationIcon()).f(true)
-				.c(4);
+		builder.setSmallIcon(NotificationUtils.getNotificationIcon()).setAutoCancel(true)
+				.setDefaults(4);
 		// set intent when user has removed one notification
 		Intent intent2 = new Intent(context, IMNotificationBroadcastReceiver.class);
 		intent2.setAction("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.CANCEL_BY_USER");
@@ -830,12 +830,12 @@ public class ImNotificationManager implements NotificationListener,
 
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 				intent2, 0);
-		builder.b(pendingIntent);
+		builder.setDeleteIntent(pendingIntent);
 
 		if (TextUtils.isEmpty(imgUrl)) {
 			// no avatar
 			if (!legacyDevice) {
-				builder.a(this.getDefaultIcon());
+				builder.setLargeIcon(this.getDefaultIcon());
 				this.postNotification(notif, newMessageCount, builder);
 			} else {
 				this.postNotification(notif, newMessageCount, builder);
@@ -846,7 +846,7 @@ public class ImNotificationManager implements NotificationListener,
 						@Override
 						public void onFailure(String url, Exception e) {
 							if (!legacyDevice){
-								builder.a(getDefaultIcon());
+								builder.setLargeIcon(getDefaultIcon());
 							}
 							postNotification(notif, newMessageCount, builder);
 						}
@@ -856,7 +856,7 @@ public class ImNotificationManager implements NotificationListener,
 							if (loadedImage != null
 									&& loadedImage instanceof BitmapDrawable) {
 								if (!legacyDevice) {
-									builder.a(((BitmapDrawable) loadedImage)
+									builder.setLargeIcon(((BitmapDrawable) loadedImage)
 											.getBitmap());
 								}
 								postNotification(notif, newMessageCount, builder);
@@ -910,7 +910,7 @@ public class ImNotificationManager implements NotificationListener,
 		// notify can throw at runtime, for example when too many notifications are posted. The
 		// failure is only logged so that message handling goes on.
 		try {
-			this.notificationManager.notify(tag, typeId, builder.c());
+			this.notificationManager.notify(tag, typeId, builder.build());
 		} catch (RuntimeException e) {
 			StatLogger
 					.warn("RuntimeException at showNotify(), may be you have shown too many notification!");
@@ -939,20 +939,20 @@ public class ImNotificationManager implements NotificationListener,
 							"TYPE_GROUP_CHAT", 2);
 				}
 				if (this.singleChatCounts != null
-						&& this.singleChatCounts.b() > 0) {
-					for (int i = 0; i < this.singleChatCounts.b(); i++) {
+						&& this.singleChatCounts.size() > 0) {
+					for (int i = 0; i < this.singleChatCounts.size(); i++) {
 						this.notificationManager.cancel(
-								String.valueOf(this.singleChatCounts.b(i)),
+								String.valueOf(this.singleChatCounts.keyAt(i)),
 								1);
 					}
 
 				}
-				if (this.friendCounts != null && this.friendCounts.b() > 0) {
+				if (this.friendCounts != null && this.friendCounts.size() > 0) {
 					this.notificationManager.cancel(
 							"TYPE_FRIEND_VERIFICATION", 3);
 				}
 				if (this.sendFailCounts != null
-						&& this.sendFailCounts.b() > 0) {
+						&& this.sendFailCounts.size() > 0) {
 					this.notificationManager.cancel(
 							"TYPE_SEND_MESSAGE_FAIL", 5);
 				}
@@ -962,14 +962,14 @@ public class ImNotificationManager implements NotificationListener,
 							"TYPE_GROUP_INVITE", 6);
 				}
 
-				if (this.publicCounts != null && this.publicCounts.b() > 0) {
-					for (int i = 0; i < this.publicCounts.b(); i++) {
+				if (this.publicCounts != null && this.publicCounts.size() > 0) {
+					for (int i = 0; i < this.publicCounts.size(); i++) {
 						this.notificationManager.cancel(
-								String.valueOf(this.publicCounts.b(i)),
+								String.valueOf(this.publicCounts.keyAt(i)),
 								7);
 					}
 				}
-				if (this.groupJoinData.b() > 0) {
+				if (this.groupJoinData.size() > 0) {
 					this.notificationManager.cancel(
 							"TYPE_GROUP_JOIN", 8);
 				}
@@ -982,15 +982,15 @@ public class ImNotificationManager implements NotificationListener,
 
 		this.addFriendOrGroupParam.clear();
 		this.groupChatParam.clear();
-		this.singleChatCounts.c();
-		this.friendCounts.c();
-		this.sendFailCounts.c();
-		this.publicCounts.c();
+		this.singleChatCounts.clear();
+		this.friendCounts.clear();
+		this.sendFailCounts.clear();
+		this.publicCounts.clear();
 		this.singleIds.clear();
 		this.groupChatIds.clear();
 		this.inviteIds.clear();
 		this.publicIds.clear();
-		this.groupJoinData.c();
+		this.groupJoinData.clear();
 		this.clearPending();
 		this.logStashCounts();
 
@@ -1000,8 +1000,8 @@ public class ImNotificationManager implements NotificationListener,
 		this.canShowGroupChat = true;
 		this.chatCount = 0;
 
-		this.singleChatSenderCounts.c();
-		this.publicSenderCounts.c();
+		this.singleChatSenderCounts.clear();
+		this.publicSenderCounts.clear();
 
 	}
 
@@ -1018,27 +1018,27 @@ public class ImNotificationManager implements NotificationListener,
 							"TYPE_GROUP_CHAT", 2);
 				}
 				if (this.singleChatCounts != null
-						&& this.singleChatCounts.b() > 0) {
-					for (int i = 0; i < this.singleChatCounts.b(); i++) {
+						&& this.singleChatCounts.size() > 0) {
+					for (int i = 0; i < this.singleChatCounts.size(); i++) {
 						this.notificationManager.cancel(
-								String.valueOf(this.singleChatCounts.b(i)),
+								String.valueOf(this.singleChatCounts.keyAt(i)),
 								1);
 					}
 
 				}
 				if (this.sendFailCounts != null
-						&& this.sendFailCounts.b() > 0) {
+						&& this.sendFailCounts.size() > 0) {
 					this.notificationManager.cancel(
 							"TYPE_SEND_MESSAGE_FAIL", 5);
 				}
-				if (this.publicCounts != null && this.publicCounts.b() > 0) {
-					for (int i = 0; i < this.publicCounts.b(); i++) {
+				if (this.publicCounts != null && this.publicCounts.size() > 0) {
+					for (int i = 0; i < this.publicCounts.size(); i++) {
 						this.notificationManager.cancel(
-								String.valueOf(this.publicCounts.b(i)),
+								String.valueOf(this.publicCounts.keyAt(i)),
 								7);
 					}
 				}
-				if (this.groupJoinData.b() > 0) {
+				if (this.groupJoinData.size() > 0) {
 					this.notificationManager.cancel(
 							"TYPE_GROUP_JOIN", 8);
 				}
@@ -1050,13 +1050,13 @@ public class ImNotificationManager implements NotificationListener,
 		this.atMentioned = false;
 
 		this.groupChatParam.clear();
-		this.singleChatCounts.c();
-		this.sendFailCounts.c();
-		this.publicCounts.c();
+		this.singleChatCounts.clear();
+		this.sendFailCounts.clear();
+		this.publicCounts.clear();
 		this.singleIds.clear();
 		this.groupChatIds.clear();
 		this.publicIds.clear();
-		this.groupJoinData.c();
+		this.groupJoinData.clear();
 		this.clearPending();
 		this.logStashCounts();
 
@@ -1066,8 +1066,8 @@ public class ImNotificationManager implements NotificationListener,
 		this.canShowGroupChat = true;
 		this.chatCount = 0;
 
-		this.singleChatSenderCounts.c();
-		this.publicSenderCounts.c();
+		this.singleChatSenderCounts.clear();
+		this.publicSenderCounts.clear();
 	}
 
 	/**
@@ -1077,11 +1077,11 @@ public class ImNotificationManager implements NotificationListener,
 	private void clearPending() {
 		this.mainHandler.removeCallbacks(this.flushTask);
 
-		final int size = this.pendingNotifs.b();
+		final int size = this.pendingNotifs.size();
 		for (int i = 0; i < size; i++) {
-			BaseNotificationData notif = this.pendingNotifs.c(i);
+			BaseNotificationData notif = this.pendingNotifs.valueAt(i);
 		}
-		this.pendingNotifs.c();
+		this.pendingNotifs.clear();
 		this.flushPending = false;
 	}
 
@@ -1111,11 +1111,11 @@ public class ImNotificationManager implements NotificationListener,
 		if (this.notificationManager != null) {
 			if (type == MessageBizConst.MessageType.GroupChat.value) {
 				this.chatCount = 0;
-				pendingNotifs.c(0L);
+				pendingNotifs.remove(0L);
 				cancel("TYPE_GROUP_CHAT", 2);
 			} else if (type == MessageBizConst.MessageType.SingleChat.value){
-				pendingNotifs.c(conversationId);
-				singleChatSenderCounts.c();
+				pendingNotifs.remove(conversationId);
+				singleChatSenderCounts.clear();
 				cancel(String.valueOf(conversationId), 1);
 			}
 		}

@@ -40,7 +40,7 @@ import cn.brivovia.library.network.net.widget.CombineRequest;
 import cn.brivovia.library.network.net.widget.CombineRequestInfo;
 import cn.brivovia.library.network.net.widget.CombineRequestResult;
 import cn.brivovia.library.network.net.widget.RequestResult;
-import cn.brivovia.library.network.net.widget.UploadResult;
+import cn.brivovia.gamemanager.business.common.upload.UploadResult;
 import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.stat.core.StatManager;

@@ -200,7 +200,7 @@ public class MomentCommentListFragment extends TemplateListFragment {
                             String sourceCommentId = wrapper.getEntry().comCommentVO.commentId;
                             if (TextUtils.equals(sourceCommentId, commentId)) {
                                 commentId = null;
-                                recyclerView.g(i);
+                                recyclerView.smoothScrollToPosition(i);
                             }
                         }
                     }

@@ -18,7 +18,7 @@ import cn.brivovia.library.network.net.dispatch.RequestDispatcher;
 import cn.brivovia.library.network.net.request.HobbyCategoryRequest;
 import cn.brivovia.library.network.net.request.SaveHobbyTagsRequest;
 import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.stat.event.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentHeader;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentTitle;
 import cn.brivovia.library.util.StatusBarUtil;

@@ -18,7 +18,7 @@ import cn.brivovia.library.network.NetworkStateHelper;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.stat.event.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentHeader;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentTitle;

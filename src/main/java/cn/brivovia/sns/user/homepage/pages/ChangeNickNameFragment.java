@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
-import cn.brivovia.library.network.NetworkState;
-import cn.brivovia.library.network.NetworkUtil;
+import cn.brivovia.library.network.state.NetworkState;
+import cn.brivovia.library.util.NetworkUtil;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.core.RequestBuilder;
-import cn.brivovia.library.network.net.core.RequestDispatcher;
+import cn.brivovia.library.network.datadroid.service.RequestDispatcher;
 import cn.brivovia.library.network.net.error.ErrorCodeHelper;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.widget.CombineRequest;

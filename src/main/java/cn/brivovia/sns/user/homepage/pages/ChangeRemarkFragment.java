@@ -13,7 +13,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.core.RequestDispatcher;
+import cn.brivovia.library.network.datadroid.service.RequestDispatcher;
 import cn.brivovia.library.stat.StatPage;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.log.StatLog;

@@ -38,7 +38,7 @@ import cn.brivovia.library.network.net.request.NGRequest;
 import cn.brivovia.library.network.net.request.RequestConfig;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.StatPageName;
-import cn.brivovia.library.stat.event.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.title.MorePopupMenu;

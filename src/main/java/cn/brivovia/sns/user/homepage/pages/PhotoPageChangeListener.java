@@ -17,12 +17,12 @@ final class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         PhotoViewFragment.access$4900(fragment, position);
     }
 
     @Override
-    public final void e_(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 }

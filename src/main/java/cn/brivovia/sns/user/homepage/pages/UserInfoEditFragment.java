@@ -46,7 +46,7 @@ import cn.brivovia.library.network.net.request.UpdateVoiceRequest;
 import cn.brivovia.library.network.net.widget.CombineRequest;
 import cn.brivovia.library.network.net.widget.CombineRequestInfo;
 import cn.brivovia.library.network.net.widget.CombineRequestResult;
-import cn.brivovia.library.stat.event.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.menu.ListMenuDialog;
 import cn.brivovia.library.uilib.adapter.menu.ListMenuItem;

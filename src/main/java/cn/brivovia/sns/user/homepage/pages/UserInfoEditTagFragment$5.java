@@ -3,7 +3,7 @@ package cn.brivovia.sns.user.homepage.pages;
 import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.library.stat.event.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 
 class UserInfoEditTagFragment$5 extends IResultListener {
     final UserInfoEditTagFragment fragment;

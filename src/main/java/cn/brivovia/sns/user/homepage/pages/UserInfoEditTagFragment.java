@@ -13,7 +13,7 @@ import cn.brivovia.library.network.net.client.RequestManager;
 import cn.brivovia.library.network.net.request.RecommendTagRequest;
 import cn.brivovia.library.network.net.request.SaveHobbyTagRequest;
 import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.stat.event.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentActionBar;
 import cn.brivovia.library.uilib.generic.WaitingDialog;
 import cn.brivovia.library.util.DialogHelper;

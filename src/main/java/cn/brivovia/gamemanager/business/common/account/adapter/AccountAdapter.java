@@ -235,8 +235,8 @@ class AccountAdapter  implements AccountService {
         // Third-party login options are registered only when the running package name matches
         // exactly. Any other package builds a config without them.
         if ("cn.brivovia.gamemanager".equals(context.getPackageName())) {
-            loginConfigBuilder.addLoginOption(new LoginOption(AccountLoginType.WECHAT, Turing.a("wechat_app_id"), Turing.a("wechat_app_secret")));
-            loginConfigBuilder.addLoginOption(new LoginOption(AccountLoginType.QQ, Turing.a("qq_app_id"), Turing.a("qq_app_secret")));
+            loginConfigBuilder.addLoginOption(new LoginOption(AccountLoginType.WECHAT, Turing.getSecret("wechat_app_id"), Turing.getSecret("wechat_app_secret")));
+            loginConfigBuilder.addLoginOption(new LoginOption(AccountLoginType.QQ, Turing.getSecret("qq_app_id"), Turing.getSecret("qq_app_secret")));
         }
 
         // The migration provider is installed only in the main process, and only while a login

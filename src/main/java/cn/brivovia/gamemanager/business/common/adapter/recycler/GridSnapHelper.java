@@ -97,7 +97,7 @@ public class GridSnapHelper extends SnapHelper {
 
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
-            int distance = helper.a(child);
+            int distance = helper.getDecoratedStart(child);
 
             if (distance < startest) {
                 startest = distance;
@@ -116,7 +116,7 @@ public class GridSnapHelper extends SnapHelper {
     @NonNull
     protected OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.b(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
@@ -124,7 +124,7 @@ public class GridSnapHelper extends SnapHelper {
     @NonNull
     protected OrientationHelper getHorizontalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }

@@ -318,7 +318,7 @@ public abstract class BaseBizFragment extends BaseFragment implements AnchorHost
         if (activity instanceof FragmentHost) {
             ((FragmentHost) activity).popBackStack();
         } else {
-            activity.getSupportFragmentManager().e();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -57,7 +57,7 @@ public abstract class FragmentHostActivity extends FragmentHost implements Fragm
     public void onBackStackChanged() {
         // The count is read again on every change, so both push and pop pass through the same
         // logic.
-        int fragmentCount = getSupportFragmentManager().f();
+        int fragmentCount = getSupportFragmentManager().getBackStackEntryCount();
         Logger.log("hideFragment", String.format("onBackStackChanged activity=%s\uff0cbackstack count=%d", getClass().getSimpleName(), fragmentCount));
 
 
@@ -93,10 +93,10 @@ public abstract class FragmentHostActivity extends FragmentHost implements Fragm
      * Returns null for an out-of-range index or for an entry that cannot be cast to BaseFragment.
      */
     protected BaseFragment getFragmentAt(int index) {
-        if (index >= 0 && index < getSupportFragmentManager().g().size()) {
+        if (index >= 0 && index < getSupportFragmentManager().getFragments().size()) {
             BaseFragment fragment = null;
             try {
-                fragment = (BaseFragment) getSupportFragmentManager().g().get(index);
+                fragment = (BaseFragment) getSupportFragmentManager().getFragments().get(index);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -110,7 +110,7 @@ public abstract class FragmentHostActivity extends FragmentHost implements Fragm
      * count 4, index 3 and index 2 are passed to c and index 1 to b.
      */
     private void updateFragmentVisibility() {
-        int count = getSupportFragmentManager().f();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         int topIndex = count - 1;
         BaseFragment top = getFragmentAt(topIndex);
         // No top entry means there is nothing to show, so no transaction is opened.
@@ -118,8 +118,8 @@ public abstract class FragmentHostActivity extends FragmentHost implements Fragm
             return;
         }
 
-        FragmentTransaction tx = getSupportFragmentManager().a();
-        tx.c(top);
+        FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+        tx.show(top);
         switch (topIndex) {
             // Only one entry exists, so there is nothing beneath it to handle.
             case 0: // empty
@@ -127,25 +127,25 @@ public abstract class FragmentHostActivity extends FragmentHost implements Fragm
             case 1:
                 BaseFragment torFragment = getFragmentAt(topIndex - 1);
                 if (torFragment != null) {
-                    tx.c(torFragment);
+                    tx.show(torFragment);
                 }
                 break;
             default:
-                tx.c(top);
+                tx.show(top);
                 BaseFragment onFragment = getFragmentAt(topIndex - 1);
                 BaseFragment lastFragment = getFragmentAt(topIndex - 2);
                 if (onFragment != null) {
-                    tx.c(onFragment);
+                    tx.show(onFragment);
                 }
                 if (lastFragment != null) {
-                    tx.b(lastFragment);
+                    tx.hide(lastFragment);
                 }
                 break;
         }
         // The transaction is committed only while the activity is not finishing, so no fragment
         // changes are applied during teardown.
         if (!isFinishing()) {
-            tx.j();
+            tx.commitAllowingStateLoss();
         }
     }
 

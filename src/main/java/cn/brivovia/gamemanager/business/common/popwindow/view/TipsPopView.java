@@ -48,7 +48,7 @@ public class TipsPopView extends BasePopView {
             lottieView.setAnimation(tipsConfig.getAnimation());
             // Repeats once, so the animation plays twice in total.
             lottieView.setRepeatCount(1);
-            lottieView.a();
+            lottieView.playAnimation();
             // Only overrides the layout size when at least one dimension is given; a missing one
             // becomes WRAP_CONTENT.
             if (tipsConfig.getHeight() > 0 || tipsConfig.getWidth() > 0) {

@@ -310,7 +310,7 @@ public class WebNestedScrollView extends NestedScrollView {
             // pointer.
             case MotionEvent.ACTION_POINTER_UP:
                 onSecondaryPointerUp(ev);
-                lastMotionY = (int) MotionEventCompat.d(ev,
+                lastMotionY = (int) MotionEventCompat.getY(ev,
                         MotionEventCompat.findPointerIndex(ev, activePointerId));
                 break;
         }

@@ -20,7 +20,7 @@ final class CategoryPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Page 0 is recorded as the category page, every other page as the rank page.
         if (position == 0) {
             StatManager.getInstance().recordWithSub("pg_flybd_fl", null, null);
@@ -30,6 +30,6 @@ final class CategoryPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public final void e_(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

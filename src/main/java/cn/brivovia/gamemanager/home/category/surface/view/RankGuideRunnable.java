@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import cn.brivovia.library.display.DensityUtil;
-import cn.brivovia.library.display.ScreenUtil;
+import cn.brivovia.library.util.DensityUtil;
+import cn.brivovia.library.util.ScreenUtil;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
 
 import elritia.wk.R;

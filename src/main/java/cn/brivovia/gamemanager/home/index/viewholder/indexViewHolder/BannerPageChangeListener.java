@@ -18,11 +18,11 @@ final class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.owner.reportBannerShow(this.mBanner, position);
     }
 
     @Override
-    public final void e_(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

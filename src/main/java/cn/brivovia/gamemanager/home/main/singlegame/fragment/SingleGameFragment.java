@@ -95,7 +95,7 @@ public class SingleGameFragment extends BrivoviaBizFragment {
 
             // Tab config loads on an IO thread; setupTabs fills the pager later.
             TaskExecutor.execute(new LoadTabsTask(this, ThreadType.IO));
-            viewPager.a(new PageChangeListener(this));
+            viewPager.addOnPageChangeListener(new PageChangeListener(this));
             StatManager.getInstance().submit("pg_console", true);
             // Lets other pages switch tabs by sending a tab tag.
             registerListener("single_game_switch_tab", this);

@@ -642,7 +642,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
                             // Only taps shorter than the touch slop count. Drags fall through, so
                             // the layout can handle the swipe.
                             if (Math.abs(upY - downY) < touchSlop) {
-                                if (((LinearLayoutManager) (recyclerView.getLayoutManager())).t() == 0) {
+                                if (((LinearLayoutManager) (recyclerView.getLayoutManager())).findFirstVisibleItemPosition() == 0) {
                                     // Touches on image views are not treated as close taps.
                                     if (v instanceof ImageView) {
                                         return false;

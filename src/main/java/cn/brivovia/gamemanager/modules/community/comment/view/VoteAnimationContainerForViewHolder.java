@@ -127,14 +127,14 @@ public class VoteAnimationContainerForViewHolder extends FrameLayout {
         if (getParent() instanceof RecyclerView) {
             RecyclerView.LayoutManager layoutManager = ((RecyclerView) getParent()).getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                int firstVisiblePosition = ((LinearLayoutManager) layoutManager).t();
+                int firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                 // ViewHolder是否被遮挡，判断当前ViewHolder是否可以裁剪父view
-                RecyclerView.ViewHolder viewHolder = ((RecyclerView) getParent()).j(firstVisiblePosition);
+                RecyclerView.ViewHolder viewHolder = ((RecyclerView) getParent()).findViewHolderForAdapterPosition(firstVisiblePosition);
                 if (viewHolder != null && !(viewHolder.itemView instanceof VoteAnimationContainerForViewHolder)) {
                     // When the first visible holder is not a vote container, the next position is
                     // checked instead, but only if the first position is 0.
                     firstVisiblePosition = firstVisiblePosition == 0 ? firstVisiblePosition + 1 : firstVisiblePosition;
-                    viewHolder = ((RecyclerView) getParent()).j(firstVisiblePosition);
+                    viewHolder = ((RecyclerView) getParent()).findViewHolderForAdapterPosition(firstVisiblePosition);
                 }
                 if (viewHolder != null && viewHolder.itemView == this) {
                     return 1;
@@ -159,8 +159,8 @@ public class VoteAnimationContainerForViewHolder extends FrameLayout {
                 RecyclerView recyclerView = (RecyclerView) child;
                 // Removed before it is added, so repeated plays do not register the shared
                 // listener twice.
-                recyclerView.b(scrollListener);
-                recyclerView.a(scrollListener);
+                recyclerView.removeOnScrollListener(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
                 int viewType = getViewType();
                 // Clipping is turned back on for items that are not first, so their animation
                 // stays within the list bounds.

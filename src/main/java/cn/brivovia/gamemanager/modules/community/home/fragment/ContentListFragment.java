@@ -186,7 +186,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //添加间距划分器
-        recyclerView.a(new ContentListDivider(getContext()));
+        recyclerView.addItemDecoration(new ContentListDivider(getContext()));
 
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         //动画时长1000ms
@@ -434,7 +434,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Every holder in this list is taken to be a BaseViewHolder; a different holder type
             // in the same RecyclerView would fail this cast.
-            BaseViewHolder viewHolder = (BaseViewHolder) parent.b(view);
+            BaseViewHolder viewHolder = (BaseViewHolder) parent.getChildViewHolder(view);
             itemType = viewHolder.getItemType();
             boolean dividerVisible = isDividerVisible(viewHolder);
 
@@ -463,7 +463,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
             for (int i = 0; i < childCount - 1; i++) {
                 View child = parent.getChildAt(i);
 
-                BaseViewHolder viewHolder = (BaseViewHolder) parent.b(child);
+                BaseViewHolder viewHolder = (BaseViewHolder) parent.getChildViewHolder(child);
                 boolean dividerVisible = isDividerVisible(viewHolder);
                 childBottom = child.getBottom();
                 itemType = viewHolder.getItemType();

@@ -149,7 +149,7 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
                             adapter.a(wrapper, 0);
                         }
                         // The list scrolls back so the inserted head item is visible.
-                        recyclerView.e(0);
+                        recyclerView.scrollToPosition(0);
                     } catch (Exception e) {
                         NgLog.error(e);
                     }

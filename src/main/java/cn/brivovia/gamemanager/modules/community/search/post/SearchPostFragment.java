@@ -98,8 +98,8 @@ public class SearchPostFragment extends BaseBizRootViewFragment {
         if (webFragment == null) {
             webFragment = (WebViewFragment) loadFragment(WebViewFragment.class.getName());
             webFragment.setBundleArguments(bundle);
-            getChildFragmentManager().a()
-                    .a(CommunityResources.ViewIds.container_layout, webFragment)
+            getChildFragmentManager().beginTransaction()
+                    .add(CommunityResources.ViewIds.container_layout, webFragment)
                     .j();
         } else {
             webFragment.setBundleArguments(bundle);

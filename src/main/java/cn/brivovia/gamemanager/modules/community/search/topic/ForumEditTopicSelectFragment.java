@@ -79,9 +79,9 @@ public class ForumEditTopicSelectFragment extends BaseBizRootViewFragment implem
         listFragment.setBundleArguments(bundle);
         listFragment.setListener(this);
 
-        getChildFragmentManager().a()
-                .a(CommunityResources.ViewIds.container_layout, listFragment)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .add(CommunityResources.ViewIds.container_layout, listFragment)
+                .commitAllowingStateLoss();
     }
 
     private void initToolBar() {
@@ -106,9 +106,9 @@ public class ForumEditTopicSelectFragment extends BaseBizRootViewFragment implem
                         keyword = null;
                         Fragment fragment = getChildFragmentManager().findFragmentByTag(RESULT_FRAGMENT_TAG);
                         if (fragment != null) {
-                            getChildFragmentManager().a()
-                                    .a(fragment)
-                                    .j();
+                            getChildFragmentManager().beginTransaction()
+                                    .remove(fragment)
+                                    .commitAllowingStateLoss();
                         }
                     }
 
@@ -148,9 +148,9 @@ public class ForumEditTopicSelectFragment extends BaseBizRootViewFragment implem
         Fragment fragment = getChildFragmentManager().findFragmentByTag(RESULT_FRAGMENT_TAG);
         if (fragment != null) {
             keyword = null;
-            getChildFragmentManager().a()
-                    .a(fragment)
-                    .j();
+            getChildFragmentManager().beginTransaction()
+                    .remove(fragment)
+                    .commitAllowingStateLoss();
             return true;
         }
 
@@ -167,9 +167,9 @@ public class ForumEditTopicSelectFragment extends BaseBizRootViewFragment implem
         // Removes the previous results so at most one fragment holds RESULT_FRAGMENT_TAG.
         Fragment fragment = getChildFragmentManager().findFragmentByTag(RESULT_FRAGMENT_TAG);
         if (fragment != null) {
-            getChildFragmentManager().a()
-                    .a(fragment)
-                    .j();
+            getChildFragmentManager().beginTransaction()
+                    .remove(fragment)
+                    .commitAllowingStateLoss();
         }
 
         Bundle bundle = new BundleBuilder()
@@ -181,9 +181,9 @@ public class ForumEditTopicSelectFragment extends BaseBizRootViewFragment implem
         listFragment.setBundleArguments(bundle);
         listFragment.setListener(this);
 
-        getChildFragmentManager().a()
-                .a(CommunityResources.ViewIds.container_layout, listFragment, RESULT_FRAGMENT_TAG)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .add(CommunityResources.ViewIds.container_layout, listFragment, RESULT_FRAGMENT_TAG)
+                .commitAllowingStateLoss();
 
         KeyboardUtil.hideSoftInput(getContext(), rootView.getWindowToken());
     }

@@ -224,8 +224,8 @@ public class GameEvaluationFragment extends TemplateListFragment {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int first = layoutManager.u();
-        int last = layoutManager.w();
+        int first = layoutManager.findFirstCompletelyVisibleItemPosition();
+        int last = layoutManager.findLastCompletelyVisibleItemPosition();
         if (adapter != null) {
             // 去掉header后的数据位置
             int headerCount = adapter.getHeaderCount();

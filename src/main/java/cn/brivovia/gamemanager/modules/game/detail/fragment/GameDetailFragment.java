@@ -457,9 +457,9 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
             }
         }
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
@@ -467,7 +467,7 @@ public class GameDetailFragment extends BaseBizRootViewFragment {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 if (!skipTabSwitch && detailModel.getHeadInfo() != null) {
                     GameDetailStats.trackTabClick(detailModel.getHeadInfo().gameInfo, detailModel
                             .getDetailTabs().get(i));

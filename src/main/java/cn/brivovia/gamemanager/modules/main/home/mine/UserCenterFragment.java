@@ -104,8 +104,8 @@ public class UserCenterFragment extends BaseBizRootViewFragment {
     }
 
     private void showHeadFragment() {
-        getChildFragmentManager().beginTransaction().b(MainResources.id.head_container, new UserCenterHeadFragment())
-                .j();
+        getChildFragmentManager().beginTransaction().replace(MainResources.id.head_container, new UserCenterHeadFragment())
+                .commitAllowingStateLoss();
     }
 
     private void initToolBar() {

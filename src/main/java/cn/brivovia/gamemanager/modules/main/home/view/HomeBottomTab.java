@@ -265,13 +265,13 @@ public class HomeBottomTab extends LinearLayout implements View.OnClickListener 
         tabLabel4.setTextColor(dark ? ColorUtils.colorGrayLight : ColorUtils.colorGrayText);
         // Each animation is stopped and rewound to its first frame so a previously selected tab
         // does not keep its end state.
-        tabAnim1.q();
+        tabAnim1.cancelAnimation();
         tabAnim1.setProgress(0);
-        tabAnim2.q();
+        tabAnim2.cancelAnimation();
         tabAnim2.setProgress(0);
-        tabAnim3.q();
+        tabAnim3.cancelAnimation();
         tabAnim3.setProgress(0);
-        tabAnim4.q();
+        tabAnim4.cancelAnimation();
         tabAnim4.setProgress(0);
         // The static icons are shown again here because updateSelectedTab hides the selected tab's
         // icon.
@@ -303,10 +303,10 @@ public class HomeBottomTab extends LinearLayout implements View.OnClickListener 
         image.setVisibility(GONE);
         tabLabel.setTextColor(ColorUtils.colorOrange);
         // An animation still running is stopped before it is started again.
-        if (animationView.p()) {
-            animationView.q();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
-        animationView.a();
+        animationView.playAnimation();
     }
 
 

@@ -66,17 +66,17 @@ public class CheckInButton {
 		this.state = state;
 		switch (this.state) {
 		case STATE_COUNTING_DOWN:
-			button.setTextColor(ContextCompat.c(getContext(), ColorRes.color_tie));
+			button.setTextColor(ContextCompat.getColor(getContext(), ColorRes.color_tie));
 			button.setBackgroundResource(DrawableRes.guild_btn_check_in_count_down);
 			button.setEnabled(false);
 			break;
 		case STATE_CHECK_IN:
-			button.setTextColor(ContextCompat.c(getContext(), ColorRes.white));
+			button.setTextColor(ContextCompat.getColor(getContext(), ColorRes.white));
 			button.setBackgroundResource(DrawableRes.guild_btn_check_in_nor);
 			button.setEnabled(true);
 			break;
 		case STATE_SUPPLY:
-			button.setTextColor(ContextCompat.c(getContext(), ColorRes.oringe));
+			button.setTextColor(ContextCompat.getColor(getContext(), ColorRes.oringe));
 			button.setBackgroundResource(DrawableRes.guild_btn_check_in_supply);
 			button.setEnabled(true);
 			break;

@@ -71,16 +71,16 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Moves across view types are refused, so an item never lands among rows of another type.
-        if (source.i() != target.i()) {
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
-        return adapter.onItemMove(source.f(), target.f());
+        return adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
     }
 
     @Override
     public void a(RecyclerView.ViewHolder viewHolder, int i) {
-        adapter.onItemDismiss(viewHolder.f());
+        adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override

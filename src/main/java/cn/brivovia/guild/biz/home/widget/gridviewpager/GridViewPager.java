@@ -36,14 +36,14 @@ public class GridViewPager extends ViewPager {
         // A horizontal move of at least 3dp claims the gesture for paging instead of the grid
         // cells.
         touchSlop = DensityUtils.dipToPx(getContext(), spacingDp);
-        super.a(new ViewPager.OnPageChangeListener() {
+        super.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
                 // do nothing
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Both the indicator and the adapter track the selected page. The adapter uses it
                 // to restore the indicator after data changes.
                 if (indicatorView != null) {
@@ -55,7 +55,7 @@ public class GridViewPager extends ViewPager {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
                 // do nothing
             }
 

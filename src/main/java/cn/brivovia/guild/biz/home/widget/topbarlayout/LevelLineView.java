@@ -136,11 +136,11 @@ public class LevelLineView extends View {
      */
     private void initPaints() {
         // 进度条底
-        trackPaint.setColor(ContextCompat.c(getContext(), GuildResources.ColorRes.color_cccccc));
+        trackPaint.setColor(ContextCompat.getColor(getContext(), GuildResources.ColorRes.color_cccccc));
         trackPaint.setAntiAlias(true);
 
         // 当前值
-        progressPaint.setColor(ContextCompat.c(getContext(), GuildResources.ColorRes.color_fb7217));
+        progressPaint.setColor(ContextCompat.getColor(getContext(), GuildResources.ColorRes.color_fb7217));
         progressPaint.setAntiAlias(true);
 
         // 等级文字

@@ -114,7 +114,7 @@ public class AppManager {
             final boolean calculateSize, final Callback<AppInfo, Boolean> collectCb) {
         final String selfPkgName = context.getPackageName();
         final ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        final List<ActivityManager.RunningAppProcessInfo> runApps = RunningProcessHelper.getRunningProcesses(context);
+        final List<ActivityManager.RunningAppProcessInfo> runApps = RunningProcessHelper.getRunningAppProcesses2(context);
         final List<AppInfo> newList = new ArrayList<AppInfo>();
         if (runApps != null && runApps.size() > 0) {
             PackageManager packageManager = getsPackageManager(context);

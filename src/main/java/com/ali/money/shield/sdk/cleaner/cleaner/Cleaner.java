@@ -43,8 +43,8 @@ public class Cleaner {
                     return ret;
                 }
                 ret.totalSize = result.totalSize;
-                ret.sizes = result.sizes;
-                ret.junkLists = result.items;
+                ret.sizes = result.sizeByType;
+                ret.junkLists = result.itemsByType;
                 JunkCleaner junkCleaner = null;
                 // Types with a null or empty list are skipped, so a cleaner only runs for types
                 // that found something.

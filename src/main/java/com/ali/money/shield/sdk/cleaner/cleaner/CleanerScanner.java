@@ -151,29 +151,29 @@ public class CleanerScanner extends CommonTask<Boolean> implements ScanExecutor.
      */
     public static class SyncScanResult {
         public long totalSize;
-        public final SparseArray sizes;
-        public final SparseArray items;
+        public final SparseArray sizeByType;
+        public final SparseArray itemsByType;
 
         public SyncScanResult() {
-            sizes = new SparseArray();
-            items = new SparseArray();
+            sizeByType = new SparseArray();
+            itemsByType = new SparseArray();
         }
 
         @SuppressWarnings("unchecked")
         private void addSize(int type, long size) {
             // totalSize is updated under the sizes lock, so only code that holds that lock sees a
             // consistent total.
-            synchronized (sizes) {
+            synchronized (sizeByType) {
                 totalSize += size;
-                Object obj = sizes.get(type);
+                Object obj = sizeByType.get(type);
                 // The first size for a type is stored as a Long, and later sizes are added to it.
                 // For example, 100 then 50 gives 150.
                 if (obj instanceof Long) {
                     long current = (Long) obj;
                     current += size;
-                    sizes.put(type, current);
+                    sizeByType.put(type, current);
                 } else {
-                    sizes.put(type, size);
+                    sizeByType.put(type, size);
                 }
             }
         }
@@ -184,13 +184,13 @@ public class CleanerScanner extends CommonTask<Boolean> implements ScanExecutor.
             if (item == null) {
                 return;
             }
-            synchronized (items) {
-                Object obj = items.get(type);
+            synchronized (itemsByType) {
+                Object obj = itemsByType.get(type);
                 if (obj == null) {
                     // Each type's list is created the first time that type has an item, so types
                     // with nothing have no list.
                     obj = (new ArrayList());
-                    items.put(type, obj);
+                    itemsByType.put(type, obj);
                 }
                 ((List) obj).add(item);
             }

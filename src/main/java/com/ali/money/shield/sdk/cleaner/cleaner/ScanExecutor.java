@@ -71,9 +71,9 @@ public class ScanExecutor implements FutureData {
 
     private final static String LOG_TAG = LogHelper.makeLogTag(ScanExecutor.class);
 
-    private final int scanTypes;
+    final int scanTypes;
     private JunkScanner.PathReporter pathReporter;
-    private ScanObserver observer;
+    ScanObserver observer;
     private Context context;
     private ThreadPoolExecutor pool;
     private long startUptime;
@@ -155,7 +155,7 @@ public class ScanExecutor implements FutureData {
      * Exceptions from one task are printed and swallowed so that waiting continues for the
      * remaining tasks.
      */
-    private static void waitForFutures(List<Future<Void>> futures) {
+    static void waitForFutures(List<Future<Void>> futures) {
         if (futures == null) {
             return;
         }

@@ -99,6 +99,17 @@ public final class JunkData {
         public Drawable getIcon() {
             return mIcon;
         }
+
+        public void setIcon(Drawable icon) {
+            this.mIcon = icon;
+        }
+
+        /**
+         * Short description of the apk for lists: its version name, or "" when unknown.
+         */
+        public String getApkDesc() {
+            return mVersionName != null ? mVersionName : "";
+        }
     }
 
     /**
@@ -108,6 +119,7 @@ public final class JunkData {
         public String mPackageName;
         public String mApkName;
         private final List<String> rootPaths = new ArrayList<>();
+        private final List<String> excludedPaths = new ArrayList<>();
 
         public String getPackageName() {
             return mPackageName;
@@ -128,6 +140,40 @@ public final class JunkData {
 
         public List<String> getRootPaths() {
             return rootPaths;
+        }
+
+        /**
+         * A path inside the folders that another app still uses: it is kept when cleaning and not
+         * counted in the size.
+         */
+        public void excludedSubPath(String path) {
+            if (path != null && !excludedPaths.contains(path)) {
+                excludedPaths.add(path);
+            }
+        }
+
+        public List<String> getExcludedPaths() {
+            return excludedPaths;
+        }
+
+        /**
+         * Measures the folders again, dropping those that are gone, so mSize is what is on disk.
+         */
+        public void verifySize() {
+            long size = 0;
+            java.util.Iterator<String> it = rootPaths.iterator();
+            while (it.hasNext()) {
+                java.io.File dir = new java.io.File(it.next());
+                if (!dir.exists()) {
+                    it.remove();
+                } else {
+                    size += com.ali.money.shield.sdk.cleaner.utils.FileUtils.getFileSize(dir.getAbsolutePath());
+                }
+            }
+            for (String excluded : excludedPaths) {
+                size -= com.ali.money.shield.sdk.cleaner.utils.FileUtils.getFileSize(excluded);
+            }
+            mSize = Math.max(0, size);
         }
     }
 }

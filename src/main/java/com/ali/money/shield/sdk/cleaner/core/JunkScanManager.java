@@ -348,7 +348,7 @@ public class JunkScanManager extends CleanerModule {
 
             }
         });
-        ArrayList<JunkScanner.PathEntity> pathArray = JunkScanner.getDefaultScanEntities(context, true);
+        List<JunkScanner.PathEntity> pathArray = JunkScanner.getDefaultScanEntities(context, true);
         // Unlike the other scans, exceptions here propagate to the caller.
         jScanner.scanPaths(pathArray);
         // Get the junk data from the scanner.

@@ -21,13 +21,19 @@ public class JunkScannerConnection implements ServiceConnection {
 	
 	public interface ScanListener {
 		
-		void onScanStarted();
+		/**
+		 * Listeners that only wait for the end leave this as it is.
+		 */
+		default void onScanStarted() {
+		}
 		
 		void onScanFinished();
 	}
 	
     public interface ScanServiceCallback extends ScanListener {
         public void onServiceReady();
+
+        public void onServiceError();
     }
     
     private boolean bound;

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * pendingRequests.
  */
 public class JunkScannerService extends Service implements Runnable {
-    private static final String TAG = LogHelper.makeLogTag(JunkScannerService.class);
+    static final String TAG = LogHelper.makeLogTag(JunkScannerService.class);
 
     private volatile Looper looper;
     private volatile ScanHandler handler;
@@ -467,7 +467,7 @@ public class JunkScannerService extends Service implements Runnable {
         Looper.loop();
     }
 
-    private static class ScreenEventReceiver extends BroadcastReceiver {
+    static class ScreenEventReceiver extends BroadcastReceiver {
         Timer scanTimer = null;
         JunkScannerService service = null;
 

@@ -137,16 +137,16 @@ public class WhiteListManager {
             jsonReader = new JSONReader(isw);
             
             // 逐个读取条目
-            jsonReader.c();
+            jsonReader.startArray();
             // Only JSONObject elements become entries; any other element type in the array is
             // skipped.
-            while (jsonReader.e()) {
-                Object obj = jsonReader.j();
+            while (jsonReader.hasNext()) {
+                Object obj = jsonReader.readObject();
                 if (obj instanceof JSONObject) {
                     list.add(PathInfo.fromJson(type, (JSONObject) obj));
                 }
             }
-            jsonReader.d();
+            jsonReader.endArray();
             
         } catch (Exception e) {
             QdLog.w(TAG, "Load whitelist file error: " + file);
@@ -202,13 +202,13 @@ public class WhiteListManager {
             
             jsonWriter = new JSONWriter(osw);
             // 依次写入每个条目
-            jsonWriter.c();
+            jsonWriter.startArray();
             
             for (PathInfo info : list) {
-                jsonWriter.b(info.toJson());
+                jsonWriter.writeValue(info.toJson());
             }
             
-            jsonWriter.d();
+            jsonWriter.endArray();
         } catch (Exception e) {
             QdLog.w(TAG, "Save whitelist file error: " + file);
             success = false;

@@ -507,11 +507,11 @@ public class CleanerProvider extends ContentProvider {
         }
         try {
             switch (match) {
-                // For this match, selectionArgs and sortOrder are not passed on, so the selection
-                // must be a complete clause with no "?" placeholders. Column names go through
-                // appCacheProjection's aliases over the joined tables.
+                // For this match, sortOrder is not passed on; the selection may hold "?"
+                // placeholders for selectionArgs. Column names go through appCacheProjection's
+                // aliases over the joined tables.
                 case APPCACHE_MATCHED:
-                    cursor = db.query(appCacheJoinTables, projection, selection, null, null, null,
+                    cursor = db.query(appCacheJoinTables, projection, selection, selectionArgs, null, null,
                             null);
                     break;
                 case PKGQUERY_MATCHED:

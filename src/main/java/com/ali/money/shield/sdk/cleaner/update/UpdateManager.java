@@ -446,7 +446,7 @@ public class UpdateManager
     {
       try
       {
-        MtopResponse localMtopResponse = MtopClient.syncMtopRequest(this.context, "mtop.moneyshield.client.libfile.get");
+        MtopResponse localMtopResponse = MtopClient.send(this.context, "mtop.moneyshield.client.libfile.get");
         if ((localMtopResponse != null) && (localMtopResponse.isApiSuccess()))
         {
           // A missing data object or libFiles entry throws here and is caught by the Throwable

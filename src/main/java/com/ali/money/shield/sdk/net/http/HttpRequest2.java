@@ -156,7 +156,7 @@ public class HttpRequest2 {
 				e.printStackTrace();
 			}
 			if (object != null && object.containsKey("data")) {
-				responseMessage = CodecUtils.decode(object.getString("data"));
+				responseMessage = CodecUtils.decrypt(object.getString("data"));
 			}
 			QdLog.d(logTag, "responseCode:" + responseCode + " msg:" + responseMessage);
 		} catch (MalformedURLException e) {

@@ -38,7 +38,7 @@ public class RequestBuilder {
 	public HttpRequest2 build() {
 		String body = buildBody();
 		request.addHeader("Content-Type", "text/plain");
-		request.setBody(CodecUtils.encode(body));
+		request.setBody(CodecUtils.encrypt(body));
 		QdLog.d(logTag, "body:" + body);
 		return request;
 	}

@@ -54,7 +54,7 @@ public final class AppContext {
         ex.putAll(properties);
         client.put("ex", ex);
         client.put("ucid", ucid);
-        client.put("ast", ast);
+        client.put("ast", ast.isEmpty() ? a_2.INSTANCE.k : ast);
         return client;
     }
 }

@@ -52,6 +52,13 @@ public final class Retrofit {
         serviceMethodCache.clear();
     }
 
+    /**
+     * Drops the replies cached in memory (the database cache keeps its own expiry).
+     */
+    public void clearMemoryCache() {
+        cacheManager.clearMemory();
+    }
+
     public List<HttpUrl> baseUrls() {
         return baseUrls;
     }

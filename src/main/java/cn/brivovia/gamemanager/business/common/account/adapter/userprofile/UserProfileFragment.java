@@ -93,9 +93,9 @@ public class UserProfileFragment extends BaseFragment {
         // delegated to it.
         profileDialog.setArgs(getBundleArguments());
         getChildFragmentManager()
-                .a()
-                .b(container.getId(), profileDialog, profileDialog.getClassName() + profileDialog.hashCode())
-                .j();
+                .beginTransaction()
+                .replace(container.getId(), profileDialog, profileDialog.getClassName() + profileDialog.hashCode())
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareHelper {
 
@@ -110,19 +110,19 @@ public class ShareHelper {
             String url = data.getString(ShareKeys.ShareInfoKeys.SHARE_URL);
 
             // Web payload used by every platform except Sina.
-            j web = new j(url);
+            UMWeb web = new UMWeb(url);
             String title = data.getString(ShareKeys.ShareInfoKeys.TITLE);
-            web.b(title);
+            web.setTitle(title);
 
             UMImage image = new UMImage(activity, imgUrl);
             // The web payload gets a thumbnail only when an image URL is present.
             if (!TextUtils.isEmpty(imgUrl)) {
                 image = new UMImage(activity, imgUrl);
-                web.a(image);
+                web.setThumb(image);
             }
 
             String summary = data.getString(ShareKeys.ShareInfoKeys.SUMMARY);
-            web.a(summary);
+            web.setDescription(summary);
 
             // Wraps the caller's listener so that a toast is shown before each result is
             // forwarded; onStart is forwarded without a toast.

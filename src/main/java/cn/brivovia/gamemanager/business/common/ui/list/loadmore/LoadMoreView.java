@@ -56,8 +56,8 @@ public class LoadMoreView extends BaseViewHolder<Object> implements LoadMoreStat
                     if (recyclerView.getLayoutManager() instanceof LinearLayoutManager
                             && ((LinearLayoutManager) recyclerView.getLayoutManager()).k()
                             == LinearLayoutManager.VERTICAL) {
-                        int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).v();
-                        if (LoadMoreView.this == recyclerView.i(lastItemPosition) && state == STATE_READY && retryListener != null) {
+                        int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                        if (LoadMoreView.this == recyclerView.findViewHolderForLayoutPosition(lastItemPosition) && state == STATE_READY && retryListener != null) {
                             // LoadMoreView已经attach & 状态为STATE_READY & 是最后一项 & OnRetryListener已注册 => 自动加载下一页
                             showLoading();
                             retryListener.onRetry();

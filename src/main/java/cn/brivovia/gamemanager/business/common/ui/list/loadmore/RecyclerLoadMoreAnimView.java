@@ -53,12 +53,12 @@ public class RecyclerLoadMoreAnimView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        animView.a();
+        animView.playAnimation();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        animView.q();
+        animView.cancelAnimation();
     }
 }

@@ -51,7 +51,7 @@ public class ScaleSnapHelper extends GridSnapHelper {
                         View centerView = findSnapView(recyclerView.getLayoutManager());
                         // The snapped view becomes the new centre only once scrolling has stopped
                         // with no outstanding distance.
-                        currentPosition = recyclerView.g(centerView);
+                        currentPosition = recyclerView.getChildAdapterPosition(centerView);
                         applyScaleEffect(recyclerView, totalDx, currentPosition);
                     }
                 }
@@ -96,7 +96,7 @@ public class ScaleSnapHelper extends GridSnapHelper {
                 // Items at even distances from the centre shrink and fade with progress, odd ones
                 // grow back towards full size and opacity.
                 if ((currentPosition - i) % 2 == 0) {
-                    positionView = recyclerView.getLayoutManager().c(i);
+                    positionView = recyclerView.getLayoutManager().findViewByPosition(i);
                     if (positionView != null) {
                         // Only the height is scaled, from 1 down to 0.9 at full progress.
                         positionView.setScaleY(1 - (1 - baseScale) * centerPercent);
@@ -108,7 +108,7 @@ public class ScaleSnapHelper extends GridSnapHelper {
                         }
                     }
                 } else {
-                    positionView = recyclerView.getLayoutManager().c(i);
+                    positionView = recyclerView.getLayoutManager().findViewByPosition(i);
                     if (positionView != null) {
                         positionView.setScaleY(baseScale + (1 - baseScale) * centerPercent);
                         positionView.setAlpha(baseAlpha + (1 - baseAlpha) * centerPercent);
@@ -129,7 +129,7 @@ public class ScaleSnapHelper extends GridSnapHelper {
      */
     public void scrollToPage(int position, int offset) {
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).b(position, offset);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, offset);
             int itemCount = recyclerView.getAdapter().getItemCount();
 
             //修正

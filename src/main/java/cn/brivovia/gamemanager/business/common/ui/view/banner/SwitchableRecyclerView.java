@@ -63,7 +63,7 @@ public class SwitchableRecyclerView extends HorizontalRecyclerView {
     protected void init() {
         snapHelper = new ScaleSnapHelper();
         snapHelper.attachToRecyclerView(this);
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
     private void notifyPageChanged(int currentPosition, int realPosition) {
@@ -122,7 +122,7 @@ public class SwitchableRecyclerView extends HorizontalRecyclerView {
 
         // Converts the snapped child's adapter position into a page index, e.g. position 5 with
         // spanCount 2 gives ceil(2.5) = 3.
-        return (int) Math.ceil(layoutManager.d(snapView) * 1d / spanCount);
+        return (int) Math.ceil(layoutManager.getPosition(snapView) * 1d / spanCount);
     }
 
     public int getRealPosition() {

@@ -324,7 +324,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // A negative index means no item is visible yet, for example before the first layout pass,
         // so the user cannot be inside the comment area.
-        int index = layoutManager.t();
+        int index = layoutManager.findFirstVisibleItemPosition();
         if (index < 0) {
             return false;
         }
@@ -486,10 +486,10 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
                 // This acts as a toggle. Outside the comment area it jumps to the comment summary;
                 // already inside it, it jumps back to the top of the post.
                 if (!isAtCommentTop()) {
-                    layoutManager.b(commentData.indexOfSummary(), 0);
+                    layoutManager.scrollToPositionWithOffset(commentData.indexOfSummary(), 0);
                     trackEvent("btn_comlist");
                 } else {
-                    layoutManager.b(0, 0);
+                    layoutManager.scrollToPositionWithOffset(0, 0);
                 }
             }
         });
@@ -537,7 +537,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
                             publishWindow.showResult(0, true);
                         }
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        layoutManager.b(commentData.getCommentStartIndex(), 0);
+                        layoutManager.scrollToPositionWithOffset(commentData.getCommentStartIndex(), 0);
 
                         BizLogBuilder builder = BizLogBuilder.ofStat("btn_com_success")
                                 .put("content_id", contentId)
@@ -593,13 +593,13 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
             if (index > 0) {
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                layoutManager.b(index, 0);
+                layoutManager.scrollToPositionWithOffset(index, 0);
             }
         } else if (!TextUtils.isEmpty(commentId)) {
             int index = commentData.indexOfComment(commentId);
             if (index > 0) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                layoutManager.b(index, 0);
+                layoutManager.scrollToPositionWithOffset(index, 0);
             }
         }
         // The target is cleared after the first load, so later pull-to-refresh reloads leave the

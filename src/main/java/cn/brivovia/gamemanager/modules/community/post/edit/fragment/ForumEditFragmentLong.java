@@ -137,7 +137,7 @@ public class ForumEditFragmentLong extends ForumEditBaseFragment {
             trackSubmitResult(0, null, "character");
             // A short title moves focus and scroll back to item 0, which holds the title.
             editModel.setLastFocusIndex(0);
-            contentRecyclerView.e(0);
+            contentRecyclerView.scrollToPosition(0);
             return;
         }
         if (title.length() > 25) {
@@ -588,7 +588,7 @@ public class ForumEditFragmentLong extends ForumEditBaseFragment {
             contentRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    contentRecyclerView.e(focusIndex);
+                    contentRecyclerView.scrollToPosition(focusIndex);
                 }
             });
         }
@@ -628,7 +628,7 @@ public class ForumEditFragmentLong extends ForumEditBaseFragment {
                                     // past the cursor.
                                     editModel.setLastFocusIndex(editModel.getCursorIndex() + 2);
                                     contentAdapter.notifyChanged();
-                                    contentRecyclerView.e(editModel.getCursorIndex() + 2);
+                                    contentRecyclerView.scrollToPosition(editModel.getCursorIndex() + 2);
                                 }
                             }
                         }, false, false);

@@ -40,12 +40,12 @@ public class ThreadEditTextHelper {
         // Holders are matched by comparing the given data position with the position each holder
         // reports.
         for (int i = 0; i < n; i++) {
-            view = layoutManager.i(i);
-            viewHolder = recyclerView.b(view);
+            view = layoutManager.getChildAt(i);
+            viewHolder = recyclerView.getChildViewHolder(view);
             if (viewHolder == null) {
                 continue;
             }
-            if (position == viewHolder.e()) {
+            if (position == viewHolder.getLayoutPosition()) {
                 return viewHolder;
             }
         }
@@ -57,7 +57,7 @@ public class ThreadEditTextHelper {
         // scrolling.
         View children = recyclerView.getChildAt(1);
         if (children != null) {
-            RecyclerView.ViewHolder viewHolder = recyclerView.b(children);
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(children);
             if (viewHolder instanceof ContentEditTextViewHolder) {
                 return ((ContentEditTextViewHolder) viewHolder).editText;
             }
@@ -87,7 +87,7 @@ public class ThreadEditTextHelper {
     public EditText getFirstEditText() {
         View children = recyclerView.getChildAt(0);
         if (children != null) {
-            RecyclerView.ViewHolder viewHolder = recyclerView.b(children);
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(children);
             if (viewHolder instanceof ContentEditTextViewHolder) {
                 return ((ContentEditTextViewHolder) viewHolder).editText;
             }
@@ -115,8 +115,8 @@ public class ThreadEditTextHelper {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int n = layoutManager.F();
         for (int i = 0; i < n; i++) {
-            View view = layoutManager.i(i);
-            RecyclerView.ViewHolder viewHolder = recyclerView.b(view);
+            View view = layoutManager.getChildAt(i);
+            RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
             if (viewHolder == null || !(viewHolder instanceof BaseEditTextViewHolder)) {
                 continue;
             }

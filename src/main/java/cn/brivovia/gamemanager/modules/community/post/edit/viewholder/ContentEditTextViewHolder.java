@@ -122,7 +122,7 @@ public class ContentEditTextViewHolder extends BaseEditTextViewHolder<PostsThrea
 
         // Restores focus to the row that last had it, and clears the saved index so it happens
         // only once. The post waits until the view is attached.
-        if (e() == model.getLastFocusIndex()) {
+        if (getLayoutPosition() == model.getLastFocusIndex()) {
             model.setLastFocusIndex(-1);
             editText.post(new Runnable() {
                 @Override

@@ -65,7 +65,7 @@ public class GameViewHolder extends BaseViewHolder implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == CommunityResources.id.btn_delete) {
             // The notification is sent after the item has been removed from the adapter list.
-            getAdapter2().remove(e());
+            getAdapter2().remove(getLayoutPosition());
             Framework.getInstance().getEnvironment().sendNotification(
                     Notification2.createEmpty("forum_delete_game")
             );

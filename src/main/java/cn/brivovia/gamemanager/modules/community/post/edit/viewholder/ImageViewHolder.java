@@ -119,7 +119,7 @@ public class ImageViewHolder extends BaseViewHolder implements View.OnClickListe
             if (model != null) {
                 PostsThreadContent postsThreadContent = (PostsThreadContent) getData();
                 // When the deleted image was the cover, the cover is reset after it is removed.
-                model.removeAndMerge(f());
+                model.removeAndMerge(getAdapterPosition());
                 // 如果是封面图，还需要设置封面为空
                 if (postsThreadContent.isCover) {
                     model.resetCover();

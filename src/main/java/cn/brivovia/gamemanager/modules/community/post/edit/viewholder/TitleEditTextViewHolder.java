@@ -64,7 +64,7 @@ public class TitleEditTextViewHolder extends BaseEditTextViewHolder {
 
         // Gives focus back once and puts the cursor at the end. The saved index is cleared so
         // later binds do not take focus again.
-        if (e() == model.getLastFocusIndex()) {
+        if (getLayoutPosition() == model.getLastFocusIndex()) {
             model.setLastFocusIndex(-1);
             editText.post(new Runnable() {
                 @Override

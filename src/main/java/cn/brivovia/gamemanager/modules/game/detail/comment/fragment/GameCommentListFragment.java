@@ -140,7 +140,7 @@ public class GameCommentListFragment extends TemplateListFragment {
                 if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     // The publish holder only reacts to scrolling once the first visible position
                     // is past 1, so the top items scroll without affecting it.
-                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).t() > 1) {
+                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 1) {
                         publishViewHolder.onListScrolled(dy);
                     }
                 }

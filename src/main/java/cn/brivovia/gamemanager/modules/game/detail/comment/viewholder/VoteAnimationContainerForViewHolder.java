@@ -116,13 +116,13 @@ public class VoteAnimationContainerForViewHolder extends FrameLayout {
             RecyclerView.LayoutManager layoutManager = ((RecyclerView) getParent()).getLayoutManager();
             int firstVisibleItemPosition;
             if (layoutManager instanceof LinearLayoutManager) {
-                firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).t();
-                RecyclerView.ViewHolder firstVisibleViewHolder = ((RecyclerView) getParent()).j(firstVisibleItemPosition);
+                firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                RecyclerView.ViewHolder firstVisibleViewHolder = ((RecyclerView) getParent()).findViewHolderForAdapterPosition(firstVisibleItemPosition);
                 if (firstVisibleViewHolder != null && !(firstVisibleViewHolder.itemView instanceof VoteAnimationContainerForViewHolder)) {
                     if (firstVisibleItemPosition == 0) {
-                        firstVisibleViewHolder = ((RecyclerView) getParent()).j(firstVisibleItemPosition + 1);
+                        firstVisibleViewHolder = ((RecyclerView) getParent()).findViewHolderForAdapterPosition(firstVisibleItemPosition + 1);
                     } else {
-                        firstVisibleViewHolder = ((RecyclerView) getParent()).j(firstVisibleItemPosition);
+                        firstVisibleViewHolder = ((RecyclerView) getParent()).findViewHolderForAdapterPosition(firstVisibleItemPosition);
                     }
                 }
                 if (firstVisibleViewHolder != null && firstVisibleViewHolder.itemView == this) {
@@ -147,8 +147,8 @@ public class VoteAnimationContainerForViewHolder extends FrameLayout {
             if (view instanceof RecyclerView) {
                 found = true;
                 RecyclerView recyclerView = (RecyclerView) view;
-                recyclerView.b(scrollListener);
-                recyclerView.a(scrollListener);
+                recyclerView.removeOnScrollListener(scrollListener);
+                recyclerView.addOnScrollListener(scrollListener);
                 // 尾部可见非整体可见，设置ClipChildren=true
                 if (getViewType() == 2) {
                     parentView.setClipChildren(true);

@@ -35,7 +35,7 @@ public class FindGameViewPager extends ViewPager {
         this.pagerAdapter = new LazyLoadFragmentPagerAdapter(parentFragment, fragmentInfos);
         this.pagerAdapter.setFragmentListener(fragmentListener);
         // Called after the listener is set and before the adapter is attached.
-        b();
+        getCurrentItem();
         // The adapter is attached last, so its fragment listener is already set when the pager
         // first asks for pages.
         setAdapter(pagerAdapter);

@@ -84,7 +84,7 @@ public abstract class SubTab<RP extends IRequestParams, D extends IPojo, M exten
         RecyclerView list = getContentList();
         if (list != null) {
             for (int i = 0, size = list.getChildCount(); i < size; i++) {
-                RecyclerView.ViewHolder holder = list.b(list.getChildAt(i));
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
                 if (holder instanceof BaseViewHolder) {
                     ((BaseViewHolder) holder).notifyDetached();
                 }
@@ -101,7 +101,7 @@ public abstract class SubTab<RP extends IRequestParams, D extends IPojo, M exten
         RecyclerView list = getContentList();
         if (list != null) {
             for (int i = 0, size = list.getChildCount(); i < size; i++) {
-                RecyclerView.ViewHolder holder = list.b(list.getChildAt(i));
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
                 if (holder instanceof BaseViewHolder) {
                     ((BaseViewHolder) holder).notifyAttached();
                 }

@@ -144,7 +144,7 @@ public class IndexContentRecommendFragment extends BaseBizRootViewFragment imple
                 // Removes the old list before a new one is added. This relies on
                 // contentListFragment having been set by an earlier load; if no load has finished
                 // yet it is still null.
-                getChildFragmentManager().a().a(contentListFragment).l();
+                getChildFragmentManager().beginTransaction().remove(contentListFragment).commitNowAllowingStateLoss();
                 addContentListFragment();
                 if (guideTipsViewHolder != null) {
                     // Hides the prompt after login; the list is reloaded so its content reflects
@@ -189,9 +189,9 @@ public class IndexContentRecommendFragment extends BaseBizRootViewFragment imple
 
                     // Replaces whatever is in the container. The tag includes the instance hash,
                     // so successive loads get distinct tags.
-                    getChildFragmentManager().a()
-                            .b(MainResources.IdRes.follow_container, fragment, "cn.brivovia.gamemanager.modules.community.home.fragment.ContentListFragment" + fragment.hashCode())
-                            .l();
+                    getChildFragmentManager().beginTransaction()
+                            .replace(MainResources.IdRes.follow_container, fragment, "cn.brivovia.gamemanager.modules.community.home.fragment.ContentListFragment" + fragment.hashCode())
+                            .commitNowAllowingStateLoss();
                 }
             }
         });

@@ -482,8 +482,8 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
 
             // Despite its name, this holds the holder's item view type, not the adapter position.
-            int dataPosition = parent.b(view).i();
-            int index = params.b();
+            int dataPosition = parent.getChildViewHolder(view).getItemViewType();
+            int index = params.getSpanIndex();
 
             // Type 3 (hot) gets 16dp on the outer side and 3dp on the inner side, matching its
             // column, and returns before the waterfall range check zeroes it.

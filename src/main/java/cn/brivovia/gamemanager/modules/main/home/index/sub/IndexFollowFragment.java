@@ -130,7 +130,7 @@ public class IndexFollowFragment extends BaseBizRootViewFragment implements Noti
             if (AccountCommonConst.Status.UNLOGINED.toString().equals(toState)) {
                 // Removes the list on logout; contentFragment is still null here if no list was
                 // ever loaded.
-                getChildFragmentManager().a().a(contentFragment).l();
+                getChildFragmentManager().beginTransaction().remove(contentFragment).commitNowAllowingStateLoss();
                 loginLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -161,7 +161,7 @@ public class IndexFollowFragment extends BaseBizRootViewFragment implements Noti
                     contentFragment.setModel(fmodel);
                     // Replace rather than add, so repeated logins do not stack lists; the hash in
                     // the tag keeps each instance's tag distinct.
-                    getChildFragmentManager().a().b(MainResources.IdRes.follow_container, fragment, "cn.brivovia.gamemanager.modules.community.home.fragment.ContentListFragment" + fragment.hashCode()).l();
+                    getChildFragmentManager().beginTransaction().replace(MainResources.IdRes.follow_container, fragment, "cn.brivovia.gamemanager.modules.community.home.fragment.ContentListFragment" + fragment.hashCode()).commitNowAllowingStateLoss();
                 }
             }
         });

@@ -24,7 +24,7 @@ import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.genericframework.ui.FragmentCallback;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.stat.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 
 import java.util.List;
 
@@ -216,19 +216,19 @@ public class IndexRecommendFragment extends BaseBizRootViewFragment {
      * 显示fragment
      */
     private void showFragment(boolean reused, BaseFragment fragment, int key) {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         // The previous child is hidden rather than removed, so its state survives for reuse.
         if (currentFragment != null) {
-            fragmentTransaction.d(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         // First display adds the fragment under its key as tag; later displays only show the
         // already added instance.
         if (!reused) {
-            fragmentTransaction.a(container.getId(), fragment, String.valueOf(key));
+            fragmentTransaction.add(container.getId(), fragment, String.valueOf(key));
         } else {
-            fragmentTransaction.e(fragment);
+            fragmentTransaction.show(fragment);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commitAllowingStateLoss();
         // Tracks which child the next switch must hide.
         currentFragment = fragment;
     }

@@ -55,7 +55,7 @@ public class IndexVideoFrameFragment extends BaseBizRootViewFragment {
                 videoFragment.setBundleArguments(args);
                 // Replaces whatever sits in the container, so a repeated initViews leaves one
                 // video child.
-                getChildFragmentManager().a().b(MainResources.IdRes.follow_container, videoFragment, "" + videoFragment.hashCode()).l();
+                getChildFragmentManager().beginTransaction().replace(MainResources.IdRes.follow_container, videoFragment, "" + videoFragment.hashCode()).commitNowAllowingStateLoss();
             }
         });
     }

@@ -77,9 +77,9 @@ public class FavoriteVideoFragment extends BaseBizRootViewFragment {
                 .build();
         contentFragment.setBundleArguments(bundle);
 
-        getChildFragmentManager().a()
-                .b(MainResources.IdRes.fragment_container, contentFragment)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(MainResources.IdRes.fragment_container, contentFragment)
+                .commitAllowingStateLoss();
     }
 
 

@@ -137,17 +137,17 @@ public class UserCenterHeadFragment extends BaseBizRootViewFragment implements N
 
     private void showAccountValueFragment() {
         UserCenterAccountValueFragment valueFragment = new UserCenterAccountValueFragment();
-        getChildFragmentManager().a().b(MainResources.IdRes.frame_usercenter_account_container, valueFragment).j();
+        getChildFragmentManager().beginTransaction().replace(MainResources.IdRes.frame_usercenter_account_container, valueFragment).commitAllowingStateLoss();
     }
 
     private void showBannerFragment() {
         UserCenterBannerFragment bannerFragment = new UserCenterBannerFragment();
-        getChildFragmentManager().a().b(MainResources.IdRes.frame_usercenter_banner_container, bannerFragment).j();
+        getChildFragmentManager().beginTransaction().replace(MainResources.IdRes.frame_usercenter_banner_container, bannerFragment).commitAllowingStateLoss();
     }
 
     private void showForumFragment() {
         UserCenterForumFragment forumFragment = new UserCenterForumFragment();
-        getChildFragmentManager().a().b(MainResources.IdRes.frame_usercenter_forum_container, forumFragment).j();
+        getChildFragmentManager().beginTransaction().replace(MainResources.IdRes.frame_usercenter_forum_container, forumFragment).commitAllowingStateLoss();
     }
 
     @Override

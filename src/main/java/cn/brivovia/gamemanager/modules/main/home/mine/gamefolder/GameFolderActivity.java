@@ -21,7 +21,7 @@ public class GameFolderActivity extends FragmentHostActivity {
         setContentView(MainResources.layout.activity_otehr_fragment);
         // Replaces whatever sits in frame_content with a fresh folder fragment, so the page always
         // shows one list.
-        getSupportFragmentManager().a().b(MainResources.id.frame_content, new GameFolderFragment()).j();
+        getSupportFragmentManager().beginTransaction().replace(MainResources.id.frame_content, new GameFolderFragment()).commitAllowingStateLoss();
 
         // Tags later launches as coming from the game folder page.
         ActivityStatusManager.getInstance().setPullUpFrom("wdyxwjj");

@@ -125,7 +125,7 @@ public class CommentSupportListFragment extends TemplateListFragment {
             return;
         }
         // This scrolls the list back to position 0.
-        recyclerView.g(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
     /**

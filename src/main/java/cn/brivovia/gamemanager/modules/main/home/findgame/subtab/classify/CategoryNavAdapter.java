@@ -40,7 +40,7 @@ public class CategoryNavAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Uses the holder's current position rather than the bound one, so clicks
                         // stay right after items move.
-                        selectPosition(holder.f());
+                        selectPosition(holder.getAdapterPosition());
                     }
                 });
         // Selected rows get a lighter background, bold orange text and a visible icon; others keep

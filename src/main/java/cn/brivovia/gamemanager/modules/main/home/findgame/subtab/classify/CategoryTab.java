@@ -157,7 +157,7 @@ public class CategoryTab
             for (int i = 0; i < navAdapter.getData().size(); i++) {
                 CategoryNavigationList.Navagation nav = navAdapter.getData().get(i);
                 if (nav != null && subCategoryTag.equals(nav.getCateTag())) {
-                    leftListView.e(i);
+                    leftListView.scrollToPosition(i);
                     navAdapter.selectPosition(i);
                 }
             }

@@ -46,10 +46,10 @@ public class GameFolderFragment extends BaseBizRootViewFragment {
         //初始化游戏列表
         GameFolderInstallGameFragment installGameFragment = new GameFolderInstallGameFragment();
         GameFolderListRecommendGameFragment recommendGameFragment = new GameFolderListRecommendGameFragment();
-        getChildFragmentManager().a()
-                .b(MainResources.IdRes.frame_my_folder_games, installGameFragment)
-                .b(MainResources.IdRes.frame_my_recommend_games, recommendGameFragment)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(MainResources.IdRes.frame_my_folder_games, installGameFragment)
+                .replace(MainResources.IdRes.frame_my_recommend_games, recommendGameFragment)
+                .commitAllowingStateLoss();
 
         cleanMasterView = (CleanMasterView) findView(MainResources.IdRes.clean_master_view);
 

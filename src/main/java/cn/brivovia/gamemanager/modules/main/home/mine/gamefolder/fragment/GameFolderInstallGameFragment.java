@@ -57,7 +57,7 @@ public class GameFolderInstallGameFragment extends BaseBizRootViewFragment {
         moreView.setVisibility(View.GONE);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         // Every page uses the single view type 0, registered below.
         MultiTypeAdapter<List<ItemWrapper>> multiTypeAdapter = new MultiTypeAdapter<>(new MultiTypeAdapter.ViewTypeResolver<List<ItemWrapper>>() {

@@ -70,7 +70,7 @@ public class GameFolderListRecommendGameFragment extends BaseBizRootViewFragment
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.registerWithData(0, GameFolderRecommendPageHolder.LAYOUT_RES, GameFolderRecommendPageHolder.class, null);

@@ -168,7 +168,7 @@ public class GameCommentDetailPublishNavigationBar extends PublishNavigationBar<
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int replyHeaderPosition = detailProvider.getReplyHeaderPosition();
 
-        if (layoutManager.t() < replyHeaderPosition) {
+        if (layoutManager.findFirstVisibleItemPosition() < replyHeaderPosition) {
             BizLogBuilder.ofStat("block_click")
                     .put("column_name", "dbgn")
                     .put("column_element_name", "zw")

@@ -205,7 +205,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
         recyclerView.setItemAnimator(null);
 
         // Spacing of 6dp between the columns and 8dp on the outer left and right edges.
-        recyclerView.a(new GridSpacingDecoration(
+        recyclerView.addItemDecoration(new GridSpacingDecoration(
                 DensityUtils.dipToPx(getContext(), 6)
                 , DensityUtils.dipToPx(getContext(), 8)
                 , DensityUtils.dipToPx(getContext(), 8)
@@ -526,7 +526,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-            if (((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).b() == 0) {
+            if (((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() == 0) {
 
                 outRect.left = leftSpacing;
                 outRect.right = spacing / 2;
@@ -537,7 +537,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
             outRect.bottom = spacing;
             // This value is the item's view type, not its position: only content types 101 to 108
             // keep margins.
-            int position = parent.b(view).i();
+            int position = parent.getChildViewHolder(view).getItemViewType();
             // 只有内容项（类型101~108）留间距
             if (position > 108 || position < 101) {
                 outRect.set(0, 0, 0, 0);

@@ -42,21 +42,21 @@ public class NewGameItemDecoration extends RecyclerView.ItemDecoration {
 
         RecyclerView.ViewHolder holder = parent.b(itemView);
 
-        int spanCount = gridLayoutManager.c();
+        int spanCount = gridLayoutManager.getSpanCount();
 
         // 当前的组位置（当两列时，0-0, 1-0, 2-1, 3-1）
-        int currentSpanIndex = gridLayoutManager.b().c(parent.g(itemView), spanCount);
+        int currentSpanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(parent.getChildAdapterPosition(itemView), spanCount);
         // 当前占用第几列 0 第一列 否则第二列
-        int currentUseSpanIndex = gridLayoutManager.b().a(parent.g(itemView), spanCount);
+        int currentUseSpanIndex = gridLayoutManager.getSpanSizeLookup().a(parent.getChildAdapterPosition(itemView), spanCount);
         // Uses the same lookup as currentSpanIndex, but on the data-list size, which is one past
         // the last data position.
-        int spanGroupIndex = gridLayoutManager.b().c(((HeaderFooterAdapter) parent.getAdapter()).getDataList().size(), spanCount);
+        int spanGroupIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(((HeaderFooterAdapter) parent.getAdapter()).getDataList().size(), spanCount);
 
         if (holder != null) {
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.a.getLayoutParams();
 
             // 半宽
-            if (layoutParams.b() == 1) {
+            if (layoutParams.getSpanIndex() == 1) {
                 // Half-width cells get 16 dp on the outer side and 8 dp on the inner side. Two
                 // columns end up 16 dp from each other and 16 dp from the edges.
                 if (currentUseSpanIndex == 0) {
@@ -68,13 +68,13 @@ public class NewGameItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.left = DensityUtils.dipToPx(parent.getContext(), 8);
                     outRect.right = DensityUtils.dipToPx(parent.getContext(), 16);
                 }
-            } else if (layoutParams.b() == spanCount) {
+            } else if (layoutParams.getSpanIndex() == spanCount) {
                 // 整行 以下类型没有left right
-                if (holder.i() != NewGameViewType.BANNER.getType()
-                        && holder.i() != NewGameViewType.WEEKLY.getType()
-                        && holder.i() != NewGameViewType.GAME_COMMENT.getType()
-                        && holder.i() != NewGameViewType.GAME_UPDATE_INFO.getType()
-                        && holder.i() != NewGameViewType.POST.getType()
+                if (holder.getItemViewType() != NewGameViewType.BANNER.getType()
+                        && holder.getItemViewType() != NewGameViewType.WEEKLY.getType()
+                        && holder.getItemViewType() != NewGameViewType.GAME_COMMENT.getType()
+                        && holder.getItemViewType() != NewGameViewType.GAME_UPDATE_INFO.getType()
+                        && holder.getItemViewType() != NewGameViewType.POST.getType()
                 ) {
                     // Other full-width types get 16 dp on both sides. The listed types are left
                     // edge to edge.
@@ -82,12 +82,12 @@ public class NewGameItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.right = DensityUtils.dipToPx(parent.getContext(), 16);
                 }
 
-                if (holder.i() != holder.hashCode()) {
+                if (holder.getItemViewType() != holder.hashCode()) {
 
-                    if (holder.i() == NewGameViewType.TITLE.getType()) {
+                    if (holder.getItemViewType() == NewGameViewType.TITLE.getType()) {
                         outRect.top = DensityUtils.dipToPx(parent.getContext(), 10);
                         outRect.bottom = DensityUtils.dipToPx(parent.getContext(), 2);
-                    } else if (holder.i() == NewGameViewType.BANNER.getType()) {
+                    } else if (holder.getItemViewType() == NewGameViewType.BANNER.getType()) {
                         // 轮播图的头部间距为10
                         outRect.bottom = DensityUtils.dipToPx(parent.getContext(), 8);
                         outRect.top = DensityUtils.dipToPx(parent.getContext(), 10);

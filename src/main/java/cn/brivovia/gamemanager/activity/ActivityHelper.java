@@ -1,0 +1,41 @@
+package cn.brivovia.gamemanager.activity;
+
+import android.app.Activity;
+
+import cn.brivovia.library.uilib.adapter.dialog.ProgressDialog;
+import cn.brivovia.library.uilib.adapter.dialog.ReportDialog;
+import cn.brivovia.library.uilib.generic.MessageBoxDialog;
+
+import elritia.wk.R;
+
+/**
+ * 每个页面（BaseActivityWrapper）一份的弹窗持有者：消息框、举报框、进度框在同一页面里复用
+ */
+public class ActivityHelper {
+
+    public MessageBoxDialog messageBox;
+    public ReportDialog reportDialog;
+    public ProgressDialog progressDialog;
+
+    /**
+     * 显示版本更新信息，用户的选择交给 listener
+     */
+    public void showVersionInfo(String text, MessageBoxDialog.ResultListener listener, Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (messageBox == null) {
+            messageBox = new MessageBoxDialog(activity);
+        }
+        messageBox.setTitle(activity.getString(R.string.version_update));
+        messageBox.setMessageHtml(text);
+        messageBox.listener = listener;
+        messageBox.showDialogWithOptions(true, false);
+    }
+
+    public void dismissReportDialog() {
+        if (reportDialog != null && reportDialog.isShowing()) {
+            reportDialog.dismiss();
+        }
+    }
+}

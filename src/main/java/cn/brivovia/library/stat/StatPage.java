@@ -1,0 +1,19 @@
+package cn.brivovia.library.stat;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Names the page a screen class stands for in the stats.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface StatPage {
+    String name() default "";
+
+    String value() default "";
+}
