@@ -30,6 +30,7 @@ import cn.brivovia.library.hadinstall.HadInstallTask;
 import cn.brivovia.library.hook.ActivityThreadHook;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.toast.AnimatedToast;
@@ -94,10 +95,27 @@ public class BrivoViaClientApplication extends AfuBaseApplication {
     }
 
     /**
-     * Returns null until registerPreloadReceiver has run.
+     * Returns null until registerPreloadReceiver has run. When another Application class runs the
+     * program, it is the one registered with GlobalContext.
      */
-    public static BrivoViaClientApplication getUpgradedApplication() {
-        return instance;
+    public static AfuBaseApplication getUpgradedApplication() {
+        return instance != null ? instance : (AfuBaseApplication) GlobalContext.getInstance().getApplication();
+    }
+
+    public static AfuBaseApplication getInstance() {
+        return getUpgradedApplication();
+    }
+
+    public static AfuBaseApplication getContext() {
+        return getUpgradedApplication();
+    }
+
+    public static AfuBaseApplication getAppContext() {
+        return getUpgradedApplication();
+    }
+
+    public static AfuBaseApplication app() {
+        return getUpgradedApplication();
     }
 
     /**
@@ -220,11 +238,11 @@ public class BrivoViaClientApplication extends AfuBaseApplication {
                 GenericFramework.getInstance().getMessenger().sendMessage("pay_msg_preload_sync");
             }
 
-            BrivoViaClientApplication upgradedApplication = getUpgradedApplication();
+            AfuBaseApplication upgradedApplication = getUpgradedApplication();
             TaskExecutor.submit(new HadInstallTask(ThreadType.OTHER, upgradedApplication));
 
             if (ProcessInfo.getInstance().isMainProcess()) {
-                BrivoViaClientApplication upgradedApplication1 = getUpgradedApplication();
+                AfuBaseApplication upgradedApplication1 = getUpgradedApplication();
                 // The flag is set before the install calls. If setup throws, it stays true and the
                 // install is not tried again.
                 if (!DebugConfig.enabled) {
@@ -253,7 +271,7 @@ public class BrivoViaClientApplication extends AfuBaseApplication {
             }
 
             if (ProcessInfo.getInstance().isCoreProcess()) {
-                BrivoViaClientApplication upgradedApplication1 = getUpgradedApplication();
+                AfuBaseApplication upgradedApplication1 = getUpgradedApplication();
                 // The repeated isCoreProcess test is always true inside this block. The
                 // FileUtils2.initialized check stops a second submit.
                 if (!FileUtils2.initialized && ProcessInfo.getInstance().isCoreProcess()) {

@@ -363,6 +363,8 @@ public class BrivoViaClientApplication extends AfuBaseApplication {
         SvgIconRegistry.register(new cn.brivovia.gamemanager.modules.main.label.LabelIconProvider());
         SvgIconRegistry.register(new cn.brivovia.gamemanager.modules.notification.NotifyIconProvider());
         SvgIconRegistry.register(new cn.brivovia.gamemanager.icon.GameIconProvider());
+        SvgIconRegistry.register(new elritia.wk.SvgIconProvider());
+        cn.brivovia.library.uilib.generic.base.DrawableHelper.setDrawableAdapter(new cn.brivovia.svg.drawable.SvgDrawableAdapter());
     }
 
     private void initUserTrack(final Application application) {

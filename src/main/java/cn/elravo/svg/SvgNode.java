@@ -366,7 +366,7 @@ public class SvgNode {
     public final void releaseBitmaps(boolean forced) {
         if (bitmaps != null && bitmaps.length != 0) {
             for (BitmapEntry entry : bitmaps) {
-                BitmapCache.release(entry, false);
+                BitmapCache.release(entry, forced);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.activity.ActivityHelper;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.startup.AppStartupState;
@@ -36,7 +37,7 @@ import cn.brivovia.videoplayer.VideoPlayerManager;
 public class BaseActivityWrapper extends BaseActivity implements NotifyListener {
 
     public boolean pendingFinish = true;
-    protected BrivoViaClientApplication app;
+    protected AfuBaseApplication app;
     private ActivityHelper activityHelper;
 
     @Override

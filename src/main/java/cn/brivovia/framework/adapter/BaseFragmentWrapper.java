@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.library.inflater.LayoutInflaterHelper;
 import cn.brivovia.library.mem.BaseMemOptWrapperFragment;
@@ -42,7 +43,7 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
     public MenuOptions titleBar;
     public NGStateView stateView;
     protected LoadingDialog loadingDialog;
-    public BrivoViaClientApplication app;
+    public AfuBaseApplication app;
     protected ArrayList<MenuItemData> titleMenuItems;
     public ShareParameter shareParameter;
     public boolean lazyLoad;
@@ -265,10 +266,6 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
 
     }
 
-    public final void showLoading() {
-        showLoading(R.string.requesting_please_wait, true);
-    }
-
     public final void showLoading(int message, boolean cancelable) {
         Activity activity = getActivity();
         if (activity != null) {
@@ -309,15 +306,15 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
         }
     }
 
-    public final void showWaitDialog() {
+    public void showWaitDialog() {
         showWaitingDialog(R.string.requesting_please_wait, true, R.color.transparent_00);
     }
 
-    public final void showWaitDialog(int message) {
+    public void showWaitDialog(int message) {
         showWaitingDialog(message, true, R.color.transparent_00);
     }
 
-    public final void showWaitDialog(int message, boolean cancelable) {
+    public void showWaitDialog(int message, boolean cancelable) {
         showWaitingDialog(message, cancelable, R.color.transparent_00);
     }
 

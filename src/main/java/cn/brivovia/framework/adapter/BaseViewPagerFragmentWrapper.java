@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.genericframework.ui.BaseViewPagerFragment;
 import cn.brivovia.genericframework.util.IdUtil;
@@ -53,7 +54,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
     public String[] titles;
     public int selectedIndex = 0;
     public View rootView;
-    public BrivoViaClientApplication app;
+    public AfuBaseApplication app;
     private boolean firstLoad = true;
 
     @Override
@@ -136,13 +137,13 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
         ModuleStartupObserver.getInstance().destroyModule(this);
     }
 
-    public abstract BaseFragment createFragment(int index);
+    protected abstract BaseFragment createFragment(int index);
 
     /**
      * 子类应该在这里向searchBar内加入自定义搜索框控件
      * @param searchBar 搜索框控件
      */
-    public abstract void onSearchBarCreated(View searchBar);
+    protected abstract void onSearchBarCreated(View searchBar);
 
     @Override
     public final BaseFragment createPage(int index) {
@@ -180,7 +181,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
      * Children are added in order tool bar, search bar, pager; addTabLayout relies on the pager
      * being last.
      */
-    public View createContentView(LayoutInflater inflater) {
+    protected View createContentView(LayoutInflater inflater) {
         // create root layout
         final LinearLayout contentView = new LinearLayout(getActivity());
         contentView.setOrientation(LinearLayout.VERTICAL);
@@ -201,7 +202,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
         onSearchBarCreated(searchBar);
     }
 
-    public void addToolBar(LinearLayout contentView) {
+    protected void addToolBar(LinearLayout contentView) {
         toolBar = new SubToolBar(this.getActivity());
         toolBar.setId(IdUtil.generateId());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -211,7 +212,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
         toolBar.setTitle(getTitle());
     }
 
-    public CharSequence getTitle() {
+    protected CharSequence getTitle() {
         return "";
     }
 
@@ -219,7 +220,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
         return toolBar;
     }
 
-    public void addTabLayout(ViewGroup parent, LayoutInflater inflater) {
+    protected void addTabLayout(ViewGroup parent, LayoutInflater inflater) {
         tabLayout = (TabLayout) inflater.inflate(R.layout.tab_layout, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, parent.getContext().getResources().getDimensionPixelSize(R.dimen.top_nav_bg_height));
         // add tabLayout above viewPager
@@ -232,7 +233,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
         return (ViewPager) LayoutInflater.from(getActivity()).inflate(R.layout.custom_view_pager_layout, null);
     }
 
-    public void addViewPager(LinearLayout contentView) {
+    protected void addViewPager(LinearLayout contentView) {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // add to view tree
         contentView.addView(viewPager, lp);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.adapter.SimpleActivityWrapper;
 import cn.brivovia.gamemanager.upgrade.GameUpgradeInfo;
 import cn.brivovia.library.network.NetworkStateMonitor;
@@ -49,7 +50,7 @@ public class LaunchMarketActivity extends SimpleActivityWrapper implements View.
     Uri uri;
     String uriHost;
     String queryParam;
-    private BrivoViaClientApplication application;
+    private AfuBaseApplication application;
     private View netErrorView, loadingView;
     private Button reloadButton;
     private ImageView netErrorImage;
@@ -334,7 +335,7 @@ public class LaunchMarketActivity extends SimpleActivityWrapper implements View.
      * 将请求转交给主界面
      */
     static void openPage(String pageType, JSONObject params) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         Intent intent = new Intent(application, MainActivity.class);
 
         intent.setAction("cn.brivovia.gamemanager.action.PULLUP");

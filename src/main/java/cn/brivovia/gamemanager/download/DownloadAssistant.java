@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.IpcClient;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
@@ -248,7 +249,7 @@ public final class DownloadAssistant {
         // The main process must send the command over IPC. In other processes the running service
         // is called directly; if it is not running, the service is only started and this record is
         // not passed to it.
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         if (ProcessInfo.getInstance().isMainProcess()) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("parcelable_val", record);
@@ -267,7 +268,7 @@ public final class DownloadAssistant {
      * 停止指定下载
      */
     public static void stopDownloadTask(int gameId, String pkgName, boolean shouldCallbackJs) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         if (ProcessInfo.getInstance().isMainProcess()) {
             Bundle bundle = new Bundle();
             bundle.putInt("game_id", gameId);
@@ -294,7 +295,7 @@ public final class DownloadAssistant {
      * 取消指定下载
      */
     static void cancelDownloadTask(int gameId, String pkgName) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         if (ProcessInfo.getInstance().isMainProcess()) {
             Bundle bundle = new Bundle();
             bundle.putInt("game_id", gameId);
@@ -313,7 +314,7 @@ public final class DownloadAssistant {
      * 停止所有的下载任务
      */
     public static void stopAllDownloads(boolean cancelNotify, boolean autoStop) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         if (ProcessInfo.getInstance().isMainProcess()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("cancel_notify", cancelNotify);
@@ -333,7 +334,7 @@ public final class DownloadAssistant {
      * 启动等待中的下载
      */
     public static void resumeAllDownloads() {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         if (ProcessInfo.getInstance().isMainProcess()) {
             Bundle bundle = new Bundle();
             bundle.putInt("cmd", 5);

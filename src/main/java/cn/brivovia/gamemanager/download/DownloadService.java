@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.download.dialog.DownloadStorage;
@@ -85,7 +86,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
     DownloadManagerThread taskManager;
 
     DownloadDatabase recordDao;
-    private BrivoViaClientApplication application;
+    private AfuBaseApplication application;
 
     final Map<String, ArrayList<DownloadRecord>> activeTasks = new ConcurrentHashMap<>(16, 0.9F, 1);
     final ConcurrentLinkedQueue<String> stoppedKeys = new ConcurrentLinkedQueue<>();

@@ -6,6 +6,7 @@ import android.system.Os;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.activity.OutsideInstallActivity;
 import cn.brivovia.gamemanager.download.DownloadStat;
@@ -49,7 +50,7 @@ public class AppInstaller {
     private static volatile AppInstaller instance = null;
     private WorkerThread worker;
     DownloadDatabase recordDao;
-    BrivoViaClientApplication app;
+    AfuBaseApplication app;
     Map<Integer, DownloadRecord> pendingRecords;
 
     private AppInstaller() {

@@ -8,6 +8,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.framework.ipc.message.IPCMessageTransfer;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
@@ -55,7 +56,7 @@ public class CheckDynamicUpdateController extends BaseController implements Noti
     volatile boolean checking = false;
 
     public static void checkAndNotifyNewVersion() {
-        BrivoViaClientApplication context = BrivoViaClientApplication.getInstance();
+        AfuBaseApplication context = BrivoViaClientApplication.getInstance();
         if (context.isMainProcess()) {
             String packageVersion = AppUtil.getVersionName(context);
             String lastPackageVersion = AppVersionStep.getInstance().getStorage().getString("sp_key_saved_afu_version", "");

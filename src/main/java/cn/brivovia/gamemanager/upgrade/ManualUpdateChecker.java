@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.gamemanager.system.service.UpgradeService;
 import cn.brivovia.gamemanager.upgrade.check.ClientUpgradeChecker;
@@ -40,7 +41,7 @@ public final class ManualUpdateChecker implements View.OnClickListener, ResultCa
     Context context;
     boolean manualCheck;
 
-    private BrivoViaClientApplication app;
+    private AfuBaseApplication app;
 
     public ManualUpdateChecker(Context context) {
         this.context = context;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.video.parcel.ResolutionItem;
 import cn.brivovia.gamemanager.video.resolution.VideoResolution;
 
@@ -33,7 +34,7 @@ public final class VideoOptionsAdapter extends BaseAdapter {
 			ArrayList<ResolutionItem> optionsList) {
 		this.context = context;
 		this.items = optionsList;
-		BrivoViaClientApplication application = BrivoViaClientApplication
+		AfuBaseApplication application = BrivoViaClientApplication
 				.getUpgradedApplication();
 		whiteColor = application.getResources().getColor(R.color.white);
 		highlightColor = application.getResources().getColor(

@@ -442,6 +442,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
+     * 在本Fragment的视图中查找控件；视图未创建时返回null
+     */
+    public View findViewById(int id) {
+        View view = getView();
+        return view != null ? view.findViewById(id) : null;
+    }
+
+    /**
      * 处理返回：同onBackPressed
      */
     public void handleBackPress() {

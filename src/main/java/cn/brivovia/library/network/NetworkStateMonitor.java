@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
@@ -53,7 +54,7 @@ public final class NetworkStateMonitor implements NotifyListener {
                     && ProcessInfo.getInstance().isMainProcess()) {
                 // 安装可以加载
                 UCCoreWrap ucCore = UCCoreWrap.getInstance();
-                BrivoViaClientApplication context = BrivoViaClientApplication.getUpgradedApplication();
+                AfuBaseApplication context = BrivoViaClientApplication.getUpgradedApplication();
                 ucCore.coreLoader.load(context);
             }
         }

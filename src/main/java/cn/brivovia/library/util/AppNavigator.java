@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.activity.MessageBoxActivity;
 import cn.brivovia.gamemanager.pullup.PullUpIntentHelper;
@@ -87,7 +88,7 @@ public final class AppNavigator {
      * MainActivity tell this launch apart from a normal start.
      */
     public static void openFragment(String fragmentName, String url, String intentSource) {
-        BrivoViaClientApplication application = BrivoViaClientApplication
+        AfuBaseApplication application = BrivoViaClientApplication
                 .getUpgradedApplication();
         Intent intent = new Intent(application, MainActivity.class);
         intent.setAction("cn.brivovia.gamemanager.action.PULLUP");
@@ -119,7 +120,7 @@ public final class AppNavigator {
      * 直接打开应用中的某一功能页面
      */
     public static void openFragmentClass(Class fragmentName, JSONObject params) {
-        BrivoViaClientApplication application = BrivoViaClientApplication
+        AfuBaseApplication application = BrivoViaClientApplication
                 .getUpgradedApplication();
 
         Intent intent = new Intent(application, MainActivity.class);
@@ -145,7 +146,7 @@ public final class AppNavigator {
      * 直接打开应用中的某一功能页面
      */
     public static void openFragmentWithParams(String fragmentName, JSONObject params) {
-        BrivoViaClientApplication application = BrivoViaClientApplication
+        AfuBaseApplication application = BrivoViaClientApplication
                 .getUpgradedApplication();
 
         Intent intent = new Intent(application, MainActivity.class);
@@ -169,7 +170,7 @@ public final class AppNavigator {
      * 消息提醒直接打开应用中的某一功能页面 快速下载详情页面
      */
     public static void openPageForQuickDownload(String fragmentName, String url) {
-        BrivoViaClientApplication application = BrivoViaClientApplication
+        AfuBaseApplication application = BrivoViaClientApplication
                 .getUpgradedApplication();
         Intent intent = new Intent(application, MainActivity.class);
         intent.setAction(Intent.ACTION_MAIN);
@@ -259,7 +260,7 @@ public final class AppNavigator {
      */
     public static boolean launchOtherApp(Context context, String packageName) {
         if (!TextUtils.isEmpty(packageName)) {
-            BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+            AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
             // Launching this app itself only shows a toast and still reports success.
             if (packageName.equals(context.getPackageName())) {
                 DensityUtil.showToast(R.string.already_start_nine_game);
@@ -309,7 +310,7 @@ public final class AppNavigator {
      * 打开视频播放和分享页面
      */
     public static void openVideoActivity(ArrayList<String> urlList, ArrayList<ArticleVideoInfo> videoInfoList, ShareParameter shareParameter, StatInfo durationStatInfo, StatInfo statInfo) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         Intent intent = new Intent(application, VideoActivity.class);
         intent.putStringArrayListExtra(VideoActivity.urlListExtra, urlList);
         intent.putExtra(VideoActivity.shareParamsExtra, shareParameter);
@@ -398,7 +399,7 @@ public final class AppNavigator {
      * @param shareParameter 分享参数
      */
     public static void shareToMainActivity(ShareParameter shareParameter) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
 
         Intent intent = new Intent(application, MainActivity.class);
         intent.setAction("cn.brivovia.gamemanager.action.PULLUP");

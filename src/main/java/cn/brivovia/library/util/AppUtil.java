@@ -323,4 +323,31 @@ public class AppUtil {
         }
         return null;
     }
+
+    /**
+     * The channel the installed package came from.
+     */
+    public static String getClientChannel() {
+        return ChannelHelper.getChannelId(cn.brivovia.library.status.GlobalContext.getInstance().getApplication());
+    }
+
+    public static boolean isSdCardMounted() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
+    /**
+     * A folder of the app's external files (created when missing), or null without external
+     * storage.
+     */
+    public static java.io.File getExternalSubDir(Context context, String name) {
+        java.io.File base = context.getExternalFilesDir(null);
+        if (base == null) {
+            return null;
+        }
+        java.io.File dir = new java.io.File(base, name);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        return dir;
+    }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.game.packagemanager.helper.InstalledGameCache;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
@@ -69,7 +70,7 @@ public final class AppUtils {
         final JSONObject gamesJson = new JSONObject();
         try {
             String json;
-            BrivoViaClientApplication app = BrivoViaClientApplication.getUpgradedApplication();
+            AfuBaseApplication app = BrivoViaClientApplication.getUpgradedApplication();
             AppVersionStep storage = AppVersionStep.getInstance();
             // Stored as a JSON object keyed by package name. A missing pref becomes "{}".
             json = storage.getStorage().getString("pref_game_id_info", "{}");

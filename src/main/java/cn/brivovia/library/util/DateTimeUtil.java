@@ -837,4 +837,7 @@ public final class DateTimeUtil {
         return false;
     }
 
+    public static boolean isInTimeRange(long time, int begin, int end) {
+        return isHourInRange(time, begin, end);
+    }
 }

@@ -466,10 +466,10 @@ public final class DensityUtil {
     }
 
     /**
-     * The screen's width and height in pixels.
+     * The screen's width and height in pixels, e.g. "1080x1920".
      */
-    public static android.graphics.Point getScreenSize(Context context) {
-        return new android.graphics.Point(getScreenWidth(context), getScreenHeight(context));
+    public static String getScreenSize(Context context) {
+        return getScreenWidth(context) + "x" + getScreenHeight(context);
     }
 
     public static JSONObject optJSONObjectAt(JSONArray array, int index) {
@@ -636,5 +636,9 @@ public final class DensityUtil {
 
     public static String createRequestId() {
         return generateId();
+    }
+
+    public static void showTextToast(String msg) {
+        ToastUtil.showToast(msg);
     }
 }

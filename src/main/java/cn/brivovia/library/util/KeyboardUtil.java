@@ -196,4 +196,12 @@ public final class KeyboardUtil {
     public static void showKeyboard(Context context) {
         toggleKeyboard(context);
     }
+
+    public static String getScreenSize(Context context) {
+        return DensityUtil.getScreenSize(context);
+    }
+
+    public static String getDeviceId(Context context) {
+        return DeviceInfoUtil.getDeviceId5(context);
+    }
 }

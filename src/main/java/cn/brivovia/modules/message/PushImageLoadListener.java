@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.library.imageloader.ImageLoaderBase;
 import cn.brivovia.modules.forum.util.ForumHelper;
 
@@ -56,7 +57,7 @@ final class PushImageLoadListener implements ImageLoaderBase.ImageLoadingListene
             }
             if (this.message.type == 2 || this.message.type == 4) {
                 try {
-                    BrivoViaClientApplication application = BrivoViaClientApplication.getInstance();
+                    AfuBaseApplication application = BrivoViaClientApplication.getInstance();
                     // -1 sets every default bit, so sound, vibration and lights all apply.
                     // Priority 2 is the maximum priority. The ticker gets plain text, while title
                     // and content are rendered from HTML.
@@ -96,7 +97,7 @@ final class PushImageLoadListener implements ImageLoaderBase.ImageLoadingListene
 
             } else if (this.message.type == 3) {
                 try {
-                    BrivoViaClientApplication application = BrivoViaClientApplication.getInstance();
+                    AfuBaseApplication application = BrivoViaClientApplication.getInstance();
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(application)
                             .setContentIntent(PushNotificationHelper.createContentIntent(application, this.message))
                             .setDeleteIntent(PushNotificationHelper.createDeleteIntent(application, this.message))

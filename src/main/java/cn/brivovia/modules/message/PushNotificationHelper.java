@@ -18,6 +18,7 @@ import android.text.Html;
 import android.widget.RemoteViews;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.AppOpsChecker;
@@ -33,7 +34,7 @@ public final class PushNotificationHelper {
      */
     static void showNotification(MessageItem item) {
         try {
-            BrivoViaClientApplication app = BrivoViaClientApplication.getUpgradedApplication();
+            AfuBaseApplication app = BrivoViaClientApplication.getUpgradedApplication();
 
             // PendingIntent
             PendingIntent contentIntent = buildContentIntent(app, item);

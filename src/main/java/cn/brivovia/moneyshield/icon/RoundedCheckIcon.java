@@ -46,7 +46,7 @@ public class RoundedCheckIcon extends SvgElement {
         /* 描边 */
         Paint fillOutlinePaint = copyPaint(threadLooper, outlinePaint);
         setPaintColor(fillOutlinePaint, colors[0]);
-        setPaintStrokeWidth(fillOutlinePaint, 2.0f);
+        setStrokeWidth(fillOutlinePaint, 2.0f);
 
 
         Path outlinePath = obtainPath(threadLooper);

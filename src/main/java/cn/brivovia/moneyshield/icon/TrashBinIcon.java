@@ -44,7 +44,7 @@ public class TrashBinIcon extends SvgElement {
         /* 描边 */
         Paint fillOutlinePaint = copyPaint(threadLooper, outlinePaint);
         setPaintColor(fillOutlinePaint, colors[0]);
-        setPaintStrokeWidth(fillOutlinePaint, 3.0f);
+        setStrokeWidth(fillOutlinePaint, 3.0f);
 
 
         Path outlinePath = obtainPath(threadLooper);
@@ -64,7 +64,7 @@ public class TrashBinIcon extends SvgElement {
         /* 描边笔触 */
         Paint outlinePaint1 = copyPaint(threadLooper, outlinePaint);
         setPaintColor(outlinePaint1, colors[1]);
-        setPaintStrokeWidth(outlinePaint1, 3.0f);
+        setStrokeWidth(outlinePaint1, 3.0f);
         setStrokeCap(outlinePaint1, Paint.Cap.ROUND);
 
 

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.config.PrefKeys;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
@@ -94,7 +95,7 @@ public final class ShareHelper {
     /**
      * 从已保存的游戏信息与点击记录中移除该游戏
      */
-    public static void removeGameFromLists(BrivoViaClientApplication app, int gameId) {
+    public static void removeGameFromLists(AfuBaseApplication app, int gameId) {
         String gameIdStr = String.valueOf(gameId);
         // getGameInfo may return null on a parse failure, which makes has() throw here.
         if (getGameInfo().has(gameIdStr)) {

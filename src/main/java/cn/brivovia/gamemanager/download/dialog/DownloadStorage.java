@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.download.dialog;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.download.DownloadStat;
 import cn.brivovia.gamemanager.download.util.DownloadStorageUtils;
 import cn.brivovia.library.network.NetworkStateMonitor;
@@ -26,7 +27,7 @@ public abstract class DownloadStorage {
      * reported codes.
      */
     public static void reportAddTask(DownloadFailReason reason, String apkPath, DownLoadItemDataWrapper data) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         StorageUtil.StorageInfo storageInfo = StorageUtil.getStorageInfo(application);
         boolean usingExternalSDCard = isPathInUsableStorage(storageInfo, apkPath);
         Map<String, String> map = new ConcurrentHashMap<String, String>();

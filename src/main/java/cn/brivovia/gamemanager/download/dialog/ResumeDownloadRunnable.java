@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.download.DownloadStat;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.download.util.DownloadStorageUtils;
@@ -36,7 +37,7 @@ final class ResumeDownloadRunnable extends BaseTask {
     public final void run() {
         DownloadResumeHandler downloadresumehandler = owner.handler;
         DownloadRecord downloadrecord = downloadresumehandler.record;
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         StorageUtil.StorageInfo storageinfo = StorageUtil.getStorageInfo(application);
         // This is "0" when the destination path is on internal storage and "1" otherwise, despite
         // the key name.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.download.order.CheckRealNameRequest;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.genericframework.basic.IResultListener;
@@ -18,7 +19,7 @@ public final class RealNameChecker implements PreCheck {
 
     @Override
     public boolean check(Bundle bundle, IResultListener resultListener) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         DownLoadItemDataWrapper wrapper = bundle.getParcelable("bundle_download_item_data_wrapper");
         if (wrapper != null) {
             Game game = wrapper.getGame();

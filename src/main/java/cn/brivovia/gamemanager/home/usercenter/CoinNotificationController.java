@@ -10,6 +10,7 @@ import android.widget.RemoteViews;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.module.alarm.BrivoViaAlarmController;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
@@ -40,7 +41,7 @@ public class CoinNotificationController extends BaseController {
     // Builds and posts the coin notification, then records the time it was shown per account. That
     // timestamp limits the reminder to one per day.
     static void showCoinNotification(CoinNotificationController controller, String coinCenterUrl) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         RemoteViews remoteViews = new RemoteViews(application.getPackageName(), R.layout.custom_push_notification);
         int titleTextColor = UiUtils.getTitleTextColor();
         // Dark fixed colors are applied to the text only when the system title color is known (not

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
@@ -59,7 +60,7 @@ public final class ClientInfoUploader implements NotifyListener, RequestManager.
     public final void uploadInit() {
         this.initState = 0;
         StatLogger.debug("request uploadClientBasicInfo");
-        BrivoViaClientApplication upgradedApplication = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication upgradedApplication = BrivoViaClientApplication.getUpgradedApplication();
         // These results are discarded, and the calls are kept only for any side effects.
         AppVersionStep.getInstance();
         AppVersionStep.getVersionName();
@@ -70,7 +71,7 @@ public final class ClientInfoUploader implements NotifyListener, RequestManager.
     public final void uploadInitLoop() {
         this.initState = -1;
         StatLogger.debug("request uploadClientBasicInfoLoop");
-        BrivoViaClientApplication upgradedApplication = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication upgradedApplication = BrivoViaClientApplication.getUpgradedApplication();
         AppVersionStep.getInstance();
         AppVersionStep.getVersionName();
         RequestHelper.clearCache();
@@ -80,7 +81,7 @@ public final class ClientInfoUploader implements NotifyListener, RequestManager.
     public final void uploadInitActivate() {
         this.initState = 1;
         StatLogger.debug("request uploadClientBasicInfoActivate");
-        BrivoViaClientApplication upgradedApplication = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication upgradedApplication = BrivoViaClientApplication.getUpgradedApplication();
         AppVersionStep.getInstance();
         AppVersionStep.getVersionName();
         RequestHelper.clearCache();

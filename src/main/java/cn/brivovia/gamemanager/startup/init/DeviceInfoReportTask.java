@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.startup.init;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.startup.init.timing.InitTask;
 import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.stat.tracking.StatManager;
@@ -20,7 +21,7 @@ final class DeviceInfoReportTask implements InitTask {
 
     @Override
     public final void execute() {
-        BrivoViaClientApplication ctx = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication ctx = BrivoViaClientApplication.getUpgradedApplication();
 
         // Storage is given in MB, so it is multiplied by 1024 to get KB like the RAM figure, for
         // example 64000 MB becomes 65536000.

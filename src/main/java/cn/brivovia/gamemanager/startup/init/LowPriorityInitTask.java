@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.startup.init;
 import android.util.Log;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.startup.init.steps.PullUpStep;
 import cn.brivovia.gamemanager.startup.init.steps.U3InitTask;
 import cn.brivovia.gamemanager.startup.init.timing.InitTask;
@@ -19,7 +20,7 @@ final class LowPriorityInitTask implements InitTask {
     @Override
     public final void execute() {
         long ts = System.currentTimeMillis();
-        final BrivoViaClientApplication ctx = BrivoViaClientApplication.getUpgradedApplication();
+        final AfuBaseApplication ctx = BrivoViaClientApplication.getUpgradedApplication();
         // Only the literal value "true" in any letter case turns on pull-up handling.
         if ("true".equalsIgnoreCase(BrivoViaClientApplication.getUpgradedApplication().getString(R.string.is_start_task))) {
             PullUpStep.getInstance().handleMainProcess(ctx);

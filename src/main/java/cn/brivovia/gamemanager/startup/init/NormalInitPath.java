@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.brivovia.agoo.channel.PushSwitch;
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.gamemanager.startup.init.steps.MainInitStep;
@@ -38,7 +39,7 @@ final class NormalInitPath implements InitTask {
             MainInitStep.instance = new MainInitStep();
         }
         MainInitStep.instance.init(BrivoViaClientApplication.getUpgradedApplication());
-        BrivoViaClientApplication upgradedApplication = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication upgradedApplication = BrivoViaClientApplication.getUpgradedApplication();
         // The key argument is passed exactly as written.
         Config.init(upgradedApplication, "brivovia", "", 0, "YOUR_APP_KEY", 3);
         Config.setSecurityAuthCode("");

@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.startup.init;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.ChannelUtil;
@@ -21,7 +22,7 @@ final class TmallAppLinkInitTask extends BaseTask {
 
     @Override
     public final void run() {
-        BrivoViaClientApplication ctx = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication ctx = BrivoViaClientApplication.getUpgradedApplication();
         // The channel comes from the build's channel, so the same key pair is reported under
         // different channels.
         TMAppLinkParam mAppLinkParam = new TMAppLinkParam(ctx.getString(R.string.tmall_app_key), ctx.getString(R.string.tmall_app_secret), ChannelUtil.getChannel());

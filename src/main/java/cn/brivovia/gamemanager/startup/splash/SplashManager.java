@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.constants.PrefKeys;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 public final class SplashManager {
     private static final String TAG = "Splash#";
-    private static BrivoViaClientApplication app;
+    private static AfuBaseApplication app;
     private static boolean enabled;
     private static int state;
 

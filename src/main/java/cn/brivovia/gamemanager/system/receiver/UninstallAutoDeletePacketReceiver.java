@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.ThreadMode;
 
@@ -13,7 +14,7 @@ import cn.brivovia.library.task.async.ThreadMode;
  */
 public class UninstallAutoDeletePacketReceiver extends BroadcastReceiver {
 
-    private BrivoViaClientApplication app;
+    private AfuBaseApplication app;
 
     @Override
     public void onReceive(Context context, Intent intent) {

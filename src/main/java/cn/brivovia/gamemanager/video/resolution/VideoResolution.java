@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.video.resolution;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 
 import elritia.wk.R;
 
@@ -13,7 +14,7 @@ public final class VideoResolution {
      */
     public static String getResolutionName(String key) {
         String resolution = "";
-        final BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        final AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         if ("normal".equals(key)) {
             resolution = application.getString(R.string.video_resolution_normal);
         } else if ("high".equals(key)) {

@@ -448,6 +448,49 @@ public final class StatManager implements LogFlushListener, RequestManager.b {
         recordWithThree(action, a1, a2, a3);
     }
 
+    public final void track(String action, String a1) {
+        recordWithTwo(action, a1);
+    }
+
+    public final void track(String action, String a1, String a2) {
+        recordWithSub(action, a1, a2);
+    }
+
+    public final void track(String action, String a1, String a2, String a3) {
+        recordWithThree(action, a1, a2, a3);
+    }
+
+    public final void track(String action, String a1, String a2, String a3, Map<String, String> map) {
+        recordWithMap(action, a1, a2, a3, map);
+    }
+
+    public final void trackEvent(String action, String a1) {
+        recordWithTwo(action, a1);
+    }
+
+    public final void trackEvent(String action, String a1, String a2) {
+        recordWithSub(action, a1, a2);
+    }
+
+    public final void trackEvent(String action, String a1, String a2, String a3) {
+        recordWithThree(action, a1, a2, a3);
+    }
+
+    public final void trackWithExtra(String action, String a1, String a2, String a3) {
+        recordWithThree(action, a1, a2, a3);
+    }
+
+    public final void trackAction(String action, String a1) {
+        recordWithTwo(action, a1);
+    }
+
+    /**
+     * A whole stat line, fields joined by backticks.
+     */
+    public final void trackRecord(String line) {
+        submit(line, true);
+    }
+
     public final void addRecord(String line, boolean force) {
         submit(line, force);
     }

@@ -7,12 +7,17 @@ package cn.brivovia.library.storage.cache;
 public class CacheEntry2 {
     public String key;
     public final String value;
+    /**
+     * The value under the name some callers read.
+     */
+    public final String data;
     public long expireTime;
     public int cacheType;
     public String type;
 
     public CacheEntry2(String value, long expireTime, int cacheType) {
         this.value = value;
+        this.data = value;
         this.expireTime = expireTime;
         this.cacheType = cacheType;
     }
@@ -20,6 +25,7 @@ public class CacheEntry2 {
     public CacheEntry2(String key, String value, String type) {
         this.key = key;
         this.value = value;
+        this.data = value;
         this.type = type;
     }
 }

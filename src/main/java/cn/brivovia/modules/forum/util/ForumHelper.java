@@ -25,6 +25,7 @@ import cn.brivovia.accountadapter.AccountCallback;
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.notify.NotificationHelper;
 import cn.brivovia.gamemanager.notify.NotificationRecord;
@@ -263,7 +264,7 @@ public final class ForumHelper {
      */
     public static void showForumNotification(NotificationRecord notificationRecord, Boolean isEdm) {
 
-        BrivoViaClientApplication app = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication app = BrivoViaClientApplication.getUpgradedApplication();
         Intent localIntent = NotificationHelper
                                 .createJumpIntent(app, notificationRecord.jumpType,
                                         notificationRecord.jumpTarget, notificationRecord.jumpExtra);

@@ -40,7 +40,7 @@ public class CustomInsetsLinearLayout extends LinearLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setFitsSystemWindows(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
-                ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+                ViewCompat.setOnApplyWindowInsetsListener(this, new android.support.v4.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
                         insets[0] = windowInsets.getSystemWindowInsetLeft();

@@ -7,6 +7,7 @@ import android.text.Html;
 import android.widget.RemoteViews;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.notify.NotificationHelper;
 import cn.brivovia.gamemanager.notify.NotificationRecord;
 import cn.brivovia.library.util.NotificationUtil;
@@ -68,7 +69,7 @@ public final class BookActiveNotifier {
             record.notificationId = 1008670 + nextNotificationId++;
             record.url = bookActiveInfo.url;
 
-            BrivoViaClientApplication context = BrivoViaClientApplication.getUpgradedApplication();
+            AfuBaseApplication context = BrivoViaClientApplication.getUpgradedApplication();
             Intent intent = NotificationHelper.createJumpIntent(context, record.jumpType, record.url, record.jumpFlag);
             // Marks the intent as a jump to the activity's URL, carried in destUrl.
             intent.putExtra("request", "request_jump_to_fragment");

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.game.base.pojo.GameDetail;
 import cn.brivovia.library.uilib.generic.recommend.items.RecommendItem;
 import cn.brivovia.library.util.CombineRequestBuilder;
@@ -58,7 +59,7 @@ public class GameDetailData implements Parcelable {
                                                   boolean isUninstalled,
                                                   boolean isHideExtraInfo,
                                                   int gameId) {
-        BrivoViaClientApplication clientApplication = BrivoViaClientApplication.getInstance();
+        AfuBaseApplication clientApplication = BrivoViaClientApplication.getInstance();
         ArrayList<GameDetailData> dataList = new ArrayList<>();
         GameDetailInfo mGameDetailInfo = new GameDetailInfo();
         mGameDetailInfo.setGameNoticeListByJsonObject(object.optJSONObject(String.valueOf(CombineRequestBuilder.ApiRequestType.GET_NOTICE_INFO.ordinal())));

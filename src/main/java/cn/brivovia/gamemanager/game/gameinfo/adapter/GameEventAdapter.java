@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.gameinfo.adapter.viewholder.GameViewHolder;
 import cn.brivovia.gamemanager.game.gameinfo.adapter.viewholder.TimeViewHolder;
@@ -50,7 +51,7 @@ public final class GameEventAdapter extends DownloadButtonAdapter {
     private final int TYPE_OTHER = 2;
 
     final Context context;
-    private final BrivoViaClientApplication app;
+    private final AfuBaseApplication app;
     private final DownloadButtonHelper downloadHelper;
     private final DisplayOptions imageLoader;
     private final int eventType;

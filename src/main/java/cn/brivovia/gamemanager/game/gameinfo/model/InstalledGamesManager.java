@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.config.AppConstants;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
@@ -108,7 +109,7 @@ public class InstalledGamesManager implements IAlarmEvent, RequestManager.Reques
     /**
      * an object stands for self appli
      */
-    BrivoViaClientApplication mApp;
+    AfuBaseApplication mApp;
 
     /**
      * 标记是否进入过获取已安装游戏数据的流程

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.task.async.BaseTask;
@@ -40,7 +41,7 @@ final class UpgradeInfoTask extends BaseTask {
         if (bundle.getInt("length", 0) > 0) {
             String gameInfoString = bundle.getString("gameInfos");
             StatLogger.log("upgradeGame#" + gameInfoString);
-            BrivoViaClientApplication app = manager.mApp;
+            AfuBaseApplication app = manager.mApp;
             JSONObject oldGameInfoJson = ShareHelper.getGameInfo();
             JSONObject newGameInfoJson = DensityUtil.parseObject(gameInfoString);
             Iterator<String> keys = newGameInfoJson.keys();
@@ -51,7 +52,7 @@ final class UpgradeInfoTask extends BaseTask {
                 DensityUtil.putJsonObject(oldGameInfoJson, key, DensityUtil.optJsonObject(newGameInfoJson, key));
             }
             AppVersionStep.getInstance().getStorage().putLong("update_game_info_last_time", System.currentTimeMillis());
-            BrivoViaClientApplication brivovia2 = manager.mApp;
+            AfuBaseApplication brivovia2 = manager.mApp;
             ShareHelper.saveGameInfo(oldGameInfoJson.toString());
             // The merged JSON is both saved and broadcast, so other processes see the same data
             // that was stored.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
@@ -30,7 +31,7 @@ public final class DownloadStateHelper {
     /**
      * 从数据库读取游戏下载状态，并据此判断包状态
      */
-    public static String getPackageStateFromDb(BrivoViaClientApplication application, int gameId, String pkgName, int versionCode) {
+    public static String getPackageStateFromDb(AfuBaseApplication application, int gameId, String pkgName, int versionCode) {
         // -1 means no record state. It falls to the default branch of resolvePackageState, which
         // checks installed packages instead.
         int currentState = -1;

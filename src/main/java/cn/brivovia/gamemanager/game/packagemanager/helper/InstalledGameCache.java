@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.IpcClient;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.gamemanager.game.gameinfo.model.InstalledGamesManager;
@@ -40,7 +41,7 @@ public class InstalledGameCache implements NotifyListener {
 
     private ConcurrentHashMap<String, InstalledGameInfo> cachedGames = null;
 
-    private BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+    private AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
 
     private InstalledGameCache(boolean remoteMode) {
         this.remoteMode = remoteMode;

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import cn.brivovia.library.network.datadroid.http.DataDroidHttp;
 import cn.brivovia.library.network.datadroid.exception.DataAccessException;
+import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.dns.DnsConfig;
 import cn.brivovia.library.network.net.dns.UcDnsHelper;
 import cn.brivovia.library.network.net.statistics.NetworkRecord;
@@ -182,6 +183,10 @@ public abstract class NetResponseHolder {
      */
     public final NetResponseHolder setParameters(HashMap<String, String> parameters) {
         return setHeaders(parameters);
+    }
+
+    public final NetResponseHolder setMethod(Method method) {
+        return setMethod(HttpMethod.valueOf(method.name()));
     }
 
     public final NetResponseHolder setPost(boolean post) {
@@ -392,6 +397,13 @@ public abstract class NetResponseHolder {
         GET, POST, PUT, DELETE
     }
 
+    /**
+     * The HTTP method under the name some callers use.
+     */
+    public enum Method {
+        GET, POST, PUT, DELETE
+    }
+
 
     /**
      * Holds RequestBody for a request.
@@ -432,7 +444,10 @@ public abstract class NetResponseHolder {
          * The contents under the names callers read them by.
          */
         public final String body;
-        public final String result;
+        /**
+         * The contents read as the server's result envelope.
+         */
+        public final Result result;
         public final String b;
         public final String responseBody;
         public final String data;
@@ -454,7 +469,7 @@ public abstract class NetResponseHolder {
             this.headers = headers;
             this.content = content;
             this.body = content;
-            this.result = content;
+            this.result = new Result(content);
             this.b = content;
             this.responseBody = content;
             this.data = content;
@@ -464,7 +479,7 @@ public abstract class NetResponseHolder {
             this.headers = headers;
             this.content = content;
             this.body = content;
-            this.result = content;
+            this.result = new Result(content);
             this.b = content;
             this.responseBody = content;
             this.data = content;

@@ -169,6 +169,10 @@ public class NetworkConnection {
     public static final class ConnectionResult {
         public final Map<String, List<String>> headerMap;
         public final String body;
+        /**
+         * Whether the answer came from a cache rather than the server.
+         */
+        public boolean fromCache;
 
         public ConnectionResult(Map<String, List<String>> headerMap, String body) {
             this.headerMap = headerMap;

@@ -63,6 +63,18 @@ public abstract class RequestManager {
         memoryCache = new LruCache<String, Bundle>(64);
     }
 
+    /**
+     * The app's manager of the given class (its static getInstance()), looked up by name so that
+     * this base class does not depend on the managers and their operation tables.
+     */
+    public static RequestManager defaultManager(String className) {
+        try {
+            return (RequestManager) Class.forName(className).getMethod("getInstance").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("No request manager " + className, e);
+        }
+    }
+
     public RequestManager(Context context, RequestDispatcher dispatcher) {
         this(context, dispatcher, 64);
     }

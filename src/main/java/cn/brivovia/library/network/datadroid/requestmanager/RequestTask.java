@@ -3,7 +3,6 @@ package cn.brivovia.library.network.datadroid.requestmanager;
 import android.os.Bundle;
 
 import cn.brivovia.library.network.datadroid.service.RequestService;
-import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 
 import java.io.Serializable;
 
@@ -13,6 +12,11 @@ import java.io.Serializable;
  */
 public abstract class RequestTask implements RequestService.Operation, Serializable {
     private static final long serialVersionUID = 2216546322380214590L;
+
+    /**
+     * The manager that runs tasks: the app's request service.
+     */
+    private static final String MANAGER = "cn.brivovia.library.network.net.manager.BrivoViaRequestManager";
 
     private transient Request request;
 
@@ -40,6 +44,6 @@ public abstract class RequestTask implements RequestService.Operation, Serializa
      * Runs this task through the app's request manager.
      */
     public void execute(RequestManager.RequestListener2 listener) {
-        BrivoViaRequestManager.getInstance().executeTask(this, listener);
+        RequestManager.defaultManager(MANAGER).executeTask(this, listener);
     }
 }

@@ -7,14 +7,14 @@ import cn.brivovia.library.annotation.ModelRef;
  */
 @ModelRef
 public class RespStateEx {
-    public long code;
+    public int code;
     public String msg;
 
-    public long getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(long code) {
+    public void setCode(int code) {
         this.code = code;
     }
 

@@ -68,6 +68,20 @@ public final class OperationHelper {
     }
 
     /**
+     * A path on the stat host.
+     */
+    public static String buildStatUrl(String path) {
+        return buildUrlByServer(ApiHostManager.SERVER_TYPE_GAMEMANAGER, path, ApiHost.HOST_TYPE_STAT);
+    }
+
+    /**
+     * One entry of a combined request whose data is given as JSON text.
+     */
+    public static JSONObject buildDataJsonObject(String id, String service, String json) {
+        return RequestHelper.buildJsonFromString(id, service, json);
+    }
+
+    /**
      * The app's common post body (client, version, device fields) to which the operation adds
      * its data.
      */

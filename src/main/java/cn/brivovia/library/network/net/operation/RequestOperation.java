@@ -10,7 +10,6 @@ import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
 import cn.brivovia.library.network.datadroid.exception.ResponseException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.network.datadroid.service.RequestDispatcher;
 import cn.brivovia.library.network.net.model.Result;
 
@@ -21,6 +20,11 @@ import cn.brivovia.library.network.net.model.Result;
  */
 public abstract class RequestOperation implements RequestDispatcher.Operation, java.io.Serializable {
     private static final long serialVersionUID = -4473870542553123541L;
+
+    /**
+     * The manager that runs operations: the app's request factory.
+     */
+    private static final String MANAGER = "cn.brivovia.library.network.net.api.NetworkRequestManager";
 
     private transient Request request;
 
@@ -45,7 +49,7 @@ public abstract class RequestOperation implements RequestDispatcher.Operation, j
      * Runs this operation through the app's request manager; the answer goes to the listener.
      */
     public void startRequest(RequestManager.RequestListener2 listener) {
-        NetworkRequestManager.getInstance().execute(this, listener);
+        RequestManager.defaultManager(MANAGER).execute(this, listener);
     }
 
     public void execute(RequestManager.RequestListener2 listener) {
@@ -133,6 +137,33 @@ public abstract class RequestOperation implements RequestDispatcher.Operation, j
         return parseResult(result);
     }
 
+    /**
+     * The same for an answer already read into a Result.
+     */
+    public Bundle parseResponse(Request request, Result result)
+            throws DataAccessException, NetworkTimeoutException, ResponseException {
+        if (!result.checkResultWithoutData()) {
+            request.setErrorCode(result.getStateCode());
+            request.setErrorMessage(result.getStateMsg());
+        }
+        return parseResult(result);
+    }
+
+    protected Bundle handleResult(Request request, Result result)
+            throws DataAccessException, NetworkTimeoutException, ResponseException {
+        return parseResponse(request, result);
+    }
+
+    protected Bundle handleResponse(Request request, Result result)
+            throws DataAccessException, NetworkTimeoutException, ResponseException {
+        return parseResponse(request, result);
+    }
+
+    protected Bundle processResponse(Request request, Result result)
+            throws DataAccessException, NetworkTimeoutException, ResponseException {
+        return parseResponse(request, result);
+    }
+
     protected Bundle handleResult(Request request, String body)
             throws DataAccessException, NetworkTimeoutException, ResponseException {
         return parseResponse(request, body);
@@ -148,6 +179,20 @@ public abstract class RequestOperation implements RequestDispatcher.Operation, j
         return parseResponse(request, body);
     }
 
-    protected abstract Bundle parseResult(Result result)
-            throws DataAccessException, NetworkTimeoutException, ResponseException;
+    /**
+     * Reads the result into the Bundle handed to the listener: the state code and message and
+     * the data as JSON text. A failed state throws with the server's message and code. Operations
+     * that read the data into their own models override this.
+     */
+    protected Bundle parseResult(Result result)
+            throws DataAccessException, NetworkTimeoutException, ResponseException {
+        if (!result.checkResultWithoutData()) {
+            throw new DataAccessException(result.getStateMsg(), result.getStateCode());
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("code", result.getStateCode());
+        bundle.putString("msg", result.getStateMsg());
+        bundle.putString("data", result.getData() == null ? null : result.getData().toString());
+        return bundle;
+    }
 }

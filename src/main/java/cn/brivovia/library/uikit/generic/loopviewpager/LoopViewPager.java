@@ -61,7 +61,7 @@ public class LoopViewPager extends ViewPager {
         }
 
         @Override
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                 int positionOffsetPixels) {
 
             if (wrapperAdapter != null) {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.download.DownloadAssistant;
 import cn.brivovia.gamemanager.download.dialog.DownloadStorage;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
@@ -285,7 +286,7 @@ public class DownLoadItemDataWrapper implements Parcelable {
         if (game == null) {
             return "";
         } else if (recommendContent != null) {
-            BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+            AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
             SpannableString spannableString = new SpannableString(recommendContent);
             // A missing event or event name yields an empty string, which every string contains,
             // so the length check below decides whether to highlight.
@@ -521,7 +522,7 @@ public class DownLoadItemDataWrapper implements Parcelable {
      * @return tvGameTypeText 文本
      */
     public CharSequence getTvGameTypeText(boolean isWithDownloadNum) {
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         if (tvGameTypeText != null) {
             SpannableString spannableString = new SpannableString(tvGameTypeText);
             // The prefix length is taken from the converted event start time, so the colour starts
@@ -598,7 +599,7 @@ public class DownLoadItemDataWrapper implements Parcelable {
         }
 
         SpannableString spannableString = new SpannableString(result);
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         spannableString.setSpan(
                 new ForegroundColorSpan(application.getResources().getColor(R.color.color_fff67b29)), 0, result.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
@@ -629,7 +630,7 @@ public class DownLoadItemDataWrapper implements Parcelable {
         // Only the activity name is coloured; a time with no name is returned as plain text.
         if (!TextUtils.isEmpty(activityName)) {
             SpannableString spannableString = new SpannableString(result);
-            BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+            AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
             spannableString.setSpan(
                     new ForegroundColorSpan(application.getResources().getColor(R.color.color_fff67b29)), result.indexOf(activityName), result.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             return spannableString;

@@ -1,6 +1,7 @@
 package cn.brivovia.library.uilib.adapter.title;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.uilib.adapter.title.menu.MenuItemType;
 
@@ -58,7 +59,7 @@ public final class MenuItemData implements Comparable {
         // make sure the menu actions singleton exists
         TitleMenuActions.getInstance();
         String icon = object.optString("icon");
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         // getIdentifier returns 0 when the drawable name is not found, so iconRes then ends up 0,
         // not -1.
         item.iconRes = application.getResources().getIdentifier(icon, "drawable", application.getPackageName());

@@ -1,6 +1,7 @@
 package cn.brivovia.sns.base.template.list;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.list.BaseListAdapter;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
@@ -14,7 +15,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 public final class RefreshController<T, E extends BaseListAdapter<T>> {
 
     ListDataPresenter<T, E> presenter;
-    private BrivoViaClientApplication app;
+    private AfuBaseApplication app;
     boolean autoRefresh = true;
 
     public RefreshController(NGStateView stateView, ListDataPresenter<T, E> presenter) {

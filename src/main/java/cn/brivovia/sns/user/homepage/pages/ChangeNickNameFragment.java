@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
 import cn.brivovia.library.network.state.NetworkState;
 import cn.brivovia.library.util.NetworkUtil;
@@ -65,7 +66,7 @@ public class ChangeNickNameFragment extends BaseDialogFragment implements View.O
 
     private String vestName = "";
 
-    private BrivoViaClientApplication app;
+    private AfuBaseApplication app;
 
     private TextView titleView;
 

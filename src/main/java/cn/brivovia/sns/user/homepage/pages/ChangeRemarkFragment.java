@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -49,7 +50,7 @@ public class ChangeRemarkFragment extends BaseDialogFragment implements View.OnC
 
     LoadingDialog loadingDialog;
 
-    private BrivoViaClientApplication app;
+    private AfuBaseApplication app;
 
     private TextView titleView;
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.activity.DialogHelper;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserAddressInfo;
@@ -101,7 +102,7 @@ public class UserInfoEditFragment
      */
     private static final int PHOTO_REQUEST_GALLERY = 3;
 
-    private BrivoViaClientApplication app;
+    private AfuBaseApplication app;
     private SubToolBar toolBar;
     private DisplayOptions imageOptions;
 

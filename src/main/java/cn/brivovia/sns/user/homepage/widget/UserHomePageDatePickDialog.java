@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserInfo;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.IResultListener;
@@ -38,7 +39,7 @@ public final class UserHomePageDatePickDialog extends DatePickerDialog implement
 
     private UserHomePageDatePickDialog(Context context, int theme) {
         super(context, R.style.BrivoViaTheme_Light);
-        BrivoViaClientApplication context2 = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication context2 = BrivoViaClientApplication.getUpgradedApplication();
         // The loading dialog is built from the application context, not the dialog's own context.
         loadingDialog = KeyboardUtils.createLoadingDialog(context2, context2.getString(R.string.wait_check_post));
         titleView.setText(getContext().getString(R.string.txt_change_birthday));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.activity.DialogHolder;
 import cn.brivovia.library.network.net.error.ErrorMessages;
 import cn.brivovia.library.stat.tracking.StatManager;
@@ -49,7 +50,7 @@ public final class PhoneVerifyPresenter implements TextWatcher, View.OnClickList
     public Listener listener;
     Handler handler = new CountdownHandler(this);
 
-    private BrivoViaClientApplication app;
+    private AfuBaseApplication app;
 
     public PhoneVerifyPresenter(View rootView) {
         this.rootView = rootView;

@@ -6,13 +6,13 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.SnapHelper;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 
 /**
  * 按 Grid 的列数计算快速滑动后的吸附位置
  * */
-public class GridSnapHelper extends SnapHelper {
+public class GridSnapHelper extends LinearSnapHelper {
 
     @Nullable
     private OrientationHelper verticalHelper;
@@ -25,7 +25,7 @@ public class GridSnapHelper extends SnapHelper {
      * direction, or the current first item.
      */
     @Override
-    public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
@@ -51,12 +51,12 @@ public class GridSnapHelper extends SnapHelper {
         boolean snapToFloor = layoutManager.canScrollHorizontally() ? velocityX > 0 : velocityY > 0;
         boolean reverseLayout = false;
 
-        if (layoutManager instanceof RecyclerView.t.b_2) {
-            RecyclerView.t.b_2 vectorProvider =
-                    (RecyclerView.t.b_2) layoutManager;
+        if (layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider) {
+            RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider =
+                    (RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager;
             // The direction toward the last item tells whether the layout is reversed; a negative
             // component means reversed.
-            PointF vectorForEnd = vectorProvider.d(itemCount - 1);
+            PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
             if (vectorForEnd != null) {
                 reverseLayout = vectorForEnd.x < 0 || vectorForEnd.y < 0;
             }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.base.pojo.Base;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
@@ -135,7 +136,7 @@ public class GetGiftController {
     }
 
     private static void showDownloadDialog(Game game, String sceneId, DownloadRecord record, String a1, boolean hasInstallNg) {
-        BrivoViaClientApplication app = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication app = BrivoViaClientApplication.getUpgradedApplication();
         final Activity activity = GenericFramework.getInstance().getEnvironment().getCurrentActivity();
         String gameName = game.getGameName();
         // Without a game name or a foreground activity the dialog cannot be shown, so a toast and

@@ -33,12 +33,12 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
 
 
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return dragEnabled;
     }
 
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
@@ -51,25 +51,25 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // A holder that opts out gets no movement flags at all.
         if (viewHolder instanceof DraggableListAdapter.DraggableViewHolder && !((DraggableListAdapter.DraggableViewHolder)viewHolder).isDragEnabled()) {
-            return b(0, 0);
+            return makeMovementFlags(0, 0);
         } else if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // Set movement flags based on the layout manager
             final int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.UP |
                     ItemTouchHelper.RIGHT | ItemTouchHelper.DOWN;
             final int swipeFlags = 0;
-            return b(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         } else {
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
-            return b(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Moves across view types are refused, so an item never lands among rows of another type.
         if (source.getItemViewType() != target.getItemViewType()) {
             return false;
@@ -79,12 +79,12 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fades as the row slides. For example, with width 400 and dX of -100, alpha is 1 -
             // 100/400 = 0.75, and it reaches 0 at a full width.
@@ -92,27 +92,27 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.a(c, recyclerView, viewHolder, dX, dY,
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY,
                     actionState, isCurrentlyActive);
         }
 
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // IDLE is sent on release, so only real drag or swipe starts mark a row as selected.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof ItemTouchViewHolder) {
                 ((ItemTouchViewHolder) viewHolder).onItemSelected();
             }
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The clear step also runs after a swipe, so the holder resets there too.
-        super.e(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof ItemTouchViewHolder) {
             ((ItemTouchViewHolder) viewHolder).onItemCleared();
         }

@@ -63,7 +63,7 @@ public class CornerView extends NGImageView {
         // SRC_ATOP paints only where the destination already has pixels. The corner fills
         // therefore cover the image corners without drawing onto transparent areas.
         paint.setXfermode(porterDuffXfermode);
-        paint.setColor(ContextCompat.c(getContext(), GuildResources.ColorRes.light_gray));
+        paint.setColor(ContextCompat.getColor(getContext(), GuildResources.ColorRes.light_gray));
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.brivovia.library.network.net.task.result;
 import android.app.Activity;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
+import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.model.Result;
@@ -53,7 +54,7 @@ public final class UpgradeRequiredHandler extends BaseResultHandler {
 
         // The dialog is attached to whichever activity is current at the time of the response.
         Activity topActivity = GenericFramework.getInstance().getEnvironment().getCurrentActivity();
-        BrivoViaClientApplication application = BrivoViaClientApplication.getUpgradedApplication();
+        AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
 
         FeedbackDialogBuilder builder = new FeedbackDialogBuilder(topActivity);
         builder.setTitle(application.getString(R.string.title_tips_status))

@@ -28,7 +28,7 @@ public class GridPagerAdapter extends PagerAdapter {
         this.indicator = indicator;
         if (indicator != null) {
             // Every new indicator is sized to the current page count at once.
-            updateIndicator(b());
+            updateIndicator(getCount());
         }
     }
 
@@ -38,12 +38,12 @@ public class GridPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
         // The indicator is rebuilt only when its child count no longer matches the page count, and
         // then the current page is reselected.
-        if (indicator != null && b() != indicator.getChildCount()) {
-            updateIndicator(b());
+        if (indicator != null && getCount() != indicator.getChildCount()) {
+            updateIndicator(getCount());
             if (gridAdapter != null) {
                 int index = gridAdapter.getCurrentPage();
                 indicator.setCurrentItem(index);
@@ -65,7 +65,7 @@ public class GridPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         int count = gridAdapter.getCount();
         int pages;
         if (count == 0) {
@@ -108,7 +108,7 @@ public class GridPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // Removed grids are pooled for the next instantiateItem.
         recycledViews.add((GridView) object);
