@@ -64,13 +64,13 @@ public class BrivoViaClientApplication extends AfuBaseApplication {
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
-    public final void onBootstrap() {
-        super.onBootstrap();
+    public final void initUpgrade() {
+        super.initUpgrade();
         new InnerWrapper().onCreate(this);
     }
 
     /**
-     * Runs in the attach phase, before onBootstrap, so the static instance, appStartTime and
+     * Runs in the attach phase, before initUpgrade, so the static instance, appStartTime and
      * attachDuration are all set before InnerWrapper reads them.
      */
     @Override

@@ -9,7 +9,8 @@ import android.os.Looper;
 import cn.elravo.svg.SvgNode;
 
 /**
- * Placeholder: the art of this icon is missing, so it draws one solid light green rounded square in its 24 by 24 box,
+ * Placeholder: the art of this icon is missing, so it draws one solid light green rounded square
+ * in its 24 by 24 box,
  * a colour no other placeholder uses.
  */
 public final class MenuIcon extends SvgNode {

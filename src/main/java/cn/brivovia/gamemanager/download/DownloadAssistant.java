@@ -19,7 +19,7 @@ import cn.brivovia.gamemanager.download.dialog.DownloadStorage;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.download.util.DownloadStorageUtils;
-import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
+import cn.brivovia.installed.pojo.InstalledGameInfo;
 import cn.brivovia.gamemanager.game.packagemanager.helper.InstalledGameCache;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.BizMessage;

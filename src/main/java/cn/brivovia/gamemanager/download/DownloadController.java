@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.download.precheck.PrecheckManager;
 import cn.brivovia.gamemanager.download.util.DownloadStatReporter;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
+import cn.brivovia.installed.pojo.InstalledGameInfo;
 import cn.brivovia.gamemanager.game.packagemanager.helper.InstalledGameCache;
 import cn.brivovia.gamemanager.install.downloadtips.DownloadTips;
 import cn.brivovia.gamemanager.notify.PushMessage;

@@ -8,7 +8,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.ipc.BusinessContext;
 import cn.brivovia.framework.ipc.BusinessHandler;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.upgrade.UpgradeInstaller;
+import cn.brivovia.gamemanager.install.AppInstaller;
 import cn.brivovia.library.stat.log.StatLogger;
 
 import org.json.JSONObject;
@@ -202,7 +202,7 @@ public class DownloadExecutor implements BusinessHandler {
             // This does not check the controller or whether the record is null; both are passed
             // straight to the installer.
             DownloadRecord downloadRecord = (DownloadRecord) bundle.getParcelable("parcelable_val");
-            UpgradeInstaller.getInstance().install(downloadRecord);
+            AppInstaller.getInstance().startInstall(downloadRecord, "download");
         }
     }
 

@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.base.pojo.Reserve;
 import cn.brivovia.gamemanager.game.base.pojo.Status;
-import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
+import cn.brivovia.installed.pojo.InstalledGameInfo;
 import cn.brivovia.gamemanager.game.reserve.GameReserveManager;
 import cn.brivovia.genericframework.basic.AppContext;
 import cn.brivovia.genericframework.basic.BizMessage;

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.pullup;
 import android.content.Context;
 
 public final class PullUpConfig {
-    public HttpServer config;
+    public HttpServer server;
     private Context context;
     public PullUpConfig(Context context) {
         this.context = context;

@@ -77,6 +77,10 @@ public final class NetworkStateMonitor implements NotifyListener {
      * @param context 应用上下文
      * @return NetworkType      网络状态
      */
+    public static NetworkType getNetworkType(Context context) {
+        return getNetworkType2(context);
+    }
+
     public static NetworkType getNetworkType2(Context context) {
         // 获得结果
         NetworkInfo activeNetworkInfo = null;

@@ -235,6 +235,10 @@ public class BizLogBuilder {
     /**
      * 转标准字段日志
      */
+    public static BizLogBuilder make(String ac_action) {
+        return ofStat(ac_action);
+    }
+
     public static BizLogBuilder ofStat(String ac_action) {
         return new BizLogBuilder(ac_action, "stat");
     }

@@ -109,7 +109,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
      * 注册对应类型的创建器
      */
     public MultiTypeAdapter<D> register(int viewType, @LayoutRes int itemViewRes,
-        Class<? extends BaseViewHolder<?>> viewHolderClass) {
+        Class<? extends BaseViewHolder> viewHolderClass) {
         // Registering the same view type again replaces the earlier creator.
         return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass));
     }
@@ -118,7 +118,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
      * 注册对应类型的创建器
      */
     public <L> MultiTypeAdapter<D> registerWithData(int viewType, @LayoutRes int itemViewRes,
-        Class<? extends BaseViewHolder<?>> viewHolderClass, L listener) {
+        Class<? extends BaseViewHolder> viewHolderClass, L listener) {
         return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, listener));
     }
 
@@ -126,7 +126,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
      * 注册对应类型的创建器
      */
     public <L> MultiTypeAdapter<D> registerWithDataAndLifecycle(int viewType, @LayoutRes int itemViewRes,
-        Class<? extends BaseViewHolder<?>> viewHolderClass, L listener,
+        Class<? extends BaseViewHolder> viewHolderClass, L listener,
         HolderLifecycleListener callback) {
         return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, listener, callback));
     }
@@ -135,7 +135,7 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
      * 注册对应类型的创建器
      */
     public MultiTypeAdapter<D> registerWithListener(int viewType, @LayoutRes int itemViewRes,
-        Class<? extends BaseViewHolder<?>> viewHolderClass, SimpleHolderListener callback) {
+        Class<? extends BaseViewHolder> viewHolderClass, SimpleHolderListener callback) {
         return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, null, callback));
     }
 

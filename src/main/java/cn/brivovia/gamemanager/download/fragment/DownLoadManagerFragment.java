@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
+import cn.brivovia.installed.pojo.InstalledGameInfo;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendContext;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendPage;
 import cn.brivovia.gamemanager.home.index.model.request.RecommendRequest;

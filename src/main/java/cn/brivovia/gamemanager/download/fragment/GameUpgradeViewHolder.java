@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
-import cn.brivovia.gamemanager.game.packagemanager.NewGamePkgInfo;
+import cn.brivovia.installed.pojo.InstalledGameInfo;
+import cn.brivovia.installed.pojo.NewGamePkgInfo;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.recommend.adapter.RCBaseViewHolder;

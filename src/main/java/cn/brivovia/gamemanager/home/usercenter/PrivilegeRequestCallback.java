@@ -33,6 +33,6 @@ final class PrivilegeRequestCallback implements RequestManager.b {
 
         // The current activity is fetched at callback time, not stored, so it may differ from the
         // one that sent the request.
-        UserCenterManager.access$4600(fragment, GenericFramework.getInstance().getEnvironment().getCurrentActivity(), mPrivilegeInfo);
+        UserCenterManager.showLevelUpToast(fragment, GenericFramework.getInstance().getEnvironment().getCurrentActivity(), mPrivilegeInfo);
     }
 }

@@ -30,7 +30,7 @@ public class UserCenterController extends BaseController implements CommonDataLi
         if ("msg_goto_coin_task_page".equals(message)) {
             // The coin task page is opened from the callback only after the task list request
             // returns.
-            new UserCoinCwListRequest(0).start(new CoinTaskPageRequestCallback(this, listener));
+            new UserCoinCwListRequest(0).startRequest(new CoinTaskPageRequestCallback(this, listener));
         } else if ("msg_goto_user_home_page".equals(message)) {
             // This branch reads from the bundle directly, so this message must carry one.
             int type = bundle.getInt("type");

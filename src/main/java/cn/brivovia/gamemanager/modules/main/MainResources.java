@@ -225,6 +225,8 @@ public final class MainResources {
         public static final int expand_view_stub = elritia.wk.R.id.expand_view_stub;
         public static final int find_game_category_left_list = elritia.wk.R.id.find_game_category_left_list;
         public static final int find_game_category_right_content = elritia.wk.R.id.find_game_category_right_content;
+        public static final int find_game_tab_layout = elritia.wk.R.id.find_game_tab_layout;
+        public static final int find_game_view_pager = elritia.wk.R.id.find_game_view_pager;
         public static final int fl_select = elritia.wk.R.id.fl_select;
         public static final int follow_container = elritia.wk.R.id.follow_container;
         public static final int fragment_container = elritia.wk.R.id.fragment_container;

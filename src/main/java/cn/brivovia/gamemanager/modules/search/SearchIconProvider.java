@@ -7,10 +7,10 @@ import cn.brivovia.gamemanager.modules.search.icons.SearchPrimaryIcon;
 import cn.brivovia.gamemanager.modules.search.icons.ShadedBoxIcon;
 import cn.brivovia.gamemanager.modules.search.icons.WhiteFrameTextIcon;
 
-public class SearchIconProvider implements cn.elravo.svg.c_2 {
-    private final SparseArray<cn.elravo.svg.e> icons = new SparseArray<>();
+public class SearchIconProvider implements cn.elravo.svg.SvgResourceProvider {
+    private final SparseArray<cn.elravo.svg.SvgElement> icons = new SparseArray<>();
     @Override
-    public cn.elravo.svg.e a(int id){
+    public cn.elravo.svg.SvgElement getElement(int id){
         if(id == R.raw.ng_search_navbar_back_icon) {
             return new cn.brivovia.gamemanager.modules.search.icons.ColoredPinIcon();
         }
@@ -42,22 +42,22 @@ public class SearchIconProvider implements cn.elravo.svg.c_2 {
     }
 
     @Override
-    public cn.elravo.svg.e c(int id) {
+    public cn.elravo.svg.SvgElement getElementByIndex(int id) {
         int index = icons.indexOfKey(id);
         if (index >= 0) {
             return icons.get(id);
         }
 
-        cn.elravo.svg.e element = a(id);
+        cn.elravo.svg.SvgElement element = getElement(id);
         // flag 8 marks elements that must not be cached
-        if (element != null && (element.h() & 8) != 8) {
+        if (element != null && (element.getFlags() & 8) != 8) {
             icons.put(id, element);
         }
         return element;
     }
 
     @Override
-    public String b(int id){
+    public String getPathData(int id){
         return "";
     }
 }

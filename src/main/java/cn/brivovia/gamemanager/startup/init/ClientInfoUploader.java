@@ -124,7 +124,7 @@ public final class ClientInfoUploader implements NotifyListener, RequestManager.
         if (j == 0) {
             // Example: nextInt(86400000) = 3,600,000 gives a delay of 90,000,000 ms, which is 25
             // hours.
-            j = DensityUtil.nextInt(86400000).intValue() + 86400000;
+            j = DensityUtil.nextInt(86400000) + 86400000;
         }
         AppVersionStep.getInstance().getStorage().putLong("prefs_key_upload_info_next_request_time", System.currentTimeMillis() + j);
     }

@@ -18,7 +18,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.game.netgame.notification.NetGameNotificationHelper;
 import cn.brivovia.gamemanager.module.alarm.IAlarmEvent;
 import cn.brivovia.gamemanager.module.alarm.BrivoViaAlarmController;
-import cn.brivovia.gamemanager.notify.LockScreenMessageManager;
+import cn.brivovia.gamemanager.modules.notification.LockScreenMessageManager;
 import cn.brivovia.gamemanager.notify.NotificationHelper;
 import cn.brivovia.gamemanager.notify.NotificationRecord;
 import cn.brivovia.gamemanager.notify.NotificationResult;
@@ -26,7 +26,7 @@ import cn.brivovia.gamemanager.notify.NotifyDbVersions;
 import cn.brivovia.gamemanager.notify.StatusBarToolsManager;
 import cn.brivovia.gamemanager.pullup.HttpServer;
 import cn.brivovia.gamemanager.pullup.PullUpConfig;
-import cn.brivovia.gamemanager.pullup.PullUpHttpServer;
+import cn.brivovia.gamemanager.pullup.PullUpSocketService;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.gamemanager.startup.splash.SplashManager;
 import cn.brivovia.gamemanager.system.receiver.NotificationsReceiver;
@@ -169,7 +169,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
         mSocketServer = new PullUpConfig(this);
         StatLogger.info("%s SocketService onCreate", "PullUp#");
         // 本地拉活服务监听 9998 端口
-        mSocketServer.server = new PullUpHttpServer(mSocketServer, 9998);
+        mSocketServer.server = new PullUpSocketService(mSocketServer, 9998);
         try {
             mSocketServer.server.start();
         } catch (IOException e) {
@@ -194,7 +194,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
 
         mStatusBarToolsManager = new StatusBarToolsManager(this,FakeService.class);
         mStatusBarToolsManager.startLoading();
-        LockScreenMessageManager.init();
+        LockScreenMessageManager.getInstance();
 
         // 每10分钟发送一次同步关注的广播
         Intent i = NotificationHelper.createReceiverIntent(this, NOTIFICATION_TO_SYNC_FOLLOW_TYPE, "NetGameNotifications");
@@ -646,7 +646,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
                 AppVersionStep.getInstance().getStorage().putLong("prefs_key_notification_check_promote_splash_last_time", System.currentTimeMillis());
                 String downloadSplashArg = AppVersionStep.getInstance().getStorage().getString("prefs_key_new_promote_splash_data", null);
                 if (!TextUtils.isEmpty(downloadSplashArg)) {
-                    SplashManager.handleDownloadSplash(downloadSplashArg);
+                    SplashManager.parseSplashData(downloadSplashArg);
                 }
                 break;
         }

@@ -345,7 +345,9 @@ public final class StatManager implements LogFlushListener, RequestManager.b {
     }
 
     public final void recordInfo(StatItem item) {
-        if (item != null) {
+        if (item instanceof StatEvent) {
+            recordWithMap(item.action, item.a1, item.a2, item.a3, ((StatEvent) item).extras);
+        } else if (item != null) {
             recordWithKeys(item.action, item.a1, item.a2, item.a3, item.keys);
         }
     }

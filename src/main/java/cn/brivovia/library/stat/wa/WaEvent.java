@@ -70,4 +70,8 @@ public final class WaEvent {
         }
         return this;
     }
+
+    public WaEvent put(String key, String value) {
+        return addParam(key, value);
+    }
 }

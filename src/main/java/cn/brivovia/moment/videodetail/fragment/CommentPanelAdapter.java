@@ -400,7 +400,7 @@ public class CommentPanelAdapter extends MultiTypeAdapter<AbsPostDetailPanelData
         Class holderClass = ThreadCommentItemViewHolder.class;
         // Comment items get the input window and list data attached after the normal holder is
         // created, so they can open replies and report changes.
-        registerCreator(201, new ViewHolderFactory(genericCommentViewLayoutId, holderClass, actionHandler) {
+        registerCreator(201, new com.norrirel.adapter.viewholder.LayoutHolderFactory(genericCommentViewLayoutId, holderClass, actionHandler) {
 
             @Override
             public ItemHolder createViewHolder(ViewGroup parent, int viewType) {

@@ -25,7 +25,7 @@ import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
 import cn.brivovia.library.imageload.option.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.stat.StatEvent;
+import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.stat.log.StatLog;
 import cn.brivovia.library.uikit.animation.interpolator.DefaultFadeCurve;
 import cn.brivovia.library.uikit.animation.interpolator.FadeCurve;

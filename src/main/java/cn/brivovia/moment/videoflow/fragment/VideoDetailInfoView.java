@@ -57,7 +57,7 @@ import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.NGNetwork;
 import cn.brivovia.library.network.impl.NGRequest;
-import cn.brivovia.library.stat.StatEvent;
+import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.stat.log.StatLog;
 import cn.brivovia.library.storage.cache.StorageHelper;
 import cn.brivovia.library.task.TaskManager;

@@ -27,7 +27,7 @@ import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.protocal.model.PageInfo;
 import cn.brivovia.library.network.protocal.model.PageResult;
-import cn.brivovia.library.stat.StatEvent;
+import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.stat.log.StatLog;
 import cn.brivovia.library.util.ScreenUtils;
 import cn.brivovia.library.util.ToastUtils;

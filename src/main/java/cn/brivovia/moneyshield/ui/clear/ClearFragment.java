@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.brivovia.library.app.AppContext;
-import cn.brivovia.library.stat.StatEvent;
+import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.DeviceUtil;
 import cn.brivovia.library.util.ToastUtil;

@@ -14,7 +14,7 @@ import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uikit.generic.NGTextView;
-import cn.elravo.svg.factory.b_2;
+import cn.elravo.svg.factory.SvgDrawableFactory;
 
 /**
  * This is a confirm dialog with OK, an optional cancel button, an optional middle button and an
@@ -137,8 +137,8 @@ public class ConfirmDialog extends BaseDialog implements DialogInterface.OnCance
     private void updateCheckBox() {
         if (checked) {
             checkBox.setCompoundDrawablesWithIntrinsicBounds(
-                    b_2.a(getContext(), AppResources.DrawableRes.ng_checkbox_s_sel, 0, 0,
-                            BackgroundHelper.dpToPx(getContext(), 16), BackgroundHelper.dpToPx(getContext(), 16), 0), null, null, null);
+                    SvgDrawableFactory.loadDrawable(getContext(), AppResources.DrawableRes.ng_checkbox_s_sel),
+                            null, null, null);
             // A colour of 0 means "keep the current colour". A fully transparent colour can
             // therefore never be chosen.
             if (checkedTextColor != 0) {
@@ -146,8 +146,8 @@ public class ConfirmDialog extends BaseDialog implements DialogInterface.OnCance
             }
         } else {
             checkBox.setCompoundDrawablesWithIntrinsicBounds(
-                    b_2.a(getContext(), AppResources.DrawableRes.ng_checkbox_s, 0, 0,
-                            BackgroundHelper.dpToPx(getContext(), 16), BackgroundHelper.dpToPx(getContext(), 16), 0), null, null, null);
+                    SvgDrawableFactory.loadDrawable(getContext(), AppResources.DrawableRes.ng_checkbox_s),
+                            null, null, null);
             if (uncheckedTextColor != 0) {
                 checkBox.setTextColor(uncheckedTextColor);
             }

@@ -62,9 +62,9 @@ public class PayController extends BaseController {
 
             // The listener may never be called: UcPaySdkHelper.pay returns silently when there is
             // no current activity, and it logs SDK exceptions without reporting them.
-            UcPaySdkHelper.pay(orderId, productName, gameId, scene, buyDetail, amount, attachInfo, notifyUrl, buyPreferential, new cn.uc.paysdk.face.commons.d() {
+            UcPaySdkHelper.pay(orderId, productName, gameId, scene, buyDetail, amount, attachInfo, notifyUrl, buyPreferential, new cn.uc.paysdk.face.commons.ResultListener() {
                 @Override
-                public void a(int code, cn.uc.paysdk.face.commons.b_2 result) {
+                public void onResult(int code, cn.uc.paysdk.face.commons.ResultInfo result) {
 
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(PayConstants.PayBundleKeys.payResultKey, true);
@@ -72,7 +72,7 @@ public class PayController extends BaseController {
                     bundle.putString(PayConstants.PayBundleKeys.gameIdKey, gameId);
                     // The trade id is null when the SDK passes no result object, so receivers of
                     // the success event must accept a null trade id.
-                    String payMsg = result != null ? result.e() : null;//获取sdk返回的结果
+                    String payMsg = result != null ? result.getData() : null;//获取sdk返回的结果
                     bundle.putString(PayConstants.PayBundleKeys.tradeIdKey, payMsg);
 
                     if (listener != null)
@@ -83,7 +83,7 @@ public class PayController extends BaseController {
                 }
 
                 @Override
-                public void a(SDKError error) {
+                public void onError(SDKError error) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(PayConstants.PayBundleKeys.payResultKey, false);
                     bundle.putString(PayConstants.PayBundleKeys.orderIdKey, orderId);
@@ -120,9 +120,9 @@ public class PayController extends BaseController {
 
             // Init can also finish without calling the listener, when no activity is current or
             // the SDK throws.
-            UcPaySdkHelper.initSdk(gameId, ucid, guiStyle, notifyUrl, new cn.uc.paysdk.face.commons.d() {
+            UcPaySdkHelper.initSdk(gameId, ucid, guiStyle, notifyUrl, new cn.uc.paysdk.face.commons.ResultListener() {
                 @Override
-                public void a(int code, cn.uc.paysdk.face.commons.b_2 result) {
+                public void onResult(int code, cn.uc.paysdk.face.commons.ResultInfo result) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(PayConstants.PayBundleKeys.payResultKey, true);
 
@@ -132,7 +132,7 @@ public class PayController extends BaseController {
                 }
 
                 @Override
-                public void a(SDKError error) {
+                public void onError(SDKError error) {
                     int code = error.getCode();
                     String msg = error.getMessage();
 

@@ -11,9 +11,9 @@ import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.DeviceIdCache;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.ChannelHelper;
-import cn.uc.paysdk.d_2;
+import cn.uc.paysdk.PaySdkEntry;
 import cn.uc.paysdk.face.commons.SDKError;
-import cn.uc.paysdk.face.commons.d;
+import cn.uc.paysdk.face.commons.ResultListener;
 
 /**
  * 封装uc的支付Sdk
@@ -23,7 +23,7 @@ public class UcPaySdkHelper {
     /**
      * 初始化sdk
      */
-    public static synchronized void initSdk(String gameId, int userId, int guiStyle, String notifyUrl, d listener) {
+    public static synchronized void initSdk(String gameId, int userId, int guiStyle, String notifyUrl, ResultListener listener) {
         // With no foreground activity, init is dropped and the listener is never called.
         Activity runningActivity = Framework.getInstance().getEnvironment().getCurrentActivity();
         if (null == runningActivity) {
@@ -55,16 +55,16 @@ public class UcPaySdkHelper {
         // one.
         try {
             if (listener != null)
-                d_2.a(runningActivity, intent, listener);
+                PaySdkEntry.startShell(runningActivity, intent, listener);
             else {
-                d_2.a(runningActivity, intent, new d() {
+                PaySdkEntry.startShell(runningActivity, intent, new ResultListener() {
                     @Override
-                    public void a(int code, cn.uc.paysdk.face.commons.b_2 resultInfo) {
+                    public void onResult(int code, cn.uc.paysdk.face.commons.ResultInfo resultInfo) {
                         NgLog.d("init sdk succ");
                     }
 
                     @Override
-                    public void a(SDKError error) {
+                    public void onError(SDKError error) {
                         String msg = error.getMessage();
                         NgLog.w("init sdk " + (TextUtils.isEmpty(msg) ? "SDK occur error!" : msg));
                     }
@@ -81,7 +81,7 @@ public class UcPaySdkHelper {
      */
     public static void pay(@NonNull String cpOrderId, @NonNull String productName, @NonNull String gameId, @NonNull String scene,
                            @NonNull String buyDetail, double amount, String attachInfo, String notifyUrl,
-                           boolean buyPreferential, d listener) {
+                           boolean buyPreferential, ResultListener listener) {
         // Same early return as initSdk: with no activity, neither callback of the listener runs.
         Activity runningActivity = Framework.getInstance().getEnvironment().getCurrentActivity();
         if (null == runningActivity) {
@@ -120,7 +120,7 @@ public class UcPaySdkHelper {
 
         try {
             // Any exception is logged and swallowed, so the listener may never fire.
-            d_2.b(runningActivity, intent, listener);
+            PaySdkEntry.pay(runningActivity, intent, listener);
         } catch (Exception e) {
             NgLog.e(e.getMessage());
         }

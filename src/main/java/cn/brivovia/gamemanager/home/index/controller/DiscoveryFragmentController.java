@@ -192,7 +192,7 @@ public class DiscoveryFragmentController extends BaseController implements Reque
         if (!this.loading) {
             this.loading = true;
             DiscoveryListRequest request = new DiscoveryListRequest();
-            request.send(this);
+            request.startRequest(this);
         }
     }
 

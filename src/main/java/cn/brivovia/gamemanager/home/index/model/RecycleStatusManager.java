@@ -53,7 +53,7 @@ public class RecycleStatusManager implements NotifyListener {
     }
 
     final void requestStatus() {
-        (new HomeUserDataRequest(this.retryCount, 1)).requestWithBundleCallback(new RecycleStatusCallback(this));
+        (new HomeUserDataRequest(this.retryCount, 1)).startRequest(new RecycleStatusCallback(this));
     }
 
     @Override

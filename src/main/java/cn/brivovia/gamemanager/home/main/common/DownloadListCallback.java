@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.home.main.common;
 
-import cn.brivovia.gamemanager.home.main.common.data.DownloadItemProvider;
+import cn.brivovia.gamemanager.home.main.common.events.DataChangeListener;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Any add, remove or change in the download item provider simply redraws the download view. The
  * changed list itself is ignored.
  */
-final class DownloadListCallback implements DownloadItemProvider.DataChangeListener {
+final class DownloadListCallback implements DataChangeListener {
     final ExpandDownloadRecommendView view;
 
     DownloadListCallback(ExpandDownloadRecommendView view) {

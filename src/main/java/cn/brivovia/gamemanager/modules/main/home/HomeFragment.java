@@ -40,7 +40,6 @@ import cn.brivovia.genericframework.basic.Notification;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.genericframework.ui.FragmentCallback;
-import cn.brivovia.library.imageload.ImageLoadApi;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
@@ -332,7 +331,7 @@ public class HomeFragment extends BaseBizRootViewFragment implements AnchorHost 
         if (StringUtils2.isEmpty(info.bubbleImgUrl)) {
             return;
         }
-        ImageLoader.loadImage(info.bubbleImgUrl, new ImageLoadApi.LoadCallback() {
+        ImageLoader.loadImage(info.bubbleImgUrl, new cn.brivovia.library.imageload.ImageLoader.LoadCallback() {
             @Override
             public void onSuccess(String url, final Drawable drawable) {
                 // The image loads asynchronously, so the toast is only shown if this fragment is
@@ -397,9 +396,9 @@ public class HomeFragment extends BaseBizRootViewFragment implements AnchorHost 
             return;
         }
 
-        // The first anchor segment is the fragment class name to open, and a copy of the anchor
-        // goes along as its extra bundle.
-        openPage(anchor.getAnchor1(), anchor.copy());
+        // The first anchor segment is the index of the tab to open, and a copy of the anchor
+        // (shifted down one level) goes along to that tab.
+        selectTabWithAnchor(anchor.getAnchor1(), anchor.copy());
         anchorCallback.onArrive();
     }
 

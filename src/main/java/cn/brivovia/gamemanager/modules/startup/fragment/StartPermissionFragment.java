@@ -168,7 +168,7 @@ public class StartPermissionFragment extends BaseBizRootViewFragment implements 
                 PermType.IMEI)
                 .setCallback(new PermissionRequest.PermissionCallback() {
                     @Override
-                    public void onPermissionResult(PermType[] grantedPermissions, PermType[] rejectedPermissions) {
+                    public void onResult(PermType[] grantedPermissions, PermType[] rejectedPermissions) {
                         TaskRunner.execute(new Runnable() {
                             @Override
                             public void run() {

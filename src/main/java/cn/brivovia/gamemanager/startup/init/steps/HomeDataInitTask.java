@@ -11,6 +11,7 @@ import cn.brivovia.gamemanager.startup.splash.request.SplashRequestKeys;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
+import cn.brivovia.hybird.api.bridge.data.FollowSyncHelper;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.api.ApiRequests;
@@ -129,6 +130,15 @@ public final class HomeDataInitTask extends InitStep implements NotifyListener, 
             request.put(SplashRequestKeys.resolutionKey, resolution);
             networkRequestManager.execute(request, this);
         }
+    }
+
+    /**
+     * Starts the follow sync; the flag is cleared when "base_biz_sync_follow_complete" arrives in
+     * onNotify.
+     */
+    public final void requestFollowSync(boolean fromServer) {
+        KVCacheManager.getInstance().putKVBoolean("isSyncingFollow", true);
+        FollowSyncHelper.syncFollowIfForeground(false, fromServer);
     }
 
     public static void preloadDiscoveryIndex() {

@@ -3,7 +3,7 @@ package cn.brivovia.library.network.datadroid.exception;
 /**
  * 自定义相关错误
  */
-public class CustomRequestException extends Exception {
+public class CustomRequestException extends DataAccessException {
 
     private static final long serialVersionUID = 4658308128254827562L;
     /**

@@ -4,7 +4,7 @@ package cn.brivovia.library.network.datadroid.exception;
  * 
  * This class is a convenience for initializing the request exception.
  */
-public final class DataException extends Exception {
+public final class DataException extends DataAccessException {
 
 	/**
 	 * Fixed serial version so serialized instances stay compatible while the fields do not change.

@@ -203,7 +203,7 @@ public abstract class RequestService extends RequestDispatcher {
      * Interface for a request operation. Enforces that implementations provide an execute method
      * that will be called by the RequestService for a given request.
      */
-    public interface Operation {
+    public interface Operation extends RequestDispatcher.Operation {
 
         /**
          * This method is called when we're ready to execute a given request.

@@ -14,7 +14,7 @@ import cn.brivovia.library.network.net.operation.AutoCompleteRequest;
 import cn.brivovia.library.network.net.operation.ApiOperation6601;
 import cn.brivovia.library.network.net.operation.FeedbackRequest;
 import cn.brivovia.library.network.net.operation.ReportRequest;
-import cn.brivovia.library.network.net.operation.UnfollowGameOperation;
+import cn.brivovia.library.network.net.operation.UnFollowGameOperation;
 import cn.brivovia.library.network.net.operation.UpdateHomePageOperation;
 import cn.brivovia.library.network.net.operation.SubmitJsonArrayOperation;
 import cn.brivovia.library.network.net.operation.UploadAvatarOperation;
@@ -22,14 +22,14 @@ import cn.brivovia.library.network.net.operation.UploadFileOperation;
 import cn.brivovia.library.network.net.operation.ReportLaunchTimeOperation;
 import cn.brivovia.library.network.net.operation.ApiOperation2201;
 import cn.brivovia.library.network.net.operation.ApiOperation2601;
-import cn.brivovia.library.network.net.operation.ApiOperation12015;
+import cn.brivovia.library.network.net.operation.DeleteImageOperation;
 import cn.brivovia.library.network.net.operation.FollowGameOperation;
 import cn.brivovia.library.network.net.operation.ListDataOperation;
 import cn.brivovia.library.network.net.operation.FollowGameListOperation;
-import cn.brivovia.library.network.net.operation.ApiOperation12007;
+import cn.brivovia.library.network.net.operation.GetGameIdByFidOperation;
 import cn.brivovia.library.network.net.operation.IncreaseFollowGameOperation;
-import cn.brivovia.library.network.net.operation.ApiOperation3301;
-import cn.brivovia.library.network.net.operation.ApiOperation3201;
+import cn.brivovia.library.network.net.operation.GetInfoWithKeywordOperation;
+import cn.brivovia.library.network.net.operation.GetInfoWithPkgNameOperation;
 import cn.brivovia.library.network.net.operation.ApiOperation10017;
 import cn.brivovia.library.network.net.operation.ApiOperation2501;
 import cn.brivovia.library.network.net.operation.RecommendKeywordOperation;
@@ -161,10 +161,10 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new H5DataApiOperation();
             break;
         case 3201:
-            handler = new ApiOperation3201();
+            handler = new GetInfoWithPkgNameOperation();
             break;
         case 3301:
-            handler = new ApiOperation3301();
+            handler = new GetInfoWithKeywordOperation();
             break;
         case 3401:
             handler = new ApiOperation3401();
@@ -222,7 +222,7 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new FollowGameOperation();
             break;
         case 7001:
-            handler = new UnfollowGameOperation();
+            handler = new UnFollowGameOperation();
             break;
         case 7002:
             handler = new FollowGameListOperation();
@@ -290,7 +290,7 @@ public final class RequestFactory extends RequestDispatcher {
         	handler = new cn.brivovia.modules.forum.model.operation.ForumOperation12005();
         	break;
         case 12007:
-            handler = new ApiOperation12007();
+            handler = new GetGameIdByFidOperation();
             break;
         case 12008:
         	handler = new cn.brivovia.modules.forum.model.operation.ForumOperation12008();
@@ -299,7 +299,7 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new cn.brivovia.gamemanager.game.gamedetail.comment.operation.CommentOperation12012();
             break;
         case 12015:
-        	handler = new ApiOperation12015();
+        	handler = new DeleteImageOperation();
         	break;
         case 12028:
             handler = new cn.brivovia.library.network.net.operation.ApiOperation12028();

@@ -28,24 +28,24 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
     private ScrollerCompat scroller;
 
     @Override
-    public final void a(CoordinatorLayout coordinatorLayout, View child, View target,
+    public final void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target,
                         int dxConsumed, int dyConsumed, int[] consumed) {
         AppBarLayout abl = (AppBarLayout) child;
         // A new nested scroll stops any fling still running, so the app bar does not keep moving
         // against the user's drag.
-        if (scroller.a.computeScrollOffset()) {
-            scroller.a.abortAnimation();
+        if (scroller.computeScrollOffset()) {
+            scroller.abortAnimation();
         }
 
-        super.a(coordinatorLayout, abl, target, dxConsumed, dyConsumed, consumed);
+        super.onNestedPreScroll(coordinatorLayout, abl, target, dxConsumed, dyConsumed, consumed);
 
         // Records the direction of the last consumed scroll, used to correct the fling direction.
         scrollingDown = dyConsumed > 0;
     }
 
     @Override
-    public final boolean a(CoordinatorLayout coordinatorLayout,
-                           View child, View target, float velocityX, float velocityY) {
+    public final boolean onNestedPreFling(CoordinatorLayout coordinatorLayout,
+                           AppBarLayout child, View target, float velocityX, float velocityY) {
         AppBarLayout abl = (AppBarLayout) child;
         // An upward fling on a RecyclerView that can no longer scroll up expands the app bar with
         // animation.
@@ -53,11 +53,11 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
                 .canScrollVertically(target, -1)) {
             abl.setExpanded(true, true);
         }
-        return super.a(coordinatorLayout, abl, target, velocityX, velocityY);
+        return super.onNestedPreFling(coordinatorLayout, abl, target, velocityX, velocityY);
     }
 
     @Override
-    public final boolean a(CoordinatorLayout parent, View child,
+    public final boolean onNestedFling(CoordinatorLayout parent, AppBarLayout child,
                            View target, float velocityX, float velocityY, boolean consumed) {
         AppBarLayout appBar = (AppBarLayout) child;
         // When the fling's sign disagrees with the last drag direction, the sign is flipped to
@@ -83,7 +83,7 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
             }
         }
 
-        return super.a(parent, appBar, target, velocityX, velocityY, consumed);
+        return super.onNestedFling(parent, appBar, target, velocityX, velocityY, consumed);
     }
 
     private boolean scrollingDown;
@@ -100,7 +100,7 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
     // replaces the scroller of the base behavior so that its fling can be stopped
     private void initScroller(Context context) {
         if (scroller == null) {
-            scroller = new ScrollerCompat(context, null);
+            scroller = ScrollerCompat.create(context, null);
             try {
                 Class clazz = getClass();
                 // The field is looked up two classes above this one.
@@ -116,7 +116,7 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
     private int maxScrollRange = 0;
 
     @Override
-    public final boolean a(int newOffset) {
+    public final boolean setTopAndBottomOffset(int newOffset) {
         // Clamps the offset to ±maxScrollRange. A range of 0 means not yet measured and leaves the
         // offset unclamped, e.g. with a range of 300 an offset of -450 becomes -300.
         if (Math.abs(newOffset) > maxScrollRange && maxScrollRange != 0) {
@@ -126,13 +126,13 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
                 newOffset = maxScrollRange;
             }
         }
-        return super.a(newOffset);
+        return super.setTopAndBottomOffset(newOffset);
     }
 
     @Override
-    public final boolean a(CoordinatorLayout parent, AppBarLayout abl, int layoutDirection) {
+    public final boolean onLayoutChild(CoordinatorLayout parent, AppBarLayout abl, int layoutDirection) {
         // The range is refreshed on each layout, before the base layout applies offsets.
         maxScrollRange = abl.getTotalScrollRange();
-        return super.a(parent, abl, layoutDirection);
+        return super.onLayoutChild(parent, abl, layoutDirection);
     }
 }

@@ -92,7 +92,7 @@ public class AccountFacade {
 
     private static void checkBindPhone(final AccountInfo accountInfo, final LoginFlowListener listener) {
         // With force-binding off, the flow continues without querying the profile.
-        if (!ForceBindConfig.isEnabled()) {
+        if (!ForceBindConfig.isLoginForceBind()) {
             listener.onContinue();
 
         } else {

@@ -29,6 +29,10 @@ public interface AccountService {
 
     void initialize(Context context, AccountStateListener stateListener);
 
+    default void init(Context context, AccountStateListener stateListener) {
+        initialize(context, stateListener);
+    }
+
     void init();
 
     boolean isLoggedIn();
@@ -56,6 +60,10 @@ public interface AccountService {
 
     void startAuthFlow(TargetName target, ResultCallback2 resultCallback);
 
+    default void updateTarget(TargetName target, ResultCallback2 resultCallback) {
+        startAuthFlow(target, resultCallback);
+    }
+
     /**
      * AccountStateNotifier reads this, getSid and getNickname when posting status changes.
      */
@@ -73,4 +81,62 @@ public interface AccountService {
 
     String getPhone();
 
+
+    // Other names callers use for the members above.
+
+    default boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    default boolean isLogined() {
+        return isLoggedIn();
+    }
+
+    default boolean isGuest() {
+        return !isLoggedIn();
+    }
+
+    default void ensureLogin(LoginTarget target, LoginListener loginListener) {
+        login(target, loginListener);
+    }
+
+    default int getUid() {
+        return getUcid();
+    }
+
+    default int getUcId() {
+        return getUcid();
+    }
+
+    default int getCurrentUcid() {
+        return getUcid();
+    }
+
+    default int getCurrentUid() {
+        return getUcid();
+    }
+
+    default int getUserId() {
+        return getUcid();
+    }
+
+    default int getLoginUcid() {
+        return getUcid();
+    }
+
+    default int getAccountId() {
+        return getUcid();
+    }
+
+    default String getSessionId() {
+        return getSid();
+    }
+
+    default String getNickName() {
+        return getNickname();
+    }
+
+    default String getAvatar() {
+        return getAvatarUrl();
+    }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.AppResources;
-import cn.brivovia.gamemanager.business.common.activity.LaunchActivity;
 import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
 import cn.brivovia.gamemanager.business.common.stat.StatUploader;
 import cn.brivovia.genericframework.basic.Framework;
@@ -30,7 +29,7 @@ import com.brivovia.library.permission.PermissionRequest;
 
 public class PrivacyPolicyDialogManager {
 
-    private LaunchActivity launchActivity;
+    private Activity launchActivity;
 
     class PrivacyLinkSpan extends ClickableSpan implements View.OnClickListener {
         private final View.OnClickListener clickListener;
@@ -63,7 +62,7 @@ public class PrivacyPolicyDialogManager {
     static final String PRIVACY_CONTENT_TEXT = "";
     private Dialog currentDialog;
 
-    public PrivacyPolicyDialogManager(LaunchActivity activity) {
+    public PrivacyPolicyDialogManager(Activity activity) {
         launchActivity = activity;
     }
 

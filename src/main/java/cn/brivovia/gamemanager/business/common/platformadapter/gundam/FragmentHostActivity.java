@@ -36,7 +36,7 @@ public abstract class FragmentHostActivity extends FragmentHost implements Fragm
         setTransparentStatusBar();
         // Registers this activity for back-stack change callbacks, which drive the cover and
         // visibility updates below.
-        getSupportFragmentManager().a(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
      * 将偏移量限制在总滚动范围之内
      */
     @Override
-    public boolean b(int newOffset) {
+    public boolean setTopAndBottomOffset(int newOffset) {
         int absOffset = Math.abs(newOffset);
         // A range of 0 means no layout has run yet, so the offset passes through unclamped; with
         // range 300, -450 becomes -300.
@@ -110,7 +110,7 @@ public class FixedScrollIssueAppBarBehavior extends AppBarLayout.Behavior {
                 newOffset = totalScrollRange;
             }
         }
-        return super.b(newOffset);
+        return super.setTopAndBottomOffset(newOffset);
     }
 
     /**

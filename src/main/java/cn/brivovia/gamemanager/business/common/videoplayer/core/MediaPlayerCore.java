@@ -19,7 +19,7 @@ import cn.brivovia.gamemanager.business.common.videoplayer.manager.MediaPlayerCo
 import cn.brivovia.gamemanager.business.common.videoplayer.manager.VideoControllerManager;
 import cn.brivovia.gamemanager.business.common.videoplayer.playstate.PlayStateManager;
 import cn.brivovia.gamemanager.business.common.videoplayer.utils.DisplayUtils;
-import cn.brivovia.gamemanager.business.common.videoplayer.utils.NetworkUtils2;
+import cn.brivovia.gamemanager.business.common.videoplayer.util.NetworkUtils2;
 import cn.brivovia.gamemanager.business.common.videoplayer.view.VideoPlayerControl;
 import cn.brivovia.gamemanager.business.common.videoplayer.view.VideoViewCallback;
 import cn.brivovia.library.stat.log.NgLog;

@@ -325,8 +325,8 @@ public class HorizontalGameItemView extends RelativeLayout {
             }
         }
 
-        public final View findChildView(int resId) {
-            return findViewById(resId);
+        public final <T extends View> T findChildView(int resId) {
+            return (T) findViewById(resId);
         }
 
         /**

@@ -80,7 +80,7 @@ public final class ServerTimeOperation extends BaseNetRequest {
 
 
     @Override
-    public final Bundle requestServerInfo(Context context, Request request)
+    public final Bundle execute(Context context, Request request)
             throws DataAccessException, NetworkTimeoutException, ResponseException {
         String url = RequestHelper.buildBaseUrl(request.getRequestPath());
         CachedRequest r = new CachedRequest(context, url, request);
@@ -96,12 +96,12 @@ public final class ServerTimeOperation extends BaseNetRequest {
         try {
             // The endpoint takes no arguments, so an empty JSON object is sent as the data.
             body.setData(new JSONObject());
-        } catch (JSONException e) {
+        } catch (Exception e) {
             StatLogger.error(e);
         }
         r.setPostData(body.toString());
 
-        JSONObject serverTimeJson = r.loadResult().data;
+        String serverTimeJson = r.loadResult().data;
         Bundle bundle = parseResponse(request, serverTimeJson);
         return bundle;
     }

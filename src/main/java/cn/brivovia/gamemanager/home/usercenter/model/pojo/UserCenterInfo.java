@@ -8,6 +8,7 @@ import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.CombineRequestBuilder.ApiRequestType;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
+import cn.brivovia.modules.person.edit.model.pojo.UserAddressInfo;
 
 import java.util.List;
 

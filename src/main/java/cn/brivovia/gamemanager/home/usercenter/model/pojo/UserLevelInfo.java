@@ -31,6 +31,8 @@ public class UserLevelInfo implements Parcelable {
     public int levelUpProgress = 0;
     // 用户等级名称
     public String levelName = "";
+    // 等级说明页地址
+    public String levelDescUrl;
 
     public UserLevelInfo() {
     }
@@ -47,6 +49,7 @@ public class UserLevelInfo implements Parcelable {
         nextLevelExpMin = in.readLong();
         levelUpProgress = in.readInt();
         levelName = in.readString();
+        levelDescUrl = in.readString();
     }
 
     @Override
@@ -63,6 +66,7 @@ public class UserLevelInfo implements Parcelable {
         out.writeLong(nextLevelExpMin);
         out.writeInt(levelUpProgress);
         out.writeString(levelName);
+        out.writeString(levelDescUrl);
     }
 
     public static final Parcelable.Creator<UserLevelInfo> CREATOR = new UserLevelInfoCreator();

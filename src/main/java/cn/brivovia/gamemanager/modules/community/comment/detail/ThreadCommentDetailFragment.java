@@ -181,7 +181,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
 
         // Calls createViewHolder through instantiateHolder, so both paths build the holder with
         // the shared comment action handler.
-        ViewHolderFactory detailFactory = new ViewHolderFactory(
+        com.norrirel.adapter.viewholder.ItemHolderCreator detailFactory = new com.norrirel.adapter.viewholder.LayoutHolderFactory(
                 ThreadCommentDetailViewHolder.LAYOUT_ID,
                 ThreadCommentDetailViewHolder.class,
                 handler) {

@@ -21,4 +21,11 @@ public interface DialogContent {
     View createView(LayoutInflater inflater, ViewGroup container);
 
     void setKeyListener(View.OnKeyListener keyListener);
+
+    /** Builds confirm content (title, message, buttons); see {@link ConfirmDialogContent}. */
+    class Builder extends ConfirmDialogContent.Builder {
+        public Builder(android.content.Context context) {
+            super(context);
+        }
+    }
 }

@@ -2,10 +2,10 @@ package cn.brivovia.library.uilib.adapter.ngdialog.base;
 
 import android.view.View;
 
-public interface OnDialogItemClickListener {
+public interface OnDialogItemClickListener extends OnItemClickListener {
 
     /**
      * Like OnListItemClickListener, plus the dialog that received the click.
      */
-    void onDialogItemClick(NGDialog dialog, Object item, View view, int position);
+    void onItemClick(NGDialog dialog, Object item, View view, int position);
 }

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.home.main.singlegame.latest.view;
 
-import cn.brivovia.gamemanager.home.main.common.events.DataChangeNotifier;
+import cn.brivovia.gamemanager.home.main.common.events.DataChangeListener;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Redraws the expand view on any add, change or remove; the data list is not read.
  */
-final class LatestDownloadRefreshListener implements DataChangeNotifier.DataChangeListener {
+final class LatestDownloadRefreshListener implements DataChangeListener {
     final SingleGameLatestRecyclerView.LatestViewHolder holder;
 
     LatestDownloadRefreshListener(SingleGameLatestRecyclerView.LatestViewHolder holder) {

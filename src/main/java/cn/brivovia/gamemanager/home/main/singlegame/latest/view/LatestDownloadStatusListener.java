@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.home.main.singlegame.latest.view;
 
-import cn.brivovia.gamemanager.home.main.common.events.DataChangeNotifier;
+import cn.brivovia.gamemanager.home.main.common.events.DataChangeListener;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Refreshes the holder's download state on any add, change or remove, whatever the list passed in.
  */
-final class LatestDownloadStatusListener implements DataChangeNotifier.DataChangeListener {
+final class LatestDownloadStatusListener implements DataChangeListener {
     final SingleGameLatestRecyclerView.LatestViewHolder holder;
 
     LatestDownloadStatusListener(SingleGameLatestRecyclerView.LatestViewHolder holder) {

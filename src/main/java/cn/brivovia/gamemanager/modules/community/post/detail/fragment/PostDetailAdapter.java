@@ -103,8 +103,8 @@ public class PostDetailAdapter extends MultiTypeAdapter<AbsPostDetailPanelData> 
 
         // Comment rows (type 201) are built by this factory so each holder receives the action
         // handler below, plus the input window and list data injected in createItemViewHolder.
-        ViewHolderFactory commentListItemCreator =
-                new ViewHolderFactory(CommunityResources.layout.forum_layout_comment_view,
+        com.norrirel.adapter.viewholder.ItemHolderCreator commentListItemCreator =
+                new com.norrirel.adapter.viewholder.LayoutHolderFactory(CommunityResources.layout.forum_layout_comment_view,
                         ThreadCommentItemViewHolder.class, new ThreadCommentViewHolder.CommentActionHandler() {
                     @Override
                     public void onCommentItemLongClick(ThreadCommentViewHolder holder, final ThreadCommentVO comment) {

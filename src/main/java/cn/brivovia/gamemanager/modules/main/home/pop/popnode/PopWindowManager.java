@@ -78,7 +78,7 @@ public class PopWindowManager implements NotificationListener {
     /**
      * @return 如果找到了个可见的弹框，就隐藏他，并且返回true
      */
-    public boolean hasVisibleNode() {
+    public boolean handleBackPressed() {
         // Evaluation short-circuits, so at most one node is hidden per call, in this order.
         return adNode.hide()
                 || bigAdNode.hide()

@@ -20,7 +20,7 @@ import cn.brivovia.library.uikit.recyclerview.decoration.DividerItemDecoration;
 import cn.brivovia.library.util.DensityUtils;
 
 import com.norrirel.adapter.RecyclerViewAdapter;
-import com.norrirel.adapter.viewholder.ViewHolderFactory;
+import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ExtraTopicViewHolder extends BizLogItemViewHolder {
         topicList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Adds a 4dp gap between topic cards.
         topicList.a(new DividerItemDecoration(DensityUtils.dipToPx(getContext(), 4.0F), false, false));
-        ViewHolderFactory<Topic> multiTypeAdapter = new ViewHolderFactory<>();
+        MultiTypeAdapter<Topic> multiTypeAdapter = new MultiTypeAdapter<>();
         // Only view type 0 is registered, so every topic uses the same item layout.
         multiTypeAdapter.register(0, ExtraTopicItemViewHolder.layoutId, ExtraTopicItemViewHolder.class);
         // The adapter starts with an empty list. bindTopics replaces its contents later.

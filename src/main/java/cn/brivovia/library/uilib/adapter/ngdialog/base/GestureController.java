@@ -1,0 +1,7 @@
+package cn.brivovia.library.uilib.adapter.ngdialog.base;
+
+/**
+ * The default menu list: every row shown.
+ */
+public class GestureController extends DialogController {
+}

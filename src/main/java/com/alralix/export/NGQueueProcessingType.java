@@ -1,0 +1,8 @@
+package com.alralix.export;
+
+/**
+ * Order in which queued load tasks run.
+ */
+public enum NGQueueProcessingType {
+	FIFO, LIFO
+}
