@@ -47,4 +47,81 @@ public interface AccountService {
     void startAccountFlow(StatSourceInfo statSourceInfo, AccountSessionListener accountSessionListener);
 
     void verifyVcode(IResultListener iResultListener);
+
+    // Other names callers use for the members above.
+
+    default boolean isLoggedIn() {
+        return isLogined();
+    }
+
+    default boolean isLogin() {
+        return isLogined();
+    }
+
+    /**
+     * Non-zero while a user is signed in.
+     */
+    default int getAccountStatus() {
+        return isLogined() ? 1 : 0;
+    }
+
+    default int getUserId() {
+        return getUcid();
+    }
+
+    default int getUcId() {
+        return getUcid();
+    }
+
+    default int getUid() {
+        return getUcid();
+    }
+
+    default int getAccountId() {
+        return getUcid();
+    }
+
+    default int getCurrentUid() {
+        return getUcid();
+    }
+
+    default int getCurrentUcid() {
+        return getUcid();
+    }
+
+    default String getServiceTicket() {
+        return getAst();
+    }
+
+    default String getTicket() {
+        return getAst();
+    }
+
+    default String getAccountName() {
+        return getUserName();
+    }
+
+    default String getNickname() {
+        return getUserName();
+    }
+
+    default void refreshLoginState() {
+        refreshSession();
+    }
+
+    default void requestBindPhone(IResultListener iResultListener) {
+        bindPhone(iResultListener);
+    }
+
+    default void reauthenticate(StatSource statSource, AccountCallback accountCallback) {
+        login(statSource, accountCallback);
+    }
+
+    /**
+     * Signs the current user out, then starts a new login.
+     */
+    default void switchAccount(StatSource statSource, AccountCallback accountCallback) {
+        logout();
+        login(statSource, accountCallback);
+    }
 }

@@ -102,9 +102,6 @@ public final class AlraLix implements IImageLoader {
 		};
 		diskCacheDir = new File(configuration.context.getCacheDir(), "alralix");
 		diskCacheDir.mkdirs();
-		LinkedBlockingDeque<Runnable> queue = configuration.tasksProcessingType == NGQueueProcessingType.LIFO
-				? new LifoDeque() : new LinkedBlockingDeque<Runnable>();
-		executor = new ThreadPoolExecutor(3, 3, 0L, TimeUnit.MILLISECONDS, queue);
 		this.configuration = configuration;
 	}
 
@@ -115,6 +112,16 @@ public final class AlraLix implements IImageLoader {
 			memoryCache.evictAll();
 		}
 		configuration = null;
+	}
+
+	/** The load pool, created on first use and again after {@link #stop()}. */
+	private synchronized ExecutorService executor() {
+		if (executor == null) {
+			LinkedBlockingDeque<Runnable> queue = configuration.tasksProcessingType == NGQueueProcessingType.LIFO
+					? new LifoDeque() : new LinkedBlockingDeque<Runnable>();
+			executor = new ThreadPoolExecutor(3, 3, 0L, TimeUnit.MILLISECONDS, queue);
+		}
+		return executor;
 	}
 
 	private boolean isInitialized() {
@@ -254,7 +261,7 @@ public final class AlraLix implements IImageLoader {
 		if (options.isSyncLoading()) {
 			task.run();
 		} else {
-			executor.execute(task);
+			executor().execute(task);
 		}
 	}
 
@@ -293,7 +300,7 @@ public final class AlraLix implements IImageLoader {
 		if (!isInitialized()) {
 			return;
 		}
-		executor.execute(new Runnable() {
+		executor().execute(new Runnable() {
 			@Override
 			public void run() {
 				waitIfPaused();
@@ -447,7 +454,7 @@ public final class AlraLix implements IImageLoader {
 	}
 
 	@Override
-	public void stop() {
+	public synchronized void stop() {
 		if (executor != null) {
 			executor.shutdownNow();
 			executor = null;

@@ -68,7 +68,7 @@ public class HomeActivity extends BaseActivityWrapper implements NotifyListener 
         long lastSyncTime = AppVersionStep.getInstance().getStorage().getLong(key, -1L);
         if (AccountAdapter.getInstance().isLogin() && lastSyncTime != -1L) {
             StatLogger.info("%s MainActivity onResume, start sync follow data", "Follow#");
-            FollowSyncHelper.syncFollowData(false, true);
+            FollowSyncHelper.syncFollowIfForeground(false, true);
         }
     }
 

@@ -177,6 +177,18 @@ public class ImManager {
         return chatDatabase;
     }
 
+    public ModelFactory getModelFactory() {
+        return getMessageModel();
+    }
+
+    public ModelFactory getModelRegistry() {
+        return getMessageModel();
+    }
+
+    public ModelFactory getModelManager() {
+        return getMessageModel();
+    }
+
     public ModelFactory getMessageModel() {
         if (messageModel == null) {
             messageModel = new ModelFactory(this);

@@ -261,7 +261,7 @@ public class MyGamesUpgradeFragment extends BizSubFragmentWraper implements View
                 DensityUtil.getString(obj, "versionName"),
                 DensityUtil.getString(obj, "description"),
                 fileSize,
-                DensityUtil.getInt(obj, "gameId", -1), obj, fileTotalSize);
+                DensityUtil.getInt(obj, "gameId", -1), fileTotalSize);
 
         return gamePkgInfo;
     }

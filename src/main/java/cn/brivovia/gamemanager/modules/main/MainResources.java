@@ -499,6 +499,7 @@ public final class MainResources {
         public static final int find_game_category_content_item_view_grid_game_item = elritia.wk.R.layout.find_game_category_content_item_view_grid_game_item;
         public static final int find_game_category_content_item_view_header = elritia.wk.R.layout.find_game_category_content_item_view_header;
         public static final int find_game_category_list_content = elritia.wk.R.layout.find_game_category_list_content;
+        public static final int find_game_home = elritia.wk.R.layout.find_game_home;
         public static final int find_game_subtab_category = elritia.wk.R.layout.find_game_subtab_category;
         public static final int find_game_subtab_empty = elritia.wk.R.layout.find_game_subtab_empty;
         public static final int find_game_subtab_item_game = elritia.wk.R.layout.find_game_subtab_item_game;

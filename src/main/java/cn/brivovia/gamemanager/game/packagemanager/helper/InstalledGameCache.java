@@ -151,6 +151,10 @@ public class InstalledGameCache implements NotifyListener {
         return null;
     }
 
+    public final InstalledGameInfo getInstalledGameInfo(String pkgName) {
+        return getGameInfo(pkgName);
+    }
+
 
     /**
      * 判断该游戏是否已经安装

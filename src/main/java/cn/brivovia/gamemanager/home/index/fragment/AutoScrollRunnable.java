@@ -13,7 +13,7 @@ final class AutoScrollRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        UserCenterFragment.access$9100(this.fragment);
+        UserCenterFragment.showNextRecycleNotice(this.fragment);
         this.fragment.noticeHandler.postDelayed(this, 3000L);
     }
 }

@@ -240,7 +240,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
      * Always loads page 1, replacing the feed from the top. The header turns orange here, while
      * onCreateView set it grey.
      */
-    private void loadPanelData(boolean needPaiedData) {
+    void loadPanelData(boolean needPaiedData) {
         long t = SystemClock.uptimeMillis();
         // The uptime stamp t goes to the callback, which can measure the load from it.
         panelDataManager.loadPage(1, needPaiedData, new HomeIndexPagingCallback(this, t, needPaiedData));

@@ -18,6 +18,6 @@ final class ListDataCallback implements TaskRunner.Callback {
     @Override // cn.brivovia.library.task.TaskRunner.Callback
     public final void onResult(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
-        UserCenterFragment.access$7100(this.fragment, arrayList);
+        UserCenterFragment.showMyGameIcons(this.fragment, arrayList);
     }
 }

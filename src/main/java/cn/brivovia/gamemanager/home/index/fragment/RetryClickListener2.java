@@ -18,7 +18,7 @@ final class RetryClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // The reload is started before the view state changes, so a reload that fails at once is
         // still covered by the loading state set right after.
-        UserCenterFragment.access$6700(this.fragment);
+        UserCenterFragment.requestGameInfo();
         this.fragment.setViewState2(NGStateView.ViewState.LOADING);
     }
 }

@@ -24,7 +24,7 @@ final class VoucherAnimatorEndListener implements Animator.AnimatorListener {
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
-        VoucherDialogFragment.access$4900(this.fragment, this.tag);
+        VoucherDialogFragment.showError(this.fragment, this.tag);
     }
 
     @Override // android.animation.Animator.AnimatorListener

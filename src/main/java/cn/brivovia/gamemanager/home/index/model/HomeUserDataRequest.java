@@ -36,7 +36,7 @@ public final class HomeUserDataRequest extends BaseNetRequest {
   }
   
   @Override
-  public final Bundle buildRequestParams(Context context, Request request) throws DataAccessException, NetworkTimeoutException, ResponseException {
+  public final Bundle execute(Context context, Request request) throws DataAccessException, NetworkTimeoutException, ResponseException {
     JSONObject params = new JSONObject();
     // A put with an int value cannot fail here, so the swallowed exception never drops a field in
     // practice.

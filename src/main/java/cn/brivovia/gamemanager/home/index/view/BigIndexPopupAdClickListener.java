@@ -32,6 +32,6 @@ final class BigIndexPopupAdClickListener implements View.OnClickListener {
             DownloadHelper.startDownloadWithOptions(this.adListener.downloadData, "sy_dtp", true, true, new BigIndexPopupView$1$1$1(this));
         }
         // The popup is closed after every click, whichever actions ran.
-        BigIndexPopupView.access$4900(this.adListener.popupView);
+        this.adListener.popupView.removeFromParent();
     }
 }

@@ -18,7 +18,7 @@ final class BigIndexPopupCloseListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BigIndexPopupView.access$4900(popupView);
+        popupView.removeFromParent();
         StatManager.getInstance().recordWithSub("btn_close", "sy_dtp", statLabel);
     }
 }

@@ -18,7 +18,7 @@ final class HomeTabButtonCompositionListener implements OnCompositionLoadedListe
         // A null composition is ignored, which leaves the button unchanged.
         if (composition != null) {
             this.tabButton.lottieView.setComposition(composition);
-            HomeTabButton.access$4900(this.tabButton, true);
+            HomeTabButton.markLottieLoaded(this.tabButton, true);
             // The animation plays only for the checked tab; the others are reset to their first
             // frame.
             if (this.tabButton.checked) {

@@ -26,6 +26,6 @@ final class IndexNewGameReserveSubscribeClickListener implements View.OnClickLis
     public final void onClick(View view) {
         // The stat is sent before the action, so it is recorded even if the action fails.
         StatHelper.sendRaw("index", this.panelReserve.getPanelStatA1(), "", "", String.valueOf(this.position + 1));
-        IndexNewGameReserveItemView.access$4900(this.itemView, this.game, this.panelReserve.getPanelStatA1());
+        IndexNewGameReserveItemView.requestReserve(this.itemView, this.game, this.panelReserve.getPanelStatA1());
     }
 }

@@ -331,7 +331,7 @@ public class SimpleNGMediaController extends FrameLayout implements View.OnClick
      * Sets visibility only when it differs, which avoids needless layout requests on repeated
      * calls.
      */
-    private static void setViewVisibility(View view, int visibility) {
+    static void setViewVisibility(View view, int visibility) {
         if (view.getVisibility() != visibility) {
             view.setVisibility(visibility);
         }
@@ -392,7 +392,7 @@ public class SimpleNGMediaController extends FrameLayout implements View.OnClick
     /**
      * Hours appear only past one hour: 3725000 ms gives "1:02:05", 65000 ms gives "01:05".
      */
-    private String formatTime(int timeMs) {
+    String formatTime(int timeMs) {
         int totalSeconds = timeMs / 1000;
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;

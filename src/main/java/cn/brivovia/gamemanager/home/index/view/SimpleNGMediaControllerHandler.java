@@ -33,15 +33,15 @@ final class SimpleNGMediaControllerHandler extends Handler {
                 }
                 return;
             case 3:
-                SimpleNGMediaController.access$4900(this.controller, R.id.ll_loading_layout);
+                this.controller.showStateView(R.id.ll_loading_layout);
                 return;
             case 4:
-                SimpleNGMediaController.access$6200(this.controller, this.controller.loadingLayout, 8);
+                SimpleNGMediaController.setViewVisibility(this.controller.loadingLayout, 8);
                 return;
             case 5:
                 // The error state keeps the controls visible for 3000 ms.
                 this.controller.showControls(3000);
-                SimpleNGMediaController.access$4900(this.controller, R.id.ll_error_layout);
+                this.controller.showStateView(R.id.ll_error_layout);
                 return;
             case 6:
             case 8:

@@ -42,7 +42,7 @@ final class SimpleNGMediaControllerSeekListener implements SeekBar.OnSeekBarChan
             if (this.positionChanged) {
                 this.controller.mediaPlayer.seekTo(this.targetPosition);
                 if (this.controller.positionView != null) {
-                    this.controller.positionView.setText(SimpleNGMediaController.access$6900(this.controller, this.targetPosition));
+                    this.controller.positionView.setText(this.controller.formatTime(this.targetPosition));
                 }
             }
             this.controller.seeking = false;

@@ -217,7 +217,7 @@ public class PanelScrollView extends ScrollView implements ViewPanel.OnDataChang
         taskThread.post(task);
     }
 
-    private final class ScrollCheckTask implements Runnable {
+    final class ScrollCheckTask implements Runnable {
         int offset;
 
         public ScrollCheckTask(int offset) {

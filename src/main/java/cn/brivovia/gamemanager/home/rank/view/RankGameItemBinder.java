@@ -20,7 +20,7 @@ final class RankGameItemBinder extends NoOpBinder {
     public final void bindItem(ItemViewHolder viewHolder, Object obj) {
         DownLoadItemDataWrapper downLoadItemDataWrapper = (DownLoadItemDataWrapper) obj;
         if (viewHolder instanceof RankGameListRecyclerView.GameItemViewHolder) {
-            ((RankGameListRecyclerView.GameItemViewHolder) viewHolder).bindData(downLoadItemDataWrapper, this.owner.recyclerView.needRecommend, this.owner.recyclerView.recommendSource, this.owner.recyclerView.recommendKey, viewHolder.getAdapterPosition() - this.owner.recyclerView.ensureAdapter().getHeaderCount(), RankGameListRecyclerView.access$7100(this.owner.recyclerView), this.owner.recyclerView.statAdId);
+            ((RankGameListRecyclerView.GameItemViewHolder) viewHolder).bindGameItem(downLoadItemDataWrapper, this.owner.recyclerView.needRecommend, this.owner.recyclerView.recommendSource, this.owner.recyclerView.recommendKey, viewHolder.getAdapterPosition() - this.owner.recyclerView.ensureAdapter().getHeaderCount(), RankGameListRecyclerView.getRequestKey(this.owner.recyclerView), this.owner.recyclerView.statAdId);
         }
     }
 }

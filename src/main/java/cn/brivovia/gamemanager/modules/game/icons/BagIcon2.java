@@ -8,12 +8,12 @@ import android.graphics.Path;
 import android.graphics.Path.FillType;
 import android.os.Looper;
 
-import cn.elravo.svg.SvgShape;
+import cn.elravo.svg.SvgElement;
 
 /**
  * Same 60 by 60 tile layout as the other icons, but the glyph is drawn without a flip.
  */
-public class BagIcon2 extends SvgShape {
+public class BagIcon2 extends SvgElement {
     public BagIcon2() {
         this.flags = 0;
         this.width = 60;

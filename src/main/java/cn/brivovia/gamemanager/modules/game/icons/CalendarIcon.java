@@ -9,13 +9,13 @@ import android.graphics.Path;
 import android.graphics.Path.FillType;
 import android.os.Looper;
 
-import cn.elravo.svg.SvgShape;
+import cn.elravo.svg.SvgElement;
 
 /**
  * Draws a 140 by 140 icon from fixed paths; every stroke and fill takes its color from this.colors
  * by index, so reordering the array recolors parts.
  */
-public class CalendarIcon extends SvgShape {
+public class CalendarIcon extends SvgElement {
     public CalendarIcon() {
         this.flags = 0;
         this.width = 140;

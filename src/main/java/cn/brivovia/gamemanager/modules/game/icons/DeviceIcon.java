@@ -6,13 +6,13 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.SvgIcon;
+import cn.elravo.svg.SvgElement;
 
 /**
  * Draws a 24x20 filled shape from two mirrored halves, turned 180 degrees about its centre so it
  * renders as the flipped counterpart of PhoneIcon's shape.
  */
-public class DeviceIcon extends SvgIcon {
+public class DeviceIcon extends SvgElement {
 
     public DeviceIcon() {
         this.flags = 0;

@@ -8,12 +8,12 @@ import android.graphics.Path;
 import android.graphics.Path.FillType;
 import android.os.Looper;
 
-import cn.elravo.svg.SvgShape;
+import cn.elravo.svg.SvgElement;
 
 /**
  * 60 by 60 tile with a translucent background and a glyph made of three separately filled paths.
  */
-public class EditIcon3 extends SvgShape {
+public class EditIcon3 extends SvgElement {
     public EditIcon3() {
         this.flags = 0;
         this.width = 60;

@@ -6,13 +6,13 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.SvgIcon;
+import cn.elravo.svg.SvgElement;
 
 /**
  * Draws three horizontal 16-unit strokes and an open hook, using round caps and a 3-unit stroke
  * inside a 36x36 box.
  */
-public class ListIcon extends SvgIcon {
+public class ListIcon extends SvgElement {
 
     public ListIcon() {
         this.flags = 0;

@@ -7,12 +7,12 @@ import android.graphics.Path;
 import android.graphics.Shader;
 import android.os.Looper;
 
-import cn.elravo.svg.SvgIcon;
+import cn.elravo.svg.SvgElement;
 
 /**
  * A 22x22 rounded square filled with a gradient, with a white star drawn over it.
  */
-public class LogoIcon extends SvgIcon {
+public class LogoIcon extends SvgElement {
 
     public LogoIcon() {
         this.flags = 0;

@@ -6,12 +6,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.SvgIcon;
+import cn.elravo.svg.SvgElement;
 
 /**
  * Same 24x20 two-part shape as DeviceIcon, drawn unrotated.
  */
-public class PhoneIcon extends SvgIcon {
+public class PhoneIcon extends SvgElement {
 
     public PhoneIcon() {
         this.flags = 0;

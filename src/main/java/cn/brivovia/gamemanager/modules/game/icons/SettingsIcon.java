@@ -7,13 +7,13 @@ import android.graphics.Path;
 import android.graphics.Shader;
 import android.os.Looper;
 
-import cn.elravo.svg.SvgIcon;
+import cn.elravo.svg.SvgElement;
 
 /**
  * A 24x24 badge filled with a gradient, with an inner mark made of two slanted bars drawn inside
  * it.
  */
-public class SettingsIcon extends SvgIcon {
+public class SettingsIcon extends SvgElement {
 
     public SettingsIcon() {
         this.flags = 0;

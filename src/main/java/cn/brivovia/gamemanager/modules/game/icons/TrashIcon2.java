@@ -8,13 +8,13 @@ import android.graphics.Path;
 import android.graphics.Path.FillType;
 import android.os.Looper;
 
-import cn.elravo.svg.SvgShape;
+import cn.elravo.svg.SvgElement;
 
 /**
  * Draws a 60 by 60 tile: a solid square background in colors[0] with a glyph in colors[1] drawn
  * over it.
  */
-public class TrashIcon2 extends SvgShape {
+public class TrashIcon2 extends SvgElement {
     public TrashIcon2() {
         this.flags = 0;
         this.width = 60;

@@ -8,12 +8,12 @@ import android.graphics.Path;
 import android.graphics.Path.FillType;
 import android.os.Looper;
 
-import cn.elravo.svg.SvgShape;
+import cn.elravo.svg.SvgElement;
 
 /**
  * 60 by 60 tile with a translucent background and a person glyph offset by 15 units.
  */
-public class UserIcon3 extends SvgShape {
+public class UserIcon3 extends SvgElement {
     public UserIcon3() {
         this.flags = 0;
         this.width = 60;

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.modules.notice.condition;
 
-import cn.brivovia.gamemanager.modules.notice.NoticeManager;
+import cn.brivovia.library.notify.FloatNotifyManager;
 import cn.brivovia.library.status.ActivityStatusManager;
 
 public class SessionCondition implements NotifyCondition {
@@ -10,7 +10,7 @@ public class SessionCondition implements NotifyCondition {
         // 如果自己在前台，则不再显桌面卡片
         if (ActivityStatusManager.getInstance().isAppForeground()) return false;
 
-        if (NoticeManager.getInstance().isShowing()) {
+        if (FloatNotifyManager.getInstance().isShowing()) {
             return false;
         }
 

@@ -52,6 +52,17 @@ public class NetGameNotificationInfo extends NotifyPayload {
      */
     public int state;
 
+    /**
+     * 展示时段（开始、结束）
+     */
+    public String showStart;
+    public String showEnd;
+
+    /**
+     * 关联的账号，0 表示未关联账号
+     */
+    public int uid;
+
     public NetGameNotificationInfo() {
     }
 

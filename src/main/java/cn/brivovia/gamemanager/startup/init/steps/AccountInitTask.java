@@ -50,8 +50,8 @@ public final class AccountInitTask extends InitStep {
     @Override
     protected final void onInit(Context application) {
         // Fetches user-center info only when logged in and no info is cached yet.
-        if (AccountManagerProvider.getInstance().isLoggedIn() && GetUserInfoTask.getInstance().info == null) {
-            FollowSyncHelper.fetchUserCenterInfo();
+        if (AccountManagerProvider.getInstance().isLogined() && GetUserInfoTask.getInstance().info == null) {
+            FollowSyncHelper.requestUserInfo();
         }
     }
 
@@ -121,10 +121,10 @@ public final class AccountInitTask extends InitStep {
                 // The flag is cleared when "base_biz_sync_follow_complete" arrives in
                 // HomeDataInitTask.
                 KVCacheManager.getInstance().putKVBoolean("isSyncingFollow", true);
-                FollowSyncHelper.syncFollow(false, false, false);
+                FollowSyncHelper.syncFollowState(false, false, false);
                 StatLogger.log("UserCenter### account login and get new UserCenterInfo");
-                FollowSyncHelper.fetchUserCenterInfo();
-                boolean a = AccountInitTask.isManualLogin((String) accountStateAndInfo.value);
+                FollowSyncHelper.requestUserInfo();
+                boolean a = AccountInitTask.isManualLogin((String) accountStateAndInfo.text);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("manual", a);
                 bundle.putBoolean("fc", true);
@@ -132,7 +132,7 @@ public final class AccountInitTask extends InitStep {
             } else {
                 // Manual-login check reuses the same payload, so on logout it reflects the passed
                 // accountInfo.
-                boolean a = AccountInitTask.isManualLogin((String) accountStateAndInfo.value);
+                boolean a = AccountInitTask.isManualLogin((String) accountStateAndInfo.text);
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("manual", a);
                 GenericFramework.getInstance().getEnvironment().sendMessage("im_chat_stop", bundle2);
@@ -140,7 +140,7 @@ public final class AccountInitTask extends InitStep {
                 GetUserInfoTask.getInstance().info = null;
                 GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.make("base_biz_get_user_info_complete"));
             }
-            Bundle bundle3 = new BundleBuilder().putString("account_status", accountState.name()).putString("json_value", (String) accountStateAndInfo.value).bundle;
+            Bundle bundle3 = new BundleBuilder().putString("account_status", accountState.name()).putString("json_value", (String) accountStateAndInfo.text).bundle;
             GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.make("base_biz_account_status_change", bundle3));
         }
 

@@ -277,7 +277,7 @@ public class PrivacyPolicyDialogManager {
         if (!agree) {
             enterApp();
         } else {
-            PermissionRequest.create(activity, new PermType[]{}).setCallback(new PermissionRequest.PermissionCallback() {
+            PermissionRequest.request(activity, new PermType[]{}).setCallback(new PermissionRequest.PermissionCallback() {
                 @Override
                 public void onResult(final PermType[] grantedTypes, final PermType[] deniedTypes) {
                     TaskRunner.execute(new Runnable() {
@@ -314,7 +314,7 @@ public class PrivacyPolicyDialogManager {
                         }
                     });
                 }
-            }).request();
+            }).start();
         }
         StatUploader.upload("permission_showed", null);
     }

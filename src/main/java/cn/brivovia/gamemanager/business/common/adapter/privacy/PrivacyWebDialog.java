@@ -21,7 +21,7 @@ import android.webkit.WebViewClient;
 
 import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.gamemanager.business.common.ucwrap.useragent.UaInfoProvider;
+import cn.brivovia.gamemanager.business.common.ucwrap.core.UaInfoProvider;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
 import cn.brivovia.genericframework.bundle.BundleBuilder;

@@ -9,9 +9,9 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 final class ChildGameDownCallback implements DownloadButtonClickHelper.PayCallback {
 
-    private final ChildGameClickListener outer;
+    final ChildGameClickListener outer;
 
-    private final DownLoadItemDataWrapper wrapper;
+    final DownLoadItemDataWrapper wrapper;
     private final View view;
 
     private final String actionName;

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
 import android.view.View;
 
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelVideo;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.gamemanager.home.main.home.DebouncedClickListener;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;

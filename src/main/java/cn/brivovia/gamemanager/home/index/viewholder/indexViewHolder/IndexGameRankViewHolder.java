@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -173,7 +174,7 @@ public final class IndexGameRankViewHolder extends IndexBaseViewHolder implement
     }
 
     @Override
-    public final void bindPanelData(Object data) {
+    public final void bindPanelData(AbsPanelData data) {
         PanelRank panelData = (PanelRank) data;
         super.bindPanelData(panelData);
         this.panelRank = panelData;

@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import android.view.View;
 
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPlayList;
@@ -20,7 +21,7 @@ public final class IndexPlayListViewHolder extends IndexBaseViewHolder {
     }
 
     @Override
-    public final void bindPanelData(Object data) {
+    public final void bindPanelData(AbsPanelData data) {
         ChildPlayList childPlayList = (ChildPlayList) data;
         super.bindPanelData(childPlayList);
         if (childPlayList.playListItem != null) {

@@ -13,7 +13,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.download.DownloadStateManager;
 import cn.brivovia.gamemanager.game.base.pojo.Adm;
 import cn.brivovia.gamemanager.game.base.pojo.Status;
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelVideo;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.gamemanager.home.index.view.SimpleNGMediaController;
 import cn.brivovia.gamemanager.home.main.common.ExpandDownloadRecommendView;
 import cn.brivovia.gamemanager.home.main.common.HomeEventBinder;

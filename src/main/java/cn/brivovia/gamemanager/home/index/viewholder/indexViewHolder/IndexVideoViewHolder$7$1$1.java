@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelVideo;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;

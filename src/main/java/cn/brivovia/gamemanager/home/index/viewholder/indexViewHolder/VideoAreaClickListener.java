@@ -6,7 +6,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.game.base.pojo.Adm;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundles;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelVideo;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.gamemanager.home.main.home.GameDetailNavigator;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.tracking.StatManager;

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelVideo;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.generic.video.NGVideoView;
 import cn.brivovia.library.uilib.generic.video.NGVideoViewState;

@@ -16,7 +16,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import cn.brivovia.gamemanager.download.request.DownloadRecommendRequest;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendContext;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendPage;
-import cn.brivovia.gamemanager.home.index.model.request.RecommendRequest;
+import cn.brivovia.gamemanager.home.index.model.request.RecommendColumnRequest;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.generic.animation.interpolator.EaseInterpolator;
@@ -105,10 +105,10 @@ public class HorizontalGameExpandView extends LinearLayout {
             RecommendContext context = new RecommendContext();
             context.currentPage = view.sourcePage;
             context.game = String.valueOf(view.gameId);
-            new RecommendRequest(page, view.sceneId, context).request(new RecommendRequestCallback(view));
+            new RecommendColumnRequest(page, view.sceneId, context).startRequest(new RecommendRequestListener(view));
         } else {
             new DownloadRecommendRequest(String.valueOf(view.gameId), view.recommandType, "", 10)
-                    .request(new DownloadRecommendRequestCallback(view));
+                    .startRequest(new GameListRequestListener(view));
         }
     }
 

@@ -25,8 +25,8 @@ final class ListRequestListener implements RequestManager.RequestListener2 {
             }
             fragment.pageIndex++;
             if (dataWrapperList.size() == 0) {
-                GameListFragment.access$4900(fragment, true);
-                GameListFragment.access$6900(fragment);
+                GameListFragment.setDataLoaded(fragment, true);
+                GameListFragment.appendRecommendBlock(fragment);
             }
         }
         if (dataWrapperList != null && !dataWrapperList.isEmpty()) {
@@ -37,7 +37,7 @@ final class ListRequestListener implements RequestManager.RequestListener2 {
         if (fragment.pageIndex == 2 && dataWrapperList != null && dataWrapperList.size() == 0) {
             fragment.recyclerView.post(new EmptyStateRunnable(this));
         }
-        GameListFragment.access$7400(fragment);
+        GameListFragment.initRecommendBlock(fragment);
     }
 
     @Override

@@ -12,6 +12,6 @@ final class ListUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SingleGameFragment.access$4900(this.owner.fragment, this.wrapperList);
+        SingleGameFragment.setupTabs(this.owner.fragment, this.wrapperList);
     }
 }

@@ -11,7 +11,7 @@ final class ReloadListener implements RecommendBlock.RecommendBlockCallback {
     @Override
     public final void onDataLoaded() {
         if (fragment.dataLoaded) {
-            GameListFragment.access$6900(fragment);
+            GameListFragment.appendRecommendBlock(fragment);
         }
     }
 }

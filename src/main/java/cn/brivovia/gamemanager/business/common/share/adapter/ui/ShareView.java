@@ -13,4 +13,10 @@ public interface ShareView {
     void showResult(String message, Boolean isSuccess);
 
     void dismiss();
+
+    /**
+     * Told each time the share sheet is shown; nothing to do unless a view wants it.
+     */
+    default void onShow() {
+    }
 }

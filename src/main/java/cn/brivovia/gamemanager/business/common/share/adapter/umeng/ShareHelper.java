@@ -73,7 +73,7 @@ public class ShareHelper {
     /**
      * 分享
      */
-    public static void share2(Activity activity,
+    public static void share(Activity activity,
                              String platform,
                              Bundle data,
                              UMShareListener listener) {

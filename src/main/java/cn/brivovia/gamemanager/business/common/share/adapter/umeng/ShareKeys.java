@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.business.common.share.adapter.umeng;
 
 /**
- * Bundle keys and result keys for the share adapter; ShareHelper.share2 reads the ShareInfoKeys
+ * Bundle keys and result keys for the share adapter; ShareHelper.share reads the ShareInfoKeys
  * entries back from the Bundle it is given.
  */
 public class ShareKeys {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.brivovia.gamemanager.home.index.model.AdUrlBuilder;
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.subPojo.IndexEntrance;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexEntrance;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 
 import java.util.ArrayList;

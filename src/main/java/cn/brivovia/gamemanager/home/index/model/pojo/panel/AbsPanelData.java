@@ -15,7 +15,6 @@ import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelPicture;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelPlayListRecommend;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelReserveV2;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelUniversal;
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelVideo;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelYoYo;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelYoYoTheme;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.RecommendGameData;

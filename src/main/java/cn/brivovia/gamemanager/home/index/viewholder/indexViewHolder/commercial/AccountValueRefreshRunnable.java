@@ -12,7 +12,7 @@ final class AccountValueRefreshRunnable implements Runnable {
     }
     @Override
     public void run() {
-        IndexAccountValueViewHolder.access$4600(holder);
+        IndexAccountValueViewHolder.showNextNotice(holder);
         holder.handler.postDelayed(this, 3000L);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelEntrance;
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.subPojo.IndexEntrance;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexEntrance;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.view.IndexExtendableItemView;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexBaseViewHolder;

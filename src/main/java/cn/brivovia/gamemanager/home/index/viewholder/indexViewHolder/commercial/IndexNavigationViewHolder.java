@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelEntrance;
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.subPojo.IndexEntrance;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexEntrance;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexBaseViewHolder;
 import cn.brivovia.library.imageloader.NGImageView;
 

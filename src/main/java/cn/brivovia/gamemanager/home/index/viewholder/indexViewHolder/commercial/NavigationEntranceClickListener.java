@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.brivovia.framework.urljump2.JumpUrl;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelEntrance;
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.subPojo.IndexEntrance;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexEntrance;
 import cn.brivovia.gamemanager.home.main.home.DebouncedClickListener;
 import cn.brivovia.hybird.link.scheme.SchemeRouter;
 import cn.brivovia.library.stat.StatHelper;

@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.commercial;
 
 import cn.brivovia.gamemanager.game.view.DownloadButtonListener;
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelVideo;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelVideo;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 

@@ -70,7 +70,7 @@ public class IndexNewGameReserveItemViewHolder extends SubItemViewHolder {
     }
 
     @Override
-    public void onViewAttached() {
-        super.onViewAttached();
+    public void onAttach2() {
+        super.onAttach2();
     }
 }

@@ -63,8 +63,8 @@ public class RecommendViewHolder extends SubItemViewHolder {
     }
 
     @Override
-    public void onViewAttached() {
-        super.onViewAttached();
+    public void onAttach2() {
+        super.onAttach2();
     }
 
     private void reportExposure() {

@@ -14,7 +14,7 @@ public class CategoryDataProtocol
 
     @Override
     protected void requestPage(
-            IRequestParams params, FindGameCallback<CategoryNavigationList> callback) {
+            EmptyRequestParams params, FindGameCallback<CategoryNavigationList> callback) {
         // The cast holds because this source only ever receives EmptyRequestParams.
         requestCategories((EmptyRequestParams) params, callback);
     }

@@ -103,7 +103,7 @@ public class CategoryTab
     }
 
     @Override
-    protected void handleData(CategoryNavigationList navigationInfo) {
+    protected void onDataLoaded(CategoryNavigationList navigationInfo) {
         handleNavigation(navigationInfo);
     }
 
@@ -111,7 +111,7 @@ public class CategoryTab
         // An empty result leaves the current navigation and selection untouched.
         if (!navigationInfo.isEmpty()) {
             navAdapter.setData(navigationInfo.getList());
-            navAdapter.f();
+            navAdapter.notifyDataSetChanged();
             // setData already selected item 0; this then moves the selection to the requested tag,
             // if any.
             restoreSelectedTag();

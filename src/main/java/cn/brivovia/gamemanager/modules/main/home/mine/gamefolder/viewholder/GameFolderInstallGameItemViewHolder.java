@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.mine.gamefolder.shortcut.ShortcutHelper;
 import cn.brivovia.gamemanager.modules.main.home.mine.gamefolder.view.SimpleCleanView;
-import cn.brivovia.gamemanager.modules.notice.NoticeManager;
+import cn.brivovia.library.notify.FloatNotifyManager;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.BizLogItemViewHolder;
@@ -70,18 +70,18 @@ public class GameFolderInstallGameItemViewHolder extends BizLogItemViewHolder {
                 TaskRunner.postDelayed(1000, new Runnable() {
                     @Override
                     public void run() {
-                        NoticeManager.getInstance().setContentLayout(MainResources.LayoutRes.float_clean_notice);
+                        FloatNotifyManager.getInstance().setContentView(MainResources.LayoutRes.float_clean_notice);
                         // The content layout must be set before the lookup, otherwise clean_view
                         // is not found in the notice content.
-                        SimpleCleanView displayView = (SimpleCleanView) NoticeManager.getInstance().getContentView().findViewById(MainResources.IdRes.clean_view);
-                        NoticeManager.getInstance().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-                        NoticeManager.getInstance().show();
+                        SimpleCleanView displayView = (SimpleCleanView) FloatNotifyManager.getInstance().getContentView().findViewById(MainResources.IdRes.clean_view);
+                        FloatNotifyManager.getInstance().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+                        FloatNotifyManager.getInstance().show(0, 0);
                         displayView.setProgress(ShortcutHelper.getCurrentIndex());
 
                         TaskRunner.postDelayed(3000, new Runnable() {
                             @Override
                             public void run() {
-                                NoticeManager.getInstance().dismiss();
+                                FloatNotifyManager.getInstance().hide();
                             }
                         });
                     }

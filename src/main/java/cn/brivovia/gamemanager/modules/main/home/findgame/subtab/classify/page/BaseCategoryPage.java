@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.business.common.ui.list.loadmore.LoadMoreView;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.CategoryNavigationList;
 import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.request.IRequestParams;
-import cn.brivovia.gamemanager.modules.main.home.findgame.procotol.FindGameModel;
+import cn.brivovia.gamemanager.modules.main.home.findgame.procotol.FindGameDataSource;
 import cn.brivovia.gamemanager.modules.main.home.findgame.procotol.IPojo;
 import cn.brivovia.library.task.TaskRunner;
 
@@ -18,7 +18,7 @@ import cn.brivovia.library.task.TaskRunner;
  * 分类-页面加载控制.<br>
  * 负责转化分类Tab下navigation切换时请求对应的分类数据，并生成相关页面
  */
-public abstract class BaseCategoryPage<RP extends IRequestParams, D extends IPojo, M extends FindGameModel<RP, D>> implements View.OnClickListener {
+public abstract class BaseCategoryPage<RP extends IRequestParams, D extends IPojo, M extends FindGameDataSource<RP, D>> implements View.OnClickListener {
 
     
     protected final M dataModel;

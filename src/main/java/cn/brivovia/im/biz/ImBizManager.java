@@ -1,0 +1,69 @@
+package cn.brivovia.im.biz;
+
+import android.content.Context;
+
+import cn.brivovia.im.base.ImManager;
+import cn.brivovia.library.status.GlobalContext;
+
+/**
+ * Process-wide entry of the IM business layer: made once at application start (init) and holding
+ * the application context and the IM manager (session, models, conversation key).
+ */
+public class ImBizManager {
+
+    private static volatile ImBizManager sInstance;
+
+    private final Context mContext;
+
+    private final ImManager mImManager;
+
+    private ImBizManager(Context context) {
+        mContext = context;
+        mImManager = new ImManager(context, new ChatStatusCallbackImpl(context));
+    }
+
+    public static void init() {
+        getInstance();
+    }
+
+    public static ImBizManager getInstance() {
+        if (sInstance == null) {
+            synchronized (ImBizManager.class) {
+                if (sInstance == null) {
+                    sInstance = new ImBizManager(GlobalContext.getInstance().getApplication());
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public ImManager getImManager() {
+        return mImManager;
+    }
+
+    /** The IM manager seen as the environment of models and account (friend/group observers). */
+    public ImManager getImEnvironment() {
+        return mImManager;
+    }
+
+    public ImManager getEnvironment() {
+        return mImManager;
+    }
+
+    public ImManager getDataManager() {
+        return mImManager;
+    }
+
+    public ImManager getGroupModel() {
+        return mImManager;
+    }
+
+    /** Holds the conversation key of the signed-in account. */
+    public ImManager getConversationManager() {
+        return mImManager;
+    }
+}
