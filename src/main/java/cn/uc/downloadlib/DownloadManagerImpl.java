@@ -88,7 +88,7 @@ public class DownloadManagerImpl implements DownloadManager {
 		// looper
 		WorkLooper.setLooper(param.looper);
 		// http connection factory
-		ConnectionManager.setFactory(param.factory);
+		ConnectionManager.setFactory(param.connectionOpener);
 
 		boolean isOK = DownloadUtils.getExecutor() != null;
 		if (isOK) {

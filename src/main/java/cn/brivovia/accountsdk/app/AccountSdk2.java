@@ -25,10 +25,10 @@ import cn.brivovia.accountsdk.base.env.config.SdkConfig;
 import cn.brivovia.accountsdk.base.env.model.ConfigResponse;
 import cn.brivovia.accountsdk.base.taskpool.TaskMode;
 import cn.brivovia.accountsdk.base.taskpool.TaskPool;
-import cn.brivovia.accountsdk.base.util.JsonUtils;
+import cn.brivovia.accountsdk.base.util.JsonMapper;
 import cn.brivovia.accountsdk.base.util.SdkStateFlags;
 import cn.brivovia.accountsdk.base.util.StreamUtils;
-import cn.brivovia.accountsdk.base.util.log.Logger;
+import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.core.LoginStateCallback;
 import cn.brivovia.accountsdk.core.OperationCallback;
 import cn.brivovia.accountsdk.core.SyncCallback;
@@ -178,7 +178,7 @@ public class AccountSdk2 {
         }
 
         // 反序列化，并提交给后续流程
-        ConfigResponse config = JsonUtils.fromJson(configJson, ConfigResponse.class);
+        ConfigResponse config = JsonMapper.fromJson(configJson, ConfigResponse.class);
         Logger.info("加载本地config成功");
         DebugSwitch.updateConfig(config);
         // 试着取更新

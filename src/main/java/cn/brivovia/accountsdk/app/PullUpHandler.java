@@ -22,9 +22,9 @@ import cn.brivovia.accountsdk.base.taskpool.TaskMode;
 import cn.brivovia.accountsdk.base.taskpool.TaskPool;
 import cn.brivovia.accountsdk.base.util.Base64DecoderException;
 import cn.brivovia.accountsdk.base.util.BitmapUtils;
-import cn.brivovia.accountsdk.base.util.JsonUtils;
+import cn.brivovia.accountsdk.base.util.JsonMapper;
 import cn.brivovia.accountsdk.base.util.StringUtils2;
-import cn.brivovia.accountsdk.base.util.log.Logger;
+import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.core.LoginStateCallback;
 import cn.brivovia.accountsdk.core.api.AccountApi;
 import cn.brivovia.accountsdk.core.api.ApiCallback;
@@ -153,7 +153,7 @@ public class PullUpHandler {
 
         // The params JSON was Base64-decoded in parseUriParams; if decoding failed it is still
         // Base64 text here, parsing then fails and code 105 is returned.
-        PullupParam params = JsonUtils.fromJson(paramsJson, PullupParam.class);
+        PullupParam params = JsonMapper.fromJson(paramsJson, PullupParam.class);
         if (params == null) {
             callback.onResult(new ResponseBean(105,
                     "九游内部错误，请重试"));

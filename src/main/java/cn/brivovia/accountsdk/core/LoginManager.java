@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.accountsdk.core.config.AccountConfig;
 import cn.brivovia.accountsdk.core.config.LoginCallback;
-import cn.brivovia.accountsdk.core.config.LoginInfoSource;
+import cn.brivovia.accountsdk.core.client.LoginInfoSource;
 import cn.brivovia.accountsdk.core.facade.LogManager;
 import cn.brivovia.accountsdk.core.facade.TaskExecutorHolder;
 import cn.brivovia.accountsdk.core.model.LoginInfo;

@@ -16,5 +16,8 @@ public interface LoginStateCallback {
      * Error variant that adds a redirect URL and a numeric code.
      */
     void onErrorDetail(String errorMsg, String redirectUrl, int code);
-    void onError(String errorMsg);
+    /**
+     * Login cancelled.
+     */
+    void onError2(String errorMsg);
 }

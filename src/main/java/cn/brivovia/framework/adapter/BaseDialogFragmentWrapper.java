@@ -12,7 +12,7 @@ import cn.brivovia.library.stat.page.PageStatTracker;
 /**
  * Every dialog built on this registers itself with the page tracker when its view is created.
  */
-public class BaseDialogFragmentWrapper extends BaseDialogFragment implements StatPage{
+public class BaseDialogFragmentWrapper extends BaseDialogFragment {
 
     public BaseDialogFragmentWrapper() {
 
@@ -28,7 +28,6 @@ public class BaseDialogFragmentWrapper extends BaseDialogFragment implements Sta
 
     private String pageName;
 
-    @Override
     public final String getPageName() {
         // Nothing in this class assigns pageName, so this returns null unless a subclass sets it
         // another way.

@@ -1,6 +1,6 @@
 package cn.brivovia.framework.adapter;
 
-import cn.brivovia.accountadapter.controller.AccountSTLostHandlerController;
+import cn.brivovia.gamemanager.business.common.account.adapter.controller.AccountSTLostHandlerController;
 import cn.brivovia.gamemanager.dayuka.FreeFlowController;
 import cn.brivovia.gamemanager.download.DownloadController;
 import cn.brivovia.gamemanager.game.folder.GameShortCutController;

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.brivovia.im.push.listener.LogPrinter;
-import cn.brivovia.im.push.util.handler.MessageHandler;
+import cn.brivovia.im.push.listener.CipherProvider;
 import cn.brivovia.im.push.listener.NetworkMonitor;
-import cn.brivovia.im.push.listener.PushRuntime;
+import cn.brivovia.im.push.listener.LibraryLoader;
 import cn.brivovia.im.push.util.log.AndroidLogger;
 import cn.brivovia.im.push.util.log.LogProxy;
-import cn.brivovia.im.push.util.network.DefaultNetworkMonitor;
+import cn.brivovia.im.push.util.network.NetworkStateDetector;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MessageContext {
 
-    public static Class<? extends PushRuntime> runtimeClass;
+    public static Class<? extends LibraryLoader> runtimeClass;
     private final Handler mainHandler;
     private Executor executor = null;
     private ScheduledThreadPoolExecutor scheduledExecutor = null;
@@ -31,7 +31,7 @@ public class MessageContext {
     private NetworkMonitor networkStateProvider;
     private PushOptions pushOptions;
     private Context appContext;
-    private MessageHandler messageHandler;
+    private CipherProvider messageHandler;
     private String dataDirectory;
 
     public Context getAppContext() {
@@ -46,11 +46,11 @@ public class MessageContext {
         this.connectionConfig = connectionConfig;
     }
 
-    public MessageHandler getMessageHandler() {
+    public CipherProvider getMessageHandler() {
         return messageHandler;
     }
 
-    public MessageContext setMessageHandler(MessageHandler messageHandler) {
+    public MessageContext setMessageHandler(CipherProvider messageHandler) {
         this.messageHandler = messageHandler;
         return this;
     }
@@ -217,12 +217,12 @@ public class MessageContext {
          * @param runtimeClass class
          * @return Builder
          */
-        public Builder setRuntimeClass(Class<? extends PushRuntime> runtimeClass) {
+        public Builder setRuntimeClass(Class<? extends LibraryLoader> runtimeClass) {
             MessageContext.runtimeClass = runtimeClass;
             return this;
         }
 
-        public Builder setMessageHandler(MessageHandler messageHandler) {
+        public Builder setMessageHandler(CipherProvider messageHandler) {
             this.messageContext.setMessageHandler(messageHandler);
             return this;
         }
@@ -236,7 +236,7 @@ public class MessageContext {
                 this.messageContext.setConnectionConfig(new AndroidLogger());
             }
             if (this.messageContext.networkStateProvider == null) {
-                this.messageContext.networkStateProvider = new DefaultNetworkMonitor(this.messageContext.getAppContext());
+                this.messageContext.networkStateProvider = new NetworkStateDetector(this.messageContext.getAppContext());
             }
             if (this.messageContext.scheduledExecutor == null) {
                 this.messageContext.scheduledExecutor = new ScheduledThreadPoolExecutor(1);

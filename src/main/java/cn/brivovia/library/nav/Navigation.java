@@ -134,6 +134,10 @@ public class Navigation {
         return navigate(Action.parse(pageType, params));
     }
 
+    public static boolean navigate(Route route, Bundle params) {
+        return navigate(route.pageType, params);
+    }
+
     public static boolean navigate(Uri uri, Bundle params) {
         return navigate(Action.parse(uri, params));
     }

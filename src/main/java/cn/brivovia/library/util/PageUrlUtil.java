@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.pullup.PullUpParams;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.u3wrap.engine.U3Engine;
+import cn.brivovia.u3wrap.web.ResourceUnpacker;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -25,7 +25,7 @@ public final class PageUrlUtil {
     public static String buildPageUrl(String pageName, Map<String, Object> args) {
         StringBuffer sb = new StringBuffer();
         // only evaluated; its return value is not used
-        U3Engine.Holder.getInstance();
+        ResourceUnpacker.SingletonHolder.getInstance();
         sb.append("file://ngame/html").append(pageName).append("?");
         // Parameter order follows the map's iteration order, which a HashMap does not fix, so
         // callers must not rely on it.

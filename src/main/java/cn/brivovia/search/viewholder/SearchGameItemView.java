@@ -15,7 +15,7 @@ import java.util.List;
  * Game result row wrapping a HorizontalGameItemView; it rebinds the whole item on any data change
  * event.
  */
-public class SearchGameItemView extends ItemViewHolder<DownLoadItemDataWrapper> implements DataChangeListener<DownLoadItemDataWrapper> {
+public class SearchGameItemView extends ItemViewHolder<DownLoadItemDataWrapper> implements DataChangeListener {
 
     private HorizontalGameItemView gameItemView;
 

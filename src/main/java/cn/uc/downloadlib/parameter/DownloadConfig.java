@@ -20,6 +20,7 @@ public class DownloadConfig {
 	public TaskOptions options;
 	public DownloadListener2 listener;
 	public Constant.DownloadCfgFileType cfgFileType;
+	public int createMode;
 	public Looper looper;
 	
 	public DownloadConfig() {}

@@ -17,7 +17,7 @@ public abstract class ItemViewHolder<D> extends RecyclerView.ViewHolder implemen
     /**
      * ITEM数据对象
      */
-    private D data;
+    protected D data;
     /**
      * 适配器
      */

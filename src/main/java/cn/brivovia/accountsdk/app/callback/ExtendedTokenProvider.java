@@ -1,14 +1,12 @@
 package cn.brivovia.accountsdk.app.callback;
 
-import cn.brivovia.accountsdk.base.config.TokenSupplier;
 
 /**
  * Provide token to accountsdk
  */
-public interface ExtendedTokenProvider extends TokenSupplier {
+public interface ExtendedTokenProvider {
     /**
-     * Redeclared so a TokenSupplier can be used as the SDK's token source.
+     * The device id the host gives the SDK as its token source.
      */
-    @Override
-    String getToken();
+    String getDeviceId();
 }

@@ -8,7 +8,7 @@ import cn.brivovia.accountsdk.app.callback.DnsResolver2;
 import cn.brivovia.accountsdk.app.callback.ExtendedTokenProvider;
 import cn.brivovia.accountsdk.app.callback.AccountStateListener;
 import cn.brivovia.accountsdk.app.callback.ImageLoader;
-import cn.brivovia.accountsdk.app.callback.ResultHandler;
+import cn.brivovia.accountsdk.app.callback.KeyValueStore;
 import cn.brivovia.accountsdk.app.callback.MessageCallback;
 import cn.brivovia.accountsdk.app.callback.StateCallback;
 import cn.brivovia.accountsdk.app.callback.TokenProvider;
@@ -29,7 +29,7 @@ public class LoginConfig {
     private String channel = "";
     private String version = "";
     private Context context;
-    private ResultHandler resultHandler;
+    private KeyValueStore resultHandler;
     private AccountStateListener tokenListener;
     private ImageLoader errorHandler;
     private UriLoader uiHandler;
@@ -47,7 +47,7 @@ public class LoginConfig {
     private TokenProvider logoutListener;
     private StateCallback messageListener;
 
-    public ResultHandler getResultHandler() {
+    public KeyValueStore getResultHandler() {
         return resultHandler;
     }
 
@@ -153,7 +153,7 @@ public class LoginConfig {
         }
 
         @NonNull
-        public Builder setResultHandler(@NonNull ResultHandler resultHandler) {
+        public Builder setResultHandler(@NonNull KeyValueStore resultHandler) {
             config.resultHandler = resultHandler;
             return this;
         }

@@ -1,7 +1,7 @@
 package cn.brivovia.accountsdk.app.config2;
 
 import cn.brivovia.accountsdk.app.config.LoginOption;
-import cn.brivovia.accountsdk.base.config.DebugSwitch;
+import cn.brivovia.accountsdk.base.env.DebugSwitch;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import cn.brivovia.accountsdk.base.core.GlobalConfig;
 import cn.brivovia.accountsdk.base.core.SystemInfo;
 import cn.brivovia.accountsdk.base.util.BundleBuilder;
 import cn.brivovia.accountsdk.core.AccountManager2;
-import cn.brivovia.accountsdk.core.AccountStat;
+import cn.brivovia.accountsdk.core.report.LoginReporter;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 import cn.brivovia.accountsdk.webview.ui.WebActivity;
 
@@ -122,7 +122,7 @@ public final class PageNavigator {
                     // Launch failures are swallowed, and the bind start is reported only when the
                     // launch succeeds.
                     SystemInfo.appContext.startActivity(intent);
-                    AccountStat.LoginReporter.reportBindStart();
+                    LoginReporter.reportBindStart();
                 } catch (Exception e) {
                 }
             } else {
@@ -161,7 +161,7 @@ public final class PageNavigator {
         try {
             SystemInfo.appContext.startActivity(intent);
             // It reports a bind start on every successful launch, whatever the URL.
-            AccountStat.LoginReporter.reportBindStart();
+            LoginReporter.reportBindStart();
         } catch (Exception e) {
         }
     }

@@ -8,7 +8,7 @@ import cn.brivovia.accountsdk.app.fragment.model.PullupLoginListener;
 import cn.brivovia.accountsdk.app.fragment.model.PullupViewModel;
 import cn.brivovia.accountsdk.base.util.Asserts;
 import cn.brivovia.accountsdk.base.util.LogHelper;
-import cn.brivovia.accountsdk.core.AccountStat;
+import cn.brivovia.accountsdk.core.report.LoginReporter;
 
 final class PullUpSwitchClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ final class PullUpSwitchClickListener implements View.OnClickListener {
         PullupViewModel model = fragment.getViewModel();
         // The pull-up result is reported before the type is checked, so the report is sent even
         // for unsupported types.
-        AccountStat.LoginReporter.reportPullupResult();
+        LoginReporter.reportPullupResult();
         Bundle loginParams = new Bundle();
         loginParams.putString("login_from", AccountContext.InstanceHolder.getInstance().loginFrom);
         loginParams.putBoolean("switch_login", true);

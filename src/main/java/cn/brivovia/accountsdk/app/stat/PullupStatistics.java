@@ -1,8 +1,8 @@
 package cn.brivovia.accountsdk.app.stat;
 
 import cn.brivovia.accountsdk.app.bean.PullupParam;
-import cn.brivovia.accountsdk.library.network.stat.Ct;
-import cn.brivovia.accountsdk.library.network.stat.StatEventBuilder;
+import cn.brivovia.accountsdk.library.network.stat.StatLevel;
+import cn.brivovia.accountsdk.library.network.stat.StatBuilder;
 import cn.brivovia.accountsdk.library.network.stats.StatCodes;
 
 /**
@@ -15,8 +15,8 @@ public class PullupStatistics implements StatCodes {
      * reportPullupResult uses.
      */
     public static void reportPullup(PullupParam pullupParam) {
-        StatEventBuilder.create(10020)
-                .ct(Ct.TECH)
+        StatBuilder.create(10020)
+                .ct(StatLevel.TECH)
                 .add(0, pullupParam.getCh())
                 .add(1, pullupParam.getGameId())
                 .add(2, pullupParam.getLoginType())
@@ -29,8 +29,8 @@ public class PullupStatistics implements StatCodes {
      * their shared fields.
      */
     public static void reportPullupResult(PullupParam pullupParam, boolean success) {
-        StatEventBuilder.create(10021)
-                .ct(Ct.TECH)
+        StatBuilder.create(10021)
+                .ct(StatLevel.TECH)
                 .add(0, pullupParam.getCh())
                 .add(1, pullupParam.getGameId())
                 .add(2, pullupParam.getLoginType())
@@ -40,8 +40,8 @@ public class PullupStatistics implements StatCodes {
     }
 
     public static void reportError(int errorCode, String pullStep) {
-        StatEventBuilder.create(10022)
-                .ct(Ct.TECH)
+        StatBuilder.create(10022)
+                .ct(StatLevel.TECH)
                 .add(0, errorCode)
                 .add(1, pullStep)
                 .commit();
@@ -51,8 +51,8 @@ public class PullupStatistics implements StatCodes {
      * Only slot 1 is filled here; slot 0 is left empty.
      */
     public static void reportPullupStart() {
-        StatEventBuilder.create(10023)
-                .ct(Ct.TECH)
+        StatBuilder.create(10023)
+                .ct(StatLevel.TECH)
                 .add(1, 0x65)
                 .commit();
     }

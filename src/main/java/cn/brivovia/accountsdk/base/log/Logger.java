@@ -45,6 +45,10 @@ public final class Logger {
         warn(StackTraces.format(t), messages);
     }
 
+    public static void log(Object... messages) {
+        debug(messages);
+    }
+
     public static void warn(Object... messages) {
         if (GlobalConfig.isDebugEnabled()) {
             String message = join(messages);

@@ -54,4 +54,12 @@ public final class ReflectUtils {
         Field field = findField(instance, name);
         field.set(instance, newValue);
     }
+
+    public static Object newInstance(final String className) {
+        return createInstance(className);
+    }
+
+    public static void setFieldValue(Object instance, String name, Object newValue) throws IllegalAccessException, NoSuchFieldException {
+        setField(instance, name, newValue);
+    }
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.brivovia.accountsdk.base.env.DebugSwitch;
-import cn.brivovia.accountsdk.base.util.log.Logger;
+import cn.brivovia.accountsdk.base.log.Logger;
 
 /**
  * Desc : 线程工厂,为每个线程创建的时候绑定名字.

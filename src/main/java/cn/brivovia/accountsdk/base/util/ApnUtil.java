@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.util.SparseArray;
 
 import cn.brivovia.accountsdk.base.env.AppContextHolder;
-import cn.brivovia.accountsdk.base.util.log.Logger;
+import cn.brivovia.accountsdk.base.log.Logger;
 
 /**
  * Desc : 获取网络类型

@@ -1,6 +1,7 @@
 package cn.brivovia.accountsdk.base.util;
 
 import java.util.Collection;
+import java.util.List;
 
 public final class CollectionUtil {
 
@@ -14,5 +15,12 @@ public final class CollectionUtil {
     public static boolean isEmpty(Collection<?> coll) {
         // Null is treated the same as an empty collection.
         return coll == null || coll.isEmpty();
+    }
+
+    /**
+     * 列表第一个元素，空列表返回null.
+     */
+    public static <T> T getFirst(List<T> list) {
+        return isEmpty(list) ? null : list.get(0);
     }
 }

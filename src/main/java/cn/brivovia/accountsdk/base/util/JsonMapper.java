@@ -54,7 +54,7 @@ public class JsonMapper {
 					SerializedName serName = field
 							.getAnnotation(SerializedName.class);
 					// SerializedName overrides the JSON key; otherwise the field name is used.
-					String name = serName != null ? serName.value() : field
+					String name = serName != null ? (serName.value().isEmpty() ? serName.a() : serName.value()) : field
 							.getName();
 					Object value = json.opt(name);
 
@@ -169,7 +169,7 @@ public class JsonMapper {
 					if (field.isAnnotationPresent(Expose.class)) {
 						SerializedName serName = field
 								.getAnnotation(SerializedName.class);
-						String name = serName != null ? serName.value() : field
+						String name = serName != null ? (serName.value().isEmpty() ? serName.a() : serName.value()) : field
 								.getName();
 						Object fieldValue = ReflectUtil.getField(object, field);
 						// Null values are left out rather than written as JSON null.
@@ -196,6 +196,20 @@ public class JsonMapper {
 			}
 		}
 		return jobjRet;
+	}
+
+	// Other names callers use for the members of this class.
+
+	public static <T> T parse(JSONObject json, Class<T> clazz) {
+		return fromJsonObject(json, clazz);
+	}
+
+	public static JSONObject parseObject(String jsonStr) {
+		return parseJson(jsonStr);
+	}
+
+	public static JSONObject toJsonObject(Object object) {
+		return toJson(object);
 	}
 
 	public static JSONObject parseJson(String jsonStr) {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.brivovia.accountsdk.base.workflow.Conditions.Condition2;
-import cn.brivovia.accountsdk.base.util.CollectionUtils;
+import cn.brivovia.accountsdk.base.util.CollectionUtil;
 
 /**
  * 包含一系列工作流程节点的流程图.
@@ -84,7 +84,7 @@ public class WorkFlow {
     }
 
     private WorkNode findFirstWork() {
-        return CollectionUtils.getFirst(works);
+        return CollectionUtil.getFirst(works);
     }
 
     private WorkNode findPrevWork(WorkNode currentWork) {
@@ -301,7 +301,7 @@ public class WorkFlow {
         }
 
         private boolean containsWork(WorkNode work) {
-            if (CollectionUtils.isEmpty(works)) {
+            if (CollectionUtil.isEmpty(works)) {
                 return false;
             }
             return works.contains(work);
@@ -437,7 +437,7 @@ public class WorkFlow {
                 throw new IllegalAccessError("You must specify a name to WorkFlow.");
             }
             flushPendingWork();
-            if (CollectionUtils.isEmpty(works)) {
+            if (CollectionUtil.isEmpty(works)) {
                 throw new IllegalAccessError("Work list is empty. call method 'add' first.");
             }
             WorkFlow flow = new WorkFlow(name, works);
@@ -564,7 +564,7 @@ public class WorkFlow {
 
         @Override
         public boolean canRun(Builder builder, WorkNode attached) {
-            if (CollectionUtils.isEmpty(builder.works)) {
+            if (CollectionUtil.isEmpty(builder.works)) {
                 return false;
             }
             // Remembers the attached work; at run time the flow looks up the work just before it.
@@ -601,7 +601,7 @@ public class WorkFlow {
         public boolean canRun(Builder builder, WorkNode attached) {
             current = attached;
 
-            if (!CollectionUtils.isEmpty(conditions)) {
+            if (!CollectionUtil.isEmpty(conditions)) {
                 for (Condition2 condition : conditions) {
                     AbstractWork work = condition.getWork();
                     if (work != null) {

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import cn.brivovia.accountsdk.base.config.model.ConfigResponse;
+import cn.brivovia.accountsdk.base.env.model.ConfigResponse;
 import cn.brivovia.accountsdk.base.taskpool.TaskMode;
 import cn.brivovia.accountsdk.base.taskpool.TaskPool;
 import cn.brivovia.accountsdk.base.util.BitmapUtils;
-import cn.brivovia.accountsdk.base.util.JsonUtils;
+import cn.brivovia.accountsdk.base.util.JsonMapper;
 import cn.brivovia.accountsdk.core.LoginManager;
 import cn.brivovia.accountsdk.core.api.request.AvatarUpdateRequest;
 import cn.brivovia.accountsdk.core.api.request.NicknameUpdateRequest;
@@ -235,7 +235,7 @@ public class AccountApi implements ApiPaths {
         JSONObject responseData = response.getData();
         // A null class skips parsing, so data is always null (as in updateNickName); otherwise
         // data may also be null if parsing finds nothing.
-        T data = clazz == null ? null : JsonUtils.parse(responseData, clazz);
+        T data = clazz == null ? null : JsonMapper.parse(responseData, clazz);
 
         // Failures are reported before the result is returned, so every failed call reaches
         // LoginManager once, whether or not a callback exists.

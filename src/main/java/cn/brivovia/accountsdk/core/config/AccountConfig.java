@@ -1,6 +1,7 @@
 package cn.brivovia.accountsdk.core.config;
 
 import android.content.Context;
+import cn.brivovia.accountsdk.core.client.LoginInfoSource;
 import android.support.annotation.NonNull;
 
 import cn.brivovia.accountsdk.base.iface.PageLauncher;

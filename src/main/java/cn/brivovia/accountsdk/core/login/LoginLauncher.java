@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.brivovia.accountsdk.launcher.ActivityStarter;
 import cn.brivovia.accountsdk.base.util.BitmapUtils;
-import cn.brivovia.accountsdk.base.util.JsonUtils;
+import cn.brivovia.accountsdk.base.util.JsonMapper;
 import cn.brivovia.accountsdk.core.model.LoginType;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class LoginLauncher {
      */
     private String buildEncodedParams(String pkgName, int gameId, String channel, String loginType) {
         LoginRequestPayload payload = new LoginRequestPayload(pkgName, gameId, channel, loginType);
-        String payloadJson = JsonUtils.toJson(payload).toString();
+        String payloadJson = JsonMapper.toJson(payload).toString();
         return BitmapUtils.encode(payloadJson.getBytes());
     }
 }

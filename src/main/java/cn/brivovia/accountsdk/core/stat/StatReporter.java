@@ -2,9 +2,9 @@ package cn.brivovia.accountsdk.core.stat;
 
 import cn.brivovia.accountsdk.base.util.DebugAssert;
 import cn.brivovia.accountsdk.core.model.LoginType;
-import cn.brivovia.accountsdk.library.network.stat.Ct;
+import cn.brivovia.accountsdk.library.network.stat.StatLevel;
 import cn.brivovia.accountsdk.library.network.stat.Page;
-import cn.brivovia.accountsdk.library.network.stat.StatEventBuilder;
+import cn.brivovia.accountsdk.library.network.stat.StatBuilder;
 
 /**
  * 登录相关统计上报
@@ -28,8 +28,8 @@ public class StatReporter {
      */
     public static void reportAppLaunch(String tag, boolean mobileNetwork) {
         currentTag = tag;
-        StatEventBuilder.create(100000)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(100000)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .put(1, mobileNetwork)
                 .put(2, sourceId)
@@ -61,8 +61,8 @@ public class StatReporter {
         }
 
         if (eventId != -1) {
-            StatEventBuilder.create(eventId)
-                    .setCt(Ct.BIZ)
+            StatBuilder.create(eventId)
+                    .setCt(StatLevel.BIZ)
                     .put(0, currentTag)
                     .commit();
         } else {
@@ -100,8 +100,8 @@ public class StatReporter {
         }
 
         if (eventId != -1) {
-            final StatEventBuilder ev = StatEventBuilder.create(eventId)
-                    .setCt(Ct.BIZ)
+            final StatBuilder ev = StatBuilder.create(eventId)
+                    .setCt(StatLevel.BIZ)
                     .put(0, currentTag)
                     .put(1, networkValid);
 
@@ -142,8 +142,8 @@ public class StatReporter {
         }
 
         if (eventId != -1) {
-            StatEventBuilder.create(eventId)
-                    .setCt(Ct.BIZ)
+            StatBuilder.create(eventId)
+                    .setCt(StatLevel.BIZ)
                     .put(0, currentTag)
                     .commit();
         }
@@ -153,8 +153,8 @@ public class StatReporter {
      * 点击切换密码登录按钮
      */
     public static void reportLoginToggle(boolean isSms) {
-        StatEventBuilder.create(100101)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(100101)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .put(1, isSms)
                 .commit();
@@ -182,8 +182,8 @@ public class StatReporter {
         }
 
         if (eventId != -1) {
-            StatEventBuilder.create(eventId)
-                    .setCt(Ct.BIZ)
+            StatBuilder.create(eventId)
+                    .setCt(StatLevel.BIZ)
                     .put(0, currentTag)
                     .put(1, isNewAccount)
                     .put(2, page.rankNum())
@@ -195,8 +195,8 @@ public class StatReporter {
      * 在拉起页面点击登录
      */
     public static void reportPullupLoginStart() {
-        StatEventBuilder.create(100601)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(100601)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .commit();
     }
@@ -205,8 +205,8 @@ public class StatReporter {
      * 在游戏页面下拉打开拉起登录
      */
     public static void reportPullupOpen() {
-        StatEventBuilder.create(100700)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(100700)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .commit();
     }
@@ -215,8 +215,8 @@ public class StatReporter {
      * 点击开启或者关闭拉起登录开关
      */
     public static void reportPullupToggle(boolean onOff) {
-        StatEventBuilder.create(100701)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(100701)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .put(1, onOff)
                 .commit();
@@ -226,8 +226,8 @@ public class StatReporter {
      * 账号中心首页展示
      */
     public static void reportAccountPageShow() {
-        StatEventBuilder.create(200100)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(200100)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .commit();
     }
@@ -236,8 +236,8 @@ public class StatReporter {
      * 账号中心操作
      */
     public static void reportAccountAction(int actionId, boolean success, int requestId) {
-        StatEventBuilder.create(200101)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(200101)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .put(1, actionId)
                 .put(2, success)
@@ -249,8 +249,8 @@ public class StatReporter {
      * 账号中心点击
      */
     public static void reportAccountClick() {
-        StatEventBuilder.create(200200)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(200200)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .commit();
     }
@@ -259,8 +259,8 @@ public class StatReporter {
      * 账号中心开关
      */
     public static void reportAccountToggle(boolean onOff) {
-        StatEventBuilder.create(200201)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(200201)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .put(1, onOff)
                 .commit();
@@ -270,7 +270,7 @@ public class StatReporter {
      * 立即上传统计
      */
     public static void reportFlush() {
-        StatEventBuilder.flush();
+        StatBuilder.flush();
     }
 
     public static void setSourceId(int sourceId) {
@@ -281,8 +281,8 @@ public class StatReporter {
      * 历史记录登录点击
      */
     public static void reportHistoryLoginClick() {
-        StatEventBuilder.create(100502)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(100502)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .commit();
     }
@@ -291,8 +291,8 @@ public class StatReporter {
      * 登录切换开关
      */
     public static void reportHistoryLoginToggle(boolean onOff) {
-        StatEventBuilder.create(100503)
-                .setCt(Ct.BIZ)
+        StatBuilder.create(100503)
+                .setCt(StatLevel.BIZ)
                 .put(0, currentTag)
                 .put(1, onOff)
                 .commit();

@@ -3,7 +3,7 @@ package cn.brivovia.accountsdk.core.sync;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import cn.brivovia.accountsdk.base.util.CollectionUtils;
+import cn.brivovia.accountsdk.base.util.CollectionUtil;
 import cn.brivovia.accountsdk.core.facade.LogManager;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class AccountSyncManager {
                 // state.
                 combinedSource.fetchAccounts(force);
                 List<SyncAccount> legacyAccounts = legacySource.fetchAccounts(force);
-                if (!CollectionUtils.isEmpty(legacyAccounts)) {
+                if (!CollectionUtil.isEmpty(legacyAccounts)) {
                     if (LogManager.isLoggingEnabled()) {
                         logAccounts("\u670d\u52a1\u5668\u8fd4\u56de\u7ed3\u679c:\n", legacyAccounts);
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import cn.brivovia.accountsdk.base.util.CollectionUtils;
+import cn.brivovia.accountsdk.base.util.CollectionUtil;
 import cn.brivovia.accountsdk.core.facade.LogManager;
 import cn.brivovia.accountsdk.core.sync.db.AccountInfoStore;
 import cn.brivovia.accountsdk.core.sync.db.DbConfig;
@@ -73,11 +73,11 @@ public class CombinedAccountSource implements AccountSource {
             if (LogManager.isLoggingEnabled()) {
                 AccountSyncManager.logAccounts("\u5916\u90e8\u6570\u636e\u540c\u6b65\u7ed3\u679c:\n", memorySource.fetchAccounts(false));
             }
-            if (!CollectionUtils.isEmpty(items)) {
+            if (!CollectionUtil.isEmpty(items)) {
                 dbSource.mergeAccounts(true, items);
             }
             result = memorySource.fetchAccounts(false);
-        } else if (CollectionUtils.isEmpty(result)) {
+        } else if (CollectionUtil.isEmpty(result)) {
             result = memorySource.fetchAccounts(force);
             if (LogManager.isLoggingEnabled()) {
                 LogManager.logDebug(TAG, "sync accounts from " + "inner: " + result.size());
@@ -118,7 +118,7 @@ public class CombinedAccountSource implements AccountSource {
         // Only accounts the memory merge reports as changed or new are saved to the external DB.
         // If nothing changed, an empty list is returned.
         List<SyncAccount> internAccounts = memorySource.mergeAccounts(fromRemote, items);
-        if (!CollectionUtils.isEmpty(internAccounts)) {
+        if (!CollectionUtil.isEmpty(internAccounts)) {
             dbSource.mergeAccounts(true, internAccounts);
             AccountSyncManager.logAccounts("\u66f4\u65b0\u5230\u5916\u90e8DB:\n", internAccounts);
             ret = internAccounts;
@@ -230,9 +230,9 @@ public class CombinedAccountSource implements AccountSource {
             if (!force && !cachedAccounts.isEmpty()) {
                 accounts = new ArrayList<>(cachedAccounts);
             }
-            if (CollectionUtils.isEmpty(accounts)) {
+            if (CollectionUtil.isEmpty(accounts)) {
                 accounts = getDbHelper().loadAll();
-                if (!CollectionUtils.isEmpty(accounts)) {
+                if (!CollectionUtil.isEmpty(accounts)) {
                     cachedAccounts.addAll(accounts);
                 }
             }
@@ -242,11 +242,11 @@ public class CombinedAccountSource implements AccountSource {
         @Override
         public synchronized List<SyncAccount> mergeAccounts(boolean fromRemote, List<SyncAccount> updateList) {
             // An empty update leaves the cache unchanged and returns a copy of the whole cache.
-            if (CollectionUtils.isEmpty(updateList)) {
+            if (CollectionUtil.isEmpty(updateList)) {
                 return new ArrayList<>(cachedAccounts);
             }
 
-            if (CollectionUtils.isEmpty(cachedAccounts)) {
+            if (CollectionUtil.isEmpty(cachedAccounts)) {
                 // With an empty cache, every update is adopted as-is. No 30-account limit is
                 // applied on this path.
                 cachedAccounts.addAll(updateList);
@@ -276,7 +276,7 @@ public class CombinedAccountSource implements AccountSource {
                     LogManager.logDebug(TAG, "loadAccounts > " + accounts.size());
                 }
                 // DB可能会空
-                if (!CollectionUtils.isEmpty(accounts)) {
+                if (!CollectionUtil.isEmpty(accounts)) {
                     // The cache is replaced only when the DB returned rows, so an empty DB never
                     // wipes an in-memory cache.
                     cachedAccounts.clear();
@@ -300,7 +300,7 @@ public class CombinedAccountSource implements AccountSource {
         @NonNull
         List<SyncAccount> mergeLists(@NonNull List<SyncAccount> cachedList, @NonNull List<SyncAccount> updateList, boolean isForceLast) {
             List<SyncAccount> accounts = new ArrayList<>();
-            if (CollectionUtils.isEmpty(updateList)) {
+            if (CollectionUtil.isEmpty(updateList)) {
                 // 没数据可更新。直接退出
                 return accounts;
             }

@@ -10,7 +10,7 @@ import cn.brivovia.accountsdk.base.taskpool.TaskMode;
 import cn.brivovia.accountsdk.base.taskpool.TaskPool;
 import cn.brivovia.accountsdk.base.util.DebugAssert;
 import cn.brivovia.accountsdk.base.util.StringUtils2;
-import cn.brivovia.accountsdk.base.util.log.Logger;
+import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.core.redirect.RedirectUriParams;
 import cn.brivovia.accountsdk.core.facade.LogManager;
 import cn.brivovia.accountsdk.library.network.ApiResponse;

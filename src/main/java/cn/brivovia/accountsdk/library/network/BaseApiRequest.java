@@ -3,13 +3,13 @@ package cn.brivovia.accountsdk.library.network;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import cn.brivovia.accountsdk.base.config.DebugSwitch;
+import cn.brivovia.accountsdk.base.env.DebugSwitch;
 import cn.brivovia.accountsdk.base.taskpool.TaskMode;
 import cn.brivovia.accountsdk.base.taskpool.TaskPool;
 import cn.brivovia.accountsdk.base.util.DebugAssert;
-import cn.brivovia.accountsdk.base.util.JsonUtils;
+import cn.brivovia.accountsdk.base.util.JsonMapper;
 import cn.brivovia.accountsdk.base.util.StringUtils2;
-import cn.brivovia.accountsdk.base.util.log.Logger;
+import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.library.network.common.AccountSdkRegistry;
 import cn.brivovia.accountsdk.library.network.common.RSAPubKeyInvalidException;
 import cn.brivovia.accountsdk.library.network.common.UpdateSubKeyFailException;
@@ -279,7 +279,7 @@ public class BaseApiRequest {
             } else if (httpResponse.isSuccess()) {
                 Logger.debug(LOG_TAG, " request ", apiName, " success. ");
                 byte[] decrypt = crypto.decrypt(httpResponse.getBody(), paramKey);
-                apiResponse = JsonUtils.fromJson(new String(decrypt), ApiResponse.class);
+                apiResponse = JsonMapper.fromJson(new String(decrypt), ApiResponse.class);
             } else {
                 if (DebugSwitch.isDebug()) {
                     Logger.debug(LOG_TAG, "response is not success ");

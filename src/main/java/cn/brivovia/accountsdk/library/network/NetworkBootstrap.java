@@ -2,11 +2,11 @@ package cn.brivovia.accountsdk.library.network;
 
 import android.text.TextUtils;
 
-import cn.brivovia.accountsdk.base.config.model.ConfigResponse;
+import cn.brivovia.accountsdk.base.env.model.ConfigResponse;
 import cn.brivovia.accountsdk.base.taskpool.TaskMode;
 import cn.brivovia.accountsdk.base.taskpool.TaskPool;
 import cn.brivovia.accountsdk.base.util.StringUtils2;
-import cn.brivovia.accountsdk.base.util.log.Logger;
+import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.library.network.common.AccountSdkRegistry;
 import cn.brivovia.accountsdk.library.network.common.UpdateSubKeyFailException;
 import cn.brivovia.accountsdk.library.network.crypto.SubKeyManager;

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.ad.model;
 
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.library.network.maso.concurrent.PagingCallback;
 import cn.brivovia.library.util.ResultCallback;
 

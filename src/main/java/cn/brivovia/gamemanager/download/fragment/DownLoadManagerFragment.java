@@ -12,7 +12,7 @@ import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.installed.pojo.InstalledGameInfo;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendContext;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendPage;
-import cn.brivovia.gamemanager.home.index.model.request.RecommendRequest;
+import cn.brivovia.gamemanager.home.index.model.request.RecommendColumnRequest;
 import cn.brivovia.gamemanager.home.index.view.ScrollSpeedLinearLayoutManger;
 import cn.brivovia.gamemanager.home.main.common.events.GameItemStateDispatcher;
 import cn.brivovia.genericframework.basic.BizMessage;
@@ -112,7 +112,7 @@ public class DownLoadManagerFragment extends BizSubFragmentWraper {
         }
         fragment.recommendContext.downloadingGames = gameIds.toArray(new String[gameIds.size()]);
         NetworkRequestManager.getInstance()
-                .sendRequest(new RecommendRequest(fragment.recommendPage, "9app_down_manage", fragment.recommendContext),
+                .sendRequest(new RecommendColumnRequest(fragment.recommendPage, "9app_down_manage", fragment.recommendContext),
                         new RecommendRequestListener(fragment));
     }
 

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.folder;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundles;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.genericframework.basic.GenericFramework;

@@ -19,7 +19,7 @@ import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.game.packagemanager.helper.InstalledGameCache;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendContext;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendPage;
-import cn.brivovia.gamemanager.home.index.model.request.RecommendRequest;
+import cn.brivovia.gamemanager.home.index.model.request.RecommendColumnRequest;
 import cn.brivovia.framework.ipc.IpcClient;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.NotifyListener;
@@ -108,7 +108,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
         // Sized array, so an empty list sends an empty array rather than null.
         fragment.recommendContext.installedGames = gameIds.toArray(new String[gameIds.size()]);
         NetworkRequestManager.getInstance().execute(
-            new RecommendRequest(fragment.recommendPage, "9app_my_games", fragment.recommendContext),
+            new RecommendColumnRequest(fragment.recommendPage, "9app_my_games", fragment.recommendContext),
             new RecommendGamesCallback(fragment));
     }
 

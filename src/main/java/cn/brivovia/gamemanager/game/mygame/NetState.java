@@ -52,7 +52,7 @@ public class NetState implements Parcelable {
         }
     };
 
-    private NetState(Parcel source) {
+    NetState(Parcel source) {
         code = source.readInt();
         msg = source.readString();
     }

@@ -47,7 +47,7 @@ public final class DownloadButtonHolder implements NotifyListener {
      * Only stores the item and replaces the click listener; nothing is redrawn until refresh or
      * onAttach runs.
      */
-    public final void bind(DownLoadItemDataWrapper item, DownloadStatusView downloadStatusView, String pagePath) {
+    public final void bind(DownLoadItemDataWrapper item, DownloadStateListener downloadStatusView, String pagePath) {
         this.item = item;
 
         progressButton.setOnClickListener(new DownloadClickListener(this, pagePath, downloadStatusView));
@@ -84,7 +84,7 @@ public final class DownloadButtonHolder implements NotifyListener {
     @Override
     public final void onNotify(BizMessage message) {
         // The dispatcher takes a list of targets; this holder only ever passes its own item.
-        List<Object> ids = new ArrayList<>();
+        List<DownLoadItemDataWrapper> ids = new ArrayList<>();
         ids.add(item);
 
         GameItemStateDispatcher.getInstance().dispatchEvent(message,

@@ -14,9 +14,9 @@ final class DownloadClickListener extends DebouncedClickListener {
 
     final String tag;
 
-    final DownloadStatusView target;
+    final DownloadStateListener target;
 
-    DownloadClickListener(DownloadButtonHolder holder, String tag, DownloadStatusView target) {
+    DownloadClickListener(DownloadButtonHolder holder, String tag, DownloadStateListener target) {
         this.holder = holder;
         this.tag = tag;
         this.target = target;

@@ -1785,7 +1785,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
     protected void deleteLocalMessage(final MessageInfo message) {
         mIMEngine.removeMessage(message, new MessageDeleteCallback() {
             @Override
-            public void onRemoved(int bizType, long targetId, int result) {
+            public void onMessageDeleted(int bizType, long targetId, int result) {
                 if (message instanceof ChatMessage) {
                     onDeleteMessage((ChatMessage) message);
                 } else {
@@ -2104,7 +2104,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
         Queue<ChatMessage> pendingQueue = new LinkedList<>();
 
         @Override
-        public void onMessageReceived(MessageInfo message) {
+        public void onNewMessage(MessageInfo message) {
             // Messages arriving before the list load has been requested are ignored; the load
             // fetches them.
             if (!mHasRequestLoad) {

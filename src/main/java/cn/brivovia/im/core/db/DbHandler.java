@@ -245,7 +245,7 @@ public class DbHandler extends MessageHandler {
                 // Listeners hear only about messages not sent by the current user, and only when a
                 // listener was supplied.
                 if (!info2.isOwner() && listener2 != null) {
-                    listener2.onMessage(info2);
+                    listener2.onRemoteMessage(info2);
                 }
                 break;
             case MSG_DB_UPDATE_MESSAGE_FLAGS:
@@ -293,7 +293,7 @@ public class DbHandler extends MessageHandler {
                 if (infoList != null) {
                     for (MessageInfo msg : infoList) {
                         if (!msg.isOwner() && listener != null) {
-                            listener.onMessage(msg);
+                            listener.onRemoteMessage(msg);
                         }
                     }
                 }

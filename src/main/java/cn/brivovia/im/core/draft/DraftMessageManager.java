@@ -534,7 +534,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
 
     private void reportSendFailure(MessageInfo message, MessageEventListener callback) {
         if (callback != null) {
-            callback.onSendFailed(message);
+            callback.onLocalMessage(message);
         }
         MessageStatistics.recordFailed(message.getBizType(), message.getUid(), message.getContentType(), message.getServerID());
     }
@@ -600,7 +600,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
         HashSet<MessageListener> listeners = listenersByType.get(info.getBizType());
         if (listeners != null) {
             for (MessageListener l : listeners) {
-                l.onStatusChanged(info);
+                l.onMessageStatusChanged(info);
             }
         }
         LogProxy.debug(logTag, "notifyMessageStatusChanged: %s", info);

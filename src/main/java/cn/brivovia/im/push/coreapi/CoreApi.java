@@ -8,9 +8,9 @@ import cn.brivovia.im.push.model.message.ActionResult;
 import cn.brivovia.im.push.model.message.CommonDataInfo;
 import cn.brivovia.im.push.model.message.MessageInfo;
 import cn.brivovia.im.push.util.WakeLockUtil;
-import cn.brivovia.im.push.util.codec.CommonDataJsonCodec;
-import cn.brivovia.im.push.util.codec.PrivateMessageJsonCodec;
-import cn.brivovia.im.push.util.codec.PublicMessageJsonCodec;
+import cn.brivovia.im.push.util.json.CommonDataJsonCodec;
+import cn.brivovia.im.push.util.json.PrivateMessageJsonCodec;
+import cn.brivovia.im.push.util.json.PublicMessageJsonCodec;
 import cn.brivovia.im.push.util.log.LogProxy;
 import cn.brivovia.im.push.util.network.NetworkState;
 
@@ -67,7 +67,7 @@ public class CoreApi {
     }
 
 
-    private static SendMessageListener sendMsgListener;
+    private static SendMsgListener sendMsgListener;
     private static ReceiverListener receiverListener;
     private static MessageContext imEnvironment;
     private static PrivateMessageJsonCodec privateMessageCodec;
@@ -154,7 +154,7 @@ public class CoreApi {
         }
     }
 
-    public static void setSendMsgListener(SendMessageListener sendMsgListener) {
+    public static void setSendMsgListener(SendMsgListener sendMsgListener) {
         CoreApi.sendMsgListener = sendMsgListener;
     }
 
@@ -279,7 +279,7 @@ public class CoreApi {
      * JNI call this function to release wake lock.
      */
     public static void out_ReleaseWakeLock() {
-        WakeLockUtil.releaseLocks(imEnvironment.getAppContext(), true);
+        WakeLockUtil.release(imEnvironment.getAppContext(), true);
     }
 
     /**
@@ -405,7 +405,7 @@ public class CoreApi {
     public static byte[] out_encode(byte[] bytes) {
         // Returns null when no handler is set; the native caller must accept a null result.
         if (imEnvironment.getMessageHandler() != null) {
-            return imEnvironment.getMessageHandler().encode(bytes);
+            return imEnvironment.getMessageHandler().encrypt(bytes);
         }
         return null;
     }
@@ -415,7 +415,7 @@ public class CoreApi {
      */
     public static byte[] out_decode(byte[] bytes) {
         if (imEnvironment.getMessageHandler() != null) {
-            return imEnvironment.getMessageHandler().decode(bytes);
+            return imEnvironment.getMessageHandler().decrypt(bytes);
         }
         return null;
     }

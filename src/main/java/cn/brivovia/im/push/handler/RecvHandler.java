@@ -197,13 +197,13 @@ public class RecvHandler extends BaseHandler<PushRequest> implements ReceiverLis
      * @param commonData
      */
     @Override
-    public void onCommonData(final CommonDataInfo commonData) {
+    public void onCommonDataReceived(final CommonDataInfo commonData) {
         send(108, PushRequest.create().setCommonData(commonData));
 
     }
 
     @Override
-    public void onMessage(final MessageInfo message) {
+    public void onMessageReceived(final MessageInfo message) {
         send(106, PushRequest.create().setMessage(message));
     }
 

@@ -102,7 +102,7 @@ public class SendHandler extends BaseHandler<PushRequest> implements SendMsgList
                     if (message != null && sendCallback != null) {
                         LogProxy.info(getName(), "发送消息超时 " + message + " seq = " + timeoutedSeqs.get(i));
                         //通知上层应用发送超时
-                        sendCallback.onSendTimeout(message);
+                        sendCallback.notifyTimeout(message);
                         if (sendListener != null) {
                             sendListener.onMessageSent(message);
                         }
@@ -123,10 +123,10 @@ public class SendHandler extends BaseHandler<PushRequest> implements SendMsgList
                 }
                 LogProxy.info(getName(), "Success send message from %d to server: %s", getClient().getUid(), message);
                 if (sendCallback != null) {
-                    sendCallback.onSendSuccess(message);
+                    sendCallback.notifyDeleted(message);
                 }
                 if (sendListener != null) {
-                    sendListener.onMessageSendSuccess(message);
+                    sendListener.onMessageAcked(message);
                 }
                 break;
             }
@@ -145,7 +145,7 @@ public class SendHandler extends BaseHandler<PushRequest> implements SendMsgList
                     // 错误码300~312以外的失败才回调失败
                     sendingList.take(seq);
                     if (sendCallback != null) {
-                        sendCallback.onSendFailed(message, errorCode, errorMsg);
+                        sendCallback.sendFailed(message, errorCode, errorMsg);
                     }
                 }
 

@@ -64,7 +64,7 @@ public class MessageManager extends RouterHandler<PushRequest> implements RecvCa
         receiver.start();
         receiver.setRecvCallback(this);
         // The user id has to be set before load(), because it selects which file is read.
-        messageCache.setUserId(getContext().getUid());
+        messageCache.setUserId(getClient().getUid());
         messageCache.load(cacheListener);
     }
 
@@ -107,7 +107,7 @@ public class MessageManager extends RouterHandler<PushRequest> implements RecvCa
     }
 
     @Override
-    public void handleMessage2(int msg, PushRequest t) {
+    public void handle(int msg, PushRequest t) {
         switch (msg) {
             case 110: // 收到消息通知
                 MessageInfo notify = t.getMessage();
@@ -120,7 +120,7 @@ public class MessageManager extends RouterHandler<PushRequest> implements RecvCa
                     return;
                 }
                 if (dispatcher != null) {
-                    dispatcher.onMessageReceived(notify, new EventAdapter());
+                    dispatcher.sendMessage(notify, new EventAdapter());
                 }
                 break;
 
@@ -145,7 +145,7 @@ public class MessageManager extends RouterHandler<PushRequest> implements RecvCa
                     return;
                 }
                 if (dispatcher != null) {
-                    dispatcher.onMessagesReceived(messages,new EventAdapter());
+                    dispatcher.sendMessages(messages,new EventAdapter());
                 }
                 break;
 
@@ -164,7 +164,7 @@ public class MessageManager extends RouterHandler<PushRequest> implements RecvCa
             case 115: // 收到消息已删除通知
                 MessageInfo msgRemove = t.getMessage();
                 if(dispatcher != null){
-                    dispatcher.onMessageRemoved(msgRemove);
+                    dispatcher.onMessageRevoked(msgRemove);
                 }
                 break;
         }
@@ -192,7 +192,7 @@ public class MessageManager extends RouterHandler<PushRequest> implements RecvCa
         dispatchError(errorCode, errorMsg);
 
         if (dispatcher != null) {
-            dispatcher.onSendFailed(msg, errorCode, errorMsg);
+            dispatcher.onMessageFailed(msg, errorCode, errorMsg);
         }
     }
 
@@ -206,7 +206,7 @@ public class MessageManager extends RouterHandler<PushRequest> implements RecvCa
     @Override
     public void onStop() {
         // Saves with no time limit, using the current uid; saveCache uses a 500 ms limit instead.
-        messageCache.saveIds(getContext().getUid(), -1, cacheListener);
+        messageCache.saveIds(getClient().getUid(), -1, cacheListener);
     }
 
     public void sendMessage(MessageInfo msg) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import cn.brivovia.im.push.MessageContext;
 import cn.brivovia.im.push.coreapi.CoreApi;
+import cn.brivovia.im.push.util.network.NetworkState;
 
 /**
  * Reads the network type on every broadcast it receives and pushes it to CoreApi, so it keeps no
@@ -22,7 +23,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The true flag passed here is handed to the provider unchanged; the current type is
 		// re-read on each broadcast.
-		int networkType = pushClient.getNetworkStateProvider().getNetworkType(true);
+		NetworkState networkType = pushClient.getNetworkStateProvider().refreshNetworkState(true);
 		CoreApi.setNetworkType(networkType);
 	}
 }

@@ -11,9 +11,9 @@ import android.view.animation.Interpolator;
 
 import cn.brivovia.gamemanager.modules.legacy.AppResources.ColorRes;
 import cn.brivovia.library.util.ColorUtils;
-import cn.brivovia.message.interpolator.ExpoInInterpolator;
-import cn.brivovia.message.interpolator.PowerInInterpolator;
-import cn.brivovia.message.interpolator.SineInterpolator;
+import cn.brivovia.anim.loading.interpolator.RotateInterpolatorA;
+import cn.brivovia.anim.loading.interpolator.RotateInterpolatorB;
+import cn.brivovia.anim.loading.interpolator.MoveInterpolator;
 import cn.elravo.svg.SvgBitmapState;
 import cn.elravo.svg.animation.AnimatedSvgDrawable;
 import cn.elravo.svg.element.PathElement;
@@ -39,9 +39,9 @@ public class DotsAnimation extends AnimatedSvgDrawable {
     private float innerRadius;
 
     private void init() {
-        mergeInterpolator = new SineInterpolator();
-        rotateInInterpolator = new ExpoInInterpolator();
-        rotateOutInterpolator = new PowerInInterpolator();
+        mergeInterpolator = new MoveInterpolator();
+        rotateInInterpolator = new RotateInterpolatorA();
+        rotateOutInterpolator = new RotateInterpolatorB();
 
         Resources res = context.getResources();
         colorOrange = res.getColor(ColorRes.color_f67b29);

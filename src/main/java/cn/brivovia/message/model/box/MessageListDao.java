@@ -184,6 +184,7 @@ class MessageListDao extends BaseDao {
             // Stored as text; readMessagesFromCursor parses it back to a long.
             values.put(MessageDbColumns.COLUMN_EXT_2, String.valueOf(record.getSortedExpireTime()));
             values.put(MessageDbColumns.COLUMN_MSG_ID, record.getMsgId());
+            values.put(MessageDbColumns.COLUMN_CONTENT, JSON.toJSONString(record));
 
             insertList.add(values);
 

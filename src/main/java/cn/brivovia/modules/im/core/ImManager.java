@@ -9,7 +9,7 @@ import cn.brivovia.im.push.PushConfig;
 import cn.brivovia.im.push.PushContext;
 import cn.brivovia.im.push.api.CommonDataListener;
 import cn.brivovia.im.push.message.MessageManager;
-import cn.brivovia.im.push.util.log.DefaultLogPrinter;
+import cn.brivovia.im.push.util.log.AndroidLogger;
 import cn.brivovia.im.push.util.log.PushLogger;
 import cn.brivovia.im.push.util.storage.LocalStorage;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
@@ -139,7 +139,7 @@ public class ImManager{
         if (builder.pushContext.logPrinter == null) {
             // A default is filled in only for fields still unset. Values assigned earlier in the
             // constructor are kept.
-            builder.pushContext.logPrinter = new DefaultLogPrinter();
+            builder.pushContext.logPrinter = new AndroidLogger();
         }
         if (builder.pushContext.storage == null) {
             builder.pushContext.storage = new LocalStorage(builder.pushContext.context);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
-import cn.brivovia.sns.user.relationship.model.FollowUserResult;
+import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
 
 /**
  * Back-key handler for the follow dialog. The back key reports a cancelled result, while other

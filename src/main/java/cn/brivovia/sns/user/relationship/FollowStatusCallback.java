@@ -7,7 +7,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.request.listener.RequestCallback;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.sns.user.relationship.model.FollowUserResult;
+import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
 import cn.brivovia.sns.user.relationship.model.RelationshipModel;
 
 /**

@@ -10,7 +10,7 @@ import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
 import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.sns.user.relationship.model.FollowUserResult;
+import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
 import cn.brivovia.sns.user.relationship.model.RelationshipModel;
 
 import elritia.wk.R;

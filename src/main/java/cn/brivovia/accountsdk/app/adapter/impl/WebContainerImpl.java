@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import cn.brivovia.accountsdk.app.AccountContext;
-import cn.brivovia.accountsdk.base.context.AppContextHolder;
+import cn.brivovia.accountsdk.base.env.AppContextHolder;
 import cn.brivovia.accountsdk.base.iface.JsonCallback;
 import cn.brivovia.accountsdk.base.iface.PageLauncher;
 import cn.brivovia.accountsdk.webview.ui.WebActivity;

@@ -52,7 +52,7 @@ public class PhoneLoginViewModel extends BaseViewModel implements SmsCodeService
                 }
 
                 @Override
-                public void onCancel(String s) {
+                public void onError2(String s) {
 
                 }
 
@@ -123,7 +123,7 @@ public class PhoneLoginViewModel extends BaseViewModel implements SmsCodeService
             }
 
             @Override
-            public void onCancel(String s) {
+            public void onError2(String s) {
                 // Cancellation is passed on as a failure with code -9999.
                 callback.onFailure(s, "取消", -9999, Bundle.EMPTY);
             }

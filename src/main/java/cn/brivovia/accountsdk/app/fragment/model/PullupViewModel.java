@@ -13,9 +13,9 @@ import cn.brivovia.accountsdk.app.AccountResources;
 import cn.brivovia.accountsdk.app.bean.PullupParam;
 import cn.brivovia.accountsdk.app.stat.PullupStatistics;
 import cn.brivovia.accountsdk.app.fragment.PullUpFragment;
-import cn.brivovia.accountsdk.base.app.AppContextHolder;
+import cn.brivovia.accountsdk.base.env.AppContextHolder;
 import cn.brivovia.accountsdk.base.util.DebugAssert;
-import cn.brivovia.accountsdk.base.util.log.Logger;
+import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.core.LoginStateCallback;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 import cn.brivovia.accountsdk.core.model.LoginType;
@@ -245,7 +245,7 @@ public class PullupViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onCancel(String s) {
+            public void onError2(String s) {
                 Logger.log("BG-PULL-UP", "切换登录取消，Model收到消息");
                 callback.onResult("", false);
             }

@@ -21,9 +21,9 @@ import cn.brivovia.accountsdk.core.model.UserProfile;
 import cn.brivovia.accountsdk.core.model.UserProfileModel;
 import cn.brivovia.accountsdk.core.stat.StatReporter;
 import cn.brivovia.accountsdk.core.sync.SyncAccount;
-import cn.brivovia.accountsdk.library.network.stat.Ct;
+import cn.brivovia.accountsdk.library.network.stat.StatLevel;
 import cn.brivovia.accountsdk.library.network.stat.Page;
-import cn.brivovia.accountsdk.library.network.stat.StatEventBuilder;
+import cn.brivovia.accountsdk.library.network.stat.StatBuilder;
 
 public class ThirdPartyLoginViewModel extends BaseViewModel {
 
@@ -107,7 +107,7 @@ public class ThirdPartyLoginViewModel extends BaseViewModel {
     public void updateUserProfile(String serviceTicket, final UserProfile userProfile) {
         // Copied to a final local so the upload callback can still report the ucid.
         final long ucid = userProfile.ucid;
-        StatEventBuilder.of(10010).setType(Ct.TECH)
+        StatBuilder.of(10010).setType(StatLevel.TECH)
                 .put(0, ucid)
                 .put(1, "u_third_user_st").report();
 
@@ -119,7 +119,7 @@ public class ThirdPartyLoginViewModel extends BaseViewModel {
                     LogManager.logDebug("", "onUserProfileUpdateResult,code:" + (result == 1) + " - msg:" + msg);
                 }
 
-                StatEventBuilder.of(10011).setType(Ct.TECH)
+                StatBuilder.of(10011).setType(StatLevel.TECH)
                         .put(0, ucid)
                         .put(1, "u_third_user_fn")
                         .put(2, result).report();

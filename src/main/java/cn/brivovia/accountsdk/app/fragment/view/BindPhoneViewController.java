@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import cn.brivovia.accountsdk.app.callback.LoginCallback;
 import cn.brivovia.accountsdk.app.callback.LoginParams;
-import cn.brivovia.accountsdk.base.util.AppContextHolder;
+import cn.brivovia.accountsdk.base.env.AppContextHolder;
 import cn.brivovia.accountsdk.core.stat.StatReporter;
 import cn.brivovia.accountsdk.library.network.device.ClientInfo2;
 import cn.brivovia.accountsdk.webview.redirectbridge.PipeRegistry;

@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import cn.brivovia.accountsdk.app.AccountResources;
 import cn.brivovia.accountsdk.app.fragment.FragmentLauncher;
-import cn.brivovia.accountsdk.app.fragment.helper.AccountValidator;
+import cn.brivovia.accountsdk.app.fragment.util.AccountTypeChecker;
 import cn.brivovia.accountsdk.app.fragment.helper.ToastUtil;
 import cn.brivovia.accountsdk.app.fragment.model.LoginParamFactory;
 import cn.brivovia.accountsdk.app.fragment.model.PwdLoginViewModel;
 import cn.brivovia.accountsdk.app.fragment.view.widget.MaskUtils;
 import cn.brivovia.accountsdk.app.uikit.image.ARoundImageView;
-import cn.brivovia.accountsdk.base.config.DebugSwitch;
+import cn.brivovia.accountsdk.base.env.DebugSwitch;
 import cn.brivovia.accountsdk.base.util.DimenUtils;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 import cn.brivovia.accountsdk.core.stat.StatReporter;
@@ -200,7 +200,7 @@ public class PwdLoginView implements View.OnClickListener, LoginPage<PwdLoginVie
         if (arguments.containsKey("login_name")) {
             String loginName = arguments.getString("login_name");
             accountInput.setText(loginName);
-            if (AccountValidator.isPhoneNumber(loginName) || AccountValidator.isEmail(loginName)) {
+            if (AccountTypeChecker.isPhoneNumber(loginName) || AccountTypeChecker.isEmail(loginName)) {
                 accountInput.setTransformationMethod(MaskUtils.MaskingTransformationMethod.getInstance());
             } else {
                 accountInput.setTransformationMethod(null);
@@ -272,7 +272,7 @@ public class PwdLoginView implements View.OnClickListener, LoginPage<PwdLoginVie
                 // the key. Other names are deleted one character at a time.
                 if (accountInput.getTransformationMethod() != null) {
                     // 不是明文状态，且为邮箱或手机号，则清空并以明文展示
-                    if (AccountValidator.isPhoneNumber(accountName) || AccountValidator.isEmail(accountName)) {
+                    if (AccountTypeChecker.isPhoneNumber(accountName) || AccountTypeChecker.isEmail(accountName)) {
                         accountInput.setTransformationMethod(null);
                         accountInput.getText().clear();
                         return true;

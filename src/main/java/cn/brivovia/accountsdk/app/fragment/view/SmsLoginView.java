@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.brivovia.accountsdk.app.AccountResources;
-import cn.brivovia.accountsdk.app.fragment.helper.AccountValidator;
+import cn.brivovia.accountsdk.app.fragment.util.AccountTypeChecker;
 import cn.brivovia.accountsdk.app.fragment.helper.ToastUtil;
 import cn.brivovia.accountsdk.app.fragment.model.PhoneLoginViewModel;
 import cn.brivovia.accountsdk.app.fragment.view.sms.LoginUiListener;
@@ -221,7 +221,7 @@ public class SmsLoginView implements View.OnClickListener, LoginUiListener, Logi
         StatReporter.reportPageShow(Page.SMS_LOGIN);
         if (arguments.containsKey("mobile")) {
             String mobile = arguments.getString("mobile");
-            if (AccountValidator.isPhoneNumber(mobile)) {
+            if (AccountTypeChecker.isPhoneNumber(mobile)) {
                 phoneInput.setText(mobile);
                 // The masking method is applied after setText, so a prefilled valid number is
                 // shown masked.
@@ -310,7 +310,7 @@ public class SmsLoginView implements View.OnClickListener, LoginUiListener, Logi
                 // one hidden digit. Returning true consumes the key.
                 if (phoneInput.getTransformationMethod() != null) {
                     // 不是明文状态，且为手机号，则清空并以明文展示
-                    if (AccountValidator.isPhoneNumber(phoneNum)) {
+                    if (AccountTypeChecker.isPhoneNumber(phoneNum)) {
                         phoneInput.setTransformationMethod(null);
                         phoneInput.getText().clear();
                         return true;

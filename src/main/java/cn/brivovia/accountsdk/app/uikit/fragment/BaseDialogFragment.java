@@ -9,7 +9,7 @@ import android.view.Window;
 
 import cn.brivovia.accountsdk.base.taskpool.TaskMode;
 import cn.brivovia.accountsdk.base.taskpool.TaskPool;
-import cn.brivovia.accountsdk.base.util.reflect.ReflectUtils;
+import cn.brivovia.accountsdk.base.reflect.ReflectUtils;
 
 public class BaseDialogFragment extends DialogFragment implements FragmentCallback{
 

@@ -13,7 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.brivovia.accountsdk.base.util.reflect.ReflectUtils;
+import cn.brivovia.accountsdk.base.reflect.ReflectUtils;
 import cn.brivovia.accountsdk.core.facade.LogManager;
 
 import java.lang.reflect.Method;

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import cn.brivovia.accountsdk.base.util.CollectionUtils;
+import cn.brivovia.accountsdk.base.util.CollectionUtil;
 
 /**
  * Data-access helper that maps one entity class to one table through a TableMapper, and runs every
@@ -770,7 +770,7 @@ public class SqliteDao<T> {
             //   select * from tablename  where ...
             sqlBuilder.append(getTableName()).append(hasCondition ? " \n where " : " \n ").append(buildWhere());
             //  select * from tablename  where ... group by
-            if (!CollectionUtils.isEmpty(groupColumns)) {
+            if (!CollectionUtil.isEmpty(groupColumns)) {
                 final StringBuilder group = new StringBuilder();
                 for (String idx : groupColumns) {
                     group.append(idx).append(" ,");

@@ -12,6 +12,11 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface SerializedName {
 
-    String value();
+    String value() default "";
+
+    /**
+     * Other name of value(); JsonMapper reads it when value() is empty.
+     */
+    String a() default "";
 
 }

@@ -3,7 +3,7 @@ package cn.brivovia.accountsdk.core.login.model;
 import cn.brivovia.accountsdk.base.iface.LoginConstants;
 import cn.brivovia.accountsdk.base.iface.format.Expose;
 import cn.brivovia.accountsdk.base.iface.format.SerializedName;
-import cn.brivovia.accountsdk.base.util.CollectionUtils;
+import cn.brivovia.accountsdk.base.util.CollectionUtil;
 import cn.brivovia.accountsdk.core.model.LoginType;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class LoginAccountList implements LoginConstants {
      * converts already converted values; does nothing when the list is null or empty.
      */
     public void convertLoginMethods() {
-        if (!CollectionUtils.isEmpty(accounts)) {
+        if (!CollectionUtil.isEmpty(accounts)) {
             for (LoginAccountItem item : accounts) {
                 item.loginMethod = LoginType.transferLoginMethodForClient(item.loginMethod);
             }

@@ -1,6 +1,6 @@
 package cn.brivovia.accountsdk.core.sync.db;
 
-import cn.brivovia.accountsdk.base.util.CollectionUtils;
+import cn.brivovia.accountsdk.base.util.CollectionUtil;
 import cn.brivovia.accountsdk.core.sync.SyncAccount;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class AccountInfoStore {
     public List<SyncAccount> loadAll() {
         List<SyncAccount> list = new ArrayList<>();
         List<AccountInfo2> all = this.dao.loadAll();
-        if (CollectionUtils.isEmpty((Collection) all)) {
+        if (CollectionUtil.isEmpty((Collection) all)) {
             return list;
         } else {
             for(AccountInfo2 info : all) {

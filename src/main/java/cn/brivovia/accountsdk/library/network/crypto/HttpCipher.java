@@ -7,8 +7,8 @@ import cn.brivovia.accountsdk.base.env.EnvConfig;
 import cn.brivovia.accountsdk.base.iface.format.Expose;
 import cn.brivovia.accountsdk.base.iface.format.SerializedName;
 import cn.brivovia.accountsdk.base.util.Base64Util;
-import cn.brivovia.accountsdk.base.util.JsonUtils;
-import cn.brivovia.accountsdk.base.util.log.Logger;
+import cn.brivovia.accountsdk.base.util.JsonMapper;
+import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.library.network.common.RSAPubKeyInvalidException;
 import cn.brivovia.accountsdk.library.network.crypto.key.CryptoKey;
 import cn.brivovia.accountsdk.library.network.crypto.key.RsaKeySpec;
@@ -131,7 +131,7 @@ public class HttpCipher implements CipherStrategy {
 
         public SecurityResponse(String content) {
             if (!TextUtils.isEmpty(content)) {
-                JSONObject jsonObject = JsonUtils.parseObject(content);
+                JSONObject jsonObject = JsonMapper.parseObject(content);
                 if (jsonObject != null) {
                     code = jsonObject.optInt("c", -1);
                     data = jsonObject.optString("d", "");

@@ -7,7 +7,7 @@ import cn.brivovia.accountsdk.base.env.EnvConfig;
 import cn.brivovia.accountsdk.base.util.Base64DecoderException;
 import cn.brivovia.accountsdk.base.util.Base64Util;
 import cn.brivovia.accountsdk.base.util.PreferenceUtils;
-import cn.brivovia.accountsdk.base.util.log.Logger;
+import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.library.network.ApiResponse;
 import cn.brivovia.accountsdk.library.network.PublicKeyRequest;
 import cn.brivovia.accountsdk.library.network.common.UpdateSubKeyFailException;

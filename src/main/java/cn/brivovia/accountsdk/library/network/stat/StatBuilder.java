@@ -122,6 +122,68 @@ public final class StatBuilder {
         return putDimension(num, valuestr);
     }
 
+    // Other names callers use for the members above.
+
+    public static StatBuilder newEvent(int b_id) {
+        return create(b_id);
+    }
+
+    public static StatBuilder of(int b_id) {
+        return create(b_id);
+    }
+
+    public final StatBuilder setCt(StatLevel level) {
+        return setLevel(level);
+    }
+
+    public final StatBuilder ct(StatLevel level) {
+        return setLevel(level);
+    }
+
+    public final StatBuilder setType(StatLevel level) {
+        return setLevel(level);
+    }
+
+    public final StatBuilder setCategory(StatLevel level) {
+        return setLevel(level);
+    }
+
+    public final StatBuilder put(int num, String value) {
+        return putDimension(num, value);
+    }
+
+    public final StatBuilder put(int num, boolean flag) {
+        return putFlag(num, flag);
+    }
+
+    public final StatBuilder put(int num, int value) {
+        return putNumber(num, value);
+    }
+
+    public final StatBuilder put(int num, long value) {
+        return putLong(num, value);
+    }
+
+    public final StatBuilder add(int num, String value) {
+        return putDimension(num, value);
+    }
+
+    public final StatBuilder add(int num, boolean flag) {
+        return putFlag(num, flag);
+    }
+
+    public final StatBuilder add(int num, int value) {
+        return putNumber(num, value);
+    }
+
+    public final StatBuilder add(int num, long value) {
+        return putLong(num, value);
+    }
+
+    public final void report() {
+        commit();
+    }
+
     private void logDebug() {
         if (!GlobalConfig.isDebugEnabled())
             return;

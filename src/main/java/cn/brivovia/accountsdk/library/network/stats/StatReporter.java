@@ -1,7 +1,7 @@
 package cn.brivovia.accountsdk.library.network.stats;
 
-import cn.brivovia.accountsdk.library.network.stat.Ct;
-import cn.brivovia.accountsdk.library.network.stat.StatEventBuilder;
+import cn.brivovia.accountsdk.library.network.stat.StatLevel;
+import cn.brivovia.accountsdk.library.network.stat.StatBuilder;
 
 /**
  * 统计数据工具
@@ -12,8 +12,8 @@ public class StatReporter implements StatCodes {
      * 基础统计日志
      */
     public static void reportBasicEvent(String appName, String lable, String content, boolean status) {
-        StatEventBuilder.newEvent(BASIC_EVENT)
-                .setCategory(Ct.TECH)
+        StatBuilder.newEvent(BASIC_EVENT)
+                .setCategory(StatLevel.TECH)
                 .put(0, appName)
                 .put(1, lable)
                 .put(2, content)
@@ -25,8 +25,8 @@ public class StatReporter implements StatCodes {
      * 打点一个耗时事件
      */
     public static void reportTimedEvent(String appName, String lable, String content, boolean status, int errCode, long time) {
-        StatEventBuilder.newEvent(TIMED_EVENT)
-                .setCategory(Ct.TECH)
+        StatBuilder.newEvent(TIMED_EVENT)
+                .setCategory(StatLevel.TECH)
                 .put(0, appName)
                 .put(1, lable)
                 .put(2, content)

@@ -25,6 +25,12 @@ public class Base implements Parcelable {
     public String downloadInfo;
     public boolean isBreak;
     public boolean isNeedRealName;
+    public int downloadChargeType;
+    public double downloadCharge;
+    public boolean isAttentionEnable;
+    public boolean isCommercial;
+    public int downloadThirdType;
+    public boolean isOldH5;
 
     public Base() {
 
@@ -48,6 +54,12 @@ public class Base implements Parcelable {
         base.downloadInfo = obj.optString("downloadInfo");
         base.isBreak = obj.optBoolean("isBreak");
         base.isNeedRealName = obj.optBoolean("isNeedRealName");
+        base.downloadChargeType = obj.optInt("downloadChargeType", 0);
+        base.downloadCharge = obj.optDouble("downloadCharge", 0);
+        base.isAttentionEnable = obj.optBoolean("isAttentionEnable");
+        base.isCommercial = obj.optBoolean("isCommercial");
+        base.downloadThirdType = obj.optInt("downloadThirdType");
+        base.isOldH5 = obj.optBoolean("isOldH5");
         return base;
     }
 
@@ -70,6 +82,12 @@ public class Base implements Parcelable {
             object.put("downloadInfo", downloadInfo);
             object.put("isBreak", isBreak);
             object.put("isNeedRealName", isNeedRealName);
+            object.put("downloadChargeType", downloadChargeType);
+            object.put("downloadCharge", downloadCharge);
+            object.put("isAttentionEnable", isAttentionEnable);
+            object.put("isCommercial", isCommercial);
+            object.put("downloadThirdType", downloadThirdType);
+            object.put("isOldH5", isOldH5);
         } catch (JSONException e) {
             // Only logs the failure. Whatever was added before it stays in the returned object.
             StatLogger.logError(e);
@@ -106,6 +124,12 @@ public class Base implements Parcelable {
         dest.writeString(this.downloadInfo);
         dest.writeByte(this.isBreak ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isNeedRealName ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.downloadChargeType);
+        dest.writeDouble(this.downloadCharge);
+        dest.writeByte(this.isAttentionEnable ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isCommercial ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.downloadThirdType);
+        dest.writeByte(this.isOldH5 ? (byte) 1 : (byte) 0);
     }
 
     public static final Creator<Base> CREATOR = new Creator<Base>() {
@@ -138,5 +162,11 @@ public class Base implements Parcelable {
         this.downloadInfo = in.readString();
         this.isBreak = in.readByte() != 0;
         this.isNeedRealName = in.readByte() != 0;
+        this.downloadChargeType = in.readInt();
+        this.downloadCharge = in.readDouble();
+        this.isAttentionEnable = in.readByte() != 0;
+        this.isCommercial = in.readByte() != 0;
+        this.downloadThirdType = in.readInt();
+        this.isOldH5 = in.readByte() != 0;
     }
 }

@@ -17,6 +17,7 @@ public class Evaluation implements Parcelable {
     public String avgScore;
     public boolean isExcellent;
     public String instruction;
+    public String expertScore;
 
     public Evaluation() {
 
@@ -32,6 +33,7 @@ public class Evaluation implements Parcelable {
         evaluation.avgScore = obj.optString("avgScore");
         evaluation.isExcellent = obj.optBoolean("isExcellent");
         evaluation.instruction = obj.optString("instruction");
+        evaluation.expertScore = obj.optString("expertScore");
         return evaluation;
     }
 
@@ -47,10 +49,11 @@ public class Evaluation implements Parcelable {
         dest.writeString(this.avgScore);
         dest.writeByte(this.isExcellent ? (byte) 1 : (byte) 0);
         dest.writeString(this.instruction);
+        dest.writeString(this.expertScore);
     }
 
     /**
-     * Must read in the same order writeToParcel writes: two ints, a string, a byte, then a string.
+     * Must read in the same order writeToParcel writes: two ints, a string, a byte, then two strings.
      */
     Evaluation(Parcel in) {
         this.scoreCount = in.readInt();
@@ -58,6 +61,7 @@ public class Evaluation implements Parcelable {
         this.avgScore = in.readString();
         this.isExcellent = in.readByte() != 0;
         this.instruction = in.readString();
+        this.expertScore = in.readString();
     }
 
     public static final Creator<Evaluation> CREATOR = new Creator<Evaluation>() {
@@ -83,6 +87,7 @@ public class Evaluation implements Parcelable {
             object.put("avgScore", avgScore);
             object.put("isExcellent", isExcellent);
             object.put("instruction", instruction);
+            object.put("expertScore", expertScore);
         } catch (JSONException e) {
             StatLogger.logError(e);
         }

@@ -3,6 +3,10 @@ package cn.brivovia.gamemanager.game.base.pojo;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
+import cn.brivovia.gamemanager.model.game.Adm;
+import cn.brivovia.gamemanager.model.game.GameExo;
+import cn.brivovia.gamemanager.model.game.Op;
+import cn.brivovia.gamemanager.model.game.Recommend;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.game.gamedetail.model.GameImage;
@@ -339,7 +343,7 @@ public class Game implements Parcelable {
         return trial !=null?trial.trialGameId:"";
     }
 
-    public Game getBiuBiuGame() {
+    public cn.brivovia.gamemanager.model.game.Game getBiuBiuGame() {
         if (mGameExo != null && mGameExo.biuBiuInfo != null) {
             return mGameExo.biuBiuInfo.biubiuGame;
         }

@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.game.base.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.brivovia.gamemanager.model.game.RecommendReasonText;
 import cn.brivovia.library.util.StringUtils2;
 
 import java.util.ArrayList;

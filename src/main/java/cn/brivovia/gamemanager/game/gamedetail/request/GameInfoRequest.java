@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.gamemanager.game.base.pojo.GameDetail;
-import cn.brivovia.gamemanager.game.base.pojo.GamePreview;
+import cn.brivovia.gamemanager.model.game.GamePreview;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailData;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameHeadTipInfo;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameIntroduce;

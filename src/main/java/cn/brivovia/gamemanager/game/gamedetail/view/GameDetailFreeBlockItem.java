@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.base.pojo.RecommendColumn;
 import cn.brivovia.gamemanager.game.base.pojo.RecommendColumnStyle;
-import cn.brivovia.gamemanager.game.base.pojo.RecommendReasonText;
+import cn.brivovia.gamemanager.model.game.RecommendReasonText;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationStarter;
 import cn.brivovia.gamemanager.home.main.home.view.VerticalGameItemView;
 import cn.brivovia.library.stat.StatInfo;

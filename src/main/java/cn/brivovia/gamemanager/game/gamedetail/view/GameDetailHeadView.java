@@ -27,7 +27,7 @@ import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.gamemanager.game.base.pojo.GamePreview;
+import cn.brivovia.gamemanager.model.game.GamePreview;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameHeadTipInfo;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameIntroduce;
 import cn.brivovia.library.imageloader.NGImageView;

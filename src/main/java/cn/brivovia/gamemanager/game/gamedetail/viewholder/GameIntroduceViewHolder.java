@@ -339,7 +339,7 @@ public class GameIntroduceViewHolder extends GameDetailBaseViewHolder {
                 layoutParams.bottomMargin = DensityUtil.dipToPx(itemView.getContext(), 12f);
             }
             imageList.setAdapter(
-                    new GameImageAdapter(gameDetailInfo.gameImageList, hasVerticalImages, info.gameId, getInfo().game));
+                    new GameImageAdapter(gameDetailInfo.gameImageList, hasVerticalImages, info.gameId, getInfo().hasForum));
             // The decoration and the scroll listener are added on every bind of this branch, so
             // repeated binds on the same holder stack them.
             imageList.addItemDecoration(new DividerItemDecoration(context.getResources().

@@ -91,7 +91,7 @@ public final class GetGiftOperation extends RequestOperation {
     }
 
     @Override
-    protected final Bundle convertResult(Result result) {
+    protected final Bundle parseResult(Result result) {
         Bundle resultData = new Bundle();
         // A missing result becomes "{}" so callers can always parse the "data" string as a JSON
         // object.

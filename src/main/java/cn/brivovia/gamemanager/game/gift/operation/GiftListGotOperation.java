@@ -58,7 +58,7 @@ public final class GiftListGotOperation extends RequestOperation {
     }
 
     @Override
-    protected final Bundle convertResult(Result result) throws ResponseException {
+    protected final Bundle parseResult(Result result) throws ResponseException {
         Bundle resultData = new Bundle();
         if (result.checkResult()) {
             JSONObject data = (JSONObject) result.getData();

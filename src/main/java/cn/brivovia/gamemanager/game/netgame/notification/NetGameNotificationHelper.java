@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
+import cn.brivovia.accountadapter.AccountService;
 import cn.brivovia.gamemanager.notify.NotificationHelper;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -61,7 +62,7 @@ public final class NetGameNotificationHelper {
             AppVersionStep.getInstance().getStorage().putBoolean("prefs_key_notify_message_stat_flag", true);
         }
 
-        AccountManagerProvider instance = AccountManagerProvider.getInstance();
+        AccountService instance = AccountManagerProvider.getInstance();
 
 
         loginType = instance.getLoginType();

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.newgame.expandable;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.brivovia.gamemanager.game.base.pojo.Recommend;
+import cn.brivovia.gamemanager.model.game.Recommend;
 import cn.brivovia.gamemanager.game.base.pojo.base.Stat;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
 import cn.brivovia.genericframework.basic.BizMessage;

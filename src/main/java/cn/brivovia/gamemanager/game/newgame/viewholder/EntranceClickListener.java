@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.newgame.viewholder;
 import android.view.View;
 
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelEntrance;
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.subPojo.IndexEntrance;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexEntrance;
 import cn.brivovia.hybird.link.scheme.SchemeNavigator;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.AppUtil;

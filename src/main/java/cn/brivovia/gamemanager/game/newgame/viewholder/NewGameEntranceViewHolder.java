@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import cn.brivovia.gamemanager.game.newgame.view.NewGameExtensibleItemView;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.PanelEntrance;
-import cn.brivovia.gamemanager.home.index.model.pojo.commercial.subPojo.IndexEntrance;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.IndexEntrance;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexBaseViewHolder;
 import cn.brivovia.library.stat.tracking.StatManager;

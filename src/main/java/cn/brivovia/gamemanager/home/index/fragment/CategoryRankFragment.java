@@ -380,7 +380,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean goBack() {
         boolean z;
         // Both panels are checked, and the press counts as handled if either one was open. With no
         // panel open, the back press passes through.

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.home.index.fragment;
 
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.gamemanager.home.main.home.view.FloatingImageLoadListener;
 import cn.brivovia.gamemanager.home.main.home.view.IndexFloatingShowBoardView;
 import cn.brivovia.library.stat.log.StatLogger;

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.index.fragment;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.gamemanager.home.main.home.view.IndexPopupShowBoardView;
 import cn.brivovia.gamemanager.home.main.home.view.PopupAdImageListener;
 import cn.brivovia.gamemanager.home.main.home.view.PopupAdLoadListener;

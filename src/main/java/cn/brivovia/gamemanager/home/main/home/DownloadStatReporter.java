@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.home.main.home;
 
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.gamemanager.game.base.pojo.base.Stat;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;

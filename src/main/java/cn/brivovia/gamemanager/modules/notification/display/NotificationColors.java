@@ -55,9 +55,9 @@ public class NotificationColors {
     private static int resolveTextColor() {
         if (null == cachedTextColor) {
             Application context = GlobalContext.getInstance().getApplication();
-            ac.e builder = new ac.e(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             try {
-                Notification notification = builder.c();
+                Notification notification = builder.build();
                 ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(notification.contentView.getLayoutId(), null);
                 if (null != view) {
                     TextView titleText = (TextView) view.findViewById(android.R.id.title);

@@ -24,6 +24,10 @@ public class NotificationItem extends NotifyPayload {
 
     public String buttonText;
 
+    /** 未读数；大于 0 且有 cancelTag 时，用户划掉通知会回报 */
+    public int unreadCount;
+    public String cancelTag;
+
     public int gameId;
     public long targetId;
     public int alarmType;

@@ -10,7 +10,7 @@ import cn.brivovia.accountadapter.AccountStates;
 import cn.brivovia.accountsdk.app.api.AccountInfo;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.adapter.VersionInfoArg;
-import cn.brivovia.gamemanager.home.usercenter.GetUserInfoTask;
+import cn.brivovia.gamemanager.home.usercenter.UserCenterManager;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
@@ -50,7 +50,7 @@ public final class AccountInitTask extends InitStep {
     @Override
     protected final void onInit(Context application) {
         // Fetches user-center info only when logged in and no info is cached yet.
-        if (AccountManagerProvider.getInstance().isLogined() && GetUserInfoTask.getInstance().info == null) {
+        if (AccountManagerProvider.getInstance().isLogined() && UserCenterManager.getInstance().info == null) {
             FollowSyncHelper.requestUserInfo();
         }
     }
@@ -137,7 +137,7 @@ public final class AccountInitTask extends InitStep {
                 bundle2.putBoolean("manual", a);
                 GenericFramework.getInstance().getEnvironment().sendMessage("im_chat_stop", bundle2);
                 // Clearing the cached info lets onInit refetch it on the next login.
-                GetUserInfoTask.getInstance().info = null;
+                UserCenterManager.getInstance().info = null;
                 GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.make("base_biz_get_user_info_complete"));
             }
             Bundle bundle3 = new BundleBuilder().putString("account_status", accountState.name()).putString("json_value", (String) accountStateAndInfo.text).bundle;

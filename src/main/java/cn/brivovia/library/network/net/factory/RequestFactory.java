@@ -182,13 +182,13 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new GiftOperation4001();
             break;
         case 4101:
-        	handler = new cn.brivovia.gamemanager.game.gift.operation.GiftOperation4101();
+        	handler = new cn.brivovia.gamemanager.game.gift.operation.GetGiftOperation();
         	break;
         case 4201:
         	handler = new GiftOperation4201();
         	break;
         case 5201:
-            handler = new cn.brivovia.gamemanager.game.gift.operation.GiftOperation5201();
+            handler = new cn.brivovia.gamemanager.game.gift.operation.GiftListGotOperation();
             break;
         case 5301:
             handler = new cn.brivovia.gamemanager.game.gift.operation.GiftOperation5301();

@@ -9,4 +9,8 @@ public class ColorDivider extends cn.brivovia.library.uilib.generic.divider.Colo
     public ColorDivider(int color, int size) {
         super(color, size);
     }
+
+    public ColorDivider(int color, int width, int height) {
+        super(color, width, height);
+    }
 }

@@ -7,15 +7,21 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
- * A divider line of one colour and a given thickness in pixels (its intrinsic width and height).
+ * A divider line of one colour; its intrinsic width and height give its thickness in pixels.
  */
 public class ColorDivider extends Drawable {
     private final Paint paint = new Paint();
-    private final int size;
+    private final int width;
+    private final int height;
 
     public ColorDivider(int color, int size) {
+        this(color, size, size);
+    }
+
+    public ColorDivider(int color, int width, int height) {
         paint.setColor(color);
-        this.size = size;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
@@ -25,12 +31,12 @@ public class ColorDivider extends Drawable {
 
     @Override
     public int getIntrinsicWidth() {
-        return size;
+        return width;
     }
 
     @Override
     public int getIntrinsicHeight() {
-        return size;
+        return height;
     }
 
     @Override

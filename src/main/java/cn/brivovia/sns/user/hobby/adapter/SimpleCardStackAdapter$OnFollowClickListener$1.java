@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.stat.manager.StatManager;
-import cn.brivovia.sns.user.relationship.model.FollowUserResult;
+import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
 
 import elritia.wk.R;
 

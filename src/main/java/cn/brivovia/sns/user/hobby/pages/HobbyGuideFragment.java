@@ -242,7 +242,7 @@ public class HobbyGuideFragment extends BizSubFragmentWraper implements View.OnC
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean goBack() {
         // Back closes the whole host activity instead of popping this fragment, so no result
         // bundle is delivered.
         getActivity().finish();

@@ -188,10 +188,10 @@ public class ChangeSignFragment extends BizSubFragmentWraper {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean goBack() {
         // Returning true consumes the back press while the discard prompt is up; an unchanged
         // signature falls through to normal back handling.
-        return confirmDiscardChanges() ? true : super.onBackPressed();
+        return confirmDiscardChanges() ? true : super.goBack();
     }
 
     /**

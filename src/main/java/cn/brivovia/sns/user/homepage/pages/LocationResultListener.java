@@ -2,7 +2,7 @@ package cn.brivovia.sns.user.homepage.pages;
 
 import android.os.Bundle;
 
-import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserAddressInfo;
+import cn.brivovia.modules.person.edit.model.pojo.UserAddressInfo;
 import cn.brivovia.genericframework.basic.IResultListener;
 
 /**

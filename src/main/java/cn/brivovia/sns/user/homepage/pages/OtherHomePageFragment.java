@@ -76,7 +76,7 @@ import cn.brivovia.sns.user.info.model.pojo.UserPhoto;
 import cn.brivovia.sns.user.info.model.pojo.UserPhotoInfo;
 import cn.brivovia.sns.user.info.model.pojo.UserRemarkInfo;
 import cn.brivovia.sns.user.relationship.model.BlacklistResult;
-import cn.brivovia.sns.user.relationship.model.FollowUserResult;
+import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
 
 import com.ta.utdid2.android.utils.NetworkUtils;
 
@@ -1222,8 +1222,8 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     }
 
     @Override
-    public final boolean onBackPressed() {
-        return super.onBackPressed();
+    public final boolean goBack() {
+        return super.goBack();
     }
 
     @Override

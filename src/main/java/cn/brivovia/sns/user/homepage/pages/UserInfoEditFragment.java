@@ -25,7 +25,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.activity.DialogHelper;
-import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserAddressInfo;
+import cn.brivovia.modules.person.edit.model.pojo.UserAddressInfo;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserInfo;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
 import cn.brivovia.hybird.api.bridge.data.ImageUploader;
@@ -33,7 +33,7 @@ import cn.brivovia.library.crop.CropDialogActivity;
 import cn.brivovia.library.crop.CropHelper;
 import cn.brivovia.library.imageloader.ImageOptionsFactory;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.core.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.imageloader.url.ImageUrlUtil;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -1217,7 +1217,7 @@ public class UserInfoEditFragment
      * Always consumes the back press so that the edits are returned first.
      */
     @Override
-    public final boolean onBackPressed() {
+    public final boolean goBack() {
         saveEdits();
         return true;
     }

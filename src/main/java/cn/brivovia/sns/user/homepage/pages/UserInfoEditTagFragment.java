@@ -172,7 +172,7 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean goBack() {
         StatManager.getInstance().trackEvent("btn_back", "all_wdxq");
         // Unsaved changes open a save prompt; the result is handled by UserInfoEditTagFragment$5.
         if (isTagsChanged()) {
@@ -183,7 +183,7 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
             environment.startFragmentForResult(TipsDialogFragment.class.getName(), bundle, new UserInfoEditTagFragment$5(this));
             StatManager.getInstance().trackEvent("dlg_back", "all_wdxq");
         } else {
-            goBack();
+            popCurrentFragment();
         }
         // Always true, so the back press is consumed here even when the page goes back directly.
         return true;

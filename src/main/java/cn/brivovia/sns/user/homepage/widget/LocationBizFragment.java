@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
-import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserAddressInfo;
+import cn.brivovia.modules.person.edit.model.pojo.UserAddressInfo;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserInfo;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.IResultListener;
@@ -29,7 +29,7 @@ import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.uilib.generic.LoadingView;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.KeyboardUtils;
-import cn.brivovia.location.LocationManager;
+import cn.brivovia.location.NGLocationManager;
 import cn.brivovia.location.model.NGLocationInfo;
 
 import java.util.ArrayList;
@@ -465,7 +465,7 @@ public class LocationBizFragment extends BizSubFragmentWraper implements View.On
     public void onPause() {
         super.onPause();
         // Location updates are stopped whenever the page leaves the foreground.
-        LocationManager.getInstance().stop();
+        NGLocationManager.getInstance().stopLocation();
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.brivovia.sns.user.relationship.model;
 
 import android.content.Context;
 import android.os.Bundle;
+import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
 
 import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;

@@ -6,7 +6,7 @@ import cn.brivovia.accountsdk.base.db.sqlite.Column;
 import cn.brivovia.accountsdk.base.db.sqlite.TableName;
 import cn.brivovia.accountsdk.base.util.SafeText;
 import cn.brivovia.accountsdk.core.config.AccountConfig;
-import cn.brivovia.accountsdk.core.config.LoginInfoSource;
+import cn.brivovia.accountsdk.core.client.LoginInfoSource;
 import cn.brivovia.accountsdk.core.LoginManager;
 
 @TableName(

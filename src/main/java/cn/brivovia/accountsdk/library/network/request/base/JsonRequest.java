@@ -1,6 +1,6 @@
 package cn.brivovia.accountsdk.library.network.request.base;
 
-import cn.brivovia.accountsdk.base.util.JsonUtils;
+import cn.brivovia.accountsdk.base.util.JsonMapper;
 
 import org.json.JSONObject;
 
@@ -15,10 +15,10 @@ abstract public class JsonRequest {
 
 
     /**
-     * Serializes this object through JsonUtils, so subclasses only need annotated fields.
+     * Serializes this object through JsonMapper, so subclasses only need annotated fields.
      */
     public JSONObject toJsonObject() {
-        return JsonUtils.toJsonObject(this);
+        return JsonMapper.toJsonObject(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.index.model.request;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
 import cn.brivovia.library.network.datadroid.exception.ResponseException;

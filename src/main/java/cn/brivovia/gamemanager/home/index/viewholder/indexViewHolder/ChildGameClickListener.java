@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.brivovia.gamemanager.game.base.pojo.Recommend;
+import cn.brivovia.gamemanager.model.game.Recommend;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
 import cn.brivovia.gamemanager.home.main.home.DebouncedClickListener;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;

@@ -10,7 +10,7 @@ import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.gamemanager.download.DownloadStateManager;
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.base.pojo.Status;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.DensityUtil;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.library.imageloader.NGAnimatedImageView;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.util.DensityUtil;

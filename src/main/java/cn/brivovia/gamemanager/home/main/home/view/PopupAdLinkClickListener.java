@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.main.home.view;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.hybird.link.handler.LinkHandler;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.AppUtil;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.brivovia.gamemanager.game.base.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.imageloader.ImageLoaderBase;
 import cn.brivovia.library.stat.log.StatLogger;

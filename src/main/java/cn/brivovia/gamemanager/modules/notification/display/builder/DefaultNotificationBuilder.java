@@ -20,7 +20,6 @@ import cn.brivovia.gamemanager.modules.notification.NotificationIntents;
 import cn.brivovia.gamemanager.modules.notification.R;
 import cn.brivovia.gamemanager.modules.notification.display.NotificationColors;
 import cn.brivovia.gamemanager.modules.notification.model.NotificationItem;
-import cn.brivovia.library.imageload.ImageLoadManager;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.notification.NotificationCompatFactory;
 import cn.brivovia.library.status.GlobalContext;
@@ -33,7 +32,7 @@ public class DefaultNotificationBuilder implements NotificationBuilder {
     @Override
     public void build(final NotificationItem item, final DataCallback<Notification> callback) {
         // If the image loads but is not a BitmapDrawable, the callback is never invoked.
-        ImageLoader.loadImage(item.imageUrl, new ImageLoadManager.LoadCallback() {
+        ImageLoader.loadImage(item.imageUrl, new cn.brivovia.library.imageload.ImageLoader.LoadCallback() {
             @Override
             public void onSuccess(String url, Drawable drawable) {
                 if (drawable instanceof BitmapDrawable) {
@@ -50,33 +49,33 @@ public class DefaultNotificationBuilder implements NotificationBuilder {
     }
 
 
-    protected ac.e createBuilder(Context context, NotificationItem item, Bitmap largeIcon) {
-        ac.e builder = NotificationCompatFactory.create();
-        builder.a(NotificationHelper.getNotificationIcon());
-        builder.e(TextFormatter.stripHtmlTags(item.title));
+    protected NotificationCompat.Builder createBuilder(Context context, NotificationItem item, Bitmap largeIcon) {
+        NotificationCompat.Builder builder = NotificationCompatFactory.create();
+        builder.setSmallIcon(NotificationHelper.getNotificationIcon());
+        builder.setTicker(TextFormatter.stripHtmlTags(item.title));
         // The timestamp is when the notification was built, not when the item was created.
-        builder.a(System.currentTimeMillis());
+        builder.setWhen(System.currentTimeMillis());
 
         // 利用RemoteViews定义Content View
         RemoteViews contentView = this.buildContentView(item, largeIcon);
-        builder.a(contentView);
+        builder.setContent(contentView);
 
-        builder.a(buildContentIntent(context, item));
+        builder.setContentIntent(buildContentIntent(context, item));
 
         PendingIntent cancelIntent = buildCancelIntent(context, item);
         if (cancelIntent != null) {
-            builder.b(cancelIntent); // 设置删除intent
+            builder.setDeleteIntent(cancelIntent); // 设置删除intent
         }
         // Auto-cancel removes the notification once it is tapped.
-        builder.f(true);
+        builder.setAutoCancel(true);
 
         return builder;
     }
 
     protected void deliver(NotificationItem item, Bitmap largeIcon, DataCallback<Notification> callback) {
         Application context = GlobalContext.getInstance().getApplication();
-        ac.e builder = createBuilder(context, item, largeIcon);
-        callback.onSuccess(builder.c());
+        NotificationCompat.Builder builder = createBuilder(context, item, largeIcon);
+        callback.onSuccess(builder.build());
     }
 
     public RemoteViews buildContentView(NotificationItem item, Bitmap bitmap) {

@@ -11,7 +11,6 @@ import android.widget.RemoteViews;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.modules.notification.R;
 import cn.brivovia.gamemanager.modules.notification.model.NotificationItem;
-import cn.brivovia.library.imageload.ImageLoadManager;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.status.GlobalContext;
 
@@ -21,7 +20,7 @@ public class ImageNotificationBuilder extends DefaultNotificationBuilder {
     public void build(final NotificationItem item, final DataCallback<Notification> callback) {
         // 类型11为大图通知，有图片地址时先加载图片
         if (item.notifyType == 11 && !TextUtils.isEmpty(item.imageUrl)) {
-            ImageLoader.loadImage(item.imageUrl, new ImageLoadManager.LoadCallback() {
+            ImageLoader.loadImage(item.imageUrl, new cn.brivovia.library.imageload.ImageLoader.LoadCallback() {
                 @Override
                 public void onSuccess(String url, Drawable drawable) {
                     if (drawable instanceof BitmapDrawable) {

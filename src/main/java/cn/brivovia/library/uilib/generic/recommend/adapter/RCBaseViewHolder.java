@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.game.base.pojo.Recommend;
+import cn.brivovia.gamemanager.model.game.Recommend;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundles;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationStarter;

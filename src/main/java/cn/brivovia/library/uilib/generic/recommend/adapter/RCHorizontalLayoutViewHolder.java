@@ -3,7 +3,7 @@ package cn.brivovia.library.uilib.generic.recommend.adapter;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.brivovia.gamemanager.game.base.pojo.Recommend;
+import cn.brivovia.gamemanager.model.game.Recommend;
 import cn.brivovia.gamemanager.home.main.common.ExpandDownloadRecommendView;
 import cn.brivovia.gamemanager.home.main.home.view.VerticalGameItemView;
 import cn.brivovia.library.stat.StatInfo;

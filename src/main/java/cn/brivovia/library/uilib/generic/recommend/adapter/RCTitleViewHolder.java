@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.base.pojo.RecommendColumnStyle;
-import cn.brivovia.gamemanager.game.base.pojo.RecommendReasonText;
+import cn.brivovia.gamemanager.model.game.RecommendReasonText;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
