@@ -101,6 +101,9 @@ public class MediaPlayer {
     public void setDisplay(SurfaceHolder holder) { platform.setDisplay(holder); }
     public void setSurface(Surface surface) { platform.setSurface(surface); }
     public void setVideoScalingMode(int mode) { platform.setVideoScalingMode(mode); }
+    public void setLooping(boolean looping) { platform.setLooping(looping); }
+    @SuppressWarnings("deprecation")
+    public void setAudioStreamType(int streamType) { platform.setAudioStreamType(streamType); }
 
     /** Selects the audio track by index among the player's tracks. */
     public void setAudioTrack(int trackNo) {

@@ -13,6 +13,9 @@ public interface WaEventHandler {
         void a(HashMap<String, String> params, String errCode);
     }
 
+    /** Rewrites an event's content before it would be uploaded; null keeps it as it is (nothing is uploaded here). */
+    String a(String content);
+
     void a(SendRequest sendRequest, HashMap<String, String> params, String errCode);
 
     void a(HashMap<String, Integer> logStats);

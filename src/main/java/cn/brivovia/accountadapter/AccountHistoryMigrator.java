@@ -3,7 +3,7 @@ package cn.brivovia.accountadapter;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import cn.brivovia.accountsdk.app.bridge.AccountHistoryProvider;
+import cn.brivovia.accountsdk.app.api.AccountProvider;
 import cn.brivovia.accountsdk.app.api.AccountInfo;
 import cn.brivovia.accountsdk.app.api.LoginType;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
@@ -14,11 +14,11 @@ import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
 import java.io.UnsupportedEncodingException;
 
 /**
- * {@link cn.brivovia.accountsdk.app.bridge.AccountHistoryProvider}
+ * {@link cn.brivovia.accountsdk.app.api.AccountProvider}
  *
  * @Package cn.brivovia.accountadapter
  */
-final class AccountHistoryMigrator implements AccountHistoryProvider {
+final class AccountHistoryMigrator implements AccountProvider {
 
     final AccountManagerImpl adapter;
 
@@ -50,7 +50,7 @@ final class AccountHistoryMigrator implements AccountHistoryProvider {
         // The account key is overwritten with the int 0 in both stores, not with an empty string.
         KVCacheManager.getInstance().putKValueInt("account", 0);
         AppVersionStep.getInstance().getStorage().putInt("prefs_key_last_login_account", 0);
-        StatLogger.debug("AccountAdapter### history migrate build history ucid: %d", accountInfo.ucid);
+        StatLogger.debug("AccountAdapter### history migrate build history ucid: %d", accountInfo.time);
         return accountInfo;
     }
 

@@ -11,4 +11,11 @@ public interface AccountListenerRegistry {
     void clearListeners();
 
     void removeListener(AccountInfo accountInfo);
+
+    /**
+     * The nickname or avatar changed; clearListeners is the name the registry gives this call.
+     */
+    default void onUserInfoUpdate() {
+        clearListeners();
+    }
 }

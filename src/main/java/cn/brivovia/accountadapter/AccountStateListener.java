@@ -1,16 +1,16 @@
 package cn.brivovia.accountadapter;
 
-import cn.brivovia.accountsdk.app.bridge.AccountEvent;
+import cn.brivovia.accountsdk.app.api.UserEvent;
 import cn.brivovia.accountsdk.app.api.AccountInfo;
-import cn.brivovia.accountsdk.app.bridge.AccountStateChangeListener;
+import cn.brivovia.accountsdk.app.api.EventListener2;
 import cn.brivovia.library.stat.log.StatLogger;
 
 /**
- * Implement {@link cn.brivovia.accountsdk.app.bridge.AccountStateChangeListener}
+ * Implement {@link cn.brivovia.accountsdk.app.api.EventListener2}
  *
  * @Package cn.brivovia.accountadapter
  */
-final class AccountStateListener implements AccountStateChangeListener {
+final class AccountStateListener implements EventListener2 {
 
     final AccountManagerImpl adapter;
 
@@ -19,10 +19,10 @@ final class AccountStateListener implements AccountStateChangeListener {
     }
 
     @Override
-    public final void onEvent(AccountEvent event, AccountInfo account) {
+    public final void onEvent(UserEvent event, AccountInfo account) {
         // The ucid and account are appended only when account is non-null, so a null account still
         // logs the event.
-        StatLogger.debug("AccountAdapter### account state change sdk:" + event + (account != null ? " ucid:" + account.ucid + " account:" + account.account : ""));
+        StatLogger.debug("AccountAdapter### account state change sdk:" + event + (account != null ? " ucid:" + account.time + " account:" + account.account : ""));
         switch (event) {
             // Avatar updates are matched, but nothing is forwarded to the state listener.
             case UserAvatarUpdate:

@@ -1,18 +1,18 @@
 package cn.brivovia.accountadapter;
 
-import cn.brivovia.accountsdk.app.bridge.DeviceTokenProvider;
-import cn.brivovia.library.aegis.AegisManager;
+import cn.brivovia.accountsdk.app.callback.TokenProvider;
+import cn.brivovia.library.aegis.AegisHelper;
 
 /**
  * DeviceTokenProvider implement
- * {@link cn.brivovia.accountsdk.app.bridge.DeviceTokenProvider}
+ * {@link cn.brivovia.accountsdk.app.callback.TokenProvider}
  *
  * @Package cn.brivovia.accountadapter
  */
-final class DeviceInfoProvider implements DeviceTokenProvider {
+final class DeviceInfoProvider implements TokenProvider {
 
     /**
-     * Held by this bridge but never read here; the token comes from AegisManager alone.
+     * Held by this bridge but never read here; the token comes from AegisHelper alone.
      */
     final AccountManagerImpl adapter;
 
@@ -21,10 +21,10 @@ final class DeviceInfoProvider implements DeviceTokenProvider {
     }
 
     /**
-     * Returns the device token straight from AegisManager on every call, with no caching here.
+     * Returns the device token straight from AegisHelper on every call, with no caching here.
      */
     @Override
     public final String getToken() {
-        return AegisManager.getDeviceToken();
+        return AegisHelper.getToken();
     }
 }

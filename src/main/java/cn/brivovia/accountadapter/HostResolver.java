@@ -1,19 +1,19 @@
 package cn.brivovia.accountadapter;
 
-import cn.brivovia.accountsdk.app.bridge.DnsResolver;
-import cn.brivovia.library.network.net.dns.DnsHelper;
+import cn.brivovia.accountsdk.app.api.DnsFetcher;
+import cn.brivovia.library.network.net.dns.UcDnsHelper;
 
 import java.util.List;
 
 /**
- * Implement {@link cn.brivovia.accountsdk.app.bridge.DnsResolver}
+ * Implement {@link cn.brivovia.accountsdk.app.api.DnsFetcher}
  *
  * @Package cn.brivovia.accountadapter
  */
-final class HostResolver implements DnsResolver {
+final class HostResolver implements DnsFetcher {
 
     /**
-     * Held by this bridge but never read here; resolution goes through DnsHelper alone.
+     * Held by this bridge but never read here; resolution goes through UcDnsHelper alone.
      */
     final AccountManagerImpl adapter;
 
@@ -22,11 +22,11 @@ final class HostResolver implements DnsResolver {
     }
 
     /**
-     * Resolves the host through DnsHelper with the HOUYI server type and returns its IP list
+     * Resolves the host through UcDnsHelper with the HOUYI server type and returns its IP list
      * unchanged.
      */
     @Override
     public final List<String> preResolve(String s) {
-        return DnsHelper.resolveIpList(s, DnsHelper.DnsServerType.HOUYI);
+        return UcDnsHelper.resolveIpList(s, UcDnsHelper.DnsServerType.HOUYI);
     }
 }

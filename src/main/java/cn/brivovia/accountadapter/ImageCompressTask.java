@@ -6,7 +6,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
-import cn.brivovia.library.util.BitmapUtils;
+import cn.brivovia.library.util.ImageUtils;
 
 import java.io.File;
 
@@ -25,9 +25,9 @@ final class ImageCompressTask extends BaseTask {
 
     @Override // cn.brivovia.library.task.core.base.BaseTask, java.lang.Runnable
     public final void run() {
-        File cacheDir = BitmapUtils.getCacheDir(BrivoViaClientApplication.getContext());
+        File cacheDir = ImageUtils.getImageCacheDir(BrivoViaClientApplication.getContext());
         // The larger side bounds compression; with 300 by 300 the limit is 300.
-        String compressedPath = BitmapUtils.compressImage(BrivoViaClientApplication.getContext(), this.uri, cacheDir, Math.max(this.owner.width, this.owner.height));
+        String compressedPath = ImageUtils.saveImage(BrivoViaClientApplication.getContext(), this.uri, cacheDir, Math.max(this.owner.width, this.owner.height));
         TaskExecutor.post(new ImageResultDelivery(this, compressedPath));
     }
 }

@@ -5,8 +5,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.brivovia.accountsdk.app.bridge.ImageLoader;
-import cn.brivovia.library.imageloader.ImageLoadingListener;
+import cn.brivovia.accountsdk.app.api.ImageLoader;
+import cn.brivovia.library.imageloader.ImageLoaderBase.ImageLoadingListener;
 
 /**
  * Bridges image loader events to the SDK callback and, when a view is given, places the bitmap in

@@ -2,11 +2,11 @@ package cn.brivovia.accountadapter;
 
 import android.widget.ImageView;
 
-import cn.brivovia.accountsdk.app.bridge.ImageLoader;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.accountsdk.app.api.ImageLoader;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 
 /**
- * {@link cn.brivovia.accountsdk.app.bridge.ImageLoader}
+ * {@link cn.brivovia.accountsdk.app.api.ImageLoader}
  *
  * @Package cn.brivovia.accountadapter
  */

@@ -1,15 +1,15 @@
 package cn.brivovia.accountadapter;
 
-import cn.brivovia.accountsdk.app.bridge.DataStorage;
+import cn.brivovia.accountsdk.app.api.StorageAdapter;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.stat.log.StatLogger;
 
 /**
- * {@link cn.brivovia.accountsdk.app.bridge.DataStorage}
+ * {@link cn.brivovia.accountsdk.app.api.StorageAdapter}
  *
  * @Package cn.brivovia.accountadapter
  */
-final class StringStorage implements DataStorage {
+final class StringStorage implements StorageAdapter {
 
     final AccountManagerImpl adapter;
 

@@ -14,7 +14,7 @@ import cn.brivovia.accountsdk.app.callback.AccountListener;
 import cn.brivovia.accountsdk.app.callback.LoginCallback;
 import cn.brivovia.accountsdk.app.callback.LoginParams;
 import cn.brivovia.accountsdk.app.callback.NotifyCallback;
-import cn.brivovia.accountsdk.app.callback.ProfileInfo;
+import cn.brivovia.accountsdk.app.callback.UserInfo;
 import cn.brivovia.accountsdk.app.callback.ResultListener;
 import cn.brivovia.accountsdk.app.config.LoginConfig;
 import cn.brivovia.accountsdk.app.config2.AccountTypeMarker;
@@ -342,7 +342,7 @@ public class AccountSdk2 {
             public void onProfileLoaded(UserProfile userProfile) {
                 if (callback != null) {
                     if (userProfile != null)  {
-                        ProfileInfo ngPorfile = new ProfileInfo(
+                        UserInfo ngPorfile = new UserInfo(
                                 userProfile.ucid,
                                 userProfile.avatarUri,
                                 userProfile.nickName,

@@ -14,7 +14,7 @@ import cn.brivovia.gamemanager.model.game.PkgBase;
 import cn.brivovia.gamemanager.model.game.PkgData;
 import cn.brivovia.gamemanager.model.game.PkgDetail;
 import cn.brivovia.library.stat.log.NgLog;
-import cn.brivovia.library.util.KeyboardUtil;
+import cn.brivovia.library.util.UniqueIdHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -437,7 +437,7 @@ public class DownLoadItemDataWrapper implements Parcelable {
     public String generateTaskId() {
         // The task id is made of the unique id, the game id string (empty when the id is 0 or
         // less) and timeStamp, joined by underscores.
-        return KeyboardUtil.getUniqueId() + "_" + getGameIdStr() + "_" + timeStamp;
+        return UniqueIdHolder.getUniqueId() + "_" + getGameIdStr() + "_" + timeStamp;
     }
 
     public static List<DownLoadItemDataWrapper> wrapper(List<Game> games) {

@@ -16,7 +16,7 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
-import cn.brivovia.genericframework.ui.BaseActivity;
+import cn.brivovia.gamemanager.business.common.platformadapter.gundam.FragmentHostActivity;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.StatusBarHelper;
@@ -24,7 +24,7 @@ import cn.brivovia.library.util.StatusBarHelper;
 /**
  * 客户端的主Activity
  */
-public class MainActivity extends BaseActivity implements NotifyListener {
+public class MainActivity extends FragmentHostActivity implements NotifyListener {
 
     /**
      * Static, so the value is kept across MainActivity instances. It turns true after the first
@@ -120,6 +120,7 @@ public class MainActivity extends BaseActivity implements NotifyListener {
     public void onResume() {
         super.onResume();
         resumed = true;
+        notificationCenter.sendMessage("msg_on_started_main_foreground");
     }
 
     public static boolean hasResumed() {

@@ -11,13 +11,13 @@ import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
 import cn.brivovia.genericframework.util.ParamBundleBuilder;
-import cn.brivovia.library.crypto.CryptoUtil;
+import cn.brivovia.library.security.CryptoUtil;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.ThreadMode;
-import cn.brivovia.library.stat.manager.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.storage.simpledatastorage.SimpleDataExecutor;
-import cn.brivovia.library.storage.simpledatastorage.SimpleDataStore;
-import cn.brivovia.library.storage.simpledatastorage.SimpleDataStoreFactory;
+import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
+import cn.brivovia.library.storage.simpledatastorage.StorageFactory;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public class DynamicConfig implements BusinessHandler {
      */
     private int mBeenChanged;
 
-    SimpleDataStore mSimpleDataStorage;
+    KeyValueStore mSimpleDataStorage;
 
     private HashMap<String, String> mDefaultParmaters;
 
@@ -219,7 +219,7 @@ public class DynamicConfig implements BusinessHandler {
     @Override
     public Bundle handleBusiness(Bundle params, BusinessContext context) {
         String key = params.getString(PARAM_KEY);
-        DynamicConfigManager dynamicConfigManager = DynamicConfigManager.getInstance();
+        DynamicConfigCenter dynamicConfigManager = DynamicConfigCenter.getInstance();
         String config = dynamicConfigManager.getConfig(key);
         Bundle result = new Bundle();
         result.putString(PARAM_VALUE, config);
@@ -234,7 +234,7 @@ public class DynamicConfig implements BusinessHandler {
         if (mSimpleDataStorage == null) {
             synchronized (DynamicConfig.class) {
                 if (mSimpleDataStorage == null) {
-                    mSimpleDataStorage = SimpleDataStoreFactory.getStore(STORAGE_TABLE_NAME);
+                    mSimpleDataStorage = StorageFactory.getStore(STORAGE_TABLE_NAME);
                 }
             }
         }

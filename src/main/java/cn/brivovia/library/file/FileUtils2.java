@@ -1,7 +1,7 @@
 package cn.brivovia.library.file;
 
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.util.IoUtil;
+import cn.brivovia.genericframework.util.IoUtil;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 
 public final class FileUtils2 {
-    public static boolean enabled = false;
+    public static boolean initialized = false;
 
     /**
      * Returns null when the file is empty or cannot be read. Errors are logged rather than thrown.

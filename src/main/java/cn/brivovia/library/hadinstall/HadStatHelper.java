@@ -3,6 +3,7 @@ package cn.brivovia.library.hadinstall;
 import android.content.Intent;
 
 import cn.brivovia.library.stat.wa.WaEvent;
+import cn.brivovia.library.status.GlobalContext;
 
 import com.common.had.vo.Identity;
 import com.common.had.vo.InstallInfo;
@@ -38,6 +39,11 @@ public final class HadStatHelper {
             event.addParam("apk_size", localIdentity.apkSize);
         }
         return event;
+    }
+
+    /** Sets up the installer of this process, once. */
+    public static void init() {
+        HadInstaller.getInstance().init(GlobalContext.getInstance().getApplication());
     }
 
     /** Waits up to about 200 ms for initialization to finish. */

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.util.SparseArray;
 
 import cn.brivovia.library.flavor.FlavorUtil;
-import cn.brivovia.library.imageloader.ImageLoader.DisplayOptions;
-import cn.brivovia.library.imageloader.ImageLoader.ScaleMode;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.ScaleMode;
 
 import com.alralix.export.NGFadeInBitmapDisplayer;
 import com.alralix.export.NGRoundedBitmapDisplayer;

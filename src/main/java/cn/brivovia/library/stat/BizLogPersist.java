@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 
 import cn.brivovia.library.errorreport.ErrorReporter;
 import cn.brivovia.library.ipc.IPCProcessState;
-import cn.brivovia.library.security.CipherUtil;
+import cn.brivovia.library.security.AesUtil;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.pref.PrefStore;
@@ -186,12 +186,12 @@ class BizLogPersist extends LogPersist {
     public byte[] encrypt(byte[] data) {
         // The same key is used for encrypt and decrypt; changing it makes existing stored rows
         // unreadable.
-        return CipherUtil.encrypt(data, CipherUtil.KEY);
+        return AesUtil.encryptBytes(data, AesUtil.secretKey);
     }
 
     @Override
     public byte[] decrypt(byte[] data) {
-        return CipherUtil.decrypt(data, CipherUtil.KEY);
+        return AesUtil.decryptBytes(data, AesUtil.secretKey);
     }
 
     private static String identity(String source) {

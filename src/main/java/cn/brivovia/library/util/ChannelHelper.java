@@ -11,9 +11,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 
-import cn.brivovia.library.security.ChannelCodec;
-import cn.brivovia.library.security.ConfigDecoder;
-import cn.brivovia.library.security.KeyCipher;
+import cn.brivovia.library.security.AesUtil;
+import cn.brivovia.library.security.PayloadCodec;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 
@@ -54,10 +53,10 @@ public class ChannelHelper {
             String content = null;
             if ((content = reader.readLine()) != null) {
                 byte[] b = Base64.decode(content, Base64.DEFAULT);
-                if (ChannelCodec.isEncoded(b)) {
-                    content = new String(ConfigDecoder.decode(b));
+                if (PayloadCodec.hasMagicHeader(b)) {
+                    content = new String(PayloadCodec.decodeByType(b));
                 } else {
-                    content = new String(KeyCipher.decrypt(b, KeyCipher.DEFAULT_KEY));
+                    content = new String(AesUtil.decryptBytes(b, AesUtil.secretKey));
                 }
                 // If there is no "=", index 1 throws. The catch turns that into a null result.
                 channelId = content.split("=")[1];
@@ -96,10 +95,10 @@ public class ChannelHelper {
                     ch = chArray[0];
                 }
                 if (!TextUtils.isEmpty(ch)) {
-                    if (ChannelCodec.isEncodedText(ch)) {
-                        channelId = ChannelCodec.decodeText(ch);
+                    if (PayloadCodec.isValid(ch)) {
+                        channelId = PayloadCodec.decodeBase64Secure(ch);
                     } else {
-                        channelId = new String(KeyCipher.decryptText(ch, KeyCipher.DEFAULT_KEY));
+                        channelId = new String(AesUtil.decryptBase64(ch, AesUtil.secretKey));
                     }
                     if(!TextUtils.isEmpty(channelId)) {
                         NgLog.debug("getChannelIdFromZipComment channelId=" + channelId);
@@ -210,10 +209,10 @@ public class ChannelHelper {
             String content;
             if ((content = reader.readLine()) != null) {
                 byte[] b = Base64.decode(content, Base64.DEFAULT);
-                if (ChannelCodec.isEncoded(b)) {
-                    content = new String(ChannelCodec.decode(b));
+                if (PayloadCodec.hasMagicHeader(b)) {
+                    content = new String(PayloadCodec.decodeByType(b));
                 } else {
-                    content = new String(KeyCipher.decrypt(b, KeyCipher.DEFAULT_KEY));
+                    content = new String(AesUtil.decryptBytes(b, AesUtil.secretKey));
                 }
                 if (content.contains("=")) {
                     channelId = content.split("=")[1];

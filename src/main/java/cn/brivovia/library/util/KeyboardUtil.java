@@ -2,7 +2,12 @@ package cn.brivovia.library.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
+import android.provider.Settings;
+import android.view.Display;
+import android.view.WindowManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -203,5 +208,61 @@ public final class KeyboardUtil {
 
     public static String getDeviceId(Context context) {
         return DeviceInfoUtil.getDeviceId5(context);
+    }
+
+    /**
+     * Hides the keyboard of the focused view of the activity; other contexts have no window.
+     */
+    public static void hideSoftInput(Context context) {
+        hideKeyboard(context);
+    }
+
+    public static void hideSoftInputForView(View view) {
+        hideKeyboard(view);
+    }
+
+    public static boolean hideSoftInputFromWindow(Context context, IBinder windowToken) {
+        return hideKeyboard(context, windowToken);
+    }
+
+    /**
+     * An activity is valid while it is neither finishing nor destroyed.
+     */
+    public static boolean isActivityValid(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return false;
+        }
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed();
+    }
+
+    public static String getOsId(Context context) {
+        try {
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Display getDisplay(Context context) {
+        try {
+            return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Asks the app-ops service whether this app may use the operation (for example 0 for coarse
+     * location, 24 for system alert windows); true when the service can't be asked.
+     */
+    public static boolean checkOp(Context context, int op) {
+        try {
+            Object manager = context.getSystemService(Context.APP_OPS_SERVICE);
+            java.lang.reflect.Method method = manager.getClass().getMethod("checkOp", int.class, int.class, String.class);
+            int mode = (Integer) method.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
+            return mode == 0;
+        } catch (Exception e) {
+            return true;
+        }
     }
 }

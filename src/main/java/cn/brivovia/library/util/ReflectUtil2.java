@@ -219,6 +219,11 @@ public final class ReflectUtil2 {
      * @param args          参数
      * @return 成功则 返回函数执行的返回值
      */
+    public static Object invokeStaticByName(String clazzFullName, String methodName, boolean ignoreAccess,
+                                            Class<?>[] argsClass, Object[] args) {
+        return invokeStaticMethodByNameWithAccess(clazzFullName, methodName, ignoreAccess, argsClass, args);
+    }
+
     public static Object invokeStaticMethodByNameWithAccess(String clazzFullName,
                                                             String methodName, boolean ignoreAccess,
                                                             Class<?>[] argsClass,

@@ -5,7 +5,6 @@ import android.view.View;
 import cn.brivovia.search.mvp.base.PresenterView;
 import cn.brivovia.search.result.SearchResultListener;
 import cn.brivovia.search.searchbar.SearchView;
-import cn.brivovia.search.suggestion.autocomplete.AutoCompleteView;
 import cn.brivovia.search.suggestion.history.HistoryViewContract;
 import cn.brivovia.search.suggestion.popular.PopularView;
 import cn.brivovia.search.widget.PanelVisibilityListener;
@@ -16,7 +15,7 @@ public final class SuggestionPanel extends PresenterView implements SuggestionVi
     SearchView inputPanel;
     HistoryViewContract historyPanel;
     PopularView popularPanel;
-    AutoCompleteView suggestionList;
+    cn.brivovia.search.suggestion.autocomplete.SuggestionView suggestionList;
     SearchResultListener resultPanel;
     PanelVisibilityListener visibilityListener;
     View dividerLine;
@@ -52,7 +51,7 @@ public final class SuggestionPanel extends PresenterView implements SuggestionVi
     }
 
     @Override
-    public final void setSuggestionList(AutoCompleteView autoCompleteView) {
+    public final void setSuggestionList(cn.brivovia.search.suggestion.autocomplete.SuggestionView autoCompleteView) {
         this.suggestionList = autoCompleteView;
         autoCompleteView.setVisibilityListener(new SuggestionActionListener(this));
     }
@@ -63,7 +62,7 @@ public final class SuggestionPanel extends PresenterView implements SuggestionVi
     }
 
     @Override
-    public final AutoCompleteView getSuggestionList() {
+    public final cn.brivovia.search.suggestion.autocomplete.SuggestionView getSuggestionList() {
         return this.suggestionList;
     }
 

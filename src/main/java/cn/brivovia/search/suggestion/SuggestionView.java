@@ -2,7 +2,6 @@ package cn.brivovia.search.suggestion;
 
 import cn.brivovia.search.result.SearchResultListener;
 import cn.brivovia.search.searchbar.SearchView;
-import cn.brivovia.search.suggestion.autocomplete.AutoCompleteView;
 import cn.brivovia.search.suggestion.history.HistoryViewContract;
 import cn.brivovia.search.suggestion.popular.PopularView;
 import cn.brivovia.search.widget.SearchPanel;
@@ -18,13 +17,13 @@ public interface SuggestionView extends SearchPanel {
 
     void setHistoryPanel(HistoryViewContract historyViewContract);
 
-    void setSuggestionList(AutoCompleteView autoCompleteView);
+    void setSuggestionList(cn.brivovia.search.suggestion.autocomplete.SuggestionView autoCompleteView);
 
     void setPopularPanel(PopularView popularView);
 
     void setResultPanel(SearchResultListener searchResultListener);
 
-    AutoCompleteView getSuggestionList();
+    cn.brivovia.search.suggestion.autocomplete.SuggestionView getSuggestionList();
 
     SearchResultListener getResultPanel();
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.search.model.pojo.SearchTab;
+import cn.brivovia.search.model.pojo.PageTitleProvider;
 import cn.brivovia.search.result.content.SearchGameResultView;
 
 import com.norrirel.adapter.observable.DataObserver;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 /**
  * Pager over observable search tabs; any change to the list redraws the whole pager.
  */
-public final class SearchPagerAdapter<D extends SearchTab, M extends ObservableArrayList<D>>
+public final class SearchPagerAdapter<D extends PageTitleProvider, M extends ObservableArrayList<D>>
         extends PagerAdapter implements DataObserver {
 
     private M dataSource;
@@ -101,7 +101,7 @@ public final class SearchPagerAdapter<D extends SearchTab, M extends ObservableA
                 if (object instanceof BrowserTab) {
                     ((BrowserTab) object).destroy();
                 } else if (object instanceof SearchGameResultView) {
-                    ((SearchGameResultView) object).destroy();
+                    ((SearchGameResultView) object).release();
                 }
             }
         } catch (Exception e) {

@@ -1,16 +1,25 @@
 package cn.brivovia.search.widget;
 
 /**
- * Callbacks from the search UI to its host.
+ * A suggestion panel of the search page (history, popular words, suggestions) as its container
+ * drives it: shown or hidden, with a listener told of each change.
  */
 public interface SearchResultListener {
 
-    void onKeywordSelected(SearchKeywordWord word);
+    void setVisibility(int visibility);
 
-    void onTabSelected(int position);
+    void setVisibilityListener(PanelVisibilityListener listener);
 
     /**
      * Reports whether any results are available.
      */
     boolean hasResults();
+
+    default void onTabSelected(int visibility) {
+        setVisibility(visibility);
+    }
+
+    default void onKeywordSelected(PanelVisibilityListener listener) {
+        setVisibilityListener(listener);
+    }
 }

@@ -101,11 +101,11 @@ public abstract class AbstractPlatform implements NotifyListener, RequestManager
 
     public abstract boolean needsPullUp();
 
-    public abstract boolean shareWithCallback(ShareParameter shareParameter, ShareCallback<ShareParameter> shareCallback);
+    protected abstract boolean shareWithCallback(ShareParameter shareParameter, ShareCallback<ShareParameter> shareCallback);
 
     public abstract void performShare(ShareParameter shareParameter);
 
-    public abstract boolean hasDefaultTitle();
+    protected abstract boolean hasDefaultTitle();
 
     public abstract String getThumbUrl();
 
@@ -252,7 +252,7 @@ public abstract class AbstractPlatform implements NotifyListener, RequestManager
      * The same ending runs in onShareFail and onShareCancel.
      */
     public final void onShareSuccess() {
-        this.resultHandler.onSuccess();
+        this.resultHandler.onShareSuccess();
         FollowSyncHelper.uploadTaskAndSyncUserInfo("share");
         this.state = ShareState.COMPELETE;
         if (this.thumbBitmap != null) {
@@ -262,7 +262,7 @@ public abstract class AbstractPlatform implements NotifyListener, RequestManager
     }
 
     private void onShareFail() {
-        this.resultHandler.onFail();
+        this.resultHandler.onShareFailed();
         this.state = ShareState.COMPELETE;
         if (this.thumbBitmap != null) {
             ImageLoaderManager.getInstance().addBitmap(this.thumbBitmap);
@@ -270,7 +270,7 @@ public abstract class AbstractPlatform implements NotifyListener, RequestManager
     }
 
     public final void onShareCancel() {
-        this.resultHandler.onCancel();
+        this.resultHandler.onShareCancelled();
         this.state = ShareState.COMPELETE;
         if (this.thumbBitmap != null) {
             ImageLoaderManager.getInstance().addBitmap(this.thumbBitmap);
@@ -282,7 +282,7 @@ public abstract class AbstractPlatform implements NotifyListener, RequestManager
      * Title falls back to the default only for platforms with a default title. Content and URL
      * always get defaults. imgUrl becomes the image path only when no path is set.
      */
-    public void fillDefaults(ShareParameter parameter) {
+    protected void fillDefaults(ShareParameter parameter) {
         if (parameter != null) {
             String title = parameter.getString("title");
             if (hasDefaultTitle() && TextUtils.isEmpty(title)) {

@@ -9,7 +9,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.uilib.adapter.dialog.base.Dialog;
 import cn.brivovia.library.uilib.adapter.dialog.base.feedback.FeedbackDialogBuilder;
-import cn.brivovia.share.callback.ShareResultHandler;
+import cn.brivovia.share.result.ShareResultHandler;
 
 import elritia.wk.R;
 

@@ -9,7 +9,7 @@ import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.share.ShareResultListener;
+import cn.brivovia.share.ShareDialog.ShareResultListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;

@@ -23,9 +23,12 @@ public abstract class AppSettings extends AppAdapter {
         AppSettings.appSettingsInstance = appSettingsInstance;
     }
 
-    @Override
     public final boolean isSupported() {
         return false;
+    }
+
+    public static Context getContext() {
+        return context;
     }
 
     public abstract Object getOption(final String key, final Object defaultValue);

@@ -42,4 +42,11 @@ public final class ApolloManager {
             TaskExecutor.postDelayed(20000L, new InitTimeoutTask(this));
         }
     }
+
+    /**
+     * Loads the Apollo player (the same as {@link #init}).
+     */
+    public final void load(Context context) {
+        init(context);
+    }
 }

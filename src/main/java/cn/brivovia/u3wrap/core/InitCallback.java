@@ -23,6 +23,6 @@ final class InitCallback implements ValueCallback {
         if (H5Log.isReady()) {
             H5Log.warn("uccore", "UCCore init finished.");
         }
-        UCCoreWrap.access$6700(this.manager, "init", setupTask);
+        this.manager.onSetupEvent("init", setupTask);
     }
 }

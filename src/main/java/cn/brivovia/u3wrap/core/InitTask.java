@@ -23,13 +23,13 @@ final class InitTask extends BaseTask {
     @Override
     public final void run() {
         if (!this.manager.inited) {
-            UCCoreWrap.access$6900(this.manager, true);
+            this.manager.setInited(true);
             if (LogTags.isTagEnabled(LogTags.printLogKey)) {
                 Log.i(LogTags.printLogKey, "初始化结束");
             }
             // The follow-up call is skipped when the core type is 2.
             if (WebView.getCoreType() != 2) {
-                UCCoreWrap.access$7600(this.manager);
+                this.manager.initApollo();
             }
         }
     }

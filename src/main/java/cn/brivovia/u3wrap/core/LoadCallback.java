@@ -23,6 +23,6 @@ final class LoadCallback implements ValueCallback {
         if (H5Log.isReady()) {
             H5Log.warn("uccore", "UCCore load U3 so files finished.");
         }
-        UCCoreWrap.access$6700(this.manager, "load", setupTask);
+        this.manager.onSetupEvent("load", setupTask);
     }
 }

@@ -18,7 +18,7 @@ public final class PreloadTask extends BaseTask {
 
     @Override
     public final void run() {
-        LogManager logMgr = LogManager.getInstance();
-        logMgr.callback.invoke();
+        LogManager logMgr = LogManager.SingletonHolder.getInstance();
+        logMgr.callback.execute();
     }
 }

@@ -14,6 +14,6 @@ final class ResultCallable implements Callable {
 
     @Override
     public final Object call() {
-        return UCCoreWrap.access$7400(this.manager);
+        return this.manager.canDownload();
     }
 }

@@ -23,6 +23,6 @@ final class SetupCallback implements ValueCallback {
         if (H5Log.isReady()) {
             H5Log.warn("uccore", "UCCore setup U3 dex files finished.");
         }
-        UCCoreWrap.access$6700(this.manager, "setup", setupTask);
+        this.manager.onSetupEvent("setup", setupTask);
     }
 }

@@ -28,6 +28,9 @@ public final class UCCoreWrap {
     public boolean debugMode;
     public List<TaskListener> pendingListeners;
     public ApolloManager apolloManager;
+    /** The same Apollo manager, under the names the app's other callers use. */
+    public ApolloManager coreState;
+    public ApolloManager coreLoader;
     public WebViewHelper helper;
     Context context;
     volatile boolean inited;
@@ -39,8 +42,10 @@ public final class UCCoreWrap {
         AppSettings.getInstance();
         this.context = AppSettings.getContext();
         this.apolloManager = new ApolloManager();
+        this.coreState = this.apolloManager;
+        this.coreLoader = this.apolloManager;
         this.helper = new WebViewHelper(this.context);
-        workDir = StorageUtils.getAppDir(this.context) + "/core_dex/";
+        workDir = this.context.getApplicationInfo().dataDir + "/core_dex/";
         if ((Boolean) AppSettings.getInstance().getOption("u3_debug", Boolean.valueOf(false)) && H5Log.isReady()) {
             H5Log.warn("uccore", "U3 Debug开启");
         }
@@ -107,6 +112,47 @@ public final class UCCoreWrap {
         LogTags.isDebugEnabled();
         onEvent.setAsDefault();
         return onEvent;
+    }
+
+    /**
+     * Clears the web core's HTTP cache; a failure of the core call does not stop the caller.
+     */
+    public static void clearHttpCache() {
+        try {
+            UCCore.clearHttpCache();
+        } catch (Throwable e) {
+            LogTags.isDebugEnabled();
+        }
+    }
+
+    /**
+     * Hands a setup step's task ("setup", "load", "init") on to the waiting listeners.
+     */
+    final void onSetupEvent(final String eventName, final SetupTask task) {
+        for (TaskListener listener : this.pendingListeners) {
+            listener.onEvent(eventName, task);
+        }
+    }
+
+    /**
+     * Marks the core set-up as finished (or not).
+     */
+    final void setInited(final boolean inited) {
+        this.inited = inited;
+    }
+
+    /**
+     * After the U4 core is up, the Apollo player is loaded for it.
+     */
+    final void initApollo() {
+        this.apolloManager.init(this.context);
+    }
+
+    /**
+     * Asked by the core before it downloads its package: only when set up from WiFi.
+     */
+    final Boolean canDownload() {
+        return Boolean.valueOf(this.fromWifi);
     }
 
     public final void switchCoreType(final int type) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.videoplayer.manager.NetworkStateManager;
-import cn.brivovia.videoplayer.network.NetworkChecker;
+import cn.brivovia.videoplayer.util.NetworkChecker;
 
 import com.UCMobile.Apollo.MediaPreload;
 

@@ -20,8 +20,8 @@ final class SurfaceHolderCallback implements SurfaceHolder.Callback {
             holder.setKeepScreenOn(true);
             // The size is stored before onSurfaceChanged, so that start and the size-match check
             // in onPrepared can see it.
-            this.surfaceView.surfaceWidth = w;
-            this.surfaceView.surfaceHeight = h;
+            this.surfaceView.setSurfaceWidth(w);
+            this.surfaceView.setSurfaceHeight(h);
             this.surfaceView.callback.onSurfaceChanged();
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import java.util.Map;
 
-import cn.brivovia.library.util.DeviceUtil;
+import cn.brivovia.videoplayer.util.DisplayUtil;
 import cn.brivovia.videoplayer.player.DefaultMediaPlayer;
 import cn.brivovia.videoplayer.player.MediaPlayer2;
 import cn.brivovia.videoplayer.player.PlayerFactory;
@@ -144,8 +144,8 @@ public class VideoPlayer implements PlayerController {
                     View view = helper.surfaceView.getView();
                     if (view != null) {
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                        int screenWidth = DeviceUtil.getScreenWidth(helper.context);
-                        int screenHeight = DeviceUtil.getScreenHeight(helper.context);
+                        int screenWidth = DisplayUtil.getScreenWidth(helper.context);
+                        int screenHeight = DisplayUtil.getScreenHeight(helper.context);
                         float screenRatio = (float) screenWidth / screenHeight;
                         // Ratios at or below 0.01 count as "none given". They fall back to
                         // getDefaultRatio(), which is 0.

@@ -1,13 +1,14 @@
 package cn.brivovia.accountsdk.app.api;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
  * 图片显示的抽象
  * 
  */
-public interface ImageLoader {
+public interface ImageLoader extends cn.brivovia.accountsdk.app.callback.ImageLoader {
 
     /**
      * Loads the image at url at the requested width and height, and reports the bitmap or an error
@@ -31,5 +32,37 @@ public interface ImageLoader {
     {
         void onLoaded(Bitmap bmp);
         void onError();
+    }
+
+    // LoginConfig's image loader calls, answered through load and display.
+
+    @Override
+    default void loadImage(final String url, int maxWidth, int maxHeight, final ImageLoadCallback callback) {
+        load(url, maxWidth, maxHeight, new ImageCallback() {
+            @Override
+            public void onLoaded(Bitmap bmp) {
+                callback.onLoadComplete(url, null, bmp);
+            }
+
+            @Override
+            public void onError() {
+                callback.onLoadFailed(url, null, null);
+            }
+        });
+    }
+
+    @Override
+    default void loadImage(final String url, final ImageView imageView, final ImageLoadCallback callback) {
+        display(url, imageView, new ImageCallback() {
+            @Override
+            public void onLoaded(Bitmap bmp) {
+                callback.onLoadComplete(url, imageView, bmp);
+            }
+
+            @Override
+            public void onError() {
+                callback.onLoadFailed(url, imageView, null);
+            }
+        });
     }
 }

@@ -1,10 +1,12 @@
 package cn.brivovia.accountsdk.app.api;
 
+import cn.brivovia.accountsdk.app.callback.KeyValueStore;
+
 /**
  * 本地数据的存储
  * 
  */
-public interface StorageAdapter {
+public interface StorageAdapter extends KeyValueStore {
 
     /**
      * 存储字符串
@@ -31,4 +33,26 @@ public interface StorageAdapter {
      * @return boolean
      */
     boolean remove(String key);
+
+    // The names LoginConfig's KeyValueStore uses for the members above.
+
+    @Override
+    default String getValue(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
+
+    @Override
+    default boolean isValidPair(String key, String value) {
+        return putString(key, value);
+    }
+
+    @Override
+    default boolean isMatching(String key, String value) {
+        return putString(key, value);
+    }
+
+    @Override
+    default boolean containsKey(String key) {
+        return remove(key);
+    }
 }

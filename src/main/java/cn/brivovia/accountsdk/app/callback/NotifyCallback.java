@@ -6,5 +6,5 @@ public interface NotifyCallback {
     /**
      * The data may be null.
      */
-    void onNotify(@Nullable NotifyData data);
+    void onNotify(@Nullable UserInfo data);
 }

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.gamemanager.game.gamedetail.view.GameDetailToolBar;
-import cn.brivovia.gamemanager.startup.init.env.AppEnvironment;
+import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.imageloader.ImageScheme;
@@ -52,7 +52,7 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
     FrameLayout detailContainer;
     CustomViewPager contentPager;
     ForumWebPageHorizontalSlideFragment forumFragment;
-    boolean userInteracted;
+    boolean pageSelected;
     int gameId;
     String tabTag;
     int defaultIndex = 0;
@@ -77,11 +77,11 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
         // from it can see it.
         bundle.putBoolean("bundle_game_is_boom", page.isBoomGame);
         String boomTitle = DynamicConfig.getInstance().getString("flex_boom_title");
-        page.contentPager.setAdapter(new BoomPagerAdapter(page, page.getChildFragmentManager(), bundle, boomTitle));
+        page.contentPager.setAdapter(new GameDetailPagerAdapter(page, page.getChildFragmentManager(), bundle, boomTitle));
         TabLayout tabLayout = page.toolBar.tabLayout;
-        tabLayout.setOnTabClickedListener(new BoomTabClickListener(page));
+        tabLayout.setOnTabClickedListener(new TabSelectedListener2(page));
         tabLayout.setupWithViewPager(page.contentPager);
-        BoomPageChangeListener pageChangeListener = new BoomPageChangeListener(page);
+        PageChangeListener pageChangeListener = new PageChangeListener(page);
         // The page-change listener is only attached on the next line. So the first tab, when shown
         // by default, is recorded here directly. Other default tabs are left to the listener once
         // setCurrentItem moves the pager.
@@ -90,7 +90,7 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
         }
         page.contentPager.addPageChangeListener(pageChangeListener);
         page.contentPager.setCurrentItem(page.defaultIndex);
-        page.toolBar.setListener(new BoomToolBarListener(page));
+        page.toolBar.setListener(new ToolBarListener(page));
     }
 
     /**
@@ -98,7 +98,7 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
      * true.
      */
     static boolean access$7000(GameDetailNativePage page, boolean value) {
-        page.userInteracted = true;
+        page.pageSelected = true;
         return true;
     }
 
@@ -108,11 +108,11 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
             View guideView = LayoutInflater.from(page.getContext()).inflate(R.layout.game_detail_video_guide, null);
             NGImageView guideImage = (NGImageView) guideView.findViewById(R.id.guide_iv);
             guideImage.setImageURL(ImageScheme.DRAWABLE.wrap("2130838191"));
-            guideView.setOnClickListener(new GuideViewClickListener(page, guideImage));
-            guideImage.setOnClickListener(new GuideImageClickListener(page, guideImage));
+            guideView.setOnClickListener(new FadeOutClickListener(page, guideImage));
+            guideImage.setOnClickListener(new ImageFadeClickListener(page, guideImage));
             // Endless up-and-down bounce of the guide image
             ValueAnimator animator = ValueAnimator.ofInt(ScreenUtil.dpToPx(page.getContext(), 8.0F), 0);
-            animator.addUpdateListener(new GuideBounceListener(page, guideImage));
+            animator.addUpdateListener(new MarginUpdateListener(page, guideImage));
             animator.setDuration(500L);
             animator.setInterpolator(new LinearInterpolator());
             animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -140,7 +140,7 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
         // Reports at most once per page instance, even if this is called again.
         if (!page.hasReported) {
             page.hasReported = true;
-            String visited = AppEnvironment.getInstance().getPreferences().getString("prefs_key_game_detail_md_visit", "");
+            String visited = AppVersionStep.getInstance().getPreferences().getString("prefs_key_game_detail_md_visit", "");
             // Both sides are wrapped in backticks so only whole ids match. Example: stored
             // "12`345`" becomes "`12`345`". "`345`" matches, but "`45`" does not, and the first id
             // "12" is still found through the added leading backtick.
@@ -151,10 +151,18 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
                 // Appends the id with its trailing separator, so the stored list keeps the
                 // "id`id`" form the check above relies on.
                 String updated = visited + String.valueOf(page.gameId) + "`";
-                AppEnvironment.getInstance().getPreferences().putString("prefs_key_game_detail_md_visit", updated);
+                AppVersionStep.getInstance().getPreferences().putString("prefs_key_game_detail_md_visit", updated);
             }
         }
     }
+
+    final void showFloatGuide(Bundle bundle) { access$6900(this, bundle); }
+
+    final boolean initGameToolBar(boolean value) { return access$7000(this, value); }
+
+    final void showGuide() { access$7700(this); }
+
+    final void showSpotViewPopup() { access$8200(this); }
 
     @Override
     public final Class getPageClass() {

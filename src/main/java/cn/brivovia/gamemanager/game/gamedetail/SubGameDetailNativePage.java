@@ -38,7 +38,7 @@ import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.base.pojo.GameDetail;
-import cn.brivovia.gamemanager.game.base.pojo.GameExo;
+import cn.brivovia.gamemanager.model.game.GameExo;
 import cn.brivovia.gamemanager.model.game.GamePreview;
 import cn.brivovia.gamemanager.game.base.pojo.Status;
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;

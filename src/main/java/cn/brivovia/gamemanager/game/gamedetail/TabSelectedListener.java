@@ -32,7 +32,7 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         // switching.
         if (page.ptrHeaderConfig != null && action != 5) page.ptrHeaderConfig.ptrFrameLayout.e();
 
-        WebTabPage fragment = (WebTabPage) page.pagerAdapter.getItem(tab.position);
+        WebTabPage fragment = (WebTabPage) page.pagerAdapter.getItem(tab.getPosition());
         if (fragment == null) return;
 
         String newTag = fragment.getTitle2();
@@ -58,7 +58,7 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         }
 
         // 缓存当前 tab index
-        page.currentTabIndex = tab.position;
+        page.currentTabIndex = tab.getPosition();
         // The activity balloon shows and is clickable only on the first tab, and only once
         // activeInfo has arrived.
         page.activityEntrance.setVisibility(page.currentTabIndex == 0 && page.activeInfo != null ? View.VISIBLE : View.GONE);

@@ -6,7 +6,7 @@ import cn.brivovia.library.uilib.generic.TabLayout;
 /**
  * Records only a statistic per tab; positions beyond 2 are not recorded.
  */
-final class TabSelectedListener2 implements TabLayout.OnTabSelectedListener {
+final class TabSelectedListener2 implements TabLayout.OnTabClickedListener {
     final GameDetailNativePage page;
 
     TabSelectedListener2(GameDetailNativePage gameDetailNativePage) {
@@ -15,8 +15,8 @@ final class TabSelectedListener2 implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public final void onTabSelected(TabLayout.Tab tab) {
-        switch(tab.position) {
+    public final void onTabClicked(TabLayout.Tab tab) {
+        switch(tab.getPosition()) {
             case 0:
                 StatManager.getInstance().recordWithSub("tab_detail_description", "", String.valueOf(this.page.gameId));
                 break;

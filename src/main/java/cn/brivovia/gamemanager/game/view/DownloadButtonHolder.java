@@ -24,13 +24,13 @@ import java.util.List;
  */
 public final class DownloadButtonHolder implements NotifyListener {
 
-    public NGImageView iconView;
+    public NGImageView downloadIconView;
 
-    public TextView statusText;
+    public TextView originalPriceView;
 
-    public TextView speedText;
+    public TextView gameInfoView;
 
-    public TextView sizeText;
+    public TextView costView;
 
     DownLoadItemDataWrapper item;
 
@@ -57,10 +57,10 @@ public final class DownloadButtonHolder implements NotifyListener {
         if (item != null) {
             // When the item is purchasable and the price views were bound, the price display owns
             // the row, so the download state must not overwrite it.
-            boolean needRefreshDownloadButton = !(PayFirstHelper.isPurchasable(item) && PayFirstHelper.bindPriceViews(sizeText, statusText, progressButton, item));
+            boolean needRefreshDownloadButton = !(PayFirstHelper.isPurchasable(item) && PayFirstHelper.bindPriceViews(costView, originalPriceView, progressButton, item));
             if (needRefreshDownloadButton) {
                 DownloadButtonHelper.getInstance().updateButtonState(this.progressButton, this.progressText, item);
-                DownloadButtonHelper.getInstance().updateTextAndIcon(speedText, iconView, item, item.getCurSpeed());
+                DownloadButtonHelper.getInstance().updateTextAndIcon(gameInfoView, downloadIconView, item, item.getCurSpeed());
             } else if (progressText != null) {
                 progressText.setVisibility(View.GONE);
             }

@@ -14,16 +14,16 @@ import cn.elravo.svg.SvgElement;
  */
 public class PathIcon extends SvgElement {
     public PathIcon() {
-        this.fillAlpha = 0;
-        this.viewportWidth = 300;
-        this.viewportHeight = 300;
-        this.strokeMode = 0;
+        this.flags = 0;
+        this.width = 300;
+        this.height = 300;
+        this.minSdk = 0;
         this.colors = new int[]{};
     }
 
     @Override
     protected void prepare() {
-        this.dashEffects = new PathEffect[]{createDashPathEffect(new float[]{3.3f, 4.5f}, 0f)};
+        this.pathEffects = new PathEffect[]{createDashPathEffect(new float[]{3.3f, 4.5f}, 0f)};
     }
 
     @Override
@@ -80,7 +80,7 @@ public class PathIcon extends SvgElement {
         setPaintColor(dashedPaint, colors[0]);
         setStrokeWidth(dashedPaint, 2f);
         setStrokeCap(dashedPaint, Paint.Cap.ROUND);
-        setPathEffect(dashedPaint, dashEffects[0]);
+        setPathEffect(dashedPaint, pathEffects[0]);
         Path path0 = obtainPath(looper);
         moveTo(path0, 244.7f, 114.1f);
         lineTo(path0, 86.7f, 114.1f);

@@ -438,7 +438,7 @@ public class SvgFaceIcon extends SvgElement {
         setPaintColor(strokePnt, colors[30]);
         setStrokeWidth(strokePnt, 2f);
         setStrokeCap(strokePnt, Paint.Cap.ROUND);
-        setPaintEffect(strokePnt, pathEffects[0]);
+        setPathEffect(strokePnt, pathEffects[0]);
 
         pth = obtainPath(__looper);
         moveTo(pth, 263.1f, 126.8f);
@@ -447,7 +447,7 @@ public class SvgFaceIcon extends SvgElement {
         cubicTo(pth, 39.3f, 230.4f, 43.7f, 221.2f, 53.7f, 209.9f);
         drawPath(_canvas, pth, strokePnt);
 
-        release(__looper);
+        recycleForLooper(__looper);
     }
 
     @Override

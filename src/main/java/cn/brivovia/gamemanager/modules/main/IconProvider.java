@@ -28,7 +28,7 @@ import cn.brivovia.gamemanager.modules.main.icons.DualToneBadgeIcon;
 import cn.brivovia.gamemanager.modules.main.icons.TripleDotIcon;
 import cn.brivovia.gamemanager.modules.main.icons.CalendarIcon;
 import cn.brivovia.gamemanager.modules.main.icons.HexagonSettingsIcon;
-import cn.brivovia.gamemanager.modules.main.icons.BookmarkIcon2;
+import cn.brivovia.gamemanager.modules.main.icons.BookmarkAccentIcon;
 import cn.brivovia.gamemanager.modules.main.icons.BookmarkOutlineIcon;
 import cn.brivovia.gamemanager.modules.main.icons.MultiColorGridIcon;
 import cn.brivovia.gamemanager.modules.main.icons.UserOutlineIcon;
@@ -196,7 +196,7 @@ public class IconProvider implements SvgResourceProvider {
         } else if (resId == MainResources.drawable2.ng_rank_icon_category_list) {
             return new ListIcon();
         } else if (resId == MainResources.drawable2.ng_open_test_filter_icon_sel) {
-            return new BookmarkIcon2();
+            return new BookmarkAccentIcon();
         } else if (resId == MainResources.drawable2.ng_home_anli_quote_img) {
             return new HomeQuoteIcon();
         } else if (resId == MainResources.drawable2.me_topbg_img) {

@@ -247,7 +247,9 @@ public final class StartupHelper {
         AppStartupState.startupDone = true;
         AppStartupState.homeActive = true;
         AppStartupState.homeVisible = true;
-        PageType.HOME.navigate(new Bundle());
+        // The route-based start-up (StartupController) takes over here: its steps (splash click,
+        // URL jump, guides, interest selection) run before it opens PageType.HOME.
+        GenericFramework.getInstance().getEnvironment().sendMessage("cn.brivovia.gamemanager.startup.onlauncher", new Bundle());
         GenericFramework.getInstance().getEnvironment().sendMessage("handle_pull_up_after_home", new Bundle());
         Intent pullUp = pendingPullUpIntent;
         pendingPullUpIntent = null;

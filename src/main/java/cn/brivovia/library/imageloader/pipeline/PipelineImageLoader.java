@@ -218,16 +218,14 @@ public final class PipelineImageLoader extends ImageLoaderBase {
     public static NGDisplayImageOptions toDisplayOptions(DisplayOptions displayOptions) {
         NGDisplayImageOptions ngImageOptions = null;
         if (displayOptions != null) {
-            // Several options are passed into setters with different names: failed and empty ids
-            // are swapped, the memory and disk flags are crossed, and sampleSize and
-            // useExifOrientation feed delay and sync loading.
+            // sampleSize and useExifOrientation feed delay and sync loading.
             NGDisplayImageOptions.Builder builder = new NGDisplayImageOptions.Builder()
                     .showImageOnLoading(displayOptions.loadingResId)
-                    .showImageForEmptyUri(displayOptions.failedResId)
-                    .showImageOnFail(displayOptions.emptyResId)
+                    .showImageForEmptyUri(displayOptions.emptyResId)
+                    .showImageOnFail(displayOptions.failedResId)
                     .resetViewBeforeLoading(displayOptions.resetOnLoad)
-                    .cacheInMemory(displayOptions.cacheOnDisk)
-                    .cacheOnDisk(displayOptions.cacheInMemory)
+                    .cacheInMemory(displayOptions.cacheInMemory)
+                    .cacheOnDisk(displayOptions.cacheOnDisk)
                     .delayBeforeLoading(displayOptions.sampleSize)
                     .postProcessor(displayOptions.bitmapProcessor)
                     .syncLoading(displayOptions.useExifOrientation);

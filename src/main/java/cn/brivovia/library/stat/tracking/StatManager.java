@@ -521,6 +521,10 @@ public final class StatManager implements LogFlushListener, RequestManager.b {
         recordWithSub(action, a1, a2);
     }
 
+    public final void recordDuration(String action, long duration) {
+        recordWithTwo(action, String.valueOf(duration));
+    }
+
     public final void addStat(String action, String a1) {
         recordWithTwo(action, a1);
     }

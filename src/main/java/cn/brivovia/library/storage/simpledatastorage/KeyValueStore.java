@@ -3,7 +3,7 @@ package cn.brivovia.library.storage.simpledatastorage;
 import cn.brivovia.library.storage.cache.CacheEntry2;
 import android.os.Bundle;
 
-import cn.brivovia.framework.ipc.IpcClient;
+import cn.brivovia.framework.ipc.IpcManager;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.library.stat.log.StatLogger;
 
@@ -35,7 +35,7 @@ public final class KeyValueStore
     private List<String> pendingKeys = new ArrayList<>();
     private Object lock = new Object();
     public String tableName;
-    private IpcClient ipcProxy;
+    private IpcManager ipcProxy;
 
     public KeyValueStore()
     {
@@ -49,7 +49,7 @@ public final class KeyValueStore
         {
             // ipcProxy is set only in the main process; the remove, put and getValue2 paths
             // dereference it only in that process.
-            ipcProxy = IpcClient.getInstance();
+            ipcProxy = IpcManager.getInstance();
         }
     }
 
@@ -266,7 +266,7 @@ public final class KeyValueStore
         data.putString("key", key);
         // Command codes used here: 0 put, 1 get, 2 remove.
         data.putInt("cmd", 2);
-        ipcProxy.send(SimpleDataExecutor.class, null, data);
+        ipcProxy.executeBusiness(SimpleDataExecutor.class, null, data);
     }
 
     private void putRemote(String key, String value, String type)
@@ -277,7 +277,7 @@ public final class KeyValueStore
         data.putString("value", value);
         data.putString("type", type);
         data.putInt("cmd", 0);
-        ipcProxy.send(SimpleDataExecutor.class, null, data);
+        ipcProxy.executeBusiness(SimpleDataExecutor.class, null, data);
     }
 
     private String getValue2(String key, String type, Bundle bundle)
@@ -294,7 +294,7 @@ public final class KeyValueStore
                 bundle.putInt("cmd", 1);
 
                 // The default value already in the bundle is sent along with the request.
-                Bundle result = ipcProxy.call(SimpleDataExecutor.class, bundle);
+                Bundle result = ipcProxy.callBusiness(SimpleDataExecutor.class, bundle);
                 if (result != null)
                 {
                     value = result.getString("value");

@@ -12,7 +12,7 @@ import cn.brivovia.framework.ipc.BusinessHandler;
 import cn.brivovia.framework.ipc.ProcessUtil;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.db.DatabaseManager;
+import cn.brivovia.library.storage.db.DbManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class SimpleDataExecutor implements BusinessHandler {
 
     private static SharedPreferences mSharePref;
 
-    private ExpandableGameAdapter mDao;
+    private KeyValueDao mDao;
 
     private HashMap<String, HashMap<String, String>> mMemoryCache = new HashMap<String, HashMap<String, String>>();
 
@@ -112,7 +112,7 @@ public class SimpleDataExecutor implements BusinessHandler {
     private void init() {
         Log.d(TAG, "SimpleDataExecutor#init");
         mSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        mDao = DatabaseManager.getDao(ExpandableGameAdapter.class);
+        mDao = DbManager.getDao(KeyValueDao.class);
         // The default table is loaded eagerly, so every other table's creation record is available
         // before initTable runs.
         HashMap<String, String> keyValuePair = mDao.queryAll(DEFAULT_DB_TABLE_NAME);
@@ -162,7 +162,7 @@ public class SimpleDataExecutor implements BusinessHandler {
                         mModified.put(tableName, new HashMap<String, KeyValueEntry>());
                     }
                     // 更新数据缓存
-                    putValue(DEFAULT_DB_TABLE_NAME, "prefs_key_exist_key_value_pair_tables", mExistTable, SimpleDataStore.TYPE_STRING);
+                    putValue(DEFAULT_DB_TABLE_NAME, "prefs_key_exist_key_value_pair_tables", mExistTable, KeyValueStore.TYPE_STRING);
                 }
             }
         } else {// 当前表名已经出现过了,则将该表名的内容加载到内存缓存中(如果还没加载过)
@@ -280,13 +280,13 @@ public class SimpleDataExecutor implements BusinessHandler {
         // "BrivoViaClient".
         SharedPreferences sp = tableName.equals("SPLASH") ? getSharedPrefenences("SPLASH") : getPreferences();
         try {
-            if (SimpleDataStore.TYPE_INT.equals(type)) {
+            if (KeyValueStore.TYPE_INT.equals(type)) {
                 value = String.valueOf(sp.getInt(key, clientInfo.getInt("default_value")));
-            } else if (SimpleDataStore.TYPE_LONG.equals(type)) {
+            } else if (KeyValueStore.TYPE_LONG.equals(type)) {
                 value = String.valueOf(sp.getLong(key, clientInfo.getLong("default_value")));
-            } else if (SimpleDataStore.TYPE_FLOAT.equals(type)) {
+            } else if (KeyValueStore.TYPE_FLOAT.equals(type)) {
                 value = String.valueOf(sp.getFloat(key, clientInfo.getFloat("default_value")));
-            } else if (SimpleDataStore.TYPE_BOOLEAN.equals(type)) {
+            } else if (KeyValueStore.TYPE_BOOLEAN.equals(type)) {
                 value = String.valueOf(sp.getBoolean(key, clientInfo.getBoolean("default_value")));
             } else {
                 value = sp.getString(key, clientInfo.getString("default_value"));
@@ -298,13 +298,13 @@ public class SimpleDataExecutor implements BusinessHandler {
     }
 
     private String getDefaultValue(String type, Bundle clientInfo) {
-        if (SimpleDataStore.TYPE_INT.equals(type)) {
+        if (KeyValueStore.TYPE_INT.equals(type)) {
             return String.valueOf(clientInfo.getInt("default_value"));
-        } else if (SimpleDataStore.TYPE_LONG.equals(type)) {
+        } else if (KeyValueStore.TYPE_LONG.equals(type)) {
             return String.valueOf(clientInfo.getLong("default_value"));
-        } else if (SimpleDataStore.TYPE_FLOAT.equals(type)) {
+        } else if (KeyValueStore.TYPE_FLOAT.equals(type)) {
             return String.valueOf(clientInfo.getFloat("default_value"));
-        } else if (SimpleDataStore.TYPE_BOOLEAN.equals(type)) {
+        } else if (KeyValueStore.TYPE_BOOLEAN.equals(type)) {
             return String.valueOf(clientInfo.getBoolean("default_value"));
         } else {
             return clientInfo.getString("default_value");
@@ -429,7 +429,7 @@ public class SimpleDataExecutor implements BusinessHandler {
             final int preSharePrefMode = Build.VERSION.SDK_INT > 9 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
             SharedPreferences pre = BrivoViaClientApplication.getContext().getSharedPreferences("BrivoViaClient",
                     preSharePrefMode);
-            return mSharePref = new SharedPreferencesWrapper(pre);
+            return mSharePref = new SafeSharedPreferences(pre);
         }
         return mSharePref;
     }

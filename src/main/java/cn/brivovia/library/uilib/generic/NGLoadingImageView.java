@@ -64,7 +64,7 @@ public class NGLoadingImageView extends ImageView {
         startLoading();
     }
 
-    private void startLoading() {
+    public void startLoading() {
         if (null != loadingDrawable) {
             loadingDrawable.start();
         }
@@ -78,7 +78,7 @@ public class NGLoadingImageView extends ImageView {
         stopLoading();
     }
 
-    private void stopLoading() {
+    public void stopLoading() {
         if (null != loadingDrawable) {
             loadingDrawable.stop();
         }

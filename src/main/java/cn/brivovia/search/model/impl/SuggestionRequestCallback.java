@@ -52,13 +52,13 @@ public final class SuggestionRequestCallback implements RequestManager.RequestLi
                             SuggestionItem item = new SuggestionItem();
                             item.game = game;
                             // Highlight the typed keyword inside the game name
-                            item.highlightedName = game.base.name.replace(this.keyword, "<font color='#f67b29'>" + this.keyword + "</font>");
+                            item.htmlName = game.base.name.replace(this.keyword, "<font color='#f67b29'>" + this.keyword + "</font>");
                             // When installedIds is null, installed is left at its default.
                             if (this.model.installedIds != null) {
                                 if (this.model.installedIds.contains(game.getGameId())) {
-                                    item.installed = true;
+                                    item.isAdded = true;
                                 } else {
-                                    item.installed = false;
+                                    item.isAdded = false;
                                 }
                             }
                             dataList.add(item);

@@ -31,6 +31,14 @@ public class PresenterView<Presenter extends BasePresenter> implements Presenter
         return view;
     }
 
+    public View getView() {
+        return view;
+    }
+
+    public View getContentView() {
+        return view;
+    }
+
     /**
      * 获取View的Context
      */

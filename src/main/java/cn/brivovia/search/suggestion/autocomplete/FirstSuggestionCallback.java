@@ -49,7 +49,7 @@ final class FirstSuggestionCallback implements ResultCallback {
                     // The show stat is keyed by the source of the first game, so a change of
                     // source changes the page key.
                     Stat stat = Stat.create(data.firstGame, "ad_show", SearchStatUtil.buildPageKey("ss_lx", data.firstGameSource));
-                    stat.anMap = SearchStatUtil.buildParamsWithSource(this.presenter.model.getSearchState(), "icon", 0);
+                    stat.anMap = SearchStatUtil.buildParamsWithSource(this.presenter.searchParams.getSearchState(), "icon", 0);
                     DownLoadItemDataWrapper wrapper = DownLoadItemDataWrapper.wrapper(data.firstGame, stat);
                     wrapper.sourceType = data.firstGameSource;
                     DownloadHelper.bindFollow(wrapper);
@@ -63,12 +63,12 @@ final class FirstSuggestionCallback implements ResultCallback {
                         DownloadHelper.attachRecords(list);
                     }
                     StatLogger.log("search#costTime#before#setFirstSuggestion:  %s", Long.valueOf(SystemClock.uptimeMillis() - this.startTime));
-                    ((AutoCompleteModel) this.presenter.dataModel).setDownloadItem(wrapper);
+                    ((AutoCompleteModel) this.presenter.model).setDownloadItem(wrapper);
                     ((SuggestionView) this.presenter.view).setFirstSuggestion(wrapper);
                     StatLogger.log("search#costTime#after#setFirstSuggestion:  %s", Long.valueOf(SystemClock.uptimeMillis() - this.startTime));
                 } else {
                     StatLogger.log("search#costTime#before#removeFirstSuggestionView:  %s", Long.valueOf(SystemClock.uptimeMillis() - this.startTime));
-                    ((AutoCompleteModel) this.presenter.dataModel).setDownloadItem(null);
+                    ((AutoCompleteModel) this.presenter.model).setDownloadItem(null);
                     ((SuggestionView) this.presenter.view).removeFirstSuggestion();
                     StatLogger.log("search#costTime#after#removeFirstSuggestionView:  %s", Long.valueOf(SystemClock.uptimeMillis() - this.startTime));
                 }
@@ -79,14 +79,14 @@ final class FirstSuggestionCallback implements ResultCallback {
                 }
                 // The contact stat is recorded only when the model holds suggestions after this
                 // update.
-                if (((AutoCompleteModel) this.presenter.dataModel).getSuggestions().size() > 0) {
-                    SearchStatInfo searchState = this.presenter.model.getSearchState();
+                if (((AutoCompleteModel) this.presenter.model).getSuggestions().size() > 0) {
+                    SearchStatInfo searchState = this.presenter.searchParams.getSearchState();
                     Map<String, String> buildParams = SearchStatUtil.buildParams(searchState.keyword, searchState.scene, searchState.slotId);
                     StatManager instance = StatManager.getInstance();
                     instance.recordWithMap("pg_contact", null, null, null, buildParams);
                 }
                 // the list is shown when there are suggestions or a first game
-                if (((AutoCompleteModel) this.presenter.dataModel).getSuggestions().size() > 0 || ((AutoCompleteModel) this.presenter.dataModel).getDownloadItem() != null) {
+                if (((AutoCompleteModel) this.presenter.model).getSuggestions().size() > 0 || ((AutoCompleteModel) this.presenter.model).getDownloadItem() != null) {
                     hasContent = true;
                 } else {
                     hasContent = false;

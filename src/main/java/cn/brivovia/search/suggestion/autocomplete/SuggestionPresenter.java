@@ -49,7 +49,7 @@ public class SuggestionPresenter extends BasePresenter implements Handler.Callba
      */
     volatile boolean stopped = false;
 
-    public SearchParams searchModel;
+    public SearchParams searchParams;
 
     @Override
     public final void attachView(Object owner) {
@@ -90,10 +90,10 @@ public class SuggestionPresenter extends BasePresenter implements Handler.Callba
                 StatLogger.debug("search#costTime#sendMessage#receive:  %s", SystemClock.uptimeMillis() - lastQueryTime);
                 String keyword = msg.obj == null ? "" : msg.obj.toString();
 
-                if (searchModel != null) {
+                if (searchParams != null) {
                     // SearchParams is optional; when it is set, a query marks the session as
                     // "normal".
-                    searchModel.setSessionId("normal");
+                    searchParams.setSessionId("normal");
                 }
 
                 // The network request runs on a network-type task thread, not on the handler's

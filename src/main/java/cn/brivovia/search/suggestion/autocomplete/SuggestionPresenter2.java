@@ -18,7 +18,7 @@ import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.ThreadPriority;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.search.base.handler.WeakHandler;
+import cn.brivovia.search.mvp.util.WeakReferenceHandler;
 import cn.brivovia.search.mvp.base.BasePresenter;
 import cn.brivovia.search.model.SearchParams;
 import cn.brivovia.search.model.impl.SuggestionRequestCallback;
@@ -39,8 +39,12 @@ import elritia.wk.R;
 public final class SuggestionPresenter2 extends BasePresenter implements Handler.Callback, NotifyListener {
     View emptyView;
     public SearchParams model;
+    /**
+     * The suggestion result (SuggestionResult), made in onCreate.
+     */
+    Object dataModel;
     @SuppressLint("HandlerLeak")
-    final WeakHandler handler = new SuggestionWeakHandler(this, this);
+    final WeakReferenceHandler handler = new SuggestionWeakHandler(this, this);
 
     @Override
     public final void attachView(Object o) {
@@ -72,6 +76,10 @@ public final class SuggestionPresenter2 extends BasePresenter implements Handler
             default:
                 return false;
         }
+    }
+
+    public final Object getDataModel() {
+        return dataModel;
     }
 
     @Override

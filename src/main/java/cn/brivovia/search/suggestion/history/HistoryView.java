@@ -75,7 +75,7 @@ public final class HistoryView extends PresenterView<HistoryPresenter> implement
     }
 
     @Override
-    public final void onTabSelected(int visibility) {
+    public final void setVisibility(int visibility) {
         int newVisibility;
         // The panel is shown only when the caller asks for VISIBLE and the adapter holds at least
         // one item. Anything else hides it.
@@ -103,7 +103,7 @@ public final class HistoryView extends PresenterView<HistoryPresenter> implement
     }
 
     @Override
-    public final void onKeywordSelected(PanelVisibilityListener searchSuggestionRoot) {
+    public final void setVisibilityListener(PanelVisibilityListener searchSuggestionRoot) {
         this.visibilityCallback = searchSuggestionRoot;
     }
 

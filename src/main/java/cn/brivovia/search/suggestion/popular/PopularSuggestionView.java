@@ -80,7 +80,7 @@ public final class PopularSuggestionView extends PresenterView<PopularPresenter>
     }
 
     @Override
-    public final void onTabSelected(int visibility) {
+    public final void setVisibility(int visibility) {
         int newVisibility;
         // The panel shows only when VISIBLE is requested and the adapter holds data.
         if (hotSearchAdapter.getDataCount() > 0 && visibility == View.VISIBLE) {
@@ -101,7 +101,7 @@ public final class PopularSuggestionView extends PresenterView<PopularPresenter>
     }
 
     @Override
-    public final void onKeywordSelected(PanelVisibilityListener searchSuggestionRoot) {
+    public final void setVisibilityListener(PanelVisibilityListener searchSuggestionRoot) {
         this.visibilityCallback = searchSuggestionRoot;
     }
 

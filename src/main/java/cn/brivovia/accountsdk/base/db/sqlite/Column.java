@@ -17,33 +17,33 @@ public @interface Column {
      *
      * @return
      */
-    String name();
+    String a();
 
     /**
      * is primary key 是否主键
      *
      * @return
      */
-    boolean primaryKey() default false;
+    boolean b() default false;
 
     /**
      * is auto increment 是否自增长
      *
      * @return
      */
-    boolean autoIncrement() default false;
+    boolean c() default false;
 
     /**
      * is not NULL 不为空
      *
      * @return
      */
-    boolean notNull() default false;
+    boolean d() default false;
 
     /**
      * 该项标记位标记了该字段默认作为数据表主键字段
      *
      * @return
      */
-    boolean defaultIdKey() default false;
+    boolean e() default false;
 }

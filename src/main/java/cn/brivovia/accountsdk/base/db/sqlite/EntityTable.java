@@ -54,7 +54,7 @@ final class EntityTable extends TableInfo {
         //set column info
         int columnType = 0;
 
-        boolean definePrimaryKey = column.primaryKey();
+        boolean definePrimaryKey = column.b();
         if (definePrimaryKey) {//是否是主键
             // An explicit primary key implies NOT NULL. If several fields are marked, the last one
             // parsed wins.
@@ -62,19 +62,19 @@ final class EntityTable extends TableInfo {
             this.primaryKeyColumn = ci;
         }
 
-        boolean definedNotNull = column.notNull();
+        boolean definedNotNull = column.d();
         if (definedNotNull) {//是否不可为空
             columnType |= ColumnInfo.COLUMN_TYPE_NOTNULL;
         }
 
-        boolean definedDefaultIdKey = column.defaultIdKey();
+        boolean definedDefaultIdKey = column.e();
         if (definedDefaultIdKey) {//如果没有明确定义主键，由该字段标志位选择主键
             columnType |= ColumnInfo.COLUMN_TYPE_NOTNULL //该主键应当不可为空
                     | ColumnInfo.COLUMN_TYPE_DEFAULT_ID_KEY //默认主键
                     ;
         }
 
-        boolean definedAutoIncrement = column.autoIncrement();
+        boolean definedAutoIncrement = column.c();
         if (definedAutoIncrement) {//是否可自增
             columnType |= ColumnInfo.COLUMN_TYPE_AUTOINCREMENT;
         }

@@ -28,7 +28,7 @@ class TableInfo {
             throw new DbException("Class " + entityClass.getName() + " must be defined with TableName annotation.");
         }
 
-        this.tableName = tableNameAnno.name();
+        this.tableName = tableNameAnno.a();
         if (this.tableName == null || this.tableName.length() == 0) {
             String errInfo = "Class " + entityClass.getName() + " cannot has empty tablename.";
             throw new IllegalArgumentException(errInfo);
@@ -90,7 +90,7 @@ class TableInfo {
             Column column = field.getAnnotation(Column.class);
 
             if (column != null) {
-                String columnName = column.name();
+                String columnName = column.a();
                 //column name is invalid
                 if (columnName == null || columnName.length() == 0) {
                     continue;

@@ -143,15 +143,15 @@ class TableMapper extends TableBase {
         // bit flags handed to the column meta
         int flag = 0;
 
-        if (column.primaryKey()) {
+        if (column.b()) {
             primaryIndex = meta;
             flag = 9;
         }
 
-        if (column.notNull())
+        if (column.d())
             flag |= 1;
 
-        if (column.autoIncrement()) {
+        if (column.c()) {
             flag |= 5;
         }
 

@@ -17,5 +17,5 @@ public @interface TableName {
      *
      * @return
      */
-    String name();
+    String a();
 }

@@ -85,8 +85,8 @@ public abstract class BaseBridgeSourceFragment extends BaseBizRootViewFragment i
         // 处于前台时，重新注册页面状态
         if (isForeground()) {
             PageStatManager.getInstance().register((PageStatSource) this);
-            ModuleStatusManager.getInstance().addListener(this);
-            ModuleStatusManager.getInstance().removeListener(this);
+            ModuleStatusManager.getInstance().onModuleUserCreated(this);
+            ModuleStatusManager.getInstance().onModuleUserForeground(this);
         }
     }
 
@@ -129,8 +129,8 @@ public abstract class BaseBridgeSourceFragment extends BaseBizRootViewFragment i
         // 处于前台时，重新注册页面状态
         if (isForeground()) {
             PageStatManager.getInstance().register((PageStatSource) this);
-            ModuleStatusManager.getInstance().addListener(this);
-            ModuleStatusManager.getInstance().removeListener(this);
+            ModuleStatusManager.getInstance().onModuleUserCreated(this);
+            ModuleStatusManager.getInstance().onModuleUserForeground(this);
         }
     }
 
@@ -163,8 +163,8 @@ public abstract class BaseBridgeSourceFragment extends BaseBizRootViewFragment i
         // 处于前台时，重新注册页面状态
         if (isForeground()) {
             PageStatManager.getInstance().register((PageStatSource) this);
-            ModuleStatusManager.getInstance().addListener(this);
-            ModuleStatusManager.getInstance().removeListener(this);
+            ModuleStatusManager.getInstance().onModuleUserCreated(this);
+            ModuleStatusManager.getInstance().onModuleUserForeground(this);
         }
     }
 
@@ -241,6 +241,13 @@ public abstract class BaseBridgeSourceFragment extends BaseBizRootViewFragment i
     protected void onBackground() {
         super.onBackground();
         notifyPageEvent("on_page_background", null, null);
+    }
+
+    /**
+     * Tells the page about a page event (foreground, background) through the bridge.
+     */
+    protected void notifyPageEvent(String eventName, Object eventData, Object params) {
+        sendEvent(eventName, eventData, params);
     }
 
     /**

@@ -34,6 +34,8 @@ public interface BridgeHost {
 
     View getView();
 
+    View getBridgeView();
+
     boolean isForeground();
 
     void setBackEnabled(boolean result);

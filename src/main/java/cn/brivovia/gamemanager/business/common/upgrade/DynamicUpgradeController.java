@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.download.DownloadParamsProvider;
 import cn.brivovia.gamemanager.business.common.upgrade.model.ClientUpgradeResult;
-import cn.brivovia.gamemanager.business.common.upgrade.model.UpgradeModel;
+import cn.brivovia.gamemanager.business.common.upgrade.model.UpgradeRepository;
 import cn.brivovia.gamemanager.business.common.upgrade.util.DynamicUpdateAlarm;
 import cn.brivovia.genericframework.util.hash.HashUtil;
 import cn.brivovia.genericframework.basic.BaseModule;
@@ -152,7 +152,7 @@ public class DynamicUpgradeController extends BaseModule implements Notification
         statEvent("dynamic_update_check_start");
         final Context context = getContext();
         // request version message from upgrade API
-        new UpgradeModel().request(context, null, true, new DataCallback<ClientUpgradeResult>() {
+        new UpgradeRepository().checkNewVersion(context, null, true, new DataCallback<ClientUpgradeResult>() {
             @Override
             public void onSuccess(ClientUpgradeResult result) {
                 logMessage("check result=" + result);

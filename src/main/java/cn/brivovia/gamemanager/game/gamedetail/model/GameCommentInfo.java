@@ -78,4 +78,13 @@ public class GameCommentInfo implements Parcelable {
             commentList.addAll(gameComments);
         }
     }
+
+    /**
+     * The comments of the game's comment answer; true when it held at least one comment.
+     */
+    public boolean setCommentListByJSONObject(JSONObject o, int gameId) {
+        int before = commentList.size();
+        setCommentListByJSONObject(o);
+        return commentList.size() > before;
+    }
 }

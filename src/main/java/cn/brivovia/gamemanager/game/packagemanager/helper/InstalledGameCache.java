@@ -179,7 +179,7 @@ public class InstalledGameCache implements NotifyListener {
 
         // The stored value may be null when no upgradable apps were saved, and it is passed to
         // parseMap as it is.
-        Map upgradableMap = DensityUtil.parseMap(upgradeApps);
+        org.json.JSONObject upgradableMap = DensityUtil.parseJson(upgradeApps);
 
         return InstalledGamesManager.getUpgradeAppCount(upgradableMap);
     }

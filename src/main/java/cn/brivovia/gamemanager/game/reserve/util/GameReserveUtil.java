@@ -94,7 +94,7 @@ public final class GameReserveUtil {
         }
         Bundle bundle = new Bundle();
         bundle.putIntegerArrayList("gameIds", arrayList);
-        ArrayList parcelableArrayList = GenericFramework.getInstance().getDispatcher().sendRequest("msg_get_game_reserve_status_sync", bundle).getParcelableArrayList("bundle_game_reserve_list");
+        ArrayList parcelableArrayList = GenericFramework.getInstance().getDispatcher().sendMessageSync("msg_get_game_reserve_status_sync", bundle).getParcelableArrayList("bundle_game_reserve_list");
 
         // Every game is checked against every status entry, so the cost is list size times status
         // count; a game with no matching entry keeps its current reserve.
@@ -126,6 +126,19 @@ public final class GameReserveUtil {
             gameList.add((dw).getGame());
         }
         fetchReserveStatus(gameList);
+    }
+
+    /**
+     * After the account changed: every item's reserve status goes back to 0, then the statuses
+     * known for the current account are read again.
+     */
+    public static void resetReserveStatus(List<DownLoadItemDataWrapper> wrappers) {
+        for (DownLoadItemDataWrapper dw : wrappers) {
+            if (dw.getGame() != null && dw.getGame().reserve != null) {
+                dw.getGame().reserve.status = 0;
+            }
+        }
+        fetchReserveStatusFromDownloads(wrappers);
     }
 
     public static void reportReserveSuccess(String gameName, String logoUrl, String pkgName, int gameId, String statInfo) {

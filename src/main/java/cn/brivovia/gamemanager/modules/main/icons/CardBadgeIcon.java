@@ -100,7 +100,7 @@ public class CardBadgeIcon extends SvgElement {
         quadTo(path1, 385.3f, 106.7f, 388, 104, 391.3f, 104);
         lineTo(path1, 400.3f, 104);
         closePath(path1);
-        setPaintMaskFilter(paint2, maskFilters[0]);
+        setMaskFilter(paint2, maskFilters[0]);
         setFillType(path1, Path.FillType.WINDING);
         drawPath(canvas, path1, paint2);
         // From here on the canvas is back to the unrotated card coordinates.

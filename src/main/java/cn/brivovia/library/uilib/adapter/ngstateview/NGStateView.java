@@ -738,7 +738,7 @@ public class NGStateView extends FrameLayout {
             this.state = state;
         }
 
-        private NGStateViewData(Parcel in) {
+        NGStateViewData(Parcel in) {
             this.loadingLayoutResId = in.readInt();
             this.generalLayoutResId = in.readInt();
             this.errorLayoutResId = in.readInt();
@@ -783,7 +783,7 @@ public class NGStateView extends FrameLayout {
             super(superState);
         }
 
-        private SavedState(Parcel in) {
+        SavedState(Parcel in) {
             super(in);
 
             this.state = in.readParcelable(NGStateViewData.class.getClassLoader());
@@ -852,6 +852,16 @@ public class NGStateView extends FrameLayout {
         if ((null != emptyTitleView) && (!TextUtils.isEmpty(title))) {
             emptyTitleView.setText(title);
         }
+    }
+
+    /** The empty state's text: its title. */
+    public void setEmptyTxt(String txt) {
+        setEmptyTitle(txt);
+    }
+
+    /** The error state's text: its title. */
+    public void setErrorTxt(String txt) {
+        setErrorTitle(txt);
     }
 
     public void setEmptySubTitle(CharSequence subTitle) {

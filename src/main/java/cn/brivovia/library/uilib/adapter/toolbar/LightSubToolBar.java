@@ -35,7 +35,7 @@ import cn.elravo.svg.SvgDrawables;
 /**
  * Title bar whose colors blend between a dark-on-white look at ratio 1 and a white-on-transparent
  * look at ratio 0, such as for scrolling over a header image; clicks go to a
- * SubToolBar.ActionListener.
+ * SubToolBar.ToolBarActionListener.
  */
 public class LightSubToolBar extends FrameLayout implements View.OnClickListener {
 
@@ -65,7 +65,7 @@ public class LightSubToolBar extends FrameLayout implements View.OnClickListener
      * Module name sent with the more-button click statistic; callers may override it.
      */
     private String statModule = "qt_all";
-    private SubToolBar.ActionListener listener;
+    private SubToolBar.ToolBarActionListener listener;
 
     /**
      * Empty means no explicit source, so the message click falls back to the current fragment name
@@ -276,7 +276,7 @@ public class LightSubToolBar extends FrameLayout implements View.OnClickListener
         return this;
     }
 
-    public LightSubToolBar setListener(SubToolBar.ActionListener listener) {
+    public LightSubToolBar setListener(SubToolBar.ToolBarActionListener listener) {
         this.listener = listener;
         return this;
     }
@@ -299,7 +299,7 @@ public class LightSubToolBar extends FrameLayout implements View.OnClickListener
         }
         int id = v.getId();
         if (id == AppResources.IdRes.btn_back) {
-            listener.onBack();
+            listener.onBackClick();
         } else if (id == AppResources.IdRes.btn_close) {
             listener.onCloseClick();
         } else if (id == AppResources.IdRes.tv_title) {

@@ -73,7 +73,7 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
     private BadgeView messageBadge;
     private ActionMoreView moreButton;
 
-    private ActionListener actionListener;
+    private ToolBarActionListener actionListener;
     private float currentRatio = 0.0f;
     private boolean backgroundPending = true;
     private int statusBarHeight ;
@@ -466,7 +466,7 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
         return titleView.getText();
     }
 
-    public void setActionListener(ActionListener actionListener) {
+    public void setActionListener(ToolBarActionListener actionListener) {
         this.actionListener = actionListener;
     }
 
@@ -499,7 +499,7 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
         }
         int id = v.getId();
         if (id == AppResources.id.btn_back) {
-            actionListener.onBack();
+            actionListener.onBackClick();
         } else if (id == AppResources.id.btn_close) {
             actionListener.onCloseClick();
         } else if (id == AppResources.id.tv_title) {
@@ -555,8 +555,8 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
         return moreButton;
     }
 
-    public static interface ActionListener {
-        public void onBack();
+    public static interface ToolBarActionListener {
+        public void onBackClick();
         public void onCloseClick();
         public void onTitleClick();
         public void onSearchClick();

@@ -47,7 +47,7 @@ import cn.brivovia.gamemanager.business.common.account.adapter.controller.Accoun
 import cn.brivovia.gamemanager.business.common.account.adapter.pojo.VerifyCode;
 import cn.brivovia.gamemanager.business.common.account.adapter.userprofile.UserAvatarCropFragment;
 import cn.brivovia.gamemanager.business.common.account.adapter.userprofile.UserProfileFragment;
-import cn.brivovia.gamemanager.business.common.activity.MainActivity;
+import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.business.common.aegis.AegisHelper;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoadHelper;

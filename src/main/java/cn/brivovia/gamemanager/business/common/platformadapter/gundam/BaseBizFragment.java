@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.business.common.activity.MainActivity;
+import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.business.common.anchor.Anchor;
 import cn.brivovia.gamemanager.business.common.anchor.AnchorCallback;
 import cn.brivovia.gamemanager.business.common.anchor.AnchorHost;

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import cn.brivovia.gamemanager.business.common.share.adapter.ui.ShareHelper;
 import cn.brivovia.genericframework.log.Logger;
 import cn.brivovia.genericframework.ui.BaseFragment;
-import cn.brivovia.genericframework.ui.FragmentHost;
+import cn.brivovia.genericframework.ui.BaseActivity;
 
 import com.noober.background.BackgroundLibrary;
 
@@ -21,7 +21,7 @@ import com.noober.background.BackgroundLibrary;
  * Base activity that hosts fragments and keeps the back-stack top visible, with only the entry
  * directly below it shown under it, as the stack changes.
  */
-public abstract class FragmentHostActivity extends FragmentHost implements FragmentManager.OnBackStackChangedListener {
+public abstract class FragmentHostActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener {
 
     private ActivityResultListener activityResultListener;
 

@@ -32,7 +32,7 @@ public class AppLaunchMonitor implements Application.ActivityLifecycleCallbacks 
             firstActivityStart = false;
         }
         // Compared by name string, so renaming or moving MainActivity silently stops the count.
-        if ("cn.brivovia.gamemanager.business.common.activity.MainActivity".equals(activity.getClass().getName())) {
+        if ("cn.brivovia.gamemanager.activity.MainActivity".equals(activity.getClass().getName())) {
             incrementLaunchTimes();
         }
     }

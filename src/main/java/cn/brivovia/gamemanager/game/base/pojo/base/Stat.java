@@ -91,6 +91,23 @@ public class Stat implements Parcelable {
     }
 
     /**
+     * The same record for a game of the game.base.pojo model (a2 from its base, ad ids from its adm).
+     */
+    public static Stat create(cn.brivovia.gamemanager.game.base.pojo.Game game, String action, String param1) {
+        Stat s = new Stat();
+        s.action = action;
+        s.a1 = param1;
+        try {
+            s.a2 = game.base.gameId > 0 ? String.valueOf(game.base.gameId) : "";
+            s.adm = game.adm != null && game.adm.admId > 0 ? String.valueOf(game.adm.admId) : "";
+            s.adp = game.adm != null && game.adm.adpId > 0 ? String.valueOf(game.adm.adpId) : "";
+        } catch (Exception e) {
+            NgLog.warn(e);
+        }
+        return s;
+    }
+
+    /**
      * A null adm is caught and logged, which leaves a2, adm and adp null. Because Adm.parse
      * defaults missing ids to -1, those ids become "".
      */

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.gamemanager.game.base.pojo.Op;
+import cn.brivovia.gamemanager.model.game.Op;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.IndexGameListData;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.DateUtil;

@@ -42,7 +42,14 @@ public abstract class IndexBaseViewHolder<M extends AbsPanelData> extends ItemVi
     public void onRecycle() {
     }
 
+    /**
+     * The adapter's detach hook; holders handle it in onDetach.
+     */
     @Override
+    public void onDetach2() {
+        onDetach();
+    }
+
     public void onDetach() {
     }
 

@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 
 /**
@@ -29,14 +28,14 @@ public class NGStateSwitcher implements StateSwitcher {
 
     @Override
     public void showError(String reason) {
-        stateView.setState(ContentState.ERROR);
+        stateView.setState(NGStateView.ViewState.ERROR);
         stateView.setErrorTxt(reason);
     }
 
     @Override
     public void showErrorState() {
         // Unlike showError, this sets the state and an empty error text in one call.
-        stateView.setViewState(ContentState.ERROR, "");
+        stateView.setViewState(NGStateView.ViewState.ERROR, "");
     }
 
     @Override
@@ -49,23 +48,23 @@ public class NGStateSwitcher implements StateSwitcher {
     @Override
     public void showContent() {
 
-        stateView.setState(ContentState.CONTENT);
+        stateView.setState(NGStateView.ViewState.CONTENT);
     }
 
     @Override
     public void showLoading() {
-        stateView.setState(ContentState.LOADING);
+        stateView.setState(NGStateView.ViewState.LOADING);
     }
 
     @Override
     public void showEmpty(String reason) {
-        stateView.setState(ContentState.EMPTY);
+        stateView.setState(NGStateView.ViewState.EMPTY);
         stateView.setEmptyTxt(reason);
     }
 
     @Override
     public void showEmptyState() {
-        stateView.setState(ContentState.EMPTY);
+        stateView.setState(NGStateView.ViewState.EMPTY);
     }
 
     @Override

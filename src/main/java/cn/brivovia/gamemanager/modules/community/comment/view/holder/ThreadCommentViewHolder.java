@@ -697,7 +697,7 @@ public class ThreadCommentViewHolder extends com.norrirel.adapter.viewholder.Bas
         super.onViewRecycled();
     }
 
-    public static class CommentActionHandler implements ThreadCommentActionListener<ThreadCommentVO> {
+    public static class CommentActionHandler implements ThreadCommentActionListener {
 
         private ThreadCommentViewHolder holder;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizFragment;
 import cn.brivovia.gamemanager.modules.main.home.pop.ad.model.AdModel;
-import cn.brivovia.gamemanager.modules.main.home.pop.ad.model.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.gamemanager.modules.main.home.pop.ad.view.AdBoardCallback;
 import cn.brivovia.gamemanager.modules.main.home.pop.ad.view.IndexPopupShowBoardView;
 import cn.brivovia.library.network.DataCallback;

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.modules.main.home.pop.ad.model;
 
 import android.support.annotation.NonNull;
 
-import cn.brivovia.gamemanager.modules.main.home.pop.ad.model.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.gamemanager.modules.main.home.pop.ad.model.pojo.GetTextPicListRsp;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.NGNetwork;

@@ -21,7 +21,7 @@ import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.media.image.ImageUtils;
 import cn.brivovia.gamemanager.modules.main.MainResources;
-import cn.brivovia.gamemanager.modules.main.home.pop.ad.model.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;

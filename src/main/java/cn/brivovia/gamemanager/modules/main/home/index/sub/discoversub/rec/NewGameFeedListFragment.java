@@ -29,7 +29,7 @@ import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.rec.model
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.rec.model.pojo.NewGameViewType;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.rec.view.NewGameItemDecoration;
 import cn.brivovia.gamemanager.modules.main.home.pop.ad.model.AdModel;
-import cn.brivovia.gamemanager.modules.main.home.pop.ad.model.pojo.Adm;
+import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.gamemanager.modules.main.home.pop.ad.view.IndexFloatingShowBoardView;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.ListDataCallback;

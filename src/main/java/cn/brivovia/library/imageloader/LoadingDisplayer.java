@@ -1,0 +1,53 @@
+package cn.brivovia.library.imageloader;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alralix.export.NGBitmapDisplayer;
+import com.alralix.export.NGImageAware;
+import com.alralix.export.NGLoadedFrom;
+import com.alralix.export.NGRoundedBitmapDisplayer;
+
+/**
+ * Pairs with a small centred loading icon: the placeholders keep their own size (CENTER), and the
+ * loaded bitmap is shown cropped to the view (CENTER_CROP), with round corners when radius > 0.
+ * With no bitmap the fail image (or, failing that, the empty or loading image) is shown.
+ */
+public class LoadingDisplayer implements NGBitmapDisplayer {
+    private final int loadingResId;
+    private final int failResId;
+    private final int emptyResId;
+    private final NGBitmapDisplayer rounded;
+
+    public LoadingDisplayer(int loadingResId, int failResId, int emptyResId, int radius) {
+        this.loadingResId = loadingResId;
+        this.failResId = failResId;
+        this.emptyResId = emptyResId;
+        this.rounded = radius > 0 ? new NGRoundedBitmapDisplayer(radius) : null;
+    }
+
+    @Override
+    public void display(Bitmap bitmap, NGImageAware imageAware, NGLoadedFrom loadedFrom) {
+        if (imageAware == null) {
+            return;
+        }
+        View view = imageAware.getWrappedView();
+        if (bitmap == null || bitmap.isRecycled()) {
+            int resId = failResId != 0 ? failResId : (emptyResId != 0 ? emptyResId : loadingResId);
+            if (resId != 0 && view instanceof ImageView) {
+                ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER);
+                ((ImageView) view).setImageResource(resId);
+            }
+            return;
+        }
+        if (view instanceof ImageView) {
+            ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+        if (rounded != null) {
+            rounded.display(bitmap, imageAware, loadedFrom);
+        } else {
+            imageAware.setImageBitmap(bitmap);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package cn.brivovia.modules.comment.list.pojo;
+
+public class CommentDividerItem {
+}

@@ -1,0 +1,4 @@
+package cn.brivovia.modules.comment.pojo;
+
+public class CommentEntry {
+}

@@ -1,0 +1,162 @@
+package cn.brivovia.videoplayer.player;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import com.UCMobile.Apollo.MediaPlayer;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Player type 2: the Apollo player, with hardware decoding as asked.
+ */
+public class ApolloMediaPlayer extends MediaPlayer2 {
+
+    private final MediaPlayer player;
+
+    public ApolloMediaPlayer(Context context, boolean hardwareDecode) {
+        player = new MediaPlayer(context);
+        player.setOption("rw.instance.hw_decode", hardwareDecode ? "1" : "0");
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (preparedListener != null) preparedListener.onPrepared(ApolloMediaPlayer.this);
+            }
+        });
+        player.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+            @Override
+            public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                if (videoSizeChangedListener != null) {
+                    videoSizeChangedListener.onVideoSizeChanged(ApolloMediaPlayer.this, width, height);
+                }
+            }
+        });
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (completionListener != null) completionListener.onCompletion(ApolloMediaPlayer.this);
+            }
+        });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                return errorListener != null && errorListener.onError(what, extra);
+            }
+        });
+        player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                if (bufferUpdateListener != null) bufferUpdateListener.onBufferUpdate(percent);
+            }
+        });
+        player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                return infoListener != null && infoListener.onBufferingInfo(what);
+            }
+        });
+    }
+
+    @Override
+    protected void startPlayer() {
+        player.start();
+    }
+
+    @Override
+    public void setDataSource(String url) throws IOException {
+        player.setDataSource(url);
+    }
+
+    @Override
+    public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
+        player.setDataSource(context, uri, headers);
+    }
+
+    @Override
+    public void setAudioStreamType(int streamType) {
+        player.setAudioStreamType(streamType);
+    }
+
+    @Override
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+        player.setScreenOnWhilePlaying(screenOn);
+    }
+
+    @Override
+    public void setLooping(boolean looping) {
+        player.setLooping(looping);
+    }
+
+    @Override
+    public void setVolume(float left, float right) {
+        player.setVolume(left, right);
+    }
+
+    @Override
+    public void setDisplay(SurfaceHolder holder) {
+        player.setDisplay(holder);
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+        player.setSurface(surface);
+    }
+
+    @Override
+    public void prepareAsync() {
+        player.prepareAsync();
+    }
+
+    @Override
+    public void pause() {
+        player.pause();
+    }
+
+    @Override
+    public void stop() {
+        player.stop();
+    }
+
+    @Override
+    public void reset() {
+        player.reset();
+    }
+
+    @Override
+    public void release() {
+        player.release();
+    }
+
+    @Override
+    public void seekTo(int msec) {
+        player.seekTo(msec);
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return player.isPlaying();
+    }
+
+    @Override
+    public int getDuration() {
+        return player.getDuration();
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return player.getCurrentPosition();
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return player.getVideoWidth();
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return player.getVideoHeight();
+    }
+}
