@@ -25,7 +25,7 @@ public class WebView extends FrameLayout {
     private WebViewClient webViewClient;
     private WebChromeClient webChromeClient;
     private UCExtension extension;
-    private boolean destroyed;
+    public boolean destroyed;
 
     /** The platform view that does the work; scroll changes come back through coreOnScrollChanged. */
     final class CoreView extends android.webkit.WebView {

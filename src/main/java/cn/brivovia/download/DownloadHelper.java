@@ -82,6 +82,11 @@ public class DownloadHelper {
         return gameId + pkgName;
     }
 
+    /** The key of a download (its notification id is this key's hash); the same as joinIdAndName. */
+    public static String buildKey(int gameId, String pkgName) {
+        return joinIdAndName(gameId, pkgName);
+    }
+
     private static final DecimalFormat SIZE_FORMAT = new DecimalFormat("0.0");
 
     /**

@@ -26,8 +26,8 @@ import cn.brivovia.accountsdk.base.env.model.ConfigResponse;
 import cn.brivovia.accountsdk.base.taskpool.TaskMode;
 import cn.brivovia.accountsdk.base.taskpool.TaskPool;
 import cn.brivovia.accountsdk.base.util.JsonMapper;
-import cn.brivovia.accountsdk.base.util.SdkStateFlags;
-import cn.brivovia.accountsdk.base.util.StreamUtils;
+import cn.brivovia.accountsdk.base.util.PreferenceUtils;
+import cn.brivovia.accountsdk.base.util.IoUtil;
 import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.core.LoginStateCallback;
 import cn.brivovia.accountsdk.core.OperationCallback;
@@ -156,7 +156,7 @@ public class AccountSdk2 {
      */
     private static void loadSysConfig(final boolean isSilent, final Runnable callback) {
         // 取缓存的配置
-        String configJson = SdkStateFlags.getString("EFDE49D592F1659720EF84E5601E633E", null);
+        String configJson = PreferenceUtils.getString("EFDE49D592F1659720EF84E5601E633E", null);
 
         if (configJson == null) {
             // 从没有保存过配置
@@ -164,7 +164,7 @@ public class AccountSdk2 {
             try {
                 Logger.info("BG-NETWORK", "没有上次缓存，读取默认文件");
                 inputStream = AppContextHolder.getContext().getAssets().open("sysconfig");
-                JSONObject jsonObject = new JSONObject(StreamUtils.readString(inputStream));
+                JSONObject jsonObject = new JSONObject(IoUtil.readToString(inputStream));
                 // The stream is closed only on the success path; if reading or parsing throws, it
                 // is left open.
                 inputStream.close();

@@ -244,7 +244,7 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        selectedIndex = tab.position;
+        selectedIndex = tab.getPosition();
     }
 
     @Override

@@ -28,7 +28,7 @@ import cn.brivovia.library.emoticon.EmoticonController;
 import cn.brivovia.library.network.net.controller.RequestInterceptController;
 import cn.brivovia.location.controller.NGLocationController;
 import cn.brivovia.modules.forum.ForumPageNames;
-import cn.brivovia.search.controller.SearchInfoController;
+import cn.brivovia.gamemanager.modules.search.controller.SearchInfoController;
 import cn.brivovia.share.controller.NGShareController;
 import cn.brivovia.share.core.SharePullUpController;
 import cn.brivovia.sns.favorite.controller.FavoriteController;

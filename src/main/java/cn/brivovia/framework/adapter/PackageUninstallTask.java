@@ -51,7 +51,7 @@ final class PackageUninstallTask extends BaseTask {
             try {
                 // The notification id is the hash of the joined game id and package name, so it
                 // must match how the notification was posted.
-                NotificationHelper.getInstance().cancel(AppUtil.joinIdAndName(installedGameInfo.gameId, installedGameInfo.packageName).hashCode());
+                NotificationHelper.cancelNotification(AppUtil.joinIdAndName(installedGameInfo.gameId, installedGameInfo.packageName).hashCode());
             } catch (Exception e) {
                 // ignore
             }

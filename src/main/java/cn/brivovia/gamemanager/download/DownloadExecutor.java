@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.framework.ipc.BusinessContext;
-import cn.brivovia.framework.ipc.BusinessHandler;
+import cn.brivovia.framework.ipc.IpcCallback;
+import cn.brivovia.framework.ipc.IpcRequest;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.install.AppInstaller;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles download commands received over IPC; the "cmd" value in the bundle picks the action, and
  * unknown values do nothing.
  */
-public class DownloadExecutor implements BusinessHandler {
+public class DownloadExecutor implements IpcRequest {
     public static final int DOWNLOAD_START = 0;
     public static final int DOWNLOAD_STOP = 1;
     public static final int DOWNLOAD_STOP_ALL = 2;
@@ -34,12 +34,12 @@ public class DownloadExecutor implements BusinessHandler {
         mContext = BrivoViaClientApplication.getContext();
     }
 
-    public BusinessHandler getBusiness() {
+    public IpcRequest getBusiness() {
         return this;
     }
 
     @Override
-    public Bundle handleBusiness(Bundle bundle, BusinessContext businessContext) {
+    public Bundle handleBusiness(Bundle bundle, IpcCallback businessContext) {
         // getInt returns 0 when "cmd" is absent, so a bundle without it runs DOWNLOAD_START.
         int cmd = bundle.getInt("cmd");
         switch (cmd) {
@@ -98,10 +98,10 @@ public class DownloadExecutor implements BusinessHandler {
 
     private void stopDownload(Bundle bundle) {
 
-        // The static downloadController is null until DownloadService has started. Each handler
+        // The static instance is null until DownloadService has started. Each handler
         // therefore starts the service instead and drops the request, so the caller has to send it
         // again.
-        if (DownloadService.downloadController != null) {
+        if (DownloadService.instance != null) {
             if (bundle != null) {
                 int gameId = bundle.getInt("game_id");
                 String pkgName = bundle.getString("pkg_name");
@@ -113,7 +113,7 @@ public class DownloadExecutor implements BusinessHandler {
                     // The JSON is parsed only to check it. A missing or malformed "json_object"
                     // throws, and the pause is skipped and logged.
                     new JSONObject(fullData);
-                    DownloadService.downloadController.pauseDownload(gameId, pkgName, isDownloadError);
+                    DownloadService.instance.pauseDownload(gameId, pkgName, isDownloadError);
                 } catch (Exception e) {
                     StatLogger.error("pause download task error# exception:" + e);
                 }
@@ -128,12 +128,12 @@ public class DownloadExecutor implements BusinessHandler {
 
     private void stopAllDownload(Bundle bundle) {
 
-        if (DownloadService.downloadController != null) {
+        if (DownloadService.instance != null) {
             if (bundle != null) {
                 boolean cancelNotify = bundle.getBoolean("cancel_notify");
                 boolean autoStop = bundle.getBoolean("auto_stop");
                 StatLogger.info("Ipc#" + TAG + ":pause all download#");
-                DownloadService.downloadController.pauseAllDownload(cancelNotify, autoStop);
+                DownloadService.instance.pauseAllDownload(cancelNotify, autoStop);
             }
         } else {
             StatLogger.warn("Ipc#DownloadService not exists , start it!#");
@@ -144,14 +144,14 @@ public class DownloadExecutor implements BusinessHandler {
     }
 
     private void cancelDownload(Bundle bundle) {
-        if (DownloadService.downloadController != null) {
+        if (DownloadService.instance != null) {
             DownloadRecord downloadRecord = null;
             if (bundle != null) {
                 downloadRecord = bundle.getParcelable("parcelable_val");
             }
             if (downloadRecord != null) {
                 StatLogger.info("Ipc#" + TAG + " cancel download# gameId:" + downloadRecord.gameId);
-                DownloadService.downloadController.cancelDownload(downloadRecord);
+                DownloadService.instance.cancelDownload(downloadRecord);
             }
         } else {
             StatLogger.warn("Ipc#DownloadService not exists , start it!#");
@@ -162,7 +162,7 @@ public class DownloadExecutor implements BusinessHandler {
 
     private void resumeDownload(Bundle bundle) {
 
-        if (DownloadService.downloadController != null) {
+        if (DownloadService.instance != null) {
             if (bundle != null) {
                 int gameId = bundle.getInt("game_id");
                 String pkgName = bundle.getString("pkg_name");
@@ -172,7 +172,7 @@ public class DownloadExecutor implements BusinessHandler {
                     // Same check as in stopDownload: without valid JSON in "json_object" the
                     // resume never runs.
                     new JSONObject(fullData);
-                    DownloadService.downloadController.resumeDownload(gameId, pkgName);
+                    DownloadService.instance.resumeDownload(gameId, pkgName);
                 } catch (Exception e) {
                     StatLogger.error("Ipc#resume download task error# exception:" + e);
                 }
@@ -186,9 +186,9 @@ public class DownloadExecutor implements BusinessHandler {
     }
 
     private void resumeAllDownload() {
-        if (DownloadService.downloadController != null) {
+        if (DownloadService.instance != null) {
             StatLogger.info("Ipc#" + TAG + ":resume all download#");
-            DownloadService.downloadController.resumeAllDownload();
+            DownloadService.instance.resumeAllDownload();
         } else {
             StatLogger.warn("Ipc#DownloadService not exists , start it!#");
             Intent intent = new Intent(mContext, DownloadService.class);

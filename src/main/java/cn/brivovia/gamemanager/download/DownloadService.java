@@ -1042,6 +1042,29 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
 
 
     /**
+     * IPC 命令（DownloadExecutor）：暂停某个任务，isDownloadError 为 true 时按出错（网络、空间）暂停
+     */
+    public final void pauseDownload(int gameId, String pkgName, boolean isDownloadError) {
+        stopDownloadTask(gameId, pkgName, isDownloadError);
+    }
+
+    public final void pauseAllDownload(boolean cancelNotify, boolean autoStop) {
+        stopAllDownloads(cancelNotify, autoStop);
+    }
+
+    public final void cancelDownload(DownloadRecord record) {
+        deleteDownloadTask(record);
+    }
+
+    public final void resumeDownload(int gameId, String pkgName) {
+        resumeDownloadTask(gameId, pkgName, false);
+    }
+
+    public final void resumeAllDownload() {
+        resumeAllDownloads();
+    }
+
+    /**
      * 停止所有正在进行的下载任务
      */
     public final void stopAllDownloads(boolean delayed, boolean isLowspOrNetwork) {

@@ -66,7 +66,7 @@ public class DownloadStateManager implements NotifyListener {
 		loadRecords();
 
 		// 提前初始化预约管理器
-		GameReserveManager gameReserveManager = GameReserveManager.Holder.INSTANCE;
+		GameReserveManager gameReserveManager = GameReserveManager.SingletonHolder.instance;
 	}
 
 	public static DownloadStateManager getInstance() {
@@ -87,7 +87,7 @@ public class DownloadStateManager implements NotifyListener {
 		applyPurchaseStatus(wrapper);// 根据用户占有信息(游戏是否占有) 初始化构造包装类里面购买状态
 		if (wrapper.getGame() != null) {
 			int gameId = wrapper.getGameId();
-			boolean reserved = GameReserveManager.Holder.INSTANCE.reservedGameIds.contains(gameId);
+			boolean reserved = GameReserveManager.SingletonHolder.instance.reservedGameIds.contains(gameId);
 			if (wrapper.getGame().reserve == null) {
 				wrapper.getGame().reserve = new Reserve();
 			}
@@ -128,8 +128,8 @@ public class DownloadStateManager implements NotifyListener {
 
 	private void loadRecords() {
 		DownloadDatabase db = DbManager.getDatabase(DownloadDatabase.class);
-		Map<String, DownloadRecord> allRecordsOverall = db.queryAllRecords();
-		Map<String, DownloadRecord> allRecordsPack = db.queryAllPackRecords();
+		Map<String, DownloadRecord> allRecordsOverall = db.getAllRecordMap();
+		Map<String, DownloadRecord> allRecordsPack = db.getAllPacketRecordMap();
 		for (DownloadRecord item : allRecordsOverall.values()) {
 			if (item.downloadState == 1) {
 				item.downloadState = 2;

@@ -3,7 +3,7 @@ package cn.brivovia.im.core;
 import android.content.Context;
 
 import cn.brivovia.im.core.callback.ConversationKeys;
-import cn.brivovia.im.core.callback.ImSettings;
+import cn.brivovia.im.core.callback.MessageInterceptor;
 import cn.brivovia.im.core.stat.MessageStatistics;
 import cn.brivovia.im.push.MessageBroker;
 import cn.brivovia.im.push.MessageContext;
@@ -17,9 +17,9 @@ public class IMConfig {
     private Context context;
     private MessageContext pushClient;
     private MessageBroker pushConfig;
-    private ImSettings settings;
+    private MessageInterceptor settings;
     private ConversationKeys storage;
-    private MessageStatistics.StatisticsCallback callback;
+    private MessageStatistics.StatListener callback;
 
     IMConfig() {
 
@@ -47,7 +47,7 @@ public class IMConfig {
         return this;
     }
 
-    public ImSettings getSettings() {
+    public MessageInterceptor getSettings() {
         return settings;
     }
 
@@ -55,7 +55,7 @@ public class IMConfig {
         return storage;
     }
 
-    public MessageStatistics.StatisticsCallback getCallback() {
+    public MessageStatistics.StatListener getCallback() {
         return callback;
     }
 
@@ -99,7 +99,7 @@ public class IMConfig {
 
     public boolean isPushReady() {
         // Ready only when the push client exists, has options, and those options report ready.
-        return pushClient != null && pushClient.getPushOptions() != null && pushClient.getPushOptions().isReady();
+        return pushClient != null && pushClient.getPushOptions() != null && pushClient.getPushOptions().isEnabled();
     }
 
     public static class Builder {
@@ -127,7 +127,7 @@ public class IMConfig {
             return this;
         }
 
-        public Builder setSettings(ImSettings settings) {
+        public Builder setSettings(MessageInterceptor settings) {
             config.settings = settings;
             return this;
         }
@@ -137,7 +137,7 @@ public class IMConfig {
             return this;
         }
 
-        public Builder setCallback(MessageStatistics.StatisticsCallback callback) {
+        public Builder setCallback(MessageStatistics.StatListener callback) {
             config.callback = callback;
             return this;
         }

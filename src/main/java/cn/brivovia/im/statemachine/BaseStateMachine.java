@@ -103,6 +103,12 @@ public class BaseStateMachine {
         handler.sendMessage(handler.obtainMessage(MSG_QUIT, this));
     }
 
+    /**
+     * Runs on the machine's thread once every state has been left after quit().
+     */
+    protected void onQuitting() {
+    }
+
     protected void unhandledMessage(Message msg) {
         Log.d(name, "unhandled message " + msg.what + " in " + (currentState != null ? currentState.getName() : null));
     }
@@ -165,6 +171,7 @@ public class BaseStateMachine {
                 }
                 currentState = null;
                 deferred.clear();
+                onQuitting();
                 return;
             } else {
                 BaseState state = currentState;

@@ -2,7 +2,7 @@ package cn.brivovia.install.hijack;
 
 import android.os.Build;
 
-import cn.brivovia.download.config.DownloadConfig;
+import cn.brivovia.download.config.DynamicConfig;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.app.AppContext;
 import cn.brivovia.library.nav.Navigation;
@@ -23,7 +23,7 @@ public enum HijackTipsManager {
         }
 
         String currentBrand = Build.BRAND;
-        for (String brand : DownloadConfig.getTipsBrands()) {
+        for (String brand : DynamicConfig.getBrandList()) {
             // The lowercased device brand must exactly equal a configured entry, so entries must
             // be lowercase; for example "Xiaomi" matches "xiaomi" but not "XIAOMI".
             if(currentBrand.toLowerCase().equals(brand)) {

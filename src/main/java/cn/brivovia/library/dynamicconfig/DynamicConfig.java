@@ -70,6 +70,13 @@ public class DynamicConfig implements BusinessHandler {
         return DynamicConfigCenter.getInstance();
     }
 
+    /**
+     * Asks the server again for the config, for a key that was looked up and not found.
+     */
+    public static void requestUpdate() {
+        getInstance().init();
+    }
+
     public DynamicConfig() {
         super();
         mIsCoreProcess = false;

@@ -123,6 +123,10 @@ public class DynamicConfigCenter {
         StatLogger.log("urlJump#notifyDynamicUpdate...");
     }
 
+    public final String get(String key) {
+        return getConfig(key);
+    }
+
     public final String getString(String key) {
         return getConfig(key);
     }

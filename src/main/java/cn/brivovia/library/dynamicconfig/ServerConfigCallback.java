@@ -23,7 +23,7 @@ final class ServerConfigCallback implements BaseNetRequest.BundleCallback {
     }
 
     @Override
-    public final void onServerData(Bundle bundle) {
+    public final void onSuccess(Bundle bundle) {
         // Bad JSON leaves dataJson null. extractParamsArray then gives null and nothing is
         // applied.
         if (bundle != null) {
@@ -72,7 +72,7 @@ final class ServerConfigCallback implements BaseNetRequest.BundleCallback {
     }
 
     @Override
-    public final void onServerError(Request request, long baseCode, int type, String errorMessage) {
+    public final void onError(Request request, long baseCode, int type, String errorMessage) {
         StatLogger.e("loadServerConfig onError errorMsg =" + errorMessage);
         DynamicConfigLoader.reportError("load_from_server_fail");
     }

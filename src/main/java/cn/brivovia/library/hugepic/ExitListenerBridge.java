@@ -12,6 +12,6 @@ final class ExitListenerBridge implements HugeImageItemView.OnExitListener {
 
     @Override
     public final void onExit() {
-        this.adapter.fragment.finishFragment();
+        this.adapter.fragment.popCurrentFragment();
     }
 }

@@ -3,13 +3,13 @@ package cn.brivovia.library.hugepic;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import cn.brivovia.library.imageloader.ImageLoaderCallbacks;
+import cn.brivovia.library.imageloader.ImageLoaderBase;
 import cn.brivovia.library.stat.log.StatLogger;
 
 /**
  * Drives the progress bar and the loaded flag for GIF pages.
  */
-final class GifLoadListener implements ImageLoaderCallbacks.ImageLoadingListener {
+final class GifLoadListener implements ImageLoaderBase.ImageLoadingListener {
     final HugeImageItemView view;
 
     GifLoadListener(HugeImageItemView view) {

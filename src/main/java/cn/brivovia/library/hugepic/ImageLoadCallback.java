@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.brivovia.library.imageloader.ImageLoaderCallbacks;
+import cn.brivovia.library.imageloader.ImageLoaderBase;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.network.NetworkChecker;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -17,7 +17,7 @@ import com.davemorrissey.labs.subscaleview.ImageViewState;
 /**
  * Picks an initial scale for a still image from its pixel size and the screen size.
  */
-final class ImageLoadCallback implements ImageLoaderCallbacks.LoadListener {
+final class ImageLoadCallback implements ImageLoaderBase.LoadListener {
     final HugeImageItemView view;
     final boolean cached;
 

@@ -61,7 +61,7 @@ public class SimpleGalleryFragment extends BaseFragmentWrapper {
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getPageClass() {
         return BrivoviaBizActivity.class;
     }
 

@@ -350,4 +350,79 @@ public class AppUtil {
         }
         return dir;
     }
+
+    /**
+     * The tab a url asks for in its "tabIndex" (or "tab_index") parameter, counted from 0; 0 when
+     * it asks for none.
+     */
+    public static int getTabIndex(String url) {
+        try {
+            android.net.Uri uri = android.net.Uri.parse(url);
+            String index = uri.getQueryParameter("tabIndex");
+            if (index == null) {
+                index = uri.getQueryParameter("tab_index");
+            }
+            return index == null ? 0 : Math.max(0, Integer.parseInt(index.trim()));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Where ANR stacks are kept (not created here: traces are written only where it exists).
+     */
+    public static java.io.File getAnrTraceDir(Context context) {
+        return new java.io.File(getMonitorBaseDir(context), "anr");
+    }
+
+    /**
+     * Where jank stacks are kept (not created here: they are written only where it exists).
+     */
+    public static java.io.File getJankDir(Context context) {
+        return new java.io.File(getMonitorBaseDir(context), "jank");
+    }
+
+    private static java.io.File getMonitorBaseDir(Context context) {
+        java.io.File base = context.getExternalFilesDir(null);
+        return base != null ? base : context.getFilesDir();
+    }
+
+    /**
+     * The games played from this app, by package name: {"pkg": {"lastPlayTime": ms}}.
+     */
+    public static synchronized org.json.JSONObject getPlayGameSort() {
+        String text = cn.brivovia.library.status.GlobalContext.getInstance().getStorage().getString(PREFS_KEY_PLAY_GAME_SORT, null);
+        if (text != null) {
+            try {
+                return new org.json.JSONObject(text);
+            } catch (org.json.JSONException e) {
+                NgLog.warn(e);
+            }
+        }
+        return new org.json.JSONObject();
+    }
+
+    /**
+     * Records the last play time of a game; played false removes the game's record.
+     */
+    public static synchronized void savePlayGameSort(String packageName, long lastPlayTime, boolean played) {
+        if (packageName == null) {
+            return;
+        }
+        org.json.JSONObject records = getPlayGameSort();
+        try {
+            if (played) {
+                org.json.JSONObject record = new org.json.JSONObject();
+                record.put("lastPlayTime", lastPlayTime);
+                records.put(packageName, record);
+            } else {
+                records.remove(packageName);
+            }
+        } catch (org.json.JSONException e) {
+            NgLog.warn(e);
+        }
+        cn.brivovia.library.status.GlobalContext.getInstance().getStorage().putString(PREFS_KEY_PLAY_GAME_SORT, records.toString());
+    }
+
+    private static final String PREFS_KEY_PLAY_GAME_SORT = "prefs_key_play_game_sort";
 }

@@ -142,7 +142,7 @@ public final class AppUtils {
                     JSONObject special = gameIdInfo.getJSONObject(packageInfo.packageName);
                     info.put("gameId", special.getInt("game_id"));
                     if (channel == null) {
-                        channel = AppUtil.readChannelFromFile(apkFile);
+                        channel = ChannelHelper.readChannelFromPackage(apkFile);
                     }
                 } else {
                     if (channel == null) {

@@ -513,6 +513,14 @@ public class FileUtils2 {
         }
     }
 
+    public static void writeText(String path, String text) {
+        writeString(path, text);
+    }
+
+    public static void appendText(String path, String text) {
+        appendString(path, text);
+    }
+
     /**
      * 判断一个文件 Uri 是否存在
      */
@@ -1072,5 +1080,101 @@ public class FileUtils2 {
 
     public static boolean hasEnoughSpace(String path, long size) {
         return getAvailableBytes(path) >= size;
+    }
+
+    // The same helpers under the names other callers use.
+
+    public static String readFile(String path, String charset) {
+        return readText(path, charset);
+    }
+
+    public static boolean copyFileTo(String fromPath, String toPath, boolean overwrite) {
+        return copyFile(fromPath, toPath, overwrite);
+    }
+
+    public static boolean exists(String filePath) {
+        return fileExists(filePath);
+    }
+
+    public static boolean isSdCardAvailable() {
+        return isExternalStorageMounted();
+    }
+
+    public static boolean isExternalStorageWritable() {
+        return isExternalStorageMounted();
+    }
+
+    public static File getExternalFilesDir(Context context, String type) {
+        return getExternalDir(context, type);
+    }
+
+    public static long getDirSize(File dir) {
+        return getFolderSize(dir);
+    }
+
+    public static boolean deleteDirectory(File dir) {
+        return deleteRecursively(dir);
+    }
+
+    public static long deleteExpiredFiles(File dir, boolean deleteTopDir, long timeMs) {
+        return deleteFilesOlderThan(dir, deleteTopDir, timeMs);
+    }
+
+    public static void close(Closeable closeable) {
+        closeQuietly(closeable);
+    }
+
+    /**
+     * Deletes the file or the folder with all it holds; failures are only logged.
+     */
+    public static void deleteQuietly(File file) {
+        try {
+            if (file != null) {
+                deleteAll(file);
+            }
+        } catch (Exception e) {
+            StatLogger.NgLog.warn(e);
+        }
+    }
+
+    /**
+     * The file at the path, created with its missing folders when absent; null when it can't be.
+     */
+    public static File getOrCreateFile(String path) {
+        File file = new File(path);
+        try {
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            return file;
+        } catch (IOException e) {
+            StatLogger.NgLog.warn(e);
+            return null;
+        }
+    }
+
+    /**
+     * The device's total memory in kB, from the MemTotal line of /proc/meminfo; 0 when unknown.
+     */
+    public static long getMemTotalKb() {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader("/proc/meminfo"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("MemTotal:")) {
+                    return Long.parseLong(line.replaceAll("[^0-9]", ""));
+                }
+            }
+        } catch (Exception e) {
+            StatLogger.NgLog.warn(e);
+        } finally {
+            closeQuietly(reader);
+        }
+        return 0L;
     }
 }

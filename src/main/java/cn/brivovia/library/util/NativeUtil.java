@@ -47,6 +47,14 @@ public class NativeUtil {
 
     public static native byte[] AbTlEZWNvZGUAry(int aLen);
 
+    public static byte[] encode(byte[] data) {
+        return m9Encode(data);
+    }
+
+    public static byte[] decode(byte[] data) {
+        return m9Decode(data);
+    }
+
     public static byte[] m9Encode(byte[] key) {
         if (key != null) {
             byte[] keyNew = new byte[EbTlFbmNvZGUSize(key.length)];

@@ -114,6 +114,41 @@ public final class ShareManager {
         }
     }
 
+    public void showMenu(Context context, View parent, MenuOptions menuOptions, ArrayList<MenuItemData> menuItemDatas) {
+        showPopup(context, parent, menuOptions, menuItemDatas);
+    }
+
+    public void showMoreMenu(Context context, View parent, MenuOptions menuOptions, ArrayList<MenuItemData> menuItemDatas) {
+        showPopup(context, parent, menuOptions, menuItemDatas);
+    }
+
+    public void showMoreMenu(Context context, View parent, String title, MenuOptions menuOptions, ArrayList<MenuItemData> menuItemDatas) {
+        showPopupWithTitle(context, parent, title, menuOptions, menuItemDatas);
+    }
+
+    /**
+     * Gives the showing popup the page's new menu options.
+     */
+    public void attach(MenuOptions option) {
+        updatePopupData(option);
+    }
+
+    /**
+     * Shows the menu again with the page's current items when it is open, so it reflects them.
+     */
+    public void refreshTitleMenu(Context context, View anchor, MenuOptions menuOptions, ArrayList<MenuItemData> menuItemDatas) {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            showPopup(context, anchor, menuOptions, menuItemDatas);
+        }
+    }
+
+    /**
+     * Closes the popup when its page goes away.
+     */
+    public void release() {
+        dismissPopup();
+    }
+
     /**
      * API 14以下通过hook mOnScrollChangedListener，在anchor已被回收时不再回调原监听器。
      */

@@ -2,6 +2,7 @@ package cn.brivovia.library.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
 import android.support.annotation.Nullable;
 
 import java.util.HashMap;

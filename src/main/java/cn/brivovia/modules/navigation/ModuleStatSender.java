@@ -35,6 +35,10 @@ public final class ModuleStatSender {
 
 	}
 
+	public static void openUserSpace(long ucid, int type, StatInfo statInfo, Bundle extra) {
+		sendStat(ucid, type, statInfo, extra);
+	}
+
 	public static void sendTagStat(long ucid, String pid, int type, StatInfo statInfo){
 		Bundle bundle = new Bundle();
 		bundle.putString("tag", pid);

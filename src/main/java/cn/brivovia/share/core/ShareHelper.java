@@ -340,7 +340,7 @@ public final class ShareHelper {
         return jsonObject;
     }
 
-    public static void resetForumMessageCount() {
+    public static void handleNotice() {
         // 重置该变量为0
         ShareHelper.recordShareResult(0);
         // 发送消息，重置为0

@@ -5,7 +5,7 @@ import android.text.ClipboardManager;
 
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.async.Priority;
+import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.share.core.AbstractPlatform;
@@ -39,7 +39,7 @@ public final class CopyLinkShareChannel extends AbstractPlatform {
     public final boolean share(ShareCallback shareCallback) {
         // The callback is not used. The copy runs as a task on the IO thread, and this always
         // reports the share as started.
-        TaskExecutor.execute(new CopyLinkShareTask(this, ThreadType.IO, Priority.HIGHER));
+        TaskExecutor.execute(new CopyLinkShareTask(this, ThreadType.IO, TaskPriority.HIGHER));
         return true;
     }
 

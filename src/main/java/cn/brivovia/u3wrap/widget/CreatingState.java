@@ -21,9 +21,9 @@ final class CreatingState extends NGWebView.StateMachine.BaseState {
     public final void enter() {
         super.enter();
         if (this.owner.webView.loadType == 2) {
-            NGWebView.access$9200(this.owner.webView);
+            this.owner.webView.loadPost();
         } else {
-            NGWebView.access$9300(this.owner.webView);
+            this.owner.webView.loadGet();
         }
     }
 }

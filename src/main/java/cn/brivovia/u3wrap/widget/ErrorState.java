@@ -2,15 +2,14 @@ package cn.brivovia.u3wrap.widget;
 
 import android.os.Message;
 
-import cn.brivovia.library.util.statemachine.IState;
-import cn.brivovia.library.util.statemachine.State;
+import cn.brivovia.im.statemachine.BaseState;
 import cn.brivovia.u3wrap.log.H5Log;
 
 /**
  * State entered when the page load fails; it stays here until a message with what == 12 moves the
  * machine to the retry state.
  */
-final class ErrorState extends State {
+final class ErrorState extends BaseState {
 
     final NGWebView.StateMachine owner;
 
@@ -31,7 +30,7 @@ final class ErrorState extends State {
                     owner.webView.getCurrentUrl() + " 进入Error状态");
         }
 
-        NGWebView.access$10000(owner.webView);
+        owner.webView.showErrorView();
 
         if (owner.webView.errorListener != null) {
             owner.webView.errorListener.onError(null, owner.webView.errorCode);
@@ -47,7 +46,7 @@ final class ErrorState extends State {
         boolean z;
         switch (message.what) {
             case 12:
-                owner.changeState((IState) owner.retryState);
+                owner.changeState((BaseState) owner.retryState);
                 z = true;
                 break;
             default:

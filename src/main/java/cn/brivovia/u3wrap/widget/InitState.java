@@ -2,14 +2,14 @@ package cn.brivovia.u3wrap.widget;
 
 import android.os.Message;
 
-import cn.brivovia.library.state.machine.State;
+import cn.brivovia.im.statemachine.BaseState;
 import cn.brivovia.u3wrap.log.H5Log;
 
 /**
  * Start state of the web view lifecycle. Only message 12 is handled here, moving to the creating
  * state; other messages are left unhandled for the parent state.
  */
-final class InitState extends State {
+final class InitState extends BaseState {
     final NGWebView.StateMachine owner;
 
     InitState(NGWebView.StateMachine stateMachine) {

@@ -30,8 +30,8 @@ final class LoadPoller extends Handler {
      */
     private void finishPolling() {
         this.webView.pollHandler.removeMessages(1);
-        NGWebView.access$6700(this.webView, null);
-        NGWebView.access$4900(this.webView, 0);
+        this.webView.clearPending(null);
+        this.webView.setRetryCount(0);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.brivovia.u3wrap.widget;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.brivovia.library.state.machine.State;
+import cn.brivovia.im.statemachine.BaseState;
 import cn.brivovia.library.util.Logger;
 import cn.brivovia.u3wrap.log.H5Log;
 import cn.brivovia.u3wrap.model.LoadFailInfo;
@@ -14,7 +14,7 @@ import cn.brivovia.u3wrap.stat.U3Stat;
  * Reached when a page finishes loading. On entry it records the loaded time, commits timing stats,
  * and notifies the checker and callback with the current URL.
  */
-final class LoadedState extends State {
+final class LoadedState extends BaseState {
     final NGWebView.StateMachine owner;
 
     LoadedState(NGWebView.StateMachine stateMachine) {
@@ -31,12 +31,12 @@ final class LoadedState extends State {
         if (H5Log.isReady()) {
             H5Log.warn("cycle", this.owner.webView.getLogTag() + (System.currentTimeMillis() - NGWebView.startTime) + " 进入loaded状态");
         }
-        NGWebView.access$9500(this.owner.webView);
-        NGWebView.access$7600(this.owner.webView, false);
+        this.owner.webView.hideStateViews();
+        this.owner.webView.setLoading(false);
         H5TimeTracker tracker = H5TimeTracker.getInstance();
         String url = this.owner.webView.currentUrl;
-        tracker.loadedTime = System.currentTimeMillis();
-        tracker.commit(tracker.getCurrentStat(), true);
+        tracker.pageLoaded = System.currentTimeMillis();
+        tracker.reportWithRetry(tracker.buildEvent(), true);
         // The default URL is loaded only for a fresh load with no redirect, and only when a
         // default URL is set.
         if (!this.owner.webView.fromCache && TextUtils.isEmpty(this.owner.webView.redirectUrl) && !TextUtils.isEmpty(this.owner.webView.defaultUrl)) {

@@ -1,6 +1,6 @@
 package cn.brivovia.u3wrap.widget;
 
-import cn.brivovia.library.util.statemachine.IState;
+import cn.brivovia.im.statemachine.BaseState;
 
 /**
  * Scheduled from a base state. It acts only if the web view is still loading when it runs, so a
@@ -25,7 +25,7 @@ final class ProgressTask implements Runnable {
             // The move to the loading state can be refused by isProgressAllowed, even while a load
             // is in progress.
             if (owner.stateMachine.webView.isProgressAllowed()) {
-                owner.stateMachine.changeState((IState) owner.stateMachine.loadingState);
+                owner.stateMachine.changeState((BaseState) owner.stateMachine.loadingState);
             }
         }
     }

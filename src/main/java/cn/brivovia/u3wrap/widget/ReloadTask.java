@@ -21,6 +21,6 @@ final class ReloadTask implements NGWebView.ReloadAction {
 
     @Override
     public final void run() {
-        NGWebView.access$7100(this.webView, this.url, this.matchCount, this.data, this.isPost);
+        this.webView.startLoad(this.url, this.matchCount, this.data, this.isPost);
     }
 }

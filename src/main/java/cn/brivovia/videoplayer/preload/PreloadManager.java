@@ -3,7 +3,7 @@ package cn.brivovia.videoplayer.preload;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.videoplayer.manager.NetworkStateManager;
+import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.videoplayer.util.NetworkChecker;
 
 import com.UCMobile.Apollo.MediaPreload;

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import cn.brivovia.gamemanager.business.common.global.PageType;
 
+import com.selberix.android.videorecsdk.shell.SdkViewLifeCallBack;
+
 public class VideoRecManager {
 
     private static VideoRecManager instance;
@@ -12,6 +14,12 @@ public class VideoRecManager {
      * Off by default; only setEnabled changes it, and nothing else in this class reads it.
      */
     private boolean enabled = false;//开关
+
+    /** Whether the recording engine has been set up in this run. */
+    private volatile boolean sdkReady;
+
+    /** The floating recorder window showing now, or null. */
+    private SdkViewLifeCallBack activeRecorder;
 
     /**
      * Lazy creation with no locking, so only calls from one thread are guaranteed to share a
@@ -36,5 +44,21 @@ public class VideoRecManager {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public boolean isSdkReady() {
+        return sdkReady;
+    }
+
+    public void setSdkReady(boolean sdkReady) {
+        this.sdkReady = sdkReady;
+    }
+
+    public SdkViewLifeCallBack getActiveRecorder() {
+        return activeRecorder;
+    }
+
+    public void setActiveRecorder(SdkViewLifeCallBack activeRecorder) {
+        this.activeRecorder = activeRecorder;
     }
 }

@@ -75,7 +75,7 @@ final class HttpHeadTask implements Runnable {
                         DownloadTask.logger.debug("Download#DownloadTask - singleThreadDownload called", new Object[0]);
                         at.owner.setReceivedBytes(0L);
                         if (at.owner.listener != null) {
-                            at.owner.listener.onContentLength(at.owner.taskId, at.owner.contentLength);
+                            at.owner.listener.onSizeKnown(at.owner.taskId, at.owner.contentLength);
                         }
                         // Only this one attempt remains in the list for the whole-body case.
                         if (at.owner.attempts == null) {

@@ -130,7 +130,7 @@ public class VideoPlayerFactoryLoader implements VersionLoader.LoadParams{
                 }
                 final HideViewTask currentListener = listener;
                 if(currentListener != null){
-                    currentListener.onLoaded(isUpdate);
+                    currentListener.onLoadSuccess(isUpdate);
                 }
             }
 
@@ -155,7 +155,7 @@ public class VideoPlayerFactoryLoader implements VersionLoader.LoadParams{
                 }
                 final HideViewTask currentListener = listener;
                 if (currentListener != null) {
-                    currentListener.onLoadError(code, reason);
+                    currentListener.onLoadFail(code, reason);
                 }
             }
 
@@ -174,7 +174,7 @@ public class VideoPlayerFactoryLoader implements VersionLoader.LoadParams{
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    currentListener.onCheckStart();
+                    currentListener.onCheckUpdateStart();
                 }
             });
         }
@@ -193,7 +193,7 @@ public class VideoPlayerFactoryLoader implements VersionLoader.LoadParams{
                     return;
                 }
                 if(currentListener != null){
-                    currentListener.onCheckComplete();
+                    currentListener.onCheckUpdateSuccess();
                 }
                 if (loadedVersion == null || VersionInfo.compareVersion(newVersion, loadedVersion.versionName) > 0) {
                     //e.g. 2.4.0 > 2.3.3
@@ -260,7 +260,7 @@ public class VideoPlayerFactoryLoader implements VersionLoader.LoadParams{
                    mainHandler.post(new Runnable() {
                        @Override
                        public void run() {
-                           currentListener.onCheckError(0,message);
+                           currentListener.onCheckUpdateFail(0,message);
                        }
                    });
                 }

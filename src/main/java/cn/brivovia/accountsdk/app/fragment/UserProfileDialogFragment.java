@@ -36,7 +36,7 @@ import cn.brivovia.accountsdk.app.uikit.mosect.looppager.LoopPager;
 import cn.brivovia.accountsdk.app.uikit.mosect.looppager.LoopPagerAdapter;
 import cn.brivovia.accountsdk.app.uikit.mosect.looppager.LoopPagerViewHolder;
 import cn.brivovia.accountsdk.app.uikit.util.ScreenUtils;
-import cn.brivovia.accountsdk.base.util.DensityUtil;
+import cn.brivovia.accountsdk.base.util.DisplayUtil;
 import cn.brivovia.accountsdk.base.util.DimenUtils;
 import cn.brivovia.accountsdk.core.UserProfileCallback;
 import cn.brivovia.accountsdk.core.login.model.NickNameSuggestion;
@@ -717,8 +717,8 @@ public class UserProfileDialogFragment extends BaseAccountFragment<UserProfileVi
      * 头像Item ViewHolder
      */
     class AvatarViewHolder extends LoopPagerViewHolder {
-        private final int itemSmallSize = DensityUtil.dpToPx(54);
-        private final int itemLargeSize = DensityUtil.dpToPx(68);
+        private final int itemSmallSize = DisplayUtil.dpToPx(54);
+        private final int itemLargeSize = DisplayUtil.dpToPx(68);
 
         private ARoundImageView avatarImage;
         private View avatarFrame;

@@ -44,4 +44,22 @@ public class LogManager {
     public static boolean isLoggingEnabled() {
         return false;
     }
+
+    // Other names callers use for the members above.
+
+    public static boolean isDebug() {
+        return isLoggingEnabled();
+    }
+
+    public static void debug(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static boolean isLogEnabled() {
+        return isLoggingEnabled();
+    }
+
+    public static void warn(String tag, String msg) {
+        logError(tag, msg);
+    }
 }

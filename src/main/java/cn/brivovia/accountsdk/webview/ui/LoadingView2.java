@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.brivovia.accountsdk.app.AccountResources;
-import cn.brivovia.accountsdk.base.util.DensityUtil;
+import cn.brivovia.accountsdk.base.util.DisplayUtil;
 
 /**
  * Full white loading panel with a spinner stacked above a gray caption, both centered.
@@ -26,7 +26,7 @@ class LoadingView2 extends LinearLayout {
         progressBar = new ProgressBar(context);
         // The spinner is a fixed 70dp square, converted to pixels so it looks the same size at
         // every screen density.
-        addView(progressBar, DensityUtil.dpToPx(70.0F), DensityUtil.dpToPx(70.0F));
+        addView(progressBar, DisplayUtil.dpToPx(70.0F), DisplayUtil.dpToPx(70.0F));
         loadingText = new TextView(context);
         loadingText.setText(AccountResources.StringRes.ac_wv_loading);
         loadingText.setTextColor(Color.GRAY);

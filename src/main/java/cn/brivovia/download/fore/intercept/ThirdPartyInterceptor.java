@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import cn.brivovia.download.DownloadHelper;
-import cn.brivovia.download.fore.ForeDownloadHelper;
+import cn.brivovia.download.fore.DownloadTaskLauncher;
 import cn.brivovia.download.pojo.DownLoadItemDataWrapper;
 import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.business.common.download.DownloadRecordDao;
@@ -149,7 +149,7 @@ public class ThirdPartyInterceptor implements BundleInterceptor {
                 return true;
                 // 下载出错
             case 4:
-                ForeDownloadHelper.deleteDownloadRecord(record, false);
+                DownloadTaskLauncher.deleteDownloadRecord(record, false);
                 return false;
                 // 安装中
             case 5:

@@ -33,7 +33,7 @@ import cn.brivovia.library.stat.wa.WaEvent;
 import cn.brivovia.library.stat.wa.WaStatUtils;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.thread.pool.NGAsyncTask;
+import cn.brivovia.library.task.NGAsyncTask;
 import cn.brivovia.library.task.async.ThreadPriority;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;

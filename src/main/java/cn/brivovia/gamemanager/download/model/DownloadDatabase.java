@@ -924,6 +924,51 @@ public class DownloadDatabase extends BaseDatabase {
     }
 
     /**
+     * 更新主包记录的进度和状态，同 {@link #updateRecord(int, String, long, long, int, int)}
+     */
+    public final boolean updateRecordWithErrorState(int gameId, String pkgName, long downloadedBytes, long fileLength,
+                                                    int downloadState, int errorState) {
+        return updateRecord(gameId, pkgName, downloadedBytes, fileLength, downloadState, errorState);
+    }
+
+    public final boolean updateRecordState(int gameId, String pkgName, long downloadedBytes, long fileLength,
+                                           int downloadState, int errorState) {
+        return updateRecord(gameId, pkgName, downloadedBytes, fileLength, downloadState, errorState);
+    }
+
+    /**
+     * 按 id 更新数据包记录的进度和状态，同 {@link #updatePacketRecord(int, long, long, int, int)}
+     */
+    public final boolean updatePacketRecordWithErrorState(int packetId, long downloadedBytes, long fileLength,
+                                                          int downloadState, int errorState) {
+        return updatePacketRecord(packetId, downloadedBytes, fileLength, downloadState, errorState);
+    }
+
+    public final boolean updateRecordStateById(int packetId, long downloadedBytes, long fileLength,
+                                               int downloadState, int errorState) {
+        return updatePacketRecord(packetId, downloadedBytes, fileLength, downloadState, errorState);
+    }
+
+    /**
+     * 指定游戏、包名的记录，同 {@link #findFirstRecordByGameId(int, String)}
+     */
+    public final DownloadRecord findRecord(int gameId, String pkgName) {
+        return findFirstRecordByGameId(gameId, pkgName);
+    }
+
+    /**
+     * 寻找指定游戏的第一条记录，不论包名
+     */
+    public final DownloadRecord findFirstRecordByGameId(int gameId) {
+        for (DownloadRecord record : getAllRecordList()) {
+            if (record.gameId == gameId) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /**
      * 寻找指定应用的一条记录
      *
      * @param gameId  游戏ID

@@ -13,6 +13,6 @@ final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The loading state is shown first so it is visible while the page reloads.
         this.page.showLoading();
-        SubGameDetailNativePage.access$8900(this.page, false);
+        SubGameDetailNativePage.reloadDetail(this.page, false);
     }
 }

@@ -66,7 +66,7 @@ final class GameDetailToolBarListener extends ToolBarActionAdapter {
                     this.page.tabContainer.setPadding(0, 0, 0, 0);
                 }
             }
-            SubGameDetailNativePage.access$8700(this.page, true);
+            SubGameDetailNativePage.toggleHeader(this.page, true);
         }
     }
 

@@ -36,7 +36,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                 this.page.toolBar.setDownloadVisibility(false);
                 this.page.toolBar.setGameVisibility(false);
                 if(this.page.subPage != null) {
-                    this.page.subPage.playHeadVideo();
+                    this.page.subPage.resumeVideo();
                 }
 
                 if(this.page.forumFragment != null) {
@@ -51,7 +51,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                 this.page.toolBar.setDownloadVisibility(this.page.pageSelected);
                 this.page.toolBar.setGameVisibility(this.page.pageSelected);
                 if(this.page.subPage != null) {
-                    this.page.subPage.onPageHidden();
+                    this.page.subPage.pauseVideo();
                 }
 
                 if(this.page.forumFragment != null) {
@@ -70,7 +70,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             default:
                 if(this.page.subPage != null) {
-                    this.page.subPage.onPageHidden();
+                    this.page.subPage.pauseVideo();
                 }
 
                 if(this.page.guidePopup != null && this.page.guidePopup.isShowing()) {

@@ -21,7 +21,7 @@ class SubGameDetailNativePage$16 extends IResultListener {
     public void onResult(Bundle bundle) {
         if (bundle.getBoolean("bundle_download_task_check_success", false) && !Boolean.valueOf(bundle.getBoolean("had_show_tips"))) {
             if (!DownloadTips.INSTANCE.shouldShowTips()) {
-                SubGameDetailNativePage.access$7900(this.page, this.page.gameDetail.game.mGameExo, this.page.gameId);
+                SubGameDetailNativePage.prepareBiuBiuGame(this.page, this.page.gameDetail.game.mGameExo, this.page.gameId);
             }
         }
     }

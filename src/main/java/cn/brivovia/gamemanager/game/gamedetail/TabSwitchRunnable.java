@@ -25,7 +25,7 @@ final class TabSwitchRunnable implements Runnable {
             // currently shown.
             if (this.parent.pagerAdapter.page.defaultIndex == 0 && this.parent.pagerAdapter.page.contentPager.getCurrentItem() == this.parent.pagerAdapter.page.defaultIndex) {
                 if (this.parent.pagerAdapter.page.subPage != null) {
-                    this.parent.pagerAdapter.page.subPage.playHeadVideo();
+                    this.parent.pagerAdapter.page.subPage.resumeVideo();
                 }
 
                 // The preference flag ensures the guide is shown once; it is set right after

@@ -32,17 +32,17 @@ final class DeleteFilesTask extends BaseTask {
         StringBuilder deletedFiles = new StringBuilder();
         long selectedSize = 0;
         for (ApkInfo file : (List<ApkInfo>) this.files) {
-            String filePath = file.path;
+            String filePath = file.filePath;
             File realFile = new File(filePath);
             if (realFile.exists()) {
                 // Sizes count only for files that exist at delete time. selectedSize is the part
                 // of that total that was selected.
-                freeSize += file.size;
+                freeSize += file.fileSize;
                 if (file.selected) {
-                    selectedSize += file.size;
+                    selectedSize += file.fileSize;
                 }
                 FileUtils2.deleteQuietly(realFile);
-            } else if (file.name.length() > 1) {
+            } else if (file.fileName.length() > 1) {
                 deletedFiles.append(realFile.getName()).append(",");
             }
         }

@@ -20,10 +20,36 @@ public class BookmarkDao extends BaseDatabase {
         super(BrivoviaDatabase.getInstance(BrivoViaClientApplication.getUpgradedApplication()));
     }
 
+    private static final class Holder {
+        static final BookmarkDao INSTANCE = new BookmarkDao();
+    }
+
+    public static BookmarkDao getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /**
+     * Whether a game bookmark with this game id exists; false also when the query fails.
+     */
+    public boolean isGameBookmarked(String gameId) {
+        Cursor c = null;
+        try {
+            c = getReadableDatabase().rawQuery("SELECT 1 FROM bookmarks WHERE game_id=?", new String[]{DensityUtil.sanitize(gameId)});
+            return c.moveToFirst();
+        } catch (Exception e) {
+            StatLogger.error(e);
+            return false;
+        } finally {
+            if (null != c) {
+                c.close();
+            }
+        }
+    }
+
     public int addBookmark(String title, String url) {
         int id = -1;
         try {
-            SQLiteDatabase db = getWritableDb();
+            SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
             String safeTitle = DensityUtil.sanitize(title);
             String safeUrl = DensityUtil.sanitize(url);
@@ -45,7 +71,7 @@ public class BookmarkDao extends BaseDatabase {
         Cursor c = null;
         int id = -1;
         try {
-            SQLiteDatabase db = getWritableDb();
+            SQLiteDatabase db = getWritableDatabase();
             String url_hash = DensityUtil.hash(url);
             String sql = "SELECT _id FROM bookmarks WHERE url_hash=?";
             c = db.rawQuery(sql, new String[]{url_hash});
@@ -77,7 +103,7 @@ public class BookmarkDao extends BaseDatabase {
         Cursor c = null;
         boolean bookMarked = false;
         try {
-            SQLiteDatabase db = getReadableDb();
+            SQLiteDatabase db = getReadableDatabase();
             String url_hash = DensityUtil.hash(url);
             String sql = "SELECT 1 FROM bookmarks WHERE url_hash=?";
             c = db.rawQuery(sql, new String[]{url_hash});
@@ -96,7 +122,7 @@ public class BookmarkDao extends BaseDatabase {
     public int addGameBookmark(FavoriteParameter data) {
         int id = -1;
         try {
-            SQLiteDatabase db = getWritableDb();
+            SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
             String title = DensityUtil.sanitize(data.title);
             String url = DensityUtil.sanitize(data.url);

@@ -62,6 +62,10 @@ public class Base implements Parcelable {
      */
     public String itemButtonText;
     /**
+     * 按钮跳转的 URL（客户端按钮跳转使用）
+     */
+    public String itemButtonUrl;
+    /**
      * HTML5游戏跳转 URL（客户端H5游戏跳转使用）
      */
     public String serverUrl;
@@ -127,6 +131,7 @@ public class Base implements Parcelable {
         base.playType = object.optInt("playType");
         base.itemButtonStyle = object.optInt("itemButtonStyle");
         base.itemButtonText = object.optString("itemButtonText");
+        base.itemButtonUrl = object.optString("itemButtonUrl");
         base.serverUrl = object.optString("serverUrl");
         base.category = object.optString("category");
         base.downloadInfo = object.optString("downloadInfo");
@@ -164,6 +169,7 @@ public class Base implements Parcelable {
             jsonObject.put("playType", playType);
             jsonObject.put("itemButtonStyle", itemButtonStyle);
             jsonObject.put("itemButtonText", itemButtonText);
+            jsonObject.put("itemButtonUrl", itemButtonUrl);
             jsonObject.put("serverUrl", serverUrl);
             jsonObject.put("category", category);
             jsonObject.put("downloadInfo", downloadInfo);
@@ -202,6 +208,7 @@ public class Base implements Parcelable {
         dest.writeInt(this.playType);
         dest.writeInt(this.itemButtonStyle);
         dest.writeString(this.itemButtonText);
+        dest.writeString(this.itemButtonUrl);
         dest.writeString(this.serverUrl);
         dest.writeString(this.category);
         dest.writeString(this.downloadInfo);
@@ -225,6 +232,7 @@ public class Base implements Parcelable {
         this.playType = in.readInt();
         this.itemButtonStyle = in.readInt();
         this.itemButtonText = in.readString();
+        this.itemButtonUrl = in.readString();
         this.serverUrl = in.readString();
         this.category = in.readString();
         this.downloadInfo = in.readString();

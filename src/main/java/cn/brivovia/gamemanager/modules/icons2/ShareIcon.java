@@ -32,7 +32,7 @@ public class ShareIcon extends SvgElement {
     protected void prepare() {
         // Shadow with a 4 px blur radius, no horizontal offset and 4 px downward offset; it is
         // read by index 0 in draw.
-        shadowParams = new ShadowParams[]{
+        points = new ShadowParams[]{
             createColorPoint(4f, 0f, 4f, 1287833036),
         };
     }
@@ -108,7 +108,7 @@ public class ShareIcon extends SvgElement {
                                 closePath(path);
                                 // The shadow is only set on this copy, so the white fill and
                                 // outline drawn next carry no shadow.
-                                setShadow(paint4, shadowParams[0].dx, shadowParams[0].dy, shadowParams[0].radius, shadowParams[0].color);
+                                setShadow(paint4, points[0].radius, points[0].dx, points[0].dy, points[0].color);
                                 drawPath(canvas, path, paint4);
                             }
                         }

@@ -47,6 +47,13 @@ public class MessageStatistics {
     }
 
     /**
+     * The name IMManager uses for setListener.
+     */
+    public static void init(StatListener listener) {
+        setListener(listener);
+    }
+
+    /**
      * 上传统计信息
      *
      * @param event  统计事件

@@ -78,7 +78,7 @@ public final class LogUploadRequest extends BaseNetRequest {
         if (jsonObjData != null) {
             try {
                 body.setData(jsonObjData);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 StatLogger.error(e);
             }
         }

@@ -20,4 +20,8 @@ public class BaseDatabase {
     public SQLiteDatabase getReadableDatabase() {
         return helper.getReadableDatabase();
     }
+
+    public SQLiteDatabase getDatabase() {
+        return getWritableDatabase();
+    }
 }

@@ -69,6 +69,10 @@ public final class BackgroundHelper {
         return dpToPixelInt(context, dp);
     }
 
+    public static int dpToPxInt(Context context, float dp) {
+        return dpToPixelInt(context, dp);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return dpToPixelInt(context, dp);
     }
@@ -82,6 +86,14 @@ public final class BackgroundHelper {
 
     public static int pixelToDpInt(Context context, float px) {
         return (int) (pixelToDp(context, px) + (px >= 0 ? 1 : -1) * 0.5f);
+    }
+
+    public static void applyBackground(View view, Drawable drawable) {
+        setBackgroundCompat(view, drawable);
+    }
+
+    public static void setBackground(View view, Drawable drawable) {
+        setBackgroundCompat(view, drawable);
     }
 
     public static void setBackgroundCompat(View view, Drawable drawable) {

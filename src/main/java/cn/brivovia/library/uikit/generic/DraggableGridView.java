@@ -52,9 +52,9 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
      */
     protected ArrayList<Integer> positionMap = new ArrayList<Integer>();
 
-    protected OnRearrangeListener rearrangeListener;
+    protected ValueChangeListener rearrangeListener;
     private AdapterView.OnItemClickListener itemClickListener;
-    private ScrollHandle scrollHandle;
+    private ActionCallback scrollHandle;
     private boolean longClickEnabled = true;
 
     private boolean limitHeight = true;  // 如果false，则根据内容动态调整高度
@@ -287,7 +287,7 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
             dragIndex = pos;
             startDragAnimation();
             if (scrollHandle != null) {
-                scrollHandle.onDragStart();
+                scrollHandle.onPrimaryAction();
             }
             return true;
         }
@@ -354,7 +354,7 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
                     hoverIndex = -1;
                     dragIndex = -1;
                     if (scrollHandle != null) {
-                        scrollHandle.onDragEnd();
+                        scrollHandle.onSecondaryAction();
                     }
                 }
                 touching = false;
@@ -472,7 +472,7 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
         onLayout(true, getLeft(), getTop(), getRight(), getBottom());
         if(rearrangeListener!=null) {
             // Receives the original and target indexes. dragIndex itself was changed by the loop.
-            rearrangeListener.onRearrange(oldIndex, newIndex);
+            rearrangeListener.onValuesChanged(oldIndex, newIndex);
         }
     }
 
@@ -484,7 +484,7 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
         return getIndexAt(lastTouchX, lastTouchY);
     }
 
-    public void setOnRearrangeListener(OnRearrangeListener onRearrangeListener) {
+    public void setOnRearrangeListener(ValueChangeListener onRearrangeListener) {
         this.rearrangeListener = onRearrangeListener;
     }
 
@@ -492,7 +492,7 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
         this.itemClickListener = itemClickListener;
     }
 
-    public void setScrollHandle(ScrollHandle handle) {
+    public void setScrollHandle(ActionCallback handle) {
         this.scrollHandle = handle;
     }
 

@@ -115,9 +115,9 @@ public class MessageBoxDialog extends StatusBarDialog implements View.OnClickLis
         if (context instanceof Activity) {
             return context;
         } else {
-            // Non-Activity contexts are combined with the framework's app context in an
+            // Non-Activity contexts are combined with the framework's current activity in an
             // ActivityContextWrapper.
-            return new ActivityContextWrapper(Framework.getInstance().getAppEnvironment().getAppContext(), context);
+            return new ActivityContextWrapper(Framework.getInstance().getAppEnvironment().getCurrentActivity(), context);
         }
     }
 

@@ -26,6 +26,14 @@ public class TypedArrayDrawableBuilder {
      * @param symbolSvgTint3 attr index for right tint color
      * @return the combined drawable, or null if none of the three is set
      */
+    static Drawable createStateDrawable(Context ctx, TypedArray typedArray, Drawable originDrawable,
+                                        int symbolLeft, int symbolSvgTint1Mode, int symbolSvgTint1,
+                                        int symbolCenter, int symbolSvgTint2Mode, int symbolSvgTint2,
+                                        int symbolRight, int symbolSvgTint3Mode, int symbolSvgTint3) {
+        return resolveStyledDrawable(ctx, typedArray, originDrawable, symbolLeft, symbolSvgTint1Mode, symbolSvgTint1,
+                symbolCenter, symbolSvgTint2Mode, symbolSvgTint2, symbolRight, symbolSvgTint3Mode, symbolSvgTint3);
+    }
+
     static Drawable resolveStyledDrawable(Context ctx, TypedArray typedArray, Drawable originDrawable,
                                           int symbolLeft, int symbolSvgTint1Mode, int symbolSvgTint1,
                                           int symbolCenter, int symbolSvgTint2Mode, int symbolSvgTint2,
@@ -42,8 +50,7 @@ public class TypedArrayDrawableBuilder {
             if (leftDrawable == null) {
                 leftDrawable = SvgDrawableFactory.mutateDrawable(originDrawable);
             }
-            // The left slot passes mode before color, while the center and right slots pass color
-            // before mode. Keep the argument order in mind when changing tintDrawable.
+            // tintDrawable takes the layer index (the mode attribute) before the color.
             SvgDrawableFactory.tintDrawable(leftDrawable, mode, color);
         }
 
@@ -57,7 +64,7 @@ public class TypedArrayDrawableBuilder {
             if (centerDrawable == null) {
                 centerDrawable = SvgDrawableFactory.mutateDrawable(originDrawable);
             }
-            SvgDrawableFactory.tintDrawable(centerDrawable, color, mode);
+            SvgDrawableFactory.tintDrawable(centerDrawable, mode, color);
         }
 
         Drawable rightDrawable = null;
@@ -70,7 +77,7 @@ public class TypedArrayDrawableBuilder {
             if (rightDrawable == null) {
                 rightDrawable = SvgDrawableFactory.mutateDrawable(originDrawable);
             }
-            SvgDrawableFactory.tintDrawable(rightDrawable, color, mode);
+            SvgDrawableFactory.tintDrawable(rightDrawable, mode, color);
         }
 
         // If no slot is set or tinted, the result is null and the caller keeps originDrawable.

@@ -181,6 +181,11 @@ public class ActionMoreView extends ImageView implements NotifyListener {
         return super.onTouchEvent(event);
     }
 
+    public void setShowRedIcon(boolean showRedIcon) {
+        this.showRedIcon = showRedIcon;
+        invalidate();
+    }
+
     public void setShowDownloadRedIcon(boolean showDownloadRedIcon) {
         this.showDownloadRedIcon = showDownloadRedIcon;
     }

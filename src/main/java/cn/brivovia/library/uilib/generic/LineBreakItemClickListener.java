@@ -17,7 +17,7 @@ import android.view.View;
 
     @Override
     public final void onClick(View view1) {
-        if(owner.onItemClickListener != null)
-            owner.onItemClickListener.onItemClick(owner, position);
+        if(owner.itemClickListener != null)
+            owner.itemClickListener.onItemClick(owner, position);
     }
 }

@@ -54,7 +54,7 @@ public class NGLineBreakLayout extends ViewGroup {
      */
     private int visibleChildCount = 0;
 
-    private OnItemClickListener itemClickListener;
+    OnItemClickListener itemClickListener;
 
     private Adapter adapter;
     private DataSetObserver adapterObserver;

@@ -374,7 +374,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
                 int ucid = message.data.getInt("ucid");
                 themeList.removeThemesByAuthor(ucid);
             } else if ("forum_visit_tid".equals(message.name)) {
-                themeList.notifier.notifyChanged();
+                themeList.notifier.dispatchChanged();
             } else if ("popup_menu_shadow".equals(message.name)) {
                 // While the popup menu shadow is shown the window is dimmed to half alpha, and it
                 // returns to full alpha afterwards.

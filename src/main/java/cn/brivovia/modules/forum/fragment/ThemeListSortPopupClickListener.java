@@ -20,7 +20,7 @@ final class ThemeListSortPopupClickListener implements View.OnClickListener {
         // The popup is built once, from the categories at first click; later changes to
         // dataModel.categories do not reach it.
         if (this.fragment.popup == null) {
-            this.fragment.popup = new ForumCategoryPopup(this.fragment.getActivity(), this.fragment.dataModel.categories);
+            this.fragment.popup = new ForumCategoryPopup(this.fragment.getActivity(), this.fragment.dataModel.types);
             this.fragment.popup.listener = this.fragment;
         }
         ForumCategoryPopup popup = this.fragment.popup;

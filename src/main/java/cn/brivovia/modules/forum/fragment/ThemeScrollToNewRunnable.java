@@ -22,7 +22,7 @@ final class ThemeScrollToNewRunnable implements Runnable {
                 // The theme is marked as new before it is added, so the added item already carries
                 // the flag.
                 this.theme.isNewPublishedTheme = true;
-                int index = this.fragment.themeList.addTheme(this.theme);
+                int index = this.fragment.themeList.insertTheme(this.theme);
                 this.fragment.recyclerView.scrollToPosition(index);
             }
         } catch (Exception e) {

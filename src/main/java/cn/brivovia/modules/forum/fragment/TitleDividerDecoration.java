@@ -41,7 +41,7 @@ final class TitleDividerDecoration extends RecyclerView.ItemDecoration {
             case 3:
                 // The first title row gets no top gap, so the list does not start with blank
                 // space.
-                if (childViewHolder instanceof ForumTabChildTitleViewHolder && ((ForumTabChildTitleViewHolder)childViewHolder).isFirstItem2()) {
+                if (childViewHolder instanceof ForumTabChildTitleViewHolder && ((ForumTabChildTitleViewHolder)childViewHolder).isFirstItem()) {
                     break;
                 }
                 rect.set(0, (int)recyclerView.getResources().getDimension(R.dimen.size_10), 0, 0);

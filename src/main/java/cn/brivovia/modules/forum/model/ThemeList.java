@@ -39,6 +39,10 @@ public class ThemeList extends ObservableArrayList<Theme> {
     public String listType = "TYPE_TYPE_DEFAULT";
     public int sortMode = 0;
     public boolean refreshable = true;
+    /**
+     * Pinned themes are drawn as pinned rows; a list that shows them as plain rows sets this false.
+     */
+    public boolean showTopThemes = true;
     private boolean firstLoad = true;
     protected StatInfo statInfo = new StatInfo();
 
@@ -141,7 +145,7 @@ public class ThemeList extends ObservableArrayList<Theme> {
             }
         }
         // Observers are notified even when nothing changed.
-        observers.notifyChanged();
+        notifier.dispatchChanged();
     }
 
     public final void updateVoteDetail(int tid, VoteDetail voteDetail) {
@@ -225,6 +229,6 @@ public class ThemeList extends ObservableArrayList<Theme> {
                 iterator.remove();
             }
         }
-        observers.notifyChanged();
+        notifier.dispatchChanged();
     }
 }

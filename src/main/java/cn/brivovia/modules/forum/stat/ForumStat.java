@@ -30,6 +30,8 @@ public final class ForumStat {
 
     public String label;
 
+    public String contentType; // 内容类型
+
     public String eventId;
     public long eventValue;
 
@@ -135,6 +137,9 @@ public final class ForumStat {
     public final void sendExposure(boolean always) {
         if (always || !TextUtils.isEmpty(eventId)) {
             Map<String, String> map = new HashMap<>();
+            if (!TextUtils.isEmpty(contentType)) {
+                map.put("content_type", contentType);
+            }
             if (themeId > 0) {
                 map.put("tzid", String.valueOf(themeId));
             }

@@ -40,7 +40,7 @@ import cn.brivovia.library.uilib.adapter.webFragment.ForumWebPageFragment;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.NotificationUtil;
-import cn.brivovia.modules.forum.fragment.ForumHomeFragment;
+import cn.brivovia.gamemanager.modules.community.home.fragment.BoardHomeFragment;
 import cn.brivovia.modules.forum.model.pojo.CheckPostResult;
 import cn.brivovia.modules.forum.model.pojo.ForumReplayMsg;
 import cn.brivovia.modules.forum.model.pojo.Theme;
@@ -177,7 +177,7 @@ public final class ForumHelper {
      * @param actionUrl "jnbb-150-2368284-1.html?from=list_first"
      * @return fid，解析失败为 -1
      */
-    public static int parseForumId(String actionUrl) {
+    public static int getForumId(String actionUrl) {
 
         // Tries the "fid" parameter first. If it is missing or 0, it takes the first
         // dash-separated field between the first '-' and the last '.'. For
@@ -206,7 +206,7 @@ public final class ForumHelper {
      * @param actionUrl "jnbb-150-2368284-1.html?from=list_first"
      * @return int数组：int[0]是thread id，int[1]是post id
      */
-    public static int[] parseThreadAndPostIds(String actionUrl) {
+    public static int[] getThreadParams(String actionUrl) {
         // Missing values stay 0. Failures are logged, and the pair parsed so far is still
         // returned.
         int tid = 0;
@@ -228,7 +228,7 @@ public final class ForumHelper {
                 tid = DensityUtil.getInt(AppUtil.parseJsonObject(actionUrl, false), "tid", 0);
             }
 
-            // Path fallback: the first dash field, the same as in parseForumId. For
+            // Path fallback: the first dash field, the same as in getForumId. For
             // "jnbb-150-2368284-1.html" it gives 150.
             if (tid == 0) {
                 int start = actionUrl.indexOf("-") + 1;
@@ -247,7 +247,7 @@ public final class ForumHelper {
     /**
      * Returns null when there is no "from" parameter or when parsing throws.
      */
-    public static String getFromParam(String url) {
+    public static String getFrom(String url) {
         String result = null;
         try {
             result = Uri.parse(url).getQueryParameter("from");
@@ -342,8 +342,8 @@ public final class ForumHelper {
             for (ImageSpan span : spans) {
                 Drawable drawable = span.getDrawable();
                 Bitmap bitmap = null;
-                if (drawable instanceof ForumImageGetter.Placeholder) {
-                    ((ForumImageGetter.Placeholder) drawable).recycle();
+                if (drawable instanceof RichTextImageGetter.Placeholder) {
+                    ((RichTextImageGetter.Placeholder) drawable).recycle();
                 } else if (drawable instanceof NGBitmapChecker) {
                     bitmap = ((NGBitmapChecker) drawable).getBitmap();
                 } else if (drawable instanceof BitmapDrawable) {
@@ -517,7 +517,7 @@ public final class ForumHelper {
         bundle.putInt("game_id", tagId);
         bundle.putString("from", customCatTitle);
 
-        GenericFramework.getInstance().getEnvironment().startFragment(ForumHomeFragment.class.getName(), bundle);
+        GenericFramework.getInstance().getEnvironment().startFragment(BoardHomeFragment.class.getName(), bundle);
     }
 
     /**
@@ -579,7 +579,7 @@ public final class ForumHelper {
         bundle.putString("from", from);
 
         GenericFramework.getInstance().getEnvironment()
-            .startFragment(ForumPageNames.postDetailFragment, bundle);
+            .startFragment(ForumPageNames.FragmentClasses.postDetailFragment, bundle);
     }
 
     /**

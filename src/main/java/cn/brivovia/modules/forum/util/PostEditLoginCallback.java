@@ -52,7 +52,7 @@ final class PostEditLoginCallback implements AccountCallback {
             }
             case 1: {
                 GenericFramework.getInstance().getEnvironment()
-                        .startFragment(ForumPageNames.forumEditFragmentShort, params);
+                        .startFragment(ForumPageNames.FragmentClasses.forumEditFragmentShort, params);
                 break;
             }
             default:

@@ -60,7 +60,7 @@ public final class SearchTabModelImpl implements SearchTabModel {
         this.tabs.registerObserver(new TabTitleUpdateTask(this));
         // Notifying right away runs TabTitleUpdateTask, so currentTabIndex and the hint are set as
         // soon as tabs exist; searchParams must be set before this.
-        this.tabs.notifier.notifyChanged();
+        this.tabs.notifier.dispatchChanged();
         return this.tabs;
     }
 

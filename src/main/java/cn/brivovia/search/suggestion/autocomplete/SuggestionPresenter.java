@@ -71,7 +71,7 @@ public class SuggestionPresenter extends BasePresenter implements Handler.Callba
         suggestionView.setDataSource(searchModel.getSuggestions());
 
         // Forces one visibility pass so an empty list hides the panel right away.
-        searchModel.getSuggestions().notifier.notifyChanged();
+        searchModel.getSuggestions().notifier.dispatchChanged();
 
     }
 

@@ -54,7 +54,7 @@ public final class SuggestionPresenter2 extends BasePresenter implements Handler
         ((SuggestionResult) this.dataModel).items = new ObservableArrayList<>();
         ((SuggestionResult) this.dataModel).items.registerObserver(new SuggestionAdapterObserver(this));
         ((SuggestionView) this.view).setDataSource(((SuggestionResult) this.dataModel).items);
-        ((SuggestionResult) this.dataModel).items.notifier.onChanged();
+        ((SuggestionResult) this.dataModel).items.notifier.dispatchChanged();
     }
 
     @Override

@@ -38,6 +38,6 @@ final class PopularDataCallback implements DataCallback {
     public final void onFailure(int errorCode, String errorMessage) {
         StatManager.getInstance().recordArgs("loadingerror", "ss_rmss");
         StatLogger.log("PopularSuggestionPresenter#data fail");
-        ((SearchKeywordModel) this.presenter.model).getKeywords().notifier.notifyChanged();
+        ((SearchKeywordModel) this.presenter.model).getKeywords().notifier.dispatchChanged();
     }
 }

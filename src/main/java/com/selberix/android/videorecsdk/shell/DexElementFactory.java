@@ -2,6 +2,7 @@ package com.selberix.android.videorecsdk.shell;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 
 import dalvik.system.DexFile;
 
@@ -20,8 +21,22 @@ final class DexElementFactory {
      * @param dexFile           the loaded dex, or null
      */
     static Object makeElement(String pathListClassName, File file, boolean isDirectory, File zip, DexFile dexFile)
-            throws Exception {
-        Class<?> elementClass = Class.forName(pathListClassName + "$Element");
+            throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
+        Class<?> elementClass;
+        try {
+            elementClass = Class.forName(pathListClassName + "$Element");
+        } catch (ClassNotFoundException e) {
+            throw new NoSuchMethodException("No element class in " + pathListClassName);
+        }
+        try {
+            return newElement(elementClass, file, isDirectory, zip, dexFile);
+        } catch (InstantiationException e) {
+            throw new InvocationTargetException(e);
+        }
+    }
+
+    private static Object newElement(Class<?> elementClass, File file, boolean isDirectory, File zip, DexFile dexFile)
+            throws NoSuchMethodException, InvocationTargetException, IllegalAccessException, InstantiationException {
         for (Constructor<?> constructor : elementClass.getDeclaredConstructors()) {
             Class<?>[] types = constructor.getParameterTypes();
             constructor.setAccessible(true);

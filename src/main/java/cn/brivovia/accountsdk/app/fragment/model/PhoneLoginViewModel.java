@@ -17,7 +17,7 @@ import cn.brivovia.accountsdk.core.LoginStateCallback;
 import cn.brivovia.accountsdk.core.api.AccountApi;
 import cn.brivovia.accountsdk.core.api.ApiCallback;
 import cn.brivovia.accountsdk.core.login.model.PermitInfo;
-import cn.brivovia.accountsdk.core.api.login.model.SmsLoginResponse;
+import cn.brivovia.accountsdk.core.login.model.BaseUserInfo2;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 import cn.brivovia.accountsdk.core.model.LoginParam;
 import cn.brivovia.accountsdk.core.model.LoginType;
@@ -63,7 +63,7 @@ public class PhoneLoginViewModel extends BaseViewModel implements SmsCodeService
             });
 
             // init runs only once, on first creation.
-            presenter.init();
+            presenter.start();
         }
     }
 
@@ -79,7 +79,7 @@ public class PhoneLoginViewModel extends BaseViewModel implements SmsCodeService
     }
 
     @Override
-    public void sendSmsCode(@NonNull String phoneNumber, @NonNull final SmsCodeCallback callback) {
+    public void sendCode(@NonNull String phoneNumber, @NonNull final SmsCodeCallback callback) {
         AccountApi.getInstance().sendSmsCode(phoneNumber, AccountContext.getInstance().getGameVersion(), new ApiCallback<PermitInfo>() {
             @Override
             public void onResult(boolean isOk, final int errorCode, final String errorMsg, @Nullable PermitInfo permitInfo) {
@@ -97,7 +97,7 @@ public class PhoneLoginViewModel extends BaseViewModel implements SmsCodeService
                     TaskPool.execute(TaskMode.UI, new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure(LoginType.PHONE.typeName(), errorMsg, errorCode, Bundle.EMPTY);
+                            callback.onError(LoginType.PHONE.typeName(), errorMsg, errorCode, Bundle.EMPTY);
                         }
                     });
                 }
@@ -106,7 +106,7 @@ public class PhoneLoginViewModel extends BaseViewModel implements SmsCodeService
     }
 
     @Override
-    public void verifyAndLogin(@NonNull String account, @NonNull String verificationCode,
+    public void verifyCode(@NonNull String account, @NonNull String verificationCode,
                                @NonNull final SmsCodeCallback callback) {
         LoginStateCallback loginCallback = new LoginStateCallback() {
             @Override
@@ -119,19 +119,19 @@ public class PhoneLoginViewModel extends BaseViewModel implements SmsCodeService
 
             @Override
             public void onErrorDetail(String s, String s1, int i) {
-                callback.onFailure(s, s1, i, Bundle.EMPTY);
+                callback.onError(s, s1, i, Bundle.EMPTY);
             }
 
             @Override
             public void onError2(String s) {
                 // Cancellation is passed on as a failure with code -9999.
-                callback.onFailure(s, "取消", -9999, Bundle.EMPTY);
+                callback.onError(s, "取消", -9999, Bundle.EMPTY);
             }
         };
 
         LoginParam loginParam = LoginParamFactory.createPhoneLoginParam(account, verificationCode);
         // The actual login goes back through the view, which is expected to reach loginByPhone.
-        view.startLogin(loginParam, loginCallback);
+        view.login(loginParam, loginCallback);
     }
 
     public void loginByPhone(final LoginParam param, final LoginStateCallback callback) {
@@ -142,9 +142,9 @@ public class PhoneLoginViewModel extends BaseViewModel implements SmsCodeService
         String source = AccountContext.getInstance().getLoginFrom();
         String version = AccountContext.getInstance().getGameVersion();
 
-        AccountApi.getInstance().loginWithSmsCode(loginToken, account, source, version, new ApiCallback<SmsLoginResponse>() {
+        AccountApi.getInstance().loginWithSmsCode(loginToken, account, source, version, new ApiCallback<BaseUserInfo2>() {
             @Override
-            public void onResult(boolean isOk, int errorCode, String errorMsg, SmsLoginResponse response) {
+            public void onResult(boolean isOk, int errorCode, String errorMsg, BaseUserInfo2 response) {
                 if (isOk) {
                     LoginInfo loginInfo = new LoginInfo();
                     loginInfo.ucid = response.ucid;

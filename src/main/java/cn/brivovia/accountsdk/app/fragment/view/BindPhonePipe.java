@@ -8,13 +8,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.brivovia.accountsdk.webview.redirectbridge.RedirectPipe;
-import cn.brivovia.accountsdk.webview.ui.WebResultCallback;
+import cn.brivovia.accountsdk.webview.redirectbridge.RedirectHandler;
+import cn.brivovia.accountsdk.webview.ui.WebViewCallback;
 
 /**
  * 绑定手机回调 Pipe
  */
-public class BindPhonePipe implements RedirectPipe {
+public class BindPhonePipe implements RedirectHandler {
 
     public static final String TAG = "RedirectBridge-";
     public static final String ON_SUCCESS = "onSuccess";
@@ -58,7 +58,7 @@ public class BindPhonePipe implements RedirectPipe {
     }
 
     @Override
-    public boolean execute(String action, Map<String, String> params, WebResultCallback webResultCallback) {
+    public boolean execute(String action, Map<String, String> params, WebViewCallback webResultCallback) {
 
         // 绑定成功的 Url，WebView 拦截这个 Url，转为执行 onBindSuss()
         if (ON_SUCCESS.equalsIgnoreCase(action)) {
@@ -69,7 +69,7 @@ public class BindPhonePipe implements RedirectPipe {
         }
     }
 
-    private void onBindSuss(Map<String, String> params, WebResultCallback resultCallback) {
+    private void onBindSuss(Map<String, String> params, WebViewCallback resultCallback) {
 
         String token = params.get(KEY_AUTH_CODE);
         if (resultCallback != null) {

@@ -12,7 +12,7 @@ import cn.brivovia.accountsdk.app.callback.LoginParams;
 import cn.brivovia.accountsdk.base.env.AppContextHolder;
 import cn.brivovia.accountsdk.core.stat.StatReporter;
 import cn.brivovia.accountsdk.library.network.device.ClientInfo2;
-import cn.brivovia.accountsdk.webview.redirectbridge.PipeRegistry;
+import cn.brivovia.accountsdk.webview.redirectbridge.RedirectBridge;
 import cn.brivovia.accountsdk.webview.ui.WebActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -50,7 +50,7 @@ public class BindPhoneViewController {
         this.loginParams = loginParams;
         receiver = new WebFinishReceiver(loginParams, loginCallback);
         // 注册 Pipe
-        PipeRegistry.register(BindPhonePipe.BUSINESS_ID, BindPhonePipe.class);
+        RedirectBridge.register(BindPhonePipe.BUSINESS_ID, BindPhonePipe.class);
     }
 
     /**

@@ -110,19 +110,19 @@ public class SmsLoginView implements View.OnClickListener, LoginUiListener, Logi
     }
 
     @Override
-    public void showResendSmsCode() {
+    public void onIdle() {
         getSmsCodeButton.setVisibility(View.VISIBLE);
         getSmsCodeButton.setText(AccountResources.StringRes.ac_login_phone_re_get_sms_code);
     }
 
     @Override
-    public void onSmsCodeRequested() {
+    public void onRequestCode() {
         getSmsCodeButton.setEnabled(false);
         countingDown = true;
     }
 
     @Override
-    public void showSmsCodeInput() {
+    public void onLoginStart() {
         getSmsCodeButton.setVisibility(View.VISIBLE);
         getSmsCodeButton.setEnabled(false);
 
@@ -133,7 +133,7 @@ public class SmsLoginView implements View.OnClickListener, LoginUiListener, Logi
     }
 
     @Override
-    public void startCountdown() {
+    public void onDispatchDone() {
         smsCodeInput.post(new Runnable() {
             @Override
             public void run() {
@@ -152,7 +152,7 @@ public class SmsLoginView implements View.OnClickListener, LoginUiListener, Logi
     }
 
     @Override
-    public void hideGetSmsButton() {
+    public void onLoginSuccess() {
         getSmsCodeButton.setVisibility(View.GONE);
         getSmsCodeButton.setEnabled(false);
         smsCodeInput.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class SmsLoginView implements View.OnClickListener, LoginUiListener, Logi
     }
 
     @Override
-    public void resetSmsCodeInput() {
+    public void onDispatch() {
         getSmsCodeButton.setVisibility(View.VISIBLE);
         getSmsCodeButton.setEnabled(true);
         getSmsCodeButton.setText(AccountResources.StringRes.ac_login_phone_re_get_sms_code);
@@ -171,14 +171,14 @@ public class SmsLoginView implements View.OnClickListener, LoginUiListener, Logi
     }
 
     @Override
-    public void showError(String message, int statusCode, Bundle bundle) {
+    public void onError(String message, int statusCode, Bundle bundle) {
         ToastUtil.showToast(message);
         getSmsCodeButton.setEnabled(true);
         countingDown = false;
     }
 
     @Override
-    public void onSmsVerifyError() {
+    public void onLoginFailed() {
         smsCodeInput.setText("");
         smsCodeInput.focusFirst();
         getSmsCodeButton.setVisibility(View.VISIBLE);
@@ -336,13 +336,13 @@ public class SmsLoginView implements View.OnClickListener, LoginUiListener, Logi
 
 
     /**
-     * Stored by onLoginParamReady. It stays null until then, so errors or success before that
+     * Stored by login. It stays null until then, so errors or success before that
      * point are not forwarded.
      */
     private LoginStateCallback loginCallback;
 
     @Override
-    public void onLoginParamReady(LoginParam param, LoginStateCallback callback) {
+    public void login(LoginParam param, LoginStateCallback callback) {
         // 保存登录回调，并将登录参数交给监听器
         this.loginCallback = callback;
         if (listener != null) {
@@ -370,7 +370,7 @@ public class SmsLoginView implements View.OnClickListener, LoginUiListener, Logi
     }
 
     @Override
-    public void onSwitchRequested() {
+    public void onVerify() {
         if (listener != null) {
             listener.onLoginRequested();
         }

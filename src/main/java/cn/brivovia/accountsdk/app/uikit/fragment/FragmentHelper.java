@@ -454,7 +454,7 @@ public class FragmentHelper implements FragmentManager.OnBackStackChangedListene
             }
             // If nothing could be popped right away, the back press is passed on to the registered
             // listener.
-            if (!mgr.popBackStack()) {
+            if (!mgr.popBackStackImmediate()) {
                 if (LogManager.isDebug()) {
                     LogManager.debug(TAG, "popCurrentFragmentImpl > doBackPressed()");
                 }

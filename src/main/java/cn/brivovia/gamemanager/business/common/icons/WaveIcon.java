@@ -69,7 +69,7 @@ public class WaveIcon extends SvgElement {
         lineTo(wavePath, 32.0f, 18.0f);
         lineTo(wavePath, 32.0f, 18.0f);
         lineTo(wavePath, 0.0f, 18.0f);
-        close(wavePath);
+        closePath(wavePath);
         setFillType(wavePath, Path.FillType.EVEN_ODD);
         drawPath(canvas, wavePath, wavePaint);
 

@@ -24,6 +24,17 @@ public class UpgradeChecker  {
         }
     }
 
+    public static void checkUpgrade(String pageFrom) {
+        checkNewVersion(pageFrom);
+    }
+
+    /**
+     * 用户手动检测新版本
+     */
+    public static void check() {
+        checkNewVersionByUser();
+    }
+
     public static void checkNewVersionByUser() {
         if ((System.currentTimeMillis() - lastUserCheckTime) > 1000) {
             Bundle b = new Bundle();

@@ -81,7 +81,7 @@ public class CommentDialogPage extends BaseFragmentWrapper implements TextWatche
      * so onStop and the send checks follow this split.
      */
     private boolean isScoreComment(){
-        return parameter != null && parameter.type != CommentParameter.CommentType.REPLY_COMMENT.ordinal();
+        return parameter != null && parameter.type != CommentParameter.Type.REPLY_COMMENT.ordinal();
     }
     
     @Override
@@ -119,7 +119,7 @@ public class CommentDialogPage extends BaseFragmentWrapper implements TextWatche
             // A missing "parameter" argument closes the page right away.
             parameter = getBundleArguments().getParcelable("parameter");
             if(parameter != null && drafts != null){
-              if(parameter.type == CommentParameter.CommentType.REPLY_COMMENT.ordinal()){
+              if(parameter.type == CommentParameter.Type.REPLY_COMMENT.ordinal()){
                   rankLayout.setVisibility(View.GONE);
                   titleView.setText(getString(R.string.reply_comment_dialog_title, parameter.nickName));
               }else{
@@ -225,7 +225,7 @@ public class CommentDialogPage extends BaseFragmentWrapper implements TextWatche
             loadingDialog.show();
 
             
-            if(parameter.type == CommentParameter.CommentType.REPLY_COMMENT.ordinal()){
+            if(parameter.type == CommentParameter.Type.REPLY_COMMENT.ordinal()){
                 String nickName = "";
                 // isLogin and getUcid are static. These bare getInstance calls only make sure the
                 // singleton exists before they are used.
@@ -316,7 +316,7 @@ public class CommentDialogPage extends BaseFragmentWrapper implements TextWatche
 
                 try {
                     if (CommentRequestConstants.STATUS_SUCCESS == status) {
-                        if(parameter.type == CommentParameter.CommentType.REPLY_COMMENT.ordinal()){
+                        if(parameter.type == CommentParameter.Type.REPLY_COMMENT.ordinal()){
                             ToastUtil.showToast("评分已发布成功");
                             JSONObject obj = new JSONObject();
                             try {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import cn.brivovia.library.stat.StatInfo;
 
 /**
- * Arguments for CommentDialogPage. type stores a CommentType ordinal, so reordering the enum
+ * Arguments for CommentDialogPage. type stores a Type ordinal, so reordering the enum
  * changes how stored values are read.
  */
 public class CommentParameter implements Parcelable {
@@ -22,7 +22,7 @@ public class CommentParameter implements Parcelable {
     
     public StatInfo statInfo;
     
-    public static enum CommentType {
+    public static enum Type {
         SCORE_COMMENT,
         REPLY_COMMENT;
     }

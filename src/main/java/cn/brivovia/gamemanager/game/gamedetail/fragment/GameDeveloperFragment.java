@@ -87,9 +87,9 @@ public class GameDeveloperFragment
 
         @Override
         public final Bundle a(Context context, Request request)
-                throws cn.brivovia.library.network.datadroid.b.a_2,
-                cn.brivovia.library.network.datadroid.b.b,
-                cn.brivovia.library.network.datadroid.b.c {
+                throws cn.brivovia.library.network.datadroid.exception.DataAccessException,
+                cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException,
+                cn.brivovia.library.network.datadroid.exception.ResponseException {
             JSONObject json = new JSONObject();
             try {
                 json.put("type", 100);

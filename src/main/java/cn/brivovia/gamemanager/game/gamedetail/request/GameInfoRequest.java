@@ -52,12 +52,12 @@ public final class GameInfoRequest extends AbstractCombineRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.b.c {
+    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.exception.ResponseException {
         Bundle result1 = new Bundle();
         // A failed combined result aborts the whole parse, so callers get an exception and no
         // partial bundle.
         if (!result.checkResult()) {
-            throw new cn.brivovia.library.network.datadroid.b.c("GetGameInfoRequestTask get error:"
+            throw new cn.brivovia.library.network.datadroid.exception.ResponseException("GetGameInfoRequestTask get error:"
                     + result.getStateCode());
         }
 

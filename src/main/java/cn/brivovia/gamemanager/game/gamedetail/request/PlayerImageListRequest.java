@@ -35,13 +35,13 @@ public final class PlayerImageListRequest extends BaseNetRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.b.b {
+    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException {
         Bundle bundle = new Bundle();
 
         // A failed result raises an exception, unlike SubscribeCountRequest, which returns an
         // empty bundle.
         if (!result.checkResult()) {
-            throw new cn.brivovia.library.network.datadroid.b.b(result.getStateMsg(), result.getStateCode());
+            throw new cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException(result.getStateMsg(), result.getStateCode());
         }
 
         try {
@@ -88,8 +88,8 @@ public final class PlayerImageListRequest extends BaseNetRequest {
 
     @Override
     public final Bundle sendRequest(Context context, Request request)
-            throws cn.brivovia.library.network.datadroid.b.a_2, cn.brivovia.library.network.datadroid.b.b,
-            cn.brivovia.library.network.datadroid.b.c {
+            throws cn.brivovia.library.network.datadroid.exception.DataAccessException, cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException,
+            cn.brivovia.library.network.datadroid.exception.ResponseException {
         JSONObject object = new JSONObject();
         try {
             object.put("gameId", gameId);

@@ -48,8 +48,8 @@ public final class ReserveGameRequest extends AegisBaseRequest {
 
     @Override
     public final Bundle sendRequestWithParams(Context context, Request request, JSONObject object)
-            throws cn.brivovia.library.network.datadroid.b.a_2, cn.brivovia.library.network.datadroid.b.b,
-            cn.brivovia.library.network.datadroid.b.c {
+            throws cn.brivovia.library.network.datadroid.exception.DataAccessException, cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException,
+            cn.brivovia.library.network.datadroid.exception.ResponseException {
         // Adds to the params object passed in by the caller, so existing keys there are kept and
         // gameId and mobile overwrite any earlier values.
         try {

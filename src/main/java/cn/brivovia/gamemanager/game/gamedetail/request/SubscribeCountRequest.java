@@ -47,8 +47,8 @@ public final class SubscribeCountRequest extends BaseNetRequest {
 
     @Override
     public final Bundle sendRequest(Context context, Request request)
-            throws cn.brivovia.library.network.datadroid.b.a_2, cn.brivovia.library.network.datadroid.b.b,
-            cn.brivovia.library.network.datadroid.b.c {
+            throws cn.brivovia.library.network.datadroid.exception.DataAccessException, cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException,
+            cn.brivovia.library.network.datadroid.exception.ResponseException {
         JSONObject object = new JSONObject();
         try {
             //游戏id

@@ -114,8 +114,7 @@ public class NetGameNotificationDao extends BaseDatabase {
      */
     public final int deleteByTargetAndType(long targetId, int alarmType) {
         try {
-            // Always matches alarm type 0, whatever alarmType is passed
-            return getWritableDatabase().delete("net_game_notification", "target_id=? and alarm_type=?", new String[]{String.valueOf(targetId), "0"});
+            return getWritableDatabase().delete("net_game_notification", "target_id=? and alarm_type=?", new String[]{String.valueOf(targetId), String.valueOf(alarmType)});
         } catch (Exception e) {
             StatLogger.error(e);
             return 0;

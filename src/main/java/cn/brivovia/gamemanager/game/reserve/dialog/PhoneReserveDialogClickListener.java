@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.gamemanager.game.reserve.GameReserveController;
-import cn.brivovia.gamemanager.startup.init.core.AppEnvironment;
+import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.toast.AnimatedToast;
 import cn.brivovia.library.util.DensityUtil;
@@ -23,8 +23,8 @@ final class PhoneReserveDialogClickListener implements View.OnClickListener {
         StatManager.getInstance().recordWithMap("btn_bookgame", this.dialog.fromWxEntry ? "" : "", String.valueOf(this.dialog.gameId), this.dialog.statInfo.a3, this.dialog.statInfo.anMap);
         String phone = this.dialog.phoneInput.getText().toString();
         if (DensityUtil.isValid(phone, DensityUtil.getPhonePattern())) {
-            if (!(TextUtils.isEmpty(phone) || phone.equals(AppEnvironment.getInstance().getPreferences().getString("prefs_key_user_phone", "")))) {
-                AppEnvironment.getInstance().getPreferences().putString("prefs_key_user_phone", phone);
+            if (!(TextUtils.isEmpty(phone) || phone.equals(AppVersionStep.getInstance().getPreferences().getString("prefs_key_user_phone", "")))) {
+                AppVersionStep.getInstance().getPreferences().putString("prefs_key_user_phone", phone);
             }
             if (AccountManagerProvider.getInstance().isLogin()) {
                 GameReserveController.reserveGameSimple(this.dialog.hasGift, this.dialog.gameId, phone, this.dialog.statInfo, true, this.dialog.resultListener2);

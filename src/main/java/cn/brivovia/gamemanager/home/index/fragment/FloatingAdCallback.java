@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.index.fragment;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.model.game.Adm;
-import cn.brivovia.gamemanager.home.main.home.view.FloatingImageLoadListener;
+import cn.brivovia.gamemanager.home.main.home.view.FloatingAdLoadListener;
 import cn.brivovia.gamemanager.home.main.home.view.IndexFloatingShowBoardView;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.ResultCallback;
@@ -26,8 +26,8 @@ final class FloatingAdCallback implements ResultCallback {
             IndexFloatingShowBoardView view = fragment.floatingAdView;
             // An ad with no image URL is not bound, but the shower is still created.
             if (adm != null && !TextUtils.isEmpty(adm.imageUrl)) {
-                view.adData = adm;
-                view.setImageURL(adm.imageUrl, null, new FloatingImageLoadListener(view, adm));
+                view.adm = adm;
+                view.setImageURL(adm.imageUrl, null, new FloatingAdLoadListener(view, adm));
             }
             // The shower is created once and reuses the bottom margin saved in onCreateView.
             if (fragment.floatingAdShower == null) {

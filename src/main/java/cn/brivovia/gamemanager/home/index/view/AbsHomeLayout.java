@@ -28,13 +28,13 @@ public abstract class AbsHomeLayout extends LinearLayout {
     /**
      * 当前内容的 Tag。
      */
-    public String currentTag;
+    public String currentFragmentName;
 
-    Activity ownerActivity;
+    Activity hostActivity;
 
-    BaseFragment parentFragment;
+    BaseFragment hostFragment;
 
-    SparseArray<BaseFragmentWrapper> fragmentWrappers = new SparseArray<BaseFragmentWrapper>();
+    SparseArray<BaseFragmentWrapper> fragmentCache = new SparseArray<BaseFragmentWrapper>();
 
     public AbsHomeLayout(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public abstract class AbsHomeLayout extends LinearLayout {
     }
 
     public void setParentFragment(BaseFragment parentFragment) {
-        this.parentFragment = parentFragment;
+        this.hostFragment = parentFragment;
     }
 
     /**
@@ -54,17 +54,17 @@ public abstract class AbsHomeLayout extends LinearLayout {
      * @param fragmentName fragment 的名称，用作 tag。
      * @param args         fragment 参数，将会设置到 BaseFragment 的 extras。
      */
-    public final void loadFragment(String fragmentName, final Bundle args) {
-        // ownerActivity must be set through setOwnerActivity before the first call, because it is
+    public final void showFragment(String fragmentName, final Bundle args) {
+        // hostActivity must be set through setOwnerActivity before the first call, because it is
         // dereferenced here. Nothing happens without a parent fragment.
-        if (ownerActivity.isFinishing() || parentFragment == null) {
+        if (hostActivity.isFinishing() || hostFragment == null) {
             return;
         }
 
-        FragmentManager fm = parentFragment.getChildFragmentManager();
+        FragmentManager fm = hostFragment.getChildFragmentManager();
 
         // 先检查当前有哪些fragment，全部设置为 detach 状态。
-        if (TextUtils.isEmpty(currentTag)) {
+        if (TextUtils.isEmpty(currentFragmentName)) {
             List<Fragment> fragments = fm.getFragments();
             if (fragments != null && fragments.size() > 0) {
                 FragmentTransaction ft = fm.beginTransaction();
@@ -83,14 +83,14 @@ public abstract class AbsHomeLayout extends LinearLayout {
             StatLogger.log("FragmentFactory create fragment, fragmentName: " + fragmentName + " useCache: false");
             GenericFramework.getInstance().getEnvironment().createFragment(fragmentName, new FragmentCacheCallback(this, false, fragmentName, callback));
         } else {// 显示已有的fragment
-            showFragment(fm, fragmentName, args, fragment, true);
+            show(fm, fragmentName, args, fragment, true);
         }
     }
 
     /**
      * 显示指定内容Fragment
      */
-    final void showFragment(FragmentManager fm, String fragmentName, Bundle args, Fragment fragment, boolean attached) {
+    final void show(FragmentManager fm, String fragmentName, Bundle args, Fragment fragment, boolean attached) {
 
         // Pending transactions are flushed first, so the detach from loadFragment and earlier
         // shows have been applied before the current fragment is looked up.
@@ -106,7 +106,7 @@ public abstract class AbsHomeLayout extends LinearLayout {
         }
 
         // Detach current Fragment
-        Fragment currentFragment = fm.findFragmentByTag(currentTag);
+        Fragment currentFragment = fm.findFragmentByTag(currentFragmentName);
         if (currentFragment != null) {
             ft.detach(currentFragment);
         }
@@ -121,22 +121,22 @@ public abstract class AbsHomeLayout extends LinearLayout {
 
         try {
             ft.commitAllowingStateLoss();
-            // currentTag changes only if the commit does not throw. After a failure it still names
+            // currentFragmentName changes only if the commit does not throw. After a failure it still names
             // the previous fragment.
-            currentTag = fragmentName;
+            currentFragmentName = fragmentName;
         } catch (IllegalStateException e) {
             StatLogger.logError(e);
         }
     }
 
-    protected final BaseFragmentWrapper getFragmentWrapper(String fragmentName) {
+    protected final BaseFragmentWrapper findFragment(String fragmentName) {
         // Wrappers are keyed by the name's hashCode, so two names with the same hash share a slot.
         // An empty or null name gives null.
-        return TextUtils.isEmpty(fragmentName) ? null : fragmentWrappers.get(fragmentName.hashCode());
+        return TextUtils.isEmpty(fragmentName) ? null : fragmentCache.get(fragmentName.hashCode());
     }
 
-    public final BaseFragmentWrapper getCurrentFragmentWrapper() {
-        return getFragmentWrapper(currentTag);
+    public final BaseFragmentWrapper getCurrentFragment() {
+        return findFragment(currentFragmentName);
     }
 
     @Override
@@ -145,6 +145,6 @@ public abstract class AbsHomeLayout extends LinearLayout {
     }
 
     public void setOwnerActivity(Activity activity) {
-        this.ownerActivity = activity;
+        this.hostActivity = activity;
     }
 }

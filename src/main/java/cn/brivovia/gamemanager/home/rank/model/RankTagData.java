@@ -3,6 +3,9 @@ package cn.brivovia.gamemanager.home.rank.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -26,6 +29,45 @@ public class RankTagData implements Parcelable {
     /** 行为统计用的广告 ID */
     public String statAdId;
 
+    /** 榜单下的分类筛选项，可为空 */
+    public ArrayList<Category> cateList = new ArrayList<>();
+
+    /**
+     * A category filter of the rank: its tag for the request and its shown name.
+     */
+    public static class Category implements Parcelable {
+        public String cateTag;
+        public String cateName;
+
+        public Category(String cateTag, String cateName) {
+            this.cateTag = cateTag;
+            this.cateName = cateName;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(cateTag);
+            dest.writeString(cateName);
+        }
+
+        public static final Parcelable.Creator<Category> CREATOR = new Parcelable.Creator<Category>() {
+            @Override
+            public Category createFromParcel(Parcel in) {
+                return new Category(in.readString(), in.readString());
+            }
+
+            @Override
+            public Category[] newArray(int size) {
+                return new Category[size];
+            }
+        };
+    }
+
     /**
      * 解析数据
      * @param data
@@ -47,6 +89,13 @@ public class RankTagData implements Parcelable {
             rankTagData.fullName = data.optString("fullName");
             rankTagData.description = data.optString("description");
             rankTagData.statAdId = data.optString("statAdId");
+            JSONArray cates = data.optJSONArray("cateList");
+            for (int i = 0; cates != null && i < cates.length(); i++) {
+                JSONObject cate = cates.optJSONObject(i);
+                if (cate != null) {
+                    rankTagData.cateList.add(new Category(cate.optString("cateTag"), cate.optString("cateName")));
+                }
+            }
         }
         return rankTagData;
     }
@@ -66,6 +115,7 @@ public class RankTagData implements Parcelable {
         fullName = in.readString();
         description = in.readString();
         statAdId = in.readString();
+        cateList = in.createTypedArrayList(Category.CREATOR);
     }
 
     @Override
@@ -82,6 +132,7 @@ public class RankTagData implements Parcelable {
         dest.writeString(fullName);
         dest.writeString(description);
         dest.writeString(statAdId);
+        dest.writeTypedList(cateList);
     }
 
     public static final Parcelable.Creator<RankTagData> CREATOR = new Parcelable.Creator<RankTagData>() {

@@ -47,7 +47,7 @@ public class UserProfileNavigator {
      * When contentDetail is null, content_id and comment_id are left out and commentId is dropped,
      * but "detail" is still put as null.
      */
-    public static void openThreadCommentList(ContentDetail contentDetail, String commentId, boolean toggleSwitch, HashMap<String, String> logDataMap, int pageType) {
+    public static void openContentComment(ContentDetail contentDetail, String commentId, boolean toggleSwitch, HashMap<String, String> logDataMap, int pageType) {
         Bundle bundle = new Bundle();
         if (contentDetail != null) {
             bundle.putString("content_id", contentDetail.contentId);
@@ -70,7 +70,7 @@ public class UserProfileNavigator {
     /**
      * 打开版活跃用户详情页面
      */
-    public static void openBoardActiveUsers(int boardId, int tabIndex, String from) {
+    public static void openUserList(int boardId, int tabIndex, String from) {
         // The same board id goes under both "board_id" and "fid", so the target page can read
         // either key.
         Navigation.jumpTo("cn.brivovia.modules.forum.forumuser.fragment.BoardActiveUsersFragment",
@@ -86,7 +86,7 @@ public class UserProfileNavigator {
     /**
      * The parameter spelling differs from the "videoUrl" key; the key is what the page reads.
      */
-    public static void openMoment(String vedioUrl) {
+    public static void playMomentVideo(String vedioUrl) {
         Bundle bundle = new Bundle();
         bundle.putString("videoUrl", vedioUrl);
         PageType.MOMENT_SIMPLE.navigate(bundle);

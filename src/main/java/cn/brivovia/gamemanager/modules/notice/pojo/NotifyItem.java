@@ -13,6 +13,8 @@ import cn.brivovia.library.util.TopActivityUtils;
 import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -104,6 +106,39 @@ public class NotifyItem implements Parcelable {
 
     public String toJSONString() {
         return JSON.toJSONString(this);
+    }
+
+    /**
+     * Null is returned for empty input or malformed JSON, as with parse.
+     */
+    public static List<NotifyItem> parseArray(String jsonStr) {
+        if (!TextUtils.isEmpty(jsonStr)) {
+            try {
+                return JSON.parseArray(jsonStr, NotifyItem.class);
+            } catch (Exception e) {
+                NgLog.error(e);
+            }
+        }
+        return null;
+    }
+
+    public static String toArrayString(List<NotifyItem> items) {
+        return JSON.toJSONString(items);
+    }
+
+    /**
+     * Removes from the list every item equal to item (same id and type).
+     */
+    public static void removeItem(List<NotifyItem> items, NotifyItem item) {
+        if (items == null || item == null) {
+            return;
+        }
+        Iterator<NotifyItem> iterator = items.iterator();
+        while (iterator.hasNext()) {
+            if (item.equals(iterator.next())) {
+                iterator.remove();
+            }
+        }
     }
 
     /**

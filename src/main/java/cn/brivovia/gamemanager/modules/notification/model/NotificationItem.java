@@ -42,6 +42,34 @@ public class NotificationItem extends NotifyPayload {
     public NotificationItem() {
     }
 
+    /** Id of the shown system notification and its tap target, for notices built in place. */
+    public int notificationId;
+    public String targetUrl;
+
+    /**
+     * A notice built in place (not from the notification list): category, texts, target and
+     * times, with icon, image and the extra data passed to the tap target.
+     */
+    public NotificationItem(int type, int subType, String title, String content, long createTime, String jumpUrl,
+                            int state, long notifyTime, long validTime, String iconUrl, String imageUrl, String extra) {
+        this.type = type;
+        this.subType = subType;
+        this.title = title;
+        this.content = content;
+        this.createTime = createTime;
+        this.jumpUrl = jumpUrl;
+        this.state = state;
+        this.notifyTime = notifyTime;
+        this.validTime = validTime;
+        this.iconUrl = iconUrl;
+        this.imageUrl = imageUrl;
+        this.extra = extra;
+    }
+
+    public String getExtraData() {
+        return extra;
+    }
+
     /** 点击/取消时上报的统计参数 */
     public HashMap<String, String> getStatMap() {
         HashMap<String, String> statMap = new HashMap<>();
@@ -49,5 +77,16 @@ public class NotificationItem extends NotifyPayload {
         statMap.put("k3", String.valueOf(createTime));
         statMap.put("k7", String.valueOf(type));
         return statMap;
+    }
+
+    /** 仍在有效期内：有效期从提醒时间（未定时则从创建时间）起算 validTime 毫秒 */
+    public boolean isAvailable() {
+        long start = notifyTime > 0 ? notifyTime : createTime;
+        return start <= 0 || System.currentTimeMillis() <= start + validTime;
+    }
+
+    /** 未设定提醒时间的通知收到即显示 */
+    public boolean shouldShowImmediately() {
+        return notifyTime <= 0;
     }
 }

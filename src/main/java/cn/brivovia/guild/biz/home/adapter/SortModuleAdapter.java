@@ -30,7 +30,7 @@ import java.util.Collections;
  * Sortable module list with a fixed text header at position 0 and a "restore order" footer at the
  * last position.
  */
-public class SortModuleAdapter extends DraggableListAdapter<SortModuleAdapter.SortModuleViewHolder> {
+public class SortModuleAdapter extends DraggableListAdapter<GuildModuleInfo, SortModuleAdapter.SortModuleViewHolder> {
     /** 选项改变否 */
     private boolean changed = false;
     /** 原始顺序 */

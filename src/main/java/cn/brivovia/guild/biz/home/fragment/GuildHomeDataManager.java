@@ -97,7 +97,7 @@ public class GuildHomeDataManager implements NotificationListener {
     }
 
     public void requestHomeInfo(long guildId, final RequestManager.RequestListener listener) {
-        model.requestHomeInfo(guildId, new RequestManager.RequestListener() {
+        model.loadGuildHome(guildId, new RequestManager.RequestListener() {
             @Override
             public void onRequestFinished(Request request, Bundle resultData) {
                 // The order of these steps matters. Identify info is built from the cached home
@@ -125,40 +125,40 @@ public class GuildHomeDataManager implements NotificationListener {
 
     public void updateModules(long guildId, List<GuildModuleInfo> modules,
                               final RequestManager.RequestListener listener) {
-        model.updateModules(guildId, modules, listener);
+        model.loadCustomModules(guildId, modules, listener);
     }
 
     public void requestByKey(String key, RequestManager.RequestListener listener) {
         // Unlike the other requests, this one uses the guild id given at construction.
-        model.requestByKey(key, guildId, listener);
+        model.loadModuleArticles(key, guildId, listener);
     }
 
-    public void requestByCode(String code, RequestManager.RequestListener listener) {
-        model.requestByCode(code, listener);
+    public void requestModuleMembers(String code, RequestManager.RequestListener listener) {
+        model.loadExhibitMembers(code, listener);
     }
 
-    public void requestGuildDetail(long guildId, RequestManager.RequestListener listener) {
-        model.requestGuildDetail(guildId, listener);
+    public void requestGiftList(long guildId, RequestManager.RequestListener listener) {
+        model.loadGiftList(guildId, listener);
     }
 
-    public void requestMemberInfo(long guildId, RequestManager.RequestListener listener) {
-        model.requestMemberInfo(guildId, listener);
+    public void requestMemberList(long guildId, RequestManager.RequestListener listener) {
+        model.loadMemberList(guildId, listener);
     }
 
-    public void requestPrivileges(long guildId, RequestManager.RequestListener listener) {
-        model.requestPrivileges(guildId, listener);
+    public void requestSettleGameList(long guildId, RequestManager.RequestListener listener) {
+        model.loadSettleGameList(guildId, listener);
     }
 
-    public void requestRoleList(long guildId, RequestManager.RequestListener listener) {
-        model.requestRoleList(guildId, listener);
+    public void requestSnsCombineInfo(long guildId, RequestManager.RequestListener listener) {
+        model.loadSnsCombine(guildId, listener);
     }
 
     public void requestMyIdentify(long guildId, RequestManager.RequestListener listener) {
-        model.requestMyIdentify(guildId, listener);
+        model.loadCheckInInfo(guildId, listener);
     }
 
     public void requestGuildFlag(long guildId, RequestManager.RequestListener listener) {
-        model.requestGuildFlag(guildId, listener);
+        model.loadArmyGroupList(guildId, listener);
     }
 
     public void loadGuildInfo(GuildInfoCallback callback, boolean reset) {
@@ -205,12 +205,12 @@ public class GuildHomeDataManager implements NotificationListener {
         loadGuildInfo(callback, false);
     }
 
-    public void requestGuildExtraInfo(long guildId, RequestManager.RequestListener listener) {
-        model.requestGuildExtraInfo(guildId, listener);
+    public void requestSpokesmen(long guildId, RequestManager.RequestListener listener) {
+        model.loadSpokesmenPage(guildId, listener);
     }
 
     public void updateModuleOrder(List<GuildModuleInfo> moduleList, long guildId, RequestManager.RequestListener listener) {
-        model.updateModuleOrder(moduleList, guildId, listener);
+        model.setModuleList(moduleList, guildId, listener);
     }
 
     public GuildHomeCombineInfoEx.Data getHomeData() {
@@ -231,7 +231,21 @@ public class GuildHomeDataManager implements NotificationListener {
      * This returns a response cached by the requester under the tag, or null if there is none.
      */
     public SimpleRespBodyEx getCachedResponse(String cacheTag) {
-        return model.responseCache.get(cacheTag);
+        return model.customModuleData.get(cacheTag);
+    }
+
+    // Other names the modules use for the three getters above.
+
+    public GuildHomeCombineInfoEx.Data getCombineInfo() {
+        return getHomeData();
+    }
+
+    public GuildHomeSNSCombineInfoEx.Data getSnsCombineInfo() {
+        return getSnsData();
+    }
+
+    public SimpleRespBodyEx getModuleData(String moduleId) {
+        return getCachedResponse(moduleId);
     }
 
     public interface GuidelineCallback {
@@ -345,7 +359,7 @@ public class GuildHomeDataManager implements NotificationListener {
                     }
                 }
                 // fetch the identify info on its own
-                model.requestIdentifyCombineInfo(guildId, new RequestManager.RequestListener() {
+                model.loadMyIdentify(guildId, new RequestManager.RequestListener() {
                     @Override
                     public void onRequestFinished(Request request, Bundle resultData) {
                         MyIdentifyCombineInfoEx requestResult = resultData.getParcelable("key_bundle_result");

@@ -776,7 +776,7 @@ public class GuildHomeModuleManager implements NotificationListener {
                     module.refreshData(dataSource == SOURCE_NET);
                 } else if (dataSource == 1) {
                     // Only source 1 casts cacheJson, so callers using other sources may pass null.
-                    module.restoreFromJson(((JSONObject) cacheJson).optJSONObject(info.moduleId));
+                    module.loadFromJson(((JSONObject) cacheJson).optJSONObject(info.moduleId));
                 }
             }
         }

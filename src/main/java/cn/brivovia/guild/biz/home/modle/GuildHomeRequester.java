@@ -43,14 +43,14 @@ public class GuildHomeRequester {
      * These fields are filled by the matching load methods before their listeners run. Each holds
      * null until the first successful response.
      */
-    public GuildHomeCombineInfoEx homeInfo;
-    public GuildHomeSNSCombineInfoEx snsInfo;
-    public MemberListEx memberList;
+    public GuildHomeCombineInfoEx homeCombineInfo;
+    public GuildHomeSNSCombineInfoEx snsCombineInfo;
+    public MemberListEx moduleStatusInfo;
     /**
      * This map is keyed by moduleId. It is replaced on each successful loadCustomModules response
      * and written from a worker thread.
      */
-    public Map<String, SimpleRespBodyEx> moduleDataMap = new HashMap<>();
+    public Map<String, SimpleRespBodyEx> customModuleData = new HashMap<>();
 
     public GuildHomeRequester() {
     }
@@ -144,8 +144,8 @@ public class GuildHomeRequester {
             @Override
             public void onRequestFinished(Request request, Bundle resultData) {
                 // The parsed result is kept on this object before the caller is notified. On
-                // error, homeInfo keeps its previous value.
-                homeInfo = (GuildHomeCombineInfoEx) resultData.getParcelable("key_bundle_result");
+                // error, homeCombineInfo keeps its previous value.
+                homeCombineInfo = (GuildHomeCombineInfoEx) resultData.getParcelable("key_bundle_result");
                 if (listener != null) {
                     listener.onRequestFinished(request, resultData);
                 }
@@ -194,7 +194,7 @@ public class GuildHomeRequester {
             }
 
             // Modules of any other type get no key and no combine entry, so they never appear in
-            // keyMap or moduleDataMap. If two modules share a moduleId, the later key overwrites
+            // keyMap or customModuleData. If two modules share a moduleId, the later key overwrites
             // the earlier one in keyMap.
             if (!TextUtils.isEmpty(key)) {
                 keyMap.put(moduleInfo.moduleId, key);
@@ -208,7 +208,7 @@ public class GuildHomeRequester {
             public void onRequestFinished(final Request request, final Bundle resultData) {
                 GuildHomeCustomCombineInfoEx resultInfo = resultData.getParcelable("key_bundle_result");
                 // When the parsed result or its data is null, the method returns without calling
-                // the listener and leaves moduleDataMap unchanged.
+                // the listener and leaves customModuleData unchanged.
                 if (resultInfo == null || resultInfo.getData() == null) {
                     return;
                 }
@@ -217,10 +217,10 @@ public class GuildHomeRequester {
                 // The map is cleared on the callback thread before the background task refills it.
                 // Data from an earlier call therefore does not survive a successful response, even
                 // for modules no longer listed.
-                moduleDataMap.clear();
+                customModuleData.clear();
                 // Reflection over the result fields runs on a worker thread, and the caller's
                 // listener is then posted back to the UI thread. As a result, the listener sees
-                // moduleDataMap already filled.
+                // customModuleData already filled.
                 TaskRunner.executeTask(new Runnable() {
                     @Override
                     public void run() {
@@ -236,7 +236,7 @@ public class GuildHomeRequester {
                                 // The cast assumes every field reached by a generated key holds a
                                 // SimpleRespBodyEx or a subtype of it.
                                 SimpleRespBodyEx respBody = (SimpleRespBodyEx) field.get(rspData);
-                                moduleDataMap.put(moduleId, respBody);
+                                customModuleData.put(moduleId, respBody);
                             } catch (NoSuchFieldException e1) {
                                 NgLog.error(e1);
                             } catch (IllegalAccessException e1) {
@@ -385,8 +385,8 @@ public class GuildHomeRequester {
             @Override
             public void onRequestFinished(Request request, Bundle resultData) {
                 // The SNS result is stored before the caller is notified, so the listener can read
-                // snsInfo. On error, the old value is kept.
-                snsInfo = (GuildHomeSNSCombineInfoEx) resultData.getParcelable("key_bundle_result");
+                // snsCombineInfo. On error, the old value is kept.
+                snsCombineInfo = (GuildHomeSNSCombineInfoEx) resultData.getParcelable("key_bundle_result");
                 if (listener != null) {
                     listener.onRequestFinished(request, resultData);
                 }
@@ -465,7 +465,7 @@ public class GuildHomeRequester {
             public void onRequestFinished(final Request request, final Bundle resultData) {
                 // The member list is kept on this object before the caller is notified. An error
                 // leaves the earlier list in place.
-                memberList = (MemberListEx) resultData.getParcelable("key_bundle_result");
+                moduleStatusInfo = (MemberListEx) resultData.getParcelable("key_bundle_result");
                 if (listener != null) {
                     listener.onRequestFinished(request, resultData);
                 }

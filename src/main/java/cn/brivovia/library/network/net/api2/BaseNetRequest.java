@@ -78,7 +78,7 @@ public abstract class BaseNetRequest extends RequestOperation {
         // A JSONException here is logged and the body is sent without data.
         if (data != null) try {
             body.setData(data);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             StatLogger.log(e);
         }
 
@@ -110,7 +110,7 @@ public abstract class BaseNetRequest extends RequestOperation {
         if (data != null) try {
             body.setData(data);
             body.setPage(pnIndex, pnSize, "");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             StatLogger.log(e);
         }
 
@@ -166,12 +166,12 @@ public abstract class BaseNetRequest extends RequestOperation {
         Body body = RequestHelper.buildNativeBody(context);
         if (data != null) try {
             body.setData(data);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             StatLogger.log(e);
         }
         if (requestPage != null) try {
             body.setPage(requestPage.toJSONObject());
-        } catch (JSONException jsonexception) {
+        } catch (Exception jsonexception) {
         }
 
         String content = body.toString();

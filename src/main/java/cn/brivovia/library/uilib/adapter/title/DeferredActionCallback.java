@@ -1,7 +1,7 @@
 package cn.brivovia.library.uilib.adapter.title;
 
 import cn.brivovia.accountadapter.AccountCallback;
-import cn.brivovia.library.uilib.adapter.title.model.MenuOptions;
+import cn.brivovia.library.uilib.adapter.title.menu.MenuOptions;
 
 /**
  * Executes after login

@@ -3,7 +3,7 @@ package cn.brivovia.library.uilib.adapter.title;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.library.browser.BrowserTab;
-import cn.brivovia.library.uilib.adapter.title.menu.MenuItemType;
+import cn.brivovia.library.uilib.adapter.title.model.MenuMore;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class MenuItemData implements Comparable {
     public int id;
 
-    public MenuItemType type;
+    public MenuMore type;
 
     public String title;
 
@@ -54,7 +54,7 @@ public final class MenuItemData implements Comparable {
         item.id = object.optInt("id");
         // valueOf throws IllegalArgumentException for a missing or unknown type, since optString
         // then gives an empty string or a non-constant name.
-        item.type = MenuItemType.valueOf(object.optString("type"));
+        item.type = MenuMore.valueOf(object.optString("type"));
         item.title = object.optString("title");
         // make sure the menu actions singleton exists
         TitleMenuActions.getInstance();

@@ -15,14 +15,13 @@ import cn.brivovia.hybird.api.bridge.JSBridgeDispatcher;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
 import cn.brivovia.library.uilib.adapter.dialog.core.ConfirmDialogView;
 import cn.brivovia.library.uilib.adapter.dialog.core.CustomDialog;
-import cn.brivovia.library.uilib.adapter.title.menu.MenuItemType;
+import cn.brivovia.library.uilib.adapter.title.model.MenuMore;
 import cn.brivovia.library.uilib.adapter.title.menu.MenuOptions;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleAttachable;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleBinder;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleDecor;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleExpandable;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleExtension;
-import cn.brivovia.library.uilib.adapter.title.menu.TitleFinishable;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleHeader;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleLoadable;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleMarker;
@@ -45,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 右上角更多按钮的菜单项
  */
-public final class TitleMenuActions implements TitleSelectable, TitlePreparable, TitleStateCallback, TitleTag, TitleLoadable, TitleExpandable, TitleHeader, TitleAttachable, TitleRefreshable, TitleBinder, TitleMarker, TitleUnbinder, TitleDecor, TitleFinishable, TitleExtension {
+public final class TitleMenuActions implements TitleSelectable, TitlePreparable, TitleStateCallback, TitleTag, TitleLoadable, TitleExpandable, TitleHeader, TitleAttachable, TitleRefreshable, TitleBinder, TitleMarker, TitleUnbinder, TitleDecor, TitleExtension {
 
     public Context context;
     private AppContext dispatcher;
@@ -67,8 +66,8 @@ public final class TitleMenuActions implements TitleSelectable, TitlePreparable,
         return instance;
     }
 
-    public static Map<MenuItemType, MenuItemData> indexByType(ArrayList<MenuItemData> data) {
-        Map<MenuItemType, MenuItemData> dataMap = new HashMap<MenuItemType, MenuItemData>();
+    public static Map<MenuMore, MenuItemData> indexByType(ArrayList<MenuItemData> data) {
+        Map<MenuMore, MenuItemData> dataMap = new HashMap<MenuMore, MenuItemData>();
         if (data != null) {
             for (MenuItemData item : data) {
                 // A later item with the same type replaces an earlier one, and a null type is
@@ -79,7 +78,7 @@ public final class TitleMenuActions implements TitleSelectable, TitlePreparable,
         return dataMap;
     }
 
-    public static int iconFor(MenuItemType id, boolean pressed) {
+    public static int iconFor(MenuMore id, boolean pressed) {
         int icon;
         switch (id) {
             case REFRESH:

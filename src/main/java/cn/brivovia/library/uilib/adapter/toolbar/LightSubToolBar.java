@@ -363,7 +363,7 @@ public class LightSubToolBar extends FrameLayout implements View.OnClickListener
      * These pass download and red dot states through to the more button.
      */
     public LightSubToolBar setMoreDownloadEnabled(boolean enabled) {
-        moreButton.setDownloadEnabled(enabled);
+        moreButton.setShowDownloadRedIcon(enabled);
         return this;
     }
 

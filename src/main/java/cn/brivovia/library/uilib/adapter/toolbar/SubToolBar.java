@@ -161,7 +161,7 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
 
         // The badge is attached to the message button and stays hidden until showBadge is given a
         // positive count.
-        messageBadge = new BadgeView(getContext(), messageButton, new BadgeView.DrawableStyle(SvgDrawables.getDrawable(AppResources.raw.ng_point_number)));
+        messageBadge = new BadgeView(getContext(), messageButton, new BadgeView.BadgeStyle(SvgDrawables.getDrawable(AppResources.raw.ng_point_number)));
 
         divider = findViewById(AppResources.id.subtoolbar_divider);
     }
@@ -327,6 +327,19 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
     private SubToolBar setViewVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
+    }
+
+    /**
+     * Back to the buttons a new toolbar shows: back visible, the option buttons hidden and the
+     * option text enabled again.
+     */
+    public void reset() {
+        setBackVisible(true);
+        setOptionTextVisible(false);
+        setOptionBorderVisible(false);
+        setOptionIconVisible(false);
+        setOptionIcon1Visible(false);
+        setOptionTextEnabled(true);
     }
 
     public void showMoreButton() {

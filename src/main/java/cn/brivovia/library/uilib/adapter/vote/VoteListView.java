@@ -15,7 +15,7 @@ import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.adapter.dialog.LoadingDialog;
+import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.DisplayUtil;
 import cn.brivovia.modules.forum.model.pojo.VoteDetail;
 import cn.brivovia.modules.forum.model.pojo.VoteInfo;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import cn.brivovia.accountadapter.AccountCallback;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
-import cn.brivovia.library.uilib.adapter.dialog.LoadingDialog;
+import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.modules.forum.model.pojo.VoteDetail;
 import cn.brivovia.modules.forum.model.pojo.VoteInfo;
 

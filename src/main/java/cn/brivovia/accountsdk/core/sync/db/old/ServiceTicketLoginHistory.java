@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.accountsdk.base.db.sqlite.Column;
 import cn.brivovia.accountsdk.base.db.sqlite.TableName;
-import cn.brivovia.accountsdk.base.util.SafeText;
+import cn.brivovia.accountsdk.base.util.StringUtil;
 import cn.brivovia.accountsdk.core.config.AccountConfig;
 import cn.brivovia.accountsdk.core.client.LoginInfoSource;
 import cn.brivovia.accountsdk.core.LoginManager;
@@ -93,7 +93,7 @@ public class ServiceTicketLoginHistory {
             this.mAccount = this.decodeHistoryData(this.mA2);
         }
 
-        return SafeText.nonNull(this.mAccount);
+        return StringUtil.nullToEmpty(this.mAccount);
     }
 
     public boolean isDeleted() {
@@ -112,7 +112,7 @@ public class ServiceTicketLoginHistory {
                 String res = "";
 
                 try {
-                    String decodedData = ap.decode(data);
+                    String decodedData = ap.getStoredValue(data);
                     res = decodedData;
                 } catch (Exception e) {
                     e.printStackTrace();

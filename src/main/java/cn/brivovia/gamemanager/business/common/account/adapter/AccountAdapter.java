@@ -914,7 +914,7 @@ class AccountAdapter  implements AccountService {
                         // If the top activity is not the main activity, the listener is never
                         // called on this path.
                         if (currentActivity instanceof MainActivity) {
-                            AccountUiLauncher.showUserProfile((MainActivity) currentActivity, UserProfileFragment.class, loginParams, new LoginCallback() {
+                            AccountUiLauncher.showUserProfile(((MainActivity) currentActivity).getSupportFragmentManager(), UserProfileFragment.class, loginParams, new LoginCallback() {
                                 @Override
                                 public void onStart(LoginParams loginParams) {
                                     BizLogBuilder.ofStat("account_update_user_info_success").put("k2", getUcid()).commit();

@@ -33,6 +33,10 @@ public class AccountFacade {
         return instance;
     }
 
+    public static AccountService getInstance() {
+        return getService();
+    }
+
     public static boolean isAccountSdkLogin() {
         return AccountSdk2.hasValidSession();
     }

@@ -43,6 +43,13 @@ public interface AccountService {
 
     void loginSilently(LoginTarget target, LoginListener loginListener);
 
+    /**
+     * 退出当前账号后重新登录（切换账号）
+     */
+    default void relogin(LoginTarget target, LoginListener loginListener) {
+        loginSilently(target, loginListener);
+    }
+
     void logout();
 
     void queryProfile(IResultListener resultListener);
@@ -64,12 +71,20 @@ public interface AccountService {
         startAuthFlow(target, resultCallback);
     }
 
+    default void logout(TargetName target, ResultCallback2 resultCallback) {
+        startAuthFlow(target, resultCallback);
+    }
+
     /**
      * AccountStateNotifier reads this, getSid and getNickname when posting status changes.
      */
     int getUcid();
 
     String getTicket();
+
+    default String getServiceTicket() {
+        return getTicket();
+    }
 
     String getSid();
 

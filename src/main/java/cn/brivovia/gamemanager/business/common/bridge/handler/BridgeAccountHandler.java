@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.account.adapter.LoginListener;
-import cn.brivovia.gamemanager.business.common.account.adapter.LogoutCallback;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.TargetName;
 import cn.brivovia.gamemanager.business.common.bridge.BridgeHost;
@@ -80,7 +79,7 @@ public class BridgeAccountHandler extends BridgeHandlerBase {
     }
 
     private void startLogin(final ResultCallback2 callback) {
-        AccountFacade.getService().logout(TargetName.create("bridge"), new LogoutCallback() {
+        AccountFacade.getService().logout(TargetName.create("bridge"), new cn.brivovia.gamemanager.business.common.account.adapter.ResultCallback2() {
             @Override
             public void onSuccess() {
                 AccountFacade.getService().login(LoginTarget.create("bridge"), new LoginListener() {

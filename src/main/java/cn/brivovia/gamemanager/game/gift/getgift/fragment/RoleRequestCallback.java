@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.game.gift.getgift.fragment;
 
 import android.os.Bundle;
 
-import cn.brivovia.gamemanager.game.gift.stat.GiftStat;
+import cn.brivovia.gamemanager.game.gift.stat.GiftStatistics;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 
@@ -35,7 +35,7 @@ final class RoleRequestCallback implements BaseNetRequest.BundleCallback {
         if ((this.fragment.isAdded() || this.fragment.getActivity() == null || !this.fragment.getActivity().isFinishing()) ? true : false) {
             this.fragment.showErrorAndDismiss();
             // Error code 5 marks a role request failure.
-            GiftStat.statError(5, this.fragment.sceneId, this.fragment.game, errorMessage, -1);
+            GiftStatistics.recordError(5, this.fragment.sceneId, this.fragment.game, errorMessage, -1);
         }
     }
 }

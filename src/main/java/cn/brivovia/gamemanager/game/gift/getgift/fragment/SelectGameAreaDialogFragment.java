@@ -35,9 +35,9 @@ import java.util.ArrayList;
  */
 public class SelectGameAreaDialogFragment extends BaseDialogFragment implements GetGiftSelectItemView.OnSelectItemListener {
 
-    private Game game;
-    private String sceneId = "";
-    private int checkType = -1;
+    Game game;
+    String sceneId = "";
+    int checkType = -1;
 
     private GetGiftSelectItemView serviceAreaItem;
     private GetGiftSelectItemView roleItem;

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.game.gift.getgift.fragment;
 
 import android.os.Bundle;
 
-import cn.brivovia.gamemanager.game.gift.stat.GiftStat;
+import cn.brivovia.gamemanager.game.gift.stat.GiftStatistics;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 
@@ -46,7 +46,7 @@ final class ZoneRequestCallback implements RequestManager.RequestListener2 {
         if ((this.fragment.isAdded() || this.fragment.getActivity() == null || !this.fragment.getActivity().isFinishing()) ? true : false) {
             this.fragment.showErrorAndDismiss();
             // Error code 4 marks a zone request failure in the stats.
-            GiftStat.statError(4, this.fragment.sceneId, this.fragment.game, errorMessage, -1);
+            GiftStatistics.recordError(4, this.fragment.sceneId, this.fragment.game, errorMessage, -1);
         }
     }
 }

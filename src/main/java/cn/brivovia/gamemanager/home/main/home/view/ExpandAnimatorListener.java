@@ -23,13 +23,13 @@ final class ExpandAnimatorListener extends com.nineoldandroids.animation.Animato
       outer.switchToEdit();
       return;
     }
-    android.support.v4.view.ViewCompat.c(outer.recommendView.slideView, 0.0F);
+    android.support.v4.view.ViewCompat.setAlpha(outer.recommendView.contentView, 0.0F);
   }
 
   // animation start
   public final void onAnimationStart(com.nineoldandroids.animation.Animator paramAnimator) {
     // The hint is hidden as soon as the animation begins, before either end branch runs.
-    outer.recommendView.hintView.setVisibility(View.GONE);
+    outer.recommendView.errorTip.setVisibility(View.GONE);
     ((HorizontalGameExpandView) outer).recommendLoaded = true;
   }
 }

@@ -203,7 +203,7 @@ public class HorizontalGameExpandView extends LinearLayout {
             expandAnimator = ValueAnimator.ofInt(new int[]{0, 0});
             expandAnimator.setDuration(330L);
             expandAnimator.a(new EaseInterpolator());
-            expandAnimator.a(new ExpandUpdateListener(this));
+            expandAnimator.a(new HeightUpdateListener(this));
             expandAnimator.removeAllListeners();
             expandAnimator.addListener(new ExpandAnimatorListener(this));
         }
@@ -228,7 +228,7 @@ public class HorizontalGameExpandView extends LinearLayout {
 
     public final void refreshRecommend() {
         if (recommendView != null) {
-            recommendView.refreshItems();
+            recommendView.refreshItemViews();
         }
     }
 

@@ -22,22 +22,22 @@ public class IndexFloatingShowBoardView extends NGImageView {
     }
 
     /**
-     * State machine for the floating board: 2 is the initial state, margins only move on the
+     * State machine for the floating view: 2 is the initial state, margins only move on the
      * transitions listed in setState.
      */
-    public static final class BoardStateController {
-        public IndexFloatingShowBoardView board;
-        public final int baseMargin;
-        public int bottomMargin;
+    public static class ScrollController {
+        public IndexFloatingShowBoardView view;
+        public final int threshold;
+        public int offset;
         public int state;
         private int lastState = 0;
 
-        public BoardStateController(IndexFloatingShowBoardView board, int baseBottomMargin) {
-            this.board = board;
-            this.baseMargin = baseBottomMargin;
+        public ScrollController(IndexFloatingShowBoardView view, int baseBottomMargin) {
+            this.view = view;
+            this.threshold = baseBottomMargin;
             this.state = 2;
-            this.bottomMargin = baseBottomMargin;
-            applyLayout();
+            this.offset = baseBottomMargin;
+            update();
         }
 
         public final void setState(int newState) {
@@ -46,24 +46,24 @@ public class IndexFloatingShowBoardView extends NGImageView {
             // other pair is checked below.
             if ((state != 2 || newState != -1)) {
                 if (state == -1 && newState == -2) {
-                    // Negative of the board's height pushes it fully below the bottom edge; a
+                    // Negative of the view's height pushes it fully below the bottom edge; a
                     // height of 0 before layout leaves it in place.
-                    bottomMargin = -this.board.getHeight();
+                    offset = -this.view.getHeight();
                 } else if (state == -2 && newState == 1) {
                     // Entering state 1 from -2 reports the ad and block impressions once per
                     // transition, only when an Adm is attached.
-                    if (board.adm != null) {
+                    if (view.adm != null) {
                         StatManager.getInstance()
                                 .statEvent("ad_show",
                                         "sy_fcgg",
-                                        String.valueOf(board.adm.gameId),
+                                        String.valueOf(view.adm.gameId),
                                         "",
-                                        String.valueOf(board.adm.admId),
-                                        String.valueOf(board.adm.adpId));
-                        StatManager.getInstance().statEvent("block_show", "sy_fcgg", String.valueOf(board.adm.gameId));
+                                        String.valueOf(view.adm.admId),
+                                        String.valueOf(view.adm.adpId));
+                        StatManager.getInstance().statEvent("block_show", "sy_fcgg", String.valueOf(view.adm.gameId));
                     }
                 } else if (state == 1 && newState == 2) {
-                    bottomMargin = baseMargin;
+                    offset = threshold;
                 } else if ((state != 1 || newState != -1) && (state != -1 || newState != 1)) {
                     isNeedChange = false;
                 }
@@ -71,16 +71,25 @@ public class IndexFloatingShowBoardView extends NGImageView {
 
             if (isNeedChange) {
                 state = newState;
-                applyLayout();
+                update();
             }
         }
 
         /**
-         * Requires the board to already have FrameLayout.LayoutParams; otherwise the cast throws.
+         * Requires the view to already have FrameLayout.LayoutParams; otherwise the cast throws.
          */
-        public final void applyLayout() {
-            ((FrameLayout.LayoutParams)board.getLayoutParams()).bottomMargin = bottomMargin;
-            board.requestLayout();
+        public final void update() {
+            ((FrameLayout.LayoutParams)view.getLayoutParams()).bottomMargin = offset;
+            view.requestLayout();
+        }
+    }
+
+    /**
+     * The controller the home page keeps for its floating ad board.
+     */
+    public static final class FloatingAdShower extends ScrollController {
+        public FloatingAdShower(IndexFloatingShowBoardView view, int baseBottomMargin) {
+            super(view, baseBottomMargin);
         }
     }
 }

@@ -208,10 +208,44 @@ public class ThreadCommentListData implements NotificationListener {
         return index + 1;
     }
 
+    private boolean publishing;
+
+    /** True while a comment posted through publishComment waits for the server. */
+    public boolean isPublishing() {
+        return publishing;
+    }
+
+    public boolean hasComment() {
+        return hasComments();
+    }
+
+    public ThreadCommentSummary getHeaderItem() {
+        return getSummary();
+    }
+
+    public int getCommentSectionPosition() {
+        return indexOfSummary();
+    }
+
+    public int findCommentPosition(String commentId) {
+        return indexOfComment(commentId);
+    }
+
+    /** A new comment is inserted right after the summary, at this position. */
+    public int getLatestCommentPosition() {
+        return getCommentStartIndex();
+    }
+
+    public void release() {
+        unregisterListeners();
+    }
+
     public void publishComment(String content, EditContentPic contentPic, final DataCallback<ThreadCommentVO> callback) {
+        publishing = true;
         model.publishComment(contentType, model.getContentId(), content, contentPic, true, new DataCallback<ThreadCommentVO>() {
             @Override
             public void onSuccess(ThreadCommentVO data) {
+                publishing = false;
                 setCommentCount(getSummary().count + 1);
                 // The placeholder is removed first, so a first comment does not sit next to the
                 // "no comments" panel.
@@ -233,6 +267,7 @@ public class ThreadCommentListData implements NotificationListener {
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
+                publishing = false;
                 callback.onFailure(errorCode, errorMessage);
             }
         });

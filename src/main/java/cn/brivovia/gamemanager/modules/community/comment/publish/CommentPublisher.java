@@ -38,7 +38,35 @@ public final class CommentPublisher {
             return;
         }
 
-        UserProfileNavigator.navigateToUserHome(uid, null, null);
+        UserProfileNavigator.openUserHome(uid, null, null);
+    }
+
+    public void showUserProfile(long uid) {
+        openUserSpace(uid);
+    }
+
+    /**
+     * The author (ucid) of the thread or reply being answered, as last selected.
+     */
+    private long threadAuthor;
+
+    public void setThreadAuthor(long ucid) {
+        this.threadAuthor = ucid;
+    }
+
+    public long getThreadAuthor() {
+        return threadAuthor;
+    }
+
+    /**
+     * Runs publish after the bind-phone (login) check passes, as requireBindPhone does.
+     */
+    public void post(Runnable publish) {
+        requireBindPhone(publish);
+    }
+
+    public void execute(Runnable publish) {
+        requireBindPhone(publish);
     }
 
     /**

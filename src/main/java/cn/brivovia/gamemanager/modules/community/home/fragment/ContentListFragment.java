@@ -155,9 +155,9 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
 
         contentAdapter.register(3, ContentRecommendUserViewHolder.LAYOUT_ID, ContentRecommendUserViewHolder.class, null);
         contentAdapter.register(4, ContentFollowedUserViewHolder.LAYOUT, ContentFollowedUserViewHolder.class, null);
-        contentAdapter.register(5, ContentIndexFoldVH.LAYOUT, ContentIndexFoldVH.class, new ContentIndexFoldVH.FoldListener() {
+        contentAdapter.register(5, ContentIndexFoldVH.LAYOUT, ContentIndexFoldVH.class, new ContentIndexFoldVH.FoldLoadedListener() {
             @Override
-            public void onFold(List<ItemWrapper<ContentFlowVO>> itemWrappers, int position) {
+            public void onFoldLoaded(List<ItemWrapper<ContentFlowVO>> itemWrappers, int position) {
                 if (position < 0 || position >= adapter.getDataList().size()) {
                     return;
                 }

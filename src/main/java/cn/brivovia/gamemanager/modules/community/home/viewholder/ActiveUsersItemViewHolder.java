@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 帖子流的活跃用户
  */
-public class ActiveUsersItemViewHolder extends BizLogItemViewHolder {
+public class ActiveUsersItemViewHolder extends BizLogItemViewHolder<Object> {
 
     /**
      * Horizontal list of active users in the post flow, with a refresh button that loads the next

@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * 用户item
  */
-public class ActiveUsersSubItemViewHolder extends BizLogItemViewHolder {
+public class ActiveUsersSubItemViewHolder extends BizLogItemViewHolder<Object> {
     public static final int VIEW_TYPE = 0;
     public static final int LAYOUT = CommunityResources.LayoutIds.layout_active_user_sub_item_vh;
 

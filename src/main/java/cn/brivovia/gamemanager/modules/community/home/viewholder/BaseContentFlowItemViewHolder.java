@@ -1616,7 +1616,7 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
                 sceneContext = this.params.sceneContext;
             }
         }
-        UserProfileNavigator.openContentDetail(contentId, commentId, from, recId, read, jump, source, sceneContext);
+        UserProfileNavigator.openPostDetail(contentId, commentId, from, recId, read, jump, source, sceneContext);
     }
 
     /**

@@ -16,7 +16,7 @@ import cn.brivovia.library.stat.BizLogItemViewHolder;
 /**
  * 社区主页主题内容流
  */
-public class ContentTopicFlowItemViewHolder extends BizLogItemViewHolder implements View.OnClickListener {
+public class ContentTopicFlowItemViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
 
     public static final int layoutRes = CommunityResources.LayoutIds.layout_content_topic_flow_item;
 

@@ -24,6 +24,10 @@ public class PublishNavigator {
     public static final int TYPE_SHORT = 2;
     public static final int TYPE_LONG = 3;
 
+    public static void navigate(int type, Bundle bundle) {
+        publish(type, bundle);
+    }
+
     /**
      * 打开指定类型的发帖编辑器。
      * 未登录时自动触发账号登录，登录回调后自动打开编辑器。

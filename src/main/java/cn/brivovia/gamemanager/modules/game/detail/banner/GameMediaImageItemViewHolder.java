@@ -29,7 +29,7 @@ public class GameMediaImageItemViewHolder extends BizLogItemViewHolder {
                 // The listener is handed over as registration data and may be of another type, so
                 // it is checked before the cast.
                 if (getListener() instanceof ImageClickListener) {
-                    ((ImageClickListener)getListener()).onImageClicked(v, f(), getData());
+                    ((ImageClickListener)getListener()).onImageClicked(v, getItemPosition(), getData());
                 }
             }
         });

@@ -8,7 +8,7 @@ import android.util.Pair;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.model.game.service.GameService;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.GameIntroModel;
-import cn.brivovia.gamemanager.modules.game.detail.intro.model.DefaultGameIntroModel;
+import cn.brivovia.gamemanager.modules.game.detail.intro.model.GameIntroModel2;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameActivityInfo;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GameHeadInfo;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.PlayerVideoInfo;
@@ -29,7 +29,7 @@ public class GameDetailModel {
     private int gameId;
     private final String pkgName;
 
-    private GameIntroModel introModel = new DefaultGameIntroModel();
+    private GameIntroModel introModel = new GameIntroModel2();
     private Bundle args;
 
     /**
@@ -53,6 +53,10 @@ public class GameDetailModel {
     }
 
     public int getGameId() {
+        return gameId;
+    }
+
+    public int getGameId2() {
         return gameId;
     }
 

@@ -76,8 +76,8 @@ public class TagRankListModel extends BaseCommentListModel {
         List<TagRankItem> tagRankItems = new ArrayList<>();
         for (Game game : data) {
             TagRankItem tagRankItem = new TagRankItem();
-            tagRankItem.game = game;
-            tagRankItem.tagLabel = this.tagLabel;
+            tagRankItem.item = game;
+            tagRankItem.columnName = this.tagLabel;
             tagRankItems.add(tagRankItem);
         }
 

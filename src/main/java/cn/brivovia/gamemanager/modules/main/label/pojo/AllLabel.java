@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.modules.main.label.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.brivovia.gamemanager.modules.main.label.gender.GenderSelectToolBar;
+import cn.brivovia.gamemanager.modules.main.label.gender.GenderInfoUpdater;
 import cn.brivovia.gamemanager.modules.main.label.interest.model.pojo.InterestLabelList;
 import cn.brivovia.gamemanager.modules.main.label.personal.model.pojo.PersonalLabelList;
 
@@ -17,7 +17,7 @@ public class AllLabel implements Parcelable {
     public InterestLabelList mInterestLabelList;
 
     @JSONField(name = "gender")
-    @GenderSelectToolBar.GenderValue
+    @GenderInfoUpdater.GenderValue
     public int gender;
 
     @Override

@@ -37,7 +37,7 @@ public class GuideVideoStep implements StartupStep {
                 && TextUtils.isEmpty(active.newGuideVideo.video.posterUrl)) {
             return false;
         }
-        if (!cn.uc.paysdk.common.utils.h.f(Framework.getInstance().getMessageCenter().getContext())) {
+        if (!cn.uc.paysdk.common.utils.ConnectivityUtils.isConnected(Framework.getInstance().getMessageCenter().getContext())) {
             return false;
         }
         boolean isVideo = SplashHelper.hasVideoGuideShown();

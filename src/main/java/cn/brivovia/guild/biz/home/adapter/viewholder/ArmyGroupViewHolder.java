@@ -12,7 +12,7 @@ import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.module.ArmyGroupModule;
-import cn.brivovia.guild.biz.home.modle.pojo.GuildGroupInfo;
+import cn.brivovia.modules.guild.model.management.armygroup.pojo.GuildGroupInfo;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.core.StatManager;

@@ -9,7 +9,7 @@ import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeDataManager;
 import cn.brivovia.guild.biz.home.fragment.module.GuildGiftModule;
-import cn.brivovia.guild.biz.home.modle.pojo.GuildGiftInfo;
+import cn.brivovia.modules.guild.model.gift.pojo.GuildGiftInfo;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.core.StatManager;

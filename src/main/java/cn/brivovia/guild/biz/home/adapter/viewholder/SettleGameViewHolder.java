@@ -11,7 +11,7 @@ import cn.brivovia.guild.GuildResources.IdRes;
 import cn.brivovia.guild.GuildResources.LayoutRes;
 import cn.brivovia.guild.biz.home.fragment.module.BaseModule;
 import cn.brivovia.guild.biz.home.fragment.module.GuildSettleGameModule;
-import cn.brivovia.guild.biz.home.modle.pojo.GuildGameInfo;
+import cn.brivovia.modules.guild.model.pojo.GuildGameInfo;
 import cn.brivovia.guild.biz.home.widget.gridviewpager.GridViewPager;
 import cn.brivovia.guild.biz.home.widget.gridviewpager.a.GridAdapter;
 import cn.brivovia.library.imageloader.NGImageView;

@@ -6,7 +6,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeModuleManager;
-import cn.brivovia.guild.biz.home.modle.pojo.GuildGroupInfo;
+import cn.brivovia.modules.guild.model.management.armygroup.pojo.GuildGroupInfo;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildHomeArmyGropuListEx;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildHomeCombineInfoEx;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildModuleInfo;

@@ -33,6 +33,12 @@ public abstract class BaseModule {
     public GuildModuleInfo moduleInfo;
     public GuildHomeModuleManager fragment;
     public GuildHomeDataManager guildData;
+    /**
+     * The same manager and data source under the names the modules use.
+     */
+    public GuildHomeModuleManager moduleManager;
+    public GuildHomeDataManager dataManager;
+    public GuildHomeDataManager model;
     public int loadStatus;
     /**
      * Set by every load or notify path below and cleared only by clearLoaded(), so it records that
@@ -44,6 +50,9 @@ public abstract class BaseModule {
         this.moduleInfo = moduleInfo;
         this.fragment = fragment;
         this.guildData = fragment.getDataSource();
+        this.moduleManager = fragment;
+        this.dataManager = this.guildData;
+        this.model = this.guildData;
         // The mode is copied once here, so later mode changes on the manager are not seen by this
         // module.
         this.loadStatus = fragment.getMode();

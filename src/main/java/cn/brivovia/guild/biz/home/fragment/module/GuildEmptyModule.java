@@ -14,7 +14,7 @@ public class GuildEmptyModule extends BaseModule {
     }
 
     @Override
-    public void parseJson(JSONObject dataObj) {
+    public void applyJson(JSONObject dataObj) {
     }
 
     @Override
@@ -24,6 +24,6 @@ public class GuildEmptyModule extends BaseModule {
     }
 
     @Override
-    public void updateData(boolean simpleChange) {
+    public void fetchData(boolean simpleChange) {
     }
 }

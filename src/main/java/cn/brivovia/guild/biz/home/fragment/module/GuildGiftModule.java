@@ -8,7 +8,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeModuleManager;
-import cn.brivovia.guild.biz.home.modle.pojo.GuildGiftInfo;
+import cn.brivovia.modules.guild.model.gift.pojo.GuildGiftInfo;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildGiftList;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildGiftListEx;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildHomeCombineInfoEx;
@@ -44,7 +44,7 @@ public class GuildGiftModule extends BaseModule implements NotificationListener 
     }
 
     @Override
-    public void parseJson(JSONObject dataObj) {
+    public void applyJson(JSONObject dataObj) {
         // A null payload leaves the current giftList untouched rather than clearing it.
         if (dataObj != null) {
             String giftListData = dataObj.optString("guildGiftList");
@@ -70,7 +70,7 @@ public class GuildGiftModule extends BaseModule implements NotificationListener 
     }
 
     @Override
-    public void updateData(boolean simpleChange) {
+    public void fetchData(boolean simpleChange) {
         // No combined info clears the list; giftTotal keeps its old value.
         GuildHomeCombineInfoEx.Data data = dataManager.getCombineInfo();
         if (data == null) {

@@ -44,7 +44,7 @@ public class GuildMemberModule extends BaseModule implements NotificationListene
     }
 
     @Override
-    public void parseJson(JSONObject dataObj) {
+    public void applyJson(JSONObject dataObj) {
         if (dataObj != null) {
             String memberListData = dataObj.optString("list");
             if (!TextUtils.isEmpty(memberListData)) {
@@ -68,7 +68,7 @@ public class GuildMemberModule extends BaseModule implements NotificationListene
     }
 
     @Override
-    public void updateData(boolean simpleChange) {
+    public void fetchData(boolean simpleChange) {
         GuildHomeCombineInfoEx.Data data = dataManager.getCombineInfo();
         if (data == null) {
             members = null;

@@ -7,7 +7,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.guild.biz.home.fragment.GuildHomeModuleManager;
-import cn.brivovia.guild.biz.home.modle.pojo.GuildGameInfo;
+import cn.brivovia.modules.guild.model.pojo.GuildGameInfo;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildHomeCombineInfoEx;
 import cn.brivovia.guild.biz.home.modle.pojo.GuildModuleInfo;
 import cn.brivovia.guild.biz.home.modle.pojo.SettleGameList;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class GuildSettleGameModule extends BaseModule implements NotificationListener {
 
     /**
-     * Filled only from combined info or a refetch; parseJson and toJson do nothing, so no value is
+     * Filled only from combined info or a refetch; applyJson and toJson do nothing, so no value is
      * carried by JSON.
      */
     public List<GuildGameInfo> settleGames;
@@ -39,7 +39,7 @@ public class GuildSettleGameModule extends BaseModule implements NotificationLis
     }
 
     @Override
-    public void parseJson(JSONObject dataObj) {
+    public void applyJson(JSONObject dataObj) {
 
     }
 
@@ -49,7 +49,7 @@ public class GuildSettleGameModule extends BaseModule implements NotificationLis
     }
 
     @Override
-    public void updateData(boolean simpleChange) {
+    public void fetchData(boolean simpleChange) {
         GuildHomeCombineInfoEx.Data data = dataManager.getCombineInfo();
         if (data == null) {
             settleGames = null;

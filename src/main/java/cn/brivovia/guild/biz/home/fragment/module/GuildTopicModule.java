@@ -168,9 +168,9 @@ public class GuildTopicModule extends BaseModule implements NotificationListener
         dataManager.requestSnsCombineInfo(moduleManager.getGuildId(), new RequestManager.RequestListener() {
             @Override
             public void onRequestFinished(Request request, Bundle resultData) {
-                // updateData(true) rereads the cached SNS info, then notifyDataChanged redraws; a
+                // fetchData(true) rereads the cached SNS info, then notifyDataChanged redraws; a
                 // failed request changes nothing.
-                GuildTopicModule.this.updateData(true);
+                GuildTopicModule.this.fetchData(true);
                 GuildTopicModule.this.notifyDataChanged();
             }
 
@@ -303,7 +303,7 @@ public class GuildTopicModule extends BaseModule implements NotificationListener
     }
 
     @Override
-    public void parseJson(JSONObject dataObj) {
+    public void applyJson(JSONObject dataObj) {
         if (dataObj == null) {
             return;
         }
@@ -334,7 +334,7 @@ public class GuildTopicModule extends BaseModule implements NotificationListener
     }
 
     @Override
-    public void updateData(boolean simpleChange) {
+    public void fetchData(boolean simpleChange) {
         // 战盟动态，取2条数据展示，置顶帖优先，如果没有置顶帖，则取最新2条
         GuildHomeSNSCombineInfoEx.Data data = dataManager.getSnsCombineInfo();
         if (data == null) {

@@ -2,6 +2,7 @@ package cn.brivovia.guild.biz.home.modle.pojo;
 
 import cn.brivovia.guild.biz.myguild.guildinfo.model.GuildInfo;
 import cn.brivovia.library.annotation.ModelRef;
+import cn.brivovia.modules.guild.model.management.armygroup.pojo.GuildGroupInfo;
 import cn.brivovia.modules.guild.model.management.guildmanager.pojo.PrivilegeInfo;
 import cn.brivovia.modules.guild.model.pojo.CheckInfo;
 
@@ -42,10 +43,10 @@ public class GuildHomeCombineInfoEx extends SimpleRespBodyEx<GuildHomeCombineInf
     public static class Data {
         public SimpleRespBodyEx<GuildInfo> myGuildInfo;
         public SimpleRespBodyEx<CheckInfo> checkInfo;
-        public SimpleRespBodyEx<ListNode<GuildGameInfo>> settleGameList;
+        public SettleGameListEx settleGameList;
         public SimpleRespBodyEx<ListNode<GuildGroupInfo>> armyList;
         public SimpleRespBodyEx<GuildMemberInfo> guildPresident;
-        public SimpleRespBodyEx<ListNode<GuildGiftInfo>> shopList;
+        public GuildGiftListEx shopList;
         public SimpleRespBodyEx<ListNode<GuildMemberInfo>> spokeList;
         public SimpleRespBodyEx<ListNode<PrivilegeInfo>> myPrivileges;
         public SimpleRespBodyEx<GuildCheckInListWrapper> checkInListWrapper;

@@ -71,7 +71,7 @@ public final class GenericRequest extends BaseNetRequest {
             body.setData(getParams().putMaxPage().params);
 
             result.setBody(body.toString());
-        } catch (JSONException ignored) {
+        } catch (Exception ignored) {
 
         }
 

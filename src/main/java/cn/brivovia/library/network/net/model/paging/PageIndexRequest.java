@@ -86,7 +86,7 @@ public class PageIndexRequest extends BaseNetRequest {
             body.setPage(getParams().pageParams.page, getParams().pageParams.size, "");
 
             result.setBody(body.toString());
-        } catch (JSONException ignored) {
+        } catch (Exception ignored) {
 
         }
 

@@ -58,9 +58,9 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is built once and kept, so re-creating the view reuses the same tree and
         // skips every setup step below.
-        if (mRootView == null) {
+        if (rootView == null) {
             mLayoutInflater = inflater;
-            mRootView = inflater.inflate(getRootLayout(), container, false);
+            rootView = inflater.inflate(getRootLayout(), container, false);
             // Must run before onFirstTimeInitialize so the default header, state view and refresh
             // layout already exist when the subclass configures them.
             initRootView();
@@ -200,8 +200,8 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
 
     private void initRootView() {
         final int pageType = mFeatureId & PAGE_TYPE_MASK;
-        if (pageType == FEATURE_INPUT && mRootView instanceof InputMethodRelativeLayout) {
-            mInputLayout = (InputMethodRelativeLayout) mRootView;
+        if (pageType == FEATURE_INPUT && rootView instanceof InputMethodRelativeLayout) {
+            mInputLayout = (InputMethodRelativeLayout) rootView;
         }
         // Only FEATURE_NO_TITLE skips the header; a header set earlier through setHeaderBar is
         // kept.
@@ -265,19 +265,19 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         // Compares the whole sub-type nibble, so any other sub-type bit set together with
         // NEED_REFRESH takes the non-refreshing branch.
         if (subType == NEED_REFRESH) {
-            PendingHeader header = new PendingHeader(mApp);
+            PendingHeader header = new PendingHeader(app);
             float maxsize = 300;
-            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(mApp, maxsize)));
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(app, maxsize)));
             ptrFrameLayout.a((View) header);
             ptrFrameLayout.g(true);
-            ptrFrameLayout.e(mApp.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
-            ptrFrameLayout.d(mApp.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
+            ptrFrameLayout.e(app.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
+            ptrFrameLayout.d(app.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
         } else {
             // A blank 300dp header stands in for the real one, and refresh is turned off through
             // g(false).
-            View emptyHeader = new View(mApp);
+            View emptyHeader = new View(app);
             float maxsize = 300;
-            emptyHeader.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(mApp, maxsize)));
+            emptyHeader.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(app, maxsize)));
             ptrFrameLayout.a(emptyHeader);
             ptrFrameLayout.g(false);
         }
@@ -287,9 +287,8 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         }
     }
 
-    @Override
     protected void setStateView(NGStateView stateView) {
-        super.setStateView(stateView);
+        bindStateView(stateView);
         mStateView = new NGStateSwitcher(stateView);
     }
 
@@ -315,11 +314,11 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     }
 
     protected <T> T getViewById(int viewId) {
-        return (T) mRootView.findViewById(viewId);
+        return (T) rootView.findViewById(viewId);
     }
 
     /**
-     * Drops only these references; mRootView is left alone, so onCreateView will not rebuild or
+     * Drops only these references; rootView is left alone, so onCreateView will not rebuild or
      * set up again.
      */
     protected void destroyView() {
@@ -327,7 +326,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         mPtrFrameLayout = null;
         mHeaderBar = null;
         mInputLayout = null;
-        mNGStateView = null;
+        stateView = null;
     }
 
     /**

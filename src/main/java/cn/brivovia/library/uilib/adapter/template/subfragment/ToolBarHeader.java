@@ -51,7 +51,7 @@ public class ToolBarHeader implements HeaderBar {
 
     @Override
     public void setOptionVisible(boolean visible) {
-        toolBar.setBtnOptionVisible(visible);
+        toolBar.setOptionTextVisible(visible);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ToolBarHeader implements HeaderBar {
 
     @Override
     public void setOptionTextEnabled(boolean enabled) {
-        toolBar.setBtnOptionEnabled(enabled);
+        toolBar.setOptionTextEnabled(enabled);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ToolBarHeader implements HeaderBar {
 
     @Override
     public void setMoreVisible(boolean isVisible) {
-        toolBar.setBtnMoreVisible(isVisible);
+        toolBar.setMoreVisible(isVisible);
     }
 
     @Override
@@ -93,22 +93,22 @@ public class ToolBarHeader implements HeaderBar {
 
     @Override
     public void setDownloadVisible(boolean showDownloadIcon) {
-        toolBar.setDownloadManagerVisible(showDownloadIcon);
+        toolBar.setDownloadVisible(showDownloadIcon);
     }
 
     @Override
     public void setOptionRightEnabled(boolean enabled) {
-        toolBar.setBtnOptionRightEnabled(enabled);
+        toolBar.getBtnOptionRight().setEnabled(enabled);
     }
 
     @Override
     public void setBackgroundLayerVisible(boolean showBackgroundLayer) {
-        toolBar.setBackgroundLayerVisible(showBackgroundLayer);
+        toolBar.getBackgroundLayerView().setVisibility(showBackgroundLayer ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setBackVisible(boolean showBack) {
-        toolBar.setBtnBackVisible(showBack);
+        toolBar.setBackVisible(showBack);
     }
 
     @Override

@@ -40,7 +40,7 @@ final class DownloadStateListener implements VerticalGameItemView.DownloadAction
                 // Action style 2 swaps the pressed game for one newly loaded game; style 1 shows
                 // or refreshes the expand view instead.
                 if (style.getActionStyle() == 2 ) {
-                    ColumnSectionItem sectionItem = rowData.section;
+                    ColumnSectionItem sectionItem = rowData.group;
                     sectionItem.loadItems(1, new DownloadResultListener(this, sectionItem));
                 } else if (style.getActionStyle() == 1) {
                     if (holder.expandView.isExpanded()) {

@@ -94,7 +94,7 @@ public class RCHorizontalLayoutViewHolder extends RCBaseViewHolder<RowItem> {
 
         super.bindData(data);
 
-        spacer.setVisibility(data.visible ? View.VISIBLE : View.GONE);
+        spacer.setVisibility(data.lastRow ? View.VISIBLE : View.GONE);
 
         DownLoadItemDataWrapper[] games = data.games;
 

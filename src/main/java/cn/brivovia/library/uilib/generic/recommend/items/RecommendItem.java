@@ -102,9 +102,9 @@ public abstract class RecommendItem {
                     // shared list.
                     List<DownLoadItemDataWrapper> list = gameList.subList(offset, offset + rowNum);
 
-                    ColumnRowItem columnRowItem;
+                    RowItem columnRowItem;
 
-                    columnRowItem = new ColumnRowItem();
+                    columnRowItem = new RowItem();
                     columnRowItem.columnStyle = style;
                     columnRowItem.group = sectionItem;
                     columnRowItem.columnId = column.getColumnId();

@@ -54,7 +54,7 @@ public class LoadMoreView extends BaseViewHolder<Object> implements LoadMoreStat
                 if (itemView.getParent() instanceof RecyclerView) {
                     RecyclerView recyclerView = (RecyclerView) itemView.getParent();
                     if (recyclerView.getLayoutManager() instanceof LinearLayoutManager
-                            && ((LinearLayoutManager) recyclerView.getLayoutManager()).k()
+                            && ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation()
                             == LinearLayoutManager.VERTICAL) {
                         int lastItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         if (LoadMoreView.this == recyclerView.findViewHolderForLayoutPosition(lastItemPosition) && state == STATE_READY && retryListener != null) {

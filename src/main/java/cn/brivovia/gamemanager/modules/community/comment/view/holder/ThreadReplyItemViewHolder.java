@@ -476,4 +476,8 @@ public class ThreadReplyItemViewHolder extends BaseViewHolder<ThreadReplyVO> {
         }
 
     }
+
+    /** The reply row's callbacks (see ThreadReplyActionListener). */
+    public interface ActionListener extends ThreadReplyActionListener {
+    }
 }

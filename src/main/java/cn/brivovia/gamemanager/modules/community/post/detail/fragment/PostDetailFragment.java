@@ -35,7 +35,6 @@ import cn.brivovia.gamemanager.modules.community.comment.view.CommentInputBar;
 import cn.brivovia.gamemanager.modules.community.comment.view.CommentInputWindow;
 import cn.brivovia.gamemanager.modules.community.comment.view.SnapPanel;
 import cn.brivovia.gamemanager.modules.community.comment.list.ThreadCommentListData;
-import cn.brivovia.gamemanager.modules.community.post.detail.model.PostDetailModel;
 import cn.brivovia.gamemanager.modules.community.post.detail.share.ShareGuide;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
 import cn.brivovia.gamemanager.model.content.post.PostDetail;
@@ -669,7 +668,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
         final int adpId = BundleArgs.getInt(getBundleArguments(), "adpId");
         final int admId = BundleArgs.getInt(getBundleArguments(), "admId");
         // content detail
-        PostDetailModel.getContent(contentId, tid, "tzxqy", "", adpId, admId, new DataCallback<ContentDetail>() {
+        cn.brivovia.gamemanager.modules.community.post.detail.model.ContentActions.getContent(contentId, tid, "tzxqy", "", adpId, admId, new DataCallback<ContentDetail>() {
             @Override
             public void onSuccess(final ContentDetail detail) {
                 // A null detail returns without resetting loading, so every later loadDetail call

@@ -125,7 +125,7 @@ public class PostAuthorViewHolder extends AbsPostDetailViewHolder<PostUserInfoDa
 
         if (v == itemView) {
             // Opens the profile by ucid, then logs the tap with the column element name.
-            UserProfileNavigator.openUserProfile(((PostUserInfoData) data2).user.ucid, null, null);
+            UserProfileNavigator.openUserHome(((PostUserInfoData) data2).user.ucid, null, null);
             trackElementClick("btn_user", "nrxqy_zt");
         }
     }

@@ -8,7 +8,7 @@ import cn.brivovia.gamemanager.business.common.content.ContentActions;
 import cn.brivovia.gamemanager.business.common.ui.view.HorizontalImageItemsView;
 import cn.brivovia.gamemanager.model.user.User;
 import cn.brivovia.gamemanager.modules.community.CommunityResources;
-import cn.brivovia.gamemanager.modules.community.navigation.CommunityNavigator;
+import cn.brivovia.gamemanager.modules.community.navigation.UserProfileNavigator;
 import cn.brivovia.gamemanager.modules.community.post.detail.model.viewmodel.PostContentThumbUpData;
 import cn.brivovia.gamemanager.modules.community.post.detail.model.viewmodel.base.AbsPostDetailPanelData;
 import cn.brivovia.genericframework.basic.Framework;
@@ -135,7 +135,7 @@ public class PostUpVoteUserListViewHolder extends AbsPostDetailViewHolder implem
             // Only users with a positive ucid open a home page; avatars built from an unset ucid
             // do nothing.
             if (mUser != null && mUser.ucid > 0) {
-                CommunityNavigator.toUserHome(mUser.ucid, null, null);
+                UserProfileNavigator.openUserHome(mUser.ucid, null, null);
             }
         }
     }

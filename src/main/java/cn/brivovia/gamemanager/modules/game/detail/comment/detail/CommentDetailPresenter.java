@@ -174,6 +174,11 @@ public class CommentDetailPresenter extends BaseCommentListModel {
         return ++offset;
     }
 
+    /** Position of the first reply row: right after the reply header. */
+    public int getFirstReplyPosition() {
+        return getInitialOffset();
+    }
+
     void loadDetail(final DataCallback<List<TypedItem>> callback) {
         replyRepository.loadCommentDetail(gameId, commentId, showGame, new DataCallback<GameCommentDetail>() {
             @Override

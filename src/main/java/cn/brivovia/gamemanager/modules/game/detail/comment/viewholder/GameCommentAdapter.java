@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.modules.game.detail.comment.viewholder;
 import java.util.List;
 
 import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
-import cn.brivovia.gamemanager.modules.game.detail.comment.GameCommentConstants;
+import cn.brivovia.gamemanager.modules.game.detail.comment.CommentConstants;
 import cn.brivovia.gamemanager.modules.game.detail.comment.list.GameCommentListItemViewHolder;
 import cn.brivovia.gamemanager.modules.game.detail.comment.list.GameCommentListModel;
 import cn.brivovia.gamemanager.modules.game.detail.comment.model.pojo.GameComment;
@@ -87,7 +87,7 @@ public class GameCommentAdapter extends MultiTypeAdapter<TypedItem> {
         };
         registerWithListener(102
                 , layoutRes, GameCommentListItemViewHolder.class, commentActions);
-        register(GameCommentConstants.ItemType.ITEM_TYPE_STATE
+        register(CommentConstants.ItemType.ITEM_TYPE_STATE
                 , StateItemViewHolder.LAYOUT_ID, StateItemViewHolder.class);
     }
 

@@ -16,7 +16,7 @@ import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
 import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.gamemanager.modules.game.detail.intro.model.pojo.GuildInfo;
 import cn.brivovia.gamemanager.modules.game.detail.intro.viewholder.guilds.SubGameGuildInfosItemViewHolder;
-import cn.brivovia.gamemanager.modules.game.detail.intro.viewholder.OnItemSelectedListener;
+import cn.brivovia.gamemanager.modules.game.detail.intro.viewholder.ItemSelectListener;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.NotificationListener;
@@ -98,7 +98,7 @@ public class SubGameGuildFragment extends BaseBizRootViewFragment implements Not
 
         recyclerView = (RecyclerView) findView(AppResources.IdRes.recycler_view);
         ItemViewHolderFactory multiTypeAdapter = new ItemViewHolderFactory();
-        multiTypeAdapter.registerWithListener(0, SubGameGuildInfosItemViewHolder.LAYOUT, SubGameGuildInfosItemViewHolder.class, new OnItemSelectedListener<GuildInfo>() {
+        multiTypeAdapter.registerWithListener(0, SubGameGuildInfosItemViewHolder.LAYOUT, SubGameGuildInfosItemViewHolder.class, new ItemSelectListener<GuildInfo>() {
             @Override
             public void onItemSelected(GuildInfo guild, int position) {
                 PageType.GUILD_HOME.jumpTo(new BundleBuilder().putLong("guildId", guild.guildId.longValue()).create());

@@ -21,7 +21,7 @@ import java.util.List;
  * item clicks and the more button are handed to the GameIntroOfficialContentHandler given through
  * setListener.
  */
-public class GameIntroOfficialContentBoardItemViewHolder extends BizLogItemViewHolder implements View.OnClickListener {
+public class GameIntroOfficialContentBoardItemViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
 
     public static final int LAYOUT_RES = GameResources.GameLayout.layout_game_intro_official_content_board;
 

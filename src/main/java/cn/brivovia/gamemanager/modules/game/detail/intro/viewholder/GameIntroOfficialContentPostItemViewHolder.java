@@ -14,7 +14,7 @@ import com.norrirel.adapter.viewholder.BaseViewHolder;
  * Text post card inside the official content strip; shows the summary, publish time, like count
  * and reply count, each hidden when it has no value.
  */
-public class GameIntroOfficialContentPostItemViewHolder extends BizLogItemViewHolder implements View.OnClickListener {
+public class GameIntroOfficialContentPostItemViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
 
     public static final int LAYOUT_RES = GameResources.GameLayout.layout_game_intro_official_content_item_post;
 

@@ -19,7 +19,7 @@ import com.norrirel.adapter.viewholder.BaseViewHolder;
  * Media card inside the official content strip, used for non-post content and for posts that have
  * a media URL.
  */
-public class GameIntroOfficialContentVideoItemViewHolder extends BizLogItemViewHolder implements View.OnClickListener {
+public class GameIntroOfficialContentVideoItemViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
 
     public static final int LAYOUT_RES = GameResources.GameLayout.layout_game_intro_official_content_item_video;
 

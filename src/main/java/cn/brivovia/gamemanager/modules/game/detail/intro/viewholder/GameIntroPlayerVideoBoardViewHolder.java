@@ -22,7 +22,7 @@ import com.norrirel.adapter.viewholder.MultiTypeAdapter;
  * Board with a tab strip of tag categories over a horizontal list of player videos; the two
  * adapters share one ShareList state.
  */
-public class GameIntroPlayerVideoBoardViewHolder extends BizLogItemViewHolder implements View.OnClickListener {
+public class GameIntroPlayerVideoBoardViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
 
     public static final int LAYOUT_RES = GameResources.GameLayout.layout_game_intro_player_video_board;
 

@@ -21,7 +21,7 @@ import cn.elravo.svg.view.SVGImageView;
  * Player video card whose clicks send user name and avatar taps to onItemExpose, and background
  * and title taps to onItemClick.
  */
-public class GameIntroPlayerVideoItemViewHolder extends BizLogItemViewHolder implements View.OnClickListener {
+public class GameIntroPlayerVideoItemViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
 
     public static final int LAYOUT_RES = GameResources.GameLayout.layout_game_intro_player_video_item;
 

@@ -1,8 +1,12 @@
 package cn.brivovia.gamemanager.modules.main.home.findgame.data;
 
+import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.CategoryChoiceList;
 import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.CategoryNavigationList;
 import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.CategoryRankTagList;
+import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.RankList;
+import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.request.RequestCategoryChoiceList;
 import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.request.RequestCategoryGameList;
+import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.request.RequestRank;
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.classify.list.CategoryGameList;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.NGNetwork;
@@ -40,6 +44,22 @@ public class FindGameApi {
         requests.add(buildListRequest(request, 1, 20));
         requests.add(new NGRequest("mtop.brivovia.cscore.game.category.getOption").put("cateTag", request.getCateTag()));
         NGNetwork.getInstance().combine(requests, callback, false);
+    }
+
+    /** 精选分类的一页：每个分类带出 request 指定数量的游戏 */
+    public static void getCategoryChoiceList(RequestCategoryChoiceList request, int page, int size, DataCallback<CategoryChoiceList> callback) {
+        NGNetwork.getInstance().asyncMtopCall(new NGRequest("mtop.brivovia.cscore.game.category.getChoiceList")
+                .put("gameSize", request == null ? 0 : request.getGameSize())
+                .setPaging(page, size), callback);
+    }
+
+    /** 榜单的一页；request 为 null 时取默认榜单 */
+    public static void fetchRank(RequestRank request, int page, int size, DataCallback<RankList> callback) {
+        NGRequest ngRequest = new NGRequest("mtop.brivovia.cscore.game.rank.list").setPaging(page, size);
+        if (request != null) {
+            ngRequest.put("rankType", request.getRankType());
+        }
+        NGNetwork.getInstance().asyncMtopCall(ngRequest, callback);
     }
 
     private static NGRequest buildListRequest(RequestCategoryGameList request, int page, int size) {

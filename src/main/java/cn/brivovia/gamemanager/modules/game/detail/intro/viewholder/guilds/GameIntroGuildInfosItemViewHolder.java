@@ -35,7 +35,7 @@ import java.util.List;
  * Shows a game's guild list, capped at maxPreviewCount rows, and listens for guild join-state
  * notifications so a row's join button can be refreshed in place.
  */
-public class GameIntroGuildInfosItemViewHolder extends BizLogItemViewHolder implements NotificationListener {
+public class GameIntroGuildInfosItemViewHolder extends BizLogItemViewHolder<Object> implements NotificationListener {
 
     public static final int LAYOUT = GameResources.GameLayout.layout_game_detail_intro_guildinfos_vh;
     private RecyclerView recyclerView8;

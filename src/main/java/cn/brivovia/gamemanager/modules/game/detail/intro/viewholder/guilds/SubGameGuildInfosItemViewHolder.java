@@ -26,7 +26,7 @@ import cn.brivovia.library.util.ToastUtil;
  * One guild row: icon, name, level, counts, slogan, honour badge and a join button that reflects
  * joinStatus.
  */
-public class SubGameGuildInfosItemViewHolder extends BizLogItemViewHolder {
+public class SubGameGuildInfosItemViewHolder extends BizLogItemViewHolder<Object> {
     public static final int LAYOUT = GameResources.GameLayout.layout_game_detail_header_media_guild;
 
     private final ImageView iconView;

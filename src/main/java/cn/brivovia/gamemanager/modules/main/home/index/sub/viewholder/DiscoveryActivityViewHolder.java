@@ -27,7 +27,7 @@ import java.util.List;
  * Banner with exactly three activity tiles; the first tile has a title and a subtitle, the others
  * only a title.
  */
-public class DiscoveryActivityViewHolder extends BizLogItemViewHolder implements View.OnClickListener {
+public class DiscoveryActivityViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
 
     public static final int layoutRes = MainResources.LayoutRes.layout_discovery_activity_item;
     private ImageLoadView firstImage, secondImage, thirdImage;

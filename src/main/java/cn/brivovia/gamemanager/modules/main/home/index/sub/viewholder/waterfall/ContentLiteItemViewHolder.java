@@ -31,7 +31,7 @@ import cn.elravo.svg.SvgDrawable;
 import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;
 
-public class ContentLiteItemViewHolder extends BizLogItemViewHolder implements View.OnClickListener {
+public class ContentLiteItemViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
 
     public static final int LAYOUT_RES_ID = MainResources.LayoutRes.layout_discovery_content_lite_item;
 

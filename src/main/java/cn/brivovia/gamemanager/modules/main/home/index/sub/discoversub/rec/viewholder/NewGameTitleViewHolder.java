@@ -19,7 +19,7 @@ import com.norrirel.adapter.viewholder.BaseViewHolder;
  * Section header: title, optional description and a "more" entry, all three opening the same click
  * target.
  */
-public class NewGameTitleViewHolder extends BaseViewHolder implements View.OnClickListener {
+public class NewGameTitleViewHolder extends BaseViewHolder<Object> implements View.OnClickListener {
     public static final int layoutId = MainResources.LayoutRes.layout_index_new_game_title;
     private final TextView titleView;
     private final View moreButton;

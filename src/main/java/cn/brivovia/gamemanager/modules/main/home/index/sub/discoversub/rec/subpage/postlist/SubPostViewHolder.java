@@ -24,7 +24,7 @@ import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uikit.generic.JellyBeanSpanFixTextView;
 import cn.brivovia.library.util.DateUtil;
 
-public class SubPostViewHolder extends BizLogItemViewHolder {
+public class SubPostViewHolder extends BizLogItemViewHolder<Object> {
 
     public static final int TAG_NONE = 0;
 

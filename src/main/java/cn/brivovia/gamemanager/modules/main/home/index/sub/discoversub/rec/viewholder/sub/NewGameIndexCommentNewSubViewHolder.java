@@ -20,7 +20,7 @@ import cn.brivovia.library.stat.BizLogItemViewHolder;
  * Horizontal card for one player's game comment; clicking opens the comment detail with the game
  * shown.
  */
-public class NewGameIndexCommentNewSubViewHolder extends BizLogItemViewHolder {
+public class NewGameIndexCommentNewSubViewHolder extends BizLogItemViewHolder<Object> {
     public static int layoutId = MainResources.LayoutRes.layout_index_new_game_comment_new_sub;
     private ImageLoadView avatarView;
     private TextView nameView;

@@ -20,7 +20,7 @@ import cn.brivovia.library.stat.BizLogItemViewHolder;
 /**
  * 玩家评论
  */
-public class NewGameIndexCommentSubViewHolder extends BizLogItemViewHolder {
+public class NewGameIndexCommentSubViewHolder extends BizLogItemViewHolder<Object> {
 
     public static int LAYOUT_ID = MainResources.LayoutRes.layout_index_new_game_comment_sub;
 

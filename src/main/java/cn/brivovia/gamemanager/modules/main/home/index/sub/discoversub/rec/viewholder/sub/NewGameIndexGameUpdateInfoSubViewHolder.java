@@ -16,7 +16,7 @@ import cn.brivovia.library.stat.BizLogItemViewHolder;
 /**
  * Card for one game update entry. Tapping it opens the game detail page.
  */
-public class NewGameIndexGameUpdateInfoSubViewHolder extends BizLogItemViewHolder {
+public class NewGameIndexGameUpdateInfoSubViewHolder extends BizLogItemViewHolder<Object> {
 
     public static int LAYOUT_ID = MainResources.LayoutRes.layout_index_new_game_update_sub_item;
 

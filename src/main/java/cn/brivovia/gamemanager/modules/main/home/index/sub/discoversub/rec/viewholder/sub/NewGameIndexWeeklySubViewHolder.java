@@ -17,7 +17,7 @@ import cn.brivovia.library.util.KeyboardUtil;
 /**
  * 近期活动
  */
-public class NewGameIndexWeeklySubViewHolder extends BizLogItemViewHolder {
+public class NewGameIndexWeeklySubViewHolder extends BizLogItemViewHolder<Object> {
 
     public static int LAYOUT_ID = MainResources.LayoutRes.layout_index_new_game_weekly_sub_item;
 

@@ -1,0 +1,7 @@
+package cn.brivovia.accountsdk.core.login.model;
+
+/**
+ * What loginWithServiceTicket answers: the same account fields as any login.
+ */
+public class ServiceTicketLoginResponse extends BaseUserInfo2 {
+}
