@@ -152,7 +152,7 @@ public class DownloadHelper {
                     .append(downLoadItemDataWrapper.inPrivatePath ? ".apk" : "")
                     .toString();
 
-            RandomAccessFile file = new RandomAccessFile(destPath, "");
+            RandomAccessFile file = new RandomAccessFile(destPath, "rw");
             file.close();
             return true;
         } catch (IOException e) {
@@ -191,6 +191,24 @@ public class DownloadHelper {
      */
     public static boolean isSizeKnown(DownLoadItemDataWrapper downLoadItemDataWrapper) {
         return downLoadItemDataWrapper.getFileSize() > 0;
+    }
+
+    // The same helpers under the names the download checker uses.
+
+    public static boolean createDownloadDir(DownLoadItemDataWrapper downLoadItemDataWrapper) {
+        return ensureDownloadDir(downLoadItemDataWrapper);
+    }
+
+    public static boolean createDownloadFile(DownLoadItemDataWrapper downLoadItemDataWrapper) {
+        return touchDownloadFile(downLoadItemDataWrapper);
+    }
+
+    public static boolean isFileSizeValid(DownLoadItemDataWrapper downLoadItemDataWrapper) {
+        return isSizeKnown(downLoadItemDataWrapper);
+    }
+
+    public static String getDefaultDownloadPath() {
+        return getDownloadDir();
     }
 
 

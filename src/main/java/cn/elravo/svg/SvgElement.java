@@ -179,6 +179,11 @@ public class SvgElement {
         path.rQuadTo(dx1 * this.scaleX, dy1 * this.scaleY, dx2 * this.scaleX, dy2 * this.scaleY);
     }
 
+    /** The six-point form draws a cubic curve. */
+    protected void quadTo(Path path, float x1, float y1, float x2, float y2, float x3, float y3) {
+        cubicTo(path, x1, y1, x2, y2, x3, y3);
+    }
+
     protected void cubicTo(Path path, float x1, float y1, float x2, float y2, float x3, float y3) {
         path.cubicTo(x1 * this.scaleX, y1 * this.scaleY, x2 * this.scaleX, y2 * this.scaleY, x3 * this.scaleX, y3 * this.scaleY);
     }
@@ -189,6 +194,10 @@ public class SvgElement {
 
     protected void closePath(Path path) {
         path.close();
+    }
+
+    protected void close(Path path) {
+        closePath(path);
     }
 
     protected void setFillType(Path path, Path.FillType type) {
@@ -298,6 +307,10 @@ public class SvgElement {
 
     protected void concatCanvas(Canvas canvas, Matrix matrix) {
         canvas.concat(matrix);
+    }
+
+    protected void concatMatrix(Canvas canvas, Matrix matrix) {
+        concatCanvas(canvas, matrix);
     }
 
     protected void clipPath(Canvas canvas, Path path) {

@@ -10,7 +10,7 @@ import cn.brivovia.genericframework.basic.EventBus;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.PerfEvent;
 import cn.brivovia.genericframework.util.FileLock2;
-import cn.brivovia.genericframework.util.ReflectUtil2;
+import cn.brivovia.library.util.ReflectUtil2;
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
 import cn.brivovia.genericframework.ui.BaseFragment;
 

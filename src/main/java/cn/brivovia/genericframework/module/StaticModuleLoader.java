@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.brivovia.genericframework.basic.Controller;
-import cn.brivovia.genericframework.util.ReflectUtil2;
+import cn.brivovia.library.util.ReflectUtil2;
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
 import cn.brivovia.genericframework.ui.BaseFragment;
 

@@ -18,7 +18,7 @@ final class PageAdapter extends FragmentStatePagerAdapter {
     public final Fragment getItem(int position) {
         BaseFragment fragment = owner.createPage(position);
         // Each page inherits the owner's host, because pages are not created through loadFragment.
-        fragment.setHost(owner.host);
+        fragment.setHost(owner.getEnvironment());
         return fragment;
     }
 

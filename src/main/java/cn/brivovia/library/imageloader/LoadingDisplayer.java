@@ -10,9 +10,8 @@ import com.alralix.export.NGLoadedFrom;
 import com.alralix.export.NGRoundedBitmapDisplayer;
 
 /**
- * Pairs with a small centred loading icon: the placeholders keep their own size (CENTER), and the
- * loaded bitmap is shown cropped to the view (CENTER_CROP), with round corners when radius > 0.
- * With no bitmap the fail image (or, failing that, the empty or loading image) is shown.
+ * Shows the loaded bitmap, with round corners when radius > 0. With no bitmap the fail image (or,
+ * failing that, the empty or loading image) is shown, centred at its own size.
  */
 public class LoadingDisplayer implements NGBitmapDisplayer {
     private final int loadingResId;
@@ -40,9 +39,6 @@ public class LoadingDisplayer implements NGBitmapDisplayer {
                 ((ImageView) view).setImageResource(resId);
             }
             return;
-        }
-        if (view instanceof ImageView) {
-            ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         if (rounded != null) {
             rounded.display(bitmap, imageAware, loadedFrom);

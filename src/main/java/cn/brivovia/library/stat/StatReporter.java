@@ -57,7 +57,7 @@ public class StatReporter {
             String param2, String param3) {
         // A null statInfo passes null as the first field, which writeStatLine turns into an empty
         // slot.
-        writeStatLine(statInfo != null ? statInfo.toJSON() : null, action, param1, param2, param3);
+        writeStatLine(statInfo != null ? statInfo.toJSON().toString() : null, action, param1, param2, param3);
     }
 
     public static void writeStatLine(String statAction, String statParam1, String statParam2,

@@ -425,4 +425,31 @@ public class AppUtil {
     }
 
     private static final String PREFS_KEY_PLAY_GAME_SORT = "prefs_key_play_game_sort";
+
+    /**
+     * The push message id a page url carries ("msg_id", or "msgId"); null when it has none.
+     */
+    public static String getMsgId(String url) {
+        try {
+            android.net.Uri uri = android.net.Uri.parse(url);
+            String msgId = uri.getQueryParameter("msg_id");
+            return msgId != null ? msgId : uri.getQueryParameter("msgId");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Whether the page url was opened from a push message.
+     */
+    public static boolean isFromMsg(String url) {
+        return !android.text.TextUtils.isEmpty(getMsgId(url));
+    }
+
+    /**
+     * Forgets the push message the last page was opened from.
+     */
+    public static void clearFromMsgId(cn.brivovia.library.storage.simpledatastorage.KeyValueStore store) {
+        store.remove("pref_from_msg_id");
+    }
 }

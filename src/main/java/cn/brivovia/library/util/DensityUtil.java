@@ -641,4 +641,182 @@ public final class DensityUtil {
     public static void showTextToast(String msg) {
         ToastUtil.showToast(msg);
     }
+
+    // ---- the same helpers under the names other callers use ----
+
+    /**
+     * Sizes in MB with two decimals, as sent in stat events.
+     */
+    public static final java.text.DecimalFormat sizeFormat = new java.text.DecimalFormat("0.00");
+
+    /**
+     * Sizes in MB with one decimal, as shown to the user.
+     */
+    public static final java.text.DecimalFormat decimalFormat = new java.text.DecimalFormat("0.0");
+
+    /**
+     * The kind of a toast; an error toast reads as a failure.
+     */
+    public enum ToastType {
+        SUCCESS, ERROR, WARNING
+    }
+
+    public static void showToast(String msg, ToastType type) {
+        ToastUtil.showToast(msg);
+    }
+
+    public static void showText(String msg) {
+        ToastUtil.showToast(msg);
+    }
+
+    public static void showShortToast(int resId) {
+        ToastUtil.showToast(resId);
+    }
+
+    public static void toastWithTag(String msg, String tag) {
+        showToastText(msg, tag);
+    }
+
+    public static void toastResWithTag(int resId, String tag) {
+        showToastRes(resId, tag);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
+    public static void toggleSoftInput(Context context) {
+        KeyboardUtil.toggleKeyboard(context);
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        return AppUtil.isPackageInstalled(context, packageName);
+    }
+
+    public static StringBuilder newBuilder() {
+        return new StringBuilder();
+    }
+
+    public static StringBuilder obtainBuilder() {
+        return new StringBuilder();
+    }
+
+    public static int getCoreCount() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+
+    /**
+     * True for a text holding a number above zero.
+     */
+    public static boolean isPositive(String value) {
+        try {
+            return value != null && Long.parseLong(value.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    public static boolean isMatch(String text, String regex) {
+        return text != null && regex != null && text.matches(regex);
+    }
+
+    public static boolean hasActivityForIntent(Context context, android.content.Intent intent) {
+        return context != null && intent != null
+                && !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
+    /**
+     * Whether a service of this app with the class name is running.
+     */
+    public static boolean isServiceRunning(Context context, String serviceClassName) {
+        try {
+            android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            for (android.app.ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+                if (info.service != null && serviceClassName.equals(info.service.getClassName())) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            NgLog.warn(e);
+        }
+        return false;
+    }
+
+    /**
+     * Whether the package has a process in the foreground.
+     */
+    public static boolean isAppInForeground(Context context, String packageName) {
+        try {
+            android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            java.util.List<android.app.ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+            if (processes != null) {
+                for (android.app.ActivityManager.RunningAppProcessInfo info : processes) {
+                    if (info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            && info.pkgList != null && java.util.Arrays.asList(info.pkgList).contains(packageName)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            NgLog.warn(e);
+        }
+        return false;
+    }
+
+    /**
+     * The first IPv4 address of the device that is not a loopback one; null without network.
+     */
+    public static String getCurrentIp(Context context) {
+        try {
+            java.util.Enumeration<java.net.NetworkInterface> interfaces = java.net.NetworkInterface.getNetworkInterfaces();
+            while (interfaces != null && interfaces.hasMoreElements()) {
+                java.util.Enumeration<java.net.InetAddress> addresses = interfaces.nextElement().getInetAddresses();
+                while (addresses.hasMoreElements()) {
+                    java.net.InetAddress address = addresses.nextElement();
+                    if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            NgLog.warn(e);
+        }
+        return null;
+    }
+
+    public static String getIpAddress(Context context) {
+        return getCurrentIp(context);
+    }
+
+    /**
+     * The screen size as "width*height" in pixels.
+     */
+    public static String getResolution(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels;
+    }
+
+    /**
+     * Whether the external storage has at least the given number of megabytes free.
+     */
+    public static boolean hasEnoughStorage(long megabytes) {
+        try {
+            android.os.StatFs stat = new android.os.StatFs(android.os.Environment.getExternalStorageDirectory().getPath());
+            return stat.getAvailableBytes() >= megabytes * 1024L * 1024L;
+        } catch (Exception e) {
+            NgLog.warn(e);
+            return false;
+        }
+    }
+
+    public static JSONArray add(JSONArray array, Integer value) {
+        if (array != null && value != null) {
+            array.put(value.intValue());
+        }
+        return array;
+    }
+
+    public static JSONArray append(JSONArray array, Integer value) {
+        return add(array, value);
+    }
 }

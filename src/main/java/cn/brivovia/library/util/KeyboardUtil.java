@@ -265,4 +265,24 @@ public final class KeyboardUtil {
             return true;
         }
     }
+
+    /**
+     * The kind of network in use, as the user agent's "ng/" field: "wifi", the mobile subtype
+     * name, or "none".
+     */
+    public static String getNgInfo(Context context) {
+        try {
+            android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = manager.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return "none";
+            }
+            if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) {
+                return "wifi";
+            }
+            return info.getSubtypeName();
+        } catch (Exception e) {
+            return "none";
+        }
+    }
 }

@@ -299,6 +299,10 @@ public final class ReflectUtil2 {
      * @param clazzFullName 要创建类的名称
      * @return 创建成功则返回对应的类的实例
      */
+    public static Object newInstance(String clazzFullName) {
+        return createDefaultInstanceByName(clazzFullName);
+    }
+
     public static <T> T createDefaultInstanceByName(String clazzFullName) {
         return createInstanceByName(clazzFullName, (Class<?>[]) null, (Object[]) null);
     }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import cn.brivovia.accountadapter.AccountManagerProvider;
+import cn.brivovia.accountadapter.AccountService;
 import cn.brivovia.framework.adapter.BaseActivityWrapper;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
 import cn.brivovia.genericframework.basic.IResultListener;
@@ -91,7 +93,7 @@ public class BaseAccountActivity extends BaseActivityWrapper {
         StatLogger.log("onSaveInstanceState");
         // The recover flag is only saved when a recovery is pending and a user is still logged in.
         if (recoverPending) {
-            AccountDataModel accountDataModel = AccountDataModel.getInstance();
+            AccountService accountDataModel = AccountManagerProvider.getInstance();
             if (accountDataModel.isLoggedIn()) {
                 outState.putBoolean(saveNeedRecoverKey, true);
             }

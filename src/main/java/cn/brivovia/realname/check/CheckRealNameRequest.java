@@ -46,7 +46,7 @@ public final class CheckRealNameRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle executeRequest(Context context, Request request) throws DataAccessException, NetworkTimeoutException, ResponseException {
+    public final Bundle execute(Context context, Request request) throws DataAccessException, NetworkTimeoutException, ResponseException {
         JSONObject params = new JSONObject();
         try {
             params.put("bizType", bizType);

@@ -44,4 +44,11 @@ public interface SearchView extends PresenterProvider {
      * Returns an empty string rather than null when no hint is set.
      */
     public String getHint();
+
+    /**
+     * Puts a keyword into the input, as if typed.
+     */
+    public default void setKeyword(String keyword) {
+        setText(keyword);
+    }
 }

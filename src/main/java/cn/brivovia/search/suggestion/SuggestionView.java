@@ -28,4 +28,8 @@ public interface SuggestionView extends SearchPanel {
     SearchResultListener getResultPanel();
 
     SearchView getInputPanel();
+
+    default void setSuggestionVisibility(int visibility) {
+        setVisibility(visibility);
+    }
 }

@@ -321,8 +321,12 @@ public class NGWebView extends WebView {
         return loaded;
     }
 
+    /**
+     * Whether a slow load may be started again through the loading state: only while the view is
+     * shown and no load of the core is still running (a running one is left to finish).
+     */
     public boolean isProgressAllowed() {
-        return !paused && progressType != 0;
+        return !paused && progressType != 0 && !loading;
     }
 
     /** Hands a message to the page's state machine (18: the page says loaded, 21: loading). */
@@ -620,7 +624,7 @@ public class NGWebView extends WebView {
             }
             loading = true;
             pageStartedAt = System.currentTimeMillis();
-            if (progressView != null && isProgressAllowed()) {
+            if (progressView != null && progressType != 0) {
                 progressView.setProgressState(ProgressBar.STATE_STARTED);
             }
             if (userClient != null) {
@@ -659,6 +663,13 @@ public class NGWebView extends WebView {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             if (userClient != null) {
                 userClient.onReceivedError(view, request, error);
+            }
+            if (request != null && request.isForMainFrame()) {
+                int code = error.getErrorCode();
+                errorCode = code;
+                stateMachine.sendMessage(MSG_ERROR, new LoadFailInfo(String.valueOf(code),
+                        String.valueOf(error.getDescription()), String.valueOf(request.getUrl()), false,
+                        code != android.webkit.WebViewClient.ERROR_HOST_LOOKUP && code != android.webkit.WebViewClient.ERROR_CONNECT));
             }
         }
 
@@ -720,7 +731,7 @@ public class NGWebView extends WebView {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            if (progressView != null && isProgressAllowed()) {
+            if (progressView != null && progressType != 0) {
                 progressView.setProgress(newProgress);
             }
             if (userChromeClient != null) {

@@ -501,14 +501,18 @@ public class DownloadTask {
             InputStream in = conn.getInputStream();
             RandomAccessFile out = new RandomAccessFile(filePath, "rw");
             try {
-                out.seek(segment.start);
+                // The segment object is the one the manager keeps as waiting: each written piece
+                // is removed from it there (its start moves on), and another worker may cut its
+                // end short meanwhile.
+                long pos = segment.start;
+                out.seek(pos);
                 byte[] buffer = new byte[UrlRewriter.getInstance().segmentAlignSize];
-                while (segment.length() > 0) {
+                while (pos < segment.end) {
                     if (!attempt.running || !isRunning()) {
                         segments.release(segment);
                         return false;
                     }
-                    int want = (int) Math.min(buffer.length, segment.length());
+                    int want = (int) Math.min(buffer.length, segment.end - pos);
                     int len = in.read(buffer, 0, want);
                     if (len < 0) {
                         segments.release(segment);
@@ -519,9 +523,8 @@ public class DownloadTask {
                         awaitingFirstByte = false;
                     }
                     out.write(buffer, 0, len);
-                    Segment done = new Segment(segment.start, segment.start + len);
-                    segment.advance(len);
-                    segments.removeWaitingSegment(done);
+                    segments.removeWaitingSegment(new Segment(pos, pos + len));
+                    pos += len;
                     record.addDownloadedLength(len);
                     addReceivedBytes(len);
                 }

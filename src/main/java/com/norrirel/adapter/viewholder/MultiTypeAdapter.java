@@ -134,9 +134,9 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
     /**
      * 注册对应类型的创建器
      */
-    public MultiTypeAdapter<D> registerWithListener(int viewType, @LayoutRes int itemViewRes,
-        Class<? extends BaseViewHolder> viewHolderClass, SimpleHolderListener callback) {
-        return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, null, callback));
+    public <L> MultiTypeAdapter<D> registerWithListener(int viewType, @LayoutRes int itemViewRes,
+        Class<? extends BaseViewHolder> viewHolderClass, L listener) {
+        return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, listener));
     }
 
     /**

@@ -7,10 +7,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A work of a {@link WorkFlow}. Its input is the result of the Executable set on it (or the flow's
- * start data); it first runs and waits for its dependency tasks. runWork answers 0 (done, go on),
+ * A work of a {@link WorkFlow}. Its input is the value of the Executable set on it (or the flow's
+ * start data); it first runs and waits for its dependency tasks. doWork answers 0 (done, go on),
  * 1 (failed: the stop condition runs, or the flow stops), 2 (failed, go on) or 3 (still running:
- * notifyFinish or notifyFailed ends it later).
+ * onSuccess or onFailure ends it later).
  */
 public abstract class AsyncWorkTask<T> implements WorkNode, Executable<T> {
     private final String name;
@@ -38,8 +38,11 @@ public abstract class AsyncWorkTask<T> implements WorkNode, Executable<T> {
         this.silent = silent;
     }
 
+    /**
+     * The task's own result, the input of the works that depend on it.
+     */
     @Override
-    public T getResult() {
+    public T execute() {
         return result;
     }
 
@@ -80,14 +83,14 @@ public abstract class AsyncWorkTask<T> implements WorkNode, Executable<T> {
             }
         }
         if (ready) {
-            execute();
+            runNow();
         }
     }
 
     /**
      * Subclasses do the work here; see the class comment for the return codes.
      */
-    protected abstract int runWork(T input);
+    protected abstract int doWork(T input);
 
     @Override
     public void run(WorkFlow flow) {
@@ -102,7 +105,7 @@ public abstract class AsyncWorkTask<T> implements WorkNode, Executable<T> {
             }
         }
         if (toStart == null) {
-            execute();
+            runNow();
             return;
         }
         if (!silent) {
@@ -114,11 +117,11 @@ public abstract class AsyncWorkTask<T> implements WorkNode, Executable<T> {
     }
 
     @SuppressWarnings("unchecked")
-    private void execute() {
+    private void runNow() {
         T input = (T) (executable != null && executable != this ? executable.getResult() : flow.getData());
         int code;
         try {
-            code = runWork(input);
+            code = doWork(input);
         } catch (Throwable e) {
             flow.handleException(e, this);
             return;
@@ -127,16 +130,16 @@ public abstract class AsyncWorkTask<T> implements WorkNode, Executable<T> {
     }
 
     /**
-     * Ends a work whose runWork answered 3, successfully.
+     * Ends a work whose doWork answered 3, successfully.
      */
-    public void notifyFinish() {
+    public void onSuccess() {
         onResult(0);
     }
 
     /**
-     * Ends a work whose runWork answered 3, as failed.
+     * Ends a work whose doWork answered 3, as failed.
      */
-    public void notifyFailed() {
+    public void onFailure() {
         onResult(1);
     }
 

@@ -1,8 +1,12 @@
 package cn.brivovia.accountsdk.base.workflow;
 
 /**
- * Something whose result a work takes as its input.
+ * Gives a work its input: execute (or getResult) answers the value the work runs on.
  */
 public interface Executable<T> {
-    T getResult();
+    T execute();
+
+    default T getResult() {
+        return execute();
+    }
 }

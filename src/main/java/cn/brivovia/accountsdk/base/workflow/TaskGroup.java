@@ -20,7 +20,7 @@ public class TaskGroup implements Executable<List<Object>> {
     }
 
     @Override
-    public List<Object> getResult() {
+    public List<Object> execute() {
         List<Object> results = new ArrayList<>();
         for (AsyncWorkTask task : tasks) {
             results.add(task.getResult());

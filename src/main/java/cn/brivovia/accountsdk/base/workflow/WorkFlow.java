@@ -385,6 +385,20 @@ public class WorkFlow {
             return this;
         }
 
+        /**
+         * Another name for addExecutable: the executable gives the pending work its input.
+         */
+        public <T> Builder addListener(Executable<T> executable) {
+            return addExecutable(executable);
+        }
+
+        /**
+         * Another name for addWork(AsyncWorkTask...): the pending work waits for these tasks.
+         */
+        public <T> Builder addWorks(AsyncWorkTask<T>... works) {
+            return addWork(works);
+        }
+
         public Builder addListener(ReportListener reportListener) {
             if (!hasPendingWork(reportListener)) {
                 return this;

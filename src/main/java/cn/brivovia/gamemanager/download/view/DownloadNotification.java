@@ -43,7 +43,7 @@ public final class DownloadNotification {
         this.text = builder.text;
         this.progress = builder.progress;
         this.notificationId = builder.notificationId;
-        this.when = builder.when;
+        this.when = builder.timestamp;
 
         // states 64 and 128 show the progress bar
         this.progressBarVisibility = (this.state & 0xc0) != 0 ? View.VISIBLE : View.GONE;
@@ -175,7 +175,7 @@ public final class DownloadNotification {
         public String text;
         public int progress;
         public int notificationId;
-        public long when;
+        public long timestamp;
 
         private Builder() {
 

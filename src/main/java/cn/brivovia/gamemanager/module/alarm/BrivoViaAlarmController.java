@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.notify.PushMessage;
@@ -23,6 +24,9 @@ import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.DateTimeUtil;
 
 import java.util.Hashtable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 时钟控制中心
@@ -135,6 +139,44 @@ public class BrivoViaAlarmController extends BaseModule {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         GenericFramework.getInstance().getEnvironment().sendEvent("alarm_unregister_alarm_event", bundle);
+    }
+
+
+    /**
+     * 时钟事件的简便写法：每次周期时钟到来时执行 run，参数带事件类型与触发时间
+     */
+    public abstract static class AlarmEventTask implements IAlarmEvent {
+
+        public abstract void run(JSONObject settings);
+
+        @Override
+        public boolean checkTime(int eventId) {
+            return true;
+        }
+
+        @Override
+        public void handleAlarmEvent(int eventId) {
+            JSONObject settings = new JSONObject();
+            try {
+                settings.put("type", eventId);
+                settings.put("time", System.currentTimeMillis());
+            } catch (JSONException e) {
+                StatLogger.error(e);
+            }
+            run(settings);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /**
+         * 不写入任何内容，事件在本进程内回调
+         */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+        }
     }
 
 }

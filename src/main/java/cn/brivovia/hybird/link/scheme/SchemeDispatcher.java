@@ -31,8 +31,8 @@ public final class SchemeDispatcher extends UrlHandler {
             if (stats != null) {
                 stats.reset();
             }
-            if (next != null) {
-                handled = next.handle(request);
+            if (nextHandler != null) {
+                handled = nextHandler.handle(request);
             }
         }
         return handled;

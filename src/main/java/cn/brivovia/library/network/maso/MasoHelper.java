@@ -12,7 +12,7 @@ import cn.brivovia.library.security.SecurityGuard;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.cache.CacheStore;
 import cn.brivovia.library.storage.db.DbManager;
-import cn.brivovia.library.task.executor.pool.ThreadPools;
+import cn.brivovia.library.task.core.pool.ThreadPools;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.JsonUtils;
 import cn.brivovia.library.util.UniqueIdHolder;

@@ -60,6 +60,10 @@ public class NgLog {
         logger.fatal(msg, args);
     }
 
+    public static void fatal(Throwable e) {
+        logger.fatal(android.util.Log.getStackTraceString(e));
+    }
+
     public static boolean isDebugEnabled() {
         return logger.isDebugEnabled();
     }

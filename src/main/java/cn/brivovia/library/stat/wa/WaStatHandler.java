@@ -387,7 +387,7 @@ public class WaStatHandler extends WaHandler {
                 StatLogger.debug("waLog#" + "uploadlog -  statusCode:" + responseCode);
 
                 if (200 == responseCode) { // 返回码为200才认为上传成功
-                    res.response = httpReq.getBody();
+                    res.response = httpReq.getBodyBytes();
                 }
             }
         } catch (Exception e) {

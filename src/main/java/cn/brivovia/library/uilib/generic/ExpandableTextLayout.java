@@ -33,6 +33,11 @@ public class ExpandableTextLayout extends LinearLayout
     public static final int TOGGLE_MODE_TEXT = 1;
     public static final int TOGGLE_MODE_IMAGE = 2;
 
+    /** Expand states of the text: it fits (no toggle), it is expanded, it is collapsed. */
+    public static final int EXPAND_STATE_NONE = 1;
+    public static final int EXPAND_STATE_EXPAND = 2;
+    public static final int EXPAND_STATE_COLLAPSE = 3;
+
     private Context context;
     private ExpandableTextView expandTextView;
     private TextView toggleTextView;

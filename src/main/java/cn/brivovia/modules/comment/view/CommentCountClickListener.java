@@ -2,7 +2,7 @@ package cn.brivovia.modules.comment.view;
 
 import android.view.View;
 
-import cn.brivovia.modules.comment.CommentOperator;
+import cn.brivovia.modules.comment.CommentNavigation;
 
 final class CommentCountClickListener implements View.OnClickListener {
     final CommentItemView commentView;
@@ -17,6 +17,6 @@ final class CommentCountClickListener implements View.OnClickListener {
         // stand.
         if (commentView.commentEntry == null || commentView.commentEntry.isFake)
             return;
-        CommentOperator.openCommentDetail(commentView.commentEntry.commentId, commentView.commentEntry.gameId, -1, true, commentView.commentEntry.a1);
+        CommentNavigation.openCommentDetail(commentView.commentEntry.commentId, commentView.commentEntry.gameId, -1, true, commentView.commentEntry.a1);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.home.main.home.DebouncedClickListener;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.modules.comment.CommentOperator;
+import cn.brivovia.modules.comment.CommentNavigation;
 
 final class CommentDetailClickListener extends DebouncedClickListener {
     final CommentItemView commentView;
@@ -20,7 +20,7 @@ final class CommentDetailClickListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick(View v) {
         if (commentView.commentEntry != null && !commentView.commentEntry.isFake) {
-            CommentOperator.openCommentDetailPage(commentView.commentEntry.commentId, commentView.commentEntry.gameId, -1, false, commentView.commentEntry.a1, false);
+            CommentNavigation.openCommentDetailPage(commentView.commentEntry.commentId, commentView.commentEntry.gameId, -1, false, commentView.commentEntry.a1, false);
             StatManager.getInstance().recordWithSub("btn_commentdetails", commentView.commentEntry.a1, String.valueOf(commentView.commentEntry.gameId));
         }
     }

@@ -1,5 +1,6 @@
 package cn.brivovia.modules.comment.view;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;

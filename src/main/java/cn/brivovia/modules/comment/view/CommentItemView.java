@@ -32,6 +32,7 @@ import cn.brivovia.library.uilib.generic.base.ViewUtils;
 import cn.brivovia.library.util.DateTimeUtil;
 import cn.brivovia.library.util.UiUtils;
 import cn.brivovia.modules.comment.pojo.CommentEntry;
+import cn.brivovia.modules.navigation.ModuleStatSender;
 import cn.brivovia.modules.comment.pojo.CommentMember;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
 import cn.brivovia.modules.comment.pojo.ReplyEntry;
@@ -107,6 +108,31 @@ public class CommentItemView extends LinearLayout {
     static void statDelete(CommentItemView view) {
         if (view.commentEntry != null) {
             StatManager.getInstance().recordWithSub("btn_delete", view.commentEntry.a1, String.valueOf(view.commentEntry.gameId));
+        }
+    }
+
+    /**
+     * Redraws both the like and the dislike counts of the entry.
+     */
+    final void updateSupportView(CommentEntry entry) {
+        updateLikeView(entry);
+        updateDislikeView(entry);
+    }
+
+    /**
+     * Shows the expand or the collapse button to match the entry's isExpand, as the text view's
+     * state listener does.
+     */
+    final void refreshVisibilityState() {
+        new ExpandStateListener(this).onStateChanged(this.contentText.expandState, this.commentEntry != null && this.commentEntry.isExpand);
+    }
+
+    /**
+     * Opens the home page of the comment's author.
+     */
+    final void clickAvatarAndNick(int ucid) {
+        if (ucid > 0) {
+            ModuleStatSender.sendStat(ucid, 36, null, null);
         }
     }
 

@@ -22,6 +22,6 @@ final class DeleteClickListener extends DebouncedClickListener {
     public final void onDebouncedClick(View v) {
         // The dialog is attached to the current activity, not to this view's context.
         CommentUtil.showDeleteConfirm(GenericFramework.getInstance().getEnvironment().getCurrentActivity(), new DeleteConfirmListener(this));
-        itemView.statDelete();
+        CommentItemView.statDelete(itemView);
     }
 }

@@ -51,7 +51,7 @@ final class DislikeClickListener implements View.OnClickListener {
             GenericFramework.getInstance().getEnvironment().sendNotification("msg_comment_like", bundle);
 
             // 点踩的时候统计一次
-            itemView.statDislike();
+            CommentItemView.statDislike(itemView);
         }
     }
 }

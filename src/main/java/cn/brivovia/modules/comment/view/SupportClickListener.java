@@ -56,7 +56,7 @@ final class SupportClickListener extends DebouncedClickListener {
             GenericFramework.getInstance().getEnvironment().sendNotification("msg_comment_like", bundle);
 
             // 点赞的时候统计一次
-            itemView.statLike();
+            CommentItemView.statLike(itemView);
         }
     }
 }

@@ -25,7 +25,7 @@ final class FavMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatManager.getInstance().recordArgs("ltsy_lt", "wgz_ckqb");
         Bundle bundle = new Bundle();
-        bundle.putParcelable("bundle_data", holder.favPanel);
+        bundle.putParcelable("bundle_data", holder.mForumChildFavForumPanel);
         GenericFramework.getInstance().getEnvironment().startFragment(FavForumFragment.class.getCanonicalName(), bundle);
     }
 }

@@ -16,9 +16,9 @@ final class FavScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dx > 0) {
-            holder.handler.removeMessages(1);
+            holder.mHandler.removeMessages(1);
 
-            holder.handler.sendEmptyMessageDelayed(1, 100L);
+            holder.mHandler.sendEmptyMessageDelayed(1, 100L);
         }
     }
 }

@@ -16,6 +16,6 @@ final class FavSubscribeCallback implements ResultCallback {
     @Override
     public void accept(Object result) {
         ForumItem forumItem = (ForumItem) result;
-        holder.notifySubscribeChanged(forumItem);
+        ForumTabChildFavForumViewHolder.openForumItem(holder, forumItem);
     }
 }

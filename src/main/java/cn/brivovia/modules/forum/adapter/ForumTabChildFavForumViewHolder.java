@@ -16,7 +16,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.DisplayUtil;
-import cn.brivovia.modules.forum.fragment.ForumHomeFragment;
+import cn.brivovia.gamemanager.modules.community.home.fragment.BoardHomeFragment;
 import cn.brivovia.modules.forum.model.pojo.AbsForumPanel;
 import cn.brivovia.modules.forum.model.pojo.ForumChildFavForumPanel;
 import cn.brivovia.modules.forum.model.pojo.ForumChildTitlePanel;
@@ -55,7 +55,7 @@ public class ForumTabChildFavForumViewHolder extends ForumTabBaseViewHolder impl
             Bundle bundle = new Bundle();
             bundle.putInt("fid", item.getId());
             bundle.putString("from", "ltsy_lt_" + ((ForumChildFavForumPanel) holder.panel).getBlockStat());
-            GenericFramework.getInstance().getEnvironment().startFragment(ForumHomeFragment.class.getName(), bundle);
+            GenericFramework.getInstance().getEnvironment().startFragment(BoardHomeFragment.class.getName(), bundle);
         }
         Map<String, String> map = ForumHelper.buildStatParams(String.valueOf(item.getId()));
         map.put("pos", String.valueOf(item.getPosition()));

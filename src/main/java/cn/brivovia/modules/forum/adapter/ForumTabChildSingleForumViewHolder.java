@@ -17,7 +17,7 @@ import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.span.SpanBuilder;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
 import cn.brivovia.modules.forum.ForumSubscribeHelper;
-import cn.brivovia.modules.forum.fragment.ForumHomeFragment;
+import cn.brivovia.gamemanager.modules.community.home.fragment.BoardHomeFragment;
 import cn.brivovia.modules.forum.model.pojo.AbsForumPanel;
 import cn.brivovia.modules.forum.model.pojo.ForumChildSingleForumPanel;
 import cn.brivovia.modules.forum.model.pojo.ForumItem;
@@ -143,7 +143,7 @@ public class ForumTabChildSingleForumViewHolder extends ForumTabBaseViewHolder i
                     Bundle bundle = new Bundle();
                     bundle.putInt("fid", forumItem.getId());
                     bundle.putString("from", "ltsy_lt_" + ((ForumChildSingleForumPanel) panel).getBlockStat());
-                    GenericFramework.getInstance().getEnvironment().startFragment(ForumHomeFragment.class.getName(), bundle);
+                    GenericFramework.getInstance().getEnvironment().startFragment(BoardHomeFragment.class.getName(), bundle);
                 }
 
                 StatEvent.StatEventBuilder forumEventBuilder = new StatEvent.StatEventBuilder("ltsy_lt");

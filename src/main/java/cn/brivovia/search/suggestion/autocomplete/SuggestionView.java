@@ -43,4 +43,11 @@ public interface SuggestionView<D> extends SearchResultListener {
     void setKeyword(String str);
 
     void setWords(List<D> list);
+
+    /**
+     * Closes the suggestion list.
+     */
+    default void dismiss() {
+        hideList();
+    }
 }

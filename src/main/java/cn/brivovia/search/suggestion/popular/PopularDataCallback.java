@@ -35,7 +35,7 @@ final class PopularDataCallback implements DataCallback {
     }
 
     @Override
-    public final void onFailure(int errorCode, String errorMessage) {
+    public final void onFailure(String errorCode, String errorMessage) {
         StatManager.getInstance().recordArgs("loadingerror", "ss_rmss");
         StatLogger.log("PopularSuggestionPresenter#data fail");
         ((SearchKeywordModel) this.presenter.model).getKeywords().notifier.dispatchChanged();

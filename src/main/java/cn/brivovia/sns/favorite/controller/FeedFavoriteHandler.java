@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.hybird.link.scheme.UrlSchemeHandler;
+import cn.brivovia.hybird.link.scheme.SchemeNavigator;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.modules.navigation.ModuleStatSender;
@@ -47,7 +47,7 @@ public final class FeedFavoriteHandler implements FavoriteCallback {
         // Assumes shareInfo is present; a null one throws here.
         String shareUrl = feedFavoriteInfo.shareInfo.getShareUrl();
         String defaultRemoteUrl = feedFavoriteInfo.shareInfo.getDefaultRemoteUrl();
-        if (!UrlSchemeHandler.handle(shareUrl, new String[0])) {
+        if (!SchemeNavigator.navigate(shareUrl, new String[0])) {
             AppUtil.switchToPageByUrl(shareUrl, defaultRemoteUrl);
         }
     }
@@ -83,7 +83,7 @@ public final class FeedFavoriteHandler implements FavoriteCallback {
         FeedFavoriteInfo feedFavoriteInfo = (FeedFavoriteInfo) obj;
         String shareUrl = feedFavoriteInfo.shareInfo.getShareUrl();
         String defaultRemoteUrl = feedFavoriteInfo.shareInfo.getDefaultRemoteUrl();
-        if (!UrlSchemeHandler.handle(shareUrl, new String[0])) {
+        if (!SchemeNavigator.navigate(shareUrl, new String[0])) {
             AppUtil.switchToPageByUrl(shareUrl, defaultRemoteUrl);
         }
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.brivovia.hybird.link.scheme.UrlSchemeHandler;
+import cn.brivovia.hybird.link.scheme.SchemeNavigator;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.dialog.menu.ContextMenuHelper;
@@ -41,7 +41,7 @@ public class LinkClickHandler extends LinkSpan {
                     }
                     // Falls back to the in-app browser page when no scheme handler accepts the
                     // URL.
-                    if (!UrlSchemeHandler.handle(url, new String[0])) {
+                    if (!SchemeNavigator.navigate(url, new String[0])) {
                         AppUtil.switchToPage("browser", null, url);
                     }
                 } else {

@@ -9,6 +9,6 @@ public interface ItemClickListener<D> {
     /**
      * Receives the clicked item view together with its list, position and item.
      */
-    void onItemClick(View itemView, NotifiableList list, int position, D item);
+    void onItemClick(View itemView, NotifiableList<D> list, int position, D item);
 
 }

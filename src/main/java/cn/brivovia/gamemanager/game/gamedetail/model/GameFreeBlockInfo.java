@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
+import cn.brivovia.gamemanager.game.base.pojo.RecommendColumn;
+import cn.brivovia.gamemanager.home.index.model.pojo.RecommendContext;
 
 import java.util.ArrayList;
 
@@ -23,6 +25,17 @@ public class GameFreeBlockInfo implements Parcelable {
     public Game game;
     public ArrayList<GameFreeBlock> blocks = new ArrayList();
 
+    /**
+     * The recommend column the detail page's free block shows, the context its next pages are
+     * requested with, and its games; gameList grows as pages are fetched, columnIndex is the page
+     * of four shown, and hasChange is set once the user has paged.
+     */
+    public RecommendColumn recommendColumn;
+    public RecommendContext recommendContext;
+    public ArrayList<Game> gameList = new ArrayList<>();
+    public int columnIndex;
+    public boolean hasChange;
+
 
     public GameFreeBlockInfo() {
 
@@ -30,6 +43,11 @@ public class GameFreeBlockInfo implements Parcelable {
 
     protected GameFreeBlockInfo(Parcel in) {
         this.blocks = in.createTypedArrayList(GameFreeBlock.CREATOR);
+        this.recommendColumn = in.readParcelable(RecommendColumn.class.getClassLoader());
+        this.recommendContext = in.readParcelable(RecommendContext.class.getClassLoader());
+        this.gameList = in.createTypedArrayList(Game.CREATOR);
+        this.columnIndex = in.readInt();
+        this.hasChange = in.readByte() != 0;
     }
 
     public static final Creator<GameFreeBlockInfo> CREATOR = new Creator<GameFreeBlockInfo>() {
@@ -75,5 +93,10 @@ public class GameFreeBlockInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(this.blocks);
+        dest.writeParcelable(this.recommendColumn, flags);
+        dest.writeParcelable(this.recommendContext, flags);
+        dest.writeTypedList(this.gameList);
+        dest.writeInt(this.columnIndex);
+        dest.writeByte(this.hasChange ? (byte) 1 : (byte) 0);
     }
 }

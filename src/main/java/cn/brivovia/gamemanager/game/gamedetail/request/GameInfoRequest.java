@@ -122,7 +122,7 @@ public final class GameInfoRequest extends AbstractCombineRequest {
 
         // Must run after the tab and board steps, since it reads gameDetail.hasForum and
         // threadsCount.
-        GameDetailData detailData = GameDetailData.parse(data, gameDetail, false, false, threadsCount);
+        ArrayList<GameDetailData> detailData = GameDetailData.parse(data, gameDetail, false, false, threadsCount);
 
         GzoneData gzoneData = GzoneData.parse(data, detailData, false);
 

@@ -18,14 +18,14 @@ final class GameIntroduceToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // noticeFlagUnused is the expanded state of the developer description. It flips first, and
+        // devDescExpanded is the expanded state of the developer description. It flips first, and
         // the label then shows collapse while expanded.
-        holder.noticeFlagUnused = !holder.noticeFlagUnused;
-        holder.devDescContent.setExpanded(holder.noticeFlagUnused);
-        holder.devDescSwitch.setText(holder.noticeFlagUnused ? R.string.collapse_text : R.string.forum_expand_all);
+        holder.devDescExpanded = !holder.devDescExpanded;
+        holder.devDescContent.setExpanded(holder.devDescExpanded);
+        holder.devDescSwitch.setText(holder.devDescExpanded ? R.string.collapse_text : R.string.forum_expand_all);
 
         // Only expanding is recorded, together with the game id.
-        if (holder.noticeFlagUnused) {
+        if (holder.devDescExpanded) {
             StatManager.getInstance().recordWithSub("btn_zkqb", "zq_kfzdh", String.valueOf(holder.info.gameId));
         }
     }

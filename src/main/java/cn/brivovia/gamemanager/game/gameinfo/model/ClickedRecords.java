@@ -11,32 +11,32 @@ import org.json.JSONObject;
  * it for later calls.
  */
 public final class ClickedRecords {
-    public JSONObject giftClicked;
-    public JSONObject strategiesClicked;
+    public JSONObject giftClickedRecords;
+    public JSONObject strategiesClickedRecords;
 
     public final JSONObject getStrategiesClickedList() {
-        if (strategiesClicked == null) {
+        if (strategiesClickedRecords == null) {
             // A missing key yields "{}", so the first call gives an empty object rather than null.
             String json = AppVersionStep.getInstance().getStorage().getString("pref_strategies_clicked_list", "{}");
             try {
-                strategiesClicked = new JSONObject(json);
+                strategiesClickedRecords = new JSONObject(json);
             } catch (Exception e) {
                 StatLogger.logException(e);
             }
         }
-        return strategiesClicked;
+        return strategiesClickedRecords;
     }
 
     public final JSONObject getGiftClickedList() {
-        if (giftClicked == null) {
+        if (giftClickedRecords == null) {
             String json = AppVersionStep.getInstance().getStorage().getString("pref_gift_clicked_list", "{}");
             try {
-                giftClicked = new JSONObject(json);
+                giftClickedRecords = new JSONObject(json);
             } catch (Exception e) {
                 StatLogger.logException(e);
             }
         }
-        return giftClicked;
+        return giftClickedRecords;
     }
 
 

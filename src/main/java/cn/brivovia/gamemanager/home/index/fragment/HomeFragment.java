@@ -410,6 +410,7 @@ public class HomeFragment extends BaseFragmentWrapper implements SkinChangeListe
 
     // 大广告任务
     final class BigAdTask implements HomeTask {
+        final HomeFragment homeFragment = HomeFragment.this;
 
         @Override
         public final boolean shouldRun() {
@@ -431,6 +432,7 @@ public class HomeFragment extends BaseFragmentWrapper implements SkinChangeListe
 
     // 小广告任务
     final class DailyAdTask implements HomeTask {
+        final HomeFragment homeFragment = HomeFragment.this;
         @Override
         public final boolean shouldRun() {
             // 判断上次展示的日期是否为今天

@@ -227,7 +227,7 @@ public class ExpandDownloadRecommendView extends SmoothExpandableLayout implemen
                 }
             }
             // 这里需要更新包最新状态
-            downloadView.refreshItems();
+            downloadView.refreshItemViews();
         }
 
         if (messageHandler == null) {

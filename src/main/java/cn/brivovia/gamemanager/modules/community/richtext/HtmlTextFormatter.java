@@ -130,7 +130,7 @@ public class HtmlTextFormatter {
     /**
      * 0 <= a <= b <= length
      */
-    public static boolean isInRange(int a, int b, int length) {
+    public static boolean isValidRange(int a, int b, int length) {
         // Returns true only when 0 <= a <= b <= length.
         if (b < a) {
             return false;

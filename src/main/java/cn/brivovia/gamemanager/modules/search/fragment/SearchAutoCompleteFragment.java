@@ -56,7 +56,7 @@ public class SearchAutoCompleteFragment extends BaseBizRootViewFragment implemen
     @Override
     public void initViews() {
         initRecyclerView();
-        scheduleAutoComplete(SearchStats.getKeywordInfo(getBundleArguments()));
+        scheduleAutoComplete(SearchStats.fromBundle(getBundleArguments()));
     }
 
     @Override

@@ -73,7 +73,7 @@ public class AutoCompleteItemView extends BizLogItemViewHolder<AutoCompleteWord>
             @Override
             public void onClick(View v) {
                 // Reported positions are 1-based.
-                SearchStats.reportItemClick(getData(), position + 1);
+                SearchStats.reportAssociateClick(getData(), position + 1);
                 ItemClickListener clickListener = (ItemClickListener) getListener();
                 if (clickListener != null) {
                     clickListener.onItemClick(v, item, position);
@@ -91,7 +91,7 @@ public class AutoCompleteItemView extends BizLogItemViewHolder<AutoCompleteWord>
     protected void onStayVisible() {
         super.onStayVisible();
         // Show events are logged while the item stays visible, with a 1-based position.
-        SearchStats.reportItemShow(getData(), getItemPosition() + 1);
+        SearchStats.reportAssociateShow(getData(), getItemPosition() + 1);
     }
 
     public interface ItemClickListener<D> extends ItemClickCallback<D> {

@@ -92,7 +92,7 @@ public class SearchHistoryView extends BaseSearchView {
                         .showWithListener(new ConfirmDialog.ActionListener() {
                             @Override
                             public void onPositive() {
-                                SearchStats.reportClearConfirm();
+                                SearchStats.reportBlockClick();
                                 clearAll();
                             }
 

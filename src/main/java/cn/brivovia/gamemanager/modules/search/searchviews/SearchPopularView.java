@@ -213,7 +213,7 @@ public class SearchPopularView extends BaseSearchView {
                 @Override
                 public void onClick(View v) {
                     ItemClickCallback clickListener = (ItemClickCallback) getListener();
-                    SearchStats.reportItemClick(keywordInfo, getItemPosition() + 1);
+                    SearchStats.reportGameClick(keywordInfo, getItemPosition() + 1);
                     // The bundle key "postion" is spelled as it stands; the receiving page reads
                     // that key.
                     PageType.GAME_DETAIL.jumpTo(new BundleBuilder()
@@ -242,7 +242,7 @@ public class SearchPopularView extends BaseSearchView {
         @Override
         protected void onStayVisible() {
             super.onStayVisible();
-            SearchStats.reportItemShow(keywordInfo, getItemPosition() + 1);
+            SearchStats.reportGameShow(keywordInfo, getItemPosition() + 1);
         }
     }
 

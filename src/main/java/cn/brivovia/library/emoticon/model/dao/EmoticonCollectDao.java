@@ -435,4 +435,41 @@ public class EmoticonCollectDao extends BaseDao {
         return strangerInfo;
     }
 
+
+    /** "a=? AND b=? ..." for the given columns. */
+    static String getAndClause(String... columns) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < columns.length; i++) {
+            if (i > 0) {
+                sb.append(" AND ");
+            }
+            sb.append(columns[i]).append("=?");
+        }
+        return sb.toString();
+    }
+
+    /** The values for the placeholders of {@link #getAndClause}, in the same order. */
+    static String[] getArgsStringArray(String... args) {
+        return args;
+    }
+
+    public static String buildWhereClause(String column1, String column2) {
+        return getAndClause(column1, column2);
+    }
+
+    public static String[] buildWhereArgs(String arg1, String arg2) {
+        return getArgsStringArray(arg1, arg2);
+    }
+
+    public List<EmoticonInfo> getEmoticons() {
+        return qryInfoList();
+    }
+
+    public int countEmoticons() {
+        return count();
+    }
+
+    public int deleteEmoticons(String[] codes) {
+        return deleteLists(codes);
+    }
 }

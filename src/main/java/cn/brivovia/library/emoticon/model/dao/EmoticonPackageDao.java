@@ -280,4 +280,25 @@ public class EmoticonPackageDao extends BaseDatabaseHelper {
         info.setSort(cursor.getInt(j + 12));
         return info;
     }
+
+    /** "a=? AND b=? ..." for the given columns. */
+    static String getAndClause(String... columns) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < columns.length; i++) {
+            if (i > 0) {
+                sb.append(" AND ");
+            }
+            sb.append(columns[i]).append("=?");
+        }
+        return sb.toString();
+    }
+
+    /** The values for the placeholders of {@link #getAndClause}, in the same order. */
+    static String[] getArgsStringArray(String... args) {
+        return args;
+    }
+
+    public List<EmoticonPackageInfo> getPackages() {
+        return qryInfoList();
+    }
 }

@@ -222,6 +222,17 @@ public abstract class NetResponseHolder {
     }
 
     /**
+     * A raw body goes out as the plain text set, neither gzipped nor encrypted.
+     */
+    public final NetResponseHolder setRawBody(boolean raw) {
+        if (raw) {
+            setGzipEnabled(false);
+            setEncryptEnabled(false);
+        }
+        return this;
+    }
+
+    /**
      * Encryption of the body (the transport's aes flag).
      */
     public final NetResponseHolder setEncryptEnabled(boolean enabled) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterMessages;
-import cn.brivovia.library.thread.WorkerExecutor;
+import cn.brivovia.library.task.WorkerExecutor;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.task.result.AbstractResultHandler;
 import cn.brivovia.library.network.net.task.result.AccountStateErrorHandler;
@@ -64,7 +64,7 @@ public class RequestInterceptController extends cn.brivovia.genericframework.bas
     @Override
     public final Bundle handleMessageSync(String msgName, Bundle args) {
         if (BASE_MSG_INTERCEPT_REQUEST.equals(msgName)) {
-            WorkerExecutor.execute(new ResponseDispatchTask(this, args));
+            WorkerExecutor.getInstance().execute(new ResponseDispatchTask(this, args));
         }
         return new Bundle();
     }

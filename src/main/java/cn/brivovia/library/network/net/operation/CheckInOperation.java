@@ -7,7 +7,7 @@ import cn.brivovia.library.network.datadroid.exception.ResponseException;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.model.ResultState;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.util.ApiRequestType;
+import cn.brivovia.library.util.CombineRequestBuilder.ApiRequestType;
 
 import lombok.SneakyThrows;
 

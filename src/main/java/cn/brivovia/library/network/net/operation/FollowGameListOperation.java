@@ -7,7 +7,8 @@ import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.exception.DataException;
-import cn.brivovia.library.network.datadroid.network.NetworkConnection.ConnectionResult;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.cache.CachedRequest;
 import cn.brivovia.library.network.net.model.Body;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 public final class FollowGameListOperation extends RequestOperation {
 
     @Override
-    public Bundle execute(Context context, Request request) throws ConnectionException, DataException {
+    public Bundle execute(Context context, Request request) throws DataAccessException {
         String url = RequestHelper.buildBaseUrl(request.getRequestPath());
         CachedRequest cachedRequest = new CachedRequest(context, url,
                 request);
@@ -30,7 +31,7 @@ public final class FollowGameListOperation extends RequestOperation {
         cachedRequest.setEncryptEnabled(true);
         Body body = RequestHelper.buildNativeBody(context);
         cachedRequest.setPostText(body.toString());
-        ConnectionResult netResponse = cachedRequest.execute();
+        NetResponse netResponse = cachedRequest.execute();
         StatLogger.debug("%s " + "GetFollowGameListOperation get result %s",
                 "follow", netResponse.body);
         return parseResponse(request, netResponse.body);

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.exception.DataException;
-import cn.brivovia.library.network.datadroid.network.NetworkConnection.ConnectionResult;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.cache.CachedRequest;
 import cn.brivovia.library.network.net.model.Body;
@@ -23,7 +24,7 @@ public final class H5DataApiOperation extends RequestOperation {
     public static String responseKey = "response";
 
     @Override
-    public Bundle execute(Context context, Request request) throws ConnectionException, DataException {
+    public Bundle execute(Context context, Request request) throws DataAccessException {
         Bundle bundle = null;
         String url = request.getString("url");
         StatLogger.debug("%s H5DataApiOperation url: %s", url,
@@ -55,7 +56,7 @@ public final class H5DataApiOperation extends RequestOperation {
                 }
                 cachedRequest.setPostText(body.toString());
             }
-            ConnectionResult netResponse = cachedRequest.execute();
+            NetResponse netResponse = cachedRequest.execute();
             bundle = parseResponse(request, netResponse.body);
         }
         return bundle;

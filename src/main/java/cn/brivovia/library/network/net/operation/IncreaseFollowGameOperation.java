@@ -8,7 +8,8 @@ import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.exception.DataException;
-import cn.brivovia.library.network.datadroid.network.NetworkConnection.ConnectionResult;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.cache.CachedRequest;
 import cn.brivovia.library.network.net.model.Body;
@@ -27,7 +28,7 @@ public final class IncreaseFollowGameOperation extends RequestOperation {
 
     @Override
     public Bundle execute(Context context, Request request)
-            throws ConnectionException, DataException {
+            throws DataAccessException {
         String url = RequestHelper.buildBaseUrl(request.getRequestPath());
 
         CachedRequest cachedRequest = new CachedRequest(context, url,
@@ -58,7 +59,7 @@ public final class IncreaseFollowGameOperation extends RequestOperation {
 
         cachedRequest.setPostText(body.toString());
 
-        ConnectionResult netResponse = cachedRequest.execute();
+        NetResponse netResponse = cachedRequest.execute();
         StatLogger.debug("%s " + "GetIncreaseFollowGameOperation get result %s",
                 "follow", netResponse.body);
 

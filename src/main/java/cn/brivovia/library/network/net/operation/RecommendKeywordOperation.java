@@ -6,7 +6,8 @@ import android.os.Bundle;
 import cn.brivovia.gamemanager.game.recommend.RecommendKeywordInfo;
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.exception.DataException;
-import cn.brivovia.library.network.datadroid.network.NetworkConnection.ConnectionResult;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.cache.CachedRequest;
 import cn.brivovia.library.network.net.model.Body;
@@ -23,7 +24,7 @@ public final class RecommendKeywordOperation extends RequestOperation {
 
 
     @Override
-    public Bundle execute(Context context, Request request) throws ConnectionException, DataException {
+    public Bundle execute(Context context, Request request) throws DataAccessException {
         String url = RequestHelper.buildBaseUrl(request.getRequestPath());
         CachedRequest cachedRequest = new CachedRequest(context, url, request);
         cachedRequest.setGzipEnabled(true);
@@ -37,7 +38,7 @@ public final class RecommendKeywordOperation extends RequestOperation {
             StatLogger.error(e);
         }
         cachedRequest.setPostText(body.toString());
-        ConnectionResult netResponse = cachedRequest.execute();
+        NetResponse netResponse = cachedRequest.execute();
         return parseResponse(request, netResponse.body);
     }
 

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.exception.DataException;
-import cn.brivovia.library.network.datadroid.network.NetworkConnection.ConnectionResult;
+import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.cache.CachedRequest;
 import cn.brivovia.library.network.net.model.Body;
@@ -20,7 +21,7 @@ public final class UPointUrlOperation extends RequestOperation {
 
     @Override
     public Bundle execute(Context context, Request request)
-            throws ConnectionException, DataException {
+            throws DataAccessException {
         String url = RequestHelper.buildBaseUrl(request.getRequestPath());
         CachedRequest cachedRequest = new CachedRequest(context, url,
                 request);
@@ -35,7 +36,7 @@ public final class UPointUrlOperation extends RequestOperation {
             StatLogger.error(e);
         }
         cachedRequest.setPostText(body.toString());
-        ConnectionResult netResponse = cachedRequest.execute();
+        NetResponse netResponse = cachedRequest.execute();
         return parseResponse(request, netResponse.body);
     }
 

@@ -6,7 +6,7 @@ import cn.brivovia.library.network.datadroid.exception.ResponseException;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.widget.CombineRequestResult;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.util.ApiRequestType;
+import cn.brivovia.library.util.CombineRequestBuilder.ApiRequestType;
 import cn.brivovia.sns.user.info.model.pojo.NickNameResult;
 import cn.brivovia.sns.user.info.model.pojo.UserPhotoInfo;
 

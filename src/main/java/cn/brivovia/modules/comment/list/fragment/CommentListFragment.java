@@ -156,7 +156,7 @@ public class CommentListFragment extends SubListFragment implements WebTabPage {
 
         loadMoreView = LoadMoreView.createDefault(adapter, new CommentLoadMoreListener(this));
         setErrorRetryListener(new CommentRefreshClickListener(this));
-        recyclerView.addOnScrollListener(new ListScrollListener(this));
+        recyclerView.addOnScrollListener(new CommentScrollListener(this));
     }
 
     @Override

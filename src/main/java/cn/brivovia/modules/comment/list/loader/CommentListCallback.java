@@ -27,7 +27,7 @@ final class CommentListCallback implements PageListener {
     }
 
     @Override
-    public void onResult(Object data, Object extraData) {
+    public void onSuccess(Object data, Object extraData) {
         List bundle = (List) data;
         // Extras must be a Bundle and are passed through unchanged.
         Bundle extras = (Bundle) extraData;

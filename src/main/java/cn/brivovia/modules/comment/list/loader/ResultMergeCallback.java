@@ -27,7 +27,7 @@ final class ResultMergeCallback implements PageListener {
     }
 
     @Override
-    public void onResult(Object data, Object extras) {
+    public void onSuccess(Object data, Object extras) {
         List list = (List) data;
         List resultList = new ArrayList();
         // Three comments give comment, divider, comment, divider, comment, which is five items. An

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.hybird.link.scheme.LinkDispatcher;
+import cn.brivovia.hybird.link.scheme.SchemeNavigator;
 import cn.brivovia.library.uilib.adapter.webFragment.ForumWebPageFragment;
 
 import elritia.wk.R;
@@ -31,7 +31,7 @@ public final class ForumUrlSpan extends ClickableSpan {
             return;
         }
 
-        if (LinkDispatcher.dispatch(url, new String[0])) {
+        if (SchemeNavigator.navigate(url, new String[0])) {
             return;
         }
         Bundle args = new Bundle();

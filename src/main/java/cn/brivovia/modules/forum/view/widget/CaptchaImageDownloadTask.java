@@ -13,9 +13,9 @@ import java.io.ByteArrayOutputStream;
  */
 final class CaptchaImageDownloadTask extends BaseTask {
     final String captchaKey;
-    final CouponUtil.CaptchaCallback callback;
+    final CaptchaManager.CaptchaCallback callback;
 
-    CaptchaImageDownloadTask(ThreadType threadType, TaskPriority priority, String key, CouponUtil.CaptchaCallback captchaCallback) {
+    CaptchaImageDownloadTask(ThreadType threadType, TaskPriority priority, String key, CaptchaManager.CaptchaCallback captchaCallback) {
         super(threadType, priority);
         this.captchaKey = key;
         this.callback = captchaCallback;

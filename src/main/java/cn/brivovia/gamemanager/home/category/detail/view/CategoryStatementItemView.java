@@ -87,6 +87,7 @@ public class CategoryStatementItemView extends LinearLayout {
     }
 
     final class OptionAdapter extends BaseAdapter {
+        final CategoryStatementItemView itemView = CategoryStatementItemView.this;
         private Context context;
 
         public OptionAdapter(Context context) {

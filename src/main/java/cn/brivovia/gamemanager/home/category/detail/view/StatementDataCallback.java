@@ -39,22 +39,22 @@ final class StatementDataCallback implements RequestManager.RequestCallback {
                 CategoryStatementController presenter = fragment.presenter;
                 String cateTag = fragment.cateTag;
                 // Reuse the cached request state of this category, or create one
-                if (presenter.stateCache.get(cateTag) == null) {
-                    presenter.currentState = new CategoryStatementController.RequestState();
-                    presenter.currentState.cateTag = cateTag;
-                    presenter.stateCache.put(presenter.currentState.cateTag, presenter.currentState);
+                if (presenter.statements.get(cateTag) == null) {
+                    presenter.currentStatement = new CategoryStatementController.StatementState();
+                    presenter.currentStatement.tag = cateTag;
+                    presenter.statements.put(presenter.currentStatement.tag, presenter.currentStatement);
                 } else {
-                    presenter.currentState = presenter.stateCache.get(cateTag);
+                    presenter.currentStatement = presenter.statements.get(cateTag);
                 }
                 // A reused state is reset to page 1 and sort type 1, so an earlier page or sort
                 // for this tag is dropped.
-                presenter.currentState.page = 1;
-                presenter.currentState.statement = jSONArray;
-                presenter.currentState.sortType = 1;
-                // The key is rebuilt from the tag after the state fields are set and just before
-                // requestData runs.
-                presenter.currentState.requestKey = CategoryStatementController.buildRequestKey(cateTag);
-                presenter.requestData();
+                presenter.currentStatement.page = 1;
+                presenter.currentStatement.options = jSONArray;
+                presenter.currentStatement.sortType = 1;
+                // The screen value is rebuilt from the tag after the state fields are set and just
+                // before loadStatement runs.
+                presenter.currentStatement.screen = CategoryStatementController.randomCallerTag(cateTag);
+                presenter.loadStatement();
             } catch (JSONException unused) {
             }
         }

@@ -18,7 +18,7 @@ import cn.brivovia.library.stat.BizLogItemViewHolder;
  */
 public class ContentTopicFlowItemViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
 
-    public static final int layoutRes = CommunityResources.LayoutIds.layout_content_topic_flow_item;
+    public static final int LAYOUT_ID = CommunityResources.LayoutIds.layout_content_topic_flow_item;
 
     public static final int FLOW_TYPE = 1;
     private Topic currentTopic;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class ContentTopicGroupViewHolder extends BizLogItemViewHolder implements View.OnClickListener {
 
-    public static final int layoutRes = CommunityResources.Layouts.forum_content_recommend_topics_group_layout;
+    public static final int LAYOUT = CommunityResources.Layouts.forum_content_recommend_topics_group_layout;
 
     /**
      * This works as a field initializer because initializers run after super(itemView) has set the

@@ -17,7 +17,7 @@ import cn.brivovia.library.uikit.generic.BackgroundHelper;
  * implements ItemCallback; otherwise they are dropped.
  */
 public class TopicFlowTopItemVH extends BizLogItemViewHolder {
-    public static int layoutRes = CommunityResources.Layouts.layout_topic_header_circle_item;
+    public static int LAYOUT = CommunityResources.Layouts.layout_topic_header_circle_item;
 
     public TopicFlowTopItemVH(View itemView) {
         super(itemView);

@@ -39,7 +39,7 @@ public abstract class DraggableListAdapter<DataType, VH extends DraggableListAda
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty here, but getItem, onItemMove and onItemDismiss still need a
         // list.
         return items == null ? 0 : items.size();
@@ -50,7 +50,7 @@ public abstract class DraggableListAdapter<DataType, VH extends DraggableListAda
         // Swaps only two items, which matches a move of one step. ItemTouchHelper reports one
         // neighbour at a time, so the list stays in order.
         Collections.swap(items, fromPosition, toPosition);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -58,7 +58,7 @@ public abstract class DraggableListAdapter<DataType, VH extends DraggableListAda
     public void onItemDismiss(int position) {
         // The list must be mutable, since remove fails on fixed-size or unmodifiable lists.
         items.remove(position);
-        f(position);
+        notifyItemRemoved(position);
     }
 
     public DragStartListener getDragListener() {

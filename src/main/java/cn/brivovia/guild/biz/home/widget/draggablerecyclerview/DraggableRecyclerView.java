@@ -56,7 +56,7 @@ public class DraggableRecyclerView extends RecyclerView implements DragStartList
      * Only works after setAdapter, because itemTouchHelper is null until then.
      */
     public void startDrag(ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class RequestPageDataLoader<T> extends PageDataLoader<T, Bundle> {
                 PageInfo pageInfo = resultData.getParcelable("key_page_info");
                 // Page info is stored before the callback so the callback sees the updated state.
                 getPageIndexPaging().setPageInfo(pageInfo);
-                callBack.onSuccess(listObjects, resultData);
+                callBack.onSuccess((T) listObjects, resultData);
             }
 
             @Override

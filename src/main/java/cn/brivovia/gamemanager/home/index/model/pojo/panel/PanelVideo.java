@@ -35,6 +35,12 @@ public class PanelVideo extends AbsPanelData {
      */
     public String slogan;
 
+    /** 推荐系统的推荐 id，可为空 */
+    public String recId;
+
+    /** 右侧按钮的展示方式，同 PanelPicture */
+    public int rightDisplayType;
+
     /**
      * 视频推荐的游戏信息
      */
@@ -86,6 +92,10 @@ public class PanelVideo extends AbsPanelData {
 
         videoPanel.statAdId = jsonObject.optString("statAdId");
 
+        videoPanel.recId = jsonObject.optString("recId");
+
+        videoPanel.rightDisplayType = jsonObject.optInt("rightDisplayType");
+
         JSONArray gameJsonArray = jsonObject.optJSONArray("list");
 
         if (gameJsonArray == null || gameJsonArray.length() <= 0) {
@@ -122,8 +132,8 @@ public class PanelVideo extends AbsPanelData {
     }
 
     /**
-     * The order after the base fields is imgUrl, videoUrl, slogan, statAdId, then the wrapper. The
-     * Parcel constructor reads them in this order.
+     * The order after the base fields is imgUrl, videoUrl, slogan, statAdId, the wrapper, recId, then
+     * rightDisplayType. The Parcel constructor reads them in this order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -133,6 +143,8 @@ public class PanelVideo extends AbsPanelData {
         dest.writeString(this.slogan);
         dest.writeString(this.statAdId);
         dest.writeParcelable(this.downLoadItemDataWrapper, flags);
+        dest.writeString(this.recId);
+        dest.writeInt(this.rightDisplayType);
     }
 
     protected PanelVideo(Parcel in) {
@@ -144,6 +156,8 @@ public class PanelVideo extends AbsPanelData {
         // The wrapper is read with its own class loader so that a nested Parcelable can be
         // recreated.
         this.downLoadItemDataWrapper = in.readParcelable(DownLoadItemDataWrapper.class.getClassLoader());
+        this.recId = in.readString();
+        this.rightDisplayType = in.readInt();
     }
 
     public static final Parcelable.Creator<PanelVideo> CREATOR = new PanelVideoCreator();

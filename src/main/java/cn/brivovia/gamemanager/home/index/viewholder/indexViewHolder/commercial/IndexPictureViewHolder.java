@@ -120,6 +120,10 @@ public class IndexPictureViewHolder extends IndexBaseViewHolder<PanelPicture> {
         scoreText.setTypeface(FontUtil.NumberFont.getInstance().numberTypeface);
     }
 
+    final String getDisplayName(PanelPicture panel) {
+        return buildStatKey(panel);
+    }
+
     private static String buildStatKey(PanelPicture panel) {
         return panel == null
                 ? ""

@@ -43,8 +43,8 @@ public class IndexUniversalViewHolder extends IndexBaseViewHolder<PanelUniversal
     }
 
     @Override
-    final public void bindData(PanelUniversal panelUniversal) {
-        super.bindData(panelUniversal);
+    final public void bindPanelData(PanelUniversal panelUniversal) {
+        super.bindPanelData(panelUniversal);
 
         if (imageOptions == null) {
             ImageLoaderBase.DisplayOptions options = new ImageLoaderBase.DisplayOptions();
@@ -81,6 +81,10 @@ public class IndexUniversalViewHolder extends IndexBaseViewHolder<PanelUniversal
                     String.valueOf(panelData.adpId));
             StatManager.getInstance().recordWithThree("block_show", buildStatKey(panelData), "", String.valueOf(getAdapterPosition()));
         }
+    }
+
+    final String getDisplayName(PanelUniversal panel) {
+        return buildStatKey(panel);
     }
 
     private static String buildStatKey(PanelUniversal panel) {

@@ -63,6 +63,10 @@ public class IndexVideoViewHolder extends IndexBaseViewHolder<PanelVideo> implem
 
     }
 
+    final String getDisplayName(PanelVideo panel) {
+        return buildStatKey(panel);
+    }
+
     private static String buildStatKey(PanelVideo panel) {
         return panel == null
                 ? ""
@@ -72,8 +76,8 @@ public class IndexVideoViewHolder extends IndexBaseViewHolder<PanelVideo> implem
     }
 
     @Override
-    final public void bindData(PanelVideo panelData) {
-        super.bindData(panelData);
+    final public void bindPanelData(PanelVideo panelData) {
+        super.bindPanelData(panelData);
         if (!TextUtils.isEmpty(panelData.imgUrl)) {
             videoImage.setImageURL(panelData.imgUrl);
         }

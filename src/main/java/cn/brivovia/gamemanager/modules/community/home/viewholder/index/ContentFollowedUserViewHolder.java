@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class ContentFollowedUserViewHolder extends BizLogItemViewHolder {
 
-    public static final int layoutRes = CommunityResources.Layouts.layout_content_flow_followed_user;
+    public static final int LAYOUT = CommunityResources.Layouts.layout_content_flow_followed_user;
 
     private HorizontalRecyclerView followedList;
     private View moreButton;

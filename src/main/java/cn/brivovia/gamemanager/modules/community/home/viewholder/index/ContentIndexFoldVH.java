@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ContentIndexFoldVH extends BizLogItemViewHolder {
 
-    public static final int layoutRes = CommunityResources.Layouts.layout_content_flow_fold;
+    public static final int LAYOUT = CommunityResources.Layouts.layout_content_flow_fold;
 
     private View foldButton;
     private TextView foldCountView;

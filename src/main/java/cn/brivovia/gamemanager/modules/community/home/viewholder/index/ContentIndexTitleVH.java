@@ -12,7 +12,7 @@ import cn.brivovia.library.stat.BizLogItemViewHolder;
  */
 public class ContentIndexTitleVH extends BizLogItemViewHolder<ContentFlowVO> {
 
-    public static final int layoutRes = CommunityResources.Layouts.layout_content_follow_title;
+    public static final int LAYOUT = CommunityResources.Layouts.layout_content_follow_title;
 
     private TextView titleView;
 

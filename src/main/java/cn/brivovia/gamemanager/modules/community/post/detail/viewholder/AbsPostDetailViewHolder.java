@@ -17,6 +17,9 @@ public abstract class AbsPostDetailViewHolder<M extends AbsPostDetailPanelData> 
      */
     protected M data2;
 
+    /** The same bound item, under the name the content holders read. */
+    protected M mData;
+
     @Override
     @CallSuper
     public void setData2(Object data) {
@@ -35,6 +38,7 @@ public abstract class AbsPostDetailViewHolder<M extends AbsPostDetailPanelData> 
         // object.
         super.setData2(data);
         data2 = data;
+        mData = data;
     }
 
     protected void trackClick(String name) {

@@ -9,7 +9,7 @@ import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.protocal.model.PageInfo;
 
-import com.norrirel.adapter.model.g;
+import com.norrirel.adapter.model.TypedItem;
 
 import java.util.List;
 
@@ -61,11 +61,11 @@ public class GameCommentListModel extends BaseCommentListModel {
     }
 
     @Override
-    protected void loadPage(final int page, int pageSize, final ListDataCallback<List<g>, PageInfo> pageDataCallback) {
+    protected void loadPage(final int page, int pageSize, final ListDataCallback<List<TypedItem>, PageInfo> pageDataCallback) {
         repository.loadComments(commentType, sortType, page, pageSize, new DataCallback<GameCommentList>() {
             @Override
             public void onSuccess(GameCommentList commentList) {
-                List<g> items;
+                List<TypedItem> items;
                 // Page 1 builds the full item set with sortType, including the type 14 sort item;
                 // later pages build comment items only.
                 if (page <= 1) {
@@ -98,7 +98,7 @@ public class GameCommentListModel extends BaseCommentListModel {
         int initialOffSet = -1;
         int size = getItems().size();
         for (int i = 0; i < size; i++) {
-            g item = (g) getItems().get(i);
+            TypedItem item = getItems().get(i);
             // 从类型为 14 的排序条目之后开始
             if (item != null && item.getItemType() == 14) {
                 initialOffSet = i + 1;

@@ -35,7 +35,7 @@ public class GameCommentAdapter extends MultiTypeAdapter<TypedItem> {
                 , GameIntroGameEvaluatingItemViewHolder.layoutCommentEvaluatingItem
                 , GameIntroGameEvaluatingItemViewHolder.class, evaluatingPresenter);
         registerWithListener(7
-                , GameCommentBriefItemViewHolder.layoutRes
+                , GameCommentBriefItemViewHolder.LAYOUT_RES
                 , GameCommentBriefItemViewHolder.class, evaluatingPresenter);
         CommentSortListener sortListener = new CommentSortListener() {
 

@@ -15,7 +15,7 @@ import com.norrirel.adapter.viewholder.BaseViewHolder;
  */
 public class GameCommentBottomItemViewHolder extends BaseViewHolder implements View.OnClickListener {
 
-    public static final int ITEM_LAYOUT = GameLayout.layout_game_intro_game_comment_bottom;
+    public static final int LAYOUT_RES = GameLayout.layout_game_intro_game_comment_bottom;
 
     /**
      * 标题

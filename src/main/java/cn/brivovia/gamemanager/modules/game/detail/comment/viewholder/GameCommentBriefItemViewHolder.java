@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class GameCommentBriefItemViewHolder extends BaseViewHolder implements View.OnClickListener, NotificationListener {
 
-    public static final int ITEM_LAYOUT = GameLayout.layout_game_comment_brief_item;
+    public static final int LAYOUT_RES = GameLayout.layout_game_comment_brief_item;
 
     /**
      * 玩家推荐率

@@ -9,46 +9,46 @@ import cn.brivovia.library.stat.BizLogBuilder;
 public class IntroStatistics {
 
     /**
-     * All methods here tag events with column_name "jj"; the letter suffixes differ only in
+     * All methods here tag events with column_name "jj"; the block-click ones differ only in
      * column_element_name.
      */
-    public static void reportBlockClickA(int gameId) {
+    public static void reportBlockClick(int gameId) {
         BizLogBuilder.ofStat("block_click").put("game_id", gameId)
                 .put("column_name", "jj")
                 .put("column_element_name", "ggxlb").commit();
     }
 
-    public static void reportBlockClickB(int gameId) {
+    public static void statReserveClick(int gameId) {
         BizLogBuilder.ofStat("block_click").put("game_id", gameId)
                 .put("column_name", "jj")
                 .put("column_element_name", "yyjllq").commit();
     }
 
-    public static void reportBlockClickC(int gameId) {
+    public static void reportQqGroupJoinClick(int gameId) {
         BizLogBuilder.ofStat("block_click").put("game_id", gameId)
                 .put("column_name", "jj")
                 .put("column_element_name", "qqjr").commit();
     }
 
-    public static void reportBlockClickD(int gameId) {
+    public static void statDeveloperClick(int gameId) {
         BizLogBuilder.ofStat("block_click").put("game_id", gameId)
                 .put("column_name", "jj")
                 .put("column_element_name", "kfzdh").commit();
     }
 
-    public static void reportBlockClickE(int gameId) {
+    public static void statQqGroupClick(int gameId) {
         BizLogBuilder.ofStat("block_click").put("game_id", gameId)
                 .put("column_name", "jj")
                 .put("column_element_name", "gfqq").commit();
     }
 
-    public static void reportBlockClickF(int gameId) {
+    public static void statBriefClick(int gameId) {
         BizLogBuilder.ofStat("block_click").put("game_id", gameId)
                 .put("column_name", "jj")
                 .put("column_element_name", "yxjj").commit();
     }
 
-    public static void reportBlockClickG(int gameId) {
+    public static void reportUpdateInfoExpand(int gameId) {
         BizLogBuilder.ofStat("block_click").put("game_id", gameId)
                 .put("column_name", "jj")
                 .put("column_element_name", "zjgx").commit();
@@ -74,7 +74,7 @@ public class IntroStatistics {
                 .put("recid", recId).commit();
     }
 
-    public static void reportBlockClickH(int gameId) {
+    public static void reportPlayerVideoMoreClick(int gameId) {
         BizLogBuilder.ofStat("block_click").put("game_id", gameId)
                 .put("column_name", "jj")
                 .put("column_element_name", "wjspgd").commit();
@@ -90,7 +90,7 @@ public class IntroStatistics {
                 .put("column_position", position).commit();
     }
 
-    public static void reportBlockClickI(int gameId) {
+    public static void reportOfficialContentMoreClick(int gameId) {
         BizLogBuilder.ofStat("block_click").put("game_id", gameId)
                 .put("column_name", "jj")
                 .put("column_element_name", "gfdtgd").commit();

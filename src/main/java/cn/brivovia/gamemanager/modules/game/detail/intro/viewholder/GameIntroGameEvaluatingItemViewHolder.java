@@ -20,7 +20,7 @@ public class GameIntroGameEvaluatingItemViewHolder extends BaseViewHolder implem
     /**
      * Two layouts share this holder, so views used only in one of them are null-checked.
      */
-    public static final int layoutEvaluatingItem = GameResources.layout.layout_game_intro_game_evaluating_item;
+    public static final int LAYOUT_RES = GameResources.layout.layout_game_intro_game_evaluating_item;
 
     public static final int layoutCommentEvaluatingItem = GameResources.layout.layout_game_comment_evaluating_item;
 

@@ -19,7 +19,7 @@ public class GameIntroGameIntroItemViewHolder extends BaseViewHolder{
     /**
      * Container holder that splits one GameIntro into developer, QQ group and brief sub-holders.
      */
-    public static int layoutIntroItem = GameResources.layout.layout_game_intro_game_intro_item;
+    public static int LAYOUT_RES = GameResources.layout.layout_game_intro_game_intro_item;
 
     private final GameIntroDeveloperItemViewHolder developerHolder;
 

@@ -38,7 +38,7 @@ public class GameIntroGameReserveBoardItemViewHolder extends BaseViewHolder impl
     /**
      * Reserve block: a horizontal list of gifts plus the reserve button and its status.
      */
-    public static final int layoutReserveBoard = GameResources.layout.layout_game_intro_game_reserve_board;
+    public static final int LAYOUT_RES = GameResources.layout.layout_game_intro_game_reserve_board;
 
     private TextView reserveStatusView;
 

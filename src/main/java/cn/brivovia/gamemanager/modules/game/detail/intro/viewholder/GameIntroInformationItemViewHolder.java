@@ -22,7 +22,7 @@ public class GameIntroInformationItemViewHolder extends BaseViewHolder{
      * Information block: version, publisher, size, update time and service phone, with "--" for
      * each missing value.
      */
-    public static final int layoutInformation = GameResources.layout.layout_game_intro_information;
+    public static final int LAYOUT_RES = GameResources.layout.layout_game_intro_information;
 
     private final TextView infoTitleView;
 

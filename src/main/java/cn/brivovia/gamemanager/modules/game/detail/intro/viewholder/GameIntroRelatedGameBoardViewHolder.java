@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class GameIntroRelatedGameBoardViewHolder extends BaseViewHolder<GameIntroRelativeGameItem> implements View.OnClickListener,ListDataCallback<ArrayList<RecommendColumn>, Void> {
 
-    public static final int layoutRes = GameResources.layout.layout_game_intro_related_game_board;
+    public static final int LAYOUT_RES = GameResources.layout.layout_game_intro_related_game_board;
 
     private final View changeView;
     private final TextView titleView;

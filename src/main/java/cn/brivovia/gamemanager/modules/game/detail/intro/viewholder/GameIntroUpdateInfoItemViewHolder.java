@@ -18,7 +18,7 @@ import cn.brivovia.library.util.DateUtil;
  */
 public class GameIntroUpdateInfoItemViewHolder extends BaseViewHolder<GameIntroItem> {
 
-    public static final int layoutRes = GameResources.layout.layout_game_intro_latest_update_item;
+    public static final int LAYOUT_RES = GameResources.layout.layout_game_intro_latest_update_item;
 
     private final TextView titleView;
     private final TextView expandAllView;

@@ -212,7 +212,7 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
         _adapter.registerWithListener(108, DiscoveryTextViewHolder.LAYOUT_RES_ID, DiscoveryTextViewHolder.class, itemClickListener);
 
         // Type -1 is for empty placeholder rows and takes no click listener.
-        _adapter.register(-1, EmptyViewHolder.LAYOUT_ID, EmptyViewHolder.class);
+        _adapter.register(-1, EmptyViewHolder.layoutId, EmptyViewHolder.class);
 
         // With no gap handling, items stay in the columns they were first given instead of being
         // moved around while scrolling, which keeps the waterfall stable.

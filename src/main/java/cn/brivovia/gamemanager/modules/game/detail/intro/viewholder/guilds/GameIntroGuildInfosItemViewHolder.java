@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class GameIntroGuildInfosItemViewHolder extends BizLogItemViewHolder<Object> implements NotificationListener {
 
-    public static final int LAYOUT = GameResources.GameLayout.layout_game_detail_intro_guildinfos_vh;
+    public static final int LAYOUT_RES = GameResources.GameLayout.layout_game_detail_intro_guildinfos_vh;
     private RecyclerView recyclerView8;
     private HeaderFooterAdapter<TypedItem> adapter;
     /**
@@ -49,7 +49,7 @@ public class GameIntroGuildInfosItemViewHolder extends BizLogItemViewHolder<Obje
     @Override
     public void onRecycle(Object data) {
         // The adapter always hands this holder a GameIntroItem, so the cast holds as long as the
-        // data type registered for LAYOUT stays the same.
+        // data type registered for LAYOUT_RES stays the same.
         bindIntroItem((GameIntroItem) data);
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
  * 游戏详情页-图片组件
  */
 public class GameIntroImagesItemViewHolder extends BizLogItemViewHolder{
-    public static final int layoutId = GameResources.GameLayout.layout_game_detail_intro_images_vh;
+    public static final int LAYOUT_RES = GameResources.GameLayout.layout_game_detail_intro_images_vh;
     private HorizontalRecyclerView imageRecyclerView;
 
     private HeaderFooterAdapter<TypedItem> imageAdapter;

@@ -21,7 +21,7 @@ import java.util.List;
  * 游戏详情页-公告 viewHolder
  */
 public class GameIntroNoticeItemViewHolder extends BaseViewHolder{
-    public static final int layoutId = GameResources.GameLayout.layout_game_intro_notice_vh;
+    public static final int LAYOUT_RES = GameResources.GameLayout.layout_game_intro_notice_vh;
 
     private ViewFlipper noticeFlipper;
 

@@ -35,7 +35,7 @@ import cn.elravo.svg.view.SVGImageView;
  * Card in the "jrydh" hot-video section; opens the moment feed flow at this content when tapped.
  */
 public class DescoveryHotViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
-    public static int layoutRes = MainResources.LayoutRes.layout_discovery_hot_item;
+    public static int LAYOUT_ID = MainResources.LayoutRes.layout_discovery_hot_item;
     private ImageLoadView coverImage;
     private ImageLoadView userAvatar;
     private SVGImageView likeIcon;

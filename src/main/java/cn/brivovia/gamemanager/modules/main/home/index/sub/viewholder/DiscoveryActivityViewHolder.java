@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class DiscoveryActivityViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
 
-    public static final int layoutRes = MainResources.LayoutRes.layout_discovery_activity_item;
+    public static final int LAYOUT_ID = MainResources.LayoutRes.layout_discovery_activity_item;
     private ImageLoadView firstImage, secondImage, thirdImage;
     private NGTextView firstTitle, firstSubTitle, secondTitle, thirdTitle;
     private ImageLoadView firstButtonImage, secondButtonImage, thirdButtonImage;

@@ -29,7 +29,7 @@ import java.util.List;
  * URL.
  */
 public class DiscoveryMarqueeViewHolder extends BizLogItemViewHolder {
-    public static final int layoutRes = MainResources.LayoutRes.layout_discovery_marquee_group;
+    public static final int LAYOUT_ID = MainResources.LayoutRes.layout_discovery_marquee_group;
     private VerticalMarqueeLayout marqueeLayout;
     private List<DiscoveryLatestVideo> latestVideos;
     private List<DiscoveryLatestVideo> previousVideos;

@@ -31,7 +31,7 @@ public class DiscoveryNewsViewHolder extends BizLogItemViewHolder<DiscoverySecti
     private HeaderFooterAdapter<DiscoveryNews> adapter;
     private List<DiscoveryNews> newsItems;
 
-    public static final int layoutResId = MainResources.LayoutRes.layout_discovery_news_item;
+    public static final int LAYOUT_ID = MainResources.LayoutRes.layout_discovery_news_item;
 
 
     public DiscoveryNewsViewHolder(View itemView) {

@@ -23,7 +23,7 @@ public class DiscoveryTitleViewHolder extends BizLogItemViewHolder<DiscoverySect
     private TextView titleView, moreTextView;
     private View moreButton;
 
-    public static final int layoutResId = MainResources.LayoutRes.layout_discovery_title;
+    public static final int LAYOUT_ID = MainResources.LayoutRes.layout_discovery_title;
 
     public DiscoveryTitleViewHolder(View itemView) {
         super(itemView);

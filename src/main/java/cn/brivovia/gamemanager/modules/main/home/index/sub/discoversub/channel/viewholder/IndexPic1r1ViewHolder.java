@@ -11,7 +11,7 @@ import cn.brivovia.library.util.KeyboardUtil;
  */
 public class IndexPic1r1ViewHolder extends IndexContentLiteItemViewHolder {
 
-    public static final int layoutId2 = MainResources.LayoutRes.layout_index_content_lite_item;
+    public static final int LAYOUT_RES = MainResources.LayoutRes.layout_index_content_lite_item;
 
     public IndexPic1r1ViewHolder(View itemView) {
         super(itemView);

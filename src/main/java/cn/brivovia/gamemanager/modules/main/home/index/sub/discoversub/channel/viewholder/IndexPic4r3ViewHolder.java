@@ -8,7 +8,7 @@ import cn.brivovia.library.util.KeyboardUtil;
 
 public class IndexPic4r3ViewHolder extends IndexContentLiteItemViewHolder {
 
-    public static final int layoutId3 = MainResources.LayoutRes.layout_index_content_lite_item;
+    public static final int LAYOUT_RES = MainResources.LayoutRes.layout_index_content_lite_item;
 
     public IndexPic4r3ViewHolder(View itemView) {
         super(itemView);

@@ -8,7 +8,7 @@ import cn.brivovia.library.util.KeyboardUtil;
 
 public class IndexPic5r4ViewHolder extends IndexContentLiteItemViewHolder {
 
-    public static final int layoutId4 = MainResources.LayoutRes.layout_index_content_lite_item;
+    public static final int LAYOUT_RES = MainResources.LayoutRes.layout_index_content_lite_item;
 
     public IndexPic5r4ViewHolder(final View itemView) {
         super(itemView);

@@ -21,7 +21,7 @@ import cn.brivovia.library.stat.BizLogItemViewHolder;
  */
 public class NewGameBigImageViewHolder extends BizLogItemViewHolder implements View.OnClickListener {
 
-    public static final int LAYOUT_RES = MainResources.LayoutRes.layout_index_new_game_big_image;
+    public static final int layoutId = MainResources.LayoutRes.layout_index_new_game_big_image;
 
     private ImageGalleryView imageGallery;
     private ImageLoadView singleImage;
