@@ -178,6 +178,11 @@ public class AccountManagerImpl implements AccountService {
     }
 
     @Override
+    public String getMobile() {
+        return this.userInfo != null && this.userInfo.mobile != null ? this.userInfo.mobile : "";
+    }
+
+    @Override
     public String getAvatarUrl() {
         return this.userInfo != null && this.userInfo.avatarUrl != null ? this.userInfo.avatarUrl : "";
     }

@@ -48,6 +48,11 @@ public interface AccountService {
 
     void verifyVcode(IResultListener iResultListener);
 
+    /**
+     * The mobile number bound to the signed-in account, "" when none is known.
+     */
+    String getMobile();
+
     // Other names callers use for the members above.
 
     default boolean isLoggedIn() {
@@ -123,5 +128,20 @@ public interface AccountService {
     default void switchAccount(StatSource statSource, AccountCallback accountCallback) {
         logout();
         login(statSource, accountCallback);
+    }
+
+    default String getPhoneNumber() {
+        return getMobile();
+    }
+
+    default String getSdkSid() {
+        return getSid();
+    }
+
+    /**
+     * Answers "stVcode" like fetchServiceTicketVcode.
+     */
+    default void requestStToken(IResultListener iResultListener) {
+        fetchServiceTicketVcode(iResultListener);
     }
 }

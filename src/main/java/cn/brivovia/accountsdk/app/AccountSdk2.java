@@ -108,16 +108,16 @@ public class AccountSdk2 {
                 // The redirect URIs are URL-encoded because they are passed as query parameter
                 // values; an encoding failure is only printed, leaving the previous values in
                 // RedirectUriParams, and network init still runs.
-                RedirectUriParams.setRecheckSuccessUri(URLEncoder.encode(new StringBuilder("http://mikasa.ackerman")
+                RedirectUriParams.setPrimaryRedirectUri(URLEncoder.encode(new StringBuilder("http://mikasa.ackerman")
                         .append('/').append("login").append('/').append("onRecheckSuccess").toString(), "utf-8"));
-                RedirectUriParams.setMobileAuthSuccessUri(URLEncoder.encode(new StringBuilder("http://mikasa.ackerman")
+                RedirectUriParams.setSecondaryRedirectUri(URLEncoder.encode(new StringBuilder("http://mikasa.ackerman")
                         .append('/').append("login").append('/').append("onMobileAuthSuccess").toString(), "utf-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // A sub-key update failure is caught and logged as a warning, so init continues
             // without the network layer fully ready instead of throwing to the host app.
-            NetworkInitializer.init(configuration.getAccountListener(), new WebContainerImpl());
+            NetworkInitializer.initialize(configuration.getAccountListener(), new WebContainerImpl());
         } catch (UpdateSubKeyFailException ex) {
             ex.printStackTrace();
             Logger.warn("网络初始化失败，唯一的原因是更新副公钥失败了");
@@ -190,7 +190,7 @@ public class AccountSdk2 {
                 if (success) {
                     // 通知更新配置
                     DebugSwitch.updateConfig(config);
-                    NetworkBootstrap.updateConfig(config);
+                    NetworkBootstrap.preResolveDns(config);
                     if (callback != null) {
                         callback.run();
                     }

@@ -36,21 +36,11 @@ public class DownloadStateHelper {
         int versionCode = 0;
         int downloadState = -1;
         int errorState = 0;
-        JSONObject result = dao.getRecordStatus(gameId, pkgName);
+        DownloadRecord result = dao.getRecordStatus(gameId, pkgName);
         if (null != result) {
-            try {
-                if (result.has("downloadState")) {
-                    downloadState = result.getInt("downloadState");
-                }
-                if (result.has("versionCode")) {
-                    versionCode = result.getInt("versionCode");
-                }
-                if (result.has("errorState")) {
-                    errorState = result.getInt("errorState");
-                }
-            } catch (JSONException e) {
-                NgLog.error("%s#getPackageStateImpl2 JSONException:%s", "Download", e);
-            }
+            downloadState = result.downloadState;
+            versionCode = result.versionCode;
+            errorState = result.errorState;
         }
         return resolveStateCode(context, gameId, pkgName, mode, downloadState, versionCode, errorState);
     }

@@ -1078,6 +1078,16 @@ public class PrefKeys {
 	public static String promoteSplashInfoList = "prefs_key_promote_splash_info_list";
 
 
+	// 推广启动页相关数据的常量名（与上面的键相同）
+	public static final String SPLASH_SHOW_NUM = "prefs_key_promote_splash_show_num";
+	public static final String SPLASH_SHOW_MODE = "prefs_key_promote_splash_show_mode";
+	public static final String SPLASH_PACE_TIMES = "prefs_key_promote_splash_pace_times";
+	public static final String SPLASH_IS_CLICK = "prefs_key_promote_splash_is_click";
+	public static final String SPLASH_IS_SHOW_START_UP = "prefs_key_promote_splash_is_show_startup";
+	public static final String SPLASH_START_TIME = "prefs_key_promote_splash_start_time";
+	public static final String SPLASH_END_TIME = "prefs_key_promote_splash_end_time";
+	public static final String SPLASH_INFO_LIST = "prefs_key_promote_splash_info_list";
+
 	//弹窗网络拨测上次更新时间
 	public static String netTraceDialogLastUpdateTime = "prefs_key_net_trace_dialog_last_update_time";
 

@@ -725,6 +725,18 @@ public class OutsideInstallActivity extends FragmentHost implements InstallHelpe
         startInstall(null, path, null, false);
     }
 
+    public static void installPath(String path) {
+        startInstallFromPath(path);
+    }
+
+    public static void installWrapper(InstallStatWrapper wrapper, String from) {
+        startInstallWithWrapper(wrapper, from);
+    }
+
+    public static void launch(InstallStatWrapper wrapper, String from) {
+        startInstallWithWrapper(wrapper, from);
+    }
+
     private static void checkPermission(DownloadRecord downloadRecord) {
         NgLog.d("OutsideInstallActivity### Ready to check permission");
     }

@@ -4,11 +4,25 @@ import android.content.Context;
 
 import cn.brivovia.download.core.DownloadManager;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.uc.downloadlib.IUCDownloadManager;
+import cn.uc.downloadlib.UCDownloadManager;
+import cn.uc.downloadlib.parameter.Constant;
 
 /**
  * 下载服务的任务管理线程：以游戏下载记录驱动 DownloadManager 下载库
  */
 public class DownloadManagerThread extends DownloadManager {
+
+    /**
+     * 取得下载库实例（独立于下载服务的任务，如动态更新包下载），未运行时先初始化
+     */
+    public static IUCDownloadManager createDownloadManager(Context context) {
+        IUCDownloadManager manager = UCDownloadManager.getInstance();
+        if (manager.getManagerStatus() != Constant.ManagerStatus.MANAGER_RUNNING) {
+            manager.init(context, null);
+        }
+        return manager;
+    }
 
     /**
      * 初始化下载库，key 为下载库请求附带的标识（客户端信息）

@@ -146,7 +146,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
 
         taskManager = new DownloadManagerThread();
         taskManager.start();
-        String osInfos = cn.brivovia.library.network.datadroid.d.b.b(this);
+        String osInfos = cn.brivovia.library.network.datadroid.connection.UserAgent.getUserAgent(this);
         // The manager thread must be started before init, which passes escaped OS info to it.
         taskManager.init(this, StringUtils2.escapeUnicode(osInfos));
 
@@ -290,7 +290,7 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
         return count;
     }
 
-    void restartTask(DownloadRecord record, boolean addQueue, boolean isResume) {
+    void tryResume(DownloadRecord record, boolean addQueue, boolean isResume) {
         // Always starts with addQueue false and isResume true, ignoring the given flags.
         startTask(record, false, true);
     }
@@ -1046,6 +1046,27 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
      */
     public final void pauseDownload(int gameId, String pkgName, boolean isDownloadError) {
         stopDownloadTask(gameId, pkgName, isDownloadError);
+    }
+
+    public final void startDownload(DownloadRecord record) {
+        startTask(record, false, false);
+    }
+
+    public final void stopDownload(int gameId, String pkgName, boolean isLowspOrNetwork) {
+        stopDownloadTask(gameId, pkgName, isLowspOrNetwork);
+    }
+
+    /**
+     * 取消底层下载任务，移出活跃列表并取消其通知
+     */
+    final void cancelDownloadTasks(int notyId, List<DownloadRecord> records) {
+        for (DownloadRecord r : records) {
+            taskManager.killDownload(r.id);
+        }
+        if (!records.isEmpty()) {
+            activeTasks.remove(AppUtil.joinIdAndName(records.get(0).gameId, records.get(0).pkgName));
+        }
+        NotificationUtil.getNotificationManager().cancel(notyId);
     }
 
     public final void pauseAllDownload(boolean cancelNotify, boolean autoStop) {

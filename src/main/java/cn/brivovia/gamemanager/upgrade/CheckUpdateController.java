@@ -186,6 +186,10 @@ public class CheckUpdateController extends BaseController implements NotifyListe
         }
     }
 
+    void startDownload(String downloadUrl, String fileName, boolean optional) {
+        downloadOrInstall(downloadUrl, fileName, optional);
+    }
+
     /**
      * @param background  true to download in background, false to download and show
      *                    the progress

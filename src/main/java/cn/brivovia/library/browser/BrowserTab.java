@@ -41,7 +41,7 @@ public class BrowserTab extends NGWebView implements WebTabPage, Refreshable, Br
     }
 
     @Override
-    public String getTitle() {
+    public String getTitle2() {
         return super.getTitle();
     }
 
@@ -61,7 +61,7 @@ public class BrowserTab extends NGWebView implements WebTabPage, Refreshable, Br
     }
 
     @Override
-    public final Object getTabContent() {
+    public final Object getBrowser() {
         return this;
     }
 

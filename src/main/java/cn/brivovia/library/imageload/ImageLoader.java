@@ -335,6 +335,73 @@ public class ImageLoader {
             return this;
         }
 
+        /** The names the item views use for the setters above. */
+        public LoadOptions setRadius(int radius) {
+            return setCornerRadius(radius);
+        }
+
+        public LoadOptions cornerRadius(int radius) {
+            return setCornerRadius(radius);
+        }
+
+        public LoadOptions roundedCorners(int radius) {
+            return setCornerRadius(radius);
+        }
+
+        public LoadOptions blur(int radius) {
+            return setBlurRadius(radius);
+        }
+
+        public LoadOptions setPlaceholderDrawable(Drawable drawable) {
+            return setPlaceHoldDrawable(drawable);
+        }
+
+        /**
+         * The placeholder as a drawable or colour resource id.
+         */
+        public LoadOptions setPlaceholder(@DrawableRes int resId) {
+            return setPlaceHoldImageResId(resId);
+        }
+
+        public LoadOptions setPlaceholder(Drawable drawable) {
+            return setPlaceHoldDrawable(drawable);
+        }
+
+        public LoadOptions placeholder(int resId) {
+            return setPlaceHoldImageResId(resId);
+        }
+
+        public LoadOptions placeholderRes(int resId) {
+            return setPlaceHoldImageResId(resId);
+        }
+
+        public LoadOptions setPlaceholderResId(int resId) {
+            return setPlaceHoldImageResId(resId);
+        }
+
+        public LoadOptions setPlaceholderColorRes(int colorRes) {
+            return setPlaceHoldImageResId(colorRes);
+        }
+
+        public LoadOptions setPlaceholderColor(int colorRes) {
+            return setPlaceHoldImageResId(colorRes);
+        }
+
+        public LoadOptions setErrorResId(int resId) {
+            return setErrorImageResId(resId);
+        }
+
+        public LoadOptions setErrorImage(int resId) {
+            return setErrorImageResId(resId);
+        }
+
+        /**
+         * The image fades in when the duration is positive.
+         */
+        public LoadOptions setFadeInDuration(int durationMs) {
+            return setFadeIn(durationMs > 0);
+        }
+
         /**
          * Sets circle, color and width together; turning circle on resets cornerRadius to 0, as
          * setCircle does.

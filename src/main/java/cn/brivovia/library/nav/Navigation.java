@@ -150,6 +150,20 @@ public class Navigation {
                 .jumpTo();
     }
 
+    /** Callers' other names for navigate(String, Bundle): a pageType, class name or url. */
+    public static boolean jumpTo(String target, Bundle params) { return navigate(target, params); }
+    public static boolean jumpTo(Route route, Bundle params) { return navigate(route, params); }
+    public static boolean openPage(Route route, Bundle params) { return navigate(route, params); }
+    public static boolean navigateTo(String target, Bundle params) { return navigate(target, params); }
+    public static boolean navigateByName(String target, Bundle params) { return navigate(target, params); }
+    public static boolean navigateByUrl(String url, Bundle params) { return navigate(url, params); }
+    public static boolean navigateUrl(String url, Bundle params) { return navigate(url, params); }
+    public static boolean navigateForWebpage(String url, Bundle params) { return navigate(url, params); }
+    public static boolean openUrl(String url, Bundle params) { return navigate(url, params); }
+    public static boolean startFragment(Class fragmentClass, Bundle params) { return navigate(fragmentClass, params); }
+    public static boolean dispatchAction(Route route) { return route.navigate(); }
+    public static boolean back() { return goBack(); }
+
     public static boolean navigateRoute(Route route) {
         return route.navigate();
     }
@@ -663,6 +677,16 @@ public class Navigation {
         public boolean navigate(Bundle customParams) {
             return toAction(customParams).jumpTo();
         }
+
+        /** Callers' other names for navigate; each opens the page and returns whether it was dispatched. */
+        public boolean jumpTo() { return navigate(); }
+        public boolean jump() { return navigate(); }
+        public boolean jumpTo(Bundle params) { return navigate(params); }
+        public boolean open(Bundle params) { return navigate(params); }
+        public boolean start(Bundle params) { return navigate(params); }
+        public boolean c(Bundle params) { return navigate(params); }
+        public boolean matches(Bundle params) { return navigate(params); }
+        public Action toNavigationAction(Bundle params) { return toAction(params); }
     }
 
     public interface Handler2 {

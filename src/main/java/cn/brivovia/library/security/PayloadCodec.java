@@ -39,6 +39,10 @@ public final class PayloadCodec {
      * @param data input byte array
      * @return true, if it is valid, false otherwise
      */
+    public static boolean isEncoded(byte[] data) {
+        return hasMagicHeader(data);
+    }
+
     public static boolean hasMagicHeader(byte[] data) {
         if (data == null || data.length < 2) {
             return false;

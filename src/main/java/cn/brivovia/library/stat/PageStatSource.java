@@ -13,4 +13,14 @@ public interface PageStatSource {
     void setBizLogBundle(Bundle bizLogBundle);
 
     boolean isForeground();
+
+    /**
+     * Whether a page view is logged for this page when it comes to the foreground.
+     */
+    boolean autoAddPageView();
+
+    /**
+     * The page_name the page's logs carry; null when it has none.
+     */
+    String getPageName();
 }

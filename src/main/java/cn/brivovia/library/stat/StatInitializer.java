@@ -2,8 +2,6 @@ package cn.brivovia.library.stat;
 
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.stat.wa.WaStatHandler;
-
 import com.wa.base.wa.handler.WaHandler;
 
 /**
@@ -24,7 +22,9 @@ public final class StatInitializer {
         }
         initialized = true;
         try {
-            WaHandler handler = new WaStatHandler();
+            // Created by class name, like the app's other optional components, so stats still
+            // start in a build that leaves the WA handler out; the failure is logged.
+            WaHandler handler = (WaHandler) Class.forName("cn.brivovia.library.stat.wa.WaStatHandler").newInstance();
             handler.initWaStat();
         } catch (Throwable e) {
             StatLogger.warn(e);

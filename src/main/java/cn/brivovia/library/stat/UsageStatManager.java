@@ -47,6 +47,13 @@ public class UsageStatManager implements ActivityStatusManager.ActivityStatusLis
         return instance;
     }
 
+    /**
+     * Starts the usage stats: creates the instance, which registers its listeners.
+     */
+    public static void start() {
+        getInstance();
+    }
+
     private UsageStatManager() {
         ActivityStatusManager.getInstance().addListener(this);
         ModuleStatusManager.getInstance().addListener(this);

@@ -452,4 +452,174 @@ public class AppUtil {
     public static void clearFromMsgId(cn.brivovia.library.storage.simpledatastorage.KeyValueStore store) {
         store.remove("pref_from_msg_id");
     }
+
+    /**
+     * Opens a page url in the app: a pageType, class name or page url through Navigation, anything
+     * it cannot resolve in the browser page.
+     */
+    public static void openUrl(String url) {
+        if (android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        Bundle args = new Bundle();
+        if (!cn.brivovia.library.nav.Navigation.navigate(url, args)) {
+            args.putString("url", url);
+            cn.brivovia.library.nav.Navigation.navigate("browser", args);
+        }
+    }
+
+    /**
+     * Opens a local file (e.g. a cached image) as a file url.
+     */
+    public static void openUrl(java.io.File file) {
+        if (file != null) {
+            openUrl(android.net.Uri.fromFile(file).toString());
+        }
+    }
+
+    /**
+     * Opens the page of pageType with params (and the url as its "url" argument); without a
+     * pageType, or when it is unknown, the url itself is opened.
+     */
+    public static boolean switchToPage(String pageType, org.json.JSONObject params, String url) {
+        return switchToPage(pageType, params, url, null);
+    }
+
+    public static boolean switchToPage(String pageType, org.json.JSONObject params, String url, Bundle extras) {
+        Bundle args = toBundle(params);
+        if (extras != null) {
+            args.putAll(extras);
+        }
+        if (!android.text.TextUtils.isEmpty(url)) {
+            args.putString("url", url);
+        }
+        if (!android.text.TextUtils.isEmpty(pageType) && cn.brivovia.library.nav.Navigation.navigate(pageType, args)) {
+            return true;
+        }
+        if (android.text.TextUtils.isEmpty(url)) {
+            return false;
+        }
+        return cn.brivovia.library.nav.Navigation.navigate(url, args)
+                || cn.brivovia.library.nav.Navigation.navigate("browser", args);
+    }
+
+    /**
+     * As switchToPage, opening the page on tab tabIndex ("tabIndex"; a negative index keeps the
+     * page's own tab).
+     */
+    public static boolean switchToTabPage(String pageType, int tabIndex, String url, org.json.JSONObject params) {
+        Bundle extras = new Bundle();
+        if (tabIndex >= 0) {
+            extras.putInt("tabIndex", tabIndex);
+        }
+        return switchToPage(pageType, params, url, extras);
+    }
+
+    /**
+     * Opens url, or defaultUrl when url is empty or cannot be opened.
+     */
+    public static boolean switchToPageByUrl(String url, String defaultUrl) {
+        if (!android.text.TextUtils.isEmpty(url) && switchToPage(null, null, url)) {
+            return true;
+        }
+        return switchToPage(null, null, defaultUrl);
+    }
+
+    /**
+     * The url with each of params appended as a query parameter (values URL-encoded when encode is
+     * set); a key the url already has is replaced only when replace is set.
+     */
+    public static String buildUrl(org.json.JSONObject params, String url, boolean encode, boolean replace) {
+        if (url == null || params == null || params.length() == 0) {
+            return url;
+        }
+        org.json.JSONObject existing = parseJsonObject(url, false);
+        StringBuilder sb = new StringBuilder(url);
+        java.util.Iterator<String> keys = params.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (existing != null && existing.has(key)) {
+                if (!replace) {
+                    continue;
+                }
+                String old = existing.optString(key);
+                int at = sb.indexOf(key + "=" + old);
+                if (at >= 0) {
+                    sb.delete(at, at + key.length() + 1 + old.length());
+                    sb.insert(at, key + "=" + (encode ? StringUtils2.urlEncodeUtf8(params.optString(key)) : params.optString(key)));
+                }
+                continue;
+            }
+            String value = params.optString(key);
+            sb.append(sb.indexOf("?") < 0 ? '?' : '&').append(key).append('=')
+                    .append(encode ? StringUtils2.urlEncodeUtf8(value) : value);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The message asking whether to switch from the signed-in account to another one.
+     */
+    public static String buildSwitchAccountTips(String currentName, String targetName) {
+        return "当前登录账号为“" + (currentName == null ? "" : currentName) + "”，是否切换到账号“"
+                + (targetName == null ? "" : targetName) + "”？";
+    }
+
+    /**
+     * Shares text through the system's share chooser; false when nothing could be started.
+     */
+    public static boolean shareText(Context context, String text) {
+        return startShareIntent(context, null, text);
+    }
+
+    public static boolean startShareIntent(Context context, String title, String text) {
+        if (context == null || android.text.TextUtils.isEmpty(text)) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+            if (title != null) {
+                intent.putExtra(Intent.EXTRA_SUBJECT, title);
+            }
+            Intent chooser = Intent.createChooser(intent, title);
+            if (!(context instanceof Activity)) {
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(chooser);
+            return true;
+        } catch (Exception e) {
+            NgLog.warn(e);
+            return false;
+        }
+    }
+
+    /**
+     * A Bundle with the JSON object's top-level values (strings, numbers, booleans; objects and
+     * arrays as their JSON text).
+     */
+    private static Bundle toBundle(org.json.JSONObject json) {
+        Bundle bundle = new Bundle();
+        if (json == null) {
+            return bundle;
+        }
+        java.util.Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            Object value = json.opt(key);
+            if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Double) {
+                bundle.putDouble(key, (Double) value);
+            } else if (value != null && value != org.json.JSONObject.NULL) {
+                bundle.putString(key, value.toString());
+            }
+        }
+        return bundle;
+    }
 }

@@ -263,6 +263,10 @@ public final class DensityUtil {
         return getJsonObject(json, key);
     }
 
+    public static JSONObject getJsonObject(JSONArray array, int index) {
+        return getJSONObject(array, index);
+    }
+
     public static JSONObject optJSONObject(JSONArray array, int index) {
         return getJSONObject(array, index);
     }
@@ -818,5 +822,78 @@ public final class DensityUtil {
 
     public static JSONArray append(JSONArray array, Integer value) {
         return add(array, value);
+    }
+
+    /**
+     * Whether two urls name the same resource: equal once their query and fragment are dropped.
+     */
+    public static boolean matchUrl(String url, String other) {
+        if (url == null || other == null) {
+            return false;
+        }
+        return stripQuery(url).equals(stripQuery(other));
+    }
+
+    private static String stripQuery(String url) {
+        int end = url.length();
+        int q = url.indexOf('?');
+        if (q >= 0) end = q;
+        int h = url.indexOf('#');
+        if (h >= 0 && h < end) end = h;
+        return url.substring(0, end);
+    }
+
+    /**
+     * Opens the app (its launcher activity) from a notification.
+     */
+    public static android.app.PendingIntent getDefaultContentIntent() {
+        Context context = app();
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            intent = new android.content.Intent();
+            intent.setPackage(context.getPackageName());
+        }
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        return android.app.PendingIntent.getActivity(context, 0, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    public static void showKeyboard(Context context, View view) {
+        showSoftInput(view);
+    }
+
+    public static void showToast(Context context, int resId) {
+        ToastUtil.showToast(context, resId);
+    }
+
+    /**
+     * Shows an animated toast with the info's title, content (its highlight in bold) and icon.
+     */
+    public static void showAnimationsToast(Context context, cn.brivovia.library.uilib.adapter.toast.AnimationsToastInfo info) {
+        if (context == null || info == null) {
+            return;
+        }
+        CharSequence content = info.content == null ? "" : info.content;
+        if (!TextUtils.isEmpty(info.highlight) && info.content != null && info.content.contains(info.highlight)) {
+            android.text.SpannableString span = new android.text.SpannableString(info.content);
+            int start = info.content.indexOf(info.highlight);
+            span.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start,
+                    start + info.highlight.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            content = span;
+        }
+        cn.brivovia.library.uilib.adapter.toast.AnimatedToast toast = cn.brivovia.library.uilib.adapter.toast.AnimatedToast
+                .makeToastWithContent(context, info.title, content, info.duration);
+        if (info.iconDrawableId != 0) {
+            toast.setIcon(info.iconDrawableId);
+        }
+        toast.show();
+    }
+
+    /**
+     * Leaving the user center: the home tab re-checks the user center red point.
+     */
+    public static void onUserCenterLeft() {
+        cn.brivovia.genericframework.basic.GenericFramework.getInstance().getMessenger()
+                .sendNotification(cn.brivovia.genericframework.basic.BizMessage.create("base_biz_tab_usercenter_redpoint_state"));
     }
 }

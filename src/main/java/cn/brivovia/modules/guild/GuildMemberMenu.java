@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
+import cn.brivovia.accountadapter.AccountService;
 import cn.brivovia.modules.guild.model.GuildMemberMenuItem;
 import cn.brivovia.modules.guild.model.pojo.GuildMemberInfo;
 
@@ -119,7 +120,7 @@ public final class GuildMemberMenu {
             9
         });
         if (flag4) {
-        	AccountManagerProvider accountManagerProvider = AccountManagerProvider.getInstance();
+        	AccountService accountManagerProvider = AccountManagerProvider.getInstance();
             // The account lookup runs only for role 9 operators; for others flag1 stays false.
             flag1 = accountManagerProvider.getUcid() != ucId;
         }

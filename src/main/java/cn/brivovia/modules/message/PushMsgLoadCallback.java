@@ -9,7 +9,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.imageloader.ImageOptions;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.task.async.ThreadType;

@@ -56,6 +56,24 @@ public abstract class BaseViewHolder<D> extends RecyclerView.ViewHolder
         return adapter;
     }
 
+    public NotifiableList getAdapter() {
+        return adapter;
+    }
+
+    /**
+     * The view type the adapter gave this row.
+     */
+    public int getItemType() {
+        return getItemViewType();
+    }
+
+    /**
+     * The position a video in this row plays under: the row's position in the list.
+     */
+    public int getPlayPosition() {
+        return getItemPosition();
+    }
+
     public int getItemPosition() {
         // Searched by item on each call rather than stored, so it still holds after inserts or
         // moves; it is NO_POSITION before the holder is first bound.
@@ -106,6 +124,10 @@ public abstract class BaseViewHolder<D> extends RecyclerView.ViewHolder
         return view == null ? null : (T) view;
     }
 
+    public <T extends View> T findViewById(int resId) {
+        return findView(resId);
+    }
+
     // Suppress warnings due to generic type
     @SuppressWarnings("unchecked")
     @Override
@@ -131,7 +153,7 @@ public abstract class BaseViewHolder<D> extends RecyclerView.ViewHolder
      * Binds data without a list or position: item and adapter keep their old values, and
      * onBindItemWithArgs is not called.
      */
-    public final void bindData(D data) {
+    public void bindData(D data) {
         setData2(data);
         onRecycle(data);
     }
@@ -162,7 +184,8 @@ public abstract class BaseViewHolder<D> extends RecyclerView.ViewHolder
     @CallSuper
     public void onBindItem(NotifiableList adapter, int position, D data) {
         // Overrides must call super, or onBindEntryWithArgs and the bound callback are skipped.
-        onRecycle(data);
+        // Goes through bindData, so holders that bind in a bindData override are bound too.
+        bindData(data);
 
         onBindItemWithArgs(adapter, position, data, getListener());
     }

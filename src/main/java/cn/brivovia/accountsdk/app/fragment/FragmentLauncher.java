@@ -18,6 +18,7 @@ import cn.brivovia.accountsdk.app.uikit.fragment.FragmentCallback;
 import cn.brivovia.accountsdk.app.uikit.fragment.FragmentHelper;
 import cn.brivovia.accountsdk.base.env.AppContextHolder;
 import cn.brivovia.accountsdk.base.env.DebugSwitch;
+import cn.brivovia.accountsdk.base.env.SdkEnvironment;
 import cn.brivovia.accountsdk.base.util.BundleBuilder;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 import cn.brivovia.accountsdk.core.stat.StatReporter;
@@ -79,7 +80,7 @@ public class FragmentLauncher {
                 LoginInfo loginInfo = AccountContext.getInstance().getLoginManager().getLoginInfo();
                 // Binding runs through a controller, not a fragment, and needs a current LoginInfo
                 // for the ucid and ticket.
-                new BindPhoneViewController(loginParams, loginCallback).startBindPhone(DebugSwitch.isDebug(), String.valueOf(loginInfo.ucid), loginInfo.serviceTicket);
+                new BindPhoneViewController(loginParams, loginCallback).startBindPhone(SdkEnvironment.getInstance().getSettings().getConfig().getAppId(), String.valueOf(loginInfo.ucid), loginInfo.serviceTicket);
                 return;
             }
             if (loginCallback != null) loginCallback.onFailure(loginParams, -201, "\u8bf7\u6c42\u754c\u9762\u4e0d\u5b58\u5728");
@@ -96,11 +97,11 @@ public class FragmentLauncher {
 
                 switch (code) {
                     case 1:
-                        loginCallback.onSuccess(loginParams);
+                        loginCallback.onStart(loginParams);
                         break;
 
                     case -1:
-                        loginCallback.onCancel(loginParams);
+                        loginCallback.onSuccess(loginParams);
                         break;
 
                     case 0:
@@ -131,11 +132,11 @@ public class FragmentLauncher {
 
                 switch (code) {
                     case 1:
-                        loginCallback.onSuccess(loginParams);
+                        loginCallback.onStart(loginParams);
                         break;
 
                     case -1:
-                        loginCallback.onCancel(loginParams);
+                        loginCallback.onSuccess(loginParams);
                         break;
 
                     case 0:

@@ -9,7 +9,7 @@ public interface KeyValueStore {
 
     boolean putString(String key, String value);
 
-    boolean contains(String key);
+    boolean remove(String key);
 
     /**
      * Returns whether the value was written; an existing key is left untouched.

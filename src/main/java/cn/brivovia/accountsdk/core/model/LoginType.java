@@ -20,28 +20,28 @@ public enum LoginType {
     WECHAT("wechat"),   // 微信登录
     QQ("qq"),;           // QQ登录
 
-    private String typeName;
+    public final String value;
 
     LoginType(String type) {
-        this.typeName = type;
+        this.value = type;
     }
 
     public String typeName() {
-        return typeName;
+        return value;
     }
     /**
      * Any name that matches no value, null included, falls back to UC.
      */
     public static LoginType toLoginType(String typeName) {
-        if (TextUtils.equals(typeName, PHONE.typeName)) {
+        if (TextUtils.equals(typeName, PHONE.value)) {
             return PHONE;
-        } else if (TextUtils.equals(typeName, ST.typeName)) {
+        } else if (TextUtils.equals(typeName, ST.value)) {
             return ST;
-        } else if (TextUtils.equals(typeName, PULLUP.typeName)) {
+        } else if (TextUtils.equals(typeName, PULLUP.value)) {
             return PULLUP;
-        } else if (TextUtils.equals(typeName, WECHAT.typeName)) {
+        } else if (TextUtils.equals(typeName, WECHAT.value)) {
             return WECHAT;
-        } else if (TextUtils.equals(typeName, QQ.typeName)) {
+        } else if (TextUtils.equals(typeName, QQ.value)) {
             return QQ;
         } else {
             return UC;

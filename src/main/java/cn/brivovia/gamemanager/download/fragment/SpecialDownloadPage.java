@@ -206,7 +206,7 @@ public class SpecialDownloadPage extends SingleWebPageFragment implements View.O
     }
 
     @Override
-    protected final void registerEventListeners() {
+    public final void registerEventListeners() {
         super.registerEventListeners();
         registerListener("base_biz_webview_event_set_download_object", this);
         registerListener("base_biz_download_event_new_download_task", this);
@@ -215,7 +215,7 @@ public class SpecialDownloadPage extends SingleWebPageFragment implements View.O
     }
 
     @Override
-    protected final void unregisterEventListeners() {
+    public final void unregisterEventListeners() {
         super.unregisterEventListeners();
         unregisterListener("base_biz_webview_event_set_download_object", this);
         unregisterListener("base_biz_download_event_new_download_task", this);

@@ -72,8 +72,8 @@ public final class GetAllBoughtUserInfoRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2,
-            cn.brivovia.library.network.datadroid.b.b, cn.brivovia.library.network.datadroid.b.c {
+    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.exception.DataAccessException,
+            cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException, cn.brivovia.library.network.datadroid.exception.ResponseException {
         String url = RequestHelper.buildBaseUrl(request.getRequestPath());
 
         CachedRequest cachedRequest = new CachedRequest(context, url, request);
@@ -82,7 +82,7 @@ public final class GetAllBoughtUserInfoRequest extends BaseNetRequest {
 
         Body body = RequestHelper.buildNativeBody(context);
         if (body == null) {
-            throw new cn.brivovia.library.network.datadroid.b.c("build client params fail!");
+            throw new cn.brivovia.library.network.datadroid.exception.ResponseException("build client params fail!");
         }
         try {
             JSONObject object = new JSONObject();

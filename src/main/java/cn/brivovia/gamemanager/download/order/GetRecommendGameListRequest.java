@@ -52,7 +52,7 @@ public final class GetRecommendGameListRequest extends BaseNetRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.b.c {
+    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.exception.ResponseException {
         Bundle bundle = new Bundle();
         if (result.checkResult()) {
             try {
@@ -96,7 +96,7 @@ public final class GetRecommendGameListRequest extends BaseNetRequest {
                 bundle.putLong("code", result.getStateCode());
                 bundle.putParcelable("result_stat", StatInfo.wraperStatInfo(object));
             } catch (Exception e) {
-                throw new cn.brivovia.library.network.datadroid.b.c("Parse GetRecommendGameListTask Data Error : " + e.getMessage());
+                throw new cn.brivovia.library.network.datadroid.exception.ResponseException("Parse GetRecommendGameListTask Data Error : " + e.getMessage());
             }
         }
         return bundle;
@@ -118,7 +118,7 @@ public final class GetRecommendGameListRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2, cn.brivovia.library.network.datadroid.b.b, cn.brivovia.library.network.datadroid.b.c {
+    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.exception.DataAccessException, cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException, cn.brivovia.library.network.datadroid.exception.ResponseException {
         String url = RequestHelper.buildBaseUrl(request.getRequestPath());
 
         CachedRequest cachedRequest = new CachedRequest(context, url, request);
@@ -127,7 +127,7 @@ public final class GetRecommendGameListRequest extends BaseNetRequest {
 
         Body body = RequestHelper.buildNativeBody(context);
         if (body == null) {
-            throw new cn.brivovia.library.network.datadroid.b.c("build GetRecommendGameListTask body params fail!");
+            throw new cn.brivovia.library.network.datadroid.exception.ResponseException("build GetRecommendGameListTask body params fail!");
         }
         try {
             JSONObject dataJson = new JSONObject();
@@ -145,7 +145,7 @@ public final class GetRecommendGameListRequest extends BaseNetRequest {
         }
         cachedRequest.setPostData(body.toString());
         StatLogger.log(body.toString());
-        cn.brivovia.library.network.datadroid.d.a_2.b response = cachedRequest.execute();
+        cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse response = cachedRequest.execute();
         // The raw response body is logged in full before it is parsed.
         StatLogger.log(response.b);
         return parseResponse(request, response.b);

@@ -184,6 +184,10 @@ public final class DownloadNotification {
         public DownloadNotification build() {
             return new DownloadNotification(this);
         }
+
+        public DownloadNotification build2() {
+            return build();
+        }
     }
 
 }

@@ -30,9 +30,9 @@ import cn.brivovia.library.device.NetworkChecker;
 import cn.brivovia.library.emoticon.emotion.EmoticonTextHelper;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.imageloader.ImageLoadingListener;
-import cn.brivovia.library.imageloader.ScaleMode;
+import cn.brivovia.library.imageloader.ImageLoaderBase.ScaleMode;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
@@ -244,9 +244,9 @@ public class ThemeItemView extends FrameLayout implements View.OnClickListener {
         widePicHeight = resources.getDimensionPixelSize(R.dimen.size_185);
 
         DisplayOptions options = new DisplayOptions();
-        options.imageResOnFail = ImageOptions.defaultPicPatchRes;
-        options.imageResOnLoading = ImageOptions.defaultPicPatchRes;
-        options.imageResForEmptyUri = ImageOptions.defaultPicPatchRes;
+        options.failedResId = ImageOptions.defaultPicPatchRes;
+        options.loadingResId = ImageOptions.defaultPicPatchRes;
+        options.emptyResId = ImageOptions.defaultPicPatchRes;
         // 打开硬盘缓存
         options.cacheOnDisk = true;
         // 打开内存缓存

@@ -296,8 +296,8 @@ public class FlutterFragment extends BaseBridgeSourceFragment {
     }
 
     @Override
-    public void onPageLoadComplete(String moduleName, String pageName) {
-        super.onPageLoadComplete(moduleName, pageName);
+    public void setStringProperty(String moduleName, String pageName) {
+        super.setStringProperty(moduleName, pageName);
         NgLog.d("FlutterFragment, onPageLoadComplete moduleName=" + moduleName + ", pageName=" + pageName);
 
         // The time since initViews began, logged with the route as the page's load time.
@@ -393,7 +393,7 @@ public class FlutterFragment extends BaseBridgeSourceFragment {
     }
 
     @Override
-    public View getHostView() {
+    public View getBridgeView() {
         return flutterView;
     }
 }

@@ -61,9 +61,9 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
 
     private ScrollView scrollView;
 
-    private EditText inputField;
+    EditText testInput;
 
-    private Button actionButton;
+    Button testOkButton;
 
     private AlertDialog dialog;
 
@@ -376,7 +376,7 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        actionButton = null;
+        testOkButton = null;
     }
 
 }

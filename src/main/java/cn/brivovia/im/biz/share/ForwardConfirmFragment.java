@@ -17,7 +17,7 @@ import cn.brivovia.im.base.contract.ConversationKey;
 import cn.brivovia.im.biz.ImBizManager;
 import cn.brivovia.im.push.model.message.MessageInfo;
 import cn.brivovia.library.emoticon.EmoticonSpans;
-import cn.brivovia.library.imageload.LoadOptions;
+import cn.brivovia.library.imageload.ImageLoader.LoadOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.stat.core.StatManager;

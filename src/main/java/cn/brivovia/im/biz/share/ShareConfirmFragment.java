@@ -18,7 +18,7 @@ import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.ui.BaseDialogFragment;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.ImBizManager;
-import cn.brivovia.library.imageload.LoadOptions;
+import cn.brivovia.library.imageload.ImageLoader.LoadOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.stat.core.StatManager;

@@ -497,6 +497,14 @@ public final class StatManager implements LogFlushListener, RequestManager.b {
         submit(line, force);
     }
 
+    public final void record(String line, boolean force) {
+        submit(line, force);
+    }
+
+    public final void recordWithSubAndExtra(String action, String a1, String a2, String a3) {
+        recordWithThree(action, a1, a2, a3);
+    }
+
     public final void addAction(String action, String a1) {
         recordWithTwo(action, a1);
     }

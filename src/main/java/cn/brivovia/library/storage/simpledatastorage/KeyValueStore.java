@@ -362,4 +362,12 @@ public final class KeyValueStore
     public final void put(String key, boolean value) {
         putBoolean(key, value);
     }
+
+    public final void putBool(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public final long get(String key, long defaultValue) {
+        return getLong(key, defaultValue);
+    }
 }

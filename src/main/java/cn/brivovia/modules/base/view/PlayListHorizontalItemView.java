@@ -62,9 +62,9 @@ public class PlayListHorizontalItemView extends LinearLayout {
         ImageLoaderBase.DisplayOptions options = new ImageLoaderBase.DisplayOptions();
         options.cacheOnDisk = true;
         options.cacheInMemory = true;
-        options.imageResOnLoading = R.color.color_f5f5f5;
-        options.imageResForEmptyUri = R.color.color_f5f5f5;
-        options.imageResOnFail = R.color.color_f5f5f5;
+        options.loadingResId = R.color.color_f5f5f5;
+        options.emptyResId = R.color.color_f5f5f5;
+        options.failedResId = R.color.color_f5f5f5;
         imageOptions = options;
 
         logoView = (RTRoundImageView) findViewById(R.id.iv_logo);

@@ -73,9 +73,9 @@ public class PlayListVerticalItemView extends LinearLayout {
         ImageLoaderBase.DisplayOptions options = new ImageLoaderBase.DisplayOptions();
         options.cacheOnDisk = true;
         options.cacheInMemory = true;
-        options.imageResOnLoading = R.color.color_f5f5f5;
-        options.imageResForEmptyUri = R.color.color_f5f5f5;
-        options.imageResOnFail = R.color.color_f5f5f5;
+        options.loadingResId = R.color.color_f5f5f5;
+        options.emptyResId = R.color.color_f5f5f5;
+        options.failedResId = R.color.color_f5f5f5;
         options.displayer = new ImageSize(radius, radius, radius, radius);
         imageOptions = options;
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.imageloader.LoadOptions;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.imageloader.ImageLoadingListener;
 import cn.brivovia.library.imageloader.util.ImageUrlUtil;
 import cn.brivovia.library.stat.log.StatLogger;

@@ -251,6 +251,31 @@ public class FragmentHelper implements FragmentManager.OnBackStackChangedListene
         return true;
     }
 
+    /**
+     * The same as addFragment with an activity, for a host that hands over its FragmentManager;
+     * nothing is committed once the manager's state is saved.
+     */
+    public static boolean addFragment(FragmentManager fragmentManager,
+                                      Class<? extends BaseFragment> fragmentClass,
+                                      Bundle args,
+                                      FragmentCallback.BundleTask resultCallback) {
+        BaseFragment fragment = createFragment(fragmentClass);
+        if (fragment == null || fragmentManager == null) return false;
+        fragment.setFullScreen(false);
+        if (args != null) {
+            fragment.setArgs(args);
+        }
+        fragment.setResultListener(resultCallback);
+        String name = fragment.getClass().getName();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(android.R.id.content, fragment, name);
+        transaction.addToBackStack(name);
+        if (!fragmentManager.isStateSaved()) {
+            transaction.commitAllowingStateLoss();
+        }
+        return true;
+    }
+
     private final FragmentActivity host;
 
     public FragmentHelper(FragmentActivity host) {

@@ -51,9 +51,9 @@ public class GameArticleSingleImgViewHolder extends ItemViewHolder<ArticleInfo> 
         normalOptions = new ImageLoaderBase.DisplayOptions();
         normalOptions.cacheOnDisk = true;
         normalOptions.cacheInMemory = true;
-        normalOptions.imageResOnFail = R.color.color_f5f5f5;
-        normalOptions.imageResForEmptyUri = R.color.color_f5f5f5;
-        normalOptions.imageResOnLoading = R.color.color_f5f5f5;
+        normalOptions.failedResId = R.color.color_f5f5f5;
+        normalOptions.emptyResId = R.color.color_f5f5f5;
+        normalOptions.loadingResId = R.color.color_f5f5f5;
         // Both option sets round all four corners by the same 5dp radius; they differ only in the
         // placeholder shown while loading, on failure or for an empty URI.
         normalOptions.displayer = new ImageSize(imageRadius, imageRadius, imageRadius, imageRadius);
@@ -61,9 +61,9 @@ public class GameArticleSingleImgViewHolder extends ItemViewHolder<ArticleInfo> 
         videoOptions = new ImageLoaderBase.DisplayOptions();
         videoOptions.cacheOnDisk = true;
         videoOptions.cacheInMemory = true;
-        videoOptions.imageResOnFail = R.drawable.article_video_default_bg;
-        videoOptions.imageResForEmptyUri = R.drawable.article_video_default_bg;
-        videoOptions.imageResOnLoading = R.drawable.article_video_default_bg;
+        videoOptions.failedResId = R.drawable.article_video_default_bg;
+        videoOptions.emptyResId = R.drawable.article_video_default_bg;
+        videoOptions.loadingResId = R.drawable.article_video_default_bg;
         videoOptions.displayer = new ImageSize(imageRadius, imageRadius, imageRadius, imageRadius);
     }
 

@@ -16,7 +16,7 @@ import cn.brivovia.gamemanager.game.gameinfo.adapter.viewholder.TimeViewHolder;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.ImageScheme;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.cpb.SmoothProgressTextView;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownloadButtonAdapter;

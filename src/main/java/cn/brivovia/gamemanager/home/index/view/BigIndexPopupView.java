@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGAnimatedImageView;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.network.NetworkChecker;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.elravo.svg.view.SVGImageView;

@@ -22,7 +22,7 @@ import android.widget.ViewSwitcher;
 import cn.brivovia.gamemanager.home.main.listener.ScrollListenerContract;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.imageloader.ImageOptions;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.imageloader.ImageLoadingListener;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DensityUtil;

@@ -12,6 +12,7 @@ import cn.brivovia.gamemanager.modules.startup.controller.step.GuideVideoStep;
 import cn.brivovia.gamemanager.modules.startup.controller.step.GuideViewPagerStep;
 import cn.brivovia.gamemanager.modules.startup.controller.step.HomeStep;
 import cn.brivovia.gamemanager.modules.startup.controller.step.InterestStep;
+import cn.brivovia.gamemanager.modules.startup.controller.step.PermissionStep;
 import cn.brivovia.gamemanager.modules.startup.controller.step.SplashClickStep;
 import cn.brivovia.gamemanager.modules.startup.controller.step.SplashStep;
 import cn.brivovia.gamemanager.modules.startup.controller.step.StartupStep;
@@ -55,7 +56,7 @@ public class StartupController extends BaseController {
 
     // The array order is the display order. stepIndex remembers where the next runSteps resumes,
     // so reordering it changes the startup flow.
-    private StartupStep[] steps = new StartupStep[] {splashStep, splashClickStep, urlJumpStep, guideVideoStep, guideViewPagerStep, interestStep, homeStep};
+    private StartupStep[] steps = new StartupStep[] {new PermissionStep(), splashStep, splashClickStep, urlJumpStep, guideVideoStep, guideViewPagerStep, interestStep, homeStep};
     private int stepIndex = 0;
     private long startTime;
     private Bundle launchArgs;

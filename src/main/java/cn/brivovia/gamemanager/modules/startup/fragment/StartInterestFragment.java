@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.modules.startup.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.gamemanager.business.common.activity.MainActivity;
+import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.business.common.navigation2.HostActivityProvider;
 import cn.brivovia.gamemanager.business.common.text.CollectionUtils;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.gamemanager.business.common.activity.MainActivity;
+import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.business.common.navigation2.HostActivityProvider;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
 import cn.brivovia.gamemanager.modules.startup.StartupResources;

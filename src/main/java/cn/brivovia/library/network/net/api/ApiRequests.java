@@ -347,6 +347,10 @@ public abstract class ApiRequests {
      * @param proxyRequestUrl
      * @return
      */
+    public static Request createRequest(String proxyRequestUrl) {
+        return createRequestForPath(proxyRequestUrl);
+    }
+
     public static Request createRequestForPath(String proxyRequestUrl) {
         Request request = new Request(11003);
         // The path is used exactly as given, with no prefix added. Type 11003 marks it as a

@@ -33,5 +33,9 @@ public final class DomainManager {
         public String getDefaultDomain() {
             return getDomain(0);
         }
+
+        public String getDomain() {
+            return getDefaultDomain();
+        }
     }
 }

@@ -19,7 +19,7 @@ import cn.brivovia.gamemanager.home.usercenter.util.LevelHelper;
 import cn.brivovia.library.emoticon.emotion.EmoticonTextHelper;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.uilib.generic.JellyBeanSpanFixTextView;
 import cn.brivovia.library.util.DateTimeUtil;
 import cn.brivovia.modules.forum.action.ThemeActionListener;

@@ -14,7 +14,7 @@ import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.uilib.generic.BottomLoadListView;
 import cn.brivovia.library.util.DateTimeUtil;

@@ -27,7 +27,7 @@ import cn.brivovia.library.device.ScreenUtil;
 import cn.brivovia.library.graphics.drawable.builder.DrawableBuilder;
 import cn.brivovia.library.imageloader.NGAnimatedImageView;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.cpb.SmoothProgressTextView;

@@ -25,7 +25,7 @@ import cn.brivovia.library.task.TaskRunner;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norrirel.adapter.model.AdapterList;
-import com.norrirel.adapter.model.f;
+import com.norrirel.adapter.model.ItemWrapper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,9 +36,9 @@ import java.util.Map;
  * 评论详情页数据加载
  *
  */
-public class CommentDetailLoader extends PageDataLoader<List<f>> {
+public class CommentDetailLoader extends PageDataLoader<List<ItemWrapper>> {
 
-    private AdapterList<f> items;
+    private AdapterList<ItemWrapper> items;
 
     private ContentCommentModel commentModel;
 
@@ -49,10 +49,10 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
     /**
      * 评论
      */
-    private f<ThreadCommentVO> commentItem;
-    private f<PostContentThumbUpData> thumbUpItem;
-    private f<ThreadCommentVO> commentHeaderItem;
-    private f<Object> emptyItem;
+    private ItemWrapper<ThreadCommentVO> commentItem;
+    private ItemWrapper<PostContentThumbUpData> thumbUpItem;
+    private ItemWrapper<ThreadCommentVO> commentHeaderItem;
+    private ItemWrapper<Object> emptyItem;
 
     private int sourceType;
     private long boardId;
@@ -80,7 +80,7 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
         commentModel.setThreadAuthor(threadAuthorId);
     }
 
-    AdapterList<f> getItems() {
+    AdapterList<ItemWrapper> getItems() {
         return items;
     }
 
@@ -108,9 +108,9 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
         }
     }
 
-    private f<PostContentThumbUpData> getThumbUpItem() {
+    private ItemWrapper<PostContentThumbUpData> getThumbUpItem() {
         if (thumbUpItem == null) {
-            thumbUpItem = new f<>(new PostContentThumbUpData(), 104);
+            thumbUpItem = new ItemWrapper<>(new PostContentThumbUpData(), 104);
         }
         return thumbUpItem;
     }
@@ -119,9 +119,9 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
      * Created once, from the first comment seen; stays null until a comment exists. Later reloads
      * keep wrapping the old comment object.
      */
-    private f<ThreadCommentVO> getCommentHeaderItem() {
+    private ItemWrapper<ThreadCommentVO> getCommentHeaderItem() {
         if (commentHeaderItem == null && getComment() != null) {
-            commentHeaderItem = f.a(getComment(), 101);
+            commentHeaderItem = ItemWrapper.of(getComment(), 101);
         }
         return commentHeaderItem;
     }
@@ -129,11 +129,11 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
     /**
      * Cached so that remove and indexOf find the same instance that was added.
      */
-    private f getEmptyItem() {
+    private ItemWrapper getEmptyItem() {
         if (emptyItem != null) {
             return emptyItem;
         }
-        return emptyItem = f.a(new Object(), 202);
+        return emptyItem = ItemWrapper.of(new Object(), 202);
     }
 
     /**
@@ -141,7 +141,7 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
      * placeholder.
      */
     boolean hasReplies() {
-        for (f item : items) {
+        for (ItemWrapper item : items) {
             if (item != null && item.getItemType() == 103) {
                 return true;
             }
@@ -161,7 +161,7 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
     int indexOfReply(String replyId) {
         int size = items.size();
         for (int i = 0; i < size; i++) {
-            f item = items.get(i);
+            ItemWrapper item = items.get(i);
             // Only rows that hold a ThreadReplyVO are checked, so the header, like and placeholder
             // rows are skipped.
             if (item.getEntry() instanceof ThreadReplyVO
@@ -257,7 +257,7 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
                 }
                 updateReplyCount(1);
 
-                items.add(f.a(threadComment, 103));
+                items.add(ItemWrapper.of(threadComment, 103));
                 callback.onSuccess(threadComment);
             }
 
@@ -276,7 +276,7 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
 
                 // Removal relies on a fresh wrapper being equal to the listed one; a new row of
                 // type 103 is built around the same reply.
-                items.remove(f.a(threadReply, 103));
+                items.remove(ItemWrapper.of(threadReply, 103));
                 // After the last reply is gone, the placeholder takes its place.
                 if (!hasReplies()) {
                     items.add(getEmptyItem());
@@ -295,7 +295,7 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
      * Fetches the comment body and its like log in one combined call; the reply list is loaded
      * separately by the paging methods.
      */
-    void loadComments(final DataCallback<List<f>> callback) {
+    void loadComments(final DataCallback<List<ItemWrapper>> callback) {
         PageInfo pageInfo = new PageInfo();
         final List<NGRequest> requests = new ArrayList<>(2);
 
@@ -319,12 +319,12 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
                 NGResponse commentResp = responseMap.get(requestComment);
                 NGResponse likeLogResp = responseMap.get(requestLikeLog);
 
-                List<f> items = new ArrayList<>();
+                List<ItemWrapper> items = new ArrayList<>();
                 if (commentResp != null && commentResp.isSuccess()) {
                     final ContentComment contentComment = JSON.parseObject(commentResp.getResult().toString(), ContentComment.class);
                     if (contentComment != null) {
 
-                        final List<f> list = new ArrayList<>();
+                        final List<ItemWrapper> list = new ArrayList<>();
 
                         ThreadCommentVO vo = ThreadCommentVO.transform(sourceType, contentId, contentComment, boardId, false);
                         commentItem = wrapComment(vo);
@@ -370,11 +370,11 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
     }
 
     @Override
-    public void prePage(final ListDataCallback<List<f>, PageInfo> callback) {
+    public void prePage(final ListDataCallback<List<ItemWrapper>, PageInfo> callback) {
         loadReplyPage(getPageInfo().prePageIndex(), new ListDataCallback<List<ThreadReplyVO>, PageInfo>() {
             @Override
             public void onSuccess(List<ThreadReplyVO> threadComments, PageInfo pageInfo) {
-                List<f> items = wrapReplies(threadComments);
+                List<ItemWrapper> items = wrapReplies(threadComments);
                 callback.onSuccess(items, pageInfo);
             }
 
@@ -386,13 +386,13 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
     }
 
     @Override
-    public void refresh(final ListDataCallback<List<f>, PageInfo> callback, boolean fromCache) {
+    public void refresh(final ListDataCallback<List<ItemWrapper>, PageInfo> callback, boolean fromCache) {
         // Paging restarts, so the first page replaces everything that was shown before.
         getPageInfo().resetPage();
         loadReplyPage(getPageInfo().firstPageIndex(), new ListDataCallback<List<ThreadReplyVO>, PageInfo>() {
             @Override
             public void onSuccess(List<ThreadReplyVO> threadComments, PageInfo pageInfo) {
-                List<f> items = new ArrayList<>();
+                List<ItemWrapper> items = new ArrayList<>();
                 // An empty first page becomes a single placeholder row, so the header still has a
                 // row below it.
                 if (threadComments == null || threadComments.isEmpty()) {
@@ -411,13 +411,13 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
     }
 
     @Override
-    public void nextPage(final ListDataCallback<List<f>, PageInfo> callback) {
+    public void nextPage(final ListDataCallback<List<ItemWrapper>, PageInfo> callback) {
         loadReplyPage(getPageInfo().nextPageIndex(), new ListDataCallback<List<ThreadReplyVO>, PageInfo>() {
             @Override
             public void onSuccess(List<ThreadReplyVO> threadComments, PageInfo pageInfo) {
                 // This repeats the copy already done in loadReplyPage.
                 getPageInfo().copy(pageInfo);
-                List<f> items = wrapReplies(threadComments);
+                List<ItemWrapper> items = wrapReplies(threadComments);
                 callback.onSuccess(items, pageInfo);
             }
 
@@ -451,14 +451,14 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
         });
     }
 
-    private f<ThreadCommentVO> wrapComment(ThreadCommentVO comment) {
-        return f.a(comment, 102);
+    private ItemWrapper<ThreadCommentVO> wrapComment(ThreadCommentVO comment) {
+        return ItemWrapper.of(comment, 102);
     }
 
-    private List<f> wrapReplies(List<ThreadReplyVO> replies) {
+    private List<ItemWrapper> wrapReplies(List<ThreadReplyVO> replies) {
         // A null list passes through as null to the caller's onSuccess.
         if (replies == null) return null;
-        List<f> list = new ArrayList<>();
+        List<ItemWrapper> list = new ArrayList<>();
         for (ThreadReplyVO reply : replies) {
             int ucId = AccountFacade.getService().getUcid();
             // Guests have local likes cached on the device: a reply liked this way is marked
@@ -467,7 +467,7 @@ public class CommentDetailLoader extends PageDataLoader<List<f>> {
                 reply.liked = 1;
                 reply.likeCount += 1;
             }
-            list.add(f.a(reply, 103));
+            list.add(ItemWrapper.of(reply, 103));
         }
         return list;
     }

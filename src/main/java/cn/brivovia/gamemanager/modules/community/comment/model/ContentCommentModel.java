@@ -256,8 +256,12 @@ public class ContentCommentModel {
      * @param replyTo
      * @param callback
      */
-    public void publishReply(String contentId, final long threadAuthor, String commentId, String replyTo, DataCallback<ThreadReplyVO> callback) {
+    public void postCommentReply(String contentId, final long threadAuthor, String commentId, String replyTo, DataCallback<ThreadReplyVO> callback) {
         publishReplyWithId(contentId, threadAuthor, commentId, replyTo, null, callback);
+    }
+
+    public void postReplyToReply(String contentId, long threadAuthor, String commentId, String replyTo, String replyId, DataCallback<ThreadReplyVO> callback) {
+        publishReplyWithId(contentId, threadAuthor, commentId, replyTo, replyId, callback);
     }
 
     /**

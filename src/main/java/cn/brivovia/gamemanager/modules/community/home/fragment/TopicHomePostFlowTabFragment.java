@@ -18,7 +18,7 @@ import cn.brivovia.library.network.protocal.model.PageInfo;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.task.TaskRunner;
 
-import com.norrirel.adapter.model.f;
+import com.norrirel.adapter.model.ItemWrapper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -142,10 +142,10 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
                         // Long posts and other content are wrapped with different view type codes,
                         // 7 and 1.
                         if (contentFlowVO.content.isLongPostContent()) {
-                            f wrapper = f.a(contentFlowVO, 7);
+                            ItemWrapper wrapper = ItemWrapper.of(contentFlowVO, 7);
                             adapter.a(wrapper, 0);
                         } else {
-                            f wrapper = f.a(contentFlowVO, 1);
+                            ItemWrapper wrapper = ItemWrapper.of(contentFlowVO, 1);
                             adapter.a(wrapper, 0);
                         }
                         // The list scrolls back so the inserted head item is visible.
@@ -177,14 +177,14 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
         }
 
         // The model is always reloaded from the first page, even for the initial load.
-        getModel().reload(true, new ListDataCallback<List<f>, PageInfo>() {
+        getModel().reload(true, new ListDataCallback<List<ItemWrapper>, PageInfo>() {
 
             @Override
-            public void onSuccess(List<f> data, PageInfo page) {
+            public void onSuccess(List<ItemWrapper> data, PageInfo page) {
                 handleLoaded(data, page);
             }
 
-            public void handleLoaded(List<f> data, PageInfo page) {
+            public void handleLoaded(List<ItemWrapper> data, PageInfo page) {
                 // Results that arrive after the fragment is detached are dropped.
                 if (getActivity() == null || !isAdded()) return;
                 if (refresh) {
@@ -204,9 +204,9 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
                         if (contentFlowVO.content != null) {
                             contentFlowVO.fakeInserted = true;
                             if (contentFlowVO.content.isLongPostContent()) {
-                                data.add(0, f.a(contentFlowVO, 7));
+                                data.add(0, ItemWrapper.of(contentFlowVO, 7));
                             } else {
-                                data.add(0, f.a(contentFlowVO, 1));
+                                data.add(0, ItemWrapper.of(contentFlowVO, 1));
                             }
 
                         }

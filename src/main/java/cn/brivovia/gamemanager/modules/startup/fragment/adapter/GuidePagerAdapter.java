@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import cn.brivovia.gamemanager.modules.startup.StartupResources;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.uikit.generic.IconPageIndicator;
+import cn.brivovia.library.uikit.generic.IconPageIndicator.IndicatorAdapter;
 
-public class GuidePagerAdapter extends PagerAdapter implements IconPageIndicator.IconAdapter {
+public class GuidePagerAdapter extends PagerAdapter implements IndicatorAdapter {
     private static final int[] imageIds = {
             StartupResources.drawable.ng_guide_fax,
             StartupResources.drawable.ng_guide_kuaij
@@ -27,11 +27,10 @@ public class GuidePagerAdapter extends PagerAdapter implements IconPageIndicator
     }
 
     @Override
-    public int getPageIconResId(int position) {
+    public int getIconResId(int position) {
         return StartupResources.drawable.indicator_guide;
     }
 
-    @Override
     public int getIndicatorCount() {
         return getCount();
     }
@@ -94,7 +93,7 @@ public class GuidePagerAdapter extends PagerAdapter implements IconPageIndicator
     }
 
     @Override
-    public int getItemPosition(int position) {
+    public int getIndicatorIndex(int position) {
         return position;
     }
 

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import cn.brivovia.gamemanager.modules.startup.StartupResources;
 import cn.brivovia.gamemanager.modules.startup.biz.SplashConfig;
 import cn.brivovia.gamemanager.modules.startup.biz.SplashHelper;
-import cn.brivovia.library.uikit.generic.IconPageIndicator;
+import cn.brivovia.library.uikit.generic.IconPageIndicator.IndicatorAdapter;
 
 import java.io.File;
 import java.util.List;
 
-public class StartupPagerAdapter extends PagerAdapter implements IconPageIndicator.IconAdapter {
+public class StartupPagerAdapter extends PagerAdapter implements IndicatorAdapter {
 
     private Context context;
     private List<SplashConfig.SplashItem> items;
@@ -100,11 +100,10 @@ public class StartupPagerAdapter extends PagerAdapter implements IconPageIndicat
     }
 
     @Override
-    public int getPageIconResId(int position) {
+    public int getIconResId(int position) {
         return StartupResources.drawable.indicator_guide;
     }
 
-    @Override
     public int getIndicatorCount() {
         return getCount();
     }
@@ -126,7 +125,7 @@ public class StartupPagerAdapter extends PagerAdapter implements IconPageIndicat
     }
 
     @Override
-    public int getItemPosition(int position) {
+    public int getIndicatorIndex(int position) {
         return position;
     }
 

@@ -3,11 +3,17 @@ package cn.brivovia.library.uilib.adapter.template.subfragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
+import cn.brivovia.framework.constants.ParamKeys;
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uikit.generic.InputMethodRelativeLayout;
@@ -16,6 +22,8 @@ import cn.brivovia.library.uilib.adapter.toolbar.LightSubToolBar;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.adapter.toolbar.ToolBarActionListener;
 import cn.brivovia.library.util.TitlePopupManager;
+
+import com.norrirel.afu.core.AfuBaseApplication;
 
 import in.srain.cube.views.ptr.PendingHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -52,7 +60,16 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     private HeaderBar mHeaderBar;
     private NGStateSwitcher mStateView;
     private g mPtrFrameLayout;
+    /**
+     * The application, the same as app; set in onCreate.
+     */
+    protected AfuBaseApplication mApp;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mApp = app;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -335,7 +352,46 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     protected abstract void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
 
-    protected abstract void setupHeaderBar(HeaderBar headerBar);
+    /**
+     * Sets up the header once the page is built; by default it shows the title passed in the
+     * arguments (ParamKeys.TITLE), if any.
+     */
+    protected void setupHeaderBar(HeaderBar headerBar) {
+        Bundle args = getArguments();
+        String title = args != null ? args.getString(ParamKeys.TITLE) : null;
+        if (!TextUtils.isEmpty(title)) {
+            headerBar.setTitle(title);
+        }
+    }
+
+    /**
+     * Brings the page's content back to its start: the first list, grid or scroll view found in
+     * the content container is scrolled to the top.
+     */
+    public void scrollToTop() {
+        scrollToTop(findViewById(AppResources.id.fragment_content_container));
+    }
+
+    private static boolean scrollToTop(View view) {
+        if (view instanceof RecyclerView) {
+            ((RecyclerView) view).scrollToPosition(0);
+        } else if (view instanceof AbsListView) {
+            ((AbsListView) view).setSelection(0);
+        } else if (view instanceof ScrollView || view instanceof NestedScrollView) {
+            view.scrollTo(0, 0);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (scrollToTop(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        } else {
+            return false;
+        }
+        return true;
+    }
 
     protected boolean needLightToolBar() {
         return false;

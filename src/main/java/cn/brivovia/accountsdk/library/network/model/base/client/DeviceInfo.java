@@ -7,7 +7,6 @@ import cn.brivovia.accountsdk.base.core.SystemInfo;
 import cn.brivovia.accountsdk.base.iface.format.Expose;
 import cn.brivovia.accountsdk.base.iface.format.SerializedName;
 import cn.brivovia.accountsdk.base.util.ApnUtil;
-import cn.brivovia.accountsdk.base.util.DeviceUtil;
 import cn.brivovia.accountsdk.base.util.WifiUtil;
 import cn.brivovia.accountsdk.library.network.model.base.BaseRequest;
 
@@ -113,11 +112,11 @@ public final class DeviceInfo extends BaseRequest {
         //应用id
         this.appId = GlobalConfig.getPartner();
         //imei
-        this.imei = DeviceUtil.getDeviceId2();
+        this.imei = cn.brivovia.accountsdk.base.util.DeviceInfo.getDeviceId2();
         //imsi
-        this.imsi = DeviceUtil.getSubscriberId2();
+        this.imsi = cn.brivovia.accountsdk.base.util.DeviceInfo.getSubscriberId2();
         //mac
-        this.mac = DeviceUtil.getMacAddress();
+        this.mac = cn.brivovia.accountsdk.base.util.DeviceInfo.getMacAddress();
         //utdid
         this.utdid = GlobalConfig.getAppId();
         //网络
@@ -136,13 +135,13 @@ public final class DeviceInfo extends BaseRequest {
         //游戏id
         this.gameId = GlobalConfig.getSdkId();
         //andriod id
-        this.osId = DeviceUtil.getAndroidId();
+        this.osId = cn.brivovia.accountsdk.base.util.DeviceInfo.getAndroidId();
         //csid
         this.csid = GlobalConfig.getUuid();
         //渠道
         this.channel = GlobalConfig.getChannel();
         //安装时间
-        this.installTime = DeviceUtil.getFirstInstallTime();
+        this.installTime = cn.brivovia.accountsdk.base.util.DeviceInfo.getFirstInstallTime();
     }
 
     public final DeviceInfo refresh() {
@@ -152,9 +151,9 @@ public final class DeviceInfo extends BaseRequest {
         } else {
             this.network = networkType.getName();
         }
-        this.imei = DeviceUtil.getDeviceId2();
-        this.imsi = DeviceUtil.getSubscriberId2();
-        this.mac = DeviceUtil.getMacAddress();
+        this.imei = cn.brivovia.accountsdk.base.util.DeviceInfo.getDeviceId2();
+        this.imsi = cn.brivovia.accountsdk.base.util.DeviceInfo.getSubscriberId2();
+        this.mac = cn.brivovia.accountsdk.base.util.DeviceInfo.getMacAddress();
         this.bssid = WifiUtil.getWifiBssid();
         this.ssid = WifiUtil.getWifiSsid();
         return this;

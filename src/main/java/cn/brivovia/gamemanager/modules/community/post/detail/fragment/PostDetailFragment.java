@@ -862,8 +862,8 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
         // Back first collapses an expanded input panel, then closes the input window, and only
         // after that leaves the page. Each press consumes one step.
         if (publishWindow.isShowing()) {
-            if (publishWindow.isPanelExpanded()) {
-                publishWindow.collapsePanel();
+            if (publishWindow.isEmotionShown()) {
+                publishWindow.hideEmotionPanel();
                 return true;
             } else {
                 publishWindow.dismiss();

@@ -93,7 +93,7 @@ public class ThreadCommentItemViewHolder extends AbsPostDetailViewHolder {
         }
     }
 
-    public void setCommentList(ThreadCommentListData commentList) {
+    public void setListData(ThreadCommentListData commentList) {
         this.commentList = commentList;
     }
 
@@ -115,6 +115,10 @@ public class ThreadCommentItemViewHolder extends AbsPostDetailViewHolder {
 
     public void setCommentItemCallback(CommentInputWindow inputWindow) {
         this.threadCommentHolder.setCommentListView(inputWindow);
+    }
+
+    public void setInputWindow(CommentInputWindow inputWindow) {
+        setCommentItemCallback(inputWindow);
     }
 
     public void setCommentHolderListener(ThreadCommentActionListener listener) {

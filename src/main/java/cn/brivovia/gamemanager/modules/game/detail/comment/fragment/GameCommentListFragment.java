@@ -25,8 +25,8 @@ import cn.brivovia.library.network.protocal.model.PageInfo;
 import cn.brivovia.library.uikit.generic.ViewUtil;
 
 import com.norrirel.adapter.d;
-import com.norrirel.adapter.model.f;
-import com.norrirel.adapter.model.g;
+import com.norrirel.adapter.model.ItemWrapper;
+import com.norrirel.adapter.model.TypedItem;
 
 import java.util.List;
 
@@ -183,9 +183,9 @@ public class GameCommentListFragment extends TemplateListFragment {
     }
 
     private void refreshData() {
-        ((GameCommentListModel) getModel()).loadNext(new ListDataCallback<List<g>, PageInfo>() {
+        ((GameCommentListModel) getModel()).loadNext(new ListDataCallback<List<TypedItem>, PageInfo>() {
             @Override
-            public void onSuccess(List<g> list, PageInfo pageInfo) {
+            public void onSuccess(List<TypedItem> list, PageInfo pageInfo) {
                 // The response can arrive after the fragment is detached, and then the views must
                 // not be touched.
                 if (getActivity() == null || !isAdded()) {
@@ -219,10 +219,10 @@ public class GameCommentListFragment extends TemplateListFragment {
         if (!isRefresh) {
             showLoadingState();
         }
-        ((GameCommentListModel) getModel()).refresh(true, new ListDataCallback<List<g>, PageInfo>() {
+        ((GameCommentListModel) getModel()).refresh(true, new ListDataCallback<List<TypedItem>, PageInfo>() {
 
             @Override
-            public void onSuccess(List<g> list, PageInfo pageInfo) {
+            public void onSuccess(List<TypedItem> list, PageInfo pageInfo) {
                 if (getActivity() == null || !isAdded()) {
                     return;
                 }
@@ -286,7 +286,7 @@ public class GameCommentListFragment extends TemplateListFragment {
                 ((GameCommentListModel) model).setSortType(sortType);
 
                 // 刷新类型为 14 的排序条目
-                ((GameCommentListModel) model).getItems().notifyItemRangeChanged(f.a(sortType, 14));
+                ((GameCommentListModel) model).getItems().notifyItemRangeChanged(ItemWrapper.of(sortType, 14));
 
                 reloadComments();
             }
@@ -308,9 +308,9 @@ public class GameCommentListFragment extends TemplateListFragment {
         // Paging is hidden so no next-page load can run during the reload.
         loadMoreView.hide();
 
-        ((GameCommentListModel) model).refresh(true, new ListDataCallback<List<g>, PageInfo>() {
+        ((GameCommentListModel) model).refresh(true, new ListDataCallback<List<TypedItem>, PageInfo>() {
             @Override
-            public void onSuccess(List<g> list, PageInfo pageInfo) {
+            public void onSuccess(List<TypedItem> list, PageInfo pageInfo) {
                 loadMoreView2.hide();
                 adapter.a(list);
 

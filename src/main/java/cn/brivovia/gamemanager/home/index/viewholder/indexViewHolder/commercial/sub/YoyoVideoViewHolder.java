@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.subPojo.YoyoVideo;
 import cn.brivovia.library.imageloader.ImageSize;
 import cn.brivovia.library.imageloader.NGGifAnimatedImageView;
-import cn.brivovia.library.imageloader.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.generic.base.ViewUtils;
 
@@ -52,9 +52,9 @@ public class YoyoVideoViewHolder extends SubItemViewHolder {
         DisplayOptions options = new DisplayOptions();
         options.cacheOnDisk = true;
         options.cacheInMemory = true;
-        options.imageResOnFail = R.drawable.corner_bg_f5f5f5_5;
-        options.imageResOnLoading = R.drawable.corner_bg_f5f5f5_5;
-        options.imageResForEmptyUri = R.drawable.corner_bg_f5f5f5_5;
+        options.failedResId = R.drawable.corner_bg_f5f5f5_5;
+        options.loadingResId = R.drawable.corner_bg_f5f5f5_5;
+        options.emptyResId = R.drawable.corner_bg_f5f5f5_5;
         options.displayer = new ImageSize(width, width, 0, 0);
         imageOptions = options;
     }

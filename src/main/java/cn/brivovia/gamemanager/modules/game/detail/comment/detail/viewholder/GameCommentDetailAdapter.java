@@ -84,14 +84,14 @@ public class GameCommentDetailAdapter extends MultiTypeAdapter<TypedItem> {
             public void onCommentDetailClick(GameCommentItemViewHolder holder, GameComment comment) {
                 if (comment != null && comment.user != null) {
                     if (!TextUtils.isEmpty(comment.user.nickName)) {
-                        fragment.getPublishNavigationBar().setReplyToName(comment.user.nickName);
+                        fragment.getPublishNavigationBar().setHintText(comment.user.nickName);
                     }
                     PublishInfo info = new PublishInfo();
                     // publishType 0 sends the next publish as a reply to the comment itself, not
                     // to a reply.
                     info.publishType = 0;
                     info.statFrom = "dp";
-                    fragment.getPublishNavigationBar().setPublishInfo(info);
+                    fragment.getPublishNavigationBar().showPublishWindow(info);
                     BizLogBuilder.ofStat("btn_gamecomment_com")
                             .put("column_name", "dp")
                             .put("game_id", comment.gameId)
@@ -138,11 +138,11 @@ public class GameCommentDetailAdapter extends MultiTypeAdapter<TypedItem> {
 
                         // Reads reply.user without a null check; a reply with no user throws here.
                         if (!TextUtils.isEmpty(reply.user.nickName)) {
-                            fragment.getPublishNavigationBar().setReplyToName(reply.user.nickName);
+                            fragment.getPublishNavigationBar().setHintText(reply.user.nickName);
                         }
                         // The reply target is set after the name so the publish bar addresses this
                         // reply.
-                        fragment.getPublishNavigationBar().setReplyTarget(reply);
+                        fragment.getPublishNavigationBar().showReplyWindow(reply);
                     }
 
                     @Override

@@ -35,7 +35,7 @@ public class PublishWindow extends BaseViewHolder<PublishInfo> {
 
     public PublishWindow(View view) {
         super(view);
-        setData(new PublishInfo());
+        setData2(new PublishInfo());
         extraView = findView(GameResources.id.v_extra_view);
         extraView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class GameCommentDetailPublishNavigationBar extends PublishNavigationBar<
         showPublishWindow(data);
         // The listener is replaced on every call, so the last opened parent is the one the reply
         // targets.
-        getPublishWindow().setPublishListener(new PublishWindow.PublishListener() {
+        getPublishWindow().setSendListener(new PublishWindow.PublishListener() {
             @Override
             public void onPublish(PublishInfo data) {
                 NgLog.d("ThreadPost### data:" + data);
@@ -76,7 +76,7 @@ public class GameCommentDetailPublishNavigationBar extends PublishNavigationBar<
 
                                 // The account-state check runs one second after success with an
                                 // empty result handler, so its outcome does not affect the UI.
-                                getPublishWindow().rootView.postDelayed(new Runnable() {
+                                getPublishWindow().itemView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         AccountFacade.getService().checkAccountState(new IResultListener() {
@@ -276,7 +276,7 @@ public class GameCommentDetailPublishNavigationBar extends PublishNavigationBar<
                             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(detailProvider.getFirstReplyPosition(), 0);
                         }
 
-                        getPublishWindow().rootView.postDelayed(new Runnable() {
+                        getPublishWindow().itemView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 AccountFacade.getService().checkAccountState(new IResultListener() {
