@@ -9,7 +9,7 @@ import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.stat.StatInfo;
-import cn.brivovia.library.uilib.adapter.title.handler.TitleBackHandler;
+import cn.brivovia.library.uilib.adapter.title.menu.TitleBackHandler;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.adapter.webFragment.WebTabPage;
 import cn.brivovia.library.uilib.generic.CustomViewPager;

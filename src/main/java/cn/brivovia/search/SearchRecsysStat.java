@@ -2,7 +2,7 @@ package cn.brivovia.search;
 
 import android.text.TextUtils;
 
-import cn.brivovia.library.stat.tracking.RecommendStatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.search.model.pojo.SearchStatInfo;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class SearchRecsysStat {
         Map<String, String> params = SearchStatUtil.buildParamsWithSource(model, word, index);
         // The game id goes as a string, and "ss_lx" marks the event as coming from the
         // autocomplete list.
-        RecommendStatManager.getInstance().record("recsys_show", recId, String.valueOf(gameId), "ss_lx", params);
+        StatManager.getInstance().recordWithMap("recsys_show", recId, String.valueOf(gameId), "ss_lx", params);
     }
 
     public static void reportRecsysClick(String recId, int gameId, SearchStatInfo model, String word, int index) {
@@ -27,7 +27,7 @@ public final class SearchRecsysStat {
         }
 
         Map<String, String> params = SearchStatUtil.buildParamsWithSource(model, word, index);
-        RecommendStatManager.getInstance().record("recsys_click", recId, String.valueOf(gameId), "ss_lx", params);
+        StatManager.getInstance().recordWithMap("recsys_click", recId, String.valueOf(gameId), "ss_lx", params);
     }
 
 }

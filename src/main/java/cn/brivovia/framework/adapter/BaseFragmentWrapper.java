@@ -266,6 +266,29 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
 
     }
 
+    /**
+     * Refreshes the page (the home tab asks the shown tab page for it).
+     */
+    public void refresh() {
+        refresh4();
+    }
+
+    /**
+     * The root view of subclasses that keep it under this name.
+     */
+    public View mRootView;
+
+    /**
+     * Hands the page's events to the app: an event is sent as a message by its name.
+     */
+    public final Host host = new Host();
+
+    public static final class Host {
+        public void handleEvent(String eventName) {
+            cn.brivovia.genericframework.basic.GenericFramework.getInstance().getEnvironment().sendMessage(eventName, new Bundle());
+        }
+    }
+
     public final void showLoading(int message, boolean cancelable) {
         Activity activity = getActivity();
         if (activity != null) {

@@ -5,8 +5,8 @@ import android.view.View;
 import cn.brivovia.framework.stat.DownloadCleanStat;
 import cn.brivovia.gamemanager.game.packagemanager.SpaceManagerFragment;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 import elritia.wk.R;
 

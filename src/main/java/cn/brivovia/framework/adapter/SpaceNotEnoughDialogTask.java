@@ -7,8 +7,8 @@ import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
-import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.DialogContent;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.DialogContent;
 
 import elritia.wk.R;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 import elritia.wk.R;
 

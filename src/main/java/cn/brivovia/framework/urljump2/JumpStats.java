@@ -15,6 +15,8 @@ public final class JumpStats {
     public String conf;
     public String strategy;
     public String strategyName;
+    // the dispatcher that handled the jump (e.g. SchemeDispatcher)
+    public String dispatcher;
     public String pullUp;
     public String reason;
     public String originData;

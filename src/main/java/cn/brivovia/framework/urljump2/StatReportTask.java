@@ -22,6 +22,7 @@ final class StatReportTask implements Runnable {
             create.addParam("target", this.owner.target);
             create.addParam("conf", this.owner.conf);
             create.addParam("strategy", this.owner.strategy);
+            create.addParam("dispatcher", this.owner.dispatcher);
             create.addParam("pullup", this.owner.pullUp);
             create.addParam("multiPagetype", String.valueOf(this.owner.multiPageType));
             create.addParam("valid", String.valueOf(this.owner.valid));

@@ -279,7 +279,7 @@ public class HomeActivity extends BaseActivityWrapper implements NotifyListener 
             // Records only a real change of network type, with the seconds spent on the old type,
             // e.g. 90,000 ms gives "90".
             if (networkInfo != null && !networkType.typeName.equals(networkInfo.typeName)) {
-                StatManager.getInstance().recordWithThree("network", networkType.typeName, networkType.subTypeName, (System.currentTimeMillis() - resumeTime) / 1000 + "");
+                StatManager.getInstance().recordWithThree("network", networkType.typeName, networkType.subType, (System.currentTimeMillis() - resumeTime) / 1000 + "");
                 resumeTime = System.currentTimeMillis();
                 networkInfo = networkType;
             }

@@ -480,16 +480,19 @@ public class Environment2 implements Environment, Application.ActivityLifecycleC
         sendMessageForResult(messageName, args, null);
     }
 
-    public void sendMessageForResult(String messageName, Bundle args) {
-        sendMessageForResult(messageName, args, null);
+    /**
+     * Sends the message to its controller and returns the controller's result (null when none).
+     */
+    public Bundle sendMessageForResult(String messageName, Bundle args) {
+        return sendMessageSync(messageName, args);
     }
 
     public void sendNotificationById(String messageName) {
         sendMessageForResult(messageName, null, null);
     }
 
-    public void sendMessageForResult(String messageName) {
-        sendMessageForResult(messageName, null, null);
+    public Bundle sendMessageForResult(String messageName) {
+        return sendMessageSync(messageName, null);
     }
 
     public Bundle sendMessageSync(String messageName) {

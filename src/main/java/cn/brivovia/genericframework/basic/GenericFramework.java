@@ -14,4 +14,13 @@ public class GenericFramework extends Framework {
     public static GenericFramework get() {
         return INSTANCE;
     }
+
+    /**
+     * Told when the app process is about to end (QuitHelper); null when nobody listens.
+     */
+    public ExitListener exitListener;
+
+    public interface ExitListener {
+        void onExit();
+    }
 }

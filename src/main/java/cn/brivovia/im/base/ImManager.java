@@ -209,4 +209,17 @@ public class ImManager {
             return new SpUtil.NoOpPreferences();
         }
     }
+
+    /**
+     * An IM error (code and message): logged, and sent to the stats reporter when one is set.
+     */
+    public void report(int errorCode, String errorMsg) {
+        NgLog.warn("IM error " + errorCode + ": " + errorMsg);
+        if (statsReporter != null) {
+            StatsReporter.Params params = new StatsReporter.Params()
+                    .put(StatsReporter.ErrorKeys.ERROR_CODE, String.valueOf(errorCode))
+                    .put(StatsReporter.ErrorKeys.ERROR_MSG, errorMsg);
+            statsReporter.report(StatsReporter.ActionNames.LOGIN_FAIL, params.getValues());
+        }
+    }
 }

@@ -2,6 +2,7 @@ package cn.brivovia.im.biz;
 
 import android.content.Context;
 
+import cn.brivovia.im.base.ChatSession;
 import cn.brivovia.im.base.ImManager;
 import cn.brivovia.library.status.GlobalContext;
 
@@ -65,5 +66,19 @@ public class ImBizManager {
     /** Holds the conversation key of the signed-in account. */
     public ImManager getConversationManager() {
         return mImManager;
+    }
+
+    /** The chat session (connection state, conversations) of the IM manager. */
+    public ChatSession getChatService() {
+        return mImManager.getChatSession();
+    }
+
+    /** Reports IM errors (code and message) through the IM manager. */
+    public ImManager getErrorReporter() {
+        return mImManager;
+    }
+
+    public ChatSession getChatSession() {
+        return mImManager.getChatSession();
     }
 }

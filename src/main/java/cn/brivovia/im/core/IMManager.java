@@ -14,6 +14,7 @@ import cn.brivovia.im.core.callback.MessageHandler;
 import cn.brivovia.im.core.callback.MessageInsertCallback;
 import cn.brivovia.im.core.callback.MessageListener;
 import cn.brivovia.im.core.callback.MessageLoadListener;
+import cn.brivovia.im.core.callback.MessageSendListener;
 import cn.brivovia.im.core.callback.SyncListener;
 import cn.brivovia.im.core.model.conversation.ConversationInfo;
 import cn.brivovia.im.core.model.conversation.ConversationList;
@@ -21,7 +22,6 @@ import cn.brivovia.im.core.session.ConnectionStateMachine;
 import cn.brivovia.im.core.session.ImManager;
 import cn.brivovia.im.core.draft.BizManager;
 import cn.brivovia.im.core.stat.MessageStatistics;
-import cn.brivovia.im.push.listener.PushMessageListener;
 import cn.brivovia.im.push.listener.ResultCallback2;
 import cn.brivovia.im.push.model.message.MessageInfo;
 import cn.brivovia.im.push.util.log.LogProxy;
@@ -264,18 +264,18 @@ public class IMManager {
     }
 
 
-    public void addMessageListener(@NonNull int[] types, @NonNull PushMessageListener listener) {
+    public void addMessageListener(@NonNull int[] types, @NonNull cn.brivovia.im.push.listener.MessageListener listener) {
         messageManager.addMessageListener(types, listener);
     }
 
-    public void removeMessageListener(@NonNull int[] types, @NonNull PushMessageListener listener) {
+    public void removeMessageListener(@NonNull int[] types, @NonNull cn.brivovia.im.push.listener.MessageListener listener) {
         messageManager.removeMessageListener(types, listener);
     }
 
     /**
      * 发送message时，有回调。
      */
-    public void sendMessageAndNotify(@NonNull MessageInfo messageInfo, MessageListener listener) {
+    public void sendMessageAndNotify(@NonNull MessageInfo messageInfo, MessageSendListener listener) {
         ensureReady();
         if (messageInfo != null) {
             messageManager.sendMessageAndNotify(messageInfo, listener);

@@ -9,6 +9,9 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
+import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
+import cn.brivovia.library.network.datadroid.exception.ResponseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,9 +25,9 @@ public abstract class AegisRequest extends BaseNetRequest {
     protected String datagram;
     public RequestManager.b listener;
 
-    public abstract Bundle buildBundle(Result result) throws cn.brivovia.library.network.datadroid.b.c;
+    public abstract Bundle buildBundle(Result result) throws ResponseException;
 
-    public abstract Bundle sendRequest(Context context, Request request, JSONObject jSONObject) throws cn.brivovia.library.network.datadroid.b.a_2, cn.brivovia.library.network.datadroid.b.b, cn.brivovia.library.network.datadroid.b.c;
+    public abstract Bundle sendRequest(Context context, Request request, JSONObject jSONObject) throws DataAccessException, NetworkTimeoutException, ResponseException;
 
     public AegisRequest(RequestManager.b requestListener) {
         this.listener = requestListener;
@@ -33,7 +36,7 @@ public abstract class AegisRequest extends BaseNetRequest {
     }
 
     @Override // cn.brivovia.library.network.net.api2.BaseNetRequest
-    public Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2, cn.brivovia.library.network.datadroid.b.b, cn.brivovia.library.network.datadroid.b.c {
+    public Bundle execute(Context context, Request request) throws DataAccessException, NetworkTimeoutException, ResponseException {
         JSONObject jSONObject = new JSONObject();
         try {
             JSONObject jSONObject2 = new JSONObject();
@@ -54,7 +57,7 @@ public abstract class AegisRequest extends BaseNetRequest {
     }
 
     @Override // cn.brivovia.library.network.net.api2.BaseNetRequest
-    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.b.c {
+    protected final Bundle parseResult(Result result) throws ResponseException {
         Bundle buildBundle = buildBundle(result);
         // The cast assumes result data is a JSONObject when present; other types throw
         // ClassCastException.

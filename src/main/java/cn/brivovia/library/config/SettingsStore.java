@@ -71,9 +71,13 @@ public final class SettingsStore {
             return defaultValue;
         }
         try {
+            if (SettingsParser.class.isAssignableFrom(type)) {
+                Object parsed = ((SettingsParser) type.newInstance()).parse(JSON.parseObject(value));
+                return parsed == null ? defaultValue : type.cast(parsed);
+            }
             T parsed = JSON.parseObject(value, type);
             return parsed == null ? defaultValue : parsed;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | ReflectiveOperationException e) {
             NgLog.warn("SettingsStore# bad value for %s: %s", key, value);
             return defaultValue;
         }

@@ -3,7 +3,7 @@ package cn.brivovia.library.ipc;
 import android.os.Bundle;
 
 /**
- * Sends one-way messages (commands with their params) to an IPC business through
+ * Sends messages (commands with their params) to an IPC business, and hands back its reply, through
  * {@link IPCManager}.
  */
 public final class IPCMessageController {
@@ -18,7 +18,10 @@ public final class IPCMessageController {
         return IPCManager.getInstance().isConnected();
     }
 
-    public void sendMessage(Class<?> businessClass, Bundle params) {
-        IPCManager.getInstance().execute(businessClass, null, params);
+    /**
+     * Returns the business's reply (null when there is none).
+     */
+    public Bundle sendMessage(Class<?> businessClass, Bundle params) {
+        return IPCManager.getInstance().execute(businessClass, null, params);
     }
 }

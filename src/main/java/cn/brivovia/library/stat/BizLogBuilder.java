@@ -385,6 +385,13 @@ public class BizLogBuilder {
         });
     }
 
+    /**
+     * Commits a log meant for real-time upload; it goes through the same store as commit().
+     */
+    public void commitRealTime() {
+        commit();
+    }
+
     public void commitAd() {
         StatDispatcher.getInstance().execute(new Runnable() {
             @Override

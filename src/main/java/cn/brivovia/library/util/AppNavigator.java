@@ -300,6 +300,13 @@ public final class AppNavigator {
     }
 
     /**
+     * Opens a video url in the video page (as shareUrl).
+     */
+    public static void openUrl(String url, ShareParameter shareParameter) {
+        shareUrl(url, shareParameter);
+    }
+
+    /**
      * share url list
      */
     public static void shareUrls(ArrayList<String> urlList, ShareParameter shareParameter) {

@@ -622,4 +622,41 @@ public class AppUtil {
         }
         return bundle;
     }
+
+    /**
+     * When the main process last started (stored at each start-up), 0 before the first.
+     */
+    public static long getLastStartUpTime() {
+        return cn.brivovia.library.status.GlobalContext.getInstance().getStorage().getLong("prefs_key_main_launch_time", 0L);
+    }
+
+    /**
+     * The object's values as a query string, "?k1=v1&k2=v2" (values URL-encoded); "" when empty.
+     */
+    public static String toUrlString(org.json.JSONObject params) {
+        if (params == null || params.length() == 0) {
+            return "";
+        }
+        return buildUrl(params, "", true, false);
+    }
+
+    /**
+     * What the server is told of an installed package: package name, version code, game id and
+     * channel.
+     */
+    public static org.json.JSONObject buildInstalledGameJson(cn.brivovia.installed.pojo.InstalledGameInfo game) {
+        org.json.JSONObject item = new org.json.JSONObject();
+        try {
+            item.put("pkgName", game.packageName);
+            item.put("versionCode", game.versionCode);
+            item.put("gameId", game.gameId);
+            if (game.channelId == null) {
+                game.loadCh();
+            }
+            item.put("ch", game.channelId);
+        } catch (org.json.JSONException e) {
+            NgLog.warn(e);
+        }
+        return item;
+    }
 }

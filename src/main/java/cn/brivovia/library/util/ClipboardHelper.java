@@ -17,6 +17,14 @@ public class ClipboardHelper {
         return new HoneycombClipboardHelper(context);
     }
 
+    public static ClipboardHelper getInstance(Context context) {
+        return createInstance(context);
+    }
+
+    public void copy(CharSequence text) {
+        setText(text);
+    }
+
     Context context = null;
 
     public ClipboardHelper(Context context) {

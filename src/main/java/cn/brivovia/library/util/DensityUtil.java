@@ -510,6 +510,14 @@ public final class DensityUtil {
         return parseJson(text);
     }
 
+    public static JSONObject toJson(String text) {
+        return parseJson(text);
+    }
+
+    public static JSONObject parseObject(String text) {
+        return parseJson(text);
+    }
+
     public static JSONObject parseJSONObject(String text) {
         return parseJson(text);
     }

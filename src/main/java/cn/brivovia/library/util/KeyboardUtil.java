@@ -108,6 +108,17 @@ public final class KeyboardUtil {
         return DensityUtil.dipToPx(context, dp);
     }
 
+    public static int toPx(Context context, float dp) {
+        return dipToPx(context, dp);
+    }
+
+    /**
+     * The screen's density (pixels per dp) of the application's display.
+     */
+    public static float getDensity() {
+        return cn.brivovia.library.status.GlobalContext.getInstance().getApplication().getResources().getDisplayMetrics().density;
+    }
+
     public static int dp2px(Context context, float dp) {
         return DensityUtil.dipToPx(context, dp);
     }

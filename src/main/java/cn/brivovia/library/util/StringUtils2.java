@@ -328,6 +328,23 @@ public class StringUtils2 {
      *
      * @return {@code true} the string is null or zero length
      */
+    public static boolean isNotEmpty(String string) {
+        return !isEmpty(string);
+    }
+
+    /**
+     * The string's UTF-8 bytes as lower-case hex, e.g. "ab" gives "6162".
+     */
+    public static String toHex(String string) {
+        StringBuilder sb = new StringBuilder();
+        if (string != null) {
+            for (byte b : string.getBytes(java.nio.charset.Charset.forName("UTF-8"))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+        }
+        return sb.toString();
+    }
+
     public static boolean isEmpty(String string) {
         return string == null || string.length() == 0;
     }

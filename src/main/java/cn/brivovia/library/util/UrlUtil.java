@@ -37,4 +37,24 @@ public class UrlUtil {
         }
         return url;
     }
+
+    /**
+     * A relative path joined to base with one '/' between them; with no base, to the app's
+     * server (server type 1).
+     */
+    public static String buildFullUrl(String path, String base) {
+        if (TextUtils.isEmpty(base)) {
+            base = cn.brivovia.library.network.net.dns.DomainManager.getConfig(1).getDefaultDomain();
+        }
+        if (path == null) {
+            path = "";
+        }
+        if (base.endsWith("/") && path.startsWith("/")) {
+            return base + path.substring(1);
+        }
+        if (!base.endsWith("/") && !path.startsWith("/") && path.length() > 0) {
+            return base + "/" + path;
+        }
+        return base + path;
+    }
 }

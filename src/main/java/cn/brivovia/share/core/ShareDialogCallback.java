@@ -8,7 +8,7 @@ import android.view.View;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.uilib.adapter.dialog.base.Dialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.feedback.FeedbackDialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.share.result.ShareResultHandler;
 
 import elritia.wk.R;

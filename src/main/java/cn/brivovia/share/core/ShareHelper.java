@@ -477,7 +477,7 @@ public final class ShareHelper {
                     dialog.setButton1Text("不切换");
                     dialog.setButton2Text("切换");
                     dialog.setMessage(AppUtil.buildSwitchAccountTips(account, expectNickName));
-                    dialog.resultListener = new ShareSwitchAccountListener(param);
+                    dialog.listener = new ShareSwitchAccountListener(param);
                     dialog.showDialogWithOptions(true, false);
                 }
             } else {

@@ -14,7 +14,7 @@ final class BufferUpdateListener implements MediaPlayer2.OnBufferUpdateListener 
 
     @Override
     public final void onBufferUpdate(int percent) {
-        this.player.bufferPercentage = percent;
+        this.player.bufferPercent = percent;
         if (this.player.eventListener != null) {
             this.player.eventListener.onBufferUpdate(percent);
         }

@@ -15,13 +15,13 @@ final class BufferingListener implements MediaPlayer2.OnInfoListener {
 
     @Override
     public final boolean onBufferingInfo(int what) {
-        if (this.player.mMediaPlayer != null) {
-            if (what == this.player.mMediaPlayer.getInfoBufferingStart()) {
+        if (this.player.mediaPlayer != null) {
+            if (what == this.player.mediaPlayer.getInfoBufferingStart()) {
                 new StringBuilder("BufferingStart currPos = ").append(this.player.getCurrentPosition());
                 if (this.player.eventListener != null) {
                     this.player.eventListener.onBufferingStart();
                 }
-            } else if (what == this.player.mMediaPlayer.getInfoBufferingEnd() && this.player.eventListener != null) {
+            } else if (what == this.player.mediaPlayer.getInfoBufferingEnd() && this.player.eventListener != null) {
                 this.player.eventListener.onBufferingEnd();
             }
         }

@@ -17,7 +17,7 @@ final class ErrorListener implements MediaPlayer2.OnErrorListener {
     public final boolean onError(int framework_err, int impl_err) {
         new StringBuilder("Error: ").append(framework_err).append(",").append(impl_err);
         if (this.player.eventListener != null) {
-            this.player.eventListener.onError(this.player.mMediaPlayer, framework_err, impl_err);
+            this.player.eventListener.onError(this.player.mediaPlayer, framework_err, impl_err);
             return true;
         }
         return false;

@@ -12,7 +12,7 @@ final class ProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.player.eventListener != null && this.player.mMediaPlayer != null && this.player.isPrepared && this.player.isPlayable()) {
+        if (this.player.eventListener != null && this.player.mediaPlayer != null && this.player.prepared && this.player.isInPlaybackState()) {
             this.player.eventListener.onProgress();
         }
     }

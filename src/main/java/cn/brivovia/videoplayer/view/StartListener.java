@@ -15,7 +15,7 @@ final class StartListener implements MediaPlayer2.OnStartListener {
     @Override
     public final void onStart() {
         if (this.player.eventListener != null) {
-            this.player.eventListener.onStart(this.player.mMediaPlayer);
+            this.player.eventListener.onStart(this.player.mediaPlayer);
         }
     }
 }

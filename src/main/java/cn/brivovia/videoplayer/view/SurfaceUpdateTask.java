@@ -5,7 +5,7 @@ import android.view.Surface;
 import cn.brivovia.videoplayer.player.MediaPlayer2;
 
 /**
- * Binds the player to the render view. renderType 0 uses the SurfaceHolder, 1 uses the Surface
+ * Binds the player to the render view. surfaceType 0 uses the SurfaceHolder, 1 uses the Surface
  * (skipped while it is null), and any other type binds nothing. Exceptions are swallowed.
  */
 final class SurfaceUpdateTask implements Runnable {
@@ -17,17 +17,17 @@ final class SurfaceUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.player.mMediaPlayer != null && this.player.mScaleHelper != null) {
+        if (this.player.mediaPlayer != null && this.player.videoMeasurer != null) {
             try {
-                VideoMeasurer helper = this.player.mScaleHelper;
-                MediaPlayer2 mediaPlayer = this.player.mMediaPlayer;
-                if (!(mediaPlayer == null || helper.surfaceView == null)) {
-                    switch (helper.renderType) {
+                VideoMeasurer helper = this.player.videoMeasurer;
+                MediaPlayer2 mediaPlayer = this.player.mediaPlayer;
+                if (!(mediaPlayer == null || helper.renderView == null)) {
+                    switch (helper.surfaceType) {
                         case 0:
-                            mediaPlayer.setDisplay(helper.surfaceView.getHolder2());
+                            mediaPlayer.setDisplay(helper.renderView.getHolder2());
                             break;
                         case 1: {
-                            Surface surface = helper.surfaceView.getSurface();
+                            Surface surface = helper.renderView.getSurface();
                             if (surface != null) {
                                 mediaPlayer.setSurface(surface);
                             }

@@ -8,7 +8,7 @@ import cn.brivovia.videoplayer.util.DisplayUtil;
 
 /**
  * Bridges the render view to the player. It forwards surface events and chooses a measuring
- * strategy: keepAspectRatio first, then fixedSize, then the system aspect fit for player types 0
+ * strategy: adapterWidth first, then fixXY, then the system aspect fit for player types 0
  * and 2 only.
  */
 public class VideoMeasurer implements MeasureCallback {
@@ -16,19 +16,19 @@ public class VideoMeasurer implements MeasureCallback {
 
     public Context context;
 
-    public boolean fixedSize = false;
+    public boolean fixXY = false;
 
-    public boolean keepAspectRatio = false;
+    public boolean adapterWidth = false;
 
-    public PlayerController listener;
+    public PlayerController player;
 
     private String tag = "NGVideoPlayer" + VideoMeasurer.class.getSimpleName();
 
-    public int renderType = 0;
+    public int surfaceType = 0;
 
-    public VideoRenderView surfaceView = null;
+    public VideoRenderView renderView = null;
 
-    public int scaleMode = 1;
+    public int layoutMode = 1;
 
     public VideoMeasurer(Context cx) {
         this.context = cx;
@@ -37,8 +37,8 @@ public class VideoMeasurer implements MeasureCallback {
     @Override
     public final int getPlayerType() {
         int l;
-        if (this.listener != null) {
-            l = this.listener.getPlayerType();
+        if (this.player != null) {
+            l = this.player.getPlayerType();
         } else {
             // -1 means no player is attached.
             l = -1;
@@ -49,22 +49,22 @@ public class VideoMeasurer implements MeasureCallback {
     @Override
     public final void onSurfaceChanged() {
         // A surface size change is treated as a request to start playback.
-        if (this.listener != null) {
-            this.listener.start();
+        if (this.player != null) {
+            this.player.start();
         }
     }
 
     @Override
     public final void onSurfaceCreated() {
-        if (this.listener != null) {
-            this.listener.onSurfaceCreated();
+        if (this.player != null) {
+            this.player.onSurfaceCreated();
         }
     }
 
     @Override
     public final void onSurfaceDestroyed() {
-        if (this.listener != null) {
-            this.listener.onSurfaceDestroyed();
+        if (this.player != null) {
+            this.player.onSurfaceDestroyed();
         }
     }
 
@@ -76,16 +76,16 @@ public class VideoMeasurer implements MeasureCallback {
     @Override
     public final boolean onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         boolean result;
-        if (this.listener == null || this.surfaceView == null) {
+        if (this.player == null || this.renderView == null) {
             result = false;
         } else {
             new StringBuilder("onMeasure widthMeasureSpec = ").append(widthMeasureSpec).append(" heightMeasureSpec = ").append(heightMeasureSpec);
-            if (this.keepAspectRatio) {
+            if (this.adapterWidth) {
                 result = onMeasureKeepAspectRatio(widthMeasureSpec, heightMeasureSpec);
-            } else if (this.fixedSize) {
+            } else if (this.fixXY) {
                 result = onMeasureFixedSize(widthMeasureSpec, heightMeasureSpec);
             } else {
-                int playerType = this.listener.getPlayerType();
+                int playerType = this.player.getPlayerType();
                 boolean isSpecialType = playerType == 0 || playerType == 2;
                 result = !isSpecialType ? false : onMeasureKeepAspectSystem(widthMeasureSpec, heightMeasureSpec);
             }
@@ -94,8 +94,8 @@ public class VideoMeasurer implements MeasureCallback {
     }
 
     private void setLayoutSize(int width, int height) {
-        if (this.surfaceView != null) {
-            View view = this.surfaceView.getView();
+        if (this.renderView != null) {
+            View view = this.renderView.getView();
             if (view != null) {
                 ViewGroup.LayoutParams params = view.getLayoutParams();
                 params.height = height;
@@ -110,8 +110,8 @@ public class VideoMeasurer implements MeasureCallback {
         // and EXACTLY specs.
         int width = View.getDefaultSize(Integer.MIN_VALUE, widthMeasureSpec);
         int height = View.getDefaultSize(Integer.MIN_VALUE, heightMeasureSpec);
-        int videoWidth = this.listener.getVideoWidth();
-        int videoHeight = this.listener.getVideoHeight();
+        int videoWidth = this.player.getVideoWidth();
+        int videoHeight = this.player.getVideoHeight();
         if (width > 0 && height > 0 && videoWidth > 0 && videoHeight > 0) {
             // Example: width 1080 with a 1920x1080 video gives a height of 607. The height is used
             // only when it fits the available height.
@@ -125,14 +125,14 @@ public class VideoMeasurer implements MeasureCallback {
     }
 
     private boolean onMeasureFixedSize(int widthMeasureSpec, int heightMeasureSpec) {
-        if (this.listener == null || this.surfaceView == null) {
+        if (this.player == null || this.renderView == null) {
             return false;
         }
-        int videoWidth = this.listener.getVideoWidth();
-        int videoHeight = this.listener.getVideoHeight();
+        int videoWidth = this.player.getVideoWidth();
+        int videoHeight = this.player.getVideoHeight();
         int width = View.getDefaultSize(videoWidth, widthMeasureSpec);
         int height = View.getDefaultSize(videoHeight, heightMeasureSpec);
-        this.surfaceView.setMeasuredDimensionX(width, height);
+        this.renderView.setMeasuredDimensionX(width, height);
         // A portrait measurement for a known video size forces the layout to the full screen size.
         if (width < height && videoWidth > 0 && videoHeight > 0) {
             setLayoutSize(DisplayUtil.getScreenWidth(this.context), DisplayUtil.getScreenHeight(this.context));
@@ -141,11 +141,11 @@ public class VideoMeasurer implements MeasureCallback {
     }
 
     private boolean onMeasureKeepAspectSystem(int widthMeasureSpec, int heightMeasureSpec) {
-        if (this.listener == null || this.surfaceView == null) {
+        if (this.player == null || this.renderView == null) {
             return false;
         }
-        int videoWidth = this.listener.getVideoWidth();
-        int videoHeight = this.listener.getVideoHeight();
+        int videoWidth = this.player.getVideoWidth();
+        int videoHeight = this.player.getVideoHeight();
         int width = View.getDefaultSize(videoWidth, widthMeasureSpec);
         int height = View.getDefaultSize(videoHeight, heightMeasureSpec);
         if (videoWidth > 0 && videoHeight > 0) {
@@ -191,7 +191,7 @@ public class VideoMeasurer implements MeasureCallback {
             }
         }
         new StringBuilder("onMeasureKeepAspectRatio width = ").append(width).append(" height = ").append(height);
-        this.surfaceView.setMeasuredDimensionX(width, height);
+        this.renderView.setMeasuredDimensionX(width, height);
         return true;
     }
 }

@@ -22,29 +22,33 @@ public class VideoPlayer implements PlayerController {
 
     private String tag = "NGVideoPlayer" + VideoPlayer.class.getSimpleName();
 
-    public Context            mContext;
-    public MediaPlayer2       mMediaPlayer = null;
-    public PlayerFactory      mPlayerConfig;
+    public Context            context;
+    public MediaPlayer2       mediaPlayer = null;
+    public PlayerFactory      playerFactory;
     public PlayerEventListener eventListener;
-    public Handler mHandler;
+    public Handler mainHandler;
 
     // all options
-    public String                url;
+    public String                path;
     public long                  timestamp;
-    public VideoRenderView       surfaceView;
-    public Uri                   videoUri;
+    public VideoRenderView       renderView;
+    public Uri                   uri;
     public Map<String, String> headers;
     public boolean                 looping;
 
     public int mVideoWidth;
     public int mVideoHeight;
-    public int bufferPercentage;
+    public int bufferPercent;
     private  int mDuration;
     public  boolean  isStarted = false;
-    public boolean isPrepared;
-    public int mSeekWhenPrepared;
+    public boolean prepared;
+    public int seekWhenPrepared;
     private boolean mIsVolumeOn = true;
-    public  VideoMeasurer mScaleHelper;
+    public  VideoMeasurer videoMeasurer;
+    public boolean fixXY;
+    public int currentState;
+    public int targetState;
+    public long bufferSize;
     int mDefaultVideoMode = 1;
 
     // callbacks
@@ -62,13 +66,13 @@ public class VideoPlayer implements PlayerController {
      * Only stores the context; openVideo() creates the media player once a surface exists.
      */
     public VideoPlayer(Context context) {
-        mContext = context;
+        context = context;
     }
 
 
 
     public final View getView() {
-        if (surfaceView != null) return surfaceView.getView();
+        if (renderView != null) return renderView.getView();
         return null;
     }
 
@@ -80,8 +84,8 @@ public class VideoPlayer implements PlayerController {
     @Override
     public final int getPlayerType() {
         int playerType = -1;
-        if (mPlayerConfig != null) {
-            playerType = mPlayerConfig.playerType;
+        if (playerFactory != null) {
+            playerType = playerFactory.playerType;
         }
         return playerType;
     }
@@ -91,9 +95,9 @@ public class VideoPlayer implements PlayerController {
         int videoWidth = 0;
         // Sizes are read only after preparation and in a playable state; 0 means unknown.
         // Exceptions from the player also yield 0.
-        if (mMediaPlayer != null && isPrepared && isPlayable()) {
+        if (mediaPlayer != null && prepared && isInPlaybackState()) {
             try {
-                videoWidth = mMediaPlayer.getVideoWidth();
+                videoWidth = mediaPlayer.getVideoWidth();
             } catch (Exception e) {
             }
         }
@@ -103,9 +107,9 @@ public class VideoPlayer implements PlayerController {
     @Override
     public final int getVideoHeight() {
         int videoHeight = 0;
-        if (mMediaPlayer != null && isPrepared && isPlayable()) {
+        if (mediaPlayer != null && prepared && isInPlaybackState()) {
             try {
-                videoHeight = mMediaPlayer.getVideoHeight();
+                videoHeight = mediaPlayer.getVideoHeight();
             } catch (Exception e) {
             }
         }
@@ -117,8 +121,8 @@ public class VideoPlayer implements PlayerController {
     private float getDefaultRatio() {
         float defaultRatio=0f;
         try {
-            if (mMediaPlayer != null && isPrepared) {
-                isPlayable();
+            if (mediaPlayer != null && prepared) {
+                isInPlaybackState();
             }
         } catch (Exception e) {
             defaultRatio=0f;
@@ -133,15 +137,15 @@ public class VideoPlayer implements PlayerController {
      */
     public final void setVideoLayout(int mode, float userRatio) {
         new StringBuilder("setVideoLayout mode = ").append(mode).append(" userRatio = ").append(userRatio);
-        if (isPrepared && isPlayable() && mScaleHelper != null) {
-            VideoMeasurer helper = mScaleHelper;
+        if (prepared && isInPlaybackState() && videoMeasurer != null) {
+            VideoMeasurer helper = videoMeasurer;
             int videoWidth = getVideoWidth();
             int videoHeight = getVideoHeight();
             float defaultRatio = getDefaultRatio();
-            if (helper.listener != null) {
-                helper.scaleMode = mode;
-                if (helper.surfaceView != null) {
-                    View view = helper.surfaceView.getView();
+            if (helper.player != null) {
+                helper.layoutMode = mode;
+                if (helper.renderView != null) {
+                    View view = helper.renderView.getView();
                     if (view != null) {
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                         int screenWidth = DisplayUtil.getScreenWidth(helper.context);
@@ -152,12 +156,12 @@ public class VideoPlayer implements PlayerController {
                         if (userRatio <= 0.01F) {
                             userRatio = defaultRatio;
                         }
-                        helper.surfaceView.setSurfaceWidth(videoWidth);
-                        helper.surfaceView.setSurfaceHeight(videoHeight);
-                        if (helper.scaleMode == 0 && videoWidth < screenWidth && videoHeight < screenHeight) {
+                        helper.renderView.setSurfaceWidth(videoWidth);
+                        helper.renderView.setSurfaceHeight(videoHeight);
+                        if (helper.layoutMode == 0 && videoWidth < screenWidth && videoHeight < screenHeight) {
                             layoutParams.width = (int) (videoHeight * userRatio);
                             layoutParams.height = videoHeight;
-                        } else if (helper.scaleMode == 3) {
+                        } else if (helper.layoutMode == 3) {
                             // Example: screen 1080x1920 gives screenRatio 0.5625. With userRatio
                             // 1.777 the width is 1920*1.777 ≈ 3413 and the height stays 1920, so
                             // the view overflows the screen and is cropped.
@@ -165,11 +169,11 @@ public class VideoPlayer implements PlayerController {
                             layoutParams.height = screenRatio < userRatio ? screenHeight : (int) (screenWidth / userRatio);
                         } else {
                             int height = screenHeight;
-                            if (helper.scaleMode == 4 && helper.cachedHeight > 0) {
+                            if (helper.layoutMode == 4 && helper.cachedHeight > 0) {
                                 layoutParams.width = (int) (helper.cachedHeight * userRatio);
                                 height = helper.cachedHeight;
                             } else {
-                                boolean fillScreen = helper.scaleMode == 2;
+                                boolean fillScreen = helper.layoutMode == 2;
                                 // Example for fit mode: screen 0.5625, userRatio 1.777. The width
                                 // is screenWidth 1080 and the height is 1080/1.777 ≈ 607
                                 // (letterboxed).
@@ -184,7 +188,7 @@ public class VideoPlayer implements PlayerController {
                         // later calls.
                         helper.cachedHeight = layoutParams.height;
                         view.setLayoutParams(layoutParams);
-                        helper.surfaceView.setFixedSize(videoWidth, videoHeight);
+                        helper.renderView.setFixedSize(videoWidth, videoHeight);
                     }
                 }
             }
@@ -196,63 +200,63 @@ public class VideoPlayer implements PlayerController {
      * Open the video.
      */
     public  void openVideo() {
-        boolean flag = url != null && videoUri != null;
+        boolean flag = path != null && uri != null;
         flag = flag && eventListener != null;
-        flag = flag && surfaceView != null;
-        flag = flag && surfaceView.getSurface() != null;
+        flag = flag && renderView != null;
+        flag = flag && renderView.getSurface() != null;
         if (!flag) {
             return;
         }
-        new StringBuilder("openVideo mIsPrepared = ").append(isPrepared);
+        new StringBuilder("openVideo mIsPrepared = ").append(prepared);
         try {
-            if (mMediaPlayer != null) {
+            if (mediaPlayer != null) {
                 updateSurfaceLater();
                 return;
             }
-            isPrepared = false;
+            prepared = false;
             mDuration = -1;
-            bufferPercentage = 0;
+            bufferPercent = 0;
             // create player
             PlayerFactory playerFactory = PlayerFactory.getInstance();
-            Context context  = mContext;
+            Context context  = this.context;
             boolean isHardwareDecode = eventListener.shouldUseHardwareDecoder();
-            MediaPlayer2 mediaPlayer;
+            MediaPlayer2 newPlayer;
             // Falls back to DefaultMediaPlayer and resets playerType to 0 when type 2 is not
             // configured or not supported on this device.
             if (playerFactory.playerType == 2 && playerFactory.isSupported(context)) {
-                mediaPlayer = playerFactory.createPlayer(context, isHardwareDecode);
+                newPlayer = playerFactory.createPlayer(context, isHardwareDecode);
             } else {
                 playerFactory.playerType = 0;
-                mediaPlayer = new DefaultMediaPlayer((byte) 0);
+                newPlayer = new DefaultMediaPlayer((byte) 0);
             }
-            mMediaPlayer = mediaPlayer;
+            mediaPlayer = newPlayer;
 
 
             // The player is reset before listeners are attached and before the data source is set.
             reset();
             // init the listeners
-            preparedListener = new PreparedListener(mSeekWhenPrepared);
-            mMediaPlayer.setOnPreparedListener(preparedListener);
-            mMediaPlayer.setOnVideoSizeChangedListener(videoSizeListener);
-            mMediaPlayer.setOnCompletionListener(completionListener);
-            mMediaPlayer.setOnErrorListener(errorListener);
-            mMediaPlayer.setOnBufferUpdateListener(bufferUpdateListener);
+            preparedListener = new PreparedListener(seekWhenPrepared);
+            mediaPlayer.setOnPreparedListener(preparedListener);
+            mediaPlayer.setOnVideoSizeChangedListener(videoSizeListener);
+            mediaPlayer.setOnCompletionListener(completionListener);
+            mediaPlayer.setOnErrorListener(errorListener);
+            mediaPlayer.setOnBufferUpdateListener(bufferUpdateListener);
             // 监听缓冲事件
-            mMediaPlayer.setOnInfoListener(bufferingListener);
-            mMediaPlayer.setOnStartListener(startListener);
+            mediaPlayer.setOnInfoListener(bufferingListener);
+            mediaPlayer.setOnStartListener(startListener);
             // init the media player
-            mMediaPlayer.setAudioStreamType(3);
-            // send the media uri and headers or the plain url, depending on the player type
+            mediaPlayer.setAudioStreamType(3);
+            // send the media uri and headers or the plain path, depending on the player type
             try {
-                final int  playerType = mPlayerConfig.playerType;
+                final int  playerType = playerFactory.playerType;
                 Map<String, String> headers = this.headers;
                 // Headers are passed only to players that accept a Uri with headers: type 2, or
-                // type 0 on API 14 and up. Otherwise the plain url is used without headers.
+                // type 0 on API 14 and up. Otherwise the plain path is used without headers.
                 final boolean isSpecialType = playerType == 2 || (playerType == 0 && Build.VERSION.SDK_INT >= 14);
                 if (headers != null && isSpecialType) {
-                    mMediaPlayer.setDataSource(context, this.videoUri, headers);
+                    mediaPlayer.setDataSource(context, this.uri, headers);
                 } else {
-                    mMediaPlayer.setDataSource(this.url);
+                    mediaPlayer.setDataSource(this.path);
                 }
             } catch (Exception e) {
             }
@@ -260,56 +264,56 @@ public class VideoPlayer implements PlayerController {
 
             updateSurfaceLater();
 
-            mMediaPlayer.setScreenOnWhilePlaying(true);
-            mMediaPlayer.prepareAsync();
-            mMediaPlayer.setLooping(looping);
+            mediaPlayer.setScreenOnWhilePlaying(true);
+            mediaPlayer.prepareAsync();
+            mediaPlayer.setLooping(looping);
             // at this point we have not been prepared yet
 
         } catch (Exception ex) {
             if (eventListener != null) {
-                eventListener.onError(mMediaPlayer, 1, 0);
+                eventListener.onError(mediaPlayer, 1, 0);
             }
         }
     }
 
     @Override
     public final void start() {
-        // mHandler must be set before start() is called, because it is dereferenced below without
+        // mainHandler must be set before start() is called, because it is dereferenced below without
         // a check.
-        if (eventListener == null || mPlayerConfig == null) {
+        if (eventListener == null || playerFactory == null) {
             return;
         }
-        int playerType = mPlayerConfig.playerType;
-        if (mMediaPlayer != null && surfaceView != null && playerType != 1) {
+        int playerType = playerFactory.playerType;
+        if (mediaPlayer != null && renderView != null && playerType != 1) {
             boolean flag = playerType == 0 && Build.VERSION.SDK_INT >= 14;
             if (flag) {
-                if (isPrepared) {
+                if (prepared) {
                     updateSurfaceLater();
                 }
             }
         }
         // Posts one progress update. It does not schedule any further updates.
-        mHandler.post(new ProgressTask(this));
-        if (playerType == 1 && mMediaPlayer != null) setVideoLayout(mDefaultVideoMode, 0.0F);
+        mainHandler.post(new ProgressTask(this));
+        if (playerType == 1 && mediaPlayer != null) setVideoLayout(mDefaultVideoMode, 0.0F);
     }
 
 
     @Override
     public final void onSurfaceCreated() {
-        new StringBuilder("surfaceCreated mSeekWhenPrepared1 = ").append(mSeekWhenPrepared);
+        new StringBuilder("surfaceCreated mSeekWhenPrepared1 = ").append(seekWhenPrepared);
         openVideo();
     }
 
     @Override
     public final void onSurfaceDestroyed() {
-        new StringBuilder("surfaceDestroyed mSeekWhenPrepared1 = ").append(mSeekWhenPrepared);
-        release();
+        new StringBuilder("surfaceDestroyed mSeekWhenPrepared1 = ").append(seekWhenPrepared);
+        releasePlayer();
     }
 
     private void updateSurfaceLater() {
-        boolean flag = mMediaPlayer != null && mScaleHelper != null;
+        boolean flag = mediaPlayer != null && videoMeasurer != null;
         if (flag) {
-            mHandler.post(new SurfaceUpdateTask(this));
+            mainHandler.post(new SurfaceUpdateTask(this));
         }
     }
 
@@ -318,8 +322,8 @@ public class VideoPlayer implements PlayerController {
     public final void setVolumeOn(boolean isVolumeOn) {
         mIsVolumeOn = isVolumeOn;
         boolean isPlayValid = true;
-        if (mMediaPlayer != null && isPrepared) {
-            if (!isPlayable()) {
+        if (mediaPlayer != null && prepared) {
+            if (!isInPlaybackState()) {
                 isPlayValid = false;
             }
         } else {
@@ -331,10 +335,10 @@ public class VideoPlayer implements PlayerController {
         }
         // This branch passes volume 0 when mIsVolumeOn is true. The flag is applied as it stands.
         if (mIsVolumeOn) {
-            mMediaPlayer.setVolume(0.0f, 0.0f);
+            mediaPlayer.setVolume(0.0f, 0.0f);
         } else {
             AudioManager audioManager =
-                    ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE));
+                    ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
             int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (curVolume == 0) {
                 //音量为0时，取最大音量的1/2
@@ -342,7 +346,7 @@ public class VideoPlayer implements PlayerController {
             }
             // The gain is the stream volume divided by 15. A stream above 15 steps gives a value
             // greater than 1.
-            mMediaPlayer.setVolume(curVolume / 15f, curVolume / 15f);
+            mediaPlayer.setVolume(curVolume / 15f, curVolume / 15f);
         }
     }
 
@@ -355,12 +359,12 @@ public class VideoPlayer implements PlayerController {
      */
     public final boolean pause() {
         boolean pauseResult = false;
-        if (mMediaPlayer != null && isPrepared) {
-            if (!isPlayable()) {
+        if (mediaPlayer != null && prepared) {
+            if (!isInPlaybackState()) {
                 pauseResult = false;
             } else {
                 try {
-                    mMediaPlayer.pause();
+                    mediaPlayer.pause();
                     pauseResult = true;
                 } catch (Exception e) {
                     pauseResult = false;
@@ -376,8 +380,8 @@ public class VideoPlayer implements PlayerController {
     public final void resume() {
         // resume() only acts when isPlaying() already reports true.
         boolean isStarted;
-        if (mMediaPlayer != null && isPrepared) {
-            if (!isPlayable()) {
+        if (mediaPlayer != null && prepared) {
+            if (!isInPlaybackState()) {
                 isStarted = false;
             } else {
                 isStarted = isPlaying();
@@ -389,15 +393,15 @@ public class VideoPlayer implements PlayerController {
             return;
         }
         try {
-            mMediaPlayer.resume();
+            mediaPlayer.resume();
         } catch (Exception e) {
         }
     }
 
     public final void resumeIfReady() {
         boolean isStarted;
-        if (mMediaPlayer != null && isPrepared) {
-            if (!isPlayable()) {
+        if (mediaPlayer != null && prepared) {
+            if (!isInPlaybackState()) {
                 isStarted = false;
             } else {
                 isStarted = isPlaying();
@@ -408,7 +412,7 @@ public class VideoPlayer implements PlayerController {
         if (!isStarted) return;
 
         try {
-            mMediaPlayer.resume();
+            mediaPlayer.resume();
         } catch (Exception e) {
         }
     }
@@ -422,10 +426,10 @@ public class VideoPlayer implements PlayerController {
 
         @Override
         public final void onPrepared(MediaPlayer2 mp) {
-            // isPrepared must be set first, because setVolumeOn, seekTo and pause all check it.
-            isPrepared = true;
+            // prepared must be set first, because setVolumeOn, seekTo and pause all check it.
+            prepared = true;
             if (eventListener != null) {
-                eventListener.onPrepared(mMediaPlayer);
+                eventListener.onPrepared(mediaPlayer);
             }
             setVolumeOn(mIsVolumeOn);
             mVideoWidth = mp.getVideoWidth();
@@ -433,25 +437,25 @@ public class VideoPlayer implements PlayerController {
 
             // The pending seek and the pause for listener state 3 run only when the reported
             // surface size matches the video. When the video size is 0, they run unconditionally.
-            if (mVideoWidth != 0 && mVideoHeight != 0 && surfaceView != null) {
-                surfaceView.setFixedSize(mVideoWidth, mVideoHeight);
-                boolean flag = surfaceView.getSurfaceWidth() == mVideoWidth;
-                boolean isMatchHeight = flag && surfaceView.getSurfaceHeight() == mVideoHeight;
+            if (mVideoWidth != 0 && mVideoHeight != 0 && renderView != null) {
+                renderView.setFixedSize(mVideoWidth, mVideoHeight);
+                boolean flag = renderView.getSurfaceWidth() == mVideoWidth;
+                boolean isMatchHeight = flag && renderView.getSurfaceHeight() == mVideoHeight;
                 if (isMatchHeight) {
-                    if (mSeekWhenPrepared != 0) {
-                        new StringBuilder("onPrepared mSeekWhenPrepared1 = ").append(mSeekWhenPrepared);
-                        seekTo(mSeekWhenPrepared, true);
-                        mSeekWhenPrepared = 0;
+                    if (seekWhenPrepared != 0) {
+                        new StringBuilder("onPrepared mSeekWhenPrepared1 = ").append(seekWhenPrepared);
+                        seekTo(seekWhenPrepared, true);
+                        seekWhenPrepared = 0;
                     }
                     if (eventListener != null && eventListener.getState() == 3) {
                         pause();
                     }
                 }
             } else {
-                if (mSeekWhenPrepared != 0) {
-                    new StringBuilder("onPrepared mSeekWhenPrepared2 = ").append(mSeekWhenPrepared);
-                    seekTo(mSeekWhenPrepared, true);
-                    mSeekWhenPrepared = 0;
+                if (seekWhenPrepared != 0) {
+                    new StringBuilder("onPrepared mSeekWhenPrepared2 = ").append(seekWhenPrepared);
+                    seekTo(seekWhenPrepared, true);
+                    seekWhenPrepared = 0;
                 }
                 if (eventListener != null && eventListener.getState() == 3) {
                     pause();
@@ -459,16 +463,16 @@ public class VideoPlayer implements PlayerController {
             }
             new StringBuilder("onPrepared position = ").append(seekPosition);
             // This is the seek position captured at openVideo, or updated by an early seekTo. It
-            // is applied after mSeekWhenPrepared.
+            // is applied after seekWhenPrepared.
             if (seekPosition > 0) {
                 new StringBuilder("seekTo position = ").append(seekPosition);
                 seekTo(seekPosition, true);
                 seekPosition = 0;
             }
-            if (mPlayerConfig == null || mMediaPlayer == null) {
+            if (playerFactory == null || mediaPlayer == null) {
                 return;
             }
-            if (mPlayerConfig.playerType == 1) {
+            if (playerFactory.playerType == 1) {
                 setVideoLayout(mDefaultVideoMode, 0.0F);
             }
         }
@@ -477,10 +481,10 @@ public class VideoPlayer implements PlayerController {
     /**
      * Release the player.
      */
-    public final void release() {
-        if (mMediaPlayer != null) {
+    public final void releasePlayer() {
+        if (mediaPlayer != null) {
             try {
-                mMediaPlayer.release();
+                mediaPlayer.release();
             } catch (Exception e) {
                 // catch state exception
             }
@@ -488,12 +492,37 @@ public class VideoPlayer implements PlayerController {
     }
 
     /**
+     * Detaches every callback from the media player, so a released player reports nothing more.
+     */
+    public final void resetListeners() {
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnPreparedListener(null);
+            mediaPlayer.setOnVideoSizeChangedListener(null);
+            mediaPlayer.setOnCompletionListener(null);
+            mediaPlayer.setOnErrorListener(null);
+            mediaPlayer.setOnBufferUpdateListener(null);
+            mediaPlayer.setOnInfoListener(null);
+            mediaPlayer.setOnStartListener(null);
+        }
+        preparedListener = null;
+    }
+
+    /**
+     * Drops the pending progress and surface tasks.
+     */
+    public final void clearHandler() {
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /**
      * Reset the player.
      */
     public final void reset() {
-        if (mMediaPlayer != null) {
+        if (mediaPlayer != null) {
             try {
-                mMediaPlayer.reset();
+                mediaPlayer.reset();
             } catch (Exception e) {
                 // catch state exception
             }
@@ -503,10 +532,10 @@ public class VideoPlayer implements PlayerController {
     /**
      * Stop the video.
      */
-    public final void stop() {
-        if (mMediaPlayer != null) {
+    public final void stopPlayer() {
+        if (mediaPlayer != null) {
             try {
-                mMediaPlayer.stop();
+                mediaPlayer.stop();
             } catch (Exception e) {
                 // catch state exception
             }
@@ -519,12 +548,12 @@ public class VideoPlayer implements PlayerController {
      * @return The video duration, or -1 if it is not available.
      */
     public final int getDuration() {
-        if (mMediaPlayer != null && isPrepared && isPlayable()) {
+        if (mediaPlayer != null && prepared && isInPlaybackState()) {
             if (mDuration > 0) {
                 return mDuration;
             }
             try {
-                mDuration = mMediaPlayer.getDuration();
+                mDuration = mediaPlayer.getDuration();
                 return mDuration;
             } catch (Exception e) {
             }
@@ -540,9 +569,9 @@ public class VideoPlayer implements PlayerController {
      */
     public final int getCurrentPosition() {
         int currentPosition = 0;
-        if (mMediaPlayer != null && isPrepared && isPlayable()) {
+        if (mediaPlayer != null && prepared && isInPlaybackState()) {
             try {
-                currentPosition = mMediaPlayer.getCurrentPosition();
+                currentPosition = mediaPlayer.getCurrentPosition();
             } catch (Exception e) {
             }
         }
@@ -556,8 +585,8 @@ public class VideoPlayer implements PlayerController {
     public final void seekTo(int seekPosition, boolean isSeek) {
         new StringBuilder("seekTo Buffer msec = ").append(seekPosition);
         boolean isPlayValid = true;
-        if (mMediaPlayer != null && isPrepared) {
-            if (!isPlayable()) {
+        if (mediaPlayer != null && prepared) {
+            if (!isInPlaybackState()) {
                 isPlayValid = false;
             }
         } else {
@@ -568,11 +597,11 @@ public class VideoPlayer implements PlayerController {
                 eventListener.onSeek(seekPosition, isPlaying(), isSeek);
             }
             try {
-                mMediaPlayer.seekTo(seekPosition);
+                mediaPlayer.seekTo(seekPosition);
             } catch (Exception e) {
             }
         } else {
-            mSeekWhenPrepared = seekPosition;
+            seekWhenPrepared = seekPosition;
             if (preparedListener != null) {
                 preparedListener.seekPosition = seekPosition;
             }
@@ -585,9 +614,9 @@ public class VideoPlayer implements PlayerController {
      * @return The video is playing.
      */
     public final boolean isPlaying() {
-        if (mMediaPlayer != null && isPrepared && isPlayable()) {
+        if (mediaPlayer != null && prepared && isInPlaybackState()) {
             try {
-                return mMediaPlayer.isPlaying();
+                return mediaPlayer.isPlaying();
             } catch (Exception e) {
             }
         }
@@ -598,8 +627,8 @@ public class VideoPlayer implements PlayerController {
      * States 0, 1 and 6 of the event listener count as not playable. A missing listener or player
      * also counts as not playable.
      */
-    public final boolean isPlayable() {
-        boolean flag = eventListener != null && mMediaPlayer != null;
+    public final boolean isInPlaybackState() {
+        boolean flag = eventListener != null && mediaPlayer != null;
         if (flag) {
             int state = eventListener.getState();
             boolean isPlayable = state != 0;

@@ -23,11 +23,11 @@ final class VideoSizeListener implements MediaPlayer2.OnVideoSizeChangedListener
         if (this.player.mSizeListener != null) {
             this.player.mSizeListener.onVideoSizeChanged(mp, width, height);
         }
-        boolean shouldUiHelper = this.player.mPlayerConfig != null && this.player.mMediaPlayer != null && this.player.mPlayerConfig.playerType == 1;
+        boolean shouldUiHelper = this.player.playerFactory != null && this.player.mediaPlayer != null && this.player.playerFactory.playerType == 1;
         if (shouldUiHelper) {
             this.player.setVideoLayout(this.player.mDefaultVideoMode, 0.0f);
-        } else if (this.player.mVideoWidth != 0 && this.player.mVideoHeight != 0 && this.player.surfaceView != null) {
-            this.player.surfaceView.setFixedSize(this.player.mVideoWidth, this.player.mVideoHeight);
+        } else if (this.player.mVideoWidth != 0 && this.player.mVideoHeight != 0 && this.player.renderView != null) {
+            this.player.renderView.setFixedSize(this.player.mVideoWidth, this.player.mVideoHeight);
         }
     }
 }

@@ -260,7 +260,7 @@ public class BaseApiRequest {
         try {
             // getBytes() uses the platform default charset, and decoding at line 367 does the
             // same.
-            byte[] cryptoRequestBody = crypto.encryptBody(data.getBytes(), paramKey);
+            byte[] cryptoRequestBody = crypto.encrypt(data.getBytes(), paramKey);
             if (DebugSwitch.isDebug()) {
                 Logger.debug(LOG_TAG, " encrypt success,length:", cryptoRequestBody.length);
             }

@@ -1,7 +1,7 @@
 package cn.brivovia.accountsdk.library.network;
 
 import cn.brivovia.accountsdk.library.network.common.NetworkException;
-import cn.brivovia.accountsdk.library.network.security.SubKeyManager;
+import cn.brivovia.accountsdk.library.network.crypto.SubKeyManager;
 
 /**
  * 预热任务

@@ -22,6 +22,13 @@ public class PublicKeyRequest extends BaseApiRequest {
     }
 
     /**
+     * The same call through RequestSender, for its key refresh.
+     */
+    public NetworkResponse fetchPublicKey() {
+        return new RequestSender("config.key.getPublicKey", true).send(null, new JSONObject(), null);
+    }
+
+    /**
      * Both hooks are ignored, so this request bypasses the registry's param and response
      * interceptors.
      */

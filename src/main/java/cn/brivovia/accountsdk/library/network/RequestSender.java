@@ -25,7 +25,7 @@ import cn.brivovia.accountsdk.library.network.model.base.BaseRequest;
 import cn.brivovia.accountsdk.library.network.security.AesCipher;
 import cn.brivovia.accountsdk.library.network.security.HttpSecurity;
 import cn.brivovia.accountsdk.library.network.security.RsaCipher;
-import cn.brivovia.accountsdk.library.network.security.SubKeyManager;
+import cn.brivovia.accountsdk.library.network.crypto.SubKeyManager;
 import cn.brivovia.accountsdk.library.network.crypto.DualBytesKeySpec;
 import cn.brivovia.accountsdk.library.network.stat.StatBuilder;
 import cn.brivovia.accountsdk.library.network.stat.StatLevel;

@@ -7,7 +7,7 @@ import cn.brivovia.gamemanager.download.DownloadStat;
 import cn.brivovia.gamemanager.game.packagemanager.SpaceManagerFragment;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -6,7 +6,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.download.DownloadStat;
 import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.download.DownloadStat;
 import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

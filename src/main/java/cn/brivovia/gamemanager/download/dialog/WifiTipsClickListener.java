@@ -11,7 +11,7 @@ import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.uilib.adapter.dialog.alert.CustomAlertDialog;
-import cn.brivovia.library.uilib.adapter.dialog.alert.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

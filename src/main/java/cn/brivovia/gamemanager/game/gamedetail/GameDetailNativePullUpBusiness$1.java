@@ -8,13 +8,13 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import java.util.ArrayList;
 
 /**
- * Handles the reserve-status query result. access$4600 runs when no status came back, or when the
+ * Handles the reserve-status query result. reserveGame runs when no status came back, or when the
  * first status is anything other than 1.
  */
 class GameDetailNativePullUpBusiness$1 extends IResultListener {
-    final GameDetailNativePullUpBusiness outer;
+    final GameDetailPullUpBusiness outer;
 
-    GameDetailNativePullUpBusiness$1(final GameDetailNativePullUpBusiness outer) {
+    GameDetailNativePullUpBusiness$1(final GameDetailPullUpBusiness outer) {
         super();
         this.outer = outer;
     }
@@ -23,9 +23,9 @@ class GameDetailNativePullUpBusiness$1 extends IResultListener {
     public void onResult(Bundle bundle) {
         ArrayList parcelableArrayList = bundle.getParcelableArrayList("bundle_game_reserve_list");
         if (parcelableArrayList == null || parcelableArrayList.size() == 0) {
-            GameDetailNativePullUpBusiness.access$4600(this.outer);
+            this.outer.reserveGame();
         } else if (((GameReserveStatus) parcelableArrayList.get(0)).status != 1) {
-            GameDetailNativePullUpBusiness.access$4600(this.outer);
+            this.outer.reserveGame();
         }
     }
 }

@@ -6,9 +6,9 @@ import cn.brivovia.gamemanager.game.reserve.util.GameReserveUtil;
 import cn.brivovia.genericframework.basic.IResultListener;
 
 class GameDetailNativePullUpBusiness$2 extends IResultListener {
-    final GameDetailNativePullUpBusiness outer;
+    final GameDetailPullUpBusiness outer;
 
-    GameDetailNativePullUpBusiness$2(final GameDetailNativePullUpBusiness outer) {
+    GameDetailNativePullUpBusiness$2(final GameDetailPullUpBusiness outer) {
         super();
         this.outer = outer;
     }

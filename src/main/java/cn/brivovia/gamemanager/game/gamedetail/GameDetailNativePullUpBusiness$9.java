@@ -13,11 +13,11 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
  * source.
  */
 class GameDetailNativePullUpBusiness$9 extends IResultListener {
-    final GameDetailNativePullUpBusiness outer;
+    final GameDetailPullUpBusiness outer;
     final DownLoadItemDataWrapper itemWrapper;
     final String recId;
 
-    GameDetailNativePullUpBusiness$9(final GameDetailNativePullUpBusiness outer, final DownLoadItemDataWrapper itemWrapper, final String str) {
+    GameDetailNativePullUpBusiness$9(final GameDetailPullUpBusiness outer, final DownLoadItemDataWrapper itemWrapper, final String str) {
         super();
         this.outer = outer;
         this.itemWrapper = itemWrapper;

@@ -16,7 +16,7 @@ import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.game.base.pojo.Base;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.base.pojo.GameDetail;
-import cn.brivovia.gamemanager.game.reserve.helper.ReserveHelper;
+import cn.brivovia.gamemanager.game.reserve.util.GameReserveUtil;
 import cn.brivovia.gamemanager.startup.init.StartupHelper;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
@@ -41,7 +41,7 @@ import org.json.JSONArray;
 public final class GameDetailPullUpBusiness {
 
     Bundle arguments;
-    private Context context;
+    Context context;
     Resources resources;
     int gameId;
     private boolean tipsShown;
@@ -68,8 +68,8 @@ public final class GameDetailPullUpBusiness {
 
     // 预约游戏
     void reserveGame() {
-        ReserveHelper.reserve(gameId, gameDetail.game.op.needReserveByMobile, "xqy_xq_wxdl",
-                gameDetail.game.hasReserveGift(), new ReserveCallback(this));
+        GameReserveUtil.sendReserve(gameId, gameDetail.game.op.needReserveByMobile, "xqy_xq_wxdl",
+                gameDetail.game.hasReserveGift(), new GameDetailNativePullUpBusiness$2(this));
     }
 
     /**
@@ -93,7 +93,7 @@ public final class GameDetailPullUpBusiness {
         download.recId = slotId;
         // A wrapper with no content is not handed to the downloader; the user only gets a toast.
         if (!download.isContentNull()) {
-            DownloadHelper.startDownloadWithOptions(download, a1, true, false, new DownloadCallback(this, download, slotId));
+            DownloadHelper.startDownloadWithOptions(download, a1, true, false, new GameDetailNativePullUpBusiness$9(this, download, slotId));
         } else {
             DensityUtil.showToast("启动下载任务失败.");
         }

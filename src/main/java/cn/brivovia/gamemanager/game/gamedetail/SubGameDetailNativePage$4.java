@@ -43,9 +43,9 @@ class SubGameDetailNativePage$4 extends IResultListener {
                 this.page.gameDetail.game.reserve.status = reserveStatus.status;
                 this.page.downloadBtn.setEnabled(!this.page.reserved);
                 this.page.downloadBtn.setText(this.page.reserved ? this.page.getContext().getResources().getString(R.string.reserve_already) : this.page.getContext().getResources().getString(R.string.reserve));
-                this.page.downloadBtn.textType = this.page.reserved ? DownloadButtonTextType.RESERVE_BTN_RESERVED : DownloadButtonTextType.RESERVE_BTN_NOT_RESERVE;
+                this.page.downloadBtn.btnTextType = this.page.reserved ? DownloadButtonTextType.RESERVE_BTN_RESERVED : DownloadButtonTextType.RESERVE_BTN_NOT_RESERVE;
             }
-            this.page.headView.refreshFollowReserveState(this.page.attentionEnabled, false, this.page.reserved);
+            this.page.headView.updateFollowReserveButton(this.page.attentionEnabled, false, this.page.reserved);
         }
     }
 }

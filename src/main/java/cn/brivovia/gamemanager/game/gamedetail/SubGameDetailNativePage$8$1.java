@@ -23,7 +23,7 @@ class SubGameDetailNativePage$8$1 extends IResultListener {
             success = bundle.getBoolean("bundle_param_is_success");
         }
         this.clickListener.page.reserved = success;
-        this.clickListener.page.headView.refreshFollowReserveState(this.clickListener.page.attentionEnabled, false, this.clickListener.page.reserved);
+        this.clickListener.page.headView.updateFollowReserveButton(this.clickListener.page.attentionEnabled, false, this.clickListener.page.reserved);
         if (success) {
             GameReserveUtil.saveReservedGame(this.clickListener.page.gameDetail.game.getGameName(), this.clickListener.page.gameDetail.game.getIconUrl(), this.clickListener.page.gameDetail.game.getPackageName(), this.clickListener.page.gameId, this.clickListener.page.statFrom, this.clickListener.page.statInfo.anMap);
         } else {

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.ViewOffsetBehavior;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -28,7 +27,7 @@ import android.widget.TextView;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
-import cn.brivovia.accountadapter.login.LoginParams;
+import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
@@ -70,7 +69,7 @@ import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
 import cn.brivovia.gamemanager.home.main.home.view.PayFirstHelper;
 import cn.brivovia.gamemanager.pullup.PullUpManager;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
-import cn.brivovia.gamemanager.video.player.VideoPlayer;
+import cn.brivovia.gamemanager.video.model.PlayState;
 import cn.brivovia.hybird.link.scheme.LinkNavigator;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.imageloader.NGImageView;
@@ -104,7 +103,7 @@ import cn.brivovia.library.uilib.adapter.title.menu.TitleShareListener;
 import cn.brivovia.library.uilib.adapter.toast.AnimationsToastInfo;
 import cn.brivovia.library.uilib.adapter.toolbar.LightSubToolBar;
 import cn.brivovia.library.uilib.adapter.webFragment.WebTabPage;
-import cn.brivovia.library.uilib.generic.ConfirmDialog;
+import cn.brivovia.library.uilib.generic.MessageBoxDialog;
 import cn.brivovia.library.uilib.generic.CustomViewPager;
 import cn.brivovia.library.uilib.generic.OnTabSelectedAdapter;
 import cn.brivovia.library.uilib.generic.TabLayout;
@@ -195,7 +194,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     boolean commentTabSelected = false;
     TabLayout.OnTabSelectedListener tabSelectListener;
     ActiveInfo activeInfo;
-    GameDetailNativePullUpBusiness pullUpBusiness;
+    GameDetailPullUpBusiness pullUpBusiness;
     private RecsysStatInfo recsysStatInfo;
 
     // Binds the parsed detail bundle to the views. A null bundle, or a null gameDetail or game,
@@ -225,7 +224,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
             // tabGameInfos stay index-aligned. The pager adapter reads both lists by the same
             // position.
             page.removeBoomTabs();
-            page.tabInfos = GameDetailTabs.buildTabInfos(page.tabGameInfos);
+            page.tabInfos = GameDetailTabs.buildTabList(page.tabGameInfos);
             GameIntroduce introduce = bundle.getParcelable("bundle_game_introduce");
             String shareUrl = bundle.getString("bundle_share_url");
             if (page.gameDetail != null && page.gameDetail.game != null)
@@ -236,7 +235,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                 // MaskFadeOutListener takes over once the fade ends.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(page.maskLoadingView, "alpha", new float[]{1.0F, 0.0F});
                 animator.setDuration(500L);
-                animator.addListener(new MaskFadeOutListener(page));
+                animator.addListener(new HideFloatViewListener(page));
                 animator.start();
                 PageMonitor.getInstance().setStage(0);
                 if (page.downloadListener != null)
@@ -307,7 +306,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                 }
                 // The follow and reserve state is pushed before headView.setData, so the header
                 // button starts from the current flags.
-                page.headView.refreshFollowReserveButton(page.attentionEnabled, page.isFollowed, page.reserved);
+                page.headView.updateFollowReserveButton(page.attentionEnabled, page.isFollowed, page.reserved);
                 // With a preview image the toolbar is transparent over it, and without one it is
                 // white.
                 if (page.gamePreview != null && !TextUtils.isEmpty(page.gamePreview.imgUrl))
@@ -342,20 +341,20 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                 {
                     // A single tab hides the tab strip. More than one tab shows it.
                     page.mTabLayout.setVisibility(page.pagerAdapter.getCount() == 1 ? View.GONE : View.VISIBLE);
-                    page.pullUpBusiness = new GameDetailNativePullUpBusiness(page.getExtras(), page.getActivity(), page);
+                    page.pullUpBusiness = new GameDetailPullUpBusiness(page.getExtras(), page.getActivity(), page);
                     // 外部拉起的操作只处理一次
                     if (!page.pullUpHandled)
                     {
                         page.pullUpHandled = true;
-                        GameDetailNativePullUpBusiness pullUpBusiness = page.pullUpBusiness;
+                        GameDetailPullUpBusiness pullUpBusiness = page.pullUpBusiness;
                         // opt selects the external action: "follow", "download" or "reserve". Any
                         // other value does nothing.
-                        String opt = pullUpBusiness.params.getString("opt");
+                        String opt = pullUpBusiness.arguments.getString("opt");
                         if (DensityUtil.isEqual("follow", opt))
                         {
                             pullUpBusiness.page.hideGuideToast();
-                            String ucid = pullUpBusiness.params.getString("ucid");
-                            String nickName = pullUpBusiness.params.getString("nickName");
+                            String ucid = pullUpBusiness.arguments.getString("ucid");
+                            String nickName = pullUpBusiness.arguments.getString("nickName");
                             if (!DensityUtil.isEmpty(nickName))
                             {
                                 nickName = URLDecoder.decode(nickName);
@@ -365,11 +364,11 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                             // an account switch.
                             if (DensityUtil.isEmpty(ucid))
                             {
-                                pullUpBusiness.follow();
+                                pullUpBusiness.bookOnlineGame();
                             }
                             else if (!DensityUtil.isEmpty(ucid) && !AccountManagerProvider.getInstance().isLogin())
                             {
-                                AccountManagerProvider.getInstance().login(LoginParams.create("yxzq"), new PullUpLoginCallback(pullUpBusiness));
+                                AccountManagerProvider.getInstance().login(StatSource.create("yxzq"), new LoginSubscribeCallback(pullUpBusiness));
                             }
                             else
                             {
@@ -386,13 +385,13 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                                             .append("<font color=#F99421>").append(TextUtils.htmlEncode(nickName == null ? ucid : nickName))
                                             .append("</font>")
                                             .append(pullUpBusiness.context.getString(R.string.switch_account_do_subscribe));
-                                    ConfirmDialog dialog = new ConfirmDialog(activity, true);
-                                    dialog.setTitleText(activity.getResources().getString(R.string.text_subscribe));
-                                    dialog.setLeftButtonText("\u4e0d\u5207\u6362");
-                                    dialog.setRightButtonText("\u5207\u6362");
-                                    dialog.setContent(message);
-                                    dialog.dialogListener = new PullUpSwitchAccountListener(pullUpBusiness);
-                                    dialog.show(true, false);
+                                    MessageBoxDialog dialog = new MessageBoxDialog(activity, true);
+                                    dialog.setTitle(activity.getResources().getString(R.string.text_subscribe));
+                                    dialog.setButton1Text("\u4e0d\u5207\u6362");
+                                    dialog.setButton2Text("\u5207\u6362");
+                                    dialog.setMessageHtml(message.toString());
+                                    dialog.listener = new SubscribeActionListener(pullUpBusiness);
+                                    dialog.showDialogWithOptions(true, false);
                                 }
                             }
                         }
@@ -404,8 +403,8 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                             {
                                 if (pullUpBusiness.gameDetail.game.isPayFirst())
                                 {
-                                    DownloadButtonClickHelper.startPayFirst(DownLoadItemDataWrapper.wrapper(pullUpBusiness.gameDetail.game),
-                                            new PullUpPayCallback(pullUpBusiness), pullUpBusiness.getStatA1());
+                                    DownloadButtonClickHelper.payGame(DownLoadItemDataWrapper.wrapper(pullUpBusiness.gameDetail.game),
+                                            new AdPayCallback(pullUpBusiness), pullUpBusiness.buildStatPrefix());
                                 }
                                 else
                                 {
@@ -427,9 +426,9 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     // selectTab can find the tab.
                     if (page.tabTag != null)
                     {
-                        page.rootView.post(new JumpToTabRunnable(page));
+                        page.rootView.post(new RefreshRunnable(page));
                     }
-                    page.rootView.post(new DetailShownRunnable(page));
+                    page.rootView.post(new ResetStateRunnable(page));
                 }
             }
             else
@@ -456,8 +455,8 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         {
             DownLoadItemDataWrapper wrapper = DownLoadItemDataWrapper.wrapper(gameExo.biuBiuInfo.biubiuGame);
             TaskChain taskChain = new TaskChain<>();
-            taskChain.backgroundTask = new BiuBiuGameCheckTask(page, wrapper);
-            taskChain.callback = new BiuBiuGameCheckCallback(page, wrapper, index);
+            taskChain.backgroundTask = new AddDownloadCallable(page, wrapper);
+            taskChain.callback = new ShowBiubiuTipCallback(page, wrapper, index);
             taskChain.build().execute();
         }
     }
@@ -607,7 +606,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         public final Fragment getItem(int position)
         {
             GameDetailTabInfo tabInfo = SubGameDetailNativePage.this.tabInfos.get(position);
-            Fragment fragment = GameDetailTabs.createTabFragment(tabInfo.tabTag, SubGameDetailNativePage.this.gameDetail, SubGameDetailNativePage.this.gzoneData, SubGameDetailNativePage.this, SubGameDetailNativePage.this.tabGameInfos.get(position), SubGameDetailNativePage.this.downloadBtn.downloadBtnType.ordinal(), SubGameDetailNativePage.this.statInfo.a1);
+            Fragment fragment = GameDetailTabs.createTabFragment(tabInfo.tabTag, SubGameDetailNativePage.this.gameDetail, SubGameDetailNativePage.this.gzoneData, SubGameDetailNativePage.this, SubGameDetailNativePage.this.tabGameInfos.get(position), SubGameDetailNativePage.this.downloadBtn.btnTextType.ordinal(), SubGameDetailNativePage.this.statInfo.a1);
             return fragment;
         }
 
@@ -642,15 +641,15 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
             {
                 GameDetailWebChildFragment webChildFragment = (GameDetailWebChildFragment) fragment;
                 // 当绑定新的数据时，如果新的Url和原来不一样的时候，在重新绑定数据前重新设置URL
-                if (webChildFragment.linkUrl == null)
+                if (webChildFragment.initialUrl == null)
                 {
-                    webChildFragment.linkUrl = SubGameDetailNativePage.this.tabGameInfos.get(position).linkUrl;
-                    webChildFragment.reload();
+                    webChildFragment.initialUrl = SubGameDetailNativePage.this.tabGameInfos.get(position).linkUrl;
+                    webChildFragment.onRefresh();
                 }
-                else if (!TextUtils.isEmpty(SubGameDetailNativePage.this.tabGameInfos.get(position).linkUrl) && !webChildFragment.linkUrl.equals(SubGameDetailNativePage.this.tabGameInfos.get(position).linkUrl))
+                else if (!TextUtils.isEmpty(SubGameDetailNativePage.this.tabGameInfos.get(position).linkUrl) && !webChildFragment.initialUrl.equals(SubGameDetailNativePage.this.tabGameInfos.get(position).linkUrl))
                 {
-                    webChildFragment.linkUrl = SubGameDetailNativePage.this.tabGameInfos.get(position).linkUrl;
-                    webChildFragment.reload();
+                    webChildFragment.initialUrl = SubGameDetailNativePage.this.tabGameInfos.get(position).linkUrl;
+                    webChildFragment.onRefresh();
                 }
 
                 webChildFragment.loadStateListener = SubGameDetailNativePage.this;
@@ -668,19 +667,19 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     detailFragment.detailView.setScrollableViewListener(detailFragment.scrollableView);
                 }
                 FlyAnimationRelativeLayout flyLayout = SubGameDetailNativePage.this.flyLayout;
-                ActionDownloadManagerButton downloadButton = SubGameDetailNativePage.this.mToolBar.downloadButton;
-                detailFragment.flyLayout = flyLayout;
-                detailFragment.downloadButton = downloadButton;
+                View downloadButton = SubGameDetailNativePage.this.mToolBar.getDownloadManagerBtn();
+                detailFragment.flyAnimationLayout = flyLayout;
+                detailFragment.flyAnimationView = downloadButton;
                 if (detailFragment.detailView != null)
                 {
-                    detailFragment.detailView.setupFlyAnimationViewManager(detailFragment.flyLayout, detailFragment.downloadButton);
+                    detailFragment.detailView.setupFlyAnimationViewManager(detailFragment.flyAnimationLayout, detailFragment.flyAnimationView);
                 }
             }
             else if (fragment instanceof RecommendGameFragment)
             {
                 RecommendGameFragment recommendFragment = (RecommendGameFragment) fragment;
                 recommendFragment.gameDetailHelper = SubGameDetailNativePage.this;
-                recommendFragment.setupFlyAnimation(SubGameDetailNativePage.this.flyLayout, SubGameDetailNativePage.this.mToolBar.downloadButton);
+                recommendFragment.setFlyAnimationViews(SubGameDetailNativePage.this.flyLayout, SubGameDetailNativePage.this.mToolBar.getDownloadManagerBtn());
             }
             else if (fragment instanceof CommentListFragment)
             {
@@ -746,7 +745,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         if (this.headView != null)
         {
             GameDetailHeadView headView = this.headView;
-            if (headView.videoInfo != null && headView.videoView != null)
+            if (headView.preview != null && headView.videoView != null)
             {
                 // The pause is sent only when the header actually has a video and a video view.
                 VideoPlayerManager.getInstance(headView.getContext()).sendCommand(258, "normal");
@@ -760,17 +759,17 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         if (this.headView != null && NetworkStateMonitor.getNetworkType(BrivoViaClientApplication.getInstance()).isWifi())
         {
             GameDetailHeadView headView = this.headView;
-            if (headView.videoInfo != null && headView.videoView != null)
+            if (headView.preview != null && headView.videoView != null)
             {
                 // The recommended video URL is preferred, and the plain URL is used when it is
                 // empty.
-                String videoUrl = TextUtils.isEmpty(headView.videoInfo.recVideoUrl) ? headView.videoInfo.videoUrl : headView.videoInfo.recVideoUrl;
+                String videoUrl = TextUtils.isEmpty(headView.preview.recVideoUrl) ? headView.preview.videoUrl : headView.preview.recVideoUrl;
                 boolean sameVideo = VideoPlayerManager.getInstance(headView.getContext()).isSameVideo(videoUrl, 0);
                 // Playback is not restarted while in full screen or when the player already holds
                 // this video.
                 if (!VideoPlayerManager.getInstance(headView.getContext()).playerView.isFullScreen && !sameVideo)
                 {
-                    headView.startVideo(true);
+                    headView.playVideo(true);
                 }
             }
         }
@@ -780,7 +779,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     protected final void setupStateView(StateViewController stateViewController)
     {
         super.setupStateView(stateViewController);
-        stateViewController.setOnRetryListener(new RetryClickListener(this));
+        stateViewController.setOnRetryListener(new DismissClickListener(this));
     }
 
     @Override
@@ -797,7 +796,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         // bundle's tabTag is ignored.
         if (!TextUtils.isEmpty(targetTag) && this.isAdded() && !this.paused)
         {
-            this.rootView.post(new TabJumpRunnable(this, targetTag));
+            this.rootView.post(new LoadPageRunnable(this, targetTag));
         }
     }
 
@@ -850,19 +849,19 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         this.resources = this.app.getResources();
         this.mToolBar = (LightSubToolBar) this.findViewByIdTyped(R.id.header_bar);
         LightSubToolBar toolBar = this.mToolBar;
-        toolBar.statTag = "zq_all";
-        toolBar.referTag = "detail_game";
-        toolBar.downloadEntry.setVisibility(View.VISIBLE);
+        toolBar.setStatModule("zq_all");
+        toolBar.setRefer("detail_game");
+        toolBar.setDownloadManagerVisible(true);
         LightSubToolBar searchToolBar = toolBar.setSearchVisible(true);
         searchToolBar.downloadEntry.animateEnabled = true;
-        searchToolBar.downloadEntry.setShowDownloadRedIcon(false);
-        searchToolBar.clickListener = new SubGameDetailNativePageToolBarListener(this, toolBar);
+        searchToolBar.setMoreDownloadRedIcon(false);
+        searchToolBar.setListener(new GameDetailToolBarListener(this, toolBar));
         this.flyLayout = (FlyAnimationRelativeLayout) this.findViewByIdTyped(R.id.fragment_content);
         this.headView = (GameDetailHeadView) this.findRootViewById(R.id.game_detail_header);
         if (this.headView != null && this.headView.followReserveButton != null)
         {/* 添加关注预约点击事件 */
             this.headView.followReserveButton.setOnClickListener(
-                    new SubGameDetailNativePageSubscribeClickListener(this));
+                    new SubscribeClickListener(this));
         }
         this.tabContainer = this.findRootViewById(R.id.tabContainer);
         this.appBar = (AppBarLayout) this.findRootViewById(R.id.game_detail_appbar);
@@ -1043,7 +1042,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("bundle_game_base_data", this.gameDetail);
                 bundle.putParcelable("bundle_gzone_data", this.gzoneData);
-                detailFragment.updateData(bundle);
+                detailFragment.bindDetailData(bundle);
             }
         }
         else
@@ -1057,7 +1056,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
 
     final void setupTabLayout()
     {
-        this.tabSelectListener = new GameDetailTabLayoutListener(this);
+        this.tabSelectListener = new TabSelectedListener(this);
         // Listeners are cleared first, so repeated setups do not stack duplicate callbacks.
         this.mTabLayout.clearOnTabSelectedListeners();
         this.mTabLayout.addOnTabSelectedListener(new OnTabSelectedAdapter(this.tabSelectListener));
@@ -1097,7 +1096,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         // current tab is kept.
         if (!this.accountChanged && !this.fragmentRebuilt)
         {
-            this.rootView.post(new DefaultTabRunnable(this));
+            this.rootView.post(new SelectDetailTabRunnable(this));
             this.fragmentRebuilt = false;
         }
     }
@@ -1169,7 +1168,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
             {
                 this.headView.setFollowReserveBtnEnable(true);
                 // A failed subscribe re-enables the button and shows it as not reserved.
-                this.headView.refreshFollowReserveButton(this.attentionEnabled, this.isFollowed, false);
+                this.headView.updateFollowReserveButton(this.attentionEnabled, this.isFollowed, false);
             }
         }
         else if ("payment_bind_device_success".equals(message.messageId) || "payment_pay_success".equals(message.messageId))
@@ -1210,10 +1209,10 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                         {
                             this.downloadBtn.setEnabled(false);
                             this.downloadBtn.setText(this.getContext().getResources().getString(R.string.reserve_already));
-                            this.downloadBtn.downloadBtnType = DownloadBtnType.RESERVE_BTN_RESERVED;
+                            this.downloadBtn.btnTextType = DownloadButtonTextType.RESERVE_BTN_RESERVED;
                             if (!this.attentionEnabled)
                             {
-                                this.headView.refreshFollowReserveButton(this.attentionEnabled, false, true);
+                                this.headView.updateFollowReserveButton(this.attentionEnabled, false, true);
                             }
                         }
                         break;
@@ -1223,7 +1222,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         }
         else
         {
-            GameItemStateDispatcher.getInstance().dispatch(message, this.downloadItems, new DownloadItemUpdateCallback(this));
+            GameItemStateDispatcher.getInstance().dispatchEvent(message, this.downloadItems, new DownloadListCallback(this));
         }
         // This and the checks below run after the else-if chain, so a follow-state event is also
         // handled by the dispatcher first and downloadItems is up to date.
@@ -1237,7 +1236,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
             JSONArray followArray = DensityUtil.parseJsonArray(message.bundleData.getString("follow_game_array"));
             if (followArray != null && followArray.length() > 0)
             {
-                for (InterestedGame game : FollowManager.parseInterestedGames(followArray))
+                for (InterestedGame game : FollowManager.parseGames(followArray))
                 {
                     if (this.gameId == game.gameId)
                     {
@@ -1246,7 +1245,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     }
                 }
             }
-            this.headView.refreshFollowReserveButton(this.attentionEnabled, this.isFollowed, false);
+            this.headView.updateFollowReserveButton(this.attentionEnabled, this.isFollowed, false);
         }
         if (message.messageId.equals("base_biz_download_event_complete"))
         {
@@ -1334,7 +1333,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     // is logged and the click is dropped.
                     if (this.gameDetail.game.isPayFirst())
                     {
-                        DownloadButtonClickHelper.startPayFirst(this.downloadItems.get(0), new PayResultListener(this), "zq_detail");
+                        DownloadButtonClickHelper.payGame(this.downloadItems.get(0), new PayResultListener(this), "zq_detail");
                         break;
                     }
                     // gameType 0 and 1 fall through to the download flow. Type 2 starts the H5
@@ -1344,13 +1343,13 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                         if (this.gameType == 2)
                         {
                             int targetGameId = this.gameDetail.game.getGameId();
-                            H5GameHelper.startGame(this.gameDetail.game);
+                            H5GameHelper.openH5Game(this.gameDetail.game);
                             // A known index into my games opens that entry and skips the click
                             // stats.
                             if (-1 != this.myGameIndex)
                             {
                                 FollowManager.getInstance();
-                                FollowManager.openMyGame(this.myGameIndex, targetGameId);
+                                FollowManager.reportOpenClick(this.myGameIndex, targetGameId);
                                 break;
                             }
                             if (!TextUtils.isEmpty(this.statFrom))
@@ -1364,7 +1363,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                         break;
                     }
                     if (this.recsysStatInfo != null
-                            && this.downloadBtn.downloadBtnType == DownloadBtnType.DOWNLOAD_BTN_TEXT_DOWNLOAD)
+                            && this.downloadBtn.btnTextType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_DOWNLOAD)
                     {
                         StatManager.getInstance()
                                 .recordWithMap("recsys_detaildown", this.recsysStatInfo.getA1(), String.valueOf(this.gameId), null, this.statInfo.anMap);
@@ -1372,9 +1371,9 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     DownloadProgressView downloadBtn = this.downloadBtn;
                     DownLoadItemDataWrapper wrapper = this.downloadItems.get(0);
                     this.getContext();
-                    DownloadButtonClickHelper.onDownloadClick(downloadBtn, wrapper, this.downloadBtn.new ActionStatCallback(this.statFrom),
+                    DownloadButtonClickHelper.handleButtonClick(downloadBtn, wrapper, this.downloadBtn.new ActionButtonHandler(this.statFrom),
                             new SubGameDetailNativePage$16(this));
-                    DownloadBtnType btnType = this.downloadBtn.downloadBtnType;
+                    DownloadButtonTextType btnType = this.downloadBtn.btnTextType;
                     // After a download, follow or reserve action, the page shows the detail tab,
                     // asks for recommendations and collapses the header.
                     switch (btnType)
@@ -1446,7 +1445,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     this.attentionEnabled = this.gameDetail.game.isAttentionEnable();
                     // The bundle is parsed on an IO thread. Its result later reaches
                     // onDetailDataReady.
-                    TaskExecutor.execute(new DetailParseTask(this, ThreadType.IO, resultData));
+                    TaskExecutor.execute(new LoadDownloadTask(this, ThreadType.IO, resultData));
                     ArrayList<Integer> gameIds = new ArrayList<Integer>();
                     gameIds.add(Integer.valueOf(this.gameId));
                     Bundle params = new Bundle();
@@ -1454,23 +1453,23 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     GenericFramework.getInstance().getEnvironment()
                             .sendMessageForResult("msg_get_game_reserve_status", params, new SubGameDetailNativePage$4(this));
                     NetworkRequestManager.getInstance()
-                            .request(new SubscribeCountRequest(this.gameId), new SubscribeCountListener(this));
+                            .execute(new SubscribeCountRequest(this.gameId), new SubscribeCountRequestListener(this));
                     BookActiveNotifier activeNotifier = BookActiveNotifier.getInstance();
                     int activeGameId = this.gameId;
                     ActiveInfoCallback activeInfoCallback = new ActiveInfoCallback(this);
                     new ActiveInfoRequest(activeGameId)
-                            .execute(new BookActiveRequestListener(activeNotifier, activeInfoCallback));
+                            .requestWithResultCallback(new BookActiveRequestListener(activeNotifier, activeInfoCallback));
                     if (this.gameDetail.game.isPayFirst())
                     {
                         int payGameId = this.gameDetail.game.getGameId();
                         NetworkRequestManager.getInstance()
                                 .request(ApiRequests.buildGamePriceRequest(String.valueOf(payGameId), true),
-                                new GamePriceListener(this, payGameId));
+                                new GameSaleRequestListener(this, payGameId));
                     }
                     this.gzoneData = resultData.getParcelable("bundle_gzone_data");
                     if (this.pagerAdapter != null && this.pagerAdapter.getRecommendFragment() != null)
                     {
-                        this.pagerAdapter.getRecommendFragment().setGzoneData(this.gzoneData);
+                        this.pagerAdapter.getRecommendFragment().bindGzoneData(this.gzoneData);
                     }
                     this.headTipInfo = resultData.getParcelable("bundle_tip");
                 }
@@ -1514,7 +1513,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     {
         // The price text is shown only for a pay-first game that still needs to be bought. All
         // other cases use the standard binding.
-        if (this.gameDetail.game.isPayFirst() && PayFirstHelper.needPurchase(wrapper))
+        if (this.gameDetail.game.isPayFirst() && PayFirstHelper.isPurchasable(wrapper))
         {
             DecimalFormat priceFormat = new DecimalFormat("0.00");
             String price = "\uffe5" + priceFormat.format(this.gameDetail.game.getSellingPrice());
@@ -1534,7 +1533,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
             {
                 this.downloadBtn.setText(price);
             }
-            this.downloadBtn.setState(DownloadProgressView.State.IDLE);
+            this.downloadBtn.btnState = DownloadProgressView.ButtonState.IDLE; this.downloadBtn.updateButtonBackground(this.downloadBtn.btnState);
         }
         else if (wrapper != null)
         {
@@ -1582,7 +1581,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     }
 
     @Override
-    public final void onToggle(boolean hide)
+    public final void onToggled(boolean hide)
     {
         // The footer auto-hide applies only on scrollable pages or the comment tab. An animation
         // already running blocks a new one.
@@ -1621,7 +1620,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         {
             this.guidePopup.dismiss();
         }
-        TaskExecutor.execute(new HideGuideToastTask(this, "GameDetailNativePage[hideFirstGuideToast]",
+        TaskExecutor.execute(new HideFollowTipTask(this, "GameDetailNativePage[hideFirstGuideToast]",
                 ThreadType.IO));
     }
 
@@ -1632,7 +1631,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) this.appBar.getLayoutParams()).getBehavior();
         if (behavior != null)
         {
-            ((ViewOffsetBehavior) behavior).setTopAndBottomOffset(expand ? 0 : -this.appBar.getTotalScrollRange());
+            behavior.setTopAndBottomOffset(expand ? 0 : -this.appBar.getTotalScrollRange());
         }
         this.mTabLayout.requestLayout();
         // When collapsed, the tab container is padded by the toolbar height so the tabs stay below
@@ -1682,15 +1681,15 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         }
         if (this.pullUpBusiness != null)
         {
-            GameDetailNativePullUpBusiness pullUpBusiness = this.pullUpBusiness;
+            GameDetailPullUpBusiness pullUpBusiness = this.pullUpBusiness;
             // A share still sending or cancelled when the page stops is reported as a result and
             // released.
-            if (pullUpBusiness.sharePlatform != null && (pullUpBusiness.sharePlatform.state == ShareState.SENDING
-                    || pullUpBusiness.sharePlatform.state == ShareState.CANCEL))
+            if (pullUpBusiness.shareHelper != null && (pullUpBusiness.shareHelper.state == ShareState.SENDING
+                    || pullUpBusiness.shareHelper.state == ShareState.CANCEL))
             {
-                ShareHelper.showShareResult(pullUpBusiness.page.getActivity(), 5, false, pullUpBusiness.shareListener);
-                pullUpBusiness.sharePlatform.release();
-                pullUpBusiness.sharePlatform = null;
+                ShareHelper.sendShareResultBroadcast(pullUpBusiness.page.getActivity(), 5, false, pullUpBusiness.gameId);
+                pullUpBusiness.shareHelper.release();
+                pullUpBusiness.shareHelper = null;
             }
         }
         if (this.guidePopup != null && this.guidePopup.isShowing())
@@ -1706,15 +1705,15 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         super.onDestroy();
         if (this.downloadBtn != null)
         {
-            this.downloadBtn.release();
+            this.downloadBtn.reset();
         }
         if (this.pullUpBusiness != null)
         {
-            GameDetailNativePullUpBusiness pullUpBusiness = this.pullUpBusiness;
-            if (pullUpBusiness.sharePlatform != null)
+            GameDetailPullUpBusiness pullUpBusiness = this.pullUpBusiness;
+            if (pullUpBusiness.shareHelper != null)
             {
-                pullUpBusiness.sharePlatform.release();
-                pullUpBusiness.sharePlatform = null;
+                pullUpBusiness.shareHelper.release();
+                pullUpBusiness.shareHelper = null;
             }
         }
         if (this.getStateView() != null)
@@ -1749,14 +1748,21 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     }
 
     @Override
-    public final void onTitleFinish()
+    public final void onFinish()
     {
     }
 
     @Override
-    public final void onLoadError(String errorMessage)
+    public final void onMessage(String errorMessage)
     {
         this.recordRequestStep("error");
+    }
+
+    // A child tab finished loading: the pull-to-refresh header is closed.
+    @Override
+    public final void onRefresh2()
+    {
+        this.pullRefreshLayout.refreshComplete();
     }
 
     @Override
@@ -1767,8 +1773,8 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         // the inline video.
         if (requestCode == 123 && resultCode == -1)
         {
-            NativeGameDetail.currentVideo.setTempPlayState((VideoPlayer.PlayState) data.getSerializableExtra("status"));
-            NativeGameDetail.currentVideo.setProgress(data.getIntExtra("currentProgress", 0));
+            NativeGameDetail.sharedVideoView.setTempPlayState((PlayState.State) data.getSerializableExtra("status"));
+            NativeGameDetail.sharedVideoView.seekTo(data.getIntExtra("currentProgress", 0));
         }
     }
 

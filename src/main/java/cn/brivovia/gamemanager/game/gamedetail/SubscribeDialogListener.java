@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.game.gamedetail;
 import android.view.View;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.library.uilib.adapter.dialog.core.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.core.OnDialogButtonClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogButtonClickListener;
 
 import elritia.wk.R;
 

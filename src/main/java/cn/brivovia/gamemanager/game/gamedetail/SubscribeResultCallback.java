@@ -10,7 +10,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.dialog.core.ContentView;
-import cn.brivovia.library.uilib.adapter.dialog.core.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.StatDialogListener;
 

@@ -24,7 +24,7 @@ import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.dialog.common.builder.DialogBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.common.builder.DialogGravity;
-import cn.brivovia.library.uilib.adapter.dialog.common.feedback.FeedbackDialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.library.util.DensityUtil;
 
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.dialog.core.CheckBoxDialog;
-import cn.brivovia.library.uilib.adapter.dialog.core.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.core.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 import elritia.wk.R;
 

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.game.tryplay;
 
 import android.view.View;
 
-import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 
 /**
  * Close handler of the account-choice dialog; it dismisses the dialog and then reports the exit

@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.game.tryplay;
 
 import android.os.Bundle;
 
-import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 
 final class NonWifiConfirmListener implements CustomDialog.OnDismissListener {
     final TryPlayController controller;

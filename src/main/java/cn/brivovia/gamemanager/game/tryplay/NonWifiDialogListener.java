@@ -2,8 +2,8 @@ package cn.brivovia.gamemanager.game.tryplay;
 
 import android.view.View;
 
-import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 import elritia.wk.R;
 

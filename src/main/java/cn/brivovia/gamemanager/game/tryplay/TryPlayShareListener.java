@@ -10,8 +10,8 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.StatHelper;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.DialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.DialogClickListener;
 import cn.brivovia.share.core.ShareHelper;
 import cn.brivovia.share.core.ShareParameter;
 

@@ -7,7 +7,7 @@ import cn.brivovia.framework.navigation.PageNavigator;
 import cn.brivovia.library.hadinstall.HadStatHelper;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.dialog.base.CommonDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.DialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.DialogClickListener;
 
 import com.common.had.Foem;
 

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentActivity;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
-import cn.brivovia.library.uilib.adapter.dialog.common.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.common.FeedbackContent;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.FeedbackContent;
 
 import elritia.wk.R;
 

@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.startup.fragment;
 import android.app.Activity;
 import android.view.View;
 
-import cn.brivovia.library.uilib.adapter.dialog.common.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.common.DialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.DialogClickListener;
 import cn.brivovia.library.util.DensityUtil;
 
 import elritia.wk.R;

@@ -30,6 +30,7 @@ import cn.brivovia.library.agoo.AgooAdapter;
 import cn.brivovia.library.network.NGNetwork;
 import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.status.PrivacyPermission;
 import cn.brivovia.library.status.init.InitManager;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
@@ -249,7 +250,19 @@ public final class StartupHelper {
         AppStartupState.homeVisible = true;
         // The route-based start-up (StartupController) takes over here: its steps (splash click,
         // URL jump, guides, interest selection) run before it opens PageType.HOME.
-        GenericFramework.getInstance().getEnvironment().sendMessage("cn.brivovia.gamemanager.startup.onlauncher", new Bundle());
+        // The steps read the start-up settings, so they are loaded first (server, cache or the
+        // bundled defaults after two seconds).
+        GenericFramework.getInstance().getEnvironment().sendMessageForResult("cn.brivovia.gamemanager.startup.msg_on_get_active_params", new Bundle(), new IResultListener() {
+            @Override
+            public void onResult(Bundle result) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        GenericFramework.getInstance().getEnvironment().sendMessage("cn.brivovia.gamemanager.startup.onlauncher", new Bundle());
+                    }
+                });
+            }
+        });
         GenericFramework.getInstance().getEnvironment().sendMessage("handle_pull_up_after_home", new Bundle());
         Intent pullUp = pendingPullUpIntent;
         pendingPullUpIntent = null;

@@ -29,6 +29,7 @@ import cn.brivovia.gamemanager.game.gift.GiftDao;
 import cn.brivovia.gamemanager.game.gift.GiftHelper;
 import cn.brivovia.gamemanager.game.gift.MyGiftInfo;
 import cn.brivovia.gamemanager.game.gift.getgift.controller.GiftInstallChecker;
+import cn.brivovia.gamemanager.game.push.FavoriteParameter;
 import cn.brivovia.gamemanager.home.usercenter.CoinBackIPCHandler;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
@@ -39,6 +40,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
+import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.config.ConfigManager;
 import cn.brivovia.library.ipc.IpcManager;
 import cn.brivovia.library.status.GlobalContext;
@@ -181,6 +183,36 @@ public class BrivoViaClientJSBridge {
         }
     }
 
+    public static void callbackJS(BrowserTab browserTab, String callbackId, boolean result, String msg, Object data) {
+        if (callbackId != null && browserTab != null) {
+            JSONObject jsonObject = genCallbackJson(result, msg, data);
+            NgLog.debug("%s callbackJS callbackId %s %s ", "JSBridge#", callbackId, jsonObject);
+            JSBridgeDispatcher.sendCallbackJson(browserTab, callbackId, jsonObject);
+        }
+    }
+
+    public static void callbackJS(BrowserTab browserTab, JSONObject jsonObject, boolean result, String msg, Object data) {
+        String callbackId = JsonUtils.getString(jsonObject, KEY_CALLBACK_ID);
+        if (!TextUtils.isEmpty(callbackId)) {
+            callbackJS(browserTab, callbackId, result, msg, data);
+        }
+    }
+
+
+    /** Reads the favourite (bookmark) info a web page hands over with set_favorite_info. */
+    public static FavoriteParameter getFavoriteParameter(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return null;
+        }
+        FavoriteParameter parameter = new FavoriteParameter();
+        parameter.id = jsonObject.optString("id");
+        parameter.title = jsonObject.optString("title");
+        parameter.url = jsonObject.optString("url");
+        parameter.gameId = jsonObject.optString("gameId");
+        parameter.gameName = jsonObject.optString("gameName");
+        parameter.logo = jsonObject.optString("logo");
+        return parameter;
+    }
 
     public static void showSlideShow(BridgeHost bridge, JSONObject jsonObject) {
     }

@@ -58,6 +58,23 @@ public abstract class ConversationKey {
 
     public abstract long getPeerId();
 
+    /** The id of the signed-in user (same as getPeerId). */
+    public long getUserId() {
+        return getPeerId();
+    }
+
+    public long getId() {
+        return getPeerId();
+    }
+
+    public long getUcid() {
+        return getPeerId();
+    }
+
+    public long getTargetId() {
+        return getPeerId();
+    }
+
     @Deprecated
     public abstract String getName();
 

@@ -396,7 +396,7 @@ public abstract class AbsCacheModel<T> {
         NgLog.d(s, args);
     }
 
-    protected abstract void persistData(String reqKey, T entity);
+    protected abstract void persistData(String reqKey, Object entity);
 
     protected String getTag() {
         return "AbsCacheModel";

@@ -140,9 +140,9 @@ public class ChatGroupMemberModel extends ChatCacheModel {
     }
 
     protected void clearCacheEntries(String contain, String key) {
-        // Entries are removed while walking the key set, which depends on the cache map tolerating
-        // removal during iteration.
-        for (String memKey : memCache.getMap().keySet()) {
+        // Entries are removed while walking a snapshot of the keys, so removal does not disturb the
+        // walk.
+        for (String memKey : (java.util.Set<String>) memCache.snapshot().keySet()) {
             if ((key != null && memKey.equals(key))) {
                 continue;
             }

@@ -108,7 +108,7 @@ public class ChatPublicAccountModel extends ChatCacheModel<PublicAccountInfo> {
                 if (null != paTable) {
                     // savePublicAccountInfo returns a pair; first is logged as the write status
                     // and second alone decides whether observers are notified.
-                    sqlExecStatus = paTable.savePublicAccountInfo(paInfo);
+                    sqlExecStatus = paTable.saveInfo(paInfo);
                 }
 
                 NgLog.d("updatePaModel > sqlite exec status: %s", sqlExecStatus.first);
@@ -122,7 +122,7 @@ public class ChatPublicAccountModel extends ChatCacheModel<PublicAccountInfo> {
         });
     }
 
-    class PublicAccountLoader extends DataModel.DataSource {
+    class PublicAccountLoader extends DataSource {
         final long paId;
 
         PublicAccountLoader(long paId) {
@@ -149,13 +149,13 @@ public class ChatPublicAccountModel extends ChatCacheModel<PublicAccountInfo> {
         protected PublicAccountInfo queryLocalPublicAccount() {
             NoticeTable paTable = imContext.getChatDatabase().getTable(NoticeTable.class);
             if (null != paTable) {
-                return paTable.queryPublicAccountInfo(paId);
+                return paTable.queryInfo(paId);
             }
             return null;
         }
 
         @Override
-        protected void fetch(final boolean enableCache, final DataModel.DataSource.FetchCallback fetchCallback) {
+        protected void fetch(final boolean enableCache, final DataSource.FetchCallback fetchCallback) {
             final Bundle param = new Bundle();
             param.putLong("key_public_account_id", paId);
 
@@ -185,7 +185,7 @@ public class ChatPublicAccountModel extends ChatCacheModel<PublicAccountInfo> {
         /**
          * 独立拉取公众号菜单，结果写入 paInfo 后回调
          */
-        void fetchMenuInfo(Bundle param, @Nullable final PublicAccountInfo paInfo, @NonNull final DataModel.DataSource.FetchCallback<PublicAccountInfo> callback) {
+        void fetchMenuInfo(Bundle param, @Nullable final PublicAccountInfo paInfo, @NonNull final DataSource.FetchCallback<PublicAccountInfo> callback) {
             NgLog.d("fetchPublicAccountDynamicMenu >>>");
 
             Framework.getInstance().getEnvironment().sendMessageForResult("im_fetch_public_account_dynamic_menu", param, new IResultListener() {

@@ -94,7 +94,7 @@ public class ChatUserModel extends ChatCacheModel<BaseUserInfo> {
             this.validator = memoryCache;
         }
 
-        DataModel.DataSource userLoader = new UserLoader(userId);
+        DataSource userLoader = new UserLoader(userId);
         requestModel(userLoader, forceFetch, loadCallback);
     }
 
@@ -128,7 +128,7 @@ public class ChatUserModel extends ChatCacheModel<BaseUserInfo> {
         });
     }
 
-    class UserLoader extends DataModel.DataSource {
+    class UserLoader extends DataSource {
         final long userId;
 
         UserLoader(long userId) {
@@ -160,7 +160,7 @@ public class ChatUserModel extends ChatCacheModel<BaseUserInfo> {
         }
 
         @Override
-        protected void fetch(boolean enableCache, final DataModel.DataSource.FetchCallback fetchCallback) {
+        protected void fetch(boolean enableCache, final DataSource.FetchCallback fetchCallback) {
             Bundle param = new Bundle();
             param.putLong("ucid", userId);
             // The enableCache flag is sent under the key "clear_cache".

@@ -163,7 +163,7 @@ public class FriendListModel extends ChatCacheModel<List<FriendInfo>> {
         return getTag() + "-" + String.valueOf(userId);
     }
 
-    class FriendListLoader extends DataModel.DataSource {
+    class FriendListLoader extends DataSource {
         final long userId;
 
         FriendListLoader(long userId) {
@@ -195,7 +195,7 @@ public class FriendListModel extends ChatCacheModel<List<FriendInfo>> {
         }
 
         @Override
-        protected void fetch(boolean enableCache, final DataModel.DataSource.FetchCallback fetchCallback) {
+        protected void fetch(boolean enableCache, final DataSource.FetchCallback fetchCallback) {
             Bundle param = new Bundle();
             param.putLong("ucid", userId);
 

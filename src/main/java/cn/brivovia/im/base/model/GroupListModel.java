@@ -159,7 +159,7 @@ public class GroupListModel extends ChatCacheModel<List<GroupInfo>> {
         return getTag() + "-" + String.valueOf(userId);
     }
 
-    class GroupListLoader extends DataModel.DataSource {
+    class GroupListLoader extends DataSource {
         final long userId;
 
         GroupListLoader(long userId) {
@@ -191,7 +191,7 @@ public class GroupListModel extends ChatCacheModel<List<GroupInfo>> {
         }
 
         @Override
-        protected void fetch(boolean enableCache, final DataModel.DataSource.FetchCallback fetchCallback) {
+        protected void fetch(boolean enableCache, final DataSource.FetchCallback fetchCallback) {
             Bundle param = new Bundle();
             // userId is not sent; the request carries only the enableCache flag as "force_fetch",
             // so the result is the remote module's own group list.

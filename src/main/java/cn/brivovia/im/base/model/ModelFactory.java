@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.SparseArrayCompat;
 
 import cn.brivovia.im.base.ImManager;
+import cn.brivovia.im.base.model.db.DaoFactory;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -50,5 +51,18 @@ public class ModelFactory {
         // Returns null when construction failed; nothing is cached then, so the next call tries
         // again.
         return (T) model;
+    }
+
+    /**
+     * A model, or a table of the chat database for the database types (null while the database is
+     * not created).
+     */
+    @Nullable
+    public <T> T getDao(Class<T> clazz) {
+        if (ChatCacheModel.class.isAssignableFrom(clazz)) {
+            return getModel(clazz);
+        }
+        DaoFactory database = imContext.getChatDatabase();
+        return database != null ? database.getDao(clazz) : null;
     }
 }

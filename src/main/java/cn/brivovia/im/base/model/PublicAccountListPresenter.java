@@ -103,7 +103,7 @@ public class PublicAccountListPresenter implements ResultCallback2<List<PublicAc
     }
 
     @Override
-    public void onResult(List<PublicAccountListInfo> result) {
+    public void onUpdate(List<PublicAccountListInfo> result) {
         notifyLoaded(result);
     }
 }

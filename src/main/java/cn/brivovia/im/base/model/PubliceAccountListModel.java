@@ -162,7 +162,7 @@ public class PubliceAccountListModel extends ChatCacheModel<List<PublicAccountLi
         return getTag() + "-" + String.valueOf(userId);
     }
 
-    class PublicAccountListLoader extends DataModel.DataSource {
+    class PublicAccountListLoader extends DataSource {
         final long userId;
 
         PublicAccountListLoader(long userId) {
@@ -194,7 +194,7 @@ public class PubliceAccountListModel extends ChatCacheModel<List<PublicAccountLi
         }
 
         @Override
-        protected void fetch(boolean enableCache, final DataModel.DataSource.FetchCallback fetchCallback) {
+        protected void fetch(boolean enableCache, final DataSource.FetchCallback fetchCallback) {
             Bundle param = new Bundle();
             // Only the force flag is sent; userId is not part of the request.
             param.putBoolean(LoadPublicAccountListRequestTask.PARAM_IS_NEED_FORCE_REQUEST, enableCache);

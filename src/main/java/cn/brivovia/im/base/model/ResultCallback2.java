@@ -10,5 +10,5 @@ public interface ResultCallback2<T> {
      *
      * @param result 查询结果
      */
-    void onResult(T result);
+    void onUpdate(T result);
 }

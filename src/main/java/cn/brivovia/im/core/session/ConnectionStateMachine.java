@@ -44,6 +44,8 @@ public class ConnectionStateMachine extends BaseStateMachine {
 
     private SyncListener syncListener;
 
+    private boolean logEnabled;
+
     // 初始化状态
     private BaseState initialState = new BaseState() {
         @Override
@@ -487,4 +489,51 @@ public class ConnectionStateMachine extends BaseStateMachine {
         this.syncListener = syncListener;
     }
 
+    public void setListener(SyncListener syncListener) {
+        setSyncListener(syncListener);
+    }
+
+    /**
+     * Enters the initial state; messages sent before are handled after that.
+     */
+    public void init() {
+        start();
+    }
+
+    /**
+     * Turns logging of messages no state handled on or off.
+     */
+    public void setEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    @Override
+    protected void unhandledMessage(Message msg) {
+        if (logEnabled) {
+            super.unhandledMessage(msg);
+        }
+    }
+
+    public void send(int what, Object obj) {
+        sendMessage(what, obj);
+    }
+
+    /**
+     * The long connection is up (started or paused).
+     */
+    public boolean isConnected() {
+        return isStarted() || isPaused();
+    }
+
+    /**
+     * The long connection is being set up (connecting or reconnecting).
+     */
+    public boolean isSyncing() {
+        BaseState state = getCurrentState();
+        return state == connectingState || state == reconnectingState;
+    }
+
+    public void reset() {
+        resetCounters();
+    }
 }

@@ -500,4 +500,156 @@ public class MessageStatistics {
         params.put(StatEvents.StatParams.ERROR_MSG, errMsg);
         MessageStatistics.report(StatEvents.RECEIVE_ERROR, params);
     }
+
+    // ---- names the IM core calls these reports by ----
+
+    public static void reportNotReady() {
+        reportConfigNotReady();
+    }
+
+    public static void report(int bizType, long toId, int conType, String refer) {
+        reportSendMsg(bizType, toId, conType, refer);
+    }
+
+    public static void reportEvent(String event) {
+        report(event);
+    }
+
+    public static long getTimestamp(String key) {
+        return getLongStat(key);
+    }
+
+    public static void statExecTime(int retryTime, int sqlType, long duration) {
+        reportSqlExecSucc(retryTime, sqlType, duration);
+    }
+
+    public static void statExecError(int sqlResult, String type, int sqlType) {
+        reportSqlException(sqlResult, type, sqlType);
+    }
+
+    public static void statExecFailed(int sqlResult, int sqlType, long duration, String type) {
+        reportSqlExecFail(sqlResult, sqlType, duration, type);
+    }
+
+    public static void reportUpdateFailure(int errorCode) {
+        reportUpdateDataFail(errorCode);
+    }
+
+    public static void notifyMessageChanged() {
+        reportUpdateDataSucc();
+    }
+
+    public static void reportSendFailure(int errorCode, long sevId, int refer) {
+        reportSaveDataFail(errorCode, sevId, refer);
+    }
+
+    public static void reportSendSuccess(String conversationId, long sevId, int refer) {
+        reportSaveDataSucc(conversationId, sevId, refer);
+    }
+
+    public static void recordMessageInsert(int errorCode, long sevId, int refer) {
+        reportSaveDataFail(errorCode, sevId, refer);
+    }
+
+    public static void recordMessageInsert(String conversationId, long sevId, int refer) {
+        reportSaveDataSucc(conversationId, sevId, refer);
+    }
+
+    public static void reportError(int bizType, long toId, int errorCode, Exception e, int resCount) {
+        reportLoadMsgFail(bizType, toId, errorCode, e, resCount);
+    }
+
+    public static void reportError(int errType, int errorCode, String errMsg) {
+        reportReceError(errType, errorCode, errMsg);
+    }
+
+    public static void reportQueryDone(int bizType, long toId) {
+        reportLoadMsgSucc(bizType, toId);
+    }
+
+    public static void reportSendResult(int bizType, long toId, int conType, int errorCode, String errorStr, int errorMsg) {
+        reportSendMsgFail(bizType, toId, conType, errorCode, errorStr, errorMsg);
+    }
+
+    public static void recordSent(int bizType, long from, int conType, long sevId) {
+        reportSendRecvRes(bizType, from, conType, sevId);
+    }
+
+    public static void reportAcked(int bizType, long from, int conType, long sevId) {
+        reportSendRecvRes(bizType, from, conType, sevId);
+    }
+
+    public static void reportStored(int bizType, long toId, int conType, long sevId) {
+        reportReceSendSuccess(bizType, toId, conType);
+    }
+
+    public static void recordShown(int bizType, long from, int conType, long duration, String exception) {
+        reportMsgShown(bizType, from, conType, duration, exception);
+    }
+
+    /**
+     * 收到消息（无服务端Id）
+     */
+    public static void reportReceived(int bizType, long from, int conType) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(StatEvents.StatParams.BIZ_TYPE, String.valueOf(bizType));
+        params.put(StatEvents.StatParams.CON_TYPE, String.valueOf(conType));
+        params.put(StatEvents.StatParams.FROM, String.valueOf(from));
+        MessageStatistics.report(StatEvents.RECEIVE_MSG, params);
+    }
+
+    /**
+     * 消息未能发出或被服务器拒绝
+     */
+    public static void recordFailed(int bizType, long toId, int conType, long sevId) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(StatEvents.StatParams.BIZ_TYPE, String.valueOf(bizType));
+        params.put(StatEvents.StatParams.CON_TYPE, String.valueOf(conType));
+        params.put(StatEvents.StatParams.TO_ID, String.valueOf(toId));
+        params.put(StatEvents.StatParams.SEV_ID, String.valueOf(sevId));
+        MessageStatistics.report(StatEvents.SEND_MSG_FAIL, params);
+    }
+
+    public static void reportDropped(int bizType, long toId, int conType, long sevId) {
+        recordFailed(bizType, toId, conType, sevId);
+    }
+
+    /** 连接建立，开始登录 */
+    public static void reportConnected() {
+        reportLogin();
+    }
+
+    public static void reportReconnecting() {
+        reportLogin();
+    }
+
+    /** 会话就绪（登录成功） */
+    public static void reportSessionReady() {
+        reportLoginOk();
+    }
+
+    public static void reportLogoff() {
+        reportLogout();
+    }
+
+    public static void reportSessionState(boolean online, int errorCode) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(StatEvents.StatParams.ERROR_CODE, String.valueOf(errorCode));
+        MessageStatistics.report(online ? StatEvents.LOGIN_OK : StatEvents.LOGOUT, params);
+    }
+
+    /** 被踢下线 */
+    public static void reportKicked(int kickType) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(StatEvents.StatParams.ERROR_TYPE, String.valueOf(kickType));
+        MessageStatistics.report(StatEvents.LOGOUT, params);
+    }
+
+    /** 收到回执 */
+    public static void reportAck(int actionCode, long requestId) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put(StatEvents.StatParams.ERROR_CODE, String.valueOf(actionCode));
+        params.put(StatEvents.StatParams.SEV_ID, String.valueOf(requestId));
+        MessageStatistics.report(StatEvents.SEND_RECV_RES, params);
+    }
 }

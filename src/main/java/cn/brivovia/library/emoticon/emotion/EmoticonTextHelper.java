@@ -16,6 +16,11 @@ public final class EmoticonTextHelper {
     private EmoticonTextHelper() {
     }
 
+    /** The text with its emoji turned into emoticon code words, ready for html parsing. */
+    public static String replaceEmoticonCodes(String text) {
+        return EmoticonParser.convertToHtml(text);
+    }
+
     /** The spans are set on spannable itself, which is returned. */
     public static Spannable buildEmoticonSpans(Context context, TextView textView, Spannable spannable) {
         if (spannable != null) {

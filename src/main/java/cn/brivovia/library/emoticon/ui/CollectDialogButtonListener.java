@@ -2,8 +2,8 @@ package cn.brivovia.library.emoticon.ui;
 
 import android.view.View;
 
-import cn.brivovia.library.uilib.adapter.dialog.core.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.core.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 import elritia.wk.R;
 

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.emoticon.model.pojo.EmoticonInfo;
-import cn.brivovia.library.uilib.adapter.dialog.core.CustomDialog.DialogBuilder;
-import cn.brivovia.library.uilib.adapter.dialog.core.CustomDialog.DialogGravity;
-import cn.brivovia.library.uilib.adapter.dialog.core.FeedbackDialog.FeedbackDialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog.DialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog.DialogGravity;
+import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.library.util.DensityUtil;
 
 import elritia.wk.R;

@@ -48,6 +48,10 @@ public final class RequestAnalyzer {
         }
     }
 
+    public static RequestAnalyzer getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
     private final Executor executor = Executors.newSingleThreadExecutor();
 
     boolean isMonitored(Request request) {

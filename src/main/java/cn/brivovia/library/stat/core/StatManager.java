@@ -29,6 +29,21 @@ public class StatManager {
     private StatManager(Context ctx) {
     }
 
+    /**
+     * A stat line (action, a1, a2) queued through the stat tracking manager.
+     */
+    public void statEvent(String action, String a1, String a2) {
+        cn.brivovia.library.stat.tracking.StatManager.getInstance().recordWithSub(action, a1, a2);
+    }
+
+    /**
+     * An ad stat line (action, a1, a2, a3, ad id, ad position id) queued through the stat
+     * tracking manager.
+     */
+    public void statEvent(String action, String a1, String a2, String a3, String ad, String adPosition) {
+        cn.brivovia.library.stat.tracking.StatManager.getInstance().recordFields(action, a1, a2, a3, ad, adPosition);
+    }
+
     @Deprecated
     public void track(String id) {
     }

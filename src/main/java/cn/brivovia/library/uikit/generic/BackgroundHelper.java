@@ -14,6 +14,7 @@ import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.TouchDelegate;
 import android.view.View;
@@ -473,5 +474,70 @@ public final class BackgroundHelper {
         }
 
         return !globalVisible;
+    }
+
+    // ---- the names other screens call these helpers by ----
+
+    public static int dipToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dpToPixelSize(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    /**
+     * A text size in sp, in pixels.
+     */
+    public static float sizeToPx(Context context, float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The view itself or the first view of the type below it.
+     */
+    public static <T extends View> T findViewOfType(View view, Class<T> cls) {
+        if (cls.isInstance(view)) {
+            return (T) view;
+        }
+        return view instanceof ViewGroup ? findChildOfType((ViewGroup) view, cls) : null;
+    }
+
+    public static void expandTouchArea(View v, int topEdge, int bottomEdge, int leftEdge, int rightEdge) {
+        expandTouchAreaEdges(v, topEdge, bottomEdge, leftEdge, rightEdge);
+    }
+
+    public static boolean hideKeyboard(Activity activity, IBinder windowToken) {
+        return KeyboardUtil.hideKeyboard(activity, windowToken);
+    }
+
+    public static boolean hideKeyboard(Activity activity) {
+        return KeyboardUtil.hideKeyboardForActivity(activity);
+    }
+
+    public static void openSoftInput(Context context) {
+        KeyboardUtil.showSoftInput(context);
+    }
+
+    public static void toggleSoftInput(Context context) {
+        KeyboardUtil.toggleKeyboard(context);
+    }
+
+    public static void showSoftInput(Context context, EditText editText) {
+        KeyboardUtil.showSoftInput(context, editText);
+    }
+
+    /**
+     * Whether the soft keyboard covers part of the activity's window (more than a quarter of it).
+     */
+    public static boolean isKeyboardShown(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return false;
+        }
+        View root = activity.getWindow().getDecorView();
+        Rect visible = new Rect();
+        root.getWindowVisibleDisplayFrame(visible);
+        int height = root.getHeight();
+        return height > 0 && height - visible.bottom > height / 4;
     }
 }

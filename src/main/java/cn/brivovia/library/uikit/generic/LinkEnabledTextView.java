@@ -10,6 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.uilib.generic.JellyBeanSpanFixTextView;
 
 /**
  * Text view whose LinkSpan instances pass their url to a single OnTextLinkClickListener.

@@ -25,7 +25,7 @@ public class BottomLoadListView extends NGListView implements AbsListView.OnScro
     private boolean onBottomStyle = true;
     private boolean autoLoadOnBottom = false;
     private boolean loading = false;
-    private boolean hasMore = true;
+    public boolean hasMore = true;
     public View footerView;
     private Button footerButton;
     private String footerLoadingText;
@@ -71,7 +71,7 @@ public class BottomLoadListView extends NGListView implements AbsListView.OnScro
         typedArray.recycle();
     }
 
-    private void updateFooter() {
+    public void updateFooter() {
         // Once the footer has been inflated it is reused: toggling the style only attaches or
         // detaches the same view.
         if (footerView != null) {

@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.brivovia.library.uilib.Res.StyleableAttrs;
+import cn.brivovia.library.uilib.SvgDrawables.StyleableAttrs;
 
 /**
  * 阴影View

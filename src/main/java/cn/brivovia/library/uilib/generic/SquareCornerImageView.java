@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.brivovia.library.uilib.Res.StyleableAttrs;
+import cn.brivovia.library.uilib.SvgDrawables.StyleableAttrs;
 
 /**
  * Height is width times ratio, with rounded corners from the parent class.

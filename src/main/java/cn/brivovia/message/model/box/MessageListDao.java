@@ -16,7 +16,20 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.List;
 
-class MessageListDao extends BaseDao {
+public class MessageListDao extends BaseDao {
+    private static volatile MessageListDao sInstance;
+
+    public static MessageListDao getInstance() {
+        if (sInstance == null) {
+            synchronized (MessageListDao.class) {
+                if (sInstance == null) {
+                    sInstance = new MessageListDao();
+                }
+            }
+        }
+        return sInstance;
+    }
+
     private MessageListDao() {
         super(MessageDbHelper.getInstance());
     }

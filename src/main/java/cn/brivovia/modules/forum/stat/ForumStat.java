@@ -2,7 +2,6 @@ package cn.brivovia.modules.forum.stat;
 
 import android.text.TextUtils;
 
-import cn.brivovia.library.stat.tracking.EventTracker;
 import cn.brivovia.library.stat.tracking.StatManager;
 
 import java.util.HashMap;
@@ -187,7 +186,7 @@ public final class ForumStat {
             // An eventValue of 0 or less is sent as an empty string.
             String keyValue = eventValue > 0 ? String.valueOf(eventValue) : "";
 
-            EventTracker.getInstance().trackEvent(page, module, eventId, keyValue, map);
+            StatManager.getInstance().recordWithMap(page, module, eventId, keyValue, map);
         }
     }
 

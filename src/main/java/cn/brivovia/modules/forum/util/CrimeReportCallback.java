@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.dialog.ChoiceDialog;
-import cn.brivovia.library.uilib.adapter.dialog.LoadingDialog;
+import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.modules.forum.model.action.ReportRequest;
 
 import java.util.Set;

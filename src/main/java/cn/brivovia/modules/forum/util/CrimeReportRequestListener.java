@@ -7,7 +7,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.dialog.LoadingDialog;
+import cn.brivovia.library.uilib.generic.LoadingDialog;
 
 /**
  * Completes a report. On success both dialogs close; on error only the loading dialog closes, so

@@ -8,7 +8,6 @@ import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundles;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.StatInfo;
-import cn.brivovia.library.stat.tracking.RecsysStatManager;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.search.widget.ItemClickCallback;
@@ -71,7 +70,7 @@ final class PopularItemClickListener implements ItemClickCallback {
                 // The recommendation click is recorded only when a recId exists, but statInfo1 is
                 // filled either way.
                 if (!TextUtils.isEmpty(recId2)) {
-                    RecsysStatManager instance2 = RecsysStatManager.getInstance();
+                    StatManager instance2 = StatManager.getInstance();
                     instance2.recordRecsys("recsys_click", recId2, gameIdStr, null);
                 }
                 statInfo1.action = "recsys_down";

@@ -8,7 +8,7 @@ import java.util.List;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendPage;
 import cn.brivovia.gamemanager.home.index.model.request.RecommendColumnRequest;
 import cn.brivovia.library.network.datadroid.RequestAnalyzer;
-import cn.brivovia.library.network.datadroid.requestmanager.BaseRequest;
+import cn.brivovia.library.network.net.operation.RequestOperation;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.search.mvp.base.BasePresenter;
@@ -44,8 +44,8 @@ public final class PopularPresenter extends BasePresenter {
         // Requests a recommendation page with the arguments 1, "", 2 and 16, for the named hot
         // search column.
         RecommendPage recommendPage = new RecommendPage(1, "", 2, 16);
-        BaseRequest columnRequest = new RecommendColumnRequest(recommendPage, "9app_hot_search_new");
-        RequestAnalyzer.InstanceHolder.getInstance().onRequestStart(columnRequest.build());
+        RequestOperation columnRequest = new RecommendColumnRequest(recommendPage, "9app_hot_search_new");
+        RequestAnalyzer.InstanceHolder.getInstance().onRequestStart(columnRequest.getRequest());
         // append is false, so this first load does not set loadedAll.
         NetworkRequestManager.getInstance().execute(columnRequest, new PopularRequestListener(this, false));
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.stat.tracking.RecsysStatManager;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.generic.ResultCallback;
@@ -187,7 +186,7 @@ public final class PopularSuggestionView extends PresenterView<PopularPresenter>
             StatManager.getInstance().recordWithMap("block_show", "ss_rs", String.valueOf(gameId), null, map);
             // The recommendation exposure is sent only when a recId exists.
             if (!TextUtils.isEmpty(recId)) {
-                RecsysStatManager.getInstance().recordRecsys("recsys_show", recId, String.valueOf(gameId), null);
+                StatManager.getInstance().recordRecsys("recsys_show", recId, String.valueOf(gameId), null);
             }
         }
     }

@@ -12,7 +12,7 @@ public class ServerConfig {
 
     @Expose
     @SerializedName(value = "route")
-    public List<Route> routes;
+    public List<Host> hosts;
 
     @Expose
     @SerializedName(value = "third_party")
@@ -25,13 +25,13 @@ public class ServerConfig {
     /**
      * One routing entry: a type, the scopes it covers and its url.
      */
-    public static final class Route {
+    public static final class Host {
         @Expose
         @SerializedName(value = "type")
         public String type;
         @Expose
         @SerializedName(value = "scope")
-        public List<String> scopes;
+        public List<String> services;
 
         @Expose
         @SerializedName(value = "url")

@@ -7,13 +7,13 @@ import java.security.spec.KeySpec;
  * flags is stored but never read here.
  */
 public final class DualBytesKeySpec implements KeySpec {
-    public byte[] firstBytes;
-    public byte[] secondBytes;
+    public byte[] key;
+    public byte[] iv;
     private int flags;
 
     public DualBytesKeySpec(byte[] first, byte[] second, int flags) {
-        firstBytes = first;
-        secondBytes = second;
+        key = first;
+        iv = second;
         this.flags = flags;
     }
 }

@@ -3,15 +3,15 @@ package cn.brivovia.accountsdk.library.network.crypto;
 import java.security.spec.KeySpec;
 
 /**
- * A mode plus a byte payload; mode stays -1 only if never set, since the constructor always
+ * A key id plus a byte payload; keyId stays -1 only if never set, since the constructor always
  * overwrites it.
  */
 public final class IntBytesKeySpec implements KeySpec {
-    public int mode = -1;
+    public int keyId = -1;
     public byte[] payload;
 
-    public IntBytesKeySpec(int mode, byte[] payload) {
-        this.mode = mode;
+    public IntBytesKeySpec(int keyId, byte[] payload) {
+        this.keyId = keyId;
         this.payload = payload;
     }
 }

@@ -10,6 +10,7 @@ import cn.brivovia.accountsdk.base.util.PreferenceUtils;
 import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.library.network.ApiResponse;
 import cn.brivovia.accountsdk.library.network.PublicKeyRequest;
+import cn.brivovia.accountsdk.library.network.common.NetworkException;
 import cn.brivovia.accountsdk.library.network.common.UpdateSubKeyFailException;
 
 /**
@@ -35,8 +36,8 @@ public class SubKeyManager {
     private byte[] subKey;
 
     // 用于控制拉取公钥的逻辑
-    private volatile boolean updating = false;
-    private int retryCount = 0;
+    public volatile boolean updating = false;
+    public int failCount = 0;
 
     private SubKeyManager() {
     }
@@ -70,10 +71,21 @@ public class SubKeyManager {
     }
 
     /**
+     * 预热时加载副密钥
+     */
+    public void init() throws NetworkException {
+        try {
+            loadDefaultSubKey();
+        } catch (UpdateSubKeyFailException e) {
+            throw new NetworkException();
+        }
+    }
+
+    /**
      * 从网络更新副密钥版本
      */
     public void updateSubKeyFromNetwork() throws UpdateSubKeyFailException {
-        if (updating || retryCount > MAX_RETRY_COUNT) {
+        if (updating || failCount > MAX_RETRY_COUNT) {
             return;
         }
 
@@ -84,7 +96,7 @@ public class SubKeyManager {
                     TAG,
                     "从网络更新一次副密钥");
             PublicKeyRequest publicKeyApiRequest = new PublicKeyRequest();
-            ApiResponse result = publicKeyApiRequest.execute();
+            ApiResponse result = publicKeyApiRequest.request();
             if (result.isSuccess()) {
                 // 成功拿到公钥内容后才更新sharedpreferences的相关内容
                 String key = result.getData().optString("publicKey", "");
@@ -95,7 +107,7 @@ public class SubKeyManager {
                             key);
                 }
             } else if (result.getCode() > 0) {
-                retryCount++;
+                failCount++;
                 parse = false;
             }
         }
@@ -111,6 +123,10 @@ public class SubKeyManager {
      *
      * @param keyInfo 公钥内容
      */
+    public boolean saveSubKey(String keyInfo) {
+        return parseAndStoreSubKey(keyInfo);
+    }
+
     private boolean parseAndStoreSubKey(String keyInfo) {
         boolean parse = true;
 

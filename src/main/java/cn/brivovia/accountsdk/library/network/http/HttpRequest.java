@@ -15,7 +15,7 @@ import java.net.Proxy;
 import java.net.URL;
 
 public final class HttpRequest {
-    public HttpMethod method;
+    public RequestMethod method;
     public String url;
     public int timeoutMs;
     public HttpURLConnection connection;
@@ -26,7 +26,7 @@ public final class HttpRequest {
     public HttpRequest() {
         cancelled = false;
         timeoutMs = 10000;
-        method = HttpMethod.POST;
+        method = RequestMethod.POST;
     }
 
     public final HttpRequest setUrl(String url) {
@@ -34,6 +34,21 @@ public final class HttpRequest {
             this.url = url;
         }
         return this;
+    }
+
+    public final HttpRequest setMethod(RequestMethod method) {
+        this.method = method;
+        return this;
+    }
+
+    public final HttpRequest setHost(String hostHeader) {
+        this.hostHeader = hostHeader;
+        return this;
+    }
+
+    public final HttpResponse post(byte[] payload) {
+        this.method = RequestMethod.POST;
+        return send(payload);
     }
 
     public final void cancel() {
@@ -115,7 +130,7 @@ public final class HttpRequest {
         return outputArray;
     }
 
-    public enum HttpMethod {
+    public enum RequestMethod {
         GET,
         POST,
     }

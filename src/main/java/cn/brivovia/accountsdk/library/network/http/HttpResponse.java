@@ -8,6 +8,18 @@ public final class HttpResponse {
     public HttpResponse() {
     }
 
+    public int getCode() {
+        return statusCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public byte[] getBody() {
+        return body;
+    }
+
     public final boolean isSuccess() {
         return 200 == this.statusCode;
     }

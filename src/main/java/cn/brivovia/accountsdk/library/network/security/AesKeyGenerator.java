@@ -34,7 +34,7 @@ public final class AesKeyGenerator {
     /**
      * AES密钥生成
      */
-    public synchronized DualBytesKeySpec generateSessionKey() {
+    public synchronized DualBytesKeySpec generate() {
     	byte[] iv = new byte[ivSize];
     	random.nextBytes(iv);
     	

@@ -10,6 +10,7 @@ import cn.brivovia.accountsdk.base.log.Logger;
 import cn.brivovia.accountsdk.base.util.JsonMapper;
 import cn.brivovia.accountsdk.library.network.model.base.BaseRequest;
 import cn.brivovia.accountsdk.library.network.crypto.IntBytesKeySpec;
+import cn.brivovia.accountsdk.library.network.crypto.SubKeyManager;
 
 import org.json.JSONObject;
 
@@ -21,7 +22,7 @@ public final class HttpSecurity {
     /**
      * 公钥信息
      */
-    public IntBytesKeySpec sessionKey;
+    public IntBytesKeySpec rsaKey;
     public AesKeyGenerator aesKeyGenerator;
     public AesCipher aesCipher;
 
@@ -30,7 +31,7 @@ public final class HttpSecurity {
         this.aesCipher = new AesCipher();
         this.rsaCipher = new RsaCipher();
         Pair<Integer, byte[]> keyPair = SubKeyManager.getInstance().getKeyPair(isDefaultKey);
-        sessionKey = new IntBytesKeySpec(keyPair.first, keyPair.second);
+        rsaKey = new IntBytesKeySpec(keyPair.first, keyPair.second);
         if (GlobalConfig.isDebugEnabled()) {
             Logger.debug("HttpSecurity", "", keyPair.first);
         }
@@ -39,13 +40,13 @@ public final class HttpSecurity {
     /**
      * 网络安全响应binder
      */
-    public static final class SecurityResponse extends BaseRequest {
+    public static final class ResponseBody extends BaseRequest {
         /**
          * 错误码
          */
         @Expose
         @SerializedName("c")
-        public int code;
+        public int status;
         /**
          * 返回result
          */
@@ -58,15 +59,15 @@ public final class HttpSecurity {
          *
          * @param jsonString json内容
          */
-        private SecurityResponse(String jsonString) {
-            this.code = -1;
+        private ResponseBody(String jsonString) {
+            this.status = -1;
             this.data = "";
             if (!TextUtils.isEmpty(jsonString)) {
                 JSONObject resultObject = JsonMapper.parseJson(jsonString);
-                this.code = resultObject.optInt("", -1);
+                this.status = resultObject.optInt("", -1);
                 this.data = resultObject.optString("", "");
                 if (GlobalConfig.isDebugEnabled()) {
-                    Logger.info("BG-NETWORK code: " + this.code + " data:" + this.data);
+                    Logger.info("BG-NETWORK code: " + this.status + " data:" + this.data);
                 }
             }
         }
@@ -76,7 +77,7 @@ public final class HttpSecurity {
          *
          * @param body byte[]
          */
-        public SecurityResponse(byte[] body) {
+        public ResponseBody(byte[] body) {
             this(new String(body));
         }
     }
@@ -84,13 +85,13 @@ public final class HttpSecurity {
     /**
      * 密钥交换binder
      */
-    public static final class KeyExchangeRequest extends BaseRequest {
+    public static final class Envelope extends BaseRequest {
         /**
          * 版本号
          */
         @Expose
         @SerializedName("v")
-        public int version;
+        public int keyId;
         /**
          * 密钥
          */

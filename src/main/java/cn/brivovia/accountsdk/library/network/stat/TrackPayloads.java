@@ -2,7 +2,7 @@ package cn.brivovia.accountsdk.library.network.stat;
 
 import cn.brivovia.accountsdk.base.iface.format.Expose;
 import cn.brivovia.accountsdk.base.iface.format.SerializedName;
-import cn.brivovia.accountsdk.library.network.model.request.BaseRequestData;
+import cn.brivovia.accountsdk.library.network.model.base.BaseRequest;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public final class TrackPayloads {
     /**
      * Request body whose list of serialized stat lines is sent as "contentList".
      */
-    final static class TrackRequest extends BaseRequestData {
+    final static class TrackRequest extends BaseRequest {
         @Expose
         @SerializedName(value = "contentList")
         public List<String> contentList;

@@ -141,7 +141,7 @@ public class GameDetailWebChildFragment extends SlidingWebFragment {
             case "loading":
                 // Progress counts as finished only at 100. "end" finishes unconditionally.
                 if (value == 100 && this.loadStateListener != null) {
-                    this.loadStateListener.onLoadFinished();
+                    this.loadStateListener.onRefresh2();
                 }
                 break;
             case "start":
@@ -151,7 +151,7 @@ public class GameDetailWebChildFragment extends SlidingWebFragment {
                 break;
             case "end":
                 if (this.loadStateListener != null) {
-                    this.loadStateListener.onLoadFinished();
+                    this.loadStateListener.onRefresh2();
                 }
                 break;
             case "close":

@@ -20,7 +20,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.emoticon.selector.EmoticonSelector;
 import cn.brivovia.library.emoticon.ui.EmoticonsEditText;
 import cn.brivovia.library.stat.log.Logger;
-import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 import cn.brivovia.library.uilib.adapter.dialog.base.DialogProperties;
 import cn.brivovia.library.uilib.generic.InputMethodRelativeLayout;
 import cn.brivovia.library.uilib.generic.LoadingDialog;

@@ -57,7 +57,7 @@ final class RecommendRequestCallback implements RequestManager.RequestListener2 
             // whatever the result.
             this.fragment.initHeadView();
             if (this.fragment.gameDetailHelper != null) {
-                this.fragment.gameDetailHelper.onLoadFinished();
+                this.fragment.gameDetailHelper.onRefresh2();
             }
         }
     }
@@ -76,7 +76,7 @@ final class RecommendRequestCallback implements RequestManager.RequestListener2 
                 }
             }
             if (this.fragment.gameDetailHelper != null) {
-                this.fragment.gameDetailHelper.onLoadFailed("");
+                this.fragment.gameDetailHelper.onMessage("");
             }
         }
     }

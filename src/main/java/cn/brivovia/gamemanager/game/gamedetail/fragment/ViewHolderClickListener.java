@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.fragment;
 import android.view.View;
 
 import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 final class ViewHolderClickListener implements OnDialogClickListener {
     /**

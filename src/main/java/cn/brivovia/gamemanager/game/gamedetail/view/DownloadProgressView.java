@@ -54,7 +54,7 @@ public class DownloadProgressView extends GradientProgressView {
      * something else changes it.
      */
     private int myGameType = -1;
-    public DownloadButtonTextType downloadBtnType = DownloadButtonTextType.DOWNLOAD_BTN_TEXT_DOWNLOAD;
+    public DownloadButtonTextType btnTextType = DownloadButtonTextType.DOWNLOAD_BTN_TEXT_DOWNLOAD;
     public ButtonState btnState = ButtonState.IDLE;
     private Boolean specialEnabled = false;
     private JSONObject specialStatObject = null;
@@ -180,6 +180,15 @@ public class DownloadProgressView extends GradientProgressView {
     @Override
     public void setProgress(float progress, boolean animate) {
         super.setProgress(progress / 100.0f, animate);
+    }
+
+    /**
+     * Clears the progress at once and stops the gradient sweep.
+     */
+    public void resetProgress() {
+        setProgress(0f, true);
+        reset();
+        invalidate();
     }
 
     public void setIconDrawable(Drawable drawable) {

@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.game.gamedetail.model.GameThreads;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.generic.base.NGRecyclerView;
+import cn.brivovia.library.uikit.generic.NGRecyclerView;
 import cn.brivovia.library.uilib.generic.divider.DividerItemDecoration;
 import cn.brivovia.library.util.DisplayUtil;
 import cn.brivovia.modules.forum.model.pojo.Theme;

@@ -119,8 +119,8 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
 
         setContentLayout(R.layout.layout_crack_game_content_list);
         listView = (PtrListView) findView(R.id.listView);
-        listView.innerListView.setLoadMoreEnabled(true);
-        listView.innerListView.footerView.setBackgroundColor(getResources().getColor(R.color.white));
+        listView.listView.setLoadMoreEnabled(true);
+        listView.listView.footerView.setBackgroundColor(getResources().getColor(R.color.white));
 
         adapter = new CrackGameAdapter(getActivity());
 
@@ -130,12 +130,12 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
         listView.setAdapter(adapter);
         stateView.setOnRetryListener(new CrackGameRetryListener(this));
 
-        listView.innerListView.scrollLoadEnabled = true;
+        listView.listView.scrollLoadEnabled = true;
         listView.refreshListener = new CrackGameRefreshListener(this);
 
-        listView.innerListView.setOnPullRefreshListener(new CrackGameLoadMoreListener(this));
-        listView.innerListView.setOnItemClickListener(new CrackGameItemClickListener(this));
-        listView.innerListView.setOnScrollListener(this);
+        listView.listView.setOnPullRefreshListener(new CrackGameLoadMoreListener(this));
+        listView.listView.setOnItemClickListener(new CrackGameItemClickListener(this));
+        listView.listView.setOnScrollListener(this);
         //注册事件的响应
         FrameworkRuntime.getInstance().getEnvironment().registerNotification("base_biz_download_event_prepare", this);
         FrameworkRuntime.getInstance().getEnvironment().registerNotification("base_biz_download_event_receive_file_length", this);
@@ -243,18 +243,18 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
                 // footer.
                 boolean last_page = pageInfo != null && pageInfo.currPage >= pageInfo.totalPage;
                 if (last_page) {
-                    listView.innerListView.hasMore = false;
-                    listView.innerListView.noMoreData = true;
-                    listView.innerListView.noMoreText = context.getString(R.string.add_settled_game_search_no_more);
+                    listView.listView.hasMore = false;
+                    listView.listView.noMoreData = true;
+                    listView.listView.noMoreText = context.getString(R.string.add_settled_game_search_no_more);
                     listView.postDelayed(new CrackGameFooterResetTask(this), 2000);
                 } else {
                     // 可加载更多
-                    listView.innerListView.hasMore = true;
+                    listView.listView.hasMore = true;
                 }
             }
             // Runs in all branches so the footer matches the flags set above. Any exception is
             // logged rather than thrown, since this runs from request callbacks.
-            listView.innerListView.updateFooter();
+            listView.listView.updateFooter();
         } catch (Exception e) {
             StatLogger.w(e);
         }
@@ -309,8 +309,8 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
         // Paging only runs after the last request finished and while a load-more is pending. The 5
         // is a margin in rows from the end of the list.
         if (requestFinished && pendingLoadMore) {
-            if (!listView.innerListView.hasMore
-                    || !listView.innerListView.isEnabled()
+            if (!listView.listView.hasMore
+                    || !listView.listView.isEnabled()
                     || totalItemCount <= 0
                     || (firstVisibleItem + visibleItemCount) <= (totalItemCount - 5)) {
                 loadNextPage();

@@ -98,8 +98,8 @@ public class GameCalendarDetailFragment extends BizSubFragmentWraper implements 
     protected final void inflateContent(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         setContentLayout(R.layout.layout_game_calendar_list);
         listView = (PtrListView) findRootViewById(R.id.listView);
-        listView.loadMoreListView.setOnBottomStyle(true);
-        listView.loadMoreListView.footerView.setBackgroundColor(getResources().getColor(R.color.white));
+        listView.listView.setOnBottomStyle(true);
+        listView.listView.footerView.setBackgroundColor(getResources().getColor(R.color.white));
 
         adapter = new GameEventAdapter(getActivity(), statInfo);
         adapter.events = events;
@@ -112,16 +112,16 @@ public class GameCalendarDetailFragment extends BizSubFragmentWraper implements 
         // 状态页点击重试时重新加载第一页
         stateController.setOnRetryListener(new FirstPageClickListener(this));
 
-        listView.loadMoreListView.setAutoLoadOnBottom(true);
-        listView.loadMoreListView.setOnScrollListener(new ImageLoaderBase.ScrollLoadListener(ImageLoaderManager.getInstance(), true, true));
+        listView.listView.setAutoLoadOnBottom(true);
+        listView.listView.setOnScrollListener(new ImageLoaderBase.ScrollLoadListener(ImageLoaderManager.getInstance(), true, true));
 
         // 设置下拉刷新监听
         listView.setPtrHandler(new PullHandler(this));
 
         // 设置滑到底加载更多监听
-        listView.loadMoreListView.setOnBottomListener(new LoadMoreClickListener(this));
+        listView.listView.setOnBottomListener(new LoadMoreClickListener(this));
 
-        listView.loadMoreListView.setOnItemClickListener(new GameItemClickListener(this));
+        listView.listView.setOnItemClickListener(new GameItemClickListener(this));
         listView.setOnScrollListener(this);
 
         // ==== 消息注册 ====
@@ -211,15 +211,15 @@ public class GameCalendarDetailFragment extends BizSubFragmentWraper implements 
             } else {
                 if (isLastPage && currentState.dayIndex == -99999) {
                     // 所有天已加载完毕，显示无更多状态
-                    listView.loadMoreListView.setHasMore(false);
-                    listView.loadMoreListView.setShowFooterWhenNoMore(true);
-                    listView.loadMoreListView.setFooterNoMoreText(app.getString(R.string.add_settled_game_search_no_more));
+                    listView.listView.setHasMore(false);
+                    listView.listView.setShowFooterWhenNoMore(true);
+                    listView.listView.setFooterNoMoreText(app.getString(R.string.add_settled_game_search_no_more));
                     listView.postDelayed(new NoMoreFooterRunnable(this), 2000);
                 } else {
-                    listView.loadMoreListView.setHasMore(true);
+                    listView.listView.setHasMore(true);
                 }
             }
-            listView.loadMoreListView.updateFooter();
+            listView.listView.updateFooter();
         } catch (Exception e) {
             StatLogger.error(e);
         }
@@ -252,7 +252,7 @@ public class GameCalendarDetailFragment extends BizSubFragmentWraper implements 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // 下拉刷新等待中，未满足自动加载条件时结束刷新状态
-        if (refreshing && autoLoadPending && (!listView.loadMoreListView.hasMore || !listView.loadMoreListView.isEnabled()
+        if (refreshing && autoLoadPending && (!listView.listView.hasMore || !listView.listView.isEnabled()
                 || totalItemCount <= 0 || firstVisibleItem + visibleItemCount <= totalItemCount - 5)) {
             autoLoadPending = false;
             listView.refreshComplete(false, true);

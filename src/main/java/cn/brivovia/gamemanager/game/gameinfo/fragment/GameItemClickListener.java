@@ -21,7 +21,7 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 实际数据索引需减去 header 数量
-		int dataPos = position - fragment.listView.loadMoreListView.getHeaderViewsCount();
+		int dataPos = position - fragment.listView.listView.getHeaderViewsCount();
 		if (dataPos < 0 || dataPos >= fragment.events.size()) {
 			return;
 		}

@@ -11,8 +11,8 @@ final class NoMoreFooterRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 延时结束后隐藏无更多底部并结束刷新
-		fragment.listView.loadMoreListView.setShowFooterWhenNoMore(false);
-		fragment.listView.loadMoreListView.updateFooter();
+		fragment.listView.listView.setShowFooterWhenNoMore(false);
+		fragment.listView.listView.updateFooter();
 		fragment.listView.refreshComplete(false, true);
 	}
 }

@@ -24,7 +24,7 @@ final class PullHandler implements y {
 	 */
 	@Override
 	public final boolean a(PtrFrameLayout ptr, View content, View header) {
-		AbsListView listView = fragment.listView.loadMoreListView;
+		AbsListView listView = fragment.listView.listView;
 		View firstChild = listView.getChildAt(0);
 		boolean isTop = true;
 		if (firstChild != null) {

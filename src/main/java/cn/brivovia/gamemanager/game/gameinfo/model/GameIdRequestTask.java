@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.game.gameinfo.model.request.GameInfoConstants;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.task.async.BaseTask;
-import cn.brivovia.library.thread.task.base.TaskListener;
+import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -38,7 +38,7 @@ final class GameIdRequestTask extends BaseTask {
     final Bundle bundle;
     final Request request;
 
-    GameIdRequestTask(InstalledGamesManager installedGamesManager, String name, ThreadType type, TaskListener listener, Bundle params, Request request) {
+    GameIdRequestTask(InstalledGamesManager installedGamesManager, String name, ThreadType type, TaskPriority listener, Bundle params, Request request) {
         super(name, type, listener);
         manager = installedGamesManager;
         bundle = params;

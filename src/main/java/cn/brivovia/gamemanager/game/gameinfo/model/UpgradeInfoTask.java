@@ -8,7 +8,7 @@ import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.task.async.BaseTask;
-import cn.brivovia.library.thread.task.base.TaskListener;
+import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DensityUtil;
@@ -27,7 +27,7 @@ final class UpgradeInfoTask extends BaseTask {
     final InstalledGamesManager manager;
     final Bundle bundle;
 
-    UpgradeInfoTask(InstalledGamesManager installedGamesManager, String name, ThreadType type, TaskListener listener, Bundle params) {
+    UpgradeInfoTask(InstalledGamesManager installedGamesManager, String name, ThreadType type, TaskPriority listener, Bundle params) {
         super(name, type, listener);
         manager = installedGamesManager;
         bundle = params;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.task.async.BaseTask;
-import cn.brivovia.library.thread.task.base.TaskListener;
+import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
@@ -21,7 +21,7 @@ final class UpgradeListTask extends BaseTask {
     final InstalledGamesManager manager;
     final Bundle bundle;
 
-    UpgradeListTask(InstalledGamesManager installedGamesManager, String name, ThreadType type, TaskListener listener, Bundle params) {
+    UpgradeListTask(InstalledGamesManager installedGamesManager, String name, ThreadType type, TaskPriority listener, Bundle params) {
         super(name, type, listener);
         manager = installedGamesManager;
         bundle = params;

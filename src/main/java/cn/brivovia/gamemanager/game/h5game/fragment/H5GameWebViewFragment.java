@@ -18,7 +18,7 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.dialog.custom.builder.DialogBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.custom.builder.DialogGravity;
-import cn.brivovia.library.uilib.adapter.dialog.custom.content.FeedbackDialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.library.uilib.adapter.webFragment.FullScreenRemotePage;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.LogTags;

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.download.order.AddUserDeviceRequest;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.uilib.adapter.dialog.base.CommonDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.DialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.DialogClickListener;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import elritia.wk.R;

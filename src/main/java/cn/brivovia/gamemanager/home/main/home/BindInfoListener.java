@@ -12,7 +12,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.tracking.StatTracker;
 import cn.brivovia.library.uilib.adapter.dialog.base.CommonDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.feedback.FeedbackDialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.DensityUtil;
 

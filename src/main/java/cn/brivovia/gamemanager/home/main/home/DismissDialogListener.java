@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.main.home;
 import android.view.View;
 
 import cn.brivovia.library.uilib.adapter.dialog.base.CommonDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.DialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.DialogClickListener;
 
 /**
  * Click listener that only closes the dialog, whatever view was clicked.

@@ -30,7 +30,7 @@ import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.dialog.base.CommonDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.feedback.FeedbackDialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import elritia.wk.R;

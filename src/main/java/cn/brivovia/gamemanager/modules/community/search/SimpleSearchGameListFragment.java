@@ -46,7 +46,7 @@ public class SimpleSearchGameListFragment extends TemplateListFragment {
 
 
     @Override
-    protected PagedDataSource createDataModel() {
+    protected PagedDataSource createModel() {
         return buildModel();
     }
 

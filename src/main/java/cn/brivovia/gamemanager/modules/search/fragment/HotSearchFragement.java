@@ -29,7 +29,7 @@ public class HotSearchFragement extends BaseBizRootViewFragment {
                 .putBoolean("fullscreen", true)
                 .putString("url", getBundleArguments().getString("url"));
         webViewFragment.setBundleArguments(bundle.create());
-        getChildFragmentManager().beginTransaction().replace(R.id.container, webViewFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, webViewFragment).commitAllowingStateLoss();
     }
 
     private void initToolBar() {

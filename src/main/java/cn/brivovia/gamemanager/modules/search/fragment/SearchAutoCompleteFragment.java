@@ -81,7 +81,7 @@ public class SearchAutoCompleteFragment extends BaseBizRootViewFragment implemen
             }
 
             @Override
-            public void onItemClick2(View view, Object data, int position) {
+            public void onWordClick(View view, Object data, int position) {
                 forwardClick(view, (AutoCompleteWord) data, position);
             }
 
@@ -100,7 +100,7 @@ public class SearchAutoCompleteFragment extends BaseBizRootViewFragment implemen
 
             public void forwardClick(View view, AutoCompleteWord data, int position) {
                 if (itemListener != null) {
-                    itemListener.onItemClick2(view, data, position);
+                    itemListener.onWordClick(view, data, position);
                 }
             }
 

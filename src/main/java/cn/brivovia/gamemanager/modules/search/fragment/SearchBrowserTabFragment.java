@@ -79,7 +79,7 @@ public class SearchBrowserTabFragment extends BaseBizRootViewFragment {
                 .putBoolean("fullscreen", true)
                 .putString("url", targetUrl);
         webFragment.setBundleArguments(bundle.create());
-        getChildFragmentManager().beginTransaction().replace(R.id.frame_container, webFragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.frame_container, webFragment).commit();
     }
 
     public void reloadWebFragment() {

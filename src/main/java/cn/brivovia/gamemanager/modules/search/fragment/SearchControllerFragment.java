@@ -476,7 +476,7 @@ public class SearchControllerFragment extends BaseBizRootViewFragment {
     public void onNotify(final Notification notification) {
         super.onNotify(notification);
 
-        if ("js_msg_search_keyword".equals(notification.messageType)) {
+        if ("js_msg_search_keyword".equals(notification.messageName)) {
             // Notifications may arrive off the UI thread, so views are touched only inside the
             // posted task. A parse failure or a null result is logged by the catch block, and an
             // empty keyword is ignored.

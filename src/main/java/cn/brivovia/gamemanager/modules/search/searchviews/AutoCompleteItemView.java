@@ -95,7 +95,7 @@ public class AutoCompleteItemView extends BizLogItemViewHolder<AutoCompleteWord>
     }
 
     public interface ItemClickListener<D> extends ItemClickCallback<D> {
-        void onItemAction(View view, D data, int position);
+        void onWordClick(View view, D data, int position);
 
         Spannable getSpannable(D d, int position);
     }

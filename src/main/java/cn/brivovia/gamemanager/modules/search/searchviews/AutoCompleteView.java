@@ -81,9 +81,9 @@ public class AutoCompleteView extends BaseSearchView implements Handler.Callback
             }
 
             @Override
-            public void onItemShow(View v, AutoCompleteWord word, int pos) {
+            public void onWordClick(View v, AutoCompleteWord word, int pos) {
                 if (wordListener != null) {
-                    wordListener.onItemShow(v, word, pos);
+                    wordListener.onWordClick(v, word, pos);
                 }
             }
         });

@@ -150,7 +150,7 @@ public class SearchPopularView extends BaseSearchView {
         }
 
         @Override
-        public void onBindItemData(Object data) {
+        public void onRecycle(Object data) {
             bindGame((PopularGameIfo) data);
         }
 
@@ -168,15 +168,15 @@ public class SearchPopularView extends BaseSearchView {
         }
 
         public void bindGame(final PopularGameIfo item) {
-            super.onBindItemData(item);
+            super.onRecycle(item);
             // The query id comes from KeywordInfo generating a new one for this non-empty keyword;
             // the source is "hot".
             keywordInfo = new KeywordInfo(item.game.getShortName(), "hot");
             keywordInfo.setResourceId(item.game.getGameId() + "");
             keywordInfo.setRecId(item.game.getRecId());
-            rank = getItemIndex();
-            // getItemIndex is 0-based; order is the 1-based rank shown on screen.
-            int order = getItemIndex() + 1;
+            rank = getItemPosition();
+            // getItemPosition is 0-based; order is the 1-based rank shown on screen.
+            int order = getItemPosition() + 1;
             orderView.setText(order + " ");
             iconView.setVisibility(View.VISIBLE);
             ImageLoader.display(iconView, item.game.getIconUrl(), ImageLoader.getDefaultOptions().setCornerRadius(BackgroundHelper.dpToPx(getContext(), 5.0F)));

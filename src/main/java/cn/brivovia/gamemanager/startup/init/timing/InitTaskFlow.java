@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.threadpool.TaskQueue;
+import cn.brivovia.library.task.WorkerThread;
 import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.task.async.ThreadType;
 
@@ -139,8 +139,8 @@ public class InitTaskFlow implements InitTask {
                     if (task.threadType == 5) {
                         TaskExecutor.execute(runnable);
                     } else if (task.threadType == 1) {
-                        TaskQueue.getInstance();
-                        TaskQueue.post(runnable);
+                        WorkerThread.ensureStarted();
+                        WorkerThread.post(runnable);
                     }
                 }
             }

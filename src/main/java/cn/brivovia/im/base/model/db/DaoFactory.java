@@ -73,4 +73,8 @@ public class DaoFactory {
         }
         return (T) dao;
     }
+
+    public <T> T getTable(Class<T> clazz) {
+        return getDao(clazz);
+    }
 }

@@ -66,12 +66,12 @@ public class ConversationList extends ObservableList<ConversationInfo> {
         if (comparator != null) {
             if(size() > 1) {
                 Collections.sort(wrapped, comparator);
-                notifyItemReordered(info);
+                notifyItemMoved(info);
             } else if (size() == 1 && get(0) == info) {
-                notifyItemUpdated(info);
+                notifyItemChanged(info);
             }
         } else {
-            notifyItemUpdated(info);
+            notifyItemChanged(info);
         }
     }
 
@@ -214,6 +214,24 @@ public class ConversationList extends ObservableList<ConversationInfo> {
     }
 
     public int[] getIndexes() {
+        return indexes;
+    }
+
+    /** A copy of the conversations, in list order. */
+    public List<ConversationInfo> getConversations() {
+        return copyToList();
+    }
+
+    public List<ConversationInfo> getData() {
+        return copyToList();
+    }
+
+    public List<ConversationInfo> asList() {
+        return copyToList();
+    }
+
+    /** The biz types the list is indexed by (what a copy of it is built with). */
+    public int[] getSortMode() {
         return indexes;
     }
 }

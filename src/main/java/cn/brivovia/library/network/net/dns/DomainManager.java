@@ -37,5 +37,9 @@ public final class DomainManager {
         public String getDomain() {
             return getDefaultDomain();
         }
+
+        public String getHost() {
+            return getDefaultDomain();
+        }
     }
 }

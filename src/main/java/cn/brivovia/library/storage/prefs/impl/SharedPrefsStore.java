@@ -13,7 +13,7 @@ import cn.brivovia.library.storage.prefs.KeyValueStore;
  * key-value 存储，从SharedPreferences存取
  */
 @SuppressLint("CommitPrefEdits")
-abstract class SharedPrefsStore implements KeyValueStore {
+public abstract class SharedPrefsStore implements KeyValueStore {
 
     /**
      * All methods are synchronized on the instance, so a read and its migration write run without

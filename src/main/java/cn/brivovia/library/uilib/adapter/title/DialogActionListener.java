@@ -2,8 +2,8 @@ package cn.brivovia.library.uilib.adapter.title;
 
 import android.view.View;
 
-import cn.brivovia.library.uilib.adapter.dialog.core.CustomDialog;
-import cn.brivovia.library.uilib.adapter.dialog.core.DialogCallback;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.DialogCallback;
 
 /**
  * Every dialog action only closes the dialog; owner is not used.

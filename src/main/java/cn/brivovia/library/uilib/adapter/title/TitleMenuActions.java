@@ -14,7 +14,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.hybird.api.bridge.JSBridgeDispatcher;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
 import cn.brivovia.library.uilib.adapter.dialog.core.ConfirmDialogView;
-import cn.brivovia.library.uilib.adapter.dialog.core.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 import cn.brivovia.library.uilib.adapter.title.model.MenuMore;
 import cn.brivovia.library.uilib.adapter.title.menu.MenuOptions;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleAttachable;

@@ -404,6 +404,55 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
         return setViewVisible(messageButton, visible);
     }
 
+    // The names other screens call these setters by.
+
+    public SubToolBar showMessageButton(boolean visible) {
+        return setMessageVisible(visible);
+    }
+
+    public SubToolBar showMoreButton(boolean visible) {
+        return setMoreVisible(visible);
+    }
+
+    public SubToolBar setMenuVisible(boolean visible) {
+        return setMoreVisible(visible);
+    }
+
+    public SubToolBar showCloseButton(boolean visible) {
+        return setCloseVisible(visible);
+    }
+
+    public SubToolBar showSearchButton(boolean visible) {
+        return setSearchVisible(visible);
+    }
+
+    public SubToolBar showDownloadButton(boolean visible) {
+        return setDownloadVisible(visible);
+    }
+
+    public SubToolBar setShareButtonVisible(boolean visible) {
+        return setShareVisible(visible);
+    }
+
+    public SubToolBar enableOptionTextButton(boolean enable) {
+        return setOptionTextEnabled(enable);
+    }
+
+    public SubToolBar showOptionTextButton(boolean visible) {
+        return setOptionTextVisible(visible);
+    }
+
+    public SubToolBar showOptionIconButton(boolean visible) {
+        return setOptionIconVisible(visible);
+    }
+
+    /**
+     * The right-most option shown (icon, then text, else the more button).
+     */
+    public View getLastVisibleOption() {
+        return getBtnOptionRight();
+    }
+
     public void setBtnOptionText(CharSequence text) {
         optionTextButton.setText(text);
     }

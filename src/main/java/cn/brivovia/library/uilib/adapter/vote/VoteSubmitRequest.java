@@ -10,6 +10,9 @@ import cn.brivovia.library.network.net.model.ResultState;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.modules.forum.model.pojo.VoteDetail;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
+import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
+import cn.brivovia.library.network.datadroid.exception.ResponseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,8 +43,8 @@ public final class VoteSubmitRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle a(final Context context, final Request request) throws cn.brivovia.library.network.datadroid.b.a_2,
-            cn.brivovia.library.network.datadroid.b.b, cn.brivovia.library.network.datadroid.b.c {
+    public final Bundle a(final Context context, final Request request) throws DataAccessException,
+            NetworkTimeoutException, ResponseException {
         JSONObject queryParams = new JSONObject();
         try {
             queryParams.put("tid", tid);
@@ -58,11 +61,11 @@ public final class VoteSubmitRequest extends BaseNetRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.b.b {
+    protected final Bundle parseResult(Result result) throws NetworkTimeoutException {
         if (!result.checkResult()) {
             // A failed server state becomes an exception so the request manager reports it through
             // onRequestError.
-            throw new cn.brivovia.library.network.datadroid.b.b(result.getStateMsg(), result.getStateCode());
+            throw new NetworkTimeoutException(result.getStateMsg(), result.getStateCode());
         }
         ResultState state = new ResultState();
         state.code = result.getStateCode();

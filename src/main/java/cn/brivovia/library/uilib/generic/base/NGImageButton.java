@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
-import cn.brivovia.library.uilib.res.StyleableAttrs;
+import cn.brivovia.library.uilib.SvgDrawables.StyleableAttrs;
 
 /**
  * Image button whose background and image come from svg attributes, with the layer type re-fitted

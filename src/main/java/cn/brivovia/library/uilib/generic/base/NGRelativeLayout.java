@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import cn.brivovia.library.uilib.res.StyleableAttrs;
+import cn.brivovia.library.uilib.SvgDrawables.StyleableAttrs;
 
 /**
  * Relative layout whose background can come from svg attributes, with the layer type re-fitted

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.network.net.model.Result;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
+import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
+import cn.brivovia.library.network.datadroid.exception.ResponseException;
 
 import org.json.JSONObject;
 
@@ -35,8 +38,8 @@ public final class AddFavoriteRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2,
-            cn.brivovia.library.network.datadroid.b.b, cn.brivovia.library.network.datadroid.b.c {
+    public final Bundle execute(Context context, Request request) throws DataAccessException,
+            NetworkTimeoutException, ResponseException {
         JSONObject params = null;
 
         try {
@@ -50,7 +53,7 @@ public final class AddFavoriteRequest extends BaseNetRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result resultData) throws cn.brivovia.library.network.datadroid.b.a_2 {
+    protected final Bundle parseResult(Result resultData) throws DataAccessException {
         Bundle bundle = resultToBundle(resultData);
         bundle.putLong("code", resultData.getStateCode());
         bundle.putString("msg", resultData.getStateMsg());

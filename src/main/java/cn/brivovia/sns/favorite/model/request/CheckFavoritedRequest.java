@@ -6,6 +6,9 @@ import android.os.Bundle;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.network.net.model.Result;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
+import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
+import cn.brivovia.library.network.datadroid.exception.ResponseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,8 +37,8 @@ public final class CheckFavoritedRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2,
-            cn.brivovia.library.network.datadroid.b.b, cn.brivovia.library.network.datadroid.b.c {
+    public final Bundle execute(Context context, Request request) throws DataAccessException,
+            NetworkTimeoutException, ResponseException {
         // put only throws for invalid keys or non-finite numbers, which cannot happen with these
         // values.
         JSONObject params = new JSONObject();
@@ -50,7 +53,7 @@ public final class CheckFavoritedRequest extends BaseNetRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result resultData) throws cn.brivovia.library.network.datadroid.b.a_2 {
+    protected final Bundle parseResult(Result resultData) throws DataAccessException {
         Bundle bundle = resultToBundle(resultData);
         bundle.putLong("code", resultData.getStateCode());
         bundle.putString("msg", resultData.getStateMsg());

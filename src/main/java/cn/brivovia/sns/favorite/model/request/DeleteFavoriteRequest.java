@@ -6,6 +6,9 @@ import android.os.Bundle;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.network.net.model.Result;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
+import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
+import cn.brivovia.library.network.datadroid.exception.ResponseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,8 +40,8 @@ public final class DeleteFavoriteRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2,
-            cn.brivovia.library.network.datadroid.b.b, cn.brivovia.library.network.datadroid.b.c {
+    public final Bundle execute(Context context, Request request) throws DataAccessException,
+            NetworkTimeoutException, ResponseException {
         JSONObject params = new JSONObject();
 
         try {
@@ -54,7 +57,7 @@ public final class DeleteFavoriteRequest extends BaseNetRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result resultData) throws cn.brivovia.library.network.datadroid.b.a_2 {
+    protected final Bundle parseResult(Result resultData) throws DataAccessException {
         // No response data is read; success is conveyed only by code and msg.
         Bundle bundle = resultToBundle(resultData);
         bundle.putString("resourceId", resourceId);

@@ -11,6 +11,9 @@ import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.operation.RequestHelper;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
+import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
+import cn.brivovia.library.network.datadroid.exception.ResponseException;
 
 import java.util.ArrayList;
 
@@ -46,8 +49,8 @@ public abstract class FavoriteListRequest<T extends Parcelable> extends BaseNetR
     }
 
     @Override
-    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2,
-            cn.brivovia.library.network.datadroid.b.b, cn.brivovia.library.network.datadroid.b.c {
+    public final Bundle execute(Context context, Request request) throws DataAccessException,
+            NetworkTimeoutException, ResponseException {
         // Builds its own compressed, encrypted request instead of sendRequestDefault, so the
         // paging can be set on the body.
         String url = RequestHelper.buildBaseUrl(request.getRequestPath());
@@ -71,7 +74,7 @@ public abstract class FavoriteListRequest<T extends Parcelable> extends BaseNetR
     }
 
     @Override
-    protected final Bundle parseResult(Result resultData) throws cn.brivovia.library.network.datadroid.b.a_2 {
+    protected final Bundle parseResult(Result resultData) throws DataAccessException {
         Bundle bundle = resultToBundle(resultData);
         JSONObject object = (JSONObject) resultData.getData();
         // A missing "list" passes null to parseItems, so implementations must handle null.

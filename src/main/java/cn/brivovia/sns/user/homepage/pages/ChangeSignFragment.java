@@ -17,7 +17,7 @@ import cn.brivovia.library.network.net.request.UpdateSignRequest;
 import cn.brivovia.library.stat.StatPage;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.dialog.base.ConfirmDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 import cn.brivovia.library.uilib.adapter.template.subfragment.TitleBar;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.StringUtil;

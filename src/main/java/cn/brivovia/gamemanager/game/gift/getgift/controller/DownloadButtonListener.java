@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import elritia.wk.R;

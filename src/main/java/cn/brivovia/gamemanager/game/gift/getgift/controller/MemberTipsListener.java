@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 import cn.brivovia.library.util.AppUtil;
 
 import elritia.wk.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog;
-import cn.brivovia.library.uilib.adapter.dialog.base.OnDialogClickListener;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import elritia.wk.R;

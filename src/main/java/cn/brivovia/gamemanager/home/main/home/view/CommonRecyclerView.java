@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.generic.base.NGRecyclerView;
+import cn.brivovia.library.uikit.generic.NGRecyclerView;
 
 /**
  * RecyclerView that stops intercepting touches once a gesture turns out horizontal, letting

@@ -33,7 +33,7 @@ public final class RecPositionClickListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick(View view) {
         // Captured before handling so the listener receives the before and after button states.
-        DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.downloadButtonTextType;
+        DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.textType;
         IResultListener callback = new IResultListener() {
             @Override
             public void onResult(Bundle bundle) {
@@ -46,7 +46,7 @@ public final class RecPositionClickListener extends DebouncedClickListener {
 
         if (this.item.downloadListener != null) {
             // Read after the helper ran so it shows the new button state.
-            DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.downloadButtonTextType;
+            DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.textType;
             this.item.downloadListener.onItemButtonClick(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
         }
     }

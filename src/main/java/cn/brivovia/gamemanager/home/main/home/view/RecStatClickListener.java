@@ -33,7 +33,7 @@ final class RecStatClickListener extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick(View view) {
-        DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.downloadButtonTextType;
+        DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.textType;
         IResultListener callback = new IResultListener() {
             @Override
             public void onResult(Bundle bundle) {
@@ -45,7 +45,7 @@ final class RecStatClickListener extends DebouncedClickListener {
         StatManager.getInstance().recordFields("rec_click", this.tag, this.item.itemData.getGameId() + "", this.position + "", this.action, this.cardId);
         // Read before the null check but after the helper, so it still reflects the post-click
         // state.
-        DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.downloadButtonTextType;
+        DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.textType;
         if (this.item.downloadListener != null) {
             this.item.downloadListener.onItemButtonClick(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
         }

@@ -184,7 +184,7 @@ public class BoardHomePostFlowTabFragment extends ContentListFragment implements
                     TaskRunner.postDelayed(500L, new Runnable() {
                         @Override
                         public void run() {
-                            videoPlayerHelper.checkAutoPlay();
+                            videoPlayerHelper.autoPlayVisibleVideo();
                         }
                     });
                 }

@@ -263,7 +263,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
                     TaskRunner.postDelayed(500L, new Runnable() {
                         @Override
                         public void run() {
-                            videoPlayerHelper.checkAutoPlay();
+                            videoPlayerHelper.autoPlayVisibleVideo();
                         }
                     });
                 }

@@ -143,10 +143,10 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
                         // 7 and 1.
                         if (contentFlowVO.content.isLongPostContent()) {
                             ItemWrapper wrapper = ItemWrapper.of(contentFlowVO, 7);
-                            adapter.a(wrapper, 0);
+                            adapter.addItemAt(wrapper, 0);
                         } else {
                             ItemWrapper wrapper = ItemWrapper.of(contentFlowVO, 1);
-                            adapter.a(wrapper, 0);
+                            adapter.addItemAt(wrapper, 0);
                         }
                         // The list scrolls back so the inserted head item is visible.
                         recyclerView.scrollToPosition(0);
@@ -159,7 +159,7 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
     }
 
     @Override
-    protected PagedDataSource createListAdapter() {
+    protected PagedDataSource createModel() {
         return new TopicContentModel(topicId, contentType, sortType);
     }
 
@@ -212,7 +212,7 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
                         }
                         pendingDetail = null;
                     }
-                    adapter.a(data);
+                    adapter.setData(data);
                     if (getModel().hasMore()) {
                         showReady();
                     } else {
@@ -223,7 +223,7 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
                     TaskRunner.postDelayed(500, new Runnable() {
                         @Override
                         public void run() {
-                            videoPlayerHelper.b();
+                            videoPlayerHelper.autoPlayVisibleVideo();
                         }
                     });
                 }

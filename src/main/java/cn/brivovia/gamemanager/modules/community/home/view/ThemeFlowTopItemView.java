@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.model.content.Content;
 import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.home.viewholder.ContentFlowTopItemVH;
-import cn.brivovia.library.uikit.generic.JellyBeanSpanFixTextView;
+import cn.brivovia.library.uilib.generic.JellyBeanSpanFixTextView;
 
 public class ThemeFlowTopItemView extends LinearLayout {
     private JellyBeanSpanFixTextView titleText;

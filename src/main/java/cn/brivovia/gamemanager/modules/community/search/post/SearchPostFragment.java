@@ -100,7 +100,7 @@ public class SearchPostFragment extends BaseBizRootViewFragment {
             webFragment.setBundleArguments(bundle);
             getChildFragmentManager().beginTransaction()
                     .add(CommunityResources.ViewIds.container_layout, webFragment)
-                    .j();
+                    .commitAllowingStateLoss();
         } else {
             webFragment.setBundleArguments(bundle);
             webFragment.loadCurrentUrl();

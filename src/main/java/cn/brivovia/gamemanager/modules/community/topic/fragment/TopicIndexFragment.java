@@ -40,16 +40,15 @@ public class TopicIndexFragment extends TemplateListFragment {
     private long openedAt;
     private boolean hasReportedShown;
 
-    @Override
     protected PagedDataSource createDataSource() {
         return createModel();
     }
 
     @Override
-    public void onInitView() {
+    public void initViews() {
         // Taken before the base view setup so the show-content timing covers the whole page build.
         openedAt = SystemClock.uptimeMillis();
-        super.onInitView();
+        super.initViews();
     }
 
     protected TopicIndexModel createModel() {

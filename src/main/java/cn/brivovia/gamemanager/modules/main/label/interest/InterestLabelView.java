@@ -91,7 +91,7 @@ public class InterestLabelView extends LabelStep {
 
     @Override
     public String getSubTitle() {
-        return "请至少选择 " + getMinSelectCount() + " 个，让我知道你的偏爱";
+        return "请至少选择 " + getRequiredCount() + " 个，让我知道你的偏爱";
     }
 
     @Override

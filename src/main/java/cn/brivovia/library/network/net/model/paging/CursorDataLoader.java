@@ -3,7 +3,7 @@ package cn.brivovia.library.network.net.model.paging;
 import android.os.Bundle;
 
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.TaskQueue;
+import cn.brivovia.library.task.ThrottledExecutor;
 import cn.brivovia.library.task.async.ThreadPriority;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.util.base.Preconditions;
@@ -14,11 +14,11 @@ import cn.brivovia.library.util.base.Preconditions;
 public class CursorDataLoader<T> implements CursorLoader<T, Bundle> {
     private static final String TAG = CursorDataLoader.class.getSimpleName();
     private DataSource dataSource;
-    static TaskQueue cache;
+    static ThrottledExecutor cache;
 
     static {
         // Static, so every CursorDataLoader shares it.
-        cache = new TaskQueue(8);
+        cache = new ThrottledExecutor(8);
     }
 
     public CursorDataLoader(PagingParams params) {

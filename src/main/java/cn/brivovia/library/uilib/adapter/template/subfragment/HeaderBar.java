@@ -96,4 +96,20 @@ public interface HeaderBar<V extends View> {
     void setForumRedIconVisible(boolean visible);
 
     void setSearchVisible(boolean visible);
+
+    default void setMoreButtonVisible(boolean visible) {
+        setMoreVisible(visible);
+    }
+
+    /**
+     * Shows or hides every button of the header at once; the title stays.
+     */
+    default void setButtonsVisibility(int visibility) {
+        boolean visible = visibility == View.VISIBLE;
+        setBackVisible(visible);
+        setOptionVisible(visible);
+        setMoreVisible(visible);
+        setDownloadVisible(visible);
+        setSearchVisible(visible);
+    }
 }

@@ -42,6 +42,52 @@ public interface StateSwitcher {
 
     void setRetryListener(View.OnClickListener l);
 
+    // The names screens also call these states by.
+
+    default void showError() {
+        showErrorState();
+    }
+
+    default void showErrorState(String reason) {
+        showError(reason);
+    }
+
+    default void showErrorMessage(String reason) {
+        showError(reason);
+    }
+
+    default void showNetworkError() {
+        showErrorState();
+    }
+
+    default void showNetworkErrorState() {
+        showErrorState();
+    }
+
+    default void showEmpty() {
+        showEmptyState();
+    }
+
+    default void showEmptyWithText(String reason) {
+        showEmpty(reason);
+    }
+
+    default void showEmptyWithTips(String reason) {
+        showEmpty(reason);
+    }
+
+    default void showLoadingState() {
+        showLoading();
+    }
+
+    default void showContentState() {
+        showContent();
+    }
+
+    default void setOnRetryClickListener(View.OnClickListener l) {
+        setRetryListener(l);
+    }
+
     /**
      * No call of these callbacks appears here, and NGStateSwitcher ignores setChecker.
      */

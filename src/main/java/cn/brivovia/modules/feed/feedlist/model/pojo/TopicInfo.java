@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.brivovia.library.annotation.ModelRef;
-import cn.brivovia.library.storage.db.annotation.Ignore;
-import cn.brivovia.library.storage.db.annotation.Column;
-import cn.brivovia.library.storage.db.annotation.Table;
+import cn.brivovia.library.storage.annotation.Ignore;
+import cn.brivovia.library.storage.annotation.DbColumn;
+import cn.brivovia.library.storage.annotation.DbTable;
 import cn.brivovia.library.util.JsonUtils;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * between components as a Parcelable.
  */
 @ModelRef
-@Table(name = "feed_topic_list")
+@DbTable(name = "feed_topic_list")
 public class TopicInfo implements Parcelable {
     /**
      * Values for type.
@@ -52,7 +52,7 @@ public class TopicInfo implements Parcelable {
     /**
      文章id
      */
-    @Column(name = "id")
+    @DbColumn(name = "id")
     public String id;
 
     /**

@@ -13,6 +13,8 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.modules.guild.model.management.armygroup.pojo.GuildGroupInfo;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
+import cn.brivovia.library.network.datadroid.exception.ResponseException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,8 +27,8 @@ public final class GroupListRequest extends RequestOperation {
     }
 
     @Override
-    public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2,
-            cn.brivovia.library.network.datadroid.b.c {
+    public final Bundle execute(Context context, Request request) throws DataAccessException,
+            ResponseException {
         String url = RequestHelper.buildVersionedUrl(2, request.getRequestPath());
         CachedRequest cr = new CachedRequest(context, url, request);
         cr.setUseCache(true);
@@ -51,7 +53,7 @@ public final class GroupListRequest extends RequestOperation {
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.b.a_2 {
+    protected final Bundle parseResult(Result result) throws DataAccessException {
         Bundle bundle = new Bundle();
 
         if (result.checkResult()) {
@@ -64,7 +66,7 @@ public final class GroupListRequest extends RequestOperation {
         }
 
         if (!result.checkResult()) {
-            throw new cn.brivovia.library.network.datadroid.b.a_2(result.getStateMsg(), result.getStateCode());
+            throw new DataAccessException(result.getStateMsg(), result.getStateCode());
         }
 
         return bundle;

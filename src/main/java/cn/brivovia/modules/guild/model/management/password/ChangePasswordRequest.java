@@ -11,6 +11,8 @@ import cn.brivovia.library.network.net.operation.RequestHelper;
 import cn.brivovia.library.network.net.operation.RequestOperation;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DensityUtil;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
+import cn.brivovia.library.network.datadroid.exception.ResponseException;
 
 import org.json.JSONObject;
 
@@ -22,8 +24,8 @@ public final class ChangePasswordRequest extends RequestOperation {
 	}
 
 	@Override
-	public final Bundle execute(Context context, Request request) throws cn.brivovia.library.network.datadroid.b.a_2,
-			cn.brivovia.library.network.datadroid.b.c {
+	public final Bundle execute(Context context, Request request) throws DataAccessException,
+			ResponseException {
 		String url = RequestHelper.buildVersionedUrl(2, request.getRequestPath());
 		CachedRequest cr = new CachedRequest(context, url, request);
 		cr.setUseCache(true);
@@ -52,9 +54,9 @@ public final class ChangePasswordRequest extends RequestOperation {
 	}
 
 	@Override
-	protected final Bundle parseResult(Result result) throws cn.brivovia.library.network.datadroid.b.a_2 {
+	protected final Bundle parseResult(Result result) throws DataAccessException {
 		if (!result.checkResultWithoutData()) {
-			throw new cn.brivovia.library.network.datadroid.b.a_2(result.getStateMsg(), result.getStateCode());
+			throw new DataAccessException(result.getStateMsg(), result.getStateCode());
 		}
 
 		int code = result.getStateCode();

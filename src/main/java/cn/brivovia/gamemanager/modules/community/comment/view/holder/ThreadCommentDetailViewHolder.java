@@ -60,7 +60,7 @@ public class ThreadCommentDetailViewHolder extends ThreadCommentViewHolder imple
                 @Override
                 public void onClick(View v) {
                     if (listener2 != null) {
-                        listener2.onAction(ThreadCommentDetailViewHolder.this, (ThreadCommentVO) getData(), null);
+                        listener2.onReplyClick(ThreadCommentDetailViewHolder.this, (ThreadCommentVO) getData(), null);
                     }
                 }
             });

@@ -144,8 +144,8 @@ public class ThreadCommentItemViewHolder extends AbsPostDetailViewHolder {
     }
 
     @Override
-    protected void onShow() {
-        super.onShow();
+    protected void onVisibilityStarted() {
+        super.onVisibilityStarted();
         // replyListView is set only once bindView has run, so it may still be null here.
         if (this.replyListView != null) {
             this.replyListView.reportBlockShow();

@@ -50,6 +50,8 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
     protected String boardName;
     protected String contentId;
     protected int gameId;
+    // The chosen board's game id (0 when the board is bound to no game).
+    protected int messageType;
     protected long topicId;
     protected List<Topic> topicList;
     protected boolean isEditMode;

@@ -52,7 +52,7 @@ public class GameCommentListFragment extends TemplateListFragment {
     }
 
     @Override
-    protected PagedDataSource createDataProvider() {
+    protected PagedDataSource createModel() {
         return createListModel();
     }
 

@@ -246,7 +246,7 @@ public class GameCommentPublishCommentFragment extends BaseBizRootViewFragment i
                         commentModel.addComment(content, (int) Math.ceil(ratingBar.getRating()), gameVersion, 1, !recommendButton.isEnabled(), new DataCallback<GameComment>() {
                             @Override
                             public void onSuccess(GameComment data) {
-                                StatTracker.statPublishSuccess(gameId, "dp");
+                                StatTracker.trackPublishSuccess(gameId, "dp");
                                 loadingDialog.dismiss();
                                 // Marked published before going back so goBack skips the draft
                                 // prompt.

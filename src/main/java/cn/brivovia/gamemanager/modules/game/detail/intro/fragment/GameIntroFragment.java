@@ -36,7 +36,6 @@ public class GameIntroFragment extends TemplateListFragment {
 
     private GameIntroModel model2;
 
-    @Override
     protected PagedDataSource createListAdapter() {
         return createModel();
     }

@@ -69,7 +69,7 @@ public class GameIntroOfficialContentBoardItemViewHolder extends BizLogItemViewH
         StatItemEventHandler handler = new StatItemEventHandler<BaseViewHolder, Content>() {
 
             @Override
-            public void onItemExpose(BaseViewHolder viewHolder, Content item) {
+            public void onUserClick(BaseViewHolder viewHolder, Content item) {
                 openUserHome(viewHolder, item);
             }
 
@@ -79,11 +79,11 @@ public class GameIntroOfficialContentBoardItemViewHolder extends BizLogItemViewH
             }
 
             @Override
-            public void onItemLongClick(BaseViewHolder viewHolder, Content item) {
+            public void onItemShow(BaseViewHolder viewHolder, Content item) {
                 reportContent(viewHolder, item);
             }
 
-            // onItemExpose ends up here, so an expose event from an item opens the user home
+            // onUserClick ends up here, so an expose event from an item opens the user home
             // rather than logging anything.
             private void openUserHome(BaseViewHolder holder, Content item) {
                 if (boardHandler != null) {
@@ -97,7 +97,7 @@ public class GameIntroOfficialContentBoardItemViewHolder extends BizLogItemViewH
                 }
             }
 
-            // Item holders call onItemLongClick from onStayVisible, so this runs when an item
+            // Item holders call onItemShow from onStayVisible, so this runs when an item
             // stays visible, not only on a real long press.
             private void reportContent(BaseViewHolder holder, Content item) {
                 if (boardHandler != null) {

@@ -105,7 +105,7 @@ public class GameIntroOfficialContentPostItemViewHolder extends BizLogItemViewHo
         super.onStayVisible();
 
         if (eventHandler != null) {
-            eventHandler.onItemLongClick(this, (Content) getData());
+            eventHandler.onItemShow(this, (Content) getData());
         }
     }
 

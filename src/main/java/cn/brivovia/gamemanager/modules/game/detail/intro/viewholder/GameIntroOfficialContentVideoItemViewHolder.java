@@ -135,7 +135,7 @@ public class GameIntroOfficialContentVideoItemViewHolder extends BizLogItemViewH
         super.onStayVisible();
 
         if (eventHandler != null) {
-            eventHandler.onItemLongClick(this, (Content) getData());
+            eventHandler.onItemShow(this, (Content) getData());
         }
     }
 }

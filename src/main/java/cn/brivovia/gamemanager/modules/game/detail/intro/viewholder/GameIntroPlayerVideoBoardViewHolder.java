@@ -61,7 +61,7 @@ public class GameIntroPlayerVideoBoardViewHolder extends BizLogItemViewHolder<Ob
                     public void onItemSelected(TagCategory tagCategory, int position) {
                         // videoHandler is not null-checked here, so a tab selection before
                         // setListener has supplied a handler throws.
-                        videoHandler.onTagSelected(tagCategory, position);
+                        videoHandler.onItemSelected(tagCategory, position);
                     }
                 });
         // The video list is built from this list's share, so tab selection state is visible to
@@ -82,12 +82,12 @@ public class GameIntroPlayerVideoBoardViewHolder extends BizLogItemViewHolder<Ob
             }
 
             @Override
-            public void onItemExpose(GameIntroPlayerVideoItemViewHolder viewHolder, Content item) {
+            public void onUserClick(GameIntroPlayerVideoItemViewHolder viewHolder, Content item) {
                 openUserHome(viewHolder, item);
             }
 
             @Override
-            public void onItemLongClick(GameIntroPlayerVideoItemViewHolder viewHolder, Content item) {
+            public void onItemShow(GameIntroPlayerVideoItemViewHolder viewHolder, Content item) {
                 reportContent(viewHolder, item);
             }
 

@@ -18,7 +18,7 @@ import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;
 
 /**
- * Player video card whose clicks send user name and avatar taps to onItemExpose, and background
+ * Player video card whose clicks send user name and avatar taps to onUserClick, and background
  * and title taps to onItemClick.
  */
 public class GameIntroPlayerVideoItemViewHolder extends BizLogItemViewHolder<Object> implements View.OnClickListener {
@@ -149,10 +149,10 @@ public class GameIntroPlayerVideoItemViewHolder extends BizLogItemViewHolder<Obj
     @Override
     public void onClick(View v) {
         if (eventHandler != null) {
-            // Taps on the user name or avatar go to onItemExpose, which the board maps to opening
+            // Taps on the user name or avatar go to onUserClick, which the board maps to opening
             // the user home.
             if (v.getId() == GameResources.GameId.tv_user_name || v.getId() == GameResources.GameId.iv_user_icon) {
-                eventHandler.onItemExpose(this, (Content) getData());
+                eventHandler.onUserClick(this, (Content) getData());
             } else if (v.getId() == GameResources.GameId.iv_background || v.getId() == GameResources.GameId.tv_title_name) {
                 eventHandler.onItemClick(this, (Content) getData());
             }
@@ -164,7 +164,7 @@ public class GameIntroPlayerVideoItemViewHolder extends BizLogItemViewHolder<Obj
         super.onStayVisible();
 
         if (eventHandler != null) {
-            eventHandler.onItemLongClick(this, (Content) getData());
+            eventHandler.onItemShow(this, (Content) getData());
         }
     }
 }

@@ -13,13 +13,13 @@ public abstract class AbstractFindGameItemViewHolder<T> extends BizLogItemViewHo
         super(itemView);
     }
     @Override
-    public void onBindItemData(T data)  {
-        super.onBindItemData(data);
-        bindData(data);
+    public void onRecycle(T data)  {
+        super.onRecycle(data);
+        bind(data);
     }
 
     /**
      * Called on every bind, so implementations must fully reset views for recycled holders.
      */
-    public abstract void bindData(T data);
+    public abstract void bind(T data);
 }

@@ -60,7 +60,7 @@ public abstract class FindGameAdapter extends HeaderFooterAdapter<AbsFindGameIte
         Navigation.navigate(PageType.GAME_DETAIL, bundle);
     }
 
-    public LoadMoreView createLoadMoreView(OnRetryListener retryListener) {
+    public LoadMoreView enableLoadMore(OnRetryListener retryListener) {
         // The footer created here can show the "no more" state.
         return LoadMoreView.createWithNoMore(this, retryListener);
     }

@@ -77,7 +77,7 @@ public class IndexContentRecommendFragment extends BaseBizRootViewFragment imple
         guideTipsViewHolder = new GuideTipsViewHolder(contentLayout);
         // Both the button and the content area start login and log the same stat; closing only
         // logs.
-        guideTipsViewHolder.bindInfo(new GuideTipsInfo("登录后会有更多精彩内容", "登录"));
+        guideTipsViewHolder.bindData(new GuideTipsInfo("登录后会有更多精彩内容", "登录"));
         guideTipsViewHolder.setActionListener(new GuideTipsViewHolder.ActionListener() {
             @Override
             public void onOpenClick() {

@@ -2,6 +2,8 @@ package cn.brivovia.gamemanager.modules.main.home.index.sub;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -67,6 +69,8 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
      * VISIBLE and GONE.
      */
     private FloatingIconController floatView;
+
+    private Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Defaults to 5, but onCreate overwrites it from the arguments whether or not the key is
      * present.
@@ -78,7 +82,6 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
      */
     private SnappingStaggeredGridLayoutManager layoutManager = new SnappingStaggeredGridLayoutManager(2, 1);
 
-    @Override
     protected PagedDataSource createDataSource() {
         return createModel();
     }
@@ -216,7 +219,7 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
 
         // With no gap handling, items stay in the columns they were first given instead of being
         // moved around while scrolling, which keeps the waterfall stable.
-        layoutManager.f(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         // The animator is removed so items do not flicker when pages are swapped or appended.
         recyclerView.setItemAnimator(null);
@@ -259,7 +262,7 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
     private void checkFloatVisibility() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] firstPositions = ((StaggeredGridLayoutManager) layoutManager).a((int[]) null);
+            int[] firstPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
             if (firstPositions != null && firstPositions.length > 0) {
                 if (firstPositions[0] > ((DiscoveryDataSource) model).videoGroupIndex
                         && ((DiscoveryDataSource) model).videoGroupIndex > 0) {

@@ -104,7 +104,7 @@ public class IndexRecommendFragment extends BaseBizRootViewFragment {
         container = (FrameLayout) findView(MainResources.IdRes.discovery_container);
         // Taken before the async load so the success log can report how long loading took.
         final long startTime = SystemClock.uptimeMillis();
-        model.loadFragmentInfos(new ListDataCallback<List<LazyLoadFragmentPagerAdapter.FragmentInfo>, Void>() {
+        model.loadFragments(new ListDataCallback<List<LazyLoadFragmentPagerAdapter.FragmentInfo>, Void>() {
             @Override
             public void onSuccess(List<LazyLoadFragmentPagerAdapter.FragmentInfo> fragmentInfos, Void aVoid) {
                 handleFragments(fragmentInfos, aVoid);

@@ -28,7 +28,7 @@ public class SnappingStaggeredGridLayoutManager extends StaggeredGridLayoutManag
         // A fresh scroller is started after the parent call, replacing the one the parent started,
         // so the snap behaviour wins.
         RecyclerView.SmoothScroller snappingSmoothScroller = new SnappingSmoothScroller(recyclerView.getContext());
-        snappingSmoothScroller.d(position);
+        snappingSmoothScroller.setTargetPosition(position);
         startSmoothScroll(snappingSmoothScroller);
     }
 
@@ -39,15 +39,15 @@ public class SnappingStaggeredGridLayoutManager extends StaggeredGridLayoutManag
         }
 
         @Override
-        public PointF c(int targetPosition) {
+        public PointF computeScrollVectorForPosition(int targetPosition) {
             // Direction comes from the layout manager, so scrolling goes toward the target in
             // either direction.
-            return SnappingStaggeredGridLayoutManager.this.d(targetPosition);
+            return SnappingStaggeredGridLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
 
         // snap the target item to the start
         @Override
-        protected int d() {
+        protected int getVerticalSnapPreference() {
             // -1 is the start snap preference, so the target lines up with the list start.
             return -1;
         }

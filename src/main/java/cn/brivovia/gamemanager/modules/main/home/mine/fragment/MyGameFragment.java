@@ -114,7 +114,7 @@ public class MyGameFragment extends TemplateListFragment implements Notification
     }
 
     @Override
-    protected PagedDataSource createAdapter() {
+    protected PagedDataSource createModel() {
         // The tab is read again from the arguments, not from the tabId field. Any value other than
         // TAB_FOLLOW uses the same model type as the reserve tab.
         int tab = getBundleArguments().getInt("tab_id");
@@ -334,7 +334,7 @@ public class MyGameFragment extends TemplateListFragment implements Notification
         // The state view is given full width (-1) and a fixed height of 300dp while a non-content
         // state is shown. showContent restores full size.
         stateView.setLayoutParams(new LinearLayout.LayoutParams(-1, BackgroundHelper.dpToPx(getContext(), 300)));
-        showEmptyTips(getString(MainResources.StringRes.mine_game_go_login_tips), getString(MainResources.StringRes.mine_game_go_login_tips),MainResources.DrawableRes.ng_error_default_img);
+        showEmptyView(getString(MainResources.StringRes.mine_game_go_login_tips), getString(MainResources.StringRes.mine_game_go_login_tips),MainResources.DrawableRes.ng_error_default_img);
         stateView.setOnErrorToRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -173,7 +173,7 @@ public class MyPlayingGameFragment extends TemplateListFragment implements Notif
     }
 
     @Override
-    protected PagedDataSource createAdapter() {
+    protected PagedDataSource createModel() {
         return new MyPlayingGameModel();
     }
 

@@ -33,7 +33,6 @@ import java.util.List;
  */
 public class MyReserveGameFragment extends TemplateListFragment {
 
-    @Override
     protected PagedDataSource createDataSource() {
         return createModel();
     }

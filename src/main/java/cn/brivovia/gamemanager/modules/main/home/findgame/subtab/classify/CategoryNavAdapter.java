@@ -97,11 +97,11 @@ public class CategoryNavAdapter extends RecyclerView.Adapter {
         // The old row is redrawn and reported only if there was a previous selection; the first
         // selection reports oldPosition -1 and a null oldNav.
         if (oldIndex >= 0) {
-            d(oldIndex);
+            notifyItemChanged(oldIndex);
             old = items.get(oldIndex);
         }
 
-        d(selectedPosition);
+        notifyItemChanged(selectedPosition);
 
         if (listener != null) {
             listener.onItemSelected(

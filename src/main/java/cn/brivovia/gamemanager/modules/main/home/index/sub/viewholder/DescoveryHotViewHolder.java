@@ -83,18 +83,18 @@ public class DescoveryHotViewHolder extends BizLogItemViewHolder<Object> impleme
         // Loaded once per holder and reused for every bind; its bounds are fixed at 14dp square so
         // it lines up with the comment text.
         quoteIcon = SvgDrawables.loadVector(MainResources.Drawable2.ng_discovery_video_quote_img);
-        quoteIcon.setBounds(0, 0, BackgroundHelper.dpToPx(getRecyclerView(), 14.0F), BackgroundHelper.dpToPx(getRecyclerView(), 14.0F));
+        quoteIcon.setBounds(0, 0, BackgroundHelper.dpToPx(getContext(), 14.0F), BackgroundHelper.dpToPx(getContext(), 14.0F));
     }
 
     @Override
-    public void onBindItemData(Object item) {
+    public void onRecycle(Object item) {
         bindItem((DiscoverySectionItemVO) item);
     }
 
     public void bindItem(DiscoverySectionItemVO data) {
         // The base class records the item before the null checks, so getData() reflects this item
         // even when nothing else is bound.
-        super.onBindItemData(data);
+        super.onRecycle(data);
         if (data == null || data.data == null) {
             return;
         }

@@ -48,8 +48,8 @@ public class GuideTipsViewHolder extends BaseViewHolder<GuideTipsInfo> implement
     }
 
     @Override
-    public void onBindItemData(GuideTipsInfo data) {
-        super.onBindItemData(data);
+    public void onRecycle(GuideTipsInfo data) {
+        super.onRecycle(data);
         descView.setText(data.desc);
         openView.setText(data.btnText);
     }

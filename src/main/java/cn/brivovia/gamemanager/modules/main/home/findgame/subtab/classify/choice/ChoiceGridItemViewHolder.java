@@ -108,7 +108,7 @@ public class ChoiceGridItemViewHolder extends AbstractFindGameItemViewHolder {
     }
 
     @Override
-    public void onBindItemData(Object data) {
+    public void bind(Object data) {
         ChoiceGridItem choiceData = (ChoiceGridItem) data;
         bind(choiceData);
     }

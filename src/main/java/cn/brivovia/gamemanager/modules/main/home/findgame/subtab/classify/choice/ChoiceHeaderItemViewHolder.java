@@ -60,7 +60,7 @@ public class ChoiceHeaderItemViewHolder extends AbstractFindGameItemViewHolder {
     }
 
     @Override
-    public void onBindItemData(Object data) {
+    public void bind(Object data) {
         ChoiceHeadItem headItem = (ChoiceHeadItem) data;
         bind(headItem);
     }

@@ -27,7 +27,7 @@ public class ChoiceRecyclerAdapter extends FindGameAdapter {
             }
         };
 
-        getViewHolderFactory().register(1001, MainResources.LayoutRes.find_game_category_content_item_view_header, ChoiceHeaderItemViewHolder.class);
-        getViewHolderFactory().registerWithListener(1002, MainResources.LayoutRes.find_game_category_content_item_view_grid, ChoiceGridItemViewHolder.class, valueCallback);
+        getHolderFactory().register(1001, MainResources.LayoutRes.find_game_category_content_item_view_header, ChoiceHeaderItemViewHolder.class);
+        getHolderFactory().registerWithListener(1002, MainResources.LayoutRes.find_game_category_content_item_view_grid, ChoiceGridItemViewHolder.class, valueCallback);
     }
 }

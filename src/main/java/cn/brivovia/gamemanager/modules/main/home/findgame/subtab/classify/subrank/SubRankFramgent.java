@@ -54,7 +54,7 @@ public class SubRankFramgent extends BaseBizRootViewFragment {
 
 
         classifyView = new CategoryGamePage(getContext());
-        container.addView(classifyView.getRootView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(classifyView.getStateView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
         // bootload

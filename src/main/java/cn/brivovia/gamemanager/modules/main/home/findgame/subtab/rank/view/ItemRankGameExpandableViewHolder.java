@@ -620,7 +620,7 @@ public class ItemRankGameExpandableViewHolder extends AbstractFindGameItemViewHo
     }
 
     @Override
-    public void bindData(Object data) {
+    public void bind(Object data) {
         bind((GameItemData) data);
     }
 

@@ -94,7 +94,7 @@ public class ItemRankGameRecVideoViewHolder extends AbstractFindGameItemViewHold
     protected int expandHeight;
 
     @Override
-    public void bindData(Object data) {
+    public void bind(Object data) {
         bindData((GameItemData) data);
     }
 

@@ -107,10 +107,10 @@ public class RankRecyclerView extends RecyclerView {
                 LayoutInflater.from(getContext()).inflate(MainResources.LayoutRes.find_game_subtab_rank_header, this, false));
 
         headerViewHolder.setCateListener(filterChangedListener);
-        headerViewHolder.bindRankTag(rankTagData);
+        headerViewHolder.bind(rankTagData);
 
         // Banner taps arrive as a raw Object; the cast assumes the header only ever passes a Game.
-        headerViewHolder.setBannerCallback(new ValueCallback() {
+        headerViewHolder.setListener(new ValueCallback() {
             @Override
             public void onReceiveValue(Object value) {
                 openGame((Game) value);

@@ -30,7 +30,7 @@ public class ItemRankHeaderViewPagerGameViewHolder extends ItemRankGameViewHolde
 
     @Override
     public View getView() {
-        return a;
+        return itemView;
     }
 
 }

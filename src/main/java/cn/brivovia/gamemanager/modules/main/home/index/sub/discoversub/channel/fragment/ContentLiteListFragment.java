@@ -80,7 +80,6 @@ public class ContentLiteListFragment extends TemplateListFragment {
     private FrameLayout listContainer;
     private PageInfo pageInfo;
 
-    @Override
     protected PagedDataSource createAdapter() {
         return createModel();
     }
@@ -199,7 +198,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // With no gap handling, items are never reshuffled between the two columns when scrolling
         // back up.
-        gridLayoutManager.f(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(gridLayoutManager);
         // 去除局部刷新动画
         recyclerView.setItemAnimator(null);

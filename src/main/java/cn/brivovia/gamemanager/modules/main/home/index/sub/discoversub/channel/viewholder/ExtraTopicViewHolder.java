@@ -43,7 +43,7 @@ public class ExtraTopicViewHolder extends BizLogItemViewHolder {
         topicList = (RecyclerView) findView(MainResources.IdRes.topic_list);
         topicList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Adds a 4dp gap between topic cards.
-        topicList.a(new DividerItemDecoration(DensityUtils.dipToPx(getContext(), 4.0F), false, false));
+        topicList.addItemDecoration(new DividerItemDecoration(DensityUtils.dipToPx(getContext(), 4.0F), false, false));
         MultiTypeAdapter<Topic> multiTypeAdapter = new MultiTypeAdapter<>();
         // Only view type 0 is registered, so every topic uses the same item layout.
         multiTypeAdapter.register(0, ExtraTopicItemViewHolder.layoutId, ExtraTopicItemViewHolder.class);

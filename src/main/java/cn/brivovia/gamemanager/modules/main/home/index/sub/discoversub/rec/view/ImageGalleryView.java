@@ -76,7 +76,7 @@ public class ImageGalleryView extends LinearLayout {
     private void setupRecyclerView(HorizontalRecyclerView firstRow) {
         firstRow.setNestedScrollingEnabled(false);
         firstRow.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        firstRow.a(new DividerItemDecoration(KeyboardUtil.dpToPx(getContext(), 12)));
+        firstRow.addItemDecoration(new DividerItemDecoration(KeyboardUtil.dpToPx(getContext(), 12)));
         firstRow.setAllowTouch(false);
         firstRow.setDispatchTouchEvent(false);
 

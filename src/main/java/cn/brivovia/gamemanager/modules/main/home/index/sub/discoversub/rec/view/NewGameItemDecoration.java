@@ -18,8 +18,8 @@ import com.norrirel.adapter.HeaderFooterAdapter;
 public class NewGameItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
     }
 
     /**
@@ -40,20 +40,20 @@ public class NewGameItemDecoration extends RecyclerView.ItemDecoration {
 
         GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
 
-        RecyclerView.ViewHolder holder = parent.b(itemView);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(itemView);
 
         int spanCount = gridLayoutManager.getSpanCount();
 
         // 当前的组位置（当两列时，0-0, 1-0, 2-1, 3-1）
-        int currentSpanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(parent.getChildAdapterPosition(itemView), spanCount);
+        int currentSpanIndex = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(parent.getChildAdapterPosition(itemView), spanCount);
         // 当前占用第几列 0 第一列 否则第二列
-        int currentUseSpanIndex = gridLayoutManager.getSpanSizeLookup().a(parent.getChildAdapterPosition(itemView), spanCount);
+        int currentUseSpanIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(parent.getChildAdapterPosition(itemView), spanCount);
         // Uses the same lookup as currentSpanIndex, but on the data-list size, which is one past
         // the last data position.
-        int spanGroupIndex = gridLayoutManager.getSpanSizeLookup().getSpanIndex(((HeaderFooterAdapter) parent.getAdapter()).getDataList().size(), spanCount);
+        int spanGroupIndex = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(((HeaderFooterAdapter) parent.getAdapter()).getDataList().size(), spanCount);
 
         if (holder != null) {
-            GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.a.getLayoutParams();
+            GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
 
             // 半宽
             if (layoutParams.getSpanIndex() == 1) {

@@ -108,7 +108,7 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
         gameName = (TextView) findView(MainResources.IdRes.tv_game_name);
         gameIcon = (ImageLoadView) findView(MainResources.IdRes.iv_game_icon);
 
-        a.setOnClickListener(this);
+        itemView.setOnClickListener(this);
     }
 
 
@@ -340,7 +340,7 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
 
         NewGameItemListener newGameItemListener = (NewGameItemListener) itemListener;
 
-        if (v == a) {
+        if (v == itemView) {
             newGameItemListener.onItemNavigate(getData(), resolveFragment());
         }
         // 游戏框

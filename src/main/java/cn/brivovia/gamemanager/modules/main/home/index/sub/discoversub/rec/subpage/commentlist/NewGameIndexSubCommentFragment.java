@@ -33,7 +33,7 @@ import java.util.List;
 public class NewGameIndexSubCommentFragment extends TemplateListFragment {
 
     @Override
-    protected PagedDataSource createDataSource() {
+    protected PagedDataSource createModel() {
         return createCommentSource();
     }
 

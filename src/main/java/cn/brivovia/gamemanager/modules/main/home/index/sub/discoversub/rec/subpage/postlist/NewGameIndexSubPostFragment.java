@@ -32,7 +32,7 @@ import java.util.List;
 public class NewGameIndexSubPostFragment extends TemplateListFragment {
 
     @Override
-    protected PagedDataSource createPagedDataSource() {
+    protected PagedDataSource createModel() {
         return createDataSource();
     }
 

@@ -21,7 +21,7 @@ import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.BizLogItemViewHolder;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
-import cn.brivovia.library.uikit.generic.JellyBeanSpanFixTextView;
+import cn.brivovia.library.uilib.generic.JellyBeanSpanFixTextView;
 import cn.brivovia.library.util.DateUtil;
 
 public class SubPostViewHolder extends BizLogItemViewHolder<Object> {

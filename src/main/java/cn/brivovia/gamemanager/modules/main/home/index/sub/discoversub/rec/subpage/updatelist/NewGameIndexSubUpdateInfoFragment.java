@@ -57,7 +57,7 @@ public class NewGameIndexSubUpdateInfoFragment extends TemplateListFragment {
             return;
         }
         NewGameUpdateListLoader loader = (NewGameUpdateListLoader)getModel();
-        loader.loadData(true, new ListDataCallback() {
+        loader.reload(true, new ListDataCallback() {
             @Override
             public void onSuccess(Object data, Object info) {
                 // The loader always hands back a List of TypedItem and a PageInfo.
@@ -126,7 +126,7 @@ public class NewGameIndexSubUpdateInfoFragment extends TemplateListFragment {
             showLoadingState();
         }
         NewGameUpdateListLoader loader = (NewGameUpdateListLoader)getModel();
-        loader.loadData(refresh,new ListDataCallback() {
+        loader.reload(refresh,new ListDataCallback() {
             @Override
             public void onSuccess(Object data, Object info) {
                 handleResult((List<TypedItem>) data, (PageInfo) info);
@@ -201,7 +201,7 @@ public class NewGameIndexSubUpdateInfoFragment extends TemplateListFragment {
 
     private void loadNextPage() {
         NewGameUpdateListLoader loader = (NewGameUpdateListLoader)getModel();
-        loader.loadMore(new ListDataCallback() {
+        loader.loadData(new ListDataCallback() {
             @Override
             public void onSuccess(Object data, Object info) {
                 handleResult((List<TypedItem>) data, (PageInfo) info);

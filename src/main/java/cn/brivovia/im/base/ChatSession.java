@@ -1,0 +1,251 @@
+package cn.brivovia.im.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import cn.brivovia.im.base.chat.pojo.ChatMessage;
+import cn.brivovia.im.base.chat.serializer.OwnerTextSerializer;
+import cn.brivovia.im.base.contract.StateListener;
+import cn.brivovia.im.base.contract.StatsReporter;
+import cn.brivovia.im.base.conversation.ConversationManager;
+import cn.brivovia.im.core.IMConfig;
+import cn.brivovia.im.core.IMManager;
+import cn.brivovia.im.core.callback.MessageCallback;
+import cn.brivovia.im.core.callback.MessageHandler;
+import cn.brivovia.im.core.callback.MessageListener;
+import cn.brivovia.im.push.model.message.MessageInfo;
+import cn.brivovia.modules.im.MessageBizConst;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The chat session of the signed-in account: holds the IM core, its login and connection state
+ * (reported through the StateListener it was made with) and the conversations.
+ */
+public class ChatSession implements StateListener {
+
+    /** Content type and state of a local tip line in a chat (see FirstChatTipsHelper). */
+    private static final int TIP_CONTENT_TYPE = 5;
+    private static final int TIP_MESSAGE_STATE = 1280;
+
+    private final ImManager imManager;
+
+    private final StateListener stateListener;
+
+    private final ConversationManager conversationManager;
+
+    private IMManager imCore;
+
+    private boolean loggedIn;
+
+    private boolean loggingIn;
+
+    private int currentChatType;
+
+    private long currentChatId;
+
+    public ChatSession(ImManager imManager, StateListener stateListener) {
+        this.imManager = imManager;
+        this.stateListener = stateListener;
+        this.conversationManager = new ConversationManager(imManager);
+    }
+
+    /**
+     * Builds the IM core from its config and starts logging in.
+     */
+    public void start(IMConfig config, Bundle args) {
+        if (imCore == null) {
+            imCore = IMManager.create(config);
+        } else {
+            imCore.setConfig(config);
+        }
+        conversationManager.attach(imCore);
+        loggingIn = true;
+        imCore.start(args);
+    }
+
+    /**
+     * Logs out: stops the core and drops the conversations of the account.
+     */
+    public void stop(Bundle args) {
+        if (imCore != null) {
+            imCore.stop(args);
+        }
+        loggingIn = false;
+        conversationManager.clear();
+        onStateChanged(false, false);
+    }
+
+    public IMManager getImCore() {
+        return imCore;
+    }
+
+    public IMManager getIMManager() {
+        return imCore;
+    }
+
+    public ConversationManager getConversationManager() {
+        return conversationManager;
+    }
+
+    public ConversationManager getConversationStore() {
+        return conversationManager;
+    }
+
+    public ConversationManager getConversationController() {
+        return conversationManager;
+    }
+
+    public boolean isConnected() {
+        return imCore != null && imCore.isConnected();
+    }
+
+    public boolean isDataLoaded() {
+        return conversationManager.isLoaded();
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public boolean isLoggingIn() {
+        return loggingIn;
+    }
+
+    public boolean isAccountReady() {
+        return imManager.getConversationKey().getPeerId() > 0;
+    }
+
+    public boolean isImReady() {
+        return loggedIn && isConnected();
+    }
+
+    /**
+     * Asks the core to sync (arguments such as "manual" and "fc" are passed on).
+     */
+    public void sync(Bundle args) {
+        if (imCore != null) {
+            imCore.start(args);
+        }
+    }
+
+    public void sendMessage(MessageInfo message, MessageCallback callback, MessageHandler handler, String ttl) {
+        if (imCore != null) {
+            imCore.sendMessage(message, callback, handler, ttl);
+        }
+    }
+
+    public void sendMessage(MessageInfo message, MessageCallback callback, String ttl) {
+        sendMessage(message, callback, null, ttl);
+    }
+
+    /**
+     * Puts a local tip line into a chat; the listener is told once the message is stored.
+     */
+    public void insertTipMessage(MessageBizConst.MessageType messageType, long targetId, String text, @Nullable MessageListener listener) {
+        ChatMessage message = new ChatMessage();
+        message.setTargetId(targetId);
+        message.setBizType(messageType.value);
+        message.setContent(new OwnerTextSerializer().toOwnerTextJson(new OwnerTextSerializer.OwnerTextContent(
+                imManager.getConversationKey().getPeerId(), text, text)).toString());
+        message.setContentType(TIP_CONTENT_TYPE);
+        message.setMessageState(TIP_MESSAGE_STATE);
+        message.setTimestamp(System.currentTimeMillis());
+        if (imCore == null) {
+            return;
+        }
+        imCore.insertMessage(message, null);
+        if (listener != null) {
+            listener.onMessage(message);
+        }
+    }
+
+    public void addTipsMessage(MessageBizConst.MessageType messageType, long targetId, String text, @Nullable MessageListener listener) {
+        insertTipMessage(messageType, targetId, text, listener);
+    }
+
+    public void showChatTip(MessageBizConst.MessageType messageType, long targetId, String text, @Nullable MessageListener listener) {
+        insertTipMessage(messageType, targetId, text, listener);
+    }
+
+    /**
+     * The chat now on screen (0, 0 when none); its conversation is marked read on entry.
+     */
+    public void setCurrentChat(int bizType, long targetId) {
+        currentChatType = bizType;
+        currentChatId = targetId;
+        if (targetId != 0 && imCore != null) {
+            imCore.markConversationRead(bizType, targetId);
+        }
+    }
+
+    public boolean isCurrentChat(int bizType, long targetId) {
+        return currentChatType == bizType && currentChatId == targetId;
+    }
+
+    public void trackEvent(String action, Bundle bundle) {
+        StatsReporter reporter = imManager.getStatsReporter();
+        if (reporter == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        if (bundle != null) {
+            for (String key : bundle.keySet()) {
+                params.put(key, String.valueOf(bundle.get(key)));
+            }
+        }
+        reporter.report(action, params);
+    }
+
+    @Override
+    public void onLoginChanged(boolean isLogin) {
+        loggedIn = isLogin;
+        loggingIn = false;
+        if (isLogin) {
+            conversationManager.load();
+        }
+        if (stateListener != null) {
+            stateListener.onLoginChanged(isLogin);
+        }
+    }
+
+    @Override
+    public void onConnected() {
+        if (stateListener != null) {
+            stateListener.onConnected();
+        }
+    }
+
+    @Override
+    public void onError(int code, String errMsg) {
+        loggingIn = false;
+        if (stateListener != null) {
+            stateListener.onError(code, errMsg);
+        }
+    }
+
+    @Override
+    public void onStateChanged(boolean connected, boolean login) {
+        if (login != loggedIn) {
+            onLoginChanged(login);
+        }
+        if (stateListener != null) {
+            stateListener.onStateChanged(connected, login);
+        }
+    }
+
+    /**
+     * Loads the conversations of the account again.
+     */
+    public void refresh() {
+        conversationManager.load();
+    }
+
+    /**
+     * Back on line: reloads the conversations, which may have changed while off line.
+     */
+    public void reconnect() {
+        conversationManager.load();
+    }
+}

@@ -1,0 +1,18 @@
+package cn.brivovia.library.storage;
+
+import cn.brivovia.library.storage.prefs.KeyValueStore;
+import cn.brivovia.library.storage.prefs.PrefsStorage;
+
+/**
+ * The app's default key-value store under the name these callers use (the same store as
+ * PrefsStorage).
+ */
+public final class KeyValueStorage {
+
+    private KeyValueStorage() {
+    }
+
+    public static KeyValueStore getInstance() {
+        return PrefsStorage.getInstance();
+    }
+}

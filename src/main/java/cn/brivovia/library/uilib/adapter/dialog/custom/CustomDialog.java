@@ -1,0 +1,198 @@
+package cn.brivovia.library.uilib.adapter.dialog.custom;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+/**
+ * A dialog that shows a content view built elsewhere (for example by FeedbackDialogBuilder) and
+ * sends clicks on the content's views that have ids to the builder's listener. The dialog is
+ * configured through a DialogBuilder, whose public fields callers set directly.
+ */
+public class CustomDialog extends Dialog {
+
+    public enum DialogGravity {
+        TOP, CENTER, BOTTOM
+    }
+
+    /**
+     * Told once the dialog is gone, however it was closed.
+     */
+    public interface OnDismissListener {
+        void onDismiss();
+    }
+
+    /**
+     * A dismiss listener under the name some screens use.
+     */
+    public interface DismissCallback extends OnDismissListener {
+        void onDismissed();
+
+        @Override
+        default void onDismiss() {
+            onDismissed();
+        }
+    }
+
+    private final DialogBuilder<?> params;
+
+    protected CustomDialog(DialogBuilder<?> params) {
+        super(params.context);
+        this.params = params;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View content = params.contentView != null ? params.contentView : params.content;
+        FrameLayout root = new FrameLayout(params.context);
+        if (content != null) {
+            if (content.getParent() instanceof ViewGroup) {
+                ((ViewGroup) content.getParent()).removeView(content);
+            }
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.setMargins(params.marginLeft, params.marginTop, params.marginRight, params.marginBottom);
+            root.addView(content, lp);
+            bindClicks(content);
+        }
+        setContentView(root);
+        setCancelable(params.cancelable);
+        setCanceledOnTouchOutside(params.canceledOnTouchOutside || params.cancelOnTouchOutside);
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (CustomDialog.this.params.dismissListener != null) {
+                    CustomDialog.this.params.dismissListener.onDismiss();
+                }
+            }
+        });
+    }
+
+    private void bindClicks(View view) {
+        if (view.getId() != View.NO_ID && (view.isClickable() || !(view instanceof ViewGroup))) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dispatchClick(v);
+                }
+            });
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                bindClicks(group.getChildAt(i));
+            }
+        }
+    }
+
+    final void dispatchClick(View view) {
+        Object listener = params.getListener();
+        if (listener instanceof OnDialogClickListener) {
+            ((OnDialogClickListener) listener).onClick(this, view);
+        } else if (listener instanceof OnDialogButtonClickListener) {
+            ((OnDialogButtonClickListener) listener).onButtonClick(this, view);
+        } else if (listener instanceof DialogCallback) {
+            ((DialogCallback) listener).onAction(this, view);
+        } else if (listener instanceof View.OnClickListener) {
+            ((View.OnClickListener) listener).onClick(view);
+        }
+        if (params.autoDismiss) {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void show() {
+        Context context = params.context;
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+        super.show();
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            WindowManager.LayoutParams attrs = window.getAttributes();
+            attrs.width = params.fullScreen || params.fullWidth
+                    ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.WRAP_CONTENT;
+            if (params.fullScreen) {
+                attrs.height = WindowManager.LayoutParams.MATCH_PARENT;
+            }
+            attrs.gravity = params.gravity == DialogGravity.TOP ? Gravity.TOP
+                    : params.gravity == DialogGravity.BOTTOM ? Gravity.BOTTOM : Gravity.CENTER;
+            window.setAttributes(attrs);
+        }
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    public void close() {
+        dismiss();
+    }
+
+    /**
+     * The settings of a CustomDialog. The click listener may be any of OnDialogClickListener,
+     * OnDialogButtonClickListener, DialogCallback or View.OnClickListener, set through any of the
+     * listener fields.
+     */
+    public static class DialogBuilder<T> {
+        public final Context context;
+        public View content;
+        public View contentView;
+        public boolean cancelable = true;
+        public boolean cancelOnTouchOutside;
+        public boolean canceledOnTouchOutside;
+        public boolean fullScreen;
+        public boolean fullWidth;
+        /**
+         * Closes the dialog after each click was handled.
+         */
+        public boolean autoDismiss = true;
+        public Object clickListener;
+        public Object onClickListener;
+        public Object actionListener;
+        public Object buttonListener;
+        public OnDismissListener dismissListener;
+        public DialogGravity gravity = DialogGravity.CENTER;
+        int marginLeft;
+        int marginTop;
+        int marginRight;
+        int marginBottom;
+
+        public DialogBuilder(Context context) {
+            this.context = context;
+        }
+
+        Object getListener() {
+            return clickListener != null ? clickListener
+                    : onClickListener != null ? onClickListener
+                    : actionListener != null ? actionListener : buttonListener;
+        }
+
+        /**
+         * Margins in pixels around the content.
+         */
+        public DialogBuilder<T> setMargins(int left, int top, int right, int bottom) {
+            marginLeft = left;
+            marginTop = top;
+            marginRight = right;
+            marginBottom = bottom;
+            return this;
+        }
+
+        public CustomDialog build() {
+            return new CustomDialog(this);
+        }
+
+        public CustomDialog create() {
+            return build();
+        }
+    }
+}
