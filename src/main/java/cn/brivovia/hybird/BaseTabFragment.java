@@ -74,6 +74,11 @@ public class BaseTabFragment extends BaseFragmentWrapper implements TitleBackHan
         }
     }
 
+    /** Puts the page as the first (only) tab. */
+    public final void setTab(final WebTabPage tab) {
+        setTab(0, tab);
+    }
+
     public final void setTab(int index, final WebTabPage tab) {
         if (tab == null) {
             return;
@@ -197,7 +202,7 @@ public class BaseTabFragment extends BaseFragmentWrapper implements TitleBackHan
         }
 
         final WebTabPage tab = tabs.get(index);
-        tab.loadContent();
+        tab.onPageHidden(); // WebTabPage names its load step onPageHidden
         tabLayout.a(index).a = Boolean.TRUE;
         viewPager.setCurrentItem(index, true);
         return true;

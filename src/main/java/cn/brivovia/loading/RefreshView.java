@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import cn.brivovia.library.uilib.generic.animation.interpolator.EaseInterpolator;
+import in.srain.cube.views.ptr.EaseInterpolator;
 import cn.elravo.svg.BitmapConstantState;
 import cn.elravo.svg.anim.AnimatedSvgDrawable;
 import cn.elravo.svg.element.Element;

@@ -160,7 +160,7 @@ public class VideoPlayer implements View.OnClickListener, MediaPlayerCallback {
     }
 
     private int getPlayerId() {
-        return this.player != null ? this.player.getVolumeLevel() : -1;
+        return this.player != null ? this.player.getPlayerType() : -1;
     }
 
     /**
@@ -585,7 +585,7 @@ public class VideoPlayer implements View.OnClickListener, MediaPlayerCallback {
                     if (cache.drawableCache.containsKey(url)) {
                         cache.targetView.setBackgroundDrawable(cache.drawableCache.get(url));
                     } else {
-                        ImageLoaderManager.getInstance().loadImage(cache.currentUrl, cache.imageOptions, new PosterLoadCallback(cache));
+                        ImageLoaderManager.getInstance().displayImageWithDisplayOptions(cache.currentUrl, cache.imageOptions, new PosterLoadCallback(cache));
                     }
                 }
             } else {

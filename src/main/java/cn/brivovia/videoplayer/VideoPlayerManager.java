@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cn.brivovia.library.uilib.generic.video.VideoCacheManager;
+import cn.brivovia.gamemanager.business.common.videoplayer.cache.NGVideoCacheManager;
 import cn.brivovia.modules.forum.stat.ForumStat;
 import cn.brivovia.videoplayer.core.MediaPlayerCore;
 import cn.brivovia.videoplayer.manager.PlayerNoWifiView;
@@ -222,7 +222,7 @@ public class VideoPlayerManager implements PlaybackCallback {
                 }
                 if (needCache) {
                     // 缓存视频，改变传入url为本地代理url
-                    playUrl = VideoCacheManager.INSTANCE.getProxy(context).getProxyUrl(url);
+                    playUrl = NGVideoCacheManager.INSTANCE.getProxy(context).getProxyUrl(url);
                 }
 
                 // start play
@@ -230,22 +230,22 @@ public class VideoPlayerManager implements PlaybackCallback {
                 VideoPlayer playerSession = this.session;
                 boolean allowed = wifiAllowed;
                 if (null != playerSession.player) {
-                    playerSession.statInfo = statInfo;
-                    playerSession.prepareViews();
+                    playerSession.statParams = statInfo;
+                    playerSession.reportBegin();
                     // Off wifi, and without prior consent, playback waits behind a confirmation
                     // view. The listeners later start it at playUrl and startPos.
                     if (!allowed && !NetworkChecker.isWifi()) {
                         // 非wifi网络，先让用户确认
                         PlayerNoWifiView noWifiView = new PlayerNoWifiView(playerSession.context);
                         playerSession.player.addView(noWifiView);
-                        noWifiView.setComfirmListener(new NoWifiConfirmListener(playerSession, noWifiView, playUrl, title, startPos));
+                        noWifiView.setComfirmListener(new NoWifiContinueListener(playerSession, noWifiView, playUrl, title, startPos));
                         noWifiView.setCancelListener(new NoWifiCancelListener(playerSession, noWifiView));
                     } else {
                         playerSession.player.setVPath(playUrl);
                         playerSession.player.setTitle(title);
                         playerSession.player.requestFocus();
-                        playerSession.player.openVideo(playUrl, startPos);
-                        playerSession.onPlayStarted();
+                        playerSession.player.resetPlayer(playUrl, startPos);
+                        playerSession.reportPrepare();
                     }
                 }
             }

@@ -284,6 +284,14 @@ public class SvgDrawable extends Drawable {
         replaceRun(i, color);
     }
 
+    public void replaceFirstColorRun(int color) {
+        setFirstColor(color);
+    }
+
+    public void replaceLastColorRun(int color) {
+        setLastColor(color);
+    }
+
     public SvgDrawable copy() {
         return duplicate();
     }

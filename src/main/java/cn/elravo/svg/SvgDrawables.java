@@ -64,6 +64,14 @@ public class SvgDrawables {
         return loadTintedDrawable(context, resId, colorId);
     }
 
+    public static Drawable getDrawable(Context context, int resId) {
+        return loadDrawable(context, resId);
+    }
+
+    public static Drawable loadDrawable(Context context, int resId, int colorId) {
+        return loadTintedDrawable(context, resId, colorId);
+    }
+
     public static Drawable createAltTintedDrawable(Context context, int resId, int colorId) {
         return loadColorFilteredDrawable(context, resId, colorId);
     }

@@ -20,4 +20,15 @@ public interface LoginStateCallback {
      * Login cancelled.
      */
     void onError2(String errorMsg);
+
+    /**
+     * Login cancelled, under the name the login pages call.
+     */
+    default void onLoginCancelled(String loginType) {
+        onError2(loginType);
+    }
+
+    default void onCancel(String loginType) {
+        onError2(loginType);
+    }
 }

@@ -20,7 +20,9 @@ import cn.brivovia.library.stat.PageTracker;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.title.MenuItem;
 import cn.brivovia.library.uilib.adapter.title.MenuItemData;
+import cn.brivovia.library.uilib.adapter.title.model.TitleMenuModel;
 import cn.brivovia.library.uilib.adapter.title.menu.MenuOptions;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleFinishable;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
@@ -384,6 +386,26 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
 
     public final ArrayList<MenuItemData> getTitleMenuItems() {
         return titleMenuItems;
+    }
+
+    /** The title bar's "more" menu: its handlers and its entries, set by TitleMenuManager. */
+    protected TitleMenuModel menuInfo;
+    protected ArrayList<MenuItem> menuList;
+
+    public TitleMenuModel getMenuInfo() {
+        return menuInfo;
+    }
+
+    public void setMenuInf(TitleMenuModel menuInfo) {
+        this.menuInfo = menuInfo;
+    }
+
+    public ArrayList<MenuItem> getMenuList() {
+        return menuList;
+    }
+
+    public void setMenuList(ArrayList<MenuItem> menuList) {
+        this.menuList = menuList;
     }
 
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import cn.brivovia.library.agoo.model.AgooMessage;
-import cn.brivovia.library.agoo.stat.AgooStat;
+import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.agoo.thirdpart.ThirdPartPushHelper;
 import cn.brivovia.library.agoo.thirdpart.VendorNotifyListener;
 import cn.brivovia.library.nav.Navigation;
@@ -64,9 +64,9 @@ public class AgooThirdPushActivity extends BaseNotifyClickActivity {
                     if (pushPayload != null) {
                         // Click, arrive and show are all recorded from this single tap, each with
                         // its own fresh stats map.
-                        AgooStat.statClick(pushPayload.toStatsMap());
-                        AgooStat.statArrive(pushPayload.toStatsMap());
-                        AgooStat.statShow(pushPayload.toStatsMap());
+                        AgooStatReporter.statClick(pushPayload.toStatsMap());
+                        AgooStatReporter.statArrive(pushPayload.toStatsMap());
+                        AgooStatReporter.statShow(pushPayload.toStatsMap());
                     }
                 }
                 // Runs even when intent is null, so the activity always finishes.

@@ -39,14 +39,14 @@ public abstract class IMSubFragmentWrapper extends InterceptableSubFragmentWrapp
     }
 
     @Override
-    protected boolean intercept() {
+    protected boolean shouldIntercept() {
         // Both callbacks may run after the fragment is gone, so each checks isAdded() first;
         // proceed continues into the page and popCurrentFragment leaves it.
         getIMContext().getInterceptor().intercept(new Runnable() {
             @Override
             public void run() {
                 if (IMSubFragmentWrapper.this.isAdded()) {
-                    IMSubFragmentWrapper.this.proceed();
+                    IMSubFragmentWrapper.this.performPendingInitialize();
                 }
             }
         }, new Runnable() {
@@ -161,24 +161,24 @@ public abstract class IMSubFragmentWrapper extends InterceptableSubFragmentWrapp
             }
 
             @Override
-            public void onExitIntercepted() {
+            public void onCloseClick() {
                 onInterceptedExit();
 
             }
 
             @Override
-            public void onOptionClick() {
+            public void onOptionTextClick() {
                 onHeaderAction();
             }
 
             @Override
-            public void onOptionRightClick() {
+            public void onOptionIconClick() {
                 onHeaderAction();
             }
 
             @Override
-            public void onFragmentResult(Bundle bundle) {
-                super.onFragmentResult(bundle);
+            public void onMessageClick(Bundle bundle) {
+                super.onMessageClick(bundle);
             }
         });
     }

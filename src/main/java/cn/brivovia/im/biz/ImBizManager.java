@@ -2,6 +2,9 @@ package cn.brivovia.im.biz;
 
 import android.content.Context;
 
+import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
+import cn.brivovia.gamemanager.business.common.account.adapter.LoginListener;
+import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
 import cn.brivovia.im.base.ChatSession;
 import cn.brivovia.im.base.ImManager;
 import cn.brivovia.library.status.GlobalContext;
@@ -80,5 +83,37 @@ public class ImBizManager {
 
     public ChatSession getChatSession() {
         return mImManager.getChatSession();
+    }
+
+    /** Gates IM pages on sign-in (see intercept). */
+    public ImBizManager getInterceptor() {
+        return this;
+    }
+
+    /**
+     * Runs proceed at once when an account is signed in; otherwise asks for sign-in first and runs
+     * proceed after it succeeds, or cancel when it fails or is cancelled.
+     */
+    public void intercept(final Runnable proceed, final Runnable cancel) {
+        if (AccountFacade.getService().isLoggedIn()) {
+            proceed.run();
+            return;
+        }
+        AccountFacade.getService().login(LoginTarget.create("im"), new LoginListener() {
+            @Override
+            public void onLoginSucceed() {
+                proceed.run();
+            }
+
+            @Override
+            public void onLoginFailed(String errorTag, int errorCode, String errorMsg) {
+                cancel.run();
+            }
+
+            @Override
+            public void onLoginCancel() {
+                cancel.run();
+            }
+        });
     }
 }

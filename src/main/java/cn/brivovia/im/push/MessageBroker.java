@@ -468,4 +468,30 @@ public class MessageBroker {
         PushOptions pushOptions = context.getPushOptions();
         return pushOptions != null && pushOptions.isEnabled();
     }
+
+    // ---- names the IM core (session ImManager) calls these by ----
+
+    public void setEventListener(PushEventListener eventListener) {
+        setStatusListener(eventListener);
+    }
+
+    public void start(long uid, String sessionId, String token) {
+        login(uid, sessionId, token);
+    }
+
+    public void pause() {
+        pauseInBackground();
+    }
+
+    public void resume() {
+        resumeInForeground();
+    }
+
+    public void stop() {
+        logout();
+    }
+
+    public void destroy() {
+        close2();
+    }
 }

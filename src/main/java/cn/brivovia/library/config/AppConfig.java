@@ -1,6 +1,7 @@
 package cn.brivovia.library.config;
 
 import cn.brivovia.library.ngdid.NgdidManager;
+import cn.brivovia.library.util.AppUtil;
 
 /**
  * The app's identity and text settings that the library asks for: device ids, caches, relative
@@ -82,5 +83,13 @@ public abstract class AppConfig extends AppAdapter {
 
     public boolean isSwitchOn() {
         return isEnabled();
+    }
+
+    /**
+     * The security SDK's app key: the manifest meta-data "cn.brivovia.library.security.APP_KEY",
+     * null while the manifest declares none.
+     */
+    public String getAppKey() {
+        return AppUtil.getMetaDataString(context, "cn.brivovia.library.security.APP_KEY");
     }
 }

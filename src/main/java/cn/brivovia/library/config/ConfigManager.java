@@ -52,6 +52,13 @@ public class ConfigManager {
     }
 
     /**
+     * A JSON value read into the class (a ConfigParser reads itself), or null when missing.
+     */
+    public <T> T get(String key, Class<T> type) {
+        return SettingsStore.getInstance().get(key, type);
+    }
+
+    /**
      * Intentionally empty; values are read lazily from SettingsStore.
      */
     public void init() {

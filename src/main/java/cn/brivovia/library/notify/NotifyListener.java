@@ -7,10 +7,21 @@ public interface NotifyListener {
     /**
      * Called on background or action-button clicks.
      */
-    public void onAction();
+    public default void onAction() {
+        onOpen();
+    }
 
     /**
      * Called on cancel, dismiss and timeout.
      */
-    public void onCancel();
+    public default void onCancel() {
+        onDismiss();
+    }
+
+    /**
+     * The names the listeners implement: onAction opens, onCancel dismisses.
+     */
+    public void onOpen();
+
+    public void onDismiss();
 }

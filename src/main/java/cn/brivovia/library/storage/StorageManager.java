@@ -15,4 +15,8 @@ public final class StorageManager {
     public static KeyValueStore getInstance() {
         return PrefsStorage.getInstance();
     }
+
+    public static KeyValueStore getPrefs() {
+        return PrefsStorage.getInstance();
+    }
 }

@@ -659,4 +659,25 @@ public class AppUtil {
         }
         return item;
     }
+
+    /**
+     * Opens the url outside the app (the system's handler for it, e.g. the browser).
+     */
+    public static void openExternalUrl(String url) {
+        AppLaunchUtils.openUrl(cn.brivovia.library.status.GlobalContext.getInstance().getApplication(), url);
+    }
+
+    /**
+     * The text without the prefix when it starts with it; otherwise the text unchanged.
+     */
+    public static String stripPrefix(String text, String prefix) {
+        if (text != null && prefix != null && text.startsWith(prefix)) {
+            return text.substring(prefix.length());
+        }
+        return text;
+    }
+
+    public static void copyToClipboard(String text) {
+        ClipboardHelper.getInstance(cn.brivovia.library.status.GlobalContext.getInstance().getApplication()).copy(text);
+    }
 }

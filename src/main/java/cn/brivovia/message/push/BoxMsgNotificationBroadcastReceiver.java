@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.brivovia.library.agoo.stat.AgooStats;
+import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.stat.log.NgLog;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class BoxMsgNotificationBroadcastReceiver extends BroadcastReceiver {
                     // caught below so that a malformed intent only logs an error.
                     HashMap<String, String> params = (HashMap<String, String>) intent.getSerializableExtra("msg_stat_map");
                     if (params != null) {
-                        AgooStats.reportCancel(params);
+                        AgooStatReporter.reportCancel(params);
                     }
                 } catch (Throwable e) {
                     NgLog.error(e);

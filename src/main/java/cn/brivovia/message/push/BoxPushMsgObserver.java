@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.library.agoo.AgooMessageListener;
 import cn.brivovia.library.agoo.model.AgooMessage;
-import cn.brivovia.library.agoo.stat.AgooStats;
+import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.stat.log.NgLog;
 
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class BoxPushMsgObserver implements AgooMessageListener {
                 // the reach statistic is reported only when that parse succeeds.
                 item = BoxPushMessage.fromAgooMessage(msg, msgChannel, data.optString("data"));
                 if (item != null) {
-                    AgooStats.report(item.toStatMap());
+                    AgooStatReporter.report(item.toStatMap());
                 }
             }
         } catch (Throwable e) {

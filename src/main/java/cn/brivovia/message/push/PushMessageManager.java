@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.business.common.alarm.BrivoViaAlarmController;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.library.agoo.stat.AgooStat;
+import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.status.ActivityStatusManager;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.framework.ipc.message.IPCMessageTransfer;
@@ -70,7 +70,7 @@ public class PushMessageManager {
             public void run() {
                 if (store != null && store.queryAll().get(message.msgId.hashCode()) == null) {
                     store.insertPushMsg(message);
-                    AgooStat.statReceive(message.toStatMap());
+                    AgooStatReporter.statReceive(message.toStatMap());
                 }
                 dispatchPending();
             }
@@ -129,7 +129,7 @@ public class PushMessageManager {
 
                 int opShowTimes = GlobalContext.getInstance().getStorage().getInt("prefs_key_pushmsg_op_show_times", 0);
                 if (opShowTimes >= 10) {
-                    AgooStat.statDrop(message.toStatMap(), "reason_reach_max_op");
+                    AgooStatReporter.statDrop(message.toStatMap(), "reason_reach_max_op");
                     continue;
                 } else {
                     opShowTimes++;
@@ -152,7 +152,7 @@ public class PushMessageManager {
 
                 int opShowTimes = GlobalContext.getInstance().getStorage().getInt("prefs_key_pushmsg_like_show_times", 0);
                 if (opShowTimes >= 10) {
-                    AgooStat.statDrop(message.toStatMap(), "reason_reach_max_like");
+                    AgooStatReporter.statDrop(message.toStatMap(), "reason_reach_max_like");
                     continue;
                 } else {
                     opShowTimes++;

@@ -25,7 +25,7 @@ import android.widget.RemoteViews;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.business.common.text.TextFormatter;
 import cn.brivovia.gamemanager.modules.notification.NotificationIntents;
-import cn.brivovia.library.agoo.stat.AgooStat;
+import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.imageload.ImageLoadParams;
 import cn.brivovia.library.notification.NotificationBuilders;
@@ -188,10 +188,10 @@ public class PushNotifier {
         notificationManager.notify(notificationId(message), notification);
 
         if (AppOpsUtils.isNotificationAllowed()) {
-            AgooStat.statShow(message.toStatMap());
+            AgooStatReporter.statShow(message.toStatMap());
             return true;
         } else {
-            AgooStat.statDrop(message.toStatMap(), "reason_no_permission");
+            AgooStatReporter.statDrop(message.toStatMap(), "reason_no_permission");
             return false;
         }
     }

@@ -13,7 +13,7 @@ import cn.brivovia.gamemanager.business.common.text.TextFormatter;
 import cn.brivovia.gamemanager.home.usercenter.util.VipHelper;
 import cn.brivovia.gamemanager.model.user.UserHonor;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.library.agoo.stat.AgooMessageStat;
+import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.emoticon.emotion.EmoticonParser;
 import cn.brivovia.library.imageload.ImageLoader;
 import cn.brivovia.library.nav.Navigation;
@@ -237,7 +237,7 @@ public class MessageEntityItemViewHolder extends BizLogItemViewHolder implements
         // getData, while the URL comes from the bound messageEntity.
         if (!TextUtils.isEmpty(url)) {
             if (getData() != null) {
-                AgooMessageStat.statClick(((MessageEntity) getData()).buildStatMap());
+                AgooStatReporter.statClick(((MessageEntity) getData()).buildStatMap());
             }
             navigate(url, messageEntity.extra);
         }
@@ -252,7 +252,7 @@ public class MessageEntityItemViewHolder extends BizLogItemViewHolder implements
         // hasShow is stored on the entity, so a show is logged once per entity object even across
         // recycling.
         if (getData() != null && !((MessageEntity) getData()).hasShow) {
-            AgooMessageStat.statShow(((MessageEntity) getData()).buildStatMap());
+            AgooStatReporter.statShow(((MessageEntity) getData()).buildStatMap());
             ((MessageEntity) getData()).hasShow = true;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoadHelper;
 import cn.brivovia.gamemanager.business.common.text.TextFormatter;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.library.agoo.stat.AgooMessageStat;
+import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.imageload.ImageLoader;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.BizLogItemViewHolder;
@@ -90,7 +90,7 @@ public class NotifyEntityItemViewHolder extends BizLogItemViewHolder {
     protected void onStayVisible() {
         super.onStayVisible();
         if (getData() != null && !((MessageEntity) getData()).hasShow) {
-            AgooMessageStat.statShow(((MessageEntity) getData()).buildStatMap());
+            AgooStatReporter.statShow(((MessageEntity) getData()).buildStatMap());
             ((MessageEntity) getData()).hasShow = true;
         }
     }
@@ -114,7 +114,7 @@ public class NotifyEntityItemViewHolder extends BizLogItemViewHolder {
                 // Navigation needs an object URL, but the red dot and read marking below apply on
                 // any click.
                 if (entity != null && !TextUtils.isEmpty(entity.objectUrl)) {
-                    AgooMessageStat.statClick(((MessageEntity) getData()).buildStatMap());
+                    AgooStatReporter.statClick(((MessageEntity) getData()).buildStatMap());
 
                     navigate(entity.objectUrl);
                 }

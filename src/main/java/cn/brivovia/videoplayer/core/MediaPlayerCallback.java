@@ -5,7 +5,9 @@ package cn.brivovia.videoplayer.core;
  */
 public interface MediaPlayerCallback {
 
-    void onProgress();
+    /** Progress tick of the core; owners that follow progress override it. */
+    default void onProgress() {
+    }
 
     void onBuffering(int percent);
 
@@ -26,13 +28,33 @@ public interface MediaPlayerCallback {
     /**
      * Receives the video width from onVideoSize, not a seek position.
      */
-    void onPlayerSeek(int size);
+    void onSeek(int size);
+
+    default void onPlayerSeek(int size) {
+        onSeek(size);
+    }
 
     void onMuteChanged(boolean mute);
 
-    boolean isLooping();
+    boolean isFullScreen();
 
-    void onPlayerStart();
+    /** The owner's answer also decides whether the core loops the video. */
+    default boolean isLooping() {
+        return isFullScreen();
+    }
 
-    void onPlayerEvent(int event);
+    /** First frame rendered: the owner sets the poster or background (onReset). */
+    void onReset();
+
+    default void onPlayerStart() {
+        onReset();
+    }
+
+    void onPlayRelease();
+
+    void onProgress(int event);
+
+    default void onPlayerEvent(int event) {
+        onProgress(event);
+    }
 }

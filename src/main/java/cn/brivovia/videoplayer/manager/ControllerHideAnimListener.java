@@ -19,7 +19,7 @@ final class ControllerHideAnimListener implements android.view.animation.Animati
         this.controller.titlePart.clearAnimation();
         this.controller.controlLayout.clearAnimation();
         this.controller.titlePart.setVisibility(View.GONE);
-        FullScreenController.hideControlBar(this.controller, View.GONE);
+        this.controller.hideControlBar(View.GONE);
         this.controller.lockBtn.clearAnimation();
         this.controller.lockBtn.setVisibility(View.GONE);
         this.controller.cancelHideMessage();

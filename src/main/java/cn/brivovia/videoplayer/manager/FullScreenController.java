@@ -107,16 +107,16 @@ public class FullScreenController extends BaseVideoController implements View.On
      */
     boolean isBrightnessGesture = false;
 
-    float downX;
-    float downY;
-    float lastX;
-    float lastY;
-    int startProgress;
-    int startBrightness;
+    float touchX;
+    float touchY;
+    float touchDownY;
+    float progressValue;
+    int gestureStartValue;
+    int gestureType;
     /**
      * 当前设置的屏幕亮度
      */
-    int currentBrightness;
+    int brightness;
 
 
     private StringBuilder formatBuilder;
@@ -125,7 +125,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     private View.OnTouchListener touchListener = new GestureTouchListener(this);
 
     private SeekBar.OnSeekBarChangeListener seekBarListener = new ProgressSeekListener(this);
-    /* package */ VideoPlayer playerControl;
+    /* package */ MediaPlayerControl playerControl;
 
 
     /*package*/ int seekDistance;
@@ -150,7 +150,7 @@ public class FullScreenController extends BaseVideoController implements View.On
 
 
     @Override
-    public final void setPlayerControl(VideoPlayer controller) {
+    public final void setPlayer(MediaPlayerControl controller) {
         this.playerControl = controller;
     }
 
@@ -183,7 +183,7 @@ public class FullScreenController extends BaseVideoController implements View.On
         backBtn = controllerView.findViewById(R.id.back_btn);
         muteBtn = (ImageView) controllerView.findViewById(R.id.btn_mute);
 
-        muteBtn.setImageDrawable(DrawableHelper.getSvgDrawable(context, R.raw.ng_video_mute));
+        muteBtn.setImageDrawable(DrawableHelper.getDrawable(context, R.raw.ng_video_mute));
         scaleBtn = (ImageView) controllerView.findViewById(R.id.scale_button);
         scaleBtn.setImageDrawable(cn.elravo.svg.i.a(R.raw.ng_video_narrow));
         muteBtn.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void requestPlayerInit() {
+    public final void getInitView() {
         // Reports to the player only when inflation failed, so the player can react to a
         // controller without a view.
         if (controllerView == null && playerControl != null) {
@@ -287,23 +287,23 @@ public class FullScreenController extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void hidePlayButton() {
+    public final void initPlayer() {
         playBtn.setVisibility(View.GONE);
     }
 
     @Override
-    public final void hidePlayButtonAndDisable() {
+    public final void preparePlayer() {
         playBtn.setVisibility(View.GONE);
         setControlsEnabled(false);
     }
 
     @Override
-    public final void onIdle() {
+    public final void onDanmakuContinue() {
 
     }
 
     @Override
-    public final void showPlayButtonPlaying() {
+    public final void onPlayerPlay() {
         if (playBtn != null) {
             playBtn.setImageDrawable(cn.elravo.svg.i.a(R.raw.ng_video_stay));
             setControlsEnabled(true);
@@ -316,7 +316,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void hidePlayButtonAfterStart() {
+    public final void onPlayerBuffering() {
         if (playBtn != null) {
             playBtn.setVisibility(View.GONE);
             setControlsEnabled(true);
@@ -324,7 +324,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void showPlayButtonPaused() {
+    public final void onPlayComplete() {
         if (playBtn != null) {
             playBtn.setImageDrawable(cn.elravo.svg.i.a(R.raw.ng_video_play));
             // Pausing cancels any pending auto-hide before showing the bars for 3 seconds.
@@ -334,7 +334,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void onNoop() {
+    public final void progressPlay() {
 
     }
 
@@ -395,7 +395,7 @@ public class FullScreenController extends BaseVideoController implements View.On
                 }
                 Animation controlAnim = AnimationUtils.loadAnimation(context, R.anim.player_in_from_bottom);
                 controlAnim.setFillAfter(true);
-                controlAnim.setAnimationListener(new ControlsShowListener(this));
+                controlAnim.setAnimationListener(new FlagAnimListener(this));
                 controlLayout.startAnimation(controlAnim);
                 // update immediately
                 handler.removeMessages(7);
@@ -421,7 +421,7 @@ public class FullScreenController extends BaseVideoController implements View.On
 
                 Animation controlAnim = AnimationUtils.loadAnimation(context, R.anim.player_out_to_bottom);
                 controlAnim.setFillAfter(true);
-                controlAnim.setAnimationListener(new BottomHideListener(this));
+                controlAnim.setAnimationListener(new ControllerHideAnimListener(this));
                 controlLayout.startAnimation(controlAnim);
             }
         }
@@ -438,7 +438,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void onVideoStart() {
+    public final void onPlayerPrepared() {
         if (controllerView == null || playBtn == null) {
             return;
         }
@@ -455,7 +455,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void hidePlayButtonOnError() {
+    public final void onPlayError() {
         playBtn.setVisibility(View.GONE);
     }
 
@@ -472,7 +472,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void setTitle(String title) {
+    public final void setVideoTitle(String title) {
         this.title = title;
         if (titleText != null) {
             titleText.setText(title);
@@ -671,7 +671,7 @@ public class FullScreenController extends BaseVideoController implements View.On
 
     void setBrightness(int brightness, int percent) {
         try {
-            currentBrightness = brightness;
+            this.brightness = brightness;
             Settings.System.putInt(context.getContentResolver(), "screen_brightness", brightness);
             int saved = Settings.System.getInt(context.getContentResolver(), "screen_brightness", -1);
             // Casting the context to Activity assumes the controller was created with an Activity;
@@ -789,26 +789,26 @@ public class FullScreenController extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void setDownloadVisible(boolean visible) {
+    public final void setControllerVisible(boolean visible) {
         if (downloadBtn != null) {
             downloadBtn.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public final boolean isLocked() {
+    public final boolean isSystemPlayerActive() {
         return locked;
     }
 
     @Override
-    public final void setDefaultLayout() {
+    public final void onPlayerRePlay() {
         if (playerControl != null) {
             playerControl.setVideoLayout(2);
         }
     }
 
     @Override
-    public final void onScaleChanged() {
+    public final void onConfigurationChange() {
 
     }
 
@@ -824,14 +824,14 @@ public class FullScreenController extends BaseVideoController implements View.On
      * 结束的界面
      */
     @Override
-    public final void showCompletion() {
+    public final void showCompleteState() {
         if (controllerView == null) {
             return;
         }
         View rlComplete = controllerView.findViewById(R.id.rl_on_completion);
         rlComplete.setVisibility(View.VISIBLE);
         ImageView back = (ImageView) rlComplete.findViewById(R.id.btn_completion_back);
-        back.setImageDrawable(DrawableHelper.getSvgDrawable(context, R.raw.ng_video_close));
+        back.setImageDrawable(DrawableHelper.getDrawable(context, R.raw.ng_video_close));
         back.setOnClickListener(new CompletionBackListener(this, rlComplete));
         TextView headerTitle = (TextView) rlComplete.findViewById(R.id.tv_completion_header);
         if (!TextUtils.isEmpty(title)) {
@@ -863,7 +863,7 @@ public class FullScreenController extends BaseVideoController implements View.On
      * 显示错误布局
      */
     @Override
-    public final void showError() {
+    public final void showErrorState() {
         if (controllerView == null) {
             return;
         }
@@ -873,16 +873,16 @@ public class FullScreenController extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void showLoadingPercent() {
+    public final void onPlayStart() {
         handler.sendEmptyMessage(262);
     }
 
     @Override
-    public final void hideLoadingPercent() {
+    public final void onPlayPause() {
         handler.sendEmptyMessage(263);
     }
     @Override
-    public final void updateBufferPercent(int percent) {
+    public final void onUpdateBuffer(int percent) {
         if (playerControl == null
                 || percentText == null
                 || playerControl.getLoadingMode() != 2) {

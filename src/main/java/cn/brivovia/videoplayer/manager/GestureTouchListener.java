@@ -23,7 +23,7 @@ final class GestureTouchListener implements View.OnTouchListener {
             // measured from it.
             controller.volumeStart = event.getX();
             controller.brightnessStart = event.getY();
-            FullScreenController.onTouchDown(controller);
+            controller.postEmptyMessage();
         }
         if (event.getAction() == android.view.MotionEvent.ACTION_MOVE && !controller.locked) {
             float x = event.getX();
@@ -63,11 +63,11 @@ final class GestureTouchListener implements View.OnTouchListener {
                     // baseline advances only then, so small jitter keeps adding to the same delta.
                     if (brightnessValue <= controller.brightness) {
                         controller.brightnessStart = y;
-                        FullScreenController.setBrightness(controller, brightnessValue, (int) (controller.touchX / 10.0F));
+                        controller.setBrightness(brightnessValue, (int) (controller.touchX / 10.0F));
                     }
                 } else if (brightnessValue >= controller.brightness) {
                     controller.brightnessStart = y;
-                    FullScreenController.setBrightness(controller, brightnessValue, (int) (controller.touchX / 10.0F));
+                    controller.setBrightness(brightnessValue, (int) (controller.touchX / 10.0F));
                 }
             }
             // Volume is tracked on a 0..1000 scale and mapped to 0..maxVolume
@@ -100,13 +100,13 @@ final class GestureTouchListener implements View.OnTouchListener {
                     // stays put and the delta keeps growing.
                     if (progressIndex <= controller.currentVolume) {
                         controller.brightnessStart = y;
-                        FullScreenController.setProgress(controller, progressIndex);
-                        FullScreenController.setProgressValue(controller, controller.progressValue);
+                        controller.setVolume(progressIndex);
+                        controller.showVolumeTips(controller.progressValue);
                     }
                 } else if (progressIndex >= controller.currentVolume) {
                     controller.brightnessStart = y;
-                    FullScreenController.setProgress(controller, progressIndex);
-                    FullScreenController.setProgressValue(controller, controller.progressValue);
+                    controller.setVolume(progressIndex);
+                    controller.showVolumeTips(controller.progressValue);
                 }
             }
             // Horizontal drag seeks; position is tracked on a 0..1000 scale of the duration
@@ -137,11 +137,11 @@ final class GestureTouchListener implements View.OnTouchListener {
                     // The seek preview is updated only when it moves the same way as the drag.
                     if (seekTarget >= controller.seekPosition) {
                         controller.volumeStart = x;
-                        FullScreenController.setSeekPosition(controller, (int) controller.touchY, seekTarget);
+                        controller.updateSeekPosition((int) controller.touchY, seekTarget);
                     }
                 } else if (seekTarget <= controller.seekPosition) {
                     controller.volumeStart = x;
-                    FullScreenController.setSeekPosition(controller, (int) controller.touchY, seekTarget);
+                    controller.updateSeekPosition((int) controller.touchY, seekTarget);
                 }
             }
             // No gesture yet: pick one once the drag exceeds the threshold
@@ -159,18 +159,18 @@ final class GestureTouchListener implements View.OnTouchListener {
                     // Left half adjusts brightness, right half adjusts volume
                     if (controller.volumeStart <= controller.gestureStartValue / 2) {
                         controller.isBrightnessGesture = true;
-                        int currentBrightness = FullScreenController.getBrightness(controller);
+                        int currentBrightness = controller.getSystemBrightness();
                         // The current 0..255 brightness is mapped onto the 0..1000 scale, for
                         // example 128 becomes 501.
                         controller.touchX = (currentBrightness * 1000) / 255;
-                        FullScreenController.setBrightness(controller, currentBrightness, (int) (controller.touchX / 10.0F));
+                        controller.setBrightness(currentBrightness, (int) (controller.touchX / 10.0F));
                         controller.tipsText.setVisibility(0);
                         controller.speedBar.setVisibility(8);
                         controller.tipsLayout.setBackgroundResource(R.color.player_controller_show_bg);
                     } else {
                         controller.isScrolling = true;
-                        controller.progressValue = FullScreenController.getProgressValue(controller);
-                        FullScreenController.setProgressValue(controller, controller.progressValue);
+                        controller.progressValue = controller.getVolumePermille();
+                        controller.showVolumeTips(controller.progressValue);
                         controller.speedBar.setVisibility(8);
                         controller.tipsText.setVisibility(0);
                         controller.tipsLayout.setBackgroundResource(R.color.player_controller_show_bg);
@@ -182,12 +182,12 @@ final class GestureTouchListener implements View.OnTouchListener {
                     }
                     // -1 from getSeekStartValue means seeking is unavailable, so a horizontal drag
                     // then starts no gesture.
-                    if (FullScreenController.getSeekStartValue(controller) != -1) {
+                    if (controller.getProgressPermille() != -1) {
                         controller.isVolumeGesture = true;
-                        controller.touchDownY = FullScreenController.getSeekStartValue(controller);
+                        controller.touchDownY = controller.getProgressPermille();
                         controller.touchY = controller.getDuration();
                         int delta = deltaX > 0.0F ? 1 : (deltaX == 0.0F ? 0 : -1);
-                        FullScreenController.setSeekPosition(controller, (int) controller.touchY, FullScreenController.getSeekPositionValue(controller));
+                        controller.updateSeekPosition((int) controller.touchY, controller.getCurrentPosition());
                         controller.tipsText.setVisibility(0);
                         controller.speedBar.setVisibility(0);
                         controller.tipsLayout.setBackgroundResource(R.color.player_controller_show_bg);
@@ -209,10 +209,10 @@ final class GestureTouchListener implements View.OnTouchListener {
             // A tap with no gesture toggles the controls. Only a seek is committed on release,
             // because brightness and volume were already applied while dragging.
             if (!controller.isBrightnessGesture && !controller.isScrolling && !controller.isVolumeGesture) {
-                FullScreenController.toggleControls(controller);
+                controller.toggleControls();
             }
             if (controller.isVolumeGesture) {
-                FullScreenController.commitSeek(controller);
+                controller.seekToGesturePosition();
                 if (controller.playerControl != null) {
                     controller.playerControl.onGestureEnd();
                 }

@@ -49,7 +49,7 @@ final class ProgressSeekListener implements android.widget.SeekBar.OnSeekBarChan
             this.controller.userSeeking = false;
             this.controller.updateProgress();
             this.controller.showControls(3000);
-            FullScreenController.updateSeekState(this.controller, true);
+            this.controller.controlsVisible = true;
             this.controller.handler.sendEmptyMessage(2);
         }
     }

@@ -26,7 +26,7 @@ import elritia.wk.R;
 /**
  * 视频播放的控制条
  */
-public class VideoControllerView extends BaseVideoController implements View.OnClickListener, VideoStateListener {
+public class VideoControllerView extends BaseVideoController implements View.OnClickListener, ControllerCallback {
 
     static final String TAG = VideoControllerView.class.getSimpleName();
 
@@ -34,7 +34,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
 
     private View rootView;
 
-    VideoPlayer player;
+    MediaPlayerControl player;
 
     boolean titleVisible = true;
 
@@ -89,27 +89,27 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
      * 视频控制条
      */
     public VideoControllerView(Context context) {
-        mContext = context;
-        initViews();
+        context = context;
+        initView();
     }
 
     @Override
-    public final View getRootView() {
+    public final View getView() {
         return rootView;
     }
 
     @Override
-    public final void setPlayer(VideoPlayer player) {
+    public final void setPlayer(MediaPlayerControl player) {
         this.player = player;
     }
 
     @Override
-    protected final void initViews() {
-        super.initViews();
+    protected final void initView() {
+        super.initView();
         // The handler must exist before any view work, because the show/hide loading helpers post
         // to it even when rootView stays null.
         handler = new PlayerHandler(this);
-        LayoutInflater li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflation errors, including OutOfMemoryError, are swallowed; rootView then stays null
         // and the controller works as a no-op.
         try {
@@ -130,7 +130,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
             loadingLayout = v.findViewById(R.id.loading_layout);
             durationView = (TextView) v.findViewById(R.id.dur);
             muteButton = (ImageView) v.findViewById(R.id.btn_mute);
-            muteButton.setImageDrawable(DrawableHelper.loadDrawable(mContext, R.raw.ng_video_mute));
+            muteButton.setImageDrawable(DrawableHelper.loadDrawable(context, R.raw.ng_video_mute));
             muteButton.setOnClickListener(this);
             scaleButton = (ImageView) v.findViewById(R.id.scale_button);
             scaleButton.setImageDrawable(SvgDrawables.createSvgDrawable(R.raw.ng_video_open));
@@ -167,7 +167,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void refreshState() {
+    public final void getInitView() {
         // With no layout, the player is told through event 4099/4353 instead of views being
         // updated.
         if (rootView == null) {
@@ -192,12 +192,12 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void resetState() {
-        super.resetState();
+    public final void onReset() {
+        super.onReset();
     }
 
     @Override
-    protected final void onBufferChanged(int percent) {
+    protected final void onBuffering(int percent) {
 
     }
 
@@ -231,29 +231,29 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void onFullScreenChanged(boolean full) {
+    public final void setControllerVisible(boolean full) {
 
     }
 
     @Override
-    public final boolean isFullScreen() {
+    public final boolean isSystemPlayerActive() {
         return false;
     }
 
     @Override
-    public final void onPrepared() {
+    public final void initPlayer() {
         if (playButton == null) {
             return;
         }
     }
 
     @Override
-    public final void onSeekComplete() {
+    public final void onConfigurationChange() {
 
     }
 
     @Override
-    public final void showLoading() {
+    public final void preparePlayer() {
         // Clears stopped first, so the setControlsEnabled(false) below applies and later enable
         // calls are refused until onStopped.
         stopped = false;
@@ -266,7 +266,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void onStopped() {
+    public final void onDanmakuContinue() {
         stopped = true;
         if (titleView != null) {
             titleView.setVisibility(View.GONE);
@@ -300,13 +300,13 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
         }
         else if (visible == View.VISIBLE && !controlLayout.isShown()) {
             if (titleVisible) {
-                Animation mTopTranslateIn = AnimationUtils.loadAnimation(mContext, R.anim.player_in_from_top);
+                Animation mTopTranslateIn = AnimationUtils.loadAnimation(context, R.anim.player_in_from_top);
                 // fillAfter keeps the translated end position after the animation finishes.
                 mTopTranslateIn.setFillAfter(true);
                 titleView.startAnimation(mTopTranslateIn);
             }
 
-            Animation mBottomTranslateIn = AnimationUtils.loadAnimation(mContext, R.anim.player_in_from_bottom);
+            Animation mBottomTranslateIn = AnimationUtils.loadAnimation(context, R.anim.player_in_from_bottom);
             mBottomTranslateIn.setFillAfter(true);
             mBottomTranslateIn.setAnimationListener(new AnimationStateListener(this));
             controlLayout.startAnimation(mBottomTranslateIn);
@@ -323,7 +323,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
         }
         else if (visible == View.GONE && controlLayout.isShown()) {
             if (titleVisible) {
-                Animation mTopTranslateOut = AnimationUtils.loadAnimation(mContext, R.anim.player_out_to_top);
+                Animation mTopTranslateOut = AnimationUtils.loadAnimation(context, R.anim.player_out_to_top);
                 mTopTranslateOut.setFillAfter(true);
                 titleView.startAnimation(mTopTranslateOut);
             }
@@ -331,7 +331,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
             // The play button hides at once, but controlLayout stays visible until
             // HideAnimationListener sets it GONE when the slide-out ends.
             playButton.setVisibility(visible);
-            Animation mBottomTranslateOut = AnimationUtils.loadAnimation(mContext, R.anim.player_out_to_bottom);
+            Animation mBottomTranslateOut = AnimationUtils.loadAnimation(context, R.anim.player_out_to_bottom);
             mBottomTranslateOut.setFillAfter(true);
             mBottomTranslateOut.setAnimationListener(new HideAnimationListener(this));
             controlLayout.startAnimation(mBottomTranslateOut);
@@ -352,7 +352,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void onPlayStarted() {
+    public final void onPlayerPlay() {
         if (rootView == null) {
             return;
         }
@@ -367,7 +367,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void onPlaying() {
+    public final void onPlayerBuffering() {
         if (rootView == null) {
             return;
         }
@@ -380,12 +380,12 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void onCompletion() {
+    public final void onPlayerRePlay() {
 
     }
 
     @Override
-    public final void onPaused() {
+    public final void onPlayComplete() {
         if (rootView == null || playButton == null) {
             return;
         }
@@ -397,12 +397,12 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void progressSeekPlayState() {
+    public final void progressPlay() {
         Log.i(TAG, "progressSeekPlayState");
     }
 
     @Override
-    public final void onResume() {
+    public final void onPlayerPrepared() {
         if (rootView == null || playButton == null) {
             return;
         }
@@ -413,12 +413,12 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void onVideoSizeChanged() {
+    public final void showCompleteState() {
 
     }
 
     @Override
-    public final void onBufferingEnd() {
+    public final void onVideoPause() {
         if (rootView == null || playButton == null) {
             return;
         }
@@ -427,7 +427,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void onPlayReady() {
+    public final void onPlayError() {
         if (rootView == null || playButton == null) {
             return;
         }
@@ -451,7 +451,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void setTitle(String title) {
+    public final void setVideoTitle(String title) {
         if (rootView == null || titleView == null) {
             return;
         }
@@ -459,7 +459,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void showErrorView() {
+    public final void showErrorState() {
         if (rootView != null) {
             View errorView_ = rootView.findViewById(R.id.ll_error);
             errorView_.setVisibility(View.VISIBLE);
@@ -468,24 +468,24 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     @Override
-    public final void showPercentLoading() {
+    public final void onPlayStart() {
         handler.sendEmptyMessage(262);
     }
 
     @Override
-    public final void hidePercentLoading() {
+    public final void onPlayPause() {
         // Percent loading is toggled through the handler so the view changes run on the handler's
         // thread.
         handler.sendEmptyMessage(263);
     }
 
     @Override
-    public final void updateLoadingPercent(int newPercent) {
+    public final void onUpdateBuffer(int newPercent) {
         // The percent text is shown only while the load state is 2; other states leave it
         // unchanged.
         if (player != null && percentView != null && player.getLoadState() == 2) {
             percentView.setVisibility(View.VISIBLE);
-            percentView.setText(mContext.getString(R.string.player_loading) + newPercent + "%");
+            percentView.setText(context.getString(R.string.player_loading) + newPercent + "%");
             if (loadingLayout != null && loadingLayout.getVisibility() != View.VISIBLE) {
                 showLoadingView();
             }
@@ -756,7 +756,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
                             StringBuilder sb_ = new StringBuilder();
                             sb_.append("setProgress percent = ").append(pos);
                             controller.percentView.setVisibility(View.VISIBLE);
-                            controller.percentView.setText(controller.mContext.getString(R.string.player_loading) + pos + "%");
+                            controller.percentView.setText(controller.context.getString(R.string.player_loading) + pos + "%");
                         }
                         controller.showLoadingView();
                     }

@@ -67,7 +67,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
 
     ControllerHandler handler;
 
-    VideoPlayer player;
+    MediaPlayerControl player;
 
     private View loadingLayout;
 
@@ -232,7 +232,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void setPlayer(VideoPlayer player) {
+    public final void setPlayer(MediaPlayerControl player) {
         this.player = player;
     }
 
@@ -311,7 +311,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void updateUi() {
+    public final void getInitView() {
         // When the view could not be inflated, the player gets an error callback instead of a UI
         // update.
         if (rootView == null) {
@@ -347,7 +347,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
 
     /**
      * Enables or disables the controller widgets. Enabling only takes effect
-     * after {@link #onLocked()} has been called.
+     * after {@link #onDanmakuContinue()} has been called.
      *
      * @param enable
      */
@@ -384,13 +384,13 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void onPrepare() {
+    public final void initPlayer() {
         if (playButton == null) {
         }
     }
 
     @Override
-    public final void onStop() {
+    public final void preparePlayer() {
         suppressed = false;
         if (playButton != null) {
             playButton.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void onLocked() {
+    public final void onDanmakuContinue() {
         // From here on, setControlsEnabled(true) takes effect.
         suppressed = true;
         if (titleView != null) {
@@ -412,7 +412,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void onPlayStarted() {
+    public final void onPlayerPlay() {
         if (rootView == null) {
             return;
         }
@@ -427,12 +427,12 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onPlayerBuffering() {
 
     }
 
     @Override
-    public final void onPause() {
+    public final void onPlayComplete() {
         if (rootView == null || playButton == null) {
             return;
         }
@@ -447,7 +447,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void logSeekState() {
+    public final void progressPlay() {
         Log.i(TAG, "progressSeekPlayState");
     }
 
@@ -528,7 +528,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void onResume() {
+    public final void onPlayerPrepared() {
         if (rootView == null || playButton == null) {
             return;
         }
@@ -544,7 +544,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void onComplete() {
+    public final void onVideoPause() {
 
         if (rootView == null || playButton == null) {
             return;
@@ -579,7 +579,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void setTitle(String title) {
+    public final void setVideoTitle(String title) {
         if (rootView == null || titleView == null) {
             return;
         }
@@ -597,20 +597,20 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final boolean isControlsLocked() {
+    public final boolean isSystemPlayerActive() {
         return false;
     }
 
     @Override
-    public final void onFullscreenChanged(boolean z) {
+    public final void setControllerVisible(boolean z) {
     }
 
     @Override
-    public final void onLockChanged() {
+    public final void onConfigurationChange() {
     }
 
     @Override
-    public final void onRetry() {
+    public final void onPlayerRePlay() {
         if (rootView == null) {
             return;
         }
@@ -632,25 +632,25 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
     }
 
     @Override
-    public final void onDisplayChanged() {
+    public final void showCompleteState() {
     }
 
     @Override
-    public final void onSizeChanged() {
+    public final void showErrorState() {
     }
 
     @Override
-    public final void showPercent() {
+    public final void onPlayStart() {
         handler.sendEmptyMessage(262);
     }
 
     @Override
-    public final void hidePercent() {
+    public final void onPlayPause() {
         handler.sendEmptyMessage(263);
     }
 
     @Override
-    public final void setLoadingPercent(int percent) {
+    public final void onUpdateBuffer(int percent) {
         if (player == null || percentView == null
                 || player.getSourceType() != 2) {
             return;

@@ -19,10 +19,10 @@ final class BufferingListener implements MediaPlayer2.OnInfoListener {
             if (what == this.player.mediaPlayer.getInfoBufferingStart()) {
                 new StringBuilder("BufferingStart currPos = ").append(this.player.getCurrentPosition());
                 if (this.player.eventListener != null) {
-                    this.player.eventListener.onBufferingStart();
+                    this.player.eventListener.onPlayStart();
                 }
             } else if (what == this.player.mediaPlayer.getInfoBufferingEnd() && this.player.eventListener != null) {
-                this.player.eventListener.onBufferingEnd();
+                this.player.eventListener.onPlayPause();
             }
         }
         return false;

@@ -24,7 +24,7 @@ public interface PlayerEventListener {
 
     void onBufferUpdate(int percent);
 
-    void onBufferingStart();
+    void onPlayStart();
 
-    void onBufferingEnd();
+    void onPlayPause();
 }

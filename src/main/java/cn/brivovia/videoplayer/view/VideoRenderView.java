@@ -34,4 +34,19 @@ public abstract interface VideoRenderView {
     public abstract void setMeasuredDimensionX(int paramInt1, int paramInt2);
 
     public abstract void releaseCallback();
+
+    /** Starts following the surface (same as configure). */
+    default void init() {
+        configure();
+    }
+
+    /** Re-applies the fixed size so the next video gets a fresh surface. */
+    default void reset() {
+        applyFixedSize();
+    }
+
+    /** Drops the callback, so the view reports nothing more. */
+    default void release() {
+        releaseCallback();
+    }
 }

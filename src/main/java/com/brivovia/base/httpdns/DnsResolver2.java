@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * DNS解析器。
  */
-public class DnsResolver2 {
+public class DnsResolver2 implements HttpDnsService {
     private static final String TAG = "d";
 
     private HttpDnsManager manager;

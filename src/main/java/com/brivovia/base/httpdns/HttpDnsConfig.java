@@ -1,5 +1,9 @@
 package com.brivovia.base.httpdns;
 
+import android.net.Uri;
+
+import cn.brivovia.library.network.NetworkSettings;
+
 /**
  * HttpDNS配置
  */
@@ -21,7 +25,7 @@ public class HttpDnsConfig {
 
     private String backupSslHost;
 
-    private static HttpDnsConfig defaultConfig = new HttpDnsConfig(false, "httpdns.example:8080", "httpdns.example", "backup.example", "backup.example");
+    private static HttpDnsConfig defaultConfig = new HttpDnsConfig(false, settingHost("httpdns.example:8080"), settingHost("httpdns.example"), settingHost("backup.example"), settingHost("backup.example"));
 
     public HttpDnsConfig(boolean enabled, String serverAddress, String backupHost) {
         this.enabled = enabled;
@@ -87,14 +91,32 @@ public class HttpDnsConfig {
      */
     protected synchronized static HttpDnsConfig getDefault() {
         if (defaultConfig == null) {
-            defaultConfig = new HttpDnsConfig(false, "httpdns.example:8080", "httpdns.example", "backup.example", "backup.example");
+            defaultConfig = new HttpDnsConfig(false, settingHost("httpdns.example:8080"), settingHost("httpdns.example"), settingHost("backup.example"), settingHost("backup.example"));
         }
 
         return defaultConfig;
     }
 
     protected synchronized static HttpDnsConfig getDebugConfig() {
-        return new HttpDnsConfig(true, "203.0.113.10:8080", "203.0.113.10:443", "10.15.17.223:10001", "10.15.17.223:443");
+        return new HttpDnsConfig(true, settingHost("httpdns.example:8080"), settingHost("httpdns.example"), settingHost("backup.example"), settingHost("backup.example"));
+    }
+
+    public String getHttpsServerUrl() {
+        return "https://" + backupSslHost;
+    }
+
+    // The server addresses come from the app's server setting (host[:port] of its base URL);
+    // the fallback names are used only while no server is set.
+    private static String settingHost(String fallback) {
+        String base = NetworkSettings.getServerBase();
+        if (base == null) {
+            return fallback;
+        }
+        Uri uri = Uri.parse(base);
+        if (uri.getHost() == null) {
+            return fallback;
+        }
+        return uri.getPort() > 0 ? uri.getHost() + ":" + uri.getPort() : uri.getHost();
     }
 
 }

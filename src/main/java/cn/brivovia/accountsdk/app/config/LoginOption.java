@@ -8,15 +8,15 @@ import cn.brivovia.accountsdk.core.model.LoginType;
  */
 public class LoginOption {
     public final LoginType loginType;
-    public final String identifier;
-    public final String displayName;
+    public final String appId;
+    public final String appSecret;
     public boolean selected = false;
 
-    public LoginOption(AccountLoginType type, String identifier, String displayName) {
+    public LoginOption(AccountLoginType type, String appId, String appSecret) {
         // The public type is converted once here, so loginType holds the core LoginType, not the
         // one passed in.
         this.loginType = AccountLoginType.toLoginType(type);
-        this.identifier = identifier;
-        this.displayName = displayName;
+        this.appId = appId;
+        this.appSecret = appSecret;
     }
 }

@@ -17,7 +17,7 @@ import cn.brivovia.accountsdk.app.uikit.fragment.ResultDispatcher;
 import cn.brivovia.accountsdk.base.core.GlobalConfig;
 import cn.brivovia.accountsdk.base.core.SystemInfo;
 import cn.brivovia.accountsdk.base.util.BundleBuilder;
-import cn.brivovia.accountsdk.core.AccountManager2;
+import cn.brivovia.accountsdk.core.LoginManager;
 import cn.brivovia.accountsdk.core.report.LoginReporter;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 import cn.brivovia.accountsdk.webview.ui.WebActivity;
@@ -72,7 +72,7 @@ public final class PageNavigator {
             if ("p_bd_phone".equals(requestInfo.tag)) {
                 LoginSession loginSession = AccountContext.InstanceHolder.getInstance().loginSession;
                 // A logged-in user is assumed here; a null login info throws on ucid.
-                LoginInfo loginInfo = AccountManager2.getLoginInfo();
+                LoginInfo loginInfo = LoginManager.getLoginInfo();
                 BindPhoneViewController realPipe = new BindPhoneViewController(requestInfo, listener);
 
                 String appId = GlobalConfig.getPartner();

@@ -6,7 +6,7 @@ import cn.brivovia.accountsdk.app.AccountContext;
 import cn.brivovia.accountsdk.app.LoginSession;
 import cn.brivovia.accountsdk.app.fragment.model.PullupViewModel;
 import cn.brivovia.accountsdk.base.util.Asserts;
-import cn.brivovia.accountsdk.core.AccountManager2;
+import cn.brivovia.accountsdk.core.LoginManager;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 
 /**
@@ -24,7 +24,7 @@ final class PullUpLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PullupViewModel model = fragment.getViewModel();
         LoginSession loginSession = AccountContext.InstanceHolder.getInstance().loginSession;
-        LoginInfo info = AccountManager2.getLoginInfo();
+        LoginInfo info = LoginManager.getLoginInfo();
         // Checks only; the guard below still skips the callback if the info is null.
         Asserts.check(info != null, "显示立即登录按钮了，不可能这时候loginInfo是空的吧");
         // Reports the service ticket and new-account flag straight from the current login info.

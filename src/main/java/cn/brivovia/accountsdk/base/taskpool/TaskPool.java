@@ -62,6 +62,14 @@ public final class TaskPool {
         }
     }
 
+    public static void execute(TaskMode mode, Runnable task, long delayMillis) {
+        postDelayed(mode, task, delayMillis);
+    }
+
+    public static void post(TaskMode mode, Runnable task, long delayMillis) {
+        postDelayed(mode, task, delayMillis);
+    }
+
     public static void postDelayed(TaskMode mode, Runnable task, long delayMillis) {
         if (mode == TaskMode.UI) {
             UI_HANDLER.postDelayed(task, delayMillis);

@@ -4,7 +4,7 @@ import cn.brivovia.accountsdk.base.executor.TaskScheduler;
 import cn.brivovia.accountsdk.base.executor.ThreadType;
 import cn.brivovia.accountsdk.base.util.CollectionUtil;
 import cn.brivovia.accountsdk.base.util.JsonMapper;
-import cn.brivovia.accountsdk.core.AccountManager2;
+import cn.brivovia.accountsdk.core.LoginManager;
 import cn.brivovia.accountsdk.core.api.model.response.AccountListResponse;
 import cn.brivovia.accountsdk.core.model.LoginType;
 import cn.brivovia.accountsdk.library.network.NetworkResponse;
@@ -61,9 +61,9 @@ public final class AccountRequester {
             model = JsonMapper.fromJsonObject(data, responseType);
         }
 
-        // Every failure is reported to AccountManager2 before the result is returned.
+        // Every failure is reported to LoginManager before the result is returned.
         if (!success) {
-            AccountManager2.reportError(code, message);
+            LoginManager.reportError(code, message);
         }
         return new Result2<>(success, code, message, model);
     }

@@ -11,4 +11,6 @@ public interface PreferenceStore {
 
     boolean putString(String key, String value);
 
+    boolean remove(String key);
+
 }

@@ -117,6 +117,10 @@ public class LoginSessionModel {
      * Overwrites every field unconditionally; loginInfo and its loginType must be non-null or this
      * throws before anything is saved.
      */
+    public void updateSession(LoginInfo loginInfo) {
+        updateSession3(loginInfo);
+    }
+
     public void updateSession3(LoginInfo loginInfo) {
         if (LogManager.isLoggingEnabled()) {
             LogManager.logDebug(TAG, "updateSession(LoginInfo) - ucid: " + loginInfo.ucid);

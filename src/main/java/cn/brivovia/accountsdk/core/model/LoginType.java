@@ -48,6 +48,10 @@ public enum LoginType {
         }
     }
 
+    public static LoginType fromValue(String typeName) {
+        return toLoginType(typeName);
+    }
+
     /**
      * PULLUP has no page of its own and maps to the password page through the default.
      */
@@ -72,6 +76,10 @@ public enum LoginType {
      * Turns "mobile" into "phone" and "pwd" into UC's name; any other value, null and empty
      * included, comes back unchanged.
      */
+    public static String normalizeValue(String typeName) {
+        return transferLoginMethodForClient(typeName);
+    }
+
     public static String transferLoginMethodForClient(String typeName) {
         if (TextUtils.isEmpty(typeName)) {
             return typeName;

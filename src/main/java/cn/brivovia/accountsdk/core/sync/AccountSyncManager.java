@@ -94,7 +94,7 @@ public class AccountSyncManager {
      *
      * @param accountItem
      */
-    public void mergeAccount(SyncAccount accountItem) {
+    public void addRecord(SyncAccount accountItem) {
         if (disabled) {
             return;
         }

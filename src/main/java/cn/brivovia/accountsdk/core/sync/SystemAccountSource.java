@@ -19,7 +19,7 @@ public final class SystemAccountSource implements SyncSource {
     public final List<SyncRecord> load(boolean isloadAll) {
         List<AccountItem> data;
         List<SyncRecord> result = new ArrayList<>();
-        AccountListResponse response = AccountRequester.Holder.getInstance().queryAccountHistory();
+        AccountListResponse response = AccountRequester.InstanceHolder.getInstance().queryAccountHistory();
         // A null response or null list yields an empty result, never null.
         if (response != null && (data = response.list) != null) {
             int count = data.size();

@@ -142,7 +142,7 @@ public final class GameDetailPullUpBusiness {
         Bundle bundle = new Bundle();
         bundle.putParcelable("game_info", gameDetail.game);
         bundle.putParcelable("statInfo", buildStatInfo());
-        page.openWithArgs("subscribe_game", bundle);
+        page.sendMessage("subscribe_game", bundle);
         Map<String, String> anMap = null;
         if (statInfo != null) {
             anMap = statInfo.anMap;

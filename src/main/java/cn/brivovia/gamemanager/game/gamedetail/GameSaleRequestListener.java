@@ -30,7 +30,7 @@ final class GameSaleRequestListener implements RequestManager.RequestListener2 {
         page.gameDetail.game.mSale = game.getSale();
         page.refreshDownloadButton();
         if (page.headView != null) {
-            page.headView.bindGame(page.gameDetail.game);
+            page.headView.updateCostLayout(page.gameDetail.game);
         }
     }
 

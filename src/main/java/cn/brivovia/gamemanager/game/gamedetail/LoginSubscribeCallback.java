@@ -24,7 +24,7 @@ final class LoginSubscribeCallback implements AccountCallback {
             bundle.putParcelable("game_info", detailPage.gameDetail.game);
             bundle.putParcelable("statInfo", detailPage.buildStatInfo());
             // Opens "subscribe_game_force", unlike bookOnlineGame, which opens "subscribe_game".
-            detailPage.page.openWithArgs("subscribe_game_force", bundle);
+            detailPage.page.sendMessage("subscribe_game_force", bundle);
             Map<String, String> anMap = null;
             if (detailPage.statInfo != null) {
                 anMap = detailPage.statInfo.anMap;

@@ -43,9 +43,9 @@ public class SubscribeController extends BaseController {
             // Tells listeners the cancel is in progress before the request starts.
             controller.sendNotification("subscribing_game", bundle);
             FollowManager.getInstance()
-                    .unfollow(BrivoViaClientApplication.getUpgradedApplication(), gameId, true, new UnsubscribeResultCallback(controller, game));
+                    .unFollow(BrivoViaClientApplication.getUpgradedApplication(), gameId, true, new UnsubscribeCallback(controller, game));
         } else {
-            FollowManager.getInstance().unfollowLocal(BrivoViaClientApplication.getUpgradedApplication(), gameId, packageName, true);
+            FollowManager.getInstance().removeFollow(BrivoViaClientApplication.getUpgradedApplication(), gameId, packageName, true);
             DensityUtil.showToastById(R.string.unsubscribe_success);
         }
     }
@@ -89,7 +89,12 @@ public class SubscribeController extends BaseController {
         }
     }
 
-    private void subscribeGame(Game game, StatInfo stat) {
+    // Broadcasts a subscribe outcome (e.g. "subscribe_action_fail") to the pages listening for it.
+    void postAction(String name, Bundle bundle) {
+        sendNotification(name, bundle);
+    }
+
+    void subscribeGame(Game game, StatInfo stat) {
         InterestedGame interestedGame = new InterestedGame();
         interestedGame.gameName = game.getGameName();
         // The summary is always the stock no-summary text, not taken from the game.

@@ -20,7 +20,7 @@ final class SubscribeLoginCallback implements AccountCallback {
 
     @Override
     public final void onSuccess() {
-        SubscribeController.access$4900(this.controller, this.game, this.statInfo);
+        this.controller.subscribeGame(this.game, this.statInfo);
     }
 
     @Override

@@ -42,7 +42,7 @@ import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.config.ConfigManager;
-import cn.brivovia.library.ipc.IpcManager;
+import cn.brivovia.library.ipc.IPCManager;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -278,18 +278,18 @@ public class BrivoViaClientJSBridge {
     public static void bindMobile(final BridgeHost bridge, final JSONObject param) {
         final String callbackId = JsonUtils.getString(param, KEY_CALLBACK_ID);
 
-        AccountFacade.getService().queryBindPhone(new IResultListener() {
+        AccountFacade.getService().queryPhoneBind(new IResultListener() {
             @Override
             public void onResult(Bundle bundle) {
                 boolean isBind = bundle.getBoolean("key_is_bind_phone_result", false);
                 if (!isBind) {
-                    AccountFacade.getService().bindPhone(new IResultListener() {
+                    AccountFacade.getService().requestWithForce(new IResultListener() {
                         @Override
                         public void onResult(Bundle bundle) {
                             boolean isBindSuccess = bundle.getBoolean("key_bind_phone_result");
                             callbackJS(bridge, callbackId, isBindSuccess, "", new JSONObject());
                         }
-                    });
+                    }, false);
                 } else {
                     callbackJS(bridge, callbackId, true, "", new JSONObject());
                 }
@@ -599,7 +599,7 @@ public class BrivoViaClientJSBridge {
                 if (bookGift != null && bookGiftDao != null) {
                     bookGiftDao.deleteGift(sceneId);
                     NotificationItem item = new NotificationItem();
-                    item.sceneId = sceneId;
+                    item.sceneId = String.valueOf(sceneId);
                     item.type = 0;
                     PushMessageService.getInstance().cancelNotification(item);
                 }
@@ -966,7 +966,10 @@ public class BrivoViaClientJSBridge {
         JsonUtils.putObject(jobj, "params", params);
 
         JsonUtils.putObject(jobj, "url", url);
-        Navigation.navigate(jobj);
+        Bundle navParams = new Bundle();
+        navParams.putString("default_url", params.optString("default_url"));
+        navParams.putString("share_type", params.optString("share_type"));
+        Navigation.navigate(jobj.optString("url"), navParams);
     }
 
     public static void getInstalledApp(final BridgeHost bridge, final JSONObject jsonObject) {
@@ -1121,7 +1124,7 @@ public class BrivoViaClientJSBridge {
 
     public static void addStat(BridgeHost bridge, JSONObject jsonObject) {
         if (jsonObject != null) {
-            StatReporter.addStat(jsonObject, jsonObject.optBoolean("immediately", false));
+            StatReporter.sendStatAsync(jsonObject, jsonObject.optBoolean("immediately", false));
         } else {
             NgLog.error("%s jsonObject is null or have no value mapped by 'key'", "JSBridge#");
         }
@@ -1349,7 +1352,7 @@ public class BrivoViaClientJSBridge {
 
     public static void setScrollVisible(BridgeHost bridge, JSONObject jsonObject) {
         boolean visible = jsonObject.optBoolean("visible", false);
-        bridge.getWebView().setVerticalScrollBarEnabled(visible);
+        bridge.getBridgeView().setVerticalScrollBarEnabled(visible);
     }
 
     public static void chat(BridgeHost bridge, JSONObject jsonObject) {
@@ -1448,7 +1451,7 @@ public class BrivoViaClientJSBridge {
                 Bundle bundle = new Bundle();
                 bundle.putInt("cmd", 8);
                 bundle.putBoolean("prefs_get_coins_notification_", enabled);
-                IpcManager.getInstance().send(CoinBackIPCHandler.class, null, bundle);
+                IPCManager.getInstance().execute(CoinBackIPCHandler.class, null, bundle);
             }
         });
     }
@@ -1615,7 +1618,7 @@ public class BrivoViaClientJSBridge {
             for (int i = 0; i < packages.length(); i++) {
                 try {
                     String packageName = packages.getString(i);
-                    result.put(new JSONObject().put(packageName, AppInfoUtil.isAppInstalled(bridge.getContext(), packageName)));
+                    result.put(new JSONObject().put(packageName, AppInfoUtil.isPackageInstalled(bridge.getContext(), packageName)));
                 } catch (JSONException e) {
                     NgLog.warn(e);
                 }

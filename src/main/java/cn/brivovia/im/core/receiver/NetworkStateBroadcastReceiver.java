@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.brivovia.im.core.IMConfig;
-import cn.brivovia.im.core.network.NetworkNotifier;
+import cn.brivovia.im.core.util.NetworkStateTracker;
 import cn.brivovia.im.push.util.log.LogProxy;
 import cn.brivovia.im.push.util.network.NetworkState;
 
@@ -39,7 +39,7 @@ public class NetworkStateBroadcastReceiver extends BroadcastReceiver {
             config.getPushConfig().setLastActive(System.currentTimeMillis());
         }
         lastState = current;
-        NetworkNotifier.notifyNetworkChanged(config.getPushClient(), current);
+        NetworkStateTracker.onNetworkStateChanged(config.getPushClient(), current);
     }
 
 }

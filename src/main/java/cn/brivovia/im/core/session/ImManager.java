@@ -4,11 +4,11 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import cn.brivovia.im.core.IMConfig;
-import cn.brivovia.im.core.monitor.EventReporter;
 import cn.brivovia.im.core.receiver.NetworkStateBroadcastReceiver;
 import cn.brivovia.im.core.db.DbHandler;
 import cn.brivovia.im.core.draft.BizManager;
 import cn.brivovia.im.core.stat.MessageStatistics;
+import cn.brivovia.im.core.util.NetworkStateTracker;
 import cn.brivovia.im.push.MessageContext;
 import cn.brivovia.im.push.listener.PushEventListener;
 import cn.brivovia.im.push.model.message.ActionResult;
@@ -167,7 +167,7 @@ public class ImManager {
 
         @Override
         public void onNetworkChanged(NetworkState state) {
-            EventReporter.report(pushManager, state);
+            NetworkStateTracker.onNetworkStateChanged(pushManager, state);
         }
 
         public PushEventAdapter(MessageContext pushManager) {
@@ -187,7 +187,7 @@ public class ImManager {
         @Override
         public void onMessageReceived(MessageInfo info) {
             MessageStatistics.reportReceived(info.getBizType(), info.getTargetId(), info.getContentType());
-            EventReporter.report(1);
+            NetworkStateTracker.accumulateCounter(1);
         }
 
         @Override
@@ -198,7 +198,7 @@ public class ImManager {
             String errorMsg = "client send time out";
             MessageStatistics.reportSendResult(info.getBizType(), info.getTargetId(), info.getContentType(),
                     errorCode, errorMsg, subcode);
-            EventReporter.report(pushManager, errorCode, subcode, errorMsg);
+            NetworkStateTracker.reportNetworkError(pushManager, errorCode, subcode, errorMsg);
         }
 
         @Override
@@ -210,7 +210,7 @@ public class ImManager {
             } else {
                 MessageStatistics.reportError(errorCode, subcode, errorMsg);
             }
-            EventReporter.report(pushManager, errorCode, subcode, errorMsg);
+            NetworkStateTracker.reportNetworkError(pushManager, errorCode, subcode, errorMsg);
         }
 
         @Override

@@ -47,4 +47,44 @@ public final class AgooStatReporter {
     public static void report(Map<String, String> statMap) {
         BizLogBuilder.ofStat("push_message_handle").putMap(statMap).commit();
     }
+
+    // ---- the life of a push message in the app: received, shown, clicked, dropped ----
+
+    public static void statReceive(Map<String, ?> statMap) {
+        BizLogBuilder.ofStat("push_receive").putMap(statMap).commit();
+    }
+
+    public static void statArrive(Map<String, ?> statMap) {
+        BizLogBuilder.ofStat("push_arrive").putMap(statMap).commit();
+    }
+
+    public static void statShow(Map<String, ?> statMap) {
+        BizLogBuilder.ofStat("push_show").putMap(statMap).commit();
+    }
+
+    public static void statClick(Map<String, ?> statMap) {
+        BizLogBuilder.ofStat("push_click").putMap(statMap).commit();
+    }
+
+    public static void statDrop(Map<String, ?> statMap, String reason) {
+        BizLogBuilder.ofStat("push_drop").putMap(statMap).put("reason", reason).commit();
+    }
+
+    public static void reportCancel(Map<String, ?> statMap) {
+        BizLogBuilder.ofStat("push_cancel").putMap(statMap).commit();
+    }
+
+    /**
+     * A push message kept in the app's notice list.
+     */
+    public static void record(Map<String, ?> statMap) {
+        BizLogBuilder.ofStat("push_save").putMap(statMap).commit();
+    }
+
+    /**
+     * A push message handed to the IM module.
+     */
+    public static void statMessage(Map<String, ?> statMap) {
+        BizLogBuilder.ofStat("push_message").putMap(statMap).commit();
+    }
 }

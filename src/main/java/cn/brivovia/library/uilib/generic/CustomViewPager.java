@@ -21,12 +21,30 @@ public class CustomViewPager extends ControllableViewPager {
     private final Rect hitRect = new Rect();
     private boolean touchOnIgnoredView;
 
+    /**
+     * The page that was selected before the current one.
+     */
+    public int lastPosition;
+    private int selectedPosition;
+
     public CustomViewPager(Context context) {
         super(context);
+        trackLastPosition();
     }
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        trackLastPosition();
+    }
+
+    private void trackLastPosition() {
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                lastPosition = selectedPosition;
+                selectedPosition = position;
+            }
+        });
     }
 
     public void setForceDisableTouchScroll(boolean disabled) {

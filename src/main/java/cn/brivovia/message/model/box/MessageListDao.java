@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.ucwrap.util.ThreadAssert;
-import cn.brivovia.library.agoo.stat.AgooMessageStat;
+import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.storage.db.BaseDao;
 import cn.brivovia.message.model.pojo.bo.BoxMessage;
@@ -237,8 +237,8 @@ public class MessageListDao extends BaseDao {
 
             // 上报新保存消息的统计
             for (BoxMessage msg : willSaveMsgList) {
-                AgooMessageStat.statReceive(msg.buildStatMap());
-                AgooMessageStat.statShow(msg.buildStatMap());
+                AgooStatReporter.statReceive(msg.buildStatMap());
+                AgooStatReporter.statShow(msg.buildStatMap());
             }
         }
 

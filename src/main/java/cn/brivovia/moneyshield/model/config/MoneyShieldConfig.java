@@ -2,7 +2,7 @@ package cn.brivovia.moneyshield.model.config;
 
 import com.alibaba.fastjson.JSONObject;
 
-import cn.brivovia.library.config.ConfigCenter;
+import cn.brivovia.library.config.ConfigManager;
 import cn.brivovia.library.config.ConfigParser;
 
 /**
@@ -120,7 +120,7 @@ public class MoneyShieldConfig implements ConfigParser {
      * defaults below.
      */
     private static MoneyShieldConfig loadConfig() {
-        MoneyShieldConfig config = ConfigCenter.getInstance().get("moneyShieldConfig", MoneyShieldConfig.class);
+        MoneyShieldConfig config = ConfigManager.getInstance().get("moneyShieldConfig", MoneyShieldConfig.class);
         if (config == null) {
             config = new MoneyShieldConfig();
         }

@@ -12,6 +12,7 @@ import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog.Builder;
 import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.genericframework.basic.BaseController;
+import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.MessageEvent;
 import cn.brivovia.genericframework.basic.Notification2;
@@ -63,6 +64,14 @@ public class RelationshipController extends BaseController {
     public static final String RESULT_KEY = "key_bundle_relationship_result";
 
     public static final String FROM_PAGE_KEY = "key_bundle_relationship_from_page";
+
+    /** The framework environment the follow callbacks take their context and activity from. */
+    final Environment2 host = navigator;
+
+    /** Sends a relationship notification to every listener. */
+    void dispatchEvent(String name, Bundle bundle) {
+        sendNotification(name, bundle);
+    }
 
     @Override
     public void handleMessage(String action, final Bundle bundle, final IResultListener listener) {
@@ -298,6 +307,11 @@ public class RelationshipController extends BaseController {
         task.execute(requestListener);
     }
 
+
+    /** Follows the user in the bundle (the form the login callback uses). */
+    void addFollowUser(Bundle bundle, IResultListener listener, boolean ignoreBlacklist) {
+        followUser(bundle, listener, ignoreBlacklist);
+    }
 
     private void followUser(Bundle bundle, IResultListener listener, boolean ignoreBlacklist) {
         doFollowUser(bundle, listener, ignoreBlacklist, FOLLOW_USER_ADD);
@@ -578,7 +592,7 @@ public class RelationshipController extends BaseController {
                     public void onPositive() {
 
                         final long ucid = bundle.getLong("targetUcid");
-                        StatManager.getInstance().trackWithA2("btn_cfmblack", statValue, a2);
+                        StatManager.getInstance().track("btn_cfmblack", statValue, a2);
 
                         AddBlacklistTask task = new AddBlacklistTask(ucid);
                         task.execute(new BrivoViaRequestTask.ResponseCallback<BlacklistResult>() {

@@ -49,7 +49,7 @@ public class MobileVerifyFragment extends BaseDialogFragment implements RequestM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = this.extras;
+        Bundle args = getBundleArguments();
         // A missing or zero "layout" argument falls back to the default layout, so callers may
         // pass only title and content.
         layoutId = args.getInt("layout");
@@ -64,7 +64,7 @@ public class MobileVerifyFragment extends BaseDialogFragment implements RequestM
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         FragmentActivity activity = getActivity();
-        Bundle args = this.extras;
+        Bundle args = getBundleArguments();
         String title = args.getString("title");
         String content = args.getString("content");
 
@@ -150,6 +150,8 @@ public class MobileVerifyFragment extends BaseDialogFragment implements RequestM
         dataBundle.putString("sid", AccountManagerProvider.getInstance().getSid());
         dataBundle.putInt("ucid", AccountManagerProvider.getInstance().getUcid());
         dataBundle.putString("nickname", AccountManagerProvider.getInstance().getNickname());
+        dataBundle.putBoolean("result", result);
+        dataBundle.putString("msg", msg);
         Bundle bundle = new Bundle();
         bundle.putBoolean("result", result);
         bundle.putString("msg", msg);

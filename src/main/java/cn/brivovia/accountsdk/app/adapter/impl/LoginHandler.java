@@ -7,7 +7,7 @@ import cn.brivovia.accountsdk.app.AccountContext;
 import cn.brivovia.accountsdk.app.fragment.LoginResultCallback;
 import cn.brivovia.accountsdk.app.fragment.PageNavigator;
 import cn.brivovia.accountsdk.app.fragment.model.MainLoginViewModel;
-import cn.brivovia.accountsdk.core.AccountManager2;
+import cn.brivovia.accountsdk.core.LoginManager;
 import cn.brivovia.accountsdk.core.LoginCallback;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 import cn.brivovia.accountsdk.core.model.LoginParam;
@@ -38,14 +38,14 @@ public final class LoginHandler implements cn.brivovia.accountsdk.core.client.Re
             return;
         }
 
-        if (!AccountManager2.isLoggedIn()) {
+        if (!LoginManager.isLoggedIn()) {
             // 如果登录态无效，提示重新登录
             callback.onLoginError(LoginType.ST.value, "", -2);
             return;
         }
 
         // 尝试刷新ST
-        LoginInfo loginInfo = AccountManager2.getLoginInfo();
+        LoginInfo loginInfo = LoginManager.getLoginInfo();
         if (loginInfo == null) {
             // 如果登录态无效，提示重新登录
             callback.onLoginError(LoginType.ST.value, "", -2);

@@ -28,6 +28,11 @@ public final class SharedPrefsStorage implements PreferenceStore {
     }
     
     @Override
+    public boolean containsKey(String key) {
+        return this.prefs.contains(key);
+    }
+
+    @Override
     public boolean putString(String key, String value) {
         SharedPreferences.Editor edit = this.prefs.edit();
         edit.putString(key, value);

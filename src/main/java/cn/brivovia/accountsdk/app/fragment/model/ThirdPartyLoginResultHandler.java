@@ -1,7 +1,7 @@
 package cn.brivovia.accountsdk.app.fragment.model;
 
 import cn.brivovia.accountsdk.app.LoginSession;
-import cn.brivovia.accountsdk.core.AccountManager2;
+import cn.brivovia.accountsdk.core.LoginManager;
 import cn.brivovia.accountsdk.core.LoginCallback;
 import cn.brivovia.accountsdk.core.api.ResultCallback;
 import cn.brivovia.accountsdk.core.api.model.response.ThirdPartyLoginResult;
@@ -62,7 +62,7 @@ public final class ThirdPartyLoginResultHandler implements ResultCallback {
             profile.avatarUri = result.thirdAvatarUrl;
 
             loginSession = ThirdPartyLoginViewModel.getLoginSession(viewModel);
-            if (AccountManager2.isInitialized()) {
+            if (LoginManager.isInitialized()) {
                 loginSession.accountCore.profileObserver.onProfileUpdated(profile);
             }
             if (info.isNewThirdPartyLogin()) {

@@ -133,7 +133,7 @@ public abstract class BaseThirdPartyLoginFragment<T extends ThirdPartyLoginViewM
     }
 
     @Override
-    public void onLoginCancelled(String loginType) {
+    public void onError2(String loginType) {
         if (LogManager.isLoggingEnabled()) {
             LogManager.logDebug("BaseThirdPartyLoginFragment", "onLoginCancelled >>>");
         }

@@ -242,7 +242,7 @@ public class WeChatLoginFragment extends BaseThirdPartyLoginFragment<ThirdPartyL
         }
 
         @Override
-        public void onLoginCancelled(String loginType) {
+        public void onError2(String loginType) {
             if (!cancelled && delegate != null) {
                 delegate.onLoginCancelled(loginType);
             }

@@ -112,7 +112,7 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
 
         StatReporter.reportPageShow(Page.HISTORY_QUICK_LOGIN);
         // ViewModel 加载数据
-        viewModel.loadHistoryAccounts(new HistoryLoginViewModel.ResultCallback2() {
+        viewModel.loadHistoryAccounts(new HistoryLoginViewModel.HistoryCallback() {
             @Override
             public void onAccountsLoaded(List<SyncAccount> accounts) {
                 // 帐号列表数据加载完后回调，通知给adapter
@@ -134,7 +134,7 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
 
     @Override
     public void refresh() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -190,7 +190,8 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
         void setData(List<SyncAccount> accounts) {
             items = accounts;
             if (items != null) {
-                a(0, items.size());
+                // The whole list is replaced, so every row is redrawn.
+                notifyDataSetChanged();
             }
         }
 

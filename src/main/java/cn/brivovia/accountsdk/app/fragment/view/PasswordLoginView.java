@@ -24,7 +24,6 @@ import cn.brivovia.accountsdk.core.model.LoginInfo;
 import cn.brivovia.accountsdk.core.model.LoginParam;
 import cn.brivovia.accountsdk.core.model.LoginType;
 import cn.brivovia.accountsdk.core.report.LoginReporter;
-import cn.brivovia.accountsdk.library.network.model.LoginAction;
 
 import java.util.List;
 
@@ -213,7 +212,7 @@ public final class PasswordLoginView implements View.OnClickListener, LoginView 
     @Override
     public final void start(Bundle bundle) {
         // 上报开始登录
-        LoginReporter.reportLoginStart(LoginAction.PASSWD_LOGIN);
+        LoginReporter.reportLoginStart(cn.brivovia.accountsdk.library.network.stat.LoginType.PASSWD_LOGIN);
 
         // 判断是否携带了用户账号信息，如果有，则直接设置在账号登录框中
         if (bundle.containsKey("login_name")) {

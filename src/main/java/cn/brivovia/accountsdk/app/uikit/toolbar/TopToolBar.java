@@ -235,4 +235,7 @@ public class TopToolBar extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    public static abstract class ToolBarClickAdapter extends SimpleToolBarClickListener {
+    }
+
 }

@@ -16,11 +16,11 @@ public class ServerConfig {
 
     @Expose
     @SerializedName(value = "third_party")
-    public List<String> thirdPartyTypes;
+    public List<String> supportedLoginTypes;
 
     @Expose
     @SerializedName(value = "support_scheme")
-    public List<String> supportSchemes;
+    public List<String> schemeWhitelist;
 
     /**
      * One routing entry: a type, the scopes it covers and its url.

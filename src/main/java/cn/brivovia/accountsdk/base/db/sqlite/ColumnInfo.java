@@ -2,7 +2,7 @@ package cn.brivovia.accountsdk.base.db.sqlite;
 
 import android.text.TextUtils;
 
-import cn.brivovia.accountsdk.base.util.ReflectUtil2;
+import cn.brivovia.accountsdk.base.util.ReflectUtil;
 
 import java.lang.reflect.Field;
 
@@ -121,11 +121,11 @@ public final class ColumnInfo {
         // For a composite key, the field values are concatenated in array order and the hash is
         // taken. For example, fields "a" and 1 give the hash of the StringBuilder holding "a1".
         if (field != null) {
-            result = ReflectUtil2.getField(entity, field);
+            result = ReflectUtil.getField(entity, field);
         } else {//组合主键或索引
             StringBuilder buff = new StringBuilder();
             for (Field f : this.fields) {
-                buff.append(ReflectUtil2.getField(entity, f));
+                buff.append((Object) ReflectUtil.getField(entity, f));
             }
             result = buff.hashCode();
         }

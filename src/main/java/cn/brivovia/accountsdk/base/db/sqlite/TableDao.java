@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.brivovia.accountsdk.base.util.ReflectUtil2;
+import cn.brivovia.accountsdk.base.util.ReflectUtil;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public final class TableDao<T> {
                         // default. For strings, getString returns null for NULL.
                         Object value = column.cursorIndex < 0 ? null : column.converter.readValue(cursor, column.cursorIndex);
                         if (value != null) {
-                            ReflectUtil2.setField(entity, column.field, value);
+                            ReflectUtil.setField(entity, column.field, value);
                         }
                     }
                     collection.add(entity);

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.business.common.content;
 
-import org.json.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class ContentLoader {
         JSONArray ids = new JSONArray();
         if (contentIds != null) {
             for (String id : contentIds) {
-                ids.put(id);
+                ids.add(id);
             }
         }
         NGRequest.createMtop("mtop.brivovia.cscore.content.listContentByIds")

@@ -258,6 +258,38 @@ public class ConfirmDialog extends BaseDialog implements DialogInterface.OnCance
             return this;
         }
 
+        public Builder setConfirmText(String confirmText) {
+            return setPositiveText(confirmText);
+        }
+
+        public Builder setCancelText(String cancelText) {
+            return setNegativeText(cancelText);
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            return setCancelable2(cancelable);
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            return setCanceledOnTouchOutside2(canceledOnTouchOutside);
+        }
+
+        public Builder setContent(CharSequence content) {
+            return setMessage(content);
+        }
+
+        public void show() {
+            show3();
+        }
+
+        public void show(ActionListener listener2) {
+            showWithListener(listener2);
+        }
+
+        public void show(Activity activity) {
+            show2(activity);
+        }
+
         public Builder setShowCheckBox(boolean showCheckBox) {
             this.showCheckBox = showCheckBox;
             return this;
@@ -331,9 +363,20 @@ public class ConfirmDialog extends BaseDialog implements DialogInterface.OnCance
      * 确定、取消
      */
     public interface ActionListener {
-        void onPositive();
+        /** By default calls onConfirm(), for listeners that name the buttons confirm/cancel. */
+        default void onPositive() {
+            onConfirm();
+        }
 
-        void onNegative();
+        default void onNegative() {
+            onCancel();
+        }
+
+        default void onConfirm() {
+        }
+
+        default void onCancel() {
+        }
     }
 
     /**

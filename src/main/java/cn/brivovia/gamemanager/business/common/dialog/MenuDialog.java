@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
-import cn.brivovia.library.uikit.recyclerview.decoration.DividerDrawable;
+import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
 import cn.brivovia.library.uikit.recyclerview.decoration.DividerItemDecoration;
 import cn.brivovia.library.util.KeyboardUtil;
 

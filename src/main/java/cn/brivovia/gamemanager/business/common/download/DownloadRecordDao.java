@@ -835,6 +835,14 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
      * @param errorState      下载错误码
      * @return TRUE更新成功，否则失败
      */
+    public boolean updateRecordState(int gameId, String pkgName, long downloadedBytes, long fileLength, int state) {
+        return updateRecord(gameId, pkgName, downloadedBytes, fileLength, state);
+    }
+
+    public boolean updateRecordStateWithError(int gameId, String pkgName, long downloadedBytes, long fileLength, int state, int errorState) {
+        return updateRecordWithErrorState(gameId, pkgName, downloadedBytes, fileLength, state, errorState);
+    }
+
     public boolean updateRecordWithErrorState(int gameId,
                                               String pkgName,
                                               long downloadedBytes,
@@ -1959,6 +1967,14 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
      * Reads the packet table, not the main table. The record is built like getPacketRecordMap's:
      * type 1, stored versionUpdateDesc, empty channel id.
      */
+    public DownloadRecord getPacketRecord(int gameId, String pkgName) {
+        return getRecordStatus(gameId, pkgName);
+    }
+
+    public DownloadRecord queryRecord(int gameId, String pkgName) {
+        return getRecordStatus(gameId, pkgName);
+    }
+
     public DownloadRecord getRecordStatus(int gameId, String pkgName) {
         Cursor cursor = null;
         DownloadRecord downloadRecord = null;
@@ -2199,6 +2215,10 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
     /**
      * 获取状态为1的任务的【文件总大小】和【已下载大小】
      */
+    public JSONObject getAllTasks() {
+        return getDownloadProgressMap();
+    }
+
     public JSONObject getDownloadProgressMap() {
         synchronized (sLock) {
             JSONObject result = new JSONObject();

@@ -35,7 +35,7 @@ public class TicketIcon extends SvgElement {
     // (13,35). For example (15.2,30) maps to (10.8,40).
     final Matrix matrix2 = obtainMatrix(looper)
     ;preTranslate(matrix2 ,13.0f,35.0f);
-    ;postScale(matrix2 ,-1.0f,-1.0f);
+    ;preScale(matrix2 ,-1.0f,-1.0f);
     ;preTranslate(matrix2 ,-13.0f,-35.0f);
 
     final Paint fillPaint = obtainPaint(looper)

@@ -17,6 +17,6 @@ final class ActiveViewClickListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick(View view) {
         // Debouncing in the base class keeps rapid taps from triggering this repeatedly.
-        GameDetailActiveView.access$4600(activeView);
+        activeView.reserveGame();
     }
 }

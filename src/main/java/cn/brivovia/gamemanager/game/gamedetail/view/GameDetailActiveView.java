@@ -85,7 +85,7 @@ public class GameDetailActiveView extends LinearLayout {
         // Without op there is no needReserveByMobile flag, so no request is sent and the callback
         // never runs. game must already be set by setReserveData, or this throws.
         if (game.op != null) {
-            GameReserveUtil.requestReserve(gameId, game.op.needReserveByMobile, statSource, true,
+            GameReserveUtil.sendReserve(gameId, game.op.needReserveByMobile, statSource, true,
                     new GameDetailActiveView$2(this));
         }
     }

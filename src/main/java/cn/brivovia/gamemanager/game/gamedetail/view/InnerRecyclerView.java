@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * RecyclerView subclass that only forwards each constructor to BaseRecyclerView. The
  * three-argument form is marked for Lollipop.
  */
-public class InnerRecyclerView extends cn.brivovia.library.uilib.generic.base.BaseRecyclerView {
+public class InnerRecyclerView extends cn.brivovia.library.uikit.generic.NGRecyclerView {
 
     public InnerRecyclerView(Context context) {
         super(context);

@@ -17,7 +17,7 @@ final class FreeBlockChangeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameFreeBlockInfo info = (GameFreeBlockInfo) holder.data.data;
+        GameFreeBlockInfo info = (GameFreeBlockInfo) holder.data2.data;
 
         // The first click, or any click during a load, sets hasChange and starts a request. Later
         // clicks page locally.

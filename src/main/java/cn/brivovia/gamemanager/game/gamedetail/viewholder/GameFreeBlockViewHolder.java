@@ -29,7 +29,7 @@ public final class GameFreeBlockViewHolder extends GameDetailBaseViewHolder {
 
     // shows the next page of four games, wrapping back to the first page
     static void access$6200(GameFreeBlockViewHolder holder) {
-        GameFreeBlockInfo info = (GameFreeBlockInfo) holder.data.data;
+        GameFreeBlockInfo info = (GameFreeBlockInfo) holder.data2.data;
         info.columnIndex++;
         if ((info.columnIndex + 1) * 4 >= info.gameList.size()) {
             info.columnIndex = 0;
@@ -65,7 +65,7 @@ public final class GameFreeBlockViewHolder extends GameDetailBaseViewHolder {
 
     @Override
     public final void updateContent() {
-        GameFreeBlockInfo info = (GameFreeBlockInfo) data.data;
+        GameFreeBlockInfo info = (GameFreeBlockInfo) data2.data;
         // With no data or no recommend column, nothing is bound and the old content stays.
         if (info == null || info.recommendColumn == null) {
             return;

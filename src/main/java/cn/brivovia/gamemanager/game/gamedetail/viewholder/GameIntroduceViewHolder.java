@@ -102,7 +102,7 @@ public class GameIntroduceViewHolder extends GameDetailBaseViewHolder {
     public final void initViews() {
         // The has* flags are computed here, so updateContent must run after initViews or it reads
         // stale flags and null views.
-        gameDetailInfo = (GameDetailInfo) data.data;
+        gameDetailInfo = (GameDetailInfo) data2.data;
         hasDevDesc = gameDetailInfo.gameDetailExInfo != null && !TextUtils.isEmpty(gameDetailInfo.gameDetailExInfo.devDesc);
         hasNiceTips = gameDetailInfo.gameDetailExInfo != null && !TextUtils.isEmpty(gameDetailInfo.gameDetailExInfo.niceTips);
         hasNotices = gameDetailInfo.gameNoticeList != null && gameDetailInfo.gameNoticeList.size() > 0;
@@ -314,7 +314,7 @@ public class GameIntroduceViewHolder extends GameDetailBaseViewHolder {
             if (!hasQQGroup()) {
                 qqDividerLine.setVisibility(View.GONE);
             }
-            updateQQGroupViews(false);
+            setQQGroupExpanded(false);
             qqDividerShown = true;
         }
 
@@ -376,10 +376,10 @@ public class GameIntroduceViewHolder extends GameDetailBaseViewHolder {
     }
 
     /**
-     * Reads data.data directly rather than the cached field, so it also works before initViews.
+     * Reads data2.data directly rather than the cached field, so it also works before initViews.
      */
     private boolean hasQQGroup() {
-        GameQQGroupInfos qqGroupInfos = ((GameDetailInfo) data.data).gameQQGroupInfo;
+        GameQQGroupInfos qqGroupInfos = ((GameDetailInfo) data2.data).gameQQGroupInfo;
         return qqGroupInfos != null && qqGroupInfos.list != null && !qqGroupInfos.list.isEmpty();
     }
 
@@ -388,7 +388,7 @@ public class GameIntroduceViewHolder extends GameDetailBaseViewHolder {
      * Expanded: every group is shown plus a collapse row 36 dp high. Passing true or false
      * rebuilds the container from scratch.
      */
-    private void updateQQGroupViews(boolean isExpandedStatus) {
+    void setQQGroupExpanded(boolean isExpandedStatus) {
         if (gameDetailInfo != null) {
             GameQQGroupInfos gameQQGroupInfos = gameDetailInfo.gameQQGroupInfo;
             if (hasQQGroup()) {

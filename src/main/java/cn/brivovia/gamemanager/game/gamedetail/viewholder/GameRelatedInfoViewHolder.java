@@ -39,7 +39,7 @@ public class GameRelatedInfoViewHolder extends GameDetailBaseViewHolder {
     public final void updateContent() {
         // Every text is formatted through string resources with one argument each. The support
         // line is built from the application context rather than the holder's context.
-        GameRelatedInfo gameRelatedInfo = (GameRelatedInfo) data.data;
+        GameRelatedInfo gameRelatedInfo = (GameRelatedInfo) data2.data;
         versionView.setText(context.getString(R.string.txt_game_version, gameRelatedInfo.version));
         updateTimeView.setText(context.getString(R.string.txt_game_update_time, gameRelatedInfo.updateTime));
         supportTelView.setText(context.getString(R.string.txt_game_support_info,

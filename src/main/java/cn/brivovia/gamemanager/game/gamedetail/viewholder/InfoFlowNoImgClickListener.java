@@ -18,8 +18,8 @@ final class InfoFlowNoImgClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Opens the item's url on the "common" page, then marks the item read. The stat label is
         // "200_" followed by the item id, with the game id as the last field.
-        AppUtil.switchToPage("common", null, ((OtherInfo) holder.data.data).url);
+        AppUtil.switchToPage("common", null, ((OtherInfo) holder.data2.data).url);
         holder.markRead();
-        StatManager.getInstance().recordWithThree("btn_checkinfo", "zq_xxl", "200_" + ((OtherInfo) holder.data.data).id, String.valueOf(holder.info.gameId));
+        StatManager.getInstance().recordWithThree("btn_checkinfo", "zq_xxl", "200_" + ((OtherInfo) holder.data2.data).id, String.valueOf(holder.info.gameId));
     }
 }

@@ -16,7 +16,7 @@ final class InfoFlowSingleImgArticleClickListener implements View.OnClickListene
     public final void onClick(View v) {
         // The cast assumes the bound item holds an ArticleInfo. The article is opened first, and
         // then the item is marked read.
-        holder.openArticle(((ArticleInfo) holder.data.data).id, ((ArticleInfo) holder.data.data).cateId);
+        holder.openArticle(((ArticleInfo) holder.data2.data).id, ((ArticleInfo) holder.data2.data).cateId);
         holder.markRead();
     }
 }

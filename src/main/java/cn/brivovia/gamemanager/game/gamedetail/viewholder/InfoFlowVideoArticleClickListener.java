@@ -17,7 +17,7 @@ final class InfoFlowVideoArticleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The article is opened and a raw stat is sent, but unlike the single-image article
         // listener, this one does not mark the item read.
-        holder.openArticle(((ArticleInfo) holder.data.data).id, ((ArticleInfo) holder.data.data).cateId);
+        holder.openArticle(((ArticleInfo) holder.data2.data).id, ((ArticleInfo) holder.data2.data).cateId);
 
         StatHelper.sendRaw("infoflow", "zq_xxl", String.valueOf(holder.info.gameId), null, String.valueOf(holder.position));
 

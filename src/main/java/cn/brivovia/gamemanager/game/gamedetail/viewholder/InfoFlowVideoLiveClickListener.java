@@ -24,12 +24,12 @@ final class InfoFlowVideoLiveClickListener implements View.OnClickListener {
         // this extra object. The click stat label is "2_" followed by the room id, so for room 15
         // it is "2_15".
         JSONObject extra = new JSONObject();
-        DensityUtil.putValue(extra, "roomId", ((LiveInfo) holder.data.data).roomId);
+        DensityUtil.putValue(extra, "roomId", ((LiveInfo) holder.data2.data).roomId);
         DensityUtil.putValue(extra, "gameId", holder.info.gameId);
         DensityUtil.putValue(extra, "param_stat_a1", "zq_xxl");
 
-        AppUtil.switchToPage("live_room_page", extra, ((LiveInfo) holder.data.data).url);
-        StatManager.getInstance().recordWithThree("btn_checkinfo", "zq_xxl", "2" + "_" + ((LiveInfo) holder.data.data).roomId, String.valueOf(holder.info.gameId));
+        AppUtil.switchToPage("live_room_page", extra, ((LiveInfo) holder.data2.data).url);
+        StatManager.getInstance().recordWithThree("btn_checkinfo", "zq_xxl", "2" + "_" + ((LiveInfo) holder.data2.data).roomId, String.valueOf(holder.info.gameId));
 
         // This sends the holder's list position with the stat, so it reflects where the item was
         // bound.

@@ -55,7 +55,7 @@ final class InfoFlowVideoPlayClickListener implements View.OnClickListener {
             lp.addRule(RelativeLayout.BELOW, holder.videoTitleView.getId());
             ((ViewGroup) v.getParent()).addView(NativeGameDetail.sharedVideoView, lp);
             NativeGameDetail.sharedVideoView.togglePlayback();
-            String articleId = String.valueOf(((ArticleInfo) holder.data.data).id);
+            String articleId = String.valueOf(((ArticleInfo) holder.data2.data).id);
             String gameId = String.valueOf(holder.info.gameId);
             // One click sends three stats. The last one is labelled "1_" followed by the article
             // id.

@@ -17,6 +17,6 @@ final class LikeGameClickListener implements View.OnClickListener {
 
         // The position is captured when the listener is created, so it stays fixed even if the
         // item is later rebound.
-        LikeGameViewHolder.access$4900(holder, position);
+        holder.openGameDetail(position);
     }
 }

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.modules.notice.model;
 import cn.brivovia.gamemanager.modules.notice.pojo.NotifyGiftItem;
 import cn.brivovia.gamemanager.modules.notice.pojo.NotifyItem;
 import cn.brivovia.gamemanager.modules.notice.tracking.NotifyStats;
-import cn.brivovia.library.agoo.stat.AgooStat;
+import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.pref.PrefStore;
 import cn.brivovia.library.util.DateUtil;
@@ -113,7 +113,7 @@ public class NotifyItemStore {
         items.clear();
         items.addAll(itemList);
 
-        AgooStat.record(notifyItem.buildStatMap());
+        AgooStatReporter.record(notifyItem.buildStatMap());
 
         saveItems(items);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.hybird.api.bridge.JsCallbackHelper;
+import cn.brivovia.hybird.api.bridge.JSBridgeDispatcher;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -110,7 +110,7 @@ public final class GiftCancelHandler implements RequestManager.RequestListener2 
 		}
 		// success is never set to true here, so the fallback callback always reports failure.
 		if (jsonResult != null) {
-			JsCallbackHelper.sendCallbackJson(browserTab, callbackId, jsonResult);
+			JSBridgeDispatcher.sendCallbackJson(browserTab, callbackId, jsonResult);
 		} else {
 			BrivoViaClientJSBridge.callbackJS(browserTab, callbackId, success, errorMessage, resultJson);
 		}

@@ -205,7 +205,7 @@ public class RecentConversationModel extends BaseModel {
         Cursor cursor = null;
         try {
             cursor = queryCursor(getReadableDb(), "SELECT unread_count FROM recent_received_msg WHERE msg_category=? AND sender_id=? AND receiver_id=?",
-                    new String[]{String.valueOf(type), String.valueOf(senderId), String.valueOf(imContext.getCurrentUserId())});
+                    new String[]{String.valueOf(type), String.valueOf(senderId), String.valueOf(context.getUid())});
             if (cursor.moveToFirst() && !cursor.isAfterLast()) {
                 unreadCount += cursor.getInt(0);
             }
@@ -376,7 +376,7 @@ public class RecentConversationModel extends BaseModel {
     }
 
     private String encryptContent(String content, long receiverId) throws InvalidKeySpecException, InvalidKeyException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
-        PushOptions options = imContext.getPushManager().getOptions();
+        PushOptions options = context.getPushClient().getPushOptions();
         if (options != null && options.autoReconnect) {
             return getCipher().encrypt(content, Long.toBinaryString(receiverId));
         } else {
@@ -385,7 +385,7 @@ public class RecentConversationModel extends BaseModel {
     }
 
     private String decryptContent(String data, long receiverId) throws InvalidKeySpecException, InvalidKeyException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException {
-        PushOptions options = imContext.getPushManager().getOptions();
+        PushOptions options = context.getPushClient().getPushOptions();
         if (options != null && options.autoReconnect) {
             return getCipher().decrypt(data, Long.toBinaryString(receiverId));
         } else {

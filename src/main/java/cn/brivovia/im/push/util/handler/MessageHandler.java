@@ -160,7 +160,7 @@ public abstract class MessageHandler<T extends Params> {
      * Sets stopping first so that isAcceptable rejects new messages while the looper is quit.
      * onStop and listener.onStop run even if the handler was never started.
      */
-    protected synchronized void stop() {
+    public synchronized void stop() {
         if (listener != null) {
             listener.onStop();
         }

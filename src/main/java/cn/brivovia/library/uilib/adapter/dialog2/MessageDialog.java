@@ -159,7 +159,7 @@ public final class MessageDialog extends BaseDialog {
          * 设置弹出框右侧按钮是否可以用
          */
         public Builder setRightButtonEnabled(boolean isEnable) {
-            views.rightButton.setEnabled(true);
+            views.rightButton.setEnabled(isEnable);
             return this;
         }
 

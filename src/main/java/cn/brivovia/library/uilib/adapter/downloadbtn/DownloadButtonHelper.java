@@ -555,6 +555,10 @@ public final class DownloadButtonHelper {
      * updateButtonState: game type first, then the check flags, then the record. It also picks an
      * icon and a label suffix.
      */
+    public final void bind(DownloadProgressView downloadProgressView, DownLoadItemDataWrapper model) {
+        updateProgressViewState(downloadProgressView, model);
+    }
+
     public final void updateProgressViewState(DownloadProgressView downloadProgressView, DownLoadItemDataWrapper model) {
         boolean isProcessed = false;
         // The restart icon is the default for states that never choose an icon, such as retry,

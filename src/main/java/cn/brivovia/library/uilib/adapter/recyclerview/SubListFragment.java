@@ -44,6 +44,10 @@ public abstract class SubListFragment<Model extends PagingCallback> extends SubF
         return this.model;
     }
 
+    public final Model getPagingModel() {
+        return getModel();
+    }
+
     @Override
     public Class getPageClass() {
         return BrivoviaBizActivity.class;
@@ -173,6 +177,22 @@ public abstract class SubListFragment<Model extends PagingCallback> extends SubF
         if (this.loadMoreView != null) {
             this.loadMoreView.showError();
         }
+    }
+
+    public final void showHasMoreState() {
+        showLoadMorePending();
+    }
+
+    public final void showNoMoreState() {
+        showLoadMoreNoMore();
+    }
+
+    public final void showLoadMoreErrorState() {
+        showLoadMoreError();
+    }
+
+    public final void setErrorRetryListener(View.OnClickListener onClickListener) {
+        setRetryListener(onClickListener);
     }
 
     public final void showLoadMorePending() {

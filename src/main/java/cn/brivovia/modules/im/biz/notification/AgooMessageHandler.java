@@ -6,7 +6,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.agoo.AgooMessageListener;
 import cn.brivovia.library.agoo.model.AgooMessage;
-import cn.brivovia.library.agoo.stat.AgooStatHelper;
+import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.stat.log.NgLog;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class AgooMessageHandler implements AgooMessageListener {
             dataMap.put("k3", String.valueOf(msgTime));
             dataMap.put("k5", "from_im");
 
-            AgooStatHelper.statMessage(dataMap);
+            AgooStatReporter.statMessage(dataMap);
         } catch (Throwable e) {
             NgLog.error(e);
         }

@@ -30,6 +30,10 @@ public final class Logger {
         Log.e(tag, format(format, args));
     }
 
+    public static void error(String tag, Throwable throwable, String format, Object... args) {
+        Log.e(tag, format(format, args), throwable);
+    }
+
     private static String format(String format, Object... args) {
         if (format == null) {
             return "";

@@ -7,15 +7,15 @@ import android.view.View;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import cn.brivovia.accountsdk.app.fragment.helper.AccountChecker;
+import cn.brivovia.accountsdk.app.fragment.util.AccountTypeChecker;
 
 public class MaskUtils {
     public static String maskAccount(String account) {
-        if (AccountChecker.isPhoneNumber(account)) {    // 手机号
+        if (AccountTypeChecker.isPhoneNumber(account)) {    // 手机号
             // Keeps the first 4 and last 3 digits of an 11-digit number: 13812345678 becomes
             // 1381****678.
             return account.replaceAll("(\\d{4})\\d{4}(\\d{3})", "$1****$2");
-        } else if (AccountChecker.isEmail(account)) {   // 邮箱
+        } else if (AccountTypeChecker.isEmail(account)) {   // 邮箱
             Matcher matcher = PHONE_OR_EMAIL_PATTERN.matcher(account);
             return matcher.find()
                     ? maskMiddle(account, matcher.group(1), matcher.group(4))

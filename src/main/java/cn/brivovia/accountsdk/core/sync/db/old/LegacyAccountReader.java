@@ -2,9 +2,9 @@ package cn.brivovia.accountsdk.core.sync.db.old;
 
 import android.content.Context;
 
-import cn.brivovia.accountsdk.base.db.sqlite.NoTableDefineError;
-import cn.brivovia.accountsdk.base.db.sqlite.SqlExecutor;
-import cn.brivovia.accountsdk.base.db.sqlite.SqliteDao;
+import cn.brivovia.accountsdk.base.db.sqlite.DbException;
+import cn.brivovia.accountsdk.base.db.sqlite.DbManager;
+import cn.brivovia.accountsdk.base.db.sqlite.TableDao;
 import cn.brivovia.accountsdk.core.facade.LogManager;
 import cn.brivovia.accountsdk.core.model.LoginType;
 import cn.brivovia.accountsdk.core.sync.SyncAccount;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 public class LegacyAccountReader {
-    private SqliteDao<ServiceTicketLoginHistory> historyTable;
+    private TableDao<ServiceTicketLoginHistory> historyTable;
     public static final String LEGACY_DIR_NAME = "ucgamesdk";
     public static String LEGACY_DB_NAME = "ucgame_sdk";
     public static int LEGACY_DB_VERSION = 71901;
@@ -28,9 +28,9 @@ public class LegacyAccountReader {
         File db = new File(dbPath);
         if (db.exists() && db.canRead()) {
             try {
-                SqlExecutor sqlDb = new SqlExecutor(cxt, dbPath, LEGACY_DB_VERSION);
-                this.historyTable = new SqliteDao<>(sqlDb, ServiceTicketLoginHistory.class);
-            } catch (NoTableDefineError e) {
+                DbManager sqlDb = new DbManager(cxt, dbPath, LEGACY_DB_VERSION);
+                this.historyTable = new TableDao<>(sqlDb, ServiceTicketLoginHistory.class);
+            } catch (DbException e) {
                 e.printStackTrace();
             }
         }
@@ -49,8 +49,8 @@ public class LegacyAccountReader {
         } else {
             Set<String> ucidSet = new HashSet<>();
             List<ServiceTicketLoginHistory> data = new ArrayList<>();
-            String sql = this.historyTable.buildOrderedSql("last_login_time", 30);
-            int total = this.historyTable.queryRawInto(sql, data);
+            String sql = this.historyTable.selectLatest("last_login_time", 30);
+            int total = this.historyTable.queryWhere(sql, data);
 
             for(int i = 0; i < total; ++i) {
                 ServiceTicketLoginHistory o = data.get(i);

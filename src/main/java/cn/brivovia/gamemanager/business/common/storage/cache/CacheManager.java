@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.business.common.storage.cache;
 
-import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import cn.brivovia.library.storage.db.DbManager;
@@ -13,7 +14,19 @@ public class CacheManager {
 
     private static final CacheManager INSTANCE = new CacheManager();
 
-    private final Map<String, CacheEntry> memoryCache = new HashMap<>();
+    private final Map<String, CacheEntry> memoryCache = new LinkedHashMap<>(16, 0.75f, true);
+
+    /** Most characters of values kept in memory (least recently used go first); 0: no limit. */
+    private final int maxMemorySize;
+    private int memorySize;
+
+    public CacheManager() {
+        this(0);
+    }
+
+    public CacheManager(int maxMemorySize) {
+        this.maxMemorySize = maxMemorySize;
+    }
 
     public static CacheManager getInstance() {
         return INSTANCE;
@@ -43,9 +56,7 @@ public class CacheManager {
      */
     public void putCached(String key, String value, long expireSeconds, boolean persist) {
         long expireTime = expireTimeOf(expireSeconds);
-        synchronized (memoryCache) {
-            memoryCache.put(key, new CacheEntry(value, expireTime, CacheEntry.KIND_DEFAULT));
-        }
+        putMemory(key, new CacheEntry(value, expireTime, CacheEntry.KIND_DEFAULT));
         if (persist) {
             store().put(key, value, expireTime);
         }
@@ -62,9 +73,7 @@ public class CacheManager {
         if (entry == null) {
             entry = store().get(key);
             if (entry != null) {
-                synchronized (memoryCache) {
-                    memoryCache.put(key, entry);
-                }
+                putMemory(key, entry);
             }
         }
         return entry;
@@ -85,8 +94,30 @@ public class CacheManager {
 
     public void remove(String key) {
         synchronized (memoryCache) {
-            memoryCache.remove(key);
+            memorySize -= sizeOf(memoryCache.remove(key));
         }
         store().remove(key);
+    }
+
+    private static int sizeOf(CacheEntry entry) {
+        return entry == null || entry.value == null ? 0 : entry.value.length();
+    }
+
+    private void putMemory(String key, CacheEntry entry) {
+        synchronized (memoryCache) {
+            memorySize += sizeOf(entry) - sizeOf(memoryCache.put(key, entry));
+            if (maxMemorySize <= 0) {
+                return;
+            }
+            Iterator<Map.Entry<String, CacheEntry>> it = memoryCache.entrySet().iterator();
+            while (memorySize > maxMemorySize && it.hasNext()) {
+                Map.Entry<String, CacheEntry> eldest = it.next();
+                if (eldest.getKey().equals(key)) {
+                    continue;
+                }
+                memorySize -= sizeOf(eldest.getValue());
+                it.remove();
+            }
+        }
     }
 }

@@ -506,6 +506,71 @@ public class ToolBar extends LinearLayout implements View.OnClickListener, Notif
         return this;
     }
 
+    public ToolBar setTitle(String title) {
+        return setCenterText(title);
+    }
+
+    public ToolBar setTitle(String title, String subtitle) {
+        return setCenterText(title).setSubtitle(subtitle);
+    }
+
+    public ToolBar setRightIcon1(int resId) {
+        return setRightIcon1Res(resId);
+    }
+
+    public ToolBar setRightIcon2(int resId) {
+        return setRightIcon2Res(resId);
+    }
+
+    public ToolBar setRightIcon(int resId) {
+        return setRightIcon1Res(resId);
+    }
+
+    public ToolBar setRightIcon3(int resId) {
+        return setRightIcon3Res(resId);
+    }
+
+    public ToolBar setShowBackIcon(boolean visible) {
+        return setBackVisible(visible);
+    }
+
+    public ToolBar setBgColor(int color) {
+        return setBarColor(color);
+    }
+
+    public ToolBar setToolbarBgColor(int color) {
+        return setBarColor(color);
+    }
+
+    public ToolBar setDownloadVisible(boolean visible) {
+        if (visible) {
+            return showDownloadIcon(false);
+        }
+        downloadIcon.setVisibility(GONE);
+        return this;
+    }
+
+    /** Back and the first right icon only, for callers that listen to those two. */
+    public ToolBar setActionListener(final ActionListener l) {
+        return setListener(new ToolBarListenerAdapter() {
+            @Override
+            public void onBackClick() {
+                l.onBackClick();
+            }
+
+            @Override
+            public void onRightIcon1Click() {
+                l.onRightIconClick();
+            }
+        });
+    }
+
+    public interface ActionListener {
+        void onBackClick();
+
+        void onRightIconClick();
+    }
+
     public ToolBar setCenterTextSize(int size) {
         centerText.setTextSize(size);
         return this;

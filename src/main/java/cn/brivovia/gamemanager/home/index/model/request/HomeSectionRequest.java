@@ -16,7 +16,7 @@ import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.operation.RequestHelper;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.prefs.StorageManager;
+import cn.brivovia.library.storage.StorageManager;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.library.util.AppUtil;
 

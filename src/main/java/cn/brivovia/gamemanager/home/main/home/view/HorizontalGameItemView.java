@@ -19,7 +19,8 @@ import cn.brivovia.gamemanager.game.view.DownloadStateListener;
 import cn.brivovia.gamemanager.home.main.common.HomeEventBinder;
 import cn.brivovia.gamemanager.home.main.home.view.item.BaseItemBinder;
 import cn.brivovia.gamemanager.home.main.home.view.item.GameItemBinder;
-import cn.brivovia.library.imageloader.FadeInDisplayer;
+import cn.brivovia.library.imageloader.BitmapDisplayerWrapper;
+import com.alralix.export.NGFadeInBitmapDisplayer;
 import cn.brivovia.library.imageloader.ImageLoaderBase;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
@@ -354,8 +355,8 @@ public class HorizontalGameItemView extends RelativeLayout {
                 ImageLoaderBase.DisplayOptions options = ImageOptions.createFadeInOptions(R.drawable.activity_vertical_icon, R.drawable.activity_vertical_icon, R.drawable.activity_vertical_icon);
                 // Stops the fade-in when the image comes from the network, so the icon does not
                 // flash on each rebind.
-                if (options.displayer instanceof FadeInDisplayer) {
-                    ((FadeInDisplayer) options.displayer).animateFromNetwork = false;
+                if (options.displayer instanceof NGFadeInBitmapDisplayer) {
+                    options.displayer = new NGFadeInBitmapDisplayer(BitmapDisplayerWrapper.fadeDuration, false, false, false);
                 }
                 HorizontalGameItemView.this.activityIcon.setImageURL(verticalIconUrl, options);
 

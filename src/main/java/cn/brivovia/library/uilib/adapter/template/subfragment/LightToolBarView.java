@@ -48,23 +48,23 @@ public final class LightToolBarView implements ToolBarView {
 
     @Override
     public final void setStateMessage(String msg) {
-        toolBar.stateMessage = msg;
+        toolBar.setSubtitle(msg);
     }
 
     @Override
     public final void setOptionVisible(boolean visible) {
-        toolBar.setOptionVisible(visible);
+        toolBar.setOptionTextVisible(visible);
     }
 
     @Override
     public final void setActionListener(ToolBarActionAdapter actionListener) {
-        toolBar.actionListener = actionListener;
+        toolBar.setListener(actionListener);
     }
 
     @Override
     public final void setBackVisible(boolean optionEnabled) {
         // GONE, not INVISIBLE, so a hidden back button gives up its space.
-        toolBar.backButton.setVisibility(optionEnabled ? View.VISIBLE : View.GONE);
+        toolBar.setBackVisible(optionEnabled);
     }
 
     @Override
@@ -80,12 +80,14 @@ public final class LightToolBarView implements ToolBarView {
 
     @Override
     public final void setRightVisible(boolean visible) {
-        toolBar.setRightVisible(visible);
+        // As in SubToolBarView, the right side is the option icon.
+        toolBar.setOptionIconVisible(visible);
     }
 
     @Override
     public final void setLeftVisible(boolean visible) {
-        toolBar.setLeftVisible(visible);
+        // As in SubToolBarView, the left side is the search button.
+        toolBar.setSearchVisible(visible);
     }
 
     @Override
@@ -95,6 +97,7 @@ public final class LightToolBarView implements ToolBarView {
 
     @Override
     public final void setTitleVisible(boolean visible) {
-        toolBar.setTitleVisible(visible);
+        // As in SubToolBarView, title visibility is the download button.
+        toolBar.setDownloadManagerVisible(visible);
     }
 }

@@ -68,12 +68,20 @@ public interface StateSwitcher {
         showEmptyState();
     }
 
+    default void showEmptyState(String reason) {
+        showEmpty(reason);
+    }
+
     default void showEmptyWithText(String reason) {
         showEmpty(reason);
     }
 
     default void showEmptyWithTips(String reason) {
         showEmpty(reason);
+    }
+
+    default void showEmptyWithButton(String reason, String actionReason, int imageId, View.OnClickListener listener) {
+        showEmptyAction(reason, actionReason, imageId, listener);
     }
 
     default void showLoadingState() {

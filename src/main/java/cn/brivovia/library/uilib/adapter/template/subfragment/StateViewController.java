@@ -48,6 +48,40 @@ public final class StateViewController implements StateController {
         stateView.setOnErrorToRetryClickListener(onClickListener);
     }
 
+    public final void setOnRetryListener(View.OnClickListener onClickListener) {
+        setRetryListener(onClickListener);
+    }
+
+    // The shorter names pages also call these states by.
+
+    public final void setOnRetryClickListener(View.OnClickListener onClickListener) {
+        setRetryListener(onClickListener);
+    }
+
+    public final void showLoading() {
+        showLoadingState();
+    }
+
+    public final void showContent() {
+        showContentState();
+    }
+
+    public final void showError() {
+        showErrorState();
+    }
+
+    public final void showEmpty() {
+        showEmptyState();
+    }
+
+    public final void showEmpty(String message) {
+        showEmptyMessage(message);
+    }
+
+    public final void showEmptyText(String message) {
+        showEmptyMessage(message);
+    }
+
     @Override
     public final void showErrorMessage(String error) {
         stateView.setState(ViewState.ERROR);

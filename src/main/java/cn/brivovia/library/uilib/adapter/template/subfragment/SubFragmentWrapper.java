@@ -29,6 +29,7 @@ import in.srain.cube.views.ptr.PendingHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.g;
 import in.srain.cube.views.ptr.j;
+import in.srain.cube.views.ptr.x;
 
 /**
  * Base for sub-fragments whose root layout is picked from mFeatureId: the low nibble
@@ -64,6 +65,44 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
      * The application, the same as app; set in onCreate.
      */
     protected AfuBaseApplication mApp;
+    /**
+     * True from onPause until onResume; pages read it to tell a rebuilt view from a first one.
+     */
+    protected boolean paused;
+    /**
+     * State a page keeps across re-creation; the page fills it from its own saved state.
+     */
+    protected Bundle savedFragmentState;
+    /**
+     * The refresh layout and state view found in the page's layout, or null.
+     */
+    protected PtrFrameLayout pullRefreshLayout;
+    protected NGStateView errorStateView;
+    /**
+     * The tool bar of the header, set before setupToolBar; null on pages without one.
+     */
+    protected ToolBarHolder toolBarHolder;
+    /**
+     * The refresh layout's header set-up handed to setupPtrHeader, or null on pages without one.
+     */
+    public x ptrHeaderConfig;
+    /**
+     * Controls the page's state view; null until a state view is found.
+     */
+    protected StateViewController stateController;
+
+    /**
+     * A tool bar and the view that holds it in the header container.
+     */
+    public static final class ToolBarHolder {
+        public final ToolBarView toolBarView;
+        public final View contentView;
+
+        public ToolBarHolder(ToolBarView toolBarView) {
+            this.toolBarView = toolBarView;
+            this.contentView = toolBarView.getToolBar();
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,12 +127,25 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
             }
             if (mHeaderBar != null) {
                 setupHeaderBar(mHeaderBar);
+                if (mHeaderBar instanceof ToolBarHeader) {
+                    toolBarHolder = new ToolBarHolder(new SubToolBarView(((ToolBarHeader) mHeaderBar).getToolBar()));
+                } else if (mHeaderBar instanceof LightToolBarHeader) {
+                    toolBarHolder = new ToolBarHolder(new LightToolBarView(((LightToolBarHeader) mHeaderBar).getToolBar()));
+                }
+                if (toolBarHolder != null) {
+                    setupToolBar(toolBarHolder.toolBarView);
+                }
             }
             if (mStateView != null) {
                 setupStateView(mStateView);
+                if (stateController != null) {
+                    setupStateView(stateController);
+                }
             }
             if (mPtrFrameLayout != null) {
                 setupPtrFrameLayout(mPtrFrameLayout);
+                ptrHeaderConfig = (x) mPtrFrameLayout;
+                setupPtrHeader(ptrHeaderConfig);
             }
         }
         // The parent class is called on every pass, including when the cached root is reused.
@@ -122,6 +174,14 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
      * <p/>
      * {@link #FEATURE_CUSTOM} : 自定义样式
      */
+    protected void setPageMode(int featureId) {
+        requestFragmentFeature(featureId);
+    }
+
+    protected void setLayoutMode(int featureId) {
+        requestFragmentFeature(featureId);
+    }
+
     protected void requestFragmentFeature(int featureId) {
         // Takes effect only if called before onCreateView, because getRootLayout reads it when the
         // root is inflated.
@@ -235,12 +295,14 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
                 stateView.setBackgroundResource(AppResources.drawable.transparent);
             }
             mStateView = new NGStateSwitcher(stateView);
+            errorStateView = stateView;
         }
         PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) findViewById(AppResources.id.layout_frame_ptr);
+        pullRefreshLayout = ptrFrameLayout;
         // The refresh layout is wrapped only for FEATURE_PTR pages, even when the layout holds
         // one; initCustomView wraps it for any page type.
         if (pageType == FEATURE_PTR && ptrFrameLayout != null) {
-            mPtrFrameLayout = new g(ptrFrameLayout);
+            mPtrFrameLayout = new x(ptrFrameLayout);
         }
     }
 
@@ -255,6 +317,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
                     stateView.setBackgroundResource(AppResources.drawable.transparent);
                 }
                 mStateView = new NGStateSwitcher(stateView);
+                errorStateView = stateView;
             }
         }
         // Content set after the first layout may add a state view or refresh layout, so they are
@@ -262,7 +325,8 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         if (mPtrFrameLayout == null) {
             PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) findViewById(AppResources.id.layout_frame_ptr);
             if (ptrFrameLayout != null) {
-                mPtrFrameLayout = new g(ptrFrameLayout);
+                mPtrFrameLayout = new x(ptrFrameLayout);
+                pullRefreshLayout = ptrFrameLayout;
             }
         }
     }
@@ -306,10 +370,54 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
 
     protected void setStateView(NGStateView stateView) {
         bindStateView(stateView);
+        stateController = new StateViewController(stateView);
         mStateView = new NGStateSwitcher(stateView);
     }
 
     protected void setupStateView(NGStateSwitcher stateView) {
+    }
+
+    /**
+     * Called after setupStateView(NGStateSwitcher) with a controller over the same state view.
+     */
+    protected void setupStateView(StateViewController stateViewController) {
+    }
+
+    /**
+     * Called after setupPtrFrameLayout with the same refresh layout, for pages that add their own
+     * refresh handler or header.
+     */
+    protected void setupPtrHeader(x headerConfig) {
+    }
+
+    /**
+     * Called once the page is built, with the header's tool bar, on pages that have one.
+     */
+    protected void setupToolBar(ToolBarView toolBarView) {
+        setViewState2(toolBarView);
+    }
+
+    /**
+     * The name some pages give setupToolBar; a page overrides one of the two.
+     */
+    protected void setViewState2(ToolBarView toolBarView) {
+    }
+
+    @Nullable
+    public NGStateView getStateView() {
+        return mStateView != null ? mStateView.getStateView() : null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
     }
 
     private InputMethodRelativeLayout getInputMethodLayout() {
@@ -347,9 +455,23 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     }
 
     /**
-     * 首次创建View的时候调用
+     * 首次创建View的时候调用. A page implements one of onFirstTimeInitialize and inflateContent
+     * (two names for the same step); the other forwards to it.
      */
-    protected abstract void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        inflateContent(inflater, container, savedInstanceState);
+    }
+
+    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        onFirstTimeInitialize(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * The content layout of the page; see setContentView(int).
+     */
+    protected void setContentLayout(int layoutId) {
+        setContentView(layoutId);
+    }
 
 
     /**

@@ -45,11 +45,11 @@ public final class GroupListRequest extends RequestOperation {
         }
 
         StatLogger.log(body.toString());
-        cr.writeCache(body.toString());
-        cn.brivovia.library.network.datadroid.d.a_2.b holder = cr.loadResult();
-        StatLogger.log(holder.b);
+        cr.setPostBody(body.toString());
+        cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse holder = cr.loadResult();
+        StatLogger.log(holder.content);
 
-        return processResponse(request, holder.b);
+        return processResponse(request, holder.content);
     }
 
     @Override

@@ -46,11 +46,11 @@ public final class ChangePasswordRequest extends RequestOperation {
 			StatLogger.logError(e);
 		}
 
-		cr.writeCache(body.toString());
-		cn.brivovia.library.network.datadroid.d.a_2.b holder = cr.loadResult();
-		StatLogger.log(holder.b);
+		cr.setPostBody(body.toString());
+		cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse holder = cr.loadResult();
+		StatLogger.log(holder.content);
 
-		return processResponse(request, holder.b);
+		return processResponse(request, holder.content);
 	}
 
 	@Override

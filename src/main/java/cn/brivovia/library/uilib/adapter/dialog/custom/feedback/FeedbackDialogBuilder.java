@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -33,6 +34,14 @@ public class FeedbackDialogBuilder {
 
     public FeedbackDialogBuilder(Context context) {
         this.context = context;
+    }
+
+    /**
+     * With a content layout, inflated and shown under the message (see setContentView).
+     */
+    public FeedbackDialogBuilder(Context context, int contentLayoutId) {
+        this(context);
+        this.contentView = LayoutInflater.from(context).inflate(contentLayoutId, null);
     }
 
     public FeedbackDialogBuilder setTitle(CharSequence title) {

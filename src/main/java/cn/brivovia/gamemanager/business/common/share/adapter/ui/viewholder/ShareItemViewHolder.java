@@ -37,7 +37,7 @@ public class ShareItemViewHolder extends BaseViewHolder {
     }
 
     public void bindItem(ShareItem item) {
-        super.bind(item);
+        super.bindData(item);
         if (item == null) {
             // A null item keeps the previous title, icon, click listener and badge flag.
             return;
@@ -65,7 +65,7 @@ public class ShareItemViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(Object item) {
+    public void bindData(Object item) {
         bindItem((ShareItem) item);
     }
 

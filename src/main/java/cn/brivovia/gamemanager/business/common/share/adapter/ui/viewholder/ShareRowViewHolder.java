@@ -44,7 +44,7 @@ public class ShareRowViewHolder extends BaseViewHolder {
     }
 
     public void bindRow(ShareMenu row) {
-        super.bind(row);
+        super.bindData(row);
         if (row == null) {
             return;
         }
@@ -86,7 +86,7 @@ public class ShareRowViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(Object data) {
+    public void bindData(Object data) {
         bindRow((ShareMenu) data);
     }
 }

@@ -22,7 +22,7 @@ import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.protocal.model.PageInfo;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
-import cn.brivovia.library.uikit.recyclerview.decoration.DividerDrawable;
+import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
 import cn.brivovia.library.uikit.recyclerview.decoration.DividerItemDecoration;
 import cn.brivovia.library.util.KeyboardUtil;
 

@@ -1,0 +1,81 @@
+package cn.brivovia.gamemanager.business.common.aegis;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.library.aegis.AegisChallengeResult;
+import cn.brivovia.library.aegis.AegisHelper;
+import cn.brivovia.library.network.DataCallback;
+import cn.brivovia.library.network.impl.NGRequest;
+
+/**
+ * Sends a protected mtop request with the aegis datagram. When the server asks for a challenge
+ * ("5000033"), the challenge is shown through "msg_aegis_launch_challenge" and the request is
+ * sent once more with the challenge data; a failed or closed challenge fails the request.
+ */
+public class MtopRequestExecutor {
+    private static final String CODE_CHALLENGE = "5000033";
+
+    private NGRequest request;
+
+    public MtopRequestExecutor bind(NGRequest request) {
+        this.request = request;
+        return this;
+    }
+
+    public MtopRequestExecutor setRequest(NGRequest request) {
+        return bind(request);
+    }
+
+    public <T> void execute(final DataCallback<T> callback) {
+        send(null, callback);
+    }
+
+    private <T> void send(final AegisChallengeResult challengeResult, final DataCallback<T> callback) {
+        JSONObject aegisParam = new JSONObject();
+        aegisParam.put("datagram", AegisHelper.getDatagram());
+        if (challengeResult != null) {
+            aegisParam.put("challengeData", challengeResult.toJSONObject().toString());
+        }
+        request.put("aegisParam", aegisParam.toJSONString());
+        request.execute(new DataCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onFailure(final String errorCode, final String errorMessage) {
+                // Only the first answer may start a challenge; a second one fails as it is.
+                if (!CODE_CHALLENGE.equals(errorCode) || challengeResult != null) {
+                    if (callback != null) {
+                        callback.onFailure(errorCode, errorMessage);
+                    }
+                    return;
+                }
+                Bundle args = new Bundle();
+                args.putString("bundle_aegis_info", errorMessage);
+                Framework.getInstance().getEnvironment().sendMessageForResult("msg_aegis_launch_challenge", args, new IResultListener() {
+                    @Override
+                    public void onResult(Bundle bundle) {
+                        AegisChallengeResult result = null;
+                        if (bundle != null) {
+                            bundle.setClassLoader(AegisChallengeResult.class.getClassLoader());
+                            result = bundle.getParcelable("bundle_aegis_result");
+                        }
+                        if (result != null && result.challengeResult) {
+                            send(result, callback);
+                        } else if (callback != null) {
+                            callback.onFailure(errorCode, errorMessage);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}
