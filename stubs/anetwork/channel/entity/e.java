@@ -1,6 +1,6 @@
 // Stand-in for the ANet SDK's obfuscated request type. Its one-letter setters, as callers use them:
 // e(String) the request id, b(String) the method, a(String, String) a header, c(String) the
-// charset, a(Object) the body (an ANet body entry: its writeTo(OutputStream) and getContentType() are used), b(int) the connect timeout, c(int) the read timeout,
+// charset, a(Object) the body (an anet.channel.request.ByteArrayEntry), b(int) the connect timeout, c(int) the read timeout,
 // a(boolean) whether redirects are followed.
 package anetwork.channel.entity;
 

@@ -94,6 +94,13 @@ public interface AccountService {
         return getUcid();
     }
 
+    /**
+     * The signed-in account's identity (its ucid), null when nobody is signed in.
+     */
+    default String getIdentityId() {
+        return isLogined() ? String.valueOf(getUcid()) : null;
+    }
+
     default String getServiceTicket() {
         return getAst();
     }
@@ -112,6 +119,20 @@ public interface AccountService {
 
     default void refreshLoginState() {
         refreshSession();
+    }
+
+    /**
+     * Logs in unless already logged in; the callback succeeds at once when a user is signed in.
+     */
+    default void checkLogin(StatSource statSource, AccountCallback accountCallback) {
+        login(statSource, accountCallback);
+    }
+
+    /**
+     * Answers "key_is_bind_phone_result": whether the profile has a mobile number.
+     */
+    default void queryBindPhone(IResultListener iResultListener) {
+        verifyVcode(iResultListener);
     }
 
     default void requestBindPhone(IResultListener iResultListener) {

@@ -17,8 +17,8 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.installed.InstalledGameManager;
 import cn.brivovia.installed.pojo.InstalledGameInfo;
-import cn.brivovia.library.permission.GuideCallback;
-import cn.brivovia.library.permission.PermissionGuide;
+import cn.brivovia.library.permission.PermissionCallback;
+import cn.brivovia.library.permission.PermissionHelper;
 import cn.brivovia.library.security.ChannelIdCodec;
 import cn.brivovia.library.security.SignUtil;
 import cn.brivovia.library.stat.BizLogBuilder;
@@ -574,7 +574,7 @@ public class DownloadHelper {
             DownloadRecordDao dao = ReflectiveInstanceCache.getOrCreate(DownloadRecordDao.class);
             DownloadRecord downloadRecord = dao.getRecord(record.gameId, record.pkgName);
             if (dao.getPacketRecord(downloadRecord.gameId, downloadRecord.pkgName) != null) {
-                PermissionGuide.showStorageGuide(curActivity, new GuideCallback() {
+                PermissionHelper.requestStoragePermission(curActivity, new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         dispatchInstall(record);

@@ -17,7 +17,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.install.service.InstallManager;
+import cn.brivovia.install.InstallManager;
 import cn.brivovia.installed.InstalledGameManager;
 import cn.brivovia.installed.core.IdentifyGameManager;
 import cn.brivovia.installed.pojo.InstalledGameInfo;

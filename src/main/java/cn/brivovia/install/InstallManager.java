@@ -11,7 +11,7 @@ import cn.brivovia.download.fore.DownloadTaskLauncher;
 import cn.brivovia.download.pojo.DownLoadItemDataWrapper;
 import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.activity.OutsideInstallActivity;
-import cn.brivovia.gamemanager.business.common.download.DownloadNotifier;
+import cn.brivovia.gamemanager.download.view.DownloadNotification;
 import cn.brivovia.gamemanager.business.common.download.DownloadRecordDao;
 import cn.brivovia.gamemanager.res.R;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
@@ -357,7 +357,7 @@ public class InstallManager {
 
             InstallStatReporter.reportStatWithError("action_install_start_fail", record, "extract_fail_folder_error");
 
-            DownloadNotifier.builder()
+            DownloadNotification.builder()
                 .setType(4)
                 .setTitle(record.appName)
                 .setContent("无法解压到指定目录")
@@ -456,7 +456,7 @@ public class InstallManager {
         }
 
         private void showExtracting() {
-            DownloadNotifier
+            DownloadNotification
                 .builder()
                 .setType(1)
                 .setTitle(record.appName)
@@ -468,7 +468,7 @@ public class InstallManager {
         }
 
         private void showProgress() {
-            DownloadNotifier
+            DownloadNotification
                 .builder()
                 .setType(2)
                 .setTitle(record.appName)
@@ -480,7 +480,7 @@ public class InstallManager {
         }
 
         private void showFailure(String title, String content) {
-            DownloadNotifier
+            DownloadNotification
                 .builder()
                 .setType(4)
                 .setTitle(title)

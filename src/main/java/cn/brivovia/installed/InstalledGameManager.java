@@ -9,8 +9,8 @@ import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.installed.core.GameInfoExecutor;
 import cn.brivovia.installed.core.IdentifyGameManager;
 import cn.brivovia.installed.pojo.InstalledGameInfo;
-import cn.brivovia.library.ipc.IpcInvoker;
-import cn.brivovia.library.ipc.ProcessManager;
+import cn.brivovia.library.ipc.IPCManager;
+import cn.brivovia.library.ipc.IPCProcessState;
 import cn.brivovia.library.stat.log.NgLog;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class InstalledGameManager implements NotificationListener {
         if (instance == null) {
             synchronized (InstalledGameManager.class) {
                 if (instance == null) {
-                    boolean remoteMode = ProcessManager.getInstance().isRemoteProcess();
+                    boolean remoteMode = !IPCProcessState.getInstance().isCoreProcess();
                     instance = new InstalledGameManager(remoteMode);
                 }
             }
@@ -74,7 +74,7 @@ public class InstalledGameManager implements NotificationListener {
     public void requestRefresh() {
         Bundle bundle = new Bundle();
         bundle.putInt("cmd", 6);
-        IpcInvoker.getInstance().invoke(GameInfoExecutor.class, bundle);
+        IPCManager.getInstance().execute(GameInfoExecutor.class, null, bundle);
     }
 
     /**
@@ -86,7 +86,7 @@ public class InstalledGameManager implements NotificationListener {
         if (remoteMode) {
             Bundle bundle = new Bundle();
             bundle.putInt("cmd", 7);
-            Bundle resultBundle = IpcInvoker.getInstance().invoke(GameInfoExecutor.class, bundle);
+            Bundle resultBundle = IPCManager.getInstance().execute(GameInfoExecutor.class, null, bundle);
             if (resultBundle != null) {
                 result = resultBundle.getBoolean("bundle_key_installed_game_inited");
             }
@@ -108,7 +108,7 @@ public class InstalledGameManager implements NotificationListener {
             if (needsReload) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("cmd", 3);
-                Bundle bundleResult = IpcInvoker.getInstance().invoke(GameInfoExecutor.class, bundle);
+                Bundle bundleResult = IPCManager.getInstance().execute(GameInfoExecutor.class, null, bundle);
                 if (bundleResult != null) {
                     // The class loader must be set before getSerializable, or the
                     // InstalledGameInfo values inside cannot be resolved when read.

@@ -22,8 +22,10 @@ public class VideoPagePlayer implements PlaybackCallback {
     public static boolean autoPlay = true;
     private static VideoPagePlayer instance;
     Easing interpolator;
+    /** Tag set as the owner of the sessions this player drives. */
+    public static final String sOwner = "VideoPagePlayer";
     public Context context;
-    public VideoPlayer session;
+    public VideoPlayerController controller;
 
     /**
      * Double-checked creation. The first context passed is kept for the life of the instance, and
@@ -46,19 +48,20 @@ public class VideoPagePlayer implements PlaybackCallback {
 
     private VideoPagePlayer(Context context) {
         this.context = context;
-        this.session = new VideoPlayer(this.context);
-        this.session.eventListener = this;
+        this.controller = new VideoPlayerController(this.context);
+        this.controller.owner = sOwner;
+        this.controller.eventListener = this;
         this.interpolator = new DefaultEasing();
     }
 
     public final void pausePlay(String str) {
-        if (this.session != null) {
+        if (this.controller != null) {
             Log.e(TAG, "pausePlay");
             // Reported before onPause so the end event still sees the state of the live session.
-            this.session.reportEnd(str);
+            this.controller.reportEnd(str);
             ViewGroup container = null;
-            MediaPlayerCore videoContainer = this.session.player;
-            this.session.onPause();
+            MediaPlayerCore videoContainer = this.controller.player;
+            this.controller.onPause();
             // The view tree is expected to be cover container, then video wrapper, then player.
             // The grandparent is where the cover and video views are looked up.
             if (videoContainer != null && videoContainer.getParent() != null) {
@@ -94,10 +97,10 @@ public class VideoPagePlayer implements PlaybackCallback {
 
     @Override
     public final void onCompletion() {
-        if (this.session != null) {
-            this.session.reportEnd("complete");
+        if (this.controller != null) {
+            this.controller.reportEnd("complete");
             // Reports the end, then starts the same video again with trigger "auto".
-            this.session.replay("auto");
+            this.controller.replay("auto");
         }
     }
 
@@ -116,7 +119,7 @@ public class VideoPagePlayer implements PlaybackCallback {
 
     @Override
     public final void onRenderStart() {
-        MediaPlayerCore videoContainer = this.session.player;
+        MediaPlayerCore videoContainer = this.controller.player;
         ViewGroup parent;
         View coverView;
         if (videoContainer != null && videoContainer.getParent() != null) {

@@ -17,8 +17,8 @@ import cn.brivovia.download.config.DynamicConfig;
 import cn.brivovia.download.pojo.DownloadEventData;
 import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.download.stat.DownloadStat;
-import cn.brivovia.gamemanager.business.common.download.DownloadInitConfig;
-import cn.brivovia.gamemanager.business.common.download.DownloadNotification;
+import cn.brivovia.gamemanager.business.common.download.DownloadParamsProvider;
+import cn.brivovia.gamemanager.download.view.DownloadNotification;
 import cn.brivovia.gamemanager.business.common.download.DownloadRecordDao;
 import cn.brivovia.gamemanager.res.R;
 import cn.brivovia.genericframework.basic.Framework;
@@ -32,7 +32,7 @@ import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.db.ReflectiveInstanceCache;
 import cn.brivovia.library.util.ChannelHelper;
-import cn.brivovia.library.util.DateUtil;
+import cn.brivovia.library.util.DateTimeUtil;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.StringUtils2;
 import cn.brivovia.library.util.UserAgentUtil;
@@ -100,7 +100,7 @@ public class DownloadService extends Service implements NotificationListener {
         downloadManager = new DownloadManager();
         downloadManager.start();
         downloadManager.init(this, StringUtils2.escapeUnicode(UserAgentUtil.getUserAgent(this)),
-                DownloadInitConfig.get());
+                DownloadParamsProvider.create());
 
         // The current state is read first and onNetworkStateChanged compares it with itself, so no
         // edge fires during creation. Hence the explicit Wi-Fi resume below.
@@ -1114,7 +1114,7 @@ public class DownloadService extends Service implements NotificationListener {
                     int remainSeconds = (int) ((length - downloadBytes) / speed);
                     // A zero result (less than one second left) adds no remaining-time suffix.
                     if (remainSeconds > 0) {
-                        String remain = "(剩" + DateUtil.formatSecondsAsDuration(remainSeconds) + ")";
+                        String remain = "(剩" + DateTimeUtil.formatDuration(remainSeconds) + ")";
                         downloadSpeedStr += remain;
                     }
                 }

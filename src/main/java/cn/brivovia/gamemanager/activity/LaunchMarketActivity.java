@@ -162,7 +162,7 @@ public class LaunchMarketActivity extends SimpleActivityWrapper implements View.
      * and in onNewIntent when the activity is reused.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blank_loading_page);
         application = BrivoViaClientApplication.getUpgradedApplication();
@@ -369,7 +369,7 @@ public class LaunchMarketActivity extends SimpleActivityWrapper implements View.
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

@@ -69,7 +69,6 @@ public class MessageBoxActivity extends FragmentHost implements RequestManager.R
     /**
      * Stores the intent for onPrepareDialog and onCreateDialog, which read their extras from it.
      */
-    @Override
     public void handleIntent(Intent intent) {
         if (intent == null) {
             return;

@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.download;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -8,11 +9,10 @@ import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
-import cn.brivovia.library.thread.pool.task.BackgroundTask;
 
 import java.util.List;
 
-final class BatchDeleteRecordTask extends BackgroundTask<Object, Integer, Object> {
+final class BatchDeleteRecordTask extends AsyncTask<Object, Integer, Object> {
 	final List records;
 	final boolean deleteFile;
 
@@ -20,6 +20,10 @@ final class BatchDeleteRecordTask extends BackgroundTask<Object, Integer, Object
 		super();
 		records = rs;
 		deleteFile = df;
+	}
+
+	final void startDelete() {
+		execute();
 	}
 
 	@Override

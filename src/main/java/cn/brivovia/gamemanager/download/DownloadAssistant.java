@@ -134,7 +134,7 @@ public final class DownloadAssistant {
             } catch (Exception e) {
                 callback.onRejected(wrapper, "multi_reason_check_exception_" + e.toString());
                 DensityUtil.showToast("启动下载任务失败.");
-                StatManager.getInstance().addStat("btn_down_error`" + wrapper.toString() + "`" + e.getMessage() + "`", true);
+                StatManager.getInstance().record("btn_down_error`" + wrapper.toString() + "`" + e.getMessage() + "`", true);
             }
         }
     }
@@ -192,7 +192,7 @@ public final class DownloadAssistant {
             }
             DownloadResumeHandler helper = new DownloadRemoveTask(downloadSize, record, record, gameId, pkgName);
             long lengthSum = helper.totalSize;
-            DownloadRecord newRecord = helper.downloadRecord;
+            DownloadRecord newRecord = helper.record;
             DownloadResultListener listener = new DownloadResultListenerImpl(helper);
             NetworkType networkType = NetworkStateMonitor.getNetworkType(BrivoViaClientApplication.getUpgradedApplication());
             // The checks run in a fixed order and only the first failing one is reported: network,
@@ -203,7 +203,7 @@ public final class DownloadAssistant {
             } else {
                 StorageUtil.StorageInfo storageInfo = StorageUtil.getStorageInfo(BrivoViaClientApplication.getUpgradedApplication());
                 // 内部和外部都不可用
-                if (storageInfo.internalPaths.size() == 0 && storageInfo.externalPaths.size() == 0) {
+                if (storageInfo.fixedPaths.size() == 0 && storageInfo.removablePaths.size() == 0) {
                     listener.onResult(DownloadFailReason.STORAGE_UNAVAILABLE);
                 } else {
                     if (TextUtils.isEmpty(newRecord.appDestPath)) {
@@ -216,9 +216,9 @@ public final class DownloadAssistant {
                             listener.onResult(DownloadFailReason.EXTERNAL_STORAGE_UNAVAILABLE);
                         } else {
                             //判断磁盘空间是否可用
-                            if (isInternalStorage && !FileUtils2.hasEnoughSpace(storageInfo.internalPaths.get(0), lengthSum)) {
+                            if (isInternalStorage && !FileUtils2.hasEnoughSpace(storageInfo.fixedPaths.get(0), lengthSum)) {
                                 listener.onResult(DownloadFailReason.INTERNAL_STORAGE_SPACE_NOT_ENOUGH);
-                            } else if (!isInternalStorage && !FileUtils2.hasEnoughSpace(storageInfo.externalPaths.get(0), lengthSum)) {
+                            } else if (!isInternalStorage && !FileUtils2.hasEnoughSpace(storageInfo.removablePaths.get(0), lengthSum)) {
                                 listener.onResult(DownloadFailReason.EXTERNAL_STORAGE_SPACE_NOT_ENOUGH);
                             } else {
                                 //判断当前网络是否是WiFi
@@ -304,7 +304,7 @@ public final class DownloadAssistant {
             bundle.putInt("cmd", 4);
             IpcClient.getInstance().sendCommand(DownloadExecutor.class, null, bundle);
         } else if (DownloadService.instance != null) {
-            DownloadService.instance.cancelDownload(gameId, pkgName, false);
+            DownloadService.instance.cancelDownload(gameId, pkgName);
         } else {
             application.startService(new Intent(application, DownloadService.class));
         }
@@ -377,7 +377,7 @@ public final class DownloadAssistant {
                 } else {
                     // 处理patch包
                     database.insertDiffRecord(downloadRecord);
-                    StatManager.getInstance().addStat("btn_downdp`a`" + downloadRecord.gameId + "`" + downloadRecord.id, true);
+                    StatManager.getInstance().record("btn_downdp`a`" + downloadRecord.gameId + "`" + downloadRecord.id, true);
                 }
 
                 //添加下载任务到下载线程中
@@ -523,25 +523,25 @@ public final class DownloadAssistant {
                         // The stats array holds elapsed time, downloaded bytes and file length at
                         // indexes 0, 1 and 2; it is written in reverse order, so the format reads
                         // length_downloaded_time.
-                        StatManager.getInstance().addStat(String.format("btn_delete`wdyx_qbyx_pp`%d`%d_%d_%d", Integer.valueOf(record.gameId),
+                        StatManager.getInstance().record(String.format("btn_delete`wdyx_qbyx_pp`%d`%d_%d_%d", Integer.valueOf(record.gameId),
                                 Long.valueOf(stats[2]), Long.valueOf(stats[1]), Long.valueOf(stats[0])), true);
                         StatLogger.logDebug("Download#deleted unfinished download task, time consumed: %d, downloaded: %d, file length: %d",
                                 Long.valueOf(stats[0]), Long.valueOf(stats[1]), Long.valueOf(stats[2]));
                     } else {
                         // When no stats can be read, the same event is sent with zeros so the
                         // delete is still counted.
-                        StatManager.getInstance().addStat(String.format("btn_delete`wdyx_qbyx_pp`%d`0_0_0", Integer.valueOf(record.gameId)), true);
+                        StatManager.getInstance().record(String.format("btn_delete`wdyx_qbyx_pp`%d`0_0_0", Integer.valueOf(record.gameId)), true);
                     }
-                    StatManager.getInstance().addStat("btn_deleteapktask`a`" + record.gameId + "`", true);
+                    StatManager.getInstance().record("btn_deleteapktask`a`" + record.gameId + "`", true);
                     if (diffRecord != null) {
-                        StatManager.getInstance().addStat("btn_deletedp`a`" + record.gameId + "`" + record.id, true);
+                        StatManager.getInstance().record("btn_deletedp`a`" + record.gameId + "`" + record.id, true);
                     }
                 } catch (Exception e) {
                     StatLogger.logError(e);
                 }
                 DownloadFileHelper.deleteTempFiles(record);
             } else {
-                StatManager.getInstance().addStat("btn_deleteapk`wdyx_qbyx_pp`" + record.gameId + "`", true);
+                StatManager.getInstance().record("btn_deleteapk`wdyx_qbyx_pp`" + record.gameId + "`", true);
             }
             Bundle bundle = new Bundle();
             bundle.putParcelable("download_record", record);

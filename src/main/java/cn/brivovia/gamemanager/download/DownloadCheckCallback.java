@@ -27,7 +27,7 @@ final class DownloadCheckCallback implements DownloadAssistant.DownloadCallback 
 			DownloadStatReporter.reportWrapperError("btn_down", wrapper, "");
 		}
 		if (listener != null) {
-			listener.onResult(controller.sendEmulateDownloadNotification(wrapper, true, flag));
+			listener.onResult(DownloadController.createCheckResultBundle(controller, wrapper, true, flag));
 		}
 	}
 
@@ -38,7 +38,7 @@ final class DownloadCheckCallback implements DownloadAssistant.DownloadCallback 
 			DownloadStatReporter.reportWrapperError("btn_down", wrapper, "");
 		}
 		if (listener != null) {
-			listener.onResult(controller.sendEmulateDownloadNotification(wrapper, false, flag));
+			listener.onResult(DownloadController.createCheckResultBundle(controller, wrapper, false, flag));
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class DownloadCheckCallbackPlain implements DownloadAssistant.DownloadCall
             DownloadStatReporter.reportWrapperError("btn_down", wrapper, "");
         }
         if (listener != null) {
-            listener.onResult(controller.sendEmulateDownloadNotification(wrapper, true, null));
+            listener.onResult(DownloadController.createCheckResultBundle(controller, wrapper, true, null));
         }
     }
 
@@ -36,7 +36,7 @@ final class DownloadCheckCallbackPlain implements DownloadAssistant.DownloadCall
             DownloadStatReporter.reportWrapperError("btn_down", wrapper, "");
         }
         if (listener != null) {
-            listener.onResult(controller.sendEmulateDownloadNotification(wrapper, false, null));
+            listener.onResult(DownloadController.createCheckResultBundle(controller, wrapper, false, null));
         }
     }
 }

@@ -1077,6 +1077,16 @@ public class DownloadService extends Service implements MediaPlayer.OnCompletion
         deleteDownloadTask(record);
     }
 
+    /**
+     * Cancels the task of a game by its id and package name, when it has a record.
+     */
+    public final void cancelDownload(int gameId, String pkgName) {
+        DownloadRecord record = DbManager.get(DownloadDatabase.class).findRecord(gameId, pkgName);
+        if (record != null) {
+            deleteDownloadTask(record);
+        }
+    }
+
     public final void resumeDownload(int gameId, String pkgName) {
         resumeDownloadTask(gameId, pkgName, false);
     }

@@ -60,8 +60,7 @@ public class AppInstaller {
         pendingRecords = new ConcurrentHashMap(16, 0.9F, 1);
         app = BrivoViaClientApplication.getUpgradedApplication();
         recordDao = DbManager.getDao(DownloadDatabase.class);
-        worker = new WorkerThread();
-        worker.start();
+        WorkerThread.ensureStarted();
     }
 
     /**
@@ -210,7 +209,7 @@ public class AppInstaller {
                         // UnzipTask removes this entry when it finishes, whether or not extraction
                         // succeeded.
                         pendingRecords.put(dbRecord.gameId, dbRecord);
-                        worker.post(new UnzipTask(this, cb, dbRecord, unzipDir));
+                        WorkerThread.post(new UnzipTask(this, cb, dbRecord, unzipDir));
                     }
                 }
             }

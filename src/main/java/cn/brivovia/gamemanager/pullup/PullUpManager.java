@@ -186,11 +186,11 @@ public final class PullUpManager {
                     // For "brivovia_X.apk" this gives "X". Strings without the prefix yield null.
                     String hfpString = pullupUrl.indexOf(PREFIX) == 0
                             ? pullupUrl.substring(PREFIX.length(), pullupUrl.length() - 4) : null;
-                    HfpInfo hfp = PullUpUrlHandler.parseHfpInfo(hfpString);
+                    HfpInfo hfp = HfpUtils.parseHfpString(hfpString);
                     //拉取代金券
-                    if (hfp != null && hfp.type == 39) {
+                    if (hfp != null && hfp.pageType == 39) {
                         AppVersionStep.getInstance().getStorage().putBoolean("prefs_key_voucher_pullup", true);
-                        long id = Long.parseLong(hfp.ucid, 16);
+                        long id = Long.parseLong(hfp.pageParam, 16);
                         if (id != 0) {
                             AppVersionStep.getInstance().getStorage().putLong("prefs_key_fetch_voucher_ucid", id);
                         }

@@ -79,11 +79,11 @@ public final class PullUpSocketService extends HttpServer {
                             }
                             AppVersionStep.getInstance().getStorage().putString("pref_key_from_notifictions_browser", toPreferences);
                             PullUpManager.unmarkGameShowed(info.gameId);
-                            StatManager.getInstance().addStat(
+                            StatManager.getInstance().record(
                                     "detail_game`xqy_gsxz`" + info.gameId + "`" + info.actionFrom, true);
                         }
 
-                        StatManager.getInstance().addStat(
+                        StatManager.getInstance().record(
                                 "sharerecord`" + info.shareId + "`" + KVCacheManager.getInstance().getKVInt("ucid", 0) + "`" + "0", true);
                         pullUpManager.dispatchPullUp(info);
                         result = true;

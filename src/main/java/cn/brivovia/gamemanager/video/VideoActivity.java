@@ -238,7 +238,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
@@ -283,7 +283,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         resumedAt = System.currentTimeMillis();
     }
@@ -868,7 +868,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     private StatInfo statInfo;
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         // Only an active PLAY is paused. pause() also stops the progress timer, so no ticks arrive
@@ -890,7 +890,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         stopProgressTimer();
         if (videoView != null) {
             videoView.stopPlayback();
@@ -913,7 +913,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
 
     private void fetchVideoInfo() {
         String url = urlList.get(playlist.index);
-        new VideoInfoParseTask(url, resolution).setCallback(new ArticleRequestListener(this));
+        new VideoInfoParseTask(url, resolution).startRequest(new ArticleRequestListener(this));
     }
 
     /**

@@ -155,7 +155,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 		setStateView(PlayState.State.PAUSE);
 		// The player can only be built once the core is ready; otherwise stateListener builds it
 		// later through the lifecycle callback.
-		if (UCCoreWrap.getInstance().apolloManager.ready) {
+		if (UCCoreWrap.getInstance().apolloManager.initialized) {
 			initPlayer();
 		} else {
 			UCCoreWrap.getInstance().addListener(stateListener);
@@ -420,7 +420,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 		// headers
 		Map<String, String> headers = new HashMap<String, String>();
 		String userAgent = info.getApolloUA();
-		String append = cn.brivovia.library.network.datadroid.util.UserAgentUtil.getUaInfo();
+		String append = cn.brivovia.gamemanager.business.common.ucwrap.core.UaInfoProvider.getInstance().getUaInfo(getContext());
 		// Placeholder UA is used when the info has none; "####" is then replaced with the app UA
 		// info.
 		if (TextUtils.isEmpty(userAgent))

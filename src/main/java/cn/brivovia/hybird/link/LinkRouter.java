@@ -528,7 +528,7 @@ public final class LinkRouter implements NotifyListener {
     
     private static boolean openGameDetail(UrlMatch urlMatch) {
         GenericFramework.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(),
-                GameDetailBundles.buildBundle(TextUtils.isEmpty(urlMatch.value) ? 0 : Integer.parseInt(urlMatch.value)));
+                GameDetailBundles.forGame(TextUtils.isEmpty(urlMatch.value) ? 0 : Integer.parseInt(urlMatch.value)));
 
         StatManager.getInstance().submit("detail_game`wl`" + urlMatch.value + "`", true);
 

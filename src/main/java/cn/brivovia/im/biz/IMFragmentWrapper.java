@@ -53,7 +53,7 @@ public class IMFragmentWrapper extends BaseFragmentWrapper {
                 boolean isStop = fragment.getClass().isAssignableFrom(fragmentClazz);
                 if (isStop) {
                     if (reverse) {
-                        fm.b(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        fm.popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                     break;
                 } else {
@@ -138,7 +138,7 @@ public class IMFragmentWrapper extends BaseFragmentWrapper {
      * Unchecked cast; the caller's target type must match the view's real class or a
      * ClassCastException follows at use.
      */
-    protected <T> T findView(int rid) {
+    public <T extends View> T findView(int rid) {
         return (T) mRootView.findViewById(rid);
     }
 
@@ -178,18 +178,18 @@ public class IMFragmentWrapper extends BaseFragmentWrapper {
             }
 
             @Override
-            public void onActionClick() {
+            public void onOptionTextClick() {
                 // Action and extra action share one handler, so subclasses cannot tell them apart.
                 onToolbarAction();
             }
 
             @Override
-            public void onExtraActionClick() {
+            public void onOptionIconClick() {
                 onToolbarAction();
             }
 
             @Override
-            public void onOptionClick() {
+            public void onMoreClick() {
                 onToolbarOptionClick();
             }
         });

@@ -85,6 +85,24 @@ public class ImBizManager {
         return mImManager.getChatSession();
     }
 
+    /** The chat session under the names its callers use. */
+    public ChatSession getIMCore() {
+        return getChatSession();
+    }
+
+    public ChatSession getClient() {
+        return getChatSession();
+    }
+
+    /** Opens IM pages once signed in (see intercept). */
+    public ImBizManager getRouter() {
+        return this;
+    }
+
+    public void runOnLogin(Runnable proceed, Runnable cancel) {
+        intercept(proceed, cancel);
+    }
+
     /** Gates IM pages on sign-in (see intercept). */
     public ImBizManager getInterceptor() {
         return this;

@@ -1,6 +1,9 @@
 package cn.brivovia.im.push;
 
+import android.net.Uri;
 import android.os.Build;
+
+import cn.brivovia.library.network.NetworkSettings;
 
 public final class PushOptions {
 
@@ -58,9 +61,9 @@ public final class PushOptions {
     private boolean enabled = false;
 
     /**
-     * IP/DNS
+     * IP/DNS; by default the host of the app's server setting (NetworkSettings), null when none is set
      */
-    public String   primaryHost  = "100.84.72.155";
+    public String   primaryHost  = settingHost();
     /**
      * 端口
      */
@@ -68,7 +71,7 @@ public final class PushOptions {
     /**
      * 备IP/DNS
      */
-    public String   backupHost   = "203.0.113.10";
+    public String   backupHost   = settingHost();
     /**
      * 备端口
      */
@@ -158,6 +161,15 @@ public final class PushOptions {
      * Instances come only from Builder, which starts from the field defaults above.
      */
     private PushOptions() {
+    }
+
+    /**
+     * The host of the server base that the app's setting names, for example "127.0.0.1" for
+     * "http://127.0.0.1:8686"; null when no server base is set.
+     */
+    private static String settingHost() {
+        String base = NetworkSettings.getServerBase();
+        return base == null ? null : Uri.parse(base).getHost();
     }
 
     public boolean isEnabled() {

@@ -247,8 +247,6 @@ public class EmoticonManager implements NotificationListener {
 
                         @Override
                         public void run() {
-                            // This three-argument call needs an overload that does not appear in
-                            // this class.
                             loadEmoticonSet(context, EmoticonType.PackageEmoticon, info.getPkgId());
                             Framework.getInstance().getEnvironment().sendNotification(Notification2.make("base_biz_emoticon_package_load"));
                         }
@@ -461,6 +459,11 @@ public class EmoticonManager implements NotificationListener {
         return loadEmoticonSet(context, emoticonType, pkgId, true);
     }
 
+    /** Loads the group again from its files (after a package was installed). */
+    EmoticonGroup loadEmoticonSet(Context context, EmoticonType emoticonType, String pkgId) {
+        return loadEmoticonSet(context, emoticonType, pkgId, false);
+    }
+
     /**
      * A non-package type uses the pkgId fixed by its bean, and the pkgId argument is ignored.
      * Returns null when the resolved pkgId is empty or the load fails. With fromLocalCache false,
@@ -550,7 +553,7 @@ public class EmoticonManager implements NotificationListener {
      */
     public void releaseMemory() {
         drawableCache.evictAll();
-        bitmapCache.remove(cacheKey);
+        bitmapCache.trimToSize(cacheKey);
 
 
         if (emoticonLoader != null) {

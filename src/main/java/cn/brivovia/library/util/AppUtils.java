@@ -203,7 +203,7 @@ public final class AppUtils {
         return version;
     }
 
-    public static String getMetaDataString(Context context, String key) {
+    public static String getMetaData(Context context, String key) {
         String channel = null;
         try {
             // metaData can be null when the app declares none. The resulting exception is logged

@@ -904,4 +904,9 @@ public final class DensityUtil {
         cn.brivovia.genericframework.basic.GenericFramework.getInstance().getMessenger()
                 .sendNotification(cn.brivovia.genericframework.basic.BizMessage.create("base_biz_tab_usercenter_redpoint_state"));
     }
+
+    /** Reads what is left of a response entity so that its connection can be reused; null is ignored. */
+    public static void consumeQuietly(org.apache.http.HttpEntity entity) {
+        org.apache.http.util.EntityUtils.consumeQuietly(entity);
+    }
 }

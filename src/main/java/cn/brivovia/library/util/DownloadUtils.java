@@ -51,6 +51,10 @@ public final class DownloadUtils {
      * @param url 请求的URL
      * @return 返回的host，URL无法解析时返回空串
      */
+    public static String normalizeHost(String url) {
+        return getHost3(url);
+    }
+
     public static String getHost3(String url) {
         URL u = null;
         // Returns an empty string, not null, for a malformed URL, so callers can pass the result

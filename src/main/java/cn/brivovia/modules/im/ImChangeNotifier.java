@@ -64,5 +64,23 @@ public class ImChangeNotifier {
             Framework.getInstance().getEnvironment().sendNotification(new Notification2("im_public_account_list_change", null));
         }
 
+        // ---- the call forms without an id: the list-level notifications ----
+
+        public static void notifyUserInfoChanged() {
+            notifyFriendListChanged();
+        }
+
+        public static void notifyUserInfoChanged(long ucid, long groupId) {
+            notifyGroupMemberInfoChanged(ucid, groupId);
+        }
+
+        public static void notifyGroupInfoChanged() {
+            notifyGroupListChanged();
+        }
+
+        public static void notifyPublicAccountInfoChanged() {
+            notifyPublicAccountListChanged();
+        }
+
     }
 }

@@ -363,11 +363,4 @@ public abstract class AbstractPlatform implements NotifyListener, RequestManager
         return imgPath;
     }
 
-    public enum ShareState {
-        UNINIT,
-        INIT,
-        SENDING,
-        COMPELETE,
-        CANCEL
-    }
 }

@@ -14,7 +14,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        this.platform.state = AbstractPlatform.ShareState.CANCEL;
+        this.platform.state = ShareState.CANCEL;
         this.platform.onShareCancel();
     }
 }

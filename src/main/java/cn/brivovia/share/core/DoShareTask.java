@@ -39,7 +39,7 @@ final class DoShareTask extends BaseTask {
             this.task.platform.context.startActivity(intent);
             // Resets the flag so a later share does not pull the activity up again.
             this.task.platform.showFloatWindow = false;
-            if (this.task.platform.state != AbstractPlatform.ShareState.CANCEL) {
+            if (this.task.platform.state != ShareState.CANCEL) {
                 this.task.platform.doShare(this.task.platform.shareParameter);
                 // Moves the state to sending 2 s after the share starts, on the UI thread.
                 TaskExecutor.executeDelayed(2000L, new SendingStateTask(this.task.platform, "AbstractPlatform[setStateSending]", ThreadType.UI));
@@ -48,7 +48,7 @@ final class DoShareTask extends BaseTask {
             return;
         }
         // A share cancelled while the dialog was showing is skipped.
-        if (this.task.platform.state != AbstractPlatform.ShareState.CANCEL) {
+        if (this.task.platform.state != ShareState.CANCEL) {
             this.task.platform.doShare(this.task.platform.shareParameter);
             TaskExecutor.executeDelayed(2000L, new SendingStateTask(this.task.platform, "AbstractPlatform[setStateSending]", ThreadType.UI));
         }

@@ -16,6 +16,6 @@ final class SendingStateTask extends BaseTask {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.platform.state = AbstractPlatform.ShareState.SENDING;
+        this.platform.state = ShareState.SENDING;
     }
 }

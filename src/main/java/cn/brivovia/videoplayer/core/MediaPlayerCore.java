@@ -385,6 +385,13 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl, 
         notifyStart();
     }
 
+    /**
+     * Plays path from seekPosition (resetPlayer).
+     */
+    public final void play(String path, int seekPosition) {
+        resetPlayer(path, seekPosition);
+    }
+
     public void setTitle(String title) {
         this.title = title;
         if (playerManager != null) {

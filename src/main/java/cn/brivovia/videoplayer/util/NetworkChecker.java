@@ -43,6 +43,11 @@ public final class NetworkChecker {
         return NetworkStateManager.isNetworkAvailable();
     }
 
+    /** isNetworkAvailable() */
+    public static boolean isConnected() {
+        return isNetworkAvailable();
+    }
+
     public static boolean isWifi() {
         return NetworkStateMonitor.getNetworkType(AppContext.getContext()).isWifi();
     }

@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import com.norrirel.afu.core.log.AfuLogger;
 import com.norrirel.afu.core.stat.AfuCacheInitializer;
 import com.norrirel.afu.core.stat.EventReporter;
+import com.norrirel.afu.core.util.ProcessUtils;
 import com.norrirel.afu.core.preload.AfuPreloadCompleteReceiver;
 
 import java.lang.reflect.Field;
@@ -188,6 +189,32 @@ public class AfuBaseApplication extends Application {
 
     public boolean hasOriginApplication() {
         return origin != null;
+    }
+
+    /**
+     * True when this Application runs as a loaded upgrade (the host injected itself as origin).
+     */
+    public boolean isUpgraded() {
+        return hasOriginApplication();
+    }
+
+    public boolean getAfuUpgrade() {
+        return hasOriginApplication();
+    }
+
+    /**
+     * The installed (host) version; the same values as getVersionName/getVersionCode.
+     */
+    public String getOriginVersion() {
+        return getVersionName();
+    }
+
+    public int getOriginVersionCode() {
+        return getVersionCode();
+    }
+
+    public boolean isMainProcess() {
+        return getApplicationInfo().processName.equals(ProcessUtils.getCurrentProcessName(this));
     }
 
     public PackageInfo getUpgradePackageInfo() {

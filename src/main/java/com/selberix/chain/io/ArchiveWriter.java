@@ -16,6 +16,10 @@ public final class ArchiveWriter {
     public ArchiveWriter() {
     }
 
+    public final void addPayload(ArchiveEntry entry) {
+        entries.add(entry);
+    }
+
     public final long writeTo(DataOutput writer) throws IOException {
         long totalBytes = 8 * 3;
         //计算总长度

@@ -79,7 +79,7 @@ public class DownloadBtnActions {
             if (item.getGameType() == 1) {
                 Framework.getInstance().getEnvironment().sendNotification("open_one_game", new BundleBuilder().putInt("gameId", item.getGameId()).build());
 
-                AppLaunchUtils.launchApp(GlobalContext.getInstance().getContext(), item.getPkgName());
+                AppLaunchUtils.launchApp(GlobalContext.getInstance().getApplication(), item.getPkgName());
 
             } else if (item.getGameType() == 2) {
                 ToastUtil.showToast("功能开发中，敬请期待");

@@ -343,7 +343,7 @@ public final class DownloadChecker {
         if (!item.hasDataPackage()) {
             // 1：路径可用，2：空间不足，3：路径不可用
             int state = 3;
-            String path = DownloadStorageUtils.getFallbackDownloadDir(BrivoViaClientApplication.getUpgradedApplication());
+            String path = DownloadStorageUtils.getDownloadDir(BrivoViaClientApplication.getUpgradedApplication());
             if (!TextUtils.isEmpty(path)) {
                 if (!FileUtils2.hasEnoughSpace(path, item.getFileSize())) {
                     state = 2;

@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 public abstract class DownloadResumeHandler {
 
     public DownloadResumeHandler(long l, DownloadRecord downloadrecord) {
-        taskId = l;
+        totalSize = l;
         record = downloadrecord;
     }
 
@@ -19,6 +19,6 @@ public abstract class DownloadResumeHandler {
 
     public abstract void startDownload();
 
-    public long taskId;
+    public long totalSize;
     public DownloadRecord record;
 }

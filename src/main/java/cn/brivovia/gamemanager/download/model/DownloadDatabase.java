@@ -1695,4 +1695,35 @@ public class DownloadDatabase extends BaseDatabase {
             return jsonObject;
         }
     }
+
+    /** Same as {@link #findRecord(int, String)}. */
+    public final DownloadRecord getRecord(int gameId, String pkgName) {
+        return findRecord(gameId, pkgName);
+    }
+
+    /** The patch (packet table) record of a game, see {@link #findPacketRecord(int, String)}. */
+    public final DownloadRecord getDiffRecord(int gameId, String pkgName) {
+        return findPacketRecord(gameId, pkgName);
+    }
+
+    public final boolean insertRecord(DownloadRecord record) {
+        return saveRecord(record);
+    }
+
+    public final boolean insertDiffRecord(DownloadRecord record) {
+        return savePacketRecord(record);
+    }
+
+    /** Deletes a patch record by its id. */
+    public final int deleteRecordById(int id) {
+        return deletePacketRecord(id);
+    }
+
+    public final boolean hasRecordsInStates(int[] downloadStates) {
+        return hasRecordInStates(downloadStates);
+    }
+
+    public final JSONObject getDownloadStatJson() {
+        return getDownloadProgressJson();
+    }
 }

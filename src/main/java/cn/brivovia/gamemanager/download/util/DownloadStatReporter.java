@@ -57,7 +57,7 @@ public final class DownloadStatReporter {
         params.put("private_path", wrapper.inPrivatePath ? "1" : "0");
         // An empty or null from falls back to the wrapper's own source.
         StatTracker.getInstance()
-                .trackEvent(event, TextUtils.isEmpty(from) ? wrapper.from : from, wrapper.getGameIdStr(), pn, params);
+                .addStat(event, TextUtils.isEmpty(from) ? wrapper.from : from, wrapper.getGameIdStr(), pn, params);
     }
 
 
@@ -84,6 +84,6 @@ public final class DownloadStatReporter {
         // String.valueOf of a boolean gives "true" or "false", unlike the "1"/"0" of the wrapper
         // path.
         params.put("private_path", String.valueOf(record.inPrivatePath));
-        StatTracker.getInstance().trackEvent(event, record.from, String.valueOf(record.gameId), fromName, params);
+        StatTracker.getInstance().addStat(event, record.from, String.valueOf(record.gameId), fromName, params);
     }
 }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.brivovia.gamemanager.business.common.storage.db.AppDatabaseHelper;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.stat.log.NgLog;
-import cn.brivovia.library.storage.db.LockRetryDatabaseHelper;
+import cn.brivovia.library.storage.db.BaseDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Gift Database access 数据库操作类
  */
-public class GiftDao extends LockRetryDatabaseHelper {
+public class GiftDao extends BaseDatabase {
     public static final String TABLE_NAME = "my_gifts";
 
     private GiftDao() {

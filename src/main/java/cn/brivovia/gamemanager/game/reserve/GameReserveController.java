@@ -127,7 +127,7 @@ public class GameReserveController extends MessageController {
             // returns an empty list.
             if (gameIds != null && !gameIds.isEmpty()) {
                 if (AccountManagerProvider.getInstance().isLoggedIn()) {
-                    ConcurrentLinkedQueue<Integer> reservedIds = GameReserveManager.Holder.INSTANCE.getReservedGameIds();
+                    ConcurrentLinkedQueue<Integer> reservedIds = GameReserveManager.SingletonHolder.instance.getReservedGameIds();
                     ArrayList<GameReserveStatus> result = new ArrayList<GameReserveStatus>();
                     for (Integer id : gameIds) {
                         GameReserveStatus gameReserveStatus = new GameReserveStatus();
@@ -206,7 +206,7 @@ public class GameReserveController extends MessageController {
             ArrayList<GameReserveStatus> result = null;
             if (gameIds != null && !gameIds.isEmpty()) {
                 if (AccountManagerProvider.getInstance().isLoggedIn()) {
-                    ConcurrentLinkedQueue<Integer> reservedIds = GameReserveManager.Holder.INSTANCE.getReservedGameIds();
+                    ConcurrentLinkedQueue<Integer> reservedIds = GameReserveManager.SingletonHolder.instance.getReservedGameIds();
                     result = new ArrayList<GameReserveStatus>();
                     for (Integer id : gameIds) {
                         GameReserveStatus gameReserveStatus = new GameReserveStatus();

@@ -2,6 +2,8 @@ package cn.brivovia.gamemanager.game.tryplay;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.gamemanager.activity.TryPlayActivity;
+import cn.brivovia.gamemanager.game.tryplay.api.model.client_server_biz.game.trial.activity.GetStatusRequest;
+import cn.brivovia.gamemanager.game.tryplay.api.model.client_server_biz.game.trial.activity.GetStatusResponse;
 import cn.brivovia.gamemanager.game.tryplay.api.model.client_server_biz.game.trial.activity.ReportEventRequest;
 import cn.brivovia.gamemanager.game.tryplay.api.model.client_server_biz.game.trial.activity.ReportEventResponse;
 import cn.brivovia.gamemanager.game.tryplay.api.service.client_server_biz.game.trial.TrialStatusService;
@@ -51,6 +53,19 @@ public final class TryPlayAwardHelper {
     }
 
     /**
+     * Asks for the trial activity status of this game; TryPlayEvent$1 stores it and requests the
+     * award when action 1 is available.
+     */
+    public final void requestStatus() {
+        int gameId = this.itemData.getGameId();
+        GetStatusRequest request = new GetStatusRequest();
+        request.data.gameId = gameId;
+        NGCall<GetStatusResponse> call = TrialStatusService.INSTANCE.api.getStatus(request);
+        call.cacheControl(NGMagaHttpCall.CacheControl.FORCE_NET);
+        call.asynExecCallbackOnUI(new TryPlayEvent$1(this, gameId));
+    }
+
+    /**
      * Sends the trial event to the server and passes the result to the callback on the UI thread.
      */
     public static void reportEvent(int eventType, int gameId, long ucid, ResultCallback<Boolean> resultCallback) {
@@ -61,7 +76,7 @@ public final class TryPlayAwardHelper {
         request.data.eventSourceUcid = ucid;
         NGCall<ReportEventResponse> call = trialService.api.reportEvent(request);
         // FORCE_NET skips cached answers, so every event reaches the server.
-        call.cacheControl(NGMagaHttpCall.a_2.FORCE_NET);
+        call.cacheControl(NGMagaHttpCall.CacheControl.FORCE_NET);
         call.asynExecCallbackOnUI(new TryPlayEvent$2(eventType, resultCallback));
     }
 }

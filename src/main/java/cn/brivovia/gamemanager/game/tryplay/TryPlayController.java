@@ -275,7 +275,7 @@ public class TryPlayController extends BaseController {
         request.data.loginWay = loginWay;
         NGCall<GetParamsResponse> call = (NGCall) trialService.delegate.getParams(request);
         // Forces a network request so a cached token is never reused.
-        call.cacheControl(NGMagaHttpCall.CacheStrategy.FORCE_NET);
+        call.cacheControl(NGMagaHttpCall.CacheControl.FORCE_NET);
         call.asynCurrentPageCallbackOnUI(new NGStateCallback() {
 
             @Override

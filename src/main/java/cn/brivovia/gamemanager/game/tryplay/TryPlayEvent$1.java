@@ -31,7 +31,7 @@ public class TryPlayEvent$1 extends NGStateCallback {
         // The result is ignored once the page is closing, so no award request is sent for a page
         // that is gone.
         if (!event.activity.isFinishing()) {
-            event.trialStatus = result;
+            event.activityStatus = result;
             // Action 1 is asked for only after trialStatus is stored, since the availability check
             // reads it.
             if (event.isActionAvailable(1)) {

@@ -10,7 +10,7 @@ import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.gamemanager.startup.fragment.adapter.GuidePagerAdapter;
 import cn.brivovia.gamemanager.startup.init.StartupHelper;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.generic.IconPageIndicator.IconPageIndicator;
+import cn.brivovia.library.uikit.generic.IconPageIndicator.IconPageIndicator;
 
 import elritia.wk.R;
 

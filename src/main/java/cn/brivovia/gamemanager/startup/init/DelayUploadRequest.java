@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public final class DelayUploadRequest extends RequestOperation {
     @Override
-    public final Bundle doRequest(Context context, Request request) throws DataAccessException, ResponseException {
+    public final Bundle sendRequest(Context context, Request request) throws DataAccessException, ResponseException {
         String altUrl = RequestHelper.buildAltUrl(request.getRequestPath());
         StatLogger.debug(altUrl);
         CachedRequest cachedRequest = new CachedRequest(context, altUrl, request);
@@ -43,7 +43,7 @@ public final class DelayUploadRequest extends RequestOperation {
             } else {
                 buildNativeBody.setClientExtra("imsi", request.getString("imsi"));
             }
-            buildNativeBody.setClientExtra("versionCode", AppUtils.getVersionCode(context));
+            buildNativeBody.setClientExtra("versionCode", String.valueOf(AppUtils.getVersionCode(context)));
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("initState", request.getInt("initState"));
             buildNativeBody.setData(jSONObject);

@@ -107,7 +107,7 @@ public final class InstallStatUtil {
     public static void correctInstallStats() {
         StatLogger.debug("InstallStat### correct begin");
         List<DownloadRecord> downloadedApps = new ArrayList<DownloadRecord>();
-        for (DownloadRecord tRecord : DbManager.get(DownloadDatabase.class).getAll().values()) {
+        for (DownloadRecord tRecord : DbManager.get(DownloadDatabase.class).getAllRecordMap().values()) {
             // Only records in download state 3 are considered.
             if (tRecord.downloadState == 3) {
                 downloadedApps.add(tRecord);

@@ -185,7 +185,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
 
         findViewById(GuildResources.IdRes.btn_apply_gift).setOnClickListener(this);
 
-        mMenuLogicInfo = new TitleMenuModel();
+        menuInfo = new TitleMenuModel();
 
         setupTabLayout();
 

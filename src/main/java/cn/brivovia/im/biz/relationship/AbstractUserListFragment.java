@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.gamemanager.business.common.ui.NGStateView;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotifyEvent;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
@@ -109,7 +109,7 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
         ListDataPresenter<BaseUserInfo, UserListAdapter> listDataPresenter = getPresenter2();
         // The state view is forced to CONTENT up front; onDataLoaded later switches it to EMPTY
         // when the total is 0.
-        setViewState(NGStateView.ContentState.CONTENT);
+        setViewState(NGStateView.ViewState.CONTENT);
         listDataPresenter.setPagingLoader(new PageDataLoader<List<BaseUserInfo>, Bundle>() {
             @Override
             public void prePage(ListDataCallback<List<BaseUserInfo>, Bundle> callback) {
@@ -154,9 +154,9 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
     // newState is a count: 0 or less shows the empty view, anything else shows content.
     protected void updateViewState(int newState) {
         if (newState <= 0) {
-            setViewState(NGStateView.ContentState.EMPTY);
+            setViewState(NGStateView.ViewState.EMPTY);
         } else {
-            setViewState(NGStateView.ContentState.CONTENT);
+            setViewState(NGStateView.ViewState.CONTENT);
         }
     }
 

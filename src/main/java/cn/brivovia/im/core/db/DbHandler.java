@@ -3,7 +3,7 @@ package cn.brivovia.im.core.db;
 import cn.brivovia.im.core.IMConfig;
 import cn.brivovia.im.core.stat.MessageStatistics;
 import cn.brivovia.im.core.callback.MessageLoadListener;
-import cn.brivovia.im.core.model.conversation.ConversationModel;
+import cn.brivovia.im.core.model.conversation.RecentConversationModel;
 import cn.brivovia.im.core.model.draft.DraftMessage;
 import cn.brivovia.im.core.model.draft.DraftModel;
 import cn.brivovia.im.core.model.sync.MessageModel;
@@ -35,7 +35,7 @@ public class DbHandler extends MessageHandler {
 
     private IMConfig coreClient;
 
-    private ConversationModel conversationDao;
+    private RecentConversationModel conversationDao;
 
     private MessageModel messageDao;
 
@@ -111,7 +111,7 @@ public class DbHandler extends MessageHandler {
         core.getPushClient();
         pushClient = core.getPushClient();
         coreClient = core;
-        conversationDao = ConversationModel.getInstance(core);
+        conversationDao = RecentConversationModel.getInstance(core);
         messageDao = MessageModel.getInstance(core);
         bindingDao = DraftModel.getInstance(core);
     }
@@ -120,7 +120,7 @@ public class DbHandler extends MessageHandler {
      * Routes a queued message to runRequest; the cast fails unless the payload is a SessionParams.
      */
     @Override
-    public void dispatchRequest(int id, Params message) {
+    public void handle(int id, Params message) {
         runRequest(id, (SessionParams) message);
     }
 
@@ -309,7 +309,7 @@ public class DbHandler extends MessageHandler {
                 int recentType = message.getBizType();
                 long recentId = message.getTargetId();
                 String mRecentKey = message.getConversationKey();
-                conversationDao.queryConversation(recentType, recentId, mRecentKey);
+                conversationDao.queryConversation(recentType, recentId, pushClient.getUid());
                 break;
             case MSG_DB_UPDATE_DRAFT:
                 DraftMessage draft = message.getModel();

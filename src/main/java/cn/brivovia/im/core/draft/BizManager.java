@@ -18,6 +18,7 @@ import cn.brivovia.im.core.stat.MessageStatistics;
 import cn.brivovia.im.core.model.conversation.ConversationInfo;
 import cn.brivovia.im.core.model.conversation.ConversationList;
 import cn.brivovia.im.core.session.SessionParams;
+import cn.brivovia.im.core.db.DbHandler;
 import cn.brivovia.im.push.MessageBroker;
 import cn.brivovia.im.push.listener.MessageListener;
 import cn.brivovia.im.push.model.message.MessageInfo;
@@ -105,7 +106,7 @@ public class BizManager extends RouterHandler<SessionParams> {
     }
 
     @Override
-    public void handleEvent(int event, SessionParams params) {
+    public void handle(int event, SessionParams params) {
         // The first handler whose dispatch returns true consumes the event, so an event id claimed
         // by both handlers never reaches the message manager.
         if (conversationManager != null && conversationManager.dispatch(event, params)) {
@@ -120,6 +121,28 @@ public class BizManager extends RouterHandler<SessionParams> {
     @Override
     public String getName() {
         return TAG;
+    }
+
+    /**
+     * The DB executor takes the database action ids (0x14 to 0x29) that the sub-handlers hand back.
+     */
+    public void setDbHandler(DbHandler dbHandler) {
+        register(dbHandler);
+    }
+
+    /**
+     * A sub-handler's result goes back through the router: to the DB executor or to the
+     * sub-handler that claims its id.
+     */
+    public void onResult(int action, SessionParams params) {
+        send(action, params);
+    }
+
+    /**
+     * A database request of a sub-handler goes to the DB executor like any other result.
+     */
+    public void onError(int action, SessionParams params) {
+        send(action, params);
     }
 
     @Nullable

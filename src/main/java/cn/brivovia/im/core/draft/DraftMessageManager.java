@@ -20,7 +20,7 @@ import cn.brivovia.im.core.session.SessionParams;
 import cn.brivovia.im.core.cache.MessageCache;
 import cn.brivovia.im.core.db.DbHandler;
 import cn.brivovia.im.core.stat.MessageStatistics;
-import cn.brivovia.im.core.util.PreferencesHelper;
+import cn.brivovia.im.core.util.ImPreferences;
 import cn.brivovia.im.push.PushOptions;
 import cn.brivovia.im.push.listener.MessageDispatcher;
 import cn.brivovia.im.push.listener.MessageEventListener;
@@ -297,7 +297,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
     public void removeConversation(int bizType, long targetId, @Nullable MessageClearCallback callback) {
         removeDraft(bizType, targetId);
         onResult(0x1f, SessionParams.create().setBizType(bizType).setTargetId(targetId));
-        onResult(12, SessionParams.create().setBizType(bizType).setTargetId(targetId).setCallback(callback));
+        onResult(12, SessionParams.create().setBizType(bizType).setTargetId(targetId).setClearCallback(callback));
     }
 
     public boolean deleteMessage(MessageInfo message, @Nullable MessageDeleteCallback callback) {
@@ -315,7 +315,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
         // place.
         if (index == -1) {
             if (localList == null || localList.size() == 0) {
-                onResult(12, SessionParams.create().setBizType(bizType).setTargetId(targetId).setCallback(null));
+                onResult(12, SessionParams.create().setBizType(bizType).setTargetId(targetId).setClearCallback(null));
             } else {
                 onResult(11, SessionParams.create().setMessage(localList.get(localList.size() - 1).clone()));
             }
@@ -323,7 +323,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
             // With one stored message that matches the deleted index, the conversation is dropped.
             if (localList.size() == 1) {
                 if (localList.get(0).getIndex() == index) {
-                    onResult(12, SessionParams.create().setBizType(bizType).setTargetId(targetId).setCallback(null));
+                    onResult(12, SessionParams.create().setBizType(bizType).setTargetId(targetId).setClearCallback(null));
                 }
             } else if (localList.size() == 2) {
                 if (localList.get(1).getIndex() == index) {
@@ -369,7 +369,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
     private MessageInfo readDraftFromPrefs(int bizType, long targetId) {
         String contentKey = String.format(CONTENT_KEY_FORMAT, bizType, targetId);
         String contentTypeKey = String.format(CONTENT_TYPE_KEY_FORMAT, bizType, targetId);
-        SharedPreferences prefs = PreferencesHelper.getPreferences(context);
+        SharedPreferences prefs = ImPreferences.getAccountPreferences(context);
         if (prefs != null) {
             int contentType = prefs.getInt(contentTypeKey, -1);
             // An entry counts as a stored draft only when its content type is 0 or higher. The
@@ -449,7 +449,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
             long targetId = conversation.getTargetId();
             String contentKey = String.format(CONTENT_KEY_FORMAT, bizType, targetId);
             String contentTypeKey = String.format(CONTENT_TYPE_KEY_FORMAT, bizType, targetId);
-            SharedPreferences prefs = PreferencesHelper.getPreferences(context);
+            SharedPreferences prefs = ImPreferences.getAccountPreferences(context);
             if (prefs != null) {
                 prefs.edit().remove(contentKey).remove(contentTypeKey).commit();
             }
@@ -475,7 +475,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
      * targetId.
      */
     private boolean isNotExcludedType(int msgType) {
-        PushOptions options = context.getPushClient().getOptions();
+        PushOptions options = context.getPushClient().getPushOptions();
         for (int aServerList : options.serverList) {
             if (aServerList == msgType) {
                 return false;

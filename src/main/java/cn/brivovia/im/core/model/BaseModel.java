@@ -57,10 +57,10 @@ public abstract class BaseModel {
      */
     protected void execSql(SQLiteDatabase writableDatabase, String sql)
             throws Exception {
-        execSql(writableDatabase, sql, null);
+        execSql(writableDatabase, sql, (Object[]) null);
     }
 
-    protected void execSql(SQLiteDatabase writableDatabase, String sql, Object[] objects)
+    protected void execSql(SQLiteDatabase writableDatabase, String sql, Object... objects)
             throws Exception {
 
         long executeTime = System.currentTimeMillis();
@@ -109,7 +109,7 @@ public abstract class BaseModel {
         }
     }
 
-    protected Cursor queryCursor(SQLiteDatabase writableDatabase, String sql, String[] selectionArgs)
+    protected Cursor queryCursor(SQLiteDatabase writableDatabase, String sql, String... selectionArgs)
             throws Exception {
         Cursor cursor = null;
         long executeTime = System.currentTimeMillis();
@@ -217,7 +217,7 @@ public abstract class BaseModel {
     protected void notifyListeners(MainKeyProvider result) {
         if (listeners != null) {
             for (int i = 0; i < listeners.size(); i++) {
-                ModelListener listener = (ModelListener) ListUtil.get(listeners, i);
+                ModelListener listener = (ModelListener) ListUtil.getReferentAt(listeners, i);
                 if (listener != null) {
                     dispatch(listener, result);
                 }

@@ -4,10 +4,12 @@ import cn.brivovia.im.core.callback.ConversationFetchListener;
 import cn.brivovia.im.core.callback.ConversationIdsListener;
 import cn.brivovia.im.core.callback.MessageCallback;
 import cn.brivovia.im.core.callback.MessageClearCallback;
+import cn.brivovia.im.core.callback.MessageDeleteCallback;
 import cn.brivovia.im.core.callback.MessageHandler;
 import cn.brivovia.im.core.callback.MessageInsertCallback;
 import cn.brivovia.im.core.callback.MessageListener;
 import cn.brivovia.im.core.callback.MessageLoadListener;
+import cn.brivovia.im.core.callback.MessageSendListener;
 import cn.brivovia.im.core.model.conversation.ConversationInfo;
 import cn.brivovia.im.core.model.draft.DraftMessage;
 import cn.brivovia.im.core.db.DbHandler;
@@ -60,6 +62,14 @@ public class SessionParams extends PushRequest {
     private static final String KEY_FINISH_TASK = nextKey();
     private static final String KEY_ENABLED = nextKey();
     private static final String KEY_PRIORITY = nextKey();
+    private static final String KEY_BIZ_TYPE = nextKey();
+    private static final String KEY_TARGET_ID = nextKey();
+    private static final String KEY_FLAG = nextKey();
+    private static final String KEY_LOGO = nextKey();
+    private static final String KEY_CONVERSATION_KEY = nextKey();
+    private static final String KEY_STATUS = nextKey();
+    private static final String KEY_SEND_LISTENER = nextKey();
+    private static final String KEY_DELETE_CALLBACK = nextKey();
 
     /**
      * The inherited setters are routed to the chaining versions so that every write goes through
@@ -76,7 +86,7 @@ public class SessionParams extends PushRequest {
     }
 
     @Override
-    public PushRequest setMessage(MessageInfo messageInfo) {
+    public SessionParams setMessage(MessageInfo messageInfo) {
         return setMessage2(messageInfo);
     }
 
@@ -428,4 +438,170 @@ public class SessionParams extends PushRequest {
         return putValue(KEY_PRIORITY, priority);
     }
 
+    // ---- the names the IM core's managers and DB executor call these by ----
+
+    public static SessionParams obtain() {
+        return create();
+    }
+
+    /**
+     * An unset biz type reads as 0.
+     */
+    public int getBizType() {
+        return valueOrDefault(get(KEY_BIZ_TYPE), 0);
+    }
+
+    public SessionParams setBizType(int bizType) {
+        return putValue(KEY_BIZ_TYPE, bizType);
+    }
+
+    public long getTargetId() {
+        return valueOrDefault(get(KEY_TARGET_ID), 0L);
+    }
+
+    public SessionParams setTargetId(long targetId) {
+        return putValue(KEY_TARGET_ID, targetId);
+    }
+
+    /**
+     * One flag value; the DB executor reads it as the statistics source of an inserted message.
+     */
+    public int getFlag() {
+        return valueOrDefault(get(KEY_FLAG), 0);
+    }
+
+    public SessionParams setFlag(int flag) {
+        return putValue(KEY_FLAG, flag);
+    }
+
+    public int getStatType() {
+        return getFlag();
+    }
+
+    /**
+     * Conversation flags fit in an int, as ConversationInfo keeps them.
+     */
+    public SessionParams setFlags(long flags) {
+        return setFlags((int) flags);
+    }
+
+    /**
+     * The message index shares the offset: a page starts at this index.
+     */
+    public int getIndex() {
+        return getOffset();
+    }
+
+    public SessionParams setIndex(int index) {
+        return setOffset(index);
+    }
+
+    /**
+     * The start sequence of a page load shares the type; it is read back as the content type.
+     */
+    public SessionParams setStartSeq(int startSeq) {
+        return setType(startSeq);
+    }
+
+    public int getContentType() {
+        return getType();
+    }
+
+    public SessionParams setTypes(int[] types) {
+        return setIds(types);
+    }
+
+    public SessionParams setIdsListener(ConversationIdsListener listener) {
+        return setIdListener(listener);
+    }
+
+    public SessionParams setNickname(String nickname) {
+        return setTitle(nickname);
+    }
+
+    public String getLogo() {
+        return (String) get(KEY_LOGO);
+    }
+
+    public SessionParams setIcon(String icon) {
+        return putValue(KEY_LOGO, icon);
+    }
+
+    public String getConversationKey() {
+        return (String) get(KEY_CONVERSATION_KEY);
+    }
+
+    public SessionParams setConversationKey(String key) {
+        return putValue(KEY_CONVERSATION_KEY, key);
+    }
+
+    public int getStatus() {
+        return valueOrDefault(get(KEY_STATUS), 0);
+    }
+
+    public SessionParams setStatus(int status) {
+        return putValue(KEY_STATUS, status);
+    }
+
+    public SessionParams setCallback(MessageCallback callback) {
+        return setMessageCallback(callback);
+    }
+
+    public SessionParams setHandler(MessageHandler handler) {
+        return setMessageHandler(handler);
+    }
+
+    /**
+     * The send listener is told of the message once it is queued.
+     */
+    public MessageSendListener getSendListener() {
+        return (MessageSendListener) get(KEY_SEND_LISTENER);
+    }
+
+    public SessionParams setListener(MessageSendListener listener) {
+        return putValue(KEY_SEND_LISTENER, listener);
+    }
+
+    /**
+     * The event listener is told of messages the DB executor stored.
+     */
+    public SessionParams setListener(MessageEventListener listener) {
+        return setEventListener(listener);
+    }
+
+    public MessageLoadListener getLoadListener() {
+        return getState();
+    }
+
+    public SessionParams setLoadListener(MessageLoadListener listener) {
+        return setState(listener);
+    }
+
+    public SessionParams setInsertCallback(MessageInsertCallback callback) {
+        return setSettings(callback);
+    }
+
+    public MessageDeleteCallback getDeleteCallback() {
+        return (MessageDeleteCallback) get(KEY_DELETE_CALLBACK);
+    }
+
+    public SessionParams setDeleteCallback(MessageDeleteCallback callback) {
+        return putValue(KEY_DELETE_CALLBACK, callback);
+    }
+
+    public SessionParams setDraft(DraftMessage draft) {
+        return setPayload(draft);
+    }
+
+    public SessionParams setQueryTask(DbHandler.Task task) {
+        return setTask(task);
+    }
+
+    public SessionParams setResultTask(DbHandler.Task task) {
+        return setFinishTask(task);
+    }
+
+    public DbHandler.Task getCallbackTask() {
+        return getFinishTask();
+    }
 }

@@ -33,7 +33,7 @@ public class NetworkStateTracker {
 
         // context must be non-null, because the signal info is read from its provider for every
         // state, including UNAVAILABLE.
-        NetworkStateTracker.currentState.setSignalStrengthInfo(context.getNetworkStateProvider().getSignalStrengthInfo());
+        NetworkStateTracker.currentState.setSignalStrengthInfo(context.getNetworkStateProvider().getNetworkName());
     }
 
     public synchronized static void accumulateCounter(int add) {

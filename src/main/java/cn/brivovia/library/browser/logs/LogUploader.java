@@ -21,7 +21,7 @@ public final class LogUploader implements VoidCallback {
         this.context = context;
         // Encoded logs live under the storage root returned for this context, not under
         // originLogDir on external storage.
-        this.encodingLogDir = StorageUtils.getRootPath(context) + "/BrivoViaEncodingLogs";
+        this.encodingLogDir = StorageUtils.getStorageInfo(context).primaryPath + "/BrivoViaEncodingLogs";
     }
 
     @Override // cn.brivovia.u3wrap.api.VoidCallback

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.business.common.dialog.TranslucentStatusDialog;
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.stat.log.NgLog;
-import cn.brivovia.library.uilib.generic.GenericDialog;
+import cn.brivovia.library.uilib.generic.MessageBox.Callback2;
 
 /**
  * 对话框
@@ -32,7 +32,7 @@ public class MessageBox extends TranslucentStatusDialog {
     /**
      * Null means clicks only dismiss the dialog without reporting.
      */
-    private GenericDialog.Callback2 callback = null;
+    private Callback2 callback = null;
 
     public MessageBox(Context context) {
         this(context, null, null, null);
@@ -77,17 +77,17 @@ public class MessageBox extends TranslucentStatusDialog {
         closeButton.setOnClickListener(buttonClickListener);
     }
 
-    public void setCallback(GenericDialog.Callback2 callback2) {
+    public void setCallback(Callback2 callback2) {
         callback = callback2;
     }
 
-    private GenericDialog.Callback2 getCallback() {
+    private Callback2 getCallback() {
         return callback;
     }
 
     private void handleCancel() {
 
-        GenericDialog.Callback2 callback = getCallback();
+        Callback2 callback = getCallback();
         if (callback != null) {
             // The checkbox state counts only while the checkbox is visible; a hidden but checked
             // box reports false.
@@ -99,7 +99,7 @@ public class MessageBox extends TranslucentStatusDialog {
 
     private void handleConfirm() {
 
-        GenericDialog.Callback2 callback = getCallback();
+        Callback2 callback = getCallback();
         if (callback != null) {
             callback.onConfirm(isCheckBoxVisible() && isCheckBoxChecked());
         }

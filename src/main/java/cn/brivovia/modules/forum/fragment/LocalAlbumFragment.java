@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
-import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
@@ -27,6 +26,7 @@ import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.library.uilib.generic.MultiImageChooser;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.modules.forum.model.SelectedFileInfo;
 import cn.brivovia.modules.forum.model.localimage.LocalImageProvider;
 import cn.brivovia.modules.forum.view.AlbumPopup;
 
@@ -49,6 +49,18 @@ public class LocalAlbumFragment extends BaseFragmentWrapper implements View.OnCl
      * 默认选择图片的最大个数
      */
     public final static int DEFAULT_MAX_COUNT = 6;
+
+    /**
+     * 页面参数与结果的key
+     */
+    public static final String extraCallerHash = "extra_caller_hash";
+    public static final String extraImageMaxSize = "extra_imageMaxSize";
+    public static final String extraImageSelectedList = "extra_imageSelectedList";
+    public static final String extraImageShowSequence = "extra_imageShowSequence";
+    public static final String extraConfirmBtnText = "extra_confirm_btn_txt";
+    public static final String extraSourceType = "extra_source_type";
+    public static final String extraSingleMode = "extra_single_mode";
+    public static final String extraResult = "extra_result";
 
     private List<Uri> addedUris = new ArrayList<Uri>();
     private List<Uri> removedUris = new ArrayList<Uri>();
@@ -182,18 +194,18 @@ public class LocalAlbumFragment extends BaseFragmentWrapper implements View.OnCl
         // 接受页面参数
         Bundle args = getBundleArguments();
         if (args != null) {
-            sourceType = args.getInt(BundleArgs.ALBUM_SOURCE_TYPE, 0);
+            sourceType = args.getInt(extraSourceType, 0);
 
-            isSingleMode = args.getBoolean(BundleArgs.ALBUM_SINGLE_MODE, false);
+            isSingleMode = args.getBoolean(extraSingleMode, false);
 
             // Local maxCount shadows the field; setMaxCount copies it over before the sequence
             // check below.
-            int maxCount = args.getInt(BundleArgs.ALBUM_MAX_COUNT, DEFAULT_MAX_COUNT);
+            int maxCount = args.getInt(extraImageMaxSize, DEFAULT_MAX_COUNT);
 
             setMaxCount(maxCount);
-            ArrayList<Uri> selectedUris = args.getParcelableArrayList(BundleArgs.ALBUM_SELECTED_URIS);
+            ArrayList<Uri> selectedUris = args.getParcelableArrayList(extraImageSelectedList);
 
-            isSequenceMode = args.getBoolean(BundleArgs.ALBUM_SEQUENCE_MODE, false);
+            isSequenceMode = args.getBoolean(extraImageShowSequence, false);
             // Sequence mode only applies when more than one image may be picked; with maxCount 1
             // the normal single-pick layout is kept.
             if (isSequenceMode && maxCount > 1) {
@@ -210,7 +222,7 @@ public class LocalAlbumFragment extends BaseFragmentWrapper implements View.OnCl
             // chosen mode.
             setSelectedUris(selectedUris);
 
-            String okText = args.getString(BundleArgs.ALBUM_CONFIRM_TEXT);
+            String okText = args.getString(extraConfirmBtnText);
             if (!TextUtils.isEmpty(okText)) {
                 confirmButton.setText(okText);
             }
@@ -702,9 +714,14 @@ public class LocalAlbumFragment extends BaseFragmentWrapper implements View.OnCl
         ArrayList<Uri> uriList = new ArrayList<Uri>();
         resultBundle.putParcelableArrayList("uriList", uriList);
         if (null != uris) {
+            ArrayList<SelectedFileInfo> fileInfos = new ArrayList<SelectedFileInfo>();
             for (int i = 0; i < uris.size(); i++) {
                 uriList.add(uris.get(i));
+                if (uris.get(i) != null && uris.get(i).getPath() != null) {
+                    fileInfos.add(new SelectedFileInfo(uris.get(i).getPath()));
+                }
             }
+            resultBundle.putParcelableArrayList(extraResult, fileInfos);
             resultBundle.putParcelableArrayList("select_album_pictures", uriList);
             setResultBundle(resultBundle);
         } else {

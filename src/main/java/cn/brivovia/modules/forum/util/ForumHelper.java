@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import cn.brivovia.accountadapter.AccountCallback;
 import cn.brivovia.accountadapter.AccountManagerProvider;
+import cn.brivovia.accountadapter.AccountService;
 import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import com.norrirel.afu.core.AfuBaseApplication;
@@ -610,7 +611,7 @@ public final class ForumHelper {
     public static void startPosting(int action, int fid, int gameId, String forumName,
             String from, String formName, boolean longmessage, int tid) {
 
-        AccountManagerProvider accountManager = AccountManagerProvider.getInstance();
+        AccountService accountManager = AccountManagerProvider.getInstance();
         StatSource source = StatSource.create("bbs");
 
         AccountCallback loginCallback = new PostEditLoginCallback(gameId, fid, forumName, from, formName, tid, longmessage, action);

@@ -1,6 +1,6 @@
 package cn.brivovia.modules.im.core;
 
-import cn.brivovia.im.push.api.MessageEncryptor;
+import cn.brivovia.im.push.listener.CipherProvider;
 import cn.brivovia.library.security.ConfigGate;
 import cn.brivovia.library.security.PrefixedCodec;
 
@@ -8,7 +8,7 @@ import cn.brivovia.library.security.PrefixedCodec;
  * 消息加密工具类
  *
  */
-public final class ImMessageCipher implements MessageEncryptor{
+public final class ImMessageCipher implements CipherProvider{
 
     /**
      * Checked on every call, so changes to the gate take effect without recreating the cipher.

@@ -1,5 +1,8 @@
 package com.selberix.channel.sdk.deps;
 
+import com.selberix.chain.io.ArchiveEntry;
+import com.selberix.chain.io.ArchiveWriter;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,7 +41,7 @@ public final class ApkSigningBlockWriter {
         putBufferValue(apk, id, buffer, safe);
     }
 
-    private static void putBufferValue(File apk, int id, ByteBuffer buffer)
+    public static void putBufferValue(File apk, int id, ByteBuffer buffer)
             throws IOException, SignatureNotFoundException {
         putBufferValue(apk, id, buffer, false);
     }
@@ -70,13 +73,13 @@ public final class ApkSigningBlockWriter {
             throws IOException, SignatureNotFoundException {
         rewriteSigningBlock(apk, new BlockTransformer() {
             @Override
-            public SigningBlock apply(Map<Integer, ByteBuffer> blocks) {
+            public ArchiveWriter apply(Map<Integer, ByteBuffer> blocks) {
                 if ((values != null) && !values.isEmpty())
                     blocks.putAll(values);
                 // Prepare the signing block.
-                SigningBlock block = new SigningBlock();
+                ArchiveWriter block = new ArchiveWriter();
                 for (Map.Entry<Integer, ByteBuffer> entry : blocks.entrySet()) {
-                    block.addPayload(new SigningBlockEntry(entry.getKey(), entry.getValue()));
+                    block.addPayload(new ArchiveEntry(entry.getKey(), entry.getValue()));
                 }
                 return block;
             }
@@ -97,12 +100,12 @@ public final class ApkSigningBlockWriter {
             throws IOException, SignatureNotFoundException {
         rewriteSigningBlock(apk, new BlockTransformer() {
             @Override
-            public SigningBlock apply(Map<Integer, ByteBuffer> blocks) {
+            public ArchiveWriter apply(Map<Integer, ByteBuffer> blocks) {
                 // Prepare the signing block.
-                SigningBlock block = new SigningBlock();
+                ArchiveWriter block = new ArchiveWriter();
                 for (Map.Entry<Integer, ByteBuffer> entry : blocks.entrySet()) {
                     if (entry.getKey() == id) continue;
-                    block.addPayload(new SigningBlockEntry(entry.getKey(), entry.getValue()));
+                    block.addPayload(new ArchiveEntry(entry.getKey(), entry.getValue()));
                 }
                 return block;
             }
@@ -140,7 +143,7 @@ public final class ApkSigningBlockWriter {
             rewrittenBlocks.put(1896449818, originalBlock);
 
             // Rewrite the signing block.
-            SigningBlock rewrittenBlock = transform.apply(rewrittenBlocks);
+            ArchiveWriter rewrittenBlock = transform.apply(rewrittenBlocks);
             // Replace the existing APK Signing Block, keeping a copy of the Central Directory
             // to write back after it.
             if (originalBlockOffset != 0 && centralPos != 0) {
@@ -212,7 +215,7 @@ public final class ApkSigningBlockWriter {
     }
 
     interface BlockTransformer {
-        SigningBlock apply(Map<Integer, ByteBuffer> originalBlocks);
+        ArchiveWriter apply(Map<Integer, ByteBuffer> originalBlocks);
     }
 
 

@@ -40,4 +40,28 @@ public class TextUtil {
             return new TextEncoder().encode(ret).replaceAll("[\\s*\\t\\n\\r]", "");// 清除\t,换行符,回车符
         else return null;
     }
+
+    /**
+     * One line of a config entry: the byte order mark and surrounding blanks removed.
+     */
+    public static String decodeLine(String line) {
+        if (line == null) {
+            return null;
+        }
+        if (line.length() > 0 && line.charAt(0) == '\uFEFF') {
+            line = line.substring(1);
+        }
+        return line.trim();
+    }
+
+    /**
+     * A config value as stored by encrypt; null when it can't be read.
+     */
+    public static String decodeValue(String value) {
+        try {
+            return decrypt(value.trim());
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

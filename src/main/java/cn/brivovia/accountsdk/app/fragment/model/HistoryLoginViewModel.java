@@ -7,6 +7,7 @@ import cn.brivovia.accountsdk.app.AccountSdk;
 import cn.brivovia.accountsdk.core.SyncCallback;
 import cn.brivovia.accountsdk.core.facade.TaskExecutorHolder;
 import cn.brivovia.accountsdk.core.sync.SyncAccount;
+import cn.brivovia.accountsdk.core.sync.SyncRecord;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,5 +54,12 @@ public class HistoryLoginViewModel extends BaseViewModel {
 
     public interface HistoryCallback {
         void onAccountsLoaded(List<SyncAccount> accounts);
+    }
+
+    /**
+     * Receives the synced login history on the UI thread.
+     */
+    public interface HistoryLoadCallback {
+        void onLoaded(List<SyncRecord> records);
     }
 }

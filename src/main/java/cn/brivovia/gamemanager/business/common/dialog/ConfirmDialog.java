@@ -345,6 +345,10 @@ public class ConfirmDialog extends BaseDialog implements DialogInterface.OnCance
             return new Builder();
         }
 
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
         /**
          * This preset only sets text. The cancel button stays visible, since
          * canceledOnTouchOutside defaults to false.

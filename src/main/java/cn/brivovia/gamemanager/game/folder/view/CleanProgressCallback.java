@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 
-final class CleanProgressCallback implements CleanMasterView.CleanCallback {
+final class CleanProgressCallback implements CleanMasterView.MemoryListener {
     final CleanMasterView cleanView;
 
     CleanProgressCallback(CleanMasterView cleanView) {
@@ -12,22 +12,22 @@ final class CleanProgressCallback implements CleanMasterView.CleanCallback {
     }
 
     @Override
-    public final void onStartAccelerate() {
+    public final void onStart() {
         // The animating flag stops a repeat call from restarting the intro.
         if (!this.cleanView.displayView.animating) {
             this.cleanView.displayView.animating = true;
             this.cleanView.displayView.introSet.start();
             ViewCompat.setAlpha(this.cleanView.displayView.memText, 0.0F);
         }
-        this.cleanView.statusText.setText("正在进行游戏启动加速");
+        this.cleanView.statusView.setText("正在进行游戏启动加速");
         // Saves the start time of the clean, not its end.
         AppVersionStep.getInstance().getStorage().putLong("sp_key_last_clean_time", System.currentTimeMillis());
     }
 
     @Override
-    public final void onCleanProgress(long cleanedAmount, long totalAmount) {
+    public final void onProgress(long cleanedAmount, long totalAmount) {
         // The percent is computed now but applied one second later.
-        int cleanPercent = CleanMasterView.access$4600(this.cleanView, cleanedAmount, totalAmount);
+        int cleanPercent = CleanMasterView.computePercent(cleanedAmount, totalAmount);
         this.cleanView.postDelayed(new CleanProgressRunnable(this, cleanPercent, cleanedAmount), 1000L);
     }
 }

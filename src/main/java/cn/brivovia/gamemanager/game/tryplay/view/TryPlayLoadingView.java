@@ -11,7 +11,7 @@ import cn.brivovia.library.imageloader.ImageScheme;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.lottie.adapter.RTLottieAnimationView;
 import cn.brivovia.library.network.NetworkType;
-import cn.brivovia.library.util.NetworkUtil;
+import cn.brivovia.library.network.NetworkStateMonitor;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -52,7 +52,7 @@ public class TryPlayLoadingView extends RelativeLayout {
 
         // The network type is read once, at inflation; the data-network tip is not updated if the
         // network changes later.
-        NetworkType netType = NetworkUtil.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication());
+        NetworkType netType = NetworkStateMonitor.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication());
         lottieView = (RTLottieAnimationView) findViewById(R.id.iv_loading);
         // The animation loops until the view is detached, where it is cancelled to stop drawing
         // offscreen.

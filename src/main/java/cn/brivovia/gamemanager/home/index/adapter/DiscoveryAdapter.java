@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.home.index.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -28,6 +29,11 @@ import elritia.wk.R;
 public final class DiscoveryAdapter extends BaseListAdapter<DiscoveryItemModel> implements IMMessageView {
 
     public IMMessageNotify messageNotifier = new IMMessageNotify(this);
+
+    /**
+     * Told after the owner replaces the entries; optional, null when nobody listens.
+     */
+    public DataSetObserver changeListener;
 
     public DiscoveryAdapter(Context context) {
         super(context);

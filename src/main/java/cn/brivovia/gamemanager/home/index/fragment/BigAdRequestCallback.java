@@ -50,14 +50,14 @@ final class BigAdRequestCallback implements RequestManager.b {
         }
         // Removing succeeds only once, so the next popup is shown at most once per task.
         if (this.fragment.homeFragment.tasks.remove(this.fragment.homeFragment.bigAdTask)) {
-            HomeFragment.showNextPopup(this.fragment.homeFragment);
+            this.fragment.homeFragment.runFirstReadyTask();
         }
     }
 
     @Override
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
         if (this.fragment.homeFragment.tasks.remove(this.fragment.homeFragment.bigAdTask)) {
-            HomeFragment.showNextPopup(this.fragment.homeFragment);
+            this.fragment.homeFragment.runFirstReadyTask();
         }
     }
 }

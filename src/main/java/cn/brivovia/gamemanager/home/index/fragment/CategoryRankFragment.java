@@ -366,7 +366,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
     }
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getHostActivity() {
         return BrivoviaBizActivity.class;
     }
 

@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.home.index.view.HomeLayout;
 import cn.brivovia.im.push.listener.CommonDataListener;
 import cn.brivovia.im.push.model.message.CommonDataInfo;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.title.handler.TitleBackHandler;
+import cn.brivovia.library.uilib.adapter.title.menu.TitleBackHandler;
 import cn.brivovia.library.uilib.adapter.toolbar.MainDiscoveryToolBar;
 import cn.brivovia.library.uilib.generic.CustomViewPager;
 import cn.brivovia.library.uilib.generic.TabLayout;
@@ -106,7 +106,7 @@ public class DiscoveryFragment extends BaseFragmentWrapper implements View.OnCli
     }
 
     @Override
-    public final boolean onCommonDataReceived(CommonDataInfo info) {
+    public final boolean onCommonData(CommonDataInfo info) {
         return false;
     }
 

@@ -66,10 +66,10 @@ final class GameListRequestCallback implements RequestManager.RequestListener2 {
         for (GameRelatedInfo relatedInfo : relatedInfos) {
             // The first status entry with displayable extend items becomes the selected game; if
             // none qualify, the selection is left unchanged.
-            if (relatedInfo.extendItems != null && !relatedInfo.extendItems.isEmpty() && this.fragment.hasDisplayableItems(relatedInfo.extendItems)) {
+            if (relatedInfo.extendItems != null && !relatedInfo.extendItems.isEmpty() && UserCenterFragment.hasVisibleExtendItem(this.fragment, relatedInfo.extendItems)) {
                 this.fragment.selectedGameId = relatedInfo.gameId;
-                this.fragment.selectGame(this.fragment.selectedGameId);
-                this.fragment.showGameRelatedInfo(relatedInfo);
+                UserCenterFragment.selectGameTab(this.fragment, this.fragment.selectedGameId);
+                UserCenterFragment.showGameRelatedInfo(this.fragment, relatedInfo);
                 return;
             }
         }

@@ -61,10 +61,10 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
             // Both animators run from 0 to 1 over 250 ms; their listeners scale selectedTabView
             // and unselectedTabView.
             this.expandAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(250L);
-            this.expandAnimator.a(new cn.brivovia.library.uilib.generic.anim.interpolator.EaseInterpolator());
+            this.expandAnimator.setInterpolator(new in.srain.cube.views.ptr.EaseInterpolator());
             this.expandAnimator.addUpdateListener(new ScaleUpAnimatorListener(this));
             this.collapseAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(250L);
-            this.collapseAnimator.a(new cn.brivovia.library.uilib.generic.anim.interpolator.EaseInterpolator());
+            this.collapseAnimator.setInterpolator(new in.srain.cube.views.ptr.EaseInterpolator());
             this.collapseAnimator.addUpdateListener(new ScaleDownAnimatorListener(this));
             // Guards the stat against a saved index that is out of range for the loaded list.
             if (this.selectedIndex < this.rankInfos.size()) {

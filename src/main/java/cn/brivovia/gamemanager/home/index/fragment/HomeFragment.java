@@ -33,10 +33,10 @@ import cn.brivovia.library.skin.manager.SkinManager;
 import cn.brivovia.library.skin.resource.SkinResources;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.storage.prefs.PrefsHelper;
+import cn.brivovia.library.storage.prefs.PrefsStorage;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.ThreadType;
-import cn.brivovia.library.uilib.adapter.title.handler.TitleBackHandler;
+import cn.brivovia.library.uilib.adapter.title.menu.TitleBackHandler;
 import cn.brivovia.library.util.DateTimeUtil;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.SessionTimer;
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragmentWrapper implements SkinChangeListe
     }
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getHostActivity() {
         return HomeActivity.class;
     }
 
@@ -441,9 +441,9 @@ public class HomeFragment extends BaseFragmentWrapper implements SkinChangeListe
                     .format(
                             System.currentTimeMillis()
                     );
-            // PrefsHelper is initialized before the default prefs are read.
-            PrefsHelper.init();
-            String tilePopupShowDay = PrefsHelper.getDefaultPrefs().getString("last_show_day", null);
+            // PrefsStorage is initialized before the default prefs are read.
+            PrefsStorage.init();
+            String tilePopupShowDay = PrefsStorage.getInstance().getString("last_show_day", null);
             // Compares date-only strings, so the small ad runs at most once per calendar day. A
             // missing "last_show_day" value also qualifies.
             return !key.equals(tilePopupShowDay);
@@ -468,7 +468,7 @@ public class HomeFragment extends BaseFragmentWrapper implements SkinChangeListe
             // turned on, and not yet shown today.
             return NetworkStateMonitor.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication()) != NetworkType.WIFI
                     && NetworkStateMonitor.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication()) != NetworkType.UNAVAILABLE
-                    && DynamicConfig.getInstance().isEnabled("dayuka_enable")
+                    && DynamicConfig.getInstance().getBoolean("dayuka_enable")
                     && (DateTimeUtil.isNotToday(
                     AppVersionStep.getInstance().getStorage().getLong(
                             "prefs_key_home_free_flow_tips_last_time", 0)));
@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragmentWrapper implements SkinChangeListe
         @Override
         public final void execute() {
             // The tip is shown on the UI thread 5 seconds later.
-            TaskExecutor.executeDelayed(5000, new FreeFlowTipRunnable(HomeFragment.this, ThreadType.UI));
+            TaskExecutor.executeDelayed(5000, new cn.brivovia.gamemanager.home.index.fragment.FreeFlowTipTask(HomeFragment.this, ThreadType.UI));
         }
     }
 }

@@ -120,7 +120,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
             toolBar.setStateA1("sy_all");
             toolBar.setStateMsgA1("sy");
             toolBar.setActionListener(new ToolBarListener(this));
-            toolBar.downloadButton.setVisibility(View.VISIBLE);
+            toolBar.getBtnDownloadMananger().setVisibility(View.VISIBLE);
 
             recyclerView = (CommonRecyclerView) findRootViewById(R.id.main_recycle_view);
 
@@ -139,7 +139,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
             // Stable ids let the RecyclerView keep holders across data changes; the adapter's ids
             // must then be unique and fixed per panel.
             adapter.setHasStableIds(true);
-            ((IndexPanelAdapter) adapter.holderFactory).headerView = toolBar.downloadButton;
+            ((IndexPanelAdapter) adapter.holderFactory).headerView = toolBar.getBtnDownloadMananger();
 
             // With no item animator, panel inserts and removals take effect at once rather than
             // animating.
@@ -166,7 +166,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
 
             // The refresh header is read from the layout's field g; only a MaterialHeader gets the
             // grey color, any other header keeps its own style.
-            View po = refreshLayout.g;
+            View po = refreshLayout.getHeaderView();
             if (po instanceof MaterialHeader) {
                 ((MaterialHeader) po).setColorSchemeColors(new int[]{0xFF333333});
             }
@@ -244,7 +244,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
         long t = SystemClock.uptimeMillis();
         // The uptime stamp t goes to the callback, which can measure the load from it.
         panelDataManager.loadPage(1, needPaiedData, new HomeIndexPagingCallback(this, t, needPaiedData));
-        View po = refreshLayout.g;
+        View po = refreshLayout.getHeaderView();
         if (po instanceof MaterialHeader) {
             ((MaterialHeader) po).setColorSchemeColors(new int[]{0xFFF67B29});
         }
@@ -283,7 +283,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
     }
 
     @Override
-    public final void showAdWord(CharSequence string) {
+    public final void onAdWordChanged(CharSequence string) {
         if (toolBar != null) {
             toolBar.setSearchText(string);
         }
@@ -322,16 +322,16 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
             // the toolbar icons as they are.
             Drawable drawable = SkinResources.getDrawable("@drawable/ng_skin_toolbar_bg");
             if (drawable != null) {
-                UiUtils.setBackground(bar.backgroundView, UiUtils.adaptDrawable(drawable, bar.getContext()));
+                UiUtils.setBackground(bar.getBackgroundLayerView(), UiUtils.adaptDrawable(drawable, bar.getContext()));
             } else {
-                bar.backgroundView.setBackgroundColor(SkinResources.getColor("@color/ng_skin_toolbar_bg_color"));
+                bar.getBackgroundLayerView().setBackgroundColor(SkinResources.getColor("@color/ng_skin_toolbar_bg_color"));
             }
             int iconColor = SkinResources.getColor("@color/ng_skin_toolbar_icon_color");
             if (iconColor != 0) {
                 bar.messageButton.setEndColor(iconColor);
-                bar.downloadButton.setEndColor(iconColor);
+                bar.getBtnDownloadMananger().setEndColor(iconColor);
                 bar.messageButton.setColor(iconColor);
-                bar.downloadButton.setColor(iconColor);
+                bar.getBtnDownloadMananger().setColor(iconColor);
             }
         }
     }
@@ -436,11 +436,11 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
 
     static void loadNextPage(HomeIndexFragment fragment) {
         long t = SystemClock.uptimeMillis();
-        fragment.panelDataManager.loadNextPage(new HomeIndexNextPageCallback(fragment, t));
+        fragment.panelDataManager.refreshData(new HomeIndexNextPageCallback(fragment, t));
     }
 
     static void openSearch(HomeIndexFragment fragment) {
-        String keyword = fragment.toolBar.searchTextView.getText().toString();
+        String keyword = fragment.toolBar.getSearchText();
         Bundle request = new Bundle();
         request.putString("search_recommend_keyword_obj_text", keyword);
         RecommendKeywordInfo keywordInfo = (RecommendKeywordInfo) GenericFramework.getInstance().getBizMessenger()

@@ -43,6 +43,6 @@ final class HomeIndexNextPageCallback implements PageListener {
         }
         StatManager.getInstance().recordFields("http_request_fail_show", "pf_sy", String.valueOf(elapsed), i + "_" + str, String.valueOf(this.fragment.panelDataManager.getCurrentPage()), null);
         // A failed next page shows a retry state on the footer and keeps the loaded content.
-        this.fragment.loadMoreView.showLoadMoreError();
+        this.fragment.loadMoreView.showError();
     }
 }

@@ -70,18 +70,18 @@ final class HomeIndexPagingCallback implements PageListener {
             }
         }
         // The adapter gets the list after the prompt panel may have been removed.
-        this.fragment.adapter.setPanelList(panelList);
+        this.fragment.adapter.replaceData(panelList);
         this.fragment.stateView.setState(NGStateView.ViewState.CONTENT);
-        if (!this.fragment.panelDataManager.hasNextPage()) {
-            this.fragment.loadMoreView.showNoMoreData();
+        if (!this.fragment.panelDataManager.hasMore()) {
+            this.fragment.loadMoreView.showNoMore();
         } else {
-            this.fragment.loadMoreView.showHasMoreData();
+            this.fragment.loadMoreView.showPending();
         }
         // Toolbar, floating ad, notice and panel updates run on a later UI pass.
         this.fragment.rootView.post(new HomeIndexUpdateRunnable(this, panelList));
         // A manual refresh, or no need to load more, stores the refresh time and ends; otherwise
         // an automatic refresh starts and pendingRefresh marks it.
-        if (this.refresh || !HomeIndexFragment.shouldLoadMore(this.fragment)) {
+        if (this.refresh || !HomeIndexFragment.isRefreshExpired(this.fragment)) {
             AppVersionStep.getInstance().getStorage().putLong("prefs_key_home_last_refresh_time", System.currentTimeMillis());
             return;
         }
@@ -103,7 +103,7 @@ final class HomeIndexPagingCallback implements PageListener {
             HomeIndexFragment.resetStartTime(this.fragment, 0L);
         }
         if (this.fragment.refreshLayout != null) {
-            this.fragment.refreshLayout.finishRefresh(false, false);
+            this.fragment.refreshLayout.refreshComplete(false, false);
         }
         // Content already on screen is kept after a failed refresh; the error state shows only
         // when nothing was loaded.

@@ -12,6 +12,6 @@ final class HomeIndexRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.fragment.refreshLayout.finishRefresh(false, true);
+        callback.fragment.refreshLayout.refreshComplete(false, true);
     }
 }

@@ -3,7 +3,8 @@ package cn.brivovia.gamemanager.home.index.fragment;
 import java.util.ArrayList;
 
 /**
- * Updates the toolbar, floating ad and uninstall notice before applying the panel data.
+ * Offers a waiting voucher, loads the floating ad and the uninstall notice, then sends the tab
+ * change for the panel data.
  */
 final class HomeIndexUpdateRunnable implements Runnable {
     final HomeIndexPagingCallback callback;
@@ -16,9 +17,9 @@ final class HomeIndexUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeIndexFragment.refreshToolBar(this.callback.fragment);
-        HomeIndexFragment.refreshFloatingAd(this.callback.fragment);
-        HomeIndexFragment.refreshUninstallNotice(this.callback.fragment);
-        HomeIndexFragment.applyPanelData(this.callback.fragment, this.list);
+        HomeIndexFragment.showVoucherDialogIfNeeded(this.callback.fragment);
+        HomeIndexFragment.loadFloatingAd(this.callback.fragment);
+        HomeIndexFragment.runBackgroundTask(this.callback.fragment);
+        HomeIndexFragment.notifyTabChange(this.callback.fragment, this.list);
     }
 }

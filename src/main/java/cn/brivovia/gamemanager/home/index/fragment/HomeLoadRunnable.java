@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.home.index.fragment;
 
 /**
- * Posted runnable that loads home tasks with the flag false.
+ * Posted runnable that clears the pending exit set by the first back press.
  */
 final class HomeLoadRunnable implements Runnable {
     final HomeFragment fragment;
@@ -12,6 +12,6 @@ final class HomeLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment.loadHomeTasks(fragment, false);
+        fragment.exitPending = false;
     }
 }

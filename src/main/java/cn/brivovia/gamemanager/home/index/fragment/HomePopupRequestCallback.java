@@ -61,7 +61,7 @@ final class HomePopupRequestCallback implements RequestManager.b {
         // Only when this task was still queued does removing it advance to the next popup, so a
         // repeated error cannot skip a popup.
         if (this.fragment.homeFragment.tasks.remove(this.fragment.homeFragment.dailyAdTask)) {
-            HomeFragment.showNextPopup(this.fragment.homeFragment);
+            this.fragment.homeFragment.runFirstReadyTask();
         }
     }
 }

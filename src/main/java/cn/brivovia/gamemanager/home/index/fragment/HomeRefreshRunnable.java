@@ -12,6 +12,6 @@ final class HomeRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HomeFragment.showNextPopup(fragment);
+        fragment.runFirstReadyTask();
     }
 }

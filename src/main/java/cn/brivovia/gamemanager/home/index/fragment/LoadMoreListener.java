@@ -13,7 +13,7 @@ final class LoadMoreListener implements OnRetryListener {
     public final void onRetry() {
         // Skipped during a pull refresh, so load-more and refresh do not race.
         if (!this.fragment.pendingRefresh) {
-            this.fragment.loadMore();
+            HomeIndexFragment.loadNextPage(this.fragment);
         }
     }
 }

@@ -14,7 +14,7 @@ final class NoticeShowTask implements Runnable {
     @Override
     public final void run() {
         // Runs on the list's message queue, so the notice is shown after the current layout pass.
-        this.notifier.fragment.uninstallNoticeView.show(this.message);
+        this.notifier.fragment.uninstallNoticeView.showMessage(this.message);
         StatManager.getInstance().recordArgs("block_show", "index_azts");
     }
 }

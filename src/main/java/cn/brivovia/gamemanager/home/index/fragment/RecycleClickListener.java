@@ -30,7 +30,7 @@ final class RecycleClickListener implements View.OnClickListener {
         } else {
             // After a login success the user info is refreshed rather than the jump being
             // repeated, so the user has to tap again.
-            this.fragment.requestLogin(new RecycleLoginCallback(this));
+            this.fragment.login(new RecycleLoginCallback(this));
         }
     }
 }

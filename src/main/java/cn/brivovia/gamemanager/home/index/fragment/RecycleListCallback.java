@@ -24,7 +24,7 @@ final class RecycleListCallback implements ResultCallback2 {
         this.fragment.accountValueView.setVisibility(0);
         // Only the first list entry is bound; the recycled list is passed on as it is, even if
         // null.
-        this.fragment.bindRecycleInfo(responseData.url, responseData.list.get(0));
-        this.fragment.showRecycledList(responseData.recycledList);
+        UserCenterFragment.showRecycleGame(this.fragment, responseData.url, responseData.list.get(0));
+        UserCenterFragment.showRecycleNotices(this.fragment, responseData.recycledList);
     }
 }

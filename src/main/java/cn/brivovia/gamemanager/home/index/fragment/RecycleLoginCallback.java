@@ -13,6 +13,6 @@ final class RecycleLoginCallback implements UserCenterFragment.LoginCallback {
 
     @Override // cn.brivovia.gamemanager.home.index.fragment.UserCenterFragment.LoginCallback
     public final void onSuccess() {
-        this.parent.fragment.refreshUserInfo();
+        this.parent.fragment.refreshUserView();
     }
 }

@@ -14,6 +14,6 @@ final class ResumeButtonTask implements Runnable {
         // The button label is changed before showing, so the shared notice view reads as a resume
         // prompt rather than install.
         this.notifier.fragment.uninstallNoticeView.setBtnText("继续下载");
-        this.notifier.fragment.uninstallNoticeView.show(this.message);
+        this.notifier.fragment.uninstallNoticeView.showMessage(this.message);
     }
 }

@@ -10,7 +10,7 @@ import cn.brivovia.modules.message.MessageNavigator;
 
 import org.json.JSONObject;
 
-final class ToolBarListener implements MainToolBar.OnActionListener {
+final class ToolBarListener implements MainToolBar.ToolBarEventListener {
     final HomeIndexFragment fragment;
 
     ToolBarListener(HomeIndexFragment fragment) {
@@ -19,12 +19,12 @@ final class ToolBarListener implements MainToolBar.OnActionListener {
 
     @Override
     public final void onSearchTextClick() {
-        this.fragment.openSearch();
+        HomeIndexFragment.openSearch(this.fragment);
     }
 
     @Override
-    public final void onSearchClick() {
-        this.fragment.openSearch();
+    public final void onSearchIconClick() {
+        HomeIndexFragment.openSearch(this.fragment);
     }
 
     @Override
@@ -38,6 +38,15 @@ final class ToolBarListener implements MainToolBar.OnActionListener {
 
     @Override
     public final void onMessageClick(Bundle bundle) {
-        MessageNavigator.navigate(bundle);
+        MessageNavigator.openMessageCenter(bundle);
+    }
+
+    // The home toolbar shows no "more" or extra button, so these two clicks never come from it.
+    @Override
+    public final void onMoreClick() {
+    }
+
+    @Override
+    public final void onExtraClick() {
     }
 }

@@ -78,7 +78,7 @@ import cn.brivovia.library.skin.manager.SkinManager;
 import cn.brivovia.library.skin.resource.SkinResources;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.task.builder.TaskBuilder;
+import cn.brivovia.library.task.flow.TaskBuilder;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.dialog.NGDialog;
 import cn.brivovia.library.uilib.adapter.expandablegridview.WrapGridView;
@@ -92,7 +92,7 @@ import cn.brivovia.library.uilib.generic.RTRoundImageView;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.DisplayUtil;
-import cn.brivovia.library.util.FontUtil;
+import cn.brivovia.library.util.NumberFont;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.UiUtils;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
@@ -214,44 +214,44 @@ public class UserCenterFragment extends BrivoviaBizFragment
         fragment.gameRelatedContainer.removeAllViews();
         fragment.gameRelatedContainer.setVisibility(View.VISIBLE);
         for (MyGameExtendItem item : info.extendItems) {
-            if (item.type != 4) {
+            if (item.contentType != 4) {
                 View itemView = LayoutInflater.from(fragment.getContext())
                         .inflate(elritia.wk.R.layout.layout_mygame_extend_item, null);
                 itemView.findViewById(elritia.wk.R.id.ll_header)
                         .setOnClickListener(new ExtendItemHeaderClickListener(fragment, item));
-                ((NGImageView) itemView.findViewById(elritia.wk.R.id.iv_icon)).setImageURL(item.iconUrl);
+                ((NGImageView) itemView.findViewById(elritia.wk.R.id.iv_icon)).setImageURL(item.tagImgUrl);
                 ((TextView) itemView.findViewById(elritia.wk.R.id.tv_tag)).setText(item.tag);
                 TextView numText = (TextView) itemView.findViewById(elritia.wk.R.id.tv_num);
                 // The count badge is shown only for tags of up to two characters with a positive
                 // count; counts above 99 show as "99+".
-                if (item.tag.length() <= 2 && item.count > 0) {
-                    numText.setText(item.count > 99 ? "99+" : String.valueOf(item.count));
+                if (item.tag.length() <= 2 && item.total > 0) {
+                    numText.setText(item.total > 99 ? "99+" : String.valueOf(item.total));
                 } else {
                     numText.setVisibility(View.GONE);
                 }
                 TextView titleText = (TextView) itemView.findViewById(elritia.wk.R.id.tv_title);
                 // Only types 3 and 6 have their titles parsed for emoticons.
-                if (item.type != 3 && item.type != 6) {
+                if (item.contentType != 3 && item.contentType != 6) {
                     titleText.setText(item.title);
                 } else {
                     titleText.setText(EmoticonTextHelper.parseEmoticon(fragment.getContext(), titleText, item.title));
                 }
                 // Types 1 and 2 get one title line; all other types get two.
-                if (item.type != 1 && item.type != 2) {
+                if (item.contentType != 1 && item.contentType != 2) {
                     titleText.setMaxLines(2);
                 } else {
                     titleText.setMaxLines(1);
                 }
                 titleText.setOnClickListener(new ExtendItemTitleClickListener(fragment, item));
                 NGImageView previewImage = (NGImageView) itemView.findViewById(elritia.wk.R.id.iv_preview);
-                if (!TextUtils.isEmpty(item.previewUrl)) {
+                if (!TextUtils.isEmpty(item.previewImgUrl)) {
                     previewImage.setVisibility(View.VISIBLE);
-                    previewImage.setImageURL(item.previewUrl);
+                    previewImage.setImageURL(item.previewImgUrl);
                     previewImage.setOnClickListener(new ExtendItemPreviewClickListener(fragment, item));
                 } else {
                     previewImage.setVisibility(View.GONE);
                 }
-                StatManager.getInstance().recordWithSub("block_show", getBlockStatKey(item.type, false),
+                StatManager.getInstance().recordWithSub("block_show", getBlockStatKey(item.contentType, false),
                         String.valueOf(fragment.selectedGameId));
                 if (itemView != null) {
                     fragment.gameRelatedContainer.addView(itemView);
@@ -266,10 +266,10 @@ public class UserCenterFragment extends BrivoviaBizFragment
         fragment.recycleGameIcon.setImageURL(game.gameIcon, elritia.wk.R.drawable.default_icon_9u);
         fragment.recycleGameName.setText(game.gameName);
         fragment.recycleGameValue.setText(game.recycleAmt);
-        fragment.recycleGameValue.setTypeface(FontUtil.NumberFont.getInstance().typeface);
+        fragment.recycleGameValue.setTypeface(NumberFont.SingletonHolder.getInstance().numberTypeface);
         fragment.recycleButton.setText(game.recycleStatus == 0 ? "\u53bb\u6362\u53d6 >" : "\u56de\u6536\u4e2d");
         fragment.recycleTitleView.setOnClickListener(new RecycleTitleClickListener(fragment, recycleUrl, game));
-        fragment.recycleMainView.setOnClickListener(new RecycleMainClickListener(fragment, game));
+        fragment.recycleMainView.setOnClickListener(new RecycleClickListener(fragment, game));
         StatManager.getInstance().recordWithThree("block_show", "grzx_zhjz", String.valueOf(game.gameId),
                 String.valueOf(AccountManagerProvider.getInstance().isLogin()));
     }
@@ -277,7 +277,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
     // True when at least one item is not type 4, the type showGameRelatedInfo skips.
     static boolean hasVisibleExtendItem(UserCenterFragment fragment, List list) {
         for (MyGameExtendItem item : (List<MyGameExtendItem>) list) {
-            if (item.type != 4) {
+            if (item.contentType != 4) {
                 return true;
             }
         }
@@ -461,7 +461,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
         // state below is set again every time.
         if (rootView == null) {
             rootView = inflater.inflate(elritia.wk.R.layout.index_user_center, container, false);
-            open("usercenter_empty");
+            sendMessage("usercenter_empty", null);
             gameIconOptions = ImageOptions.getPicOptions(6);
 
             NGStateView stateView = (NGStateView) findRootViewById(elritia.wk.R.id.special_container);
@@ -486,7 +486,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
 
             toolBar = (MainSimpleToolBar) findRootViewById(elritia.wk.R.id.header_bar);
             toolBar.setStateMsgA1("wo");
-            toolBar.feedbackButton.setVisibility(View.VISIBLE);
+            toolBar.setFeedbackVisible(true);
             // The toolbar starts fully transparent; the scroll listener presumably changes its
             // alpha as the page scrolls. mutate keeps the change from reaching other users of the
             // same drawable.
@@ -520,7 +520,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
             myGameContainer = findRootViewById(elritia.wk.R.id.user_my_game_container);
             myGameList = (LinearLayout) findRootViewById(elritia.wk.R.id.user_my_game_list);
             myGameCountText = (TextView) findRootViewById(elritia.wk.R.id.user_my_game_count);
-            myGameCountText.setTypeface(FontUtil.NumberFont.getInstance().typeface);
+            myGameCountText.setTypeface(NumberFont.SingletonHolder.getInstance().numberTypeface);
 
             gameRelatedContainer = (ViewGroup) findRootViewById(elritia.wk.R.id.llyt_game_related_info);
 
@@ -713,7 +713,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
     }
 
     @Override
-    public final void showAdWord(CharSequence adword) {
+    public final void onAdWordChanged(CharSequence adword) {
     }
 
     @Override
@@ -721,7 +721,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
         super.onResume();
         SkinManager.getInstance().register(this);
         sendMessage("base_biz_update_action_bar", null);
-        sendRequest("base_msg_discovery_data_request", Bundle.EMPTY);
+        sendMessage("base_msg_discovery_data_request", Bundle.EMPTY);
 
         playRecords = AppUtil.getPlayGameSort();
 
@@ -774,7 +774,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
         boolean logined = AccountManagerProvider.getInstance().isLogin();
         if (logined) {
             if (null != callback) {
-                callback.onLogin();
+                callback.onSuccess();
             }
         } else {
             AccountManagerProvider.getInstance().login(
@@ -786,7 +786,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
 
     // Redraws the header for the current login state and always ends by refreshing the coin and
     // game blocks. While logged in with no user info yet, only a loading name is shown.
-    private void refreshUserView() {
+    void refreshUserView() {
         if (AccountManagerProvider.getInstance().isLogin()) {
             UserCenterInfo userInfo = UserCenterManager.getInstance().info;
             if (userInfo == null) {
@@ -872,7 +872,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
 
             }
 
-            new ServerTimeOperation().configureRequest(new VipTipRequestCallback(this));
+            NetworkRequestManager.getInstance().execute(new ServerTimeOperation(), new VipTipRequestCallback(this));
         } else {
             loginTipsText.setText(getContext().getResources().getString(
                     elritia.wk.R.string.index_user_info_default_login_tips));
@@ -951,8 +951,8 @@ public class UserCenterFragment extends BrivoviaBizFragment
             if (userInfo != null) {
                 TaskBuilder taskBuilder = new TaskBuilder<>();
                 taskBuilder.threadType = ThreadType.IO;
-                taskBuilder.onSuccess = new MyGameDataProvider(this);
-                taskBuilder.onFailure = new UserCoinCallbackFailure(this);
+                taskBuilder.task = new MyGameDataProvider(this);
+                taskBuilder.callback = new UserCoinCallbackFailure(this);
                 taskBuilder.build().execute();
 
                 // 游币
@@ -1180,7 +1180,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
     }
 
     interface LoginCallback {
-        void onLogin();
+        void onSuccess();
     }
 
     // Comparator used only to deduplicate in mergeGameList's TreeSet, so returning 0 is what drops

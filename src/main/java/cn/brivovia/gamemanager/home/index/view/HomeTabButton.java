@@ -10,7 +10,7 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.brivovia.library.lottie.LottieJsonLoader;
+import com.airbnb.lottie.LottieComposition;
 import cn.brivovia.library.lottie.adapter.RTLottieAnimationView;
 import cn.brivovia.library.util.DensityUtil;
 
@@ -100,7 +100,7 @@ public class HomeTabButton extends LinearLayout implements Checkable {
     }
 
     public void setLottieJson(String json) {
-        LottieJsonLoader.INSTANCE.load(getContext(), json, new HomeTabButtonCompositionListener(this));
+        LottieComposition.Factory.fromJsonString(json, new HomeTabButtonCompositionListener(this));
     }
 
     /**
@@ -108,15 +108,15 @@ public class HomeTabButton extends LinearLayout implements Checkable {
      */
     final void playLottie() {
         if (lottieLoaded) {
-            lottieView.play();
+            lottieView.playAnimation();
         }
     }
 
     final void resetLottie() {
         if (lottieLoaded) {
             // Cancels only a running animation, then rewinds to the first frame.
-            if (lottieView.lottieDrawable.animator.isRunning()) {
-                lottieView.cancel();
+            if (lottieView.isAnimating()) {
+                lottieView.cancelAnimation();
             }
             lottieView.setProgress(0);
             lottieView.invalidate();
@@ -130,7 +130,7 @@ public class HomeTabButton extends LinearLayout implements Checkable {
 
     public void setImageDrawable(Drawable drawable) {
 
-        lottieView.cancel();
+        lottieView.cancelAnimation();
         // Clearing first makes the view treat the next drawable as a change, even when it is the
         // same instance.
         lottieView.setImageDrawable(null);

@@ -26,7 +26,7 @@ final class ColumnRequestCallback implements RequestManager.RequestListener2 {
         String extTip = bundle.getString("ex");
         // A null or empty list counts as a failure, and setLoading(false) is not reached.
         if (data == null || data.size() == 0) {
-            view.onRecommendLoadFailed();
+            ExpandDownloadRecommendView.showLoadError(view);
             return;
         }
 
@@ -41,8 +41,8 @@ final class ColumnRequestCallback implements RequestManager.RequestListener2 {
         }
 
         view.sceneFlag = bundle.getString("slotId");
-        view.downloadView.statInfo =
-                new StatInfo().replaceFrom("xztj_" + view.downloadView.statInfo.a1)
+        view.downloadView.stat =
+                new StatInfo().replaceFrom("xztj_" + view.downloadView.stat.a1)
                         .replaceSlotId(view.sceneFlag).replaceA3(String.valueOf(view.gameId));
 
         view.downloadView
@@ -52,6 +52,6 @@ final class ColumnRequestCallback implements RequestManager.RequestListener2 {
 
     @Override
     public final void onRequestError(Request request, Bundle bundle, int statusCode, int networkStatusCode, String errString) {
-        view.onRecommendLoadFailed();
+        ExpandDownloadRecommendView.showLoadError(view);
     }
 }

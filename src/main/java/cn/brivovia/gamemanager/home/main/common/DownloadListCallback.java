@@ -18,16 +18,16 @@ final class DownloadListCallback implements DataChangeListener {
 
     @Override
     public final void onItemsAdded(List<? extends DownLoadItemDataWrapper> list) {
-        view.downloadView.refresh();
+        view.downloadView.refreshItemViews();
     }
 
     @Override
     public final void onItemsRemoved(List<? extends DownLoadItemDataWrapper> list) {
-        view.downloadView.refresh();
+        view.downloadView.refreshItemViews();
     }
 
     @Override
     public final void onItemsChanged(List<? extends DownLoadItemDataWrapper> list) {
-        view.downloadView.refresh();
+        view.downloadView.refreshItemViews();
     }
 }

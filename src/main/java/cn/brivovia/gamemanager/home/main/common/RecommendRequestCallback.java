@@ -58,7 +58,7 @@ final class RecommendRequestCallback implements RequestManager.RequestListener2 
         // An empty list is a failure even when the request itself succeeded. The loading state is
         // then left for onRecommendLoadFailed to handle.
         if (data.size() == 0) {
-            view.onRecommendLoadFailed();
+            ExpandDownloadRecommendView.showLoadError(view);
             return;
         }
 
@@ -76,7 +76,7 @@ final class RecommendRequestCallback implements RequestManager.RequestListener2 
         view.sceneFlag = bundle.getString("slotId");
         // Builds a new StatInfo from the previous one's a1 with an "xztj_" prefix. This must run
         // before setData so the items carry the new slot id and game id.
-        view.downloadView.statInfo = new StatInfo().replaceFrom("xztj_" + view.downloadView.statInfo.a1)
+        view.downloadView.stat = new StatInfo().replaceFrom("xztj_" + view.downloadView.stat.a1)
                 .replaceSlotId(view.sceneFlag).replaceA3(String.valueOf(view.gameId));
         view.downloadView.setData(view.downloadItems, reason, view.gameId, view.expandState, view.sceneExtra, view.sceneFlag,
                 view.sceneTitle, view.sceneSubtitle, view.sceneCode);
@@ -84,6 +84,6 @@ final class RecommendRequestCallback implements RequestManager.RequestListener2 
 
     @Override
     public final void onRequestError(Request request, Bundle bundle, int statusCode, int networkStatusCode, String errString) {
-        view.onRecommendLoadFailed();
+        ExpandDownloadRecommendView.showLoadError(view);
     }
 }

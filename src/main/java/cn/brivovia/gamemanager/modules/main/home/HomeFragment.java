@@ -26,7 +26,7 @@ import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.business.common.global.DesktopMessageConfig;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRootViewFragment;
-import cn.brivovia.gamemanager.business.common.upgrade.UpgradeManager;
+import cn.brivovia.gamemanager.business.common.upgrade.UpgradeChecker;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.index.model.pojo.TabRedPointInfo;
 import cn.brivovia.gamemanager.modules.main.home.index.view.TabToastHelper;
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseBizRootViewFragment implements AnchorHost 
 
             @Override
             public void run() {
-                UpgradeManager.check("sy");
+                UpgradeChecker.checkNewVersion("sy");
             }
         }, 300);
     }
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseBizRootViewFragment implements AnchorHost 
     public void onStart() {
         super.onStart();
         if (getActivity() != null) {
-            FloatViewManager.getInstance().attach(getActivity());
+            FloatViewManager.getInstance().setActivity(getActivity());
         }
     }
 
@@ -553,7 +553,7 @@ public class HomeFragment extends BaseBizRootViewFragment implements AnchorHost 
     public void onStop() {
         super.onStop();
         if (getActivity() != null) {
-            FloatViewManager.getInstance().detach(getActivity());
+            FloatViewManager.getInstance().detachActivity(getActivity());
         }
     }
 

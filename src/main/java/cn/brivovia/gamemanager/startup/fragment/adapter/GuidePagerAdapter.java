@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.brivovia.gamemanager.startup.init.StartupHelper;
-import cn.brivovia.library.uilib.generic.IconPageIndicator;
+import cn.brivovia.library.uikit.generic.IconPageIndicator.IndicatorAdapter;
 
 import elritia.wk.R;
 
 /**
  * Pager for the first-run guide, where each page shows one image from guideImages.
  */
-public final class GuidePagerAdapter extends PagerAdapter implements IconPageIndicator.IconAdapter {
+public final class GuidePagerAdapter extends PagerAdapter implements IndicatorAdapter {
     /**
      * The array is empty here, so getCount() is 0 and instantiateItem is never asked for a page.
      */
@@ -59,21 +59,20 @@ public final class GuidePagerAdapter extends PagerAdapter implements IconPageInd
     }
 
     @Override
-    public final int getIndicatorResId() {
+    public final int getIconResId(int i) {
         return R.drawable.indicator_guide;
     }
 
     @Override
-    public final View getIndicatorView(int i) {
+    public final View getPageView(int i) {
         return null;
     }
 
     @Override
-    public final int getRealPosition(int i) {
+    public final int getIndicatorIndex(int i) {
         return i;
     }
 
-    @Override
     public final int getPageCount() {
         return getCount();
     }

@@ -149,9 +149,9 @@ public final class HomeDataInitTask extends InitStep implements NotifyListener, 
         if (useCallback) {
             // With a callback, the response goes to SplashDataCallback; otherwise it is handled by
             // this class's onRequestFinished.
-            NetworkRequestManager.getInstance().execute(ApiRequests.splashConfig(), new SplashDataCallback(this));
+            NetworkRequestManager.getInstance().execute(ApiRequests.getSplashList(), new SplashDataCallback(this));
         } else {
-            NetworkRequestManager.getInstance().execute(ApiRequests.splashConfig(), this);
+            NetworkRequestManager.getInstance().execute(ApiRequests.getSplashList(), this);
         }
     }
 }

@@ -39,8 +39,8 @@ final class SplashUpdateTask extends BaseTask {
                 long expireTime = this.result.expire_time;
                 // Downloads only when the URL, background URL or expiry differs from the stored
                 // values. A null URL throws here and ends up in the catch.
-                if (!imgUrl.equals(StartupPreferences.getInstance().getStore().get("pref_splash_img_url", null))
-                        || !backgroundUrl.equals(StartupPreferences.getInstance().getStore().get("pref_splash_img_bg_url", null))
+                if (!imgUrl.equals(StartupPreferences.getInstance().getStore().getString("pref_splash_img_url", null))
+                        || !backgroundUrl.equals(StartupPreferences.getInstance().getStore().getString("pref_splash_img_bg_url", null))
                         || expireTime != StartupPreferences.getInstance().getStore().get("pref_splash_img_expire_time", 0L)) {
                     outputFile = new File(BrivoViaClientApplication.getUpgradedApplication().getFilesDir(), "splash");
                     backgroundFile = new File(BrivoViaClientApplication.getUpgradedApplication().getFilesDir(), "splash_bg");

@@ -250,7 +250,7 @@ public class MemberManagementFragment extends GuildBaseFragmentWrapper implement
     private void initViews(LayoutInflater inflater) {
 
         // mMenuLogicInfo must exist before the header option builds the menu from getMenuInfo.
-        mMenuLogicInfo = new TitleMenuModel();
+        menuInfo = new TitleMenuModel();
 
         View searchBarView = LayoutInflater.from(getContext()).inflate(GuildResources.LayoutRes.guild_search_bar,
                 null);

@@ -67,6 +67,12 @@ public class GuildNoticeFragment extends GuildBaseFragmentWrapper implements Vie
      */
     public static String sendTimeKey = "send_time";
     public static String sendContentKey = "send_content";
+    /**
+     * The same keys under the names the notice editor uses: the edit-mode flag rides under the
+     * content key and the notice text under the time key.
+     */
+    public static final String KEY_IS_EDIT_MODE = "send_content";
+    public static final String KEY_NOTICE_CONTENT = "send_time";
 
     @Override
     protected void onFirstTimeInitialize(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -141,7 +147,7 @@ public class GuildNoticeFragment extends GuildBaseFragmentWrapper implements Vie
         editButton = (TextView) findViewById(IdRes.bt_edit_notice);
         editButton.setOnClickListener(this);
         // mMenuLogicInfo is assigned here because the base class expects a non-null menu model.
-        mMenuLogicInfo = new TitleMenuModel();
+        menuInfo = new TitleMenuModel();
         noticeListView = (ListView) findViewById(IdRes.lv_notice_list);
         noticeListView.setOnItemClickListener(this);
     }

@@ -161,17 +161,17 @@ public class FriendSearchNewFriendFragment extends IMFragmentWrapper implements 
     }
 
     private void showEmptyState() {
-        setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.EMPTY,
+        setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.EMPTY,
                 getContext().getString(ImResourceIds.string.friend_search_not_found),
                 SvgDrawables.loadVector(ImResourceIds.raw.ng_blankpage_searchempty_img));
     }
 
     private void showErrorState() {
-        setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.ERROR);
+        setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.ERROR);
     }
 
     private void showContentState() {
-        setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.CONTENT);
+        setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.CONTENT);
     }
 
     private void openUserHome(BaseUserInfo user, int type) {

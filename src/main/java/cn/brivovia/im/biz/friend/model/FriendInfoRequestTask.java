@@ -70,7 +70,7 @@ public class FriendInfoRequestTask extends BrivoViaRequestTask {
         }
         client.setPostText(postData.toString());
 
-        Result result = client.execute().body;
+        String result = client.execute().body;
         return handleResult(request, result);
     }
 

@@ -80,7 +80,7 @@ public class FriendMemberInfoRequestTask extends BrivoViaRequestTask {
             e.printStackTrace();
         }
         client.setPostText(postData.toString());
-        Result result = client.execute().body;
+        String result = client.execute().body;
         return handleResult(request, result);
     }
 

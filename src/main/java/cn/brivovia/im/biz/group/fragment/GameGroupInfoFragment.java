@@ -9,7 +9,7 @@ import android.widget.EditText;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.gamemanager.business.common.ui.NGStateView;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.gamemanager.business.common.ui.touchspan.TouchSpanBuilder;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.Framework;
@@ -44,7 +44,7 @@ public class GameGroupInfoFragment extends BaseGroupInfoFragment {
     @Override
     protected void reloadData() {
         setHeaderTitle(getString(ImResourceIds.Strings.group_title));
-        setViewState(NGStateView.ContentState.LOADING);
+        setViewState(NGStateView.ViewState.LOADING);
         // Without arguments, the id and type from the last load are reused. On the first load both
         // stay 0.
         Bundle args = getBundleArguments();
@@ -73,11 +73,11 @@ public class GameGroupInfoFragment extends BaseGroupInfoFragment {
                         bundle.setClassLoader(GroupInfo.class.getClassLoader());
                         GroupInfo info = bundle.getParcelable("result");
                         if (info != null) {
-                            setViewState(NGStateView.ContentState.CONTENT);
+                            setViewState(NGStateView.ViewState.CONTENT);
                             onGroupInfoLoaded(info);
                         } else {
                             String errorMsg = bundle.getString("error_message");
-                            setViewState(NGStateView.ContentState.ERROR, errorMsg);
+                            setViewState(NGStateView.ViewState.ERROR, errorMsg);
                         }
                 }
             });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.gamemanager.business.common.ui.NGStateView;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.im.ImResourceIds;
@@ -54,7 +54,7 @@ public class GameGroupMemberListFragment extends GroupMemberListFragment {
                             if(selectedMode){
                                 removeSelfFromList();
                                 adapter.setData(memberList);
-                                setViewState(NGStateView.ContentState.CONTENT);
+                                setViewState(NGStateView.ViewState.CONTENT);
                             }else {
                                 sendMessageForResult("im_group_game_load_unactivated_member_list", new BundleBuilder()
                                         .put("group_id", groupId).build(), new IResultListener() {
@@ -63,7 +63,7 @@ public class GameGroupMemberListFragment extends GroupMemberListFragment {
                                         List<GroupMemberInfo> unactivatedMembers = bundle.getParcelableArrayList("key_bundle_result");
                                         if (unactivatedMembers == null) {
                                             String errorMessage = bundle.getString("msg");
-                                            setViewState(NGStateView.ContentState.ERROR, errorMessage);
+                                            setViewState(NGStateView.ViewState.ERROR, errorMessage);
                                             return;
                                         }
                                         if (!unactivatedMembers.isEmpty()) {
@@ -73,7 +73,7 @@ public class GameGroupMemberListFragment extends GroupMemberListFragment {
                                             sortMembers(sortOrder);
                                         }
                                         adapter.setData(memberList);
-                                        setViewState(NGStateView.ContentState.CONTENT);
+                                        setViewState(NGStateView.ViewState.CONTENT);
                                         //滚动到未关联的
                                         boolean isScrollUnRelate = false;
                                         // Both argument keys are accepted. The first one present

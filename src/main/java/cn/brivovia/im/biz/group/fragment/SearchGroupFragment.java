@@ -149,7 +149,7 @@ public class SearchGroupFragment extends IMFragmentWrapper implements View.OnCli
     }
 
     private void initContent() {
-        setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.LOADING);
+        setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.LOADING);
         BrivoViaRequestManager.getInstance().execute(IMRequestFactory.getGroupRecommendListRequest(), new RequestManager.RequestListener() {
             @Override
             public void onRequestFinished(Request request, Bundle resultData) {
@@ -158,7 +158,7 @@ public class SearchGroupFragment extends IMFragmentWrapper implements View.OnCli
                 }
                 // The content state is shown whatever the code is, so the screen never stays in
                 // the loading state.
-                setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.CONTENT);
+                setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.CONTENT);
                 resultData.setClassLoader(GuildGameInfo.class.getClassLoader());
                 long errCode = resultData.getLong("code");
                 // 2000000 is success and fills the recommendations. 5000014 hides them. Any other
@@ -196,7 +196,7 @@ public class SearchGroupFragment extends IMFragmentWrapper implements View.OnCli
                 if (!isAdded()) {
                     return;
                 }
-                setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.CONTENT);
+                setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.CONTENT);
                 setRecommendVisible(false);
             }
         });

@@ -164,7 +164,7 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
     }
 
     private void searchByGroupId(String groupId) {
-        setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.LOADING);
+        setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.LOADING);
         long id;
         try {
             id = Long.parseLong(groupId);
@@ -186,7 +186,7 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
                 if (!isAdded()) {
                     return;
                 }
-                setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.CONTENT);
+                setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.CONTENT);
                 long status = bundle.getLong("resultCode");
                 if (status == 2000000L) {// 成功
                     StatManager.getInstance().track("pg_imgrpidx`imczq_yjg``");
@@ -221,7 +221,7 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
      * 显示异常状态
      */
     private void showErrorState(String errorMsg, boolean needSend2Game) {
-        setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.EMPTY, errorMsg);
+        setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.EMPTY, errorMsg);
         NGStateView ngStateView = getNGStateView();
         if (null != ngStateView && !needSend2Game) {
             bindRetryListener(ngStateView);
@@ -250,7 +250,7 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
             ToastUtil.showToast(ImResourceIds.string.input_cannot_be_null);
             return;
         }
-        setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.LOADING);
+        setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.LOADING);
         StatManager.getInstance().track("btn_searchgrp", "imssq_all", keyword);
         StatManager.getInstance().track("arearequest", "imssq_all");
         KeyboardUtil.hideKeyboard(keywordInput);
@@ -263,7 +263,7 @@ public class SearchGroupResultFragment extends IMFragmentWrapper implements View
                 if (!isAdded()) {
                     return;
                 }
-                setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.CONTENT);
+                setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.CONTENT);
                 // The class loader must be set before reading the parcelable list, or
                 // SearchGroupInfo items cannot be unparcelled from the bundle.
                 bundle.setClassLoader(SearchGroupInfo.class.getClassLoader());

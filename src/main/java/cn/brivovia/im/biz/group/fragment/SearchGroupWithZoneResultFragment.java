@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
@@ -286,7 +286,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
         KeyboardUtil.hideKeyboard(searchInput);
         viewPager.setVisibility(View.GONE);
         tabLayout.setVisibility(View.GONE);
-        setViewState(ContentState.LOADING);
+        setViewState(ViewState.LOADING);
         Bundle bundle = new Bundle();
         bundle.putLong("groupId", paramGroupId);
 
@@ -309,7 +309,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
                     // Type 1 means the request itself failed; the generic error state offers the
                     // retry listener installed in handleArguments.
                     if (type == 1) {
-                        setViewState(ContentState.ERROR);
+                        setViewState(ViewState.ERROR);
                         return;
                     }
 
@@ -320,7 +320,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
                     }
 
                     errorCode = bundle.getLong("resultCode");
-                    setViewState(ContentState.CONTENT);
+                    setViewState(ViewState.CONTENT);
                     // 2000000 is the success code used by both search paths. On success this
                     // fragment is popped before the group page opens, so back does not return to
                     // the search.
@@ -354,7 +354,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
             return;
         }
 
-        setViewState(ContentState.LOADING);
+        setViewState(ViewState.LOADING);
         KeyboardUtil.hideKeyboard(searchInput);
         sendMessageForResult("im_group_search_with_zone",
             new BundleBuilder()
@@ -369,7 +369,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
                         return;
                     }
 
-                    setViewState(ContentState.CONTENT);
+                    setViewState(ViewState.CONTENT);
                     int resultCode = bundle.getInt("resultCode");
 
                     //清除所有的页
@@ -466,7 +466,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
     }
 
     private void showEmptyState(final String message) {
-        setViewState(ContentState.EMPTY, message,
+        setViewState(ViewState.EMPTY, message,
             SvgDrawables.loadVector(ImResourceIds.raw.ng_blankpage_searchempty_img));
     }
 
@@ -544,7 +544,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
      * specific message passed in is then replaced, so the user sees only "retry".
      */
     private void showErrorState(String message, final boolean disableRetry) {
-        setViewState(ContentState.EMPTY, message);
+        setViewState(ViewState.EMPTY, message);
         NGStateView v = getNGStateView();
         if (v != null && !disableRetry) {
             showRetryState(v);
@@ -555,7 +555,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
         if (v == null) {
             return;
         }
-        v.setViewState(ContentState.EMPTY, getContext().getString(ImResourceIds.string.ng_error_to_retry));
+        v.setViewState(ViewState.EMPTY, getContext().getString(ImResourceIds.string.ng_error_to_retry));
         v.setOnErrorToRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

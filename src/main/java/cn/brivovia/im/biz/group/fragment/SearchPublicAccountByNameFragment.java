@@ -152,7 +152,7 @@ public class SearchPublicAccountByNameFragment extends IMFragmentWrapper impleme
     private void requestSearch(String keyword) {
         // Hide the recommendation tips and the no-result view while the search is loading so older
         // state does not show behind the spinner.
-        setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.LOADING);
+        setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.LOADING);
         recommendTips.setVisibility(View.GONE);
         noFoundView.setVisibility(View.GONE);
 
@@ -179,7 +179,7 @@ public class SearchPublicAccountByNameFragment extends IMFragmentWrapper impleme
                             // 2000000 is the success code; any other code shows the server message
                             // in both a toast and the empty state.
                             if (code == 2000000L) {
-                                setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.CONTENT);
+                                setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.CONTENT);
 
                                 @SuppressWarnings("unchecked")
                                 ArrayList<PublicAccountListInfo> result = (ArrayList<PublicAccountListInfo>) bundle
@@ -199,13 +199,13 @@ public class SearchPublicAccountByNameFragment extends IMFragmentWrapper impleme
 
                             } else {
                                 ToastUtil.showToast(message);
-                                setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.EMPTY, message);
+                                setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.EMPTY, message);
                             }
                         } else {
                             // A null bundle means the request itself failed, so a generic network
                             // error is shown.
                             ToastUtil.showToast(ImResourceIds.Strings.network_load_err);
-                            setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.ERROR);
+                            setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.ERROR);
                         }
                     }
                 });
@@ -217,7 +217,7 @@ public class SearchPublicAccountByNameFragment extends IMFragmentWrapper impleme
      * @param isAtTop 为 true 时显示无结果提示
      */
     private void loadRecommend(boolean isAtTop) {
-        setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.LOADING);
+        setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.LOADING);
         KeyboardUtil.hideKeyboard(searchInput);
 
         // Set the no-result hint before the request so it stays visible while recommendations
@@ -243,7 +243,7 @@ public class SearchPublicAccountByNameFragment extends IMFragmentWrapper impleme
                         if (resultData != null) {
                             long code = resultData.getLong("code");
                             if (code == 2000000L) {
-                                setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.CONTENT);
+                                setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.CONTENT);
                                 @SuppressWarnings("unchecked")
                                 ArrayList<PublicAccountListInfo> result = (ArrayList<PublicAccountListInfo>) resultData
                                         .getParcelableArrayList("key_bundle_result");

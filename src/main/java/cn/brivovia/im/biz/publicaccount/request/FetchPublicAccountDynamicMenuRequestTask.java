@@ -50,7 +50,7 @@ public class FetchPublicAccountDynamicMenuRequestTask extends BrivoViaRequestTas
             NgLog.error(e);
         }
         connection.setPostText(data.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
 

@@ -46,7 +46,7 @@ public class LoadPublicAccountListRequestTask extends BrivoViaRequestTask {
         Body data = OperationHelper.buildPostData(context);
         // The post body carries only the common post data, with no parameters of its own.
         connection.setPostText(data.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
 

@@ -67,7 +67,7 @@ public class PaUserActionReqTask extends BrivoViaRequestTask {
             NgLog.warn(e);
         }
         connection.setPostText(data.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
 

@@ -58,7 +58,7 @@ public class PublicAccountDisturbRequestTask extends BrivoViaRequestTask {
             NgLog.error(e);
         }
         connection.setPostText(data.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
 

@@ -44,7 +44,7 @@ public class RecommendPublicAccountRequestTask extends BrivoViaRequestTask {
             NgLog.error(e);
         }
         connection.setPostText(data.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
 
     }

@@ -62,7 +62,7 @@ public class ReqPublicAccountActionTask extends BrivoViaRequestTask {
         }
         connection.setPostText(body.toString());
 
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
 

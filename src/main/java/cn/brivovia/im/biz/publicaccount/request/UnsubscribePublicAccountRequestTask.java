@@ -52,7 +52,7 @@ public class UnsubscribePublicAccountRequestTask extends BrivoViaRequestTask {
         }
         connection.setPostText(body.toString());
 
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
 

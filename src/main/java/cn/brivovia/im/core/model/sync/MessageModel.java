@@ -9,7 +9,7 @@ import android.util.SparseIntArray;
 
 import cn.brivovia.im.core.IMConfig;
 import cn.brivovia.im.core.model.BaseModel;
-import cn.brivovia.im.core.model.BaseStore;
+import cn.brivovia.im.core.model.MessageStore;
 import cn.brivovia.im.core.stat.MessageStatistics;
 import cn.brivovia.im.push.PushOptions;
 import cn.brivovia.im.push.model.message.MessageInfo;
@@ -69,11 +69,11 @@ public class MessageModel extends BaseModel{
     @Override
     protected void onReset() {
         // A reset replaces the store, and getStore hands out the new one.
-        messageCipher = new MessageStore();
+        messageCipher = new SyncModel();
     }
 
     @Override
-    protected BaseStore getStore() {
+    protected MessageStore getStore() {
         return messageCipher;
     }
 
@@ -91,7 +91,7 @@ public class MessageModel extends BaseModel{
 
         // insertMessageInfo, the queries and the batch insert read pushSettings. It is only set
         // here, so createTables has to run before them.
-        pushSettings = PushProvider.getInstance().getPushOptions();
+        pushSettings = context.getPushClient().getPushOptions();
     }
 
     /**

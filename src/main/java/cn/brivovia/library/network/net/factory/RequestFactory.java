@@ -11,7 +11,7 @@ import cn.brivovia.gamemanager.startup.init.DelayUploadRequest;
 import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
 import cn.brivovia.library.network.datadroid.service.RequestDispatcher;
 import cn.brivovia.library.network.net.operation.AutoCompleteRequest;
-import cn.brivovia.library.network.net.operation.ApiOperation6601;
+import cn.brivovia.library.network.net.operation.ShortenUrlOperation;
 import cn.brivovia.library.network.net.operation.FeedbackRequest;
 import cn.brivovia.library.network.net.operation.ReportRequest;
 import cn.brivovia.library.network.net.operation.UnFollowGameOperation;
@@ -20,7 +20,7 @@ import cn.brivovia.library.network.net.operation.SubmitJsonArrayOperation;
 import cn.brivovia.library.network.net.operation.UploadAvatarOperation;
 import cn.brivovia.library.network.net.operation.UploadFileOperation;
 import cn.brivovia.library.network.net.operation.ReportLaunchTimeOperation;
-import cn.brivovia.library.network.net.operation.ApiOperation2201;
+import cn.brivovia.library.network.net.service.BrivoViaRequestService;
 import cn.brivovia.library.network.net.operation.ApiOperation2601;
 import cn.brivovia.library.network.net.operation.DeleteImageOperation;
 import cn.brivovia.library.network.net.operation.FollowGameOperation;
@@ -31,13 +31,11 @@ import cn.brivovia.library.network.net.operation.IncreaseFollowGameOperation;
 import cn.brivovia.library.network.net.operation.GetInfoWithKeywordOperation;
 import cn.brivovia.library.network.net.operation.GetInfoWithPkgNameOperation;
 import cn.brivovia.library.network.net.operation.ApiOperation10017;
-import cn.brivovia.library.network.net.operation.ApiOperation2501;
 import cn.brivovia.library.network.net.operation.RecommendKeywordOperation;
 import cn.brivovia.library.network.net.operation.UPointUrlOperation;
 import cn.brivovia.library.network.net.operation.H5DataApiOperation;
-import cn.brivovia.library.network.net.operation.ApiOperation3401;
-import cn.brivovia.library.network.net.operation.ApiOperation10023;
-import cn.brivovia.library.network.net.operation.ApiOperation1601;
+import cn.brivovia.library.network.net.operation.NetQualityOperation;
+import cn.brivovia.library.network.net.operation.NotificationsOperation;
 
 /**
  * Process-wide dispatcher that turns a numeric request type into the operation that serves it. The
@@ -125,7 +123,7 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new cn.brivovia.gamemanager.upgrade.check.UpgradeRequestHandler();
             break;
         case 1601:
-            handler = new ApiOperation1601();
+            handler = new cn.brivovia.library.network.net.operation.NotificationsOperation();
             break;
         case 1701:
             handler = new cn.brivovia.gamemanager.startup.splash.operation.SplashOperation1701();
@@ -146,13 +144,13 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new RecommendKeywordOperation();
             break;
         case 2201:
-			handler = new ApiOperation2201();
+			handler = cn.brivovia.library.network.net.service.BrivoViaRequestService.getInstance(context).getOperationForType(apiType);
 			break;
         case 2301:
-            handler = new cn.brivovia.gamemanager.game.gameinfo.model.operation.GameInfoOperation2301();
+            handler = new cn.brivovia.gamemanager.game.operation.GameInfoOperation();
             break;
         case 2501:
-            handler = new ApiOperation2501();
+            handler = cn.brivovia.library.network.net.service.BrivoViaRequestService.getInstance(context).getOperationForType(apiType);
             break;
         case 2601:
         	handler = new ApiOperation2601();
@@ -167,10 +165,10 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new GetInfoWithKeywordOperation();
             break;
         case 3401:
-            handler = new ApiOperation3401();
+            handler = cn.brivovia.library.network.net.service.BrivoViaRequestService.getInstance(context).getOperationForType(apiType);
             break;
         case 3601:
-            handler = new cn.brivovia.gamemanager.game.gift.operation.GiftOperation3601();
+            handler = new cn.brivovia.gamemanager.game.bookgift.model.operation.GiftListGotOperation();
             break;
         case 3801:
             handler = new cn.brivovia.gamemanager.game.gift.operation.GiftOperation3801();
@@ -194,10 +192,10 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new cn.brivovia.gamemanager.game.gift.operation.GiftOperation5301();
             break;
         case 5401:
-            handler = new cn.brivovia.library.stat.tracking.StatTrackingOperation5401();
+            handler = new cn.brivovia.library.stat.operation.StatRequestOperation();
             break;
         case 5501:
-            handler = new cn.brivovia.library.stat.log.StatLogOperation5501();
+            handler = cn.brivovia.library.network.net.service.BrivoViaRequestService.getInstance(context).getOperationForType(apiType);
             break;
         // These seven types, including 11003 outside the 6xxx block, share one handler class. Each
         // still gets its own fresh instance per call. Moving one of them to its own case changes
@@ -210,11 +208,11 @@ public final class RequestFactory extends RequestDispatcher {
         case 6501:
         // 11003 sits with the 6xxx group rather than beside 11002, which has its own handler.
         case 11003:
-            handler = new cn.brivovia.library.network.net.operation.ApiOperation6101();
+            handler = new cn.brivovia.library.network.net.operation.CheckHostUseableOperation();
             break;
         // 6601 has its own handler even though the neighbouring 6xxx types share one.
         case 6601:
-            handler = new ApiOperation6601();
+            handler = new cn.brivovia.library.network.net.operation.ShortenUrlOperation();
             break;
         // The 7000 to 7003 block covers following: follow, unfollow, the follow list and the
         // follow increase.
@@ -252,7 +250,7 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new cn.brivovia.gamemanager.home.usercenter.model.operation.UserCenterOperation10012();
             break;
         case 10013:
-            handler = new cn.brivovia.library.network.net.operation.ApiOperation10013();
+            handler = new cn.brivovia.library.network.net.operation.CheckInOperation();
             break;
         case 10014:
             handler = new cn.brivovia.gamemanager.home.usercenter.model.operation.UserCenterOperation10014();
@@ -261,19 +259,19 @@ public final class RequestFactory extends RequestDispatcher {
         	handler = new UploadAvatarOperation();
         	break;
         case 10016:
-            handler = new cn.brivovia.gamemanager.home.usercenter.model.operation.UserCenterOperation10016();
+            handler = new cn.brivovia.gamemanager.home.usercenter.model.operation.UpdateUserNameOperation();
             break;
         case 10017:
             handler = new ApiOperation10017();
             break;
         case 10018:
-            handler = new cn.brivovia.gamemanager.home.usercenter.model.operation.UserCenterOperation10018();
+            handler = new cn.brivovia.gamemanager.home.usercenter.model.operation.UpdateUserProfileOperation();
             break;
         case 10021:
-            handler = new cn.brivovia.library.network.net.operation.ApiOperation10021();
+            handler = cn.brivovia.library.network.net.service.BrivoViaRequestService.getInstance(context).getOperationForType(apiType);
             break;
         case 10023:
-            handler = new ApiOperation10023();
+            handler = new cn.brivovia.library.network.net.operation.NetQualityOperation();
             break;
         case 11002:
             handler = new ListDataOperation();
@@ -302,7 +300,7 @@ public final class RequestFactory extends RequestDispatcher {
         	handler = new DeleteImageOperation();
         	break;
         case 12028:
-            handler = new cn.brivovia.library.network.net.operation.ApiOperation12028();
+            handler = new cn.brivovia.library.network.net.operation.CheckInSignInByPassOperation();
             break;
         case 13000:
             handler = new UPointUrlOperation();
@@ -310,214 +308,214 @@ public final class RequestFactory extends RequestDispatcher {
         // 40003 and 40004 share one handler class, with a fresh instance for each call.
         case 40003:
         case 40004:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40003();
+        	handler = new cn.brivovia.modules.im.biz.operation.GroupInfoOperation();
         	break;
         case 40007:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40007();
+        	handler = new cn.brivovia.modules.im.biz.operation.UserInfoOperation();
         	break;
         case 40012:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40012();
+        	handler = new cn.brivovia.modules.im.biz.operation.ServerJsonRequestOperation();
         	break;
         case 40014:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40014();
+        	handler = new cn.brivovia.modules.im.biz.operation.FriendCheckCanApplyOperation();
         	break;
         case 40015:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40015();
+        	handler = new cn.brivovia.modules.im.biz.operation.GameSearchOperation();
         	break;
         case 40017:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40017();
+        	handler = new cn.brivovia.modules.im.biz.operation.GuildGameListOperation();
         	break;
         case 40018:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40018();
+        	handler = new cn.brivovia.modules.im.biz.operation.FriendDeleteOperation();
         	break;
         case 40022:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40022();
+        	handler = new cn.brivovia.modules.im.biz.operation.UserLevelOperation();
         	break;
         case 40024:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40024();
+        	handler = new cn.brivovia.modules.im.biz.operation.FriendCheckOperation();
         	break;
         case 40025:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40025();
+        	handler = new cn.brivovia.modules.im.biz.operation.UcidOperation();
         	break;
         case 40026:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40026();
+        	handler = new cn.brivovia.modules.im.biz.operation.FriendCheckVersionOperation();
         	break;
         case 40029:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40029();
+        	handler = new cn.brivovia.modules.im.biz.operation.LocationOperation();
         	break;
         case 40030:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40030();
+        	handler = new cn.brivovia.modules.im.biz.operation.LocationUpdateOperation();
         	break;
         case 40031:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation40031();
+        	handler = new cn.brivovia.modules.im.biz.operation.FriendIsFriendOperation();
         	break;
         // The IM handlers are spread over the 40xxx and 41xxx ranges, plus 50091 further down.
         case 41000:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation41000();
+        	handler = new cn.brivovia.modules.im.biz.operation.FriendSearchOperation();
         	break;
         case 41001:
-            handler = new cn.brivovia.modules.im.biz.operation.ImOperation41001();
+            handler = new cn.brivovia.modules.im.biz.operation.FriendListOperation();
             break;
         case 41004:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation41004();
+        	handler = new cn.brivovia.modules.im.biz.operation.FriendApplyOperation();
         	break;
         // The 500xx and 510xx ranges are mostly guild handlers. The exceptions are 50042
         // (security), 50060 (home page update), 50061 (user center), 50080 (network request) and
         // 50091 (IM).
         case 50001:
-            handler = new cn.brivovia.modules.guild.model.management.guildmanager.GuildManagerOperation50001();
+            handler = new cn.brivovia.modules.guild.model.management.guildmanager.GuildCountOperation();
             break;
         case 50002:
-            handler = new cn.brivovia.modules.guild.model.management.guildmanager.GuildManagerOperation50002();
+            handler = new cn.brivovia.modules.guild.model.management.guildmanager.SetPrivilegeOperation();
             break;
         case 50003:
-            handler = new cn.brivovia.modules.guild.model.management.guildmanager.GuildManagerOperation50003();
+            handler = new cn.brivovia.modules.guild.model.management.guildmanager.SetVicePresidentOperation();
             break;
         case 50004:
-            handler = new cn.brivovia.modules.guild.model.guildinfo.GuildInfoOperation50004();
+            handler = new cn.brivovia.modules.guild.model.guildinfo.GuildInfoByIdOperation();
             break;
         case 50005:
-            handler = new cn.brivovia.modules.guild.model.guildinfo.GuildInfoOperation50005();
+            handler = new cn.brivovia.modules.guild.model.guildinfo.GuildInfoByUcIdOperation();
             break;
         case 50006:
-            handler = new cn.brivovia.modules.guild.model.management.speaker.SpeakerOperation50006();
+            handler = new cn.brivovia.modules.guild.model.management.speaker.SendGuildSpeakerOperation();
             break;
         case 50007:
-            handler = new cn.brivovia.modules.guild.model.management.notice.NoticeOperation50007();
+            handler = new cn.brivovia.modules.guild.model.management.notice.GetNoticeListOperation();
             break;
         case 50008:
-            handler = new cn.brivovia.modules.guild.model.management.notice.NoticeOperation50008();
+            handler = new cn.brivovia.modules.guild.model.management.notice.PublishNoticeOperation();
             break;
         case 50009:
-            handler = new cn.brivovia.modules.guild.model.management.speaker.SpeakerOperation50009();
+            handler = new cn.brivovia.modules.guild.model.management.speaker.GetTrumpetSelectListOperation();
             break;
         case 50010:
-            handler = new cn.brivovia.modules.guild.model.management.member.MemberOperation50010();
+            handler = new cn.brivovia.modules.guild.model.management.member.MemberListOperation();
             break;
         case 50011:
-            handler = new cn.brivovia.modules.guild.model.management.member.MemberOperation50011();
+            handler = new cn.brivovia.modules.guild.model.management.member.ManagementMemberListOperation();
             break;
         case 50012:
-            handler = new cn.brivovia.modules.guild.model.management.member.MemberOperation50012();
+            handler = new cn.brivovia.modules.guild.model.management.member.CommonMemberListOperation();
             break;
         case 50013:
-            handler = new cn.brivovia.modules.guild.model.management.member.MemberOperation50013();
+            handler = new cn.brivovia.modules.guild.model.management.member.MemberInfoOperation();
             break;
         case 50014:
-            handler = new cn.brivovia.modules.guild.model.management.member.MemberOperation50014();
+            handler = new cn.brivovia.modules.guild.model.management.member.BusinessCardOperation();
             break;
         case 50015:
-            handler = new cn.brivovia.modules.guild.model.management.member.MemberOperation50015();
+            handler = new cn.brivovia.modules.guild.model.management.member.KickMembersOperation();
             break;
         // Types 50016 to 50019 have no case and return null, like any other type not listed. The
         // same holds for the other gaps in this range, such as 50028, 50038 and 50053.
         case 50020:
-            handler = new cn.brivovia.modules.guild.model.management.title.TitleOperation50020();
+            handler = new cn.brivovia.modules.guild.model.management.operation.SearchGuildGameOperation();
             break;
         case 50021:
-            handler = new cn.brivovia.modules.guild.model.management.title.TitleOperation50021();
+            handler = new cn.brivovia.modules.guild.model.management.operation.SettleGameListOperation();
             break;
         case 50022:
-            handler = new cn.brivovia.modules.guild.model.management.title.TitleOperation50022();
+            handler = new cn.brivovia.modules.guild.model.management.operation.GuildGameListOperation();
             break;
         case 50023:
-            handler = new cn.brivovia.modules.guild.model.management.title.TitleOperation50023();
+            handler = new cn.brivovia.modules.guild.model.management.operation.GuildGameCostOperation();
             break;
         case 50024:
-            handler = new cn.brivovia.modules.guild.model.management.title.TitleOperation50024();
+            handler = new cn.brivovia.modules.guild.model.management.operation.GuildContributionOperation();
             break;
         case 50025:
-            handler = new cn.brivovia.modules.guild.model.management.title.TitleOperation50025();
+            handler = new cn.brivovia.modules.guild.model.management.operation.GuildGameIdsOperation();
             break;
         case 50026:
-            handler = new cn.brivovia.modules.guild.model.management.guildmanager.GuildManagerOperation50026();
+            handler = new cn.brivovia.modules.guild.model.management.guildmanager.GuildPrivilegeOperation();
             break;
         case 50027:
-            handler = new cn.brivovia.modules.guild.model.management.member.MemberOperation50027();
+            handler = new cn.brivovia.modules.guild.model.management.member.BlacklistMembersOperation();
             break;
         case 50030:
-            handler = new cn.brivovia.modules.guild.model.management.todo.TodoOperation50030();
+            handler = new cn.brivovia.modules.guild.model.management.todo.JoinGuildApproveListOperation();
             break;
         case 50031:
-            handler = new cn.brivovia.modules.guild.model.management.todo.TodoOperation50031();
+            handler = new cn.brivovia.modules.guild.model.management.todo.GiftApproveListOperation();
             break;
         case 50032:
-            handler = new cn.brivovia.modules.guild.model.management.setting.SettingOperation50032();
+            handler = new cn.brivovia.modules.guild.model.management.settings.GetAdminTitleOperation();
             break;
         case 50033:
-            handler = new cn.brivovia.modules.guild.model.management.setting.SettingOperation50033();
+            handler = new cn.brivovia.modules.guild.model.management.settings.GetGuildAdminTitleByTitleOperation();
             break;
         case 50034:
-            handler = new cn.brivovia.modules.guild.model.management.setting.SettingOperation50034();
+            handler = new cn.brivovia.modules.guild.model.management.settings.ModifyGuildNameOperation();
             break;
         case 50035:
-            handler = new cn.brivovia.modules.guild.model.management.setting.SettingOperation50035();
+            handler = new cn.brivovia.modules.guild.model.management.settings.GetGuildAdminTitleByNameOperation();
             break;
         case 50036:
-            handler = new cn.brivovia.modules.guild.model.guildinfo.GuildInfoOperation50036();
+            handler = new cn.brivovia.modules.guild.model.guildinfo.UpdateGuildJoinPermissionOperation();
             break;
         case 50037:
-            handler = new cn.brivovia.modules.guild.model.management.setting.SettingOperation50037();
+            handler = new cn.brivovia.modules.guild.model.management.settings.GetConfigOperation();
             break;
         case 50039:
-            handler = new cn.brivovia.modules.guild.model.management.achievement.AchievementOperation50039();
+            handler = new cn.brivovia.modules.guild.model.management.password.SetPassword();
             break;
         case 50040:
-            handler = new cn.brivovia.modules.guild.model.management.achievement.AchievementOperation50040();
+            handler = new cn.brivovia.modules.guild.model.management.password.ModifyPassword();
             break;
         case 50041:
-            handler = new cn.brivovia.modules.guild.model.management.achievement.AchievementOperation50041();
+            handler = new cn.brivovia.modules.guild.model.management.password.QueryPasswordStatus();
             break;
         case 50042:
-            handler = new cn.brivovia.sns.user.security.operation.SecurityOperation50042();
+            handler = new cn.brivovia.sns.user.verify.operation.VerifyPhoneOperation();
             break;
         case 50043:
-            handler = new cn.brivovia.modules.guild.model.management.guildmanager.GuildManagerOperation50043();
+            handler = new cn.brivovia.modules.guild.model.management.guildmanager.MobileCheckOperation();
             break;
         case 50044:
-            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupOperation50044();
+            handler = new cn.brivovia.modules.guild.model.management.armygroup.CreateArmyGroup();
             break;
         case 50045:
-            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupOperation50045();
+            handler = new cn.brivovia.modules.guild.model.management.armygroup.GetArmyGroupList();
             break;
         case 50046:
-            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupOperation50046();
+            handler = new cn.brivovia.modules.guild.model.management.armygroup.GetArmyGroupGameList();
             break;
         case 50047:
-            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupOperation50047();
+            handler = new cn.brivovia.modules.guild.model.management.armygroup.SearchArmyGroupGames();
             break;
         case 50048:
-            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupOperation50048();
+            handler = new cn.brivovia.modules.guild.model.management.armygroup.RenameArmyGroup();
             break;
         case 50049:
-            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupOperation50049();
+            handler = new cn.brivovia.modules.guild.model.management.armygroup.DeleteArmyGroup();
             break;
         case 50050:
-            handler = new cn.brivovia.modules.guild.model.management.todo.TodoOperation50050();
+            handler = new cn.brivovia.modules.guild.model.management.todo.QuitGuildListOperation();
             break;
         case 50051:
-            handler = new cn.brivovia.modules.guild.model.management.todo.TodoOperation50051();
+            handler = new cn.brivovia.modules.guild.model.management.todo.TodoApplyApproveOperation();
             break;
         case 50052:
-            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupOperation50052();
+            handler = new cn.brivovia.modules.guild.model.management.armygroup.BindArmyGroupGame();
             break;
         case 50054:
-            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupOperation50054();
+            handler = new cn.brivovia.modules.guild.model.management.armygroup.GetArmyGroupMember();
             break;
         case 50055:
-            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupOperation50055();
+            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupType50055Operation();
             break;
         case 50056:
-            handler = new cn.brivovia.modules.guild.model.guildinfo.GuildInfoOperation50056();
+            handler = new cn.brivovia.modules.guild.model.guildinfo.SubmitGuildInfoOperation();
             break;
         case 50057:
-            handler = new cn.brivovia.modules.guild.model.management.member.MemberOperation50057();
+            handler = new cn.brivovia.modules.guild.model.management.member.MemberDesignationOperation();
             break;
         case 50058:
-            handler = new cn.brivovia.modules.guild.model.management.guildmanager.GuildManagerOperation50058();
+            handler = new cn.brivovia.modules.guild.model.management.guildmanager.GuildMemberPrivilegeOperation();
             break;
         case 50059:
-            handler = new cn.brivovia.modules.guild.model.management.member.MemberOperation50059();
+            handler = new cn.brivovia.modules.guild.model.management.member.MemberType50059Operation();
             break;
         case 50060:
         	handler = new UpdateHomePageOperation();
@@ -526,102 +524,102 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new cn.brivovia.gamemanager.home.usercenter.model.operation.UserCenterOperation50061();
             break;
         case 50063:
-            handler = new cn.brivovia.modules.guild.model.home.GuildHomeOperation50063();
+            handler = new cn.brivovia.modules.guild.model.home.GuildSpokeList2();
             break;
         case 50064:
-            handler = new cn.brivovia.modules.guild.model.home.GuildHomeOperation50064();
+            handler = new cn.brivovia.modules.guild.model.home.GuildPageModuleList();
             break;
         case 50065:
-            handler = new cn.brivovia.modules.guild.model.management.notice.NoticeOperation50065();
+            handler = new cn.brivovia.modules.guild.model.management.notice.DeleteNoticeOperation();
             break;
         case 50066:
-            handler = new cn.brivovia.modules.guild.model.management.notice.NoticeOperation50066();
+            handler = new cn.brivovia.modules.guild.model.management.notice.EditNoticeOperation();
             break;
         case 50067:
-            handler = new cn.brivovia.modules.guild.model.management.todo.TodoOperation50067();
+            handler = new cn.brivovia.modules.guild.model.management.todo.TodoBatchHandleOperation();
             break;
         case 50068:
-            handler = new cn.brivovia.modules.guild.model.management.setting.SettingOperation50068();
+            handler = new cn.brivovia.modules.guild.model.management.settings.SetGuildPasswordOperation();
             break;
         case 50069:
-            handler = new cn.brivovia.modules.guild.model.management.setting.SettingOperation50069();
+            handler = new cn.brivovia.modules.guild.model.management.settings.SettingsType50069Operation();
             break;
         case 50070:
-        	handler = new cn.brivovia.modules.guild.model.management.speaker.SpeakerOperation50070();
+        	handler = new cn.brivovia.modules.guild.model.management.speaker.GetTrumpetInfoOperation();
         	break;
         // 50080 is served by a class in the network request package, not by a guild class.
         case 50080:
-            handler = new cn.brivovia.library.network.net.request.RequestOperation50080();
+            handler = new cn.brivovia.library.network.net.api2.FollowGameListRequest();
             break;
         case 50091:
-        	handler = new cn.brivovia.modules.im.biz.operation.ImOperation50091();
+        	handler = new cn.brivovia.modules.im.biz.operation.JsonRequestOperation();
         	break;
         case 51001:
-            handler = new cn.brivovia.modules.guild.model.home.GuildHomeOperation51001();
+            handler = new cn.brivovia.modules.guild.model.home.ModuleUcidActionReport();
             break;
         case 51002:
-            handler = new cn.brivovia.modules.guild.model.home.GuildHomeOperation51002();
+            handler = new cn.brivovia.modules.guild.model.home.ModuleStarList();
             break;
         case 51003:
-            handler = new cn.brivovia.modules.guild.model.home.GuildHomeOperation51003();
+            handler = new cn.brivovia.modules.guild.model.home.ReportUcidAction();
             break;
         case 51004:
-            handler = new cn.brivovia.modules.guild.model.home.GuildHomeOperation51004();
+            handler = new cn.brivovia.modules.guild.model.home.PublishModuleArticle();
             break;
         case 51005:
-            handler = new cn.brivovia.modules.guild.model.home.GuildHomeOperation51005();
+            handler = new cn.brivovia.modules.guild.model.home.EditArticle();
             break;
         case 51006:
-            handler = new cn.brivovia.modules.guild.model.home.GuildHomeOperation51006();
+            handler = new cn.brivovia.modules.guild.model.home.DefaultInsetPicList();
             break;
         case 51007:
-            handler = new cn.brivovia.modules.guild.model.home.GuildHomeOperation51007();
+            handler = new cn.brivovia.modules.guild.model.home.GuildMemberConfig();
             break;
         // The 600xx types are all guild gift handlers. 60013 is not listed and returns null.
         case 60001:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60001();
+            handler = new cn.brivovia.modules.guild.model.gift.RecommendGuildOperation();
             break;
         case 60002:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60002();
+            handler = new cn.brivovia.modules.guild.model.gift.GiftCodeOperation();
             break;
         case 60003:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60003();
+            handler = new cn.brivovia.modules.guild.model.gift.PrizeListOperation();
             break;
         case 60004:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60004();
+            handler = new cn.brivovia.modules.guild.model.gift.GiftNoticeListOperation();
             break;
         case 60005:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60005();
+            handler = new cn.brivovia.modules.guild.model.gift.PrizeAssignOperation();
             break;
         case 60006:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60006();
+            handler = new cn.brivovia.modules.guild.model.gift.AssignGiftOperation2();
             break;
         case 60007:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60007();
+            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftListOperation();
             break;
         case 60008:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60008();
+            handler = new cn.brivovia.modules.guild.model.gift.AssignGiftOperation();
             break;
         case 60009:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60009();
+            handler = new cn.brivovia.modules.guild.model.gift.ReclaimGiftOperation();
             break;
         case 60010:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60010();
+            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftListOperation2();
             break;
         case 60011:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60011();
+            handler = new cn.brivovia.modules.guild.model.gift.GiftSearchOperation();
             break;
         case 60012:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60012();
+            handler = new cn.brivovia.modules.guild.model.gift.GiftType60012Operation();
             break;
         case 60014:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60014();
+            handler = new cn.brivovia.modules.guild.model.gift.GiftType60014Operation();
             break;
         case 60015:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60015();
+            handler = new cn.brivovia.modules.guild.model.gift.GiftType60015Operation();
             break;
         case 60016:
-            handler = new cn.brivovia.modules.guild.model.gift.GuildGiftOperation60016();
+            handler = new cn.brivovia.modules.guild.model.gift.GiftType60016Operation();
             break;
         // The 700xx types mix user-center, network-package and file-upload handlers.
         case 70000:
@@ -631,7 +629,7 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new cn.brivovia.gamemanager.home.usercenter.model.operation.UserCenterOperation70002();
             break;
         case 70004:
-            handler = new cn.brivovia.library.network.net.operation.ApiOperation70004();
+            handler = new cn.brivovia.library.network.net.operation.CheckNickNameAndSignOperation();
             break;
         case 70006:
             handler = new UploadFileOperation();

@@ -3,7 +3,9 @@ package cn.brivovia.library.uilib.adapter.ngdialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
@@ -28,10 +30,16 @@ public class NGDialog2 extends Dialog {
     private ConfirmCallback confirmCallback;
     private CancelCallback cancelCallback;
     private boolean dismissOnLeftClick = true;
+    private CommonDialogViews views;
 
     public NGDialog2(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    /** The views of the dialog's content, to change its texts after it is built. */
+    public CommonDialogViews getViews() {
+        return views;
     }
 
     /** Right button pressed: the confirm callback runs, then the dialog closes. */
@@ -60,6 +68,9 @@ public class NGDialog2 extends Dialog {
         private boolean dismissOnLeftClick = true;
         private boolean cancelable = true;
         private boolean canceledOnTouchOutside = true;
+        private boolean backKeyCancelable = true;
+        private DialogInterface.OnCancelListener onCancelListener;
+        private DialogInterface.OnDismissListener onDismissListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -144,6 +155,36 @@ public class NGDialog2 extends Dialog {
             return this;
         }
 
+        public Builder setCheckBoxVisible(boolean visible) {
+            viewBuilder.setWifiTipsVisible(visible);
+            return this;
+        }
+
+        /** false: the back key leaves the dialog open even when it is cancelable otherwise. */
+        public Builder setBackKeyCancelable(boolean cancelable) {
+            this.backKeyCancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCancelableInternal(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            this.onCancelListener = listener;
+            return this;
+        }
+
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            this.onDismissListener = listener;
+            return this;
+        }
+
+        /** The dialog that build() fills; subclasses give their own type. */
+        protected NGDialog2 newDialog(Context context) {
+            return new NGDialog2(context);
+        }
+
         public Builder setRightButtonCallback(ConfirmCallback callback) {
             this.confirmCallback = callback;
             return this;
@@ -159,7 +200,7 @@ public class NGDialog2 extends Dialog {
         }
 
         public NGDialog2 build() {
-            final NGDialog2 dialog = new NGDialog2(context);
+            final NGDialog2 dialog = newDialog(context);
             dialog.confirmCallback = confirmCallback;
             dialog.cancelCallback = cancelCallback;
             dialog.dismissOnLeftClick = dismissOnLeftClick;
@@ -193,8 +234,19 @@ public class NGDialog2 extends Dialog {
                 });
             }
             dialog.setContentView(root);
+            dialog.views = new CommonDialogViews(root);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setOnCancelListener(onCancelListener);
+            dialog.setOnDismissListener(onDismissListener);
+            if (!backKeyCancelable) {
+                dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                    @Override
+                    public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                        return keyCode == KeyEvent.KEYCODE_BACK;
+                    }
+                });
+            }
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }

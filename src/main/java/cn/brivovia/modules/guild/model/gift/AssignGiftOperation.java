@@ -65,7 +65,7 @@ public class AssignGiftOperation extends BrivoViaOperation {
 		connection.setPostText(body.toString());
 		
 		// 获取 结果
-		Result result = connection.execute().body;
+		String result = connection.execute().body;
 		
 		return handleResult(request, result);// 解析结果
 	}

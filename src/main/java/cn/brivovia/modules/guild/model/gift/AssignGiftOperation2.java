@@ -48,7 +48,7 @@ public class AssignGiftOperation2 extends BrivoViaOperation {
         }
 
         conn.setPostText(pb.toString());
-        Result result = conn.execute().body;
+        String result = conn.execute().body;
         return handleResult(request, result);
     }
 

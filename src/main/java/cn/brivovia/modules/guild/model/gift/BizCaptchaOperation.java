@@ -51,7 +51,7 @@ public class BizCaptchaOperation extends BrivoViaOperation {
 
 		connection.setPostText(body.toString());
 
-		Result result = connection.execute().body;
+		String result = connection.execute().body;
 
 		return handleResult(request, result);
 	}

@@ -42,7 +42,7 @@ public class CaptchaOperation extends BrivoViaOperation {
             NgLog.warn(e);
         }
         conn.setPostText(pb.toString());
-        Result result = conn.execute().body;
+        String result = conn.execute().body;
         return handleResult(request, result);
     }
 

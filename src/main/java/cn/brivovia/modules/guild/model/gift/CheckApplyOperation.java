@@ -54,7 +54,7 @@ public class CheckApplyOperation extends BrivoViaOperation {
 		connection.setPostText(body.toString());
 		
 		// 获取 结果
-		Result result = connection.execute().body;
+		String result = connection.execute().body;
 		
 		return handleResult(request, result);
 	}

@@ -56,7 +56,7 @@ public class GiftNoticeListOperation extends BrivoViaOperation {
 
 		connection.setPostText(body.toString());
 		
-		Result result = connection.execute().body;
+		String result = connection.execute().body;
 		
 		return handleResult(request, result);
 	}

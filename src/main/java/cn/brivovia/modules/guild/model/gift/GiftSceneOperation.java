@@ -48,7 +48,7 @@ public class GiftSceneOperation extends BrivoViaOperation {
 		
 		connection.setPostText(body.toString());
 		
-		Result result = connection.execute().body;
+		String result = connection.execute().body;
 		
 		return handleResult(request, result);
 	}

@@ -47,7 +47,7 @@ public class GiftSearchOperation extends BrivoViaOperation {
         }
 
         conn.setPostText(pb.toString());
-        Result result = conn.execute().body;
+        String result = conn.execute().body;
         return handleResult(request, result);
     }
 

@@ -50,7 +50,7 @@ public class GuildGiftListOperation extends BrivoViaOperation {
 		
 		connection.setPostText(body.toString());
 		
-		Result result = connection.execute().body;
+		String result = connection.execute().body;
 		
 		return handleResult(request, result);
 		

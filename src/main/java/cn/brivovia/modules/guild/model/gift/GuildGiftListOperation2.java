@@ -35,7 +35,7 @@ public class GuildGiftListOperation2 extends BrivoViaOperation {
         pb.setPage(request.getInt("page"), request.getInt("size"), "");
 
         conn.setPostText(pb.toString());
-        Result result = conn.execute().body;
+        String result = conn.execute().body;
         return handleResult(request, result);
     }
 

@@ -53,7 +53,7 @@ public class PrizeAssignOperation extends BrivoViaOperation
 		
 		connection.setPostText(body.toString());
 		
-		Result result = connection.execute().body;
+		String result = connection.execute().body;
 		
 		return handleResult(request, result);
 	}

@@ -55,7 +55,7 @@ public class PrizeListOperation extends BrivoViaOperation {
 		
 		connection.setPostText(body.toString());
 		
-		Result result = connection.execute().body;
+		String result = connection.execute().body;
 		
 		return handleResult(request, result);			
 	}	

@@ -53,7 +53,7 @@ public class RecommendGuildOperation extends BrivoViaOperation {
         }
 
         conn.setPostText(pb.toString());
-        Result result = conn.execute().body;
+        String result = conn.execute().body;
         return handleResult(request, result);
     }
 

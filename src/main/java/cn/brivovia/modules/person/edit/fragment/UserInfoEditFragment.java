@@ -54,7 +54,7 @@ import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.modules.person.edit.dlg.BirthdayEditDialog;
 import cn.brivovia.modules.person.edit.dlg.ContextMenuDialog;
 import cn.brivovia.modules.person.edit.model.pojo.MenuInfo;
-import cn.brivovia.modules.person.edit.model.pojo.NickNameResult;
+import cn.brivovia.sns.user.info.model.pojo.NickNameResult;
 import cn.brivovia.modules.person.edit.model.pojo.UserAddressInfo;
 import cn.brivovia.modules.person.edit.model.pojo.UserHomePageInfo;
 import cn.brivovia.modules.person.edit.model.task.UpdateUserAvatarTask;

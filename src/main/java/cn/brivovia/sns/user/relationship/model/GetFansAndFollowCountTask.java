@@ -32,7 +32,7 @@ public class GetFansAndFollowCountTask extends BrivoViaRequestTask {
 
         BrivoViaConnection connection = new BrivoViaConnection(context, url, request);
         connection.setPostText(OperationHelper.buildPostData(context).toString());
-        Result responseResult = connection.execute().body;
+        String responseResult = connection.execute().body;
         return handleResult(request, responseResult);
     }
 

@@ -110,9 +110,9 @@ public class CategoryDetailHeaderView extends LinearLayout implements NotifyList
             CategoryStatementView dialogStatementView = (CategoryStatementView) dialogView.findViewById(R.id.statement);
             dialogStatementView.setData(view.statementItems);
             view.selectDialog.setContentView(container);
-            dialogView.findViewById(R.id.btn_category_close).setOnClickListener(new DialogCloseClickListener(view));
-            view.selectDialog.setOnDismissListener(new SelectDialogDismissListener(view));
-            dialogView.findViewById(R.id.dialog_Comfirm).setOnClickListener(new DialogConfirmClickListener(view, dialogStatementView));
+            dialogView.findViewById(R.id.btn_category_close).setOnClickListener(new HeaderPopupCancelListener(view));
+            view.selectDialog.setOnDismissListener(new HeaderPopupDismissListener(view));
+            dialogView.findViewById(R.id.dialog_Comfirm).setOnClickListener(new StatementConfirmClickListener(view, dialogStatementView));
             dialogView.clearAnimation();
             AnimatorSet animatorSet = new AnimatorSet();
             // This colour animator is never added to animatorSet, so only the slide is played.
@@ -125,10 +125,10 @@ public class CategoryDetailHeaderView extends LinearLayout implements NotifyList
             animatorSet.setInterpolator(new DecelerateInterpolator());
             animatorSet.playTogether(new Animator[]{translateAnimator});
             animatorSet.setDuration(200L);
-            animatorSet.addListener(new DialogAnimatorListener(view, container));
+            animatorSet.addListener(new HeaderDialogCallback(view, container));
             // Starting is posted to the container so the animation runs after the content view is
             // attached.
-            container.post(new DialogAnimationStarter(view, animatorSet));
+            container.post(new HeaderDialogShowTask(view, animatorSet));
         }
         // From API 24 the popup is placed with absolute screen coordinates; on API 25 its height is also fitted to the screen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -192,7 +192,7 @@ public class CategoryDetailHeaderView extends LinearLayout implements NotifyList
         sortButton = (SVGImageView) findViewById(R.id.btn_sort);
         SvgDrawable svgDrawableSort = SvgDrawables.createSvgDrawable(R.raw.ng_sort_icon);
         SvgDrawable svgDrawableSortPress =
-                SvgDrawables.createTintedDrawable(getContext(), R.raw.ng_sort_icon, R.color.color_f67b29);
+                (SvgDrawable) SvgDrawables.createTintedDrawable(getContext(), R.raw.ng_sort_icon, R.color.color_f67b29);
         sortButton.setSVGSelectorDrawable(svgDrawableSort, svgDrawableSortPress, svgDrawableSort);
         selectedSort = sortOptions[0];
         sortButton.setOnClickListener(new HeaderSortClickListener(this));

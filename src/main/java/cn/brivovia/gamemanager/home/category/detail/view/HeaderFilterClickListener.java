@@ -16,7 +16,7 @@ final class HeaderFilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        headerView.showStatementPopup();
+        CategoryDetailHeaderView.showSelectDialog(headerView);
         StatManager.getInstance().recordArgs("btn_click", "fl_sx");
     }
 }

@@ -15,6 +15,6 @@ final class HeaderPopupCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         headerView.selectDialog.dismiss();
-        headerView.setStatementView(null);
+        CategoryDetailHeaderView.clearSelectDialog(headerView, null);
     }
 }

@@ -14,6 +14,6 @@ final class HeaderPopupDismissListener implements PopupWindow.OnDismissListener 
 
     @Override
     public final void onDismiss() {
-        headerView.setStatementView(null);
+        CategoryDetailHeaderView.clearSelectDialog(headerView, null);
     }
 }

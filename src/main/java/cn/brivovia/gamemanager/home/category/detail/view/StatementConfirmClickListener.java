@@ -50,7 +50,7 @@ final class StatementConfirmClickListener implements View.OnClickListener {
         } catch (JSONException e) {
         }
         headerView.selectDialog.dismiss();
-        headerView.setStatementView(null);
+        CategoryDetailHeaderView.clearSelectDialog(headerView, null);
     }
 
 }

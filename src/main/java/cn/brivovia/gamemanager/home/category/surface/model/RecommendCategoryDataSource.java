@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.home.category.surface.model;
 
 import cn.brivovia.gamemanager.home.category.surface.model.pojo.RecommendCategoryItem;
-import cn.brivovia.gamemanager.home.category.surface.model.request.RecommendCategoryLoader;
+import cn.brivovia.library.network.net.model.paging.PageIndexRequest;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.network.net.model.paging.PageListener;
 import cn.brivovia.library.network.net.model.paging.PageRequestLoader;
@@ -26,7 +26,7 @@ public final class RecommendCategoryDataSource implements PagingCallback {
         if (pager == null) {
             pager = new RecommendCategoryPager();
         }
-        pager.loadPage(new RecommendCategoryLoadCallback(RecommendCategoryDataSource.this, callback), true);
+        pager.loadFirstPage(new RecommendCategoryLoadCallback(RecommendCategoryDataSource.this, callback), true);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class RecommendCategoryDataSource implements PagingCallback {
      */
     @Override
     public final void refreshData(PageListener callback) {
-        pager.loadMore(new RecommendCategoryRefreshCallback(RecommendCategoryDataSource.this, callback));
+        pager.loadNextPage(new RecommendCategoryRefreshCallback(RecommendCategoryDataSource.this, callback));
     }
 
     /**
@@ -52,7 +52,7 @@ public final class RecommendCategoryDataSource implements PagingCallback {
      */
     public final class RecommendCategoryPager extends PageRequestLoader<RecommendCategoryItem>{
         @Override
-        protected final BaseNetRequest createTask(int page) {
+        public final BaseNetRequest createTask(int page) {
             PagingParams.PageParams pageParams = new PagingParams.PageParams();
             pageParams.page = page;
             pageParams.size = 10;
@@ -60,7 +60,7 @@ public final class RecommendCategoryDataSource implements PagingCallback {
             PagingParams.ParamsBuilder paramsBuilder = PagingParams.builder();
             paramsBuilder.put("subGamePageSize", 6);
             PagingParams params = builder.setParams(paramsBuilder.toJson()).build();
-            return new RecommendCategoryLoader(params);
+            return new PageIndexRequest(params);
         }
 
     }

@@ -18,7 +18,7 @@ import cn.brivovia.im.push.model.message.CommonDataInfo;
 import cn.brivovia.library.skin.listener.SkinListener;
 import cn.brivovia.library.skin.manager.SkinManager;
 import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
-import cn.brivovia.library.uilib.adapter.title.listener.TitleBackHandler;
+import cn.brivovia.library.uilib.adapter.title.menu.TitleBackHandler;
 import cn.brivovia.library.uilib.adapter.toolbar.MainDiscoveryToolBar;
 import cn.brivovia.library.uilib.generic.CustomViewPager;
 import cn.brivovia.library.uilib.generic.TabLayout;
@@ -59,7 +59,7 @@ public class CategoryFragment extends BaseFragmentWrapper implements View.OnClic
     }
 
     @Override
-    public final void onTitleChanged(CharSequence title) {
+    public final void onAdWordChanged(CharSequence title) {
         // do nothing
     }
 
@@ -167,7 +167,7 @@ public class CategoryFragment extends BaseFragmentWrapper implements View.OnClic
     }
 
     @Override
-    public final boolean handlePushMessage(CommonDataInfo message) {
+    public final boolean onCommonData(CommonDataInfo message) {
         return false;
     }
 
@@ -202,7 +202,7 @@ public class CategoryFragment extends BaseFragmentWrapper implements View.OnClic
                         // The rank page loads lazily, and its header stays visible inside this
                         // tab.
                         fragments[position].lazyLoad = true;
-                        fragments[position].bundleArguments = args;
+                        fragments[position].setBundleArguments(args);
                         break;
                     default:
                         break;

@@ -144,7 +144,7 @@ public class CategoryTabFragment extends BaseFragmentWrapper {
                 bundle.putInt("adpId", nav.adpId);
 
                 fragment = new CategoryDetailFragment();
-                fragment.bundleArguments = bundle;
+                fragment.setBundleArguments(bundle);
             }
 
             if (fragment != null) {

@@ -8,7 +8,7 @@ import cn.brivovia.library.uilib.generic.TabLayout;
 /**
  * Tracks the selected tab and records tab switches.
  */
-final class CategoryTabSelectedListener implements TabLayout.OnTabSelectedListener {
+final class CategoryTabSelectedListener implements TabLayout.OnTabClickedListener {
 
     final CategoryFragment fragment;
 
@@ -17,8 +17,8 @@ final class CategoryTabSelectedListener implements TabLayout.OnTabSelectedListen
     }
 
     @Override
-    public final void onTabSelected(TabLayout.Tab tab) {
-        int i = tab.position;
+    public final void onTabClicked(TabLayout.Tab tab) {
+        int i = tab.getPosition();
         // selecting the first tab again asks its page to scroll back to the top
         if (i == 0 && this.fragment.selectedIndex == i) {
             BizMessage bizMessage = new BizMessage("home_top_forum_tab_scroll_top");

@@ -25,9 +25,9 @@ public final class CategoryTitleViewHolder extends ItemViewHolder implements Vie
     private CategoryNavigation navigation;
 
     @Override
-    public final void setData(Object obj) {
+    public final void bindData(Object obj) {
         CategoryNavigation categoryNavigation = (CategoryNavigation) obj;
-        super.setData(categoryNavigation);
+        super.bindData(categoryNavigation);
         this.navigation = categoryNavigation;
         if (categoryNavigation.isSelected) {
             this.titleView.setTextColor(this.itemView.getContext().getResources().getColor(R.color.color_f67b29));

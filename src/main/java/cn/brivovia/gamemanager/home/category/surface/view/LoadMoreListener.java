@@ -17,7 +17,7 @@ final class LoadMoreListener implements OnRetryListener {
 
     @Override
     public final void onRetry() {
-        ((RecommendCategoryDataSource) this.fragment.getModel()).loadNextPage(new RecommendCategoryMoreCallback(this.fragment));
+        ((RecommendCategoryDataSource) this.fragment.getModel()).refreshData(new RecommendCategoryMoreCallback(this.fragment));
         StatManager.getInstance().recordWithSub("btn_loadmore", "fltab_tj", null);
     }
 }

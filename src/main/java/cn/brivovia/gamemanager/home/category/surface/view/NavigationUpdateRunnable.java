@@ -23,7 +23,7 @@ final class NavigationUpdateRunnable implements Runnable {
         CategoryNavigation categoryNavigation = new CategoryNavigation();
         // Type 1 marks this appended entry apart from the loaded ones.
         categoryNavigation.type = 1;
-        this.listener.fragment.addNavigation(categoryNavigation);
+        this.listener.fragment.navigationAdapter.addData(categoryNavigation);
         // This null check comes after the adapter was already used above, so it never changes the
         // outcome.
         if (this.listener.fragment.navigationAdapter != null) {

@@ -38,7 +38,7 @@ final class RankGuideRunnable implements Runnable {
         // A background drawable lets outside touches dismiss the popup.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // a 132dp wide guide, centered on the screen and shifted 28dp to the right, just below the toolbar
-        float f = (ScreenUtil.getScreenWidth(this.fragment.getContext()) - DensityUtil.dipToPx(this.fragment.getContext(), 132.0f)) / 2.0f + DensityUtil.dipToPx(this.fragment.getContext(), 28.0f);
+        float f = (DensityUtil.getScreenWidth(this.fragment.getContext()) - DensityUtil.dipToPx(this.fragment.getContext(), 132.0f)) / 2.0f + DensityUtil.dipToPx(this.fragment.getContext(), 28.0f);
         int height = this.fragment.toolBar.getHeight();
         // Gravity 0 places the popup by absolute offsets; it sits 4dp below the toolbar's height.
         popupWindow.showAtLocation(this.fragment.toolBar, 0, (int) f, height + DensityUtil.dipToPxInt(this.fragment.getContext(), 4.0f));

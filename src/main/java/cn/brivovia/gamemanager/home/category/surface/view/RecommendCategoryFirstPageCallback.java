@@ -21,22 +21,22 @@ final class RecommendCategoryFirstPageCallback implements PageListener {
         List list = (List) data;
         // A null or empty first page shows the empty state, not content.
         if (list == null || list.isEmpty()) {
-            this.fragment.showEmpty();
+            this.fragment.showEmptyState();
             return;
         }
-        this.fragment.showContent();
+        this.fragment.showContentState();
         // The first page replaces any rows already shown, so a reload does not duplicate them.
         this.fragment.adapter.replaceData(list);
         // The footer state follows whether the data source reports another page.
-        if (((RecommendCategoryDataSource) this.fragment.getModel()).hasNextPage()) {
-            this.fragment.showHasMore();
+        if (((RecommendCategoryDataSource) this.fragment.getModel()).hasMore()) {
+            this.fragment.showHasMoreState();
         } else {
-            this.fragment.showNoMore();
+            this.fragment.showNoMoreState();
         }
     }
 
     @Override
     public final void onFailure(int errorCode, String errorMsg) {
-        this.fragment.showError();
+        this.fragment.showErrorState();
     }
 }

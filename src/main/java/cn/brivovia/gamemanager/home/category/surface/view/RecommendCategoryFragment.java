@@ -27,12 +27,12 @@ public class RecommendCategoryFragment extends SubListFragment {
     RecyclerAdapter<TaggedItem> adapter;
 
     @Override
-    protected final PagingCallback createModel() {
+    public final PagingCallback createModel() {
         return new RecommendCategoryDataSource();
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayout() {
         return R.layout.layout_fagment_recommend_category;
     }
 
@@ -40,7 +40,7 @@ public class RecommendCategoryFragment extends SubListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paging mode 1 is passed to the base list; its meaning is defined by SubListFragment.
-        setMode(1);
+        setPageMode(1);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RecommendCategoryFragment extends SubListFragment {
     }
 
     @Override
-    public final void onInitView() {
+    public final void loadContent() {
         this.recyclerView = (RecyclerView) findRootViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // No item animator, so replacing or appending rows does not animate.
@@ -68,14 +68,14 @@ public class RecommendCategoryFragment extends SubListFragment {
         // when another page exists.
         this.loadMoreView = LoadMoreView.createWithNoMore(this.adapter, new LoadMoreListener(this));
         setRetryListener(new ReloadClickListener(this));
-        showLoading();
+        showLoadingState();
         // Loading runs as soon as the views exist; a failure shows the error state, whose retry
         // reloads the first page.
         loadData();
     }
 
     @Override
-    protected final void onInitToolBar(ToolBarView toolBarView) {
+    protected final void setupToolBar(ToolBarView toolBarView) {
     }
 
     @Override
@@ -88,6 +88,6 @@ public class RecommendCategoryFragment extends SubListFragment {
     }
 
     final void loadData() {
-        ((RecommendCategoryDataSource) getModel()).loadFirstPage(true, new RecommendCategoryFirstPageCallback(this));
+        ((RecommendCategoryDataSource) getModel()).loadData(true, new RecommendCategoryFirstPageCallback(this));
     }
 }

@@ -77,6 +77,7 @@ public class RecommendCategoryGamesViewHolder extends ItemViewHolder {
      */
     final class GameAdapter extends BaseAdapter {
         private Context context;
+        final RecommendCategoryGamesViewHolder viewHolder = RecommendCategoryGamesViewHolder.this;
 
         public GameAdapter(Context context) {
             this.context = context;
@@ -122,7 +123,7 @@ public class RecommendCategoryGamesViewHolder extends ItemViewHolder {
             holder.giftView.setVisibility(game.hasGift() ? 0 : 8);
             // A new listener is bound on every call so a recycled child opens the game it now
             // shows.
-            holder.layout.setOnClickListener(new GameItemClickListener(this, game));
+            holder.layout.setOnClickListener(new RecommendGameClickListener(this, game));
             return convertView;
         }
 

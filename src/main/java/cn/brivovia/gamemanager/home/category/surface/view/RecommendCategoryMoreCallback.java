@@ -22,16 +22,16 @@ final class RecommendCategoryMoreCallback implements PageListener {
         // Unlike the first page, an empty page is not treated as empty content; only the footer is
         // updated.
         this.fragment.adapter.addAllData(list);
-        if (((RecommendCategoryDataSource) this.fragment.getModel()).hasNextPage()) {
-            this.fragment.showHasMore();
+        if (((RecommendCategoryDataSource) this.fragment.getModel()).hasMore()) {
+            this.fragment.showHasMoreState();
         } else {
-            this.fragment.showNoMore();
+            this.fragment.showNoMoreState();
         }
     }
 
     @Override
     public final void onFailure(int errorCode, String errorMsg) {
         // A failed page keeps the rows already shown and only marks the footer as failed.
-        this.fragment.showLoadMoreError();
+        this.fragment.showLoadMoreErrorState();
     }
 }

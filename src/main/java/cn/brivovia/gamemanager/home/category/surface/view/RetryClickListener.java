@@ -18,6 +18,6 @@ final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.fragment.stateView.setViewState(NGStateView.ViewState.LOADING);
-        this.fragment.requestData();
+        this.fragment.loadNavigations();
     }
 }

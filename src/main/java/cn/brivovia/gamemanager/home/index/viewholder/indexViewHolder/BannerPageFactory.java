@@ -1,9 +1,9 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
-import cn.brivovia.library.uilib.generic.loopviewpager.PageCreator;
-import cn.brivovia.library.uilib.generic.loopviewpager.PageHolder;
+import cn.brivovia.library.uilib.generic.loopviewpager.ItemHolder;
+import cn.brivovia.library.uilib.generic.loopviewpager.ViewHolderFactory;
 
-final class BannerPageFactory implements PageCreator {
+final class BannerPageFactory implements ViewHolderFactory {
     
     private final IndexBannerViewHolder owner;
 
@@ -12,7 +12,7 @@ final class BannerPageFactory implements PageCreator {
     }
 
     @Override
-    public final PageHolder createPage() {
+    public final ItemHolder createHolder() {
         return new IndexBannerItemHolder();
     }
 }

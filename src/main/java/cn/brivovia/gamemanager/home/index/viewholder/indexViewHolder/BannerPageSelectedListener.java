@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
-import cn.brivovia.library.uilib.generic.loopviewpager.OnPageSelectedListener;
+import cn.brivovia.library.uilib.generic.loopviewpager.LoopPageListener;
 
-final class BannerPageSelectedListener implements OnPageSelectedListener {
+final class BannerPageSelectedListener implements LoopPageListener {
     
     private final IndexBannerViewHolder owner;
 

@@ -17,11 +17,11 @@ final class BannerVideoAttacher implements Runnable {
     @Override
     public final void run() {
         IndexBanner indexBanner = this.owner.banner.imageList.get(this.owner.currentPosition);
-        View findPageView = this.owner.findPageView(indexBanner.hashCode() + String.valueOf(this.owner.currentPosition));
+        View findPageView = this.owner.findVideoView(indexBanner.hashCode() + String.valueOf(this.owner.currentPosition));
         if (findPageView != null) {
             FrameLayout frameLayout = (FrameLayout) findPageView.findViewById(R.id.video_view);
             if (frameLayout != null) {
-                this.owner.attachVideo(frameLayout, indexBanner);
+                this.owner.startPlay(frameLayout, indexBanner);
             }
         }
     }

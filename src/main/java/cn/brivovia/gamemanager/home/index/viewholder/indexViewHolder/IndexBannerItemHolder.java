@@ -20,7 +20,7 @@ import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundles;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.gamemanager.game.view.DownloadButtonHolder;
 import cn.brivovia.gamemanager.home.index.model.pojo.commercial.subPojo.IndexBanner;
-import cn.brivovia.gamemanager.home.index.view.style.CardViewStyler;
+import cn.brivovia.gamemanager.home.index.view.card.CardStyleHelper;
 import cn.brivovia.gamemanager.home.main.common.HomeEventBinder;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.device.ScreenUtil;
@@ -31,9 +31,9 @@ import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.cpb.SmoothProgressTextView;
-import cn.brivovia.library.uilib.generic.loopviewpager.PagerItem;
+import cn.brivovia.library.uilib.generic.loopviewpager.ItemHolder;
 import cn.brivovia.library.util.DisplayUtil;
-import cn.brivovia.library.util.FontUtil;
+import cn.brivovia.library.util.NumberFont;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.UiUtils;
 
@@ -43,7 +43,7 @@ import elritia.wk.R;
  * One page of the home banner carousel: an image or GIF, an optional tag, and either a game block
  * with a download button or a plain title and slogan block.
  */
-public final class IndexBannerItemHolder implements View.OnClickListener, PagerItem {
+public final class IndexBannerItemHolder implements View.OnClickListener, ItemHolder {
 
     private FrameLayout mainLayout;
     private CardView cardView;
@@ -79,7 +79,7 @@ public final class IndexBannerItemHolder implements View.OnClickListener, PagerI
         View view = LayoutInflater.from(context).inflate(R.layout.layout_index_banner_item, null);
         mainLayout = (FrameLayout) view.findViewById(R.id.flyt_banner_main);
         cardView = (CardView) view.findViewById(R.id.cv_banner_main);
-        CardViewStyler.applyStyle(cardView);
+        CardStyleHelper.applyCardStyle(cardView);
         videoLayout = view.findViewById(R.id.video_main_ly);
         videoImage = (NGAnimatedImageView) view.findViewById(R.id.video_image);
         videoImage.setVisibility(View.VISIBLE);
@@ -139,14 +139,14 @@ public final class IndexBannerItemHolder implements View.OnClickListener, PagerI
      * bindView.
      */
     @Override
-    public final void onDetach() {
+    public final void release() {
         if (downloadHolder != null) {
             HomeEventBinder.unregisterEvents(downloadHolder);
         }
     }
 
     @Override
-    public final void bindView(Context context, int position, Object data) {
+    public final void bind(Context context, int position, Object data) {
         IndexBanner banner = (IndexBanner) data;
         this.position = position;
         currentBanner = banner;
@@ -194,7 +194,7 @@ public final class IndexBannerItemHolder implements View.OnClickListener, PagerI
             boolean isScoreValid = !TextUtils.isEmpty(banner.downLoadItemDataWrapper.getGame().getExpertScore());
             if (isScoreValid) {
                 gameScoreView.setVisibility(View.VISIBLE);
-                FontUtil.NumberFont numberFont = FontUtil.NumberFont.getInstance();
+                NumberFont numberFont = NumberFont.SingletonHolder.getInstance();
                 gameScoreView.setTypeface(numberFont.numberTypeface);
                 gameScoreView.setText(banner.downLoadItemDataWrapper.getGame().getExpertScore());
                 // Returning early skips the hide below, so the score stays visible only on this

@@ -231,7 +231,7 @@ public class IndexBannerViewHolder extends IndexBaseViewHolder implements Notify
     @Override
     public final void onDetach() {
         super.onDetach();
-        viewPager.init();
+        viewPager.stopAutoSwitch();
         stopVideoPlayer();
     }
 
@@ -251,7 +251,7 @@ public class IndexBannerViewHolder extends IndexBaseViewHolder implements Notify
             viewPager.startAutoSwitch();
             scheduleAutoPlay();
         } else if ("slide_view_stop".equals(bizMessage.id)) {
-            viewPager.init();
+            viewPager.stopAutoSwitch();
             stopVideoPlayer();
         }
     }

@@ -97,7 +97,7 @@ public final class FlyAnimator {
         }
 
         com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofObject(new BezierEvaluator(), new Object[] { from, to });
-        animator.a(new FlyInterpolator());
+        animator.setInterpolator(new FlyInterpolator());
 
         // Duration grows with start height: for from.y=500 it is (0.3+0.5)*1000*0.5776, which is
         // about 462 ms.

@@ -42,7 +42,7 @@ final class GameListRequestListener implements RequestManager.RequestListener2 {
         }
 
         // Stat info is rebuilt with this response's slotId and the current game id.
-        this.view.recommendView.statInfo = new StatInfo().replaceFrom(this.view.sourceTag).replaceSlotId(this.view.pageTitle).replaceA3(this.view.gameId + "");
+        this.view.recommendView.stat = new StatInfo().replaceFrom(this.view.sourceTag).replaceSlotId(this.view.pageTitle).replaceA3(this.view.gameId + "");
         this.view.recommendView.setData(this.view.items, tip, this.view.gameId, this.view.position, this.view.secondaryInfo, this.view.pageTitle, this.view.sourceTag, this.view.extraInfo, this.view.extraText);
     }
 

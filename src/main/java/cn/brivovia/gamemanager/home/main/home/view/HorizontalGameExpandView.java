@@ -19,7 +19,7 @@ import cn.brivovia.gamemanager.home.index.model.pojo.RecommendPage;
 import cn.brivovia.gamemanager.home.index.model.request.RecommendColumnRequest;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.uilib.generic.animation.interpolator.EaseInterpolator;
+import in.srain.cube.views.ptr.EaseInterpolator;
 import cn.brivovia.library.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -202,8 +202,8 @@ public class HorizontalGameExpandView extends LinearLayout {
         if (expandAnimator == null) {
             expandAnimator = ValueAnimator.ofInt(new int[]{0, 0});
             expandAnimator.setDuration(330L);
-            expandAnimator.a(new EaseInterpolator());
-            expandAnimator.a(new HeightUpdateListener(this));
+            expandAnimator.setInterpolator(new EaseInterpolator());
+            expandAnimator.addUpdateListener(new HeightUpdateListener(this));
             expandAnimator.removeAllListeners();
             expandAnimator.addListener(new ExpandAnimatorListener(this));
         }
@@ -224,6 +224,22 @@ public class HorizontalGameExpandView extends LinearLayout {
         // target state.
         expanded = !expanded;
 
+    }
+
+    /**
+     * An empty or failed recommend load: the error tip shows and the panel folds up 3 seconds later.
+     */
+    public final void hide() {
+        showRecommendError(this);
+    }
+
+    /**
+     * Called once the expand animation has ended: the panel shows its loading state and asks for
+     * the recommended games.
+     */
+    public final void switchToEdit() {
+        recommendView.setLoading(true);
+        getRecommendData(this);
     }
 
     public final void refreshRecommend() {

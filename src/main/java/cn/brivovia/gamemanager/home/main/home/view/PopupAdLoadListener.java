@@ -9,7 +9,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.imageloader.ImageLoaderBase;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.storage.prefs.PrefStore;
+import cn.brivovia.library.storage.prefs.PrefsStorage;
 
 /**
  * Shows the popup ad only once its image has loaded, and stores showDay so the shown day is
@@ -35,12 +35,12 @@ public final class PopupAdLoadListener implements ImageLoaderBase.ImageLoadingLi
     this.popupView.setVisibility(View.VISIBLE);
     // Asks the upgrade window to close so it does not overlap the popup.
     GenericFramework.getInstance().getEnvironment().sendNotification("close_upgrade_window");
-    this.popupView.bindAdClick(this.adm);
-    this.popupView.bindActionClick(this.adm);
+    IndexPopupShowBoardView.setImageClick(this.popupView, this.adm);
+    IndexPopupShowBoardView.setActionButtonClick(this.popupView, this.adm);
     // init is called before getInstance so the store is ready for the write.
-    PrefStore.init();
+    PrefsStorage.init();
     // Written only on success, so a failed load does not count as shown for that day.
-    PrefStore.getInstance().putString("last_show_day", this.showDay);
+    PrefsStorage.getInstance().putString("last_show_day", this.showDay);
     StatManager.getInstance().recordFields("ad_show", "sy_tcgg",
         String.valueOf(this.adm.gameId), "",
         String.valueOf(this.adm.admId), String.valueOf(this.adm.adpId));

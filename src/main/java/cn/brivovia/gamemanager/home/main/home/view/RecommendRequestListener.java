@@ -74,7 +74,7 @@ final class RecommendRequestListener implements RequestManager.RequestListener2 
 
             // Stat info is rebuilt on each load so slotId and a3 (the current game id) match this
             // response.
-            this.view.recommendView.statInfo = new StatInfo().replaceFrom(this.view.sourceTag).replaceSlotId(this.view.pageTitle).replaceA3(this.view.gameId + "");
+            this.view.recommendView.stat = new StatInfo().replaceFrom(this.view.sourceTag).replaceSlotId(this.view.pageTitle).replaceA3(this.view.gameId + "");
             this.view.recommendView.setData(this.view.items, tip, this.view.gameId, this.view.position, this.view.secondaryInfo, this.view.pageTitle, this.view.sourceTag, this.view.extraInfo, this.view.extraText);
         }
     }

@@ -87,8 +87,8 @@ public class CreatePositionTask extends BrivoViaRequestTask {
             e.printStackTrace();
         }
         connection.setPostText(postData.toString());
-        Result result = connection.execute();
-        return handleResult(request, result.body);
+        String result = connection.execute().body;
+        return handleResult(request, result);
     }
 
     @Override

@@ -85,8 +85,8 @@ public class GivePositionTask extends BrivoViaRequestTask {
         }
 
         connection.setPostText(postData.toString());
-        Result result = connection.execute();
-        return handleResult(request, result.body);
+        String result = connection.execute().body;
+        return handleResult(request, result);
     }
 
     @Override

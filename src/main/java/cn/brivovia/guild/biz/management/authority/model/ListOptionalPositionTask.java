@@ -76,8 +76,8 @@ public class ListOptionalPositionTask extends BrivoViaRequestTask {
             e.printStackTrace();
         }
         connection.setPostText(postData.toString());
-        Result result = connection.execute();
-        return handleResult(request, result.body);
+        String result = connection.execute().body;
+        return handleResult(request, result);
     }
 
     @Override

@@ -78,8 +78,8 @@ public class PositionInitPrivilegeTask extends BrivoViaRequestTask {
             e.printStackTrace();
         }
         connection.setPostText(postData.toString());
-        Result result = connection.execute();
-        return handleResult(request, result.body);
+        String result = connection.execute().body;
+        return handleResult(request, result);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.brivovia.guild.GuildResources;
-import cn.brivovia.guild.biz.management.member.GuildViewTypes;
+import cn.brivovia.guild.biz.management.member.PopupMenuTypes;
 import cn.brivovia.modules.guild.model.management.guildmanager.pojo.PrivilegeInfo;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class PrivilegeAdapter extends BaseAdapter {
         PrivilegeInfo info = privileges.get(position);
 
         holder.nameText.setText(info.name);
-        holder.icon.setImageResource(GuildViewTypes.iconForType(info.code));
+        holder.icon.setImageResource(PopupMenuTypes.iconForType(info.code));
         holder.checkBox.setChecked(info.isEnabled);
 
         return convertView;

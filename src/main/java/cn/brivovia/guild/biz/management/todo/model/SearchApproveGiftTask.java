@@ -75,7 +75,7 @@ public class SearchApproveGiftTask extends BrivoViaRequestTask {
             e.printStackTrace();
         }
         connection.setPostText(body.toString());
-        Result jsonResult = connection.execute().body;
+        String jsonResult = connection.execute().body;
         return handleResult(request, jsonResult);
     }
 

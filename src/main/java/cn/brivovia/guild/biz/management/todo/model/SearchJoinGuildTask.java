@@ -74,7 +74,7 @@ public class SearchJoinGuildTask extends BrivoViaRequestTask {
             }
             connection.setPostText(body.toString());
             // handleResult passes the body to parseResult.
-            Result jsonResult = connection.execute().body;
+            String jsonResult = connection.execute().body;
             return handleResult(request, jsonResult);
         }
 

@@ -72,7 +72,7 @@ public class SimpleGroupInfoRequestTask extends BrivoViaRequestTask {
         }
         networkRequest.setPostText(postObj.toString());
 
-        Result result = networkRequest.execute().body;
+        String result = networkRequest.execute().body;
 
         return handleResult(request, result);
     }

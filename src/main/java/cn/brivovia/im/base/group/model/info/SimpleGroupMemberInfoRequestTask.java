@@ -66,7 +66,7 @@ public class SimpleGroupMemberInfoRequestTask extends BrivoViaRequestTask {
         }
         networkRequest.setPostText(postObj.toString());
 
-        Result result = networkRequest.execute().body;
+        String result = networkRequest.execute().body;
 
         return handleResult(request, result);
     }

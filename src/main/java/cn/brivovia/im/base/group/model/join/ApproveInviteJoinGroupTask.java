@@ -69,7 +69,7 @@ public class ApproveInviteJoinGroupTask extends BrivoViaRequestTask {
         }
         networkRequest.setPostText(postBody.toString());
 
-        Result result = networkRequest.execute().body;
+        String result = networkRequest.execute().body;
         return handleResult(request, result);
     }
 

@@ -62,7 +62,7 @@ public class ApproveJoinGroupTask extends BrivoViaRequestTask {
         }
         networkRequest.setPostText(postBody.toString());
 
-        Result result = networkRequest.execute().body;
+        String result = networkRequest.execute().body;
         return handleResult(request, result);
     }
 

@@ -43,7 +43,7 @@ public class CheckCreateGroupQualificationTask extends BrivoViaRequestTask {
         }
         networkRequest.setPostText(postBody.toString());
 
-        Result result = networkRequest.execute().body;
+        String result = networkRequest.execute().body;
         return handleResult(request, result);
     }
 

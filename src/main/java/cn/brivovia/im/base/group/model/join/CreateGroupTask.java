@@ -111,7 +111,7 @@ public class CreateGroupTask extends BrivoViaRequestTask {
         }
         networkRequest.setPostText(postBody.toString());
 
-        Result result = networkRequest.execute().body;
+        String result = networkRequest.execute().body;
         return handleResult(request, result);
     }
 

@@ -61,7 +61,7 @@ public class JoinGroupRequestTask extends BrivoViaRequestTask {
             NgLog.d(e);
         }
         networkRequest.setPostText(postObj.toString());
-        Result result = networkRequest.execute().body;
+        String result = networkRequest.execute().body;
         return handleResult(request, result);
     }
 

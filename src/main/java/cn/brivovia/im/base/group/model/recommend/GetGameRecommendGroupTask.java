@@ -62,7 +62,7 @@ public class GetGameRecommendGroupTask extends BrivoViaRequestTask {
             e.printStackTrace();
         }
         connection.setPostText(body.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
 

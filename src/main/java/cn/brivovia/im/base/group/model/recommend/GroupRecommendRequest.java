@@ -32,7 +32,7 @@ public class GroupRecommendRequest extends BrivoViaRequestTask {
         Body body = OperationHelper.buildPostData(context);
 
         connection.setPostText(body.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
 

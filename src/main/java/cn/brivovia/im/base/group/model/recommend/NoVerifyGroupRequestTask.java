@@ -86,7 +86,7 @@ public class NoVerifyGroupRequestTask extends BrivoViaRequestTask {
             NgLog.error(e);
         }
         connection.setPostText(body.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
 

@@ -72,7 +72,7 @@ public class RecommendGameGroupRequestTask extends BrivoViaRequestTask {
             NgLog.error(e);
         }
         connection.setPostText(body.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
 

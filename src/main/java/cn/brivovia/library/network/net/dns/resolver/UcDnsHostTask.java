@@ -24,7 +24,7 @@ import org.apache.http.HttpEntity;
 /**
  * DNS 批量解析，多个域名以|分隔
  */
-public final class UcDnsHostTask extends BaseTask {
+public final class UcDnsHostTask extends android.os.AsyncTask<Object, Void, Object> {
 
     UcDnsHostCallback callback;
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * DNS 域名解析，请求以 JSON Content-Type 发送，响应按字符串手动解析
  */
-public final class UcDnsIpTask extends BaseTask {
+public final class UcDnsIpTask extends android.os.AsyncTask<Object, Void, Object> {
 
     UcDnsIpCallback callback;
 

@@ -46,11 +46,11 @@ public class PageRequestLoader<T> extends PagingSupport<T, Bundle> {
 	}
 
 	public BaseNetRequest createTask(int page) {
-		PageLoaderHelper pageLoaderHelper = getHelper();
+		PagingHelper pageLoaderHelper = getHelper();
 		Checks.checkNotNull(pageLoaderHelper.pagingParams);
 		PagingParams params = pageLoaderHelper.pagingParams;
 		// 每页 10 条
-		PagingParams.PageParams pageParams = (PagingParams.PageParams) PagingParams.PageParamsFactory.INSTANCE.create(page, 10);
+		PagingParams.PageParams pageParams = (PagingParams.PageParams) PagingParams.ParamsPageFactory.INSTANCE.apply(page, 10);
 		// This overwrites the page params on the shared PagingParams, so the last created task
 		// decides what it holds.
 		params.pageParams = pageParams;

@@ -7,7 +7,7 @@ import cn.brivovia.library.util.base.Preconditions;
  * 分页加载类
  *
  */
-public final class PagingLoader<T> implements PageLoader<T> {
+public final class PagingLoader<T> {
     PagingParams params;
     PagingRequest request;
 
@@ -22,7 +22,6 @@ public final class PagingLoader<T> implements PageLoader<T> {
         this.request = new PagingRequest(this.params);
     }
 
-    @Override
     public final void load(ResultCallback<T> callback) {
         Preconditions.checkNotNull(callback);
         // The callback must be non-null because the bundle callback calls it without checks.

@@ -11,7 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import elritia.wk.R;
 
 /**
  * A dialog that shows a content view built elsewhere (for example by FeedbackDialogBuilder) and
@@ -44,6 +49,7 @@ public class CustomDialog extends Dialog {
     }
 
     private final DialogBuilder<?> params;
+    private View contentView;
 
     protected CustomDialog(DialogBuilder<?> params) {
         super(params.context);
@@ -59,6 +65,7 @@ public class CustomDialog extends Dialog {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(params.marginLeft, params.marginTop, params.marginRight, params.marginBottom);
             root.addView(content, lp);
+            contentView = content;
             bindClicks(content);
         }
         setContentView(root);
@@ -70,12 +77,13 @@ public class CustomDialog extends Dialog {
                 if (CustomDialog.this.params.dismissListener != null) {
                     CustomDialog.this.params.dismissListener.onDismiss();
                 }
+                onDialogDismissed();
             }
         });
     }
 
     private void bindClicks(View view) {
-        if (view.getId() != View.NO_ID && (view.isClickable() || !(view instanceof ViewGroup))) {
+        if (view.getId() != View.NO_ID && isButton(view)) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -91,9 +99,56 @@ public class CustomDialog extends Dialog {
         }
     }
 
+    /**
+     * Runs after the dialog is gone, after the builder's dismiss listener.
+     */
+    protected void onDialogDismissed() {
+    }
+
+    /** The settings the dialog was built with. */
+    protected DialogBuilder<?> getParams() {
+        return params;
+    }
+
+    /** The content view given to the builder, or null. */
+    public View getContentView() {
+        return contentView;
+    }
+
+    /**
+     * Sends the clicks of the content's buttons to the dialog again (after its listener changed).
+     */
+    protected final void bindContentClicks() {
+        if (contentView != null) {
+            bindClicks(contentView);
+        }
+    }
+
+    /**
+     * The views whose clicks reach the listener: the content's buttons (btn_left, btn_right,
+     * btn_close, Buttons, images) and clickable views; check boxes toggle themselves.
+     */
+    private static boolean isButton(View view) {
+        if (view instanceof CompoundButton) {
+            return false;
+        }
+        int id = view.getId();
+        return view.isClickable() || view instanceof Button || view instanceof ImageView
+                || id == R.id.btn_left || id == R.id.btn_right || id == R.id.btn_close;
+    }
+
+    /**
+     * Gives the click to listener forms a subclass knows; true when it was delivered.
+     */
+    protected boolean deliverClick(Object listener, View view) {
+        return false;
+    }
+
     final void dispatchClick(View view) {
         Object listener = params.getListener();
-        if (listener instanceof OnDialogClickListener) {
+        if (deliverClick(listener, view)) {
+            // delivered by the subclass
+        } else if (listener instanceof OnDialogClickListener) {
             ((OnDialogClickListener) listener).onClick(this, view);
         } else if (listener instanceof OnDialogButtonClickListener) {
             ((OnDialogButtonClickListener) listener).onButtonClick(this, view);
@@ -123,8 +178,9 @@ public class CustomDialog extends Dialog {
             if (params.fullScreen) {
                 attrs.height = WindowManager.LayoutParams.MATCH_PARENT;
             }
-            attrs.gravity = params.gravity == DialogGravity.TOP ? Gravity.TOP
-                    : params.gravity == DialogGravity.BOTTOM ? Gravity.BOTTOM : Gravity.CENTER;
+            String gravity = params.gravity != null ? params.gravity.name() : DialogGravity.CENTER.name();
+            attrs.gravity = DialogGravity.TOP.name().equals(gravity) ? Gravity.TOP
+                    : DialogGravity.BOTTOM.name().equals(gravity) ? Gravity.BOTTOM : Gravity.CENTER;
             window.setAttributes(attrs);
         }
     }
@@ -159,8 +215,16 @@ public class CustomDialog extends Dialog {
         public Object onClickListener;
         public Object actionListener;
         public Object buttonListener;
+        public Object buttonClickListener;
+        /**
+         * Whether the content shows its title; the content builder decides, the dialog keeps it.
+         */
+        public boolean showTitle = true;
         public OnDismissListener dismissListener;
-        public DialogGravity gravity = DialogGravity.CENTER;
+        /**
+         * TOP, CENTER or BOTTOM of any of the DialogGravity enums (matched by name).
+         */
+        public Enum<?> gravity = DialogGravity.CENTER;
         int marginLeft;
         int marginTop;
         int marginRight;
@@ -173,7 +237,8 @@ public class CustomDialog extends Dialog {
         Object getListener() {
             return clickListener != null ? clickListener
                     : onClickListener != null ? onClickListener
-                    : actionListener != null ? actionListener : buttonListener;
+                    : actionListener != null ? actionListener
+                    : buttonListener != null ? buttonListener : buttonClickListener;
         }
 
         /**
@@ -187,8 +252,12 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        /**
+         * The dialog is the one class that all dialog names of the base package share (see
+         * base.NGDialog), so that any of their listeners can take it.
+         */
         public CustomDialog build() {
-            return new CustomDialog(this);
+            return new cn.brivovia.library.uilib.adapter.dialog.base.NGDialog(this);
         }
 
         public CustomDialog create() {

@@ -15,4 +15,12 @@ public interface OnDialogClickListener {
     default void onDialogClick(CustomDialog dialog, View view) {
         onClick(dialog, view);
     }
+
+    /**
+     * The click under the dialog's base name; the dialog calls this one, which goes on to
+     * onClick(CustomDialog, View) unless a listener takes it here.
+     */
+    default void onClick(cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog dialog, View view) {
+        onClick((CustomDialog) dialog, view);
+    }
 }

@@ -70,7 +70,7 @@ public class JoinGuildApproveListOperation extends BrivoViaOperation {
         }
         
         connection.setPostText(body.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
     

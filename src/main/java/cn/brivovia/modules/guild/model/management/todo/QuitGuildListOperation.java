@@ -64,7 +64,7 @@ public class QuitGuildListOperation extends BrivoViaOperation {
         }
         
         connection.setPostText(body.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
     

@@ -68,7 +68,7 @@ public class TodoApplyApproveOperation extends BrivoViaOperation {
         }
         
         connection.setPostText(body.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
     

@@ -69,7 +69,7 @@ public class TodoBatchHandleOperation extends BrivoViaOperation {
         }
         
         connection.setPostText(body.toString());
-        Result result = connection.execute().body;
+        String result = connection.execute().body;
         return handleResult(request, result);
     }
     

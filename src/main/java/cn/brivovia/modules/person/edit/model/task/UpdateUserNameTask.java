@@ -13,7 +13,7 @@ import cn.brivovia.library.network.net.network.BrivoViaConnection;
 import cn.brivovia.library.network.net.operation.OperationHelper;
 import cn.brivovia.library.network.net.request.BrivoViaRequestTask;
 import cn.brivovia.library.stat.log.NgLog;
-import cn.brivovia.modules.person.edit.model.pojo.NickNameResult;
+import cn.brivovia.sns.user.info.model.pojo.NickNameResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,6 +13,7 @@ import cn.brivovia.library.util.CombineRequestBuilder;
 import cn.brivovia.modules.base.pojo.KolInfo;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -113,6 +114,21 @@ public class UserHomePageInfo implements Parcelable {
      * kol信息
      */
     public KolInfo kolInfo;
+
+    /**
+     * 用户的照片墙
+     */
+    public UserPhotoInfo userPhotoInfo;
+
+    /**
+     * 用户的语音签名
+     */
+    public UserVoiceInfo userVoiceInfo;
+
+    /**
+     * 用户的兴趣标签
+     */
+    public ArrayList<UserHobbyCategory> userHobbyCategories;
 
     public UserHomePageInfo() {
 
@@ -232,6 +248,9 @@ public class UserHomePageInfo implements Parcelable {
         dest.writeByte(this.isFriend ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isLiked ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.userRemarkInfo, 0);
+        dest.writeParcelable(this.userPhotoInfo, 0);
+        dest.writeParcelable(this.userVoiceInfo, 0);
+        dest.writeTypedList(this.userHobbyCategories);
     }
 
     protected UserHomePageInfo(Parcel in) {
@@ -250,6 +269,9 @@ public class UserHomePageInfo implements Parcelable {
         this.isFriend = in.readByte() != 0;
         this.isLiked = in.readByte() != 0;
         this.userRemarkInfo = in.readParcelable(UserRemarkInfo.class.getClassLoader());
+        this.userPhotoInfo = in.readParcelable(UserPhotoInfo.class.getClassLoader());
+        this.userVoiceInfo = in.readParcelable(UserVoiceInfo.class.getClassLoader());
+        this.userHobbyCategories = in.createTypedArrayList(UserHobbyCategory.CREATOR);
     }
 
     public static final Parcelable.Creator<UserHomePageInfo> CREATOR = new UserHomePageInfoCreator();

@@ -104,6 +104,15 @@ public class SwitchableRecyclerView extends HorizontalRecyclerView {
         getLayoutManager().smoothScrollToPosition(this, null, getSnapPosition() + 1);
     }
 
+    /**
+     * Smoothly scrolls the given adapter position into view.
+     */
+    public void switchToPosition(int position) {
+        if (getLayoutManager() != null) {
+            getLayoutManager().smoothScrollToPosition(this, null, position);
+        }
+    }
+
     public void setSpanCount(int spanCount) {
         this.spanCount = spanCount;
     }

@@ -16,16 +16,20 @@ import cn.brivovia.library.uilib.adapter.recyclerview.paging.PagingCallback;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
 import cn.brivovia.library.util.DensityUtil;
+import com.norrirel.adapter.RecyclerAdapter;
+import com.norrirel.adapter.observable.TaggedItem;
+import com.norrirel.adapter.viewholder.ViewTypeRegistry;
+
 import elritia.wk.R;
 
 import java.util.ArrayList;
 
 public class MyReserveGameFragment extends SubListFragment {
-    com.norrirel.adapter.b<com.norrirel.adapter.a.g> adapter;
+    RecyclerAdapter<TaggedItem> adapter;
     private RecyclerView recyclerView;
 
     @Override
-    protected final PagingCallback createModel() {
+    public final PagingCallback createModel() {
         return new MyReserveGameModel();
     }
 
@@ -36,32 +40,32 @@ public class MyReserveGameFragment extends SubListFragment {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayout() {
         return R.layout.fragment_my_reserve_game;
     }
 
     @Override
-    public final void initView() {
+    public final void loadContent() {
         this.recyclerView = (RecyclerView) findView(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setItemAnimator(null);
         DividerDrawable divider = new DividerDrawable(getContext().getResources().getColor(R.color.color_ffebebeb), DensityUtil.getScreenWidth(getContext()), 1);
         divider.setBounds(0, 0, DensityUtil.getScreenWidth(getContext()), 1);
-        com.norrirel.adapter.viewholder.e<com.norrirel.adapter.a.g> registry = new com.norrirel.adapter.viewholder.e<>(new MyReserveGameItemTypeProvider(this));
-        registry.a(0, R.layout.layout_my_reserve_game_item, MyReserveGameItemViewHolder.class, new MyReserveGameItemClickListener(this));
-        registry.a(1, R.layout.layout_mygame_extend_item, MyReserveGameExtendItemViewHolder.class);
-        registry.a(2, R.layout.layout_mygame_extend_item_more, MyReserveGameExtendMoreViewHolder.class);
-        registry.a(3, R.layout.layout_mygame_extend_item_divider, MyReserveGameItemDivider.class);
-        this.adapter = new com.norrirel.adapter.b<>(getContext(), new ArrayList(), registry);
+        ViewTypeRegistry<TaggedItem> registry = new ViewTypeRegistry<>(new MyReserveGameItemTypeProvider(this));
+        registry.registerWithPayload(0, R.layout.layout_my_reserve_game_item, MyReserveGameItemViewHolder.class, new MyReserveGameItemClickListener(this));
+        registry.register(1, R.layout.layout_mygame_extend_item, MyReserveGameExtendItemViewHolder.class);
+        registry.register(2, R.layout.layout_mygame_extend_item_more, MyReserveGameExtendMoreViewHolder.class);
+        registry.register(3, R.layout.layout_mygame_extend_item_divider, MyReserveGameItemDivider.class);
+        this.adapter = new RecyclerAdapter<>(getContext(), new ArrayList<TaggedItem>(), registry);
         this.recyclerView.setAdapter(this.adapter);
         this.loadMoreView = LoadMoreView.createDefault(this.adapter, new MyReserveGameLoadMoreListener(this));
-        setOnRetryClickListener(new MyReserveGameRetryClickListener(this));
+        setRetryListener(new MyReserveGameRetryClickListener(this));
         if (AccountManagerProvider.getInstance().isLogin()) {
-            showLoading();
+            showLoadingState();
             loadReserveGames();
             return;
         }
-        showEmptyPage("没有游戏，快去预约一个吧~", "", cn.elravo.svg.i.a(R.raw.ng_blankpage_login_img), new MyReserveGameEmptyClickListener(this));
+        showGeneralDrawable("没有游戏，快去预约一个吧~", "", cn.elravo.svg.i.a(R.raw.ng_blankpage_login_img), new MyReserveGameEmptyClickListener(this));
     }
 
     @Override

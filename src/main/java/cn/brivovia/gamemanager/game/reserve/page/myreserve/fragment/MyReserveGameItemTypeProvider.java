@@ -1,8 +1,11 @@
 package cn.brivovia.gamemanager.game.reserve.page.myreserve.fragment;
 
+import com.norrirel.adapter.observable.TaggedItem;
+import com.norrirel.adapter.viewholder.ViewTypeRegistry;
+
 import java.util.List;
 
-final class MyReserveGameItemTypeProvider implements com.norrirel.adapter.viewholder.e.c<com.norrirel.adapter.a.g> {
+final class MyReserveGameItemTypeProvider implements ViewTypeRegistry.PositionFinder<TaggedItem> {
     final MyReserveGameFragment fragment;
 
     MyReserveGameItemTypeProvider(MyReserveGameFragment fragment) {
@@ -10,7 +13,7 @@ final class MyReserveGameItemTypeProvider implements com.norrirel.adapter.viewho
     }
 
     @Override
-    public final int a(List<com.norrirel.adapter.a.g> list, int position) {
-        return list.get(position).b;
+    public final int findPosition(List<TaggedItem> list, int position) {
+        return list.get(position).tag;
     }
 }

@@ -19,14 +19,14 @@ final class MyReserveGameLoadCallback implements PageListener {
         // 1 delivers a page of items, 2 signals that already shown items changed
         if (1 == type.intValue()) {
             if (list == null || list.isEmpty()) {
-                this.fragment.showEmpty();
+                this.fragment.showEmptyState();
             } else {
-                this.fragment.showContent();
-                this.fragment.adapter.a(list);
+                this.fragment.showContentState();
+                this.fragment.adapter.replaceData(list);
                 if (((MyReserveGameModel) this.fragment.getModel()).hasMore()) {
-                    this.fragment.showHasMore();
+                    this.fragment.showHasMoreState();
                 } else {
-                    this.fragment.showNoMore();
+                    this.fragment.showNoMoreState();
                 }
             }
         } else if (2 == type.intValue()) {
@@ -36,6 +36,6 @@ final class MyReserveGameLoadCallback implements PageListener {
 
     @Override
     public final void onFailure(int errorCode, String errorMsg) {
-        this.fragment.showError();
+        this.fragment.showErrorState();
     }
 }

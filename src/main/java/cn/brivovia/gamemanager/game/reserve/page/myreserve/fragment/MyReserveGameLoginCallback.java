@@ -11,7 +11,7 @@ final class MyReserveGameLoginCallback implements BaseFragmentWrapper.LoginCallb
 
     @Override
     public final void onLoggedIn() {
-        this.parentListener.fragment.showLoading();
+        this.parentListener.fragment.showLoadingState();
         this.parentListener.fragment.loadReserveGames();
     }
 }

@@ -18,14 +18,14 @@ final class MyReserveGameMoreCallback implements PageListener {
         Integer type = (Integer) state;
         // 1 delivers the next page, 2 signals that the last appended items changed
         if (1 == type.intValue()) {
-            this.fragment.adapter.b(list);
+            this.fragment.adapter.addAllData(list);
             if (((MyReserveGameModel) this.fragment.getModel()).hasMore()) {
-                this.fragment.showHasMore();
+                this.fragment.showHasMoreState();
             } else {
-                this.fragment.showNoMore();
+                this.fragment.showNoMoreState();
             }
         } else if (2 == type.intValue()) {
-            this.fragment.adapter.notifyItemRangeChanged(this.fragment.adapter.b() - list.size() - 1, list.size());
+            this.fragment.adapter.notifyItemRangeChanged(this.fragment.adapter.getItemCount() - list.size() - 1, list.size());
         }
     }
 

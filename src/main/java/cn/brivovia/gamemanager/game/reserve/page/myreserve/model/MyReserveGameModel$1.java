@@ -84,7 +84,7 @@ class MyReserveGameModel$1 extends NGStateCallback {
         if (!rawDataList.isEmpty()) {
             GameBasicDataRequest basicDataRequest = new GameBasicDataRequest(myReserveGameList);
             // Reserved ids are synced before the basic-data request goes out.
-            GameReserveManager.instance.syncReservedGameIds(model.getGameIds(myReserveGameList));
+            GameReserveManager.SingletonHolder.instance.mergeReservedGameIds(model.getGameIds(myReserveGameList));
             NetworkRequestManager.getInstance().sendRequest(basicDataRequest, new ReserveListRequestCallback(this, myReserveGameList));
         }
     }

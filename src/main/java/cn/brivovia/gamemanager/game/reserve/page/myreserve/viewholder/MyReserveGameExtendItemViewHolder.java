@@ -112,7 +112,7 @@ public class MyReserveGameExtendItemViewHolder extends ItemViewHolder implements
                         bundle.putBoolean("bool", true);
                         GenericFramework.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), bundle);
                     } else if (!TextUtils.isEmpty(extend.listRedirectUrl)) {
-                        UrlJumper.jumpWithArgs(extend.listRedirectUrl, null);
+                        UrlJumper.jump(extend.listRedirectUrl, null);
                     }
                     String blockTag2 = getBlockTag(extend.contentType, false);
                     StatManager.getInstance().addStat("btn_mygame", blockTag2, String.valueOf(gameId), "yy");

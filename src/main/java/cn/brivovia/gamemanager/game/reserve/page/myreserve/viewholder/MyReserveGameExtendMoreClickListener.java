@@ -24,7 +24,7 @@ final class MyReserveGameExtendMoreClickListener implements View.OnClickListener
     public final void onClick(View view) {
         int i = 0;
         // The jump runs before the null check below, so a null game or extension fails here.
-        UrlJumper.jumpWithArgs(this.game.reserveGameExtend.listRedirectUrl, null);
+        UrlJumper.jump(this.game.reserveGameExtend.listRedirectUrl, null);
 
         // A missing game is logged as id 0.
         if (this.game != null && this.game.reserveGame != null) {

@@ -43,7 +43,7 @@ public class MyReserveGameItemViewHolder extends ItemViewHolder implements Notif
         super.onBindPayload(myReserveGame, o2);
         // The item click listener is set on payload binds, with the adapter listener cast to
         // ItemClickCallback.
-        itemView.setOnClickListener(new ItemViewClickListener(this, (ItemClickCallback) this.listener, myReserveGame));
+        itemView.setOnClickListener(new ItemViewClickListener(this, (ItemClickCallback) this.payload2, myReserveGame));
     }
     @Override
     public void onRecycle() {

@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.game.reserve.page.reservelist.model;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
-import cn.brivovia.common.dto.Pagination;
+import com.norrirel.cs.spi.dto.Pagination;
 import cn.brivovia.gamemanager.game.reserve.api.model.client_server_biz.game.reserve.ListV2Request;
 import cn.brivovia.gamemanager.game.reserve.api.model.client_server_biz.game.reserve.ListV2Response;
 import cn.brivovia.gamemanager.game.reserve.api.service.client_server_biz.game.ReserveServiceImpl;

@@ -19,6 +19,10 @@ public class RecommendCategoryItem implements Parcelable {
     public String statAdpId;
     public List<SubCategory> subCategorys = new ArrayList<>();
     public List<Game> subGameList;
+    /**
+     * Page the "more" entry opens; empty means the native category detail page.
+     */
+    public String url;
 
     public RecommendCategoryItem() {
     }
@@ -30,6 +34,7 @@ public class RecommendCategoryItem implements Parcelable {
         statAdpId = in.readString();
         subCategorys = in.createTypedArrayList(SubCategory.CREATOR);
         subGameList = in.createTypedArrayList(Game.CREATOR);
+        url = in.readString();
     }
 
     @Override
@@ -45,6 +50,7 @@ public class RecommendCategoryItem implements Parcelable {
         dest.writeString(statAdpId);
         dest.writeTypedList(subCategorys);
         dest.writeTypedList(subGameList);
+        dest.writeString(url);
     }
 
     public static final Creator<RecommendCategoryItem> CREATOR = new Creator<RecommendCategoryItem>() {

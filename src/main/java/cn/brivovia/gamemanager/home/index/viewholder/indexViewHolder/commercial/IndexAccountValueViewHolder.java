@@ -22,7 +22,7 @@ import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexBaseVi
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
 import cn.brivovia.library.uilib.generic.RTRoundImageView;
-import cn.brivovia.library.util.FontHelper;
+import cn.brivovia.library.util.NumberFont;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.elravo.svg.view.SVGImageView;
 
@@ -89,9 +89,9 @@ public class IndexAccountValueViewHolder extends IndexBaseViewHolder implements 
     }
 
     @Override
-    public final void bindItemData(Object panelData) {
+    public final void bindData(Object panelData) {
         PanelAccountRecycle pojo = (PanelAccountRecycle) panelData;
-        super.bindItemData(pojo);
+        super.bindData(pojo);
         recyclePanel = pojo;
         recycleTitleLayout.setOnClickListener(this);
 
@@ -129,7 +129,7 @@ public class IndexAccountValueViewHolder extends IndexBaseViewHolder implements 
             gameIconView.setImageURL(data.gameIcon, R.drawable.default_icon_9u);
             gameNameView.setText(data.gameName);
             gameValueView.setText(data.recycleAmt);
-            gameValueView.setTypeface(FontHelper.NumberFont.getInstance().typeface);
+            gameValueView.setTypeface(NumberFont.SingletonHolder.getInstance().numberTypeface);
             // recycleStatus 0 means the account can be exchanged; any other value shows it as in
             // progress.
             recycleButton.setText(data.recycleStatus == 0 ? "去换取 >" : "回收中");
@@ -211,8 +211,8 @@ public class IndexAccountValueViewHolder extends IndexBaseViewHolder implements 
     }
 
     @Override
-    public final void onViewDetached() {
-        super.onViewDetached();
+    public final void onDetach() {
+        super.onDetach();
         handler.removeCallbacksAndMessages(null);
     }
 

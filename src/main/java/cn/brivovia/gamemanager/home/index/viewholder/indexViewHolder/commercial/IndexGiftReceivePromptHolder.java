@@ -18,16 +18,16 @@ public class IndexGiftReceivePromptHolder extends IndexBaseViewHolder {
     private NGImageView iconView;
 
     @Override
-    public final void bindWithListeners(com.norrirel.adapter.a.c observableList, int position, Object panel, Object listener) {
-        super.bindWithListeners(observableList, position, (PanelGiftReceivePrompt) panel, listener);
+    public final void bindListeners(com.norrirel.adapter.observable.ObservableList observableList, int position, Object panel, Object listener) {
+        super.bindListeners(observableList, position, (PanelGiftReceivePrompt) panel, listener);
         findView(R.id.llBtGiftClose).setOnClickListener(new GiftReceivePromptCloseListener(this, observableList));
         itemView.setOnClickListener(new GiftReceivePromptOpenListener(this, observableList));
     }
 
     @Override
-    public final void bindItemData(Object panelData) {
+    public final void bindData(Object panelData) {
         PanelGiftReceivePrompt pojo = (PanelGiftReceivePrompt) panelData;
-        super.bindItemData(pojo);
+        super.bindData(pojo);
 
         // A null panel leaves the previous icon and text in place.
         if (pojo != null) {

@@ -18,11 +18,11 @@ import cn.brivovia.gamemanager.home.main.home.view.item.GameViewProcessorFactory
 import cn.brivovia.gamemanager.home.main.home.view.item.RecommendBinder;
 import cn.brivovia.library.imageloader.ImageLoaderBase;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.network.DimensionUtil;
+import cn.brivovia.library.util.DisplayUtil;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.DisplayUtil;
-import cn.brivovia.library.util.FontUtil;
+import cn.brivovia.library.util.NumberFont;
 import cn.elravo.svg.SvgDrawable;
 import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;
@@ -112,12 +112,12 @@ public class IndexPictureViewHolder extends IndexBaseViewHolder<PanelPicture> {
         }
         itemView.setOnClickListener(new PictureClickListener(this));
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-        layoutParams.height = DensityUtil.getScreenHeight(itemView.getContext()) - DimensionUtil.dpToPx(itemView.getContext(), 30.0F);
+        layoutParams.height = DensityUtil.getScreenHeight(itemView.getContext()) - DensityUtil.dpToPx(itemView.getContext(), 30.0F);
         itemView.setLayoutParams(layoutParams);
         emptyDrawable = new GradientDrawable();
         scoreDrawable = SvgDrawables.createCachedDrawable(R.raw.ng_grade_icon);
         scoreIcon.setSVGDrawable(scoreDrawable);
-        scoreText.setTypeface(FontUtil.NumberFont.getInstance().numberTypeface);
+        scoreText.setTypeface(NumberFont.SingletonHolder.getInstance().numberTypeface);
     }
 
     final String getDisplayName(PanelPicture panel) {

@@ -52,7 +52,7 @@ public final class RecommendBinder extends BaseItemBinder {
             scoreView = wrapper.findChildView(R.id.tv_score);
             expertScoreView = wrapper.findChildView(R.id.tv_expert_score);
             priceView = wrapper.findChildView(R.id.tv_original_price);
-            expertScoreView.setTypeface(NumberFont.FontCache.getInstance().numberTypeface);
+            expertScoreView.setTypeface(NumberFont.SingletonHolder.getInstance().numberTypeface);
             hasInitialized = true;
         }
 

@@ -35,7 +35,7 @@ public final class ScoreBinder extends BaseItemBinder {
         expertScoreView = itemView.findViewById(R.id.tv_expert_score);
         priceView = itemView.findViewById(R.id.tv_original_price);
         recommendView = itemView.findViewById(R.id.tv_recommend_content);
-        expertScoreView.setTypeface(NumberFont.FontCache.getInstance().numberTypeface);
+        expertScoreView.setTypeface(NumberFont.SingletonHolder.getInstance().numberTypeface);
 
         gradeIcon = SvgDrawables.createCachedDrawable(R.raw.ng_grade_icon);
         int size = DisplayUtil.dipToPx(itemView.getContext(), 12.0F);

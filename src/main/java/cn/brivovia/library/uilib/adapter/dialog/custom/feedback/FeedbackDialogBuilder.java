@@ -1,39 +1,51 @@
 package cn.brivovia.library.uilib.adapter.dialog.custom.feedback;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
-import elritia.wk.R;
+import cn.brivovia.gamemanager.modules.legacy.AppResources;
+import cn.brivovia.library.uilib.adapter.ngdialog.base.AlertDialogView;
 
 /**
- * Builds the content of a prompt dialog: a title, a message, a left and a right button and a close
- * button (ids btn_left, btn_right, btn_close, so a CustomDialog's listener tells them apart).
+ * The content of a message dialog: a title, a message (and a sub message), an optional custom
+ * view, a check box and a left, a right and a close button (ids btn_left, btn_right, btn_close,
+ * which the dialog sends to its click listener). The views are those of the alert layout, made
+ * at once: rootView (and contentView, until a custom view replaces it) can be looked into before
+ * build(). Subclasses give their own type as B so that chained setters keep it.
  */
-public class FeedbackDialogBuilder {
-    private final Context context;
-    private CharSequence title;
-    private CharSequence message;
-    private CharSequence leftText;
-    private CharSequence rightText;
-    private boolean leftVisible = true;
-    private boolean rightVisible = true;
-    private boolean closeVisible;
-    private boolean messageVisible = true;
-    private View contentView;
-    private int confirmTextColor;
+public class FeedbackDialogBuilder<B extends FeedbackDialogBuilder<B>> {
+    protected final Context context;
+    private final AlertDialogView.AlertDialogBuilder alert;
+    /**
+     * The filled alert layout.
+     */
+    public final View rootView;
+    /**
+     * The view shown as the content: the layout itself, or the custom view given to
+     * setContentView.
+     */
+    public View contentView;
+
+    /**
+     * Dialog settings kept for the dialog builder that shows this content.
+     */
+    public boolean cancelable = true;
+    public boolean canceledOnTouchOutside = true;
 
     public FeedbackDialogBuilder(Context context) {
         this.context = context;
+        this.alert = new AlertDialogView.AlertDialogBuilder(context);
+        this.rootView = alert.getView();
+        this.contentView = rootView;
+        alert.setCloseButtonVisible(false);
+        alert.setWifiTipsVisible(false);
+        TextView sub = rootView.findViewById(AppResources.id.tv_sub_content);
+        if (sub != null) {
+            sub.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -41,174 +53,214 @@ public class FeedbackDialogBuilder {
      */
     public FeedbackDialogBuilder(Context context, int contentLayoutId) {
         this(context);
-        this.contentView = LayoutInflater.from(context).inflate(contentLayoutId, null);
+        setContentView(LayoutInflater.from(context).inflate(contentLayoutId, null));
     }
 
-    public FeedbackDialogBuilder setTitle(CharSequence title) {
-        this.title = title;
-        return this;
+    @SuppressWarnings("unchecked")
+    protected final B self() {
+        return (B) this;
     }
 
-    public FeedbackDialogBuilder setMessage(CharSequence message) {
-        this.message = message;
-        return this;
+    public B setTitle(CharSequence title) {
+        alert.setTitle(title);
+        return self();
     }
 
-    public FeedbackDialogBuilder setLeftButtonText(CharSequence text) {
-        this.leftText = text;
-        return this;
+    public B hideTitle(boolean hide) {
+        alert.setTitleVisible(!hide);
+        return self();
     }
 
-    public FeedbackDialogBuilder setRightButtonText(CharSequence text) {
-        this.rightText = text;
-        return this;
+    public B setMessage(CharSequence message) {
+        alert.setContent(message);
+        return self();
     }
 
-    public FeedbackDialogBuilder setLeftButtonVisible(boolean visible) {
-        this.leftVisible = visible;
-        return this;
+    public B setContent(CharSequence message) {
+        return setMessage(message);
     }
 
-    public FeedbackDialogBuilder setRightButtonVisible(boolean visible) {
-        this.rightVisible = visible;
-        return this;
+    public B setHtmlMessage(CharSequence message) {
+        alert.setContentHtml(message);
+        return self();
     }
 
-    public FeedbackDialogBuilder setShowLeftButton(boolean visible) {
-        return setLeftButtonVisible(visible);
-    }
-
-    public FeedbackDialogBuilder setShowRightButton(boolean visible) {
-        return setRightButtonVisible(visible);
-    }
-
-    public FeedbackDialogBuilder setCloseVisible(boolean visible) {
-        this.closeVisible = visible;
-        return this;
-    }
-
-    public FeedbackDialogBuilder setShowClose(boolean visible) {
-        return setCloseVisible(visible);
-    }
-
-    public FeedbackDialogBuilder setLeftText(CharSequence text) {
-        return setLeftButtonText(text);
-    }
-
-    public FeedbackDialogBuilder setRightText(CharSequence text) {
-        return setRightButtonText(text);
-    }
-
-    public FeedbackDialogBuilder showLeftButton(boolean visible) {
-        return setLeftButtonVisible(visible);
-    }
-
-    public FeedbackDialogBuilder showRightButton(boolean visible) {
-        return setRightButtonVisible(visible);
+    public B setSubMessage(CharSequence message) {
+        alert.setSubContent(message);
+        return self();
     }
 
     /**
      * Hides the message when false, even if one was set.
      */
-    public FeedbackDialogBuilder setMessageVisible(boolean visible) {
-        this.messageVisible = visible;
-        return this;
+    public B setMessageVisible(boolean visible) {
+        View message = rootView.findViewById(AppResources.id.tv_content);
+        if (message != null) {
+            message.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        return self();
     }
 
     /**
      * A custom view shown in place of the message.
      */
-    public FeedbackDialogBuilder setContentView(View view) {
+    public B setContentView(View view) {
+        if (view != null && view != rootView) {
+            alert.setCustomContent(view);
+        }
         this.contentView = view;
-        return this;
+        return self();
+    }
+
+    public B setCustomView(View view) {
+        return setContentView(view);
+    }
+
+    public B setLeftButtonText(CharSequence text) {
+        alert.setLeftButtonText(text);
+        return self();
+    }
+
+    public B setRightButtonText(CharSequence text) {
+        alert.setRightButtonText(text);
+        return self();
+    }
+
+    public B setLeftButtonVisible(boolean visible) {
+        alert.setLeftButtonVisible(visible);
+        return self();
+    }
+
+    public B setRightButtonVisible(boolean visible) {
+        alert.setRightButtonVisible(visible);
+        return self();
+    }
+
+    public B setShowLeftButton(boolean visible) {
+        return setLeftButtonVisible(visible);
+    }
+
+    public B setShowRightButton(boolean visible) {
+        return setRightButtonVisible(visible);
+    }
+
+    public B showLeftButton(boolean visible) {
+        return setLeftButtonVisible(visible);
+    }
+
+    public B showRightButton(boolean visible) {
+        return setRightButtonVisible(visible);
+    }
+
+    public B setLeftText(CharSequence text) {
+        return setLeftButtonText(text);
+    }
+
+    public B setRightText(CharSequence text) {
+        return setRightButtonText(text);
+    }
+
+    public B setCloseVisible(boolean visible) {
+        alert.setCloseButtonVisible(visible);
+        return self();
+    }
+
+    public B setShowClose(boolean visible) {
+        return setCloseVisible(visible);
+    }
+
+    public B setShowCloseButton(boolean visible) {
+        return setCloseVisible(visible);
     }
 
     /**
      * The single confirm button (the right button, id btn_right).
      */
-    public FeedbackDialogBuilder setConfirmText(CharSequence text) {
+    public B setConfirmText(CharSequence text) {
         return setRightButtonText(text);
     }
 
-    public FeedbackDialogBuilder setConfirmVisible(boolean visible) {
+    public B setConfirmVisible(boolean visible) {
         if (visible) {
-            leftVisible = false;
+            setLeftButtonVisible(false);
         }
         return setRightButtonVisible(visible);
     }
 
-    public FeedbackDialogBuilder setConfirmTextColor(int color) {
-        this.confirmTextColor = color;
-        return this;
+    /** true: only the confirm (right) button shows. */
+    public B setSingleButton(boolean single) {
+        if (single) {
+            setLeftButtonVisible(false);
+            setRightButtonVisible(true);
+        }
+        return self();
     }
 
+    public B setConfirmTextColor(int color) {
+        alert.setRightButtonTextColor(color);
+        return self();
+    }
+
+    /**
+     * The cancel button (the left button, id btn_left).
+     */
+    public B setCancelText(CharSequence text) {
+        return setLeftButtonText(text);
+    }
+
+    public B setCancelVisible(boolean visible) {
+        return setLeftButtonVisible(visible);
+    }
+
+    /** The right button with its text, shown. */
+    public B setPositiveButton(CharSequence text) {
+        return setRightButtonText(text).setRightButtonVisible(true);
+    }
+
+    /** The left button with its text, shown. */
+    public B setNegativeButton(CharSequence text) {
+        return setLeftButtonText(text).setLeftButtonVisible(true);
+    }
+
+    public B setCheckBoxText(CharSequence text) {
+        alert.setWifiTipsText(text);
+        return self();
+    }
+
+    public B setCheckBoxVisible(boolean visible) {
+        alert.setWifiTipsVisible(visible);
+        return self();
+    }
+
+    public B setCheckBoxChecked(boolean checked) {
+        alert.setWifiTipsChecked(checked);
+        return self();
+    }
+
+    public boolean isCheckBoxChecked() {
+        CheckBox checkBox = rootView.findViewById(AppResources.id.cb_wifi_tips);
+        return checkBox != null && checkBox.isChecked();
+    }
+
+    public B setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return self();
+    }
+
+    public B setCanceledOnTouchOutside(boolean cancel) {
+        this.canceledOnTouchOutside = cancel;
+        return self();
+    }
+
+    /**
+     * The filled layout, ready to be a dialog's content.
+     */
     public View build() {
-        int pad = dp(20);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(pad, pad, pad, dp(12));
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(dp(8));
-        root.setBackground(bg);
-
-        if (closeVisible) {
-            ImageView close = new ImageView(context);
-            close.setId(R.id.btn_close);
-            close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-            close.setClickable(true);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(24), dp(24));
-            lp.gravity = Gravity.END;
-            root.addView(close, lp);
-        }
-        if (!TextUtils.isEmpty(title)) {
-            TextView titleView = new TextView(context);
-            titleView.setId(R.id.tv_title);
-            titleView.setText(title);
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-            titleView.setTextColor(Color.BLACK);
-            titleView.setGravity(Gravity.CENTER);
-            root.addView(titleView);
-        }
-        if (contentView != null) {
-            root.addView(contentView);
-        } else if (messageVisible && !TextUtils.isEmpty(message)) {
-            TextView messageView = new TextView(context);
-            messageView.setId(R.id.tv_content);
-            messageView.setText(message);
-            messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            messageView.setTextColor(Color.DKGRAY);
-            messageView.setPadding(0, dp(12), 0, dp(12));
-            root.addView(messageView);
-        }
-        LinearLayout buttons = new LinearLayout(context);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        if (leftVisible) {
-            buttons.addView(button(R.id.btn_left, leftText), new LinearLayout.LayoutParams(0, dp(40), 1));
-        }
-        if (rightVisible) {
-            Button right = button(R.id.btn_right, rightText);
-            if (confirmTextColor != 0) {
-                right.setTextColor(confirmTextColor);
-            }
-            buttons.addView(right, new LinearLayout.LayoutParams(0, dp(40), 1));
-        }
-        if (buttons.getChildCount() > 0) {
-            root.addView(buttons);
-        }
-        return root;
+        alert.create();
+        return rootView;
     }
 
-    private Button button(int id, CharSequence text) {
-        Button button = new Button(context);
-        button.setId(id);
-        button.setText(text);
-        button.setAllCaps(false);
-        return button;
-    }
-
-    private int dp(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics());
+    public View createView() {
+        return build();
     }
 }

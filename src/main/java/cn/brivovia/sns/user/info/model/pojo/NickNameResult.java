@@ -1,4 +1,4 @@
-package cn.brivovia.modules.person.edit.model.pojo;
+package cn.brivovia.sns.user.info.model.pojo;
 
 import android.os.Parcel;
 import android.os.Parcelable;

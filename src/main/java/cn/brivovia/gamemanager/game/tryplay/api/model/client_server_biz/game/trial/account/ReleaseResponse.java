@@ -1,0 +1,21 @@
+package cn.brivovia.gamemanager.game.tryplay.api.model.client_server_biz.game.trial.account;
+
+import com.alibaba.mbg.maga.android.core.annotation.ModelRef;
+import com.alibaba.mbg.maga.android.core.base.model.NGResponse;
+import com.norrirel.cs.spi.dto.NGState;
+
+@ModelRef
+public class ReleaseResponse extends NGResponse<ReleaseResponse.Result> {
+
+    public ReleaseResponse() {
+        this.result = new Result();
+    }
+
+    @ModelRef
+    public static class Result {
+
+        public NGState state;
+
+        public Boolean data;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.brivovia.hybird.link.scheme;
+
+/**
+ * Schemes of the links the app opens, with their prefixes ("native:" for in-app pages).
+ */
+public enum SchemeType {
+    NATIVE("native:"),
+    FILE("file:"),
+    HTTP("http:"),
+    HTTPS("https:");
+
+    public final String prefix;
+
+    SchemeType(String prefix) {
+        this.prefix = prefix;
+    }
+}

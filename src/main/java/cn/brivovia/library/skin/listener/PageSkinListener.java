@@ -1,0 +1,7 @@
+package cn.brivovia.library.skin.listener;
+
+/**
+ * A skin listener under the name the index page uses.
+ */
+public interface PageSkinListener extends SkinListener {
+}

@@ -1,0 +1,20 @@
+package cn.brivovia.library.uilib.adapter.dialog.base;
+
+import android.content.Context;
+
+/**
+ * The message content of a dialog (title, message, buttons).
+ */
+public final class MessageContent {
+
+    private MessageContent() {
+    }
+
+    public static class FeedbackDialogBuilder extends
+            cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder<FeedbackDialogBuilder> {
+
+        public FeedbackDialogBuilder(Context context) {
+            super(context);
+        }
+    }
+}
