@@ -1,5 +1,6 @@
 // Stand-in for the UC jank SDK's obfuscated monitor (names are its caller's: a() starts, a(jank
-// listener), a(context, ANR listener, ms, thread id)). It times each message of the main looper
+// listener), a(context, ANR listener, ms, thread id); b() stops the looper timing, c() drops the
+// jank listener, d() stops the ANR watchdog). It times each message of the main looper
 // (a Printer on it): one slower than 16 ms per level (levels 1..3 at 32/64/128 ms) is a jank,
 // reported with the main thread's stack; a watchdog thread posts a tick to the main thread and
 // reports an ANR when it has not run after the given time.
@@ -23,6 +24,7 @@ public class a_2 {
     private JankListener jankListener;
     private volatile boolean started;
     private long dispatchStart;
+    private Thread watchdog;
 
     public synchronized void a() {
         if (started) {
@@ -55,7 +57,7 @@ public class a_2 {
         Thread watchdog = new Thread("anr-watchdog") {
             @Override
             public void run() {
-                while (started) {
+                while (started && !isInterrupted()) {
                     final boolean[] ran = {false};
                     main.post(new Runnable() {
                         @Override
@@ -76,10 +78,29 @@ public class a_2 {
         };
         watchdog.setDaemon(true);
         watchdog.start();
+        this.watchdog = watchdog;
+    }
+
+    public synchronized void b() {
+        started = false;
+        Looper.getMainLooper().setMessageLogging(null);
+    }
+
+    public void c() {
+        jankListener = null;
+    }
+
+    public void d() {
+        Thread w = watchdog;
+        watchdog = null;
+        if (w != null) {
+            w.interrupt();
+        }
     }
 
     public void stop() {
-        started = false;
-        Looper.getMainLooper().setMessageLogging(null);
+        b();
+        c();
+        d();
     }
 }

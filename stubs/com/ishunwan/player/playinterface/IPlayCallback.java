@@ -3,7 +3,8 @@ package com.ishunwan.player.playinterface;
 
 public interface IPlayCallback {
     interface IPlayListener {
-        void onPlayStart();
+        /** The play has started; seconds is the play time the service granted. */
+        void onPlayStart(long seconds);
 
         void onPlayError(int code, String message);
 

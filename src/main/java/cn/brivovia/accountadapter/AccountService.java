@@ -4,7 +4,10 @@ import android.content.Context;
 
 import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.accountadapter.stat.StatSourceInfo;
+import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.library.status.DeviceIdCache;
+import cn.brivovia.library.util.AppUtil;
 
 /**
  * Account operations the app uses. Callers get the single instance from AccountManagerProvider.
@@ -164,5 +167,27 @@ public interface AccountService {
      */
     default void requestStToken(IResultListener iResultListener) {
         fetchServiceTicketVcode(iResultListener);
+    }
+
+    /**
+     * The login the stored net-game reminders were made under: the signed-in ucid (0 when signed
+     * out), as kept in their uc_id column.
+     */
+    default int getLoginType() {
+        return getUcid();
+    }
+
+    // The host facts the account pages and web views send along.
+
+    default String getAppVersion() {
+        return AppUtil.getVersionName(BrivoViaClientApplication.getUpgradedApplication());
+    }
+
+    default int getVersionCode() {
+        return AppUtil.getVersionCode(BrivoViaClientApplication.getUpgradedApplication());
+    }
+
+    default String getDeviceId() {
+        return DeviceIdCache.getUtDeviceId(BrivoViaClientApplication.getUpgradedApplication());
     }
 }

@@ -36,6 +36,7 @@ import cn.brivovia.gamemanager.modules.notification.keepalive.KeepAliveManager;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.im.biz.ImBizManager;
+import cn.brivovia.library.adapter.AdapterRegistry;
 import cn.brivovia.library.agoo.AgooAdapter;
 import cn.brivovia.library.app.EventReporter;
 import cn.brivovia.library.errorreport.CrashReporterInit;
@@ -149,6 +150,7 @@ public class BrivoViaClientApplication extends AfuBaseApplication {
      * 基础组件的初始化，在主进程和其他进程的初始化流程不同
      */
     private void initBaseComponents() {
+        AdapterRegistry.registerAll();
         AppInitializer.initialize(this);
 
         registerSvgModules();

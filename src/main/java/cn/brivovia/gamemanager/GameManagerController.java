@@ -23,7 +23,7 @@ public class GameManagerController extends ControllerBase {
     public void handleAction(String action, Bundle bundle, IResultListener callback) {
         if ("base_biz_msg_install_file".equals(action)) {
             String apkFile = BundleArgs.getString(bundle, "filePath");
-            DownloadBizManager.getInstance().openOutsideInstall(apkFile);
+            DownloadBizManager.getInstance().startInstallFromPath(apkFile);
         }
     }
 

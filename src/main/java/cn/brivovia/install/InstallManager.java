@@ -560,7 +560,7 @@ public class InstallManager {
             if (zipName != null) {
                 // 解压失败后，清掉解压不完整的文件
                 File file = new File(destDir, zipName);
-                FileUtils2.deleteFile(file, true);
+                FileUtils2.deleteFiles(file, true);
             }
 
             // 解压失败

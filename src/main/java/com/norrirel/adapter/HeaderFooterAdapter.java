@@ -746,4 +746,42 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
             return adapter;
         }
     }
+
+    // The same data operations under the names other screens use (a and b are the replace and
+    // append of the obfuscated callers).
+
+    public void setAll(Collection<? extends D> c) {
+        setData(c);
+    }
+
+    public void a(Collection<? extends D> c) {
+        setData(c);
+    }
+
+    public void b(Collection<? extends D> c) {
+        addItems(c);
+    }
+
+    public void refreshItem(int position) {
+        notifyDataItemChanged(position);
+    }
+
+    public void notifyChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void notifyItemsChanged() {
+        notifyDataSetChanged();
+    }
+
+    /** false hides the footers (they stay in the adapter). */
+    public void setFooterEnabled(boolean enabled) {
+        for (BaseViewHolder<?> footer : getFooters()) {
+            footer.itemView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
 }

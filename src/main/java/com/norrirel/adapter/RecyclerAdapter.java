@@ -35,6 +35,9 @@ public class RecyclerAdapter<D> extends RecyclerView.Adapter {
     public List<ItemViewHolder<?>> headers;
     public List<ItemViewHolder<?>> footers;
     public ObservableList<D> dataList;
+    /** The same lists under the names some screens read. */
+    public List<ItemViewHolder<?>> headerList;
+    public List<D> items;
     public ViewTypeRegistry<D> holderFactory;
     private LayoutInflater inflater;
     private DataObserver dataObserver;
@@ -137,6 +140,8 @@ public class RecyclerAdapter<D> extends RecyclerView.Adapter {
         dataList.registerObserver(dataObserver = new RecyclerAdapter.DataObserver(this));
         inflater = LayoutInflater.from(this.context);
         headers = new ArrayList<>();
+        headerList = headers;
+        items = this.dataList;
         footers = new ArrayList<>();
         this.holderFactory = holderFactory;
         this.holderCallback = holderFactory.positionFinder;
@@ -152,6 +157,8 @@ public class RecyclerAdapter<D> extends RecyclerView.Adapter {
         (list = this.dataList).registerObserver(dataObserver = new RecyclerAdapter.DataObserver(this));
         inflater = LayoutInflater.from(this.context);
         headers = new ArrayList<>();
+        headerList = headers;
+        items = this.dataList;
         footers = new ArrayList<>();
         this.holderFactory = holderFactory;
         holderCallback = holderFactory.positionFinder;
@@ -435,6 +442,54 @@ public class RecyclerAdapter<D> extends RecyclerView.Adapter {
      */
     public final void notifyDataItemChanged(int position) {
         notifyItemChanged(getHeaderCount() + position);
+    }
+
+    // The same data and header operations under the names other screens use.
+
+    public final void addItems(Collection<? extends D> c) {
+        addAllData(c);
+    }
+
+    public final void appendItems(Collection<? extends D> c) {
+        addAllData(c);
+    }
+
+    public final void addAll(Collection<? extends D> c) {
+        addAllData(c);
+    }
+
+    public final void setData(Collection<? extends D> c) {
+        replaceData(c);
+    }
+
+    public final void setDataList(Collection<? extends D> c) {
+        replaceData(c);
+    }
+
+    public final void updateItems(Collection<? extends D> c) {
+        replaceData(c);
+    }
+
+    /** Redraws the row of the data index. */
+    public final void updateItem(int position) {
+        notifyDataItemChanged(position);
+    }
+
+    public final int getDataSize() {
+        return getDataCount();
+    }
+
+    public final void notifyChanged() {
+        notifyDataSetChanged();
+    }
+
+    /** Adds a header holder (a row above the data). */
+    public final void addItem(ItemViewHolder holder) {
+        addHeader(holder);
+    }
+
+    public final void removeItem(ItemViewHolder holder) {
+        removeHeader(holder);
     }
 
     /**

@@ -11,7 +11,7 @@ final class CountdownRunnable implements Runnable {
     public final void run() {
         // Takes one second off each tick, so 60000 ms becomes 59000 ms. The tick interval must
         // match this step.
-        activity.remainingTime = activity.remainingTime - 1000;
-        activity.refreshCountdown();
+        activity.remainingPlayMs = activity.remainingPlayMs - 1000;
+        activity.checkPlayProgress();
     }
 }

@@ -20,7 +20,7 @@ final class FeedbackDismissListener implements CustomDialog.DismissCallback {
     public final void onDismissed() {
         if (!feedbackSubmitted[0]) {
             // Dialog消失，并且用户没有提交过反馈，则上报没填
-            TryPlayStat.reportEvent(activity.pageName, "dlg_feedback", "sw_yjfk", activity.game.getGameIdStr(), "0");
+            TryPlayStat.reportEvent(activity.taskId, "dlg_feedback", "sw_yjfk", activity.gameItem.getGameIdStr(), "0");
         }
     }
 }

@@ -29,7 +29,7 @@ final class FeedbackRequestListener implements RequestManager.RequestListener2 {
         owner.inputText.clearFocus();
         Toast.makeText(owner.activity, "感谢您的反馈", Toast.LENGTH_SHORT).show();
         dialog.close();
-        TryPlayStat.reportEvent(owner.activity.pageName, "dlg_feedback", "sw_yjfk", owner.activity.game.getGameIdStr(), "1");
+        TryPlayStat.reportEvent(owner.activity.taskId, "dlg_feedback", "sw_yjfk", owner.activity.gameItem.getGameIdStr(), "1");
     }
 
     @Override

@@ -19,7 +19,7 @@ class ReleaseAccountCallback extends NGStateCallback {
      */
     @Override
     public final void onSuccess(Call call, NGResponse response) {
-        TryPlayActivity.handleReleaseResult(activity, true);
+        activity.released = true;
         StatLogger.log("释放账号成功, ucid:" + activity.ucid);
     }
 

@@ -265,7 +265,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
                 }
                 trialHelper = new TryPlayAwardHelper(this, gameItem);
                 trialHelper.requestStatus();
-                handler.postDelayed(new PlayStartedRunnable(this), 5000L);
+                handler.postDelayed(new NetworkWarningRunnable(this), 5000L);
                 List<Integer> gameIds = new ArrayList<>();
                 gameIds.add(Integer.valueOf(gameItem.getGameId()));
                 TrialPlayService.INSTANCE
@@ -349,8 +349,8 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
                 .setAutoDismiss(false)
-                .setCallback(new FeedbackDialogCallback(this, qqGroup, reportText, submitted))
-                .setDismissCallback(new FeedbackDismissCallback(this, submitted))
+                .setCallback(new FeedbackDialogClickListener(this, qqGroup, reportText, submitted))
+                .setDismissCallback(new FeedbackDismissListener(this, submitted))
                 .setGravity(DialogGravity.CENTER)
                 .build()
                 .show();
@@ -507,7 +507,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
             } else {
                 TrialReleaseService.INSTANCE
                         .release(ucid, token)
-                        .asynExecCallbackOnUI(new ReleaseCallback(this));
+                        .asynExecCallbackOnUI(new ReleaseAccountCallback(this));
             }
         }
         if (uploadOnExit) {
@@ -538,7 +538,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
      *
      * @param msg
      */
-    private void exitByError(String msg) {
+    void exitByError(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         StatLogger.debug("TryPlay# exitByError:" + msg);
         finish();
@@ -628,7 +628,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
      *
      * @param check false不进行弹框确认
      */
-    private void confirmExit(boolean check) {
+    void confirmExit(boolean check) {
         if (trialHelper != null && trialHelper.share()) {
             return;
         }

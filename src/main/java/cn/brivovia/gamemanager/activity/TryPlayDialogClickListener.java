@@ -24,11 +24,12 @@ final class TryPlayDialogClickListener implements OnDialogClickListener {
     public final void onClick(CustomDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.btn_left:
-                // forceExit decides whether the left button reports statistics on exit.
+                // The left button carries the download text: a game that can be downloaded is
+                // downloaded (forceExit is true for it), any other is reserved, before leaving.
                 if (forceExit) {
-                    TryPlayActivity.exitWithStat(activity, "sw_tcyx");
+                    activity.downloadGame("sw_tcyx");
                 } else {
-                    TryPlayActivity.exitWithoutStat(activity, "sw_tcyx");
+                    activity.reserveGame("sw_tcyx");
                 }
                 dialog.close();
                 activity.finish();
@@ -36,7 +37,7 @@ final class TryPlayDialogClickListener implements OnDialogClickListener {
 
             case R.id.btn_right:
                 // The right button reports "btn_exitgame" with the game id before leaving.
-                TryPlayStat.reportEvent(activity.pageName, "btn_exitgame", "sw_tcyx", activity.game.getGameIdStr(), "");
+                TryPlayStat.reportEvent(activity.taskId, "btn_exitgame", "sw_tcyx", activity.gameItem.getGameIdStr(), "");
                 dialog.close();
                 activity.finish();
                 break;

@@ -19,15 +19,15 @@ final class TryPlayLoaderCallback implements SWPlayLoader.LoaderCallback {
     @Override
     public final void onLoadSuccess() {
         StatLogger.log("TryPlay### load sdk success");
-        TryPlayActivity.onPlayerLoaded(activity);
-        TryPlayStat.reportEvent(activity.pageName, "try_play_prepare_success", activity.game.getGameIdStr(), "", activity.token);
+        activity.startPlay();
+        TryPlayStat.reportEvent(activity.taskId, "try_play_prepare_success", activity.gameItem.getGameIdStr(), "", activity.token);
     }
 
     @Override
     public final void onLoadError(int code, String msg) {
         StatLogger.log("TryPlay### load sdk fail");
-        TryPlayActivity.showPlayError(activity, "试玩加载失败");
+        activity.exitByError("试玩加载失败");
         // The code and message from the SDK go into the fail event together with "NG101".
-        TryPlayStat.reportEventWithExtra(activity.pageName, "try_play_prepare_fail", activity.game.getGameIdStr(), String.valueOf(code), msg, "NG101");
+        TryPlayStat.reportEventWithExtra(activity.taskId, "try_play_prepare_fail", activity.gameItem.getGameIdStr(), String.valueOf(code), msg, "NG101");
     }
 }

@@ -19,12 +19,12 @@ final class TryPlayRealTimeListener implements IPlayCallback.IPlayRealTimeListen
     public final void onUpdateAVDetail(int frameCount, int frameSize, int audioCount, int audioSize) {
         String info = "frameCount=" + frameCount + ", frameSize=" + frameSize + ", audioCount=" + audioCount + ", audioSize=" + audioSize;
         StatLogger.log("TryPlay# onUpdateAVDetail " + info);
-        TryPlayActivity.updateFrameCount(activity, frameCount);
+        activity.handleFrameChanged(frameCount);
     }
 
     @Override
     public final void onUpdateNetworkDelay(int delay) {
         StatLogger.log("TryPlay# onUpdateNetworkDelay " + delay);
-        TryPlayActivity.updateNetworkDelay(activity, delay);
+        activity.handleNetworkDelay(delay);
     }
 }

@@ -248,4 +248,16 @@ public class ChatSession implements StateListener {
     public void reconnect() {
         conversationManager.load();
     }
+
+    /**
+     * Drops the conversation from the lists and from the IM core.
+     */
+    public void deleteConversation(int bizType, long targetId) {
+        getConversationManager().removeConversation(bizType, targetId);
+    }
+
+    /** The IM core's message side. */
+    public IMManager getMessageManager() {
+        return getIMManager();
+    }
 }

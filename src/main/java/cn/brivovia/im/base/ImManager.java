@@ -20,6 +20,7 @@ import cn.brivovia.im.base.model.db.groupmember.GroupNotificationTable;
 import cn.brivovia.im.base.model.db.groupmember.NoticeTable;
 import cn.brivovia.im.base.model.db.groupmember.TableDao;
 import cn.brivovia.im.biz.AccountIMInfoProvider;
+import cn.brivovia.im.core.IMManager;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.util.SpUtil;
 
@@ -221,5 +222,14 @@ public class ImManager {
                     .put(StatsReporter.ErrorKeys.ERROR_MSG, errorMsg);
             statsReporter.report(StatsReporter.ActionNames.LOGIN_FAIL, params.getValues());
         }
+    }
+
+    /** The IM core's message side of the chat session. */
+    public IMManager getMessageManager() {
+        return getChatSession().getIMManager();
+    }
+
+    public Context getApplicationContext() {
+        return getContext();
     }
 }

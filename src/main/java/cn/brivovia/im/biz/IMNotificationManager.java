@@ -175,12 +175,12 @@ public class IMNotificationManager implements ConversationListener {
         }
         chatPublicAccountModel.fetchPublicAccount(publicAccountId, false, new LoadCallback<PublicAccountInfo>() {
             @Override
-            public void ignoreInfo(@Nullable PublicAccountInfo publicAccountInfo) {
+            public void onUpdated(@Nullable PublicAccountInfo publicAccountInfo) {
 
             }
 
             @Override
-            public void applyInfo(@Nullable PublicAccountInfo publicAccountInfo) {
+            public void onLoaded(@Nullable PublicAccountInfo publicAccountInfo) {
                 if (null != publicAccountInfo) {
                     conversation.setMessageNickname(publicAccountInfo.name);
                     conversation.setIconUrl(publicAccountInfo.logoUrl);
@@ -201,12 +201,12 @@ public class IMNotificationManager implements ConversationListener {
         }
         chatUserModel.fetchUser(targetId, false, new LoadCallback<BaseUserInfo>() {
             @Override
-            public void ignoreInfo(BaseUserInfo baseUserInfo) {
+            public void onUpdated(BaseUserInfo baseUserInfo) {
 
             }
 
             @Override
-            public void applyInfo(BaseUserInfo userInfo) {
+            public void onLoaded(BaseUserInfo userInfo) {
                 // The name and icon are applied only when the fetched user matches the message
                 // sender; otherwise the existing fields are kept.
                 if (userInfo != null && userInfo.ucid == conversation.getMessageUid()) {
@@ -227,12 +227,12 @@ public class IMNotificationManager implements ConversationListener {
         }
         chatGroupModel.fetchGroup(targetId, false, new LoadCallback<BaseGroupInfo>() {
             @Override
-            public void ignoreInfo(BaseGroupInfo baseGroupInfo) {
+            public void onUpdated(BaseGroupInfo baseGroupInfo) {
 
             }
 
             @Override
-            public void applyInfo(BaseGroupInfo groupInfo) {
+            public void onLoaded(BaseGroupInfo groupInfo) {
                 // Group info fills the title and icon, then a second lookup fills in the sender's
                 // nickname within the group.
                 if (groupInfo != null) {
@@ -257,12 +257,12 @@ public class IMNotificationManager implements ConversationListener {
         }
         groupMemberModel.fetchMember(ucid, targetId, false, new LoadCallback<GroupMemberInfo>() {
             @Override
-            public void ignoreInfo(@Nullable GroupMemberInfo groupMemberInfo) {
+            public void onUpdated(@Nullable GroupMemberInfo groupMemberInfo) {
 
             }
 
             @Override
-            public void applyInfo(@Nullable GroupMemberInfo memberInfo) {
+            public void onLoaded(@Nullable GroupMemberInfo memberInfo) {
                 if (memberInfo != null && memberInfo.ucid == conversation.getMessageUid()) {
                     // Nickname priority: displayed game zone nickname first, then group nickname,
                     // then account user name when the group nickname is empty.

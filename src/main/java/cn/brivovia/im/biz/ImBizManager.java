@@ -7,6 +7,7 @@ import cn.brivovia.gamemanager.business.common.account.adapter.LoginListener;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
 import cn.brivovia.im.base.ChatSession;
 import cn.brivovia.im.base.ImManager;
+import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 
 /**
@@ -92,6 +93,38 @@ public class ImBizManager {
 
     public ChatSession getClient() {
         return getChatSession();
+    }
+
+    /** The IM modules: the conversation module is the chat session. */
+    public ImBizManager getModuleManager() {
+        return this;
+    }
+
+    public ChatSession getConversationModule() {
+        return getChatSession();
+    }
+
+    /** Runs work once the IM is ready to use: signed in (see intercept). */
+    public ImBizManager getReadyChecker() {
+        return this;
+    }
+
+    public ImBizManager getChatHelper() {
+        return this;
+    }
+
+    public void runWhenReady(Runnable proceed, Runnable cancel) {
+        intercept(proceed, cancel);
+    }
+
+    /** As above; when sign-in fails the work is dropped (and logged). */
+    public void runWhenReady(final Runnable proceed) {
+        intercept(proceed, new Runnable() {
+            @Override
+            public void run() {
+                NgLog.info("IM not ready: signed-in work dropped");
+            }
+        });
     }
 
     /** Opens IM pages once signed in (see intercept). */

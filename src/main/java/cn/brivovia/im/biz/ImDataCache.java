@@ -7,7 +7,6 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.im.base.ImManager;
-import cn.brivovia.im.base.ImServiceHolder;
 import cn.brivovia.im.base.model.ChatGroupMemberModel;
 import cn.brivovia.im.base.model.ChatGroupModel;
 import cn.brivovia.im.base.model.ChatPublicAccountModel;
@@ -53,7 +52,7 @@ public class ImDataCache implements NotificationListener, CommonDataListener {
 
     private ImManager getImService() {
         if (this.imService == null) {
-            this.imService = ImServiceHolder.getInstance().getImManager();
+            this.imService = ImBizManager.getInstance().getImManager();
         }
         return this.imService;
     }
@@ -210,7 +209,7 @@ public class ImDataCache implements NotificationListener, CommonDataListener {
      * consumed.
      */
     @Override
-    public boolean onReceiveCommonData(CommonDataInfo commonDataInfo) {
+    public boolean onCommonData(CommonDataInfo commonDataInfo) {
         String type = commonDataInfo.getType();
         final long selfUcid = getImService().getConversationKey().getUcid();
 

@@ -10,6 +10,7 @@ import cn.brivovia.im.core.callback.ConversationStatusListener;
 import cn.brivovia.im.core.callback.ConversationUpdateListener;
 import cn.brivovia.im.core.callback.MessageCallback;
 import cn.brivovia.im.core.callback.MessageClearCallback;
+import cn.brivovia.im.core.callback.MessageDeleteCallback;
 import cn.brivovia.im.core.callback.MessageHandler;
 import cn.brivovia.im.core.callback.MessageInsertCallback;
 import cn.brivovia.im.core.callback.MessageListener;
@@ -335,5 +336,78 @@ public class IMManager {
         if (!config.isPushReady()) {
             MessageStatistics.reportNotReady();
         }
+    }
+    // ---- the names the chat screens call these by ----
+
+    public void clearUnread(int bizType, long targetId) {
+        markConversationRead(bizType, targetId);
+    }
+
+    @Nullable
+    public ConversationInfo createConversation(int bizType, long targetId, int subType) {
+        return getConversation(bizType, targetId, subType);
+    }
+
+    @Nullable
+    public ConversationInfo getOrCreateConversation(int bizType, long targetId, int subType) {
+        return getConversation(bizType, targetId, subType);
+    }
+
+    public void deleteConversation(@NonNull ConversationInfo info) {
+        removeConversation(info);
+    }
+
+    public void fetchConversation(int bizType, long targetId, ConversationFetchListener callback) {
+        queryConversation(bizType, targetId, callback);
+    }
+
+    public void saveConversation(ConversationInfo conversationInfo) {
+        updateConversation(conversationInfo);
+    }
+
+    /**
+     * The newest unread messages, skipping the given content types.
+     */
+    public void loadMessagesByStates(int bizType, long targetId, int[] filterTypes, int loadCount, @NonNull MessageLoadListener listener) {
+        loadUnreadMessages(bizType, targetId, filterTypes, loadCount, listener);
+    }
+
+    public void markMessagesRead(@NonNull List<MessageInfo> messages) {
+        updateMessages(messages);
+    }
+
+    /**
+     * Stores the message's custom flags (a played voice carries custom flag 1).
+     */
+    public void markListened(@NonNull MessageInfo message) {
+        ensureReady();
+        messageManager.updateMessageCustomFlags(message);
+    }
+
+    /**
+     * Stores a message of the current user: a draft (state 1792) is kept as the conversation's
+     * draft, any other message is sent.
+     */
+    public void saveMessage(@NonNull MessageInfo message, @Nullable MessageSendListener listener) {
+        sendMessageAndNotify(message, listener);
+    }
+
+    public void removeMessage(@NonNull MessageInfo message, @Nullable MessageDeleteCallback callback) {
+        ensureReady();
+        messageManager.deleteMessage(message, callback);
+    }
+
+    /**
+     * A page of the messages of one content type, from the given index.
+     */
+    public void loadMessagesByType(int bizType, long targetId, int contentType, int fromIndex, int count, @NonNull MessageLoadListener listener) {
+        loadMessagesAfter(bizType, targetId, contentType, fromIndex, count, listener);
+    }
+
+    /**
+     * Updates the name and logo a conversation shows (for example after a group was renamed).
+     */
+    public void updateConversationInfo(int bizType, long targetId, String name, String logoUrl) {
+        saveDraft(bizType, targetId, name, logoUrl);
     }
 }

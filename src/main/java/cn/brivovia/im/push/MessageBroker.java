@@ -494,4 +494,8 @@ public class MessageBroker {
     public void destroy() {
         close2();
     }
+
+    public int getMessageStatus(@NonNull MessageInfo msgInfo) {
+        return getMessageControlStatus(msgInfo);
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import cn.brivovia.download.config.DynamicConfig;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.library.app.AppContext;
+import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.log.StatLog;
 
@@ -16,7 +16,7 @@ public enum HijackTipsManager {
      * here.
      */
     public boolean checkNeedShowTips() {
-        boolean isShowed = AppContext.getInstance().getPreferences().getBoolean("prefs_key_download_tips_for_brand_showed", false);
+        boolean isShowed = GlobalContext.getInstance().getStorage().getBoolean("prefs_key_download_tips_for_brand_showed", false);
         if(isShowed) {
             StatLog.debug((Object) "tips had showed", new Object[0]);
             return false;
@@ -48,6 +48,6 @@ public enum HijackTipsManager {
                 .create());
 
         // The flag is set right after navigating, whether or not the user actually sees the page.
-        AppContext.getInstance().getPreferences().putBoolean("prefs_key_download_tips_for_brand_showed", true);
+        GlobalContext.getInstance().getStorage().putBoolean("prefs_key_download_tips_for_brand_showed", true);
     }
 }

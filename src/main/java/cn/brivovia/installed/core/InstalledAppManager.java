@@ -329,7 +329,7 @@ public class InstalledAppManager implements NotificationListener {
         // swallowed and null is returned.
         if ("com.njh.biubiu".equals(packageInfo.packageName)) {
             try {
-                JSONArray array = JSONArray.parseArray(GlobalContext.getInstance().getKeyValueStorage().get("binding_download_ids", ""));
+                JSONArray array = JSONArray.parseArray(GlobalContext.getInstance().getStorage().get("binding_download_ids", ""));
                 if (array == null) {
                     return null;
                 }

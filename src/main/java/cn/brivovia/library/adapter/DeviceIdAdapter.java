@@ -6,7 +6,7 @@ import cn.brivovia.gamemanager.download.DownloadStat;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.config.AppConfig;
 import cn.brivovia.library.env.AppContext;
-import cn.brivovia.library.network.net.dns.DnsHelper;
+import cn.brivovia.library.network.net.dns.UcDnsHelper;
 import cn.brivovia.library.ngdid.NgdidManager;
 import cn.brivovia.library.ngdid.NgdidRequest;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -103,7 +103,7 @@ public final class DeviceIdAdapter extends AppConfig {
     public final void requestNgdid(NgdidManager.NgdidResultListener ngdidResultListener) {
         // The start time goes to the listener, which reports how long the request took.
         long currentTimeMillis = System.currentTimeMillis();
-        new NgdidRequest().send(new NgdidRequestListener(this, ngdidResultListener, currentTimeMillis));
+        new NgdidRequest().execute(new NgdidRequestListener(this, ngdidResultListener, currentTimeMillis));
     }
 
     @Override
@@ -150,11 +150,11 @@ public final class DeviceIdAdapter extends AppConfig {
 
     @Override
     public final String getCachedIp(String str) {
-        return DnsHelper.getCachedIp(str);
+        return UcDnsHelper.getCachedIp(str);
     }
 
     @Override
     public final String resolveIp(String str) {
-        return DnsHelper.resolveIp(str);
+        return UcDnsHelper.resolveIp(str);
     }
 }

@@ -112,7 +112,7 @@ public class WebViewAdapter extends AppSettings {
 
     @Override
     public final String getUserId() {
-        return AccountManagerProvider.getInstance().getUserId();
+        return String.valueOf(AccountManagerProvider.getInstance().getUserId());
     }
 
     @Override

@@ -66,6 +66,13 @@ public abstract class AppConfig extends AppAdapter {
         return resolveIp(host);
     }
 
+    /**
+     * The app's name as the system shows it.
+     */
+    public String getAppName() {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
     public String getAppVersion() {
         return getVersionName();
     }

@@ -58,4 +58,18 @@ public abstract class AppContext extends AppAdapter {
     public abstract boolean isHttpsEnabled();
 
     public abstract String getNativeWaLog();
+
+    /**
+     * Whether the flex (switch) parameters may change the stat settings at run time.
+     */
+    public boolean isFlexEnabled() {
+        return featureFlexEnabled;
+    }
+
+    /**
+     * The notification that tells of changed flex parameters.
+     */
+    public String getFlexParamChangeAction() {
+        return flexParamChangeAction;
+    }
 }

@@ -87,7 +87,7 @@ public class CropDialogActivity extends Activity implements View.OnClickListener
             if (cropType == TYPE_DEFAULT) {
                 StatManager.getInstance().track("btn_photograph", "bjzl_xxz", "", "");
             }
-            Uri imageUri = CropUriProvider.getCameraImageUri(this);
+            Uri imageUri = CropUtils.getCameraUri(this);
             if (imageUri != null) {
                 takePhoto(imageUri);
             }
@@ -161,7 +161,7 @@ public class CropDialogActivity extends Activity implements View.OnClickListener
             }
         } else if (requestCode == 9527 && resultCode == Activity.RESULT_OK) {
             // 拍照获得图片
-            Uri imageUri = CropUriProvider.getCameraImageUri(this);
+            Uri imageUri = CropUtils.getCameraUri(this);
             if (imageUri != null) {
                 cropImage(imageUri);
             }
@@ -182,7 +182,7 @@ public class CropDialogActivity extends Activity implements View.OnClickListener
     }
 
     private void cropImage(Uri data) {
-        Uri pictureUri = CropUriProvider.getCropImageUri(this);
+        Uri pictureUri = CropUtils.getCroppedUri(this);
         if (cropType == TYPE_SQUARE) {
             new CropRequestBuilder(data).output(pictureUri).asSquare().start(this);
         } else if (cropType == TYPE_RATIO_16_10) {
@@ -203,7 +203,7 @@ public class CropDialogActivity extends Activity implements View.OnClickListener
      */
     private void handleCropResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            Uri pictureUri = CropUriProvider.getCropImageUri(this);
+            Uri pictureUri = CropUtils.getCroppedUri(this);
             if (pictureUri != null) {
                 InputStream inputStream = null;
                 ByteArrayOutputStream byteArrayOutputStream = null;
@@ -295,7 +295,7 @@ public class CropDialogActivity extends Activity implements View.OnClickListener
             } else if (cropType == TYPE_RATIO_16_10) {
                 size = getResources().getDisplayMetrics().widthPixels;
             }
-            Uri pictureUri = CropUriProvider.getCropImageUri(this);
+            Uri pictureUri = CropUtils.getCroppedUri(this);
 
             // The JPEG bytes overwrite the crop output file so the file upload sends the
             // re-encoded image.

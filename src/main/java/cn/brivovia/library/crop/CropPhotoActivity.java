@@ -21,7 +21,7 @@ import java.io.OutputStream;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.util.ImageUtils;
 
-public class CropPhotoActivity extends BaseActivity implements View.OnClickListener {
+public class CropPhotoActivity extends LifecycleActivity implements View.OnClickListener {
 
     private ClipSquareImageView clipImageView;
     private ClipSquareView clipView;
@@ -45,7 +45,7 @@ public class CropPhotoActivity extends BaseActivity implements View.OnClickListe
     private int maxHeight;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.crop_photo_layout);
@@ -101,7 +101,7 @@ public class CropPhotoActivity extends BaseActivity implements View.OnClickListe
                 option.inJustDecodeBounds = false;
                 // The bounds-only pass has already read the stream, so it is closed and reopened
                 // before decoding the pixels.
-                CropUriProvider.closeQuietly(is);
+                CropUtils.closeQuietly(is);
                 is = getContentResolver().openInputStream(sourceUri);
                 sourceBitmap = BitmapFactory.decodeStream(is, null, option);
             } catch (IOException ex) {
@@ -111,7 +111,7 @@ public class CropPhotoActivity extends BaseActivity implements View.OnClickListe
                 NgLog.error("ImageCrop#OOM reading image# exception:" + ex, new Object[0]);
                 returnError(ex);
             } finally {
-                CropUriProvider.closeQuietly(is);
+                CropUtils.closeQuietly(is);
             }
         }
     }
@@ -150,7 +150,7 @@ public class CropPhotoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Guards against recycling twice, since the bitmap may already be recycled.
         if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
@@ -187,7 +187,7 @@ public class CropPhotoActivity extends BaseActivity implements View.OnClickListe
     private void saveCroppedImage() {
         final Bitmap clipBitmap = clipImageView.getClipBitmap();
         if (clipBitmap != null) {
-            CropUriProvider.runWithProgress(this, null, "saving...", new Runnable() {
+            CropUtils.runWithProgress(this, null, "saving...", new Runnable() {
                 @Override
                 public void run() {
                     saveBitmap(clipBitmap);
@@ -227,12 +227,12 @@ public class CropPhotoActivity extends BaseActivity implements View.OnClickListe
                     returnError(ex);
                     NgLog.error("ImageCrop#Cannot open file:" + outputUri + " # " + ex, new Object[0]);
                 } finally {
-                    CropUriProvider.closeQuietly(outputStream);
+                    CropUtils.closeQuietly(outputStream);
                 }
                 // EXIF is copied only from SDK 10 on, after the stream is closed, and whether or
                 // not the write succeeded.
                 if (!IS_LEGACY_SDK) {
-                    CropUriProvider.copyExif(CropUriProvider.resolvePath(getContentResolver(), sourceUri), CropUriProvider.resolvePath(getContentResolver(), outputUri));
+                    CropUtils.copyExifData(CropUtils.getFileFromUri(getContentResolver(), sourceUri), CropUtils.getFileFromUri(getContentResolver(), outputUri));
                 }
                 setCropResult(outputUri, width, height);
             }

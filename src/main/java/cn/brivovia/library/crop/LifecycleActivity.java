@@ -47,7 +47,7 @@ abstract class LifecycleActivity extends SimpleActivityWrapper {
         this.listeners.remove(listener);
     }
 
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // listeners have no create callback
         Iterator it = this.listeners.iterator();
@@ -56,7 +56,7 @@ abstract class LifecycleActivity extends SimpleActivityWrapper {
         }
     }
 
-    protected void onDestroy() {
+    public void onDestroy() {
         // Every callback below runs after the matching super call.
         super.onDestroy();
         Iterator it = this.listeners.iterator();
@@ -65,7 +65,7 @@ abstract class LifecycleActivity extends SimpleActivityWrapper {
         }
     }
 
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
@@ -73,7 +73,7 @@ abstract class LifecycleActivity extends SimpleActivityWrapper {
         }
     }
 
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {

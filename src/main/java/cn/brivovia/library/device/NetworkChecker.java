@@ -1,6 +1,7 @@
 package cn.brivovia.library.device;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import cn.brivovia.library.network.NetworkStateMonitor;
@@ -34,5 +35,34 @@ public class NetworkChecker {
     public static boolean isNetworkAvailable(Context context) {
         NetworkType type = NetworkStateMonitor.getNetworkType(context);
         return type != null && type != NetworkType.UNAVAILABLE;
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * The tallest a full-window view gets upright: the screen's longer side.
+     */
+    public static int getMaxHeight(Context context) {
+        return Math.max(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    /**
+     * The upright height left below the system bars.
+     */
+    public static int getMinHeight(Context context) {
+        return getMaxHeight(context) - getStatusBarHeight(context) - getNavigationBarHeight(context.getResources());
+    }
+
+    /**
+     * The tallest a full-window view gets lying on its side: the screen's shorter side.
+     */
+    public static int getLandscapeMaxHeight(Context context) {
+        return Math.min(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    public static int getLandscapeMinHeight(Context context) {
+        return getLandscapeMaxHeight(context) - getStatusBarHeight(context);
     }
 }

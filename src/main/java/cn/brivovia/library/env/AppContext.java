@@ -74,4 +74,60 @@ public final class AppContext {
     public void setHeapConfig(String heapConfig) {
         prefs().edit().putString("heap_config", heapConfig).apply();
     }
+
+    // The stat settings of the app, from the registered cn.brivovia.library.config.AppContext.
+
+    private static cn.brivovia.library.config.AppContext settings() {
+        return cn.brivovia.library.config.AppContext.getInstance();
+    }
+
+    public String getWaAppKey() {
+        return settings().getWaId();
+    }
+
+    public String getWaServerUrl() {
+        return settings().getWaServerUrl();
+    }
+
+    public String getWaMainServerUrl() {
+        return settings().getWaServerUrl1();
+    }
+
+    public String getWaBackupServerUrl() {
+        return settings().getWaServerUrl2();
+    }
+
+    public String getAppName() {
+        return settings().getServerAppName();
+    }
+
+    public String getAppFlag() {
+        return settings().getServerAppFlag();
+    }
+
+    public boolean isFlexEnabled() {
+        return settings().isFlexEnabled();
+    }
+
+    /**
+     * The stat switches of the flex parameters (JSON, "isWaOn").
+     */
+    public String getWaFlexParams() {
+        return settings().getNativeWaLog();
+    }
+
+    public String getWaFlexMessage() {
+        return settings().getFlexParamChangeAction();
+    }
+
+    /**
+     * The build number of this package.
+     */
+    public String getBuildId() {
+        return getContext().getString(elritia.wk.R.string.build);
+    }
+
+    public long getUcid() {
+        return cn.brivovia.accountadapter.AccountManagerProvider.getInstance().getUcid();
+    }
 }

@@ -46,6 +46,40 @@ public abstract class ImageLoaderBase {
         public int height = 0;
         public NGImageRequestOpt requestOpt = null;
 
+        // The same images under the names other screens set; the getters below take the first
+        // one given.
+        public int loadingImageResId, loadingImageRes, imageOnLoading, showImageOnLoading;
+        public int emptyImageResId, emptyUriImageResId, emptyImageRes, imageForEmptyUri, showImageForEmptyUri;
+        public int failImageRes, imageOnFail, showImageOnFail;
+        /** The corner displayer under the name some screens set (see displayer). */
+        public NGBitmapDisplayer imageSize = null;
+
+        private static int first(int... ids) {
+            for (int id : ids) {
+                if (id != 0) {
+                    return id;
+                }
+            }
+            return 0;
+        }
+
+        public final int getLoadingResId() {
+            return first(loadingResId, loadingImageResId, loadingImageRes, imageOnLoading, showImageOnLoading);
+        }
+
+        public final int getEmptyResId() {
+            return first(emptyResId, emptyImageResId, emptyUriImageResId, emptyImageRes, imageForEmptyUri,
+                    showImageForEmptyUri);
+        }
+
+        public final int getFailedResId() {
+            return first(failedResId, failImageRes, imageOnFail, showImageOnFail);
+        }
+
+        public final NGBitmapDisplayer getDisplayer() {
+            return displayer != null ? displayer : imageSize;
+        }
+
         public DisplayOptions() {
             // Purgeable and input-shareable decoding are on by default for every options object.
             decodingOptions.inPurgeable = true;

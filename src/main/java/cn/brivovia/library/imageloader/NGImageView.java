@@ -167,9 +167,9 @@ public class NGImageView extends cn.brivovia.library.imageload.NGImageView {
         }
         ImageLoader.LoadOptions loadOptions = new ImageLoader.LoadOptions();
         if (options != null) {
-            int placeHold = TextUtils.isEmpty(url) && options.emptyResId != 0 ? options.emptyResId : options.loadingResId;
-            loadOptions.setPlaceHoldImageResId(placeHold).setErrorImageResId(options.failedResId)
-                    .setFadeIn(options.displayer instanceof NGFadeInBitmapDisplayer);
+            int placeHold = TextUtils.isEmpty(url) && options.getEmptyResId() != 0 ? options.getEmptyResId() : options.getLoadingResId();
+            loadOptions.setPlaceHoldImageResId(placeHold).setErrorImageResId(options.getFailedResId())
+                    .setFadeIn(options.getDisplayer() instanceof NGFadeInBitmapDisplayer);
             if (options.width > 0 && options.height > 0) {
                 loadOptions.setTargetSize(options.width, options.height);
             }
@@ -181,8 +181,8 @@ public class NGImageView extends cn.brivovia.library.imageload.NGImageView {
             @Override
             public void onSuccess(String loadedUrl, Drawable drawable) {
                 Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
-                if (bitmap != null && options != null && options.displayer != null) {
-                    options.displayer.display(bitmap, new ViewAware(NGImageView.this), NGLoadedFrom.NETWORK);
+                if (bitmap != null && options != null && options.getDisplayer() != null) {
+                    options.getDisplayer().display(bitmap, new ViewAware(NGImageView.this), NGLoadedFrom.NETWORK);
                 }
                 if (progressListener != null) {
                     progressListener.onProgress(1, 1);

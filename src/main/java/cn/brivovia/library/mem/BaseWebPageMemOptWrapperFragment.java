@@ -32,11 +32,11 @@ public abstract class BaseWebPageMemOptWrapperFragment<E extends NGWebView> exte
             E webView = getWebView();
             if (webView != null) {
                 savedViewState = webView.pageState;
-                // The core is destroyed before setWebView(null), while getWebView() still returns
+                // The core is destroyed before setCurrentWebView(null), while getWebView() still returns
                 // it.
                 webView.coreDestroy();
                 notifyGiftCountChanged();
-                setWebView(null);
+                setCurrentWebView(null);
                 released = true;
                 result = true;
                 StatManager.getInstance().recordArgs("mem_opt", new String[]{getClass().getSimpleName(), null, null});
@@ -56,7 +56,7 @@ public abstract class BaseWebPageMemOptWrapperFragment<E extends NGWebView> exte
 
             E webView = createWebView();
             if (webView != null) {
-                setWebView(webView);
+                setCurrentWebView(webView);
                 NGWebView.PageState w = savedViewState;
                 if (w != null) webView.restorePageState(w.first, w.second, w.third);
                 released = false;
@@ -72,7 +72,7 @@ public abstract class BaseWebPageMemOptWrapperFragment<E extends NGWebView> exte
 
     public abstract E getWebView();
 
-    public abstract void setWebView(E webView);
+    public abstract void setCurrentWebView(E webView);
 
     public abstract void notifyGiftCountChanged();
 

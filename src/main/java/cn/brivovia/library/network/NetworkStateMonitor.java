@@ -81,6 +81,23 @@ public final class NetworkStateMonitor implements NotifyListener {
         return getNetworkType2(context);
     }
 
+    /**
+     * The current network with its type name (as requests report it in "nt").
+     */
+    public static NetworkState getNetworkState(Context context) {
+        return new NetworkState(getNetworkType2(context));
+    }
+
+    public static final class NetworkState {
+        public final NetworkType type;
+        public final String networkType;
+
+        NetworkState(NetworkType type) {
+            this.type = type;
+            this.networkType = type == null ? null : type.typeName;
+        }
+    }
+
     public static NetworkType getNetworkType2(Context context) {
         // 获得结果
         NetworkInfo activeNetworkInfo = null;

@@ -31,7 +31,7 @@ public class ThrottledExecutor {
      * @param maxConcurrent not applied; at most 8 tasks run at a time.
      */
     public ThrottledExecutor(int maxConcurrent) {
-        this(8, TaskExecutor.getExecutor());
+        this(maxConcurrent, TaskExecutor.getExecutor());
     }
 
     private ThrottledExecutor(int maxConcurrent, Executor executor) {
@@ -43,6 +43,13 @@ public class ThrottledExecutor {
      * The prioritized flag does not change the order. The node goes to the waiting list, and
      * dispatchNext may start it immediately.
      */
+    /**
+     * Queues the task behind the ones already waiting.
+     */
+    public final void execute(Runnable runnable) {
+        enqueue(runnable, false);
+    }
+
     public final TaskHandle enqueue(Runnable runnable, boolean prioritized) {
         TaskNode node = new TaskNode(runnable);
         synchronized (lock) {

@@ -680,4 +680,18 @@ public class AppUtil {
     public static void copyToClipboard(String text) {
         ClipboardHelper.getInstance(cn.brivovia.library.status.GlobalContext.getInstance().getApplication()).copy(text);
     }
+
+    /**
+     * Where the app's own upgrade package is downloaded.
+     */
+    public static java.io.File getDownloadApkDir(Context context) {
+        return cn.brivovia.gamemanager.business.common.upgrade.util.UpgradeUtils.getUpgradeDir(context);
+    }
+
+    /**
+     * The app's internal cache folder.
+     */
+    public static java.io.File getFilesCacheDir(Context context) {
+        return context.getCacheDir();
+    }
 }

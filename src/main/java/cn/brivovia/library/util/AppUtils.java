@@ -66,6 +66,10 @@ public final class AppUtils {
      * Returns the JSON of installed packages other than this app, plus the concatenated package
      * names. On failure the second element is null.
      */
+    public static String[] getAppInfoArray() {
+        return getInstalledGamesJson();
+    }
+
     public static String[] getInstalledGamesJson() {
         final JSONObject gamesJson = new JSONObject();
         try {
@@ -167,7 +171,7 @@ public final class AppUtils {
     /**
      * Returns null if the lookup fails.
      */
-    public static String getVersionCodeString(Context context) {
+    public static String getVersion(Context context) {
         String version = null;
         try {
             version = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);

@@ -3,13 +3,13 @@ package cn.brivovia.library.util;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.async.BaseTask;
-import cn.brivovia.library.task.core.base.TaskListener;
+import cn.brivovia.library.task.async.ThreadPriority;
 import cn.brivovia.library.task.async.ThreadType;
 
 import java.io.File;
 
 final class CacheCleanTask extends BaseTask {
-	CacheCleanTask(ThreadType threadType, TaskListener callback) {
+	CacheCleanTask(ThreadType threadType, ThreadPriority callback) {
 		super(threadType, callback);
 	}
 

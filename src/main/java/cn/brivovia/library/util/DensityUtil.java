@@ -377,6 +377,13 @@ public final class DensityUtil {
     }
 
     /**
+     * A secret (a password) as it is sent: its MD5, see {@link #hash(String)}.
+     */
+    public static String encode(String text) {
+        return hash(text);
+    }
+
+    /**
      * MD5 of the text as lower-case hex ("" for null).
      */
     public static String hash(String text) {
@@ -642,12 +649,18 @@ public final class DensityUtil {
     /**
      * A new unique id for a request or record.
      */
-    public static String generateId() {
-        return java.util.UUID.randomUUID().toString();
+    private static final java.util.concurrent.atomic.AtomicLong REQUEST_IDS =
+            new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis());
+
+    /**
+     * A request id, unique within the process (counting up from the start time).
+     */
+    public static long generateId() {
+        return REQUEST_IDS.incrementAndGet();
     }
 
     public static String createRequestId() {
-        return generateId();
+        return String.valueOf(generateId());
     }
 
     public static void showTextToast(String msg) {

@@ -110,6 +110,10 @@ public final class DeviceInfoUtil {
     /**
      * 获取MAC地址
      */
+    public static String getMac() {
+        return getMacAddress();
+    }
+
     public static String getMacAddress() {
         if (!TextUtils.isEmpty(macAddress)) {
             return macAddress;
@@ -149,6 +153,13 @@ public final class DeviceInfoUtil {
 
     public static String getImei(Context context) {
         return getDeviceId5(context);
+    }
+
+    /**
+     * The device's subscriber id as the device-info upload sends it (see {@link #getImsi()}).
+     */
+    public static String getDeviceInfo() {
+        return getImsi();
     }
 
     public static String getImsi() {

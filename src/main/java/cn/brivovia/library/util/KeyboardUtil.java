@@ -296,4 +296,26 @@ public final class KeyboardUtil {
             return "none";
         }
     }
+
+    public static String getSystemProperty(String key) {
+        return DensityUtil.getSystemProperty(key);
+    }
+
+    /**
+     * Whether the app may show windows over other apps.
+     */
+    public static boolean isFloatWindowAllowed(Context context) {
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M
+                || android.provider.Settings.canDrawOverlays(context);
+    }
+
+    /**
+     * Opens the system's details page of an installed app.
+     */
+    public static void showInstalledAppDetails(Context context, String packageName) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", packageName, null));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

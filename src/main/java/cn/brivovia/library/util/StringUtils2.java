@@ -350,6 +350,13 @@ public class StringUtils2 {
     }
 
     /**
+     * Whether both are null or equal.
+     */
+    public static boolean equalsNullSafe(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
      * 清除字符串两边的空白符
      */
     public static String trimToEmpty(String string) {

@@ -2,19 +2,20 @@ package cn.brivovia.library.voice;
 
 import android.content.Context;
 
-import cn.brivovia.library.voice.player.VoiceCodec;
-import cn.brivovia.library.voice.player.VoiceCodec.PlayListener;
-import cn.brivovia.library.voice.player.VoiceItem;
-import cn.brivovia.library.voice.player.VoicePlayer;
+import cn.brivovia.library.voice.player.AudioPlayer;
+import cn.brivovia.library.voice.player.AudioPlayer.PlaybackListener;
+import cn.brivovia.library.voice.player.PlayTask;
+import cn.brivovia.library.voice.player.VoicePlayController;
 import cn.brivovia.library.voice.recorder.RecordCallback;
-import cn.brivovia.library.voice.recorder.RecordingSession;
+import cn.brivovia.library.voice.recorder.VoiceRecordController;
+import cn.brivovia.library.voice.recorder.VoiceRecorder2;
 import cn.brivovia.library.voice.ui.VoicePlayButton;
 import cn.brivovia.library.voice.ui.VoicePopup;
 
 public class VoiceManager {
     private static VoiceManager instance;
     private VoiceConfig config;
-    private VoicePlayer player;
+    private VoicePlayController player;
 
     /**
      * This lazy singleton is not synchronized. The first caller's context decides the
@@ -32,7 +33,7 @@ public class VoiceManager {
         config = new VoiceConfig.Builder()
                 .withContext(context.getApplicationContext())
                 .build();
-        player = new VoicePlayer(config);
+        player = new VoicePlayController(config);
     }
 
     /**
@@ -52,19 +53,19 @@ public class VoiceManager {
         return config;
     }
 
-    public void playVoice(final VoicePlayButton button, final VoiceItem item,
-                          PlayListener playListener,
+    public void playVoice(final VoicePlayButton button, final PlayTask item,
+                          PlaybackListener playListener,
                           final VoiceEventListener eventListener) {
-        // The listeners are set on the shared player, so each call replaces the ones from the
-        // previous call.
-        player.setListener(playListener);
+        // The playback listener is added to the shared player (held softly); the event listener
+        // replaces the one from the previous call.
+        player.addListener(playListener);
         player.setEventListener(eventListener);
         player.play(button, item, new VoiceDownloader.DownloadListener2() {
             @Override
             public void onSuccess() {
                 // Once the download succeeds, playback is retried through the overload without a
                 // download listener.
-                player.play(button, item);
+                player.startPlayback(button, item);
             }
 
             @Override
@@ -82,22 +83,21 @@ public class VoiceManager {
         });
     }
 
-    public void playVoiceSimple(final VoicePlayButton button, final VoiceItem item,
-                                PlayListener playListener,
+    public void playVoiceSimple(final VoicePlayButton button, final PlayTask item,
+                                PlaybackListener playListener,
                                 final VoiceEventListener eventListener) {
-        player.setListener(playListener);
+        player.addListener(playListener);
         player.setEventListener(eventListener);
-        player.play(button, item);
+        player.startPlayback(button, item);
     }
 
-    public RecordingSession startRecording(final VoicePopup view, RecordListener listener,
+    public VoiceRecordController startRecording(final VoicePopup view, RecordListener listener,
                                            VoiceEventListener eventListener) {
-        // The defaults are a size limit of 600 and a time length of 60,000, the latter presumably
-        // 60 s in ms.
+        // The defaults are a shortest clip of 600 ms and a longest of 60,000 ms.
         return startRecording(view, 60 * 10, 60 * 1000, listener, eventListener);
     }
 
-    public RecordingSession startRecording(final VoicePopup view, int fileSizeLimit, int timeLength,
+    public VoiceRecordController startRecording(final VoicePopup view, int fileSizeLimit, int timeLength,
                                            RecordListener listener,
                                            VoiceEventListener eventListener) {
         if (view == null) {
@@ -108,21 +108,22 @@ public class VoiceManager {
             throw new NullPointerException("record status listener can not be null");
         }
 
-        RecordingSession session = new RecordingSession(config.getContext(), view, fileSizeLimit, timeLength);
+        VoiceRecordController session = new VoiceRecordController(config.getContext(), view, fileSizeLimit, timeLength);
         session.setEventListener(eventListener);
-        session.setCallback(new RecordingSession.Callback() {
+        session.setCallbacks(new VoiceRecorder2.RecordCallbacks() {
             @Override
-            public void onStop() {
-                VoiceCodec.getInstance(config.getContext()).stop();
+            public void onRecordStarted() {
+                // A clip that is playing stops when recording starts.
+                AudioPlayer.getInstance(config.getContext()).stop();
             }
 
             @Override
-            public int check(String filePath) {
-                return VoiceCodec.getInstance(config.getContext()).checkFile(filePath);
+            public int getAudioDuration(String filePath) {
+                return AudioPlayer.getInstance(config.getContext()).getFileDuration(filePath);
             }
 
             @Override
-            public void onRecordFile(String filePath, int time) {
+            public void onRecordSaved(String filePath, int time) {
                 listener.onRecordFile(filePath, time);
             }
         });

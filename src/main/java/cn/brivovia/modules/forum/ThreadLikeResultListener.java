@@ -49,29 +49,29 @@ final class ThreadLikeResultListener implements RequestManager.RequestListener2 
                         if (this.action == 1) {
                             // Removing with Integer.valueOf drops the element by value; a plain
                             // int would call remove by index.
-                            ForumIdCache.getInstance().likedCommentPids.remove(Integer.valueOf(this.pid));
+                            ForumIdCache.getInstance().ids.remove(Integer.valueOf(this.pid));
                         } else {
                             ForumIdCache forumIdCache = ForumIdCache.getInstance();
                             // The contains check keeps each id in the list at most once.
-                            if (!forumIdCache.likedCommentPids.contains(this.pid)) {
-                                forumIdCache.likedCommentPids.add(this.pid);
+                            if (!forumIdCache.ids.contains(this.pid)) {
+                                forumIdCache.ids.add(this.pid);
                             }
                         }
                     } else if (this.pid > 0) {
                         if (this.action == 1) {
-                            ForumIdCache.getInstance().likedPids.remove(Integer.valueOf(this.pid));
+                            ForumIdCache.getInstance().pids.remove(Integer.valueOf(this.pid));
                         } else {
                             ForumIdCache forumIdCache = ForumIdCache.getInstance();
-                            if (!forumIdCache.likedPids.contains(this.pid)) {
-                                forumIdCache.likedPids.add(this.pid);
+                            if (!forumIdCache.pids.contains(this.pid)) {
+                                forumIdCache.pids.add(this.pid);
                             }
                         }
                     } else if (this.action == 1) {
-                        ForumIdCache.getInstance().likedTids.remove(Integer.valueOf(this.tid));
+                        ForumIdCache.getInstance().tids.remove(Integer.valueOf(this.tid));
                     } else {
                         ForumIdCache forumIdCache = ForumIdCache.getInstance();
-                        if (!forumIdCache.likedTids.contains(this.tid)) {
-                            forumIdCache.likedTids.add(this.tid);
+                        if (!forumIdCache.tids.contains(this.tid)) {
+                            forumIdCache.tids.add(this.tid);
                         }
                     }
                 }

@@ -82,7 +82,7 @@ public final class PushNotificationHelper {
         }
 
         if (shouldTrackShowed) {
-            MessageStats.trackPushReceived("msg_display", "tzl",
+            MessageStat.trackPushReceived("msg_display", "tzl",
                     String.valueOf(item.type), item.id, System.currentTimeMillis(), item.time);
             StatManager.getInstance().recordWithSub("pushmsg_show", item.id, String.valueOf(item.type));
         }

@@ -42,7 +42,7 @@ public class AppIconLoader {
 
         iconCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
-            protected int b(String key, Bitmap value) {
+            protected int sizeOf(String key, Bitmap value) {
                 return bitmapSize(key, value);
             }
 

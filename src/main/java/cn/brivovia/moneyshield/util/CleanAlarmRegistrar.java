@@ -8,6 +8,7 @@ import cn.brivovia.gamemanager.business.common.alarm.BrivoViaAlarmController;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.task.TaskRunner;
+import cn.brivovia.library.util.DateTimeUtil;
 import cn.brivovia.library.util.DateUtil;
 import cn.brivovia.moneyshield.model.config.MoneyShieldConfig;
 import cn.brivovia.moneyshield.service.ClearService;
@@ -78,7 +79,7 @@ public class CleanAlarmRegistrar {
                     int availableEndHour = MoneyShieldConfig.getBackgroundCleanTimeRangeEnd();
                     // The scan is refused outside the configured hour window. The three gates run
                     // in this order: show interval, hour window, then forbid-until time.
-                    if (!DateUtil.isHourInRange(System.currentTimeMillis(), availableStartHour, availableEndHour)) {
+                    if (!DateTimeUtil.isHourInRange(System.currentTimeMillis(), availableStartHour, availableEndHour)) {
                         NgLog.debug("qd### It is not in available time range, end. \n Available time range is:" + availableStartHour + " -- " + availableEndHour);
                         return;
                     }

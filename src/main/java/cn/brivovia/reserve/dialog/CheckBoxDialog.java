@@ -27,7 +27,7 @@ public class CheckBoxDialog extends BaseDialog implements DialogInterface.OnCanc
         setContentView(R.layout.dialog_checkbox);
 
         // Both back-key cancel and outside-touch cancel follow builder.cancelable; either one
-        // triggers onCancel and therefore onNegative.
+        // triggers onCancel(DialogInterface) and therefore the listener's onCancel.
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.cancelable);
         listener = builder.listener;
@@ -54,7 +54,7 @@ public class CheckBoxDialog extends BaseDialog implements DialogInterface.OnCanc
         } else {
             subContentTv.setVisibility(View.GONE);
         }
-        // With no checkbox text the checkbox is hidden, and onPositive then reports its unchecked
+        // With no checkbox text the checkbox is hidden, and onConfirm then reports its unchecked
         // default state.
         if (!TextUtils.isEmpty(builder.checkBoxText)) {
             checkBox.setText(builder.checkBoxText);
@@ -85,35 +85,35 @@ public class CheckBoxDialog extends BaseDialog implements DialogInterface.OnCanc
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         if (listener != null) {
-            listener.onNegative();
+            listener.onCancel();
         }
     }
 
     @Override
     public void onClick(View view) {
         // dismiss() does not fire the cancel listener, so a button click leads to exactly one
-        // callback and never a duplicate onNegative.
+        // callback and never a duplicate onCancel.
         dismiss();
         if (listener != null) {
             int id = view.getId();
             // The checkbox state is read after dismiss; the view still holds its checked value at
             // that point.
             if (id == R.id.btn_right) {
-                listener.onPositive(checkBox.isChecked());
+                listener.onConfirm(checkBox.isChecked());
             } else if (id == R.id.btn_left) {
-                listener.onNegative();
+                listener.onCancel();
             }
         }
     }
 
     /**
-     * Callbacks for the dialog. onNegative covers both the left button and cancel.
+     * Callbacks for the dialog. onCancel covers both the left button and cancel.
      */
     public interface Listener {
 
-        void onPositive(boolean checked);
+        void onConfirm(boolean checked);
 
-        void onNegative();
+        void onCancel();
     }
 
     public static class Builder {
@@ -165,6 +165,16 @@ public class CheckBoxDialog extends BaseDialog implements DialogInterface.OnCanc
         public Builder setLeftButtonText(String text) {
             this.leftButtonText = text;
             return this;
+        }
+
+        /** setLeftButtonText */
+        public Builder setCancelText(String text) {
+            return setLeftButtonText(text);
+        }
+
+        /** setRightButtonText */
+        public Builder setConfirmText(String text) {
+            return setRightButtonText(text);
         }
 
         public Builder setCanceledOnTouchOutside(boolean cancel) {

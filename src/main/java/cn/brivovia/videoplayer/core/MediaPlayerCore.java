@@ -330,6 +330,59 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl, 
         }
     }
 
+    // The names the full-screen PlayerActivity calls these under.
+
+    /** pauseVideo() */
+    public final void pause() {
+        pauseVideo();
+    }
+
+    /** sendResumeEvent() */
+    public final void resume() {
+        sendResumeEvent();
+    }
+
+    /** isPlayingNow() */
+    public final boolean isPlaying() {
+        return isPlayingNow();
+    }
+
+    /** In the pause state (index 4 of the state machine). */
+    public final boolean isPaused() {
+        return getState() == 4;
+    }
+
+    /**
+     * The player type (getPlayerType); the caller's name for it can't be told from its use, it
+     * records it as the video mode and rebuilds a type-0 player after a restart.
+     */
+    public final int getVolumeLevel() {
+        return getPlayerType();
+    }
+
+    private boolean pausedByActivityStop;
+
+    /** The activity stopped: a playing video is paused until onActivityResume. */
+    public final void onActivityStop() {
+        pausedByActivityStop = isPlayingNow();
+        if (pausedByActivityStop) {
+            pauseVideo();
+        }
+    }
+
+    /** The activity resumed: a video paused by onActivityStop plays again. */
+    public final void onActivityResume() {
+        if (pausedByActivityStop) {
+            pausedByActivityStop = false;
+            sendResumeEvent();
+        }
+    }
+
+    /** The configuration (orientation, screen size) changed: the video is laid out again. */
+    public final void applyConfiguration(android.content.res.Configuration newConfig) {
+        requestLayout();
+    }
+
     public final void sendIdleEvent() {
         if (eventReporter != null) {
             eventReporter.handleMessage(16777237);

@@ -139,6 +139,12 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
         return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, listener));
     }
 
+    /** See registerWithListener. */
+    public <L> MultiTypeAdapter<D> registerViewHolder(int viewType, @LayoutRes int itemViewRes,
+        Class<? extends BaseViewHolder> viewHolderClass, L listener) {
+        return registerWithListener(viewType, itemViewRes, viewHolderClass, listener);
+    }
+
     /**
      * 注册对应类型的创建器
      *

@@ -12,6 +12,8 @@ import elritia.wk.R;
  */
 public final class ViewHelper {
 	public View root;
+	/** The root under the name holders use. */
+	public View itemView;
 	private final Context context;
 	private final SparseArray<View> views;
 
@@ -19,6 +21,21 @@ public final class ViewHelper {
 		this.context = context;
 		views = new SparseArray<View>();
 		this.root = root;
+		this.itemView = root;
+	}
+
+	public final <T extends View> T getView(int id) {
+		return findCachedView(id);
+	}
+
+	public final ViewHelper setText(int viewId, String text) {
+		return setText3(viewId, text);
+	}
+
+	public final ViewHelper setOnClickListener(int id, View.OnClickListener listener) {
+		View view = findCachedView(id);
+		view.setOnClickListener(listener);
+		return this;
 	}
 
 	/**

@@ -82,6 +82,24 @@ public class ViewTypeRegistry<D> {
 		return this;
 	}
 
+	// The same registrations under the names other screens use.
+
+	public final ViewTypeRegistry add(int viewType, ViewHolderFactory<? extends ItemViewHolder> factory) {
+		return registerFactory(viewType, factory);
+	}
+
+	public final ViewTypeRegistry addViewType(int viewType, ViewHolderFactory<? extends ItemViewHolder> factory) {
+		return registerFactory(viewType, factory);
+	}
+
+	public final ViewTypeRegistry add(int viewType, int layoutRes, Class<? extends ItemViewHolder> viewHolderClass, NoOpBinder lifecycle) {
+		return registerWithLifecycle(viewType, layoutRes, viewHolderClass, lifecycle);
+	}
+
+	public final ViewTypeRegistry registerLayout(int viewType, int layoutRes, Class<? extends ItemViewHolder> viewHolderClass, NoOpBinder lifecycle) {
+		return registerWithLifecycle(viewType, layoutRes, viewHolderClass, lifecycle);
+	}
+
 	public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
 		ViewHolderFactory factory = factories.get(viewType);
 		if (factory != null) {

@@ -17,6 +17,10 @@ public final class CollectionUtil {
         return coll == null || coll.isEmpty();
     }
 
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     /**
      * 列表第一个元素，空列表返回null.
      */

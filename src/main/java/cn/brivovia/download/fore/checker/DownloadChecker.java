@@ -163,7 +163,7 @@ public class DownloadChecker {
         NetworkState state = NetworkStateManager.getNetworkState();
         // The stored flag is true once the user ticked "don't remind again", so the dialog is
         // shown only on a non-WIFI network while that flag is unset.
-        boolean isShowWifiTips = !GlobalContext.getInstance().getKeyValueStorage().get("is_show_wifi_tips_dialog", false);
+        boolean isShowWifiTips = !GlobalContext.getInstance().getStorage().get("is_show_wifi_tips_dialog", false);
 
         if (state != NetworkState.WIFI && isShowWifiTips) {
             setState(STATE_WIFI_DIALOG);
@@ -199,7 +199,7 @@ public class DownloadChecker {
                                 if (isChecked) {
                                     // Ticking the box suppresses this dialog on later checks. It
                                     // is stored only on confirm, never on cancel.
-                                    GlobalContext.getInstance().getKeyValueStorage().put("is_show_wifi_tips_dialog", true);
+                                    GlobalContext.getInstance().getStorage().put("is_show_wifi_tips_dialog", true);
                                 }
                                 latch.countDown();
                             }

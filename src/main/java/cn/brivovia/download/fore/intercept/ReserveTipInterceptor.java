@@ -11,7 +11,7 @@ import android.text.style.URLSpan;
 
 import cn.brivovia.download.pojo.DownLoadItemDataWrapper;
 import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
-import cn.brivovia.gamemanager.business.common.ui.touchspan.ColorClickSpan;
+import cn.brivovia.modules.im.common.span.ColorClickSpan;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.reserve.ReserveUtils;
 import cn.brivovia.reserve.core.ReserveCache;

@@ -30,7 +30,7 @@ public class DownloadBtnHelper {
     /**
      * 注册下载后台监听
      */
-    public static void registerNotifications(NotificationListener notificationListener) {
+    public static void registerListeners(NotificationListener notificationListener) {
         Environment2 eo = Framework.getInstance().getEnvironment();
         eo.registerNotification("base_biz_download_event_prepare", notificationListener);
         eo.registerNotification("base_biz_download_event_pause", notificationListener);
@@ -61,7 +61,7 @@ public class DownloadBtnHelper {
         eo.registerNotification("base_biz_webview_event_triggered", notificationListener);
     }
 
-    public static void unregisterNotifications(NotificationListener notificationListener) {
+    public static void unregisterListeners(NotificationListener notificationListener) {
         Environment2 eo = Framework.getInstance().getEnvironment();
         eo.unregisterNotification("base_biz_download_event_prepare", notificationListener);
         eo.unregisterNotification("base_biz_download_event_pause", notificationListener);
@@ -91,7 +91,7 @@ public class DownloadBtnHelper {
     }
 
 
-    public static void handleNotification(Notification2 n, DownLoadItemDataWrapper nd) {
+    public static void dispatchEvent(Notification2 n, DownLoadItemDataWrapper nd) {
         if (null == nd) {
             return;
         }
@@ -285,10 +285,10 @@ public class DownloadBtnHelper {
 
 
     public static ButtonState getButtonState(final DownLoadItemDataWrapper nd) {
-        return getButtonState(nd, true);
+        return getButtonStateWithOptions(nd, true);
     }
 
-    public static ButtonState getButtonState(final DownLoadItemDataWrapper nd, boolean isIgnoreGameType) {
+    public static ButtonState getButtonStateWithOptions(final DownLoadItemDataWrapper nd, boolean isIgnoreGameType) {
         if (null == nd) {
             return null;
         }
@@ -297,18 +297,18 @@ public class DownloadBtnHelper {
 
         if (nd.getGameState() == 1) {
             stateBean.text = "";
-            stateBean.clickable = true;
-            stateBean.tagType = 0;
+            stateBean.enabled = true;
+            stateBean.type = 0;
             nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_CHECK;
         } else if (nd.getGameState() == 3) {
             stateBean.text = nd.getBtnString();
-            stateBean.clickable = false;
-            stateBean.tagType = 3;
+            stateBean.enabled = false;
+            stateBean.type = 3;
             nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_COMING_SOON;
         } else if (nd.getGameState() == 2) {
             stateBean.text = nd.getBtnString();
-            stateBean.clickable = false;
-            stateBean.tagType = 3;
+            stateBean.enabled = false;
+            stateBean.type = 3;
             nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_COMING_SOON;
         } else {
             final boolean thirdPartyDownload = nd.isThirdPartyDownload();
@@ -319,15 +319,15 @@ public class DownloadBtnHelper {
             } else if (null == record) {
                 if (nd.getGameType() == 2 || nd.isInstalled()) {
                     stateBean.text = "";
-                    stateBean.clickable = true;
+                    stateBean.enabled = true;
                     nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_OPEN;
                 } else if (nd.needUpgrade()) {
                     stateBean.text = "";
-                    stateBean.clickable = true;
+                    stateBean.enabled = true;
                     nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_UPGRADE;
                 } else {
                     stateBean.text = getPromotionText(nd);
-                    stateBean.clickable = true;
+                    stateBean.enabled = true;
                     nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_DOWNLOAD;
                 }
             } else if (record.errorState != 100) {
@@ -337,75 +337,75 @@ public class DownloadBtnHelper {
                 } else {
                     stateBean.text = "";
                 }
-                stateBean.clickable = true;
+                stateBean.enabled = true;
                 nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_RETRY;
             } else {
                 switch (record.downloadState) {
                     case -1:
                         stateBean.text = getPromotionText(nd);
-                        stateBean.hint = "";
-                        stateBean.clickable = false;
-                        stateBean.hintType = -1;
+                        stateBean.subText = "";
+                        stateBean.enabled = false;
+                        stateBean.subStatus = -1;
                         nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_DOWNLOAD;
                         break;
                     case 0:
                         stateBean.progress = getProgress(nd);
                         stateBean.text = "";
-                        stateBean.hint = "";
-                        stateBean.hintType = -1;
+                        stateBean.subText = "";
+                        stateBean.subStatus = -1;
                         nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_PAUSE;
                         break;
                     case 1:
                         stateBean.progress = getProgress(nd);
                         stateBean.text = stateBean.progress + "%";
-                        stateBean.clickable = true;
-                        stateBean.hint = buildSpeedText(record.fileLength, record.downloadedBytes, nd.getDownloadSpeed());
-                        stateBean.networkIcon = NetworkStateManager.getNetworkState().isMobileNet() ? 1 : 0;
+                        stateBean.enabled = true;
+                        stateBean.subText = buildSpeedText(record.fileLength, record.downloadedBytes, nd.getDownloadSpeed());
+                        stateBean.mobileNet = NetworkStateManager.getNetworkState().isMobileNet() ? 1 : 0;
                         nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_PAUSE;
                         break;
                     case 2:
                     case 9:
                         stateBean.progress = getProgress(nd);
                         stateBean.progressActive = false;
-                        stateBean.textActive = false;
+                        stateBean.visible = false;
                         stateBean.text = "";
-                        stateBean.hint = "";
-                        stateBean.clickable = true;
+                        stateBean.subText = "";
+                        stateBean.enabled = true;
                         nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_RESUME;
                         break;
                     case 3:
                         stateBean.text = "";
-                        stateBean.clickable = true;
-                        stateBean.hint = "";
+                        stateBean.enabled = true;
+                        stateBean.subText = "";
                         nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_INSTALL;
                         break;
                     case 4:
                         stateBean.text = "";
-                        stateBean.hint = getErrorText(record.errorState);
-                        stateBean.clickable = true;
+                        stateBean.subText = getErrorText(record.errorState);
+                        stateBean.enabled = true;
                         nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_RETRY;
                         break;
                     case 5:
                         stateBean.text = "";
-                        stateBean.hint = "";
-                        stateBean.clickable = false;
+                        stateBean.subText = "";
+                        stateBean.enabled = false;
                         break;
                     case 6:
                         stateBean.progress = getProgress(nd);
                         stateBean.text = "";
-                        stateBean.hint = stateBean.progress + "%";
-                        stateBean.hintType = -1;
-                        stateBean.clickable = false;
+                        stateBean.subText = stateBean.progress + "%";
+                        stateBean.subStatus = -1;
+                        stateBean.enabled = false;
                         break;
                     case 8:
                         stateBean.text = "";
-                        stateBean.clickable = false;
-                        stateBean.hint = "等待中，最多同时下载2个游戏";
+                        stateBean.enabled = false;
+                        stateBean.subText = "等待中，最多同时下载2个游戏";
                         break;
                     default:
                         stateBean.text = "";
-                        stateBean.hint = "";
-                        stateBean.clickable = false;
+                        stateBean.subText = "";
+                        stateBean.enabled = false;
                         break;
                 }
             }
@@ -464,9 +464,9 @@ public class DownloadBtnHelper {
         if (nd.isCommercial() && 1 == gameType) {
             if (nd.getGame().reserve == null) {
                 ButtonState stateBean = new ButtonState();
-                stateBean.clickable = true;
+                stateBean.enabled = true;
                 stateBean.text = "";
-                stateBean.tagType = 1;
+                stateBean.type = 1;
                 nd.downloadState = DownloadBtnConstant.RESERVE_BTN_NOT_RESERVE;
                 return stateBean;
             }
@@ -475,17 +475,17 @@ public class DownloadBtnHelper {
                 case 2:
                 case 3: {
                     ButtonState stateBean = new ButtonState();
-                    stateBean.clickable = true;
+                    stateBean.enabled = true;
                     stateBean.text = "";
-                    stateBean.tagType = 1;
+                    stateBean.type = 1;
                     nd.downloadState = DownloadBtnConstant.RESERVE_BTN_NOT_RESERVE;
                     return stateBean;
                 }
                 case 1: {
                     ButtonState stateBean = new ButtonState();
-                    stateBean.clickable = false;
+                    stateBean.enabled = false;
                     stateBean.text = "";
-                    stateBean.tagType = 1;
+                    stateBean.type = 1;
                     nd.downloadState = DownloadBtnConstant.RESERVE_BTN_RESERVED;
                     return stateBean;
                 }
@@ -502,8 +502,8 @@ public class DownloadBtnHelper {
         if (gameType == 0) {
             if (nd.isAttentionEnable() && nd.isCommercial()) {
                 stateBean.text = "";// 商业化游戏
-                stateBean.clickable = true;
-                stateBean.tagType = 0;
+                stateBean.enabled = true;
+                stateBean.type = 0;
                 nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_CHECK;
             } else {
                 if (nd.getGame().reserve != null) {
@@ -511,16 +511,16 @@ public class DownloadBtnHelper {
                         case 0:
                         case 2:
                         case 3: {
-                            stateBean.clickable = true;
+                            stateBean.enabled = true;
                             stateBean.text = "";
-                            stateBean.tagType = 1;
+                            stateBean.type = 1;
                             nd.downloadState = DownloadBtnConstant.RESERVE_BTN_NOT_RESERVE;
                             break;
                         }
                         case 1: {
-                            stateBean.clickable = false;
+                            stateBean.enabled = false;
                             stateBean.text = "";
-                            stateBean.tagType = 1;
+                            stateBean.type = 1;
                             nd.downloadState = DownloadBtnConstant.RESERVE_BTN_RESERVED;
                             break;
                         }
@@ -529,15 +529,15 @@ public class DownloadBtnHelper {
                         }
                     }
                 } else {
-                    stateBean.clickable = true;
+                    stateBean.enabled = true;
                     stateBean.text = "";
-                    stateBean.tagType = 1;
+                    stateBean.type = 1;
                     nd.downloadState = DownloadBtnConstant.RESERVE_BTN_NOT_RESERVE;
                 }
             }
             return true;
         } else if (2 == gameType) {
-            stateBean.clickable = true;
+            stateBean.enabled = true;
             stateBean.text = nd.getGame().base.isOldH5 ? "" : "";
             nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_OPEN;
 
@@ -549,28 +549,28 @@ public class DownloadBtnHelper {
     private static boolean applyCheckState(DownLoadItemDataWrapper nd, ButtonState stateBean) {
         if (nd.downloadCheckStatus > 0) {
             if (nd.downloadCheckStatus == 1) {
-                stateBean.clickable = false;
+                stateBean.enabled = false;
                 stateBean.progress = 0;
-                stateBean.hintType = -1;
-                stateBean.hint = "";
+                stateBean.subStatus = -1;
+                stateBean.subText = "";
             } else if (nd.downloadCheckStatus == 3) {
-                stateBean.clickable = true;
+                stateBean.enabled = true;
                 stateBean.text = getPromotionText(nd);
                 nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_DOWNLOAD;
             } else {
-                stateBean.clickable = false;
+                stateBean.enabled = false;
                 stateBean.progress = 0;
-                stateBean.hintType = -1;
-                stateBean.hint = "";
+                stateBean.subStatus = -1;
+                stateBean.subText = "";
             }
             return true;
         } else if (nd.installCheckStatus > 0) {
             if (nd.installCheckStatus == 1) {
-                stateBean.clickable = false;
+                stateBean.enabled = false;
                 stateBean.text = "";
             } else {
                 stateBean.text = "";
-                stateBean.clickable = true;
+                stateBean.enabled = true;
                 nd.downloadState = DownloadBtnConstant.DOWNLOAD_BTN_TEXT_INSTALL;
             }
             return true;
@@ -601,14 +601,14 @@ public class DownloadBtnHelper {
      * 按钮状态
      */
     public static class ButtonState {
-        public boolean clickable = true;// true表示可点击
-        public int tagType = 0;
+        public boolean enabled = true;// true表示可点击
+        public int type = 0;
         public String text = "";//按钮文字
         public float progress = -1;//进度百分比，-1表示无
         public boolean progressActive = true;
-        public boolean textActive = true;
-        public int networkIcon = -1;// -1不显示 0显示wifi 1显示mobile icon
-        public CharSequence hint = "";// 提示文字
-        public int hintType = 0;
+        public boolean visible = true;
+        public int mobileNet = -1;// -1不显示 0显示wifi 1显示mobile icon
+        public CharSequence subText = "";// 提示文字
+        public int subStatus = 0;
     }
 }

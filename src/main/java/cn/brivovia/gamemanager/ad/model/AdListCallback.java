@@ -6,7 +6,7 @@ import cn.brivovia.library.util.ResultCallback;
 
 import java.util.List;
 
-public final class AdListCallback extends PagingCallback<Adm> {
+public class AdListCallback extends PagingCallback<Adm> {
     final AdModel model;
     final ResultCallback callback;
 

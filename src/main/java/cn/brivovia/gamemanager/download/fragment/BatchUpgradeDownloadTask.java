@@ -49,8 +49,8 @@ final class BatchUpgradeDownloadTask extends BaseTask {
                 }
                 // The notification flag is read again for every item; notifyId falls back to 0
                 // when not stored.
-                if (AppVersionStep.getInstance().getStorage().get("pref_key_from_notifictions_upgrade", false)) {
-                    int notifyId = AppVersionStep.getInstance().getStorage().get("pref_key_from_notifictions_id", 0);
+                if (AppVersionStep.getInstance().getStorage().getBoolean("pref_key_from_notifictions_upgrade", false)) {
+                    int notifyId = AppVersionStep.getInstance().getStorage().getInt("pref_key_from_notifictions_id", 0);
                     StatManager.getInstance().submit("btn_upgrade`wdyx_kgxyx_xx`" + ((InstalledGameItem) this.items.get(i)).gameInfo.gameId + "`" + notifyId, true);
                     StatLogger.debug("MyGame#MyGamesUpgradePage upgrade#notifyId:%d , gameId:%d",
                             Integer.valueOf(notifyId), Integer.valueOf(((InstalledGameItem) this.items.get(i)).gameInfo.gameId));

@@ -26,7 +26,7 @@ import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.AppUtils;
-import cn.brivovia.realname.pojo.CheckRealNameData;
+import cn.brivovia.gamemanager.download.model.pojo.CheckRealNameData;
 
 import java.net.URLEncoder;
 

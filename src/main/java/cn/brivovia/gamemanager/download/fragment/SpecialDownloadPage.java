@@ -116,10 +116,10 @@ public class SpecialDownloadPage extends SingleWebPageFragment implements View.O
 
             // These flags come from shared storage at creation, so a change made while the page is
             // open is not seen.
-            fromDetailNotify = AppVersionStep.getInstance().getStorage().get("pref_key_from_notifictions_detail", false);
-            fromSpecialNotify = AppVersionStep.getInstance().getStorage().get("pref_key_from_notifictions_special", false);
-            notifyId = AppVersionStep.getInstance().getStorage().get("pref_key_from_notifictions_id", 0);
-            notifyAlarmType = AppVersionStep.getInstance().getStorage().get("pref_key_from_notifictions_alarm_type_detail", -1);
+            fromDetailNotify = AppVersionStep.getInstance().getStorage().getBoolean("pref_key_from_notifictions_detail", false);
+            fromSpecialNotify = AppVersionStep.getInstance().getStorage().getBoolean("pref_key_from_notifictions_special", false);
+            notifyId = AppVersionStep.getInstance().getStorage().getInt("pref_key_from_notifictions_id", 0);
+            notifyAlarmType = AppVersionStep.getInstance().getStorage().getInt("pref_key_from_notifictions_alarm_type_detail", -1);
 
             StatLogger.info("H5Page#SpecialDownloadPage onCreateView");
             // Reset so that a reused fragment does not keep the SDK back stat from an earlier URL.
@@ -143,6 +143,15 @@ public class SpecialDownloadPage extends SingleWebPageFragment implements View.O
     }
 
 
+    /**
+     * Loads the page's url again (the title bar's tap).
+     */
+    public void refreshPage() {
+        if (browserTab != null && url != null) {
+            browserTab.loadUrl(url);
+        }
+    }
+
     @Override
     public void onDestroy() {
         StatLogger.info("H5Page#SpecialDownloadPage onDestroy");
@@ -162,7 +171,7 @@ public class SpecialDownloadPage extends SingleWebPageFragment implements View.O
         // The source page is read lazily on first click, since it may not have been stored when
         // the view was created.
         if (fromPage == null || "".equals(fromPage)) {
-            fromPage = AppVersionStep.getInstance().getStorage().get("open_game_detail_page_from_which_page", "");
+            fromPage = AppVersionStep.getInstance().getStorage().getString("open_game_detail_page_from_which_page", "");
             downloadButton.setSpecialStat(fromDetailNotify, notifyId, fromPage, gameInfoJson);
         }
         switch (v.getId()) {

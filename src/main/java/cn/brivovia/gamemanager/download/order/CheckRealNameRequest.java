@@ -11,7 +11,7 @@ import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.operation.RequestHelper;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.location.model.NGLocationInfo;
-import cn.brivovia.realname.pojo.CheckRealNameData;
+import cn.brivovia.gamemanager.download.model.pojo.CheckRealNameData;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Fetches recommended games that the user can still download, along with the stat and scene ids
  * that go with them.
  */
-public final class GetRecommendGameListRequest extends BaseNetRequest {
+public class GetRecommendGameListRequest extends BaseNetRequest {
     private final String gameIdKey = "gameId";
     private final String offsetKey = "offset";
     private final String sizeKey = "size";

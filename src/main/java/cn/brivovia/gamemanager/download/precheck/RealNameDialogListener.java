@@ -6,7 +6,7 @@ import cn.brivovia.gamemanager.download.fragment.RealNameIdentifyDialogFragment;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.generic.message.MessageHelper;
-import cn.brivovia.realname.pojo.CheckRealNameData;
+import cn.brivovia.gamemanager.download.model.pojo.CheckRealNameData;
 
 final class RealNameDialogListener implements MessageHelper.MessageActionListener {
     final RealNameResultCallback callback;

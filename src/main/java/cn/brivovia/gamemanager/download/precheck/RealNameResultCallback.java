@@ -12,7 +12,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.generic.message.MessageHelper;
-import cn.brivovia.realname.pojo.CheckRealNameData;
+import cn.brivovia.gamemanager.download.model.pojo.CheckRealNameData;
 
 import elritia.wk.R;
 

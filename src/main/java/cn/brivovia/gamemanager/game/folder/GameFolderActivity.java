@@ -115,7 +115,7 @@ public class GameFolderActivity extends BaseActivityWrapper {
             return;
         }
         // Runs on the thread pool so several AsyncTasks are not serialized.
-        this.cleanMasterView.new CleanMemoryTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        this.cleanMasterView.new ProcessCleanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {

@@ -132,6 +132,14 @@ public final class GameDetailBundles {
         return forGameRec(gameId, null, null, "", null, null);
     }
 
+    public static Bundle createBundle(int gameId, String action, String a1, String a2, String a3, String requestParams) {
+        return forGameRec(gameId, action, a1, a2, a3, requestParams);
+    }
+
+    public static Bundle createBundle(int gameId, String tabTag, String action, String a1, String a2, String a3, String requestParams) {
+        return forGameStat(gameId, tabTag, action, a1, a2, a3, requestParams);
+    }
+
     public static Bundle forGameTab(int gameId, String tabTag) {
         return forGameStat(gameId, tabTag, null, null, null, null, null);
     }

@@ -13,6 +13,6 @@ final class LoadPageRunnable implements Runnable {
     @Override
     public final void run() {
         // Switches to the tab whose tag was given when this was posted.
-        page.selectTabByTag(tag);
+        SubGameDetailNativePage.switchToTab(page, tag);
     }
 }

@@ -36,7 +36,7 @@ final class PayResultListener implements DownloadButtonClickHelper.PayCallback {
                 null
         );
         // After payment the page switches to the recommend tab.
-        page.selectTabByTag("zq_recommend");
+        SubGameDetailNativePage.switchToTab(page, "zq_recommend");
     }
 
     @Override

@@ -11,7 +11,7 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Restores the stored tab, then runs any pending action.
-        page.selectTabByTag(page.tabTag);
+        SubGameDetailNativePage.switchToTab(page, page.tabTag);
         page.handlePendingAction(null);
     }
 }

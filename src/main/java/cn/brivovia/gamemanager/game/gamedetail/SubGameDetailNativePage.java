@@ -563,7 +563,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     }
 
     /** 设置周边的外边距 */
-    private void setBottomMargin(int bottomMargin)
+    void setBottomMargin(int bottomMargin)
     {
         // A scrollable page keeps a zero bottom margin whatever value is requested, because the
         // footer then slides out of the way.
@@ -732,7 +732,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
 
     // Records the start time. onRequestFinished and onRequestError compute the request cost from
     // it.
-    private void requestDetail(boolean forceRefresh)
+    void requestDetail(boolean forceRefresh)
     {
         this.recordRequestStep("start");
         this.requestStartTime = SystemClock.uptimeMillis();
@@ -1110,9 +1110,9 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         {
             if (targetTag.equals(tabInfo.tabTag))
             {
-                TextView suffixView = (TextView) this.mTabLayout.getTabAt(index).customView.findViewById(R.id.tab_title_suffix);
+                TextView suffixView = (TextView) this.mTabLayout.getTabAt(index).getCustomView().findViewById(R.id.tab_title_suffix);
                 suffixView.setVisibility(View.VISIBLE);
-                suffixView.setText(ForumHelper.formatCount(count));
+                suffixView.setText(ForumHelper.formatNumber(count));
                 break;
             }
             index++;
@@ -1256,7 +1256,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                 if (PullUpManager.isPullUpGame(record.gameId)
                         && PullUpManager.isQuickDownload(record.gameId))
                 {
-                    double fileSize = DensityUtil.bytesToMb(fileLength);
+                    double fileSize = Double.parseDouble(DensityUtil.bytesToMb(fileLength));
                     // BigDecimal avoids double rounding in the estimate. The saved time is 0.07
                     // times the size in MB, for example 500 MB gives 35.0.
                     Double saveTime = new BigDecimal(Double.toString(fileSize)).multiply(new BigDecimal(Double.toString(0.07)))
@@ -1424,12 +1424,12 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         WaStatUtils.sendEvent("ctBase", waEvent);
         long cost = SystemClock.uptimeMillis() - this.requestStartTime;
         StatManager.getInstance().recordPerf("http_request_success", "pf_zqxqy", String.valueOf(cost), null, "1", null);
-        PageTracker.getInstance().onRequestSuccess("pf_zqxqy");
+        PageTracker.getInstance().onDataSuccess("pf_zqxqy");
         // Results that arrive after the page was paused or detached are only logged, and the views
         // are not touched.
         if (this.getActivity() != null && !this.paused)
         {
-            PageTracker.getInstance().onPageShown("pf_zqxqy");
+            PageTracker.getInstance().onDataShow("pf_zqxqy");
             StatManager.getInstance()
                     .recordPerf("http_request_success_show", "pf_zqxqy", String.valueOf(cost), null, "1", null);
             this.recordRequestStep("act_no_null");
@@ -1476,18 +1476,18 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                 else
                 {
                     this.onDataError();
-                    PageTracker.getInstance().onPageError("pf_zqxqy", -10, "data empty");
+                    PageTracker.getInstance().onDataError("pf_zqxqy", -10, "data empty");
                 }
             }
             else
             {
                 this.onDataError();
-                PageTracker.getInstance().onPageError("pf_zqxqy", -10, "data empty");
+                PageTracker.getInstance().onDataError("pf_zqxqy", -10, "data empty");
             }
         }
         else
         {
-            PageTracker.getInstance().onPageReturned("pf_zqxqy");
+            PageTracker.getInstance().onDataBind("pf_zqxqy");
             StatManager.getInstance()
                     .recordPerf("http_request_success_ret", "pf_zqxqy", String.valueOf(cost), null, "1", null);
         }
@@ -1509,7 +1509,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         }
     }
 
-    private void updateDownloadButton(DownLoadItemDataWrapper wrapper)
+    void updateDownloadButton(DownLoadItemDataWrapper wrapper)
     {
         // The price text is shown only for a pay-first game that still needs to be bought. All
         // other cases use the standard binding.
@@ -1547,7 +1547,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         // After the first load, a failed refresh keeps the shown data and reports nothing.
         if (!this.hasLoadedOnce)
         {
-            PageTracker.getInstance().onPageError("pf_zqxqy", errorCode, errorMessage);
+            PageTracker.getInstance().onDataError("pf_zqxqy", errorCode, errorMessage);
             long cost = SystemClock.uptimeMillis() - this.requestStartTime;
             StatManager.getInstance()
                     .recordPerf("http_request_fail", "pf_zqxqy", String.valueOf(cost), errorCode + "_" + errorMessage, "1", null);
@@ -1625,7 +1625,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     }
 
     /** 手动触发Toolbar展开或收起 */
-    private void setAppBarExpanded(boolean expand)
+    void setAppBarExpanded(boolean expand)
     {
         // A negative offset of the full scroll range collapses the app bar, and 0 expands it.
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) this.appBar.getLayoutParams()).getBehavior();
@@ -1696,7 +1696,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         {
             this.guidePopup.dismiss();
         }
-        PageTracker.getInstance().onPageStop("pf_zqxqy");
+        PageTracker.getInstance().onDataPause("pf_zqxqy");
     }
 
     @Override
@@ -1726,7 +1726,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         {
             this.getChildFragmentManager().getFragments().clear();
         }
-        PageTracker.getInstance().onPageDestroy("pf_zqxqy");
+        PageTracker.getInstance().onDataQuit("pf_zqxqy");
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GiftHelper {
     public static String getLocalIconPath(String icon_url) {
         String ret = "";
         Application context = GlobalContext.getInstance().getApplication();
-        String srcPath = FileUtils2.getStorageDir(context).getAbsolutePath();
+        String srcPath = FileUtils2.getStorageDir(context, "").getAbsolutePath();
         String path = URI.create(icon_url).getPath();
         int index = path.lastIndexOf('/');
         if (-1 == index) {

@@ -251,12 +251,12 @@ public final class FollowManager {
             event.addParam("gameId", String.valueOf(followMessage.gameId));
             event.addParam("typeId", String.valueOf(followMessage.typeId));
             event.addParam("content", followMessage.toString());
-            NetGameKeys netGameKeys = NetGameNotificationHelper.getDao().findByMsgId(followMessage.msgId);
+            NetGameKeys netGameKeys = NetGameNotificationHelper.getDao().findByTargetId(followMessage.msgId);
             if (netGameKeys != null) {
                 int ucId = AccountManagerProvider.getInstance().getUcid();
                 if (netGameKeys.ucId == ucId || netGameKeys.ucId == 0) {
-                    NetGameNotificationHelper.getDao().remove(netGameKeys.displayTime);
-                    NotificationHelper.cancelNotification(getContext(), netGameKeys.msgId);
+                    NetGameNotificationHelper.getDao().deleteByTargetId(netGameKeys.targetId);
+                    NotificationHelper.cancelNotification(getContext(), netGameKeys.id);
                     event.addParam("ucid_flag", "1");
                 } else {
                     event.addParam("ucid_flag", "0");
@@ -267,12 +267,12 @@ public final class FollowManager {
                 event.addParam("receive", "1");
             }
             NotificationRecord notificationRecord = new NotificationRecord();
-            notificationRecord.msgId = followMessage.msgId;
+            notificationRecord.msgId = (int) followMessage.msgId;
             notificationRecord.gameId = followMessage.gameId;
             notificationRecord.title = followMessage.title;
             notificationRecord.summary = followMessage.summary;
             notificationRecord.targetLocation = followMessage.targetLocation;
-            notificationRecord.displayTime = DateTimeUtil.relativeDayLabel(followMessage.displayTime);
+            notificationRecord.displayTime = DateTimeUtil.parseDateTimeMillis(followMessage.displayTime);
             notificationRecord.ucId = AccountManagerProvider.getInstance().getUcid();
             notificationRecord.typeId = followMessage.typeId;
             notificationRecord.status = 0;

@@ -16,7 +16,7 @@ final class MyFollowsRetryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MyFollowsFragment.access$4600(this.fragment);
+        MyFollowsFragment.fetchGameInfo();
         this.fragment.setViewState2(NGStateView.ViewState.LOADING);
     }
 }

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.mygame;
 import cn.brivovia.library.uilib.adapter.recyclerview.loadmore.OnRetryListener;
 
 /**
- * Load-more retry hands off to the fragment's access$6700 call.
+ * Load-more retry asks the fragment for the next recommended games.
  */
 final class MyGamesLoadMoreListener implements OnRetryListener {
     final MyGamesFragment fragment;
@@ -14,6 +14,6 @@ final class MyGamesLoadMoreListener implements OnRetryListener {
 
     @Override // cn.brivovia.library.uilib.adapter.recyclerview.loadmore.OnRetryListener
     public final void onRetry() {
-        MyGamesFragment.access$6700(this.fragment);
+        MyGamesFragment.requestRecommendGames(this.fragment);
     }
 }

@@ -46,7 +46,7 @@ public class MyGamesManagerFragment extends FlyAnimViewPagerFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The tools icon on the right opens actions handled by ManagerToolbarListener.
-        titleStyle.setRightVisible(true).setOptionIcon(R.raw.ng_navbar_icon_tools_dark).optionClickListener = new ManagerToolbarListener(this);
+        lightToolBar.setOptionIconVisible(true).setOptionIcon(R.raw.ng_navbar_icon_tools_dark).setListener(new ManagerToolbarListener(this));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MyGamesManagerFragment extends FlyAnimViewPagerFragment {
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        int position = tab.position;
+        int position = tab.getPosition();
         // Login state is read on each tab switch; tab 0 records no login flag, unlike the others.
         String flag = AccountManagerProvider.getInstance().isLogin() ? "y" : "n";
         if (position == 0) {

@@ -16,7 +16,7 @@ final class MyGamesRetryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MyGamesFragment.access$7100(this.fragment);
+        MyGamesFragment.sendGameInfoCommand();
         this.fragment.setViewState2(NGStateView.ViewState.LOADING);
     }
 }

@@ -99,7 +99,7 @@ public class PacketManagerFragment extends BizSubFragmentWraper implements View.
             // appended straight onto the directory path.
             String iconName = iconPath.substring(iconPath.lastIndexOf('/'));
             String imagePath = AppUtil.getPacketImagesDir(app) + iconName;
-            if (NativeUtil.a(imagePath)) {
+            if (NativeUtil.commonFileExists(imagePath)) {
                 bitmap = BitmapUtils.decodeSampledBitmapFromFileName(imagePath, iconSize, iconSize);
             }
         }
@@ -130,12 +130,12 @@ public class PacketManagerFragment extends BizSubFragmentWraper implements View.
             String iconPath = URI.create(packet.logoImagePath).getPath();
             String iconName = iconPath.substring(iconPath.lastIndexOf('/'));
             String imagePath = AppUtil.getPacketImagesDir(app) + iconName;
-            if (NativeUtil.a(imagePath)) {
+            if (NativeUtil.commonFileExists(imagePath)) {
                 bitmap = BitmapUtils.decodeSampledBitmapFromFileName(imagePath, iconSize, iconSize);
             } else {
                 // take the icon from the legacy directory, otherwise download it
                 String legacyPath = AppUtil.getLegacyPacketImagesDir(app).getAbsolutePath() + iconName;
-                if (NativeUtil.a(legacyPath)) {
+                if (NativeUtil.commonFileExists(legacyPath)) {
                     FileUtils2.copyFile(legacyPath, imagePath);
                     bitmap = BitmapUtils.decodeSampledBitmapFromFileName(imagePath, iconSize, iconSize);
                 } else if (HttpDownloadUtil.downloadFile(packet.logoImagePath, new File(imagePath), null)) {
@@ -160,11 +160,28 @@ public class PacketManagerFragment extends BizSubFragmentWraper implements View.
         // carries on.
         try {
             progressDialog.setLoadingText(message);
-            progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+            progressDialog.setOnCancelListener(new ScanCancelListener(this));
             progressDialog.showLoading();
         } catch (Exception e) {
             StatLogger.error(e);
         }
+    }
+
+    static void showProgressMessage(PacketManagerFragment fragment, String message) {
+        fragment.showProgressDialog(message);
+    }
+
+    static boolean isPackageInstalled(PacketManagerFragment fragment, String packageName) {
+        return fragment.isPackageInstalled(packageName);
+    }
+
+    // Reached from the server reply (LoadPacketsTask), so the icon may be fetched.
+    static void addPacketItem(PacketManagerFragment fragment, Packet packet, List<PacketItem> list) {
+        fragment.addOnlinePacketItem(packet, list);
+    }
+
+    static void subtractTotalSize(PacketManagerFragment fragment, long freedSize) {
+        fragment.onPacketsDeleted(freedSize);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class SpaceManagerFragment extends BaseViewPagerFragmentWrapper {
 	@Override
 	public final void onTabSelected(TabLayout.Tab tab){
 		super.onTabSelected(tab);
-		int position = tab.position;
+		int position = tab.getPosition();
 		// Tab 0 is the install-package page and tab 1 the data-packet page, matching
 		// createFragment; only tab 1 starts a packet scan.
 		if (position == 0) {
@@ -47,8 +47,8 @@ public class SpaceManagerFragment extends BaseViewPagerFragmentWrapper {
 	@Override
 	public final boolean interceptsBack(){
 		// While the first page is scanning, back stops the scan instead of leaving the screen.
-		if(viewPager.getCurrentPosition() == 0){
-			PkgsFragment fragment1 = (PkgsFragment) viewPager.getPagerAdapter().instantiateItem(viewPager, 0);
+		if(viewPager.getCurrentItem() == 0){
+			PkgsFragment fragment1 = (PkgsFragment) viewPager.getAdapter().instantiateItem(viewPager, 0);
 			if(fragment1.isScanning) {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("stop_scanning_external_storage", true);

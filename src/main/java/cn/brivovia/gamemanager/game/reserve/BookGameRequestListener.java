@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Handles the server reply for a plain reservation request and spreads a success to listeners, the
  * UI and local storage.
  */
-final class BookGameRequestListener implements RequestManager.RequestListener {
+final class BookGameRequestListener implements RequestManager.RequestListener, RequestManager.b {
     final GameReserveController controller;
     final int gameId;
     final IResultListener listener;

@@ -18,7 +18,7 @@ import java.util.HashMap;
 /**
  * Handles the server reply for a reservation made after phone or ucid sign-in.
  */
-final class BookGameWithPhoneListener implements RequestManager.RequestListener {
+final class BookGameWithPhoneListener implements RequestManager.RequestListener, RequestManager.b {
     final GameReserveController controller;
     final int gameId;
     final boolean isPhone;

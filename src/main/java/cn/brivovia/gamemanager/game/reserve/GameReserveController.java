@@ -239,7 +239,7 @@ public class GameReserveController extends MessageController {
     }
 
     // Passes an empty phone and no forcing, so with usePhone true the phone dialog is shown.
-    static void reserveGameDirect(boolean usePhone, boolean isSuccessToast, int gameId, StatInfo info, IResultListener callback) {
+    public static void reserveGameDirect(boolean usePhone, boolean isSuccessToast, int gameId, StatInfo info, IResultListener callback) {
         reserveGame(isSuccessToast, gameId, "", usePhone, false, info, callback);
     }
 
@@ -261,7 +261,7 @@ public class GameReserveController extends MessageController {
         }
     }
 
-    private static void notifyReserveResult(boolean isSuccess, String msg, IResultListener callback) {
+    static void notifyReserveResult(boolean isSuccess, String msg, IResultListener callback) {
         if (callback != null) {
             Bundle outBundle = new Bundle();
             outBundle.putBoolean("bundle_param_is_success", isSuccess);

@@ -35,6 +35,6 @@ final class AccountChoiceOneListener extends DebouncedClickListener {
         // Slot 0 must hold the choice before the confirm button is pressed, since the select
         // listener reads it from there.
         this.choices.set(0, 1);
-        TryPlayController.switchAccountChoice(this.controller, this.firstView, this.secondView, this.thirdView, 1);
+        this.controller.highlightAccountButton(this.firstView, this.secondView, this.thirdView, 1);
     }
 }

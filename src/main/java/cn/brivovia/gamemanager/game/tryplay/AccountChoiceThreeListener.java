@@ -34,6 +34,6 @@ final class AccountChoiceThreeListener extends DebouncedClickListener {
     public final void onDebouncedClick(View view) {
         // The select listener reads slot 0, so choice 3 is stored here before the views switch.
         this.choices.set(0, 3);
-        TryPlayController.switchAccountChoice(this.controller, this.firstView, this.secondView, this.thirdView, 3);
+        this.controller.highlightAccountButton(this.firstView, this.secondView, this.thirdView, 3);
     }
 }

@@ -34,6 +34,6 @@ final class AccountChoiceTwoListener extends DebouncedClickListener {
     public final void onDebouncedClick(View view) {
         // The select listener later reads this slot, so it is written before the views switch.
         this.choices.set(0, 2);
-        TryPlayController.switchAccountChoice(this.controller, this.firstView, this.secondView, this.thirdView, 2);
+        this.controller.highlightAccountButton(this.firstView, this.secondView, this.thirdView, 2);
     }
 }

@@ -18,6 +18,6 @@ final class CoinConfigRequestTask implements Runnable {
     @Override
     public final void run() {
         StatManager.getInstance().recordArgs("action_ask_coin_config", DateTimeUtil.formatCompactDateTime(System.currentTimeMillis()));
-        NetworkRequestManager.getInstance().sendOperation(new CoinConfigRequest(), new CoinConfigRequestCallback(this));
+        NetworkRequestManager.getInstance().sendRequest(new CoinConfigRequest(), new CoinConfigRequestCallback(this));
     }
 }

@@ -39,7 +39,7 @@ public class UserCenterController extends BaseController implements CommonDataLi
     }
 
     @Override
-    public final boolean onPushReceived(CommonDataInfo commonDataInfo) {
+    public final boolean onCommonData(CommonDataInfo commonDataInfo) {
         String type = commonDataInfo.getType();
         // A ucid missing from the push data becomes 0. It is only passed along to the result.
         int ucid = DensityUtil.getJsonInt(commonDataInfo.getData(), "ucid", 0);

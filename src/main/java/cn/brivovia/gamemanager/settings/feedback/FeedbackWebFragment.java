@@ -65,7 +65,7 @@ public class FeedbackWebFragment extends SingleWebPageFragment implements View.O
                     int uid = AccountManagerProvider.getInstance().getUid();
                     mPostData.put("uid", uid);
 
-                    UserCenterInfo info = UserCenterManager.getInstance().userCenterInfo;
+                    UserCenterInfo info = UserCenterManager.getInstance().getUserCenterInfo();
                     if (info == null || info.userInfo == null) {
                         mPostData.put("uname", "");
                     } else {

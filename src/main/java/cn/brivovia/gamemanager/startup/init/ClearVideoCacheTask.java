@@ -4,10 +4,7 @@ import android.content.Context;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.startup.init.timing.InitTask;
-import cn.brivovia.library.uilib.generic.video.VideoCacheManager;
-import cn.brivovia.library.util.FileUtils2;
-
-import java.io.File;
+import cn.brivovia.gamemanager.business.common.videoplayer.cache.NGVideoCacheManager;
 
 /**
  * Init task that deletes expired files from the app's video cache directory; it does nothing when
@@ -22,18 +19,12 @@ final class ClearVideoCacheTask implements InitTask {
 
     @Override
     public final void execute() {
-        final VideoCacheManager manager = VideoCacheManager.INSTANCE;
+        final NGVideoCacheManager manager = NGVideoCacheManager.INSTANCE;
         final Context context = BrivoViaClientApplication.getUpgradedApplication();
 
-        // Holding the cache manager's lock keeps this cleanup from running at the same moment as
-        // other code that synchronizes on that lock.
-        synchronized (manager.lock) {
-            String videoCacheStr = context.getApplicationContext().getCacheDir() + File.separator + "video_cache";
-            File videoCacheDir = new File(videoCacheStr);
-            if (videoCacheDir.exists()) {
-                // 86400000 ms is 24 hours, so only files older than one day are removed.
-                FileUtils2.deleteExpiredFiles(videoCacheDir, false, 86400000L);
-            }
-        }
+        // The cache manager deletes, under its own lock, the files of <cacheDir>/video_cache older
+        // than one day (86400000 ms), so this cleanup never overlaps the proxy creating the
+        // directory.
+        manager.deleteCache(context);
     }
 }

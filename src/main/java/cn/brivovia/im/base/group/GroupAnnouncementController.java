@@ -67,7 +67,7 @@ public class GroupAnnouncementController extends IMBaseController {
     @Nullable
     public String getAnnouncement(long groupId) {
         // Returns null when nothing is stored for the group.
-        ChatMessage msg = model.load(groupId);
+        ChatMessage msg = model.get(groupId);
         if (msg != null) {
             return msg.getContent();
         }
@@ -75,7 +75,7 @@ public class GroupAnnouncementController extends IMBaseController {
     }
 
     public boolean hasAnnouncement(long groupId) {
-        return model.getCached(groupId) != null;
+        return model.getJson(groupId) != null;
     }
 
     public void saveAnnouncement(long groupId, String content) {
@@ -83,7 +83,7 @@ public class GroupAnnouncementController extends IMBaseController {
         msg.setTargetId(groupId);
         msg.setContent(content);
 
-        model.save(groupId, msg);
+        model.put(groupId, msg);
     }
 
     public void removeAnnouncement(long groupId) {

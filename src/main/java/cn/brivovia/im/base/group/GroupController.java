@@ -71,54 +71,54 @@ public class GroupController extends IMBaseController implements NotificationLis
         ensureMemberManager();
         Bundle data = null;
         if ("im_group_init".equals(action)) {
-            groupManager.init();
-            memberManager.init();
+            groupManager.register();
+            memberManager.registerBehaveListeners();
         } else if ("im_group_request_apply_join_group".equals(action)) {
             long groupId = bundle.getLong("group_id");
             String apply = bundle.getString("reason");
-            groupManager.applyJoinGroup(groupId, apply, listener);
+            groupManager.requestJoinGroup(groupId, apply, listener);
         } else if ("im_group_request_get_simple_group_info".equals(action)) {
             long groupId = bundle.getLong("group_id");
             boolean clearCache = bundle.getBoolean("clear_cache");
-            memberManager.getSimpleGroupInfo(groupId, clearCache, listener);
+            memberManager.fetchGroupInfoWithListener(groupId, clearCache, listener);
         } else if ("im_group_request_check_if_in_group".equals(action)) {
             long groupId = bundle.getLong("group_id");
-            memberManager.checkIfInGroup(groupId, listener);
+            memberManager.checkIfInGroup2(groupId, AccountFacade.getService().getCurrentUid(), listener);
         } else if ("im_group_request_load_group_list".equals(action)) {
             boolean force = bundle.getBoolean("force_fetch");
-            memberManager.loadGroupList(force, listener);
+            memberManager.fetchGroupList(force, listener);
         } else if ("im_group_request_get_group_member_info".equals(action)) {
             long groupId = bundle.getLong("group_id");
             long human = bundle.getLong("ucid");
             int role = bundle.getInt("group_type");
             boolean clear = bundle.getBoolean("clear_cache");
-            memberManager.getGroupMemberInfo(human, role, groupId, clear, listener);
+            memberManager.fetchGroupMemberInfoByType(groupId, role, human, clear, listener);
         } else if ("im_group_request_apply_join_guild_or_army_group".equals(action)) {
             long groupId = bundle.getLong("group_id");
             String apply = bundle.getString("reason");
-            groupManager.applyJoinGuildOrArmyGroup(groupId, apply, listener);
+            groupManager.applyJoinGuildGroup(groupId, apply, listener);
         } else if ("im_group_approve".equals(action)) {
             // The request carries a serialized GroupNotification under the key
             // "groupNotification".
             GroupNotification notice = (GroupNotification) bundle.getSerializable("groupNotification");
-            groupManager.approve(notice, listener);
+            groupManager.handleNotification(notice, listener);
         } else if ("im_group_guild_ban_group_member".equals(action)) {
             long groupId = bundle.getLong("group_id");
             long human = bundle.getLong("ucid");
             long guildId = bundle.getLong("guildId");
             // The ban length is given in seconds.
             long time = bundle.getLong("timeInSeconds");
-            groupManager.banGuildGroupMember(groupId, human, guildId, time, listener);
+            groupManager.banGuildMember(groupId, human, guildId, time, listener);
         } else if ("im_group_ban_group_member".equals(action)) {
             long groupId = bundle.getLong("group_id");
             long human = bundle.getLong("ucid");
             long time = bundle.getLong("timeInSeconds");
-            groupManager.banGroupMember(groupId, human, time, listener);
+            groupManager.banMember(groupId, human, time, listener);
         } else if ("im_group_member_info_cache_clear".equals(action)) {
             long groupId = bundle.getLong("group_id");
             long human = bundle.getLong("ucid");
             int type = bundle.getInt("group_type");
-            memberManager.clearMemberInfoCache(human, groupId, type);
+            memberManager.sendGroupMemberInfoRequest(groupId, human, type);
         } else if ("im_get_recommend_group_list".equals(action)) {
             // These branches do nothing on a null bundle; the other branches read the bundle
             // directly.
@@ -126,19 +126,19 @@ public class GroupController extends IMBaseController implements NotificationLis
                 int gameId = bundle.getInt("game_id");
                 int remindType = bundle.getInt("bundle_im_recommend_type");
                 boolean clear = bundle.getBoolean("clear_cache");
-                memberManager.getRecommendGroupList(gameId, remindType, clear, listener);
+                memberManager.fetchRecommendGroups(gameId, remindType, clear, listener);
             }
         } else if ("im_float_join_group".equals(action)) {
             if (bundle != null) {
                 // The group id is read with getInt here. Bundle.getInt returns 0 when the key
                 // holds a long.
                 int groupId = bundle.getInt("group_id");
-                groupManager.floatJoinGroup(groupId, listener);
+                groupManager.joinGroupRequest(groupId, listener);
             }
         } else if ("im_search_group_by_group_id".equals(action)) {
             if (bundle != null) {
                 long groupId = bundle.getLong("groupId");
-                memberManager.searchGroupById(groupId, listener);
+                memberManager.searchGroupAccurately(groupId, listener);
             }
         } else if ("im_group_search".equals(action)) {
             int type = bundle.getInt("type");
@@ -147,65 +147,65 @@ public class GroupController extends IMBaseController implements NotificationLis
             // range.
             double longitude = bundle.getDouble("bundle_longitude", 99999.0);
             double latitude = bundle.getDouble("bundle_latitude", 99999.0);
-            memberManager.searchGroup(type, keyword, longitude, latitude, listener);
+            memberManager.searchGroupsByLocation(type, keyword, latitude, longitude, listener);
         } else if ("im_group_search_with_zone".equals(action)) {
             String keyword = bundle.getString("keyword");
             double longitude = bundle.getDouble("bundle_longitude", 99999.0);
             double latitude = bundle.getDouble("bundle_latitude", 99999.0);
-            memberManager.searchGroupWithZone(keyword, longitude, latitude, listener);
+            memberManager.searchGroupsWithZone(keyword, latitude, longitude, listener);
         } else if ("im_group_get_info".equals(action)) {
             long groupId = bundle.getLong("group_id");
             // If absent, the detail type defaults to 1, and ucid and guildId default to 0.
             int detailType = bundle.getInt("type", 1);
             long humanId = bundle.getLong("ucid", 0);
             long guild_id = bundle.getLong("guildId", 0);
-            memberManager.getGroupInfo(humanId, detailType, groupId, guild_id, listener);
+            memberManager.fetchGroupInfoByType(groupId, detailType, humanId, guild_id, listener);
         } else if ("im_group_unbind_game".equals(action)) {
             long groupId = bundle.getLong("group_id");
             long gameId = bundle.getLong("game_id");
             groupManager.unbindGame(groupId, gameId, listener);
         } else if ("im_unbind_relative_game_group".equals(action)) {
             long gameId = bundle.getLong("groupId");
-            groupManager.unbindRelativeGameGroup(gameId, listener);
+            groupManager.unbindRelativeGame(gameId, listener);
         } else if ("im_group_get_member_list".equals(action)) {
             long groupId = bundle.getLong("group_id");
             int sort = bundle.getInt("sort_order", 0);
             // If absent, sort order defaults to 0 and the page size to 500 members.
             int fetchCount = bundle.getInt("size", 500);
-            memberManager.getMemberList(groupId, sort, fetchCount, listener);
+            memberManager.fetchGroupMembers(groupId, sort, fetchCount, listener);
         } else if ("im_group_get_guild_army_member_list".equals(action)) {
             long guildId = bundle.getLong("guildId");
             long armyId = bundle.getLong("group_id");
             int sort = bundle.getInt("sort_order", 0);
             int fetchCount = bundle.getInt("size", 500);
-            memberManager.getGuildArmyMemberList(guildId, armyId, sort, fetchCount, listener);
+            memberManager.fetchGroupMembersByType(guildId, armyId, sort, fetchCount, listener);
         } else if ("im_group_game_load_unactivated_member_list".equals(action)) {
             long groupId = bundle.getLong("group_id");
-            memberManager.loadUnactivatedMemberList(groupId, listener);
+            memberManager.fetchUnActivatedMemberList(groupId, listener);
         } else if ("im_group_get_member_info".equals(action)) {
             long groupId = bundle.getLong("group_id");
             long humanId = bundle.getLong("ucid");
-            memberManager.getMemberInfo(groupId, humanId, listener);
+            memberManager.fetchGroupMemberDetail(humanId, groupId, listener);
         } else if ("get_unread_group_notification_count".equals(action) || "reset_unread_group_notification_count".equals(action) || "increase_unread_group_notification_count".equals(action)) {
             data = onSyncMessage(action, bundle);
             if (listener != null) {
                 listener.onResult(data);
             }
         } else if ("im_check_is_have_recommend_game_group".equals(action)) {
-            groupManager.checkRecommendGameGroup();
+            groupManager.requestRecommendGroup();
         } else if ("im_group_request_load_recommend_game_group_list".equals(action)) {
             // The page index travels under the "type" key.
             int pageIndex = bundle.getInt("type");
             int gameId = bundle.getInt("game_id");
             boolean clearCache = bundle.getBoolean("clear_cache");
-            memberManager.loadRecommendGameGroupList(gameId, pageIndex, clearCache, listener);
+            memberManager.fetchRecommendGameGroupsFlagged(gameId, pageIndex, clearCache, listener);
         } else if ("im_group_notif_clear".equals(action)) {
-            groupManager.clearNotifications();
+            groupManager.clearNotificationList();
         } else if ("im_group_notif_remove_entrance".equals(action)) {
-            groupManager.removeNotificationEntrance();
+            groupManager.resetUnreadNotification();
         } else if ("im_group_get_member_level_names".equals(action)) {
             long groupId = bundle.getLong("group_id");
-            memberManager.getMemberLevelNames(groupId, listener);
+            memberManager.fetchGroupMemberLevelNames(groupId, listener);
         } else if ("im_group_create".equals(action)) {
             String name = bundle.getString("name");
             String logo = bundle.getString("logo_url");
@@ -225,29 +225,29 @@ public class GroupController extends IMBaseController implements NotificationLis
             long ucid = bundle.getLong("ucid");
             groupManager.removeMember(groupId, ucid, listener);
         } else if ("im_group_check_qualification".equals(action)) {
-            groupManager.checkQualification(listener);
+            groupManager.checkCreateQualification(listener);
         } else if ("im_group_load_no_verify_group_list".equals(action)) {
             long jid = bundle.getLong("group_id");
-            memberManager.loadNoVerifyGroupList(jid, listener);
+            memberManager.fetchNoVerifyGroups(jid, listener);
         } else if ("im_offical_group_get_member_list".equals(action)) {
             long jid = bundle.getLong("group_id");
             int sort = bundle.getInt("sort_order", 0);
-            memberManager.getOfficialGroupMemberList(jid, sort, listener);
+            memberManager.fetchOfficalGroupMembers(jid, sort, listener);
         } else if ("im_offical_group_get_member_zone".equals(action)) {
             long ucid = bundle.getLong("ucid");
             long jid = bundle.getLong("group_id");
-            memberManager.getOfficialGroupMemberZone(ucid, jid, listener);
+            memberManager.fetchOfficalGroupMemberZone(jid, ucid, listener);
         } else if ("im_offical_group_get_member_info".equals(action)) {
             long jid = bundle.getLong("group_id");
             long ucid = bundle.getLong("ucid");
             boolean clear = bundle.getBoolean("clear_cache");
-            memberManager.getOfficialGroupMemberInfo(ucid, jid, clear, listener);
+            memberManager.requestOfficalGroupMemberInfo(jid, ucid, clear, listener);
         } else if ("im_offical_group_open_display".equals(action)) {
             long jid = bundle.getLong("group_id");
-            memberManager.openOfficialGroupDisplay(jid, listener);
+            memberManager.displayOfficalGame(jid, listener);
         } else if ("im_offical_group_cancel_display".equals(action)) {
             long jid = bundle.getLong("group_id");
-            memberManager.cancelOfficialGroupDisplay(jid, listener);
+            memberManager.cancelDisplayOfficalGame(jid, listener);
         }
     }
 
@@ -288,13 +288,13 @@ public class GroupController extends IMBaseController implements NotificationLis
                 // with a non-empty session id.
                 if (!isShow && AccountFacade.getService().isLogin()
                         && !TextUtils.isEmpty(AccountFacade.getService().getSessionId())) {
-                    groupManager.checkRecommendGameGroup();
+                    groupManager.requestRecommendGroup();
                 }
             }
         } else if ("im_chat_logout".equals(notify.id)) {
             // Both managers drop their per-account state on logout.
-            groupManager.onLogout();
-            memberManager.onLogout();
+            groupManager.reset();
+            memberManager.unregisterBehaveListeners();
         }
     }
 

@@ -41,6 +41,10 @@ public class FriendListObserver implements ResultCallback2<List<FriendInfo>>, Lo
         notifyLoaded(list);
     }
 
+    public void requestFriendList(boolean forceReq, LoadCallback callback) {
+        loadCurrentFriends(forceReq, callback);
+    }
+
     public void loadCurrentFriends(boolean forceReq, LoadCallback<List<FriendInfo>> callback) {
         if (friendListModel == null) {
             NgLog.w(String.format("can not get %s instance from IMModelFactory", FriendListModel.class.getSimpleName()));

@@ -40,6 +40,10 @@ public class GroupListObserver implements ResultCallback2<List<GroupInfo>>, Load
         notifyLoaded(list);
     }
 
+    public void requestGroupList(boolean forceReq, LoadCallback callback) {
+        loadCurrentGroups(forceReq, callback);
+    }
+
     public void loadCurrentGroups(boolean forceReq, LoadCallback<List<GroupInfo>> callback) {
         if (groupListModel == null) {
             NgLog.w(String.format("can not get %s instance from IMModelFactory", GroupListModel.class.getSimpleName()));

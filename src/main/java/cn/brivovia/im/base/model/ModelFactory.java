@@ -28,6 +28,11 @@ public class ModelFactory {
     }
 
     @Nullable
+    public <T> T get(Class<T> clazz) {
+        return getModel(clazz);
+    }
+
+    @Nullable
     public synchronized <T> T getModel(Class<T> clazz) {
         // Two classes with the same simple name in different packages share this key and would get
         // the same cached instance.

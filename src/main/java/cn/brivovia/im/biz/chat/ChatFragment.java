@@ -282,14 +282,14 @@ public class ChatFragment extends IMFragmentWrapper {
         @Override
         public void onToggle(boolean switchOn) {
             if (!switchOn && initContent().mExtMenuController != null) {
-                initContent().mExtMenuController.dismiss();
+                initContent().mExtMenuController.hideExtendMenu();
             }
         }
 
         @Override
         public void onReset() {
             if (initContent().mExtMenuController != null) {
-                initContent().mExtMenuController.dismiss();
+                initContent().mExtMenuController.hideExtendMenu();
             }
         }
 
@@ -656,7 +656,7 @@ public class ChatFragment extends IMFragmentWrapper {
      * The value passed in as the message type is the tapped position that onFileAction supplies.
      */
     private void openImageGallery(int messageType) {
-        PictureHistoryLoader.loadPictureHistory(getImContext().getContext(), initContent().getTargetTypeValue(),
+        PictureHistoryLoader.loadPictureHistory(getImContext().getChatSession(), initContent().getTargetTypeValue(),
                 initContent().getTargetId(), -1, 1000, messageType,
                 new PictureHistoryLoader.PictureLoadCallback() {
 
@@ -677,7 +677,7 @@ public class ChatFragment extends IMFragmentWrapper {
                                     EmoticonSerializer.EmoticonContent content = pictureContents.valueAt(i);
                                     EmoticonSerializer.EmoticonExtWrapper extWrapper = content.ext;
                                     if (null != extWrapper)
-                                        array.add(extWrapper.emoticon.ext);
+                                        array.add(extWrapper.emoticon.origUrl);
                                     else
                                         array.add(content.url);
 

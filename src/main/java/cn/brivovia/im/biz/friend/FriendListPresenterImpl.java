@@ -70,7 +70,7 @@ public class FriendListPresenterImpl extends FriendListPresenter {
                     sortFriendList(list);
                     FriendListPresenterImpl.this.mFriendAdapter.setItems(list);
                     if (mViewsCallback != null) {
-                        mViewsCallback.onDataLoaded();
+                        mViewsCallback.onLoadFinished();
                     }
                 }
             });

@@ -57,7 +57,7 @@ public class NetErrorReporter implements ConnectionListener {
 			dumpHeader.append("unavailable\n");
 		}
 
-		String currentSignalStrength = messageContext.getNetworkStateProvider().getSignalStrength();
+		String currentSignalStrength = messageContext.getNetworkStateProvider().getNetworkName();
 
 		// An empty signal strength leaves out this section. A null value still passes this check
 		// and is appended.

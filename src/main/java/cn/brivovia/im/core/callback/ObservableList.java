@@ -310,7 +310,7 @@ public class ObservableList<T> implements List<T> {
 
     }
 
-    protected void notifyItemChanged(T item) {
+    public void notifyItemChanged(T item) {
         if (this.listener != null) {
             this.listener.onItemChanged(this, item);
         }

@@ -10,6 +10,7 @@ import cn.brivovia.im.core.callback.ConversationStatusListener;
 import cn.brivovia.im.core.callback.ConversationUpdateListener;
 import cn.brivovia.im.core.callback.MessageCallback;
 import cn.brivovia.im.core.callback.MessageClearCallback;
+import cn.brivovia.im.core.callback.MessageDeleteCallback;
 import cn.brivovia.im.core.callback.MessageHandler;
 import cn.brivovia.im.core.callback.MessageInsertCallback;
 import cn.brivovia.im.core.callback.MessageLoadListener;
@@ -354,6 +355,23 @@ public class BizManager extends RouterHandler<SessionParams> {
         // throws here too.
         send(4, SessionParams.obtain()
                 .setInsertCallback(callback)
+                .setMessage(messageInfo.clone()));
+    }
+
+    /**
+     * Deletes one message (event 4); the callback is told once it is gone.
+     */
+    public void deleteMessage(MessageInfo messageInfo, MessageDeleteCallback callback) {
+        send(4, SessionParams.obtain()
+                .setDeleteCallback(callback)
+                .setMessage(messageInfo.clone()));
+    }
+
+    /**
+     * Stores the custom flags of one message (DB action 0x1C).
+     */
+    public void updateMessageCustomFlags(MessageInfo messageInfo) {
+        send(0x1C, SessionParams.obtain()
                 .setMessage(messageInfo.clone()));
     }
 }

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.util.FileUtils2;
 import cn.brivovia.library.util.LogTags;
 
@@ -15,7 +14,7 @@ import java.io.File;
  * Receives the upload result for one log file and deletes that file only when the server reports
  * success.
  */
-final class UploadCallback implements RequestManager.RequestListener2, BaseNetRequest.BundleCallback {
+final class UploadCallback implements RequestManager.RequestListener2 {
     final File file;
     final LogUploader uploader;
 
@@ -47,16 +46,5 @@ final class UploadCallback implements RequestManager.RequestListener2, BaseNetRe
         if (LogTags.isTagEnabled(LogTags.printLogTag)) {
             Log.i(LogTags.printLogTag, "上传日志失败，RequestErrorMsg:" + errorMsg + "statusCode:" + statusCode);
         }
-    }
-
-    /** The result as a request's bundle callback gives it. */
-    @Override
-    public final void onSuccess(Bundle result) {
-        onRequestFinished(null, result != null ? result : new Bundle());
-    }
-
-    @Override
-    public final void onError(Request request, long code, int type, String msg) {
-        onRequestError(request, null, type, (int) code, msg);
     }
 }

@@ -220,9 +220,9 @@ public final class PipelineImageLoader extends ImageLoaderBase {
         if (displayOptions != null) {
             // sampleSize and useExifOrientation feed delay and sync loading.
             NGDisplayImageOptions.Builder builder = new NGDisplayImageOptions.Builder()
-                    .showImageOnLoading(displayOptions.loadingResId)
-                    .showImageForEmptyUri(displayOptions.emptyResId)
-                    .showImageOnFail(displayOptions.failedResId)
+                    .showImageOnLoading(displayOptions.getLoadingResId())
+                    .showImageForEmptyUri(displayOptions.getEmptyResId())
+                    .showImageOnFail(displayOptions.getFailedResId())
                     .resetViewBeforeLoading(displayOptions.resetOnLoad)
                     .cacheInMemory(displayOptions.cacheInMemory)
                     .cacheOnDisk(displayOptions.cacheOnDisk)
@@ -237,8 +237,8 @@ public final class PipelineImageLoader extends ImageLoaderBase {
                 // off.
                 builder.imageRequesetOpt(currentOpt);
             }
-            if (displayOptions.displayer != null) {
-                builder.displayer(displayOptions.displayer);
+            if (displayOptions.getDisplayer() != null) {
+                builder.displayer(displayOptions.getDisplayer());
             }
             ngImageOptions = builder.build();
         }

@@ -144,9 +144,9 @@ public class PageMonitor implements NotifyListener, LogFlushListener {
                         View view = fragment.getView().findViewById(R.id.tabLayout);
                         if (view != null && view instanceof TabLayout) {
                             TabLayout layout = (TabLayout) view;
-                            TabLayout.Tab tabItem = layout.selectedTab;
+                            TabLayout.Tab tabItem = layout.getTabAt(layout.getSelectedTabPosition());
                             if (tabItem != null) {
-                                tabPageName = String.format("%s.%s", className, String.valueOf(tabItem.text));
+                                tabPageName = String.format("%s.%s", className, String.valueOf(tabItem.getText()));
                             }
                         }
                         // The game detail page gets the fixed "详情" suffix when no tab name was

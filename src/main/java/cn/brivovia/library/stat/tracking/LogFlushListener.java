@@ -1,11 +1,24 @@
 package cn.brivovia.library.stat.tracking;
 
 /**
- * Told to write queued stat lines to storage and to upload stored records of a priority
- * (1 uploads all).
+ * A log store that is told when to write its pending logs (flush) and when to send what it has
+ * stored (by priority; 1 sends everything). Each method also answers under the other name its
+ * implementers use, so an implementation gives one of each pair.
  */
 public interface LogFlushListener {
-    void flush();
+    default void flush() {
+        flushLogs();
+    }
 
-    void sendStoredStats(int priority);
+    default void sendStoredStats(int priority) {
+        sendLogs(priority);
+    }
+
+    default void flushLogs() {
+        flush();
+    }
+
+    default void sendLogs(int priority) {
+        sendStoredStats(priority);
+    }
 }

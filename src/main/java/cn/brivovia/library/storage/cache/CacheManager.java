@@ -10,7 +10,7 @@ import cn.brivovia.genericframework.basic.ModuleCallback;
 import cn.brivovia.genericframework.basic.ModuleContext;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.library.util.FileUtil;
+import cn.brivovia.library.util.FileUtils2;
 import cn.brivovia.u3wrap.core.UCCoreWrap;
 
 import com.uc.webview.export.extension.UCCore;
@@ -67,7 +67,7 @@ public final class CacheManager implements ModuleCallback {
 
         // 删除缓存文件夹
         for (String path : CacheDirectory.NINE_GAME_CACHE.paths) {
-            FileUtil.deleteFile(path);
+            FileUtils2.deleteFile(path);
         }
 
         // 清除内核缓存
@@ -98,11 +98,11 @@ public final class CacheManager implements ModuleCallback {
             File downloadApkFile = AppUtil.getDownloadApkDir(context);
 
             // false is passed through to FileUtil.deleteFiles for each directory.
-            result += FileUtil.deleteFiles(downloadApkFile, false);
+            result += FileUtils2.deleteFiles(downloadApkFile, false);
         }
 
         File bcFile = AppUtil.getFilesCacheDir(context);
-        result += FileUtil.deleteFiles(bcFile, false);
+        result += FileUtils2.deleteFiles(bcFile, false);
 
         // 清除内核缓存
         UCCoreWrap.clearHttpCache();

@@ -540,4 +540,57 @@ public final class BackgroundHelper {
         int height = root.getHeight();
         return height > 0 && height - visible.bottom > height / 4;
     }
+
+    // The same helpers under the names other callers use.
+
+    /** True while the edit text can scroll its text, so its parent should leave it the touch. */
+    public static boolean shouldInterceptTouch(EditText editText) {
+        return canScrollText(editText);
+    }
+
+    /** True when the whole view is on screen. */
+    public static boolean isViewVisible(View view) {
+        return !isViewHidden(view);
+    }
+
+    /** True when the activity is gone or going (finishing or destroyed). */
+    public static boolean isInBackground(Activity activity) {
+        return !isActivityValid(activity);
+    }
+
+    /** Shows the soft keyboard again for the focused input. */
+    public static void refresh(Context context) {
+        openSoftInput(context);
+    }
+
+    /** Stops the view's animation. */
+    public static void release(View view) {
+        if (view != null) {
+            view.clearAnimation();
+        }
+    }
+
+    /**
+     * Rounds the view's background: corner radii in dp (top left, top right, bottom right,
+     * bottom left), in the background's colour.
+     */
+    public static void setRoundBackground(View view, int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        Context context = view.getContext();
+        float tl = dpToPx(context, topLeft);
+        float tr = dpToPx(context, topRight);
+        float br = dpToPx(context, bottomRight);
+        float bl = dpToPx(context, bottomLeft);
+        Drawable background = view.getBackground();
+        android.graphics.drawable.GradientDrawable shape;
+        if (background instanceof android.graphics.drawable.GradientDrawable) {
+            shape = (android.graphics.drawable.GradientDrawable) background.mutate();
+        } else {
+            shape = new android.graphics.drawable.GradientDrawable();
+            if (background instanceof android.graphics.drawable.ColorDrawable) {
+                shape.setColor(((android.graphics.drawable.ColorDrawable) background).getColor());
+            }
+        }
+        shape.setCornerRadii(new float[]{tl, tl, tr, tr, br, br, bl, bl});
+        setBackground(view, shape);
+    }
 }

@@ -73,6 +73,19 @@ public class CustomViewPager extends ControllableViewPager {
         return getCurrentItem();
     }
 
+    public int getCurrentPage() {
+        return getCurrentItem();
+    }
+
+    public int getCurrentTabIndex() {
+        return getCurrentItem();
+    }
+
+    /** false stops paging by touch (see setForceDisableTouchScroll). */
+    public void setEnableTouchScrollForViewPager(boolean enable) {
+        setForceDisableTouchScroll(!enable);
+    }
+
     private boolean isOnIgnoredView(MotionEvent event) {
         for (int id : ignoreViewIds) {
             View view = findViewById(id);

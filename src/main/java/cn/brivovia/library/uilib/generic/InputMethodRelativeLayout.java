@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import cn.brivovia.library.util.NetworkChecker;
+import cn.brivovia.library.device.NetworkChecker;
 
 import java.util.ArrayList;
 

@@ -23,4 +23,9 @@ public class TabLayout extends cn.brivovia.gamemanager.business.common.ui.tablay
     }
 
 
+
+    /** Adds the listener of tab selections (see addOnTabSelectedListener). */
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
+        addOnTabSelectedListener(listener);
+    }
 }

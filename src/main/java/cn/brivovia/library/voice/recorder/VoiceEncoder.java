@@ -35,4 +35,22 @@ public class VoiceEncoder {
         Log.e(TAG, "invoke method: EncodeWAVEFileToAMRFile fail !!!, please import AmrEncoder");
         return -1;
     }
+
+    // The same calls under the names the recorder uses.
+
+    public static int init(String path, int mode) {
+        return initEncoder(path, mode);
+    }
+
+    public static int encodeFrame(byte[] bytes) {
+        return encodeBytes(bytes);
+    }
+
+    public static int close() {
+        return closeEncoder();
+    }
+
+    public static int encodeFile(String src, String to, int dtxMode, int inputFormat, int outputBitrate) {
+        return encodeWavToAmr(src, to, dtxMode, inputFormat, outputBitrate);
+    }
 }

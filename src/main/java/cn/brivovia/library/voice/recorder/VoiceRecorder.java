@@ -56,7 +56,7 @@ public class VoiceRecorder {
          * 
          * @param volume
          */
-        void onVolumeChanged(int volume);
+        void onVolume(int volume);
 
         /**
          * 录音完成
@@ -64,12 +64,12 @@ public class VoiceRecorder {
          * @param fileSize
          *            音频文件大小
          */
-        void onRecordFinished(long fileSize);
+        void onComplete(long fileSize);
 
         /**
          * 录音被中断
          */
-        void onInterrupted();
+        void onError();
     }
 
     public VoiceRecorder(RecorderListener listener) {
@@ -369,7 +369,7 @@ public class VoiceRecorder {
                             int mVolume = 0;
                             if (listener != null) {
                                 mVolume = calculateVolume(buffer, rts);
-                                listener.onVolumeChanged(mVolume);
+                                listener.onVolume(mVolume);
                             }
                         }
                     }
@@ -444,7 +444,7 @@ public class VoiceRecorder {
                 if (audio.exists()) {
                     long size = audio.length();
                     if (listener != null) {
-                        listener.onRecordFinished(size);
+                        listener.onComplete(size);
                     }
                 }
             } else {
@@ -453,7 +453,7 @@ public class VoiceRecorder {
 
                 if (state == STATE_INTERRUPTED) {
                     if (listener != null) {
-                        listener.onInterrupted();
+                        listener.onError();
                     }
                 }
             }

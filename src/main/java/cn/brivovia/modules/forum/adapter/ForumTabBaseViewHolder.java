@@ -24,7 +24,15 @@ public abstract class ForumTabBaseViewHolder<M extends AbsForumPanel> extends It
     @Override
     public void bindData(M data) {
         super.bindData(data);
-        panel = data;
+        bindPanel(data);
+    }
+
+    /**
+     * Binds the panel to the views; subclasses cast it to their panel type and call super first.
+     */
+    @SuppressWarnings("unchecked")
+    public void bindPanel(AbsForumPanel panel) {
+        this.panel = (M) panel;
     }
 
     public ForumTabBaseViewHolder(View itemView) {

@@ -12,7 +12,7 @@ import elritia.wk.R;
 /**
  * A click on the container opens more items. adapter11 keeps the outer list for that listener.
  */
-public class ForumTabChildFooterViewHolder extends ForumTabBaseViewHolder {
+public class ForumTabChildFooterViewHolder extends ForumTabBaseViewHolder<AbsForumPanel> {
     ObservableList<AbsForumPanel> adapter11;
 
     public ForumTabChildFooterViewHolder(View itemView) {

@@ -29,7 +29,7 @@ import elritia.wk.R;
  * Row for one child forum: icon, name, description, follower and post counts, and a follow button.
  * Clicking the icon or info area opens the game or forum page; the button toggles following.
  */
-public class ForumTabChildSingleForumViewHolder extends ForumTabBaseViewHolder implements View.OnClickListener {
+public class ForumTabChildSingleForumViewHolder extends ForumTabBaseViewHolder<AbsForumPanel> implements View.OnClickListener {
     private TextView appNameView;
     private TextView gameTypeView;
     private NGImageView appIconView;

@@ -11,7 +11,7 @@ import elritia.wk.R;
 /**
  * Header row for a group of child forums, showing the group title.
  */
-public class ForumTabChildTitleViewHolder extends ForumTabBaseViewHolder {
+public class ForumTabChildTitleViewHolder extends ForumTabBaseViewHolder<AbsForumPanel> {
     private TextView titleView;
 
     public ForumTabChildTitleViewHolder(View itemView) {

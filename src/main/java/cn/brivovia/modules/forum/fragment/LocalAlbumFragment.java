@@ -20,8 +20,6 @@ import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
-import cn.brivovia.library.permissioncheck.PermissionCallback;
-import cn.brivovia.library.permissioncheck.PermissionChecker;
 import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.library.uilib.generic.MultiImageChooser;
 import cn.brivovia.library.util.KeyboardUtil;
@@ -231,16 +229,14 @@ public class LocalAlbumFragment extends BaseFragmentWrapper implements View.OnCl
         hideLoading();
 
         // 先检查权限
-        PermissionChecker.checkPermission(getActivity(), new PermissionCallback() {
+        PermissionRequest.request(getActivity(), PermType.STORAGE).setCallback(new PermissionRequest.PermissionCallback() {
             @Override
-            public void onGranted() {
-                checkPermissionAndLoad();
+            public void onResult(PermType[] granted, PermType[] denied) {
+                if (denied == null || denied.length == 0) {
+                    checkPermissionAndLoad();
+                }
             }
-
-            @Override
-            public void onDenied() {
-            }
-        });
+        }).start();
     }
 
     @Override
@@ -347,7 +343,7 @@ public class LocalAlbumFragment extends BaseFragmentWrapper implements View.OnCl
                 if (!permissionGranted) {
                     // Runs on a TaskRunner post rather than inline in the permission callback; the
                     // storage permission is re-read here before any image query starts.
-                    permissionGranted = PermissionRequest.hasPermission(getActivity(), PermType.STORAGE);
+                    permissionGranted = PermissionRequest.isGranted(getActivity(), PermType.STORAGE);
                     if (permissionGranted) {
                         showLoading();
                         // 初始化列表视图
@@ -736,7 +732,6 @@ public class LocalAlbumFragment extends BaseFragmentWrapper implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
     public String getModuleName() {
         return "common";
     }

@@ -70,7 +70,7 @@ final class NewRequestListener implements RequestManager.RequestListener2 {
                                     this.fragment.stateController.showEmpty();
                                 }
                             } else {
-                                this.fragment.themeList.setThemes(threads, this.fragment.themeList.urlList, this.fragment.themeList.forum, this.fragment.themeList.extras);
+                                this.fragment.themeList.setData(threads, this.fragment.themeList.urlList, this.fragment.themeList.forum, this.fragment.themeList.forumId);
                                 if (PageInfo.hasNext(pageInfo)) {
                                     this.fragment.loadMoreView.showHasMore();
                                 } else {

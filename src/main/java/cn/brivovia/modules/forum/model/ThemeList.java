@@ -38,6 +38,10 @@ public class ThemeList extends ObservableArrayList<Theme> {
     public int displayLimit = 3;
     public String listType = "TYPE_TYPE_DEFAULT";
     public int sortMode = 0;
+    /**
+     * 帖子类型筛选，0 为全部
+     */
+    public int threadType = 0;
     public boolean refreshable = true;
     /**
      * Pinned themes are drawn as pinned rows; a list that shows them as plain rows sets this false.

@@ -8,6 +8,9 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.exception.CustomRequestException;
 import cn.brivovia.library.network.datadroid.exception.DataException;
+import cn.brivovia.library.network.datadroid.exception.ResponseException;
+import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.network.net.cache.CachedRequest;
@@ -74,7 +77,7 @@ public final class FavForumRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle execute(Context context, Request request) throws ConnectionException, CustomRequestException, DataException {
+    public final Bundle execute(Context context, Request request) throws DataAccessException, NetworkTimeoutException, ResponseException {
         // Posts a gzipped body built by hand rather than through sendRequestDefault, so the user
         // id, fid and cancel flag sit under data of the native client body.
         String str = RequestHelper.buildBaseUrl(request.getRequestPath());

@@ -34,6 +34,12 @@ public final class ForumStat {
     public String eventId;
     public long eventValue;
 
+    // 版块页面的写法：动作（事件名）、栏目、版块 id 与发帖类型；page、pageColumn、boardId 未设时由它们补上
+    public String action;
+    public String column;
+    public int forumId;
+    public String postType;
+
     // 曝光事件的自定义参数，对应 k1、k4~k9
     public int extra1;
     public int extra4;
@@ -72,6 +78,10 @@ public final class ForumStat {
         this.label = origin.label;
         this.eventId = origin.eventId;
         this.eventValue = origin.eventValue;
+        this.action = origin.action;
+        this.column = origin.column;
+        this.forumId = origin.forumId;
+        this.postType = origin.postType;
         this.extra1 = origin.extra1;
         this.extra4 = origin.extra4;
         this.extra5 = origin.extra5;
@@ -107,6 +117,7 @@ public final class ForumStat {
      * Sends a click event. Ids are sent only when positive, position only when not negative.
      */
     public final void sendClick() {
+        fillFromForumFields();
         Map<String, String> map = new HashMap<>();
         if (themeId > 0) {
             map.put("tzid", String.valueOf(themeId));
@@ -134,6 +145,7 @@ public final class ForumStat {
      * with an empty eventId.
      */
     public final void sendExposure(boolean always) {
+        fillFromForumFields();
         if (always || !TextUtils.isEmpty(eventId)) {
             Map<String, String> map = new HashMap<>();
             if (!TextUtils.isEmpty(contentType)) {
@@ -187,6 +199,28 @@ public final class ForumStat {
             String keyValue = eventValue > 0 ? String.valueOf(eventValue) : "";
 
             StatManager.getInstance().recordWithMap(page, module, eventId, keyValue, map);
+        }
+    }
+
+    /**
+     * The action is the click's page and the exposure's event id; the column, forum id and post
+     * type fill pag_col, bkid and post_type where those are not set.
+     */
+    private void fillFromForumFields() {
+        if (!TextUtils.isEmpty(action)) {
+            if (TextUtils.isEmpty(page)) {
+                page = action;
+            }
+            eventId = action;
+        }
+        if (TextUtils.isEmpty(pageColumn) && !TextUtils.isEmpty(column)) {
+            pageColumn = column;
+        }
+        if (boardId <= 0 && forumId > 0) {
+            boardId = forumId;
+        }
+        if (!TextUtils.isEmpty(postType)) {
+            addExtra("post_type", postType);
         }
     }
 

@@ -19,6 +19,7 @@ import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.AppUtils;
 import cn.brivovia.library.util.UniqueIdHolder;
 import cn.brivovia.modules.im.MessageBizConst.MessageType;
+import cn.brivovia.modules.im.push.NativeLibLoader;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -120,7 +121,7 @@ public class ImManager{
         pushConfigBuilder.setDataDir(context.getApplicationInfo().dataDir);
         builder.setPushOptions(pushConfigBuilder.build());
         // The loader is static, so this setting applies to every MessageContext, not just this one.
-        builder.setRuntimeClass(ImPushService.class);
+        builder.setRuntimeClass(NativeLibLoader.class);
         ImMessageCipher encryption = new ImMessageCipher();
         // Message encryption depends on ImMessageCipher, which returns null while its gate is off.
         builder.setMessageHandler(encryption);

@@ -24,7 +24,7 @@ public final class ShareUrlRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle doSend(Context context, Request request) throws
+    public final Bundle loadData(Context context, Request request) throws
             DataAccessException, NetworkTimeoutException, ResponseException {
 
         JSONObject body = new JSONObject();

@@ -13,10 +13,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.library.app.AppContext;
-import cn.brivovia.library.stat.tracking.StatEvent;
+import cn.brivovia.library.status.GlobalContext;
+import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.library.util.DeviceUtil;
+import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.moneyshield.R;
 import cn.brivovia.moneyshield.model.CheckTree;
@@ -126,12 +126,12 @@ public class ClearFragment extends ToolBarPage implements View.OnClickListener, 
                     return;
                 }
 
-                StatEvent.ofStat("block_click").put("column_name", "yjql").commit();
+                BizLogBuilder.ofStat("block_click").put("column_name", "yjql").commit();
 
                 ClearService.enqueueClean(getPageContext(), summary);
                 // The stored size is read before the clean runs, so it records the selection as it
                 // was when the clean was queued.
-                AppContext.getInstance().getStorage().putLong("prefs_key_last_clean_rubbish_size", summary.getSelectedSize());
+                GlobalContext.getInstance().getStorage().putLong("prefs_key_last_clean_rubbish_size", summary.getSelectedSize());
 
                 showCleanAnimation();
             }
@@ -212,7 +212,7 @@ public class ClearFragment extends ToolBarPage implements View.OnClickListener, 
         // to 1.
         final float translationY = cleanerList.getHeadMsgView().getTranslationY();
 
-        final int screenHeight = DeviceUtil.getScreenHeight(getPageContext());
+        final int screenHeight = KeyboardUtil.getScreenHeight(getPageContext());
         final int adviceHeight = adviceBackground.getHeight();
         // The advice background grows from its current height to the full screen height. For
         // example, with a 1920 px screen and a 600 px background, it grows by 1320 px.

@@ -189,7 +189,7 @@ public class ResultModule extends ToolBarPage {
                             JSONArray recordList = pageData.getJSONArray("list");
                             if (recordList != null) {
                                 for (int i = 0; i < recordList.size(); i++) {
-                                    RecommendColumn recommendColumn = RecommendColumn.parse(JsonUtils.toMap(recordList.getJSONObject(i)));
+                                    RecommendColumn recommendColumn = RecommendColumn.parse(new org.json.JSONObject(recordList.getJSONObject(i)));
                                     list.add(recommendColumn);
                                     // Backup columns are still shown, only logged.
                                     if (recommendColumn.isBackup()) {
@@ -404,7 +404,7 @@ public class ResultModule extends ToolBarPage {
         private GameItemData gameItem;
 
         @Override
-        public void bind(Object data, Object args) {
+        public void onBindEntryWithArgs(Object data, Object args) {
             // Binding goes through the click binding, so each item gets the listener registered
             // with registerWithListener.
             bindGameClick((GameItemData) data, args);
@@ -430,7 +430,7 @@ public class ResultModule extends ToolBarPage {
         }
 
         public void bindGameClick(final GameItemData data, Object args) {
-            super.bind(data, args);
+            super.onBindEntryWithArgs(data, args);
             final ItemClickListener listener = (ItemClickListener) this.getListener();
             {
                 this.itemView.setOnClickListener(new View.OnClickListener() {
@@ -439,7 +439,7 @@ public class ResultModule extends ToolBarPage {
                         if (listener != null) {
                             // The position is read when the click happens, not captured at bind
                             // time.
-                            listener.onItemClick(v, data, f());
+                            listener.onItemClick(v, data, getItemPosition());
                         }
                     }
                 });

@@ -217,4 +217,10 @@ public class PhoneLoginViewModel extends BaseViewModel implements SmsCodeService
     public interface TickListener {
         void onTick(long seconds);
     }
+
+    /**
+     * The countdown listener of the SMS code button, under the name the view uses.
+     */
+    public interface CountdownListener extends TickListener {
+    }
 }

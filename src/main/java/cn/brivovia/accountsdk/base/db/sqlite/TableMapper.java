@@ -155,7 +155,7 @@ class TableMapper extends TableBase {
             flag |= 5;
         }
 
-        if (column.text()) {
+        if (column.e()) {
             flag |= 2;
         }
         meta.setFlags(flag);

@@ -15,9 +15,9 @@ final class AccountDbHelper {
 
     public AccountDbHelper(DbConfig config) {
         this.config = config;
-        database = new DbManager(config.context,
-                new File(config.dir, config.dbName).getPath(),
-                config.version);
+        database = new DbManager(config.getContext(),
+                new File(config.getDirectory(), config.getName()).getPath(),
+                config.getVersion());
         try {
             accountDao = new TableDao<>(database, AccountInfo2.class);
         } catch (DbException e) {

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import cn.brivovia.library.config.AppConfig;
+import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.task.TaskExecutor;
 
@@ -89,8 +89,9 @@ public class FloatViewManager {
 
     private void showDelayed() {
         // 是否可以展示
-        boolean isFlexVersionAvailable =
-                AppConfig.getInstance().get("flex_ver_toast_switch", true);
+        // The switch defaults to on while the dynamic config has no value for it.
+        String flexSwitch = DynamicConfig.getInstance().getConfig("flex_ver_toast_switch");
+        boolean isFlexVersionAvailable = flexSwitch == null || Boolean.parseBoolean(flexSwitch);
         if (!isFlexVersionAvailable) {
             return;
         }

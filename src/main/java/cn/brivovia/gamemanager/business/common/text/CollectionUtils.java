@@ -13,4 +13,8 @@ public class CollectionUtils {
 
         return false;
     }
+
+    public static boolean isNotEmpty(Collection collection) {
+        return !isEmpty(collection);
+    }
 }

@@ -19,7 +19,7 @@ import cn.brivovia.gamemanager.business.common.videoplayer.core.PlayerCallback;
 import cn.brivovia.gamemanager.business.common.videoplayer.engine.VideoPlayer;
 import cn.brivovia.gamemanager.business.common.videoplayer.util.DisplayUtils;
 import cn.brivovia.gamemanager.business.common.videoplayer.util.NetworkUtils2;
-import cn.brivovia.gamemanager.business.common.videoplayer.manager.PlayerNoWifiView;
+import cn.brivovia.videoplayer.manager.PlayerNoWifiView;
 import cn.brivovia.gamemanager.business.common.videoplayer.manager.PlayerTimer;
 import cn.brivovia.gamemanager.business.common.videoplayer.view.FullScreenContainer;
 import cn.brivovia.genericframework.basic.Framework;

@@ -159,6 +159,7 @@ public class VideoPlayerManager implements VideoPlayerCallback {
 
         @Override
         public void onPrepared() {
+            onVideoPrepared();
         }
 
         @Override

@@ -12,6 +12,6 @@ final class InstallRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same action as InstallSortClickListener.
-        InstallGameInfoView.access$4600(this.installView);
+        this.installView.startMainActivity();
     }
 }

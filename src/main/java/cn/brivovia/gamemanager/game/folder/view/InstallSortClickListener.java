@@ -11,7 +11,7 @@ final class InstallSortClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Same accessor as the refresh button, so sort and refresh do the same thing.
-        InstallGameInfoView.access$4600(this.installView);
+        // Same action as the refresh button, so sort and refresh do the same thing.
+        this.installView.startMainActivity();
     }
 }

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundleHelper;
+import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundles;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameFreeBlock;
 import cn.brivovia.genericframework.basic.GenericFramework;
@@ -32,7 +32,7 @@ final class FreeBlockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle bundle = GameDetailBundleHelper.createBundle(downloadItem.getGameId(), "", "", "", null, null);
+        Bundle bundle = GameDetailBundles.createBundle(downloadItem.getGameId(), "", "", "", null, null);
         StatInfo statInfo = new StatInfo("", "zq_xg-tlxtj", String.valueOf(downloadItem.getGameId()), null);
         StatInfo recStatInfo = new StatInfo("rec_down", freeBlock.slotId, String.valueOf(downloadItem.getGameId()), String.valueOf(parentHolder.adapter.pageId), parentHolder.recommendTitle);
         bundle.putParcelable("statInfo", statInfo);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundleHelper;
+import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundles;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameDeveloperInfo;
 import cn.brivovia.genericframework.basic.GenericFramework;
@@ -38,7 +38,7 @@ final class RecDownloadClickListener implements View.OnClickListener {
         // The detail page gets two stat records: a plain source record, and a recommendation
         // record built from the slot id and page id so that a later download can be credited to
         // this slot.
-        Bundle bundle = GameDetailBundleHelper.createBundle(downloadItem.getGameId(), "", "", "", null, null);
+        Bundle bundle = GameDetailBundles.createBundle(downloadItem.getGameId(), "", "", "", null, null);
         StatInfo statInfo = new StatInfo("", "zq_xg-cnxh", String.valueOf(downloadItem.getGameId()), null);
         StatInfo recStatInfo = new StatInfo("rec_down", developerInfo.slotId, String.valueOf(downloadItem.getGameId()), String.valueOf(parentHolder.adapter.pageId));
         bundle.putParcelable("statInfo", statInfo);

@@ -98,7 +98,7 @@ public class GameEvaluationFragment extends SubListFragment {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayout() {
         return R.layout.fragment_game_evaluation;
     }
 
@@ -107,7 +107,7 @@ public class GameEvaluationFragment extends SubListFragment {
     }
 
     @Override
-    public final void initView() {
+    public final void loadContent() {
         this.recyclerView = (RecyclerView) findContentView(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setItemAnimator(null);
@@ -143,8 +143,8 @@ public class GameEvaluationFragment extends SubListFragment {
         // loading.
         gameEvaluationFooterViewHolder.footerLayout.setOnClickListener(new FooterLinkClickListener(gameEvaluationFooterViewHolder, jumpUrl, i));
         this.adapter.addFooter(gameEvaluationFooterViewHolder);
-        setOnRetryClickListener(new RetryClickListener(this));
-        showLoading();
+        setRetryListener(new RetryClickListener(this));
+        showLoadingState();
         loadEvaluations();
     }
 

@@ -20,10 +20,10 @@ final class PagingCallback implements PageListener {
         // A null or empty result shows the empty state, and the delayed auto play pass is never
         // scheduled.
         if (list == null || list.isEmpty()) {
-            fragment.showEmpty();
+            fragment.showEmptyState();
             return;
         }
-        this.fragment.showContent();
+        this.fragment.showContentState();
         // The whole list is replaced on each successful load, not appended.
         this.fragment.adapter.replaceData(list);
         GameEvaluationLoader loader = (GameEvaluationLoader) this.fragment.getDataModel();
@@ -35,6 +35,6 @@ final class PagingCallback implements PageListener {
 
     @Override
     public final void onFailure(int i, String str) {
-        this.fragment.showError();
+        this.fragment.showErrorState();
     }
 }

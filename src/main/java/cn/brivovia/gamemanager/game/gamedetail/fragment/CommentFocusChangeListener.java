@@ -20,8 +20,8 @@ final class CommentFocusChangeListener implements View.OnFocusChangeListener {
         // Acts only when focus is gained while keyboardShown is false. The emoticon panel is
         // hidden first, then the input method is shown.
         if (hasFocus && !postCommentFragment.keyboardShown) {
-            PostCommentFragment.hideEmoticonPanel(postCommentFragment);
-            PostCommentFragment.showInputMethod(postCommentFragment);
+            postCommentFragment.hideEmoticonSelector();
+            postCommentFragment.showSoftInput();
         }
     }
 }

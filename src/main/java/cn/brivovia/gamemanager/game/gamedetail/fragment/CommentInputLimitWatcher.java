@@ -19,7 +19,7 @@ final class CommentInputLimitWatcher implements EmoticonsEditText.OnTextInputLis
     public final void onTextInput(CharSequence text, int start, int count) {
         // When the check passes, the chunk just typed is cut out again. For example, "abcdef" with
         // start 2 and count 3 becomes "ab" + "f" = "abf", with the cursor at 2.
-        if (PostCommentFragment.isLengthValid(postCommentFragment, text.toString(), 240)) {
+        if (postCommentFragment.isOverLengthLimit(text.toString(), 240)) {
             String input = text.toString();
             // When the insert reaches the end of the text, the tail is empty.
             String tailStr = start + count < input.length() ? input.substring(start + count, input.length()) : "";

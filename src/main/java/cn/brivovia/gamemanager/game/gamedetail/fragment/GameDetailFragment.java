@@ -131,6 +131,12 @@ public class GameDetailFragment extends BrivoviaBizFragment implements WebTabPag
     }
 
     @Override
+    public final String getTitle2() {
+        // The detail tab's tag is its page name.
+        return getPageName();
+    }
+
+    @Override
     public void setOwerFragment(BaseTabFragment fragment) {
     }
 

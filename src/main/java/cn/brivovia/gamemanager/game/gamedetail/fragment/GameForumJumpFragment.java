@@ -80,6 +80,12 @@ public class GameForumJumpFragment extends BaseFragmentWrapper implements WebTab
     }
 
     @Override
+    public final String getTitle2() {
+        // The forum tab's tag; TabSelectedListener records the forum page view on it.
+        return "zq_forum";
+    }
+
+    @Override
     public void setOwerFragment(BaseTabFragment ower) {
 
     }

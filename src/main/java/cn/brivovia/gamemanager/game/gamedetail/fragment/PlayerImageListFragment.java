@@ -156,7 +156,7 @@ public class PlayerImageListFragment extends BaseFragmentWrapper {
         return info;
     }
 
-    private void loadPlayers(boolean reload, int page) {
+    void loadPlayers(boolean reload, int page) {
         // Only a reload shows the full-screen loading state. Later pages rely on the load-more
         // footer.
         if (reload) {

@@ -16,6 +16,6 @@ final class PlayerListLoadMoreListener implements OnRetryListener {
     @Override
     public final void onRetry() {
         final PlayerImageListFragment fragment = this.fragment;
-        fragment.requestPage(false, fragment.currentPage);
+        fragment.loadPlayers(false, fragment.currentPage);
     }
 }

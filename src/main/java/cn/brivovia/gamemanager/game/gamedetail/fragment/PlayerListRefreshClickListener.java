@@ -17,6 +17,6 @@ final class PlayerListRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final PlayerImageListFragment fragment = this.fragment;
-        fragment.requestPage(true, fragment.currentPage);
+        fragment.loadPlayers(true, fragment.currentPage);
     }
 }

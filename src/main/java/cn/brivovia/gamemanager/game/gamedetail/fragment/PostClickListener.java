@@ -22,7 +22,7 @@ final class PostClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        // Every click sends, with no check here; any checks on the text happen in sendComment.
-        PostCommentFragment.sendComment(postCommentFragment);
+        // Every click sends, with no check here; any checks on the text happen in postComment.
+        postCommentFragment.postComment();
     }
 }

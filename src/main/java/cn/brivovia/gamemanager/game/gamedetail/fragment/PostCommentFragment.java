@@ -117,6 +117,12 @@ public class PostCommentFragment extends BaseFragmentWrapper {
         }
     }
 
+    void hideInputMethod() {
+        if (this.inputMethodManager != null && this.contentEditText != null) {
+            this.inputMethodManager.hideSoftInputFromWindow(this.contentEditText.getWindowToken(), 0);
+        }
+    }
+
     /**
      * Showing the selector collapses the keyboard padding, so the panel takes that space instead
      * of the two stacking.

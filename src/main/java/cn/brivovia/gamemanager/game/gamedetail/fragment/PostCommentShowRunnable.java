@@ -16,7 +16,7 @@ final class PostCommentShowRunnable implements Runnable {
         if (!owner.fragment.emoticonVisible) {
             owner.fragment.keyboardPadding.setVisibility(View.VISIBLE);
         } else {
-            owner.fragment.cancelEmoji();
+            owner.fragment.hideEmoticonSelector();
         }
     }
 }

@@ -16,7 +16,7 @@ final class PostCommentSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.giveUpPending) {
-            fragment.cancelEmoji();
+            fragment.hideEmoticonSelector();
             fragment.hideInputMethod();
             fragment.keyboardPadding.setVisibility(View.GONE);
             fragment.showGiveUpDialog();

@@ -85,7 +85,7 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements WebTab
     // shows the content when there are headers or items, otherwise the empty state
     void updateViewState() {
         if (getStateView3() != null) {
-            List headers = recommendAdapter.headerList;
+            List headers = recommendAdapter.headers;
             // Headers alone, meaning play-list entries, are enough to show content even when no
             // recommend items loaded.
             if (headers != null && headers.size() > 0 || recommendAdapter.getDataCount() > 0) {
@@ -93,7 +93,7 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements WebTab
             } else {
                 loadMoreView.hide();
                 getStateView3().setViewState(NGStateView.ViewState.EMPTY);
-                getStateView3().setEmptySubTitle(context.getString(R.string.no_recommend));
+                getStateView3().setEmptySubTitle(getContext().getString(R.string.no_recommend));
             }
         }
     }
@@ -157,7 +157,7 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements WebTab
             itemAnimator.setSupportsChangeAnimations(false);
             recyclerView.setItemAnimator(itemAnimator);
 
-            ViewTypeRegistry<RecommendItem> registry = new ViewTypeRegistry<RecommendItem>(new RecommendItemTypeResolver());
+            ViewTypeRegistry<RecommendItem> registry = new ViewTypeRegistry<RecommendItem>(new RecommendItemTypeResolver(this));
             // Type 1 is the column title. Types 3 and 2 build horizontal and vertical holders.
             // RecommendItemTypeResolver maps each item to one of these keys.
             registry.registerLayout(1, R.layout.recommend_column_title_view, RCTitleViewHolder.class, new RecommendStatViewBinder(this));
@@ -233,7 +233,7 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements WebTab
         recommendAdapter.clearHeaders();
         if (!playListGameListItemList.isEmpty()) {
             GameRecommendPlayTitleViewHolder titleViewHolder = new GameRecommendPlayTitleViewHolder(recyclerView);
-            titleViewHolder.titleInfo = gamePlayTitleInfo;
+            titleViewHolder.playTitleInfo = gamePlayTitleInfo;
             titleViewHolder.game = this.game;
             titleViewHolder.bindData(gamePlayTitleInfo);
             recommendAdapter.addHeader(titleViewHolder);
@@ -241,8 +241,8 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements WebTab
             for (int i = 0; i < playListGameListItemList.size(); i++) {
                 GameRecommendPlayItemViewHolder itemViewHolder = new GameRecommendPlayItemViewHolder(recyclerView);
                 PlayListGameListItem item = playListGameListItemList.get(i);
-                itemViewHolder.item = item;
-                itemViewHolder.gameId = this.game != null ? this.game.getGameId() : 0;
+                itemViewHolder.playListItem = item;
+                itemViewHolder.position = this.game != null ? this.game.getGameId() : 0;
                 itemViewHolder.bindData(item);
                 recommendAdapter.addHeader(itemViewHolder);
                 // Dividers go only between items, so n items get n-1 dividers.

@@ -19,9 +19,9 @@ final class ToggleCommentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Opening the panel also calls onPageHidden; closing it only hides the panel.
         if (postCommentFragment.emoticonVisible) {
-            PostCommentFragment.hideEmoticonPanel(postCommentFragment);
+            postCommentFragment.hideEmoticonSelector();
         } else {
-            PostCommentFragment.showEmoticonPanel(postCommentFragment);
+            postCommentFragment.showEmoticonSelector();
             postCommentFragment.onPageHidden();
         }
     }

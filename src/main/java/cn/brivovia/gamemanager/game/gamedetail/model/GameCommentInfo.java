@@ -15,6 +15,7 @@ import org.json.JSONObject;
 public class GameCommentInfo implements Parcelable {
     public double commentRate;//游戏评分
     public int commentCount;//评论总数
+    public String userRecommendRate;//玩家推荐率, 百分比数字, 不带 %
     public List<GameComment> commentList = new ArrayList<>();//游戏评论列表
 
 
@@ -33,12 +34,14 @@ public class GameCommentInfo implements Parcelable {
         dest.writeDouble(this.commentRate);
         dest.writeInt(this.commentCount);
         dest.writeTypedList(this.commentList);
+        dest.writeString(this.userRecommendRate);
     }
 
     protected GameCommentInfo(Parcel in) {
         this.commentRate = in.readDouble();
         this.commentCount = in.readInt();
         this.commentList = in.createTypedArrayList(GameComment.CREATOR);
+        this.userRecommendRate = in.readString();
     }
 
     public static final Creator<GameCommentInfo> CREATOR = new Creator<GameCommentInfo>() {
@@ -61,6 +64,7 @@ public class GameCommentInfo implements Parcelable {
         if (o != null && o.optJSONObject("data") != null && o.optJSONObject("data").optJSONArray("list") != null && o.optJSONObject("data").optJSONArray("list").optJSONObject(0)!=null) {
             commentRate = o.optJSONObject("data").optJSONArray("list").optJSONObject(0).optDouble("avrgScore");
             commentCount = o.optJSONObject("data").optJSONArray("list").optJSONObject(0).optInt("ptotal");
+            userRecommendRate = o.optJSONObject("data").optJSONArray("list").optJSONObject(0).optString("userRecommendRate");
         }
     }
 

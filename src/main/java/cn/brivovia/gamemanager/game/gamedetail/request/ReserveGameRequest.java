@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.request;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.brivovia.library.aegis.AegisBaseRequest;
+import cn.brivovia.library.aegis.AegisRequest;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.model.Result;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 预约游戏
  */
-public final class ReserveGameRequest extends AegisBaseRequest {
+public final class ReserveGameRequest extends AegisRequest {
 
     private int gameId;
 
@@ -31,7 +31,7 @@ public final class ReserveGameRequest extends AegisBaseRequest {
     }
 
     @Override
-    public final Bundle parseResponse(Result result) {
+    public final Bundle buildBundle(Result result) {
         Bundle bundle = new Bundle();
         bundle.putString("msgs", result.getStateMsg());
         bundle.putBoolean("bundle_param_is_success", result.checkResult());
@@ -47,7 +47,7 @@ public final class ReserveGameRequest extends AegisBaseRequest {
     }
 
     @Override
-    public final Bundle sendRequestWithParams(Context context, Request request, JSONObject object)
+    public final Bundle sendRequest(Context context, Request request, JSONObject object)
             throws cn.brivovia.library.network.datadroid.exception.DataAccessException, cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException,
             cn.brivovia.library.network.datadroid.exception.ResponseException {
         // Adds to the params object passed in by the caller, so existing keys there are kept and
@@ -58,7 +58,7 @@ public final class ReserveGameRequest extends AegisBaseRequest {
         } catch (JSONException e) {
             StatLogger.logException(e);
         }
-        return sendJsonRequest(context, request, 1, object);
+        return sendRequestDefault(context, request, 1, object);
     }
 
 }

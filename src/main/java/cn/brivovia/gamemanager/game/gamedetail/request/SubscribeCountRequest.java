@@ -57,7 +57,7 @@ public final class SubscribeCountRequest extends BaseNetRequest {
             StatLogger.logException(e);
         }
         // The body is sent even if adding gameId failed; the exception is only logged.
-        return sendJsonRequest(context, request, 1, object);
+        return sendRequestDefault(context, request, 1, object);
     }
 
 }

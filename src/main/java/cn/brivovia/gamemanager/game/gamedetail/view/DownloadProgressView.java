@@ -489,7 +489,7 @@ public class DownloadProgressView extends GradientProgressView {
             } else if (!(DownloadProgressView.this.actionStat == null || "".equals(DownloadProgressView.this.actionStat))) {
                 StatManager.getInstance().recordWithMap("btn_install", DownloadProgressView.this.actionStat, String.valueOf(DownloadProgressView.this.gameId), null, DownloadProgressView.this.statExtras);
             } else if (DownloadProgressView.this.specialStatObject != null && (DownloadProgressView.this.specialStatObject instanceof JSONObject)) {
-                StatHelper.sendWithJson(DownloadProgressView.this.specialStatObject, "btn_install", null, null, null);
+                StatHelper.sendWithAds(DownloadProgressView.this.specialStatObject, "btn_install", null, null, null);
             }
         }
 
@@ -504,7 +504,7 @@ public class DownloadProgressView extends GradientProgressView {
             } else if (!TextUtils.isEmpty(DownloadProgressView.this.actionStat)) {
                 StatManager.getInstance().recordWithMap("btn_open", DownloadProgressView.this.actionStat, String.valueOf(DownloadProgressView.this.gameId), timestamp, DownloadProgressView.this.statExtras);
             } else if (DownloadProgressView.this.specialStatObject != null && (DownloadProgressView.this.specialStatObject instanceof JSONObject)) {
-                StatHelper.sendWithJson(DownloadProgressView.this.specialStatObject, "btn_open", null, null, timestamp);
+                StatHelper.sendWithAds(DownloadProgressView.this.specialStatObject, "btn_open", null, null, timestamp);
             }
         }
 

@@ -16,9 +16,9 @@ final class ExpandClickListener implements View.OnClickListener {
         if (this.layout.canExpand && !this.layout.isExpanded) {
             // Picks one of two paths by whether the content is already visible.
             if (this.layout.contentLayout.getVisibility() == View.VISIBLE) {
-                ExpandableLayout.access$4900(this.layout, this.layout.contentLayout);
+                ExpandableLayout.collapse(this.layout, this.layout.contentLayout);
             } else {
-                ExpandableLayout.access$7000(this.layout, this.layout.contentLayout);
+                ExpandableLayout.expand(this.layout, this.layout.contentLayout);
             }
         }
     }

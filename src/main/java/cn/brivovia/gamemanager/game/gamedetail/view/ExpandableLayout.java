@@ -35,7 +35,7 @@ public class ExpandableLayout extends RelativeLayout {
     static void collapse(ExpandableLayout layout, View view) {
         com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0F, 0.0F});
         animator.setDuration(layout.animDuration.intValue());
-        animator.a(new CollapseAnimationListener(layout, view));
+        animator.addListener(new CollapseAnimationListener(layout, view));
         animator.start();
     }
 
@@ -46,7 +46,7 @@ public class ExpandableLayout extends RelativeLayout {
     static void expand(ExpandableLayout layout, View view) {
         com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "scaleY", new float[]{0.0F, 1.0F});
         animator.setDuration(layout.animDuration.intValue());
-        animator.a(new ExpandAnimationListener(layout, view));
+        animator.addListener(new ExpandAnimationListener(layout, view));
         animator.start();
     }
 

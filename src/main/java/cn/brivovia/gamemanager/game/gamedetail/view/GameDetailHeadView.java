@@ -296,21 +296,21 @@ public class GameDetailHeadView extends LinearLayout implements View.OnClickList
         } else {
             costLayout.setVisibility(View.VISIBLE);
             if (game != null) {
-                costLayout.gameIdStr = game.getGameIdStr();
+                costLayout.subLabel = game.getGameIdStr();
                 if (StringUtils2.isBlank(game.getDiscountText())) {
-                    costLayout.discountText.setVisibility(View.GONE);
+                    costLayout.discountTextView.setVisibility(View.GONE);
                 } else {
-                    costLayout.discountText.setText(game.getDiscountText());
+                    costLayout.discountTextView.setText(game.getDiscountText());
                 }
-                costLayout.sellingPriceText.setText("\uffe5" + costLayout.priceFormat.format(game.getSellingPrice()));
+                costLayout.discountPriceView.setText("\uffe5" + costLayout.priceFormat.format(game.getSellingPrice()));
                 String originalPrice = String.format(costLayout.getContext().getString(R.string.original_price_format),
                         costLayout.priceFormat.format(game.getOriginalPrice()));
                 SpannableStringBuilder builder = new SpannableStringBuilder(originalPrice);
                 // strike through the price, leaving the first and last character unmarked
                 builder.setSpan(new StrikethroughSpan(), 1, originalPrice.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                costLayout.originalPriceText.setText(builder);
-                costLayout.saleContentText.setText(game.getSaleContent());
-                costLayout.saleUrl = game.getSaleUrl();
+                costLayout.originalPriceView.setText(builder);
+                costLayout.saleContentView.setText(game.getSaleContent());
+                costLayout.label = game.getSaleUrl();
             }
         }
     }

@@ -54,7 +54,7 @@ final class GradientAnimatorUpdateListener implements com.nineoldandroids.animat
             // ease.
             fraction = (!((GradientProgressView) this.progressView).animating && fraction - ((GradientProgressView) this.progressView).unusedAmount < 0.0f) ? 1.0f : fraction;
             if (((GradientProgressView) this.progressView).animating) {
-                GradientProgressView.access$6700(this.progressView, false);
+                ((GradientProgressView) this.progressView).animating = false;
             }
             ((GradientProgressView) this.progressView).unusedAmount = fraction;
             GradientProgressView gradientProgressView = this.progressView;

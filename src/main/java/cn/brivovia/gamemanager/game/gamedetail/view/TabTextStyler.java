@@ -25,7 +25,7 @@ public final class TabTextStyler implements TabLayout.OnTabSelectedListener {
     public final void onTabSelected(TabLayout.Tab tab) {
         // Tabs without a custom view are left unstyled; the view must contain a tab_title
         // TextView.
-        View view = tab.customView;
+        View view = tab.getCustomView();
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.tab_title);
             textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
@@ -35,7 +35,7 @@ public final class TabTextStyler implements TabLayout.OnTabSelectedListener {
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        View view = tab.customView;
+        View view = tab.getCustomView();
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.tab_title);
             textView.getPaint().setTypeface(Typeface.DEFAULT);
@@ -47,7 +47,7 @@ public final class TabTextStyler implements TabLayout.OnTabSelectedListener {
     public final void onTabReselected(TabLayout.Tab tab) {
         // Reselection applies the selected style again, so the title stays bold even if it was
         // restyled in between.
-        View view = tab.customView;
+        View view = tab.getCustomView();
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.tab_title);
             textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);

@@ -54,7 +54,7 @@ public final class GameEventAdapter extends DownloadButtonAdapter {
     private final AfuBaseApplication app;
     private final DownloadButtonHelper downloadHelper;
     private final DisplayOptions imageLoader;
-    private final int eventType;
+    final int eventType;
     private Map<Integer, Integer> timelineIcons;
     private Map<Integer, Integer> labelIcons;
 
@@ -62,7 +62,7 @@ public final class GameEventAdapter extends DownloadButtonAdapter {
     public String groupTitle;
 
     /**
-     * eventType is stored but not read by the code here; the icon maps are filled for the fixed
+     * eventType (0 open test, else open server) is read by the row button for its stat page; the icon maps are filled for the fixed
      * day offsets the header rows can use.
      */
     public GameEventAdapter(Context context, int eventType) {

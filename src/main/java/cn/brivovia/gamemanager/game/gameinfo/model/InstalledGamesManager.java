@@ -771,6 +771,20 @@ public class InstalledGamesManager implements IAlarmEvent, RequestManager.Reques
         }
     }
 
+    /**
+     * Listener of startRequestPkg that also takes progress; the result bundle arrives as onComplete.
+     */
+    public abstract static class RequestPkgListener extends IResultListener {
+        public abstract void onProgress(int progress);
+
+        public abstract void onComplete(Bundle ret);
+
+        @Override
+        public void onResult(Bundle bundle) {
+            onComplete(bundle);
+        }
+    }
+
     public void startRequestPkg(IResultListener sysGetInstalledGameMapResult) {
         // Setting the listener replaces any earlier one that has not yet been called back.
         this.sysGetInstalledGameMapResult = sysGetInstalledGameMapResult;

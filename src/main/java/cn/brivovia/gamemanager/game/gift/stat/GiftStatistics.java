@@ -32,6 +32,13 @@ public final class GiftStatistics {
     }
 
     /**
+     * The same for the screens that hold the game in its model form.
+     */
+    public static void recordError(int step, String sceneId, cn.brivovia.gamemanager.model.game.Game game, String msg, int code) {
+        StatManager.getInstance().recordWithMap("getgiftfail", sceneId, game == null ? "" : String.valueOf(game.getGameId()), String.valueOf(step), buildMap(msg, code));
+    }
+
+    /**
      * The answer of a gift action started from a web page; a null result is a failed request.
      */
     public static void statGiftResult(int type, JSONObject giftInfo, JSONObject result) {

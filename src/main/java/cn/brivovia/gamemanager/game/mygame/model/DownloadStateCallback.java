@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.game.mygame.model;
 import android.view.View;
 
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
+import cn.brivovia.gamemanager.home.main.home.DownloadStatReporter;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
@@ -29,6 +30,7 @@ final class DownloadStateCallback implements DownloadButtonClickHelper.PayCallba
         CircularProgressButton button = this.clickListener.holder.gameItemView.actionButton;
         DownLoadItemDataWrapper wrapper = this.clickListener.holder.wrapper;
         this.view.getContext();
-        DownloadButtonClickHelper.handleButtonClick(button, wrapper, new DownloadStatsListener(this), null);
+        // Stats go under "yglb", the same source the pay request was made with.
+        DownloadButtonClickHelper.handleButtonClick(button, wrapper, new DownloadStatReporter("yglb"), null);
     }
 }

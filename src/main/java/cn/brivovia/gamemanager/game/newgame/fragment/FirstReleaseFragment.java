@@ -131,7 +131,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements OnRetr
         requestData(1, false);
     }
 
-    private void requestData(int pageNo, boolean append) {
+    void requestData(int pageNo, boolean append) {
         // The request is for page pageNo with 10 items per page; the append flag is passed through
         // to the request.
         NetworkRequestManager.getInstance().execute(new GameEventRecommendRequest(1020, 3, -30, 30, pageNo, 10, append), new FirstReleaseRequestCallback(this));

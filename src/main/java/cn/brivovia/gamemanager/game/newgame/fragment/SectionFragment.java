@@ -125,7 +125,7 @@ public class SectionFragment extends BrivoviaBizFragment implements RequestManag
         }
     }
 
-    private void loadData(boolean needRefresh) {
+    void loadData(boolean needRefresh) {
         // Pull-to-refresh keeps the current content instead of showing the loading state.
         if (!needRefresh) {
             stateView.setState(NGStateView.ViewState.LOADING);

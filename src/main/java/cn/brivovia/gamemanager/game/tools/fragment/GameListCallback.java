@@ -22,9 +22,9 @@ final class GameListCallback implements PageListener {
         }
         // An empty or missing list shows the empty state and leaves old adapter data in place.
         if (data == null || data.isEmpty()) {
-            fragment.showEmpty();
+            fragment.showEmptyState();
         } else {
-            fragment.showContent();
+            fragment.showContentState();
             fragment.adapter.replaceData(data);
         }
     }
@@ -32,6 +32,6 @@ final class GameListCallback implements PageListener {
     @Override
     public final void onFailure(int error, String message) {
         // Error code and message are ignored; every failure shows the same error view.
-        fragment.showError();
+        fragment.showErrorState();
     }
 }

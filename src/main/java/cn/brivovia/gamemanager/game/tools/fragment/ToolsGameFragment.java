@@ -11,7 +11,7 @@ import cn.brivovia.library.uilib.adapter.recyclerview.SubListFragment;
 import cn.brivovia.library.uilib.adapter.recyclerview.paging.PagingCallback;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 
-import com.norrirel.adapter.RecyclerViewAdapter;
+import com.norrirel.adapter.RecyclerAdapter;
 import com.norrirel.adapter.observable.TaggedItem;
 import com.norrirel.adapter.viewholder.ViewTypeRegistry;
 
@@ -25,12 +25,12 @@ import elritia.wk.R;
  */
 public class ToolsGameFragment extends SubListFragment {
 
-    RecyclerViewAdapter<TaggedItem> adapter;
+    RecyclerAdapter<TaggedItem> adapter;
 
     private RecyclerView recyclerView;
 
     @Override
-    protected final PagingCallback createModel() {
+    public final PagingCallback createModel() {
         return new ToolsGameModel();
     }
 
@@ -46,12 +46,12 @@ public class ToolsGameFragment extends SubListFragment {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayout() {
         return R.layout.fragment_tools_game;
     }
 
     @Override
-    public final void initView() {
+    public final void loadContent() {
         recyclerView = (RecyclerView) findRootViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // No item animator, so replacing the whole list redraws rows without change animations.
@@ -61,11 +61,11 @@ public class ToolsGameFragment extends SubListFragment {
         // Type 0 must match the tag ToolsRequestCallback gives each item, or rows find no
         // registered layout.
         viewTypeRegistry.registerWithPayload(0, R.layout.layout_tools_game_item_vh, ToolsGameItemViewHolder.class, new GameItemClickListener(this));
-        adapter = new RecyclerViewAdapter<>(getContext(), new ArrayList<>(), viewTypeRegistry);
+        adapter = new RecyclerAdapter<>(getContext(), new ArrayList<TaggedItem>(), viewTypeRegistry);
         recyclerView.setAdapter(adapter);
-        setRetryClickListener(new RetryClickListener(this));
+        setRetryListener(new RetryClickListener(this));
         // The loading state stays until GameListCallback switches to empty, content or error.
-        showLoading();
+        showLoadingState();
         loadGameList();
     }
 
@@ -78,7 +78,7 @@ public class ToolsGameFragment extends SubListFragment {
     }
 
     @Override
-    protected final boolean isLightToolBar() {
+    protected final boolean needLightToolBar() {
         return true;
     }
 

@@ -2,11 +2,11 @@ package cn.brivovia.gamemanager.game.tools.fragment;
 
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
 
-final class ToolsSubFragmentCallback extends SubFragmentWrapper.ToolBarCallback {
+final class ToolsSubFragmentCallback extends SubFragmentWrapper.ActionListener {
     final ToolsGameFragment fragment;
 
     ToolsSubFragmentCallback(ToolsGameFragment toolsGameFragment) {
-        // ToolBarCallback is an inner class, so it needs an enclosing fragment instance.
+        // ActionListener is an inner class, so it needs an enclosing fragment instance.
         toolsGameFragment.super();
         fragment = toolsGameFragment;
     }

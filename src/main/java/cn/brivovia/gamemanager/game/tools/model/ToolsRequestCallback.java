@@ -25,7 +25,7 @@ final class ToolsRequestCallback implements RequestManager.RequestListener2 {
     @Override
     public final void onRequestFinished(Request request, Bundle bundle) {
         // Wrap every game with view type 0
-        List<TaggedItem> list = TaggedItem.wrapAll(bundle.getParcelableArrayList("gameList"), 0);
+        List<TaggedItem> list = TaggedItem.wrapAll((List) bundle.getParcelableArrayList("gameList"), 0);
         if (callback != null) {
             // Bundle.EMPTY is sent as the second argument, so listeners get no extra data from it.
             callback.onSuccess(list, Bundle.EMPTY);

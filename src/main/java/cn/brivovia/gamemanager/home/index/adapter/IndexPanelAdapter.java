@@ -65,10 +65,10 @@ public final class IndexPanelAdapter extends ViewTypeRegistry<AbsPanelData> {
     }
 
     @Override
-    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
         // The fly layout and the anchor view are attached only when the holder is created. Setting
         // them later does not reach holders that already exist.
-        ItemViewHolder holder = super.createItemViewHolder(parent, viewType);
+        ItemViewHolder holder = super.createViewHolder(parent, viewType);
         // Holders that are not IndexBaseViewHolder receive neither view.
         if (holder instanceof IndexBaseViewHolder) {
             if (flyAnimationLayout != null) {

@@ -23,7 +23,7 @@ final class ColumnRecommendCallback implements RequestManager.RequestListener2 {
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
     public final void onRequestError(Request request, Bundle resultData, int errorCode, int biizCode, String message) {
-        this.fragment.stateController.showError();
+        this.fragment.getStateController().showError();
     }
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
@@ -32,7 +32,7 @@ final class ColumnRecommendCallback implements RequestManager.RequestListener2 {
         // A null or empty list shows the empty state, and no columns after the first are ever
         // read.
         if (parcelableArrayList == null || parcelableArrayList.size() <= 0) {
-            this.fragment.stateController.showEmpty();
+            this.fragment.getStateController().showEmpty();
             return;
         }
         RecommendColumn recommendColumn = parcelableArrayList.get(0);
@@ -41,9 +41,9 @@ final class ColumnRecommendCallback implements RequestManager.RequestListener2 {
         // that case the adapter keeps its old data.
         if (data != null && data.size() > 0) {
             if (data.get(0) != null) {
-                this.fragment.adapter.setData((Collection) this.fragment.adapter.wrapData(data));
+                this.fragment.adapter.setData((Collection) this.fragment.adapter.convertGames(data));
             }
         }
-        this.fragment.stateController.showContent();
+        this.fragment.getStateController().showContent();
     }
 }

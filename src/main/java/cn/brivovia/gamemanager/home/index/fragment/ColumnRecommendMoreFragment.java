@@ -11,6 +11,7 @@ import cn.brivovia.gamemanager.home.index.model.pojo.RecommendPage;
 import cn.brivovia.gamemanager.home.index.model.request.RecommendColumnRequest;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.StatInfo;
+import cn.brivovia.library.uilib.adapter.template.subfragment.StateViewController;
 
 import elritia.wk.R;
 
@@ -48,7 +49,7 @@ public class ColumnRecommendMoreFragment extends CommonExpandableGameListFragmen
         this.recyclerView.setItemAnimator(null);
         this.adapter = new HorizontalGameExpandAdapter(getContext());
         // Opens items expanded; 670 is passed to the adapter unchanged.
-        this.adapter.setExpandOptions(true, 670);
+        this.adapter.setRecommendType(true, 670);
         this.adapter.statInfo = new StatInfo("", "sy_" + this.columnId + "_subpage", "", "");
         this.recyclerView.setAdapter(this.adapter);
         this.stateController.setOnRetryListener(new ColumnMoreClickListener(this));
@@ -61,5 +62,12 @@ public class ColumnRecommendMoreFragment extends CommonExpandableGameListFragmen
         // Always asks for page 1; the column size and the 20 go to RecommendPage as given.
         RecommendPage page = new RecommendPage(1, this.columnId, this.pageSize, 20);
         NetworkRequestManager.getInstance().sendRequest(new RecommendColumnRequest(page, this.sceneId, this.recommendContext), new ColumnRecommendCallback(this));
+    }
+
+    /**
+     * The page's state view controller, for its request callback.
+     */
+    final StateViewController getStateController() {
+        return this.stateController;
     }
 }

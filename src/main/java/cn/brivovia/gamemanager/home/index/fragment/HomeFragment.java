@@ -152,8 +152,8 @@ public class HomeFragment extends BaseFragmentWrapper implements SkinChangeListe
     }
 
     @Override
-    public final void onNewArguments(Bundle params) {
-        super.onNewArguments(params);
+    public final void setBundleArguments(Bundle params) {
+        super.setBundleArguments(params);
         // Extras are replaced and applied only when they differ from the last applied ones, so
         // repeated identical arguments cause no navigation.
         if (lastArguments != null && !lastArguments.equals(params)) {
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragmentWrapper implements SkinChangeListe
     private void applyArguments() {
         ensureHomeLayout();
 
-        // This must be recorded before dispatching, so that onNewArguments and onResume compare
+        // This must be recorded before dispatching, so that setBundleArguments and onResume compare
         // against the latest extras.
         lastArguments = getExtras();
 

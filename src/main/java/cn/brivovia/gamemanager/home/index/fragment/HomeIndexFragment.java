@@ -12,10 +12,6 @@ import android.widget.FrameLayout;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.ad.model.AdCallbackWrapper;
 import cn.brivovia.gamemanager.ad.model.AdModel;
-import cn.brivovia.gamemanager.ad.model.AdModel$2;
-import cn.brivovia.gamemanager.ad.model.api.model.client_server_biz.op.ad.adm.GetTextPicListRequest;
-import cn.brivovia.gamemanager.ad.model.api.model.client_server_biz.op.ad.adm.GetTextPicListResponse;
-import cn.brivovia.gamemanager.ad.model.api.service.client_server_biz.op.ad.AdmService;
 import cn.brivovia.gamemanager.game.recommend.RecommendKeywordInfo;
 import cn.brivovia.gamemanager.home.index.adapter.IndexPanelAdapter;
 import cn.brivovia.gamemanager.home.index.model.IndexVideoScrollHelper;
@@ -36,6 +32,7 @@ import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.network.maso.concurrent.ConcurrentRequestHelper;
 import cn.brivovia.library.notify.FloatInnerNotifyView;
+import cn.brivovia.library.uilib.adapter.messageview.box.NGMessageBoxButton;
 import cn.brivovia.library.skin.listener.PageSkinListener;
 import cn.brivovia.library.skin.manager.SkinManager;
 import cn.brivovia.library.skin.resource.SkinResources;
@@ -187,7 +184,7 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
 
             // Start mark on the elapsed-realtime clock, later cleared by resetStartTime.
             startTime = SystemClock.elapsedRealtime();
-            StatTracker.getInstance().trackPage("pg_sy_imm", null, null);
+            StatTracker.getInstance().track("pg_sy_imm", null, null);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -328,9 +325,10 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
             }
             int iconColor = SkinResources.getColor("@color/ng_skin_toolbar_icon_color");
             if (iconColor != 0) {
-                bar.messageButton.setEndColor(iconColor);
+                NGMessageBoxButton messageButton = (NGMessageBoxButton) bar.findViewById(R.id.btn_message_box);
+                messageButton.setEndColor(iconColor);
                 bar.getBtnDownloadMananger().setEndColor(iconColor);
-                bar.messageButton.setColor(iconColor);
+                messageButton.setColor(iconColor);
                 bar.getBtnDownloadMananger().setColor(iconColor);
             }
         }
@@ -398,21 +396,9 @@ public class HomeIndexFragment extends BrivoviaBizFragment implements HomeLayout
         AdModel model = fragment.adModel;
         FloatingAdCallback adCallback = new FloatingAdCallback(fragment);
         AdCallbackWrapper callback = new AdCallbackWrapper(model, adCallback);
-        AdmService service = AdmService.INSTANCE;
         // request a single ad of type 1144 without looping
-        GetTextPicListRequest request = new GetTextPicListRequest();
         // Asks for only one ad of type 1144, page 1, no loop.
-        request.data.type = 1144;
-        request.data.isNeedLoop = false;
-        request.data.page.page = 1;
-        request.data.page.size = 1;
-        NGCall<GetTextPicListResponse> call = service.api.getTextPicList(request);
-        // tryAdd returns false when the same request is already running with a callback attached,
-        // and then no second call is sent.
-        if (ConcurrentRequestHelper.tryAdd(call, callback)) {
-            call.cacheControl(ConcurrentRequestHelper.cacheControl);
-            call.asynExecCallbackOnUI(new AdModel$2(model, callback));
-        }
+        model.fetchTextPicListWithLoop(1144, 1, 1, false, callback);
     }
 
     static boolean showVoucherDialogIfNeeded(HomeIndexFragment fragment) {

@@ -25,7 +25,7 @@ final class RankDownloadItemsListener implements DataChangeListener {
             // skipped, so changes for other screens are ignored.
             int index = this.items.indexOf(w);
             if (index >= 0) {
-                this.fragment.adapter.refreshItem(index);
+                this.fragment.adapter.updateItem(index);
             }
         }
     }
@@ -35,7 +35,7 @@ final class RankDownloadItemsListener implements DataChangeListener {
         for (DownLoadItemDataWrapper w : list) {
             int index = this.items.indexOf(w);
             if (index >= 0) {
-                this.fragment.adapter.refreshItem(index);
+                this.fragment.adapter.updateItem(index);
             }
         }
     }
@@ -45,7 +45,7 @@ final class RankDownloadItemsListener implements DataChangeListener {
         for (DownLoadItemDataWrapper w : list) {
             int index = this.items.indexOf(w);
             if (index >= 0) {
-                this.fragment.adapter.refreshItem(index);
+                this.fragment.adapter.updateItem(index);
             }
         }
     }

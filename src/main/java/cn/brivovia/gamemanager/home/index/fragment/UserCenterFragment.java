@@ -1165,10 +1165,10 @@ public class UserCenterFragment extends BrivoviaBizFragment
                 // 更新领取状态
                 refreshUserView();
                 if (NetworkStateMonitor.isNetworkAvailable()) {
-                    DensityUtil.showErrorToast(getContext().getResources().getString(elritia.wk.R.string.index_txt_sign_fail)
+                    DensityUtil.showToast(getContext().getResources().getString(elritia.wk.R.string.index_txt_sign_fail)
                             , elritia.wk.R.drawable.toast_icon_sigh);
                 } else {
-                    DensityUtil.showErrorToast(getContext().getResources().getString(elritia.wk.R.string.network_fail)
+                    DensityUtil.showToast(getContext().getResources().getString(elritia.wk.R.string.network_fail)
                             , elritia.wk.R.drawable.toast_icon_sigh);
                 }
                 break;

@@ -58,7 +58,7 @@ final class BigIndexPopupAdListener implements ImageLoaderBase.ImageLoadingListe
         // 8 is View.GONE; clearing the image URL stops the failed ad from staying attached to the
         // view.
         popupView.setVisibility(8);
-        popupView.adImageView.setImageURL(null);
+        popupView.bgImage.setImageURL(null);
     }
 
     @Override // cn.brivovia.library.imageloader.ImageLoaderBase.ImageLoadingListener

@@ -20,8 +20,8 @@ class BigIndexPopupResultListener extends IResultListener {
     public void onResult(Bundle bundle) {
         // 上报广告统计
         StatManager.getInstance().recordWithKeys("ad_down", "sy_dtp",
-                clickListener.adListener.statId, "",
-                String.valueOf(clickListener.adListener.ad.admId),
-                String.valueOf(clickListener.adListener.ad.adpId));
+                clickListener.adListener.statLabel, "",
+                String.valueOf(clickListener.adListener.adm.admId),
+                String.valueOf(clickListener.adListener.adm.adpId));
     }
 }

@@ -394,7 +394,7 @@ public class HomeLayout extends AbsHomeLayout implements View.OnClickListener, N
             // The URL is built when reselecting, on first creation, or on launch; otherwise it
             // stays null and the cached fragment keeps its page.
             if (CategoryFragment.class.getName().equals(currentFragmentName) || findFragment(CategoryFragment.class.getName()) == null || anim) {
-                ResourceUnpacker.INSTANCE.getHtmlIndex();
+                ResourceUnpacker.INSTANCE.ensureUnpacked();
                 // For example, a refresh flag gives the rank page plus the query string from
                 // AppUtil.toUrlString.
                 url = "file://ngame/html/rank.html" + urlParamsString;

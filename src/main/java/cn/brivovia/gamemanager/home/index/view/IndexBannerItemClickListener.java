@@ -17,6 +17,6 @@ final class IndexBannerItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Reads the view's item click listener at click time, not when this listener is built.
-        IndexBannerSlideView.ItemClickListener itemClickListener = this.bannerView.itemClickListener;
+        IndexBannerSlideView.OnItemClickListener itemClickListener = this.bannerView.itemClickListener;
     }
 }

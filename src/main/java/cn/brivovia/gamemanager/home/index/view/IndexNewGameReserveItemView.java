@@ -38,7 +38,7 @@ public class IndexNewGameReserveItemView extends LinearLayout {
      */
     static void requestReserve(IndexNewGameReserveItemView view, Game game, String statTag) {
         if (game != null && game.op != null) {
-            GameReserveUtil.reserveGame(game.getGameId(), game.op.needReserveByMobile, statTag,
+            GameReserveUtil.sendReserve(game.getGameId(), game.op.needReserveByMobile, statTag,
                     game.hasReserveGift(), new IndexNewGameReserveResultListener(view, game, statTag));
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.library.imageloader.ImageConfig.DisplayOptions;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.sns.user.homepage.widget.CornerTitleImageView;
 

@@ -30,7 +30,7 @@ final class PanelAreaUpdater implements Runnable {
         // Queues a scroll check only when asked, so the areas are stored before any check reads
         // them.
         if (notifyAfter) {
-            panelView.postTask(panelView.new ScrollCheckTask(panelView.currentScrollY));
+            panelView.postTask(panelView.new ScrollCheckTask(panelView.scrollOffset));
         }
     }
 }

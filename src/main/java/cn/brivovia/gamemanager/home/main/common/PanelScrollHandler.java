@@ -24,7 +24,7 @@ final class PanelScrollHandler extends Handler {
             // scroll offset.
             case 1001: // 强制认定滑动结束，并检查 panel 滑动状态
                 view.allowScroll = true;
-                view.postTask(view.new ScrollCheckTask(view.currentScrollY));
+                view.postTask(view.new ScrollCheckTask(view.scrollOffset));
                 break;
         }
     }

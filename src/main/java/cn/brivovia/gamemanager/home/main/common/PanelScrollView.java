@@ -209,7 +209,7 @@ public class PanelScrollView extends ScrollView implements ViewPanel.OnDataChang
     /**
      * One worker thread is started lazily; all checks run on it in order, off the UI thread.
      */
-    private void postTask(Runnable task) {
+    void postTask(Runnable task) {
         if (taskThread == null) {
             taskThread = new WorkerThread();
             taskThread.start();

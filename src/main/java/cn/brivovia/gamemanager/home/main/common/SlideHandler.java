@@ -26,7 +26,7 @@ final class SlideHandler extends Handler
                 // once and schedules the next message 3000 ms later.
                 if (view.handler != null)
                 {
-                    view.switchToNext();
+                    SlideView.switchToNext(view);
 
                     view.handler.sendEmptyMessageDelayed(0, 3000L);
                 }

@@ -30,6 +30,8 @@ final class CreateOrderListener implements RequestManager.RequestListener2 {
     final Game game;
     final DownloadButtonClickHelper.PayCallback callback;
     final DownLoadItemDataWrapper wrapper;
+    /** The id of the order this listener created, for the pay result stat. */
+    String orderId;
 
     CreateOrderListener(String str, Game game, DownloadButtonClickHelper.PayCallback payCallback, DownLoadItemDataWrapper downLoadItemDataWrapper) {
         this.statSource = str;
@@ -52,6 +54,7 @@ final class CreateOrderListener implements RequestManager.RequestListener2 {
         // id turns out blank.
         StatTracker.getInstance().track("createordersuccess", this.statSource, this.game.getGameIdStr());
         String orderId = bundle.getString("orderId", "");
+        this.orderId = orderId;
         if (StringUtils2.isBlank(orderId)) {
             // A blank order id is handled as a failure; unlike onRequestError, the callback is not
             // null-checked here.

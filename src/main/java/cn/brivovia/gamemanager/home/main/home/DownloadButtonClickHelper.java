@@ -89,9 +89,9 @@ public final class DownloadButtonClickHelper {
         String title = listener.getButtonLabel();
         DownloadRecord record = wrapper.getDownloadRecord();
         if (v instanceof CircularProgressButton) {
-            downloadType = ((CircularProgressButton) v).downloadBtnType;
+            downloadType = ((CircularProgressButton) v).textType;
         } else if (v instanceof DownloadProgressView) {
-            downloadType = ((DownloadProgressView) v).downloadBtnType;
+            downloadType = ((DownloadProgressView) v).btnTextType;
         } else {
             return;
         }

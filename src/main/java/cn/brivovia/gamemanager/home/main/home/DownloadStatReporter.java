@@ -81,7 +81,7 @@ public class DownloadStatReporter implements DownloadButtonListener {
     public void onDownloadClick(DownLoadItemDataWrapper itemDataWrapper) {
         // Here firstExtra is the game id string, and it hides the field of the same name.
         String firstExtra = itemDataWrapper.getGameIdStr();
-        cn.brivovia.gamemanager.download.util.DownloadStatUtil.reportWrapperErrorFrom("btn_down", itemDataWrapper, "", statRecId);
+        cn.brivovia.gamemanager.download.util.DownloadStatReporter.reportWrapperErrorFrom("btn_down", itemDataWrapper, "", statRecId);
         Stat gameStat = itemDataWrapper.getGameStat();
         Map<String, String> anMap = new HashMap<>();
         // anMap is copied so that adding "ad_ft" below does not change the game's own map.
@@ -146,7 +146,7 @@ public class DownloadStatReporter implements DownloadButtonListener {
     public final void onResumeClick(DownLoadItemDataWrapper itemDataWrapper) {
         // This event carries only the page and game id, without anMap.
         StatManager.getInstance().recordWithSub("btn_upgrade", pageName, itemDataWrapper.getGameIdStr());
-        cn.brivovia.gamemanager.download.util.DownloadStatUtil.reportWrapperError("btn_down", itemDataWrapper, "");
+        cn.brivovia.gamemanager.download.util.DownloadStatReporter.reportWrapperError("btn_down", itemDataWrapper, "");
     }
 
     @Override

@@ -31,7 +31,7 @@ final class OrderCheckListener implements RequestManager.b {
         } else if (state == 5000905) {
             // 5000905 schedules another check with the attempt number raised by one, e.g. attempt
             // 2 becomes 3.
-            DownloadButtonClickHelper.checkOrder(this.task.orderId,
+            DownloadButtonClickHelper.checkOrderStatus(this.task.orderId,
                     this.task.orderChannel,
                     this.task.retryCount + 1,
                     this.task.callback);

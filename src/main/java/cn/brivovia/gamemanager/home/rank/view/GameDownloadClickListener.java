@@ -24,7 +24,7 @@ final class GameDownloadClickListener implements View.OnClickListener {
             statInfo.action = null;
             statInfo.a1 = this.holder.buildStatKey();
             statInfo.a3 = String.valueOf(this.holder.getAdapterPosition());
-            DownloadButtonClickHelper.handleClickByStatInfo(view, this.holder.gameItem, statInfo, null, this.holder.itemView.getContext(), new GameDownloadResultCallback(this));
+            DownloadButtonClickHelper.handleClickByStatInfo(view, this.holder.gameItem, statInfo, null, this.holder.itemView.getContext(), new DownloadCheckResultListener(this));
             // Ordinary ranked games log rank_click. They also log rank_down only when the game
             // type is 1.
             if (this.holder.gameItem.getGame().op == null || !this.holder.gameItem.getGame().op.recommend) {

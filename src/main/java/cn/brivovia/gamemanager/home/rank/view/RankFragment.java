@@ -54,7 +54,7 @@ public class RankFragment extends BaseFragmentWrapper {
             // through getItem.
             fragment.viewPager.setOffscreenPageLimit(1);
             fragment.tabLayout.setupWithViewPager(fragment.viewPager);
-            fragment.tabLayout.setGestureDetector(new GestureDetector(fragment.getContext(), new RankTabGestureListener(fragment)));
+            fragment.tabLayout.setGestureDetector(new GestureDetector(fragment.getContext(), new RankFragmentDoubleTapListener(fragment)));
             // orderId 0 means no target was given, so the first tab stays selected.
             if (orderId != 0) {
                 for (; i < list.size(); i++) {
@@ -95,7 +95,7 @@ public class RankFragment extends BaseFragmentWrapper {
             if (savedInstanceState.containsKey("fragment_state")) {
                 // Restores the extras saved in onSaveInstanceState so the orderId and header flag
                 // survive recreation.
-                mExtras = savedInstanceState.getBundle("fragment_state");
+                extras = savedInstanceState.getBundle("fragment_state");
             }
         }
     }
@@ -222,7 +222,7 @@ public class RankFragment extends BaseFragmentWrapper {
                 StatManager.getInstance().recordArgs("rank_adapter_tag_null", String.valueOf(getCount()));
             }
             arg.putParcelable("rankTag", data);
-            factFragment.mExtras = arg;
+            factFragment.extras = arg;
             // The page waits until it becomes visible before loading.
             factFragment.lazyLoad = true;
             // 缓存创建的Fragment

@@ -16,7 +16,7 @@ final class RankFragmentDoubleTapListener extends GestureDetector.SimpleOnGestur
         }
 
         RankFragment.RankPagerAdapter pagerAdapter = fragment.pagerAdapter;
-        int currentItem = fragment.viewPager.getCurrentIndex();
+        int currentItem = fragment.viewPager.getCurrentItem();
         if (currentItem >= 0 && currentItem < pagerAdapter.createdFragments.size()) {
             pagerAdapter.createdFragments.get(currentItem).refresh();
         }

@@ -28,7 +28,7 @@ final class RankFragmentRequestListener implements RequestManager.RequestListene
             return;
         }
         fragment.stateView.setViewState(NGStateView.ViewState.CONTENT);
-        fragment.inflateViewPagerUI(data);
+        RankFragment.onTagListLoaded(fragment, data);
     }
 
     @Override

@@ -17,10 +17,10 @@ final class RankGameItemBinder extends NoOpBinder {
     }
 
     @Override
-    public final void bindItem(ItemViewHolder viewHolder, Object obj) {
+    public final void bind(ItemViewHolder viewHolder, Object obj) {
         DownLoadItemDataWrapper downLoadItemDataWrapper = (DownLoadItemDataWrapper) obj;
         if (viewHolder instanceof RankGameListRecyclerView.GameItemViewHolder) {
-            ((RankGameListRecyclerView.GameItemViewHolder) viewHolder).bindGameItem(downLoadItemDataWrapper, this.owner.recyclerView.needRecommend, this.owner.recyclerView.recommendSource, this.owner.recyclerView.recommendKey, viewHolder.getAdapterPosition() - this.owner.recyclerView.ensureAdapter().getHeaderCount(), RankGameListRecyclerView.getRequestKey(this.owner.recyclerView), this.owner.recyclerView.statAdId);
+            ((RankGameListRecyclerView.GameItemViewHolder) viewHolder).bindGameItem(downLoadItemDataWrapper, this.owner.view.needRecommend, this.owner.view.recommendSource, this.owner.view.recommendKey, viewHolder.getAdapterPosition() - this.owner.view.ensureAdapter().getHeaderCount(), RankGameListRecyclerView.getRequestKey(this.owner.view), this.owner.view.statAdId);
         }
     }
 }

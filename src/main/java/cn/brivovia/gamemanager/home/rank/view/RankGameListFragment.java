@@ -45,7 +45,7 @@ public class RankGameListFragment extends BizSubFragmentWraper implements RankGa
         // fragment.
         if ((bundle == null || bundle.isEmpty()) && savedInstanceState != null) {
             bundle = savedInstanceState.getBundle("fragment_state");
-            mExtras = bundle;
+            extras = bundle;
         }
         RankTagData tag = null;
         String from = "";
@@ -83,7 +83,7 @@ public class RankGameListFragment extends BizSubFragmentWraper implements RankGa
     }
 
     @Override
-    protected final void initToolBar(ToolBarView toolBarView) {
+    protected final void setupToolBar(ToolBarView toolBarView) {
 
     }
 

@@ -95,7 +95,7 @@ public class RankGameListRecyclerView extends CommonRecyclerView implements Noti
             headerViewHolder.headerImage.setImageURL(rankTagData.iconUrl);
             headerViewHolder.recommendText.setText(rankTagData.description);
         }
-        headerViewHolder.setData(rankTagData);
+        headerViewHolder.setData2(rankTagData);
         ensureAdapter().addHeader(headerViewHolder);
     }
 
@@ -415,7 +415,7 @@ public class RankGameListRecyclerView extends CommonRecyclerView implements Noti
         }
 
         @Override
-        public final void onViewAttachedToWindow() {
+        public final void onAttach2() {
             HomeEventBinder.registerEvents(this);
             GenericFramework.getInstance().getEnvironment().registerNotification("base_biz_home_page_download_recommend", this);
 
@@ -429,7 +429,7 @@ public class RankGameListRecyclerView extends CommonRecyclerView implements Noti
         }
 
         @Override
-        public final void onViewDetachedFromWindow() {
+        public final void onDetach2() {
             HomeEventBinder.unregisterEvents(this);
             GenericFramework.getInstance().getEnvironment().unregisterNotification("base_biz_home_page_download_recommend", this);
 

@@ -10,6 +10,10 @@ public class TagCategory implements Parcelable {
     public int categoryId;
     public String categoryName;
     public boolean selected;
+    /**
+     * The tab's stat name, reported as the column element name and sent with its list request.
+     */
+    public String stat;
 
     public TagCategory() {
     }
@@ -18,6 +22,7 @@ public class TagCategory implements Parcelable {
         categoryId = in.readInt();
         categoryName = in.readString();
         selected = in.readByte() != 0;
+        stat = in.readString();
     }
 
     @Override
@@ -25,6 +30,7 @@ public class TagCategory implements Parcelable {
         dest.writeInt(categoryId);
         dest.writeString(categoryName);
         dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeString(stat);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SearchInfoController extends BaseController {
             bundle.putParcelableArrayList("recommend_keywords", getRecommendKeywords());
         } else if ("search_get_recommend_obj_by_keyword".equals(name)) {
             //获取推荐搜索词对象
-            bundle.putParcelable("recommend_keyword", findRecommendKeyword(data.getString("recommend_keyword_text")));
+            bundle.putParcelable("search_recommend_keyword_obj", findRecommendKeyword(data.getString("search_recommend_keyword_obj_text")));
         } else if ("SEARCH_GET_RECOMMEND_TEXT".equals(name)) {
             bundle.putString("recommend_keyword_text", getRandomAdWord());
         }

@@ -26,7 +26,7 @@ import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.util.JsonUtils;
 import cn.brivovia.library.util.ToastUtil;
-import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
+import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.modules.guild.model.management.guildmanager.pojo.PrivilegeInfo;
 
 import java.util.ArrayList;
@@ -513,7 +513,7 @@ public class GuildHomeDataManager implements NotificationListener {
         if ((flags & FLAG_BIND_MOBILE) != 0) {
             return;
         }
-        AccountFacade.getService().queryBindPhone(new IResultListener() {
+        AccountManagerProvider.getInstance().queryBindPhone(new IResultListener() {
             @Override
             public void onResult(Bundle bundle) {
                 boolean isBindPhone = bundle.getBoolean(

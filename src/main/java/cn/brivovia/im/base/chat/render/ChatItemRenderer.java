@@ -141,9 +141,34 @@ public abstract class ChatItemRenderer<T extends ChatItemRenderer.ChatViewHolder
 
     public abstract T createHolder(View root, ChatMessage data);
 
-    public abstract void bindHolder(T holder, ChatMessage data);
+    /**
+     * Binds the message to the holder; the renderers do it in bindViewHolder.
+     */
+    public void bindHolder(T holder, ChatMessage data) {
+        bindViewHolder(holder, data);
+    }
 
-    public abstract void bindHolderSelected(T holder, boolean selectable, ChatMessage currentMessage);
+    public abstract void bindViewHolder(T holder, ChatMessage data);
+
+    /**
+     * Shows or hides the selection state of the row; the renderers do it in setMultiSelectMode.
+     */
+    public void bindHolderSelected(T holder, boolean selectable, ChatMessage currentMessage) {
+        setMultiSelectMode(holder, selectable, currentMessage);
+    }
+
+    /**
+     * Rows without a checkbox and mask show their send state in the flag's place.
+     */
+    public void setMultiSelectMode(T holder, boolean isMultiSelect, ChatMessage currentMessage) {
+        onSendStateChanged(holder, isMultiSelect, currentMessage);
+    }
+
+    /**
+     * Hook for rows that show a send state; a row without one (received rows) has nothing to show.
+     */
+    public void onSendStateChanged(T holder, boolean showIcon, ChatMessage message) {
+    }
 
     public T getHolder() {
         return holder;

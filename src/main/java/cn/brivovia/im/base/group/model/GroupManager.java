@@ -1409,7 +1409,7 @@ public class GroupManager implements CommonDataListener {
     private void handleMemberTitleUpdated(CommonDataInfo data) {
         long groupId = data.getData().optLong("groupId");
         // Passes 0L as the member, with the group ID from the event, which is 0 if missing.
-        ImBizManager.getInstance().getGroupController().getMemberController().refreshMember(0L, groupId);
+        sendGroupMemberInfoRequest(groupId, 0L, 0);
     }
 
     private void sendRequest(Request request) {

@@ -317,7 +317,7 @@ public class GroupNotificationManager implements CommonDataListener {
         }
         conversation.setMessageContent(content);
         // notification time always keep common second, transfer to millisecond
-        conversation.setTimestamp(DateUtil.describeRelativeDay(notification.notificationTime) * 1000L);
+        conversation.setTimestamp(DateUtil.toSeconds(notification.notificationTime) * 1000L);
     }
 
     public static String buildJoinContent(Context context, GroupNotification notification, boolean needGroupName) {
@@ -384,7 +384,7 @@ public class GroupNotificationManager implements CommonDataListener {
     }
 
     @Override
-    public boolean onCommonDataReceived(CommonDataInfo commonDataInfo) {
+    public boolean onCommonData(CommonDataInfo commonDataInfo) {
         StatManager.getInstance().track("im_receive", "qtz");
         String command = commonDataInfo.getType();
         if ("im-group-add-request-inform".equals(command)) {
@@ -1178,7 +1178,7 @@ public class GroupNotificationManager implements CommonDataListener {
             @Override
             public void run() {
                 if(null != getNotificationDao()) {
-                    getNotificationDao().markAllRead();
+                    getNotificationDao().clearNewRecordFlags();
                 }
             }
         });

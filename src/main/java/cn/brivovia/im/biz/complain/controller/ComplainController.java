@@ -14,6 +14,7 @@ import cn.brivovia.library.network.net.manager.IMRequestFactory;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.uilib.generic.LegacyDialog;
+import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.library.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -82,7 +83,7 @@ public class ComplainController extends BaseController {
         } else if ("im_complain_start_edit".equals(event)) {
             // Posted to the task runner rather than started inline, so the fragment opens from
             // that runner's thread and not from the message callback.
-            getImBizManager().getTaskRunner().post(new Runnable() {
+            TaskRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     //举报Fragment

@@ -71,7 +71,7 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
     }
 
     @Override
-    public void onRefreshed(@Nullable Object friendInfos) {
+    public void onUpdated(@Nullable Object friendInfos) {
         handleRefreshedFriends((List<FriendInfo>) friendInfos);
     }
 

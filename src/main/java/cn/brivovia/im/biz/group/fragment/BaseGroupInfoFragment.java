@@ -259,7 +259,7 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
                                 .clearMessages(MessageBizConst.MessageType.GroupChat.value, groupInfo.groupId,
                                         new MessageClearCallback() {
                                             @Override
-                                            public void onMessagesCleared(int bizType, long targetId) {
+                                            public void onMessageCleared(int bizType, long targetId) {
                                                 // Other screens are told the history was cleared,
                                                 // keyed by biz type and target id, so they can drop
                                                 // their cached messages.

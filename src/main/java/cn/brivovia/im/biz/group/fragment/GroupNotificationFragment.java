@@ -225,7 +225,7 @@ public class GroupNotificationFragment extends IMSubFragmentWrapper implements
          * Gives -1 for a null notification, so that value should not be used as a real id.
          */
         @Override
-        public long getNotificationId(GroupNotification notification) {
+        public long getStableId(GroupNotification notification) {
             return (null != notification) ? notification.id : -1;
         }
 

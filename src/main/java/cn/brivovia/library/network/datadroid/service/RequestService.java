@@ -203,6 +203,29 @@ public abstract class RequestService extends RequestDispatcher {
      * Interface for a request operation. Enforces that implementations provide an execute method
      * that will be called by the RequestService for a given request.
      */
+    /**
+     * A dispatcher operation run by this service: its request failures that are neither
+     * connection nor custom errors come back as data errors.
+     */
+    public static Operation adapt(final RequestDispatcher.Operation operation) {
+        if (operation instanceof Operation) {
+            return (Operation) operation;
+        }
+        return new Operation() {
+            @Override
+            public Bundle execute(Context context, Request request)
+                    throws ConnectionException, DataException, CustomRequestException {
+                try {
+                    return operation.execute(context, request);
+                } catch (ConnectionException | DataException | CustomRequestException e) {
+                    throw e;
+                } catch (cn.brivovia.library.network.datadroid.exception.DataAccessException e) {
+                    throw new DataException(e.getMessage(), e);
+                }
+            }
+        };
+    }
+
     public interface Operation extends RequestDispatcher.Operation {
 
         /**

@@ -13,6 +13,7 @@ import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
 import cn.brivovia.library.network.datadroid.exception.ResponseException;
 import cn.brivovia.library.network.datadroid.connection.NetResponseHolder.NetResponse;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
+import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.operation.RequestOperation;
 import cn.brivovia.library.network.net.cache.CachedRequest;
 import cn.brivovia.library.network.net.model.Body;
@@ -237,6 +238,13 @@ public abstract class BaseNetRequest extends RequestOperation {
 
     public final void requestWithBundleCallback(BundleCallback callback) {
         startRequest(new BundleCallbackAdapter(this, callback));
+    }
+
+    /**
+     * The same request answered to a plain request listener (the answer bundle as is).
+     */
+    public final void requestWithBundleCallback(RequestManager.RequestListener2 listener) {
+        startRequest(listener);
     }
 
     /**

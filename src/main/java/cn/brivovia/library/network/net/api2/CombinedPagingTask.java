@@ -31,7 +31,7 @@ public final class CombinedPagingTask extends CombineRequestTask {
     }
 
     @Override
-    protected final void prepareRequestInfo(CombineRequestInfo info) {
+    public final void prepareRequestInfo(CombineRequestInfo info) {
         super.prepareRequestInfo(info);
         info.combineMode = "serial";
     }
@@ -40,11 +40,11 @@ public final class CombinedPagingTask extends CombineRequestTask {
      * Sends the combined request; its listener does nothing on completion or error.
      */
     public final void getTasks() {
-        super.sendRequest(new CombineRequestListener(this));
+        super.startRequest(new CombineRequestListener(this));
     }
 
     @Override
-    protected final Bundle parseResult(Result result) {
+    public final Bundle parseResult(Result result) {
         // No bundle is produced; results are consumed elsewhere.
         return null;
     }

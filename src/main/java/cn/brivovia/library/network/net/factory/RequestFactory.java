@@ -503,7 +503,7 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new cn.brivovia.modules.guild.model.management.armygroup.GetArmyGroupMember();
             break;
         case 50055:
-            handler = new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupType50055Operation();
+            handler = new cn.brivovia.modules.guild.model.management.armygroup.SearchArmyGroupGames();
             break;
         case 50056:
             handler = new cn.brivovia.modules.guild.model.guildinfo.SubmitGuildInfoOperation();
@@ -515,7 +515,7 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new cn.brivovia.modules.guild.model.management.guildmanager.GuildMemberPrivilegeOperation();
             break;
         case 50059:
-            handler = new cn.brivovia.modules.guild.model.management.member.MemberType50059Operation();
+            handler = new cn.brivovia.modules.guild.model.management.member.MemberInfoOperation();
             break;
         case 50060:
         	handler = new UpdateHomePageOperation();
@@ -542,7 +542,7 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new cn.brivovia.modules.guild.model.management.settings.SetGuildPasswordOperation();
             break;
         case 50069:
-            handler = new cn.brivovia.modules.guild.model.management.settings.SettingsType50069Operation();
+            handler = new cn.brivovia.modules.guild.model.management.settings.GetConfigOperation();
             break;
         case 50070:
         	handler = new cn.brivovia.modules.guild.model.management.speaker.GetTrumpetInfoOperation();
@@ -610,16 +610,16 @@ public final class RequestFactory extends RequestDispatcher {
             handler = new cn.brivovia.modules.guild.model.gift.GiftSearchOperation();
             break;
         case 60012:
-            handler = new cn.brivovia.modules.guild.model.gift.GiftType60012Operation();
+            handler = new cn.brivovia.modules.guild.model.gift.CheckApplyOperation();
             break;
         case 60014:
-            handler = new cn.brivovia.modules.guild.model.gift.GiftType60014Operation();
+            handler = new cn.brivovia.modules.guild.model.gift.ApplyGiftOperation();
             break;
         case 60015:
-            handler = new cn.brivovia.modules.guild.model.gift.GiftType60015Operation();
+            handler = new cn.brivovia.modules.guild.model.gift.BizCaptchaOperation();
             break;
         case 60016:
-            handler = new cn.brivovia.modules.guild.model.gift.GiftType60016Operation();
+            handler = new cn.brivovia.modules.guild.model.gift.CaptchaOperation();
             break;
         // The 700xx types mix user-center, network-package and file-upload handlers.
         case 70000:

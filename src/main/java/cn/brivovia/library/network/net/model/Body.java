@@ -3,6 +3,7 @@ package cn.brivovia.library.network.net.model;
 import cn.brivovia.library.stat.log.NgLog;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,6 +18,63 @@ public class Body extends JSONObject {
 
 	public Body() {
 		super();
+	}
+
+	/**
+	 * A copy of a body given as JSON text.
+	 */
+	public Body(String json) throws JSONException {
+		super(json);
+	}
+
+	/**
+	 * A body whose "client" object describes the calling app: caller, os, version (name and code),
+	 * install uuid, channel, template version, device id, utdid and API version.
+	 */
+	public Body(String caller, String os, String ver, int verCode, String uuid, String ch, String tplVer,
+				String imei, String utdid, String apiVer) {
+		super();
+		try {
+			JSONObject client = new JSONObject();
+			client.put("caller", caller).put("os", os).put("ver", ver).put("verCode", verCode)
+					.put("uuid", uuid).put("ch", ch).put("tplVer", tplVer).put("imei", imei)
+					.put("utdid", utdid).put("apiVer", apiVer);
+			this.put("client", client);
+		} catch (JSONException e) {
+			NgLog.warn(e);
+		}
+	}
+
+	public void setId(String id) {
+		try {
+			this.put("id", id);
+		} catch (Exception e) {
+			NgLog.warn(e);
+		}
+	}
+
+	public void setEncrypt(String encrypt) {
+		try {
+			this.put("encrypt", encrypt);
+		} catch (Exception e) {
+			NgLog.warn(e);
+		}
+	}
+
+	/**
+	 * Sets the template version in the "client" object (created when missing).
+	 */
+	public void setTplVer(String tplVer) {
+		try {
+			JSONObject client = optJSONObject("client");
+			if (client == null) {
+				client = new JSONObject();
+				this.put("client", client);
+			}
+			client.put("tplVer", tplVer);
+		} catch (Exception e) {
+			NgLog.warn(e);
+		}
 	}
 
 	/**

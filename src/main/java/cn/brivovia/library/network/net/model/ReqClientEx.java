@@ -18,6 +18,7 @@ public class ReqClientEx {
     public String ch;
     public String imei;
     public String apiVer;
+    public String tplVer;
     public long ucid;
     public String sid;
     public Map<String, String> ex = new HashMap<String, String>();
@@ -50,6 +51,10 @@ public class ReqClientEx {
         this.apiVer = apiVer;
     }
 
+    public void setTplVer(String tplVer) {
+        this.tplVer = tplVer;
+    }
+
     public void setUcid(long ucid) {
         this.ucid = ucid;
     }
@@ -71,6 +76,7 @@ public class ReqClientEx {
         copy.ch = ch;
         copy.imei = imei;
         copy.apiVer = apiVer;
+        copy.tplVer = tplVer;
         copy.ucid = ucid;
         copy.sid = sid;
         copy.ex = new HashMap<String, String>(ex);

@@ -8,6 +8,8 @@ import cn.brivovia.library.network.net.host.ApiHostManager;
 import cn.brivovia.library.network.net.model.Body;
 import cn.brivovia.library.status.GlobalContext;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -102,5 +104,14 @@ public final class OperationHelper {
 
     public static JSONObject buildPageJsonObject(int page, int size, String order) {
         return RequestHelper.buildPageJson(page, size, order);
+    }
+
+    /**
+     * Puts the "response" flags (flag, include) into a request's data; see
+     * {@link RequestHelper#wrapResponse}.
+     */
+    public static JSONObject addFlagToData(int flag, JSONArray include, JSONArray exceptions, JSONObject data)
+            throws JSONException {
+        return RequestHelper.wrapResponse(flag, include, exceptions, data);
     }
 }

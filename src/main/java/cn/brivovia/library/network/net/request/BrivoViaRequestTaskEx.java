@@ -24,6 +24,11 @@ import cn.brivovia.library.network.net.util.TaskUtils;
  */
 public abstract class BrivoViaRequestTaskEx<T extends RespBodyEx> extends RequestTask {
 
+    // The keys of the answer bundle, as in BrivoViaRequestTask.
+    public static final String KEY_BUNDLE_CODE = BrivoViaRequestTask.KEY_BUNDLE_CODE;
+    public static final String KEY_BUNDLE_MSG = BrivoViaRequestTask.KEY_BUNDLE_MSG;
+    public static final String KEY_BUNDLE_RESULT = BrivoViaRequestTask.KEY_BUNDLE_RESULT;
+
     private RequestParams mReqParams;
 
     public RequestParams getReqParams() {

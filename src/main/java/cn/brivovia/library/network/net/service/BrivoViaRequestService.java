@@ -102,7 +102,7 @@ public final class BrivoViaRequestService extends RequestService {
             case 2301:
                 return new cn.brivovia.gamemanager.game.operation.GameInfoOperation();
             case 3101:
-                return new H5DataApiOperation();
+                return adapt(new H5DataApiOperation());
             case 3201:
                 return new GetInfoWithPkgNameOperation();
             case 3301:
@@ -287,7 +287,7 @@ public final class BrivoViaRequestService extends RequestService {
             case 50054:
                 return new cn.brivovia.modules.guild.model.management.armygroup.GetArmyGroupMember();
             case 50055:
-                return new cn.brivovia.modules.guild.model.management.armygroup.ArmyGroupType50055Operation();
+                return new cn.brivovia.modules.guild.model.management.armygroup.SearchArmyGroupGames();
             case 50056:
                 return new cn.brivovia.modules.guild.model.guildinfo.SubmitGuildInfoOperation();
             case 50057:
@@ -295,7 +295,7 @@ public final class BrivoViaRequestService extends RequestService {
             case 50058:
                 return new cn.brivovia.modules.guild.model.management.guildmanager.GuildMemberPrivilegeOperation();
             case 50059:
-                return new cn.brivovia.modules.guild.model.management.member.MemberType50059Operation();
+                return new cn.brivovia.modules.guild.model.management.member.MemberInfoOperation();
             case 50063:
                 return new cn.brivovia.modules.guild.model.home.GuildSpokeList2();
             case 50064:
@@ -309,7 +309,7 @@ public final class BrivoViaRequestService extends RequestService {
             case 50068:
                 return new cn.brivovia.modules.guild.model.management.settings.SetGuildPasswordOperation();
             case 50069:
-                return new cn.brivovia.modules.guild.model.management.settings.SettingsType50069Operation();
+                return new cn.brivovia.modules.guild.model.management.settings.GetConfigOperation();
             case 50070:
                 return new cn.brivovia.modules.guild.model.management.speaker.GetTrumpetInfoOperation();
             case 50091:
@@ -351,13 +351,13 @@ public final class BrivoViaRequestService extends RequestService {
             case 60011:
                 return new GiftSearchOperation();
             case 60012:
-                return new cn.brivovia.modules.guild.model.gift.GiftType60012Operation();
+                return new cn.brivovia.modules.guild.model.gift.CheckApplyOperation();
             case 60014:
-                return new cn.brivovia.modules.guild.model.gift.GiftType60014Operation();
+                return new cn.brivovia.modules.guild.model.gift.ApplyGiftOperation();
             case 60015:
-                return new cn.brivovia.modules.guild.model.gift.GiftType60015Operation();
+                return new cn.brivovia.modules.guild.model.gift.BizCaptchaOperation();
             case 60016:
-                return new cn.brivovia.modules.guild.model.gift.GiftType60016Operation();
+                return new cn.brivovia.modules.guild.model.gift.CaptchaOperation();
             case 70004:
                 return new CheckNickNameAndSignOperation();
             case 70006:

@@ -149,7 +149,7 @@ public class IconPageIndicator extends NGHorizontalScrollView implements ViewPag
         // the page count changes.
         this.mIconsLayout.removeAllViews();
         IndicatorAdapter adapter = (IndicatorAdapter) this.mViewPager.getAdapter();
-        int count = adapter.getCount();
+        int count = adapter.getTabCount();
         for (int i = 0; i < count; i++) {
             View itemView = adapter.getPageView(i);
             // When getPageView returns null, an ImageView showing getIconResId(i) is used instead.
@@ -187,7 +187,7 @@ public class IconPageIndicator extends NGHorizontalScrollView implements ViewPag
     }
 
     private void setCurrentPageIndicator(int index) {
-        if (index > ((IndicatorAdapter) this.mViewPager.getAdapter()).getCount()) {
+        if (index > ((IndicatorAdapter) this.mViewPager.getAdapter()).getTabCount()) {
             return;
         }
         // The tab listener fires only when the index actually changes.

@@ -17,4 +17,11 @@ public abstract interface IndicatorAdapter
     public abstract int getIconResId(int pageIndex);
 
     public abstract View getPageView(int pageIndex);
+
+    /**
+     * The number of tabs; one per page unless several pages share a tab.
+     */
+    public default int getTabCount() {
+        return getCount();
+    }
 }

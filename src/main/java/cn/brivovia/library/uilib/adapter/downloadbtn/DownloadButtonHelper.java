@@ -243,7 +243,7 @@ public final class DownloadButtonHelper {
                         // When showNetworkIcon is set, the method returns after picking the icon
                         // background. This is the only path that leaves the icon visible. Every
                         // other path with a record falls through and hides it.
-                        if (NetworkStateMonitor.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication()).init()) {
+                        if (NetworkStateMonitor.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication()).isMobile()) {
                             id_download_icon.setBackgroundResource(R.drawable.body_icon_nowifi);
                             return;
                         } else {

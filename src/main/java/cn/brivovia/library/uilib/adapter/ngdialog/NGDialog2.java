@@ -30,6 +30,7 @@ public class NGDialog2 extends Dialog {
     private ConfirmCallback confirmCallback;
     private CancelCallback cancelCallback;
     private boolean dismissOnLeftClick = true;
+    private boolean keepOpenOnConfirm;
     private CommonDialogViews views;
 
     public NGDialog2(Context context) {
@@ -47,7 +48,14 @@ public class NGDialog2 extends Dialog {
         if (confirmCallback != null) {
             confirmCallback.onConfirm();
         }
-        dismiss();
+        if (!keepOpenOnConfirm) {
+            dismiss();
+        }
+    }
+
+    /** true: the right button runs its callback and leaves the dialog open. */
+    public void setKeepOpenOnConfirm(boolean keepOpen) {
+        this.keepOpenOnConfirm = keepOpen;
     }
 
     /** Left button pressed: the cancel callback runs; the dialog closes unless told otherwise. */

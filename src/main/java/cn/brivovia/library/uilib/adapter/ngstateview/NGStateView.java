@@ -428,6 +428,52 @@ public class NGStateView extends FrameLayout {
      * subtitle are set. The text goes to the subtitle view because the error layout hides
      * error_title.
      */
+    /**
+     * The states under the names some screens use; each maps to the ViewState of the same name.
+     */
+    public enum ContentState {
+        CONTENT, LOADING, ERROR, GENERAL, EMPTY
+    }
+
+    public enum State {
+        CONTENT, LOADING, ERROR, GENERAL, EMPTY
+    }
+
+    public void setState(ContentState state) {
+        setState(state != null ? ViewState.valueOf(state.name()) : null);
+    }
+
+    public void setState(State state) {
+        setState(state != null ? ViewState.valueOf(state.name()) : null);
+    }
+
+    public void showContent() {
+        setState(ViewState.CONTENT);
+    }
+
+    public void showLoading() {
+        setState(ViewState.LOADING);
+    }
+
+    public void showEmpty() {
+        setState(ViewState.EMPTY);
+    }
+
+    public void showError() {
+        setState(ViewState.ERROR);
+    }
+
+    /** The error state with the message as its subtitle. */
+    public void showError(String message) {
+        setState(ViewState.ERROR);
+        setErrorSubTitle(message);
+    }
+
+    /** The error state for a network error (true) or another error (false). */
+    public void showError(boolean isNetworkError) {
+        setStateByNetworkState(isNetworkError);
+    }
+
     public void setStateByNetworkState(boolean isNetworkError) {
         setState(ViewState.ERROR);
         if (isNetworkError) {

@@ -29,6 +29,19 @@ public class NGStateRecyclerView extends NGStateView {
         return this.recyclerView;
     }
 
+    /** The inner RecyclerView. */
+    public final RecyclerView getRecyclerView() {
+        return this.recyclerView;
+    }
+
+    public final RecyclerView getInnerRecyclerView() {
+        return this.recyclerView;
+    }
+
+    public final void scrollToPosition(int position) {
+        this.recyclerView.scrollToPosition(position);
+    }
+
     public NGStateRecyclerView(Context context) {
         super(context);
         initView();

@@ -11,9 +11,10 @@ import org.json.JSONObject;
 public class MenuItem implements Comparable {
 
     public int id;
-    public MenuMore type;
+    public MenuMore menuMore;
     public String title;
-    public int iconRes = -1;
+    public int icon = -1;
+    public int textColor = -1;
 
     public static final int POINT_UNSET = -1;
     public static final int POINT_NONE = 0;
@@ -21,16 +22,16 @@ public class MenuItem implements Comparable {
     public static final int POINT_NUMBER = 2;
     public static final int POINT_NEW = 3;
 
-    public int redPointType = POINT_NUMBER;
-    public boolean showRedPoint = false;
-    public int redPointNumber = 0;
+    public int badgeType = POINT_NUMBER;
+    public boolean badgeVisible = false;
+    public int badgeCount = 0;
     public int index = -1;
     public int order;
     public boolean callback;
 
-    public JSONObject statInfo;
+    public JSONObject statJson;
     public JSONObject params;
-    public BridgeHost bridge;
+    public BridgeHost host;
 
     @Override
     public int compareTo(Object another) {
@@ -49,17 +50,17 @@ public class MenuItem implements Comparable {
         item.id = json.optInt("id");
         // A missing "type" gives an empty string, and Enum.valueOf throws IllegalArgumentException
         // for that or for any unknown name.
-        item.type = MenuMore.valueOf(json.optString("type"));
+        item.menuMore = MenuMore.valueOf(json.optString("type"));
         item.title = json.optString("title");
-        item.iconRes = TitleMenuManager.getInstance().getDrawableId(json.optString("icon"));
+        item.icon = TitleMenuManager.getInstance().getDrawableId(json.optString("icon"));
         item.order = json.optInt("order", -1);
         // A missing key gives 0 (POINT_NONE), not the field default POINT_NUMBER.
-        item.redPointType = json.optInt("redPointType");
-        item.showRedPoint = json.optBoolean("isShowRedPoint");
-        item.redPointNumber = json.optInt("redPointNumber");
+        item.badgeType = json.optInt("redPointType");
+        item.badgeVisible = json.optBoolean("isShowRedPoint");
+        item.badgeCount = json.optInt("redPointNumber");
         item.callback = json.optBoolean("isCallback");
         item.params = json.optJSONObject("params");
-        item.statInfo = json.optJSONObject("statInfo");
+        item.statJson = json.optJSONObject("statInfo");
         return item;
     }
 }

@@ -98,22 +98,22 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
                 // instance, so its state, badge and count carry over. Only the JSON's order, icon
                 // and non-empty title are then written back onto it. CUSTOM items are never
                 // merged, so several custom entries can coexist.
-                if (!item.type.equals(MenuMore.CUSTOM) && map.containsKey(item.type)) {
-                    item = map.get(item.type);
+                if (!item.menuMore.equals(MenuMore.CUSTOM) && map.containsKey(item.menuMore)) {
+                    item = map.get(item.menuMore);
                 }
 
                 //refresh order& icon&title
                 if (order == -1) {
                     // An order of -1 means the JSON gave none. The enum ordinal is used instead,
                     // so built-in items keep their declaration order by default.
-                    order = item.type.ordinal();
+                    order = item.menuMore.ordinal();
                 }
                 item.order = order;
 
                 // An icon of 0 means none was supplied. The type's default icon is used, which is
                 // still 0 for types getMenuIcon does not map, such as CUSTOM.
                 if (icon == 0) {
-                    icon = getMenuIcon(item.type, false);
+                    icon = getMenuIcon(item.menuMore, false);
                 }
                 item.icon = icon;
 
@@ -121,7 +121,7 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
                     item.title = title;
                 }
 
-                // The host is set on every item. bindClick and bindItem return early when it is
+                // The host is set on every item. onCustomClick and onRefresh return early when it is
                 // null.
                 item.host = host;
 
@@ -131,10 +131,10 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
 
                 // DOWNLOAD_MANAGER gets no badge fill here. Only GAME_UPGRATE and SETTING query
                 // the environment for badge state during the build.
-                if (!item.type.equals(MenuMore.DOWNLOAD_MANAGER)) {
-                    if (item.type.equals(MenuMore.GAME_UPGRATE)) {
+                if (!item.menuMore.equals(MenuMore.DOWNLOAD_MANAGER)) {
+                    if (item.menuMore.equals(MenuMore.GAME_UPGRATE)) {
                         fillUpgradeInfo(item);
-                    } else if (item.type.equals(MenuMore.SETTING)) {
+                    } else if (item.menuMore.equals(MenuMore.SETTING)) {
                         updateNewVersionState(item);
                     }
                 }
@@ -160,7 +160,7 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
      * with no case, such as MY_THREAD, contribute nothing to the model.
      */
     private void assignMenuInfo(TitleMenuModel titleMenuModel, TitleMenuModel menuModel, MenuItem item) {
-        switch (item.type) {
+        switch (item.menuMore) {
             case SHARE:
                 if (titleMenuModel.shareHandler != null) {
                     menuModel.shareHandler = titleMenuModel.shareHandler;
@@ -169,128 +169,128 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
                 }
                 break;
             case DOWNLOAD_MANAGER:
-                menuModel.showDownloadManager = true;
+                menuModel.visible = true;
                 break;
             case FOLLOW:
-                if (titleMenuModel.followHandler != null) {
-                    menuModel.followHandler = titleMenuModel.followHandler;
+                if (titleMenuModel.favoriteAction != null) {
+                    menuModel.favoriteAction = titleMenuModel.favoriteAction;
                 } else {
-                    menuModel.followHandler = this;
+                    menuModel.favoriteAction = this;
                 }
                 break;
             case FOLLOW_FEED:
-                if (titleMenuModel.followFeedHandler != null) {
-                    menuModel.followFeedHandler = titleMenuModel.followFeedHandler;
+                if (titleMenuModel.unfavoriteAction != null) {
+                    menuModel.unfavoriteAction = titleMenuModel.unfavoriteAction;
                 } else {
-                    menuModel.followFeedHandler = this;
+                    menuModel.unfavoriteAction = this;
                 }
                 break;
             case FAVORITE:
-                if (titleMenuModel.favoriteHandler != null) {
-                    menuModel.favoriteHandler = titleMenuModel.favoriteHandler;
+                if (titleMenuModel.followAction != null) {
+                    menuModel.followAction = titleMenuModel.followAction;
                 } else {
-                    menuModel.favoriteHandler = this;
+                    menuModel.followAction = this;
                 }
                 break;
             case FAVORITE_FEED:
-                if (titleMenuModel.favoriteFeedHandler != null) {
-                    menuModel.favoriteFeedHandler = titleMenuModel.favoriteFeedHandler;
+                if (titleMenuModel.unfollowAction != null) {
+                    menuModel.unfollowAction = titleMenuModel.unfollowAction;
                 } else {
-                    menuModel.favoriteFeedHandler = this;
+                    menuModel.unfollowAction = this;
                 }
                 break;
             case GAME_UPGRATE:
-                menuModel.showGameUpgrade = true;
+                menuModel.selected = true;
                 break;
             case FEEDBACK:
-                menuModel.showFeedback = true;
+                menuModel.showInMenu = true;
                 break;
             case OPEN_BY_BROWSER:
-                if (titleMenuModel.browserHandler != null) {
-                    menuModel.browserHandler = titleMenuModel.browserHandler;
+                if (titleMenuModel.messageAction != null) {
+                    menuModel.messageAction = titleMenuModel.messageAction;
                 } else {
-                    menuModel.browserHandler = this;
+                    menuModel.messageAction = this;
                 }
                 break;
             case REFRESH:
-                if (titleMenuModel.refreshHandler != null) {
-                    menuModel.refreshHandler = titleMenuModel.refreshHandler;
+                if (titleMenuModel.shareAction != null) {
+                    menuModel.shareAction = titleMenuModel.shareAction;
                 } else {
-                    menuModel.refreshHandler = this;
+                    menuModel.shareAction = this;
                 }
                 break;
             case SETTING:
-                menuModel.showSetting = true;
+                menuModel.loading = true;
                 break;
             case DELETE_POSTS:
-                if (titleMenuModel.deletePostsHandler != null) {
-                    menuModel.deletePostsHandler = titleMenuModel.deletePostsHandler;
+                if (titleMenuModel.refreshAction != null) {
+                    menuModel.refreshAction = titleMenuModel.refreshAction;
                 } else {
-                    menuModel.deletePostsHandler = this;
+                    menuModel.refreshAction = this;
                 }
                 break;
             case JUMP_PAGE:
-                if (titleMenuModel.jumpPageHandler != null) {
-                    menuModel.jumpPageHandler = titleMenuModel.jumpPageHandler;
+                if (titleMenuModel.sortAction != null) {
+                    menuModel.sortAction = titleMenuModel.sortAction;
                 } else {
-                    menuModel.jumpPageHandler = this;
+                    menuModel.sortAction = this;
                 }
                 break;
             case JUMP_SORT:
-                if (titleMenuModel.jumpSortHandler != null) {
-                    menuModel.jumpSortHandler = titleMenuModel.jumpSortHandler;
+                if (titleMenuModel.threadAction != null) {
+                    menuModel.threadAction = titleMenuModel.threadAction;
                 } else {
-                    menuModel.jumpSortHandler = this;
+                    menuModel.threadAction = this;
                 }
                 break;
             case MESSAGE:
-                if (titleMenuModel.messageHandler != null) {
-                    menuModel.messageHandler = titleMenuModel.messageHandler;
+                if (titleMenuModel.menuBinder != null) {
+                    menuModel.menuBinder = titleMenuModel.menuBinder;
                 } else {
-                    menuModel.messageHandler = this;
+                    menuModel.menuBinder = this;
                 }
                 break;
             case REPORT:
-                if (titleMenuModel.reportHandler != null) {
-                    menuModel.reportHandler = titleMenuModel.reportHandler;
+                if (titleMenuModel.liveAction != null) {
+                    menuModel.liveAction = titleMenuModel.liveAction;
                 } else {
-                    menuModel.reportHandler = this;
+                    menuModel.liveAction = this;
                 }
                 break;
             case DELETE_FRIEND:
-                if (titleMenuModel.deleteFriendHandler != null) {
-                    menuModel.deleteFriendHandler = titleMenuModel.deleteFriendHandler;
+                if (titleMenuModel.callback != null) {
+                    menuModel.callback = titleMenuModel.callback;
                 } else {
-                    menuModel.deleteFriendHandler = this;
+                    menuModel.callback = this;
                 }
                 break;
             case CUSTOM:
                 // CUSTOM always uses this manager, even when the caller's model carries a handler.
-                menuModel.customHandler = this;
+                menuModel.clickBinder = this;
                 break;
             case EDIT_POSTS:
-                if (titleMenuModel.editPostsHandler != null) {
-                    menuModel.editPostsHandler = titleMenuModel.editPostsHandler;
+                if (titleMenuModel.deleteAction != null) {
+                    menuModel.deleteAction = titleMenuModel.deleteAction;
                 } else {
-                    menuModel.editPostsHandler = this;
+                    menuModel.deleteAction = this;
                 }
                 break;
             case PIN:
-                if (titleMenuModel.pinHandler != null) {
-                    menuModel.pinHandler = titleMenuModel.pinHandler;
+                if (titleMenuModel.downloadAction != null) {
+                    menuModel.downloadAction = titleMenuModel.downloadAction;
                 } else {
-                    menuModel.pinHandler = this;
+                    menuModel.downloadAction = this;
                 }
                 break;
             case COIN_NOTIFICATION:
-                if (titleMenuModel.coinNotificationHandler != null) {
-                    menuModel.coinNotificationHandler = titleMenuModel.coinNotificationHandler;
+                if (titleMenuModel.toolState != null) {
+                    menuModel.toolState = titleMenuModel.toolState;
                 } else {
-                    menuModel.coinNotificationHandler = this;
+                    menuModel.toolState = this;
                 }
                 // The label and icon show the action a tap will take. When reminders are on, the
                 // item offers to turn them off, and the reverse.
-                if (menuModel.coinNotificationHandler.isShown()) {
+                if (menuModel.toolState.isShown()) {
                     item.title = "关闭提醒";
                     item.icon = AppResources.Res.ng_get_coin_page_menu_notification_off;
                 } else {
@@ -311,7 +311,7 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
             return map;
         }
         for (MenuItem item : fragment) {
-            map.put(item.type, item);
+            map.put(item.menuMore, item);
         }
         return map;
     }
@@ -367,34 +367,34 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
     public void updateNewVersionState(MenuItem item) {
         // State 3 is set before the query, so it applies even when the returned bundle is empty
         // and the badge is left unchanged.
-        item.state = 3;
+        item.badgeType = 3;
         Bundle b = Framework.getInstance().getEnvironment().call("base_biz_is_has_new_version");
         // The badge is only written when the call returned data, so an empty bundle keeps the
         // previous hasBadge.
         if (!b.isEmpty()) {
-            item.hasBadge = b.getBoolean("bool");
+            item.badgeVisible = b.getBoolean("bool");
         }
     }
 
     public void fillUpgradeInfo(MenuItem item) {
         // A missing count reads as 0, which clears the badge. For example, count 3 gives a badge
         // and a count of 3, and count 0 gives neither.
-        item.state = 2;
+        item.badgeType = 2;
         Bundle b = Framework.getInstance().getEnvironment().call("base_biz_get_upgrade_app_count");
         int count = b.getInt("count");
-        item.hasBadge = count > 0;
-        item.count = count;
+        item.badgeVisible = count > 0;
+        item.badgeCount = count;
     }
 
     public void fillDownloadInfo(MenuItem item) {
         Bundle b = Framework.getInstance().getEnvironment().call("download_biz_get_download_record");
-        item.state = 2;
-        item.count = b.getInt("count");
-        item.hasBadge = item.count > 0;
+        item.badgeType = 2;
+        item.badgeCount = b.getInt("count");
+        item.badgeVisible = item.badgeCount > 0;
     }
 
     @Override
-    public void bindClick(MenuItem model) {
+    public void onCustomClick(MenuItem model) {
         if (model == null) {
             return;
         }
@@ -404,19 +404,19 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
 
         // Navigation runs before the click statistic is sent. The event carries only the item id,
         // as {"id": ...}.
-        if (model.action != null) {
-            Navigation.navigate(model.action);
+        if (model.params != null) {
+            Navigation.navigateFromJson(model.params);
         }
 
-        if (model.statEnabled) {
+        if (model.callback) {
             JSONObject o = new JSONObject();
-            JsonUtils.putString(o, "id", model.id);
+            JsonUtils.putString(o, "id", String.valueOf(model.id));
             BridgeManager.dispatchEvent("menu_item_click", o.toString());
         }
     }
 
     @Override
-    public void bindItem(MenuItem model) {
+    public void onRefresh(MenuItem model) {
         if (model == null) {
             return;
         }
@@ -431,7 +431,7 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
      * 绑定菜单
      */
     @Override
-    public void bind(TitleMenuModel menu) {
+    public void onMessageClick(TitleMenuModel menu) {
         TitleMoreMenu.onMenuPrepare(menu);
     }
 
@@ -446,32 +446,32 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
     }
 
     @Override
-    public void onSort() {
+    public void jumpPage() {
 
     }
 
     @Override
-    public boolean isThreadOpen() {
+    public boolean isAscendingOrder() {
         return false;
     }
 
     @Override
-    public void openThread() {
+    public void sortAscending() {
 
     }
 
     @Override
-    public void closeThread() {
+    public void sortDescending() {
 
     }
 
     @Override
-    public void onLive() {
+    public void report() {
 
     }
 
     @Override
-    public boolean isFavorite() {
+    public boolean isFavorited() {
         return false;
     }
 
@@ -511,27 +511,32 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
     }
 
     @Override
-    public void openInBrowser() {
+    public void openByBrowser() {
 
     }
 
     @Override
-    public void deleteItem() {
+    public void deletePost() {
 
     }
 
     @Override
-    public boolean isDownloading() {
+    public void editPost() {
+
+    }
+
+    @Override
+    public boolean isPinned() {
         return false;
     }
 
     @Override
-    public void startDownload() {
+    public void pin() {
 
     }
 
     @Override
-    public void stopDownload() {
+    public void unpin() {
 
     }
 

@@ -114,7 +114,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
      */
     private void buildBaseItems() {
         final TitleMenuManager manager = TitleMenuManager.getInstance();
-        GlobalContext.getInstance().getEnvironment();
+        Framework.getInstance().getEnvironment();
 
         // Each base entry is shown when there is no config at all, or when its flag on the config
         // is true. A null config therefore gives all four base entries and no config entries.
@@ -788,16 +788,16 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
 
         switch (mi.menuMore) {
             case GUILD_MESS_EXPULSION:
-                menuConfig.groupAdminAction.massExpel();
+                menuConfig.groupAdminAction.onBatchRemove();
                 break;
             case GUILD_ENTER_OR_RETREAT_RECORD:
-                menuConfig.groupAdminAction.showEnterOrRetreatRecord();
+                menuConfig.groupAdminAction.onInOutRecord();
                 break;
             case GUILD_UNACTIVATED_MEMBER:
-                menuConfig.groupAdminAction.showUnactivatedMembers();
+                menuConfig.groupAdminAction.onInactiveMembers();
                 break;
             case GUILD_BLACKLIST:
-                menuConfig.groupAdminAction.showBlacklist();
+                menuConfig.groupAdminAction.onBlacklist();
                 break;
             case GROUP_MEMBER_REPORT:
             case GROUP_MEMBER_BAN:
@@ -811,7 +811,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
             case QUIT_GROUP:
                 // All group, guild-group and public-account entries go back to the same menuItems
                 // callback with their MenuMore value. Only the enum tells the actions apart.
-                menuConfig.menuItems.onMenuItemClick(mi.menuMore);
+                menuConfig.menuItems.addMenuItem(mi.menuMore);
                 break;
             case GUILD_GROUP_MEMBER_REPORT:
             case GUILD_GROUP_MEMBER_BAN:
@@ -824,11 +824,11 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
             case GUILD_REMOVE_MEMBER_FROM_GROUP:
             case GUILD_QUIT_GROUP:
             case GUILD_REMOVE_MEMBER:
-                menuConfig.menuItems.onMenuItemClick(mi.menuMore);
+                menuConfig.menuItems.addMenuItem(mi.menuMore);
                 break;
             case UNSUBSCRIBE_PUBLIC_ACCOUNT://取消订阅
             case SHARE_PUBLIC_ACCOUNT:
-                menuConfig.menuItems.onMenuItemClick(mi.menuMore);
+                menuConfig.menuItems.addMenuItem(mi.menuMore);
                 break;
             case MY_THREAD:
                 menuConfig.myThreadAction.onClick();
@@ -911,7 +911,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
                 menuConfig.liveAction.report();
                 break;
             case DELETE_FRIEND:
-                menuConfig.callback.deleteFriend();
+                menuConfig.callback.onAction();
                 break;
             case MY_GUILD_BUSINESS_CARD:
                 menuConfig.browserAction.onClick();
@@ -935,15 +935,15 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
             // The state is flipped and the title and icon are updated in place. refreshAdapter
             // redraws the row before the dismiss at the end of this method.
             case COIN_NOTIFICATION: // 切换提醒开关
-                if (menuConfig.toolState.isNotificationOn()) {
-                    menuConfig.toolState.turnOffNotification();
+                if (menuConfig.toolState.isShown()) {
+                    menuConfig.toolState.hide();
                     if (mi.statJson != null) {
                         JsonUtils.putString(mi.statJson, "a2", "off");
                     }
                     mi.title = "开启提醒";
                     mi.icon = AppResources.drawable.ng_get_coin_page_menu_notification_on;
                 } else {
-                    menuConfig.toolState.turnOnNotification();
+                    menuConfig.toolState.show();
                     if (mi.statJson != null) {
                         JsonUtils.putString(mi.statJson, "a2", "on");
                     }

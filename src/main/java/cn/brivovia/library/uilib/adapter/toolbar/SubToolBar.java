@@ -44,7 +44,7 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
 
     private View rootView;
 
-    private View backgroundLayer;
+    public View backgroundLayer;
     private View divider;
 
 
@@ -61,9 +61,11 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
     private ImageButton shareButton;
     private ImageButton backButton;
     private Button closeButton;
-    private TextView titleView;
+    public TextView titleView;
     private ImageButton searchButton;
     private ActionDownloadManagerButton downloadButton;
+    /** The download manager button, under the name the fly animations read. */
+    public ActionDownloadManagerButton downloadManagerButton;
     private Button optionTextButton;
     private NGBorderButton optionBorderButton;
     private ImageButton optionIconButton;
@@ -116,6 +118,7 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
         searchButton = (ImageButton) findViewById(AppResources.id.btn_search);
         shareButton = (ImageButton) findViewById(AppResources.id.btn_share);
         downloadButton = (ActionDownloadManagerButton) findViewById(AppResources.id.btn_download_mananger);
+        downloadManagerButton = downloadButton;
         moreButton = (ActionMoreView) findViewById(AppResources.id.btn_more);
         // This icon is replaced by moreIcon further down; only the later setImageDrawable is what
         // shows.

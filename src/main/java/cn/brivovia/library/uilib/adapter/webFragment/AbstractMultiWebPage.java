@@ -337,7 +337,7 @@ public abstract class AbstractMultiWebPage extends BaseWebPageFragment implement
      * @param forceRequest
      */
     @Override
-    protected final boolean selectTab(int tabIndex, boolean forceRequest) {
+    public final boolean selectTab(int tabIndex, boolean forceRequest) {
         if ((tabInfos.size() > tabIndex) && (viewPager != null)) {
             if (forceRequest || tabLayout.getTabAt(tabIndex).tag == null) {
                 tabLayout.getTabAt(tabIndex).tag = true;

@@ -849,7 +849,11 @@ public abstract class BaseWebPageFragment extends BaseTabFragment implements Com
 
     }
 
-    @Override
+    /** The common data listener's call (under both of its names). */
+    public final boolean onCommonData(CommonDataInfo commonDataInfo) {
+        return onCommonDataReceived(commonDataInfo);
+    }
+
     public final boolean onCommonDataReceived(CommonDataInfo commonDataInfo) {
         if ("gh-guild-info-updated-behave".equals(commonDataInfo.getType())) {
             notifyGuildInfoUpdated();

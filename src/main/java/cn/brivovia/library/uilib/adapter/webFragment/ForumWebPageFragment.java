@@ -101,13 +101,13 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
     }
 
     @Override
-    protected final void registerEventListeners() {
+    public final void registerEventListeners() {
         super.registerEventListeners();
         registerListener("base_biz_toggle_setting_webview_no_image_mode", this);
     }
 
     @Override
-    protected final void unregisterEventListeners() {
+    public final void unregisterEventListeners() {
         super.unregisterEventListeners();
         unregisterListener("base_biz_toggle_setting_webview_no_image_mode", this);
     }

@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.u;
 /**
  * 下拉刷新回调
  **/
-final class ForumWebRefreshHandler extends u {
+final class ForumWebRefreshHandler implements u {
     final ForumWebPageFragment fragment;
 
     ForumWebRefreshHandler(ForumWebPageFragment fragment) {
@@ -27,6 +27,6 @@ final class ForumWebRefreshHandler extends u {
 
     @Override
     public final void E_() {
-        super.E_();
+        u.super.E_();
     }
 }

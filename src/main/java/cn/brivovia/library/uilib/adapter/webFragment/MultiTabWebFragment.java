@@ -243,7 +243,7 @@ public abstract class MultiTabWebFragment extends BaseWebPageFragment implements
     }
 
     @Override
-    protected final boolean selectTab(int position, boolean forceUpdate) {
+    public final boolean selectTab(int position, boolean forceUpdate) {
         boolean notified = false;
         if (tabItems.size() > position && viewPager != null) {
             BrowserTab tabPage = browserTabs.get(position);

@@ -101,13 +101,13 @@ public class SpecialPage extends SingleWebPageFragment implements View.OnClickLi
     }
 
     @Override
-    protected final void registerEventListeners() {
+    public final void registerEventListeners() {
         super.registerEventListeners();
         registerListener("base_biz_webview_event_set_favorite_info", this);
     }
 
     @Override
-    protected final void unregisterEventListeners() {
+    public final void unregisterEventListeners() {
         super.unregisterEventListeners();
         unregisterListener("base_biz_webview_event_set_favorite_info", this);
     }

@@ -15,4 +15,9 @@ public interface WebTabPage {
 
     void setOwerFragment(BaseTabFragment fragment);
 
+    /** Whether a pull or a refresh action may reload the page now. */
+    default boolean canRefresh() {
+        return true;
+    }
+
 }

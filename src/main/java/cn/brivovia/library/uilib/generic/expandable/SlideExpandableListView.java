@@ -112,7 +112,7 @@ class SlideExpandableListView extends NGListView {
         }
     }
 
-    public void setOnItemEventWithoutExpand(ItemEventListener itemEventListener) {
+    public void setOnItemEventWithoutExpand(ExpandItemEventListener itemEventListener) {
         if (this.adapter != null) {
             this.adapter.setOnItemEventWithoutExpand(itemEventListener);
         }

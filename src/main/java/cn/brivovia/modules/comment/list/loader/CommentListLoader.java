@@ -63,7 +63,7 @@ public final class CommentListLoader implements PagingCallback {
     public final class CommentPagingSource extends PageRequestLoader<CommentEntry> {
 
         @Override
-        protected final BaseNetRequest createTask(int page) {
+        public final BaseNetRequest createTask(int page) {
 
             PagingParams.Builder builder = new PagingParams.Builder()
                     .setResultClass(CommentEntry.class)
@@ -83,7 +83,7 @@ public final class CommentListLoader implements PagingCallback {
                                     .put("ver", 2)
                                     .put("gameId", gameId)
                                     .put("orderby", orderBy)
-                                    .build())
+                                    .toJson())
                     .build();
 
             return new CommentListRequest(params);

@@ -66,7 +66,7 @@ public final class FavForumRequest extends BaseNetRequest {
     }
 
     @Override
-    protected final void configure(Request request) {
+    protected final void initRequest(Request request) {
         request.setRequestPath("/api/forum.board.isFavForum");
         // Both caches are off so each query reflects the server's current state.
         request.setDataCacheEnabled(false);

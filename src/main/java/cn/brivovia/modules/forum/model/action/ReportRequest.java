@@ -40,7 +40,7 @@ public final class ReportRequest extends BaseNetRequest {
     }
 
     @Override
-    protected final void configure(Request request) {
+    protected final void initRequest(Request request) {
         request.setRequestPath("/api/forum.common.report");
         // Caching is off so every report reaches the server.
         request.setDataCacheEnabled(false);

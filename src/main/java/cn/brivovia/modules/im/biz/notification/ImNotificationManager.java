@@ -733,10 +733,10 @@ public class ImNotificationManager implements NotificationListener,
 	 */
 	private void showSendFail(SendFailData notif) {
 		int counts = 1;
-		if (sendFailCounts.d(notif.getId()) >= 0) {
-			counts = sendFailCounts.a(notif.getId()) + counts;
+		if (sendFailCounts.indexOfKey(notif.getId()) >= 0) {
+			counts = sendFailCounts.get(notif.getId()) + counts;
 		}
-		sendFailCounts.b(notif.getId(), counts);
+		sendFailCounts.put(notif.getId(), counts);
 
 		int totalCount = 0;
 		for (int i = 0; i < sendFailCounts.size(); i++) {

@@ -68,7 +68,7 @@ public class DialogUtils {
                 // the tag.
                 int tag = (indices != null && position < indices.length) ? indices[position] : position;
                 // The listener runs before dismiss, so it still sees the dialog showing.
-                listener.onItemClick(dialog, position, tag, data);
+                listener.onItemClick4(dialog, position, tag, data);
                 dialog.dismiss();
             }
         });
@@ -76,6 +76,6 @@ public class DialogUtils {
     }
 
     public interface OnDialogItemClickListener {
-        public void onItemClick(Dialog dialog, int position, int tag, Object data);
+        public void onItemClick4(Dialog dialog, int position, int tag, Object data);
     }
 }

@@ -32,6 +32,14 @@ public class MessageSummary {
         return totalUnreadCount > 99 ? context.getString(AppResources.string.msg_unread_max) : String.valueOf(totalUnreadCount);
     }
 
+    /**
+     * The summary as plain text; null when the message has none.
+     */
+    public static String getSummary(Context context, int messageType, String messageContent) {
+        CharSequence summary = buildSummary(context, messageType, messageContent);
+        return summary == null ? null : summary.toString();
+    }
+
     public static CharSequence buildSummary(Context context, int messageType, String messageContent) {
         switch (messageType) {
             case 1: // 文本

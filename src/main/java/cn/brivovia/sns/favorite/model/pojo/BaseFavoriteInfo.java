@@ -74,7 +74,7 @@ public class BaseFavoriteInfo implements Parcelable {
             for (int i = 0; i < array.length(); i++) {
                 // Every index is added, so the list keeps the same length and positions as the
                 // JSON array.
-                list.add(DensityUtil.optString(array, i));
+                list.add(array.optString(i));
             }
         }
         return list;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
-import cn.brivovia.library.network.net.model.paging.PageResult;
+import cn.brivovia.library.network.net.model.paging.PagedResult;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.library.util.DensityUtil;
@@ -34,7 +34,7 @@ public final class FansListLoadCallback implements BaseNetRequest.BundleCallback
         // one side breaks the page result.
         ArrayList<BaseUserInfo> result = bundle.getParcelableArrayList("key_bundle_result");
         PageInfo pageInfo = bundle.getParcelable("key_page_info");
-        PageResult<BaseUserInfo> list = new PageResult<BaseUserInfo>(result, pageInfo);
+        PagedResult<BaseUserInfo> list = new PagedResult<BaseUserInfo>(result, pageInfo);
         callback.onSuccess(list);
     }
 

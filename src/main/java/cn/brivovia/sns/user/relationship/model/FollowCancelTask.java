@@ -49,7 +49,7 @@ public final class FollowCancelTask extends FeedListRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws NetworkTimeoutException {
+    public final Bundle parseResult(Result result) throws NetworkTimeoutException {
         // Base-class parsing runs before this class checks the state, as in FollowAddTask.
         super.parseResult(result);
 

@@ -234,10 +234,10 @@ public class FollowFansCache {
     }
 
     public void loadFollowList2(boolean isFollowRequest, int page, int pageSize, final DataCallback<PageResult<BaseUserInfo>> callback) {
-        fetchFollowList(AccountFacade.getService().getLoginUcid(), isFollowRequest, page, pageSize, callback);
+        loadFollowList(AccountFacade.getService().getLoginUcid(), isFollowRequest, page, pageSize, callback);
     }
 
-    public void fetchFollowList(long ucid, boolean isFollowRequest, int page, int pageSize,
+    public void loadFollowList(long ucid, boolean isFollowRequest, int page, int pageSize,
                                 final DataCallback<PageResult<BaseUserInfo>> callback) {
         GetFollowListTask task = new GetFollowListTask(ucid, isFollowRequest, page, pageSize);
         task.execute(new BrivoViaRequestTask.ResponseBundleCallback() {
@@ -333,7 +333,7 @@ public class FollowFansCache {
         });
     }
 
-    public void loadFansList2(long ucid, boolean isFollowRequest, int page, int pageSize, final DataCallback<PageResult<BaseUserInfo>> callback) {
+    public void loadFansList(long ucid, boolean isFollowRequest, int page, int pageSize, final DataCallback<PageResult<BaseUserInfo>> callback) {
         GetFansListTask task = new GetFansListTask(ucid, isFollowRequest, page, pageSize);
         task.execute(new BrivoViaRequestTask.ResponseBundleCallback() {
             @Override
@@ -359,7 +359,7 @@ public class FollowFansCache {
     }
 
 
-    public void loadFriendList2(long ucid, boolean isFollowRequest, int page, int pageSize, final DataCallback<ArrayList<BaseUserInfo>> callback) {
+    public void loadFriendList(long ucid, boolean isFollowRequest, int page, int pageSize, final DataCallback<ArrayList<BaseUserInfo>> callback) {
         GetFriendListTask task = new GetFriendListTask(ucid, isFollowRequest, page, pageSize);
         task.execute(new BrivoViaRequestTask.ResponseArrayCallback<BaseUserInfo>() {
             @Override

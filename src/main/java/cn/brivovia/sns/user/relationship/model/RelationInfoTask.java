@@ -39,7 +39,7 @@ public final class RelationInfoTask extends BaseNetRequest {
         Body body = RequestHelper.buildNativeBody(context);
         cachedRequest.setBody(body.toString());
 
-        return parseResponse(data, cachedRequest.loadResult().response);
+        return parseResponse(data, cachedRequest.loadResult().body);
     }
 
     @Override

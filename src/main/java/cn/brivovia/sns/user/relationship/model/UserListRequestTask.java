@@ -80,7 +80,7 @@ public abstract class UserListRequestTask extends BaseNetRequest {
         } catch (JSONException ignore) {
         }
 
-        return parseResponse(data, cachedRequest.loadResult().response);
+        return parseResponse(data, cachedRequest.loadResult().body);
     }
 
     @Override

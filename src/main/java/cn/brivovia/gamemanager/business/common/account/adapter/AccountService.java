@@ -61,6 +61,33 @@ public interface AccountService {
     void requestWithTag(IResultListener resultListener, String tag);
 
     /**
+     * Names callers use for requestWithTag: offers the profile page after a post when the server
+     * asks for it ("key_show_profile_result" in the result).
+     */
+    default void requestProfileInfo(IResultListener resultListener, String tag) {
+        requestWithTag(resultListener, tag);
+    }
+
+    default void checkShowProfileGuide(IResultListener resultListener, String tag) {
+        requestWithTag(resultListener, tag);
+    }
+
+    default void showProfileGuide(IResultListener resultListener, String tag) {
+        requestWithTag(resultListener, tag);
+    }
+
+    default void checkAccountState(IResultListener resultListener, String tag) {
+        requestWithTag(resultListener, tag);
+    }
+
+    /**
+     * Whether the account SDK holds a valid session.
+     */
+    default boolean isAccountSdkLogin() {
+        return AccountFacade.isAccountSdkLogin();
+    }
+
+    /**
      * AccountFacade calls this with false.
      */
     void requestWithForce(IResultListener resultListener, boolean ucVersion);

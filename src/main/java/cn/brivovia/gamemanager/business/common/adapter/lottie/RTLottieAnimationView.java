@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.business.common.adapter.lottie;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -16,6 +17,9 @@ import com.airbnb.lottie.LottieDrawable;
  * playback or the animation changes.
  */
 public class RTLottieAnimationView extends LottieAnimationView {
+
+    private boolean autoPlay;
+
 
     public static final int MODE_NONE = 0;
 
@@ -131,6 +135,30 @@ public class RTLottieAnimationView extends LottieAnimationView {
         super.setComposition(composition);
         if (animationListener != null) {
             animationListener.onCompositionReady();
+        }
+        if (autoPlay) {
+            playAnimation();
+        }
+    }
+
+    /**
+     * With autoPlay on, the animation starts as soon as its composition is set.
+     */
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public boolean isPlaying() {
+        return isAnimating();
+    }
+
+    /**
+     * Replaces any animator listener set before.
+     */
+    public void setAnimationListener(Animator.AnimatorListener listener) {
+        removeAllAnimatorListeners();
+        if (listener != null) {
+            addAnimatorListener(listener);
         }
     }
 

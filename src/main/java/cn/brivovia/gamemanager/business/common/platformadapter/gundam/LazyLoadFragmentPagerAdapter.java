@@ -160,6 +160,14 @@ public class LazyLoadFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragmentInfos.size();
     }
 
+    public int getFragmentCount() {
+        return getCount();
+    }
+
+    public int getTabCount() {
+        return getCount();
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return fragmentInfos.get(position).title;

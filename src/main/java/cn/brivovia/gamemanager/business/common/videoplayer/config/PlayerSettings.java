@@ -38,16 +38,23 @@ public class PlayerSettings {
         return sInstance;
     }
 
-    public boolean isOpen() {
+    public boolean isBufferLimitEnabled() {
         return open;
     }
 
-    public int getMinTime() {
+    public int getMinBufferSeconds() {
         return minTime;
     }
 
-    public int getMaxTime() {
+    public int getMaxBufferSeconds() {
         return maxTime;
+    }
+
+    /**
+     * Preloading by size follows the same "open" switch as the buffer limit.
+     */
+    public boolean isPreloadSizeEnabled() {
+        return open;
     }
 
     public int getPreloadSize() {
@@ -57,7 +64,7 @@ public class PlayerSettings {
     private void loadConfig() {
         // An empty or missing string, or JSON that fails to parse, leaves open false and all
         // numbers 0.
-        String value = ConfigManager.getInstance().getString("flex_appollo_conf", "");
+        String value = ConfigManager.getInstance().getString("flex_appollo_conf");
         if (!TextUtils.isEmpty(value)) {
             try {
                 JSONObject jb = new JSONObject(value);

@@ -18,9 +18,9 @@ import cn.brivovia.gamemanager.business.common.videoplayer.engine.VideoPlayer;
 import cn.brivovia.gamemanager.business.common.videoplayer.manager.MediaPlayerControl2;
 import cn.brivovia.gamemanager.business.common.videoplayer.manager.VideoControllerManager;
 import cn.brivovia.gamemanager.business.common.videoplayer.playstate.PlayStateManager;
-import cn.brivovia.gamemanager.business.common.videoplayer.utils.DisplayUtils;
+import cn.brivovia.gamemanager.business.common.videoplayer.util.DisplayUtils;
 import cn.brivovia.gamemanager.business.common.videoplayer.util.NetworkUtils2;
-import cn.brivovia.gamemanager.business.common.videoplayer.view.VideoPlayerControl;
+import cn.brivovia.gamemanager.business.common.videoplayer.view.NGVideoPlayerView;
 import cn.brivovia.gamemanager.business.common.videoplayer.view.VideoViewCallback;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.util.ToastUtil;
@@ -36,7 +36,7 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl2,
     private static final String TAG = "NGVideoPlayer" + MediaPlayerCore.class.getSimpleName();
     private Context context;
     //MediaPlayer
-    protected VideoPlayerControl videoView = null;
+    protected NGVideoPlayerView videoView = null;
 
     public String vPath;
 
@@ -112,7 +112,7 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl2,
 
     public void createPlayer() {
         NgLog.info(TAG + " onCreate");
-        videoView = new VideoPlayerControl(context);
+        videoView = new NGVideoPlayerView(context);
         videoView.initVideoView(onlySystemPlayer, surfaceType);
         videoView.setPlayerListener(this);
         videoView.setBackgroundColor(Color.BLACK);
@@ -127,7 +127,7 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl2,
         stateMachine.handleMessage(16777217);
     }
 
-    public VideoPlayerControl getVideoView() {
+    public NGVideoPlayerView getVideoView() {
         return videoView;
     }
 
@@ -988,6 +988,41 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl2,
 
     public boolean isDanmakuSupported() {
         return false;
+    }
+
+    @Override
+    public boolean isApolloPreferred() {
+        return !onlySystemPlayer;
+    }
+
+    /**
+     * The controller was shown or hidden: a shown controller cancels a pending hide message.
+     */
+    @Override
+    public void onControllerVisibilityChanged(int visibility) {
+        if (playHandler != null) {
+            playHandler.sendEmptyMessage(visibility == View.VISIBLE ? MSG_SHOW_CONTROLLER : MSG_PROGRESS);
+        }
+    }
+
+    /**
+     * A swipe (volume, brightness, progress) starts on the controller: keep it shown meanwhile.
+     */
+    @Override
+    public void onGestureStart() {
+        if (playHandler != null) playHandler.removeMessages(MSG_HIDE_CONTROLLER);
+    }
+
+    /**
+     * A swipe seek was committed: the progress is refreshed from the new position.
+     */
+    @Override
+    public void onGestureSeekEnd() {
+        if (playHandler != null) {
+            playHandler.removeMessages(MSG_PROGRESS);
+            playHandler.sendEmptyMessageDelayed(MSG_PROGRESS, progressInterval);
+        }
+        onRefreshController();
     }
 
 

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import cn.brivovia.library.stat.log.NgLog;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -20,6 +22,8 @@ import java.util.Map;
 public class SystemPlayer implements VideoPlayer {
 
     private MediaPlayer mediaPlayer;
+    private int audioTrack;
+
 
     /**
      * These are MediaPlayer's own codes, so info and error callbacks pass the raw "what" values
@@ -268,6 +272,7 @@ public class SystemPlayer implements VideoPlayer {
 
     @Override
     public void setAudioTrack(int audioTrack) {
+        this.audioTrack = audioTrack;
         if (mediaPlayer != null) {
             // The int is passed as an audio stream type, not a track index.
             mediaPlayer.setAudioStreamType(audioTrack);
@@ -389,4 +394,44 @@ public class SystemPlayer implements VideoPlayer {
         return 0;
     }
 
+
+    @Override
+    public int getAudioTrack() {
+        return audioTrack;
+    }
+
+    @Override
+    public int getErrorNetworkCode() {
+        return getErrorIoCode();
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+        float volume = muted ? 0f : 1f;
+        setVolume(volume, volume);
+    }
+
+    /**
+     * Options are settings of the native engine; the system MediaPlayer takes none.
+     */
+    @Override
+    public void setOption(String option) {
+        NgLog.d("SystemPlayer ignores option " + option);
+    }
+
+    /**
+     * The system MediaPlayer draws on any surface it is given (setDisplay / setSurface).
+     */
+    @Override
+    public void setSurfaceType(int type) {
+        NgLog.d("SystemPlayer surface type " + type);
+    }
+
+    /**
+     * The system MediaPlayer chooses its own decoder.
+     */
+    @Override
+    public void setDecoderType(int type) {
+        NgLog.d("SystemPlayer decoder type " + type);
+    }
 }

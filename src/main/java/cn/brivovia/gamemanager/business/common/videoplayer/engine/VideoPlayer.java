@@ -144,4 +144,53 @@ public interface VideoPlayer {
      * One of the PlayerManager PLAYER_TYPE constants.
      */
     int getPlayerType();
+
+    /**
+     * The engines here start on start(); NGVideoPlayerView starts playback itself once prepared
+     * when its autoPlay is set, so an engine needs nothing more.
+     */
+    default void setAutoPlay(boolean autoPlay) {
+    }
+
+    default void setPlaybackPosition(long position) {
+        setStartPosition(position);
+    }
+
+    default void setPlaybackIndex(int index) {
+        setAudioTrack(index);
+    }
+
+    /**
+     * No engine here renders subtitles; the file is ignored.
+     */
+    default void setSubtitle(String fileName) {
+    }
+
+    /**
+     * A failed player no longer keeps the screen on.
+     */
+    default void handleError() {
+        setScreenOnWhilePlaying(false);
+    }
+
+    default int getErrorIoCode() {
+        return getErrorNetworkCode();
+    }
+
+    default void setHeader(String header) {
+    }
+
+    default void setScaleMode(int scaleMode) {
+    }
+
+    default void setSpeed(int playSpeed) {
+    }
+
+    default void setMute(boolean mute) {
+        setMuted(mute);
+    }
+
+    default int getBufferedPercent() {
+        return 0;
+    }
 }

@@ -22,10 +22,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.AppResources;
+import cn.brivovia.gamemanager.business.common.videoplayer.util.DisplayUtils;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.util.NavigationBarUtils;
-import cn.brivovia.library.util.ScreenUtil;
 import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;
 
@@ -159,7 +159,7 @@ public class FullscreenController extends BaseController implements View.OnClick
         moreButton = (SVGImageView) root.findViewById(AppResources.IdRes.more);
         // The returned value is used as a pixel inset. It is applied as a right margin and right
         // padding so the controls stay clear of the navigation bar.
-        int navigationBarHeight = NavigationBarUtils.isNavigationBarMinimized(
+        int navigationBarHeight = NavigationBarUtils.getNavigationBarHeightIfVisible(
                 Framework.getInstance().getEnvironment().getCurrentActivity());
         ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) moreButton.getLayoutParams();
         marginParams.setMargins(0, 0, navigationBarHeight, 0);
@@ -620,7 +620,7 @@ public class FullscreenController extends BaseController implements View.OnClick
         return controlLayout.getVisibility();
     }
 
-    private void setControlsVisibility(int visibility) {
+    public void setControlsVisibility(int visibility) {
         controlLayout.setVisibility(visibility);
     }
 
@@ -1221,10 +1221,10 @@ public class FullscreenController extends BaseController implements View.OnClick
                         // Screen size is read lazily. The offset formulas divide by these values
                         // once a mode is active.
                         if (screenHeight == 0) {
-                            screenHeight = ScreenUtil.getScreenHeight(context);
+                            screenHeight = DisplayUtils.getScreenHeight(context);
                         }
                         if (screenWidth == 0) {
-                            screenWidth = ScreenUtil.getScreenWidth(context);
+                            screenWidth = DisplayUtils.getScreenWidth(context);
                         }
                         if (touchDownX <= screenWidth / 2) {
                             adjustingBrightness = true;
@@ -1248,7 +1248,7 @@ public class FullscreenController extends BaseController implements View.OnClick
                     } else {
                         NgLog.info(TAG + " ACTION_DOWN absX > absY");
                         if (screenWidth == 0) {
-                            screenWidth = ScreenUtil.getScreenWidth(context);
+                            screenWidth = DisplayUtils.getScreenWidth(context);
                         }
                         // Seeking by gesture needs a known duration (see getProgressPercent).
                         if (getProgressPercent() != -1) {

@@ -238,6 +238,92 @@ public class VideoControllerManager {
         }
     }
 
+    /**
+     * The player changed screen mode: the controller takes the new mode and the window brightness
+     * follows (see onScreenModeChanged).
+     */
+    public void changeScreenMode(int lastScreenMode, int screenMode) {
+        setScreenMode(screenMode);
+        onScreenModeChanged(screenMode, lastScreenMode);
+    }
+
+    public void onReset() {
+        reset();
+    }
+
+    public void onNoNetwork() {
+        showErrorView();
+    }
+
+    public void onPlayError() {
+        showErrorView();
+    }
+
+    public void onComplete() {
+        onCompletion();
+    }
+
+    public void onRefreshController() {
+        if (controller != null) {
+            controller.updateView();
+        }
+    }
+
+    public void onPositionChanged(int position) {
+        updateProgress(position);
+    }
+
+    public void onReplay() {
+        replayState();
+    }
+
+    public void setBottomMargin(int offset) {
+        if (controller != null) {
+            controller.setBottomMargin(offset);
+        }
+    }
+
+    public void setControllerVisibility(int visibility) {
+        if (controller != null) {
+            try {
+                controller.setControlsVisibility(visibility);
+            } catch (Exception e) {
+                StatLogger.NgLog.error(e);
+            }
+        }
+    }
+
+    public void setVisible(boolean visible) {
+        setControllerVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isShowing() {
+        return controller != null && controller.getControlVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Active controls take touches; an inactive controller ignores them.
+     */
+    public void setActive(boolean active) {
+        setEnabled(active);
+    }
+
+    public void setEnabled(boolean enabled) {
+        if (controller != null) {
+            controller.setControlsEnabled(enabled);
+        }
+    }
+
+    public void activate() {
+        if (controller != null) {
+            controller.show();
+        }
+    }
+
+    public void deactivate() {
+        setControllerVisibility(View.GONE);
+    }
+
     public void onConfigurationChanged(Configuration newConfig) {
         if (controller != null) {
             controller.onConfigurationChanged(newConfig);

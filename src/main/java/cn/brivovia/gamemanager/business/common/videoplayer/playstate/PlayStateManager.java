@@ -106,16 +106,14 @@ public class PlayStateManager implements StateController {
         ErrorState errorState = new ErrorState(player, this);
 
         // Insertion order fixes each state's index and must follow STATE_INIT through
-        // STATE_COMPLETE, with error last at 5. The constants give error 5 and complete 6, but the
-        // list puts complete at 5 and error at 6, so changeState(STATE_ERROR) selects
-        // CompleteState and changeState(STATE_COMPLETE) selects ErrorState.
+        // STATE_COMPLETE: error at 5, complete at 6.
         states.add(initState);
         states.add(preparingState);
         states.add(idleState);
         states.add(playingState);
         states.add(pauseState);
-        states.add(completeState);
         states.add(errorState);
+        states.add(completeState);
 
         // currentStateIndex starts at 0 by default, matching the init handler. onEnter is not
         // called for the initial state.

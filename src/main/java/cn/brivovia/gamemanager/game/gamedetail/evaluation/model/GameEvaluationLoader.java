@@ -60,10 +60,10 @@ public final class GameEvaluationLoader implements PagingCallback {
         GetDetailRequest request = new GetDetailRequest();
         ((GetDetailRequest.Data) request.data).testCommentId = testCommentId;
         NGCall<GetDetailResponse> detailCall = (NGCall) service.delegate.getDetail(request);
-        // The request is only sent when StateUtils.canRequest allows it for this call and
+        // The request is only sent when StateUtils.checkCall allows it for this call and
         // listener.
-        if (StateUtils.canRequest(detailCall, pageListener)) {
-            detailCall.cacheControl(StateUtils.DEFAULT_CACHE_CONTROL);
+        if (StateUtils.checkCall(detailCall, pageListener)) {
+            detailCall.cacheControl(StateUtils.forceNet);
             detailCall.cacheTime(300);
             detailCall.asynExecCallbackOnUI(new NGStateCallback() {
                 @Override

@@ -44,7 +44,7 @@ public class GameTagListFragment extends SubListFragment implements ItemClickCal
     private List<GameTag> tagList = new ArrayList();
 
     @Override
-    protected final PagingCallback createPagingCallback() {
+    public final PagingCallback createModel() {
         // Called while tagList is still empty, so the source copies nothing here; refreshTagList
         // reads it again after initViews fills the list.
         return new GameTagDataSource(this.tagList);
@@ -56,12 +56,12 @@ public class GameTagListFragment extends SubListFragment implements ItemClickCal
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayout() {
         return R.layout.fragment_game_tag_list;
     }
 
     @Override
-    protected final void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.inflateContent(inflater, container, savedInstanceState);
         // gameId is still 0 here unless initViews has already read the extras, so the stat may
         // carry 0.
@@ -69,7 +69,7 @@ public class GameTagListFragment extends SubListFragment implements ItemClickCal
     }
 
     @Override
-    public final void initViews() {
+    public final void loadContent() {
         this.recyclerView = (RecyclerView) findView(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // No item animator, so replacing the whole list does not animate every row.
@@ -80,13 +80,13 @@ public class GameTagListFragment extends SubListFragment implements ItemClickCal
         viewTypeRegistry.registerWithPayload(0, R.layout.layout_game_tag_item, GameTagItemViewHolder.class, this);
         this.adapter = new RecyclerAdapter(getContext(), new ArrayList(), viewTypeRegistry);
         this.recyclerView.setAdapter(this.adapter);
-        setOnRetryClickListener(new RetryClickListener(this));
+        setRetryListener(new RetryClickListener(this));
         Drawable drawable = getContext().getResources().getDrawable(R.drawable.recycle_divider_padding_15_15);
         // The divider spans the full screen width and is 1dp tall.
-        drawable.setBounds(0, 0, ScreenUtil.getScreenWidth(getContext()), DensityUtil.dipToPx(getContext(), 1.0f));
+        drawable.setBounds(0, 0, ScreenUtil.getScreenWidth(), DensityUtil.dipToPx(getContext(), 1.0f));
         this.recyclerView.addItemDecoration(new DividerItemDecoration(drawable, false, false));
         // Loading stays shown until GameTagLoadCallback switches to content, empty or error.
-        showLoading();
+        showLoadingState();
         this.gameId = getExtras().getInt("game_id");
         List parcelableArrayList = getExtras().getParcelableArrayList("game_tag_list");
         if (parcelableArrayList != null) {
@@ -102,7 +102,7 @@ public class GameTagListFragment extends SubListFragment implements ItemClickCal
     }
 
     @Override
-    protected final void initToolBar(ToolBarView toolBarView) {
+    protected final void setViewState2(ToolBarView toolBarView) {
         toolBarView.setOptionVisible(false);
         toolBarView.setTitleVisible(true);
         toolBarView.setTitle(getContext().getString(R.string.text_game_detail_tag_list_title, getExtras().getString("title")));
@@ -120,7 +120,7 @@ public class GameTagListFragment extends SubListFragment implements ItemClickCal
      * Also used by the retry button; always reloads the full list in one page.
      */
     final void refreshTagList() {
-        ((GameTagDataSource) getPagingCallback()).loadData(true, new GameTagLoadCallback(this));
+        ((GameTagDataSource) getModel()).loadData(true, new GameTagLoadCallback(this));
     }
 
     @Override

@@ -16,16 +16,16 @@ final class GameTagLoadCallback implements PageListener {
         List list = (List) data;
         // A null or empty list shows the empty view and leaves the adapter data unchanged.
         if (list == null || list.isEmpty()) {
-            this.fragment.showEmpty();
+            this.fragment.showEmptyState();
             return;
         }
-        this.fragment.showContent();
+        this.fragment.showContentState();
         // Replaces all rows at once, since the data comes as a single page.
         this.fragment.adapter.replaceData(list);
     }
 
     @Override
     public final void onFailure(int errorCode, String errorMsg) {
-        this.fragment.showError();
+        this.fragment.showErrorState();
     }
 }

@@ -376,7 +376,7 @@ public class GetGameInnerGiftController extends BaseController {
      *
      * @param msg
      */
-    private static void showErrorDialog(String msg) {
+    static void showErrorDialog(String msg) {
         // Nothing is shown while there is no foreground activity, because the dialog needs one.
         if (Framework.getInstance().getEnvironment().getCurrentActivity() == null) {
             return;

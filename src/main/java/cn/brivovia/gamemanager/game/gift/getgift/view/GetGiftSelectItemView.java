@@ -35,8 +35,8 @@ public class GetGiftSelectItemView extends RelativeLayout {
      * Starts at -1 so a tap before setStateAndContent reports a state that matches no STATE_*
      * constant; type works the same way.
      */
-    private int state = -1;
-    private int type = -1;
+    int state = -1;
+    int type = -1;
     private OnSelectItemListener clickListener;
 
     public GetGiftSelectItemView(Context context) {

@@ -168,7 +168,7 @@ public class CategoryDetailGameRecyclerView extends CommonRecyclerView {
         public final void onRecycle() {
             HomeEventBinder.registerEvents(this);
             DownloadStateManager.getInstance().refreshWrapper(item);
-            expandView.gameItemView.bind(item, false, getAdapterPosition());
+            expandView.gameItemView.bindData(item, false, getAdapterPosition());
             GenericFramework.getInstance().getEnvironment().registerNotification("base_biz_home_page_download_recommend", GameViewHolder.this);
             if (item.getGame().op != null && item.getGame().op.recommend) {
                 StatManager.getInstance().recordFields("ad_show", "", item.getGameIdStr(), "", "", "1184");

@@ -303,6 +303,7 @@ public class CategoryDetailHeaderView extends LinearLayout implements NotifyList
 
     final class SubCategoryAdapter extends BaseAdapter {
         private Context context;
+        final CategoryDetailHeaderView headerView = CategoryDetailHeaderView.this;
 
         public SubCategoryAdapter(Context context) {
             super();

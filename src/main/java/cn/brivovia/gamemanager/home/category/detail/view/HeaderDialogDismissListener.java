@@ -15,6 +15,6 @@ final class HeaderDialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         parent.headerView.selectDialog.dismiss();
-        parent.CategoryDetailHeaderView.clearSelectDialog(headerView, null);
+        CategoryDetailHeaderView.clearSelectDialog(parent.headerView, null);
     }
 }

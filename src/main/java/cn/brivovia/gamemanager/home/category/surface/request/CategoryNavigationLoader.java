@@ -6,7 +6,10 @@ import android.os.Bundle;
 import cn.brivovia.gamemanager.home.category.surface.model.CategoryNavigation;
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.exception.CustomRequestException;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.exception.DataException;
+import cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException;
+import cn.brivovia.library.network.datadroid.exception.ResponseException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.network.net.model.Result;
@@ -36,7 +39,7 @@ public final class CategoryNavigationLoader extends BaseNetRequest {
      * @param context 网络请求的上下文
      */
     @Override
-    public final Bundle execute(Context context, Request callback) throws ConnectionException, CustomRequestException, DataException {
+    public final Bundle execute(Context context, Request callback) throws DataAccessException, NetworkTimeoutException, ResponseException {
         return sendRequestDefault(context, callback, 1, null);
     }
 

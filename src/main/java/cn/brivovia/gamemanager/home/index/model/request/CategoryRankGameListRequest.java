@@ -130,7 +130,7 @@ public final class CategoryRankGameListRequest extends BaseNetRequest {
     }
 
     @Override
-    protected Bundle parseResponse(Request request, String responseStr) {
+    public Bundle parseResponse(Request request, String responseStr) {
         Result result = new Result(responseStr);
         Bundle responseBundle = new Bundle();
 

@@ -20,7 +20,7 @@ final class AdDetailClickListener extends DebouncedClickListener {
         // Reads the holder's current data when clicked, so a recycled holder acts on the ad it
         // shows now.
         if (data != null) {
-            DownloadButtonClickHelper.handleClickByKeysWithListener(v, data.downLoadItemDataWrapper, data.getPanelStatA1(), "", "1", this.holder.itemView.getContext(), new AdDetailDownloadCallback(this));
+            DownloadButtonClickHelper.handleClickByKeysWithListener(v, data.downLoadItemDataWrapper, data.getPanelStatA1(), "", "1", this.holder.itemView.getContext(), new AdDownloadResultListener(this));
             StatHelper.sendRaw("index", data.getPanelStatA1(), "", "", "1");
         }
     }

@@ -16,7 +16,7 @@ class AdDownloadResultListener extends IResultListener {
         // Rebinds the same game so the view reflects the checked download task. A failed check
         // leaves the view as it is.
         if (bundle.getBoolean("bundle_download_task_check_success")) {
-            clickListener.holder.bindGame(clickListener.holder.gameView.game);
+            clickListener.holder.bindPanelData(clickListener.holder.panelData);
         }
     }
 }

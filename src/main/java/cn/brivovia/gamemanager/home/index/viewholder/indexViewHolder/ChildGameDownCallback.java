@@ -1,10 +1,12 @@
 package cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder;
 
+import android.os.Bundle;
 import android.view.View;
 
 import cn.brivovia.gamemanager.game.base.pojo.Status;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 final class ChildGameDownCallback implements DownloadButtonClickHelper.PayCallback {
@@ -42,12 +44,12 @@ final class ChildGameDownCallback implements DownloadButtonClickHelper.PayCallba
                 "",
                 "",
                 this.algorithmId,
-                this.outer.holder.itemView.getContext(), new Runnable() {
+                this.outer.holder.itemView.getContext(), new IResultListener() {
                     @Override
-                    public void run() {
+                    public void onResult(Bundle bundle) {
                         // 记录下载飞行动画的起点
-                        outer.holder.locationX = outer.itemView.getWidth() * 0.8f;
-                        outer.holder.locationY = outer.itemView.getHeight() * 0.5f;
+                        outer.holder.locationX = (int) (outer.itemView.getWidth() * 0.8f);
+                        outer.holder.locationY = (int) (outer.itemView.getHeight() * 0.5f);
                     }
                 });
     }

@@ -17,7 +17,7 @@ class ChildGameDownloadResultListener extends IResultListener {
     public void onResult(Bundle bundle) {
         // The holder is rebound only when the download check succeeded.
         if (bundle.getBoolean("bundle_download_task_check_success")) {
-            callback.outer.holder.bindPanelData(callback.outer.item.data);
+            callback.outer.holder.bindPanelData(callback.outer.holder.panelData);
         }
         // The recommend notification is sent whether or not the check succeeded, carrying the game
         // id and this holder's view type.

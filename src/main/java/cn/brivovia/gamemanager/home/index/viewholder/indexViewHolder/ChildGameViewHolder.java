@@ -21,7 +21,7 @@ import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameExpandView;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.util.NumberUtils;
+import cn.brivovia.library.util.IntParser;
 import cn.brivovia.library.util.UiUtils;
 
 import com.alralix.export.NGRoundedBitmapDisplayer;
@@ -151,7 +151,7 @@ public final class ChildGameViewHolder extends IndexBaseViewHolder implements No
                 Adm adm = panel.downLoadItemDataWrapper.getGame().adm;
                 if (adm != null) {
                     int admId = adm.admId;
-                    int statIdValue = NumberUtils.parseInt(panel.statId, 0);
+                    int statIdValue = IntParser.parseIntOrDefault(panel.statId, 0);
 
                     if (adm.abTestInfo != null && !TextUtils.isEmpty(adm.abTestInfo.iconTestUrl)) {
                         HashMap<String, String> pvExtraField = new HashMap<>();
@@ -225,7 +225,7 @@ public final class ChildGameViewHolder extends IndexBaseViewHolder implements No
         }
         endPoint = UiUtils.getOffsetFromCenter(iconView, locationX, locationY);
         if (endPoint != null && anchorPoint != null)
-            flyAnimator.startFly(endPoint, anchorPoint, bitmap);
+            flyLayout.startFlyAnimation(endPoint, anchorPoint, bitmap);
     }
 
     protected ChildGameViewHolder() {

@@ -17,12 +17,12 @@ final class ChildOverflowTrimmer implements Runnable {
     public final void run() {
         // Space = row width minus leading view minus both paddings, e.g. 720 - 120 - 16 - 16 =
         // 568.
-        float avaliableWidth = holder.rowLayout.getWidth() - holder.leadingView.getWidth() - holder.rowLayout.getPaddingLeft() - holder.rowLayout.getPaddingRight();
+        float avaliableWidth = holder.iconParentLayout.getWidth() - holder.moreView.getWidth() - holder.iconParentLayout.getPaddingLeft() - holder.iconParentLayout.getPaddingRight();
         // find out overtake view
-        if (holder.itemsLayout.getWidth() > avaliableWidth){
+        if (holder.gameListLayout.getWidth() > avaliableWidth){
             // Only one child is removed per run even if the row still overflows afterwards.
-            View overflowChild = holder.itemsLayout.getChildAt(holder.itemsLayout.getChildCount() - 1);
-            holder.itemsLayout.removeView(overflowChild);
+            View overflowChild = holder.gameListLayout.getChildAt(holder.gameListLayout.getChildCount() - 1);
+            holder.gameListLayout.removeView(overflowChild);
         }
     }
 }

@@ -11,11 +11,11 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
  * panel.
  */
 final class GameRankButtonClickListener implements View.OnClickListener {
-    final IndexGameRankViewHolder.GameRankViewHolder rankHolder;
+    final IndexGameRankViewHolder.RankItemViewHolder rankHolder;
     final DownLoadItemDataWrapper downloadWrapper;
     final int position;
 
-    GameRankButtonClickListener(IndexGameRankViewHolder.GameRankViewHolder viewHolder, DownLoadItemDataWrapper wrapper, int i) {
+    GameRankButtonClickListener(IndexGameRankViewHolder.RankItemViewHolder viewHolder, DownLoadItemDataWrapper wrapper, int i) {
         rankHolder = viewHolder;
         downloadWrapper = wrapper;
         position = i;

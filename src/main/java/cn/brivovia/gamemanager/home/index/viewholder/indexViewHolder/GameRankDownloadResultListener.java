@@ -15,10 +15,10 @@ class GameRankDownloadResultListener extends IResultListener {
     @Override
     public void onResult(Bundle bundle) {
         if (bundle.getBoolean("bundle_download_task_check_success")) {
-            // The rank item is rebound only when the check succeeded and the button still shows
+            // The rank panel is rebound only when the check succeeded and the button still shows
             // the download text. All other states are left alone.
-            if (clickHandler.rankHolder.downloadWrapper.buttonTextType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_DOWNLOAD) {
-                clickHandler.rankHolder.outer.bindRankItem(clickHandler.rankHolder.data);
+            if (clickHandler.rankHolder.downloadButton.textType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_DOWNLOAD) {
+                clickHandler.rankHolder.outer.bindPanelData(clickHandler.rankHolder.outer.panelData);
             }
         }
     }

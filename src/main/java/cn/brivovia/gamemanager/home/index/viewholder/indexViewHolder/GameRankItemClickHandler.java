@@ -12,11 +12,11 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
  * reports the click position.
  */
 final class GameRankItemClickHandler extends DebouncedClickListener {
-    final IndexGameRankViewHolder.GameRankViewHolder rankHolder;
+    final IndexGameRankViewHolder.RankItemViewHolder rankHolder;
     final DownLoadItemDataWrapper downloadWrapper;
     final int position;
 
-    GameRankItemClickHandler(IndexGameRankViewHolder.GameRankViewHolder viewHolder, DownLoadItemDataWrapper wrapper, int i) {
+    GameRankItemClickHandler(IndexGameRankViewHolder.RankItemViewHolder viewHolder, DownLoadItemDataWrapper wrapper, int i) {
         super();
         rankHolder = viewHolder;
         downloadWrapper = wrapper;
@@ -31,7 +31,7 @@ final class GameRankItemClickHandler extends DebouncedClickListener {
                 && rankHolder.outer.panelRank.selectRankIndex < rankHolder.outer.panelRank.gameRankList.size()
                 ? ("sy_rank_" + rankHolder.outer.panelRank.gameRankList.get(rankHolder.outer.panelRank.selectRankIndex).rankTag) : "";
         DownloadButtonClickHelper.handleClickByKeysWithListener(view, downloadWrapper, rankParam, "", "",
-                rankHolder.outer.itemView.getContext(), new RankClickResultListener(this));
+                rankHolder.outer.itemView.getContext(), new GameRankDownloadResultListener(this));
         if (rankHolder.outer.panelRank != null) {
             // Position is reported 1-based, so the first item sends "1".
             StatHelper.sendRaw("index", rankHolder.outer.panelRank.blockStat, String.valueOf(downloadWrapper.getGameId()), "", String.valueOf(this.position + 1));

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import cn.brivovia.gamemanager.download.DownloadStateManager;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelGameAd;
 import cn.brivovia.gamemanager.home.index.view.VerticalGameView;
 import cn.brivovia.gamemanager.home.main.common.HomeEventBinder;
@@ -41,7 +42,7 @@ public final class IndexGameAdViewHolder extends IndexBaseViewHolder implements 
     private NGImageView iconView;
 
     @Override
-    public final void bindPanelData(Object data) {
+    public final void bindPanelData(AbsPanelData data) {
         // The cast comes before the null check, so a null panel passes through and only the body
         // is skipped.
         PanelGameAd item = (PanelGameAd) data;
@@ -55,13 +56,13 @@ public final class IndexGameAdViewHolder extends IndexBaseViewHolder implements 
             // Names longer than five characters are cut and end with an ellipsis
             String shortName = !TextUtils.isEmpty(gameName) && gameName.length() > 5 ? gameName.substring(0, 5) + "..."
                     : gameName;
-            verticalGameView.nameView.setText(shortName);
+            verticalGameView.appNameView.setText(shortName);
             // Values 0 and 8 are View.VISIBLE and View.GONE, so a game without a gift takes no
             // space.
-            verticalGameView.giftView.setVisibility(downLoadItemDataWrapper.hasGift() ? 0 : 8);
-            verticalGameView.iconView.setImageURL(downLoadItemDataWrapper.getAppIconUrl(), verticalGameView.iconOptions);
-            if (verticalGameView.iconView instanceof CornerTitleImageView) {
-                ((CornerTitleImageView) verticalGameView.iconView).showLiveTitle = downLoadItemDataWrapper.needShowLiveTitle();
+            verticalGameView.giftIcon.setVisibility(downLoadItemDataWrapper.hasGift() ? 0 : 8);
+            verticalGameView.appIcon.setImageURL(downLoadItemDataWrapper.getAppIconUrl(), verticalGameView.imageLoader);
+            if (verticalGameView.appIcon instanceof CornerTitleImageView) {
+                ((CornerTitleImageView) verticalGameView.appIcon).showLiveTitle = downLoadItemDataWrapper.needShowLiveTitle();
             }
             if (downLoadItemDataWrapper.getDownloadRecord() != null
                     && downLoadItemDataWrapper.getDownloadRecord().errorState == 100
@@ -69,7 +70,7 @@ public final class IndexGameAdViewHolder extends IndexBaseViewHolder implements 
                     && downLoadItemDataWrapper.getDownloadRecord().downloadState != 7) {
                 int downloadState = downLoadItemDataWrapper.getDownloadRecord().downloadState;
             }
-            verticalGameView.typeView.setText(downLoadItemDataWrapper.getTvGameTypeText(false));
+            verticalGameView.gameTypeView.setText(downLoadItemDataWrapper.getTvGameTypeText(false));
             // Before the first layout the width is 0, so the title shows its default rendering
             // until the posted task can measure.
             if (this.titleView.getWidth() == 0) {
@@ -100,7 +101,7 @@ public final class IndexGameAdViewHolder extends IndexBaseViewHolder implements 
         if (this.endPoint != null && this.anchorPoint != null) {
             // When the icon has no drawable yet, the app icon resource is decoded and used as the
             // flying bitmap.
-            PathEntityComparator.startFlyAnimation(this.endPoint, this.anchorPoint, defaultBitmap);
+            this.flyLayout.startFlyAnimation(this.endPoint, this.anchorPoint, defaultBitmap);
         }
     }
 

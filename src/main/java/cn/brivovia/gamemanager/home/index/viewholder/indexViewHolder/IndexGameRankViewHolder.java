@@ -83,6 +83,7 @@ public final class IndexGameRankViewHolder extends IndexBaseViewHolder implement
         ImageView sortIcon;
         TextView sortNumber;
         View rootView;
+        final IndexGameRankViewHolder outer = IndexGameRankViewHolder.this;
 
         public RankItemViewHolder(View itemView) {
             super(itemView);
@@ -241,7 +242,7 @@ public final class IndexGameRankViewHolder extends IndexBaseViewHolder implement
         }
         this.endPoint = UiUtils.getOffsetFromCenter(source, this.locationX, this.locationY);
         if (this.endPoint != null && this.anchorPoint != null) {
-            PathEntityComparator.startFlyAnimation(this.endPoint, this.anchorPoint, defaultBitmap);
+            this.flyLayout.startFlyAnimation(this.endPoint, this.anchorPoint, defaultBitmap);
         }
     }
 
@@ -274,7 +275,7 @@ public final class IndexGameRankViewHolder extends IndexBaseViewHolder implement
      * Collects the game ids from all tabs. When logged in, the callback applies reservation state.
      * When logged out, it is cleared.
      */
-    private void refreshReserveStatus() {
+    void refreshReserveStatus() {
         if (this.panelRank != null) {
             ArrayList<Integer> ids = new ArrayList<>();
             List locaWrappers = new ArrayList();
@@ -289,7 +290,7 @@ public final class IndexGameRankViewHolder extends IndexBaseViewHolder implement
                 Bundle params = new Bundle();
                 // A game in several tabs is added once per tab, so its id can be repeated.
                 params.putIntegerArrayList("gameIds", ids);
-                GenericFramework.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", params, new ReserveStatusCallback(this, locaWrappers));
+                GenericFramework.getInstance().getEnvironment().sendMessageForResult("msg_get_game_reserve_status", params, new ReserveStatusResultListener(this, (ArrayList) locaWrappers));
                 return;
             }
             // Reservation state is only known for a logged-in account

@@ -57,35 +57,35 @@ public abstract class IndexHeaderViewHolder<M extends AbsPanelData> extends Inde
         return true;
     }
 
-    public View.OnClickListener getMoreClickListener() {
+    protected View.OnClickListener getMoreClickListener() {
         return null;
     }
 
     /**
      * 设置View距离开始位置的距离
      */
-    public int getTopPadding() {
+    protected int getTopPadding() {
         return 0;
     }
 
     /**
      * 设置View距离结束位置的距离
      */
-    public int getBottomPadding() {
+    protected int getBottomPadding() {
         return 0;
     }
 
     /**
      * 根据子类需求，自身去设置子类的布局样式
      */
-    public int getExtraLayoutId() {
+    protected int getExtraLayoutId() {
         return 0;
     }
 
     /**
      * 给子类反馈作用，View被加载完成时
      */
-    public void onHeaderReady(LinearLayout parent) {
+    protected void onHeaderReady(LinearLayout parent) {
 
     }
 }

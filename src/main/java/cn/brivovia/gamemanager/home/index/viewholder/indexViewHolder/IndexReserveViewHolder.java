@@ -26,7 +26,7 @@ public final class IndexReserveViewHolder extends IndexHeaderViewHolder implemen
     List<IndexNewGameReserveItemView> reserveViews = new ArrayList<>();
 
     @Override
-    public final void bindPanel(AbsPanelData data) {
+    public final void bindPanelData(AbsPanelData data) {
         bindReserve((PanelReserve) data);
     }
 
@@ -59,7 +59,7 @@ public final class IndexReserveViewHolder extends IndexHeaderViewHolder implemen
     }
 
     private void bindReserve(PanelReserve panel) {
-        super.bindPanel(panel);
+        super.bindPanelData(panel);
         setTitle(panel.panelTitle);
 
         // 首先判断数据个数

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
+import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelSpecialTopic;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.tracking.StatManager;
@@ -34,7 +35,7 @@ public class IndexSpecialTopicViewHolder extends IndexBaseViewHolder {
     private Drawable videoIcon;
 
     @Override
-    public final void bindPanelData(Object panel) {
+    public final void bindPanelData(AbsPanelData panel) {
         final PanelSpecialTopic data = (PanelSpecialTopic) panel;
         super.bindPanelData(data);
 

@@ -18,10 +18,10 @@ final class RecycleNoticeNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        holder.outer.refreshReserveStatus();
-        if (holder.outer.panelRank != null) {
+        ownerHolder.refreshReserveStatus();
+        if (ownerHolder.panelRank != null) {
             // Sent only when a rank panel is bound.
-            StatHelper.sendRaw("index", holder.outer.panelRank.blockStat, "", "", "0");
+            StatHelper.sendRaw("index", ownerHolder.panelRank.blockStat, "", "", "0");
         }
     }
 }

@@ -43,7 +43,7 @@ final class VideoAreaClickListener implements View.OnClickListener {
                 // still recorded.
                 if (GenericFramework.getInstance().getEnvironment() != null) {
                     GenericFramework.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(),
-                            GameDetailBundles.build(video.downLoadItemDataWrapper.getGameId(), null, null,
+                            GameDetailBundles.forGameStatFull(video.downLoadItemDataWrapper.getGameId(), null, null,
                                     video.statPrefix + video.blockStat, null, null, "sy", betaStr, admStr,
                                     null, video.recId, ""));
                 }

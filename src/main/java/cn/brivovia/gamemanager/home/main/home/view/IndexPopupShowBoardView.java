@@ -31,7 +31,7 @@ public class IndexPopupShowBoardView extends RelativeLayout implements View.OnCl
      * replaces the earlier listener.
      */
     static void setActionButtonClick(IndexPopupShowBoardView view, Adm adm) {
-        view.actionButton.setOnClickListener(new ActionButtonClickListener(view, adm));
+        view.actionButton.setOnClickListener(new PopupAdClickListener(view, adm));
     }
 
     /**
@@ -39,7 +39,7 @@ public class IndexPopupShowBoardView extends RelativeLayout implements View.OnCl
      * replaces the earlier listener.
      */
     static void setImageClick(IndexPopupShowBoardView view, Adm adm) {
-        view.animatedImage.setOnClickListener(new PopupImageClickListener(view, adm));
+        view.animatedImage.setOnClickListener(new PopupAdLinkClickListener(view, adm));
     }
 
     public IndexPopupShowBoardView(Context context) {

@@ -34,7 +34,7 @@ final class PositionClickListener extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick(View view) {
-        DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.downloadButtonTextType;
+        DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.textType;
         IResultListener callback = new IResultListener() {
             @Override
             public void onResult(Bundle bundle) {
@@ -56,8 +56,8 @@ final class PositionClickListener extends DebouncedClickListener {
 
         if (this.item.downloadListener != null) {
             // Read after the click helper ran, so it reflects any state change the click caused.
-            DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.downloadButtonTextType;
-            this.item.downloadListener.onItemButtonClick(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
+            DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.textType;
+            this.item.downloadListener.onDownloadAction(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
         }
     }
 }

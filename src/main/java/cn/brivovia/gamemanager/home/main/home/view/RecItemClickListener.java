@@ -32,7 +32,7 @@ final class RecItemClickListener extends DebouncedClickListener {
     public final void onDebouncedClick(View view) {
         // The button text type is captured before the click is handled so the listener can compare
         // it with the state afterwards.
-        DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.downloadButtonTextType;
+        DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.textType;
         IResultListener callback = new IResultListener() {
             @Override
             public void onResult(Bundle bundle) {
@@ -55,8 +55,8 @@ final class RecItemClickListener extends DebouncedClickListener {
         // The new text type is read only after the helper ran, so the listener sees the state it
         // produced.
         if (this.item.downloadListener != null) {
-            DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.downloadButtonTextType;
-            this.item.downloadListener.onItemButtonClick(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
+            DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.textType;
+            this.item.downloadListener.onDownloadAction(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
         }
     }
 }

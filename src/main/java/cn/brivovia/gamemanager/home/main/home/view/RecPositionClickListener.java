@@ -47,7 +47,7 @@ public final class RecPositionClickListener extends DebouncedClickListener {
         if (this.item.downloadListener != null) {
             // Read after the helper ran so it shows the new button state.
             DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.textType;
-            this.item.downloadListener.onItemButtonClick(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
+            this.item.downloadListener.onDownloadAction(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
         }
     }
 }

@@ -47,7 +47,7 @@ final class RecStatClickListener extends DebouncedClickListener {
         // state.
         DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.textType;
         if (this.item.downloadListener != null) {
-            this.item.downloadListener.onItemButtonClick(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
+            this.item.downloadListener.onDownloadAction(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
         }
     }
 }

@@ -26,14 +26,14 @@ class RecStatClickResultListener extends IResultListener {
         message.bundleData = bundle;
         GenericFramework.getInstance().getEnvironment().sendNotification(message);
 
-        // Fields are sent in order: tag, game id, position, extra1, extra2. No click stat is
+        // Fields are sent in order: tag, game id, position, action, card id. No click stat is
         // recorded here.
         StatManager.getInstance().recordFields(
                 "rec_down", listener.tag
                 , listener.item.itemData.getGameId() + ""
                 , listener.position + ""
-                , listener.extra1
-                , listener.extra2);
+                , listener.action
+                , listener.cardId);
 
         // The fly animation runs only when a starter was provided.
         if (listener.item.flyAnimationManager != null) {

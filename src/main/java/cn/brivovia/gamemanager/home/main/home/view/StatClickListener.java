@@ -21,7 +21,7 @@ final class StatClickListener extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick(final View v) {
-        DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.downloadButtonTextType;
+        DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.textType;
         IResultListener callback = new IResultListener() {
             @Override
             public void onResult(Bundle bundle) {
@@ -34,8 +34,8 @@ final class StatClickListener extends DebouncedClickListener {
 
         if (this.item.downloadListener != null) {
             // Read after the helper ran so the listener can compare it with the old state.
-            DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.downloadButtonTextType;
-            this.item.downloadListener.onItemButtonClick(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
+            DownloadButtonTextType btnTxtTypeNew = this.item.itemButton.textType;
+            this.item.downloadListener.onDownloadAction(this.item.itemData, btnTxtTypeOld, btnTxtTypeNew);
         }
     }
 }

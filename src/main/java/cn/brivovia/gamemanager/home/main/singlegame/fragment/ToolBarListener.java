@@ -42,15 +42,15 @@ final class ToolBarListener implements SubToolBar.ToolBarActionListener {
         Bundle bd = new Bundle();
         // Fetches the current recommended search keyword synchronously so the search page can open
         // with it prefilled.
-        RecommendKeywordInfo recommendKeywordInfo = (RecommendKeywordInfo) GenericFramework.getInstance().getDispatcher()
-                .sendRequest("search_get_recommend_obj_by_keyword", bd).getParcelable("search_recommend_keyword_obj");
+        RecommendKeywordInfo recommendKeywordInfo = (RecommendKeywordInfo) GenericFramework.getInstance().getEnvironment()
+                .sendMessageSync("search_get_recommend_obj_by_keyword", bd).getParcelable("search_recommend_keyword_obj");
         Bundle bundle = new Bundle();
         bundle.putParcelable("recommend_keyword_info", recommendKeywordInfo);
         bundle.putString("init_tab_alias", "game");
         // The same source tag is used for navigation and for the stat record below.
         bundle.putString("from", "abcde");
 
-        fragment.host.openPage(SearchSuggestionFragment.class.getName(), bundle);
+        fragment.host.startFragment(SearchSuggestionFragment.class.getName(), bundle);
         StatManager.getInstance().recordArgs("btn_newsearch", "abcde");
     }
 

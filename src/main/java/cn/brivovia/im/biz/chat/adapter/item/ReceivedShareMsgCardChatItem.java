@@ -60,7 +60,7 @@ public class ReceivedShareMsgCardChatItem extends ChatItemRenderer implements Vi
 
         // A missing footer falls back to the open-detail string. Either value is parsed as HTML,
         // so markup in the footer is rendered.
-        String footer = contentInfo.extend.footerText == null ? resources.getString(ImResourceIds.string.open_detail) : contentInfo.extend.footerText;
+        String footer = contentInfo.extend.footerContent == null ? resources.getString(ImResourceIds.string.open_detail) : contentInfo.extend.footerContent;
 
         holder.footerView.setText(Html.fromHtml(footer));
         holder.thumbView.setImageURL(contentInfo.thumb, ImResourceIds.drawable.default_pic_9patch);
@@ -71,8 +71,8 @@ public class ReceivedShareMsgCardChatItem extends ChatItemRenderer implements Vi
         // The background uses the extend background image when one is given; otherwise it reuses
         // the thumbnail, with a solid color as placeholder or as fallback when there is no
         // thumbnail.
-        if (!TextUtils.isEmpty(contentInfo.extend.backgroundUrl)) {
-            String backgroundUrl = contentInfo.extend.backgroundUrl;
+        if (!TextUtils.isEmpty(contentInfo.extend.cardBgUrl)) {
+            String backgroundUrl = contentInfo.extend.cardBgUrl;
             if (backgroundUrl != null) {
                 holder.backgroundView.setImageURL(backgroundUrl, ImageLoader.getDefaultOptions()
                         .setFadeInDuration(200));

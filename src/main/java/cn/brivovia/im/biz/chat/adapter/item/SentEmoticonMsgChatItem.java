@@ -59,7 +59,7 @@ public class SentEmoticonMsgChatItem extends SentMsgChatItem implements View.OnC
             // The previous content is kept as the view tag; an equal tag means this image is
             // already loaded and reloading is skipped.
             if (!emoticonSerializer.equals(emoticonView.getTag())) {
-                String uri = EmoticonManager.getInstance().getLocalFileName(emoticonSerializer.ext.emoticon.path);
+                String uri = EmoticonManager.getInstance().getLocalFileName(emoticonSerializer.ext.emoticon.origUrl);
                 // The file name lookup is applied twice, to the path and then to its result.
                 uri = EmoticonManager.getInstance().getLocalFileName(uri);
                 emoticonView.setImageURL(uri, EmoticonManager.getInstance().getImageOptions());

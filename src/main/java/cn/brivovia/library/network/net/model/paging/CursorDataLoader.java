@@ -62,6 +62,13 @@ public class CursorDataLoader<T> implements CursorLoader<T, Bundle> {
         return getDataSource().hashCode();
     }
 
+    /**
+     * The cursor of the next page ("" before the first page).
+     */
+    public final String getCursor() {
+        return getDataSource().getTag();
+    }
+
     @Override
     public final String getKey() {
         // Fails if the data source key is null.

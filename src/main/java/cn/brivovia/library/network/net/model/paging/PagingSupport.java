@@ -4,7 +4,7 @@ package cn.brivovia.library.network.net.model.paging;
  * 分页数据的参数构造与模块控制
  *
  */
-public abstract class PagingSupport<T, E> implements PageLoader<T, E> {
+public abstract class PagingSupport<T, E> implements PageDataSource<T, E> {
     private PagingHelper helper;
 
     public PagingSupport() {

@@ -3,7 +3,7 @@ package cn.brivovia.library.network.net.model.paging;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import cn.brivovia.library.queue.GestureController;
+import cn.brivovia.library.task.ThrottledExecutor;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.request.BrivoViaRequestTask;
@@ -23,7 +23,7 @@ public class RequestCursorDataLoader<T> implements ICursorPagingCallback<T, Bund
      * Shared by every instance, so all cache writes from these loaders go through one queue; the
      * argument 8 is passed as is.
      */
-    private static GestureController mQueue = new GestureController(8);
+    private static ThrottledExecutor mQueue = new ThrottledExecutor(8);
 
     /**
      * 分页任务
@@ -49,7 +49,7 @@ public class RequestCursorDataLoader<T> implements ICursorPagingCallback<T, Bund
         Preconditions.checkNotNull(callback);
         // The page params are computed on the calling thread, before the background task starts,
         // so later paging calls cannot change them.
-        final int pageIndex = getPageCursorPaging().firstPageIndex();
+        final String pageIndex = getPageCursorPaging().firstPageIndex();
         final TaskParams params = getPageCursorPaging().setupTaskPageParams(pageIndex);
         TaskRunner.execute(new Runnable() {
             @Override
@@ -72,7 +72,7 @@ public class RequestCursorDataLoader<T> implements ICursorPagingCallback<T, Bund
                                 // network.
                                 bundle.putBoolean("is_fetch_cache", true);
 
-                                callback.onSuccess(cache.getT(), bundle);
+                                callback.onSuccess((T) cache.getT(), bundle);
                             }
                         });
                     }
@@ -89,7 +89,7 @@ public class RequestCursorDataLoader<T> implements ICursorPagingCallback<T, Bund
         Preconditions.checkNotNull(callback);
         // The cursor is advanced before the task runs, so each call moves to the next page even if
         // the request later fails.
-        final int pageIndex = getPageCursorPaging().nextPageIndex();
+        final String pageIndex = getPageCursorPaging().nextPageIndex();
         final TaskParams params = getPageCursorPaging().setupTaskPageParams(pageIndex);
 
         TaskRunner.execute(new Runnable() {
@@ -106,7 +106,7 @@ public class RequestCursorDataLoader<T> implements ICursorPagingCallback<T, Bund
                         TaskRunner.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onSuccess(cache.getT(), new Bundle());
+                                callback.onSuccess((T) cache.getT(), new Bundle());
                             }
                         });
                     } else {
@@ -143,7 +143,7 @@ public class RequestCursorDataLoader<T> implements ICursorPagingCallback<T, Bund
                 ArrayList listObjects = resultData.getParcelableArrayList("key_bundle_result");
                 getPageCursorPaging().processData(listObjects);
 
-                callback.onSuccess(listObjects, resultData);
+                callback.onSuccess((T) listObjects, resultData);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class RequestCursorDataLoader<T> implements ICursorPagingCallback<T, Bund
 
                 // The callback runs without waiting for the queued cache write, so a lookup right
                 // after may still see old data.
-                callback.onSuccess(objs, resultData);
+                callback.onSuccess((T) objs, resultData);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class RequestCursorDataLoader<T> implements ICursorPagingCallback<T, Bund
                 }
 
                 // Unlike refresh, the callback gets an empty Bundle, not the response bundle.
-                callback.onSuccess(objs, new Bundle());
+                callback.onSuccess((T) objs, new Bundle());
             }
 
             @Override

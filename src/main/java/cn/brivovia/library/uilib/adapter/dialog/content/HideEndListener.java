@@ -3,7 +3,7 @@ package cn.brivovia.library.uilib.adapter.dialog.content;
 import android.view.animation.Animation;
 
 /**
- * Keeps the dismiss listener until the hide animation ends, then hands it to a DismissTask.
+ * Keeps the dismiss listener until the hide animation ends, then hands it to a DismissRunnable.
  */
 final class HideEndListener implements Animation.AnimationListener {
     final FloatDialog.OnDismissListener anchor;
@@ -17,7 +17,7 @@ final class HideEndListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // Replaces any earlier task on the dialog, and runs only after this callback returns.
-        this.dialog.dismissTask = this.dialog.new DismissTask(this.anchor);
+        this.dialog.dismissTask = this.dialog.new DismissRunnable(this.anchor);
         this.dialog.handler.post(this.dialog.dismissTask);
     }
 

@@ -3,7 +3,7 @@ package cn.brivovia.library.uilib.adapter.dialog.content;
 import android.view.animation.Animation;
 
 /**
- * Posts a new DismissTask when the animation ends, with no dismiss listener.
+ * Posts a new DismissRunnable when the animation ends, with no dismiss listener.
  */
 final class ShowEndListener implements Animation.AnimationListener {
     final FloatDialog dialog;
@@ -16,7 +16,7 @@ final class ShowEndListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // Stored on the dialog and posted through the handler, so the task runs after this
         // animation callback returns.
-        this.dialog.dismissTask = this.dialog.new DismissTask(null);
+        this.dialog.dismissTask = this.dialog.new DismissRunnable(null);
         this.dialog.handler.post(this.dialog.dismissTask);
     }
 

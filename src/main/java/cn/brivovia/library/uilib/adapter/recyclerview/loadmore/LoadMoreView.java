@@ -31,12 +31,17 @@ public class LoadMoreView extends ItemViewHolder<Object> {
     public View loadingView; // and pending view
     public View errorView;
     public View noMoreView;
+    /**
+     * The footer's own view (the container of the state views).
+     */
+    public final View footerView;
 
     private OnRetryListener retryListener;
     private boolean resumed = false;
 
     public LoadMoreView(View itemView) {
         super(itemView);
+        this.footerView = itemView;
     }
 
     /**
@@ -297,4 +302,72 @@ public class LoadMoreView extends ItemViewHolder<Object> {
     }
 
 
+
+    // The same footer and states under the names other screens use.
+
+    /** See createDefault. */
+    public static LoadMoreView create(RecyclerAdapter adapter, OnRetryListener retryListener) {
+        return createDefault(adapter, retryListener);
+    }
+
+    /** A page loaded and more may follow: the footer waits to load the next page. */
+    public final void showHasMore() {
+        showPending();
+    }
+
+    public final void showHasMoreStatus() {
+        showPending();
+    }
+
+    public final void onLoadMoreComplete() {
+        showPending();
+    }
+
+    public final void loadComplete() {
+        showPending();
+    }
+
+    public final void loadMoreComplete() {
+        showPending();
+    }
+
+    public final void showLoadMore() {
+        showLoading();
+    }
+
+    public final void show() {
+        showLoading();
+    }
+
+    public final void showLoadError() {
+        showError();
+    }
+
+    public final void showLoadMoreError() {
+        showError();
+    }
+
+    public final void showLoadMoreErrorStatus() {
+        showError();
+    }
+
+    public final void loadMoreFail() {
+        showError();
+    }
+
+    public final void showNoMoreData() {
+        showNoMore();
+    }
+
+    public final void showNoMoreStatus() {
+        showNoMore();
+    }
+
+    public final void loadMoreEnd() {
+        showNoMore();
+    }
+
+    public final void resetLoadMore() {
+        hide();
+    }
 }

@@ -239,6 +239,21 @@ public class ListDataViewWrapper implements ListDataView {
         this.fallbackListener = listener;
     }
 
+    @Override
+    public void setChecker(StateSwitcher.StateActionListener listener) {
+        setStateActionListener(listener);
+    }
+
+    @Override
+    public void showEmptyAction(String reason, String actionReason, int imageId, View.OnClickListener listener) {
+        showErrorWithAction(reason, actionReason, imageId, listener);
+    }
+
+    @Override
+    public void showEmptyAction(String reason, String actionReason, Drawable image, View.OnClickListener listener) {
+        showErrorWithDrawableAction(reason, actionReason, image, listener);
+    }
+
     /**
      * Returns 0 when there is no state switcher.
      */

@@ -96,6 +96,18 @@ public interface StateSwitcher {
         setRetryListener(l);
     }
 
+    default void showErrorWithAction(String reason, String actionReason, int imageId, View.OnClickListener listener) {
+        showEmptyAction(reason, actionReason, imageId, listener);
+    }
+
+    default void showErrorWithDrawableAction(String reason, String actionReason, Drawable image, View.OnClickListener listener) {
+        showEmptyAction(reason, actionReason, image, listener);
+    }
+
+    default void setStateActionListener(StateActionListener listener) {
+        setChecker(listener);
+    }
+
     /**
      * No call of these callbacks appears here, and NGStateSwitcher ignores setChecker.
      */

@@ -99,6 +99,20 @@ public final class StateViewController implements StateController {
         return this.stateView;
     }
 
+    public final NGStateView getStateView() {
+        return this.stateView;
+    }
+
+    /** The state as its ViewState ordinal (see getStateValue). */
+    public final int getViewState() {
+        return getStateValue();
+    }
+
+    /** The empty state with its message and a button that runs the listener. */
+    public final void showEmptyWithAction(String message, String buttonText, Drawable image, View.OnClickListener onClickListener) {
+        showGeneralDrawable(message, buttonText, image, onClickListener);
+    }
+
     @Override
     public final void showLoadingState() {
         stateView.setState(ViewState.LOADING);

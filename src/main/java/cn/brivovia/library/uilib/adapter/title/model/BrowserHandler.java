@@ -4,7 +4,7 @@ package cn.brivovia.library.uilib.adapter.title.model;
  * canOpenInBrowser lets the menu decide whether the browser entry applies.
  */
 public interface BrowserHandler {
-    void openInBrowser();
+    void openByBrowser();
 
     boolean canOpenInBrowser();
 }

@@ -6,5 +6,5 @@ import cn.brivovia.library.uilib.adapter.title.MenuItem;
  * Wires click handling onto a built MenuItem.
  */
 public interface ClickBinder {
-    void bindClick(MenuItem menuItem);
+    void onCustomClick(MenuItem menuItem);
 }

@@ -4,5 +4,7 @@ package cn.brivovia.library.uilib.adapter.title.model;
  * Callback that removes the item a menu entry refers to.
  */
 public interface DeleteHandler {
-    void deleteItem();
+    void deletePost();
+
+    void editPost();
 }

@@ -1,13 +1,13 @@
 package cn.brivovia.library.uilib.adapter.title.model;
 
 /**
- * Download state source; isDownloading picks between start and stop.
+ * Pin state source; isPinned picks between pin and unpin.
  */
 public interface DownloadHandler {
 
-    void startDownload();
+    void pin();
 
-    void stopDownload();
+    void unpin();
 
-    boolean isDownloading();
+    boolean isPinned();
 }

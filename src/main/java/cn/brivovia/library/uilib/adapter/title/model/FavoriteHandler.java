@@ -1,12 +1,12 @@
 package cn.brivovia.library.uilib.adapter.title.model;
 
 /**
- * Favorite state source; isFavorite picks which of favorite and unfavorite applies.
+ * Favorite state source; isFavorited picks which of favorite and unfavorite applies.
  */
 public interface FavoriteHandler {
     void favorite();
 
     void unfavorite();
 
-    boolean isFavorite();
+    boolean isFavorited();
 }

@@ -1,14 +1,14 @@
 package cn.brivovia.library.uilib.adapter.title.model;
 
 /**
- * Hooks for the permanent and temporary admin grant and revoke entries.
+ * Hooks for the guild admin entries: batch removal, in/out records, inactive members, blacklist.
  */
 public interface GroupAdminHandler {
-    void grantAdmin();
+    void onBatchRemove();
 
-    void revokeAdmin();
+    void onInOutRecord();
 
-    void grantTemporaryAdmin();
+    void onInactiveMembers();
 
-    void revokeTemporaryAdmin();
+    void onBlacklist();
 }

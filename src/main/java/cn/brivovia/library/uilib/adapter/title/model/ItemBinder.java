@@ -3,8 +3,8 @@ package cn.brivovia.library.uilib.adapter.title.model;
 import cn.brivovia.library.uilib.adapter.title.MenuItem;
 
 /**
- * Binds a built MenuItem to its content, as for sharing.
+ * Runs the refresh action for a built MenuItem.
  */
 public interface ItemBinder {
-    void bindItem(MenuItem menuItem);
+    void onRefresh(MenuItem menuItem);
 }

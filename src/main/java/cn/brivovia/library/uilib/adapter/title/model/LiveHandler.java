@@ -1,8 +1,8 @@
 package cn.brivovia.library.uilib.adapter.title.model;
 
 /**
- * Callback run when a live entry is chosen.
+ * Callback run when the report entry is chosen.
  */
 public interface LiveHandler {
-    void onLive();
+    void report();
 }

@@ -5,5 +5,5 @@ package cn.brivovia.library.uilib.adapter.title.model;
  */
 public interface MenuAttacher {
 
-    void attach(TitleMenuModel menuModel);
+    void onMessageClick(TitleMenuModel menuModel);
 }

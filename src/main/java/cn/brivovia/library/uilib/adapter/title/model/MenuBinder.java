@@ -4,5 +4,5 @@ package cn.brivovia.library.uilib.adapter.title.model;
  * Fills a TitleMenuModel's fields before the menu uses it.
  */
 public interface MenuBinder {
-    void bind(TitleMenuModel menuModel);
+    void onMessageClick(TitleMenuModel menuModel);
 }

@@ -1,12 +1,12 @@
 package cn.brivovia.library.uilib.adapter.title.model;
 
 /**
- * Thread state source; isThreadOpen picks between open and close.
+ * Thread sort state source; isAscendingOrder picks between descending and ascending.
  */
 public interface ThreadHandler {
-    void openThread();
+    void sortAscending();
 
-    void closeThread();
+    void sortDescending();
 
-    boolean isThreadOpen();
+    boolean isAscendingOrder();
 }

@@ -9,13 +9,13 @@ import cn.brivovia.library.stat.StatInfo;
 public class TitleMenuModel {
 
 
-    public BrowserHandler browserAction;
+    public ClickHandler browserAction;
 
-    public FavoriteHandler favoriteAction;
-    public FavoriteHandler unfavoriteAction;
-    public FollowHandler followAction;
-    public FollowHandler unfollowAction;
-    public ClickHandler refreshAction;
+    public FollowHandler favoriteAction;
+    public FollowHandler unfavoriteAction;
+    public FavoriteHandler followAction;
+    public FavoriteHandler unfollowAction;
+    public DeleteHandler refreshAction;
     public DeleteHandler deleteAction;
     public MenuAttacher menuAttacher;
     public SortHandler sortAction;
@@ -26,10 +26,10 @@ public class TitleMenuModel {
 
     public ClickBinder clickBinder;
     public MenuBinder menuBinder;
-    public MessageHandler reportAction;
-    public NoticeHandler noticeAction;
+    public BrowserHandler messageAction;
+    public ClickHandler noticeAction;
 
-    public ExpandHandler browserHandler;
+    public ClickHandler myThreadAction;
 
     /**
      * 分享的回调

@@ -43,7 +43,7 @@ public class RCTitleViewHolder extends RCBaseViewHolder<ColumnSectionItem> {
     static void updateSectionItems(RCTitleViewHolder holder, List<DownLoadItemDataWrapper> games, ColumnSectionItem sectionItem) {
         List<RecommendItem> items = holder.adapter10;
         int sectionPosition = -1;
-        int count = sectionItem.subItemCount;
+        int count = sectionItem.rowCount;
         for (int i = 0; i < items.size(); i++) {
             RecommendItem recommendItem = items.get(i);
             // Matched by identity, not equality, so a copy of the section is not found.
@@ -53,8 +53,8 @@ public class RCTitleViewHolder extends RCBaseViewHolder<ColumnSectionItem> {
             }
         }
         if (sectionPosition >= 0) {
-            int layoutStyle = sectionItem.layoutStyle;
-            if (layoutStyle == ColumnSectionItem.STYLE_VERTICAL) {
+            int layoutStyle = sectionItem.layoutType;
+            if (layoutStyle == ColumnSectionItem.LAYOUT_LIST) {
                 List<ColumnItem> subItems = new ArrayList<>();
                 for (int i = sectionPosition + 1; i < sectionPosition + 1 + count && i < items.size(); i++) {
                     if (items.get(i).itemType == 2) {
@@ -62,7 +62,7 @@ public class RCTitleViewHolder extends RCBaseViewHolder<ColumnSectionItem> {
                     }
                 }
                 holder.assignItemData(sectionPosition, subItems, games);
-            } else if (layoutStyle == ColumnSectionItem.STYLE_HORIZONTAL) {
+            } else if (layoutStyle == ColumnSectionItem.LAYOUT_GRID) {
                 holder.assignGroupRows(sectionPosition, findSubItems(sectionPosition, count, items), games);
             }
         }

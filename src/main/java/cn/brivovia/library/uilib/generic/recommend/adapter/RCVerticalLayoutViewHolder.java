@@ -63,7 +63,7 @@ public class RCVerticalLayoutViewHolder extends RCBaseViewHolder<ColumnItem> imp
 
 
     @Override
-    public final void setData2(Object d) {
+    public final void setData2(ColumnItem d) {
         ColumnItem data = (ColumnItem) d;
         super.setData2(data);
 

@@ -107,6 +107,7 @@ public abstract class RecommendItem {
                     columnRowItem = new RowItem();
                     columnRowItem.columnStyle = style;
                     columnRowItem.group = sectionItem;
+                    columnRowItem.rowIndex = i;
                     columnRowItem.columnId = column.getColumnId();
                     columnRowItem.sceneId = sceneId;
                     columnRowItem.setGames(list);

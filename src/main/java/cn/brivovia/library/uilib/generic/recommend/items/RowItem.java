@@ -12,6 +12,8 @@ public class RowItem extends ColumnHeaderItem {
     public ColumnSectionItem group;
     public DownLoadItemDataWrapper[] games;
     public boolean lastRow;
+    /** The row's place within its section, from 0. */
+    public int rowIndex;
 
     {
         itemType = 3;

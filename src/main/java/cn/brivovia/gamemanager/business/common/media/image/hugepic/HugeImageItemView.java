@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import cn.brivovia.gamemanager.business.common.AppResources;
 import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
-import cn.brivovia.gamemanager.business.common.ui.view.RoundProgressBar;
+import cn.brivovia.sns.user.homepage.widget.RoundProgressBar;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.imageload.ImageLoader.LoadCallback;

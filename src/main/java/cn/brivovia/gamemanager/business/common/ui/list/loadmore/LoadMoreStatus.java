@@ -30,4 +30,29 @@ public interface LoadMoreStatus {
      */
     void showLoading();
 
+    // Other names callers use for the states above.
+
+    default void showHasMore() {
+        showReady();
+    }
+
+    default void loadComplete() {
+        showReady();
+    }
+
+    default void showNoMoreData() {
+        showNoMore();
+    }
+
+    default void showLoadMoreError() {
+        showFailed();
+    }
+
+    default void showLoadError() {
+        showFailed();
+    }
+
+    default void resetLoadMore() {
+        reset();
+    }
 }

@@ -158,6 +158,10 @@ public class LoadMoreView extends BaseViewHolder<Object> implements LoadMoreStat
         this.autoLoad = autoLoad;
     }
 
+    public void setAutoLoadMore(boolean autoLoad) {
+        setAutoLoad(autoLoad);
+    }
+
     public void setStatusListener(StatusListener statusListener) {
         this.statusListener = statusListener;
     }

@@ -75,6 +75,23 @@ public class ScaleSnapHelper extends GridSnapHelper {
         super.attachToRecyclerView(recyclerView);
     }
 
+    /**
+     * Jumps to the given adapter position, its item placed offset pixels from the start, and makes
+     * it the current (centre) item.
+     */
+    public void scrollToPosition(int position, int offset) {
+        if (recyclerView == null) {
+            return;
+        }
+        currentPosition = position;
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, offset);
+        } else {
+            recyclerView.scrollToPosition(position);
+        }
+    }
+
     private void applyScaleEffect(RecyclerView recyclerView, int totalDx, int currentPosition) {
         View centerView = findSnapView(recyclerView.getLayoutManager());
         if (centerView == null) {

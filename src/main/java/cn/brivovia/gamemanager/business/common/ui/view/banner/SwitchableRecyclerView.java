@@ -113,6 +113,13 @@ public class SwitchableRecyclerView extends HorizontalRecyclerView {
         }
     }
 
+    /**
+     * Jumps to the given adapter position without animation, e.g. the middle of a looping list.
+     */
+    public void setInitialPosition(int position) {
+        scrollToPosition(position);
+    }
+
     public void setSpanCount(int spanCount) {
         this.spanCount = spanCount;
     }

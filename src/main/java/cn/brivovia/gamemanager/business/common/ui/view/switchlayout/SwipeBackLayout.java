@@ -251,4 +251,15 @@ public class SwipeBackLayout extends FrameLayout {
     public boolean isSwipeFinishing() {
         return swipeFinishing;
     }
+
+    public boolean isDragging() {
+        return isDragging;
+    }
+
+    /**
+     * False while the content is being dragged or is sliding out, so a back press then is held.
+     */
+    public boolean canGoBack() {
+        return !swipeFinishing && !isDragging;
+    }
 }

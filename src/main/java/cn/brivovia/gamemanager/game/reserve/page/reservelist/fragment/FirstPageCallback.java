@@ -20,21 +20,21 @@ final class FirstPageCallback implements PageListener {
         List<TaggedItem> list = (List<TaggedItem>) o;
         // A null or empty first page shows the empty state, and the adapter keeps its old data.
         if (list == null || list.isEmpty()) {
-            fragment.showEmpty();
+            fragment.showEmptyState();
         } else {
-            fragment.showContent();
+            fragment.showContentState();
             fragment.adapter.replaceData(list);
             // hasMore reads the pagination that the model stored before this callback was called.
             if (((ReserveGameModel) fragment.getModel()).hasMore()) {
-                fragment.showHasMoreStatus();
+                fragment.showHasMoreState();
             } else {
-                fragment.showNoMoreStatus();
+                fragment.showNoMoreState();
             }
         }
     }
 
     @Override
     public final void onError(int i, String s) {
-        fragment.showError();
+        fragment.showErrorState();
     }
 }

@@ -26,9 +26,9 @@ final class NextPageCallback implements PageListener {
         // null.
         fragment.adapter.addAllData(list);
         if (((ReserveGameModel) fragment.getModel()).hasMore()) {
-            fragment.showHasMoreStatus();
+            fragment.showHasMoreState();
         } else {
-            fragment.showNoMoreStatus();
+            fragment.showNoMoreState();
         }
 
     }

@@ -33,7 +33,7 @@ public class ReserveGameListFragment extends SubListFragment {
     RecyclerAdapter<TaggedItem> adapter;
 
     @Override
-    protected final PagingCallback getAnnotatedNames() {
+    public final PagingCallback createModel() {
         return new ReserveGameModel();
     }
 
@@ -41,16 +41,16 @@ public class ReserveGameListFragment extends SubListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Load mode 1 is passed to the base list fragment before any views are built.
-        setLoadMode(1);
+        setLayoutMode(1);
     }
 
     @Override
-    public final int getLayoutResId2() {
+    public final int getContentLayout() {
         return R.layout.fragment_reserve_game_list;
     }
 
     @Override
-    public final void initViews() {
+    public final void loadContent() {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // No item animator, so replacing the whole list on refresh does not animate.
@@ -75,9 +75,9 @@ public class ReserveGameListFragment extends SubListFragment {
         //loading more
         loadMoreView = LoadMoreView.createDefault(adapter, new LoadMoreListener(this));
         //retry
-        setOnRetryClickListener(new RetryClickListener(this));
+        setRetryListener(new RetryClickListener(this));
         //loading
-        showLoading();
+        showLoadingState();
         // The first page is always fetched from the network, not from cache.
         refreshData();
     }

@@ -69,9 +69,9 @@ public class ReserveGameItemViewHolder extends ItemViewHolder {
         ImageLoaderBase.DisplayOptions options = new ImageLoaderBase.DisplayOptions();
         options.cacheOnDisk = true;
         options.cacheInMemory = true;
-        options.showImageOnFail = R.color.color_f5f5f5;
-        options.showImageForEmptyUri = R.color.color_f5f5f5;
-        options.showImageOnLoading = R.color.color_f5f5f5;
+        options.failedResId = R.color.color_f5f5f5;
+        options.emptyResId = R.color.color_f5f5f5;
+        options.loadingResId = R.color.color_f5f5f5;
         options.displayer = new ImageSize(radius, radius, radius, radius);
         placeholderOptions = options;
         iconOptions = ImageOptions.createFadeInOptions(ImageOptions.defaultPicRes, ImageOptions.defaultPicRes, ImageOptions.defaultPicRes);
@@ -176,9 +176,9 @@ public class ReserveGameItemViewHolder extends ItemViewHolder {
     }
 
     @Override
-    public final void bindDataWithPayload(Object childData, Object payload) {
+    public final void onBindPayload(Object childData, Object payload) {
         ReserveGame reserveGame = (ReserveGame) childData;
-        super.bindDataWithPayload(reserveGame, payload);
+        super.onBindPayload(reserveGame, payload);
         // payload2 must be an ItemClickCallback. This replaces the item click listener set in
         // bindData.
         ItemClickCallback callback = (ItemClickCallback) this.payload2;

@@ -6,6 +6,7 @@ import android.view.View;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundles;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.gamemanager.game.tryplay.page.mytryplay.model.pojo.MyTryPlayGame;
+import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.search.widget.ItemClickCallback;
 
 /**
@@ -26,6 +27,6 @@ final class ItemClickListener implements ItemClickCallback {
         // 进入游戏详情
         Bundle bundle = GameDetailBundles.forGameRec(tryPlayGame.itemDataWrapper.getGameId(), "", "grzy_wdyx_list", "", "sw", "");
         // The "sw" and "grzy_wdyx_list" values are passed to the detail page with the game id.
-        fragment.host.openWithArgs(GameDetailNativePage.class.getName(), bundle);
+        GenericFramework.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), bundle);
     }
 }

@@ -24,9 +24,9 @@ final class LoadMoreCallback implements PageListener {
         fragment.adapter.addAllData(items);
 
         if (((MyTryPlayModel) fragment.getModel()).hasMore()) {
-            fragment.showLoadMore();
+            fragment.showHasMoreState();
         } else {
-            fragment.showNoMore();
+            fragment.showNoMoreState();
         }
     }
 

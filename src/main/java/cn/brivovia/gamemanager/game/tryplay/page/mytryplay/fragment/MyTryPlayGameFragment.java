@@ -28,7 +28,7 @@ import elritia.wk.R;
 public class MyTryPlayGameFragment extends SubListFragment {
 
     @Override
-    protected final PagingCallback createPagingCallback() {
+    public final PagingCallback createModel() {
         return new MyTryPlayModel();
     }
 
@@ -43,12 +43,12 @@ public class MyTryPlayGameFragment extends SubListFragment {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayout() {
         return R.layout.fragment_my_try_play_game;
     }
 
     @Override
-    public final void initViews() {
+    public final void loadContent() {
         // This runs before loadData at the end of the method, so the adapter exists before any
         // callback calls replaceData or addAllData.
         recyclerView = (RecyclerView) findRootViewById(R.id.recycler_view);

@@ -30,9 +30,9 @@ final class RefreshCallback implements PageListener {
         fragment.adapter.replaceData(items);
 
         if (((MyTryPlayModel) fragment.getModel()).hasMore()) {
-            fragment.showLoadMore();
+            fragment.showHasMoreState();
         } else {
-            fragment.showNoMore();
+            fragment.showNoMoreState();
         }
     }
 

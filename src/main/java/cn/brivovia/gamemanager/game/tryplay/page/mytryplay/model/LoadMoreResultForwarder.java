@@ -19,7 +19,7 @@ final class LoadMoreResultForwarder implements PageListener {
     @Override
     public final void onSuccess(Object data, Object bundleData) {
         // Same wrapping with tag 0 as a refresh, so appended rows use the same holder.
-        List<TaggedItem> items = TaggedItem.wrapAll((List<MyTryPlayGame>) data, 0);
+        List<TaggedItem> items = TaggedItem.wrapAll((List) data, 0);
 
         // A null listener drops the result without error.
         if (callback != null) {

@@ -18,14 +18,14 @@ public final class MyTryPlayModel implements PagingCallback {
             dataSource = new PlayedGameDataSource();
         }
         // The forceRefresh argument is ignored: the first page is always loaded with true.
-        dataSource.load(new RefreshResultForwarder(this, pageListener), true);
+        dataSource.loadFirstPage(new RefreshResultForwarder(this, pageListener), true);
     }
 
     @Override
     public final void refreshData(PageListener pageListener) {
         // Assumes loadData has already created dataSource; calling this first throws a
         // NullPointerException.
-        dataSource.loadMore(new LoadMoreResultForwarder(this, pageListener));
+        dataSource.loadNextPage(new LoadMoreResultForwarder(this, pageListener));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class MyTryPlayModel implements PagingCallback {
     public final class PlayedGameDataSource extends PageRequestLoader<MyTryPlayGame> {
 
         @Override
-        protected final BaseNetRequest createTask(int nextPageIndex) {
+        public final BaseNetRequest createTask(int nextPageIndex) {
             PagingParams.Builder builder = new PagingParams.Builder().setResultClass(MyTryPlayGame.class)
                     .setHost(1).setRequestPath("/api/user.trial.getPlayedGameList");
             PagingParams.PageParams pageParams = new PagingParams.PageParams();
@@ -48,7 +48,7 @@ public final class MyTryPlayModel implements PagingCallback {
             PagingParams pagingParams = builder.setPageParams(pageParams)
                     .setDataCacheEnabled(false)
                     .setMemoryCacheEnabled(false)
-                    .setParams(PagingParams.builder().build())
+                    .setParams(PagingParams.builder().toJson())
                     .build();
 
             return new PlayedGameListRequest(pagingParams);

@@ -19,7 +19,7 @@ final class RefreshResultForwarder implements PageListener {
     @Override
     public final void onSuccess(Object data, Object bundleData) {
         // Every item gets tag 0, the only view type the fragment registers.
-        List<TaggedItem> items = TaggedItem.wrapAll((List<MyTryPlayGame>) data, 0);
+        List<TaggedItem> items = TaggedItem.wrapAll((List) data, 0);
 
         // A null listener drops the result without error.
         if (callback != null) {

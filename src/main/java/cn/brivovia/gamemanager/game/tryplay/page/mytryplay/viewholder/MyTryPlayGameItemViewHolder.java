@@ -24,10 +24,10 @@ public class MyTryPlayGameItemViewHolder extends ItemViewHolder {
     }
 
     @Override
-    public final void bind(Object data) {
+    public final void bindData(Object data) {
         // Callers must pass a MyTryPlayGame; any other type throws ClassCastException.
         final MyTryPlayGame myTryPlayGame = (MyTryPlayGame) data;
-        super.bind(myTryPlayGame);
+        super.bindData(myTryPlayGame);
 
         // setData gets the listener and stat tag before bindData renders, so the row is ready when
         // it first draws.
@@ -36,13 +36,13 @@ public class MyTryPlayGameItemViewHolder extends ItemViewHolder {
     }
 
     @Override
-    public final void bindWithPayload(Object data, Object payload) {
+    public final void onBindPayload(Object data, Object payload) {
         final MyTryPlayGame myTryPlayGame = (MyTryPlayGame) data;
-        super.bindWithPayload(myTryPlayGame, payload);
+        super.onBindPayload(myTryPlayGame, payload);
 
         // The cast assumes the adapter's listener is an ItemClickCallback; a null listener is
         // passed on unchanged.
-        final ItemClickCallback callback = (ItemClickCallback) this.listener;
+        final ItemClickCallback callback = (ItemClickCallback) this.payload2;
 
         // Click handling is wired only on payload binds, not in bind.
         itemView.setOnClickListener(new GameItemClickListener(this, callback, myTryPlayGame));

@@ -62,9 +62,9 @@ public class PanelBanner extends AbsPanelData {
                 for (int j = 0; j < imageJsonArray.length(); j++) {
                     IndexBanner banner = IndexBanner.parseData(imageJsonArray.optJSONObject(j));
                     if (banner != null) {
-                        // Each banner URL is replaced by the result of AdUrlBuilder.build, using
+                        // Each banner URL is replaced by the result of AdUrlBuilder.buildAdUrlWithIds, using
                         // the tag "sy_" + dataTag, the banner's admId, and the panel's adpId.
-                        banner.url = AdUrlBuilder.build("sy_" + dataTag, banner.admId, panelBanner.adpId, banner.url);
+                        banner.url = AdUrlBuilder.buildAdUrlWithIds("sy_" + dataTag, banner.admId, panelBanner.adpId, banner.url);
                         panelBanner.imageList.add(banner);
                     }
                 }

@@ -71,7 +71,7 @@ public class PanelEntrance extends AbsPanelData {
                     if (entrance != null) {
                         // This overwrites the parsed "url" with the built link, so entranceUrl no
                         // longer holds the raw value.
-                        entrance.entranceUrl = AdUrlBuilder.build(tagPre + dataTag, entrance.entranceUrl);
+                        entrance.entranceUrl = AdUrlBuilder.buildAdUrl(tagPre + dataTag, entrance.entranceUrl);
 
                         panelEntrance.indexEntrances.add(entrance);
                     }

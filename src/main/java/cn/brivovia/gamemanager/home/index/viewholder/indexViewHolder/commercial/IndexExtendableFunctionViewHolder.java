@@ -148,11 +148,11 @@ public class IndexExtendableFunctionViewHolder extends IndexBaseViewHolder {
             if (subView.titleView != null) {
                 subView.titleView.setText(title);
             }
-            if (subView.subTitleView != null) {
-                subView.subTitleView.setText(subTitle);
+            if (subView.detailView != null) {
+                subView.detailView.setText(subTitle);
             }
-            if (subView.iconView != null) {
-                subView.iconView.setImageURL(iconUrl, R.drawable.default_pic_9patch);
+            if (subView.imageView != null) {
+                subView.imageView.setImageURL(iconUrl, R.drawable.default_pic_9patch);
             }
         }
     }

@@ -32,8 +32,8 @@ public class IndexNavigationViewHolder extends IndexBaseViewHolder<PanelEntrance
     private LinearLayout container;
 
     @Override
-    final public void bindData(PanelEntrance panelEntrance) {
-        super.bindData(panelEntrance);
+    final public void bindPanelData(PanelEntrance panelEntrance) {
+        super.bindPanelData(panelEntrance);
         int maxShow = 5;
         int realShow = Math.min(maxShow, panelEntrance.indexEntrances.size());
         int bottomIndex = (realShow > groups.size() ? groups.size() : realShow);

@@ -31,8 +31,8 @@ import elritia.wk.R;
 
 public class IndexPictureViewHolder extends IndexBaseViewHolder<PanelPicture> {
     @Override
-    final public void bindData(PanelPicture panelPicture) {
-        super.bindData(panelPicture);
+    final public void bindPanelData(PanelPicture panelPicture) {
+        super.bindPanelData(panelPicture);
         imageOptions.width = backgroundImage.getWidth();
         imageOptions.height = backgroundImage.getHeight();
         backgroundImage.setImageURL(panelPicture.imgUrl,imageOptions, new PictureImageLoadListener(this, panelPicture));

@@ -54,12 +54,11 @@ public class IndexRecommendViewHolder extends IndexBaseViewHolder<RecommendGameD
 
 
     @Override
-    public final void bindPanelData(AbsPanelData panelData) {
+    public final void bindPanelData(RecommendGameData panelData) {
 
         bindRecommendData((RecommendGameData) panelData);
     }
 
-    @Override
     final public void onBindItem(RecommendGameData panelData) {
         bindRecommendData(panelData);
     }

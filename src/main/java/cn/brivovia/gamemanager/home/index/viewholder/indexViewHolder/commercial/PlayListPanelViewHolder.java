@@ -39,14 +39,14 @@ public final class PlayListPanelViewHolder extends IndexHeaderViewHolder {
     RecyclerAdapter<PlayListGameListItem> adapter7;
 
     @Override
-    public final void bindData(AbsPanelData panelData) {
+    public final void bindPanelData(AbsPanelData panelData) {
         // Unchecked cast: this holder only accepts PanelPlayListRecommend data.
         bindRecommend((PanelPlayListRecommend) panelData);
 
     }
 
     @Override
-    public final void bindItemData(Object data) {
+    public final void bindData(Object data) {
         bindRecommend((PanelPlayListRecommend) data);
     }
     /**
@@ -89,7 +89,7 @@ public final class PlayListPanelViewHolder extends IndexHeaderViewHolder {
      */
     private void bindRecommend(PanelPlayListRecommend panelData) {
         // adapter7 is created in onHeaderReady, so that must have run before any bind.
-        super.bindData(panelData);
+        super.bindPanelData(panelData);
         // First bind fills an empty adapter; after that the list is replaced only while the panel
         // has not yet been marked shown, so a shown panel keeps its current items.
         if (adapter7.dataList.isEmpty() && !panelData.playListGameListItemArrayList.isEmpty()) {

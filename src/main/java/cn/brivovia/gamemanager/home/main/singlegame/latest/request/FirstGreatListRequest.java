@@ -15,7 +15,7 @@ public final class FirstGreatListRequest extends SingleGameListRequest {
     }
 
     @Override
-    protected final JSONObject buildParams() {
+    public final JSONObject buildParams() {
         JSONObject requestParams = new JSONObject();
         try {
             requestParams.put("type", 1013);

@@ -13,7 +13,7 @@ public final class TypeGameListRequest extends SingleGameListRequest {
     }
 
     @Override
-    protected final JSONObject buildParams() {
+    public final JSONObject buildParams() {
         JSONObject requestParams = new JSONObject();
         try {
             requestParams.put("type", 100);

@@ -152,7 +152,7 @@ public abstract class BaseRecommendBlockViewHolder extends ItemViewHolder<Single
         }
 
         @Override
-        protected JSONObject buildParams() {
+        public JSONObject buildParams() {
             JSONObject params = new JSONObject();
             try {
                 // A non-numeric type throws and the error is swallowed. The params are then sent

@@ -22,12 +22,12 @@ final class GameItemButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 猜你喜欢
-        if ("cnxh".equals(owner.data.stat)) {
-            StatManager.getInstance().recordWithSub("rec_click", owner.data.statId, wrapper.getGameIdStr());
+        if ("cnxh".equals(owner.getData().stat)) {
+            StatManager.getInstance().recordWithSub("rec_click", owner.getData().statId, wrapper.getGameIdStr());
         }
 
         StatInfo statInfo = new StatInfo();
-        statInfo.a1 = "dj_" + owner.data.stat;
-        DownloadButtonClickHelper.handleClickByStatInfo(v, wrapper, statInfo, owner.data.statId, owner.itemView.getContext(), new SingleGameRecommendVerticalViewHolder$2$1(this));
+        statInfo.a1 = "dj_" + owner.getData().stat;
+        DownloadButtonClickHelper.handleClickByStatInfo(v, wrapper, statInfo, owner.getData().statId, owner.itemView.getContext(), new SingleGameRecommendVerticalViewHolder$2$1(this));
     }
 }

@@ -24,16 +24,16 @@ final class GameItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.holder.data.sourceType == 1) {
-            StatManager.getInstance().recordFields("ad_click", "dj_" + this.holder.data.stat, this.gameItem.getGameIdStr(), "", (this.gameItem.getGame().adm == null ? "" : "" + this.gameItem.getGame().adm.admId) + "", this.holder.data.statId);
+        if (this.holder.getData().sourceType == 1) {
+            StatManager.getInstance().recordFields("ad_click", "dj_" + this.holder.getData().stat, this.gameItem.getGameIdStr(), "", (this.gameItem.getGame().adm == null ? "" : "" + this.gameItem.getGame().adm.admId) + "", this.holder.getData().statId);
         }
         StatInfo statInfo = new StatInfo();
-        statInfo.a1 = "dj_" + this.holder.data.stat;
-        if (this.holder.data.sourceType == 1) {
+        statInfo.a1 = "dj_" + this.holder.getData().stat;
+        if (this.holder.getData().sourceType == 1) {
             statInfo.ada1 = statInfo.a1;
             // The ad id is an empty string when the game has no adm.
             statInfo.admId = (this.gameItem.getGame().adm == null ? "" : "" + this.gameItem.getGame().adm.admId) + "";
-            statInfo.adPosId = this.holder.data.statId;
+            statInfo.adPosId = this.holder.getData().statId;
         }
         GenericFramework.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailBundles.forGameStatInfos(this.gameItem.getGameId(), "", "", statInfo, null, null));
     }

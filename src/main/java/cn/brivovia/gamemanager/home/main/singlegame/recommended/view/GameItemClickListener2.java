@@ -25,32 +25,32 @@ final class GameItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Ad click is recorded only for source type 1, with an empty adm id when adm is missing.
-        if (owner.data.sourceType == 1) {
+        if (owner.getData().sourceType == 1) {
             String admId = wrapper.getGame().adm == null ? "" : "" + wrapper.getGame().adm.admId;
-            StatManager.getInstance().recordFields("ad_click", "dj_" + owner.data.stat, wrapper.getGameIdStr(), "", admId, owner.data.statId);
+            StatManager.getInstance().recordFields("ad_click", "dj_" + owner.getData().stat, wrapper.getGameIdStr(), "", admId, owner.getData().statId);
         }
 
         // Stays null unless the block is "cnxh", so only that block passes a "rec_down" download
         // stat to the detail page.
         StatInfo downloadStatInfo = null;
         // 猜你喜欢
-        if ("cnxh".equals(owner.data.stat)) {
-            StatManager.getInstance().recordWithSub("rec_click", owner.data.statId, wrapper.getGameIdStr());
+        if ("cnxh".equals(owner.getData().stat)) {
+            StatManager.getInstance().recordWithSub("rec_click", owner.getData().statId, wrapper.getGameIdStr());
             downloadStatInfo = new StatInfo();
             downloadStatInfo.action = "rec_down";
-            downloadStatInfo.a1 = owner.data.statId;
-        } else if ("rtyx".equals(owner.data.stat)) {
-            StatManager.getInstance().recordWithSub("btn_click", "dj_" + owner.data.stat, wrapper.getGameIdStr());
+            downloadStatInfo.a1 = owner.getData().statId;
+        } else if ("rtyx".equals(owner.getData().stat)) {
+            StatManager.getInstance().recordWithSub("btn_click", "dj_" + owner.getData().stat, wrapper.getGameIdStr());
         }
 
         StatInfo clickStatInfo = new StatInfo();
-        clickStatInfo.a1 = "dj_" + owner.data.stat;
+        clickStatInfo.a1 = "dj_" + owner.getData().stat;
         // For ad sources the click stat also carries the ad fields, with the block statId as the
         // ad position.
-        if (owner.data.sourceType == 1) {
+        if (owner.getData().sourceType == 1) {
             clickStatInfo.ada1 = clickStatInfo.a1;
             clickStatInfo.admId = wrapper.getGame().adm == null ? "" : "" + wrapper.getGame().adm.admId;
-            clickStatInfo.adPosId = owner.data.statId;
+            clickStatInfo.adPosId = owner.getData().statId;
         }
         Bundle bundle = GameDetailBundles.forGameStatInfos(wrapper.getGameId(), "", "", clickStatInfo, downloadStatInfo, null);
         GenericFramework.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), bundle);

@@ -25,28 +25,28 @@ final class GameListClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // Any sourceType other than 1, 2 or 3 leaves "url" unset in the bundle, and the fragment
         // is still started.
-        if (this.holder.data.sourceType == 1) {
+        if (this.holder.getData().sourceType == 1) {
             bundle.putString("url", "/api/op.ad.adm.getGameList");
-        } else if (this.holder.data.sourceType == 2) {
+        } else if (this.holder.getData().sourceType == 2) {
             bundle.putString("url", "/api/game.recommend.getGameList");
-        } else if (this.holder.data.sourceType == 3) {
+        } else if (this.holder.getData().sourceType == 3) {
             bundle.putString("url", "/api/game.basic.getGameListByType");
         }
         JSONObject extParam = new JSONObject();
         try {
             // urlParam must parse as an integer. If it does not, the exception is swallowed and
             // extParam stays empty, so the "response" flag is dropped as well.
-            extParam.put("type", Integer.valueOf(this.holder.data.urlParam));
+            extParam.put("type", Integer.valueOf(this.holder.getData().urlParam));
             JSONObject response = new JSONObject();
             response.put("flag", 1);
             extParam.put("response", response);
         } catch (Exception e) {
         }
         bundle.putString("extParam", extParam.toString());
-        bundle.putString("title", this.holder.data.title);
+        bundle.putString("title", this.holder.getData().title);
         // The stat key has a "dj_" prefix, the same as every other stat record in these blocks.
-        bundle.putString("stat_info", "dj_" + this.holder.data.stat);
+        bundle.putString("stat_info", "dj_" + this.holder.getData().stat);
         GenericFramework.getInstance().getEnvironment().startFragment(GameListFragment.class.getName(), bundle);
-        StatManager.getInstance().recordArgs("pg_moregamelist", "dj_" + this.holder.data.stat);
+        StatManager.getInstance().recordArgs("pg_moregamelist", "dj_" + this.holder.getData().stat);
     }
 }

@@ -18,7 +18,7 @@ final class GameListDataObserver implements DataChangeListener {
         // there are views.
         int size = this.holder.gameItemViews.size();
         for (int i = 0; i < size; i++) {
-            this.holder.gameItemViews.get(i).bindData(this.holder.data.mGameList.get(i));
+            this.holder.gameItemViews.get(i).bindData(this.holder.getData().mGameList.get(i));
         }
     }
 
@@ -30,7 +30,7 @@ final class GameListDataObserver implements DataChangeListener {
     public final void onItemsUpdated(List<? extends DownLoadItemDataWrapper> list) {
         int size = this.holder.gameItemViews.size();
         for (int i = 0; i < size; i++) {
-            this.holder.gameItemViews.get(i).bindData(this.holder.data.mGameList.get(i));
+            this.holder.gameItemViews.get(i).bindData(this.holder.getData().mGameList.get(i));
         }
     }
 
@@ -38,7 +38,7 @@ final class GameListDataObserver implements DataChangeListener {
     public final void onItemsRefreshed(List<? extends DownLoadItemDataWrapper> list) {
         int size = this.holder.gameItemViews.size();
         for (int i = 0; i < size; i++) {
-            this.holder.gameItemViews.get(i).bindData(this.holder.data.mGameList.get(i));
+            this.holder.gameItemViews.get(i).bindData(this.holder.getData().mGameList.get(i));
         }
     }
 }

@@ -23,10 +23,10 @@ final class GameListRefreshCallback implements DataChangeListener {
     public final void onDataAdded(List<? extends DownLoadItemDataWrapper> dataList) {
         // Bounded by the shorter of views and games, so a mismatch in size cannot index past
         // either list.
-        for (int i = 0, size = Math.min(owner.expandViews.size(), owner.data.mGameList.size()); i < size; i++) {
-            if (owner.data.mGameList.get(i).getGameId() == gameId) {
+        for (int i = 0, size = Math.min(owner.expandViews.size(), owner.getData().mGameList.size()); i < size; i++) {
+            if (owner.getData().mGameList.get(i).getGameId() == gameId) {
                 HorizontalGameExpandView expandView = owner.expandViews.get(i);
-                expandView.gameItemView.refreshState(owner.data.mGameList.get(i), false);
+                expandView.gameItemView.refreshState(owner.getData().mGameList.get(i), false);
             }
         }
 
@@ -34,20 +34,20 @@ final class GameListRefreshCallback implements DataChangeListener {
 
     @Override
     public final void onDataChanged(List<? extends DownLoadItemDataWrapper> dataList) {
-        for (int i = 0, size = Math.min(owner.expandViews.size(), owner.data.mGameList.size()); i < size; i++) {
-            if (owner.data.mGameList.get(i).getGameId() == gameId) {
+        for (int i = 0, size = Math.min(owner.expandViews.size(), owner.getData().mGameList.size()); i < size; i++) {
+            if (owner.getData().mGameList.get(i).getGameId() == gameId) {
                 HorizontalGameExpandView expandView = owner.expandViews.get(i);
-                expandView.gameItemView.refreshState(owner.data.mGameList.get(i), false);
+                expandView.gameItemView.refreshState(owner.getData().mGameList.get(i), false);
             }
         }
     }
 
     @Override
     public final void onDataRemoved(List<? extends DownLoadItemDataWrapper> dataList) {
-        for (int i = 0, size = Math.min(owner.expandViews.size(), owner.data.mGameList.size()); i < size; i++) {
-            if (owner.data.mGameList.get(i).getGameId() == gameId) {
+        for (int i = 0, size = Math.min(owner.expandViews.size(), owner.getData().mGameList.size()); i < size; i++) {
+            if (owner.getData().mGameList.get(i).getGameId() == gameId) {
                 HorizontalGameExpandView expandView = owner.expandViews.get(i);
-                expandView.gameItemView.refreshState(owner.data.mGameList.get(i), false);
+                expandView.gameItemView.refreshState(owner.getData().mGameList.get(i), false);
             }
         }
     }

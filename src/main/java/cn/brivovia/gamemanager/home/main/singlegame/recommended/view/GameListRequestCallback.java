@@ -36,9 +36,9 @@ final class GameListRequestCallback implements RequestManager.RequestListener2 {
             }
             return;
         }
-        this.holder.data.mGameList.clear();
-        this.holder.data.mGameList.addAll(parcelableArrayList);
-        this.holder.bindBlock(this.holder.data);
+        this.holder.getData().mGameList.clear();
+        this.holder.getData().mGameList.addAll(parcelableArrayList);
+        this.holder.bindBlock(this.holder.getData());
         PageInfo pageInfo = (PageInfo) bundle.getParcelable("page");
         // A missing PageInfo is treated as "more pages follow". nextPage == -1 wraps back to page
         // 1, so repeated refreshes cycle through the pages.

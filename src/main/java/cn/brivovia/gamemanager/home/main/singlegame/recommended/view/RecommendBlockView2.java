@@ -30,7 +30,7 @@ public final class RecommendBlockView2 extends BaseRecommendBlockViewHolder impl
     private LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
 
     @Override
-    public final void setData2(Object obj) {
+    public final void setData2(SingleGameRecommendBlockData obj) {
         bindBlock((SingleGameRecommendBlockData) obj);
     }
 

@@ -22,8 +22,8 @@ final class SwitchTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Bundle bundle = new Bundle();
         // Here urlParam holds the tab position as a string, not a request parameter.
-        bundle.putString("single_game_tab_pos", this.holder.data.urlParam);
+        bundle.putString("single_game_tab_pos", this.holder.getData().urlParam);
         GenericFramework.getInstance().getEnvironment().sendNotification(new BizMessage("single_game_switch_tab", bundle));
-        StatManager.getInstance().recordArgs("btn_more", "dj_" + this.holder.data.stat);
+        StatManager.getInstance().recordArgs("btn_more", "dj_" + this.holder.getData().stat);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.GameStatusButton;
 import cn.brivovia.gamemanager.StatusListener;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
-import cn.brivovia.gamemanager.business.common.ui.font.TypefaceProvider;
+import cn.brivovia.gamemanager.business.common.ui.font.FontManager;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.modules.game.GameResources;
 import cn.brivovia.library.stat.BizLogItemViewHolder;
@@ -42,7 +42,7 @@ public class GameIntroRelatedGameItemViewHolder extends BizLogItemViewHolder<Gam
         categoryView = findView(GameResources.id.tv_game_category);
         scoreLayout = findView(GameResources.id.ll_game_score);
         scoreView = findView(GameResources.id.tv_score);
-        scoreView.setTypeface(TypefaceProvider.getInstance().getTypeface());
+        scoreView.setTypeface(FontManager.getInstance().getTypeface());
         scoreImage = findView(GameResources.id.tv_score_image);
         statusButton = findView(GameResources.id.btnItemButton);
 

@@ -56,7 +56,7 @@ public abstract class GridAdapter extends BaseAdapter {
         // Refreshes the pager rather than list observers. The null check covers calls made during
         // construction.
         if (pagerAdapter != null) {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 

@@ -14,7 +14,7 @@ import cn.brivovia.gamemanager.business.common.ui.view.banner.SwitchableRecycler
 import cn.brivovia.gamemanager.model.game.RecommendColumn;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.mine.gamefolder.viewholder.GameFolderRecommendPageHolder;
-import cn.brivovia.gamemanager.recommend.RecommendModel;
+import cn.brivovia.gamemanager.recommend.RecommendColumnLoader;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.stat.BizLogBuilder;
@@ -38,7 +38,7 @@ public class GameFolderListRecommendGameFragment extends BaseBizRootViewFragment
     private TextView titleView;
     private TextView moreView;
 
-    private RecommendModel recommendRequest;
+    private RecommendColumnLoader recommendRequest;
 
     @Override
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class GameFolderListRecommendGameFragment extends BaseBizRootViewFragment
         // The root stays hidden until data arrives, so no loading or empty frame is ever shown.
         rootView.setVisibility(View.GONE);
         stateView.setState(NGStateView.ContentState.LOADING);
-        recommendRequest = new RecommendModel("9app_you_may_also_like");
+        recommendRequest = new RecommendColumnLoader("9app_you_may_also_like");
         // Passes the same page name that GameFolderFragment reports.
         recommendRequest.setRequestParams("" , 1, 2, 4, 0, "wdyxwjj", "");
         recommendRequest.reload(true, new ListDataCallback<ArrayList<RecommendColumn>, Void>() {

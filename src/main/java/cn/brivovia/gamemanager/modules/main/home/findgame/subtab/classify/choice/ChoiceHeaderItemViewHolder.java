@@ -106,7 +106,7 @@ public class ChoiceHeaderItemViewHolder extends AbstractFindGameItemViewHolder {
                         // Starts the carousel at size*100, e.g. 4 items gives position 400, which
                         // maps to item 0 and leaves room to scroll backwards; a single item hides
                         // the indicator instead.
-                        bannerView.e(recommendItems.size() * 100);
+                        bannerView.setInitialPosition(recommendItems.size() * 100);
                     } else {
                         indicator.setVisibility(View.GONE);
                     }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.model.content.video.Video;
 import cn.brivovia.gamemanager.model.game.Game;
-import cn.brivovia.gamemanager.model.game.rank.CateRankInfo;
 import cn.brivovia.gamemanager.model.game.rank.RankInfo;
 import cn.brivovia.gamemanager.model.user.User;
 import cn.brivovia.gamemanager.model.user.UserHonor;
@@ -105,7 +104,7 @@ public class NewGameIndexItem implements Parcelable {
     /**
      * 分类榜单列表
      */
-    public CateRankInfo cateRankInfo;
+    public RankInfo cateRankInfo;
     /**
      * 视频对象
      */
@@ -282,7 +281,7 @@ public class NewGameIndexItem implements Parcelable {
         }
         JSONObject cateRankInfoJson = jsonObject.optJSONObject("cateRankInfo");
         if (cateRankInfoJson != null) {
-            item.cateRankInfo = CateRankInfo.parse(cateRankInfoJson);
+            item.cateRankInfo = RankInfo.parse(cateRankInfoJson);
         }
         JSONObject videoInfo = jsonObject.optJSONObject("video");
         if (videoInfo != null) {

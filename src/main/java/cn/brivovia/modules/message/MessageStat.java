@@ -9,7 +9,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.stat.tracking.StatManager;
 
-public final class MessageStats {
+public final class MessageStat {
     /**
      * Records entry to the message box, tagged with the current fragment's class name and the
      * login state as "y" or "n". Does nothing unless the current activity is a
@@ -24,6 +24,13 @@ public final class MessageStats {
                     AccountManagerProvider.getInstance().isLoggedIn() ? "y" : "n",
                     "");
         }
+    }
+
+    /**
+     * A click into the message centre counts as an entry to the message box.
+     */
+    public static void statMessageCenterClick() {
+        trackMsgBoxEntry();
     }
 
     /**
