@@ -11,4 +11,8 @@ public interface ICrashClient {
     void onCrashRestarting(boolean isBrowserCrashed);
 
     void onAddCrashStats(String processName, int crashMode, int times);
+
+    File onBeforeUploadLog(File logFile);
+
+    String onGetCallbackInfo(String category, boolean isCrash);
 }

@@ -570,7 +570,7 @@ public class DownloadHelper {
         Activity curActivity;
         curActivity = Framework.getInstance().getEnvironment().getCurrentActivity();
 
-        if (curActivity != null && !PermissionRequest.hasPermission(curActivity, PermType.STORAGE)) {
+        if (curActivity != null && !PermissionRequest.isGranted(curActivity, PermType.STORAGE)) {
             DownloadRecordDao dao = ReflectiveInstanceCache.getOrCreate(DownloadRecordDao.class);
             DownloadRecord downloadRecord = dao.getRecord(record.gameId, record.pkgName);
             if (dao.getPacketRecord(downloadRecord.gameId, downloadRecord.pkgName) != null) {

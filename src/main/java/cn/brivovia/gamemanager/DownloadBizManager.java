@@ -10,6 +10,7 @@ import cn.brivovia.download.pojo.DownLoadItemDataWrapper;
 import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.activity.OutsideInstallActivity;
 import cn.brivovia.gamemanager.business.common.download.DownloadRecordDao;
+import cn.brivovia.gamemanager.download.DownloadAssistant;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.genericframework.basic.Framework;
@@ -76,6 +77,10 @@ public class DownloadBizManager implements NotificationListener {
     public DownloadRecord getDownloadRecord(int gameId) {
         DownloadRecordDao downloadRecordDao = ReflectiveInstanceCache.getOrCreate(DownloadRecordDao.class);
         return downloadRecordDao.getRecordByGameId(gameId);
+    }
+
+    public void cancelDownloadTask(int gameId, String pkgName) {
+        DownloadAssistant.cancelDownloadTask(gameId, pkgName);
     }
 
     public void installByGame(int gameId, String gameName) {

@@ -60,7 +60,7 @@ public class RealNameDialogFragment extends BaseDialogFragment {
 
             authDone = false;
 
-            Bundle args = this.extras;
+            Bundle args = this.bundleArguments;
 
             if (args != null) {
                 realNameData = args.getParcelable("bundle_data");

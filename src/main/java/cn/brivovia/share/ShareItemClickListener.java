@@ -1,5 +1,7 @@
 package cn.brivovia.share;
 
+import android.view.View;
+
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.generic.NGLineBreakLayout;
@@ -16,8 +18,8 @@ final class ShareItemClickListener implements NGLineBreakLayout.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(NGLineBreakLayout parent, int position) {
-        ShareItem item = ((ShareItemAdapter) (parent.adapter)).getShareItem(position);
+    public final void onItemClick3(NGLineBreakLayout parent, View view, int position) {
+        ShareItem item = ((ShareItemAdapter) (parent.getAdapter())).getShareItem(position);
         // The channel is kept on the dialog so onShareResult can reuse it later.
         dialog.channel = ShareChannelFactory.createChannel(GenericFramework.getInstance().getEnvironment().getCurrentActivity(), this.dialog.shareParameter, item.channelId, item.scene);
         // The return value says whether the dialog should close after the share starts.

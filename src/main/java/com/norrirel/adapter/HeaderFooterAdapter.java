@@ -32,10 +32,10 @@ import java.util.List;
 public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder> implements VisibilityController.VisibilityListener {
 
     private Context context;
-    private NotifiableList<D> dataList;
+    public NotifiableList<D> dataList;
     private LayoutInflater layoutInflater;
     private ListChangeForwarder observer;
-    private MultiTypeAdapter<D> holderFactory;
+    public MultiTypeAdapter<D> holderFactory;
     private VisibilityController visibilityController;
     private final HashSet<BaseViewHolder> attachedHolders = new HashSet<>();
     private MultiTypeAdapter.ViewTypeResolver<D> typeResolver;

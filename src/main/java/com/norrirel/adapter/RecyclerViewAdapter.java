@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -18,5 +19,15 @@ public class RecyclerViewAdapter<D> extends HeaderFooterAdapter<D> {
 
     public RecyclerViewAdapter(@NonNull Context context, @NonNull MultiTypeAdapter<D> factory) {
         super(context, factory);
+    }
+
+    /** Replaces the items with the given ones. */
+    public void replaceData(Collection<? extends D> c) {
+        setData(c);
+    }
+
+    /** Appends the given items. */
+    public void addData(Collection<? extends D> c) {
+        addItems(c);
     }
 }

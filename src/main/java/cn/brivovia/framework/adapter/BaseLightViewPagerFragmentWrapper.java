@@ -22,7 +22,7 @@ public abstract class BaseLightViewPagerFragmentWrapper extends BaseViewPagerFra
         contentView.addView(lightToolBar, lp);
         // The listener is attached after the view is in the tree, and the title comes from the
         // overridable getTitle(), empty by default.
-        lightToolBar.actionListener = new LightToolbarListener(this);
+        lightToolBar.setListener(new LightToolbarListener(this));
         lightToolBar.setTitle(getTitle());
     }
 }

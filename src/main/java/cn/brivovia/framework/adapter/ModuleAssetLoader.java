@@ -3,7 +3,7 @@ package cn.brivovia.framework.adapter;
 import android.content.Context;
 
 import cn.brivovia.genericframework.module.ModuleDefinition;
-import cn.brivovia.genericframework.module.ModuleParser;
+import cn.brivovia.genericframework.module.ModuleConfigParser;
 import cn.brivovia.genericframework.util.IoUtil;
 import cn.brivovia.library.security.AesUtil;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -29,10 +29,11 @@ public final class ModuleAssetLoader
             // to be delivered whole in one read.
             byte[] b = new byte[in.available()];
             in.read(b);
-            new ModuleParser();
+            ModuleConfigParser parser = new ModuleConfigParser();
             new ModuleFileVerifier();
             byte[] decryptBytes = AesUtil.decryptBytes(b, AesUtil.secretKey);
-            modules = ModuleParser.parse(decryptBytes);
+            // parseBytes fills a ModuleDefinition array.
+            modules = (ModuleDefinition[]) parser.parseBytes(decryptBytes);
         }
         catch (Throwable throwable)
         {

@@ -156,7 +156,7 @@ public final class JumpUtils {
         String str2;
         if (!TextUtils.isEmpty(str)) {
             if (str.startsWith("/")) {
-                ResourceUnpacker.INSTANCE.prepare();
+                ResourceUnpacker.INSTANCE.ensureUnpacked();
                 str = "file://ngame/html" + str;
             }
             int indexOf = str.indexOf(35);

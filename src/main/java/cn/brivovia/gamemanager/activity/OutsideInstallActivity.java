@@ -315,7 +315,7 @@ public class OutsideInstallActivity extends FragmentHost implements InstallHelpe
                 Bundle extras = intent.getExtras();
                 if (extras != null && extras.getInt(EXTRA_INSTALL_RESULT, 0) == 1) {
                     NgLog.d("OutsideInstallActivity processIntent installResult=" + extras.toString());
-                    getEnvironment().startFragment("cn.brivovia.gamemanager.page.fragment.InstallResultFragment", extras);
+                    Framework.getInstance().getEnvironment().startFragment("cn.brivovia.gamemanager.page.fragment.InstallResultFragment", extras);
                     reportEvent("install_open_result", "cause", cause);
                 }
                 finish();
@@ -325,7 +325,7 @@ public class OutsideInstallActivity extends FragmentHost implements InstallHelpe
             NgLog.d("OutsideInstallActivity processIntent taskId=" + taskId);
             this.taskId = taskId;
             final String notificationName = NOTIFICATION_INSTALL_ON_CREATE + String.valueOf(taskId);
-            getEnvironment().sendNotification(Notification2.make(notificationName));
+            Framework.getInstance().getEnvironment().sendNotification(Notification2.make(notificationName));
             IPCNotificationTransfer.sendNotification(notificationName);
 
             String intentType = intent.getType();
@@ -370,7 +370,7 @@ public class OutsideInstallActivity extends FragmentHost implements InstallHelpe
     private static void handleInstallError(Context context, long taskId, Exception e, DownloadRecord downloadRecord, InstallHelper.InstallExt installRequest) {
         NgLog.w(e);
 
-        ToastUtil.show(context, "处理失败");
+        ToastUtil.showToast(context, "处理失败");
         reportStat("install_request_failed", taskId, downloadRecord, installRequest, "msg", e.getMessage());
 
         if (context instanceof Activity) {

@@ -15,12 +15,12 @@ final class PlayListenerImpl implements IPlayCallback.IPlayListener {
     }
 
     /**
-     * The player does not tell the granted play time here, so the page treats the start as
-     * failed (a negative time) and leaves with its error message.
+     * The service tells the granted play time in seconds; a negative time counts as a failed
+     * start, and the page leaves with its error message.
      */
     @Override
-    public final void onPlayStart() {
-        activity.onPlayStarted(-1L);
+    public final void onPlayStart(long seconds) {
+        activity.onPlayStarted(seconds);
     }
 
     @Override

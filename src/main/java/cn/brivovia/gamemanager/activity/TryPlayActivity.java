@@ -38,6 +38,7 @@ import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.dialog.custom.DialogCallback;
+import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 import cn.brivovia.library.uilib.adapter.dialog.custom.confirm.ConfirmDialogBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.custom.base.DialogBuilder;
@@ -156,7 +157,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
             player = new SWPlayer();
         } catch (Exception e) {
             exitByError("SWPlayer create exception " + e.getMessage());
-            TryPlayStat.reportEvent(taskId, "try_play_prepare_fail", gameItem.getGameIdStr(), "", "", "");
+            TryPlayStat.reportEventWithExtra(taskId, "try_play_prepare_fail", gameItem.getGameIdStr(), "", "", "");
             return;
         }
         player.setPlayListener(playListener);
@@ -166,14 +167,14 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
                 .commitAllowingStateLoss();
         PullUpUrlBuilder builder = new PullUpUrlBuilder();
         try {
-            builder.json.put("token", token);
+            builder.bizParams.put("token", token);
         } catch (JSONException e) {
             StatLogger.error(e.toString());
         }
-        builder.put("task_id", taskId);
-        builder.put("valid_code", validCode);
+        builder.putBizParam("task_id", taskId);
+        builder.putBizParam("valid_code", validCode);
         try {
-            builder.json.put("login_way", loginWay);
+            builder.bizParams.put("login_way", loginWay);
         } catch (JSONException e) {
             StatLogger.error(e.toString());
         }
@@ -212,7 +213,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
     void onPlayError(int errorCode, String errorMessage) {
         TryPlayStat.reportEvent(taskId, "trialplay_fail", gameItem.getGameIdStr(),
                 String.valueOf(errorCode), errorMessage);
-        TryPlayStat.reportEvent(taskId, "try_play_action_start_play_fail",
+        TryPlayStat.reportEventWithExtra(taskId, "try_play_action_start_play_fail",
                 gameItem.getGameIdStr(), errorMessage, "", String.valueOf(errorCode));
         String detail = "onPlayError, errorCode=" + errorCode + ", errorMessage=" + errorMessage;
         StatLogger.debug("TryPlay# onPlayError " + detail);
@@ -237,7 +238,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
                     String.valueOf(seconds));
             TryPlayStat.reportEvent(taskId, "try_play_action_start_play",
                     gameItem.getGameIdStr(), String.valueOf(seconds), "");
-            TryPlayStat.markPlayed(gameItem.getGameId());
+            TryPlayStat.addReportedId(gameItem.getGameId());
             StatLogger.debug("TryPlay# onPlayStarted seconds:" + seconds);
             if (seconds < 0L) {
                 exitByError("遇到异常了。");
@@ -320,7 +321,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
             Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         } else {
             boolean byMobile = gameItem.getGame().op != null && gameItem.getGame().op.needReserveByMobile;
-            GameReserveUtil.reserve(gameItem.getGameId(), byMobile, from, false, null);
+            GameReserveUtil.sendReserve(gameItem.getGameId(), byMobile, from, false, null);
         }
     }
 
@@ -374,7 +375,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
                 loginWay = intent.getIntExtra(KEY_LOGIN_WAY, 0);
                 validCode = intent.getStringExtra(KEY_VALID_CODE);
                 sdkVersion = intent.getStringExtra(KEY_VERSION);
-                TryPlayStat.playStage = loginWay;
+                TryPlayStat.statK3 = loginWay;
                 // 本地记录上报时间间隔
                 int scTime = DynamicConfig.getInstance().getInt("flex_try_play_upload_time_interval");
                 if (scTime > 0) {
@@ -391,7 +392,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
         TryPlayStat.reportEvent(taskId, "try_play_action_prepare", gameItem.getGameIdStr(), "", "");
         if (!NetworkChecker.isNetworkAvailable(this)) {
             exitByError("");
-            TryPlayStat.reportEvent(taskId, "try_play_prepare_fail", gameItem.getGameIdStr(), "", "", "");
+            TryPlayStat.reportEventWithExtra(taskId, "try_play_prepare_fail", gameItem.getGameIdStr(), "", "", "");
         } else {
             loadingView = (TryPlayLoadingView) findViewById(R.id.v_loading);
             exitView = (TryPlayExitView) findViewById(R.id.v_exit);
@@ -404,12 +405,12 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
             exitView.setVisibility(View.GONE);
             settingView.hide();
             StatLogger.debug("TryPlay# load sdk start");
-            if (!TryPlayStat.enabled) {
+            if (!TryPlayStat.inTrial) {
                 String uid = AppUtil.getUuid();
                 boolean r = SWPlayLoader.init("", "", AppUtil.getDeviceId(BrivoViaClientApplication.getInstance()), uid);
                 StatLogger.debug("TryPlay# init sdk result:" + r + " uuid:" + uid);
                 if (r) {
-                    TryPlayStat.enabled = true;
+                    TryPlayStat.inTrial = true;
                 }
             }
             SWPlayLoader loader = SWPlayLoader.get();
@@ -419,7 +420,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
                 loader.load(this);
             } else {
                 exitByError("");
-                TryPlayStat.reportEvent(taskId, "try_play_prepare_fail", gameItem.getGameIdStr(), "", "", "");
+                TryPlayStat.reportEventWithExtra(taskId, "try_play_prepare_fail", gameItem.getGameIdStr(), "", "", "");
             }
 
         }
@@ -443,7 +444,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
                 .setDuration(duration)
                 .setLayerLock(true)
                 .build();
-        toastView.show(tm);
+        toastView.showMessage(tm);
     }
 
     public final void showToast(boolean balckingMirror, String tag, String message, long duration) {
@@ -453,7 +454,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
                 .setMessage(message)
                 .setDuration(duration)
                 .build();
-        toastView.show(tm);
+        toastView.showMessage(tm);
     }
 
     private void showToastWithCallback(boolean balckingMirror, String tag, String message, long duration, TryPlaySettingView.SettingCallback callback) {
@@ -464,7 +465,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
                 .setDuration(10000)
                 .setCallback(callback)
                 .build();
-        toastView.show(tm);
+        toastView.showMessage(tm);
     }
 
     @Override
@@ -518,7 +519,7 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
 
 
 
-    public final void showConfirmDialog(CharSequence id, String title, String content, DialogCallback callback) {
+    public final void showConfirmDialog(CharSequence id, String title, String content, OnDialogClickListener callback) {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
         builder.setTitle("").setMessage(id).setLeftButtonText(title).showLeftButton(true).setRightButtonText(content).showRightButton(true);
         int margin = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? DisplayUtil.dip2px(this, 150f) : DisplayUtil.dip2px(this, 25f);
@@ -590,8 +591,8 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
             }
             if (remainingPlayMs <= totalPlayMs - TIME_15_MINUTE && !warned15min) {
                 warned15min = true;
-                if (gameItem.isPayFirst() && PayFirstHelper.isPayEnabled(gameItem)) {
-                    String info = TryPlaySettingView.getDownloadText(gameItem);
+                if (gameItem.isPayFirst() && PayFirstHelper.isPurchasable(gameItem)) {
+                    String info = TryPlaySettingView.getButtonText(gameItem);
                     msg = "你已经玩了15分钟，建议下载游戏" + info + "";
                     showToastWithCallback(false, msg, "" + info, 10000, settingCallback);
                 } else {
@@ -641,12 +642,12 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
             msg = "确定退出游戏吗?";
         }
 
-        if (gameItem.isPayFirst() && PayFirstHelper.isPayEnabled(gameItem)) {
+        if (gameItem.isPayFirst() && PayFirstHelper.isPurchasable(gameItem)) {
             msg = "试玩过程中，游戏进度无法保存。\n喜欢游戏可付费下载完整版继续畅玩~";
         }
 
         boolean embedded = gameItem.getGameType() != 0;
-        showConfirmDialog(msg, TryPlaySettingView.getDownloadText(gameItem), "", new TryPlayDialogClickListener(this, embedded));
+        showConfirmDialog(msg, TryPlaySettingView.getButtonText(gameItem), "", new TryPlayDialogClickListener(this, embedded));
         TryPlayStat.reportEvent(taskId, "btn_exitgame", "", gameItem.getGameIdStr(), "");
     }
 
@@ -658,6 +659,6 @@ public class TryPlayActivity extends BaseActivity implements NotifyListener {
             return;
         }
         StatLogger.debug("uploadTryPlayTime");
-        NetworkRequestManager.getInstance().sendRequest(new UpdateTrialDuration(taskId, gameItem.getGameId(), TryPlayStat.playCount), new ServerReportListener(this));
+        NetworkRequestManager.getInstance().sendRequest(new UpdateTrialDuration(taskId, gameItem.getGameId(), TryPlayStat.statK4), new ServerReportListener(this));
     }
 }

@@ -294,7 +294,7 @@ public final class DownloadAssistant {
     /**
      * 取消指定下载
      */
-    static void cancelDownloadTask(int gameId, String pkgName) {
+    public static void cancelDownloadTask(int gameId, String pkgName) {
         AfuBaseApplication application = BrivoViaClientApplication.getUpgradedApplication();
         if (ProcessInfo.getInstance().isMainProcess()) {
             Bundle bundle = new Bundle();

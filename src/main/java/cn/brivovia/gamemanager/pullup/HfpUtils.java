@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
-import cn.brivovia.gamemanager.pullup.NanoHTTPD.Response;
+import cn.brivovia.gamemanager.pullup.HttpServer.HttpResponse;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
-import cn.brivovia.library.security.SecurityEncoder;
+import cn.brivovia.library.security.PayloadCodec;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.util.ChannelHelper;
@@ -82,7 +82,7 @@ public class HfpUtils {
         return m.matches();
     }
 
-    public static Response handleHfpString(String hfpStr) {
+    public static HttpResponse handleHfpString(String hfpStr) {
         if (!verifyHfpString(hfpStr)) {
             return buildCallbackResponse(false, " Invalid argument!", null);
         }
@@ -91,7 +91,7 @@ public class HfpUtils {
         return buildJumpResponse(info);
     }
 
-    private static Response buildJumpResponse(HfpInfo info) {
+    private static HttpResponse buildJumpResponse(HfpInfo info) {
         boolean success = false;
         Object result = null;
         if (info != null && info.gameId == 1) {
@@ -108,8 +108,8 @@ public class HfpUtils {
                 String chid = ChannelHelper.getChannelId(GlobalContext.getInstance().getApplication());
 
                 JSONObject resultObj = new JSONObject();
-                uid = SecurityEncoder.encode(uid, Base64.NO_WRAP);
-                chid = SecurityEncoder.encode(chid, Base64.NO_WRAP);
+                uid = PayloadCodec.encodeBase64Secure(uid, Base64.NO_WRAP);
+                chid = PayloadCodec.encodeBase64Secure(chid, Base64.NO_WRAP);
 
                 JsonUtils.putString(resultObj, KEY_UCID, uid);
                 JsonUtils.putString(resultObj, KEY_CHID, chid);
@@ -121,13 +121,13 @@ public class HfpUtils {
         return buildCallbackResponse(success, success ? info.describe() : " Invalid argument!", result);
     }
 
-    private static Response buildCallbackResponse(boolean success, String msg, Object result) {
+    private static HttpResponse buildCallbackResponse(boolean success, String msg, Object result) {
         JSONObject response = BrivoViaClientJSBridge.genCallbackJson(success, msg, result);//格式为JSON数据
-        Response jsResponse = new Response(response.toString());
+        HttpResponse jsResponse = new HttpResponse(response.toString());
         NgLog.debug("SocketService response:" + response.toString());
 
-        jsResponse.a("Content-Type", "application/json");
-        jsResponse.a("Access-Control-Allow-Origin", "*");
+        jsResponse.addHeader("Content-Type", "application/json");
+        jsResponse.addHeader("Access-Control-Allow-Origin", "*");
         return jsResponse;
     }
 

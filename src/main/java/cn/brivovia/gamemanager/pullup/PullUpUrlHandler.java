@@ -9,7 +9,7 @@ import cn.brivovia.framework.urljump2.UrlJumper;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
-import cn.brivovia.library.security.SecurityEncoder;
+import cn.brivovia.library.security.PayloadCodec;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.util.ChannelHelper;
@@ -50,8 +50,8 @@ public final class PullUpUrlHandler {
             String uid = ucid != 0 ? Integer.toHexString(ucid) : null;
             String chid = ChannelHelper.getChannelId(GlobalContext.getInstance().getApplication());
             JSONObject resultObj = new JSONObject();
-            JsonUtils.putString(resultObj, "ucid", SecurityEncoder.encode(uid, Base64.NO_WRAP));
-            JsonUtils.putString(resultObj, "chid", SecurityEncoder.encode(chid, Base64.NO_WRAP));
+            JsonUtils.putString(resultObj, "ucid", PayloadCodec.encodeBase64Secure(uid, Base64.NO_WRAP));
+            JsonUtils.putString(resultObj, "chid", PayloadCodec.encodeBase64Secure(chid, Base64.NO_WRAP));
             JsonUtils.putString(resultObj, "versionid", "7.1.11.0");
             result = resultObj;
         }

@@ -30,7 +30,7 @@ final class DownloadCompleteTask extends BaseTask {
                 owner.task.controller.reportStat("dynamic_update_check_download_success",
                         new String[]{"upgrade_version", owner.task.versionName});
                 owner.task.controller.logMessage("apk file downloaded, starting to preload...");
-                owner.task.controller.preloadApk(owner.apkFile, owner.task.versionName);
+                owner.task.controller.startPreload(owner.apkFile, owner.task.versionName);
             }
         } else {
             owner.task.controller.onDownloadFailed(owner.targetDir, -10000, owner.task.versionName);

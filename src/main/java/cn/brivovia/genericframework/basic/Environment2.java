@@ -28,6 +28,8 @@ public class Environment2 implements Environment, Application.ActivityLifecycleC
     private static final String TAG = "Environment";
 
     private Context appContext;
+    /** The application context, as a field for callers that read it directly. */
+    public Context context;
     private ControllerRegistry controllerRegistry;
     private FragmentLauncher fragmentLauncher;
 
@@ -41,6 +43,7 @@ public class Environment2 implements Environment, Application.ActivityLifecycleC
 
     public void setApplicationContext(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = appContext;
         if (appContext instanceof Application) {
             ((Application) appContext).registerActivityLifecycleCallbacks(this);
         }

@@ -20,6 +20,13 @@ public class GenericFramework extends Framework {
      */
     public ExitListener exitListener;
 
+    /** The framework environment, and the same environment as the one messages are sent to. */
+    public final AppContext environment = ENVIRONMENT;
+    public final AppContext dispatcher = ENVIRONMENT;
+
+    /** Whether the module preload thread has been started (it runs once a process). */
+    public boolean preloadStarted;
+
     public interface ExitListener {
         void onExit();
     }

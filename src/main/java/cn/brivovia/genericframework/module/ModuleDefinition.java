@@ -48,4 +48,23 @@ public class ModuleDefinition extends ModuleDescriptorBase {
     public int getType() {
         return ModuleConstants.TYPE_TWO;
     }
+
+    /**
+     * The package name (module name) and version of this module's info; empty ones when no info
+     * was set.
+     */
+    public Info info() {
+        ModuleInfo moduleInfo = getModuleInfo();
+        return moduleInfo == null ? new Info(null, null) : new Info(moduleInfo.getName(), moduleInfo.getVersion());
+    }
+
+    public static final class Info {
+        public final String packageName;
+        public final String version;
+
+        Info(String packageName, String version) {
+            this.packageName = packageName;
+            this.version = version;
+        }
+    }
 }

@@ -18,6 +18,11 @@ public class BrowserTab extends NGWebView implements WebTabPage, Refreshable, Br
 
     public String originalUrl;
     public BaseTabFragment ownerFragment;
+    /**
+     * True while the page takes the back key itself: the host then sends it "key_event_back"
+     * instead of leaving.
+     */
+    public boolean interceptBackKey;
 
     public BrowserTab(Context context) {
         super(context);

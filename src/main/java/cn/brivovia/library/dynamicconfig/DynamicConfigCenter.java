@@ -15,6 +15,35 @@ public class DynamicConfigCenter {
     private static final String TAG = DynamicConfigCenter.class.getSimpleName();
     private DynamicConfig config = new DynamicConfig();
     public DynamicConfigLoader loader = new DynamicConfigLoader(this.config);
+    /** The loader under the name callers use to fetch the config again. */
+    public final DynamicConfigLoader updater = this.loader;
+
+    /** The notification sent when config values change, and its bundle key holding the changed map. */
+    private static final String CONFIG_NOTIFICATION_ID = "base_biz_flex_param_changes";
+    private static final String CONFIG_BUNDLE_KEY = "jsonObject";
+    /** Key of the image loader's settings (a JSON object: switch, webp, gif ...). */
+    private static final String IMAGE_CONFIG_KEY = "image_loader_config";
+
+    public final String getConfigNotificationId() {
+        return CONFIG_NOTIFICATION_ID;
+    }
+
+    public final String getConfigBundleKey() {
+        return CONFIG_BUNDLE_KEY;
+    }
+
+    public final String getImageConfigKey() {
+        return IMAGE_CONFIG_KEY;
+    }
+
+    public final String getImageConfig() {
+        return getConfig(IMAGE_CONFIG_KEY);
+    }
+
+    /** Opens plain http/https connections for the image loader. */
+    public final cn.uc.downloadlib.parameter.IURLConnectionCreator getUrlConnectionCreator() {
+        return cn.brivovia.library.util.DownloadUtils.createUrlConnectionCreator(null);
+    }
 
     /**
      * Uses the assets config when the check time shipped in assets is newer than the stored one.
@@ -113,6 +142,30 @@ public class DynamicConfigCenter {
         } catch (NumberFormatException e) {
         }
         return longValue;
+    }
+
+    /** getBoolean, getInt and getString under the names some callers use. */
+    public final boolean isEnabled(String key) {
+        return getBoolean(key);
+    }
+
+    public final int getIntValue(String key) {
+        return getInt(key);
+    }
+
+    public final String getStringValue(String key) {
+        return getString(key);
+    }
+
+    public final float getFloat(String key) {
+        String value = getConfig(key);
+        float floatValue = 0f;
+        try {
+            // A missing or non-numeric value gives 0.
+            floatValue = Float.valueOf(value).floatValue();
+        } catch (NumberFormatException | NullPointerException e) {
+        }
+        return floatValue;
     }
 
     public static void notifyDynamicUpdate() {

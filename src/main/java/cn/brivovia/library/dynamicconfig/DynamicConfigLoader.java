@@ -73,6 +73,11 @@ public class DynamicConfigLoader {
     /**
      * Sends the stored check time. If none has been stored, 0 is formatted as the epoch.
      */
+    /** Asks the server again for the config (see requestServerConfig). */
+    public final void refresh() {
+        requestServerConfig();
+    }
+
     public final void requestServerConfig() {
         ServerConfigCallback callback = new ServerConfigCallback(this);
         long lastCheckTime = this.simpleStorage.getLong("prefs_dynamic_config_last_check_time", 0);

@@ -169,9 +169,4 @@ public final class EmoticonUtils {
             return EmoticonManager.getInstance().getEmojiCache(context).replaceEmoji(text, 0, text.length());
         else return text;
     }
-
-    /** The text as shown in a notification or summary; same as {@link #toCompatText}. */
-    public static String toDisplayText(Context context, String text) {
-        return toCompatText(context, text);
-    }
 }

@@ -64,11 +64,11 @@ public class PackageEmoticon extends EmoticonBean {
                 return null;
             }
 
-            // Sorts the list returned by the package in place, by index; a null index throws.
+            // Sorts the list returned by the package in place, by index.
             Collections.sort(list, new Comparator<EmoticonInfo>() {
                 @Override
                 public int compare(EmoticonInfo lhs, EmoticonInfo rhs) {
-                    return lhs.getIndex().compareTo(rhs.getIndex());
+                    return Integer.compare(lhs.getIndex(), rhs.getIndex());
                 }
             });
 

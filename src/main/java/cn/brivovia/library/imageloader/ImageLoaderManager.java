@@ -32,6 +32,20 @@ public class ImageLoaderManager extends ImageLoaderBase {
         return ret;
     }
 
+    /**
+     * The URL as the loader takes it: a local path becomes a file URI, see {@link #toFileUri}.
+     */
+    public static String formatUrl(String url) {
+        return toFileUri(url);
+    }
+
+    /**
+     * The loader's disk cache: {@link #getCacheFile(String)} gives an image's cached file.
+     */
+    public static ImageLoaderManager getDiskCache() {
+        return getInstance();
+    }
+
     public static ImageLoaderManager getInstance() {
         if (instance == null) {
             synchronized (ImageLoaderManager.class) {
@@ -122,6 +136,13 @@ public class ImageLoaderManager extends ImageLoaderBase {
     }
 
     public final void displayImageWithCallback(String uri, ImageLoadingListener listener) {
+        displayImage(uri, null, null, listener, null);
+    }
+
+    /**
+     * Loads the image into memory only (no view); the listener gets the bitmap.
+     */
+    public final void loadImage(String uri, ImageLoadingListener listener) {
         displayImage(uri, null, null, listener, null);
     }
 

@@ -24,6 +24,8 @@ public final class ImageOptions {
     public final static int defaultAvatarRes = FlavorUtil.isMainFlavor() ? R.drawable.user_default_avatar : R.drawable.user_default_avatar;
     public final static int defaultPicRes = FlavorUtil.isMainFlavor() ? R.drawable.default_pic : R.drawable.default_pic;
     public final static int defaultPicPatchRes = FlavorUtil.isMainFlavor() ? R.drawable.default_pic_9patch : R.drawable.default_pic_9patch;
+    /** The nine-patch picture placeholder under the name the evaluation rows use. */
+    public final static int DEFAULT_PIC_PATCH_ICON_RES = defaultPicPatchRes;
 
     protected static DisplayOptions roundIconOptions; // 方角为10的方形
     protected static DisplayOptions roundSmallOptions; // 方角为6的方形

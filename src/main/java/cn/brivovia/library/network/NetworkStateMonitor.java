@@ -88,6 +88,13 @@ public final class NetworkStateMonitor implements NotifyListener {
         return new NetworkState(getNetworkType2(context));
     }
 
+    /**
+     * The current network state (callers read its networkType and isConnected()).
+     */
+    public static NetworkState getInstance(Context context) {
+        return getNetworkState(context);
+    }
+
     public static final class NetworkState {
         public final NetworkType type;
         public final String networkType;
@@ -95,6 +102,10 @@ public final class NetworkStateMonitor implements NotifyListener {
         NetworkState(NetworkType type) {
             this.type = type;
             this.networkType = type == null ? null : type.typeName;
+        }
+
+        public boolean isConnected() {
+            return type != null && type.isConnected();
         }
     }
 

@@ -19,6 +19,10 @@ public final class CryptoUtil {
         return AesUtil.decryptBytes(data, KEY);
     }
 
+    public static byte[] decrypt(byte[] data, String key) {
+        return AesUtil.decryptBytes(data, key);
+    }
+
     public static String encrypt(byte[] data, String key) {
         return AesUtil.encryptToBase64(data, key);
     }

@@ -19,8 +19,46 @@ import org.json.JSONObject;
  * hand them to StatManager.submit.
  */
 public final class StatHelper {
+    private static final StatHelper INSTANCE = new StatHelper();
+
+    /** The scene of the last stat sent with a scene id. */
+    private volatile String currentScene = "";
+
+    public static StatHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public String getCurrentScene() {
+        return currentScene;
+    }
+
+    public void setCurrentScene(String scene) {
+        currentScene = scene == null ? "" : scene;
+    }
+
     public static void sendStatInfo(StatInfo statInfo) {
+        if (statInfo.sceneId != null && statInfo.sceneId.length() > 0) {
+            INSTANCE.setCurrentScene(statInfo.sceneId);
+        }
         sendSimple(statInfo.action, statInfo.a1, statInfo.a2, statInfo.a3);
+    }
+
+    /** sendStatInfo under the names some pages use (a share or a click stat). */
+    public static void record(StatInfo statInfo) {
+        sendStatInfo(statInfo);
+    }
+
+    public static void recordClickStat(StatInfo statInfo) {
+        sendStatInfo(statInfo);
+    }
+
+    public static void recordShareStat(StatInfo statInfo) {
+        sendStatInfo(statInfo);
+    }
+
+    /** sendWithAds under the name some pages use. */
+    public static void sendWithJson(JSONObject json, String action, String a1, String a2, String a3) {
+        sendWithAds(json, action, a1, a2, a3);
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.brivovia.library.stat;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -241,6 +242,18 @@ public class StatInfo implements Parcelable, Cloneable {
         return !TextUtils.isEmpty(adPosId);
     }
 
+    /** isAdStat for the game model of the game pages. */
+    public static boolean isAdStat(StatInfo statInfo, cn.brivovia.gamemanager.game.base.pojo.Game game) {
+        if (game != null && game.adm != null && game.adm.adpId > 0) {
+            statInfo.adPosId = String.valueOf(game.adm.adpId);
+            if (game.adm.admId > 0) {
+                statInfo.admId = String.valueOf(game.adm.admId);
+            }
+            return true;
+        }
+        return statInfo != null && !TextUtils.isEmpty(statInfo.adPosId);
+    }
+
     /**
      * game.adm wins when its adpId is positive. In that case its ids are also written back into
      * statInfo, so statInfo must be non-null there. For example, adpId 12 and admId 0 return "12"
@@ -284,6 +297,50 @@ public class StatInfo implements Parcelable, Cloneable {
         if (statInfo != null)
             return statInfo.slotId;
         return null;
+    }
+
+    /**
+     * 打开游戏详情前，把列表项的广告/推荐统计带入详情页的 recStatInfo（与 GameDetailBundles 的规则一致：
+     * 有 slotId 时以其为 a1，动作为 "rec_down"）。statInfo 或 bundle 为空时不做处理。
+     */
+    public static void addStatBeforeGameDetailNativePage(StatInfo statInfo, cn.brivovia.gamemanager.game.base.pojo.Game game, Bundle bundle) {
+        if (statInfo == null || bundle == null) {
+            return;
+        }
+        StatInfo recStatInfo = bundle.getParcelable("recStatInfo");
+        if (recStatInfo == null) {
+            recStatInfo = new StatInfo();
+        }
+        // 与 getStatAdPosId 相同：game.adm 优先，并写回 statInfo
+        if (game != null && game.adm != null && game.adm.adpId > 0) {
+            statInfo.adPosId = String.valueOf(game.adm.adpId);
+            if (game.adm.admId > 0) {
+                statInfo.admId = String.valueOf(game.adm.admId);
+            }
+        }
+        if (!TextUtils.isEmpty(statInfo.adPosId)) {
+            recStatInfo.adPosId = statInfo.adPosId;
+            recStatInfo.admId = statInfo.admId;
+        }
+        if (isRecStat(statInfo)) {
+            recStatInfo.a1 = getRecSlotId(statInfo);
+            recStatInfo.action = "rec_down";
+        }
+        recStatInfo.slotId = statInfo.slotId;
+        recStatInfo.sceneId = statInfo.sceneId;
+        recStatInfo.recId = statInfo.recId;
+        bundle.putParcelable("recStatInfo", recStatInfo);
+    }
+
+    /** addStatBeforeGameDetailNativePage for the app's game model. */
+    public static void addStatBeforeGameDetailNativePage(StatInfo statInfo, Game game, Bundle bundle) {
+        if (statInfo != null && game != null && game.adm != null && game.adm.adpId > 0) {
+            statInfo.adPosId = String.valueOf(game.adm.adpId);
+            if (game.adm.admId > 0) {
+                statInfo.admId = String.valueOf(game.adm.admId);
+            }
+        }
+        addStatBeforeGameDetailNativePage(statInfo, (cn.brivovia.gamemanager.game.base.pojo.Game) null, bundle);
     }
 
     /****************************基础********************************************/

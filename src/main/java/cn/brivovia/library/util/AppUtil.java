@@ -20,6 +20,8 @@ import android.os.Bundle;
 
 import java.util.List;
 
+import cn.brivovia.gamemanager.game.push.BookmarkDao;
+import cn.brivovia.gamemanager.game.push.FavoriteParameter;
 import cn.brivovia.library.stat.log.NgLog;
 
 /**
@@ -278,6 +280,52 @@ public class AppUtil {
 
     public static String getDeviceId4(Context context) {
         return DeviceInfoUtil.getDeviceId5(context);
+    }
+
+    /** The device id (getDeviceId4) and the package's channel under the names some callers use. */
+    public static String getDeviceId(Context context) {
+        return getDeviceId4(context);
+    }
+
+    public static String getApkChannelId(Context context) {
+        return getChannelId(context);
+    }
+
+    public static String getMacAddress2(Context context) {
+        return DeviceInfoUtil.getMacAddress();
+    }
+
+    /**
+     * The folder for camera and cropped pictures: in the external files when there are any, else
+     * in the app's own files.
+     */
+    public static java.io.File getCropDir(Context context) {
+        java.io.File dir = getExternalSubDir(context, "crop");
+        if (dir == null) {
+            dir = new java.io.File(context.getFilesDir(), "crop");
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /**
+     * The domain a url's login cookies are set for: its host's last two labels with a leading dot
+     * (".b.c" for "a.b.c"); null for a url without a host.
+     */
+    public static String getCookieDomain(String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        if (host == null) {
+            return null;
+        }
+        String[] labels = host.split("\\.");
+        return labels.length < 2 ? host : "." + labels[labels.length - 2] + "." + labels[labels.length - 1];
+    }
+
+    /**
+     * The decoded query parameters of a url as a JSON object.
+     */
+    public static org.json.JSONObject parseUrlParams(String url) {
+        return parseJsonObject(url, true);
     }
 
     public static String getImsi() {
@@ -693,5 +741,147 @@ public class AppUtil {
      */
     public static java.io.File getFilesCacheDir(Context context) {
         return context.getCacheDir();
+    }
+
+    private static String sPullupString;
+
+    /**
+     * The pull-up value written into this apk's channel extras ("pullup"), read once; null when
+     * the apk carries none.
+     */
+    public static synchronized String getPullupString() {
+        if (sPullupString == null) {
+            Context context = cn.brivovia.library.status.GlobalContext.getInstance().getApplication();
+            if (context == null) {
+                return null;
+            }
+            String value = ChannelExtraUtil.getPullUpValue(context.getApplicationInfo().sourceDir);
+            sPullupString = value == null ? "" : value;
+        }
+        return sPullupString;
+    }
+
+    /**
+     * Records a change of the installed version code: the stat "version_upgrade" (old, new) when
+     * the code differs from the one kept at the last start, then keeps the new one.
+     */
+    public static void recordVersionUpgrade() {
+        Context context = cn.brivovia.library.status.GlobalContext.getInstance().getApplication();
+        if (context == null) {
+            return;
+        }
+        android.content.SharedPreferences prefs = context.getSharedPreferences("app_origin", Context.MODE_PRIVATE);
+        int current = getVersionCode(context);
+        int last = prefs.getInt("last_version_code", -1);
+        if (last != current) {
+            if (last != -1) {
+                cn.brivovia.library.stat.tracking.StatManager.getInstance().recordWithSub("version_upgrade",
+                        String.valueOf(last), String.valueOf(current));
+            }
+            prefs.edit().putInt("last_version_code", current).apply();
+        }
+    }
+
+    /**
+     * Opens the page of pageType (see switchToPage).
+     */
+    public static boolean navigate(String pageType, org.json.JSONObject params, String url) {
+        return switchToPage(pageType, params, url);
+    }
+
+    /**
+     * A game found installed: fills the record from it and announces the installed package.
+     */
+    public static void onGameInstalled(cn.brivovia.gamemanager.download.model.pojo.DownloadRecord record,
+                                       cn.brivovia.installed.pojo.InstalledGameInfo gameInfo) {
+        if (gameInfo == null) {
+            return;
+        }
+        record.gameId = gameInfo.gameId;
+        record.pkgName = gameInfo.packageName;
+        record.appName = gameInfo.gameName;
+        record.versionCode = gameInfo.versionCode;
+        record.versionName = gameInfo.versionName;
+        record.isInstalled = true;
+        cn.brivovia.framework.ipc.notification.IPCNotificationTransfer.sendNotification("base_biz_package_installed",
+                new cn.brivovia.genericframework.bundle.BundleBuilder().put("installed_game_info", gameInfo)
+                        .put("gameId", gameInfo.gameId).build());
+    }
+
+    public static boolean isSpecialChannel(Context context) {
+        return ChannelHelper.isSpecialChannel(context);
+    }
+
+    /**
+     * The page type a url opens: its "pageType" parameter, else the one in params, else the one in
+     * defaults, else "browser".
+     */
+    public static String resolvePageTypeWithDefault(String url, org.json.JSONObject params, org.json.JSONObject defaults) {
+        String pageType = null;
+        if (!android.text.TextUtils.isEmpty(url)) {
+            try {
+                pageType = android.net.Uri.parse(url).getQueryParameter("pageType");
+            } catch (Exception e) {
+                NgLog.warn(e);
+            }
+        }
+        if (android.text.TextUtils.isEmpty(pageType) && params != null) {
+            pageType = params.optString("pageType", null);
+        }
+        if (android.text.TextUtils.isEmpty(pageType) && defaults != null) {
+            pageType = defaults.optString("pageType", null);
+        }
+        return android.text.TextUtils.isEmpty(pageType) ? "browser" : pageType;
+    }
+
+    /**
+     * Folder of the packet icons, ending with no separator.
+     */
+    public static String getPacketImagesDir(Context context) {
+        java.io.File dir = new java.io.File(context.getFilesDir(), "packet_images");
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /**
+     * The packet icon folder of older versions (external storage; internal when absent).
+     */
+    public static java.io.File getLegacyPacketImagesDir(Context context) {
+        java.io.File dir = getExternalSubDir(context, "packetimages");
+        return dir != null ? dir : new java.io.File(context.getCacheDir(), "packetimages");
+    }
+
+    public static Drawable loadAppIcon(PackageManager pm, ApplicationInfo info) {
+        try {
+            return info.loadIcon(pm);
+        } catch (Exception e) {
+            NgLog.warn(e);
+            return pm.getDefaultActivityIcon();
+        }
+    }
+
+    /**
+     * Path in the app cache where the file of a url is kept (named by the url's hash).
+     */
+    public static String getCachedFilePath(String url) {
+        if (url == null) {
+            return null;
+        }
+        Context context = cn.brivovia.library.status.GlobalContext.getInstance().getApplication();
+        return new java.io.File(new java.io.File(context.getCacheDir(), "files"), Integer.toHexString(url.hashCode())).getAbsolutePath();
+    }
+
+    /**
+     * 收藏或取消收藏一个游戏页面（书签）
+     */
+    public static void setFavorite(FavoriteParameter parameter, boolean favorite) {
+        if (parameter == null) {
+            return;
+        }
+        if (favorite) {
+            BookmarkDao.getInstance().addGameBookmark(parameter);
+        } else {
+            BookmarkDao.getInstance().removeBookmark(parameter.url);
+        }
     }
 }

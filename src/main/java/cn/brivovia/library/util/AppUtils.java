@@ -66,6 +66,15 @@ public final class AppUtils {
      * Returns the JSON of installed packages other than this app, plus the concatenated package
      * names. On failure the second element is null.
      */
+    /**
+     * This app's own package, version and channel, as "pkg versionName(versionCode) channel".
+     */
+    public static String getAppInfo() {
+        AfuBaseApplication app = BrivoViaClientApplication.getUpgradedApplication();
+        return app.getPackageName() + " " + AppUtil.getVersionName(app) + "(" + AppUtil.getVersionCode(app) + ") "
+                + AppUtil.getChannelId(app);
+    }
+
     public static String[] getAppInfoArray() {
         return getInstalledGamesJson();
     }

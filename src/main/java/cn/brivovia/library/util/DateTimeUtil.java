@@ -581,6 +581,66 @@ public final class DateTimeUtil {
         return false;
     }
 
+    /**
+     * Whether the time (milliseconds) lies before the start of today; 0 does.
+     */
+    public static boolean isBeforeToday(long paramLong) {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return paramLong < today.getTimeInMillis();
+    }
+
+    /**
+     * The time (milliseconds) as "yyyy-MM-dd HH:mm:ss".
+     */
+    public static String formatDateTime(long paramLong) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(paramLong));
+    }
+
+    public static String formatTime(long paramLong) {
+        return formatDateTime(paramLong);
+    }
+
+    /**
+     * The same text as formatTimeOrDate (time in seconds, nowtimes -1 for now).
+     */
+    public static String formatTime(long timestamp, long nowtimes) {
+        return formatTimeOrDate(timestamp, nowtimes);
+    }
+
+    /**
+     * The current time as "yyyy-MM-dd HH:mm:ss".
+     */
+    public static String getCurrentTime() {
+        return formatDateTime(System.currentTimeMillis());
+    }
+
+    /**
+     * Milliseconds of a "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd") text, or of a number text; 0 when
+     * it can't be read.
+     */
+    public static long parseTimeMillis(String text) {
+        if (text == null || text.trim().length() == 0) {
+            return 0L;
+        }
+        text = text.trim();
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException ignored) {
+        }
+        String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
+        for (String pattern : patterns) {
+            try {
+                return new SimpleDateFormat(pattern).parse(text).getTime();
+            } catch (java.text.ParseException ignored) {
+            }
+        }
+        return 0L;
+    }
+
     public static boolean isNotToday(long paramLong) {
         return !isSameDay(paramLong, System.currentTimeMillis());
     }

@@ -922,4 +922,134 @@ public final class DensityUtil {
     public static void consumeQuietly(org.apache.http.HttpEntity entity) {
         org.apache.http.util.EntityUtils.consumeQuietly(entity);
     }
+
+    public static StringBuilder builder() {
+        return new StringBuilder();
+    }
+
+    public static void showAnimationToast(Context context, cn.brivovia.library.uilib.adapter.toast.AnimationsToastInfo info) {
+        showAnimationsToast(context, info);
+    }
+
+    /**
+     * Opens the QQ group of key in QQ; false when QQ could not be started.
+     */
+    public static boolean joinQQGroup(Context context, String key) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setData(android.net.Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * A size already in pixels (e.g. from getDimension) as a whole pixel count, rounded.
+     */
+    public static int convertSize(Context context, float px) {
+        return (int) (px + 0.5f);
+    }
+
+    /**
+     * Height of a thin list divider: half a dp, at least one pixel.
+     */
+    public static int getDividerHeight(Context context) {
+        return Math.max(1, dipToPx(context, 0.5f));
+    }
+
+    /**
+     * Adds an event from start to end (ms) titled title, with a reminder at its start, to the
+     * first calendar of the device; false when there is none or it cannot be written.
+     */
+    public static boolean addCalendarReminder(android.content.ContentResolver resolver, long start, long end, String title) {
+        android.database.Cursor cursor = null;
+        try {
+            cursor = resolver.query(android.provider.CalendarContract.Calendars.CONTENT_URI,
+                    new String[]{android.provider.CalendarContract.Calendars._ID}, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return false;
+            }
+            long calendarId = cursor.getLong(0);
+            android.content.ContentValues event = new android.content.ContentValues();
+            event.put(android.provider.CalendarContract.Events.CALENDAR_ID, calendarId);
+            event.put(android.provider.CalendarContract.Events.TITLE, title);
+            event.put(android.provider.CalendarContract.Events.DTSTART, start);
+            event.put(android.provider.CalendarContract.Events.DTEND, end);
+            event.put(android.provider.CalendarContract.Events.HAS_ALARM, 1);
+            event.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, java.util.TimeZone.getDefault().getID());
+            android.net.Uri uri = resolver.insert(android.provider.CalendarContract.Events.CONTENT_URI, event);
+            if (uri == null) {
+                return false;
+            }
+            android.content.ContentValues reminder = new android.content.ContentValues();
+            reminder.put(android.provider.CalendarContract.Reminders.EVENT_ID, android.content.ContentUris.parseId(uri));
+            reminder.put(android.provider.CalendarContract.Reminders.MINUTES, 0);
+            reminder.put(android.provider.CalendarContract.Reminders.METHOD, android.provider.CalendarContract.Reminders.METHOD_ALERT);
+            resolver.insert(android.provider.CalendarContract.Reminders.CONTENT_URI, reminder);
+            return true;
+        } catch (Exception e) {
+            NgLog.warn(e);
+            return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    // ---- app log file (logs/app.log in the app's files folder) ----
+
+    private static java.io.Writer sLogWriter;
+
+    /**
+     * Opens the app log file for appending.
+     */
+    public static synchronized void init() {
+        if (sLogWriter != null || app() == null) {
+            return;
+        }
+        try {
+            java.io.File dir = new java.io.File(app().getFilesDir(), "logs");
+            dir.mkdirs();
+            sLogWriter = new java.io.BufferedWriter(new java.io.FileWriter(new java.io.File(dir, "app.log"), true));
+        } catch (java.io.IOException e) {
+            NgLog.warn(e);
+        }
+    }
+
+    /**
+     * Appends one timestamped line to the app log file (opening it when needed).
+     */
+    public static synchronized void appendLog(String message) {
+        init();
+        if (sLogWriter == null) {
+            return;
+        }
+        try {
+            sLogWriter.write(System.currentTimeMillis() + " " + message + "\n");
+        } catch (java.io.IOException e) {
+            NgLog.warn(e);
+        }
+    }
+
+    /**
+     * Flushes and closes the app log file; the next appendLog opens it again.
+     */
+    public static synchronized void release() {
+        if (sLogWriter == null) {
+            return;
+        }
+        try {
+            sLogWriter.close();
+        } catch (java.io.IOException e) {
+            NgLog.warn(e);
+        }
+        sLogWriter = null;
+    }
+
+    public static void cleanUp() {
+        release();
+    }
 }

@@ -18,6 +18,10 @@ public class DensityUtils {
         return (int) (dip * scale + 0.5f);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * getDensity(context) + 0.5f);
+    }
+
     @Deprecated
     public static float getDensity(Context context) {
 

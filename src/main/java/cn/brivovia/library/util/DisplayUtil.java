@@ -17,6 +17,10 @@ public final class DisplayUtil {
         return (int) ((getDensity(context) * dipValue) + 0.5f);
     }
 
+    public static int dip2px(Context context, float dipValue) {
+        return dipToPx(context, dipValue);
+    }
+
     public static float getDensity(Context context) {
         if (density == -1.0f) {
             density = context.getResources().getDisplayMetrics().density;

@@ -99,6 +99,11 @@ public final class DownloadUtils {
         return newUrl;
     }
 
+    /** A connection creator applying requestInterceptor (may be null) to each url. */
+    public static cn.uc.downloadlib.parameter.IURLConnectionCreator createUrlConnectionCreator(UrlRewriter requestInterceptor) {
+        return new InterceptingUrlConnectionCreator(requestInterceptor);
+    }
+
     public static IUCDownloadManager initDownloadManager(Context context, UrlRewriter requestInterceptor) {
         IUCDownloadManager downloadManager = UCDownloadManager.getInstance();
 

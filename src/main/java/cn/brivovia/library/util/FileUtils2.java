@@ -453,6 +453,17 @@ public class FileUtils2 {
     }
 
     /**
+     * Deletes the file or folder at the path (the name the data package cleanup calls it by);
+     * true when there was something to delete.
+     */
+    public static boolean isCached(String path) {
+        File file = new File(path);
+        boolean existed = file.exists();
+        deleteAll(file);
+        return existed;
+    }
+
+    /**
      * 删除目录或者文件
      *
      * @param file 目录对象，文件对象

@@ -151,6 +151,15 @@ public final class KeyboardUtil {
         DensityUtil.hideSoftInput(editText.getContext(), editText.getWindowToken());
     }
 
+    public static void hide(EditText editText) {
+        hideSoftInput(editText);
+    }
+
+    /** The screen width in dp. */
+    public static int getScreenWidthDp(Context context) {
+        return (int) (getScreenWidth(context) / getDensity());
+    }
+
     public static void showSoftInput(Context context) {
         DensityUtil.showSoftInput(context);
     }

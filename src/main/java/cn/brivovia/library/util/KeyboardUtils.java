@@ -70,4 +70,21 @@ public final class KeyboardUtils {
     	// Posted even for a null dialog. DismissDialogTask skips null itself.
     	TaskExecutor.postMainTask(new DismissDialogTask("AccountRequest[dismissDialog]", ThreadType.UI, dialog));
     }
+
+    /** showDialog and dismissDialog under the names some callers use. */
+    public static void show(LoadingDialog dialog) {
+        showDialog(dialog);
+    }
+
+    public static void showLoadingDialog(LoadingDialog dialog) {
+        showDialog(dialog);
+    }
+
+    public static void dismiss(LoadingDialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    public static void dismissLoadingDialog(LoadingDialog dialog) {
+        dismissDialog(dialog);
+    }
 }

@@ -185,6 +185,10 @@ public final class NetworkUtil {
     /**
      * Any exception, including a missing service, reads as disconnected.
      */
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
     public static boolean isNetworkConnected(Context context) {
         try {
             NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();

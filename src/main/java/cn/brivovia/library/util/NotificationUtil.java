@@ -25,6 +25,10 @@ public final class NotificationUtil {
         notify(id, notification);
     }
 
+    public static void cancel(int id) {
+        getNotificationManager().cancel(id);
+    }
+
     /**
      * The app's icon, used as the small icon of its notifications.
      */

@@ -144,4 +144,114 @@ public final class UiUtils {
         divider.setBackgroundColor(0xFFE5E5E5);
         return divider;
     }
+
+    /**
+     * Text colour of a rank trend: orange up, green down, grey flat.
+     */
+    public static int getUpDownColor(int trend) {
+        if (trend > 0) {
+            return elritia.wk.R.color.color_main_orange;
+        } else if (trend < 0) {
+            return elritia.wk.R.color.color_main_green;
+        }
+        return elritia.wk.R.color.color_main_grey_3;
+    }
+
+    /**
+     * Icon of a rank trend: only its sign matters.
+     */
+    public static int getUpDownIcon(int trend) {
+        if (trend > 0) {
+            return elritia.wk.R.drawable.ng_icon_rank_up;
+        } else if (trend < 0) {
+            return elritia.wk.R.drawable.ng_icon_rank_down;
+        }
+        return elritia.wk.R.drawable.ng_icon_rank_fair;
+    }
+
+    /**
+     * "[prefix]<start time in timeFormat> <already or upcoming text>" for an open-test event whose
+     * startTime reads "yyyy-MM-dd HH:mm:ss"; just the text when the time can't be read.
+     */
+    public static CharSequence buildOpenTestText(cn.brivovia.gamemanager.game.base.pojo.Event event, int alreadyRes,
+                                                 int upcomingRes, CharSequence prefix, Resources res, String timeFormat) {
+        StringBuilder builder = new StringBuilder();
+        if (prefix != null) {
+            builder.append(prefix);
+        }
+        java.util.Date start = null;
+        if (event != null && event.startTime != null && event.startTime.length() > 0) {
+            try {
+                start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(event.startTime);
+            } catch (java.text.ParseException e) {
+                start = null;
+            }
+        }
+        if (start == null) {
+            return builder.append(res.getString(upcomingRes));
+        }
+        builder.append(new java.text.SimpleDateFormat(timeFormat, java.util.Locale.CHINA).format(start)).append(' ');
+        return builder.append(res.getString(start.getTime() <= System.currentTimeMillis() ? alreadyRes : upcomingRes));
+    }
+
+    /**
+     * Applies the toolbar options a page was opened with: "title", and the booleans
+     * "showCloseBtn", "showShareBtn", "showMoreBtn", "showSearchBtn", "showDownloadBtn" (each only
+     * when present).
+     */
+    public static void applyToolBarOptionsFromBundle(android.os.Bundle bundle, cn.brivovia.library.uilib.adapter.toolbar.SubToolBar toolBar) {
+        if (bundle == null || toolBar == null) {
+            return;
+        }
+        String title = bundle.getString("title");
+        if (title != null && title.length() > 0) {
+            toolBar.setTitle(title);
+        }
+        if (bundle.containsKey("showCloseBtn")) {
+            toolBar.showCloseButton(bundle.getBoolean("showCloseBtn"));
+        }
+        if (bundle.containsKey("showShareBtn")) {
+            toolBar.setShareButtonVisible(bundle.getBoolean("showShareBtn"));
+        }
+        if (bundle.containsKey("showMoreBtn")) {
+            toolBar.showMoreButton(bundle.getBoolean("showMoreBtn"));
+        }
+        if (bundle.containsKey("showSearchBtn")) {
+            toolBar.showSearchButton(bundle.getBoolean("showSearchBtn"));
+        }
+        if (bundle.containsKey("showDownloadBtn")) {
+            toolBar.showDownloadButton(bundle.getBoolean("showDownloadBtn"));
+        }
+    }
+
+    /**
+     * As applyToolBarOptionsFromBundle, for an H5 page: the same options may also come as query
+     * parameters of its "url" ("true"/"false"); the bundle's own values win.
+     */
+    public static void applyToolBarOptionsFromH5(android.os.Bundle bundle, cn.brivovia.library.uilib.adapter.toolbar.SubToolBar toolBar) {
+        if (bundle == null || toolBar == null) {
+            return;
+        }
+        android.os.Bundle options = new android.os.Bundle();
+        String url = bundle.getString("url");
+        if (url != null && url.length() > 0) {
+            try {
+                android.net.Uri uri = android.net.Uri.parse(url);
+                String title = uri.getQueryParameter("title");
+                if (title != null) {
+                    options.putString("title", title);
+                }
+                for (String key : new String[]{"showCloseBtn", "showShareBtn", "showMoreBtn", "showSearchBtn", "showDownloadBtn"}) {
+                    String value = uri.getQueryParameter(key);
+                    if (value != null) {
+                        options.putBoolean(key, "true".equalsIgnoreCase(value) || "1".equals(value));
+                    }
+                }
+            } catch (Exception e) {
+                cn.brivovia.library.stat.log.NgLog.warn(e);
+            }
+        }
+        options.putAll(bundle);
+        applyToolBarOptionsFromBundle(options, toolBar);
+    }
 }

@@ -27,7 +27,8 @@ import cn.brivovia.gamemanager.business.common.text.TextFormatter;
 import cn.brivovia.gamemanager.modules.notification.NotificationIntents;
 import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.status.GlobalContext;
-import cn.brivovia.library.imageload.ImageLoadParams;
+import cn.brivovia.library.imageload.ImageLoader.LoadCallback;
+import cn.brivovia.library.imageload.ImageLoader.LoadOptions;
 import cn.brivovia.library.notification.NotificationBuilders;
 import cn.brivovia.library.errorreport.ErrorReporter;
 import cn.brivovia.library.stat.log.NgLog;
@@ -64,9 +65,9 @@ public class PushNotifier {
         Application application = GlobalContext.getInstance().getApplication();
         int w = application.getResources().getDimensionPixelSize(R.dimen.size_64);
         int h = application.getResources().getDimensionPixelSize(R.dimen.size_48);
-        ImageLoader.loadImage(message.imageUrl, new ImageLoadParams.LoadOptions()
+        ImageLoader.loadImage(message.imageUrl, new LoadOptions()
                 .setTargetSize(w, h)
-                .setCallback(new ImageLoadParams.LoadCallback() {
+                .setCallback(new LoadCallback() {
                     @Override
                     public void onFailure(String url, Exception e) {
                         showTextNotification(message);
@@ -101,17 +102,17 @@ public class PushNotifier {
             Application application = GlobalContext.getInstance().getApplication();
 
             NotificationCompat.Builder builder = NotificationBuilders.create()
-                    .a(buildContentIntent(application, message))
-                    .b(buildCancelIntent(application, message))
-                    .a(getSmallIconRes())
-                    .e(Color.parseColor(""))
+                    .setContentIntent(buildContentIntent(application, message))
+                    .setDeleteIntent(buildCancelIntent(application, message))
+                    .setSmallIcon(getSmallIconRes())
+                    .setColor(Color.parseColor(""))
                     .setLargeIcon(BitmapFactory.decodeResource(application.getResources(), R.drawable.notification_logo_icon))
-                    .e((CharSequence) TextFormatter.stripHtmlTags(message.title))
-                    .a(Html.fromHtml(message.title))
-                    .b(Html.fromHtml(message.summary))
-                    .c(-1)
-                    .d(2)
-                    .f(true);
+                    .setTicker((CharSequence) TextFormatter.stripHtmlTags(message.title))
+                    .setContentTitle(Html.fromHtml(message.title))
+                    .setContentText(Html.fromHtml(message.summary))
+                    .setDefaults(-1)
+                    .setPriority(2)
+                    .setAutoCancel(true);
             postNotification(message, builder.build());
         } catch (Exception e) {
             NgLog.error(e);
@@ -124,15 +125,15 @@ public class PushNotifier {
             Application application = GlobalContext.getInstance().getApplication();
 
             NotificationCompat.Builder builder = NotificationBuilders.create()
-                    .a(buildContentIntent(application, message))
-                    .b(buildCancelIntent(application, message))
-                    .a(getSmallIconRes())
-                    .e((CharSequence) TextFormatter.stripHtmlTags(message.title))
-                    .a(Html.fromHtml(message.title))
-                    .b(Html.fromHtml(message.summary))
-                    .c(-1)
-                    .d(2)
-                    .f(true);
+                    .setContentIntent(buildContentIntent(application, message))
+                    .setDeleteIntent(buildCancelIntent(application, message))
+                    .setSmallIcon(getSmallIconRes())
+                    .setTicker((CharSequence) TextFormatter.stripHtmlTags(message.title))
+                    .setContentTitle(Html.fromHtml(message.title))
+                    .setContentText(Html.fromHtml(message.summary))
+                    .setDefaults(-1)
+                    .setPriority(2)
+                    .setAutoCancel(true);
 
             RemoteViews remoteViews = new RemoteViews(application.getPackageName(), R.layout.pushmsg_notify_style2);
             applyBackground(remoteViews);
@@ -155,15 +156,15 @@ public class PushNotifier {
             Application application = GlobalContext.getInstance().getApplication();
 
             NotificationCompat.Builder builder = NotificationBuilders.create()
-                    .a(buildContentIntent(application, message))
-                    .b(buildCancelIntent(application, message))
-                    .a(getSmallIconRes())
-                    .e((CharSequence) TextFormatter.stripHtmlTags(message.title))
-                    .a(Html.fromHtml(message.title))
-                    .b(Html.fromHtml(message.summary))
-                    .c(-1)
-                    .d(2)
-                    .f(true);
+                    .setContentIntent(buildContentIntent(application, message))
+                    .setDeleteIntent(buildCancelIntent(application, message))
+                    .setSmallIcon(getSmallIconRes())
+                    .setTicker((CharSequence) TextFormatter.stripHtmlTags(message.title))
+                    .setContentTitle(Html.fromHtml(message.title))
+                    .setContentText(Html.fromHtml(message.summary))
+                    .setDefaults(-1)
+                    .setPriority(2)
+                    .setAutoCancel(true);
             RemoteViews remoteViews = new RemoteViews(application.getPackageName(), R.layout.pushmsg_notify_style3);
             applyBackground(remoteViews);
             applyTitleColor(remoteViews);

@@ -39,8 +39,8 @@ public final class MessageStat {
     public static void trackPushReceived(String event, String source, String type, String itemId, long receiveTime, long sendTime) {
         StatEvent.StatEventBuilder builder = new StatEvent.StatEventBuilder(event);
         builder.source = source;
-        builder.type = type;
-        builder.itemId = itemId;
+        builder.stat = type;
+        builder.a3 = itemId;
         StatEvent statEvent = builder.put("receive_time", String.valueOf(receiveTime))
                 .put("send_time", String.valueOf(sendTime)).build();
         StatManager.getInstance().recordInfo(statEvent);

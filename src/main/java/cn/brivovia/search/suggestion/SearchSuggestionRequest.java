@@ -33,7 +33,7 @@ public final class SearchSuggestionRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle fetchData(Context context, Request request) throws DataAccessException, NetworkTimeoutException, ResponseException {
+    public final Bundle execute(Context context, Request request) throws DataAccessException, NetworkTimeoutException, ResponseException {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("kwds", this.keyword);

@@ -23,7 +23,7 @@ final class AutoCompleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // Read at click time, so a listener swapped after binding is still used.
-        AutoCompleteItemView.OnItemClickListener listener = (AutoCompleteItemView.OnItemClickListener) owner.payload1;
+        AutoCompleteItemView.OnItemClickListener listener = (AutoCompleteItemView.OnItemClickListener) owner.payload2;
 
         if (listener != null) {
             // Looks the item up in the list by the captured position; a list that has since shrunk

@@ -51,7 +51,7 @@ public class AutoCompleteItemView extends ItemViewHolder<AutoCompleteWord> {
 
         // payload1 is cast to OnItemClickListener here; a payload of any other type throws
         // ClassCastException.
-        OnItemClickListener listener = (OnItemClickListener) payload1;
+        OnItemClickListener listener = (OnItemClickListener) payload2;
 
         if (listener != null) {
             // Fires onItemClick when the row is recycled, not when it is tapped; taps go through

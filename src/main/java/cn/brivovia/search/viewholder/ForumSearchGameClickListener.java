@@ -23,7 +23,7 @@ final class ForumSearchGameClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        ItemActionListener listener = (ItemActionListener) owner.payload1;
+        ItemActionListener listener = (ItemActionListener) owner.payload2;
 
         // Rows already marked isAdded ignore taps, so an added game cannot be picked twice.
         if (listener != null && suggestionItem != null && !suggestionItem.isAdded) {

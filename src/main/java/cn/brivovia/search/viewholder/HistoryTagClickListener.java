@@ -21,7 +21,7 @@ final class HistoryTagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        ResultCallback callback = (ResultCallback) owner.payload1;
+        ResultCallback callback = (ResultCallback) owner.payload2;
 
         if (callback != null) {
             // Text comes from the view, so the callback gets what is shown, not the bound string.

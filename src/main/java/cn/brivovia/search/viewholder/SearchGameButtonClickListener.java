@@ -17,7 +17,7 @@ final class SearchGameButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ItemActionListener listener = (ItemActionListener) owner.payload1;
+        ItemActionListener listener = (ItemActionListener) owner.payload2;
 
         if (listener != null) {
             // Sends onButtonClick, not onItemSelected, so the listener can tell a button press

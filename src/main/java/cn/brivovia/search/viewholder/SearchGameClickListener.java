@@ -17,7 +17,7 @@ final class SearchGameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ItemActionListener listener = (ItemActionListener) owner.payload1;
+        ItemActionListener listener = (ItemActionListener) owner.payload2;
 
         if (listener != null) {
             // getAdapterPosition is read at click time, so it follows any moves since binding.

@@ -57,7 +57,7 @@ public class SearchGameItemView extends ItemViewHolder<DownLoadItemDataWrapper> 
 
         // payload1 is read as AutoCompleteItemView.OnItemClickListener, so the owner must pass
         // that type here.
-        AutoCompleteItemView.OnItemClickListener listener = (AutoCompleteItemView.OnItemClickListener) payload1;
+        AutoCompleteItemView.OnItemClickListener listener = (AutoCompleteItemView.OnItemClickListener) payload2;
 
         if (listener != null) {
             listener.onItemClick(itemView, getData(), position);

@@ -64,7 +64,7 @@ public final class SearchTabViewFactory implements PageViewFactory {
                 ((SearchGameResultView) view).browserTab.setOwerFragment(fragment);
 
                 // 相关衍生搜索词
-                ((SearchGameResultView) view).relationWordList.setAdapter(new RecyclerAdapter<>(view.getContext(), searchModel.getHotWords(), R.layout.layout_relation_search_word,
+                ((SearchGameResultView) view).recyclerView.setAdapter(new RecyclerAdapter<>(view.getContext(), searchModel.getHotWords(), R.layout.layout_relation_search_word,
                         SearchTagItemView.class, new RelationWordListener(this)));
 
 

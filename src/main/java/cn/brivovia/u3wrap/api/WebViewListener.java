@@ -24,6 +24,14 @@ public abstract class WebViewListener {
     public void onEventReceived(String type, String param){}
 
     /**
+     * 页面加载出错时回调
+     *
+     * @param errorCode 错误码
+     * @param description 错误描述
+     */
+    public void onReceivedError(String errorCode, String description){}
+
+    /**
      * 接收到网页标题
      *
      * @param title 网页标题

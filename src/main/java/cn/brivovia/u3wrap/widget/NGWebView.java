@@ -655,6 +655,9 @@ public class NGWebView extends WebView {
                 userClient.onReceivedError(view, code, description, failingUrl);
             }
             errorCode = code;
+            if (ngWebViewClient != null) {
+                ngWebViewClient.onReceivedError(String.valueOf(code), description);
+            }
             stateMachine.sendMessage(MSG_ERROR, new LoadFailInfo(String.valueOf(code), description, failingUrl, false,
                     code != android.webkit.WebViewClient.ERROR_HOST_LOOKUP && code != android.webkit.WebViewClient.ERROR_CONNECT));
         }
@@ -667,6 +670,9 @@ public class NGWebView extends WebView {
             if (request != null && request.isForMainFrame()) {
                 int code = error.getErrorCode();
                 errorCode = code;
+                if (ngWebViewClient != null) {
+                    ngWebViewClient.onReceivedError(String.valueOf(code), String.valueOf(error.getDescription()));
+                }
                 stateMachine.sendMessage(MSG_ERROR, new LoadFailInfo(String.valueOf(code),
                         String.valueOf(error.getDescription()), String.valueOf(request.getUrl()), false,
                         code != android.webkit.WebViewClient.ERROR_HOST_LOOKUP && code != android.webkit.WebViewClient.ERROR_CONNECT));

@@ -66,6 +66,10 @@ public abstract class ItemViewHolder<D> extends RecyclerView.ViewHolder implemen
         this.lifecycle = lifecycle2;
     }
 
+    public void setBinder(Binder2<D> binder) {
+        setLifecycle(binder);
+    }
+
     @SuppressWarnings("unchecked")
     public final <T extends View> T findView(int resId) {
         View view = itemView.findViewById(resId);

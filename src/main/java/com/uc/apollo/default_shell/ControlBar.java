@@ -36,7 +36,7 @@ final class ControlBar extends LinearLayout {
 
     private Runnable updateTask = null;
     private List<Integer> ids = new ArrayList<Integer>();
-    private Handler handler = new Handler(Looper.getMainLooper());
+    Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Removing the callback first keeps only one refresh chain pending.

@@ -39,7 +39,7 @@ public class LoggingFragment extends BaseAccountFragment<LoggingViewModel> imple
     LoginStateCallback, UserProfileCallback {
 
     private TopToolBar toolBar;
-    private ARoundImageView avatarView;
+    ARoundImageView avatarView;
     private TextView labelView;
     private long startTime;
     /**

@@ -432,7 +432,7 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
         }
     }
 
-    private void startLogin(final LoginParam loginParam) {
+    void startLogin(final LoginParam loginParam) {
 
         final LoginType loginType = loginParam.loginType;
 
@@ -481,7 +481,7 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
             finishFragment();
     }
 
-    private void onLoginSuccess(LoginInfo loginInfo) {
+    void onLoginSuccess(LoginInfo loginInfo) {
         // Stored first so that onDestroyView reports success even when the fragment finishes in
         // this method.
         resultBundle = CallbackBundles.buildLoginResult(loginInfo);
@@ -504,7 +504,7 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
         }
     }
 
-    private void onLoginError(LoginType loginType, int errorCode, String errorMessage) {
+    void onLoginError(LoginType loginType, int errorCode, String errorMessage) {
         resultBundle = CallbackBundles.buildErrorResult(loginType.typeName(), errorMessage, errorCode);
 
         ToastUtil.showToast(errorMessage);

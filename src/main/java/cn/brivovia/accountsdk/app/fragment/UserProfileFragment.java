@@ -134,7 +134,7 @@ public class UserProfileFragment extends BaseAccountFragment<UserProfileViewMode
         loadingView.setVisibility(View.VISIBLE);
     }
 
-    private void hideLoading() {
+    void hideLoading() {
         loadingView.setVisibility(View.GONE);
     }
 

@@ -23,7 +23,7 @@ public class BundleBuilder {
      * constructor is given null, every put throws NullPointerException; only getStringOrDefault
      * tolerates a null bundle.
      */
-    private Bundle bundle;
+    public Bundle bundle;
 
     public BundleBuilder(Bundle bundle){
         this.bundle = bundle;

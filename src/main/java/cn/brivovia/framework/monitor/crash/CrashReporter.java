@@ -29,7 +29,7 @@ import elritia.wk.R;
 /**
  * 这是崩溃捕获的封装，提供崩溃捕获及上报等功能<br>
  */
-public final class CrashReporter {
+public class CrashReporter {
 
     /**
      * Shared by all callers. Upload, exit and header calls do nothing while it is null.
@@ -43,7 +43,8 @@ public final class CrashReporter {
      * initialisation makes that thread-safe.
      */
     private static final class InstanceHolder {
-        private final static CrashReporter instance = new CrashReporter();
+        // One instance serves both names (CrashReporter and CrashMonitor).
+        private final static CrashReporter instance = new CrashMonitor();
     }
 
     public static CrashReporter getInstance() {

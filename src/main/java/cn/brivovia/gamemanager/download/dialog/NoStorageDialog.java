@@ -3,8 +3,8 @@ package cn.brivovia.gamemanager.download.dialog;
 import android.app.Activity;
 
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.dialog.alert.CustomAlertDialog;
-import cn.brivovia.library.uilib.adapter.dialog.alert.FeedbackDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.base.FeedbackDialog;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -33,7 +33,7 @@ final class NoStorageDialog implements Runnable {
                 .setLeftButtonVisible(true).setLeftButtonText(
                 activity.getString(R.string.know)).setRightButtonVisible(false);
 
-        CustomAlertDialog.Builder downloadAlert = new CustomAlertDialog.Builder(activity);
+        CustomDialog.DialogBuilder downloadAlert = new CustomDialog.DialogBuilder(activity);
         downloadAlert.content = builder.build();
         downloadAlert.cancelable = true;
         downloadAlert.canceledOnTouchOutside = true;
@@ -41,7 +41,7 @@ final class NoStorageDialog implements Runnable {
         // The click listener is not shown here; the latch is released only by the dismiss
         // listener.
         downloadAlert.clickListener = new StorageUnavailableListener(this);
-        downloadAlert.gravity = CustomAlertDialog.Gravity.CENTER;
+        downloadAlert.gravity = CustomDialog.DialogGravity.CENTER;
         downloadAlert.dismissListener = new NoStorageDialogListener(this);
         downloadAlert.build().show();
         StatManager.getInstance().recordWithThree("dialog_nostorageshow", "all_all", "", "");

@@ -1,12 +1,12 @@
 package cn.brivovia.gamemanager.download.dialog;
 
-import cn.brivovia.library.uilib.adapter.dialog.alert.CustomAlertDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 
 /**
  * The only releaser of the no-storage latch, so the dialog must reach dismiss for the checker to
  * continue to failure.
  */
-final class NoStorageDialogListener implements CustomAlertDialog.OnDismissListener {
+final class NoStorageDialogListener implements CustomDialog.OnDismissListener {
     final NoStorageDialog owner;
 
     NoStorageDialogListener(NoStorageDialog owner) {

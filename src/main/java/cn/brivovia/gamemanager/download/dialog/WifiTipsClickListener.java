@@ -10,7 +10,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.library.uilib.adapter.dialog.alert.CustomAlertDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
 import java.util.Map;
@@ -30,7 +30,7 @@ final class WifiTipsClickListener implements OnDialogClickListener {
     }
 
     @Override
-    public final void onClick(CustomAlertDialog dialog, View widget) {
+    public final void onClick(CustomDialog dialog, View widget) {
         // Checkbox clicks and the free-flow entry return early so the dialog stays open; the two
         // buttons fall through to dismiss.
         switch (widget.getId()) {

@@ -1,8 +1,8 @@
 package cn.brivovia.gamemanager.download.dialog;
 
-import cn.brivovia.library.uilib.adapter.dialog.alert.CustomAlertDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 
-final class WifiTipsConfirmListener implements CustomAlertDialog.OnDismissListener {
+final class WifiTipsConfirmListener implements CustomDialog.OnDismissListener {
     final WifiTipsDialog dialog;
     final boolean[] confirmed;
 

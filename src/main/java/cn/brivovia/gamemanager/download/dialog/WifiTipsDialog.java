@@ -11,8 +11,8 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
-import cn.brivovia.library.uilib.adapter.dialog.alert.CustomAlertDialog;
-import cn.brivovia.library.uilib.adapter.dialog.alert.FeedbackDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
+import cn.brivovia.library.uilib.adapter.dialog.base.FeedbackDialog;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -64,7 +64,7 @@ final class WifiTipsDialog implements Runnable {
                 .setLeftButtonVisible(true).setLeftButtonText(
                         context.getString(R.string.txt_wifi_auto_download)).setRightButtonVisible(true).setRightButtonText(context.getString(R.string.txt_continue_download));
 
-        CustomAlertDialog.Builder downloadAlert = new CustomAlertDialog
+        CustomDialog.DialogBuilder downloadAlert = new CustomDialog
                 .Builder(activity);
         downloadAlert.content = builder.build();
         downloadAlert.cancelable = true;
@@ -72,7 +72,7 @@ final class WifiTipsDialog implements Runnable {
         downloadAlert.fullScreen = false;
         downloadAlert.clickListener = new WifiTipsClickListener(this, wifiCheckBox, needConfirm);
         downloadAlert.dismissListener = new WifiTipsConfirmListener(this, needConfirm);
-        downloadAlert.gravity = CustomAlertDialog.Gravity.CENTER;
+        downloadAlert.gravity = CustomDialog.DialogGravity.CENTER;
         downloadAlert.build().show();
     }
 }

@@ -8,7 +8,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
-import cn.brivovia.library.task.core.base.TaskCallback;
+import cn.brivovia.library.task.async.ThreadPriority;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
@@ -24,8 +24,8 @@ final class BatchUpgradeDownloadTask extends BaseTask {
     final MyGamesUpgradeFragment fragment;
     final List items;
 
-    BatchUpgradeDownloadTask(MyGamesUpgradeFragment myGamesUpgradeFragment, ThreadType threadType, TaskCallback taskCallback, List items) {
-        super(threadType, taskCallback);
+    BatchUpgradeDownloadTask(MyGamesUpgradeFragment myGamesUpgradeFragment, ThreadType threadType, ThreadPriority threadPriority, List items) {
+        super(threadType, threadPriority);
         this.fragment = myGamesUpgradeFragment;
         this.items = items;
     }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import android.widget.TextView;
  */
 class DepthPathCollector extends TextView {
 
-    DepthPathCollector(RecyclerView parent) {
+    DepthPathCollector(View parent) {
         super(parent.getContext());
         setGravity(Gravity.CENTER);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

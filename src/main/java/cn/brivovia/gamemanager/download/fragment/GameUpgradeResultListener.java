@@ -17,7 +17,7 @@ class GameUpgradeResultListener extends IResultListener {
     	// The download animation starts only after a successful task check and only if the holder
     	// has a download listener attached.
     	if (bundle.getBoolean("bundle_download_task_check_success") && null != task.holder.downloadListener) {
-    		task.holder.downloadListener.onDownloadStarted(task.holder.appIcon);
+    		task.holder.downloadListener.flyFrom(task.holder.appIcon);
     	}
 	}
 }

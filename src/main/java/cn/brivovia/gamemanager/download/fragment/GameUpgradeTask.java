@@ -37,15 +37,7 @@ final class GameUpgradeTask extends BaseTask {
         // Parsing can fail or give an empty wrapper; the download is then skipped but the upgrade
         // stat is still submitted.
         if (!(parseUpgradeJsonObject == null || parseUpgradeJsonObject.isContentNull())) {
-            DownloadHelper.startDownloadWithOptions(parseUpgradeJsonObject, "upgrade", true, true, new RequestCallback() {
-                @Override
-                public final void onResult(Bundle bundle) {
-                    // The callback fires when the download request returns, independently of the
-                    // stat submission below.
-                    GameUpgradeTask.this.holder.userActionListener.onExecuteUpgrade();
-                    GameUpgradeTask.this.holder.userActionListener.onUnableCheckUpgrade();
-                }
-            });
+            DownloadHelper.startDownloadWithOptions(parseUpgradeJsonObject, "upgrade", true, true, new GameUpgradeResultListener(this));
         }
         // Upgrades started from a notification are tracked together with the notification id
         if (AppVersionStep.getInstance().getStorage().getBoolean("pref_key_from_notifictions_upgrade", false)) {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.installed.pojo.InstalledGameInfo;
+import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.installed.pojo.NewGamePkgInfo;
 import cn.brivovia.gamemanager.game.packagemanager.helper.InstalledGameCache;
 import cn.brivovia.gamemanager.home.index.model.pojo.RecommendContext;
@@ -450,14 +450,14 @@ public class MyGamesUpgradeFragment extends BizSubFragmentWraper implements View
                 if (flyAnimationHelper == null) {
                     flyAnimationHelper = new FlyAnimationStarter();
                 }
-                flyAnimationHelper.attach(container, endPoint);
+                flyAnimationHelper.startAt(container, endPoint);
 
                 loadMoreView = LoadMoreView.create(adapter, new UpgradeLoadMoreListener(MyGamesUpgradeFragment.this));
                 
                 recyclerView.setAdapter(adapter);
                 if(adapter != null && DynamicConfig.getInstance().getBoolean("dayuka_enable")){
                     FreeFlowViewHolder viewHolder = new FreeFlowViewHolder(recyclerView);
-                    viewHolder.setText(getContext().getResources().getString(R.string.txt_free_flow_upgrade));
+                    viewHolder.bindData(getContext().getResources().getString(R.string.txt_free_flow_upgrade));
                     viewHolder.listener = new MyGamesFreeFlowListener(MyGamesUpgradeFragment.this, viewHolder);
                     adapter.addHeader(viewHolder);
                 }

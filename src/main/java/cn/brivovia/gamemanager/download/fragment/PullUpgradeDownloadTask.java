@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
-import cn.brivovia.library.task.core.base.TaskCallback;
+import cn.brivovia.library.task.async.ThreadPriority;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.generic.recommend.items.InstalledGameItem;
 
@@ -16,8 +16,8 @@ final class PullUpgradeDownloadTask extends BaseTask {
     final MyGamesUpgradeFragment fragment;
     final InstalledGameItem item;
 
-    PullUpgradeDownloadTask(MyGamesUpgradeFragment myGamesUpgradeFragment, ThreadType threadType, TaskCallback taskCallback, InstalledGameItem installedGameItem) {
-        super(threadType, taskCallback);
+    PullUpgradeDownloadTask(MyGamesUpgradeFragment myGamesUpgradeFragment, ThreadType threadType, ThreadPriority threadPriority, InstalledGameItem installedGameItem) {
+        super(threadType, threadPriority);
         this.fragment = myGamesUpgradeFragment;
         this.item = installedGameItem;
     }

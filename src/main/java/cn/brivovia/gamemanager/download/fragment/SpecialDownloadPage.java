@@ -184,7 +184,7 @@ public class SpecialDownloadPage extends SingleWebPageFragment implements View.O
                         // an early tap is dropped.
                         DownLoadItemDataWrapper wrapper = wrapperList.get(0);
                         getContext();
-                        DownloadButtonClickHelper.handleButtonClick(downloadButton, wrapper, downloadButton.new ButtonCallback(), null);
+                        DownloadButtonClickHelper.handleButtonClick(downloadButton, wrapper, downloadButton.new BottomButtonHandler(), null);
                     } else if (gameType == 2) { // 可玩游戏 直接进入游戏
                         DownLoadItemDataWrapper wrapper = wrapperList.get(0);
                         if (wrapper != null) {
@@ -283,7 +283,7 @@ public class SpecialDownloadPage extends SingleWebPageFragment implements View.O
                 String text = bundle.data.getString("text");
                 // The text changes only while the button shows the follow label, so a download
                 // state is not overwritten.
-                if (downloadButton.textType == DownloadButtonTextType.FOLLOW_BTN_TEXT_FOLLOW) {
+                if (downloadButton.btnTextType == DownloadButtonTextType.FOLLOW_BTN_TEXT_FOLLOW) {
                     if (!TextUtils.isEmpty(text)) {
                         downloadButton.setText(text);
                     }

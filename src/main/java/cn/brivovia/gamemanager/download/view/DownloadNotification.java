@@ -95,6 +95,15 @@ public final class DownloadNotification {
     }
 
     public void show() {
+        Notification notify = getNotification();
+        StatLogger.debug("Notification### Show Notification id:" + notificationId + " title：" + title);
+        NotificationUtil.notify(notificationId, notify);
+    }
+
+    /**
+     * The notification as show() posts it, e.g. for a service's startForeground.
+     */
+    public Notification getNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(BrivoViaClientApplication.getUpgradedApplication())
                 .setSmallIcon(NotificationUtil.getSmallIconRes())
                 .setTicker(title)
@@ -157,9 +166,7 @@ public final class DownloadNotification {
         // setOngoing, setAutoCancel and setTicker(title) produced.
         notify.flags = flags;
         notify.tickerText = tickerText;
-        StatLogger.debug("Notification### Show Notification id:" + notificationId + " title：" + title);
-        NotificationUtil.notify(notificationId, notify);
-
+        return notify;
     }
 
     public static Builder builder() {
@@ -179,6 +186,52 @@ public final class DownloadNotification {
 
         private Builder() {
 
+        }
+
+        public Builder setType(int state) {
+            this.state = state;
+            return this;
+        }
+
+        public Builder setStyle(int state) {
+            return setType(state);
+        }
+
+        public Builder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setContent(String text) {
+            this.text = text;
+            return this;
+        }
+
+        public Builder setText(String text) {
+            return setContent(text);
+        }
+
+        public Builder setProgress(int progress) {
+            this.progress = progress;
+            return this;
+        }
+
+        public Builder setNotificationId(int notificationId) {
+            this.notificationId = notificationId;
+            return this;
+        }
+
+        public Builder setId(int notificationId) {
+            return setNotificationId(notificationId);
+        }
+
+        public Builder setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
+            return this;
+        }
+
+        public Builder setWhen(long timestamp) {
+            return setTimestamp(timestamp);
         }
 
         public DownloadNotification build() {

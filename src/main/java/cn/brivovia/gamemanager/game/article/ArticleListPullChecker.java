@@ -17,7 +17,7 @@ final class ArticleListPullChecker implements RefreshView.RefreshCheck {
         switch (this.fragment.articleTabInfo.pullRefreshMode) {
             case 1:
             case 2:
-                if (!ViewCompat.a(this.fragment.onPageHidden(), -1)) {
+                if (!ViewCompat.canScrollVertically(this.fragment.getRecyclerView(), -1)) {
                     return true;
                 }
                 break;

@@ -279,7 +279,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         super.onTabSelected(tab);
-        ArticleTabInfo tabInfo = this.tabInfoList.get(tab.position);
+        ArticleTabInfo tabInfo = this.tabInfoList.get(tab.getPosition());
         // The event string takes the form "tab_custom`<a1>``" with backtick-separated fields.
         StatManager.getInstance().submit("tab_custom`" + tabInfo.stateA1 + "``", true);
     }

@@ -20,7 +20,7 @@ final class GameArticleToolbarCallback extends ToolBarActionAdapter {
 
     @Override
     public final void onTitleClick() {
-        this.fragment.onTitleClick();
+        this.fragment.getAnnotatedNames();
     }
 
     @Override

@@ -24,7 +24,7 @@ final class AppBarScrollListener implements AppBarLayout.OnOffsetChangedListener
         if (appBarLayout.getTotalScrollRange() == -verticalOffset) {
             page.hideGuideToast();
         }
-        int toolBarHeight = page.toolBar.getHeight();
+        int toolBarHeight = page.mToolBar.getHeight();
         // Pads the tabs once the header has scrolled past the toolbar, clamped at 0; at full
         // collapse the padding is exactly the toolbar height.
         int paddingTop = -verticalOffset - page.headView.getHeight() + toolBarHeight;
@@ -37,20 +37,20 @@ final class AppBarScrollListener implements AppBarLayout.OnOffsetChangedListener
         page.tabContainer.setPadding(0, paddingTop, 0, 0);
 
         //title bar
-        if (page.headView.scrollRange > 0) {
-            int middleHeight = page.headView.scrollRange / 2;
-            int downVertex = page.headView.collapsedHeight + middleHeight;
-            int upVertex = page.headView.collapsedHeight + page.headView.scrollRange - toolBarHeight;
+        if (page.headView.videoHeight > 0) {
+            int middleHeight = page.headView.videoHeight / 2;
+            int downVertex = page.headView.statusBarHeight + middleHeight;
+            int upVertex = page.headView.statusBarHeight + page.headView.videoHeight - toolBarHeight;
             // Ratio grows from 0 at downVertex to 1 at upVertex; e.g. collapsedHeight 0, range
             // 400, toolbar 100: vertices 200 and 300, offset 250 gives 0.5.
-            float dividerHeight = 1.0f * (Math.abs(verticalOffset) - downVertex) / (page.headView.scrollRange / 2 - toolBarHeight);
+            float dividerHeight = 1.0f * (Math.abs(verticalOffset) - downVertex) / (page.headView.videoHeight / 2 - toolBarHeight);
             if (Math.abs(verticalOffset) <= downVertex) {
                 dividerHeight = 0f;
             } else if (Math.abs(verticalOffset) >= upVertex) {
                 dividerHeight = 1f;
             }
-            if (page.toolBar != null) {
-                page.toolBar.setCurrentRatio(dividerHeight);
+            if (page.mToolBar != null) {
+                page.mToolBar.setCurrentRatio(dividerHeight);
             }
 
             VideoPlayerManager videoPlayerManager = VideoPlayerManager.peekInstance();
@@ -65,7 +65,7 @@ final class AppBarScrollListener implements AppBarLayout.OnOffsetChangedListener
                 // (state 4) resumes unless the user paused it.
                 if (Math.abs(verticalOffset) >= downVertex) {
                     if (videoPlayerManager.session != null) {
-                        MediaPlayerCore playerCore = videoPlayerManager.session.playerCore;
+                        MediaPlayerCore playerCore = videoPlayerManager.session.player;
                         if (playerCore != null && playerCore.getState() == 3) {
                             // The player tag holds the hash of "0" plus the url, so only this
                             // page's preview video is controlled.
@@ -82,7 +82,7 @@ final class AppBarScrollListener implements AppBarLayout.OnOffsetChangedListener
                         // The start time is reset on every offset change above downVertex while a
                         // session exists.
                         videoPlayerManager.startTime = SystemClock.uptimeMillis();
-                        MediaPlayerCore playerCore = videoPlayerManager.session.playerCore;
+                        MediaPlayerCore playerCore = videoPlayerManager.session.player;
                         if (playerCore != null && playerCore.getState() == 4 && !videoPlayerManager.session.userPaused) {
                             String stateVideoUrl = "0" + url;
                             int stateUrlHashCode = stateVideoUrl.hashCode();

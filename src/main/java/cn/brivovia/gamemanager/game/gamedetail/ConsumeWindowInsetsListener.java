@@ -14,7 +14,7 @@ final class ConsumeWindowInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        // Passes on whatever insets.f() returns so child views get the result.
-        return insets.f();
+        // Passes on the insets with the system window insets consumed so child views get the result.
+        return insets.consumeSystemWindowInsets();
     }
 }

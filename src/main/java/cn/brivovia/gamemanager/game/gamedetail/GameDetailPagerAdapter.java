@@ -78,7 +78,7 @@ final class GameDetailPagerAdapter extends FragmentPagerAdapter {
                 page.forumFragment = (ForumWebPageHorizontalSlideFragment) baseFragment;
                 page.forumFragment.showHeaderBar = false;
                 page.forumFragment.hasPendingLoad = true;
-                page.forumFragment.viewPager3 = page.contentPager;
+                page.forumFragment.viewPager = page.contentPager;
                 break;
             // Any position from 2 up opens the forum jump page with the fixed source "zq_qz".
             default:

@@ -51,15 +51,15 @@ public final class GameDetailTabs {
         switch (tag) {
             case "zq_detail":
                 baseFragment = (GameDetailFragment) master.loadFragment(GameDetailFragment.class.getName());
-                baseFragment.bundleArguments = bundle;
+                baseFragment.setBundleArguments(bundle);
                 break;
             case "zq_gift":
-                ResourceUnpacker.INSTANCE.unpack();
+                ResourceUnpacker.INSTANCE.ensureUnpacked();
                 tabInfo.linkUrl = "file://ngame/html/game/gift.html?gameId=" + gameDetail.game.getGameId();
                 baseFragment = createWebTabFragment("zq_gift", BrivoViaClientApplication.getUpgradedApplication().getResources().getString(R.string.gift), tabInfo.linkUrl, master);
                 break;
             case "zq_strategy":
-                ResourceUnpacker.INSTANCE.unpack();
+                ResourceUnpacker.INSTANCE.ensureUnpacked();
                 // Strategy keeps the server link when one is given and falls back to the local
                 // guide page only when it is empty.
                 if (TextUtils.isEmpty(tabInfo.linkUrl)) {
@@ -77,7 +77,7 @@ public final class GameDetailTabs {
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("game_id", gameDetail.game.getGameId());
                 bundle2.putString("from", "zq_qz");
-                baseFragment.bundleArguments = bundle2;
+                baseFragment.setBundleArguments(bundle2);
                 break;
             case "zq_other":
                 // The tab name serves as both tag and title, matching the key buildTabList uses
@@ -86,11 +86,11 @@ public final class GameDetailTabs {
                 break;
             case "zq_recommend":
                 baseFragment = (RecommendGameFragment) master.loadFragment(RecommendGameFragment.class.getName());
-                baseFragment.bundleArguments = bundle;
+                baseFragment.setBundleArguments(bundle);
                 break;
             case "zq_comment":
                 baseFragment = (CommentListFragment) master.loadFragment(CommentListFragment.class.getName());
-                baseFragment.bundleArguments = bundle;
+                baseFragment.setBundleArguments(bundle);
                 ((CommentListFragment) baseFragment).tabTag = "zq_comment";
                 break;
             default:
@@ -183,10 +183,10 @@ public final class GameDetailTabs {
         GameDetailWebChildFragment baseFragment = (GameDetailWebChildFragment) master.loadFragment(GameDetailWebChildFragment.class.getName());
         Bundle args = new Bundle();
         args.putString("url", url);
-        baseFragment.bundleArguments = args;
+        baseFragment.setBundleArguments(args);
         baseFragment.setTitle(title);
-        baseFragment.tabTag = tabTag;
-        baseFragment.linkUrl = url;
+        baseFragment.pageUrl = tabTag;
+        baseFragment.initialUrl = url;
         return baseFragment;
     }
 }

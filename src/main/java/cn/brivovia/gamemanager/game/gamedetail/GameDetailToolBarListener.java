@@ -38,15 +38,15 @@ final class GameDetailToolBarListener extends ToolBarActionAdapter {
         // forum id.
         bundle2.putString("init_tab_alias", "game");
         bundle2.putString("from", "zq");
-        bundle2.putInt("fid", this.page.forumFid);
-        this.page.host.sendMessage(SearchSuggestionFragment.class.getName(), bundle2);
+        bundle2.putInt("fid", this.page.gameForumFid);
+        this.page.startFragment(SearchSuggestionFragment.class, bundle2);
         StatManager.getInstance().recordArgs("btn_enterss", "yxzq");
     }
 
     @Override
     public final void onBackClick() {
         // The keyboard is hidden before leaving so it does not stay up over the previous screen.
-        DensityUtil.hideSoftInput(this.page.context, this.page.viewPager.getWindowToken());
+        DensityUtil.hideSoftInput(this.page.getContext(), this.page.mViewPager.getWindowToken());
         this.page.handleBackPress();
     }
 
@@ -54,8 +54,8 @@ final class GameDetailToolBarListener extends ToolBarActionAdapter {
     public final void onTitleClick() {
         // This only acts while the page can still scroll up, so a title tap at the top does
         // nothing.
-        if (this.page.canScrollUp()) {
-            int currentIndex = this.page.viewPager.getCurrentItem();
+        if (!this.page.canContentRefresh()) {
+            int currentIndex = this.page.mViewPager.getCurrentItem();
             StatManager.getInstance().recordWithMap("bar_top", "bksy_all", "", "", this.page.statInfo.anMap);
             // The cast assumes the current pager item is a WebTabPage. Any other fragment type
             // here throws ClassCastException.

@@ -20,7 +20,7 @@ final class GameSaleRequestListener implements RequestManager.RequestListener2 {
     @Override
     public final void onRequestFinished(Request request, Bundle resultData) {
         // Unlike the subscribe-count listener, resultData is not null-checked before use.
-        if (!page.isAdded() || page.paused) return;
+        if (!page.isAdded() || !page.isResumed()) return;
         Game game = resultData.getParcelable(GameDetailParams.KEY_GAME);
         // Ignores a response for some other game, for example after the page moved to a new game
         // id.

@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
-import cn.brivovia.library.storage.cache.CacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.CacheManager;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
 
@@ -16,6 +16,6 @@ final class HideFollowTipTask extends BaseTask {
     @Override
     public final void run() {
         // 不再显示关注提示
-        CacheManager.getInstance().put("UCGC.game.hideFollowTip", "true", 60 * 60 * 24 * 365 * 10, true);
+        CacheManager.getInstance().putCached("UCGC.game.hideFollowTip", "true", 60 * 60 * 24 * 365 * 10, true);
     }
 }

@@ -20,7 +20,7 @@ final class PayResultListener implements DownloadButtonClickHelper.PayCallback {
                 && status != 4
                 && status != 0) {
             StatManager.getInstance().addStat("ad_pay", page.statFrom,
-                    page.gameDetail.game.getGameIdStr(), "", "", "", page.statInfo.anMap);
+                    page.gameDetail.game.getGameIdStr(), "", page.statInfo.anMap);
         }
 
         // Marks the game as bought before the button click is replayed, so the click continues as
@@ -32,7 +32,7 @@ final class PayResultListener implements DownloadButtonClickHelper.PayCallback {
         DownloadButtonClickHelper.handleButtonClick(
                 page.downloadBtn,
                 page.downloadItems.get(0),
-                page.downloadBtn.new ClickAction(page.statFrom),
+                page.downloadBtn.new ActionButtonHandler(page.statFrom),
                 null
         );
         // After payment the page switches to the recommend tab.

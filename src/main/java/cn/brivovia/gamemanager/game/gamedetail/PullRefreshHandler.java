@@ -30,7 +30,7 @@ final class PullRefreshHandler implements y {
     public final boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
         // A pull is allowed only when the content is scrolled to its top and the app bar is fully
         // expanded, so the gesture never competes with normal scrolling.
-        return !page.canScrollUp() && page.appBar.getTop() >= 0;
+        return page.canContentRefresh() && page.appBar.getTop() >= 0;
     }
 
     // 开始刷新
@@ -40,14 +40,14 @@ final class PullRefreshHandler implements y {
         page.hasLoadedOnce = true;
 
         // 页头处于第二阶段时, 刷新当前tab对应的page.
-        int ptrPage = ((TwoDomainsHeader) ptrFrameLayout.g).a;
+        int ptrPage = ((TwoDomainsHeader) ptrFrameLayout.getHeaderView()).a;
         // Only header stage 2 reloads a tab; any other stage does nothing here.
         if (ptrPage == 2) {
-            int currentItem = page.viewPager.getCurrentItem();
+            int currentItem = page.mViewPager.getCurrentItem();
             // Guards getTabAt against an out-of-range pager index, for example 3 when only 3 tabs
             // exist.
-            if (currentItem < 0 || currentItem > (page.tabLayout.tabs.size() - 1)) return; // 检查越界访问
-            String tag = (String) page.tabLayout.getTabAt(currentItem).tag;
+            if (currentItem < 0 || currentItem > (page.mTabLayout.tabs.size() - 1)) return; // 检查越界访问
+            String tag = (String) page.mTabLayout.getTabAt(currentItem).tag;
 
             if (TextUtils.isEmpty(tag)) {
                 // With no tag there is nothing to reload, so the header is collapsed right away
@@ -58,8 +58,8 @@ final class PullRefreshHandler implements y {
 
             // 查找tag对应的tab位置, 找不到时用第一个
             int index = 0;
-            for (int i = 0; i < page.tabLayout.tabs.size(); i++) {
-                if (tag.equals(page.tabLayout.getTabAt(i).tag)) {
+            for (int i = 0; i < page.mTabLayout.tabs.size(); i++) {
+                if (tag.equals(page.mTabLayout.getTabAt(i).tag)) {
                     index = i;
                     break;
                 }

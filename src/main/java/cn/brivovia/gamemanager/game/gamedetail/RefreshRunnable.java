@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
     public final void run() {
         // Restores the stored tab, then runs any pending action.
         SubGameDetailNativePage.switchToTab(page, page.tabTag);
-        page.handlePendingAction(null);
+        SubGameDetailNativePage.clearTabTag(page, null);
     }
 }

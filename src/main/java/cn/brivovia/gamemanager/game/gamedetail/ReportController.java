@@ -117,8 +117,8 @@ public class ReportController extends BaseController implements View.OnClickList
         // The loading dialog is hidden whatever the outcome, including when the result could not
         // be read.
         ActivityHelper activityHelper = this.activity.getActivityHelper();
-        if (activityHelper.loadingDialog != null) {
-            activityHelper.loadingDialog.hide();
+        if (activityHelper.progressDialog != null) {
+            activityHelper.progressDialog.hide();
         }
     }
 

@@ -13,12 +13,12 @@ final class SelectDetailTabRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted work may run after the tab layout is gone.
-        if (page.tabLayout == null) return;
-        for (int i = 0; i < page.tabLayout.tabs.size(); i++) {
-            TabLayout.Tab tab = page.tabLayout.getTabAt(i);
+        if (page.mTabLayout == null) return;
+        for (int i = 0; i < page.mTabLayout.tabs.size(); i++) {
+            TabLayout.Tab tab = page.mTabLayout.getTabAt(i);
             // Every tab must have a non-null tag, because tag.equals is called on it.
             if (tab.tag.equals("zq_detail")) {
-                page.tabLayout.selectTab(tab);
+                page.mTabLayout.selectTab(tab);
                 return;
             }
         }

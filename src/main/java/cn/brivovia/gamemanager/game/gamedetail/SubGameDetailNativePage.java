@@ -173,6 +173,8 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     boolean footerVisible = true;
     boolean footerAnimating = false;
     CustomViewPager mViewPager;
+    /** Position of the selected tab; the activity entrance shows on the first tab only. */
+    int currentTabIndex = 0;
     private Bundle argsBundle;
     boolean isScrollable = false;
     boolean reserved = false;
@@ -748,7 +750,11 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
             if (headView.preview != null && headView.videoView != null)
             {
                 // The pause is sent only when the header actually has a video and a video view.
-                VideoPlayerManager.getInstance(headView.getContext()).sendCommand(258, "normal");
+                VideoPlayerManager playerManager = VideoPlayerManager.getInstance(headView.getContext());
+                if (playerManager.session != null)
+                {
+                    playerManager.session.onPause();
+                }
             }
         }
     }
@@ -764,10 +770,11 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                 // The recommended video URL is preferred, and the plain URL is used when it is
                 // empty.
                 String videoUrl = TextUtils.isEmpty(headView.preview.recVideoUrl) ? headView.preview.videoUrl : headView.preview.recVideoUrl;
-                boolean sameVideo = VideoPlayerManager.getInstance(headView.getContext()).isSameVideo(videoUrl, 0);
+                boolean sameVideo = VideoPlayerManager.getInstance(headView.getContext()).isCurrentPlaying(videoUrl, 0);
                 // Playback is not restarted while in full screen or when the player already holds
                 // this video.
-                if (!VideoPlayerManager.getInstance(headView.getContext()).playerView.isFullScreen && !sameVideo)
+                VideoPlayerManager playerManager = VideoPlayerManager.getInstance(headView.getContext());
+                if (!(playerManager.session != null && playerManager.session.isFullScreen()) && !sameVideo)
                 {
                     headView.playVideo(true);
                 }
@@ -1127,16 +1134,16 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
             DownloadRecord record = message.bundleData.getParcelable("download_record");
             // Only a new task of type 0 for this game that was launched from outside is handled,
             // and the game is then dropped from PullUpManager so this runs once.
-            if (this.isCurrentGame(record) && record.type == 0 && PullUpManager.isPullUpGame(record.gameId))
+            if (this.isCurrentGame(record) && record.type == 0 && PullUpManager.isGameIdForPullUpDownload(record.gameId))
             {
-                if (PullUpManager.isQuickDownload(record.gameId))
+                if (PullUpManager.isGameIdForQuickDownload(record.gameId))
                 {
                     StatLogger.debug("H5Page#GameDetailPage gameId:" + record.gameId
                             + ", appName:" + record.appName);
                     this.showQuickDownloadToast(String.format(this.resources.getString(R.string.quick_download_start_text), record.appName),
                             null);
                 }
-                PullUpManager.removeGame(record.gameId);
+                PullUpManager.removeGameFromPullUpDownload(record.gameId);
             }
         }
         else if ("game_forum_loaded".equals(message.messageId))
@@ -1253,8 +1260,8 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
             if (this.isCurrentGame(record))
             {
                 long fileLength = record.fileLength;
-                if (PullUpManager.isPullUpGame(record.gameId)
-                        && PullUpManager.isQuickDownload(record.gameId))
+                if (PullUpManager.isGameIdForPullUpDownload(record.gameId)
+                        && PullUpManager.isGameIdForQuickDownload(record.gameId))
                 {
                     double fileSize = Double.parseDouble(DensityUtil.bytesToMb(fileLength));
                     // BigDecimal avoids double rounding in the estimate. The saved time is 0.07
@@ -1322,7 +1329,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     if (tabPage instanceof CommentListFragment)
                     {
                         CommentListFragment commentFragment = (CommentListFragment) tabPage;
-                        commentFragment.showCommentInput(commentFragment.commentTarget, commentFragment.commentType, commentFragment.commentSource);
+                        commentFragment.loadComments(commentFragment.gameId, commentFragment.gameVersion, commentFragment.gameName);
                     }
                 }
                 break;
@@ -1736,7 +1743,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         {
             StatHelper.recordShareStat(this.shareParameter.getStatInfo());
             this.shareParameter.setStatAction("share_stat_action_im_friend", "btn_myfrishare`yxzq_fxtc``");
-            ShareHelper.share(this.getActivity(), this.shareParameter);
+            ShareHelper.shareWithParameter(this.getActivity(), this.shareParameter);
         }
     }
 
@@ -1790,9 +1797,9 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     public void onPause()
     {
         VideoPlayerManager playerManager = VideoPlayerManager.peekInstance();
-        if (playerManager != null)
+        if (playerManager != null && playerManager.session != null)
         {
-            playerManager.pause();
+            playerManager.session.onPause();
         }
         // Leaving the page while on the forum jump tab restores the previous tab.
         if (this.mViewPager != null && this.pagerAdapter != null && this.pagerAdapter.getFragmentAt(this.mViewPager.getCurrentPosition()) instanceof GameForumJumpFragment)

@@ -21,18 +21,18 @@ final class SubscribeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Taps are ignored until both the game detail and the share helper are loaded.
-        if (this.page.gameDetail != null && this.page.shareHelper != null) {
+        if (this.page.gameDetail != null && this.page.shareParameter != null) {
             if (this.page.attentionEnabled) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("game_info", this.page.gameDetail.game);
-                bundle.putParcelable("statInfo", this.page.shareHelper.getStatInfo());
+                bundle.putParcelable("statInfo", this.page.shareParameter.getStatInfo());
                 // With follow mode on, a tap toggles the subscription based on the current
                 // isFollowed state.
                 if (this.page.isFollowed) {
-                    this.page.openWithArgs("un_subscribe_game", bundle);
+                    this.page.sendMessage("un_subscribe_game", bundle);
                     StatManager.getInstance().recordWithMap("btn_unbookonlinegame", "zq_qxdy", String.valueOf(this.page.gameId), "", this.page.statInfo.anMap);
                 } else {
-                    this.page.openWithArgs("subscribe_game", bundle);
+                    this.page.sendMessage("subscribe_game", bundle);
                     Bundle bundle2 = new Bundle();
                     // The stat key falls back to a fixed value when a1 is empty; otherwise a1 gets
                     // the "_bksy" suffix.

@@ -16,7 +16,7 @@ final class SubscribeCountRequestListener implements RequestManager.RequestListe
     @Override
     public final void onRequestFinished(Request request, Bundle bundle) {
         // Drops results arriving after the page is paused or detached, or that carry no data.
-        if (page.getActivity() == null || !page.isAdded() || page.paused || bundle == null) return;
+        if (page.getActivity() == null || !page.isAdded() || !page.isResumed() || bundle == null) return;
         // getInt returns 0 when "result" is missing.
         int predownloadCount = bundle.getInt("result");
         page.headView.setSubscribeCount(predownloadCount);

@@ -25,8 +25,8 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final void onTabSelected(final TabLayout.Tab tab) {
         // 页头未处于状态5时, 切换tab先收起下拉
         int action = 0;
-        if (page.ptrHeaderConfig != null && page.ptrHeaderConfig.ptrFrameLayout.g instanceof TwoDomainsHeader) {
-            action = ((TwoDomainsHeader) page.ptrHeaderConfig.ptrFrameLayout.g).a;
+        if (page.ptrHeaderConfig != null && page.ptrHeaderConfig.ptrFrameLayout.getHeaderView() instanceof TwoDomainsHeader) {
+            action = ((TwoDomainsHeader) page.ptrHeaderConfig.ptrFrameLayout.getHeaderView()).a;
         }
         // Header state 5 is left alone; in every other state the pull is collapsed before
         // switching.
@@ -41,7 +41,7 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         if (!"zq_detail".equals(newTag)) {
             // 进入除了详情以外的任意一个 tab，就需要暂停掉走详情播放的视频
             if (NativeGameDetail.sharedVideoView != null && NativeGameDetail.sharedVideoView.isPlaying()) {
-                NativeGameDetail.sharedVideoView.release();
+                NativeGameDetail.sharedVideoView.pause();
             }
 
             if ("zq_forum".equals(newTag)) {
@@ -51,8 +51,8 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
                 StatManager.getInstance().addStat("pg_forum", label, "", "", page.statInfo.anMap);
             } else if (fragment instanceof GameDetailWebChildFragment) {
                 GameDetailWebChildFragment tabPage = (GameDetailWebChildFragment) fragment;
-                if (tabPage.webView != null) {
-                    tabPage.webView.stopNestedScroll();
+                if (tabPage.browserTab != null) {
+                    tabPage.browserTab.stopNestedScroll();
                 }
             }
         }
@@ -65,14 +65,14 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         page.activityEntrance.setEnabled(page.currentTabIndex == 0 && page.activeInfo != null ? true : false);
 
         // Re-enables pager swiping, which may have been turned off for the previous tab.
-        page.viewPager.setForceDisableTouchScroll(false);
-        page.viewPager.setNeedObtain(false);
+        page.mViewPager.setForceDisableTouchScroll(false);
+        page.mViewPager.setInterceptForNative(false);
 
-        page.onTabChanged(tab, newTag);
+        SubGameDetailNativePage.onTabChanged(page, tab, newTag);
 
         StatManager.getInstance().addStat(
                 "tab_game",
-                GameDetailTabs.statFlags.get(newTag),
+                GameDetailTabs.sTabStatFlags.get(newTag),
                 String.valueOf(page.gameId),
                 "zq_detail".equals(newTag) ? "yjj_wxxl" : "",
                 page.statInfo.anMap);
@@ -83,6 +83,6 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
     public final void onTabReselected(TabLayout.Tab tab) {
         // Reselecting the same tab only redraws the pager.
-        page.viewPager.postInvalidate();
+        page.mViewPager.postInvalidate();
     }
 }

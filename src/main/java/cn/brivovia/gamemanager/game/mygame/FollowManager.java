@@ -383,6 +383,10 @@ public final class FollowManager {
         }
     }
 
+    public final void statEnterGame(int alarmType, int gameId) {
+        reportEnterGameClick(alarmType, gameId);
+    }
+
     public static void reportEnterGameClick(int i, int i2) {
         switch (i) {
             case 1:

@@ -400,6 +400,10 @@ public class InterestedGameDao extends BaseDatabase {
         return effects;
     }
 
+    public final int clear() {
+        return deleteAllInterestedGames();
+    }
+
     /**
      * 删除全部的关注游戏数据，返回删除的行数，失败返回0
      */

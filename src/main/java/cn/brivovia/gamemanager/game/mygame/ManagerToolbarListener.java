@@ -37,7 +37,7 @@ final class ManagerToolbarListener extends ToolBarActionAdapter {
 
     @Override
     public final void onMessageClick(Bundle bundle) {
-        MessageNavigator.navigate(bundle);
+        MessageNavigator.openMessageCenter(bundle);
     }
 
     @Override

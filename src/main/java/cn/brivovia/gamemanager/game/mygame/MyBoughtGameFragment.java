@@ -73,6 +73,12 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
 		}
 	}
 
+	// 每次刷新列表时重建账本入口，避免重复添加
+	final void updatePackageState() {
+		adapter.clearHeaders();
+		addAccountBookItem(this);
+	}
+
 	@Override
 	public final Class getPageClass() {
 		return BrivoviaBizActivity.class;
@@ -105,14 +111,14 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
 		recyclerView.setLayoutManager(new ScrollSpeedLinearLayoutManger(getContext()));
 		recyclerView.setAdapter(adapter);
 		
-		stateViewHelper.setOnErrorRetryListener(new MyBoughtGameRetryClickListener(this));
-		stateViewHelper.getStateView().setOnEmptyViewBtnClickListener(new MyBoughtGameReloadClickListener(this));
-		stateViewHelper.getStateView().setEmptyType(NGStateView.EmptyType.TYPE_WITH_BUTTON_SUB);
+		stateController.setOnRetryListener(new MyBoughtGameRetryClickListener(this));
+		stateController.getStateView().setOnEmptyViewBtnClickListener(new MyBoughtGameReloadClickListener(this));
+		stateController.getStateView().setEmptyType(NGStateView.EmptyType.TYPE_WITH_BUTTON_SUB);
 		
 		if (AccountManagerProvider.getInstance().isLoggedIn()) {
 			// onPageHidden sends the bought-games request, so the loading state shows until
 			// onRequestFinished or onRequestError replaces it.
-			stateViewHelper.showLoading();
+			stateController.showLoading();
 			onPageHidden();
 		} else {
 			showLoginView();
@@ -140,8 +146,8 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
 		// A null or empty result shows the empty view; the pull-to-refresh state is ended here
 		// too, or its spinner would keep running.
 		if (gameList == null || gameList.size() == 0) {
-			stateViewHelper.showEmpty();
-			ptrHelper.refreshComplete(false);
+			stateController.showEmpty();
+			ptrHeaderConfig.onRefreshComplete(false);
 		} else {
 			ArrayList<DownLoadItemDataWrapper> list = new ArrayList<DownLoadItemDataWrapper>();
 			for (Game game : gameList) {
@@ -159,8 +165,8 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
 
 	@Override
 	public void onRequestError(Request request, Bundle headers, int stateCode, int errorCode, String errorMsg) {
-		stateViewHelper.showError();
-		ptrHelper.refreshComplete(false);
+		stateController.showError();
+		ptrHeaderConfig.onRefreshComplete(false);
 	}
 	
 	@Override
@@ -188,7 +194,7 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
 	private void showLoginView() {
 		// The same button text goes to the click listener along with the state view.
 		String loginBtnText = app.getString(R.string.login);
-		stateViewHelper.showCustomEmpty(app.getString(R.string.text_login_tips), 
+		stateController.showEmptyWithAction(app.getString(R.string.text_login_tips), 
 				loginBtnText, 
 				SvgDrawables.createSvgDrawable(R.raw.ng_blankpage_login_img),
                 new MyBoughtGameLoginClickListener(this, loginBtnText));

@@ -19,12 +19,12 @@ final class MyFollowsFlyAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         MyFollowsFragment followsFragment = this.followsFragment;
-        FlyAnimationLinearLayout layout = this.managerFragment.flyAnimationLayout;
+        FlyAnimationLinearLayout layout = this.managerFragment.flyAnimLayout;
         // Both targets are read when run, so a toolbar rebuilt before posting is still used.
         ActionDownloadManagerButton button = this.managerFragment.toolBar.downloadManagerButton;
         // Animate from the list toward the toolbar's download button once the list exists
-        if (followsFragment.listView != null) {
-            ((MyGamesAdapter) followsFragment.listView.adapter).playFlyAnimation(layout, button);
+        if (followsFragment.adapter != null) {
+            ((MyGamesAdapter) followsFragment.adapter.holderFactory).playFlyAnimation(layout, button);
         }
     }
 }

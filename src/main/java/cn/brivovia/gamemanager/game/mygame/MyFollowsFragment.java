@@ -386,7 +386,7 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
         if (isShow) {
             if (emptyView == null) {
                 emptyView = new DownLoadHeaderViewHolder(gameList);
-                emptyView.setEmptyTip(app.getString(R.string.my_games_empty_tips));
+                emptyView.setAndBind(app.getString(R.string.my_games_empty_tips));
             }
             // Any existing headers are cleared first so the empty tip is the only header shown.
             if (adapter.getHeaderCount() > 0) {

@@ -14,6 +14,6 @@ final class MyFollowsLoginCallback implements BaseFragmentWrapper.LoginCallback 
 
     @Override // cn.brivovia.framework.adapter.BaseFragmentWrapper.LoginCallback
     public final void onLoggedIn() {
-        MyFollowsFragment.logger.info("登录成功", new Object[0]);
+        MyFollowsFragment.logger.log("登录成功", new Object[0]);
     }
 }

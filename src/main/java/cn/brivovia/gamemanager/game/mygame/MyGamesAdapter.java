@@ -35,7 +35,7 @@ public final class MyGamesAdapter extends ViewTypeRegistry<RecommendItem> {
         registerFactory(0, new BlankItemViewHolderFactory(this));
 
         // 标题
-        register(1, R.layout.recommend_column_title_view, RCTitleViewHolder.class,
+        registerWithLifecycle(1, R.layout.recommend_column_title_view, RCTitleViewHolder.class,
                 binder);
 
         registerFactory(3, new HorizontalLayoutViewHolderFactory(this));
@@ -43,21 +43,21 @@ public final class MyGamesAdapter extends ViewTypeRegistry<RecommendItem> {
         registerFactory(2, new VerticalLayoutViewHolderFactory(this, binder));
 
         if (showFollow) {
-            register(5, R.layout.mygame_follow_horizontal_item,
+            registerWithLifecycle(5, R.layout.mygame_follow_horizontal_item,
                     MyFollowGameViewHolder.class, binder);
         } else {
             // 单个游戏
-            register(5, R.layout.mygame_horizontal_item, MyGameViewHolder.class,
+            registerWithLifecycle(5, R.layout.mygame_horizontal_item, MyGameViewHolder.class,
                 binder);
         }
         // 单个推广
-        register(6, R.layout.layout_mygame_extend_item,
+        registerWithLifecycle(6, R.layout.layout_mygame_extend_item,
                 MyGameExtendItemViewHolder.class, binder);
         // 更多推广
-        register(7, R.layout.layout_mygame_extend_item_more,
+        registerWithLifecycle(7, R.layout.layout_mygame_extend_item_more,
             MyGameExtendMoreViewHolder.class, binder);
         // 分割线
-        register(8, R.layout.layout_mygame_extend_item_divider,
+        registerWithLifecycle(8, R.layout.layout_mygame_extend_item_divider,
             MyGameExtendItemDivider.class, binder);
 
     }
@@ -70,7 +70,7 @@ public final class MyGamesAdapter extends ViewTypeRegistry<RecommendItem> {
         if (this.flyAnimation == null) {
             this.flyAnimation = new FlyAnimationStarter();
         }
-        this.flyAnimation.start(startView, endView);
+        this.flyAnimation.startFromView(startView, endView);
     }
 
 }

@@ -18,13 +18,13 @@ final class MyGamesFlyAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         MyGamesFragment gamesFragment = this.gamesFragment;
-        FlyAnimationLinearLayout layout = this.managerFragment.flyAnimationLayout;
+        FlyAnimationLinearLayout layout = this.managerFragment.flyAnimLayout;
         // Both targets are read when run, not at construction, so they reflect the current toolbar
         // state.
         ActionDownloadManagerButton button = this.managerFragment.toolBar.downloadManagerButton;
         // Animate from the list toward the toolbar's download button once the list exists
-        if (gamesFragment.listView != null) {
-            ((MyGamesAdapter) gamesFragment.listView.adapter).playFlyAnimation(layout, button);
+        if (gamesFragment.adapter != null) {
+            ((MyGamesAdapter) gamesFragment.adapter.holderFactory).playFlyAnimation(layout, button);
         }
     }
 }

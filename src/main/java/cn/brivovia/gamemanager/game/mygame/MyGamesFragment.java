@@ -109,7 +109,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
         fragment.recommendContext.installedGames = gameIds.toArray(new String[gameIds.size()]);
         NetworkRequestManager.getInstance().execute(
             new RecommendColumnRequest(fragment.recommendPage, "9app_my_games", fragment.recommendContext),
-            new RecommendGamesCallback(fragment));
+            new ResultCallback(fragment));
     }
 
     /**
@@ -296,7 +296,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
         if (showEmptyView) {
             if (emptyView == null) {
                 emptyView = new DownLoadHeaderViewHolder(gameListView);
-                emptyView.setTips(app.getString(R.string.my_games_empty_tips));
+                emptyView.setAndBind(app.getString(R.string.my_games_empty_tips));
             }
             // 空列表时只保留EmptyView
             if (adapter.getHeaderCount() > 0) {
@@ -339,7 +339,7 @@ public class MyGamesFragment extends BizSubFragmentWraper implements LoaderManag
             }
             NetworkRequestManager.getInstance().execute(
                 new GameRelatedInfoRequest(gameIds),
-                new GameRelatedInfoCallback(this));
+                new RelatedInfoCallback(this));
         }
     }
 

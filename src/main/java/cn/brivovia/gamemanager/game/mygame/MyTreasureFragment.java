@@ -21,6 +21,7 @@ import cn.brivovia.gamemanager.sdkplayerrecycle.model.api.model.sdkplayerrecycle
 import cn.brivovia.gamemanager.sdkplayerrecycle.model.api.service.sdkplayerrecycle.recycle.RecycleServiceProvider;
 import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
+import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
@@ -59,7 +60,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
         try {
             Bundle bundle = new Bundle();
             bundle.putString("upoint_params", "index");
-            fragment.openClass(UPointReChargePage.class, bundle);
+            fragment.startFragment(UPointReChargePage.class, bundle);
             StatManager.getInstance().recordArgs("btn_paycenter", "grzx_all");
         } catch (Exception e) {
             StatLogger.logError("UserInfo#UserInfo onClick user_u_point cause exception: " + e.toString());
@@ -124,7 +125,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
         accountRedeemContainer = findRootViewById(R.id.llyt_account_redeem);
         accountRedeemView = (TextView) findRootViewById(R.id.tv_account_redeem);
 
-        final DynamicConfig instance = DynamicConfig.getInstance();
+        final DynamicConfigCenter instance = DynamicConfig.getInstance();
         // Switch value 1 alone shows the redeem entry; any other value hides it, and onResume
         // checks the same value before counting orders.
         final long anInt = instance.getIntValue("account_value_switch");
@@ -146,6 +147,10 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
         } else {
             refreshTreasureView();
         }
+    }
+
+    static void requestTreasureInfo(MyTreasureFragment fragment, InfoCallback callback) {
+        fragment.requestTreasureInfo(callback);
     }
 
     private void requestTreasureInfo(final InfoCallback callback) {
@@ -213,7 +218,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
                     String url = resultData.getString("url");
                     Bundle extBundle = new Bundle();
                     extBundle.putString("url", url);
-                    openClass(ForumWebPageFragment.class, extBundle);
+                    startFragment(ForumWebPageFragment.class, extBundle);
                     StatManager.getInstance().recordArgs("btn_myprize", "grzx_all");
                 }
                 break;
@@ -262,7 +267,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
             couponContainer.performClick();
         }
         // 查询当前用户的赎回订单数量
-        final DynamicConfig instance = DynamicConfig.getInstance();
+        final DynamicConfigCenter instance = DynamicConfig.getInstance();
         final long anInt = instance.getIntValue("account_value_switch");
         if (anInt == 1) {
             if (AccountManagerProvider.getInstance().isLogin()) {

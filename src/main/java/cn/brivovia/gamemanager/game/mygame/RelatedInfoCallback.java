@@ -35,13 +35,13 @@ final class RelatedInfoCallback implements RequestManager.RequestListener2 {
         }
         for (GameRelatedInfo r : gri) {
             // Related info for a game id that is not in the installed list is dropped.
-            GameItem gi = MyGamesFragment.findGameItemById(r.gameId);
+            GameItem gi = MyGamesFragment.findInstalledItem(r.gameId);
             if (gi != null) {
                 gi.installedGameInfo.gameRelatedInfo = r;
             }
         }
         for (GameItem gi : MyGamesFragment.installedItems) {
-            this.fragment.updateGameItem(gi);
+            MyGamesFragment.updateSortTime(this.fragment, gi);
         }
 
         // Sorting happens after every item is updated, so the order reflects the fresh related
@@ -88,7 +88,7 @@ final class RelatedInfoCallback implements RequestManager.RequestListener2 {
         this.fragment.recommendContext = new RecommendContext();
         this.fragment.recommendContext.currentPage = "wdyx";
         this.fragment.recommendPage = new RecommendPage(1, "", 5, 3);
-        this.fragment.loadRecommendData();
+        MyGamesFragment.requestRecommendGames(this.fragment);
     }
 
     @Override

@@ -13,6 +13,6 @@ final class TreasureCountRefreshCallback implements MyTreasureFragment.ClickActi
     @Override
     public final void execute() {
         MyTreasureFragment.requestTreasureInfo(this.fragment, null);
-        MyTreasureFragment.handleCount(this.fragment);
+        MyTreasureFragment.openAccountRedeem(this.fragment);
     }
 }

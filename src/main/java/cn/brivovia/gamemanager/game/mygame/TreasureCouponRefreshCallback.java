@@ -13,6 +13,6 @@ final class TreasureCouponRefreshCallback implements MyTreasureFragment.ClickAct
     @Override
     public final void execute() {
         MyTreasureFragment.requestTreasureInfo(this.fragment, null);
-        MyTreasureFragment.handleCoupon(this.fragment);
+        MyTreasureFragment.requestPrizePage(this.fragment);
     }
 }

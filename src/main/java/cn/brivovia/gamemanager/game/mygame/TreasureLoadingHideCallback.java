@@ -16,6 +16,6 @@ final class TreasureLoadingHideCallback implements MyTreasureFragment.InfoCallba
     public final void onInfoReady() {
         // The dialog is dismissed before the loaded info is handled.
         KeyboardUtils.dismiss(this.showCallback.fragment.loadingDialog4);
-        MyTreasureFragment.handleLoadedInfo(this.showCallback.fragment);
+        MyTreasureFragment.openCoupons(this.showCallback.fragment);
     }
 }

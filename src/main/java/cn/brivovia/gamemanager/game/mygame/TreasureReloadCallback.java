@@ -14,6 +14,6 @@ final class TreasureReloadCallback implements MyTreasureFragment.ClickAction {
     public final void execute() {
         // Passing null means no action runs when the data arrives.
         MyTreasureFragment.requestTreasureInfo(this.fragment, null);
-        MyTreasureFragment.handleReload(this.fragment);
+        MyTreasureFragment.openRechargePage(this.fragment);
     }
 }

@@ -13,6 +13,6 @@ final class TreasureUPointRefreshCallback implements MyTreasureFragment.ClickAct
     @Override
     public final void execute() {
         MyTreasureFragment.requestTreasureInfo(this.fragment, null);
-        MyTreasureFragment.handleUPoint(this.fragment);
+        MyTreasureFragment.openMyGifts(this.fragment);
     }
 }

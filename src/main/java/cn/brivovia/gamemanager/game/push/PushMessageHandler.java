@@ -61,7 +61,7 @@ public final class PushMessageHandler {
             // 如果该通知的ucid与当前账号的ucid相同或为0，
             //      		则删除已有的通知
             int curAccountUcid = AccountManagerProvider.getInstance().getUcid();
-            if (ntf2.ucid == curAccountUcid || ntf2.ucid == 0) {
+            if (ntf2.ucId == curAccountUcid || ntf2.ucId == 0) {
                 helper.deleteByTargetId(ntf2.msgId);
 
                 NotificationHelper.cancelNotification(context, ntf2.notifyTag);
@@ -80,12 +80,12 @@ public final class PushMessageHandler {
         // 仅在 showType 为 0 且标题非空时显示通知
         if (info.showType == 0 && !TextUtils.isEmpty(info.title)) {
             // 生成并显示通知，给通知一个不一样的ID
-            int id = NotificationHelper.generateId(info.gameId, info.typeId, info.msgId, info.ucid);
+            int id = NotificationHelper.generateId(info.gameId, info.typeId, (int) info.msgId, info.ucId);
             // The new message is never stored here; the repeat check above only finds entries
             // saved elsewhere.
             NotificationHelper.showNotification(
                     3,
-                    info.icon,
+                    info.iconUrl,
                     info.title,
                     info.content,
                     info.notifyTag,

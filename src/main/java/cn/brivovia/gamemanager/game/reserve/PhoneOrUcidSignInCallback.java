@@ -33,7 +33,7 @@ final class PhoneOrUcidSignInCallback implements AccountCallback {
     @Override
     public final void onSuccess() {
         StatManager.getInstance().recordWithThree("signinsuccess", this.statInfo.a1, String.valueOf(this.gameId), this.isPhone ? "phone" : "ucid");
-        this.controller.reserveGameAfterSignIn(this.gameId, this.statInfo, this.listener, this.isPhone, this.needToast);
+        GameReserveController.reserveGameDirect(this.isPhone, this.needToast, this.gameId, this.statInfo, this.listener);
     }
 
     /**

@@ -31,7 +31,7 @@ final class UcidSignInCallback implements AccountCallback {
     @Override
     public final void onSuccess() {
         StatManager.getInstance().recordWithThree("signinsuccess", this.statInfo.a1, String.valueOf(this.gameId), "ucid");
-        this.controller.reserveGameAfterSignIn(this.gameId, this.statInfo, this.listener, false, this.needToast);
+        GameReserveController.reserveGameDirect(false, this.needToast, this.gameId, this.statInfo, this.listener);
     }
 
     /**

@@ -18,16 +18,16 @@ final class TryPlayAwardCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        if (booleanValue && this.awardEvent.helper.activityStatus != null) {
+        if (booleanValue && this.awardEvent.event.activityStatus != null) {
             // Setting status 1 makes isActionAvailable(1) return false afterwards, so the award is
             // not requested twice.
-            this.awardEvent.helper.activityStatus.deTrailStatus = 1;
+            this.awardEvent.event.activityStatus.deTrailStatus = 1;
         }
         StatManager.getInstance().recordArgs("try_play_award_complete", "");
         // The tip is skipped when the activity is already finishing, so no dialog is shown on a
         // closing screen.
-        if (!this.awardEvent.helper.activity.isFinishing() && booleanValue) {
-            this.awardEvent.helper.activity.showHighlightTip("周年庆试玩送你2元限定代金券，24小时内到账。", "2元", 8000L, true);
+        if (!this.awardEvent.event.activity.isFinishing() && booleanValue) {
+            this.awardEvent.event.activity.showBlockingToast("周年庆试玩送你2元限定代金券，24小时内到账。", "2元", 8000L, true);
         }
     }
 

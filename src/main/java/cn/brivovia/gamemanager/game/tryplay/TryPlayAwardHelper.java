@@ -7,6 +7,9 @@ import cn.brivovia.gamemanager.game.tryplay.api.model.client_server_biz.game.tri
 import cn.brivovia.gamemanager.game.tryplay.api.model.client_server_biz.game.trial.activity.ReportEventRequest;
 import cn.brivovia.gamemanager.game.tryplay.api.model.client_server_biz.game.trial.activity.ReportEventResponse;
 import cn.brivovia.gamemanager.game.tryplay.api.service.client_server_biz.game.trial.TrialStatusService;
+import cn.brivovia.library.uilib.adapter.dialog.custom.base.DialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.base.DialogGravity;
+import cn.brivovia.library.uilib.adapter.dialog.custom.confirm.ConfirmDialogBuilder;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.ResultCallback;
 
@@ -78,5 +81,26 @@ public final class TryPlayAwardHelper {
         // FORCE_NET skips cached answers, so every event reaches the server.
         call.cacheControl(NGMagaHttpCall.CacheControl.FORCE_NET);
         call.asynExecCallbackOnUI(new TryPlayEvent$2(eventType, resultCallback));
+    }
+
+    /**
+     * On exit, offers the share dialog when action 2 is available; true when the dialog was shown,
+     * and TryPlayShareListener then finishes the page.
+     */
+    public final boolean share() {
+        if (!isActionAvailable(2)) {
+            return false;
+        }
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this.activity);
+        builder.setTitle("").setMessage("分享试玩即可领取奖励").setLeftButtonText("退出游戏").showLeftButton(true).setRightButtonText("立即分享").showRightButton(true);
+        new DialogBuilder<>(this.activity)
+                .setContentBuilder(builder.build())
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true)
+                .setCallback(new TryPlayShareListener(this))
+                .setGravity(DialogGravity.CENTER)
+                .build()
+                .show();
+        return true;
     }
 }

@@ -30,17 +30,17 @@ public final class TryPlayShareListener implements DialogClickListener {
     }
 
     @Override
-    public final void onButtonClick(CustomDialog dialog, View view) {
+    public final void onClick(CustomDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.btn_left:
-                TryPlayStat.reportEvent(this.helper.activity.sessionId, "btn_exitgame", "sw_tcyx", this.helper.itemData.getGameIdStr(), "event");
+                TryPlayStat.reportEvent(this.helper.activity.taskId, "btn_exitgame", "sw_tcyx", this.helper.itemData.getGameIdStr(), "event");
                 dialog.dismiss();
                 // Both buttons finish the activity before anything else, so the share below has to
                 // use the framework's current activity rather than this one.
                 this.helper.activity.finish();
                 return;
             case R.id.btn_right:
-                TryPlayStat.reportEvent(this.helper.activity.sessionId, "btn_exitgame", "sw_ljfx", this.helper.itemData.getGameIdStr(), "event");
+                TryPlayStat.reportEvent(this.helper.activity.taskId, "btn_exitgame", "sw_ljfx", this.helper.itemData.getGameIdStr(), "event");
                 StatManager.getInstance().recordArgs("try_play_share", "");
                 dialog.dismiss();
                 this.helper.activity.finish();

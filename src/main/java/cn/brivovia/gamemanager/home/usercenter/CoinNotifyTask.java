@@ -2,7 +2,7 @@ package cn.brivovia.gamemanager.home.usercenter;
 
 import android.os.Bundle;
 
-import cn.brivovia.framework.ipc.IpcClient;
+import cn.brivovia.library.ipc.IPCManager;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
 
@@ -24,6 +24,6 @@ final class CoinNotifyTask extends BaseTask {
         // Command 9 is the value CoinBackIPCHandler receives; changing it changes which action the
         // handler takes.
         msg.putInt("cmd", 9);
-        IpcClient.getInstance().send(CoinBackIPCHandler.class, null, msg);
+        IPCManager.getInstance().execute(CoinBackIPCHandler.class, null, msg);
     }
 }

@@ -47,7 +47,7 @@ final class NormalInitPath implements InitTask {
         if (ProcessInfo.getInstance().isMainProcess()) {
             long j = AppVersionStep.getInstance().getStorage().getLong("prefs_key_shield_last_check_time", 0L);
             // configured interval is in hours
-            long c2 = DynamicConfig.getInstance().getValue("qd_check_interval") * 3600 * 1000;
+            long c2 = DynamicConfig.getInstance().getLong("qd_check_interval") * 3600 * 1000;
             // A missing stored time reads as 0, so the first check always fires when the interval
             // is below the current epoch millis.
             if (System.currentTimeMillis() - j > c2) {

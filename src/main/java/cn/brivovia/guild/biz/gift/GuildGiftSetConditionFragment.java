@@ -381,13 +381,13 @@ public class GuildGiftSetConditionFragment extends
             if (price == 0) {
                 input.setText("");
                 input.setHint(getContext().getString(GuildResources.StringRes.guild_input_contribution));
-                GiftDialogs.showSoftInput(getContext(), input);
+                GiftDialogs.showKeyboardDelayed(getContext(), input);
             } else {
                 String text = String.valueOf(price);
                 input.setText(text);
                 // Moves the cursor to the end, e.g. after "50" it sits at index 2.
                 input.setSelection(text.length());
-                GiftDialogs.showSoftInput(getContext(), input);
+                GiftDialogs.showKeyboardDelayed(getContext(), input);
             }
         } else {
             input.setText("");

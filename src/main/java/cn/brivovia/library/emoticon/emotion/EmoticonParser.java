@@ -1,9 +1,11 @@
 package cn.brivovia.library.emoticon.emotion;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.brivovia.library.emoticon.EmoticonSpans;
@@ -57,5 +59,17 @@ public final class EmoticonParser {
 
     public static Spannable parseToSpannable(Context context, TextView textView, CharSequence text) {
         return parseEmoticon(context, textView, text);
+    }
+
+    /**
+     * Shows the emoticon codes in the range [start, end) of an edit box's text as images. front is
+     * the text of that range, or null to take it from text.
+     */
+    public static boolean parse(Context context, EditText editText, Editable text, String front, int start, int end) {
+        if (editText == null || text == null || end <= start) {
+            return false;
+        }
+        return EmoticonSpans.applyEmoticonsToEdit(editText, start, end,
+                front != null ? front : text.subSequence(start, end).toString());
     }
 }

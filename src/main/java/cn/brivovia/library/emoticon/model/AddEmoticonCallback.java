@@ -9,7 +9,7 @@ import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 
-final class AddEmoticonCallback implements BaseNetRequest.RequestCallback {
+final class AddEmoticonCallback implements BaseNetRequest.ResultCallback<Parcelable> {
     final EmoticonManager manager;
     final EmoticonInfo info;
     final EmoticonManager.EmoticonCallback callback;

@@ -100,4 +100,9 @@ public class ChatEmoticonManager extends RemotePackageDownloader {
 
         return null;
     }
+
+    /** Folder the packages are unpacked into, one sub-folder per package id. */
+    public String getInstallDir() {
+        return getDownloadDir();
+    }
 }

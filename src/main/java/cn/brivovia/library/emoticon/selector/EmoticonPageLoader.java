@@ -12,7 +12,9 @@ import cn.brivovia.library.emoticon.model.pojo.EmoticonPackageInfo;
 import cn.brivovia.library.storage.db.ReflectiveInstanceCache;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 本地表情分页加载器
@@ -21,6 +23,12 @@ public class EmoticonPageLoader {
 
     private int rows;
     private int columns;
+
+    /**
+     * Types (EmoticonType ordinals) taken out of or added to the default set of pages.
+     */
+    private final Set<Integer> removedTypes = new HashSet<>();
+    private final Set<Integer> addedTypes = new HashSet<>();
 
     /**
      * 用于占位的表情代码
@@ -263,4 +271,61 @@ public class EmoticonPageLoader {
         return beanIndex;
     }
 
+
+    public void removeType(int type) {
+        removedTypes.add(type);
+        addedTypes.remove(type);
+    }
+
+    public void addType(int type) {
+        addedTypes.add(type);
+        removedTypes.remove(type);
+    }
+
+    /**
+     * Pages of an input without tabs: the chat emoticons, plus the types added.
+     */
+    public List<EmoticonPage> loadPagesWithoutTabs(Context context) {
+        return loadPages(context, false);
+    }
+
+    /**
+     * Pages of an input with tabs: collection, chat, emoji and the custom packages, less the
+     * types removed. iconOnly only changes how the tabs look, not the pages.
+     */
+    public List<EmoticonPage> loadPagesWithTabs(Context context, boolean iconOnly) {
+        return loadPages(context, true);
+    }
+
+    private List<EmoticonPage> loadPages(Context context, boolean withTabs) {
+        List<EmoticonPage> pageList = new ArrayList<>();
+        EmoticonType[] order = {EmoticonType.CollectEmotion, EmoticonType.ChatEmotion,
+                EmoticonType.EmojiEmoicon, EmoticonType.PackageEmoticon};
+        for (EmoticonType type : order) {
+            boolean shown = withTabs || type == EmoticonType.ChatEmotion;
+            if (removedTypes.contains(type.ordinal())) {
+                shown = false;
+            } else if (addedTypes.contains(type.ordinal())) {
+                shown = true;
+            }
+            if (!shown) {
+                continue;
+            }
+            if (type == EmoticonType.PackageEmoticon) {
+                EmoticonPackageDao packageDao = ReflectiveInstanceCache.getOrCreate(EmoticonPackageDao.class);
+                for (EmoticonPackageInfo info : packageDao.qryInfoList()) {
+                    List<EmoticonPage> s = loadPage(context, type, info.getPkgId());
+                    if (s != null) {
+                        pageList.addAll(s);
+                    }
+                }
+            } else {
+                List<EmoticonPage> s = loadPage(context, type, null);
+                if (s != null) {
+                    pageList.addAll(s);
+                }
+            }
+        }
+        return pageList;
+    }
 }

@@ -55,7 +55,7 @@ import java.util.List;
 
 public class EmoticonSelector extends FrameLayout implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, NotificationListener {
 
-    private EditText editText;
+    public EditText editText;
 
     private EmoticonPageLoader emoticonRepository = new EmoticonPageLoader();
 
@@ -303,7 +303,7 @@ public class EmoticonSelector extends FrameLayout implements View.OnClickListene
                 if (childHeight <= 0) {
                     childHeight = child.getMeasuredHeight();
                     if (0 == childHeight) {
-                        childHeight = ViewCompat.B(child);
+                        childHeight = ViewCompat.getMinimumHeight(child);
                     }
                 }
                 height -= childHeight;

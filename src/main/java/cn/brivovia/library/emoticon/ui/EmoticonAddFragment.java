@@ -65,7 +65,7 @@ public class EmoticonAddFragment extends BizSubFragmentWraper {
 
         headerBar.setActionListener(new ToolBarActionListener() {
             @Override
-            public void onAction() {
+            public void onBackClick() {
                 EmoticonAddFragment.this.onBackPressed();
             }
         });
@@ -82,7 +82,7 @@ public class EmoticonAddFragment extends BizSubFragmentWraper {
 
     private void showPreview(String path) {
         gifView = (NGImageView) findViewById(R.id.gif_view);
-        ImageLoader.display(gifView, path, EmoticonManager.getInstance().getImageOptions().getOptions());
+        ImageLoader.display(gifView, path, EmoticonManager.getInstance().getImageOptions());
 
         confirmButton = (NGBorderButton) findViewById(R.id.confirm_btn);
         confirmButton.setOnClickListener(new View.OnClickListener() {

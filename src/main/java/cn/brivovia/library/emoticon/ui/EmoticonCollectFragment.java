@@ -77,12 +77,12 @@ public class EmoticonCollectFragment extends BizSubFragmentWraper {
         headerBar.setMoreVisible(false);
         headerBar.setActionListener(new ToolBarActionListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 onBackPressed();
             }
 
             @Override
-            public void onOptionClick() {
+            public void onOptionTextClick() {
                 boolean optionMode = adapter.getSelectMode();
                 adapter.setSelectMode(!optionMode);
                 adapter.notifyDataSetChanged();

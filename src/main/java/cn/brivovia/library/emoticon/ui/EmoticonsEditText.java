@@ -27,6 +27,16 @@ public class EmoticonsEditText extends EditText {
 
     public OnTextChangeListener listener;
 
+    /** Told about each inserted chunk of text (start and length of the insert). */
+    public interface OnInputLimitListener {
+        void onTextInput(CharSequence text, int start, int count);
+    }
+
+    public interface OnTextInputListener extends OnInputLimitListener {
+    }
+
+    public OnInputLimitListener onInputLimitListener;
+
     public EmoticonsEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
@@ -57,6 +67,9 @@ public class EmoticonsEditText extends EditText {
         }
         if (listener != null) {
             listener.onTextChanged(s, start, before, count);
+        }
+        if (count > 0 && onInputLimitListener != null) {
+            onInputLimitListener.onTextInput(s, start, count);
         }
     }
 

@@ -32,6 +32,11 @@ public final class ImageUrlUtil {
         return url;
     }
 
+    /** The full image's url for a listed image, as the attachments convert it. */
+    public static String toOriginalUrl(String url) {
+        return convertUrl(url);
+    }
+
     public static String format(String url) {
         return convertUrl(url);
     }

@@ -30,6 +30,18 @@ public class StatManager {
     }
 
     /**
+     * Creates the process's stat manager with the given context (start-up), and the tracking
+     * manager that queues and uploads its lines.
+     */
+    public synchronized static StatManager init(Context context) {
+        if (instance == null) {
+            instance = new StatManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        }
+        cn.brivovia.library.stat.tracking.StatManager.getInstance();
+        return instance;
+    }
+
+    /**
      * A stat line (action, a1, a2) queued through the stat tracking manager.
      */
     public void statEvent(String action, String a1, String a2) {

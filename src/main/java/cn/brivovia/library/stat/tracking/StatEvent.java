@@ -32,6 +32,11 @@ public class StatEvent extends StatItem {
         public String stat;
         public String source;
         public String a3;
+        /** Carried as the extras "category", "type", "item_id" and "msg_id" unless put explicitly. */
+        public String category;
+        public String type;
+        public String itemId;
+        public String msgId;
         private final Map<String, String> extras = new HashMap<String, String>();
 
         public StatEventBuilder(String action) {
@@ -41,6 +46,10 @@ public class StatEvent extends StatItem {
         public StatEventBuilder put(String key, Object value) {
             extras.put(key, value == null ? null : String.valueOf(value));
             return this;
+        }
+
+        public StatEventBuilder field(String key, String value) {
+            return put(key, value);
         }
 
         public StatEventBuilder add(String key, Object value) {
@@ -70,7 +79,19 @@ public class StatEvent extends StatItem {
         }
 
         public StatEvent build() {
-            return new StatEvent(action, stat, source, a3, new HashMap<String, String>(extras));
+            Map<String, String> all = new HashMap<String, String>();
+            putIfSet(all, "category", category);
+            putIfSet(all, "type", type);
+            putIfSet(all, "item_id", itemId);
+            putIfSet(all, "msg_id", msgId);
+            all.putAll(extras);
+            return new StatEvent(action, stat, source, a3, all);
+        }
+
+        private static void putIfSet(Map<String, String> map, String key, String value) {
+            if (value != null) {
+                map.put(key, value);
+            }
         }
 
         public void commit() {

@@ -38,6 +38,24 @@ public final class WaStatUtils {
     }
 
     /**
+     * The same upload as sendEvent, under the names some callers use.
+     */
+    public static void commit(String categoryName, WaEvent waEvent) {
+        sendEvent(categoryName, waEvent);
+    }
+
+    public static void commitStat(String categoryName, WaEvent waEvent) {
+        sendEvent(categoryName, waEvent);
+    }
+
+    /**
+     * The value-event upload (sendLegacyEvent) under the name some callers use.
+     */
+    public static void commit(String categoryName, WaValueEvent waEvent) {
+        sendLegacyEvent(categoryName, waEvent);
+    }
+
+    /**
      * 带处理器和自定义参数的日志上报
      */
     public static void sendEventWithHandler(String categoryName, WaEventHandler handler, WaEvent waEvent,

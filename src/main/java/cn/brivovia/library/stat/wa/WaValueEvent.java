@@ -29,6 +29,11 @@ public final class WaValueEvent {
      * A null or blank value adds nothing. The same characters are stripped as in WaEvent.addParam.
      * Key is not checked for null.
      */
+    public WaValueEvent put(String key, String value) {
+        addParam(key, value);
+        return this;
+    }
+
     public void addParam(String key, String value) {
         if (!StringUtils2.isBlank(value)) {
             if (-1 != value.indexOf('\n')) {

@@ -370,4 +370,12 @@ public final class KeyValueStore
     public final long get(String key, long defaultValue) {
         return getLong(key, defaultValue);
     }
+
+    public final boolean get(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public final String get(String key, String defaultValue) {
+        return getString(key, defaultValue);
+    }
 }

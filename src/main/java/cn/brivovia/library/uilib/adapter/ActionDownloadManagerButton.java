@@ -54,6 +54,8 @@ public class ActionDownloadManagerButton extends FrameLayout implements Notifica
      * whether a hidden badge stays hidden.
      */
     private int tipsCount;
+    /** Whether the shake and badge pop play when a download flies in; true by default. */
+    public boolean animateEnabled = true;
 
     /**
      * Static one-shot flag: only the first instance in the process reads the stored tips
@@ -183,7 +185,9 @@ public class ActionDownloadManagerButton extends FrameLayout implements Notifica
                                     tipsCount = count;
                                     tipsEnabled = true;
                                 }
-                                playDownloadAnimation();
+                                if (animateEnabled) {
+                                    playDownloadAnimation();
+                                }
                             }
                         }
                     }

@@ -20,6 +20,7 @@ public class CustomViewPager extends ControllableViewPager {
     private final List<Integer> ignoreViewIds = new ArrayList<Integer>();
     private final Rect hitRect = new Rect();
     private boolean touchOnIgnoredView;
+    private boolean leaveIgnoredViewsTouches = true;
 
     /**
      * The page that was selected before the current one.
@@ -55,6 +56,18 @@ public class CustomViewPager extends ControllableViewPager {
         if (!ignoreViewIds.contains(viewId)) {
             ignoreViewIds.add(viewId);
         }
+    }
+
+    /**
+     * Whether touches that start on the ignored child views (see setInterceptChildViewId) are
+     * left to those views instead of paging.
+     */
+    public void setInterceptForNative(boolean enabled) {
+        leaveIgnoredViewsTouches = enabled;
+    }
+
+    public void setInterceptChildViewId(int viewId) {
+        addIgnoreViewId(viewId);
     }
 
     public void addPageChangeListener(OnPageChangeListener listener) {
@@ -103,7 +116,7 @@ public class CustomViewPager extends ControllableViewPager {
             return false;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            touchOnIgnoredView = isOnIgnoredView(event);
+            touchOnIgnoredView = leaveIgnoredViewsTouches && isOnIgnoredView(event);
         }
         return !touchOnIgnoredView && super.onInterceptTouchEvent(event);
     }

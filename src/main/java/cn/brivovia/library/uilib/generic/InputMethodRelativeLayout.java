@@ -215,6 +215,10 @@ public class InputMethodRelativeLayout extends RelativeLayout implements ViewTre
         }
     }
 
+    public static boolean isTranslucent(Window window) {
+        return isTranslucentStatus(window);
+    }
+
     public static boolean isTranslucentStatus(Window window) {
         // Returns true only when every bit of FLAG_TRANSLUCENT_STATUS is set in the window flags.
         return (window.getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) == WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -222,5 +226,17 @@ public class InputMethodRelativeLayout extends RelativeLayout implements ViewTre
 
     public interface KeyboardStateListener {
         void onKeyboardStateChanged(int state, int keyboardHeight);
+    }
+
+    /**
+     * The keyboard listener under the names some pages use.
+     */
+    public interface KeyboardListener extends KeyboardStateListener {
+        void onKeyboardChanged(int state, int keyboardHeight);
+
+        @Override
+        default void onKeyboardStateChanged(int state, int keyboardHeight) {
+            onKeyboardChanged(state, keyboardHeight);
+        }
     }
 }

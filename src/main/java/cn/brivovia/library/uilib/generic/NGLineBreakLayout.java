@@ -56,7 +56,7 @@ public class NGLineBreakLayout extends ViewGroup {
 
     OnItemClickListener itemClickListener;
 
-    private Adapter adapter;
+    public Adapter adapter;
     private DataSetObserver adapterObserver;
 
 

@@ -107,7 +107,7 @@ public class DotsAnimation extends AnimatedSvgDrawable {
 
     private PathElement[] paths;
     protected void initPaints() {
-        strokePaint = new Paint(((PathElement) svg.getElements()[0]).paint);
+        strokePaint = new Paint(((PathElement) getElements()[0]).paint);
         dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         ringPaint=new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         ringPaint.setColor(colorOrange);

@@ -36,7 +36,7 @@ public class GuideAnimation extends AnimatedSvgDrawable {
     private void init() {
         setDuration2(960);
 
-        basePaint = new Paint(((PathElement) svg.getElements()[0]).paint);
+        basePaint = new Paint(((PathElement) getElements()[0]).paint);
         dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         dotPaint.setColor(basePaint.getColor());
         dotPaint.setStyle(Paint.Style.FILL);
@@ -83,7 +83,7 @@ public class GuideAnimation extends AnimatedSvgDrawable {
             // settling. After 0.83 no scale is applied.
             if(progress<=0.83f) {
                 progress2=interpolator2.getInterpolation(progress/0.83f);
-                canvas.scale(0.4f + 0.6f * progress2, 0.4f + 0.6f * progress2, svg.getWidth() / 2, svg.getHeight() / 2);
+                canvas.scale(0.4f + 0.6f * progress2, 0.4f + 0.6f * progress2, document.getWidth() / 2, document.getHeight() / 2);
             }
             // First half: three segments trace the outline; second half: the full outline plus
             // four corner dots flying outward.

@@ -45,10 +45,10 @@ public class SpinnerAnimation extends AnimatedSvgDrawable {
     protected void initPaths(boolean wholeAnim,int color) {
         // paint2 copies the first element's paint before any recolouring, so in the coloured mode
         // the copy is recoloured separately on the next line.
-        paint2 = new Paint(((PathElement) svg.getElements()[0]).paint);
+        paint2 = new Paint(((PathElement) getElements()[0]).paint);
         if(!wholeAnim) {
             paint2.setColor(color);
-            ((PathElement) svg.getElements()[0]).paint.setColor(color);
+            ((PathElement) getElements()[0]).paint.setColor(color);
         }
 
         Resources res = context.getResources();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.brivovia.library.network.datadroid.exception.ConnectionException;
 import cn.brivovia.library.network.datadroid.exception.CustomRequestException;
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.exception.DataException;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
@@ -33,8 +34,7 @@ public final class ForumInfoRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle execute(Context context, Request request) throws ConnectionException, CustomRequestException,
-            DataException {
+    public final Bundle execute(Context context, Request request) throws DataAccessException {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("fid", fid);

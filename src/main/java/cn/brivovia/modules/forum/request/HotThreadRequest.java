@@ -2,6 +2,7 @@ package cn.brivovia.modules.forum.request;
 
 import android.os.Bundle;
 
+import cn.brivovia.library.network.datadroid.exception.DataAccessException;
 import cn.brivovia.library.network.datadroid.exception.DataException;
 import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.network.net.model.Result;
@@ -41,7 +42,7 @@ public final class HotThreadRequest extends PageIndexRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws DataException {
+    public final Bundle parseResult(Result result) throws DataAccessException {
         return ThreadListRequest.buildResultBundle(result, true);
     }
 }

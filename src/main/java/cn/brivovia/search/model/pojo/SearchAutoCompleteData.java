@@ -41,7 +41,7 @@ public class SearchAutoCompleteData implements Parcelable {
                 Game firstGame = searchAutoCompleteData.firstGame;
                 // a pay-first game the user already bought is marked as bought
                 if (firstGame != null && firstGame.isPayFirst()) {
-                    List<Game> purchasedGames = downloadStateManager.getPurchasedGames();
+                    List<Game> purchasedGames = downloadStateManager.getUserGames();
                     if (purchasedGames != null) {
                         for (Game purchasedGame : purchasedGames) {
                             if (purchasedGame.getGameId() == firstGame.getGameId()) {

@@ -103,7 +103,7 @@ public class SearchGameResultView extends NGStateView implements Refreshable, Br
             browserTab.coreDestroy();
             browserTab.destroy();
         }
-        super.release();
+        Refreshable.super.release();
     }
 
     @Override

@@ -21,8 +21,8 @@ final class SearchWebClient extends WebViewListener {
     }
 
     @Override
-    public final void onPageFinished(String str) {
-        super.onPageFinished(str);
+    public final void onPageLoaded(String str) {
+        super.onPageLoaded(str);
         resultView.setState(NGStateView.ViewState.CONTENT);
     }
 

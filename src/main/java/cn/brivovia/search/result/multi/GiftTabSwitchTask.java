@@ -19,10 +19,10 @@ final class GiftTabSwitchTask implements Runnable {
 
     @Override
     public final void run() {
-        this.resultView.onTabSelected(4);
+        this.resultView.setContentVisibility(4);
         // Keywords that start or end with the gift label open the gift tab
         if (this.keyword.startsWith(this.resultView.getContext().getString(R.string.gift)) || this.keyword.endsWith(this.resultView.getContext().getString(R.string.gift))) {
-            this.resultView.viewPager.setCurrentItem(this.resultView.presenter.getTabHost().indexOf("gift"), false);
+            this.resultView.viewPager.setCurrentItem(this.resultView.presenter.model.getTabIndex("gift"), false);
         }
         // Posting lets the pager settle on the new item before SearchRequestTask reads the
         // selected index.

@@ -41,7 +41,7 @@ public class MultiSearchResultView extends BaseWebPageFragment implements Presen
 
     @Override
     public final void bindFragment(BaseFragmentWrapper baseFragmentWrapper, View view, SuggestionView suggestionView_) {
-        setHost(baseFragmentWrapper.host);
+        setHost(baseFragmentWrapper.getEnvironment());
         extras = baseFragmentWrapper.getExtras();
 
         fragmentWrapper = baseFragmentWrapper;

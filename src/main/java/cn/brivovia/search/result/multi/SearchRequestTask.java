@@ -15,11 +15,11 @@ final class SearchRequestTask implements Runnable {
     @Override
     public final void run() {
         if (!TextUtils.isEmpty(this.task.newKeyWord)) {
-            this.task.resultView.presenter.loadTab(this.task.resultView.viewPager.getSelectedIndex(), this.task.newKeyWord);
+            this.task.resultView.presenter.loadTab(this.task.resultView.viewPager.getCurrentItem(), this.task.newKeyWord);
         } else {
-            this.task.resultView.presenter.loadTab(this.task.resultView.viewPager.getSelectedIndex());
+            this.task.resultView.presenter.loadTab(this.task.resultView.viewPager.getCurrentItem());
         }
         // Runs only after loadTab, so tab 0 is reported as selected once the request is issued.
-        this.task.resultView.onTabSelected(0);
+        this.task.resultView.setContentVisibility(0);
     }
 }

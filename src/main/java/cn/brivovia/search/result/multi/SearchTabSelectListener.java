@@ -22,11 +22,11 @@ final class SearchTabSelectListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public final void onTabSelected(TabLayout.Tab tabItem) {
-        presenter.loadTab(tabItem.position, "" + presenter.queryId);
+        presenter.loadTab(tabItem.getPosition(), "" + presenter.queryId);
         presenter.suggestionView.getSuggestionList().dismiss();
         KeyboardUtil.hideKeyboardForActivity((Activity) ((SearchTabHost) presenter.view).getContext());
 
-        if (tabItem.position == 0 || tabItem.text.equals("")) {
+        if (tabItem.getPosition() == 0 || tabItem.getText().equals("")) {
             presenter.feedbackEnabled = true;
         } else {
             presenter.feedbackEnabled = false;
@@ -37,7 +37,7 @@ final class SearchTabSelectListener implements TabLayout.OnTabSelectedListener {
         }
         ObservableArrayList<SearchResultTab> tabs = ((SearchTabModel) presenter.model).getTabs();
         if (tabs != null) {
-            SearchResultTab tab = tabs.get(tabItem.position);
+            SearchResultTab tab = tabs.get(tabItem.getPosition());
             if (tab != null) {
                 StatManager.getInstance().recordArgs("", tab.getStatKey());
             }

@@ -16,7 +16,7 @@ final class SearchWidgetListener implements SearchPagerAdapter.OnViewCreatedList
     @Override
     public final void onViewCreated(int i, View view_) {
         if (view_ instanceof BrowserHolder) {
-            view.bindWebPage(i, (WebTabPage) ((BrowserHolder) view_).getBrowser());
+            view.setTab(i, (WebTabPage) ((BrowserHolder) view_).getBrowser());
         }
     }
 }

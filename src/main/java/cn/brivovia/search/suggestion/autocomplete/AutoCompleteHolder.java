@@ -82,7 +82,7 @@ public class AutoCompleteHolder<T extends SuggestionPresenter> extends Presenter
         // header.
         if (gameItemView == null) {
             gameItemView = new SearchGameItemView(new HorizontalGameItemView(getViewContext()));
-            gameItemView.setActionListener(new DownloadItemListener(this));
+            gameItemView.setPayload(new DownloadItemListener(this));
         }
 
         Runnable runnable = new BindDownloadItemTask(this, data);

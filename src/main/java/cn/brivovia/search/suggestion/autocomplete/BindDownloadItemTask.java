@@ -18,7 +18,7 @@ final class BindDownloadItemTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.gameItemView.setData(wrapper);
+        owner.gameItemView.setAndBind(wrapper);
         // Removing before adding keeps the game row from appearing twice when the first suggestion
         // is replaced.
         owner.getAdapter().removeHeader(owner.gameItemView);

@@ -19,7 +19,7 @@ final class ForumBindDownloadItemTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.gameItemView.setData(wrapper);
+        owner.gameItemView.setAndBind(wrapper);
         owner.getAdapter().removeHeader(owner.gameItemView);
         owner.getAdapter().addHeader(owner.gameItemView);
     }

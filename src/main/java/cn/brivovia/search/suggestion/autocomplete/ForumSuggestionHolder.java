@@ -78,7 +78,7 @@ public class ForumSuggestionHolder<T extends SuggestionPresenter2> extends Prese
 
         if (gameItemView == null) {
             gameItemView = new SearchGameItemView(new HorizontalGameItemView(getViewContext()));
-            gameItemView.setActionListener(new ForumDownloadItemListener(this));
+            gameItemView.setPayload(new ForumDownloadItemListener(this));
         }
 
         Runnable runnable = new ForumBindDownloadItemTask(this, data);

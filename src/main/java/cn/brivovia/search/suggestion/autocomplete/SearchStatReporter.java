@@ -3,11 +3,9 @@ package cn.brivovia.search.suggestion.autocomplete;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.download.stat.DownloadStatUtil;
 import cn.brivovia.gamemanager.game.base.pojo.base.Stat;
 import cn.brivovia.gamemanager.home.main.home.DownloadStatReporter;
 import cn.brivovia.library.stat.StatHelper;
-import cn.brivovia.library.stat.analytics.RecSysStat;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.search.SearchStatUtil;
@@ -35,7 +33,7 @@ public final class SearchStatReporter extends DownloadStatReporter {
         Stat gameStat = wrapper.getGameStat();
 
         if (gameStat != null) {
-            DownloadStatUtil.reportWrapperStat("btn_down", wrapper, "", gameStat.a1, null, gameStat.anMap);
+            cn.brivovia.gamemanager.download.util.DownloadStatReporter.reportWrapperStat("btn_down", wrapper, "", gameStat.a1, null, gameStat.anMap);
             StatManager.getInstance().recordWithMap("btn_searchclick", "lx_down", gameStat.a2, "", gameStat.anMap);
             StatHelper.sendRaw("searchresult", "down", gameStat.a2, searchModel.getKeyword(), "1");
             String recId = wrapper.getGame().getRecId();
@@ -44,7 +42,7 @@ public final class SearchStatReporter extends DownloadStatReporter {
             // The recommendation report is sent only for items that carry a recommendation id.
             if (!TextUtils.isEmpty(recId)) {
                 Map<String, String> map = SearchStatUtil.buildParamsWithSource(searchStatInfo, "icon", 0);
-                RecSysStat.getInstance().report("recsys_down", recId, String.valueOf(gameId), "ss_lx", map);
+                StatManager.getInstance().recordWithMap("recsys_down", recId, String.valueOf(gameId), "ss_lx", map);
             }
         }
     }

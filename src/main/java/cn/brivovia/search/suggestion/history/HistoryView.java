@@ -79,7 +79,7 @@ public final class HistoryView extends PresenterView<HistoryPresenter> implement
         int newVisibility;
         // The panel is shown only when the caller asks for VISIBLE and the adapter holds at least
         // one item. Anything else hides it.
-        if (ingredientLayout.adapter.getCount() > 0 && visibility == View.VISIBLE) {
+        if (ingredientLayout.getAdapter().getCount() > 0 && visibility == View.VISIBLE) {
             newVisibility = View.VISIBLE;
         } else {
             newVisibility = View.GONE;

@@ -59,7 +59,7 @@ public final class PopularSuggestionView extends PresenterView<PopularPresenter>
 
         // PopularItemClickListener is passed to the adapter and reaches each holder, where
         // HotSearchClickListener reads it as payload2.
-        hotSearchAdapter = new RecyclerAdapter<>(getViewContext(), new ArrayList<DownLoadItemDataWrapper>(), R.layout.popular_suggestion_item, PopularSuggestionView.HotSearchViewHolder.class, new PopularItemClickListener(this));
+        hotSearchAdapter = new RecyclerAdapter(getViewContext(), new ArrayList<DownLoadItemDataWrapper>(), R.layout.popular_suggestion_item, PopularSuggestionView.HotSearchViewHolder.class, new PopularItemClickListener(this));
         // No item animator, so replacing data does not animate.
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(hotSearchAdapter);

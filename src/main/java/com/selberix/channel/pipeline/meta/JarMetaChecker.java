@@ -1,7 +1,7 @@
 package com.selberix.channel.pipeline.meta;
 
-import com.selberix.channel.CheckContext;
-import com.selberix.channel.CheckResult;
+import com.selberix.channel.core.CheckContext;
+import com.selberix.channel.core.CheckResult;
 import com.selberix.channel.Verifier;
 
 import java.io.FileNotFoundException;
@@ -63,7 +63,7 @@ public final class JarMetaChecker implements Verifier {
             else {
                 // This branch is reached only when both flags are true, so ok is always set to
                 // true here.
-                checkResult.details.ok = hasSf && hasMeta;
+                checkResult.detail.valid = hasSf && hasMeta;
             }
 
         } catch (FileNotFoundException e) {

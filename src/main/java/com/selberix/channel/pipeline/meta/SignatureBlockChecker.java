@@ -1,7 +1,7 @@
 package com.selberix.channel.pipeline.meta;
 
-import com.selberix.channel.CheckContext;
-import com.selberix.channel.CheckResult;
+import com.selberix.channel.core.CheckContext;
+import com.selberix.channel.core.CheckResult;
 import com.selberix.channel.Verifier;
 import com.selberix.channel.util.apk.SignatureBlockParser;
 
@@ -47,11 +47,11 @@ public final class SignatureBlockChecker implements Verifier {
                 else if (checkContext.checkChannel && entryMap.size() > 1 ) {
                     // duplicate writing
                     checkResult = new CheckResult(-9, "already write channel:" + filePath);
-                    checkResult.details.ok = true;
+                    checkResult.detail.valid = true;
                 }
 
                 else {
-                    checkResult.details.ok = true;
+                    checkResult.detail.valid = true;
                 }
 
             }

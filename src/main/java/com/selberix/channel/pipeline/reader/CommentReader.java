@@ -1,7 +1,7 @@
 package com.selberix.channel.pipeline.reader;
 
-import com.selberix.channel.CheckContext;
-import com.selberix.channel.CheckResult;
+import com.selberix.channel.core.CheckContext;
+import com.selberix.channel.core.CheckResult;
 import com.selberix.channel.Reader2;
 import com.selberix.channel.util.FileOpener;
 import com.selberix.channel.util.PropertiesLoader;
@@ -33,7 +33,7 @@ public final class CommentReader implements Reader2 {
                     result.put(""+o, properties.getProperty("" + o));
                 }
 
-                checkResult.details.info = result;
+                checkResult.detail.values = result;
             }
 
         } catch (FileNotFoundException e) {

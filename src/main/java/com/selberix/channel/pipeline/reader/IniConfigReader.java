@@ -1,7 +1,7 @@
 package com.selberix.channel.pipeline.reader;
 
-import com.selberix.channel.CheckContext;
-import com.selberix.channel.CheckResult;
+import com.selberix.channel.core.CheckContext;
+import com.selberix.channel.core.CheckResult;
 import com.selberix.channel.Reader2;
 import com.selberix.channel.util.TextUtils2;
 
@@ -57,7 +57,7 @@ public final class IniConfigReader implements Reader2 {
                                 map.put("c", TextUtils2.normalizeValue(parts[1]));
                             }
                         }
-                        checkResult.details.info = map;
+                        checkResult.detail.values = map;
                         break;
                     }
                 }

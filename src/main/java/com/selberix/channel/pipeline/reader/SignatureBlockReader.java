@@ -1,7 +1,7 @@
 package com.selberix.channel.pipeline.reader;
 
-import com.selberix.channel.CheckContext;
-import com.selberix.channel.CheckResult;
+import com.selberix.channel.core.CheckContext;
+import com.selberix.channel.core.CheckResult;
 import com.selberix.channel.Reader2;
 import com.selberix.channel.util.apk.SignatureBlockParser;
 import com.selberix.channel.pipeline.codec.ContentCodec;
@@ -65,7 +65,7 @@ public final class SignatureBlockReader implements Reader2 {
                             ContentCodec codec = new KeyValueCodec();
                             // decode can return null or an empty map for data with no valid pairs,
                             // while the result still reports the default state.
-                            checkResult.details.info = codec.decode(data);
+                            checkResult.detail.values = codec.decode(data);
                         }
 
                     }

@@ -31,7 +31,7 @@ public class PhoneLoginViewModel extends BaseViewModel implements SmsCodeService
      * The countdown lasts 60 000 ms and ticks every 1 000 ms, so 60 ticks.
      */
     private static final int COUNTDOWN_TOTAL_MS = 60 * 1000;
-    private CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer;
 
     private LoginUiListener view;
     private SmsLoginStateMachine presenter;

@@ -33,7 +33,7 @@ public class PullupViewModel extends BaseViewModel {
 
     private PullupParam param;
 
-    private PullUpFragment.ResultListener callback;
+    PullUpFragment.ResultListener callback;
     private PullUpFragment.PullUpCallback hostCallback;
     private boolean sameType;
 

@@ -45,7 +45,7 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
     // 历史登录用户列表
     private RecyclerView recyclerView;
     // adapter
-    private HistoryAdapter adapter;
+    HistoryAdapter adapter;
     private LoginSelectionListener selectionListener;
     private LoginParam loginParam;
 
@@ -174,7 +174,7 @@ public class HistoryLoginView implements LoginPage<HistoryLoginViewModel> {
      */
     class HistoryAdapter extends RecyclerView.Adapter {
 
-        private List<SyncAccount> items = new ArrayList<>(0);
+        List<SyncAccount> items = new ArrayList<>(0);
         private OnItemClickListener clickListener;
 
         private ImageLoader imageLoader;

@@ -208,6 +208,37 @@ public abstract class BaseBridgeSourceFragment extends BaseBizRootViewFragment i
         }
     }
 
+    /**
+     * Selects a tab of the nearest parent fragment that has tabs (switchTabByName / switchTab),
+     * by tag when given, else by index. Called by name, as the tab fragment lives in another module.
+     */
+    @Override
+    public void switchTab(String tag, int index) {
+        for (android.support.v4.app.Fragment parent = getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+            try {
+                if (!TextUtils.isEmpty(tag)) {
+                    parent.getClass().getMethod("switchTabByName", String.class).invoke(parent, tag);
+                } else {
+                    parent.getClass().getMethod("switchTab", int.class).invoke(parent, index);
+                }
+                return;
+            } catch (NoSuchMethodException e) {
+                // not a tab fragment: try its parent
+            } catch (Exception e) {
+                NgLog.warn(e);
+                return;
+            }
+        }
+    }
+
+    /**
+     * The page reports its own pull-refresh state; pages with a native refresh header override this.
+     */
+    @Override
+    public void onPullRefresh(String state, int progress) {
+        setLoading(!TextUtils.isEmpty(state) && !"complete".equals(state));
+    }
+
     @Override
     public void setBackEnabled(boolean enabled) {
         interceptBack = enabled;

@@ -41,4 +41,8 @@ public interface BridgeHost {
     void setBackEnabled(boolean result);
 
     String getContainerType();
+
+    void switchTab(String tag, int index);
+
+    void onPullRefresh(String state, int progress);
 }

@@ -189,7 +189,7 @@ public class ClientUpgradeController extends BaseController {
                 .setConfirmText(getContext().getString(AppResources.string.confirm))
                 .setCancelable(false)
                 .setCancelText(getContext().getString(AppResources.string.close_dialog))
-                .setActionListener(new ConfirmDialog.ActionListener() {
+                .setListener(new ConfirmDialog.ActionListener() {
                     @Override
                     public void onConfirm() {
                         upgradeModel.markUpgradeRejected();
@@ -199,7 +199,7 @@ public class ClientUpgradeController extends BaseController {
                     public void onCancel() {
                     }
                 })
-                .build(activity);
+                .create(activity);
 
         if (noUpdateDialog != null) {
             noUpdateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -237,7 +237,7 @@ public class ClientUpgradeController extends BaseController {
 
         UpgradeProgressDialog progressDialog = new UpgradeProgressDialog(activity);
         progressDialog.show();
-        new DownloadUpgradeTask(activity, progressDialog).execute3(new String[]{
+        new DownloadUpgradeTask(activity, progressDialog).execute(new String[]{
                 result.downloadUrl,
                 UpgradeUtils.buildApkFileName(result)
         });

@@ -29,7 +29,7 @@ public class DownloadUpgradeTask extends NGAsyncTask<String, Long, Boolean> {
     }
 
     @Override
-    protected Boolean downloadApk(String... params) {
+    protected Boolean doInBackground(String... params) {
         String apkUrl = params[0];
         String name = params[1];
         File dir = UpgradeUtils.getUpgradeDir(activity);
@@ -65,13 +65,13 @@ public class DownloadUpgradeTask extends NGAsyncTask<String, Long, Boolean> {
     }
 
     @Override
-    protected void updateProgress(Long... values) {
+    protected void onProgressUpdate(Long... values) {
         upgradeView.updateProgress(values[0].intValue());
         upgradeView.setProgressText(values[0] + "%");
     }
 
     @Override
-    protected void onDownloadFinished(Boolean result) {
+    protected void onPostExecute(Boolean result) {
         if (result) {
 
             upgradeView.addTranslucentFlag();

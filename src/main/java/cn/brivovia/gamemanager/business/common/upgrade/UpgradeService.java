@@ -93,7 +93,7 @@ public class UpgradeService extends Service {
                     apkFile = new File(downloadDir, "_upgrade.apk");
                 }
                 FileUtils2.deleteFiles(downloadDir, false);
-                return DownloadHelper2.downloadToFile(downloadUrl, apkFile, new DownloadHelper2.ProgressCallback() {
+                return DownloadHelper2.downloadToFile(downloadUrl, apkFile, new DownloadHelper2.DownloadListener2() {
                     @Override
                     public void onProgress(long recvLength, long totalLength) {
                         if (background) {

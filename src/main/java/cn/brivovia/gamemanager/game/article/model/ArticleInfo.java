@@ -107,6 +107,8 @@ public class ArticleInfo implements Parcelable {
     public String imgUrl;
     public int commentCount;
     public ArrayList<ArticleMedia> medias;
+    // Stat tag the server sends with the item; the list's expose and click stats carry it.
+    public String stat;
 
     public ArticleInfo() {
     }
@@ -138,6 +140,7 @@ public class ArticleInfo implements Parcelable {
         // Reads the list written by writeTypedList. A null list written on the other side comes
         // back as null, not as an empty list.
         medias = in.createTypedArrayList(ArticleMedia.CREATOR);
+        stat = in.readString();
     }
 
     /**
@@ -167,6 +170,7 @@ public class ArticleInfo implements Parcelable {
         item.summary = obj.optString("summary");
         item.imgUrl = obj.optString("imgUrl");
         item.commentCount = obj.optInt("commentCount");
+        item.stat = obj.optString("stat");
 
         JSONArray mediaObjs = obj.optJSONArray("medias");
         // With no "medias" array, or an empty one, medias stays null and type falls to
@@ -273,5 +277,6 @@ public class ArticleInfo implements Parcelable {
         dest.writeString(this.imgUrl);
         dest.writeInt(this.commentCount);
         dest.writeTypedList(this.medias);
+        dest.writeString(this.stat);
     }
 }

@@ -71,13 +71,13 @@ public class GameArticleSingleImgViewHolder extends ItemViewHolder<ArticleInfo> 
     public final void onBindPayload(ArticleInfo data, Object payload) {
         // The click listener captures this binding's data, so it is replaced on every payload bind
         // rather than set once in the constructor.
-        this.itemHolder.rootView.setOnClickListener(new SingleImgClickListener(this, data));
+        helper.itemView.setOnClickListener(new SingleImgClickListener(this, data));
     }
 
     @Override
     public final void bindData(ArticleInfo data) {
         super.bindData(data);
-        setData(data);
+        setData2(data);
         titleView.setText(data.title);
         // Read articles get the lighter color_99 title and unread ones color_33; both branches set
         // a color because the view is reused.

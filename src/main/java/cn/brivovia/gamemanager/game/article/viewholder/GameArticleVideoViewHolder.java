@@ -64,7 +64,7 @@ public class GameArticleVideoViewHolder extends ItemViewHolder<ArticleInfo> {
     @Override
     public final void bindData(ArticleInfo data) {
         super.bindData(data);
-        setData(data);
+        setData2(data);
         if (data != null) {
             titleView.setText(data.title);
             gameNameView.setText(data.gameName);

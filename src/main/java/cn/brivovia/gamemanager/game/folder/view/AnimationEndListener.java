@@ -15,8 +15,8 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        CleanMasterDisplayView.access$4900(this.displayView, 0);
-        CleanMasterDisplayView.access$6700(this.displayView, false);
+        this.displayView.waveStep = 0;
+        this.displayView.finished = false;
         this.displayView.spinSet.start();
     }
 }

@@ -12,8 +12,8 @@ final class BestStatusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The text changes only when the view is already marked optimal.
-        if (cleanView.optimal) {
-            this.cleanView.statusText.setText("已是最佳状态");
+        if (cleanView.cleaned) {
+            this.cleanView.statusView.setText("已是最佳状态");
         }
     }
 }

@@ -46,7 +46,7 @@ public class CleanMasterView extends LinearLayout {
   boolean cleaned;
 
   // from this API level on, running packages are read from the usage stats
-  public static int apiLevelLimit = Build.VERSION_CODES.N;
+  public static int SDK_VERSION_LIMIT = Build.VERSION_CODES.N;
 
   public CleanMasterView(Context context) {
     super(context);
@@ -202,14 +202,14 @@ public class CleanMasterView extends LinearLayout {
 
       List<String> pkgNameList = new ArrayList<>();
       // The names come from one of three sources: RunningAppProcessInfo below API 21,
-      // ProcessCompat from 21 up to apiLevelLimit, and usage stats from there on. Names from the
+      // ProcessCompat from 21 up to SDK_VERSION_LIMIT, and usage stats from there on. Names from the
       // first two are process names and may carry a ":suffix".
       if (currentApiVersion < android.os.Build.VERSION_CODES.LOLLIPOP) {
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo process : processes) {
           pkgNameList.add(process.processName);
         }
-      } else if (currentApiVersion < apiLevelLimit) {
+      } else if (currentApiVersion < SDK_VERSION_LIMIT) {
         List<AndroidAppProcess> processes = ProcessCompat.getRunningAppProcesses();
         for (AndroidAppProcess process : processes) {
           pkgNameList.add(process.name);

@@ -16,11 +16,11 @@ final class DisplayValueUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        this.displayView.value = (Integer) animator.getAnimatedValue();
-        this.displayView.valueText.setTextColor(MemPercentUtil.getMemColor(this.displayView.value));
+        this.displayView.progress = (Integer) animator.getAnimatedValue();
+        this.displayView.memText.setTextColor(MemPercentUtil.getMemColor(this.displayView.progress));
         // The value is passed with a 2.4 factor; ScoreUpdateListener passes 3.3 for the same
         // formatter.
-        this.displayView.valueText.setText(MemPercentUtil.formatMemPercent(this.displayView.value, 2.4F));
+        this.displayView.memText.setText(MemPercentUtil.formatMemPercent(this.displayView.progress, 2.4F));
         this.displayView.invalidate();
     }
 }

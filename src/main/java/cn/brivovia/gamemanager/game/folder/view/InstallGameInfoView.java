@@ -153,7 +153,7 @@ public class InstallGameInfoView extends AbstractGameFolderInfoView<InstalledGam
   }
 
   @Override
-  public final void bindItem(Object data, AbstractGameFolderInfoView.ItemViewHolder holder) {
+  public final void bindItem(InstalledGameInfo data, AbstractGameFolderInfoView<InstalledGameInfo>.ItemViewHolder holder) {
     InstalledGameInfo gameInfo = ((InstalledGameInfo) data);
 
     holder.iconView.setImageURL(gameInfo.iconUrl);

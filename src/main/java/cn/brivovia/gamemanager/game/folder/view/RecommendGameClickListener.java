@@ -28,7 +28,7 @@ final class RecommendGameClickListener implements View.OnClickListener {
                 "wdyxwjj", "", "", "download");
         // Copies the view's stat info into the bundle before the page starts, because the page
         // reads its tracking data from that bundle; statInfo may be null if the request gave none.
-        StatInfo.addStatBeforeGameDetailNativePage(this.recommendView.statInfo, this.gameItem, bundle);
+        StatInfo.addStatBeforeGameDetailNativePage(this.recommendView.statInfo, this.gameItem.getGame(), bundle);
         GenericFramework.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), bundle);
         GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.create("notification_finish_game_folder"));
     }

@@ -128,7 +128,7 @@ public class RecommendGameInfoView extends AbstractGameFolderInfoView<DownLoadIt
     }
 
     @Override
-    public final void bindItem(Object data, AbstractGameFolderInfoView.ItemViewHolder holder) {
+    public final void bindItem(DownLoadItemDataWrapper data, AbstractGameFolderInfoView<DownLoadItemDataWrapper>.ItemViewHolder holder) {
         DownLoadItemDataWrapper gameInfo = (DownLoadItemDataWrapper) data;
 
         holder.iconView.setImageURL(gameInfo.getAppIconUrl());

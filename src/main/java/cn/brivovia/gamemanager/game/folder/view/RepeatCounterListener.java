@@ -22,7 +22,7 @@ final class RepeatCounterListener extends AnimatorListenerAdapter {
     public final void onAnimationRepeat(Animator animator) {
         this.displayView.waveStep++;
         if ((this.displayView.finished) && (this.displayView.waveStep >= 8)) {
-            CleanMasterDisplayView.access$6700(this.displayView, false);
+            this.displayView.finished = false;
             // Stopping is posted so the animators are not cancelled from inside their own repeat
             // callback.
             this.displayView.post(new RepeatStopRunnable(this));

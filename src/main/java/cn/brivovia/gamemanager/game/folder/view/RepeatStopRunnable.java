@@ -16,6 +16,6 @@ final class RepeatStopRunnable implements Runnable {
         this.listener.displayView.rotateAnimator.cancel();
         this.listener.fadeAnimator.cancel();
         this.listener.pulseAnimator.cancel();
-        CleanMasterDisplayView.access$8000(this.listener.displayView);
+        this.listener.displayView.mainSet.start();
     }
 }

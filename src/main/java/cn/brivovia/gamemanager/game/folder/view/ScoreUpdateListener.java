@@ -17,7 +17,7 @@ final class ScoreUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         // Runs the view's own flag-setting accessor with true before the new value is applied.
-        CleanMasterDisplayView.access$7200(this.displayView, true);
+        this.displayView.hasMemData = true;
         this.displayView.memPercent = (Integer) animator.getAnimatedValue();
         this.displayView.memText.setText(MemPercentUtil.formatMemPercent(this.displayView.memPercent, 3.3F));
         this.displayView.invalidate();

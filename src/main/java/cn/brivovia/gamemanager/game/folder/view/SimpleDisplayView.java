@@ -77,7 +77,7 @@ public class SimpleDisplayView extends FrameLayout {
     ringBounds = new RectF(ringSize / 2 - ringRadius, ringSize / 2 - ringRadius, ringSize / 2 + ringRadius, ringSize / 2 + ringRadius);
 
     animator = ValueAnimator.ofInt(100, 0);
-    animator.addUpdateListener(new AnimationTickHandler(this));
+    animator.addUpdateListener(new DisplayValueUpdateListener(this));
     animator.setDuration(1900);
     animator.setInterpolator(new AccelerateDecelerateInterpolator());
 

@@ -16,11 +16,11 @@ final class SpeedUpAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.cleanView.statusText.setText("游戏加速中");
+        this.cleanView.titleView.setText("游戏加速中");
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.cleanView.statusText.setText("加速完成");
+        this.cleanView.titleView.setText("加速完成");
     }
 }

@@ -11,9 +11,9 @@ final class SpeedUpFinishedCallback implements CleanMasterDisplayView.OnAnimEndL
 
     @Override
     public final void onAnimEnd() {
-        CleanMasterView.access$6700(this.parent.parent.cleanView, true);
+        this.parent.parent.cleanView.cleaned = true;
         // A negative delta shows a generic done message instead of a memory size.
         String statusText = this.parent.memoryDelta >= 0L ? "当前可用内存提升至" + MemPercentUtil.formatMemSize(this.parent.memoryDelta) : "游戏加速已经完成";
-        this.parent.parent.cleanView.statusText.setText(statusText);
+        this.parent.parent.cleanView.statusView.setText(statusText);
     }
 }

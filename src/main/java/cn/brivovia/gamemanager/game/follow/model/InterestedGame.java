@@ -6,9 +6,14 @@ import android.text.TextUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import cn.brivovia.gamemanager.game.mygame.model.MyGameExtendItem;
 
 public class InterestedGame implements Parcelable {
     public static final String GAME_ID = "gameId";
@@ -32,6 +37,9 @@ public class InterestedGame implements Parcelable {
     public String createTimeText;
     public boolean isFollow;
     public int ucId;
+    //游戏时长
+    public String playedTimeContent;
+    public List<MyGameExtendItem> extendItems = new ArrayList<>();
 
     /**
      * Parses one followed-game entry. Missing string keys become empty strings rather than null.
@@ -46,6 +54,16 @@ public class InterestedGame implements Parcelable {
         // An empty "eventContent" leaves summary at the constructor's empty string.
         if (!TextUtils.isEmpty(content)) {
             item.summary = content;
+        }
+        item.playedTimeContent = jsonObject.optString("playedTimeContent");
+        JSONArray array = jsonObject.optJSONArray("list");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject extend = array.optJSONObject(i);
+                if (extend != null) {
+                    item.extendItems.add(MyGameExtendItem.fromJson(extend, item.gameId, "gz"));
+                }
+            }
         }
         item.createTimeText = jsonObject.optString("createTime");
         // createTime is parsed in the device's default time zone. On a parse failure createTime

@@ -29,6 +29,7 @@ import cn.brivovia.library.uilib.generic.recommend.adapter.RCTitleViewHolder;
 import cn.brivovia.library.uilib.generic.recommend.items.ColumnSectionItem;
 
 import com.norrirel.adapter.base.RecyclerViewAdapter;
+import com.norrirel.adapter.observable.ObservableList;
 import com.norrirel.adapter.viewholder.ViewTypeRegistry;
 
 import java.util.List;
@@ -176,7 +177,7 @@ public final class GameDetailViewHolderFactory extends ViewTypeRegistry<GameDeta
         if (animationHelper == null) {
             animationHelper = new FlyAnimationStarter();
         }
-        animationHelper.start(parentView, view);
+        animationHelper.startFromView(parentView, view);
     }
 
     public static class GameDetailRCTitleViewHolder extends GameDetailBaseViewHolder {
@@ -205,7 +206,7 @@ public final class GameDetailViewHolderFactory extends ViewTypeRegistry<GameDeta
         }
 
         @Override
-        public final void bindItem(RecyclerViewAdapter adapter, int position, Object object) {
+        public final void bindItem(ObservableList adapter, int position, Object object) {
             GameDetailData data = ((GameDetailData) object);
 
             super.bindItem(adapter, position, object);

@@ -61,6 +61,7 @@ public final class GamePlayerImgAdapter extends ViewTypeRegistry<GamePlayerImgIn
 
     final class PlayerPicImageViewHolder extends ItemViewHolder<GamePlayerImgInfo> {
         NGImageView image;
+        final GamePlayerImgAdapter owner = GamePlayerImgAdapter.this;
 
         public PlayerPicImageViewHolder(View itemView) {
             super(itemView);

@@ -16,8 +16,8 @@ final class PlayerImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (holder.adapter.imageClickListener != null) {
-            holder.adapter.imageClickListener.onImageClick(info);
+        if (holder.owner.imageClickListener != null) {
+            holder.owner.imageClickListener.onImageClick(info);
         }
     }
 }

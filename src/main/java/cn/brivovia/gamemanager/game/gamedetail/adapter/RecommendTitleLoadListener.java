@@ -40,11 +40,11 @@ final class RecommendTitleLoadListener implements RCTitleViewHolder.ItemsChangeL
                 // Rows sit directly after the title. Row i is at titlePos + i and takes the game
                 // at index i - 1.
                 for (int i = 1; i <= rowCount; i++) {
-                    if (holder.isIndexValid(adapter, titlePos + i)) {
+                    if (holder.isValidIndex(adapter, titlePos + i)) {
                         // This checks and writes the listener's own data rather than the entry at
                         // titlePos + i, so every iteration overwrites the same item's game.
                         if (data.itemType == 1002
-                            && holder.isIndexValid(itemDataList, i - 1)) { // 纵向布局 && 更新数据
+                            && holder.isValidIndex(itemDataList, i - 1)) { // 纵向布局 && 更新数据
                             ((ColumnItem) data.recommendData).gameItem = itemDataList.get(i - 1);
                         }
                     }
@@ -54,13 +54,13 @@ final class RecommendTitleLoadListener implements RCTitleViewHolder.ItemsChangeL
                 // three exist. For example, 7 games fill rows 1 and 2, and row 3 keeps its old
                 // items.
                 for (int i = 1; i <= rowCount; i++) {
-                    if (holder.isIndexValid(adapter, titlePos + i)) {
+                    if (holder.isValidIndex(adapter, titlePos + i)) {
                         GameDetailData sectionTwoData = (GameDetailData) adapter.get(titlePos + i);
                         if (sectionTwoData.itemType == 1003) {
                             ColumnGroupItem columnInvisibleItem = (ColumnGroupItem) sectionTwoData.recommendData;
                             // each row holds three games
                             int startIndex = (i - 1) * 3;
-                            if (holder.isIndexValid(itemDataList,
+                            if (holder.isValidIndex(itemDataList,
                                 startIndex + 3 - 1)) {
                                 columnInvisibleItem.setItems(itemDataList.subList(startIndex,
                                     startIndex + 3));

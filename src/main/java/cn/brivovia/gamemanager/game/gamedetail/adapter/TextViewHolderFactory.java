@@ -35,6 +35,6 @@ final class TextViewHolderFactory implements ViewHolderFactory {
         textView.setPadding(DensityUtil.dipToPx(adapter.context, 5.0f), 0, 0, 0);
         textView.setTextColor(adapter.context.getResources().getColor(R.color.color_333333));
         textView.setLayoutParams(layoutParams);
-        return owner.new TextHolder(textView);
+        return owner.new DescriptionViewHolder(textView);
     }
 }

@@ -5,7 +5,7 @@ import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
+import cn.brivovia.library.uilib.adapter.toolbar.ToolBarActionAdapter;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.gamemanager.game.gamedetail.comment.request.PostCommentRequest;
@@ -14,23 +14,23 @@ import cn.brivovia.gamemanager.game.gamedetail.comment.request.ReplyCommentReque
 /**
  * Toolbar handler; option is the post button. The keyboard is hidden before both actions.
  */
-final class CommentActionCallback extends SubFragmentWrapper.ToolBarCallback {
+final class CommentActionCallback extends ToolBarActionAdapter {
 
     final CommentDialogFragment fragment;
 
     CommentActionCallback(CommentDialogFragment fragment) {
-        fragment.super();
+        super();
         this.fragment = fragment;
     }
 
     @Override
-    public final void onBackClicked() {
+    public final void onBackClick() {
         DensityUtil.hideSoftInput(fragment.app, fragment.commentEdit.getWindowToken());
         fragment.handleBackPress();
     }
 
     @Override
-    public final void onOptionClicked() {
+    public final void onOptionTextClick() {
         DensityUtil.hideSoftInput(fragment.app, fragment.commentEdit.getWindowToken());
         if (fragment.parameter != null && fragment.parameter.statInfo != null) {
             // The stat is recorded before validation, so failed attempts are counted too.

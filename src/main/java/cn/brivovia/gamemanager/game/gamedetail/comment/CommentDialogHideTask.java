@@ -9,9 +9,9 @@ final class CommentDialogHideTask implements Runnable {
 
     @Override
     public final void run() {
-        // Runs the access$6700 call with true before handing the back press to the fragment, so
-        // that call always comes first.
-        CommentDialogFragment.access$6700(this.fragment, true);
+        // Marks the comment as handled before handing the back press to the fragment, so that
+        // the back press does not offer the draft menu again.
+        this.fragment.commentPosted = true;
         this.fragment.handleBackPress();
     }
 }

@@ -22,6 +22,13 @@ public class CommentParameter implements Parcelable {
     
     public StatInfo statInfo;
     
+    public String gameName;
+    
+    // Reply mode: the comment replied to and its author's ucid.
+    public String toReplyId;
+    
+    public long targetUcid;
+    
     public static enum Type {
         SCORE_COMMENT,
         REPLY_COMMENT;
@@ -40,6 +47,9 @@ public class CommentParameter implements Parcelable {
         dest.writeString(rootId);
         dest.writeString(nickName);
         dest.writeParcelable(statInfo, flags);
+        dest.writeString(gameName);
+        dest.writeString(toReplyId);
+        dest.writeLong(targetUcid);
     }
     
     public static final Parcelable.Creator<CommentParameter> CREATOR = new CommentParameterCreator();
@@ -53,6 +63,9 @@ public class CommentParameter implements Parcelable {
         // StatInfo's class loader is used so the nested parcelable can be rebuilt outside the
         // app's default loader.
         statInfo = (StatInfo) src.readParcelable(StatInfo.class.getClassLoader());
+        gameName = src.readString();
+        toReplyId = src.readString();
+        targetUcid = src.readLong();
     }
     
     public CommentParameter() {

@@ -33,7 +33,7 @@ final class CommentPostCallback implements RequestManager.RequestListener2 {
 
     @Override
     public final void onRequestFinished(Request request, Bundle bundle) {
-        fragment.loadingDialog2.safeDismiss();
+        fragment.loadingDialog2.dismissSafely();
         String strHintInfo = bundle.getString(CommentConstants.KEY_RESULT_MESSAGE);
         // A missing result code reads as -1 and so counts as failure.
         int iErrorCode = bundle.getInt(CommentConstants.KEY_RESULT_CODE, -1);
@@ -127,7 +127,7 @@ final class CommentPostCallback implements RequestManager.RequestListener2 {
         } catch (Exception e22) {
             StatLogger.warn(e22);
         }
-        fragment.loadingDialog2.safeDismiss();
+        fragment.loadingDialog2.dismissSafely();
         // Extras are delivered even on failure, and then carry no new result keys.
         fragment.deliverResult(fragment.getExtras());
     }
@@ -136,6 +136,6 @@ final class CommentPostCallback implements RequestManager.RequestListener2 {
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String strErrorInfo) {
         // A transport error is only shown; the page stays open so the user can try again.
         DensityUtil.showToast(TextUtils.isEmpty(strErrorInfo) ? "发布失败" : strErrorInfo);
-        fragment.loadingDialog2.safeDismiss();
+        fragment.loadingDialog2.dismissSafely();
     }
 }

@@ -33,7 +33,7 @@ final class CommentPostFallbackCallback implements RequestManager.RequestListene
 
     @Override
     public final void onRequestFinished(Request request, Bundle bundle) {
-        fragment.loadingDialog2.safeDismiss();
+        fragment.loadingDialog2.dismissSafely();
         String strHintInfo = bundle.getString(CommentConstants.KEY_RESULT_MESSAGE);
         // A missing result code reads as -1 and so counts as failure.
         int iErrorCode = bundle.getInt(CommentConstants.KEY_RESULT_CODE, -1);
@@ -119,7 +119,7 @@ final class CommentPostFallbackCallback implements RequestManager.RequestListene
         } catch (Exception e22) {
             StatLogger.warn(e22);
         }
-        fragment.loadingDialog2.safeDismiss();
+        fragment.loadingDialog2.dismissSafely();
         // Extras are delivered on failure too.
         fragment.deliverResult(fragment.getExtras());
     }
@@ -127,6 +127,6 @@ final class CommentPostFallbackCallback implements RequestManager.RequestListene
     @Override
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String strErrorInfo) {
         DensityUtil.showToast(TextUtils.isEmpty(strErrorInfo) ? "发布失败" : strErrorInfo);
-        fragment.loadingDialog2.safeDismiss();
+        fragment.loadingDialog2.dismissSafely();
     }
 }

@@ -21,7 +21,6 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.uilib.adapter.recyclerview.SubListFragment;
-import cn.brivovia.library.uilib.adapter.recyclerview.model.ListDataModel;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.util.DensityUtil;
@@ -81,14 +80,14 @@ public class GameEvaluationFragment extends SubListFragment {
     }
 
     @Override
-    protected final ListDataModel createDataModel() {
+    public final cn.brivovia.library.uilib.adapter.recyclerview.paging.PagingCallback createModel() {
         return new GameEvaluationLoader(this.bundleData);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setListMode(1);
+        setLayoutMode(1);
         Bundle extras = getExtras();
         if (extras != null) {
             // When the extra is missing, bundleData stays 0 and loadEvaluations() shows the error
@@ -103,15 +102,15 @@ public class GameEvaluationFragment extends SubListFragment {
     }
 
     @Override
-    protected final void configureToolBar(ToolBarView toolBarView) {
+    protected final void setupToolBar(ToolBarView toolBarView) {
     }
 
     @Override
     public final void loadContent() {
-        this.recyclerView = (RecyclerView) findContentView(R.id.recycler_view);
+        this.recyclerView = (RecyclerView) findRootViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setItemAnimator(null);
-        this.toolBar = (SubToolBar) findToolBarView(R.id.header_bar);
+        this.toolBar = (SubToolBar) findRootViewById(R.id.header_bar);
         this.toolBar.setBackVisible(true);
         this.toolBar.setMoreVisible(false);
         this.toolBar.setTitle("游戏评测");
@@ -152,9 +151,9 @@ public class GameEvaluationFragment extends SubListFragment {
         // Only a positive id triggers a load. Zero or a negative id goes straight to the error
         // state.
         if (this.bundleData > 0) {
-            ((GameEvaluationLoader) getDataModel()).loadData(true, new PagingCallback(this));
+            ((GameEvaluationLoader) getModel()).loadData(true, new PagingCallback(this));
         } else {
-            showError();
+            showErrorState();
         }
     }
 

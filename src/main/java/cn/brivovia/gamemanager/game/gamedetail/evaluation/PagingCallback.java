@@ -26,8 +26,9 @@ final class PagingCallback implements PageListener {
         this.fragment.showContentState();
         // The whole list is replaced on each successful load, not appended.
         this.fragment.adapter.replaceData(list);
-        GameEvaluationLoader loader = (GameEvaluationLoader) this.fragment.getDataModel();
-        this.fragment.notifyLoadFinished();
+        GameEvaluationLoader loader = (GameEvaluationLoader) this.fragment.getModel();
+        // The whole evaluation arrives in one load, so the load-more footer is hidden.
+        this.fragment.hideLoadMore();
         // The auto play pass is delayed 500ms so layout can settle before completely visible
         // positions are read.
         this.fragment.recyclerView.postDelayed(new ViewableItemsRunnable(this), 500);

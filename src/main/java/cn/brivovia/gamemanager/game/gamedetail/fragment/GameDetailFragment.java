@@ -123,7 +123,6 @@ public class GameDetailFragment extends BrivoviaBizFragment implements WebTabPag
         this.title = title;
     }
 
-    @Override
     public final String getPageName() {
         // The page name is fixed and cached in a field each time it is read.
         this.pageName = "zq_detail";
@@ -150,7 +149,6 @@ public class GameDetailFragment extends BrivoviaBizFragment implements WebTabPag
         return false;
     }
 
-    @Override
     public final void scrollToTop() {
         if (this.detailView != null && this.detailView.recyclerView != null) {
             this.detailView.recyclerView.smoothScrollToPosition(0);
@@ -181,7 +179,7 @@ public class GameDetailFragment extends BrivoviaBizFragment implements WebTabPag
         // Playback is paused only when it is actually playing, so a paused or idle player is left
         // as it is.
         if (NativeGameDetail.sharedVideoView != null && NativeGameDetail.sharedVideoView.isPlaying()) {
-            NativeGameDetail.sharedVideoView.pausePlayback();
+            NativeGameDetail.sharedVideoView.pause();
         }
     }
 

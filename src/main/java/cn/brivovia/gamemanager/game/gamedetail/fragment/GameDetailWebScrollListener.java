@@ -21,7 +21,7 @@ final class GameDetailWebScrollListener extends BaseTabFragment.BrowserEventList
         // A positive difference between the new and old offsets is reported as a downward scroll.
         int i3 = y - i2;
         if (webFragment.scrollableView != null) {
-            webFragment.scrollableView.notifyScroll(i3 > 0);
+            webFragment.scrollableView.onToggled(i3 > 0);
         }
     }
 }

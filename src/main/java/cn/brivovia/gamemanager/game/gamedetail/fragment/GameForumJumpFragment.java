@@ -74,7 +74,6 @@ public class GameForumJumpFragment extends BaseFragmentWrapper implements WebTab
 
     }
 
-    @Override
     public final String getPageName() {
         return "";
     }

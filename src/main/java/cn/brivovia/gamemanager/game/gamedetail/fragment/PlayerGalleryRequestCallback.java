@@ -27,7 +27,7 @@ final class PlayerGalleryRequestCallback implements RequestManager.RequestListen
         if (fragment.isAdded()) {
             ArrayList<GamePlayerImgInfo> list = bundle.getParcelableArrayList("list");
             if (list != null && list.size() > 0) {
-                List galleryItems = fragment.buildGalleryItems(list);
+                List galleryItems = PlayerImageGalleryFragment.convertPlayerInfos(list);
                 fragment.playerImages = list;
                 fragment.showImages(galleryItems, 0);
             }

@@ -84,10 +84,10 @@ public class PlayerImageGalleryFragment extends BrivoviaBizFragment {
         // value, including the default -1, falls back to normal back handling. Keep this
         // consistent with handleBackPress.
         if (this.from == 0) {
-            this.openClassWithOptions(GameDetailNativePage.class, null, false, 2);
+            this.startFragment(GameDetailNativePage.class, null, false, 2);
             return true;
         } else if (this.from == 1) {
-            this.openClassWithOptions(PlayerImageListFragment.class, null, false, 2);
+            this.startFragment(PlayerImageListFragment.class, null, false, 2);
             return true;
         } else {
             return super.interceptsBack();
@@ -97,9 +97,9 @@ public class PlayerImageGalleryFragment extends BrivoviaBizFragment {
     @Override
     public final void handleBackPress() {
         if (this.from == 0) {
-            this.openClassWithOptions(GameDetailNativePage.class, null, false, 2);
+            this.startFragment(GameDetailNativePage.class, null, false, 2);
         } else if (this.from == 1) {
-            this.openClassWithOptions(PlayerImageListFragment.class, null, false, 2);
+            this.startFragment(PlayerImageListFragment.class, null, false, 2);
         } else {
             super.handleBackPress();
         }
@@ -146,7 +146,7 @@ public class PlayerImageGalleryFragment extends BrivoviaBizFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    private static List<GameDetailItem> convertPlayerInfos(ArrayList<GamePlayerImgInfo> playerImages) {
+    static List<GameDetailItem> convertPlayerInfos(ArrayList<GamePlayerImgInfo> playerImages) {
         List<GameDetailItem> list = new ArrayList();
         Iterator iterator = playerImages.iterator();
 

@@ -147,7 +147,7 @@ public class PostCommentFragment extends BaseFragmentWrapper {
             if (countCommentLength(comment) < 3) {
                 DensityUtil.showToast(getActivity(), R.string.text_post_comment_too_short);
             } else {
-                UserCenterInfo userCenterInfo = UserCenterManager.getInstance().userCenterInfo;
+                UserCenterInfo userCenterInfo = UserCenterManager.getInstance().info;
                 String nickname = "";
                 String avatar = "";
                 // With no user info, nickname and avatar go out as empty strings. A present info
@@ -163,7 +163,7 @@ public class PostCommentFragment extends BaseFragmentWrapper {
                     object.put("nickname", nickname);
                     Bundle bundle = new Bundle();
                     bundle.putString("js_param", object.toString());
-                    IResultListener listener = this.resultListener;
+                    IResultListener listener = this.getResultListener();
                     // The loading dialog appears only when a listener took the comment. It is
                     // dismissed in onNotify on the success or fail event.
                     if (listener != null) {

@@ -23,7 +23,7 @@ final class RecommendRequestCallback implements RequestManager.RequestListener2 
     @Override
     public final void onRequestFinished(Request request, Bundle bundle) {
         if (fragment.isAdded()) {
-            fragment.addHeadFragment(true);
+            fragment.markLoaded(true);
             List list = bundle.getParcelableArrayList("result");
             List<RecommendItem> temp = null;
             // On the first page, an empty result changes neither the footer nor the page counter.
@@ -55,7 +55,7 @@ final class RecommendRequestCallback implements RequestManager.RequestListener2 
             }
             // The head view is set up and the helper notified after every finished request,
             // whatever the result.
-            this.fragment.initHeadView();
+            this.fragment.updateViewState();
             if (this.fragment.gameDetailHelper != null) {
                 this.fragment.gameDetailHelper.onRefresh2();
             }
@@ -65,14 +65,14 @@ final class RecommendRequestCallback implements RequestManager.RequestListener2 
     @Override
     public final void onRequestError(Request request, Bundle bundle, int errorCode, int errorScope, String str) {
         if (fragment.isAdded()) {
-            if (this.fragment.getStateView() != null) {
+            if (this.fragment.getStateView3() != null) {
                 // When items are already shown, the content stays visible and only the footer
                 // shows an error. Without items, the whole view switches to the error state.
                 if (this.fragment.recommendAdapter.getDataSize() > 0) {
-                    this.fragment.getStateView().setViewState(NGStateView.ViewState.CONTENT);
+                    this.fragment.getStateView3().setViewState(NGStateView.ViewState.CONTENT);
                     this.fragment.loadMoreView.showLoadError();
                 } else {
-                    this.fragment.getStateView().setViewState(NGStateView.ViewState.ERROR);
+                    this.fragment.getStateView3().setViewState(NGStateView.ViewState.ERROR);
                 }
             }
             if (this.fragment.gameDetailHelper != null) {

@@ -90,7 +90,7 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
 
     @Override
     public final void onPrepare(Bundle arguments) {
-        bundleArguments = arguments;
+        setBundleArguments(arguments);
     }
 
     /**
@@ -104,10 +104,10 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
             gallery.resetState();
             b = true;
         } else if (this.fromType == 0) {
-            this.openClassWithOptions(GameDetailNativePage.class, null, false, 2);
+            this.startFragment(GameDetailNativePage.class, null, false, 2);
             b = true;
         } else if (fromType == 1) {
-            this.openClassWithOptions(PlayerImageListFragment.class, null, false, 2);
+            this.startFragment(PlayerImageListFragment.class, null, false, 2);
             b = true;
         } else {
             b = super.interceptsBack();
@@ -126,9 +126,9 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
     @Override
     public final void handleBackPress() {
         if (this.fromType == 0) {
-            this.openClassWithOptions(GameDetailNativePage.class, null, false, 2);
+            this.startFragment(GameDetailNativePage.class, null, false, 2);
         } else if (fromType == 1) {
-            this.openClassWithOptions(PlayerImageListFragment.class, null, false, 2);
+            this.startFragment(PlayerImageListFragment.class, null, false, 2);
         } else {
             super.handleBackPress();
         }

@@ -21,7 +21,7 @@ final class WebChildScrollChangeListener implements NestedScrollView.OnScrollCha
         DensityUtil.hideSoftInput(fragment.getContext(), fragment.nestedScrollView.getWindowToken());
         int i5 = i2 - i4;
         if (fragment.scrollableView != null) {
-            fragment.scrollableView.notifyScroll(i5 > 0);
+            fragment.scrollableView.onToggled(i5 > 0);
         }
     }
 }

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.brivovia.modules.comment.pojo.CommentEntry;
+
 import org.json.JSONObject;
 
 /**
@@ -16,7 +18,7 @@ public class GameCommentInfo implements Parcelable {
     public double commentRate;//游戏评分
     public int commentCount;//评论总数
     public String userRecommendRate;//玩家推荐率, 百分比数字, 不带 %
-    public List<GameComment> commentList = new ArrayList<>();//游戏评论列表
+    public List<CommentEntry> commentList = new ArrayList<>();//游戏评论列表
 
 
     public GameCommentInfo() {
@@ -40,7 +42,7 @@ public class GameCommentInfo implements Parcelable {
     protected GameCommentInfo(Parcel in) {
         this.commentRate = in.readDouble();
         this.commentCount = in.readInt();
-        this.commentList = in.createTypedArrayList(GameComment.CREATOR);
+        this.commentList = in.createTypedArrayList(CommentEntry.CREATOR);
         this.userRecommendRate = in.readString();
     }
 
@@ -77,7 +79,8 @@ public class GameCommentInfo implements Parcelable {
             commentCount = o.optJSONObject("page").optInt("total", commentCount);
         }
         if (o == null || o.optJSONObject("data") == null) return;
-        ArrayList<GameComment> gameComments = GameComment.parse(o.optJSONObject("data").optJSONArray("list"));
+        // Each comment's own gameId field is kept; 0 stands when it is absent.
+        ArrayList<CommentEntry> gameComments = CommentEntry.parse(o.optJSONObject("data").optJSONArray("list"), 0, null);
         if (gameComments != null) {
             commentList.addAll(gameComments);
         }

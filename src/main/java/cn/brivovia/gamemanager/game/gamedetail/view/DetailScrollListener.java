@@ -42,7 +42,7 @@ final class DetailScrollListener extends RecyclerView.OnScrollListener {
             if (detail.scrollableViewListener != null) {
                 StatLogger.debug("GameDetail### " + dy);
                 // dy greater than 0 is reported as true and dy of 0 or less as false.
-                detail.scrollableViewListener.onScrollDirection(dy > 0);
+                detail.scrollableViewListener.onToggled(dy > 0);
             }
         }
         // 正在播放的视频滑出可见区域时停止播放

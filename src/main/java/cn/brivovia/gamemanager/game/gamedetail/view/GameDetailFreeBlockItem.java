@@ -75,7 +75,7 @@ public class GameDetailFreeBlockItem
     {
       VerticalGameItemView localVerticalGameItemView = new VerticalGameItemView(getContext());
       localVerticalGameItemView.setLayoutParams(itemLayoutParams);
-      localVerticalGameItemView.setDownloadListener(new ItemDownloadListener(this));
+      localVerticalGameItemView.setDownloadListener(new FreeBlockItemListener(this));
       localVerticalGameItemView.setupFlyAnimationViewManager(flyAnimationManager);
       container.addView(localVerticalGameItemView);
       itemViews.add(localVerticalGameItemView);

@@ -179,7 +179,7 @@ public class HorizontalSwitchView extends LinearLayout {
                 // The listeners are expected to clear animating when it ends.
                 com.nineoldandroids.animation.ValueAnimator anim = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{
                         ((LayoutParams) leftPanel.getLayoutParams()).leftMargin, -panelWidth});
-                anim.a(new MarginUpdateListener(this));
+                anim.addUpdateListener(new MarginUpdateListener(this));
                 anim.setDuration(400);
                 anim.setTarget(leftPanel);
                 anim.addListener(new SwitchAnimatorListener(this));

@@ -44,7 +44,7 @@ public class NativeGameDetail extends RelativeLayout implements NotifyListener {
     public static int currentPlayingPosition = -1;
     public CommonRecyclerView recyclerView;
     LinearLayoutManager layoutManager;
-    public com.norrirel.adapter.RecyclerViewAdapter<GameDetailData> adapter;
+    public com.norrirel.adapter.RecyclerAdapter<GameDetailData> adapter;
     public boolean loadMoreEnabled = true;
     boolean hasScrolledToRecommend = false;
     LoadMoreView loadMoreView;
@@ -108,7 +108,7 @@ public class NativeGameDetail extends RelativeLayout implements NotifyListener {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new com.norrirel.adapter.RecyclerViewAdapter<>(getContext(), new GameDetailViewHolderFactory(model));
+        adapter = new com.norrirel.adapter.RecyclerAdapter<>(getContext(), new GameDetailViewHolderFactory(model));
         // Covers the case where setupFlyAnimationViewManager ran before this call.
         if (flyAnimationLayout != null && flyAnimationView != null) {
             ((GameDetailViewHolderFactory) adapter.holderFactory).startFlyAnimation(

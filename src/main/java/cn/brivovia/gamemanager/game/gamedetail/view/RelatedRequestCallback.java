@@ -30,8 +30,8 @@ final class RelatedRequestCallback implements RequestManager.RequestListener2 {
         // A null or empty result is treated as the end of the data.
         if (result != null && result.size() > 0) {
             ArrayList<GameDetailData> list = GameDetailData.convertFromAbsPanelData(RecommendItem.buildColumnItems(result, "9app_gamezone_related", detail.recommendContext.currentPage, detail.recommendContext));
-            detail.adapter.addData(list);
-            detail.setRecommendLoaded(true);
+            detail.adapter.addAllData(list);
+            detail.hasScrolledToRecommend = true;
             // The page is advanced only after a non-empty result, so the next request asks for the
             // following page.
             detail.recommendPage.columnPage++;

@@ -64,9 +64,9 @@ public class EarnGoldViewHolder extends GameDetailBaseViewHolder {
     }
 
     @Override
-    public final void onShow() {
-        // Reports an exposure each time onShow is called, keyed by the game id.
-        super.onShow();
+    public final void onAttach2() {
+        // Reports an exposure each time the item is attached, keyed by the game id.
+        super.onAttach2();
         // 上报一次入口曝光
         StatManager.getInstance().recordWithSub("zqrk_show", "sdjl", String.valueOf(info.gameId));
     }

@@ -27,7 +27,7 @@ final class FreeBlockChangeListener implements View.OnClickListener {
             info.hasChange = true;
             holder.loading = true;
             // The request asks for page 1 of the column with 40 items.
-            RecommendPage pageInfo = new RecommendPage(1, info.columnId, 1, 40);
+            RecommendPage pageInfo = new RecommendPage(1, info.recommendColumn.getColumnId(), 1, 40);
             NetworkRequestManager.getInstance().execute(new RecommendColumnRequest(pageInfo, "9app_gamezone_agg", info.recommendContext), new FreeBlockRequestCallback(this, info));
         }
     }

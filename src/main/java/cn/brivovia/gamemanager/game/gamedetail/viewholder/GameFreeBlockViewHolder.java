@@ -82,11 +82,11 @@ public final class GameFreeBlockViewHolder extends GameDetailBaseViewHolder {
     }
 
     @Override
-    public final void onDetach() {
-        super.onDetach();
+    public final void onDetach2() {
+        super.onDetach2();
         // When the holder is detached, an expanded panel reloads its recommendations.
         if (recommendView.isExpanded()) {
-            recommendView.reloadRecommend();
+            recommendView.startLoading();
         }
     }
 

@@ -20,7 +20,7 @@ final class GiftDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtil.switchToPage("common", null, PageUrlUtil.buildPageUrl("/gift/detail.html", "", "zq_xxl", null, null, String.valueOf(((GiftInfo) this.holder.data2.data).sceneId)));
+        AppUtil.switchToPage("common", null, PageUrlUtil.buildSceneUrl("/gift/detail.html", "", "zq_xxl", null, null, String.valueOf(((GiftInfo) this.holder.data2.data).sceneId)));
         this.holder.markRead();
         // The stat label is the scene id prefixed with "3_", for example "3_57".
         StatManager.getInstance().recordWithThree("btn_checkinfo", "zq_xxl", "3_" + String.valueOf(((GiftInfo) this.holder.data2.data).sceneId), String.valueOf(this.holder.info.gameId));

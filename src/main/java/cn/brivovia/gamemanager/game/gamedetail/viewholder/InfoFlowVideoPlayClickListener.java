@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import cn.brivovia.gamemanager.game.article.model.ArticleInfo;
 import cn.brivovia.gamemanager.game.gamedetail.view.NativeGameDetail;
 import cn.brivovia.gamemanager.video.VideoView;
-import cn.brivovia.gamemanager.video.player.PlayState;
+import cn.brivovia.gamemanager.video.model.PlayState;
 import cn.brivovia.library.stat.StatHelper;
 import cn.brivovia.library.stat.tracking.StatManager;
 
@@ -42,7 +42,7 @@ final class InfoFlowVideoPlayClickListener implements View.OnClickListener {
                 videoView.savedPosition = videoView.currentPosition;
                 videoView.currentSource = null;
                 videoView.stopped = true;
-                videoView.setStateView(PlayState.ViewState.LOADING);
+                videoView.setStateView(PlayState.State.LOADING);
                 videoView.coverView.setVisibility(View.GONE);
             }
             // The clicked view must carry its url as a String in tag_first and its list position

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 import android.view.View;
 
 import cn.brivovia.modules.base.pojo.PlayListGameListItem;
-import cn.brivovia.modules.kol.KolNavigator;
+import cn.brivovia.modules.kol.KolNavigation;
 import cn.brivovia.library.stat.tracking.StatManager;
 
 final class PlayListItemClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class PlayListItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KolNavigator.openPlayList(item.id, 0);
+        KolNavigation.openPlayList(item.id, 0);
         // The stat records the bound position with the play list id.
         StatManager.getInstance().recordWithThree("yxdxqy", "zq_xq", String.valueOf(position), String.valueOf(item.id));
     }

@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 import android.view.View;
 
 import cn.brivovia.library.stat.StatInfo;
+import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.modules.forum.util.ForumHelper;
 
@@ -21,7 +22,7 @@ final class ThreadTextClickListener implements View.OnClickListener {
         ForumHelper.openThreadById(this.holder.theme.tid, "yxzq_xq");
         // The position is taken at click time from the adapter, not from when the holder was
         // bound.
-        StatInfo statInfo = new StatInfo.Builder("detail_tz").put("tzid", String.valueOf(this.holder.theme.tid)).put("bkid", String.valueOf(this.holder.theme.fid)).put("pag_col", "yxzq_xq").put("pos", String.valueOf(this.holder.getAdapterPosition())).build();
+        StatEvent statInfo = new StatEvent.Builder("detail_tz").put("tzid", String.valueOf(this.holder.theme.tid)).put("bkid", String.valueOf(this.holder.theme.fid)).put("pag_col", "yxzq_xq").put("pos", String.valueOf(this.holder.getAdapterPosition())).build();
         StatManager.getInstance().recordInfo(statInfo);
     }
 }

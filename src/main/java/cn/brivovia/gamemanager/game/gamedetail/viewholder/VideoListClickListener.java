@@ -42,7 +42,7 @@ public final class VideoListClickListener implements View.OnClickListener {
         }
         // If no video has a link, nothing plays and no stats are sent.
         if (arrayList.size() > 0) {
-            AppNavigator.playVideos(arrayList, null);
+            AppNavigator.openVideos(arrayList, null, null);
             StatManager.getInstance().recordWithThree("detail_gamevideo", "zq_xq-zxhd", String.valueOf(this.holder.position), String.valueOf(this.video.id));
             StatManager.getInstance().recordWithThree("btn_playvideo", "zq_xq-zxhdsp", String.valueOf(this.video.id), String.valueOf(this.holder.position));
             // Counts from one, so the first video reports 1.

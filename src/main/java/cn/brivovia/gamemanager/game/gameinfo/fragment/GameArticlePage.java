@@ -1,6 +1,6 @@
 package cn.brivovia.gamemanager.game.gameinfo.fragment;
 
-import cn.brivovia.gamemanager.game.push.FavoriteHelper;
+import cn.brivovia.gamemanager.game.push.FavoriteManager;
 import cn.brivovia.gamemanager.game.push.FavoriteParameter;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
@@ -98,7 +98,7 @@ public class GameArticlePage extends AbstractMultiWebPage implements
                 // The title bar only starts asking this page for favourite state once a favourite
                 // payload has arrived.
                 titleBar.loadableListener = this;
-                favorite = FavoriteHelper.isFavorite(favoriteParameter3.id);
+                favorite = FavoriteManager.isFavoriteGame(favoriteParameter3.id);
             } catch (Exception e) {
                 StatLogger.error(e);
             }
@@ -120,7 +120,7 @@ public class GameArticlePage extends AbstractMultiWebPage implements
 
     @Override
     public final boolean isLoaded() {
-        // Reports the cached flag, set from FavoriteHelper on notify and updated by onLoad and
+        // Reports the cached flag, set from FavoriteManager on notify and updated by onLoad and
         // onUnload.
         return favorite;
     }

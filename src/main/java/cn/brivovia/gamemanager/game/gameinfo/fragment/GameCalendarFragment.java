@@ -17,7 +17,7 @@ public class GameCalendarFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        titles = new String[]{ appContext.getString(R.string.open_test), appContext.getString(R.string.open_server) };
+        titles = new String[]{ app.getString(R.string.open_test), app.getString(R.string.open_server) };
     }
 
     @Override
@@ -29,7 +29,7 @@ public class GameCalendarFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public void onViewCreated(View rootView, Bundle saveInstanceState) {
         super.onViewCreated(rootView, saveInstanceState);
-        toolBar.setTitle(appContext.getString(R.string.open_server_open_test));
+        toolBar.setTitle(app.getString(R.string.open_server_open_test));
     }
 
     @Override
@@ -43,12 +43,12 @@ public class GameCalendarFragment extends BaseViewPagerFragmentWrapper {
             case 0:
                 newInstance = GameCalendarFragment.this.loadFragment(GameCalendarDetailFragment.class.getName());
                 bundle.putInt("stat_info", 0); // 开测
-                newInstance.bundleArguments = bundle;
+                newInstance.setBundleArguments(bundle);
                 break;
             case 1:
                 newInstance = GameCalendarFragment.this.loadFragment(GameCalendarDetailFragment.class.getName());
                 bundle.putInt("stat_info", 1); // 开服
-                newInstance.bundleArguments = bundle;
+                newInstance.setBundleArguments(bundle);
                 break;
         }
 

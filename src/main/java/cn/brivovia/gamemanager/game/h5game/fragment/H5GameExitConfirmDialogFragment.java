@@ -40,7 +40,7 @@ public class H5GameExitConfirmDialogFragment extends BaseDialogFragmentWrapper i
             // Exit returns {"exit": true} to the caller; state loss is allowed so dismissal still
             // works after the activity has saved state.
             case R.id.tv_exit:
-                resultData(
+                deliverResult(
                         new BundleBuilder()
                                 .putBoolean("exit", true)
                                 .bundle
@@ -50,7 +50,7 @@ public class H5GameExitConfirmDialogFragment extends BaseDialogFragmentWrapper i
             case R.id.tv_create_shortcut:
                 // These arguments come from the game page's extras with "url" put back in, because
                 // that page clears "url" in its own extras.
-                Bundle extras = this.bundleArguments;
+                Bundle extras = this.getBundleArguments();
                 String iconUrl = extras.getString("iconUrl");
                 String url = extras.getString("url");
                 int game_id = extras.getInt("game_id");

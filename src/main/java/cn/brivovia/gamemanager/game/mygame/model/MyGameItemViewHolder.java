@@ -23,9 +23,9 @@ public final class MyGameItemViewHolder extends ItemViewHolder implements Notify
     DownLoadItemDataWrapper wrapper;
 
     @Override
-    public final void bind(Object obj) {
+    public final void bindData(Object obj) {
         DownLoadItemDataWrapper dataWrapper = (DownLoadItemDataWrapper) obj;
-        super.bind(dataWrapper);
+        super.bindData(dataWrapper);
         // The wrapper's download state is refreshed before it is stored and drawn, so the row
         // shows the current state.
         DownloadStateManager.getInstance().refreshWrapper(dataWrapper);

@@ -22,11 +22,10 @@ public class MyFollowGameViewHolder extends RCBaseViewHolder {
     private ExtendInfoBinder viewProcessor;
 
     @Override
-    public final void bind(RecommendItem recommendItem) {
+    public final void bindData(RecommendItem recommendItem) {
         bindGame((GameItem) recommendItem);
     }
 
-    @Override
     public final void bind(Object obj) {
         GameItem data = (GameItem) obj;
         bindGame(data);
@@ -48,7 +47,7 @@ public class MyFollowGameViewHolder extends RCBaseViewHolder {
     }
 
     private void bindGame(final GameItem gameItem) {
-        super.bind(gameItem);
+        super.bindData(gameItem);
         this.gameItemView.setData(gameItem.downloadItem, "");
         // The processor texts are set before bindData, so the row draws with this item's text and
         // not the previous item's.

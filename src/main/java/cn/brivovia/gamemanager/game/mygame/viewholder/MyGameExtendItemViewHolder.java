@@ -33,11 +33,10 @@ public class MyGameExtendItemViewHolder extends RCBaseViewHolder implements View
     private View headerView;
 
     @Override
-    public final void bind(RecommendItem obj) {
+    public final void bindData(RecommendItem obj) {
         bindItem((MyGameExtendItem) obj);
     }
 
-    @Override
     public final void bind(Object obj) {
         bindItem((MyGameExtendItem) obj);
     }
@@ -58,7 +57,7 @@ public class MyGameExtendItemViewHolder extends RCBaseViewHolder implements View
     }
 
     private void bindItem(MyGameExtendItem item) {
-        super.bind(item);
+        super.bindData(item);
         tagView.setText(item.tag);
         // contentType 3 and 6 are discussion content, so emoticons in the title are parsed.
         if (item.contentType == 3 || item.contentType==6) {//讨论类，需要解析表情
@@ -110,7 +109,7 @@ public class MyGameExtendItemViewHolder extends RCBaseViewHolder implements View
                     bundle.putBoolean("bool",true);
                     GenericFramework.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), bundle);
                 }else{
-                    UrlJumper.jumpWithParams(item.listRedirectUrl, null);
+                    UrlJumper.jump(item.listRedirectUrl, null);
                 }
                 // The header click is recorded with isUrlClick false and the title or preview
                 // click with true.

@@ -17,11 +17,10 @@ public class MyGameExtendMoreViewHolder extends RCBaseViewHolder {
     private TextView titleView;
 
     @Override
-    public final void bind(RecommendItem obj) {
+    public final void bindData(RecommendItem obj) {
         this.bindItem((MyGameExtendItem) obj);
     }
 
-    @Override
     public final void bind(final Object obj) {
         this.bindItem((MyGameExtendItem) obj);
     }
@@ -34,7 +33,7 @@ public class MyGameExtendMoreViewHolder extends RCBaseViewHolder {
     }
 
     private void bindItem(final MyGameExtendItem item) {
-        super.bind(item);
+        super.bindData(item);
         // For a tag of "Posts" with a total of 12, the text is "Posts(12)".
         this.titleView.setText(item.tag + "(" + item.total + ")");
         this.itemView.setOnClickListener(new MyGameExtendMoreClickListener(this, item));

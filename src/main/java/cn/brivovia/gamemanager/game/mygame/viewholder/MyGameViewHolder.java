@@ -38,11 +38,10 @@ public class MyGameViewHolder extends RCBaseViewHolder implements View.OnClickLi
     private TextView playedTimeView;
 
     @Override
-    public final void bind(RecommendItem recommendItem) {
+    public final void bindData(RecommendItem recommendItem) {
         this.bindGame((GameItem) recommendItem);
     }
 
-    @Override
     public final void bind(Object obj) {
         GameItem data = (GameItem) obj;
         this.bindGame(data);
@@ -64,7 +63,7 @@ public class MyGameViewHolder extends RCBaseViewHolder implements View.OnClickLi
     }
 
     private void bindGame(final GameItem gameItem) {
-        super.bind(gameItem);
+        super.bindData(gameItem);
         // installedGameInfo is used before the null check below, so this row requires it to be
         // non-null.
         this.iconView.setImageURL(gameItem.installedGameInfo.iconUrl, this.imageOptions);

@@ -40,6 +40,14 @@ public class NetGameKeys {
     public int accountId;
     public int ucId;
     public String iconUrl;
+    /** 消息类型ID */
+    public int typeId;
+    /** 通知栏标签，取消通知时用作通知 id */
+    public int notifyTag;
+    /** 0 表示弹出通知 */
+    public int showType;
+    /** 点击通知后的动作 */
+    public String action;
 
     public NetGameKeys() {
     }

@@ -20,16 +20,16 @@ final class ExpandableGameDataListener implements DataChangeListener {
 
     @Override
     public final void onDataSet(List<? extends DownLoadItemDataWrapper> dataList) {
-        this.holder.gameView.gameAdapter.setData(this.holder.itemData);
+        this.holder.gameView.gameItemView.bindItem(this.holder.itemData);
     }
 
     @Override
     public final void onDataAppended(List<? extends DownLoadItemDataWrapper> dataList) {
-        this.holder.gameView.gameAdapter.setData(this.holder.itemData, false, 0);
+        this.holder.gameView.gameItemView.bindData(this.holder.itemData, false, 0);
     }
 
     @Override
     public final void onDataInserted(List<? extends DownLoadItemDataWrapper> dataList) {
-        this.holder.gameView.gameAdapter.setData(this.holder.itemData, false, 0);
+        this.holder.gameView.gameItemView.bindData(this.holder.itemData, false, 0);
     }
 }

@@ -93,6 +93,12 @@ public class ExpandableGameViewHolder extends ItemViewHolder implements NotifyLi
         }
     }
 
+    /**
+     * Called when the row comes into view; subclasses record their show stats here.
+     */
+    public void onVisibleToUser() {
+    }
+
     @Override
     public final void onDetach2() {
         HomeEventBinder.unregisterEvents(this);

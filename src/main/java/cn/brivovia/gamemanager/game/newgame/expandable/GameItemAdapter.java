@@ -24,7 +24,7 @@ import java.util.List;
  * Adapter for title rows (type 10001) and expandable game rows (type 10002); the view type comes
  * from each item's viewType.
  */
-public class GameItemAdapter extends RecyclerAdapter<AbsItemData> implements ViewHolderFactory {
+public class GameItemAdapter extends RecyclerAdapter<AbsItemData> {
 
     // 是否展开
     protected boolean expanded = true;
@@ -35,8 +35,14 @@ public class GameItemAdapter extends RecyclerAdapter<AbsItemData> implements Vie
         super(cxt, list, new ViewTypeRegistry(new ViewTypeResolver()));
         statInfo = new StatInfo();
         // Both types are built by this adapter through createHolder.
-        viewTypeRegistry.registerFactory(10001, this);
-        viewTypeRegistry.registerFactory(10002, this);
+        ViewHolderFactory factory = new ViewHolderFactory() {
+            @Override
+            public ViewHolderMarker createViewHolder(ViewGroup parent, int type) {
+                return createHolder(parent, type);
+            }
+        };
+        holderFactory.registerFactory(10001, factory);
+        holderFactory.registerFactory(10002, factory);
     }
 
     public final void setRecommendType(boolean expanded, int type) {
@@ -104,10 +110,5 @@ public class GameItemAdapter extends RecyclerAdapter<AbsItemData> implements Vie
                 break;
         }
         return holder;
-    }
-
-    @Override
-    public ViewHolderMarker createViewHolder(ViewGroup parent, int type) {
-        return createHolder(parent, type);
     }
 }

@@ -29,10 +29,10 @@ public abstract class TitleViewHolder<M> extends ItemViewHolder<M> {
     public TitleViewHolder(ViewGroup parent, int layoutId) {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
         // The layout must contain all four ids, or the calls below fail on null.
-        headerParent = $(R.id.indexHeaderParent);
-        titleView = $(R.id.titleTextView);
-        moreView = $(R.id.titleMoreView);
-        headerLayout = $(R.id.headerLayout);
+        headerParent = findView(R.id.indexHeaderParent);
+        titleView = findView(R.id.titleTextView);
+        moreView = findView(R.id.titleMoreView);
+        headerLayout = findView(R.id.headerLayout);
 
         moreView.setCompoundDrawablesWithIntrinsicBounds(null, null, SvgDrawables.createSvgDrawable(R.raw.ng_list_title_more_icon_color), null);
         moreView.setGravity(Gravity.CENTER_VERTICAL);

@@ -16,7 +16,7 @@ public class TitleViewHolder2 extends TitleViewHolder {
     protected TitleItemData titleData;
 
     @Override
-    public void bind(Object data) {
+    public void bindData(Object data) {
         bindTitle((TitleItemData) data);
     }
 

@@ -71,7 +71,7 @@ public abstract class CommonExpandableGameListFragment extends BizSubFragmentWra
     @Override
     public void onViewCreated(View outLayer, Bundle onSavedInstance) {
         super.onViewCreated(outLayer, onSavedInstance);
-        ToolBarView mToolBarView = this.toolBarView;
+        ToolBarView mToolBarView = this.toolBarHolder == null ? null : this.toolBarHolder.toolBarView;
         if (mToolBarView != null) {
             // An empty title is skipped so the toolbar's existing title is not blanked.
             if (!TextUtils.isEmpty(this.title)) {

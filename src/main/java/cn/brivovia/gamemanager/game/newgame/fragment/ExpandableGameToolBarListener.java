@@ -73,6 +73,6 @@ final class ExpandableGameToolBarListener extends ToolBarActionAdapter {
 
     @Override
     public final void onMessageClick(Bundle bundle) {
-        MessageNavigator.open(bundle);
+        MessageNavigator.openMessageCenter(bundle);
     }
 }

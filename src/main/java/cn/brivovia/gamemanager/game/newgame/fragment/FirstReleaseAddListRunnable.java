@@ -17,6 +17,6 @@ final class FirstReleaseAddListRunnable implements Runnable {
 
     @Override 
     public final void run() {
-        this.firstReleaseFragment.adapter.addItems((Collection) this.list);
+        this.firstReleaseFragment.gameListAdapter.addItems((Collection) this.list);
     }
 }

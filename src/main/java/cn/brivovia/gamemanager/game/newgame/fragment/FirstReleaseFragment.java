@@ -64,7 +64,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements OnRetr
 
     public void onCreate(Bundle b) {
         super.onCreate(b);
-        setPageFlags(17);
+        setPageMode(17);
     }
 
     public void onDestroy() {
@@ -144,7 +144,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements OnRetr
 
     static void onDataLoaded(FirstReleaseFragment fragment, RecommendBlockData blockData, ArrayList<DownLoadItemDataWrapper> gameList) {
         if (fragment.refreshing) {
-            fragment.refreshLayout.refreshComplete(true);
+            fragment.ptrHeaderConfig.onRefreshComplete(true);
             fragment.lastDateKey = null;
         }
         List items = new ArrayList<>();
@@ -173,9 +173,9 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements OnRetr
         if (!fragment.refreshing && !PageInfo.isFirstPage(fragment.pageInfo)) {
             // Posting with zero delay applies the change after the current frame work, outside the
             // network callback.
-            fragment.recyclerView.postDelayed(new FirstReleaseDataAppendRunnable(fragment, items), 0L);
+            fragment.recyclerView.postDelayed(new FirstReleaseAddListRunnable(fragment, items), 0L);
         } else {
-            fragment.recyclerView.postDelayed(new FirstReleaseDataSetRunnable(fragment, items), 0L);
+            fragment.recyclerView.postDelayed(new FirstReleaseUpdateListRunnable(fragment, items), 0L);
         }
         if (PageInfo.isLastPage(fragment.pageInfo)) {
             fragment.loadMoreView.showNoMore();
@@ -195,7 +195,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements OnRetr
                 ToastUtil.show("数据加载失败，请重试");
             }
         }
-        fragment.refreshLayout.refreshComplete(false);
+        fragment.ptrHeaderConfig.onRefreshComplete(false);
     }
 
     @Override

@@ -23,7 +23,7 @@ final class FirstReleaseMoreRequestCallback implements RequestManager.RequestLis
         // The ad position id is updated only when a positive id arrives, so 0 or a missing id
         // keeps the old value.
         if (i > 0) {
-            this.firstReleaseMoreFragment.adapter.statInfo.adPosId = String.valueOf(i);
+            this.firstReleaseMoreFragment.gameListAdapter.statInfo.adPosId = String.valueOf(i);
         }
         ArrayList parcelableArrayList = bundle.getParcelableArrayList("result_list");
         if (parcelableArrayList != null && parcelableArrayList.size() > 0) {

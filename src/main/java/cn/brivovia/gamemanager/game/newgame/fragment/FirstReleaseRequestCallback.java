@@ -30,7 +30,7 @@ final class FirstReleaseRequestCallback implements RequestManager.RequestListene
             recommendBlockData = null;
         } else {
             // This assumes "result_stat" is present whenever games are returned.
-            this.firstReleaseFragment.adapter.putStatInfo(1001, ((StatInfo) bundle.getParcelable("result_stat")).replaceFrom("xy_xptj"));
+            this.firstReleaseFragment.gameListAdapter.putStatInfo(1001, ((StatInfo) bundle.getParcelable("result_stat")).replaceFrom("xy_xptj"));
             RecommendBlockData recommendBlockData2 = new RecommendBlockData();
             recommendBlockData2.viewType = 1001;
             recommendBlockData2.gameList = (ArrayList) recommendData.wrapperList;
@@ -40,24 +40,24 @@ final class FirstReleaseRequestCallback implements RequestManager.RequestListene
         ArrayList parcelableArrayList = bundle.getParcelableArrayList("result_event_list");
         // A null event list is treated as a load error, even if recommend data arrived.
         if (parcelableArrayList == null) {
-            this.firstReleaseFragment.showLoadError();
+            FirstReleaseFragment.onDataLoadFailed(this.firstReleaseFragment);
         } else if (PageInfo.isFirstPage(this.firstReleaseFragment.pageInfo) && parcelableArrayList.size() == 0) {
             this.firstReleaseFragment.stateController.showEmpty();
             if (this.firstReleaseFragment.refreshing) {
-                this.firstReleaseFragment.ptrHeaderConfig.a(true);
+                this.firstReleaseFragment.ptrHeaderConfig.onRefreshComplete(true);
             }
         } else {
             this.firstReleaseFragment.stateController.showContent();
             // pageInfo is replaced only here, after a successful non-empty or non-first page.
             this.firstReleaseFragment.pageInfo = (PageInfo) bundle.getParcelable("result_event_page");
-            this.firstReleaseFragment.updateList(recommendBlockData, parcelableArrayList);
-            this.firstReleaseFragment.adapter.putStatInfo(10002, new StatInfo().replaceFrom("xy_sf"));
+            FirstReleaseFragment.onDataLoaded(this.firstReleaseFragment, recommendBlockData, parcelableArrayList);
+            this.firstReleaseFragment.gameListAdapter.putStatInfo(10002, new StatInfo().replaceFrom("xy_sf"));
         }
     }
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
         // Error codes and the message are ignored, and the generic load error is shown.
-        this.firstReleaseFragment.showLoadError();
+        FirstReleaseFragment.onDataLoadFailed(this.firstReleaseFragment);
     }
 }

@@ -17,6 +17,6 @@ final class FirstReleaseUpdateListRunnable implements Runnable {
 
     @Override 
     public final void run() {
-        this.firstReleaseFragment.adapter.updateItems((Collection) this.list);
+        this.firstReleaseFragment.gameListAdapter.updateItems((Collection) this.list);
     }
 }

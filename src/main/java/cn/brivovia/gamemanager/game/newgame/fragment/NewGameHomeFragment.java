@@ -64,7 +64,7 @@ public class NewGameHomeFragment extends BaseViewPagerFragmentWrapper {
         this.toolBar3.setId(IdUtil.generateViewId());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         baseLayout.addView(this.toolBar3, new LinearLayout.LayoutParams(-1, -2));
-        this.toolBar3.listener = new NewGameHomeToolBarListener(this);
+        this.toolBar3.setListener(new NewGameHomeToolBarListener(this));
         this.toolBar3.setTitle(this.getTitle());
     }
 
@@ -73,7 +73,7 @@ public class NewGameHomeFragment extends BaseViewPagerFragmentWrapper {
         // This runs after addToolBar, so it overrides the title set there and replaces the
         // listener.
         LightSubToolBar bar = this.toolBar3.setTitle(app.getString(R.string.new_games)).setSearchVisible(true).setMessageVisible(false);
-        bar.listener = new NewGameHomeSubToolBarListener(this);
+        bar.setListener(new NewGameHomeSubToolBarListener(this));
         bar.setWhite();
     }
 

@@ -73,6 +73,6 @@ final class NewGameHomeSubToolBarListener implements SubToolBar.ToolBarActionLis
 
     @Override
     public final void onMessageClick(Bundle bundle) {
-        MessageNavigator.open(bundle);
+        MessageNavigator.openMessageCenter(bundle);
     }
 }

@@ -19,21 +19,21 @@ final class NewGameHomeToolBarListener extends ToolBarActionAdapter {
 
     @Override
     public final void onTitleClick() {
-        this.newGameHomeFragment.handleTitleClick();
+        this.newGameHomeFragment.getAnnotatedNames();
     }
 
     @Override
     public final void onMoreClick() {
-        this.newGameHomeFragment.handleMenuClick();
+        this.newGameHomeFragment.refreshTitleBar();
     }
 
     @Override
     public final void onOptionTextClick() {
-        this.newGameHomeFragment.handleMenuClick();
+        this.newGameHomeFragment.refreshTitleBar();
     }
 
     @Override
     public final void onOptionIconClick() {
-        this.newGameHomeFragment.handleMenuClick();
+        this.newGameHomeFragment.refreshTitleBar();
     }
 }

@@ -195,7 +195,7 @@ public class NewGameRankDetailFragment extends BizSubFragmentWraper implements N
                                             }
                                             // Redraw is posted to the view so it runs on the UI
                                             // thread after the result arrives.
-                                            recyclerView.post(new RankDetailNotifyRunnable(this));
+                                            recyclerView.post(new RankDetailNotifyRunnable(NewGameRankDetailFragment.this));
                                         }
                                     }
                                 });

@@ -32,11 +32,11 @@ final class RankDetailRequestCallback implements RequestManager.RequestListener2
             this.rankDetailFragment.setViewState(NGStateView.ViewState.CONTENT);
             this.rankDetailFragment.recyclerView.appendData(list, "");
             this.rankDetailFragment.page++;
-            this.rankDetailFragment.recyclerView.loadMoreFooter.onLoadFinished();
+            this.rankDetailFragment.recyclerView.loadMoreView.showHasMore();
         } else if (this.rankDetailFragment.page == 1) {
-            this.rankDetailFragment.setViewStateWithMessage(NGStateView.ViewState.EMPTY, this.rankDetailFragment.getContext().getResources().getString(R.string.index_category_has_no_msg));
+            this.rankDetailFragment.setViewState(NGStateView.ViewState.EMPTY, this.rankDetailFragment.getContext().getResources().getString(R.string.index_category_has_no_msg));
         } else {
-            this.rankDetailFragment.recyclerView.loadMoreFooter.onNoMoreData();
+            this.rankDetailFragment.recyclerView.loadMoreView.showNoMore();
         }
     }
 
@@ -47,7 +47,7 @@ final class RankDetailRequestCallback implements RequestManager.RequestListener2
         if (this.rankDetailFragment.page == 1) {
             this.rankDetailFragment.stateController.showError();
         } else {
-            this.rankDetailFragment.recyclerView.loadMoreFooter.onLoadFailed();
+            this.rankDetailFragment.recyclerView.loadMoreView.showError();
         }
     }
 }

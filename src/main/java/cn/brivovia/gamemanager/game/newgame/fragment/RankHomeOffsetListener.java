@@ -29,11 +29,11 @@ final class RankHomeOffsetListener implements AppBarLayout.OnOffsetChangedListen
             // collapsed state.
             this.rankHomeFragment.appBarExpanded = false;
             if (i < 0) {
-                this.rankHomeFragment.updateTabBar(true);
+                this.rankHomeFragment.toggleSecondTab(true);
             }
         } else if (!this.rankHomeFragment.appBarExpanded && this.rankHomeFragment.selectedTab > 0) {
             this.rankHomeFragment.appBarExpanded = true;
-            this.rankHomeFragment.updateTabBar(false);
+            this.rankHomeFragment.toggleSecondTab(false);
         }
     }
 }

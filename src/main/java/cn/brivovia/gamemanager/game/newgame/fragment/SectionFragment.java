@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
-import cn.brivovia.gamemanager.game.newgame.adapter.SectionViewHolderFactory;
 import cn.brivovia.gamemanager.game.newgame.request.NewGameSectionRequest;
+import cn.brivovia.gamemanager.home.index.adapter.IndexPanelAdapter;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.view.IndexItemOffsetDecoration;
 import cn.brivovia.gamemanager.home.index.view.ScrollSpeedLinearLayoutManger;
@@ -67,9 +67,9 @@ public class SectionFragment extends BrivoviaBizFragment implements RequestManag
                     ptrLayout.a(false, true);
                 }
                 // Page 1 replaces the list; later pages are appended.
-                recyclerView.postDelayed(new SectionSetDataRunnable(this, dataList), 0L);
+                recyclerView.postDelayed(new SectionUpdateListRunnable(this, dataList), 0L);
             } else {
-                recyclerView.postDelayed(new SectionAppendDataRunnable(this, dataList), 0L);
+                recyclerView.postDelayed(new SectionAddListRunnable(this, dataList), 0L);
             }
             stateView.setState(NGStateView.ViewState.CONTENT);
             // Missing page info counts as more to come.
@@ -100,17 +100,17 @@ public class SectionFragment extends BrivoviaBizFragment implements RequestManag
         // adapter.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.new_game_section_fragment, container, false);
-            recyclerView = findRootViewById(R.id.main_recycle_view);
+            recyclerView = (CommonRecyclerView) findRootViewById(R.id.main_recycle_view);
             recyclerView.setLayoutManager(new ScrollSpeedLinearLayoutManger(getContext()));
-            adapter = new RecyclerAdapter<AbsPanelData>(getContext(), panelDataList, new SectionViewHolderFactory(getContext()));
+            adapter = new RecyclerAdapter<AbsPanelData>(getContext(), panelDataList, new IndexPanelAdapter());
             adapter.setHasStableIds(true);
             loadMoreView = LoadMoreView.createWithNoMore(adapter, new SectionLoadMoreRetryListener(this));
             recyclerView.setAdapter(adapter);
             recyclerView.addItemDecoration(new IndexItemOffsetDecoration(recyclerView.getContext()));
-            stateView = findRootViewById(R.id.special_container);
+            stateView = (NGStateView) findRootViewById(R.id.special_container);
             stateView.setOnErrorToRetryClickListener(new SectionRetryClickListener(this));
 
-            ptrLayout = findRootViewById(R.id.prtframelayout);
+            ptrLayout = (PtrFrameLayout) findRootViewById(R.id.prtframelayout);
             ptrLayout.setPtrHandler(new SectionPtrHandler(this));
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -133,6 +133,14 @@ public class SectionFragment extends BrivoviaBizFragment implements RequestManag
         requestPage(1, needRefresh);
     }
 
+
+    void refreshContent(boolean refresh) {
+        initialLoad = refresh;
+    }
+
+    void loadNextPage() {
+        requestPage(pageInfo == null ? 1 : pageInfo.currPage + 1, false);
+    }
 
     private void requestPage(int page, boolean ptrRefresh) {
         NetworkRequestManager.getInstance().execute(new NewGameSectionRequest(page, 10, ptrRefresh), this);

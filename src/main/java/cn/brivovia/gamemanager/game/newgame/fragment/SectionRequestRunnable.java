@@ -20,6 +20,6 @@ final class SectionRequestRunnable implements Runnable {
 
     @Override 
     public final void run() {
-        this.sectionFragment.handleResponse(this.request, this.bundle);
+        this.sectionFragment.handleResult(this.request, this.bundle);
     }
 }

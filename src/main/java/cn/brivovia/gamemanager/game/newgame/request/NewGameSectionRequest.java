@@ -108,7 +108,7 @@ public final class NewGameSectionRequest extends BaseNetRequest {
     @Override
     public final Bundle execute(Context context, Request request) throws DataAccessException, NetworkTimeoutException, ResponseException {
         // 创建网络请求
-        CachedRequest net = new CachedRequest(context, RequestHelper.buildDefaultUrl(request.getRequestPath()), request);
+        CachedRequest net = new CachedRequest(context, RequestHelper.buildDefaultUrl(context, request.getRequestPath()), request);
         net.setGzipEnabled(true);
         net.setEncryptEnabled(true);
         // 创建统一数据结构的请求体
@@ -118,7 +118,7 @@ public final class NewGameSectionRequest extends BaseNetRequest {
         }
         try {
             body.setPage(request.getInt("page"), request.getInt("size"), "");
-        } catch (JSONException e) {
+        } catch (Exception e) {
             StatLogger.logException(e);
         }
         net.setBody(body.toString());

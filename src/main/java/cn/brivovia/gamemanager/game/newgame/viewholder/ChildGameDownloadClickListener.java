@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.game.newgame.viewholder;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.ChildPanelGame;
@@ -8,6 +9,7 @@ import cn.brivovia.gamemanager.home.main.home.DebouncedClickListener;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
 import cn.brivovia.gamemanager.home.main.home.DownloadStatReporter;
 import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameItemView;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.stat.StatHelper;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
@@ -26,7 +28,7 @@ final class ChildGameDownloadClickListener extends DebouncedClickListener {
     public final void onDebouncedClick(View v) {
         ChildPanelGame panelGame = (ChildPanelGame) holder.panelData;
         if (panelGame != null) {
-            DownLoadItemDataWrapper itemData = panelGame.downLoadItemDataWrapper;
+            final DownLoadItemDataWrapper itemData = panelGame.downLoadItemDataWrapper;
             String gameId = itemData.getGameIdStr();
             if (panelGame.sourceType == 2) {
                 StatManager.getInstance().recordWithThree("rec_click", panelGame.getRecStatA1(), gameId, "");
@@ -38,15 +40,11 @@ final class ChildGameDownloadClickListener extends DebouncedClickListener {
             String spmB = panelGame.getRecStatA1();
             DownloadStatReporter downloadStatReporter = new DownloadStatReporter(spmA, spmB, "", "");
             Context context = holder.itemView.getContext();
-            DownloadButtonClickHelper.DownloadButtonClickCallback callback = new DownloadButtonClickHelper.DownloadButtonClickCallback() {
+            IResultListener callback = new IResultListener() {
                 @Override
-                public final void updateProgress(DownLoadItemDataWrapper wrapper) {
-                    ChildGameDownloadClickListener.this.gameItemView.onProgressUpdate();
-                }
-
-                @Override
-                public final void onStatusChanged(DownLoadItemDataWrapper wrapper) {
-                    ChildGameDownloadClickListener.this.gameItemView.bindItem(wrapper);
+                public final void onResult(Bundle bundle) {
+                    // The click result changes the download state: the row is bound again.
+                    ChildGameDownloadClickListener.this.gameItemView.bindItem(itemData);
                 }
             };
             DownloadButtonClickHelper.handleButtonClick(v, itemData, downloadStatReporter, callback);

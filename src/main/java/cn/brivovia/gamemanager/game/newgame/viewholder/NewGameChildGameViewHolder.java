@@ -23,7 +23,7 @@ import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.library.util.NumberUtil;
+import cn.brivovia.library.util.IntParser;
 import cn.brivovia.library.util.UiUtils;
 
 import com.alralix.export.NGRoundedBitmapDisplayer;
@@ -109,7 +109,7 @@ public final class NewGameChildGameViewHolder extends IndexBaseViewHolder implem
             }
 
             if (expandView.expanded) {
-                ArrayList<DownLoadItemDataWrapper> dataWrappers = expandView.recommendWrappers;
+                ArrayList<DownLoadItemDataWrapper> dataWrappers = expandView.items;
                 if (dataWrappers != null && dataWrappers.size() > 0) {
                     GameItemStateDispatcher.getInstance().dispatchEvent(message, dataWrappers, new DownloadRefreshListener(this));
                 }
@@ -143,7 +143,7 @@ public final class NewGameChildGameViewHolder extends IndexBaseViewHolder implem
             Adm adm = panelGame.downLoadItemDataWrapper.getGame().adm;
             if (adm != null) {
                 int adId = adm.admId;
-                int adPosId = NumberUtil.parseInt(panelGame.statId, 0);
+                int adPosId = IntParser.parseIntOrDefault(panelGame.statId, 0);
                 StatManager.getInstance().recordFields("ad_show", panelGame.getPanelStatA1(), gameId, "", "" + adId, "" + adPosId);
             }
 
@@ -166,7 +166,7 @@ public final class NewGameChildGameViewHolder extends IndexBaseViewHolder implem
         // 算出初始位置
         endPoint = UiUtils.getOffsetFromCenter(iconView, locationX, locationY);
         if (endPoint != null && anchorPoint != null) {
-            flyLayout.startFly(endPoint, anchorPoint, iconBitmap);
+            flyLayout.startFlyAnimation(endPoint, anchorPoint, iconBitmap);
         }
     }
 }

@@ -18,12 +18,12 @@ final class ReserveAfterDownloadButtonListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_left:
                 StatManager.getInstance().recordWithSub("btn_click", "", String.valueOf(this.dialog.gameId));
-                this.dialog.resultListener.onResult(new BundleBuilder().putBoolean("result", false).bundle);
+                this.dialog.getResultListener().onResult(new BundleBuilder().putBoolean("result", false).bundle);
                 this.dialog.handleBackPress();
                 return;
             case R.id.btn_right:
                 StatManager.getInstance().recordWithSub("btn_click", "", String.valueOf(this.dialog.gameId));
-                this.dialog.resultListener.onResult(new BundleBuilder().putBoolean("result", true).bundle);
+                this.dialog.getResultListener().onResult(new BundleBuilder().putBoolean("result", true).bundle);
                 this.dialog.handleBackPress();
                 return;
             default:

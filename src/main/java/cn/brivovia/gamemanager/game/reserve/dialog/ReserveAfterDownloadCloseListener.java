@@ -15,7 +15,7 @@ final class ReserveAfterDownloadCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         StatManager.getInstance().recordWithSub("btn_click", "", String.valueOf(this.dialog.gameId));
-        this.dialog.resultListener.onResult(new BundleBuilder().putBoolean("result", false).bundle);
+        this.dialog.getResultListener().onResult(new BundleBuilder().putBoolean("result", false).bundle);
         this.dialog.handleBackPress();
     }
 }

@@ -93,4 +93,12 @@ public class TryPlayExitView extends LinearLayout {
         rightButton.setStyle(isStrongBtn ? R.style.NGBorderButton_StrongStyle : R.style.NGBorderButton_StrongStyle3);
         rightButton.setOnClickListener(new ExitConfirmListener(this, listener, isStrongBtn));
     }
+
+    /**
+     * Keeps playLevel for the stat suffix and shows the panel.
+     */
+    public void show(int playLevel) {
+        this.playLevel = playLevel;
+        setVisibility(VISIBLE);
+    }
 }

@@ -210,6 +210,15 @@ public class TryPlaySettingView extends FrameLayout implements View.OnClickListe
         }
     }
 
+    /**
+     * Shows the floating icon; the board stays closed until the icon is tapped.
+     */
+    public final void show() {
+        setVisibility(VISIBLE);
+        icon.setVisibility(VISIBLE);
+        settingBoard.setVisibility(INVISIBLE);
+    }
+
     public final void hide() {
         setVisibility(INVISIBLE);
         icon.setVisibility(INVISIBLE);

@@ -35,6 +35,36 @@ public class TryPlayToastView extends FrameLayout {
             public SettingCallback callback = null;
             public boolean blocking = false;
 
+            public final Builder setSilent(boolean silent) {
+                this.silent = silent;
+                return this;
+            }
+
+            public final Builder setTag(String tag) {
+                this.tag = tag;
+                return this;
+            }
+
+            public final Builder setMessage(String message) {
+                this.message = message;
+                return this;
+            }
+
+            public final Builder setDuration(long durationMs) {
+                this.durationMs = durationMs;
+                return this;
+            }
+
+            public final Builder setCallback(SettingCallback callback) {
+                this.callback = callback;
+                return this;
+            }
+
+            public final Builder setLayerLock(boolean blocking) {
+                this.blocking = blocking;
+                return this;
+            }
+
             public final ToastMessage build() {
                 return new ToastMessage(this);
             }

@@ -10,7 +10,6 @@ import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameExpandView;
 import cn.brivovia.library.stat.tracking.StatManager;
 
 import com.norrirel.adapter.viewholder.ItemViewHolder;
-import com.norrirel.adapter.viewholder.ViewHolderMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +31,6 @@ public final class HorizontalGameExpandAdapter extends GameItemAdapter {
         // This adapter registers itself as the factory for view type 10002, the only type
         // createHolder builds.
         holderFactory.registerFactory(10002, this);
-    }
-
-    @Override
-    public final ViewHolderMarker createViewHolder(ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
     }
 
     @Override

@@ -16,6 +16,6 @@ final class MyGameDataProvider implements DataLoader {
         // The user id is turned into a string for the lookup; this runs in the loader, not on the
         // UI thread.
         int userId = AccountManagerProvider.getInstance().getUserId();
-        return FollowManager.getInstance().getMyGames(String.valueOf(userId));
+        return FollowManager.getInstance().getFollowedGamesByUser(String.valueOf(userId));
     }
 }

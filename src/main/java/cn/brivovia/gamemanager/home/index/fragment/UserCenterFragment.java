@@ -95,6 +95,7 @@ import cn.brivovia.library.util.DisplayUtil;
 import cn.brivovia.library.util.NumberFont;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.UiUtils;
+import cn.brivovia.library.util.TimeUtil;
 import cn.brivovia.modules.comment.pojo.HonourInfo;
 import cn.brivovia.modules.navigation.ModuleStatSender;
 import cn.elravo.svg.SvgDrawable;
@@ -1365,7 +1366,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
                         // A recorded play time of 0 means the game has never been played; combined
                         // with a recent install it marks the item as new.
                         if (gameManagerLastPlayTime == 0
-                                && AppUtil.isWithinSevenDays(installedGameInfo.firstInstallTime)) {
+                                && !TimeUtil.isExpired(installedGameInfo.firstInstallTime, 7 * 24)) {
                             item.isNewInstall = true;
                         }
                     } else {

@@ -17,7 +17,7 @@ import cn.brivovia.gamemanager.home.index.model.request.VoucherRequest;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
-import cn.brivovia.library.network.net.request.callback.RequestCallback;
+import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.span.SpanBuilder;
 import cn.brivovia.library.util.KeyboardUtil;
@@ -27,7 +27,7 @@ import elritia.wk.R;
 /**
  * 优惠券可用 dialog
  */
-public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements View.OnClickListener, RequestCallback {
+public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements View.OnClickListener, BaseNetRequest.ResultCallback {
 
     View loadingView;
     View dividerView;
@@ -75,7 +75,7 @@ public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements 
             if (ucId != 0L) {
                 // Fetches the voucher for this ucid with 100 as the second value; a missing or
                 // zero ucid sends nothing and leaves the loading view up.
-                new VoucherRequest(ucId, 100).load(this);
+                new VoucherRequest(ucId, 100).requestWithResultCallback(this);
             }
         }
 

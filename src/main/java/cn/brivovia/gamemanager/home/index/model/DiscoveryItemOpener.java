@@ -7,7 +7,6 @@ import cn.brivovia.hybird.link.scheme.SchemeHandler;
 import cn.brivovia.hybird.link.scheme.SchemeType;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.library.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,11 +35,11 @@ public final class DiscoveryItemOpener {
             String[] urlArray = url.split("\\?");
             JSONObject jsonObject = AppUtil.parseJsonObject(url, false);
             String pureUrl;
-            if (StringUtils.startsWith(originUrl, SchemeType.NATIVE.prefix)) {
+            if (originUrl.startsWith(SchemeType.NATIVE.prefix)) {
                 // Strips the scheme prefix followed by "//" so that only the page path is passed
                 // on.
                 pureUrl = originUrl.replace(SchemeType.NATIVE.prefix + "//", "");
-            } else if (StringUtils.startsWith(originUrl, SchemeType.FILE.prefix)) {
+            } else if (originUrl.startsWith(SchemeType.FILE.prefix)) {
                 pureUrl = originUrl.replace(SchemeType.FILE.prefix + "//", "");
             } else {
                 pureUrl = originUrl;
@@ -53,9 +52,9 @@ public final class DiscoveryItemOpener {
             } else if (urlArray.length == 1) {
                 params.put("url", pureUrl);
             }
-            if (StringUtils.startsWith(originUrl, SchemeType.NATIVE.prefix)) {
+            if (originUrl.startsWith(SchemeType.NATIVE.prefix)) {
                 AppUtil.switchToTabPage(params.get("PageType"), -1, params.get("url"), null);
-            } else if (StringUtils.startsWith(originUrl, SchemeType.FILE.prefix)) {
+            } else if (originUrl.startsWith(SchemeType.FILE.prefix)) {
                 AppUtil.switchToPage(params.get("PageType"), null, params.get("url"));
             } else {
                 // 如果是h5游戏，发送打开h5游戏的消息

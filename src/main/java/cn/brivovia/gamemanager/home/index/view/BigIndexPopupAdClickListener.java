@@ -29,7 +29,7 @@ final class BigIndexPopupAdClickListener implements View.OnClickListener {
         // Only the exact string "1" in p1 starts a download; the url jump and the download can
         // both run on one click.
         if (TextUtils.equals("1", this.adListener.adm.p1)) {
-            DownloadHelper.startDownloadWithOptions(this.adListener.downloadData, "sy_dtp", true, true, new BigIndexPopupView$1$1$1(this));
+            DownloadHelper.startDownloadWithOptions(this.adListener.downloadData, "sy_dtp", true, true, new BigIndexPopupResultListener(this));
         }
         // The popup is closed after every click, whichever actions ran.
         this.adListener.popupView.removeFromParent();

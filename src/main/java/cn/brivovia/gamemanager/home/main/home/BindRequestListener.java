@@ -28,7 +28,7 @@ final class BindRequestListener implements RequestManager.RequestListener2 {
         this.dialogListener.callback.onError(this.dialogListener.context.getString(R.string.text_bind_fail));
         // Error code 5000908 shows the bind limit dialog instead of a toast; either way the
         // callback has already got the failure.
-        if (bundle.getInt(CommentConstants.KEY_ERROR_CODE) == 5000908) {
+        if (bundle.getInt(CommentConstants.KEY_RESULT_CODE) == 5000908) {
             DownloadButtonClickHelper.showBindLimitDialog();
             return;
         }
@@ -52,7 +52,7 @@ final class BindRequestListener implements RequestManager.RequestListener2 {
             return;
         }
         this.dialogListener.callback.onError(this.dialogListener.context.getString(R.string.text_bind_fail));
-        if (bundle.getInt(CommentConstants.KEY_ERROR_CODE) == 5000908) {
+        if (bundle.getInt(CommentConstants.KEY_RESULT_CODE) == 5000908) {
             DownloadButtonClickHelper.showBindLimitDialog();
             return;
         }

@@ -9,7 +9,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.stat.env.StatEnv;
+import cn.brivovia.library.network.impl.host.NGHost;
 import cn.brivovia.library.stat.tracking.StatTracker;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.util.AppUtil;
@@ -82,7 +82,7 @@ final class CreateOrderListener implements RequestManager.RequestListener2 {
         }
         // The game id string is passed as the buy detail, and the preferential flag is set only
         // when the game has a sale. The price sent is the original price.
-        DownloadButtonClickHelper.sendPayRequest(orderId, StatEnv.isTestEnv() ? "1112" : "900306", this.game.getGameName(), "2",
+        DownloadButtonClickHelper.sendPayRequest(orderId, NGHost.CLIENT_SERVICE.isTest() ? "1112" : "900306", this.game.getGameName(), "2",
                 this.game.getGameIdStr(), this.game.getOriginalPrice(), attachInfo, "", this.game.getSale() != null, new PayResultHandler(this));
     }
 }

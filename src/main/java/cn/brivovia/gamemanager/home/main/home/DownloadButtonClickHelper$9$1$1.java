@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.generic.SpinningDialog;
+import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.DensityUtil;
 
 import elritia.wk.R;
@@ -16,9 +16,9 @@ import elritia.wk.R;
  */
 class DownloadButtonClickHelper$9$1$1 extends IResultListener {
     final PayCheckTask task;
-    final SpinningDialog spinningDialog;
+    final LoadingDialog spinningDialog;
 
-    DownloadButtonClickHelper$9$1$1(PayCheckTask task, SpinningDialog spinningDialog) {
+    DownloadButtonClickHelper$9$1$1(PayCheckTask task, LoadingDialog spinningDialog) {
         this.task = task;
         this.spinningDialog = spinningDialog;
     }
@@ -29,7 +29,7 @@ class DownloadButtonClickHelper$9$1$1 extends IResultListener {
         spinningDialog.dismiss();
         if (bundle.getBoolean("pay_result")) {
             // 初始化成功，发起支付
-            DownloadButtonClickHelper.requestPay(task.helper.orderId, task.helper.gameId, task.helper.productName, task.helper.sceneId,
+            DownloadButtonClickHelper.sendPayRequest(task.helper.orderId, task.helper.gameId, task.helper.productName, task.helper.sceneId,
                     task.helper.buyDetail, task.helper.payAmount, task.helper.attachInfo, task.helper.notifyUri, task.helper.isPreferential, task.helper.callback);
         } else {
             String errMsg = bundle.getString("error_msg");

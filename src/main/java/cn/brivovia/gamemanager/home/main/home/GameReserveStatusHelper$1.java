@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.gamemanager.game.reserve.GameReserveStatus;
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.library.util.BooleanCallback;
+import cn.brivovia.library.util.ResultCallback2;
 
 import java.util.ArrayList;
 
@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * Turns a reservation-status reply into a single boolean for the first game in the list.
  */
 final class GameReserveStatusHelper$1 extends IResultListener {
-    final BooleanCallback callback;
+    final ResultCallback2 callback;
 
-    GameReserveStatusHelper$1(BooleanCallback callback) {
+    GameReserveStatusHelper$1(ResultCallback2 callback) {
         this.callback = callback;
     }
 

@@ -25,10 +25,10 @@ final class LoginCallback implements AccountCallback {
 
     @Override
     public final void onSuccess() {
-        DownloadButtonClickHelper.payOrder(this.task.helper.val$orderId, this.task.helper.val$gameId,
-                this.task.helper.val$productName, this.task.helper.val$sceneId,
-                this.task.helper.val$buyDetail, this.task.helper.val$payAmount,
-                this.task.helper.val$attachInfo, this.task.helper.val$notifyUri,
-                this.task.helper.val$isPreferential, this.task.helper.val$callback);
+        DownloadButtonClickHelper.sendPayRequest(this.task.helper.orderId, this.task.helper.gameId,
+                this.task.helper.productName, this.task.helper.sceneId,
+                this.task.helper.buyDetail, this.task.helper.payAmount,
+                this.task.helper.attachInfo, this.task.helper.notifyUri,
+                this.task.helper.isPreferential, this.task.helper.callback);
     }
 }

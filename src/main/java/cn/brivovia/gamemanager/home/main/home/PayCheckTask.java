@@ -7,7 +7,7 @@ import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.task.async.BaseTask;
-import cn.brivovia.library.thread.executor.task.TaskOptions;
+import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 
@@ -20,7 +20,7 @@ final class PayCheckTask extends BaseTask {
     final DownloadButtonClickHelper$9 helper;
     final Bundle payResult;
 
-    PayCheckTask(DownloadButtonClickHelper$9 h, ThreadType upgradedThread, TaskOptions threadOptions, Bundle p) {
+    PayCheckTask(DownloadButtonClickHelper$9 h, ThreadType upgradedThread, TaskPriority threadOptions, Bundle p) {
         super(upgradedThread, threadOptions);
         this.helper = h;
         this.payResult = p;
@@ -41,10 +41,10 @@ final class PayCheckTask extends BaseTask {
             Bundle params = new Bundle();
             // game_id and notify_url come from the original pay request, and ucid from the current
             // account.
-            params.putString("game_id", this.helper.val$gameId);
+            params.putString("game_id", this.helper.gameId);
             params.putInt("ucid", AccountManagerProvider.getInstance().getUcid());
             params.putInt("gui_style", 1);
-            params.putString("notify_url", this.helper.val$notifyUri);
+            params.putString("notify_url", this.helper.notifyUri);
 
             GenericFramework.getInstance().getHost().openForResult("init", params, new DownloadButtonClickHelper$9$1$1(this, loadingDialog));
             return;
@@ -55,10 +55,10 @@ final class PayCheckTask extends BaseTask {
             return;
         } else {
             String orderId = this.payResult.getString("order_id");
-            if (this.helper.val$callback != null) {
+            if (this.helper.callback != null) {
                 // Any other code is passed on as success with the order id from the bundle, which
                 // may be null.
-                this.helper.val$callback.onPaySuccess(orderId, null);
+                this.helper.callback.onPaySuccess(orderId, null);
             }
         }
     }

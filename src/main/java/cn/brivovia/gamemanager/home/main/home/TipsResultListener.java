@@ -23,14 +23,14 @@ final class TipsResultListener implements ResultCallback2 {
         // The result is cast to Boolean before the listener check, so a non-Boolean result fails
         // even when no one is listening.
         Boolean boolVal = (Boolean) object;
-        if (this.helper.val$resultListener == null) {
+        if (this.helper.resultListener == null) {
             return;
         }
         if (this.extras == null) {
-            this.helper.val$resultListener.onResult(new BundleBuilder().put("had_show_tips", boolVal.booleanValue()).data);
+            this.helper.resultListener.onResult(new BundleBuilder().put("had_show_tips", boolVal.booleanValue()).bundle);
             return;
         }
         this.extras.putBoolean("had_show_tips", boolVal);
-        this.helper.val$resultListener.onResult(this.extras);
+        this.helper.resultListener.onResult(this.extras);
     }
 }

@@ -18,17 +18,17 @@ final class RankDownloadActionListener implements DataChangeListener {
 
     @Override
     public final void onStartDownload(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.expandView.needRecommend.startDownload(this.holder.gameItem);
+        this.holder.expandView.gameItemView.bindDownloadState(this.holder.gameItem, false);
     }
 
     @Override
     public final void onResumeDownload(List<? extends DownLoadItemDataWrapper> list) {
         // Resume and retry are handled the same way: both resume with false and 0.
-        this.holder.expandView.needRecommend.resumeDownload(this.holder.gameItem, false, 0);
+        this.holder.expandView.gameItemView.bindData(this.holder.gameItem, false, 0);
     }
 
     @Override
     public final void onRetryDownload(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.expandView.needRecommend.resumeDownload(this.holder.gameItem, false, 0);
+        this.holder.expandView.gameItemView.bindData(this.holder.gameItem, false, 0);
     }
 }

@@ -18,16 +18,16 @@ final class RankDownloadRefreshListener implements DataChangeListener {
 
     @Override
     public final void onStartDownload(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.expandView.ensureAdapter();
+        this.holder.expandView.refreshRecommend();
     }
 
     @Override
     public final void onResumeDownload(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.expandView.ensureAdapter();
+        this.holder.expandView.refreshRecommend();
     }
 
     @Override
     public final void onRetryDownload(List<? extends DownLoadItemDataWrapper> list) {
-        this.holder.expandView.ensureAdapter();
+        this.holder.expandView.refreshRecommend();
     }
 }

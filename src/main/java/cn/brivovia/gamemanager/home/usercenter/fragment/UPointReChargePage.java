@@ -19,7 +19,7 @@ import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.title.MenuItem;
+import cn.brivovia.library.uilib.adapter.title.MenuItemData;
 import cn.brivovia.library.uilib.adapter.title.menu.MenuOptions;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleRefreshable;
 import cn.brivovia.library.uilib.adapter.title.menu.TitleUnbinder;
@@ -40,7 +40,6 @@ public class UPointReChargePage extends SingleWebPageFragment implements View.On
     NGStateView stateView4;
     String uPointParams;
 
-    @Override
     public final boolean isFullScreen() {
         return false;
     }
@@ -163,7 +162,7 @@ public class UPointReChargePage extends SingleWebPageFragment implements View.On
         updateState();
     }
 
-    public final void onUnbind(MenuItem item) {
+    public final void onUnbind(MenuItemData item) {
         // Only loadError is cleared, so state view changes wait for the web callbacks.
         browserTab.reload();
         loadError = false;
@@ -196,11 +195,12 @@ public class UPointReChargePage extends SingleWebPageFragment implements View.On
 
             ((ViewGroup) rootView).addView(stateView4, new ViewGroup.LayoutParams(-1, -1));
 
-            menuOptions = new MenuOptions();
+            titleBar = new MenuOptions();
             StatInfo info = new StatInfo();
             info.a1 = "llqms_all";
-            menuOptions.statInfo = info;
-            menuOptions.listener = this;
+            titleBar.statInfo = info;
+            titleBar.itemListener = this;
+            titleBar.actionListener = this;
             toolBar = (SubToolBar) findRootViewById(R.id.header_bar);
             toolBar.setActionListener(new ToolBarActionListener(this));
             toolBar.setWhite();
@@ -214,25 +214,25 @@ public class UPointReChargePage extends SingleWebPageFragment implements View.On
             uPointParams = bundle.getString("upoint_params");
             if (!TextUtils.isEmpty(uPointParams)) {
                 if (uPointParams.equals("recharge")) {
-                    toolBar.setTitle(resources.getString(R.string.U_point_charge_title));
+                    toolBar.setTitle(getResources().getString(R.string.U_point_charge_title));
                 } else if (uPointParams.equals("index")) {
-                    toolBar.setTitle(resources.getString(R.string.U_point_index_title));
+                    toolBar.setTitle(getResources().getString(R.string.U_point_index_title));
                 } else if (uPointParams.equals("coupon")) {
-                    toolBar.setTitle(resources.getString(R.string.U_point_coupon_title));
+                    toolBar.setTitle(getResources().getString(R.string.U_point_coupon_title));
                 } else if (uPointParams.equals("detail")) {
-                    toolBar.setTitle(resources.getString(R.string.U_point_detail_title));
+                    toolBar.setTitle(getResources().getString(R.string.U_point_detail_title));
                 } else if (uPointParams.equals("secure")) {
-                    toolBar.setTitle(resources.getString(R.string.U_point_secure_title));
+                    toolBar.setTitle(getResources().getString(R.string.U_point_secure_title));
                 } else {
                     // Unknown values fall back to "index", so the server request and title always
                     // agree.
                     uPointParams = "index";
-                    toolBar.setTitle(resources.getString(R.string.U_point_index_title));
+                    toolBar.setTitle(getResources().getString(R.string.U_point_index_title));
                 }
                 notifyGuildSpokeChanged(uPointParams);
             } else {
                 uPointParams = "index";
-                toolBar.setTitle(resources.getString(R.string.U_point_index_title));
+                toolBar.setTitle(getResources().getString(R.string.U_point_index_title));
                 notifyGuildSpokeChanged(uPointParams);
             }
             StatManager.getInstance().recordWithThree("browser", null, null, null);

@@ -45,7 +45,7 @@ public class StartupApi {
         // The screen resolution is sent so the server can pick image sizes for this device.
         NGRequest.create().setHost(NGHost.CLIENT_SERVICE)
                 .setApiName("api/client.basic.getSplashList")
-                .put("res", KeyboardUtil.getResolution(context))
+                .put("res", cn.brivovia.library.util.DensityUtil.getResolution(context))
                 .execute(
                         new DataCallback<String>() {
                             @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.emoticon.EmoticonManager;
 import cn.brivovia.library.voice.VoiceManager;
-import cn.brivovia.library.voice.config.VoiceConfig;
+import cn.brivovia.library.voice.VoiceConfig;
 
 /**
  * IM启动流程
@@ -35,14 +35,13 @@ public final class ChatInitStep extends InitStep {
 
         EmoticonManager.getInstance().init(context, true);
 
-        VoiceConfig config = new VoiceConfig();
-        config.context = context;
-        config.libLoader = new VoiceLibLoader(this);
-        config.downloader = new VoiceEncodeCallback(this);
+        VoiceConfig.Builder config = new VoiceConfig.Builder().withContext(context)
+                .withRecorder(new VoiceLibLoader(this))
+                .withFetcher(new VoiceEncodeCallback(this));
 
         VoiceManager voiceManager = VoiceManager.getInstance(context);
         if (config != null) {
-            voiceManager.engine.setConfig(config);
+            voiceManager.applyConfig(config);
         }
     }
 

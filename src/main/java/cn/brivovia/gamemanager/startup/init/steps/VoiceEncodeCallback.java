@@ -1,14 +1,14 @@
 package cn.brivovia.gamemanager.startup.init.steps;
 
 import cn.brivovia.library.util.DownloadUtils;
-import cn.brivovia.library.voice.VoiceClient;
+import cn.brivovia.library.voice.VoiceDownloader;
 
 import java.io.File;
 
 /**
  * The timeout argument is ignored; the download always uses 2 as its third argument.
  */
-final class VoiceEncodeCallback implements VoiceClient.Downloader {
+final class VoiceEncodeCallback implements VoiceDownloader.FileFetcher {
 
     final ChatInitStep owner;
 
@@ -17,7 +17,7 @@ final class VoiceEncodeCallback implements VoiceClient.Downloader {
     }
 
     @Override
-    public final boolean download(String url, File saveFile, int timeout) {
+    public final boolean fetch(String url, File saveFile, int timeout) {
         return DownloadUtils.download(url, saveFile, 2, null);
     }
 }

@@ -557,7 +557,7 @@ public class GiftDialogs {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (editText != null) {
-                    KeyboardUtil.showSoftKeyboard(context, editText);
+                    KeyboardUtil.showSoftInput(context, editText);
                 }
             }
         }, 500);

@@ -205,6 +205,14 @@ public class GuildHomeDataManager implements NotificationListener {
         loadGuildInfo(callback, false);
     }
 
+    public void getGuildInfo(GuildInfoCallback callback, boolean reset) {
+        loadGuildInfo(callback, reset);
+    }
+
+    public void getAdInfo(AdInfoCallback callback) {
+        requestAdInfo(callback);
+    }
+
     public void requestSpokesmen(long guildId, RequestManager.RequestListener listener) {
         model.loadSpokesmenPage(guildId, listener);
     }
@@ -398,6 +406,10 @@ public class GuildHomeDataManager implements NotificationListener {
 
     public MyGuildIdentifyInfo getIdentifyInfo() {
         return identifyInfo;
+    }
+
+    public void getIdentifyInfo(IdentifyInfoCallback callback) {
+        requestIdentifyInfo(callback);
     }
 
     private void applyCachedHomeData() {

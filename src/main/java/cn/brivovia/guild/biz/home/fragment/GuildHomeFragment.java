@@ -247,7 +247,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
         coinGuideMask = (RoundMaskLayout) findViewById(GuildResources.IdRes.coin_guide_mask);
         coinGuideMask.setOnDismissListener(this);
 
-        adapter.addHeaderView(headerView);
+        adapter.setHeaderView(headerView);
     }
 
     /**
@@ -461,7 +461,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
 
         GuildNoticeApi.loadFirstNotice(guildId, new GuildNoticeApi.NoticeListener() {
             @Override
-            public void onNoticeLoaded(@Nullable NoticeInfo notice) {
+            public void onFirstNotice(@Nullable NoticeInfo notice) {
                 if (notice != null && GuildNoticeApi.isHiddenNoticeChanged(guildId, notice.content)) {
                     showNotice(notice.content);
                 } else {
@@ -522,8 +522,8 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
 
     @Override
     public void onItemAdded(BaseModule module) {
-        adapter.addItem(module);
-        int position = adapter.getDataPosition(module);
+        adapter.addModule(module);
+        int position = adapter.indexOfModule(module);
         recyclerView.smoothScrollToPosition(position);
     }
 
@@ -578,7 +578,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         if (dataManager != null) {
-            dataManager.destroy();
+            dataManager.unregisterEvents();
         }
         if (moduleManager != null) {
             moduleManager.release();

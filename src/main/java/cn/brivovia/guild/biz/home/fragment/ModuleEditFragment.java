@@ -297,10 +297,10 @@ public class ModuleEditFragment extends GuildBaseFragment implements View.OnClic
                                                     mMainLayout.setVisibility(View.GONE);
                                                     mContentEdit.requestFocus();
                                                     if (mTitleEdit.isFocused()) {
-                                                        KeyboardUtil.hideKeyboard(mTitleEdit.getContext(), mTitleEdit);
+                                                        KeyboardUtil.hideKeyboard(mTitleEdit.getContext(), mTitleEdit.getWindowToken());
                                                     }
                                                     if (mContentEdit.isFocused()) {
-                                                        KeyboardUtil.hideKeyboard(mTitleEdit.getContext(), mContentEdit);
+                                                        KeyboardUtil.hideKeyboard(mTitleEdit.getContext(), mContentEdit.getWindowToken());
                                                     }
                                                 }
                                             } else {
@@ -1197,10 +1197,10 @@ public class ModuleEditFragment extends GuildBaseFragment implements View.OnClic
         } else {
             mMainLayout.setVisibility(View.GONE);
             if (mTitleEdit.isFocused()) {
-                KeyboardUtil.hideKeyboard(mTitleEdit.getContext(), mTitleEdit);
+                KeyboardUtil.hideKeyboard(mTitleEdit.getContext(), mTitleEdit.getWindowToken());
             }
             if (mContentEdit.isFocused()) {
-                KeyboardUtil.hideKeyboard(mTitleEdit.getContext(), mContentEdit);
+                KeyboardUtil.hideKeyboard(mTitleEdit.getContext(), mContentEdit.getWindowToken());
             }
         }
         mKeyboardPadding.setVisibility(View.GONE);

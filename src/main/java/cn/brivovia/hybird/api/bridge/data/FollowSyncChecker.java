@@ -9,7 +9,7 @@ import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import cn.brivovia.gamemanager.notify.NotificationHelper;
-import cn.brivovia.gamemanager.startup.init.env.StartupEnvironment;
+import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -55,7 +55,7 @@ public final class FollowSyncChecker implements RequestManager.RequestListener2 
     public final void syncFollowData() {
         StatLogger.debug("%s# foreground alive, start check follow request.", "Follow");
         // -1 means this user has never synced, which always means a full update.
-        long lastSyncTime = StartupEnvironment.getInstance().getStorage().getLong(this.lastSyncTimeKey, -1L);
+        long lastSyncTime = AppVersionStep.getInstance().getStorage().getLong(this.lastSyncTimeKey, -1L);
         long nowTime = System.currentTimeMillis();
 
         boolean isFullUpdate;
@@ -92,7 +92,7 @@ public final class FollowSyncChecker implements RequestManager.RequestListener2 
             if (followSyncHandler.userId != 0) {
                 // Reads the shared key without the user-id prefix, not this instance's per-user
                 // key.
-                long lastSyncFollowTime = StartupEnvironment.getInstance().getStorage().getLong("last_sync_follow_time", -1L);
+                long lastSyncFollowTime = AppVersionStep.getInstance().getStorage().getLong("last_sync_follow_time", -1L);
                 Request request = new Request(7003);
                 request.setRequestPath("/api/user.follow.getFollowOperationList");
                 request.put("lastTime", lastSyncFollowTime);
@@ -127,7 +127,7 @@ public final class FollowSyncChecker implements RequestManager.RequestListener2 
                     // 取消所有的关注
                     followManager.cancelAllFollow(userId + "");
                     // 清空本地的关注游戏数据库
-                    followManager.getDao().clear();
+                    followManager.getDao().deleteAllInterestedGames();
                     // 添加关注游戏
                     if (gamesInNet != null && gamesInNet.size() > 0 && userId != 0) {
                         // Games are saved only for a logged-in user with a non-empty list;
@@ -135,7 +135,7 @@ public final class FollowSyncChecker implements RequestManager.RequestListener2 
                         followManager.saveGames(gamesInNet, true);
                     }
                     // 记录更新时间
-                    StartupEnvironment.getInstance().getStorage().putLong(this.lastSyncTimeKey, System.currentTimeMillis());
+                    AppVersionStep.getInstance().getStorage().putLong(this.lastSyncTimeKey, System.currentTimeMillis());
                 }
                 notifySyncComplete();
                 break;

@@ -52,7 +52,7 @@ public final class FollowSyncHandler implements RequestManager.RequestListener2 
 					resultData.setClassLoader(cl);
 					ArrayList<InterestedGame> follows = resultData.getParcelableArrayList("follow_list");
 					ArrayList<InterestedGame> unFollows = resultData.getParcelableArrayList("unFollow_list");
-					List<InterestedGame> changeList = new ArrayList<>();
+					ArrayList<InterestedGame> changeList = new ArrayList<>();
 					//处理关注中 本地已经关注的游戏
 					if (follows != null) {
 						// Remove server follows that already exist locally (same ucId and gameId)
@@ -76,7 +76,7 @@ public final class FollowSyncHandler implements RequestManager.RequestListener2 
 						String userId = "" + this.userId;
 						// Deletes by game id for the user captured at creation; the local userId
 						// shadows the int field as a string.
-						followManager.getDao().deleteGames(userId, unfollowIds);
+						followManager.getDao().deleteInterestedGamesByGameIds(userId, unfollowIds);
 						changeList.addAll(unFollows);
 					}
 					// New follows are not saved when the user id is 0.

@@ -2,7 +2,7 @@ package cn.brivovia.im.base.model.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.brivovia.gamemanager.business.common.storage.db.DaoProxy;
+import cn.brivovia.library.storage.db.DaoProxy;
 import cn.brivovia.im.base.model.db.groupmember.TableDao;
 
 /**

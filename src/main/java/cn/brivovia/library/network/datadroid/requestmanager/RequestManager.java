@@ -180,6 +180,15 @@ public abstract class RequestManager {
         execute(operation, listener);
     }
 
+    /** execute under the names some callers use. */
+    public final void request(RequestOperation operation, RequestListener2 listener) {
+        execute(operation, listener);
+    }
+
+    public final void send(RequestOperation operation, RequestListener2 listener) {
+        execute(operation, listener);
+    }
+
     /**
      * Returns null only when a cached Bundle was delivered to a listener. Otherwise it returns the
      * receiver for this request, creating and registering one if none is in flight.

@@ -24,6 +24,10 @@ public class CircularProgressButton extends Button {
 
     /** The kind of label shown, read by click handlers to pick the action. */
     public DownloadButtonTextType textType;
+    /** A colour resource for the label in every state, 0 to keep the layout's colour. */
+    public int textColorRes;
+    /** Whether the rounded track is drawn behind the label outside the progress state too. */
+    public boolean drawBackground;
 
     private ButtonState state = ButtonState.IDLE;
     private float progress;
@@ -54,6 +58,9 @@ public class CircularProgressButton extends Button {
             return;
         }
         this.state = state;
+        if (textColorRes != 0) {
+            setTextColor(getResources().getColor(textColorRes));
+        }
         if (state != ButtonState.PROGRESS && animator != null) {
             animator.cancel();
         }
@@ -118,6 +125,11 @@ public class CircularProgressButton extends Button {
             paint.setColor(pause ? PAUSE_COLOR : PROGRESS_COLOR);
             canvas.drawRoundRect(rect, radius, radius, paint);
             canvas.restore();
+        } else if (drawBackground) {
+            float radius = getHeight() / 2f;
+            rect.set(0, 0, getWidth(), getHeight());
+            paint.setColor(TRACK_COLOR);
+            canvas.drawRoundRect(rect, radius, radius, paint);
         }
         super.onDraw(canvas);
     }

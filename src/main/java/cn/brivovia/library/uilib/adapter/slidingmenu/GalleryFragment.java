@@ -33,7 +33,6 @@ public class GalleryFragment extends BaseFragmentWrapper implements PageScalable
     public PageScalableGalleryView gallery;
     private ArrayList<String> imageUrls = new ArrayList<String>();
 
-    @Override
     public final String getModuleName() {
         return "common";
     }

@@ -23,6 +23,8 @@ public final class SpanBuilder {
 
     public Context context;
     public SpannableStringBuilder text;
+    /** The same built text, under the name some callers read. */
+    public final SpannableStringBuilder spanText;
     /**
      * Cursor holds the end offset of the built text; every append must advance it by the inserted
      * length or later spans land on the wrong range.
@@ -35,11 +37,13 @@ public final class SpanBuilder {
 
     public SpanBuilder(Context context) {
         this.text = new SpannableStringBuilder();
+        this.spanText = this.text;
         this.context = context;
     }
 
     public SpanBuilder(Context context, CharSequence text) {
         this.text = new SpannableStringBuilder(text);
+        this.spanText = this.text;
         // Starting from existing text puts the cursor after it, so new spans index past the
         // initial content.
         this.cursor = text.length();

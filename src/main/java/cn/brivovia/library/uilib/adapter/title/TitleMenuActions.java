@@ -13,7 +13,7 @@ import cn.brivovia.genericframework.basic.AppContext;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.hybird.api.bridge.JSBridgeDispatcher;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
-import cn.brivovia.library.uilib.adapter.dialog.core.ConfirmDialogView;
+import cn.brivovia.library.uilib.adapter.dialog.custom.confirm.ConfirmDialogBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 import cn.brivovia.library.uilib.adapter.title.model.MenuMore;
 import cn.brivovia.library.uilib.adapter.title.menu.MenuOptions;
@@ -306,7 +306,7 @@ public final class TitleMenuActions implements TitleSelectable, TitlePreparable,
         // Uses the framework's current activity, not the stored application context, because a
         // dialog needs an activity window.
         Activity context = GenericFramework.getInstance().getAppContext().getActivity();
-        ConfirmDialogView.ConfirmDialogBuilder contentBuilder = new ConfirmDialogView.ConfirmDialogBuilder(context);
+        ConfirmDialogBuilder contentBuilder = new ConfirmDialogBuilder(context);
         contentBuilder.setTitle(title)
                 .setMessage(message)
                 .setCancelable(false)

@@ -30,6 +30,7 @@ import cn.brivovia.library.stat.StatReporter;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.task.TaskRunner;
+import cn.brivovia.library.uilib.adapter.title.menu.MenuOptions;
 import cn.brivovia.library.uilib.adapter.title.model.MenuMore;
 import cn.brivovia.library.uilib.adapter.title.model.TitleMenuModel;
 import cn.brivovia.library.util.JsonUtils;
@@ -1041,6 +1042,31 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
             });
         }
         return statId;
+    }
+
+    /**
+     * The menu's forum entry: opens the forum home, after a login when the user is not signed in
+     * (a failed or cancelled login opens nothing).
+     */
+    public static void openForumPageAfterLogin(final MenuOptions menuOptions) {
+        if (AccountFacade.getService().isLogin()) {
+            PageType.BOARD_HOME.jumpTo();
+            return;
+        }
+        AccountFacade.getService().login(LoginTarget.create("forum"), new LoginListener() {
+            @Override
+            public void onLoginSucceed() {
+                PageType.BOARD_HOME.jumpTo();
+            }
+
+            @Override
+            public void onLoginFailed(String memo, int errorCode, String subCode) {
+            }
+
+            @Override
+            public void onLoginCancel() {
+            }
+        });
     }
 
     public static void onMenuPrepare(final TitleMenuModel menuConfig) {

@@ -66,6 +66,10 @@ public class LightSubToolBar extends FrameLayout implements View.OnClickListener
      */
     private String statModule = "qt_all";
     private SubToolBar.ToolBarActionListener listener;
+    /** A listener set directly; used while none was given through setListener. */
+    public SubToolBar.ToolBarActionListener toolbarListener;
+    /** The download manager button. */
+    public ActionDownloadManagerButton downloadEntry;
 
     /**
      * Empty means no explicit source, so the message click falls back to the current fragment name
@@ -109,6 +113,7 @@ public class LightSubToolBar extends FrameLayout implements View.OnClickListener
         searchButton = (ImageButton) findViewById(AppResources.IdRes.btn_search);
         shareButton = (ImageButton) findViewById(AppResources.IdRes.btn_share);
         downloadButton = (ActionDownloadManagerButton) findViewById(AppResources.IdRes.btn_download_mananger);
+        downloadEntry = downloadButton;
         moreButton = (ActionMoreView) findViewById(AppResources.IdRes.btn_more);
         // This drawable is replaced by moreIcon below, so only the later one stays shown.
         moreButton.setImageDrawable(SvgDrawables.loadVector(AppResources.SvgRes.ng_toolbar_more_icon));
@@ -215,6 +220,10 @@ public class LightSubToolBar extends FrameLayout implements View.OnClickListener
         return this;
     }
 
+    public LightSubToolBar setDownloadVisible(boolean visible) {
+        return setDownloadManagerVisible(visible);
+    }
+
     public LightSubToolBar setBackVisible(boolean visible) {
         backButton.setVisibility(visible ? VISIBLE : GONE);
         return this;
@@ -294,6 +303,7 @@ public class LightSubToolBar extends FrameLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // With no listener all clicks are dropped, including the more and message statistics.
+        SubToolBar.ToolBarActionListener listener = this.listener != null ? this.listener : toolbarListener;
         if (listener == null) {
             return;
         }

@@ -39,6 +39,12 @@ public class MainSimpleToolBar extends FrameLayout implements View.OnClickListen
 
     private String messageRefer = "";
     private NGMessageBoxButton messageButton;
+    /** The icon a skin recolours (the message button), its skin colour, and the bottom line. */
+    public NGMessageBoxButton iconView;
+    public int iconColor;
+    public View bottomLine;
+    /** Set while a skin gives the bar its background and icon colour. */
+    public boolean skinApplied;
     private TextView titleView;
     private ToolBarActionListener actionListener;
     private View divider;
@@ -79,6 +85,8 @@ public class MainSimpleToolBar extends FrameLayout implements View.OnClickListen
         feedbackButton = (NGImageView) findViewById(IdRes.btn_feedback);
         settingButton = (NGImageView) findViewById(IdRes.btn_setting);
         downloadButton = (NGImageView) findViewById(IdRes.btn_download);
+        iconView = messageButton;
+        bottomLine = divider;
 
         messageButton.setOnClickListener(this);
         feedbackButton.setOnClickListener(this);
@@ -132,6 +140,12 @@ public class MainSimpleToolBar extends FrameLayout implements View.OnClickListen
      * @param progress [0,1]
      */
     public void setScrollProgress(float progress) {
+        // A skin keeps its background and divider; only the message icon still blends, toward the
+        // skin's icon colour.
+        if (skinApplied) {
+            messageButton.setTranslateColor(progress);
+            return;
+        }
 
         // Dark mode fades the whole background by alpha instead of using the drawable's progress,
         // and it leaves the divider as it is. For example, progress 0.5 gives alpha (int) 127.5 =

@@ -437,6 +437,14 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
         return setShareVisible(visible);
     }
 
+    public SubToolBar showShareButton(boolean visible) {
+        return setShareVisible(visible);
+    }
+
+    public SubToolBar showOptionButton(boolean visible) {
+        return setOptionTextVisible(visible);
+    }
+
     public SubToolBar enableOptionTextButton(boolean enable) {
         return setOptionTextEnabled(enable);
     }

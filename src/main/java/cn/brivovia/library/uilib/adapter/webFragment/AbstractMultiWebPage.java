@@ -217,13 +217,13 @@ public abstract class AbstractMultiWebPage extends BaseWebPageFragment implement
      */
     public void initHeaderBar() {
         CharSequence title = getHeaderTitle();
-        headerBar = (SubToolBar) findRootViewById(R.id.header_bar);
+        toolBar = (SubToolBar) findRootViewById(R.id.header_bar);
         if (title != null) {
-            headerBar.setTitle(title);
+            toolBar.setTitle(title);
         }
-        headerBar.setActionListener(new AbstractMultiWebToolbarListener(this));
-        headerBar.showMoreButton(true);
-        UiUtils.applyToolBarOptionsFromH5(getExtras(), headerBar);
+        toolBar.setActionListener(new AbstractMultiWebToolbarListener(this));
+        toolBar.showMoreButton(true);
+        UiUtils.applyToolBarOptionsFromH5(getExtras(), toolBar);
     }
 
     /**

@@ -32,6 +32,6 @@ final class AbstractMultiWebToolbarListener extends ToolBarActionAdapter {
 
     @Override
     public final void onMoreClick() {
-        ShareManager.getInstance().showMoreMenu(page.getActivity(), page.headerBar, page.getTitleBar(), page.getTitleMenuItems());
+        ShareManager.getInstance().showMoreMenu(page.getActivity(), page.toolBar, page.getTitleBar(), page.getTitleMenuItems());
     }
 }

@@ -19,7 +19,7 @@ public class BaseWebPageFragment$3 extends IResultListener {
       String eventType = bundle.getString("callback_event_type");
       StatLogger.logInfo("AbstractWebPage# onActivityResult callbackEventType " + eventType);
       if (fragment.tabs != null && eventType != null) {
-        for (final Tab tab : fragment.tabs) {
+        for (final WebTabPage tab : fragment.tabs) {
           String param = bundle.getString("callbackParam");
           StatLogger.logInfo("AbstractWebPage# onActivityResult param " + param);
           if (tab != null && tab instanceof BrowserTab) {

@@ -115,7 +115,7 @@ public abstract class BaseWebPageFragment extends BaseTabFragment implements Com
             // A tab is built either when looping or when its tab item has no content view yet.
             // Nothing is built without a view pager. The outer range check keeps createTab from
             // indexing past tabs.
-            if (isLooped || (index >= 0 && index < tabLayout.tabItems.size() && (tabLayout.getTabItem(index)).contentView == null)) {
+            if (isLooped || (index >= 0 && index < tabLayout.tabs.size() && tabLayout.a(index).a == null)) {
                 if (viewPager != null) {
                     createTab(index);
 

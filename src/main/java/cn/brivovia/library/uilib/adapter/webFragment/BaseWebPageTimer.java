@@ -18,6 +18,6 @@ final class BaseWebPageTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         fragment.scrollTimer.cancel();
-        fragment.handleScrollChanged(null);
+        fragment.scrollTimer = null;
     }
 }

@@ -72,6 +72,14 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
     boolean needReload = false;
     public boolean hasPendingLoad = false;
 
+    /**
+     * Closes this page once the URL it was asked to open has been handed to a native page.
+     * animate is kept for the callers; the host pops the page its usual way.
+     */
+    final void closePage(boolean animate) {
+        popCurrentFragment();
+    }
+
     // Header option action: for "create group" pages, log in first and then open the group creation page
     void handleHeaderOptionAction() {
         // Only action 1 does anything. The result listener checks the login outcome before opening
@@ -292,7 +300,6 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
         this.browserTab.loadUrl(url);
     }
 
-    @Override
     public final void refreshPage() {
         // A page that registered a pull-refresh listener handles the refresh itself through a JS
         // event. Other pages are simply reloaded.
@@ -327,7 +334,6 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
         }
     }
 
-    @Override
     @SuppressLint("ClickableViewAccessibility")
     public final BrowserTab notifyGuildInfoUpdated() {
         String[] strArr;
@@ -376,7 +382,7 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
             if (this.ptrLayout != null) {
                 this.ptrLayout.setPtrHandler(new ForumWebRefreshHandler(this));
                 this.ptrLayout.setPinContent(true);
-                View view = this.ptrLayout.mHeaderView;
+                View view = this.ptrLayout.getHeaderView();
                 if (view instanceof MaterialHeader) {
                     ((MaterialHeader) view).setColorSchemeColors(new int[]{-623831});
                 }

@@ -39,12 +39,12 @@ final class ForumWebToolbarListener extends ToolBarActionAdapter {
     @Override
     public final void onMoreClick() {
         fragment.titleBar.menuCallback = fragment.isWebPage() ? fragment : null;
-        ShareManager.getInstance().showMoreMenu(fragment.getActivity(), fragment.headerBar, fragment.getTitleBar(), fragment.getTitleMenuItems());
+        ShareManager.getInstance().showMoreMenu(fragment.getActivity(), fragment.toolBar, fragment.getTitleBar(), fragment.getTitleMenuItems());
     }
 
     @Override
     public final void onOptionTextClick() {
-        fragment.handleOptionTextClick();
+        fragment.handleHeaderOptionAction();
     }
 
     @Override

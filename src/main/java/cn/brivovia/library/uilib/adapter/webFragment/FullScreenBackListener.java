@@ -14,6 +14,6 @@ final class FullScreenBackListener implements BaseFragmentWrapper.LoginCallback 
 
     @Override
     public final void onLoggedIn() {
-        fragment.notifyGuildInfoUpdated();
+        fragment.loadPage();
     }
 }

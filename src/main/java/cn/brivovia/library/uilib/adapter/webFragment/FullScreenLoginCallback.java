@@ -11,7 +11,7 @@ final class FullScreenLoginCallback implements AccountCallback {
 
     @Override
     public final void onSuccess() {
-        listener.fragment.notifyGuildInfoUpdated();
+        listener.fragment.loadPage();
     }
 
     @Override

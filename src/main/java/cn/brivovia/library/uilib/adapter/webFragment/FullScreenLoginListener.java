@@ -21,6 +21,6 @@ final class FullScreenLoginListener implements MessageBoxDialog.ResultListener {
 
     @Override
     public final void onConfirm() {
-        fragment.notifyGuildInfoUpdated();
+        fragment.loadPage();
     }
 }

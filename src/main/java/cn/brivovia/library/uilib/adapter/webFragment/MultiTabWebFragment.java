@@ -1,5 +1,9 @@
 package cn.brivovia.library.uilib.adapter.webFragment;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
+import cn.brivovia.library.uilib.generic.CustomViewPager;
+import cn.brivovia.library.uilib.generic.TabLayout;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -90,7 +94,7 @@ public abstract class MultiTabWebFragment extends BaseWebPageFragment implements
             ResourceUnpacker.SingletonHolder.getInstance();
             baseUrl = "file://ngame/html";
 
-            ptrLayout = findRootViewById(R.id.prtframelayout);
+            ptrLayout = (PtrFrameLayout) findRootViewById(R.id.prtframelayout);
             ptrLayout.setPtrHandler(new MultiTabRefreshHandler(this));
 
             // Tab entries are parsed before the adapter is built; an empty result leaves tabItems
@@ -114,12 +118,12 @@ public abstract class MultiTabWebFragment extends BaseWebPageFragment implements
                 }
             }
 
-            toolBar = findRootViewById(R.id.header_bar);
+            toolBar = (SubToolBar) findRootViewById(R.id.header_bar);
             toolBar.setActionListener(new MultiTabToolbarListener(this));
             toolBar.showMoreButton(true);
             UiUtils.applyToolBarOptionsFromH5(getExtras(), toolBar);
 
-            viewPager = findRootViewById(R.id.viewPager);
+            viewPager = (CustomViewPager) findRootViewById(R.id.viewPager);
 
             ObservableArrayList<PageTitleInfo> observableArrayList = new ObservableArrayList<>();
             observableArrayList.replaceData(tabItems);
@@ -135,7 +139,7 @@ public abstract class MultiTabWebFragment extends BaseWebPageFragment implements
             // layout below have been attached.
             viewPager.postDelayed(new MultiTabSelectRunnable(this), 0);
             //ViewPager添加TabLayout
-            tabLayout = findRootViewById(R.id.tabLayout);
+            tabLayout = (TabLayout) findRootViewById(R.id.tabLayout);
             tabLayout.setupWithViewPager(viewPager);
 
             MultiTabTabListener nativeTabListener = new MultiTabTabListener(this);
@@ -266,7 +270,7 @@ public abstract class MultiTabWebFragment extends BaseWebPageFragment implements
     public final void refresh4() {
 
         int selectedIndex = viewPager.getCurrentPage();
-        onTabShow((TabPage) browserTabs.get(selectedIndex), false);
+        onTabShow((WebTabPage) browserTabs.get(selectedIndex), false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.brivovia.library.uilib.adapter.webFragment;
 
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public class RemotePage extends SingleWebPageFragment implements View.OnClickLis
 
         // The tab is added to the page list before being attached to the root view, and both are
         // undone in notifyGiftCountChanged.
-        addTab((TabPage) browserTab);
+        addTab((WebTabPage) browserTab);
         // 把 TabPage 加到主布局中
         ViewGroup container = (ViewGroup) rootView;
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -75,7 +76,7 @@ public class RemotePage extends SingleWebPageFragment implements View.OnClickLis
             container.removeView(browserTab);
 
             // 清除 Tabs 中的数据
-            clearTabs();
+            tabs.clear();
             browserTab = null;
         }
     }
@@ -88,7 +89,7 @@ public class RemotePage extends SingleWebPageFragment implements View.OnClickLis
             // Inflate the layout for this fragment
             rootView = inflater.inflate(R.layout.remote_page, container, false);
 
-            toolBar = findRootViewById(R.id.header_bar);
+            toolBar = (SubToolBar) findRootViewById(R.id.header_bar);
             toolBar.setActionListener(new RemotePageToolbarListener(this));
             toolBar.setBtnOptionText(getString(R.string.refresh));
             toolBar.showOptionTextButton(true);

@@ -1,5 +1,7 @@
 package cn.brivovia.library.uilib.adapter.webFragment;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +124,7 @@ public class SpecialPage extends SingleWebPageFragment implements View.OnClickLi
             try {
                 String json = msg.bundle.getString("json_value");
                 favoriteInfo = BrivoViaClientJSBridge.getFavoriteParameter((new JSONObject(json)));
-                titleBar.listener = this;
+                titleBar.favoriteListener = this;
 
                 if (favoriteInfo != null) {
                     isFavorite = FavoriteHelper.checkFavorite(favoriteInfo.id);
@@ -174,9 +176,9 @@ public class SpecialPage extends SingleWebPageFragment implements View.OnClickLi
         if (hidePageLoadingView) {
             browserTab.setLoadingStyle(1);
         }
-        addTab((TabPage) browserTab);
+        addTab((WebTabPage) browserTab);
         // 把WebView加到主布局中
-        ViewGroup container = findRootViewById(R.id.layout_container);
+        ViewGroup container = (ViewGroup) findRootViewById(R.id.layout_container);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         container.addView(browserTab, layoutParams);
@@ -187,11 +189,11 @@ public class SpecialPage extends SingleWebPageFragment implements View.OnClickLi
     public final void notifyGiftCountChanged() {
         if (browserTab != null) {
             // 删除WebView
-            ViewGroup container = findRootViewById(R.id.layout_container);
+            ViewGroup container = (ViewGroup) findRootViewById(R.id.layout_container);
             container.removeView(browserTab);
 
             // 清除 Tabs 中的数据
-            clearTabs();
+            tabs.clear();
             browserTab = null;
         }
     }
@@ -211,10 +213,10 @@ public class SpecialPage extends SingleWebPageFragment implements View.OnClickLi
                 defaultUrl = getExtras().getString("url");
             }
 
-            ptrLayout = findRootViewById(R.id.ptr_layout);
+            ptrLayout = (PtrFrameLayout) findRootViewById(R.id.ptr_layout);
             ptrLayout.setPtrHandler(new SpecialPageRefreshHandler(this));
 
-            toolBar = findRootViewById(R.id.header_bar);
+            toolBar = (SubToolBar) findRootViewById(R.id.header_bar);
             toolBar.setActionListener(new SpecialPageToolbarListener(SpecialPage.this));
             toolBar.showMoreButton(true);
             UiUtils.applyToolBarOptionsFromH5(getExtras(), toolBar);

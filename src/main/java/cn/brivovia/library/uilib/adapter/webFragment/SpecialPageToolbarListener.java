@@ -46,11 +46,11 @@ final class SpecialPageToolbarListener extends ToolBarActionAdapter {
                 StatManager.getInstance().recordArgs("btn_search", from);
             }
         }
-        page.openClass(SearchSuggestionFragment.class, bundle);
+        page.startFragment(SearchSuggestionFragment.class, bundle);
     }
 
     @Override
     public final void onMoreClick() {
-        ShareManager.getInstance().showMoreMenu(page.getActivity(), page.headerBar, page.getTitleBar(), page.getTitleMenuItems());
+        ShareManager.getInstance().showMoreMenu(page.getActivity(), page.toolBar, page.getTitleBar(), page.getTitleMenuItems());
     }
 }

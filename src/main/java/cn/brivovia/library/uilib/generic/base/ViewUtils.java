@@ -36,6 +36,10 @@ public final class ViewUtils {
         return (int) ((dipValue >= 0.0F ? 1 : -1) * 0.5F + dipToPx(context, dipValue));
     }
 
+    public static int dpToPx(Context context, float dipValue) {
+        return dipToPxRounded(context, dipValue);
+    }
+
     public static void setBackgroundCompat(View view, Drawable bg) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(bg);

@@ -41,7 +41,7 @@ import elritia.wk.R;
 
 /**
  * Fragment listing a game's comments. Adapter rows carry a tag: 0 is a comment, 1 is the expand
- * row, 2 is a divider; the view types registered in initView use the same numbers.
+ * row, 2 is a divider; the view types registered in loadContent use the same numbers.
  */
 @RegisteredEvents(value = {
         "notify_comment_like",
@@ -49,6 +49,8 @@ import elritia.wk.R;
 public class CommentListFragment extends SubListFragment implements WebTabPage {
 
     public String title;
+    // Stat tag of the tab hosting this list (set by the game detail tabs).
+    public String tabTag;
 
     public int gameId;
     public String gameVersion;
@@ -67,7 +69,7 @@ public class CommentListFragment extends SubListFragment implements WebTabPage {
     public ToggleCallback gameAd;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getContentLayout() {
         return R.layout.fragment_comment_list;
     }
 
@@ -85,7 +87,7 @@ public class CommentListFragment extends SubListFragment implements WebTabPage {
     }
 
     @Override
-    protected final PagingCallback createPagingModel() {
+    public final PagingCallback createModel() {
         // The initial sort comes from the extras; a missing key reads as 0.
         int orderBy = getExtras().getInt("order_by");
         return new CommentListLoader(gameId, orderBy);
@@ -103,7 +105,7 @@ public class CommentListFragment extends SubListFragment implements WebTabPage {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void initView() {
+    public final void loadContent() {
         addToolbar();
         recyclerView = (RecyclerView) findRootViewById(R.id.list_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -324,9 +326,9 @@ public class CommentListFragment extends SubListFragment implements WebTabPage {
 
     // 布局模式为 2、3、4 时沿用父类布局，否则使用可滚动的默认布局
     @Override
-    protected final int getContainerLayoutId() {
+    protected final int getRootLayout() {
         // Only the low four bits of layoutMode decide the mode.
-        int mode = layoutMode & 0xf;
-        return mode != 3 && mode != 4 && mode != 2 ? R.layout.fragment_wraper_deafult_layout_scroll : super.getContainerLayoutId();
+        int mode = mFeatureId & 0xf;
+        return mode != 3 && mode != 4 && mode != 2 ? R.layout.fragment_wraper_deafult_layout_scroll : super.getRootLayout();
     }
 }

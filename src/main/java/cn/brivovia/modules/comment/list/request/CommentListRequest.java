@@ -27,7 +27,7 @@ public final class CommentListRequest extends PageIndexRequest {
     }
 
     @Override
-    protected final void configureRequest(Request request) {
+    public final void configureRequest(Request request) {
         super.configureRequest(request);
         // Results are cached for 300 in the units used by setCacheTime.
         request.setDataCacheEnabled(true);
@@ -36,7 +36,7 @@ public final class CommentListRequest extends PageIndexRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws DataAccessException {
+    public final Bundle parseResult(Result result) throws DataAccessException {
         if (result.checkResult()) {
             Bundle bundle = new Bundle();
 

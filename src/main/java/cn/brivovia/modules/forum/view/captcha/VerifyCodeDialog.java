@@ -261,7 +261,7 @@ public class VerifyCodeDialog extends TranslucentStatusDialog implements Notific
             callback.onCancel(captchaKey);
         }
         try {
-            KeyboardUtil.hide(inputEdit);
+            KeyboardUtil.hideSoftInput(inputEdit);
         } catch (Exception e) {
             NgLog.e(e);
         }
@@ -274,7 +274,7 @@ public class VerifyCodeDialog extends TranslucentStatusDialog implements Notific
             callback.onConfirm(captchaKey, inputEdit.getText().toString());
         }
         try {
-            KeyboardUtil.hide(inputEdit);
+            KeyboardUtil.hideSoftInput(inputEdit);
         } catch (Exception e) {
             NgLog.e(e);
         }

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 
 import cn.brivovia.library.util.StreamUtils;
-import cn.brivovia.library.voice.storage.VoiceStorage;
+import cn.brivovia.library.voice.util.StorageUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -155,7 +155,7 @@ public final class ImageCompressor {
     }
 
     public static File createTempImageFile(Context context) {
-        String absolutePath = VoiceStorage.getCacheDir(context, "image").getAbsolutePath();
+        String absolutePath = StorageUtil.getStorageDir(context, "image").getAbsolutePath();
         // Names the file by current time in ms; two calls in the same ms get the same path.
         return new File(absolutePath + File.separator + System.currentTimeMillis());
     }

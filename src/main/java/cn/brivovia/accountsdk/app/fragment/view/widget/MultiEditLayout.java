@@ -23,7 +23,7 @@ import cn.brivovia.accountsdk.base.util.ViewIdUtils;
 public class MultiEditLayout extends LinearLayout {
 
     private int editCount = 1;
-    private MultiEditText[] editTexts;
+    MultiEditText[] editTexts;
     private Context context;
 
     public MultiEditLayout(Context context) {

@@ -64,7 +64,7 @@ import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.NGNetwork;
 import cn.brivovia.library.network.impl.NGRequest;
 import cn.brivovia.library.network.impl.host.NGHost;
-import cn.brivovia.library.security.SecurityHelper;
+import cn.brivovia.library.security.CryptoUtil;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.status.DeviceIdCache;
@@ -259,7 +259,7 @@ class AccountAdapter  implements AccountService {
                         // The input is Base64 without line wraps and is decrypted with the fixed
                         // helper key. Only the encoding exception is caught; on that path the raw
                         // input is returned unchanged.
-                        String result = new String(SecurityHelper.decrypt(Base64.decode(s, Base64.NO_WRAP), SecurityHelper.KEY), "utf-8");
+                        String result = new String(CryptoUtil.decrypt(Base64.decode(s, Base64.NO_WRAP), CryptoUtil.KEY), "utf-8");
                         return result;
                     } catch (UnsupportedEncodingException e) {
                         StatLogger.NgLog.warn(e.toString());

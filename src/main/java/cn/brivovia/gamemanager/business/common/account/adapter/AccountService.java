@@ -181,4 +181,11 @@ public interface AccountService {
     default String getAvatar() {
         return getAvatarUrl();
     }
+
+    /**
+     * An account is always a single user, never a group.
+     */
+    default boolean isGroup() {
+        return false;
+    }
 }

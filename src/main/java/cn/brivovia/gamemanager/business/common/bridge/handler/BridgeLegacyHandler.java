@@ -46,7 +46,7 @@ public class BridgeLegacyHandler extends BridgeHandlerBase {
     @Override
     public Object handle(BridgeHost host, String methodName, JSONObject extras) {
         // 通过反射调用旧版JSBridge中的同名静态方法
-        org.json.JSONObject jsExtras = JsonUtils.convertJsonValue(extras);
+        org.json.JSONObject jsExtras = JsonUtils.toJsonObject(extras);
         Object result = null;
         try {
             Method method = targetClass.getMethod(methodName, BridgeHost.class, org.json.JSONObject.class);

@@ -15,12 +15,12 @@ import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.business.common.media.image.hugepic.SimpleGalleryDetailListener;
 import cn.brivovia.gamemanager.model.common.Image;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.library.imageload.ImageConfig;
-import cn.brivovia.library.imageload.NGImageView;
+import cn.brivovia.library.imageload.ImageLoader.LoadOptions;
+import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DensityUtils;
-import cn.brivovia.library.util.UIKitConfig;
+import cn.brivovia.library.util.ScreenUtil;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class ImageGridView extends FrameLayout {
     private boolean needsRefresh;
     private SimpleGalleryDetailListener mOnDetailClickListener;
     private OnImageClickListener mImageClickListener;
-    private ImageConfig.LoadOptions mImageOptions;
+    private LoadOptions mImageOptions;
     private Bundle mStatBundle;
 
     public ImageGridView(Context context) {
@@ -155,7 +155,7 @@ public class ImageGridView extends FrameLayout {
         itemSpace = DensityUtils.dipToPx(context, 4.0F);
         maxDisplayCount = 0;
         maxAspectRatio = 7f / 3f;
-        defaultSize = (int) ((double) (UIKitConfig.getScreenWidth() - BackgroundHelper.dpToPx(context, 32.0F)) * 0.66);
+        defaultSize = (int) ((double) (ScreenUtil.getScreenWidth() - BackgroundHelper.dpToPx(context, 32.0F)) * 0.66);
         fallbackRatio = 3 / 7f;
 
         mImageOptions = ImageLoader.getDefaultOptions()
@@ -179,7 +179,7 @@ public class ImageGridView extends FrameLayout {
         this.maxDisplayCount = maxDisplayCount;
     }
 
-    public void setImageOptions(ImageConfig.LoadOptions options) {
+    public void setImageOptions(LoadOptions options) {
         mImageOptions = options;
     }
 
@@ -264,16 +264,16 @@ public class ImageGridView extends FrameLayout {
                     // Landscape images get two-thirds of the content width. The height is
                     // width/ratio, and the min never binds since 1/ratio < 1 < 7/3.
                     if (ratio > 1) {
-                        imageViewWidth = (int) ((UIKitConfig.getScreenWidth() - BackgroundHelper.dpToPx(getContext(), 32.0F)) * 2f / 3f);
+                        imageViewWidth = (int) ((ScreenUtil.getScreenWidth() - BackgroundHelper.dpToPx(getContext(), 32.0F)) * 2f / 3f);
                         imageViewHeight = Math.min((int) (imageViewWidth / ratio), (int) (imageViewWidth * maxAspectRatio));
                     } else if (ratio <= 1 && ratio > 9f / 16f) {
-                        imageViewWidth = (int) ((UIKitConfig.getScreenWidth() - BackgroundHelper.dpToPx(getContext(), 32.0F)) / 2.0F);
+                        imageViewWidth = (int) ((ScreenUtil.getScreenWidth() - BackgroundHelper.dpToPx(getContext(), 32.0F)) / 2.0F);
                         imageViewHeight = (int) (imageViewWidth / ratio);
                     } else if (ratio <= 9f / 16f && ratio > 6f / 13) {
-                        imageViewWidth = (int) ((UIKitConfig.getScreenWidth() - BackgroundHelper.dpToPx(getContext(), 32.0F)) / 3.0F);
+                        imageViewWidth = (int) ((ScreenUtil.getScreenWidth() - BackgroundHelper.dpToPx(getContext(), 32.0F)) / 3.0F);
                         imageViewHeight = (int) (imageViewWidth / ratio);
                     } else {
-                        imageViewWidth = (int) ((UIKitConfig.getScreenWidth() - BackgroundHelper.dpToPx(getContext(), 32.0F)) / 3.0F);
+                        imageViewWidth = (int) ((ScreenUtil.getScreenWidth() - BackgroundHelper.dpToPx(getContext(), 32.0F)) / 3.0F);
                         imageViewHeight = (int) (imageViewWidth / fallbackRatio);
                     }
                 }

@@ -13,10 +13,10 @@ import cn.brivovia.gamemanager.business.common.upgrade.UpgradeService;
 import cn.brivovia.gamemanager.business.common.upgrade.model.ClientUpgradeResult;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.library.ipc.IpcMessageController;
+import cn.brivovia.library.ipc.IPCMessageController;
 import cn.brivovia.library.stat.log.NLog;
 import cn.brivovia.library.util.FileUtils2;
-import cn.brivovia.library.util.ServiceUtil;
+import cn.brivovia.library.util.DensityUtil;
 
 import java.io.File;
 
@@ -72,11 +72,11 @@ public class UpgradeUtils {
     public static boolean isUpgradeServiceRunning(Context context) {
         // The process-level check alone is not enough, so a true result is confirmed over IPC with
         // UpgradeInstallExecutor; a null reply counts as not running.
-        boolean isRunning = ServiceUtil.isServiceRunning(context, UpgradeService.class.getCanonicalName());
+        boolean isRunning = DensityUtil.isServiceRunning(context, UpgradeService.class.getCanonicalName());
 
         if (isRunning) {
             // 需要进一步确认
-            Bundle result = IpcMessageController.getInstance().sendMessageSync(UpgradeInstallExecutor.class, null);
+            Bundle result = IPCMessageController.getInstance().sendMessage(UpgradeInstallExecutor.class, null);
             if (result != null) {
                 return result.getBoolean("bundle_is_upgrade_service_running");
             }

@@ -2,6 +2,8 @@ package cn.brivovia.gamemanager.business.common.upgrade.view;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -42,6 +44,15 @@ public class UpgradeProgressDialog extends TranslucentStatusDialog {
 
     public void setProgressText(String text) {
         progressText.setText(text);
+    }
+
+    /**
+     * Keeps the status bar translucent while the host activity finishes behind the dialog.
+     */
+    public void addTranslucentFlag() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
     }
 
     public boolean dismissIfShowing() {

@@ -255,7 +255,7 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
 
     public void onConfigurationChanged(Configuration newConfig) {
         if (null != playerCore) {
-            playerCore.onConfigurationChanged(newConfig);
+            playerCore.handleConfigurationChanged(newConfig);
         }
     }
 
@@ -375,7 +375,6 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
     public void onScreenModeChanged(int screen_mode, int orientation) {
     }
 
-    @Override
     public void onPlayerReady() {
     }
 

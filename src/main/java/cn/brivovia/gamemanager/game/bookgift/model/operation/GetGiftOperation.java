@@ -14,7 +14,7 @@ import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.network.BrivoViaConnection;
 import cn.brivovia.library.network.net.operation.BrivoViaOperation;
 import cn.brivovia.library.network.net.operation.OperationHelper;
-import cn.brivovia.library.security.SecurityUtils;
+import cn.brivovia.library.security.SecurityGuard;
 import cn.brivovia.library.stat.log.NgLog;
 
 import org.json.JSONException;
@@ -88,10 +88,10 @@ public class GetGiftOperation extends BrivoViaOperation {
 
             // The hashStart and wuaStart timings are recorded but never read.
             long hashStart = System.currentTimeMillis();
-            securityInfo.put(WSG_HASH_KEY, SecurityUtils.hash(String.valueOf(wsgTime)));
+            securityInfo.put(WSG_HASH_KEY, SecurityGuard.encryptText(String.valueOf(wsgTime)));
 
             long wuaStart = System.currentTimeMillis();
-            securityInfo.put(WSG_WUA_KEY, SecurityUtils.wua(String.valueOf(wsgTime), "YOUR_APP_KEY"));
+            securityInfo.put(WSG_WUA_KEY, SecurityGuard.getSecurityBodyData(String.valueOf(wsgTime), "YOUR_APP_KEY"));
             postData.setOption(securityInfo);
 
         } catch (JSONException e) {

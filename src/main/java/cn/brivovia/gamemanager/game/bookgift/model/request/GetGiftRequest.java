@@ -3,12 +3,12 @@ package cn.brivovia.gamemanager.game.bookgift.model.request;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.brivovia.gamemanager.business.common.aegis.AegisChallengeResult;
+import cn.brivovia.library.aegis.AegisChallengeResult;
 import cn.brivovia.gamemanager.business.common.bridge.BridgeHost;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
-import cn.brivovia.library.aegis.AegisInfoProvider;
+import cn.brivovia.library.aegis.AegisHelper;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
@@ -16,6 +16,7 @@ import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.util.KeyboardUtil;
+import cn.brivovia.library.util.PackageUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +54,7 @@ public class GetGiftRequest implements RequestManager.RequestListener {
 	 */
 	public GetGiftRequest(BridgeHost host, JSONObject requestParams) {
 		bridge = host;
-		aegisInfo = AegisInfoProvider.getAegisInfo();
+		aegisInfo = AegisHelper.getDatagram();
 		this.requestParams = requestParams;
 	}
 
@@ -90,7 +91,7 @@ public class GetGiftRequest implements RequestManager.RequestListener {
 				captchaKey = authInfo.optString(CAPTCHA_KEY);
 				captcha = authInfo.optString(CAPTCHA);
 			}
-			String apkSign = KeyboardUtil.getApkSign(GlobalContext
+			String apkSign = PackageUtil.getSignature(GlobalContext
 					.getInstance().getApplication());
 			if (apkSign == null) {
 				apkSign = "";

@@ -8,7 +8,7 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
 import cn.brivovia.library.aegis.AegisChallengeResult;
-import cn.brivovia.library.aegis.AegisInfoProvider;
+import cn.brivovia.library.aegis.AegisHelper;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
@@ -16,6 +16,7 @@ import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.util.KeyboardUtil;
+import cn.brivovia.library.util.PackageUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +49,7 @@ public class RegisterGiftRequest implements RequestManager.RequestListener {
 	 */
 	public RegisterGiftRequest(BridgeHost host, JSONObject requestParams) {
 		bridge = host;
-		aegisInfo = AegisInfoProvider.getAegisInfo();
+		aegisInfo = AegisHelper.getDatagram();
 		this.requestParams = requestParams;
 	}
 
@@ -77,7 +78,7 @@ public class RegisterGiftRequest implements RequestManager.RequestListener {
 				captchaKey = authInfo.optString(CAPTCHA_KEY);
 				captcha = authInfo.optString(CAPTCHA);
 			}
-			String apkSign = KeyboardUtil.getApkSign(GlobalContext.getInstance().getApplication());
+			String apkSign = PackageUtil.getSignature(GlobalContext.getInstance().getApplication());
 			if (apkSign == null) {
 				apkSign = "";
 			}

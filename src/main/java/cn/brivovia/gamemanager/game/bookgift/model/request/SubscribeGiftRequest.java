@@ -12,6 +12,7 @@ import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.util.KeyboardUtil;
+import cn.brivovia.library.util.PackageUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +63,7 @@ public class SubscribeGiftRequest implements RequestManager.RequestListener {
 			
 			// A null signature is sent as an empty string, so the request factory never receives
 			// null.
-			String apkSign = KeyboardUtil.getApkSign(GlobalContext.getInstance().getApplication());
+			String apkSign = PackageUtil.getSignature(GlobalContext.getInstance().getApplication());
 			if (apkSign == null){
 				apkSign = "";
 			}

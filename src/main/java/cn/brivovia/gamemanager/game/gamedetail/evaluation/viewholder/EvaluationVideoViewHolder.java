@@ -67,7 +67,7 @@ public class EvaluationVideoViewHolder extends ItemViewHolder implements View.On
                     VideoPlayerManager.getInstance(itemView.getContext());
             // The adapter position identifies the player slot. onDetach2 releases by the same url
             // and position.
-            videoPlayerManager.play(videoContainer, data.text, data.url, data.format,
+            videoPlayerManager.startPlay(videoContainer, data.text, data.url, data.format,
                     null, getAdapterPosition(), isAutoPlay, extras);
         }
     }
@@ -91,7 +91,7 @@ public class EvaluationVideoViewHolder extends ItemViewHolder implements View.On
         VideoPlayerManager videoPlayerManager = VideoPlayerManager.peekInstance();
         GameEvaluationVideoData data = (GameEvaluationVideoData) getData();
         if (null != videoPlayerManager &&  data != null) {
-            videoPlayerManager.release(data.url, getAdapterPosition(), "normal");
+            videoPlayerManager.stopPlayIfCurrent(data.url, getAdapterPosition(), "normal");
         }
         GenericFramework.getInstance().getEnvironment().unregisterNotification(BUNDLE_NOTIFY_KEY_POST_DETAIL_VIDEO_AUTO_PLAY, this);
     }

@@ -330,6 +330,10 @@ public class SelectGameAreaDialogFragment extends BaseDialogFragment implements 
         Framework.getInstance().getEnvironment().sendNotification("msg_show_business_error_dialog", bundle);
     }
 
+    void showErrorAndDismiss() {
+        showErrorDialog();
+    }
+
     private void showErrorDialog() {
         finishSelection(false);
 
@@ -405,7 +409,11 @@ public class SelectGameAreaDialogFragment extends BaseDialogFragment implements 
      * isOK=false closes without delivering a result. isOK=true delivers a "result" string only
      * when an area is selected. Exceptions from closing are logged and swallowed.
      */
-    private void finishSelection(boolean isOK) {
+    static void dismissWithResult(SelectGameAreaDialogFragment fragment, boolean isOK) {
+        fragment.finishSelection(isOK);
+    }
+
+    void finishSelection(boolean isOK) {
         try {
             if (isOK) {
                 Bundle resultBundle = new Bundle();

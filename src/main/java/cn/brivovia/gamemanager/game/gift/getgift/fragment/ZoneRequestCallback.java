@@ -20,18 +20,18 @@ final class ZoneRequestCallback implements RequestManager.RequestListener2 {
         // Runs unless the fragment is detached and its activity is finishing, so late results
         // after close are dropped.
         if ((!this.fragment.isAdded() && this.fragment.getActivity() != null && this.fragment.getActivity().isFinishing()) ? false : true) {
-            this.fragment.serviceAreas = bundle.getParcelableArrayList("zone");
+            this.fragment.serviceAreaList = bundle.getParcelableArrayList("zone");
             // A null or empty zone list means the user has no server to choose, so an error is
             // shown and states are left as they were.
-            if (this.fragment.serviceAreas == null || this.fragment.serviceAreas.size() == 0) {
+            if (this.fragment.serviceAreaList == null || this.fragment.serviceAreaList.size() == 0) {
                 SelectGameAreaDialogFragment.showErrorMessage(this.fragment, this.fragment.getString(R.string.get_gift_please_open_game));
                 return;
             }
-            this.fragment.selectedServiceArea = this.fragment.serviceAreas.get(0);
+            this.fragment.selectedServiceArea = this.fragment.serviceAreaList.get(0);
             // Without has_game_role the selection is cleared to null, which later makes confirm
             // ask the user to finish the info.
             if (bundle.getBoolean("has_game_role", false)) {
-                this.fragment.selectedServiceArea = this.fragment.serviceAreas.get(0);
+                this.fragment.selectedServiceArea = this.fragment.serviceAreaList.get(0);
             } else {
                 this.fragment.selectedServiceArea = null;
             }

@@ -35,7 +35,7 @@ public final class CategoryStatementController implements NotifyListener, Reques
 
     public String categoryTag;
 
-    StatementCallback callback;
+    public StatementCallback callback;
 
     public CategoryStatementController(StatementCallback callback) {
         this.callback = callback;

@@ -113,7 +113,7 @@ public class CategoryDetailFragment extends BrivoviaBizFragment implements Categ
                     }
                 } else {
                     categoryData = new CategorySelectItemData(categoryData);
-                    onPageHidden();
+                    onCategoryDataLoaded();
                 }
             }
             NetworkRequestManager.getInstance().sendRequest(new CategoryOptionRequest(categoryData == null ? "0" : categoryData.statFlag), new StatementDataCallback(this));
@@ -130,7 +130,7 @@ public class CategoryDetailFragment extends BrivoviaBizFragment implements Categ
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    final void onPageHidden() {
+    final void onCategoryDataLoaded() {
         if (categoryData != null) {
             if (categoryData.subCategorys == null) {
                 categoryData.subCategorys = new ArrayList<>();

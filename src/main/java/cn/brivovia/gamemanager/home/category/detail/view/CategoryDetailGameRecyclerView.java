@@ -161,7 +161,7 @@ public class CategoryDetailGameRecyclerView extends CommonRecyclerView {
 
             expandView.gameItemView.setOnClickListener(new GameItemClickListener(this));
             // Download button click listener
-            expandView.gameItemView.downloadButton.setOnClickListener(new GameDownloadClickListener(this));
+            expandView.gameItemView.actionButton.setOnClickListener(new GameDownloadClickListener(this));
         }
 
         @Override

@@ -16,7 +16,7 @@ final class CategoryLoadMoreListener implements OnRetryListener {
 
     @Override
     public final void onRetry() {
-        CategoryDetailFragment.setReloadRequested(this.fragment, true);
+        this.fragment.reloadRequested = true;
         this.fragment.presenter.loadStatement();
 
         StatManager.getInstance()

@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.home.category.detail.view;
 
 import android.os.Bundle;
 
+import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.util.AppUtil;
@@ -49,7 +50,7 @@ final class CategoryToolBarListener implements SubToolBar.ToolBarActionListener 
         // "fl" tags the source for the search page, and the same value is logged in the click
         // statistic.
         bundle.putString("from", "fl");
-        this.fragment.host.startFragment(SearchSuggestionFragment.class.getName(), bundle);
+        GenericFramework.getInstance().getEnvironment().startFragment(SearchSuggestionFragment.class.getName(), bundle);
         StatManager.getInstance().recordArgs("btn_search", "fl");
     }
 

@@ -19,18 +19,7 @@ final class GameDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (holder.item != null) {
-            DownloadButtonClickHelper.handleClick(v, holder.item, "fllb_" + holder.recStatId + "_" + holder.recExtra, null, "", holder.itemView.getContext(), new OnSubscribeGameCallback() {
-                @Override
-                public final void onSuccess(String alias) {
-                    // After a subscribe succeeds, the button's own click is replayed so the
-                    // download starts.
-                    holder.expandView.downloadButton.performClick();
-                }
-
-                @Override
-                public final void onFail() {
-                }
-            });
+            DownloadButtonClickHelper.handleClickByKeys(v, holder.item, "fllb_" + holder.recStatId + "_" + holder.recExtra, null, "", holder.itemView.getContext());
             // The same recommend test as the item click chooses between ad events and rank events.
             if (holder.item.getGame().op != null && holder.item.getGame().op.recommend) {
                 StatManager.getInstance().recordFields("ad_click", "fltj", holder.item.getGameIdStr(), "", "", "1184");

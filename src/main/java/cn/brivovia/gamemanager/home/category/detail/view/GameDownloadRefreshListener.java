@@ -18,17 +18,17 @@ final class GameDownloadRefreshListener implements DataChangeListener {
 
     @Override
     public final void onDataAdded(List<? extends DownLoadItemDataWrapper> list) {
-        holder.expandView.downloadButton.refreshState(holder.item);
+        holder.expandView.gameItemView.bindDownloadState(holder.item, false);
     }
 
     @Override
     public final void onDataUpdated(List<? extends DownLoadItemDataWrapper> list) {
         // On rebind the position is always 0, not the holder's adapter position.
-        holder.expandView.downloadButton.bindData(holder.item, false, 0);
+        holder.expandView.gameItemView.bindData(holder.item, false, 0);
     }
 
     @Override
     public final void onDataRemoved(List<? extends DownLoadItemDataWrapper> list) {
-        holder.expandView.downloadButton.bindData(holder.item, false, 0);
+        holder.expandView.gameItemView.bindData(holder.item, false, 0);
     }
 }

@@ -17,16 +17,16 @@ final class GameDownloadStateListener implements DataChangeListener {
 
     @Override
     public final void onDataAdded(List<? extends DownLoadItemDataWrapper> list) {
-        holder.expandView.refresh();
+        holder.expandView.refreshRecommend();
     }
 
     @Override
     public final void onDataUpdated(List<? extends DownLoadItemDataWrapper> list) {
-        holder.expandView.refresh();
+        holder.expandView.refreshRecommend();
     }
 
     @Override
     public final void onDataRemoved(List<? extends DownLoadItemDataWrapper> list) {
-        holder.expandView.refresh();
+        holder.expandView.refreshRecommend();
     }
 }

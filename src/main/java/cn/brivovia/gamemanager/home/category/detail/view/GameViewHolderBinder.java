@@ -42,12 +42,12 @@ final class GameViewHolderBinder extends NoOpBinder {
             gameViewHolder.extraFlag = extraFlag;
             gameViewHolder.recStatId = recStatId;
             gameViewHolder.recExtra = recExtra;
-            gameViewHolder.expandView.downloadButton.bindData(downloadItem, false, position);
+            gameViewHolder.expandView.gameItemView.bindData(downloadItem, false, position);
             // The prefix is "fllb_" plus the rank name, for example "fllb_hot" when statFlag is
             // "hot".
-            gameViewHolder.expandView.statPrefix = "fllb_" + rankName;
+            gameViewHolder.expandView.secondaryInfo = "fllb_" + rankName;
             // getRankStat is read after the fields above are set, since it may depend on them.
-            gameViewHolder.expandView.rankStat = gameViewHolder.getRankStat();
+            gameViewHolder.expandView.extraInfo = gameViewHolder.getRankStat();
         }
     }
 }

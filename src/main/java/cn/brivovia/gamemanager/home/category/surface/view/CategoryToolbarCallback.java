@@ -6,7 +6,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.toolbar.ToolBarActionAdapter;
 import cn.brivovia.library.util.ShareManager;
-import cn.brivovia.modules.message.MessageCenter;
+import cn.brivovia.modules.message.MessageStat;
 import cn.brivovia.search.SearchSuggestionFragment;
 
 /**
@@ -28,7 +28,7 @@ final class CategoryToolbarCallback extends ToolBarActionAdapter {
 
     @Override
     public final void onMessageClick(Bundle bundle) {
-        MessageCenter.onEntryClicked();
+        MessageStat.statMessageCenterClick();
         // The incoming bundle is replaced by an empty one before reaching the default handling.
         super.onMessageClick(new Bundle());
     }

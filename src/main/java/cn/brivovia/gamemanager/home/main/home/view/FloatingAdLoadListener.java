@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.brivovia.gamemanager.model.game.Adm;
+import cn.brivovia.library.imageloader.ImageLoaderBase;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.DensityUtil;
 
@@ -17,7 +18,7 @@ import elritia.wk.R;
  * Sizes and shows the floating ad once its image arrives, then attaches the click handler and
  * records show stats.
  */
-public final class FloatingAdLoadListener implements NGImageLoadingListener {
+public final class FloatingAdLoadListener implements NGImageLoadingListener, ImageLoaderBase.ImageLoadingListener {
 
   final IndexFloatingShowBoardView boardView;
   final Adm adm;
@@ -62,6 +63,10 @@ public final class FloatingAdLoadListener implements NGImageLoadingListener {
   public final void onLoadingFailed(String paramString, View paramView, NGFailReason paramNGFailReason) {
     // 8 is View.GONE. A failed image hides the board entirely.
     this.boardView.setVisibility(8);
+  }
+
+  public final void onLoadingFailed(String paramString, View paramView) {
+    onLoadingFailed(paramString, paramView, null);
   }
 
   public final void onLoadingStarted(String paramString, View paramView) {

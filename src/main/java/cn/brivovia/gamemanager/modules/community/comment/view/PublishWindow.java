@@ -192,7 +192,7 @@ public class PublishWindow extends InputMethodRelativeLayoutV2 implements Commen
                         contentEditText.requestFocus();
                         BackgroundHelper.refresh(getContext());
                     }
-                }, false, false);
+                });
             }
         });
     }

@@ -228,7 +228,7 @@ public class BoardHomePostFlowTabFragment extends ContentListFragment implements
                                     ItemWrapper itemWrapper = ItemWrapper.of(flowVO, 1);
                                     adapter.addItemAt(itemWrapper, 0);
                                 }
-                                recyclerView.scrollToItem(0);
+                                recyclerView.scrollToPosition(0);
                             }
                         }
                     } catch (Exception e) {

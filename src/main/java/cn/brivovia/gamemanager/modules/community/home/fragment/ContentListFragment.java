@@ -142,7 +142,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
                 return items.get(position).getItemType();
             }
         });
-        contentAdapter.register(2, ContentFlowSortViewHolder.layoutRes, ContentFlowSortViewHolder.class, null);
+        contentAdapter.registerWithData(2, ContentFlowSortViewHolder.layoutRes, ContentFlowSortViewHolder.class, null);
 
         ContentFlowItemViewHolderParams params = new ContentFlowItemViewHolderParams();
         params.curPage = pageType;
@@ -150,12 +150,12 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
         params.showBoardInfo = showBoardInfo;
         params.source = source;
         params.sceneContext = sceneContext;
-        contentAdapter.register(1, ContentFlowShortItemViewHolder.layoutRes, ContentFlowShortItemViewHolder.class, params);
-        contentAdapter.register(7, ContentFlowLongItemViewHolder.LAYOUT, ContentFlowLongItemViewHolder.class, params);
+        contentAdapter.registerWithData(1, ContentFlowShortItemViewHolder.layoutRes, ContentFlowShortItemViewHolder.class, params);
+        contentAdapter.registerWithData(7, ContentFlowLongItemViewHolder.LAYOUT, ContentFlowLongItemViewHolder.class, params);
 
-        contentAdapter.register(3, ContentRecommendUserViewHolder.LAYOUT_ID, ContentRecommendUserViewHolder.class, null);
-        contentAdapter.register(4, ContentFollowedUserViewHolder.LAYOUT, ContentFollowedUserViewHolder.class, null);
-        contentAdapter.register(5, ContentIndexFoldVH.LAYOUT, ContentIndexFoldVH.class, new ContentIndexFoldVH.FoldLoadedListener() {
+        contentAdapter.registerWithData(3, ContentRecommendUserViewHolder.LAYOUT_ID, ContentRecommendUserViewHolder.class, null);
+        contentAdapter.registerWithData(4, ContentFollowedUserViewHolder.LAYOUT, ContentFollowedUserViewHolder.class, null);
+        contentAdapter.registerWithData(5, ContentIndexFoldVH.LAYOUT, ContentIndexFoldVH.class, new ContentIndexFoldVH.FoldLoadedListener() {
             @Override
             public void onFoldLoaded(List<ItemWrapper<ContentFlowVO>> itemWrappers, int position) {
                 if (position < 0 || position >= adapter.getDataList().size()) {
@@ -190,7 +190,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
 
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         //动画时长1000ms
-        itemAnimator.b(1000L);
+        itemAnimator.setAddDuration(1000L);
         recyclerView.setItemAnimator(itemAnimator);
 
         videoPlayerHelper = new VideoAutoPlayController(recyclerView);
@@ -276,7 +276,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
                     return;
                 }
                 if (!refresh) {
-                    NGLog.info("xiaoming firstLoadData failed", DateUtil.formatNow());
+                    NGLog.info("xiaoming firstLoadData failed", DateUtil.formatWithMillis(System.currentTimeMillis()));
                 }
                 showErrorState();
             }
@@ -284,7 +284,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
     }
 
     protected void loadMore() {
-        getModel().loadNextPage(new ListDataCallback<List<ItemWrapper>, PageInfo>() {
+        getModel().loadData(new ListDataCallback<List<ItemWrapper>, PageInfo>() {
             @Override
             public void onSuccess(List<ItemWrapper> data, PageInfo pageInfo) {
                 // Fragment已经销毁
@@ -454,7 +454,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
 
         //在各内容项下方绘制分隔条
         @Override
-        public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             int childCount = parent.getChildCount();
             paddingLeft = parent.getPaddingLeft();
             paddingRight = parent.getWidth() - parent.getPaddingRight();

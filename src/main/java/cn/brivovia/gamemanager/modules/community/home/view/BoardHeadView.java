@@ -164,13 +164,13 @@ public class BoardHeadView extends LinearLayout implements NotificationListener 
         topPostAdapter = new HeaderFooterAdapter<ContentFlowTopItemVH.TopContentGroup>(getContext(), new ArrayList(), typeAdapter) {
             // With two or more groups the list pages endlessly; positions wrap around the data
             @Override
-            public int getCount() {
+            public int getItemCount() {
                 return getDataList().size() < 2 ? getDataList().size() : Integer.MAX_VALUE;
             }
 
             @Override
-            public void bindHolder(BaseViewHolder holder, int position) {
-                super.bindHolder(holder, position % getDataList().size());
+            public void onBindViewHolder(BaseViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position % getDataList().size());
             }
         };
         recyclerView.setAdapter(topPostAdapter);

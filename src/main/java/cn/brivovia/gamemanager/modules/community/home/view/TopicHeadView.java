@@ -135,13 +135,13 @@ public class TopicHeadView extends LinearLayout {
         // These overrides only delegate to the superclass.
         boardAdapter = new HeaderFooterAdapter<BoardInfo>(getContext(), new ArrayList<BoardInfo>(), multiAdapter) {
             @Override
-            public void bindHolder(BaseViewHolder holder, int position) {
-                super.bindHolder(holder, position);
+            public void onBindViewHolder(BaseViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
             }
 
             @Override
-            public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-                return super.createHolder(parent, viewType);
+            public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return super.onCreateViewHolder(parent, viewType);
             }
         };
 

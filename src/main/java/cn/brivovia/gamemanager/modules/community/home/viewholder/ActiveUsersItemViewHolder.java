@@ -84,9 +84,9 @@ public class ActiveUsersItemViewHolder extends BizLogItemViewHolder<Object> {
                 // When no pages are left, a toast is shown instead of loading, and the click is
                 // still logged below.
                 if (model.hasMore()) {
-                    model.loadData(new ListDataCallback<ActiveUserListDTO, Object>() {
+                    model.loadData(new ListDataCallback<ActiveUserListDTO, PageInfo>() {
                         @Override
-                        public void onSuccess(ActiveUserListDTO activeUserListDTO, Object o) {
+                        public void onSuccess(ActiveUserListDTO activeUserListDTO, PageInfo o) {
                             handleUsers(activeUserListDTO, (PageInfo) o);
                         }
 

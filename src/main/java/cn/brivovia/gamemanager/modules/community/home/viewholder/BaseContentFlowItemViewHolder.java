@@ -384,7 +384,7 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
                         content.liked = true;
                         bindLikeState(content);
                         if (itemView instanceof VoteAnimationContainerForThreadViewHolder) {
-                            ((VoteAnimationContainerForThreadViewHolder) itemView).playLikeAnimation(likeView);
+                            ((VoteAnimationContainerForThreadViewHolder) itemView).playAnimation();
                         }
                     }
 
@@ -481,7 +481,7 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
                 return;
             }
             Activity activity = Framework.getInstance().getEnvironment().getCurrentActivity();
-            Dialog dialog = ShareHelper.createShareDialog(activity, content.contentId, new ShareView() {
+            Dialog dialog = ShareHelper.showContentIdShareDialog(activity, content.contentId, new ShareView() {
                 @Override
                 public void showToast(String position) {
                     BizLogBuilder.ofStat("btn_share")
@@ -551,7 +551,7 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
     public void bindContent(ContentFlowVO entity) {
         // 在mParams初始化前调用
         super.bindData(entity);
-        Object params = getExtraParams();
+        Object params = getListener();
         if (params != null && params instanceof ContentFlowItemViewHolderParams) {
             this.params = (ContentFlowItemViewHolderParams) params;
             // On the "sy_gz" page the column name is rewritten per item, as "ygz" when the item
@@ -753,10 +753,10 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
 
                 Spanned titleSpanned = title == null ?
                         new SpannableString("") :
-                        HtmlTextFormatter.format(getContext(), contentBodyView, title.replaceAll(" ", ""));
+                        HtmlTextFormatter.formatHtml(getContext(), contentBodyView, title.replaceAll(" ", ""));
                 Spanned summarySpanned = summary == null ?
                         new SpannableString("") :
-                        HtmlTextFormatter.format(getContext(), contentBodyView, summary.replaceAll(" ", ""));
+                        HtmlTextFormatter.formatHtml(getContext(), contentBodyView, summary.replaceAll(" ", ""));
 
                 SpannableString titleSpannable = new SpannableString(titleSpanned + SPACE_TEXT);
                 // The bold span stops one character short, so the appended space stays unstyled.
@@ -788,7 +788,7 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
 
             // The summary is the moment title for moments and post.summary for posts. An empty
             // value hides the whole description area.
-            Spanned summarySpanned = HtmlTextFormatter.format(getContext(), contentBodyView, summary.replaceAll(" ", ""));
+            Spanned summarySpanned = HtmlTextFormatter.formatHtml(getContext(), contentBodyView, summary.replaceAll(" ", ""));
             SpannableStringBuilder builder = buildBodySpannable(content, false, summarySpanned);
             contentBodyView.setText(builder);
             refreshTextLayout();
@@ -1134,7 +1134,7 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
         }
         // The content text can be null when no unit had text. The result is then just the author
         // name followed by ": ".
-        spannedContent = HtmlTextFormatter.format(getContext(), hotCommentText, contentText);
+        spannedContent = HtmlTextFormatter.formatHtml(getContext(), hotCommentText, contentText);
         spannableStringBuilder.append(": ").append(spannedContent);
         return spannableStringBuilder;
     }
@@ -1344,12 +1344,12 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
         // moment is never reported as full screen.
         if (content.isPostContent()) {
             if (content.hasPostVideo()) {
-                isInFullScreen = VideoPlayerManager.isInFullScreen(content.getPostVideoUrl(), getListTag());
+                isInFullScreen = VideoPlayerManager.isUrlPlaying(content.getPostVideoUrl(), getPlayPosition());
             }
         } else if (content.isMomentContent()) {
             VideoResource videoResource = content.getMomentVideoResource();
             if (content.hasMomentVideo()) {
-                isInFullScreen = VideoPlayerManager.isInFullScreen(videoResource.videoUrl, getListTag());
+                isInFullScreen = VideoPlayerManager.isUrlPlaying(videoResource.videoUrl, getPlayPosition());
             }
         }
         return isInFullScreen;
@@ -1375,20 +1375,20 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
         stats.put("content_id", this.content.contentId);
         stats.put("forum_id", this.content.getBoardId());
         stats.put("recid", this.content.getRecId());
-        VideoPlayerManager.getInstance(getContext()).startPlayContent(258, videoViewContainer, this.content, getListTag(), isStart, stats);
+        VideoPlayerManager.getInstance(getContext()).startPlayContent(258, videoViewContainer, this.content, getPlayPosition(), isStart, stats);
     }
 
     @Override
     public void stopPlayback() {
         if (this.content.isPostContent()) {
             if (this.content.hasPostVideo()) {
-                VideoPlayerManager.stopPlay(this.content.getPostVideoUrl(), getListTag(), "normal");
+                VideoPlayerManager.stopPrePlay(this.content.getPostVideoUrl(), getPlayPosition(), "normal");
             }
         } else if (this.content.isMomentContent()) {
             if (this.content.hasMomentVideo()) {
                 VideoResource resource = this.content.getMomentVideoResource();
                 if (null != resource) {
-                    VideoPlayerManager.stopPlay(resource.videoUrl, getListTag(), "normal");
+                    VideoPlayerManager.stopPrePlay(resource.videoUrl, getPlayPosition(), "normal");
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
@@ -41,11 +42,11 @@ public class ContentFlowLongItemViewHolder extends BaseContentFlowItemViewHolder
     @Override
     protected void initViews() {
         // bodyContainer must be set before super.initViews(), which presumably uses it.
-        bodyContainer = findView(CommunityResources.ViewIds.ll_long_container);
+        bodyContainer = (ViewGroup) findView(CommunityResources.ViewIds.ll_long_container);
         bodyContainer.setVisibility(View.VISIBLE);
 
-        articleFlag1Text = findView(CommunityResources.ViewIds.tv_article_flag_1);
-        articleFlag2Text = findView(CommunityResources.ViewIds.tv_article_flag_2);
+        articleFlag1Text = (TextView) findView(CommunityResources.ViewIds.tv_article_flag_1);
+        articleFlag2Text = (TextView) findView(CommunityResources.ViewIds.tv_article_flag_2);
 
         super.initViews();
     }
@@ -53,7 +54,7 @@ public class ContentFlowLongItemViewHolder extends BaseContentFlowItemViewHolder
     @Override
     protected void resolveFragment() {
         // Tapping the cover opens the image gallery.
-        coverImage = findView(CommunityResources.ViewIds.image_cover);
+        coverImage = (ImageLoadView) findView(CommunityResources.ViewIds.image_cover);
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,7 +169,7 @@ public class ContentFlowLongItemViewHolder extends BaseContentFlowItemViewHolder
 
         Bundle jumpInfo = new BundleBuilder()
                 .putString("jump_info_title", "查看帖子")
-                .putParcelable("jump_info_callback", callback)
+                .putSerializable("jump_info_callback", callback)
                 .create();
 
         if (content != null) {

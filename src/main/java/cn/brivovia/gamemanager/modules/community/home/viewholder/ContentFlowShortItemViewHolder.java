@@ -40,7 +40,7 @@ public class ContentFlowShortItemViewHolder extends BaseContentFlowItemViewHolde
 
     @Override
     protected void resolveFragment() {
-        imageGrid = findView(CommunityResources.ViewIds.image_grid);
+        imageGrid = (ImageGridView) findView(CommunityResources.ViewIds.image_grid);
         imageGrid.setMaxDisplayCount(3);
         imageGrid.setmOnDetailClickListener(new SimpleGalleryDetailListener() {
             @Override
@@ -62,7 +62,7 @@ public class ContentFlowShortItemViewHolder extends BaseContentFlowItemViewHolde
 
     @Override
     protected void initViews() {
-        bodyContainer = findView(CommunityResources.ViewIds.ll_short_container);
+        bodyContainer = (ViewGroup) findView(CommunityResources.ViewIds.ll_short_container);
         bodyContainer.setVisibility(View.VISIBLE);
         super.initViews();
     }

@@ -157,11 +157,6 @@ public class ContentFlowTopItemVH extends BizLogItemViewHolder implements View.O
     }
 
     @Override
-    public void updateVisibility() {
-        super.updateVisibility();
-    }
-
-    @Override
     public void notifyDetached() {
         super.notifyDetached();
     }

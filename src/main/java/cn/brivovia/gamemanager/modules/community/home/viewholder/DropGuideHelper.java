@@ -26,7 +26,7 @@ class DropGuideHelper {
         DropDownPopup dropDownPopup = new DropDownPopup(popWindow, draggedView, customView);
         // Shifts the bubble horizontally by 14 dp, converted to pixels.
         dropDownPopup.setXOffset(BackgroundHelper.dpToPixelInt(context, 14));
-        PopupManager.getInstance().showPopup(PopupManager.wrapPopup(dropDownPopup), sidPrefix);
+        PopupManager.getInstance().showPopup(PopupManager.createClickDismiss(dropDownPopup), sidPrefix);
     }
 
     private static BasePopWindow buildPopWindow(Context context, String dismissFragmentName) {

@@ -32,7 +32,7 @@ public class TopicFlowTopItemVH extends BizLogItemViewHolder {
         super.bindData(boardInfo);
 
         // The logo's corners are rounded to 8 dp, converted to pixels for the screen density.
-        ImageLoader.displayWithOptions((ImageLoadView) itemView.findViewById(CommunityResources.ViewIds.iv_head_avatar), boardInfo.logoUrl, ImageLoader.getDefaultOptions().setCornerRadius(BackgroundHelper.dpToPixelInt(getContext(), 8)));
+        ImageLoader.display((ImageLoadView) itemView.findViewById(CommunityResources.ViewIds.iv_head_avatar), boardInfo.logoUrl, ImageLoader.getDefaultOptions().setCornerRadius(BackgroundHelper.dpToPixelInt(getContext(), 8)));
 
         ((TextView) itemView.findViewById(CommunityResources.ViewIds.tv_title)).setText(boardInfo.boardName);
 

@@ -46,6 +46,14 @@ public class SelectionConfirmDialog extends BaseDialog implements View.OnClickLi
         return this;
     }
 
+    public SelectionConfirmDialog setTitle(String title) {
+        return setTitleText(title);
+    }
+
+    public SelectionConfirmDialog setSingleChoice(boolean singleChoice) {
+        return setMultiChoice(!singleChoice);
+    }
+
     public SelectionConfirmDialog setConfirmText(String confirmText) {
         this.confirmText = confirmText;
         return this;

@@ -240,8 +240,7 @@ public class PostPublisher {
             Bundle bundle = new Bundle();
             bundle.putInt("board_id", submit.boardId);
             bundle.putParcelable("content_post", result);
-            Notification2 notification = Notification2.create("forum_new_theme");
-            notification.netData = bundle;
+            Notification2 notification = Notification2.create("forum_new_theme", bundle);
             Framework.getInstance().getEnvironment().sendNotification(notification);
         }
 

@@ -21,7 +21,6 @@ import cn.brivovia.gamemanager.modules.notification.R;
 import cn.brivovia.gamemanager.modules.notification.display.NotificationColors;
 import cn.brivovia.gamemanager.modules.notification.model.NotificationItem;
 import cn.brivovia.library.network.DataCallback;
-import cn.brivovia.library.notification.NotificationCompatFactory;
 import cn.brivovia.library.status.GlobalContext;
 
 /**
@@ -50,7 +49,7 @@ public class DefaultNotificationBuilder implements NotificationBuilder {
 
 
     protected NotificationCompat.Builder createBuilder(Context context, NotificationItem item, Bitmap largeIcon) {
-        NotificationCompat.Builder builder = NotificationCompatFactory.create();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(NotificationHelper.getNotificationIcon());
         builder.setTicker(TextFormatter.stripHtmlTags(item.title));
         // The timestamp is when the notification was built, not when the item was created.

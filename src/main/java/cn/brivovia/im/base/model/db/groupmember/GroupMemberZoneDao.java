@@ -3,20 +3,17 @@ package cn.brivovia.im.base.model.db.groupmember;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Pair;
 
-import cn.brivovia.gamemanager.business.common.storage.db.AppDatabaseHelper;
+import cn.brivovia.gamemanager.business.common.storage.db.DatabaseProxy;
 import cn.brivovia.im.push.util.log.LogProxy;
-import cn.brivovia.library.status.GlobalContext;
-import cn.brivovia.library.storage.db.LockRetryDatabaseHelper;
 import cn.brivovia.modules.im.biz.pojo.GroupMemberZoneInfo;
 
 /**
  * Member zone data, stored in the shared app database through a lock-retry helper. Its schema is
  * created and dropped by the static methods below.
  */
-public class GroupMemberZoneDao extends LockRetryDatabaseHelper {
+public class GroupMemberZoneDao extends TableDao {
 
     /**
      * The table is created at version 33, with all columns present.
@@ -34,12 +31,29 @@ public class GroupMemberZoneDao extends LockRetryDatabaseHelper {
 
     public static final String COLUMN_MODIFY_TIME = "modifyTime"; //最后一次修改时间
 
-    protected GroupMemberZoneDao() {
-        super(AppDatabaseHelper.getInstance(GlobalContext.getInstance().getApplication()));
+    protected GroupMemberZoneDao(DatabaseProxy databaseProxy) {
+        super(databaseProxy);
     }
 
-    protected GroupMemberZoneDao(SQLiteOpenHelper dbHelper) {
-        super(dbHelper);
+    @Override
+    public boolean onCreate(SQLiteDatabase db) {
+        createTable(db, false);
+        return true;
+    }
+
+    @Override
+    public boolean onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < TABLE_VERSION) {
+            createTable(db, true);
+        } else {
+            upgrade(db, oldVersion);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        return true;
     }
 
     /**
@@ -129,7 +143,7 @@ public class GroupMemberZoneDao extends LockRetryDatabaseHelper {
             boolean b = false;
             String sql = "select count(1) from " + TABLE_NAME + " where " + COLUMN_UCID +
                     "=" + dto.ucid + " and " + COLUMN_GROUP_ID + "=" + "'" + dto.groupId + "'";
-            cursor = getReadableDatabase().rawQuery(sql, null);
+            cursor = getReadableDb().rawQuery(sql, null);
 
             if (cursor.moveToFirst() && !cursor.isAfterLast()) {
                 modifyTime = cursor.getInt(0);
@@ -152,7 +166,7 @@ public class GroupMemberZoneDao extends LockRetryDatabaseHelper {
     public long insert(GroupMemberZoneInfo dto) {
         long id = -1L;
         try {
-            SQLiteDatabase db = getWritableDatabase();
+            SQLiteDatabase db = getWritableDb();
             ContentValues contentValues = new ContentValues();
             contentValues.put(COLUMN_UCID, dto.ucid);
             contentValues.put(COLUMN_GROUP_ID, dto.groupId);
@@ -175,14 +189,14 @@ public class GroupMemberZoneDao extends LockRetryDatabaseHelper {
     public int update(GroupMemberZoneInfo dto) {
         int result = -1;
         try {
-            SQLiteDatabase db = getWritableDatabase();
+            SQLiteDatabase db = getWritableDb();
             ContentValues contentValues = new ContentValues();
             contentValues.put(COLUMN_ZONE_NAME, dto.zoneName);
             contentValues.put(COLUMN_GAME_NICK_NAME, dto.gameNickName);
             contentValues.put(COLUMN_IS_DISPLAYED, dto.isDisplayed ? 1 : 0);
             contentValues.put(COLUMN_MODIFY_TIME, System.currentTimeMillis());
-            String clause = getAndClause(COLUMN_UCID, COLUMN_GROUP_ID);
-            String[] args = getArgsStringArray(String.valueOf(dto.ucid), String.valueOf(dto.groupId));
+            String clause = buildWhereClause(COLUMN_UCID, COLUMN_GROUP_ID);
+            String[] args = toStringArgs(String.valueOf(dto.ucid), String.valueOf(dto.groupId));
             result = db.update(TABLE_NAME, contentValues, clause, args);
         } catch (Exception e) {
             e.printStackTrace();
@@ -198,7 +212,7 @@ public class GroupMemberZoneDao extends LockRetryDatabaseHelper {
         try {
             String sql = "delete from " + TABLE_NAME + " where " + COLUMN_UCID +
                     "=" + dto.ucid + " and " + COLUMN_GROUP_ID + "=" + "'" + dto.groupId + "'";
-            getWritableDatabase().execSQL(sql);
+            getWritableDb().execSQL(sql);
             return 1;
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,7 +226,7 @@ public class GroupMemberZoneDao extends LockRetryDatabaseHelper {
         try {
             String sql = "SELECT * FROM " + TABLE_NAME + " WHERE "
                     + COLUMN_UCID + "= ? AND " + COLUMN_GROUP_ID + "= ?";
-            cursor = getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(ucid), String.valueOf(groupId)});
+            cursor = getReadableDb().rawQuery(sql, new String[]{String.valueOf(ucid), String.valueOf(groupId)});
             if (cursor.moveToFirst() && !cursor.isAfterLast()) {
                 dto = readMember(cursor, 0);
             }

@@ -67,4 +67,19 @@ public class PageRequestLoader<T> extends PagingSupport<T, Bundle> {
 	}
 
 
+	/**
+	 * The last page loaded (its page info), or null before any page came back.
+	 */
+	public final LoadedPage getPageResult() {
+		cn.brivovia.library.uilib.model.pojo.PageInfo pageInfo = getHelper().getPageInfo();
+		return pageInfo == null ? null : new LoadedPage(pageInfo);
+	}
+
+	public static final class LoadedPage {
+		public final cn.brivovia.library.uilib.model.pojo.PageInfo page;
+
+		LoadedPage(cn.brivovia.library.uilib.model.pojo.PageInfo page) {
+			this.page = page;
+		}
+	}
 }

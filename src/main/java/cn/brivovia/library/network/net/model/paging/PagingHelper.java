@@ -32,6 +32,11 @@ public final class PagingHelper {
         return getNextPage();
     }
 
+    /** The page info of the last page the server returned; null before any page. */
+    public final synchronized PageInfo getPageInfo() {
+        return pageInfo;
+    }
+
     public final synchronized void reset() {
         pageInfo = null;
     }

@@ -264,4 +264,29 @@ public class CustomDialog extends Dialog {
             return build();
         }
     }
+
+    /**
+     * A DialogBuilder whose content is given as properties (the view built by
+     * DialogProperties.Builder); a modal dialog is not closed by a touch outside it.
+     */
+    public static class Builder<T> extends DialogBuilder<T> {
+        public View properties;
+        public boolean modal;
+
+        public Builder(Context context) {
+            super(context);
+        }
+
+        @Override
+        public CustomDialog build() {
+            if (content == null) {
+                content = properties;
+            }
+            if (modal) {
+                canceledOnTouchOutside = false;
+                cancelOnTouchOutside = false;
+            }
+            return super.build();
+        }
+    }
 }

@@ -68,7 +68,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     /**
      * True from onPause until onResume; pages read it to tell a rebuilt view from a first one.
      */
-    protected boolean paused;
+    public boolean paused;
     /**
      * State a page keeps across re-creation; the page fills it from its own saved state.
      */
@@ -89,7 +89,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     /**
      * Controls the page's state view; null until a state view is found.
      */
-    protected StateViewController stateController;
+    public StateViewController stateController;
 
     /**
      * A tool bar and the view that holds it in the header container.
@@ -265,6 +265,14 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         return new ToolBarHeader(simpleSubToolBar);
     }
 
+    /** Adds the default tool bar as the header when the page has none yet. */
+    protected void addToolbar() {
+        if (mHeaderBar == null) {
+            mHeaderBar = getDefaultHeader();
+            addHeaderBar(mHeaderBar.getHeaderView());
+        }
+    }
+
     private void addHeaderBar(View headerView) {
         ViewGroup rootView = (ViewGroup) findViewById(AppResources.id.fragment_header_container);
         // Keeps at most one header view in the container.
@@ -395,12 +403,18 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
      */
     protected void setupToolBar(ToolBarView toolBarView) {
         setViewState2(toolBarView);
+        if (toolBarView instanceof ViewStateConfig) {
+            setViewState2((ViewStateConfig) toolBarView);
+        }
     }
 
     /**
      * The name some pages give setupToolBar; a page overrides one of the two.
      */
     protected void setViewState2(ToolBarView toolBarView) {
+    }
+
+    protected void setViewState2(ViewStateConfig config) {
     }
 
     @Nullable

@@ -14,7 +14,9 @@ public class MenuOptions {
     public TitleFinishable menuListener;
     public TitleShareListener shareListener;
     /** Adds the page to or removes it from the favourites. */
-    public TitleLoadable listener;
+    public TitleLoadable favoriteListener;
+    /** The web page whose page entries (refresh, open in browser) the menu serves; null for native pages. */
+    public TitleRefreshable menuCallback;
     /** Told about the page's custom menu items. */
     public TitleUnbinder itemListener;
     /** Reloads the page. */

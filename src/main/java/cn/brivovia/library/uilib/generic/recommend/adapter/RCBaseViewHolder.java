@@ -44,6 +44,14 @@ public abstract class RCBaseViewHolder<M extends RecommendItem> extends ItemView
         statSource = source;
     }
 
+    /**
+     * Holds the row's data without binding the views, for holders that a host row binds itself.
+     */
+    public void setData(M data) {
+        setData2(data);
+        item = data;
+    }
+
     @Override
     public void bindData(M data) {
         super.bindData(data);

@@ -104,7 +104,7 @@ public abstract class RecommendItem {
 
                     RowItem columnRowItem;
 
-                    columnRowItem = new RowItem();
+                    columnRowItem = new ColumnGroupItem();
                     columnRowItem.columnStyle = style;
                     columnRowItem.group = sectionItem;
                     columnRowItem.rowIndex = i;

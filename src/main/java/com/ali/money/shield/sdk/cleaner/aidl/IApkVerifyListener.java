@@ -20,6 +20,13 @@ public interface IApkVerifyListener extends IInterface {
 
     void onVerifyResult(String apkFile, int verifyResult, ApkEntity apkInfo) throws RemoteException;
 
+    /**
+     * A verification that failed ends with the finish call and no result.
+     */
+    default void onVerifyError(String apkFile) throws RemoteException {
+        onVerifyFinish(apkFile);
+    }
+
     public static abstract class Stub extends Binder implements IApkVerifyListener {
 
         private static final String DESCRIPTOR = "com.ali.money.shield.sdk.cleaner.aidl.IApkVerifyListener";

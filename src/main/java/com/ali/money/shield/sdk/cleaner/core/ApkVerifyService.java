@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 
-import com.ali.money.shield.sdk.cleaner.remote.IApkVerifyListener;
-import com.ali.money.shield.sdk.cleaner.remote.verify.IApkVerifyService;
+import com.ali.money.shield.sdk.cleaner.aidl.IApkVerifyListener;
+import com.ali.money.shield.sdk.cleaner.aidl.IApkVerifyService;
 import com.ali.money.shield.sdk.utils.LogHelper;
 import com.ali.money.shield.sdk.utils.QdLog;
 
@@ -182,7 +182,7 @@ public class ApkVerifyService extends Service implements Runnable {
                     // Without a listener the task still runs, and its outcome only reaches the
                     // log.
                     IApkVerifyListener listener = binder == null ?
-                            null : IApkVerifyListener.ApkVerifyListenerStub.asListener(binder);
+                            null : IApkVerifyListener.Stub.asInterface(binder);
 
                     // The pool is built lazily again after an idle stop or a failed submit.
                     if (executor == null || executor.isShutdown()) {
@@ -227,7 +227,7 @@ public class ApkVerifyService extends Service implements Runnable {
     }
 
     public IBinder onBind(Intent intent) {
-        return binder;
+        return binder.asBinder();
     }
 
     @Override

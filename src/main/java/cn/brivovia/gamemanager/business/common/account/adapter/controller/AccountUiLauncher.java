@@ -43,15 +43,17 @@ public class AccountUiLauncher {
             }
             return;
         }
+        // LoginCallback (as FragmentLauncher uses it): onStart = logged in, onSuccess = cancelled,
+        // onFailure = failed.
         // The args are built before the page check. Whether a callback exists is passed along so
         // the page knows if a result is expected.
-        Bundle args = FragmentLauncher.buildArgs(params, callback != null);
-        if (FragmentLauncher.findPageClass(params.getTargetPage()) == null) {
+        Bundle args = FragmentLauncher.buildArguments(params, callback != null);
+        if (FragmentLauncher.getPageClass(params.getAppKey()) == null) {
             //========================
             //     请求的页面无效
             //========================
             if (callback != null) {
-                callback.onLoginFailed(params, -201, "请求界面不存在");
+                callback.onFailure(params, -201, "请求界面不存在");
             }
             return;
         }
@@ -74,28 +76,28 @@ public class AccountUiLauncher {
                             //========================
                             //     未登录
                             //========================
-                            callback.onLoginFailed(params, -9999, "");
+                            callback.onFailure(params, -9999, "");
                             break;
                         }
                         case 1: {
                             //========================
                             //     登录成功
                             //========================
-                            callback.onLoginSuccess(params);
+                            callback.onStart(params);
                             break;
                         }
                         case -1: {
                             //========================
                             //     登录取消
                             //========================
-                            callback.onLoginCancel(params);
+                            callback.onSuccess(params);
                             break;
                         }
                         default:
                             //========================
                             //     登录的其它情况当做失败处理
                             //========================
-                            callback.onLoginFailed(params, errorCode - 9999, "unknown");
+                            callback.onFailure(params, errorCode - 9999, "unknown");
                             break;
                     }
                     // This is set only after a non-null result reached a non-null callback. Null

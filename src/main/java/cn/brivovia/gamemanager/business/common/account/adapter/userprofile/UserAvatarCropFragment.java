@@ -65,7 +65,7 @@ public class UserAvatarCropFragment extends BaseFragment {
                 .output(saveCropFileUri)
                 .asSquare();
 
-        cropRequestBuilder.start(this);
+        cropRequestBuilder.start(getActivity());
     }
 
     @Override

@@ -693,8 +693,8 @@ public class ThreadCommentViewHolder extends com.norrirel.adapter.viewholder.Bas
     }
 
     @Override
-    public void onViewRecycled() {
-        super.onViewRecycled();
+    public void onRecycled() {
+        super.onRecycled();
     }
 
     public static class CommentActionHandler implements ThreadCommentActionListener {

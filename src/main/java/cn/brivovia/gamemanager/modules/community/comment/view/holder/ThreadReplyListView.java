@@ -36,7 +36,7 @@ import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.protocal.model.PageInfo;
 import cn.brivovia.library.stat.BizLogBuilder;
-import cn.brivovia.library.uikit.generic.span.CustomImageSpan;
+import cn.brivovia.gamemanager.modules.game.detail.comment.view.CenteredImageSpan;
 import cn.brivovia.library.util.StringUtils2;
 import cn.brivovia.library.util.ToastUtil;
 
@@ -454,7 +454,7 @@ public class ThreadReplyListView extends LinearLayout {
             Drawable mLabelDrawable = getContext().getResources().getDrawable(CommunityResources.BackgroundIds.ng_reply_author_label_img);
             if (mLabelDrawable != null) {
                 mLabelDrawable.setBounds(0, 0, mLabelDrawable.getIntrinsicWidth(), mLabelDrawable.getIntrinsicHeight());
-                span = new CustomImageSpan(mLabelDrawable);
+                span = new CenteredImageSpan(mLabelDrawable);
                 labelSpanCache.append(index, span);
             }
         }
@@ -490,7 +490,7 @@ public class ThreadReplyListView extends LinearLayout {
                 }
                 // 设置长按菜单，添加复制
                 menuItems.add("复制");
-                new MenuDialog.Builder().setCancelable(true).setItems(menuItems)
+                new MenuDialog.Builder().setCancelable3(true).setItems(menuItems)
                     .setOnItemClickListener(new MenuDialog.OnMenuItemClickListener() {
                         @Override
                         public void onItemClick(String selectedItem, int index) {

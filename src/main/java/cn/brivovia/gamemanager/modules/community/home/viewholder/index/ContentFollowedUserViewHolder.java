@@ -102,7 +102,7 @@ public class ContentFollowedUserViewHolder extends BizLogItemViewHolder {
     }
 
     @Override
-    public void setData(Object data) {
+    public void bindData(Object data) {
         bindFollowedUsers((ContentFlowVO) data);
     }
 
@@ -121,7 +121,7 @@ public class ContentFollowedUserViewHolder extends BizLogItemViewHolder {
     }
 
     public void bindFollowedUsers(ContentFlowVO contentFlowVO) {
-        super.setData(contentFlowVO);
+        super.bindData(contentFlowVO);
         // A null or empty list returns before hasUpdate or the adapter changes, so the strip keeps
         // its previous users.
         if (contentFlowVO.followedUserList == null || contentFlowVO.followedUserList.isEmpty()) {
@@ -193,7 +193,7 @@ public class ContentFollowedUserViewHolder extends BizLogItemViewHolder {
         }
 
         @Override
-        public void bindWithPayload(Object data, Object payload) {
+        public void onBindEntryWithArgs(Object data, Object payload) {
             bindClick((RecommendUser) data, payload);
         }
 
@@ -218,7 +218,7 @@ public class ContentFollowedUserViewHolder extends BizLogItemViewHolder {
         }
 
         public void bindClick(RecommendUser user, Object payload) {
-            super.bindWithPayload(user, payload);
+            super.onBindEntryWithArgs(user, payload);
             // Only the payload bind attaches the click handler; bindUser does not.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

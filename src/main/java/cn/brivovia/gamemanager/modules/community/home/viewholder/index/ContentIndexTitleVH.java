@@ -22,9 +22,9 @@ public class ContentIndexTitleVH extends BizLogItemViewHolder<ContentFlowVO> {
     }
 
     @Override
-    public void bindWithPayload(ContentFlowVO data, Object payload) {
+    public void onBindEntryWithArgs(ContentFlowVO data, Object payload) {
         // The title is set only in the payload bind, taken from recommendDesc.
-        super.bindWithPayload(data, payload);
+        super.onBindEntryWithArgs(data, payload);
         titleView.setText(data.recommendDesc);
     }
 }

@@ -66,7 +66,7 @@ public class ContentRecommendUserViewHolder extends BizLogItemViewHolder {
                 // The button stays disabled until the request answers, so repeated taps cannot
                 // start overlapping loads; both callbacks re-enable it.
                 refreshView.setEnabled(false);
-                loader.loadRecommend(new ListDataCallback<List<RecommendUser>>() {
+                loader.loadData(new ListDataCallback<List<RecommendUser>, Object>() {
                     @Override
                     public void onSuccess(List<RecommendUser> data, Object extra) {
                         refreshView.setEnabled(true);
@@ -104,7 +104,7 @@ public class ContentRecommendUserViewHolder extends BizLogItemViewHolder {
         // refresh.
         userList.setItemAnimator(null);
         userList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        userList.addDecoration(new SpacingDecoration(
+        userList.addItemDecoration(new SpacingDecoration(
             KeyboardUtil.dpToPx(getContext(), 2.0F),
             KeyboardUtil.dpToPx(getContext(), 2.0F)));
         MultiTypeAdapter innerAdapter = new MultiTypeAdapter<ItemWrapper>(new MultiTypeAdapter.ViewTypeResolver<ItemWrapper>() {
@@ -126,7 +126,7 @@ public class ContentRecommendUserViewHolder extends BizLogItemViewHolder {
      * the server list differs; a null or empty server list never clears the row.
      */
     public void bindContentFlow(ContentFlowVO contentFlowVO) {
-        super.setData(contentFlowVO);
+        super.bindData(contentFlowVO);
         if (contentFlowVO.recommendUserList != null && !contentFlowVO.recommendUserList.isEmpty() &&
             (adapter.getDataList().isEmpty() ||
                 isUserListChanged(contentFlowVO.recommendUserList))
@@ -173,7 +173,7 @@ public class ContentRecommendUserViewHolder extends BizLogItemViewHolder {
     }
 
     @Override
-    public void setData(Object data) {
+    public void bindData(Object data) {
         bindContentFlow((ContentFlowVO) data);
     }
 
@@ -293,8 +293,8 @@ public class ContentRecommendUserViewHolder extends BizLogItemViewHolder {
         }
 
         @Override
-        public void bindWithPayload(RecommendUser data, Object payloads) {
-            super.bindWithPayload(data, payloads);
+        public void onBindEntryWithArgs(RecommendUser data, Object payloads) {
+            super.onBindEntryWithArgs(data, payloads);
             // Listeners are attached here rather than in the constructor and read getData() when
             // clicked, so a recycled card acts on the user it shows at click time.
             userButton.setOnClickListener(new View.OnClickListener() {

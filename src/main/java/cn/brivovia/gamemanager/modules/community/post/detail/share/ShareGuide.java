@@ -49,7 +49,7 @@ public class ShareGuide {
         BasePopWindow.PopWindowBuilder builder = new ViewDropPopWindow.ViewDropPopWindowBuilder()
                 .setLocationType(ViewDropPopWindow.LocationType.BOTTOM_RIGHT)
                 .setAutoDismissDelay(5000L)
-                .setDismissFragmentName(PageType.POST_DETAIL.fragmentName);
+                .setDismissFragmentName(PageType.POST_DETAIL.targetClassName);
 
         // 配置创建View的属性
         TipsConfig tipsConfig = new TipsConfig(BackgroundHelper.dpToPx(context, 163.0F), BackgroundHelper

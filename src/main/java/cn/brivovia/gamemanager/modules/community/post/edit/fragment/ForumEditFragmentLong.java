@@ -122,7 +122,7 @@ public class ForumEditFragmentLong extends ForumEditBaseFragment {
     }
 
     @Override
-    protected void setupBottomButtons() {
+    protected void changeEditMode() {
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ForumEditFragmentLong extends ForumEditBaseFragment {
                     });
                 }
             }
-        }, false, false);
+        });
         trackMaterialClick("img");
     }
 
@@ -631,7 +631,7 @@ public class ForumEditFragmentLong extends ForumEditBaseFragment {
                                     contentRecyclerView.scrollToPosition(editModel.getCursorIndex() + 2);
                                 }
                             }
-                        }, false, false);
+                        });
     }
 
     private void initEmotionSelector() {

@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.modules.community.post.edit.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcelable;
@@ -481,7 +482,7 @@ public class ForumEditFragmentShort extends ForumEditBaseFragment {
 
     private void initPicGrid() {
         picContainer = (DraggableGridView) findRootView(CommunityResources.ViewIds.pic_container);
-        picContainer.colCount = 3;
+        picContainer.columnCount = 3;
         picContainer.setIsLimitHeight(false);
         picContainer.setScrollHandle(scrollView);
         picContainer.setOnRearrangeListener(editPicContainerDrop);
@@ -593,7 +594,7 @@ public class ForumEditFragmentShort extends ForumEditBaseFragment {
                             }
                         }
                     }
-                }, false, false);
+                });
     }
 
 
@@ -624,7 +625,7 @@ public class ForumEditFragmentShort extends ForumEditBaseFragment {
                         return;
                     } else {
                         // 将图片选择的结果转换成 EditContentPic 列表
-                        LinkedList<EditContentPic> selected = EditPicUploader.toPicList(selectedPictures);
+                        LinkedList<EditContentPic> selected = EditPicUploader.toPicList((ArrayList<Uri>) selectedPictures);
                         // New pictures are appended to picList before their tiles are created.
                         // setupToolbarExtras then disables submit until they finish uploading.
                         picList.addAll(selected);
@@ -636,7 +637,7 @@ public class ForumEditFragmentShort extends ForumEditBaseFragment {
                 contentEdit.requestFocus();
                 KeyboardUtil.showKeyboard(contentEdit);
             }
-        }, false, false);
+        });
         hideEmotionPanel();
 
         logMaterialClick("img");
@@ -669,7 +670,7 @@ public class ForumEditFragmentShort extends ForumEditBaseFragment {
             } else {
                 // The insert index is childCount - 1, which puts the picture just before the "Add"
                 // tile at the end. This relies on the "Add" tile being the last child.
-                picContainer.insertChildAt(contentView, picContainer.getChildCount() - 1);
+                picContainer.addViewAt(contentView, picContainer.getChildCount() - 1);
             }
             contentView.setData(pic);
             EditPicUploader.PicUploadCallback callback = new EditPicUploader.PicUploadCallback() {
@@ -810,12 +811,12 @@ public class ForumEditFragmentShort extends ForumEditBaseFragment {
                 .setBoardId(boardId)
                 .setTopicIds(topicSelectView.getSelectedIds())
                 .setGameId(gameId)
-                .setContent(content)
-                .setPics(picList)
-                .setVote(vote)
+                .setContent2(content)
+                .setShortImages(picList)
+                .setVoteRequest(vote)
                 .setContext(getContext())
                 .setContentId(contentId)
-                .setAttachedGameId(game != null ? game.getGameId() : 0)
+                .setContentGid(game != null ? game.getGameId() : 0)
                 .setCallback(new DataCallback<ContentDetail>() {
                     @Override
                     public void onSuccess(ContentDetail contentDetail) {
@@ -852,7 +853,7 @@ public class ForumEditFragmentShort extends ForumEditBaseFragment {
                         reportSubmitResult(0, null, errCode);
                         loadingDialog.dismiss();
                     }
-                }).build().publish();
+                }).build().verifyAndPublish();
 
         List<Long> chosenTopicId = topicSelectView.getSelectedIds();
         int chosenBoardId = boardSelectView.getSelectedId();

@@ -34,7 +34,7 @@ public class ThreadEditTextHelper {
 
     public RecyclerView.ViewHolder findHolderAt(int position) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int n = layoutManager.F();
+        int n = layoutManager.getChildCount();
         View view;
         RecyclerView.ViewHolder viewHolder;
         // Holders are matched by comparing the given data position with the position each holder
@@ -113,7 +113,7 @@ public class ThreadEditTextHelper {
 
     public void hideFocusedKeyboard() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        int n = layoutManager.F();
+        int n = layoutManager.getChildCount();
         for (int i = 0; i < n; i++) {
             View view = layoutManager.getChildAt(i);
             RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);

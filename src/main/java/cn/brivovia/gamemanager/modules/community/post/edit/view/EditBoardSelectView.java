@@ -137,7 +137,7 @@ public class EditBoardSelectView extends LinearLayout implements View.OnClickLis
                     }
                 }
             }
-        }, false, false);
+        });
         if (listener != null) {
             listener.onBoardSelectStart();
         }

@@ -271,7 +271,7 @@ public class EditTopicSelectView extends FrameLayout implements View.OnClickList
                     }
                 }
             }
-        }, false, false);
+        });
     }
 
     /**

@@ -10,7 +10,7 @@ import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.edit.model.ThreadContentDataManager;
 import cn.brivovia.gamemanager.modules.community.post.edit.pojo.PostsThreadContent;
-import cn.brivovia.library.imageload.ImageLoadOptions;
+import cn.brivovia.library.imageload.ImageLoader.LoadCallback;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
@@ -67,7 +67,7 @@ public class ImageViewHolder extends BaseViewHolder implements View.OnClickListe
         final ViewGroup.LayoutParams lp = imgView.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        ImageLoader.displayWithOptions(imgView, Uri.decode(content.getImgUrl()), ImageLoader.getDefaultOptions().setLoadCallback(new ImageLoadOptions.LoadCallback() {
+        ImageLoader.display(imgView, Uri.decode(content.getImgUrl()), ImageLoader.getDefaultOptions().setCallback(new LoadCallback() {
             @Override
             public void onFailure(String url, Exception e) {
                 NgLog.error((Object) ("url" + e), new Object[0]);

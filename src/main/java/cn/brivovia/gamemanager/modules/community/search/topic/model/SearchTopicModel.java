@@ -10,6 +10,7 @@ import cn.brivovia.library.network.protocal.model.PageResult;
 
 import com.norrirel.adapter.model.ItemWrapper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,7 +61,7 @@ public class SearchTopicModel implements PagedDataSource<List<ItemWrapper<Topic>
                         // A null callback still lets the paging update take effect; only the
                         // delivery is skipped.
                         if (callBack != null) {
-                            List<ItemWrapper> dataList = ItemWrapper.ofList(pageResult.getList(), 0);
+                            List<ItemWrapper> dataList = new ArrayList<ItemWrapper>(ItemWrapper.ofList(pageResult.getList(), 0));
                             callBack.onSuccess(dataList, pageInfo);
                         }
                     }

@@ -76,7 +76,7 @@ public abstract class BaseCommentListModel
         if (stateItem != null) {
             return stateItem;
         }
-        stateItem = new StateItem(NGStateView.ContentState.EMPTY.nativeInt);
+        stateItem = new StateItem(NGStateView.ContentState.EMPTY.ordinal());
         return stateItem;
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseCommentListModel
      */
     protected void setContentState(NGStateView.ContentState state) {
         if (getStateItem() != null) {
-            stateItem.setState(state.nativeInt);
+            stateItem.setState(state.ordinal());
         }
     }
 

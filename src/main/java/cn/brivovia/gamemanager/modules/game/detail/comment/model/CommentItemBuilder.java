@@ -18,7 +18,7 @@ public class CommentItemBuilder {
      * Row order is evaluating card (type 6), recommend-rate card (type 7), total-count header
      * (type 14), then one row of type 102 per comment.
      */
-    public static List<TypedItem> buildCommentItems(int gameId, int totalComments, GameCommentList commentList) {
+    public static List<TypedItem> buildItems(int gameId, int totalComments, GameCommentList commentList) {
         List<TypedItem> items = new ArrayList<>();
 
         if (commentList.evaluating != null && !commentList.evaluating.isNull()) {
@@ -44,7 +44,7 @@ public class CommentItemBuilder {
         return items;
     }
 
-    public static List<TypedItem> buildItems(int gameId, GameCommentList commentList) {
+    public static List<TypedItem> buildCommentItems(int gameId, GameCommentList commentList) {
         List<TypedItem> items = new ArrayList<>();
         if (commentList.commentList != null) {
             for (GameComment comment : commentList.commentList) {

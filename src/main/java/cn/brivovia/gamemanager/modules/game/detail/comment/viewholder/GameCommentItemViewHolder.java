@@ -405,7 +405,7 @@ public class GameCommentItemViewHolder extends BizLogItemViewHolder implements V
         // Each time the row stays visible it reports through onLikeClick, not through onExposure.
         super.onStayVisible();
         if (listener3 != null) {
-            listener3.onLikeClick(this, getData());
+            listener3.onLikeClick(this, (GameComment) getData());
         }
     }
 
@@ -419,19 +419,19 @@ public class GameCommentItemViewHolder extends BizLogItemViewHolder implements V
             return;
         }
         if (replyCountView == v) {
-            listener3.onCommentDetailClick(this, getData());
+            listener3.onCommentDetailClick(this, (GameComment) getData());
         } else if (dislikeCountView == v) {
-            listener3.onFollowClick(this, getData());
+            listener3.onFollowClick(this, (GameComment) getData());
         } else if (likeCountView == v) {
-            listener3.onExposure(this, getData());
+            listener3.onExposure(this, (GameComment) getData());
         } else if (v == userIconView || v == userInfoView) {
-            listener3.onUserClick(this, getData());
+            listener3.onUserClick(this, (GameComment) getData());
         } else if (v == contentView) {
             // A content tap is passed to itemView, so it lands in the final else branch only after
             // bindCommentWithExtra has set itemView's listener.
             itemView.performClick();
         } else {
-            listener3.onContentClick(this, getData());
+            listener3.onContentClick(this, (GameComment) getData());
         }
     }
 }

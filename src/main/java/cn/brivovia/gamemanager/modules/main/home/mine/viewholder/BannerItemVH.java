@@ -40,7 +40,7 @@ public class BannerItemVH extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 Navigation.navigate(info.url, (Bundle) null);
-                UserCenterStat.reportGameListClick(getItemPosition() % getDataList().size() + 1);
+                UserCenterStat.reportGameListClick(getItemPosition() % getAdapter().size() + 1);
             }
         });
     }

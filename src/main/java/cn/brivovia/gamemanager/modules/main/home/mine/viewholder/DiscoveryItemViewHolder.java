@@ -66,7 +66,7 @@ public class DiscoveryItemViewHolder extends BizLogItemViewHolder {
             @Override
             public void onClick(View v) {
                 if (getListener() instanceof ItemClickListener) {
-                    ((ItemClickListener) getListener()).onItemClick(itemView, getDataList(), getItemPosition(), info);
+                    ((ItemClickListener) getListener()).onItemClick(itemView, getAdapter(), getItemPosition(), info);
                 }
             }
         });

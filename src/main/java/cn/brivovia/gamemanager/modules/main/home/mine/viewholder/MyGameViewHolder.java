@@ -46,7 +46,7 @@ public class MyGameViewHolder extends BizLogItemViewHolder implements View.OnCli
     private View moreButton;
 
     @Override
-    public void bindItem(Object data) {
+    public void bindData(Object data) {
         bindData((MyPlayingGameItem) data);
     }
 
@@ -68,7 +68,7 @@ public class MyGameViewHolder extends BizLogItemViewHolder implements View.OnCli
     }
 
     public void bindData(final MyPlayingGameItem item) {
-        super.bindItem(item);
+        super.bindData(item);
         // 图标
         ImageLoader.display(appIcon, item.iconUrl, ImageLoader.getDefaultOptions().setCornerRadius(BackgroundHelper.dpToPx(getContext(), 12.0f)));
 

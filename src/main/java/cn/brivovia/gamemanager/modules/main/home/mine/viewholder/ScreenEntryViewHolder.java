@@ -18,7 +18,7 @@ public class ScreenEntryViewHolder extends BizLogItemViewHolder {
     public final static int LAYOUT_RES_ID = MainResources.LayoutRes.layout_screen_entry_item;
 
     @Override
-    public void bindItem(Object data) {
+    public void bindData(Object data) {
         bindData((DividerLinePandelData) data);
     }
 
@@ -27,7 +27,7 @@ public class ScreenEntryViewHolder extends BizLogItemViewHolder {
     }
 
     public void bindData(final DividerLinePandelData item) {
-        super.bindItem(item);
+        super.bindData(item);
         // 绑定Card的点击监听
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override

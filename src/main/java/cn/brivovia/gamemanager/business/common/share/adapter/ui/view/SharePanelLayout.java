@@ -11,6 +11,7 @@ import cn.brivovia.gamemanager.business.common.share.adapter.ui.model.list.Share
 import cn.brivovia.gamemanager.business.common.share.adapter.ui.viewholder.ShareRowViewHolder;
 import cn.brivovia.library.uikit.recyclerview.decoration.ColorDividerDrawable;
 import cn.brivovia.library.uikit.recyclerview.decoration.DividerItemDecoration;
+import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.DisplayUtil;
 
 import com.norrirel.adapter.HeaderFooterAdapter;
@@ -45,7 +46,7 @@ public class SharePanelLayout extends FrameLayout {
         if (1 != divider) {
             // The divider is the screen width minus 36dp, 1px thick. For example, on a 1080px
             // screen at density 3, it is 1080 - 108 = 972px wide.
-            ColorDividerDrawable dividerDrawable = new ColorDividerDrawable(getContext().getResources().getColor(AppResources.Color2.color_ffebebeb), DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dpToPx(getContext(), 36.0F), 1);
+            ColorDividerDrawable dividerDrawable = new ColorDividerDrawable(getContext().getResources().getColor(AppResources.Color2.color_ffebebeb), DensityUtil.getScreenWidth(getContext()) - DisplayUtil.dpToPx(getContext(), 36.0F), 1);
             dividerDrawable.setBounds(0, 0, 0, 1);
             this.recyclerView.addItemDecoration(new DividerItemDecoration(dividerDrawable, false, false));
         }

@@ -32,12 +32,12 @@ public class IndexNewGameReserveItemViewHolder extends SubItemViewHolder {
             // The width is the screen width minus 25dp, computed once and kept in a static field
             // shared by every instance; on a 1080px screen at density 3 that is 1080 - 75 =
             // 1005px. A later change of screen width is not picked up.
-            itemWidth = (width - cn.brivovia.library.display.DensityUtil.dpToPx(itemView.getContext(), 25.0f));
+            itemWidth = (width - DensityUtil.dpToPx(itemView.getContext(), 25.0f));
         }
         ViewGroup.LayoutParams layoutParams = gameItemView.getLayoutParams();
         layoutParams.width = itemWidth;
         // The height is fixed at 90dp whatever the content.
-        layoutParams.height = cn.brivovia.library.display.DensityUtil.dpToPx(itemView.getContext(), 90.0f);
+        layoutParams.height = DensityUtil.dpToPx(itemView.getContext(), 90.0f);
         gameItemView.setLayoutParams(layoutParams);
     }
 

@@ -29,11 +29,11 @@ public class RecommendViewHolder extends SubItemViewHolder {
             int width = DensityUtil.getScreenWidth(itemView.getContext());
             // Same rule as the reserve item: screen width minus 25dp, computed once and shared
             // statically by every instance.
-            itemWidth = (width - cn.brivovia.library.display.DensityUtil.dpToPx(itemView.getContext(), 25.0f));
+            itemWidth = (width - DensityUtil.dpToPx(itemView.getContext(), 25.0f));
         }
         ViewGroup.LayoutParams layoutParams = gameItemView.getLayoutParams();
         layoutParams.width = itemWidth;
-        layoutParams.height = cn.brivovia.library.display.DensityUtil.dpToPx(itemView.getContext(), 90.0f);
+        layoutParams.height = DensityUtil.dpToPx(itemView.getContext(), 90.0f);
         gameItemView.setLayoutParams(layoutParams);
     }
 

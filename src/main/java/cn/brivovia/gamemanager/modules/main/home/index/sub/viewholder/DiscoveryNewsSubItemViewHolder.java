@@ -40,9 +40,9 @@ public class DiscoveryNewsSubItemViewHolder extends BizLogItemViewHolder<Discove
     }
 
     @Override
-    public void setData(final DiscoveryNews news) {
+    public void bindData(final DiscoveryNews news) {
 
-        super.setData(news);
+        super.bindData(news);
 
         // super.setData still runs for a null item, so the base class sees the null; nothing is
         // bound and earlier views stay as they were.

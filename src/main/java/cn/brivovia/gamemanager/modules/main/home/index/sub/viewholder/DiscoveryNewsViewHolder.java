@@ -60,8 +60,8 @@ public class DiscoveryNewsViewHolder extends BizLogItemViewHolder<DiscoverySecti
     }
 
     @Override
-    public void setData(final DiscoverySectionItemVO item) {
-        super.setData(item);
+    public void bindData(final DiscoverySectionItemVO item) {
+        super.bindData(item);
 
         if (item == null || item.data == null) {
             return;

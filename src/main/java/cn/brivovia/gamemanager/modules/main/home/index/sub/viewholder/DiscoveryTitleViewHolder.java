@@ -37,8 +37,8 @@ public class DiscoveryTitleViewHolder extends BizLogItemViewHolder<DiscoverySect
     }
 
     @Override
-    public void setData(final DiscoverySectionItemVO item) {
-        super.setData(item);
+    public void bindData(final DiscoverySectionItemVO item) {
+        super.bindData(item);
 
         if (item == null || item.discoverySection == null) {
             return;

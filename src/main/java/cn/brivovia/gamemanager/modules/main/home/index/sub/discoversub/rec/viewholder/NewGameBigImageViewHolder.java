@@ -42,7 +42,7 @@ public class NewGameBigImageViewHolder extends BizLogItemViewHolder implements V
     public void bindItem(NewGameIndexItem itemData) {
         // Stored before the null check, so getData reflects a null item while the views keep their
         // previous content.
-        super.setData(itemData);
+        super.bindData(itemData);
         if (itemData == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class NewGameBigImageViewHolder extends BizLogItemViewHolder implements V
     }
 
     @Override
-    public void setData(Object itemData) {
+    public void bindData(Object itemData) {
         // Every setData call goes through bindItem, so the data must be a NewGameIndexItem.
         bindItem((NewGameIndexItem) itemData);
     }

@@ -72,7 +72,7 @@ public class NewGameIndexBannerViewHolder extends BizLogItemViewHolder {
     private Object boundItem;
 
     public void bindListItem(NewGameIndexListItem listItem) {
-        super.setData(listItem);
+        super.bindData(listItem);
         // Rebinding the same list object is skipped so the scroll position and the indicator are
         // not reset each time the row is bound again.
         if (boundItem == listItem) return;
@@ -169,7 +169,7 @@ public class NewGameIndexBannerViewHolder extends BizLogItemViewHolder {
     }
 
     @Override
-    public void setData(Object listItem) {
+    public void bindData(Object listItem) {
         bindListItem((NewGameIndexListItem) listItem);
     }
 

@@ -56,7 +56,7 @@ public class NewGameIndexGameCommentViewHolder extends BizLogItemViewHolder {
     private Object lastItem;
 
     public void bindListItem(NewGameIndexListItem listItem) {
-        super.setData(listItem);
+        super.bindData(listItem);
         // Rebinding the same list object is skipped, so the adapter keeps its data and the list
         // keeps its scroll position; a new list object always replaces the data.
         if (lastItem == listItem) return;
@@ -75,7 +75,7 @@ public class NewGameIndexGameCommentViewHolder extends BizLogItemViewHolder {
     }
 
     @Override
-    public void setData(Object listItem) {
+    public void bindData(Object listItem) {
         bindListItem((NewGameIndexListItem) listItem);
     }
 }

@@ -53,7 +53,7 @@ public class NewGameIndexGameUpdateInfoViewHolder extends BizLogItemViewHolder {
     private Object lastItem;
 
     public void bindListItem(NewGameIndexListItem listItem) {
-        super.setData(listItem);
+        super.bindData(listItem);
         // Rebinding the same list object is skipped, so the adapter keeps its data and the list
         // keeps its scroll position; a new list object always replaces the data.
         if (lastItem == listItem) return;
@@ -74,7 +74,7 @@ public class NewGameIndexGameUpdateInfoViewHolder extends BizLogItemViewHolder {
     }
 
     @Override
-    public void setData(Object listItem) {
+    public void bindData(Object listItem) {
         bindListItem((NewGameIndexListItem) listItem);
     }
 }

@@ -50,7 +50,7 @@ public class NewGameIndexPostSubViewHolder extends BizLogItemViewHolder {
     private Object cachedItem;
 
     @Override
-    public void setData(Object item) {
+    public void bindData(Object item) {
         bindItem((NewGameIndexItem) item);
     }
 
@@ -59,7 +59,7 @@ public class NewGameIndexPostSubViewHolder extends BizLogItemViewHolder {
      * info is null keeps whatever views and click listener it had when it was last bound.
      */
     public void bindItem(final NewGameIndexItem item) {
-        super.setData(item);
+        super.bindData(item);
         postInfo = item.newGamePostInfo;
         if (postInfo == null) {
             // 不显示这一条

@@ -114,7 +114,7 @@ public class NewGameIndexWeeklyViewHolder extends BizLogItemViewHolder {
     private NewGameIndexItem selectedItem;
 
     public void bindListItem(NewGameIndexListItem listItem) {
-        super.setData(listItem);
+        super.bindData(listItem);
         // Rebinding the same list object is skipped, so both the adapter data and the chosen
         // scroll position are left as they were.
         if (lastItem == listItem) return;
@@ -154,7 +154,7 @@ public class NewGameIndexWeeklyViewHolder extends BizLogItemViewHolder {
     }
 
     @Override
-    public void setData(Object listItem) {
+    public void bindData(Object listItem) {
         bindListItem((NewGameIndexListItem) listItem);
     }
 }
