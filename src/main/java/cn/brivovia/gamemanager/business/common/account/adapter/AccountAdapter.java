@@ -256,8 +256,8 @@ class AccountAdapter  implements AccountService {
                 public String getValueFor(String s) {
                     StatLogger.NgLog.debug("AccountAdapter### history migrate decodeData: %s", s);
                     try {
-                        // The input is Base64 without line wraps and is decrypted with the fixed
-                        // helper key. Only the encoding exception is caught; on that path the raw
+                        // The input is Base64 without line wraps and is decrypted with the app's
+                        // AES key. Only the encoding exception is caught; on that path the raw
                         // input is returned unchanged.
                         String result = new String(CryptoUtil.decrypt(Base64.decode(s, Base64.NO_WRAP), CryptoUtil.KEY), "utf-8");
                         return result;
