@@ -17,7 +17,7 @@ import cn.brivovia.gamemanager.business.common.bridge.handler.BridgeHandler;
 import cn.brivovia.gamemanager.business.common.bridge.handler.BridgeHandler.ResultCallback2;
 import cn.brivovia.gamemanager.business.common.bridge.handler.BridgeHandlerBase;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
-import cn.brivovia.gamemanager.business.common.notification.NotificationHelper;
+import cn.brivovia.gamemanager.download.view.DownloadNotification;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.service.FollowGameResult;
 import cn.brivovia.gamemanager.model.game.service.GameService;
@@ -117,7 +117,7 @@ public class BridgeGameHandler extends BridgeHandlerBase {
     }
 
     private void followGame2(JSONObject jsonObject, final ResultCallback2 callback) {
-        final Game game = Game.parseGameInfoJSONObject(JsonUtils.toMap(jsonObject));
+        final Game game = Game.parseGameInfoJSONObject(JsonUtils.toJsonObject(jsonObject));
         if (game == null) {
             return;
         }
@@ -150,7 +150,7 @@ public class BridgeGameHandler extends BridgeHandlerBase {
     }
 
     private void unfollowGame(JSONObject jsonObject, final ResultCallback2 callback) {
-        final Game game = Game.parseGameInfoJSONObject(JsonUtils.toMap(jsonObject));
+        final Game game = Game.parseGameInfoJSONObject(JsonUtils.toJsonObject(jsonObject));
         if (game == null) {
             return;
         }
@@ -186,7 +186,7 @@ public class BridgeGameHandler extends BridgeHandlerBase {
     }
 
     private void checkFollowed(JSONObject jsonObject, final ResultCallback2 callback) {
-        Game game = Game.parseGameInfoJSONObject(JsonUtils.toMap(jsonObject));
+        Game game = Game.parseGameInfoJSONObject(JsonUtils.toJsonObject(jsonObject));
         if (game == null) {
             return;
         }
@@ -260,7 +260,7 @@ public class BridgeGameHandler extends BridgeHandlerBase {
     }
 
     private JSONObject buildGameState(JSONObject gameInfo) {
-        Game game = Game.parseGameInfoJSONObject(JsonUtils.toMap(gameInfo));
+        Game game = Game.parseGameInfoJSONObject(JsonUtils.toJsonObject(gameInfo));
         DownLoadItemDataWrapper itemDataWrapper = DownLoadItemDataWrapper.wrapper(game);
         DownloadItemManager.getInstance().refreshItemState(itemDataWrapper);
 
@@ -314,32 +314,32 @@ public class BridgeGameHandler extends BridgeHandlerBase {
     }
 
     private Object startDownload(JSONObject json) {
-        DownLoadItemDataWrapper dataWrapper = DownLoadItemDataWrapper.wrapper(Game.parseGameInfoJSONObject(JsonUtils.toMap(json)));
+        DownLoadItemDataWrapper dataWrapper = DownLoadItemDataWrapper.wrapper(Game.parseGameInfoJSONObject(JsonUtils.toJsonObject(json)));
         Bundle bundle = buildStatBundleList(json);
         DownloadHelper.startDownload(dataWrapper, bundle, null);
         return null;
     }
 
     private Object resumeDownload(JSONObject json) {
-        Game game = Game.parseGameInfoJSONObject(JsonUtils.toMap(json));
+        Game game = Game.parseGameInfoJSONObject(JsonUtils.toJsonObject(json));
         DownloadHelper.resumeDownload(game.getGameId(), resolvePackageName(game));
         return null;
     }
 
     private Object stopDownload(JSONObject json) {
-        Game game = Game.parseGameInfoJSONObject(JsonUtils.toMap(json));
+        Game game = Game.parseGameInfoJSONObject(JsonUtils.toJsonObject(json));
         DownloadHelper.stopDownload(game.getGameId(), resolvePackageName(game));
         return null;
     }
 
     private Object installApp(JSONObject json) {
-        Game game = Game.parseGameInfoJSONObject(JsonUtils.toMap(json));
+        Game game = Game.parseGameInfoJSONObject(JsonUtils.toJsonObject(json));
         DownloadHelper.installByGame(game.getGameId(), resolvePackageName(game));
         return null;
     }
 
     private Object startupApp(JSONObject json) {
-        Game game = Game.parseGameInfoJSONObject(JsonUtils.toMap(json));
+        Game game = Game.parseGameInfoJSONObject(JsonUtils.toJsonObject(json));
         if (game.getGameType() == 1) {
             Framework.getInstance().getDispatcher().dispatch("open_one_game", new BundleBuilder().putInt("gameId", game.getGameId()).build());
             AppLaunchUtils.launchApp(GlobalContext.getInstance().getApplication(), game.getPackageName());
@@ -413,7 +413,7 @@ public class BridgeGameHandler extends BridgeHandlerBase {
     }
 
     private Object startSimpleDownload(JSONObject jsonObject) {
-        final Game game = Game.parseGameInfoJSONObject(JsonUtils.toMap(jsonObject));
+        final Game game = Game.parseGameInfoJSONObject(JsonUtils.toJsonObject(jsonObject));
         if (game != null) {
             TaskRunner.execute(new Runnable() {
                 @Override
@@ -452,7 +452,7 @@ public class BridgeGameHandler extends BridgeHandlerBase {
                     if (total > 0) {
                         long time = System.currentTimeMillis();
                         int percent = (int) ((current * 100) / total);
-                        NotificationHelper.newBuilder().setType(32)
+                        DownloadNotification.builder().setType(32)
                                 .setTitle(game.getGameName())
                                 .setContent(FileUtils2.formatPercent(percent))
                                 .setProgress(percent)
@@ -465,7 +465,7 @@ public class BridgeGameHandler extends BridgeHandlerBase {
 
                 @Override
                 public void onFinished() {
-                    NotificationHelper.newBuilder().setType(32)
+                    DownloadNotification.builder().setType(32)
                             .setTitle(game.getGameName())
                             .setContent("下载完成")
                             .setNotifyId(notifyId)
@@ -479,7 +479,7 @@ public class BridgeGameHandler extends BridgeHandlerBase {
 
                 @Override
                 public void onError(Exception e) {
-                    NotificationHelper.newBuilder().setType(32)
+                    DownloadNotification.builder().setType(32)
                             .setTitle(game.getGameName())
                             .setContent("下载失败")
                             .setNotifyId(notifyId)

@@ -293,6 +293,51 @@ public class SvgElement {
         matrix.preScale(sx, sy);
     }
 
+    // The short names the generated icons call.
+    protected void setFlags(Paint paint, int flags) {
+        setPaintFlags(paint, flags);
+    }
+
+    protected void setStyle(Paint paint, Paint.Style style) {
+        setPaintStyle(paint, style);
+    }
+
+    protected void setColor(Paint paint, int color) {
+        setPaintColor(paint, color);
+    }
+
+    protected void setShader(Paint paint, Shader shader) {
+        setPaintShader(paint, shader);
+    }
+
+    protected void setLocalMatrix(Shader shader, Matrix matrix) {
+        setShaderMatrix(shader, matrix);
+    }
+
+    protected void translate(Matrix matrix, float dx, float dy) {
+        preTranslate(matrix, dx, dy);
+    }
+
+    protected void rotate(Matrix matrix, float degrees) {
+        preRotate(matrix, degrees);
+    }
+
+    protected void scale(Matrix matrix, float sx, float sy) {
+        preScale(matrix, sx, sy);
+    }
+
+    protected void save(Canvas canvas) {
+        saveCanvas(canvas);
+    }
+
+    protected void restore(Canvas canvas) {
+        restoreCanvas(canvas);
+    }
+
+    protected void concat(Canvas canvas, Matrix matrix) {
+        concatCanvas(canvas, matrix);
+    }
+
     protected void drawPath(Canvas canvas, Path path, Paint paint) {
         canvas.drawPath(path, paint);
     }

@@ -20,6 +20,7 @@ import cn.brivovia.library.stat.PageTracker;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
 import cn.brivovia.library.uilib.adapter.title.MenuItem;
 import cn.brivovia.library.uilib.adapter.title.MenuItemData;
 import cn.brivovia.library.uilib.adapter.title.model.TitleMenuModel;
@@ -52,6 +53,16 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
     protected Bundle extras2;
     private ModuleLoadState stateHelper;
     private String pageSource;
+    /** The application context, set in onCreate. */
+    protected android.content.Context appContext;
+    /** The host activity (the application before one is attached), set in onCreate. */
+    protected android.content.Context context;
+    /** The application, set in onCreate. */
+    protected android.app.Application mApp;
+    /** The bound state view, under the name the list pages use. */
+    protected NGStateView mNGStateView;
+    /** True between onPause and the next onResume. */
+    public boolean paused;
 
     /**
      * 是否把可见性变化分发给子Fragment
@@ -85,6 +96,9 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app = BrivoViaClientApplication.getUpgradedApplication();
+        appContext = app != null ? app : getActivity().getApplicationContext();
+        mApp = (android.app.Application) appContext.getApplicationContext();
+        context = getActivity() != null ? getActivity() : appContext;
         ModuleStartupObserver.getInstance().registerModule(this);
     }
 
@@ -155,6 +169,7 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
     public void onResume() {
         super.onResume();
         isResumed = true;
+        paused = false;
         updateVisibility(false, false, false);
     }
 
@@ -162,6 +177,7 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
     public void onPause() {
         super.onPause();
         isResumed = false;
+        paused = true;
         updateVisibility(false, false, false);
     }
 
@@ -288,6 +304,11 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
     public static final class Host {
         public void handleEvent(String eventName) {
             cn.brivovia.genericframework.basic.GenericFramework.getInstance().getEnvironment().sendMessage(eventName, new Bundle());
+        }
+
+        /** Opens the page (fragment class name) with the arguments. */
+        public void startFragment(String fragmentName, Bundle args) {
+            cn.brivovia.genericframework.basic.GenericFramework.getInstance().getEnvironment().startFragment(fragmentName, args);
         }
     }
 
@@ -505,8 +526,68 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
 
     public void bindStateView(NGStateView stateView) {
         this.stateView = stateView;
+        this.mNGStateView = stateView;
         // A new load state replaces any earlier one each time a view is bound.
         stateHelper = new ModuleLoadState();
+    }
+
+    /**
+     * Binds the page's state recycler view as its state view, so the load states show in it.
+     */
+    protected void initRefreshLayout(NGStateRecyclerView recyclerView) {
+        bindStateView(recyclerView);
+    }
+
+    /**
+     * Brings the page back to its start: the first list, grid or scroll view in the root view is
+     * scrolled to the top.
+     */
+    public void scrollToTop() {
+        scrollViewToTop(rootView);
+    }
+
+    private static boolean scrollViewToTop(View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            ((android.support.v7.widget.RecyclerView) view).scrollToPosition(0);
+        } else if (view instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) view).setSelection(0);
+        } else if (view instanceof android.widget.ScrollView || view instanceof android.support.v4.widget.NestedScrollView) {
+            view.scrollTo(0, 0);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (scrollViewToTop(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+            return false;
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The page's name for stats and sign-in sources; pages with a fixed name override it.
+     */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * The module the page belongs to; pages of a module override it.
+     */
+    public String getModuleName() {
+        return getAlias();
+    }
+
+    /** Binds the page's state view (pages that build their own call this). */
+    protected void setStateView(NGStateView stateView) {
+        bindStateView(stateView);
+    }
+
+    public NGStateView getNGStateView() {
+        return stateView;
     }
 
     public final NGStateView getStateView3() {
@@ -515,6 +596,11 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
 
     public void setViewState(NGStateView.ViewState state) {
         setViewState2(state);
+    }
+
+    /** The business state view's states map to the view states of the same name. */
+    public void setViewState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState state) {
+        setViewState(state != null ? NGStateView.ViewState.valueOf(state.name()) : null);
     }
 
     public void setViewState2(NGStateView.ViewState state) {

@@ -39,13 +39,16 @@ public class IpcClient {
     }
 
     /**
-     * 异步发送，结果通过callback返回
+     * 异步发送，结果通过callback返回。target is an IpcRequest, a BusinessHandler or an IPCBusiness
+     * class; the receiving process creates it by name.
      */
-    public boolean send(Class<? extends IpcRequest> target, IpcCallback callback, Bundle params) {
+    @SuppressWarnings("unchecked")
+    public boolean send(Class<?> target, IpcCallback callback, Bundle params) {
+        Class<? extends IpcRequest> request = (Class<? extends IpcRequest>) target;
         if (ProcessInfo.getInstance().isCoreProcess()) {
-            return BackProcessProxy.send(target, callback, params);
+            return BackProcessProxy.send(request, callback, params);
         }
-        return getConnection().send(target, callback, params);
+        return getConnection().send(request, callback, params);
     }
 
     /**

@@ -1,5 +1,8 @@
 package cn.brivovia.framework.ipc;
 
+import cn.brivovia.library.ipc.IIPCCallback;
+import cn.brivovia.library.ipc.IPCBusiness;
+
 import android.os.Bundle;
 
 import java.util.concurrent.ExecutorService;
@@ -55,10 +58,30 @@ final class ProcessPipe extends RemoteService.RemoteServiceStub {
             return error;
         }
         Bundle bundle = params != null ? params : new Bundle();
+        if (request instanceof IPCBusiness) {
+            return ((IPCBusiness) request).getBusiness().handleBusiness(bundle, callback != null ? new BusinessCallback(callback) : null);
+        }
         if (request instanceof BusinessHandler) {
             return ((BusinessHandler) request).handleBusiness(bundle, callback != null ? new CallbackContext(callback) : null);
         }
         return ((IpcRequest) request).handleBusiness(bundle, callback);
+    }
+
+    /**
+     * Hands an IPCBusiness's result to the caller's callback.
+     */
+    private static final class BusinessCallback implements IIPCCallback {
+
+        private final IpcCallback callback;
+
+        BusinessCallback(IpcCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onCallback(Bundle result) {
+            callback.onResult(true, null, null, result);
+        }
     }
 
     /**

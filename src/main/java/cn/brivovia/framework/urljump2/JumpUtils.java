@@ -28,6 +28,10 @@ public final class JumpUtils {
         return intent != null && "url_jump_intent".equals(intent.getStringExtra("request"));
     }
 
+    public static boolean isUrlJump(Intent intent) {
+        return isUrlJumpIntent(intent);
+    }
+
     public static boolean handleUrlJumpIntent(Intent intent) {
         boolean z = false;
         JumpStats.getInstance().from = "socket_main";

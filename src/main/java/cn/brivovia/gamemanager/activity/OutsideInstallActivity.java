@@ -712,6 +712,10 @@ public class OutsideInstallActivity extends FragmentHost implements InstallHelpe
         }
     }
 
+    public static void installRecord(DownloadRecord downloadRecord) {
+        startInstallFromRecord(downloadRecord);
+    }
+
     public static void startInstallWithWrapper(InstallStatWrapper wrapper, String from) {
         if (wrapper != null && wrapper.downloadRecord != null && !TextUtils.isEmpty(wrapper.downloadRecord.appDestPath)) {
             startInstall(wrapper, wrapper.downloadRecord.appDestPath, from, true);

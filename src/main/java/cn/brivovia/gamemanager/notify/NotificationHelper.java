@@ -81,6 +81,30 @@ public final class NotificationHelper {
         cn.brivovia.library.util.NotificationHelper.notifySafely(record.notifyId, notification);
     }
 
+    /**
+     * 推送消息的通知：按参数填好记录后显示（见 show）。style 为消息来源的种类（3：关注游戏的推送）。
+     */
+    public static void showNotification(int style, String iconUrl, String title, String content, int notifyTag,
+                                        int notifyId, int typeId, long msgId, int gameId, String action,
+                                        int jumpType, String extra, String jumpFlag) {
+        NotificationRecord record = new NotificationRecord();
+        record.iconUrl = iconUrl;
+        record.title = title;
+        record.content = content;
+        record.notificationId = notifyTag;
+        record.notifyId = notifyId;
+        record.typeId = typeId;
+        record.typeKey = String.valueOf(typeId);
+        record.msgId = (int) msgId;
+        record.gameId = gameId;
+        record.targetLocation = action;
+        record.jumpType = jumpType;
+        record.jumpExtra = extra;
+        record.jumpFlag = jumpFlag;
+        StatLogger.debug("Notify#showNotification style=" + style + " id=" + notifyId);
+        show(record);
+    }
+
     public static void cancelNotification(Context context, int id) {
         cn.brivovia.library.util.NotificationHelper.cancelNotification(id);
     }

@@ -92,10 +92,10 @@ public class SkinManager {
                 PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(path, 1);
                 PagingParams.Builder hostBuilder = builder.setParams(paramsBuilder.put("themeVersionCode",
                         packageArchiveInfo != null ? packageArchiveInfo.versionCode : 0).toJson()).setHost(1);
-                hostBuilder.target.mode = 1;
+                hostBuilder.params.apiHost = 1;
                 PagingParams params = hostBuilder.setResultClass(SkinInfo.class).setRequestPath("/api/layout.theme.get").build();
                 PagingRequest pagingRequest = new PagingRequest(params);
-                pagingRequest.execute(new SkinCheckCallback(this));
+                pagingRequest.requestWithBundleCallback(new SkinCheckCallback(this));
                 // The time and count are updated as soon as the request is sent, so a failed
                 // request still uses up one of the day's checks.
                 AppVersionStep.getInstance().getStorage().putLong("prefs_last_request_skin_time", System.currentTimeMillis());

@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.upgrade;
 
+import cn.uc.downloadlib.DownloadManagerFactory;
 import cn.uc.downloadlib.parameter.TaskInfo;
 
 import cn.brivovia.library.task.async.BaseTask;
@@ -22,7 +23,8 @@ final class DownloadResultQueryTask extends BaseTask {
         TaskInfo taskInfo = new TaskInfo();
         // A return of 10000 means the query succeeded, so the failure reported is the task's own
         // error code. Any other return value is itself reported as the failure code.
-        int rc = owner.downloadManager.getTaskInfo(taskId, taskInfo);
+        // IUCDownloadManager has no info query; its engine (the factory's manager) answers it.
+        int rc = DownloadManagerFactory.getManager().getTaskInfo2(taskId, taskInfo);
         // The task is released after its info is read, because the info cannot be queried once it
         // has been freed.
         owner.downloadManager.releaseTask(taskId);

@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.video;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -155,10 +156,16 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 		setStateView(PlayState.State.PAUSE);
 		// The player can only be built once the core is ready; otherwise stateListener builds it
 		// later through the lifecycle callback.
+		coverView = new View(getContext());
+		coverView.setBackgroundColor(Color.BLACK);
+		coverView.setVisibility(View.GONE);
+		((FrameLayout) findViewById(R.id.play_frame)).addView(coverView,
+				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		if (UCCoreWrap.getInstance().apolloManager.initialized) {
 			initPlayer();
 		} else {
-			UCCoreWrap.getInstance().addListener(stateListener);
+			coreListener = stateListener;
+			UCCoreWrap.getInstance().addListener(coreListener);
 		}
 		controller.setVisibility(View.GONE);
 	}
@@ -245,6 +252,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		playerLayoutParams.gravity = Gravity.CENTER;
 		playerContainer.addView(player, 0, playerLayoutParams);
+		playerView = player;
 
 		mediaController = new MediaController(getContext());
 		// The platform controller is kept hidden; it is attached only because the player needs
@@ -271,10 +279,25 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 		player.setOnCompletionListener(new VideoViewCompletionListener(this));
 		player.setOnErrorListener(new VideoViewErrorListener(this));
 		player.setOnInfoListener(new VideoViewInfoListener(this));
-		player.setOnPreparedListener(new VideoViewPreparedListener(this));
+		playListener = new VideoViewPreparedListener(this);
+		player.setOnPreparedListener(playListener);
 	}
 
 	public AutoVideoView player;
+	/** The same player under the name the detail pages release it by. */
+	public AutoVideoView playerView;
+	/** Listener of the player's prepared event (dropped when the page releases the view). */
+	public SmartMediaPlayer.OnPreparedListener playListener;
+	/** The listener registered with UCCoreWrap while the core is not ready (removed on release). */
+	public LifecycleListener coreListener;
+	/** Covers the stale frame while playback is stopped. */
+	public View coverView;
+	/** Position to resume from after stopPlayback. */
+	public int savedPosition;
+	/** The url given to the player; null once stopped, so the next play loads the source again. */
+	public String currentSource;
+	/** Whether playback was stopped (the player holds no source). */
+	public boolean stopped;
 	public MediaController mediaController;
 	/**
 	 * Bound to whatever activity is current when this field is set, before the constructor body
@@ -430,6 +453,9 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 		headers.put("User-Agent", userAgent);
 
 		// data source
+		currentSource = playUrl;
+		stopped = false;
+		coverView.setVisibility(View.GONE);
 		if (playUrl.startsWith("http")) {
 			player.setVideoURI(Uri.parse(playUrl), headers);
 		} else {
@@ -446,6 +472,10 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 		}
 
 		player.start();
+		if (savedPosition > 0) {
+			player.seekTo(savedPosition);
+			savedPosition = 0;
+		}
 		return;
 	}
 
@@ -655,6 +685,50 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 		setStateView(PlayState.State.PLAY);
 		player.start();
 		
+	}
+
+	/**
+	 * Stops the player and keeps the position, so the next play loads the source again and goes
+	 * on from there.
+	 */
+	public final void stopPlayback() {
+		stopProgressTimer();
+		if (player != null) {
+			player.stopPlayback();
+		}
+		savedPosition = currentPosition;
+		currentSource = null;
+		stopped = true;
+		coverView.setVisibility(View.VISIBLE);
+		setStateView(PlayState.State.PAUSE);
+	}
+
+	/** Plays when paused or stopped, pauses when playing. */
+	public final void togglePlayback() {
+		if (isPlaying()) {
+			pause();
+		} else if (stopped) {
+			stopped = false;
+			checkNetwork();
+		} else {
+			play();
+		}
+	}
+
+	/** Back to the state of a new view: timers and pending hides dropped, position cleared. */
+	public final void reset() {
+		stopProgressTimer();
+		if (handler != null) {
+			handler.removeMessages(PlayHandler.MSG_HIDE_CONTROLS);
+		}
+		currentPosition = 0;
+		lastPosition = 0;
+		savedPosition = 0;
+		ended = false;
+		seeking = false;
+		firstLoad = true;
+		tempPlayState = null;
+		setStateView(PlayState.State.PAUSE);
 	}
 
 	@Override

@@ -296,6 +296,10 @@ public class Environment2 implements Environment, Application.ActivityLifecycleC
         fragmentLauncher.startFragment(fragmentName, args, listener, useAnim, launchMode);
     }
 
+    public void startFragmentForResult(String fragmentName, Bundle args, IResultListener listener, boolean useAnim, boolean newStack) {
+        startFragmentForResult(fragmentName, args, listener, useAnim, BaseFragment.LAUNCHER_MODE_NORMAL);
+    }
+
     /**
      * Starts the fragment in its host activity with launchFlags as the Intent flags.
      */

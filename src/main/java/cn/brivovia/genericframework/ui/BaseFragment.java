@@ -586,6 +586,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     void notifyArgumentChanged(Bundle bundle) {
+        onPrepare(bundle);
         if (mBundleArgumentListener != null) {
             mBundleArgumentListener.onBundle(bundle);
         }
@@ -698,6 +699,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public boolean canRecycle() {
         return false;
+    }
+
+    /**
+     * A reused fragment gets its new arguments here (launch mode REUSE), after they are set.
+     */
+    public void onPrepare(Bundle bundle) {
     }
 
     /**

@@ -3,6 +3,8 @@ package cn.brivovia.installed.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 /**
  * 游戏包信息
  */
@@ -20,6 +22,10 @@ public class NewGamePkgInfo implements Parcelable {
      */
     public long fileLengthAll;
     public int gameId;
+    /**
+     * The server's upgrade entry of this package (versionCode, download urls...); in memory only.
+     */
+    public JSONObject newGameJson;
 
     public NewGamePkgInfo(String pkgName, String versionName, String description, long fileLength, int gameId, long fileLengthAll) {
         this.pkgName = pkgName;

@@ -11,7 +11,7 @@ import cn.brivovia.library.ngdid.NgdidManager;
 import cn.brivovia.library.ngdid.NgdidRequest;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.wa.SoLoadStat;
-import cn.brivovia.library.storage.cache.CacheManager;
+import cn.brivovia.gamemanager.business.common.storage.cache.CacheManager;
 import cn.brivovia.library.util.FileUtils2;
 import cn.brivovia.library.util.SoLibFixer;
 
@@ -108,7 +108,7 @@ public final class DeviceIdAdapter extends AppConfig {
 
     @Override
     public final String getCache(String str) {
-        return CacheManager.getInstance().get(str);
+        return CacheManager.getInstance().getValue(str);
     }
 
     @Override

@@ -391,6 +391,18 @@ public class ImageLoader {
             return setErrorImageResId(resId);
         }
 
+        public LoadOptions error(int resId) {
+            return setErrorImageResId(resId);
+        }
+
+        public LoadOptions errorRes(int resId) {
+            return setErrorImageResId(resId);
+        }
+
+        public LoadOptions setErrorColor(int colorRes) {
+            return setErrorImageResId(colorRes);
+        }
+
         public LoadOptions setErrorImage(int resId) {
             return setErrorImageResId(resId);
         }

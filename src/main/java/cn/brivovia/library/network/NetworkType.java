@@ -53,4 +53,9 @@ public enum NetworkType {
     public boolean isNetworkAvailable() {
         return isAvailable();
     }
+
+    /** {@link #isMobile()} under the name the try-play start uses (a mobile network asks first). */
+    public boolean init() {
+        return isMobile();
+    }
 }

@@ -13,9 +13,9 @@ final class MoveAnimEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Dismisses, then clears pressedView and animating so a new touch can start.
+        // Dismisses, then clears movingView and animating so a new touch can start.
         view.dismiss();
-        view.pressedView = null;
+        view.movingView = null;
         view.animating = false;
     }
 }

@@ -49,6 +49,10 @@ public class StatReporter {
 
     public static final String BTN_BOOK_ONLINE_GAME = "btn_bookonlinegame";
 
+    public static void report(StatInfo statInfo) {
+        sendStatInfo(statInfo);
+    }
+
     public static void sendStatInfo(StatInfo statInfo) {
         sendStat(statInfo.action, statInfo.a1, statInfo.a2, statInfo.a3);
     }

@@ -19,6 +19,10 @@ public class GlobalContext {
 
     }
 
+    public static GlobalContext getGlobalContext() {
+        return getInstance();
+    }
+
     public static GlobalContext getInstance() {
         if (instance == null) {
             synchronized (GlobalContext.class) {

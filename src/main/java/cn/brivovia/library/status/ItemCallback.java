@@ -12,7 +12,9 @@ public interface ItemCallback<D> {
      * @param pos      位置
      * @param itemData 对应的数据
      */
-    void onItemClick(int pos, D itemData);
+    default void onItemClick(int pos, D itemData) {
+        onItemClicked(null, pos, itemData);
+    }
 
     /**
      * 点击条目中的控件
@@ -21,6 +23,18 @@ public interface ItemCallback<D> {
      * @param pos        位置
      * @param itemData   对应的数据
      */
-    void onItemChildClick(View clickChild, int pos, D itemData);
+    default void onItemChildClick(View clickChild, int pos, D itemData) {
+        onItemClicked(clickChild, pos, itemData);
+    }
+
+    /**
+     * The item (view, or null when unknown) at pos was clicked.
+     */
+    void onItemClicked(View view, int pos, D itemData);
+
+    /**
+     * The item at pos was shown to the user.
+     */
+    void onItemShown(int pos, D itemData);
 
 }

@@ -306,6 +306,11 @@ public final class AppNavigator {
         shareUrl(url, shareParameter);
     }
 
+    /** A video link opened from text: {@link #openUrl(String, ShareParameter)}. */
+    public static void navigate(String url, ShareParameter shareParameter) {
+        openUrl(url, shareParameter);
+    }
+
     /**
      * share url list
      */

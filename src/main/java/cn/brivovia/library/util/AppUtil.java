@@ -321,6 +321,15 @@ public class AppUtil {
         return labels.length < 2 ? host : "." + labels[labels.length - 2] + "." + labels[labels.length - 1];
     }
 
+    /** {@link #getCookieDomain(String)} under the name the browser tab uses. */
+    public static String parseJson(String url) {
+        return getCookieDomain(url);
+    }
+
+    public static String getChannel(Context context) {
+        return getChannelId(context);
+    }
+
     /**
      * The decoded query parameters of a url as a JSON object.
      */
@@ -641,6 +650,24 @@ public class AppUtil {
             NgLog.warn(e);
             return false;
         }
+    }
+
+    /**
+     * The page arguments of a link: its url under "url", its parameters as JSON text under
+     * "h5Params" and, when given, the stat info as JSON text under "statInfo".
+     */
+    public static Bundle buildPageBundle(Bundle bundle, String url, org.json.JSONObject params, org.json.JSONObject statInfo) {
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        bundle.putString("url", url);
+        if (params != null) {
+            bundle.putString("h5Params", params.toString());
+        }
+        if (statInfo != null) {
+            bundle.putString("statInfo", statInfo.toString());
+        }
+        return bundle;
     }
 
     /**

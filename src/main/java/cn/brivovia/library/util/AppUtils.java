@@ -228,4 +228,13 @@ public final class AppUtils {
         }
         return channel;
     }
+
+    /** The app's own package name, which identifies it in statistics and upgrade checks. */
+    public static String getAppIdentifier(Context context) {
+        return context.getPackageName();
+    }
+
+    public static String getChannel(Context context) {
+        return AppUtil.getChannelId(context);
+    }
 }

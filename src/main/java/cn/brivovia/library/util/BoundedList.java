@@ -74,4 +74,13 @@ public final class BoundedList<E> {
 		return this.items.size();
 	}
 
+
+	/** {@link #push(Object)} under the list-like name some callers use. */
+	public void add(E item) {
+		push(item);
+	}
+
+	public E get(int index) {
+		return getItem(index);
+	}
 }

@@ -900,4 +900,9 @@ public final class DateTimeUtil {
     public static boolean isInTimeRange(long time, int begin, int end) {
         return isHourInRange(time, begin, end);
     }
+
+    /** {@link #relativeTimeSeconds(long, long)}: both times in seconds (a non-positive now is the current time). */
+    public static String getRelativeTime(long time, int now) {
+        return relativeTimeSeconds(time, now);
+    }
 }

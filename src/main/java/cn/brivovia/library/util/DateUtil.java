@@ -162,4 +162,44 @@ public final class DateUtil {
         }
         return formatWithPattern(time, DAY_PATTERN);
     }
+
+    // ---- open times ("yyyy-MM-dd HH:mm:ss"; an unreadable time reads as 0, the epoch) ----
+
+    /** True when the start time has come. */
+    public static boolean checkStartTime(String startTime) {
+        return System.currentTimeMillis() >= parseDateTimeMillis(startTime);
+    }
+
+    /** True while the end time has not passed. */
+    public static boolean checkEndTime(String endTime) {
+        return !isNowAfter(endTime);
+    }
+
+    public static boolean checkTimeRange(String startTime, String endTime) {
+        return checkStartTime(startTime) && checkEndTime(endTime);
+    }
+
+    public static boolean isNowInOpenRange(String startTime, String endTime) {
+        return checkTimeRange(startTime, endTime);
+    }
+
+    public static boolean isNowAfter(String time) {
+        return System.currentTimeMillis() > parseDateTimeMillis(time);
+    }
+
+    /** Seconds since the epoch of a "yyyy-MM-dd HH:mm" text (0 when unreadable). */
+    public static long parseMinuteToSeconds(String text) {
+        return DateTimeUtil.parseMinuteSeconds(text);
+    }
+
+    /** Today's clock time, yesterday's, or the date, as the chat lists show it. */
+    public static String formatRelativeTimeOfDay(Date date) {
+        return DateTimeUtil.formatChatTime(date);
+    }
+
+    /** The text as a "yyyy-MM-dd" day; unreadable text comes back unchanged. */
+    public static String normalizeDay(String text) {
+        Date day = parseDay(text);
+        return day == null ? text : getDayParseFormat().format(day);
+    }
 }

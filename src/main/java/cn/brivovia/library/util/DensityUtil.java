@@ -121,6 +121,75 @@ public final class DensityUtil {
         ToastUtil.showToast(msg);
     }
 
+    /**
+     * Runs the task on the thread of the given type: the UI thread for
+     * {@link cn.brivovia.library.task.async.ThreadType#UI} (ordinal 0), else in the background.
+     */
+    public static void execute(int threadType, Runnable task) {
+        if (threadType == cn.brivovia.library.task.async.ThreadType.UI.ordinal()) {
+            cn.brivovia.library.task.TaskExecutor.postMain(task);
+        } else {
+            cn.brivovia.library.task.TaskExecutor.execute(task);
+        }
+    }
+
+    /** One installed game, as the web bridge lists them. */
+    public static final class InstalledItem {
+        public final cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo game;
+
+        public InstalledItem(cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo game) {
+            this.game = game;
+        }
+    }
+
+    /** The installed games the app knows of (see InstalledGameCache). */
+    public static java.util.List<InstalledItem> getInstalledGames() {
+        java.util.List<InstalledItem> items = new java.util.ArrayList<InstalledItem>();
+        for (cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo game
+                : cn.brivovia.gamemanager.game.packagemanager.helper.InstalledGameCache.getInstance().getInstalledGames()) {
+            items.add(new InstalledItem(game));
+        }
+        return items;
+    }
+
+    public static String getPathFromUri(Context context, android.net.Uri uri) {
+        return AppUtil.getPathFromUri(context, uri);
+    }
+
+    public static cn.brivovia.library.uilib.generic.LoadingDialog createLoadingDialog(Context context, String message) {
+        return UiUtil.createLoadingDialog(context, message);
+    }
+
+    /** Opens the pictures in the full-screen gallery (route simple_gallery) at the given one. */
+    public static void showImagePreview(String[] urls, int index) {
+        if (urls == null || urls.length == 0) {
+            return;
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putInt("index", index);
+        bundle.putStringArrayList("url_list", new java.util.ArrayList<String>(java.util.Arrays.asList(urls)));
+        cn.brivovia.gamemanager.business.common.global.PageType.SIMPLE_GALLERY.jumpTo(bundle);
+    }
+
+    public static void openImageViewer(String[] urls, int index) {
+        showImagePreview(urls, index);
+    }
+
+    /** A request's error message as a toast; nothing when the server gave none. */
+    public static void showError(int errorCode, String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            showErrorToast(msg);
+        }
+    }
+
+    public static boolean matches(String text, String regex) {
+        return text != null && text.matches(regex);
+    }
+
+    public static boolean isValid(String text, String regex) {
+        return matches(text, regex);
+    }
+
     // ---- keyboard ----
 
     public static void hideSoftInput(Context context, IBinder windowToken) {
@@ -381,6 +450,11 @@ public final class DensityUtil {
      */
     public static String encode(String text) {
         return hash(text);
+    }
+
+    /** {@link #encode(String)}: the guild password form that the server compares with the one set. */
+    public static String encrypt(String text) {
+        return encode(text);
     }
 
     /**

@@ -550,6 +550,11 @@ public class FileUtils2 {
         return imgFile.exists();
     }
 
+    /** Where the camera writes a new picture: {@link #createTempImageUri(Context)}. */
+    public static Uri getCameraImageUri(Context context) {
+        return createTempImageUri(context);
+    }
+
     public static Uri createTempImageUri(Context context) {
         File tmpFolder = new File(context.getExternalCacheDir(), "image");
         tmpFolder.mkdirs();

@@ -25,6 +25,9 @@ import cn.brivovia.library.stat.log.StatLogger;
  */
 public class ImageUtils {
 
+    /** The longest edge, in pixels, that a picture is scaled down to before it is uploaded. */
+    public static final int MAX_SIZE = 1024;
+
     /**
      * 默认的宽高比例，约为16:9
      */

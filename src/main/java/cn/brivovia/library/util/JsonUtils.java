@@ -30,6 +30,14 @@ public class JsonUtils {
     }
 
     @Deprecated
+    public static void appendValue(JSONArray array, Object value) {
+        arrayAdd(array, value);
+    }
+
+    public static void putArray(JSONObject jsonObject, String key, JSONArray array) {
+        putJsonArray(jsonObject, key, array);
+    }
+
     public static JSONObject parseJsonObject(String text) {
         if (text == null) {
             return null;

@@ -327,4 +327,47 @@ public final class KeyboardUtil {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    public static void openKeyboard(Context context) {
+        showKeyboard(context);
+    }
+
+    public static boolean hideActivityKeyboard(Activity activity) {
+        return hideKeyboardForActivity(activity);
+    }
+
+    /** The phone's device id (IMEI); "" without the permission. */
+    public static String getPrimaryDeviceId(Context context) {
+        return getDeviceId(context);
+    }
+
+    /** The system's Android id; null when unreadable. */
+    public static String getSecondaryDeviceId(Context context) {
+        return getOsId(context);
+    }
+
+    /**
+     * Opens the system page of this app's notification settings (the app details page before
+     * Android 8).
+     */
+    public static void openNotificationSettings(Context context) {
+        android.content.Intent intent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent = new android.content.Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        } else {
+            intent = new android.content.Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    android.net.Uri.fromParts("package", context.getPackageName(), null));
+        }
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            showInstalledAppDetails(context, context.getPackageName());
+        }
+    }
+
+    public static void openNotificationSetting(Context context) {
+        openNotificationSettings(context);
+    }
 }

@@ -87,4 +87,8 @@ public final class KeyboardUtils {
     public static void dismissLoadingDialog(LoadingDialog dialog) {
         dismissDialog(dialog);
     }
+
+    public static void hideSoftInput(View view) {
+        hideKeyboard(view);
+    }
 }

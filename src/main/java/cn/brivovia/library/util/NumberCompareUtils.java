@@ -61,4 +61,8 @@ public class NumberCompareUtils {
         return Math.abs(d1 - d2) < 1e-7;
     }
 
+
+    public static boolean isEqual(float f1, float f2) {
+        return isEqualWithTolerance(f1, f2);
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
  * navigation bars of an activity: a view under each bar (only where the window lets content draw
  * behind that bar), whose colour and alpha callers set, and the light (dark icons) status bar mode.
  */
-public final class StatusBarHelper {
+public class StatusBarHelper {
 
     public boolean statusBarAvailable;
     public boolean navBarAvailable;
@@ -53,6 +53,15 @@ public final class StatusBarHelper {
         view.setLayoutParams(params);
         decor.addView(view);
         return view;
+    }
+
+    /**
+     * Shows or hides the status bar tint view.
+     */
+    public void setTintEnabled(boolean enabled) {
+        if (statusBarTintView != null) {
+            statusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**

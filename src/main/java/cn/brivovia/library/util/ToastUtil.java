@@ -88,4 +88,18 @@ public class ToastUtil {
     public static int dpToPx(Context context, float dp) {
         return DensityUtil.dipToPx(context, dp);
     }
+
+    // ---- the loading dialog of {@link UiUtil}, under the names the pull-up pages use ----
+
+    public static cn.brivovia.library.uilib.generic.LoadingDialog createLoadingDialog(Context context, String message) {
+        return UiUtil.createLoadingDialog(context, message);
+    }
+
+    public static void showDialog(android.app.Dialog dialog) {
+        UiUtil.showDialog(dialog);
+    }
+
+    public static void dismissDialog(android.app.Dialog dialog) {
+        UiUtil.dismissDialog(dialog);
+    }
 }

@@ -15,4 +15,12 @@ interface ViewIds {
     int ID_6 = BASE_ID + 6;
     int ID_7 = BASE_ID + 7;
     int ID_8 = BASE_ID + 8;
+
+    // The video control bar's views, in the order it creates them.
+    int PLAY_BUTTON = ID_1;
+    int POSITION_TEXT = ID_2;
+    int DURATION_TEXT = ID_3;
+    int SEEK_BAR = ID_4;
+    int FULLSCREEN_BUTTON = ID_5;
+    int EXTRA_BUTTON = ID_6;
 }

@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.download.fragment;
 
 import cn.brivovia.library.network.DataCallback;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.generic.recommend.items.ColumnGameItem;
 
@@ -16,7 +17,7 @@ final class DownLoadDataCallback implements DataCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         List list = (List) obj;
         // The load finishes asynchronously, so results that arrive after the fragment is detached
         // are dropped before touching views.
@@ -47,5 +48,10 @@ final class DownLoadDataCallback implements DataCallback {
             this.fragment.stateController.showEmptyState();
         }
         DownLoadManagerFragment.loadRecommend(this.fragment);
+    }
+
+    @Override
+    public final void onFailure(String errorCode, String errorMessage) {
+        StatLogger.warn("%s load failed: %s %s", getClass().getSimpleName(), errorCode, errorMessage);
     }
 }

@@ -277,7 +277,7 @@ public class DownloadUpgradeFragment extends BaseLightViewPagerFragmentWrapper {
 	 * 切换Tab页时刷新Tab页数据
 	 * @param position Tab下标
 	 */
-    private void refreshTab(int position) {
+    void refreshTab(int position) {
 		if (position == 1) {
 			// createFragment always returns the cached instance, so these repeated calls build
 			// nothing new.

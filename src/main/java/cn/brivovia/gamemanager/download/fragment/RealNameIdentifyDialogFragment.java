@@ -61,7 +61,7 @@ public class RealNameIdentifyDialogFragment extends BaseDialogFragment {
             webView.addJavascriptInterface(new WebAppInterface(getContext()), "UGPSDK");
             webView.requestFocusFromTouch();
 
-            Bundle args = this.extras;
+            Bundle args = getBundleArguments();
 
             if (args != null) {
                 realNameData = args.getParcelable(EXTRA_REAL_NAME_DATA);
@@ -189,7 +189,7 @@ public class RealNameIdentifyDialogFragment extends BaseDialogFragment {
                 if (realNameData != null && realNameData.mode == CheckRealNameData.MODE_NON_FORCE) {
                     return;
                 }
-                Bundle arg = extras;
+                Bundle arg = getBundleArguments();
                 arg.putBoolean("download_realname_checked_passed", true);
                 GenericFramework.getInstance().getEnvironment().sendMessage("download_start_download_app", arg);
             }

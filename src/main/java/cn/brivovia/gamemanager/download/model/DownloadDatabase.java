@@ -303,7 +303,7 @@ public class DownloadDatabase extends BaseDatabase {
                         // pkg_name, 1
                         String pkgName = cursor.getString(1);
 
-                        DownloadRecord.Builder builder = DownloadRecord.newBuilder();
+                        DownloadRecord.Builder builder = DownloadRecord.newRecordBuilder();
                         builder.gameId = gameId;
                         builder.pkgName = pkgName;
                         builder.appName = cursor.getString(2);
@@ -372,7 +372,7 @@ public class DownloadDatabase extends BaseDatabase {
                         // pkg_name, 1
                         String pkgName = cursor.getString(1);
 
-                        DownloadRecord.Builder builder = DownloadRecord.newBuilder();
+                        DownloadRecord.Builder builder = DownloadRecord.newRecordBuilder();
                         builder.gameId = gameId;
                         builder.pkgName = pkgName;
                         builder.appName = cursor.getString(2);

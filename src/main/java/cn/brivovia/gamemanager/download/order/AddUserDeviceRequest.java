@@ -54,8 +54,8 @@ public final class AddUserDeviceRequest extends BaseNetRequest {
             // Callers must treat a missing "bool" key as failure, since false is never written.
             bundle.putBoolean("bool", true);
         }
-        bundle.putInt(CommentConstants.KEY_STATE_CODE, result.getStateCode());
-        bundle.putString(CommentConstants.KEY_STATE_MSG, result.getStateMsg());
+        bundle.putInt(CommentConstants.KEY_RESULT_CODE, result.getStateCode());
+        bundle.putString(CommentConstants.KEY_RESULT_MESSAGE, result.getStateMsg());
         return bundle;
     }
 }

@@ -225,6 +225,10 @@ public final class DownloadNotification {
             return setNotificationId(notificationId);
         }
 
+        public Builder setNotifyId(int notificationId) {
+            return setNotificationId(notificationId);
+        }
+
         public Builder setTimestamp(long timestamp) {
             this.timestamp = timestamp;
             return this;

@@ -15,8 +15,9 @@ import cn.brivovia.gamemanager.game.article.viewholder.GameArticleMultiImgViewHo
 import cn.brivovia.gamemanager.game.article.viewholder.GameArticleNoImgViewHolder;
 import cn.brivovia.gamemanager.game.article.viewholder.GameArticleSingleImgViewHolder;
 import cn.brivovia.hybird.api.bridge.data.FollowSyncHelper;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.template.DataSource;
-import cn.brivovia.library.uilib.adapter.template.listdata.AdapterViewFragment;
+import cn.brivovia.library.uilib.adapter.template.listdata.ListViewFragment;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
 import cn.brivovia.library.uilib.generic.divider.DividerItemDecoration;
@@ -29,7 +30,7 @@ import com.norrirel.adapter.RecyclerAdapter;
 import com.norrirel.adapter.viewholder.ItemViewHolderFactory;
 import com.norrirel.adapter.viewholder.ViewTypeRegistry;
 
-import in.srain.cube.views.ptr.aa;
+import in.srain.cube.views.ptr.j;
 import in.srain.cube.views.ptr.loadmore.LoadMoreCustomFooterView;
 import in.srain.cube.views.ptr.x;
 
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 游戏资讯列表
  */
-public class GameArticleListFragment extends AdapterViewFragment implements DepthPathCollector {
+public class GameArticleListFragment extends ListViewFragment implements ArticleSelectListener {
     private GameArticlePagingModel dataModel;
     private RecyclerView recyclerView;
     ArticleTabInfo articleTabInfo;
@@ -61,11 +62,17 @@ public class GameArticleListFragment extends AdapterViewFragment implements Dept
         return this.getDataModel();
     }
 
+    // Switches back to the content view and asks the list presenter to load again.
+    static void showContentAndReload(GameArticleListFragment fragment) {
+        fragment.setViewState2(NGStateView.ViewState.CONTENT);
+        fragment.listView.getPresenter().reload(2);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Feature flags value 17 is passed to the base fragment as it stands.
-        this.setFeatureFlags(17);
+        this.setPageMode(17);
     }
 
     @Override
@@ -110,8 +117,8 @@ public class GameArticleListFragment extends AdapterViewFragment implements Dept
         customFooterView.setLoadMoreFinishText(R.string.txt_no_more_data);
         this.listView.setLoadMoreView(customFooterView);
         this.listView.setLoadMoreUIHandler(customFooterView);
-        this.listView.c();
-        this.listView.a(new ArticleListPullChecker(this));
+        this.listView.setupReachBottomRule();
+        this.listView.setRefreshCheck(new ArticleListPullChecker(this));
         this.stateView.setOnErrorToRetryClickListener(new ArticleListRetryClickListener(this));
     }
 
@@ -149,7 +156,7 @@ public class GameArticleListFragment extends AdapterViewFragment implements Dept
     }
 
     @Override
-    protected final void initToolBar(ToolBarView tbvToolBar) {
+    protected final void setupToolBar(ToolBarView tbvToolBar) {
     }
 
     @Override
@@ -163,7 +170,7 @@ public class GameArticleListFragment extends AdapterViewFragment implements Dept
     }
 
     @Override
-    protected final aa getPtrStatusListener() {
+    protected final j getPtrUIHandler() {
         return new ArticleListPtrHandler(this);
     }
 

@@ -17,7 +17,7 @@ import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.template.DataSource;
-import cn.brivovia.library.uilib.adapter.template.listdata.AdapterViewFragment;
+import cn.brivovia.library.uilib.adapter.template.listdata.ListViewFragment;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.uilib.generic.divider.DividerDrawable;
 import cn.brivovia.library.uilib.generic.divider.DividerItemDecoration;
@@ -28,7 +28,7 @@ import cn.brivovia.library.util.DensityUtil;
 
 import com.norrirel.adapter.RecyclerAdapter;
 
-import in.srain.cube.views.ptr.aa;
+import in.srain.cube.views.ptr.j;
 import in.srain.cube.views.ptr.loadmore.LoadMoreCustomFooterView;
 import in.srain.cube.views.ptr.x;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Video feed tab. Taps come back through onArticleSelected, and the tab info is read from extras
  * first and then from saved state.
  */
-public class GameArticleVideoFragment extends AdapterViewFragment implements ArticleSelectListener {
+public class GameArticleVideoFragment extends ListViewFragment implements ArticleSelectListener {
     ArticleTabInfo tabInfo;
     private GameArticleFeedModel articleModel;
     private RecyclerView recyclerView;
@@ -57,7 +57,7 @@ public class GameArticleVideoFragment extends AdapterViewFragment implements Art
     // Switches back to the content view and asks the refresh frame to load again.
     static void showContentAndReload(GameArticleVideoFragment fragment) {
         fragment.setViewState2(NGStateView.ViewState.CONTENT);
-        fragment.ptrFrame.j_().a(2);
+        fragment.listView.getPresenter().reload(2);
     }
 
     /**
@@ -72,7 +72,7 @@ public class GameArticleVideoFragment extends AdapterViewFragment implements Art
     }
 
     @Override
-    protected final void initToolBar(ToolBarView toolBarView) {
+    protected final void setupToolBar(ToolBarView toolBarView) {
     }
 
     public GameArticleVideoFragment() {
@@ -82,7 +82,7 @@ public class GameArticleVideoFragment extends AdapterViewFragment implements Art
     }
 
     @Override
-    protected final aa getPtrStatusListener() {
+    protected final j getPtrUIHandler() {
         return new VideoListPtrHandler(this);
     }
 
@@ -123,7 +123,7 @@ public class GameArticleVideoFragment extends AdapterViewFragment implements Art
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setSoftInputMode(17);
+        setPageMode(17);
     }
 
     @Override
@@ -169,12 +169,12 @@ public class GameArticleVideoFragment extends AdapterViewFragment implements Art
         onPageHidden().setAdapter(recyclerAdapter);
         LoadMoreCustomFooterView loadMoreCustomFooterView = new LoadMoreCustomFooterView(getActivity());
         loadMoreCustomFooterView.setLoadMoreFinishText(elritia.wk.R.string.txt_no_more_data);
-        this.ptrFrame.setLoadMoreView(loadMoreCustomFooterView);
-        this.ptrFrame.setLoadMoreUIHandler(loadMoreCustomFooterView);
+        this.listView.setLoadMoreView(loadMoreCustomFooterView);
+        this.listView.setLoadMoreUIHandler(loadMoreCustomFooterView);
         // The load-more footer must be installed before this call and before the pull checker is
         // attached.
-        this.ptrFrame.c();
-        this.ptrFrame.a(new VideoListPullChecker(this));
+        this.listView.setupReachBottomRule();
+        this.listView.setRefreshCheck(new VideoListPullChecker(this));
         this.stateView.setOnErrorToRetryClickListener(new VideoListRetryClickListener(this));
     }
 

@@ -32,7 +32,7 @@ public class GameArticleWebFragment extends SingleWebPageFragment {
         if (this.rootView == null) {
             this.browserTab = new BrowserTab(viewGroup.getContext());
             this.rootView = this.browserTab;
-            setTabPage((WebTabPage) this.browserTab);
+            addTab((WebTabPage) this.browserTab);
             this.browserTab.requestFocusFromTouch();
             this.browserTab.setWebViewClient(new WebArticleViewClient(this));
             this.browserTab.setNGWebViewClient(new BaseTabFragment.BrowserEventListener());
@@ -65,7 +65,7 @@ public class GameArticleWebFragment extends SingleWebPageFragment {
     }
 
     @Override
-    protected final void onTabShow(WebTabPage webTabPage, boolean z) {
+    public final void onTabShow(WebTabPage webTabPage, boolean z) {
         if (this.browserTab != null) {
             // Every time the tab is shown, refresh4 is called on the browser.
             this.browserTab.refresh4();

@@ -24,12 +24,12 @@ final class ReportConfirmListener implements ReportDialog.ReportListener {
 
     @Override
     public final void onConfirm() {
-        controller.activity.getUiHelper().showProgress("正在提交举报中...", controller.activity);
+        controller.activity.getActivityHelper().showProgress("正在提交举报中...", controller.activity);
         // Stat fields are joined with backticks, with the reason in the third field and a trailing
         // backtick.
         StatManager.getInstance().submit("btn_confirm`xqy_xq_jb`" + reportReason + "`", true);
 
-        String userId = controller.activity.getUiHelper().userInfo.getUserId();
+        String userId = controller.activity.getActivityHelper().userInfo.getUserId();
         String reason = reportReason;
         String gameId = reportGameId;
         String extra = reportExtra;

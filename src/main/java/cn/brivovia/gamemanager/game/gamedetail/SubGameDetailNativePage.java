@@ -1695,7 +1695,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     || pullUpBusiness.shareHelper.state == ShareState.CANCEL))
             {
                 ShareHelper.sendShareResultBroadcast(pullUpBusiness.page.getActivity(), 5, false, pullUpBusiness.gameId);
-                pullUpBusiness.shareHelper.release();
+                pullUpBusiness.shareHelper.onReset();
                 pullUpBusiness.shareHelper = null;
             }
         }
@@ -1719,7 +1719,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
             GameDetailPullUpBusiness pullUpBusiness = this.pullUpBusiness;
             if (pullUpBusiness.shareHelper != null)
             {
-                pullUpBusiness.shareHelper.release();
+                pullUpBusiness.shareHelper.onReset();
                 pullUpBusiness.shareHelper = null;
             }
         }

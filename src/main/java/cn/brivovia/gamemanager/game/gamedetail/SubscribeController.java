@@ -17,9 +17,9 @@ import cn.brivovia.genericframework.basic.RegisteredCommands;
 import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.ngdialog.base.FeedbackDialog.FeedbackDialogBuilder;
-import cn.brivovia.library.uilib.adapter.ngdialog.base.NGDialog.DialogBuilder;
-import cn.brivovia.library.uilib.adapter.ngdialog.base.NGDialog.DialogGravity;
+import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.builder.DialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.builder.DialogGravity;
 import cn.brivovia.library.util.DensityUtil;
 
 import elritia.wk.R;

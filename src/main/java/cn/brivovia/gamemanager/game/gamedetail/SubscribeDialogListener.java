@@ -22,7 +22,7 @@ final class SubscribeDialogListener implements OnDialogButtonClickListener {
     }
 
     @Override
-    public final void onDialogButtonClick(CustomDialog dialog, View view) {
+    public final void onButtonClick(CustomDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.btn_left:
                 this.controller.postAction("subscribe_action_fail", null);

@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.game.netgame.SubscribeActionCallback;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.dialog.core.ContentView;
+import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.StatDialogListener;
@@ -44,7 +44,7 @@ final class SubscribeResultCallback implements SubscribeActionCallback {
             // The activity is looked up again, and the dialog is skipped if it is null, while the
             // stat record and broadcast still run.
             if (activity != null) {
-                ContentView.FeedbackDialogBuilder contentBuilder = new ContentView.FeedbackDialogBuilder(activity);
+                FeedbackDialogBuilder contentBuilder = new FeedbackDialogBuilder(activity);
                 contentBuilder.setTitle(context.getResources().getString(R.string.text_subscribe_success)).setMessage(context.getString(R.string.follow_notice)).setLeftButtonVisible(true).setLeftButtonText(context.getString(R.string.know)).setRightButtonVisible(true).setRightButtonText(context.getString(R.string.check_follows_games));
                 CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder<>(activity);
                 dialogBuilder.contentView = contentBuilder.build();

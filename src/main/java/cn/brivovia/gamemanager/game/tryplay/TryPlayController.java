@@ -206,7 +206,7 @@ public class TryPlayController extends BaseController {
                     TryPlayStat.reportEvent(tryPlayId, "biz_action_account_choose_default", "" + loginWayType, "" + gameId, "");
                 } else {
                     // 多种登录方式，展示试玩登录方式选择对话框
-                    final List<Integer> choices = new ArrayList<>();
+                    final ArrayList<Integer> choices = new ArrayList<>();
                     // Way 2 is preselected; choices holds the current pick and is changed by the
                     // three radio listeners.
                     int defaultWay = 2;

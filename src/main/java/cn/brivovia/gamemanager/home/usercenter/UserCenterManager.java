@@ -86,6 +86,10 @@ public class UserCenterManager {
         return instance;
     }
 
+    public final UserCenterInfo getUserCenterInfo() {
+        return info;
+    }
+
     public final void updateInfo(UserCenterInfo userCenterInfo) {
         // Null input, or input equal to the current info, is ignored, so no notification is sent.
         if (userCenterInfo != null && (this.info == null || !this.info.equals(userCenterInfo))) {

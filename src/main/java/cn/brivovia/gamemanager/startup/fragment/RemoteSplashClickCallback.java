@@ -69,7 +69,7 @@ final class RemoteSplashClickCallback implements DeferredInitCallback {
                     return;
                 case 4:
                     this.fragment.leaveSplash(true);
-                    GenericFramework.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailBundles.forGameStat(this.info.gameId, "detail_game", "sp_" + this.info.code, String.valueOf(this.info.gameId), "", "download"));
+                    GenericFramework.getInstance().getEnvironment().startFragment(GameDetailNativePage.class.getName(), GameDetailBundles.forGameRec(this.info.gameId, "detail_game", "sp_" + this.info.code, String.valueOf(this.info.gameId), "", "download"));
                     return;
                 // Unknown types return without leaving the splash.
                 default:

@@ -193,6 +193,16 @@ public class EmoticonSelector extends FrameLayout implements View.OnClickListene
         emoticonRepository.addType(type);
     }
 
+    /** The number of emoticon cells a page holds top to bottom (rows), until the next page load. */
+    public void setCellHeight(int rows) {
+        emoticonRepository.setRows(rows);
+    }
+
+    /** The number of emoticon cells a page holds across (columns), until the next page load. */
+    public void setCellWidth(int columns) {
+        emoticonRepository.setColumns(columns);
+    }
+
     public void setEmoticonDefTabIndex(int defTabIndex) {
         this.defaultTabIndex = defTabIndex;
     }

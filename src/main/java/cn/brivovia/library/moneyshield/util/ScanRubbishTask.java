@@ -27,7 +27,7 @@ final class ScanRubbishTask extends BaseTask {
         StatLogger.debug("qd### Scan rubbish begin");
 
         long rubbishSize =  ClearService.scanJunk(ClearService.jobFlagsMask,
-                BrivoViaClientApplication.getUpgradedApplication()).totalSize;
+                BrivoViaClientApplication.getUpgradedApplication()).totalBytes;
 
         // The threshold is set in MB; 50 becomes 52,428,800 bytes.
         long threshold = DynamicConfig.getInstance().getLong("qd_background_clean_threshold") * 1024L * 1024L;

@@ -33,6 +33,10 @@ public final class NetworkStateManager {
         return getNetworkState(context);
     }
 
+    public boolean isWifiConnected() {
+        return getState() == NetworkState.WIFI;
+    }
+
     public static NetworkState getNetworkState() {
         return getNetworkState(GlobalContext.getInstance().getApplication());
     }

@@ -49,6 +49,13 @@ public class StatEvent {
         return extras;
     }
 
+    /** {@link StatEventBuilder} under the short name some pages use. */
+    public static class Builder extends StatEventBuilder {
+        public Builder(String id) {
+            super(id);
+        }
+    }
+
     public static class StatEventBuilder {
 
         String id;

@@ -56,6 +56,47 @@ public class StatManager {
         cn.brivovia.library.stat.tracking.StatManager.getInstance().recordFields(action, a1, a2, a3, ad, adPosition);
     }
 
+    /** A stat line given whole (fields joined by backticks), queued through the tracking manager. */
+    public void trackRecord(String line) {
+        tracking().trackRecord(line);
+    }
+
+    public void trackLog(String line) {
+        trackRecord(line);
+    }
+
+    public void trackAction(String action, String a1) {
+        tracking().trackAction(action, a1);
+    }
+
+    public void trackEvent(String action, String a1, String a2) {
+        tracking().trackEvent(action, a1, a2);
+    }
+
+    public void trackEventWithArg(String action, String a1, String a2) {
+        trackEvent(action, a1, a2);
+    }
+
+    public void trackEvent(String action, String a1, String a2, String a3) {
+        tracking().trackEvent(action, a1, a2, a3);
+    }
+
+    public void trackWithExtra(String action, String a1, String a2, String a3) {
+        tracking().trackWithExtra(action, a1, a2, a3);
+    }
+
+    public void addStat(String action, String a1, String a2, String a3) {
+        tracking().addStat(action, a1, a2, a3);
+    }
+
+    public void statEventWithParams(String action, String a1, String a2, String a3, Map<String, String> params) {
+        tracking().recordWithMap(action, a1, a2, a3, params);
+    }
+
+    private static cn.brivovia.library.stat.tracking.StatManager tracking() {
+        return cn.brivovia.library.stat.tracking.StatManager.getInstance();
+    }
+
     @Deprecated
     public void track(String id) {
     }

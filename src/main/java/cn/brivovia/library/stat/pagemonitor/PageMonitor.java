@@ -89,6 +89,11 @@ public class PageMonitor implements NotifyListener, LogFlushListener {
 
     }
 
+    /** {@link #logNativePage(int)} under the name the game detail page uses (0 shown, -1 failed). */
+    public final void setStage(int status) {
+        logNativePage(status);
+    }
+
     public final void logNativePage(int status) {
         if (!isEnabled()) {
             StatLogger.debug("addPageMonitorStat > pageMonitor打点关闭");
@@ -221,7 +226,7 @@ public class PageMonitor implements NotifyListener, LogFlushListener {
         }
     }
 
-    private static PageMonitorInfo buildPageInfo(int status, String pageName, String type, String extras) {
+    public static PageMonitorInfo buildPageInfo(int status, String pageName, String type, String extras) {
         try {
 
             String openTime = DateTimeUtil.getDateTimeFormat().format(new Date());

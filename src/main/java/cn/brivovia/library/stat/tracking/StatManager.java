@@ -122,6 +122,11 @@ public final class StatManager implements LogFlushListener, RequestManager.b {
         return TextUtils.join("`", fields);
     }
 
+    /** The home page came to the foreground: the pending counts are written out. */
+    public final void notifyForeground() {
+        flush();
+    }
+
     @Override
     public final void flush() {
         if (this.priorityCounts.size() != 0) {

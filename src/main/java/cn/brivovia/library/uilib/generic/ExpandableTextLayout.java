@@ -40,6 +40,9 @@ public class ExpandableTextLayout extends LinearLayout
 
     private Context context;
     private ExpandableTextView expandTextView;
+    /** The text view, under the names the list items read (it is set once, in init). */
+    public ExpandableTextView expandableText;
+    public ExpandableTextView textView;
     private TextView toggleTextView;
     private ImageView toggleImageView;
 
@@ -72,6 +75,8 @@ public class ExpandableTextLayout extends LinearLayout
         inflater.inflate(AppResources.layout.expandable_text_layout, this);
 
         expandTextView = (ExpandableTextView) findViewById(AppResources.id.expandableText);
+        expandableText = expandTextView;
+        textView = expandTextView;
         toggleTextView = (TextView) findViewById(AppResources.id.toggleText);
         toggleImageView = (ImageView) findViewById(AppResources.id.toggleDrawable);
 

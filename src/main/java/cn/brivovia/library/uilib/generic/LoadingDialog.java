@@ -35,6 +35,14 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
+    /** The default view in a dialog of the given theme (callers may set their own view after). */
+    public LoadingDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(createDefaultView(context));
+        setCanceledOnTouchOutside(false);
+    }
+
     /** The default view on a window background of backgroundColorRes. */
     public LoadingDialog(Context context, String message, boolean cancelable, int backgroundColorRes) {
         this(context, message, cancelable);

@@ -15,8 +15,8 @@ final class LoadingBounceUpdate implements com.nineoldandroids.animation.ValueAn
         float ratio = (float) animator.getAnimatedValue();
 
         for (int i = 0; i < owner.points.length; i++) {
-            owner.points[i].x = owner.pointBuffers.from[i].x + (owner.pointBuffers.to[i].x - owner.pointBuffers.from[i].x) * ratio;
-            owner.points[i].y = owner.pointBuffers.from[i].y + (owner.pointBuffers.to[i].y - owner.pointBuffers.from[i].y) * ratio;
+            owner.points[i].x = owner.pointBuffers.originalPoints[i].x + (owner.pointBuffers.targetPoints[i].x - owner.pointBuffers.originalPoints[i].x) * ratio;
+            owner.points[i].y = owner.pointBuffers.originalPoints[i].y + (owner.pointBuffers.targetPoints[i].y - owner.pointBuffers.originalPoints[i].y) * ratio;
         }
         if (ratio > 1.0F) {
             // Past 1.0, these y values are pinned to point 9 plus fixed multiples of baseSize, so

@@ -107,6 +107,11 @@ public class PtrFrameLayout extends ViewGroup {
         }
     }
 
+    /** Turns pulling to refresh on or off (a disabled layout ignores pulls). */
+    public void setRefreshEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
+
     public View getHeaderView() {
         return headerView;
     }

@@ -3,7 +3,11 @@ package cn.brivovia.gamemanager.download.model.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class DownloadRecord implements Parcelable {
+/**
+ * The download record of the game manager: the same record as {@link cn.brivovia.download.pojo.DownloadRecord}
+ * (whose fields it shares), so it passes wherever that one is taken.
+ */
+public class DownloadRecord extends cn.brivovia.download.pojo.DownloadRecord implements Parcelable {
     public static final int PACKET_TYPE = 1;        //游戏安装包
     public static final int APP_TYPE = 0;           //应用（游戏）
     public static final int NINE_GAME_CLIENT_APK_TYPE = 10000;  //9game client apk 安装包
@@ -62,62 +66,9 @@ public class DownloadRecord implements Parcelable {
      */
     public static final int ERROR_STATE_EXTRACT_STORAGE_NOT_ENOUGH = 501;   //解压空间不足
 
-    public int id;
-    public String taskId = "";          //该任务归属的taskId
-    public int versionCode;
-    public String versionName;
-    public String appIconUrl;
-    public String mDownloadUrl;         //相关下载地址
-    public int gameId;
-    public String pkgName;
-    public String appUrl;
-    public String appName;
-    public String appDestPath;
-    public String appIconDestPath;
-    public long downloadedBytes;
-    public long fileLength;
-    public int downloadState;
-    public int errorState;
-    public int gameType;
-    public String category;
-    public String versionUpdateDesc;
-
-    public long timestamp;
-
-    public boolean isInstalled;     //软件是否已安装
-    public String isInstalledDesc;  //安装状态描述
-
-    public String signature;
-    public long downloadSpeed = 0;  //下载 速度
-
-    /**
-     * Must hold one of the *_TYPE constants above.
-     */
-    public int type;    // （0，游戏）（1，安装包）(10000, 九游客户端安装包) (200 压缩文件的安装)（100 表情GIF）（-1,浏览器导航栏的下载）
-    public String chId;   //渠道号
-    public int oldGameId;   //记录老的GAMEID
-
-    public String headMd5 = "";
-    public String tailCrc = "";
-    /**
-     * Used together with headMd5 and tailCrc. The Builder path does not apply this default.
-     */
-    public int hashSize = DEFAULT_HASHSIZE;
-
-    public long zipFileLength;
-    public int zipComment = 0;
-    public int process;     //当下载的Zip文件类型为插件等zip类型包时使用下载过程中的当前进度
-    /**
-     * Only 0 and 1 are used by the shown code.
-     */
-    public int isDefaultCh = 0; // 1:表示默认渠道 0:表示普通渠道
-    public boolean isDownSuccess = false; // 标识是否已经下载成功，特殊作用
-
-    public boolean isCoreProcessAutoResume = false;
-    public String recId = ""; //统计
-    public String from = ""; //统计
-    public int inPrivatePath = 0;
-    public String happenVersion = ""; //开始版本
+    // The record's fields are declared in cn.brivovia.download.pojo.DownloadRecord: type must hold
+    // one of the *_TYPE constants above; hashSize is used together with headMd5 and tailCrc (the
+    // Builder path does not apply its default); isDefaultCh: only 0 and 1 are used.
 
     public DownloadRecord() {
     }
@@ -301,7 +252,7 @@ public class DownloadRecord implements Parcelable {
      *
      * @return created builder
      */
-    public static Builder newBuilder() {
+    public static Builder newRecordBuilder() {
         return new Builder();
     }
 
@@ -487,7 +438,7 @@ public class DownloadRecord implements Parcelable {
         public String happenVersion;
 
         /**
-         * Private so records are only obtained through newBuilder().
+         * Private so records are only obtained through newRecordBuilder().
          */
         private Builder() {
         }

@@ -43,7 +43,7 @@ public final class GameArticleFeedModel extends ObservableArrayList<ArticleInfo>
         if(tabInfo == null){
             listener.onFailure(0, "");
         }else{
-            request.execute(new FeedRefreshCallback(this, listener), true);
+            request.loadFirstPage(new FeedRefreshCallback(this, listener), true);
         }
     }
 
@@ -71,13 +71,13 @@ public final class GameArticleFeedModel extends ObservableArrayList<ArticleInfo>
          * non-zero, pages hold 10 items, and the cache time is 600.
          */
         @Override
-        protected final BaseNetRequest createTask(int nextPageStart) {
+        public final BaseNetRequest createTask(int nextPageStart) {
 
             JSONObject params;
             if (tabInfo == null) {
                 params = null;
             } else {
-                PagingParams.ParamBuilder paramBuilder = PagingParams.builder()
+                PagingParams.ParamsBuilder paramBuilder = PagingParams.builder()
                         .put("fid", tabInfo.articleId);
                 if (tabInfo.gameId != 0) {
                     paramBuilder.put("gameId", tabInfo.gameId);

@@ -41,7 +41,7 @@ public final class GameArticlePagingModel extends ObservableArrayList<ArticleInf
         if(tabInfo == null){
             listener.onFailure(0, "");
         }else{
-            request.execute(new RefreshCallback(this, listener), true);
+            request.loadFirstPage(new RefreshCallback(this, listener), true);
         }
     }
 
@@ -69,13 +69,13 @@ public final class GameArticlePagingModel extends ObservableArrayList<ArticleInf
          * and in memory for 600.
          */
         @Override
-        protected final BaseNetRequest createTask(int nextPageStart) {
+        public final BaseNetRequest createTask(int nextPageStart) {
 
             JSONObject params;
             if (tabInfo == null) {
                 params = null;
             } else {
-                PagingParams.ParamBuilder paramBuilder = PagingParams.builder()
+                PagingParams.ParamsBuilder paramBuilder = PagingParams.builder()
                         .put("fid", tabInfo.articleId);
                 // gameId 0 means no game, so the parameter is omitted and the list is filtered by
                 // category only.

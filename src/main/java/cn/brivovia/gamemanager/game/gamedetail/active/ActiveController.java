@@ -116,7 +116,7 @@ public class ActiveController extends BaseController {
 
         NotificationCompat.Builder builder = NotificationBuilders.newBuilder();
         builder.setSmallIcon(NotificationUtils.getNotificationIcon());
-        builder.e(notificationItem.title);
+        builder.setTicker(notificationItem.title);
         builder.setWhen(System.currentTimeMillis());
         builder.setContent(notificationView);
         builder.setContentIntent(pendingIntent);

@@ -56,6 +56,7 @@ public final class RecommendGameAdapter extends RecyclerView.Adapter {
      * show guess you like viewHolder
      */
     final class GuessGameViewHolder extends RecommendBaseViewHolder {
+        final RecommendGameAdapter adapter = RecommendGameAdapter.this;
 
         private List<VerticalGameItemView> gameViews = new ArrayList<>();
 
@@ -109,6 +110,7 @@ public final class RecommendGameAdapter extends RecyclerView.Adapter {
      * show free block viewHolder
      */
     final class FreeBlockViewHolder extends RecommendBaseViewHolder {
+        final RecommendGameAdapter adapter = RecommendGameAdapter.this;
 
         String recommendTitle;
 

@@ -59,18 +59,18 @@ public class GameDetailWebChildFragment extends SlidingWebFragment {
 
         // The tab fills the nested scroll view, which makes the scroll view the scrolling
         // container for the page.
-        this.bindTabPage((WebTabPage) this.browserTab);
+        this.addTab((WebTabPage) this.browserTab);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         this.nestedScrollView.addView(this.browserTab, params);
         return this.browserTab;
     }
 
     @Override
-    public final void destroyBrowserTab() {
+    public final void notifyGiftCountChanged() {
         // Does nothing if no tab exists, so calling it twice is harmless.
         if (this.browserTab != null) {
             this.nestedScrollView.removeView(this.browserTab);
-            this.detachWebView();
+            this.destroyTabs();
             this.browserTab = null;
         }
     }
@@ -147,7 +147,7 @@ public class GameDetailWebChildFragment extends SlidingWebFragment {
             case "start":
                 break;
             case "open":
-                this.pageOpened = true;
+                this.headerShown = true;
                 break;
             case "end":
                 if (this.loadStateListener != null) {
@@ -156,7 +156,7 @@ public class GameDetailWebChildFragment extends SlidingWebFragment {
                 break;
             case "close":
             default:
-                this.pageOpened = false;
+                this.headerShown = false;
         }
 
     }

@@ -113,8 +113,8 @@ public class PlayerImageGalleryFragment extends BrivoviaBizFragment {
             // Clears the adapter's listeners, so pages it keeps cannot call back into a destroyed
             // fragment.
             if (galleryView.pager.getAdapter() instanceof PlayerPageScalableGalleryView.GalleryAdapter && galleryView.pager.getAdapter() != null) {
-                PlayerPageScalableGalleryView.GalleryAdapter.setItemClickListener((PlayerPageScalableGalleryView.GalleryAdapter) galleryView.pager.getAdapter(), null);
-                PlayerPageScalableGalleryView.GalleryAdapter.setPageListener((PlayerPageScalableGalleryView.GalleryAdapter) galleryView.pager.getAdapter(), null);
+                galleryView.setItemClickListener(null);
+                galleryView.pager.setOnPageChangeListener(null);
             }
         }
 
@@ -154,6 +154,7 @@ public class PlayerImageGalleryFragment extends BrivoviaBizFragment {
             GamePlayerImgInfo playerInfo = (GamePlayerImgInfo) iterator.next();
             GameDetailItem item = new GameDetailItem();
             item.url = playerInfo.url;
+            item.rawImageUrl = playerInfo.url;
             item.name = playerInfo.name;
             list.add(item);
         }

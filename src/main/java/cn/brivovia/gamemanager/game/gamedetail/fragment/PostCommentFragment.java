@@ -42,6 +42,9 @@ import org.json.JSONObject;
  */
 public class PostCommentFragment extends BaseFragmentWrapper {
 
+    /** The key of the boolean result flag that a page opening this editor for a result reads. */
+    public static final String KEY_COMMENT_INPUT_CALL_RESULT = "comment_input_call_result";
+
     ImageView imageButton;
 
     EmoticonsEditText contentEditText;

@@ -24,8 +24,8 @@ final class CopyImageUrlClickListener implements View.OnClickListener {
         ImageLoaderManager instance = ImageLoaderManager.getInstance();
         PlayerPageScalableGalleryView scalableGalleryView = this.galleryView.owner;
         int currentItem = scalableGalleryView.pager.getCurrentItem();
-        AppUtil.submitFileTask(instance.getCacheFile(
-                PlayerPageScalableGalleryView.GalleryAdapter.access$4600((PlayerPageScalableGalleryView.GalleryAdapter) scalableGalleryView.pager.getAdapter(), currentItem)));
+        AppUtil.openUrl(instance.getCacheFile(
+                ((PlayerPageScalableGalleryView.GalleryAdapter) scalableGalleryView.pager.getAdapter()).getUrl(currentItem)));
         // The dialog closes after the task is submitted, whatever the task's outcome.
         dialog.dismiss();
     }

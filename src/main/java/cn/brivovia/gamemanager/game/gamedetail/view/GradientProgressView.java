@@ -185,6 +185,11 @@ public class GradientProgressView extends FrameLayout {
         animator.cancel();
     }
 
+    /** The name the download pages use for reset when they are destroyed. */
+    public final void destroy() {
+        reset();
+    }
+
     public void setGradientRunning(boolean running) {
         this.running = running;
     }

@@ -52,7 +52,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
      */
     private PageScalableGalleryView.OnItemClickListener itemClickListener;
 
-    public boolean swipeEnabled = true;
+    public boolean backEnabled = true;
 
     /**
      * "N/M" M:总页面数，N：当前第N个页面
@@ -208,6 +208,8 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
             ImageViewTouch.ImageScaleListener,
             ImageViewTouchBase.OnDrawableScrollListener {
 
+        final PlayerPageScalableGalleryView owner = PlayerPageScalableGalleryView.this;
+
         List<GameDetailItem> items;
 
         /**
@@ -232,7 +234,7 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
             return items == null ? 0 : items.size();
         }
 
-        private String getUrl(int position) {
+        String getUrl(int position) {
             String raw_url = null;
             if (items != null && position >= 0 && position < items.size())
                 try {

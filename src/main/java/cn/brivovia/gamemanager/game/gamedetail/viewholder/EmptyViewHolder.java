@@ -16,9 +16,9 @@ public class EmptyViewHolder extends GameDetailBaseViewHolder {
     }
 
     @Override
-    public final void setupView(View view) {
+    public final void onViewCreated(View view) {
         // The super call runs first because rootView is used afterwards.
-        super.setupView(view);
+        super.onViewCreated(view);
         descriptionText = (TextView) rootView.findViewById(R.id.game_detail_description);
     }
 }

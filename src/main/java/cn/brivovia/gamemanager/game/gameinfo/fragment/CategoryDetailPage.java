@@ -10,7 +10,7 @@ import elritia.wk.R;
 
 public class CategoryDetailPage extends AbstractMultiWebPage {
     @Override
-    protected final List<PageTitleInfo> getExtraTabs() {
+    public final List<PageTitleInfo> getExtraTabs() {
         // Keeps everything from the first '?' onward of the page's url extra, so tab urls inherit
         // its query; with no url or no '?', params stays empty.
         String params = "";

@@ -35,12 +35,12 @@ public class GameArticlePage extends AbstractMultiWebPage implements
     private String pageSource2 = "";
 
     @Override
-    protected final CharSequence notifyGuildInfoUpdated() {
+    public final CharSequence getHeaderTitle() {
         return app.getString(R.string.article_activity);
     }
 
     @Override
-    protected final List<PageTitleInfo> getExtraTabs() {
+    public final List<PageTitleInfo> getExtraTabs() {
         List<PageTitleInfo> tabs = new ArrayList<PageTitleInfo>();
 
         PageTitleInfo title = new PageTitleInfo();
@@ -70,7 +70,7 @@ public class GameArticlePage extends AbstractMultiWebPage implements
     }
 
     @Override
-    protected final void registerEventListeners() {
+    public final void registerEventListeners() {
         super.registerEventListeners();
         // Must stay paired with the unregister call below using the same id, or the page keeps
         // receiving favourite updates after it is torn down.
@@ -79,7 +79,7 @@ public class GameArticlePage extends AbstractMultiWebPage implements
     }
 
     @Override
-    protected final void unregisterEventListeners() {
+    public final void unregisterEventListeners() {
         super.unregisterEventListeners();
         GenericFramework.getInstance().getEnvironment()
                 .unregisterNotification("base_biz_webview_event_set_favorite_info", this);
@@ -97,7 +97,7 @@ public class GameArticlePage extends AbstractMultiWebPage implements
                         .getFavoriteParameter(new JSONObject(json));
                 // The title bar only starts asking this page for favourite state once a favourite
                 // payload has arrived.
-                titleBar.loadableListener = this;
+                titleBar.favoriteListener = this;
                 favorite = FavoriteManager.isFavoriteGame(favoriteParameter3.id);
             } catch (Exception e) {
                 StatLogger.error(e);

@@ -38,7 +38,7 @@ public final class NewGameTitleViewHolder extends IndexHeaderViewHolder {
     }
 
     @Override
-    protected final boolean isMoreVisible() {
+    public final boolean isMoreVisible() {
         return false;
     }
 

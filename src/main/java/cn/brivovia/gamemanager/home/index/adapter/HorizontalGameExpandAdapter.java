@@ -10,6 +10,8 @@ import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameExpandView;
 import cn.brivovia.library.stat.tracking.StatManager;
 
 import com.norrirel.adapter.viewholder.ItemViewHolder;
+import com.norrirel.adapter.viewholder.ViewHolderFactory;
+import com.norrirel.adapter.viewholder.ViewHolderMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,12 @@ public final class HorizontalGameExpandAdapter extends GameItemAdapter {
         super(context, new ArrayList<>());
         // This adapter registers itself as the factory for view type 10002, the only type
         // createHolder builds.
-        holderFactory.registerFactory(10002, this);
+        holderFactory.registerFactory(10002, new ViewHolderFactory<ItemViewHolder>() {
+            @Override
+            public ViewHolderMarker createViewHolder(ViewGroup parent, int viewType) {
+                return createHolder(parent, viewType);
+            }
+        });
     }
 
     @Override

@@ -34,6 +34,9 @@ public final class Request implements Parcelable {
     private String errorMessage;
     private long startTime;
     private String callerId;
+    /** Ids a web page gives its request and the group it belongs to, handed back with the answer. */
+    private String requestId;
+    private String groupId;
 
     public Request() {
     }
@@ -175,6 +178,22 @@ public final class Request implements Parcelable {
 
     public void setCallerId(String callerId) {
         this.callerId = callerId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
     // ---- parameters ----
@@ -395,6 +414,8 @@ public final class Request implements Parcelable {
         dest.writeString(errorMessage);
         dest.writeLong(startTime);
         dest.writeString(callerId);
+        dest.writeString(requestId);
+        dest.writeString(groupId);
     }
 
     private Request(Parcel in) {
@@ -417,6 +438,8 @@ public final class Request implements Parcelable {
         errorMessage = in.readString();
         startTime = in.readLong();
         callerId = in.readString();
+        requestId = in.readString();
+        groupId = in.readString();
     }
 
     public static final Creator<Request> CREATOR = new Creator<Request>() {

@@ -86,6 +86,14 @@ public abstract class ApiRequests {
         return request;
     }
 
+    /**
+     * The price of a pay-first game (its detail entry, whose "sale" part holds the current price
+     * and promotion); the game comes back under "game".
+     */
+    public static cn.brivovia.library.network.net.operation.RequestOperation buildGamePriceRequest(String gameId, boolean requestForce) {
+        return new cn.brivovia.library.network.net.operation.GamePriceOperation(gameId, requestForce);
+    }
+
     // --- operation ---
 
     /**

@@ -251,6 +251,19 @@ public final class CachedRequest extends NetResponseHolder {
         return setMemoryCacheEnabled(enabled);
     }
 
+    /**
+     * A signed request sends its body through the transport's security codec (the aes flag),
+     * which is what signs it for the server.
+     */
+    public final CachedRequest setSigned(boolean signed) {
+        setEncryptEnabled(signed);
+        return this;
+    }
+
+    public final CachedRequest setSignEnabled(boolean enabled) {
+        return setSigned(enabled);
+    }
+
     public final CachedRequest setForceNetwork(boolean force) {
         request.setForceRequestEnabled(force);
         return this;

@@ -117,6 +117,11 @@ public final class RequestHelper {
         return builder.toString();
     }
 
+    /** {@link #buildVersionedUrl(int, String)} under the name the guild operations use. */
+    public static String buildUrl(int configurationDomain, String path) {
+        return buildVersionedUrl(configurationDomain, path);
+    }
+
     public static String buildVersionedIndexedUrl(int configurationDomain, String path, int index) {
         String domain = DomainManager.getConfig(configurationDomain).getDomain(index);
         StringBuilder builder = new StringBuilder(domain).append(path);
@@ -178,6 +183,11 @@ public final class RequestHelper {
         }
 
         return b;
+    }
+
+    /** {@link #buildNativeBody(Context)} under the name the guild operations use. */
+    public static Body createBody(Context context) {
+        return buildNativeBody(context);
     }
 
     /**
@@ -275,6 +285,15 @@ public final class RequestHelper {
             StatLogger.error(e);
         }
         return obj;
+    }
+
+    /** One call of a batched request: {@link #buildRequestJson(String, String, Object, JSONObject)}. */
+    public static JSONObject buildCallItem(String id, String service, JSONObject data, JSONObject page) {
+        return buildRequestJson(id, service, data, page);
+    }
+
+    public static JSONObject buildPagination(int page, int size, String order) {
+        return buildPageJson(page, size, order);
     }
 
     /**

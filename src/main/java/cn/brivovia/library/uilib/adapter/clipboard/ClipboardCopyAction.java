@@ -4,11 +4,11 @@ import android.text.ClipboardManager;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.action.click.ClickAction;
+import cn.brivovia.library.uilib.adapter.dialog.menu.ClickAction;
 
 public class ClipboardCopyAction extends ClickAction {
     @Override
-    public final void copyToClipboard(Object value) {
+    public final void perform(Object value) {
         // The system clipboard service is looked up on the application context at each call, so
         // the copy does not depend on any activity context.
         ClipboardManager clipboard = ClipboardManager.class.cast(BrivoViaClientApplication.getUpgradedApplication().getSystemService("clipboard"));
@@ -16,7 +16,7 @@ public class ClipboardCopyAction extends ClickAction {
         // "null".
         clipboard.setText(String.valueOf(value));
         if (statInfo != null) {
-            StatManager.getInstance().recordArgs(statInfo.action, statInfo.argument);
+            StatManager.getInstance().recordArgs(statInfo.action, statInfo.a1);
         }
     }
 }

@@ -252,6 +252,14 @@ public class DownLoadItemDataWrapper implements Parcelable {
         return dlDataWrapper;
     }
 
+    /**
+     * Wraps a game of the model package: it goes over to the pojo form through the games' shared
+     * JSON form (the sections toJSONObject writes).
+     */
+    public static DownLoadItemDataWrapper wrapper(cn.brivovia.gamemanager.model.game.Game game) {
+        return wrapper(Game.parse(game.toJSONObject()));
+    }
+
     public void setStat(Stat stat) {
         this.gameStat = stat;
     }

@@ -76,6 +76,91 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
         init();
     }
 
+    /** The page's menu options; their listeners act on the page's own entries. */
+    public MenuOptions menuOptions;
+    /** The page's own entries (for example an H5 page's menu); empty gives the built-in ones. */
+    public ArrayList<MenuItemData> menuItems = new ArrayList<>();
+    private final java.util.IdentityHashMap<MenuItem, MenuItemData> itemData = new java.util.IdentityHashMap<>();
+
+    public TitleMoreMenu(Context context, MenuOptions menuOptions, ArrayList<MenuItemData> menuItems) {
+        this(context, (TitleMenuModel) null);
+        this.menuOptions = menuOptions;
+        if (menuItems != null) {
+            this.menuItems = menuItems;
+        }
+        if (!this.menuItems.isEmpty()) {
+            buildItems();
+        }
+    }
+
+    /**
+     * Rebuilds the rows from menuItems (the built-in entries when it is empty).
+     */
+    public void buildItems() {
+        items.clear();
+        itemData.clear();
+        if (menuItems.isEmpty()) {
+            buildBaseItems();
+            return;
+        }
+        TitleMenuManager manager = TitleMenuManager.getInstance();
+        for (MenuItemData data : menuItems) {
+            MenuItem mi = new MenuItem();
+            mi.id = data.id;
+            mi.menuMore = data.type;
+            mi.title = data.title;
+            mi.icon = data.iconRes > 0 ? data.iconRes : manager.getMenuIcon(data.type, false);
+            mi.order = data.order;
+            mi.badgeType = data.redPointType;
+            mi.badgeVisible = data.showRedPoint;
+            mi.badgeCount = data.redPointNumber;
+            mi.params = data.params;
+            mi.callback = data.isCallback;
+            mi.statJson = data.statInfo;
+            itemData.put(mi, data);
+            items.add(mi);
+        }
+        refreshAdapter();
+    }
+
+    /**
+     * A click on one of the page's own entries goes to the page's listeners in menuOptions; true
+     * when handled. The built-in entries are left to onItemClick.
+     */
+    private boolean dispatchPageItem(MenuItem mi, MenuItemData data) {
+        switch (mi.menuMore) {
+            case DOWNLOAD_MANAGER:
+            case GAME_UPGRATE:
+            case FEEDBACK:
+            case SETTING:
+                return false;
+            case SHARE:
+                if (menuOptions != null && menuOptions.shareListener != null) {
+                    menuOptions.shareListener.onShareClick();
+                }
+                return true;
+            case REFRESH:
+                if (menuOptions != null && menuOptions.menuCallback != null) {
+                    menuOptions.menuCallback.onRefresh();
+                }
+                return true;
+            case FAVORITE:
+                if (menuOptions != null && menuOptions.favoriteListener != null) {
+                    if (menuOptions.favoriteListener.isLoaded()) {
+                        menuOptions.favoriteListener.onUnload();
+                    } else {
+                        menuOptions.favoriteListener.onLoad();
+                    }
+                }
+                return true;
+            default:
+                if (menuOptions != null && menuOptions.itemListener != null) {
+                    menuOptions.itemListener.onUnbind(data);
+                }
+                return true;
+        }
+    }
+
     /**
      * Focusable, outside-touchable and a non-null background together let a touch outside the
      * popup or the back key dismiss it. On older Android versions, outside touches are only
@@ -786,6 +871,14 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final MenuItem mi = items.get(position);
         String statId = null;
+        MenuItemData pageItem = itemData.get(mi);
+        if (pageItem != null && dispatchPageItem(mi, pageItem)) {
+            if (mi.statJson != null && mi.statJson.length() > 0) {
+                StatReporter.sendStatObject(mi.statJson, null);
+            }
+            dismissSafely();
+            return;
+        }
 
         switch (mi.menuMore) {
             case GUILD_MESS_EXPULSION:

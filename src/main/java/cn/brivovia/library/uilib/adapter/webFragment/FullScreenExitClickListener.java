@@ -1,7 +1,6 @@
 package cn.brivovia.library.uilib.adapter.webFragment;
 
 import android.app.Activity;
-import android.util.SparseArray;
 import android.view.View;
 
 import cn.brivovia.gamemanager.activity.QuitHelper;
@@ -10,7 +9,7 @@ import cn.brivovia.gamemanager.settings.coverage.CoverageManager;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 
-import java.util.Stack;
+import java.util.List;
 
 /**
  * 退出点击回调
@@ -24,9 +23,9 @@ final class FullScreenExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SparseArray<Stack<Activity>> stackSparseArray = GenericFramework.getInstance().getEnvironment().getActivityStacks();
-        Stack<Activity> stack = stackSparseArray.get(stackSparseArray.keyAt(0));
-        if (stackSparseArray.size() == 1 && stack != null && stack.size() == 1 && stack.get(0) instanceof WebDialogActivity) {
+        // The app quits when this web dialog is the only activity left alive.
+        List<Activity> stack = GenericFramework.getInstance().getEnvironment().getActivityStacks();
+        if (stack.size() == 1 && stack.get(0) instanceof WebDialogActivity) {
             GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.obtain("base_biz_exit"));
             CoverageManager.start();
             QuitHelper.quit(fragment.getActivity());

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.brivovia.gamemanager.game.gamedetail.fragment.PostCommentFragment;
-import cn.brivovia.gamemanager.game.push.FavoriteHelper;
+import cn.brivovia.gamemanager.game.push.FavoriteManager;
 import cn.brivovia.gamemanager.game.push.FavoriteParameter;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.Callback;
@@ -96,7 +96,7 @@ public class SpecialPage extends SingleWebPageFragment implements View.OnClickLi
             case R.id.btnShare:
                 if (shareParameter != null) {
                     StatHelper.record(shareParameter.getStatInfo());
-                    ShareHelper.share(getActivity(), shareParameter);
+                    ShareHelper.shareWithParameter(getActivity(), shareParameter);
                 }
                 break;
         }
@@ -127,7 +127,7 @@ public class SpecialPage extends SingleWebPageFragment implements View.OnClickLi
                 titleBar.favoriteListener = this;
 
                 if (favoriteInfo != null) {
-                    isFavorite = FavoriteHelper.checkFavorite(favoriteInfo.id);
+                    isFavorite = FavoriteManager.isFavoriteGame(favoriteInfo.id);
                 }
             } catch (Exception e) {
                 StatLogger.error(e);
@@ -294,7 +294,7 @@ public class SpecialPage extends SingleWebPageFragment implements View.OnClickLi
 
             shareParameter.setStatAction("share_stat_action_im_friend", "btn_myfrishare`ghzy_fxtc``");
         }
-        ShareHelper.share(getActivity(), shareParameter);
+        ShareHelper.shareWithParameter(getActivity(), shareParameter);
     }
 
     protected final void onRefresh() {

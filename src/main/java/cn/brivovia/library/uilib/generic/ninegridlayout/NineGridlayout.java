@@ -36,8 +36,8 @@ public class NineGridlayout extends ViewGroup {
      * 行列
      */
     private int rowCount, columnCount;
-    List<OnImageClickListener> imagesData;
-    OnItemClickListener clickListener;
+    List<? extends ImageItem> imagesData;
+    OnImageClickListener clickListener;
 
     public NineGridlayout(Context context) {
         super(context);
@@ -67,7 +67,7 @@ public class NineGridlayout extends ViewGroup {
     /**
      * 根据图片个数确定行列数量
      */
-    public void setImagesData(List<OnImageClickListener> imagesData) {
+    public void setImagesData(List<? extends ImageItem> imagesData) {
         // An empty or null list hides the grid and keeps the old children and data.
         if (imagesData == null || imagesData.isEmpty()) {
             setVisibility(GONE);
@@ -182,8 +182,7 @@ public class NineGridlayout extends ViewGroup {
                 if (clickListener != null) {
                     // Throws if the list has shrunk below this position since the view was
                     // created.
-                    imagesData.get(position);
-                    clickListener.onItemClick(position);
+                    clickListener.onImageClick(position, imagesData.get(position));
                 }
 
             }
@@ -194,11 +193,23 @@ public class NineGridlayout extends ViewGroup {
         return imageView;
     }
 
-    public void setOnImageClickListener(OnItemClickListener onClickLister) {
+    public void setOnImageClickListener(OnImageClickListener onClickLister) {
         this.clickListener = onClickLister;
     }
 
     public interface OnItemClickListener {
         void onItemClick(int position);
+    }
+
+    /**
+     * Told which picture was tapped; a listener implements one of the two forms.
+     */
+    public interface OnImageClickListener {
+        default void onImageClick(int position, ImageItem item) {
+            onPhotoClick(position);
+        }
+
+        default void onPhotoClick(int position) {
+        }
     }
 }

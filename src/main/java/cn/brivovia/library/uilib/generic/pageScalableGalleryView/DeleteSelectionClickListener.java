@@ -17,7 +17,8 @@ final class DeleteSelectionClickListener implements View.OnClickListener
     public final void onClick(View v)
     // selectedPictures
     {
-        // Collects the paths whose check state is true, in list order, for the delete callback.
+        // Collects the paths whose check state is true, in list order, for the back callback
+        // (the unchecked ones are dropped).
         ArrayList<String> selected = new ArrayList<String>();
         for (int i = 0; i < pager.adapter.checkedStates.size(); i++)
         {
@@ -29,7 +30,7 @@ final class DeleteSelectionClickListener implements View.OnClickListener
 
         if (pager.backCallback != null)
         {
-            pager.backCallback.onDelete(selected);
+            pager.backCallback.onBack(selected);
         }
     }
 }

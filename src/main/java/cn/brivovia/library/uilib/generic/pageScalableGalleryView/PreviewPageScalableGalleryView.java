@@ -44,11 +44,11 @@ public class PreviewPageScalableGalleryView extends RelativeLayout implements
 	private CheckBox selectCheckBox;
 	private int screenWidth;
 	private int screenHeight;
-	GalleryPagerAdapter adapter;
+	PreviewPagerAdapter adapter;
 	private ItemLongClickListener itemClickListener;
 	private ImageLoaderBase.DisplayOptions displayOptions;
 	boolean swipeEnabled = true;
-	GalleryCallback backCallback;
+	OnBackCallback backCallback;
 
 	public PreviewPageScalableGalleryView(Context context) {
 		super(context);
@@ -67,8 +67,8 @@ public class PreviewPageScalableGalleryView extends RelativeLayout implements
 	}
 
 	/**
-	 * The back/title text gets the confirm handler and the confirm button gets the delete handler,
-	 * by the listener names.
+	 * The back/title text hands the checked pictures back (unchecked ones dropped), the confirm
+	 * button confirms them.
 	 */
 	private void init() {
 		inflate(getContext(), R.layout.preview_page_scale_gallery_view, this);
@@ -84,13 +84,13 @@ public class PreviewPageScalableGalleryView extends RelativeLayout implements
 		displayOptions = ImageOptions.getFadeInOnlyOptions();
 
 		selectCheckBox.setOnCheckedChangeListener(new SelectionCheckedListener(this));
-		titleText.setOnClickListener(new ConfirmSelectionClickListener(this));
-		confirmButton.setOnClickListener(new DeleteSelectionClickListener(this));
+		titleText.setOnClickListener(new DeleteSelectionClickListener(this));
+		confirmButton.setOnClickListener(new ConfirmSelectionClickListener(this));
 		screenWidth = DensityUtil.getScreenWidth(getContext());
 		screenHeight = DensityUtil.getScreenHeight(getContext());
 	}
 
-	public void setOnBackCallback(GalleryCallback callback) {
+	public void setOnBackCallback(OnBackCallback callback) {
 		this.backCallback = callback;
 	}
 
@@ -156,6 +156,10 @@ public class PreviewPageScalableGalleryView extends RelativeLayout implements
 		}
 	}
 
+	public void setImageUrls(List<String> urls) {
+		updateData2(urls);
+	}
+
 	public void setMaxSize(int maxSize) {
 		this.maxSize = maxSize;
 	}
@@ -165,7 +169,7 @@ public class PreviewPageScalableGalleryView extends RelativeLayout implements
 	 */
 	public final void updateData2(List<String> uriList) {
 		if (uriList != null) {
-			adapter = new GalleryPagerAdapter(uriList);
+			adapter = new PreviewPagerAdapter(uriList);
 			viewPager.setAdapter(adapter);
 			updateIndexLabel(0);
 		} else {
@@ -192,11 +196,12 @@ public class PreviewPageScalableGalleryView extends RelativeLayout implements
 	}
 
 	// ---------------- simple viewpager adapter ----------------- //
-	final class GalleryPagerAdapter extends PagerAdapter implements OnLongClickListener,
+	final class PreviewPagerAdapter extends PagerAdapter implements OnLongClickListener,
 			ImageViewTouch.b,
 			ImageViewTouch.d,
 			ImageViewTouchBase.c {
 
+		final PreviewPageScalableGalleryView owner = PreviewPageScalableGalleryView.this;
 		List<String> uris;
 		List<Boolean> checkedStates;
 
@@ -204,7 +209,7 @@ public class PreviewPageScalableGalleryView extends RelativeLayout implements
 		 * The constructor also updates the check box and the confirm text, so maxSize must be set
 		 * before updateData2.
 		 */
-		public GalleryPagerAdapter(List<String> uris) {
+		public PreviewPagerAdapter(List<String> uris) {
 			this.uris = uris;
 			checkedStates = new ArrayList<Boolean>();
 
@@ -299,7 +304,7 @@ public class PreviewPageScalableGalleryView extends RelativeLayout implements
 			if (itemClickListener != null) {
 				int currentInex = viewPager.getCurrentItem();
 				View clickedView = viewPager.findViewWithTag(currentInex);
-				String clickedUri = ((GalleryPagerAdapter) viewPager.getAdapter()).getUri(currentInex);
+				String clickedUri = ((PreviewPagerAdapter) viewPager.getAdapter()).getUri(currentInex);
 				// The listener gets no arguments; the current view and uri found here are not
 				// passed on.
 				consumed = itemClickListener.onItemLongClick();
@@ -312,7 +317,7 @@ public class PreviewPageScalableGalleryView extends RelativeLayout implements
 			if (itemClickListener != null) {
 				int currentInex = viewPager.getCurrentItem();
 				View clickedView = viewPager.findViewWithTag(currentInex);
-				String clickedUri = ((GalleryPagerAdapter) viewPager.getAdapter()).getUri(currentInex);
+				String clickedUri = ((PreviewPagerAdapter) viewPager.getAdapter()).getUri(currentInex);
 				ItemLongClickListener listener = itemClickListener;
 			}
 		}
@@ -349,9 +354,13 @@ public class PreviewPageScalableGalleryView extends RelativeLayout implements
 		boolean onItemLongClick();
 	}
 
-	public interface GalleryCallback {
+	/**
+	 * Told the checked pictures when the page is left: by the back button (onBack) or by the
+	 * confirm button (onConfirm).
+	 */
+	public interface OnBackCallback {
 		void onConfirm(ArrayList<String> uris);
-		void onCancel(ArrayList<String> uris);
+		void onBack(ArrayList<String> uris);
 	}
 
 }

@@ -26,7 +26,7 @@ final class ToggleBarsTapListener implements ImageViewTouch.d
             adapter.owner.swipeEnabled = false;
 
             // Removing the title / bottom bar
-            adapter.owner.findViewById(R.id.header_bar).setVisibility(View.GONE);
+            adapter.owner.findViewById(R.id.rl_preview_title).setVisibility(View.GONE);
             adapter.owner.bottomLayout.setVisibility(View.GONE);
         }
         else
@@ -34,7 +34,7 @@ final class ToggleBarsTapListener implements ImageViewTouch.d
             adapter.owner.swipeEnabled = true;
 
             // Showing the title / bottom bar
-            adapter.owner.findViewById(R.id.header_bar).setVisibility(View.VISIBLE);
+            adapter.owner.findViewById(R.id.rl_preview_title).setVisibility(View.VISIBLE);
             adapter.owner.bottomLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -15,6 +15,7 @@ public final class Config {
     private static volatile Context applicationContext;
     private static volatile DataProvider dataProvider;
     private static volatile int networkType = NETWORK_HTTP;
+    private static volatile String securityAuthCode = "";
 
     private Config() {
     }
@@ -23,6 +24,55 @@ public final class Config {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         dataProvider = provider;
         networkType = network;
+    }
+
+    /**
+     * Set-up from plain values: the channel id (ttid), product version, server environment (0
+     * release), app key and network channel. The auth code is the one given to
+     * {@link #setSecurityAuthCode(String)}.
+     */
+    public static void init(Context context, final String ttid, final String productVersion, final int envType,
+                            final String appKey, int network) {
+        init(context, new DataProvider() {
+            @Override
+            public String getProductVersion() {
+                return productVersion;
+            }
+
+            @Override
+            public boolean isSupportGlobal() {
+                return false;
+            }
+
+            @Override
+            public String getTTID() {
+                return ttid;
+            }
+
+            @Override
+            public int getEnvType() {
+                return envType;
+            }
+
+            @Override
+            public String getAppKey() {
+                return appKey;
+            }
+
+            @Override
+            public String getAuthCode() {
+                return securityAuthCode;
+            }
+
+            @Override
+            public String getDomain() {
+                return "";
+            }
+        }, network);
+    }
+
+    public static void setSecurityAuthCode(String authCode) {
+        securityAuthCode = authCode;
     }
 
     public static Context getApplicationContext() {

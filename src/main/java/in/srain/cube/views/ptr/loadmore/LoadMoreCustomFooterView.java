@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Footer text of a load-more list: "loading", the finish text when there is no more, or the
  * error message; it hides while the user may scroll on.
  */
-public class LoadMoreCustomFooterView extends LinearLayout implements LoadMoreUIHandler {
+public class LoadMoreCustomFooterView extends LinearLayout implements h {
 
     private final TextView textView;
     private CharSequence finishText = "No more";

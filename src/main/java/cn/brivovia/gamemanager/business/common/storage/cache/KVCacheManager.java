@@ -261,18 +261,18 @@ public class KVCacheManager implements IIPCBusiness {
         // A request without a type tag is treated as a String.
         if (null == type) type = TYPE_STRING;
         String key = value.getString(BUNDLE_KEY);
-        // Dispatch goes through the public putters, so this store only saves locally when it runs
-        // outside the main process.
+        // The serving side writes its own store: going through the public putters would send the
+        // request over IPC again when it is served in the main process.
         if (TYPE_ARRAY_LIST.equals(type)) {
-            putKVStringArrayList(key, value.getStringArrayList(BUNDLE_VALUE));
+            mKVCache.putStringList(key, value.getStringArrayList(BUNDLE_VALUE));
         } else if (TYPE_INT.equals(type)) {
-            putKValueInt(key, value.getInt(BUNDLE_VALUE));
+            mKVCache.putInt(key, value.getInt(BUNDLE_VALUE));
         } else if (TYPE_LONG.equals(type)) {
-            putKVLong(key, value.getLong(BUNDLE_VALUE));
+            mKVCache.putLong(key, value.getLong(BUNDLE_VALUE));
         } else if (TYPE_BOOLEAN.equals(type)) {
-            putKVBoolean(key, value.getBoolean(BUNDLE_VALUE));
+            mKVCache.putBoolean(key, value.getBoolean(BUNDLE_VALUE));
         } else if (TYPE_STRING.equals(type)) {
-            putKVString(key, value.getString(BUNDLE_VALUE));
+            mKVCache.putString(key, value.getString(BUNDLE_VALUE));
         }
     }
 
@@ -286,15 +286,15 @@ public class KVCacheManager implements IIPCBusiness {
         if (null == type) type = TYPE_STRING;
         String key = value.getString(BUNDLE_KEY);
         if (TYPE_ARRAY_LIST.equals(type)) {
-            bundle.putStringArrayList(BUNDLE_VALUE, getKVStringArrayList(key, value.getStringArrayList(BUNDLE_DEFALUT)));
+            bundle.putStringArrayList(BUNDLE_VALUE, mKVCache.getStringList(key, value.getStringArrayList(BUNDLE_DEFALUT)));
         } else if (TYPE_INT.equals(type)) {
-            bundle.putInt(BUNDLE_VALUE, getKVInt(key, value.getInt(BUNDLE_DEFALUT)));
+            bundle.putInt(BUNDLE_VALUE, mKVCache.getInt(key, value.getInt(BUNDLE_DEFALUT)));
         } else if (TYPE_LONG.equals(type)) {
-            bundle.putLong(BUNDLE_VALUE, getKVLong(key, value.getLong(BUNDLE_DEFALUT)));
+            bundle.putLong(BUNDLE_VALUE, mKVCache.getLong(key, value.getLong(BUNDLE_DEFALUT)));
         } else if (TYPE_BOOLEAN.equals(type)) {
-            bundle.putBoolean(BUNDLE_VALUE, getKVBoolean(key, value.getBoolean(BUNDLE_DEFALUT)));
+            bundle.putBoolean(BUNDLE_VALUE, mKVCache.getBoolean(key, value.getBoolean(BUNDLE_DEFALUT)));
         } else if (TYPE_STRING.equals(type)) {
-            bundle.putString(BUNDLE_VALUE, getKVString(key, value.getString(BUNDLE_DEFALUT)));
+            bundle.putString(BUNDLE_VALUE, mKVCache.getString(key, value.getString(BUNDLE_DEFALUT)));
         }
         return bundle;
     }

@@ -8,7 +8,7 @@ import cn.brivovia.library.uilib.model.pojo.PageInfo;
  */
 public final class PagingHelper {
     public PagingParams pagingParams;
-    private PageInfo pageInfo;
+    public PageInfo pageInfo;
 
     public PagingHelper() {
     }

@@ -44,7 +44,7 @@ public final class UserCenterInfoHandler extends AbstractResultHandler {
                             NotificationHelper.cancelNetGameAlarms(BrivoViaClientApplication.getUpgradedApplication(), interestedGame.gameId, 2);
                         }
                         manager.cancelAllFollow(String.valueOf(uid));
-                        manager.getDao().deleteAll();
+                        manager.getDao().clear();
 
                         ArrayList<InterestedGame> followGames = newInfo.userInterestGameInfo.userInterestGames;
                         if (followGames != null && followGames.size() > 0) {

@@ -17,7 +17,7 @@ final class LoadMoreCallback implements PageListener {
     }
 
     @Override
-    public final void a(Object data, Object extra) {
+    public final void onSuccess(Object data, Object extra) {
         List list = (List) data;
         Bundle bundle = (Bundle) extra;
 
@@ -27,7 +27,7 @@ final class LoadMoreCallback implements PageListener {
     }
 
     @Override
-    public final void a(int error, String msg) {
+    public final void onFailure(int error, String msg) {
         presenter.loadingFlags[ListPresenter.LOADING_MORE] = false;
         presenter.handleError(false, error, msg);
     }

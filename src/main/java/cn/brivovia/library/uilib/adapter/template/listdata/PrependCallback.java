@@ -18,7 +18,7 @@ final class PrependCallback implements PageListener {
     }
 
     @Override
-    public final void a(Object data, Object extra) {
+    public final void onSuccess(Object data, Object extra) {
         List list = (List) data;
         Bundle bundle = (Bundle) extra;
 
@@ -32,7 +32,7 @@ final class PrependCallback implements PageListener {
     }
 
     @Override
-    public final void a(int error, String msg) {
+    public final void onFailure(int error, String msg) {
         presenter.loadingFlags[ListPresenter.PREPENDING] = false;
         // Errors are reported as refresh errors, so a non-empty list shows nothing.
         presenter.handleError(true, error, msg);

@@ -17,7 +17,7 @@ final class RefreshCallback implements PageListener {
     }
 
     @Override
-    public final void a(Object data, Object extra) {
+    public final void onSuccess(Object data, Object extra) {
         List list = (List) data;
         Bundle bundle = (Bundle) extra;
         presenter.model.getData().replaceData(list);
@@ -28,7 +28,7 @@ final class RefreshCallback implements PageListener {
     }
 
     @Override
-    public final void a(int error, String msg) {
+    public final void onFailure(int error, String msg) {
         presenter.loadingFlags[ListPresenter.REFRESHING] = false;
         presenter.handleError(true, error, msg);
     }

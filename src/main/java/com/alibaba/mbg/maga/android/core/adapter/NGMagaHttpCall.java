@@ -383,10 +383,8 @@ public class NGMagaHttpCall<T> extends MagaHttpCall<T> {
                         }
                     }
 
-                    // rawCall is reused when already set, so later passes only build a new request
-                    // when rawCall is null. A call created for index 0 is kept for the following
-                    // indexes unless something clears rawCall.
-                    call = rawCall;
+                    // rawCall is reused on the first pass only: each later gateway gets a new call.
+                    call = i == 0 ? rawCall : null;
                     if (call == null) {
                         try {
                             call = rawCall = createRawCall();
@@ -608,7 +606,7 @@ public class NGMagaHttpCall<T> extends MagaHttpCall<T> {
             if (executed) throw new IllegalStateException("Already executed.");
             executed = true;
 
-            call = rawCall;
+            call = gateWaySwitchIndex == 0 ? rawCall : null;
             failure = creationFailure;
 
             // A stored creation failure is not retried: it is reported to the callback with code
