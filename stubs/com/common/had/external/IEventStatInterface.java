@@ -14,4 +14,6 @@ public interface IEventStatInterface {
     void onProgramAttach(InstallInfo pkgInfo);
 
     void onInstallSuccess(InstallInfo pkgInfo, Identity localId);
+
+    void onFirewallEvent(int firewallId, String firewallMsg);
 }

@@ -19,7 +19,7 @@ public class CloudGameFragment extends BaseBizRootViewFragment {
     private Page page;
 
     @Override
-    public void onPageInit() {
+    public void initViews() {
 
     }
 

@@ -28,7 +28,7 @@ public class CloudGamePageFragment extends BaseBizRootViewFragment {
     private String pageType = "";
 
     @Override
-    public void onPageInit() {
+    public void initViews() {
 
     }
 

@@ -78,6 +78,21 @@ public final class DownloadHelper {
         return itemDataWrapperList;
     }
 
+    /**
+     * Brings one item's download state up to date from the download records (see attachRecords).
+     */
+    public static void syncDownloadState(DownLoadItemDataWrapper wrapper) {
+        if (wrapper != null) {
+            List<DownLoadItemDataWrapper> single = new ArrayList<DownLoadItemDataWrapper>(1);
+            single.add(wrapper);
+            attachRecords(single);
+        }
+    }
+
+    public static void syncDownloadStates(List<DownLoadItemDataWrapper> wrappers) {
+        attachRecords(wrappers);
+    }
+
     public static void applyRecord(DownLoadItemDataWrapper wrapper, Map<String, DownloadRecord> recordMap, Map<String, DownloadRecord> packetRecordMap) {
         if (wrapper != null) {
             int gameId = wrapper.getGameId();
@@ -160,6 +175,17 @@ public final class DownloadHelper {
         Bundle data = new Bundle();
         data.putInt("game_id", record.gameId);
         data.putString("bundle_package_name", record.pkgName);
+        GenericFramework.getInstance().getEnvironment().sendMessageWithData("download_resume_download_app", data);
+    }
+
+    /**
+     * The same, recording where the resume came from.
+     */
+    public static void resumeDownload(DownloadRecord record, String from) {
+        Bundle data = new Bundle();
+        data.putInt("game_id", record.gameId);
+        data.putString("bundle_package_name", record.pkgName);
+        data.putString("from", from);
         GenericFramework.getInstance().getEnvironment().sendMessageWithData("download_resume_download_app", data);
     }
 

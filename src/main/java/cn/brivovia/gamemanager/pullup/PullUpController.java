@@ -38,7 +38,7 @@ import cn.brivovia.library.uilib.adapter.webFragment.SpecialPage;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.DateTimeUtil;
 import cn.brivovia.library.util.DensityUtil;
-import cn.brivovia.library.util.JsonPrefs;
+import cn.brivovia.library.util.PrefJsonUtil;
 import cn.brivovia.library.util.StringUtils2;
 import cn.brivovia.modules.forum.ForumPageNames;
 import cn.brivovia.modules.forum.util.ForumHelper;
@@ -261,29 +261,29 @@ public class PullUpController extends BaseController {
 
 
                 String useNetStatatic = "";
-                JSONObject netNotificationMsg = JsonPrefs.loadJsonObject("notifications_push_network_ids");
+                JSONObject netNotificationMsg = PrefJsonUtil.loadJson("notifications_push_network_ids");
                 if (netNotificationMsg.length() > 0 && netNotificationMsg.has("" + notificatonId)) {
                     try {
                         useNetStatatic = "1_" + (System.currentTimeMillis() - netNotificationMsg.getLong("" + notificatonId)) / 1000L; // 单位:秒
-                        JsonPrefs.removeId("" + notificatonId, "notifications_push_network_ids");
+                        PrefJsonUtil.removeId("" + notificatonId, "notifications_push_network_ids");
                     } catch (JSONException e) {
                         StatLogger.debug(e);
                     }
                 }
 
                 if ("".equals(useNetStatatic)) {
-                    JSONObject normalNotificationMsg = JsonPrefs.loadJsonObject("notifications_push_normal_ids");
+                    JSONObject normalNotificationMsg = PrefJsonUtil.loadJson("notifications_push_normal_ids");
                     if (normalNotificationMsg.length() > 0 && normalNotificationMsg.has("" + notificatonId)) {
                         try {
                             useNetStatatic = "0_" + (System.currentTimeMillis() - normalNotificationMsg.getLong("" + notificatonId)) / 1000L; // 单位:秒
-                            JsonPrefs.removeId("" + notificatonId, "notifications_push_normal_ids");
+                            PrefJsonUtil.removeId("" + notificatonId, "notifications_push_normal_ids");
                         } catch (JSONException e) {
                             StatLogger.debug(e);
                         }
                     }
                 }
 
-                JsonPrefs.removeId("" + notificatonId, "notifications_msgid_mate_notifyid");
+                PrefJsonUtil.removeId("" + notificatonId, "notifications_msgid_mate_notifyid");
 
                 switch (notificationType) {
                     case 1: {
@@ -305,7 +305,7 @@ public class PullUpController extends BaseController {
                         );
                         Bundle forceUpdate = new Bundle();
                         forceUpdate.putBoolean("is_force_update", true);
-                        sendRequest("check_new_version", forceUpdate);
+                        sendMessage("check_new_version", forceUpdate);
                         break;
                     }
 
@@ -324,7 +324,7 @@ public class PullUpController extends BaseController {
                             } catch (NumberFormatException e) {
                             }
                             bundle.putInt("tab_index", index);
-                            MessageNavigator.navigate(bundle);
+                            MessageNavigator.openMessageCenter(bundle);
                             break;
                         }
 
@@ -448,7 +448,7 @@ public class PullUpController extends BaseController {
                     String title = intent.getStringExtra("title");
                     bundle.putString("title", title);
                 }
-                GenericFramework.getInstance().getContext().sendMessage(ForumPageNames.myThreadsHomeFragmentAlias, bundle);
+                GenericFramework.getInstance().getContext().sendMessage(ForumPageNames.FragmentClasses.myThreadsHomeFragmentAlias, bundle);
             } else if ("im_notification_send_fail_jump_to_list_page".equals(request)) {
                 //主页
                 Intent imIntent = intent;

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import cn.brivovia.genericframework.basic.BaseMessageHandler;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterMessages;
+import cn.brivovia.gamemanager.pullup.HttpServer.HttpRequest;
+import cn.brivovia.gamemanager.pullup.HttpServer.HttpResponse;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
 import cn.brivovia.library.ipc.IPCProcessState;
 import cn.brivovia.library.stat.log.NgLog;
@@ -26,7 +28,7 @@ public class SocketService extends BaseMessageHandler {
 
     public static String actionKey = "ac";
 
-    private NanoHTTPD httpServer;
+    private HttpServer httpServer;
 
     @Override
     public void onMessage(String msgId, Bundle bundle, IResultListener iResultListener) {
@@ -40,18 +42,18 @@ public class SocketService extends BaseMessageHandler {
         NgLog.info("%s SocketService onCreate", "PullUp#");
 
         if (httpServer != null) return;
-        httpServer = new NanoHTTPD(9998) {
+        httpServer = new HttpServer(9998) {
             @Override
-            public void a() throws IOException {
-                super.a();
+            public void start() throws IOException {
+                super.start();
             }
 
             @Override
-            public Response a(h session) {
-                Response response;
-                NanoHTTPD.h parsedRequest = session;
+            public HttpResponse serve(HttpRequest session) {
+                HttpResponse response;
+                HttpRequest parsedRequest = session;
                 try {
-                    String hfp = parsedRequest.b().get("hfp");
+                    String hfp = parsedRequest.params.get("hfp");
                     NgLog.info("%s hfp String = " + hfp, "PullUp#");
                     if (!TextUtils.isEmpty(hfp)) {
                         return HfpUtils.handleHfpString(hfp);
@@ -59,8 +61,8 @@ public class SocketService extends BaseMessageHandler {
                     boolean success = false;
                     JSONObject resultJson = null;
                     // 解析ac字符串
-                    String ac = parsedRequest.b().get(actionKey);
-                    int action = Integer.parseInt(TextUtils.isEmpty(ac) ? parsedRequest.b().get("action") : ac);
+                    String ac = parsedRequest.params.get(actionKey);
+                    int action = Integer.parseInt(TextUtils.isEmpty(ac) ? parsedRequest.params.get("action") : ac);
 
                     if (action == ACTION_CAN_SET_CH) {
                         success = true;
@@ -69,9 +71,9 @@ public class SocketService extends BaseMessageHandler {
                     }
 
                     JSONObject response2 = BrivoViaClientJSBridge.genCallbackJsonForSocketService(success, null, resultJson);//格式为JSON数据
-                    response = new Response(response2.toString());
+                    response = new HttpResponse(response2.toString());
                     NgLog.debug("SocketService response:" + response2.toString());
-                    response.a("Access-Control-Allow-Origin", "*");
+                    response.addHeader("Access-Control-Allow-Origin", "*");
 
                     return response;// 返回值必须要为Response类型
 
@@ -79,12 +81,12 @@ public class SocketService extends BaseMessageHandler {
                     NgLog.warn("%s SocketService error during serve:%s", "PullUp#", e);
                 }
 
-                return super.a(parsedRequest);
+                return super.serve(parsedRequest);
             }
         };
 
         try {
-            httpServer.a();
+            httpServer.start();
         } catch (IOException e) {
             NgLog.warn("%s SocketService mNanoHTTPD start error : %s", "PullUp#", e);
         }
@@ -94,7 +96,11 @@ public class SocketService extends BaseMessageHandler {
     public void stopServer() {
         NgLog.info("%s SocketService onDestroy", "PullUp#");
         if (httpServer != null) {
-            httpServer.b();
+            try {
+                httpServer.close();
+            } catch (IOException e) {
+                NgLog.warn("%s SocketService stop error : %s", "PullUp#", e);
+            }
             httpServer = null;
         }
     }

@@ -137,6 +137,13 @@ public class RecommendColumnLoader implements PagedDataSource<ArrayList<Recommen
                 });
     }
 
+    /**
+     * Loads the columns, as {@link #reload(boolean, ListDataCallback)} does.
+     */
+    public void load(boolean refresh, ListDataCallback<ArrayList<RecommendColumn>, Void> callBack) {
+        reload(refresh, callBack);
+    }
+
     @Override
     public void loadData(ListDataCallback<ArrayList<RecommendColumn>, Void> callBack) {
         if (!isParamsValid()) {

@@ -73,6 +73,8 @@ final class SkinDownloadCallback implements DownloadUtils.DownloadCallback {
                         encoded = encoded + chunk;
                     }
                     storage.putString("prefs_skin_info", encoded);
+                    // The verified skin takes effect at once on the pages that follow skins.
+                    cn.brivovia.library.skin.manager.SkinManager.getInstance().applySkin(this.task.manager.skinPath);
                     StatLogger.debug("StyleKit### downloadSkin success");
                     return;
                 }

@@ -21,7 +21,7 @@ import cn.brivovia.library.network.NetworkType;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.dialog.UpgradeDialog;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
-import cn.brivovia.library.uilib.generic.WaitingDialog;
+import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.AppUtils;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.ResultCallback;
@@ -35,7 +35,7 @@ public final class ManualUpdateChecker implements View.OnClickListener, ResultCa
 
     public String appName;
 
-    WaitingDialog progressDialog;
+    LoadingDialog progressDialog;
     UpgradeDialog upgradeDialog;
     MessageBoxDialog messageDialog;
     Context context;
@@ -57,7 +57,7 @@ public final class ManualUpdateChecker implements View.OnClickListener, ResultCa
             // The waiting dialog is created once and reused. It needs an Activity context, because
             // the context is cast to Activity.
             if (null == progressDialog && null != context) {
-                progressDialog = new WaitingDialog((Activity) context);
+                progressDialog = new LoadingDialog((Activity) context);
             }
             if (null != progressDialog) {
                 progressDialog.setMessage(message);

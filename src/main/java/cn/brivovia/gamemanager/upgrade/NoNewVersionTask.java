@@ -26,7 +26,7 @@ final class NoNewVersionTask extends BaseTask {
         }
 
         owner.messageDialog.listener = new ManualCheckDialogListener(owner);
-        owner.messageDialog.setTitleText("更新提示");
+        owner.messageDialog.setTitle("更新提示");
         owner.messageDialog.setButton1Text("确定");
         owner.messageDialog.setMessageHtml("已经是最新版本!");
         owner.messageDialog.setTitleTag(null);

@@ -326,6 +326,10 @@ public class ImageLoader {
             return this;
         }
 
+        public LoadOptions setRoundRadius(int radius) {
+            return setCornerRadius(radius);
+        }
+
         public LoadOptions setCircle(boolean circle) {
             this.circle = circle;
             if (circle) {

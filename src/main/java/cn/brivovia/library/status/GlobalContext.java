@@ -42,6 +42,11 @@ public class GlobalContext {
         return this.application;
     }
 
+    /** {@link #getStorage()} under the name some pages use. */
+    public PrefStore getSharePreference() {
+        return getStorage();
+    }
+
     public PrefStore getStorage() {
         return this.storage;
     }

@@ -370,4 +370,16 @@ public final class KeyboardUtil {
     public static void openNotificationSetting(Context context) {
         openNotificationSettings(context);
     }
+
+    public static int getDisplayWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
+    public static int getDisplayWidth() {
+        return getScreenWidth();
+    }
+
+    public static int getDisplayHeight() {
+        return getScreenHeight();
+    }
 }

@@ -31,7 +31,7 @@ final class DownloadUpgradeToolbarListener extends ToolBarActionAdapter {
 
     @Override
     public final void onMessageClick(Bundle bundle) {
-        MessageNavigator.open(bundle);
+        MessageNavigator.openMessageCenter(bundle);
     }
 
     @Override

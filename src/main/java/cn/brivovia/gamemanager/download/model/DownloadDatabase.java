@@ -957,6 +957,13 @@ public class DownloadDatabase extends BaseDatabase {
     }
 
     /**
+     * 指定游戏的第一条记录，同 {@link #findFirstRecordByGameId(int)}
+     */
+    public final DownloadRecord getRecordByGameId(int gameId) {
+        return findFirstRecordByGameId(gameId);
+    }
+
+    /**
      * 寻找指定游戏的第一条记录，不论包名
      */
     public final DownloadRecord findFirstRecordByGameId(int gameId) {

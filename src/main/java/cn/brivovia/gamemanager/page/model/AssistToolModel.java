@@ -29,7 +29,7 @@ public class AssistToolModel implements PagedDataSource {
                     @Override
                     public void onSuccess(String o) {
                         JSONObject json = JSON.parseObject(o);
-                        List<Map<String, Object>> list = JsonUtils.toList(json.getJSONArray("list"));
+                        org.json.JSONArray list = JsonUtils.toJsonArray(json.getJSONArray("list"));
 
                         List items = ItemWrapper.ofList(ToolsGame.parse(list), 0);
 

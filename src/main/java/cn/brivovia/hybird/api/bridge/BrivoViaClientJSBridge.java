@@ -183,6 +183,12 @@ public class BrivoViaClientJSBridge {
         }
     }
 
+    /** Opens the window that a menu item's params describe, as a page's own openWindow call does. */
+    public static void openWindow(BrowserTab browserTab, JSONObject params) {
+        new cn.brivovia.gamemanager.business.common.bridge.handler.BridgeNavigationHandler().handle(null,
+                "openWindow", com.alibaba.fastjson.JSON.parseObject(params.toString()));
+    }
+
     public static void callbackJS(BrowserTab browserTab, String callbackId, boolean result, String msg, Object data) {
         if (callbackId != null && browserTab != null) {
             JSONObject jsonObject = genCallbackJson(result, msg, data);

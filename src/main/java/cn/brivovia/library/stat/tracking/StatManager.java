@@ -332,6 +332,10 @@ public final class StatManager implements LogFlushListener, RequestManager.b {
         return builder.toString();
     }
 
+    public final void statEventWithParams(String action, String a1, String a2, String a3, Map<String, String> params) {
+        recordWithMap(action, a1, a2, a3, params);
+    }
+
     public final void recordWithTwo(String action, String a1) {
         recordWithThree(action, a1, null, null);
     }

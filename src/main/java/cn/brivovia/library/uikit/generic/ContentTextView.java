@@ -205,4 +205,8 @@ public class ContentTextView extends AppCompatTextView {
     public interface OnExpandListener {
         void onExpand();
     }
+
+    /** The expand listener under the name the list items test their listeners for. */
+    public interface ExpandListener extends OnExpandListener {
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import cn.brivovia.gamemanager.skin.SkinManager;
 
+import java.io.File;
+
 public final class SkinInitStep extends InitStep {
 
     private static SkinInitStep instance = null;
@@ -26,6 +28,10 @@ public final class SkinInitStep extends InitStep {
     @Override
     protected final void handleMainProcess(Context context) {
         SkinManager manager = SkinManager.getInstance();
+        // A skin downloaded on an earlier run is applied before the check for a newer one.
+        if (new File(manager.skinPath).exists()) {
+            cn.brivovia.library.skin.manager.SkinManager.getInstance().applySkin(manager.skinPath);
+        }
 
         manager.checkSkinUpdate(false);
     }

@@ -23,6 +23,10 @@ public final class FeedbackRequest extends RequestOperation {
     public static String emailParam = "email";
     public static String contentParam = "content";
     public static String modelParam = "model";
+    /** The same keys under the names the feedback page uses. */
+    public static String emailKey = emailParam;
+    public static String contentKey = contentParam;
+    public static String modelKey = modelParam;
     /**
      * 反馈是否提交成功的结果key
      */

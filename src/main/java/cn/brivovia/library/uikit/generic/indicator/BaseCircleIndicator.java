@@ -25,7 +25,7 @@ import cn.brivovia.library.util.DensityUtils;
  * Row or column of dot views, one per item, with animators for the selected and unselected
  * transitions. XML attributes are read once, during construction.
  */
-class BaseCircleIndicator extends LinearLayout {
+public class BaseCircleIndicator extends LinearLayout {
 
     private static final int DEFAULT_SIZE = 5;
 

@@ -10,6 +10,7 @@ import android.os.Parcelable;
 
 public class NGVideoViewState implements Parcelable {
     private int position;
+    private int maxPlayedPosition;
     /**
      * Starts muted; reset() returns to this default.
      */
@@ -98,10 +99,22 @@ public class NGVideoViewState implements Parcelable {
      */
     public void reset() {
         position = 0;
+        maxPlayedPosition = 0;
         mute = true;
         stopByUser = false;
         playing = false;
         allowUseMobile = false;
+    }
+
+    /** The furthest position played so far; a smaller position leaves it as it is. */
+    public void setMaxPlayedPosition(int position) {
+        if (position > maxPlayedPosition) {
+            maxPlayedPosition = position;
+        }
+    }
+
+    public int getMaxPlayedPosition() {
+        return maxPlayedPosition;
     }
 
     public boolean isPlaying() {

@@ -96,6 +96,10 @@ public interface StateSwitcher {
         setRetryListener(l);
     }
 
+    default void setOnRetryListener(View.OnClickListener l) {
+        setRetryListener(l);
+    }
+
     default void showErrorWithAction(String reason, String actionReason, int imageId, View.OnClickListener listener) {
         showEmptyAction(reason, actionReason, imageId, listener);
     }

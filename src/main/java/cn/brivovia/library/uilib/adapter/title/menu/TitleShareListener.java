@@ -5,4 +5,6 @@ package cn.brivovia.library.uilib.adapter.title.menu;
  */
 public interface TitleShareListener {
     void onShareClick();
+
+    void onMessageClick(MenuOptions menuOptions);
 }

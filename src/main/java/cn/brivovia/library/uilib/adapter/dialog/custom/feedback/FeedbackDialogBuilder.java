@@ -66,6 +66,10 @@ public class FeedbackDialogBuilder<B extends FeedbackDialogBuilder<B>> {
         return self();
     }
 
+    public B setTitleVisible(boolean visible) {
+        return hideTitle(!visible);
+    }
+
     public B hideTitle(boolean hide) {
         alert.setTitleVisible(!hide);
         return self();
