@@ -614,7 +614,7 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
         }
     }
 
-    public final void setViewStateWithIcon(NGStateView.ViewState state, String customText, Drawable drawable) {
+    public final void setViewState(NGStateView.ViewState state, String customText, Drawable drawable) {
         if (stateView != null) {
             stateView.setViewState(state, null, customText, drawable);
         }

@@ -265,6 +265,11 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
         // Nothing to do here
     }
 
+    /** The title click, under the name the pages' toolbar listeners call. */
+    public void handleTitleClick() {
+        getAnnotatedNames();
+    }
+
     private ArrayList<MenuItemData> titleItems;
 
     public void refreshTitleBar() {

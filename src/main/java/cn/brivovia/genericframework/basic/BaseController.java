@@ -3,6 +3,8 @@ package cn.brivovia.genericframework.basic;
 import android.os.Bundle;
 import android.util.Log;
 
+import cn.brivovia.genericframework.ui.BaseDialogFragment;
+
 /**
  * 业务controller基类。框架按注解中声明的消息名称把消息分发给controller，按声明的通知名称注册通知监听。
  * Subclasses override one handler under the name they use (handleMessage, onMessage, handleCommand,
@@ -78,6 +80,10 @@ public abstract class BaseController extends ModuleComponent implements NotifyLi
     }
 
     public void executeCommand(String name, Bundle args, IResultListener listener) {
+        onAction(name, args, listener);
+    }
+
+    public void onAction(String name, Bundle args, IResultListener listener) {
         dispatch(name, args, listener);
     }
 
@@ -184,6 +190,20 @@ public abstract class BaseController extends ModuleComponent implements NotifyLi
      */
     public void openClass(Class<?> fragmentClass, Bundle args) {
         getEnvironment().startFragment(fragmentClass.getName(), args);
+    }
+
+    /**
+     * 按类打开Fragment，同{@link #openClass(Class, Bundle)}
+     */
+    public void startFragment(Class<?> fragmentClass, Bundle args) {
+        openClass(fragmentClass, args);
+    }
+
+    /**
+     * 按类名创建本模块的对话框Fragment
+     */
+    public BaseDialogFragment createDialogFragment(String fragmentName) {
+        return getModuleEntry().createDialogFragment(fragmentName);
     }
 
     public void sendNotification(String name, Bundle bundle) {

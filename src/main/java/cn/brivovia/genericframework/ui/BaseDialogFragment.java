@@ -77,10 +77,25 @@ public class BaseDialogFragment extends DialogFragment implements ModuleHost {
         dismissAllowingStateLoss();
     }
 
+    /** Same as {@link #closeDialog()}, under the name some dialogs call. */
+    public void close() {
+        closeDialog();
+    }
+
+    /** The dialog this fragment shows, as {@link #getDialog()}. */
+    public Dialog getHostDialog() {
+        return getDialog();
+    }
+
     public void deliverResult(Bundle result) {
         if (resultListener != null) {
             resultListener.onResult(result);
         }
+    }
+
+    /** Same as {@link #deliverResult(Bundle)}, under the name some dialogs call. */
+    public void setResultBundle(Bundle result) {
+        deliverResult(result);
     }
 
     @Override

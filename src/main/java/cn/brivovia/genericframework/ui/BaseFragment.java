@@ -264,6 +264,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     /**
+     * 按类打开Fragment，同{@link #startFragment(Class, Bundle)}
+     */
+    public void openClass(Class<?> fragmentClass, Bundle arguments) {
+        startFragment(fragmentClass, arguments);
+    }
+
+    /**
+     * 在新的返回栈中启动一个Fragment
+     */
+    public void startFragmentInNewTask(Class<?> fragmentClass, Bundle arguments) {
+        startFragment(fragmentClass, arguments, true, LAUNCHER_MODE_NORMAL);
+    }
+
+    /**
      * 启动一个Fragment
      *
      * @param fragmentClass fragment类

@@ -19,6 +19,14 @@ import java.util.concurrent.TimeUnit;
 public class TaskRunner {
 
     /**
+     * Takes the result of a background task.
+     */
+    public interface Callback {
+        void onResult(Object result);
+    }
+
+
+    /**
      * The same pool as NGAsyncTask.THREAD_POOL_EXECUTOR, sharing its queue and rejection policy.
      */
     private static ExecutorService executor;

@@ -862,6 +862,49 @@ public class AppUtil {
     }
 
     /**
+     * The web page of the app market for a market link (market://HOST?QUERY), shown when the
+     * link finds no game here: https://play.google.com/store/apps/HOST?QUERY.
+     */
+    public static String getGooglePlayUrl(String host, android.net.Uri uri) {
+        StringBuilder sb = new StringBuilder("https://play.google.com/store/apps/");
+        if (!android.text.TextUtils.isEmpty(host)) {
+            sb.append(host);
+        }
+        String query = uri != null ? uri.getEncodedQuery() : null;
+        if (!android.text.TextUtils.isEmpty(query)) {
+            sb.append('?').append(query);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The channel id an installed or downloaded apk carries (see ChannelHelper.readChannelFromPackage).
+     */
+    public static String getApkChannel(java.io.File apkFile) {
+        return ChannelHelper.readChannelFromPackage(apkFile);
+    }
+
+    /**
+     * Folder the client upgrade apk is downloaded to (see UpgradeUtils.getUpgradeDir).
+     */
+    public static java.io.File getUpgradeDir(Context context) {
+        return cn.brivovia.gamemanager.business.common.upgrade.util.UpgradeUtils.getUpgradeDir(context);
+    }
+
+    public static boolean isUpgradeServiceRunning(Context context) {
+        return ServiceUtil.isUpgradeServiceRunning(context);
+    }
+
+    /**
+     * Folder of the cached images (cache/images in the app's cache folder), made when missing.
+     */
+    public static java.io.File getImagesDir(Context context) {
+        java.io.File dir = new java.io.File(context.getCacheDir(), "images");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /**
      * Folder of the packet icons, ending with no separator.
      */
     public static String getPacketImagesDir(Context context) {
@@ -910,5 +953,36 @@ public class AppUtil {
         } else {
             BookmarkDao.getInstance().removeBookmark(parameter.url);
         }
+    }
+
+    /**
+     * The upgrade package is already downloaded: asks on the current activity whether to install
+     * it (right button) or delete it and download it again (left button), see
+     * UpgradeInstallClickListener.
+     */
+    public static void showUpgradeDialog(final String downloadUrl, final String fileName, final java.io.File apkFile) {
+        cn.brivovia.library.task.TaskExecutor.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = cn.brivovia.genericframework.basic.GenericFramework.getInstance()
+                        .getEnvironment().getCurrentActivity();
+                if (activity == null || activity.isFinishing()) {
+                    return;
+                }
+                cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder builder =
+                        new cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder(activity);
+                builder.setTitle(activity.getString(elritia.wk.R.string.title_tips_status))
+                        .setMessage(activity.getString(elritia.wk.R.string.apk_already_download))
+                        .setLeftButtonVisible(true)
+                        .setLeftButtonText("重新下载")
+                        .setRightButtonVisible(true)
+                        .setRightButtonText(activity.getString(elritia.wk.R.string.install));
+                cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog.DialogBuilder<Object> dialogBuilder =
+                        new cn.brivovia.library.uilib.adapter.dialog.base.BaseDialog.DialogBuilder<>(activity);
+                dialogBuilder.contentView = builder.build();
+                dialogBuilder.clickListener = new UpgradeInstallClickListener(activity, apkFile, downloadUrl, fileName, apkFile);
+                dialogBuilder.build().show();
+            }
+        });
     }
 }

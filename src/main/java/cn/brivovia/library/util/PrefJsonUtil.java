@@ -50,6 +50,16 @@ public final class PrefJsonUtil {
         store().putString(key, json.toString());
     }
 
+    /**
+     * Removes the entry id from the object stored under key.
+     */
+    public static synchronized void removeId(String id, String key) {
+        JSONObject json = loadJson(key);
+        if (json.remove(id) != null) {
+            store().putString(key, json.toString());
+        }
+    }
+
     private static PrefStore store() {
         return GlobalContext.getInstance().getStorage();
     }

@@ -784,4 +784,12 @@ public class StringUtils2 {
             return 0;
         }
     }
+
+    public static long toLong(String string) {
+        try {
+            return string == null ? 0L : Long.parseLong(string.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }

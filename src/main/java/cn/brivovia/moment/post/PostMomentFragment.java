@@ -385,7 +385,7 @@ public class PostMomentFragment extends BaseBizRootViewFragment implements Uploa
                             Uri localUri = Uri.fromFile(file);
                             Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             localIntent.setData(localUri);
-                            LocalBroadcastManager.getInstance(PostMomentFragment.this.getContext()).a(localIntent);
+                            LocalBroadcastManager.getInstance(PostMomentFragment.this.getContext()).sendBroadcast(localIntent);
                         }
                     } catch (Exception e) {
                         NgLog.e(e);

@@ -7,7 +7,7 @@ import android.view.animation.Interpolator;
 
 public class a_2<T> {
     @Nullable
-    private final com.airbnb.lottie.f h;
+    private final com.airbnb.lottie.LottieComposition h;
     @Nullable
     public final T a;
     @Nullable
@@ -23,7 +23,7 @@ public class a_2<T> {
     public PointF f_3 = null;
     public PointF g = null;
 
-    public a_2(com.airbnb.lottie.f composition, @Nullable T startValue, @Nullable T endValue,
+    public a_2(com.airbnb.lottie.LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
                @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         this.h = composition;
         this.a = startValue;
@@ -51,7 +51,7 @@ public class a_2<T> {
             return 0f;
         }
         if (i == Float.MIN_VALUE) {
-            i = (d - h.e()) / h.m();
+            i = (d - h.getStartFrame()) / h.getDurationFrames();
         }
         return i;
     }
@@ -65,10 +65,10 @@ public class a_2<T> {
             if (e == null) {
                 j = 1f;
             } else {
-                // Frames become progress by dividing by h.m(): start frame 10, end frame 40 and
-                // h.m() of 60 give b() plus 0.5.
+                // Frames become progress by dividing by h.getDurationFrames(): start frame 10, end frame 40 and
+                // a duration of 60 frames give b() plus 0.5.
                 float durationFrames = e - d;
-                j = b() + (durationFrames / h.m());
+                j = b() + (durationFrames / h.getDurationFrames());
             }
         }
         return j;

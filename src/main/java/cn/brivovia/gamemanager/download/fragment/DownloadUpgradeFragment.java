@@ -243,7 +243,7 @@ public class DownloadUpgradeFragment extends BaseLightViewPagerFragmentWrapper {
     @Override
     public final void getAnnotatedNames() {
     	// Refreshes whichever tab is showing when this hook is called.
-    	refreshTab(viewPager.getCurrentPosition());
+    	refreshTab(viewPager.getCurrentItem());
     }
    
     @Override

@@ -29,6 +29,7 @@ import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uikit.generic.popup.PopupMenuHelper;
 
 import com.norrirel.adapter.RecyclerViewAdapter;
+import com.norrirel.adapter.viewholder.BaseViewHolder;
 import com.norrirel.adapter.viewholder.ItemViewHolder;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
@@ -79,7 +80,7 @@ public class DownloadManagerFragment extends TemplateListFragment {
                 });
         multiTypeAdapter.setHolderCreatedListener(new MultiTypeAdapter.HolderCreatedListener() {
             @Override
-            public void onViewHolderCreated(int type, ItemViewHolder viewHolder) {
+            public void onViewHolderCreated(int type, BaseViewHolder viewHolder) {
                 // 设置传递的extras
                 if (viewHolder instanceof RCBaseViewHolder) {
                     Bundle extras = new Bundle();

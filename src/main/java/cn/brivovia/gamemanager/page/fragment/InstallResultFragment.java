@@ -350,7 +350,7 @@ public class InstallResultFragment extends BaseBizRootViewFragment implements Vi
 
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter<>(new MultiTypeAdapter.ViewTypeResolver<AbsPanelData>() {
             @Override
-            public int getViewType(List<AbsPanelData> items, int position) {
+            public int resolveType(List<AbsPanelData> items, int position) {
                 // The view type is the panel's mType. Only types 1 and 4 are registered below.
                 return items.get(position).mType;
             }
@@ -358,7 +358,7 @@ public class InstallResultFragment extends BaseBizRootViewFragment implements Vi
 
         multiTypeAdapter.setHolderCreatedListener(new MultiTypeAdapter.HolderCreatedListener() {
             @Override
-            public void onHolderCreated(int type, final BaseViewHolder holder) {
+            public void onViewHolderCreated(int type, final BaseViewHolder holder) {
                 if (holder instanceof RCBaseViewHolder) {
                     Bundle bundle = new Bundle();
                     // Each recommendation holder gets a copy of the page arguments plus
@@ -367,7 +367,7 @@ public class InstallResultFragment extends BaseBizRootViewFragment implements Vi
                         bundle.putAll(getBundleArguments());
                     }
                     bundle.putString("column_name", "azjgy");
-                    ((RCBaseViewHolder) holder).setBundle(bundle);
+                    ((RCBaseViewHolder) holder).setExtras(bundle);
                 }
             }
         });
@@ -493,7 +493,7 @@ public class InstallResultFragment extends BaseBizRootViewFragment implements Vi
     private void goHome() {
 
         // This goes to the home page whatever the install outcome.
-        Framework.getInstance().getEnvironment().startFragment(PageType.HOME.fragmentName, null, false, 2);
+        Framework.getInstance().getEnvironment().startFragment(PageType.HOME.targetClassName, null, false, 2);
 
     }
 

@@ -22,6 +22,7 @@ import com.norrirel.adapter.viewholder.BaseViewHolder;
 public class DownloadManagerItemViewHolder extends BaseViewHolder {
 
     public static final int layoutId = ResourceIds.layout.layout_download_manager_item;
+    public static final int LAYOUT_ID = layoutId;
 
     public LinearLayout gameItemLayout;
     public ImageLoadView appIcon;

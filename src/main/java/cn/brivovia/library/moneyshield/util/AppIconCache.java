@@ -87,7 +87,7 @@ public class AppIconCache {
                     drawable = appInfo.loadIcon(packageManager);
                 }
             }
-        } catch (ApkManager.a_2 e) {
+        } catch (ApkManager.VerifyApkException e) {
             StatLogger.error(e.toString());
         }
         return drawable;

@@ -72,6 +72,15 @@ public final class RequestAnalyzer {
     }
 
     /**
+     * Takes the request out of the analysis: no later stage of it is reported.
+     */
+    public final void cancel(Request request) {
+        if (request != null) {
+            request.setShouldAnalysis(false);
+        }
+    }
+
+    /**
      * The k7 value is the time this task has spent since its own startTime, for example 3 when the
      * task began at 1000 and this line runs at 1003.
      */

@@ -9,7 +9,7 @@ import cn.brivovia.library.stat.tracking.StatManager;
 /**
  * Records that a page (a fragment or dialog) was shown: its name goes into the page history and,
  * when asked, an "accessPage" stat line is sent. The name comes from the class's {@link StatPage}
- * annotation, or else is the class's simple name.
+ * annotation (or PageName / StatPageName), or else is the class's simple name.
  */
 public final class PageStatTracker {
 
@@ -45,6 +45,14 @@ public final class PageStatTracker {
             if (!TextUtils.isEmpty(statPage.value())) {
                 return statPage.value();
             }
+        }
+        cn.brivovia.library.stat.PageName pageName = type.getAnnotation(cn.brivovia.library.stat.PageName.class);
+        if (pageName != null && !TextUtils.isEmpty(pageName.value())) {
+            return pageName.value();
+        }
+        cn.brivovia.library.stat.StatPageName statPageName = type.getAnnotation(cn.brivovia.library.stat.StatPageName.class);
+        if (statPageName != null && !TextUtils.isEmpty(statPageName.value())) {
+            return statPageName.value();
         }
         return type.getSimpleName();
     }

@@ -83,6 +83,14 @@ public final class CacheManager implements ModuleCallback {
     }
 
     /**
+     * Clears the cache folders (see getCacheSize, which deletes them while counting) and returns
+     * the bytes freed.
+     */
+    public static long clearCache(Context context) {
+        return getCacheSize(context);
+    }
+
+    /**
      * 获取缓存文件夹中的缓存大小
      *
      * @return Byte

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.brivovia.library.emoticon.EmoticonType;
 import cn.brivovia.library.emoticon.EmoticonUtils;
 import cn.brivovia.library.util.DensityUtil;
+import cn.brivovia.library.util.pattern.LinkPatterns;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +59,7 @@ public final class LinkTextFormatter {
         FLAG_ALL = FLAG_EMOTICON | FLAG_WEB | FLAG_PHONE | FLAG_SPAN_4 | FLAG_SPAN_2 | FLAG_SPAN_8;
     }
 
-    public View.OnTouchListener touchListener = new SpanTouchListener(this);
+    public View.OnTouchListener touchListener = new LinkTouchListener();
     /**
      * By default only emoticons, web links and phone numbers are on, and no shown code changes
      * this.
@@ -85,13 +86,13 @@ public final class LinkTextFormatter {
             EmoticonUtils.addEmoticonsFor(context, spannable, size, size, EmoticonType.ChatEmotion);
         }
 
-        // translate the enabled flags into the link type mask of LinkSpanUtil
+        // translate the enabled flags into the link type mask of Linkify
         int flags = 0;
         if ((this.enabledFlags & FLAG_WEB) != 0) {
             flags |= 1;
         }
         if ((this.enabledFlags & FLAG_PHONE) != 0) {
-            // WEB maps to 1 and PHONE to 16, so local bits differ from LinkSpanUtil bits; SPAN_n
+            // WEB maps to 1 and PHONE to 16, so local bits differ from Linkify bits; SPAN_n
             // maps to n.
             flags |= 16;
         }
@@ -104,7 +105,7 @@ public final class LinkTextFormatter {
         if ((this.enabledFlags & FLAG_SPAN_8) != 0) {
             flags |= 8;
         }
-        LinkSpanUtil.addLinks(spannable, flags, this.spanClass);
+        Linkify.linkify(spannable, flags, this.spanClass);
         return spannable;
     }
 

@@ -10,6 +10,8 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cn.brivovia.library.util.pattern.LinkPatterns;
+
 /**
  * Adds clickable spans to a Spannable for the link kinds chosen by the bit mask.
  */

@@ -1,7 +1,8 @@
 package cn.brivovia.library.voice.recorder;
 
 /**
- * Gesture events for one recording, from press to release or cancel.
+ * Gesture events for one recording, from press to release or cancel. onStart, onMoveOutside and
+ * onFinish are the names the record button calls them by.
  */
 public interface RecordCallback {
 
@@ -12,4 +13,17 @@ public interface RecordCallback {
     void onRecordRelease();
 
     void onCancel(boolean force);
+
+    default void onStart() {
+        onRecordStart();
+    }
+
+    /** The finger left (true) or came back into (false) the button: release would cancel. */
+    default void onMoveOutside(boolean outside) {
+        onCancelHintChanged(outside);
+    }
+
+    default void onFinish() {
+        onRecordRelease();
+    }
 }

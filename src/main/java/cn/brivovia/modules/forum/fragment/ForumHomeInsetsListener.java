@@ -16,6 +16,6 @@ final class ForumHomeInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        return insets.f();
+        return insets.consumeSystemWindowInsets();
     }
 }

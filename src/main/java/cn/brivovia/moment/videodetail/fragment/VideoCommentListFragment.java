@@ -379,7 +379,7 @@ public class VideoCommentListFragment extends TemplateListFragment {
         inputPanel.setScrollToTopListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.g(0);
+                recyclerView.smoothScrollToPosition(0);
                 if (statTracker != null) {
                     statTracker.put("action", "block_click").put("column_name", "dbgn").put("column_element_name", "hdb")
                             .put("topic_id", contentDetail.getFirstTopic())
@@ -421,7 +421,7 @@ public class VideoCommentListFragment extends TemplateListFragment {
                             // commentListModel on the next load.
                             contentDetail.commentCount++;
                         }
-                        ((LinearLayoutManager) recyclerView.getLayoutManager()).b(commentListModel.getLatestCommentPosition(), 0);
+                        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(commentListModel.getLatestCommentPosition(), 0);
 
                         if (statTracker != null) {
                             // A copy is used so that the success and failure keys do not stick to

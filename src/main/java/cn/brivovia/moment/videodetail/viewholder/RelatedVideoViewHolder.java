@@ -283,7 +283,7 @@ public class RelatedVideoViewHolder extends BizLogItemViewHolder<RelatedVideoVO>
                 RelatedVideoVO itemVO = (RelatedVideoVO) BundleArgs.getParcelable(notification.bundleData, "data");
                 List<RelatedVideoSubItemVO> operationInfoList = RelatedVideoSubItemVO.convert(itemVO.list);
                 adapter23.setData(operationInfoList);
-                videoListView.e(0);
+                videoListView.scrollToPosition(0);
             }
         }
 

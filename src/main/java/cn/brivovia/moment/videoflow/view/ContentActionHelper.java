@@ -300,9 +300,9 @@ public class ContentActionHelper {
             FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(android.support.design.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 bottomSheet.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-                behavior.a(bottomSheet.getMeasuredHeight());
+                behavior.setPeekHeight(bottomSheet.getMeasuredHeight());
             }
             dialog.show();
         }

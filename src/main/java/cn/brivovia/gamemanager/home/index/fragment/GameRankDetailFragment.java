@@ -195,7 +195,7 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
 
     @Override
     public final void getAnnotatedNames() {
-        int position = this.viewPager.getCurrentPosition();
+        int position = this.viewPager.getCurrentItem();
         // A position whose fragment was never created returns null and is skipped.
         BaseFragmentWrapper fragment = this.fragmentCache.get(position);
         if (fragment != null) {

@@ -31,8 +31,8 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
      * Overridden so the cached orientation follows any later orientation change.
      */
     @Override
-    public void b(int orientation) {
-        super.b(orientation);
+    public void setOrientation(int orientation) {
+        super.setOrientation(orientation);
         this.orientation = orientation;
     }
 
@@ -41,14 +41,14 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
      * 作用：这种布局方式适用于固定数目子项的RecyclerView，一定不能用于可滚动的RecyclerView，这会破坏RecyclerView的“回收复用”机制，导致UI卡顿，丢帧等。
      */
     @Override
-    public void a(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        int count = N();
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        int count = getItemCount();
         int realSize = 0;
         for (int index = 0; index < count; index++) {
             // Asks the recycler for a view for every item, so cost grows with item count.
             View view = recycler.getViewForPosition(index);
             if (view != null) {
-                a_(view, widthSpec, heightSpec);
+                measureChild(view, widthSpec, heightSpec);
                 int realHeight = view.getMeasuredHeight();
                 if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -62,7 +62,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
             }
         }
         int widthSize = View.MeasureSpec.getSize(widthSpec);
-        g(widthSize, realSize);
+        setMeasuredDimension(widthSize, realSize);
     }
 
 

@@ -67,6 +67,14 @@ public abstract class ApiRequests {
     }
 
     /**
+     * The upgrade check of installed games (type 1201, see getUpdatableApps); gameUpdateInfos is
+     * a JSON array of {pkgName, versionCode, gameId, ch}.
+     */
+    public static Request createGameUpgradeRequest(String gameUpdateInfos) {
+        return getUpdatableApps(gameUpdateInfos);
+    }
+
+    /**
      * 根据游戏ID获取游戏详情
      * 
      * @param gameId

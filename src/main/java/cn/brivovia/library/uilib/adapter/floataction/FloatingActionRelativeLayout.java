@@ -96,7 +96,16 @@ public class FloatingActionRelativeLayout extends RelativeLayout {
     /**
      * 将 RecyclerView 的滚动事件转发给外部监听器，并把滚动方向通知给回调。
      */
-    public final class ScrollForwarder extends ScrollDirectionListener {
+    /**
+     * Told the direction of each scroll the forwarder sees.
+     */
+    public interface ScrollCallback {
+        void onScrollUp();
+
+        void onScrollDown();
+    }
+
+    public static final class ScrollForwarder extends ScrollDirectionListener {
         public RecyclerView.OnScrollListener scrollListener;
         private ScrollCallback callback;
 

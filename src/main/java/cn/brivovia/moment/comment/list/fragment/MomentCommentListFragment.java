@@ -278,7 +278,7 @@ public class MomentCommentListFragment extends TemplateListFragment {
                         }
                         adapter.addItemAt(targetWrapper, 0);
                         // Scroll to the top so the user sees the comment just posted.
-                        recyclerView.g(0);
+                        recyclerView.smoothScrollToPosition(0);
                         showContent();
                     } else {
                         pendingComments.add(targetWrapper);

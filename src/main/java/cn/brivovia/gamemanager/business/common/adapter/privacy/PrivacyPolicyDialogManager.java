@@ -123,7 +123,8 @@ public class PrivacyPolicyDialogManager {
 
                 SpannableString ss = new SpannableString(PRIVACY_CONTENT_TEXT);
                 int x = PRIVACY_CONTENT_TEXT.indexOf(USER_AGREEMENT_TITLE);
-                ss.setSpan(new PrivacyLinkSpan(
+                // The dialog's wording is empty in this source: the agreement link is set only where its title occurs.
+                if (x >= 0) ss.setSpan(new PrivacyLinkSpan(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

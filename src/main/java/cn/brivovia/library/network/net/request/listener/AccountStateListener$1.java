@@ -8,9 +8,9 @@ import cn.brivovia.library.util.ToastUtil;
 import elritia.wk.R;
 
 class AccountStateListener$1 extends IResultListener {
-    final AccountStateListener this$0;
+    final AccountProblemListener this$0;
 
-    AccountStateListener$1(AccountStateListener listener) {
+    AccountStateListener$1(AccountProblemListener listener) {
         super();
         this$0 = listener;
     }

@@ -109,12 +109,13 @@ public class FloatDialog {
         this.overlayColorRes = resolved;
         // A given view wins over a layout id. With neither, the result is null, and the attach and
         // add calls below ignore null.
-        this.headerView = inflateIfNeeded(builder.headerLayoutRes, builder.headerView);
+        // The divider layout stands in as the header when no header is given.
+        this.headerView = inflateIfNeeded(builder.headerLayoutRes != -1 ? builder.headerLayoutRes : builder.dividerRes, builder.headerView);
         this.footerView = inflateIfNeeded(builder.footerLayoutRes, builder.footerView);
         this.size = builder.size;
         this.adapter = builder.adapter;
         this.onDismissBack = builder.onDismissBack;
-        this.onCancelListener = builder.onCancelListener;
+        this.onCancelListener = builder.onCancelListener != null ? builder.onCancelListener : builder.positionClickCallBack;
         this.dismissListener = builder.dismissListener;
         this.cancelable = builder.cancelable;
         this.gravity = builder.gravity;
@@ -427,6 +428,10 @@ public class FloatDialog {
         public int             headerLayoutRes;
         public OnViewClickListener onDismissBack;
         public PopupItemListener   onCancelListener;
+        /** The row click listener under its other name; used when onCancelListener is unset. */
+        public PopupItemListener   positionClickCallBack;
+        /** A divider layout shown above the rows (as the header when none is set); -1 for none. */
+        public int                 dividerRes = -1;
         public boolean systemBackground;
         public DialogContent   content;
         public DialogGravity     gravity;

@@ -66,6 +66,12 @@ public class CustomDialog extends Dialog {
             lp.setMargins(params.marginLeft, params.marginTop, params.marginRight, params.marginBottom);
             root.addView(content, lp);
             contentView = content;
+            if (!params.showCloseButton) {
+                View close = content.findViewById(R.id.btn_close);
+                if (close != null) {
+                    close.setVisibility(View.GONE);
+                }
+            }
             bindClicks(content);
         }
         setContentView(root);
@@ -172,6 +178,7 @@ public class CustomDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setWindowAnimations(params.useAnimation ? android.R.style.Animation_Dialog : 0);
             WindowManager.LayoutParams attrs = window.getAttributes();
             attrs.width = params.fullScreen || params.fullWidth
                     ? WindowManager.LayoutParams.MATCH_PARENT : WindowManager.LayoutParams.WRAP_CONTENT;
@@ -196,7 +203,7 @@ public class CustomDialog extends Dialog {
     /**
      * The settings of a CustomDialog. The click listener may be any of OnDialogClickListener,
      * OnDialogButtonClickListener, DialogCallback or View.OnClickListener, set through any of the
-     * listener fields.
+     * listener fields (listener included).
      */
     public static class DialogBuilder<T> {
         public final Context context;
@@ -216,6 +223,15 @@ public class CustomDialog extends Dialog {
         public Object actionListener;
         public Object buttonListener;
         public Object buttonClickListener;
+        public Object listener;
+        /**
+         * Whether the dialog window animates in and out.
+         */
+        public boolean useAnimation = true;
+        /**
+         * Whether the content's close button (btn_close) is shown.
+         */
+        public boolean showCloseButton = true;
         /**
          * Whether the content shows its title; the content builder decides, the dialog keeps it.
          */
@@ -238,7 +254,8 @@ public class CustomDialog extends Dialog {
             return clickListener != null ? clickListener
                     : onClickListener != null ? onClickListener
                     : actionListener != null ? actionListener
-                    : buttonListener != null ? buttonListener : buttonClickListener;
+                    : buttonListener != null ? buttonListener
+                    : buttonClickListener != null ? buttonClickListener : listener;
         }
 
         /**

@@ -27,13 +27,13 @@ public class RecyclerIndicator extends PtrIndicator {
         if (child0 == null) {
             return super.isAtTop(view);
         }
-        if (view.h(child0) == 0 && child0.getTop() >= view.getPaddingTop()) {
+        if (view.getChildLayoutPosition(child0) == 0 && child0.getTop() >= view.getPaddingTop()) {
             return super.isAtTop(view);
         }
         return false;
     }
 
     protected void scrollRecyclerToTop(RecyclerView view) {
-        view.e(0);
+        view.scrollToPosition(0);
     }
 }
