@@ -8,7 +8,6 @@ import java.util.Map;
 import cn.brivovia.library.status.ActivityStatusManager;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.status.ModuleStatusManager;
-import cn.brivovia.library.status.PrivacyPermission;
 import cn.brivovia.library.core.launch.PullUpManager;
 import cn.brivovia.library.stat.log.NgLog;
 
@@ -61,10 +60,9 @@ public class UsageStatManager implements ActivityStatusManager.ActivityStatusLis
 
     @Override
     public void onAppForeground() {
-        // On a foreground event without a pull-up source, privacy permission is turned on and the
-        // source is set from the application before startup is reported.
+        // On a foreground event without a pull-up source, the source is set from the application
+        // before startup is reported. Privacy consent is the user's alone (PrivacyPolicyDialogManager).
         if (!PullUpManager.getInstance().getPullUpFrom()) {
-            PrivacyPermission.setPrivacyPermission(true);
             PullUpManager.getInstance().setPullUpFrom(GlobalContext.getInstance().getApplication());
         }
         reportStartup();
@@ -76,9 +74,6 @@ public class UsageStatManager implements ActivityStatusManager.ActivityStatusLis
      * usage timer start on every call.
      */
     public void reportStartup() {
-        if (!PrivacyPermission.hasPrivacyPermission()) {
-            PrivacyPermission.setPrivacyPermission(true);
-        }
         // 记录激活统计
         boolean firstStartup = !GlobalContext.getInstance().getStorage()
                 .getBoolean(PREF_KEY_HAS_STAT_ACTIVATE, false);

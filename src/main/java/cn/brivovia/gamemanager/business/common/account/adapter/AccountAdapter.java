@@ -1132,6 +1132,18 @@ class AccountAdapter  implements AccountService {
         syncManager.refreshSid(getUcid(), getAvatarUrl(), null);
     }
 
+    @Override
+    public boolean needRefresh() {
+        return syncManager != null && syncManager.needRefresh();
+    }
+
+    @Override
+    public void refresh() {
+        if (syncManager != null) {
+            syncManager.refreshSid(getUcid(), getAvatarUrl(), null);
+        }
+    }
+
     private void clearLoginState() {
         userInfo = null;
         if (syncManager == null) {

@@ -88,6 +88,13 @@ public interface AccountService {
     }
 
     /**
+     * HomeFragment: whether the sid is due for a refresh, and the refresh itself.
+     */
+    boolean needRefresh();
+
+    void refresh();
+
+    /**
      * AccountFacade calls this with false.
      */
     void requestWithForce(IResultListener resultListener, boolean ucVersion);

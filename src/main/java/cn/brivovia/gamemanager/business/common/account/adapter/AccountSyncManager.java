@@ -95,6 +95,13 @@ class AccountSyncManager implements NotificationListener {
         }
     }
 
+    /**
+     * A non-forced check: no request pending, and the last one failed or the sid is near expiry.
+     */
+    public boolean needRefresh() {
+        return ticketSync.shouldRefresh(false);
+    }
+
     public void clearSession() {
         setSid("");
         setAst("");

@@ -122,7 +122,7 @@ class TicketSync {
      * @param force 是否强制，强制则请求，不强制则判断是否可请求以及SID有效性
      * @return 需要返回true，不需要返回false
      */
-    private boolean shouldRefresh(boolean force) {
+    boolean shouldRefresh(boolean force) {
         if (force) {
             return true;
         } else {
