@@ -197,6 +197,11 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
      * 获取数据的个数，不包括footer和header的计数
      */
     public int getDataCount() {
+        return getDataItemCount();
+    }
+
+    /** The count getDataCount gives; subclasses may override either name. */
+    public int getDataItemCount() {
         return dataList.size();
     }
 
@@ -262,6 +267,11 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
+        bindHolder(holder, position);
+    }
+
+    /** Binds the row at an adapter position; subclasses may map the position before binding. */
+    public void bindHolder(BaseViewHolder holder, int position) {
         // The holder is tracked so that visibility changes from the controller reach every bound
         // holder.
         attachedHolders.add(holder);

@@ -1,6 +1,8 @@
 package cn.brivovia.gamemanager;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,18 +18,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import elritia.wk.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): the host's launcher, not part of the app. Robolectric builds the
  * Application from the manifest; this starts the launcher activity as the system would, lets the
- * main looper run the start-up, then prints the view tree shown and writes target/launch/screen.png.
- * -Dlaunch.screen=URL opens a screen afterwards through the app's own URL jump.
+ * main looper run the start-up, then prints each view tree shown and writes it to target/launch/*.png:
+ * on a first run the privacy consent, which it accepts as a user would, the splash, home, and a
+ * second start. -Dlaunch.screen=URL opens a screen afterwards through the app's own URL jump.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,16 +48,42 @@ public class AppLauncher {
             return;
         }
         Activity activity = start(intent, 10);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            // first run: the privacy consent; the user accepts it, then the storage permission
+            report("first start, privacy consent", consent.getWindow().getDecorView(), "1-consent");
+            consent.findViewById(R.id.btn_ok).performClick();
+            run(1);
+            Dialog storage = ShadowDialog.getLatestDialog();
+            if (storage != consent && storage.isShowing()) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                storage.findViewById(R.id.btn_ok).performClick();
+            }
+            run(1);
+            report("after consent, splash", activity.getWindow().getDecorView(), "2-splash");
+            activity = follow(activity, 10);
+            report("home", activity.getWindow().getDecorView(), "3-home");
+            activity = start(intent, 1);
+            report("second start", activity.getWindow().getDecorView(), "4-second-start");
+            activity = follow(activity, 10);
+        }
         String screen = System.getProperty("launch.screen");
         if (screen != null && !screen.isEmpty()) {
             Class.forName("cn.brivovia.framework.urljump2.UrlJumper").getMethod("jump", String.class).invoke(null, screen);
             run(5);
         }
-        // activities the app starts are started as the system would, the last one is reported
+        activity = follow(activity, 5);
+        report(activity.getClass().getName(), activity.getWindow().getDecorView(), "screen");
+    }
+
+    /** Runs the looper; activities the app starts meanwhile are started as the system would, the last one is returned. */
+    private static Activity follow(Activity activity, int seconds) throws Exception {
+        run(seconds);
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             activity = start(next, 5);
         }
-        report(activity);
+        return activity;
     }
 
     private static Activity start(Intent intent, int seconds) throws Exception {
@@ -68,16 +100,15 @@ public class AppLauncher {
         }
     }
 
-    private static void report(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        System.out.println("launch: " + activity.getClass().getName());
+    private static void report(String title, View root, String name) throws Exception {
+        System.out.println("launch: " + title);
         print(root, "");
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/launch/screen.png");
+        File file = new File("target/launch/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

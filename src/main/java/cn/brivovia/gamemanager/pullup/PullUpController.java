@@ -11,7 +11,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.framework.urljump2.JumpUtils;
 import cn.brivovia.framework.urljump2.UrlJumper;
-import cn.brivovia.gamemanager.download.fragment.DownloadUpgradeFragment;
+import cn.brivovia.gamemanager.page.DownloadUpgradeFragment;
 import cn.brivovia.gamemanager.download.fragment.SpecialDownloadPage;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundles;
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;

@@ -634,6 +634,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             throw new RuntimeException(String.format("getContext,  mModuleEntry is null, className = %s", getName()));
         }
         Activity activity = mEnv.getCurrentActivity();
+        // Once the environment has dropped its destroyed Activity, the fragment's own host stands.
+        if (activity == null) {
+            activity = getActivity();
+        }
         if (mModuleEntry.getLoadType() == 1) {
             return activity;
         } else {

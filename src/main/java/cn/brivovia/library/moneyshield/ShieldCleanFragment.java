@@ -9,8 +9,8 @@ import android.view.ViewStub;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.library.moneyshield.ui.CleanerFrame;
-import cn.brivovia.library.moneyshield.ui.widget.CleanerController;
-import cn.brivovia.library.moneyshield.ui.widget.CleanerItem;
+import cn.brivovia.library.moneyshield.ui.module.CleanerController;
+import cn.brivovia.library.moneyshield.ui.module.CleanerItem;
 import cn.brivovia.library.moneyshield.util.AppIconCache;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
@@ -66,7 +66,7 @@ public class ShieldCleanFragment extends BrivoviaBizFragment {
         CleanerFrame frame = this.cleanerFrame;
         frame.context = null;
         frame.toolBar = null;
-        CleanerController controller = frame.controller;
+        CleanerController controller = frame.modules;
         for (CleanerItem item : controller.items) {
             item.setActive(false);
         }
@@ -74,9 +74,9 @@ public class ShieldCleanFragment extends BrivoviaBizFragment {
         controller.items.clear();
         // 释放图标缓存单例及其线程池
         AppIconCache iconCache = AppIconCache.getInstance();
-        AppIconCache.sInstance = null;
-        iconCache.iconCache.evictAll();
-        iconCache.iconCache = null;
+        AppIconCache.instance = null;
+        iconCache.bitmapCache.evictAll();
+        iconCache.bitmapCache = null;
         iconCache.executor.shutdownNow();
         iconCache.executor = null;
     }

@@ -51,7 +51,21 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
      */
     public interface ViewTypeResolver<T> {
 
-        int resolveType(List<T> dataList, int position);
+        /**
+         * Callers write this method under one of three names; the adapter asks resolveType, which
+         * falls through to the name the resolver wrote (type 0 when it wrote none).
+         */
+        default int resolveType(List<T> dataList, int position) {
+            return getItemViewType(dataList, position);
+        }
+
+        default int getItemViewType(List<T> dataList, int position) {
+            return getViewType(dataList, position);
+        }
+
+        default int getViewType(List<T> dataList, int position) {
+            return 0;
+        }
 
     }
 
@@ -137,6 +151,18 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
     public <L> MultiTypeAdapter<D> registerWithListener(int viewType, @LayoutRes int itemViewRes,
         Class<? extends BaseViewHolder> viewHolderClass, L listener) {
         return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, listener));
+    }
+
+    /** See register. */
+    public MultiTypeAdapter<D> add(int viewType, @LayoutRes int itemViewRes,
+        Class<? extends BaseViewHolder> viewHolderClass) {
+        return register(viewType, itemViewRes, viewHolderClass);
+    }
+
+    /** See registerWithListener. */
+    public <L> MultiTypeAdapter<D> add(int viewType, @LayoutRes int itemViewRes,
+        Class<? extends BaseViewHolder> viewHolderClass, L listener) {
+        return registerWithListener(viewType, itemViewRes, viewHolderClass, listener);
     }
 
     /** See registerWithListener. */

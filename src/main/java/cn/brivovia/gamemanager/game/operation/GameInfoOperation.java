@@ -82,6 +82,9 @@ public class GameInfoOperation extends BrivoViaOperation {
                     // returns null, which is then handed to Game.parse.
                     Game game = Game.parse(detailInfoArray.optJSONObject(0));
                     bundle.putParcelable(GAME_INFO_OBJECT_KEY, game);
+                    // Callers of the detail request (type 2301) read the pojo Game under "game".
+                    bundle.putParcelable(cn.brivovia.gamemanager.game.gameinfo.model.request.GameDetailParams.KEY_GAME,
+                            cn.brivovia.gamemanager.game.base.pojo.Game.parse(detailInfoArray.optJSONObject(0)));
                 }
             }
         } catch (Exception e) {

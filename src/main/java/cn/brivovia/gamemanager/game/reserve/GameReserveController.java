@@ -22,8 +22,8 @@ import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.dialog.common.builder.DialogBuilder;
-import cn.brivovia.library.uilib.adapter.dialog.common.builder.DialogGravity;
+import cn.brivovia.library.uilib.adapter.dialog.custom.builder.DialogBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.custom.builder.DialogGravity;
 import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.library.util.DensityUtil;
 

@@ -7,7 +7,7 @@ import cn.brivovia.gamemanager.game.mygame.MyGamesManagerFragment;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.dialog.core.CheckBoxDialog;
+import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 import cn.brivovia.library.uilib.adapter.dialog.custom.OnDialogClickListener;
 
@@ -19,9 +19,9 @@ import elritia.wk.R;
  */
 final class ReserveWifiTipsClickListener implements OnDialogClickListener {
     final int gameId;
-    final CheckBoxDialog.CheckBoxState wifiSwitch;
+    final FeedbackDialogBuilder<?> wifiSwitch;
 
-    ReserveWifiTipsClickListener(int gameId, CheckBoxDialog.CheckBoxState wifiSwitch) {
+    ReserveWifiTipsClickListener(int gameId, FeedbackDialogBuilder<?> wifiSwitch) {
         this.gameId = gameId;
         this.wifiSwitch = wifiSwitch;
     }
@@ -37,13 +37,13 @@ final class ReserveWifiTipsClickListener implements OnDialogClickListener {
                     // Opens the my-games page on its second tab, index 1.
                     bundle.putInt("tab_select_index", 1);
                     GenericFramework.getInstance().getEnvironment().startFragment(MyGamesManagerFragment.class.getName(), bundle);
-                    StatManager.getInstance().recordWithThree("btn_ckdy", "yy", String.valueOf(this.gameId));
+                    StatManager.getInstance().recordWithSub("btn_ckdy", "yy", String.valueOf(this.gameId));
                     break;
             }
             // A checked box stores "subscribe_<id>" holding that id, so a game such as 42 is saved
             // as subscribe_42 = 42.
-            if (this.wifiSwitch.isChecked()) {
-                StatManager.getInstance().recordWithThree("wifi_auto", "xqy_xq", String.valueOf(this.gameId));
+            if (this.wifiSwitch.isCheckBoxChecked()) {
+                StatManager.getInstance().recordWithSub("wifi_auto", "xqy_xq", String.valueOf(this.gameId));
                 AppVersionStep.getInstance().getStorage().putInt("subscribe_" + this.gameId, this.gameId);
             }
             dialog.dismiss();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.gamemanager.game.gameinfo.model.request.GameDetailRequest;
+import cn.brivovia.gamemanager.game.gameinfo.model.request.GameDetailParams;
 import cn.brivovia.gamemanager.game.reserve.util.GameReserveUtil;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -32,7 +32,7 @@ final class TryPlayGameCallback implements RequestManager.b {
     public void onRequestFinished(Request request, Bundle resultData) {
         // The loading dialog is closed first on both paths so it never stays on screen.
         loadingDialog.dismiss();
-        Game game = resultData.getParcelable(GameDetailRequest.KEY_GAME_INFO);
+        Game game = resultData.getParcelable(GameDetailParams.KEY_GAME);
         if (game != null) {
             DownLoadItemDataWrapper gameInfo = DownLoadItemDataWrapper.wrapper(game);
             ArrayList<DownLoadItemDataWrapper> gameInfoList = new ArrayList<>();

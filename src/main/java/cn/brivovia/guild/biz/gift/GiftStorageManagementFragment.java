@@ -29,7 +29,7 @@ import cn.brivovia.library.uilib.adapter.template.subfragment.NGStateSwitcher;
 import cn.brivovia.library.uilib.adapter.title.model.TitleMenuModel;
 import cn.brivovia.library.uilib.generic.TabLayout;
 import cn.brivovia.library.uilib.generic.TabListenerProxy;
-import cn.brivovia.library.uilib.generic.listener.PageStateListener;
+import cn.brivovia.library.uilib.generic.animation.AnimationCallback;
 import cn.brivovia.library.util.NetErrorViewUtil;
 import cn.brivovia.library.util.TextCopyHelper;
 import cn.brivovia.modules.guild.GuildManageMenuBuilder;
@@ -47,7 +47,7 @@ import java.util.List;
  * 公会礼包库存
  */
 public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper implements View.OnClickListener,
-    TouchMoveListener, RequestManager.RequestListener, PageStateListener, h {
+    TouchMoveListener, RequestManager.RequestListener, AnimationCallback, h {
 
     private static final int TAB_COUNT = 3;
 
@@ -347,7 +347,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
                         .setColor(GuildResources.ColorRes.main_page_open_test_special_text_color)
                         .append(String.valueOf(info.remainContribution));
                     contributionText.setText(builder.build());
-                    TextCopyHelper.attach(contributionText);
+                    TextCopyHelper.addCopyOnLongPress(contributionText);
                 }
             }
         });
@@ -485,23 +485,21 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
         }
     }
 
-    @Override
     public void onStart() {
 
     }
 
-    @Override
     public void onProgress(int offset) {
 
     }
 
     @Override
-    public void onTouchStart() {
+    public void onMoveEnd() {
         hideKeyboard();
     }
 
     @Override
-    public void onMoveUp() {
+    public void onMovePrevious() {
         if (pullEnabled) {
             pullEnabled = false;
             moving = true;
@@ -510,7 +508,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
     }
 
     @Override
-    public void onMoveDown() {
+    public void onMoveNext() {
         if (!pullEnabled && isCurrentPagePullable()) {
             pullEnabled = true;
             moving = true;
@@ -562,7 +560,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
     }
 
     @Override
-    public void onFinish() {
+    public void onAnimationEnd() {
         moving = false;
     }
 }

@@ -30,7 +30,7 @@ public final class CleanerFrame {
     public Context context;
     public View container;
 
-    private SubToolBar toolBar;
+    public SubToolBar toolBar;
     private CleanData params = new CleanData();
     private DownloadRecord downloadRecord;
     private String source;
@@ -89,19 +89,19 @@ public final class CleanerFrame {
         // 扫描界面
         module = (BaseModule) CleanerItem.create(context, parentView, modules, ScanPage.class);
         module.tag = "module_tag_str_scan";
-        module.params = params;
+        module.setParams(params);
         module.setToolBar(subToolBar);
         modules.addModule(module);
         // 快速清理。
         module = (BaseModule) CleanerItem.create(context, parentView, modules, ClearFragment.class);
         module.tag = "module_tag_str_clear";
-        module.params = params;
+        module.setParams(params);
         module.setToolBar(subToolBar);
         modules.addModule(module);
         // 报告页
         module = (BaseModule) CleanerItem.create(context, parentView, modules, CleanResultModule.class);
         module.tag = "module_tag_str_result";
-        module.params = params;
+        module.setParams(params);
         module.setToolBar(subToolBar);
         modules.addModule(module);
 

@@ -40,6 +40,11 @@ public class NestScrollRecyclerview extends RecyclerView {
         this.scrollOrientation = 0;
     }
 
+    /** The short name callers use for setScrollOrientation. */
+    public void o(int scrollOrientation) {
+        setScrollOrientation(scrollOrientation);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // The super call runs first so RecyclerView keeps its own drag tracking, even when the

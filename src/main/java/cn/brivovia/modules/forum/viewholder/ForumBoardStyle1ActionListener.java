@@ -3,7 +3,7 @@ package cn.brivovia.modules.forum.viewholder;
 import android.view.View;
 
 /**
- * Passes like-button clicks to the holder, which owns the like state.
+ * Passes join-button clicks to the holder, which joins or leaves the board.
  */
 final class ForumBoardStyle1ActionListener implements View.OnClickListener {
     final ThemeFlowItemWithBoardStyle1VH holder;
@@ -14,6 +14,6 @@ final class ForumBoardStyle1ActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.onLikeButtonClick();
+        ThemeFlowItemWithBoardStyle1VH.joinForum(holder);
     }
 }

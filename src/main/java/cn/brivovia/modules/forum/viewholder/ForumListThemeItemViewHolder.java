@@ -52,11 +52,11 @@ public class ForumListThemeItemViewHolder extends ItemViewHolder implements View
     }
 
     @Override
-    public final void bind(Object data) {
+    public final void bindData(Object data) {
         // Throws ClassCastException if data is not a Theme. A null theme is still passed to super
         // but is not recorded.
         Theme theme = (Theme) data;
-        super.bind(theme);
+        super.bindData(theme);
         if (theme != null) {
             // Records a show event on every bind with a non-null theme, so rebinding the same row
             // counts again.

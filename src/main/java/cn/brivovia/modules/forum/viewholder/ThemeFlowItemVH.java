@@ -60,7 +60,7 @@ import cn.brivovia.modules.forum.util.ForumIdCache;
 import cn.brivovia.modules.forum.ThreadLikeHelper;
 import cn.brivovia.modules.forum.view.holder.ForumBaseViewHolder;
 import cn.brivovia.modules.forum.view.widget.VoteWidget;
-import cn.brivovia.modules.navigation.UserPageNavigator;
+import cn.brivovia.modules.navigation.ModuleStatSender;
 import cn.brivovia.videoplayer.VideoPlayerManager;
 import cn.elravo.svg.SvgDrawables;
 
@@ -80,6 +80,10 @@ public class ThemeFlowItemVH extends ForumBaseViewHolder implements View.OnClick
     protected Theme theme;
     protected ThemeList themeData;
     protected int position;
+    /**
+     * 列表点击事件处理
+     */
+    public ThemeActionListener themeActionHandler;
     /**
      * 作者头像
      */
@@ -223,7 +227,7 @@ public class ThemeFlowItemVH extends ForumBaseViewHolder implements View.OnClick
         this.position = position;
         // payload is set by super.bindPayload; the click handler comes only from there. Until it
         // is set, onClick does nothing.
-        themeActionHandler = (ThemeActionListener) payload;
+        themeActionHandler = (ThemeActionListener) payload2;
     }
 
     /**
@@ -698,7 +702,7 @@ public class ThemeFlowItemVH extends ForumBaseViewHolder implements View.OnClick
                 // A liked state comes from theme.liked here, even for logged-out users, whose
                 // displayed state comes from ForumIdCache.
                 if (theme.liked > 0) {
-                    ThreadLikeHelper.unlikeThread(theme.tid, statInfo, new ActionEnableCallback(this));
+                    ThreadLikeHelper.cancelLikeThread(theme.tid, statInfo, new ActionEnableCallback(this));
                 } else {
                     ThreadLikeHelper.likeThread(theme.tid, statInfo, new ActionEnableCallbackAlt(this));
                 }
@@ -708,7 +712,7 @@ public class ThemeFlowItemVH extends ForumBaseViewHolder implements View.OnClick
                 if (popupMenu != null) {
                     popupMenu.dismiss();
                 }
-                ForumHelper.reportThread(itemView.getContext(), theme.tid);
+                ForumHelper.showReportDialog(itemView.getContext(), theme.tid);
                 trackAction("btn_read");
                 if (!TextUtils.isEmpty(theme.recId)) {
                     // A copy is used so that changing page and extra8 does not alter the shared
@@ -958,7 +962,7 @@ public class ThemeFlowItemVH extends ForumBaseViewHolder implements View.OnClick
                             RTLottieAnimationView rtLottieAnimationView = new RTLottieAnimationView(container.getContext());
                             rtLottieAnimationView.setImageAssetsFolder("lottie/images/");
                             rtLottieAnimationView.setAnimation("lottie/ng_community_zan_animation.json");
-                            rtLottieAnimationView.addAnimListener(new VoteAnimationListener(container, rtLottieAnimationView));
+                            rtLottieAnimationView.addAnimatorListener(new VoteAnimationListener(container, rtLottieAnimationView));
 
                             rtLottieAnimationView.setVisibility(View.GONE);
                             if (rtLottieAnimationView.getParent() instanceof ViewGroup) {
@@ -975,7 +979,7 @@ public class ThemeFlowItemVH extends ForumBaseViewHolder implements View.OnClick
                             rtLottieAnimationView.setLayoutParams(layoutParams);
                             container.addView(rtLottieAnimationView);
 
-                            rtLottieAnimationView.startPlay();
+                            rtLottieAnimationView.playAnimation();
                         }
                     }
                 }
@@ -1085,7 +1089,7 @@ public class ThemeFlowItemVH extends ForumBaseViewHolder implements View.OnClick
     void openUserHome(long userId) {
         // Ids of 0 or below are ignored.
         if (userId > 0) {
-            UserPageNavigator.open(userId, 36, null, null);
+            ModuleStatSender.openUserSpace(userId, 36, null, null);
         }
     }
 

@@ -37,16 +37,16 @@ public class ThemeFlowItemWithBoardStyle1VH extends ThemeFlowItemVH {
             ForumStat joinStat = new ForumStat();
             joinStat.module = "ltsy_rm_xxl";
             joinStat.themeId = vh.theme.tid;
-            joinStat.position = vh.itemPosition;
+            joinStat.position = vh.position;
             joinStat.eventId = vh.theme.recId;
             // The statistics carry the counts as they were before the toggle; the counts change
             // only when the state-change notification arrives.
             joinStat.extra7 = vh.theme.forum.threads;
             joinStat.extra6 = vh.theme.forum.favs;
             if (vh.theme.forum.hasFavs > 0) {
-                ForumSubscribeHelper.unsubscribe(vh.theme.forum.gameId, vh.theme.forum.fid, joinStat, null, true);
+                ForumSubscribeHelper.unfollow(vh.theme.forum.gameId, vh.theme.forum.fid, joinStat, null, true);
             } else {
-                ForumSubscribeHelper.subscribe(vh.theme.forum.gameId, vh.theme.forum.fid, joinStat, null, true);
+                ForumSubscribeHelper.followWithCallback(vh.theme.forum.gameId, vh.theme.forum.fid, joinStat, null, true);
             }
         }
     }

@@ -24,7 +24,7 @@ public class ThemeFlowTopDividerItemVH extends ForumBaseViewHolder {
     }
 
     @Override
-    public final void bindThemeList(ThemeList themeList, int position) {
+    public final void bindTheme(ThemeList themeList, int position) {
 
     }
 }

@@ -22,7 +22,7 @@ import elritia.wk.R;
  * Row holder for pinned topics in a theme flow. It tracks shows, clicks and how long the row stays
  * visible.
  */
-public class ThemeFlowTopItemVH extends ItemViewHolder implements View.OnClickListener {
+public class ThemeFlowTopItemVH extends ItemViewHolder<ThemeFlowTopItemVH.TopItemData> implements View.OnClickListener {
 
     public static final class TopItemData {
         public Theme theme;
@@ -58,9 +58,9 @@ public class ThemeFlowTopItemVH extends ItemViewHolder implements View.OnClickLi
     }
 
     @Override
-    public final void bind(Object data) {
+    public final void bindData(Object data) {
         TopItemData itemData = (TopItemData) data;
-        super.bind(itemData);
+        super.bindData(itemData);
         // Captures the position at bind time; the "pos" statistic reports this value even if the
         // row moves later.
         adapterPosition = getAdapterPosition();

@@ -72,7 +72,7 @@ public class ThemeFlowTopItemsViewHolder extends ForumBaseViewHolder {
     @Override
     public final void bindTheme(ThemeList list, int position) {
         // Read again on each bind so delegated clicks reach the listener of the current bind.
-        listener = (ThemeActionListener) actionListener;
+        listener = (ThemeActionListener) payload2;
         Theme theme = list.get(position);
         // A top theme lists itself first, then its otherSameKindThemes in order; a null list gives
         // a single item.

@@ -20,7 +20,7 @@ final class UserAvatarClickListener extends ColorClickableSpan {
     public void onClick(View widget) {
         // Ignores null users and non-positive ucids, so no home page opens for an unknown user.
         if (userInfo != null && userInfo.ucid > 0) {
-            holder.goUserHomePage(userInfo.ucid);
+            holder.openUserHome(userInfo.ucid);
             holder.trackEvent("btn_comuserimage", null, null, "sp");
         }
     }

@@ -58,7 +58,7 @@ public class PhoneReserveDialog extends BaseDialogFragment {
 		super.onCreate(bundle);
 		// Without extras, gameId stays 0 and statInfo stays null, and onViewCreated and the cancel
 		// button then dereference the null statInfo.
-		Bundle extras = this.extras;
+		Bundle extras = this.bundleArguments;
 		if (extras != null) {
 			this.gameId = extras.getInt("game_id");
 			this.statInfo = (StatInfo) extras.getParcelable("stat_info");

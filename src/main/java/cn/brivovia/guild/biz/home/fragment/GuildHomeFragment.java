@@ -61,7 +61,7 @@ import cn.brivovia.library.uilib.generic.MaskFrameLayout;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.TitlePopupManager;
 import cn.brivovia.library.util.ToastUtil;
-import cn.brivovia.modules.guild.GuildRoleHelper;
+import cn.brivovia.modules.guild.GuildMemberMenu;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.g;
@@ -212,7 +212,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
             }
 
             @Override
-            public void onToTopClick() {
+            public void onTitleClick() {
                 recyclerView.scrollToPosition(0);
             }
 
@@ -226,7 +226,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
                 shareGuild();
             }
         });
-        toolBar.initActionButtons();
+        toolBar.reset();
         toolBar.setMenuVisible(true);
     }
 
@@ -390,7 +390,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
                             adapter.setHeaderView(null);
                         }
                     }
-                    if (GuildRoleHelper.containsAny(roleTypes, new int[]{})) {
+                    if (GuildMemberMenu.containsAny(roleTypes, new int[]{})) {
                         menuNav.setVisibility(View.VISIBLE);
                     } else {
                         menuNav.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
             TextView title = (TextView) adItem.findViewById(GuildResources.IdRes.tv_guild_home_ad_title);
             TextView desc = (TextView) adItem.findViewById(GuildResources.IdRes.tv_guild_home_ad_comment);
             adItem.findViewById(GuildResources.IdRes.guild_home_ad_line).setVisibility(index == 0 ? View.GONE : View.VISIBLE);
-            logo.setImageURL(adm.imageUrl, ImageLoader.getDefaultOptions().roundCorner(20));
+            logo.setImageURL(adm.imageUrl, ImageLoader.getDefaultOptions().setCornerRadius(20));
             desc.setText(adm.p3);
             title.setText(adm.adWord);
             adItem.setOnClickListener(new View.OnClickListener() {
@@ -533,7 +533,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
             adapter.setItems(infoList);
         } else {
             for (BaseModule module : infoList) {
-                adapter.removeItem(module);
+                adapter.notifyModuleChanged(module);
             }
         }
     }
@@ -589,7 +589,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
      * 数据返回后再按点击的入口跳转
      */
     private void handleNavAction(final int navId, boolean useCache) {
-        dataManager.getGuideline(new GuildHomeDataManager.GuidelineCallback() {
+        dataManager.requestGuidelineWithBind(new GuildHomeDataManager.GuidelineCallback() {
             @Override
             public void onSuccess(int result) {
                 navigateByNavId(navId);

@@ -167,6 +167,13 @@ public class GuildHomeModuleManager implements NotificationListener {
         }
     }
 
+    /**
+     * 页面销毁时释放: 取消编辑模式的通知注册
+     */
+    public void release() {
+        unregisterEvents();
+    }
+
     private void unregisterEvents(){
         if (mode == MODE_EDIT){
             Framework.getInstance().getEnvironment().unregisterNotification("guild_home_insert_split_line", this);

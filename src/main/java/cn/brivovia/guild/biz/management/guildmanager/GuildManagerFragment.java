@@ -192,7 +192,7 @@ public class GuildManagerFragment extends GuildBaseFragmentWrapper implements Ad
 
     private void startRedPointTracking() {
         guildManagerData = new GuildTodoCountTask(guildId, getCurrentUserId());
-        redPointManager.register(guildManagerData, this);
+        redPointManager.load(guildManagerData, this);
 
         checkHasSetPassword();
     }
@@ -395,7 +395,7 @@ public class GuildManagerFragment extends GuildBaseFragmentWrapper implements Ad
             adapter.setRedPointVisible(infomation.code, false);
             adapter.notifyDataSetChanged();
             // 清除红点缓存
-            GuildCountCache.saveCount("red_point_guild_manager_count",
+            GuildCountCache.markClicked("red_point_guild_manager_count",
                     String.valueOf(getCurrentUserId()), "todo_count");
 		} else if (mApp.getString(GuildResources.StringRes.value_live).equals(infomation.code)) {
 			// The live entry only logs the event and opens no page.
@@ -425,7 +425,7 @@ public class GuildManagerFragment extends GuildBaseFragmentWrapper implements Ad
 	}
 
     @Override
-    public void onRedPointData(String redPointType) {
+    public void onCacheReady(String redPointType) {
         // Reads the cached to-do count for the current user; the red point shows only when the
         // count is above 0.
         int count = GuildCountCache.getCount("red_point_guild_manager_count",

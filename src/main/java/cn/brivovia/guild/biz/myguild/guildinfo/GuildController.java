@@ -26,7 +26,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.state.NetworkState;
 import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.stat.core.StatManager;
-import cn.brivovia.library.uilib.adapter.ngdialog.NGDialog;
+import cn.brivovia.library.uilib.adapter.ngdialog.NGDialog2;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.modules.guild.model.pojo.CheckInResult;
 import cn.brivovia.modules.im.push.PushClientHolder;
@@ -140,13 +140,13 @@ public class GuildController extends AbstractController implements CommonDataLis
         if (context == null) {
             return;
         }
-        new NGDialog.Builder(context)
+        new NGDialog2.Builder(context)
                 .setTitle(context.getString(GuildResources.StringRes.guild_quit))
                 .setContent(context.getString(GuildResources.StringRes.guild_quit_tip, guildName))
                 .setLeftButtonText(context.getString(GuildResources.StringRes.tips_reconsider))
                 .setRightButtonText(context.getString(GuildResources.StringRes.guild_quit_confirm))
                 .dismissOnLeftClick()
-                .setRightButtonCallback(new NGDialog.ConfirmCallback() {
+                .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         GuildRequests.quitGuild(guildId, new RequestManager.RequestListener() {
@@ -596,19 +596,19 @@ public class GuildController extends AbstractController implements CommonDataLis
             return;
         }
 
-        new NGDialog.Builder(activity)
+        new NGDialog2.Builder(activity)
                 .setTitle(activity.getString(GuildResources.StringRes.join_guild))
                 .setContent(activity.getString(GuildResources.StringRes.guild_join_dialog_content, guildInfo.name))
                 .setLeftButtonText(activity.getString(GuildResources.StringRes.tips_reconsider))
                 .setRightButtonText(activity.getString(GuildResources.StringRes.guild_i_want_join))
-                .setLeftButtonCallback(new NGDialog.CancelCallback() {
+                .setLeftButtonCallback(new NGDialog2.CancelCallback() {
                     @Override
                     public void onCancel() {
                         // Declining the dialog reports 104.
                         notifyResult(resultListener, false, "104"); // 用户不想进公会
                     }
                 })
-                .setRightButtonCallback(new NGDialog.ConfirmCallback() {
+                .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         if (currentGuildId > 0) {
@@ -636,7 +636,7 @@ public class GuildController extends AbstractController implements CommonDataLis
                                     .show();
                         } else if (guildInfo.joinPermisson == 2) {
                             GuildJoinDialogs.createJoinDialog(3, guildInfo.name,
-                                    new NGDialog.ConfirmCallback() {
+                                    new NGDialog2.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
                                             joinGuild(guildInfo, resultListener, flags);

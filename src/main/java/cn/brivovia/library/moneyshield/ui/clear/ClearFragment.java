@@ -16,7 +16,7 @@ import cn.brivovia.library.moneyshield.model.AppJunkItem;
 import cn.brivovia.library.moneyshield.model.CleanData;
 import cn.brivovia.library.moneyshield.model.CleanTree;
 import cn.brivovia.library.moneyshield.service.ClearService;
-import cn.brivovia.library.moneyshield.ui.base.BaseModule;
+import cn.brivovia.library.moneyshield.ui.module.BaseModule;
 import cn.brivovia.library.moneyshield.util.SizeFormatter;
 import cn.brivovia.library.network.NetworkChecker;
 import cn.brivovia.library.stat.tracking.StatManager;
@@ -44,7 +44,7 @@ public class ClearFragment extends BaseModule implements View.OnClickListener, A
     private JunkListAdapter adapter;
 
     @Override
-    protected final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    protected final View createView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.shield_clean_clear, container, false);
 
         this.cleanerList = (CleanerFrameLayout) view.findViewById(R.id.cleaner_list);
@@ -108,9 +108,9 @@ public class ClearFragment extends BaseModule implements View.OnClickListener, A
             this.adapter = new JunkListAdapter(this.context, this.model);
             listView.setAdapter(this.adapter);
             CleanerFrameLayout layout = this.cleanerList;
-            // A fresh DrawTask is set on each activation, and invalidate makes the layout draw
+            // A fresh row fade-in (ChildFadeRunnable) is set on each activation, and invalidate makes the layout draw
             // with it straight away.
-            layout.drawTask = new DrawTask(layout, null, null);
+            layout.preDrawAction = new ChildFadeRunnable(layout, null, null);
             layout.invalidate();
         } else {
             this.model.unregisterObserver(this);

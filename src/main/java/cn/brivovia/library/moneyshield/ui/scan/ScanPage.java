@@ -19,7 +19,7 @@ import cn.brivovia.library.moneyshield.model.CleanData;
 import cn.brivovia.library.moneyshield.model.CleanTree;
 import cn.brivovia.library.moneyshield.service.ClearService;
 import cn.brivovia.library.moneyshield.ui.ProgressView;
-import cn.brivovia.library.moneyshield.ui.base.BaseModule;
+import cn.brivovia.library.moneyshield.ui.module.BaseModule;
 import cn.brivovia.library.moneyshield.util.SizeFormatter;
 import cn.brivovia.library.network.NetworkChecker;
 import cn.brivovia.library.util.DisplayUtil;

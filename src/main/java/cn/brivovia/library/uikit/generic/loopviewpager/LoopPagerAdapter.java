@@ -1,160 +1,104 @@
 package cn.brivovia.library.uikit.generic.loopviewpager;
 
-import android.os.Parcelable;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Virtual list of real count plus 2: virtual 0 copies the last real page and the final virtual
- * position copies the first.
+ * Builds one LoopViewHolder per page from a new factory and binds it to the data at the same index.
  */
-class LoopPagerAdapter extends PagerAdapter {
-	private PagerAdapter realAdapter;
-	private boolean boundaryCaching;
-	private SparseArray<CachedView> boundaryViews;
+public class LoopPagerAdapter<V extends LoopViewHolder, D> extends PagerAdapter {
 
-	LoopPagerAdapter(PagerAdapter realAdapter) {
-		this.boundaryViews = new SparseArray<CachedView>();
-		this.realAdapter = realAdapter;
-	}
+    private List<V> views = new ArrayList<>();
 
-	void setBoundaryCaching(boolean flag) {
-		boundaryCaching = flag;
-	}
+    private GestureController<V, D> factory;
+    protected List<D> data;
 
-	@Override
-	public void notifyDataSetChanged() {
-		// Drops cached boundary pages before delegating.
-		boundaryViews = new SparseArray<CachedView>();
-		super.notifyDataSetChanged();
-	}
+    public LoopPagerAdapter(GestureController<V, D> factory, List<D> data) {
+        this.factory = factory;
+        this.data = data;
+    }
 
-	/**
-	 * Virtual to real. With real count 3, virtual 0 gives -1 % 3 = -1, then 2; virtual 4 gives 3 %
-	 * 3 = 0. An empty real adapter always gives 0.
-	 */
-	int toRealPosition(int position) {
-		int realCount = getRealCount();
-		if (realCount == 0)
-			return 0;
-		int realPosition = (position-1) % realCount;
+    public void addData(List<D> data) {
+        addData(data, false);
+    }
 
-		if (realPosition < 0)
-			realPosition += realCount;
-		return realPosition;
-	}
+    /**
+     * Changes the list given to the constructor, emptying it first when clear is true; nothing
+     * here notifies the pager.
+     */
+    public void addData(List<D> data, boolean clear) {
+        if (clear) {
+            this.data.clear();
+        }
+        this.data.addAll(data);
+    }
 
-	int toVirtualPosition(int position) {
-		return position + 1;
-	}
+    @Override
+    public int getCount() {
+        return data.size();
+    }
 
-	private int getFirstPosition() {
-		return 1;
-	}
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return createView(container, position);
+    }
 
-	private int getLastPosition() {
-		return getFirstPosition() + getRealCount() - 1;
-	}
+    public View createView(ViewGroup container, int position) {
+        // Always creates a new holder, because null means there is none to reuse.
+        V view = obtainView(position, null, container);
+        container.addView(view.getView());
+        views.add(view);
 
-	@Override
-	public int getCount() {
-		return realAdapter.getCount() + 2;
-	}
+        return view.getView();
+    }
 
-	public int getRealCount() {
-		return realAdapter.getCount();
-	}
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
-	public PagerAdapter getRealAdapter() {
-		return realAdapter;
-	}
+        View view = (View) object;
 
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		int realPosition;
-		// For a FragmentPagerAdapter or FragmentStatePagerAdapter real adapter the virtual position is passed through
-		// unchanged.
-		if (realAdapter instanceof FragmentPagerAdapter || realAdapter instanceof android.support.v4.app.FragmentStatePagerAdapter) {
-			realPosition = position;
-		} else {
-			realPosition = toRealPosition(position);
-		}
-		// A page cached at this virtual position is handed back once and then removed from the
-		// cache.
-		if (this.boundaryCaching) {
-			CachedView cachedView = this.boundaryViews.get(position);
-			if (cachedView != null) {
-				this.boundaryViews.remove(position);
-				return cachedView.object;
-			}
-		}
-		return realAdapter.instantiateItem(container, realPosition);
-	}
+        // release runs only when the View's tag is a TouchGestureDetector.
+        if (view.getTag() instanceof TouchGestureDetector) {
+            ((TouchGestureDetector) view.getTag()).release();
+        }
+        container.removeView(view);
+        views.remove(view);
+    }
 
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		int initialPosition = getFirstPosition();
-		int finalPosition = getLastPosition();
+    public V obtainView(int position, V view, ViewGroup container) {
+        TouchGestureDetector<V, D> viewHolderFactory;
 
-		int realPosition;
-		if (realAdapter instanceof FragmentPagerAdapter || realAdapter instanceof android.support.v4.app.FragmentStatePagerAdapter) {
-			realPosition = position;
-		} else {
-			realPosition = toRealPosition(position);
-		}
-		// With caching on, pages at virtual 1 and at the last real virtual position are kept, not
-		// destroyed.
-		if (this.boundaryCaching && (position == initialPosition || position == finalPosition)) {
-			CachedView cachedView = new CachedView(container, realPosition, object);
-			this.boundaryViews.put(position, cachedView);
+        if (view == null) {
+            viewHolderFactory = factory.createDetector();
+            view = viewHolderFactory.createHolder(container.getContext(), container);
+            // The factory stays on the holder so a reused holder is bound by the same factory.
+            view.setTag(viewHolderFactory);
+        } else {
+            viewHolderFactory = (TouchGestureDetector<V, D>) view.getTag();
+        }
 
-		} else {
-			realAdapter.destroyItem(container, realPosition, object);
-		}
-	}
+        // With null or empty data the holder is created but never bound.
+        if (data != null && !data.isEmpty()) {
+            viewHolderFactory.bindHolder(container.getContext(), view, data.get(position));
+        }
 
-	@Override
-	public void finishUpdate(ViewGroup container) {
-		realAdapter.finishUpdate(container);
-	}
+        return view;
+    }
 
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return realAdapter.isViewFromObject(view, object);
-	}
 
-	@Override
-	public void restoreState(Parcelable bundle, ClassLoader classLoader) {
-		realAdapter.restoreState(bundle, classLoader);
-	}
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        super.setPrimaryItem(container, position, object);
+    }
 
-	@Override
-	public Parcelable saveState() {
-		return realAdapter.saveState();
-	}
-
-	@Override
-	public void startUpdate(ViewGroup container) {
-		realAdapter.startUpdate(container);
-	}
-
-	@Override
-	public void setPrimaryItem(ViewGroup container, int position, Object object) {
-		realAdapter.setPrimaryItem(container, position, object);
-	}
-
-	static class CachedView {
-		ViewGroup container;
-		int position;
-		Object object;
-
-		public CachedView(ViewGroup container, int position, Object object) {
-			this.container = container;
-			this.position = position;
-			this.object = object;
-		}
-	}
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // Pages are the Views returned when a page is created, so matching is by identity.
+        return view == object;
+    }
 }

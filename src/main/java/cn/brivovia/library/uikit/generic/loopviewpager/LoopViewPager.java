@@ -7,14 +7,14 @@ import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
 /**
- * Pager that wraps its adapter in LoopPagerAdapter, adding a copy on each side of the real pages;
+ * Pager that wraps its adapter in LoopWrapperAdapter, adding a copy on each side of the real pages;
  * public positions are real indices.
  */
 public class LoopViewPager extends ViewPager {
 
     private static final boolean DEBUG = false;
 
-    private LoopPagerAdapter wrapperAdapter;
+    private LoopWrapperAdapter wrapperAdapter;
     ViewPager.OnPageChangeListener externalPageChangeListener;
     private ViewPager.PageTransformer pageTransformer;
     private boolean reverseDrawingOrder;
@@ -132,7 +132,7 @@ public class LoopViewPager extends ViewPager {
     /**
      * Index before position, wrapping round. With count 5, position 0 gives 4 and 3 gives 2.
      */
-    public static int wrapPrevious(int position, int count) {
+    public static int getRealPosition(int position, int count) {
         int i = position - 1;
         if (i < 0) {
             return i + count;
@@ -156,7 +156,7 @@ public class LoopViewPager extends ViewPager {
      */
     public void setAdapter(PagerAdapter adapter, int index) {
 
-        wrapperAdapter = new LoopPagerAdapter(adapter);
+        wrapperAdapter = new LoopWrapperAdapter(adapter);
         wrapperAdapter.setBoundaryCaching(boundaryCaching);
         super.setAdapter(wrapperAdapter);
         setCurrentItem(index, false);

@@ -164,6 +164,11 @@ public class PopupMenuHelper {
         }
 
         final PopupWindow popupWindow = createPopupWindowWithHeight(width, height);
+        popupWindow.setFocusable(builder.cancelable);
+        popupWindow.setOutsideTouchable(builder.cancelable);
+        if (builder.backgroundColor != 0) {
+            popupWindow.setBackgroundDrawable(new ColorDrawable(builder.backgroundColor));
+        }
 
         if (contentView == null) {
             contentView = buildStringMenuView(items, selectedItem, context, listener, popupWindow,
@@ -320,6 +325,9 @@ public class PopupMenuHelper {
         private OnMenuItemClickListener listener;
         private int offsetX;
         private int offsetY;
+        private boolean cancelable = true;
+        private @ColorInt
+        int backgroundColor;
 
         public PopupMenuBuilder setContext(Context context) {
             this.context = context;
@@ -344,6 +352,30 @@ public class PopupMenuHelper {
         public PopupMenuBuilder setAnchor(View anchorView) {
             this.anchorView = anchorView;
             return this;
+        }
+
+        public PopupMenuBuilder setAnchorView(View anchorView) {
+            return setAnchor(anchorView);
+        }
+
+        /** Whether a touch outside or the back key closes the popup (default true). */
+        public PopupMenuBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /** The popup's background color; 0 keeps the default transparent one. */
+        public PopupMenuBuilder setBackgroundColor(@ColorInt int backgroundColor) {
+            this.backgroundColor = backgroundColor;
+            return this;
+        }
+
+        public PopupMenuBuilder setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+            return setListener(listener);
+        }
+
+        public PopupMenuBuilder setYOffset(int offsetY) {
+            return setOffsetY(offsetY);
         }
 
         public PopupMenuBuilder setDropDown(boolean dropDown) {

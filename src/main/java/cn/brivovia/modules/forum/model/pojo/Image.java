@@ -18,6 +18,8 @@ public class Image implements Parcelable {
     public String aurl;     // 非压缩图
     public int size;
     public String asurl;    // 压缩图
+    public int width;
+    public int height;
 
     /**
      * Always returns an Image; a null object gives one with default fields.
@@ -29,6 +31,8 @@ public class Image implements Parcelable {
             image.name = jo.optString("name");
             image.size = jo.optInt("size");
             image.asurl = jo.optString("asurl");
+            image.width = jo.optInt("width");
+            image.height = jo.optInt("height");
             // aurl is derived from asurl; an empty asurl is copied as is, so both stay empty.
             image.aurl = !TextUtils.isEmpty(image.asurl)
                     ? cn.brivovia.library.imageloader.util.ImageUrlUtil.toOriginalUrl(image.asurl)
@@ -57,7 +61,7 @@ public class Image implements Parcelable {
     }
 
     /**
-     * Order id, name, size, aurl, asurl must match the Parcel constructor below.
+     * Order id, name, size, aurl, asurl, width, height must match the Parcel constructor below.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -66,6 +70,8 @@ public class Image implements Parcelable {
         dest.writeInt(this.size);
         dest.writeString(this.aurl);
         dest.writeString(this.asurl);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
     }
 
     public Image() {
@@ -77,6 +83,8 @@ public class Image implements Parcelable {
         this.size = in.readInt();
         this.aurl = in.readString();
         this.asurl = in.readString();
+        this.width = in.readInt();
+        this.height = in.readInt();
     }
 
     public static final Parcelable.Creator<Image> CREATOR = new ImageCreator();

@@ -20,7 +20,7 @@ public abstract class ForumBaseViewHolder extends ItemViewHolder<Theme> {
     }
 
     @Override
-    public final void bindItem(ObservableList<Theme> list, int position, Theme item) {
+    public final void bindItem(ObservableList list, int position, Theme item) {
         super.bindItem(list, position, item);
 
         // 帖子列表时绑定数据
@@ -30,7 +30,7 @@ public abstract class ForumBaseViewHolder extends ItemViewHolder<Theme> {
     }
 
     @Override
-    public final void bindListeners(ObservableList<Theme> list, int position, Theme item, Object payload) {
+    public final void bindListeners(ObservableList list, int position, Theme item, Object payload) {
         super.bindListeners(list, position, item, payload);
         // 处理列表子类型的点击事件
         if (list instanceof ThemeList) {

@@ -10,7 +10,7 @@ import cn.brivovia.library.imageloader.NGImageView;
 /**
  * Image loading callback for theme flow rows; only a completed load changes the view.
  */
-final class ThemeFlowImageLoadListener implements ImageLoaderBase.ImageLoadingListener {
+final class ThemeFlowImageLoadListener implements cn.brivovia.library.imageloader.ImageLoadingListener {
     final ThemeFlowThemeItemViewHolder holder;
 
     ThemeFlowImageLoadListener(ThemeFlowThemeItemViewHolder themeFlowThemeItemViewHolder) {

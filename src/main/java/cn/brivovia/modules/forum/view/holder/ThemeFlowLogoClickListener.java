@@ -19,7 +19,7 @@ final class ThemeFlowLogoClickListener implements View.OnClickListener {
         // Skips the page when the row has no context.
         if (this.holder.itemView.getContext() != null) {
             this.holder.itemView.getContext();
-            LevelHelper.openBlueVPage("forumlogo");
+            LevelHelper.openVipPage("forumlogo");
         }
     }
 }

@@ -381,7 +381,7 @@ public class ThemeFlowThemeItemViewHolder extends ForumBaseViewHolder implements
         forumId = themeList.forumId;
         // The listener comes from the base class field set in super.bindPayload, so the cast must
         // happen after that call.
-        actionListener = (ThemeActionListener) listener;
+        actionListener = (ThemeActionListener) payload2;
         replyText1.setOnClickListener(this);
         replyText2.setOnClickListener(this);
         pic1.setOnClickListener(this);

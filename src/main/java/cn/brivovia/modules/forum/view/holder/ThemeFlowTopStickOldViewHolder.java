@@ -33,7 +33,7 @@ public class ThemeFlowTopStickOldViewHolder extends ForumBaseViewHolder implemen
 
     @Override
     public final void bindTheme(ThemeList list, int position) {
-        listener = (ThemeActionListener) payload;
+        listener = (ThemeActionListener) payload2;
         titleView.setOnClickListener(this);
         // 置顶帖
         theme = list.get(position);

@@ -29,7 +29,7 @@ final class ThemeFlowVideoLayoutTask implements Runnable {
         }
         // The theme must carry a non-null video; an empty poster URL leaves the poster unchanged.
         if (!TextUtils.isEmpty(this.theme.video.posterUrl)) {
-            this.holder.videoPosterImage.setImageURL(this.theme.video.posterUrl);
+            this.holder.videoImage.setImageURL(this.theme.video.posterUrl);
         }
     }
 }

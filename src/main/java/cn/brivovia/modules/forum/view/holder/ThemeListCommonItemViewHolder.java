@@ -207,7 +207,7 @@ public class ThemeListCommonItemViewHolder extends ForumBaseViewHolder implement
     @Override
     public final void bindPayload(ThemeList list, int position) {
         super.bindPayload(list, position);
-        listener = (ThemeActionListener) payload;
+        listener = (ThemeActionListener) payload2;
 
         this.replyView1.setOnClickListener(this);
         this.replyView2.setOnClickListener(this);

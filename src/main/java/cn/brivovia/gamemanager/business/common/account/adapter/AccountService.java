@@ -58,6 +58,16 @@ public interface AccountService {
 
     void queryPhoneBind(IResultListener resultListener);
 
+    /** Answers "key_is_bind_phone_result": whether the profile has a mobile number. */
+    default void requestBindPhone(IResultListener resultListener) {
+        queryProfile(resultListener);
+    }
+
+    /** The bind-phone page; answers "key_bind_phone_result". */
+    default void bindPhone(IResultListener resultListener) {
+        queryLoginState(resultListener);
+    }
+
     void requestWithTag(IResultListener resultListener, String tag);
 
     /**

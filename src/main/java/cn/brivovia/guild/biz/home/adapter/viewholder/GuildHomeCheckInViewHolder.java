@@ -30,7 +30,7 @@ import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.stat.log.NGLog;
-import cn.brivovia.library.uilib.adapter.ngdialog.NGDialog;
+import cn.brivovia.library.uilib.adapter.ngdialog.NGDialog2;
 import cn.brivovia.library.util.DensityUtils;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.modules.guild.model.pojo.CheckInResult;
@@ -514,7 +514,7 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
         // The dialog can be shown after the hosting window has gone away. That raises
         // BadTokenException, which is caught here so the async callback does not crash.
         try {
-            new NGDialog.Builder(context)
+            new NGDialog2.Builder(context)
                     .setTitle(title)
                     .setContent(content)
                     .setCancelable(false)
@@ -522,7 +522,7 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
                     .setRightButtonVisible(true)
                     .setRightButtonEnabled(true)
                     .setRightButtonText("我知道了")
-                    .setRightButtonCallback(new NGDialog.ConfirmCallback() {
+                    .setRightButtonCallback(new NGDialog2.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
                         }

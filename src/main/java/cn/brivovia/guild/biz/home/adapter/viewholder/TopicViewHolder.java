@@ -17,7 +17,7 @@ import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.generic.ninegridlayout.ImageItem;
 import cn.brivovia.library.uilib.generic.ninegridlayout.NineGridlayout;
 import cn.brivovia.library.util.ToastUtil;
-import cn.brivovia.library.util.listener.ClassClickListener;
+import cn.brivovia.library.util.link.LinkTextFormatter;
 import cn.brivovia.modules.feed.feedlist.model.pojo.GuildUserInfo;
 import cn.brivovia.modules.feed.feedlist.model.pojo.TopicComment;
 import cn.brivovia.modules.feed.feedlist.model.pojo.TopicInfo;
@@ -36,7 +36,7 @@ public class TopicViewHolder extends ModuleViewHolder {
     private static final int TYPE_SHARE = 1;
     private static final int TYPE_SPECIAL = 2;
 
-    private static ClassClickListener LOG = new ClassClickListener(LinkSpanClickListener.class);
+    private static LinkTextFormatter LOG = new LinkTextFormatter(LinkSpanClickListener.class);
 
     private View emptyText;
     private ViewGroup topicContainer;
@@ -100,7 +100,7 @@ public class TopicViewHolder extends ModuleViewHolder {
                 final TopicInfo topic = topicModule.topics.get(i);
                 // Runs for every position on both paths, so data is always refreshed even when
                 // views are reused.
-                topicItems[i].bindData(topicItems[i].getHolder(), topic);
+                topicItems[i].bindHolder(topicItems[i].getHolder(), topic);
             }
         }
 
@@ -249,19 +249,19 @@ public class TopicViewHolder extends ModuleViewHolder {
                 topicData.showImageGallery(topic == null ? null : topic.photos, i);
             }
         });
-        item.setClassClickListener(LOG);
+        item.setSpannableTextHelper(LOG);
     }
 
     private void bindImageTopic(ShareTopicItem item, int position) {
         item.setClickListener(new PositionClickListener(position));
         bindCommentsListener(item);
-        item.setClassClickListener(LOG);
+        item.setSpannableTextHelper(LOG);
     }
 
     private void bindVideoTopic(SpecialTopicItem item, int position) {
         item.setClickListener(new PositionClickListener(position));
         bindCommentsListener(item);
-        item.setClassClickListener(LOG);
+        item.setSpannableTextHelper(LOG);
     }
 
     private void bindCommentsListener(BaseTopicItem item) {

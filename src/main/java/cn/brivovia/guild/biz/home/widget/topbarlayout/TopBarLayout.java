@@ -301,7 +301,7 @@ public class TopBarLayout extends FrameLayout {
     /**
      * 加载缓存数据
      */
-    public void loadGuildInfo(long guildId) {
+    public void bindGuildId(long guildId) {
         // Non-positive IDs are ignored, so no cache lookup is made for them.
         if (guildId <= 0) return;
 

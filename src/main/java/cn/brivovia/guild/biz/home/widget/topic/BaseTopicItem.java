@@ -18,7 +18,7 @@ import cn.brivovia.library.uilib.generic.ExpandableTextLayout;
 import cn.brivovia.library.util.DateUtil;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.TextCopyHelper;
-import cn.brivovia.library.util.span.SpannableTextHelper;
+import cn.brivovia.library.util.link.LinkTextFormatter;
 import cn.brivovia.modules.feed.feedlist.model.pojo.TopicInfo;
 import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;
@@ -37,7 +37,7 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
     public int itemType;
 
     protected View.OnClickListener clickListener;
-    protected SpannableTextHelper spannableTextHelper;
+    protected LinkTextFormatter spannableTextHelper;
     protected TopicCommentsLayout.OnCommentClickListener commentClickListener;
 
     public BaseTopicItem() {
@@ -55,7 +55,7 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
         this.commentClickListener = commentClickListener;
     }
 
-    public void setSpannableTextHelper(SpannableTextHelper spannableTextHelper) {
+    public void setSpannableTextHelper(LinkTextFormatter spannableTextHelper) {
         this.spannableTextHelper = spannableTextHelper;
     }
 
@@ -243,8 +243,8 @@ public abstract class BaseTopicItem extends ItemRenderer<TopicInfo> {
             TextCopyHelper.addCopyOnLongPress(tv_content.getExpandTextView());
 
             if (spannableTextHelper != null) {
-                formatedContent = spannableTextHelper.formatText(tv_content.getContext(), formatedContent);
-                spannableTextHelper.styleItem(tv_content.getExpandTextView());
+                formatedContent = spannableTextHelper.format(tv_content.getContext(), formatedContent);
+                spannableTextHelper.attach(tv_content.getExpandTextView());
             }
             tv_content.setOnClickListener(clickListener);
             tv_content.setText(formatedContent, info.expandState, new ExpandableTextView.OnPositionClickListener() {

@@ -13,7 +13,7 @@ import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.uilib.adapter.ngdialog.menu.DialogFactory;
 import cn.brivovia.library.uilib.adapter.ngdialog.menu.DialogLauncher;
-import cn.brivovia.library.util.span.LinkSpan;
+import cn.brivovia.library.util.link.LinkSpan;
 
 /**
  * Link span that opens in-app pages for the app scheme prefix and external apps for other URIs,
@@ -23,14 +23,14 @@ public class LinkSpanClickListener extends LinkSpan {
     public static final String SCHEME_URL_PREFIX = "cn.brivovia.scheme.url:";
 
     public LinkSpanClickListener() {
-        setUnderlined(false);
+        underlined = false;
     }
 
     @Override
     public void onClick(View widget) {
-        NgLog.trace(LinkSpan.class.getSimpleName() + String.format(" the link(%s) was clicked ", getUrl()));
+        NgLog.trace(LinkSpan.class.getSimpleName() + String.format(" the link(%s) was clicked ", label));
         // Uri.parse never returns null for a non-null string, but it throws on a null URL.
-        Uri uri = Uri.parse(getUrl());
+        Uri uri = Uri.parse(label);
         if (uri == null) {
             return;
         }
@@ -52,8 +52,8 @@ public class LinkSpanClickListener extends LinkSpan {
     }
 
     @Override
-    public void onLongClick(View widget) {
-        Uri uri = Uri.parse(getUrl());
+    public void onViewClicked(View widget) {
+        Uri uri = Uri.parse(label);
         if (uri != null) {
             String url = uri.toString();
             if (url.startsWith(SCHEME_URL_PREFIX)) {

@@ -18,7 +18,7 @@ import cn.brivovia.guild.GuildResources;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uilib.adapter.ngdialog.menu.DialogItem;
 import cn.brivovia.library.util.TextCopyHelper;
-import cn.brivovia.library.util.spannable.SpannableTextHelper;
+import cn.brivovia.library.util.link.LinkTextFormatter;
 import cn.brivovia.modules.feed.feedlist.model.pojo.GuildUserInfo;
 import cn.brivovia.modules.feed.feedlist.model.pojo.TopicComment;
 import cn.brivovia.modules.feed.feedlist.model.pojo.TopicInfo;
@@ -35,7 +35,7 @@ public class TopicCommentsLayout extends LinearLayout {
     private static final int ITEM_MARGIN_DP = 5;
 
     private OnCommentClickListener commentClickListener;
-    private SpannableTextHelper spannableTextHelper;
+    private LinkTextFormatter spannableTextHelper;
     /**
      * Set for CLICK_DELAY_MS after a name span is tapped, so the same touch does not also fire the
      * item click.
@@ -72,7 +72,7 @@ public class TopicCommentsLayout extends LinearLayout {
         this.commentClickListener = commentClickListener;
     }
 
-    public void setTopicSpannableTextHelper(SpannableTextHelper spannableTextHelper) {
+    public void setTopicSpannableTextHelper(LinkTextFormatter spannableTextHelper) {
         this.spannableTextHelper = spannableTextHelper;
     }
 
@@ -110,7 +110,7 @@ public class TopicCommentsLayout extends LinearLayout {
             commentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(GuildResources.DimenRes.content_size));
             // spannableTextHelper and commentClickListener must be set before binding data, since
             // they are used here and in the listeners without null checks.
-            spannableTextHelper.bindTextView(commentView);
+            spannableTextHelper.attach(commentView);
 
             // handle the click event
             commentView.setOnClickListener(new View.OnClickListener() {

@@ -83,7 +83,7 @@ public class PermissionGuildPopNode implements PopNode, ActivityStatusManager.Ac
                     // 记录显示次数
                     storage.putInt(KEY_NOTIFY_COUNT, ++notifyCount);
                     new ImageDialog.Builder()
-                            .setCancelable(false)
+                            .setCancelable4(false)
                             .setConfirmText("好的")
                             .setImageUrl(ImageLoader.resIdToUri(MainResources.DrawableRes.ng_popup_message_allow_img1))
                             .setDescription("打开通知，有互动消息和关注人内容，第一时间通知你")

@@ -131,7 +131,7 @@ public class DescoveryHotViewHolder extends BizLogItemViewHolder<Object> impleme
         if (content.godCommentList != null && !content.godCommentList.isEmpty()) {
             ContentComment comment = content.godCommentList.get(0);
 
-            TouchSpanBuilder spanBuilder = new TouchSpanBuilder(getRecyclerView());
+            TouchSpanBuilder spanBuilder = new TouchSpanBuilder(getContext());
             if (quoteIcon != null) {
                 spanBuilder.appendImage(quoteIcon).append((CharSequence) " ");
             }
@@ -165,13 +165,13 @@ public class DescoveryHotViewHolder extends BizLogItemViewHolder<Object> impleme
             if (content != null && content.user != null && content.user.ucid != 0L
                     && content.user.ucid == AccountFacade.getService().getUcid()) {
                 Drawable drawable = SvgDrawables.loadVector(MainResources.Drawable2.ng_videos_mine_icon);
-                TouchSpanBuilder spanBuilder = new TouchSpanBuilder(getRecyclerView());
+                TouchSpanBuilder spanBuilder = new TouchSpanBuilder(getContext());
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 spanBuilder.appendImage(drawable).append((CharSequence) "我的视频");
                 // The "mine" label overrides the server corner marker. The special background set
                 // here is not reset on the other branches.
                 markerText.setText(spanBuilder.toSpannable());
-                markerText.setBackground(getRecyclerView().getResources().getDrawable(MainResources.DrawableRes.bg_index_discovery_video_my_corner));
+                markerText.setBackground(getContext().getResources().getDrawable(MainResources.DrawableRes.bg_index_discovery_video_my_corner));
                 markerText.setVisibility(View.VISIBLE);
             } else if (content != null) {
                 CornerMarker cornerMarker = content.cornerMarker;

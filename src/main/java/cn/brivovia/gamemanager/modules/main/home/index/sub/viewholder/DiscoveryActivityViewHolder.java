@@ -59,7 +59,7 @@ public class DiscoveryActivityViewHolder extends BizLogItemViewHolder<Object> im
         // The shorter screen side is used so the size is the same in landscape. For example, a
         // 1080 px width minus 38dp (114 px at 3x) gives 966, and 966 × 0.655 yields a height of
         // 632.
-        float screenHeight = Math.min(KeyboardUtil.getScreenWidth(), KeyboardUtil.getScreenHeight()) - BackgroundHelper.dpToPx(getRecyclerView(), 38.0F);
+        float screenHeight = Math.min(KeyboardUtil.getScreenWidth(), KeyboardUtil.getScreenHeight()) - BackgroundHelper.dpToPx(getContext(), 38.0F);
         // 图片区高度按可用宽度的比例计算
         int height = (int)(screenHeight * 0.655f);
         imageListLayout.getLayoutParams().height = height;
@@ -89,20 +89,20 @@ public class DiscoveryActivityViewHolder extends BizLogItemViewHolder<Object> im
                 ImageLoader.display(firstImage, image1.imgUrl);
                 // The transparent placeholder and error images mean a missing button image simply
                 // shows nothing.
-                ImageLoader.displayWithOptions(firstButtonImage, image1.btnImgUrl, ImageLoader.getDefaultOptions()
+                ImageLoader.display(firstButtonImage, image1.btnImgUrl, ImageLoader.getDefaultOptions()
                         .placeholderRes(MainResources.ColorRes.transparent_00)
                         .errorRes(MainResources.ColorRes.transparent_00));
                 firstTitle.setText(Html.fromHtml(image1.title));
                 firstSubTitle.setText(Html.fromHtml(image1.subTitle));
                 DiscoveryActivity image2 = activities.get(1);
                 ImageLoader.display(secondImage, image2.imgUrl);
-                ImageLoader.displayWithOptions(secondButtonImage, image2.btnImgUrl, ImageLoader.getDefaultOptions()
+                ImageLoader.display(secondButtonImage, image2.btnImgUrl, ImageLoader.getDefaultOptions()
                         .placeholderRes(MainResources.ColorRes.transparent_00)
                         .errorRes(MainResources.ColorRes.transparent_00));
                 secondTitle.setText(Html.fromHtml(image2.title));
                 DiscoveryActivity image3 = activities.get(2);
                 ImageLoader.display(thirdImage, image3.imgUrl);
-                ImageLoader.displayWithOptions(thirdButtonImage, image3.btnImgUrl, ImageLoader.getDefaultOptions()
+                ImageLoader.display(thirdButtonImage, image3.btnImgUrl, ImageLoader.getDefaultOptions()
                         .placeholderRes(MainResources.ColorRes.transparent_00)
                         .errorRes(MainResources.ColorRes.transparent_00));
                 thirdTitle.setText(Html.fromHtml(image3.title));

@@ -41,7 +41,7 @@ public class DiscoveryMarqueeViewHolder extends BizLogItemViewHolder {
     }
 
     private void resolveFragment() {
-        marqueeLayout = findView(MainResources.IdRes.marquee);
+        marqueeLayout = (VerticalMarqueeLayout) findView(MainResources.IdRes.marquee);
     }
 
     @Override
@@ -86,10 +86,10 @@ public class DiscoveryMarqueeViewHolder extends BizLogItemViewHolder {
 
     private void isFragmentForeground() {
         List<View> viewList = new ArrayList<>();
-        LayoutInflater inflater = LayoutInflater.from(getRecyclerView());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < latestVideos.size(); i++) {
             final DiscoveryLatestVideo video = latestVideos.get(i);
-            TouchSpanBuilder spanBuilder = new TouchSpanBuilder(getRecyclerView());
+            TouchSpanBuilder spanBuilder = new TouchSpanBuilder(getContext());
             // video.user is dereferenced without a null check. An exception here is caught in
             // bindItem after previousVideos has already been updated.
             String nickStr = "@" + video.user.nickName;
@@ -127,7 +127,7 @@ public class DiscoveryMarqueeViewHolder extends BizLogItemViewHolder {
 
     private View createItemView(LayoutInflater inflater, VerticalMarqueeLayout layout, CharSequence content) {
         if (inflater == null) {
-            inflater = LayoutInflater.from(getRecyclerView());
+            inflater = LayoutInflater.from(getContext());
         }
         View itemView = inflater.inflate(MainResources.LayoutRes.layout_discovery_marquee_item, layout, false);
         TextView titleView = (TextView) itemView.findViewById(MainResources.IdRes.tv_title);

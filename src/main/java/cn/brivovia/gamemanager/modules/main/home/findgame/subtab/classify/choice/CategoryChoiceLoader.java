@@ -13,13 +13,13 @@ import cn.brivovia.library.network.DataCallback;
  *
  */
 
-public class CategoryChoiceLoader extends FindGameDataSource {
+public class CategoryChoiceLoader extends FindGameDataSource<RequestCategoryChoiceList, CategoryChoiceList> {
 
     /**
      * Every page request is treated as a first page, fixed at page 1 with 10 items.
      */
     @Override
-    protected void requestPage(IRequestParams requestParams, FindGameCallback dataCallback) {
+    protected void requestPage(RequestCategoryChoiceList requestParams, FindGameCallback<CategoryChoiceList> dataCallback) {
         requestFirstPage((RequestCategoryChoiceList) requestParams, dataCallback);
     }
 

@@ -39,13 +39,13 @@ public class FindGameCategoryChoiceRecyclerView extends RecyclerView {
     }
 
     /**
-     * setData replaces the list; appendData adds a loaded page to the end.
+     * setData replaces the list; addData adds a loaded page to the end.
      */
     public void setData(List<AbsFindGameItemData> list) {
         adapter.setData(list);
     }
 
-    public void appendData(List<AbsFindGameItemData> items) {
+    public void addData(List<AbsFindGameItemData> items) {
         adapter.addItems(items);
     }
 

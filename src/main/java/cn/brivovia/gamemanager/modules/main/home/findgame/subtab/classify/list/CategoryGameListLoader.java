@@ -19,11 +19,11 @@ import java.util.Map;
  * Page loader for one game category. The filter options (statement) are fetched only once,
  * alongside the first page, and kept until clearStatement() is called.
  */
-public class CategoryGameListLoader extends FindGameDataSource {
+public class CategoryGameListLoader extends FindGameDataSource<RequestCategoryGameList, CategoryGameList> {
     private CategoryStatementData statement;
 
     @Override
-    protected void requestPage(IRequestParams params, FindGameCallback callback) {
+    protected void requestPage(RequestCategoryGameList params, FindGameCallback<CategoryGameList> callback) {
         loadCategoryGames((RequestCategoryGameList) params, callback);
     }
 
@@ -35,7 +35,7 @@ public class CategoryGameListLoader extends FindGameDataSource {
      * Only the first page is requested here. Without any options it uses the combined call, and
      * with options it asks for page 1 with 20 items.
      */
-    protected void loadCategoryGames(final RequestCategoryGameList requestCategoryList, final FindGameCallback<CategoryGameList> dataCallback) {
+    public void loadCategoryGames(final RequestCategoryGameList requestCategoryList, final FindGameCallback<CategoryGameList> dataCallback) {
         if (statement == null || statement.isEmpty()) {
             // no filter options yet: load them together with the first page
             FindGameApi.load(requestCategoryList, new CombineCallback() {

@@ -226,7 +226,7 @@ public class CategoryGamePage extends BaseCategoryPage<RequestCategoryGameList, 
             // stickyHeader 设置分类标签
             stickyHeader.setCateTag(navigation.getCateTag());
             
-            ((HeaderFooterAdapter) recyclerView.getAdapter()).addHeader(1, stickyHeader);
+            ((HeaderFooterAdapter) recyclerView.getAdapter()).insertHeaderView(1, stickyHeader);
             // Once set, headerShown never returns to false, because the branch that clears it runs
             // only while it is already false.
             headerShown = true;

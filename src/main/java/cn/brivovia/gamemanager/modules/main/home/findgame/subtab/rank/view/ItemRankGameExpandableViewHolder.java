@@ -203,8 +203,8 @@ public class ItemRankGameExpandableViewHolder extends AbstractFindGameItemViewHo
     }
 
     @Override
-    protected void onVisibleToUser() {
-        super.onVisibleToUser();
+    protected void onStayVisible() {
+        super.onStayVisible();
         GameItemData itemData = this.itemData;
         if (itemData != null) {
             BizLogBuilder.ofStat("game_show")
@@ -527,7 +527,7 @@ public class ItemRankGameExpandableViewHolder extends AbstractFindGameItemViewHo
                 }
 
                 // After opening, shows the loading state and fetches recommendations for this
-                // game. After closing, only the elevation on the root view is reset.
+                // game. After closing, only the root view's alpha is reset.
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     animating = false;
@@ -535,7 +535,7 @@ public class ItemRankGameExpandableViewHolder extends AbstractFindGameItemViewHo
                         recGameView.setLoadingVisible(true);
                         loadRecommend("fl");
                     } else {
-                        z.c(recGameView.getRootView(), 0);
+                        ViewCompat.setAlpha(recGameView.getRootView(), 0);
                     }
                 }
             });

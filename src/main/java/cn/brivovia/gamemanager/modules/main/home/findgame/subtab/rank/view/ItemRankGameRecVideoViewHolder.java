@@ -218,8 +218,8 @@ public class ItemRankGameRecVideoViewHolder extends AbstractFindGameItemViewHold
     }
 
     @Override
-    protected void onVisibleToUser() {
-        super.onVisibleToUser();
+    protected void onStayVisible() {
+        super.onStayVisible();
         if (itemData != null) {
             // An untagged column is logged as "all", matching the column_name put in the
             // status-button extras.

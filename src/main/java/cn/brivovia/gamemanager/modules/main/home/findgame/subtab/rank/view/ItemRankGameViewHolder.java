@@ -71,6 +71,10 @@ public class ItemRankGameViewHolder extends AbstractFindGameItemViewHolder<GameI
         this(view, 0);
     }
 
+    public void bindItem(Object data) {
+        bindData((GameItemData) data);
+    }
+
     /**
      * position is only written into the status button's bundle when it is above 0, so the
      * one-argument constructor leaves it out.

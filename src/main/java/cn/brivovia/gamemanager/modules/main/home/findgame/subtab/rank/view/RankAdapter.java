@@ -39,16 +39,16 @@ public class RankAdapter extends FindGameAdapter {
 
         // Type 905 gets no click listener, so its rows do not open a detail page through this
         // handler.
-        getHolderFactory().add(905,
+        getHolderFactory().register(905,
                 MainResources.LayoutRes.horizontal_rec_game_expandable_view, ItemRankGameExpandableViewHolder.class);
 
-        getHolderFactory().add(903,
+        getHolderFactory().registerWithListener(903,
                 MainResources.LayoutRes.horizontal_rec_video_expandable_view, ItemRankGameRecVideoViewHolder.class, clickListener);
         // Types 903 and 906 share one layout; only the holder class differs.
-        getHolderFactory().add(906,
+        getHolderFactory().registerWithListener(906,
                 MainResources.LayoutRes.horizontal_rec_video_expandable_view, SubscribeGameViewHolder.class, clickListener);
 
-        getHolderFactory().add(904,
+        getHolderFactory().registerWithListener(904,
                 MainResources.LayoutRes.find_game_subtab_item_game,
                 WantedGameViewHolder.class, clickListener);
     }

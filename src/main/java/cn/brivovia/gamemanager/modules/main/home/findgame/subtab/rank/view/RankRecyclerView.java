@@ -72,7 +72,7 @@ public class RankRecyclerView extends RecyclerView {
      * @param showRankIcon 是否显示排名序号
      */
     public void setData(final String cate, CategoryRankTagList.CategoryRankTag rankTag, List<Game> games, boolean showRankIcon) {
-        // setData replaces every list item, unlike appendGames, which adds after the existing
+        // setData replaces every list item, unlike addData, which adds after the existing
         // items.
         List<AbsFindGameItemData> data = new ArrayList<AbsFindGameItemData>();
 
@@ -130,7 +130,7 @@ public class RankRecyclerView extends RecyclerView {
      * Appended rows keep counting from the current item count, so a page loaded after 20 rows
      * starts at rank 21.
      */
-    public void appendGames(String cate, List<Game> games, boolean showRankIcon, boolean redraw, int type) {
+    public void addData(String cate, List<Game> games, boolean showRankIcon, boolean redraw, int type) {
         adapter.addItems((Collection) buildAppendItems(cate, games, showRankIcon, redraw, type));
     }
 

@@ -220,7 +220,7 @@ public class NewGameFeedListFragment extends TemplateListFragment {
             }
         });
 
-        refreshLayout.b(true);
+        refreshLayout.setPinContent(true);
     }
 
     /**
@@ -264,7 +264,6 @@ public class NewGameFeedListFragment extends TemplateListFragment {
         });
     }
 
-    @Override
     protected PagedDataSource getListModel() {
         return createModel();
     }

@@ -212,7 +212,7 @@ public class NewGameIndexAdapter extends MultiTypeAdapter<NewGameIndexListItem> 
                 String pageType = uri.getQueryParameter("pageType");
                 // True only when the pageType query value equals the feed-flow page name; a
                 // missing parameter gives false.
-                return PageType.MOMENT_FEED_FLOW.pageName.equals(pageType);
+                return PageType.MOMENT_FEED_FLOW.pageType.equals(pageType);
             }
         } catch (Exception e) {
             NgLog.error(e);

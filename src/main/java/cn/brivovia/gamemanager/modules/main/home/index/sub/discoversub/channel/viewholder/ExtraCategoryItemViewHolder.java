@@ -30,13 +30,13 @@ public final class ExtraCategoryItemViewHolder extends BizLogItemViewHolder {
      * the selected state.
      */
     @Override
-    public void bind(Object data, Object listener) {
+    public void onBindEntryWithArgs(Object data, Object listener) {
         // The data must be a TagCategory, or this cast throws.
         bindCategoryWithClick((TagCategory) data, listener);
     }
 
     @Override
-    public void bind(Object data) {
+    public void bindData(Object data) {
         bindCategory((TagCategory) data);
     }
 
@@ -44,7 +44,7 @@ public final class ExtraCategoryItemViewHolder extends BizLogItemViewHolder {
      * The bold typeface follows the same selected flag as the view state, so the two always agree.
      */
     public void bindCategory(final TagCategory category) {
-        super.bind(category);
+        super.bindData(category);
 
         categoryText.setText(category.categoryName);
         categoryText.setSelected(category.selected);
@@ -55,7 +55,7 @@ public final class ExtraCategoryItemViewHolder extends BizLogItemViewHolder {
      * The listener must be a CategorySelectListener, or the click throws a ClassCastException.
      */
     public void bindCategoryWithClick(final TagCategory category, final Object listener) {
-        super.bind(category, listener);
+        super.onBindEntryWithArgs(category, listener);
 
         categoryText.setOnClickListener(new View.OnClickListener() {
             @Override

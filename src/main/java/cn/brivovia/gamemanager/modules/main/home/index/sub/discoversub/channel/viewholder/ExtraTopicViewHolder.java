@@ -112,17 +112,17 @@ public class ExtraTopicViewHolder extends BizLogItemViewHolder {
         }
 
         @Override
-        public void bind(Object data, Object listener) {
+        public void onBindEntryWithArgs(Object data, Object listener) {
             bindTopicWithClick((Topic) data, listener);
         }
 
         @Override
-        public void bind(Object data) {
+        public void bindData(Object data) {
             bindTopic((Topic) data);
         }
 
         public void bindTopic(Topic topic) {
-            super.bind(topic);
+            super.bindData(topic);
 
             // The name view is hidden on a null or empty topic name, so no blank gap is left.
             if (!TextUtils.isEmpty(topic.topicName)) {
@@ -145,7 +145,7 @@ public class ExtraTopicViewHolder extends BizLogItemViewHolder {
         }
 
         public void bindTopicWithClick(final Topic topic, Object listener) {
-            super.bind(topic, listener);
+            super.onBindEntryWithArgs(topic, listener);
 
             // 事件
             itemView.setOnClickListener(new View.OnClickListener() {

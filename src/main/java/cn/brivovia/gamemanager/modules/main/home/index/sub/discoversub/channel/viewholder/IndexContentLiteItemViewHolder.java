@@ -94,17 +94,17 @@ public class IndexContentLiteItemViewHolder extends BizLogItemViewHolder impleme
     }
 
     @Override
-    public void bind(Object data, Object listener) {
+    public void onBindEntryWithArgs(Object data, Object listener) {
         bindContentWithClick((IndexContentLite) data, listener);
     }
 
     @Override
-    public void bind(Object data) {
+    public void bindData(Object data) {
         bindContent((IndexContentLite) data);
     }
 
     public void bindContent(IndexContentLite content) {
-        super.bind(content);
+        super.bindData(content);
         // With mediaType 108 or above the cover and video icon are left untouched, keeping
         // whatever the view showed before.
         if (content.mediaType < 108) {
@@ -188,7 +188,7 @@ public class IndexContentLiteItemViewHolder extends BizLogItemViewHolder impleme
      * view id.
      */
     public void bindContentWithClick(IndexContentLite data, Object listener) {
-        super.bind(data, listener);
+        super.onBindEntryWithArgs(data, listener);
 
         // 事件
         userNameView.setOnClickListener(this);

@@ -33,8 +33,8 @@ public class IndexTextViewHolder extends IndexContentLiteItemViewHolder {
         super(itemView);
 
         // The title and summary are both clickable, and both open the post detail page in onClick.
-        summaryView = findView(MainResources.IdRes.tv_summary);
-        boardNameView = findView(MainResources.IdRes.board_name);
+        summaryView = (TextView) findView(MainResources.IdRes.tv_summary);
+        boardNameView = (TextView) findView(MainResources.IdRes.board_name);
 
         titleView.setOnClickListener(this);
         summaryView.setOnClickListener(this);
@@ -68,9 +68,9 @@ public class IndexTextViewHolder extends IndexContentLiteItemViewHolder {
         // The parent handler runs first; these branches then add navigation keyed on the id of the
         // clicked view.
         if (v.getId() == MainResources.IdRes.board_name) {
-            Navigation.navigate(PageType.BOARD_HOME, new BundleBuilder().put("board_id", getData().simpleContent.board.boardId).build());
+            Navigation.navigate(PageType.BOARD_HOME, new BundleBuilder().put("board_id", ((IndexContentLite) getData()).simpleContent.board.boardId).build());
         } else if (v.getId() == MainResources.IdRes.tv_summary || v.getId() == MainResources.IdRes.tv_title) {
-            Navigation.navigate(PageType.POST_DETAIL, new BundleBuilder().put("content_id", getData().simpleContent.contentId).build());
+            Navigation.navigate(PageType.POST_DETAIL, new BundleBuilder().put("content_id", ((IndexContentLite) getData()).simpleContent.contentId).build());
         }
     }
 }

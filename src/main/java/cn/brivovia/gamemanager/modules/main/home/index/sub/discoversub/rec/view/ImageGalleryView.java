@@ -89,16 +89,16 @@ public class ImageGalleryView extends LinearLayout {
 
             // 两张及以上时无限循环
             @Override
-            public int a() {
+            public int getItemCount() {
                 // With two or more items, positions run far past the list. bindHolder maps them
                 // back with a modulo.
                 return getDataList().size() < 2 ? getDataList().size() : Integer.MAX_VALUE;
             }
 
             @Override
-            public void bindHolder(BaseViewHolder holder, int position) {
+            public void onBindViewHolder(BaseViewHolder holder, int position) {
                 // For example, with 8 items, position 19 binds item 3.
-                super.bindHolder(holder, position % getDataList().size());
+                super.onBindViewHolder(holder, position % getDataList().size());
             }
         };
         // The adapter is created with an empty list and filled here, so each setData call builds a

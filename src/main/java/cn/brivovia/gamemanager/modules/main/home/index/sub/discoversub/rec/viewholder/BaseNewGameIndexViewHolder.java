@@ -37,7 +37,7 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
     protected CardView cardView;
 
     // 背景图
-    private ImageLoadView backgroundImage;
+    protected ImageLoadView coverView;
 
     // 背景视频标识
     protected View videoFlag;
@@ -48,26 +48,29 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
     protected SVGImageView rankIcon;
 
     // 预约人数
-    protected View userCountContainer;
-    protected TextView userCountText;
-    protected TextView userCountDesc;
+    protected View countContainer;
+    protected TextView countTextView;
+    protected TextView countTagView;
 
     @Nullable
-    protected ImageLoadView eventIcon;
+    protected ImageLoadView eventIconView;
 
     @Nullable
     protected TextView eventName;
 
     @Nullable
-    protected TextView eventTime;
+    protected TextView timeDescView;
 
-    protected View gameContainer;
+    protected View infoContainer;
 
     // Game
     protected LinearLayout tagContainer;
     @Nullable
     private TextView gameName;
     private ImageLoadView gameIcon;
+
+    // 更多按钮
+    protected SVGImageView moreIconView;
 
     private final List<TextView> tagViews = new ArrayList<>();
 
@@ -87,30 +90,47 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
 
         cardView = (CardView) findView(MainResources.IdRes.cv_container);
 
-        backgroundImage = (ImageLoadView) findView(MainResources.IdRes.iv_background);
+        coverView = (ImageLoadView) findView(MainResources.IdRes.iv_background);
         videoFlag = findView(MainResources.IdRes.video_flag);
 
         rankInfoContainer = findView(MainResources.IdRes.ll_rank_info_container);
         rankInfoText = (TextView) findView(MainResources.IdRes.tv_rank_info);
         rankIcon = (SVGImageView) findView(MainResources.IdRes.iv_rank_icon);
 
-        userCountContainer = findView(MainResources.IdRes.ll_user_count_container);
-        userCountText = (TextView) findView(MainResources.IdRes.tv_user_count);
-        userCountDesc = (TextView) findView(MainResources.IdRes.tv_user_count_desc);
+        countContainer = findView(MainResources.IdRes.ll_user_count_container);
+        countTextView = (TextView) findView(MainResources.IdRes.tv_user_count);
+        countTagView = (TextView) findView(MainResources.IdRes.tv_user_count_desc);
 
-        eventIcon = (ImageLoadView) findView(MainResources.IdRes.iv_event_icon);
+        eventIconView = (ImageLoadView) findView(MainResources.IdRes.iv_event_icon);
         eventName = (TextView) findView(MainResources.IdRes.tv_event_name);
-        eventTime = (TextView) findView(MainResources.IdRes.tv_event_time);
+        timeDescView = (TextView) findView(MainResources.IdRes.tv_event_time);
 
-        gameContainer = findView(MainResources.IdRes.ll_game_container);
+        infoContainer = findView(MainResources.IdRes.ll_game_container);
         tagContainer = (LinearLayout) findView(MainResources.IdRes.ll_game_tag_container);
 
         gameName = (TextView) findView(MainResources.IdRes.tv_game_name);
         gameIcon = (ImageLoadView) findView(MainResources.IdRes.iv_game_icon);
+        moreIconView = (SVGImageView) findView(MainResources.IdRes.btn_more);
 
         itemView.setOnClickListener(this);
     }
 
+
+    @Override
+    public void bindData(NewGameIndexItem item) {
+        super.bindData(item);
+        bind(item);
+    }
+
+    /**
+     * Binds what every card shows: the background and the reserve/play count. Subclasses bind the
+     * rest of their layout after calling super.
+     */
+    public void bind(Object data) {
+        NewGameIndexItem item = (NewGameIndexItem) data;
+        bindBackground(item);
+        bindReserveCount(item);
+    }
 
     protected void bindBackground(NewGameIndexItem item) {
         // imgColor must be a string Color.parseColor accepts, such as "#FF3378FF". A malformed
@@ -118,7 +138,7 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
         if (cardView != null && !TextUtils.isEmpty(item.imgColor)) {
             cardView.setCardBackgroundColor(Color.parseColor(item.imgColor));
         }
-        ImageLoader.display(backgroundImage, item.imgUrl, ImageLoader.getDefaultOptions()
+        ImageLoader.display(coverView, item.imgUrl, ImageLoader.getDefaultOptions()
                 .setPlaceholderDrawable(TextUtils.isEmpty(item.imgColor) ? null : new ColorDrawable(Color.parseColor(item.imgColor))));
         if (videoFlag != null) {
             // Only contentType 1 shows the video flag; every other value hides it.
@@ -126,13 +146,13 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
         }
     }
 
-    protected void bindEvent(NewGameIndexItem item) {
-        if (eventTime != null) {
+    protected void bindEventInfo(NewGameIndexItem item) {
+        if (timeDescView != null) {
             if (TextUtils.isEmpty(item.timeDesc)) {
-                eventTime.setVisibility(View.GONE);
+                timeDescView.setVisibility(View.GONE);
             } else {
-                eventTime.setText(item.timeDesc);
-                eventTime.setVisibility(View.VISIBLE);
+                timeDescView.setText(item.timeDesc);
+                timeDescView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -149,8 +169,8 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
         }
     }
 
-    protected void bindUserCount(NewGameIndexItem item) {
-        if (item.gameInfo == null || userCountContainer == null) {
+    protected void bindReserveCount(NewGameIndexItem item) {
+        if (item.gameInfo == null || countContainer == null) {
             return;
         }
         int drawableResId;
@@ -172,11 +192,11 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
 
         // 如果有排名就不显示预约人数
         if ((item.rankInfo == null || item.rankInfo.rank == 0) && countNum > 0 && !TextUtils.isEmpty(countDesc)) {
-            userCountText.setText(String.format("%s人%s", TextFormatter.formatWanCount(countNum), countDesc));
-            userCountText.setBackgroundResource(drawableResId);
-            userCountContainer.setVisibility(View.VISIBLE);
+            countTextView.setText(String.format("%s人%s", TextFormatter.formatWanCount(countNum), countDesc));
+            countTextView.setBackgroundResource(drawableResId);
+            countContainer.setVisibility(View.VISIBLE);
         } else {
-            userCountContainer.setVisibility(View.GONE);
+            countContainer.setVisibility(View.GONE);
         }
 
     }
@@ -196,7 +216,7 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
             // Fires on every bind where a rank text shows, so rebinding the same item reports it
             // again.
             if (getListener() instanceof NewGameItemListener) {
-                ((NewGameItemListener)getListener()).onItemDisplay(item, resolveFragment());
+                ((NewGameItemListener)getListener()).onItemDisplay(item, getIndex());
             }
         } else {
             rankInfoContainer.setVisibility(View.GONE);
@@ -216,19 +236,19 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
         return rankDesc;
     }
 
-    protected void bindGame(NewGameIndexItem item) {
+    protected void bindGameInfo(NewGameIndexItem item) {
 
-        if (gameContainer == null) {
+        if (infoContainer == null) {
             return;
         }
 
         if (item.gameInfo == null) {
-            gameContainer.setVisibility(View.GONE);
+            infoContainer.setVisibility(View.GONE);
             return;
         }
 
-        gameContainer.setVisibility(View.VISIBLE);
-        gameContainer.setOnClickListener(this);
+        infoContainer.setVisibility(View.VISIBLE);
+        infoContainer.setOnClickListener(this);
 
         // The corner radius is 9 dp, and the placeholder uses imgColor under the same parse rule
         // as the background.
@@ -241,17 +261,17 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
         }
     }
 
-    protected void bindTags(NewGameIndexItem item) {
-        if (gameContainer == null) {
+    protected void bindTagList(NewGameIndexItem item) {
+        if (infoContainer == null) {
             return;
         }
 
         if (item.gameInfo == null) {
-            gameContainer.setVisibility(View.GONE);
+            infoContainer.setVisibility(View.GONE);
             return;
         }
 
-        gameContainer.setVisibility(View.VISIBLE);
+        infoContainer.setVisibility(View.VISIBLE);
 
         // The platform tag comes first, then at most MAX_TAGS game tags, so at most 4 tag views
         // are shown.
@@ -297,7 +317,7 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
             tagView.setVisibility(View.VISIBLE);
 
             tagView.setText(tagName);
-            bindTagIcon(tagView, taggable);
+            bindTag(tagView, taggable);
         }
 
         // 可能较前次变小了，隐藏多余的tag
@@ -306,6 +326,19 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
                 tagViews.get(i).setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * The more icon shows only on cards that lead somewhere (a jump URL or a game); a click on it
+     * navigates like a click on the card.
+     */
+    protected void bindActionButton(NewGameIndexItem item) {
+        if (moreIconView == null) {
+            return;
+        }
+        boolean navigable = !TextUtils.isEmpty(item.url) || item.gameInfo != null;
+        moreIconView.setVisibility(navigable ? View.VISIBLE : View.GONE);
+        moreIconView.setOnClickListener(navigable ? this : null);
     }
 
     protected TextView createTagView(Context context, int pos) {
@@ -323,7 +356,7 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
         return view;
     }
 
-    protected void bindTagIcon(TextView tagView, Taggable taggable) {
+    protected void bindTag(TextView tagView, Taggable taggable) {
         tagView.setCompoundDrawables(taggable.getIconDrawable(getContext()), null, null, null);
     }
 
@@ -341,22 +374,51 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
         NewGameItemListener newGameItemListener = (NewGameItemListener) itemListener;
 
         if (v == itemView) {
-            newGameItemListener.onItemNavigate(getData(), resolveFragment());
+            newGameItemListener.onItemNavigate(getData(), getIndex());
         }
-        // 游戏框
-        else if (v == gameContainer) {
-            newGameItemListener.onItemNavigate(getData(), resolveFragment());
+        // 游戏框 / 更多
+        else if (v == infoContainer || v == moreIconView) {
+            newGameItemListener.onItemNavigate(getData(), getIndex());
         }
         // 排行榜|| 预约热度
         else if (v == rankInfoContainer) {
-            newGameItemListener.onRankItemClick(getData(), resolveFragment());
+            newGameItemListener.onRankItemClick(getData(), getIndex());
         }
     }
 
     /**
      * Returns the holder position; listener callbacks receive this as their second argument.
      */
-    protected int resolveFragment() {
+    protected int getIndex() {
         return getPosition();
+    }
+
+    /**
+     * An item counts as exposed once it has stayed visible for the base class's stay delay.
+     */
+    @Override
+    protected void onStayVisible() {
+        super.onStayVisible();
+        if (getData() != null) {
+            reportExposure();
+        }
+    }
+
+    /**
+     * Exposure hook; subclasses report to their listener with their own index.
+     */
+    protected void reportExposure() {
+    }
+
+    @Override
+    public void onRelease() {
+        super.onRelease();
+        onRecycle();
+    }
+
+    /**
+     * Called when the adapter recycles this holder; subclasses release what the bound item held.
+     */
+    protected void onRecycle() {
     }
 }

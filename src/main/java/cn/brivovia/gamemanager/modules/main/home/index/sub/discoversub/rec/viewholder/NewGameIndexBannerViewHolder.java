@@ -119,8 +119,8 @@ public class NewGameIndexBannerViewHolder extends BizLogItemViewHolder {
      * everywhere else.
      */
     @Override
-    public void onViewAttachedToWindow() {
-        super.onViewAttachedToWindow();
+    public void notifyAttached() {
+        super.notifyAttached();
         View dividerView = findView(MainResources.IdRes.v_divider);
         if (dividerView != null) {
             if (resolveFragment()) {

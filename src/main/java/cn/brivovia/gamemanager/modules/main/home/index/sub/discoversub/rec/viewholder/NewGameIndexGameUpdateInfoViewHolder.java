@@ -63,14 +63,14 @@ public class NewGameIndexGameUpdateInfoViewHolder extends BizLogItemViewHolder {
     }
 
     @Override
-    public void onViewAttachedToWindow() {
-        super.onViewAttachedToWindow();
+    public void notifyAttached() {
+        super.notifyAttached();
 
     }
 
     @Override
-    public void onViewDetachedFromWindow() {
-        super.onViewDetachedFromWindow();
+    public void notifyDetached() {
+        super.notifyDetached();
     }
 
     @Override

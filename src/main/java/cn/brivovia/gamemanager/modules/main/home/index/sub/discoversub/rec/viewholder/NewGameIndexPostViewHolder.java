@@ -62,13 +62,13 @@ public class NewGameIndexPostViewHolder extends BizLogItemViewHolder {
     }
 
     @Override
-    public void onViewAttachedToWindow() {
-        super.onViewAttachedToWindow();
+    public void notifyAttached() {
+        super.notifyAttached();
     }
 
     @Override
-    public void onViewDetachedFromWindow() {
-        super.onViewDetachedFromWindow();
+    public void notifyDetached() {
+        super.notifyDetached();
     }
 
     @Override

@@ -144,13 +144,13 @@ public class NewGameIndexWeeklyViewHolder extends BizLogItemViewHolder {
     }
 
     @Override
-    public void onViewAttachedToWindow() {
-        super.onViewAttachedToWindow();
+    public void notifyAttached() {
+        super.notifyAttached();
     }
 
     @Override
-    public void onViewDetachedFromWindow() {
-        super.onViewDetachedFromWindow();
+    public void notifyDetached() {
+        super.notifyDetached();
     }
 
     @Override

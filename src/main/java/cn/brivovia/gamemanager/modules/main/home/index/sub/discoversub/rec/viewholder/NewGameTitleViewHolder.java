@@ -37,12 +37,12 @@ public class NewGameTitleViewHolder extends BaseViewHolder<Object> implements Vi
     }
 
     @Override
-    public void bind(Object data) {
+    public void bindData(Object data) {
         bindTitle((NewGameIndexListItem) data);
     }
 
     public void bindTitle(NewGameIndexListItem itemData) {
-        super.bind(itemData);
+        super.bindData(itemData);
         if (itemData != null && itemData.item != null) {
             titleView.setText(itemData.item.title);
             descView.setText(itemData.item.desc);

@@ -127,9 +127,9 @@ public class NewGameIndexSubCommentFragment extends TemplateListFragment {
         // Item animations are turned off, so replacing or appending items does not animate.
         recyclerView.setItemAnimator(null);
 
-        MultiTypeAdapter<ItemWrapper> subAdapter = new MultiTypeAdapter<>(new MultiTypeAdapter.ViewTypeResolver<ItemWrapper>() {
+        MultiTypeAdapter<TypedItem> subAdapter = new MultiTypeAdapter<>(new MultiTypeAdapter.ViewTypeResolver<TypedItem>() {
             @Override
-            public int resolveType(List<ItemWrapper> dataList, int position) {
+            public int resolveType(List<TypedItem> dataList, int position) {
                 // Each wrapper carries its own view type, which must match a type registered
                 // below.
                 return dataList.get(position).getItemType();

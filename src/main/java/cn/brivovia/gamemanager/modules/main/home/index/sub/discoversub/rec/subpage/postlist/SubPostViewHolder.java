@@ -49,13 +49,13 @@ public class SubPostViewHolder extends BizLogItemViewHolder<Object> {
     }
 
     @Override
-    public void bind(Object data) {
+    public void bindData(Object data) {
         NewGamePostInfo item = (NewGamePostInfo) data;
         bindPost(item);
     }
 
     public void bindPost(final NewGamePostInfo postInfo) {
-        super.bind(postInfo);
+        super.bindData(postInfo);
 
         // Skips rebinding when the same object is bound again, so views and the click listener are
         // not rebuilt.

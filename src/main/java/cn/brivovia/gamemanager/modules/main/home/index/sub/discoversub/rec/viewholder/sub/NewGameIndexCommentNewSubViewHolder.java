@@ -45,12 +45,12 @@ public class NewGameIndexCommentNewSubViewHolder extends BizLogItemViewHolder<Ob
     }
 
     @Override
-    public void bind(Object data) {
+    public void bindData(Object data) {
         bindItem((NewGameIndexItem) data);
     }
 
     public void bindItem(NewGameIndexItem item) {
-        super.bind(item);
+        super.bindData(item);
         playerContent = item.playerContent;
         // Without player content nothing is rebound, so a recycled card keeps showing its old
         // data.
@@ -107,8 +107,8 @@ public class NewGameIndexCommentNewSubViewHolder extends BizLogItemViewHolder<Ob
     }
 
     @Override
-    protected void reportExposure() {
-        super.reportExposure();
+    protected void onStayVisible() {
+        super.onStayVisible();
         NewGameStats.reportWjalShow((NewGameIndexItem) getData(), getItemPosition() + 1);
     }
 }

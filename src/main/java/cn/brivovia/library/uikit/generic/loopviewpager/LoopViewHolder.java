@@ -3,9 +3,9 @@ package cn.brivovia.library.uikit.generic.loopviewpager;
 import android.view.View;
 
 /**
- * A page's view with a tag slot; HolderPagerAdapter keeps the factory there.
+ * A page's view with a tag slot; LoopPagerAdapter keeps the factory there.
  */
-public interface PageHolder {
+public interface LoopViewHolder {
 
     /**
      *

@@ -1,11 +1,11 @@
 package cn.brivovia.library.uikit.generic.loopviewpager;
 
-public interface ViewHolderFactoryProvider<V extends PageHolder, D> {
+public interface GestureController<V extends LoopViewHolder, D> {
 
 
     /**
      * Called once for each created page, and must return a new factory.
      */
-    ViewHolderFactory<V,D> createFactory();
+    TouchGestureDetector<V,D> createDetector();
 
 }

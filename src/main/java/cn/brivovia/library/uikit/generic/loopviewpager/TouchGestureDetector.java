@@ -8,14 +8,14 @@ import android.view.ViewGroup;
  * @param <V> 承载数据的控件
  * @param <T> 数据
  */
-public interface ViewHolderFactory<V extends PageHolder, T> {
+public interface TouchGestureDetector<V extends LoopViewHolder, T> {
 
     /**
      * Called once per holder; bind follows only when data is non-empty.
      */
-    V create(Context context, ViewGroup parent);
+    V createHolder(Context context, ViewGroup parent);
 
-    void bind(Context context, V view, T data);
+    void bindHolder(Context context, V view, T data);
 
     void release();
 }
