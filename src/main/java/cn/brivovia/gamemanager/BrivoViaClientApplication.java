@@ -366,6 +366,7 @@ public class BrivoViaClientApplication extends AfuBaseApplication {
         SvgIconRegistry.register(new cn.brivovia.gamemanager.modules.notification.NotifyIconProvider());
         SvgIconRegistry.register(new cn.brivovia.gamemanager.icon.GameIconProvider());
         SvgIconRegistry.register(new elritia.wk.SvgIconProvider());
+        SvgIconRegistry.register(new elritia.wk.PlaceholderIconProvider(this));
         cn.brivovia.library.uilib.generic.base.DrawableHelper.setDrawableAdapter(new cn.brivovia.svg.drawable.SvgDrawableAdapter());
     }
 

@@ -48,6 +48,10 @@ public class ControllerClassRegistry extends AnnotatedModuleDefinition {
         mainControllers.add("cn.brivovia.gamemanager.business.common.upgrade.ClientUpgradeController");
         mainControllers.add("cn.brivovia.gamemanager.business.common.upgrade.DynamicUpgradeController");
         mainControllers.add("cn.brivovia.gamemanager.pullup.SocketService");
+        // handles handle_pull_up / handle_quick_download / handle_pull_up_after_home that StartupHelper sends
+        mainControllers.add("cn.brivovia.gamemanager.pullup.PullUpController");
+        mainControllers.add("cn.brivovia.gamemanager.game.gamedetail.SubscribeController");
+        mainControllers.add("cn.brivovia.gamemanager.game.h5game.H5GameController");
         mainControllers.add("cn.brivovia.moneyshield.CleanerController");
         mainControllers.add("cn.brivovia.gamemanager.modules.main.home.mine.gamefolder.GameShortCutController");
         mainControllers.add("cn.brivovia.gamemanager.cloudgame.controller.CloudGameController");

@@ -20,7 +20,7 @@ public abstract class TabBizSubFragmentWraper extends BizSubFragmentWraper {
     private boolean dataLoaded = false;
 
     @Override
-    protected final void createContent(LayoutInflater inflater, ViewGroup container,
+    protected final void inflateContent(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
         setContentLayout(R.layout.layout_pull_refresh_view);
 

@@ -1308,8 +1308,8 @@ public final class GuildResources {
         private mipmap() {
         }
 
-        public static final int ng_icon_men = elritia.wk.R.mipmap.ng_icon_men;
-        public static final int ng_icon_women = elritia.wk.R.mipmap.ng_icon_women;
+        public static final int ng_icon_men = elritia.wk.R.raw.ng_icon_men;
+        public static final int ng_icon_women = elritia.wk.R.raw.ng_icon_women;
     }
 
     public static final class string {

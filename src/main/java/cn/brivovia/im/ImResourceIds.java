@@ -394,8 +394,8 @@ public final class ImResourceIds {
         public static final int more_icon_im_search_group = elritia.wk.R.drawable.more_icon_im_search_group;
         public static final int more_icon_im_search_public = elritia.wk.R.drawable.more_icon_im_search_public;
         public static final int new_friend = elritia.wk.R.drawable.new_friend;
-        public static final int ng_toolbar_group_data_icon = elritia.wk.R.drawable.ng_toolbar_group_data_icon;
-        public static final int ng_toolbar_person_data_icon = elritia.wk.R.drawable.ng_toolbar_person_data_icon;
+        public static final int ng_toolbar_group_data_icon = elritia.wk.R.raw.ng_toolbar_group_data_icon;
+        public static final int ng_toolbar_person_data_icon = elritia.wk.R.raw.ng_toolbar_person_data_icon;
         public static final int ng_toolbar_sort_icon = elritia.wk.R.drawable.ng_toolbar_sort_icon;
         public static final int pic_im_public_list_empty_guide = elritia.wk.R.drawable.pic_im_public_list_empty_guide;
         public static final int public_account = elritia.wk.R.drawable.public_account;
@@ -759,7 +759,7 @@ public final class ImResourceIds {
         private mipmap() {
         }
 
-        public static final int ng_profiles_default_icon = elritia.wk.R.mipmap.ng_profiles_default_icon;
+        public static final int ng_profiles_default_icon = elritia.wk.R.raw.ng_profiles_default_icon;
         public static final int ng_toolbar_add_icon = elritia.wk.R.mipmap.ng_toolbar_add_icon;
         public static final int ng_toolbar_more_icon = elritia.wk.R.mipmap.ng_toolbar_more_icon;
     }

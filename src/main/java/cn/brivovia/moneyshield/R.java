@@ -14,7 +14,7 @@ public final class R {
         private drawable() {
         }
 
-        public static final int ng_navbar_download_icon_dark = elritia.wk.R.drawable.ng_navbar_download_icon_dark;
+        public static final int ng_navbar_download_icon_dark = elritia.wk.R.raw.ng_navbar_download_icon_dark;
     }
 
     public static final class id {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+    private static ActivityController<? extends Activity> last;
 
     @Test
     public void launch() throws Exception {
@@ -64,6 +66,8 @@ public class AppLauncher {
             report("after consent, splash", activity.getWindow().getDecorView(), "2-splash");
             activity = follow(activity, 10);
             report("home", activity.getWindow().getDecorView(), "3-home");
+            // the user leaves and starts the app again: no consent, splash then home
+            last.pause().stop().destroy();
             activity = start(intent, 1);
             report("second start", activity.getWindow().getDecorView(), "4-second-start");
             activity = follow(activity, 10);
@@ -88,9 +92,9 @@ public class AppLauncher {
 
     private static Activity start(Intent intent, int seconds) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        last = Robolectric.buildActivity(cls, intent).setup().visible();
         run(seconds);
-        return activity;
+        return last.get();
     }
 
     private static void run(int seconds) throws InterruptedException {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start as the launcher runs it: privacy consent and start-up; a declined consent;
+ * The app's start as the launcher runs it: privacy consent, start-up and home; a declined consent;
  * the repeated pull-up URL. The app keeps its start-up state in static fields (one process, one
  * start), so each test names its own instrumented package: Robolectric then gives it a class
  * loader of its own, as a new process would be.
@@ -68,6 +68,15 @@ public class StartupTest {
         }
         assertTrue(PrivacyPermission.hasPrivacyPermission());
         assertTrue(InitManager.getInstance().isStarted());
+
+        // after the splash: home with its bottom tabs
+        Fragment home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
+            idle(50);
+            home = findHome(main);
+        }
+        assertNotNull(home);
+        assertNotNull(home.getView().findViewById(R.id.home_bottom_tab));
 
         // the next start finds the consent given and shows no dialog
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

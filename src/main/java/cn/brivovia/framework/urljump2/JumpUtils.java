@@ -2,6 +2,7 @@ package cn.brivovia.framework.urljump2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -30,6 +31,19 @@ public final class JumpUtils {
 
     public static boolean isUrlJump(Intent intent) {
         return isUrlJumpIntent(intent);
+    }
+
+    /** A game's (CP's) own traffic pull-up, which the app leaves alone: its pullUpFrom names "cp". */
+    public static boolean isCpJump(Intent intent) {
+        if (intent == null) {
+            return false;
+        }
+        String from = intent.getStringExtra("pullUpFrom");
+        String url = intent.getStringExtra("url_jump_url");
+        if (from == null && url != null) {
+            from = Uri.parse(url).getQueryParameter("pullUpFrom");
+        }
+        return from != null && from.startsWith("cp");
     }
 
     public static boolean handleUrlJumpIntent(Intent intent) {

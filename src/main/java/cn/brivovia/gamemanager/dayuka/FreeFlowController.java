@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.dayuka;
 
 import android.os.Bundle;
 
+import cn.brivovia.download.dayuka.FreeFlowAuthenticator;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.BaseMessageReceiver;
@@ -71,9 +72,8 @@ public class FreeFlowController extends BaseMessageReceiver {
         if (requestCount <= 1 && System.currentTimeMillis() - lastRequestTime <= 3000L && lastRequestTime != 0L) return;
         NetworkType networkType = NetworkStateMonitor.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication());
         if (networkType != NetworkType.UNAVAILABLE) {
-            FreeFlowApi api = new FreeFlowApi();
-            FreeFlowAuthTask task = new FreeFlowAuthTask(api, ThreadType.NETWORK, TaskPriority.HIGHER);
-            TaskExecutor.execute(task);
+            // the auth request lives in cn.brivovia.download.dayuka (same request, same pref key)
+            new FreeFlowAuthenticator().requestFreeFlowAuth();
         }
         networkState = networkType;
         lastRequestTime = System.currentTimeMillis();

@@ -15,7 +15,7 @@ public final class ResourceIds {
         }
 
         public static final int ng_list_download_net_mobiledate_icon = elritia.wk.R.drawable.ng_list_download_net_mobiledate_icon;
-        public static final int ng_list_download_net_wifi_icon = elritia.wk.R.drawable.ng_list_download_net_wifi_icon;
+        public static final int ng_list_download_net_wifi_icon = elritia.wk.R.raw.ng_list_download_net_wifi_icon;
     }
 
     public static final class drawable {

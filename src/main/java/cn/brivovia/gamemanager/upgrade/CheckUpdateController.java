@@ -94,9 +94,12 @@ public class CheckUpdateController extends BaseController implements NotifyListe
         if (msg.name.equals("base_biz_show_version_info_message_box")) {
             VersionInfoArg etaArg = (VersionInfoArg) msg.data.getSerializable("show_version_info_arg");
 
-            ActivityHelper.getInstance().showVersionInfoDialog((String) etaArg.message,
-                    (MessageBoxDialog.Listener) etaArg.listener,
-                    environment.getCurrentActivity());
+            Activity current = environment.getCurrentActivity();
+            if (current instanceof BaseActivityWrapper) {
+                ((BaseActivityWrapper) current).getActivityHelper().showVersionInfo((String) etaArg.message,
+                        (MessageBoxDialog.ResultListener) etaArg.listener,
+                        current);
+            }
         }
     }
 

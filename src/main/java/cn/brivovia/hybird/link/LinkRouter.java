@@ -258,7 +258,7 @@ public final class LinkRouter implements NotifyListener {
                 }
 
                 if (urlMatch.type == 2) {
-                    ResourceUnpacker.INSTANCE.prepare();
+                    ResourceUnpacker.INSTANCE.ensureUnpacked();
                     String url = "file://ngame/html/article/detail.html?id=" + urlMatch.value;
                     url = ResourceExtractor.getInstance().resolve(url);
 
@@ -288,7 +288,7 @@ public final class LinkRouter implements NotifyListener {
                 }
 
                 if (urlMatch.type == 5) {
-                    ResourceUnpacker.INSTANCE.prepare();
+                    ResourceUnpacker.INSTANCE.ensureUnpacked();
                     String url = "file://ngame/html/album/detail.html?columnId=" + urlMatch.value;
                     url = ResourceExtractor.getInstance().resolve(url);
 
@@ -545,7 +545,7 @@ public final class LinkRouter implements NotifyListener {
 
         } else {
 
-            ResourceUnpacker.INSTANCE.prepare();
+            ResourceUnpacker.INSTANCE.ensureUnpacked();
             String url = "file://ngame/html/gift/detail.html?sceneId=" + urlMatch.value;
             url = ResourceExtractor.getInstance().resolve(url);
 
@@ -569,7 +569,7 @@ public final class LinkRouter implements NotifyListener {
 
         } else {
 
-            ResourceUnpacker.INSTANCE.prepare();
+            ResourceUnpacker.INSTANCE.ensureUnpacked();
             String url = "file://ngame/html/guild/hall/detail.html?sceneId=" + urlMatch.value;
             url = ResourceExtractor.getInstance().resolve(url);
 

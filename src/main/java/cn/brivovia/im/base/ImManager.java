@@ -3,6 +3,8 @@ package cn.brivovia.im.base;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
+import cn.brivovia.gamemanager.business.common.account.adapter.AccountService;
 import cn.brivovia.gamemanager.business.common.storage.db.DatabaseProxy;
 import cn.brivovia.im.base.chat.adapter.ChatItemProvider;
 import cn.brivovia.im.base.contract.ConversationKey;
@@ -231,5 +233,15 @@ public class ImManager {
 
     public Context getApplicationContext() {
         return getContext();
+    }
+
+    /** The signed-in account (ucid, names) that the IM runs for. */
+    public AccountService getAccountInfo() {
+        return AccountFacade.getService();
+    }
+
+    /** The IM login state (isLoggedIn, isConnected) of the chat session. */
+    public ChatSession getAccountState() {
+        return getChatSession();
     }
 }

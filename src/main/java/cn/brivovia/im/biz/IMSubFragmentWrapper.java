@@ -128,6 +128,28 @@ public abstract class IMSubFragmentWrapper extends InterceptableSubFragmentWrapp
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Pages without a title bar (an embedded tab such as the conversation list) hide it.
+        if (!isTitleBarEnabled() && getHeaderBar() != null) {
+            getHeaderBar().setHeaderVisibility(View.GONE);
+        }
+        // Pages that turn pull-to-refresh off leave their refresh layout disabled.
+        if (!isPtrEnabled() && pullRefreshLayout != null) {
+            pullRefreshLayout.setRefreshEnabled(false);
+        }
+    }
+
+    /** false: pulling down does not refresh this page. */
+    protected boolean isPtrEnabled() {
+        return true;
+    }
+
+    /** false: the page shows no title bar. */
+    protected boolean hasToolbar() {
+        return true;
+    }
+
+    protected boolean isTitleBarEnabled() {
+        return hasToolbar();
     }
 
     @Override
@@ -218,6 +240,29 @@ public abstract class IMSubFragmentWrapper extends InterceptableSubFragmentWrapp
     protected void setHeaderMenuVisible(boolean visible) {
         if (getHeaderBar() != null) {
             getHeaderBar().setBackgroundLayerVisible(visible);
+        }
+    }
+
+    /** Shows the header's right option button with the given text. */
+    protected void setOptionText(String text) {
+        if (getHeaderBar() != null) {
+            getHeaderBar().setOptionVisible(true);
+            getHeaderBar().setOptionText(text);
+        }
+    }
+
+    /** The icon of the header's more (menu) button. */
+    protected void setHeaderMenuIcon(int resId) {
+        if (getHeaderBar() != null) {
+            getHeaderBar().setMoreIcon(resId);
+        }
+    }
+
+    /** Shows the header's right option button with the given icon. */
+    protected void setHeaderRightIcon(int resId) {
+        if (getHeaderBar() != null) {
+            getHeaderBar().setOptionVisible(true);
+            getHeaderBar().setOptionIcon(resId);
         }
     }
 

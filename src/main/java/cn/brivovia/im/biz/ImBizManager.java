@@ -95,6 +95,16 @@ public class ImBizManager {
         return getChatSession();
     }
 
+    /** The chat session, which holds the conversation lists. */
+    public ChatSession getSessionManager() {
+        return getChatSession();
+    }
+
+    /** The chat session as the data centre of conversations. */
+    public ChatSession getDataCenter() {
+        return getChatSession();
+    }
+
     /** The IM modules: the conversation module is the chat session. */
     public ImBizManager getModuleManager() {
         return this;
@@ -133,6 +143,15 @@ public class ImBizManager {
     }
 
     public void runOnLogin(Runnable proceed, Runnable cancel) {
+        intercept(proceed, cancel);
+    }
+
+    /** The sign-in guide of IM pages: setCallbacks runs proceed once signed in, or cancel (see intercept). */
+    public ImBizManager getGuideManager() {
+        return this;
+    }
+
+    public void setCallbacks(Runnable proceed, Runnable cancel) {
         intercept(proceed, cancel);
     }
 

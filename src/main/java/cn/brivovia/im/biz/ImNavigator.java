@@ -16,7 +16,7 @@ import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.genericframework.ui.FragmentHost;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.chat.ChatFragment;
-import cn.brivovia.im.biz.chat.PublicAccountChatFragment;
+import cn.brivovia.im.biz.chat.ChatFragment;
 import cn.brivovia.im.biz.home.IMHomeFragment;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.stat.core.StatManager;
@@ -83,12 +83,12 @@ public class ImNavigator {
         // With the home stack, the IM home page is pushed under the chat page, so backing out of
         // the chat lands on IM home instead of the caller.
         if (withHomeStack) {
-            // Public accounts need their own chat fragment. Every other message type shares
-            // ChatFragment, including on the path without a home stack below.
+            // Public accounts open in ChatFragment as well (it reads biz_type), as every other
+            // message type does, including on the path without a home stack below.
             if (type == MessageBizConst.MessageType.PublicAccount) {
                 String[] fragmentNameArr = new String[]{
                         IMHomeFragment.class.getName(),
-                        PublicAccountChatFragment.class.getName()
+                        ChatFragment.class.getName()
                 };
                 // The same bundle instance is passed to both fragments; a change one makes to its
                 // arguments is seen by the other.
@@ -105,8 +105,7 @@ public class ImNavigator {
                 getNavigator().startFragmentsWithFlags(fragmentNameArr, argsArr, new int[]{2, 0});
             }
         } else {
-            // Without the home stack, PublicAccount also opens in the plain ChatFragment, not
-            // PublicAccountChatFragment.
+            // Without the home stack, PublicAccount also opens in the plain ChatFragment.
             getNavigator().startFragmentWithFlag(ChatFragment.class.getName(), bundle, false, 2);
         }
     }

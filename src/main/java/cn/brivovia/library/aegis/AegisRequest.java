@@ -73,19 +73,19 @@ public abstract class AegisRequest extends BaseNetRequest {
     }
 
     @Override // cn.brivovia.library.network.net.api2.BaseNetRequest
-    public final boolean handleResult(Request request, Bundle bundle) {
+    public final boolean shouldRetry(Request request, Bundle bundle) {
         int i = bundle.getInt("error_code");
         StatLogger.debug("请求返回码: %d", Integer.valueOf(i));
         // Any other code than the challenge request goes the usual way
         if (i != 5000033) {
-            return super.handleResult(request, bundle);
+            return super.shouldRetry(request, bundle);
         }
         String string = bundle.getString("challengeInfo");
         Bundle bundle2 = new Bundle();
         bundle2.putString("bundle_aegis_info", string);
         // The original request and bundle go to the task so it can finish or retry after the
         // challenge ends.
-        GenericFramework.getInstance().getEnvironment().sendMessageForResult("msg_aegis_launch_challenge", bundle2, new AbstractAegisTask$1(this, request, bundle));
+        GenericFramework.getInstance().getEnvironment().sendMessageForResult("msg_aegis_launch_challenge", bundle2, new AegisRetryListener(this, request, bundle));
         // Returning true marks the result as taken, so the normal handling does not run for a
         // challenge.
         return true;

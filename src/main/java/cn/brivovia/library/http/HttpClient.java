@@ -1,5 +1,8 @@
 package cn.brivovia.library.http;
 
+import cn.brivovia.library.security.SecurityCodec;
+import cn.brivovia.library.util.GzipUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,8 +22,34 @@ public enum HttpClient {
         return run(request, false);
     }
 
+    /**
+     * The body is compressed and then m9-encoded as the request's options say; the answer is taken
+     * back the same way (m9 only when it carries the m9 header, gzip only when it is gzip).
+     */
     public HttpResponse execute(HttpRequest request) throws IOException {
-        return (HttpResponse) run(request, true);
+        boolean gzip = request.compression == HttpConstants.RequestOptions.Compression.GZIP;
+        boolean m9 = request.gateways.contains(HttpConstants.RequestOptions.Gateway.M9V12);
+        Request.Builder sent = new Request.Builder();
+        sent.url = request.url;
+        sent.body = request.body;
+        sent.connectTimeout = request.connectTimeout;
+        sent.readTimeout = request.readTimeout;
+        sent.headers.putAll(request.headers);
+        if (sent.body != null && gzip) {
+            sent.body = GzipUtils.gzip(sent.body);
+        }
+        if (sent.body != null && m9) {
+            sent.body = SecurityCodec.encrypt(sent.body);
+        }
+        Response response = run(new HttpRequest(sent, request.compression, request.gateways), false);
+        byte[] body = response.body;
+        if (body != null && m9 && SecurityCodec.canDecrypt(body)) {
+            body = SecurityCodec.decrypt(body);
+        }
+        if (body != null && gzip && body.length > 1 && (body[0] & 0xFF) == 0x1F && (body[1] & 0xFF) == 0x8B) {
+            body = GzipUtils.gunzip(body);
+        }
+        return new HttpResponse(response.statusCode, body);
     }
 
     private Response run(Request request, boolean httpResponse) throws IOException {

@@ -1,10 +1,24 @@
 package cn.brivovia.library.permission;
 
 /**
- * Told whether the permissions asked for were granted.
+ * Told whether the permissions asked for were granted. A callback implements one name of each
+ * pair (onGranted or onPermissionGranted, onDenied or onPermissionDenied); the other forwards to
+ * it.
  */
 public interface PermissionCallback {
-    void onGranted();
+    default void onGranted() {
+        onPermissionGranted();
+    }
 
-    void onDenied();
+    default void onDenied() {
+        onPermissionDenied();
+    }
+
+    default void onPermissionGranted() {
+        onGranted();
+    }
+
+    default void onPermissionDenied() {
+        onDenied();
+    }
 }

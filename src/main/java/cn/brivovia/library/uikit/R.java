@@ -43,7 +43,7 @@ public final class R {
         private Drawable2() {
         }
 
-        public static final int ng_close_icon = elritia.wk.R.drawable.ng_close_icon;
+        public static final int ng_close_icon = elritia.wk.R.raw.ng_close_icon;
     }
 
     public static final class Id {

@@ -586,6 +586,15 @@ public class AppUtil {
      * The url with each of params appended as a query parameter (values URL-encoded when encode is
      * set); a key the url already has is replaced only when replace is set.
      */
+    /**
+     * A path on the app's default server, with the client's query parameters when withParams.
+     */
+    public static StringBuilder buildWebUrl(android.content.Context context, String path, boolean withParams) {
+        return new StringBuilder(withParams
+                ? cn.brivovia.library.network.net.operation.RequestHelper.buildDefaultUrl(context, path)
+                : cn.brivovia.library.network.net.operation.RequestHelper.buildBaseUrl(path));
+    }
+
     public static String buildUrl(org.json.JSONObject params, String url, boolean encode, boolean replace) {
         if (url == null || params == null || params.length() == 0) {
             return url;

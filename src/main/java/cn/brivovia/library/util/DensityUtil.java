@@ -737,6 +737,10 @@ public final class DensityUtil {
         return String.valueOf(generateId());
     }
 
+    public static String getId() {
+        return createRequestId();
+    }
+
     public static void showTextToast(String msg) {
         ToastUtil.showToast(msg);
     }

@@ -45,6 +45,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.imageload.ImageLoader;
+import cn.brivovia.library.imageload.UrlLoader;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.DataCallback;
@@ -245,7 +246,7 @@ public class PostMomentFragment extends BaseBizRootViewFragment implements Uploa
             }
         });
 
-        videoThumbnail.setImageURL(ImageLoader.toImageUrl(imageUrl));
+        videoThumbnail.setImageURL(UrlLoader.convert(imageUrl));
 
         // 上传视频
         File videoFile = new File(videoPath);
@@ -282,7 +283,7 @@ public class PostMomentFragment extends BaseBizRootViewFragment implements Uploa
         VideoUploader.getInstance(getContext()).upload(videoPath);
 
         // 直接定位到从标题开始编辑
-        KeyboardUtil.showSoftInput(titleInput);
+        KeyboardUtil.showSoftInput(getContext(), titleInput);
 
         // After 500 ms the bar is pushed to 20% before any real progress arrives. Because
         // animateProgressTo ignores lower targets, real progress below 0.2 is not shown until it
@@ -308,7 +309,7 @@ public class PostMomentFragment extends BaseBizRootViewFragment implements Uploa
                     if (videoInfo != null) {
                         String thumbnailPath = videoInfo.getThumbnailPath();
                         if (!TextUtils.isEmpty(thumbnailPath)) {
-                            videoThumbnail.setImageURL(ImageLoader.toImageUrl(thumbnailPath));
+                            videoThumbnail.setImageURL(UrlLoader.convert(thumbnailPath));
                         }
                     }
                 }
@@ -614,7 +615,7 @@ public class PostMomentFragment extends BaseBizRootViewFragment implements Uploa
         super.onDestroy();
         // The upload for this path is cancelled when the page is destroyed, so leaving the page,
         // even after publishing, stops any upload still in progress.
-        VideoUploader.getInstance(getContext()).notifyStarted(this);
+        VideoUploader.getInstance(getContext()).removeListener(this);
         // 关闭就杀死
         VideoUploader.getInstance(getContext()).cancelUpload(videoPath);
         if (picUploader != null) {

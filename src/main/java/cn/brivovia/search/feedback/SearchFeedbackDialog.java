@@ -48,7 +48,7 @@ public class SearchFeedbackDialog extends BaseDialogFragment
         // Registered here and unregistered in onDestroy; keyword follows later search changes
         // after the initial bundle value.
         GenericFramework.getInstance().getEnvironment().registerNotification("base_biz_search_key_change", this);
-        Bundle bundle = this.extras;
+        Bundle bundle = this.bundleArguments;
         if (bundle != null) {
             keyword = bundle.getString("bundle_data");
         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.BaseController;
 import cn.brivovia.genericframework.basic.BizMessage;
+import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.genericframework.basic.RegisteredMessages;
@@ -35,7 +36,7 @@ public class NGShareController extends BaseController {
             // Sends the stat info before sharing, but the parameter was just created and no stat
             // info was set on it.
             StatHelper.sendStatInfoDirect(parameter.getStatInfo());
-            ShareHelper.shareWithParameter(ContextProvider.getContext(), parameter);
+            ShareHelper.shareWithParameter(GenericFramework.getInstance().getEnvironment().getCurrentActivity(), parameter);
         }
     }
 

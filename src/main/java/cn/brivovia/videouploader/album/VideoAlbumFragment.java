@@ -73,7 +73,7 @@ public class VideoAlbumFragment extends BaseBizRootViewFragment {
 
     @Override
     public void initViews() {
-        ToolBar toolBar = (ToolBar) mRootView.findViewById(AppResources.id.header_bar);
+        ToolBar toolBar = (ToolBar) rootView.findViewById(AppResources.id.header_bar);
         recyclerView = (RecyclerView) findRootView(AppResources.id.recycler_view);
         stateView = (NGStateView) findRootView(AppResources.id.ng_state_view);
 

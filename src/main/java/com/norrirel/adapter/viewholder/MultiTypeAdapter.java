@@ -153,18 +153,6 @@ public class MultiTypeAdapter<D> implements BaseViewHolder.Factory2 {
         return registerCreator(viewType, new LayoutHolderFactory(itemViewRes, viewHolderClass, listener));
     }
 
-    /** See register. */
-    public MultiTypeAdapter<D> add(int viewType, @LayoutRes int itemViewRes,
-        Class<? extends BaseViewHolder> viewHolderClass) {
-        return register(viewType, itemViewRes, viewHolderClass);
-    }
-
-    /** See registerWithListener. */
-    public <L> MultiTypeAdapter<D> add(int viewType, @LayoutRes int itemViewRes,
-        Class<? extends BaseViewHolder> viewHolderClass, L listener) {
-        return registerWithListener(viewType, itemViewRes, viewHolderClass, listener);
-    }
-
     /** See registerWithListener. */
     public <L> MultiTypeAdapter<D> registerViewHolder(int viewType, @LayoutRes int itemViewRes,
         Class<? extends BaseViewHolder> viewHolderClass, L listener) {

@@ -96,11 +96,11 @@ public final class AppResources {
         private DrawableRes() {
         }
 
-        public static final int ng_checkbox_s = elritia.wk.R.drawable.ng_checkbox_s;
-        public static final int ng_checkbox_s_sel = elritia.wk.R.drawable.ng_checkbox_s_sel;
-        public static final int ng_home_searchbar_icon = elritia.wk.R.drawable.ng_home_searchbar_icon;
+        public static final int ng_checkbox_s = elritia.wk.R.raw.ng_checkbox_s;
+        public static final int ng_checkbox_s_sel = elritia.wk.R.raw.ng_checkbox_s_sel;
+        public static final int ng_home_searchbar_icon = elritia.wk.R.raw.ng_home_searchbar_icon;
         public static final int ng_list_download_net_mobiledate_icon = elritia.wk.R.drawable.ng_list_download_net_mobiledate_icon;
-        public static final int ng_list_download_net_wifi_icon = elritia.wk.R.drawable.ng_list_download_net_wifi_icon;
+        public static final int ng_list_download_net_wifi_icon = elritia.wk.R.raw.ng_list_download_net_wifi_icon;
         public static final int ng_more_close_icon = elritia.wk.R.drawable.ng_more_close_icon;
         public static final int ng_more_collect_icon = elritia.wk.R.drawable.ng_more_collect_icon;
         public static final int ng_more_collect_icon_sel = elritia.wk.R.drawable.ng_more_collect_icon_sel;
@@ -117,13 +117,13 @@ public final class AppResources {
         public static final int ng_more_report_icon = elritia.wk.R.drawable.ng_more_report_icon;
         public static final int ng_more_up_icon = elritia.wk.R.drawable.ng_more_up_icon;
         public static final int ng_more_up_icon_sel = elritia.wk.R.drawable.ng_more_up_icon_sel;
-        public static final int ng_navbar_back_icon = elritia.wk.R.drawable.ng_navbar_back_icon;
+        public static final int ng_navbar_back_icon = elritia.wk.R.raw.ng_navbar_back_icon;
         public static final int ng_navbar_collect_icon = elritia.wk.R.drawable.ng_navbar_collect_icon;
-        public static final int ng_navbar_download_icon_dark = elritia.wk.R.drawable.ng_navbar_download_icon_dark;
-        public static final int ng_navbar_messagebox_icon = elritia.wk.R.drawable.ng_navbar_messagebox_icon;
-        public static final int ng_navbar_more_icon = elritia.wk.R.drawable.ng_navbar_more_icon;
-        public static final int ng_personalhomepage__fanspage_follow_icon = elritia.wk.R.drawable.ng_personalhomepage__fanspage_follow_icon;
-        public static final int ng_personalhomepage__fanspage_followed_icon = elritia.wk.R.drawable.ng_personalhomepage__fanspage_followed_icon;
+        public static final int ng_navbar_download_icon_dark = elritia.wk.R.raw.ng_navbar_download_icon_dark;
+        public static final int ng_navbar_messagebox_icon = elritia.wk.R.raw.ng_navbar_messagebox_icon;
+        public static final int ng_navbar_more_icon = elritia.wk.R.raw.ng_navbar_more_icon;
+        public static final int ng_personalhomepage__fanspage_follow_icon = elritia.wk.R.raw.ng_personalhomepage__fanspage_follow_icon;
+        public static final int ng_personalhomepage__fanspage_followed_icon = elritia.wk.R.raw.ng_personalhomepage__fanspage_followed_icon;
         public static final int ng_share_collection_icon = elritia.wk.R.drawable.ng_share_collection_icon;
         public static final int ng_share_collectioned_icon = elritia.wk.R.drawable.ng_share_collectioned_icon;
         public static final int ng_share_im_icon = elritia.wk.R.drawable.ng_share_im_icon;
@@ -134,15 +134,15 @@ public final class AppResources {
         public static final int ng_share_weibo_icon = elritia.wk.R.drawable.ng_share_weibo_icon;
         public static final int ng_toast_arrow_down = elritia.wk.R.drawable.ng_toast_arrow_down;
         public static final int ng_toast_arrow_up = elritia.wk.R.drawable.ng_toast_arrow_up;
-        public static final int ng_video_close = elritia.wk.R.drawable.ng_video_close;
+        public static final int ng_video_close = elritia.wk.R.raw.ng_video_close;
         public static final int ng_video_fullscreen_icon = elritia.wk.R.drawable.ng_video_fullscreen_icon;
-        public static final int ng_video_mute = elritia.wk.R.drawable.ng_video_mute;
+        public static final int ng_video_mute = elritia.wk.R.raw.ng_video_mute;
         public static final int ng_video_mute_icon = elritia.wk.R.drawable.ng_video_mute_icon;
-        public static final int ng_video_play = elritia.wk.R.drawable.ng_video_play;
+        public static final int ng_video_play = elritia.wk.R.raw.ng_video_play;
         public static final int ng_video_smallscreen_icon = elritia.wk.R.drawable.ng_video_smallscreen_icon;
         public static final int ng_video_sound_icon = elritia.wk.R.drawable.ng_video_sound_icon;
-        public static final int ng_video_stay = elritia.wk.R.drawable.ng_video_stay;
-        public static final int ng_video_voice = elritia.wk.R.drawable.ng_video_voice;
+        public static final int ng_video_stay = elritia.wk.R.raw.ng_video_stay;
+        public static final int ng_video_voice = elritia.wk.R.raw.ng_video_voice;
     }
 
     public static final class IdRes {
@@ -424,7 +424,7 @@ public final class AppResources {
         private mipmap() {
         }
 
-        public static final int ng_navbar_messagebox_icon = elritia.wk.R.mipmap.ng_navbar_messagebox_icon;
+        public static final int ng_navbar_messagebox_icon = elritia.wk.R.raw.ng_navbar_messagebox_icon;
     }
 
     public static final class string {

@@ -16,7 +16,7 @@ import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialog;
 import cn.brivovia.library.uilib.adapter.dialog.custom.CustomDialogContent;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.generic.RTRoundImageView;
-import cn.brivovia.library.uilib.generic.span.LinkClickSpan;
+import cn.brivovia.guild.biz.common.link.LinkSpan;
 import cn.brivovia.library.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public final class ThirdPartyTipChecker implements PreCheck {
         int start = text.indexOf(report);
         int end = start + report.length();
         SpannableString ss = new SpannableString(text);
-        LinkClickSpan span = new LinkClickSpan(context, report, context.getResources().getColor(R.color.base_main), new ThirdPartyTipDialogListener(this, clickListener));
+        LinkSpan span = new LinkSpan(context, report, context.getResources().getColor(R.color.base_main), new ThirdPartyTipDialogListener(this, clickListener));
         ss.setSpan(span, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tv_bottom_tip.setText(ss);
 

@@ -2,9 +2,9 @@ package cn.brivovia.gamemanager.download.precheck;
 
 import android.view.View;
 
-import cn.brivovia.library.uilib.generic.span.LinkClickSpan;
+import cn.brivovia.guild.biz.common.link.LinkSpan;
 
-final class ThirdPartyTipDialogListener implements LinkClickSpan.OnLinkClickListener {
+final class ThirdPartyTipDialogListener implements LinkSpan.OnLinkClickListener {
     final ThirdPartyTipChecker checker;
     final View.OnClickListener listener;
 
@@ -15,7 +15,7 @@ final class ThirdPartyTipDialogListener implements LinkClickSpan.OnLinkClickList
     }
 
     @Override
-    public void onLinkClick() {
+    public void onTextClick(String text) {
         if (listener != null) {
             listener.onClick(null);
         }

@@ -10,7 +10,7 @@ import cn.brivovia.library.imageloader.NGImageView;
 /**
  * Image callback for a theme item; only successful loads change the view.
  */
-final class ThemeImageLoadListener implements ImageLoaderBase.ImageLoadingListener {
+final class ThemeImageLoadListener implements cn.brivovia.library.imageloader.ImageLoadingListener {
     final ThemeItemView itemView;
 
     ThemeImageLoadListener(ThemeItemView themeItemView) {

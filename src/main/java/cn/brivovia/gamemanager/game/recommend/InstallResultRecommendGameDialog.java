@@ -66,6 +66,7 @@ public class InstallResultRecommendGameDialog extends BaseDialogFragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle extras = bundleArguments;
         // Missing keys leave initialPosition at 0 and slotId null.
         if (extras != null) {
             ArrayList<DownLoadItemDataWrapper> list = extras.getParcelableArrayList("bundle_key");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
+import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.tracking.StatManager;
@@ -39,7 +40,7 @@ final class PermissionRequestCallback implements RequestManager.RequestListener2
 		Activity activity = GenericFramework.getInstance().getEnvironment().getCurrentActivity();
 		// With no current activity nothing is shown and the result is dropped.
 		if (activity != null) {
-			DynamicConfig dyConfig = DynamicConfig.getInstance();
+			DynamicConfigCenter dyConfig = DynamicConfig.getInstance();
 			// tid comes from dynamic config and is only used in the default jump URL.
 			int tid = dyConfig.getInt("flex_open_install_permission_tid");
 
@@ -92,7 +93,7 @@ final class PermissionRequestCallback implements RequestManager.RequestListener2
 
 		Activity activity = GenericFramework.getInstance().getEnvironment().getCurrentActivity();
 		if (activity != null) {
-			DynamicConfig dyConfig = DynamicConfig.getInstance();
+			DynamicConfigCenter dyConfig = DynamicConfig.getInstance();
 			int tid = dyConfig.getInt("flex_open_install_permission_tid");
 
 			if (TextUtils.isEmpty(tips)) {

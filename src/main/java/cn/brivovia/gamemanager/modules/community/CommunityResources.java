@@ -102,20 +102,20 @@ public final class CommunityResources {
         private DrawableIds() {
         }
 
-        public static final int ng_checkbox_checked = elritia.wk.R.drawable.ng_checkbox_checked;
-        public static final int ng_checkbox_uncheck = elritia.wk.R.drawable.ng_checkbox_uncheck;
-        public static final int ng_comment_icon_40 = elritia.wk.R.drawable.ng_comment_icon_40;
+        public static final int ng_checkbox_checked = elritia.wk.R.raw.ng_checkbox_checked;
+        public static final int ng_checkbox_uncheck = elritia.wk.R.raw.ng_checkbox_uncheck;
+        public static final int ng_comment_icon_40 = elritia.wk.R.raw.ng_comment_icon_40;
         public static final int ng_group_add_pic_icon = elritia.wk.R.drawable.ng_group_add_pic_icon;
-        public static final int ng_like_icon = elritia.wk.R.drawable.ng_like_icon;
-        public static final int ng_like_icon_40 = elritia.wk.R.drawable.ng_like_icon_40;
-        public static final int ng_like_icon_sel_40 = elritia.wk.R.drawable.ng_like_icon_sel_40;
-        public static final int ng_like_sel_icon = elritia.wk.R.drawable.ng_like_sel_icon;
+        public static final int ng_like_icon = elritia.wk.R.raw.ng_like_icon;
+        public static final int ng_like_icon_40 = elritia.wk.R.raw.ng_like_icon_40;
+        public static final int ng_like_icon_sel_40 = elritia.wk.R.raw.ng_like_icon_sel_40;
+        public static final int ng_like_sel_icon = elritia.wk.R.raw.ng_like_sel_icon;
         public static final int ng_link_icon = elritia.wk.R.drawable.ng_link_icon;
         public static final int ng_more_icon_16dp = elritia.wk.R.drawable.ng_more_icon_16dp;
         public static final int ng_more_icon_horizontal = elritia.wk.R.drawable.ng_more_icon_horizontal;
-        public static final int ng_navbar_back_icon = elritia.wk.R.drawable.ng_navbar_back_icon;
+        public static final int ng_navbar_back_icon = elritia.wk.R.raw.ng_navbar_back_icon;
         public static final int ng_publish_icon_emoji_s = elritia.wk.R.drawable.ng_publish_icon_emoji_s;
-        public static final int ng_toarticle_icon = elritia.wk.R.drawable.ng_toarticle_icon;
+        public static final int ng_toarticle_icon = elritia.wk.R.raw.ng_toarticle_icon;
         public static final int ng_topic_gray_icon = elritia.wk.R.drawable.ng_topic_gray_icon;
         public static final int ng_vote_schedule_bg_img = elritia.wk.R.drawable.ng_vote_schedule_bg_img;
         public static final int ng_vote_schedule_low_bg_img = elritia.wk.R.drawable.ng_vote_schedule_low_bg_img;

@@ -321,7 +321,7 @@ public final class GameResources {
 
         public static final int default_icon_9u = elritia.wk.R.drawable.default_icon_9u;
         public static final int ng_gamezone_order_gift_default = elritia.wk.R.drawable.ng_gamezone_order_gift_default;
-        public static final int ng_navbar_more_icon = elritia.wk.R.drawable.ng_navbar_more_icon;
+        public static final int ng_navbar_more_icon = elritia.wk.R.raw.ng_navbar_more_icon;
     }
 
     public static final class id {
@@ -431,8 +431,8 @@ public final class GameResources {
         private mipmap() {
         }
 
-        public static final int ng_gamezone_follow_icon = elritia.wk.R.mipmap.ng_gamezone_follow_icon;
-        public static final int ng_gamezone_follow_icon_sel = elritia.wk.R.mipmap.ng_gamezone_follow_icon_sel;
+        public static final int ng_gamezone_follow_icon = elritia.wk.R.raw.ng_gamezone_follow_icon;
+        public static final int ng_gamezone_follow_icon_sel = elritia.wk.R.raw.ng_gamezone_follow_icon_sel;
     }
 
     public static final class raw {

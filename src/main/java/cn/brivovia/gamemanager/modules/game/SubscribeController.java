@@ -49,7 +49,7 @@ public class SubscribeController extends BaseController {
                     .setTitle((CharSequence) "取消关注")
                     .setContent((CharSequence) "取消后你将无法及时收到礼包上架和开测提醒、精品内容推荐哦~确定取消吗？")
                     .setNegativeText("关闭").setPositiveText("确定")
-                    .setActionListener(new ConfirmDialog.ActionListener() {
+                    .setListener(new ConfirmDialog.ActionListener() {
                         @Override
                         public void onConfirm() {
                             // Unsubscribing still passes through login, so a user who cancels or

@@ -35,7 +35,7 @@ public class ToolsGameFragment extends TemplateListFragment {
     private String fromPage;
     private RecyclerViewAdapter<ItemWrapper> adapter;
 
-    @Override
+    // TemplateListFragment asks createModel() for the data; this older name hands out the same model
     protected PagedDataSource createDataSource() {
         return createModel();
     }
@@ -104,7 +104,7 @@ public class ToolsGameFragment extends TemplateListFragment {
             }
         });
 
-        multiTypeAdapter.register(0, ToolsGameItemViewHolder.layoutId, ToolsGameItemViewHolder.class, new ToolsGameItemViewHolder.OnItemClickListener<ToolsGame>() {
+        multiTypeAdapter.registerWithListener(0, ToolsGameItemViewHolder.layoutId, ToolsGameItemViewHolder.class, new ToolsGameItemViewHolder.OnItemClickListener<ToolsGame>() {
 
             @Override
             public void onItemClick(View view, ToolsGame itemData, int position) {
@@ -168,7 +168,7 @@ public class ToolsGameFragment extends TemplateListFragment {
 
                 // The refresh header is completed only when it is showing, so a first load or a
                 // button-driven load does not affect it.
-                if (refreshLayout.c()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.d();
                 }
             }

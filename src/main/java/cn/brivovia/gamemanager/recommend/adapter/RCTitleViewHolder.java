@@ -219,7 +219,9 @@ public class RCTitleViewHolder extends RCBaseViewHolder<RCTitlePanelData> {
     }
 
     @Override
-    public void onBindItem(NotifiableList adapter, int position, RCTitlePanelData data) {
+    public void onBindItem(NotifiableList adapter, int position, Object item) {
+        // RCBaseViewHolder extends the raw BaseViewHolder, so the bound item arrives as Object
+        RCTitlePanelData data = (RCTitlePanelData) item;
 
         itemAdapter = adapter;
         panelData2 = data;

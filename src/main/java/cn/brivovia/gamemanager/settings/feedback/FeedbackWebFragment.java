@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class FeedbackWebFragment extends SingleWebPageFragment implements View.OnClickListener {
 
-    @Override
+    // overrides nothing in SingleWebPageFragment; like its isRecyclable(), it keeps the web view
     public final boolean isOptionEnabled() {
         return false;
     }

@@ -160,16 +160,14 @@ public final class StartupHelper {
      */
     public static void handleLauncherIntent(Activity activity, Intent intent) {
         recordPullUp(intent);
-        if (AppStartupState.startupDone) {
-            if (isPullUpIntent(intent)) {
-                dispatchPullUp(intent);
-            }
-        } else if (isPullUpIntent(intent)) {
+        if (AppStartupState.startupDone && isPullUpIntent(intent)) {
+            dispatchPullUp(intent);
+        } else if (!AppStartupState.startupDone && isPullUpIntent(intent)) {
             // 启动还在进行：拉起请求留到进入首页后处理
             AppStartupState.isPullUpStartUp = true;
             pendingPullUpIntent = intent;
         } else if (activity instanceof MainActivity && ((MainActivity) activity).getCurrentFragment() == null) {
-            // 新的 MainActivity 还没有显示任何页面，重新走启动
+            // 新的 MainActivity 还没有显示任何页面（如退出后再次启动），重新走启动
             handleStartupLaunch((MainActivity) activity, intent);
         }
     }

@@ -275,7 +275,7 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
             // Here the remaining count is worked out locally: remainCount 10 minus memberCount 3
             // gives 7.
             remainCount -= memberCount;
-            presenter.setRemainCount(remainCount);
+            presenter.setSelectionLimit(remainCount);
 
             refreshList();
         }
@@ -291,7 +291,7 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
             ToastUtil.showToast(GuildResources.string.request_timeout_msg);
         }
         // Pushes the unchanged count back to the presenter after a failed request.
-        presenter.setRemainCount(remainCount);
+        presenter.setSelectionLimit(remainCount);
     }
 
     /**
@@ -342,7 +342,7 @@ public class AssignGuildGiftFragment extends MemberListBaseFragment<GuildMemberP
             }
             // Any non-null failure info resets the remaining count from the server value, on
             // success as well as failure.
-            presenter.setRemainCount(failureInfo.remainCount);
+            presenter.setSelectionLimit(failureInfo.remainCount);
         }
     }
 

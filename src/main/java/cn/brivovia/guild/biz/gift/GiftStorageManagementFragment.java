@@ -210,7 +210,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
     private void setupPager() {
         pagerAdapter = new GuildGiftPagerAdapter(getChildFragmentManager()) {
             @Override
-            public CharSequence getTabTitle(int position) {
+            public CharSequence getPageTitle(int position) {
 
                 if (tabTitles != null && position < tabTitles.size()) {
                     return tabTitles.get(position);

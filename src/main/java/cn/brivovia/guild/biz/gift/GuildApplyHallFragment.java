@@ -61,7 +61,7 @@ public class GuildApplyHallFragment extends BaseFragmentWrapper {
                 TitlePopupManager.getInstance().show(getActivity(), toolBar, getMenuInfo(), getMenuList());
             }
         });
-        toolBar.showMenuButton();
+        toolBar.showMoreButton();
     }
 
     private void initPager() {
@@ -71,10 +71,10 @@ public class GuildApplyHallFragment extends BaseFragmentWrapper {
 
         List<LazyLoadFragmentPagerAdapter.FragmentInfo> fragments = new ArrayList<>();
 
-        fragments.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("","all", PageType.BROWSER.className, new BundleBuilder().putString("url", "https://fe.gamehub.example/html/index_v2.html?route=/guild/hall/index&categoryId=0&ng_lr=1&pn=公会礼包申号大厅全部&ng_ssl=1").build()));
-        fragments.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("","",PageType.BROWSER.className, new BundleBuilder().putString("url", "https://fe.gamehub.example/html/index_v2.html?route=/guild/hall/index&categoryId=1&ng_lr=1&pn=公会礼包申号大厅新服&ng_ssl=1").build()));
-        fragments.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("","",PageType.BROWSER.className, new BundleBuilder().putString("url", "https://fe.gamehub.example/html/index_v2.html?route=/guild/hall/index&categoryId=3&ng_lr=1&pn=公会礼包申号大厅特权&ng_ssl=1").build()));
-        fragments.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("","",PageType.BROWSER.className, new BundleBuilder().putString("url", "https://fe.gamehub.example/html/index_v2.html?route=/guild/hall/index&categoryId=2&ng_lr=1&pn=公会礼包申号大厅激活码&ng_ssl=1").build()));
+        fragments.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("","all", PageType.BROWSER.targetClassName, new BundleBuilder().putString("url", "https://fe.gamehub.example/html/index_v2.html?route=/guild/hall/index&categoryId=0&ng_lr=1&pn=公会礼包申号大厅全部&ng_ssl=1").build()));
+        fragments.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("","",PageType.BROWSER.targetClassName, new BundleBuilder().putString("url", "https://fe.gamehub.example/html/index_v2.html?route=/guild/hall/index&categoryId=1&ng_lr=1&pn=公会礼包申号大厅新服&ng_ssl=1").build()));
+        fragments.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("","",PageType.BROWSER.targetClassName, new BundleBuilder().putString("url", "https://fe.gamehub.example/html/index_v2.html?route=/guild/hall/index&categoryId=3&ng_lr=1&pn=公会礼包申号大厅特权&ng_ssl=1").build()));
+        fragments.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("","",PageType.BROWSER.targetClassName, new BundleBuilder().putString("url", "https://fe.gamehub.example/html/index_v2.html?route=/guild/hall/index&categoryId=2&ng_lr=1&pn=公会礼包申号大厅激活码&ng_ssl=1").build()));
 
         pagerAdapter = new LazyLoadFragmentPagerAdapter(this, fragments);
         viewPager.setAdapter(pagerAdapter);

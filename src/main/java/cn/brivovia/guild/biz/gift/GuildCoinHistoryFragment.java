@@ -14,7 +14,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.guild.GuildResources;
 import cn.brivovia.guild.biz.gift.model.GuildCoinHistoryModel;
 import cn.brivovia.guild.biz.gift.widget.GuildCoinHistoryItemViewHolder;
-import cn.brivovia.library.stat.tracker.StatTracker;
+import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.uikit.recyclerview.decoration.ColorDividerDrawable;
 import cn.brivovia.library.uikit.recyclerview.decoration.DividerItemDecoration;
 import cn.brivovia.library.uilib.adapter.template.PagedDataSource;
@@ -25,7 +25,7 @@ import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.modules.guild.model.pojo.GuildMemberInfo;
 
-import com.norrirel.adapter.d;
+import com.norrirel.adapter.HeaderFooterAdapter;
 
 import in.srain.cube.views.ptr.loadmore.LoadMoreCustomFooterView;
 
@@ -73,7 +73,7 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
         guildId = getBundleArguments().getLong("guildId");
         ((GuildCoinHistoryModel) getModel()).setGuildId(guildId);
 
-        d adapter = new d<>(getContext(),
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(getContext(),
                 model.getData(),
                 GuildResources.LayoutRes.guild_coin_history_item,
                 GuildCoinHistoryItemViewHolder.class,
@@ -91,7 +91,7 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
         mDivider.setBounds(0, 0, KeyboardUtil.getScreenWidth(getContext()), 1);
         recyclerView.addItemDecoration(new DividerItemDecoration(mDivider, true, false));
 
-        adapter.b(true);
+        adapter.setFooterEnabled(true);
         recyclerView.setAdapter(adapter);
 
         LoadMoreCustomFooterView loadMoreView = new LoadMoreCustomFooterView(getActivity());
@@ -133,7 +133,7 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
         // Switches back to the content state before reloading, so a retry from the error view
         // shows the list again.
         setViewState(NGStateView.ContentState.CONTENT);
-        listView.getPresenter().loadData(2);
+        ((DefaultListDataPresenter) listView.getPresenter()).loadPage(2);
     }
 
     /**
@@ -171,7 +171,7 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
                         // Reloads only on an explicit true "result". A null bundle or a missing
                         // key leaves the list as it is.
                         if (resultBundle != null && resultBundle.getBoolean("result", false)) {
-                            ((DefaultListDataPresenter) listView.getPresenter()).loadData(2);
+                            ((DefaultListDataPresenter) listView.getPresenter()).loadPage(2);
                         }
                     }
                 },
@@ -179,6 +179,6 @@ public class GuildCoinHistoryFragment extends AdapterViewFragment implements Gui
                 false
         );
 
-        StatTracker.getInstance().track("btn_coopertabbooknickname", "coopertabbook", String.valueOf(guildId));
+        StatManager.getInstance().track("btn_coopertabbooknickname", "coopertabbook", String.valueOf(guildId));
     }
 }

@@ -228,7 +228,7 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
                                 KeyboardUtil.hideKeyboard(getContext(), edtNumber.getWindowToken());
                             }
                             openDonateDescription();
-                            dismissFragment();
+                            dismissAllowingStateLoss();
                         }
                     });
             spannableString.setSpan(span, 19, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -257,13 +257,14 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
         }
     }
 
-    private void closeDialog() {
+    @Override
+    public void closeDialog() {
         // Skips the keyboard and dismiss calls once the fragment is detached.
         if (!isAdded() || getActivity() == null) {
             return;
         }
         KeyboardUtil.hideKeyboard(getActivity(), edtNumber.getWindowToken());
-        dismissFragment();
+        dismissAllowingStateLoss();
     }
 
     private void submitGift(final int gameId) {

@@ -513,17 +513,17 @@ public class GuildGiftSetConditionFragment extends
         // only a toast unless the manual release dialog was requested.
         switch (assignType) {
             case TYPE_PRICE:
-                GiftDialogs.onPriceAssignSet(getContext(), recycleTime, recycleDiscount);
+                GiftDialogs.showAutoRecycleDialog(getContext(), recycleTime, recycleDiscount);
                 break;
             case TYPE_FREE:
                 if (showManualReleaseSuccess) {
-                    GiftDialogs.onManualReleaseSet(getContext(), true, recycleTime, recycleDiscount);
+                    GiftDialogs.showManualReleaseDialog(getContext(), true, recycleTime, recycleDiscount);
                 } else {
                     ToastUtil.showToast(GuildResources.StringRes.guild_gift_storage_set_manual_release_success);
                 }
                 break;
             case TYPE_CONTRIBUTION:
-                GiftDialogs.onContributionAssignSet(getContext(), recycleTime, recycleDiscount);
+                GiftDialogs.showApproveRecycleDialog(getContext(), recycleTime, recycleDiscount);
                 break;
             default:
                 break;

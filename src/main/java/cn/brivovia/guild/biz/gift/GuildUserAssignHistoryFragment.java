@@ -20,6 +20,7 @@ import cn.brivovia.library.uikit.recyclerview.decoration.DividerItemDecoration;
 import cn.brivovia.library.uilib.adapter.template.ListViewController;
 import cn.brivovia.library.uilib.adapter.template.PagedDataSource;
 import cn.brivovia.library.uilib.adapter.template.listdata.AdapterViewFragment;
+import cn.brivovia.library.uilib.adapter.template.listdata.DefaultListDataPresenter;
 import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.modules.guild.model.pojo.GuildMemberInfo;
@@ -129,7 +130,7 @@ public class GuildUserAssignHistoryFragment extends AdapterViewFragment implemen
     private void reloadData() {
         // The content state is shown before loading so retry after an error hides the error view.
         setViewState(NGStateView.ContentState.CONTENT);
-        listView.getDataLoader().load(2);
+        ((DefaultListDataPresenter) listView.getPresenter()).loadPage(2);
     }
 
     protected GuildUserAssignHistoryModel getHistoryModel() {

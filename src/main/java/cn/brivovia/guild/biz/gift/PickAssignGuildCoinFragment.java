@@ -74,7 +74,7 @@ public class PickAssignGuildCoinFragment extends MemberListBaseFragment<GuildMem
     protected void setListData(List<GuildMemberInfo> data) {
         long guildId = getBundleArguments().getLong("guildId");
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("selected_member", selectedData.getSelectedList());
+        bundle.putParcelableArrayList("selected_member", selectedData.getSelectedItems());
         bundle.putLong("guildId", guildId);
         Framework.getInstance().getEnvironment().startFragmentForResult(AssignGuildCoinFragment.class.getName(), bundle, new IResultListener() {
             @Override
@@ -116,7 +116,7 @@ public class PickAssignGuildCoinFragment extends MemberListBaseFragment<GuildMem
                 // optInt returns 0 when the key is missing, so the cap is set to 0 in that case.
                 int max = jsonObject.optInt("guildCoinDistributeMemberMax");
 
-                memberAdapter.setMaxSelectCount(max);
+                memberAdapter.setMaxSelectableCount(max);
             }
         }
     }

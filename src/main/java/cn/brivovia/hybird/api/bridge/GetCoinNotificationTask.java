@@ -5,7 +5,7 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.async.BaseTask;
-import cn.brivovia.library.thread.pool.task.TaskQueue;
+import cn.brivovia.library.task.async.ThreadPriority;
 import cn.brivovia.library.task.async.ThreadType;
 
 import com.uc.webview.export.WebView;
@@ -19,7 +19,7 @@ final class GetCoinNotificationTask extends BaseTask {
 
     final WebView webView;
 
-    GetCoinNotificationTask(ThreadType type, TaskQueue taskQueue, WebView webView, JSONObject request) {
+    GetCoinNotificationTask(ThreadType type, ThreadPriority taskQueue, WebView webView, JSONObject request) {
         super(type, taskQueue);
         this.webView = webView;
         this.request = request;

@@ -8,7 +8,7 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.task.async.BaseTask;
-import cn.brivovia.library.thread.pool.task.TaskQueue;
+import cn.brivovia.library.task.async.ThreadPriority;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.util.DensityUtil;
@@ -23,7 +23,7 @@ final class PayResultHandlerTask extends BaseTask {
 
     final Bundle result;
 
-    PayResultHandlerTask(BrivoViaClientJSBridge$43 jsBridge, ThreadType type, TaskQueue taskQueue, Bundle result) {
+    PayResultHandlerTask(BrivoViaClientJSBridge$43 jsBridge, ThreadType type, ThreadPriority taskQueue, Bundle result) {
         super(type, taskQueue);
         this.outer = jsBridge;
         this.result = result;

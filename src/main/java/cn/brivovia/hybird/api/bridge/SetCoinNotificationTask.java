@@ -8,7 +8,7 @@ import cn.brivovia.gamemanager.home.usercenter.CoinBackIPCHandler;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.task.async.BaseTask;
-import cn.brivovia.library.thread.pool.task.TaskQueue;
+import cn.brivovia.library.task.async.ThreadPriority;
 import cn.brivovia.library.task.async.ThreadType;
 
 import com.uc.webview.export.WebView;
@@ -21,7 +21,7 @@ final class SetCoinNotificationTask extends BaseTask {
 
     final WebView webView;
 
-    SetCoinNotificationTask(ThreadType type, TaskQueue taskQueue, JSONObject request, WebView webView) {
+    SetCoinNotificationTask(ThreadType type, ThreadPriority taskQueue, JSONObject request, WebView webView) {
         super(type, taskQueue);
         this.request = request;
         this.webView = webView;

@@ -160,6 +160,11 @@ public class ConversationManager implements ConversationIdsListener {
         });
     }
 
+    /** Same as removeConversation, under the name the group pages call. */
+    public void deleteConversation(int bizType, long targetId) {
+        removeConversation(bizType, targetId);
+    }
+
     public void removeConversation(int bizType, long targetId) {
         ConversationInfo conversation = allConversations.findByKey(bizType, targetId);
         if (conversation != null) {

@@ -79,7 +79,7 @@ public class ComplainEditFragment extends IMSubFragmentWrapper implements TextWa
 		.setLeftButtonText(getString(ImResourceIds.string.cancel))
 		.setRightButtonText(getString(ImResourceIds.string.give_up))
 		.dismissOnLeftClick()
-		.setLeftButtonCallback(new NGDialog2.ConfirmCallback() {
+		.setRightButtonCallback(new NGDialog2.ConfirmCallback() {
 			
 			@Override
 			public void onConfirm() {

@@ -22,7 +22,7 @@ import cn.brivovia.im.base.conversation.VirtualConversationHelper;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.im.biz.atmessage.AtMessageNotifier;
 import cn.brivovia.im.biz.chat.ChatFragment;
-import cn.brivovia.im.biz.chat.PublicAccountChatFragment;
+import cn.brivovia.im.biz.chat.ChatFragment;
 import cn.brivovia.im.biz.conversation.ConversationListAdapter;
 import cn.brivovia.im.biz.conversation.fragment.AssembledConversationListFragment;
 import cn.brivovia.im.biz.conversation.presenter.ConversationListPresenterImpl;
@@ -71,7 +71,7 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        conversationService = getIMContext().getClient().getConversationManager();
+        conversationService = getIMContext().getClient().getIMManager();
         requestFragmentFeature(18);
 
         loadTracker = TimingManager.getInstance().getTracerFor(this);
@@ -484,7 +484,7 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
                     bundle.putLong("target_id", targetId);
                     bundle.putString("refer", REFER_PAGE);
                     bundle.putInt("extra_args_msg_unread_count", unreadCount);
-                    startFragment(PublicAccountChatFragment.class, bundle, false, 2);
+                    startFragment(ChatFragment.class, bundle, false, 2);
                 }
                 break;
                 case Assembler: {

@@ -490,7 +490,7 @@ public class FriendListFragment extends IMSubFragmentWrapper
 
     @Override
     public void onLoadFinished() {
-        final PtrFrameLayout ptrFrameLayout = this.getPtrFrameLayout();
+        final g ptrFrameLayout = this.getPtrFrameLayout();
         if (ptrFrameLayout != null) {
             // Ends any running refresh animation before the empty state is updated.
             ptrFrameLayout.a(true);

@@ -40,7 +40,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.stat.log.NgLog;
-import cn.brivovia.library.uilib.adapter.title.TitleMenu;
+import cn.brivovia.library.uilib.adapter.title.TitleMenuPopup;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.modules.im.biz.pojo.FriendInfo;
 import cn.brivovia.modules.im.biz.pojo.GroupInfo;
@@ -55,7 +55,7 @@ import java.util.List;
  */
 @NotifyEvent(value = {"im_group_notification_unread_count_updated", "sns_relationship_new_fans_count_changed", "im_first_login_and_have_recommend_game_group"})
 public class IMHomeFragment extends BaseViewPagerFragmentWrapper
-        implements ViewPager.OnPageChangeListener, TitleMenu.OnItemClickListener {
+        implements ViewPager.OnPageChangeListener, TitleMenuPopup.OnMenuItemClickListener {
     private static final int TAB_INDEX_MESSAGES = 0;
     private static final int TAB_INDEX_FRIENDS = 1;
     private static final int TAB_INDEX_UNUSED = 2;
@@ -64,7 +64,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     private static final int MENU_CREATE_GROUP = 3;
     private static final int MENU_SEARCH_PUBLIC_ACCOUNT = 4;
     private RadioGroup tabRadioGroup;
-    private TitleMenu moreMenu;
+    private TitleMenuPopup moreMenu;
     private boolean suppressTabCallback = false;
     private boolean firstTabSelection = false;
     private boolean leftTabActive = false;
@@ -79,7 +79,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabTitles = new String[]{getString(ImResourceIds.string.messages), getString(ImResourceIds.string.friends)};
+        titles = new String[]{getString(ImResourceIds.string.messages), getString(ImResourceIds.string.friends)};
         Bundle bundle = getBundleArguments();
         // A caller can ask to open group creation straight away; the is_pull_up flag is sent along
         // with that request.
@@ -165,10 +165,10 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == ImResourceIds.id.header_back_btn) {
-                    onBack();
+                    onBackClick();
 
                 } else if (id == ImResourceIds.id.btnMore) {
-                    showMoreMenu();
+                    refreshTitleBar();
                 }
             }
         };
@@ -217,7 +217,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     }
 
     @Override
-    protected void initContentView(View rootView) {
+    protected void onSearchBarCreated(View rootView) {
     }
 
     @Override
@@ -340,14 +340,14 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     }
 
     @Override
-    public void showMoreMenu() {
+    public void refreshTitleBar() {
         if (null == moreMenu) {
-            moreMenu = new TitleMenu(getContext());
+            moreMenu = new TitleMenuPopup(getContext());
             moreMenu.addItem(MENU_FIND_USER, getString(ImResourceIds.string.find_user), ImResourceIds.drawable.more_icon_im_add_friend);
             moreMenu.addItem(MENU_FIND_GROUP, getString(ImResourceIds.string.find_game_group), ImResourceIds.drawable.more_icon_im_search_group);
             moreMenu.addItem(MENU_CREATE_GROUP, getString(ImResourceIds.string.group_create), ImResourceIds.drawable.more_icon_im_create_group);
             moreMenu.addItem(MENU_SEARCH_PUBLIC_ACCOUNT, getString(ImResourceIds.string.search_public_account), ImResourceIds.drawable.more_icon_im_search_public);
-            moreMenu.setOnItemClickListener(this);
+            moreMenu.setItemClickListener(this);
         }
         moreMenu.showAsDropDown(headerBar, 0, 0);
         StatManager.getInstance().track("btn_plus", "imxx_all");
@@ -424,8 +424,8 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     }
 
     @Override
-    public void onMenuItemClick(TitleMenu menu, TitleMenu.Item item) {
-        switch (item.itemId) {
+    public void onMenuItemClick(TitleMenuPopup menu, TitleMenuPopup.MenuEntry item) {
+        switch (item.id) {
             case MENU_FIND_USER: {
                 Bundle args = new Bundle();
                 args.putString("hint", getContext().getString(ImResourceIds.string.user_search_hint));
@@ -598,11 +598,11 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         // An explicit back tap clears the flag so the normal back path runs instead of sending the
         // app to the background.
         moveBackOnQuit = false;
-        super.onBack();
+        super.onBackClick();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class LocationHelper {
                 NGLocationInfo ngLocationInfo = bundle.getParcelable("location_info");
                 // The listener is told first, so it hears of failures too; only success goes on to
                 // upload.
-                listener.onLocationResult(ngLocationInfo);
+                listener.onLocationReceived(ngLocationInfo);
 
                 // Elapsed time covers the whole asynchronous fetch, from the call until this
                 // result arrived.

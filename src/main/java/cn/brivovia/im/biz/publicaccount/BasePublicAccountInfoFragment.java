@@ -19,7 +19,7 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
-import cn.brivovia.im.biz.chat.PublicAccountChatFragment;
+import cn.brivovia.im.biz.chat.ChatFragment;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.stat.log.NgLog;
@@ -160,7 +160,7 @@ public abstract class BasePublicAccountInfoFragment extends IMSubFragmentWrapper
             }
 
             @Override
-            public void onMore() {
+            public void onMoreClick() {
                 // The popup model is built once and reused until a menu item is chosen, which
                 // clears it so the next tap rebuilds it.
                 if (menuPopup == null) {
@@ -319,7 +319,7 @@ public abstract class BasePublicAccountInfoFragment extends IMSubFragmentWrapper
         bundle.putSerializable("biz_type", MessageBizConst.MessageType.PublicAccount);
         bundle.putLong("target_id", publicAccountId);
         bundle.putString("refer", "gzhzly_all");
-        startFragment(PublicAccountChatFragment.class, bundle, false, 2);
+        startFragment(ChatFragment.class, bundle, false, 2);
     }
 
     protected void syncDisturbState() {
@@ -419,7 +419,7 @@ public abstract class BasePublicAccountInfoFragment extends IMSubFragmentWrapper
                         // When opened from a chat, the stack is popped through that chat too,
                         // since it is for an account no longer subscribed.
                         if (referFrom != null && referFromChatKey.equals(referFrom)) {
-                            popFragmentsTo(PublicAccountChatFragment.class, true);
+                            popFragmentsTo(ChatFragment.class, true);
                         } else {
                             popCurrentFragment();
                         }

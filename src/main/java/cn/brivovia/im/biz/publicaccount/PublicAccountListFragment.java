@@ -17,7 +17,7 @@ import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.model.LoadCallback;
 import cn.brivovia.im.base.model.PublicAccountListPresenter;
 import cn.brivovia.im.biz.IMSubFragmentWrapper;
-import cn.brivovia.im.biz.chat.PublicAccountChatFragment;
+import cn.brivovia.im.biz.chat.ChatFragment;
 import cn.brivovia.im.biz.group.fragment.SearchPublicAccountByNameFragment;
 import cn.brivovia.im.biz.publicaccount.adapter.PublicAccountSectionAdapter;
 import cn.brivovia.im.biz.publicaccount.pojo.PublicAccountListInfo;
@@ -275,7 +275,7 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
 
     private void loadAccounts(boolean forceRefresh) {
         getStateSwitcher().showLoading();
-        model.load(forceRefresh, PublicAccountListFragment.this);
+        model.loadAccounts(forceRefresh, PublicAccountListFragment.this);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
         bundle.putSerializable("biz_type", MessageBizConst.MessageType.PublicAccount);
         bundle.putLong("target_id", publicAccountId);
         bundle.putString("refer", "qzl");
-        startFragment(PublicAccountChatFragment.class, bundle, false, 2);
+        startFragment(ChatFragment.class, bundle, false, 2);
     }
 
     private void setAccounts(List<PublicAccountListInfo> result) {

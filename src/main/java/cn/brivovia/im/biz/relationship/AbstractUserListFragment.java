@@ -80,7 +80,7 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
         listView.setDivider(getResources().getDrawable(ImResourceIds.drawable.drawable_list_divider));
         listView.setDividerHeight(1);
         listView.setOnItemClickListener(this);
-        ListDataPresenter<BaseUserInfo, UserListAdapter> listDataPresenter = getPresenter2();
+        ListDataPresenter<BaseUserInfo, UserListAdapter> listDataPresenter = getDataPresenter();
         listDataPresenter.setStateVisible(false);
         // Keeps an adapter that already exists, so any subclass state it holds survives if this
         // runs again.
@@ -106,7 +106,7 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
     }
 
     private void setupDataLoader() {
-        ListDataPresenter<BaseUserInfo, UserListAdapter> listDataPresenter = getPresenter2();
+        ListDataPresenter<BaseUserInfo, UserListAdapter> listDataPresenter = getDataPresenter();
         // The state view is forced to CONTENT up front; onDataLoaded later switches it to EMPTY
         // when the total is 0.
         setViewState(NGStateView.ViewState.CONTENT);

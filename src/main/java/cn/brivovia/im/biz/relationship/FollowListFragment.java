@@ -134,7 +134,7 @@ public class FollowListFragment extends AbstractUserListFragment {
         } else {
             // 请求刷新
             if (newFollowState == 1 || newFollowState == 3) {
-                getPresenter2().refresh(true);
+                getDataPresenter().refresh(true);
             }
         }
     }

@@ -526,6 +526,10 @@ public final class StatManager implements LogFlushListener, RequestManager.b {
         recordWithTwo(action, a1);
     }
 
+    public final void recordEvent(String line, boolean force) {
+        submit(line, force);
+    }
+
     public final void statEvent(String action, String a1) {
         recordWithTwo(action, a1);
     }

@@ -56,6 +56,21 @@ public final class CacheManager implements ModuleCallback {
 
     private static int bufferSize = 1024 * 4;
 
+    private static final CacheManager INSTANCE = new CacheManager();
+
+    public static CacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Keeps a value handed in by a page in the app's string cache for maxAgeSeconds, in the
+     * database too when persist is true (the cache of the business layer's CacheManager).
+     */
+    public void put(String key, String value, int maxAgeSeconds, boolean persist) {
+        cn.brivovia.gamemanager.business.common.storage.cache.CacheManager.getInstance()
+                .putCached(key, value, maxAgeSeconds, persist);
+    }
+
     /**
      * 清除应用缓存
      */

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.library.emoticon.EmoticonType;
-import cn.brivovia.library.emoticon.EmoticonUtils;
+import cn.brivovia.library.emoticon.EmoticonSpans;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.pattern.LinkPatterns;
 
@@ -83,7 +83,7 @@ public final class LinkTextFormatter {
         if ((this.enabledFlags & FLAG_EMOTICON) != 0) {
             // Emoticons are drawn 16dp square.
             int size = DensityUtil.dpToPx(context, 16.0F);
-            EmoticonUtils.addEmoticonsFor(context, spannable, size, size, EmoticonType.ChatEmotion);
+            EmoticonSpans.applyEmoticonType(context, spannable, size, size, EmoticonType.ChatEmotion);
         }
 
         // translate the enabled flags into the link type mask of Linkify

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
-import cn.brivovia.gamemanager.game.gamedetail.GameDetailParams;
+import cn.brivovia.gamemanager.game.gamedetail.GameDetailBundles;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
@@ -49,7 +49,7 @@ public class ForumTabChildFavForumViewHolder extends ForumTabBaseViewHolder impl
         if (item.getGameId() > 0) {
             GenericFramework.getInstance().getEnvironment()
                     .startFragment(GameDetailNativePage.class.getName(),
-                    GameDetailParams.createBundle(item.getGameId(), "zq_forum", "",
+                    GameDetailBundles.createBundle(item.getGameId(), "zq_forum", "",
                     "ltsy_lt_" + ((ForumChildFavForumPanel) holder.panel).getBlockStat(), null, null, null));
         } else {
             Bundle bundle = new Bundle();

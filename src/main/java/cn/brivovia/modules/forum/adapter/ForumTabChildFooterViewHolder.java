@@ -27,7 +27,7 @@ public class ForumTabChildFooterViewHolder extends ForumTabBaseViewHolder<AbsFor
     }
 
     @Override
-    public final void bindItem(ObservableList adapter, int position, Object data) {
+    public final void bindItem(ObservableList adapter, int position, AbsForumPanel data) {
         super.bindItem(adapter, position, (ForumChildFooterPanel) data);
         this.adapter11 = adapter;
     }

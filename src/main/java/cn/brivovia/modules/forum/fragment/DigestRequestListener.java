@@ -11,7 +11,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.template.TemplateAdapter;
+import cn.brivovia.library.uilib.adapter.template.TemplateMarker;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.modules.forum.model.pojo.Forum;
@@ -50,7 +50,7 @@ final class DigestRequestListener implements RequestManager.RequestListener2 {
                     if (this.fragment.stateController != null) {
                         this.fragment.stateController.showContent();
                         if (this.fragment.themeAdapter != null) {
-                            TemplateAdapter adapter = this.fragment.themeAdapter;
+                            TemplateMarker adapter = this.fragment.themeAdapter;
                         }
                     }
                     // A null list means the result is ignored: no list, footer or refresh-header

@@ -24,7 +24,7 @@ public abstract class ForumBaseTabFragment extends ThemeFlowBaseFragment impleme
     private String from;
 
     @Override
-    protected boolean hasHeader() {
+    public boolean hasHeader() {
         return false;
     }
 
@@ -52,22 +52,22 @@ public abstract class ForumBaseTabFragment extends ThemeFlowBaseFragment impleme
 
 
     @Override
-    protected final void setupPtrHeader(x ptrHeaderConfig) {
+    public final void setupPtrHeader(x ptrHeaderConfig) {
         super.setupPtrHeader(ptrHeaderConfig);
         ptrHeaderConfig.a(new ForumBaseTabPtrHandler(this));
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getRootLayout() {
         // Only the low 4 bits encode the state; higher bits are ignored here. For example 0x13
         // gives mode 3.
-        int mode = (layoutMode & 0b00001111); // 低4位
+        int mode = (mFeatureId & 0b00001111); // 低4位
         // States 2, 3 and 4 use the parent layout; every other state falls back to the scroll
         // layout.
         if (mode == 3
                 || mode == 4
                 || mode == 2) {
-            return super.getLayoutResId();
+            return super.getRootLayout();
         }
         // 其它状态，使用简单的滚动布局
         return R.layout.fragment_wraper_deafult_layout_scroll;
@@ -75,13 +75,21 @@ public abstract class ForumBaseTabFragment extends ThemeFlowBaseFragment impleme
 
 
     @Override
-    protected final void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.inflateContent(inflater, container, savedInstanceState);
         final RecyclerView rv = getRecyclerView();
         if (rv != null) {
             // Posted so it runs after the first layout pass, when the list has measured sizes.
             rv.post(new ForumTabLayoutParamsRunnable(this, rv));
         }
+    }
+
+    /**
+     * Loading the next page is what this version's fragments do in onRelease.
+     */
+    @Override
+    public void loadMore() {
+        onRelease();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ForumHomeTabDigestFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final StatInfo getStatInfo() {
+    public final StatInfo getStatInfo() {
         // Keeps a caller-supplied source; only a missing or empty "from" is replaced with this
         // tab's default.
         if (statInfo == null || TextUtils.isEmpty(statInfo.from)) {
@@ -69,11 +69,11 @@ public class ForumHomeTabDigestFragment extends ForumBaseTabFragment {
                 new DigestRequestListener(this));
     }
     @Override
-    protected final boolean needsVisibilityCheck() {
+    public final boolean needsVisibilityCheck() {
         return true;
     }
     @Override
-    protected final void onShow() {
+    public final void onShow() {
         super.onShow();
         // Announces foreground/background with this tab's name; onHide sends the same name with
         // false.
@@ -84,7 +84,7 @@ public class ForumHomeTabDigestFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final void onHide() {
+    public final void onHide() {
         super.onHide();
         GenericFramework.getInstance().getDispatcher().send(BizMessage.create("forum_flow_page_state_change",new BundleBuilder()
                 .put("args_state_foreground",false)

@@ -32,7 +32,7 @@ public class ForumHomeTabHotFragment extends ForumBaseTabFragment {
     private long pageStartTime;
 
     @Override
-    protected final boolean hasHeader() {
+    public final boolean hasHeader() {
         return true;
     }
     @Override
@@ -41,13 +41,13 @@ public class ForumHomeTabHotFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final void initThemeList() {
+    public final void initThemeList() {
         // The constructor argument 5 is passed unchanged to ThemeList.
         themeList = new ThemeList(5);
     }
 
     @Override
-    protected final StatInfo getStatInfo() {
+    public final StatInfo getStatInfo() {
         if (statInfo == null || TextUtils.isEmpty(statInfo.from)) {
             statInfo = new StatInfo().replaceFrom("bksy_zr_xxl");
         }
@@ -55,7 +55,7 @@ public class ForumHomeTabHotFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final ViewTypeRegistry<Theme> registerViewTypes(ViewTypeRegistry<Theme> registry) {
+    public final ViewTypeRegistry<Theme> registerViewTypes(ViewTypeRegistry<Theme> registry) {
         // View types 0, 2 and 1 map to top items, top divider and normal items; each factory gets
         // its own handler over the same themeList.
         registry.registerFactory(0, new ItemViewHolderFactory(ThemeFlowTopItemsViewHolder.layoutId, ThemeFlowTopItemsViewHolder.class, new ThemeActionHandler(themeList)));
@@ -65,7 +65,7 @@ public class ForumHomeTabHotFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final void registerEvents() {
+    public final void registerEvents() {
         // Adds a listener on top of the parent's events; unregisterEvents must remove the same
         // name.
         super.registerEvents();
@@ -73,7 +73,7 @@ public class ForumHomeTabHotFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final void unregisterEvents() {
+    public final void unregisterEvents() {
         super.unregisterEvents();
         unregisterListener("forum_new_theme", this);
     }
@@ -122,11 +122,11 @@ public class ForumHomeTabHotFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final boolean needsVisibilityCheck() {
+    public final boolean needsVisibilityCheck() {
         return true;
     }
     @Override
-    protected final void onShow() {
+    public final void onShow() {
         super.onShow();
         pageStartTime = SystemClock.uptimeMillis();
         // Exposure is sent only for a real forum id; onHide sends the end event with the same fid.
@@ -144,7 +144,7 @@ public class ForumHomeTabHotFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final void onHide() {
+    public final void onHide() {
         super.onHide();
         // Elapsed visible time in ms. For example shown at 10000 and hidden at 13500 gives 3500;
         // zero or negative values are not reported.

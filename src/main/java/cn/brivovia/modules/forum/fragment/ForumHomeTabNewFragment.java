@@ -21,7 +21,7 @@ public class ForumHomeTabNewFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final StatInfo getStatInfo() {
+    public final StatInfo getStatInfo() {
         if (statInfo == null || TextUtils.isEmpty(statInfo.from)) {
             statInfo = new StatInfo().replaceFrom("bksy_zx_xxl");
         }
@@ -29,13 +29,13 @@ public class ForumHomeTabNewFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final void registerEvents() {
+    public final void registerEvents() {
         super.registerEvents();
         registerListener("forum_new_theme", this);
     }
 
     @Override
-    protected final void unregisterEvents() {
+    public final void unregisterEvents() {
         super.unregisterEvents();
         unregisterListener("forum_new_theme", this);
     }
@@ -90,12 +90,12 @@ public class ForumHomeTabNewFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final boolean needsVisibilityCheck() {
+    public final boolean needsVisibilityCheck() {
         return true;
     }
 
     @Override
-    protected final void onShow() {
+    public final void onShow() {
         super.onShow();
         GenericFramework.getInstance().getDispatcher().send(BizMessage.create("forum_flow_page_state_change",new BundleBuilder()
                 .put("args_state_foreground",true)
@@ -104,7 +104,7 @@ public class ForumHomeTabNewFragment extends ForumBaseTabFragment {
     }
 
     @Override
-    protected final void onHide() {
+    public final void onHide() {
         super.onHide();
         GenericFramework.getInstance().getDispatcher().send(BizMessage.create("forum_flow_page_state_change",new BundleBuilder()
                 .put("args_state_foreground",false)

@@ -49,7 +49,7 @@ public class GalleryMenuFragment
     private OnImageChangeListener listener;
     private LimitChecker limitChecker;
 
-    private HorizontalScrollView scrollView;
+    HorizontalScrollView scrollView;
     private LinearLayout galleryLayout;
     private ImageView chooserView;
     private TextView statusText;

@@ -10,7 +10,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.template.TemplateAdapter;
+import cn.brivovia.library.uilib.adapter.template.TemplateMarker;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.modules.forum.model.pojo.Forum;
@@ -87,7 +87,7 @@ final class HotRequestListener implements RequestManager.RequestListener2 {
                     if (this.fragment.stateController != null) {
                         this.fragment.stateController.showContent();
                         if (this.fragment.themeAdapter != null) {
-                            TemplateAdapter adapter = this.fragment.themeAdapter;
+                            TemplateMarker adapter = this.fragment.themeAdapter;
                         }
                     }
                     // Measured after the divider is inserted, but a list with a divider also holds

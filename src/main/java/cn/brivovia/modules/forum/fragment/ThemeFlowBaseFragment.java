@@ -32,7 +32,7 @@ import cn.brivovia.library.uilib.adapter.template.TemplateMarker;
 import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.util.DisplayUtil;
-import cn.brivovia.modules.forum.adapter.ThemeItemListener;
+import cn.brivovia.modules.forum.adapter.ThemeActionHandler;
 import cn.brivovia.modules.forum.model.ThemeList;
 import cn.brivovia.modules.forum.model.pojo.Post;
 import cn.brivovia.modules.forum.model.pojo.Theme;
@@ -214,9 +214,9 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
         // View type 0 is registered only when a header is used; ColorDividerDecoration gives type
         // 0 no offset and type 1 a bottom divider.
         if (hasHeader()) {
-            register.addViewType(0, new ItemViewHolderFactory(ThemeFlowThemeItemViewHolder.LAYOUT_ID, ThemeFlowThemeItemViewHolder.class, new ThemeItemListener(themeList)));
+            register.addViewType(0, new ItemViewHolderFactory(ThemeFlowThemeItemViewHolder.layoutId, ThemeFlowThemeItemViewHolder.class, new ThemeActionHandler(themeList)));
         }
-        register.addViewType(1, new ItemViewHolderFactory(R.layout.theme_flow_item_vh, ThemeFlowItemVH.class, new ThemeItemListener(themeList)));
+        register.addViewType(1, new ItemViewHolderFactory(R.layout.theme_flow_item_vh, ThemeFlowItemVH.class, new ThemeActionHandler(themeList)));
         return register;
     }
 
@@ -252,8 +252,8 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
         loadMoreView = LoadMoreView.createWrapped(adapter, new ThemeFlowLoadMoreListener(this));
 
         if (stateController != null) {
-            stateController.setListener(new ThemeFlowClickListener(this));
-            stateController.init();
+            stateController.setOnRetryListener(new ThemeFlowClickListener(this));
+            stateController.showLoadingState();
         }
 
 
@@ -519,7 +519,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
 
                 }
             }
-            if(videoPlayerManager.session != null && 257 == videoPlayerManager.session.playerId) {
+            if(videoPlayerManager.session != null && 257 == videoPlayerManager.session.playerType) {
                 videoPlayerManager.releaseSession();
             }
         }

@@ -18,7 +18,7 @@ final class ThemeFlowScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // State 0 is the idle state, so this runs only after a fling or drag has fully settled.
         if (newState == 0) {
-            ThemeFlowBaseFragment.access$4600(this.fragment);
+            ThemeFlowBaseFragment.autoPlayVisibleVideos(this.fragment);
         }
     }
 }

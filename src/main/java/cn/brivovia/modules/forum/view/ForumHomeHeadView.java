@@ -96,7 +96,7 @@ public class ForumHomeHeadView extends RelativeLayout {
         // user page.
         userImagesView.setOnImageItemClickListener(new ForumImageItemClickListener(this));
 
-        NGTextView rightTextView = userImagesView.rightTextView;
+        TextView rightTextView = userImagesView.rightTextView;
         // The right text view belongs to HorizontalImageItemsView and may be absent, so it is
         // null-checked before its layout params are cast.
         if (rightTextView != null) {

@@ -58,7 +58,7 @@ public class ThemeFlowTopItemVH extends ItemViewHolder<ThemeFlowTopItemVH.TopIte
     }
 
     @Override
-    public final void bindData(Object data) {
+    public final void bindData(TopItemData data) {
         TopItemData itemData = (TopItemData) data;
         super.bindData(itemData);
         // Captures the position at bind time; the "pos" statistic reports this value even if the

@@ -91,7 +91,7 @@ public class VideoPlayingTopFrameFragment extends BaseBizRootViewFragment implem
             }
         };
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -166,7 +166,7 @@ public class VideoPlayingTopFrameFragment extends BaseBizRootViewFragment implem
                         viewPager.setEnableScroll(pageUcid>0);
 
                         if(personalFragment!=null) {
-                            ((VideoPersonalFragment)personalFragment).updateUcid(pageUcid);
+                            ((VideoPersonalFragment)personalFragment).setUcid(pageUcid);
                         }
                     }
                 }
@@ -174,7 +174,7 @@ public class VideoPlayingTopFrameFragment extends BaseBizRootViewFragment implem
         } else if(NOTIFY_VIDEO_FRAME_PERSONAL.equals(notification.messageName)) {
             // Switches to the personal page only while this fragment is visible and the pager has
             // at least one page.
-            if(getUserVisibleHint()&&viewPager!=null&&viewPager.getAdapter()!=null&&viewPager.getAdapter().b()>0) {
+            if(getUserVisibleHint()&&viewPager!=null&&viewPager.getAdapter()!=null&&viewPager.getAdapter().getCount()>0) {
                 viewPager.setCurrentItem(1);
             }
         }else if(NOTIFY_VIDEO_FRAME_CLOSE.equals(notification.messageName)) {

@@ -372,7 +372,7 @@ public class VideoEditorHomeFragment extends BaseVideoEditorFragment implements 
                         // hand results of request 2008 on to the floating recorder window
                         fragmentHost.setActivityResultListener(new ActivityResultListener() {
                             @Override
-                            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                            public void deliverActivityResult(int requestCode, int resultCode, Intent data) {
                                 // Only request code 2008 is passed on. The listener remains on the
                                 // host activity until onRecExit receives "exit".
                                 if (2008 == requestCode) {

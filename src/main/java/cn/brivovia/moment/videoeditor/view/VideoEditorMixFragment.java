@@ -62,9 +62,9 @@ public class VideoEditorMixFragment extends BaseVideoEditorFragment {
             return;
         }
         if (newState == View.VISIBLE) {
-            loadingView.showLoading();
+            loadingView.show();
         } else {
-            loadingView.hideLoading();
+            loadingView.hide();
         }
     }
 

@@ -58,9 +58,9 @@ public class VideoEditorViewFragment extends BaseVideoEditorFragment {
             return;
         }
         if (newState == View.VISIBLE) {
-            loadingView.showLoading();
+            loadingView.show();
         } else {
-            loadingView.hideLoading();
+            loadingView.hide();
         }
     }
 

@@ -170,7 +170,7 @@ public class ContentActionHelper {
         } else {
             sourceType = 0;
         }
-        dialog = ShareHelper.showShareMenu(activity, shareMenuGroup, sourceType);
+        dialog = ShareHelper.showShareDialog(activity, shareMenuGroup, sourceType);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {

@@ -25,7 +25,7 @@ public abstract class AbsSearchFragment<T, E extends BaseListAdapter<T>> extends
 
         // The keyboard is shown only while the list is empty; a list with results stays readable
         // without the keyboard covering it.
-        if (presenter.adapter.getCount() == 0) {
+        if (getDataPresenter().getAdapter().getCount() == 0) {
             // 默认显示软键盘
             KeyboardUtil.showKeyboard(getActivity(), searchInput);
         }

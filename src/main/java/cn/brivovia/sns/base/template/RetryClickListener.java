@@ -14,6 +14,6 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.presenter.refresh(true, true);
+        fragment.getDataPresenter().refresh(true);
     }
 }

@@ -10,8 +10,8 @@ import android.view.View;
 import cn.brivovia.hybird.link.scheme.SchemeNavigator;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.adapter.dialog.menu.ContextMenuHelper;
-import cn.brivovia.library.uilib.adapter.dialog.menu.MenuItemBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.menu.CopyMenuBuilder;
+import cn.brivovia.library.uilib.adapter.dialog.menu.DialogFactory;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.link.LinkSpan;
 
@@ -21,7 +21,7 @@ import cn.brivovia.library.util.link.LinkSpan;
  */
 public class LinkClickHandler extends LinkSpan {
     public LinkClickHandler() {
-        this.underline = false;
+        this.underlined = false;
     }
 
     @Override
@@ -82,9 +82,9 @@ public class LinkClickHandler extends LinkSpan {
             StatInfo statInfo = new StatInfo();
             statInfo.action = "btn_copyword";
             statInfo.a1 = "gh_all";
-            MenuItemBuilder menuBuilder = new MenuItemBuilder<>();
-            menuBuilder.addItem(0, uri, statInfo);
-            ContextMenuHelper.show(context, menuBuilder.items);
+            CopyMenuBuilder<String> menuBuilder = new CopyMenuBuilder<>();
+            menuBuilder.addCopyItem(0, uri, statInfo);
+            DialogFactory.createDialog(context, menuBuilder.items);
         }
     }
 }

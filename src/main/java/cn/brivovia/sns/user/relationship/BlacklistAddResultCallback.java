@@ -69,7 +69,7 @@ final class BlacklistAddResultCallback implements BaseNetRequest.ResultCallback 
             }
 
             // 通知 friendlist 的状态改变
-            if (RelationshipController.access$6700(this.parent.controller, this.targetUcid)) {
+            if (this.parent.controller.isFriend(this.targetUcid)) {
                 Bundle friendChangeArgs = new Bundle();
                 friendChangeArgs.putLong("targetUcid", this.targetUcid);
                 this.parent.controller.dispatchEvent(

@@ -42,7 +42,7 @@ final class BlacklistConfirmCallback implements MessageBoxDialog.ResultListener 
 
         // The add request's outcome is handled by BlacklistAddResultCallback, which reaches the
         // listener and controller through this object.
-        new BlacklistAddTask(targetUcid).execute(new BlacklistAddResultCallback(this, targetUcid));
+        new BlacklistAddTask(targetUcid).requestWithResultCallback(new BlacklistAddResultCallback(this, targetUcid));
     }
 
     @Override

@@ -24,7 +24,7 @@ final class CancelBlacklistDialogCallback implements MessageBoxDialog.ResultList
 
         // Re-enters the controller with the original extras and listener, and the final argument
         // set to true.
-        RelationshipController.access$4900(this.parent.controller, this.parent.extras, this.parent.listener, true);
+        this.parent.controller.followUser(this.parent.extras, this.parent.listener, true);
     }
 
     @Override

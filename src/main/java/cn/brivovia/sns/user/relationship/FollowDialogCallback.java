@@ -26,7 +26,7 @@ final class FollowDialogCallback implements MessageBoxDialog.ResultListener {
 
     @Override
     public final void onResult(boolean action) {
-        RelationshipController.access$6900(this.controller, this.extras, this.listener);
+        this.controller.cancelFollow(this.extras, this.listener);
     }
 
     @Override

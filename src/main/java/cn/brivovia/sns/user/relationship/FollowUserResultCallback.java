@@ -47,7 +47,7 @@ final class FollowUserResultCallback implements BaseNetRequest.ResultCallback {
         // false.
         boolean needShowToast = this.extras.getBoolean("bundle_show_toast", true);
         if (needShowToast) {
-            RelationshipController.access$6200(this.controller, this.source, followUserResult);
+            this.controller.showFollowResultToast(this.source, followUserResult);
         }
 
         RelationshipModel model = RelationshipModel.getInstance();

@@ -29,7 +29,7 @@ final class LoginResumeCallback implements AccountCallback {
         if (this.extras.getBoolean("ignore_login_callback")) {
             return;
         }
-        RelationshipController.access$7000(this.controller, this.extras, this.listener, false);
+        this.controller.followUser(this.extras, this.listener, false);
     }
 
     @Override

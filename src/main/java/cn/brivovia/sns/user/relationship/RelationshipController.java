@@ -313,7 +313,7 @@ public class RelationshipController extends BaseController {
         followUser(bundle, listener, ignoreBlacklist);
     }
 
-    private void followUser(Bundle bundle, IResultListener listener, boolean ignoreBlacklist) {
+    void followUser(Bundle bundle, IResultListener listener, boolean ignoreBlacklist) {
         doFollowUser(bundle, listener, ignoreBlacklist, FOLLOW_USER_ADD);
     }
 
@@ -405,7 +405,7 @@ public class RelationshipController extends BaseController {
         task.execute(callback);
     }
 
-    private void showFollowResultToast(String action, FollowUserResult result) {
+    void showFollowResultToast(String action, FollowUserResult result) {
         if (FOLLOW_USER_ADD.equals(action)) {
             if (result.isSuccess()) {
                 // 成功
@@ -447,7 +447,7 @@ public class RelationshipController extends BaseController {
                 });
     }
 
-    private void cancelFollow(Bundle bundle, final IResultListener listener) {
+    void cancelFollow(Bundle bundle, final IResultListener listener) {
 
         final String value = bundle.getString("param_stat_a1");
         StatManager.getInstance().track("btn_cfmcancelattention", value);
@@ -690,10 +690,10 @@ public class RelationshipController extends BaseController {
                 });
     }
 
-    private boolean isFriend(long ucid){
+    boolean isFriend(long ucid){
         Bundle bundle = new Bundle();
         bundle.putLong("ucid", ucid);
-        return sendMessageForResult("im_friend_check_is_friend", bundle).getBoolean("result", false);
+        return getEnvironment().sendMessageSync("im_friend_check_is_friend", bundle).getBoolean("result", false);
     }
 
     private void cancelBlacklist(Bundle bundle, final IResultListener listener) {

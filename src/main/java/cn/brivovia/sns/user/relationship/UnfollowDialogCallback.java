@@ -26,7 +26,7 @@ final class UnfollowDialogCallback implements MessageBoxDialog.ResultListener {
 
     @Override
     public final void onResult(boolean status) {
-        RelationshipController.access$6900(this.controller, this.extras, this.listener);
+        this.controller.cancelFollow(this.extras, this.listener);
     }
 
     @Override

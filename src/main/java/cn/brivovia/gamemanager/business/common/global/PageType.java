@@ -151,7 +151,7 @@ public final class PageType {
 
     public static final Navigation.Route TOOLS = new Navigation.Route("tools", "辅助工具", "cn.brivovia.gamemanager.page.fragment.ToolsGameFragment");
 
-    public static final Navigation.Route CLEANER = new Navigation.Route("shield_clean", "清理页", "cn.brivovia.moneyshield.ShieldCleanFragment");
+    public static final Navigation.Route CLEANER = new Navigation.Route("shield_clean", "清理页", "cn.brivovia.library.moneyshield.ShieldCleanFragment");
 
     public static final Navigation.Route MY_TREASURE = new Navigation.Route("my_treasure", "我的资产", "cn.brivovia.gamemanager.modules.main.home.mine.fragment.MyAssetsFragment");
 

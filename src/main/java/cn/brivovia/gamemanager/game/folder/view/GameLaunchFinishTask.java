@@ -1,7 +1,7 @@
 package cn.brivovia.gamemanager.game.folder.view;
 
 import cn.brivovia.gamemanager.game.folder.util.MemPercentUtil;
-import cn.brivovia.library.notify.FloatViewManager;
+import cn.brivovia.library.notify.FloatNotifyManager;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
@@ -21,11 +21,12 @@ final class GameLaunchFinishTask extends BaseTask {
 
     @Override
     public final void run() {
-        FloatViewManager.getInstance().setLayout(R.layout.float_clean_notice);
-        SimpleCleanView view = (SimpleCleanView) FloatViewManager.getInstance().getView().findViewById(R.id.clean_view);
+        FloatNotifyManager.getInstance().setContentView(R.layout.float_clean_notice);
+        SimpleCleanView view = (SimpleCleanView) FloatNotifyManager.getInstance().getContentView().findViewById(R.id.clean_view);
         // 49 = Gravity.TOP | Gravity.CENTER_HORIZONTAL
-        FloatViewManager.getInstance().setGravity(49);
-        FloatViewManager.getInstance().setOffset(0, 0);
+        FloatNotifyManager.getInstance().setGravity(49);
+        // Shown with no auto-hide; CleanNoticeTimeoutTask hides it.
+        FloatNotifyManager.getInstance().show(0, 0);
         int memPercent = MemPercentUtil.getMemPercent();
         // This uses the percent saved by CleanProgressRunnable.
         view.displayView.animator.setIntValues(100, memPercent);

@@ -14,11 +14,11 @@ final class InstallPagerListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Keeps the pager on the selected index.
+     * Moves the page indicator to the selected index.
      */
     @Override
     public final void onPageSelected(int index) {
-        this.installView.pager.setCurrentItem(index);
+        this.installView.pageIndicator.setCurrentItem(index);
     }
 
     @Override

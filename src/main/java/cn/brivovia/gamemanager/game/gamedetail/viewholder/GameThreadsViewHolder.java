@@ -124,15 +124,15 @@ public class GameThreadsViewHolder extends GameDetailBaseViewHolder {
                 if (theme.hasVideo()) {
                     // Video threads also log player_show with the same parameters as the tz_show
                     // event.
-                    StatManager.getInstance().recordWithMap("player_show",null,null,null,statEvent.params);
+                    StatManager.getInstance().recordWithMap("player_show",null,null,null,statEvent.extras);
                 }
             }
         }
     }
 
     @Override
-    public final void onViewDetached() {
-        super.onViewDetached();
+    public final void onDetach2() {
+        super.onDetach2();
         // peekInstance does not create a manager; when none exists nothing is playing, so there is
         // nothing to stop.
         VideoPlayerManager videoPlayerManager = VideoPlayerManager.peekInstance();

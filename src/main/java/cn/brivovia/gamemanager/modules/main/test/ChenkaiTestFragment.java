@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.modules.main.test;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,21 +34,21 @@ public class ChenkaiTestFragment extends BaseBizFragment {
         NGLog.debug("" + SecurityUtil.decode(encode));
 
         String uri2 = "http://www.baidu.com";
-        String uri22 = Navigation.buildUri("", "test");
+        Uri uri22 = Navigation.buildUri("", "test");
         NGLog.debug("" + uri22);
         NGLog.debug("" + Navigation.buildUri(uri2, "test"));
 
         String uri3 = "brivovia://web.app.example/share?pageType=game_detail&gameId=557720";
         NGLog.debug("" + Navigation.buildUri("", null));
-        String uri23 = Navigation.buildUri(uri3, "test");
+        Uri uri23 = Navigation.buildUri(uri3, "test");
         NGLog.debug("" + uri23);
 
         String uri4 = "http://web.app.example/share?pageType=game_detail&gameId=557720";
-        String uri24 = Navigation.buildUri(uri4, "test");
+        Uri uri24 = Navigation.buildUri(uri4, "test");
         NGLog.debug("" + uri24);
 
         String uri5 = "https://web.app.example/share?pageType=game_detail&gameId=557720";
-        String uri25 = Navigation.buildUri(uri5, "test");
+        Uri uri25 = Navigation.buildUri(uri5, "test");
         NGLog.debug("" + uri25);
 
         Bundle args = this.getBundleArguments();

@@ -23,7 +23,7 @@ public class TestVideoFragment extends BaseBizRootViewFragment {
     @Override
     public void initViews() {
         // Mode 0 is set on the shared controller before startPlay so it applies to this playback.
-        VideoPlayerManager.getInstance(getContext()).getPlayerController().setMode(0);
+        VideoPlayerManager.getInstance(getContext()).getPlayerController().setScreenMode(0);
         // rootView is cast to FrameLayout, so the fragment_test_video layout root has to be a
         // FrameLayout or this throws ClassCastException.
         VideoPlayerManager.getInstance(getContext()).startPlay(

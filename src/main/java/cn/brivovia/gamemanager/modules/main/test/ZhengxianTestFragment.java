@@ -13,8 +13,8 @@ import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget
 import cn.brivovia.gamemanager.business.common.account.adapter.model.TargetName;
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizFragment;
-import cn.brivovia.gamemanager.business.common.share.ShareHelper;
-import cn.brivovia.gamemanager.business.common.share.ShareParameter;
+import cn.brivovia.share.core.ShareHelper;
+import cn.brivovia.share.core.ShareParameter;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.gamemanager.modules.main.home.findgame.data.FindGameApi;
 import cn.brivovia.gamemanager.modules.main.home.findgame.pojo.CategoryNavigationList;
@@ -109,7 +109,7 @@ public class ZhengxianTestFragment extends BaseBizFragment {
             Log.i("dev..", sb.toString());
             // Requests five permission groups in one call. The start and end timestamps logged
             // around it show how long the whole dialog sequence took.
-            PermissionRequest.request(getActivity(), PermType.CAMERA, PermType.STORAGE, PermType.RECORD_AUDIO, PermType.LOCATION, PermType.IMEI).callback(new PermissionRequest.PermissionCallback() {
+            PermissionRequest.request(getActivity(), PermType.CAMERA, PermType.STORAGE, PermType.RECORD_AUDIO, PermType.LOCATION, PermType.IMEI).setCallback(new PermissionRequest.PermissionCallback() {
 
                 @Override
                 public void onResult(PermType[] permTypeArr, PermType[] permTypeArr2) {
@@ -130,7 +130,7 @@ public class ZhengxianTestFragment extends BaseBizFragment {
             Log.i("dev..", "开始安装");
             // The APK path is fixed, so a file must be placed at that path on external storage
             // before tapping. The callback logs only the integer result code.
-            ApkInstaller.install(getActivity(), new File("/sdcard/1.apk")).setCallback(new ApkInstaller.InstallCallback() {
+            ApkInstaller.create(getActivity(), new File("/sdcard/1.apk")).setCallback(new ApkInstaller.InstallCallback() {
 
                 @Override
                 public void onResult(int i) {
@@ -272,7 +272,7 @@ public class ZhengxianTestFragment extends BaseBizFragment {
                 }
             });
         } else if (view == this.shareButton) {
-            ShareHelper.share(getActivity(), buildShareParameter());
+            ShareHelper.shareWithParameter(getActivity(), buildShareParameter());
         } else if (view == this.labelButton) {
             PageType.LABEL_SELECT.open(new BundleBuilder().put("user_homepage_info", "{\"userBasicInfo\":{\"avatarModifyTime\":\"2019-09-09 15:30:16\",\"biggieGotoUrl\":\"\",\"biggieQualifier\":\"\",\"birthday\":\"\",\"city\":\"\",\"cityId\":0,\"customAvatar\":\"http://avatar.example/s/y9c/g/myspace_server/system/20170726/1501034927190986855_thumb.JPG\",\"gender\":2,\"isSignClosed\":false,\"originalAvatar\":\"http://avatar.example/s/y9c/g/myspace_server/system/20170726/1501034927190986855.JPG\",\"province\":\"\",\"provinceId\":0,\"sign\":\"\",\"ucidRegTime\":\"2019-05-06 13:53:07\",\"userName\":\"demo_user_1\",\"userNameAuditStatus\":1}}\n").build());
         }

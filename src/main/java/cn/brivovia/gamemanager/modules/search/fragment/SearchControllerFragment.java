@@ -285,7 +285,7 @@ public class SearchControllerFragment extends BaseBizRootViewFragment {
             }
 
             @Override
-            public void onBind(EditText query, RecommendKeywordInfo recommendKeyword) {
+            public void onSearch(EditText query, RecommendKeywordInfo recommendKeyword) {
                 // Input is trimmed, so an input of only spaces counts as empty.
                 String inputValue = query.getText().toString().trim();
 

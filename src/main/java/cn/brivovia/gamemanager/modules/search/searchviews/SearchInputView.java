@@ -164,7 +164,7 @@ public class SearchInputView extends BaseSearchView {
         }
         for (SearchInputListener l : listeners) {
             if (l != null) {
-                l.onBind(searchEdit, recommendKeyword);
+                l.onSearch(searchEdit, recommendKeyword);
             }
         }
     }
@@ -242,6 +242,6 @@ public class SearchInputView extends BaseSearchView {
 
         void onBackClick();
 
-        void onBind(EditText et, RecommendKeywordInfo hintKeyword);
+        void onSearch(EditText et, RecommendKeywordInfo hintKeyword);
     }
 }

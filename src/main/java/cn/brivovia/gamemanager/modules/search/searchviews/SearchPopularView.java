@@ -85,7 +85,7 @@ public class SearchPopularView extends BaseSearchView {
                 StaggeredGridLayoutManager.VERTICAL));
 
         popularList = new AdapterList<>();
-        adapter = new HeaderFooterAdapter<>(context, popularList, R.layout.layout_popular_item, HotSearchViewHolder.class, null);
+        adapter = new HeaderFooterAdapter(context, popularList, R.layout.layout_popular_item, HotSearchViewHolder.class, null);
         // Item animations are turned off; the list is filled once with a whole-list change
         // notification.
         recyclerView.setItemAnimator(null);

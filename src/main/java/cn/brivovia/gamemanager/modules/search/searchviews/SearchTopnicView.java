@@ -151,8 +151,8 @@ public class SearchTopnicView extends BaseSearchView {
             keyword.setResourceId("" + topic.topicId);
             keyword.setRecId(topic.recId);
 
-            position = getBindPosition();
-            int ranking = getBindPosition() + 1;
+            position = getItemPosition();
+            int ranking = getItemPosition() + 1;
             orderView.setText(ranking + " ");
             if (ranking >= 1 && ranking <= 3) {
                 orderView.setTypeface(FontManager.getInstance().getTypeface(), Typeface.ITALIC);

@@ -75,19 +75,19 @@ public abstract class GuildFragmentWrapper extends GuildBaseFragment {
             }
 
             @Override
-            public void onExtraClick() {
+            public void onOptionTextClick() {
                 onHeaderExtraClick();
             }
 
             @Override
-            public void onRightButtonClick() {
+            public void onOptionIconClick() {
                 // Right-button clicks fall through to the listener's default behaviour.
-                super.onRightButtonClick();
+                super.onOptionIconClick();
             }
 
             @Override
-            public void onRightSecondButtonClick() {
-                super.onRightSecondButtonClick();
+            public void onSearchClick() {
+                super.onSearchClick();
             }
         });
     }
@@ -109,13 +109,13 @@ public abstract class GuildFragmentWrapper extends GuildBaseFragment {
     /**
      * 当header 标题被点击的时候
      */
-    private void onHeaderTitleClick() {
+    protected void onHeaderTitleClick() {
         NgLog.d("onHeaderTitleClick");
         // Tapping the title scrolls the content back to the top.
         scrollToTop();
     }
 
-    private void onHeaderExtraClick() {
+    protected void onHeaderExtraClick() {
 
     }
 

@@ -44,7 +44,7 @@ public class GuildCoinHistoryTask extends PageIndexTask {
         JSONObject data = (JSONObject) rawResult.getData();
         JSONArray array = data.optJSONArray("list");
         // Element type comes from the task params, which the loader sets to GuildCoinHistory.
-        List<GuildCoinHistory> guildCoinHistories = JSON.parseArray(array.toString(), getTaskParams().getClazz());
+        List<GuildCoinHistory> guildCoinHistories = JSON.parseArray(array.toString(), (Class<GuildCoinHistory>) getTaskParams().getClazz());
         // The cast assumes the parser returns an ArrayList.
         bundle.putParcelableArrayList("key_bundle_result", (ArrayList<? extends Parcelable>) guildCoinHistories);
 

@@ -49,7 +49,7 @@ public class GuildUserAssignHistoryTask extends PageIndexTask {
         // A response without a "list" array makes array null and toString throws.
         JSONArray array = data.optJSONArray("list");
         // Parsed into UserCoinRecord, the class set in setupRequestParams.
-        List<UserCoinRecord> record = JSON.parseArray(array.toString(), getTaskParams().getClazz());
+        List<UserCoinRecord> record = JSON.parseArray(array.toString(), (Class<UserCoinRecord>) getTaskParams().getClazz());
         bundle.putParcelableArrayList("key_bundle_result", (ArrayList<? extends Parcelable>) record);
 
         JSONObject pageObj = rawResult.getPage();

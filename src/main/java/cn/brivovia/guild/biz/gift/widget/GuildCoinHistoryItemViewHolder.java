@@ -92,7 +92,7 @@ public class GuildCoinHistoryItemViewHolder extends BaseViewHolder {
         if (history.type == 1) {
             // Only income rows are clickable; the click builds a member from bizName and ucid and
             // hands it to the listener, if one is present.
-            getHelper().getView().setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     OnUserClickListener l = (OnUserClickListener) getListener();
@@ -107,7 +107,7 @@ public class GuildCoinHistoryItemViewHolder extends BaseViewHolder {
         } else {
             // Clearing the listener stops a recycled row from keeping the click handler of an
             // earlier income entry.
-            getHelper().getView().setOnClickListener(null);
+            itemView.setOnClickListener(null);
         }
 
     }

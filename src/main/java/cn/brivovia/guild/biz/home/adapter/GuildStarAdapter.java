@@ -93,7 +93,7 @@ public class GuildStarAdapter extends BaseListAdapter<Star> {
         StarViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new StarViewHolder();
-            convertView = LayoutInflater.from(getContext()).inflate(GuildResources.LayoutRes.guild_settle_game_gridview_item_layout, null);
+            convertView = LayoutInflater.from(getContext2()).inflate(GuildResources.LayoutRes.guild_settle_game_gridview_item_layout, null);
 
             viewHolder.icon = (NGImageView) convertView.findViewById(GuildResources.IdRes.iv_icon);
             viewHolder.nameView = (TextView) convertView.findViewById(GuildResources.IdRes.tv_name);

@@ -27,14 +27,14 @@ public class GuildHomePendingHeader extends PendingHeader {
     }
 
     @Override
-    protected void a() {
-        a = new LoadingLogoView(getContext());
+    protected void initViews() {
+        loadingView = new LoadingLogoView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        addView(a, layoutParams);
-        a.setOnCompleteListener(new LoadingLogoView.a_2() {
+        addView(loadingView, layoutParams);
+        loadingView.setOnCompleteListener(new LoadingLogoView.CompleteListener() {
             @Override
-            public void a() {
+            public void onComplete() {
                 // The parent is checked each time, since the header may be detached or held by
                 // another layout.
                 if (getParent() instanceof PtrFrameLayout) {
@@ -42,6 +42,6 @@ public class GuildHomePendingHeader extends PendingHeader {
                 }
             }
         });
-        a.setState(LoadingLogoView.b);
+        loadingView.setState(LoadingLogoView.STATE_PREPARE);
     }
 }

@@ -21,6 +21,7 @@ import cn.brivovia.library.network.net.request.BrivoViaRequestTask;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
 import cn.brivovia.library.uilib.adapter.template.subfragment.NGStateSwitcher;
+import cn.brivovia.library.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +170,7 @@ public class GuildAuthorityManagementFragment extends GuildBaseFragmentWrapper i
             @Override
             public void onError(Request request, long requestId, int errorCode, String message) {
                 dismissWaitDialog();
-                showErrorToast(message);
+                ToastUtil.showToast(message);
             }
         });
     }

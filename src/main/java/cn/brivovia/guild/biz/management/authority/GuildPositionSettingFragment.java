@@ -271,7 +271,7 @@ public class GuildPositionSettingFragment extends GuildBaseFragmentWrapper imple
                 tvDefaultTips.setVisibility(View.GONE);
                 // 设置icon
                 Drawable drawable = getPrivilegeIcon(privilegeItem.code);
-                holder.setImageDrawable(GuildResources.IdRes.menu_icon, drawable).setText(GuildResources.IdRes.menu_text, privilegeItem.name);
+                holder.setImageDrawable2(GuildResources.IdRes.menu_icon, drawable).setText2(GuildResources.IdRes.menu_text, privilegeItem.name);
 
                 if (level == LEVEL_DEFAULT) {
                     checkImg.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ import cn.brivovia.library.network.net.request.GeneralRequestTask;
 import cn.brivovia.library.network.net.request.RequestParams;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.stat.core.StatManager;
-import cn.brivovia.library.task.RunnableUtil;
+import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.uilib.adapter.ngdialog.NGDialog2;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.title.model.MenuItemsHolder;
@@ -52,7 +52,7 @@ import cn.brivovia.library.uilib.generic.LegacyDialog;
 import cn.brivovia.library.uilib.generic.MessageBox;
 import cn.brivovia.library.uilib.generic.NGLineBreakLayout;
 import cn.brivovia.library.uilib.generic.base.NGTextView;
-import cn.brivovia.library.uilib.generic.span.TextSpans;
+import cn.brivovia.library.uilib.generic.label.LabelDrawableFactory;
 import cn.brivovia.library.util.DateUtil;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.library.util.TextCopyHelper;
@@ -256,7 +256,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
             }
 
             @Override
-            public void onMore() {
+            public void onMoreClick() {
                 if (entryType == 3) {
                     StatManager.getInstance().track("btn_more", "", "");
                     showAdminMenu();
@@ -874,7 +874,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
             }
 
             if (gmFlag == 1 && entryType == 3) {
-                builder.append(" ").appendSpan(TextSpans.coloredText(getString(GuildResources.string.gm), GuildResources.color.label_blue), 1);
+                builder.append(" ").appendSpan(LabelDrawableFactory.createLabel(getString(GuildResources.string.gm), GuildResources.color.label_blue), 1);
             }
 
             userNameView.setText(builder.buildSpannable());
@@ -884,7 +884,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
             // 职称
             if ((guildMemberInfo.titles != null && guildMemberInfo.titles.length > 0) && !GuildManageMenuBuilder.containsAny(guildMemberInfo.roleTypes, new int[]{})) {
                 TouchSpanBuilder caption = new TouchSpanBuilder(getContext());
-                caption.appendSpan(TextSpans.coloredText(guildMemberInfo.titles[0], GuildResources.color.label_yellow), 1).append(" ");
+                caption.appendSpan(LabelDrawableFactory.createLabel(guildMemberInfo.titles[0], GuildResources.color.label_yellow), 1).append(" ");
                 captionView.setText(caption.buildSpannable());
                 captionView.setVisibility(View.VISIBLE);
             } else {
@@ -1077,7 +1077,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
                 builder.reset().append(userEditInfo.userName);
 
                 if (gmFlag == 1 && entryType == 3) {
-                    builder.append(" ").appendSpan(TextSpans.coloredText(getString(GuildResources.string.gm), GuildResources.color.label_blue), 1);
+                    builder.append(" ").appendSpan(LabelDrawableFactory.createLabel(getString(GuildResources.string.gm), GuildResources.color.label_blue), 1);
                 }
 
                 userNameView.setText(builder.buildSpannable());
@@ -1093,7 +1093,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
 
                 builder.reset().append(targetMemberInfo.userName);
                 if (gmFlag == 1 && entryType == 3) {
-                    builder.append(" ").appendSpan(TextSpans.coloredText(getString(GuildResources.string.gm), GuildResources.color.label_blue), 1);
+                    builder.append(" ").appendSpan(LabelDrawableFactory.createLabel(getString(GuildResources.string.gm), GuildResources.color.label_blue), 1);
                 }
                 userNameView.setText(builder.buildSpannable());
             }
@@ -1134,7 +1134,7 @@ public class GuildBusinessCardFragment extends BaseFragmentWrapper implements Re
      */
     protected void notifyMemberInfoChanged() {
         // 延迟2秒发送刷新事件
-        RunnableUtil.postDelayed(2 * 1000, new Runnable() {
+        TaskExecutor.postDelayed(2 * 1000, new Runnable() {
             @Override
             public void run() {
                 Bundle bundle = new Bundle();

@@ -25,7 +25,7 @@ public class InOutRecordFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tabTitles = new String[]{app.getString(GuildResources.StringRes.in_record),
+        titles = new String[]{app.getString(GuildResources.StringRes.in_record),
                 app.getString(GuildResources.StringRes.out_record)};
 
         tabFragments = new GuildBaseFragment[2];
@@ -84,11 +84,11 @@ public class InOutRecordFragment extends BaseViewPagerFragmentWrapper {
     protected void addToolBar(LinearLayout toolbarContainer) {
         super.addToolBar(toolbarContainer);
         getToolBar().setTitle(app.getString(GuildResources.StringRes.in_out_record));
-        getToolBar().updateView();
+        getToolBar().requestLayout();
     }
 
     @Override
-    protected void initContentView(View contentView) {
+    protected void onSearchBarCreated(View contentView) {
     }
 
 }

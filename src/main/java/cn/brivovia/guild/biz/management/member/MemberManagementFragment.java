@@ -948,7 +948,7 @@ public class MemberManagementFragment extends GuildBaseFragmentWrapper implement
 
                 commonAdapter.setMembers(commonUserList);
                 commonAdapter.notifyDataSetChanged();
-                memberListView.collapse();
+                memberListView.closeOpenItem();
                 memberListView.setSelection(0);
             }
             // Runs for both append and replace, so the footer reflects the newest page. pageInfo
@@ -1103,7 +1103,7 @@ public class MemberManagementFragment extends GuildBaseFragmentWrapper implement
      * 普通成员菜单事件
      */
     @Override
-    public void onActionSelected(View view, int position, int itemId) {
+    public void onMenuItemClick(View view, int position, int itemId) {
         // No request is made while the network is unavailable. A toast is shown instead.
         if (NetworkStateManager.getNetworkState() == NetworkState.UNAVAILABLE) {
             ToastUtil.showToast(StringRes.network_unavailable);

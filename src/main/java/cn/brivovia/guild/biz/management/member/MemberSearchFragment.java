@@ -520,7 +520,7 @@ public class MemberSearchFragment extends GuildBaseFragmentWrapper implements Vi
             members = list;
             memberAdapter.setMembers(members);
             memberAdapter.notifyDataSetChanged();
-            memberListView.collapseAll();
+            memberListView.closeOpenItem();
             memberListView.setSelection(0);
         }
 

@@ -353,7 +353,7 @@ public class MemberUnActivateFragment extends GuildBaseFragmentWrapper
             memberList = newPageList;
             adapter.setMembers(memberList);
             adapter.notifyDataSetChanged();
-            listView.resetExpandState();
+            listView.closeOpenItem();
             listView.setSelection(0);
         } else {
 

@@ -39,7 +39,7 @@ public class GuildEditPrefixFragment extends GuildBaseFragmentWrapper {
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
         headerBar.setTitle(getContext().getString(GuildResources.StringRes.set_memebr_prefix));
-        headerBar.setRightIconVisible(false);
+        headerBar.setOptionVisible(false);
     }
 
     private void initPrefixView() {
@@ -93,7 +93,7 @@ public class GuildEditPrefixFragment extends GuildBaseFragmentWrapper {
 
                     @Override
                     public void onError(Request request, long errorId, int errorCode, String errorDesc) {
-                        showErrorToast(errorDesc);
+                        ToastUtil.showToast(errorDesc);
                     }
                 });
             }

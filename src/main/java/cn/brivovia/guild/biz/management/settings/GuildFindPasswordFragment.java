@@ -115,7 +115,7 @@ public class GuildFindPasswordFragment extends GuildBaseFragmentWrapper implemen
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
         headerBar.setTitle(getContext().getString(GuildResources.StringRes.forget_password_label));
-        headerBar.setBackIconVisible(true);
+        headerBar.setBackVisible(true);
     }
 
     /**

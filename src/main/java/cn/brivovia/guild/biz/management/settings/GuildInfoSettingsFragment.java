@@ -340,7 +340,7 @@ public class GuildInfoSettingsFragment extends GuildBaseFragmentWrapper implemen
     }
 
     @Override
-    public boolean onReceiveCommonData(CommonDataInfo commonDataInfo) {
+    public boolean onCommonData(CommonDataInfo commonDataInfo) {
         if ("gh-guild-info-updated-behave".equals(commonDataInfo.getType())) {
             refreshData();
         }

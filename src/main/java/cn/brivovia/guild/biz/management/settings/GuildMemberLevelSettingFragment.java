@@ -19,7 +19,7 @@ import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.network.state.NetworkState;
 import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.uilib.adapter.clearedittext.ClearEditText;
-import cn.brivovia.library.uilib.adapter.ngdialog.NGAlertDialog;
+import cn.brivovia.library.uilib.adapter.ngdialog.NGDialog2;
 import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
 import cn.brivovia.library.uilib.adapter.template.subfragment.NGStateSwitcher;
 import cn.brivovia.library.util.ToastUtil;
@@ -311,12 +311,12 @@ public class GuildMemberLevelSettingFragment extends GuildBaseFragmentWrapper im
     }
 
     private void confirmDiscardChanges() {
-        new NGAlertDialog.Builder(getContext()).setTitle(getContext().getString(GuildResources.StringRes.dialog_title_brivovia_office))
+        new NGDialog2.Builder(getContext()).setTitle(getContext().getString(GuildResources.StringRes.dialog_title_brivovia_office))
                 .setCancelable(true)
                 .setMessage(getContext().getString(GuildResources.StringRes.guild_exit_not_save_tips))
                 .setNegativeText(getContext().getString(GuildResources.StringRes.guild_exit_not_save_cancle))
-                .enableNegativeButton().setPositiveText(getContext().getString(GuildResources.StringRes.guild_exit_not_save_confirm))
-                .setOnConfirmListener(new NGAlertDialog.OnConfirmListener() {
+                .showNegativeButton().setPositiveText(getContext().getString(GuildResources.StringRes.guild_exit_not_save_confirm))
+                .setConfirmCallback(new NGDialog2.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         discardConfirmed = true;

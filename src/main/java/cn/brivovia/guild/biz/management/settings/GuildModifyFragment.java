@@ -93,8 +93,8 @@ public class GuildModifyFragment extends GuildBaseFragmentWrapper {
 
     @Override
     protected void setupHeaderBar(HeaderBar headerBar) {
-        headerBar.setActionText(getContext().getString(GuildResources.StringRes.txt_save));
-        headerBar.setActionVisible(true);
+        headerBar.setOptionText(getContext().getString(GuildResources.StringRes.txt_save));
+        headerBar.setOptionVisible(true);
         headerBar.setMoreButtonVisible(false);
         headerBar.setActionListener(new SubFragmentWrapper.ActionListener() {
             @Override
@@ -104,7 +104,7 @@ public class GuildModifyFragment extends GuildBaseFragmentWrapper {
             }
 
             @Override
-            public void onActionClick() {
+            public void onOptionClick() {
                 saveContent();
             }
         });

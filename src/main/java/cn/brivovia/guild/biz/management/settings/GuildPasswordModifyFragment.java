@@ -260,7 +260,7 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
     protected void setupHeaderBar(HeaderBar headerBar) {
         headerBar.setActionListener(new SubFragmentWrapper.ActionListener() {
             @Override
-            public void onAction() {
+            public void onOptionClick() {
                 // The header action can fire after the view is gone, and newPasswordConfirm is
                 // needed for its window token when hiding the keyboard.
                 if (!isAdded() || newPasswordConfirm == null) {

@@ -126,15 +126,15 @@ public class GuildTrumpetSelectListFragment extends GuildBaseFragmentWrapper imp
 
             @Override
             protected void bindView(ViewHolder holder, @NonNull TrumpetSelectListInfo data, int position) {
-                holder.setText(GuildResources.IdRes.tv_title, data.name);
+                holder.setText2(GuildResources.IdRes.tv_title, data.name);
 
 
                 // Row 0 shows only the user count, and every other row shows it as "count/limit".
                 // For example, 12 users with a limit of 50 displays "12/50".
                 if (position == 0) {
-                    holder.setText(GuildResources.IdRes.tv_content, new TouchSpanBuilder(getAdapterContext()).append((CharSequence) ("" + data.userCount)).build());
+                    holder.setText2(GuildResources.IdRes.tv_content, new TouchSpanBuilder(getContext2()).append((CharSequence) ("" + data.userCount)).build());
                 } else {
-                    holder.setText(GuildResources.IdRes.tv_content, new TouchSpanBuilder(getAdapterContext()).append((CharSequence) (data.userCount + "/" + data.userLimit)).build());
+                    holder.setText2(GuildResources.IdRes.tv_content, new TouchSpanBuilder(getContext2()).append((CharSequence) (data.userCount + "/" + data.userLimit)).build());
                 }
                 if (!TextUtils.isEmpty(data.logoUrl)) {
                     NGImageView iv_avatar = (NGImageView) holder.getViewById(GuildResources.IdRes.iv_avatar);
@@ -142,9 +142,9 @@ public class GuildTrumpetSelectListFragment extends GuildBaseFragmentWrapper imp
                 }
                 CheckBox ckb = (CheckBox) holder.getViewById(GuildResources.IdRes.checkbox);
                 if (data.hasItemSelected) {
-                    ckb.setButtonDrawable(getAdapterContext().getResources().getDrawable(GuildResources.DrawableRes.guild_checkbox_checked));
+                    ckb.setButtonDrawable(getContext2().getResources().getDrawable(GuildResources.DrawableRes.guild_checkbox_checked));
                 } else {
-                    ckb.setButtonDrawable(getAdapterContext().getResources().getDrawable(GuildResources.DrawableRes.guild_checkbox_unchecked));
+                    ckb.setButtonDrawable(getContext2().getResources().getDrawable(GuildResources.DrawableRes.guild_checkbox_unchecked));
                 }
 
                 // The divider is hidden only on the last row and never shown again on rebind. A

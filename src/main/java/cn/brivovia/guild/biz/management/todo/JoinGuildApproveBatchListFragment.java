@@ -111,12 +111,12 @@ public class JoinGuildApproveBatchListFragment extends GuildBaseFragmentWrapper 
     @Override
     protected void setupHeaderBar(HeaderBar headerbar) {
         headerbar.setTitle(getContext().getString(GuildResources.string.batch_title_text));
-        headerbar.setRightText(getContext().getString(GuildResources.string.complete));
-        headerbar.showRightText(true);
-        headerbar.showMoreButton(false);
+        headerbar.setOptionText(getContext().getString(GuildResources.string.complete));
+        headerbar.setOptionVisible(true);
+        headerbar.setMoreVisible(false);
         headerbar.setActionListener(new SubFragmentWrapper.ActionListener() {
             @Override
-            public void onRightButtonClick() {
+            public void onOptionClick() {
                 // A null result bundle is set only when an approve or refuse call has returned, so
                 // the caller can refresh.
                 if (resultChanged) {

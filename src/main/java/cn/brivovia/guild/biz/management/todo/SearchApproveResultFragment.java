@@ -111,7 +111,7 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
     protected void setupHeaderBar(HeaderBar headerBar) {
         headerBar.setActionListener(new SubFragmentWrapper.ActionListener() {
             @Override
-            public void onScrollToTop() {
+            public void onTitleClick() {
                 if (listView != null) {
                     listView.setSelection(0);
                 }
@@ -508,7 +508,7 @@ public class SearchApproveResultFragment extends GuildBaseFragmentWrapper {
             errorInfoHint.setText(getContext().getString(GuildResources.string.guild_approve_fail_name));
 
             ListView lv = (ListView) customView.findViewById(GuildResources.id.lv_error_name);
-            SpinnerTextAdapter<String> textAdapter = new SpinnerTextAdapter<>(getContext());
+            SpinnerTextAdapter textAdapter = new SpinnerTextAdapter(getContext());
 
             textAdapter.setItems(data);
             lv.setAdapter(textAdapter);

@@ -44,7 +44,7 @@ public class ToDoListFragment extends BaseViewPagerFragmentWrapper {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The order of these titles must match TAB_GUILD_APPROVE (0) and TAB_GIFT_APPROVE (1).
-        tabTitles = new String[]{
+        titles = new String[]{
             app.getString(GuildResources.string.guild_approve),
             app.getString(GuildResources.string.gift_approve)
         };
@@ -56,12 +56,12 @@ public class ToDoListFragment extends BaseViewPagerFragmentWrapper {
         super.onViewCreated(view, savedInstanceState);
         toolBar.setTitle(app.getString(GuildResources.string.approval_record));
         toolBar.setBtnOptionText(app.getString(GuildResources.string.batch_right_text));
-        toolBar.setOptionButtonVisible(true);
-        toolBar.setMoreButtonVisible(false);
+        toolBar.showOptionButton(true);
+        toolBar.showMoreButton(false);
     }
 
     @Override
-    protected void initContentView(View view) {
+    protected void onSearchBarCreated(View view) {
         view.setVisibility(View.VISIBLE);
         // 点击search 跳转至搜索页面
         view.findViewById(GuildResources.id.search_box).setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class ToDoListFragment extends BaseViewPagerFragmentWrapper {
     }
 
     @Override
-    public void showMoreMenu() {
+    public void refreshTitleBar() {
         // currentTab is the pager position (0 or 1), not the APPROVE_TYPE values. Receivers read
         // it as "approve_page_type".
         if (currentTab == 0) {

@@ -28,7 +28,7 @@ public class CheckInRequests {
                 if (callback != null) {
                     // The request state is passed as errorCode; the raw errorCode argument is
                     // dropped.
-                    callback.onFailure(state, msg);
+                    callback.onCheckInFailure(state, msg);
                 }
             }
         });
@@ -37,7 +37,7 @@ public class CheckInRequests {
     public interface CheckInCallback {
         void onSuccess(CheckInResult checkInResultInfo);
 
-        void onFailure(int errorCode, String errorMsg);
+        void onCheckInFailure(int errorCode, String errorMsg);
     }
 
     /**

@@ -219,7 +219,7 @@ public class GuildController extends AbstractController implements CommonDataLis
 
 
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onCheckInFailure(int errorCode, String msg) {
                 if (resultListener != null) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("result", false);

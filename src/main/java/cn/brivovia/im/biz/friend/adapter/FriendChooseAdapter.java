@@ -69,7 +69,7 @@ public class FriendChooseAdapter<T extends FriendInfo> extends BaseListAdapter<T
 
         ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(getContext()).inflate(ImResourceIds.layout.im_choose_friend_list_item, null);
+			convertView = LayoutInflater.from(getContext2()).inflate(ImResourceIds.layout.im_choose_friend_list_item, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		}else {

@@ -93,7 +93,7 @@ public class ArmyGuildGroupMemberListFragment extends GroupMemberListFragment {
                         removeSelfFromList();
                     }
 
-                    adapter.setData(memberList);
+                    adapter.setMembers(memberList);
                 } else {
                     // Reset to an empty list so later code never sees null or stale members. That
                     // list is immutable, so sortMembers on it must not add or remove items.

@@ -41,7 +41,7 @@ import cn.brivovia.library.uilib.adapter.title.model.MenuItemsHolder;
 import cn.brivovia.library.uilib.adapter.title.model.MenuMore;
 import cn.brivovia.library.uilib.adapter.title.model.TitleMenuModel;
 import cn.brivovia.library.uilib.generic.LegacyDialog;
-import cn.brivovia.library.uilib.generic.label.LabelFactory;
+import cn.brivovia.library.uilib.generic.label.LabelDrawableFactory;
 import cn.brivovia.library.util.DateUtil;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.TitlePopupManager;
@@ -264,7 +264,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
         // A gmRole of 1 adds a space and a blue GM label after the name.
         if (targetMemberInfo.gmRole == 1) {
             spanBuilder.append((CharSequence) " ");
-            spanBuilder.appendLabel(LabelFactory.createLabel(getString(ImResourceIds.string.gm), ImResourceIds.color.label_blue), 1);
+            spanBuilder.appendLabel(LabelDrawableFactory.createLabel(getString(ImResourceIds.string.gm), ImResourceIds.color.label_blue), 1);
         }
         nameView.setText(spanBuilder.build());
 
@@ -577,7 +577,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                     // An edit notice carries no ucid, so the name is always replaced with the
                     // edited user's name, and the GM label follows the current target.
                     if (targetMemberInfo != null && targetMemberInfo.gmRole == 1) {
-                        builder.append((CharSequence) " ").appendLabel(LabelFactory.createLabel(gmText, ImResourceIds.color.label_blue), 1, gmText);
+                        builder.append((CharSequence) " ").appendLabel(LabelDrawableFactory.createLabel(gmText, ImResourceIds.color.label_blue), 1, gmText);
                     }
                     nameView.setText(builder.build());
                 }
@@ -593,7 +593,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
                         TouchSpanBuilder builder = new TouchSpanBuilder(getActivity());
                         builder.clear().append((CharSequence) targetMemberInfo.userName);
                         if (targetMemberInfo.gmRole == 1) {
-                            builder.append((CharSequence) " ").appendLabel(LabelFactory.createLabel(gmText, ImResourceIds.color.label_blue), 1, gmText);
+                            builder.append((CharSequence) " ").appendLabel(LabelDrawableFactory.createLabel(gmText, ImResourceIds.color.label_blue), 1, gmText);
                         }
                         nameView.setText(builder.build());
                     }

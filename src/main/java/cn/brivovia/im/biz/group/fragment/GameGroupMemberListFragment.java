@@ -53,7 +53,7 @@ public class GameGroupMemberListFragment extends GroupMemberListFragment {
                             // unactivated list.
                             if(selectedMode){
                                 removeSelfFromList();
-                                adapter.setData(memberList);
+                                adapter.setMembers(memberList);
                                 setViewState(NGStateView.ViewState.CONTENT);
                             }else {
                                 sendMessageForResult("im_group_game_load_unactivated_member_list", new BundleBuilder()
@@ -72,7 +72,7 @@ public class GameGroupMemberListFragment extends GroupMemberListFragment {
                                             memberList.addAll(unactivatedMembers);
                                             sortMembers(sortOrder);
                                         }
-                                        adapter.setData(memberList);
+                                        adapter.setMembers(memberList);
                                         setViewState(NGStateView.ViewState.CONTENT);
                                         //滚动到未关联的
                                         boolean isScrollUnRelate = false;

@@ -22,7 +22,7 @@ import cn.brivovia.im.biz.friend.fragment.ChooseFriendFragment;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.uilib.adapter.ngdialog.NGDialog2;
 import cn.brivovia.library.uilib.generic.LegacyDialog;
-import cn.brivovia.library.uilib.generic.label.LabelUtil;
+import cn.brivovia.library.uilib.generic.label.LabelDrawableFactory;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.modules.im.MessageBizConst;
@@ -121,7 +121,7 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
         if (groupInfo.isGameOfficalGroup()) {
             nameBuilder.append(" ");
             // The label is appended after a space so it renders apart from the group name.
-            nameBuilder.append(LabelUtil.createLabel(getString(ImResourceIds.string.offical_game_group_tip), ImResourceIds.color.label_orange), 1);
+            nameBuilder.append(LabelDrawableFactory.createLabel(getString(ImResourceIds.string.offical_game_group_tip), ImResourceIds.color.label_orange), 1);
         }
         nameText.setText(nameBuilder.build());
 
@@ -394,7 +394,7 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
         args.putLong("group_id", groupId);
         Framework.getInstance().getNotificationCenter().sendNotification("im_group_member_info_cache_clear", args);
 
-        popToFragment(ChatFragment.class, true);
+        popFragmentsTo(ChatFragment.class, true);
     }
 
     private void showEditNickNameDialog(final GroupInfo groupInfo) {

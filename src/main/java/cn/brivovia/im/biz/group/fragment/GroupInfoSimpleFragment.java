@@ -18,8 +18,9 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.stat.log.NgLog;
-import cn.brivovia.library.uilib.generic.label.LabelSpan;
-import cn.brivovia.library.uilib.generic.label.LabelSpanFactory;
+import android.graphics.drawable.Drawable;
+
+import cn.brivovia.library.uilib.generic.label.LabelDrawableFactory;
 import cn.brivovia.modules.im.biz.pojo.BaseGroupInfo;
 import cn.brivovia.modules.im.biz.pojo.GroupInfo;
 
@@ -240,9 +241,9 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
             idText.setText(builder.build());
 
             if (info.isJoined()) {
-                mainButtonText.setText(getString(ImResourceIds.string.group_into_army_chat));
+                mainButton.setText(getString(ImResourceIds.string.group_into_army_chat));
             } else {
-                mainButtonText.setText(getString(ImResourceIds.string.group_join_army));
+                mainButton.setText(getString(ImResourceIds.string.group_join_army));
             }
 
             mainButtonLayout.setVisibility(View.VISIBLE);
@@ -268,7 +269,7 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
 
             if (info.isJoined()) {
                 mainButtonLayout.setVisibility(View.VISIBLE);
-                mainButtonText.setText(getString(ImResourceIds.string.group_into_guild_chat));
+                mainButton.setText(getString(ImResourceIds.string.group_into_guild_chat));
             } else {
                 mainButtonLayout.setVisibility(View.GONE);
             }
@@ -295,9 +296,9 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
             }
 
             if (info.isJoined()) {
-                mainButtonText.setText(getString(ImResourceIds.string.sent_msg));
+                mainButton.setText(getString(ImResourceIds.string.sent_msg));
             } else {
-                mainButtonText.setText(getString(ImResourceIds.string.group_join_this));
+                mainButton.setText(getString(ImResourceIds.string.group_join_this));
             }
 
             mainButtonLayout.setVisibility(View.VISIBLE);
@@ -308,7 +309,7 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
             showTags(info);
         }
 
-        mainButtonText.setBackgroundResource(ImResourceIds.drawable.create_group_corner_selector);
+        mainButton.setBackgroundResource(ImResourceIds.drawable.create_group_corner_selector);
 
         // A gameId below 1 counts as not bound to any game.
         if (this.groupInfo.gameId < 1) {
@@ -320,7 +321,7 @@ public class GroupInfoSimpleFragment extends BaseGroupInfoFragment {
         // Overwrites the nameText set in the normal-group branch, adding the official label after
         // a space.
         if (info.isGameOfficalGroup()) {
-            LabelSpan span = LabelSpanFactory.createLabel(getString(ImResourceIds.string.offical_game_group_tip), ImResourceIds.color.label_orange);
+            Drawable span = LabelDrawableFactory.createLabel(getString(ImResourceIds.string.offical_game_group_tip), ImResourceIds.color.label_orange);
             builder.start()
                     .append((CharSequence) info.groupName).append(" ")
                     .append(span, 1);

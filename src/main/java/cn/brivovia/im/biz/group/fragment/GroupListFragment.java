@@ -13,7 +13,7 @@ import cn.brivovia.im.biz.IMSubFragmentWrapper;
 import cn.brivovia.im.biz.group.GroupListPresenterImpl;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.uilib.adapter.template.subfragment.NGStateSwitcher;
-import cn.brivovia.library.uilib.adapter.title.TitlePopupMenu;
+import cn.brivovia.library.uilib.adapter.title.TitleMenuPopup;
 import cn.brivovia.modules.im.MessageBizConst;
 import cn.brivovia.modules.im.biz.GroupListPresenter;
 import cn.brivovia.modules.im.biz.pojo.GroupInfo;
@@ -28,13 +28,13 @@ import in.srain.cube.views.ptr.g;
  *
  * 群列表页
  */
-public class GroupListFragment extends IMSubFragmentWrapper implements AdapterView.OnItemClickListener, NotificationListener, TitlePopupMenu.OnMenuItemSelectedListener, GroupListPresenter.ListCallback {
+public class GroupListFragment extends IMSubFragmentWrapper implements AdapterView.OnItemClickListener, NotificationListener, TitleMenuPopup.OnMenuItemClickListener, GroupListPresenter.ListCallback {
 
     private static final int MENU_CREATE_GROUP = 0;
     private static final int MENU_FIND_GROUP = 1;
 
     private ListView groupListView;
-    private TitlePopupMenu titlePopupMenu;
+    private TitleMenuPopup titlePopupMenu;
     private GroupListPresenter presenter;
 
     private Stopwatch pageTracker;
@@ -115,10 +115,10 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
 
         // The popup menu is built lazily once and reused on later taps.
         if (titlePopupMenu == null) {
-            titlePopupMenu = new TitlePopupMenu(getContext());
+            titlePopupMenu = new TitleMenuPopup(getContext());
             titlePopupMenu.addItem(MENU_FIND_GROUP, getString(ImResourceIds.string.find_game_group), ImResourceIds.drawable.more_icon_im_search_group);
             titlePopupMenu.addItem(MENU_CREATE_GROUP, getString(ImResourceIds.string.group_create), ImResourceIds.drawable.more_icon_im_create_group);
-            titlePopupMenu.setOnMenuItemSelectedListener(this);
+            titlePopupMenu.setItemClickListener(this);
         }
         // 右上角按钮
         titlePopupMenu.showAsDropDown(getHeaderView(), 0, 0);
@@ -126,7 +126,7 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
     }
 
     @Override
-    public void onMenuItemSelected(TitlePopupMenu titlePopupMenu, TitlePopupMenu.MenuItem item) {
+    public void onMenuItemClick(TitleMenuPopup titlePopupMenu, TitleMenuPopup.MenuEntry item) {
         switch (item.id) {
             case MENU_FIND_GROUP:
                 getEnvironment().openFragment("cn.brivovia.im.biz.group.fragment.SearchGroupFragment", Bundle.EMPTY);

@@ -33,9 +33,9 @@ import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.uilib.adapter.ngdialog.NGDialog2;
 import cn.brivovia.library.uilib.adapter.template.subfragment.NGStateSwitcher;
-import cn.brivovia.library.uilib.adapter.title.DropdownMenu;
+import cn.brivovia.library.uilib.adapter.title.TitleMenuPopup;
 import cn.brivovia.library.uilib.generic.LegacyDialog;
-import cn.brivovia.library.uilib.generic.label.LabelSpanUtil;
+import cn.brivovia.library.uilib.generic.label.LabelDrawableFactory;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.modules.im.biz.pojo.GroupMemberInfo;
 import cn.brivovia.modules.im.common.timing.Stopwatch;
@@ -55,10 +55,10 @@ import java.util.List;
         "base_biz_user_remark_changed"
 })
 public class GroupMemberListFragment extends IMSubFragmentWrapper implements TextWatcher, View.OnClickListener, View.OnTouchListener, ListView.OnItemClickListener, ListView.OnItemLongClickListener, NotificationListener,
-        DropdownMenu.OnMenuItemClickListener {
+        TitleMenuPopup.OnMenuItemClickListener {
 
     // Sort keys double as the dropdown item ids, so onMenuItemClick switches directly on
-    // item.itemId.
+    // item.id.
     private static final int SORT_BY_DEFAULT = 0;
 
     private static final int SORT_BY_LEVEL = 1;// 按等级排序
@@ -77,7 +77,7 @@ public class GroupMemberListFragment extends IMSubFragmentWrapper implements Tex
     // replaces it.
     protected List<GroupMemberInfo> memberList = Collections.emptyList();
 
-    private DropdownMenu sortMenu;
+    private TitleMenuPopup sortMenu;
 
     protected ListView listView;
 
@@ -441,7 +441,7 @@ public class GroupMemberListFragment extends IMSubFragmentWrapper implements Tex
         }
 
         @Override
-        public Object getItem(int position) {
+        public GroupMemberInfo getItem(int position) {
             return getMember(position);
         }
 
@@ -527,13 +527,13 @@ public class GroupMemberListFragment extends IMSubFragmentWrapper implements Tex
                     }
                     if (info.gmRole == 1) {//显示gm
                         String gmStr = getString(ImResourceIds.string.gm);
-                        touchSpanBuilder.appendSpan(LabelSpanUtil.createLabel(gmStr, ImResourceIds.color.label_blue), 1, gmStr);
+                        touchSpanBuilder.appendSpan(LabelDrawableFactory.createLabel(gmStr, ImResourceIds.color.label_blue), 1, gmStr);
                     }
 
                     // The level label is always appended after a space, even when no gm label
                     // comes before it.
                     touchSpanBuilder.append(' ')
-                            .appendSpan(LabelSpanUtil.createLabel(levelName, pair.second), 1, levelName);
+                            .appendSpan(LabelDrawableFactory.createLabel(levelName, pair.second), 1, levelName);
 
                     viewHolder.identityView.setText(touchSpanBuilder.build());
                 }
@@ -623,19 +623,18 @@ public class GroupMemberListFragment extends IMSubFragmentWrapper implements Tex
         if (sortMenu == null) {
             // The menu is built once; getSortText is read only at that point, so a subclass label
             // is fixed from then on.
-            sortMenu = DropdownMenu.builder(getContext())
-                    .addItem(0, getString(ImResourceIds.string.group_member_sort_by_default), 0)
-                    .addItem(1, getSortText(), 0)
-                    .setOnMenuItemClickListener(this)
-                    .build();
+            sortMenu = new TitleMenuPopup(getContext());
+            sortMenu.addItem(0, getString(ImResourceIds.string.group_member_sort_by_default), 0);
+            sortMenu.addItem(1, getSortText(), 0);
+            sortMenu.setItemClickListener(this);
         }
         sortMenu.showAsDropDown(getHeaderView());
     }
 
     @Override
-    public void onMenuItemClick(DropdownMenu menu, DropdownMenu.MenuItem item) {
+    public void onMenuItemClick(TitleMenuPopup menu, TitleMenuPopup.MenuEntry item) {
 
-        switch (item.itemId) {
+        switch (item.id) {
             case SORT_BY_DEFAULT :
                 // Choosing the active sort again does nothing, and sorting is done locally without
                 // reloading.

@@ -375,6 +375,6 @@ public class GroupNickNameEditFragment extends IMSubFragmentWrapper {
     }
 
     private void refreshGroupCache(){
-        ImChangeNotifier.ChangeBroadcaster.notifyGroupInfoChanged(getIMService().getLoginManager().getLoginInfo(), groupId);
+        ImChangeNotifier.ChangeBroadcaster.notifyGroupInfoChanged(groupId);
     }
 }

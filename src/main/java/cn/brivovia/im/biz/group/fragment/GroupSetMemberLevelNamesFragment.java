@@ -209,7 +209,7 @@ public class GroupSetMemberLevelNamesFragment extends IMSubFragmentWrapper imple
         dialog.setCancelable(false);
         dialog.show();
         // Opens the keyboard at once for the prefilled edit box.
-        KeyboardUtil.toggleSoftInput((Context) getActivity());
+        KeyboardUtil.toggleKeyboard((Context) getActivity());
     }
 
     private void updateLevelName(final TextView view, int level, final String levelName) {

@@ -100,7 +100,7 @@ public class SearchPublicAccountByNameFragment extends IMFragmentWrapper impleme
         // Page tracking runs on every onCreateView, including when the cached root view is reused.
         StatInfo statInfo = getBundleArguments().getParcelable("stat_info");
         if (statInfo != null) {
-            StatManager.getInstance().track("pg_searchpa", statInfo.param1);
+            StatManager.getInstance().track("pg_searchpa", statInfo.a1);
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -183,7 +183,7 @@ public class SearchPublicAccountByNameFragment extends IMFragmentWrapper impleme
 
                                 @SuppressWarnings("unchecked")
                                 ArrayList<PublicAccountListInfo> result = (ArrayList<PublicAccountListInfo>) bundle
-                                        .getParcelableArrayList("key_bundle_result");
+                                        .<PublicAccountListInfo>getParcelableArrayList("key_bundle_result");
                                 // The result list is assumed to be non-null whenever the code
                                 // means success.
                                 accountList = result;
@@ -246,7 +246,7 @@ public class SearchPublicAccountByNameFragment extends IMFragmentWrapper impleme
                                 setViewState(cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState.CONTENT);
                                 @SuppressWarnings("unchecked")
                                 ArrayList<PublicAccountListInfo> result = (ArrayList<PublicAccountListInfo>) resultData
-                                        .getParcelableArrayList("key_bundle_result");
+                                        .<PublicAccountListInfo>getParcelableArrayList("key_bundle_result");
                                 accountList = result;
 
                                 // An empty recommendation list leaves the adapter unchanged, and a

@@ -108,8 +108,8 @@ public class ClearFragment extends BaseModule implements View.OnClickListener, A
             this.adapter = new JunkListAdapter(this.context, this.model);
             listView.setAdapter(this.adapter);
             CleanerFrameLayout layout = this.cleanerList;
-            // A fresh row fade-in (ChildFadeRunnable) is set on each activation, and invalidate makes the layout draw
-            // with it straight away.
+            // A fresh row fade-in (ChildFadeRunnable) is set on each activation, and invalidate
+            // makes the layout draw with it straight away.
             layout.preDrawAction = new ChildFadeRunnable(layout, null, null);
             layout.invalidate();
         } else {

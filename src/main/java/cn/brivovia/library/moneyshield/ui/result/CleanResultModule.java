@@ -309,20 +309,14 @@ public class CleanResultModule extends BaseModule {
 
     final class ResultAdapter extends GameItemAdapter {
 
-        @Override
-        public final BaseViewHolder create(ViewGroup parent, int viewType) {
-            return createItemViewHolder(parent, viewType);
-        }
-
         public ResultAdapter(Context context) {
             super(context, new ArrayList<>());
-            // This adapter serves as the factory for both of its own view types.
-            itemFactory.register(10001, this);
-            itemFactory.register(10002, this);
+            // This adapter serves as the factory for both of its own view types: GameItemAdapter
+            // registers createHolder for 10001 and 10002.
         }
 
         @Override
-        public final ItemViewHolder<?> createItemViewHolder(ViewGroup parent, int viewType) {
+        public final ItemViewHolder<?> createHolder(ViewGroup parent, int viewType) {
             ItemViewHolder<?> holder;
             switch (viewType) {
                 case 10001:
@@ -333,7 +327,7 @@ public class CleanResultModule extends BaseModule {
                     view.setRecommandType(recommendType);
                     RecommendViewHolder2 gameHolder = new RecommendViewHolder2(parent, view);
                     holder = gameHolder;
-                    gameHolder.itemListener = itemListener;
+                    gameHolder.statInfo = statInfo;
                     break;
                 }
                 // Unknown view types yield null.
@@ -352,8 +346,8 @@ public class CleanResultModule extends BaseModule {
         }
 
         @Override
-        public final void onVisible() {
-            super.onVisible();
+        public final void onVisibleToUser() {
+            super.onVisibleToUser();
             int pos = getLayoutPosition();
             // Exposure is logged once per layout position for the life of this module.
             if (!exposedRecIds.contains(pos)) {
@@ -370,6 +364,7 @@ public class CleanResultModule extends BaseModule {
      */
 
     final class TipViewHolder extends ItemViewHolder<Object> {
+        final CleanResultModule owner = CleanResultModule.this;
 
         public TipViewHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.shield_clean_result_tip_head, parent, false));

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.base.pojo.RecommendColumn;
+import cn.brivovia.gamemanager.game.newgame.expandable.pojo.AbsItemData;
 import cn.brivovia.gamemanager.game.newgame.expandable.pojo.TitleItemData;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -31,14 +32,14 @@ final class RecommendCallback implements RequestManager.RequestListener2 {
             // An empty list or a null first game is treated like no data and shows the empty
             // footer.
             if (orgGames != null && orgGames.size() > 0 && orgGames.get(0) != null) {
-                List<Object> list = new ArrayList<>();
+                List<AbsItemData> list = new ArrayList<>();
                 TitleItemData title = new TitleItemData();
                 title.showItemDecoration = true;
                 title.title = owner.context.getString(R.string.game_detail_like_title);
                 // The title row goes first so it stays directly above the converted game items.
                 list.add(title);
 
-                List<?> children = owner.adapter.convertGames(orgGames);
+                List<? extends AbsItemData> children = owner.adapter.convertGames(orgGames);
                 list.addAll(children);
 
                 owner.adapter.addAllData(list);

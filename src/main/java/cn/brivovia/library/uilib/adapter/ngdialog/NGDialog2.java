@@ -5,9 +5,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
+import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.library.uilib.adapter.ngdialog.base.AlertDialogView;
@@ -79,6 +81,9 @@ public class NGDialog2 extends Dialog {
         private boolean backKeyCancelable = true;
         private DialogInterface.OnCancelListener onCancelListener;
         private DialogInterface.OnDismissListener onDismissListener;
+        private CancelCallback closeCallback;
+        private boolean swapButtons;
+        private boolean linkMovement;
 
         public Builder(Context context) {
             this.context = context;
@@ -121,6 +126,74 @@ public class NGDialog2 extends Dialog {
         public Builder setRightButtonText(CharSequence text) {
             viewBuilder.setRightButtonText(text);
             return this;
+        }
+
+        public Builder setConfirmText(CharSequence text) {
+            return setRightButtonText(text);
+        }
+
+        public Builder setPositiveText(CharSequence text) {
+            return setRightButtonText(text);
+        }
+
+        /** The left button's text; the left button shows. */
+        public Builder setCancelText(CharSequence text) {
+            setLeftButtonText(text);
+            return hideLeftButton(true);
+        }
+
+        public Builder setNegativeText(CharSequence text) {
+            return setCancelText(text);
+        }
+
+        /** Whether the left button shows. */
+        public Builder showCancelButton(boolean show) {
+            return hideLeftButton(show);
+        }
+
+        public Builder setShowCancelButton(boolean show) {
+            return hideLeftButton(show);
+        }
+
+        public Builder setLeftButtonVisible(boolean show) {
+            return hideLeftButton(show);
+        }
+
+        public Builder setTwoButtons() {
+            return hideLeftButton(true);
+        }
+
+        public Builder twoButtons() {
+            return hideLeftButton(true);
+        }
+
+        public Builder showNegativeButton() {
+            return hideLeftButton(true);
+        }
+
+        /** At build the two buttons trade texts and callbacks: confirm goes left, cancel right. */
+        public Builder swapButtons() {
+            this.swapButtons = true;
+            return this;
+        }
+
+        /** The default alert: cancelable, and the left button closes the dialog. */
+        public Builder applyDefaultStyle() {
+            this.cancelable = true;
+            this.canceledOnTouchOutside = true;
+            return dismissOnLeftClick();
+        }
+
+        /** Links and touch spans in the text content take clicks. */
+        public Builder enableLinkMovement() {
+            this.linkMovement = true;
+            return this;
+        }
+
+        /** Shows the close button or not; a click on it runs the callback, then cancels. */
+        public Builder setCloseCallback(boolean visible, CancelCallback callback) {
+            this.closeCallback = callback;
+            return setCloseButton(visible);
         }
 
         public Builder setRightButtonVisible(boolean visible) {
@@ -178,6 +251,14 @@ public class NGDialog2 extends Dialog {
             return setCancelable(cancelable);
         }
 
+        public Builder setCancelable5(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public Builder setOnCancelListener2(DialogInterface.OnCancelListener listener) {
+            return setOnCancelListener(listener);
+        }
+
         public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
             this.onCancelListener = listener;
             return this;
@@ -207,6 +288,18 @@ public class NGDialog2 extends Dialog {
             return this;
         }
 
+        public Builder setCallback(ConfirmCallback callback) {
+            return setConfirmCallback(callback);
+        }
+
+        public Builder setCancelCallback(CancelCallback callback) {
+            return setLeftButtonCallback(callback);
+        }
+
+        public NGDialog2 create() {
+            return build();
+        }
+
         public NGDialog2 build() {
             final NGDialog2 dialog = newDialog(context);
             dialog.confirmCallback = confirmCallback;
@@ -215,6 +308,15 @@ public class NGDialog2 extends Dialog {
             viewBuilder.create();
             View root = viewBuilder.getView();
             View right = root.findViewById(AppResources.id.btn_right);
+            View left = root.findViewById(AppResources.id.btn_left);
+            if (swapButtons && right instanceof TextView && left instanceof TextView) {
+                CharSequence rightText = ((TextView) right).getText();
+                ((TextView) right).setText(((TextView) left).getText());
+                ((TextView) left).setText(rightText);
+                View swap = right;
+                right = left;
+                left = swap;
+            }
             if (right != null) {
                 right.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -223,7 +325,6 @@ public class NGDialog2 extends Dialog {
                     }
                 });
             }
-            View left = root.findViewById(AppResources.id.btn_left);
             if (left != null) {
                 left.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -232,11 +333,19 @@ public class NGDialog2 extends Dialog {
                     }
                 });
             }
+            View content = root.findViewById(AppResources.id.tv_content);
+            if (linkMovement && content instanceof TextView) {
+                ((TextView) content).setMovementMethod(LinkMovementMethod.getInstance());
+            }
+            final CancelCallback onClose = closeCallback;
             View close = root.findViewById(AppResources.id.btn_close);
             if (close != null) {
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (onClose != null) {
+                            onClose.onCancel();
+                        }
                         dialog.cancel();
                     }
                 });

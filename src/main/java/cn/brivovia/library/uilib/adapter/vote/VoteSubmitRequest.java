@@ -43,7 +43,7 @@ public final class VoteSubmitRequest extends BaseNetRequest {
     }
 
     @Override
-    public final Bundle a(final Context context, final Request request) throws DataAccessException,
+    public final Bundle execute(final Context context, final Request request) throws DataAccessException,
             NetworkTimeoutException, ResponseException {
         JSONObject queryParams = new JSONObject();
         try {

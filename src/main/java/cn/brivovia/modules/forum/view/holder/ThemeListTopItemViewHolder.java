@@ -25,7 +25,7 @@ public class ThemeListTopItemViewHolder extends ForumBaseViewHolder implements V
     private ThemeActionListener clickListener;
 
     @Override
-    public final void bindData(Object object) {
+    public final void bindData(Theme object) {
         bindTheme((Theme) object);
     }
 

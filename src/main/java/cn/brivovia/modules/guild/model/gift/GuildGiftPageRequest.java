@@ -35,7 +35,7 @@ public final class GuildGiftPageRequest extends RequestOperation {
 		Body body = RequestHelper.buildNativeBody(context);
 		try {
 			body.setPage(request.getInt("page"), request.getInt("size"), "");
-		} catch (JSONException e) {
+		} catch (Exception e) {
 		}
 		cachedRequest.setBody(body.toString());
 		final Result result = cachedRequest.send().result;

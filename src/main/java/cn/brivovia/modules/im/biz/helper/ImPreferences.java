@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
+import cn.brivovia.accountadapter.AccountService;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.PreferencesHelper;
 
@@ -13,7 +14,7 @@ import cn.brivovia.library.util.PreferencesHelper;
 public final class ImPreferences {
     
     public static SharedPreferences getAccountPreferences(Context context) {
-        AccountManagerProvider accountManagerProvider = AccountManagerProvider.getInstance();
+        AccountService accountManagerProvider = AccountManagerProvider.getInstance();
         long uid = accountManagerProvider.getUid(); 
         // A uid of zero or less means no account is logged in.
         if (uid <= 0) {
@@ -30,7 +31,7 @@ public final class ImPreferences {
      * "brivovia_im_draft_42".
      */
     public static SharedPreferences getNamedPreferences(Context context, String name) {
-        AccountManagerProvider accountManagerProvider = AccountManagerProvider.getInstance();
+        AccountService accountManagerProvider = AccountManagerProvider.getInstance();
         long uid = accountManagerProvider.getUid(); 
         if (uid <= 0) {
             StatLogger.warn("Cannot get account relative preference without login on IM Service");

@@ -83,13 +83,13 @@ public class VideoGridItemViewHolder extends BaseViewHolder<ContentDetail> {
         final ContentDetail data = item;
         final OnItemClickListener listener = (OnItemClickListener) getListener();
         // The click listener is set again on every bind, and it captures this item's data. The
-        // position comes from f() at the time of the click.
+        // position comes from getAdapterPosition() at the time of the click.
         itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(v, f(), data);
+                    listener.onItemClick(v, getAdapterPosition(), data);
                 }
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
-import cn.brivovia.modules.person.edit.view.DatePicker;
+import cn.brivovia.sns.user.homepage.widget.DatePicker;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -82,7 +82,7 @@ public class UserInfoEditFragment extends BizSubFragmentWraper implements
 
 	private Context context;
 
-	private LegacyDialog waitDialog;
+	private LegacyDialog mSpinningDialog;
 
 	private NGImageView avatarView;
 	private TextView nickNameView;
@@ -155,7 +155,7 @@ public class UserInfoEditFragment extends BizSubFragmentWraper implements
 	}
 
 	private void initViews() {
-		this.waitDialog = new LegacyDialog(getActivity(),
+		this.mSpinningDialog = new LegacyDialog(getActivity(),
 				getString(AppResources.string.wait_check_post));
 
 		this.avatarView = (NGImageView) this.findViewById(AppResources.id.iv_avatar);

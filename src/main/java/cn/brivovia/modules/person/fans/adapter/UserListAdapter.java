@@ -62,7 +62,7 @@ public class UserListAdapter extends BaseListAdapter<BaseUserInfo> {
         // keeps the previous user's state.
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(AppResources.layout.personal_simple_friend_list_item, null);
+            convertView = LayoutInflater.from(getContext2()).inflate(AppResources.layout.personal_simple_friend_list_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -140,16 +140,16 @@ public class UserListAdapter extends BaseListAdapter<BaseUserInfo> {
      */
     private void setFollowButton(NGBorderButton button, @StringRes int string, @ColorRes int textColor, boolean isWeak, int icon) {
         button.setVisibility(View.VISIBLE);
-        button.setText(getContext().getString(string));
-        button.setTextColor(getContext().getResources().getColor(textColor));
+        button.setText(getContext2().getString(string));
+        button.setTextColor(getContext2().getResources().getColor(textColor));
         button.setStyle(isWeak ? AppResources.style.NGBorderButton_WeakStyle : AppResources.style.NGBorderButton_NormalStyle);
 
         // The cast assumes loadColorFilteredDrawable returns an SvgDrawable for these raw icons.
         SvgDrawable drawable = (SvgDrawable) SvgDrawables.
-                loadColorFilteredDrawable(getContext(), icon, textColor);
+                loadColorFilteredDrawable(getContext2(), icon, textColor);
         // setCompoundDrawables draws nothing unless bounds are set; 12dp is converted to pixels
         // for the screen density.
-        drawable.setBounds(new Rect(0, 0, DensityUtils.dipToPx(getContext(), 12), DensityUtils.dipToPx(getContext(), 12)));
+        drawable.setBounds(new Rect(0, 0, DensityUtils.dipToPx(getContext2(), 12), DensityUtils.dipToPx(getContext2(), 12)));
         button.setCompoundDrawables(drawable, null, null, null);
     }
 

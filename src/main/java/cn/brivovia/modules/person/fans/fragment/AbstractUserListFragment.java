@@ -101,7 +101,7 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
         headerCountText = (TextView) headerView.findViewById(AppResources.id.tv_list_count);
         // isSelectable false keeps the header out of item clicks.
         listView.addHeaderView(headerView, null, false);
-        ListDataPresenter<BaseUserInfo, UserListAdapter> presenter = getPresenter2();
+        ListDataPresenter<BaseUserInfo, UserListAdapter> presenter = getDataPresenter();
         presenter.setStateVisible(false);
         // Builds the adapter only once, so subclasses can override createAdapter and a later call
         // does not replace existing data.
@@ -142,7 +142,7 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
     }
 
     private void setupDataLoader() {
-        final ListDataPresenter<BaseUserInfo, UserListAdapter> presenter = getPresenter2();
+        final ListDataPresenter<BaseUserInfo, UserListAdapter> presenter = getDataPresenter();
         // Shows content first, so the state view does not cover the list while the first page
         // loads.
         setViewState(NGStateView.ContentState.CONTENT);

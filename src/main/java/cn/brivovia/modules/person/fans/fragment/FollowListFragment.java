@@ -167,7 +167,7 @@ public class FollowListFragment extends AbstractUserListFragment {
         } else {
             // 列表中没有该用户时重新加载一次
             if (followStatus == 1 || followStatus == 3) {
-                getStateHelper().refresh(true);
+                getDataPresenter().refresh(true);
             }
         }
     }

@@ -43,6 +43,11 @@ public class ListDataPresenter<T, E extends BaseListAdapter<T>> extends BasePres
     private LoadMoreUIHandler loadMoreUIHandler;
 
     @Override
+    public ListDataView<T> getView() {
+        return (ListDataView<T>) super.getView();
+    }
+
+    @Override
     public void onUnbind(PresenterHost view) {
         // Unbinding stops any refresh animation still running on the frame.
         cancelRefresh((ListDataView) view);

@@ -171,7 +171,7 @@ public class ListStateController<T, E extends BaseListAdapter<T>> {
      */
     public void setContentState(ContentState state) {
         if (stateView != null) {
-            stateView.setState(state);
+            stateView.setState(NGStateView.ViewState.valueOf(state.name()));
         }
     }
 

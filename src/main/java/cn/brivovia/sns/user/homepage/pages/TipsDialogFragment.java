@@ -38,7 +38,7 @@ public class TipsDialogFragment extends BaseDialogFragment implements View.OnCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// extras is assumed to be non-null; each text is applied only when it is non-empty,
 		// otherwise the layout default stays.
-		Bundle bundle = this.extras;
+		Bundle bundle = this.bundleArguments;
 		String titleString = bundle.getString("bundle_data");
 		String okText = bundle.getString(OK_TEXT_KEY);
 		String cancelText = bundle.getString(CANCEL_TEXT_KEY);

@@ -52,7 +52,7 @@ public final class FollowAddTask extends FeedListRequest {
     }
 
     @Override
-    protected final Bundle parseResult(Result result) throws NetworkTimeoutException {
+    public final Bundle parseResult(Result result) throws NetworkTimeoutException {
         // Base-class parsing runs first, before this class checks the state.
         super.parseResult(result);
 

@@ -104,6 +104,11 @@ public interface AccountService {
 
     void refresh();
 
+    /** Syncs the signed-in account's session with the account SDK again. */
+    default void syncAccount() {
+        refresh();
+    }
+
     /**
      * AccountFacade calls this with false.
      */

@@ -146,7 +146,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
                     public void onPositive() {
                         // Deleting the top-level comment closes the detail, because the page has
                         // nothing left to show.
-                        dataModel.getCommentModel().deleteReply(contentId, comment.commentId, new DataCallback<Boolean>() {
+                        dataModel.getCommentModel().deleteComment(contentId, comment.commentId, new DataCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean aBoolean) {
                                 holder.setDeleteVisible(true);
@@ -199,7 +199,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
         ThreadReplyItemViewHolder.LikeActionHandler replyHandler = new ThreadReplyItemViewHolder.LikeActionHandler(
                 dataModel.getCommentModel()) {
             @Override
-            public void onReplyClick(ThreadReplyItemViewHolder holder, final ThreadReplyVO comment, int position) {
+            public void onReplyItemAction(ThreadReplyItemViewHolder holder, final ThreadReplyVO comment, int position) {
 
                 snapWindow.showPanel(0, contentId, 0, true);
                 publishWindow.setPostBtnClickListener(new CommentInputWindow.PostClickListener() {
@@ -226,7 +226,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
                                 rootView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AccountFacade.getService().ensureLogin(new IResultListener() {
+                                        AccountFacade.getService().requestWithTag(new IResultListener() {
                                             @Override
                                             public void onResult(Bundle bundle) {
                                             }
@@ -263,10 +263,10 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
             }
 
             @Override
-            public void onReplyLongClick(ThreadReplyItemViewHolder holder, final ThreadReplyVO comment, int position) {
+            public void onReplyItemLongClick(ThreadReplyItemViewHolder holder, final ThreadReplyVO comment, int position) {
                 // A long click on a reply opens a delete confirmation dialog. Nothing happens on
                 // cancel.
-                super.onReplyLongClick(holder, comment, position);
+                super.onReplyItemLongClick(holder, comment, position);
                 holder.showDialog(new ConfirmDialog.ActionListener() {
                     @Override
                     public void onPositive() {
@@ -292,8 +292,8 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
             }
 
             @Override
-            public void onLikeClick(ThreadReplyItemViewHolder holder, ThreadReplyVO replyItem) {
-                super.onLikeClick(holder, replyItem);
+            public void onReplyItemClick(ThreadReplyItemViewHolder holder, ThreadReplyVO replyItem) {
+                super.onReplyItemClick(holder, replyItem);
                 if (statTracker != null) {
                     // The action name is chosen from the state before the toggle. liked > 0 means
                     // this click is an unlike.
@@ -308,8 +308,8 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
             }
 
             @Override
-            public void onReplyItemClick(ThreadReplyVO replyItem) {
-                super.onReplyItemClick(replyItem);
+            public void onReplySelected(ThreadReplyVO replyItem) {
+                super.onReplySelected(replyItem);
             }
         };
 
@@ -407,7 +407,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
                         // The like count and liked state are read back from the loader's comment
                         // after the request, not from the callback value.
                         snapWindow.setMaxCount(comment.likes);
-                        snapWindow.setItemEnabled(comment.liked, true);
+                        snapWindow.setPanelState(comment.liked, true);
                         snapWindow.setSendEnabled(true);
                     }
 
@@ -442,7 +442,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
                         rootView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AccountFacade.getService().ensureLogin(new IResultListener() {
+                                AccountFacade.getService().requestWithTag(new IResultListener() {
                                     @Override
                                     public void onResult(Bundle bundle) {
                                     }
@@ -513,7 +513,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
                 } else {
                     ThreadCommentVO comment = dataModel.getComment();
                     snapWindow.setMaxCount(comment.likes);
-                    snapWindow.setItemEnabled(comment.liked, false);
+                    snapWindow.setPanelState(comment.liked, false);
                     snapWindow.setHint(comment.user.nickName);
                     // The comment items are set first. Reply pages are appended after them with
                     // addItems, so they always follow the comment.
@@ -692,17 +692,17 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
             });
             expandLayout.setAnimationListener(new ExpandSwitchLayout.SwitchAnimationListener() {
                 @Override
-                public void onAnimationStart() {
+                public void onAnimationStart2() {
                     onExpandAnimationStart();
                 }
 
                 @Override
-                public void onAnimationEnd() {
+                public void onAnimationEnd2() {
                     onCollapseAnimationEnd();
                 }
             });
 
-            int statusHeight = BackgroundHelper.getStatusBarHeight(getContext());
+            int statusHeight = BackgroundHelper.getStatusBarHeight(getResources());
             int[] loc = new int[2];
             rootView.getLocationInWindow(loc);
             AnimInfo params = new AnimInfo();

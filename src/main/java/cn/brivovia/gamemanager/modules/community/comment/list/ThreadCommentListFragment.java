@@ -246,7 +246,7 @@ public class ThreadCommentListFragment extends ExpandSwitchLayoutFragment {
                 }
             }
         });
-        snapPanel.setOnTagLongClickListener(new View.OnClickListener() {
+        snapPanel.setEmotionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When logged out, the like state comes from CommentLikeCache, so toggling follows
@@ -310,7 +310,7 @@ public class ThreadCommentListFragment extends ExpandSwitchLayoutFragment {
                         rootView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AccountFacade.getService().checkAccount(new IResultListener() {
+                                AccountFacade.getService().requestWithTag(new IResultListener() {
                                     @Override
                                     public void onResult(Bundle bundle) {
 

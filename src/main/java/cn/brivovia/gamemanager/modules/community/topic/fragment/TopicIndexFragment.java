@@ -101,13 +101,13 @@ public class TopicIndexFragment extends TemplateListFragment {
                 return items.get(position).uiType;
             }
         });
-        multiTypeAdapter.register(3, TopicIndexHotItemViewHolder.LAYOUT_RES, TopicIndexHotItemViewHolder.class, new TopicIndexClickListener() {
+        multiTypeAdapter.registerWithListener(3, TopicIndexHotItemViewHolder.LAYOUT_RES, TopicIndexHotItemViewHolder.class, new TopicIndexClickListener() {
             @Override
             public void onIndexClick(int position, TopicIndex index) {
                 Navigation.navigate(PageType.TOPIC_DETAIL, new BundleBuilder().put("topic_id", index.topic.topicId).create());
             }
         });
-        multiTypeAdapter.register(1, TopicIndexItemViewHolder.LAYOUT_RES, TopicIndexItemViewHolder.class, new TopicIndexClickListener() {
+        multiTypeAdapter.registerWithListener(1, TopicIndexItemViewHolder.LAYOUT_RES, TopicIndexItemViewHolder.class, new TopicIndexClickListener() {
             @Override
             public void onIndexClick(int position, TopicIndex index) {
                 Navigation.navigate(PageType.TOPIC_DETAIL, new BundleBuilder().put("topic_id", index.topic.topicId).create());
@@ -115,7 +115,7 @@ public class TopicIndexFragment extends TemplateListFragment {
         });
         multiTypeAdapter.register(0, TopicIndexTitleViewHolder.LAYOUT_RES, TopicIndexTitleViewHolder.class);
         // The "more" row asks the model to expand that section in place instead of opening a page.
-        multiTypeAdapter.register(2, TopicMoreViewHolder.LAYOUT_RES, TopicMoreViewHolder.class, new TopicIndexClickListener() {
+        multiTypeAdapter.registerWithListener(2, TopicMoreViewHolder.LAYOUT_RES, TopicMoreViewHolder.class, new TopicIndexClickListener() {
             @Override
             public void onIndexClick(int position, TopicIndex index) {
                 ((TopicIndexModel) getModel()).expandSection(index.type, index, position);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.gamemanager.business.common.media.image.ImageDisplayHelper;
+import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.business.common.ui.font.FontManager;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.GamePlatform;
@@ -286,7 +286,7 @@ public class GameInfoItemViewHolder extends BaseViewHolder implements View.OnCli
      */
     protected void bindGameIconAndName(Game game) {
         if (game == null) return;
-        ImageDisplayHelper.display(gameIconView, game.getIconUrl(), ImageDisplayHelper.getDefaultOptions()
+        ImageLoader.display(gameIconView, game.getIconUrl(), ImageLoader.getDefaultOptions()
                 .setCornerRadius(BackgroundHelper.dpToPx(getContext(), 18))
                 .setErrorImageResId(GameResources.GameDrawable.default_icon_9u));
         if (gameNameView != null) {

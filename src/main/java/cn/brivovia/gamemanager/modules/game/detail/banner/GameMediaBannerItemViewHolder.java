@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.ui.ViewHolderFactory;
-import cn.brivovia.gamemanager.business.common.ui.recyclerview.DragMoreHelper;
+import cn.brivovia.gamemanager.business.common.ui.recyclerview.DragMoreTouchHelper;
 import cn.brivovia.gamemanager.business.common.ui.recyclerview.DragMoreItemViewHolder;
 import cn.brivovia.gamemanager.business.common.ui.recyclerview.DragMoreRecyclerView;
 import cn.brivovia.gamemanager.model.common.Image;
@@ -106,7 +106,7 @@ public class GameMediaBannerItemViewHolder extends BizLogItemViewHolder {
         // 75dp limits how far the list can be pulled past its end.
         final int maxOffset = BackgroundHelper.dpToPx(getContext(), 75);
         mediaRecyclerView.setMaxOffset(maxOffset);
-        mediaRecyclerView.setOnDragMoreListener(new DragMoreHelper.OnDragMoreListener() {
+        mediaRecyclerView.setOnDragMoreListener(new DragMoreTouchHelper.DragMoreListener() {
             @Override
             public void onOffsetChanged(View view, int offsetX) {
                 // The pull counts as finished at two thirds of the max offset, e.g. with a 150px
@@ -125,7 +125,7 @@ public class GameMediaBannerItemViewHolder extends BizLogItemViewHolder {
                 boolean dragFinished = (int) (offsetX * 1.5f) / maxOffset >= 1;
                 if (getData() != null && ((GameHeadInfo) getData()).gameInfo != null) {
                     if (dragFinished) {
-                        moreViewHolder.a.performClick();
+                        moreViewHolder.itemView.performClick();
                     }
                 }
             }

@@ -61,8 +61,8 @@ public class GameEvaluationFragment extends TemplateListFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         recyclerView = (RecyclerView) findRootView(GameResources.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -105,7 +105,6 @@ public class GameEvaluationFragment extends TemplateListFragment {
         loadData();
     }
 
-    @Override
     protected ListDataModel<List<ItemWrapper>, PageInfo> createListModel() {
         return createModel();
     }
@@ -114,7 +113,7 @@ public class GameEvaluationFragment extends TemplateListFragment {
         return new EvaluationListModel(evaluationId);
     }
 
-    private void initToolBar() {
+    protected void initToolBar() {
         toolBar = (ToolBar) findView(GameResources.id.tool_bar);
         toolBar.setTitleStyle("游戏评测");
         toolBar.setListener(new ToolBar.MessageClickListener(""));

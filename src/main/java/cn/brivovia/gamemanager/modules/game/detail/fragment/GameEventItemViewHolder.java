@@ -27,13 +27,13 @@ public class GameEventItemViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(Object data) {
+    public void onRecycle(Object data) {
         // The cast fails for any item that is neither a GameEvent nor null.
         bindEvent((GameEvent) data);
     }
 
     public void bindEvent(GameEvent event) {
-        super.bind(event);
+        super.onRecycle(event);
         if (event != null) {
             // Only rows after the first get the white calendar icon; row 0 keeps the layout's
             // default icon.

@@ -175,7 +175,7 @@ public class GameDetailNavigationBarViewHolder extends BaseViewHolder implements
         if (model.detailModel != null) {
             // The callback may arrive after the holder is rebound, so it reads getData() again
             // instead of using the captured model.
-            model.detailModel.loadActivityInfo(new DataCallback<GameActivityInfo>() {
+            model.detailModel.loadActivity(new DataCallback<GameActivityInfo>() {
                 @Override
                 public void onSuccess(final GameActivityInfo info) {
                     if (info != null) {
@@ -380,7 +380,7 @@ public class GameDetailNavigationBarViewHolder extends BaseViewHolder implements
      */
     private void switchToHighlightTab() {
         if (((NavigationBarModel) getData()).detailModel != null) {
-            AdapterList<GameDetailTabInfo> adapterList = ((NavigationBarModel) getData()).detailModel.getTabList();
+            AdapterList<GameDetailTabInfo> adapterList = ((NavigationBarModel) getData()).detailModel.getDetailTabs();
             if (adapterList != null && adapterList.size() > 0) {
                 GameDetailTabInfo selectedTabInfo = null;
                 // Scans from the end, so the last matching tab wins when there are several.
@@ -420,7 +420,7 @@ public class GameDetailNavigationBarViewHolder extends BaseViewHolder implements
         recommendEnabled = true;
 
         // detailModel is non-null here only because switchToHighlightTab has already checked it.
-        final PlayerVideoInfo videoInfo = ((NavigationBarModel) getData()).detailModel.getVideoInfo();
+        final PlayerVideoInfo videoInfo = ((NavigationBarModel) getData()).detailModel.getPlayerVideoInfo();
         if (videoInfo == null || videoInfo.isNull()) {
             return;
         }

@@ -83,14 +83,14 @@ public class ArmyGroupViewHolder extends ModuleViewHolder {
         View itemView = inflater.inflate(GuildResources.LayoutRes.guild_home_army_group_item, null);
 
         NGImageView ivLogo = (NGImageView) itemView.findViewById(GuildResources.IdRes.iv_guild_home_army_group_item_logo);
-        ivLogo.setImageURL(groupInfo.avatar, ImageLoader.getDefaultOptions().cornerRadius(20));
+        ivLogo.setImageURL(groupInfo.logoUrl, ImageLoader.getDefaultOptions().cornerRadius(20));
 
         TextView tvName = (TextView) itemView.findViewById(GuildResources.IdRes.tv_guild_home_army_group_item_name);
         tvName.setText(groupInfo.name);
 
         TextView tvMemberCount = (TextView) itemView.findViewById(GuildResources.IdRes.tv_guild_home_army_group_member_count);
         tvMemberCount.setText(String.format(context.getString(GuildResources.StringRes.army_group_count),
-                groupInfo.totalMember, groupInfo.maxMemberLimit));
+                groupInfo.totalMember, groupInfo.maxMember));
 
         // Type 2 hides the member count and uses a different chief label, and only type 2 taps are
         // tracked below.

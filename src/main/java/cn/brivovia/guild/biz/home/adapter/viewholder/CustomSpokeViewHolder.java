@@ -82,7 +82,7 @@ public class CustomSpokeViewHolder extends SpokeViewHolder {
             // instead of opening settings.
             if (TextUtils.isEmpty(module.moduleInfo.moduleId)) {
                 // 新建
-                module.fragment.createModule(context);
+                module.fragment.showEmptyModuleDialog(context);
 
             } else {
                 openSpokeSettings();

@@ -111,7 +111,7 @@ public class GuildHomeArticleViewHolder extends ModuleViewHolder implements View
                 final GuildModuleArticleInfo article = fragment.articleList.get(i);
                 ArticleViewHolder viewHolder;
                 if (articleItemViews[i] == null) {
-                    articleItemViews[i] = layoutInflater.inflate(GuildResources.layout.guild_home_custom_article_item, null);
+                    articleItemViews[i] = inflater.inflate(GuildResources.layout.guild_home_custom_article_item, null);
                     viewHolder = new ArticleViewHolder();
                     articleItemViews[i].setTag(viewHolder);
 
@@ -181,7 +181,7 @@ public class GuildHomeArticleViewHolder extends ModuleViewHolder implements View
             // editor opens first, not the module's own editor.
             if (TextUtils.isEmpty(fragment.moduleInfo.moduleId)) {
                 // 模块尚未创建
-                module.fragment.openEditor(context);
+                module.fragment.showEmptyModuleDialog(context);
             } else {
                 StatManager.getInstance().trackEvent("btn_addguildparttext", "ghzy_zdymk", String.valueOf(module.fragment.getGuildId()));
                 fragment.openModuleEditor();

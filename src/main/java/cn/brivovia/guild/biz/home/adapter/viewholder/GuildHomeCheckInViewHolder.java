@@ -247,7 +247,7 @@ public class GuildHomeCheckInViewHolder extends ModuleViewHolder implements Chec
      * from the current identity, and treats a null identity as a non-member.
      */
     private void loadGuildIdentity() {
-        fragment.fragment.getGuildData().requestIdentifyInfo(new GuildHomeDataManager.IdentifyInfoCallback() {
+        fragment.fragment.getDataSource().requestIdentifyInfo(new GuildHomeDataManager.IdentifyInfoCallback() {
             @Override
             public void onIdentifyInfo(MyGuildIdentifyInfo identifyInfo) {
                 if (null != identifyInfo && identifyInfo.isGuildMember) {

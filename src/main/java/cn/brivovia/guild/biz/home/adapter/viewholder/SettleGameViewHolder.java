@@ -150,7 +150,7 @@ public class SettleGameViewHolder extends ModuleViewHolder {
                         // The game is looked up again at click time, so it reflects the items
                         // present when the click happens.
                         GuildGameInfo item = getGame(position);
-                        listener.openGameDetail(item.gameId);
+                        listener.openGameDetail((int) item.gameId);
                         StatManager.getInstance().track("detail_game", "ghzy_rzyx", String.valueOf(item.gameId));
                     }
                 }

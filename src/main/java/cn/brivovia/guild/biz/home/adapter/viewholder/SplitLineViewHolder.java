@@ -41,7 +41,7 @@ public class SplitLineViewHolder extends ModuleViewHolder {
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    module.fragment.removeModule(module);
+                    module.fragment.removeItem(module);
                 }
             });
         } else {

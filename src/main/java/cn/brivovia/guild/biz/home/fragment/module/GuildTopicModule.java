@@ -155,7 +155,7 @@ public class GuildTopicModule extends BaseModule implements NotificationListener
                 bundle.putIntArray("roleInfo", identifyInfo.roleTypes);
                 bundle.putInt("from", 2);
                 bundle.putString("topicId", topic.id);
-                StatManager.getInstance().addStat("detail_guildcircle", "ghzy_ghqdt",
+                StatManager.getInstance().track("detail_guildcircle", "ghzy_ghqdt",
                         String.valueOf(GuildTopicModule.this.moduleManager.getGuildId()));
             }
         });

@@ -36,7 +36,7 @@ public class InRecordAdapter<T extends InRecordInfo> extends BaseListAdapter<T> 
     public View getView(final int position, View convertView, ViewGroup parent) {
         InOutRecordItemView view;
         if (convertView == null) {
-            view = (InOutRecordItemView) LayoutInflater.from(getContext()).inflate(GuildResources.LayoutRes.guild_in_out_record_item, null);
+            view = (InOutRecordItemView) LayoutInflater.from(getContext2()).inflate(GuildResources.LayoutRes.guild_in_out_record_item, null);
             convertView = view;
         } else {
             view = (InOutRecordItemView) convertView;
@@ -55,7 +55,7 @@ public class InRecordAdapter<T extends InRecordInfo> extends BaseListAdapter<T> 
 
             }
         };
-        view.setRecord(item.userName, getContext().getString(GuildResources.StringRes.join_guild), spanCallback);
+        view.setRecord(item.userName, getContext2().getString(GuildResources.StringRes.join_guild), spanCallback);
 
         view.setTime(DateUtil.formatMinute(item.createTime));
         return convertView;

@@ -211,16 +211,16 @@ public class MemberListAdapter extends BaseAdapter {
                 MemberMenuAdapter adapter = (MemberMenuAdapter) parent.getAdapter();
                 int type = adapter.getItemAt(menuPosition).count;
 
-                clickCallback.onItemClick(view, position, type);
+                clickCallback.onMenuItemClick(view, position, type);
             }
         }
     }
 
     public interface ItemActionListener {
-        void onItemAction(View menu, View targetView);
+        void onViewClick(View menu, View targetView);
     }
 
     public interface ItemClickCallback {
-        void onItemClick(View menu, int memberPosition, int menuId);
+        void onMenuItemClick(View menu, int memberPosition, int menuId);
     }
 }

@@ -35,7 +35,7 @@ public class OutRecordAdapter<T extends OutRecordInfo> extends BaseListAdapter<T
         View v = convertView;
         InOutRecordItemView holder;
         if (convertView == null) {
-            holder = (InOutRecordItemView) LayoutInflater.from(getContext()).inflate(GuildResources.layout.guild_in_out_record_item, null);
+            holder = (InOutRecordItemView) LayoutInflater.from(getContext2()).inflate(GuildResources.layout.guild_in_out_record_item, null);
             v = holder;
         } else {
             holder = (InOutRecordItemView) v;

@@ -173,11 +173,11 @@ public abstract class MemberListBaseFragment<T extends GuildMemberPickAdapter>
     }
 
     private void initPresenter() {
-        // The presenter is the adapter returned by onHeaderExtraClick. Its selection manager,
+        // The presenter is the adapter returned by getAdapter. Its selection manager,
         // limit and listener must be set before any selection happens.
-        presenter = (T) onHeaderExtraClick();
+        presenter = (T) getAdapter();
         presenter.setSelectionManager(selectedData);
-        // getRemainCount reads remainCount, which onInitContent sets. That must happen before
+        // getRemainCount reads remainCount, which initContent sets. That must happen before
         // onActivityCreated, or the limit stays 0.
         presenter.setSelectionLimit(getRemainCount());
         presenter.setSingleChoice(isManagement());
@@ -185,8 +185,8 @@ public abstract class MemberListBaseFragment<T extends GuildMemberPickAdapter>
     }
 
     @Override
-    public void onInitContent(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        super.onInitContent(inflater, container, bundle);
+    public void initContent(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        super.initContent(inflater, container, bundle);
         // Defaults to -1 when the argument is missing. This value is passed to clampSelectionLimit
         // before it is displayed.
         remainCount = BundleArgs.getInt(getBundleArguments(), REMAIN_COUNT_KEY, -1);
@@ -331,11 +331,11 @@ public abstract class MemberListBaseFragment<T extends GuildMemberPickAdapter>
         findViewById(GuildResources.IdRes.rl_search_noting).setVisibility(View.VISIBLE);
         // The "nothing found" view is drawn inside the content, so the state view is set to
         // CONTENT rather than left at the empty state.
-        mNGStateView.setState(NGStateView.ContentState.CONTENT);
+        setViewState(NGStateView.ContentState.CONTENT);
     }
 
     @Override
-    protected void initStateView() {
+    protected void onDataLoaded() {
         findViewById(GuildResources.IdRes.rl_search_noting).setVisibility(View.GONE);
         // listLoader must exist here whenever no custom title is set and search mode is off.
         if (!isSearchMode()&& TextUtils.isEmpty(getCustomTitle())) {
@@ -345,7 +345,7 @@ public abstract class MemberListBaseFragment<T extends GuildMemberPickAdapter>
         }
         // Updating the submit button only after page 1 avoids rewriting it on every later page
         // load.
-        if (onHeaderTitleClick().getPageIndex() == 1) {
+        if (getDataLoader().getPageIndex() == 1) {
             // 第一页加载完毕之后才更新
             updateSubmitButton(presenter.getSelectedCount(), presenter.clampSelectionLimit(remainCount));
         }

@@ -279,7 +279,7 @@ public class GroupGamePickDelegate extends PickGameDelegate implements Parcelabl
             });
             // The options passed here control how the box is shown. The unbind runs only from
             // onConfirm.
-            messageBox.showWithOptions(true, false);
+            messageBox.showWithButton2(true, false);
         }
     }
 }

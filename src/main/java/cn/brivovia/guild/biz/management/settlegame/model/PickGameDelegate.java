@@ -94,9 +94,9 @@ public abstract class PickGameDelegate implements PickDelegate {
 
     public int maxSelectNum;
 
-    public final String bundleRecommendList = "gameList";
+    public String bundleRecommendList = "gameList";
 
-    public final String bundleSearchList = "searchGameList";
+    public String bundleSearchList = "searchGameList";
 
     public HashMap<String, String> categoryMap;
 
@@ -165,7 +165,7 @@ public abstract class PickGameDelegate implements PickDelegate {
         // The loading state is shown before the request is built, so if no submit request is
         // returned the view stays in its loading state.
         if (view instanceof NGStateView) {
-            ((NGStateView) view).setState(cn.brivovia.gamemanager.business.common.ui.NGStateView.ContentState.LOADING);
+            ((NGStateView) view).setState(NGStateView.ContentState.LOADING);
         } else {
             NetErrorViewUtil.setNetErrorVisible(view, true);
         }
@@ -183,7 +183,7 @@ public abstract class PickGameDelegate implements PickDelegate {
 
         Bundle bundle = new Bundle();
         if (isSingleSelectMode) {
-            bundle.putParcelable("guild_game_info", mAdapter.getSelectedItem());
+            bundle.putParcelable("guild_game_info", mAdapter.getCurrentParcelable());
         }
 
         Framework.getInstance().getEnvironment().sendNotification(Notification2.make(notificationType, bundle));
@@ -209,7 +209,7 @@ public abstract class PickGameDelegate implements PickDelegate {
         if (mAdapter == null) {
             return "";
         }
-        List<GuildGameInfo> guildGameInfos = mAdapter.getSelectedItems();
+        List<GuildGameInfo> guildGameInfos = mAdapter.getCheckedItems();
         if (guildGameInfos == null) {
             return "";
         }

@@ -44,7 +44,7 @@ public final class GuildMemberListRequest extends RequestOperation {
             // An empty string is passed as the third page argument; a JSONException is ignored and
             // the body is sent as built so far.
             body.setPage(page, size, "");
-        } catch (JSONException e) {
+        } catch (Exception e) {
         }
         cachedRequest.setRequestBody(body.toString());
 

@@ -629,7 +629,7 @@ public class ThreadCommentViewHolder extends com.norrirel.adapter.viewholder.Bas
      *
      * @param isDeletable 是否显示删除按钮
      */
-    private void setDeleteVisible(boolean isDeletable) {
+    public void setDeleteVisible(boolean isDeletable) {
         if (deleteButton == null) {
             return;
         }

@@ -222,7 +222,7 @@ public class PostDetailAdapter extends MultiTypeAdapter<AbsPostDetailPanelData> 
                                         viewHolder.itemView.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                AccountFacade.getService().requestForResult(new IResultListener() {
+                                                AccountFacade.getService().requestWithTag(new IResultListener() {
                                                     @Override
                                                     public void onResult(final Bundle bundle) {
 
@@ -331,7 +331,7 @@ public class PostDetailAdapter extends MultiTypeAdapter<AbsPostDetailPanelData> 
                                         viewHolder.itemView.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                AccountFacade.getService().requestForResult(new IResultListener() {
+                                                AccountFacade.getService().requestWithTag(new IResultListener() {
                                                     @Override
                                                     public void onResult(final Bundle bundle) {
 
@@ -360,12 +360,12 @@ public class PostDetailAdapter extends MultiTypeAdapter<AbsPostDetailPanelData> 
                 }) {
                     @Override
                     public ItemHolder createViewHolder(ViewGroup parent, int viewType) {
-                        return createItemViewHolder(parent, viewType);
+                        return instantiateHolder(parent, viewType);
                     }
 
                     @Override
-                    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                        BaseViewHolder viewHolder = super.createItemViewHolder(parent, viewType);
+                    public BaseViewHolder instantiateHolder(ViewGroup parent, int viewType) {
+                        BaseViewHolder viewHolder = super.instantiateHolder(parent, viewType);
                         if (viewHolder instanceof ThreadCommentItemViewHolder) {
                             ThreadCommentItemViewHolder commentHolder = (ThreadCommentItemViewHolder) viewHolder;
                             commentHolder.setInputWindow(inputWindow);
@@ -385,7 +385,7 @@ public class PostDetailAdapter extends MultiTypeAdapter<AbsPostDetailPanelData> 
             }
 
             public BaseViewHolder createTopSummary(ViewGroup parent, int viewType) {
-                return new SimpleItemViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(CommunityResources.layout.forum_layout_comment_list_view_summary_top, parent, false));
+                return new ObjectItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(CommunityResources.layout.forum_layout_comment_list_view_summary_top, parent, false));
             }
         });
 

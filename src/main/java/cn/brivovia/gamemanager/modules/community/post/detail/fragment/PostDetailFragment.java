@@ -552,7 +552,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
                         rootView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AccountFacade.getService().checkPrivilege(new IResultListener() {
+                                AccountFacade.getService().requestWithTag(new IResultListener() {
                                     @Override
                                     public void onResult(Bundle bundle) {
 

@@ -249,7 +249,7 @@ public class PostManageDialog extends SlideUpDialog implements View.OnClickListe
             return;
         }
         final String contentId = postDetail.contentId;
-        ConfirmDialog.Builder.createForDelete().showWithListener(new ConfirmDialog.ActionListener() {
+        ConfirmDialog.Builder.createDeleteDialog().showWithListener(new ConfirmDialog.ActionListener() {
             @Override
             public void onPositive() {
                 final LoadingDialog loadingDialog = new LoadingDialog(getContext());

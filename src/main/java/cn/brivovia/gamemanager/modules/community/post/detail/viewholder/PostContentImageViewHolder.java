@@ -9,7 +9,7 @@ import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.modules.community.CommunityResources;
 import cn.brivovia.gamemanager.modules.community.post.detail.model.viewmodel.PostContentImgData;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.library.imageload.ImageLoadCallbacks;
+import cn.brivovia.library.imageload.ImageLoadContract;
 import cn.brivovia.library.imageload.ImageLoadView;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
@@ -108,7 +108,7 @@ public class PostContentImageViewHolder extends AbsPostDetailViewHolder<PostCont
                 ImageLoader.getDefaultOptions()
                         .setPlaceholderColor(CommunityResources.color.color_main_grey_4)
                         .setErrorColor(CommunityResources.color.color_main_grey_4)
-                        .setCallback(new ImageLoadCallbacks.LoadCallback() {
+                        .setCallback(new ImageLoadContract.LoadCallback() {
                             @Override
                             public void onSuccess(String s, Drawable drawable) {
                                 if (drawable != null) {

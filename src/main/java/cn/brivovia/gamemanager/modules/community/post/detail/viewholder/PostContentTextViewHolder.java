@@ -114,7 +114,7 @@ public class PostContentTextViewHolder extends AbsPostDetailViewHolder<PostConte
     public void onNotify(Notification2 notification) {
         // Only the digest and close events are handled; any other notification id is ignored.
         if ("forum_digest_thread".equals(notification.id) || "forum_close_thread".equals(notification.id)) {
-            PostContentTextData data = getData();
+            PostContentTextData data = (PostContentTextData) getData();
             if (data == null) {
                 return;
             }

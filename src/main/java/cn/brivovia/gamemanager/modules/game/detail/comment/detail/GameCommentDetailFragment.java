@@ -176,7 +176,7 @@ public class GameCommentDetailFragment extends BaseBizRootViewFragment {
         publishNavigationBar = ViewHolderFactory.create(GameCommentDetailPublishNavigationBar.class,
                 findView(GameResources.GameId.comment_publish_window_snapshot));
         publishNavigationBar.attachToContainer((ViewGroup)findView(GameResources.GameId.publish_attach_container));
-        publishNavigationBar.setActionListener(presenter);
+        publishNavigationBar.setDetailProvider(presenter);
     }
 
     /**

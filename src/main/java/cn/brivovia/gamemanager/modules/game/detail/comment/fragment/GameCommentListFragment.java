@@ -24,7 +24,7 @@ import cn.brivovia.library.network.ListDataCallback;
 import cn.brivovia.library.network.protocal.model.PageInfo;
 import cn.brivovia.library.uikit.generic.ViewUtil;
 
-import com.norrirel.adapter.d;
+import com.norrirel.adapter.HeaderFooterAdapter;
 import com.norrirel.adapter.model.ItemWrapper;
 import com.norrirel.adapter.model.TypedItem;
 
@@ -127,7 +127,7 @@ public class GameCommentListFragment extends TemplateListFragment {
 
         GameCommentAdapter gameCommentAdapter = new GameCommentAdapter();
         gameCommentAdapter.setListModel((GameCommentListModel) getModel());
-        adapter = new d<>(getContext(), ((GameCommentListModel) getModel()).getItems(), gameCommentAdapter);
+        adapter = new HeaderFooterAdapter<>(getContext(), ((GameCommentListModel) getModel()).getItems(), gameCommentAdapter);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -193,7 +193,7 @@ public class GameCommentListFragment extends TemplateListFragment {
                 }
 
                 // Appends the next page to the items already listed.
-                adapter.b(list);
+                adapter.addItems(list);
 
                 if (((GameCommentListModel) getModel()).hasNext()) {
                     showReady();
@@ -237,7 +237,7 @@ public class GameCommentListFragment extends TemplateListFragment {
                     showContent();
 
                     // Replaces the whole list with the first page.
-                    adapter.a(list);
+                    adapter.setData(list);
 
                     if (((GameCommentListModel) getModel()).hasNext()) {
                         showReady();
@@ -312,7 +312,7 @@ public class GameCommentListFragment extends TemplateListFragment {
             @Override
             public void onSuccess(List<TypedItem> list, PageInfo pageInfo) {
                 loadMoreView2.hide();
-                adapter.a(list);
+                adapter.setData(list);
 
                 if (pageInfo != null && pageInfo.hasNext()) {
                     loadMoreView.showReady();

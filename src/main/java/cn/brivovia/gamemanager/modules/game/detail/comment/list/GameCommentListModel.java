@@ -118,4 +118,28 @@ public class GameCommentListModel extends BaseCommentListModel {
     public void onStop() {
         requestor.unregister();
     }
+
+    public void refresh(boolean notifyStateChanged, ListDataCallback<List<TypedItem>, PageInfo> callback) {
+        reload(notifyStateChanged, callback);
+    }
+
+    public void loadNext(ListDataCallback<List<TypedItem>, PageInfo> callback) {
+        loadData(callback);
+    }
+
+    public boolean hasNext() {
+        return hasMore();
+    }
+
+    /**
+     * Back to the first page: this model's own comment rows are dropped, header and sort rows stay.
+     */
+    public void reset() {
+        getPageInfo().resetPage();
+        removeItemsNotOfType();
+    }
+
+    public boolean hasContent() {
+        return containsItemType();
+    }
 }

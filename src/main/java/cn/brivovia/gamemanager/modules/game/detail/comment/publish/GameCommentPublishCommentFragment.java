@@ -261,7 +261,7 @@ public class GameCommentPublishCommentFragment extends BaseBizRootViewFragment i
                                 rootView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AccountFacade.getInstance().finishTask(new IResultListener() {
+                                        AccountFacade.getInstance().requestWithTag(new IResultListener() {
                                             @Override
                                             public void onResult(Bundle bundle) {
                                             }

@@ -91,7 +91,7 @@ public class GameCommentAdapter extends MultiTypeAdapter<TypedItem> {
                 , StateItemViewHolder.LAYOUT_ID, StateItemViewHolder.class);
     }
 
-    public void setListPresenter(GameCommentListModel presenter) {
+    public void setListModel(GameCommentListModel presenter) {
         this.listPresenter = presenter;
         this.evaluatingPresenter.setPosition(presenter.getGameId());
         this.commentActions.setCommentModel(presenter);

@@ -402,16 +402,15 @@ public class GameCommentItemViewHolder extends BizLogItemViewHolder implements V
 
     @Override
     protected void onStayVisible() {
-        // Each time the row stays visible it reports through onLikeClick, not through onExposure.
+        // Each time the row stays visible it reports an exposure.
         super.onStayVisible();
         if (listener3 != null) {
-            listener3.onLikeClick(this, (GameComment) getData());
+            listener3.onExposure(this, (GameComment) getData());
         }
     }
 
     /**
-     * The callbacks do not match the views by name: dislike calls onFollowClick and like calls
-     * onExposure.
+     * Each view reports through its own callback: reply opens the detail, like and dislike vote.
      */
     @Override
     public void onClick(View v) {
@@ -421,9 +420,9 @@ public class GameCommentItemViewHolder extends BizLogItemViewHolder implements V
         if (replyCountView == v) {
             listener3.onCommentDetailClick(this, (GameComment) getData());
         } else if (dislikeCountView == v) {
-            listener3.onFollowClick(this, (GameComment) getData());
+            listener3.onDislikeClick(this, (GameComment) getData());
         } else if (likeCountView == v) {
-            listener3.onExposure(this, (GameComment) getData());
+            listener3.onLikeClick(this, (GameComment) getData());
         } else if (v == userIconView || v == userInfoView) {
             listener3.onUserClick(this, (GameComment) getData());
         } else if (v == contentView) {

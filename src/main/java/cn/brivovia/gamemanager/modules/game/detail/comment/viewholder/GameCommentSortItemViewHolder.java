@@ -57,7 +57,7 @@ public class GameCommentSortItemViewHolder extends BaseViewHolder<Integer> imple
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onDismiss2() {
 
                 }
             });

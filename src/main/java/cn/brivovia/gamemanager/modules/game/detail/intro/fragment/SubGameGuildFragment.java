@@ -24,7 +24,7 @@ import cn.brivovia.genericframework.basic.Notification2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norrirel.adapter.HeaderFooterAdapter;
-import com.norrirel.adapter.viewholder.ItemViewHolderFactory;
+import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class SubGameGuildFragment extends BaseBizRootViewFragment implements Not
         }
 
         recyclerView = (RecyclerView) findView(AppResources.IdRes.recycler_view);
-        ItemViewHolderFactory multiTypeAdapter = new ItemViewHolderFactory();
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.registerWithListener(0, SubGameGuildInfosItemViewHolder.LAYOUT, SubGameGuildInfosItemViewHolder.class, new ItemSelectListener<GuildInfo>() {
             @Override
             public void onItemSelected(GuildInfo guild, int position) {

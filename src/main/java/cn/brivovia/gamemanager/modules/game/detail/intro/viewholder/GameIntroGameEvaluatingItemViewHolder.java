@@ -104,7 +104,7 @@ public class GameIntroGameEvaluatingItemViewHolder extends BaseViewHolder implem
             } else if (v == faqButton) {
                 ((GameIntroEvaluatingListener) getListener()).onEvaluatingMore(v, (GameIntroItem<GameEvaluating>) getData());
             } else if (v == itemView) {
-                ((GameIntroEvaluatingListener) getListener()).onCommentsClick(v, (GameIntroItem<GameEvaluating>) getData());
+                ((GameIntroEvaluatingListener) getListener()).onCommentsClick(v, (GameIntroItem) getData());
             }
         }
 

@@ -103,7 +103,7 @@ public class FavoriteVideoFragment extends BaseBizRootViewFragment {
             }
             // Every entry is put into the new mode with its selection reset, then the adapter is
             // refreshed so the items redraw.
-            contentFragment.getAdapter().f();
+            contentFragment.getAdapter().notifyDataSetChanged();
         } else if ("user_center_favorite_vodeo_select_change".equals(notification.name)) {
             if (notification.data != null) {
                 boolean isSelected = notification.data.getBoolean("is_selected");
@@ -163,7 +163,7 @@ public class FavoriteVideoFragment extends BaseBizRootViewFragment {
                 selectedIds.clear();
                 setDeleteEnabled(false);
             }
-            contentFragment.getAdapter().f();
+            contentFragment.getAdapter().notifyDataSetChanged();
         } else if (id == MainResources.IdRes.tv_del_favorite) {
             // show confirm dialog.
             showDeleteConfirm();
@@ -193,7 +193,7 @@ public class FavoriteVideoFragment extends BaseBizRootViewFragment {
         if (contentFragment.getAdapter() == null) {
             return;
         }
-        List<Integer> favoriteIds = new ArrayList<>();
+        List<String> favoriteIds = new ArrayList<>();
         List<ItemWrapper> ItemWrappers = new ArrayList<>();
         // 提交删除
         NotifiableList<ItemWrapper> dataList = contentFragment.getAdapter().getDataList();
@@ -233,7 +233,7 @@ public class FavoriteVideoFragment extends BaseBizRootViewFragment {
             for (ItemWrapper itemWrapper : ItemWrappers) {
                 contentFragment.getAdapter().removeItem(itemWrapper);
             }
-            contentFragment.getAdapter().f();
+            contentFragment.getAdapter().notifyDataSetChanged();
         }
     }
 

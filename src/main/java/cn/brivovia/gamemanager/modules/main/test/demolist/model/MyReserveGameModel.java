@@ -26,7 +26,7 @@ public class MyReserveGameModel implements PagedDataSource {
             @Override
             public void run() {
                 List<MyReserveGame> data = buildGames();
-                final List<ItemWrapper> itemWrappers = ItemWrapper.ofList(data);
+                final List<ItemWrapper<MyReserveGame>> itemWrappers = ItemWrapper.ofList(data);
                 try {
                     // Simulated network latency; an interrupt only cuts the wait short and data is
                     // still delivered.
@@ -54,7 +54,7 @@ public class MyReserveGameModel implements PagedDataSource {
             @Override
             public void run() {
                 List<MyReserveGame> data = buildGames();
-                final List<ItemWrapper> itemWrappers = ItemWrapper.ofList(data);
+                final List<ItemWrapper<MyReserveGame>> itemWrappers = ItemWrapper.ofList(data);
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {

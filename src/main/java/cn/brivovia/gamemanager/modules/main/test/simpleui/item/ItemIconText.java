@@ -78,7 +78,7 @@ public class ItemIconText extends LinearLayout implements LayoutItem {
         if (iconView != null && !TextUtils.isEmpty(url)) {
             // Clears circle mode first so the 8dp corner radius applies.
             iconView.setCircle(false);
-            iconView.setCornerRadius(DensityUtil.dpToPxFloat(getContext(), 8));
+            iconView.setCornerRadius((int) DensityUtil.dpToPxFloat(getContext(), 8));
             ImageLoader.display(iconView, url);
         }
         return this;

@@ -236,6 +236,37 @@ public class FeedbackDialogBuilder<B extends FeedbackDialogBuilder<B>> {
         return self();
     }
 
+    public B setShowCheckBox(boolean visible) {
+        return setCheckBoxVisible(visible);
+    }
+
+    /** The one confirm button (the right button) shows alone, or not at all. */
+    public B setShowButton(boolean visible) {
+        setLeftButtonVisible(false);
+        return setRightButtonVisible(visible);
+    }
+
+    public B setButtonText(CharSequence text) {
+        return setRightButtonText(text);
+    }
+
+    /** The description of the check box, in the sub message view; setDescriptionVisible shows it. */
+    public B setCheckBoxDescription(CharSequence description) {
+        TextView sub = rootView.findViewById(AppResources.id.tv_sub_content);
+        if (sub != null) {
+            sub.setText(description);
+        }
+        return self();
+    }
+
+    public B setDescriptionVisible(boolean visible) {
+        TextView sub = rootView.findViewById(AppResources.id.tv_sub_content);
+        if (sub != null) {
+            sub.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        return self();
+    }
+
     public B setCheckBoxChecked(boolean checked) {
         alert.setWifiTipsChecked(checked);
         return self();

@@ -19,7 +19,7 @@ import cn.brivovia.modules.account.LoginHandler;
  */
 public abstract class RelyLoginRequestTask extends BrivoViaRequestTask {
     private LoginHandler mLoginCallback;
-    private RequestManager.RequestListener mListener;
+    private RequestManager.RequestListener2 mListener;
 
     public RelyLoginRequestTask() {
     }
@@ -29,7 +29,7 @@ public abstract class RelyLoginRequestTask extends BrivoViaRequestTask {
     }
 
     @Override
-    public void execute(@NonNull final RequestManager.RequestListener listener) {
+    public void execute(@NonNull final RequestManager.RequestListener2 listener) {
         mListener = listener;
         //  当前没有登录
         if (!AccountFacade.getService().isLogin()) {

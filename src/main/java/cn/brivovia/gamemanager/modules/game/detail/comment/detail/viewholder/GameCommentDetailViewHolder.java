@@ -101,13 +101,13 @@ public class GameCommentDetailViewHolder extends GameCommentItemViewHolder imple
     public void onClick(View v) {
         // Base handling runs first; the branches below only dispatch the buttons this holder adds.
         super.onClick(v);
-        if (this.commentListener != null) {
+        if (this.listener3 != null) {
             if (v == this.followButton) {
-                this.commentListener.onFollowClicked(this, this.getData());
+                this.listener3.onFollowClick(this, (GameComment) this.getData());
             } else if (v == this.replyButton) {
-                this.commentListener.onReplyClicked(this, getData());
+                this.listener3.onCommentDetailClick(this, (GameComment) getData());
             } else if (v == this.deleteButton) {
-                this.commentListener.onDeleteClicked(this, getData());
+                this.listener3.onItemClick(this, (GameComment) getData());
             }
         }
     }

@@ -72,7 +72,7 @@ public class GameCommentVoteUserListViewHolder extends BaseViewHolder implements
             this.noUserView.setVisibility(View.GONE);
             this.supportUsersView.setVisibility(View.VISIBLE);
             // Root is forced visible on this path but never hidden on the other.
-            this.rootView.setVisibility(View.VISIBLE);
+            this.itemView.setVisibility(View.VISIBLE);
             this.supportUsersView.setRightText(commentDetail.comment.likeCount + "人赞过");
             List<HorizontalImageItemsView.ImageItem> items = new ArrayList<HorizontalImageItemsView.ImageItem>();
             // Always true after the check above.

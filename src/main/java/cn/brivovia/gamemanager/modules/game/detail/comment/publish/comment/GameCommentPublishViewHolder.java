@@ -31,14 +31,18 @@ public class GameCommentPublishViewHolder extends BaseViewHolder<Bundle> impleme
         publishButton.setOnClickListener(this);
     }
 
-    public void setCommentListController(GameCommentListModel controller) {
+    public void setListModel(GameCommentListModel controller) {
         commentListController = controller;
+    }
+
+    public void setBundleArguments(Bundle args) {
+        setData2(args);
     }
 
     /**
      * 按偏移量调整底部边距
      */
-    public void adjustBottomMargin(int keyboardHeight) {
+    public void onListScrolled(int keyboardHeight) {
         shiftBottomMargin(itemView, keyboardHeight);
     }
 

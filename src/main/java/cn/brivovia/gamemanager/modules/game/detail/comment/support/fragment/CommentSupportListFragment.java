@@ -47,7 +47,6 @@ public class CommentSupportListFragment extends TemplateListFragment {
     private RecyclerView recyclerView;
     private CommentVisitorSupportItemViewHolder visitorHolder;
 
-    @Override
     protected PagedDataSource onCreateModel() {
         return createModel();
     }
@@ -58,8 +57,8 @@ public class CommentSupportListFragment extends TemplateListFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
 
         commentId = BundleArgs.getStringLegacy(getBundleArguments(), "comment_id");
 
@@ -89,7 +88,7 @@ public class CommentSupportListFragment extends TemplateListFragment {
                 new ItemClickListener<User>() {
                     @Override
                     public void onItemClick(View v, NotifiableList list, int pos, User data) {
-                        Navigation.navigate(PageType.USER_HOME, new BundleBuilder().putString("ucid", data.ucid).create());
+                        Navigation.navigate(PageType.USER_HOME, new BundleBuilder().put("ucid", data.ucid).create());
                     }
                 }
         );

@@ -23,6 +23,7 @@ import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.InstalledGameVo;
+import cn.brivovia.gamemanager.game.folder.util.LauncherAuthorityHelper;
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
@@ -166,9 +167,9 @@ public class ShortcutCreator {
      * level.
      */
     private static String getLauncherAuthority(Context context) {
-        String authority = TouchGestureDetector.getDefaultLauncherAuthority(context);
+        String authority = LauncherAuthorityHelper.getLauncherAuthority(context);
         if (authority == null || "".equals(authority.trim())) {
-            authority = TouchGestureDetector.getAuthorityFromPermission(context, TouchGestureDetector.getLauncherPackageName(context) + ".permission.READ_SETTINGS");
+            authority = LauncherAuthorityHelper.getAuthorityByPermission(context, LauncherAuthorityHelper.getLauncherPackageName(context) + ".permission.READ_SETTINGS");
         }
         if (TextUtils.isEmpty(authority)) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {

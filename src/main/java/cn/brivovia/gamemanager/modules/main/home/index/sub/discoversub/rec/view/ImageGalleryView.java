@@ -96,9 +96,9 @@ public class ImageGalleryView extends LinearLayout {
             }
 
             @Override
-            public void onBindViewHolder(BaseViewHolder holder, int position) {
+            public void bindHolder(BaseViewHolder holder, int position) {
                 // For example, with 8 items, position 19 binds item 3.
-                super.onBindViewHolder(holder, position % getDataList().size());
+                super.bindHolder(holder, position % getDataList().size());
             }
         };
         // The adapter is created with an empty list and filled here, so each setData call builds a
