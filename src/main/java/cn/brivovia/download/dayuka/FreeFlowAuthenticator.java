@@ -16,8 +16,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import cn.brivovia.library.network.NetworkSettings;
-import cn.brivovia.library.security.CryptoUtil;
+import cn.brivovia.library.security.SecurityHelper;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
@@ -51,7 +50,7 @@ public class FreeFlowAuthenticator {
                     NgLog.d("Dayuka# data = %s", data);
 
                     // ******************** begin 发送请求 ********************
-                    URL url = new URL(NetworkSettings.rewrite("http://open.e.189.cn/openapi/freeflow/auth.do"));
+                    URL url = new URL("http://open.e.189.cn/openapi/freeflow/auth.do");
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(5 * 1000); // 5秒
                     conn.setDoInput(true); // true：允许输入流 ，即允许下载
@@ -199,14 +198,14 @@ public class FreeFlowAuthenticator {
 
     private String getSignSecret() {
         if (TextUtils.isEmpty(signSecret)) {
-            signSecret = new String(CryptoUtil.decrypt(SecurityConstants.SECRET_KEY_ENCRYPTED, CryptoUtil.KEY));
+            signSecret = new String(SecurityHelper.decrypt(SecurityConstants.SECRET_KEY_ENCRYPTED, SecurityHelper.KEY));
         }
         return signSecret;
     }
 
     private String getAppId() {
         if (TextUtils.isEmpty(appId)) {
-            appId = new String(CryptoUtil.decrypt(SecurityConstants.APP_ID_ENCRYPTED, CryptoUtil.KEY));
+            appId = new String(SecurityHelper.decrypt(SecurityConstants.APP_ID_ENCRYPTED, SecurityHelper.KEY));
         }
         return appId;
     }

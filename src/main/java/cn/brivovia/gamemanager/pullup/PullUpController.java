@@ -77,12 +77,6 @@ public class PullUpController extends BaseController {
                 return;
             }
             jumpToFragment(data, data.getStringExtra("request"));
-        } else {
-            // the other actions arrive as plain messages (StartupHelper.sendMessage): handle them as below
-            Bundle result = dispatch(action, args);
-            if (returnListener != null) {
-                returnListener.onResult(result);
-            }
         }
     }
 

@@ -50,6 +50,15 @@ public final class ResourceUnpacker {
         }
     }
 
+    public static final class Loader {
+        /**
+         * Unpacks the packed web resources once.
+         */
+        public static void ensureLoaded() {
+            SingletonHolder.instance.ensureUnpacked();
+        }
+    }
+
     public static final class Singleton {
         public static ResourceUnpacker getInstance() {
             return SingletonHolder.instance;

@@ -195,7 +195,7 @@ public final class StartupHelper {
     private static void dispatchPullUp(Intent intent) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("intent", intent);
-        GenericFramework.getInstance().getEnvironment().sendMessage("handle_pull_up", bundle);
+        GenericFramework.getInstance().getEnvironment().sendMessageSync("handle_pull_up", bundle);
     }
 
     /**
@@ -261,7 +261,7 @@ public final class StartupHelper {
                 });
             }
         });
-        GenericFramework.getInstance().getEnvironment().sendMessage("handle_pull_up_after_home", new Bundle());
+        GenericFramework.getInstance().getEnvironment().sendMessageSync("handle_pull_up_after_home", new Bundle());
         Intent pullUp = pendingPullUpIntent;
         pendingPullUpIntent = null;
         if (pullUp != null) {
@@ -272,7 +272,7 @@ public final class StartupHelper {
             public void run() {
                 // 下载目录里有本版本未处理过的快速下载文件时，交给拉起处理
                 if (PullUpManager.getInstance().hasQuickDownloadFile()) {
-                    GenericFramework.getInstance().getEnvironment().sendMessage("handle_quick_download", new Bundle());
+                    GenericFramework.getInstance().getEnvironment().sendMessageSync("handle_quick_download", new Bundle());
                 }
             }
         }, "QuickDownloadScan").start();

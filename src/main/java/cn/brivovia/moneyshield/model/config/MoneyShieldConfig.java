@@ -83,32 +83,44 @@ public class MoneyShieldConfig implements ConfigParser {
     public MoneyShieldConfig updateFrom(JSONObject jsonObject) {
         if (jsonObject.containsKey(MoneyShieldConfigKeys.jumpUrlKey)) {
             jumpUrl = jsonObject.getString(MoneyShieldConfigKeys.jumpUrlKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.nativeJumpUrlKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.nativeJumpUrlKey)) {
             nativeJumpUrl = jsonObject.getString(MoneyShieldConfigKeys.nativeJumpUrlKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.versionCodeKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.versionCodeKey)) {
             versionCode = jsonObject.getIntValue(MoneyShieldConfigKeys.versionCodeKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.checkIntervalKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.checkIntervalKey)) {
             checkInterval = jsonObject.getIntValue(MoneyShieldConfigKeys.checkIntervalKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.cleanFolderKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.cleanFolderKey)) {
             cleanFolder = jsonObject.getString(MoneyShieldConfigKeys.cleanFolderKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.cleanNgSwitchKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.cleanNgSwitchKey)) {
             cleanNgSwitch = jsonObject.getBooleanValue(MoneyShieldConfigKeys.cleanNgSwitchKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.apkCleanOpenKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.apkCleanOpenKey)) {
             apkCleanOpen = jsonObject.getBooleanValue(MoneyShieldConfigKeys.apkCleanOpenKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.backgroundCleanOpenKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.backgroundCleanOpenKey)) {
             // Unlike the other boolean keys this uses getBoolean, which returns a Boolean. An
             // explicit JSON null therefore unboxes into the primitive field and throws instead of
             // giving false.
             backgroundCleanOpen = jsonObject.getBoolean(MoneyShieldConfigKeys.backgroundCleanOpenKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.cleanAlarmTimeIntervalKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.cleanAlarmTimeIntervalKey)) {
             cleanAlarmTimeInterval = jsonObject.getIntValue(MoneyShieldConfigKeys.cleanAlarmTimeIntervalKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.cleanDialogShowTimeIntervalKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.cleanDialogShowTimeIntervalKey)) {
             cleanDialogShowTimeInterval = jsonObject.getIntValue(MoneyShieldConfigKeys.cleanDialogShowTimeIntervalKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.backgroundCleanTimeRangeStartKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.backgroundCleanTimeRangeStartKey)) {
             backgroundCleanTimeRangeStart = jsonObject.getIntValue(MoneyShieldConfigKeys.backgroundCleanTimeRangeStartKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.backgroundCleanTimeRangeEndKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.backgroundCleanTimeRangeEndKey)) {
             backgroundCleanTimeRangeEnd = jsonObject.getIntValue(MoneyShieldConfigKeys.backgroundCleanTimeRangeEndKey);
-        } else if (jsonObject.containsKey(MoneyShieldConfigKeys.backgroundCleanThresholdKey)) {
+        }
+        if (jsonObject.containsKey(MoneyShieldConfigKeys.backgroundCleanThresholdKey)) {
             backgroundCleanThreshold = jsonObject.getIntValue(MoneyShieldConfigKeys.backgroundCleanThresholdKey);
         }
         return this;
@@ -149,6 +161,13 @@ public class MoneyShieldConfig implements ConfigParser {
 
     public static boolean getCleanNgSwitch() {
         return loadConfig().cleanNgSwitch;
+    }
+
+    /**
+     * The cleaner's master switch.
+     */
+    public static boolean isEnabled() {
+        return getCleanNgSwitch();
     }
 
     public static boolean getApkCleanOpen() {

@@ -21,6 +21,9 @@ public class MtopRequestExecutor {
 
     private NGRequest request;
 
+    /** The aegis scene name (e.g. "reserve"), sent in aegisParam as "action" when set. */
+    protected String action;
+
     public MtopRequestExecutor bind(NGRequest request) {
         this.request = request;
         return this;
@@ -37,6 +40,9 @@ public class MtopRequestExecutor {
     private <T> void send(final AegisChallengeResult challengeResult, final DataCallback<T> callback) {
         JSONObject aegisParam = new JSONObject();
         aegisParam.put("datagram", AegisHelper.getDatagram());
+        if (action != null) {
+            aegisParam.put("action", action);
+        }
         if (challengeResult != null) {
             aegisParam.put("challengeData", challengeResult.toJSONObject().toString());
         }

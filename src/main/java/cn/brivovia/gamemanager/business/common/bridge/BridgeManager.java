@@ -43,6 +43,7 @@ public class BridgeManager {
         registerHandlerByName(BridgeRequestHandler.class.getName());
         registerHandlerByName("cn.brivovia.gamemanager.BridgeGameHandler");
         registerHandlerByName("cn.brivovia.gamemanager.BridgeGameFixHandler");
+        registerHandlerByName("cn.brivovia.gamemanager.cloudgame.BridgeCloudGameHandler");
 
         registerHandler(BridgeEventHandler.getInstance());
     }

@@ -274,6 +274,18 @@ public class ConfirmDialog extends BaseDialog implements DialogInterface.OnCance
             return setCanceledOnTouchOutside2(canceledOnTouchOutside);
         }
 
+        public Builder setActionListener(ActionListener listener) {
+            return setListener(listener);
+        }
+
+        /**
+         * Only the confirm button: the cancel button is hidden (the flag behind it is
+         * canceledOnTouchOutside, see the dialog's constructor).
+         */
+        public Builder setSingleButton(boolean singleButton) {
+            return setCanceledOnTouchOutside2(singleButton);
+        }
+
         public Builder setContent(CharSequence content) {
             return setMessage(content);
         }

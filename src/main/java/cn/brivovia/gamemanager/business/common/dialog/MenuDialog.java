@@ -151,12 +151,12 @@ public class MenuDialog extends BaseDialog {
             return this;
         }
 
-        public void show5() {
+        public void show() {
             Activity activity = Framework.getInstance().getEnvironment().getCurrentActivity();
-            show4(activity);
+            show(activity);
         }
 
-        public void show4(Activity activity) {
+        public void show(Activity activity) {
             if (activity == null || activity.isFinishing()) {
                 return;
             }

@@ -980,6 +980,10 @@ public class BundleArgs {
         return BundleUtils2.getString(bundle, key, defaultValue);
     }
 
+    public static String getStringValue(Bundle bundle, String key) {
+        return getString(bundle, key, null);
+    }
+
     /**
      * 获取字符串（老版本方式）
      * 默认值为null

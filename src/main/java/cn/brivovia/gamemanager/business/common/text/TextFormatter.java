@@ -150,7 +150,7 @@ public class TextFormatter {
         }
     }
 
-    public static String formatNumber(long numberStr) {
+    public static String formatTime(long numberStr) {
         return DateUtil.formatSmartTime(numberStr, 0L);
     }
 
@@ -355,7 +355,7 @@ public class TextFormatter {
      *
      * @param text 任意贴内文本
      */
-    public static String cleanText(String text) {
+    public static String formatText(String text) {
         // ngame blocks go first because stripBbCodes would drop only their tags and leave the
         // inner text; null input ends as "".
         text = stripNgameTags(text);

@@ -217,7 +217,7 @@ public class NGStateView extends FrameLayout {
     public View getLoadingView() {
         if (loadingView == null) {
             if (loadingLayoutResId != 0) {
-                loadingView = LayoutInflater.from(getContext()).inflate(loadingLayoutResId, this, false);
+                loadingView = wrapInScrollView(ContentState.LOADING, loadingLayoutResId);
             } else {
                 FrameLayout frame = new FrameLayout(getContext());
                 frame.addView(new ProgressBar(getContext()), new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -232,7 +232,7 @@ public class NGStateView extends FrameLayout {
     public View getErrorView() {
         if (errorView == null) {
             errorView = errorLayoutResId != 0
-                    ? LayoutInflater.from(getContext()).inflate(errorLayoutResId, this, false)
+                    ? wrapInScrollView(ContentState.ERROR, errorLayoutResId)
                     : createMessageView();
             errorView.setOnClickListener(errorToRetryClickListener);
             addStateView(errorView);
@@ -243,11 +243,18 @@ public class NGStateView extends FrameLayout {
     public View getEmptyView() {
         if (emptyView == null) {
             emptyView = emptyLayoutResId != 0
-                    ? LayoutInflater.from(getContext()).inflate(emptyLayoutResId, this, false)
+                    ? wrapInScrollView(ContentState.EMPTY, emptyLayoutResId)
                     : createMessageView();
             addStateView(emptyView);
         }
         return emptyView;
+    }
+
+    /**
+     * Inflates the layout given for a state; subclasses may wrap it (e.g. in a scroll view).
+     */
+    protected View wrapInScrollView(ContentState state, int layoutId) {
+        return LayoutInflater.from(getContext()).inflate(layoutId, this, false);
     }
 
     private void addStateView(View view) {

@@ -59,6 +59,8 @@ public class MediaPlayerManager implements View.OnClickListener, PlayerCallback 
 
     private int screenMode = 0; // 0: default; 1: full screen
 
+    private int cacheType;
+
     /**
      * The same receiver handles headset plug intents (the "state" extra) and screen on/off
      * intents. Only ACTION_SCREEN_ON is registered here, so screenOn becomes false only if
@@ -679,6 +681,24 @@ public class MediaPlayerManager implements View.OnClickListener, PlayerCallback 
             // 移除全屏界面
             content.removeView(fullScreenContainer);
         }
+    }
+
+    /**
+     * The cache mode asked for the next videos (the first-run guide passes 2).
+     */
+    public void setCacheType(int cacheType) {
+        this.cacheType = cacheType;
+    }
+
+    public int getCacheType() {
+        return cacheType;
+    }
+
+    /**
+     * A screen's player callback: it hears the player events beside the manager's own listener.
+     */
+    public void setCallback(VideoPlayerCallback callback) {
+        addListener(callback);
     }
 
     public void setPlayerListener(VideoPlayerListener listener) {

@@ -132,7 +132,6 @@ public class SimpleVideoPlayerFragment extends BaseBizRootViewFragment implement
         }
     }
 
-    @Override
     public void onPlayerStart() {
         // 有结果监听时才显示“下一步”按钮
         if (getResultListener() != null) {
@@ -392,7 +391,6 @@ public class SimpleVideoPlayerFragment extends BaseBizRootViewFragment implement
         }
     }
 
-    @Override
     public void onPlayerStop() {
 
     }

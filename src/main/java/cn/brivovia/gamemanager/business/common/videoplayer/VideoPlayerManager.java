@@ -187,6 +187,10 @@ public class VideoPlayerManager implements VideoPlayerCallback {
         return playerController;
     }
 
+    public MediaPlayerManager getPlayer() {
+        return playerController;
+    }
+
     /**
      * Returns the duration from the controller, not a buffered amount. Returns 0 once the
      * controller has been released.

@@ -90,6 +90,14 @@ public interface AccountService {
         requestWithTag(resultListener, tag);
     }
 
+    default void refreshAccountState(IResultListener resultListener, String tag) {
+        requestWithTag(resultListener, tag);
+    }
+
+    default void triggerTask(IResultListener resultListener, String tag) {
+        requestWithTag(resultListener, tag);
+    }
+
     /**
      * Whether the account SDK holds a valid session.
      */
@@ -106,6 +114,11 @@ public interface AccountService {
 
     /** Syncs the signed-in account's session with the account SDK again. */
     default void syncAccount() {
+        refresh();
+    }
+
+    /** The server found the sid expired ("msg_account_sid_state_expired"): fetch a new one. */
+    default void handleSidExpired() {
         refresh();
     }
 
@@ -144,6 +157,10 @@ public interface AccountService {
     String getAvatarUrl();
 
     String getPhone();
+
+    default String getPhoneNumber() {
+        return getPhone();
+    }
 
 
     // Other names callers use for the members above.
@@ -190,6 +207,13 @@ public interface AccountService {
 
     default int getAccountId() {
         return getUcid();
+    }
+
+    /**
+     * The signed-in account's identity (its ucid), null when nobody is signed in.
+     */
+    default String getIdentityId() {
+        return isLoggedIn() ? String.valueOf(getUcid()) : null;
     }
 
     default String getSessionId() {

@@ -152,6 +152,20 @@ public class LoadMoreView extends BaseViewHolder<Object> implements LoadMoreStat
     }
 
     /**
+     * The paging footer at the bottom of a list (loading / failed / no more content).
+     */
+    public static LoadMoreView attachLoadMoreView(HeaderFooterAdapter adapter, OnRetryListener retryListener) {
+        return createWithNoMore(adapter, retryListener);
+    }
+
+    /**
+     * A footer that shows the list's own loading / failed state while the list reloads.
+     */
+    public static LoadMoreView attachStateView(HeaderFooterAdapter adapter, OnRetryListener retryListener) {
+        return createWithRetry(adapter, retryListener);
+    }
+
+    /**
      * (only for RecyclerView support) True 表示该 LoadMoreView位于可视区域内，自动加载下一页
      */
     public void setAutoLoad(boolean autoLoad) {
@@ -387,7 +401,7 @@ public class LoadMoreView extends BaseViewHolder<Object> implements LoadMoreStat
     /**
      * 设置Container背景颜色
      */
-    public void setContainerBackgroundColor(int backgroundColor) {
+    public void setDisplayMode(int backgroundColor) {
         if (itemView != null) {
             itemView.setBackgroundColor(backgroundColor);
         }

@@ -283,4 +283,68 @@ public class PtrIndicator<T extends View> {
     public int getSize() {
         return range;
     }
+
+    /**
+     * The content's offset from the top of the layout: the indicator's position.
+     */
+    public int getCurrentOffset() {
+        return getPosition();
+    }
+
+    /**
+     * The offset of the expanded content.
+     */
+    public int getStartOffset() {
+        return getMinPosition();
+    }
+
+    /**
+     * The offset of the collapsed content: the layout's height.
+     */
+    public int getMaxOffset() {
+        return getRange();
+    }
+
+    public int getOffsetRange() {
+        return getMaxOffset() - getStartOffset();
+    }
+
+    /**
+     * A release at or past this offset collapses the content, a release above it expands it again.
+     */
+    public int getThreshold() {
+        return getSwipeThreshold();
+    }
+
+    public boolean isBelowThreshold() {
+        return getCurrentOffset() < getThreshold();
+    }
+
+    public boolean isAtEdge() {
+        return getCurrentOffset() == getStartOffset();
+    }
+
+    /**
+     * Whether the content itself takes an upward move of moveY (instead of the layout).
+     */
+    public boolean canScrollUp(int moveY) {
+        return moveY < 0 && isAtEdge();
+    }
+
+    /**
+     * Whether the content itself takes a downward move of moveY (instead of the layout).
+     */
+    public boolean canScrollDown(int moveY) {
+        return false;
+    }
+
+    protected boolean isAtTop(View childView) {
+        return childView == null || !childView.canScrollVertically(-1);
+    }
+
+    protected void scrollToTop(View childView) {
+        if (childView != null) {
+            childView.scrollTo(childView.getScrollX(), 0);
+        }
+    }
 }

@@ -188,7 +188,7 @@ public class GameCommentItemViewHolder extends BizLogItemViewHolder implements V
     }
 
     private void setPublishTime(long publishTime) {
-        publishTimeView.setText(TextFormatter.formatNumber(publishTime));
+        publishTimeView.setText(TextFormatter.formatTime(publishTime));
     }
 
     protected void setContent(String content) {

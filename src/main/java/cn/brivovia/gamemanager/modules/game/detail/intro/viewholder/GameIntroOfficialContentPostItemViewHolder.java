@@ -62,7 +62,7 @@ public class GameIntroOfficialContentPostItemViewHolder extends BizLogItemViewHo
 
         // Zero or a negative value means no time, and the view is removed from the layout.
         if (item.publishTime > 0) {
-            publishTimeView.setText(TextFormatter.formatNumber(item.publishTime));
+            publishTimeView.setText(TextFormatter.formatTime(item.publishTime));
             publishTimeView.setVisibility(View.VISIBLE);
         } else {
             publishTimeView.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class GameIntroOfficialContentVideoItemViewHolder extends BizLogItemViewH
         titleView.setText(String.valueOf(item.title));
 
         if (item.publishTime > 0) {
-            publishTimeView.setText(TextFormatter.formatNumber(item.publishTime));
+            publishTimeView.setText(TextFormatter.formatTime(item.publishTime));
             publishTimeView.setVisibility(View.VISIBLE);
         } else {
             publishTimeView.setVisibility(View.GONE);

@@ -386,7 +386,7 @@ public class GameReplyItemViewHolder extends BaseViewHolder {
     }
 
     public void bindDate(long time) {
-        date.setText(TextFormatter.formatNumber(time));
+        date.setText(TextFormatter.formatTime(time));
     }
 
     public void setDeleteVisible(boolean visible) {

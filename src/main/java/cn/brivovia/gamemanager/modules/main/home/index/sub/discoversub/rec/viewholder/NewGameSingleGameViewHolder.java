@@ -122,12 +122,12 @@ public class NewGameSingleGameViewHolder extends BaseNewGameIndexViewHolder impl
             // the monthly play count in orange.
             if (item.gameInfo != null && item.gameInfo.getGameType() == 0) {
                 count = item.reserveCount;
-                countDesc = TextFormatter.formatNumber(count) + "人预约";
+                countDesc = TextFormatter.formatWanCount(count) + "人预约";
                 tagBg = MainResources.DrawableRes.ng_home_gamelist_reservations_bg_img;
                 tagTextColor = getContext().getResources().getColor(MainResources.ColorRes.color_main_green);
             } else {
                 count = item.playCount;
-                countDesc = "月在玩" + TextFormatter.formatNumber(count) + "人";
+                countDesc = "月在玩" + TextFormatter.formatWanCount(count) + "人";
                 tagBg = MainResources.DrawableRes.ng_home_gamelist_monthplay_bg_img;
                 tagTextColor = getContext().getResources().getColor(MainResources.ColorRes.color_main_orange);
             }

@@ -184,12 +184,12 @@ public class NewGameIndexBannerSubViewHolder extends BaseNewGameIndexViewHolder 
         int tagBg;
         if (item.gameInfo.getGameType() == 0) {
             count = item.reserveCount;
-            countDesc = String.format("%s人", TextFormatter.formatNumber(count));
+            countDesc = String.format("%s人", TextFormatter.formatWanCount(count));
             tag = "预约";
             tagBg = MainResources.DrawableRes.ng_newgame_list_wantplay_label_icon;
         } else {
             count = item.playCount;
-            countDesc = String.format("月%s人", TextFormatter.formatNumber(count));
+            countDesc = String.format("月%s人", TextFormatter.formatWanCount(count));
             tag = "在玩";
             tagBg = MainResources.DrawableRes.ng_newgame_list_playing_label_icon;
         }
