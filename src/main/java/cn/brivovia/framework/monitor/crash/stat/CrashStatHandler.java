@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Handler of the crash-category stat events: each event is recorded as it is (with its error code
  * when it has one); the content and the count statistics are left unchanged.
  */
-public final class CrashStatHandler implements WaEventHandler {
+public class CrashStatHandler implements WaEventHandler {
 
     @Override
     public final String a(String content) {

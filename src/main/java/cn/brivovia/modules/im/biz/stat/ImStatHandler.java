@@ -1,34 +1,10 @@
 package cn.brivovia.modules.im.biz.stat;
 
-import com.wa.base.wa.WaEventHandler;
-
-import java.util.HashMap;
+import cn.brivovia.framework.monitor.crash.stat.CrashStatHandler;
 
 /**
- * Handler of the "ctIm" legacy stat events: each event is recorded as it is (with its error code
- * when it has one); the content and the count statistics are left unchanged.
+ * Handler of the "ctIm" legacy stat events: the same handling as the crash-category events (each
+ * event recorded as it is, with its error code when it has one).
  */
-public final class ImStatHandler implements WaEventHandler {
-
-    @Override
-    public final String a(String content) {
-        return null;
-    }
-
-    @Override
-    public final void a(WaEventHandler.SendRequest sendRequest, HashMap<String, String> params, String errCode) {
-        if (errCode != null) {
-            sendRequest.a(params, errCode);
-        } else {
-            sendRequest.a(params);
-        }
-    }
-
-    @Override
-    public final void a(HashMap<String, Integer> logStats) {
-    }
-
-    @Override
-    public final void b(HashMap<String, Integer> spidStats) {
-    }
+public final class ImStatHandler extends CrashStatHandler {
 }
