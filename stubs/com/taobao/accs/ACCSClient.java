@@ -1,5 +1,6 @@
-// Stand-in for the ACCS push SDK's client: keeps the config per tag and an app receiver. There is
-// no push server here: a test hands data to deliverData, which goes to the receiver's onData.
+// Stand-in for the ACCS push SDK's client: keeps the config per tag and an app receiver, and answers
+// bindUser at once. There is no push server here: a test hands data to deliverData, which goes to the
+// receiver's onData.
 package com.taobao.accs;
 
 import android.content.Context;
@@ -23,6 +24,14 @@ public class ACCSClient {
         appReceiver = receiver;
         if (receiver != null) {
             receiver.onBindApp(0);
+        }
+    }
+
+    /** Binds the user to this device's channel; the app receiver hears the result at once. */
+    public static void bindUser(String userId) {
+        IAppReceiver receiver = appReceiver;
+        if (receiver != null) {
+            receiver.onBindUser(userId, 200);
         }
     }
 

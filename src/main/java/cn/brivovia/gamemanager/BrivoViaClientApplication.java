@@ -85,7 +85,7 @@ import java.util.Map;
 
 public class BrivoViaClientApplication extends AfuBaseApplication {
 
-    private static final String[] defaultTags = new String[]{"", "", "", "", ""};
+    private static final String[] defaultTags = new String[]{"OP", "US", "MB", "USER_TASK", ""};
     private static String appVersion = "";
 
 
@@ -201,7 +201,7 @@ public class BrivoViaClientApplication extends AfuBaseApplication {
         Map tagsMap = new HashMap(3);
         tagsMap.put(new String[]{""}, AgooMessageHandler.getInstance());
         tagsMap.put(defaultTags, PushMsgObserver.getInstance());
-        tagsMap.put(new String[]{""}, BoxPushMsgObserver.getInstance());
+        tagsMap.put(new String[]{"BX"}, BoxPushMsgObserver.getInstance());
         AgooAdapter.getInstance().init(this, "", "brivovia", tagsMap);
 
         Navigation.setHandler(new ShareUrlNavigationAdapter());

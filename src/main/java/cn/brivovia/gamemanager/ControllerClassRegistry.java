@@ -59,9 +59,28 @@ public class ControllerClassRegistry extends AnnotatedModuleDefinition {
         mainControllers.add("cn.brivovia.download.fore.ThirdDownloadController");
         mainControllers.add("cn.brivovia.gamemanager.business.common.pay.PayController");
         mainControllers.add("cn.brivovia.location.controller.NGLocationController");
+        // messages that built pages send (home's title-bar state, discovery, request intercept, coin, report, try-play, guild pick)
+        mainControllers.add("cn.brivovia.gamemanager.startup.HomeController");
+        mainControllers.add("cn.brivovia.framework.adapter.LauncherController");
+        mainControllers.add("cn.brivovia.gamemanager.home.index.controller.DiscoveryFragmentController");
+        mainControllers.add("cn.brivovia.library.network.net.controller.RequestInterceptController");
+        mainControllers.add("cn.brivovia.gamemanager.home.usercenter.CoinNotificationController");
+        mainControllers.add("cn.brivovia.gamemanager.home.usercenter.UserCenterController");
+        mainControllers.add("cn.brivovia.gamemanager.game.gamedetail.ReportController");
+        mainControllers.add("cn.brivovia.gamemanager.game.tryplay.TryPlayController");
+        mainControllers.add("cn.brivovia.guild.biz.management.settlegame.PickGameController");
+        // favorite_add / favorite_delete (web pages), favorite_enter_favorite_fragment (title menu)
+        mainControllers.add("cn.brivovia.sns.favorite.controller.FavoriteController");
+        mainControllers.add("cn.brivovia.sns.user.security.UserSecurityController");
+        mainControllers.add("cn.brivovia.share.controller.NGShareController");
+        mainControllers.add("cn.brivovia.share.core.SharePullUpController");
+        mainControllers.add("cn.brivovia.forum.controller.ForumController");
+        mainControllers.add("cn.brivovia.sns.user.info.controller.LoginGuideController");
 
 
         List<String> downloadControllers = new ArrayList<>();
+        // msg_reserve_game_un_login (the names both reserve controllers declare stay with the later entry)
+        downloadControllers.add("cn.brivovia.gamemanager.game.reserve.GameReserveController");
         downloadControllers.add("cn.brivovia.download.fore.DownloadController");
         downloadControllers.add("cn.brivovia.install.InstallController");
         downloadControllers.add("cn.brivovia.reserve.core.GameReserveController");

@@ -694,6 +694,9 @@ public final class ImResourceIds {
         public static final int im_chat_list_item_sent_base_layout_float = elritia.wk.R.layout.im_chat_list_item_sent_base_layout_float;
         public static final int im_chat_list_item_sent_emoticon_content = elritia.wk.R.layout.im_chat_list_item_sent_emoticon_content;
         public static final int im_chat_list_item_sent_image_content = elritia.wk.R.layout.im_chat_list_item_sent_image_content;
+        public static final int im_chat_list_item_sent_text_content = elritia.wk.R.layout.im_chat_list_item_sent_text_content;
+        public static final int im_chat_list_item_system_text = elritia.wk.R.layout.im_chat_list_item_system_text;
+        public static final int im_chat_history_fragment = elritia.wk.R.layout.im_chat_history_fragment;
         public static final int im_chat_list_item_unknown_layout = elritia.wk.R.layout.im_chat_list_item_unknown_layout;
         public static final int im_chat_list_item_unknown_layout_float = elritia.wk.R.layout.im_chat_list_item_unknown_layout_float;
         public static final int im_chat_msg_list_view_header = elritia.wk.R.layout.im_chat_msg_list_view_header;

@@ -61,7 +61,7 @@ final class RealNameRequestListener implements RequestManager.b {
                     if (checkRealNameData.mode == CheckRealNameData.MODE_FORCE) {
                         resultBundle.putParcelable("bundle_data", checkRealNameData);
                         // show dialog
-                        GenericFramework.getInstance().getEnvironment().startFragmentForResult(
+                        GenericFramework.getInstance().getEnvironment().showDialogFragment(
                                 RealNameDialogFragment.class.getName(),
                                 resultBundle,
                                 listener

@@ -2,7 +2,9 @@ package cn.brivovia.gamemanager;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,12 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.brivovia.framework.ipc.BackProcessProxy;
+import server.StubApiServer;
 
 import elritia.wk.R;
 
@@ -34,16 +43,36 @@ import static org.robolectric.Shadows.shadowOf;
  * Application from the manifest; this starts the launcher activity as the system would, lets the
  * main looper run the start-up, then prints each view tree shown and writes it to target/launch/*.png:
  * on a first run the privacy consent, which it accepts as a user would, the splash, home, and a
- * second start. -Dlaunch.screen=URL opens a screen afterwards through the app's own URL jump.
+ * second start. -Dlaunch.screen=URL opens a screen afterwards through the app's own URL jump;
+ * -Dlaunch.answers=DIR starts the stand-in API server (stubs/server) on that folder and points the
+ * app's server-address settings at it. As the system does, it binds and starts the services the
+ * app asks for (one instance a class).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private static ActivityController<? extends Activity> last;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static Application servicesOf;
+    private static int startId;
 
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        String answers = System.getProperty("launch.answers");
+        StubApiServer server = null;
+        if (answers != null && !answers.isEmpty()) {
+            server = new StubApiServer(new File(answers), 0).start();
+            String base = server.baseUrl();
+            for (String key : new String[]{"brivovia.server.base", "mtop.base.url", "anet.base.url"}) {
+                System.setProperty(key, base);
+            }
+            System.out.println("launch: stand-in API server " + base + " on " + answers);
+        }
+        // the device: free storage; the system binds the IPC service when the app asks
+        ShadowStatFs.registerStats(context.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
+        bindable(BackProcessProxy.class);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
             System.out.println("launch: the manifest names no launcher activity yet");
@@ -79,6 +108,14 @@ public class AppLauncher {
         }
         activity = follow(activity, 5);
         report(activity.getClass().getName(), activity.getWindow().getDecorView(), "screen");
+        if (server != null) {
+            StringBuilder names = new StringBuilder();
+            for (String request : server.requests()) {
+                names.append(' ').append(request.split(" ")[0]);
+            }
+            System.out.println("launch: the stand-in API server answered" + names);
+            server.stop();
+        }
     }
 
     /** Runs the looper; activities the app starts meanwhile are started as the system would, the last one is returned. */
@@ -101,7 +138,41 @@ public class AppLauncher {
         for (int i = 0; i < seconds * 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            startServices();
         }
+    }
+
+    /** As the system binds a service that the manifest declares: created once, its binder handed to bindService. */
+    public static void bindable(Class<? extends Service> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, cls);
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service(intent).get().onBind(intent));
+    }
+
+    /** Services that the app started since get their start command, as the system delivers it. */
+    public static void startServices() {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            ServiceController<? extends Service> service = service(next);
+            if (service != null) {
+                service.withIntent(next).startCommand(0, ++startId);
+            }
+        }
+    }
+
+    private static synchronized ServiceController<? extends Service> service(Intent intent) {
+        if (servicesOf != RuntimeEnvironment.getApplication()) {
+            services.clear();
+            servicesOf = RuntimeEnvironment.getApplication();
+        }
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (name != null && !services.containsKey(name)) {
+            try {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+            } catch (ClassNotFoundException e) {
+                services.put(name, null);
+            }
+        }
+        return name == null ? null : services.get(name);
     }
 
     private static void report(String title, View root, String name) throws Exception {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
+import cn.brivovia.accountsdk.base.core.SystemInfo;
 import cn.brivovia.accountsdk.app.adapter.impl.ExecutorImpl;
 import cn.brivovia.accountsdk.app.adapter.impl.LoginErrorHandlerImpl;
 import cn.brivovia.accountsdk.app.adapter.impl.LoginHandlerImpl;
@@ -58,6 +59,7 @@ public class AccountSdk implements LoginSession {
 
     public void init(LoginConfig loginConfig) {
         Context context = loginConfig.getContext();
+        SystemInfo.appContext = context.getApplicationContext();
         AccountContext.getInstance().setGameVersion(loginConfig.getVersion());
         final AccountStateListener stateListener = loginConfig.getTokenListener();
         AccountConfig config = new AccountConfig.Builder(context)

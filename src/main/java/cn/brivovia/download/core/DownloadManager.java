@@ -333,9 +333,9 @@ public class DownloadManager extends HandlerThread {
 		}
 
 		DownloadConfig config = new DownloadConfig();
-		config.fileName = url;
+		config.url = url;
 		config.savePath = path.substring(0, index + 1);
-		config.url = path.substring(index + 1);
+		config.fileName = path.substring(index + 1);
 		config.options = options;
 		config.md5 = mAppKey;
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import cn.brivovia.library.security.SecurityHelper;
+import cn.brivovia.library.security.CryptoUtil;
 import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
@@ -198,14 +198,14 @@ public class FreeFlowAuthenticator {
 
     private String getSignSecret() {
         if (TextUtils.isEmpty(signSecret)) {
-            signSecret = new String(SecurityHelper.decrypt(SecurityConstants.SECRET_KEY_ENCRYPTED, SecurityHelper.KEY));
+            signSecret = new String(CryptoUtil.decrypt(SecurityConstants.SECRET_KEY_ENCRYPTED, CryptoUtil.KEY));
         }
         return signSecret;
     }
 
     private String getAppId() {
         if (TextUtils.isEmpty(appId)) {
-            appId = new String(SecurityHelper.decrypt(SecurityConstants.APP_ID_ENCRYPTED, SecurityHelper.KEY));
+            appId = new String(CryptoUtil.decrypt(SecurityConstants.APP_ID_ENCRYPTED, CryptoUtil.KEY));
         }
         return appId;
     }

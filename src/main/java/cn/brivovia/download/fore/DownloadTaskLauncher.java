@@ -20,7 +20,7 @@ import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.installed.InstalledGameManager;
 import cn.brivovia.installed.pojo.InstalledGameInfo;
-import cn.brivovia.library.ipc.IPCManager;
+import cn.brivovia.framework.ipc.IpcManager;
 import cn.brivovia.library.ipc.IPCProcessState;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.library.stat.log.NgLog;
@@ -242,7 +242,7 @@ public class DownloadTaskLauncher {
             bundle.putInt("game_id", gameId);
             bundle.putString("pkg_name", pkgName);
             bundle.putInt("cmd", 4);
-            IPCManager.getInstance().execute(DownloadExecutor.class, null, bundle);
+            IpcManager.getInstance().send(DownloadExecutor.class, null, bundle);
         } else if (DownloadService.instance != null) {
             DownloadService.instance.resumeDownloadTask(gameId, pkgName);
         } else {
@@ -265,7 +265,7 @@ public class DownloadTaskLauncher {
             bundle.putString("pkg_name", pkgName);
             bundle.putBoolean("download_error", false);
             bundle.putInt("cmd", 1);
-            IPCManager.getInstance().execute(DownloadExecutor.class, null, bundle);
+            IpcManager.getInstance().send(DownloadExecutor.class, null, bundle);
         } else if (DownloadService.instance != null) {
             DownloadService.instance.stopDownloadTask(gameId, pkgName, false);
         } else {
@@ -315,7 +315,7 @@ public class DownloadTaskLauncher {
         bundle.putParcelable("parcelable_val", record);
         bundle.putBoolean("add_queue", addQueue); // 是否加入队列
         bundle.putInt("cmd", 0);
-        IPCManager.getInstance().execute(DownloadExecutor.class, null, bundle);
+        IpcManager.getInstance().send(DownloadExecutor.class, null, bundle);
     }
 
     public static JSONObject getDownloadJson() {
@@ -382,7 +382,7 @@ public class DownloadTaskLauncher {
             Bundle bundle = new Bundle();
             bundle.putParcelable("parcelable_val", record);
             bundle.putInt("cmd", 3);
-            IPCManager.getInstance().execute(DownloadExecutor.class, null, bundle);
+            IpcManager.getInstance().send(DownloadExecutor.class, null, bundle);
         } else if (DownloadService.instance != null) {
             DownloadService.instance.deleteTask(record);
         } else {

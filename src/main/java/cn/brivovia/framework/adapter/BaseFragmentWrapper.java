@@ -122,7 +122,10 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
 
         StatManager.getInstance().recordWithThree("accessPage", getClass().getSimpleName(), null, null);
         // A kept rootView is reused. The old parent is cleared first, because a view with a parent
-        // cannot be added to the new container.
+        // cannot be added to the new container. Subclasses may keep it as mRootView.
+        if (rootView == null) {
+            rootView = mRootView;
+        }
         if (rootView != null) {
             //rootView is already attached to activity, before attach to container, remove root view's parent.
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -292,9 +295,19 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
     }
 
     /**
-     * The root view of subclasses that keep it under this name.
+     * The root view of subclasses that keep it under this name; the same view as rootView.
      */
     public View mRootView;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = mRootView;
+        } else if (mRootView == null) {
+            mRootView = rootView;
+        }
+        super.onViewCreated(view, savedInstanceState);
+    }
 
     /**
      * Hands the page's events to the app: an event is sent as a message by its name.
@@ -492,12 +505,13 @@ public abstract class BaseFragmentWrapper extends BaseMemOptWrapperFragment impl
     }
 
     public final View findRootViewById(int id) {
-        return rootView == null ? null : rootView.findViewById(id);
+        View root = rootView != null ? rootView : mRootView;
+        return root == null ? null : root.findViewById(id);
     }
 
     @SuppressWarnings("unchecked")
     public final <T extends View> T findViewByIdTyped(int id) {
-        return (T) (rootView != null ? rootView.findViewById(id) : null);
+        return (T) findRootViewById(id);
     }
 
     public final void finishIfNeeded() {

@@ -40,11 +40,11 @@ public class ProcessInfo {
                 if (null == instance) {
                     instance = new ProcessInfo();
                     if (instance.processType == -1) {
-                        final String MAIN_PROCESS = "elritia.wk";                        // 主进程
-                        final String CORE_PROCESS = "elritia.wk:core";
-                        final String CHANNEL_PROCESS = "elritia.wk:channel";
-                        final String OCTOPUS_PROCESS = "elritia.wk:octopus";
-                        final String AFU_PRELOAD_PROCESS = "elritia.wk:afu_preload";
+                        final String MAIN_PROCESS = BrivoViaClientApplication.getUpgradedApplication().getPackageName();                        // 主进程
+                        final String CORE_PROCESS = MAIN_PROCESS + ":core";
+                        final String CHANNEL_PROCESS = MAIN_PROCESS + ":channel";
+                        final String OCTOPUS_PROCESS = MAIN_PROCESS + ":octopus";
+                        final String AFU_PRELOAD_PROCESS = MAIN_PROCESS + ":afu_preload";
                         ActivityManager activityManager = (ActivityManager) BrivoViaClientApplication.getUpgradedApplication().getSystemService(Context.ACTIVITY_SERVICE);
                         List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
                         if (null != appProcessList) {
@@ -115,17 +115,17 @@ public class ProcessInfo {
     public final String getProcessName() {
         if (TextUtils.isEmpty(processName)) {
             if (this.isMainProcess()) {
-                this.processName = "elritia.wk";
+                this.processName = BrivoViaClientApplication.getUpgradedApplication().getPackageName();
             } else if (this.isCoreProcess()) {
-                this.processName = "elritia.wk:core";
+                this.processName = BrivoViaClientApplication.getUpgradedApplication().getPackageName() + ":core";
             } else if (this.isChannelProcess()) {
-                this.processName = "elritia.wk:channel";
+                this.processName = BrivoViaClientApplication.getUpgradedApplication().getPackageName() + ":channel";
             } else {
                 boolean isOctopusProcess = this.processType == 4;
                 if (isOctopusProcess) {
-                    this.processName = "elritia.wk:octopus";
+                    this.processName = BrivoViaClientApplication.getUpgradedApplication().getPackageName() + ":octopus";
                 } else if (this.isAfuPreloadProcess()) {
-                    this.processName = "elritia.wk:afu_preload";
+                    this.processName = BrivoViaClientApplication.getUpgradedApplication().getPackageName() + ":afu_preload";
                 }
             }
         }
@@ -141,7 +141,7 @@ public class ProcessInfo {
         List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
         if (null != appProcessList) {
             for (RunningAppProcessInfo appProcess : appProcessList) {
-                if (appProcess.processName.equals("elritia.wk:core")) {
+                if (appProcess.processName.equals(BrivoViaClientApplication.getUpgradedApplication().getPackageName() + ":core")) {
                     return appProcess.pid;
                 }
             }
@@ -164,7 +164,7 @@ public class ProcessInfo {
             List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager.getRunningAppProcesses();
             if (null != appProcessList) {
                 for (RunningAppProcessInfo appProcess : appProcessList) {
-                    if (appProcess.processName.equals("elritia.wk")) {
+                    if (appProcess.processName.equals(BrivoViaClientApplication.getUpgradedApplication().getPackageName())) {
                         mainProcessId = appProcess.pid;
                         break;
                     }

@@ -1,5 +1,6 @@
 package cn.brivovia.framework.ipc;
 
+import cn.brivovia.library.ipc.IIPCBusiness;
 import cn.brivovia.library.ipc.IIPCCallback;
 import cn.brivovia.library.ipc.IPCBusiness;
 
@@ -42,8 +43,8 @@ final class ProcessPipe extends RemoteService.RemoteServiceStub {
     }
 
     /**
-     * A request class (IpcRequest or BusinessHandler) that cannot be created gives an "ipc_error"
-     * bundle (and a failed callback).
+     * A request class (IpcRequest, IPCBusiness, IIPCBusiness or BusinessHandler) that cannot be
+     * created gives an "ipc_error" bundle (and a failed callback).
      */
     private static Bundle handle(String requestClass, Bundle params, IpcCallback callback) {
         Object request;
@@ -58,6 +59,9 @@ final class ProcessPipe extends RemoteService.RemoteServiceStub {
             return error;
         }
         Bundle bundle = params != null ? params : new Bundle();
+        if (request instanceof IIPCBusiness) {
+            return ((IIPCBusiness) request).getBusiness().handleBusiness(bundle, callback != null ? new BusinessCallback(callback) : null);
+        }
         if (request instanceof IPCBusiness) {
             return ((IPCBusiness) request).getBusiness().handleBusiness(bundle, callback != null ? new BusinessCallback(callback) : null);
         }

@@ -263,14 +263,18 @@ public class DownloadStateManager implements NotifyListener {
 			gameId = injectedInfo.gameId;
 			largeRecord = new DownloadRecord();
 		} else if (msg.id.equals("base_biz_download_event_receive_file_length") || msg.id.equals("base_biz_download_event_resume") || msg.id.equals("base_biz_download_event_progress_update")) {
-			eventData = data.getParcelable("download_event_data");
+			// The download core (cn.brivovia.download) sends the same events with its own record
+			// classes; this manager follows only this package's records.
+			Object event = data.getParcelable("download_event_data");
+			eventData = event instanceof DownloadEventData ? (DownloadEventData) event : null;
 			if (eventData == null || eventData.downloadRecord == null) {
 				return;
 			}
 			gameId = eventData.downloadRecord.gameId;
 			largeRecord = eventData.downloadRecord;
 		} else {
-			largeRecord = data.getParcelable("download_record");
+			Object record = data.getParcelable("download_record");
+			largeRecord = record instanceof DownloadRecord ? (DownloadRecord) record : null;
 			if (largeRecord == null) {
 				return;
 			}

@@ -50,9 +50,9 @@ public class DownloadUpgradeFragment extends BaseBizRootViewFragment {
         tabLayout = (TabLayout) findView(R.id.tab_layout);
         viewPager = (ViewPager) findView(R.id.view_pager);
         List<LazyLoadFragmentPagerAdapter.FragmentInfo> fragmentInfoList = new ArrayList<>();
-        fragmentInfoList.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("", "download",
+        fragmentInfoList.add(new LazyLoadFragmentPagerAdapter.FragmentInfo(getString(elritia.wk.R.string.mygame_nav_top_item_name_2), "download",
                 DownloadManagerFragment.class.getName(), new Bundle()));
-        fragmentInfoList.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("", "upgrade",
+        fragmentInfoList.add(new LazyLoadFragmentPagerAdapter.FragmentInfo(getString(elritia.wk.R.string.mygame_nav_top_item_name_3), "upgrade",
                 UpgradeManagerFragment.class.getName(), new Bundle()));
         pagerAdapter = new LazyLoadFragmentPagerAdapter(this, fragmentInfoList);
         viewPager.setAdapter(pagerAdapter);

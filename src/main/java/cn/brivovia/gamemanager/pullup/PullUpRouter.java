@@ -1,8 +1,13 @@
 package cn.brivovia.gamemanager.pullup;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
+import cn.brivovia.framework.urljump2.JumpUrl;
+import cn.brivovia.framework.urljump2.JumpUtils;
+import cn.brivovia.framework.urljump2.UrlJumper;
 import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.util.UrlNavigator;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +32,24 @@ public final class PullUpRouter {
     private final List<Route> routes = new CopyOnWriteArrayList<>();
 
     private PullUpRouter() {
+        // 拉起链接（request 为 url_jump_intent，链接在 url_jump_url）：经 URL 跳转打开其页面
+        addRoute(new Route() {
+            @Override
+            public boolean handle(Intent intent) {
+                return JumpUtils.isUrlJump(intent) && JumpUtils.handleUrlJumpIntent(intent);
+            }
+        });
+        // 其他应用带页面 URL 拉起（VIEW 的 data，不带 request）：分享链接按页面类型跳转，其他链接交给导航
+        addRoute(new Route() {
+            @Override
+            public boolean handle(Intent intent) {
+                String url = intent.getDataString();
+                if (TextUtils.isEmpty(url) || intent.getStringExtra("request") != null) {
+                    return false;
+                }
+                return JumpUrl.isShareUrl(url) ? UrlJumper.resolveAndJump(url, null) > 0 : UrlNavigator.navigate(url);
+            }
+        });
     }
 
     public static PullUpRouter getInstance() {

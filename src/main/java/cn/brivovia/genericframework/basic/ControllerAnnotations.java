@@ -17,11 +17,12 @@ public final class ControllerAnnotations {
             RegisterMessages.class, RegisteredMessages.class, MessageBinding.class, Commands.class, Command.class,
             ControllerActions.class, ControllerConfig.class, HandledRequests.class, HandledMessages.class,
             MessageEvent.class, MessageNames.class, MessageRegister.class, MsgId.class, RegisteredCommands.class,
-            RequestHandlers.class, RequestCommand.class, ModuleAction.class, Route.class, ServiceCommands.class, ControllerMessages.class, Actions.class));
+            RequestHandlers.class, RequestCommand.class, ModuleAction.class, Route.class, ServiceCommands.class, ControllerMessages.class, Actions.class,
+            HandledEvents.class, EventRegistration.class, NotifyActions.class));
 
     private static final HashSet<Class<? extends Annotation>> EVENT_TYPES = new HashSet<Class<? extends Annotation>>(Arrays.asList(
             RegisteredEvents.class, RegisterNotifications.class, NotifyEvent.class, NotificationBinding.class,
-            Notifications.class, HandledEvents.class, Subscribe.class, NotifyActions.class, EventRegistration.class));
+            Notifications.class, Subscribe.class));
 
     private ControllerAnnotations() {
     }

@@ -187,6 +187,15 @@ public class Environment2 implements Environment, Application.ActivityLifecycleC
             return false;
         }
         boolean sent = controllerRegistry.sendMessage(messageName, args, listener);
+        // a name that listeners registered as a notification reaches them when no controller handles it
+        boolean listened;
+        synchronized (listeners) {
+            listened = listeners.containsKey(messageName);
+        }
+        if (!sent && listened) {
+            sendNotification(messageName, args);
+            sent = true;
+        }
         if (!sent) {
             Log.w(TAG, "no controller for message " + messageName);
         }
@@ -267,6 +276,10 @@ public class Environment2 implements Environment, Application.ActivityLifecycleC
             list = listeners.get(message.name);
         }
         if (list == null) {
+            // a name that a controller declares as its message reaches it when no listener is registered
+            if (controllerRegistry != null && controllerRegistry.hasController(message.name)) {
+                controllerRegistry.sendMessage(message.name, message.bundle, null);
+            }
             return;
         }
         for (NotificationListener listener : list) {

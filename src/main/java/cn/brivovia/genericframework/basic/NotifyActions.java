@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * 通知名称（该类注册监听的通知）, read at registration by {@link ControllerAnnotations}.
+ * 消息名称（该类处理的消息，经sendEvent发送）, read at registration by {@link ControllerAnnotations}.
  */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface NotifyActions {

@@ -62,6 +62,10 @@ public class FragmentLauncher {
      */
     public void startFragment(String fragmentName, Bundle args, IResultListener listener, boolean useAnim,
             int launcherMode) {
+        if (isDialogFragment(fragmentName)) {
+            startDialogFragment(fragmentName, args, listener);
+            return;
+        }
         String moduleName = getModuleName(fragmentName);
         ModuleEntry moduleEntry = fetchModuleEntry(moduleName);
         if (!moduleEntry.isLoaded()) {
@@ -193,6 +197,15 @@ public class FragmentLauncher {
             fragment.setUseAnim(useAnim);
             fragment.hideKeyboard();
             dispatchFragment(environment.getCurrentActivity(), fragment, launcherMode);
+        }
+    }
+
+    /** A dialog fragment's name is shown as a dialog, as only startDialogFragment can create one. */
+    private static boolean isDialogFragment(String fragmentName) {
+        try {
+            return BaseDialogFragment.class.isAssignableFrom(Class.forName(fragmentName));
+        } catch (Exception e) {
+            return false;
         }
     }
 

@@ -3,6 +3,9 @@ package cn.brivovia.im.base;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import cn.brivovia.im.base.chat.MentionHelper;
+import cn.brivovia.im.base.chat.MessageSender;
+import cn.brivovia.im.base.chat.SendGuard;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.im.base.chat.serializer.OwnerTextSerializer;
 import cn.brivovia.im.base.contract.StateListener;
@@ -16,6 +19,7 @@ import cn.brivovia.im.core.callback.MessageListener;
 import cn.brivovia.im.push.model.message.MessageInfo;
 import cn.brivovia.modules.im.MessageBizConst;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +49,16 @@ public class ChatSession implements StateListener {
 
     private long currentChatId;
 
+    private long startTime;
+
+    private final MentionHelper mentionHelper = new MentionHelper();
+
+    private final SendGuard sendGuard = new SendGuard();
+
+    private IMConfig config;
+
+    private cn.brivovia.im.biz.atmessage.AtMessageNotifier atMessageNotifier;
+
     public ChatSession(ImManager imManager, StateListener stateListener) {
         this.imManager = imManager;
         this.stateListener = stateListener;
@@ -60,9 +74,139 @@ public class ChatSession implements StateListener {
         } else {
             imCore.setConfig(config);
         }
+        this.config = config;
         conversationManager.attach(imCore);
         loggingIn = true;
+        startTime = System.currentTimeMillis();
         imCore.start(args);
+    }
+
+    /**
+     * The config the IM core is built from (set by the IM start-up before the first start).
+     */
+    public void setConfig(IMConfig config) {
+        this.config = config;
+    }
+
+    /**
+     * Starts the IM for the signed-in account ("im_chat_start").
+     */
+    public void start(Bundle args) {
+        start(config, args);
+    }
+
+    public void pause() {
+        if (imCore != null) {
+            imCore.pauseSync();
+        }
+    }
+
+    public void resume() {
+        if (imCore != null) {
+            imCore.resumeSync();
+        }
+    }
+
+    public void destroy() {
+        if (imCore != null) {
+            imCore.destroyIM2();
+        }
+    }
+
+    /** The chat of this target is on screen ("im_chat_set_current_conversation"). */
+    public void setCurrentConversation(int bizType, long targetId) {
+        setCurrentChat(bizType, targetId);
+    }
+
+    /** Reports a user action with its extras to the IM statistics. */
+    public void commitUserAction(String action, Bundle extra, long ucid, @Nullable Bundle more) {
+        Bundle bundle = extra != null ? new Bundle(extra) : new Bundle();
+        bundle.putString("action", action);
+        bundle.putLong("ucid", ucid);
+        if (more != null) {
+            bundle.putAll(more);
+        }
+        trackEvent(StatsReporter.ActionNames.COMMIT_USER_ACTION, bundle);
+    }
+
+    /** Time the IM was last started (0 before the first start). */
+    public long getStartTime() {
+        return startTime;
+    }
+
+    /** The message centre of the session: listeners and flags of messages. */
+    public ChatSession getMessageCenter() {
+        return this;
+    }
+
+    public void registerListeners(int[] types, cn.brivovia.im.push.listener.MessageListener listener) {
+        getImEngine().addMessageListener(types, listener);
+    }
+
+    public void unregisterListeners(int[] types, cn.brivovia.im.push.listener.MessageListener listener) {
+        getImEngine().removeMessageListener(types, listener);
+    }
+
+    public void updateCustomFlag(MessageInfo message) {
+        if (message != null) {
+            getImEngine().updateMessages(Collections.singletonList(message));
+        }
+    }
+
+    /** Messages to targets the user blocked are filtered out. */
+    public ChatSession getMessageFilter() {
+        return this;
+    }
+
+    public boolean isFiltered(MessageInfo message) {
+        return imManager.filterMessage(message.getBizType(), message.getTargetId());
+    }
+
+    /** Sends a chat message; the listener hears of its success or failure. */
+    public void sendMessage(ChatMessage message, MessageSender.SendStatusListener listener, String refer) {
+        MessageSender sender = new MessageSender(this);
+        sender.setListener(listener);
+        sender.send(imManager.getContext(), message, refer);
+    }
+
+    public IMManager getMessageService() {
+        return getImEngine();
+    }
+
+    /** The block list changed: it is read again. */
+    public void onBlockConfigChanged(Bundle data) {
+        cn.brivovia.im.biz.block.DisturbBlockManager.getInstance(imManager.getContext()).loadBlocklist();
+    }
+
+    /**
+     * The IM core, built from the config on first use so that messages can be stored, loaded and
+     * sent (and fail without a connection) before the first login.
+     */
+    public IMManager getImEngine() {
+        if (imCore == null && config != null) {
+            imCore = IMManager.create(config);
+            conversationManager.attach(imCore);
+        }
+        return imCore;
+    }
+
+    public MentionHelper getRichTextHelper() {
+        return mentionHelper;
+    }
+
+    public MentionHelper getAtHelper() {
+        return mentionHelper;
+    }
+
+    public SendGuard getSendGuard() {
+        return sendGuard;
+    }
+
+    public synchronized cn.brivovia.im.biz.atmessage.AtMessageNotifier getAtMessageNotifier() {
+        if (atMessageNotifier == null) {
+            atMessageNotifier = new cn.brivovia.im.biz.atmessage.AtMessageNotifier(this);
+        }
+        return atMessageNotifier;
     }
 
     /**
@@ -82,7 +226,15 @@ public class ChatSession implements StateListener {
     }
 
     public IMManager getIMManager() {
-        return imCore;
+        return getImEngine();
+    }
+
+    public ImManager getImManager() {
+        return imManager;
+    }
+
+    public ConversationManager getConversationModel() {
+        return conversationManager;
     }
 
     public ConversationManager getConversationManager() {
@@ -131,7 +283,7 @@ public class ChatSession implements StateListener {
     }
 
     public void sendMessage(MessageInfo message, MessageCallback callback, MessageHandler handler, String ttl) {
-        if (imCore != null) {
+        if (getImEngine() != null) {
             imCore.sendMessage(message, callback, handler, ttl);
         }
     }

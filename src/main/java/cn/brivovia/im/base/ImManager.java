@@ -240,6 +240,10 @@ public class ImManager {
         return AccountFacade.getService();
     }
 
+    public AccountService getAccountManager() {
+        return getAccountInfo();
+    }
+
     /** The IM login state (isLoggedIn, isConnected) of the chat session. */
     public ChatSession getAccountState() {
         return getChatSession();

@@ -17,9 +17,9 @@ import cn.brivovia.genericframework.basic.NotifyEvent;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.im.base.ImManager;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
-import cn.brivovia.im.base.chat.SendStatusListener;
+import cn.brivovia.im.base.chat.MessageSender.SendStatusListener;
 import cn.brivovia.im.base.chat.serializer.AudioSerializer;
-import cn.brivovia.im.base.chat.serializer.EmoticonContent;
+import cn.brivovia.im.base.chat.serializer.EmoticonSerializer.EmoticonContent;
 import cn.brivovia.im.base.model.ChatGroupModel;
 import cn.brivovia.im.base.model.ChatUserModel;
 import cn.brivovia.im.base.model.LoadCallback;
@@ -112,7 +112,7 @@ public class IMController extends BaseModule {
         if ("im_chat_is_in_disturb_block_list".equals(msg)) {
             long targetId = data.getLong("target_id");
             int bizType = data.getInt("biz_type");
-            boolean isIn = DisturbBlockManager.getInstance(getContext()).isBlocked(bizType, targetId);
+            boolean isIn = DisturbBlockManager.getInstance(getContext()).isBlocked(MessageBizConst.MessageType.valueOf(bizType), targetId);
 
             return new BundleBuilder()
                     .put("result", isIn)
@@ -315,7 +315,7 @@ public class IMController extends BaseModule {
 
             EmoticonManager.getInstance().init(c, true);
 
-            VoiceConfig builder = new VoiceConfig()
+            VoiceConfig.Builder builder = new VoiceConfig.Builder()
                     .withContext(c)
                     .withRecorder(new RecorderLoader() {
                         @Override

@@ -5,7 +5,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.brivovia.framework.adapter.BaseFragmentWrapper;
 import cn.brivovia.genericframework.basic.FrameworkFacade;
@@ -77,6 +79,17 @@ public class IMFragmentWrapper extends BaseFragmentWrapper {
 
     public final ImManager getImContext() {
         return ImBizManager.getInstance().getImManager();
+    }
+
+    /**
+     * The IM pages keep the root view they build as mRootView; the base shows its root view.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null && mRootView != null) {
+            rootView = mRootView;
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -290,11 +290,10 @@ public class IMNotificationManager implements ConversationListener {
     }
 
     /**
-     * Despite its name, this sends the send-failure broadcast carrying the conversation id and biz
-     * type.
+     * Sends the send-failure broadcast carrying the conversation id and biz type.
      */
     @Override
-    public void onTargetChanged(int bizType, long id) {
+    public void onSendFailed(int bizType, long id) {
         NgLog.i("sendNotificationOnMessageSentFail "+ bizType + " / " + id);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

@@ -7,6 +7,7 @@ import cn.brivovia.gamemanager.business.common.account.adapter.LoginListener;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
 import cn.brivovia.im.base.ChatSession;
 import cn.brivovia.im.base.ImManager;
+import cn.brivovia.im.base.chat.MessageSender;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 
@@ -22,13 +23,41 @@ public class ImBizManager {
 
     private final ImManager mImManager;
 
+    private final ImStartup mStartup;
+
+    private ImNavigator mNavigator;
+
     private ImBizManager(Context context) {
         mContext = context;
         mImManager = new ImManager(context, new ChatStatusCallbackImpl(context));
+        mStartup = new ImStartup(mImManager);
     }
 
     public static void init() {
-        getInstance();
+        getInstance().getStartup().initialize();
+    }
+
+    /** Sets up the IM of the app (item renderers, notifications, the IM core's config). */
+    public ImStartup getStartup() {
+        return mStartup;
+    }
+
+    /** The chat module: the chat session of the IM manager. */
+    public ChatSession getChatModule() {
+        return getChatSession();
+    }
+
+    public ChatSession getMessageManager() {
+        return getChatSession();
+    }
+
+    public MessageSender getMessageSender() {
+        return new MessageSender(getChatSession());
+    }
+
+    /** Opens the group pages. */
+    public ImNavigator getGroupModule() {
+        return getRouter();
     }
 
     public static ImBizManager getInstance() {
@@ -119,8 +148,9 @@ public class ImBizManager {
         return this;
     }
 
-    public ImBizManager getChatHelper() {
-        return this;
+    /** Opens chats once the IM is ready (signed in). */
+    public ImNavigator getChatHelper() {
+        return getRouter();
     }
 
     public void runWhenReady(Runnable proceed, Runnable cancel) {
@@ -137,9 +167,12 @@ public class ImBizManager {
         });
     }
 
-    /** Opens IM pages once signed in (see intercept). */
-    public ImBizManager getRouter() {
-        return this;
+    /** Opens IM pages once signed in. */
+    public synchronized ImNavigator getRouter() {
+        if (mNavigator == null) {
+            mNavigator = new ImNavigator(mContext);
+        }
+        return mNavigator;
     }
 
     public void runOnLogin(Runnable proceed, Runnable cancel) {

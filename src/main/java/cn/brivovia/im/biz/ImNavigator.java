@@ -44,23 +44,23 @@ public class ImNavigator {
     /**
      * 私聊/群聊
      */
-    public void forwardToChat(final MessageBizConst.MessageType messageType, final long targetId, final boolean withHomeStack, String content) {
-        // Source 4 is the value openChatPage reads as rich edit mode, so forwarding always opens
+    public void openChat(final MessageBizConst.MessageType messageType, final long targetId, final boolean withHomeStack, String content) {
+        // Source 4 is the value enterChat reads as rich edit mode, so forwarding always opens
         // the editor in rich mode. The content argument lands in the refer slot and the content
         // slot gets null.
-        openChatPage(messageType, targetId, withHomeStack, 4, null, content);
+        enterChat(messageType, targetId, withHomeStack, 4, null, content);
     }
 
     /**
      * Navigation runs only once the user is logged in and not forced out. If a login prompt is
      * needed, the chat opens later from the login callback, and not at all if login fails.
      */
-    public void openChatPage(final MessageBizConst.MessageType messageType, final long targetId, final boolean withHomeStack, int source, final String content, final String refer) {
+    public void enterChat(final MessageBizConst.MessageType messageType, final long targetId, final boolean withHomeStack, int source, final String content, final String refer) {
         refreshLoginState(refer);
 
         // Only source 4 enables rich editing; every other source value opens the plain editor.
         final boolean isInRichMode = source == 4;
-        runIfLoggedIn(new Runnable() {
+        runWhenReady(new Runnable() {
             @Override
             public void run() {
                 navigateToChat(messageType, targetId, content, isInRichMode, withHomeStack, refer);
@@ -111,16 +111,16 @@ public class ImNavigator {
     }
 
     public void openIMHome(final Bundle bundle) {
-        openIMHomeWithStat(bundle, "fx_all");
+        enterHome(bundle, "fx_all");
     }
 
     /**
      * The page-view stat is tracked only after login succeeds, so visits cancelled at the login
      * prompt are not counted.
      */
-    public void openIMHomeWithStat(final Bundle bundle, final String refer) {
+    public void enterHome(final Bundle bundle, final String refer) {
         refreshLoginState(refer);
-        runIfLoggedIn(new Runnable() {
+        runWhenReady(new Runnable() {
             @Override
             public void run() {
                 StatManager.getInstance().track("pg_immsg", refer);
@@ -133,9 +133,9 @@ public class ImNavigator {
      * Fragments are named by string here, so renaming either class does not break compilation but
      * does break this navigation.
      */
-    public void openGroupNotifications(final String refer) {
+    public void enterGroupNotifList(final String refer) {
         refreshLoginState(refer);
-        runIfLoggedIn(new Runnable() {
+        runWhenReady(new Runnable() {
             @Override
             public void run() {
                 String[] fragmentNameArr = new String[]{
@@ -159,9 +159,9 @@ public class ImNavigator {
      * 2、如果返回码为5004208，弹窗提示绑定手机，绑定成功后打开创建群界面
      * 3、如果有该权限，打开创建群界面
      */
-    public void checkAndCreateGroup(final int gameId, final String gameName, final long subjectId, final String description, final boolean isPullUp, final String refer) {
+    public void enterCreateGroup(final int gameId, final String gameName, final long subjectId, final String description, final boolean isPullUp, final String refer) {
         // No refreshLoginState call here. The loading dialog appears only after login is ensured.
-        runIfLoggedIn(new Runnable() {
+        runWhenReady(new Runnable() {
             @Override
             public void run() {
                 //检测创群权限
@@ -258,14 +258,18 @@ public class ImNavigator {
     /**
      * 保证目标具备登录状态
      */
-    public boolean runIfLoggedIn(final Runnable onSuccess) {
-        return runIfLoggedIn(onSuccess, null);
+    public boolean runWhenReady(final Runnable onSuccess, final Runnable onFail) {
+        return runOnLogin(onSuccess, onFail);
+    }
+
+    public boolean runWhenReady(final Runnable onSuccess) {
+        return runOnLogin(onSuccess, null);
     }
 
     /**
      * 保证目标具备登录状态
      */
-    public boolean runIfLoggedIn(final Runnable onSuccess, final Runnable onFail) {
+    public boolean runOnLogin(final Runnable onSuccess, final Runnable onFail) {
         // A null action is rejected up front, and onFail is not run in that case.
         if (onSuccess == null) {
             NgLog.warn("Argument 'onSuccess' is null!");

@@ -388,6 +388,13 @@ public class IMManager {
      * Stores a message of the current user: a draft (state 1792) is kept as the conversation's
      * draft, any other message is sent.
      */
+    /**
+     * Stores the changed state of a message already kept (read, listened).
+     */
+    public void saveMessage(@NonNull MessageInfo message) {
+        updateMessages(java.util.Collections.singletonList(message));
+    }
+
     public void saveMessage(@NonNull MessageInfo message, @Nullable MessageSendListener listener) {
         sendMessageAndNotify(message, listener);
     }

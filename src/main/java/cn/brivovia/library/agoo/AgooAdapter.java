@@ -2,6 +2,7 @@ package cn.brivovia.library.agoo;
 
 import android.content.Context;
 
+import cn.brivovia.agoo.adapt.AgooAppReceiver;
 import cn.brivovia.library.agoo.stat.AgooStatReporter;
 import cn.brivovia.library.agoo.thirdpart.AgooThirdPartInit;
 import cn.brivovia.library.ipc.IPCProcessState;
@@ -148,6 +149,7 @@ public class AgooAdapter {
                 builder.setAppSecret(appSecret);
             }
             ACCSClient.init(context, builder.build());
+            ACCSClient.setAppReceiver(new AgooAppReceiver());
 
             AgooStatReporter.statRegisterStart();
 

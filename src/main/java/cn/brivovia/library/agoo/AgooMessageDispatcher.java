@@ -131,7 +131,7 @@ public class AgooMessageDispatcher {
     /**
      * Listeners are called in the order they were added, only for the message's module.
      */
-    private void notifyListeners(AgooMessage message) {
+    public void notifyListeners(AgooMessage message) {
         if (TextUtils.isEmpty(message.module) || TextUtils.isEmpty(message.moduleData)) {
             return;
         }

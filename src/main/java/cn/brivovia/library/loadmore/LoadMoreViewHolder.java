@@ -15,12 +15,10 @@ public final class LoadMoreViewHolder extends SimpleItemViewHolder {
         this.loadMoreView = loadMoreView2;
     }
 
-    @Override
     public final void hideLoadMore() {
         this.loadMoreView.hide();
     }
 
-    @Override
     public final void showLoadMore() {
         this.loadMoreView.show();
     }

@@ -19,7 +19,7 @@ final class CleanDialogActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // This yields "...pageType=shield_clean&pullUpFrom=zmxx-qltx&from=zmxx".
-        String cleanUrl = FloatNotifyUtil.buildPullUpUrl("http://web.gamecenter.example/share?pageType=shield_clean", "qltx");
+        String cleanUrl = FloatNotifyUtil.buildPullUpUrl("http://web.gamehub.example/share?pageType=shield_clean", "qltx");
         PullUpUrlHandler.jumpToUrl(cleanUrl, true);
 
         StatManager.getInstance().recordArgs("btn_click", "zmtz_ljql");

@@ -173,7 +173,7 @@ public final class NativeUrlGuard implements NotifyListener {
             regex.append('(').append(regexChar).append(')').append('|');
         }
         regex.deleteCharAt(regex.length() - 1);
-        regex.append("");
+        regex.append("))");
         return regex;
     }
 

@@ -62,13 +62,13 @@ public final class ProcessDiagnostics {
             ActivityManager ac = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> pids = ac.getRunningAppProcesses();
             for (ActivityManager.RunningAppProcessInfo procInfo : pids) {
-                if ("elritia.wk".equals(procInfo.processName)) {
+                if (mContext.getPackageName().equals(procInfo.processName)) {
                     mProcessPid[0] = procInfo.pid;
                     foundMain = true;
-                } else if ("elritia.wk:core".equals(procInfo.processName)) {
+                } else if ((mContext.getPackageName() + ":core").equals(procInfo.processName)) {
                     mProcessPid[1] = procInfo.pid;
                     foundCore = true;
-                } else if ("elritia.wk:channel".equals(procInfo.processName)) {
+                } else if ((mContext.getPackageName() + ":channel").equals(procInfo.processName)) {
                     mProcessPid[2] = procInfo.pid;
                     foundPush = true;
                 }

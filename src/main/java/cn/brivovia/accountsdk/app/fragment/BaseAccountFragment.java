@@ -156,15 +156,10 @@ public abstract class BaseAccountFragment<D extends BaseViewModel> extends BaseF
         if (LogManager.isLoggingEnabled()) LogManager.logDebug("BaseAccountFragment", "finishFragment: " + toString());
         // Posted to the UI thread with a delay of 1 so the pop happens after the current callback
         // returns, not in the middle of it.
-        TaskPool.execute(TaskMode.UI, new Runnable() {
-            @Override
-            public void run() {
-                onLoginRequested();
-            }
-        }, 1);
+        TaskPool.execute(TaskMode.UI, new SwitchLoginRunnable(this), 1);
     }
 
-    private final void onLoginRequested() {
+    final void runPendingAction() {
         FragmentActivity activity = getActivity();
         // The fragment may already be detached or its activity closing by the time the posted task
         // runs.

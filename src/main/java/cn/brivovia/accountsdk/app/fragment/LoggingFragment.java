@@ -84,7 +84,7 @@ public class LoggingFragment extends BaseAccountFragment<LoggingViewModel> imple
         Bundle args = getArgs();
         LoginParam loginParam = args.getParcelable("loginParam");
         if (loginParam == null) {
-            finishLogin(CallbackBundles.buildCancelResult("unknown"));
+            finishWithBundle(CallbackBundles.buildCancelResult("unknown"));
             return;
         }
         // Start time for the minimum welcome display measured in onProfileLoaded.
@@ -164,28 +164,23 @@ public class LoggingFragment extends BaseAccountFragment<LoggingViewModel> imple
         // The profile fetch runs alongside the delayed finish, so the welcome text can appear
         // during the 1500 ms wait.
         loggingViewModel.fetchProfile(loginInfo, this);
-        TaskPool.execute(TaskMode.UI, new Runnable() {
-            @Override
-            public void run() {
-                finishLogin(resultBundle);
-            }
-        }, successDelay);
+        TaskPool.execute(TaskMode.UI, new LoggingBundleRunnable(this, resultBundle), successDelay);
     }
 
     @Override
     public void onErrorDetail(String loginType, String reason, int errorCode) {
         Bundle resultBundle = CallbackBundles.buildErrorResult(loginType, reason, errorCode);
         this.labelView.setText(AccountResources.StringRes.ac_login_fail);
-        finishLogin(resultBundle);
+        finishWithBundle(resultBundle);
     }
 
     @Override
     public void onError2(String reason) {
         Bundle resultBundle = CallbackBundles.buildCancelResult(reason);
-        finishLogin(resultBundle);
+        finishWithBundle(resultBundle);
     }
 
-    private void finishLogin(final Bundle resultBundle) {
+    void finishWithBundle(final Bundle resultBundle) {
         if (LogManager.isLoggingEnabled()) LogManager.logDebug("LoggingFragment", "onLoginFinish...");
         // The result is delivered before the fragment is popped, and the pop itself is posted to
         // the UI thread.

@@ -135,27 +135,10 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
         } else {
             thirdPartyView.setVisibility(View.INVISIBLE);
         }
-        thirdPartyView.setOnClickListener(new ThirdPartyLoginView.OnIconClickListener() {
-            @Override
-            public void onIconClick(View view, ThirdPartyLoginView.LoginIcon icon) {
-                final String label = icon.getLabel();
-
-                // Icons are matched by label; any label other than "qq" or "wechat" is ignored.
-                if ("qq".equals(label)) {
-                    startThirdPartyFragment(QQLoginFragment.class, false);
-                } else if ("wechat".equals(label)) {
-                    startThirdPartyFragment(WeChatLoginFragment.class, false);
-                }
-            }
-        });
+        thirdPartyView.setOnClickListener(new ThirdPartyChoiceHandler(this));
 
         toolBar = (TopToolBar) view.findViewById(AccountResources.IdRes.ac_top_tool_bar);
-        toolBar.setBarClickListener(new TopToolBar.SimpleToolBarClickListener() {
-            @Override
-            public void onCloseClick(View view) {
-                handleBackAction();
-            }
-        });
+        toolBar.setBarClickListener(new BackClickListener(this));
 
     }
 
@@ -163,7 +146,7 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
      * Returns true only when back was consumed by returning to the history page; otherwise the
      * fragment is finished and false lets the base class handle back as well.
      */
-    private boolean handleBackAction() {
+    boolean handleBack() {
         if (hasHistory && loginViewType != LoginViewType.HISTORY) {
             showHistoryLogin();
             return true;
@@ -176,10 +159,10 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
 
     @Override
     public boolean handleBackPressed() {
-        return handleBackAction() || super.handleBackPressed();
+        return handleBack() || super.handleBackPressed();
     }
 
-    private void startThirdPartyFragment(@NonNull final Class<? extends BaseFragment> pageClass, boolean pullUp) {
+    void onThirdPartySelected(@NonNull final Class<? extends BaseFragment> pageClass, boolean pullUp) {
         // A pulled-up start passes PULLUP as the view type instead of the page currently shown.
         LoginViewType currLoginType = (pullUp) ? LoginViewType.PULLUP : loginViewType;
 
@@ -235,10 +218,10 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
      */
     private boolean tryLoginByType(LoginType loginType, boolean pullUp) {
         if (loginType == LoginType.QQ) {
-            startThirdPartyFragment(QQLoginFragment.class, pullUp);
+            onThirdPartySelected(QQLoginFragment.class, pullUp);
             return true;
         } else if (loginType == LoginType.WECHAT) {
-            startThirdPartyFragment(WeChatLoginFragment.class, pullUp);
+            onThirdPartySelected(WeChatLoginFragment.class, pullUp);
             return true;
         }
 
@@ -532,26 +515,14 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
         finishFragment();
     }
 
-    private BroadcastReceiver loginReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if ("cn.brivovia.accounts.open_login_view".equals(intent.getAction())) {
-                String identity = intent.getStringExtra("loginName");
-                // Any type other than PHONE receives the identity as "login_name" instead of
-                // "mobile".
-                LoginViewType loginViewType = LoginViewType.toLoginViewType(intent.getStringExtra("accountType"));
+    private BroadcastReceiver loginReceiver = new OpenLoginViewReceiver(this);
 
-                Bundle args = new Bundle();
-                if (loginViewType == LoginViewType.PHONE) {
-                    args.putString("mobile", identity);
-                } else {
-                    args.putString("login_name", identity);
-                }
-
-                switchLoginView(loginViewType, args);
-            }
-        }
-    };
+    /**
+     * Shows the page of the mode another component asked for (OpenLoginViewReceiver).
+     */
+    void openLoginView(LoginMode mode, Bundle args) {
+        switchLoginView(LoginViewType.toLoginViewType(mode.value), args);
+    }
 
     @Override
     public void onResume() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.framework.ipc.ProcessInfo;
 import cn.brivovia.framework.monitor.crash.stat.CrashStatReporter;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -193,7 +194,7 @@ public class CrashReporter {
 
             // In the main process, modes 3 and 4 are Java crashes and 7 and 8 are JNI crashes,
             // each split into foreground and background.
-            if (processName.equals("elritia.wk")) {
+            if (processName.equals(BrivoViaClientApplication.getUpgradedApplication().getPackageName())) {
                 switch (crashMode) {
                     case 3: {
                         CrashStatReporter.reportTimes("breakdown", "main", "fore", null, times);
@@ -213,7 +214,7 @@ public class CrashReporter {
                     }
                     default: break;
                 }
-            } else if (processName.equals("elritia.wk:core")) {
+            } else if (processName.equals(BrivoViaClientApplication.getUpgradedApplication().getPackageName() + ":core")) {
                 // The core process reports no foreground or background split. Any mode not listed
                 // is ignored.
                 switch (crashMode) {

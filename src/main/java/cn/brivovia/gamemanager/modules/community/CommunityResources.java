@@ -566,7 +566,8 @@ public final class CommunityResources {
         public static final int ng_more_icon_horizontal = elritia.wk.R.drawable.ng_more_icon_horizontal;
         public static final int ng_more_icon_unfold = elritia.wk.R.drawable.ng_more_icon_unfold;
         public static final int ng_more_icon_unfold_blue = elritia.wk.R.drawable.ng_more_icon_unfold_blue;
-        public static final int ng_navbar_search_icon = elritia.wk.R.drawable.ng_navbar_search_icon;
+        /** The navbar search icon as the app's icon registry draws it (the raw SVG). */
+        public static final int ng_navbar_search_icon = elritia.wk.R.raw.ng_navbar_search_icon_dark;
         public static final int ng_pic_refresh = elritia.wk.R.drawable.ng_pic_refresh;
         public static final int ng_popup_comment_close_icon = elritia.wk.R.drawable.ng_popup_comment_close_icon;
         public static final int ng_post_details_warn_icon = elritia.wk.R.drawable.ng_post_details_warn_icon;

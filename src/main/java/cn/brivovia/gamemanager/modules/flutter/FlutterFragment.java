@@ -113,7 +113,7 @@ public class FlutterFragment extends BaseBridgeSourceFragment {
      * 0); other pages show download and message entries. A null toolbar is skipped.
      */
     protected void createLegacyNotificationHandler() {
-        toolBar = (ToolBar) findViewById(R.id.tool_bar);
+        toolBar = (ToolBar) findView(R.id.tool_bar);
         if (toolBar != null) {
             toolBar.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
             if (mainPage) {
@@ -159,14 +159,14 @@ public class FlutterFragment extends BaseBridgeSourceFragment {
     public void initViews() {
         createLegacyNotificationHandler();
 
-        flutterContainer = (WebNestedScrollView) findViewById(R.id.flutter_container);
+        flutterContainer = (WebNestedScrollView) findView(R.id.flutter_container);
 
         //创建视图
         boolean enableNestedScroll = BundleArgs.getBoolean(getBundleArguments(), "enable_nested_scroll");
         flutterContainer.setNestedScrollingEnabled(enableNestedScroll);
         flutterContainer.setDrawingCacheEnabled(true);
 
-        stateView = (NGStateView) findViewById(R.id.state_view);
+        stateView = (NGStateView) findView(R.id.state_view);
         stateView.setState(NGStateView.ContentState.LOADING);
 
         startTime = SystemClock.uptimeMillis();

@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.modules.icons;
 
+import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -14,7 +15,11 @@ public class GradientTabIcon extends SvgGroup {
         width = 180;
         height = 180;
         children = new PathElement[3];
-        shaders = new Shader[]{};
+        // one gradient a bar, drawn over a unit square that each bar's shader matrix scales
+        shaders = new Shader[]{
+                new LinearGradient(0f, 0f, 1f, 1f, 0xFFFF9A2E, 0xFFFF6A00, Shader.TileMode.CLAMP),
+                new LinearGradient(0f, 0f, 1f, 1f, 0xFFFF9A2E, 0xFFFF6A00, Shader.TileMode.CLAMP),
+                new LinearGradient(0f, 0f, 1f, 1f, 0xFFFF9A2E, 0xFFFF6A00, Shader.TileMode.CLAMP)};
         preTranslate(new Matrix(), -292.0f, -2798.0f);
         preTranslate(new Matrix(), 292.0f, 2798.0f);
         preTranslate(new Matrix(), 56.0f, 82.0f);

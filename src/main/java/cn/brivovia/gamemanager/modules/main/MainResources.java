@@ -503,6 +503,7 @@ public final class MainResources {
         public static final int find_game_subtab_category = elritia.wk.R.layout.find_game_subtab_category;
         public static final int find_game_subtab_empty = elritia.wk.R.layout.find_game_subtab_empty;
         public static final int find_game_subtab_item_game = elritia.wk.R.layout.find_game_subtab_item_game;
+        public static final int find_game_subtab_rank = elritia.wk.R.layout.find_game_subtab_rank;
         public static final int find_game_subtab_rank_header = elritia.wk.R.layout.find_game_subtab_rank_header;
         public static final int find_game_subtab_rank_top_banner_viewpager_item = elritia.wk.R.layout.find_game_subtab_rank_top_banner_viewpager_item;
         public static final int float_clean_notice = elritia.wk.R.layout.float_clean_notice;
@@ -890,7 +891,8 @@ public final class MainResources {
         private mipmap() {
         }
 
-        public static final int ng_navbar_setting_icon = elritia.wk.R.mipmap.ng_navbar_setting_icon;
+        /** The settings icon as the app's icon registry (IconProvider) draws it. */
+        public static final int ng_navbar_setting_icon = elritia.wk.R.drawable.ng_navbar_setting_icon;
     }
 
     public static final class raw {

@@ -19,9 +19,9 @@ public class NotificationManager2 {
     static final String ACTION_SHOW_NOTIFICATION = "cn.brivovia.gamemanager.notifications.showNotification";
     /** The push service action for a push message; the command goes under push_msg_type. */
     static final String ACTION_SHOW_PUSH_MESSAGE = "cn.brivovia.gamemanager.notifications.showPushMessage";
-    /** Named by class name: the receiver and the service live in the system package. */
+    /** Named by class name: the receiver lives in the system package; the push service is the one that reads push_msg_type. */
     private static final String RECEIVER_CLASS = "cn.brivovia.gamemanager.system.receiver.NotificationsReceiver";
-    private static final String PUSH_SERVICE_CLASS = "cn.brivovia.gamemanager.system.service.NotificationsPushService";
+    private static final String PUSH_SERVICE_CLASS = "cn.brivovia.gamemanager.modules.notification.service.NotificationPushService";
 
     private static class InstanceHolder {
         private static final NotificationManager2 INSTANCE = new NotificationManager2();

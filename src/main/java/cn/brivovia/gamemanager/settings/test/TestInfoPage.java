@@ -41,7 +41,7 @@ public class TestInfoPage extends BrivoviaBizFragment implements View.OnClickLis
             mBackButton.setOnClickListener(this);
 
             addInfoRow("uuid: ", AppUtil.getUuid());
-            addInfoRow("versionCode: ", AppUtils.getVersionCode(app));
+            addInfoRow("versionCode: ", String.valueOf(AppUtils.getVersionCode(app)));
             addInfoRow("ch渠道ID: ", AppUtil.getChannelId(app));
 
             // The singleton is fetched for its side effect only. The template version shown next

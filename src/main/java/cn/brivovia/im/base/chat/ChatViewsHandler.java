@@ -149,7 +149,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
     protected VoiceRecordController mVoiceRecordController;
     private boolean mIsRecordReadyMode = false;
 
-    private FileMessageSender mFileMessageSender;
+    private MessageSender mFileMessageSender;
 
     private ReadReceiptBatcher mUnreadMsgHelper;
     protected ReadReceiptBatcher getUnreadMsgHelper() {
@@ -327,7 +327,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
         }
         mChatListView.setAdapter(mChatAdapter);
 
-        VoicePlayController.getInstance(mContext).setListView(mChatListView, mChatAdapter);
+        VoicePlayController.getInstance(mContext).bindListView(mChatListView, mChatAdapter);
 
         if (null == mBottomExtendView) {
             mBottomExtendView = mContentView;
@@ -498,7 +498,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
     @Override
     public void onPause() {
         mIMEngine.clearUnread(mTargetType.value, mTargetId);
-        VoicePlayController.getInstance(mContext).pause();
+        VoicePlayController.getInstance(mContext).stopCurrentPlayback();
         getChatController().setCurrentChat(0, 0L);
     }
 
@@ -1778,7 +1778,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
         }
         updateMessageStatus(message);
         if (mViewsCallback != null) {
-            mViewsCallback.onMessageResent(message);
+            mViewsCallback.onItemPending(message);
         }
     }
 
@@ -1794,7 +1794,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
             }
         });
         if (mViewsCallback != null) {
-            mViewsCallback.onMessageDeleted(message);
+            mViewsCallback.onObjectChanged(message);
         }
     }
 
@@ -1808,7 +1808,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
     protected void startSendMessage(final ChatMessage msg) {
         getChatController().sendMessage(msg, new MessageCallback() {
             @Override
-            public void onSuccess(@NonNull MessageInfo message) {
+            public void onMessageReceived(@NonNull MessageInfo message) {
                 // The callback may hand back a different instance, so its data is merged into the
                 // list item before refreshing.
                 if (msg != message) {
@@ -1818,7 +1818,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
             }
 
             @Override
-            public void onFailure(@NonNull MessageInfo message, int code, @NonNull String errorMsg) {
+            public void onMessageUpdated(@NonNull MessageInfo message, int code, @NonNull String errorMsg) {
                 if (msg != message) {
                     msg.merge(message);
                 }
@@ -1859,10 +1859,10 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
         // One file sender and listener are created lazily and reused; success and failure refresh
         // the original msg, not the callback instance.
         if (mFileMessageSender == null) {
-            mFileMessageSender = new FileMessageSender(getChatController());
-            mFileMessageSender.setListener(new FileMessageSender.SendListener() {
+            mFileMessageSender = new MessageSender(getChatController());
+            mFileMessageSender.setListener(new MessageSender.SendStatusListener() {
                 @Override
-                public void onProgress(final MessageInfo message) {
+                public void onMessageChanged(final MessageInfo message) {
                     // Progress can be reported off the UI thread, so the refresh is posted to it.
                     TaskRunner.runOnUiThread(new Runnable() {
                         @Override
@@ -1873,12 +1873,12 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
                 }
 
                 @Override
-                public void onSuccess(MessageInfo message) {
+                public void onSendSuccess(MessageInfo message) {
                     updateMessageStatus(msg);
                 }
 
                 @Override
-                public void onFailure(MessageInfo message, int code, @NonNull String errorMsg) {
+                public void onSendFailure(MessageInfo message, int code, @NonNull String errorMsg) {
                     updateMessageStatus(msg);
                     if (!mIsForeground) {
                         ConversationListener listener = mRuntime.getConversationListener();

@@ -51,6 +51,42 @@ public class MessageSender {
             sendToken);
     }
 
+    /**
+     * Sends a message made of its target, content type and content from the signed-in account;
+     * with withMedia its picture or voice file is uploaded first.
+     */
+    public void sendMessage(int bizType, long targetId, int contentType, String content, boolean withMedia, String refer) {
+        long uid = session.getImManager().getConversationKey().getPeerId();
+        sendMessage(ChatMessage.makeSendMessage(uid, targetId, content, bizType, contentType), withMedia, refer);
+    }
+
+    public void sendMessage(int bizType, long targetId, int contentType, String content, String refer) {
+        sendMessage(bizType, targetId, contentType, content, true, refer);
+    }
+
+    public void sendMessage(MessageInfo message, boolean withMedia, String refer) {
+        final ChatMessage chatMessage = message instanceof ChatMessage ? (ChatMessage) message : new ChatMessage(message);
+        if (withMedia) {
+            send(session.getImManager().getContext(), chatMessage, refer);
+        } else {
+            session.sendMessage(chatMessage, new MessageCallback() {
+                @Override
+                public void onMessageReceived(@NonNull MessageInfo receivedMsg) {
+                    if (listener != null) {
+                        listener.onMessageChanged(receivedMsg);
+                    }
+                }
+
+                @Override
+                public void onMessageUpdated(@NonNull MessageInfo failedMsg, int statusCode, @NonNull String reason) {
+                    if (listener != null) {
+                        listener.onSendFailure(failedMsg, statusCode, reason);
+                    }
+                }
+            }, refer);
+        }
+    }
+
     class MediaSendHandler implements MessageHandler {
         final Context context;
         final ChatMessage message;

@@ -10,7 +10,7 @@ public interface ConversationListener {
 
     void onStart();
 
-    void onTargetChanged(int targetType, long targetId);
+    void onSendFailed(int targetType, long targetId);
 
     void onConversationUpdated(ConversationInfo conversationInfo, int typeUpdate);
 

@@ -69,6 +69,15 @@ public class ConversationManager implements ConversationIdsListener {
     }
 
     /**
+     * New name and logo of a conversation's target (group renamed, user changed).
+     */
+    public void updateTargetInfo(int bizType, long targetId, String name, String logoUrl) {
+        if (imCore != null) {
+            imCore.updateConversationInfo(bizType, targetId, name, logoUrl);
+        }
+    }
+
+    /**
      * Loads every conversation of the account from the IM core.
      */
     public void load() {

@@ -33,6 +33,16 @@ public class ModelFactory {
     }
 
     @Nullable
+    public FriendListModel getFriendListModel() {
+        return getModel(FriendListModel.class);
+    }
+
+    @Nullable
+    public ChatUserModel getChatUserModel() {
+        return getModel(ChatUserModel.class);
+    }
+
+    @Nullable
     public synchronized <T> T getModel(Class<T> clazz) {
         // Two classes with the same simple name in different packages share this key and would get
         // the same cached instance.

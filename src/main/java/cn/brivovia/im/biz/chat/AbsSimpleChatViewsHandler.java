@@ -164,7 +164,7 @@ public class AbsSimpleChatViewsHandler extends ChatViewsHandler {
                     doSendChatMessage(msg);
 
                     if (null != mViewsCallback) {
-                        mViewsCallback.onEmoticonSent(emoticonType, showName, imageUrl);
+                        mViewsCallback.onLinkClick(emoticonType, showName, imageUrl);
                     }
                 }
                 // Always reports the selection as handled, even for a null bean.
@@ -308,7 +308,7 @@ public class AbsSimpleChatViewsHandler extends ChatViewsHandler {
                     doSendChatMessage(msg);
 
                     if (null != mViewsCallback) {
-                        mViewsCallback.onImageSent(uri.toString());
+                        mViewsCallback.onTextUpdated(uri.toString());
                     }
                 }
             });
@@ -365,7 +365,7 @@ public class AbsSimpleChatViewsHandler extends ChatViewsHandler {
                 public void run() {
                     // mExtMenuController is read here before its null check below.
                     if (mBtnRecord.getVisibility() == View.VISIBLE && !mExtMenuController.isMenuShowing()) {
-                        mBtnRecord.reset();
+                        mBtnRecord.cancelPress();
                     }
                     if (mExtMenuController != null) {
                         mExtMenuController.toggleCustomPanel();

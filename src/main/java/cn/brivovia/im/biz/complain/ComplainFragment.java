@@ -98,7 +98,7 @@ public class ComplainFragment extends IMSubFragmentWrapper implements View.OnCli
 						id2 = parseId(targetId);
 					}
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("", messageType);
+					bundle.putSerializable("message_type", messageType);
 					bundle.putLong("target_id", id2);
 					bundle.putInt("extra_args_show_type", 1);
 					bundle.putBoolean("cache", true);

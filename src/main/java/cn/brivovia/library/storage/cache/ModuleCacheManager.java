@@ -64,8 +64,16 @@ public class ModuleCacheManager implements CacheClearer {
         }
     }
 
+    /**
+     * 清除各缓存目录下的文件，返回释放的字节数
+     */
     public static long getCacheSize(Context context) {
-        // Always returns 0; the context is not used.
-        return 0;
+        long freed = 0;
+        for (CACHE cache : CACHE.values()) {
+            for (String path : cache.path()) {
+                freed += FileUtils2.deleteFiles(new File(path), false);
+            }
+        }
+        return freed;
     }
 }

@@ -346,7 +346,7 @@ public final class BrivoviaDatabase extends BaseDatabaseHelper {
                 + "state int DEFAULT 0, error_state int DEFAULT 0, ch_id text, is_default_ch int DEFAULT 0,"
                 + "old_game_id int DEFAULT 0, timestamp DATETIME DEFAULT (datetime('now', 'localtime')), "
                 + "game_type tinyint, category text, id int, headMd5 text, tailCrc text, hashSize int, "
-                + "rec_id text, download_from text, task_id text, happen_version text, in_private_path int, zipComment int, primary key (game_id, pkg_name))");
+                + "rec_id text, download_from text, task_id text, happen_version text, in_private_path int, zipComment int, pkg_from text, primary key (game_id, pkg_name))");
 
 
         // 书签表

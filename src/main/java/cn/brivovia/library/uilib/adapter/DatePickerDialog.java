@@ -47,11 +47,8 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
         int month = calenda.get(2);
         int day = calenda.get(5);
         // The picker is reset and its wheels refreshed only when the date actually differs.
-        if (datePick.calendar.get(1) != year || datePick.calendar.get(2) != month || datePick.calendar.get(5) != day) {
-            datePick.setDate(year, month, day);
-            datePick.refreshYear();
-            datePick.refreshMonth();
-            datePick.refreshDay();
+        if (datePick.getYear() != year || datePick.getMonth() != month || datePick.getDayOfMonth() != day) {
+            datePick.updateDate(year, month, day);
         }
     }
 
@@ -61,7 +58,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
             case R.id.btn_ok:
                 if (listener != null && datePicker != null) {
                     // The month is passed as 1 to 12, so January is reported as 1.
-                    listener.onDateSet(datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDay());
+                    listener.onDateSet(datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
                 }
             // The OK case falls through on purpose, so the dialog is dismissed after reporting the
             // date.

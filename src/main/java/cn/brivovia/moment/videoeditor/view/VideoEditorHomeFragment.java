@@ -83,7 +83,7 @@ public class VideoEditorHomeFragment extends BaseVideoEditorFragment implements 
 
     private void setupViews() {
         homeContainer = (FrameLayout) rootView.findViewById(R.id.flyt_video_sdk_home);
-        spaceView = findViewById(R.id.uikit_space_view);
+        spaceView = findView(R.id.uikit_space_view);
         // From API 21 the spacer is given the status bar's height, so the SDK content starts below
         // the status bar.
         if (Build.VERSION.SDK_INT >= 21) {

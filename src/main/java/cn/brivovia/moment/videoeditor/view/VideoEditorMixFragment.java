@@ -44,7 +44,7 @@ public class VideoEditorMixFragment extends BaseVideoEditorFragment {
     private void popAllEditorFragments() {
         frameContainer = (FrameLayout) rootView.findViewById(R.id.flyt_video_sdk_init);
         loadingView = (VideoLoadingView) rootView.findViewById(R.id.lt_loading);
-        spaceView = findViewById(R.id.uikit_space_view);
+        spaceView = findView(R.id.uikit_space_view);
         if (Build.VERSION.SDK_INT >= 21) {
             ViewGroup.LayoutParams layoutParams = spaceView.getLayoutParams();
             layoutParams.height = KeyboardUtil.getStatusBarHeight();

@@ -6,7 +6,7 @@ import cn.brivovia.genericframework.basic.BaseController;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterMessages;
 import cn.brivovia.modules.feed.feedlist.model.pojo.TopicInfo;
-import cn.brivovia.sns.favorite.FavoriteFragment;
+import cn.brivovia.gamemanager.modules.main.home.mine.fragment.FavoriteFragment;
 import cn.brivovia.sns.favorite.model.FavoriteModel;
 import cn.brivovia.sns.favorite.util.FavoriteJsonCodec;
 
@@ -56,7 +56,7 @@ public class FavoriteController extends BaseController {
         } else if ("favorite_check_favorite_status".equals(str)) {
             FavoriteModel.getInstance().checkFavorited(bundle.getString("resourceId"), bundle.getInt("resourceType"), new CheckFavoriteCallback(this, iResultListener));
         } else if ("favorite_enter_favorite_fragment".equals(str)) {
-            openFragment(FavoriteFragment.class, bundle);
+            startFragment(FavoriteFragment.class, bundle);
         }
     }
 }

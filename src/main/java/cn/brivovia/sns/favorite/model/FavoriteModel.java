@@ -63,7 +63,7 @@ public abstract class FavoriteModel {
      * @param resourceType 资源类型
      * @param listener     结果监听器
      */
-    public abstract void checkFavorited(String resourceId, int resourceType, RequestManager.b listener);
+    public abstract void checkFavorited(String resourceId, int resourceType, RequestManager.RequestListener2 listener);
 
     /**
      * 新增一个收藏
@@ -71,7 +71,7 @@ public abstract class FavoriteModel {
      * @param body     请求包体
      * @param listener 结果监听器
      */
-    public abstract void addFavorite(String body, RequestManager.b listener);
+    public abstract void addFavorite(String body, RequestManager.RequestListener2 listener);
 
     /**
      * 删除一个指定的收藏
@@ -81,14 +81,14 @@ public abstract class FavoriteModel {
      * @param resourceType 内容资源类型
      * @param listener     结果监听器
      */
-    public abstract void deleteFavorite(String favoriteId, String resourceId, int resourceType, RequestManager.b listener);
+    public abstract void deleteFavorite(String favoriteId, String resourceId, int resourceType, RequestManager.RequestListener2 listener);
 
     /**
      * 翻页加载收藏列表
      */
     public static final class FeedFavoritePaging extends PageRequestLoader<List<FeedFavoriteInfo>> {
         @Override
-        protected final BaseNetRequest createTask(int page) {
+        public final BaseNetRequest createTask(int page) {
             // Feed favorites are requested as resource type 1, ten items per page.
             return new FeedFavoriteListRequest(1, page, 10);
         }
@@ -96,7 +96,7 @@ public abstract class FavoriteModel {
 
     private static final class ThreadFavoritePaging extends PageRequestLoader<List<MyFavoriteThread>> {
         @Override
-        protected final BaseNetRequest createTask(int page) {
+        public final BaseNetRequest createTask(int page) {
             // Thread favorites use resource type 3, ten items per page.
             return new ThreadFavoriteListRequest(3, page, 10);
         }
@@ -104,7 +104,7 @@ public abstract class FavoriteModel {
 
     private static final class ArticleFavoritePaging extends PageRequestLoader<List<ArticleFavoriteInfo>> {
         @Override
-        protected final BaseNetRequest createTask(int page) {
+        public final BaseNetRequest createTask(int page) {
             // Article favorites use resource type 2; keep these type numbers in step with the
             // server.
             return new ArticleFavoriteListRequest(2, page, 10);

@@ -63,7 +63,7 @@ public class LoadingLogoView extends FrameLayout {
 
     private void initViews() {
         imageView = new NGImageView(getContext());
-        loadingDrawable = new SpinnerAnimation(getContext(), AppResources.mipmap.ng_icon_refresh_anim);
+        loadingDrawable = new SpinnerAnimation(getContext(), AppResources.raw.ng_icon_refresh_anim);
         imageView.setBackgroundDrawable(loadingDrawable);
         imageView.setVisibility(GONE);
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -8,8 +8,10 @@ import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.aegis.AegisChallengeResult;
 import cn.brivovia.library.aegis.AegisHelper;
+import cn.brivovia.library.network.CallbackHelper;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.impl.NGRequest;
+import cn.brivovia.library.network.impl.NGResponse;
 
 /**
  * Sends a protected mtop request with the aegis datagram. When the server asks for a challenge
@@ -47,11 +49,14 @@ public class MtopRequestExecutor {
             aegisParam.put("challengeData", challengeResult.toJSONObject().toString());
         }
         request.put("aegisParam", aegisParam.toJSONString());
-        request.execute(new DataCallback<T>() {
+        // The raw answer comes back here, so that the caller's own callback type is the one it is parsed into.
+        request.execute(new DataCallback<NGResponse>() {
             @Override
-            public void onSuccess(T data) {
-                if (callback != null) {
-                    callback.onSuccess(data);
+            public void onSuccess(NGResponse response) {
+                if (response != null && !response.isSuccess() && CODE_CHALLENGE.equals(response.getMappingCode())) {
+                    onFailure(response.getMappingCode(), response.getState().getMsg());
+                } else if (callback != null) {
+                    CallbackHelper.parse(request, response, callback);
                 }
             }
 

@@ -11,7 +11,7 @@ import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.DeviceIdCache;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.library.util.ChannelHelper;
-import cn.uc.paysdk.PaySdkEntry;
+import cn.uc.paysdk.billing.PaySdkEntry;
 import cn.uc.paysdk.face.commons.SDKError;
 import cn.uc.paysdk.face.commons.ResultListener;
 

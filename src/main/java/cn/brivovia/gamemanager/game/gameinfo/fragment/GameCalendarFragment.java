@@ -62,9 +62,9 @@ public class GameCalendarFragment extends BaseViewPagerFragmentWrapper {
     @Override
     protected final void addToolBar(LinearLayout parent) {
         super.addToolBar(parent);
-        toolBar.setOptionVisible(true);
-        toolBar.setRightVisible(false);
-        toolBar.setLeftVisible(true);
+        toolBar.setOptionTextVisible(true);
+        toolBar.setMoreVisible(false);
+        toolBar.setBackVisible(true);
         toolBar.setActionListener(new CalendarToolbarListener(this));
     }
 

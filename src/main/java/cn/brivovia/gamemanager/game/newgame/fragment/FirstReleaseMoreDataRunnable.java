@@ -17,6 +17,6 @@ final class FirstReleaseMoreDataRunnable implements Runnable {
 
     @Override 
     public final void run() {
-        this.callback.firstReleaseMoreFragment.gameListAdapter.addItems((Collection) this.callback.firstReleaseMoreFragment.gameListAdapter.wrapItems(this.list));
+        this.callback.firstReleaseMoreFragment.gameListAdapter.addItems((Collection) this.callback.firstReleaseMoreFragment.gameListAdapter.buildItemList(this.list));
     }
 }

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.game.newgame.fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import cn.brivovia.gamemanager.game.newgame.adapter.NewGameMoreAdapter;
+import cn.brivovia.gamemanager.game.newgame.adapter.NewGameListAdapter;
 import cn.brivovia.gamemanager.game.newgame.request.AdGameListRequest;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.StatInfo;
@@ -14,7 +14,7 @@ import elritia.wk.R;
  * Loads a single request of 20 ad games with no paging.
  */
 public class FirstReleaseMoreFragment extends CommonExpandableGameListFragment {
-    NewGameMoreAdapter gameListAdapter;
+    NewGameListAdapter gameListAdapter;
 
     @Override
     public final void onPageHidden() {
@@ -25,7 +25,7 @@ public class FirstReleaseMoreFragment extends CommonExpandableGameListFragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.recyclerView.setBackgroundColor(this.getResources().getColor(R.color.color_f3f3f3));
         this.recyclerView.setItemAnimator(null);
-        this.gameListAdapter = new NewGameMoreAdapter(this.getContext());
+        this.gameListAdapter = new NewGameListAdapter(this.getContext());
         this.gameListAdapter.setDownloadStyle(true, 670);
         this.gameListAdapter.statInfo = new StatInfo("", "xy_xptj_subpage", "", "");
         this.recyclerView.setAdapter(this.gameListAdapter);

@@ -38,10 +38,10 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
     @Override // android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Restores state once: extras are tried first, then savedInstanceState if the extras lack
-        // the list. A first start with neither gives a null bundle here.
-        if (this.contentRootView == null) {
+        // the list; a first start with neither keeps the extras.
+        if (this.rootView == null) {
             Bundle bundle = getExtras();
-            if (!bundle.containsKey("rank_info_list")) {
+            if (!bundle.containsKey("rank_info_list") && savedInstanceState != null) {
                 bundle = savedInstanceState;
             }
             if (bundle.containsKey("rank_info_list")) {
@@ -77,11 +77,11 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
     @Override // android.support.v4.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (this.tabLayout != null && this.tabLayout.tabStrip != null) {
-            for (int i = 0; i < this.tabLayout.tabStrip.getChildCount(); i++) {
-                if (this.tabLayout.getTabAt(i) != this.tabLayout.selectedTab) {
+        if (this.tabLayout != null && this.tabLayout.getTabStrip() != null) {
+            for (int i = 0; i < this.tabLayout.getTabStrip().getChildCount(); i++) {
+                if (i != this.tabLayout.getSelectedTabPosition()) {
                     // Dims every tab except the selected one to 0.8, matching the collapsed state.
-                    com.nineoldandroids.view.ViewHelper.setAlpha(this.tabLayout.tabStrip.getChildAt(i), 0.8f);
+                    com.nineoldandroids.view.ViewHelper.setAlpha(this.tabLayout.getTabStrip().getChildAt(i), 0.8f);
                 }
             }
         }
@@ -94,14 +94,12 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
         this.toolBar.setActionListener(new GameRankToolbarListener(this));
         this.toolBar.setTitle("游戏榜单");
         this.toolBar.backgroundLayer.setBackgroundColor(getContext().getResources().getColor(R.color.transparent_00));
-        this.toolBar.setBackButtonVisible(true);
-        this.toolBar.setTitleVisible(true);
+        this.toolBar.setBackVisible(true);
         this.toolBar.setMenuVisible(false);
         this.tabLayout = (TabLayout) contentView.findViewById(R.id.tabLayout);
         RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(-1, -1);
         // Index 0 puts the pager below the toolbar and tabs in the drawing order.
         contentView.addView(this.viewPager, 0, pagerParams);
-        setTabVisible(true);
         return contentView;
     }
 
@@ -170,9 +168,9 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
             if (this.expandAnimator.isRunning()) {
                 this.expandAnimator.cancel();
             }
-            this.selectedTabView = this.tabLayout.tabStrip.getChildAt(tab.position);
+            this.selectedTabView = this.tabLayout.getTabStrip().getChildAt(tab.getPosition());
             this.expandAnimator.start();
-            int toSelected = tab.position;
+            int toSelected = tab.getPosition();
             // The stat records the move from the old rank to the new one before selectedIndex
             // changes.
             if (toSelected != this.selectedIndex && toSelected < this.rankInfos.size()) {
@@ -188,7 +186,7 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
             if (!this.collapseAnimator.isRunning()) {
                 this.collapseAnimator.cancel();
             }
-            this.unselectedTabView = this.tabLayout.tabStrip.getChildAt(tab.position);
+            this.unselectedTabView = this.tabLayout.getTabStrip().getChildAt(tab.getPosition());
             this.collapseAnimator.start();
         }
     }

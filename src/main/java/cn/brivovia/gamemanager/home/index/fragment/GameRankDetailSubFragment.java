@@ -69,7 +69,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements On
      * A null pageInfo counts as page 1, because reloadData clears it before the first request
      * returns.
      */
-    private static boolean isFirstPage(PageInfo pageInfo) {
+    static boolean isFirstPage(PageInfo pageInfo) {
         return pageInfo == null || pageInfo.currPage == 1;
     }
 
@@ -81,7 +81,7 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements On
                 // With a 2-item first page, topCount is 2 and nothing reaches the adapter. With 10
                 // items, items 3 to 9 go to the list.
                 int topCount = Math.min(3, list.size());
-                adapter.addData(list.subList(topCount, list.size()));
+                adapter.addAllData(list.subList(topCount, list.size()));
                 topWrappers = list.subList(0, topCount);
                 // Only as many header views as exist get filled. Header views without data keep
                 // whatever they showed before.
@@ -90,19 +90,19 @@ public class GameRankDetailSubFragment extends BrivoviaBizFragment implements On
                     GameRankItemView itemView = rankItemViews.get(i);
                     DownLoadItemDataWrapper wrapper = topWrappers.get(i);
                     if (wrapper != null) {
-                        itemView.titleView.setText(wrapper.getGameName());
-                        itemView.iconView.setImageURL(wrapper.getAppIconUrl(), itemView.imageOptions);
+                        itemView.nameView.setText(wrapper.getGameName());
+                        itemView.iconView.setImageURL(wrapper.getAppIconUrl(), itemView.imageLoader);
                         if (itemView.iconView instanceof CornerTitleImageView) {
                             ((CornerTitleImageView) itemView.iconView).showLiveTitle = wrapper.needShowLiveTitle();
                         }
-                        itemView.bindDownloadState(wrapper);
-                        itemView.actionView.setOnClickListener(new RankTopItemButtonClickListener(this, itemView, wrapper));
+                        itemView.bindDownloadData(wrapper);
+                        itemView.downloadButton.setOnClickListener(new RankItemClickListener(this, itemView, wrapper));
                         Game game = wrapper.getGame();
-                        itemView.setOnClickListener(new RankTopItemClickListener(this, game));
+                        itemView.setOnClickListener(new GameDetailClickListener(this, game));
                     }
                 }
             } else {
-                adapter.addData(list);
+                adapter.addAllData(list);
             }
         }
         // If pageInfo is null after loading, the footer shows that more pages exist.

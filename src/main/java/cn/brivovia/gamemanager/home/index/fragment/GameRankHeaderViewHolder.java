@@ -21,10 +21,12 @@ final class GameRankHeaderViewHolder extends SimpleItemViewHolder {
     GameRankHeaderViewHolder(GameRankDetailSubFragment gameRankDetailSubFragment, View itemView) {
         super(itemView);
         this.fragment = gameRankDetailSubFragment;
+        // Set up here rather than in onViewCreated, which the base constructor calls before the
+        // fragment is known.
+        setUpRankViews(itemView);
     }
 
-    @Override // com.norrirel.adapter.viewholder.SimpleItemViewHolder
-    public final void onViewCreated(View itemView) {
+    private void setUpRankViews(View itemView) {
         GameRankItemView first = (GameRankItemView) itemView.findViewById(R.id.vg_game_sort_first);
         first.sortImageView.setImageDrawable(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_icon_number1));
         first.nameView.setTextSize(16.0f);

@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.home.index.fragment;
 import android.view.View;
 
 /**
- * Any click calls the sub page's onPageHidden.
+ * The error state's retry click: the sub page loads its first page again.
  */
 final class GameRankSubClickListener implements View.OnClickListener {
     final GameRankDetailSubFragment fragment;
@@ -14,6 +14,6 @@ final class GameRankSubClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.fragment.onPageHidden();
+        this.fragment.reloadData();
     }
 }

@@ -19,22 +19,22 @@ final class GameRankToolbarListener extends ToolBarActionAdapter {
 
     @Override // cn.brivovia.library.uilib.adapter.toolbar.ToolBarActionAdapter
     public final void onBackClick() {
-        this.fragment.handleBack();
+        this.fragment.onBackClick();
     }
 
     @Override // cn.brivovia.library.uilib.adapter.toolbar.ToolBarActionAdapter
     public final void onMoreClick() {
-        this.fragment.handleMenuClick();
+        this.fragment.refreshTitleBar();
     }
 
     @Override // cn.brivovia.library.uilib.adapter.toolbar.ToolBarActionAdapter
     public final void onOptionIconClick() {
-        this.fragment.handleMenuClick();
+        this.fragment.refreshTitleBar();
     }
 
     @Override // cn.brivovia.library.uilib.adapter.toolbar.ToolBarActionAdapter
     public final void onOptionTextClick() {
-        this.fragment.handleMenuClick();
+        this.fragment.refreshTitleBar();
     }
 
     @Override // cn.brivovia.library.uilib.adapter.toolbar.ToolBarActionAdapter

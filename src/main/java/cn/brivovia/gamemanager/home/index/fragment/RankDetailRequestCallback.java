@@ -30,20 +30,20 @@ final class RankDetailRequestCallback implements RequestManager.b {
         bundle.setClassLoader(Game.class.getClassLoader());
         ArrayList children = bundle.getParcelableArrayList("result_list");
         if (children == null) {
-            GameRankDetailSubFragment.handleLoadFailure(this.fragment);
-        } else if (GameRankDetailSubFragment.isFirstPage(this.fragment, this.fragment.pageInfo) && children.size() == 0) {
-            this.fragment.setViewStateWithText(NGStateView.ViewState.EMPTY, this.fragment.getContext().getResources().getString(R.string.index_category_has_no_msg));
+            this.fragment.onRankDataLoadFailed();
+        } else if (GameRankDetailSubFragment.isFirstPage(this.fragment.pageInfo) && children.size() == 0) {
+            this.fragment.setViewState(NGStateView.ViewState.EMPTY, this.fragment.getContext().getResources().getString(R.string.index_category_has_no_msg));
         } else {
             this.fragment.setViewState(NGStateView.ViewState.CONTENT);
             // Page info is replaced only on content, so the first page check above uses the
             // previous page info.
             this.fragment.pageInfo = (PageInfo) bundle.getParcelable("result_page");
-            GameRankDetailSubFragment.bindItems(this.fragment, children);
+            this.fragment.onRankDataLoaded(children);
         }
     }
 
     @Override
     public final void onRequestError(Request request, Bundle bundle, int errorCode, int msgCode, String errorMsg) {
-        GameRankDetailSubFragment.handleLoadFailure(this.fragment);
+        this.fragment.onRankDataLoadFailed();
     }
 }

@@ -169,12 +169,12 @@ public class HomeLayout extends AbsHomeLayout implements View.OnClickListener, N
         this.environment.registerNotification("guild_password_set_sucess", this);
         this.environment.registerNotification("guild_password_set_sucess", this);
         this.environment.registerNotification("forum_message_count_changed", this);
+        this.environment.registerNotification("home_tab_change", this);
     }
 
     @Override
     public void onNotify(BizMessage msg) {
-        // Ids are compared with equals against literals; "home_tab_change" is handled even though
-        // it is not registered here.
+        // Ids are compared with equals against literals.
         if (msg.id.equals("base_biz_jump_to_my_games_all_games_page")) {
             showMyGamesPage(0, false);
         } else if (msg.id.equals("base_biz_package_installed")) {

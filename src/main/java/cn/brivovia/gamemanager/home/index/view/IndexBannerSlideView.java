@@ -283,7 +283,6 @@ public class IndexBannerSlideView extends RelativeLayout {
             super(context);
 
 
-            DensityUtil.init(context);
             titleView = new TextView(getContext());
             subtitleView = new TextView(getContext());
             imageView = new NGImageView(getContext());

@@ -52,8 +52,8 @@ final class DownloadButtonClickHelper$9 extends IResultListener {
                 callback.onPaySuccess(orderId, tradeId);
             }
         } else {
-            // On failure, the failure bundle goes to a high-priority task on a non-UI thread.
-            PayCheckTask task = new PayCheckTask(this, ThreadType.OTHER, TaskPriority.HIGHER, bundle);
+            // On failure, the failure bundle goes to a high-priority task on the UI thread (it shows a dialog).
+            PayCheckTask task = new PayCheckTask(this, ThreadType.UI, TaskPriority.HIGHER, bundle);
             TaskExecutor.execute(task);
         }
     }

@@ -16,6 +16,7 @@ import cn.brivovia.library.voice.VoiceDownloader;
 import cn.brivovia.library.voice.VoiceManager;
 import cn.brivovia.library.voice.player.BaseVoicePlayController;
 import cn.brivovia.library.voice.player.VoicePlayer;
+import cn.brivovia.library.voice.model.VoiceTag;
 import cn.brivovia.library.voice.player.VoiceRequest;
 import cn.brivovia.library.voice.player.VoiceRequests;
 import cn.brivovia.library.voice.ui.VoicePlayButton;
@@ -122,7 +123,8 @@ public class VoicePlayController extends BaseVoicePlayController {
         int buttonId = button.getId();
         VoiceRequest request = (VoiceRequest) button.getTag(buttonId);
         if (request == null) {
-            request = VoiceRequests.create(context, playIndex, dataString, staticLength);
+            request = new VoiceTag();
+            VoiceRequests.update(context, request, playIndex, dataString, staticLength);
             button.setTag(buttonId, request);
         } else {
             VoiceRequests.update(context, request, playIndex, dataString, staticLength);

@@ -17,6 +17,8 @@ public abstract class InterceptableSubFragmentWrapper extends SubFragmentWrapper
 		this.inflater = inflater;
 		this.container = container;
 		this.savedInstanceState = savedInstanceState;
+		// the IM pages read their root view as mRootView
+		mRootView = rootView;
 		
 		if (shouldIntercept()) {
 			// you must call performPendingInitialize() before use it

@@ -120,6 +120,13 @@ public abstract class BaseGroupInfoFragment extends IMSubFragmentWrapper impleme
     protected boolean armyJoinAllowed = false;
     protected boolean pendingInit = false;
 
+    /**
+     * Whether the group's head (logo and name) can be tapped to edit it.
+     */
+    protected void setEditable(boolean editable) {
+        groupHeadLayout.setEnabled(editable);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -363,7 +363,7 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
      * 功能列表
      */
     @Override
-    protected void onToolbarAction() {
+    protected void onHeaderAction() {
         if (selfMemberInfo == null || targetMemberInfo == null) {
             return;
         }
@@ -428,11 +428,11 @@ public class BaseGroupMemberInfoFragment extends IMSubFragmentWrapper implements
             MenuActionListener actionListener = new MenuActionListener(menuItems);
             menuModel = new TitleMenuModel();
 
-            menuModel.menuHolder = actionListener;
-            menuModel.showFirstDefault = false;
-            menuModel.showSecondDefault = false;
-            menuModel.showThirdDefault = false;
-            menuModel.showFourthDefault = false;
+            menuModel.menuItems = actionListener;
+            menuModel.visible = false;
+            menuModel.selected = false;
+            menuModel.showInMenu = false;
+            menuModel.loading = false;
         }
 
         // 在标题栏位置弹出菜单

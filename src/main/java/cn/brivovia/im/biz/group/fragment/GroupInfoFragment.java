@@ -312,7 +312,7 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
         }
         String truncatedZoneGameNickName = NicknameUtil.truncateZoneName(zoneInfo.gameNickName);
         String truncatedZoneName = NicknameUtil.truncateShortName(zoneInfo.zoneName);
-        logoText.setText(truncatedZoneName + " | " + truncatedZoneGameNickName);
+        cardText.setText(truncatedZoneName + " | " + truncatedZoneGameNickName);
     }
 
     /**

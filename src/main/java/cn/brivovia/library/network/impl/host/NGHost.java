@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.brivovia.library.network.NGNetwork;
+import cn.brivovia.library.network.NetworkSettings;
 import cn.brivovia.library.res.R;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.stat.log.NgLog;
@@ -139,6 +140,11 @@ public class NGHost extends Observable<Observer<NGHost>> implements Cloneable {
                 host = String.format("", "http", host);
             }
         }
+        // 设置了服务器地址（README）时，各服务都指向该地址，保留域名后的路径
+        String base = NetworkSettings.getServerBase();
+        if (base != null) {
+            host = TextUtils.isEmpty(host) || host.startsWith(".") ? base : NetworkSettings.rewrite(host);
+        }
         return host;
     }
 
@@ -148,6 +154,9 @@ public class NGHost extends Observable<Observer<NGHost>> implements Cloneable {
 
     @Deprecated
     public String getHost(int type) {
+        if (NetworkSettings.getServerBase() != null) {
+            return getHost();
+        }
         String host = mEnvHostMaps.get(mEnv);
         if (!TextUtils.isEmpty(host) && host.startsWith(".")) {
             String prefix = "";

@@ -114,7 +114,7 @@ public abstract class AbstractMultiWebPage extends BaseWebPageFragment implement
                 BrowserTab webView = new BrowserTab(getActivity());
                 webView.setOwerFragment(this);
                 browserTabs[i] = webView;
-                setupTab(webView);
+                addTab(webView);
             }
             initHeaderBar();
 
@@ -357,7 +357,7 @@ public abstract class AbstractMultiWebPage extends BaseWebPageFragment implement
     @Override
     public final void refresh4() {
         int currentIndex = viewPager.getCurrentItem();
-        onRefreshBegin(browserTabs[currentIndex], false);
+        onTabShow(browserTabs[currentIndex], false);
     }
 
     @Override

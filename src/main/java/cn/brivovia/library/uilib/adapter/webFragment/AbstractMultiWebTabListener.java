@@ -18,7 +18,7 @@ final class AbstractMultiWebTabListener implements TabLayout.OnTabSelectedListen
         if (page.ptrLayout != null) {
             page.ptrLayout.e();
         }
-        final int tabIndex = tab.position;
+        final int tabIndex = tab.getPosition();
         BrowserTab currentTab = page.browserTabs != null && page.browserTabs.length > tabIndex ? page.browserTabs[tabIndex] : null;
         boolean isTabChanged = page.selectTab(tabIndex, false);
         // TAB 没有切换，手动滚动到 TAB 处

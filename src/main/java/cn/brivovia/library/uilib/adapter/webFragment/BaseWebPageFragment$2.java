@@ -20,7 +20,7 @@ public class BaseWebPageFragment$2 extends IResultListener {
       String callbackId = bundle.getString("callbackId");
       StatLogger.logInfo("AbstractWebPage# onActivityResult callbackId " + callbackId);
       if (fragment.tabs != null && callbackId != null) {
-        for (final Tab tab : fragment.tabs) {
+        for (final WebTabPage tab : fragment.tabs) {
           String param = bundle.getString("callbackParam");
           StatLogger.logInfo("AbstractWebPage# onActivityResult param " + param);
           if (tab != null && tab instanceof BrowserTab) {

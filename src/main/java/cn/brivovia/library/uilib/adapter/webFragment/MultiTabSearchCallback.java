@@ -13,7 +13,7 @@ final class MultiTabSearchCallback implements PageLoader {
     }
 
     @Override
-    public final boolean onSearchTabSelected(int which) {
+    public final boolean onPageInstantiated(int which) {
         boolean isOK = false;
         if ((fragment.selectedIndex == -1 && which == 0) || fragment.selectedIndex == which) {
             // 当前选中的页面再次被选中

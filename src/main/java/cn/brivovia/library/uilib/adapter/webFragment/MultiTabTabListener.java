@@ -18,7 +18,7 @@ final class MultiTabTabListener implements TabLayout.OnTabSelectedListener {
         if (fragment.ptrLayout != null) {
             fragment.ptrLayout.e();
         }
-        final int tabIndex = tab.position;
+        final int tabIndex = tab.getPosition();
         BrowserTab currentTab = fragment.browserTabs != null && fragment.browserTabs.size() > tabIndex ? fragment.browserTabs.get(tabIndex) : null;
         boolean isTabChanged = fragment.selectTab(tabIndex, false);
         // TAB 没有切换，手动滚动到 TAB 处

@@ -32,6 +32,6 @@ final class MultiTabToolbarListener extends ToolBarActionAdapter {
 
     @Override
     public final void onMoreClick() {
-        ShareManager.getInstance().showMoreMenu(fragment.getActivity(), fragment.headerBar, fragment.getTitleBar(), fragment.getTitleMenuItems());
+        ShareManager.getInstance().showMoreMenu(fragment.getActivity(), fragment.toolBar, fragment.getTitleBar(), fragment.getTitleMenuItems());
     }
 }

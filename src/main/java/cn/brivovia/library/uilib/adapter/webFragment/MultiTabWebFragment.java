@@ -56,7 +56,7 @@ public abstract class MultiTabWebFragment extends BaseWebPageFragment implements
         // by the adapter is the one getWebView returns.
         BrowserTab tab = new BrowserTab(fragment.getActivity());
         tab.setOwerFragment(fragment);
-        fragment.setCurrentWebView(tab);
+        fragment.addTab(tab);
         return tab;
     }
 
@@ -76,6 +76,16 @@ public abstract class MultiTabWebFragment extends BaseWebPageFragment implements
                 && fragment.browserTabs.get(fragment.selectedIndex) != null) {
             fragment.browserTabs.get(fragment.selectedIndex).requestFocus();
         }
+    }
+
+    // 适配器为指定位置创建的页面视图
+    final View createTabView(int position) {
+        return createTab(this, position);
+    }
+
+    // 选中的页面建好后加载它
+    final void refreshCurrentTab() {
+        selectTab(selectedIndex < 0 ? 0 : selectedIndex, false);
     }
 
     @Override

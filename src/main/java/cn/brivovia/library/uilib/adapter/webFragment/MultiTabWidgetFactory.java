@@ -16,7 +16,7 @@ final class MultiTabWidgetFactory implements PageViewFactory {
     }
 
     @Override
-    public final View createWidgetView(Context context, int index) {
+    public final View createView(Context context, int index) {
         return fragment.createTabView(index);
     }
 }

@@ -1,11 +1,11 @@
 package cn.brivovia.library.uilib.adapter.webFragment;
 
-import cn.brivovia.search.model.pojo.SearchTab;
+import cn.brivovia.search.model.pojo.PageTitleProvider;
 
 /**
  * 页面标题
  **/
-public final class PageTitleInfo implements SearchTab {
+public final class PageTitleInfo implements PageTitleProvider {
     public int index;
     public String pageTitle;
     public String subtitle;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import cn.brivovia.im.push.model.message.MessageInfo;
 import cn.brivovia.library.emoticon.model.pojo.EmoticonInfo;
 import cn.brivovia.library.util.ResultCallback2;
-import cn.brivovia.library.voice.VoiceRecordEventListener;
+import cn.brivovia.library.voice.VoiceEventListener;
 import cn.brivovia.modules.im.MessageBizConst;
 
 import java.io.Serializable;
@@ -46,6 +46,11 @@ public interface BaseChatViewsHandler extends Serializable {
      * 在当前Activity或Fragment的onPause()中调用
      */
     void onPause();
+
+    /**
+     * 在当前Activity或Fragment的onStop()中调用
+     */
+    void onStop();
 
     /**
      * 在当前Activity或Fragment的onDestroy()中调用
@@ -113,7 +118,7 @@ public interface BaseChatViewsHandler extends Serializable {
     /**
      * 设置语音相关事件监听
      */
-    void setVoiceRecordEventListener(VoiceRecordEventListener listener);
+    void setVoiceRecordEventListener(VoiceEventListener listener);
 
     /**
      * 重置缓存的结束消息索引

@@ -27,9 +27,9 @@ import cn.brivovia.genericframework.basic.NotificationListener;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.agoo.AgooMessageListener;
 import cn.brivovia.library.agoo.model.AgooMessage;
-import cn.brivovia.library.emoticon.EmoticonUtil;
-import cn.brivovia.library.notification.NotificationBuilderFactory;
-import cn.brivovia.library.ipc.IpcClient;
+import cn.brivovia.library.emoticon.EmoticonSpans;
+import cn.brivovia.library.notification.NotificationBuilders;
+import cn.brivovia.framework.ipc.IpcClient;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.util.DateUtil;
@@ -413,7 +413,7 @@ public class ImNotificationManager implements NotificationListener,
 	 * count is shown, and above 99 it is replaced by the max-unread string.
 	 */
 	private void showSingleChat(AgooSingleChatData notif) {
-		NotificationCompat.Builder mBuilder = NotificationBuilderFactory.create();
+		NotificationCompat.Builder mBuilder = NotificationBuilders.create();
 		// show send time
 		mBuilder.setWhen(notif.getSendTime());
 		// set title
@@ -426,7 +426,7 @@ public class ImNotificationManager implements NotificationListener,
 		}
 		String s = notif.getSendSummary();
 
-		s = EmoticonUtil.toDisplayText(context.getApplicationContext(), s);
+		s = EmoticonSpans.toDisplayText(context.getApplicationContext(), s);
 		int msgCounts = singleChatCounts.get(notif.getSenderId());
 		if (msgCounts == 1) {
 			mBuilder.setContentText(notif.getSendSummary());
@@ -460,7 +460,7 @@ public class ImNotificationManager implements NotificationListener,
 	 */
 	private void showPublicAccount(AgooPublicAccountData notif) {
 
-		NotificationCompat.Builder mBuilder = NotificationBuilderFactory.create();
+		NotificationCompat.Builder mBuilder = NotificationBuilders.create();
 		// show send time
 		mBuilder.setWhen(notif.getSendTime());
 		// set title
@@ -472,7 +472,7 @@ public class ImNotificationManager implements NotificationListener,
 			mBuilder.setContentTitle(notif.getSenderName());
 		}
 		String s = notif.getSendSummary();
-		s = EmoticonUtil.toDisplayText(context.getApplicationContext(), s);
+		s = EmoticonSpans.toDisplayText(context.getApplicationContext(), s);
 		int msgCounts = publicCounts.get(notif.getSenderId());
 		if (msgCounts == 1) {
 			mBuilder.setContentText(notif.getSendSummary());
@@ -526,7 +526,7 @@ public class ImNotificationManager implements NotificationListener,
 	}
 
 	private void showGroupChat(AgooGroupChatData notif) {
-		NotificationCompat.Builder mBuilder = NotificationBuilderFactory.create();
+		NotificationCompat.Builder mBuilder = NotificationBuilders.create();
 		// show send time
 		mBuilder.setWhen(notif.getSendTime());
 	}
@@ -596,7 +596,7 @@ public class ImNotificationManager implements NotificationListener,
 		}
 		this.friendCounts.put(notif.getSenderId(), messageId);
 
-		final NotificationCompat.Builder builder = NotificationBuilderFactory.create();
+		final NotificationCompat.Builder builder = NotificationBuilders.create();
 		builder.setWhen(notif.getSendTime());
 
 		String imgUrl = null;
@@ -673,7 +673,7 @@ public class ImNotificationManager implements NotificationListener,
 		groupCount = groupIds.size();
 		senderCount = senderIds.size();
 
-		NotificationCompat.Builder builder = NotificationBuilderFactory.create();
+		NotificationCompat.Builder builder = NotificationBuilders.create();
 		builder.setWhen(notif.getSendTime());
 
 		String imgUrl = null;
@@ -723,7 +723,7 @@ public class ImNotificationManager implements NotificationListener,
 			StatLogger.debug("buildGroupInviteNotif has display notice");
 			return;
 		}
-		NotificationCompat.Builder builder = NotificationBuilderFactory.create();
+		NotificationCompat.Builder builder = NotificationBuilders.create();
 		this.showWithAvatar(notif, builder, imgUrl);
 	}
 
@@ -743,7 +743,7 @@ public class ImNotificationManager implements NotificationListener,
 			totalCount += sendFailCounts.valueAt(i);
 		}
 
-		NotificationCompat.Builder builder = NotificationBuilderFactory.create();
+		NotificationCompat.Builder builder = NotificationBuilders.create();
 		builder.setContentTitle(this.context.getString(AppResources.string.im_notify_send_msg_faile));
 		final String text = this.context.getString(
 				AppResources.string.im_notify_send_msg_faile_count,
@@ -770,7 +770,7 @@ public class ImNotificationManager implements NotificationListener,
 			this.groupJoinData.put(notif.getGroupId(), existing);
 		}
 
-		NotificationCompat.Builder builder = NotificationBuilderFactory.create();
+		NotificationCompat.Builder builder = NotificationBuilders.create();
 		// show send time
 		builder.setWhen(notif.getSendTime());
 		// set title

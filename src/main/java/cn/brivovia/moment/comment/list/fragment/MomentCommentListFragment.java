@@ -127,7 +127,6 @@ public class MomentCommentListFragment extends TemplateListFragment {
         recyclerView.setItemAnimator(null);
     }
 
-    @Override
     protected PagedDataSource createListModel() {
         return createModel();
     }

@@ -208,9 +208,10 @@ public class CommentItemViewHolder extends BaseViewHolder implements View.OnClic
             PublishAuthChecker.checkBindThenRun(new IResultListener() {
                 @Override
                 public void onResult(Bundle bundle) {
+                    // the reply page is a dialog fragment: it is shown as one
                     Framework.getInstance()
                             .getModuleHost()
-                            .navigate(PublishMomentCommentFragment.class.getName(),
+                            .showDialogFragment(PublishMomentCommentFragment.class.getName(),
                                     new BundleBuilder()
                                             .put("comment", ((MomentComment) getData()).comCommentVO)
                                             .put("content_id", ((MomentComment) getData()).contentId)

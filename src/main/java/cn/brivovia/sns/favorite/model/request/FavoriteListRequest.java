@@ -70,7 +70,7 @@ public abstract class FavoriteListRequest<T extends Parcelable> extends BaseNetR
             // Ignore
         }
 
-        return parseResponse(request, cachedRequest.execute().response);
+        return parseResponse(request, cachedRequest.execute().body);
     }
 
     @Override

@@ -16,17 +16,36 @@ import cn.brivovia.library.network.net.model.ResultState;
 import cn.brivovia.library.network.state.NetworkState;
 import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.modules.navigation.NavigationNames;
 import cn.brivovia.modules.person.edit.model.task.UpdateUserBasicInfoTask;
+import cn.brivovia.library.network.net.api2.AbstractCombineRequest;
+import cn.brivovia.sns.user.homepage.task.UserHomeInfoCsTask;
+import cn.brivovia.sns.user.homepage.task.UserHomeInfoSnsTask;
+import cn.brivovia.sns.user.info.model.pojo.UserHomePageInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 处理更新用户基本资料的消息
  */
 @RegisterMessages(value = {
-        "update_user_basic_info_request"
+        "update_user_basic_info_request",
+        "get_user_info_request",
+        "view_user_home_page"
 })
 public class UserInfoController extends ApkZipHolder {
 
-    // Only "update_user_basic_info_request" is acted on; any other action returns without calling
+    // State of one "get_user_info_request": its two requests (CS and SNS), how many succeeded, the
+    // page info merged from their replies and the last error; CsInfoCallback and SnsInfoCallback
+    // update it and the last of them answers.
+    final List<AbstractCombineRequest> pendingRequests = new ArrayList<>();
+    int resultCount;
+    UserHomePageInfo homePageInfo;
+    int errorCode;
+    String errorMessage;
+
+    // Only the registered messages are acted on; any other action returns without calling
     // the listener, so callers get no result for it.
     @Override
     public void handleMessage(String action, Bundle bundle, IResultListener resultListener) {
@@ -35,7 +54,27 @@ public class UserInfoController extends ApkZipHolder {
             // directly, so the bundle must carry it.
             final UserInfo userInfo = bundle.getParcelable("base_info");
             updateUserBasicInfo(resultListener, userInfo);
+        } else if ("get_user_info_request".equals(action)) {
+            loadUserHomePageInfo(bundle.getLong("targetUcid"), bundle.getInt("needRecommendList"), resultListener);
+        } else if ("view_user_home_page".equals(action)) {
+            // a pull-up's user home page: the page NavigationNames names, for the ucid given
+            if (bundle.containsKey("ucid")) {
+                navigator.startFragment(NavigationNames.UserCenter.FRAGMENT, bundle);
+            }
         }
+    }
+
+    private void loadUserHomePageInfo(long targetUcid, int needRecommendList, IResultListener listener) {
+        resultCount = 0;
+        homePageInfo = null;
+        errorCode = 0;
+        errorMessage = null;
+        UserHomeInfoCsTask csTask = new UserHomeInfoCsTask(targetUcid);
+        UserHomeInfoSnsTask snsTask = new UserHomeInfoSnsTask(targetUcid, needRecommendList);
+        pendingRequests.add(csTask);
+        pendingRequests.add(snsTask);
+        BrivoViaRequestManager.getInstance().execute(csTask, new CsInfoCallback(this, csTask, listener));
+        BrivoViaRequestManager.getInstance().execute(snsTask, new SnsInfoCallback(this, snsTask, listener));
     }
 
     private void updateUserBasicInfo(final IResultListener listener, UserInfo userInfo) {

@@ -110,7 +110,7 @@ public class MultiEditLayout extends LinearLayout {
         for (int i = 0; i < count; i++) {
             int prev = i == 0 ? -1 : i - 1;
             int next = i == (count - 1) ? -1 : i + 1;
-            editTexts[i].previousEdit = prev == -1 ? null : editTexts[prev];
+            editTexts[i].prevEdit = prev == -1 ? null : editTexts[prev];
             editTexts[i].nextEdit = next == -1 ? null : editTexts[next];
         }
 

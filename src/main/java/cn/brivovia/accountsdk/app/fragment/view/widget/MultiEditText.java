@@ -21,10 +21,10 @@ public class MultiEditText extends AppCompatEditText implements View.OnKeyListen
 
     private static final String TAG = "MultiEditText";
 
-    public MultiEditText previousEdit;
+    public MultiEditText prevEdit;
     public MultiEditText nextEdit;
 
-    private MultiEditLayout.OnEditCompleteListener onEditCompleteListener;
+    MultiEditLayout.OnEditCompleteListener completeListener;
 
     public MultiEditText(Context context, int attr) {
         super(context);
@@ -87,34 +87,10 @@ public class MultiEditText extends AppCompatEditText implements View.OnKeyListen
     }
 
     public void setOnEditCompleteListener(MultiEditLayout.OnEditCompleteListener listener) {
-        this.onEditCompleteListener = listener;
+        this.completeListener = listener;
     }
 
-    private TextWatcher textWatcher = new TextWatcher() {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            // 当有内容输入的时候，判断是否是最后一个，并且
-            if (TextUtils.isEmpty(s)) {
-                // 文本为空
-                return;
-            }
-            if (nextEdit != null) {
-                nextEdit.requestFocus();
-            } else if (onEditCompleteListener != null) {
-                // Last box passes null; MultiEditLayout ignores it and rebuilds the full text
-                // itself.
-                onEditCompleteListener.onComplete(null);
-            }
-        }
-    };
+    private TextWatcher textWatcher = new AutoAdvanceWatcher(this);
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -131,24 +107,18 @@ public class MultiEditText extends AppCompatEditText implements View.OnKeyListen
             // On an empty box, delete moves focus back and repeats the key there, clearing the
             // previous box.
             if (getText() == null || getText().length() == 0) {
-                if (previousEdit != null) {
-                    previousEdit.requestFocus();
-                    previousEdit.onKey(v, keyCode, event);
+                if (prevEdit != null) {
+                    prevEdit.requestFocus();
+                    prevEdit.onKey(v, keyCode, event);
                 }
                 return false;
             }
 
             setText(null);
-            if (previousEdit != null) {
+            if (prevEdit != null) {
                 // Delayed so focus moves after this key event finishes; clearing the text does not
                 // move focus by itself.
-                previousEdit.postDelayed(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        previousEdit.requestFocus();
-                    }
-                }, 50);
+                prevEdit.postDelayed(new FocusPrevRunnable(this), 50);
             }
         }
         // Always false so the default key handling still runs.

@@ -44,16 +44,16 @@ public class IMNotificationBroadcastReceiver extends BroadcastReceiver {
 		} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.CONFIG_UPDATE".equals(action)) {
 			// 免打扰设置更新
 			NgLog.debug("reload im config on background process");
-			ImNotificationManager.getInstance(context).reloadConfig();
+			ImNotificationManager.getInstance(context).loadPreference();
 			// Besides reloading here, tells other framework listeners that the do-not-disturb
 			// settings changed.
 			Framework.getInstance().getEnvironment().sendNotification("im_block_disturb_reload_config");
 		} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.CANCEL_ALL_NOTIFICATION".equals(action)) {
 			// 删除所有通知
-			ImNotificationManager.getInstance(context).cancelAllNotifications();
+			ImNotificationManager.getInstance(context).cancelAll();
 		} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.MODIFY_NOTIFICATION".equals(action)) {
 			// 修改通知
-			ImNotificationManager.getInstance(context).modifyNotification();
+			ImNotificationManager.getInstance(context).cancelChatNotifications();
 		} else {
 			// 从 Intent 的 Extra 获取参数
 			Bundle bundle = intent.getExtras();
@@ -62,24 +62,24 @@ public class IMNotificationBroadcastReceiver extends BroadcastReceiver {
 			}
 			if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.RECEIVED_MSG".equals(action)) {
 				// 新的消息
-				ImNotificationManager.getInstance(context).onReceivedMessage(bundle);
+				ImNotificationManager.getInstance(context).sendNotificationByConversation(bundle);
 			} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.MODIFY_NOTIFICATIONS".equals(action)) {
 				// 修改通知状态
 				final long senderId = bundle.getLong("senderId");
 				final int bizType = bundle.getInt("bizType");
 				final long targetId = bundle.getLong("targetId");
-				ImNotificationManager.getInstance(context).modifyNotifications(senderId, targetId, bizType);
+				ImNotificationManager.getInstance(context).cancelVerification(senderId, targetId, bizType);
 			} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.REMOVE_NOTIFICATION".equals(action)) {
 				// 删除通知
 				long id = bundle.getLong("id");
 				int bizType = bundle.getInt("bizType");
-				ImNotificationManager.getInstance(context).removeNotification(id, bizType);
+				ImNotificationManager.getInstance(context).cancelConversation(id, bizType);
 				return;
 			} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.SEND_MSG_FAIL_NOTIFICATION".equals(action)) {
 				// 发送消息失败通知
 				long id = bundle.getLong("id");
 				int bizType = bundle.getInt("bizType");
-				ImNotificationManager.getInstance(context).showSendMessageFailNotification(id, bizType);
+				ImNotificationManager.getInstance(context).notifySendFail(id, bizType);
 				return;
 			} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.RECEIVED_IM_CORE_ADD_GROUP".equals(action)) {
 				// The instanceof check also drops a missing or wrongly typed extra without
@@ -87,7 +87,7 @@ public class IMNotificationBroadcastReceiver extends BroadcastReceiver {
 				Serializable serializable = bundle.getSerializable("GroupNotification");
 				if (serializable instanceof GroupNotification) {
 					GroupNotification groupNotification = (GroupNotification) serializable;
-					ImNotificationManager.getInstance(context).showAddGroupNotification(groupNotification);
+					ImNotificationManager.getInstance(context).onGroupNotification(groupNotification);
 				}
 			} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.RECEIVED_IM_CORE_ADD_FRIEND".equals(action)) {
 				FriendNotification notification = new FriendNotification();
@@ -95,7 +95,7 @@ public class IMNotificationBroadcastReceiver extends BroadcastReceiver {
 				notification.name = bundle.getString("name");
 				notification.sendTime = bundle.getString("sendTime");
 				notification.ucid = bundle.getLong("ucid");
-				ImNotificationManager.getInstance(context).showAddFriendNotification(notification);
+				ImNotificationManager.getInstance(context).onFriendNotification(notification);
 			} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.RECEIVE_IM_INVITE".equals(action)) {
 				Serializable serializable = bundle.getSerializable("GroupNotification");
 				if (serializable instanceof GroupNotification) {
@@ -109,19 +109,19 @@ public class IMNotificationBroadcastReceiver extends BroadcastReceiver {
 					groupInviteData.setGroupPic(groupNotification.avatar);
 					// Marks the invite as coming from this broadcast path.
 					groupInviteData.setFrom(1);
-					ImNotificationManager.getInstance(context).showGroupInviteNotification(groupInviteData);
+					ImNotificationManager.getInstance(context).onGroupInvite(groupInviteData);
 				}
 			} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.RECEIVE_IM_GROUP_JOIN".equals(action)) {
 				Serializable serializable = bundle.getSerializable("GroupNotification");
 				if (serializable instanceof GroupNotification) {
 					GroupNotification groupNotification = (GroupNotification) serializable;
-					ImNotificationManager.getInstance(context).showGroupJoinNotification(groupNotification);
+					ImNotificationManager.getInstance(context).onGroupJoinNotification(groupNotification);
 				}
 			} else if ("cn.brivovia.gamemanager.im.biz.notification.receiver.IMNotificationBroadcastReceiver.CANCEL_TARGET".equals(action)) {
 				// Reads from the Intent rather than the Bundle; a missing id defaults to 0.
 				String tag = intent.getStringExtra(EXTRA_NOTIFY_TAG);
 				int id = intent.getIntExtra(EXTRA_NOTIFY_ID, 0);
-				ImNotificationManager.getInstance(context).cancelNotification(tag, id);
+				ImNotificationManager.getInstance(context).cancel(tag, id);
 			}
 		}
 	}

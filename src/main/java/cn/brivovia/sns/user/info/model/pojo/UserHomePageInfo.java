@@ -130,6 +130,11 @@ public class UserHomePageInfo implements Parcelable {
      */
     public ArrayList<UserHobbyCategory> userHobbyCategories;
 
+    /**
+     * The hobby tags the user chose on the home page (not parcelled: the page keeps them)
+     */
+    public ArrayList<cn.brivovia.sns.user.hobby.model.pojo.UserHobbyTag> userHobbyTags;
+
     public UserHomePageInfo() {
 
     }

@@ -21,10 +21,10 @@ final class JunkScanTask extends TimerTask {
 
     @Override
     public final void run() {
-        // The receiver is unregistered before the criteria check, so it is dropped even when the
-        // scan is skipped.
-        this.owner.unregisterReceiver(this.context);
-        if (!this.owner.meetsScanCriteria(this.context)) {
+        // The timer slot is cleared before the criteria check, so later events can arm a new timer
+        // even when the scan is skipped.
+        this.owner.cancelScanTimer(this.context);
+        if (!this.owner.shouldStartDeepScan(this.context)) {
             QdLog.d(JunkScannerService.TAG, "Does not meet scanning criteria, ignore");
             return;
         }

@@ -23,7 +23,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -546,7 +545,7 @@ public class JunkScannerService extends Service implements Runnable {
             return false;
         }
 
-        private boolean shouldStartDeepScan(Context context) {
+        boolean shouldStartDeepScan(Context context) {
             boolean timedel_12h = false;
             boolean timedel_18h = false;
             boolean result = false;
@@ -616,23 +615,11 @@ public class JunkScannerService extends Service implements Runnable {
                 scanTimer = new Timer();
                 // The scan is delayed 300000 ms, which is 5 minutes; any later screen event
                 // cancels it and starts the wait again.
-                scanTimer.schedule(new TimerTask() {
-                    public void run() {
-                        // Clears the slot first so that later events can arm a new timer.
-                        cancelScanTimer(context);
-                        if (shouldStartDeepScan(context)) {
-                            QdLog.d(TAG, "scanFull...");
-                            ManagerCreator.getManager(context, JunkScanManager.class)
-                                    .scanFull(context, true);
-                        } else {
-                            QdLog.d(TAG, "Does not meet scanning criteria, ignore");
-                        }
-                    }
-                }, 300000L);
+                scanTimer.schedule(new JunkScanTask(this, context), 300000L);
             }
         }
 
-        private void cancelScanTimer(Context context) {
+        void cancelScanTimer(Context context) {
             synchronized (this) {
                 if (scanTimer != null) {
                     QdLog.d(TAG, "cancelScanTimer");

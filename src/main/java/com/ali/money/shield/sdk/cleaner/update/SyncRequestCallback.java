@@ -2,7 +2,7 @@ package com.ali.money.shield.sdk.cleaner.update;
 
 import com.ali.money.shield.sdk.bean.RegularSyncFile;
 import com.ali.money.shield.sdk.cleaner.utils.NetworkUtils;
-import com.ali.money.shield.sdk.net.http.SyncResponseListener;
+import com.ali.money.shield.sdk.net.http.ResponseListener;
 import com.ali.money.shield.sdk.update.UpdateWrapper;
 import com.ali.money.shield.sdk.utils.QdLog;
 import com.ali.money.shield.sdk.utils.StringUtils;
@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
  * Handles the HTTPS gateway reply with the same decision rule as the synchronous channels in
  * UpdateManager.
  */
-final class SyncRequestCallback implements SyncResponseListener {
+final class SyncRequestCallback implements ResponseListener {
     final int defaultVersion;
     final DataTypeEnum dataType;
     final UpdateListener.IUpdateListener itemListener;

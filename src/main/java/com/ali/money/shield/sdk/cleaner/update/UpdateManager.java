@@ -45,10 +45,10 @@ public class UpdateManager
   public static final int JUNK_CACHE_ALL_TYPE = 1;
   public static final String JUNK_CACHE_ALL_UPDATE_TIME_KEY = "junk_cache_all_update_time_key";
   public static final String JUNK_CACHE_ALL_VERSION_KEY = "junk_cache_all_version_key";
-  private static final String logTag = LogHelper.makeLogTag(UpdateManager.class);
+  static final String TAG = LogHelper.makeLogTag(UpdateManager.class);
   private static TreeMap<DataTypeEnum, UpdateWrapper.UpdateStateListener> stateListeners = null;
-  private Context context = null;
-  private SharedPreferences preferences = null;
+  Context context = null;
+  SharedPreferences preferences = null;
 
   public UpdateManager(Context paramContext)
   {
@@ -85,7 +85,7 @@ public class UpdateManager
     return findLibFileByName(paramJSONArray, "pkgcache_all");
   }
 
-  private JSONObject getLibFileFromObject(DataTypeEnum paramDataTypeEnum, JSONObject paramJSONObject)
+  static JSONObject getLibFileByType(DataTypeEnum paramDataTypeEnum, JSONObject paramJSONObject)
   {
     if ((paramDataTypeEnum == null) || (paramJSONObject == null))
       return null;
@@ -120,7 +120,7 @@ public class UpdateManager
         int i = localSharedPreferences.getInt(paramDataTypeEnum.getServerVersionKey(), paramInt);
         // The queued info is cleared before downloading, so a failed download is not retried from
         // the queue; the next server check must queue it again.
-        clearDownloadInfo(paramDataTypeEnum, localSharedPreferences);
+        clearUpdateState(paramDataTypeEnum, localSharedPreferences);
         localUpdateManager.downloadFile(str, str2, paramDataTypeEnum.getVersionKey(), localUpdateStateListener, paramIUpdateListener, i);
         return;
       }
@@ -135,7 +135,7 @@ public class UpdateManager
   }
 
   // stores the download info so that it can run later on wifi
-  private void queueDownloadTask(DataTypeEnum paramDataTypeEnum, RegularSyncFile paramRegularSyncFile, UpdateWrapper.UpdateStateListener paramUpdateStateListener)
+  void queuePendingUpdate(DataTypeEnum paramDataTypeEnum, RegularSyncFile paramRegularSyncFile, UpdateWrapper.UpdateStateListener paramUpdateStateListener)
   {
     // Any listener still waiting for this type is failed before the new one is stored, so at most
     // one waits per type.
@@ -175,7 +175,7 @@ public class UpdateManager
   }
 
   // true when a queued download has been waiting for three days or more
-  private boolean isDownloadStale(DataTypeEnum paramDataTypeEnum)
+  boolean isUpdateExpired(DataTypeEnum paramDataTypeEnum)
   {
     String str = this.preferences.getString(paramDataTypeEnum.getDownloadUrlKey(), null);
     if ((str != null) && (str.length() > 0))
@@ -189,7 +189,7 @@ public class UpdateManager
     return false;
   }
 
-  private static void clearDownloadInfo(DataTypeEnum paramDataTypeEnum, SharedPreferences paramSharedPreferences)
+  static void clearUpdateState(DataTypeEnum paramDataTypeEnum, SharedPreferences paramSharedPreferences)
   {
     // Writing null through putString removes the key, so a later getString returns null and
     // hasPendingUpdateRequest sees nothing queued.
@@ -276,7 +276,7 @@ public class UpdateManager
       public void onSuccess(final String dir, String fileName)
       {
         final String str = dir + File.separator + fileName;
-        QdLog.d(UpdateManager.logTag, "###### downloadFile success, file = " + str);
+        QdLog.d(UpdateManager.TAG, "###### downloadFile success, file = " + str);
         if (paramUpdateStateListener != null)
           paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.UPDATING);
         // Without a listener nothing is applied and the case is reported as a missing file, even
@@ -301,7 +301,7 @@ public class UpdateManager
                 SharedPreferences.Editor localEditor3 = UpdateManager.this.preferences.edit();
                 localEditor3.putInt(paramString3, paramInt);
                 localEditor3.apply();
-                QdLog.d(UpdateManager.logTag, "###### update successfully ! ######");
+                QdLog.d(UpdateManager.TAG, "###### update successfully ! ######");
                 if (paramUpdateStateListener != null)
                 {
                   paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.SUCCESS);
@@ -310,7 +310,7 @@ public class UpdateManager
               }
               else
               {
-                QdLog.d(UpdateManager.logTag, "###### update failed ! ######");
+                QdLog.d(UpdateManager.TAG, "###### update failed ! ######");
                 if (paramUpdateStateListener != null)
                 {
                   paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
@@ -323,7 +323,7 @@ public class UpdateManager
           }).start();
           return;
         }
-        QdLog.e(UpdateManager.logTag, "Error: The file is not existing");
+        QdLog.e(UpdateManager.TAG, "Error: The file is not existing");
         if (paramUpdateStateListener != null)
         {
           paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
@@ -333,7 +333,7 @@ public class UpdateManager
     };
     if (paramUpdateStateListener != null)
       paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.DOWNLOADING);
-    QdLog.d(logTag, "downloadFile startDownload:" + paramString1);
+    QdLog.d(TAG, "downloadFile startDownload:" + paramString1);
     localDownloadManager.startDownload(FileUtils.getFileNameFromUrl(paramString1), paramString1, paramString2, localDownloadCallback);
   }
 
@@ -344,7 +344,7 @@ public class UpdateManager
 
   public void updateDatabaseFromServer(final int paramInt, final DataTypeEnum paramDataTypeEnum, final UpdateWrapper.UpdateStateListener paramUpdateStateListener, final UpdateListener.IUpdateListener paramIUpdateListener)
   {
-    QdLog.i(logTag, "updateDatabaseFromServer:getNetworkType=" + Config.getNetworkType());
+    QdLog.i(TAG, "updateDatabaseFromServer:getNetworkType=" + Config.getNetworkType());
     // Network type 2 uses the TOP client, 1 uses mtop and 3 the HTTP gateway; any other value
     // returns without calling the listener.
     if (Config.getNetworkType() == 2)
@@ -354,7 +354,7 @@ public class UpdateManager
       // Without both a key and a secret the request is not sent and the listener is never told.
       if ((str0 == null) || (str0.length() <= 0) || (str1 == null) || (str1.length() <= 0))
       {
-        QdLog.e(logTag, "appKey/appSecrect is empty, please set...");
+        QdLog.e(TAG, "appKey/appSecrect is empty, please set...");
         return;
       }
       Map<String, String> localHashMap = new HashMap<String, String>();
@@ -390,24 +390,24 @@ public class UpdateManager
               // On wifi the update downloads now and replaces any queued request.
               if (NetworkUtils.isWifiConnected(this.context))
               {
-                clearDownloadInfo(paramDataTypeEnum, this.preferences);
+                clearUpdateState(paramDataTypeEnum, this.preferences);
                 downloadFile(str3, localRegularSyncFile2.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, j);
                 return;
               }
               // Off wifi a request queued three days or more downloads anyway, so updates are not
               // held back forever.
-              if (isDownloadStale(paramDataTypeEnum))
+              if (isUpdateExpired(paramDataTypeEnum))
               {
-                clearDownloadInfo(paramDataTypeEnum, this.preferences);
+                clearUpdateState(paramDataTypeEnum, this.preferences);
                 downloadFile(str3, localRegularSyncFile2.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, j);
                 return;
               }
-              QdLog.i(logTag, "###### Not wifi network, cache the task to queue ");
+              QdLog.i(TAG, "###### Not wifi network, cache the task to queue ");
               // Otherwise the request is stored and the listener parked as waiting for wifi.
-              queueDownloadTask(paramDataTypeEnum, localRegularSyncFile2, paramUpdateStateListener);
+              queuePendingUpdate(paramDataTypeEnum, localRegularSyncFile2, paramUpdateStateListener);
               return;
             }
-            QdLog.i(logTag, "###### Needn't download: localVersion = " + k + ", serverVersion = " + j);
+            QdLog.i(TAG, "###### Needn't download: localVersion = " + k + ", serverVersion = " + j);
             if (paramUpdateStateListener != null)
             {
               paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.SUCCESS);
@@ -415,7 +415,7 @@ public class UpdateManager
             }
             return;
           }
-          QdLog.w(logTag, "###### Error: data object is not instanceof DpBase");
+          QdLog.w(TAG, "###### Error: data object is not instanceof DpBase");
           if (paramUpdateStateListener != null)
           {
             paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
@@ -424,7 +424,7 @@ public class UpdateManager
         }
         catch (Exception localException)
         {
-          QdLog.w(logTag, "HttpPoster error: " + localException.getMessage());
+          QdLog.w(TAG, "HttpPoster error: " + localException.getMessage());
           if (paramUpdateStateListener != null)
           {
             paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
@@ -434,7 +434,7 @@ public class UpdateManager
       }
       catch (MssdkNetworkException localMssdkNetworkException)
       {
-        QdLog.w(logTag, "HttpPoster error: " + localMssdkNetworkException.getMessage());
+        QdLog.w(TAG, "HttpPoster error: " + localMssdkNetworkException.getMessage());
         if (paramUpdateStateListener != null)
         {
           paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
@@ -453,9 +453,9 @@ public class UpdateManager
           // handler below.
           String localObject = localMtopResponse.getDataJsonObject().toString();
           JSONObject localJSONObject4 = JSONObject.parseObject(localObject);
-          QdLog.d(logTag, "mtopResponse::getDataJsonObject=" + localObject);
-          JSONObject localJSONObject5 = getLibFileFromObject(paramDataTypeEnum, localJSONObject4.getJSONObject("libFiles"));
-          QdLog.d(logTag, "mtopResponse::package_all=" + localJSONObject5);
+          QdLog.d(TAG, "mtopResponse::getDataJsonObject=" + localObject);
+          JSONObject localJSONObject5 = getLibFileByType(paramDataTypeEnum, localJSONObject4.getJSONObject("libFiles"));
+          QdLog.d(TAG, "mtopResponse::package_all=" + localJSONObject5);
           if (localJSONObject5 != null)
           {
             RegularSyncFile localRegularSyncFile4 = new RegularSyncFile();
@@ -470,21 +470,21 @@ public class UpdateManager
             {
               if (NetworkUtils.isWifiConnected(this.context))
               {
-                clearDownloadInfo(paramDataTypeEnum, this.preferences);
+                clearUpdateState(paramDataTypeEnum, this.preferences);
                 downloadFile(str5, localRegularSyncFile4.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, n);
                 return;
               }
-              if (isDownloadStale(paramDataTypeEnum))
+              if (isUpdateExpired(paramDataTypeEnum))
               {
-                clearDownloadInfo(paramDataTypeEnum, this.preferences);
+                clearUpdateState(paramDataTypeEnum, this.preferences);
                 downloadFile(str5, localRegularSyncFile4.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, n);
                 return;
               }
-              QdLog.d(logTag, "###### Not wifi network, cache the task to queue ");
-              queueDownloadTask(paramDataTypeEnum, localRegularSyncFile4, paramUpdateStateListener);
+              QdLog.d(TAG, "###### Not wifi network, cache the task to queue ");
+              queuePendingUpdate(paramDataTypeEnum, localRegularSyncFile4, paramUpdateStateListener);
               return;
             }
-            QdLog.d(logTag, "###### Needn't download: localVersion = " + i1 + ", serverVersion = " + n);
+            QdLog.d(TAG, "###### Needn't download: localVersion = " + i1 + ", serverVersion = " + n);
             if (paramUpdateStateListener != null)
             {
               paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.SUCCESS);
@@ -492,7 +492,7 @@ public class UpdateManager
             }
             return;
           }
-          QdLog.e(logTag, "###### Error:mtopResponse::package_all is error");
+          QdLog.e(TAG, "###### Error:mtopResponse::package_all is error");
           if (paramUpdateStateListener != null)
           {
             paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
@@ -504,7 +504,7 @@ public class UpdateManager
           String str4 = null;
           if (localMtopResponse != null)
             str4 = new String(localMtopResponse.getBytedata());
-          QdLog.e(logTag, "###### Error:MtopClient.syncMtopRequest:" + str4);
+          QdLog.e(TAG, "###### Error:MtopClient.syncMtopRequest:" + str4);
           if (paramUpdateStateListener != null)
           {
             paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
@@ -514,7 +514,7 @@ public class UpdateManager
       }
       catch (Throwable localThrowable)
       {
-        QdLog.e(logTag, "MtopRequest error: ", localThrowable);
+        QdLog.e(TAG, "MtopRequest error: ", localThrowable);
         if (paramUpdateStateListener != null)
         {
           paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
@@ -526,66 +526,7 @@ public class UpdateManager
     {
       // The path depends on whether global support is on; the response arrives in the listener
       // below, so this method returns before the result is known.
-      new RequestBuilder().setMethod("POST").setPath(EnvironmentUtils.isSupportGlobal() ? "/gw/qdi.client.libfile.get/2.0" : "/gw/qd.client.libfile.get/1.0").setListener(new ResponseListener()
-      {
-        @Override
-        public void onResponse(int code, String msg)
-        {
-          QdLog.d(UpdateManager.logTag, "code="+code+",msg="+msg);
-          try {
-            // An empty body fails without parsing.
-            if (!StringUtils.isNullOrEmpty(msg)) {
-              JSONObject dataJsonObject = JSONObject.parseObject(msg);
-              QdLog.d(UpdateManager.logTag, "HttpsRequest::getDataJsonObject=" + dataJsonObject);
-              JSONObject localJSONObject = UpdateManager.this.getLibFileFromObject(paramDataTypeEnum, dataJsonObject.getJSONObject("libFiles"));
-              QdLog.d(UpdateManager.logTag, "HttpsRequest::package_all=" + localJSONObject);
-              if (localJSONObject != null) {
-                RegularSyncFile localRegularSyncFile = new RegularSyncFile();
-                localRegularSyncFile.setMd5(localJSONObject.getString("md5"));
-                localRegularSyncFile.setSize(localJSONObject.getInteger("size").intValue());
-                localRegularSyncFile.setUrl(localJSONObject.getString("url"));
-                localRegularSyncFile.setVersion(localJSONObject.getInteger("version"));
-                String str = localRegularSyncFile.getUrl();
-                int version = localRegularSyncFile.getVersion();
-                int k = UpdateManager.this.preferences.getInt(paramDataTypeEnum.getVersionKey(), paramInt);
-                if (k < version && str != null) {
-                  if (NetworkUtils.isWifiConnected(UpdateManager.this.context)) {
-                    UpdateManager.clearDownloadInfo(paramDataTypeEnum, UpdateManager.this.preferences);
-                    UpdateManager.this.downloadFile(str, localRegularSyncFile.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, version);
-                  } else if (UpdateManager.this.isDownloadStale(paramDataTypeEnum)) {
-                    UpdateManager.clearDownloadInfo(paramDataTypeEnum, UpdateManager.this.preferences);
-                    UpdateManager.this.downloadFile(str, localRegularSyncFile.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, version);
-                  } else {
-                    QdLog.d(UpdateManager.logTag, "###### Not wifi network, cache the task to queue ");
-                    UpdateManager.this.queueDownloadTask(paramDataTypeEnum, localRegularSyncFile, paramUpdateStateListener);
-                  }
-                } else {
-                  QdLog.d(UpdateManager.logTag, "###### Needn't download: localVersion = " + k + ", serverVersion = " + version);
-                  if (paramUpdateStateListener != null) {
-                    paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.SUCCESS);
-                    paramUpdateStateListener.onUpdateSuccess("same version, no need to update.");
-                  }
-                }
-              } else {
-                QdLog.e(UpdateManager.logTag, "###### Error:HttpsRequest::package_all is error");
-                if (paramUpdateStateListener != null) {
-                  paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
-                  paramUpdateStateListener.onUpdateFailed("Unexpected error occurred when parsing object.", null);
-                }
-              }
-            } else if (paramUpdateStateListener != null) {
-              paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
-              paramUpdateStateListener.onUpdateFailed("Unexpected error occurred when HttpsRequest.", null);
-            }
-          } catch (Throwable th) {
-            QdLog.e(UpdateManager.logTag, "HttpsRequest error: ", th);
-            if (paramUpdateStateListener != null) {
-              paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
-              paramUpdateStateListener.onUpdateFailed("HttpsRequest failed.", th);
-            }
-          }
-        }
-      }).build().execute();
+      new RequestBuilder().setMethod("POST").setPath(EnvironmentUtils.isSupportGlobal() ? "/gw/qdi.client.libfile.get/2.0" : "/gw/qd.client.libfile.get/1.0").setListener(new SyncRequestCallback(this, paramDataTypeEnum, paramInt, paramUpdateStateListener, paramIUpdateListener)).build().execute();
     }
   }
 }

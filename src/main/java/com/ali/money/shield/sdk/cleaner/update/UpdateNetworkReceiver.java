@@ -23,13 +23,13 @@ public class UpdateNetworkReceiver extends BroadcastReceiver {
      * Set before the worker thread starts and cleared by that thread when the update finishes or
      * throws, so broadcasts arriving meanwhile are dropped rather than starting a second run.
      */
-    private boolean updateRunning = false;
+    boolean updating = false;
 
     @Override
     public void onReceive(final Context context, Intent intent) {
         // Checked before the action test, so any broadcast, not only a WiFi change, is ignored
         // while an update runs.
-        if(updateRunning){
+        if(updating){
             QdLog.i(LOG_TAG, "Busy: Pending update request is already running. ");
             return;
         }
@@ -50,26 +50,11 @@ public class UpdateNetworkReceiver extends BroadcastReceiver {
                         QdLog.i(LOG_TAG, "start to run pending update request ");
 
                         try{
-                            updateRunning = true;
-                            Thread thread = new Thread(){
-                                @Override
-                                public void run() {
-                                    try{
-                                        // Waits one second after the connected broadcast before
-                                        // running the update.
-                                        Thread.sleep(1000);
-                                        // The update runs off the main thread because onReceive
-                                        // must return quickly.
-                                        UpdateManager.runPendingUpdateRequest(context);
-                                        updateRunning = false;
-                                    }catch (Exception e){
-                                        updateRunning = false;
-                                    }
-                                }
-                            };
+                            updating = true;
+                            Thread thread = new PendingUpdateThread(this, context);
                             thread.start();
                         }catch (Exception e1){
-                            updateRunning = false;
+                            updating = false;
                         }
 
                     } else {

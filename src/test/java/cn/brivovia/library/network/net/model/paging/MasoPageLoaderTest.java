@@ -32,6 +32,7 @@ import com.alibaba.mbg.maga.android.core.retrofit.http.POST;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.StubApiServer;
@@ -148,7 +149,13 @@ public class MasoPageLoaderTest {
         await(next);
         assertEquals("[c]", String.valueOf(next.page));
         assertEquals(2, loader.getHelper().getPageInfo().currPage);
-        List<String> sent = server.requests();
+        // the app's own start-up may ask the same server too: only the list's requests count
+        List<String> sent = new ArrayList<>();
+        for (String asked : server.requests()) {
+            if (asked.contains("test.name.list")) {
+                sent.add(asked);
+            }
+        }
         assertTrue(sent.get(0), sent.get(0).contains("\"page\":1"));
         assertTrue(sent.get(1), sent.get(1).contains("\"page\":2"));
         assertFalse(loader.call.hasNext());

@@ -53,8 +53,14 @@ public class MtopClientTest {
         MtopResponse response = MtopClient.send(RuntimeEnvironment.getApplication(), "mtop.moneyshield.client.libfile.get");
         assertTrue(response.getRetCode(), response.isApiSuccess());
         assertEquals(3, response.getDataJsonObject().getJSONObject("libFiles").getJSONObject("pkgcache_all").getInt("version"));
-        String sent = server.requests().get(0);
-        assertTrue(sent, sent.startsWith("mtop.moneyshield.client.libfile.get ") && sent.contains("context"));
+        // the app's own start-up may ask the same server first
+        String sent = "";
+        for (String request : server.requests()) {
+            if (request.startsWith("mtop.moneyshield.client.libfile.get ")) {
+                sent = request;
+            }
+        }
+        assertTrue(sent, sent.contains("context"));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class ShareParams {
     /**
      * This constructor leaves logoName and logoUrl null.
      */
-    public ShareParams(String shareUrl, String title, String summary, String imageUrl) {
+    public ShareParams(String title, String summary, String imageUrl, String shareUrl) {
         this.shareUrl = shareUrl;
         this.title = title;
         this.summary = summary;

@@ -57,7 +57,9 @@ public class FindGameApi {
     public static void fetchRank(RequestRank request, int page, int size, DataCallback<RankList> callback) {
         NGRequest ngRequest = new NGRequest("mtop.brivovia.cscore.game.rank.list").setPaging(page, size);
         if (request != null) {
-            ngRequest.put("rankType", request.getRankType());
+            ngRequest.put("rankType", request.getRankType())
+                    .put("rankTag", request.getRankTag())
+                    .put("cateTag", request.getCateTag());
         }
         NGNetwork.getInstance().asyncMtopCall(ngRequest, callback);
     }

@@ -212,6 +212,14 @@ public class CategoryRankTagList extends AbstractPagePojo implements Parcelable 
             this.type = type;
         }
 
+        public int getWeight() {
+            return weight;
+        }
+
+        public void setWeight(int weight) {
+            this.weight = weight;
+        }
+
         public List<CateList> getCateList() {
             return cateList;
         }

@@ -62,7 +62,7 @@ public class CommentSupportListFragment extends TemplateListFragment {
 
         commentId = BundleArgs.getStringLegacy(getBundleArguments(), "comment_id");
 
-        recyclerView = (RecyclerView) findViewById(GameResources.GameId.recycler_view);
+        recyclerView = (RecyclerView) findView(GameResources.GameId.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // With no item animator, reloads replace the rows without change animations.
         recyclerView.setItemAnimator(null);

@@ -92,7 +92,7 @@ public class RankRecyclerView extends RecyclerView {
         }
 
         // 列表数据
-        data.addAll(buildItems(cate, games, showRankIcon, 1, rankTag.getType() == 4, rankTag.getType()));
+        data.addAll(buildItems(cate, games, showRankIcon, 1, rankTag.getType() == 4, itemViewType(rankTag.getType())));
 
         adapter.setData(data);
     }
@@ -162,6 +162,18 @@ public class RankRecyclerView extends RecyclerView {
             rankStart = 1 + adapter.getDataCount();
         }
         return buildItems(cate, games, showRankIcon, rankStart, redraw, type);
+    }
+
+    /** 行的 viewType：想玩榜、分类游戏与普通榜单各用 RankAdapter 注册的一种 */
+    public static int itemViewType(int tagType) {
+        switch (tagType) {
+            case CategoryRankTagList.CategoryRankTag.TYPE_RANK_WANTED:
+                return AbsFindGameItemData.TYPE_WANTED_GAME_ITEM;
+            case CategoryRankTagList.CategoryRankTag.TYPE_CATEGORY:
+                return AbsFindGameItemData.TYPE_CATEGORY_GAME_ITEM;
+            default:
+                return AbsFindGameItemData.TYPE_NORMAL_GAME_ITEM;
+        }
     }
 
     /**

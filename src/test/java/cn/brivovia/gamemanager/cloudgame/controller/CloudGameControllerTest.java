@@ -1,0 +1,101 @@
+package cn.brivovia.gamemanager.cloudgame.controller;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.json.JSONObject;
+
+import cn.brivovia.gamemanager.activity.TryPlayActivity;
+import cn.brivovia.gamemanager.game.base.pojo.Game;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.genericframework.basic.Framework;
+import server.StubApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A cloud game started by its game id (the message the test page sends) reaches the registry's
+ * CloudGameController, which asks the API server for the game's trial info; the try-play screen it
+ * starts loads the cloud-game player, the stand-in player refuses (no cloud-game service here) and
+ * the screen leaves with its own error.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudGameControllerTest {
+    @Rule
+    public TemporaryFolder answers = new TemporaryFolder();
+    private StubApiServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("brivovia.server.base");
+    }
+
+    private void answer(String api, String json) throws Exception {
+        File file = new File(answers.getRoot(), api + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void cloudGameIsLoadedByIdAndRefusedByThePlayerWithTheScreensError() throws Exception {
+        String game = "{\"base\":{\"gameId\":1001,\"name\":\"Cloud Game\"},"
+                + "\"trial\":{\"trialGameId\":\"1001\",\"trialWays\":[{\"wayId\":2,\"trialId\":\"77\"}]}}";
+        answer("api/game.basic.data.getDetail", "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":{\"list\":[" + game + "]}}");
+        server = new StubApiServer(answers.getRoot(), 0).start();
+        System.setProperty("brivovia.server.base", server.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+
+        // the test page's message: CloudGameController loads the game's trial info by its id
+        Bundle start = new Bundle();
+        start.putString("gameId", "1001");
+        Framework.getInstance().getEnvironment().sendNotification("notification_start_cloud_game", start);
+        boolean asked = false;
+        for (int i = 0; i < 50 && !asked; i++) {
+            idle(100);
+            for (String request : server.requests()) {
+                asked |= request.startsWith("api/game.basic.data.getDetail ") && request.contains("\"gameId\":1001");
+            }
+        }
+        assertTrue("the game's trial info was not asked for", asked);
+
+        // the try-play screen as the controller starts it for a trial account: the stand-in
+        // cloud-game player has no service, and the screen leaves with its own error
+        Intent intent = new Intent(app, TryPlayActivity.class);
+        intent.putExtra(TryPlayActivity.KEY_GAME_INFO, DownLoadItemDataWrapper.wrapper(Game.parse(new JSONObject(game))));
+        intent.putExtra(TryPlayActivity.KEY_TOKEN, "token");
+        intent.putExtra(TryPlayActivity.KEY_LOGIN_WAY, 2);
+        Activity tryPlay = Robolectric.buildActivity(TryPlayActivity.class, intent).setup().get();
+        idle(300);
+        assertEquals("试玩加载失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(tryPlay.isFinishing());
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}

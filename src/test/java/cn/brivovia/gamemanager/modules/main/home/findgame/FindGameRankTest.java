@@ -1,0 +1,78 @@
+package cn.brivovia.gamemanager.modules.main.home.findgame;
+
+import android.support.design.widget.TabLayout;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import cn.brivovia.gamemanager.business.common.ui.NGStateView;
+import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.rank.SubRankTab;
+import elritia.wk.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The find-game tab's rank sub tab, ordered by the tags' weight, and the rank page of the rank route. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "findgameranktest")
+public class FindGameRankTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private GameScreens app;
+
+    @After
+    public void tearDown() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void rankTabComesFirstByWeightAndShowsTheRankGames() throws Exception {
+        app = new GameScreens(folder.getRoot())
+                .answer("mtop.brivovia.cscore.game.getCategoryRankTags", "{\"list\":["
+                        + "{\"name\":\"Category\",\"tag\":\"category\",\"type\":1,\"weight\":1},"
+                        + "{\"name\":\"Hot\",\"tag\":\"hot_rank\",\"type\":2,\"weight\":9}]}")
+                .answer("mtop.brivovia.cscore.game.rank.list", "{\"list\":[" + GameScreens.game(3001, "Star River")
+                        + "," + GameScreens.game(3002, "Dragon Deep") + "],\"page\":{\"currPage\":1,\"nextPage\":-1}}");
+        app.start().click(R.id.btn_home_2);
+
+        FindGameHomeFragment home = app.screen(FindGameHomeFragment.class);
+        TabLayout tabs = home.getView().findViewById(R.id.find_game_tab_layout);
+        GameScreens.until(() -> tabs.getTabCount() == 2 && app.screen(SubRankTab.class) != null
+                && GameScreens.texts(app.screen(SubRankTab.class).getView()).contains("Star River"));
+        assertEquals("Hot", tabs.getTabAt(0).getText().toString());
+        assertEquals("Category", tabs.getTabAt(1).getText().toString());
+        SubRankTab rank = app.screen(SubRankTab.class);
+        List<String> shown = GameScreens.texts(rank.getView());
+        assertTrue(shown.toString(), shown.contains("Star River") && shown.contains("1"));
+        assertTrue(app.server.requests().toString(), app.server.requests().toString().contains("\"rankTag\":\"hot_rank\""));
+
+        // the rank page that a game's rank entry opens: a tool bar with the rank's name, the same list
+        app.open("brivovia://web.gamehub.example/share?pageType=sub_rank_tab&rank_category_tag=hot_rank&rank_name=Hot%20Rank");
+        GameScreens.until(() -> GameScreens.texts(app.screen(SubRankTab.class).getView()).contains("Hot Rank"));
+        SubRankTab page = app.screen(SubRankTab.class);
+        assertNotNull(page);
+        shown = GameScreens.texts(page.getView());
+        assertTrue(shown.toString(), shown.contains("Hot Rank") && shown.contains("Star River"));
+    }
+
+    @Test
+    public void rankPageShowsTheErrorStateWhenTheServerFails() throws Exception {
+        app = new GameScreens(folder.getRoot());
+        app.start().open("brivovia://web.gamehub.example/share?pageType=rank&rank_category_tag=hot_rank&rank_name=Hot");
+        GameScreens.until(() -> app.screen(SubRankTab.class) != null
+                && ((NGStateView) app.screen(SubRankTab.class).getView().findViewById(R.id.state_view)).getState() == NGStateView.ContentState.ERROR);
+        NGStateView state = app.screen(SubRankTab.class).getView().findViewById(R.id.state_view);
+        assertEquals(NGStateView.ContentState.ERROR, state.getState());
+    }
+}

@@ -1,0 +1,72 @@
+package cn.brivovia.im.biz.chat;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.im.ImApp;
+import cn.brivovia.im.ImResourceIds;
+import cn.brivovia.im.base.chat.pojo.ChatMessage;
+import cn.brivovia.modules.im.MessageBizConst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** A 1:1 chat opened as the app opens it ("im_chat_enter_chat"): a text typed and sent shows in it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobTest {
+    private static final long PEER = 1001;
+
+    private ImApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new ImApp().start();
+        Bundle bundle = new Bundle();
+        bundle.putInt("biz_type", MessageBizConst.MessageType.SingleChat.value);
+        bundle.putLong("target_id", PEER);
+        Framework.getInstance().getEnvironment().sendMessage("im_chat_enter_chat", bundle);
+        ImApp.idle(500);
+        app.follow();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.stop();
+    }
+
+    private ChatMessage find(String text) {
+        ListView list = (ListView) app.top.findViewById(ImResourceIds.id.lv_chat_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ChatMessage && text.equals(((ChatMessage) item).getContent())) {
+                return (ChatMessage) item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sentTextShowsInTheChat() {
+        assertNotNull(app.screen(ChatFragment.class));
+        EditText input = (EditText) app.top.findViewById(ImResourceIds.id.et_input);
+        input.setText("hello there");
+        app.top.findViewById(ImResourceIds.id.btn_send).performClick();
+        ImApp.idle(500);
+
+        ChatMessage sent = find("hello there");
+        assertNotNull(sent);
+        assertTrue(sent.isOwner());
+        // no IM connection (the native core is absent): the message stays unsent, shown as sending
+        assertEquals(256, sent.getMessageState());
+        assertEquals("", input.getText().toString());
+    }
+}

@@ -1,0 +1,91 @@
+package cn.brivovia.library.uilib.adapter.webFragment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.game.gameinfo.fragment.GameArticlePage;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.library.util.AppUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A multi-tab web page (the game articles page type) opened by its share link: one web tab per
+ * entry, the first loaded at once, another loaded when its tab is chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiTabWebJobTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private GameScreens screens;
+
+    @After
+    public void stop() {
+        if (screens != null) {
+            screens.stop();
+        }
+    }
+
+    @Test
+    public void articlesPageShowsTabsAndLoadsEachOnSelection() throws Exception {
+        screens = new GameScreens(tmp.newFolder()).start()
+                .openPageType("game_article", GameArticlePage.class, "gameId=1001");
+        AbstractMultiWebPage page = screens.screen(GameArticlePage.class);
+        assertNotNull("the articles page opens from its link", page);
+
+        assertEquals(3, page.tabLayout.getTabCount());
+        assertEquals(3, page.browserTabs.length);
+        assertTrue(shadowOf(page.browserTabs[0].getCoreView()).getLastLoadedUrl().endsWith("/article/list-news.html"));
+
+        page.tabLayout.getTabAt(1).select();
+        GameScreens.idle(200);
+        assertTrue(shadowOf(page.browserTabs[1].getCoreView()).getLastLoadedUrl().endsWith("/article/list-activity.html"));
+        assertEquals(1, page.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void tabsGivenByTheWebPageReplaceTheDefaultsAndCarryItsParameters() throws Exception {
+        screens = new GameScreens(tmp.newFolder()).start();
+        Bundle args = AppUtil.buildPageBundle(null, null, new JSONObject("{\"gameId\":1001,\"tabIndex\":2,\"tabs\":["
+                + "{\"name\":\"A\",\"url\":\"/a.html\"},{\"name\":\"B\",\"url\":\"http://x.example/b?k=v\"}]}"), null);
+        Framework.getInstance().getEnvironment().startFragment(GameArticlePage.class.getName(), args);
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity top = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            top = (FragmentActivity) Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            GameScreens.idle(200);
+        }
+        AbstractMultiWebPage page = null;
+        for (Fragment fragment : top.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GameArticlePage) {
+                page = (AbstractMultiWebPage) fragment;
+            }
+        }
+        assertNotNull(page);
+
+        assertEquals(2, page.tabInfos.size());
+        assertEquals("B", page.tabInfos.get(1).pageTitle);
+        assertEquals("http://x.example/b?k=v&gameId=1001", page.tabInfos.get(1).subtitle);
+        assertEquals("file://ngame/html/a.html?gameId=1001", page.tabInfos.get(0).subtitle);
+        assertEquals("tabIndex counts from 1", 1, page.viewPager.getCurrentItem());
+    }
+}

@@ -1,0 +1,52 @@
+package cn.brivovia.modules.im.biz.notification;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.brivovia.im.ImApp;
+import cn.brivovia.im.biz.ImBizManager;
+import cn.brivovia.im.core.model.conversation.ConversationInfo;
+import cn.brivovia.modules.im.MessageBizConst;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A new chat message, as the IM core reports its conversation, shows a notification. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMessageNotificationJobTest {
+    private ImApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new ImApp().start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.stop();
+    }
+
+    @Test
+    public void newChatMessageIsNotified() {
+        ConversationInfo info = new ConversationInfo();
+        info.setBizType(MessageBizConst.MessageType.OfficialChat.value);
+        info.setTargetId(1001);
+        info.setMessageNickname("ann");
+        info.setMessageTitle("ann");
+        info.setMessageContent("see you at eight");
+        info.setMessageFlag(1); // content type 1 (text) in the low byte
+        info.setTimestamp(System.currentTimeMillis());
+        ImBizManager.getInstance().getImManager().getConversationListener().onConversationUpdated(info, 1);
+        ImApp.idle(500);
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+}
