@@ -76,6 +76,11 @@ public final class GameScreens {
         }
         idle(3000);
         follow();
+        // on a loaded machine the start-up may take longer: wait for home's bottom tabs
+        for (int i = 0; i < 50 && top.findViewById(R.id.btn_home_2) == null; i++) {
+            idle(200);
+            follow();
+        }
         return this;
     }
 
