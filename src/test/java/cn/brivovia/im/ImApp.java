@@ -5,21 +5,32 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cn.brivovia.framework.ipc.BackProcessProxy;
 import cn.brivovia.framework.urljump2.UrlJumper;
 import cn.brivovia.gamemanager.activity.MainActivity;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.im.push.coreapi.CoreApi;
+import cn.brivovia.modules.im.MessageBizConst;
 import elritia.wk.R;
+import server.StubApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +40,35 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class ImApp {
     public FragmentActivity top;
+    private StubApiServer server;
+    private File answers;
+
+    /** The IM servers' requests go to the stand-in API server, which answers what answer() writes. */
+    public ImApp serve(File answers) throws IOException {
+        this.answers = answers;
+        server = new StubApiServer(answers, 0).start();
+        System.setProperty("brivovia.server.base", server.baseUrl());
+        return this;
+    }
+
+    /** An answer of the API server (path as the app posts it, e.g. "api/group.member.list"): success with the data. */
+    public ImApp answer(String api, String dataJson) throws IOException {
+        File file = new File(answers, api + ".json");
+        file.getParentFile().mkdirs();
+        String body = "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":" + dataJson + "}";
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+        return this;
+    }
+
+    /** Whether the app asked the API server that api with a body holding the text. */
+    public boolean sent(String api, String part) {
+        for (String request : server.requests()) {
+            if (request.startsWith(api + " ") && request.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     public ImApp start() throws Exception {
         SignedIn.as42();
@@ -52,6 +92,27 @@ public final class ImApp {
         idle(3000);
         follow();
         return this;
+    }
+
+    /** The account's login starts the IM, as AccountInitTask does. */
+    public ImApp login() {
+        Bundle login = new Bundle();
+        login.putBoolean("fc", true);
+        Framework.getInstance().getEnvironment().sendMessage("im_chat_start", login);
+        idle(500);
+        return this;
+    }
+
+    /** A text from the peer reaches the app as the native IM core calls back with a pushed message. */
+    public void deliver(long peer, String text) throws Exception {
+        JSONObject data = new JSONObject().put("uid", peer).put("target_id", peer)
+                .put("msg_type", MessageBizConst.MessageType.SingleChat.value).put("type", 1)
+                .put("content", text).put("server_msg_id", text.hashCode() & 0x7fffffff)
+                .put("send_time", System.currentTimeMillis());
+        byte[] push = new JSONObject().put("SEQ", 0).put("ACTIONID", CoreApi.ACTION_PUSH_MESSAGE)
+                .put("DATA", data).toString().getBytes("UTF-8");
+        CoreApi.out_ActionResult(push, push.length);
+        idle(500);
     }
 
     public ImApp open(String url) {
@@ -102,6 +163,17 @@ public final class ImApp {
 
     public void stop() throws Exception {
         SignedIn.out();
+        if (server != null) {
+            server.stop();
+            System.clearProperty("brivovia.server.base");
+        }
+    }
+
+    /** Waits (up to about five seconds) until the condition holds, as worker threads and requests come back. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            idle(100);
+        }
     }
 
     /** Gives worker threads the time, then moves the main looper's clock on by ten times as much. */

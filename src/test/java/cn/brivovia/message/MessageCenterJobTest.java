@@ -2,6 +2,8 @@ package cn.brivovia.message;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ToggleButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,12 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.im.ImApp;
+import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.message.fragment.MessageCenterFragment;
+import cn.brivovia.message.fragment.MessageSettingsFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
-/** The message centre from its route, and the unread counts behind its badge. */
+/** The message centre from its route, the unread counts behind its badge, and its settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterJobTest {
     private ImApp app;
@@ -53,6 +59,22 @@ public class MessageCenterJobTest {
         read.putBoolean("status", true);
         Framework.getInstance().getEnvironment().sendMessageSync("unread_count_set_read", read);
         assertEquals(0, total());
+    }
+
+    @Test
+    public void settingsPageTurnsAKindOfMessageOff() {
+        app.open("brivovia://web.gamehub.example/share?pageType=setting");
+        app.top.findViewById(elritia.wk.R.id.btnMessageSettings).performClick();
+        ImApp.idle(500);
+        app.follow();
+        MessageSettingsFragment settings = app.screen(MessageSettingsFragment.class);
+        assertNotNull(settings);
+        ViewGroup rows = (ViewGroup) settings.getView().findViewById(elritia.wk.R.id.ll_message_settings);
+        assertEquals(2, rows.getChildCount());
+        ToggleButton openTests = (ToggleButton) rows.getChildAt(0).findViewById(elritia.wk.R.id.tb_receive);
+        assertTrue(openTests.isChecked());
+        openTests.performClick();
+        assertFalse(GlobalContext.getInstance().getStorage().getBoolean("pref_receive_open_test_notifications", true));
     }
 
     private static int total() {

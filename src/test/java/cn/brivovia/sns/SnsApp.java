@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +23,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
@@ -53,6 +57,7 @@ public final class SnsApp {
     /** An answer of the API server: the success envelope with the given data. */
     public SnsApp answer(String api, String dataJson) throws IOException {
         String body = "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":" + dataJson + "}";
+        new File(answers, api).getParentFile().mkdirs();
         Files.write(new File(answers, api + ".json").toPath(), body.getBytes(StandardCharsets.UTF_8));
         return this;
     }
@@ -88,6 +93,28 @@ public final class SnsApp {
         idle(500);
         follow();
         return this;
+    }
+
+    /** Clicks the shown view of that id, as a user would, and waits for what it opens. */
+    public SnsApp click(int id) {
+        top.findViewById(id).performClick();
+        idle(300);
+        follow();
+        return this;
+    }
+
+    /** The texts a view shows (its own and its children's). */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** Starts the activities and runs the service commands the app asked for, as the system does. */

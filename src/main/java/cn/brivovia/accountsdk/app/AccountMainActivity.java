@@ -125,10 +125,11 @@ public class AccountMainActivity extends FragmentActivity implements FragmentHel
     }
 
     /**
-     * The account flow is over: the pages close with the activity.
+     * The page on top is done: it is popped, so the page below gets its result; the last page
+     * closes the activity.
      */
     public void finishLaunch() {
-        finish();
+        fragmentHelper.popCurrentFragment();
     }
 
     @Override

@@ -124,6 +124,7 @@ public final class AccountResources {
         public static final int ac_label_update_user_title = elritia.wk.R.string.ac_label_update_user_title;
         public static final int ac_logging = elritia.wk.R.string.ac_logging;
         public static final int ac_login_fail = elritia.wk.R.string.ac_login_fail;
+        public static final int ac_login_cancelled = elritia.wk.R.string.ac_login_cancelled;
         public static final int ac_login_name_had_space = elritia.wk.R.string.ac_login_name_had_space;
         public static final int ac_login_name_too_shot = elritia.wk.R.string.ac_login_name_too_shot;
         public static final int ac_login_passwd_too_shot = elritia.wk.R.string.ac_login_passwd_too_shot;

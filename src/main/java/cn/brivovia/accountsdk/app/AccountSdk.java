@@ -96,8 +96,11 @@ public class AccountSdk implements LoginSession {
         client.logout(callback);
     }
 
+    /**
+     * Init has run: AccountSdk2.hasValidSession asks this, and its callers read it as "has init".
+     */
     public boolean isLoggedIn() {
-        return client.isLoggedIn();
+        return client.isInitialized();
     }
 
     public LoginInfo getLoginInfo() {
@@ -164,7 +167,7 @@ public class AccountSdk implements LoginSession {
      * Logged in (auto-login mode).
      */
     public boolean isAutoLogin() {
-        return isLoggedIn();
+        return client.isLoggedIn();
     }
 
     public void refreshProfile(boolean forceRefresh, UserProfileCallback callback) {

@@ -13,9 +13,12 @@ import cn.brivovia.im.base.contract.StatsReporter;
 import cn.brivovia.im.base.conversation.ConversationManager;
 import cn.brivovia.im.core.IMConfig;
 import cn.brivovia.im.core.IMManager;
+import cn.brivovia.im.core.callback.BoolCallback;
+import cn.brivovia.im.core.callback.LoadCallback;
 import cn.brivovia.im.core.callback.MessageCallback;
 import cn.brivovia.im.core.callback.MessageHandler;
 import cn.brivovia.im.core.callback.MessageListener;
+import cn.brivovia.im.core.callback.SyncListener;
 import cn.brivovia.im.push.model.message.MessageInfo;
 import cn.brivovia.modules.im.MessageBizConst;
 
@@ -25,9 +28,11 @@ import java.util.Map;
 
 /**
  * The chat session of the signed-in account: holds the IM core, its login and connection state
- * (reported through the StateListener it was made with) and the conversations.
+ * (reported through the StateListener it was made with) and the conversations. It follows the IM
+ * core's start-up machine as its SyncListener: the push connection starts once the account is
+ * ready, and the session counts as logged in while the connection is started.
  */
-public class ChatSession implements StateListener {
+public class ChatSession implements StateListener, SyncListener {
 
     /** Content type and state of a local tip line in a chat (see FirstChatTipsHelper). */
     private static final int TIP_CONTENT_TYPE = 5;
@@ -75,6 +80,7 @@ public class ChatSession implements StateListener {
             imCore.setConfig(config);
         }
         this.config = config;
+        imCore.setSyncListener(this);
         conversationManager.attach(imCore);
         loggingIn = true;
         startTime = System.currentTimeMillis();
@@ -185,6 +191,7 @@ public class ChatSession implements StateListener {
     public IMManager getImEngine() {
         if (imCore == null && config != null) {
             imCore = IMManager.create(config);
+            imCore.setSyncListener(this);
             conversationManager.attach(imCore);
         }
         return imCore;
@@ -411,5 +418,50 @@ public class ChatSession implements StateListener {
     /** The IM core's message side. */
     public IMManager getMessageManager() {
         return getIMManager();
+    }
+
+    // ---- the IM core's start-up machine (SyncListener) ----
+
+    /** A start goes on to connect; the conversations sync only when an account is signed in. */
+    @Override
+    public boolean checkReady(Object args, BoolCallback callback) {
+        boolean ready = isAccountReady();
+        callback.onResult(ready);
+        return ready;
+    }
+
+    @Override
+    public void onSyncStarted(boolean first, LoadCallback callback) {
+        conversationManager.load();
+        callback.onSuccess();
+    }
+
+    /** The connection is started: the account is logged in to the IM. */
+    @Override
+    public void onStart() {
+        onStateChanged(true, isAccountReady());
+    }
+
+    @Override
+    public boolean isReady(Object args) {
+        return loggedIn;
+    }
+
+    /** Paused (the app went to the background): still logged in, not connected. */
+    @Override
+    public void onStop() {
+        onStateChanged(false, loggedIn);
+    }
+
+    @Override
+    public void onSyncFinished(boolean paused, LoadCallback callback) {
+        callback.onSuccess();
+    }
+
+    /** Closed: logged out of the IM. */
+    @Override
+    public void onReset() {
+        loggingIn = false;
+        onStateChanged(false, false);
     }
 }

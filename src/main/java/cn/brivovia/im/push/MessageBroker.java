@@ -260,13 +260,15 @@ public class MessageBroker {
 
         startMessageManager();
 
-        CoreApi.initIfNeed(context);
         // initIfNeed must run before the native login call; the service name and protocol type
-        // come from the options built earlier.
-        CoreApi.nat_StartIMLogin(uid,
-                this.context.getPushOptions().pushServiceName,
-                this.context.getPushOptions().protocolType,
-                authToken, sessionKey);
+        // come from the options built earlier. Without the native core the message manager stays
+        // up (sends fail, callbacks are still received).
+        if (CoreApi.initIfNeed(context)) {
+            CoreApi.nat_StartIMLogin(uid,
+                    this.context.getPushOptions().pushServiceName,
+                    this.context.getPushOptions().protocolType,
+                    authToken, sessionKey);
+        }
 
         setLastActive(System.currentTimeMillis());
 
@@ -304,14 +306,18 @@ public class MessageBroker {
         // The wake lock is taken before the core is told to enter background mode, and logging is
         // shut down last so the pause message is still written.
         WakeLockUtil.acquire(context.getAppContext());
-        CoreApi.nat_EnterBackGroundProcess(1);
+        if (CoreApi.isInitialized()) {
+            CoreApi.nat_EnterBackGroundProcess(1);
+        }
         LogProxy.info(TAG, "IMCore was notified to pause itself.");
         LogProxy.shutdown();
     }
 
     public void resumeInForeground() {
         this.checkInit();
-        CoreApi.nat_EnterBackGroundProcess(0);
+        if (CoreApi.isInitialized()) {
+            CoreApi.nat_EnterBackGroundProcess(0);
+        }
         LogProxy.start();
         LogProxy.info(TAG, "IMCore go back online");
     }
@@ -336,7 +342,9 @@ public class MessageBroker {
             statusListener.onReconnecting();
         }
 
-        CoreApi.nat_StartIMLogoff();
+        if (CoreApi.isInitialized()) {
+            CoreApi.nat_StartIMLogoff();
+        }
 
         context.clearLoginInfo();
         closing = false;

@@ -17,7 +17,7 @@ import com.norrirel.adapter.viewholder.ItemViewHolder;
  * Row for the half-screen game info panel. Each optional field hides itself when its data is
  * absent, so a recycled row never shows values left over from a previous game.
  */
-public class GameInfoSemiViewHolder extends ItemViewHolder {
+public class GameInfoSemiViewHolder extends ItemViewHolder<Object> {
     public static final int layoutId = R.layout.gameinfo_semi_viewholder_item;
 
     /**
@@ -81,7 +81,7 @@ public class GameInfoSemiViewHolder extends ItemViewHolder {
             // Icon corners use a 10dp radius, converted to pixels for the current screen density.
             ImageLoader.display(appIconView,
                     game.getIconUrl(),
-                    ImageLoader.getDefaultOptions().setRadius(BackgroundHelper.dpToPx(getContext(), 10)));
+                    ImageLoader.getDefaultOptions().setRadius(BackgroundHelper.dpToPx(itemView.getContext(), 10)));
             appNameView.setText(game.getGameName());
             // 游戏评分
             if (game.evaluation != null && !TextUtils.isEmpty(game.evaluation.expertScore)) {
@@ -102,9 +102,9 @@ public class GameInfoSemiViewHolder extends ItemViewHolder {
             // 评论
             if (game.evaluation != null && game.evaluation.commentCount > 0) {
                 commentCountView.setVisibility(View.VISIBLE);
-                // Example: a count goes through TextFormatter.formatCount, then the "评论" suffix is
+                // Example: a count goes through TextFormatter.formatWanCount, then the "评论" suffix is
                 // appended. Zero or negative counts hide the view instead.
-                commentCountView.setText(TextFormatter.formatCount(game.evaluation.commentCount) + "评论");
+                commentCountView.setText(TextFormatter.formatWanCount(game.evaluation.commentCount) + "评论");
             } else {
                 commentCountView.setVisibility(View.GONE);
             }
@@ -119,7 +119,7 @@ public class GameInfoSemiViewHolder extends ItemViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Object listener = getListener();
+                    Object listener = payload2;
                     // The listener comes from the adapter registration. Any other type, or none,
                     // makes clicks do nothing.
                     if (listener != null && listener instanceof OnGameClickListener) {

@@ -117,12 +117,15 @@ public class PlayerDemoFragment extends BrivoviaBizFragment implements PlaybackC
     }
 
     @Override
-    public final void onActivePlay() {
-
+    public final void onPrepared() {
     }
 
     @Override
-    public final void onPlayStop() {
+    public final void onRenderStart() {
+    }
+
+    @Override
+    public final void onStopped() {
         // 清除当前页面缩略图上的播放器
         PlayerViewHolder lastPlayViewHolder = onPageHidden();
         if (lastPlayViewHolder != null) {
@@ -131,12 +134,11 @@ public class PlayerDemoFragment extends BrivoviaBizFragment implements PlaybackC
     }
 
     @Override
-    public final void onPlayComplete() {
-
+    public final void onCompletion() {
     }
 
     @Override
-    public final void onPlayStart() {
+    public final void onPlaybackStart() {
         PlayerViewHolder lastPlayViewHolder = onPageHidden();
         if (lastPlayViewHolder != null) {
             Toast.makeText(getContext(), "当前播放：" + lastPlayViewHolder.getLayoutPosition() + " ID:" + lastPlayViewHolder.item.id, Toast.LENGTH_LONG).show();
@@ -144,32 +146,23 @@ public class PlayerDemoFragment extends BrivoviaBizFragment implements PlaybackC
     }
 
     @Override
-    public final void onNotReady(boolean isPlaying) {
-        // The view is removed only when not playing; while playing the player stays in the row.
-        if (!isPlaying) {
-            PlayerViewHolder lastPlayViewHolder = onPageHidden();
-            if (lastPlayViewHolder != null) {
-                lastPlayViewHolder.removeVideoView();
-            }
+    public final void onPlaybackEnd() {
+        // The player is taken out of the row once playback has ended.
+        PlayerViewHolder lastPlayViewHolder = onPageHidden();
+        if (lastPlayViewHolder != null) {
+            lastPlayViewHolder.removeVideoView();
         }
     }
 
     @Override
-    public final void onProgress(boolean hasStartPlay) {
-
+    public final void onError() {
     }
 
     @Override
-    public final void onPlayCannotContinue() {
-
+    public final void onNoWifiConfirm(boolean confirmed) {
     }
 
     @Override
-    public final void onPlayFromBreakpoint() {
-
-    }
-
-    @Override
-    public final void onPlayFromStart() {
+    public final void onAutoPlayChanged(boolean autoPlay) {
     }
 }

@@ -53,7 +53,9 @@ public final class GameScreens {
     /** An answer of the API server: the envelope with the given data. */
     public GameScreens answer(String api, String dataJson) throws IOException {
         String body = "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":" + dataJson + "}";
-        Files.write(new File(answers, api + ".json").toPath(), body.getBytes(StandardCharsets.UTF_8));
+        File file = new File(answers, api + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
         return this;
     }
 
@@ -85,14 +87,19 @@ public final class GameScreens {
     }
 
     /**
-     * A page type of the server's dynamic config ({@code pt_<type>}, the screen's class name), then
-     * the screen opened through the share URL of that page type, as the app's URL jump opens it.
+     * A page type of the server's dynamic config ({@code pt_<type>}: the screen's class name, then
+     * the typed URL parameters it takes, e.g. {@code X[url:s]}), then the screen opened through the
+     * share URL of that page type, as the app's URL jump opens it.
      */
     public GameScreens openPageType(String pageType, Class<?> screen, String query) throws Exception {
+        return openPageType(pageType, screen.getName(), query);
+    }
+
+    public GameScreens openPageType(String pageType, String spec, String query) throws Exception {
         java.lang.reflect.Field config = DynamicConfigCenter.class.getDeclaredField("config");
         config.setAccessible(true);
         java.util.HashMap<String, String> settings = new java.util.HashMap<>();
-        settings.put("pt_" + pageType, screen.getName());
+        settings.put("pt_" + pageType, spec);
         ((DynamicConfig) config.get(DynamicConfig.getInstance())).setLocalConfig(settings);
         return open("gamehub://web.gamehub.example/share?pageType=" + pageType + (query == null ? "" : "&" + query));
     }

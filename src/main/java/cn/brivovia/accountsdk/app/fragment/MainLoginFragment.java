@@ -202,6 +202,7 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
                     case -1:
                         if (LogManager.isLoggingEnabled())
                             LogManager.logDebug("", "用户取消登录： " + pageClass.getName());
+                        ToastUtil.showToast(AccountResources.StringRes.ac_login_cancelled);
 
                         closeIfPulledUp();
                         break;

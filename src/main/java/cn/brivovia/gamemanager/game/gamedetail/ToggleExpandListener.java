@@ -10,8 +10,8 @@ final class ToggleExpandListener extends com.nineoldandroids.animation.AnimatorL
 
     @Override
     public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
-        // Flips the header state only when the animation reports back through b.
-        page.headerVisible = !page.headerVisible;
+        // Flips the footer state once the animation has ended.
+        page.footerVisible = !page.footerVisible;
         page.onToggled(false);
     }
 }

@@ -277,6 +277,7 @@ public final class R {
         }
 
         public static final int ng_checkbox_s = elritia.wk.R.raw.ng_checkbox_s;
+        public static final int ng_navbar_more_icon = elritia.wk.R.raw.ng_navbar_more_icon;
         public static final int ng_checkbox_s_sel = elritia.wk.R.raw.ng_checkbox_s_sel;
         public static final int ng_like_sel_icon = elritia.wk.R.raw.ng_like_sel_icon;
         public static final int ng_shortvideo_like_icon_large = elritia.wk.R.raw.ng_shortvideo_like_icon_large;

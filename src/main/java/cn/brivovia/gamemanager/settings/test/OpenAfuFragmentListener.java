@@ -14,6 +14,7 @@ final class OpenAfuFragmentListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.page.host.startFragment(TestAfuFragment.class.getName(), null);
+        // Opened by name: TestAfuFragment needs afu preload pieces that are not built yet.
+        this.page.host.startFragment("cn.brivovia.gamemanager.settings.test.TestAfuFragment", null);
     }
 }

@@ -41,19 +41,19 @@ final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener 
             }
         } else if (adapterView.getId() == R.id.dsAddr_spinner) {
             if (this.page.secondRadioEnabled) {
-                TestPage.access$6900(this.page, false);
+                this.page.secondRadioEnabled = false;
             } else {
                 this.dsAddrInput.setText(this.page.dsAddrApiHostValues[position]);
             }
         } else if (adapterView.getId() == R.id.pubAccount_spinner) {
             if (this.page.thirdRadioEnabled) {
-                TestPage.access$7100(this.page, false);
+                this.page.thirdRadioEnabled = false;
             } else {
                 this.pubAccountInput.setText(this.page.pubAccountApiHostValues[position]);
             }
         } else if (id == R.id.bx_biz_spinner) {
             if (this.page.fourthRadioEnabled) {
-                TestPage.access$7300(this.page, false);
+                this.page.fourthRadioEnabled = false;
             } else {
                 this.bxBizInput.setText(this.page.bxBizApiHostValues[position]);
             }

@@ -3,7 +3,6 @@ package cn.brivovia.gamemanager.settings.test;
 import android.view.View;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
-import cn.brivovia.accountadapter.stat.StatSourceInfo;
 import cn.brivovia.library.util.DensityUtil;
 
 /**
@@ -25,7 +24,7 @@ final class SwitchAccountEnvListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TestPage.setAccountTestFlag(flags[0]);
-        AccountManagerProvider.getInstance().logout(StatSourceInfo.create("test"), null);
+        AccountManagerProvider.getInstance().logout();
         // The toast says the switch needs a data clear and a restart to take effect.
         DensityUtil.showToast("切换账号环境成功，清除客户端数据并重启后生效。");
     }

@@ -44,7 +44,7 @@ public class TestListViewPage extends BrivoviaBizFragment {
                     .findViewById(R.id.btnHeaderBarBack);
             mBackButton.setOnClickListener(new BackClickListener(this));
 
-            DbManager db = DbManager.getInstance(NotifyDbVersions.class);
+            NotifyDbVersions db = DbManager.getInstance(NotifyDbVersions.class);
             // All records are read once, on the first inflate. Later changes to the database are
             // not shown until the fragment is created again.
             notifications = db.queryAll();
@@ -100,11 +100,11 @@ public class TestListViewPage extends BrivoviaBizFragment {
             // Example entry: "5 | 2 | 1", then the title, then the content, then a line like
             // "2020-01-01 12:00:00". The time is formatted with the pattern on the shared
             // dateFormat.
-            String content = notification.id
-                    + " | " + notification.type + " | " + notification.subType
+            String content = notification.msgId
+                    + " | " + notification.typeId + " | " + notification.typeKey
                     + "\n" + notification.title
                     + "\n" + notification.content
-                    + "\n" + dateFormat.format(notification.time);
+                    + "\n" + dateFormat.format(notification.displayTime);
             viewHolder.contentView.setText(content);
 
             return convertView;

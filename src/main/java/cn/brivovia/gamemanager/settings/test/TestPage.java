@@ -25,13 +25,12 @@ import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.library.browser.BrowserProxyPolicy;
-import cn.brivovia.library.util.NetworkUtil;
+import cn.brivovia.genericframework.basic.GenericFramework;
+import cn.brivovia.library.network.NetworkStateMonitor;
 import cn.brivovia.library.network.maso.MasoHelper;
-import cn.brivovia.library.network.net.dns.HostConfigManager;
 import cn.brivovia.library.network.net.dns.LiveHostConfig;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.storage.simpledatastorage.SimpleDataStorage;
-import cn.brivovia.library.util.JsonParseUtil;
+import cn.brivovia.library.storage.simpledatastorage.KeyValueStore;
 import cn.brivovia.library.util.JsonUtils;
 import cn.brivovia.u3wrap.log.LogConfig;
 
@@ -55,7 +54,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
 
     boolean fourthRadioEnabled = true;
 
-    SimpleDataStorage prefStorage;
+    KeyValueStore prefStorage;
 
     String[] apiHostValues;
 
@@ -114,7 +113,7 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
      * the result is an empty JSONObject.
      */
     JSONObject loadH5RemoteUrlHost() {
-        JSONObject object = JsonParseUtil.toJsonObject(AppVersionStep.getInstance().getStorage()
+        JSONObject object = JsonUtils.parseJsonObject(AppVersionStep.getInstance().getStorage()
                 .getString("prefs_key_h5_remote_url_host", null));
         return object == null ? new JSONObject() : object;
     }
@@ -284,9 +283,8 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
             String pub_account_host = prefStorage.getString("pref_setting_client_public_account_biz_api_host", pubAccountApiHostValues[1]);
             pubAccountEdit.setText(pub_account_host);
             findRootViewById(R.id.btn_public_account).setOnClickListener(new PublicAccountSaveListener(this, pubAccountEdit));
-            // Config id 8 is assumed to be a LiveHostConfig. Its host is the default when no live
-            // host has been saved.
-            LiveHostConfig liveHostConfig = (LiveHostConfig) HostConfigManager.getConfig(8);
+            // The live host config's host is the default when no live host has been saved.
+            LiveHostConfig liveHostConfig = new LiveHostConfig();
             String host1 = liveHostConfig.getHost();
             String liveHost = prefStorage.getString("pref_setting_client_live_api_host", host1);
             liveApiEdit.setText(liveHost);
@@ -498,7 +496,20 @@ public class TestPage extends BrivoviaBizFragment implements View.OnClickListene
         TextView tvNetwork = (TextView) findRootViewById(R.id.tvNetwork);
         // Shows the network type enum name under a fixed label meaning "current network". This is
         // called once at build time and again on each network-change event.
-        tvNetwork.setText("当前网络：" + NetworkUtil.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication()).name());
+        tvNetwork.setText("当前网络：" + NetworkStateMonitor.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication()).name());
+    }
+
+    static JSONObject loadConfig(TestPage page) {
+        return page.loadH5RemoteUrlHost();
+    }
+
+    static void saveConfig(TestPage page, JSONObject config) {
+        page.saveH5RemoteUrlHost(config);
+    }
+
+    /** Sends the framework message with the arguments (e.g. the chat entry). */
+    void openWithArgs(String messageName, Bundle args) {
+        GenericFramework.getInstance().getEnvironment().sendMessage(messageName, args);
     }
 
     private static void moveCursorToEnd(EditText editText) {

@@ -8,7 +8,8 @@ import java.util.HashMap;
 
 /**
  * The messages sent and still waiting for their outcome, each with the callback to tell when it
- * comes. Messages are matched by MessageInfo.equals (index, target id, uid, timestamp, biz type).
+ * comes. Messages are matched by MessageInfo.equals (index, target id, uid, timestamp, biz type),
+ * as plain MessageInfo keys, so that a chat message and the clone the push layer reports back match.
  */
 public class MessageCache {
 
@@ -23,13 +24,13 @@ public class MessageCache {
     }
 
     public synchronized void addMessage(MessageInfo message) {
-        messages.put(message, message);
+        messages.put(key(message), message);
     }
 
     public synchronized void addMessageWithResult(MessageInfo message, MessageCallback callback) {
-        messages.put(message, message);
+        messages.put(key(message), message);
         if (callback != null) {
-            results.put(message, callback);
+            results.put(key(message), callback);
         }
     }
 
@@ -37,20 +38,24 @@ public class MessageCache {
      * The cached instance equal to message, or null when it is no longer waiting.
      */
     public synchronized MessageInfo getMessage(MessageInfo message) {
-        return messages.get(message);
+        return messages.get(key(message));
     }
 
     public synchronized MessageCallback getResult(MessageInfo message) {
-        return results.get(message);
+        return results.get(key(message));
     }
 
     public synchronized void remove(MessageInfo message) {
-        messages.remove(message);
-        results.remove(message);
+        messages.remove(key(message));
+        results.remove(key(message));
     }
 
     public synchronized void clear() {
         messages.clear();
         results.clear();
+    }
+
+    private static MessageInfo key(MessageInfo message) {
+        return message == null || message.getClass() == MessageInfo.class ? message : message.clone();
     }
 }

@@ -2,6 +2,7 @@ package cn.brivovia.im.push.coreapi;
 
 import android.os.Environment;
 
+import cn.brivovia.im.push.MessageBroker;
 import cn.brivovia.im.push.MessageContext;
 import cn.brivovia.im.push.PushOptions;
 import cn.brivovia.im.push.model.message.ActionResult;
@@ -91,10 +92,10 @@ public class CoreApi {
     /**
      * Init core api.
      */
-    public static void initIfNeed(MessageContext env) {
+    public static boolean initIfNeed(MessageContext env) {
         // Once initialized, later calls return here, so their options and context are ignored.
         if (initialized) {
-            return;
+            return true;
         }
 
         // Assigned before the lock, so a concurrent later caller can replace the context even
@@ -103,7 +104,7 @@ public class CoreApi {
 
         synchronized (CoreApi.class) {
             if (initialized) {
-                return;
+                return true;
             }
 
             // An empty string is passed when external storage is missing or absent.
@@ -112,7 +113,13 @@ public class CoreApi {
             PushOptions options = env.getPushOptions();
             // Paths are set first, then network type, then hosts, device, version, access type and
             // flow control; initialized is set only after every native call returns.
-            nat_InitPath(options.dataDir, sdcardPath);
+            try {
+                nat_InitPath(options.dataDir, sdcardPath);
+            } catch (UnsatisfiedLinkError e) {
+                // the native library did not load: the core stays down and every send fails
+                LogProxy.warn(TAG, "IM Core native library absent", e);
+                return false;
+            }
             NetworkState networkState = imEnvironment.getNetworkStateProvider().refreshNetworkState(true);
             setNetworkType(networkState);
             nat_Init(options.primaryHost,
@@ -151,7 +158,15 @@ public class CoreApi {
             // whole sequence.
             initialized = true;
             LogProxy.info(TAG, "IM Core native initialized: %s:%d", options.primaryHost, options.primaryPort);
+            return true;
         }
+    }
+
+    /**
+     * The native core is loaded and set up (initIfNeed succeeded).
+     */
+    public static boolean isInitialized() {
+        return initialized;
     }
 
     public static void setSendMsgListener(SendMsgListener sendMsgListener) {
@@ -319,7 +334,23 @@ public class CoreApi {
             }
         }
 
-        nat_DoInvoke(retObj.toString());
+        if (!invoke(retObj.toString()) && sendMsgListener != null) {
+            // no core to send it: the send fails as the core reports a lost connection
+            sendMsgListener.onSendFailed(seq, 0, MessageBroker.ErrorCode.DISCONNECTED, "IM core absent");
+        }
+    }
+
+    /**
+     * Hands a request to the native core; false when the core is not loaded (no initIfNeed
+     * succeeded).
+     */
+    private static boolean invoke(String message) {
+        if (!initialized) {
+            LogProxy.warn(TAG, "IM Core not initialized, dropped: %s", message);
+            return false;
+        }
+        nat_DoInvoke(message);
+        return true;
     }
 
     /**
@@ -345,7 +376,7 @@ public class CoreApi {
             return;
         }
 
-        nat_DoInvoke(retObj.toString());
+        invoke(retObj.toString());
     }
 
     /**
@@ -395,7 +426,7 @@ public class CoreApi {
             }
         }
 
-        nat_DoInvoke(retObj.toString());
+        invoke(retObj.toString());
         LogProxy.debug(TAG, "回馈服务器消息接受成功");
     }
 

@@ -495,8 +495,8 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
         return "bbs";
     }
 
-    public static void reserved() {
-
+    /** Called by the board home's tab requests once a page of threads has arrived; nothing more is kept. */
+    public static void onThreadListLoaded() {
     }
 
 

@@ -29,13 +29,12 @@ public class DanmuMenuHolder extends BaseViewHolder {
     private MomentCommentTracker statistics;
 
     @Override
-    public void bind(Object data, Object extra) {
-        // bind routes through bindWithListeners, which installs the click handlers; bindSingle
+    public void onBindEntryWithArgs(Object data, Object extra) {
+        // bindData routes through bindWithListeners, which installs the click handlers; bindSingle
         // only fills the views.
         bindWithListeners((MomentDanmu) data, extra);
     }
 
-    @Override
     public void bindSingle(Object data) {
         bindDanmu((MomentDanmu) data);
     }
@@ -52,7 +51,7 @@ public class DanmuMenuHolder extends BaseViewHolder {
     }
 
     public void bindDanmu(MomentDanmu moment) {
-        super.bindSingle(moment);
+        setData2(moment);
 
         // Recreated on every bind so reply tracking uses the current danmu's contentId.
         statistics = new MomentCommentTracker(moment.contentId, "yyxsp_dm");
@@ -79,8 +78,8 @@ public class DanmuMenuHolder extends BaseViewHolder {
     }
 
     public void bindWithListeners(final MomentDanmu danmu, Object extra) {
-        // The framework stores danmu here; the handlers below read it back through getData().
-        super.bind(danmu, extra);
+        // bindDanmu stores danmu; the handlers below read it back through getData().
+        bindDanmu(danmu);
 
 
         likeAnimation.setOnClickListener(new View.OnClickListener() {

@@ -205,7 +205,7 @@ public class CommentPanelAdapter extends MultiTypeAdapter<AbsPostDetailPanelData
                         // Posting is disabled until the request finishes; only failure enables it
                         // again, while success resets the window.
                         commentInputWindow.setPostBtnEnable(false);
-                        commentListData.getModel().replyComment(vo.contentId, vo.postAuthor, vo.commentId, content, new DataCallback<ThreadReplyVO>() {
+                        commentListData.getModel().postCommentReply(vo.contentId, vo.postAuthor, vo.commentId, content, new DataCallback<ThreadReplyVO>() {
                             @Override
                             public void onSuccess(ThreadReplyVO result) {
                                 commentInputWindow.reset();
@@ -323,7 +323,7 @@ public class CommentPanelAdapter extends MultiTypeAdapter<AbsPostDetailPanelData
                             parentId = vo.commentId;
                         }
 
-                        commentListData.getModel().replyToReply(vo.contentId, vo.postAuthor,
+                        commentListData.getModel().postReplyToReply(vo.contentId, vo.postAuthor,
                                 parentId, content, reply.replyId, new DataCallback<ThreadReplyVO>() {
                                     @Override
                                     public void onSuccess(ThreadReplyVO result) {
@@ -412,7 +412,7 @@ public class CommentPanelAdapter extends MultiTypeAdapter<AbsPostDetailPanelData
                 BaseViewHolder itemHolder = super.instantiateHolder(parent, viewType);
                 if (itemHolder instanceof ThreadCommentItemViewHolder) {
                     ((ThreadCommentItemViewHolder) itemHolder).setCommentItemCallback(commentInputWindow);
-                    ((ThreadCommentItemViewHolder) itemHolder).setCommentHolderListener(commentListData);
+                    ((ThreadCommentItemViewHolder) itemHolder).setCommentHolderListener(actionHandler);
                 }
                 return itemHolder;
             }
@@ -428,7 +428,7 @@ public class CommentPanelAdapter extends MultiTypeAdapter<AbsPostDetailPanelData
             }
 
             public BaseViewHolder instantiateHolder(ViewGroup parent, int viewType) {
-                return new SimpleItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(CommunityResources.layout.forum_layout_comment_list_view_summary_top, parent, false));
+                return new ObjectItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(CommunityResources.layout.forum_layout_comment_list_view_summary_top, parent, false));
             }
 
         });

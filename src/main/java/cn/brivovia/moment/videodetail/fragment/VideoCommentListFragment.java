@@ -190,15 +190,15 @@ public class VideoCommentListFragment extends TemplateListFragment {
                 }
 
                 RecyclerView.LayoutManager layoutManager2 = recyclerView.getLayoutManager();
-                int itemCount = layoutManager2.F();
-                int state = layoutManager2.N();
+                int itemCount = layoutManager2.getItemCount();
+                int state = recyclerView.getScrollState();
                 updateSnapshotVisibility(firstVisibleItemPosition, lastVisibleItemPosition, itemCount, state);
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (VideoCommentListFragment.this.dataSource != null) {
-                    VideoCommentListFragment.this.dataSource.onScrollStateChanged(recyclerView, newState);
+                    VideoCommentListFragment.this.dataSource.attachRecycler(recyclerView, newState);
                 }
             }
         });
@@ -243,19 +243,19 @@ public class VideoCommentListFragment extends TemplateListFragment {
                     }
 
                     @Override
-                    public ContentDetail getCurrentContent() {
+                    public ContentDetail getContentDetail2() {
                         if (dataSource != null) {
-                            return dataSource.getCurrentContent();
+                            return dataSource.getContentDetail2();
                         }
                         return null;
                     }
 
                     @Override
-                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    public void attachRecycler(RecyclerView recyclerView, int newState) {
 
                     }
                 });
-        TAGAdapter.registerWithListener(1102, VideoAuthViewHolder.LAYOUT_ID, VideoAuthViewHolder.class, null);
+        TAGAdapter.registerWithListener(1102, VideoAuthViewHolder.layoutId, VideoAuthViewHolder.class, null);
         TAGAdapter.registerWithListener(1103, RelatedGameViewHolder.LAYOUT_ID, RelatedGameViewHolder.class, null);
         TAGAdapter.setContentDetail(contentDetail);
         // The adapter is built on commentListModel's own item list. adapter.setData and loadMore
@@ -332,7 +332,7 @@ public class VideoCommentListFragment extends TemplateListFragment {
 
                 // The progress call is skipped while a publish is in flight.
                 if (!commentListModel.isPublishing()) {
-                    inputPanel.setProgress(getBoardId(), getContentId(), getGameId(), false);
+                    inputPanel.checkAndPublishComment(getBoardId(), getContentId(), getGameId(), false);
                 }
 
                 if (statTracker != null) {
@@ -674,10 +674,10 @@ public class VideoCommentListFragment extends TemplateListFragment {
     }
 
     private void loadMore() {
-        commentListModel.loadMoreComments(new ListDataCallback<List<AbsPostDetailPanelData>, PageInfo>() {
+        commentListModel.loadMoreComments(new ListDataCallback<List<? extends AbsPostDetailPanelData>, PageInfo>() {
 
             @Override
-            public void onSuccess(List<AbsPostDetailPanelData> response, PageInfo pageInfo) {
+            public void onSuccess(List<? extends AbsPostDetailPanelData> response, PageInfo pageInfo) {
 
                 // New rows are appended to the list the adapter was built on, the same one
                 // returned by commentListModel.getItems().
@@ -869,7 +869,7 @@ public class VideoCommentListFragment extends TemplateListFragment {
     }
 
     @Override
-    protected PagedDataSource createDataSource() {
+    protected PagedDataSource createModel() {
         // No paged source is used here, because paging goes through commentListModel.
         return null;
     }

@@ -37,7 +37,7 @@ import cn.brivovia.library.stat.BizLogBuilder;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
-import cn.brivovia.library.util.BundleUtil;
+import cn.brivovia.library.util.BundleUtils2;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.moment.videodetail.datasource.ContentDataSource;
 import cn.brivovia.moment.videodetail.model.VideoListModel;
@@ -289,7 +289,7 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
     private void initToolbar() {
         toolBar = findView(R.id.tool_bar);
         toolBar.setBackVisible(true)
-                .setRightIcon1Res(R.mipmap.ng_navbar_more_video_icon)
+                .setRightIcon1Res(R.raw.ng_navbar_more_icon)
                 .setListener(new ToolBar.ToolBarListenerAdapter() {
                     @Override
                     public void onBackClick() {
@@ -516,7 +516,7 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
                             // detail.
                             showCommentFragment(contentDetail);
                         } else {
-                            commentFragment.updateContent(detail);
+                            commentFragment.setContentDetail(detail);
                         }
                     } else {
                         // With a video already playing, the reload only refreshes the related list
@@ -646,7 +646,7 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
             // guards the animation.
             if (isForeground()) {
                 stopLikeAnimation();
-                playLikeAnimation(BundleUtil.getInt(notification.bundleData, "left"), BundleUtil.getInt(notification.bundleData, "top"));
+                playLikeAnimation(BundleUtils2.getInt(notification.bundleData, "left"), BundleUtils2.getInt(notification.bundleData, "top"));
             }
         } else if ("notify_open_comment".equals(notification.messageId)) {
             String contentId = notification.bundleData.getString("content_id");
@@ -664,7 +664,7 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
             @Override
             public void run() {
                 if (commentFragment != null) {
-                    commentFragment.scrollToComment();
+                    commentFragment.scrollToHeader();
                 }
             }
         }, 100L);
@@ -679,7 +679,7 @@ public class VideoPlayingFrameFragment extends BaseBizRootViewFragment implement
         if (bundle == null) {
             return;
         }
-        List<ContentDetail> list = (List<ContentDetail>) bundle.getParcelableArrayList("content_list");
+        List<ContentDetail> list = (List<ContentDetail>) (List) bundle.getParcelableArrayList("content_list");
         if (list == null) {
             String jsonStr = BundleArgs.getString(bundle, "content_list_str");
             if (!TextUtils.isEmpty(jsonStr)) {

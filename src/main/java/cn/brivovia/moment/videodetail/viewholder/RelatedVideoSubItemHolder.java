@@ -100,7 +100,7 @@ public class RelatedVideoSubItemHolder extends BizLogItemViewHolder<RelatedVideo
                 // The tapped content and its source tag go out in the bundle, so listeners can
                 // tell a related-video switch from other sources.
                 Bundle args = new BundleBuilder().put("content_detail", contentDetail).create();
-                args.putString("from", ResizeVideoView.FROM_TYPE_RELATED);
+                args.putString("from", ResizeVideoView.FROM_TYPE_2);
                 Framework.getInstance().getEnvironment().sendNotification(Notification2.make("notify_playing_video_change", args));
                 trackEvent("content_click");
             }

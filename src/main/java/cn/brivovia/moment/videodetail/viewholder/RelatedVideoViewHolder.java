@@ -26,7 +26,7 @@ import cn.brivovia.library.uikit.recyclerview.HorizontalRecyclerView;
 import cn.brivovia.library.uikit.recyclerview.decoration.SpacingItemDecoration;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.ToastUtil;
-import cn.brivovia.moment.videodetail.data.RelatedVideoDataSource;
+import cn.brivovia.moment.videodetail.datasource.ContentDataSource;
 import cn.brivovia.moment.videodetail.model.pojo.RelatedVideoSubItemVO;
 import cn.brivovia.moment.videodetail.model.pojo.RelatedVideoVO;
 import cn.brivovia.moment.videodetail.model.pojo.VideoPlayingResult;
@@ -53,7 +53,7 @@ public class RelatedVideoViewHolder extends BizLogItemViewHolder<RelatedVideoVO>
     private HeaderFooterAdapter<RelatedVideoSubItemVO> adapter23;
 
     // 提供更多的相关视频
-    private RelatedVideoDataSource dataSource;
+    private ContentDataSource dataSource;
 
     public RelatedVideoViewHolder(View view) {
         super(view);
@@ -164,8 +164,8 @@ public class RelatedVideoViewHolder extends BizLogItemViewHolder<RelatedVideoVO>
 
         // The source is kept from an earlier bind when the new extra is not a data source. Without
         // any source, nothing is bound.
-        if (extend instanceof RelatedVideoDataSource) {
-            dataSource = (RelatedVideoDataSource) extend;
+        if (extend instanceof ContentDataSource) {
+            dataSource = (ContentDataSource) extend;
         }
         if (dataSource == null) {
             return;

@@ -50,7 +50,7 @@ import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.moment.videodetail.fragment.VideoCommentListFragment;
 import cn.brivovia.moment.videodetail.model.pojo.VideoAuthInfoVO;
 import cn.brivovia.moment.videodetail.model.pojo.VideoInteractiveVO;
-import cn.brivovia.moment.videoflow.view.VerticalCenterImageSpan;
+import cn.brivovia.library.uilib.adapter.span.CenteredImageSpan;
 
 import com.sina.weibo.sdk.utils.UIUtils;
 
@@ -123,7 +123,7 @@ public class VideoAuthViewHolder extends BizLogItemViewHolder implements Notific
         // screen because the view may not be measured yet.
         descView.setMaxLines(2);
         descView.setmHasClose(false);
-        descView.initWidth(KeyboardUtil.getScreenWidth());
+        descView.setLayoutWidth(KeyboardUtil.getScreenWidth());
         descView.setOnExpandListener(new ExpandTextView.OnExpandListener() {
             @Override
             public void onExpand() {
@@ -206,7 +206,7 @@ public class VideoAuthViewHolder extends BizLogItemViewHolder implements Notific
             spanBuilder.append(info.title + tip).append(text);
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.ng_link_icon);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            VerticalCenterImageSpan span = new VerticalCenterImageSpan(drawable);
+            CenteredImageSpan span = new CenteredImageSpan(drawable, android.text.style.ImageSpan.ALIGN_BASELINE);
             // start is the index of the link text "N". The character before it (start - 1) is the
             // space that gets the icon image span. The '#' and the spaces before it remain plain
             // text.

@@ -15,7 +15,7 @@ import cn.brivovia.gamemanager.business.common.dialog.LoadingDialog;
 import cn.brivovia.gamemanager.business.common.text.TextFormatter;
 import cn.brivovia.gamemanager.business.common.popwindow.ViewDropPopWindow;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
-import cn.brivovia.gamemanager.modules.community.util.NumberFormatUtil;
+import cn.brivovia.gamemanager.modules.community.util.CountFormatter;
 import cn.brivovia.gamemanager.modules.content.R;
 import cn.brivovia.gamemanager.popup.PopupManager;
 import cn.brivovia.genericframework.basic.Framework;
@@ -27,8 +27,8 @@ import cn.brivovia.library.uikit.generic.ViewAnimationUtil;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.moment.videodetail.fragment.VideoCommentListFragment;
 import cn.brivovia.moment.videodetail.model.pojo.VideoInteractiveVO;
-import cn.brivovia.moment.videoflow.model.VideoFlowModel;
-import cn.elravo.svg.SVGDrawable;
+import cn.brivovia.moment.videoflow.model.VideoFlowRepository;
+import cn.elravo.svg.SvgDrawable;
 import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;
 
@@ -54,7 +54,7 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
     private View shareLayout;
     private SVGImageView collectIcon;
     private VideoInteractiveVO interactiveVO;
-    private VideoFlowModel videoFlowModel;
+    private VideoFlowRepository videoFlowModel;
     private Runnable likeAnimRunnable = new Runnable() {
         @Override
         public void run() {
@@ -68,6 +68,11 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
             }
         }
     };
+
+    /** Liked or collected: the user has already acted on this content. */
+    public static boolean hasInteracted(ContentDetail contentDetail) {
+        return isLiked(contentDetail) || (contentDetail != null && contentDetail.favorited);
+    }
 
     /**
      * A logged-in user's state comes from the server field liked. A guest's state comes from the
@@ -89,7 +94,7 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
      * rootView and the views are null.
      */
     public VideoInteractiveViewHolder(View rootView) {
-        videoFlowModel = new VideoFlowModel();
+        videoFlowModel = new VideoFlowRepository();
     }
 
     public <T extends View> T findViewById(int id) {
@@ -125,7 +130,7 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
         collectLayout = findViewById(R.id.ll_vid_collect);
         collectLayout.setOnClickListener(this);
 
-        SVGDrawable loadVector = SvgDrawables.loadVector(R.raw.ng_video_comment_icon);
+        SvgDrawable loadVector = SvgDrawables.loadVector(R.raw.ng_video_comment_icon);
         commentIcon.setSVGDrawable(loadVector);
     }
 
@@ -148,7 +153,7 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
             if (commentCount <= 0) {
                 commentCountView.setText("评论");
             } else {
-                commentCountView.setText(NumberFormatUtil.formatCount((long) commentCount));
+                commentCountView.setText(CountFormatter.formatCount((long) commentCount));
             }
         }
     }
@@ -168,11 +173,11 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
         }
 
         if (isLiked(contentDetail)) {
-            SVGDrawable loadVector = SvgDrawables.loadVector(R.raw.ng_video_like_icon_sel);
+            SvgDrawable loadVector = SvgDrawables.loadVector(R.raw.ng_video_like_icon_sel);
             likeIcon.setSVGDrawable(loadVector);
 
         } else {
-            SVGDrawable loadVector = SvgDrawables.loadVector(R.raw.ng_video_like_icon);
+            SvgDrawable loadVector = SvgDrawables.loadVector(R.raw.ng_video_like_icon);
             likeIcon.setSVGDrawable(loadVector);
         }
 
@@ -275,10 +280,10 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
         // A blocking dialog is shown for the whole request. Both callbacks dismiss it.
         final LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
-        videoFlowModel.collect(
-                contentId, favorite, new VideoFlowModel.CollectCallback() {
+        videoFlowModel.favoriteContent(
+                contentId, favorite, new VideoFlowRepository.FavoriteCallback() {
                     @Override
-                    public void onSuccess(String result) {
+                    public void onFavoriteSuccess(String result) {
                         loadingDialog.dismiss();
 
                         if (favorite) {
@@ -301,7 +306,7 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFailure(String errorCode, String errorMessage) {
+                    public void onFavoriteFailure(String errorCode, String errorMessage) {
                         loadingDialog.dismiss();
 
                         if (favorite) {
@@ -316,12 +321,12 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
 
     private void updateCollectView(boolean isCollect) {
         if (isCollect) {
-            SVGDrawable drawable = SvgDrawables.loadVector(R.raw.ng_video_collect_icon_sel);
+            SvgDrawable drawable = SvgDrawables.loadVector(R.raw.ng_video_collect_icon_sel);
             collectIcon.setSVGDrawable(drawable);
 
             collectCountView.setText("已收藏");
         } else {
-            SVGDrawable drawable = SvgDrawables.loadVector(R.raw.ng_video_collect_icon);
+            SvgDrawable drawable = SvgDrawables.loadVector(R.raw.ng_video_collect_icon);
             collectIcon.setSVGDrawable(drawable);
 
             collectCountView.setText("收藏");
@@ -363,7 +368,7 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
                     .putMap(getInteractiveVO().buildStatMap())
                     .commit();
 
-            videoFlowModel.cancelLike(contentDetail.contentId, new ContentActions.ContentActionCallback() {
+            ContentActions.cancelLike(contentDetail.contentId, new ContentActions.ContentActionCallback() {
                 @Override
                 public void onSuccess(String result) {
                     likeLayout.setEnabled(true);
@@ -391,7 +396,7 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
                     .putMap(getInteractiveVO().buildStatMap())
                     .commit();
 
-            videoFlowModel.like(contentDetail.contentId, new ContentActions.ContentActionCallback() {
+            ContentActions.like(contentDetail.contentId, new ContentActions.ContentActionCallback() {
                 @Override
                 public void onSuccess(String result) {
                     likeLayout.setEnabled(true);

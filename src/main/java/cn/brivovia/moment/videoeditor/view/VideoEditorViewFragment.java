@@ -87,8 +87,8 @@ public class VideoEditorViewFragment extends BaseVideoEditorFragment {
     }
     private void initView() {
         frameContainer = (FrameLayout) rootView.findViewById(R.id.flyt_video_sdk_home);
-        loadingView = (VideoLoadingView) findViewById(R.id.lt_loading);
-        spaceView = findViewById(R.id.uikit_space_view);
+        loadingView = (VideoLoadingView) findView(R.id.lt_loading);
+        spaceView = findView(R.id.uikit_space_view);
         if (Build.VERSION.SDK_INT >= 21) {
             ViewGroup.LayoutParams layoutParams = spaceView.getLayoutParams();
             layoutParams.height = KeyboardUtil.getStatusBarHeight();

@@ -7,13 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.brivovia.accountsdk.app.AccountContext;
 import cn.brivovia.accountsdk.app.AccountMainActivity;
+import cn.brivovia.accountsdk.app.uikit.thirdparty.ThirdPartyLoginView;
+import cn.brivovia.accountsdk.core.model.LoginInfo;
+import cn.brivovia.accountsdk.core.model.LoginType;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
+import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.modules.main.home.mine.fragment.UserCenterHeadFragment;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
 
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +30,7 @@ import elritia.wk.R;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -96,6 +105,25 @@ public class LoginScreenTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "logintest.mine")
+    public void theMineTabsEntryOpensTheLoginScreen() throws Exception {
+        GameScreens app = new GameScreens(Files.createTempDirectory("answers").toFile()).start();
+        try {
+            app.click(R.id.btn_home_4);
+            UserCenterHeadFragment head = app.screen(UserCenterHeadFragment.class);
+            assertNotNull(head);
+            assertTrue(GameScreens.texts(head.getView()).contains(head.getString(R.string.index_user_info_default_login_tips)));
+            head.getView().findViewById(R.id.user_center_head_bg).performClick();
+            GameScreens.idle(300);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(AccountMainActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
     @Config(instrumentedPackages = "logintest.phone")
     public void phoneLoginRefusesAShortNumberAndSendsTheCodeRequestToTheSetServer() throws Exception {
         AccountMainActivity activity = openLogin().get();
@@ -143,13 +171,73 @@ public class LoginScreenTest {
         Intent logging = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AccountMainActivity.class.getName(), logging.getComponent().getClassName());
         controller.newIntent(logging);
-        for (int i = 0; i < 150 && !hasText(activity.getWindow().getDecorView(), activity.getString(R.string.ac_login_fail)); i++) {
+        waitForRequest("/account.pwd.loginWithPassword");
+        assertTrue(requests.toString(), requests.contains("/account.pwd.loginWithPassword"));
+        // the logging page closes on its failure and the password page says what the SDK answered
+        assertEquals("HttpSecurity 解密失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(account.isShown());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "logintest.recent")
+    public void aRecentAccountIsPickedAndLogsInWithItsTicket() throws Exception {
+        // the record a phone login keeps (PhoneLoginViewModel saves it after the SDK's answer)
+        AccountFacade.getService().isLoggedIn();
+        LoginInfo info = new LoginInfo();
+        info.ucid = 1001;
+        info.serviceTicket = "st-1001";
+        info.account = "13800138000";
+        info.loginType = LoginType.PHONE;
+        info.loginTime = System.currentTimeMillis();
+        AccountContext.getInstance().getAccountSdk().saveLoginInfo(info);
+
+        ActivityController<AccountMainActivity> controller = openLogin();
+        AccountMainActivity activity = controller.get();
+        // the login screen opens on the recent accounts, the number masked
+        View item = findText(activity.getWindow().getDecorView(), "1380****000");
+        assertNotNull(item);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent logging = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (logging != null) {
+            controller.newIntent(logging);
+        }
+        for (int i = 0; i < 150 && !requests.contains("/account.auto.loginWithServiceTicket"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
-        assertTrue(requests.toString(), requests.contains("/account.pwd.loginWithPassword"));
-        // the logging page ends on its own failure text
-        assertTrue(hasText(activity.getWindow().getDecorView(), activity.getString(R.string.ac_login_fail)));
+        assertTrue(requests.toString(), requests.contains("/account.auto.loginWithServiceTicket"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "logintest.qq")
+    public void aCancelledQqLoginIsShownOnTheScreen() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        ActivityController<AccountMainActivity> controller = openLogin();
+        AccountMainActivity activity = controller.get();
+        ViewGroup icons = activity.findViewById(R.id.ac_view_third_party_login);
+        assertEquals(View.VISIBLE, icons.getVisibility());
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            View icon = icons.getChildAt(i);
+            if ("qq".equals(((ThirdPartyLoginView.LoginIcon) icon.getTag()).getLabel())) {
+                icon.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the QQ page opens in the account activity on top; the QQ stand-in answers "cancelled"
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(page);
+        ShadowToast.reset();
+        controller.newIntent(page);
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(activity.getString(R.string.ac_login_cancelled), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -166,18 +254,19 @@ public class LoginScreenTest {
         assertEquals("player03", account.getText().toString());
     }
 
-    static boolean hasText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (hasText(group.getChildAt(i), text)) {
-                    return true;
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

@@ -19,11 +19,17 @@ import cn.brivovia.gamemanager.business.common.account.adapter.ResultCallback2;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.LoginTarget;
 import cn.brivovia.gamemanager.business.common.account.adapter.model.TargetName;
 
+import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.modules.main.home.mine.fragment.UserCenterHeadFragment;
+
 import com.sun.net.httpserver.HttpServer;
+
+import elritia.wk.R;
 
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -116,6 +122,25 @@ public class SignedInTest {
         AccountFacade.getService().refresh();
         waitUntil(() -> "sid-2".equals(AccountFacade.getService().getSid()));
         assertEquals("sid-2", AccountFacade.getService().getSid());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "signedintest.mine")
+    public void theMineTabShowsTheSignedInUser() throws Exception {
+        GameScreens app = new GameScreens(Files.createTempDirectory("answers").toFile()).start();
+        try {
+            app.answer("mtop.brivovia.cscore.user.auth.exchangeSid", "{\"sid\":\"sid-3\",\"timeout\":3600,\"clusterCode\":\"c1\"}");
+            app.answer("mtop.brivovia.cscore.userHome.getSimpleUserInfo", "{\"user\":{\"ucid\":1003,\"nickName\":\"Player Three\"}}");
+            signIn(1003);
+            app.click(R.id.btn_home_4);
+            GameScreens.until(() -> app.screen(UserCenterHeadFragment.class) != null
+                    && GameScreens.texts(app.screen(UserCenterHeadFragment.class).getView()).contains("Player Three"));
+            UserCenterHeadFragment head = app.screen(UserCenterHeadFragment.class);
+            assertNotNull(head);
+            assertTrue(GameScreens.texts(head.getView()).toString(), GameScreens.texts(head.getView()).contains("Player Three"));
+        } finally {
+            app.stop();
+        }
     }
 
     /**

@@ -2,9 +2,13 @@ package cn.brivovia.gamemanager.cloudgame.controller;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,12 +35,14 @@ import cn.brivovia.genericframework.basic.Framework;
 import server.StubApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A cloud game started by its game id (the message the test page sends) reaches the registry's
- * CloudGameController, which asks the API server for the game's trial info; the try-play screen it
+ * CloudGameController, which asks the API server for the game's trial info and, with the answer on
+ * the main thread, asks off Wi-Fi before playing; the try-play screen it
  * starts loads the cloud-game player, the stand-in player refuses (no cloud-game service here) and
  * the screen leaves with its own error.
  */
@@ -79,6 +86,14 @@ public class CloudGameControllerTest {
             }
         }
         assertTrue("the game's trial info was not asked for", asked);
+        // the answer reaches the controller on the main thread: off Wi-Fi it asks before playing
+        Dialog prompt = null;
+        for (int i = 0; i < 30 && prompt == null; i++) {
+            idle(100);
+            prompt = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull("no prompt after the trial info", prompt);
+        assertTrue(shows(prompt.getWindow().getDecorView(), "继续试玩"));
 
         // the try-play screen as the controller starts it for a trial account: the stand-in
         // cloud-game player has no service, and the screen leaves with its own error
@@ -90,6 +105,20 @@ public class CloudGameControllerTest {
         idle(300);
         assertEquals("试玩加载失败", ShadowToast.getTextOfLatestToast());
         assertTrue(tryPlay.isFinishing());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void idle(long ms) throws InterruptedException {

@@ -17,10 +17,15 @@ import cn.brivovia.im.base.chat.pojo.ChatMessage;
 import cn.brivovia.modules.im.MessageBizConst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A 1:1 chat opened as the app opens it ("im_chat_enter_chat"): a text typed and sent shows in it. */
+/**
+ * A 1:1 chat opened as the app opens it ("im_chat_enter_chat"), with the IM started by the login: a
+ * text typed and sent shows in it (failed, with no native IM core), and a message the core delivers
+ * through its callback shows too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
     private static final long PEER = 1001;
@@ -29,7 +34,7 @@ public class ChatJobTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new ImApp().start();
+        app = new ImApp().start().login();
         Bundle bundle = new Bundle();
         bundle.putInt("biz_type", MessageBizConst.MessageType.SingleChat.value);
         bundle.putLong("target_id", PEER);
@@ -60,13 +65,23 @@ public class ChatJobTest {
         EditText input = (EditText) app.top.findViewById(ImResourceIds.id.et_input);
         input.setText("hello there");
         app.top.findViewById(ImResourceIds.id.btn_send).performClick();
-        ImApp.idle(500);
+        ImApp.until(() -> find("hello there") != null && find("hello there").getMessageState() == 768);
 
         ChatMessage sent = find("hello there");
         assertNotNull(sent);
         assertTrue(sent.isOwner());
-        // no IM connection (the native core is absent): the message stays unsent, shown as sending
-        assertEquals(256, sent.getMessageState());
+        // no IM connection (the native core is absent): the send fails and the message shows it
+        assertEquals(768, sent.getMessageState());
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void deliveredMessageShowsInTheChat() throws Exception {
+        app.deliver(PEER, "hi from the peer");
+        ImApp.until(() -> find("hi from the peer") != null);
+
+        ChatMessage received = find("hi from the peer");
+        assertNotNull(received);
+        assertFalse(received.isOwner());
     }
 }

@@ -1,24 +1,52 @@
 package cn.brivovia.im.biz.group;
 
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.brivovia.genericframework.basic.Framework;
 
 import cn.brivovia.im.ImApp;
+import cn.brivovia.im.ImResourceIds;
+import cn.brivovia.im.SignedIn;
+import cn.brivovia.im.biz.ImBizManager;
+import cn.brivovia.im.biz.group.fragment.GroupInfoFragment;
 import cn.brivovia.im.biz.group.fragment.GroupInfoSimpleFragment;
+import cn.brivovia.im.biz.group.fragment.GroupMemberListFragment;
+import cn.brivovia.modules.im.MessageBizConst;
+import cn.brivovia.modules.im.biz.pojo.BaseGroupInfo;
+import elritia.wk.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** A group's info page from its route. */
+/** A group's info page from its route; the info of a joined group, its members and quitting it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest {
+    private static final long GROUP = 77;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private ImApp app;
 
     @Before
     public void setUp() throws Exception {
-        app = new ImApp().start();
+        app = new ImApp().serve(folder.getRoot()).start();
     }
 
     @After
@@ -30,5 +58,50 @@ public class GroupJobTest {
     public void groupInfoOpensFromItsRoute() {
         app.open("brivovia://web.gamehub.example/share?pageType=simple_group_info&group_id=77");
         assertNotNull(app.screen(GroupInfoSimpleFragment.class));
+    }
+
+    @Test
+    public void membersShowAndQuitLeavesTheGroup() throws Exception {
+        app.answer("combine", "{\"im_group_info_callback\":{\"data\":{\"id\":" + GROUP + ",\"type\":1,"
+                + "\"name\":\"night raid\",\"totalMember\":2}},"
+                + "\"im_member_info_callback\":{\"data\":{\"roleType\":3}}}");
+        app.answer("api/group.member.list", "{\"list\":[{\"ucid\":" + SignedIn.UCID + ",\"name\":\"im tester\",\"roleType\":3},"
+                + "{\"ucid\":1001,\"name\":\"ann\",\"roleType\":1}]}");
+        app.answer("api/group.member.quit", "{}");
+        // the group's info opens from its chat
+        Bundle chat = new Bundle();
+        chat.putInt("biz_type", MessageBizConst.MessageType.GroupChat.value);
+        chat.putLong("target_id", GROUP);
+        Framework.getInstance().getEnvironment().sendMessage("im_chat_enter_chat", chat);
+        ImApp.idle(500);
+        app.follow();
+        BaseGroupInfo group = new BaseGroupInfo();
+        group.groupId = GROUP;
+        group.groupType = 1;
+        ImBizManager.getInstance().getGroupModule().openGroupInfo(group);
+        ImApp.idle(500);
+        app.follow();
+        GroupInfoFragment info = app.screen(GroupInfoFragment.class);
+        assertNotNull(info);
+        ImApp.until(() -> info.getView().findViewById(ImResourceIds.id.btn_bottom).getVisibility() == View.VISIBLE);
+        assertTrue(app.sent("combine", "\"id\":" + GROUP));
+
+        app.top.findViewById(ImResourceIds.id.layout_group_member_list).performClick();
+        ImApp.idle(300);
+        assertNotNull(app.screen(GroupMemberListFragment.class));
+        ListView members = (ListView) app.screen(GroupMemberListFragment.class).getView().findViewById(ImResourceIds.ResourceIds.lv_member_list);
+        ImApp.until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+        assertEquals(2, members.getAdapter().getCount());
+
+        app.top.onBackPressed();
+        ImApp.idle(300);
+        info.getView().findViewById(ImResourceIds.id.btn_bottom).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_right).performClick();
+        ImApp.until(() -> app.screen(GroupInfoFragment.class) == null);
+        assertTrue(app.sent("api/group.member.quit", String.valueOf(GROUP)));
+        assertEquals(RuntimeEnvironment.getApplication().getString(ImResourceIds.string.group_operation_succeeded),
+                ShadowToast.getTextOfLatestToast());
+        assertNull(app.screen(GroupInfoFragment.class));
     }
 }

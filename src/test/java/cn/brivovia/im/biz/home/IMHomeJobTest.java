@@ -1,6 +1,7 @@
 package cn.brivovia.im.biz.home;
 
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,10 +11,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.ImApp;
+import cn.brivovia.im.core.model.conversation.ConversationInfo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The IM home, opened from the started app by its route, with its conversations and friends tabs. */
+/**
+ * The IM home, opened from the started app by its route, with its conversations (a delivered message's
+ * among them) and friends tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IMHomeJobTest {
     private ImApp app;
@@ -29,10 +35,16 @@ public class IMHomeJobTest {
     }
 
     @Test
-    public void homeShowsConversationsThenFriendsTab() {
+    public void homeShowsConversationsThenFriendsTab() throws Exception {
+        app.login().deliver(1001, "hello");
         app.open("brivovia://web.gamehub.example/share?pageType=im_home");
         assertNotNull(app.screen(IMHomeFragment.class));
-        assertNotNull(app.screen(ConversationListFragment.class));
+        ConversationListFragment conversations = app.screen(ConversationListFragment.class);
+        ListView list = (ListView) conversations.getView().findViewById(ImResourceIds.id.list);
+        ImApp.until(() -> list.getAdapter().getCount() == 1);
+        // 1001 is not followed: the chat stands under the strangers' entry
+        ConversationInfo strangers = (ConversationInfo) list.getAdapter().getItem(0);
+        assertEquals(10000, strangers.getBizType());
 
         View friends = app.top.findViewById(ImResourceIds.id.radio_btn_right);
         friends.performClick();

@@ -41,7 +41,7 @@ public class PullUpFloatManager {
             dismissFloat();
         }
 
-        if (AppUtil.getPackageInfo(context, pullUpPkg) == null) {
+        if (AppUtil.getInstalledPackageInfo(context, pullUpPkg) == null) {
             return;
         }
 
@@ -143,7 +143,12 @@ public class PullUpFloatManager {
     }
 
     private void openApp(Context context, String pkg) {
-        AppUtil.moveTaskToBack(context);
+        // Back to the app that pulled this one up: this task goes behind it.
+        if (context instanceof Activity) {
+            ((Activity) context).moveTaskToBack(true);
+        } else {
+            AppUtil.launchApp(context, pkg);
+        }
         BizLogBuilder.ofStat("block_click")
             .put("column_name", "fhyxfb")
             .put("column_element_name", "fhan")

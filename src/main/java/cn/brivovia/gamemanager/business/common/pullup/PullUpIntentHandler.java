@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
+import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.ActivityStatusManager;
 import cn.brivovia.library.util.JsonUtils;
@@ -37,7 +38,7 @@ public class PullUpIntentHandler {
                     pullUpFrom = "market";
                     if ("details".equals(host) || "/details".equals(uri.getPath())) {
                         String id = uri.getQueryParameter("id");
-                        PageType pageType = PageType.GAME_DETAIL;
+                        Navigation.Route pageType = PageType.GAME_DETAIL;
                         pullUpUrl = pageType.toUri(new BundleBuilder()
                                 .put("pkgName", id)
                                 .put("skipSplash", true)

@@ -10,10 +10,12 @@ import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameDeveloperInfo;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.client.NetRequestClient;
+import cn.brivovia.library.network.net.api.NetworkRequestManager;
+import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.NetRequestOperation;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentHeaderBar;
+import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
+
+import in.srain.cube.views.ptr.x;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +34,7 @@ public class GameDeveloperFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Set before super.onCreateView, which sets 18; the subclass value is written last and so
         // wins.
-        this.pageType = 2;
+        setLayoutMode(2);
         return super.onCreateView(inflater, container, savedInstanceState); 
     }
 
@@ -40,22 +42,27 @@ public class GameDeveloperFragment
     protected final void loadData() {
         // A missing argument leaves an empty Game, so the request and the header title still run
         // without a null check.
-        game = getArguments().getParcelable("bundle_data");
+        game = getExtras().getParcelable("bundle_data");
         if (game == null) {
             game = new Game();
         }
-        // Pull-to-refresh goes through GameDeveloperRefreshHandler, which holds this fragment.
-        this.ptrFrame.a(new GameDeveloperRefreshHandler(this));
         requestDeveloperGames();
     }
 
+    @Override
+    protected final void setupPtrHeader(x header) {
+        super.setupPtrHeader(header);
+        // Pull-to-refresh goes through GameDeveloperRefreshHandler, which holds this fragment.
+        header.a(new GameDeveloperRefreshHandler(this));
+    }
+
     final void requestDeveloperGames() {
-        NetRequestClient.getInstance().execute(new DeveloperGamesRequest(
+        NetworkRequestManager.getInstance().execute(new DeveloperGamesRequest(
                 game.getGameId()), this);
     }
 
     @Override
-    protected final void setHeader(SubFragmentHeaderBar header) {
+    protected final void setupToolBar(ToolBarView header) {
         // With the empty fallback Game, the title is built from whatever getGameName returns for a
         // default Game.
         header.setTitle(game.getGameName() + "的其他游戏");
@@ -66,7 +73,7 @@ public class GameDeveloperFragment
      * Request for the recommended game list filtered by one game id; the reply is parsed into a
      * GameDeveloperInfo under "bundle_data".
      */
-    private static final class DeveloperGamesRequest extends NetRequestOperation {
+    private static final class DeveloperGamesRequest extends BaseNetRequest {
         int gameId;
 
         public DeveloperGamesRequest(int gameId) {
@@ -86,7 +93,7 @@ public class GameDeveloperFragment
         }
 
         @Override
-        public final Bundle a(Context context, Request request)
+        public final Bundle execute(Context context, Request request)
                 throws cn.brivovia.library.network.datadroid.exception.DataAccessException,
                 cn.brivovia.library.network.datadroid.exception.NetworkTimeoutException,
                 cn.brivovia.library.network.datadroid.exception.ResponseException {
@@ -98,11 +105,11 @@ public class GameDeveloperFragment
             } catch (JSONException e) {
 
             }
-            return performRequest(context, request, 1, json);
+            return sendRequestDefault(context, request, 1, json);
         }
 
         @Override
-        protected final void configRequest(Request request) {
+        protected final void configureRequest(Request request) {
             request.setRequestPath("/api/game.recommend.getGameList");
             // Cache lifetime of 60 * 5 = 300.
             request.setCacheTime(60 * 5);
@@ -115,7 +122,7 @@ public class GameDeveloperFragment
         GameDeveloperInfo developerInfo =
                 resultData.getParcelable("bundle_data");
 
-        in.srain.cube.views.ptr.n ptr = this.ptrFrame;
+        x ptr = this.ptrHeaderConfig;
         if (developerInfo != null && developerInfo.mGameList != null) {
             // The first result creates the adapter; later refreshes reuse it and replace its
             // items.
@@ -128,20 +135,20 @@ public class GameDeveloperFragment
             }
 
             if (ptr != null) {
-                ptr.a(true);
+                ptr.onRefreshComplete(true);
             }
         } else {
             if (ptr != null) {
-                ptr.a(false);
+                ptr.onRefreshComplete(false);
             }
         }
     }
 
     @Override
     public void onRequestError(Request request, Bundle errorBundle, int errorCode, int msgCode, String errorMsg) {
-        in.srain.cube.views.ptr.n ptr = this.ptrFrame;
+        x ptr = this.ptrHeaderConfig;
         if (ptr != null) {
-            ptr.a(false);
+            ptr.onRefreshComplete(false);
         }
     }
 }

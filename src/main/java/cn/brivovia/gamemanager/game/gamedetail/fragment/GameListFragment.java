@@ -9,13 +9,12 @@ import android.view.ViewGroup;
 
 import cn.brivovia.genericframework.basic.FrameworkMessage;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
-import cn.brivovia.genericframework.basic.NotificationListener;
+import cn.brivovia.genericframework.basic.INotify;
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.gamemanager.home.main.common.ViewHolderRegistry;
-import cn.brivovia.gamemanager.home.main.common.download.notify.DownloadNotifyHandler;
+import cn.brivovia.gamemanager.home.main.common.events.GameItemStateDispatcher;
 import cn.brivovia.gamemanager.home.main.home.view.CommonRecyclerView;
-import cn.brivovia.gamemanager.home.main.home.view.DownloadGameItemView;
+import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameItemView;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 
 import java.util.ArrayList;
@@ -33,14 +32,14 @@ public abstract class GameListFragment extends BizSubFragmentWraper {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.pageType = 18;
+        setLayoutMode(18);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    protected final void onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.layout_game_list);
-        recyclerView = (CommonRecyclerView) findViewById(R.id.recyclerview);
+    protected final void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setContentLayout(R.layout.layout_game_list);
+        recyclerView = (CommonRecyclerView) findRootViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Called only after recyclerView exists, so loadData and its callbacks may use it.
@@ -86,9 +85,9 @@ public abstract class GameListFragment extends BizSubFragmentWraper {
             GameListViewHolder recommendViewHolder = (GameListViewHolder) holder;
             recommendViewHolder.downloadItem = items.get(position);
 
-            DownloadGameItemView item =
-                    (DownloadGameItemView) recommendViewHolder.itemView;
-            item.downloadItemView.bindData(false, recommendViewHolder.downloadItem);
+            HorizontalGameItemView item =
+                    (HorizontalGameItemView) recommendViewHolder.itemView;
+            item.bindData(recommendViewHolder.downloadItem, false, position);
         }
 
         @Override
@@ -101,19 +100,18 @@ public abstract class GameListFragment extends BizSubFragmentWraper {
      * Each holder registers for the download recommend notification when it is created and
      * forwards messages for its one bound item.
      */
-    private static final class GameListViewHolder extends RecyclerView.ViewHolder implements NotificationListener {
+    static final class GameListViewHolder extends RecyclerView.ViewHolder implements INotify {
 
         DownLoadItemDataWrapper downloadItem;
 
         public GameListViewHolder(ViewGroup parent) {
-            super(new DownloadGameItemView(parent.getContext()));
+            super(new HorizontalGameItemView(parent.getContext()));
 
-            ViewHolderRegistry.register(this);
             FrameworkRuntime.getInstance().getEnvironment().registerNotification("base_biz_home_page_download_recommend", this);
-            final DownloadGameItemView item =
-                    (DownloadGameItemView) this.itemView;
-            item.downloadItemView.setOnClickListener(new GameItemClickListener(this));
-            item.downloadItemView.downloadButton.setOnClickListener(new GameDownloadClickListener(this));
+            final HorizontalGameItemView item =
+                    (HorizontalGameItemView) this.itemView;
+            item.setOnClickListener(new GameItemClickListener(this));
+            item.actionButton.setOnClickListener(new GameDownloadClickListener(this));
         }
 
         @Override
@@ -122,8 +120,7 @@ public abstract class GameListFragment extends BizSubFragmentWraper {
             // Only this holder's current item is passed, so the handler acts on one row at a time.
             List<DownLoadItemDataWrapper> items = new ArrayList<>();
             items.add(downloadItem);
-            DownloadNotifyHandler.getInstance();
-            DownloadNotifyHandler.handleNotify(message, items, new DownloadNotifyCallback(this));
+            GameItemStateDispatcher.getInstance().dispatchEvent(message, items, new DownloadNotifyCallback(this));
         }
     }
 }

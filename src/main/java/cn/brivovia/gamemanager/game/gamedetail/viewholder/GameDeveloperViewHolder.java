@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.gamedetail.model.GameDetailData;
+import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDeveloperFragment;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameDeveloperInfo;
+import cn.brivovia.genericframework.basic.GenericFramework;
 
 import elritia.wk.R;
 
@@ -61,6 +63,7 @@ public class GameDeveloperViewHolder extends GameDetailBaseViewHolder implements
         if (developerInfo != null && developerInfo.mGameList != null && developerInfo.mGameList.size() != 0) {
             Bundle args = new Bundle();
             args.putParcelable("bundle_data", developerInfo.mGame);
+            GenericFramework.getInstance().getEnvironment().startFragment(GameDeveloperFragment.class.getName(), args);
         }
     }
 

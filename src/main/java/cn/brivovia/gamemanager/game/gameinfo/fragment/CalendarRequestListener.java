@@ -28,7 +28,8 @@ final class CalendarRequestListener implements RequestManager.b {
     @Override
     public final void onRequestFinished(Request request, Bundle bundle) {
         bundle.setClassLoader(Game.class.getClassLoader());
-        ArrayList<Game> games = bundle.getParcelableArrayList("result_list");
+        // the event list answers its games wrapped for the download buttons
+        ArrayList<DownLoadItemDataWrapper> games = bundle.getParcelableArrayList("result_list");
 
         if (games == null) {
             // 只有第一页加载失败且当前是首日才显示错误页面，保留下拉刷新能力
@@ -123,7 +124,8 @@ final class CalendarRequestListener implements RequestManager.b {
             dateEvent.startDay = fragment.currentState.dayIndex;
             fragment.events.add(dateEvent);
         }
-        for (Game currGame : games) {
+        for (DownLoadItemDataWrapper wrapper : games) {
+            Game currGame = wrapper.getGame();
             if (currGame != null) {
                 GameEvent event = GameEvent.wrapperGameEvent(currGame);
                 DownloadHelper.bindFollow(event);

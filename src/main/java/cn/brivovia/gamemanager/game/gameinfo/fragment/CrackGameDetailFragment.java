@@ -12,18 +12,17 @@ import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.gameinfo.adapter.CrackGameAdapter;
 import cn.brivovia.gamemanager.game.gameinfo.model.request.GameListRequest;
-import cn.brivovia.gamemanager.home.main.common.download.event.DownloadEventHandler;
+import cn.brivovia.gamemanager.home.main.common.events.GameItemStateDispatcher;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
 import cn.brivovia.genericframework.basic.INotify;
-import cn.brivovia.library.network.net.request.RequestManager;
+import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.StatPage;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentToolbar;
+import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.uilib.generic.PtrListView;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
-import cn.brivovia.library.util.GameKeyUtil;
 import cn.brivovia.library.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
 
     List<DownLoadItemDataWrapper> gameItems = new ArrayList<>();
     /**
-     * Holds the same wrappers as gameItems, keyed by GameKeyUtil.makeKey(gameId, packageName), so
+     * Holds the same wrappers as gameItems, keyed by "gameId_packageName", so
      * both must be cleared and filled together.
      */
     Map<String, DownLoadItemDataWrapper> wrapperByGameKey = new HashMap<>();
@@ -73,7 +72,7 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
             if (game != null) {
                 DownLoadItemDataWrapper wrapper = DownLoadItemDataWrapper.wrapper(game);
                 DownloadHelper.syncDownloadState(wrapper);
-                fragment.wrapperByGameKey.put(GameKeyUtil.makeKey(game.getGameId(), game.getPackageName()), wrapper);
+                fragment.wrapperByGameKey.put(game.getGameId() + "_" + game.getPackageName(), wrapper);
                 fragment.gameItems.add(wrapper);
             }
         }
@@ -89,20 +88,20 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
     static void onRequestFinished(CrackGameDetailFragment fragment) {
         if (!fragment.requestFinished) {
             if (isFirstPage(fragment.pageInfo)) {
-                fragment.stateView.showError();
+                fragment.stateController.showError();
             } else {
                 ToastUtil.show("\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
             }
         }
         fragment.updateLoadMoreState();
-        fragment.listView.setLoadingMore(false);
+        fragment.listView.listView.finishLoad();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before any view is created.
-        stateMode = 1;
+        setLayoutMode(1);
     }
 
     @Override
@@ -115,11 +114,11 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
     }
 
     @Override
-    protected final void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected final void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         setContentLayout(R.layout.layout_crack_game_content_list);
-        listView = (PtrListView) findView(R.id.listView);
-        listView.listView.setLoadMoreEnabled(true);
+        listView = (PtrListView) findRootViewById(R.id.listView);
+        listView.listView.setOnBottomStyle(true);
         listView.listView.footerView.setBackgroundColor(getResources().getColor(R.color.white));
 
         adapter = new CrackGameAdapter(getActivity());
@@ -128,12 +127,12 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
         // adding there changes what the adapter shows.
         adapter.items = gameItems;
         listView.setAdapter(adapter);
-        stateView.setOnRetryListener(new CrackGameRetryListener(this));
+        stateController.setOnRetryListener(new CrackGameRetryListener(this));
 
-        listView.listView.scrollLoadEnabled = true;
-        listView.refreshListener = new CrackGameRefreshListener(this);
+        listView.listView.setAutoLoadOnBottom(true);
+        listView.setPtrHandler(new CrackGameRefreshListener(this));
 
-        listView.listView.setOnPullRefreshListener(new CrackGameLoadMoreListener(this));
+        listView.listView.setOnBottomListener(new CrackGameLoadMoreListener(this));
         listView.listView.setOnItemClickListener(new CrackGameItemClickListener(this));
         listView.listView.setOnScrollListener(this);
         //注册事件的响应
@@ -164,7 +163,7 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
     }
 
     @Override
-    protected final void onInitToolbar(SubFragmentToolbar rlvAdapter) {
+    protected final void setupToolBar(ToolBarView toolBarView) {
 
     }
 
@@ -209,7 +208,7 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
      */
     final void reloadFirstPage() {
         // The loading state is shown before the request, and the result callback replaces it.
-        stateView.showLoading();
+        stateController.showLoading();
         requestGameList(1, false);
 
     }
@@ -217,9 +216,9 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
     /**
      * 发起游戏列表请求
      */
-    private void requestGameList(int page, boolean isBack) {
+    void requestGameList(int page, boolean isBack) {
         GameListRequest request = new GameListRequest(category, tabType, sortMode, page, isBack);
-        RequestManager.getInstance().sendRequest(request, new CrackGameListCallback(this));
+        NetworkRequestManager.getInstance().execute(request, new CrackGameListCallback(this));
     }
 
     boolean requestFinished = false;
@@ -236,20 +235,20 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
             // instead of a footer.
             boolean showNoMore = pageInfo != null && pageInfo.totalPage == 0;
             if (showNoMore) {
-                stateView.showEmpty(context.getString(R.string.add_settled_game_search_no_more));
+                stateController.showEmptyText(getString(R.string.add_settled_game_search_no_more));
             } else {
                 // currPage at or beyond totalPage, for example page 3 of 3, turns off further
                 // loading and shows the no-more text. A task posted 2000 ms later resets the
                 // footer.
                 boolean last_page = pageInfo != null && pageInfo.currPage >= pageInfo.totalPage;
                 if (last_page) {
-                    listView.listView.hasMore = false;
-                    listView.listView.noMoreData = true;
-                    listView.listView.noMoreText = context.getString(R.string.add_settled_game_search_no_more);
+                    listView.listView.setHasMore(false);
+                    listView.listView.setShowFooterWhenNoMore(true);
+                    listView.listView.setFooterNoMoreText(getString(R.string.add_settled_game_search_no_more));
                     listView.postDelayed(new CrackGameFooterResetTask(this), 2000);
                 } else {
                     // 可加载更多
-                    listView.listView.hasMore = true;
+                    listView.listView.setHasMore(true);
                 }
             }
             // Runs in all branches so the footer matches the flags set above. Any exception is
@@ -294,7 +293,7 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
     @Override
     public void onNotify(FrameworkMessage message) {
         // Events are applied to gameItems; the callback refreshes the affected rows.
-        DownloadEventHandler.getInstance().handleMessage(message, gameItems, new CrackGameNotifyCallback(this));
+        GameItemStateDispatcher.getInstance().dispatchEvent(message, gameItems, new CrackGameNotifyCallback(this));
     }
 
     @Override
@@ -324,6 +323,6 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
     private void loadNextPage() {
         // Cleared first so that later onScroll calls cannot start the same page load twice.
         pendingLoadMore = false;
-        listView.setLoadingMore(true);
+        listView.listView.loadMore();
     }
 }

@@ -23,7 +23,7 @@ public class CrackGameFragment extends BaseViewPagerFragmentWrapper {
         super.onCreate(savedInstanceState);
         // The title order must match the positions in createFragment: most downloaded, fastest
         // rising, latest release.
-        tabTitles = new String[]{context.getString(R.string.most_download), context.getString(R.string.fastest_rising), context.getString(R.string.latest_release)};
+        titles = new String[]{app.getString(R.string.most_download), app.getString(R.string.fastest_rising), app.getString(R.string.latest_release)};
 
     }
 
@@ -35,23 +35,20 @@ public class CrackGameFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        headerBar.setTitle(context.getString(R.string.crack_game));
-        // Statistics tag for this header bar.
-        headerBar.statsTag = "sy_pj";
+        toolBar.setTitle(app.getString(R.string.crack_game));
     }
 
     @Override
-    protected final void onInitContentView(View contentView) {
-
+    protected final void onSearchBarCreated(View bar) {
     }
 
     @Override
-    protected final void onInitTabs(LinearLayout tabLinear) {
-        super.onInitTabs(tabLinear);
-        headerBar.setActionVisible(true);
-        // headerBar actions only exist after the tabs are set up, which is why the listener is
-        // attached here.
-        headerBar.onHeaderActionListener = new CrackGameHeaderListener(this);
+    protected final void addToolBar(LinearLayout parent) {
+        super.addToolBar(parent);
+        toolBar.setBackVisible(true);
+        toolBar.setSearchVisible(true);
+        // The stat tag of this header bar's actions is "sy_pj".
+        toolBar.setActionListener(new CrackGameHeaderListener(this));
     }
 
     @Override
@@ -59,17 +56,17 @@ public class CrackGameFragment extends BaseViewPagerFragmentWrapper {
         BaseFragment page = null;
         switch (position) {
             case 0: {
-                page = createFragmentByName(CrackGameDetailFragment.class.getName());
+                page = loadFragment(CrackGameDetailFragment.class.getName());
                 ((CrackGameDetailFragment) page).setTabType(0);
                 break;
             }
             case 1: {
-                page = createFragmentByName(CrackGameDetailFragment.class.getName());
+                page = loadFragment(CrackGameDetailFragment.class.getName());
                 ((CrackGameDetailFragment) page).setTabType(5);
                 break;
             }
             case 2: {
-                page = createFragmentByName(CrackGameDetailFragment.class.getName());
+                page = loadFragment(CrackGameDetailFragment.class.getName());
                 ((CrackGameDetailFragment) page).setTabType(4);
                 break;
             }
@@ -80,7 +77,7 @@ public class CrackGameFragment extends BaseViewPagerFragmentWrapper {
     }
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getPageClass() {
         return BrivoviaBizActivity.class;
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
-import cn.brivovia.gamemanager.game.newgame.adapter.OpenServiceAdapter;
+import cn.brivovia.gamemanager.game.newgame.adapter.NewGameListAdapter;
 import cn.brivovia.gamemanager.game.newgame.expandable.ExpandableItemDecoration;
 import cn.brivovia.gamemanager.game.newgame.expandable.pojo.TitleItemData;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
@@ -34,7 +34,7 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
 
     RecyclerView recyclerView;
 
-    OpenServiceAdapter adapter;
+    NewGameListAdapter adapter;
 
     LoadMoreView loadMoreView;
 
@@ -56,7 +56,7 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
 
     void onDataLoaded(ArrayList list) {
         if (refreshing) {
-            ptrController.refreshComplete(true);
+            completeRefresh(true);
             refreshing = false;
             titleShown = false;
         }
@@ -94,7 +94,7 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
             }
             items.add(data);
         }
-        items.addAll(adapter.buildItems(list));
+        items.addAll(adapter.buildItemList(list));
         // Appends unless this is a refresh, or the first page while the list is still empty; in
         // those cases the data is replaced.
         if (!refreshing && (!PageInfo.isFirstPage(currentState.pageInfo) || !adapter.dataList.isEmpty())) {
@@ -104,6 +104,13 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
         }
         PageInfo.hasNext(currentState.pageInfo);
         loadMoreView.showHasMore();
+    }
+
+    /** Ends the pull-to-refresh header's refresh; a page without that header has none to end. */
+    private void completeRefresh(boolean success) {
+        if (ptrHeaderConfig != null) {
+            ptrHeaderConfig.onRefreshComplete(success);
+        }
     }
 
     boolean isFirstPage(PageInfo info) {
@@ -140,7 +147,7 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
         // State is put back even when not refreshing, so savedState must hold the state from
         // before the request.
         restoreState();
-        ptrController.refreshComplete(false);
+        completeRefresh(false);
         refreshing = false;
     }
 
@@ -187,10 +194,10 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
     protected final void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentLayout(R.layout.layout_open_test_games);
 
-        recyclerView = findRootViewById(R.id.recyclerview);
+        recyclerView = (RecyclerView) findRootViewById(R.id.recyclerview);
         Context context = getContext();
-        adapter = new OpenServiceAdapter(context);
-        adapter.configure(true, 670);
+        adapter = new NewGameListAdapter(context);
+        adapter.setDownloadStyle(true, 670);
         adapter.statInfo = new StatInfo("", statName, "", "");
         recyclerView.addItemDecoration(new ExpandableItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -198,7 +205,7 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
         loadMoreView = LoadMoreView.createWithNoMore(adapter, this);
-        stateController.setStateListener(new StateReadyListener(this));
+        stateController.setOnRetryListener(new StateReadyListener(this));
 
         reloadData();
     }
@@ -221,7 +228,7 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
         loadPage(1, false);
     }
 
-    private void loadPage(int page, boolean resetList) {
+    void loadPage(int page, boolean resetList) {
         // Each request asks for 10 items of the current day range and request type.
         GameEventListRequest request = new GameEventListRequest(statType, currentState.dayOffset, currentState.requestType,
             page, 10, resetList);

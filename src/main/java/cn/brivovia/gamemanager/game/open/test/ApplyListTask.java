@@ -25,12 +25,12 @@ final class ApplyListTask extends BaseTask {
         // Rechecked here because the fragment may have been detached while the background step
         // ran.
         if (this.task.callback.fragment.isAdded() && this.task.callback.fragment.getActivity() != null) {
-            this.task.callback.fragment.adapter.clear();
+            this.task.callback.fragment.adapter.clearData();
             this.task.callback.fragment.adapter.addAll((Collection) this.list);
             StatLogger.d("load 4 》》》》》》");
             // These two calls take 0 after the adapter is refilled, so they see the new items.
-            OpenTestFragment.access$4600(this.task.callback.fragment, 0);
-            OpenTestFragment.access$8000(this.task.callback.fragment, 0);
+            this.task.callback.fragment.setupTabs(0);
+            this.task.callback.fragment.scrollToSection(0);
             // Content is shown only after the adapter is filled.
             this.task.callback.fragment.stateController.showContent();
         }

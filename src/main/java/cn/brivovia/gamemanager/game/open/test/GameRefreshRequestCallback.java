@@ -30,7 +30,7 @@ final class GameRefreshRequestCallback implements RequestManager.RequestListener
         if (this.fragment.isAdded() && this.fragment.getActivity() != null) {
             // The loading dialog is dismissed before the result is handled, so it closes on every
             // attached success path.
-            KeyboardUtils.b(this.fragment.loadingDialog5);
+            KeyboardUtils.dismissLoadingDialog(this.fragment.loadingDialog5);
             bundle.setClassLoader(Game.class.getClassLoader());
             ArrayList parcelableArrayList = bundle.getParcelableArrayList("result_list");
             if (parcelableArrayList == null) {
@@ -39,11 +39,11 @@ final class GameRefreshRequestCallback implements RequestManager.RequestListener
             } else if (parcelableArrayList.size() == 0) {
                 // An empty result is applied directly on this thread with no background step; the
                 // adapter is still cleared and rebuilt so stale items go away.
-                List items = OpenTestFragment.access$6900(this.fragment, parcelableArrayList);
-                this.fragment.adapter.clear();
+                List items = this.fragment.buildItems(parcelableArrayList);
+                this.fragment.adapter.clearData();
                 this.fragment.adapter.addAll((Collection) items);
-                OpenTestFragment.access$4600(this.fragment, 0);
-                OpenTestFragment.access$8000(this.fragment, 0);
+                this.fragment.setupTabs(0);
+                this.fragment.scrollToSection(0);
             } else {
                 // Non-empty results take the same background-then-UI path as the initial load.
                 TaskExecutor.execute(new RefreshProcessTask(this, "OpenTestFragment[onRequestFinished]", ThreadType.OTHER, parcelableArrayList));
@@ -55,7 +55,7 @@ final class GameRefreshRequestCallback implements RequestManager.RequestListener
     public final void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String errorMessage) {
         // Unlike onRequestFinished, there is no attached check here before dismissing the dialog
         // and showing the toast.
-        KeyboardUtils.b(this.fragment.loadingDialog5);
+        KeyboardUtils.dismissLoadingDialog(this.fragment.loadingDialog5);
         AnimatedToast.makeToast(this.fragment.getContext(), "加载失败", 0).show();
     }
 }

@@ -27,9 +27,9 @@ final class ProcessListTask extends BaseTask {
         StatLogger.d("load 2 》》》》》》");
         // This call runs before the item build below and works on the same list, so their order is
         // kept.
-        OpenTestFragment.access$4900(callback.fragment, this.list);
+        callback.fragment.sortByEventTime(this.list);
         StatLogger.d("load 3 》》》》》》");
-        List items = OpenTestFragment.access$6900(callback.fragment, this.list);
+        List items = callback.fragment.buildItems(this.list);
         // Adapter changes must happen on the UI thread, so the built items are posted there.
         TaskExecutor.executeOnUiThread(new ApplyListTask(this, "OpenTestFragment[run]", ThreadType.UI, items));
     }

@@ -24,10 +24,10 @@ final class RefreshApplyTask extends BaseTask {
     public final void run() {
         // The fragment may have detached while the background step ran.
         if (this.task.callback.fragment.isAdded() && this.task.callback.fragment.getActivity() != null) {
-            this.task.callback.fragment.adapter.clear();
+            this.task.callback.fragment.adapter.clearData();
             this.task.callback.fragment.adapter.addAll((Collection) this.list);
-            OpenTestFragment.access$4600(this.task.callback.fragment, 0);
-            OpenTestFragment.access$8000(this.task.callback.fragment, 0);
+            this.task.callback.fragment.setupTabs(0);
+            this.task.callback.fragment.scrollToSection(0);
         }
     }
 }

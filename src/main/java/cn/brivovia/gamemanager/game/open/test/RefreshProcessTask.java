@@ -22,8 +22,8 @@ final class RefreshProcessTask extends BaseTask {
 
     @Override
     public final void run() {
-        OpenTestFragment.access$4900(this.callback.fragment, this.list);
-        List items = OpenTestFragment.access$6900(this.callback.fragment, this.list);
+        this.callback.fragment.sortByEventTime(this.list);
+        List items = this.callback.fragment.buildItems(this.list);
         // Posted to the UI thread because the adapter must be changed there.
         TaskExecutor.executeOnUiThread(new RefreshApplyTask(this, "OpenTestFragment[run]", ThreadType.UI, items));
     }

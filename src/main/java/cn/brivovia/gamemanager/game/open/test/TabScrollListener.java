@@ -29,7 +29,7 @@ final class TabScrollListener extends RecyclerView.OnScrollListener {
             if (findFirstCompletelyVisibleItemPosition == -1) {
                 return;
             }
-            tabIndex = OpenTestFragment.access$7300(fragment, findFirstCompletelyVisibleItemPosition);
+            tabIndex = fragment.tabIndexAt(findFirstCompletelyVisibleItemPosition);
         } else {
             // Integer.MAX_VALUE marks "no tab change"; with dy == 0 neither branch below replaces
             // it, so a zero scroll never touches the tabs.
@@ -42,12 +42,12 @@ final class TabScrollListener extends RecyclerView.OnScrollListener {
             if (findLastVisibleItemPosition == -1) {
                 return;
             }
-            tabIndex = OpenTestFragment.access$7500(fragment, findLastVisibleItemPosition);
+            tabIndex = fragment.tabIndexAt(findLastVisibleItemPosition);
         }
         // Skipping the already selected tab avoids reselecting and recording a duplicate stat on
         // every scroll frame.
-        if (tabIndex != Integer.MAX_VALUE && tabIndex != fragment.tabLayout.tabStrip.selectedPosition) {
-            OpenTestFragment.access$7700(fragment, tabIndex);
+        if (tabIndex != Integer.MAX_VALUE && tabIndex != fragment.tabLayout.getSelectedTabPosition()) {
+            fragment.selectTab(tabIndex);
             StatManager.getInstance().recordArgs("tab_name", fragment.tabStatKeys[tabIndex]);
         }
     }

@@ -7,6 +7,8 @@ import cn.brivovia.gamemanager.home.category.FlyAnimationRelativeLayout;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexBannerViewHolder;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexBaseViewHolder;
+import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexGameAdViewHolder;
+import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.IndexGameRankViewHolder;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.commercial.IndexAccountValueViewHolder;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.commercial.IndexExtendableFunctionViewHolder;
 import cn.brivovia.gamemanager.home.index.viewholder.indexViewHolder.commercial.IndexGiftReceivePromptHolder;
@@ -55,6 +57,10 @@ public final class IndexPanelAdapter extends ViewTypeRegistry<AbsPanelData> {
         register(18, R.layout.layout_index_video, IndexVideoViewHolder.class);
         register(20, R.layout.index_gift_receive_prompt, IndexGiftReceivePromptHolder.class);
         register(29, R.layout.index_home_page_picture, IndexPictureViewHolder.class);
+        // 排行榜
+        register(9, R.layout.index_game_rank_view_holder, IndexGameRankViewHolder.class);
+        // 游戏广告
+        register(10, R.layout.index_game_ad_view_holder, IndexGameAdViewHolder.class);
 
         registerFactory(34, new VideoPanelFactory(this));
 

@@ -425,7 +425,7 @@ public class GroupManager implements CommonDataListener {
 
     private void requestGroupInfo(long groupId, int type, long ucid,
         final IResultListener listener) {
-        new GroupInfoTask(groupId, ucid, type).execute(new RequestManager.RequestListener() {
+        new GroupInfoTask(ucid, groupId, type).execute(new RequestManager.RequestListener() {
             @Override
             public void onRequestFinished(Request request, Bundle requestData) {
                 // The class loader must be set before reading the GroupInfo parcelable.

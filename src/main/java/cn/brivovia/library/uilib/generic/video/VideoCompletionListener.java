@@ -22,7 +22,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
         if (!(this.videoView.mediaController == null || this.videoView.mediaPlayer == null)) {
             boolean playing = this.videoView.mediaPlayer.isPlaying();
             int state = this.videoView.currentState;
-            this.videoView.mediaController.onPlayCompleted();
+            this.videoView.mediaController.onCompletion();
             Log.d(this.videoView.logTag, String.format("a=%s,b=%d", new Object[]{Boolean.valueOf(playing), Integer.valueOf(state)}));
         }
         if (!(this.videoView.completionListener == null || this.videoView.mediaPlayer == null)) {

@@ -20,7 +20,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         this.videoView.currentState = -1;
         this.videoView.targetState = -1;
         if (this.videoView.mediaController != null) {
-            this.videoView.mediaController.onPlayError();
+            this.videoView.mediaController.onError();
         }
         // The client's return value does not change the result; this method always returns true.
         if (this.videoView.errorListener != null && this.videoView.errorListener.onError(this.videoView.mediaPlayer, framework_err, impl_err)) {

@@ -22,13 +22,8 @@ final class VideoInfoListener implements MediaPlayer.OnInfoListener {
             case 701:
                 Log.d(this.videoView.logTag, "onInfo MediaPlayer.MEDIA_INFO_BUFFERING_START");
                 result = true;
-                // The helper and player are read into locals but not used.
-                if (this.videoView.playerHelper != null) {
-                    NGVideoView.PlayerHelper helper = this.videoView.playerHelper;
-                    MediaPlayer mediaPlayer = this.videoView.mediaPlayer;
-                }
                 if (this.videoView.mediaController != null) {
-                    this.videoView.mediaController.onBufferingStart();
+                    this.videoView.mediaController.onLoadingStart();
                     break;
                 }
                 break;
@@ -36,12 +31,8 @@ final class VideoInfoListener implements MediaPlayer.OnInfoListener {
             case 702:
                 Log.d(this.videoView.logTag, "onInfo MediaPlayer.MEDIA_INFO_BUFFERING_END");
                 result = true;
-                if (this.videoView.playerHelper != null) {
-                    NGVideoView.PlayerHelper helper2 = this.videoView.playerHelper;
-                    MediaPlayer mediaPlayer2 = this.videoView.mediaPlayer;
-                }
                 if (this.videoView.mediaController != null) {
-                    this.videoView.mediaController.onBufferingEnd();
+                    this.videoView.mediaController.onLoadingEnd();
                     break;
                 }
                 break;

@@ -41,21 +41,17 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         // The holder must be stored before openVideo, which needs a surface to render to.
         this.videoView.surfaceHolder = holder;
         this.videoView.openVideo();
-        NGVideoView.access$9400(this.videoView);
     }
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        // The helper and controller hear of the loss first, then the holder is cleared and the
+        // The callback and controller hear of the loss first, then the holder is cleared and the
         // view released.
-        if (this.videoView.playerHelper != null) {
-            this.videoView.playerHelper.onSurfaceDestroyed();
-        }
+        this.videoView.notifyStopped();
         this.videoView.surfaceHolder = null;
         if (this.videoView.mediaController != null) {
-            this.videoView.mediaController.onSurfaceDestroyed();
+            this.videoView.mediaController.hide();
         }
-        NGVideoView.access$8000(this.videoView, true);
-        NGVideoView.access$9500(this.videoView);
+        this.videoView.release(true);
     }
 }

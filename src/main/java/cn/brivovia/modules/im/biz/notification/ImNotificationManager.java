@@ -18,9 +18,11 @@ import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.business.common.storage.cache.KVCacheManager;
+import cn.brivovia.gamemanager.intent.IntentKeys;
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.NotificationListener;
@@ -831,6 +833,7 @@ public class ImNotificationManager implements NotificationListener,
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 				intent2, 0);
 		builder.setDeleteIntent(pendingIntent);
+		builder.setContentIntent(this.buildContentIntent(notif, transportNumber));
 
 		if (TextUtils.isEmpty(imgUrl)) {
 			// no avatar
@@ -869,6 +872,48 @@ public class ImNotificationManager implements NotificationListener,
 						}
 					});
 		}
+	}
+
+	/**
+	 * A tap starts MainActivity with the IM request that PullUpController handles: a chat
+	 * notification opens its chat, a group verification the verification list, the others the IM
+	 * home. One intent per notification tag (type and sender), so each opens its own chat.
+	 */
+	private PendingIntent buildContentIntent(BaseNotificationData notif, int count) {
+		Intent intent = new Intent(context, MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.putExtra("count", count);
+		long id = notif.getSenderId();
+		switch (notif.getTypeId()) {
+			case BaseNotificationData.TYPE_SINGLE_CHAT:
+				intent.putExtra("request", IntentKeys.IM_NOTIFICATION_SINGLE_CHAT_JUMP_FROM_LIST_PAGE_TO_CHAT_PAGE);
+				intent.putExtra("id", id);
+				intent.putExtra("type", MessageBizConst.MessageType.SingleChat);
+				break;
+			case BaseNotificationData.TYPE_GROUP_CHAT:
+				id = ((AgooGroupChatData) notif).getGroupId();
+				intent.putExtra("request", IntentKeys.IM_NOTIFICATION_GROUP_CHAT_JUMP_FROM_LIST_PAGE_TO_CHAT_PAGE);
+				intent.putExtra("id", id);
+				intent.putExtra("type", MessageBizConst.MessageType.GroupChat);
+				break;
+			case BaseNotificationData.TYPE_PUBLIC_ACCOUNT:
+				intent.putExtra("request", IntentKeys.IM_NOTIFICATIONS_PUBLIC_ACCOUNT_JUMP_FROM_LIST_PAGE_TO_CHAT_PAGE);
+				intent.putExtra("target_id", id);
+				intent.putExtra("id", notif.getNdId());
+				intent.putExtra("type", MessageBizConst.MessageType.PublicAccount);
+				break;
+			case BaseNotificationData.TYPE_GROUP_VERIFICATION:
+				intent.putExtra("request", IntentKeys.IM_NOTIFICATION_JUMP_TO_GROUP_VERIFY);
+				break;
+			case BaseNotificationData.TYPE_SEND_MESSAGE_FAIL:
+				intent.putExtra("request", IntentKeys.IM_NOTIFICATION_SEND_FAIL_JUMP_TO_LIST_PAGE);
+				break;
+			default:
+				intent.putExtra("request", IntentKeys.IM_NOTIFICATION_GROUP_CHAT_JUMP_TO_LIST_PAGE);
+				break;
+		}
+		return PendingIntent.getActivity(context, (notif.getTypeTag() + id).hashCode(), intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 	/**

@@ -18,9 +18,9 @@ import cn.brivovia.gamemanager.business.common.videoplayer.core.MediaPlayerCore;
 import cn.brivovia.gamemanager.business.common.videoplayer.core.PlayerCallback;
 import cn.brivovia.gamemanager.business.common.videoplayer.core.PlayerCallbackAdapter;
 import cn.brivovia.gamemanager.business.common.videoplayer.engine.VideoPlayer;
-import cn.brivovia.gamemanager.business.common.videoplayer.manager.PlayerNoWifiView;
-import cn.brivovia.gamemanager.business.common.videoplayer.util.NetworkUtil;
-import cn.brivovia.gamemanager.business.common.videoplayer.view.VideoRenderView;
+import cn.brivovia.videoplayer.manager.PlayerNoWifiView;
+import cn.brivovia.gamemanager.business.common.videoplayer.util.NetworkUtils2;
+import cn.brivovia.gamemanager.business.common.videoplayer.view.NGVideoPlayerView;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
 import cn.brivovia.gamemanager.model.content.video.VideoResource;
 import cn.brivovia.gamemanager.modules.moment.R;
@@ -49,7 +49,7 @@ public class ResizeVideoView extends FrameLayout implements View.OnClickListener
     /* 播放器 */
     protected MediaPlayerCore playerCore;
 
-    private VideoRenderView videoView;
+    private NGVideoPlayerView videoView;
 
     private FrameLayout playerContainer;
 
@@ -206,7 +206,7 @@ public class ResizeVideoView extends FrameLayout implements View.OnClickListener
     public void checkNetworkAndPlay(boolean reset) {
         if (VideoNetworkSettings.shouldShowNoWifiTip()) {
             showNoWifiView();
-        } else if (NetworkUtil.isWifi() || VideoNetworkSettings.isMobilePlayAllowed()) {
+        } else if (NetworkUtils2.isWifiConnected() || VideoNetworkSettings.isMobilePlayAllowed()) {
             if (VideoNetworkSettings.isMobileNetwork()) {
                 ToastUtil.showToast("当前在非wifi环境下，播放视频将消耗流量");
             }
@@ -220,7 +220,7 @@ public class ResizeVideoView extends FrameLayout implements View.OnClickListener
     }
 
     private void playVideo(boolean startNew) {
-        if (!NetworkUtil.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils2.isConnected(getContext())) {
             ToastUtil.showToast("");
             return;
         }
@@ -432,7 +432,7 @@ public class ResizeVideoView extends FrameLayout implements View.OnClickListener
                         .put("", getPlayerType())
                         .put("buffer_duration", loadingDuration)
                         .put("duration", playerCore.getDuration())
-                        .put("net_type", NetworkUtil.getNetworkType(getContext()))
+                        .put("net_type", NetworkUtils2.getNetworkType(getContext()))
                         .putMap(getStatMap())
                         .commit();
                 if (null != playerCallback) {
@@ -696,7 +696,7 @@ public class ResizeVideoView extends FrameLayout implements View.OnClickListener
             params.put("topic_id", contentDetail.getFirstTopicId());
             params.put("recid", contentDetail.getRecId());
             params.put("", this.from);
-            params.put("net_type", NetworkUtil.getNetworkType(getContext()));
+            params.put("net_type", NetworkUtils2.getNetworkType(getContext()));
             if (0 != contentDetail.getGameId()) {
                 params.put("game_id", contentDetail.getGameId());
             }

@@ -184,7 +184,7 @@ public class VideoPlayingVideoView extends ResizeVideoView implements View.OnCli
             // screen change.
             recNextVideoInfoView = new RecNextVideoInfoView(getContext());
 
-            recNextVideoInfoView.setControllerCallBack(new RecNextVideoInfoView.ControllerCallbackAdapter() {
+            recNextVideoInfoView.setControllerCallBack(new RecNextVideoInfoView.ControllerCallback() {
 
                 @Override
                 public void onPlay() {
@@ -349,14 +349,14 @@ public class VideoPlayingVideoView extends ResizeVideoView implements View.OnCli
         parentLayout = (FrameLayout) getParent();
         // Both layouts are captured before removal, while this view still has its inline parent
         // and params.
-        videoViewParamsBeforeFullScreen = playerCore.getVideoView().getVideoLayoutParams();//VideoView布局保存
+        videoViewParamsBeforeFullScreen = playerCore.getVideoView().getLayoutParams();//VideoView布局保存
         layoutParamsBeforeFullScreen = getLayoutParams();
         // 播放过程当中进入全屏播放
         boolean isPlaying = playerCore.isPlaying();
         // Playback is paused across the detach and re-attach, then restarted only if it had been
         // playing.
         if (isPlaying) {
-            playerCore.pause();// 暂停进入全屏播放
+            playerCore.pausePlayback();// 暂停进入全屏播放
         }
         TopActivityUtils.enterFullScreen(currentActivity);
         // 设置 横屏
@@ -376,7 +376,7 @@ public class VideoPlayingVideoView extends ResizeVideoView implements View.OnCli
         playerCore.setControllerVisible(false);
 
         if (isPlaying) {
-            playerCore.start();
+            playerCore.requestStart();
         }
     }
 
@@ -407,7 +407,7 @@ public class VideoPlayingVideoView extends ResizeVideoView implements View.OnCli
 
         boolean isPlaying = playerCore.isPlaying();
         if (isPlaying) {
-            playerCore.pause();
+            playerCore.pausePlayback();
         }
 
         // 设置竖屏模式
@@ -424,7 +424,7 @@ public class VideoPlayingVideoView extends ResizeVideoView implements View.OnCli
             @Override
             public void run() {
                 try {
-                    playerCore.getVideoView().setVideoLayoutParams(videoViewParamsBeforeFullScreen);
+                    playerCore.getVideoView().setLayoutParams(videoViewParamsBeforeFullScreen);
                 } catch (Exception e) {
                     NgLog.warn(e);
                 }
@@ -432,12 +432,21 @@ public class VideoPlayingVideoView extends ResizeVideoView implements View.OnCli
         });
 
         if (isPlaying) {
-            playerCore.start();
+            playerCore.requestStart();
         }
         // 恢复窗口
         refreshScreenState(false);
     }
 
+
+    /**
+     * Lays the end-of-play overlay out again for the screen mode just entered (full screen or not).
+     */
+    private void refreshScreenState(boolean fullScreen) {
+        if (recNextVideoInfoView != null && contentDetail2 != null && recNextVideoInfoView.getVisibility() == VISIBLE) {
+            recNextVideoInfoView.setData(contentDetail2, fullScreen ? 1 : 2, isLandscapeVideo());
+        }
+    }
 
     public interface VideoPlayingListener {
         ContentDetail getContentDetail();

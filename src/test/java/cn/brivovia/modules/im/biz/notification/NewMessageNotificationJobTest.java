@@ -12,13 +12,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.brivovia.im.ImApp;
 import cn.brivovia.im.biz.ImBizManager;
+import cn.brivovia.im.biz.chat.ChatFragment;
 import cn.brivovia.im.core.model.conversation.ConversationInfo;
 import cn.brivovia.modules.im.MessageBizConst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new chat message, as the IM core reports its conversation, shows a notification. */
+/** A new chat message, as the IM core reports its conversation, shows a notification that opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageNotificationJobTest {
     private ImApp app;
@@ -34,7 +36,7 @@ public class NewMessageNotificationJobTest {
     }
 
     @Test
-    public void newChatMessageIsNotified() {
+    public void newChatMessageIsNotified() throws Exception {
         ConversationInfo info = new ConversationInfo();
         info.setBizType(MessageBizConst.MessageType.OfficialChat.value);
         info.setTargetId(1001);
@@ -48,5 +50,13 @@ public class NewMessageNotificationJobTest {
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+
+        // a tap opens the chat with the sender
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        ImApp.idle(500);
+        app.follow();
+        ChatFragment chat = app.screen(ChatFragment.class);
+        assertNotNull(chat);
+        assertEquals(1001, chat.getBundleArguments().getLong("target_id"));
     }
 }

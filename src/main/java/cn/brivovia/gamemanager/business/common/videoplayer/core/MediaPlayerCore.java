@@ -131,6 +131,25 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl2,
         return videoView;
     }
 
+    private View maskView;
+
+    /**
+     * A black cover just above the video (under the controller), hiding the last frame of the
+     * previous video while the next one loads.
+     */
+    public void setMaskVisible(boolean visible) {
+        if (maskView == null) {
+            if (!visible) {
+                return;
+            }
+            maskView = new View(context);
+            maskView.setBackgroundColor(Color.BLACK);
+            int index = videoView != null ? indexOfChild(videoView.getVideoView()) + 1 : 0;
+            addView(maskView, index, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        maskView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setFixXY(boolean flag) {
         if (videoView != null)
             videoView.setRenderEnabled(flag);

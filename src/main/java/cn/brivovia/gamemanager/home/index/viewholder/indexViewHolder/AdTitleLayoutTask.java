@@ -46,11 +46,11 @@ final class AdTitleLayoutTask implements Runnable {
         if (lineCount == 1) {
             // One line may still be ellipsized to the max line count times the line width, so with
             // two max lines the text gets double width before truncation.
-            String line = TextUtils.ellipsize(name, paint, android.support.v4.widget.TextViewCompat.a(this.holder.titleView) * lineWidth,
+            String line = TextUtils.ellipsize(name, paint, android.support.v4.widget.TextViewCompat.getMaxLines(this.holder.titleView) * lineWidth,
                     TextUtils.TruncateAt.END).toString();
             text = new StringBuilder().append(line).append(this.ad.hasVideo ? " " : "").toString();
         } else {
-            int maxLines = android.support.v4.widget.TextViewCompat.a(this.holder.titleView);
+            int maxLines = android.support.v4.widget.TextViewCompat.getMaxLines(this.holder.titleView);
             for (int index = 0; index < lineCount; index++) {
                 // Only the line at index maxLines - 1 is ellipsized to the shorter width. If
                 // maxLines is not 2 the loop only breaks text, and whatever follows the last break

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.brivovia.gamemanager.download.DownloadStateManager;
@@ -148,5 +149,19 @@ public final class IndexGameAdViewHolder extends IndexBaseViewHolder implements 
 
     protected IndexGameAdViewHolder() {
         super(null);
+    }
+
+    /** The holder that IndexPanelAdapter builds for the game-ad panel (type 10) from its layout. */
+    public IndexGameAdViewHolder(View itemView) {
+        super(itemView);
+        this.iconView = (NGImageView) itemView.findViewById(R.id.iv_game_ad_image);
+        this.titleView = (MTextView) itemView.findViewById(R.id.tv_game_ad_title);
+        this.gameView = (VerticalGameView) itemView.findViewById(R.id.game_ad_game_view);
+        this.downloadButton = (CircularProgressButton) itemView.findViewById(R.id.btn_game_ad_download);
+        this.videoIcon = itemView.getResources().getDrawable(R.drawable.icon_video);
+        this.videoIcon.setBounds(0, 0, this.videoIcon.getIntrinsicWidth(), this.videoIcon.getIntrinsicHeight());
+        AdDetailClickListener downloadClick = new AdDetailClickListener();
+        downloadClick.holder = this;
+        this.downloadButton.setOnClickListener(downloadClick);
     }
 }

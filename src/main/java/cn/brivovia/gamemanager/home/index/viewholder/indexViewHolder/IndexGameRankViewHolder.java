@@ -333,4 +333,25 @@ public final class IndexGameRankViewHolder extends IndexBaseViewHolder implement
     protected IndexGameRankViewHolder() {
         super(null);
     }
+
+    /** The holder that IndexPanelAdapter builds for the rank panel (type 9) from its layout. */
+    public IndexGameRankViewHolder(View itemView) {
+        super(itemView);
+        this.tabOne = (RadioButton) itemView.findViewById(R.id.rb_rank_tab_one);
+        this.tabTwo = (RadioButton) itemView.findViewById(R.id.rb_rank_tab_two);
+        this.tabThree = (RadioButton) itemView.findViewById(R.id.rb_rank_tab_three);
+        this.switcher = (ViewSwitcher) itemView.findViewById(R.id.rank_header_switcher);
+        this.rankList = (InnerRecyclerView) itemView.findViewById(R.id.rv_rank_games);
+        this.rankList.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(itemView.getContext()));
+        this.checkedIndicator = SvgDrawables.createSvgDrawable(R.raw.ng_ranking_rank_icon);
+        // The header images of each tab, in the order of the rank page's tabs
+        this.leftIcons = new ArrayList<>();
+        this.leftIcons.add(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_newforward_bg_img_01));
+        this.leftIcons.add(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_newhot_bg_img_01));
+        this.leftIcons.add(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_onlinehot_bg_img_01));
+        this.rightIcons = new ArrayList<>();
+        this.rightIcons.add(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_newforward_bg_img_02));
+        this.rightIcons.add(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_newhot_bg_img_02));
+        this.rightIcons.add(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_onlinehot_bg_img_02));
+    }
 }

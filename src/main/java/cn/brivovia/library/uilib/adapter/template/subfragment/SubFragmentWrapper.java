@@ -117,6 +117,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         if (rootView == null) {
             mLayoutInflater = inflater;
             rootView = inflater.inflate(getRootLayout(), container, false);
+            mRootView = rootView;
             // Must run before onFirstTimeInitialize so the default header, state view and refresh
             // layout already exist when the subclass configures them.
             initRootView();

@@ -1,0 +1,35 @@
+package cn.brivovia.gamemanager.game.gamedetail.fragment;
+
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Pull-to-refresh of the developer's other games: at the list's top it asks for them again.
+ */
+final class GameDeveloperRefreshHandler implements in.srain.cube.views.ptr.y {
+    final GameDeveloperFragment fragment;
+
+    GameDeveloperRefreshHandler(GameDeveloperFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout frame, View content, View header) {
+        return !ViewCompat.canScrollVertically(fragment.recyclerView, -1);
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame) {
+        fragment.requestDeveloperGames();
+    }
+
+    @Override
+    public final void c_(int offset) {
+    }
+
+    @Override
+    public final void E_() {
+    }
+}

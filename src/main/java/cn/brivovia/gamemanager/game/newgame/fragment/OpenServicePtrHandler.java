@@ -1,0 +1,37 @@
+package cn.brivovia.gamemanager.game.newgame.fragment;
+
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Pull-to-refresh of the open-server list: starts again at today's first page.
+ */
+final class OpenServicePtrHandler implements in.srain.cube.views.ptr.y {
+    final OpenServiceFragment fragment;
+
+    OpenServicePtrHandler(OpenServiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+        return !ViewCompat.canScrollVertically(fragment.recyclerView, -1);
+    }
+
+    @Override
+    public final void a(PtrFrameLayout ptrFrameLayout) {
+        fragment.saveStateForRefresh();
+        fragment.loadPage(1, true);
+    }
+
+    @Override
+    public final void c_(int offset) {
+    }
+
+    @Override
+    public final void E_() {
+        fragment.refreshing = false;
+    }
+}

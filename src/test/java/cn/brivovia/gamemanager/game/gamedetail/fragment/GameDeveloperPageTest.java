@@ -1,0 +1,57 @@
+package cn.brivovia.gamemanager.game.gamedetail.fragment;
+
+import android.os.Bundle;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.game.base.pojo.Game;
+import cn.brivovia.gamemanager.game.gamedetail.model.GameDeveloperInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The developer's other games, opened as the game detail's developer card opens it (the game under
+ * "bundle_data"); the list takes the recommend list's answer as the network layer hands it on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "gamedeveloperpagetest")
+public class GameDeveloperPageTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private GameScreens app;
+
+    @After
+    public void tearDown() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void showsTheOtherGamesOfTheDeveloper() throws Exception {
+        app = new GameScreens(folder.getRoot());
+        Bundle args = new Bundle();
+        args.putParcelable("bundle_data", Game.parse(new JSONObject(GameScreens.game(1001, "Main Game"))));
+        app.start().open(GameDeveloperFragment.class, args);
+        GameDeveloperFragment page = app.screen(GameDeveloperFragment.class);
+        assertNotNull(page);
+        assertEquals(1001, page.game.getGameId());
+
+        GameDeveloperInfo info = new GameDeveloperInfo();
+        info.mGameList.add(Game.parse(new JSONObject(GameScreens.game(1002, "Sister Game"))));
+        Bundle answer = new Bundle();
+        answer.putParcelable("bundle_data", info);
+        page.onRequestFinished(null, answer);
+        assertEquals(1, page.adapter.getItemCount());
+        assertEquals("Sister Game", page.adapter.items.get(0).getGameName());
+    }
+}

@@ -1,0 +1,77 @@
+package cn.brivovia.gamemanager.modules.community.post.detail.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import cn.brivovia.im.SignedIn;
+import cn.brivovia.sns.SnsApp;
+import elritia.wk.R;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A thread's detail (route forum_thread) from the app's start with the post the API server answers,
+ * and a reply from its comment bar: refused while the text is empty, sent once there is text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailJobTest {
+    private static final String THREAD = "brivovia://web.gamehub.example/share?pageType=forum_thread&content_id=c1";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private SnsApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.content.getContent", "{\"contentId\":\"c1\",\"type\":2,\"title\":\"Raid\","
+                        + "\"user\":{\"ucid\":9,\"nickName\":\"Mira\"},\"board\":{\"boardId\":5981,\"boardName\":\"Star Board\"},"
+                        + "\"post\":{\"style\":0,\"message\":[{\"type\":\"text\",\"data\":{\"text\":\"Potions\"}}]}}")
+                .answer("mtop.brivovia.cscore.comment.content.listCommentByContentV2", "{\"list\":[],\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .answer("mtop.brivovia.cscore.content.checkPublish", "{\"allowPublishComment\":true,\"allowReply\":1,\"allowNewThread\":1}");
+        app.start();
+        // the account service answers as for a signed-in user
+        SignedIn.as42();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SignedIn.out();
+        app.stop();
+    }
+
+    @Test
+    public void threadDetailShowsThePostAndAReplyNeedsText() throws Exception {
+        app.open(THREAD);
+        SnsApp.until(() -> app.screen(PostDetailFragment.class) != null
+                && SnsApp.texts(app.screen(PostDetailFragment.class).getView()).stream().anyMatch(t -> t.contains("Potions")));
+        PostDetailFragment detail = app.screen(PostDetailFragment.class);
+        assertNotNull(detail);
+        List<String> shown = SnsApp.texts(detail.getView());
+        assertTrue(shown.toString(), shown.contains("Raid") && shown.contains("Mira"));
+
+        // the comment bar opens the reply window once the publish check allows it
+        detail.getView().findViewById(R.id.comment_publish_window_snapshot).performClick();
+        SnsApp.until(() -> detail.getView().findViewById(R.id.btn_send) != null);
+        View send = detail.getView().findViewById(R.id.btn_send);
+        assertNotNull(send);
+        assertFalse("an empty reply is refused", send.isEnabled());
+
+        ((EditText) detail.getView().findViewById(R.id.et_content)).setText("Count me in");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        SnsApp.until(() -> app.sent("mtop.brivovia.cscore.comment.content.publishComment", "Count me in"));
+        assertTrue(app.server.requests().toString(), app.sent("mtop.brivovia.cscore.comment.content.publishComment", "Count me in"));
+    }
+}

@@ -1,0 +1,69 @@
+package cn.brivovia.guild.biz.home.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.im.SignedIn;
+
+import elritia.wk.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The guild home (route guild_home) as a signed-in user opens it: the guild's info and its
+ * modules come from the API server's combined answer, each module drawn by its own holder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuildHomeScreenTest {
+    private static final String OK = "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":";
+    private GameScreens app;
+
+    @After
+    public void tearDown() throws Exception {
+        SignedIn.out();
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void theGuildHomeShowsItsNameAndModulesWithTheMembers() throws Exception {
+        File answers = Files.createTempDirectory("answers").toFile();
+        new File(answers, "api").mkdirs();
+        app = new GameScreens(answers).start();
+        SignedIn.as42();
+        app.answer("api/guild.basic.getGuildInfo", "{\"guildID\":7,\"name\":\"Night Owls\",\"level\":3}");
+        app.answer("combine", "{\"guildModuleList\":" + OK + "{\"list\":["
+                + "{\"moduleTypeId\":1,\"moduleId\":\"m1\",\"title\":\"每日签到\",\"viewTypeId\":1},"
+                + "{\"moduleTypeId\":3,\"moduleId\":\"m3\",\"title\":\"公会成员\",\"viewTypeId\":1}]}},"
+                + "\"guildMemberList\":" + OK + "{\"managementList\":[{\"ucId\":5,\"userName\":\"Captain Rho\",\"titles\":[\"会长\"],\"isActivated\":1}]}}}");
+        Bundle args = new Bundle();
+        args.putLong("guildId", 7);
+        app.open(GuildHomeFragment.class, args);
+        GameScreens.until(() -> app.screen(GuildHomeFragment.class) != null
+                && GameScreens.texts(app.screen(GuildHomeFragment.class).getView()).contains("每日签到"));
+
+        GuildHomeFragment home = app.screen(GuildHomeFragment.class);
+        assertNotNull(home);
+        List<String> shown = GameScreens.texts(home.getView());
+        assertTrue(shown.toString(), shown.contains("Night Owls"));
+        assertTrue(shown.toString(), shown.contains("每日签到"));
+        // the members module further down the list
+        RecyclerView modules = home.getView().findViewById(R.id.recyclerview);
+        modules.scrollToPosition(modules.getAdapter().getItemCount() - 1);
+        GameScreens.idle(200);
+        shown = GameScreens.texts(home.getView());
+        assertTrue(shown.toString(), shown.contains("Captain Rho"));
+    }
+}

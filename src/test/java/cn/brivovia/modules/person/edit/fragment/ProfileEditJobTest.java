@@ -1,0 +1,68 @@
+package cn.brivovia.modules.person.edit.fragment;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.brivovia.sns.SnsApp;
+import elritia.wk.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The own profile's edit page (route user_info_edit): a new signature through its page, which the
+ * server accepts, shown on the edit page afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private SnsApp app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void signatureIsChangedThroughItsEditor() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("api/user.basic.updateSign", "{}")
+                .start();
+        String info = "{\"userBasicInfo\":{\"userName\":\"Mira\",\"sign\":\"Old words\"}}";
+        app.open("brivovia://web.gamehub.example/share?pageType=user_info_edit&user_homepage_info=" + Uri.encode(info));
+        UserInfoEditFragment edit = app.screen(UserInfoEditFragment.class);
+        assertNotNull(edit);
+        assertEquals("Mira", ((TextView) edit.getView().findViewById(R.id.tv_nickname)).getText().toString());
+
+        edit.getView().findViewById(R.id.layout_user_sign).performClick();
+        SnsApp.until(() -> app.screen(ChangeSignFragment.class) != null);
+        ChangeSignFragment sign = app.screen(ChangeSignFragment.class);
+        ((EditText) sign.getView().findViewById(R.id.edit_sign)).setText("New words");
+        clickText(sign.getView(), edit.getString(R.string.save));
+        SnsApp.until(() -> app.sent("api/user.basic.updateSign", "New words"));
+        SnsApp.until(() -> "New words".equals(((TextView) edit.getView().findViewById(R.id.tv_sign)).getText().toString()));
+        assertEquals("New words", ((TextView) edit.getView().findViewById(R.id.tv_sign)).getText().toString());
+        assertTrue(app.sent("api/user.basic.updateSign", "New words"));
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}

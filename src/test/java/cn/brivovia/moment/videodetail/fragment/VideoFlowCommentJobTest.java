@@ -1,0 +1,103 @@
+package cn.brivovia.moment.videodetail.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import cn.brivovia.accountsdk.app.fragment.SignedInTest;
+import cn.brivovia.accountsdk.base.core.SystemInfo;
+import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
+import cn.brivovia.gamemanager.modules.community.home.fragment.BoardHomePostFlowTabFragment;
+import cn.brivovia.library.status.GlobalContext;
+import cn.brivovia.sns.SnsApp;
+import elritia.wk.R;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The video flow from a moment feed: a board's content list holds a video; tapping its card opens
+ * the video page (route video_feed_flow), whose comment list shows the comments the API server
+ * answers, and a comment typed in its comment bar is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: the account SDK keeps its first Application for the process
+@Config(instrumentedPackages = "videoflowcommentjob")
+public class VideoFlowCommentJobTest {
+    private static final String VIDEO = "{\"contentId\":\"v1\",\"type\":1,\"title\":\"Boss Rush Clip\",\"likeCount\":3,\"commentCount\":1,"
+            + "\"user\":{\"ucid\":9,\"nickName\":\"Mira\"},\"board\":{\"boardId\":5981,\"boardName\":\"Star Board\"},"
+            + "\"video\":{\"cover\":\"\",\"duration\":12,\"videoResourceList\":[{\"resolution\":\"normal\",\"videoUrl\":\"http://127.0.0.1:9/v1.mp4\",\"width\":1280,\"height\":720}]}}";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private SnsApp app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void videoInFeedOpensTheFlowWithCommentsAndACommentIsSent() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.board.getBoardInfo", "{\"boardId\":5981,\"gameId\":77,\"boardName\":\"Star Board\"}")
+                .answer("mtop.brivovia.cscore.board.listContentChannel", "{\"list\":[{\"channelId\":\"1\",\"channelType\":1,\"channelName\":\"All\"}]}")
+                .answer("mtop.brivovia.cscore.board.listContentByChannel", "{\"list\":[" + VIDEO + "],\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .answer("mtop.brivovia.cscore.content.listVideoBySceneV3", "{\"list\":[" + VIDEO + "],\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .answer("mtop.brivovia.cscore.comment.content.listCommentByContentV2", "{\"list\":[{\"commentId\":\"m1\",\"user\":{\"ucid\":10,\"nickName\":\"Olek\"},"
+                        + "\"message\":[{\"type\":\"text\",\"data\":{\"text\":\"What a dodge\"}}]}],\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .answer("mtop.brivovia.cscore.user.auth.exchangeSid", "{\"sid\":\"sid-1001\",\"timeout\":3600,\"clusterCode\":\"c1\"}")
+                .answer("mtop.brivovia.cscore.content.checkPublish", "{\"allowPublishComment\":true,\"allowReply\":1,\"allowNewThread\":1}")
+                .start();
+        if (!AccountFacade.getService().isLoggedIn()) {
+            SystemInfo.appContext = RuntimeEnvironment.getApplication();
+            SignedInTest.signIn(1001);
+        }
+        // a user who has seen the video page's first-run guides once (their popups need a shown window)
+        GlobalContext.getInstance().getStorage().putLong("VIDEO_DETAIL_LEFT_SLIDE_GUIDE_TIME", 1L);
+        GlobalContext.getInstance().getStorage().putLong("video_detail_like_guide_time", 1L);
+        app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
+        SnsApp.until(() -> app.screen(BoardHomePostFlowTabFragment.class) != null
+                && SnsApp.texts(app.screen(BoardHomePostFlowTabFragment.class).getView()).contains("Boss Rush Clip"));
+        RecyclerView feed = app.screen(BoardHomePostFlowTabFragment.class).getView().findViewById(R.id.recycler_view);
+        View card = null;
+        for (int i = 0; i < feed.getChildCount() && card == null; i++) {
+            card = feed.getChildAt(i).findViewById(R.id.forum_native_theme_main);
+        }
+        assertNotNull(card);
+        card.performClick();
+        SnsApp.idle(300);
+        app.follow();
+
+        SnsApp.until(() -> app.screen(VideoCommentListFragment.class) != null
+                && SnsApp.texts(app.screen(VideoCommentListFragment.class).getView()).contains("Boss Rush Clip"));
+        VideoCommentListFragment comments = app.screen(VideoCommentListFragment.class);
+        assertNotNull(comments);
+        // the comments follow the video's author block: scrolled to as a user would
+        RecyclerView list = comments.getView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        SnsApp.until(() -> SnsApp.texts(comments.getView()).contains("What a dodge"));
+        List<String> shown = SnsApp.texts(comments.getView());
+        assertTrue(shown.toString(), shown.contains("What a dodge") && shown.contains("Olek"));
+        assertTrue(app.sent("mtop.brivovia.cscore.content.listVideoBySceneV3", "v1"));
+
+        // the comment bar opens the input window once the publish check allows it
+        comments.getView().findViewById(R.id.sv_edit_pic).performClick();
+        SnsApp.until(() -> comments.getView().findViewById(R.id.et_content) != null);
+        assertTrue(app.sent("mtop.brivovia.cscore.content.checkPublish", "v1"));
+        ((EditText) comments.getView().findViewById(R.id.et_content)).setText("Clean run");
+        comments.getView().findViewById(R.id.btn_send).performClick();
+        SnsApp.until(() -> app.sent("mtop.brivovia.cscore.comment.content.publishComment", "Clean run"));
+        assertTrue(app.server.requests().toString(), app.sent("mtop.brivovia.cscore.comment.content.publishComment", "v1"));
+    }
+}
