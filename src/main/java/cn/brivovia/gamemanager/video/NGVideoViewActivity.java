@@ -15,6 +15,7 @@ import cn.brivovia.gamemanager.home.main.common.HomeEventBinder;
 import cn.brivovia.gamemanager.home.main.common.events.GameItemStateDispatcher;
 import cn.brivovia.gamemanager.home.main.home.HomeStatHelper;
 import cn.brivovia.genericframework.basic.BizMessage;
+import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.wa.WaEvent;
@@ -58,7 +59,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
     }
 
     static void statPlayVideoClick(NGVideoViewActivity activity) {
-        StatManager.getInstance().recordFields("btn_playvideo", activity.statTag, activity.downloadItem.getGameIdStr());
+        StatManager.getInstance().recordWithSub("btn_playvideo", activity.statTag, activity.downloadItem.getGameIdStr());
     }
 
     @Override
@@ -96,24 +97,24 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         DownLoadItemDataWrapper item = downloadItem;
         // Sets the controller's item before binding so its click and state listeners see the same
         // item.
-        controller.downloadItem = item;
-        if (controller.gameIconView != null) {
-            controller.gameIconView.setImageURL(item.getAppIconUrl());
+        controller.downloadData = item;
+        if (controller.icon != null) {
+            controller.icon.setImageURL(item.getAppIconUrl());
         }
         if (controller.downloadButton != null) {
-            DownloadButtonHelper.getInstance().bindDownloadButton(controller.downloadButton, null, item);
+            DownloadButtonHelper.getInstance().updateButtonState(controller.downloadButton, null, item);
             controller.downloadButton.setOnClickListener(new SimpleNGMediaControllerHeadClickListener(controller));
         }
-        // completionIconView and the other views are used assuming they exist whenever these two
+        // completionIcon and the other views are used assuming they exist whenever these two
         // do.
-        if (controller.completionLayout != null && controller.completionDownloadButton != null) {
-            DownloadButtonHelper.getInstance().bindDownloadButton(controller.completionDownloadButton, null, item);
-            controller.completionIconView.setImageURL(item.getAppIconUrl());
-            controller.completionHintView.setText(String.format(
+        if (controller.completionView != null && controller.completionDownloadButton != null) {
+            DownloadButtonHelper.getInstance().updateButtonState(controller.completionDownloadButton, null, item);
+            controller.completionIcon.setImageURL(item.getAppIconUrl());
+            controller.completionDescription.setText(String.format(
                     controller.getContext().getText(R.string.video_title_game_name).toString(), item.getGameName()));
-            controller.completionGameNameView.setText(item.getGameName());
+            controller.gameNameView.setText(item.getGameName());
             // Copies the title view text, which was set just above from the title extra.
-            controller.completionVideoTitleView.setText(controller.titleView.getText());
+            controller.completionTitle.setText(controller.titleView.getText());
             controller.completionDownloadButton.setOnClickListener(new SimpleNGMediaControllerEndClickListener(controller));
         }
 
@@ -121,16 +122,17 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         event.addParam("scene", "video_act");
         event.addParam("state", "start");
         WaStatUtils.sendEvent("ctGeneral", event);
-        videoView.setOnPreparedListener(new VideoPreparedListener(this));
+        NGVideoPlayerListener playerListener = new NGVideoPlayerListener(this);
+        videoView.setOnPreparedListener(playerListener);
 
         mediaController.setOnBackBtnClick(this);
         mediaController.setOnFullScreenViewClick(this);
         HomeEventBinder.registerEvents(this);
 
         mediaController.setClickEventListener(new VideoControlListener(this));
-        videoView.setOnCompletionListener(new VideoCompletionListener(this));
-        videoView.setVideoViewCallback(new ActivityInfoListener(this));
-        videoView.setOnErrorListener(new VideoErrorListener(this));
+        videoView.setOnCompletionListener(playerListener);
+        videoView.setVideoViewCallback(playerListener);
+        videoView.setOnErrorListener(playerListener);
     }
 
     @Override
@@ -182,7 +184,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         saveStateAndFinish();
     }
 
-    private void saveStateAndFinish() {
+    final void saveStateAndFinish() {
         playState.setPosition(videoView.getCurrentPosition());
         playState.setMute(mediaController.muted);
         playState.setPlaying(videoView.isPlaying());
@@ -191,7 +193,7 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         BizMessage message = BizMessage.create("sync_video_position", data);
         // The state is sent so the caller's player can resume at the same position and mute
         // setting.
-        environment.sendNotification(message);
+        GenericFramework.getInstance().getEnvironment().sendNotification(message);
         finish();
 
     }
@@ -206,9 +208,9 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
         SimpleNGMediaController controller = mediaController;
         // The dispatcher takes a list; only the single item bound to the controller is included.
         List list = new ArrayList<>();
-        list.add(controller.downloadItem);
+        list.add(controller.downloadData);
         GameItemStateDispatcher.getInstance()
-                .dispatch(bizMessage, list, new SimpleNGMediaControllerDownloadListener(controller));
+                .dispatchEvent(bizMessage, list, new SimpleNGMediaControllerDownloadListener(controller));
     }
 
     final void reportAdClick() {

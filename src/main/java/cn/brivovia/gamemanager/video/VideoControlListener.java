@@ -1,9 +1,9 @@
 package cn.brivovia.gamemanager.video;
 
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.generic.video.VideoPlayerView;
+import cn.brivovia.library.uilib.generic.video.IMediaController;
 
-/* package */ final class VideoControlListener implements VideoPlayerView.PlayerListener {
+/* package */ final class VideoControlListener implements IMediaController.ClickEventListener {
 
 	/**
 	 * Forwards player events to the activity for ad reporting and replay stats.
@@ -15,48 +15,47 @@ import cn.brivovia.library.uilib.generic.video.VideoPlayerView;
 	}
 	
 	@Override
-	public final void onPrepared() {
+	public final void onWifiConfirmClick() {
 	}
 
 	@Override
-	public final void onRetry() {
-		NGVideoViewActivity.saveStateAndFinish(activity);
+	public final void onTitleClick() {
+		activity.saveStateAndFinish();
 	}
 
 	@Override
-	public final void onUserPause() {
+	public final void onPauseClick() {
 		activity.playState.setStopByUser(true);
 	}
 
 	@Override
-	public final void onUserResume() {
-		// Resuming saves state and finishes the activity, then counts an ad click.
-		NGVideoViewActivity.saveStateAndFinish(activity);
+	public final void onCompletionIconClick() {
+		// The game icon of the completion view saves state and finishes the activity, then
+		// counts an ad click.
+		activity.saveStateAndFinish();
 		activity.reportAdClick();
 		activity.playState.setStopByUser(false);
 	}
 
 	@Override
-	public final void onStop() {
+	public final void onWifiCancelClick() {
 	}
 
 	@Override
-	public final void onPlayStart() {
+	public final void onPlayClick() {
+		activity.playState.setStopByUser(false);
+		NGVideoViewActivity.statPlayVideoClick(activity);
 		// Ad stages are reported only when the game carries ad data.
 		if (activity.downloadItem.getGame().adm != null)
-			NGVideoViewActivity.reportAdStage(activity, "sp_head");
+			NGVideoViewActivity.statAdDownloadClick(activity, "sp_head");
 	}
 
 	@Override
-	public final void onPlayComplete() {
-		if (activity.downloadItem.getGame().adm != null) {
-			NGVideoViewActivity.setAdCompleted(activity, true);
-			NGVideoViewActivity.reportAdStage(activity, "sp_end");
-		}
+	public final void onMuteClick() {
 	}
 
 	@Override
-	public final void onReplay() {
+	public final void onReplayClick() {
 		StatManager.getInstance().recordWithSub("btn_replay", activity.statTag, activity.downloadItem.getGameIdStr());
 	}
 }

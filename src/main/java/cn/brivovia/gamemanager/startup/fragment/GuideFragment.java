@@ -29,15 +29,16 @@ import cn.brivovia.gamemanager.startup.fragment.adapter.GuidePagerAdapter;
 import cn.brivovia.gamemanager.startup.fragment.model.GuidePage;
 import cn.brivovia.gamemanager.startup.logic.guide.GuideActivityNavigator;
 import cn.brivovia.gamemanager.startup.logic.guide.GuideNavigator;
-import cn.brivovia.gamemanager.startup.logic.stat.StartupStat;
+import cn.brivovia.gamemanager.startup.init.timing.StartupTimings;
 import cn.brivovia.library.stat.StatPage;
 import cn.brivovia.library.uilib.generic.TouchOffsetViewPager;
 import cn.brivovia.library.uilib.generic.indicator.CircleIndicator;
 import cn.brivovia.library.uilib.generic.scroller.FixedSpeedScroller;
+import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.library.util.ViewUtil;
-import cn.brivovia.resource.RawResourceLoader;
-import cn.brivovia.resource.drawable.LoadingDrawable;
+import cn.brivovia.message.icon.anim.GuideAnimation;
+import cn.elravo.svg.SvgDrawables;
 import com.nineoldandroids.view.ViewHelper;
 import elritia.wk.R;
 
@@ -59,10 +60,10 @@ public class GuideFragment extends BaseFragmentWrapper {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         startTimeMillis = System.currentTimeMillis();
-        StartupStat stat = StartupStat.getInstance();
-        long currentTimeMillis = startTimeMillis - StartupStat.getInstance().startTime;
-        if (stat.guideShowDelay <= 0) {
-            stat.guideShowDelay = currentTimeMillis;
+        StartupTimings stat = StartupTimings.getInstance();
+        long currentTimeMillis = startTimeMillis - StartupTimings.getInstance().startTime;
+        if (stat.guideFragmentTime <= 0) {
+            stat.guideFragmentTime = currentTimeMillis;
         }
     }
 
@@ -73,7 +74,7 @@ public class GuideFragment extends BaseFragmentWrapper {
     @Override
     public void onPause() {
         super.onPause();
-        StartupStat.getInstance().guideStayTime = System.currentTimeMillis() - startTimeMillis;
+        StartupTimings.getInstance().guideFragmentDur = System.currentTimeMillis() - startTimeMillis;
     }
 
     private long startTimeMillis;
@@ -97,7 +98,7 @@ public class GuideFragment extends BaseFragmentWrapper {
         accelerateInterpolator = new AccelerateDecelerateInterpolator();
         decelerateInterpolator = new DecelerateInterpolator();
 
-        screenWidth = ToastUtil.getScreenWidth(getActivity());
+        screenWidth = DensityUtil.getScreenWidth(getActivity());
         cardTranslateY = ToastUtil.dpToPx(getActivity(), 5f);
 
         cardMinWidth = ToastUtil.dpToPx(getActivity(), 240f);
@@ -179,7 +180,7 @@ public class GuideFragment extends BaseFragmentWrapper {
 
     TextView enterHomeButton;
     ImageView handImage;
-    LoadingDrawable handDrawable;
+    GuideAnimation handDrawable;
     ArrayList<GuidePage> pageItems = new ArrayList<>();
     GuideNavigator pageController;
 
@@ -210,7 +211,7 @@ public class GuideFragment extends BaseFragmentWrapper {
      * events are not delivered to the listener.
      */
     private void initUI(View view) {
-        ViewUtil.setBackground(view.findViewById(R.id.guide_bg), RawResourceLoader.load(R.raw.ng_user_guide_bg));
+        ViewUtil.setBackground(view.findViewById(R.id.guide_bg), SvgDrawables.loadVector(R.raw.ng_user_guide_bg));
 
         View rootContentView = getView();
         if (rootContentView != null) {
@@ -318,7 +319,7 @@ public class GuideFragment extends BaseFragmentWrapper {
         scoreView = view.findViewById(R.id.vScore);
         ViewHelper.setAlpha(scoreView, 0);
         listContentView = view.findViewById(R.id.vListContent);
-        ViewUtil.setBackground(listContentView, RawResourceLoader.load(R.raw.ng_user_guide_text));
+        ViewUtil.setBackground(listContentView, SvgDrawables.loadVector(R.raw.ng_user_guide_text));
         picView1 = (ImageView) view.findViewById(R.id.ivPic1);
         picView2 = (ImageView) view.findViewById(R.id.ivPic2);
         list2BgView = view.findViewById(R.id.vList2Bg);
@@ -358,7 +359,6 @@ public class GuideFragment extends BaseFragmentWrapper {
         ViewHelper.setAlpha(picView2, 0);
     }
 
-    @Override
     public final Class getStatPageClass() {
         return null;
     }
@@ -391,8 +391,8 @@ public class GuideFragment extends BaseFragmentWrapper {
         handSetAnimation.addAnimation(alphaInAnimation);
 
         Context context = getContext();
-        handDrawable = new LoadingDrawable(context);
-        handDrawable.animationCallback = new HandDrawableCallback(this);
+        handDrawable = new GuideAnimation(context);
+        handDrawable.setCallback(new HandDrawableCallback(this));
         handImage.setImageDrawable(handDrawable);
     }
 

@@ -20,7 +20,6 @@ import cn.brivovia.search.model.SearchParams;
 import cn.brivovia.search.model.impl.SearchParamsImpl;
 import cn.brivovia.search.searchbar.SearchBarView;
 import cn.brivovia.search.searchbar.SearchView;
-import cn.brivovia.search.suggestion.SuggestionContainer;
 import cn.brivovia.search.suggestion.SuggestionPanel;
 import cn.brivovia.search.suggestion.autocomplete.AutoCompleteSuggestionView;
 import cn.brivovia.search.suggestion.autocomplete.SuggestionPresenter2;
@@ -35,7 +34,7 @@ public class ForumSearchGameFragment extends BaseFragmentWrapper {
     private String keyword;
     SearchView searchBar;
     SuggestionView suggestionList;
-    SuggestionContainer suggestionsController;
+    SuggestionPanel suggestionsController;
     ProgressBar progressBar;
     TextView tipView;
     private TextView titleView;
@@ -91,7 +90,7 @@ public class ForumSearchGameFragment extends BaseFragmentWrapper {
                         .getDimensionPixelSize(R.dimen.toolbar_height));
                 findRootViewById(R.id.layoutSearchBar).setLayoutParams(lp);
             }
-            searchBar.getPresenter().bindModel(searchModel);
+            searchBar.getPresenter().setModel(searchModel);
             searchBar.addListener(new SearchGameTextListener(this));
             searchBar.addListener(new SearchGameInputListener(this));
 
@@ -108,7 +107,6 @@ public class ForumSearchGameFragment extends BaseFragmentWrapper {
                 searchLayout.setVisibility(View.GONE);
                 titleView.setVisibility(View.VISIBLE);
                 tipView.setVisibility(View.GONE);
-                suggestionList.setMode(0);
                 // A parcelled game is shown at once; otherwise, with only a positive id, details
                 // are fetched while the progress bar shows.
                 if (game != null) {

@@ -23,7 +23,7 @@ final class SearchGameInputListener implements SearchBarView.SearchTextListener 
         this.fragment.suggestionList.setKeyword(suggest.toString());
         // The spinner shows and the list stays hidden until the search request returns.
         this.fragment.progressBar.setVisibility(0);
-        this.fragment.suggestionList.setListVisibility(8);
+        this.fragment.suggestionList.setVisibility(8);
     }
 
     @Override

@@ -19,8 +19,8 @@ final class SearchGameTextListener implements SearchBarView.SearchTextListener {
         // spinner; values 0 and 8 are View.VISIBLE and View.GONE.
         if (TextUtils.isEmpty(suggest)) {
             this.fragment.setViewState(NGStateView.ViewState.CONTENT);
-            this.fragment.suggestionsController.setPanelVisibility(0);
-            this.fragment.suggestionList.setListVisibility(8);
+            this.fragment.suggestionsController.setVisibility(0);
+            this.fragment.suggestionList.setVisibility(8);
             this.fragment.progressBar.setVisibility(8);
             this.fragment.tipView.setVisibility(0);
             return;

@@ -21,7 +21,7 @@ import cn.brivovia.library.imageloader.util.ImageUrlUtil;
 import cn.brivovia.library.stat.StatPage;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.DrawableTagHintImageView;
-import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.UrlUtil;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.sns.user.info.model.UserInfoLoader;
@@ -56,7 +56,7 @@ public class QrCodeFragment extends BaseFragmentWrapper {
             rootView = inflater.inflate(R.layout.fragment_my_qr_code, container, false);
             toolBar = (SubToolBar) findViewById(R.id.headerBar);
             toolBar.setTitle(context.getResources().getString(R.string.mine_qr_code));
-            toolBar.actionListener = new ToolBarClickListener(this);
+            toolBar.setActionListener(new ToolBarClickListener(this));
             // Reads 0 when the argument is missing.
             ucid = getBundleArguments().getLong("ucid");
 
@@ -75,7 +75,7 @@ public class QrCodeFragment extends BaseFragmentWrapper {
             String pageUrl = DynamicConfigManager.getInstance().getConfig("user_home_page_share_url");
             // Adds pageType and ucid to the configured share URL, so the QR code opens this user's
             // home page.
-            pageUrl = UrlUtil.appendQueryParams(pageUrl, "pageType", "user_home_page", "ucid", String.valueOf(ucid));
+            pageUrl = UrlUtil.appendParam(UrlUtil.appendParam(pageUrl, "pageType", "user_home_page"), "ucid", String.valueOf(ucid));
             try {
 
                 if (!TextUtils.isEmpty(pageUrl)) {
@@ -107,11 +107,11 @@ public class QrCodeFragment extends BaseFragmentWrapper {
                     bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                     qrCodeView.setImageBitmap(bitmap);
                 } else {
-                    showToast(context.getString(R.string.encode_qr_code_fail));
+                    DensityUtil.showToast(context.getString(R.string.encode_qr_code_fail));
                 }
             } catch (com.google.zxing.WriterException e) {
                 // Encoding failure gives the same toast as an empty URL.
-                showToast(context.getString(R.string.encode_qr_code_fail));
+                DensityUtil.showToast(context.getString(R.string.encode_qr_code_fail));
             }
 
             UserInfoLoader.getInstance().loadUserInfo(ucid, new UserInfoCallback(this));
@@ -119,9 +119,9 @@ public class QrCodeFragment extends BaseFragmentWrapper {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    private void bindUserInfo(UserInfo info) {
+    void bindUserInfo(UserInfo info) {
         if (info != null) {
-            avatarView.loadImage(ImageUrlUtil.format(info.getUserAvatarUrl()), ImageOptions.create(4));
+            avatarView.setImageURL(ImageUrlUtil.format(info.getUserAvatarUrl()), ImageOptions.getRoundSmallOptions());
             nameView.setText(info.userName);
             // 0 shows the women icon and 1 the men icon; any other value hides the gender icon.
             switch (info.gender) {
@@ -144,7 +144,7 @@ public class QrCodeFragment extends BaseFragmentWrapper {
             StringBuffer buffer = new StringBuffer();
             if (info != null) {
                 if (!TextUtils.isEmpty(info.birthday)) {
-                    buffer.append(ToastUtil.calculateAge(info.birthday)).append(context.getString(R.string.txt_age));
+                    buffer.append(UserAge.calculateAge(info.birthday)).append(context.getString(R.string.txt_age));
                 }
                 // Location is added if either province or city is present; a missing half is
                 // appended as is.
@@ -161,7 +161,7 @@ public class QrCodeFragment extends BaseFragmentWrapper {
                 // INVISIBLE rather than GONE keeps the row's space in the layout.
                 baseInfoView.setVisibility(View.INVISIBLE);
             }
-            avatarView.setTagHintVisible(!TextUtils.isEmpty(info.biggieQualifier));
+            avatarView.setShowTag(!TextUtils.isEmpty(info.biggieQualifier));
         }
     }
 
@@ -181,7 +181,7 @@ public class QrCodeFragment extends BaseFragmentWrapper {
     }
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getPageClass() {
         return BrivoviaBizActivity.class;
     }
 }

@@ -20,7 +20,7 @@ import cn.brivovia.library.crop.CropDialogActivity;
 import cn.brivovia.library.crop.CropUtils;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.url.ImageUrlUtils;
+import cn.brivovia.library.imageloader.util.ImageUrlUtil;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.net.api.ApiRequests;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
@@ -31,7 +31,7 @@ import cn.brivovia.library.uilib.adapter.clearedittext.ClearEditText;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
-import cn.brivovia.library.util.AppUtil;
+import cn.brivovia.library.util.StringUtils2;
 import cn.brivovia.library.util.CombineRequestBuilder;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.KeyboardUtils;
@@ -182,7 +182,7 @@ public class UserProfileFillFragment extends BizSubFragmentWraper implements Vie
 
         if (guideInfo != null) {
             if (!TextUtils.isEmpty(guideInfo.getCustomAvatar())) {
-                avatarView.setImageURL(ImageUrlUtils.formatUrl(guideInfo.getCustomAvatar()), ImageOptions.getRoundSmallOptions());
+                avatarView.setImageURL(ImageUrlUtil.formatUrl(guideInfo.getCustomAvatar()), ImageOptions.getRoundSmallOptions());
             }
             hasAvatar = !TextUtils.isEmpty(guideInfo.getCustomAvatar());
 
@@ -303,11 +303,11 @@ public class UserProfileFillFragment extends BizSubFragmentWraper implements Vie
                         DensityUtil.showToast(app.getString(R.string.txt_nick_is_empty));
                         hasNickname = false;
                         ProfileGuideStat.statError(type, 5500000);
-                    } else if (AppUtil.getTextWidth(nick) < 2) {
+                    } else if (StringUtils2.displayWidth(nick) < 2) {
                         DensityUtil.showToast(app.getString(R.string.txt_nickname_too_short));
                         hasNickname = false;
                         ProfileGuideStat.statError(type, 5500001);
-                    } else if (AppUtil.getTextWidth(nick) > 20) {
+                    } else if (StringUtils2.displayWidth(nick) > 20) {
                         DensityUtil.showToast(app.getString(R.string.txt_nickname_too_long_tips));
                         hasNickname = false;
                         ProfileGuideStat.statError(type, 5500002);
@@ -411,7 +411,7 @@ public class UserProfileFillFragment extends BizSubFragmentWraper implements Vie
         switch (requestCode) {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri result = CropUtils.getCroppedImageUri(getActivity());
+                    Uri result = CropUtils.getCroppedUri(getActivity());
                     if (result != null) {
                         // isAdded guards against the fragment being detached while the crop
                         // activity was open.

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -18,9 +19,11 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownloadButtonHelper;
 import cn.brivovia.library.uilib.generic.base.DrawableHelper;
 import cn.brivovia.library.uilib.generic.video.IMediaController;
 import cn.elravo.svg.SvgDrawables;
@@ -578,12 +581,12 @@ public class SimpleNGMediaController extends FrameLayout implements View.OnClick
 
     @Override
     public final void onCompletion() {
-        handler.sendEmptyMessage(5);
+        handler.sendEmptyMessage(7);
     }
 
     @Override
     public final void onError() {
-        handler.sendEmptyMessage(7);
+        handler.sendEmptyMessage(5);
     }
 
     public void setTitle(String title) {
@@ -730,6 +733,21 @@ public class SimpleNGMediaController extends FrameLayout implements View.OnClick
         if (visibility == VISIBLE) {
             hideControls(false, false);
         }
+    }
+
+    /**
+     * Answer to a download button click: a checked download task refreshes both buttons.
+     */
+    final IResultListener newDownloadResultListener() {
+        return new IResultListener() {
+            @Override
+            public void onResult(Bundle bundle) {
+                if (bundle != null && bundle.getBoolean("bundle_download_task_check_success")) {
+                    DownloadButtonHelper.getInstance().updateButtonState(downloadButton, null, downloadData);
+                    DownloadButtonHelper.getInstance().updateButtonState(completionDownloadButton, null, downloadData);
+                }
+            }
+        };
     }
 
     public void setClickEventListener(IMediaController.ClickEventListener clickEventListener) {

@@ -19,6 +19,6 @@ public final class SimpleNGMediaControllerEndClickListener extends DebouncedClic
     public final void onDebouncedClick(View view) {
         // Same handler as the header button with a different key, so the stats can tell the two
         // apart.
-        DownloadButtonClickHelper.handleClickByKeysWithListener(view, this.controller.downloadData, "sp_end", "", "1", this.controller.getContext(), new SimpleNGMediaController$5$1(this));
+        DownloadButtonClickHelper.handleClickByKeysWithListener(view, this.controller.downloadData, "sp_end", "", "1", this.controller.getContext(), this.controller.newDownloadResultListener());
     }
 }

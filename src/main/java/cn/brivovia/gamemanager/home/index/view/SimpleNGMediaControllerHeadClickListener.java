@@ -18,6 +18,6 @@ public final class SimpleNGMediaControllerHeadClickListener extends DebouncedCli
     @Override // cn.brivovia.gamemanager.home.main.home.DebouncedClickListener
     public final void onDebouncedClick(View view) {
         // The context and download data are read from the controller at click time.
-        DownloadButtonClickHelper.handleClickByKeysWithListener(view, this.controller.downloadData, "sp_head", "", "1", this.controller.getContext(), new SimpleNGMediaController$4$1(this));
+        DownloadButtonClickHelper.handleClickByKeysWithListener(view, this.controller.downloadData, "sp_head", "", "1", this.controller.getContext(), this.controller.newDownloadResultListener());
     }
 }

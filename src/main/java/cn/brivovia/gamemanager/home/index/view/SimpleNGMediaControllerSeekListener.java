@@ -49,7 +49,7 @@ final class SimpleNGMediaControllerSeekListener implements SeekBar.OnSeekBarChan
             this.controller.updateProgress();
             this.controller.updatePlayIcon();
             this.controller.showControls(3000);
-            SimpleNGMediaController.access$7100(this.controller, true);
+            this.controller.touchDown = true;
             // Restarts the progress loop that was stopped when tracking began.
             this.controller.handler.sendEmptyMessage(2);
         }

@@ -6,10 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import cn.brivovia.gamemanager.startup.fragment.model.GuidePage;
 import cn.brivovia.gamemanager.startup.init.StartupHelper;
 import cn.brivovia.library.uikit.generic.IconPageIndicator.IndicatorAdapter;
 
 import elritia.wk.R;
+
+import java.util.List;
 
 /**
  * Pager for the first-run guide, where each page shows one image from guideImages.
@@ -20,10 +23,22 @@ public final class GuidePagerAdapter extends PagerAdapter implements IndicatorAd
      */
     private static int[] guideImages = new int[0];
     public StartupHelper.ResultCallback callback;
+    /**
+     * Pages of the animated guide, which draws over the pager; each of its pages is an empty view.
+     */
+    private final List<GuidePage> pages;
+
+    public GuidePagerAdapter() {
+        this(null);
+    }
+
+    public GuidePagerAdapter(List<GuidePage> pages) {
+        this.pages = pages;
+    }
 
     @Override
     public final int getCount() {
-        return guideImages.length;
+        return pages != null ? pages.size() : guideImages.length;
     }
 
     @Override
@@ -33,6 +48,11 @@ public final class GuidePagerAdapter extends PagerAdapter implements IndicatorAd
 
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        if (pages != null) {
+            View page = new View(viewGroup.getContext());
+            viewGroup.addView(page);
+            return page;
+        }
         // The last page carries the start button
         if (i == getCount() - 1) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_guide_last_item, viewGroup, false);

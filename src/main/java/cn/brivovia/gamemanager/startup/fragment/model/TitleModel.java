@@ -3,7 +3,7 @@ package cn.brivovia.gamemanager.startup.fragment.model;
 /**
  * Holds a title and subtitle pair for GuideTitleView.setTitle.
  */
-public final class TitleModel {
+public class TitleModel {
     public String title;
     public String subTitle;
 }

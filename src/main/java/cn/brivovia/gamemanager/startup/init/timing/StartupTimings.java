@@ -37,8 +37,8 @@ public class StartupTimings {
     public long resumeTime;
     long keyInitPathDur;
     long splashCloseTime;
-    long guideFragmentTime;
-    long guideFragmentDur;
+    public long guideFragmentTime;
+    public long guideFragmentDur;
     public long startTime;
     public boolean first = false;
 

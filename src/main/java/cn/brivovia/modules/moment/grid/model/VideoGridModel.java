@@ -90,22 +90,7 @@ public final class VideoGridModel implements PagingCallback {
             // FORCE_NET makes every page come from the network, so a refresh never shows cached
             // data.
             topicCall.cacheControl(NGMagaHttpCall.CacheControl.FORCE_NET);
-            topicCall.asynExecCallbackOnUI(new AdapterCallback<cn.brivovia.modules.kol.grid.model.api.model.client_server_biz.user.feed.topic.GetFeedVideoListResponse>() {
-
-                @Override
-                public void onFailure(BizError bizError) {
-                    pageListener.onError(bizError.code, bizError.msg);
-                }
-
-                @Override
-                public void onSuccess(cn.brivovia.modules.kol.grid.model.api.model.client_server_biz.user.feed.topic.GetFeedVideoListResponse result) {
-                    // A response without pagination is reported as an error and its list is
-                    // dropped, so hasMore never runs on stale data.
-                    if (updatePagination(result.pagination, pageListener)) {
-                        deliverVideoList(null, result.videoList, pageListener);
-                    }
-                }
-            });
+            topicCall.asynExecCallbackOnUI(new TopicFeedVideoCallback(this, pageListener));
         } else if (listType == 8 || listType == 9) {
             // Type 8 asks for return type 1 and type 9 for return type 2; the rest of the request
             // is the same.
@@ -116,60 +101,18 @@ public final class VideoGridModel implements PagingCallback {
             NGCall<GetVideoPlaylistResponse> playlistCall =
                     VideoServiceImpl.INSTANCE.getVideoPlaylist(gameId, returnType, this.ownerId, feedId, pageRequest);
             playlistCall.cacheControl(NGMagaHttpCall.CacheControl.FORCE_NET);
-            playlistCall.asynExecCallbackOnUI(new AdapterCallback<GetVideoPlaylistResponse>() {
-
-                @Override
-                public void onFailure(BizError bizError) {
-                    pageListener.onError(bizError.code, bizError.msg);
-                }
-
-                @Override
-                public void onSuccess(GetVideoPlaylistResponse response) {
-                    if (updatePagination(response.pagination, pageListener)) {
-                        deliverVideoList(null, response.playlist, pageListener);
-                    }
-                }
-            });
+            playlistCall.asynExecCallbackOnUI(new VideoPlaylistCallback(this, pageRequest, pageListener));
         } else if (listType == 7) {
             // 推荐视频
             NGCall<ListRecommendFeedVideoResponse> recommendCall =
                     TopicServiceImpl.INSTANCE.getFeedVideoList(ownerId, feedId, feedType, scene, pageRequest, behavior);
             recommendCall.cacheControl(NGMagaHttpCall.CacheControl.FORCE_NET);
-            recommendCall.asynExecCallbackOnUI(new AdapterCallback<ListRecommendFeedVideoResponse>() {
-
-                @Override
-                public void onFailure(BizError bizError) {
-                    pageListener.onError(bizError.code, bizError.msg);
-                }
-
-                @Override
-                public void onSuccess(ListRecommendFeedVideoResponse result) {
-                    // Saved before the pagination check so the next recommend request sends the
-                    // behavior from this response even when this page is rejected.
-                    behavior = result.behavior;
-                    if (updatePagination(result.pagination, pageListener)) {
-                        deliverVideoList(null, result.videoList, pageListener);
-                    }
-                }
-            });
+            recommendCall.asynExecCallbackOnUI(new RecommendFeedCallback(this, pageListener));
         } else {
             NGCall<GetFeedVideoListResponse> homeCall =
                     HomeServiceImpl.INSTANCE.getFeedVideoList(this.ownerId, resolveSortType(), 1, pageRequest);
             homeCall.cacheControl(NGMagaHttpCall.CacheControl.FORCE_NET);
-            homeCall.asynExecCallbackOnUI(new AdapterCallback<GetFeedVideoListResponse>() {
-
-                @Override
-                public void onFailure(BizError bizError) {
-                    pageListener.onError(bizError.code, bizError.msg);
-                }
-
-                @Override
-                public void onSuccess(GetFeedVideoListResponse result) {
-                    if (updatePagination(result.pagination, pageListener)) {
-                        deliverVideoList(null, result.videoList, pageListener);
-                    }
-                }
-            });
+            homeCall.asynExecCallbackOnUI(new HomeFeedVideoCallback(this, pageListener));
         }
     }
 
@@ -219,6 +162,14 @@ public final class VideoGridModel implements PagingCallback {
         } else if (pageListener != null) {
             pageListener.onError(0, "");
         }
+    }
+
+    static void deliverVideoList(VideoGridModel model, Bundle bundle, List list, PageListener pageListener) {
+        model.deliverVideoList(bundle, list, pageListener);
+    }
+
+    static boolean updatePage(VideoGridModel model, NGPagination newPagination, PageListener pageListener) {
+        return model.updatePagination(newPagination, pageListener);
     }
 
     // 分页信息为空时通知失败并返回false

@@ -12,10 +12,9 @@ import android.widget.TextView;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
 import com.norrirel.afu.core.AfuBaseApplication;
-import cn.brivovia.gamemanager.activity.DialogHolder;
 import cn.brivovia.library.network.net.error.ErrorMessages;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.generic.GenericDialog;
+import cn.brivovia.library.uilib.generic.MessageBoxDialog;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.NetworkUtil;
 
@@ -186,23 +185,22 @@ public final class PhoneVerifyPresenter implements TextWatcher, View.OnClickList
                     DensityUtil.showToast(toast, R.drawable.toast_icon_sigh);
                 } else {
                     String nickName = data.getString("userName");
-                    DialogHolder builder = new DialogHolder();
                     Context context = rootView.getContext();
                     String x = context.getString(R.string.label_gallery_tips);
-                    builder.dialog = new GenericDialog(context, false);
-                    builder.dialog.setTitle(x);
+                    MessageBoxDialog dialog = new MessageBoxDialog(context, false);
+                    dialog.setTitle(x);
                     StringBuffer content = new StringBuffer(context.getString(R.string.mobile_has_been_verified)).append(" <br />");
                     // The nickname and ucid are shown highlighted, for example "name(12345)", on
                     // the line after the message.
                     content.append("<font color=#F99421>").append(nickName + "(" + ucid + ")").append("</font>")
                             .append(" <br />").append(context.getString(R.string.need_to_switch_account));
-                    builder.dialog.setCancelable(false);
-                    builder.dialog.setMessage(content.toString());
-                    builder.dialog.setLeftButtonText(context.getString(R.string.switch_another_mobile));
-                    builder.dialog.setRightButtonText(context.getString(R.string.switching_account));
+                    dialog.setCancelable(false);
+                    dialog.setMessageHtml(content.toString());
+                    dialog.setButton1Text(context.getString(R.string.switch_another_mobile));
+                    dialog.setButton2Text(context.getString(R.string.switching_account));
                     SwitchAccountCallback callback = new SwitchAccountCallback(this);
-                    builder.dialog.listener = callback;
-                    builder.dialog.show(true, false);
+                    dialog.listener = callback;
+                    dialog.showDialogWithOptions(true, false);
 
                     // The verify form stays hidden until the user chooses the other button, which
                     // calls showContent.

@@ -1,10 +1,9 @@
 package cn.brivovia.sns.user.security.verify;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
-import cn.brivovia.accountadapter.stat.StatSource;
-import cn.brivovia.library.uilib.generic.GenericDialog;
+import cn.brivovia.library.uilib.generic.MessageBoxDialog;
 
-final class SwitchAccountCallback implements GenericDialog.ResultListener {
+final class SwitchAccountCallback implements MessageBoxDialog.ResultListener {
 
     final PhoneVerifyPresenter presenter;
 
@@ -16,7 +15,7 @@ final class SwitchAccountCallback implements GenericDialog.ResultListener {
     public final void onResult(boolean state) {
         // The result button logs the user out and closes the verify dialog, whatever value state
         // has.
-        AccountManagerProvider.getInstance().logout(StatSource.create("grzy"), null);
+        AccountManagerProvider.getInstance().logout();
         presenter.listener.close();
     }
 

@@ -33,7 +33,7 @@ import cn.brivovia.library.stat.wa.WaStatUtils;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.generic.video.NGVideoView;
 import cn.brivovia.library.uilib.generic.video.NGVideoViewState;
-import cn.brivovia.library.uilib.generic.video.VideoCacheManager;
+import cn.brivovia.library.uilib.generic.video.VideoProxyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +133,7 @@ public final class IndexVideoCardViewHolder extends IndexBaseViewHolder implemen
                     gameItemView.itemButton.setOnClickListener(new DownloadButtonClickListener(this, wrapper, AreaStat, panelVideo));
                 }
 
+                videoView.setMediaController(mediaController);
                 videoView.setOnPreparedListener(new VideoPreparedListener(this));
 
                 maskLayout.setOnClickListener(this);
@@ -210,7 +211,7 @@ public final class IndexVideoCardViewHolder extends IndexBaseViewHolder implemen
                 GenericFramework.getInstance().getEnvironment().registerNotification("sync_video_position", this);
                 Intent intent = new Intent(itemView.getContext(), NGVideoViewActivity.class);
                 intent.putExtra("video_url",
-                        VideoCacheManager.INSTANCE.getProxy(itemView.getContext()).getProxyUrl(((PanelVideo) panelData).videoUrl));
+                        VideoProxyManager.INSTANCE.getProxy(itemView.getContext()).getProxyUrl(((PanelVideo) panelData).videoUrl));
                 // getVideoState is read after saveVideoState, so the passed state holds the
                 // current position, mute and playing flags.
                 intent.putExtra("state", getVideoState());
@@ -290,7 +291,7 @@ public final class IndexVideoCardViewHolder extends IndexBaseViewHolder implemen
             if (videoView.isPrepared()) {
                 pausePlayback();
             } else {
-                mediaController.showLoading();
+                mediaController.onLoadingStart();
                 // play video when prepareAsync process completes
                 autoPlayPending = true;
             }
@@ -304,7 +305,7 @@ public final class IndexVideoCardViewHolder extends IndexBaseViewHolder implemen
                     try {
                         if (useProxy) {
                             videoView.setVideoPath(
-                                    VideoCacheManager.INSTANCE.getProxy(itemView.getContext()).getProxyUrl(video.videoUrl));
+                                    VideoProxyManager.INSTANCE.getProxy(itemView.getContext()).getProxyUrl(video.videoUrl));
                         } else {
                             videoView.setVideoPath(video.videoUrl);
                         }
@@ -324,7 +325,7 @@ public final class IndexVideoCardViewHolder extends IndexBaseViewHolder implemen
             }
             // Set even for unsupported or null URLs, so later calls take the started branch.
             started = true;
-			mediaController.showLoading();
+			mediaController.onLoadingStart();
             // VideoPreparedListener consumes this flag and starts playback when preparation
             // completes.
             autoPlayPending = true;
@@ -341,7 +342,7 @@ public final class IndexVideoCardViewHolder extends IndexBaseViewHolder implemen
      */
     final void pausePlayback() {
         maskLayout.setVisibility(View.GONE);
-        mediaController.hideLoading();
+        mediaController.onLoadingEnd();
         videoView.start();
         mediaController.hideControls(false, false);
     }

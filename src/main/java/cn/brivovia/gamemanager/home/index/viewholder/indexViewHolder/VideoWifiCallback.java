@@ -4,13 +4,13 @@ import android.view.View;
 
 import cn.brivovia.library.stat.wa.WaEvent;
 import cn.brivovia.library.stat.wa.WaStatUtils;
-import cn.brivovia.library.uilib.generic.video.VideoControls;
+import cn.brivovia.library.uilib.generic.video.IMediaController;
 
 /**
  * Handles the mobile-data prompt and control events; user pause and play are kept per slot so
  * auto-resume respects them.
  */
-final class VideoWifiCallback implements VideoControls.ControlListener {
+final class VideoWifiCallback implements IMediaController.ClickEventListener {
     final IndexVideoCardViewHolder holder;
 
     VideoWifiCallback(IndexVideoCardViewHolder holder) {
@@ -18,7 +18,7 @@ final class VideoWifiCallback implements VideoControls.ControlListener {
     }
 
     @Override
-    public final void onWifiCancel() {
+    public final void onWifiCancelClick() {
         holder.maskLayout.setVisibility(View.VISIBLE);
         holder.mediaController.setWifiLayout(View.GONE);
         WaEvent event = WaEvent.create("act_sys_video");
@@ -28,7 +28,7 @@ final class VideoWifiCallback implements VideoControls.ControlListener {
     }
 
     @Override
-    public final void onWifiConfirm() {
+    public final void onWifiConfirmClick() {
         holder.mediaController.setWifiLayout(View.GONE);
         // Permission is kept per list position, so this slot will not ask again while its state
         // lives.
@@ -41,35 +41,35 @@ final class VideoWifiCallback implements VideoControls.ControlListener {
     }
 
     @Override
-    public final void onPauseRequested() {
+    public final void onPauseClick() {
         // Stops bindData from auto-resuming this slot.
         holder.setStoppedByUser(true);
     }
 
     @Override
-    public final void onPlayRequested() {
+    public final void onPlayClick() {
         holder.statAdClick();
         holder.statPlayVideo();
         holder.setStoppedByUser(false);
     }
 
     @Override
-    public final void onMuteChanged() {
+    public final void onMuteClick() {
         holder.getVideoState().setMute(holder.mediaController.muted);
     }
 
     @Override
-    public final void onControlsShown() {
+    public final void onReplayClick() {
 
     }
 
     @Override
-    public final void onControlsHidden() {
+    public final void onCompletionIconClick() {
 
     }
 
     @Override
-    public final void onFullscreenToggled() {
+    public final void onTitleClick() {
 
     }
 }

@@ -3,7 +3,7 @@ package cn.brivovia.sns.user.hobby.model.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.brivovia.library.util.RequestUtil;
+import cn.brivovia.library.util.CombineRequestBuilder;
 
 import org.json.JSONObject;
 
@@ -41,10 +41,10 @@ public class HobbyRecommendInfo implements Parcelable {
         HobbyRecommendInfo info = new HobbyRecommendInfo();
         // Sections are keyed by the ordinal of the request type as a string, so reordering
         // RequestType changes which keys are read.
-        info.recommendUserInfo = RecommendUserInfo.parse(jsonObject.optJSONObject(String.valueOf(RequestUtil.RequestType.GET_RECOMMEND_USER.ordinal())));
+        info.recommendUserInfo = RecommendUserInfo.parse(jsonObject.optJSONObject(String.valueOf(CombineRequestBuilder.ApiRequestType.GET_RECOMMEND_USER.ordinal())));
         // Unlike the user section, this never yields null; a missing section gives an empty tag
         // list.
-        info.recommendTagInfo = RecommendTagInfo.pares(jsonObject.optJSONObject(String.valueOf(RequestUtil.RequestType.GET_RECOMMEND_TAG.ordinal())));
+        info.recommendTagInfo = RecommendTagInfo.pares(jsonObject.optJSONObject(String.valueOf(CombineRequestBuilder.ApiRequestType.GET_RECOMMEND_TAG.ordinal())));
         return info;
     }
 

@@ -1,0 +1,19 @@
+package cn.brivovia.gamemanager.startup.fragment;
+
+import android.view.View;
+
+/**
+ * Leaves the guide for home.
+ */
+final class SkipClickListener implements View.OnClickListener {
+    final GuideFragment fragment;
+
+    SkipClickListener(GuideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.finishGuide();
+    }
+}
