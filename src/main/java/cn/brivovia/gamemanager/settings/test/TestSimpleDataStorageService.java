@@ -35,8 +35,12 @@ public class TestSimpleDataStorageService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         isStop = false;
         testCount = intent != null ? intent.getIntExtra(TestSimpleDataStorageFragment.EXTRA_TEST_COUNT, 1000) : 1000;
-        new RandomOpServiceThread(this).start();
+        startOperations();
         return START_NOT_STICKY;
+    }
+
+    void startOperations() {
+        new RandomOpServiceThread(this).start();
     }
 
     @Override
