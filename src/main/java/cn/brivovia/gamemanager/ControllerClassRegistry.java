@@ -44,6 +44,7 @@ public class ControllerClassRegistry extends AnnotatedModuleDefinition {
         mainControllers.add("cn.brivovia.sns.user.homepage.controller.UserInfoController");
         mainControllers.add("cn.brivovia.library.aegis.AegisController");
         mainControllers.add("cn.brivovia.gamemanager.business.common.account.adapter.controller.AccountSTLostHandlerController");
+        mainControllers.add("cn.brivovia.gamemanager.business.common.account.adapter.controller.LoginCheckController");
         mainControllers.add("cn.brivovia.sns.user.homepage.controller.UserInfoController");
         mainControllers.add("cn.brivovia.gamemanager.business.common.upgrade.ClientUpgradeController");
         mainControllers.add("cn.brivovia.gamemanager.business.common.upgrade.DynamicUpgradeController");
@@ -71,6 +72,7 @@ public class ControllerClassRegistry extends AnnotatedModuleDefinition {
         mainControllers.add("cn.brivovia.guild.biz.management.settlegame.PickGameController");
         // favorite_add / favorite_delete (web pages), favorite_enter_favorite_fragment (title menu)
         mainControllers.add("cn.brivovia.sns.favorite.controller.FavoriteController");
+        mainControllers.add("cn.brivovia.modules.star.StarNotificationCenter");
         mainControllers.add("cn.brivovia.sns.user.security.UserSecurityController");
         mainControllers.add("cn.brivovia.share.controller.NGShareController");
         mainControllers.add("cn.brivovia.share.core.SharePullUpController");

@@ -1,6 +1,8 @@
 package cn.brivovia.library.util;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.brivovia.library.status.GlobalContext;
 
@@ -18,4 +20,16 @@ public class ClipboardUtil {
         ch.setText(to);
     }
 
+    /**
+     * A long press on the view copies the text it shows.
+     */
+    public static void copyText(final TextView view) {
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                copyToClipboard(view.getText().toString());
+                return true;
+            }
+        });
+    }
 }

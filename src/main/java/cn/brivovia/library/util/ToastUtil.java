@@ -9,6 +9,9 @@ import cn.brivovia.library.task.TaskRunner;
 
 public class ToastUtil {
 
+    /** The last toast shown, for cancelToast. */
+    private static Toast lastToast;
+
     /**
      * 展示信息
      * @param msg
@@ -62,15 +65,29 @@ public class ToastUtil {
                 // An Integer is taken as a string resource id; anything else is shown through
                 // toString(), and null is passed on as null text.
                 if (msg instanceof Integer) {
-                    Toast.makeText(realContext, (Integer) msg,
-                            timeoutLong ? Toast.LENGTH_LONG: Toast.LENGTH_SHORT).show();
+                    lastToast = Toast.makeText(realContext, (Integer) msg,
+                            timeoutLong ? Toast.LENGTH_LONG: Toast.LENGTH_SHORT);
                 } else {
-                    Toast.makeText(realContext, msg == null ? null : msg.toString(),
-                            timeoutLong ? Toast.LENGTH_LONG: Toast.LENGTH_SHORT).show();
+                    lastToast = Toast.makeText(realContext, msg == null ? null : msg.toString(),
+                            timeoutLong ? Toast.LENGTH_LONG: Toast.LENGTH_SHORT);
                 }
+                lastToast.show();
             } catch (Exception e) {
             }
         }
+    }
+
+    /** Takes the last toast shown off the screen. */
+    public static void cancelToast() {
+        if (lastToast != null) {
+            lastToast.cancel();
+            lastToast = null;
+        }
+    }
+
+    /** The int under key, or fallback when the object or the key is missing. */
+    public static int optInt(org.json.JSONObject json, String key, int fallback) {
+        return json == null ? fallback : json.optInt(key, fallback);
     }
 
     public static void showToastRes(int resId) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.brivovia.gamemanager.startup.init.env.StartupEnvironment;
+import cn.brivovia.accountadapter.AccountStates.AccountState;
 import cn.brivovia.genericframework.basic.BaseMessageHandler;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
@@ -12,14 +13,12 @@ import cn.brivovia.genericframework.basic.MessageBinding;
 import cn.brivovia.genericframework.basic.NotificationBinding;
 import cn.brivovia.im.push.listener.CommonDataListener;
 import cn.brivovia.im.push.model.message.CommonDataInfo;
-import cn.brivovia.library.stat.event.StatEvent;
+import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.ThreadMode;
-import cn.brivovia.library.util.ThreadUtils;
 import cn.brivovia.modules.account.AccountHelper;
-import cn.brivovia.modules.account.model.AccountStatus;
-import cn.brivovia.modules.im.data.CommonDataManager;
+import cn.brivovia.modules.im.core.ImManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -73,7 +72,7 @@ public class StarNotificationCenter extends BaseMessageHandler implements Common
     @Override
     public final void registerDataListener() {
         super.registerDataListener();
-        CommonDataManager.getInstance().registerCommonDataListener(new String[]{"sns-article-notification"}, this);
+        ImManager.getInstance().addCommonDataListener(new String[]{"sns-article-notification"}, this);
         StatLogger.log("Expect New Message ......registerCommonDataListener...");
     }
 
@@ -202,7 +201,7 @@ public class StarNotificationCenter extends BaseMessageHandler implements Common
 
     // Empty a1 or a2 are left out of the event; the report is sent off the calling thread.
     private static void reportStat(String action, String a1, String a2) {
-        StatEvent event = StatEvent.create(action);
+        StatEvent.StatEventBuilder event = StatEvent.create(action);
         if (!TextUtils.isEmpty(a1)) {
             event.addParam("a1", a1);
         }
@@ -215,7 +214,7 @@ public class StarNotificationCenter extends BaseMessageHandler implements Common
             event.addParam("a3", a3);
         }
 
-        ThreadUtils.runAsync(new StatReportTask(event));
+        TaskExecutor.execute(new StatReportTask(event));
     }
 
     private static Bundle toBundle(Map<String, String> map) {
@@ -310,11 +309,11 @@ public class StarNotificationCenter extends BaseMessageHandler implements Common
             String status = message.bundle.getString("account_status");
             // On logout the current ucid is read before clearing, so later saves are stored under
             // that value.
-            if (AccountStatus.UNLOGINED.name().equals(status)) {
+            if (AccountState.UNLOGINED.name().equals(status)) {
                 AccountHelper.getInstance();
                 userId = String.valueOf(AccountHelper.getCurrentUcid());
                 clearData();
-            } else if (AccountStatus.LOGINED.name().equals(status)) {
+            } else if (AccountState.LOGINED.name().equals(status)) {
                 // On login the maps are reloaded from preferences under the current userId.
                 loadData();
             }
@@ -354,7 +353,7 @@ public class StarNotificationCenter extends BaseMessageHandler implements Common
     }
 
     @Override
-    public final boolean onExpectNewMessage(CommonDataInfo newMessage) {
+    public final boolean onCommonData(CommonDataInfo newMessage) {
         sendNotification("base_biz_fragment_on_expect_new_message", null);
         Bundle data = new Bundle();
         data.putInt("count", 1);

@@ -14,11 +14,12 @@ import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizFra
 import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
+import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.ui.BaseFragment;
 import cn.brivovia.moment.videoflow.fragment.VideoFlowIndexFragment;
 import cn.brivovia.moment.videoflow.fragment.VideoFlowSessionManager;
 import cn.brivovia.moment.videoflow.fragment.VideoPersonalFragment;
-import cn.brivovia.moment.videoflow.model.VideoFlowPageTracker;
+import cn.brivovia.moment.videoflow.model.VideoFlowTracker;
 import cn.brivovia.moment.videoflow.model.VideoFlowStatistics;
 import cn.brivovia.moment.videoflow.view.CustomScrollViewPager;
 import cn.brivovia.moment.view.BaseMomentFragment;
@@ -49,7 +50,7 @@ public class VideoFlowFrameFragment extends BaseMomentFragment {
         // as the difference in onDestroy.
         startTime = SystemClock.elapsedRealtime();
         currentPage = 0;
-        VideoFlowPageTracker.onEnter();
+        VideoFlowTracker.getInstance().onEnter();
         FrameworkContext.getInstance().getEnvironment().registerNotification("notify_video_personal_refresh", this);
         FrameworkContext.getInstance().getEnvironment().registerNotification("notify_video_frame_personal", this);
         FrameworkContext.getInstance().getEnvironment().registerNotification("notify_video_frame_close", this);
@@ -61,7 +62,7 @@ public class VideoFlowFrameFragment extends BaseMomentFragment {
         // Stay time has to be reported before removeSession below, because it reads statSource and
         // statCount from the session that call discards.
         VideoFlowStatistics.statStayTime(VideoFlowSessionManager.getInstance().getSession(fragmentKey).statSource, String.valueOf(VideoFlowSessionManager.getInstance().getSession(fragmentKey).statCount), String.valueOf(SystemClock.elapsedRealtime() - startTime));
-        VideoFlowPageTracker.onExit();
+        VideoFlowTracker.getInstance().onExit();
         FrameworkContext.getInstance().getEnvironment().unregisterNotification("notify_video_personal_refresh", this);
         FrameworkContext.getInstance().getEnvironment().unregisterNotification("notify_video_frame_personal", this);
         FrameworkContext.getInstance().getEnvironment().unregisterNotification("notify_video_frame_close", this);
@@ -70,25 +71,26 @@ public class VideoFlowFrameFragment extends BaseMomentFragment {
     }
 
     @Override
-    public void onNotify(FrameworkMessage msg) {
-        super.onNotify(msg);
+    public void onNotify(Notification2 notification) {
+        super.onNotify(notification);
+        FrameworkMessage msg = FrameworkMessage.from(notification);
         if ("notify_video_personal_refresh".equals(msg.name)) {
             // Only the visible frame reacts, so another frame instance registered for the same
             // notification does not change its own pager.
             if (msg.params != null && viewPager != null && getUserVisibleHint()) {
-                long ucid = BundleHelper.getLong(msg.params, "ucid").longValue();
+                long ucid = BundleHelper.getLong(msg.params, "ucid");
                 if (viewPager != null) {
                     // A ucid of zero or less (also the value when the key is absent) locks
                     // swiping, so the personal page cannot be reached without a user.
                     viewPager.setEnableScroll(ucid > 0);
                     if (personalFragment != null) {
-                        ((VideoPersonalFragment) personalFragment).refreshUser(ucid);
+                        ((VideoPersonalFragment) personalFragment).setUcid(ucid);
                     }
                 }
             }
         } else if ("notify_video_frame_personal".equals(msg.name)) {
             if (getUserVisibleHint() && viewPager != null) {
-                // Page 1 only exists once an adapter with pages is attached. Before onInitView the
+                // Page 1 only exists once an adapter with pages is attached. Before initViews the
                 // adapter is still null.
                 if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
                     viewPager.setCurrentItem(1);
@@ -100,12 +102,12 @@ public class VideoFlowFrameFragment extends BaseMomentFragment {
     }
 
     @Override
-    public View onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_video_flow_frame, null);
     }
 
     @Override
-    public void onInitView() {
+    public void initViews() {
         initViewPager();
     }
 

@@ -21,13 +21,11 @@ import java.util.Observer;
  */
 public class SearchBarPresenter extends BasePresenter implements Observer {
 
-    @Override
     public void bindModel(Object model) {
         // Throws ClassCastException if the object is not a SearchModel.
         setModel((SearchModel) model);
     }
 
-    @Override
     public void bindView(Object view) {
         attachModel((SearchBarContract) view);
     }

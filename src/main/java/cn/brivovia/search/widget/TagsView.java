@@ -38,14 +38,13 @@ public class TagsView extends ViewGroup {
         }
 
         TypedArray a = context.obtainStyledAttributes(attrs, Attrs.Styleable.TagsView);
-        // Styleable indices: 0 vertical spacing, 1 horizontal spacing, both 10dp by default; 2
-        // maxLines.
-        verticalSpacing = a.getDimensionPixelOffset(0,
+        // Vertical and horizontal spacing are both 10dp by default.
+        verticalSpacing = a.getDimensionPixelOffset(R.styleable.TagsView_tagsVerticalSpacing,
                 getResources().getDimensionPixelOffset(R.dimen.margin_10dp));
-        horizontalSpacing = a.getDimensionPixelOffset(1,
+        horizontalSpacing = a.getDimensionPixelOffset(R.styleable.TagsView_tagsHorizontalSpacing,
                 getResources().getDimensionPixelOffset(R.dimen.margin_10dp));
         // -1 means no line limit.
-        maxLines = a.getInteger(2, -1);
+        maxLines = a.getInteger(R.styleable.TagsView_maxLines, -1);
         a.recycle();
     }
 

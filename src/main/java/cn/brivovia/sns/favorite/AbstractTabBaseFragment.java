@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.library.network.net.model.paging.PageDataSource;
-import cn.brivovia.library.uilib.adapter.list.BaseListAdapter;
+import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.sns.base.template.ListDataFragment;
 
@@ -15,15 +15,15 @@ import cn.brivovia.sns.base.template.ListDataFragment;
  * @param <T> the item model
  * @param <E> the list adapter
  */
-public abstract class AbstractTabBaseFragment<T, E extends BaseListAdapter<T>> extends ListDataFragment {
+public abstract class AbstractTabBaseFragment<T, E extends BaseListAdapter<T>> extends ListDataFragment<T, E> {
 
     /**
      * Final so every tab runs the same order: the base views first, then list setup, then the data
      * source, and only then the first load.
      */
     @Override
-    public final void initViews(LayoutInflater inflater, ViewGroup parent) {
-        super.initViews(inflater, parent);
+    public final void initContent(LayoutInflater inflater, ViewGroup parent) {
+        super.initContent(inflater, parent);
 
         // Runs before the data source is set because it installs the adapter and handlers the
         // first load will fill.
@@ -32,7 +32,7 @@ public abstract class AbstractTabBaseFragment<T, E extends BaseListAdapter<T>> e
         presenter.setDataSource(createDataSource());
         // Starts the first load as soon as the views exist, so a tab fetches its data when it is
         // built.
-        presenter.loadData(true, true);
+        presenter.requestData(true, true);
     }
 
     protected abstract void setupStateView(NGStateView stateView);
@@ -51,8 +51,8 @@ public abstract class AbstractTabBaseFragment<T, E extends BaseListAdapter<T>> e
          */
         presenter.setPtrHandler(new TabPullRefreshHandler(this));
 
-        // enable load more
-        presenter.setLoadMoreEnabled(true);
+        // enable load more (the default load-more view)
+        presenter.setLoadMoreView(null, null);
 
         /*
          * adapter and item click callback

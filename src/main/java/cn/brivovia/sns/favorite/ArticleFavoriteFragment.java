@@ -7,7 +7,7 @@ import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.library.network.net.model.paging.PageDataSource;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.list.BaseListAdapter;
+import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.sns.favorite.listener.ArticleFavoriteAdapter;
@@ -74,7 +74,7 @@ public class ArticleFavoriteFragment extends AbstractTabBaseFragment {
             int resourceType = message.bundle.getInt("resourceType");
             if (resourceType == 2) {
                 // Reloads the list so an add or removal made elsewhere shows up here.
-                presenter.loadData(true, true);
+                presenter.requestData(true, true);
             }
         } else {
             // Any other message goes to the base handler.

@@ -70,7 +70,7 @@ public class FavoriteFragment extends BaseViewPagerFragmentWrapper {
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
 
-        int position = tab.position;
+        int position = tab.getPosition();
 
         // Each tab position sends its own stat code; any other position sends nothing.
         if (position == 0) {
@@ -100,7 +100,7 @@ public class FavoriteFragment extends BaseViewPagerFragmentWrapper {
                     break;
             }
             // An index outside 0 to 2 leaves the entry null, and this line then throws.
-            fragments[i].receivedExtras = getExtras();
+            fragments[i].extras = getExtras();
         }
         return fragments[i];
     }

@@ -6,7 +6,7 @@ import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.library.network.net.model.paging.PageDataSource;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.list.BaseListAdapter;
+import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.sns.favorite.controller.FeedFavoriteHandler;
 import cn.brivovia.sns.favorite.listener.FeedFavoriteAdapter;
@@ -46,7 +46,7 @@ public class FeedFavoriteFragment extends AbstractTabBaseFragment {
     }
 
     @Override
-    public final void showEmptyView() {
+    public final void showEmptyState() {
         // Uses the general state instead of the empty state so the retry button can be turned into
         // a link to feeds.
         getStateView3().setState(NGStateView.ViewState.GENERAL);
@@ -74,7 +74,7 @@ public class FeedFavoriteFragment extends AbstractTabBaseFragment {
         if ("base_biz_native_favorite_state_change".equals(message.name)) {
             int resourceType = message.bundle.getInt("resourceType");
             if (resourceType == 1) {
-                presenter.loadData(true, true);
+                presenter.requestData(true, true);
             }
         } else {
             super.onNotify(message);

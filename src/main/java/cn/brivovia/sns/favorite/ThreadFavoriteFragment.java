@@ -4,7 +4,7 @@ import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.library.network.net.model.paging.PageDataSource;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.list.BaseListAdapter;
+import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.modules.forum.model.pojo.MyFavoriteThread;
 import cn.brivovia.modules.forum.util.ForumHelper;
@@ -53,7 +53,7 @@ public class ThreadFavoriteFragment extends AbstractTabBaseFragment {
     @Override
     public void onNotify(BizMessage message) {
         if ("forum_favorite_change".equals(message.name)) {
-            presenter.loadData(true, true);
+            presenter.requestData(true, true);
         } else {
             super.onNotify(message);
         }

@@ -12,12 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -37,15 +39,37 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * For the games part's job tests: the app started as the launcher starts it (consent given), a
  * stand-in API server answering the files a test writes, screens opened through the app's URL jump.
+ * As a test's rule it answers from a folder of its own and stops the server after the test.
  */
-public final class GameScreens {
+public final class GameScreens extends ExternalResource {
     public final StubApiServer server;
     private final File answers;
     private FragmentActivity top;
 
-    public GameScreens(File answers) throws IOException {
+    public GameScreens() {
+        this(createAnswersFolder());
+    }
+
+    private static File createAnswersFolder() {
+        try {
+            return Files.createTempDirectory("answers").toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    public GameScreens(File answers) {
         this.answers = answers;
-        server = new StubApiServer(answers, 0).start();
+        try {
+            server = new StubApiServer(answers, 0).start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         MtopSetting.setBaseUrl(server.baseUrl());
         System.setProperty("brivovia.server.base", server.baseUrl());
     }

@@ -785,6 +785,7 @@ public final class AppResources {
         public static final int about_tel_default_value = elritia.wk.R.string.about_tel_default_value;
         public static final int about_weixin_default_value = elritia.wk.R.string.about_weixin_default_value;
         public static final int account_input_rule_password = elritia.wk.R.string.account_input_rule_password;
+        public static final int btn_text_confirm = elritia.wk.R.string.btn_text_confirm;
         public static final int bx_server_host = elritia.wk.R.string.bx_server_host;
         public static final int cancel = elritia.wk.R.string.cancel;
         public static final int check_nickname_unknow_error = elritia.wk.R.string.check_nickname_unknow_error;
@@ -859,6 +860,7 @@ public final class AppResources {
         public static final int label_status_info = elritia.wk.R.string.label_status_info;
         public static final int live_pay_init_fail = elritia.wk.R.string.live_pay_init_fail;
         public static final int load_more_fail_and_retry = elritia.wk.R.string.load_more_fail_and_retry;
+        public static final int login = elritia.wk.R.string.login;
         public static final int login_force_logout_tips = elritia.wk.R.string.login_force_logout_tips;
         public static final int login_retry = elritia.wk.R.string.login_retry;
         public static final int login_verification_fail_tips = elritia.wk.R.string.login_verification_fail_tips;

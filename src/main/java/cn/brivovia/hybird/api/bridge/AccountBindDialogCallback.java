@@ -2,10 +2,9 @@ package cn.brivovia.hybird.api.bridge;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.accountadapter.model.LoginParams;
-import cn.brivovia.library.browser.BrowserTab;
+import cn.brivovia.gamemanager.business.common.bridge.BridgeHost;
+import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
-
-import com.uc.webview.export.WebView;
 
 import org.json.JSONObject;
 
@@ -14,24 +13,24 @@ import org.json.JSONObject;
  */
 final class AccountBindDialogCallback implements MessageBoxDialog.ResultListener {
 
-    final WebView webView;
+    final BridgeHost bridge;
 
     final String callbackId;
 
-    AccountBindDialogCallback(WebView webView, String string) {
-        this.webView = webView;
+    AccountBindDialogCallback(BridgeHost bridge, String string) {
+        this.bridge = bridge;
         this.callbackId = string;
     }
 
     @Override
     public final void onResult(boolean z) {
         // The boolean is ignored; login is started with the current page URL as its parameter.
-        AccountManagerProvider.getInstance().login(LoginParams.create(this.webView.getUrl()), new AccountBindResultCallback(this));
+        AccountManagerProvider.getInstance().login(LoginParams.create(BundleArgs.getString(this.bridge.getExtras(), "url")), new AccountBindResultCallback(this));
     }
 
     @Override
     public final void onConfirm() {
         // This path reports success to the page without logging in.
-        BrivoViaClientJSBridge.callbackJS((BrowserTab) this.webView, this.callbackId, true, "", new JSONObject());
+        BrivoViaClientJSBridge.callbackJS(this.bridge, this.callbackId, true, "", new JSONObject());
     }
 }

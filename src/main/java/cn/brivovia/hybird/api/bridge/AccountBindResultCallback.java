@@ -1,7 +1,6 @@
 package cn.brivovia.hybird.api.bridge;
 
 import cn.brivovia.accountadapter.AccountCallback;
-import cn.brivovia.library.browser.BrowserTab;
 
 import org.json.JSONObject;
 
@@ -19,17 +18,17 @@ final class AccountBindResultCallback implements AccountCallback {
     @Override
     public final void onSuccess() {
         // Success resumes the pending call through resumeAfterLogin.
-        BrivoViaClientJSBridge.resumeAfterLogin(this.outer.callbackId, this.outer.webView);
+        BrivoViaClientJSBridge.resumeAfterLogin(this.outer.callbackId, this.outer.bridge);
     }
 
     @Override
     public final void onFailure(String string) {
         // Failure and cancel both answer with success=false and an empty object.
-        BrivoViaClientJSBridge.callbackJS((BrowserTab) this.outer.webView, this.outer.callbackId, false, "", new JSONObject());
+        BrivoViaClientJSBridge.callbackJS(this.outer.bridge, this.outer.callbackId, false, "", new JSONObject());
     }
 
     @Override
     public final void onCancel() {
-        BrivoViaClientJSBridge.callbackJS((BrowserTab) this.outer.webView, this.outer.callbackId, false, "", new JSONObject());
+        BrivoViaClientJSBridge.callbackJS(this.outer.bridge, this.outer.callbackId, false, "", new JSONObject());
     }
 }

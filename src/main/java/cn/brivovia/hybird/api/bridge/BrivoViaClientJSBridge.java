@@ -65,6 +65,7 @@ import cn.brivovia.library.util.ChannelHelper;
 import cn.brivovia.library.util.FileUtils2;
 import cn.brivovia.library.util.JsonUtils;
 import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.library.uilib.generic.MessageBoxDialog;
 import cn.brivovia.modules.forum.view.captcha.VerifyCodeDialog;
 
 import java.util.List;
@@ -172,7 +173,8 @@ public class BrivoViaClientJSBridge {
          if (callbackId != null) {
             JSONObject jsonObject = genCallbackJson(result, msg, data);
             NgLog.debug("%s callbackJS callbackId %s %s ", "JSBridge#", callbackId, jsonObject);
-            bridge.sendCallback(callbackId, jsonObject);
+            // the host writes the answer out as fastjson, which reads an org.json object as null
+            bridge.sendCallback(callbackId, JsonUtils.toFastjsonObject(jsonObject));
         }
     }
 
@@ -1646,7 +1648,23 @@ public class BrivoViaClientJSBridge {
     public static void notifyPrivilegeChanged(BridgeHost bridge, JSONObject jsonObject) {
     }
 
+    /** Asks the user to go on with the current account or log in first; the page's callback hears which. */
     public static void openAccountCheckDialog(BridgeHost bridge, JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        MessageBoxDialog dialog = new MessageBoxDialog(bridge.getContext(), true);
+        dialog.setTitle(jsonObject.optString("title"));
+        dialog.setMessage(jsonObject.optString("content"));
+        dialog.setButton1Text(bridge.getContext().getString(AppResources.string.btn_text_confirm));
+        dialog.setButton2Text(bridge.getContext().getString(AppResources.string.login));
+        dialog.listener = new AccountBindDialogCallback(bridge, JsonUtils.getString(jsonObject, KEY_CALLBACK_ID));
+        dialog.show();
+    }
+
+    /** A call that waited for a login goes on: the page hears that it succeeded. */
+    static void resumeAfterLogin(String callbackId, BridgeHost bridge) {
+        callbackJS(bridge, callbackId, true, "", new JSONObject());
     }
 
     public static void playVideo(BridgeHost bridge, JSONObject jsonObject) {

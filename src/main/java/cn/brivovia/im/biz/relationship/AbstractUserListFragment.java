@@ -110,7 +110,7 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
         // The state view is forced to CONTENT up front; onDataLoaded later switches it to EMPTY
         // when the total is 0.
         setViewState(NGStateView.ViewState.CONTENT);
-        listDataPresenter.setPagingLoader(new PageDataLoader<List<BaseUserInfo>, Bundle>() {
+        listDataPresenter.setPagingCallback(new PageDataLoader<List<BaseUserInfo>, Bundle>() {
             @Override
             public void prePage(ListDataCallback<List<BaseUserInfo>, Bundle> callback) {
             }

@@ -3,7 +3,7 @@ package cn.brivovia.modules.forum.fragment;
 import android.view.View;
 
 /**
- * On click, calls into the fragment through access$7100.
+ * On click, calls into the fragment through checkPostPermission.
  */
 final class ThemeListAltActionClickListener implements View.OnClickListener {
     final ThemeListFragment fragment;
@@ -14,6 +14,6 @@ final class ThemeListAltActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ThemeListFragment.access$7100(this.fragment);
+        ThemeListFragment.checkPostPermission(this.fragment);
     }
 }

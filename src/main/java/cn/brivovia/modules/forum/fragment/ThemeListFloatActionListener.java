@@ -1,11 +1,11 @@
 package cn.brivovia.modules.forum.fragment;
 
-import cn.brivovia.library.uilib.adapter.floataction.FloatActionListener;
+import cn.brivovia.library.uilib.adapter.floataction.FloatingActionRelativeLayout;
 
 /**
- * Shows or hides the floating button as the list asks.
+ * Shows the floating button when the list scrolls up and hides it when the list scrolls down.
  */
-final class ThemeListFloatActionListener implements FloatActionListener {
+final class ThemeListFloatActionListener implements FloatingActionRelativeLayout.ScrollCallback {
     final ThemeListFragment fragment;
 
     ThemeListFloatActionListener(ThemeListFragment themeListFragment) {
@@ -13,12 +13,12 @@ final class ThemeListFloatActionListener implements FloatActionListener {
     }
 
     @Override
-    public final void onShow() {
+    public final void onScrollUp() {
         this.fragment.showFloatButton();
     }
 
     @Override
-    public final void onHide() {
+    public final void onScrollDown() {
         this.fragment.floatButtonLayout.hide();
     }
 }

@@ -32,7 +32,6 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.api.ApiRequests;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.library.uilib.adapter.floataction.FloatingActionRelativeLayout;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView.ViewState;
@@ -43,16 +42,15 @@ import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.library.util.UiUtils;
 import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.modules.forum.adapter.ThemeActionHandler;
-import cn.brivovia.modules.forum.helper.ForumUtil;
+import cn.brivovia.modules.forum.util.ForumHelper;
+import cn.brivovia.modules.forum.util.ForumVisitHistory;
 import cn.brivovia.modules.forum.util.KeyPrefixer;
 import cn.brivovia.modules.forum.model.ThemeList;
-import cn.brivovia.modules.forum.model.dao.ForumVisitRecordDao;
 import cn.brivovia.modules.forum.model.pojo.ForumTopTheme;
-import cn.brivovia.modules.forum.model.pojo.ForumVisitRecord;
 import cn.brivovia.modules.forum.model.pojo.Post;
 import cn.brivovia.modules.forum.model.pojo.Theme;
 import cn.brivovia.modules.forum.model.pojo.VoteDetail;
-import cn.brivovia.modules.forum.model.task.CheckPostRequest;
+import cn.brivovia.modules.forum.model.action.CheckPostManager;
 import cn.brivovia.modules.forum.view.ForumCategoryPopup;
 import cn.brivovia.modules.forum.view.holder.ThemeListCommonItemViewHolder;
 import cn.brivovia.modules.forum.view.holder.ThemeListTopItemViewHolder;
@@ -121,7 +119,7 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
         if (fragment.getActivity() != null
                 && fragment.getActivity().findViewById(R.id.layout_frame_ptr) != null) {
             PtrFrameLayout layout = (PtrFrameLayout) fragment.getActivity().findViewById(R.id.layout_frame_ptr);
-            if (layout.i.m()) {
+            if (layout.getPtrIndicator().isInStartPosition()) {
                 fragment.refreshButton.clearAnimation();
                 fragment.refreshButton.startAnimation(fragment.refreshAnimation);
                 layout.a(false);
@@ -137,9 +135,9 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
             StatManager.getInstance().recordWithThree("btn_send", KeyPrefixer.addPrefixByType(forumType, "bksy_wyft"), "" + gameid, "");
             // The permission check is asynchronous; the editor is opened later by the callback,
             // not here.
-            CheckPostRequest checkPostRequest = new CheckPostRequest(new ThemePostPermissionCallback(fragment));
+            CheckPostManager checkPostRequest = new CheckPostManager(new ThemePostPermissionCallback(fragment));
             checkPostRequest.setParams(fragment.dataModel.forum, 1, 0);
-            checkPostRequest.execute();
+            checkPostRequest.checkPost();
         }
         fragment.lastClickTime2 = System.currentTimeMillis();
     }
@@ -200,7 +198,10 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
             floatButtonLayout = (FloatingActionRelativeLayout) inflater.inflate(R.layout.forum_list_fragment_float_button, null, false);
             floatButtonLayout.setVisibility(View.GONE);
 
-            floatButtonLayout.forwardScroll(recyclerView, new ThemeListFloatActionListener(this));
+            FloatingActionRelativeLayout.ScrollForwarder scrollForwarder = new FloatingActionRelativeLayout.ScrollForwarder((byte) 0);
+            scrollForwarder.scrollThreshold = floatButtonLayout.scrollThreshold;
+            FloatingActionRelativeLayout.ScrollForwarder.setCallback(scrollForwarder, new ThemeListFloatActionListener(this));
+            recyclerView.addOnScrollListener(scrollForwarder);
 
             refreshButton = (Button) floatButtonLayout.findViewById(R.id.forum_native_page_button_refresh);
             UiUtils.setBackgroundCompat(refreshButton, SvgDrawables.createPressStateTintedDrawable(getContext(), R.raw.ng_bbs_refresh_btn_color, R.color.color_f9a45f));
@@ -314,7 +315,7 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
             stateView5.setState(ViewState.CONTENT);
 
             boolean hasMore = false;
-            ArrayList<ForumTopTheme> forumTopThemes = resultData.getParcelableArrayList("threadList");
+            ArrayList<Theme> forumTopThemes = resultData.getParcelableArrayList("threadList");
 
             PageInfo pageInfo = resultData.getParcelable("page");
             ArrayList<Theme> themes = ForumTopTheme.transformWithForumTopTheme(forumTopThemes);
@@ -330,10 +331,9 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
                     hasMore = true;
                 }
 
-                // Every successful response records a visit to this forum with the current time.
+                // Every successful response records a visit to this forum in the visit history.
                 // This assumes the response always carries a forum.
-                ForumVisitRecord forumVisitRecord = new ForumVisitRecord(dataModel.forum.fid, dataModel.forum.gameId, System.currentTimeMillis());
-                DbManager.getDao(ForumVisitRecordDao.class).save(forumVisitRecord);
+                ForumVisitHistory.getInstance().recordVisit(String.valueOf(dataModel.forum.fid));
 
                 boolean floatButtonVisible = true;
                 // 是否加载更多
@@ -457,10 +457,11 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
                     stateView5.setState(ViewState.CONTENT);
                 }
             }
-        } else if ("forum_new_thread_comment".equals(msg.name)) { // 回复成功
+        } else if ("forum_new_thread_comment".equals(msg.name) && msg.bundle.containsKey("new_post_reply")) { // 回复成功
+            // The content comment model sends this name with its own payload (content_id, data): not a thread post.
             Post post = msg.bundle.getParcelable("new_post_reply");
             ThemeList themeList = dataModel;
-            post.message = ForumUtil.formatMessage(post.message);
+            post.message = ForumHelper.stripBbCode(post.message);
             int size = themeList.size();
             int index = 0;
             // Moves the replied theme by re-inserting it. If no tid matches, index stays 0 and the
@@ -490,7 +491,7 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
                 }
             }
 
-        } else if ("forum_thread_comment_deleted".equals(msg.name)) { // 删除回帖
+        } else if ("forum_thread_comment_deleted".equals(msg.name) && msg.bundle.containsKey("forum_thread_comment_deleted")) { // 删除回帖
             Post post = msg.bundle.getParcelable("forum_thread_comment_deleted");
             dataModel.removePost(post.tid, post.pid);
         } else if ("forum_thread_vote_succeeded".equals(msg.name)) { // 投票成功
@@ -622,12 +623,10 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
 
     }
 
-    @Override
     public final void onPtrStateReset() {
 
     }
 
-    @Override
     public final void setTabIndex(int index) {
 
     }

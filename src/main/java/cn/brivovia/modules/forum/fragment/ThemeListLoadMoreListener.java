@@ -14,6 +14,6 @@ final class ThemeListLoadMoreListener implements in.srain.cube.views.ptr.loadmor
     public final void a() {
         ThemeListFragment themeListFragment = this.fragment;
         // Pages hold 20 items; the final true marks this as a load-more request, not a fresh load.
-        themeListFragment.loadThemes(themeListFragment.dataModel.forumId, themeListFragment.dataModel.categoryId, themeListFragment.dataModel.sortType, themeListFragment.dataModel.filterType, themeListFragment.dataModel.pageInfo.nextPage, 20, true);
+        themeListFragment.loadThemes(themeListFragment.dataModel.displayLimit, themeListFragment.dataModel.listType, themeListFragment.dataModel.sortMode, themeListFragment.dataModel.pageNo, themeListFragment.dataModel.pageInfo.nextPage, 20, true);
     }
 }

@@ -29,7 +29,7 @@ final class ThemeListSortPopupClickListener implements View.OnClickListener {
         if (!popup.isShowing()) {
             // Example: popup 300 wide under a 100 wide anchor gives x offset -100, centring it;
             // the y offset is half the anchor height.
-            popup.showAsDropDown(anchor, -((popup.popupWidth - anchor.getLayoutParams().width) / 2), anchor.getLayoutParams().height / 2);
+            popup.showAsDropDown(anchor, -((popup.itemWidth - anchor.getLayoutParams().width) / 2), anchor.getLayoutParams().height / 2);
         } else {
             popup.dismiss();
         }

@@ -23,7 +23,7 @@ final class ThemePostPermissionCallback implements CheckPostManager.CheckPostLis
         if (ForumHelper.canPost(checkPostResult)) {
             // When posting is allowed, a real-name check with login comes next; the HTML text is
             // the prompt shown during that check.
-            RealNameChecker.checkRealNameWithLogin(1, null, new ThemeListFragment$7$1(this, checkPostResult), "<font color='#666666'>应网信办要求,</font><font color='#333333'>发表评论需要绑定手机，进行实名制验证，请尽快进行实名制验证.</font>");
+            RealNameChecker.checkRealNameWithLogin(1, null, new ThemePostPermissionResultListener(this, checkPostResult), "<font color='#666666'>应网信办要求,</font><font color='#333333'>发表评论需要绑定手机，进行实名制验证，请尽快进行实名制验证.</font>");
         } else {
             DensityUtil.showToast(R.string.forum_no_permission_new_theme);
         }

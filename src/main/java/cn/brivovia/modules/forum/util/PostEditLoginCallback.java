@@ -47,7 +47,7 @@ final class PostEditLoginCallback implements AccountCallback {
         switch (actionType) {
             case 0: {
                 GenericFramework.getInstance().getEnvironment()
-                        .startFragment("cn.brivovia.forum.edit.fragment.ForumEditFragmentLong", params);
+                        .startFragment("cn.brivovia.gamemanager.modules.community.post.edit.fragment.ForumEditFragmentLong", params);
                 break;
             }
             case 1: {

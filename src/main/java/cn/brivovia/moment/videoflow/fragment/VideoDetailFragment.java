@@ -11,27 +11,26 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 
-import cn.brivovia.gamemanager.business.common.dialog.DialogHelper;
-import cn.brivovia.gamemanager.business.common.videoplayer.MobileDataPolicy;
-import cn.brivovia.gamemanager.business.common.videoplayer.player.PlayerHandle;
-import cn.brivovia.gamemanager.business.common.videoplayer.core.MediaPlayerCallback;
+import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
+import cn.brivovia.gamemanager.business.common.videoplayer.VideoNetworkSettings;
+import cn.brivovia.gamemanager.business.common.videoplayer.engine.VideoPlayer;
+import cn.brivovia.gamemanager.business.common.videoplayer.core.PlayerCallback;
 import cn.brivovia.gamemanager.business.common.videoplayer.core.MediaPlayerCore;
-import cn.brivovia.gamemanager.business.common.videoplayer.danmuku.PlayerCallbackAdapter;
-import cn.brivovia.gamemanager.business.common.videoplayer.helper.PlaybackLifecycleHelper;
-import cn.brivovia.gamemanager.business.common.videoplayer.util.NetworkUtils;
+import cn.brivovia.gamemanager.business.common.videoplayer.core.PlayerCallbackAdapter;
+import cn.brivovia.gamemanager.business.common.videoplayer.orientation.OrientationManager;
+import cn.brivovia.gamemanager.business.common.videoplayer.util.NetworkUtils2;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
 import cn.brivovia.gamemanager.modules.video.R;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
-import cn.brivovia.library.imageload.option.ImageOptions;
+import cn.brivovia.library.imageload.ImageLoader;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.stat.log.StatLog;
-import cn.brivovia.library.uikit.animation.interpolator.DefaultFadeCurve;
-import cn.brivovia.library.uikit.animation.interpolator.FadeCurve;
-import cn.brivovia.library.uikit.generic.DisplayUtils;
+import cn.brivovia.library.uikit.animation.EaseOutCurve;
+import cn.brivovia.library.uikit.animation.UnitBezier;
+import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.util.ToastUtils;
-import cn.brivovia.moment.comment.list.model.CommentListModel;
 import cn.brivovia.moment.view.BaseMomentFragment;
 
 import java.util.HashMap;
@@ -66,7 +65,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
 
     private VideoFlowSessionManager.SessionStats playStats;
     private long playStartTime;
-    private PlaybackLifecycleHelper playStateHelper;
+    private OrientationManager playStateHelper;
 
     private int feedPosition = -1;
     private boolean prepared = false;
@@ -75,14 +74,13 @@ public class VideoDetailFragment extends BaseMomentFragment {
     private int adMaterial;
     private String sourceTag;
 
-    ImageOptions imageOptions = new ImageOptions()
-            .setCache(false)
-            .setLoadingImage(R.color.black)
+    ImageLoader.LoadOptions imageOptions = new ImageLoader.LoadOptions()
+            .setPlaceholderResId(R.color.black)
             .setErrorImage(R.color.black);
 
-    private PlaybackLifecycleHelper.Listener playbackListener = new PlaybackLifecycleHelper.Listener() {
+    private OrientationManager.OrientationCallback playbackListener = new OrientationManager.OrientationCallback() {
         @Override
-        public void onPauseRequested() {
+        public void onPortrait() {
             if (isForeground() && mediaPlayer != null && scaleHelper != null
                     && scaleHelper.state == 1) {
                 scaleHelper.exitFullScreen();
@@ -91,7 +89,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
         }
 
         @Override
-        public void onResumeRequested() {
+        public void onLandscape() {
             if (isForeground() && mediaPlayer != null && scaleHelper != null
                     && scaleHelper.state != 1) {
                 scaleHelper.enterFullScreen();
@@ -100,7 +98,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
         }
 
         @Override
-        public void onForegroundResumed() {
+        public void onReverseLandscape() {
             if (isForeground() && mediaPlayer != null && scaleHelper != null
                     && scaleHelper.state != 1) {
                 scaleHelper.enterFullScreen();
@@ -109,7 +107,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
         }
 
         @Override
-        public void onIdle() {
+        public void onReversePortrait() {
         }
     };
 
@@ -171,15 +169,15 @@ public class VideoDetailFragment extends BaseMomentFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_video_detail, container, false);
     }
 
     @Override
-    public void initData() {
-        initViews();
-        playStateHelper = new PlaybackLifecycleHelper(getActivity());
-        playStateHelper.setListener(playbackListener);
+    public void initViews() {
+        initChildViews();
+        playStateHelper = new OrientationManager(getActivity());
+        playStateHelper.setCallback(playbackListener);
 
         refreshDetail();
     }
@@ -188,13 +186,9 @@ public class VideoDetailFragment extends BaseMomentFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         return view;
     }
-    @Override
-    protected View getContentView() {
-        return rootView;
-    }
 
     private void refreshDetail() {
-        // Safe to call before the view exists: setupContent and initData both call this, and
+        // Safe to call before the view exists: setupContent and initViews both call this, and
         // whichever runs second (with both a root view and a video) performs the refresh.
         if (rootView == null || contentDetail == null || contentDetail.video == null) {
             return;
@@ -205,8 +199,6 @@ public class VideoDetailFragment extends BaseMomentFragment {
         coverLayout.setAlpha(1f);
         coverImage.setImageURL(contentDetail.video.cover, imageOptions);
         setLoadingVisibility(View.GONE);
-        HashMap<String, String> params = createParamMap();
-        CommentListModel.load(params);
 
         infoView.setData(flowType, contentDetail, commentId, sourceTag, adPosition, adMaterial);
 
@@ -220,8 +212,8 @@ public class VideoDetailFragment extends BaseMomentFragment {
         }
     }
 
-    private void initViews() {
-        fadeInterpolator = new DefaultFadeCurve();
+    private void initChildViews() {
+        fadeInterpolator = new EaseOutCurve();
         playerContainer = (FrameLayout) this.rootView.findViewById(R.id.fl_video_player);
         coverImage = (NGImageView) findView(R.id.iv_video_cover);
         coverLayout = findView(R.id.flyt_video_cover);
@@ -251,7 +243,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
             return;
         }
         Log.e(TAG + feedPosition, "playOrResumeVideoEntrance");
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (!NetworkUtils2.isConnected(activity)) {
             ToastUtils.show(activity, "网络异常！");
             return;
         }
@@ -264,12 +256,12 @@ public class VideoDetailFragment extends BaseMomentFragment {
         // Mobile data confirmation takes priority; only without a pending confirmation do Wi-Fi or
         // an allowed mobile choice start playback, and otherwise the play button is shown for a
         // manual start.
-        if (MobileDataPolicy.needsConfirm()) {
+        if (VideoNetworkSettings.shouldShowNoWifiTip()) {
             showMobileDataDialog();
-        } else if (NetworkUtils.isWifi() || MobileDataPolicy.isMobileAllowed()) {
+        } else if (!VideoNetworkSettings.isMobileNetwork() || VideoNetworkSettings.isMobilePlayAllowed()) {
             // Playback still proceeds on mobile data, with a toast warning about data usage.
-            if (MobileDataPolicy.isMobileNetwork()) {
-                ToastUtils.showLong(activity, "当前在非wifi环境下，播放视频将消耗流量");
+            if (VideoNetworkSettings.isMobileNetwork()) {
+                ToastUtils.show(activity, "当前在非wifi环境下，播放视频将消耗流量");
             }
             playOrResume();
         } else {
@@ -279,22 +271,22 @@ public class VideoDetailFragment extends BaseMomentFragment {
         }
         // Sent on every call that passes the network check, whether playback started, a dialog
         // opened or the play button was shown.
-        StatEvent.create("video_control_show").put("net_type", NetworkUtils.getNetworkType(getContext()))
+        StatEvent.create("video_control_show").put("net_type", NetworkUtils2.getNetworkType(getContext()))
                 .putAll(buildStatParams()).send();
     }
 
     private void showMobileDataDialog() {
-        DialogHelper.ConfirmDialogBuilder.create()
+        ConfirmDialog.Builder.create()
                 .setMessage((CharSequence) "你当前在非wifi环境下，播放将产生流量，是否继续播放？")
                 .setConfirmText("继续播放").setCancelText("取消")
-                .setCallback(new DialogHelper.DialogCallback() {
+                .showWithListener(new ConfirmDialog.ActionListener() {
                     @Override
                     public void onConfirm() {
                         StatEvent.create("block_show").put("column_name", "fwftc").put("column_element_name", "qr")
-                                .put("net_type", NetworkUtils.getNetworkType(getContext())).putAll(buildStatParams()).send();
+                                .put("net_type", NetworkUtils2.getNetworkType(getContext())).putAll(buildStatParams()).send();
                         // Choice 1 is stored before playback so a later tryPlayVideo sees the
                         // mobile choice already made.
-                        MobileDataPolicy.setMobileChoice(1);
+                        VideoNetworkSettings.setMobilePlaySetting(1);
                         playOrResume();
                         reportDialogAction("confirm");
                     }
@@ -302,10 +294,10 @@ public class VideoDetailFragment extends BaseMomentFragment {
                     @Override
                     public void onCancel() {
                         StatEvent.create("block_show").put("column_name", "fwftc").put("column_element_name", "qx")
-                                .put("net_type", NetworkUtils.getNetworkType(getContext())).putAll(buildStatParams()).send();
+                                .put("net_type", NetworkUtils2.getNetworkType(getContext())).putAll(buildStatParams()).send();
                         // Choice 0 is stored and the play button shown so the user can still start
                         // playback by hand.
-                        MobileDataPolicy.setMobileChoice(0);
+                        VideoNetworkSettings.setMobilePlaySetting(0);
                         if (framePlayButton != null) {
                             framePlayButton.setVisibility(View.VISIBLE);
                         }
@@ -314,7 +306,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
                 });
         // The dialog-shown event is sent here, after the callback is set, and carries no
         // column_element_name, unlike the confirm and cancel events.
-        StatEvent.create("block_show").put("column_name", "fwftc").put("net_type", NetworkUtils.getNetworkType(getContext())).putAll(buildStatParams()).send();
+        StatEvent.create("block_show").put("column_name", "fwftc").put("net_type", NetworkUtils2.getNetworkType(getContext())).putAll(buildStatParams()).send();
         onPlayerIdle();
     }
 
@@ -332,7 +324,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
             return;
         }
         Log.e(TAG + feedPosition, "playOrResumeVideo");
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
+        if (!NetworkUtils2.isConnected(activity)) {
             ToastUtils.show(activity, "网络异常！");
             return;
         }
@@ -372,7 +364,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
         // Any running lifecycle helper is stopped before a new player replaces the old one;
         // onPrepared starts it again.
         if (playStateHelper != null) {
-            playStateHelper.stop();
+            playStateHelper.onPause();
         }
         mediaPlayer = new MediaPlayerCore(activity);
         mediaPlayer.setVolumeMute(false);
@@ -392,8 +384,8 @@ public class VideoDetailFragment extends BaseMomentFragment {
         playerContainer.removeAllViews();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         playerContainer.addView(mediaPlayer, layoutParams);
-        mediaPlayer.setAspectRatio(2, 3);
-        mediaPlayer.setBottomProgressBarBottomMargin(DisplayUtils.dpToPx(getContext(), 3.0f));
+        mediaPlayer.createPlayerAndSeek(VideoFlowPositionHelper.SCREEN_FLOW, 3);
+        mediaPlayer.setBottomProgressBarBottomMargin(BackgroundHelper.dpToPx(getContext(), 3.0f));
         mediaPlayer.setVideoAreaSize(-1, -1);
         // Looping is enabled unless the player type is 0 on an SDK level below 21.
         if (mediaPlayer.getPlayerType() != 0 || Build.VERSION.SDK_INT >= 21) {
@@ -418,7 +410,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
             // Counters and playStartTime are reset before start so buffering and prepare timings
             // are measured from this start.
             resetPlaybackState();
-            mediaPlayer.start();
+            mediaPlayer.requestStart();
             reportPlayBegin();
         }
     }
@@ -428,19 +420,19 @@ public class VideoDetailFragment extends BaseMomentFragment {
             // playStartTime is refreshed on resume so the 1000 ms loading threshold in the buffer
             // callbacks counts from the resume.
             playStartTime = System.currentTimeMillis();
-            mediaPlayer.resume();
+            mediaPlayer.handleResume();
         }
     }
 
     private void pausePlayback() {
         if (mediaPlayer != null && contentDetail != null) {
-            mediaPlayer.suspend();
+            mediaPlayer.handleStop();
         }
     }
 
     private void resumeFromPause() {
         if (mediaPlayer != null && mediaPlayer.getCurrState() == 5 && this.getUserVisibleHint()) {
-            mediaPlayer.pause();
+            mediaPlayer.requestStart();
         }
     }
 
@@ -449,7 +441,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
             return;
         }
         if (playStateHelper != null) {
-            playStateHelper.stop();
+            playStateHelper.onPause();
         }
         // Release also nulls mediaPlayer and scaleHelper, so after this call the next playOrResume
         // builds a fresh player.
@@ -467,7 +459,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
         if (mediaPlayer != null) {
             // The callback is cleared after release so later player events cannot reach this
             // fragment.
-            mediaPlayer.release();
+            mediaPlayer.handleDestroy();
             mediaPlayer.setMediaPlayerCallback(null);
             mediaPlayer = null;
             scaleHelper = null;
@@ -500,7 +492,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
             mediaPlayer.setControllerVisbility(View.GONE);
         }
         if (playStateHelper != null) {
-            playStateHelper.start();
+            playStateHelper.onResume();
         }
         keepPlayingInBackground = false;
 
@@ -534,12 +526,12 @@ public class VideoDetailFragment extends BaseMomentFragment {
         StatLog.log("VideoDetailFragment onBackground " + this);
 
         if (playStateHelper != null) {
-            playStateHelper.stop();
+            playStateHelper.onPause();
         }
         if (mediaPlayer != null) {
-            // The player is flagged as backgrounded before any pause, whether or not
-            // keepPlayingInBackground allows it to continue.
-            mediaPlayer.setBackgrounded(true);
+            // The controller is put to rest before any pause, whether or not
+            // keepPlayingInBackground allows the video to continue.
+            mediaPlayer.deactivateController();
         }
         if (!keepPlayingInBackground) {
             pausePlayback();
@@ -568,10 +560,6 @@ public class VideoDetailFragment extends BaseMomentFragment {
         resetPlaybackState();
     }
 
-    @Override
-    public void onNotify(FrameworkMessage message) {
-        super.onNotify(message);
-    }
 
 
     @Override
@@ -582,14 +570,11 @@ public class VideoDetailFragment extends BaseMomentFragment {
 
 
 
-    private HashMap<String, String> createParamMap() {
-        return new HashMap<>(6);
-    }
 
-    private MediaPlayerCallback createPlayerCallback() {
-        return new PlayerCallbackAdapter(null) {
+    private PlayerCallback createPlayerCallback() {
+        return new PlayerCallbackAdapter() {
             @Override
-            public void onBufferStart() {
+            public void onNetworkChanged() {
                 // The loading indicator appears only when buffering happens more than 1000 ms
                 // after playStartTime, so short initial buffering shows nothing. For example, a
                 // stall at 1500 ms shows it, one at 400 ms does not.
@@ -603,7 +588,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
             }
 
             @Override
-            public void onBufferEnd() {
+            public void onVideoReset() {
                 setLoadingVisibility(View.GONE);
                 // segmentStartTime of 0 means no open segment; it is zeroed after each one so a
                 // stray onBufferEnd adds nothing. For example, a stall from 10000 ms to 10700 ms
@@ -618,7 +603,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
             }
 
             @Override
-            public void onBufferProgress(int percent) {
+            public void onBufferingUpdate(int percent) {
                 int visibility = System.currentTimeMillis() - playStartTime > 1000L ? View.VISIBLE : View.GONE;
                 setLoadingVisibility(visibility);
                 // At 98 percent or more the indicator is hidden regardless of the time check
@@ -629,13 +614,12 @@ public class VideoDetailFragment extends BaseMomentFragment {
             }
 
             @Override
-            public void onTimeUpdate(int progress, boolean isDragging, boolean duration) {
-                onProgressUpdate(isDragging, mediaPlayer.getCurrentPosition(), progress, mediaPlayer.getDuration());
+            public void onProgressUpdate(int progress, int duration) {
+                VideoDetailFragment.this.onProgressUpdate(false, mediaPlayer.getCurrentPosition(), progress, mediaPlayer.getDuration());
             }
 
             @Override
-            public void onCompletion() {
-                super.onCompletion();
+            public void onVideoCompleted(VideoPlayer player) {
                 long currentTimeMillis = System.currentTimeMillis();
                 reportPlay(mediaPlayer.getDuration(), currentTimeMillis);
                 // The fade runs only from a fully opaque cover, so a second completion on a
@@ -647,7 +631,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
                         public float getInterpolation(float input) {
                             // Each frame's progress is mapped through the fade curve set in
                             // initViews.
-                            return fadeInterpolator.apply(input);
+                            return fadeInterpolator.solve(input);
                         }
                     });
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -670,35 +654,35 @@ public class VideoDetailFragment extends BaseMomentFragment {
             }
 
             @Override
-            public synchronized void onVideoResumed(PlayerHandle videoPlayer) {
+            public synchronized void onRetry() {
                 resumeFromPause();
             }
 
             @Override
-            public void onPrepared(PlayerHandle player) {
+            public void onVideoPrepared(VideoPlayer player) {
                 prepared = true;
                 // Measured from playStartTime set in resetPlaybackState or resumePlayback, so this
                 // is the time from start to prepared.
                 long duration = (System.currentTimeMillis() - playStartTime);
                 if (isForeground()) {
                     StatEvent.create("video_control_prepared").put("k1", getPlayerType()).put("buffer_duration", duration)
-                            .put("duration", mediaPlayer.getDuration()).put("net_type", NetworkUtils.getNetworkType(getContext()))
+                            .put("duration", mediaPlayer.getDuration()).put("net_type", NetworkUtils2.getNetworkType(getContext()))
                             .putAll(buildStatParams()).send();
                 }
                 if (playStateHelper != null) {
-                    playStateHelper.start();
+                    playStateHelper.onResume();
                 }
                 // A pending seek is applied once, after prepare, then cleared; values of 0 or
                 // below are ignored.
                 if (pendingSeekPosition > 0) {
-                    mediaPlayer.seekTo(pendingSeekPosition, true);
+                    mediaPlayer.seekToPositionWithFlag(pendingSeekPosition, true);
                     pendingSeekPosition = 0;
                 }
             }
 
             @Override
-            public boolean onError(PlayerHandle player, int what, int extra) {
-                ToastUtils.show(activity, R.string.player_play_error);
+            public boolean onVideoEvent(VideoPlayer player, int what, int extra) {
+                ToastUtils.showToastResource(R.string.player_play_error);
                 reportPlayError(what, extra);
                 // The player is released on error, so a retry through the play button builds a new
                 // one.
@@ -713,18 +697,6 @@ public class VideoDetailFragment extends BaseMomentFragment {
                 }
                 // Returning false leaves the error as not handled by this callback.
                 return false;
-            }
-
-            @Override
-            public void onLoadingChanged(boolean show) {
-                VideoDetailFragment.this.onLoadingChanged(show);
-            }
-
-            @Override
-            public void onHiddenStateChanged(int index) {
-                if (infoView != null) {
-                    infoView.applyHiddenState(index);
-                }
             }
         };
     }
@@ -771,11 +743,11 @@ public class VideoDetailFragment extends BaseMomentFragment {
         if (id == R.id.frame_play_btn) {
             playOrResume();
             if (mediaPlayer != null) {
-                reportPause(mediaPlayer.isPlaying());
+                reportPause(mediaPlayer.isPlayingVideo());
             }
         } else if (id == R.id.play_btn) {
             if (mediaPlayer != null) {
-                reportPause(mediaPlayer.isPlaying());
+                reportPause(mediaPlayer.isPlayingVideo());
             }
         } else if (id == R.id.back_btn) {
             if (scaleHelper != null) {
@@ -787,7 +759,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
                 return;
             }
             // Only scale modes 1 and 2 act; other modes are ignored.
-            switch (mediaPlayer.scaleMode) {
+            switch (mediaPlayer.screenType) {
                 case 1:
                     scaleHelper.exitFullScreen();
                     reportScaleChange(false, "0");
@@ -835,8 +807,8 @@ public class VideoDetailFragment extends BaseMomentFragment {
     /**
      * Requires non-null contentDetail; every stat call that uses it depends on that.
      */
-    private HashMap<Object, Object> buildStatParams() {
-        HashMap<Object, Object> statMap = new HashMap<>();
+    private HashMap<String, Object> buildStatParams() {
+        HashMap<String, Object> statMap = new HashMap<>();
         statMap.put("content_id", contentDetail.contentId);
         statMap.put("forum_id", contentDetail.getBoardId());
         statMap.put("recid", contentDetail.getRecId());
@@ -848,7 +820,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
     private void reportPause(boolean playing) {
         // Sent only when the player is not playing after the click.
         if (!playing) {
-            StatEvent.create("video_control_pause").put("k1", getPlayerType()).put("net_type", NetworkUtils.getNetworkType(getContext()))
+            StatEvent.create("video_control_pause").put("k1", getPlayerType()).put("net_type", NetworkUtils2.getNetworkType(getContext()))
                     .putAll(buildStatParams()).send();
         }
     }
@@ -871,21 +843,21 @@ public class VideoDetailFragment extends BaseMomentFragment {
 
     private void reportPlayBegin() {
         playStats.playBeginCount++;
-        StatEvent.create("video_play_begin_tech").put("k1", getPlayerType()).put("net_type", NetworkUtils.getNetworkType(getContext()))
+        StatEvent.create("video_play_begin_tech").put("k1", getPlayerType()).put("net_type", NetworkUtils2.getNetworkType(getContext()))
                 .putAll(buildStatParams()).send();
     }
 
     private void reportPlay(int duration, long currentTimeMillis) {
         long bufferDuration = currentTimeMillis - playStartTime;
         StatEvent.create("video_control_play").put("k1", getPlayerType()).put("buffer_duration", bufferDuration)
-                .put("duration", duration).put("net_type", NetworkUtils.getNetworkType(getContext()))
+                .put("duration", duration).put("net_type", NetworkUtils2.getNetworkType(getContext()))
                 .putAll(buildStatParams()).send();
     }
 
 
     private void reportPlayError(int errorType, int errorCode) {
         StatEvent.create("video_control_error")
-                .put("net_type", NetworkUtils.getNetworkType(getContext()))
+                .put("net_type", NetworkUtils2.getNetworkType(getContext()))
                 .put("k1", getPlayerType()).put("k2", errorType).put("k3", errorCode)
                 .putAll(buildStatParams()).send();
 
@@ -905,7 +877,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
         long watchDuration = startTime > 0L ? System.currentTimeMillis() - startTime : 0;
 
         StatEvent.create("video_control_end").put("k1", playerType).put("watch_duration", watchDuration)
-                .put("duration", duration).put("net_type", NetworkUtils.getNetworkType(getContext()))
+                .put("duration", duration).put("net_type", NetworkUtils2.getNetworkType(getContext()))
                 .putAll(buildStatParams()).send();
     }
 
@@ -940,5 +912,5 @@ public class VideoDetailFragment extends BaseMomentFragment {
         }
     }
 
-    private FadeCurve fadeInterpolator;
+    private UnitBezier fadeInterpolator;
 }

@@ -28,55 +28,54 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.DownloadManager;
-import cn.brivovia.gamemanager.DownloadStatusCallback;
+import cn.brivovia.gamemanager.DownloadBizManager;
+import cn.brivovia.gamemanager.InstallStateCallback;
 import cn.brivovia.gamemanager.GameStatusButton;
-import cn.brivovia.gamemanager.GameStatusCallback;
-import cn.brivovia.gamemanager.business.common.account.adapter.AccountAdapter2;
+import cn.brivovia.gamemanager.StatusListener;
+import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.business.common.adapter.lottie.RTLottieAnimationView;
 import cn.brivovia.gamemanager.business.common.content.ContentFollowManager;
 import cn.brivovia.gamemanager.business.common.content.ContentLikeManager;
-import cn.brivovia.gamemanager.business.common.content.callback.ContentActionCallback;
-import cn.brivovia.gamemanager.business.common.format.CountFormatter;
+import cn.brivovia.gamemanager.business.common.content.ContentActions;
 import cn.brivovia.gamemanager.business.common.global.BundleHelper;
 import cn.brivovia.gamemanager.business.common.global.PageType;
-import cn.brivovia.gamemanager.business.common.media.image.ImageHelper;
+import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.business.common.user.CircleFollowButton;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
 import cn.brivovia.gamemanager.model.content.moment.MomentSceneCode;
 import cn.brivovia.gamemanager.model.game.Game;
-import cn.brivovia.gamemanager.modules.community.util.NumberFormatter;
+import cn.brivovia.gamemanager.modules.community.util.CountFormatter;
 import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkListener;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.imageload.ImageLoadView;
-import cn.brivovia.library.imageload.callback.ImageLoadCallback;
+import cn.brivovia.library.imageload.ImageLoader.LoadCallback;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.NGNetwork;
 import cn.brivovia.library.network.impl.NGRequest;
 import cn.brivovia.library.stat.tracking.StatEvent;
 import cn.brivovia.library.stat.log.StatLog;
-import cn.brivovia.library.storage.cache.StorageHelper;
-import cn.brivovia.library.task.TaskManager;
-import cn.brivovia.library.uikit.animation.effect.BezierInterpolator;
-import cn.brivovia.library.uikit.animation.effect.ViewFeedbackHelper;
-import cn.brivovia.library.uikit.generic.DisplayUtils;
+import cn.brivovia.library.storage.sharedpref.SharedPrefsHelper;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.uikit.animation.BezierInterpolator;
+import cn.brivovia.library.uikit.animation.ViewPulseAnimator;
+import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uikit.generic.ExpandTextView;
 import cn.brivovia.library.uikit.generic.NGLineBreakLayout;
 import cn.brivovia.library.uikit.generic.NGTextView;
 import cn.brivovia.library.util.ScreenUtils;
-import cn.brivovia.library.util.TimeUtils;
-import cn.brivovia.moment.videoflow.model.VideoFlowDataModel;
+import cn.brivovia.library.util.DateUtil;
+import cn.brivovia.moment.videoflow.model.VideoFlowRepository;
 import cn.brivovia.moment.videoflow.model.pojo.RankInfo;
 import cn.brivovia.moment.videoflow.model.pojo.VideoActivityDetail;
 import cn.brivovia.moment.videoflow.model.pojo.VideoActivityListResp;
 import cn.brivovia.moment.videoflow.model.pojo.VideoGameItmeShowInfo;
-import cn.brivovia.moment.videoflow.view.LinkIconSpan;
-import cn.elravo.svg.SVGDrawable;
-import cn.elravo.svg.SVGLoader;
+import cn.brivovia.library.uilib.adapter.span.CenteredImageSpan;
+import cn.elravo.svg.SvgDrawable;
+import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;
 
 import java.util.ArrayList;
@@ -131,7 +130,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
     private ImageLoadView activityImage;
     private View closeButton;
     private int frameType;
-    private VideoFlowDataModel likeModel;
+    private VideoFlowRepository likeModel;
     private NGTextView templateNameView;
     private NGTextView templateTagView;
     private HashMap<String, String> statParams;
@@ -165,7 +164,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
             ds.setUnderlineText(false);
-            ds.setTextSize(DisplayUtils.dpToPx(getContext(), 13));
+            ds.setTextSize(BackgroundHelper.dpToPx(getContext(), 13));
             ds.setColor(getContext().getResources().getColor(R.color.moment_flow_link_color));
         }
     };
@@ -193,7 +192,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
 
     private void initView() {
         handler = new Handler();
-        likeModel = new VideoFlowDataModel();
+        likeModel = new VideoFlowRepository();
         context = getContext();
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_video_detail_info, this);
@@ -207,7 +206,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         // the measured width is the full screen width.
         descriptionView.setMaxLines(2);
         descriptionView.setmHasClose(false);
-        descriptionView.initWidth(ScreenUtils.getScreenWidth());
+        descriptionView.setLayoutWidth(ScreenUtils.getScreenWidth());
         // An empty listener, likely so taps on the description are consumed here and do not reach
         // views behind it.
         descriptionView.setOnClickListener(new OnClickListener() {
@@ -252,7 +251,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         authorHonor = findViewById(R.id.tv_video_author_honor);
         followButton = findViewById(R.id.btn_follow);
         // Enlarges the hit area of the small follow button without changing its layout.
-        DisplayUtils.expandTouchArea(followButton, 10, 10, 30, 30);
+        BackgroundHelper.expandTouchArea(followButton, 10, 10, 30, 30);
 
         authorAvatar.setOnClickListener(this);
         authorName.setOnClickListener(this);
@@ -261,7 +260,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         likeIcon = findViewById(R.id.svg_like);
 
         gameIcon = findViewById(R.id.iv_video_game_icon);
-        DisplayUtils.expandTouchArea(gameIcon, 12, 0, 20, 20);
+        BackgroundHelper.expandTouchArea(gameIcon, 12, 0, 20, 20);
         gameIcon.setOnClickListener(this);
 
         cardView = findViewById(R.id.card_view);
@@ -410,7 +409,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
 
         if (!TextUtils.isEmpty(activityDetail.smallActivityIconUrl)) {
             smallAdImage.setVisibility(VISIBLE);
-            ImageHelper.loadImage(smallAdImage, activityDetail.smallActivityIconUrl);
+            ImageLoader.display(smallAdImage, activityDetail.smallActivityIconUrl);
             StatEvent.make("block_show").put("column_name", "gg").put("k1", activityDetail.id)
                 .putAll(getStatHashMap()).commit();
         }
@@ -488,13 +487,13 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             stat.put("forum_id", String.valueOf(this.contentDetail.board.boardId));
         }
 
-        CircleFollowButton.FollowListener followListener = new CircleFollowButton.FollowListener() {
+        CircleFollowButton.FollowCallback followListener = new CircleFollowButton.FollowCallback() {
             @Override
-            public void onFollow() {
+            public void onFollowed() {
             }
 
             @Override
-            public void onUnfollow() {
+            public void onUnfollowed() {
             }
         };
         // The follow button receives the ucid as a string, with "0" when there is no user, plus
@@ -503,10 +502,10 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
 
         authorName.setText("");
         authorHonor.setText("");
-        followButton.q();
+        followButton.cancelAnimation();
         // The progress reset is queued on the UI thread, so it runs after the current bind
         // completes.
-        TaskManager.runOnUiThread(new Runnable() {
+        TaskExecutor.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 followButton.setProgress(0);
@@ -518,11 +517,11 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         if (this.contentDetail.user != null && this.contentDetail.user.ucid > 0) {
             authorName.setVisibility(VISIBLE);
             authorName.setText(this.contentDetail.user.nickName);
-            ImageHelper.loadAvatar(authorAvatar, this.contentDetail.user.avatarUrl);
+            ImageLoader.displayRounded(authorAvatar, this.contentDetail.user.avatarUrl);
             // The follow button is hidden for the logged-in user's own videos and for authors who
             // are already followed.
             followButton.setVisibility(
-                this.contentDetail.user.ucid != AccountAdapter2.getInstance().getUcid() && !this.contentDetail.user.followed
+                this.contentDetail.user.ucid != AccountFacade.getInstance().getUcid() && !this.contentDetail.user.followed
                     ? VISIBLE : GONE);
             if (this.contentDetail.user.honorList != null && !this.contentDetail.user.honorList.isEmpty()) {
                 authorHonor.setVisibility(VISIBLE);
@@ -566,7 +565,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 Drawable linkIconDrawable = getContext().getResources().getDrawable(R.drawable.ng_link_icon);
                 linkIconDrawable.setBounds(0, 0, linkIconDrawable.getMinimumWidth(),
                     linkIconDrawable.getMinimumHeight());
-                LinkIconSpan linkIconSpan = new LinkIconSpan(linkIconDrawable);
+                CenteredImageSpan linkIconSpan = new CenteredImageSpan(linkIconDrawable, android.text.style.DynamicDrawableSpan.ALIGN_BASELINE);
                 // Flag value 1 is SPAN_INCLUSIVE_EXCLUSIVE.
                 sb.setSpan(linkIconSpan, prefix.length() - 1, prefix.length(), 1);
                 sb.setSpan(linkSpan, content.length() - suffix.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -657,7 +656,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             if (commentCount <= 0) {
                 commentCountView.setText("评论");
             } else {
-                commentCountView.setText(NumberFormatter.format(commentCount));
+                commentCountView.setText(CountFormatter.formatCount(commentCount));
             }
         }
     }
@@ -668,7 +667,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
      */
     public void hideActivity() {
         activityVisible = false;
-        TaskManager.removeTask(delayedRefreshTask);
+        TaskExecutor.removeMainCallbacks(delayedRefreshTask);
         activityImage.setVisibility(GONE);
         closeButton.setVisibility(View.GONE);
     }
@@ -680,7 +679,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
     public void onEnterPage() {
         FrameworkContext.getInstance().getEnvironment().sendNotification(FrameworkMessage.createWithBundle(
             "CHANGE_TABLE_LAYOUT_WIDTH",
-            new BundleBuilder().putInt("width", DisplayUtils.dpToPx(context, 60)).create()
+            new BundleBuilder().putInt("width", BackgroundHelper.dpToPx(context, 60)).create()
         ));
 
         activityVisible = true;
@@ -698,7 +697,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                     refreshGameStatus(id);
                 }
             };
-            TaskManager.postDelayed(autoHideDelay, delayedRefreshTask);
+            TaskExecutor.postMainDelayed(autoHideDelay, delayedRefreshTask);
         }
 
         if (contentDetail != null && game != null) {
@@ -725,13 +724,13 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             // The game is captured before the async query. A callback is ignored if the bound game
             // has changed by the time it reports.
             final Game current = game;
-            DownloadManager.getInstance().queryStatus(current, new DownloadStatusCallback() {
+            DownloadBizManager.getInstance().checkDownloadState(current, new InstallStateCallback() {
                 @Override
-                public void onProgress(final int status) {
+                public void onStateChanged(final int status) {
                     if (game == null || game.getGameId() != current.getGameId()) {
                         return;
                     }
-                    TaskManager.runOnUiThread(new Runnable() {
+                    TaskExecutor.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             updateGameButtonState(status);
@@ -740,8 +739,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 }
 
                 @Override
-                public void onFailed() {
-                    StatLog.error((Object) "getDownloadStatusFailed");
+                public void onReady() {
                 }
             });
         }
@@ -851,14 +849,14 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 .putInt("ad_material", adMaterial)
                 .putString("column_element_name", getScenesString())
                 .putString("recid", game.getRecId())
-                .create(), new GameStatusCallback()
+                .create(), new StatusListener()
             {
                 @Override
-                public void onStatusChanged(int buttonState, CharSequence text) {
+                public void onStatusText(int buttonState, CharSequence text) {
                 }
 
                 @Override
-                public void onEnabledChanged(boolean enable) {
+                public void onToggle(boolean enable) {
                 }
             });
 
@@ -866,12 +864,12 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         cardView.animate().alpha(1.0f).setDuration(320).start();
         // Slides in from 60dp to the right, overshoots to -3dp in 320 ms, then settles at 0 in 160
         // ms for a small bounce.
-        contentLayout.setTranslationX(DisplayUtils.dpToPxFloat(context, 60));
-        contentLayout.animate().translationX(DisplayUtils.dpToPxFloat(context, -3)).setDuration(320)
+        contentLayout.setTranslationX(BackgroundHelper.dpToPixel(context, 60));
+        contentLayout.animate().translationX(BackgroundHelper.dpToPixel(context, -3)).setDuration(320)
             .setInterpolator(new BezierInterpolator(0.42f, 0.0f, 1.0f, 1.0f)).withEndAction(new Runnable() {
             @Override
             public void run() {
-                contentLayout.animate().translationX(DisplayUtils.dpToPxFloat(context, 0)).setDuration(160)
+                contentLayout.animate().translationX(BackgroundHelper.dpToPixel(context, 0)).setDuration(160)
                     .setInterpolator(new BezierInterpolator(0.0f, 0.0f, 0.58f, 1.0f)).start();
             }
         }).start();
@@ -891,7 +889,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         long currentTime = System.currentTimeMillis();
 
         // 是否为同一天
-        if (TimeUtils.isSameDay(showInfo.lastshowTime, currentTime)) {
+        if (DateUtil.isSameDay(showInfo.lastshowTime, currentTime)) {
             if (showInfo.showCount < 3) {
                 if (isShowableScene(sceneCode)) {
                     // 记录前状态
@@ -918,7 +916,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         long currentTime = System.currentTimeMillis();
         boolean inSceneCode = isShowableScene(sceneCode);
 
-        if (TimeUtils.isSameDay(showInfo.lastshowTime, currentTime)) {
+        if (DateUtil.isSameDay(showInfo.lastshowTime, currentTime)) {
             // 追加显示次数
             if (inSceneCode) {
                 showInfo.addShowCountByScene(sceneCode, sceneShowCount);
@@ -965,17 +963,17 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
 
             gameIcon.setVisibility(VISIBLE);
             gameStatusButton.setVisibility(VISIBLE);
-            ImageHelper.loadImageWithOptions(gameIcon, game.getIconUrl(),
-                ImageHelper.createOptions().setRadius(DisplayUtils.dpToPx(getContext(), 8)));
+            ImageLoader.display(gameIcon, game.getIconUrl(),
+                ImageLoader.getDefaultOptions().setRadius(BackgroundHelper.dpToPx(getContext(), 8)));
             gameStatusButton.setData(game,
-                new BundleBuilder(getGameStatBundle()).putString("recid", game.getRecId()).create(), new GameStatusCallback()
+                new BundleBuilder(getGameStatBundle()).putString("recid", game.getRecId()).create(), new StatusListener()
                 {
                     @Override
-                    public void onStatusChanged(int buttonState, CharSequence text) {
+                    public void onStatusText(int buttonState, CharSequence text) {
                     }
 
                     @Override
-                    public void onEnabledChanged(boolean enable) {
+                    public void onToggle(boolean enable) {
                     }
                 });
         }
@@ -1045,7 +1043,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             // like or unlike calls. Both callbacks re-enable it.
             likeButton.setEnabled(false);
             if (isLiked(contentDetail)) {
-                likeModel.unlikeContent(contentDetail.contentId, new ContentActionCallback() {
+                likeModel.unlikeContent(contentDetail.contentId, new ContentActions.ContentActionCallback() {
                     @Override
                     public void onSuccess(String businessKey) {
                         likeButton.setEnabled(true);
@@ -1064,7 +1062,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 });
                 trackClick("btn_like_cancel");
             } else {
-                likeModel.likeContent(contentDetail.contentId, new ContentActionCallback() {
+                likeModel.likeContent(contentDetail.contentId, new ContentActions.ContentActionCallback() {
                     @Override
                     public void onSuccess(String businessKey) {
                         likeButton.setEnabled(true);
@@ -1191,17 +1189,17 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             return;
         }
         if (contentDetail.likeCount > 0) {
-            likeCountView.setText(CountFormatter.format(contentDetail.likeCount));
+            likeCountView.setText(CountFormatter.formatCount(contentDetail.likeCount));
         } else {
             likeCountView.setText("赞");
         }
 
         if (isLiked(contentDetail)) {
-            SVGDrawable svg = SVGLoader.load(R.raw.ng_like_sel_icon);
+            SvgDrawable svg = SvgDrawables.loadVector(R.raw.ng_like_sel_icon);
             likeIcon.setSVGDrawable(svg);
             likeCountView.setTextColor(getResources().getColor(R.color.color_main_orange));
         } else {
-            SVGDrawable svg = SVGLoader.load(R.raw.ng_shortvideo_like_icon_large);
+            SvgDrawable svg = SvgDrawables.loadVector(R.raw.ng_shortvideo_like_icon_large);
             likeIcon.setSVGDrawable(svg);
             likeCountView.setTextColor(getResources().getColor(R.color.color_b3ffffff));
         }
@@ -1212,7 +1210,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
      * content id.
      */
     private boolean isLiked(ContentDetail contentDetail) {
-        return AccountAdapter2.getInstance().isLogin() ? contentDetail.liked : ContentLikeManager.getInstance().isLiked(contentDetail.contentId);
+        return AccountFacade.getInstance().isLogin() ? contentDetail.liked : ContentLikeManager.getInstance().isLiked(contentDetail.contentId);
     }
 
     private void bindTemplateTag(ContentDetail contentDetail) {
@@ -1276,7 +1274,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
     }
 
     public void playLikeFeedback(View v) {
-        ViewFeedbackHelper.playFeedback(v);
+        ViewPulseAnimator.pulse(v);
         playLikeAnimation();
     }
 
@@ -1357,7 +1355,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 // increment it here.
                 if (!TextUtils.isEmpty(contentDetail.contentId) && contentDetail.contentId
                     .equals(deleteContentId) && commentCountView != null) {
-                    TaskManager.runOnUiThread(new Runnable() {
+                    TaskExecutor.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             contentDetail.commentCount = Math.max(contentDetail.commentCount - 1, 0);
@@ -1370,7 +1368,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 String contentId = BundleHelper.getString(frameworkMessage.messageBundle, "content_id");
                 if (!TextUtils.isEmpty(contentDetail.contentId) && contentDetail.contentId.equals(contentId)) {
                     if (commentCountView != null) {
-                        TaskManager.runOnUiThread(new Runnable() {
+                        TaskExecutor.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 setCommentCount(contentDetail.commentCount);
@@ -1394,15 +1392,15 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
     }
 
     private void showQpydActivity(String url) {
-        ImageHelper.loadDrawable(url, new ImageLoadCallback() {
+        ImageLoader.loadImage(url, new LoadCallback() {
             @Override
-            public void onLoadFailed(String s, Exception e) {
+            public void onFailure(String s, Exception e) {
                 activityImage.setVisibility(View.GONE);
                 closeButton.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadSuccess(String url, Drawable drawable) {
+            public void onSuccess(String url, Drawable drawable) {
                 StatEvent.make("block_show_qpyd").commit();
                 closeButton.setVisibility(View.VISIBLE);
                 activityImage.setVisibility(View.VISIBLE);
@@ -1417,7 +1415,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 });
                 // After a successful display, status 1 is stored under
                 // springFestivalActiveStatusKey.
-                StorageHelper.put(springFestivalActiveStatusKey, Integer.valueOf(1));
+                SharedPrefsHelper.put(springFestivalActiveStatusKey, Integer.valueOf(1));
             }
         });
     }

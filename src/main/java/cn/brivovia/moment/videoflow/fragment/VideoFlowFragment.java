@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import cn.brivovia.gamemanager.business.common.global.BundleHelper;
-import cn.brivovia.gamemanager.business.common.share.adapter.ui.ShareActionListener;
+import cn.brivovia.gamemanager.business.common.share.adapter.ui.ShareView;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
 import cn.brivovia.gamemanager.model.content.moment.MomentSceneCode;
@@ -22,6 +22,7 @@ import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
+import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.env.EnvironmentSettings;
 import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.library.network.ListDataCallback;
@@ -32,12 +33,12 @@ import cn.brivovia.library.stat.log.StatLog;
 import cn.brivovia.library.util.ScreenUtils;
 import cn.brivovia.library.util.ToastUtils;
 import cn.brivovia.moment.guide.UserGuideHelper;
-import cn.brivovia.moment.videoflow.model.VideoFlowDataModel;
+import cn.brivovia.moment.videoflow.model.VideoFlowRepository;
 import cn.brivovia.moment.videoflow.model.VideoFlowTracker;
 import cn.brivovia.moment.videoflow.model.pojo.VideoActiveStatusDetail;
 import cn.brivovia.moment.videoflow.model.pojo.VideoFlowInfoWrapper;
 import cn.brivovia.moment.videoflow.view.VerticalViewPager;
-import cn.brivovia.moment.videoflow.view.VideoShareDialog;
+import cn.brivovia.moment.videoflow.view.ContentActionHelper;
 import cn.brivovia.moment.view.BaseMomentFragment;
 
 import com.alibaba.fastjson.JSON;
@@ -89,7 +90,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
 
     public long requestTime = 0;
 
-    private VideoFlowDataModel dataModel;
+    private VideoFlowRepository dataModel;
 
     @Override
     public String getPageName() {
@@ -168,8 +169,8 @@ public class VideoFlowFragment extends BaseMomentFragment {
 
         }
 
-        dataModel = new VideoFlowDataModel(contentId, feedId, source, sceneContext, null);
-        dataModel.setPageInfo(page);
+        dataModel = new VideoFlowRepository(contentId, feedId, source, sceneContext, null);
+        dataModel.updatePageInfo(page);
 
         // In debug builds only, every bundle argument is dumped to the log.
         if (StatLog.isDebug()) {
@@ -183,18 +184,14 @@ public class VideoFlowFragment extends BaseMomentFragment {
     }
 
     @Override
-    protected View getContentView() {
-        return rootView;
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
     }
 
     @Override
-    public void onNotify(FrameworkMessage message) {
-        super.onNotify(message);
+    public void onNotify(Notification2 notification) {
+        super.onNotify(notification);
+        FrameworkMessage message = FrameworkMessage.from(notification);
         if ("notify_play_5s".equals(message.messageName)) {
             if (!isForeground()) {
                 return;
@@ -267,11 +264,13 @@ public class VideoFlowFragment extends BaseMomentFragment {
         if (contentDetail == null) {
             return new Bundle();
         }
-        StatEvent e = StatEvent.create("holder").put("content_id", contentId).put
-                ("forum_id", contentDetail.getBoardId()).put("recid", contentDetail.getRecId());
+        HashMap<String, Object> e = new HashMap<>();
+        e.put("content_id", contentId);
+        e.put("forum_id", contentDetail.getBoardId());
+        e.put("recid", contentDetail.getRecId());
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putString("content_id", contentDetail.contentId);
-        fragmentArgs.putSerializable("log_data_map", e.toMap());
+        fragmentArgs.putSerializable("log_data_map", e);
         fragmentArgs.putParcelable("detail", contentDetail);
         // The switch flag is true only when the content has no comments, either zero or a negative
         // count.
@@ -352,7 +351,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
         }
     }
 
-    VideoShareDialog shareDialog;
+    ContentActionHelper shareDialog;
 
     public void showShareDialog() {
         // The check uses the pager's current item, not currentPosition. The item must be non-null
@@ -364,32 +363,36 @@ public class VideoFlowFragment extends BaseMomentFragment {
         if (content == null) {
             return;
         }
-        shareDialog = new VideoShareDialog(getActivity(), content, new ShareActionListener() {
+        shareDialog = new ContentActionHelper(getActivity(), content, ContentActionHelper.MODE_VIDEO_FULL, null, new ShareView() {
             @Override
             public void onShow() {
                 StatEvent.create("share_show").putAll(buildContentParams(content)).put("k5", "sp").commit();
             }
 
             @Override
-            public void onPlatformClick(String platform) {
+            public void showToast(String platform) {
                 StatEvent.create("btn_share").put("column_element_name", platform).putAll(buildContentParams(content)).put("k5", "sp").commit();
             }
 
             @Override
-            public void onShareResult(String platform, Boolean isSuccess) {
+            public void showResult(String platform, Boolean isSuccess) {
                 StatEvent.create("btn_share_success").put("column_element_name", platform).putAll(buildContentParams(content)).put("sucess", isSuccess ? 1 : 0)
-                        .put("k5", "sp").commitNow();
+                        .put("k5", "sp").commit();
+            }
+
+            @Override
+            public void dismiss() {
             }
         });
-        shareDialog.show();
+        shareDialog.showDialog();
     }
 
     /**
      * Topic, forum and game ids are added only when present. Topic uses the first topic only, and
      * the game id is skipped when it is 0. A null content gives an empty map.
      */
-    public HashMap<Object, Object> buildContentParams(ContentDetail ContentDetail) {
-        HashMap<Object, Object> map = new HashMap<>();
+    public HashMap<String, Object> buildContentParams(ContentDetail ContentDetail) {
+        HashMap<String, Object> map = new HashMap<>();
         if (ContentDetail != null) {
             map.put("content_id", ContentDetail.contentId);
             if (ContentDetail.topicList != null && !ContentDetail.topicList.isEmpty()) {
@@ -406,18 +409,18 @@ public class VideoFlowFragment extends BaseMomentFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.layout_video_flow, null);
         return contentView;
     }
 
     @Override
-    public void initContent() {
+    public void initViews() {
         childFragmentManager = this.getChildFragmentManager();
         initStateView();
         initRefreshLayout();
         initViewPager();
-        guideContainer = (FrameLayout) findViewById(R.id.flt_guide_container);
+        guideContainer = (FrameLayout) findView(R.id.flt_guide_container);
         // A list left empty by onCreate triggers the first load here. Views must already be
         // initialised because loadData uses stateView.
         if (videoList == null) {
@@ -427,7 +430,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
             videoList = new ArrayList<>();
             loadData();
         }
-        commentContainer = (FrameLayout) findViewById(R.id.frame_comment_container);
+        commentContainer = (FrameLayout) findView(R.id.frame_comment_container);
         initUserGuideHelper();
     }
 
@@ -516,7 +519,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
             stateView.setState(NGStateView.ContentState.LOADING);
         }
         final boolean finalIsFirstLoad = isFirstLoad;
-        dataModel.refresh(false, new ListDataCallback<PageResult<ContentDetail>, Bundle>() {
+        dataModel.reload(false, new ListDataCallback<PageResult<ContentDetail>, Bundle>() {
             @Override
             public void onSuccess(PageResult<ContentDetail> result, Bundle extra) {
                 // The request timing is reported only for the first load from the home
@@ -554,14 +557,14 @@ public class VideoFlowFragment extends BaseMomentFragment {
                     for (ContentDetail configBlockListItem : list) {
                         videoWrapperList.add(new VideoFlowInfoWrapper(configBlockListItem, finalIsFirstLoad ? "firstload" : "pulldown"));
                     }
-                    hasMore = dataModel.hasNext();
+                    hasMore = dataModel.hasMore();
                     // videoList is cleared and refilled in place, not reassigned, so the list
                     // instance handed to the adapter stays the same object this fragment reads
                     // from.
                     videoList.clear();
                     videoList.addAll(videoWrapperList);
                     adapter.setData(videoList);
-                    dataModel.loadActiveStatus(new DataCallback<VideoActiveStatusDetail>() {
+                    dataModel.loadSpringFestivalStatus(new DataCallback<VideoActiveStatusDetail>() {
                         @Override
                         public void onSuccess(VideoActiveStatusDetail videoActiveStatusDetail) {
                             StatLog.dump(videoActiveStatusDetail);
@@ -603,12 +606,12 @@ public class VideoFlowFragment extends BaseMomentFragment {
     }
 
     private void loadNextPageIfNeeded() {
-        StatLog.debug("VideoDetailFragment onPage tryLoadNext loading=" + loadingNext + ", hasNext=" + dataModel.hasNext() + ", " +
+        StatLog.debug("VideoDetailFragment onPage tryLoadNext loading=" + loadingNext + ", hasNext=" + dataModel.hasMore() + ", " +
                 "position=" + currentPosition + ", videoCount=" + videoList.size());
         // Skips while a loadNext is in flight, when the model reports no further page, or while
         // the user is more than PRELOAD_OFFSET items from the end. Because loadingNext is cleared
         // only in the callbacks, at most one next-page request runs at a time.
-        if (loadingNext || !dataModel.hasNext() || currentPosition < videoList.size() - PRELOAD_OFFSET) {
+        if (loadingNext || !dataModel.hasMore() || currentPosition < videoList.size() - PRELOAD_OFFSET) {
             return;
         }
         // A recommendId other than -1 came from the previous response's extras. It is cleared and
@@ -619,7 +622,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
         }
         StatLog.debug("VideoDetailFragment onPage start loadNext");
         loadingNext = true;
-        dataModel.loadNext(new ListDataCallback<PageResult<ContentDetail>, Bundle>() {
+        dataModel.loadData(new ListDataCallback<PageResult<ContentDetail>, Bundle>() {
             @Override
             public void onSuccess(PageResult<ContentDetail> result, Bundle extra) {
                 // loadingNext is cleared even when the fragment is detached, so a later attach is
@@ -642,7 +645,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
                 if (videoWrapperList.size() > 0 && adapter != null) {
                     adapter.appendData(videoWrapperList);
                 }
-                hasMore = dataModel.hasNext();
+                hasMore = dataModel.hasMore();
                 loadingNext = false;
                 StatLog.debug("VideoDetailFragment onPage load next count=" + videoWrapperList.size());
             }
@@ -721,9 +724,6 @@ public class VideoFlowFragment extends BaseMomentFragment {
             public void onPagePositionChanged(int position, int positionOffsetPixels, boolean scrolling) {
                 StatLog.debug("VideoDetailFragment onPagePositionChanged " + position + " scrolling " + scrolling);
                 if (!scrolling) {
-                    if (videoList != null && !videoList.isEmpty()) {
-                        VideoFlowPositionHelper.onPageSettled(position, videoList);
-                    }
                     // The no-more tip shows each time the last item settles once hasMore is false.
                     // noMoreTipShown is set but not checked here. The text comes from the bundle,
                     // with a default when empty.
@@ -784,7 +784,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
      */
     private VideoDetailFragment getVideoFragment(int pos) {
         if (childFragmentManager != null && adapter != null && videoList != null && !videoList.isEmpty()) {
-            Fragment f = childFragmentManager.a(adapter.getFragmentTag(pos));
+            Fragment f = childFragmentManager.findFragmentByTag(adapter.getFragmentTag(pos));
             if (f != null && f instanceof VideoDetailFragment) {
                 return (VideoDetailFragment) f;
             }

@@ -12,9 +12,10 @@ import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
 import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.genericframework.basic.FrameworkContext;
 import cn.brivovia.genericframework.basic.FrameworkMessage;
+import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.genericframework.ui.BaseFragment;
-import cn.brivovia.library.preference.PreferenceHelper;
+import cn.brivovia.library.env.EnvironmentSettings;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.moment.view.BaseMomentFragment;
 
@@ -68,24 +69,19 @@ public class VideoFlowIndexFragment extends BaseMomentFragment {
     }
 
     @Override
-    public void onNotify(FrameworkMessage msg) {
+    public void onNotify(Notification2 msg) {
 
     }
 
     @Override
-    public View onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_video_flow_index, null);
     }
 
     @Override
-    public void onInitView() {
+    public void initViews() {
         initToolBar();
         initContentFragment();
-    }
-
-    @Override
-    protected View getHostView() {
-        return rootView;
     }
 
     /**
@@ -94,7 +90,7 @@ public class VideoFlowIndexFragment extends BaseMomentFragment {
     private void initToolBar() {
         boolean showBackIcon = BundleHelper.getBoolean(getBundleArguments(), "has_back_icon", true);
         toolBar = (ToolBar) rootView.findViewById(R.id.header_bar);
-        toolBar.setShowBackIcon(showBackIcon).setRightIcon(R.drawable.ng_navbar_more_video_icon).setActionListener(new ToolBar.ActionListener() {
+        toolBar.setShowBackIcon(showBackIcon).setRightIcon(R.raw.ng_navbar_more_icon).setActionListener(new ToolBar.ActionListener() {
             @Override
             public void onBackClick() {
                 // Closes the enclosing frame through notification, since this page sits inside the
@@ -106,7 +102,7 @@ public class VideoFlowIndexFragment extends BaseMomentFragment {
             @Override
             public void onRightIconClick() {
                 if (contentFragment instanceof VideoFlowFragment) {
-                    ((VideoFlowFragment) contentFragment).onMoreClick();
+                    ((VideoFlowFragment) contentFragment).onShareClick();
                 }
             }
         });
@@ -143,10 +139,10 @@ public class VideoFlowIndexFragment extends BaseMomentFragment {
         transaction.commitAllowingStateLoss();
 
         // 首次进入时记录已看过标记
-        boolean flag = PreferenceHelper.getInstance().getPreferences().getBoolean(PREF_KEY_HAS_SEEN_VIDEO_FOLLOW, false);
+        boolean flag = EnvironmentSettings.getInstance().getPreferences().getBoolean(PREF_KEY_HAS_SEEN_VIDEO_FOLLOW, false);
         setFollowFlag(flag);
         if (!flag) {
-            PreferenceHelper.getInstance().getPreferences().putBoolean(PREF_KEY_HAS_SEEN_VIDEO_FOLLOW, true);
+            EnvironmentSettings.getInstance().getPreferences().putBoolean(PREF_KEY_HAS_SEEN_VIDEO_FOLLOW, true);
         }
     }
 

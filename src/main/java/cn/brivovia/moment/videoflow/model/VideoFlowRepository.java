@@ -174,6 +174,14 @@ public class VideoFlowRepository implements PagedDataSource {
         return pageInfo.hasNext();
     }
 
+    public void likeContent(String contentId, ContentActions.ContentActionCallback callback) {
+        ContentActions.like(contentId, callback);
+    }
+
+    public void unlikeContent(String contentId, ContentActions.ContentActionCallback callback) {
+        ContentActions.unlike(contentId, callback);
+    }
+
     public void subscribeContent(String contentId, ContentActions.ContentActionCallback callback) {
         ContentActions.subscribe(contentId, callback);
     }

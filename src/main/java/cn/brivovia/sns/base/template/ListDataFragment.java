@@ -31,7 +31,7 @@ public abstract class ListDataFragment<T, E extends BaseListAdapter<T>> extends
     private SubToolBar subToolBar;
     private PtrFrameLayout ptrFrameLayout;
     private LoadMoreListViewContainer loadMoreContainer;
-    private ListDataPresenter<T, E> presenter;
+    protected ListDataPresenter<T, E> presenter;
 
     @Override
     public Object getPresenter() {

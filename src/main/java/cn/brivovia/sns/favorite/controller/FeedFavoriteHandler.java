@@ -9,7 +9,6 @@ import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.modules.navigation.ModuleStatSender;
 import cn.brivovia.sns.base.template.list.ListDataPresenter;
-import cn.brivovia.sns.favorite.listener.FeedFavoriteAdapter;
 import cn.brivovia.sns.favorite.model.pojo.FeedFavoriteInfo;
 import cn.brivovia.sns.favorite.util.FavoriteCallback;
 import cn.brivovia.sns.favorite.util.FavoriteRouter;
@@ -21,7 +20,7 @@ import java.util.List;
  */
 public final class FeedFavoriteHandler implements FavoriteCallback {
     private int sourceType;
-    protected ListDataPresenter<FeedFavoriteInfo, FeedFavoriteAdapter> adapter;
+    protected ListDataPresenter<FeedFavoriteInfo, ?> adapter;
 
     @Override
     public final void onItemClick(Object item) {
@@ -88,7 +87,7 @@ public final class FeedFavoriteHandler implements FavoriteCallback {
         }
     }
 
-    public FeedFavoriteHandler(ListDataPresenter<FeedFavoriteInfo, FeedFavoriteAdapter> listDataPresenter) {
+    public FeedFavoriteHandler(ListDataPresenter<FeedFavoriteInfo, ?> listDataPresenter) {
         this.adapter = listDataPresenter;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.uilib.adapter.list.BaseListAdapter;
+import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.sns.favorite.model.pojo.ArticleFavoriteInfo;
 
 import elritia.wk.R;
@@ -52,7 +52,7 @@ public final class ArticleFavoriteAdapter extends BaseListAdapter {
         if (convertView == null) {
             // The row is inflated with no parent, so layout params from the root of the XML are
             // not applied.
-            convertView = LayoutInflater.from(super.context).inflate(R.layout.favorite_new_item_layout, null);
+            convertView = LayoutInflater.from(getContext2()).inflate(R.layout.favorite_new_item_layout, null);
             holder = new ArticleViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -66,7 +66,7 @@ public final class ArticleFavoriteAdapter extends BaseListAdapter {
             String logoUrl = item.logoUrl;
             // A missing logo hides the icon so a reused row does not keep the old image.
             if (!TextUtils.isEmpty(logoUrl)) {
-                icon.setImageURL(logoUrl, ImageOptions.getDefaultOptions());
+                icon.setImageURL(logoUrl, ImageOptions.getFadeInOptions());
                 icon.setVisibility(View.VISIBLE);
             } else {
                 icon.setVisibility(View.GONE);

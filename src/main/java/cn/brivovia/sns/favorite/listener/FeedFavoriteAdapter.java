@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.brivovia.library.uilib.adapter.list.BaseListAdapter;
+import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.library.util.link.LinkTextFormatter;
 import cn.brivovia.sns.favorite.model.FeedFavoriteItem;
 import cn.brivovia.sns.favorite.model.NormalFeedItem;
@@ -56,7 +56,7 @@ public final class FeedFavoriteAdapter extends BaseListAdapter<FeedFavoriteInfo>
             }
 
             if (viewItem != null) {
-                convertView = viewItem.createView(context, item);
+                convertView = viewItem.createView(getContext2(), item);
                 convertView.setTag(viewItem);
             }
         } else {
@@ -77,7 +77,7 @@ public final class FeedFavoriteAdapter extends BaseListAdapter<FeedFavoriteInfo>
             }
 
             // The item is bound after the listeners so that bindView sees the current ones.
-            viewItem.bindView(viewItem.itemView, item);
+            viewItem.bindView(viewItem.holder, item);
         }
 
         return convertView;

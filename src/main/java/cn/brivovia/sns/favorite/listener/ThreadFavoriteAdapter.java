@@ -14,7 +14,7 @@ import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.url.ImageUrlHelper;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.adapter.list.BaseListAdapter;
+import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.library.uilib.generic.ExpandableTextLayout;
 import cn.brivovia.library.uilib.generic.ninegridlayout.ImageModel;
 import cn.brivovia.library.uilib.generic.ninegridlayout.NineGridlayout;
@@ -47,7 +47,7 @@ public final class ThreadFavoriteAdapter extends BaseListAdapter {
     @Override
     public final Object getItem(int position) {
         // Reads the items list directly; an invalid position throws.
-        return (MyFavoriteThread) items.get(position);
+        return (MyFavoriteThread) getItems().get(position);
     }
 
     public ThreadFavoriteAdapter(Context context) {
@@ -61,17 +61,17 @@ public final class ThreadFavoriteAdapter extends BaseListAdapter {
         final ThreadViewHolder holder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(super.context).inflate(R.layout.favorite_feed_item_view_normal, null);
+            convertView = LayoutInflater.from(getContext2()).inflate(R.layout.favorite_feed_item_view_normal, null);
             holder = new ThreadViewHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ThreadViewHolder) convertView.getTag();
         }
 
-        final MyFavoriteThread item = (MyFavoriteThread) items.get(position);
+        final MyFavoriteThread item = (MyFavoriteThread) getItems().get(position);
 
         //用户头像
-        holder.avatar.setImageURL(ImageUrlHelper.toAvatarUrl(item.avatarUrl), ImageOptions.getRoundSmallOptions());
+        holder.avatar.setImageURL(ImageUrlHelper.getSingleImageUrl(item.avatarUrl), ImageOptions.getRoundSmallOptions());
         //用户昵称
         AuthorClickListener authorClick = new AuthorClickListener(this, item);
         holder.avatar.setOnClickListener(authorClick);
@@ -87,7 +87,7 @@ public final class ThreadFavoriteAdapter extends BaseListAdapter {
             content.setVisibility(View.VISIBLE);
             CharSequence text = ForumHelper.stripBbCode(item.title);
             // Emoticon parsing runs after BB code removal, so markup never reaches it.
-            text = EmoticonTextHelper.parseEmoticons(super.context, content.expandableText, text);
+            text = EmoticonTextHelper.parseEmoticons(getContext2(), content.expandableText, text);
             ClipboardUtil.copyText(content.expandableText);
             if (logger != null) {
                 // Link formatting is applied last, on text that already has its emoticons.
@@ -145,12 +145,12 @@ public final class ThreadFavoriteAdapter extends BaseListAdapter {
             // A single image uses the single-image URL form; two or three use thumbnails.
             if (size == 1) {
                 Attachment forumImage = gv_topic_item_images.get(0);
-                String imgUrl = ImageUrlHelper.toSingleImageUrl(forumImage.asurl);
+                String imgUrl = ImageUrlHelper.getSingleImageUrl(forumImage.asurl);
                 imageDataList.add(new ImageModel(imgUrl));
             } else {
                 for (int i = 0; i < gv_topic_item_images.size() && i < 3; i++) {
                     Attachment forumImage = gv_topic_item_images.get(i);
-                    String imgUrl = ImageUrlHelper.toThumbnailUrl(forumImage.asurl);
+                    String imgUrl = ImageUrlHelper.getGalleryImageUrl(forumImage.asurl);
                     imageDataList.add(new ImageModel(imgUrl));
                 }
             }

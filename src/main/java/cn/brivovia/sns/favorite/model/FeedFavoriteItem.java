@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.url.ImageUrlUtil;
+import cn.brivovia.library.imageloader.util.ImageUrlUtil;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.list.ItemFactory;
 import cn.brivovia.library.uilib.generic.ExpandableTextLayout;
@@ -59,7 +59,7 @@ public abstract class FeedFavoriteItem extends ItemFactory<FeedFavoriteInfo> {
         ClipboardUtil.copyText(authorName);
 
         NGImageView avatar = holder.avatar;
-        avatar.setImageURL(ImageUrlUtil.getThumbnailUrl(data.authorInfo.logoUrl), ImageOptions.createAvatarOptions());
+        avatar.setImageURL(ImageUrlUtil.format(data.authorInfo.logoUrl), ImageOptions.getDefaultAvatarOptions());
         avatar.setOnClickListener(clickListener);
 
         TextView typeLabel = holder.typeLabel;

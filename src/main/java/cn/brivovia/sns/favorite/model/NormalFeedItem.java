@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.brivovia.library.imageloader.url.ImageUrlUtil;
+import cn.brivovia.library.imageloader.util.ImageUrlUtil;
 import cn.brivovia.library.uilib.adapter.list.ItemFactory;
 import cn.brivovia.library.uilib.generic.ninegridlayout.ImageMeta;
 import cn.brivovia.library.uilib.generic.ninegridlayout.NineGridlayout;
@@ -31,7 +31,7 @@ public final class NormalFeedItem extends FeedFavoriteItem {
      * The row data arrives as the type argument and is cast to FeedFavoriteInfo.
      */
     @Override
-    public final ItemFactory.ItemHolder createHolder(View itemView, Object type) {
+    public final ItemFactory.ItemHolder createHolder(View itemView, FeedFavoriteInfo type) {
         return new NormalFeedViewHolder(itemView, (FeedFavoriteInfo) type);
     }
 
@@ -64,10 +64,10 @@ public final class NormalFeedItem extends FeedFavoriteItem {
             // A single photo uses the single-photo URL form; several photos each use the grid
             // form.
             if (photo.size() == 1) {
-                imageMetas.add(new ImageMeta(ImageUrlUtil.getSinglePhotoUrl(photo.get(0))));
+                imageMetas.add(new ImageMeta(ImageUrlUtil.format(photo.get(0))));
             } else {
                 for (String url : photo) {
-                    imageMetas.add(new ImageMeta(ImageUrlUtil.getGridPhotoUrl(url)));
+                    imageMetas.add(new ImageMeta(ImageUrlUtil.format(url)));
                 }
             }
             imageGrid.setImagesData(imageMetas);

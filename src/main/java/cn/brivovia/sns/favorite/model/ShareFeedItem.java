@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.url.ImageUrlUtil;
+import cn.brivovia.library.imageloader.util.ImageUrlUtil;
 import cn.brivovia.library.uilib.adapter.list.ItemFactory;
 import cn.brivovia.sns.favorite.model.pojo.FeedFavoriteInfo;
 
@@ -21,7 +21,7 @@ import elritia.wk.R;
 public final class ShareFeedItem extends FeedFavoriteItem {
 
     @Override
-    public final ItemFactory.ItemHolder createHolder(View itemView, Object type) {
+    public final ItemFactory.ItemHolder createHolder(View itemView, FeedFavoriteInfo type) {
         return new ShareFeedViewHolder(itemView, (FeedFavoriteInfo) type);
     }
 
@@ -45,7 +45,7 @@ public final class ShareFeedItem extends FeedFavoriteItem {
             // An empty image URL uses the attachment placeholder; otherwise a generic image
             // placeholder is used while loading or on failure.
             int defaultImageId = TextUtils.isEmpty(imageUrl) ? R.drawable.ic_default_attachment : R.drawable.default_img_130;
-            shareIcon.setImageURL(ImageUrlUtil.getThumbnailUrl(imageUrl), ImageOptions.createFadeInOptions(defaultImageId, defaultImageId, defaultImageId));
+            shareIcon.setImageURL(ImageUrlUtil.format(imageUrl), ImageOptions.createFadeInOptions(defaultImageId, defaultImageId, defaultImageId));
             shareIcon.setOnClickListener(clickListener);
 
             // Share type 1 shows a play icon; every other type hides it.

@@ -10,15 +10,15 @@ import android.widget.FrameLayout;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.hybird.BaseTabFragment;
-import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
 import cn.brivovia.library.stat.StatHelper;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.adapter.webFragment.SingleWebPageFragment;
 import cn.brivovia.library.util.ToastUtil;
-import cn.brivovia.library.util.UrlUtil;
-import cn.brivovia.library.web.HybridWebView;
+import cn.brivovia.library.util.AppUtil;
+import cn.brivovia.library.util.CommentUtil;
+import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.share.core.ShareUtil;
 
 import elritia.wk.R;
@@ -26,8 +26,8 @@ import elritia.wk.R;
 import org.json.JSONObject;
 
 /**
- * Web page listing a game's comments, with a button that, once the user is logged in, asks the web
- * view to open the comment dialog.
+ * Web page listing a game's comments, with a button that, once the user is logged in, opens the
+ * score comment dialog for the page's game.
  */
 public class CommentListPage extends SingleWebPageFragment implements View.OnClickListener {
 
@@ -42,26 +42,21 @@ public class CommentListPage extends SingleWebPageFragment implements View.OnCli
 
 
     @Override
-    protected final void onPageForeground() {
-        super.onPageForeground();
+    protected final void onShow() {
+        super.onShow();
        
     }
 
     @Override
-    protected final void onPageBackground() {
-        super.onPageBackground();
+    public final void onHide() {
+        super.onHide();
     }
     
     @Override
     public void onDestroy() {
         super.onDestroy();
         ToastUtil.cancelToast();
-        // Event registration is undone only when a web view was made, to match the
-        // registerEvents(true) in onCreateView.
-        if(webView != null){
-            registerEvents(false);
-            webView.destroy();
-        }
+        // The base pages unregister the page's events and destroy the browser tab.
     }
 
     @Override
@@ -70,16 +65,16 @@ public class CommentListPage extends SingleWebPageFragment implements View.OnCli
             rootView = inflater.inflate(R.layout.comment_list_page, null);
             
             toolBar = (SubToolBar) findViewById(R.id.header_bar);
-            toolBar.actionListener = new CommentListToolbarListener(this);
-            toolBar.setShareButtonVisible(true);
+            toolBar.setActionListener(new CommentListToolbarListener(this));
+            toolBar.setShareVisible(true);
             
             FrameLayout container1 = (FrameLayout) rootView.findViewById(R.id.webview_container);
-            webView = new HybridWebView(getActivity());
-            webView.webViewListener = new BaseTabFragment.WebViewListener();
+            browserTab = new BrowserTab(getActivity());
+            browserTab.setNGWebViewClient(new BaseTabFragment.BrowserEventListener());
             
-            initWebView(webView);
+            addTab(browserTab);
             
-            container1.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container1.addView(browserTab, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             url = getBundleArguments().getString("url");
             
             commentBtnLayout = (FrameLayout) findViewById(R.id.comment_list_btn_layout);
@@ -88,13 +83,11 @@ public class CommentListPage extends SingleWebPageFragment implements View.OnCli
             // gameId and gameVersion come from the query string of the page URL. They are -1 and
             // "-1" when missing, and keep their field defaults when the URL is empty.
             if (!TextUtils.isEmpty(url)) {
-                webView.loadUrl(url);
-                JSONObject queryObject = UrlUtil.parseQuery(url, false);
+                browserTab.loadUrl(url);
+                JSONObject queryObject = AppUtil.parseJsonObject(url, false);
                 gameId = queryObject.optInt("gameId", -1);
                 gameVersion = queryObject.optString("gameVersion", "-1");
             }
-            
-            registerEvents(true);
         }
       
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -105,8 +98,8 @@ public class CommentListPage extends SingleWebPageFragment implements View.OnCli
         if(v.getId() == R.id.comment_list_btn_layout){
             Bundle bundle = new Bundle();
             bundle.putInt("login_from", 1);
-            bundle.putString("title", activity.getString(R.string.login));
-            bundle.putString("content", activity.getString(R.string.login_tips_content, activity.getString(R.string.comment_action)));
+            bundle.putString("title", getActivity().getString(R.string.login));
+            bundle.putString("content", getActivity().getString(R.string.login_tips_content, getActivity().getString(R.string.comment_action)));
             bundle.putString("type", "floatview");
             StatInfo statInfo = new StatInfo();
             statInfo.a1 = "";
@@ -139,7 +132,7 @@ public class CommentListPage extends SingleWebPageFragment implements View.OnCli
                                     targetObject.put("gameInfo", gameInfo);
                                     targetObject.put("statInfo", gameCommentInfo);
 
-                                    BrivoViaClientJSBridge.popCommentDialog(webView, targetObject);
+                                    popCommentDialog(targetObject);
                                 } catch (Exception e) {
                                     StatLogger.logException(e);
                                 }
@@ -147,13 +140,28 @@ public class CommentListPage extends SingleWebPageFragment implements View.OnCli
                         }
                     });
         }else if(v.getId() == R.id.btnShare){
-            if (shareInfo != null) {
-                StatHelper.recordShareClick(shareInfo.getStatInfo());
-                shareInfo.setStatAction("share_stat_action_im_friend", "btn_myfrishare`tzxq_fxtc``");
-                ShareUtil.share(getActivity(), shareInfo);
+            if (shareParameter != null) {
+                StatHelper.recordShareStat(shareParameter.getStatInfo());
+                shareParameter.setStatAction("share_stat_action_im_friend", "btn_myfrishare`tzxq_fxtc``");
+                ShareUtil.share(getActivity(), shareParameter);
             }
         }
         
+    }
+
+    /**
+     * Opens the score comment dialog for the page's game (gameInfo: gameId, gameVersion; statInfo:
+     * action, a1, a2) through the real-name check; its result events go back to the page's tab.
+     */
+    private void popCommentDialog(JSONObject target) {
+        JSONObject gameInfo = target.optJSONObject("gameInfo");
+        JSONObject stat = target.optJSONObject("statInfo");
+        CommentParameter parameter = new CommentParameter();
+        parameter.type = CommentParameter.Type.SCORE_COMMENT.ordinal();
+        parameter.gameId = gameInfo.optString("gameId");
+        parameter.gameVersion = gameInfo.optString("gameVersion");
+        parameter.statInfo = new StatInfo(stat.optString("action"), stat.optString("a1"), stat.optString("a2"));
+        CommentUtil.sendComment(browserTab, parameter);
     }
 
     @Override

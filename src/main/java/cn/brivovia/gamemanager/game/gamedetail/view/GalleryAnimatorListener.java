@@ -11,6 +11,6 @@ final class GalleryAnimatorListener extends com.nineoldandroids.animation.Animat
     public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // When the animation ends, the controls are shown and the state is set to 3.
         gallery.showControls();
-        gallery.setAnimState(3);
+        gallery.animState = 3;
     }
 }

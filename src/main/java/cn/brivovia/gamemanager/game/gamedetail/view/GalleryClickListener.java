@@ -12,6 +12,6 @@ final class GalleryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A tap on the gallery toggles the controls.
-        gallery.toggleControls();
+        gallery.openImageList();
     }
 }

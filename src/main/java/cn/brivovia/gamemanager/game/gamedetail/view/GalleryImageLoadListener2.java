@@ -34,7 +34,7 @@ final class GalleryImageLoadListener2 implements ImageLoaderBase.ImageLoadingLis
         }
         // The check is skipped for null bitmaps. Already cached URIs are not blurred again.
         if (loadedImage != null && !contains) {
-            gallery.cacheBlurBitmap(loadedImage, gallery.gameHeadData.isShow, imageIndex, imageUri);
+            gallery.loadGaussianBackground(loadedImage, gallery.gameHeadData.isShow, imageIndex, imageUri);
         }
     }
 

@@ -59,7 +59,7 @@ final class GalleryPageChangeListener implements ViewPager.OnPageChangeListener 
         if (gallery.pageIndicator != null) {
             gallery.pageIndicator.setCurrentItem(gallery.currentStep);
         }
-        gallery.updateIndicator(gallery.currentStep);
+        gallery.recycleUnusedBitmaps(gallery.currentStep);
     }
 
     @Override

@@ -33,7 +33,7 @@ final class GalleryThumbLoadListener implements ImageLoaderBase.ImageLoadingList
         }
         // The check is skipped for null bitmaps. Already cached URIs are not blurred again.
         if (loadedImage != null && !contains) {
-            gallery.cacheBlurBitmap(loadedImage, gallery.gameHeadData.isShow, imageIndex, imageUri);
+            gallery.loadGaussianBackground(loadedImage, gallery.gameHeadData.isShow, imageIndex, imageUri);
         }
     }
 

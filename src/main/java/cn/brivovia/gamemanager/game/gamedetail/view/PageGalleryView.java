@@ -27,7 +27,8 @@ import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.RecyclingBitmapDisplayer;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.task.TaskExecutor;
-import cn.brivovia.library.task.pool.thread.TaskType;
+import cn.brivovia.library.imageloader.drawable.RecyclingBitmapDrawable;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.generic.ControllableViewPager;
 import cn.brivovia.library.uilib.generic.PageIndicator;
 
@@ -57,7 +58,7 @@ public class PageGalleryView extends RelativeLayout implements TwoDomainsHeader.
      * Full-size images keyed by URL; recycleUnusedBitmaps and onDetachedFromWindow recycle their
      * bitmaps.
      */
-    Map<String, RecyclingBitmapDisplayer.RecyclingBitmapDrawable> bitmapCache = new HashMap<String, RecyclingBitmapDisplayer.RecyclingBitmapDrawable>();
+    Map<String, RecyclingBitmapDrawable> bitmapCache = new HashMap<String, RecyclingBitmapDrawable>();
 
     public boolean isPlayerMode;
 
@@ -165,7 +166,7 @@ public class PageGalleryView extends RelativeLayout implements TwoDomainsHeader.
             // Recycles every cached bitmap once the view leaves the window, so they must not be
             // drawn again afterwards.
             for (String url : urls) {
-                RecyclingBitmapDisplayer.RecyclingBitmapDrawable imgRef = bitmapCache.get(url);
+                RecyclingBitmapDrawable imgRef = bitmapCache.get(url);
                 if (imgRef != null && !imgRef.isRecycledBitmap()) {
                     imgRef.getBitmap().recycle();
                 }
@@ -277,8 +278,8 @@ public class PageGalleryView extends RelativeLayout implements TwoDomainsHeader.
     }
 
     void loadGaussianBackground(Bitmap bitmap, boolean isPrimary, int index, String url) {
-        TaskExecutor.execute(new GaussianBackgroundTask(this, "className:TPageGalleryView,MethodName:getGaussBg",
-                TaskType.OTHER, bitmap, isPrimary, url, index));
+        TaskExecutor.execute(new BlurBitmapTask(this, "className:TPageGalleryView,MethodName:getGaussBg",
+                ThreadType.OTHER, bitmap, isPrimary, url, index));
     }
 
     // 只保留当前页及左右相邻页的大图，其余的回收
@@ -297,7 +298,7 @@ public class PageGalleryView extends RelativeLayout implements TwoDomainsHeader.
             for (GameImage image : gameHeadData.imgList) {
                 String url = image.originImgUrl;
                 if (!keepUrls.contains(url)) {
-                    RecyclingBitmapDisplayer.RecyclingBitmapDrawable imgRef = bitmapCache.remove(url);
+                    RecyclingBitmapDrawable imgRef = bitmapCache.remove(url);
                     if (imgRef != null && !imgRef.isRecycledBitmap()) {
                         imgRef.getBitmap().recycle();
                     }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
+import cn.brivovia.gamemanager.game.newgame.adapter.SectionViewHolderFactory;
 import cn.brivovia.gamemanager.game.newgame.request.NewGameSectionRequest;
-import cn.brivovia.gamemanager.home.index.adapter.IndexPanelAdapter;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
 import cn.brivovia.gamemanager.home.index.view.IndexItemOffsetDecoration;
 import cn.brivovia.gamemanager.home.index.view.ScrollSpeedLinearLayoutManger;
@@ -102,7 +102,7 @@ public class SectionFragment extends BrivoviaBizFragment implements RequestManag
             rootView = inflater.inflate(R.layout.new_game_section_fragment, container, false);
             recyclerView = (CommonRecyclerView) findRootViewById(R.id.main_recycle_view);
             recyclerView.setLayoutManager(new ScrollSpeedLinearLayoutManger(getContext()));
-            adapter = new RecyclerAdapter<AbsPanelData>(getContext(), panelDataList, new IndexPanelAdapter());
+            adapter = new RecyclerAdapter<AbsPanelData>(getContext(), panelDataList, new SectionViewHolderFactory(getContext()));
             adapter.setHasStableIds(true);
             loadMoreView = LoadMoreView.createWithNoMore(adapter, new SectionLoadMoreRetryListener(this));
             recyclerView.setAdapter(adapter);

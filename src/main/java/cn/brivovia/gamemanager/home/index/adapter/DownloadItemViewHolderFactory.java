@@ -12,7 +12,7 @@ import com.norrirel.adapter.viewholder.binding.ItemEventListener;
  * Builds every view type as the same game item holder, sharing one tag and one listener.
  */
 final class DownloadItemViewHolderFactory implements ViewHolderFactory {
-    final String tag;
+    String tag;
     final ItemEventListener listener;
 
     DownloadItemViewHolderFactory(String tag, ItemEventListener listener) {

@@ -18,9 +18,23 @@ import elritia.wk.R;
  */
 public final class GameListAdapter extends RecyclerAdapter<DownLoadItemDataWrapper> {
 
+    private final DownloadItemViewHolderFactory factory;
+
     public GameListAdapter(Context context, String tag, ItemEventListener<DownLoadItemDataWrapper> listener) {
-        super(context, new DownloadItemViewHolderFactory(tag, listener));
+        this(context, new DownloadItemViewHolderFactory(tag, listener));
+    }
+
+    private GameListAdapter(Context context, DownloadItemViewHolderFactory factory) {
+        super(context, factory);
+        this.factory = factory;
         setHasStableIds(true);
+    }
+
+    /**
+     * Rows built from now on take this tag; rows already built keep theirs.
+     */
+    public final void setRankTag(String tag) {
+        factory.tag = tag;
     }
 
     @Override

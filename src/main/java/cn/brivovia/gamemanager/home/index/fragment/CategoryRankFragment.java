@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -24,54 +23,46 @@ import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
 import cn.brivovia.gamemanager.activity.HomeActivity;
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
-import cn.brivovia.gamemanager.game.mygame.MyGameUtil;
 import cn.brivovia.gamemanager.game.recommend.RecommendKeywordInfo;
+import cn.brivovia.gamemanager.home.category.CategorySelectListener;
 import cn.brivovia.gamemanager.home.category.FlyAnimationRelativeLayout;
-import cn.brivovia.gamemanager.home.category.HeaderScrollListener;
-import cn.brivovia.gamemanager.home.category.OnCategoryClickListener;
-import cn.brivovia.gamemanager.home.category.OnRankClickListener;
 import cn.brivovia.gamemanager.home.category.model.CategoryInfo;
-import cn.brivovia.gamemanager.home.index.adapter.ExpandableGameAdapter;
+import cn.brivovia.gamemanager.home.index.adapter.GameListAdapter;
 import cn.brivovia.gamemanager.home.index.adapter.RankTagAdapter;
-import cn.brivovia.gamemanager.home.index.model.pojo.RankInfo;
-import cn.brivovia.gamemanager.home.index.model.request.CategoryGameListRequest;
+import cn.brivovia.gamemanager.home.index.model.request.CategoryRankGameListRequest;
 import cn.brivovia.gamemanager.home.index.model.request.CategoryRankListRequest;
-import cn.brivovia.gamemanager.home.index.view.CategoryGameItemView;
-import cn.brivovia.gamemanager.home.index.viewholder.IndexGameViewHolder;
-import cn.brivovia.gamemanager.home.main.common.download.event.DownloadEventDispatcher;
-import cn.brivovia.gamemanager.home.main.home.view.DownloadRecommendItemView;
-import cn.brivovia.genericframework.basic.FrameworkMessage;
+import cn.brivovia.gamemanager.home.index.view.HomeLayout;
+import cn.brivovia.gamemanager.home.main.common.events.GameItemStateDispatcher;
+import cn.brivovia.gamemanager.home.rank.model.RankTagData;
+import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
 import cn.brivovia.library.dynamicconfig.DynamicConfigManager;
-import cn.brivovia.library.imageloader.AlraLix;
-import cn.brivovia.library.network.NetworkStatus;
+import cn.brivovia.library.imageloader.ImageLoaderManager;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.request.NetRequestManager;
-import cn.brivovia.library.network.net.request.RequestFactory;
+import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.stat.analytics.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.adapter.category.CategoryGroupView;
-import cn.brivovia.library.uilib.adapter.category.CategoryTagAdapter;
+import cn.brivovia.library.uilib.adapter.categoryrank.CategoryRankAdapter;
+import cn.brivovia.library.uilib.adapter.categoryrank.CategoryRankGroupView;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import cn.brivovia.library.uilib.adapter.recyclerview.ImageLoadScrollListener;
 import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
-import cn.brivovia.library.uilib.adapter.recyclerview.PauseOnScrollListener;
-import cn.brivovia.library.uilib.adapter.recyclerview.RecyclerViewAdapter;
-import cn.brivovia.library.uilib.adapter.title.handler.DefaultTitleHandler;
-import cn.brivovia.library.uilib.adapter.title.handler.TitleHandler;
+import cn.brivovia.library.uilib.adapter.recyclerview.loadmore.LoadMoreView;
+import cn.brivovia.library.uilib.adapter.recyclerview.loadmore.OnRetryListener;
 import cn.brivovia.library.uilib.adapter.toolbar.MainToolBar;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.generic.NGLineBreakLayout;
-import cn.brivovia.library.uilib.generic.QuickReturn;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
+import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.DisplayUtil;
+import cn.brivovia.library.util.NetWorkStatUtil;
 import cn.brivovia.library.util.ToastUtil;
-import cn.brivovia.library.util.ViewCompatUtil;
-import cn.brivovia.resource.RawDrawables;
-import cn.brivovia.resource.RawResourceCache;
+import cn.brivovia.library.util.UiUtils;
 import cn.brivovia.search.SearchSuggestionFragment;
+import cn.elravo.svg.SvgDrawables;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -90,8 +81,7 @@ import org.json.JSONObject;
  */
 @StatPage(name = "主导航-分类榜单")
 public class CategoryRankFragment extends BrivoviaBizFragment implements View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener, CategoryGameItemView.ActionListener, RequestManager.b,
-        RecyclerViewAdapter.OnLoadMoreListener, TitleHandler {
+        CompoundButton.OnCheckedChangeListener, RequestManager.b, OnRetryListener, HomeLayout.AdWordListener {
     public static boolean rankRecommendEnabled = false;
 
     TextView categoryText;
@@ -101,12 +91,14 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
     MainToolBar mainToolBar;
     SubToolBar subToolBar;
     PageInfo pageInfo;
-    ArrayList<RankInfo> rankList;
+    ArrayList<RankTagData> rankList;
     HashMap<String, List<CategoryInfo>> categoryMap;
     protected PtrFrameLayout ptrFrameLayout;
-    private View actionBar;
+    View actionBar;
     NGStateRecyclerView recyclerView;
-    ExpandableGameAdapter gameAdapter;
+    GameListAdapter gameAdapter;
+    LoadMoreView loadMoreView;
+    String statFrom = "flbd_qb_yb";
     int headerHeight;
     String rankTag = "yb";
     String cateTag = "qb";
@@ -118,28 +110,29 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
     private RelativeLayout rankButton = null;
     LinearLayout categoryListLayout = null;
     LinearLayout rankListLayout = null;
-    List<CategoryTagAdapter> categoryAdapters = new LinkedList<>();
+    List<CategoryRankAdapter> categoryAdapters = new LinkedList<>();
     CheckBox singleGameCheckBox = null;
     CheckBox netGameCheckBox = null;
     private boolean resetPending = true;
     private int checkedGameType = 0;
     private RequestManager.b requestListener;
-    HashMap<String, ArrayList<cn.brivovia.library.network.datadroid.requestmanager.d>> requestsByKey = new HashMap<>();
-    OnCategoryClickListener categoryListener = new CategoryClickHandler(this);
-    private OnRankClickListener rankListener = new RankClickHandler(this);
+    HashMap<String, ArrayList<CategoryRankGameListRequest>> requestsByKey = new HashMap<>();
+    CategorySelectListener categoryListener = new CategoryClickHandler(this);
+    private CategorySelectListener rankListener = new RankClickHandler(this);
 
     /**
-     * An empty list is not appended here. The final empty append below is what the adapter
-     * receives as the last-page signal.
+     * An empty list is not appended here. The footer tells whether more pages follow.
      */
     void appendPage(ArrayList list) {
         if (list.size() > 0) {
-            this.gameAdapter.appendData(list);
+            this.gameAdapter.addAllData(list);
         }
         PageInfo info = this.pageInfo;
-        // an empty append once the last page is reached
+        // the footer shows the end once the last page is reached
         if (info != null && info.currPage >= info.totalPage) {
-            this.gameAdapter.appendData(new ArrayList());
+            this.loadMoreView.showNoMore();
+        } else {
+            this.loadMoreView.showHasMore();
         }
     }
 
@@ -154,30 +147,24 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
         args.putString("init_tab_alias", "game");
         args.putString("from", "flbd");
         startFragment(SearchSuggestionFragment.class, args);
-        StatManager.getInstance().addStat("btn_search", "flbd");
+        StatManager.getInstance().record("btn_search", "flbd");
         if (keywordInfo != null) {
-            StatManager.getInstance().addStatWithExtras("btn_newsearch", "flbd", keywordInfo.adWord, "");
+            StatManager.getInstance().record("btn_newsearch", "flbd", keywordInfo.adWord, "");
         }
     }
 
     void onLoadFailed() {
         if (isPageEmpty(this.pageInfo)) {
-            setViewState(NGStateView.State.ERROR, null);
+            setViewState(NGStateView.ViewState.ERROR, null);
             // The stat key follows the same shape as the adapter's source string. For example,
             // cateTag "qb" and rankTag "yb" give "flbd_qb_yb".
             String key = "flbd_" + this.cateTag + "_" + this.rankTag;
-            String netType = NetworkStatus.from(BrivoViaClientApplication.getInstance()).netType;
-            StatManager.getInstance().addStatWithInfo("categorylistnotfound", key, netType);
+            String netType = NetWorkStatUtil.getNetworkStateName(BrivoViaClientApplication.getInstance());
+            StatManager.getInstance().record("categorylistnotfound", key, netType);
         } else {
             ToastUtil.showToast(R.string.category_load_data_fail);
-            this.gameAdapter.showLoadMoreError();
+            this.loadMoreView.showLoadMoreError();
         }
-    }
-
-    @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        RawResourceCache.preload();
     }
 
     @Override
@@ -191,22 +178,20 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
             if (getActivity() instanceof HomeActivity) {
                 ((ViewStub) findViewById(R.id.main_toolbar_viewstub)).inflate();
                 this.mainToolBar = (MainToolBar) findViewById(R.id.header_bar);
-                this.mainToolBar.statFrom = "flbd";
-                this.mainToolBar.actionListener = new MainToolBarListener(this);
+                this.mainToolBar.setStateA1("flbd");
+                this.mainToolBar.setActionListener(new MainToolBarListener(this));
                 MainToolBar bar = this.mainToolBar;
-                ((LinearLayout.LayoutParams) bar.searchBar.getLayoutParams()).leftMargin = bar.getContext().getResources()
-                        .getDimensionPixelSize(R.dimen.margin_10dp);
-                bar.setItemVisible(bar.backItem, false).showSearch().showDownload();
+                bar.getBtnBack().setVisibility(View.GONE);
+                bar.setDownloadVisible(true);
             } else {
                 ((ViewStub) findViewById(R.id.sub_toolbar_viewstub)).inflate();
                 SubToolBar subToolBar = (SubToolBar) findViewById(R.id.header_bar);
                 this.subToolBar = subToolBar;
                 rootView.setPadding(0, 0, 0, 0);
                 this.subToolBar.setVisibility(0);
-                titleHandler = new DefaultTitleHandler();
                 this.subToolBar.setTitle(getContext().getResources().getString(R.string.index_category));
-                this.subToolBar.actionListener = new SubToolBarListener(this);
-                this.subToolBar.showBackButton(true).showSearchButton(true).showMoreButton(false);
+                this.subToolBar.setActionListener(new SubToolBarListener(this));
+                this.subToolBar.setBackVisible(true).showSearchButton(true).showMoreButton(false);
             }
             this.ptrFrameLayout = (PtrFrameLayout) findViewById(R.id.ptr_layout);
             this.actionBar = findViewById(R.id.category_rank_linear_actionbar);
@@ -226,27 +211,14 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
             this.rankText = (TextView) findViewById(R.id.category_rank_text_rank);
             this.gameTypeText = (TextView) findViewById(R.id.category_rank_text_property);
             this.singleGameCheckBox = (CheckBox) findViewById(R.id.category_rank_cb_single_game);
-            ViewCompatUtil.setBackground(this.singleGameCheckBox, RawDrawables.createCheckBoxDrawable());
             this.netGameCheckBox = (CheckBox) findViewById(R.id.category_rank_cb_net_game);
-            ViewCompatUtil.setBackground(this.netGameCheckBox, RawDrawables.createCheckBoxDrawable());
-            this.gameAdapter = new ExpandableGameAdapter(getContext());
-            this.gameAdapter.setItemListener(new AdapterItemListener(this));
-            this.gameAdapter.addHeaderView(new SpacerViewCreator());
+            this.gameAdapter = new GameListAdapter(getContext(), "yb", new AdapterItemListener(this));
+            this.gameAdapter.addHeader(createSpacerView());
             this.recyclerView.setAdapter(this.gameAdapter);
-            this.gameAdapter.setOnLoadMoreListener(this);
-            this.gameAdapter.enableLoadMore();
-            this.gameAdapter.getLoadMoreView().setOnClickListener(new FooterClickListener(this));
-            this.recyclerView.addOnScrollListener(new PauseOnScrollListener(AlraLix.getInstance()));
-            NGStateRecyclerView nGStateRecyclerView = this.recyclerView;
-            HeaderScrollListener.Builder builder = new HeaderScrollListener.Builder(QuickReturn.Type.HEADER);
-            builder.targetView = this.actionBar;
-            // A negative offset of the full header height lets the quick-return bar slide entirely
-            // out of view before it returns.
-            builder.minOffset = -this.headerHeight;
-            builder.autoReturn = true;
-            nGStateRecyclerView.addOnScrollListener(new HeaderScrollListener(builder, (byte) 0));
+            // The footer asks for the next page, and its retry repeats a failed one.
+            this.loadMoreView = LoadMoreView.create(this.gameAdapter, this);
+            this.recyclerView.addOnScrollListener(new ImageLoadScrollListener(ImageLoaderManager.getInstance(), true, true));
             this.categoryContainer = (FlyAnimationRelativeLayout) findViewById(R.id.category_container);
-            this.categoryContainer.post(new ContainerReadyTask(this));
             this.categoryMask.setOnClickListener(this);
             this.rankMask.setOnClickListener(this);
             this.categoryButton.setOnClickListener(this);
@@ -254,14 +226,14 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
             this.recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
             this.singleGameCheckBox.setOnCheckedChangeListener(this);
             this.netGameCheckBox.setOnCheckedChangeListener(this);
-            this.ptrFrameLayout.k = new PullRefreshHandler(this);
+            this.ptrFrameLayout.setPtrHandler(new PullRefreshHandler(this));
         }
         // Setup from the arguments runs only while the adapter holds no games. When the cached
         // rootView is reused, the list and the current filters are kept instead of being reset to
         // the launch arguments.
-        if (this.gameAdapter.getDataList().size() == 0) {
+        if (this.gameAdapter.dataList.size() == 0) {
             Bundle arguments = getBundleArguments();
-            JSONObject h5Params = ToastUtil.parseJsonObject(arguments.getString("h5Params"));
+            JSONObject h5Params = DensityUtil.parseJsonObject(arguments.getString("h5Params"));
             String string;
             String string2;
             int optInt;
@@ -305,7 +277,10 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
         // The flag is static, so every instance reads the latest config value set here.
         rankRecommendEnabled = DynamicConfigManager.getInstance().getBoolean("rank_recommend");
         this.requestListener = new CategoryRankListListener(this);
-        NetRequestManager.getInstance().sendRequest(RequestFactory.createSearchKeywordRequest(), this);
+        // The search keyword request (type 2102) goes through the combined API, as at start-up.
+        Request keywordRequest = new Request(2102);
+        keywordRequest.setRequestPath("/combine");
+        NetworkRequestManager.getInstance().execute(keywordRequest, this);
         // Rank and category lists are fetched only while no rank list is held. The search keyword
         // request is sent every time.
         if (this.rankList == null || this.rankList.size() == 0) {
@@ -345,21 +320,20 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
         super.onViewCreated(view, bundle);
         // Resets the action bar's vertical offset to 0 when the view is created, so a reused view
         // does not open with the header still scrolled away.
-        com.nineoldandroids.view.ViewHelper.setTranslationY(this.actionBar, 0.0f);
+        this.actionBar.setTranslationY(0.0f);
     }
 
     final void updateAdapterKey() {
         if (this.gameAdapter != null) {
-            ExpandableGameAdapter adapter = this.gameAdapter;
-            adapter.statInfo.from = "flbd_" + this.cateTag + "_" + this.rankTag;
-            if (TextUtils.isEmpty(adapter.statInfo.from)) {
-                adapter.statInfo.from = "";
+            this.statFrom = "flbd_" + this.cateTag + "_" + this.rankTag;
+            if (TextUtils.isEmpty(this.statFrom)) {
+                this.statFrom = "";
             }
         }
     }
 
     @Override
-    public final void updateSearchHint(CharSequence charSequence) {
+    public final void onAdWordChanged(CharSequence charSequence) {
         if (this.mainToolBar != null) {
             this.mainToolBar.setSearchText(charSequence);
         }
@@ -411,7 +385,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                     hideCategoryPanel();
                     return;
                 }
-                StatManager.getInstance().addStatWithExtras("tab_categorylist", "fl", "", "");
+                StatManager.getInstance().record("tab_categorylist", "fl", "", "");
                 this.rankMask.setVisibility(8);
                 this.rankButton.setSelected(false);
                 if (8 == this.categoryMask.getVisibility()) {
@@ -437,7 +411,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                     hideRankPanel();
                     return;
                 }
-                StatManager.getInstance().addStatWithExtras("tab_categorylist", "bd", "", "");
+                StatManager.getInstance().record("tab_categorylist", "bd", "", "");
                 this.categoryMask.setVisibility(8);
                 this.categoryButton.setSelected(false);
                 if (8 == this.rankMask.getVisibility()) {
@@ -461,20 +435,23 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
     }
 
     @Override
-    public void onNotify(FrameworkMessage frameworkMessage) {
+    public void onNotify(BizMessage frameworkMessage) {
         if (frameworkMessage.id.equals("base_biz_network_state_changed")) {
             new CategoryRankListRequest().execute(this.requestListener);
             return;
         }
         if (frameworkMessage.id.equals("base_biz_follow_state_change")) {
             Bundle bundle = frameworkMessage.params;
-            JSONArray followArray = ToastUtil.parseJsonArray(bundle.getString("follow_game_array"));
+            JSONArray followArray = DensityUtil.parseJsonArray(bundle.getString("follow_game_array"));
             // A missing or empty follow array changes nothing.
             if (followArray == null || followArray.length() <= 0) {
                 return;
             }
-            ArrayList<InterestedGame> games = MyGameUtil.parseInterestedGames(followArray);
-            List<DownLoadItemDataWrapper> items = this.gameAdapter.getDataList();
+            ArrayList<InterestedGame> games = new ArrayList<>();
+            for (int i = 0; i < followArray.length(); i++) {
+                games.add(InterestedGame.parse(followArray.optJSONObject(i)));
+            }
+            List<DownLoadItemDataWrapper> items = this.gameAdapter.dataList;
             ArrayList<Integer> positions = new ArrayList<>();
             for (DownLoadItemDataWrapper downLoadItemDataWrapper : items) {
                 for (InterestedGame game : games) {
@@ -488,48 +465,16 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                 }
             }
             for (Integer position : positions) {
-                this.gameAdapter.refreshItem(position.intValue());
+                this.gameAdapter.notifyItemChanged(position.intValue() + this.gameAdapter.getHeaderCount());
             }
             return;
         }
         // Every message other than the recommend-expand one is treated as a download or package
-        // event. It is dispatched to the page's game items and then to the recommendation list
-        // inside each expanded item that is currently bound to a view.
+        // event and dispatched to the page's game items. The rows here show no download
+        // recommendations, so the recommend-expand message changes nothing.
         if (!frameworkMessage.id.equals("base_biz_category_page_download_recommend")) {
-            List<DownLoadItemDataWrapper> items = this.gameAdapter.getDataList();
-            DownloadEventDispatcher.getInstance().dispatch(frameworkMessage, items, new DownloadEventCallback(this, items));
-            for (DownLoadItemDataWrapper downLoadItemDataWrapper2 : items) {
-                if (downLoadItemDataWrapper2.isDownloadrecommendExpand) {
-                    IndexGameViewHolder viewHolder = (IndexGameViewHolder) this.recyclerView.getRecyclerView().findViewHolderForItemId(downLoadItemDataWrapper2.getGameId());
-                    if (viewHolder != null) {
-                        DownloadRecommendItemView itemView = viewHolder.gameView;
-                        List list = itemView.recommendList;
-                        if (list != null && list.size() > 0) {
-                            DownloadEventDispatcher.getInstance().dispatch(frameworkMessage, list, new RecommendDownloadEventCallback(this, itemView));
-                        }
-                    }
-                }
-            }
-            return;
-        }
-        List<DownLoadItemDataWrapper> items = this.gameAdapter.getDataList();
-        RecyclerView innerRecyclerView = this.recyclerView.getRecyclerView();
-        if (frameworkMessage.params == null || innerRecyclerView == null) {
-            return;
-        }
-        int gameId = frameworkMessage.params.getInt("game_id");
-        for (DownLoadItemDataWrapper downLoadItemDataWrapper3 : items) {
-            // Only one game may show its expanded download recommendations at a time. Every other
-            // expanded item is collapsed, and the item whose id matches game_id is left alone.
-            // View holders are looked up by game id, so items scrolled off screen only get their
-            // flag cleared.
-            if (downLoadItemDataWrapper3 != null && downLoadItemDataWrapper3.getGameId() != gameId && downLoadItemDataWrapper3.isDownloadrecommendExpand) {
-                downLoadItemDataWrapper3.isDownloadrecommendExpand = false;
-                IndexGameViewHolder viewHolder = (IndexGameViewHolder) innerRecyclerView.findViewHolderForItemId(downLoadItemDataWrapper3.getGameId());
-                if (viewHolder != null && viewHolder.gameView.expanded) {
-                    viewHolder.gameView.setRecommendExpandState(0, 1);
-                }
-            }
+            List<DownLoadItemDataWrapper> items = this.gameAdapter.dataList;
+            GameItemStateDispatcher.getInstance().dispatchEvent(frameworkMessage, items, new DownloadEventCallback(this, items));
         }
     }
 
@@ -555,7 +500,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
     public void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
     }
 
-    private void applyFilter(String cate, String rank, int type) {
+    void applyFilter(String cate, String rank, int type) {
         String categoryName = null;
         this.rankTag = rank;
         // A null rank falls back to the first entry of rankList, when one is loaded. A null
@@ -584,21 +529,20 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
         // the unnormalized value for requests and highlighting.
         this.gameAdapter.setRankTag(normalizeRankTag(this.rankTag));
         updateAdapterKey();
-        this.gameAdapter.setRankTag(normalizeRankTag(this.rankTag));
         highlightRankTag(this.rankTag);
         String selectedTag = this.cateTag;
         if (this.categoryAdapters != null) {
             // Every group's selection is cleared first, so only groups containing the current mark
             // end up with a selected cell.
             for (int i5 = 0; i5 < this.categoryAdapters.size(); i5++) {
-                this.categoryAdapters.get(i5).setSelection(-1);
+                this.categoryAdapters.get(i5).setSelectedPosition(-1);
             }
             for (int i6 = 0; i6 < this.categoryAdapters.size(); i6++) {
-                CategoryTagAdapter tagAdapter = this.categoryAdapters.get(i6);
+                CategoryRankAdapter tagAdapter = this.categoryAdapters.get(i6);
                 List<CategoryInfo> list2 = tagAdapter.categories;
                 for (int i7 = 0; i7 < list2.size(); i7++) {
                     if (list2.get(i7).mark.equals(selectedTag)) {
-                        tagAdapter.setSelection(i7);
+                        tagAdapter.setSelectedPosition(i7);
                     }
                 }
             }
@@ -639,13 +583,13 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
     }
 
     private void loadPage(int page) {
-        CategoryGameListRequest request = new CategoryGameListRequest(this.cateTag, this.rankTag, this.gameType, page);
-        NetRequestManager.getInstance().sendRequest(request, new GamesRequestCallback(this, request));
+        CategoryRankGameListRequest request = new CategoryRankGameListRequest(this.cateTag, this.rankTag, this.gameType, page, 10);
+        NetworkRequestManager.getInstance().execute(request, new GamesRequestCallback(this, request));
         // The key joins the three filters with no separator. For example, "qb" + "yb" + 0 gives
         // "qbyb0". Every request sent for the same filter combination is appended to that key's
         // list and none is removed here.
         String str = this.cateTag + this.rankTag + String.valueOf(this.gameType);
-        ArrayList<cn.brivovia.library.network.datadroid.requestmanager.d> arrayList = this.requestsByKey.get(str);
+        ArrayList<CategoryRankGameListRequest> arrayList = this.requestsByKey.get(str);
         if (arrayList == null) {
             arrayList = new ArrayList<>();
         }
@@ -698,10 +642,10 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
             button.setTextColor(getResources().getColorStateList(R.color.index_category_rank_text_color_selector));
             button.setOnClickListener(new AllCategoryClickListener(this));
             StateListDrawable stateListDrawable = new StateListDrawable();
-            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, RawDrawables.fromRaw(R.raw.ng_main_category_rank_all_group_selected));
-            stateListDrawable.addState(new int[]{android.R.attr.state_selected}, RawDrawables.fromRaw(R.raw.ng_main_category_rank_all_group_selected));
-            stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, RawDrawables.fromRaw(R.raw.ng_main_category_rank_all_group_normal));
-            ViewCompatUtil.setBackground(button, stateListDrawable);
+            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, SvgDrawables.createSvgDrawable(R.raw.ng_main_category_rank_all_group_selected));
+            stateListDrawable.addState(new int[]{android.R.attr.state_selected}, SvgDrawables.createSvgDrawable(R.raw.ng_main_category_rank_all_group_selected));
+            stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, SvgDrawables.createSvgDrawable(R.raw.ng_main_category_rank_all_group_normal));
+            UiUtils.setBackgroundCompat(button, stateListDrawable);
             if (TextUtils.isEmpty(this.cateTag) || !this.cateTag.equals("qb")) {
                 button.setSelected(false);
             } else {
@@ -719,23 +663,22 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
             for (String str : this.categoryMap.keySet()) {
                 List<CategoryInfo> list = this.categoryMap.get(str);
                 if (list != null && list.size() > 0) {
-                    CategoryGroupView groupView = new CategoryGroupView(getContext());
-                    groupView.iconView.loadImage(list.get(0).groupIcon, R.drawable.index_category_group_default_icon);
+                    CategoryRankGroupView groupView = new CategoryRankGroupView(getContext());
+                    groupView.setGroupIcon(list.get(0).groupIcon, R.drawable.index_category_group_default_icon);
                     String groupTag = list.get(0).groupTag;
-                    groupView.titleView.setText(groupTag);
+                    groupView.setGroupTag(groupTag);
                     // Each non-empty group gets a three-column tag grid. Its icon and title come
                     // from the group's first entry.
-                    groupView.tagGrid.numColumns = 3;
-                    CategoryTagAdapter tagAdapter = new CategoryTagAdapter(getContext(), this.categoryListener);
-                    tagAdapter.textSizeSp = 14;
-                    tagAdapter.normalColor = tagAdapter.context.getResources().getColor(R.color.main_category_rank_text_category_normal);
-                    tagAdapter.selectedColorRes = R.color.main_category_rank_text_category_selected;
+                    groupView.setNumColumns(3);
+                    CategoryRankAdapter tagAdapter = new CategoryRankAdapter(getContext(), this.categoryListener);
+                    tagAdapter.textSize = 14;
+                    tagAdapter.selectedTextColor = R.color.main_category_rank_text_category_selected;
                     this.categoryAdapters.add(tagAdapter);
                     // All tag adapters share one list, so a click in one group can reach the
                     // selection of the others.
-                    tagAdapter.groupAdapters = this.categoryAdapters;
-                    tagAdapter.setData(list);
-                    groupView.tagGrid.setAdapter(tagAdapter);
+                    tagAdapter.adapters = this.categoryAdapters;
+                    tagAdapter.setCategories(list);
+                    groupView.setAdapter(tagAdapter);
                     this.categoryListLayout.addView(groupView, -1, -2);
                     View view2 = new View(getContext());
                     view2.setBackgroundColor(getContext().getResources().getColor(R.color.index_category_rank_divider_line_color));
@@ -760,14 +703,12 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
             return;
         }
         NGLineBreakLayout nGLineBreakLayout = new NGLineBreakLayout(getContext());
-        nGLineBreakLayout.setDividerColor(Color.argb(255, 240, 240, 240));
-        nGLineBreakLayout.dividerHeight = 1;
-        nGLineBreakLayout.dividerWidth = 1;
+        nGLineBreakLayout.setDivider(Color.argb(255, 240, 240, 240));
         nGLineBreakLayout.setBackgroundColor(-1);
         nGLineBreakLayout.setVerticalScrollBarEnabled(true);
         this.rankAdapter = new RankTagAdapter(getContext(), this.rankListener);
         RankTagAdapter adapter = this.rankAdapter;
-        ArrayList<RankInfo> ranks = this.rankList;
+        ArrayList<RankTagData> ranks = this.rankList;
         adapter.rankList.clear();
         adapter.rankList.addAll(ranks);
         // The adapter starts at index 0, then the highlight call moves the selection to the entry
@@ -793,12 +734,12 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                     if (this.resetPending) {
                         this.gameType = 0;
                         reloadData();
-                        StatManager.getInstance().addStatWithExtras("btn_sortgame", "flbd_xzwyyx", "B", "");
+                        StatManager.getInstance().record("btn_sortgame", "flbd_xzwyyx", "B", "");
                     } else if (2 == this.checkedGameType) {
                         this.gameType = 0;
                         this.checkedGameType = 0;
                         reloadData();
-                        StatManager.getInstance().addStatWithExtras("btn_sortgame", "flbd_xzwyyx", "B", "");
+                        StatManager.getInstance().record("btn_sortgame", "flbd_xzwyyx", "B", "");
                     }
                     this.resetPending = true;
                     return;
@@ -811,19 +752,19 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                 // with 0.
                 this.resetPending = false;
                 this.singleGameCheckBox.setChecked(false);
-                StatManager.getInstance().addStatWithExtras("btn_sortgame", "flbd_xzwyyx", "A", "");
+                StatManager.getInstance().record("btn_sortgame", "flbd_xzwyyx", "A", "");
                 return;
             case R.id.category_rank_cb_single_game:
                 if (!z) {
                     if (this.resetPending) {
                         this.gameType = 0;
                         reloadData();
-                        StatManager.getInstance().addStatWithExtras("btn_sortgame", "flbd_xzdjyx", "B", "");
+                        StatManager.getInstance().record("btn_sortgame", "flbd_xzdjyx", "B", "");
                     } else if (1 == this.checkedGameType) {
                         this.gameType = 0;
                         this.checkedGameType = 0;
                         reloadData();
-                        StatManager.getInstance().addStatWithExtras("btn_sortgame", "flbd_xzdjyx", "B", "");
+                        StatManager.getInstance().record("btn_sortgame", "flbd_xzdjyx", "B", "");
                     }
                     this.resetPending = true;
                     return;
@@ -833,7 +774,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                 reloadData();
                 this.resetPending = false;
                 this.netGameCheckBox.setChecked(false);
-                StatManager.getInstance().addStatWithExtras("btn_sortgame", "flbd_xzdjyx", "A", "");
+                StatManager.getInstance().record("btn_sortgame", "flbd_xzdjyx", "A", "");
                 return;
             default:
                 return;
@@ -841,6 +782,10 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
     }
 
     @Override
+    public final void onRetry() {
+        onLoadMore();
+    }
+
     public final void onLoadMore() {
         // Paging stops at totalPage. Without a PageInfo from a first response, load-more does
         // nothing.
@@ -873,8 +818,8 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
         // footer error. The filters are reapplied to the labels and selection before page 1 is
         // requested.
         this.pageInfo = null;
-        this.gameAdapter.clear();
-        this.recyclerView.setState(NGStateView.State.LOADING);
+        this.gameAdapter.clearData();
+        this.recyclerView.setState(NGStateView.ViewState.LOADING);
         String str = this.cateTag;
         String str2 = this.rankTag;
         int type = this.gameType;
@@ -887,30 +832,18 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
     }
 
     @Override
-    public final String getStatPageName() {
+    public final String getPageName() {
         return "flbd";
-    }
-
-    @Override
-    public final boolean isImmersive() {
-        return false;
     }
 
     /**
      * Supplies a blank header row of headerHeight so the first game is not hidden under the
      * overlaid action bar.
      */
-    final class SpacerViewCreator implements RecyclerViewAdapter.ViewCreator {
-        @Override
-        public final View createView(ViewGroup viewGroup) {
-            View view = new View(CategoryRankFragment.this.getContext());
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, CategoryRankFragment.this.headerHeight));
-            view.setBackgroundColor(BrivoViaClientApplication.getInstance().getResources().getColor(R.color.page_bg));
-            return view;
-        }
-
-        @Override
-        public final void bindView() {
-        }
+    private View createSpacerView() {
+        View view = new View(getContext());
+        view.setLayoutParams(new RecyclerView.LayoutParams(-1, this.headerHeight));
+        view.setBackgroundColor(BrivoViaClientApplication.getInstance().getResources().getColor(R.color.page_bg));
+        return view;
     }
 }

@@ -240,6 +240,12 @@ public class HomeFragment extends BaseFragmentWrapper implements SkinChangeListe
                 } else if (UserCenterFragment.class.getName().equals(fragmentname)) {
                     bd1.putString("launchPageType", "mygame");
                     homeLayout.setCurrentFragment(bd1);
+                } else if (CategoryRankFragment.class.getName().equals(fragmentname)) {
+                    // The category rank page opens over home, filtered by the JSON params
+                    // (rankTag, cateTag, gameType).
+                    Bundle rankArgs = new Bundle();
+                    rankArgs.putString("h5Params", sourcef);
+                    startFragment(CategoryRankFragment.class, rankArgs);
                 } else {
                     showDefaultFragment();
                 }

@@ -41,7 +41,6 @@ public class PanelScrollView extends ScrollView implements ViewPanel.OnDataChang
     // 面板曝光信息
     private SparseArray<List<Integer[]>> adDataMap;
 
-    private WorkerThread taskThread;
 
     private int[][] panelAreas;
 
@@ -210,11 +209,7 @@ public class PanelScrollView extends ScrollView implements ViewPanel.OnDataChang
      * One worker thread is started lazily; all checks run on it in order, off the UI thread.
      */
     void postTask(Runnable task) {
-        if (taskThread == null) {
-            taskThread = new WorkerThread();
-            taskThread.start();
-        }
-        taskThread.post(task);
+        WorkerThread.post(task);
     }
 
     final class ScrollCheckTask implements Runnable {
@@ -263,7 +258,7 @@ public class PanelScrollView extends ScrollView implements ViewPanel.OnDataChang
                     scrollHandler.post(new Runnable() {
                         @Override
                         final public void run() {
-                            pn.onExposureStart();
+                            pn.onShown();
                         }
                     });
                 } else if (!visible && panel.exposureEnabled) {
@@ -272,7 +267,7 @@ public class PanelScrollView extends ScrollView implements ViewPanel.OnDataChang
                     scrollHandler.post(new Runnable() {
                         @Override
                         final public void run() {
-                            pn.onExposureStop();
+                            pn.onHidden();
                         }
                     });
                 }
@@ -289,7 +284,7 @@ public class PanelScrollView extends ScrollView implements ViewPanel.OnDataChang
                         scrollHandler.post(new Runnable() {
                             @Override
                             final public void run() {
-                                fPanel.updatePanelData();
+                                fPanel.onRefresh();
                             }
                         });
                     } else if (state == 4) {
@@ -332,7 +327,7 @@ public class PanelScrollView extends ScrollView implements ViewPanel.OnDataChang
                             int start = rect[0];
                             int end = rect[1];
                             ViewPanel.ExposureCache cache = panel.exposureCache;
-                            String rangeKey = ViewPanel.ExposureCache.buildKey(start, end);
+                            String rangeKey = ViewPanel.ExposureCache.rangeKey(start, end);
                             List<ExposureStat> stats = cache.rangeExposures.get(rangeKey);
                             if (stats != null) {
                                 for (ExposureStat stat : stats) {

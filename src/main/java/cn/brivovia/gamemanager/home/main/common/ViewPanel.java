@@ -395,4 +395,14 @@ public abstract class ViewPanel extends LinearLayout {
      * 刷新
      */
     public abstract void onRefresh();
+
+    /**
+     * Lays out the loaded data (load state 4 to 2).
+     */
+    public abstract void onLayout();
+
+    /**
+     * Cancels a load that is running when the panel leaves the window (load state 1 to 3).
+     */
+    public abstract void onCancelLoad();
 }

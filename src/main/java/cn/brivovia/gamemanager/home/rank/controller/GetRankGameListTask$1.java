@@ -7,6 +7,8 @@ import cn.brivovia.gamemanager.game.base.pojo.Reserve;
 import cn.brivovia.gamemanager.game.reserve.GameReserveStatus;
 import cn.brivovia.genericframework.basic.IResultListener;
 
+import com.norrirel.adapter.RecyclerAdapter;
+
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -14,11 +16,11 @@ import java.util.concurrent.CountDownLatch;
  * Merges reserve statuses into the ranked games, then releases the waiting latch.
  */
 class GetRankGameListTask$1 extends IResultListener {
-	final ExpandableGameAdapter adapter;
+	final RecyclerAdapter adapter;
 	final CountDownLatch latch;
 	final ArrayList games;
 
-	GetRankGameListTask$1(ExpandableGameAdapter adapter, CountDownLatch latch, ArrayList games) {
+	GetRankGameListTask$1(RecyclerAdapter adapter, CountDownLatch latch, ArrayList games) {
 		super();
 		this.adapter = adapter;
 		this.latch = latch;

@@ -14,10 +14,10 @@ import java.util.List;
 
 // 查询新游列表上用户的预约状态
 class RankNewGameListRecyclerView$2 extends IResultListener {
-	final RankNewGameListRecyclerView this$0;
+	final RankGameListRecyclerView this$0;
 	final List gameListOnView;
 
-	RankNewGameListRecyclerView$2(RankNewGameListRecyclerView rankView, List list) {
+	RankNewGameListRecyclerView$2(RankGameListRecyclerView rankView, List list) {
 		super();
 		this.this$0 = rankView;
 		this.gameListOnView = list;
@@ -50,7 +50,8 @@ class RankNewGameListRecyclerView$2 extends IResultListener {
 
 			// The refresh is posted to the view rather than run here, since this callback may
 			// arrive off the UI thread.
-			this.this$0.post(new ReserveStatusRefreshRunnable(this));
+			final RankGameListRecyclerView view = this.this$0;
+			view.post(() -> new RankAdapterNotifier(view).onResult(null));
 		}
 
 	}

@@ -59,6 +59,14 @@ public class CategoryRankGroupView extends RelativeLayout {
         groupTagView.setText(tag);
     }
 
+    public void setGroupIcon(String url, int defaultResId) {
+        typeFlagView.setImageURL(url, defaultResId);
+    }
+
+    public void setNumColumns(int num) {
+        lineBreakLayout.setNumColumns(num);
+    }
+
     public void setGroupTextColor(int color) {
         groupTagView.setTextColor(color);
     }

@@ -2,7 +2,7 @@ package cn.brivovia.modules.forum.forumuser.adapter;
 
 import cn.brivovia.modules.forum.forumuser.model.pojo.ForumUserData;
 
-import com.norrirel.adapter.d;
+import com.norrirel.adapter.HeaderFooterAdapter;
 
 import java.util.ArrayList;
 
@@ -22,10 +22,10 @@ public class OnActiveUserActionListener  {
     ArrayList<ForumUserData> previewUsers = new ArrayList<>();
     ArrayList<ForumUserData> managerUsers = new ArrayList<>();
     ArrayList<ForumUserData> activeUsers = new ArrayList<>();
-    private d<ForumUserData> adapter;
+    private HeaderFooterAdapter<ForumUserData> adapter;
 
 
-    public OnActiveUserActionListener(d<ForumUserData> adapter) {
+    public OnActiveUserActionListener(HeaderFooterAdapter<ForumUserData> adapter) {
         this.adapter = adapter;
 
     }
@@ -50,7 +50,7 @@ public class OnActiveUserActionListener  {
     }
 
     private void submit(ArrayList<ForumUserData> items) {
-        adapter.a(items);
+        adapter.setData(items);
     }
 
     /**

@@ -20,7 +20,7 @@ import cn.brivovia.modules.forum.forumuser.adapter.ForumUserPagerAdapter;
  */
 
 public class ForumUserFragment extends BaseFragmentWrapper
-        implements View.OnClickListener, SubToolBar.ActionListener {
+        implements SubToolBar.ToolBarActionListener {
 
     public static final int TAB_ACTIVE = 0;
     public static final int TAB_NEW = 1;
@@ -57,7 +57,7 @@ public class ForumUserFragment extends BaseFragmentWrapper
         // The root view is inflated once and reused when the view is recreated.
         if (mRootView == null) {
             mRootView = inflater.inflate(AppResources.layout.forum_active_user, null);
-            setObserveUserVisibleHint(true);
+            lazyLoad = true;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -101,22 +101,23 @@ public class ForumUserFragment extends BaseFragmentWrapper
     }
 
     @Override
-    public void onBack() {
+    public void onBackClick() {
         onBackPressed();
     }
 
     @Override
-    protected void onForeground() {
-        super.onForeground();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected boolean observeForeground() {
+    protected boolean needsVisibilityCheck() {
         return true;
     }
 
     @Override
-    public void onCustomAction(Bundle bundle) {
+    public void onCloseClick() {
+        onBackPressed();
     }
 
     @Override
@@ -140,7 +141,7 @@ public class ForumUserFragment extends BaseFragmentWrapper
     }
 
     @Override
-    public void onMessageClick() {
+    public void onMessageClick(Bundle bundle) {
         // No implementation required
     }
 
@@ -155,12 +156,12 @@ public class ForumUserFragment extends BaseFragmentWrapper
     }
 
     @Override
-    public void onRightClick() {
+    public void onOptionTextClick() {
         // No implementation required
     }
 
     @Override
-    public void onDoubleClick() {
+    public void onOptionIconClick() {
         // No implementation required
     }
 }

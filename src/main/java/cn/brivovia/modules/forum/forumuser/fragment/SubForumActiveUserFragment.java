@@ -24,8 +24,10 @@ import cn.brivovia.modules.forum.forumuser.viewholder.ForumActiveUserContentVH;
 import cn.brivovia.modules.forum.forumuser.viewholder.ForumActiveUserEmptyVH;
 import cn.brivovia.modules.forum.forumuser.viewholder.ForumActiveUserHeadVH;
 
-import com.norrirel.adapter.d;
-import com.norrirel.adapter.viewholder.c_2;
+import com.norrirel.adapter.HeaderFooterAdapter;
+import com.norrirel.adapter.viewholder.BaseViewHolder;
+import com.norrirel.adapter.viewholder.LayoutHolderFactory;
+import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -38,7 +40,7 @@ import java.util.List;
 public class SubForumActiveUserFragment extends SubFragmentWrapper {
     RecyclerView recyclerView;
     OnActiveUserActionListener listBuilder;
-    d<ForumUserData> adapter;
+    HeaderFooterAdapter<ForumUserData> adapter;
     ForumUserListModel activeLoader;
     ForumUserListModel newLoader;
 
@@ -58,7 +60,7 @@ public class SubForumActiveUserFragment extends SubFragmentWrapper {
         setContentView(AppResources.layout.forum_sub_community_square_fragment);
 
         fid = getBundleArguments().getInt(ForumUserFragment.FID_ARG);
-        setObserveUserVisibleHint(true);
+        lazyLoad = true;
         initViews();
     }
 
@@ -116,7 +118,7 @@ public class SubForumActiveUserFragment extends SubFragmentWrapper {
                         @Override
                         public void run() {
                             // On a null response an empty list is added on the UI thread.
-                            adapter.b(new ArrayList<ForumUserData>());
+                            adapter.addItems(new ArrayList<ForumUserData>());
                         }
                     });
 
@@ -180,7 +182,7 @@ public class SubForumActiveUserFragment extends SubFragmentWrapper {
                     @Override
                     public void run() {
                         if (users != null) {
-                            adapter.b(users);
+                            adapter.addItems(users);
                         }
                         if (!newLoader.hasMore()) {
                             loadMoreView.showNoMore();
@@ -203,38 +205,33 @@ public class SubForumActiveUserFragment extends SubFragmentWrapper {
         getHeaderBar().setHeaderVisibility(View.GONE);
 
         recyclerView = (RecyclerView) findViewById(AppResources.id.content_recycle);
-        c_2<ForumUserData> multiAdapter = new c_2<>(new c_2.d<ForumUserData>() {
+        MultiTypeAdapter<ForumUserData> multiAdapter = new MultiTypeAdapter<>(new MultiTypeAdapter.ViewTypeResolver<ForumUserData>() {
             @Override
-            public int a(List<ForumUserData> forumUsers, int position) {
+            public int resolveType(List<ForumUserData> forumUsers, int position) {
                 // The row layout is chosen by ForumUserData.type, matching the ids registered
                 // below.
                 return forumUsers.get(position).type;
             }
         });
-        multiAdapter.a(0, ForumActiveUserHeadVH.LAYOUT_RES, ForumActiveUserHeadVH.class);
-        multiAdapter.a(1, ForumActiveUserContentVH.LAYOUT_RES, ForumActiveUserContentVH.class);
+        multiAdapter.register(0, ForumActiveUserHeadVH.LAYOUT_RES, ForumActiveUserHeadVH.class);
+        multiAdapter.register(1, ForumActiveUserContentVH.LAYOUT_RES, ForumActiveUserContentVH.class);
         // Type 3 rows get the list builder as their listener, so taps on the expand item reach
         // expand().
-        multiAdapter.a(3, new com.norrirel.adapter.viewholder.b_2(ForumActiveUserActionVH.LAYOUT_RES, ForumActiveUserActionVH.class) {
+        multiAdapter.registerCreator(3, new LayoutHolderFactory(ForumActiveUserActionVH.LAYOUT_RES, ForumActiveUserActionVH.class) {
             @Override
-            public com.norrirel.adapter.viewholder.d b(ViewGroup parent, int layoutRes) {
-                return a(parent, layoutRes);
-            }
-
-            @Override
-            public com.norrirel.adapter.viewholder.a_2 a(ViewGroup parent, int layoutRes) {
-                com.norrirel.adapter.viewholder.a_2 holder = super.a(parent, layoutRes);
+            public BaseViewHolder instantiateHolder(ViewGroup parent, int layoutRes) {
+                BaseViewHolder holder = super.instantiateHolder(parent, layoutRes);
                 if (holder instanceof ForumActiveUserActionVH) {
                     ((ForumActiveUserActionVH) holder).setListener(listBuilder);
                 }
                 return holder;
             }
         });
-        multiAdapter.a(2, ForumActiveUserEmptyVH.LAYOUT_RES, ForumActiveUserEmptyVH.class);
+        multiAdapter.register(2, ForumActiveUserEmptyVH.LAYOUT_RES, ForumActiveUserEmptyVH.class);
 
         // listBuilder must exist before any type 3 holder is created; both are set up here before
         // loadData runs.
-        adapter = new d<>(recyclerView.getContext(), multiAdapter);
+        adapter = new HeaderFooterAdapter<>(recyclerView.getContext(), multiAdapter);
         listBuilder = new OnActiveUserActionListener(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Item animations are turned off for this list.
@@ -257,12 +254,12 @@ public class SubForumActiveUserFragment extends SubFragmentWrapper {
     }
 
     @Override
-    protected void onForeground() {
-        super.onForeground();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected boolean observeForeground() {
+    protected boolean needsVisibilityCheck() {
         return true;
     }
 

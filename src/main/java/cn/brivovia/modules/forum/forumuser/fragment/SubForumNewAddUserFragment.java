@@ -59,7 +59,7 @@ public class SubForumNewAddUserFragment extends SubFragmentWrapper {
         // and sent as the request's fid.
         forumId = bundle.getInt("fid");
         // Makes the wrapper track user-visible hints, which observeForeground also relies on.
-        setObserveUserVisibleHint(true);
+        lazyLoad = true;
 
         // Must run after forumId is read, because initViews builds the model with it and starts
         // the first load.
@@ -197,8 +197,8 @@ public class SubForumNewAddUserFragment extends SubFragmentWrapper {
     }
 
     @Override
-    protected void onForeground() {
-        super.onForeground();
+    protected void onShow() {
+        super.onShow();
 
     }
 
@@ -211,7 +211,7 @@ public class SubForumNewAddUserFragment extends SubFragmentWrapper {
     }
 
     @Override
-    protected boolean observeForeground() {
+    protected boolean needsVisibilityCheck() {
         return true;
     }
 }

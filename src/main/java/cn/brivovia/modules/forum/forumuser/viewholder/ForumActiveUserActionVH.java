@@ -57,7 +57,7 @@ public class ForumActiveUserActionVH extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onActionClick();
+                    listener.expand();
                 }
             }
         });

@@ -20,21 +20,21 @@ final class FirstPageCallback implements PageListener {
         // A null or empty first page shows the empty state. Otherwise the adapter's data is
         // replaced, not appended.
         if (model != null && !model.isEmpty()) {
-            fragment.showContent();
+            fragment.showContentState();
             fragment.adapter.replaceData(model);
             if (((VideoGridModel) fragment.getModel()).hasMore())
-                fragment.showHasMore();
+                fragment.showHasMoreState();
             else
-                fragment.showNoMore();
+                fragment.showNoMoreState();
 
         } else {
-            fragment.showEmpty();
+            fragment.showEmptyState();
         }
     }
 
     @Override
     public final void onFailure(int i, String s) {
         // The error code and message are ignored; only the error state is shown.
-        fragment.showError();
+        fragment.showErrorState();
     }
 }

@@ -21,9 +21,9 @@ final class NextPageCallback implements PageListener {
         List<VideoFlowInfo> model = (List<VideoFlowInfo>) object;
         fragment.adapter.addAllData(model);
         if (((VideoGridModel) fragment.getModel()).hasMore())
-            fragment.showHasMore();
+            fragment.showHasMoreState();
         else
-            fragment.showNoMore();
+            fragment.showNoMoreState();
 
     }
 

@@ -31,9 +31,9 @@ final class VideoItemClickListener implements ItemClickCallback {
                 .put("type", fragment.type)
                 .put("source", VideoGridFragment.getStatSource(fragment, fragment.type))
                 .put("index", position)
-                .put("page", ((VideoGridModel) fragment.getModel()).pagination)
+                .put("feedid", flowInfo.magaData.feedId)
                 .put("list", new ArrayList(fragment.adapter.dataList)).bundle;
-        GenericFramework.getInstance().getEnvironment().startFragment("cn.brivovia.moment.videoflow.fragment.VideoFlowFrameExFragment", b);
+        GenericFramework.getInstance().getEnvironment().startFragment("cn.brivovia.moment.videoflow.VideoFlowFrameFragment", b);
 
         // Topic types record the user id as the third value. Other types record "wo" or "ta"
         // depending on isSelf.

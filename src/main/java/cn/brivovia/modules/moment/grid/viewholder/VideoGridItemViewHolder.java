@@ -5,15 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.brivovia.gamemanager.model.content.ContentDetail;
 import cn.brivovia.gamemanager.modules.moment.R;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.util.DensityUtils;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.modules.moment.ContentLocalCacheManager;
-import com.norrirel.adapter.viewholder.BaseViewHolder;
+import cn.brivovia.modules.moment.grid.model.pojo.VideoFlowInfo;
+import cn.brivovia.search.widget.ItemClickCallback;
+import com.norrirel.adapter.viewholder.ItemViewHolder;
+import com.norrirel.cs.spi.dto.user.feed.FeedVideo;
 
-public class VideoGridItemViewHolder extends BaseViewHolder<ContentDetail> {
+public class VideoGridItemViewHolder extends ItemViewHolder<VideoFlowInfo> {
 
     public interface OnItemClickListener<D> {
         void onItemClick(View view, int position, D data);
@@ -38,10 +40,10 @@ public class VideoGridItemViewHolder extends BaseViewHolder<ContentDetail> {
         // 三列排布，高宽比 4:3
         int columnCount = 3;
         int padding = 1;
-        int screenWidth = KeyboardUtil.getScreenWidth(getContext());
+        int screenWidth = KeyboardUtil.getScreenWidth(itemView.getContext());
         // One dp of padding per column is taken out of the screen width first. On a 1080px screen
         // at 3x density, (1080-9)/3 gives 357px.
-        int imageSize = (screenWidth - DensityUtils.dipToPx(getContext(), columnCount * padding)) / columnCount;
+        int imageSize = (screenWidth - DensityUtils.dipToPx(itemView.getContext(), columnCount * padding)) / columnCount;
         // Height is width times 4/3, using integer maths: 357*4/3 gives 476.
         int posterHeight = (imageSize) *4/3;
         ViewGroup.LayoutParams layoutParams = posterView.getLayoutParams();
@@ -51,18 +53,19 @@ public class VideoGridItemViewHolder extends BaseViewHolder<ContentDetail> {
     }
 
     @Override
-    public void onRecycle(ContentDetail detail) {
-        super.onRecycle(detail);
+    public void bindData(VideoFlowInfo info) {
+        super.bindData(info);
+        FeedVideo detail = info == null ? null : info.magaData;
         if (detail == null) {
             return;
         }
 
         likeCountView.setText(String.valueOf(detail.likeCount));
         // 视频封面
-        String coverUrl = detail.getVideoCover();
+        String coverUrl = detail.posterUrl;
         // 无封面时使用本地首帧图片
         if (TextUtils.isEmpty(coverUrl)) {
-            String contentId = detail.contentId;
+            String contentId = String.valueOf(detail.feedId);
             coverUrl = ContentLocalCacheManager.getInstance().getThumbnailPath(contentId);
             // 本地路径补充 "file://"
             if (!TextUtils.isEmpty(coverUrl)) {
@@ -77,11 +80,10 @@ public class VideoGridItemViewHolder extends BaseViewHolder<ContentDetail> {
     }
 
     @Override
-    public void onBindEntryWithArgs(ContentDetail item, Object args) {
-        super.onBindEntryWithArgs(item, args);
+    public void onBindPayload(final VideoFlowInfo item, Object payload) {
+        super.onBindPayload(item, payload);
 
-        final ContentDetail data = item;
-        final OnItemClickListener listener = (OnItemClickListener) getListener();
+        final ItemClickCallback listener = (ItemClickCallback) payload;
         // The click listener is set again on every bind, and it captures this item's data. The
         // position comes from getAdapterPosition() at the time of the click.
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +91,7 @@ public class VideoGridItemViewHolder extends BaseViewHolder<ContentDetail> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(v, getAdapterPosition(), data);
+                    listener.onItemClick(v, item, getAdapterPosition());
                 }
             }
         });

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.library.network.net.model.paging.IPagingCallBack;
+import cn.brivovia.library.network.net.model.paging.PageLoader;
 import cn.brivovia.library.network.state.NetworkState;
 import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.stat.log.NgLog;
@@ -167,6 +168,13 @@ public class ListDataPresenter<T, E extends BaseListAdapter<T>> extends BasePres
         pagingManager.attachCallback(callBack);
         // Reapplying the saved load-more view keeps it attached after the loader changes.
         applyLoadMoreView(loadMoreView, loadMoreUIHandler);
+    }
+
+    /**
+     * Pages from a page source (the older lists' PageLoader), as setPagingCallback does.
+     */
+    public void setDataSource(PageLoader<List<T>, Bundle> source) {
+        setPagingCallback(new PageSourcePaging<T>(source));
     }
 
     public void setPagingLoader(IPagingCallBack<List<T>, Bundle> callBack) {

@@ -3,7 +3,7 @@ package cn.brivovia.sns.base.template.list;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.adapter.list.BaseListAdapter;
+import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -32,7 +32,7 @@ public final class RefreshController<T, E extends BaseListAdapter<T>> {
         if (this.isEmpty()) {
 
             if (autoRefresh) {
-                presenter.view.onError(code, msg);
+                presenter.getView().showErrorState(String.valueOf(code), msg);
             } else {
                 // Without auto refresh, the error page waits until the pull-down animation has
                 // finished.
@@ -43,8 +43,8 @@ public final class RefreshController<T, E extends BaseListAdapter<T>> {
             setViewState(NGStateView.ViewState.CONTENT);
 
             if (!isRefresh) {
-                if (presenter.view.getLoadMoreContainer() != null) {
-                    presenter.view.getLoadMoreContainer().a(code, msg);
+                if (presenter.getView().getLoadMoreContainer() != null) {
+                    presenter.getView().getLoadMoreContainer().a(code, msg);
                 }
             } else {
                 refreshComplete(null);
@@ -59,7 +59,7 @@ public final class RefreshController<T, E extends BaseListAdapter<T>> {
     }
 
     boolean isEmpty() {
-        return presenter.adapter.getCount() == 0;
+        return presenter.getAdapter().getCount() == 0;
     }
 
     /**
@@ -67,7 +67,7 @@ public final class RefreshController<T, E extends BaseListAdapter<T>> {
      */
     void refreshComplete(final RefreshDoneCallback callback) {
 
-        PtrFrameLayout ptrFrame = presenter.view.getPtrFrameLayout();
+        PtrFrameLayout ptrFrame = presenter.getView().getPtrFrameLayout();
         // The frame counts as refreshing unless b_3 is 1 or 5. Otherwise the callback runs at
         // once.
         boolean refreshing = ptrFrame != null && ptrFrame.b_3 != 5 && ptrFrame.b_3 != 1;
@@ -89,8 +89,8 @@ public final class RefreshController<T, E extends BaseListAdapter<T>> {
     }
 
     void finishLoadMore(boolean empty, boolean hasNext1) {
-        if (presenter.view.getLoadMoreContainer() != null) {
-            presenter.view.getLoadMoreContainer().a(empty, hasNext1);
+        if (presenter.getView().getLoadMoreContainer() != null) {
+            presenter.getView().getLoadMoreContainer().a(empty, hasNext1);
         }
     }
 

@@ -12,6 +12,6 @@ final class RefreshDoneAdapter implements RefreshController.RefreshDoneCallback 
 
     @Override
     public final void onDone() {
-        ((ListDataView) controller.presenter.view).showEmptyView();
+        ((ListDataView) controller.presenter.getView()).showEmptyState();
     }
 }

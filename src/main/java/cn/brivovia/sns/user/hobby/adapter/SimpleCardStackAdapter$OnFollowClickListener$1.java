@@ -3,7 +3,7 @@ package cn.brivovia.sns.user.hobby.adapter;
 import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.library.stat.manager.StatManager;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
 
 import elritia.wk.R;

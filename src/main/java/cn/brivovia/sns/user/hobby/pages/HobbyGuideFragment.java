@@ -14,13 +14,11 @@ import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.network.net.dispatch.RequestDispatcher;
-import cn.brivovia.library.network.net.request.HobbyCategoryRequest;
-import cn.brivovia.library.network.net.request.SaveHobbyTagsRequest;
+import cn.brivovia.library.network.net.request.RecommendTagRequest;
+import cn.brivovia.library.network.net.request.SaveHobbyTagRequest;
 import cn.brivovia.library.stat.StatPage;
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentHeader;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentTitle;
+import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
 import cn.brivovia.library.util.StatusBarUtil;
 import cn.brivovia.sns.user.hobby.model.pojo.UserHobbyTag;
 import cn.brivovia.sns.user.hobby.widget.HobbyTagGroupView;
@@ -56,11 +54,11 @@ public class HobbyGuideFragment extends BizSubFragmentWraper implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        displayMode = 1;
+        setPageMode(FEATURE_NO_TITLE);
     }
 
     @Override
-    protected final void onInflateView(LayoutInflater inflater, ViewGroup container,
+    protected final void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         setContentLayout(R.layout.hobby_guide_layout);
 
@@ -79,12 +77,12 @@ public class HobbyGuideFragment extends BizSubFragmentWraper implements View.OnC
         saveButton.setEnabled(false);
 
         NGImageView topImage = (NGImageView) findView(R.id.img_hobby_guide);
-        topImage.loadImage("http://static.example/webres/hobby_guide_bg.jpg", ImageOptions.getDisplayOptions());
+        topImage.setImageURL("http://static.example/webres/hobby_guide_bg.jpg", ImageOptions.getFadeInOptions());
     }
 
     @Override
-    protected final void onSetupHeader(SubFragmentHeader header) {
-        header.setListener(new GuideHeaderListener(this));
+    protected final void setupHeaderBar(HeaderBar header) {
+        header.setActionListener(new GuideHeaderListener(this));
     }
 
     @Override
@@ -95,19 +93,15 @@ public class HobbyGuideFragment extends BizSubFragmentWraper implements View.OnC
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @Override
-    protected final void onSetupTitle(SubFragmentTitle title) {
-    }
-
     final void loadRecommendations() {
         stateView.showLoading();
         // The category request is dispatched with the argument 0. Its callback holds a reference
         // to this fragment.
-        RequestDispatcher.getInstance().dispatch(new HobbyCategoryRequest(0), new HobbyCategoryCallback(this));
+        new RecommendTagRequest(0, (byte) 0).execute(new HobbyCategoryCallback(this));
     }
 
     // adds a title and a tag group for every loaded category
-    private void showCategories() {
+    void showCategories() {
         // Each category adds a title view and a tag group to tagContainer. The container is never
         // cleared here, so a second call would show every category twice.
         for (UserHobbyCategory category : categories) {
@@ -148,7 +142,7 @@ public class HobbyGuideFragment extends BizSubFragmentWraper implements View.OnC
                 if (hasSelection()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_data", getResources().getString(R.string.text_is_need_save));
-                    environment.startFragmentForResult(TipsDialogFragment.class.getName(), bundle, new IResultListener() {
+                    getEnvironment().startFragmentForResult(TipsDialogFragment.class.getName(), bundle, new IResultListener() {
                         @Override
                         public void onResult(Bundle bundle) {
                             if (bundle.getInt("bundle_data") == 1) {
@@ -211,7 +205,7 @@ public class HobbyGuideFragment extends BizSubFragmentWraper implements View.OnC
         try {
             // If buildSelectionJson throws, the loading state is never shown and no request goes
             // out.
-            RequestDispatcher.getInstance().dispatch(new SaveHobbyTagsRequest(buildSelectionJson()), new SaveHobbyTagsCallback(this, enter_hobby));
+            new SaveHobbyTagRequest(buildSelectionJson()).execute(new SaveHobbyTagsCallback(this, enter_hobby));
             stateView.showLoading();
         } catch (JSONException e) {
             // nothing is sent when the selection cannot be serialized

@@ -13,15 +13,14 @@ import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
 import cn.brivovia.hybird.api.bridge.data.BridgeDataRecorder;
-import cn.brivovia.library.network.NGNetworkInfo;
-import cn.brivovia.library.network.NetworkStateHelper;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
+import cn.brivovia.library.network.state.NetworkState;
+import cn.brivovia.library.network.state.NetworkStateManager;
 import cn.brivovia.library.stat.StatPage;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentHeader;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentTitle;
+import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
 import cn.brivovia.library.uilib.generic.NGLineBreakLayout;
 import cn.brivovia.maso.api.model.sns_server.profile.tag.RandomUserRequest;
 import cn.brivovia.maso.api.model.sns_server.profile.tag.RandomUserResponse;
@@ -32,8 +31,6 @@ import cn.brivovia.maso.call.CallConfig;
 import cn.brivovia.maso.call.MasoCall;
 import cn.brivovia.maso.call.MasoCallback;
 import cn.brivovia.maso.config.MasoConfig;
-import cn.brivovia.res.FollowIconFactory;
-import cn.brivovia.res.RawDrawableLoader;
 import cn.brivovia.sns.user.hobby.adapter.RecommendCardAdapter;
 import cn.brivovia.sns.user.hobby.model.pojo.CardModel;
 import cn.brivovia.sns.user.hobby.model.pojo.HobbyRecommendInfo;
@@ -42,6 +39,8 @@ import cn.brivovia.sns.user.hobby.model.pojo.UserHobbyTag;
 import cn.brivovia.sns.user.hobby.model.request.GetHobbyUsersRequest;
 import cn.brivovia.sns.user.hobby.model.request.GetRandomUsersRequest;
 import cn.brivovia.sns.user.hobby.widget.CardContainer;
+
+import cn.elravo.svg.SvgDrawables;
 
 import com.ta.utdid2.android.utils.NetworkUtils;
 
@@ -101,7 +100,7 @@ public class HobbyRecommendFragment extends BizSubFragmentWraper implements View
     }
 
     @Override
-    protected final void onInflateView(LayoutInflater inflater, ViewGroup container,
+    protected final void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         setContentLayout(R.layout.recommend_user_layout);
     }
@@ -114,7 +113,7 @@ public class HobbyRecommendFragment extends BizSubFragmentWraper implements View
             titleView = (TextView) findView(R.id.hobby_title);
             recommendContainer = findView(R.id.fl_recommend_container);
             followButton = (TextView) findView(R.id.tv_follow);
-            followButton.setCompoundDrawablesWithIntrinsicBounds(FollowIconFactory.create(getContext()),
+            followButton.setCompoundDrawablesWithIntrinsicBounds(SvgDrawables.getDrawable(getContext(), R.raw.ng_toolbar_attention_icon),
                 null, null, null);
             cardContainer = (CardContainer) findView(R.id.card_container);
             cardContainer.cardsEmptyListener = this;
@@ -130,7 +129,7 @@ public class HobbyRecommendFragment extends BizSubFragmentWraper implements View
 
             tagContainerView = findView(R.id.ll_hobby_tag_container);
             tagLayout = (NGLineBreakLayout) findView(R.id.recommend_linebreak);
-            tagLayout.maxLines = 2;
+            tagLayout.setMaxLine(2);
             recommendTextView = (TextView) findView(R.id.recommend_text);
             randomLookButton = (TextView) findView(R.id.random_look);
             randomLookButton.setOnClickListener(this);
@@ -142,13 +141,9 @@ public class HobbyRecommendFragment extends BizSubFragmentWraper implements View
     }
 
     @Override
-    protected final void onSetupTitle(SubFragmentTitle title) {
-        title.setTitle(context.getResources().getString(R.string.the_same_hobby));
-    }
-
-    @Override
-    protected final void onSetupHeader(SubFragmentHeader header) {
-        header.setListener(new RecommendHeaderListener(this));
+    protected final void setupHeaderBar(HeaderBar header) {
+        header.setTitle(context.getResources().getString(R.string.the_same_hobby));
+        header.setActionListener(new RecommendHeaderListener(this));
     }
 
     /**
@@ -260,9 +255,9 @@ public class HobbyRecommendFragment extends BizSubFragmentWraper implements View
 
     private void updateLoadingState() {
         if (getActivity() != null && isAdded()) {
-            NGNetworkInfo networkInfo = NetworkStateHelper.getNetworkState(BrivoViaClientApplication.getInstance());
+            NetworkState networkInfo = NetworkStateManager.getNetworkState(BrivoViaClientApplication.getInstance());
             // No network always wins over the flags and shows the error view.
-            if (networkInfo == NGNetworkInfo.UNAVAILABLE) {
+            if (networkInfo == NetworkState.UNAVAILABLE) {
                 showNetworkError();
             } else if (requestFailed) {
                 showNetworkError();
@@ -275,8 +270,8 @@ public class HobbyRecommendFragment extends BizSubFragmentWraper implements View
     }
 
     private void showNetworkError() {
-        NGNetworkInfo networkInfo = NetworkStateHelper.getNetworkState(BrivoViaClientApplication.getInstance());
-        if (networkInfo == NGNetworkInfo.UNAVAILABLE) {
+        NetworkState networkInfo = NetworkStateManager.getNetworkState(BrivoViaClientApplication.getInstance());
+        if (networkInfo == NetworkState.UNAVAILABLE) {
             stateView.showError(getActivity().getApplication().getString(R.string.ng_error_title));
         } else {
             stateView.showError(getActivity().getApplication().getString(R.string.ng_general_title));
@@ -303,17 +298,17 @@ public class HobbyRecommendFragment extends BizSubFragmentWraper implements View
             // was found for this tag, so a different image and text are shown.
             if (recommendInfo != null && recommendInfo.recommendUserInfo != null
                 && recommendInfo.recommendUserInfo.cardModelList.size() > 0) {
-                topDrawable = RawDrawableLoader.load(R.raw.ng_blankpage_general_img);
+                topDrawable = SvgDrawables.createSvgDrawable(R.raw.ng_blankpage_general_img);
                 topText = context.getResources().getString(R.string.hobby_recommend_fling_all, currentTag.tag);
                 StatManager.getInstance().onEvent("pg_nomoreinterestfri", page + "-" + pos, recommendInfo.recommendUserInfo.cardModelList.size() + "", "");
             } else {
-                topDrawable = RawDrawableLoader.load(R.raw.ng_blankpage_searchempty_img);
+                topDrawable = SvgDrawables.createSvgDrawable(R.raw.ng_blankpage_searchempty_img);
                 topText = context.getResources().getString(R.string.hobby_no_recommend_user, currentTag.tag);
                 StatManager.getInstance().onEvent("pg_notfoundinterestfri", page + "-" + pos, "", "");
             }
             randomLookButton.setVisibility(View.VISIBLE);
         } else {
-            topDrawable = RawDrawableLoader.load(R.raw.ng_blankpage_general_img);
+            topDrawable = SvgDrawables.createSvgDrawable(R.raw.ng_blankpage_general_img);
             topText = context.getResources().getString(R.string.hobby_recommend_none);
             randomLookButton.setVisibility(View.GONE);
             String page = type == 24 ? "wdzy_wdxq" : "grzy_tdxq";

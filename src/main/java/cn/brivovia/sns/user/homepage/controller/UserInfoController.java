@@ -19,6 +19,8 @@ import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.modules.navigation.NavigationNames;
 import cn.brivovia.modules.person.edit.model.task.UpdateUserBasicInfoTask;
 import cn.brivovia.library.network.net.api2.AbstractCombineRequest;
+import cn.brivovia.library.network.net.api2.UpdatePhotoListTask;
+import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.sns.user.homepage.task.UserHomeInfoCsTask;
 import cn.brivovia.sns.user.homepage.task.UserHomeInfoSnsTask;
 import cn.brivovia.sns.user.info.model.pojo.UserHomePageInfo;
@@ -26,11 +28,15 @@ import cn.brivovia.sns.user.info.model.pojo.UserHomePageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * 处理更新用户基本资料的消息
  */
 @RegisterMessages(value = {
         "update_user_basic_info_request",
+        "update_user_photo_request",
         "get_user_info_request",
         "view_user_home_page"
 })
@@ -54,6 +60,16 @@ public class UserInfoController extends ApkZipHolder {
             // directly, so the bundle must carry it.
             final UserInfo userInfo = bundle.getParcelable("base_info");
             updateUserBasicInfo(resultListener, userInfo);
+        } else if ("update_user_photo_request".equals(action)) {
+            // the whole photo list in its new order, as a JSON array under "photo_list"; the
+            // answer carries the saved list under "photos"
+            try {
+                JSONArray photos = new JSONArray(bundle.getString("photo_list", "[]"));
+                BrivoViaRequestManager.getInstance().execute(new UpdatePhotoListTask(photos), new PhotoUpdateCallback(this, resultListener));
+            } catch (JSONException e) {
+                NgLog.warn(e);
+                resultListener.onResult(new Bundle());
+            }
         } else if ("get_user_info_request".equals(action)) {
             loadUserHomePageInfo(bundle.getLong("targetUcid"), bundle.getInt("needRecommendList"), resultListener);
         } else if ("view_user_home_page".equals(action)) {

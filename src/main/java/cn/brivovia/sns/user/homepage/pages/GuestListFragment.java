@@ -15,6 +15,7 @@ import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
+import cn.brivovia.library.uilib.adapter.template.subfragment.StateSwitcher;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.uilib.generic.BottomLoadListView;
 import cn.brivovia.library.util.DateTimeUtil;
@@ -38,6 +39,8 @@ public class GuestListFragment extends cn.brivovia.gamemanager.BizSubFragmentWra
 
     private BottomLoadListView listView;
 
+    StateSwitcher pageStateView;
+
     GuestAdapter adapter;
 
     private DisplayOptions imageOptions;// 下载头像的选项
@@ -55,9 +58,10 @@ public class GuestListFragment extends cn.brivovia.gamemanager.BizSubFragmentWra
     ArrayList<UserGuest> guests = new ArrayList<UserGuest>();
 
     @Override
-    protected final void onInitView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected final void onFirstTimeInitialize(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         setContentLayout(R.layout.guest_list_layout);
+        pageStateView = getStateSwitcher();
 
         // The load starts before the list view and adapter exist, so the callback relies on them
         // being set up before the reply arrives.
@@ -75,10 +79,10 @@ public class GuestListFragment extends cn.brivovia.gamemanager.BizSubFragmentWra
     }
 
     /* (non-Javadoc)
-     * @see cn.brivovia.gamemanager.BizSubFragmentWraper#onInitToolBar(cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView)
+     * @see cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentWrapper#setupToolBar(cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView)
      */
     @Override
-    protected final void onInitToolBar(ToolBarView toolBar) {
+    protected final void setupToolBar(ToolBarView toolBar) {
         toolBar.setTitle(getString(R.string.history_visitor));
     }
 
@@ -157,7 +161,7 @@ public class GuestListFragment extends cn.brivovia.gamemanager.BizSubFragmentWra
         } else {
             listView.setHasMore(true);
         }
-        listView.updateFooterState();
+        listView.updateFooter();
     }
 
     /**
@@ -227,7 +231,7 @@ public class GuestListFragment extends cn.brivovia.gamemanager.BizSubFragmentWra
             if (getGuest(position) != null) {
                 final UserGuest entry = getGuest(position);
                 holder.nameView.setText(entry.userName);
-                holder.timeView.setText(DateTimeUtil.formatMillis(entry.visitTime));
+                holder.timeView.setText(DateTimeUtil.formatParsedTime(entry.visitTime));
                 holder.avatarView.setImageURL(entry.customAvatar, imageOptions);
                 if (entry.isBiggie) {
                     holder.biggieView.setVisibility(View.VISIBLE);

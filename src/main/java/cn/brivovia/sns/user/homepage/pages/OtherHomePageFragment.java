@@ -30,43 +30,43 @@ import cn.brivovia.gamemanager.home.usercenter.member.MemberCenter;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserInfo;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserLevelInfo;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserMemberInfo;
-import cn.brivovia.library.imageloader.DisplayOptionsFactory;
-import cn.brivovia.library.imageloader.ImageLoader;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
-import cn.brivovia.library.imageloader.option.DisplayOptions;
-import cn.brivovia.library.network.net.request.NGRequest;
-import cn.brivovia.library.network.net.request.RequestConfig;
+import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
+import cn.brivovia.library.network.net.request.GeneralRequestTask;
+import cn.brivovia.library.network.net.request.RequestParams;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.StatPageName;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
-import cn.brivovia.library.uilib.adapter.title.MorePopupMenu;
+import cn.brivovia.modules.person.edit.dlg.ContextMenuDialog;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
 import cn.brivovia.library.uilib.adapter.touchablegridview.TouchableGridView;
-import cn.brivovia.library.uilib.generic.ConfirmDialog;
+import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
 import cn.brivovia.library.uilib.generic.ControllableViewPager;
 import cn.brivovia.library.uilib.generic.DrawableCenterTextView;
 import cn.brivovia.library.uilib.generic.PageIndicator;
-import cn.brivovia.library.util.AppUtil;
+import cn.brivovia.library.util.AppNavigator;
+import cn.brivovia.library.util.DensityUtil;
 import cn.brivovia.library.util.TextViewUtil;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.library.util.UiUtil;
-import cn.brivovia.library.voice.VoiceController;
-import cn.brivovia.library.voice.load.VoiceLoadListener;
-import cn.brivovia.library.voice.player.VoicePlayManager;
-import cn.brivovia.library.voice.player.VoicePlayer;
-import cn.brivovia.library.voice.player.VoicePlayerFactory;
+import cn.brivovia.library.uikit.generic.DraggableGridView;
+import cn.brivovia.library.voice.VoiceEventListener;
+import cn.brivovia.library.voice.VoiceManager;
+import cn.brivovia.library.voice.player.VoiceRequest;
+import cn.brivovia.library.voice.player.VoiceRequests;
+import cn.brivovia.library.voice.player.AudioPlayer;
 import cn.brivovia.library.voice.ui.VoicePlayButton;
 import cn.brivovia.modules.account.AccountManager;
 import cn.brivovia.modules.forum.constant.ForumPages;
 import cn.brivovia.modules.im.biz.pojo.BaseUserInfo;
-import cn.brivovia.modules.im.chat.ChatBizType;
-import cn.brivovia.modules.im.common.voice.ImVoicePlayCallback;
+import cn.brivovia.modules.im.MessageBizConst;
+import cn.brivovia.modules.person.edit.fragment.ChangeRemarkFragment;
 import cn.brivovia.sns.user.homepage.adapter.PlayGameAdapter;
 import cn.brivovia.sns.user.homepage.adapter.TopicPhotoAdapter;
 import cn.brivovia.sns.user.homepage.util.FansCountFormatter;
-import cn.brivovia.sns.user.homepage.widget.DraggableGridView;
 import cn.brivovia.sns.user.homepage.widget.NormalTagLayout;
 import cn.brivovia.sns.user.homepage.widget.PullScrollView;
 import cn.brivovia.sns.user.homepage.widget.UserLivingStatusInfoEx;
@@ -92,7 +92,7 @@ import org.json.JSONObject;
 
 @RegisterNotifications(value = {"sns_relationship_follow_user_state_change", "sns_relationship_blacklist_state_change", "sns_relationship_follow_unfollow_user_state_change"})
 @StatPageName(value = "用户TA人主页")
-public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, AdapterView.OnItemClickListener, INotify, MorePopupMenu.OnMenuItemClickListener, ConfirmDialog.OnConfirmListener, VoiceLoadListener, VoicePlayManager.PlayStateListener, PullScrollView.OnScrollListener {
+public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, AdapterView.OnItemClickListener, INotify, ConfirmDialog.ActionListener, VoiceEventListener, AudioPlayer.PlaybackListener, PullScrollView.OnScrollListener {
 
     boolean spreadEnabled = true;
     private boolean isViewInitialized = false;
@@ -125,7 +125,6 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     private DraggableGridView photoGridView;
     SubToolBar toolBar;
 
-    private ImageLoader imageLoader;
     private DisplayOptions displayOptions;
 
     String statPageKey;
@@ -136,7 +135,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     private LinearLayout voiceContainer;
     private TextView voiceText;
     private String voiceUrl;
-    private VoicePlayer voicePlayer;
+    private VoiceRequest voicePlayer;
 
     /**
      * 基本信息区域
@@ -178,7 +177,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     int blacklistStatus;
 
     private Activity hostActivity;
-    MorePopupMenu titleMenu;
+    ContextMenuDialog titleMenu;
     private TextView baseInfoText;
     /**
      * name 信息区
@@ -253,30 +252,26 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
             stateView = (NGStateView) findView(R.id.special_container);
             stateView.setOnEmptyViewBtnClickListener(new EmptyViewClickListener(this));
             stateView.setOnErrorToRetryClickListener(new RetryClickListener(this));
-            imageLoader = ImageLoader.getInstance();
-            displayOptions = DisplayOptionsFactory.create(6);
+            displayOptions = ImageOptions.getFadeInOptions();
 
             titleBackground = (ImageView) findView(R.id.homepage_title_background);
 
             scrollView = (PullScrollView) findView(R.id.homepage_content);
             // The pull-to-zoom scroll view scales the title background.
-            scrollView.zoomView = titleBackground;
+            scrollView.setHeaderImgView(titleBackground);
 
             photoContainer = (LinearLayout) findView(R.id.user_photo_container);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 photoContainer.setPadding(0, toolbarHeight, 0, getContext().getResources().getDimensionPixelSize(R.dimen.margin_10dp));
             }
             photoGridView = (DraggableGridView) findView(R.id.homepage_photo_gridview);
-            photoGridView.isEdit = false;
-            photoGridView.onItemClickListener = this;
-            photoGridView.movable = false;
+            photoGridView.setCanLongClick(false);
+            photoGridView.setOnItemClickListener(this);
 
             toolBar = (SubToolBar) findView(R.id.header_bar);
-            toolBar.statColumn = "detail_homepage";
-            toolBar.actionListener = new ToolBarActionListener(this);
-            toolBar.setRightIconVisible(false);
+            toolBar.setActionListener(new ToolBarActionListener(this));
+            toolBar.setOptionIconVisible(false);
             toolBar.setMoreVisible(true);
-            toolBar.updateButtons();
 
             voiceContainer = (LinearLayout) findView(R.id.btn_voice);
             voiceText = (TextView) findView(R.id.tv_voice);
@@ -318,7 +313,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
             postPanel = (TextInfoPanel) findView(R.id.user_post_panel);
             postPanel.setTitle(getString(R.string.his_post));
             postPanel.setHint(getString(R.string.txt_user_post_default_content));
-            postPanel.clickListener = new PostPanelClickListener(this);
+            postPanel.listener = new PostPanelClickListener(this);
 
             // TA的动态
             topicContainer = findView(R.id.info_topic_container);
@@ -337,7 +332,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
             playGameDefaultText = (TextView) findView(R.id.user_play_game_default);
             gameViewPager = (ControllableViewPager) findView(R.id.game_list);
             gameIndicator = (PageIndicator) findView(R.id.pageIndicator);
-            gameIndicator.setIndicatorMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics()));
+            gameIndicator.setMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics()));
 
             // 底部按钮
             followButton = (DrawableCenterTextView) findView(R.id.btn_follow);
@@ -361,20 +356,19 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
 
             followButton.setOnClickListener(this);
             chatButton.setOnClickListener(this);
-            photoGridView.clickEnabled = true;
             // The grid width is based on the shorter screen side, so it is the same in portrait
             // and landscape. The item width is 90% of a quarter of that width. For example, on a
             // 1080px width, 1080 minus 7dp (21px at 3x density) gives 1059, then 1059/4 = 264 in
             // integer division, then 264 × 0.9 rounds to 238. The remaining space is shared over
             // five gaps: (1059 − 952)/5 = 21.
-            int maxPhotoImageGridSize = Math.min(ToastUtil.getScreenWidth(context), ToastUtil.getScreenHeight(context)) - ToastUtil.dpToPx(context, 7);
+            int maxPhotoImageGridSize = Math.min(DensityUtil.getScreenWidth(context), DensityUtil.getScreenHeight(context)) - ToastUtil.dpToPx(context, 7);
             int nColumn = 4;
             // Integer division happens before the 0.9 factor, so any remainder of the quarter is
             // lost before rounding.
             int xItemWidth = Math.round(maxPhotoImageGridSize / nColumn * 0.9f);
             int xHorizontalSpacing = (maxPhotoImageGridSize - xItemWidth * nColumn) / (nColumn + 1);
-            photoGridView.itemWidth = xItemWidth;
-            photoGridView.horizontalSpacing = xHorizontalSpacing;
+            photoGridView.setUseDefaultHeight(true);
+            photoGridView.setChildSizeAndPadding(xItemWidth, xHorizontalSpacing);
 
             // Chat mode fills in placeholders from the arguments: an empty avatar, no gender, the
             // name and ucid. This way the page is usable before the load returns.
@@ -440,16 +434,16 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     public void onDestroy() {
         // Voice playback is stopped when the page is destroyed, so audio does not continue after
         // it.
-        VoicePlayManager.getInstance(context).stop(true);
+        AudioPlayer.getInstance(context).stop();
         super.onDestroy();
     }
 
     private void setTitleAlpha(float alpha) {
-        com.nineoldandroids.view.ViewHelper.setAlpha(toolBar.bgView, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(toolBar.backgroundLayer, alpha);
         com.nineoldandroids.view.ViewHelper.setAlpha(toolBar.titleView, alpha);
     }
 
-    private void loadUserInfo(boolean isForceUpdate) {
+    void loadUserInfo(boolean isForceUpdate) {
         // The cached page data is rebound without a request unless a refresh is forced. Forced
         // refreshes happen after deleting a friend or logging in.
         if (homePageInfo != null && !isForceUpdate) {
@@ -461,7 +455,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
                 // reports failures by toast instead.
                 if (!isChatMode) {
                     setTitleAlpha(1f);
-                    scrollView.pullEnabled = false;
+                    scrollView.setScrollable(false);
                     stateView.setState(NGStateView.ContentState.LOADING);
                 }
                 Bundle params = new Bundle();
@@ -576,7 +570,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
                                 case 16:
                                     statPageKey = "tdzy_all_mxbl_all";
                                     StatManager.getInstance().addStat("detail_homepage", statPageKey, String.valueOf(targetUcid), getRelationTag());
-                                    AppUtil.execute(new HomePageStatTask(this));
+                                    DensityUtil.execute(1, new HomePageStatTask(OtherHomePageFragment.this));
                                     break;
                                 case 17:
                                     statPageKey = "tdzy_all_mxbl_mrtgrb";
@@ -662,7 +656,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
         isFriend = homePageInfo.isFriend;
         // The title starts transparent over the header. onScroll fades it in.
         setTitleAlpha(0f);
-        scrollView.pullEnabled = true;
+        scrollView.setScrollable(true);
         addFriendContainer.setVisibility(View.VISIBLE);
         buttonDivider.setVisibility(View.VISIBLE);
         stateView.setState(NGStateView.ContentState.CONTENT);
@@ -732,7 +726,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
             // The player needs the host activity, so before attach there is no player and
             // playVoice does nothing.
             if (hostActivity != null)
-                voicePlayer = VoicePlayerFactory.create(hostActivity, -1, voiceUrl, 0);
+                voicePlayer = VoiceRequests.create(hostActivity, -1, voiceUrl, 0);
         } else { // 没有语音
             photoBottomPadding = ToastUtil.dpToPx(context, 10);
             placeViewPadding = ToastUtil.dpToPx(context, 12);
@@ -751,12 +745,12 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
         // The header height adds up to toolbar plus grid plus bottom padding. The same value
         // drives the container, the pull-to-zoom header and the background offset, so all three
         // stay in step.
-        int newHeight = photoBottomPadding + photoGridView.gridHeight + toolbarHeight;
+        int newHeight = photoBottomPadding + photoGridView.getWidgetHeight() + toolbarHeight;
         photoContainer.getLayoutParams().height = newHeight;
-        photoGridView.getLayoutParams().height = photoGridView.gridHeight;
+        photoGridView.getLayoutParams().height = photoGridView.getWidgetHeight();
 
         headerHeight = newHeight;
-        scrollView.headerHeight = newHeight;
+        scrollView.setHeaderParams(newHeight);
         // The background image is pulled up so that only its bottom part, matching the header
         // height, shows through. For example, with a 460dp image and a 300dp header, the top
         // margin is -160dp.
@@ -808,7 +802,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
                 String cityStr = userInfo.city;
                 String shortStr = "";
                 if (!TextUtils.isEmpty(yearStr)) {
-                    shortStr = ToastUtil.getAgeFromBirthday(yearStr) + context.getString(R.string.txt_age);
+                    shortStr = getAgeFromBirthday(yearStr) + context.getString(R.string.txt_age);
                 }
                 //若省份，城市都为空，则不显示省市
                 if (!TextUtils.isEmpty(provinceStr) || !TextUtils.isEmpty(cityStr)) {
@@ -922,7 +916,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
                     }
                     // A single game gets page count 0, so no indicator dots show for one page.
                     int gameCount = adapter.getCount() == 1 ? 0 : adapter.getCount();
-                    gameIndicator.setPageCount(gameCount);
+                    gameIndicator.setItemCount(gameCount);
                 } else {
                     StatManager.getInstance().addStat("gameshow", "grzy_tzw", "n", "");
                     playGameContainer.setVisibility(View.GONE);
@@ -1040,17 +1034,17 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     }
 
     private void loadLiveStatus() {
-        NGRequest<UserLivingStatusInfoEx> houseRequest = new NGRequest<UserLivingStatusInfoEx>();
-        houseRequest.request = new RequestConfig.Builder()
-                .addParam("ucids", String.valueOf(targetUcid))
-                .setApiName("/api/guild.live.anchor.query")
-                .build();
-        houseRequest.request.cacheEnabled = false;
-        houseRequest.request.encrypted = false;
-        houseRequest.request.resultClass = UserLivingStatusInfoEx.class;
+        GeneralRequestTask<UserLivingStatusInfoEx> houseRequest = new GeneralRequestTask<UserLivingStatusInfoEx>();
+        houseRequest.setReqParams(new RequestParams.Builder()
+                .addData("ucids", String.valueOf(targetUcid))
+                .setUrl("/api/guild.live.anchor.query")
+                .build());
+        houseRequest.getReqParams().setDataCacheEnable(false);
+        houseRequest.getReqParams().setMemoryCacheEnable(false);
+        houseRequest.getReqParams().setClassType(UserLivingStatusInfoEx.class);
         // The request method is given as a numeric code to the request layer. Results go to
         // LiveStatusListener.
-        houseRequest.request.requestMethod = 2;
+        houseRequest.getReqParams().setHost(2);
         houseRequest.execute(new LiveStatusListener(this));
     }
 
@@ -1087,7 +1081,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
                         tagLayout.setLayoutParams(params);
                         tagLayout.setPadding(0, tagSpacing, 0, tagSpacing);
                         tagLayout.setTags(categoryTagInfo.categoryTags);
-                        tagLayout.onTagClickListener = new HobbyTagClickListener(this);
+                        tagLayout.clickListener = new HobbyTagClickListener(this);
                         tagContainer.addView(tagLayout);
                         tagCategoryContainer.setLayoutParams(params);
                         this.tagContainer.addView(tagCategoryContainer);
@@ -1148,7 +1142,25 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     }
 
     // Returns an empty string, never null, when there is no remark.
-    private String getRemark() {
+    // "yyyy-MM-dd" (or a year) to whole years of age today
+    private static int getAgeFromBirthday(String birthday) {
+        try {
+            String[] parts = birthday.trim().split("-");
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            int age = now.get(java.util.Calendar.YEAR) - Integer.parseInt(parts[0]);
+            int month = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+            int day = parts.length > 2 ? Integer.parseInt(parts[2]) : 1;
+            int nowMonth = now.get(java.util.Calendar.MONTH) + 1;
+            if (nowMonth < month || (nowMonth == month && now.get(java.util.Calendar.DAY_OF_MONTH) < day)) {
+                age--;
+            }
+            return Math.max(age, 0);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    String getRemark() {
         String remark = "";
         if (homePageInfo != null && homePageInfo.userRemarkInfo != null && !TextUtils.isEmpty(homePageInfo.userRemarkInfo.remark)) {
             remark = homePageInfo.userRemarkInfo.remark;
@@ -1217,8 +1229,8 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     }
 
     @Override
-    public final void onInvisible() {
-        super.onInvisible();
+    public final void onHide() {
+        super.onHide();
     }
 
     @Override
@@ -1238,9 +1250,9 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
                 StatManager.getInstance().addStat("btn_vninegame", "grzy_all", "", "");
                 if (homePageInfo != null && homePageInfo.userBasicInfo != null && !TextUtils.isEmpty(homePageInfo.userBasicInfo.biggieGotoUrl)) {
                     JSONObject mapEx = new JSONObject();
-                    ToastUtil.putString(mapEx, "biggieQualifier", homePageInfo.userBasicInfo.biggieQualifier);
-                    ToastUtil.putLong(mapEx, "targetUcid", targetUcid);
-                    AppUtil.openPage(null, mapEx, homePageInfo.userBasicInfo.biggieGotoUrl);
+                    DensityUtil.putString(mapEx, "biggieQualifier", homePageInfo.userBasicInfo.biggieQualifier);
+                    DensityUtil.putLong(mapEx, "targetUcid", targetUcid);
+                    AppNavigator.openPage(null, homePageInfo.userBasicInfo.biggieGotoUrl);
                 }
                 break;
             case R.id.info_topic_container: // 动态的点击
@@ -1253,7 +1265,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
                 if (homePageInfo != null && homePageInfo.userGuildInfo != null) {
                     //公会ID
                     String guildIdStr = String.valueOf(homePageInfo.userGuildInfo.guildId);
-                    AppUtil.openPage("guild_home", null, "/guild/home.html?guildId=" + homePageInfo.userGuildInfo.guildId + "&a1=ghzy_all_grzy_tdgh");
+                    AppNavigator.openPage("guild_home", "/guild/home.html?guildId=" + homePageInfo.userGuildInfo.guildId + "&a1=ghzy_all_grzy_tdgh");
                 }
                 break;
             case R.id.btn_voice: // 语音部分
@@ -1313,7 +1325,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
         StatManager.getInstance().addStat("btn_chat", getStatPage(), targetUcid + "", relationTag);
 
         Bundle args = new Bundle();
-        args.putInt("biz_type", ChatBizType.SingleChat.value);
+        args.putInt("biz_type", MessageBizConst.MessageType.SingleChat.value);
         args.putLong("target_id", targetUcid);
         args.putBoolean("back_to_home", false);
         args.putString("refer", "grzy_all");
@@ -1324,35 +1336,66 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
         // Without a player, which happens when there is no voice or no host activity, a tap does
         // nothing.
         if (voicePlayer != null) {
-            VoiceController.getInstance(context).play(new VoicePlayButton(getActivity()), voicePlayer, this, new ImVoicePlayCallback());
+            VoiceManager.getInstance(context).playVoice(new VoicePlayButton(getActivity()), voicePlayer, this, this);
         }
     }
 
-    @Override
-    public final void onLoadSuccess() {
+    final void onLoadSuccess() {
         // 播放语音
         this.playVoice();
     }
 
-    @Override
-    public final void onLoadFailed() {
+    final void onLoadFailed() {
         ToastUtil.showToast(R.string.txt_net_work_fail_2);
     }
 
+    // 101: the voice could not be downloaded
     @Override
-    public final void onPlayStart() {        // 播放语音
+    public final void onVoiceEvent(int eventCode) {
+        if (eventCode == 101) {
+            onLoadFailed();
+        }
+    }
+
+    // the clip is loaded and starts playing
+    @Override
+    public final void onDurationReady(int duration) {
+        onPlayStart();
+    }
+
+    @Override
+    public final void onCompleted(int requestId, String path) {
+        onPlayStop();
+    }
+
+    @Override
+    public final void onStopped(int requestId, String path) {
+        onPlayStop();
+    }
+
+    @Override
+    public final void onError(String error) {
+        onPlayError(-1, error);
+    }
+
+    final void onPlayStart() {        // 播放语音
         Drawable playIcon = context.getResources().getDrawable(R.drawable.icon_stop_press);
         playIcon.setBounds(0, 0, playIcon.getIntrinsicWidth(), playIcon.getIntrinsicHeight());
         voiceText.setCompoundDrawables(playIcon, null, null, null);
         voiceText.setText(context.getResources().getString(R.string.txt_user_voice_play_title));
     }
 
-    @Override
-    public final void onBuffering() {        // 缓冲语音
+    final void onBuffering() {        // 缓冲语音
     }
 
-    @Override
-    public final void onPlayStop() {        // 停止播放语音
+    final void onPlayStop() {        // 停止播放语音
+        Drawable playIcon = context.getResources().getDrawable(R.drawable.icon_play_press);
+        playIcon.setBounds(0, 0, playIcon.getIntrinsicWidth(), playIcon.getIntrinsicHeight());
+        voiceText.setCompoundDrawables(playIcon, null, null, null);
+        voiceText.setText(context.getResources().getString(R.string.txt_user_voice_stop_title));
+    }
+
+    final void onPlayError(int error, String out) {    // 出错了
         Drawable playIcon = context.getResources().getDrawable(R.drawable.icon_play_press);
         playIcon.setBounds(0, 0, playIcon.getIntrinsicWidth(), playIcon.getIntrinsicHeight());
         voiceText.setCompoundDrawables(playIcon, null, null, null);
@@ -1360,15 +1403,11 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     }
 
     @Override
-    public final void onPlayError(int error, String out) {    // 出错了
-        Drawable playIcon = context.getResources().getDrawable(R.drawable.icon_play_press);
-        playIcon.setBounds(0, 0, playIcon.getIntrinsicWidth(), playIcon.getIntrinsicHeight());
-        voiceText.setCompoundDrawables(playIcon, null, null, null);
-        voiceText.setText(context.getResources().getString(R.string.txt_user_voice_stop_title));
+    public final void onPositive() {
+        onConfirm(true);
     }
 
-    @Override
-    public final void onConfirm(boolean fRet) {
+    final void onConfirm(boolean fRet) {
         // 删除好友
         Bundle args = new Bundle();
         args.putLong("ucid", targetUcid);
@@ -1388,7 +1427,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
                     }
                 } else {
                     String msg = bundle.getString("error_message");
-                    ToastUtil.showToastText(context.getString(R.string.txt_delete_friend_fail) + msg);
+                    DensityUtil.showToastText(context.getString(R.string.txt_delete_friend_fail) + msg);
                 }
             }
         });
@@ -1404,12 +1443,11 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
         this.hostActivity = activity;
     }
 
-    @Override
-    public final void onMenuItemClick(MorePopupMenu.MenuItem item) {
+    final void onMenuItemClick(int id) {
         final Bundle params = new Bundle();
         // Menu ids: 0 is remark, 1 is blacklist toggle, 2 is report. Remark and report need login
         // first.
-        switch (item.id) {
+        switch (id) {
             case 0:
                 AccountManager.getInstance();
                 if (AccountManager.isLogin()) {
@@ -1547,7 +1585,7 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
     @Override
     public final void onPageScrollStateChanged(int state) {
         // State 2 is SETTLING, so the indicator updates once a swipe is released.
-        if (state == 2) gameIndicator.setCurrentPage(gameViewPager.currentItem);
+        if (state == 2) gameIndicator.setCurrentItem(gameViewPager.getCurrentItem());
     }
 
     @Override

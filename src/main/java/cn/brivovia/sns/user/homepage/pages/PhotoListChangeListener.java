@@ -15,7 +15,7 @@ final class PhotoListChangeListener implements MessageBoxDialog.ResultListener {
     @Override
     public final void onResult(boolean confirm) {
         // The confirm flag is ignored, so the delete runs whatever result the dialog returns.
-        PhotoViewFragment.access$6200(fragment, fragment.homePageInfo.userPhotoList, fragment.clickTypeDelete);
+        fragment.submitPhotos(fragment.homePageInfo.userPhotoList, fragment.clickTypeDelete);
     }
 
     @Override

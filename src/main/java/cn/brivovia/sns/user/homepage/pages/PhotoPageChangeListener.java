@@ -18,7 +18,7 @@ final class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        PhotoViewFragment.access$4900(fragment, position);
+        fragment.showIndex(position);
     }
 
     @Override

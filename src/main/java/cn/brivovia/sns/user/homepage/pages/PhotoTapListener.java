@@ -3,7 +3,7 @@ package cn.brivovia.sns.user.homepage.pages;
 /**
  * A tap on a photo closes the viewer.
  */
-final class PhotoTapListener implements cn.brivovia.sns.user.homepage.widget.photoview.d.d_2 {
+final class PhotoTapListener implements android.view.View.OnClickListener {
     final PhotoViewFragment.PhotoPagerAdapter holder;
 
     PhotoTapListener(PhotoViewFragment.PhotoPagerAdapter adapter) {
@@ -11,7 +11,7 @@ final class PhotoTapListener implements cn.brivovia.sns.user.homepage.widget.pho
     }
 
     @Override
-    public final void a() {
-        holder.this$0.close();
+    public final void onClick(android.view.View v) {
+        holder.fragment.close();
     }
 }

@@ -33,7 +33,7 @@ class PhotoViewFragment$3 extends IResultListener {
                 if (clickType == fragment.clickTypeDelete) {
                     // Removes the photo at the current pager position; the delete is only applied
                     // locally after the server confirms it.
-                    fragment.homePageInfo.userPhotoList.remove(fragment.viewPager.b());
+                    fragment.homePageInfo.userPhotoList.remove(fragment.viewPager.getCurrentItem());
                 } else if (clickType == fragment.clickTypeSetFirst) {
                     // After set-first the photo is at index 0, so the pager jumps there without
                     // animation.
@@ -41,8 +41,8 @@ class PhotoViewFragment$3 extends IResultListener {
                     );
                 }
                 fragment.photoAdapter.notifyDataSetChanged();
-                PhotoViewFragment.access$4900(fragment, fragment.viewPager.b());
-                PhotoViewFragment.access$6700(fragment, true);
+                fragment.showIndex(fragment.viewPager.getCurrentItem());
+                fragment.setChanged(true);
             }
             KeyboardUtils.hideSoftInput(fragment.contentView);
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
@@ -17,6 +18,7 @@ import cn.brivovia.modules.account.AccountHelper;
 import cn.brivovia.modules.person.edit.fragment.ChangeSignFragment;
 import cn.brivovia.sns.user.hobby.model.pojo.UserHobbyTag;
 import cn.brivovia.sns.user.hobby.model.pojo.UserHobbyTagCache;
+import cn.brivovia.sns.user.info.model.pojo.UserHobbyCategory;
 import cn.brivovia.sns.user.info.model.pojo.UserHomePageInfo;
 import elritia.wk.R;
 
@@ -77,6 +79,12 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
                     }
                 }
             });
+            tagsText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openTagEditor();
+                }
+            });
         }
         loadUserInfo();
     }
@@ -135,6 +143,25 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
         if (userInfo != null) {
             userInfo.userHobbyTags = new ArrayList<>(tags);
         }
+    }
+
+    /**
+     * Opens the own hobby tags in the tag editor; tags that came without their categories are
+     * edited as one category. The editor's result (UserHomePageFragment$14) shows the saved tags.
+     */
+    void openTagEditor() {
+        if (userInfo == null) {
+            return;
+        }
+        if (userInfo.userHobbyCategories == null || userInfo.userHobbyCategories.isEmpty()) {
+            UserHobbyCategory category = new UserHobbyCategory();
+            category.categoryTags = userInfo.userHobbyTags != null ? new ArrayList<>(userInfo.userHobbyTags) : new ArrayList<UserHobbyTag>();
+            userInfo.userHobbyCategories = new ArrayList<>(Collections.singletonList(category));
+        }
+        Bundle args = new Bundle();
+        args.putParcelable("bundle_data", userInfo.userHobbyCategories.get(0));
+        args.putParcelable("user_homepage_info", userInfo);
+        startFragmentForResult(UserInfoEditTagFragment.class, args, new UserHomePageFragment$14(this));
     }
 
     private void showLocation(NGLocationInfo location) {

@@ -24,49 +24,52 @@ import android.widget.ToggleButton;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import com.norrirel.afu.core.AfuBaseApplication;
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
-import cn.brivovia.gamemanager.activity.DialogHelper;
+import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
 import cn.brivovia.modules.person.edit.model.pojo.UserAddressInfo;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserInfo;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
-import cn.brivovia.hybird.api.bridge.data.ImageUploader;
+import cn.brivovia.hybird.api.bridge.request.UploadRequestListener;
 import cn.brivovia.library.crop.CropDialogActivity;
-import cn.brivovia.library.crop.CropHelper;
-import cn.brivovia.library.imageloader.ImageOptionsFactory;
+import cn.brivovia.library.crop.CropUriProvider;
+import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
-import cn.brivovia.library.imageloader.url.ImageUrlUtil;
+import cn.brivovia.library.imageloader.util.ImageUrlUtil;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
-import cn.brivovia.library.network.net.core.NetManager;
-import cn.brivovia.library.network.net.core.RequestFactory;
+import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
+import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.network.net.error.ErrorMessages;
 import cn.brivovia.library.network.net.model.Result;
-import cn.brivovia.library.network.net.request.UpdateNickNameRequest;
 import cn.brivovia.library.network.net.request.UpdatePlayGameRequest;
 import cn.brivovia.library.network.net.request.UpdateVoiceRequest;
 import cn.brivovia.library.network.net.widget.CombineRequest;
 import cn.brivovia.library.network.net.widget.CombineRequestInfo;
 import cn.brivovia.library.network.net.widget.CombineRequestResult;
+import cn.brivovia.library.network.net.widget.RequestResult;
 import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.library.stat.log.StatLogger;
-import cn.brivovia.library.uilib.adapter.menu.ListMenuDialog;
-import cn.brivovia.library.uilib.adapter.menu.ListMenuItem;
 import cn.brivovia.library.uilib.adapter.toolbar.SubToolBar;
-import cn.brivovia.library.uilib.generic.ConfirmDialog;
 import cn.brivovia.library.uilib.generic.LoadingDialog;
 import cn.brivovia.library.uilib.generic.NGLineBreakLayout;
-import cn.brivovia.library.util.CombineRequestHelper;
+import cn.brivovia.library.util.CombineUtil;
 import cn.brivovia.library.util.DialogUtil;
 import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.library.util.UiUtil;
-import cn.brivovia.resource.DrawableLoader;
-import cn.brivovia.sns.user.homepage.VoiceTag;
-import cn.brivovia.sns.user.homepage.widget.BirthdayPickerDialog;
+import cn.brivovia.library.graphics.drawable.DrawableLoader;
+import cn.brivovia.library.uikit.generic.ActionCallback;
+import cn.brivovia.library.uikit.generic.DraggableGridView;
+import cn.brivovia.library.uikit.generic.ValueChangeListener;
+import cn.brivovia.library.voice.model.VoiceTag;
+import cn.brivovia.modules.person.edit.dlg.ContextMenuDialog;
+import cn.brivovia.modules.person.edit.fragment.ChangeNickNameFragment;
+import cn.brivovia.modules.person.edit.fragment.ChangeSignFragment;
+import cn.brivovia.modules.person.edit.fragment.LocationBizFragment;
+import cn.brivovia.modules.person.edit.model.pojo.MenuInfo;
+import cn.brivovia.modules.person.edit.model.task.UpdateUserNameTask;
+import cn.brivovia.sns.user.homepage.widget.UserHomePageDatePickDialog;
 import cn.brivovia.sns.user.homepage.widget.CornerTitleImageView;
-import cn.brivovia.sns.user.homepage.widget.DraggableGridView;
-import cn.brivovia.sns.user.homepage.widget.LocationBizFragment;
 import cn.brivovia.sns.user.homepage.widget.NormalTagLayout;
-import cn.brivovia.sns.user.homepage.widget.OnRearrangeListener;
 import cn.brivovia.sns.user.homepage.widget.PullScrollView;
 import cn.brivovia.sns.user.info.model.pojo.UserDefaultInfo;
 import cn.brivovia.sns.user.info.model.pojo.UserEditInfo;
@@ -159,12 +162,11 @@ public class UserInfoEditFragment
     PlayGameAdapter playGameAdapter;
     View deleteVoiceLayout;
     LoadingDialog loadingDialog;
-    DialogHelper dialogManager;
 
     /**
      * Called when photos are dragged into a new order in the grid.
      */
-    OnRearrangeListener gridListener = new PhotoGridListener(this);
+    ValueChangeListener gridListener = new PhotoGridListener(this);
 
     private OnClickListener photoAddClickListener = new PhotoAddClickListener(this);
 
@@ -181,7 +183,7 @@ public class UserInfoEditFragment
 
         // On a fresh start there is no saved state and the framework-supplied arguments are kept.
         if (savedInstanceState != null && savedInstanceState.containsKey("fragment_state")) {
-            bundleArguments = savedInstanceState.getBundle("fragment_state");
+            setBundleArguments(savedInstanceState.getBundle("fragment_state"));
         }
     }
 
@@ -217,7 +219,7 @@ public class UserInfoEditFragment
             homePageInfo = new UserHomePageInfo();
         }
 
-        imageOptions = ImageOptionsFactory.getOptions(4);
+        imageOptions = ImageOptions.getFadeInOptions();
 
         if (rootView == null) {
             rootView = inflater.inflate(elritia.wk.R.layout.homepage_userinfo_edit, container, false);
@@ -270,10 +272,9 @@ public class UserInfoEditFragment
     private void initTitle() {
         toolBar = (SubToolBar) findViewById(elritia.wk.R.id.header_bar);
         toolBar.setTitle(getString(elritia.wk.R.string.txt_user_info_edit));
-        toolBar.setActionIcon(elritia.wk.R.raw.ng_toolbar_submit_icon);
-        toolBar.setShadowVisible(false);
-        toolBar.actionListener = new ToolBarSubmitListener(this);
-        toolBar.setActionVisible(false);
+        toolBar.setBtnOptionIcon(elritia.wk.R.raw.ng_toolbar_submit_icon);
+        toolBar.setActionListener(new ToolBarSubmitListener(this));
+        toolBar.setOptionIconVisible(false);
         setHeaderAlpha(0f);
     }
 
@@ -282,7 +283,7 @@ public class UserInfoEditFragment
      */
     private void setHeaderAlpha(float alpha) {
         com.nineoldandroids.view.ViewHelper.setAlpha(toolBar.titleView, alpha);
-        com.nineoldandroids.view.ViewHelper.setAlpha(toolBar.backgroundView, alpha);
+        com.nineoldandroids.view.ViewHelper.setAlpha(toolBar.backgroundLayer, alpha);
     }
 
     /**
@@ -291,7 +292,7 @@ public class UserInfoEditFragment
     private void initContent() {
         scrollView = (PullScrollView) findViewById(elritia.wk.R.id.homepage_content);
         titleBackground = (ImageView) findViewById(elritia.wk.R.id.homepage_title_background);
-        scrollView.headerView = titleBackground;
+        scrollView.setHeaderImgView(titleBackground);
         scrollView.scrollListener = this;
 
         photoContainer = (LinearLayout) findViewById(elritia.wk.R.id.user_photo_container);
@@ -303,14 +304,26 @@ public class UserInfoEditFragment
         }
 
         photoGridView = (DraggableGridView) findViewById(elritia.wk.R.id.homepage_photo_gridview);
-        photoGridView.scrollView = scrollView;
+        // The page stops scrolling while a photo is dragged.
+        photoGridView.setScrollHandle(new ActionCallback() {
+            @Override
+            public void onPrimaryAction() {
+                scrollView.setScrollable(false);
+            }
+
+            @Override
+            public void onSecondaryAction() {
+                scrollView.setScrollable(true);
+            }
+        });
         photoGridView.setOnRearrangeListener(gridListener);
-        photoGridView.onItemClickListener = gridItemClickListener;
+        photoGridView.setOnItemClickListener(gridItemClickListener);
 
         nicknameText = (TextView) findViewById(elritia.wk.R.id.edit_nickname);
         sexText = (TextView) findViewById(elritia.wk.R.id.edit_sex);
         birthdayText = (TextView) findViewById(elritia.wk.R.id.edit_birthday);
         locationText = (TextView) findViewById(elritia.wk.R.id.edit_location);
+        voiceContainer = (LinearLayout) findViewById(elritia.wk.R.id.layout_voice);
         voiceText = (TextView) findViewById(elritia.wk.R.id.text_voice);
         deleteVoiceButton = (ImageView) findViewById(elritia.wk.R.id.btn_delete_voice);
         deleteVoiceLayout = findViewById(elritia.wk.R.id.layout_delete_voice);
@@ -331,9 +344,6 @@ public class UserInfoEditFragment
         findViewById(elritia.wk.R.id.user_sign_container).setOnClickListener(this);
         deleteVoiceButton.setOnClickListener(this);
 
-        TextView textView = new TextView(getActivity());
-        textView.setText("Hello");
-        photoGridView.addView(textView);
     }
 
     /**
@@ -341,8 +351,6 @@ public class UserInfoEditFragment
      * default texts become hints shown while a field is empty.
      */
     private void initData() {
-        dialogManager = new DialogHelper();
-
         if (homePageInfo != null) {
             if (homePageInfo.userDefaultInfo != null) {
                 UserDefaultInfo defaultInfo = homePageInfo.userDefaultInfo;
@@ -442,7 +450,7 @@ public class UserInfoEditFragment
         Bundle bundle = new Bundle();
         bundle.putParcelable("bundle_data", category);
         bundle.putParcelable("user_homepage_info", homePageInfo);
-        startForResult(UserInfoEditTagFragment.class, bundle, new HobbyTagResultListener(this));
+        startFragmentForResult(UserInfoEditTagFragment.class, bundle, new HobbyTagResultListener(this));
     }
 
     /**
@@ -452,15 +460,15 @@ public class UserInfoEditFragment
     final void showGenderConfirmDialog(String gender) {
         StatManager.getInstance().addStat("btn_selectsex", "bjzl_jbzl", "", "");
         GenderConfirmListener confirmListener = new GenderConfirmListener(this, gender);
-        dialogManager.dialog = new ConfirmDialog(context, true);
-        dialogManager.dialog.setTitleText(context.getString(elritia.wk.R.string.label_gallery_tips));
         String message = "\u6027\u522b\u8bbe\u7f6e\u540e\u4e0d\u80fd\u4fee\u6539\u54e6~\u786e\u5b9a\u8bbe\u7f6e\u4e3a<font color='#ff0000'>"
                 + gender + "</font>\u5417\uff1f";
-        dialogManager.dialog.setMessage(message);
-        dialogManager.dialog.setNegativeText(context.getString(elritia.wk.R.string.cancel));
-        dialogManager.dialog.setPositiveText(context.getString(elritia.wk.R.string.confirm));
-        dialogManager.dialog.listener = confirmListener;
-        dialogManager.dialog.show(true, false);
+        new ConfirmDialog.Builder()
+                .setTitle(context.getString(elritia.wk.R.string.label_gallery_tips))
+                .setMessage(android.text.Html.fromHtml(message))
+                .setNegativeText(context.getString(elritia.wk.R.string.cancel))
+                .setPositiveText(context.getString(elritia.wk.R.string.confirm))
+                .setListener(confirmListener)
+                .show(getActivity());
     }
 
     /**
@@ -559,7 +567,7 @@ public class UserInfoEditFragment
 
         Bundle dataBundle = new Bundle();
         dataBundle.putParcelable("bundle_user_edit_info", userEditInfo);
-        notifyMessage("im_user_info_edit", dataBundle);
+        sendNotification("im_user_info_edit", dataBundle);
     }
 
     /**
@@ -707,7 +715,7 @@ public class UserInfoEditFragment
                 tagIcon.setImageResource(UiUtil.getTagCategoryIcon(category.type));
                 final boolean emptyTag = category.categoryTags.size() == 0;
                 if (category.categoryTags.size() == 0) {
-                    View emptyView = UiUtil.createEmptyTagView(category.categoryName, context);
+                    View emptyView = createEmptyTagView(category.categoryName, context);
                     tagContainer.addView(emptyView);
                 } else {
                     LinearLayout.LayoutParams params1
@@ -731,6 +739,18 @@ public class UserInfoEditFragment
                 }
             }
         }
+    }
+
+    /**
+     * The row shown for a category without tags: the category's name as a hint to add some.
+     */
+    private static View createEmptyTagView(String categoryName, Context context) {
+        TextView hint = new TextView(context);
+        hint.setText(context.getString(elritia.wk.R.string.text_add_tag) + " " + (categoryName == null ? "" : categoryName));
+        hint.setTextColor(context.getResources().getColor(elritia.wk.R.color.color_fb7217));
+        int padding = (int) context.getResources().getDimension(elritia.wk.R.dimen.size_9);
+        hint.setPadding(0, padding, 0, padding);
+        return hint;
     }
 
     /**
@@ -781,7 +801,7 @@ public class UserInfoEditFragment
 
             photoView.setTag(item);
             photoGridView.addView(photoView);
-            photoView.loadImage(ImageUrlUtil.formatPhotoUrl(item.thumbnailsUrl), imageOptions);
+            photoView.setImageURL(ImageUrlUtil.formatUrl(item.thumbnailsUrl), imageOptions);
         }
 
         // The "Add" tag lets other code tell the add button apart from photo views.
@@ -818,7 +838,7 @@ public class UserInfoEditFragment
                     bundle.putString("source_vest_name", homePageInfo.userGuildInfo == null ? "" : homePageInfo.userGuildInfo.prefix);
                     // The result comes back to NickNameResultListener, which restores the resize
                     // mode.
-                    FrameworkRuntime.getInstance().getEnvironment().startFragmentForResult(ChangeNickNameFragment.class.getName(), bundle, new NickNameResultListener(this));
+                    startFragmentForResult(ChangeNickNameFragment.class, bundle, new NickNameResultListener(this));
                     getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                 }
 
@@ -833,7 +853,7 @@ public class UserInfoEditFragment
                 // The "y"/"n" argument records whether a birthday was already set.
                 StatManager.getInstance().addStat("btn_birthday", "bjzl_jbzl", homePageInfo.userBasicInfo == null || TextUtils.isEmpty(homePageInfo.userBasicInfo.birthday) ? "n" : "y", "");
                 try {
-                    BirthdayPickerDialog builder = new BirthdayPickerDialog(context, homePageInfo.userBasicInfo, new BirthdayPickListener(this));
+                    UserHomePageDatePickDialog builder = new UserHomePageDatePickDialog(context, homePageInfo.userBasicInfo, new BirthdayPickListener(this));
                     //限制年龄范围
                     Calendar endCal = Calendar.getInstance();
 
@@ -858,7 +878,7 @@ public class UserInfoEditFragment
                         try {
                             Date defaultDate = simpleDateFormat.parse(getBirthday());
                             long defaultTime = defaultDate.getTime();
-                            builder.setDate(defaultTime);
+                            builder.setDateMillis(defaultTime);
                         } catch (ParseException e) {
                             StatLogger.error(e);
                         }
@@ -869,7 +889,7 @@ public class UserInfoEditFragment
                         defaultDate.set(Calendar.YEAR, endCal.get(Calendar.YEAR) - 20);
                         defaultDate.set(Calendar.MONTH, 0);
                         defaultDate.set(Calendar.DAY_OF_MONTH, 1);
-                        builder.setDate(defaultDate.getTimeInMillis());
+                        builder.setDateMillis(defaultDate.getTimeInMillis());
                     }
 
                     builder.show();
@@ -882,7 +902,7 @@ public class UserInfoEditFragment
                 StatManager.getInstance().addStat("btn_area", "bjzl_jbzl", homePageInfo.userBasicInfo == null || TextUtils.isEmpty(homePageInfo.userBasicInfo.getLocationString()) ? "n" : "y", "");
                 Bundle data = new Bundle();
                 data.putParcelable("base_info", homePageInfo.userBasicInfo);
-                startForResult(LocationBizFragment.class, data, new LocationResultListener(this));
+                startFragmentForResult(LocationBizFragment.class, data, new LocationResultListener(this));
                 break;
             // The voice dialog starts from the current VoiceTag, which is null when there is no
             // voice.
@@ -892,14 +912,13 @@ public class UserInfoEditFragment
             // Deletion takes effect only after the user confirms.
             case elritia.wk.R.id.btn_delete_voice: {
                 DeleteVoiceConfirmListener confirmListener = new DeleteVoiceConfirmListener(this);
-                dialogManager.dialog = new ConfirmDialog(this.context, true);
-                dialogManager.dialog.setTitleText(this.context.getString(elritia.wk.R.string.label_gallery_tips));
-                String message = this.context.getString(elritia.wk.R.string.txt_delete_voice_tips);
-                dialogManager.dialog.setMessage(message);
-                dialogManager.dialog.setNegativeText(this.context.getString(elritia.wk.R.string.cancel));
-                dialogManager.dialog.setPositiveText(this.context.getString(elritia.wk.R.string.confirm));
-                dialogManager.dialog.listener = confirmListener;
-                dialogManager.dialog.show(true, false);
+                new ConfirmDialog.Builder()
+                        .setTitle(this.context.getString(elritia.wk.R.string.label_gallery_tips))
+                        .setMessage(this.context.getString(elritia.wk.R.string.txt_delete_voice_tips))
+                        .setNegativeText(this.context.getString(elritia.wk.R.string.cancel))
+                        .setPositiveText(this.context.getString(elritia.wk.R.string.confirm))
+                        .setListener(confirmListener)
+                        .show(getActivity());
                 break;
             }
             // Uses the same keyboard-mode switch as the nickname editor. SignResultListener sets
@@ -909,7 +928,7 @@ public class UserInfoEditFragment
                 Bundle signData = new Bundle();
                 signData.putString("source_sign", getSign());
                 signData.putParcelable("user_homepage_info", homePageInfo);
-                startForResult(ChangeSignFragment.class, signData, new SignResultListener(this));
+                startFragmentForResult(ChangeSignFragment.class, signData, new SignResultListener(this));
                 getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                 break;
         }
@@ -938,9 +957,9 @@ public class UserInfoEditFragment
                 StatLogger.error(e);
             }
 
-            combineRequestList.add(CombineRequestHelper.buildRequest(CombineRequestHelper.CombineType.UPDATE_USER_NAME, content.toString(), null));
+            combineRequestList.add(CombineUtil.buildRequest(CombineUtil.CombineEnum.UPDATE_USER_NAME, content.toString(), null));
             combineRequestInfo.combineRequestInfos = combineRequestList;
-            NetManager.getInstance().sendRequest(RequestFactory.createCombineRequest(combineRequestInfo), this);
+            BrivoViaRequestManager.getInstance().sendRequest(BrivoViaRequestFactory.checkNickNameAndSign(combineRequestInfo), this);
             StatManager.getInstance().addStat("btn_cfmname", "bjzl_jbzl", "y");
         } else {
             StatManager.getInstance().addStat("btn_cfmname", "bjzl_jbzl", "n");
@@ -967,18 +986,18 @@ public class UserInfoEditFragment
     final void showGenderDialog() {
         if (homePageInfo != null && homePageInfo.userBasicInfo != null) {
             if (TextUtils.isEmpty(homePageInfo.userBasicInfo.getUserGender(context))) {
-                final ArrayList<ListMenuItem> items = new ArrayList<ListMenuItem>();
-                ListMenuItem woman = new ListMenuItem();
+                final ArrayList<MenuInfo> items = new ArrayList<MenuInfo>();
+                MenuInfo woman = new MenuInfo();
                 woman.title = app.getString(elritia.wk.R.string.txt_gender_girl);
-                woman.listener = new GenderGirlSelectListener(this, woman);
+                woman.menuCallback = new GenderGirlSelectListener(this, woman);
 
-                ListMenuItem man = new ListMenuItem();
+                MenuInfo man = new MenuInfo();
                 man.title = app.getString(elritia.wk.R.string.txt_gender_boy);
-                man.listener = new GenderBoySelectListener(this, man);
+                man.menuCallback = new GenderBoySelectListener(this, man);
 
                 items.add(woman);
                 items.add(man);
-                ListMenuDialog dialog = new ListMenuDialog(context, items);
+                ContextMenuDialog dialog = new ContextMenuDialog(context, items);
                 // Avoids showing a dialog on an activity that is finishing.
                 if (!getActivity().isFinishing()) {
                     dialog.show();
@@ -1010,7 +1029,7 @@ public class UserInfoEditFragment
             case PHOTO_REQUEST_GALLERY:
                 if (resultCode == Activity.RESULT_OK) {
                     StatManager.getInstance().addStat("photocomplete", "bjzl_xxz", "", "");
-                    Uri originUri = CropHelper.getOutputUri(context);
+                    Uri originUri = CropUriProvider.getCroppedUri(context);
                     if (originUri != null) {
                         DialogUtil.showDialog(loadingDialog);
                         int width = 200, height = 200;
@@ -1020,7 +1039,7 @@ public class UserInfoEditFragment
                         }
                         // Also asks for 120 and 360 renditions.
                         final String sizeSet = "120,360";
-                        new ImageUploader(new CropResultListener(this)).upload(originUri, 6, width, height, sizeSet, "jpg");
+                        new UploadRequestListener(new CropResultListener(this)).uploadFileOfType(originUri, 6, width, height, sizeSet, "jpg");
 
                     }
                 }
@@ -1148,17 +1167,17 @@ public class UserInfoEditFragment
                 } else {
                     for (CombineRequestResult requestResult : requestResults) {
                         String combineType = requestResult.combineEnumOrdinal;
-                        if (combineType.equals(String.valueOf(CombineRequestHelper.CombineType.UPDATE_USER_NAME.ordinal()))) {
-                            Result result = requestResult.requestResult;
+                        if (combineType.equals(String.valueOf(CombineUtil.CombineEnum.UPDATE_USER_NAME.ordinal()))) {
+                            RequestResult result = requestResult.requestResult;
                             // Once the check passes, the actual rename is sent.
                             if (Result.checkResultByCode(result.code)) {
 
                                 DialogUtil.showDialog(loadingDialog);
-                                NetManager.getInstance().sendRequest(new UpdateNickNameRequest(getNickname()), new NicknameCheckListener(this));
+                                BrivoViaRequestManager.getInstance().execute(new UpdateUserNameTask(getNickname(), 1), new NicknameCheckListener(this));
                             } else {
                                 // Prefers the local message for the code and falls back to the
                                 // server's text.
-                                String errorMsg = ErrorMessages.getMessage(app, result.code);
+                                String errorMsg = ErrorMessages.getErrorMessage(result.code);
                                 if (TextUtils.isEmpty(errorMsg)) {
                                     ToastUtil.showToast(result.msg);
                                 } else {
@@ -1235,6 +1254,10 @@ public class UserInfoEditFragment
             }
         }
 
+        final UserInfoEditFragment fragment() {
+            return UserInfoEditFragment.this;
+        }
+
         public final ArrayList<UserPlayGame> getGames() {
             if (games == null) {
                 games = new ArrayList<UserPlayGame>();
@@ -1280,7 +1303,7 @@ public class UserInfoEditFragment
                 // The listener is replaced before setChecked, so a recycled row does not update
                 // the game it showed before.
                 holder.visibleToggle.setOnCheckedChangeListener(new PlayGameVisibleListener(this, holder, game));
-                holder.icon.loadImage(ImageUrlUtil.formatIconUrl(game.iconUrl), imageOptions);
+                holder.icon.setImageURL(ImageUrlUtil.formatUrl(game.iconUrl), imageOptions);
                 holder.name.setText(game.name);
                 holder.visibleToggle.setChecked(game.isVisible);
             }

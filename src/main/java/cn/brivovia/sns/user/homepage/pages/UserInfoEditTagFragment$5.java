@@ -3,7 +3,7 @@ package cn.brivovia.sns.user.homepage.pages;
 import android.os.Bundle;
 
 import cn.brivovia.genericframework.basic.IResultListener;
-import cn.brivovia.library.stat.tracking.StatManager;
+import cn.brivovia.library.stat.core.StatManager;
 
 class UserInfoEditTagFragment$5 extends IResultListener {
     final UserInfoEditTagFragment fragment;
@@ -19,7 +19,7 @@ class UserInfoEditTagFragment$5 extends IResultListener {
         // discards the edits and goes back.
         if (bundle.getInt("bundle_data") == 1) {
             UserInfoEditTagFragment.access$5700(this.fragment);
-            StatManager.getInstance().trackEvent("btn_cfmsave", "all_wdxq");
+            StatManager.getInstance().track("btn_cfmsave", "all_wdxq");
             return;
         }
         // Restores the original tags in place, since selectedTags is the list that came in with

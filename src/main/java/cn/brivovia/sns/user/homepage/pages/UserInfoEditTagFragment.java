@@ -7,16 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
-import cn.brivovia.genericframework.basic.FrameworkMessage;
+import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
-import cn.brivovia.library.network.net.client.RequestManager;
 import cn.brivovia.library.network.net.request.RecommendTagRequest;
 import cn.brivovia.library.network.net.request.SaveHobbyTagRequest;
 import cn.brivovia.library.stat.StatPage;
-import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.uilib.adapter.template.subfragment.SubFragmentActionBar;
-import cn.brivovia.library.uilib.generic.WaitingDialog;
-import cn.brivovia.library.util.DialogHelper;
+import cn.brivovia.library.stat.core.StatManager;
+import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
+import cn.brivovia.library.uilib.generic.LegacyDialog;
 import cn.brivovia.sns.user.hobby.model.pojo.UserHobbyTag;
 import cn.brivovia.sns.user.homepage.widget.EditTagLayout;
 import cn.brivovia.sns.user.homepage.widget.NormalTagLayout;
@@ -58,7 +56,7 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
      * Shallow copy taken when the page opens, used to detect changes and to restore on discard.
      */
     ArrayList<UserHobbyTag> originalTags = new ArrayList();
-    WaitingDialog waitDialog;
+    LegacyDialog waitDialog;
     ArrayList<UserHobbyCategory> categories = new ArrayList();
 
     static int access$4200(UserHobbyCategory category, UserHobbyTag tag) {
@@ -68,9 +66,8 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
     // Sends the edited tags to the server while the waiting dialog is shown.
     static void access$5700(UserInfoEditTagFragment fragment) {
         try {
-            DialogHelper.showDialog(fragment.waitDialog);
-            RequestManager.getInstance()
-                    .sendRequest(new SaveHobbyTagRequest(fragment.buildTagsJson()), new SaveTagsCallback(fragment));
+            fragment.waitDialog.showDialog();
+            new SaveHobbyTagRequest(fragment.buildTagsJson()).execute(new SaveTagsCallback(fragment));
         } catch (JSONException e) {}
     }
 
@@ -81,22 +78,22 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
         fragment.currentCategory = UserRecommendTagInfo.getHobbyCategoryByType(fragment.hobbyType, fragment.categories);
         if (fragment.currentCategory != null && fragment.currentCategory.categoryTags != null) {
             fragment.recommendTagLayout.setTags(fragment.currentCategory.categoryTags);
-            fragment.recommendTagLayout.tagSelectListener = fragment;
+            fragment.recommendTagLayout.selectListener = fragment;
             for (UserHobbyTag tag : fragment.selectedTags) {
                 int index = indexOfTag(fragment.currentCategory, tag);
                 if (index != -1) {
                     // Pre-marks recommended tags already chosen, matched by tag text, not by
                     // object.
-                    fragment.recommendTagLayout.setTagSelected(tag, false, index);
+                    fragment.recommendTagLayout.updateTagState(tag, false, index);
                 }
             }
         }
     }
 
     @Override
-    protected final void onInitView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    protected final void onFirstTimeInitialize(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         setContentLayout(R.layout.homepage_user_info_edit_tag);
-        Bundle arguments = getPageArguments();
+        Bundle arguments = getBundleArguments();
         if (arguments != null) {
             this.homePageInfo = (UserHomePageInfo) arguments.getParcelable("user_homepage_info");
             if (this.homePageInfo != null) {
@@ -111,42 +108,42 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
             }
         }
         this.recommendTagContainer = findView(R.id.recommend_tag_container);
-        this.waitDialog = DialogHelper.createWaitingDialog(getActivity(), getString(R.string.wait_check_post));
+        this.waitDialog = new LegacyDialog(getActivity(), getString(R.string.wait_check_post));
         this.tagCountText = (TextView) findView(R.id.tv_edit_tag_count);
         this.editTagLayout = (EditTagLayout) findView(R.id.edit_tag_layout);
         this.recommendTagLayout = (NormalTagLayout) findView(R.id.recommend_tag_layout);
-        this.editTagLayout.hobbyType = this.hobbyType;
-        this.editTagLayout.setOnTagChangeListener(new EditTagChangeListener(this));
+        this.editTagLayout.tagType = this.hobbyType;
+        this.editTagLayout.setListener(new EditTagChangeListener(this));
         this.editTagLayout.setTags(this.selectedTags);
         this.selectedTagCount = this.editTagLayout.getTagCount();
         this.tagCountText.setText(getTagCountText());
         // At the tag limit the page opens with recommendation selection and typed input both
         // disabled.
-        if (this.selectedTagCount >= EditTagLayout.MAX_TAG_COUNT) {
-            this.recommendTagLayout.setSelectable(false);
-            this.editTagLayout.disableInput();
-            this.editTagLayout.hideSoftInput();
+        if (this.selectedTagCount >= EditTagLayout.maxCount) {
+            this.recommendTagLayout.setCanAddMore(false);
+            this.editTagLayout.disableAdd();
+            this.editTagLayout.hideAddButton();
         }
         // Asks for recommended tags on every page open, independent of the save flow.
         requestRecommendTags();
     }
 
     @Override
-    protected final void onSetupActionBar(SubFragmentActionBar header) {
+    protected final void setupHeaderBar(HeaderBar header) {
         header.setTitle(context.getString(R.string.text_user_hobby));
-        header.setActionText(context.getString(R.string.save));
+        header.setOptionText(context.getString(R.string.save));
         header.setBackVisible(true);
         header.setMoreVisible(false);
-        header.showActionButton();
-        header.setOnActionListener(new SaveActionClickListener(this));
+        header.setOptionVisible(true);
+        header.setActionListener(new SaveActionClickListener(this));
     }
 
     private void requestRecommendTags() {
-        RequestManager.getInstance().sendRequest(new RecommendTagRequest(this.hobbyType, (byte) 0), new RecommendTagsCallback(this));
+        new RecommendTagRequest(this.hobbyType, (byte) 0).execute(new RecommendTagsCallback(this));
     }
 
     @Override
-    public void onNotify(FrameworkMessage frameworkMessage) {
+    public void onNotify(BizMessage frameworkMessage) {
         // Visibility 8 is View.GONE; the request is retried on a network change only while the
         // recommendations are still hidden.
         if (frameworkMessage.messageName.equals("base_biz_network_state_changed") && this.recommendTagContainer.getVisibility() == 8) {
@@ -173,15 +170,15 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
 
     @Override
     public final boolean goBack() {
-        StatManager.getInstance().trackEvent("btn_back", "all_wdxq");
+        StatManager.getInstance().track("btn_back", "all_wdxq");
         // Unsaved changes open a save prompt; the result is handled by UserInfoEditTagFragment$5.
         if (isTagsChanged()) {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_data", getResources().getString(R.string.text_is_need_save));
-            bundle.putString(TipsDialogFragment.KEY_POSITIVE_TEXT, getResources().getString(R.string.save));
-            bundle.putString(TipsDialogFragment.KEY_NEGATIVE_TEXT, getResources().getString(R.string.forum_draft_not_save));
-            environment.startFragmentForResult(TipsDialogFragment.class.getName(), bundle, new UserInfoEditTagFragment$5(this));
-            StatManager.getInstance().trackEvent("dlg_back", "all_wdxq");
+            bundle.putString(TipsDialogFragment.OK_TEXT_KEY, getResources().getString(R.string.save));
+            bundle.putString(TipsDialogFragment.CANCEL_TEXT_KEY, getResources().getString(R.string.forum_draft_not_save));
+            startFragmentForResult(TipsDialogFragment.class, bundle, new UserInfoEditTagFragment$5(this));
+            StatManager.getInstance().track("dlg_back", "all_wdxq");
         } else {
             popCurrentFragment();
         }
@@ -191,7 +188,7 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
 
     final String getTagCountText() {
         // For example, 3 chosen tags with a limit of 5 give "3/5".
-        return String.valueOf(this.selectedTagCount) + "/" + EditTagLayout.MAX_TAG_COUNT;
+        return String.valueOf(this.selectedTagCount) + "/" + EditTagLayout.maxCount;
     }
 
     @Override

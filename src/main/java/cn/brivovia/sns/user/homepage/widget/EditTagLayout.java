@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.genericframework.basic.FrameworkManager;
-import cn.brivovia.library.stat.log.StatManager;
+import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.uilib.generic.NGLineBreakLayout;
 import cn.brivovia.library.util.TagStyleHelper;
 import cn.brivovia.sns.user.hobby.model.pojo.UserHobbyTag;
@@ -185,7 +185,7 @@ public class EditTagLayout extends NGLineBreakLayout implements View.OnClickList
         }
 
         StatManager.getInstance()
-                .addStat("btn_deleteinterest", "all_wdxq");
+                .track("btn_deleteinterest", "all_wdxq");
     }
 
     public final void setListener(EditTagLayout.TagChangeListener listener) {

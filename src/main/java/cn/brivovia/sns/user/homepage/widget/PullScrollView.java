@@ -57,6 +57,11 @@ public class PullScrollView extends ScrollView implements DatePickerCallback {
 
     private boolean needResetHeader = false;
 
+    /**
+     * Told of every vertical scroll, e.g. to fade a page's title in over the header.
+     */
+    public OnScrollListener scrollListener;
+
     public void setNeedResetHeader(boolean need) {
         this.needResetHeader = need;
     }
@@ -258,6 +263,13 @@ public class PullScrollView extends ScrollView implements DatePickerCallback {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            scrollListener.onScroll(t);
+        }
+    }
+
+    public interface OnScrollListener {
+        void onScroll(int scrollY);
     }
 
     public enum ScrollDirection {

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import cn.brivovia.library.stat.tracking.StatManager;
-import cn.brivovia.library.voice.record.RecordCallback;
+import cn.brivovia.library.voice.recorder.RecordCallback;
 
 /**
  * 自定义layout，
@@ -65,7 +65,7 @@ public class RecordLinearLayout extends LinearLayout implements Runnable {
                 // ends a started recording.
                 if (!recording) {
                     if (recordCallback != null) {
-                        recordCallback.onShortPress();// 长按开始录音后松开的回调
+                        recordCallback.onRecordRelease();// 长按开始录音后松开的回调
                     }
                 } 
                 cancelled = recording = false;
@@ -86,11 +86,11 @@ public class RecordLinearLayout extends LinearLayout implements Runnable {
                         // to LinearLayout.
                         processed = false;
                         if (recordCallback != null) {
-                            recordCallback.onSlideChanged(true);// 取消录音
+                            recordCallback.onCancelHintChanged(true);// 取消录音
                         }
                     } else {
                         if (recordCallback != null) {
-                            recordCallback.onSlideChanged(false);// 继续录音
+                            recordCallback.onCancelHintChanged(false);// 继续录音
                         }
                     }
                 }

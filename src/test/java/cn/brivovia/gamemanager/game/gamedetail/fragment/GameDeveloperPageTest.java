@@ -3,10 +3,8 @@ package cn.brivovia.gamemanager.game.gamedetail.fragment;
 import android.os.Bundle;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -26,19 +24,10 @@ import static org.junit.Assert.assertNotNull;
 @Config(instrumentedPackages = "gamedeveloperpagetest")
 public class GameDeveloperPageTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GameScreens app;
-
-    @After
-    public void tearDown() {
-        if (app != null) {
-            app.stop();
-        }
-    }
+    public final GameScreens app = new GameScreens();
 
     @Test
     public void showsTheOtherGamesOfTheDeveloper() throws Exception {
-        app = new GameScreens(folder.getRoot());
         Bundle args = new Bundle();
         args.putParcelable("bundle_data", Game.parse(new JSONObject(GameScreens.game(1001, "Main Game"))));
         app.start().open(GameDeveloperFragment.class, args);

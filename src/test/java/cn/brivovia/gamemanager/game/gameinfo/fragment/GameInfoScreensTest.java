@@ -4,10 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -33,19 +31,10 @@ import static org.junit.Assert.assertTrue;
 @Config(instrumentedPackages = "gameinfoscreenstest")
 public class GameInfoScreensTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GameScreens app;
-
-    @After
-    public void tearDown() {
-        if (app != null) {
-            app.stop();
-        }
-    }
+    public final GameScreens app = new GameScreens();
 
     @Test
     public void calendarShowsTheOpenTestGamesOfToday() throws Exception {
-        app = new GameScreens(folder.getRoot());
         app.start().openPageType("kfkc", GameCalendarFragment.class, null);
         GameCalendarFragment calendar = app.screen(GameCalendarFragment.class);
         assertNotNull(calendar);
@@ -61,7 +50,6 @@ public class GameInfoScreensTest {
 
     @Test
     public void crackGamesShowTheirTabsAndTheTabsGames() throws Exception {
-        app = new GameScreens(folder.getRoot());
         app.start().openPageType("pj", CrackGameFragment.class, null);
         CrackGameFragment crack = app.screen(CrackGameFragment.class);
         assertNotNull(crack);
@@ -86,7 +74,6 @@ public class GameInfoScreensTest {
 
     @Test
     public void aCrackGameTabWhoseFirstPageFailsShowsTheErrorState() throws Exception {
-        app = new GameScreens(folder.getRoot());
         app.start().openPageType("pj", CrackGameFragment.class, null);
         CrackGameDetailFragment first = (CrackGameDetailFragment) app.screen(CrackGameFragment.class)
                 .getChildFragmentManager().getFragments().get(0);

@@ -4,10 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -23,19 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(instrumentedPackages = "h5gamecentertest")
 public class H5GameCenterTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GameScreens app;
-
-    @After
-    public void tearDown() {
-        if (app != null) {
-            app.stop();
-        }
-    }
+    public final GameScreens app = new GameScreens();
 
     @Test
     public void opensTheGameCentrePage() throws Exception {
-        app = new GameScreens(folder.getRoot());
         app.start().openPageType("xyx", H5GameCenterFragment.class.getName() + "[url:s]",
                 "url=" + java.net.URLEncoder.encode(app.server.baseUrl() + "/web/h5center.html", "UTF-8"));
         H5GameCenterFragment page = app.screen(H5GameCenterFragment.class);

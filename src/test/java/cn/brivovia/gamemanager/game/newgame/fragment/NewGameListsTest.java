@@ -3,10 +3,8 @@ package cn.brivovia.gamemanager.game.newgame.fragment;
 import android.os.Bundle;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -33,19 +31,10 @@ import static org.junit.Assert.assertTrue;
 @Config(instrumentedPackages = "newgameliststest")
 public class NewGameListsTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GameScreens app;
-
-    @After
-    public void tearDown() {
-        if (app != null) {
-            app.stop();
-        }
-    }
+    public final GameScreens app = new GameScreens();
 
     @Test
     public void firstReleaseListShowsTheAdGames() throws Exception {
-        app = new GameScreens(folder.getRoot());
         app.start().openPageType("xptj", FirstReleaseMoreFragment.class, null);
         FirstReleaseMoreFragment page = app.screen(FirstReleaseMoreFragment.class);
         assertNotNull(page);
@@ -57,7 +46,6 @@ public class NewGameListsTest {
 
     @Test
     public void openServerListShowsTodaysGamesUnderTheirTitle() throws Exception {
-        app = new GameScreens(folder.getRoot());
         app.start().openPageType("kf", OpenServiceFragment.class, null);
         OpenServiceFragment page = app.screen(OpenServiceFragment.class);
         assertNotNull(page);
@@ -69,7 +57,6 @@ public class NewGameListsTest {
 
     @Test
     public void openServerListShowsItsErrorStateAndMovesOnPastAnEmptyDay() throws Exception {
-        app = new GameScreens(folder.getRoot());
         app.start().openPageType("kf", OpenServiceFragment.class, null);
         OpenServiceFragment page = app.screen(OpenServiceFragment.class);
         new OpenServiceRequestCallback(page).onRequestError(null, new Bundle(), 2, 0, "no answer");

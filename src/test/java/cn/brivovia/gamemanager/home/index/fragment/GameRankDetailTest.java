@@ -2,10 +2,8 @@ package cn.brivovia.gamemanager.home.index.fragment;
 
 import android.os.Bundle;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -28,19 +26,11 @@ import static org.junit.Assert.assertTrue;
 @Config(instrumentedPackages = "gamerankdetailtest")
 public class GameRankDetailTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GameScreens app;
-
-    @After
-    public void tearDown() {
-        if (app != null) {
-            app.stop();
-        }
-    }
+    public final GameScreens app = new GameScreens();
 
     @Test
     public void showsOneTabPerRankAndTheFirstRanksPage() throws Exception {
-        app = new GameScreens(folder.getRoot()).start();
+        app.start();
         ArrayList<IndexGameRankInfo> ranks = new ArrayList<>();
         ranks.add(rank("rxb", "Hot List"));
         ranks.add(rank("xyqdb", "New List"));

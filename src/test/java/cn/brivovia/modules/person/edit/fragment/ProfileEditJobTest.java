@@ -12,6 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.brivovia.library.util.CombineUtil;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
@@ -54,6 +55,26 @@ public class ProfileEditJobTest {
         SnsApp.until(() -> "New words".equals(((TextView) edit.getView().findViewById(R.id.tv_sign)).getText().toString()));
         assertEquals("New words", ((TextView) edit.getView().findViewById(R.id.tv_sign)).getText().toString());
         assertTrue(app.sent("api/user.basic.updateSign", "New words"));
+    }
+
+    @Test
+    public void nicknameIsCheckedThenChangedThroughItsDialog() throws Exception {
+        String ok = "{\"state\":{\"code\":2000000,\"msg\":\"ok\"}}";
+        app = new SnsApp(folder.getRoot())
+                .answer("combine", "{\"" + CombineUtil.CombineEnum.UPDATE_USER_NAME.ordinal() + "\":" + ok + "}")
+                .answer("api/user.basic.updateUserName", "{\"userName\":\"Miranda\",\"auditStatus\":1}")
+                .start();
+        String info = "{\"userBasicInfo\":{\"userName\":\"Mira\",\"sign\":\"Old words\"}}";
+        app.open("brivovia://web.gamehub.example/share?pageType=user_info_edit&user_homepage_info=" + Uri.encode(info));
+        UserInfoEditFragment edit = app.screen(UserInfoEditFragment.class);
+        edit.getView().findViewById(R.id.layout_nickName).performClick();
+        SnsApp.until(() -> app.screen(ChangeNickNameFragment.class) != null);
+        ChangeNickNameFragment nick = app.screen(ChangeNickNameFragment.class);
+        ((EditText) nick.getView().findViewById(R.id.edit_nick_name)).setText("Miranda");
+        nick.getView().findViewById(R.id.btn_ok).performClick();
+        SnsApp.until(() -> app.sent("api/user.basic.updateUserName", "Miranda"));
+        assertTrue(app.sent("api/user.basic.updateUserName", "Miranda"));
+        assertEquals("Miranda", ((TextView) edit.getView().findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     private static void clickText(View view, String text) {

@@ -78,8 +78,8 @@ public final class CheckGetGiftTask extends BaseNetRequest {
                 }
 
                 //失败时类型信息放入附加数据
-                getExtras().put("type", json.optInt("type", -1));
-                getExtras().put("checkType", json.optInt("checkType", -1));
+                getRequest().put("type", json.optInt("type", -1));
+                getRequest().put("checkType", json.optInt("checkType", -1));
             }
         } catch (Exception e) {
             throw new ResponseException("Parse CheckGetGiftTask Data Error : " + e.getMessage());

@@ -37,7 +37,7 @@ public class GetGiftSelectItemView extends RelativeLayout {
      */
     int state = -1;
     int type = -1;
-    private OnSelectItemListener clickListener;
+    OnSelectItemListener clickListener;
 
     public GetGiftSelectItemView(Context context) {
         super(context);
@@ -65,14 +65,7 @@ public class GetGiftSelectItemView extends RelativeLayout {
         LayoutInflater.from(context).inflate(AppResources.layout.get_gift_select_item_view, this);
         // The whole row is the click target. Listeners always get the current type and state, so
         // they can ignore taps made while loading.
-        setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (clickListener != null) {
-                    clickListener.onSelectItem(type, state);
-                }
-            }
-        });
+        setOnClickListener(new SelectItemClickListener(this));
 
         loadingView = (LoadingView) findViewById(AppResources.id.loadingView);
         tipsView = (TextView) findViewById(AppResources.id.selectTips);

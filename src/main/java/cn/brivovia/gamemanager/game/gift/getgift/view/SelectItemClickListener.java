@@ -11,8 +11,8 @@ final class SelectItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (this.itemView.callback != null) {
-            this.itemView.callback.onSelected(this.itemView.type, this.itemView.state);
+        if (this.itemView.clickListener != null) {
+            this.itemView.clickListener.onSelectItem(this.itemView.type, this.itemView.state);
         }
     }
 }

@@ -40,9 +40,8 @@ public final class CategoryRankGameListRequest extends BaseNetRequest {
         this.cateTag = cateTag;
         this.rankTag = rankTag;
         this.page = page;
-        // pageSize and gameType ignore the arguments and are always 10 and 0.
-        this.pageSize = 10;
-        this.gameType = 0;
+        this.pageSize = pageSize;
+        this.gameType = gameType;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.reserve.GameReserveStatus;
 import cn.brivovia.gamemanager.home.index.model.pojo.panel.PanelReserve;
-import cn.brivovia.gamemanager.home.index.view.IndexNewGameReserveItemView;
 import cn.brivovia.genericframework.basic.IResultListener;
 
 import java.util.ArrayList;
@@ -15,10 +14,10 @@ import java.util.ArrayList;
  * row.
  */
 class IndexNewGameReserveViewHolder$2 extends IResultListener {
-	final IndexNewGameReserveViewHolder holder;
+	final IndexReserveViewHolder holder;
 	final PanelReserve panelReserve;
 
-	IndexNewGameReserveViewHolder$2(IndexNewGameReserveViewHolder holder, PanelReserve panelReserve) {
+	IndexNewGameReserveViewHolder$2(IndexReserveViewHolder holder, PanelReserve panelReserve) {
 		super();
 		this.holder = holder;
 		this.panelReserve = panelReserve;
@@ -36,10 +35,10 @@ class IndexNewGameReserveViewHolder$2 extends IResultListener {
 			final Game game = panelReserve.reserveGameList.get(i);
 			for (GameReserveStatus status: reserveStatus) {
 				// Games without a reserve object are skipped rather than given one, so their row
-				// is never rebound; itemViews must line up index for index with reserveGameList.
+				// is never rebound; reserveViews must line up index for index with reserveGameList.
 				if (game.getGameId() == status.gameId && game.reserve != null) {
 					game.reserve.status = status.status;
-					((IndexNewGameReserveItemView) holder.itemViews.get(i)).bindData(panelReserve, i);
+					holder.reserveViews.get(i).bind(panelReserve, i);
 				}
 			}
 		}

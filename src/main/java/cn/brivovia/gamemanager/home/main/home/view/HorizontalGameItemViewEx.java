@@ -27,15 +27,15 @@ public class HorizontalGameItemViewEx extends HorizontalGameItemView {
     }
 
     @Override
-    protected final void setupViews(Context context) {
-        super.setupViews(context);
-        // Colored before the swap, so this color lands on the view that becomes titleView.
-        subtitleView.setTextColor(getResources().getColor(R.color.color_333333));
+    protected final void init(Context context, AttributeSet attrs) {
+        super.init(context, attrs);
+        // Colored before the swap, so this color lands on the view that becomes appNameView.
+        gameTypeView.setTextColor(getResources().getColor(R.color.color_333333));
         // swap the title and subtitle views
-        TextView _holder = titleView;
-        // From here on, code writing titleView updates what the parent laid out as the subtitle,
+        TextView _holder = appNameView;
+        // From here on, code writing appNameView updates what the parent laid out as the subtitle,
         // and vice versa.
-        titleView = subtitleView;
-        subtitleView = _holder;
+        appNameView = gameTypeView;
+        gameTypeView = _holder;
     }
 }

@@ -13,16 +13,16 @@ final class DownloadRefreshListener implements DataChangeListener {
 
     @Override
     public final void onItemsAdded(List<? extends DownLoadItemDataWrapper> list) {
-        holder.expandView.gameItemView.bindData(holder.item, false);
+        holder.expandView.gameItemView.bindData(holder.item, false, holder.getAdapterPosition());
     }
 
     @Override
     public final void onItemsRemoved(List<? extends DownLoadItemDataWrapper> list) {
-        holder.expandView.gameItemView.bindData(holder.item, false);
+        holder.expandView.gameItemView.bindData(holder.item, false, holder.getAdapterPosition());
     }
 
     @Override
     public final void onItemsChanged(List<? extends DownLoadItemDataWrapper> list) {
-        holder.expandView.gameItemView.bindData(holder.item, false);
+        holder.expandView.gameItemView.bindData(holder.item, false, holder.getAdapterPosition());
     }
 }

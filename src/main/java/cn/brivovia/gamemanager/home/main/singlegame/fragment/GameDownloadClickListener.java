@@ -15,7 +15,7 @@ final class GameDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.holder.item != null) {
-            DownloadButtonClickHelper.handleClickByKeysWithListener(view, this.holder.item, this.statKey, null, null, this.holder.itemView.getContext(), new GameListFragment$ListViewHolder$2$1(this));
+            DownloadButtonClickHelper.handleClickByKeysWithListener(view, this.holder.item, this.statKey, null, null, this.holder.itemView.getContext(), new DownloadResultListener(this));
         }
     }
 }

@@ -56,6 +56,7 @@ public class GameListFragment extends BrivoviaBizFragment {
     int pageIndex = 1;
 
     String statInfo;
+    String slotKey;
     RecommendBlock recommendBlock;
 
     /**
@@ -71,8 +72,8 @@ public class GameListFragment extends BrivoviaBizFragment {
      */
     static void appendRecommendBlock(GameListFragment fragment) {
         // Adds nothing until the recommend block exists and its data has arrived.
-        if (fragment.recommendBlock != null && fragment.recommendBlock.getData() != null) {
-            fragment.adapter.add(fragment.recommendBlock.getData());
+        if (fragment.recommendBlock != null && fragment.recommendBlock.getViewHolder() != null) {
+            fragment.adapter.addFooter(fragment.recommendBlock.getViewHolder());
         }
     }
 
@@ -83,12 +84,12 @@ public class GameListFragment extends BrivoviaBizFragment {
         // Guarded so the block is created and requested only once per fragment.
         if (fragment.recommendBlock == null) {
             fragment.recommendBlock = new RecommendBlock(fragment.getContext(), "", 250, "", 12);
-            fragment.recommendBlock.statInfo = fragment.statInfo;
-            fragment.recommendBlock.enabled = true;
+            fragment.recommendBlock.statPrefix = fragment.statInfo;
+            fragment.recommendBlock.subPage = true;
             RecommendBlock block = fragment.recommendBlock;
-            block.listener = new RecommendBlockListener(fragment);
-            new RecommendGameRequest(block.scene, block.recommendType, block.extParam, block.count)
-                    .execute(new RecommendDataListener(block));
+            block.listener = new ReloadListener(fragment);
+            new RecommendGameRequest(block.moduleName, block.maxCache, block.moduleId, block.maxItems)
+                    .requestWithBundleCallback(new RecommendDataListener(block));
         }
     }
 

@@ -3,9 +3,9 @@ package cn.brivovia.gamemanager.home.main.singlegame.fragment;
 import java.util.List;
 
 final class ListUpdateRunnable implements Runnable {
-    final ListOwner owner;
+    final LoadTabsTask owner;
     final List wrapperList;
-    ListUpdateRunnable(ListOwner owner, List list) {
+    ListUpdateRunnable(LoadTabsTask owner, List list) {
         this.owner = owner;
         this.wrapperList = list;
     }

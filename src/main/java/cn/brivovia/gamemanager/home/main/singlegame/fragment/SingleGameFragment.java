@@ -90,7 +90,7 @@ public class SingleGameFragment extends BrivoviaBizFragment {
             tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
             toolBar = (LightSubToolBar) findRootViewById(R.id.header_bar);
             LightSubToolBar bar = toolBar.setSearchVisible(true).setTitle("单机游戏");
-            bar.listener = new SearchToolBarListener(this);
+            bar.toolbarListener = new SearchToolBarListener(this);
             bar.setWhite();
 
             // Tab config loads on an IO thread; setupTabs fills the pager later.

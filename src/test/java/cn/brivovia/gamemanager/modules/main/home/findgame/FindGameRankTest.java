@@ -2,10 +2,8 @@ package cn.brivovia.gamemanager.modules.main.home.findgame;
 
 import android.support.design.widget.TabLayout;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -26,19 +24,11 @@ import static org.junit.Assert.assertTrue;
 @Config(instrumentedPackages = "findgameranktest")
 public class FindGameRankTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private GameScreens app;
-
-    @After
-    public void tearDown() {
-        if (app != null) {
-            app.stop();
-        }
-    }
+    public final GameScreens app = new GameScreens();
 
     @Test
     public void rankTabComesFirstByWeightAndShowsTheRankGames() throws Exception {
-        app = new GameScreens(folder.getRoot())
+        app
                 .answer("mtop.brivovia.cscore.game.getCategoryRankTags", "{\"list\":["
                         + "{\"name\":\"Category\",\"tag\":\"category\",\"type\":1,\"weight\":1},"
                         + "{\"name\":\"Hot\",\"tag\":\"hot_rank\",\"type\":2,\"weight\":9}]}")
@@ -68,7 +58,6 @@ public class FindGameRankTest {
 
     @Test
     public void rankPageShowsTheErrorStateWhenTheServerFails() throws Exception {
-        app = new GameScreens(folder.getRoot());
         app.start().open("brivovia://web.gamehub.example/share?pageType=rank&rank_category_tag=hot_rank&rank_name=Hot");
         GameScreens.until(() -> app.screen(SubRankTab.class) != null
                 && ((NGStateView) app.screen(SubRankTab.class).getView().findViewById(R.id.state_view)).getState() == NGStateView.ContentState.ERROR);

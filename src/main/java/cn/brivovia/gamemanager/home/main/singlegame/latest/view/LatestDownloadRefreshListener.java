@@ -17,16 +17,16 @@ final class LatestDownloadRefreshListener implements DataChangeListener {
 
     @Override
     public final void onDataAdded(List<? extends DownLoadItemDataWrapper> data) {
-        holder.expandView.refreshView();
+        holder.expandView.refreshRecommend();
     }
 
     @Override
     public final void onDataChanged(List<? extends DownLoadItemDataWrapper> data) {
-        holder.expandView.refreshView();
+        holder.expandView.refreshRecommend();
     }
 
     @Override
     public final void onDataRemoved(List<? extends DownLoadItemDataWrapper> data) {
-        holder.expandView.refreshView();
+        holder.expandView.refreshRecommend();
     }
 }

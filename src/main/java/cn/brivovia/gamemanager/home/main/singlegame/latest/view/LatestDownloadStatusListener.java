@@ -18,16 +18,16 @@ final class LatestDownloadStatusListener implements DataChangeListener {
     @Override
     public final void onDataAdded(List<? extends DownLoadItemDataWrapper> data) {
         // The data list is not read; only the holder's own item is updated.
-        holder.expandView.downloadHelper.updateDownloadState(holder.item, false);
+        holder.expandView.gameItemView.bindDownloadState(holder.item, false);
     }
 
     @Override
     public final void onDataChanged(List<? extends DownLoadItemDataWrapper> data) {
-        holder.expandView.downloadHelper.updateDownloadState(holder.item, false);
+        holder.expandView.gameItemView.bindDownloadState(holder.item, false);
     }
 
     @Override
     public final void onDataRemoved(List<? extends DownLoadItemDataWrapper> data) {
-        holder.expandView.downloadHelper.updateDownloadState(holder.item, false);
+        holder.expandView.gameItemView.bindDownloadState(holder.item, false);
     }
 }

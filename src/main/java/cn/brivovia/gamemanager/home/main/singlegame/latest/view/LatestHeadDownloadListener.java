@@ -18,12 +18,12 @@ final class LatestHeadDownloadListener implements VerticalGameItemView.DownloadA
 
     @Override
     public final void onDownloadAction(DownLoadItemDataWrapper wrapper, DownloadButtonTextType operateData, DownloadButtonTextType oldDownloadType) {
-        boolean recommendShowing = head.recommendView.isRecommendShowing();
+        boolean recommendShowing = head.recommendView.isExpanded();
         if (recommendShowing) {
-            head.recommendView.updateRecommend(wrapper);
+            head.recommendView.setGameData(wrapper);
         } else {
             // The 1 and the stat info are passed through unchanged to showRecommend.
-            head.recommendView.showRecommend(wrapper, 1, new StatInfo("", "dj_zxsf", "", wrapper.getGameId() + ""));
+            head.recommendView.showExpandViewWithStat(wrapper, 1, new StatInfo("", "dj_zxsf", "", wrapper.getGameId() + ""));
         }
     }
 

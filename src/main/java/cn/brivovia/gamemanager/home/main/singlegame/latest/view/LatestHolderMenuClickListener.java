@@ -1,16 +1,11 @@
 package cn.brivovia.gamemanager.home.main.singlegame.latest.view;
 
-import android.content.Context;
 import android.view.View;
 
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
-import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
-import cn.brivovia.library.uilib.adapter.downloadbtn.DownloadButtonClickListener;
-import cn.brivovia.library.uilib.adapter.downloadbtn.TaskOperateUtil;
 
 /**
- * Handles download-button clicks for the bound item and runs an operation only for the expand
- * view's own button.
+ * Handles clicks on the row's download button for the bound item.
  */
 final class LatestHolderMenuClickListener implements View.OnClickListener {
     final SingleGameLatestRecyclerView.LatestViewHolder holder;
@@ -21,18 +16,11 @@ final class LatestHolderMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // The helper runs the operation of the button's current text type (download, pause,
+        // resume, install, open); its result asks the row to show its download recommendations.
         if (holder.item != null){
-            DownloadButtonClickHelper.handleClickByKeysWithListener(view, holder.item, "dj_zxsj", null, null, holder.itemView.getContext(), new DownloadButtonClickListener() {
-                @Override
-                public void onClickOperate(Context context, View view, DownLoadItemDataWrapper itemDataWrapper, int clickArea, String uniqueId) {
-                    // Clicks from any other view are ignored.
-                    if (view != holder.expandView.getDownloadButton()){
-                        return;
-                    }
-                    // The operation comes from the button's current text type.
-                    TaskOperateUtil.performOperate(holder.expandView.getDownloadButtonTextType(), itemDataWrapper);
-                }
-            });
+            DownloadButtonClickHelper.handleClickByKeysWithListener(view, holder.item, "dj_zxsj", null, null, holder.itemView.getContext(),
+                    new SingleGameLatestRecyclerView$LatestViewHolder$2$1(this));
         }
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norrirel.adapter.RecyclerViewAdapter;
-import com.norrirel.adapter.viewholder.ViewHolderFactoryRegistry;
+import com.norrirel.adapter.RecyclerAdapter;
+import com.norrirel.adapter.viewholder.ViewTypeRegistry;
 
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
@@ -40,15 +40,15 @@ final class LatestListRequestListener implements RequestManager.RequestListener2
                 if (listView.adapter == null) {
                     // Only view type 0 is registered, so every data item uses the latest-game
                     // holder.
-                    ViewHolderFactoryRegistry factories = new ViewHolderFactoryRegistry<>();
+                    ViewTypeRegistry factories = new ViewTypeRegistry<>();
                     factories.add(0, new LatestViewHolderFactory(listView));
-                    listView.adapter = new RecyclerViewAdapter<>(listView.getContext(), factories);
+                    listView.adapter = new RecyclerAdapter<>(listView.getContext(), factories);
                     listView.setAdapter(listView.adapter);
                     listView.loadMoreView = LoadMoreView.create(listView.adapter, new LoadMoreListener(listView));
                     // A blank view replaces the no-more footer.
                     listView.loadMoreView.noMoreView = new View(listView.getContext());
                     // The head is added before the title block, so it stays first in the list.
-                    listView.adapter.addHeader(listView.headView);
+                    listView.adapter.addHeader(listView.headerView);
                     LinearLayout titleBlock = (LinearLayout) LayoutInflater.from(listView.getContext())
                             .inflate(R.layout.layout_singlegame_recomend_block, listView, false);
                     ((TextView) titleBlock.findViewById(R.id.titleTextView)).setText("\u6700\u65b0\u4e0a\u67b6");

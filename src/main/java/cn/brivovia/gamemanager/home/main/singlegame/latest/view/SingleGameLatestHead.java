@@ -33,13 +33,13 @@ public class SingleGameLatestHead extends LinearLayout {
     private TextView titleView;
     int page = 1;
 
-    static int access$4600(SingleGameLatestHead head, int page) {
+    static int setPage(SingleGameLatestHead head, int page) {
         head.page = 1;
         return 1;
     }
 
     // Shows at most four items, adding item views when more are needed and hiding the surplus ones.
-    static void access$6200(SingleGameLatestHead head, List list) {
+    static void refreshList(SingleGameLatestHead head, List list) {
         int count = 4;
         if (list.size() <= 4) {
             count = list.size();
@@ -56,7 +56,7 @@ public class SingleGameLatestHead extends LinearLayout {
                 }
                 VerticalGameItemView view = new VerticalGameItemView(head.getContext());
                 view.setLayoutParams(head.itemLayoutParams);
-                view.setDownloadListener(new HeadDownloadListener(head));
+                view.setDownloadListener(new LatestHeadDownloadListener(head));
                 head.itemContainer.addView(view);
                 head.itemViews.add(view);
             }
@@ -64,10 +64,10 @@ public class SingleGameLatestHead extends LinearLayout {
             head.itemViews.get(index).setVisibility(0);
             DownloadStateManager.getInstance().refreshWrapper(wrapper);
             head.itemViews.get(index).bindData(wrapper);
-            head.itemViews.get(index).setOnClickListener(new HeadItemClickListener(head, wrapper));
+            head.itemViews.get(index).setOnClickListener(new GameDetailClickListener(head, wrapper));
             StatInfo statInfo = new StatInfo();
             statInfo.a1 = "";
-            head.itemViews.get(index).setStatInfo(false, statInfo, "", wrapper.getGameId());
+            head.itemViews.get(index).bindClickStat(false, statInfo, "", wrapper.getGameId());
         }
     }
 

@@ -32,6 +32,7 @@ public class SingleGameLatestRecyclerView extends RecyclerView {
     View headerView;
     int page = 1;
     String pageTag;
+    String errorMessage;
 
     static class LatestViewHolder extends ItemViewHolder implements NotifyListener {
         DownLoadItemDataWrapper item;
@@ -39,19 +40,19 @@ public class SingleGameLatestRecyclerView extends RecyclerView {
         final HorizontalGameExpandView expandView = ((HorizontalGameExpandView) this.itemView);
 
         @Override
-        public final void bind(ObservableList observableList, int position2, Object o) {
+        public final void bindItem(ObservableList observableList, int position2, Object o) {
             DownLoadItemDataWrapper dataWrapper = (DownLoadItemDataWrapper) o;
-            super.bind(observableList, position2, dataWrapper);
+            super.bindItem(observableList, position2, dataWrapper);
             this.item = dataWrapper;
             this.position = position2;
-            this.expandView.gameItemView.bindDataAt(this.item, false, this.position);
+            this.expandView.gameItemView.bindData(this.item, false, this.position);
         }
 
         public LatestViewHolder(View itemView) {
             super(new HorizontalGameExpandView(itemView.getContext()));
             this.expandView.setBackgroundColor(-1);
             this.expandView.gameItemView.setOnClickListener(new LatestHolderClickListener(this));
-            this.expandView.gameItemView.menuView.setOnClickListener(new LatestHolderMenuClickListener(this));
+            this.expandView.gameItemView.actionButton.setOnClickListener(new LatestHolderMenuClickListener(this));
         }
 
         @Override
@@ -59,7 +60,7 @@ public class SingleGameLatestRecyclerView extends RecyclerView {
             HomeEventBinder.registerEvents(this);
             GenericFramework.getInstance().getMessenger().registerListener("base_biz_home_page_download_recommend", this);
             DownloadStateManager.getInstance().refreshWrapper(this.item);
-            this.expandView.gameItemView.bindDataAt(this.item, false, getAdapterPosition());
+            this.expandView.gameItemView.bindData(this.item, false, getAdapterPosition());
         }
 
         @Override

@@ -34,7 +34,7 @@ public abstract class BaseRecommendBlockViewHolder extends ItemViewHolder<Single
 
     /**
      * Switching starts at page 2, presumably because the block's initial games count as the first
-     * page. This counter is not advanced anywhere shown here.
+     * page. GameListRequestCallback advances it after each switch and wraps it back to 1.
      */
     protected int page = 2;
     protected boolean attached = false;
@@ -84,7 +84,7 @@ public abstract class BaseRecommendBlockViewHolder extends ItemViewHolder<Single
                 pageSize = data4.mGameList.size();
             }
             NetworkRequestManager.getInstance().execute(new SwitchBlockRequest(url, type, page, pageSize),
-                    new SwitchBlockCallback(this, url, type));
+                    new GameListRequestCallback(this, url, type));
         }
     }
 
@@ -207,14 +207,14 @@ public abstract class BaseRecommendBlockViewHolder extends ItemViewHolder<Single
                     moreView.setText("换一换");
                     moreView.setTextColor(Color.parseColor("#f67b29"));
                     moreView.setCompoundDrawablesWithIntrinsicBounds(null, null, itemView.getContext().getResources().getDrawable(R.drawable.make_switch), null);
-                    moreView.setOnClickListener(new SwitchBlockListener(this));
+                    moreView.setOnClickListener(new RefreshClickListener(this));
                     break;
                 case 3:
                     // Mode 3 keeps the text colour and icon from the last bind or the constructor,
                     // because a recycled view is not reset here.
                     moreView.setVisibility(View.VISIBLE);
                     moreView.setText("更多");
-                    moreView.setOnClickListener(new TabListener(this));
+                    moreView.setOnClickListener(new SwitchTabClickListener(this));
                     break;
                 default:
                     moreView.setVisibility(View.GONE);

@@ -21,10 +21,10 @@ final class DownloadStateListener implements VerticalGameItemView.DownloadAction
         if (oldTextType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_DOWNLOAD || oldTextType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_UPGRADE) {
             // downloadView decides whether it handles the download itself or starts it with source
             // 1 and page stats.
-            if (this.holder.downloadView.shouldHandleDirectly()) {
-                this.holder.downloadView.handleDownload(wrapper);
+            if (this.holder.downloadView.isExpanded()) {
+                this.holder.downloadView.setGameData(wrapper);
             } else {
-                this.holder.downloadView.startDownload(wrapper, 1, new StatInfo("", this.holder.downloadView.pageName, "", wrapper.getGameId() + ""));
+                this.holder.downloadView.showExpandViewWithStat(wrapper, 1, new StatInfo("", this.holder.downloadView.sceneSubtitle, "", wrapper.getGameId() + ""));
             }
         }
     }

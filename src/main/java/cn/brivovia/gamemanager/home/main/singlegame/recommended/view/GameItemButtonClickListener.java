@@ -28,6 +28,6 @@ final class GameItemButtonClickListener implements View.OnClickListener {
 
         StatInfo statInfo = new StatInfo();
         statInfo.a1 = "dj_" + owner.getData().stat;
-        DownloadButtonClickHelper.handleClickByStatInfo(v, wrapper, statInfo, owner.getData().statId, owner.itemView.getContext(), new SingleGameRecommendVerticalViewHolder$2$1(this));
+        DownloadButtonClickHelper.handleClickByStatInfo(v, wrapper, statInfo, owner.getData().statId, owner.itemView.getContext(), new GameItemDownloadResultListener(this));
     }
 }

@@ -26,7 +26,7 @@ final class GameListRefreshCallback implements DataChangeListener {
         for (int i = 0, size = Math.min(owner.expandViews.size(), owner.getData().mGameList.size()); i < size; i++) {
             if (owner.getData().mGameList.get(i).getGameId() == gameId) {
                 HorizontalGameExpandView expandView = owner.expandViews.get(i);
-                expandView.gameItemView.refreshState(owner.getData().mGameList.get(i), false);
+                expandView.gameItemView.bindDownloadState(owner.getData().mGameList.get(i), false);
             }
         }
 
@@ -37,7 +37,7 @@ final class GameListRefreshCallback implements DataChangeListener {
         for (int i = 0, size = Math.min(owner.expandViews.size(), owner.getData().mGameList.size()); i < size; i++) {
             if (owner.getData().mGameList.get(i).getGameId() == gameId) {
                 HorizontalGameExpandView expandView = owner.expandViews.get(i);
-                expandView.gameItemView.refreshState(owner.getData().mGameList.get(i), false);
+                expandView.gameItemView.bindDownloadState(owner.getData().mGameList.get(i), false);
             }
         }
     }
@@ -47,7 +47,7 @@ final class GameListRefreshCallback implements DataChangeListener {
         for (int i = 0, size = Math.min(owner.expandViews.size(), owner.getData().mGameList.size()); i < size; i++) {
             if (owner.getData().mGameList.get(i).getGameId() == gameId) {
                 HorizontalGameExpandView expandView = owner.expandViews.get(i);
-                expandView.gameItemView.refreshState(owner.getData().mGameList.get(i), false);
+                expandView.gameItemView.bindDownloadState(owner.getData().mGameList.get(i), false);
             }
         }
     }

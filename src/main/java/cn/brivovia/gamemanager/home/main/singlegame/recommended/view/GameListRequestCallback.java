@@ -31,7 +31,7 @@ final class GameListRequestCallback implements RequestManager.RequestListener2 {
             // No more games on this page: start over from the first page once
             if (this.holder.page != 1) {
                 this.holder.page = 1;
-                BaseRecommendBlockViewHolder.requestGameList(this.holder, this.requestPath, this.requestParam);
+                this.holder.switchBlock(this.requestPath, this.requestParam);
                 return;
             }
             return;

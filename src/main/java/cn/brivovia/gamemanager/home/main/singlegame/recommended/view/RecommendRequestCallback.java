@@ -24,7 +24,7 @@ final class RecommendRequestCallback implements RequestManager.b {
         ArrayList<SingleGameRecommendBaseData> dataList = data.getParcelableArrayList("bundle_data");
         // A null list counts as an error even when the request succeeded.
         if (dataList != null) {
-            owner.handleDataList(dataList);
+            owner.showData(dataList);
 
             // The page count goes up even for an empty list, and the empty list then shows the
             // no-more status.

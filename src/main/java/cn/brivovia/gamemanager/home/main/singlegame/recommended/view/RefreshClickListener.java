@@ -20,11 +20,11 @@ final class RefreshClickListener implements View.OnClickListener {
         StatManager.getInstance().recordArgs("btn_huan", "dj_" + this.holder.getData().stat);
         // An unknown sourceType issues no request, although the click is still recorded above.
         if (this.holder.getData().sourceType == 1) {
-            BaseRecommendBlockViewHolder.requestGameList(this.holder, "/api/op.ad.adm.getGameList", this.holder.getData().urlParam);
+            this.holder.switchBlock("/api/op.ad.adm.getGameList", this.holder.getData().urlParam);
         } else if (this.holder.getData().sourceType == 2) {
-            BaseRecommendBlockViewHolder.requestGameList(this.holder, "/api/game.recommend.getGameList", this.holder.getData().urlParam);
+            this.holder.switchBlock("/api/game.recommend.getGameList", this.holder.getData().urlParam);
         } else if (this.holder.getData().sourceType == 3) {
-            BaseRecommendBlockViewHolder.requestGameList(this.holder, "/api/game.basic.getGameListByType", this.holder.getData().urlParam);
+            this.holder.switchBlock("/api/game.basic.getGameListByType", this.holder.getData().urlParam);
         }
     }
 }

@@ -22,11 +22,11 @@ public final class SingleGameRecommendAdapter extends ViewTypeRegistry<SingleGam
             case 1:
                 return new SingleGameRecommendHorizontalViewHolder(parent);
             case 2:
-                return new SingleGameRecommendVerticalViewHolder(parent);
-            case 15:
-                return new RecommendBlockViewHolder(parent);
-            case 16:
                 return new RecommendBlockView2(parent);
+            case 15:
+                return new CategoryBlockViewHolder(parent);
+            case 16:
+                return new RecommendBlockViewHolder(parent);
         }
         return super.createViewHolder(parent, viewType);
     }

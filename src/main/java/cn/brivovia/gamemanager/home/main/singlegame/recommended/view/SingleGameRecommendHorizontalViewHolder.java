@@ -100,8 +100,8 @@ public final class SingleGameRecommendHorizontalViewHolder extends BaseRecommend
                 // Collapses any recommend list left open from the previous binding, so a reused
                 // view never shows another game's recommendations.
                 if (expandView.canExpand) {
-                    if (expandView.recommendView != null && expandView.recommendView.listContainer != null) {
-                        android.support.v4.view.ViewCompat.c(expandView.recommendView.listContainer, 0.0F);
+                    if (expandView.recommendView != null && expandView.recommendView.contentView != null) {
+                        expandView.recommendView.contentView.setAlpha(0.0F);
                         expandView.recommendView.getLayoutParams().height = 0;
                         expandView.recommendView.requestLayout();
                     }
@@ -116,7 +116,7 @@ public final class SingleGameRecommendHorizontalViewHolder extends BaseRecommend
 
                 // Listeners are replaced on every bind so clicks use this binding's wrapper.
                 expandView.setOnClickListener(new GameItemClickListener2(this, wrapper));
-                expandView.gameItemView.actionView.setOnClickListener(new GameItemButtonClickListener(this, wrapper));
+                expandView.gameItemView.actionButton.setOnClickListener(new GameItemButtonClickListener(this, wrapper));
             }
         }
     }

@@ -63,18 +63,18 @@ public class SingleGameRecommendedLayout extends SingleGameBaseLayout {
         // On the first data the adapter, decoration and load-more footer are created once. Doing
         // this again would stack decorations and footers.
         if (adapter == null) {
-            adapter = new RecyclerAdapter<>(getContext(), new RecommendViewTypeRegistry());
+            adapter = new RecyclerAdapter<>(getContext(), new SingleGameRecommendAdapter());
             recyclerView.setAdapter(adapter);
             recyclerView.addItemDecoration(new RecommendTopSpaceDecoration());
-            loadMoreView = LoadMoreView.attach(adapter, new RecommendLoadMoreListener(this));
-            // Replaces the footer with a plain empty View.
-            loadMoreView.footerView = new View(getContext());
+            loadMoreView = LoadMoreView.createWithNoMore(adapter, new SingleGameLoadMoreListener(this));
+            // Replaces the no-more text with a plain empty View.
+            loadMoreView.noMoreView = new View(getContext());
             adapter.setData(list);
         } else {
             // Scrolling is stopped and the update is posted, so the data set is not changed while
             // a scroll or layout pass is still running.
             recyclerView.stopScroll();
-            recyclerView.post(new UpdateDataTask(this, list));
+            recyclerView.post(new DataRefreshRunnable(this, list));
         }
         stateView.setViewState(NGStateView.ViewState.CONTENT);
     }

@@ -1,0 +1,74 @@
+package cn.brivovia.gamemanager.modules.game.detail.comment.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.brivovia.gamemanager.business.common.ui.NGStateView;
+import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.modules.game.detail.fragment.GameDetailFragment;
+import elritia.wk.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Game detail's comment list: the game page (route game_detail) takes its tabs from the zone's
+ * list, and its comment tab lists the comments the server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailCommentListTest {
+    @Rule
+    public final GameScreens app = new GameScreens();
+
+    /** The game page's zone list: the head and one tab, the comment tab (its stat is empty). */
+    private void answerTheGamePage() throws Exception {
+        app.answer("mtop.brivovia.cscore.gzone.listGzoneItemV2", "{\"list\":["
+                + "{\"type\":1,\"data\":{\"gameHeadInfo\":{\"gameInfo\":" + GameScreens.game(1001, "Main Game").replaceFirst("^\\{", "{\"detail\":{},") + "}}},"
+                + "{\"type\":2,\"data\":{\"tabInfos\":[{\"name\":\"Comments\",\"stat\":\"\",\"type\":1}]}}],"
+                + "\"page\":{\"currPage\":1,\"nextPage\":1,\"totalPage\":1,\"size\":10}}");
+    }
+
+    private GameCommentListFragment openTheCommentTab() {
+        app.start().open("brivovia://web.gamehub.example/share?pageType=game_detail&gameId=1001");
+        assertNotNull(app.screen(GameDetailFragment.class));
+        GameScreens.until(() -> app.screen(GameCommentListFragment.class) != null);
+        GameCommentListFragment comments = app.screen(GameCommentListFragment.class);
+        assertNotNull(comments);
+        return comments;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "gamedetailcommentlisttest.list")
+    public void theCommentTabListsTheGamesComments() throws Exception {
+        answerTheGamePage();
+        app.answer("mtop.brivovia.cscore.gzone.getGzoneCommentDTO", "{\"list\":["
+                + "{\"commentId\":\"c1\",\"gameId\":1001,\"score\":8,\"content\":\"Great fun with friends\","
+                + "\"user\":{\"ucid\":7,\"nickName\":\"Player One\"}}],"
+                + "\"page\":{\"currPage\":1,\"nextPage\":1,\"totalPage\":1,\"size\":10}}");
+        GameCommentListFragment comments = openTheCommentTab();
+
+        RecyclerView list = (RecyclerView) comments.getView().findViewById(R.id.recycler_view);
+        GameScreens.until(() -> list.getAdapter().getItemCount() > 1);
+        // the comments come below the score and sort rows: scrolled into view
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        GameScreens.until(() -> GameScreens.texts(list).contains("Great fun with friends"));
+        assertTrue(GameScreens.texts(list).toString(), GameScreens.texts(list).contains("Great fun with friends"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "gamedetailcommentlisttest.error")
+    public void aCommentListWithNoAnswerShowsTheErrorState() throws Exception {
+        answerTheGamePage();
+        GameCommentListFragment comments = openTheCommentTab();
+
+        NGStateView state = (NGStateView) comments.getView().findViewById(R.id.state_view);
+        GameScreens.until(() -> state.getState() == NGStateView.ContentState.ERROR);
+        assertEquals(NGStateView.ContentState.ERROR, state.getState());
+    }
+}

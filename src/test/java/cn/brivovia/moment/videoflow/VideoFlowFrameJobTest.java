@@ -1,0 +1,95 @@
+package cn.brivovia.moment.videoflow;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import cn.brivovia.gamemanager.business.common.ui.NGStateView;
+import cn.brivovia.gamemanager.modules.community.comment.list.ThreadCommentListFragment;
+import cn.brivovia.moment.videoflow.fragment.VideoDetailFragment;
+import cn.brivovia.moment.videoflow.fragment.VideoFlowFragment;
+import cn.brivovia.sns.SnsApp;
+import elritia.wk.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The older video flow (route video_feed_flow_ex): the frame opens the flow, which asks the API
+ * server for the scene's videos and shows the first one as a page with its author; its comment button
+ * opens the video's comments over the flow.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "videoflowframejob")
+public class VideoFlowFrameJobTest {
+    private static final String VIDEO = "{\"contentId\":\"v7\",\"type\":1,\"title\":\"Speedrun Finale\",\"likeCount\":4,\"commentCount\":2,"
+            + "\"user\":{\"ucid\":9,\"nickName\":\"Mira\"},\"board\":{\"boardId\":5981,\"boardName\":\"Star Board\"},"
+            + "\"video\":{\"cover\":\"\",\"duration\":12,\"videoResourceList\":[{\"resolution\":\"normal\",\"videoUrl\":\"http://127.0.0.1:9/v7.mp4\",\"width\":720,\"height\":1280}]}}";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private SnsApp app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void flowRouteShowsTheServedVideosAndTheirComments() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.content.listVideoByScene",
+                        "{\"list\":[" + VIDEO + "],\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .answer("mtop.brivovia.cscore.comment.content.listCommentByContentV2", "{\"list\":[{\"commentId\":\"m1\","
+                        + "\"user\":{\"ucid\":10,\"nickName\":\"Olek\"},\"message\":[{\"type\":\"text\",\"data\":{\"text\":\"Clean skip\"}}]}],"
+                        + "\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .start();
+        app.open("brivovia://web.gamehub.example/share?pageType=video_feed_flow_ex&content_id=v7&source=topic");
+        SnsApp.until(() -> app.screen(VideoDetailFragment.class) != null
+                && app.screen(VideoDetailFragment.class).getView() != null
+                && SnsApp.texts(app.screen(VideoDetailFragment.class).getView()).contains("Mira"));
+        VideoDetailFragment page = app.screen(VideoDetailFragment.class);
+        assertNotNull(page);
+        List<String> shown = SnsApp.texts(page.getView());
+        assertTrue(shown.toString(), shown.contains("Mira"));
+        assertTrue(app.sent("mtop.brivovia.cscore.content.listVideoByScene", "v7"));
+
+        // the page's comment button opens the comment list over the flow
+        page.getView().findViewById(R.id.ll_video_comment).performClick();
+        SnsApp.until(() -> app.screen(ThreadCommentListFragment.class) != null
+                && ((RecyclerView) app.screen(ThreadCommentListFragment.class).getView().findViewById(R.id.recycler_view))
+                .getAdapter().getItemCount() > 2);
+        assertTrue(app.sent("mtop.brivovia.cscore.comment.content.listCommentByContentV2", "v7"));
+        View commentView = app.screen(ThreadCommentListFragment.class).getView();
+        // the comment sheet is short on this screen: its rows are scrolled through, as a user would
+        RecyclerView list = commentView.findViewById(R.id.recycler_view);
+        for (int row = list.getAdapter().getItemCount() - 1; row >= 0 && !SnsApp.texts(commentView).contains("Clean skip"); row--) {
+            list.scrollToPosition(row);
+            SnsApp.idle(100);
+        }
+        List<String> comments = SnsApp.texts(commentView);
+        assertTrue(comments.toString(), comments.contains("Clean skip") && comments.contains("Olek"));
+    }
+
+    @Test
+    public void failedListShowsTheFlowsErrorState() throws Exception {
+        app = new SnsApp(folder.getRoot()).start();
+        app.open("brivovia://web.gamehub.example/share?pageType=video_feed_flow_ex&content_id=v8");
+        SnsApp.until(() -> app.screen(VideoFlowFragment.class) != null
+                && ((NGStateView) app.screen(VideoFlowFragment.class).getView().findViewById(R.id.state_view)).getState()
+                == NGStateView.ContentState.ERROR);
+        NGStateView state = app.screen(VideoFlowFragment.class).getView().findViewById(R.id.state_view);
+        assertEquals(NGStateView.ContentState.ERROR, state.getState());
+        assertNull(app.screen(VideoDetailFragment.class));
+    }
+}
