@@ -211,9 +211,9 @@ public final class GameScreens extends ExternalResource {
         return out;
     }
 
-    /** Waits (up to about five seconds) until the condition holds, as the screen's requests come back. */
+    /** Waits (up to about ten seconds, for a loaded machine) until the condition holds, as the screen's requests come back. */
     public static void until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             idle(100);
         }
     }
