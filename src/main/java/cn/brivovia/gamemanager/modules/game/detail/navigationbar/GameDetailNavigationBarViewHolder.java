@@ -115,6 +115,7 @@ public class GameDetailNavigationBarViewHolder extends BaseViewHolder implements
     public void bindData(final NavigationBarModel model) {
         // Calls the base onRecycle directly, because this class's own onRecycle calls back into
         // bindData.
+        setData2(model);
         super.onRecycle(model);
 
         final Game game = model.game;
