@@ -238,7 +238,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
         onError(41, SessionParams.create().setQueryTask(new DbHandler.Task() {
             @Override
             public Object apply(Object o) {
-                return MessageModel.getInstance(context).queryMessageInfoList(bizType, context.getPushClient().getUid(), targetId, count, start);
+                return MessageModel.getInstance(context).queryMessageInfoList(bizType, context.getPushClient().getUid(), targetId, start, count);
             }
         }).setResultTask(new DbHandler.Task() {
             @Override
@@ -265,7 +265,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
                     }
                 }
                 if (loadListener != null) {
-                    loadListener.onMessagesLoaded(bizType, targetId, count, offset, list);
+                    loadListener.onMessagesLoaded(bizType, targetId, offset, count, list);
                 }
                 return null;
             }
@@ -276,7 +276,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
         onError(41, SessionParams.create().setQueryTask(new DbHandler.Task() {
             @Override
             public Object apply(Object o) {
-                return messageDao.queryMessageInfoListByContentType(bizType, context.getUid(), targetId, contentType, count, offset);
+                return messageDao.queryMessageInfoListByContentType(bizType, context.getUid(), targetId, contentType, offset, count);
             }
         }).setResultTask(new DbHandler.Task() {
             @Override

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A 1:1 chat opened as the app opens it ("im_chat_enter_chat"), with the IM started by the login: a
  * text typed and sent shows in it (failed, with no native IM core), and a message the core delivers
- * through its callback shows too.
+ * through its callback shows too; a chat opened again lists the messages stored before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -35,6 +35,10 @@ public class ChatJobTest {
     @Before
     public void setUp() throws Exception {
         app = new ImApp().start().login();
+        openChat();
+    }
+
+    private void openChat() {
         Bundle bundle = new Bundle();
         bundle.putInt("biz_type", MessageBizConst.MessageType.SingleChat.value);
         bundle.putLong("target_id", PEER);
@@ -73,6 +77,17 @@ public class ChatJobTest {
         // no IM connection (the native core is absent): the send fails and the message shows it
         assertEquals(768, sent.getMessageState());
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aChatOpenedAgainListsItsMessages() {
+        ((EditText) app.top.findViewById(ImResourceIds.id.et_input)).setText("said before");
+        app.top.findViewById(ImResourceIds.id.btn_send).performClick();
+        ImApp.until(() -> find("said before") != null && find("said before").getMessageState() == 768);
+        app.top.finish();
+        openChat();
+        ImApp.until(() -> find("said before") != null);
+        assertNotNull(find("said before"));
     }
 
     @Test
