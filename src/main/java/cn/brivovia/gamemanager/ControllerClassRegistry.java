@@ -87,7 +87,7 @@ public class ControllerClassRegistry extends AnnotatedModuleDefinition {
         downloadControllers.add("cn.brivovia.install.InstallController");
         downloadControllers.add("cn.brivovia.reserve.core.GameReserveController");
         downloadControllers.add("cn.brivovia.gamemanager.GameManagerController");
-        downloadControllers.add("cn.brivovia.download.dayuka.FreeFlowController");
+        downloadControllers.add("cn.brivovia.gamemanager.dayuka.FreeFlowController");
         downloadControllers.add("cn.brivovia.gamemanager.game.gamedetail.active.ActiveController");
 
         List<String> messageControllers = new ArrayList<>();

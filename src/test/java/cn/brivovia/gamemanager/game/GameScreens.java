@@ -144,7 +144,7 @@ public final class GameScreens extends ExternalResource {
         return this;
     }
 
-    private void follow() {
+    public void follow() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             try {
