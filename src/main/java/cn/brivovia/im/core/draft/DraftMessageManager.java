@@ -231,14 +231,14 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
         if (info != null) {
             LogProxy.debug(logTag, "load draft message: %s", info);
         }
-        // When a draft exists it is appended to the page, so the database read starts one row
-        // earlier to make room for it. An offset of 20 becomes a start of 19. The caller still
-        // gets back its own offset, not the shifted one.
-        final int start = (info != null) ? offset - 1 : offset;
+        // When a draft exists it is appended to the page, so the database read takes one row
+        // fewer to make room for it. A count of 20 reads 19 rows. The caller still gets back its
+        // own count, not the reduced one.
+        final int rows = (info != null) ? count - 1 : count;
         onError(41, SessionParams.create().setQueryTask(new DbHandler.Task() {
             @Override
             public Object apply(Object o) {
-                return MessageModel.getInstance(context).queryMessageInfoList(bizType, context.getPushClient().getUid(), targetId, start, count);
+                return MessageModel.getInstance(context).queryMessageInfoList(bizType, context.getPushClient().getUid(), targetId, offset, rows);
             }
         }).setResultTask(new DbHandler.Task() {
             @Override
