@@ -231,14 +231,14 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
         if (info != null) {
             LogProxy.debug(logTag, "load draft message: %s", info);
         }
-        // When a draft exists it is appended to the page, so the database read starts one row
-        // earlier to make room for it. An offset of 20 becomes a start of 19. The caller still
-        // gets back its own offset, not the shifted one.
-        final int start = (info != null) ? offset - 1 : offset;
+        // When a draft exists it is appended to the page, so the database read takes one row
+        // fewer to make room for it. A count of 20 reads 19 rows. The caller still gets back its
+        // own count, not the reduced one.
+        final int rows = (info != null) ? count - 1 : count;
         onError(41, SessionParams.create().setQueryTask(new DbHandler.Task() {
             @Override
             public Object apply(Object o) {
-                return MessageModel.getInstance(context).queryMessageInfoList(bizType, context.getPushClient().getUid(), targetId, count, start);
+                return MessageModel.getInstance(context).queryMessageInfoList(bizType, context.getPushClient().getUid(), targetId, offset, rows);
             }
         }).setResultTask(new DbHandler.Task() {
             @Override
@@ -265,7 +265,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
                     }
                 }
                 if (loadListener != null) {
-                    loadListener.onMessagesLoaded(bizType, targetId, count, offset, list);
+                    loadListener.onMessagesLoaded(bizType, targetId, offset, count, list);
                 }
                 return null;
             }
@@ -276,7 +276,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
         onError(41, SessionParams.create().setQueryTask(new DbHandler.Task() {
             @Override
             public Object apply(Object o) {
-                return messageDao.queryMessageInfoListByContentType(bizType, context.getUid(), targetId, contentType, count, offset);
+                return messageDao.queryMessageInfoListByContentType(bizType, context.getUid(), targetId, contentType, offset, count);
             }
         }).setResultTask(new DbHandler.Task() {
             @Override
