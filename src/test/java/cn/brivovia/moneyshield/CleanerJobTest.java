@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -26,9 +27,11 @@ import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.moneyshield.ShieldCleanFragment;
+import cn.brivovia.library.moneyshield.util.SizeFormatter;
 import cn.brivovia.library.moneyshield.ui.module.CleanerItem;
 import elritia.wk.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +69,8 @@ public class CleanerJobTest {
         waitFor(() -> !apk.exists() && module(page, "module_tag_str_result"));
         assertFalse("the clean deletes the stale package", apk.exists());
         assertTrue("the result page follows", module(page, "module_tag_str_result"));
+        assertEquals("the result page shows what was cleaned", SizeFormatter.formatSize(page.getContext(), 64 * 1024),
+                ((TextView) page.getView().findViewById(R.id.advice_msg_size)).getText().toString());
     }
 
     @Test

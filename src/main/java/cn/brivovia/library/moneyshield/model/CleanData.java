@@ -87,9 +87,10 @@ public class CleanData extends CleanTree {
         return cleanSize;
     }
 
-    @Override
-    public void accept(CleanVisitor visitor) {
+    /**
+     * The clean starts: what it removes is the selection now, kept before the result page reads it.
+     */
+    public void beginClean() {
         cleanSize = getSelectedSize();
-        super.accept(visitor);
     }
 }

@@ -66,6 +66,7 @@ public class ClearService extends IntentService {
 
             state.pending = true;
             state.task = task;
+            task.beginClean();
             return true;
         }
     }
