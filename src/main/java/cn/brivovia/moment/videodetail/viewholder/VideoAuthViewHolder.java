@@ -164,9 +164,9 @@ public class VideoAuthViewHolder extends BizLogItemViewHolder implements Notific
             }
             authInfo.mVideoInteractiveVO.mContentDetail = authInfo.mContentDetail;
             interactiveWidget.bindData(authInfo.mVideoInteractiveVO);
-            // The guide check runs through TaskRunner rather than inline in bind. It captures the
-            // info that was bound here, not the one bound later.
-            TaskRunner.execute(new Runnable() {
+            // The guide check is posted to the main thread rather than run inline in bind: its
+            // pop-ups need the UI thread and an attached anchor. It captures the info bound here.
+            TaskRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     maybeShowGuide(info.mContentDetail);

@@ -63,9 +63,6 @@ public class VideoFlowCommentJobTest {
             SystemInfo.appContext = RuntimeEnvironment.getApplication();
             SignedInTest.signIn(1001);
         }
-        // a user who has seen the video page's first-run guides once (their popups need a shown window)
-        GlobalContext.getInstance().getStorage().putLong("VIDEO_DETAIL_LEFT_SLIDE_GUIDE_TIME", 1L);
-        GlobalContext.getInstance().getStorage().putLong("video_detail_like_guide_time", 1L);
         app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
         SnsApp.until(() -> app.screen(BoardHomePostFlowTabFragment.class) != null
                 && SnsApp.texts(app.screen(BoardHomePostFlowTabFragment.class).getView()).contains("Boss Rush Clip"));
