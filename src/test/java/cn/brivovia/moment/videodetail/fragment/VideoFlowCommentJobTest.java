@@ -19,7 +19,6 @@ import cn.brivovia.accountsdk.app.fragment.SignedInTest;
 import cn.brivovia.accountsdk.base.core.SystemInfo;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.modules.community.home.fragment.BoardHomePostFlowTabFragment;
-import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
