@@ -19,7 +19,6 @@ import cn.brivovia.accountsdk.app.fragment.SignedInTest;
 import cn.brivovia.accountsdk.base.core.SystemInfo;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.modules.community.home.fragment.BoardHomePostFlowTabFragment;
-import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
@@ -63,9 +62,6 @@ public class VideoFlowCommentJobTest {
             SystemInfo.appContext = RuntimeEnvironment.getApplication();
             SignedInTest.signIn(1001);
         }
-        // a user who has seen the video page's first-run guides once (their popups need a shown window)
-        GlobalContext.getInstance().getStorage().putLong("VIDEO_DETAIL_LEFT_SLIDE_GUIDE_TIME", 1L);
-        GlobalContext.getInstance().getStorage().putLong("video_detail_like_guide_time", 1L);
         app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
         SnsApp.until(() -> app.screen(BoardHomePostFlowTabFragment.class) != null
                 && SnsApp.texts(app.screen(BoardHomePostFlowTabFragment.class).getView()).contains("Boss Rush Clip"));
