@@ -7,6 +7,14 @@
 // out: POST /mtop.game.detail.get/1.0 reads <folder>/mtop.game.detail.get.json. Each request body
 // is kept in the order it came (requests()), so a test can read what the app sent.
 //
+// A request of the app's older network layer (DataDroidHttp) comes as the app seals it: form or
+// JSON params, gzip when compressed, then the native codec. The codec's host stand-in
+// (NgUtilLibraryShadow) hands the bytes on as they are, so there is nothing to undo for it; a
+// gzipped body is unzipped before it is kept. The answer goes out as the file holds it: no request
+// asks for a compressed answer (DataDroidHttp's compressedResponse, codec then gunzip, is never set),
+// and a gzip Content-Encoding would not be seen there (it looks the header up as "Content-Encoding",
+// this server writes "Content-encoding").
+//
 // Start: java -cp <classes> server.StubApiServer <folder> [port]   (port 8686 by default; the
 // transports' settings mtop.base.url / anet.base.url point at http://127.0.0.1:<port>).
 // Tests start it in-process: new StubApiServer(folder, 0).start(), then baseUrl().
@@ -16,6 +24,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 public class StubApiServer {
     public static final int DEFAULT_PORT = 8686;
@@ -89,7 +99,11 @@ public class StubApiServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         String name = apiName(exchange.getRequestURI().getPath());
-        requests.add(name + " " + new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        byte[] request = readAll(exchange.getRequestBody());
+        if (request.length > 1 && request[0] == (byte) 0x1f && request[1] == (byte) 0x8b) {
+            request = readAll(new GZIPInputStream(new ByteArrayInputStream(request)));
+        }
+        requests.add(name + " " + new String(request, StandardCharsets.UTF_8));
         File file = new File(folder, name + ".json");
         byte[] body;
         if (!name.isEmpty() && !name.contains("..") && file.isFile()) {

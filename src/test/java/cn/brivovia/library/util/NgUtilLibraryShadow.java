@@ -5,31 +5,34 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Host set-up, not part of the app (registered in robolectric.properties): the stand-in for the native
- * library ng_util that a device would load for NativeUtil and that this host lacks. It holds no key:
- * its codec calls answer failure, so NativeUtil.m9Encode/m9Decode return null as they do when the
- * library can't code, and a request that the app encrypts takes the app's own error path. Its other
- * native methods answer Robolectric's empty values.
+ * library ng_util that a device would load for NativeUtil and that this host lacks. Its codec is a
+ * reversible transform of its own, the plainest one: encoding and decoding hand the bytes on as they
+ * are (no key, no algorithm of the real library), so a request that the app seals with NativeUtil
+ * reaches the stand-in API server and its answer reads back. Its other native methods answer
+ * Robolectric's empty values.
  */
 @Implements(NativeUtil.class)
 public class NgUtilLibraryShadow {
 
     @Implementation
     protected static int EbTlFbmNvZGUSize(int length) {
-        return 0;
+        return length;
     }
 
     @Implementation
     protected static int EbTlFbmNvZGU(byte[] input, byte[] output) {
-        return -1;
-    }
-
-    @Implementation
-    protected static int DbTlEZWNvZGUSize(int length) {
+        System.arraycopy(input, 0, output, 0, input.length);
         return 0;
     }
 
     @Implementation
+    protected static int DbTlEZWNvZGUSize(int length) {
+        return length;
+    }
+
+    @Implementation
     protected static int DbTlEZWNvZGU(byte[] input, byte[] output) {
-        return -1;
+        System.arraycopy(input, 0, output, 0, input.length);
+        return 0;
     }
 }

@@ -51,7 +51,7 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
         if (targetUcid <= 0) {
             targetUcid = AccountHelper.getCurrentUcid();
         }
-        errorView = rootView.findViewById(R.id.special_container);
+        errorView = rootView.findViewById(R.id.homepage_error);
         contentView = rootView.findViewById(R.id.homepage_content);
         nameText = (TextView) rootView.findViewById(R.id.info_name);
         numberText = (TextView) rootView.findViewById(R.id.info_uc_number);
