@@ -30,6 +30,7 @@ import cn.brivovia.framework.urljump2.UrlJumper;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
+import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import elritia.wk.R;
 import mtopsdk.mtop.intf.MtopSetting;
 import server.StubApiServer;
@@ -72,11 +73,27 @@ public final class GameScreens extends ExternalResource {
         }
         MtopSetting.setBaseUrl(server.baseUrl());
         System.setProperty("brivovia.server.base", server.baseUrl());
+        // each test is a new install: no answer that an earlier test's app kept in memory (statics outlive it here)
+        try {
+            for (String name : new String[]{"instance", "sharedCache"}) {
+                java.lang.reflect.Field field = NetworkRequestManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** An answer of the API server: the envelope with the given data. */
     public GameScreens answer(String api, String dataJson) throws IOException {
-        String body = "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":" + dataJson + "}";
+        return answer(api, dataJson, null);
+    }
+
+    /** An answer with the page info that a list's answer carries, e.g. {"currPage":1,"totalPage":1}. */
+    public GameScreens answer(String api, String dataJson, String pageJson) throws IOException {
+        String body = "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":" + dataJson
+                + (pageJson == null ? "" : ",\"page\":" + pageJson) + "}";
         File file = new File(answers, api + ".json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));

@@ -11,14 +11,13 @@ import org.robolectric.annotation.Config;
 
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.gamemanager.game.gamedetail.model.GameDeveloperInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
  * The developer's other games, opened as the game detail's developer card opens it (the game under
- * "bundle_data"); the list takes the recommend list's answer as the network layer hands it on.
+ * "bundle_data"); the list shows the recommend list that the API server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gamedeveloperpagetest")
@@ -28,6 +27,7 @@ public class GameDeveloperPageTest {
 
     @Test
     public void showsTheOtherGamesOfTheDeveloper() throws Exception {
+        app.answer("api/game.recommend.getGameList", "{\"gameList\":[" + GameScreens.game(1002, "Sister Game") + "]}");
         Bundle args = new Bundle();
         args.putParcelable("bundle_data", Game.parse(new JSONObject(GameScreens.game(1001, "Main Game"))));
         app.start().open(GameDeveloperFragment.class, args);
@@ -35,11 +35,7 @@ public class GameDeveloperPageTest {
         assertNotNull(page);
         assertEquals(1001, page.game.getGameId());
 
-        GameDeveloperInfo info = new GameDeveloperInfo();
-        info.mGameList.add(Game.parse(new JSONObject(GameScreens.game(1002, "Sister Game"))));
-        Bundle answer = new Bundle();
-        answer.putParcelable("bundle_data", info);
-        page.onRequestFinished(null, answer);
+        GameScreens.until(() -> page.adapter != null);
         assertEquals(1, page.adapter.getItemCount());
         assertEquals("Sister Game", page.adapter.items.get(0).getGameName());
     }

@@ -1,9 +1,7 @@
 package cn.brivovia.gamemanager.game.newgame.fragment;
 
-import android.os.Bundle;
 import android.view.View;
 
-import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,16 +11,14 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import cn.brivovia.gamemanager.game.GameScreens;
-import cn.brivovia.gamemanager.home.index.model.pojo.panel.AbsPanelData;
-import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The new-game page's first tab (the section list) with the server's rank and entrance panels; the
- * section answer is sealed, so the test hands the page the bundle its request parses.
+ * The new-game page's first tab (the section list) with the rank and entrance panels that the API
+ * server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 // a tall screen, so the entrance card shows below the rank card without scrolling
@@ -33,20 +29,14 @@ public class NewGameSectionTest {
 
     @Test
     public void rankCardSwitchesRanksAndItsMoreOpensTheRankTab() throws Exception {
-        app.start().open(NewGameHomeFragment.class, null);
-        SectionFragment page = app.screen(SectionFragment.class);
         String panels = "[{\"type\":9,\"stat\":\"bd\",\"title\":\"rank\",\"data\":{\"list\":["
                 + "{\"rankTag\":\"hot\",\"title\":\"Hot Rank\",\"games\":[" + GameScreens.game(5001, "Rank One") + "]},"
                 + "{\"rankTag\":\"new\",\"title\":\"New Rank\",\"games\":[" + GameScreens.game(5002, "Rank Two") + "]}]}},"
                 + "{\"type\":3,\"stat\":\"rk\",\"data\":{\"list\":[{\"title\":\"Open Servers\",\"subTitle\":\"today\",\"url\":\"\"},"
                 + "{\"title\":\"Gift Box\",\"subTitle\":\"free\",\"url\":\"\"}]}}]";
-        Bundle answer = new Bundle();
-        answer.putParcelableArrayList("index_page_data", AbsPanelData.parseIndexPanelDataList(new JSONArray(panels), "xy_"));
-        PageInfo info = new PageInfo();
-        info.currPage = 1;
-        info.totalPage = 1;
-        answer.putParcelable("page", info);
-        page.onRequestFinished(null, answer);
+        app.answer("api/layout.game.getNewGameSection", "{\"list\":" + panels + "}", "{\"currPage\":1,\"totalPage\":1}");
+        app.start().open(NewGameHomeFragment.class, null);
+        SectionFragment page = app.screen(SectionFragment.class);
         GameScreens.until(() -> GameScreens.texts(page.getView()).contains("Gift Box"));
         List<String> shown = GameScreens.texts(page.getView());
         assertTrue(shown.toString(), shown.contains("Hot Rank") && shown.contains("Rank One") && shown.contains("Open Servers"));

@@ -3,7 +3,6 @@ package cn.brivovia.gamemanager.home.index.fragment;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import cn.brivovia.gamemanager.game.GameScreens;
-import cn.brivovia.gamemanager.home.index.model.request.CategoryRankGameListRequest;
 import cn.brivovia.gamemanager.startup.init.StartupHelper;
 import cn.brivovia.library.util.AppNavigator;
 import elritia.wk.R;
@@ -37,9 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The category rank page as the app's pull-up opens it (AppNavigator's intent, handed to the
  * start-up's pull-up handling, then home's jump to the named page): its filters come from the
  * params, and the served rank and category lists name them and fill the two panels; a rank picked
- * in the rank panel becomes the filter, and that filter's answer shows its games. (The game list
- * request is sealed with the app's native codec, which this host has not: the test hands its
- * answer to the request's callback as the network layer would.)
+ * in the rank panel becomes the filter, and that filter's answer shows its games.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "categoryranktest")
@@ -53,6 +49,8 @@ public class CategoryRankJobTest {
         app.answer("api/game.categoryRank.getList", "{\"rankList\":[{\"tag\":\"yb\",\"name\":\"Monthly\"},"
                 + "{\"tag\":\"zxb\",\"name\":\"Newest\"}],\"cateList\":[{\"groupTag\":\"Role play\",\"groupIcon\":\"\","
                 + "\"list\":[{\"mark\":\"jsbY\",\"name\":\"Fantasy\"},{\"mark\":\"wx\",\"name\":\"Wuxia\"}]}]}");
+        app.answer("api/game.categoryRank.getGameList", "{\"list\":[" + GameScreens.game(6001, "Star Forge") + "]}",
+                "{\"currPage\":1,\"totalPage\":1}");
 
         Application application = RuntimeEnvironment.getApplication();
         AppNavigator.openFragmentClass(CategoryRankFragment.class, new JSONObject("{\"rankTag\":\"zxb\",\"cateTag\":\"wx\",\"gameType\":0}"));
@@ -89,14 +87,13 @@ public class CategoryRankJobTest {
         assertEquals("Monthly", ((TextView) page.getView().findViewById(R.id.category_rank_text_rank)).getText().toString());
         assertEquals(1, page.requestsByKey.get("wxyb0").size());
 
-        // that filter's games: the answer parsed by its request, handed to its callback as the network layer does
-        CategoryRankGameListRequest request = page.requestsByKey.get("wxyb0").get(0);
-        Bundle answer = request.parseResponse(request.getRequest(), "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},"
-                + "\"data\":{\"list\":[" + GameScreens.game(6001, "Star Forge") + "]},\"page\":{\"currPage\":1,\"totalPage\":1}}");
-        new GamesRequestCallback(page, request).onRequestFinished(request.getRequest(), answer);
+        // that filter's games, as the API server answers them
         RecyclerView list = page.recyclerView.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
+        GameScreens.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 2000);
+            return GameScreens.texts(list).contains("Star Forge");
+        });
         assertTrue(GameScreens.texts(list).toString(), GameScreens.texts(list).contains("Star Forge"));
 
         // the single-game box asks for single games only

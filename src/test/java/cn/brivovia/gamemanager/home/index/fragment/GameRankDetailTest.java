@@ -19,8 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The game rank page opened with the ranks of home's rank panel: one tab per rank under the page's
- * title, and the first rank's sub page asking for that rank. (Its list request is sealed with the
- * app's native codec, which this host has not, so no list comes back here.)
+ * title, and the first rank's sub page listing the games the API server answers for that rank.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gamerankdetailtest")
@@ -30,6 +29,8 @@ public class GameRankDetailTest {
 
     @Test
     public void showsOneTabPerRankAndTheFirstRanksPage() throws Exception {
+        app.answer("api/game.categoryRank.getGameList", "{\"list\":[" + GameScreens.game(5001, "Rank One") + "]}",
+                "{\"currPage\":1,\"totalPage\":1}");
         app.start();
         ArrayList<IndexGameRankInfo> ranks = new ArrayList<>();
         ranks.add(rank("rxb", "Hot List"));
@@ -42,7 +43,10 @@ public class GameRankDetailTest {
         GameRankDetailFragment page = app.screen(GameRankDetailFragment.class);
         List<String> shown = GameScreens.texts(page.getView());
         assertTrue(shown.toString(), shown.contains("游戏榜单") && shown.contains("Hot List") && shown.contains("New List"));
-        assertEquals("rxb", ((GameRankDetailSubFragment) page.fragmentCache.get(0)).rankTag);
+        GameRankDetailSubFragment first = (GameRankDetailSubFragment) page.fragmentCache.get(0);
+        assertEquals("rxb", first.rankTag);
+        GameScreens.until(() -> GameScreens.texts(first.getView()).contains("Rank One"));
+        assertTrue(GameScreens.texts(first.getView()).toString(), GameScreens.texts(first.getView()).contains("Rank One"));
     }
 
     private static IndexGameRankInfo rank(String tag, String name) {

@@ -21,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Another user's home page from the app's start, opened as a pull-up opens it ("view_user_home_page"
- * with the ucid): the page asks for that user's data through the user info controller.
+ * with the ucid): the page asks for that user's data through the user info controller and shows
+ * what the API server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageFragmentTest {
@@ -40,7 +41,10 @@ public class UserHomePageFragmentTest {
     }
 
     @Test
-    public void pullUpOpensTheUserHomePageOfItsUser() {
+    public void pullUpOpensTheUserHomePageOfItsUser() throws Exception {
+        // the user's data in the combined answer, under the index of its request (GET_USER_INFO)
+        app.answer("combine", "{\"0\":{\"state\":{\"code\":2000000},\"data\":{\"basic\":{\"userName\":\"Mira Vale\","
+                + "\"sign\":\"Plays every open test\"}}}}");
         Bundle args = new Bundle();
         args.putLong("ucid", 4711L);
         args.putInt("from", 20);
@@ -50,5 +54,7 @@ public class UserHomePageFragmentTest {
         UserHomePageFragment page = app.screen(UserHomePageFragment.class);
         assertNotNull(page);
         assertEquals(4711L, page.targetUcid);
+        SnsApp.until(() -> SnsApp.texts(page.getView()).contains("Mira Vale"));
+        assertTrue(SnsApp.texts(page.getView()).toString(), SnsApp.texts(page.getView()).contains("Plays every open test"));
     }
 }
