@@ -17,11 +17,9 @@ import org.robolectric.annotation.Config;
 import cn.brivovia.accountsdk.app.fragment.SignedInTest;
 import cn.brivovia.accountsdk.base.core.SystemInfo;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
-import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserInfo;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.sns.SnsApp;
 import cn.brivovia.sns.user.hobby.model.pojo.UserHobbyTag;
-import cn.brivovia.sns.user.info.model.pojo.UserHomePageInfo;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertFalse;
@@ -51,6 +49,8 @@ public class OwnTagsEditJobTest {
                 .answer("api/profile.tag.recommendTag", "{\"recommendList\":[{\"type\":0,\"description\":\"Games\","
                         + "\"tagList\":[{\"tag\":\"RPG\"},{\"tag\":\"Puzzle\"}]}]}")
                 .answer("mtop.brivovia.cscore.user.auth.exchangeSid", "{\"sid\":\"sid-1001\",\"timeout\":3600,\"clusterCode\":\"c1\"}")
+                // the page's data: the combined answer, the user info under the index of its request
+                .answer("combine", "{\"0\":{\"state\":{\"code\":2000000},\"data\":{\"basic\":{\"userName\":\"Mira\"}}}}")
                 .start();
         if (!AccountFacade.getService().isLoggedIn()) {
             SystemInfo.appContext = RuntimeEnvironment.getApplication();
@@ -63,14 +63,7 @@ public class OwnTagsEditJobTest {
         app.follow();
         UserHomePageFragment home = app.screen(UserHomePageFragment.class);
         assertNotNull(home);
-        // the page's data comes in a combined request that the native cipher encrypts (a key this
-        // host has not): its answer is handed to the page's own result listener
-        Bundle loaded = new Bundle();
-        UserHomePageInfo info = new UserHomePageInfo();
-        info.userBasicInfo = new UserInfo();
-        info.userBasicInfo.userName = "Mira";
-        loaded.putParcelable("user_home_page_info", info);
-        new UserHomePageFragment$7(home).onResult(loaded);
+        SnsApp.until(() -> home.userInfo != null);
         home.getView().findViewById(R.id.ll_tag_container).performClick();
         SnsApp.until(() -> app.screen(UserInfoEditTagFragment.class) != null
                 && tagView(app.screen(UserInfoEditTagFragment.class).recommendTagLayout, "RPG") != null);
