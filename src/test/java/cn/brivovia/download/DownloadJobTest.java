@@ -123,6 +123,7 @@ public class DownloadJobTest {
         ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
         AppLauncher.bindable(BackProcessProxy.class);
+        shadowOf(app).checkActivities(true);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();

@@ -73,6 +73,7 @@ public class AppLauncher {
         ShadowStatFs.registerStats(context.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(context.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
         bindable(BackProcessProxy.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device: an undeclared activity throws
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
             System.out.println("launch: the manifest names no launcher activity yet");

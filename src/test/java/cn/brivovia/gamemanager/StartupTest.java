@@ -119,6 +119,7 @@ public class StartupTest {
     }
 
     private static MainActivity start(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle(0);
         return activity;

@@ -68,6 +68,7 @@ public final class SnsApp {
         Intent proxy = new Intent(app, BackProcessProxy.class);
         shadowOf(app).setComponentNameAndServiceForBindService(proxy.getComponent(),
                 Robolectric.buildService(BackProcessProxy.class, proxy).create().get().onBind(proxy));
+        shadowOf(app).checkActivities(true);
         top = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         idle(500);

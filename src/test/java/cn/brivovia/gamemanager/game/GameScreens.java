@@ -91,6 +91,7 @@ public final class GameScreens extends ExternalResource {
 
     public GameScreens start() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
         top = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         // the consent is asked on the first start of the process only

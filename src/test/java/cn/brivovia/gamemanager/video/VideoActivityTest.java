@@ -63,6 +63,7 @@ public class VideoActivityTest {
         ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
         AppLauncher.bindable(BackProcessProxy.class);
+        shadowOf(app).checkActivities(true);
         Robolectric.buildActivity(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         android.app.Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) { // first run only: the consent, then the storage permission

@@ -40,6 +40,7 @@ public class PhoneReserveDialogTest {
     @Test
     public void reserveWithoutAPhoneOpensThePhoneDialogWhichRefusesAWrongNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         android.app.Dialog consent = ShadowDialog.getLatestDialog();

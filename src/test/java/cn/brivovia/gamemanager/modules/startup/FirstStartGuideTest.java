@@ -65,6 +65,7 @@ public class FirstStartGuideTest {
             System.setProperty(key, server.baseUrl());
         }
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();

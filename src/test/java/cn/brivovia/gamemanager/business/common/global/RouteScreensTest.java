@@ -114,6 +114,7 @@ public class RouteScreensTest {
     }
 
     private void startApp() {
+        shadowOf(app).checkActivities(true);
         main = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         idle(100);
