@@ -121,12 +121,26 @@ public final class GameScreens extends ExternalResource {
     }
 
     public GameScreens openPageType(String pageType, String spec, String query) throws Exception {
+        return pageType(pageType, spec).open("gamehub://web.gamehub.example/share?pageType=" + pageType + (query == null ? "" : "&" + query));
+    }
+
+    /** The dynamic config's {@code pt_<type>} entry alone. */
+    public GameScreens pageType(String pageType, String spec) throws Exception {
         java.lang.reflect.Field config = DynamicConfigCenter.class.getDeclaredField("config");
         config.setAccessible(true);
         java.util.HashMap<String, String> settings = new java.util.HashMap<>();
         settings.put("pt_" + pageType, spec);
         ((DynamicConfig) config.get(DynamicConfig.getInstance())).setLocalConfig(settings);
-        return open("gamehub://web.gamehub.example/share?pageType=" + pageType + (query == null ? "" : "&" + query));
+        return this;
+    }
+
+    /** Another app's VIEW intent for the URL, sent to the system: the activity it resolves to takes it. */
+    public GameScreens pullUp(String url) {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        idle(500);
+        follow();
+        return this;
     }
 
     /** Opens a screen by its class name with the arguments a caller gives, as the framework's environment does. */
@@ -149,7 +163,7 @@ public final class GameScreens extends ExternalResource {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Class<? extends Activity> cls = Class.forName(next.resolveActivity(app.getPackageManager()).getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(cls, next).setup().get();
                 if (activity instanceof FragmentActivity) {
                     top = (FragmentActivity) activity;

@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
+import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.game.gameinfo.fragment.CrackGameFragment;
 import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.uilib.adapter.webFragment.ForumWebPageFragment;
@@ -53,5 +55,17 @@ public class PullUpRouteTest {
         assertNotNull(opened);
         // a page type that the config does not name opens the link's web page
         assertTrue(Arrays.asList(opened.getStringArrayExtra("ftag")).contains(ForumWebPageFragment.class.getName()));
+    }
+
+    @Test
+    public void aViewIntentFromAnotherAppOpensThePageOfItsType() throws Exception {
+        GameScreens app = new GameScreens().start();
+        try {
+            // the manifest's filter takes the link to the launcher activity, which hands it to the pull-up
+            app.pageType("pj", CrackGameFragment.class.getName()).pullUp("gamehub://web.gamehub.example/share?pageType=pj");
+            assertNotNull(app.screen(CrackGameFragment.class));
+        } finally {
+            app.stop();
+        }
     }
 }
