@@ -38,7 +38,7 @@ public class CombinedAccountSource implements AccountSource {
 
     CombinedAccountSource(Context context) {
         this.memorySource = new MemoryCachedSource(context, StorageUtils.getAppDataDirectory(context));
-        this.dbSource = new AccountDbSource(context, StorageUtils.getSdkDirectory());
+        this.dbSource = new AccountDbSource(context, StorageUtils.getSdkDirectory(context));
         this.legacySource = new LegacyDbSource(context);
     }
 

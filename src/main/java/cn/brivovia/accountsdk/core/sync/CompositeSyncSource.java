@@ -68,7 +68,7 @@ public class CompositeSyncSource implements SyncSource {
 
     CompositeSyncSource(Context context) {
         this.cachedDbSource = new CachedDbSource(context, SdkStorageDirs.getInternalSdkDirPath(context));
-        this.serverSource = new ServerSource(context, SdkStorageDirs.getSdkDirPath());
+        this.serverSource = new ServerSource(context, SdkStorageDirs.getSdkDirPath(context));
         this.historySource = new LocalHistorySource(context);
     }
 

@@ -210,6 +210,8 @@ public class LoginScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(requests.toString(), requests.contains("/account.auto.loginWithServiceTicket"));
+        // the account SDK's store stays in the app's own storage (the external storage can't be written here)
+        assertTrue(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ladengsdk/ng_ac_dat").exists());
     }
 
     @Test

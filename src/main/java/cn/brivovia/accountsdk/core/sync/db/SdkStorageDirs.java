@@ -15,8 +15,9 @@ public final class SdkStorageDirs {
      */
     private static String folderName = "ladengsdk";
 
-    public static String getSdkDirPath() {
-        return getExternalStorageRoot() + File.separator + folderName;
+    public static String getSdkDirPath(Context context) {
+        String root = getExternalStorageRoot();
+        return (root.isEmpty() ? context.getFilesDir().getAbsolutePath() : root) + File.separator + folderName;
     }
 
     public static String getInternalSdkDirPath(Context context) {

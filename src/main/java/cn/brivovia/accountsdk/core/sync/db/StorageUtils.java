@@ -8,8 +8,9 @@ import java.io.File;
 public class StorageUtils {
     private static String APP_DIR_NAME = "ladengsdk";
 
-    public static String getSdkDirectory() {
+    public static String getSdkDirectory(Context context) {
         String path = getExternalStorageRoot();
+        path = path.isEmpty() ? context.getFilesDir().getAbsolutePath() : path;
         return path + File.separator + APP_DIR_NAME;
     }
 
