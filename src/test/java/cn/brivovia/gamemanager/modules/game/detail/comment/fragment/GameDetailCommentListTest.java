@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.modules.game.detail.fragment.GameDetailFragment;
+import com.norrirel.adapter.HeaderFooterAdapter;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +55,8 @@ public class GameDetailCommentListTest {
         GameCommentListFragment comments = openTheCommentTab();
 
         RecyclerView list = (RecyclerView) comments.getView().findViewById(R.id.recycler_view);
-        GameScreens.until(() -> list.getAdapter().getItemCount() > 1);
+        // the answer's rows (the adapter's own footers, its state and paging rows, are there from the start)
+        GameScreens.until(() -> ((HeaderFooterAdapter) list.getAdapter()).getDataCount() > 0);
         // the comments come below the score and sort rows: scrolled into view
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         GameScreens.until(() -> GameScreens.texts(list).contains("Great fun with friends"));
