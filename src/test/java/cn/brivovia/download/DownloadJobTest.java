@@ -151,8 +151,10 @@ public class DownloadJobTest {
         assertTrue(record.downloadedBytes > 0 && record.downloadedBytes < body.length);
 
         Navigation.navigate(PageType.DOWNLOAD_MANAGER, new Bundle());
-        idle(1000);
         View page = main.getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(page, "Loopback Game") == null; i++) {
+            idle(100);
+        }
         assertNotNull("no download tab label", find(page, app.getString(R.string.mygame_nav_top_item_name_2)));
         assertNotNull("no upgrade tab label", find(page, app.getString(R.string.mygame_nav_top_item_name_3)));
         View row = find(page, "Loopback Game");

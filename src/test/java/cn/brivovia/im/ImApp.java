@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +93,11 @@ public final class ImApp {
         }
         idle(3000);
         follow();
+        // on a loaded machine the start-up may take longer: until home's bottom tabs show
+        until(() -> {
+            follow();
+            return top.findViewById(R.id.btn_home_2) != null;
+        });
         return this;
     }
 
@@ -117,9 +123,16 @@ public final class ImApp {
     }
 
     public ImApp open(String url) {
+        FragmentActivity was = top;
+        List<Fragment> shown = new ArrayList<>(top.getSupportFragmentManager().getFragments());
         UrlJumper.jump(url);
         idle(500);
         follow();
+        // on a loaded machine the page's module may come later: until a page is pushed or an activity started
+        until(() -> {
+            follow();
+            return top != was || !shown.equals(top.getSupportFragmentManager().getFragments());
+        });
         return this;
     }
 
@@ -137,6 +150,15 @@ public final class ImApp {
             }
             idle(200);
         }
+    }
+
+    /** Waits (as until does) for the screen of that class, starting the activities the app asks for meanwhile; null if it never shows. */
+    public <T extends Fragment> T shown(Class<T> cls) {
+        until(() -> {
+            follow();
+            return screen(cls) != null;
+        });
+        return screen(cls);
     }
 
     /** The shown fragment of that class (the last one added, child fragments included), or null. */
@@ -170,9 +192,9 @@ public final class ImApp {
         }
     }
 
-    /** Waits (up to about five seconds) until the condition holds, as worker threads and requests come back. */
+    /** Waits (up to about ten seconds, for a loaded machine) until the condition holds, as worker threads and requests come back. */
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             idle(100);
         }
     }

@@ -40,8 +40,7 @@ public class MessageCenterJobTest {
     @Test
     public void messageCentreOpensEmptyFromItsRoute() {
         app.open("brivovia://web.gamehub.example/share?pageType=message_center");
-        ImApp.idle(500);
-        MessageCenterFragment centre = app.screen(MessageCenterFragment.class);
+        MessageCenterFragment centre = app.shown(MessageCenterFragment.class);
         assertNotNull(centre);
         assertEquals(View.VISIBLE, centre.getView().findViewById(elritia.wk.R.id.tv_empty).getVisibility());
     }
@@ -65,9 +64,7 @@ public class MessageCenterJobTest {
     public void settingsPageTurnsAKindOfMessageOff() {
         app.open("brivovia://web.gamehub.example/share?pageType=setting");
         app.top.findViewById(elritia.wk.R.id.btnMessageSettings).performClick();
-        ImApp.idle(500);
-        app.follow();
-        MessageSettingsFragment settings = app.screen(MessageSettingsFragment.class);
+        MessageSettingsFragment settings = app.shown(MessageSettingsFragment.class);
         assertNotNull(settings);
         ViewGroup rows = (ViewGroup) settings.getView().findViewById(elritia.wk.R.id.ll_message_settings);
         assertEquals(2, rows.getChildCount());

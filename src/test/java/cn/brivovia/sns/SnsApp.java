@@ -85,14 +85,26 @@ public final class SnsApp {
         }
         idle(3000);
         follow();
+        // on a loaded machine the start-up may take longer: until home's bottom tabs show
+        until(() -> {
+            follow();
+            return top.findViewById(R.id.btn_home_2) != null;
+        });
         return this;
     }
 
     /** Opens a URL as the app's URL jump does and waits for the screen and its requests. */
     public SnsApp open(String url) {
+        FragmentActivity was = top;
+        List<Fragment> shown = new ArrayList<>(top.getSupportFragmentManager().getFragments());
         UrlJumper.jump(url);
         idle(500);
         follow();
+        // on a loaded machine the page's module may come later: until a page is pushed or an activity started
+        until(() -> {
+            follow();
+            return top != was || !shown.equals(top.getSupportFragmentManager().getFragments());
+        });
         return this;
     }
 
@@ -136,6 +148,15 @@ public final class SnsApp {
         }
     }
 
+    /** Waits (as until does) for the screen of that class, starting the activities the app asks for meanwhile; null if it never shows. */
+    public <T extends Fragment> T shown(Class<T> cls) {
+        until(() -> {
+            follow();
+            return screen(cls) != null;
+        });
+        return screen(cls);
+    }
+
     /** The shown fragment of that class (the last one added, child fragments included), or null. */
     public <T extends Fragment> T screen(Class<T> cls) {
         return find(top.getSupportFragmentManager().getFragments(), cls);
@@ -175,9 +196,9 @@ public final class SnsApp {
         System.clearProperty("brivovia.server.base");
     }
 
-    /** Waits (up to about five seconds) until the condition holds, as requests come back. */
+    /** Waits (up to about ten seconds, for a loaded machine) until the condition holds, as requests come back. */
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             startServices();
             idle(100);
         }

@@ -145,17 +145,25 @@ public final class GameScreens extends ExternalResource {
 
     /** Opens a screen by its class name with the arguments a caller gives, as the framework's environment does. */
     public GameScreens open(Class<?> screen, android.os.Bundle args) {
-        cn.brivovia.genericframework.basic.GenericFramework.getInstance().getEnvironment().startFragment(screen.getName(), args);
-        idle(500);
-        follow();
-        return this;
+        return opening(() -> cn.brivovia.genericframework.basic.GenericFramework.getInstance().getEnvironment().startFragment(screen.getName(), args));
     }
 
     /** Opens a URL as the app's URL jump does and waits for the screen and its requests. */
     public GameScreens open(String url) {
-        UrlJumper.jump(url);
+        return opening(() -> UrlJumper.jump(url));
+    }
+
+    private GameScreens opening(Runnable open) {
+        FragmentActivity was = top;
+        List<Fragment> shown = new ArrayList<>(top.getSupportFragmentManager().getFragments());
+        open.run();
         idle(500);
         follow();
+        // on a loaded machine the page's module may come later: until a page is pushed or an activity started
+        until(() -> {
+            follow();
+            return top != was || !shown.equals(top.getSupportFragmentManager().getFragments());
+        });
         return this;
     }
 
@@ -181,6 +189,15 @@ public final class GameScreens extends ExternalResource {
         idle(500);
         follow();
         return this;
+    }
+
+    /** Waits (as until does) for the screen of that class, starting the activities the app asks for meanwhile; null if it never shows. */
+    public <T extends Fragment> T shown(Class<T> cls) {
+        until(() -> {
+            follow();
+            return screen(cls) != null;
+        });
+        return screen(cls);
     }
 
     /** The shown fragment of that class (the last one added, child fragments included), or null. */

@@ -10,6 +10,7 @@ import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.task.async.ThreadType;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -25,7 +26,7 @@ public class TaskExecutorTest {
         final List<String> log;
         final CountDownLatch done;
         final CountDownLatch gate;
-        Thread ranOn;
+        volatile Thread ranOn;
 
         Recorder(String name, ThreadType type, TaskPriority priority, List<String> log, CountDownLatch done, CountDownLatch gate) {
             super(name, type, priority);
@@ -71,11 +72,18 @@ public class TaskExecutorTest {
         CountDownLatch others = new CountDownLatch(1);
         CountDownLatch waiting = new CountDownLatch(4);
         CountDownLatch all = new CountDownLatch(8);
-        TaskExecutor.execute(new Recorder("busy0", ThreadType.OTHER, null, log, waiting, first));
+        List<Recorder> busy = new ArrayList<>();
+        busy.add(new Recorder("busy0", ThreadType.OTHER, null, log, waiting, first));
         for (int i = 1; i < 5; i++) {
-            TaskExecutor.execute(new Recorder("busy" + i, ThreadType.OTHER, null, log, all, others));
+            busy.add(new Recorder("busy" + i, ThreadType.OTHER, null, log, all, others));
         }
-        Thread.sleep(300);
+        for (Recorder task : busy) {
+            TaskExecutor.execute(task);
+        }
+        // until the five hold their slots (each has begun)
+        for (int i = 0; i < 500 && busy.stream().anyMatch(task -> task.ranOn == null); i++) {
+            Thread.sleep(10);
+        }
         TaskExecutor.execute(new Recorder("lower", ThreadType.IO, TaskPriority.LOWER, log, waiting, null));
         TaskExecutor.execute(new Recorder("normal", ThreadType.IO, TaskPriority.NORMAL, log, waiting, null));
         TaskExecutor.execute(new Recorder("higher", ThreadType.IO, TaskPriority.HIGHER, log, waiting, null));

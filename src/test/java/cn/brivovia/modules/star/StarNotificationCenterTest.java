@@ -46,14 +46,14 @@ public class StarNotificationCenterTest {
         Environment2 env = Framework.getInstance().getEnvironment();
 
         env.sendMessage("set_observable_data", args("observable", "star_rank", "data", "{\"n\":3}"));
-        SnsApp.idle(100);
+        SnsApp.until(() -> env.sendMessageSync("get_observable_data", args("observable", "star_rank")).getString("data") != null);
         Bundle read = env.sendMessageSync("get_observable_data", args("observable", "star_rank"));
         assertEquals("{\"n\":3}", read.getString("data"));
         String discovery = env.sendMessageSync("get_observer_data", args("observer", "star_notify_discovery")).getString("data");
         assertNotNull("a changed observable flags the discovery entry", discovery);
 
         env.sendMessage("clear_data", new Bundle());
-        SnsApp.idle(100);
+        SnsApp.until(() -> env.sendMessageSync("get_observable_data", args("observable", "star_rank")).getString("data") == null);
         assertNull(env.sendMessageSync("get_observable_data", args("observable", "star_rank")).getString("data"));
     }
 }

@@ -98,7 +98,7 @@ public class SharePanelTest {
         parameter.put("shareUrl", "http://127.0.0.1/game/1");
         parameter.put("platform", "qq,sms");
         ShareHelper.shareWithParameter(app.top, parameter);
-        SnsApp.idle(300);
+        SnsApp.until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(panel), panel instanceof ShareDialog);

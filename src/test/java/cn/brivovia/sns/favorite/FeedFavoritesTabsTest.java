@@ -38,8 +38,7 @@ public class FeedFavoritesTabsTest {
     public void feedTabShowsItsErrorWhenTheListFails() throws Exception {
         app = new SnsApp(folder.getRoot()).start();
         Framework.getInstance().getEnvironment().startFragment(FavoriteFragment.class.getName(), new Bundle());
-        SnsApp.idle(500);
-        app.follow();
+        app.shown(FeedFavoriteFragment.class);
         SnsApp.until(() -> app.screen(FeedFavoriteFragment.class) != null
                 && app.screen(FeedFavoriteFragment.class).getStateView().getState() == NGStateView.ViewState.ERROR);
         FavoriteFragment favorites = app.screen(FavoriteFragment.class);

@@ -110,12 +110,15 @@ public class LoginScreenTest {
         GameScreens app = new GameScreens(Files.createTempDirectory("answers").toFile()).start();
         try {
             app.click(R.id.btn_home_4);
-            UserCenterHeadFragment head = app.screen(UserCenterHeadFragment.class);
+            UserCenterHeadFragment head = app.shown(UserCenterHeadFragment.class);
             assertNotNull(head);
             assertTrue(GameScreens.texts(head.getView()).contains(head.getString(R.string.index_user_info_default_login_tips)));
             head.getView().findViewById(R.id.user_center_head_bg).performClick();
-            GameScreens.idle(300);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                GameScreens.idle(100);
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             assertNotNull(next);
             assertEquals(AccountMainActivity.class.getName(), next.getComponent().getClassName());
         } finally {

@@ -102,7 +102,9 @@ public class CloudGameControllerTest {
         intent.putExtra(TryPlayActivity.KEY_TOKEN, "token");
         intent.putExtra(TryPlayActivity.KEY_LOGIN_WAY, 2);
         Activity tryPlay = Robolectric.buildActivity(TryPlayActivity.class, intent).setup().get();
-        idle(300);
+        for (int i = 0; i < 100 && !tryPlay.isFinishing(); i++) {
+            idle(100);
+        }
         assertEquals("试玩加载失败", ShadowToast.getTextOfLatestToast());
         assertTrue(tryPlay.isFinishing());
     }

@@ -58,7 +58,7 @@ public class PhoneReserveDialogTest {
         GenericFramework.getInstance().getDispatcher().showDialog(PhoneReserveDialog.class.getName(), reserve);
         PhoneReserveDialog dialog = null;
         // the dialog's module loads on its own thread first
-        for (int i = 0; i < 30 && dialog == null; i++) {
+        for (int i = 0; i < 100 && dialog == null; i++) {
             idle(100);
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof PhoneReserveDialog) {
@@ -71,7 +71,9 @@ public class PhoneReserveDialogTest {
 
         ((TextView) dialog.getView().findViewById(R.id.edit_content)).setText("12345");
         dialog.getView().findViewById(R.id.btn_ok).performClick();
-        idle(100);
+        for (int i = 0; i < 100 && !shows(main.getWindow().getDecorView(), "请输入正确的手机号"); i++) {
+            idle(100);
+        }
         assertTrue(dialog.getDialog().isShowing());
         assertTrue("no message for the wrong number", shows(main.getWindow().getDecorView(), "请输入正确的手机号"));
         idle(3000); // the message goes again

@@ -39,8 +39,7 @@ public class ChatJobTest {
         bundle.putInt("biz_type", MessageBizConst.MessageType.SingleChat.value);
         bundle.putLong("target_id", PEER);
         Framework.getInstance().getEnvironment().sendMessage("im_chat_enter_chat", bundle);
-        ImApp.idle(500);
-        app.follow();
+        app.shown(ChatFragment.class);
     }
 
     @After

@@ -36,12 +36,9 @@ public class ComplainJobTest {
         bundle.putInt("type", 1);
         bundle.putString("targetId", "1001");
         Framework.getInstance().getEnvironment().sendMessage("im_complain_start_edit", bundle);
-        ImApp.idle(500);
-        app.follow();
-        assertNotNull(app.screen(ComplainFragment.class));
+        assertNotNull(app.shown(ComplainFragment.class));
 
         app.top.findViewById(ImResourceIds.ResourceIds.rl_evidence).performClick();
-        ImApp.idle(500);
-        assertNotNull(app.screen(ChatHistoryFragment.class));
+        assertNotNull(app.shown(ChatHistoryFragment.class));
     }
 }

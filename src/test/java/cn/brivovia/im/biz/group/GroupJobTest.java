@@ -87,8 +87,7 @@ public class GroupJobTest {
         assertTrue(app.sent("combine", "\"id\":" + GROUP));
 
         app.top.findViewById(ImResourceIds.id.layout_group_member_list).performClick();
-        ImApp.idle(300);
-        assertNotNull(app.screen(GroupMemberListFragment.class));
+        assertNotNull(app.shown(GroupMemberListFragment.class));
         ListView members = (ListView) app.screen(GroupMemberListFragment.class).getView().findViewById(ImResourceIds.ResourceIds.lv_member_list);
         ImApp.until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
         assertEquals(2, members.getAdapter().getCount());

@@ -48,7 +48,6 @@ public class IMHomeJobTest {
 
         View friends = app.top.findViewById(ImResourceIds.id.radio_btn_right);
         friends.performClick();
-        ImApp.idle(300);
-        assertNotNull(app.screen(FriendListFragment.class));
+        assertNotNull(app.shown(FriendListFragment.class));
     }
 }

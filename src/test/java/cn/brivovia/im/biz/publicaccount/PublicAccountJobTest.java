@@ -30,11 +30,9 @@ public class PublicAccountJobTest {
     public void publicAccountListOpensFromTheFriendsTab() {
         app.open("brivovia://web.gamehub.example/share?pageType=im_home");
         app.top.findViewById(ImResourceIds.id.radio_btn_right).performClick();
-        ImApp.idle(300);
+        ImApp.until(() -> app.top.findViewById(ImResourceIds.ResourceIds.rl_public_account_item) != null);
         app.top.findViewById(ImResourceIds.ResourceIds.rl_public_account_item).performClick();
-        ImApp.idle(500);
-        app.follow();
-        assertNotNull(app.screen(PublicAccountListFragment.class));
+        assertNotNull(app.shown(PublicAccountListFragment.class));
     }
 
     @Test

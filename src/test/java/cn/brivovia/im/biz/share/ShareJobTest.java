@@ -48,9 +48,7 @@ public class ShareJobTest {
         bundle.putString("summary", "worth a look");
         bundle.putString("url", "https://web.gamehub.example/game/1001");
         Framework.getInstance().getEnvironment().sendMessage("im_share_url_base_object", bundle);
-        ImApp.idle(500);
-        app.follow();
-        assertNotNull(app.screen(ContactPickerFragment.class));
+        assertNotNull(app.shown(ContactPickerFragment.class));
     }
 
     @Test
@@ -60,17 +58,14 @@ public class ShareJobTest {
         bundle.putString("title", "A game");
         bundle.putString("url", "https://web.gamehub.example/game/1001");
         Framework.getInstance().getEnvironment().sendMessage("im_share_url_base_object", bundle);
-        ImApp.idle(500);
-        app.follow();
+        app.shown(ContactPickerFragment.class);
         // after the picker's three entry rows: the conversations; 1001 is not followed, so under the strangers' entry
         ListView contacts = (ListView) app.screen(ContactPickerFragment.class).getView().findViewById(ImResourceIds.id.list);
         contacts.performItemClick(null, 3, 3);
-        ImApp.idle(500);
-        ListView strangers = (ListView) app.screen(AssembledContactPickerFragment.class).getView().findViewById(ImResourceIds.id.list);
+        ListView strangers = (ListView) app.shown(AssembledContactPickerFragment.class).getView().findViewById(ImResourceIds.id.list);
         assertEquals(1001, ((ConversationInfo) strangers.getAdapter().getItem(0)).getTargetId());
         strangers.performItemClick(null, 0, 0);
-        ImApp.idle(500);
-        app.screen(ShareConfirmFragment.class).getDialog().findViewById(ImResourceIds.id.btn_confirm).performClick();
+        app.shown(ShareConfirmFragment.class).getDialog().findViewById(ImResourceIds.id.btn_confirm).performClick();
         ImApp.until(() -> conversation() != null && conversation().getMessageContentType() == 9);
 
         // the shared link card is now the last message of the conversation with 1001
@@ -87,9 +82,7 @@ public class ShareJobTest {
         Bundle bundle = new Bundle();
         bundle.putParcelable("message", message);
         Framework.getInstance().getEnvironment().sendMessage("im_share_message_forward", bundle);
-        ImApp.idle(500);
-        app.follow();
-        assertNotNull(app.screen(ContactPickerFragment.class));
+        assertNotNull(app.shown(ContactPickerFragment.class));
     }
 
     private static ConversationInfo conversation() {

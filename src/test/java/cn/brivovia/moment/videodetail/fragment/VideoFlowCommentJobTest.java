@@ -76,8 +76,7 @@ public class VideoFlowCommentJobTest {
         }
         assertNotNull(card);
         card.performClick();
-        SnsApp.idle(300);
-        app.follow();
+        app.shown(VideoCommentListFragment.class);
 
         SnsApp.until(() -> app.screen(VideoCommentListFragment.class) != null
                 && SnsApp.texts(app.screen(VideoCommentListFragment.class).getView()).contains("Boss Rush Clip"));

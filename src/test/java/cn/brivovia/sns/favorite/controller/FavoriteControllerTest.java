@@ -70,8 +70,6 @@ public class FavoriteControllerTest {
     @Test
     public void titleMenuOpensTheFavourites() {
         Framework.getInstance().getEnvironment().sendMessage("favorite_enter_favorite_fragment", new Bundle());
-        SnsApp.idle(500);
-        app.follow();
-        assertNotNull(app.screen(FavoriteFragment.class));
+        assertNotNull(app.shown(FavoriteFragment.class));
     }
 }

@@ -84,7 +84,10 @@ public class RouteScreensTest {
             int depth = main.get().getSupportFragmentManager().getBackStackEntryCount();
             try {
                 UrlJumper.jump(url);
-                idle(300);
+                // the page's module loads on its own thread first: until its activity is started or the page shown
+                for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null && !shows(main.get(), route.targetClassName); i++) {
+                    idle(100);
+                }
                 started = startStarted();
                 Activity top = started.isEmpty() ? main.get() : started.get(started.size() - 1).get();
                 if (!shows((FragmentActivity) top, route.targetClassName)) {

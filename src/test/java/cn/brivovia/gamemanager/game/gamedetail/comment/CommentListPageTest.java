@@ -62,7 +62,7 @@ public class CommentListPageTest {
         open();
 
         app.click(R.id.comment_list_btn_layout);
-        assertNotNull(app.screen(MainLoginFragment.class));
+        assertNotNull(app.shown(MainLoginFragment.class));
         assertNull(app.screen(CommentDialogFragment.class));
     }
 }

@@ -39,7 +39,7 @@ public class NewGameListsTest {
         FirstReleaseMoreFragment page = app.screen(FirstReleaseMoreFragment.class);
         assertNotNull(page);
         new FirstReleaseMoreRequestCallback(page).onRequestFinished(null, answer(1, 1, game(4001, "First Light")));
-        GameScreens.idle(100);
+        GameScreens.until(() -> page.gameListAdapter.getDataCount() == 1);
         assertEquals(1, page.gameListAdapter.getDataCount());
         assertEquals("First Light", ((GameItemData) page.gameListAdapter.dataList.get(0)).downLoadItemDataWrapper.getGameName());
     }

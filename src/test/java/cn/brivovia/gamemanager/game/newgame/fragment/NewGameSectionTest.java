@@ -53,11 +53,11 @@ public class NewGameSectionTest {
 
         View card = page.getRecyclerView().getChildAt(0);
         card.findViewById(R.id.rb_rank_tab_two).performClick();
-        GameScreens.idle(100);
+        GameScreens.until(() -> GameScreens.texts(card).contains("Rank Two"));
         assertTrue(GameScreens.texts(card).toString(), GameScreens.texts(card).contains("Rank Two"));
 
         card.findViewById(R.id.new_game_rank_more).performClick();
-        GameScreens.idle(100);
+        GameScreens.until(() -> app.screen(NewGameHomeFragment.class) != null && app.screen(NewGameHomeFragment.class).selectedIndex == 3);
         assertEquals(3, app.screen(NewGameHomeFragment.class).selectedIndex);
     }
 }

@@ -90,14 +90,19 @@ public class IndexFeedCardsTest {
             assertTrue(GameScreens.texts(card).toString(), GameScreens.texts(card).contains("Sun Well"));
             RecyclerView games = card.findViewById(R.id.rv_rank_games);
             games.getChildAt(games.getChildCount() - 1).performClick();
-            GameScreens.idle(300);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                GameScreens.idle(100);
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            GameScreens.idle(300);
             SubRankTab rankPage = null;
-            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
-                rankPage = fragment instanceof SubRankTab ? (SubRankTab) fragment : rankPage;
+            for (int i = 0; i < 100 && rankPage == null; i++) {
+                GameScreens.idle(100);
+                for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                    rankPage = fragment instanceof SubRankTab ? (SubRankTab) fragment : rankPage;
+                }
             }
             assertEquals("rxb", rankPage.getBundleArguments().getString("rank_category_tag"));
             assertEquals(1, rankPage.getBundleArguments().getInt("subTabIndex"));

@@ -62,7 +62,7 @@ public class GuildHomeScreenTest {
         // the members module further down the list
         RecyclerView modules = home.getView().findViewById(R.id.recyclerview);
         modules.scrollToPosition(modules.getAdapter().getItemCount() - 1);
-        GameScreens.idle(200);
+        GameScreens.until(() -> GameScreens.texts(home.getView()).contains("Captain Rho"));
         shown = GameScreens.texts(home.getView());
         assertTrue(shown.toString(), shown.contains("Captain Rho"));
     }

@@ -56,7 +56,7 @@ public class MultiTabWebJobTest {
         assertTrue(shadowOf(page.browserTabs[0].getCoreView()).getLastLoadedUrl().endsWith("/article/list-news.html"));
 
         page.tabLayout.getTabAt(1).select();
-        GameScreens.idle(200);
+        GameScreens.until(() -> shadowOf(page.browserTabs[1].getCoreView()).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page.browserTabs[1].getCoreView()).getLastLoadedUrl().endsWith("/article/list-activity.html"));
         assertEquals(1, page.viewPager.getCurrentItem());
     }

@@ -46,16 +46,14 @@ public class NewMessageNotificationJobTest {
         info.setMessageFlag(1); // content type 1 (text) in the low byte
         info.setTimestamp(System.currentTimeMillis());
         ImBizManager.getInstance().getImManager().getConversationListener().onConversationUpdated(info, 1);
-        ImApp.idle(500);
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        ImApp.until(() -> shadowOf(manager).getAllNotifications().size() == 1);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
 
         // a tap opens the chat with the sender
         shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
-        ImApp.idle(500);
-        app.follow();
-        ChatFragment chat = app.screen(ChatFragment.class);
+        ChatFragment chat = app.shown(ChatFragment.class);
         assertNotNull(chat);
         assertEquals(1001, chat.getBundleArguments().getLong("target_id"));
     }

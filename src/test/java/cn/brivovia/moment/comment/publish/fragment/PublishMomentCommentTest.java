@@ -48,15 +48,13 @@ public class PublishMomentCommentTest {
         args.putString("content_id", "c42");
         args.putLong("ucid", 7L);
         Framework.getInstance().getModuleHost().showDialogFragment(PublishMomentCommentFragment.class.getName(), args);
-        SnsApp.idle(300);
-        app.follow();
-        PublishMomentCommentFragment page = app.screen(PublishMomentCommentFragment.class);
+        PublishMomentCommentFragment page = app.shown(PublishMomentCommentFragment.class);
         assertNotNull(page);
         EditText text = page.getView().findViewById(R.id.edit_text);
 
         text.setText("  ");
         page.getView().findViewById(R.id.tv_publish).performClick();
-        SnsApp.idle(300);
+        SnsApp.until(() -> "评论字符太少哦~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("评论字符太少哦~", ShadowToast.getTextOfLatestToast());
         assertFalse(app.sent("mtop.brivovia.cscore.comment.content.publishComment", "c42"));
 

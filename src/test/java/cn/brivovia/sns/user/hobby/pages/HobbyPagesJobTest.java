@@ -39,9 +39,9 @@ public class HobbyPagesJobTest {
         app.stop();
     }
 
-    private static void open(String fragment, Bundle args) {
-        Framework.getInstance().getEnvironment().startFragment(fragment, args);
-        SnsApp.idle(500);
+    private void open(Class<? extends android.support.v4.app.Fragment> fragment, Bundle args) {
+        Framework.getInstance().getEnvironment().startFragment(fragment.getName(), args);
+        app.shown(fragment);
     }
 
     @Test
@@ -51,8 +51,7 @@ public class HobbyPagesJobTest {
                         + "\"tagList\":[{\"tag\":\"RPG\"},{\"tag\":\"Puzzle\"}]}]}")
                 .answer("api/profile.tag.update", "{}")
                 .start();
-        open(HobbyGuideFragment.class.getName(), new Bundle());
-        app.follow();
+        open(HobbyGuideFragment.class, new Bundle());
         SnsApp.until(() -> app.screen(HobbyGuideFragment.class) != null
                 && SnsApp.texts(app.screen(HobbyGuideFragment.class).getView()).contains("RPG"));
         HobbyGuideFragment guide = app.screen(HobbyGuideFragment.class);
@@ -79,8 +78,7 @@ public class HobbyPagesJobTest {
                 .start();
         Bundle args = new Bundle();
         args.putInt("type", 24);
-        open(HobbyRecommendFragment.class.getName(), args);
-        app.follow();
+        open(HobbyRecommendFragment.class, args);
         SnsApp.until(() -> app.screen(HobbyRecommendFragment.class) != null && cards().getChildCount() > 0);
         CardContainer cards = cards();
         assertTrue(SnsApp.texts(cards).contains("Ann"));
@@ -99,8 +97,7 @@ public class HobbyPagesJobTest {
     @Test
     public void theRecommendationPageShowsItsErrorWithoutAnAnswer() throws Exception {
         app = new SnsApp(folder.getRoot()).start();
-        open(HobbyRecommendFragment.class.getName(), new Bundle());
-        app.follow();
+        open(HobbyRecommendFragment.class, new Bundle());
         SnsApp.until(() -> app.screen(HobbyRecommendFragment.class) != null
                 && app.screen(HobbyRecommendFragment.class).stateView.getState() != null
                 && app.screen(HobbyRecommendFragment.class).stateView.getState().name().contains("ERROR"));
@@ -124,8 +121,7 @@ public class HobbyPagesJobTest {
         Bundle args = new Bundle();
         args.putParcelable("user_hobby_tag", tag);
         args.putInt("type", 23);
-        open(HobbyRecommendFragment.class.getName(), args);
-        app.follow();
+        open(HobbyRecommendFragment.class, args);
         SnsApp.until(() -> app.screen(HobbyRecommendFragment.class) != null && cards().getChildCount() > 0);
         assertTrue(SnsApp.texts(cards()).contains("Ann"));
 

@@ -59,9 +59,7 @@ public class OwnTagsEditJobTest {
         Bundle args = new Bundle();
         args.putLong("ucid", AccountFacade.getService().getUcid());
         GenericFramework.getInstance().getContext().openWithArgs("view_user_home_page", args);
-        SnsApp.idle(500);
-        app.follow();
-        UserHomePageFragment home = app.screen(UserHomePageFragment.class);
+        UserHomePageFragment home = app.shown(UserHomePageFragment.class);
         assertNotNull(home);
         // the page's data comes in a combined request that the native cipher encrypts (a key this
         // host has not): its answer is handed to the page's own result listener

@@ -45,9 +45,7 @@ public class UserHomePageFragmentTest {
         args.putLong("ucid", 4711L);
         args.putInt("from", 20);
         GenericFramework.getInstance().getContext().openWithArgs("view_user_home_page", args);
-        SnsApp.idle(500);
-        app.follow();
-        UserHomePageFragment page = app.screen(UserHomePageFragment.class);
+        UserHomePageFragment page = app.shown(UserHomePageFragment.class);
         assertNotNull(page);
         assertEquals(4711L, page.targetUcid);
     }

@@ -60,7 +60,7 @@ public class SingleGamePagesTest {
         shownAt(blocks, 0);
 
         app.click(R.id.titleMoreView);
-        GameListFragment list = app.screen(GameListFragment.class);
+        GameListFragment list = app.shown(GameListFragment.class);
         assertNotNull(list);
         GameScreens.until(() -> GameScreens.texts(list.getView()).contains("Solo Voyage"));
         assertTrue(GameScreens.texts(list.getView()).toString(), GameScreens.texts(list.getView()).contains("Solo Voyage"));
