@@ -138,7 +138,6 @@ public final class GameScreens extends ExternalResource {
     public GameScreens pullUp(String url) {
         RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
                 .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        idle(500);
         follow();
         return this;
     }

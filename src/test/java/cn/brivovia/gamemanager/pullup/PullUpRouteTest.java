@@ -63,7 +63,7 @@ public class PullUpRouteTest {
         try {
             // the manifest's filter takes the link to the launcher activity, which hands it to the pull-up
             app.pageType("pj", CrackGameFragment.class.getName()).pullUp("gamehub://web.gamehub.example/share?pageType=pj");
-            assertNotNull(app.screen(CrackGameFragment.class));
+            assertNotNull(app.shown(CrackGameFragment.class));
         } finally {
             app.stop();
         }
