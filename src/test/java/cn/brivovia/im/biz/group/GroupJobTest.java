@@ -73,15 +73,14 @@ public class GroupJobTest {
         chat.putInt("biz_type", MessageBizConst.MessageType.GroupChat.value);
         chat.putLong("target_id", GROUP);
         Framework.getInstance().getEnvironment().sendMessage("im_chat_enter_chat", chat);
-        ImApp.idle(500);
-        app.follow();
+        app.shown(cn.brivovia.im.biz.chat.ChatFragment.class);
         BaseGroupInfo group = new BaseGroupInfo();
         group.groupId = GROUP;
         group.groupType = 1;
         ImBizManager.getInstance().getGroupModule().openGroupInfo(group);
-        ImApp.idle(500);
-        app.follow();
-        GroupInfoFragment info = app.screen(GroupInfoFragment.class);
+        GroupInfoFragment info = app.shown(GroupInfoFragment.class);
+        // the page takes taps once its opening has run its course on the main looper's clock
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNotNull(info);
         ImApp.until(() -> info.getView().findViewById(ImResourceIds.id.btn_bottom).getVisibility() == View.VISIBLE);
         assertTrue(app.sent("combine", "\"id\":" + GROUP));
