@@ -123,6 +123,7 @@ public class DownloadJobTest {
         ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
         AppLauncher.bindable(BackProcessProxy.class);
+        shadowOf(app).checkActivities(true);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -150,8 +151,10 @@ public class DownloadJobTest {
         assertTrue(record.downloadedBytes > 0 && record.downloadedBytes < body.length);
 
         Navigation.navigate(PageType.DOWNLOAD_MANAGER, new Bundle());
-        idle(1000);
         View page = main.getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(page, "Loopback Game") == null; i++) {
+            idle(100);
+        }
         assertNotNull("no download tab label", find(page, app.getString(R.string.mygame_nav_top_item_name_2)));
         assertNotNull("no upgrade tab label", find(page, app.getString(R.string.mygame_nav_top_item_name_3)));
         View row = find(page, "Loopback Game");

@@ -108,6 +108,7 @@ public final class GameScreens extends ExternalResource {
 
     public GameScreens start() {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
         top = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         // the consent is asked on the first start of the process only
@@ -137,27 +138,48 @@ public final class GameScreens extends ExternalResource {
     }
 
     public GameScreens openPageType(String pageType, String spec, String query) throws Exception {
+        return pageType(pageType, spec).open("gamehub://web.gamehub.example/share?pageType=" + pageType + (query == null ? "" : "&" + query));
+    }
+
+    /** The dynamic config's {@code pt_<type>} entry alone. */
+    public GameScreens pageType(String pageType, String spec) throws Exception {
         java.lang.reflect.Field config = DynamicConfigCenter.class.getDeclaredField("config");
         config.setAccessible(true);
         java.util.HashMap<String, String> settings = new java.util.HashMap<>();
         settings.put("pt_" + pageType, spec);
         ((DynamicConfig) config.get(DynamicConfig.getInstance())).setLocalConfig(settings);
-        return open("gamehub://web.gamehub.example/share?pageType=" + pageType + (query == null ? "" : "&" + query));
+        return this;
     }
 
-    /** Opens a screen by its class name with the arguments a caller gives, as the framework's environment does. */
-    public GameScreens open(Class<?> screen, android.os.Bundle args) {
-        cn.brivovia.genericframework.basic.GenericFramework.getInstance().getEnvironment().startFragment(screen.getName(), args);
-        idle(500);
+    /** Another app's VIEW intent for the URL, sent to the system: the activity it resolves to takes it. */
+    public GameScreens pullUp(String url) {
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+                .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         follow();
         return this;
     }
 
+    /** Opens a screen by its class name with the arguments a caller gives, as the framework's environment does. */
+    public GameScreens open(Class<?> screen, android.os.Bundle args) {
+        return opening(() -> cn.brivovia.genericframework.basic.GenericFramework.getInstance().getEnvironment().startFragment(screen.getName(), args));
+    }
+
     /** Opens a URL as the app's URL jump does and waits for the screen and its requests. */
     public GameScreens open(String url) {
-        UrlJumper.jump(url);
+        return opening(() -> UrlJumper.jump(url));
+    }
+
+    private GameScreens opening(Runnable open) {
+        FragmentActivity was = top;
+        List<Fragment> shown = new ArrayList<>(top.getSupportFragmentManager().getFragments());
+        open.run();
         idle(500);
         follow();
+        // on a loaded machine the page's module may come later: until a page is pushed or an activity started
+        until(() -> {
+            follow();
+            return top != was || !shown.equals(top.getSupportFragmentManager().getFragments());
+        });
         return this;
     }
 
@@ -165,7 +187,7 @@ public final class GameScreens extends ExternalResource {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             try {
-                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                Class<? extends Activity> cls = Class.forName(next.resolveActivity(app.getPackageManager()).getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(cls, next).setup().get();
                 if (activity instanceof FragmentActivity) {
                     top = (FragmentActivity) activity;
@@ -183,6 +205,15 @@ public final class GameScreens extends ExternalResource {
         idle(500);
         follow();
         return this;
+    }
+
+    /** Waits (as until does) for the screen of that class, starting the activities the app asks for meanwhile; null if it never shows. */
+    public <T extends Fragment> T shown(Class<T> cls) {
+        until(() -> {
+            follow();
+            return screen(cls) != null;
+        });
+        return screen(cls);
     }
 
     /** The shown fragment of that class (the last one added, child fragments included), or null. */

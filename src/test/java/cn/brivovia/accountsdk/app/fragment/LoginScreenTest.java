@@ -110,12 +110,15 @@ public class LoginScreenTest {
         GameScreens app = new GameScreens(Files.createTempDirectory("answers").toFile()).start();
         try {
             app.click(R.id.btn_home_4);
-            UserCenterHeadFragment head = app.screen(UserCenterHeadFragment.class);
+            UserCenterHeadFragment head = app.shown(UserCenterHeadFragment.class);
             assertNotNull(head);
             assertTrue(GameScreens.texts(head.getView()).contains(head.getString(R.string.index_user_info_default_login_tips)));
             head.getView().findViewById(R.id.user_center_head_bg).performClick();
-            GameScreens.idle(300);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                GameScreens.idle(100);
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
             assertNotNull(next);
             assertEquals(AccountMainActivity.class.getName(), next.getComponent().getClassName());
         } finally {
@@ -210,6 +213,8 @@ public class LoginScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(requests.toString(), requests.contains("/account.auto.loginWithServiceTicket"));
+        // the account SDK's store stays in the app's own storage (the external storage can't be written here)
+        assertTrue(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ladengsdk/ng_ac_dat").exists());
     }
 
     @Test

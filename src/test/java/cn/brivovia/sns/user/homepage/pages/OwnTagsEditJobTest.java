@@ -59,9 +59,7 @@ public class OwnTagsEditJobTest {
         Bundle args = new Bundle();
         args.putLong("ucid", AccountFacade.getService().getUcid());
         GenericFramework.getInstance().getContext().openWithArgs("view_user_home_page", args);
-        SnsApp.idle(500);
-        app.follow();
-        UserHomePageFragment home = app.screen(UserHomePageFragment.class);
+        UserHomePageFragment home = app.shown(UserHomePageFragment.class);
         assertNotNull(home);
         SnsApp.until(() -> home.userInfo != null);
         home.getView().findViewById(R.id.ll_tag_container).performClick();
