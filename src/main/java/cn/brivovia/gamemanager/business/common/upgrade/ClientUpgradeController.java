@@ -115,7 +115,7 @@ public class ClientUpgradeController extends BaseController {
         }
 
         upgradeDialog = new UpgradeMessageDialog(activity);
-        upgradeDialog.setUserData(new UpgradeMessageDialog.Callback2() {
+        upgradeDialog.setCallback(new UpgradeMessageDialog.Callback2() {
             @Override
             public boolean onConfirm(boolean isSiliently) {
                 if (isSiliently) {
