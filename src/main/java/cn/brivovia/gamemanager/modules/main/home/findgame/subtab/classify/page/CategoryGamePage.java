@@ -236,7 +236,7 @@ public class CategoryGamePage extends BaseCategoryPage<RequestCategoryGameList, 
     protected void appendGameList(CategoryGameList pojo) {
         super.appendData(pojo);
         // Appends to the list without replacing the ad tag or header set up by showGameList.
-        recyclerView.addData(pojo.cateTag, pojo.getList(), false, false, 1);
+        recyclerView.addData(pojo.cateTag, pojo.getList(), false, false, RankRecyclerView.itemViewType(1));
     }
 
     @Override
