@@ -8,10 +8,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.classify.CategoryTab;
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.rank.SubRankTab;
 import elritia.wk.R;
 
@@ -54,6 +56,24 @@ public class FindGameRankTest {
         assertNotNull(page);
         shown = GameScreens.texts(page.getView());
         assertTrue(shown.toString(), shown.contains("Hot Rank") && shown.contains("Star River"));
+    }
+
+    @Test
+    public void categoryTabShowsItsNextPageAsCategoryRows() throws Exception {
+        app
+                .answer("mtop.brivovia.cscore.game.getCategoryRankTags", "{\"list\":["
+                        + "{\"name\":\"Category\",\"tag\":\"category\",\"type\":1,\"weight\":1}]}")
+                .answer("mtop.brivovia.cscore.game.category.getNavigations", "{\"list\":["
+                        + "{\"type\":2,\"cateId\":11,\"cateTag\":\"rpg\",\"name\":\"Role play\"}]}")
+                .answer("mtop.brivovia.cscore.game.category.list", "{\"list\":[" + GameScreens.game(4001, "Sword Shadow")
+                        + "],\"page\":{\"currPage\":1,\"nextPage\":2}}");
+        app.start().click(R.id.btn_home_2);
+
+        // the first page, then the next one that the list asks for once laid out, both as category rows
+        GameScreens.until(() -> app.screen(CategoryTab.class) != null
+                && Collections.frequency(GameScreens.texts(app.screen(CategoryTab.class).getView()), "Sword Shadow") > 1);
+        List<String> shown = GameScreens.texts(app.screen(CategoryTab.class).getView());
+        assertTrue(shown.toString(), Collections.frequency(shown, "Sword Shadow") > 1 && shown.contains("Role play"));
     }
 
     @Test
