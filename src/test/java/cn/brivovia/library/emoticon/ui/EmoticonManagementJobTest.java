@@ -58,7 +58,9 @@ public class EmoticonManagementJobTest {
         screens = new GameScreens(answers).start();
         SignedIn.as42(); // the collection is kept per signed-in user
         EmoticonCollectDao dao = emptyCollection();
-        dao.addOrUpdate(emoticon("c1"));
+        EmoticonInfo older = emoticon("c1");
+        older.setCreateTime(System.currentTimeMillis() - 1000); // two adds within one millisecond would tie
+        dao.addOrUpdate(older);
         dao.addOrUpdate(emoticon("c2"));
         screens.answer("api/emoticon.favorite.delete", "{\"codes\":[\"c2\"]}");
 
