@@ -195,7 +195,7 @@ public final class BrivoViaRequestService extends RequestService {
                 return new cn.brivovia.modules.im.biz.operation.FriendApplyOperation();
             //------- guild net requests ---------//
             case 50001:
-                return new cn.brivovia.modules.guild.model.management.guildmanager.GuildCountOperation();
+                return new cn.brivovia.modules.guild.model.management.guildmanager.GuildPrivilegeOperation();
             case 50002:
                 return new cn.brivovia.modules.guild.model.management.guildmanager.SetPrivilegeOperation();
             case 50003:
@@ -207,9 +207,9 @@ public final class BrivoViaRequestService extends RequestService {
             case 50006:
                 return new cn.brivovia.modules.guild.model.management.speaker.SendGuildSpeakerOperation();
             case 50007:
-                return new cn.brivovia.modules.guild.model.management.notice.GetNoticeListOperation();
-            case 50008:
                 return new cn.brivovia.modules.guild.model.management.notice.PublishNoticeOperation();
+            case 50008:
+                return new cn.brivovia.modules.guild.model.management.notice.GetNoticeListOperation();
             case 50009:
                 return new cn.brivovia.modules.guild.model.management.speaker.GetTrumpetSelectListOperation();
             case 50010:
@@ -237,13 +237,13 @@ public final class BrivoViaRequestService extends RequestService {
             case 50025:
                 return new cn.brivovia.modules.guild.model.management.operation.GuildGameIdsOperation();
             case 50026:
-                return new cn.brivovia.modules.guild.model.management.guildmanager.GuildPrivilegeOperation();
+                return new cn.brivovia.modules.guild.model.management.guildmanager.GuildCountOperation();
             case 50027:
                 return new cn.brivovia.modules.guild.model.management.member.BlacklistMembersOperation();
             case 50030:
-                return new cn.brivovia.modules.guild.model.management.todo.JoinGuildApproveListOperation();
-            case 50031:
                 return new cn.brivovia.modules.guild.model.management.todo.GiftApproveListOperation();
+            case 50031:
+                return new cn.brivovia.modules.guild.model.management.todo.JoinGuildApproveListOperation();
             case 50032:
                 return new cn.brivovia.modules.guild.model.management.settings.GetAdminTitleOperation();
             case 50033:
@@ -337,11 +337,11 @@ public final class BrivoViaRequestService extends RequestService {
             case 60004:
                 return new GiftNoticeListOperation();
             case 60005:
-                return new cn.brivovia.modules.guild.model.gift.PrizeAssignOperation();
+                return new cn.brivovia.modules.guild.model.gift.GuildGiftListOperation();
             case 60006:
                 return new cn.brivovia.modules.guild.model.gift.AssignGiftOperation2();
             case 60007:
-                return new cn.brivovia.modules.guild.model.gift.GuildGiftListOperation();
+                return new cn.brivovia.modules.guild.model.gift.PrizeAssignOperation();
             case 60008:
                 return new cn.brivovia.modules.guild.model.gift.AssignGiftOperation();
             case 60009:

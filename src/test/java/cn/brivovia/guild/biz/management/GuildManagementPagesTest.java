@@ -1,0 +1,99 @@
+package cn.brivovia.guild.biz.management;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.guild.biz.management.authority.GuildAuthorityManagementFragment;
+import cn.brivovia.guild.biz.management.notice.GuildNoticeFragment;
+import cn.brivovia.guild.biz.management.todo.GuildApproveFragment;
+import cn.brivovia.guild.biz.management.todo.SearchApproveFragment;
+import cn.brivovia.guild.biz.management.todo.ToDoListFragment;
+import cn.brivovia.im.SignedIn;
+import cn.brivovia.modules.guild.model.management.guildmanager.pojo.Privilege;
+
+import elritia.wk.R;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The guild manager's pages as it opens them for a signed-in manager, each list's rows from the
+ * API server's answers: the positions (公会设置 → 职位管理), the to-do approvals and their search,
+ * the notices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuildManagementPagesTest {
+    private static final String OK = "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":";
+    private final GameScreens app = new GameScreens();
+
+    @Before
+    public void setUp() throws Exception {
+        app.start();
+        SignedIn.as42();
+        app.answer("api/guild.basic.getMyGuildInfo", "{\"guildId\":7,\"name\":\"Night Owls\"}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SignedIn.out();
+        app.stop();
+    }
+
+    private List<String> shownOn(Class<? extends Fragment> page, String text) {
+        GameScreens.until(() -> app.screen(page) != null && GameScreens.texts(app.screen(page).getView()).contains(text));
+        return GameScreens.texts(app.screen(page).getView());
+    }
+
+    @Test
+    public void thePositionsPageListsEachPosition() throws Exception {
+        app.answer("api/guild.position.listPosition", "{\"list\":[{\"titleLevel\":1,\"positionName\":\"副会长\"},{\"titleLevel\":2,\"positionName\":\"长老\"}]}");
+        Bundle args = new Bundle();
+        args.putLong("guildId", 7);
+        app.open(GuildAuthorityManagementFragment.class, args);
+
+        List<String> shown = shownOn(GuildAuthorityManagementFragment.class, "长老");
+        assertTrue(shown.toString(), shown.contains("副会长") && shown.contains("长老"));
+    }
+
+    @Test
+    public void theJoinApprovalsShowTheApplicantWithRefuseAndAgree() throws Exception {
+        app.answer("api/guild.todo.joinGuildList", "{\"list\":[{\"ucid\":5,\"userName\":\"Rho\",\"id\":11}]}", "{\"currPage\":1,\"totalPage\":1}");
+        Bundle args = new Bundle();
+        args.putParcelable("privilege", Privilege.parse(new JSONObject("{\"list\":[{\"code\":\"member\"},{\"code\":\"storage\"}]}")));
+        app.open(ToDoListFragment.class, args);
+
+        List<String> shown = shownOn(GuildApproveFragment.class, "同意");
+        assertTrue(shown.toString(), shown.contains("拒绝") && shown.toString().contains("Rho"));
+    }
+
+    @Test
+    public void theApprovalSearchOffersAGuildAndAGiftSearchForTheWord() {
+        app.open(SearchApproveFragment.class, null);
+        SearchApproveFragment search = app.shown(SearchApproveFragment.class);
+        ((EditText) search.getView().findViewById(R.id.etSearch)).setText("Rho");
+
+        List<String> shown = shownOn(SearchApproveFragment.class, "搜索礼包申请Rho");
+        assertTrue(shown.toString(), shown.contains("搜索入会申请Rho"));
+    }
+
+    @Test
+    public void theNoticesPageListsTheNotices() throws Exception {
+        app.answer("combine", "{\"call_back_my_role_types\":" + OK + "{\"list\":[9]}},"
+                + "\"call_back_my_privilege\":" + OK + "{\"list\":[{\"code\":\"announcement\"}]}}}");
+        app.answer("api/guild.notice.list", "{\"list\":[{\"id\":3,\"content\":\"周末攻城\"},{\"id\":2,\"content\":\"欢迎新人\"}]}");
+        app.open(GuildNoticeFragment.class, null);
+
+        List<String> shown = shownOn(GuildNoticeFragment.class, "欢迎新人");
+        assertTrue(shown.toString(), shown.contains("周末攻城") && shown.contains("删除"));
+    }
+}
