@@ -486,7 +486,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
     }
 
     public void onStart() {
-
+        super.onStart();
     }
 
     public void onProgress(int offset) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Set-up of a PtrFrameLayout by the page that owns it: header, handlers, offsets, enabling, and
- * starting or completing a refresh.
+ * completing a refresh.
  */
 public class g {
     public final PtrFrameLayout ptrFrameLayout;
@@ -28,9 +28,9 @@ public class g {
         ptrFrameLayout.setPtrHandler(handler);
     }
 
-    /** Starts a refresh (at once or animated). */
-    public void a(boolean atOnce) {
-        ptrFrameLayout.autoRefresh(atOnce);
+    /** Ends a refresh, successful or not (pages call it when their load is done). */
+    public void a(boolean isSuccess) {
+        ptrFrameLayout.refreshComplete(false, isSuccess);
     }
 
     /** Turns pulling on or off. */
