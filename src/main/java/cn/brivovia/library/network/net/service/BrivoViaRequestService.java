@@ -219,11 +219,11 @@ public final class BrivoViaRequestService extends RequestService {
             case 50012:
                 return new cn.brivovia.modules.guild.model.management.member.CommonMemberListOperation();
             case 50013:
-                return new cn.brivovia.modules.guild.model.management.member.MemberInfoOperation();
+                return new cn.brivovia.modules.guild.model.management.member.MemberListOperation();
             case 50014:
                 return new cn.brivovia.modules.guild.model.management.member.BusinessCardOperation();
             case 50015:
-                return new cn.brivovia.modules.guild.model.management.member.KickMembersOperation();
+                return new cn.brivovia.modules.guild.model.management.member.CommonMemberListOperation();
             case 50020:
                 return new cn.brivovia.modules.guild.model.management.operation.SearchGuildGameOperation();
             case 50021:

@@ -1,12 +1,16 @@
 package cn.brivovia.guild.biz.gift;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.im.SignedIn;
 import cn.brivovia.modules.guild.model.management.guildmanager.pojo.Privilege;
+
+import elritia.wk.R;
 
 import java.util.List;
 
@@ -18,10 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The guild's gift storage (仓库管理 in the guild manager): its 激活码 tab lists the storage's
- * gifts from the API server's answer.
+ * gifts from the API server's answer, and a gift's 分配 opens the member picker on the guild's
+ * members.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GiftStorageTest {
+public class GuildGiftPagesTest {
     private final GameScreens app = new GameScreens();
 
     @After
@@ -46,5 +51,28 @@ public class GiftStorageTest {
                 && GameScreens.texts(app.screen(ActivationCodeAndUploadFragment.class).getView()).contains("新手礼包"));
         List<String> shown = GameScreens.texts(app.shown(ActivationCodeAndUploadFragment.class).getView());
         assertTrue(shown.toString(), shown.contains("新手礼包"));
+    }
+
+    @Test
+    public void theAssignPickerListsTheMembersToPickFrom() throws Exception {
+        app.start();
+        SignedIn.as42();
+        app.answer("api/guild.basic.getMyGuildInfo", "{\"guildId\":7,\"name\":\"Night Owls\"}");
+        app.answer("api/guild.member.list", "{\"managementList\":[{\"ucid\":5,\"userName\":\"Rho\",\"isActivated\":1}],"
+                + "\"commonUserList\":[{\"ucid\":6,\"userName\":\"Tau\",\"isActivated\":1}]}", "{\"currPage\":1,\"totalPage\":1}");
+        Bundle args = new Bundle();
+        args.putString("sceneId", "s1");
+        args.putString("giftName", "新手礼包");
+        args.putInt("assign_type", 2);
+        args.putInt("member_pick_remain_count", 4);
+        app.open(AssignGuildGiftFragment.class, args);
+
+        GameScreens.until(() -> app.screen(AssignGuildGiftFragment.class) != null
+                && GameScreens.texts(app.screen(AssignGuildGiftFragment.class).getView()).contains("Tau"));
+        AssignGuildGiftFragment picker = app.shown(AssignGuildGiftFragment.class);
+        assertTrue(GameScreens.texts(picker.getView()).toString(), GameScreens.texts(picker.getView()).contains("Rho"));
+        picker.getView().findViewById(R.id.member_common_member_pick_item_cb).performClick();
+        assertEquals("已选择1人",
+                ((TextView) picker.getView().findViewById(R.id.btn_guild_search_selected)).getText().toString());
     }
 }
