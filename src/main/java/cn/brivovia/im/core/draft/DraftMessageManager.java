@@ -133,6 +133,9 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
                 }
                 message.setOwner(true);
                 message.setMessageState(256);
+                if (!message.isResent()) {
+                    message.setIndex(messageDao.nextMessageIndex(message.getBizType()));
+                }
                 // The callback is kept with the message so that onMessageFailed can hand it back
                 // later.
                 messageStore.addMessageWithResult(message, callback);
@@ -497,6 +500,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
             saveDraft(message);
         } else {
             applyUidAsTarget(message);
+            message.setIndex(messageDao.nextMessageIndex(message.getBizType()));
             MessageStatistics.recordSent(message.getBizType(), message.getUid(), message.getContentType(), message.getServerID());
             messageStore.addMessage(message);
             onResult(0x16, SessionParams.create().setFlag(0).setMessage(message.clone()).setListener(listener));
@@ -522,6 +526,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
                 saveDraft(message);
             } else {
                 applyUidAsTarget(message);
+                message.setIndex(messageDao.nextMessageIndex(message.getBizType()));
                 MessageStatistics.recordSent(message.getBizType(), message.getUid(), message.getContentType(), message.getServerID());
                 messageStore.addMessage(message);
             }

@@ -19,6 +19,7 @@ import cn.brivovia.modules.im.MessageBizConst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,7 +53,11 @@ public class ChatJobTest {
     }
 
     private ChatMessage find(String text) {
-        ListView list = (ListView) app.top.findViewById(ImResourceIds.id.lv_chat_list);
+        return find(app.screen(ChatFragment.class), text);
+    }
+
+    private static ChatMessage find(ChatFragment chat, String text) {
+        ListView list = (ListView) chat.getView().findViewById(ImResourceIds.id.lv_chat_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof ChatMessage && text.equals(((ChatMessage) item).getContent())) {
@@ -79,14 +84,27 @@ public class ChatJobTest {
     }
 
     @Test
-    public void aChatOpenedAgainListsItsMessages() {
-        ((EditText) app.top.findViewById(ImResourceIds.id.et_input)).setText("said before");
-        app.top.findViewById(ImResourceIds.id.btn_send).performClick();
-        ImApp.until(() -> find("said before") != null && find("said before").getMessageState() == 768);
+    public void aChatOpenedAgainListsItsMessages() throws Exception {
+        for (String text : new String[]{"first message", "second message"}) {
+            ((EditText) app.top.findViewById(ImResourceIds.id.et_input)).setText(text);
+            app.top.findViewById(ImResourceIds.id.btn_send).performClick();
+            ImApp.until(() -> find(text) != null && find(text).getMessageState() == 768);
+        }
+        app.deliver(PEER, "hi from the peer");
+        ImApp.until(() -> find("hi from the peer") != null);
+        ChatFragment before = app.screen(ChatFragment.class);
         app.top.finish();
         openChat();
-        ImApp.until(() -> find("said before") != null);
-        assertNotNull(find("said before"));
+        ImApp.until(() -> {
+            app.follow();
+            ChatFragment chat = app.screen(ChatFragment.class);
+            return chat != before && find(chat, "first message") != null && find(chat, "hi from the peer") != null;
+        });
+        ChatFragment again = app.screen(ChatFragment.class);
+        assertNotSame(before, again);
+        assertNotNull(find(again, "first message"));
+        assertNotNull(find(again, "second message"));
+        assertNotNull(find(again, "hi from the peer"));
     }
 
     @Test
