@@ -46,7 +46,7 @@ public class ConversationAssembler extends FilteredConversationList {
         ensureMaps();
         for (int i = 0; i < sources.size(); i++) {
             if (sources.valueAt(i).isNotFollowed(conversation)) {
-                bucketOf(sources.keyAt(i)).getWrapped().add(conversation);
+                bucketOf(sources.keyAt(i)).add(conversation);
                 return false;
             }
         }

@@ -11,10 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.ImApp;
+import cn.brivovia.im.biz.chat.ChatFragment;
+import cn.brivovia.im.biz.conversation.fragment.AssembledConversationListFragment;
 import cn.brivovia.im.core.model.conversation.ConversationInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The IM home, opened from the started app by its route, with its conversations (a delivered message's
@@ -49,5 +52,20 @@ public class IMHomeJobTest {
         View friends = app.top.findViewById(ImResourceIds.id.radio_btn_right);
         friends.performClick();
         assertNotNull(app.shown(FriendListFragment.class));
+    }
+
+    @Test
+    public void theUnfollowedFolderListsItsChatAndOpensIt() throws Exception {
+        app.login().deliver(1001, "hello from 1001");
+        app.open("brivovia://web.gamehub.example/share?pageType=im_home");
+        ListView home = (ListView) app.screen(ConversationListFragment.class).getView().findViewById(ImResourceIds.id.list);
+        ImApp.until(() -> home.getAdapter().getCount() == 1);
+        home.performItemClick(null, 0, 0);
+        AssembledConversationListFragment folder = app.shown(AssembledConversationListFragment.class);
+        ListView list = (ListView) folder.getView().findViewById(ImResourceIds.id.list_view);
+        ImApp.until(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(list.isShown());
+        list.performItemClick(null, 0, 0);
+        assertNotNull(app.shown(ChatFragment.class));
     }
 }
