@@ -3,6 +3,7 @@ package cn.brivovia.moment.videodetail.fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,6 +23,7 @@ import cn.brivovia.gamemanager.modules.community.home.fragment.BoardHomePostFlow
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +50,37 @@ public class VideoFlowCommentJobTest {
 
     @Test
     public void videoInFeedOpensTheFlowWithCommentsAndACommentIsSent() throws Exception {
+        VideoCommentListFragment comments = openVideoPage();
+        // the comments follow the video's author block: scrolled to as a user would
+        RecyclerView list = comments.getView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        SnsApp.until(() -> SnsApp.texts(comments.getView()).contains("What a dodge"));
+        List<String> shown = SnsApp.texts(comments.getView());
+        assertTrue(shown.toString(), shown.contains("What a dodge") && shown.contains("Olek"));
+        assertTrue(app.sent("mtop.brivovia.cscore.content.listVideoBySceneV3", "v1"));
+
+        // the comment bar opens the input window once the publish check allows it
+        comments.getView().findViewById(R.id.sv_edit_pic).performClick();
+        SnsApp.until(() -> comments.getView().findViewById(R.id.et_content) != null);
+        assertTrue(app.sent("mtop.brivovia.cscore.content.checkPublish", "v1"));
+        ((EditText) comments.getView().findViewById(R.id.et_content)).setText("Clean run");
+        comments.getView().findViewById(R.id.btn_send).performClick();
+        SnsApp.until(() -> app.sent("mtop.brivovia.cscore.comment.content.publishComment", "Clean run"));
+        assertTrue(app.server.requests().toString(), app.sent("mtop.brivovia.cscore.comment.content.publishComment", "v1"));
+    }
+
+    @Test
+    public void aLikeOnTheVideoPageAddsOne() throws Exception {
+        VideoCommentListFragment page = openVideoPage();
+        TextView count = page.getView().findViewById(R.id.tv_vid_like_count);
+        assertEquals("3", count.getText().toString());
+        page.getView().findViewById(R.id.ll_vid_like).performClick();
+        SnsApp.until(() -> app.sent("mtop.brivovia.cscore.content.like", "v1") && !"3".equals(count.getText().toString()));
+        assertEquals("4", count.getText().toString());
+        assertEquals("4", ((TextView) page.getView().findViewById(R.id.tv_up_count)).getText().toString());
+    }
+
+    private VideoCommentListFragment openVideoPage() throws Exception {
         app = new SnsApp(folder.getRoot())
                 .answer("mtop.brivovia.cscore.board.getBoardInfo", "{\"boardId\":5981,\"gameId\":77,\"boardName\":\"Star Board\"}")
                 .answer("mtop.brivovia.cscore.board.listContentChannel", "{\"list\":[{\"channelId\":\"1\",\"channelType\":1,\"channelName\":\"All\"}]}")
@@ -57,6 +90,7 @@ public class VideoFlowCommentJobTest {
                         + "\"message\":[{\"type\":\"text\",\"data\":{\"text\":\"What a dodge\"}}]}],\"page\":{\"currPage\":1,\"nextPage\":-1}}")
                 .answer("mtop.brivovia.cscore.user.auth.exchangeSid", "{\"sid\":\"sid-1001\",\"timeout\":3600,\"clusterCode\":\"c1\"}")
                 .answer("mtop.brivovia.cscore.content.checkPublish", "{\"allowPublishComment\":true,\"allowReply\":1,\"allowNewThread\":1}")
+                .answer("mtop.brivovia.cscore.content.like", "{\"result\":true}")
                 .start();
         if (!AccountFacade.getService().isLoggedIn()) {
             SystemInfo.appContext = RuntimeEnvironment.getApplication();
@@ -78,21 +112,6 @@ public class VideoFlowCommentJobTest {
                 && SnsApp.texts(app.screen(VideoCommentListFragment.class).getView()).contains("Boss Rush Clip"));
         VideoCommentListFragment comments = app.screen(VideoCommentListFragment.class);
         assertNotNull(comments);
-        // the comments follow the video's author block: scrolled to as a user would
-        RecyclerView list = comments.getView().findViewById(R.id.recycler_view);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        SnsApp.until(() -> SnsApp.texts(comments.getView()).contains("What a dodge"));
-        List<String> shown = SnsApp.texts(comments.getView());
-        assertTrue(shown.toString(), shown.contains("What a dodge") && shown.contains("Olek"));
-        assertTrue(app.sent("mtop.brivovia.cscore.content.listVideoBySceneV3", "v1"));
-
-        // the comment bar opens the input window once the publish check allows it
-        comments.getView().findViewById(R.id.sv_edit_pic).performClick();
-        SnsApp.until(() -> comments.getView().findViewById(R.id.et_content) != null);
-        assertTrue(app.sent("mtop.brivovia.cscore.content.checkPublish", "v1"));
-        ((EditText) comments.getView().findViewById(R.id.et_content)).setText("Clean run");
-        comments.getView().findViewById(R.id.btn_send).performClick();
-        SnsApp.until(() -> app.sent("mtop.brivovia.cscore.comment.content.publishComment", "Clean run"));
-        assertTrue(app.server.requests().toString(), app.sent("mtop.brivovia.cscore.comment.content.publishComment", "v1"));
+        return comments;
     }
 }

@@ -118,10 +118,10 @@ public class ContentActions {
         @Override
         public void onSuccess(BooleanResult result) {
             if (result != null && result.result) {
-                onDone();
                 if (callback != null) {
                     callback.onSuccess(id);
                 }
+                onDone();
             } else if (callback != null) {
                 callback.onFailure("-1", "result false");
             }
