@@ -27,7 +27,6 @@ import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.moneyshield.ShieldCleanFragment;
-import cn.brivovia.library.moneyshield.util.SizeFormatter;
 import cn.brivovia.library.moneyshield.ui.module.CleanerItem;
 import elritia.wk.R;
 
@@ -69,8 +68,9 @@ public class CleanerJobTest {
         waitFor(() -> !apk.exists() && module(page, "module_tag_str_result"));
         assertFalse("the clean deletes the stale package", apk.exists());
         assertTrue("the result page follows", module(page, "module_tag_str_result"));
-        assertEquals("the result page shows what was cleaned", SizeFormatter.formatSize(page.getContext(), 64 * 1024),
-                ((TextView) page.getView().findViewById(R.id.advice_msg_size)).getText().toString());
+        assertEquals("the result page shows what was cleaned, its unit once", "64KB",
+                ((TextView) page.getView().findViewById(R.id.advice_msg_size)).getText().toString()
+                        + ((TextView) page.getView().findViewById(R.id.advice_msg_size_suffix)).getText());
     }
 
     @Test

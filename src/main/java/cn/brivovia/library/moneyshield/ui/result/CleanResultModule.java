@@ -99,14 +99,14 @@ public class CleanResultModule extends BaseModule {
         // 展示 清理的多少垃圾
         if (cleanSize > 0) {
             adapter.addHeader(new SmallHeadViewHolder(list,
-                    SizeFormatter.formatSize(context, cleanSize),
+                    SizeFormatter.formatSizeValue(context, cleanSize),
                     SizeFormatter.formatSizeSuffix(context, cleanSize),
                     formatResultDetail(appCleaner.getRubbishSize())));
         } else {
             long mRubbageSize = AppVersionStep.getInstance().getStorage().getLong("prefs_key_last_clean_rubbish_size", 0L);
 
             adapter.addHeader(new SmallHeadViewHolder(list,
-                    SizeFormatter.formatSize(context, mRubbageSize),
+                    SizeFormatter.formatSizeValue(context, mRubbageSize),
                     SizeFormatter.formatSizeSuffix(context, mRubbageSize),
                     context.getString(R.string.clean_no_need_to_clean)));
         }
@@ -168,7 +168,7 @@ public class CleanResultModule extends BaseModule {
             if (cleanSize > 0) {
                 baseContainer.setVisibility(View.VISIBLE);
                 list.setVisibility(View.GONE);
-                adviceSize.setText(SizeFormatter.formatSize(context, cleanSize));
+                adviceSize.setText(SizeFormatter.formatSizeValue(context, cleanSize));
                 adviceSizeSuffix.setText(SizeFormatter.formatSizeSuffix(context, cleanSize));
                 resultTip.setText(formatResultDetail(appCleaner.getRubbishSize()));
 
