@@ -11,8 +11,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
+import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.library.util.CombineUtil;
+import cn.brivovia.modules.person.edit.dlg.BirthdayEditDialog;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
@@ -22,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The own profile's edit page (route user_info_edit): a new signature through its page, which the
- * server accepts, shown on the edit page afterwards.
+ * server accepts, shown on the edit page afterwards; likewise the nick name and the birthday.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditJobTest {
@@ -75,6 +81,25 @@ public class ProfileEditJobTest {
         SnsApp.until(() -> app.sent("api/user.basic.updateUserName", "Miranda"));
         assertTrue(app.sent("api/user.basic.updateUserName", "Miranda"));
         assertEquals("Miranda", ((TextView) edit.getView().findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a finger finds them
+    public void birthdayDialogsOkSetsTheBirthday() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("api/user.basic.updateUserInfo", "{}")
+                .start();
+        String info = "{\"userBasicInfo\":{\"userName\":\"Mira\"}}";
+        app.open("brivovia://web.gamehub.example/share?pageType=user_info_edit&user_homepage_info=" + Uri.encode(info));
+        UserInfoEditFragment edit = app.screen(UserInfoEditFragment.class);
+        edit.getView().findViewById(R.id.layout_birthday).performClick();
+        // the picker starts twenty years back, on the 1st of January; OK as a finger taps it, the server accepts
+        SnsApp.until(() -> ShadowDialog.getLatestDialog() instanceof BirthdayEditDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).getHeight() > 0);
+        GameScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        String birthday = (Calendar.getInstance().get(Calendar.YEAR) - 20) + "-01-01";
+        SnsApp.until(() -> birthday.equals(((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString()));
+        assertEquals(birthday, ((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString());
     }
 
     private static void clickText(View view, String text) {

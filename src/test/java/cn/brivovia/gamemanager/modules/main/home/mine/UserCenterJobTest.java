@@ -1,9 +1,7 @@
 package cn.brivovia.gamemanager.modules.main.home.mine;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -52,18 +50,7 @@ public class UserCenterJobTest {
 
         RecyclerView tools = mine.findViewById(R.id.user_tools_recycleview);
         GameScreens.until(() -> GameScreens.texts(tools).contains("Favourites"));
-        tap(tools.getChildAt(0).findViewById(R.id.tools_tv_title));
+        GameScreens.tap(tools.getChildAt(0).findViewById(R.id.tools_tv_title));
         assertNotNull(app.shown(FavoriteFragment.class));
-    }
-
-    /** A finger's touch at the view's centre, sent to its window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        GameScreens.idle(500);
     }
 }
