@@ -271,6 +271,7 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
         });
 
         listView.setOnItemClickListener(this);
+        listView.setOnScrollListener(this);
     }
 
     private void loadAccounts(boolean forceRefresh) {
