@@ -3,6 +3,7 @@ package cn.brivovia.im.biz.group;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import cn.brivovia.im.ImApp;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.SignedIn;
 import cn.brivovia.im.biz.ImBizManager;
+import cn.brivovia.im.biz.group.fragment.CreateGroupFragment;
 import cn.brivovia.im.biz.group.fragment.GroupInfoFragment;
 import cn.brivovia.im.biz.group.fragment.GroupInfoSimpleFragment;
 import cn.brivovia.im.biz.group.fragment.GroupMemberListFragment;
@@ -30,11 +32,12 @@ import cn.brivovia.modules.im.biz.pojo.BaseGroupInfo;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A group's info page from its route; the info of a joined group, its members and quitting it. */
+/** A group's info page from its route; group creation, offered once a name is typed; the info of a joined group, its members and quitting it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest {
     private static final long GROUP = 77;
@@ -58,6 +61,15 @@ public class GroupJobTest {
     public void groupInfoOpensFromItsRoute() {
         app.open("brivovia://web.gamehub.example/share?pageType=simple_group_info&group_id=77");
         assertNotNull(app.screen(GroupInfoSimpleFragment.class));
+    }
+
+    @Test
+    public void groupCreationIsOfferedOnceANameIsTyped() {
+        app.open("brivovia://web.gamehub.example/share?pageType=im_create_group");
+        View page = app.shown(CreateGroupFragment.class).getView();
+        assertFalse(page.findViewById(R.id.btn_create).isEnabled());
+        ((EditText) page.findViewById(R.id.et_group_name)).setText("Raiders");
+        assertTrue(page.findViewById(R.id.btn_create).isEnabled());
     }
 
     @Test
