@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.guild.biz.management.authority.GuildAuthorityManagementFragment;
 import cn.brivovia.guild.biz.management.notice.GuildNoticeFragment;
+import cn.brivovia.guild.biz.management.settlegame.PickGameFragment;
+import cn.brivovia.guild.biz.management.settlegame.SettleGameFragment;
 import cn.brivovia.guild.biz.management.todo.GuildApproveFragment;
 import cn.brivovia.guild.biz.management.todo.SearchApproveFragment;
 import cn.brivovia.guild.biz.management.todo.ToDoListFragment;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The guild manager's pages as it opens them for a signed-in manager, each list's rows from the
  * API server's answers: the positions (公会设置 → 职位管理), the to-do approvals and their search,
- * the notices.
+ * the notices, the settled games and the games to add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuildManagementPagesTest {
@@ -95,5 +98,21 @@ public class GuildManagementPagesTest {
 
         List<String> shown = shownOn(GuildNoticeFragment.class, "欢迎新人");
         assertTrue(shown.toString(), shown.contains("周末攻城") && shown.contains("删除"));
+    }
+
+    @Test
+    public void theSettledGamesPageListsTheGamesAndItsAddOffersTheRecommendedOnes() throws Exception {
+        app.answer("api/guild.basic.getMyGuildInfo", "{\"guildId\":7,\"name\":\"Night Owls\",\"settleGameLimit\":5,\"settleGameCount\":1}");
+        app.answer("api/guild.game.mng.settleGameList", "{\"list\":[{\"gameId\":1001,\"name\":\"Star Raid\"}]}");
+        app.answer("api/guild.game.getGameList", "{\"list\":[{\"gameId\":1003,\"name\":\"Sky Fort\"}]}");
+        app.open(SettleGameFragment.class, null);
+        List<String> settled = shownOn(SettleGameFragment.class, "Star Raid");
+        assertTrue(settled.toString(), settled.contains("Star Raid"));
+
+        GridView games = app.screen(SettleGameFragment.class).getView().findViewById(R.id.gv_guild_settle_game_settled_games);
+        int add = games.getCount() - 1;
+        games.performItemClick(games.getChildAt(add), add, add);
+        List<String> offered = shownOn(PickGameFragment.class, "Sky Fort");
+        assertTrue(offered.toString(), offered.contains("Sky Fort"));
     }
 }

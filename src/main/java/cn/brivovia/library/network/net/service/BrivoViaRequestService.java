@@ -213,33 +213,33 @@ public final class BrivoViaRequestService extends RequestService {
             case 50009:
                 return new cn.brivovia.modules.guild.model.management.speaker.GetTrumpetSelectListOperation();
             case 50010:
-                return new cn.brivovia.modules.guild.model.management.member.MemberListOperation();
+                return new cn.brivovia.modules.guild.model.management.member.GuildMemberListOperation();
             case 50011:
-                return new cn.brivovia.modules.guild.model.management.member.ManagementMemberListOperation();
+                return new cn.brivovia.modules.guild.model.management.member.KickMembersOperation();
             case 50012:
-                return new cn.brivovia.modules.guild.model.management.member.CommonMemberListOperation();
+                return new cn.brivovia.modules.guild.model.management.member.BlacklistMembersOperation();
             case 50013:
                 return new cn.brivovia.modules.guild.model.management.member.MemberListOperation();
             case 50014:
-                return new cn.brivovia.modules.guild.model.management.member.BusinessCardOperation();
+                return new cn.brivovia.modules.guild.model.management.member.ManagementMemberListOperation();
             case 50015:
                 return new cn.brivovia.modules.guild.model.management.member.CommonMemberListOperation();
             case 50020:
-                return new cn.brivovia.modules.guild.model.management.operation.SearchGuildGameOperation();
-            case 50021:
-                return new cn.brivovia.modules.guild.model.management.operation.SettleGameListOperation();
-            case 50022:
-                return new cn.brivovia.modules.guild.model.management.operation.GuildGameListOperation();
-            case 50023:
                 return new cn.brivovia.modules.guild.model.management.operation.GuildGameCostOperation();
-            case 50024:
+            case 50021:
                 return new cn.brivovia.modules.guild.model.management.operation.GuildContributionOperation();
-            case 50025:
+            case 50022:
                 return new cn.brivovia.modules.guild.model.management.operation.GuildGameIdsOperation();
+            case 50023:
+                return new cn.brivovia.modules.guild.model.management.operation.SettleGameListOperation();
+            case 50024:
+                return new cn.brivovia.modules.guild.model.management.operation.SearchGuildGameOperation();
+            case 50025:
+                return new cn.brivovia.modules.guild.model.management.operation.GuildGameListOperation();
             case 50026:
                 return new cn.brivovia.modules.guild.model.management.guildmanager.GuildCountOperation();
             case 50027:
-                return new cn.brivovia.modules.guild.model.management.member.BlacklistMembersOperation();
+                return new cn.brivovia.modules.guild.model.management.member.MemberDesignationOperation();
             case 50030:
                 return new cn.brivovia.modules.guild.model.management.todo.GiftApproveListOperation();
             case 50031:
@@ -249,13 +249,13 @@ public final class BrivoViaRequestService extends RequestService {
             case 50033:
                 return new GetGuildAdminTitleByTitleOperation();
             case 50034:
-                return new cn.brivovia.modules.guild.model.management.settings.ModifyGuildNameOperation();
+                return new cn.brivovia.modules.guild.model.management.settings.GetMemberTitleOperation();
             case 50035:
                 return new cn.brivovia.modules.guild.model.management.settings.GetGuildAdminTitleByNameOperation();
             case 50036:
-                return new cn.brivovia.modules.guild.model.guildinfo.UpdateGuildJoinPermissionOperation();
+                return new cn.brivovia.modules.guild.model.guildinfo.SubmitGuildInfoOperation();
             case 50037:
-                return new cn.brivovia.modules.guild.model.management.settings.GetConfigOperation();
+                return new cn.brivovia.modules.guild.model.management.settings.SetGuildPasswordOperation();
             case 50039:
                 return new cn.brivovia.modules.guild.model.management.password.SetPassword();
             case 50040:
@@ -267,47 +267,47 @@ public final class BrivoViaRequestService extends RequestService {
             case 50043:
                 return new cn.brivovia.modules.guild.model.management.guildmanager.MobileCheckOperation();
             case 50044:
-                return new cn.brivovia.modules.guild.model.management.armygroup.CreateArmyGroup();
+                return new cn.brivovia.modules.guild.model.management.armygroup.GetArmyGroupDetail();
             case 50045:
                 return new cn.brivovia.modules.guild.model.management.armygroup.GetArmyGroupList();
             case 50046:
-                return new cn.brivovia.modules.guild.model.management.armygroup.GetArmyGroupGameList();
-            case 50047:
-                return new cn.brivovia.modules.guild.model.management.armygroup.SearchArmyGroupGames();
-            case 50048:
                 return new cn.brivovia.modules.guild.model.management.armygroup.RenameArmyGroup();
-            case 50049:
+            case 50047:
                 return new cn.brivovia.modules.guild.model.management.armygroup.DeleteArmyGroup();
-            case 50050:
-                return new cn.brivovia.modules.guild.model.management.todo.QuitGuildListOperation();
-            case 50051:
-                return new cn.brivovia.modules.guild.model.management.todo.TodoApplyApproveOperation();
-            case 50052:
+            case 50048:
                 return new cn.brivovia.modules.guild.model.management.armygroup.BindArmyGroupGame();
-            case 50054:
+            case 50049:
                 return new cn.brivovia.modules.guild.model.management.armygroup.GetArmyGroupMember();
+            case 50050:
+                return new cn.brivovia.modules.guild.model.management.todo.TodoApplyApproveOperation();
+            case 50051:
+                return new cn.brivovia.modules.guild.model.management.todo.TodoBatchHandleOperation();
+            case 50052:
+                return new cn.brivovia.modules.guild.model.management.armygroup.CreateArmyGroup();
+            case 50054:
+                return new cn.brivovia.modules.guild.model.management.armygroup.GetArmyGroupGameList();
             case 50055:
                 return new cn.brivovia.modules.guild.model.management.armygroup.SearchArmyGroupGames();
             case 50056:
-                return new cn.brivovia.modules.guild.model.guildinfo.SubmitGuildInfoOperation();
+                return new cn.brivovia.modules.guild.model.guildinfo.UpdateGuildJoinPermissionOperation();
             case 50057:
-                return new cn.brivovia.modules.guild.model.management.member.MemberDesignationOperation();
+                return new cn.brivovia.modules.guild.model.management.member.BusinessCardOperation();
             case 50058:
                 return new cn.brivovia.modules.guild.model.management.guildmanager.GuildMemberPrivilegeOperation();
             case 50059:
                 return new cn.brivovia.modules.guild.model.management.member.MemberInfoOperation();
             case 50063:
-                return new cn.brivovia.modules.guild.model.home.GuildSpokeList2();
-            case 50064:
                 return new cn.brivovia.modules.guild.model.home.GuildPageModuleList();
+            case 50064:
+                return new cn.brivovia.modules.guild.model.home.DefaultInsetPicList();
             case 50065:
                 return new cn.brivovia.modules.guild.model.management.notice.DeleteNoticeOperation();
             case 50066:
                 return new cn.brivovia.modules.guild.model.management.notice.EditNoticeOperation();
             case 50067:
-                return new cn.brivovia.modules.guild.model.management.todo.TodoBatchHandleOperation();
+                return new cn.brivovia.modules.guild.model.management.todo.QuitGuildListOperation();
             case 50068:
-                return new cn.brivovia.modules.guild.model.management.settings.SetGuildPasswordOperation();
+                return new cn.brivovia.modules.guild.model.management.settings.ModifyGuildNameOperation();
             case 50069:
                 return new cn.brivovia.modules.guild.model.management.settings.GetConfigOperation();
             case 50070:
@@ -315,31 +315,31 @@ public final class BrivoViaRequestService extends RequestService {
             case 50091:
                 return new cn.brivovia.modules.im.biz.operation.JsonRequestOperation();
             case 51001:
-                return new cn.brivovia.modules.guild.model.home.ModuleUcidActionReport();
+                return new cn.brivovia.modules.guild.model.home.GuildSpokeList2();
             case 51002:
-                return new cn.brivovia.modules.guild.model.home.ModuleStarList();
-            case 51003:
                 return new cn.brivovia.modules.guild.model.home.ReportUcidAction();
-            case 51004:
+            case 51003:
                 return new cn.brivovia.modules.guild.model.home.PublishModuleArticle();
-            case 51005:
+            case 51004:
                 return new cn.brivovia.modules.guild.model.home.EditArticle();
-            case 51006:
-                return new cn.brivovia.modules.guild.model.home.DefaultInsetPicList();
-            case 51007:
+            case 51005:
                 return new cn.brivovia.modules.guild.model.home.GuildMemberConfig();
+            case 51006:
+                return new cn.brivovia.modules.guild.model.home.ModuleStarList();
+            case 51007:
+                return new cn.brivovia.modules.guild.model.home.ModuleUcidActionReport();
             case 60001:
                 return new cn.brivovia.modules.guild.model.gift.RecommendGuildOperation();
             case 60002:
-                return new cn.brivovia.modules.guild.model.gift.GiftCodeOperation();
+                return new cn.brivovia.modules.guild.model.gift.AssignGiftOperation2();
             case 60003:
-                return new cn.brivovia.modules.guild.model.gift.PrizeListOperation();
+                return new cn.brivovia.modules.guild.model.gift.AssignGiftOperation();
             case 60004:
                 return new GiftNoticeListOperation();
             case 60005:
                 return new cn.brivovia.modules.guild.model.gift.GuildGiftListOperation();
             case 60006:
-                return new cn.brivovia.modules.guild.model.gift.AssignGiftOperation2();
+                return new cn.brivovia.modules.guild.model.gift.PrizeListOperation();
             case 60007:
                 return new cn.brivovia.modules.guild.model.gift.PrizeAssignOperation();
             case 60008:
