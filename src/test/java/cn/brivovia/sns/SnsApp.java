@@ -7,8 +7,10 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,6 +113,19 @@ public final class SnsApp {
     /** Clicks the shown view of that id, as a user would, and waits for what it opens. */
     public SnsApp click(int id) {
         top.findViewById(id).performClick();
+        idle(300);
+        follow();
+        return this;
+    }
+
+    /** A finger's touch (down, up) at the centre of the view, sent to its window: what a user can reach. */
+    public SnsApp tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t0 = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(300);
         follow();
         return this;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Search from home's top bar: typed text brings the suggestions the API server answers, and the
- * search button opens the result tabs for that keyword.
+ * search button, tapped, opens the result tabs for that keyword.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -48,7 +48,7 @@ public class SearchJobTest {
         assertTrue(SnsApp.texts(app.screen(SearchAutoCompleteFragment.class).getView()).contains("Star River"));
         assertTrue(app.sent("mtop.brivovia.cscore.search.listAssociateWord", "\"keyword\":\"Star\""));
 
-        bar.getView().findViewById(R.id.btnSearch).performClick();
+        app.tap(bar.getView().findViewById(R.id.btnSearch));
         SnsApp.until(() -> app.screen(WebViewFragment.class) != null);
         assertNotNull(app.screen(SearchMultiResultFragment.class));
         assertNotNull(app.screen(SearchBrowserTabFragment.class));
