@@ -1,0 +1,56 @@
+package cn.brivovia.gamemanager.modules.community.post.edit.fragment;
+
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.brivovia.gamemanager.modules.community.home.fragment.BoardHomeFragment;
+import cn.brivovia.im.SignedIn;
+import cn.brivovia.sns.SnsApp;
+import elritia.wk.R;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A short post from a board's publish menu: the editor opens, and a finger's tap on 发布 sends the
+ * typed text to the board.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostEditJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private SnsApp app;
+
+    @After
+    public void tearDown() throws Exception {
+        SignedIn.out();
+        app.stop();
+    }
+
+    @Test
+    public void tappingPublishSendsThePost() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.board.getBoardInfo", "{\"boardId\":5981,\"gameId\":77,\"boardName\":\"Star Board\"}")
+                .answer("mtop.brivovia.cscore.content.checkPublish", "{\"allowPublishContent\":true}")
+                .answer("mtop.brivovia.cscore.content.publishPost", "{\"contentId\":\"c9\",\"boardId\":5981}")
+                .start();
+        SignedIn.as42();
+        app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
+        SnsApp.until(() -> app.screen(BoardHomeFragment.class) != null
+                && SnsApp.texts(app.screen(BoardHomeFragment.class).getView()).contains("Star Board"));
+        app.click(R.id.btn_publish).click(R.id.btn_publish_word);
+        ForumEditFragmentShort editor = app.shown(ForumEditFragmentShort.class);
+        assertNotNull(editor);
+
+        ((EditText) editor.getView().findViewById(R.id.et_content)).setText("Cleared chapter three");
+        app.tap(editor.getView().findViewById(R.id.btn_submit));
+        SnsApp.until(() -> app.sent("mtop.brivovia.cscore.content.publishPost", "Cleared chapter three"));
+        assertTrue(app.server.requests().toString(), app.sent("mtop.brivovia.cscore.content.publishPost", "\"boardId\\\":5981"));
+    }
+}
