@@ -119,7 +119,7 @@ public final class SnsApp {
     }
 
     /** A finger's touch (down, up) at the centre of the view, sent to its window: what a user can reach. */
-    public SnsApp tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -127,8 +127,6 @@ public final class SnsApp {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle(300);
-        follow();
-        return this;
     }
 
     /** The texts a view shows (its own and its children's). */

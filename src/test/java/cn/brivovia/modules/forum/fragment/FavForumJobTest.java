@@ -52,7 +52,7 @@ public class FavForumJobTest {
         TextView name = page.getView().findViewById(R.id.tvAppName);
         assertEquals("Star Saga", name.getText().toString());
 
-        app.tap(name);
+        SnsApp.tap(name);
         assertNotNull(app.shown(GameDetailNativePage.class));
     }
 }

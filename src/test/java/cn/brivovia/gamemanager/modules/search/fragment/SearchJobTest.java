@@ -48,7 +48,7 @@ public class SearchJobTest {
         assertTrue(SnsApp.texts(app.screen(SearchAutoCompleteFragment.class).getView()).contains("Star River"));
         assertTrue(app.sent("mtop.brivovia.cscore.search.listAssociateWord", "\"keyword\":\"Star\""));
 
-        app.tap(bar.getView().findViewById(R.id.btnSearch));
+        SnsApp.tap(bar.getView().findViewById(R.id.btnSearch));
         SnsApp.until(() -> app.screen(WebViewFragment.class) != null);
         assertNotNull(app.screen(SearchMultiResultFragment.class));
         assertNotNull(app.screen(SearchBrowserTabFragment.class));

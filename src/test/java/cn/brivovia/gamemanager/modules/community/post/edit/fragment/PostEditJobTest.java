@@ -49,7 +49,7 @@ public class PostEditJobTest {
         assertNotNull(editor);
 
         ((EditText) editor.getView().findViewById(R.id.et_content)).setText("Cleared chapter three");
-        app.tap(editor.getView().findViewById(R.id.btn_submit));
+        SnsApp.tap(editor.getView().findViewById(R.id.btn_submit));
         SnsApp.until(() -> app.sent("mtop.brivovia.cscore.content.publishPost", "Cleared chapter three"));
         assertTrue(app.server.requests().toString(), app.sent("mtop.brivovia.cscore.content.publishPost", "\"boardId\\\":5981"));
     }
