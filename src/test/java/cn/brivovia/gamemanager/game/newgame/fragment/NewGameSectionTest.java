@@ -8,9 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The new-game page's first tab (the section list) with the rank and entrance panels that the API
- * server answers.
+ * server answers, and its rank tab listing the games of the rank list.
  */
 @RunWith(RobolectricTestRunner.class)
 // a tall screen, so the entrance card shows below the rank card without scrolling
@@ -49,5 +51,17 @@ public class NewGameSectionTest {
         card.findViewById(R.id.new_game_rank_more).performClick();
         GameScreens.until(() -> app.screen(NewGameHomeFragment.class) != null && app.screen(NewGameHomeFragment.class).selectedIndex == 3);
         assertEquals(3, app.screen(NewGameHomeFragment.class).selectedIndex);
+    }
+
+    @Test
+    public void rankTabTappedListsTheAnsweredGames() throws Exception {
+        app.answer("api/game.rank.list", "{\"list\":[" + GameScreens.game(5001, "Rank One") + "]}", "{\"currPage\":1,\"totalPage\":1}");
+        app.start().open(NewGameHomeFragment.class, null);
+        ArrayList<View> tab = new ArrayList<>();
+        app.screen(NewGameHomeFragment.class).getView().findViewsWithText(tab, "新游榜", View.FIND_VIEWS_WITH_TEXT);
+        SnsApp.tap(tab.get(0));
+        NewGameRankDetailFragment rank = app.shown(NewGameRankDetailFragment.class);
+        GameScreens.until(() -> GameScreens.texts(rank.getView()).contains("Rank One"));
+        assertTrue(GameScreens.texts(rank.getView()).toString(), GameScreens.texts(rank.getView()).contains("Rank One"));
     }
 }
