@@ -193,12 +193,15 @@ public class MainActivity extends FragmentHostActivity implements NotifyListener
     }
 
     /**
-     * The exit message is dispatched after the default back handling, and the exit runs afterward.
-     * Failures are only logged.
+     * The exit message is dispatched after the default back handling, and the exit runs afterward,
+     * only when that handling finished the activity (back on its last page). Failures are only logged.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        if (!isFinishing()) {
+            return;
+        }
         try {
             GenericFramework.getInstance().getMessageCenter().dispatch(
                     BizMessage.create("base_biz_exit"));

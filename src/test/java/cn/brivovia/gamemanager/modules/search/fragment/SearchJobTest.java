@@ -1,5 +1,9 @@
 package cn.brivovia.gamemanager.modules.search.fragment;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -13,7 +17,10 @@ import cn.brivovia.gamemanager.business.common.ucwrap.fragment.WebViewFragment;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -54,5 +61,46 @@ public class SearchJobTest {
         assertNotNull(app.screen(SearchBrowserTabFragment.class));
         String url = app.screen(WebViewFragment.class).getBundleArguments().getString("url");
         assertTrue(url, url.contains("Star"));
+    }
+
+    @Test
+    public void aTappedSuggestionFillsTheBarAndSearchesIt() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.search.listAssociateWord", "{\"list\":[{\"name\":\"Star River\"},{\"name\":\"Star Forge\"}],"
+                        + "\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .start();
+        app.click(R.id.search_view);
+        SnsApp.until(() -> app.screen(SearchControllerFragment.class) != null);
+        SearchControllerFragment bar = app.screen(SearchControllerFragment.class);
+        ((EditText) bar.getView().findViewById(R.id.etSearch)).setText("Star");
+        SnsApp.until(() -> app.screen(SearchAutoCompleteFragment.class) != null
+                && SnsApp.texts(app.screen(SearchAutoCompleteFragment.class).getView()).contains("Star Forge"));
+
+        RecyclerView rows = app.screen(SearchAutoCompleteFragment.class).getView().findViewById(R.id.lv_auto_complete_suggestions);
+        rows.getChildAt(0).performClick();
+        SnsApp.until(() -> app.screen(WebViewFragment.class) != null);
+        assertNotNull(app.screen(SearchMultiResultFragment.class));
+        assertEquals("Star River", ((EditText) bar.getView().findViewById(R.id.etSearch)).getText().toString());
+    }
+
+    @Test
+    public void backFromTheSearchPageReturnsHomeAndBackOnHomeLeaves() throws Exception {
+        app = new SnsApp(folder.getRoot()).start();
+        app.click(R.id.search_view);
+        SnsApp.until(() -> app.screen(SearchControllerFragment.class) != null);
+
+        app.top.onBackPressed();
+        // the page slides out over the frames drawn, then pops
+        View decor = app.top.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        SnsApp.until(() -> {
+            decor.draw(frame);
+            return app.screen(SearchControllerFragment.class) == null;
+        });
+        assertNull(app.screen(SearchControllerFragment.class));
+        assertFalse("back from a page stays in the app", app.top.isFinishing());
+
+        app.top.onBackPressed();
+        assertTrue("back on home leaves the app", app.top.isFinishing());
     }
 }
