@@ -76,7 +76,7 @@ public class AutoCompleteItemView extends BizLogItemViewHolder<AutoCompleteWord>
                 SearchStats.reportAssociateClick(getData(), position + 1);
                 ItemClickListener clickListener = (ItemClickListener) getListener();
                 if (clickListener != null) {
-                    clickListener.onItemClick(v, item, position);
+                    clickListener.onWordClick(v, item, position);
                 }
             }
         });
