@@ -23,6 +23,7 @@ import cn.brivovia.gamemanager.business.common.dialog.ConfirmDialog;
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.upgrade.UpgradeChecker;
 import cn.brivovia.gamemanager.business.common.user.UserInfoManager;
+import cn.brivovia.gamemanager.game.packagemanager.SpaceManagerFragment;
 import cn.brivovia.gamemanager.model.user.User;
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.gamemanager.settings.ChangePasswordConfig;
@@ -152,7 +153,9 @@ public class SettingsFragment extends BizSubFragmentWraper implements View.OnCli
             StatManager.getInstance().track("btn_click", "my_setting_xzaz");
             Navigation.navigate(DownloadSettingsFragment.class, null);
         } else if (id == AppResources.id.btnPacketManagerSettings) {
+            startFragment(SpaceManagerFragment.class);
         } else if (id == AppResources.id.btnCleanRubbishSettings) {
+            Navigation.navigate(PageType.CLEANER, null);
         } else if (id == AppResources.id.btnCheckNewVersion) {
             UpgradeChecker.check();
         } else if (id == AppResources.id.btnFeedback) {
