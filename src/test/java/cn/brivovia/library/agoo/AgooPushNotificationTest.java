@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import com.taobao.agoo.TaobaoRegister;
@@ -68,6 +69,9 @@ public class AgooPushNotificationTest {
         }
         assertEquals(1, notifications.size());
         assertEquals("New server", notifications.getAllNotifications().get(0).tickerText.toString());
+        // Android 8 and later show a notification without a channel only for an app that targets an earlier version
+        assertTrue(notifications.getAllNotifications().get(0).getChannelId() != null
+                || app.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.O);
     }
 
     @SuppressWarnings("unchecked")
