@@ -15,11 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.game.folder.GameFolderActivity;
 import cn.brivovia.gamemanager.game.gameinfo.fragment.CrackGameFragment;
 import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.uilib.adapter.webFragment.ForumWebPageFragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +69,22 @@ public class PullUpRouteTest {
         } finally {
             app.stop();
         }
+    }
+
+    @Test
+    public void theGameFolderShortcutOpensTheGameFolder() throws Exception {
+        // the desktop shortcut's VIEW intent
+        Bundle args = new Bundle();
+        args.putParcelable("intent", new Intent(Intent.ACTION_VIEW, Uri.parse("brivovia://game_folder")));
+        GenericFramework.getInstance().getEnvironment().sendMessageSync("handle_pull_up", args);
+
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        assertEquals(GameFolderActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
