@@ -12,7 +12,6 @@ import cn.brivovia.gamemanager.GameStatusButton;
 import cn.brivovia.gamemanager.StatusListener;
 import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.gamemanager.icon.ResourceIds;
-import cn.brivovia.gamemanager.page.fragment.DownloadManagerFragment;
 import cn.brivovia.gamemanager.page.fragment.UpgradeManagerFragment;
 import cn.brivovia.gamemanager.recommend.pojo.UpgradePanelData;
 import cn.brivovia.library.imageload.ImageLoadView;
@@ -127,9 +126,9 @@ public class UpgradeManagerItemViewHolder extends BaseViewHolder {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DownloadManagerFragment.ItemActionListener listener = (DownloadManagerFragment.ItemActionListener) getListener();
+                UpgradeManagerFragment.ItemClickListener listener = (UpgradeManagerFragment.ItemClickListener) getListener();
                 if (listener != null) {
-                    listener.onItemMoreClick(item, moreButton);
+                    listener.onItemViewClick(item, moreButton);
                 }
             }
         });

@@ -1,0 +1,67 @@
+package cn.brivovia.gamemanager.page.fragment;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
+import cn.brivovia.gamemanager.page.DownloadUpgradeFragment;
+import cn.brivovia.installed.constants.InstalledGameConstants;
+import cn.brivovia.library.status.GlobalContext;
+import cn.brivovia.sns.SnsApp;
+import elritia.wk.R;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The upgrade manager lists an installed game that has an update; the row's 更多 reaches the page's listener. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeManagerMoreTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private SnsApp app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void moreOnAGameWithAnUpdate() throws Exception {
+        // a game the user installed, which the app identified as game 1001, and the server's update for it
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.g1001";
+        game.versionName = "1.0";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.uid = 10050;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(10050, game.packageName);
+        GlobalContext.getInstance().getStorage().putString("pref_game_id_info",
+                "{\"com.example.g1001\":{\"game_id\":1001,\"game_name\":\"Star Fleet\"},\"existing_gids_last_update_time\":" + System.currentTimeMillis() + "}");
+        GlobalContext.getInstance().getStorage().putString("pref_upgradable_apps", "{\"com.example.g1001\":{\"pkgName\":\"com.example.g1001\",\"gameId\":1001,"
+                + "\"pkgId\":7,\"versionCode\":2,\"versionName\":\"2.0\",\"downloadUrl\":\"\",\"fileSize\":1024,\"bigFileSize\":1024,"
+                + "\"description\":\"New ships\",\"pkgUploadTime\":\"2024-01-01\"}}");
+
+        app = new SnsApp(folder.getRoot()).start();
+        // the identification's change notice, so the page reads the games again
+        IPCNotificationTransfer.sendNotification(InstalledGameConstants.GAME_CHANGED_ACTION);
+        app.open("brivovia://web.gamehub.example/share?pageType=download_manager");
+        ((ViewPager) app.shown(DownloadUpgradeFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        SnsApp.until(() -> app.screen(UpgradeManagerFragment.class) != null
+                && SnsApp.texts(app.screen(UpgradeManagerFragment.class).getView()).contains("Star Fleet"));
+
+        RecyclerView rows = app.screen(UpgradeManagerFragment.class).getView().findViewById(R.id.recycler_view);
+        rows.getChildAt(0).findViewById(R.id.btn_more).performClick();
+        assertNotNull(app.screen(UpgradeManagerFragment.class));
+    }
+}
