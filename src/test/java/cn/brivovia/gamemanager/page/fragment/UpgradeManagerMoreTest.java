@@ -12,6 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.gamemanager.page.DownloadUpgradeFragment;
@@ -23,8 +24,12 @@ import elritia.wk.R;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The upgrade manager lists an installed game that has an update; the row's 更多 reaches the page's listener. */
+/**
+ * The upgrade manager lists an installed game that has an update; the row's 更多 reaches the page's listener. A class loader
+ * of its own (instrumented package): the installed-game managers are process-wide and would keep earlier tests' games.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "upgrademoretest")
 public class UpgradeManagerMoreTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
