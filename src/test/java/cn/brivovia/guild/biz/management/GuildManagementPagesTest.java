@@ -10,6 +10,7 @@ import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.guild.biz.management.authority.GuildAuthorityManagementFragment;
 import cn.brivovia.guild.biz.management.notice.GuildNoticeFragment;
 import cn.brivovia.guild.biz.management.todo.GuildApproveFragment;
+import cn.brivovia.guild.biz.management.todo.JoinGuildApproveBatchListFragment;
 import cn.brivovia.guild.biz.management.todo.SearchApproveFragment;
 import cn.brivovia.guild.biz.management.todo.ToDoListFragment;
 import cn.brivovia.im.SignedIn;
@@ -74,6 +75,19 @@ public class GuildManagementPagesTest {
 
         List<String> shown = shownOn(GuildApproveFragment.class, "同意");
         assertTrue(shown.toString(), shown.contains("拒绝") && shown.toString().contains("Rho"));
+    }
+
+    @Test
+    public void theJoinApprovalsBatchModeListsTheApplicantsWithSelectAllRefuseAndApprove() throws Exception {
+        app.answer("api/guild.todo.joinGuildList", "{\"list\":[{\"ucid\":5,\"userName\":\"Rho\",\"id\":11}]}", "{\"currPage\":1,\"totalPage\":1}");
+        Bundle args = new Bundle();
+        args.putParcelable("privilege", Privilege.parse(new JSONObject("{\"list\":[{\"code\":\"member\"}]}")));
+        app.open(ToDoListFragment.class, args);
+        shownOn(GuildApproveFragment.class, "同意");
+
+        GameScreens.tap(app.screen(ToDoListFragment.class).getView().findViewById(R.id.btn_option_text_right));
+        List<String> shown = shownOn(JoinGuildApproveBatchListFragment.class, "全选");
+        assertTrue(shown.toString(), shown.toString().contains("Rho") && shown.contains("拒绝") && shown.contains("批准"));
     }
 
     @Test
