@@ -45,7 +45,8 @@ public class GameInfoScreensTest {
 
     @Test
     public void crackGamesShowTheirTabsAndTheTabsGames() throws Exception {
-        app.answer("api/game.search.getTagGameList", "{\"list\":[" + GameScreens.game(6001, "Cracked Hero") + "]}", PAGE);
+        app.answer("api/game.search.getTagGameList", "{\"list\":[" + GameScreens.game(6001, "Cracked Hero") + "]}",
+                "{\"currPage\":1,\"totalPage\":2,\"nextPage\":2}");
         app.start().openPageType("pj", CrackGameFragment.class, null);
         CrackGameFragment crack = app.screen(CrackGameFragment.class);
         assertNotNull(crack);
@@ -56,6 +57,9 @@ public class GameInfoScreensTest {
         GameScreens.until(() -> first.adapter.getCount() > 0);
         assertEquals(1, first.adapter.getCount());
         assertEquals("Cracked Hero", first.gameItems.get(0).getGameName());
+        // the answer has a next page: the list asks for it
+        GameScreens.until(() -> app.server.requests().toString().contains("\"page\":{\"page\":2,"));
+        assertTrue(app.server.requests().toString().contains("\"page\":{\"page\":2,"));
     }
 
     @Test

@@ -51,6 +51,15 @@ public class NewGameListsTest {
     }
 
     @Test
+    public void openServerListMovesOnPastAnEmptyDay() throws Exception {
+        app.answer("api/game.event.listByType", "{\"list\":[]}", PAGE);
+        app.start().openPageType("kf", OpenServiceFragment.class, null);
+        // today has no open servers: tomorrow is asked for next
+        GameScreens.until(() -> app.server.requests().toString().contains("\"startDay\":1,"));
+        assertTrue(app.server.requests().toString().contains("\"startDay\":1,"));
+    }
+
+    @Test
     public void openServerListShowsItsErrorStateWithoutAnAnswer() throws Exception {
         app.start().openPageType("kf", OpenServiceFragment.class, null);
         OpenServiceFragment page = app.screen(OpenServiceFragment.class);
