@@ -79,21 +79,22 @@ public class GroupJobTest {
         group.groupType = 1;
         ImBizManager.getInstance().getGroupModule().openGroupInfo(group);
         GroupInfoFragment info = app.shown(GroupInfoFragment.class);
-        // the page takes taps once its opening has run its course on the main looper's clock
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNotNull(info);
-        ImApp.until(() -> info.getView().findViewById(ImResourceIds.id.btn_bottom).getVisibility() == View.VISIBLE);
+        // the member row and the quit button take taps once the page shows the group
+        View memberRow = info.getView().findViewById(ImResourceIds.id.layout_group_member_list);
+        View quit = info.getView().findViewById(ImResourceIds.id.btn_bottom);
+        ImApp.until(() -> memberRow.isShown() && quit.isShown());
         assertTrue(app.sent("combine", "\"id\":" + GROUP));
 
-        app.top.findViewById(ImResourceIds.id.layout_group_member_list).performClick();
+        memberRow.performClick();
         assertNotNull(app.shown(GroupMemberListFragment.class));
         ListView members = (ListView) app.screen(GroupMemberListFragment.class).getView().findViewById(ImResourceIds.ResourceIds.lv_member_list);
         ImApp.until(() -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
         assertEquals(2, members.getAdapter().getCount());
 
         app.top.onBackPressed();
-        ImApp.idle(300);
-        info.getView().findViewById(ImResourceIds.id.btn_bottom).performClick();
+        ImApp.until(() -> app.screen(GroupMemberListFragment.class) == null && quit.isShown());
+        quit.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_right).performClick();
         ImApp.until(() -> app.screen(GroupInfoFragment.class) == null);
