@@ -1,5 +1,6 @@
 package cn.brivovia.moment.videodetail.fragment;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The video flow from a moment feed: a board's content list holds a video; tapping its card opens
- * the video page (route video_feed_flow), whose comment list shows the comments the API server
- * answers, and a comment typed in its comment bar is sent.
+ * the video page (route video_feed_flow), whose comment button scrolls to the comment list showing
+ * the comments the API server answers, and a comment typed in its comment bar is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the account SDK keeps its first Application for the process
@@ -78,10 +79,17 @@ public class VideoFlowCommentJobTest {
                 && SnsApp.texts(app.screen(VideoCommentListFragment.class).getView()).contains("Boss Rush Clip"));
         VideoCommentListFragment comments = app.screen(VideoCommentListFragment.class);
         assertNotNull(comments);
-        // the comments follow the video's author block: scrolled to as a user would
+        // the comment button scrolls the video's author block away to the comments' header
         RecyclerView list = comments.getView().findViewById(R.id.recycler_view);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        SnsApp.until(() -> SnsApp.texts(comments.getView()).contains("What a dodge"));
+        app.top.findViewById(R.id.ll_vid_comment).performClick();
+        SnsApp.until(() -> !SnsApp.texts(comments.getView()).contains("Boss Rush Clip"));
+        assertTrue(SnsApp.texts(comments.getView()).toString(), SnsApp.texts(comments.getView()).contains("评论")
+                && !SnsApp.texts(comments.getView()).contains("Boss Rush Clip"));
+        // the comment, above the list's footer: scrolled to as a user would
+        SnsApp.until(() -> {
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(list.getAdapter().getItemCount() - 2, 0);
+            return SnsApp.texts(comments.getView()).contains("What a dodge");
+        });
         List<String> shown = SnsApp.texts(comments.getView());
         assertTrue(shown.toString(), shown.contains("What a dodge") && shown.contains("Olek"));
         assertTrue(app.sent("mtop.brivovia.cscore.content.listVideoBySceneV3", "v1"));

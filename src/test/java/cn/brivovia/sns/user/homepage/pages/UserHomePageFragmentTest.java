@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Another user's home page from the app's start, opened as a pull-up opens it ("view_user_home_page"
  * with the ucid): the page asks for that user's data through the user info controller and shows
- * what the API server answers.
+ * what the API server answers, or its error text without an answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageFragmentTest {
@@ -54,5 +54,15 @@ public class UserHomePageFragmentTest {
         assertEquals(4711L, page.targetUcid);
         SnsApp.until(() -> SnsApp.texts(page.getView()).contains("Mira Vale"));
         assertTrue(SnsApp.texts(page.getView()).toString(), SnsApp.texts(page.getView()).contains("Plays every open test"));
+    }
+
+    @Test
+    public void withoutTheUsersDataTheHomePageShowsItsErrorText() throws Exception {
+        Bundle args = new Bundle();
+        args.putLong("ucid", 4711L);
+        GenericFramework.getInstance().getContext().openWithArgs("view_user_home_page", args);
+        View error = app.shown(UserHomePageFragment.class).getView().findViewById(R.id.homepage_error);
+        SnsApp.until(error::isShown);
+        assertTrue(error.isShown());
     }
 }
