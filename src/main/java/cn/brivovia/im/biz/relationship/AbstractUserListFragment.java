@@ -128,6 +128,7 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
         });
         // Pull-to-refresh is disabled; refreshes only happen when the code calls them.
         getPtrFrameLayout().setRefreshEnabled(false);
+        listDataPresenter.requestData(true, false);
     }
 
     @Override

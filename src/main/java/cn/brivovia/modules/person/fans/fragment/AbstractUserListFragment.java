@@ -170,6 +170,7 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
 
         // Pull-to-refresh is turned off; loading comes only from the first load and load-more.
         getPtrFrameLayout().setRefreshEnabled(false);
+        presenter.requestData(true, false);
     }
 
     @Override

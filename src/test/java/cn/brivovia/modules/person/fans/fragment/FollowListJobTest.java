@@ -1,0 +1,49 @@
+package cn.brivovia.modules.person.fans.fragment;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import cn.brivovia.sns.SnsApp;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A user's follows from the app's start: the page's first load lists the users of the stand-in API
+ * server's first page under the header's count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowListJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private SnsApp app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void followsListTheFirstPagesUsers() throws Exception {
+        File api = new File(folder.getRoot(), "api");
+        api.mkdirs();
+        // the older layer's envelope: the page info sits beside the data
+        Files.write(new File(api, "relation.follow.followList.json").toPath(), ("{\"state\":{\"code\":2000000,\"msg\":\"ok\"},"
+                + "\"data\":{\"list\":[{\"ucid\":101,\"userName\":\"Alpha\"},{\"ucid\":102,\"userName\":\"Beta\"}]},"
+                + "\"page\":{\"currPage\":1,\"nextPage\":1,\"totalPage\":1,\"total\":2,\"size\":18}}").getBytes(StandardCharsets.UTF_8));
+        app = new SnsApp(folder.getRoot()).start()
+                .open("brivovia://web.gamehub.example/share?pageType=user_follows&ucid=77");
+        SnsApp.until(() -> app.screen(FollowListFragment.class) != null
+                && SnsApp.texts(app.screen(FollowListFragment.class).getView()).contains("Beta"));
+        List<String> shown = SnsApp.texts(app.screen(FollowListFragment.class).getView());
+        assertTrue(shown.toString(), shown.contains("关注 2") && shown.contains("Alpha") && shown.contains("Beta"));
+    }
+}
