@@ -30,6 +30,6 @@ final class UpdateDownloadUiTask extends BaseTask {
         owner.page.downloadItems.add(wrapper);
         // Scrolling is enabled only when the game is installed or has an upgrade.
         owner.page.isScrollable = wrapper.isInstalled() || wrapper.needUpgrade();
-        owner.page.onPrepare(owner.bundle);
+        SubGameDetailNativePage.onDetailDataReady(owner.page, owner.bundle);
     }
 }

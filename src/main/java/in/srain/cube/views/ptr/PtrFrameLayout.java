@@ -234,9 +234,9 @@ public class PtrFrameLayout extends ViewGroup {
         autoRefresh(atOnce);
     }
 
-    /** Starts a refresh with the header animating open. */
+    /** Collapses the pull: a refresh shown ends now and the header goes back. */
     public void e() {
-        autoRefresh(false);
+        refreshComplete(true, true);
     }
 
     /**
