@@ -15,6 +15,7 @@ import cn.brivovia.gamemanager.game.gamedetail.evaluation.model.GameEvaluationLo
 import cn.brivovia.gamemanager.game.gamedetail.evaluation.model.pojo.GameEvaluationTextData;
 import cn.brivovia.gamemanager.game.model.api.model.client_server_biz.game.evaluation.GetDetailResponse;
 import cn.brivovia.library.network.NetworkSettings;
+import cn.brivovia.library.network.maso.MasoHelper;
 import cn.brivovia.library.network.net.model.paging.PageListener;
 
 import com.alibaba.fastjson.parser.ParserConfig;
@@ -118,6 +119,15 @@ public class GatewayRequestTest {
         assertEquals("Review", heard.items.get(1).value);
         assertEquals("fun", ((GameEvaluationTextData) heard.items.get(2).value).text);
         assertTrue(server.requests().get(0), server.requests().get(0).contains("\"testCommentId\":42"));
+    }
+
+    @Test
+    public void gatewayOnItsBuiltInHostFollowsTheServerSetting() throws Exception {
+        answer(ARTICLE);
+        gateway(MasoHelper.getEnvConfig().host);
+        Heard heard = load();
+        assertNull(heard.message, heard.code);
+        assertEquals(3, heard.items.size());
     }
 
     @Test

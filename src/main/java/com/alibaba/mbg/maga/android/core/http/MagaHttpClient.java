@@ -1,5 +1,7 @@
 package com.alibaba.mbg.maga.android.core.http;
 
+import cn.brivovia.library.network.NetworkSettings;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -55,7 +57,8 @@ public final class MagaHttpClient implements Call.Factory {
             if (canceled) {
                 throw new IOException("Canceled");
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+            // the gateway follows the server-address setting, as the app's other layers do
+            HttpURLConnection conn = (HttpURLConnection) new URL(NetworkSettings.rewrite(request.url)).openConnection();
             connection = conn;
             try {
                 conn.setConnectTimeout(connectTimeoutMillis);
