@@ -1,12 +1,16 @@
 package cn.brivovia.gamemanager.game.gamedetail.comment;
 
+import android.widget.EditText;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 import cn.brivovia.accountsdk.app.fragment.MainLoginFragment;
 import cn.brivovia.accountsdk.app.fragment.SignedInTest;
@@ -16,6 +20,7 @@ import elritia.wk.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The older game detail's web comment list, opened by its page type: the page loads the game's
@@ -53,6 +58,23 @@ public class CommentListPageTest {
         assertNotNull(editor);
         assertEquals("1001", editor.parameter.gameId);
         assertEquals("2.0", editor.parameter.gameVersion);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "commentlistpagetest.draft")
+    public void backFromAnUnsentCommentOffersToSaveItsDraft() throws Exception {
+        app.answer("mtop.brivovia.cscore.user.auth.exchangeSid", "{\"sid\":\"sid-7\",\"timeout\":3600,\"clusterCode\":\"c1\"}");
+        app.start();
+        SignedInTest.signIn(7);
+        open();
+
+        app.click(R.id.comment_list_btn_layout);
+        CommentDialogFragment editor = app.shown(CommentDialogFragment.class);
+        ((EditText) editor.getView().findViewById(R.id.comment_dialog_edittext)).setText("good game");
+        editor.getActivity().onBackPressed();
+        GameScreens.idle(500);
+        List<String> shown = GameScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("是否保存点评草稿？") && shown.contains("草稿未保存") && shown.contains("取消"));
     }
 
     @Test
