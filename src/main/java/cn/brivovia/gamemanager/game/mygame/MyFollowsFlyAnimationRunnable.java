@@ -21,7 +21,7 @@ final class MyFollowsFlyAnimationRunnable implements Runnable {
         MyFollowsFragment followsFragment = this.followsFragment;
         FlyAnimationLinearLayout layout = this.managerFragment.flyAnimLayout;
         // Both targets are read when run, so a toolbar rebuilt before posting is still used.
-        ActionDownloadManagerButton button = this.managerFragment.toolBar.downloadManagerButton;
+        ActionDownloadManagerButton button = (ActionDownloadManagerButton) this.managerFragment.lightToolBar.getDownloadManagerBtn();
         // Animate from the list toward the toolbar's download button once the list exists
         if (followsFragment.adapter != null) {
             ((MyGamesAdapter) followsFragment.adapter.holderFactory).playFlyAnimation(layout, button);

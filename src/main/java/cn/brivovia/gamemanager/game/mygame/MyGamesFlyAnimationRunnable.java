@@ -21,7 +21,7 @@ final class MyGamesFlyAnimationRunnable implements Runnable {
         FlyAnimationLinearLayout layout = this.managerFragment.flyAnimLayout;
         // Both targets are read when run, not at construction, so they reflect the current toolbar
         // state.
-        ActionDownloadManagerButton button = this.managerFragment.toolBar.downloadManagerButton;
+        ActionDownloadManagerButton button = (ActionDownloadManagerButton) this.managerFragment.lightToolBar.getDownloadManagerBtn();
         // Animate from the list toward the toolbar's download button once the list exists
         if (gamesFragment.adapter != null) {
             ((MyGamesAdapter) gamesFragment.adapter.holderFactory).playFlyAnimation(layout, button);

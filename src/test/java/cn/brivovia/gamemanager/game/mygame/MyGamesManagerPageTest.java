@@ -1,0 +1,42 @@
+package cn.brivovia.gamemanager.game.mygame;
+
+import android.os.Bundle;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.game.reserve.page.myreserve.fragment.MyReserveGameFragment;
+import cn.brivovia.gamemanager.game.tools.fragment.ToolsGameFragment;
+import elritia.wk.R;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * My games, opened on its followed tab as the reserve result dialog opens it: the reserve tab beside
+ * it asks a signed-out user to reserve a game, and the tools icon opens the assist tools page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "mygamesmanagerpagetest")
+public class MyGamesManagerPageTest {
+    @Rule
+    public final GameScreens app = new GameScreens();
+
+    @Test
+    public void opensWithItsReserveTabAndItsToolsIconOpensTheToolsPage() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("tab_select_index", 2);
+        app.start().open(MyGamesManagerFragment.class, args);
+        MyReserveGameFragment reserve = app.shown(MyReserveGameFragment.class);
+        assertNotNull(reserve);
+        assertTrue(GameScreens.texts(reserve.getView()).toString(),
+                GameScreens.texts(reserve.getView()).contains("没有游戏，快去预约一个吧~"));
+
+        app.click(R.id.btn_option_icon_right);
+        assertNotNull(app.shown(ToolsGameFragment.class));
+    }
+}
