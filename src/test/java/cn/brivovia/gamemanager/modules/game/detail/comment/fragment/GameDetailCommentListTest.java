@@ -64,6 +64,20 @@ public class GameDetailCommentListTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "gamedetailcommentlisttest.review")
+    public void theCommentTabShowsTheGamesReviewAboveTheComments() throws Exception {
+        answerTheGamePage();
+        app.answer("mtop.brivovia.cscore.gzone.getGzoneCommentDTO", "{\"list\":[],\"evaluating\":{\"score\":\"8.6\","
+                + "\"scoreLevel\":\"Great\",\"title\":\"Worth a try\",\"content\":\"A calm puzzle game\"},"
+                + "\"page\":{\"currPage\":1,\"nextPage\":1,\"totalPage\":1,\"size\":10}}");
+        GameCommentListFragment comments = openTheCommentTab();
+
+        RecyclerView list = (RecyclerView) comments.getView().findViewById(R.id.recycler_view);
+        GameScreens.until(() -> GameScreens.texts(list).contains("Worth a try"));
+        assertTrue(GameScreens.texts(list).toString(), GameScreens.texts(list).containsAll(java.util.Arrays.asList("8.6", "Worth a try", "A calm puzzle game")));
+    }
+
+    @Test
     @Config(instrumentedPackages = "gamedetailcommentlisttest.error")
     public void aCommentListWithNoAnswerShowsTheErrorState() throws Exception {
         answerTheGamePage();
