@@ -1,6 +1,8 @@
 package cn.brivovia.gamemanager.modules.main.home.findgame;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +58,27 @@ public class FindGameRankTest {
         assertNotNull(page);
         shown = GameScreens.texts(page.getView());
         assertTrue(shown.toString(), shown.contains("Hot Rank") && shown.contains("Star River"));
+    }
+
+    @Test
+    public void rankHeaderShowsItsBannerGamesAndCategoryTabs() throws Exception {
+        app
+                .answer("mtop.brivovia.cscore.game.getCategoryRankTags", "{\"list\":[{\"name\":\"Hot\",\"tag\":\"hot_rank\",\"type\":2,"
+                        + "\"adGameList\":[" + GameScreens.game(5001, "Banner One") + "," + GameScreens.game(5002, "Banner Two") + "],"
+                        + "\"cateList\":[{\"cateTag\":\"act\",\"cateName\":\"Action\"}]}]}")
+                .answer("mtop.brivovia.cscore.game.rank.list", "{\"list\":[" + GameScreens.game(3001, "Star River")
+                        + "],\"page\":{\"currPage\":1,\"nextPage\":-1}}");
+        app.start().click(R.id.btn_home_2);
+
+        GameScreens.until(() -> app.screen(SubRankTab.class) != null
+                && GameScreens.texts(app.screen(SubRankTab.class).getView()).contains("Action"));
+        View rank = app.screen(SubRankTab.class).getView();
+        List<String> shown = GameScreens.texts(rank);
+        assertTrue(shown.toString(), shown.contains("Banner One") && shown.contains("Star River"));
+        // the category tab asks for that category's rank
+        ((ViewGroup) rank.findViewById(R.id.category_container)).getChildAt(1).performClick();
+        GameScreens.until(() -> app.server.requests().toString().contains("\"cateTag\":\"act\""));
+        assertTrue(app.server.requests().toString(), app.server.requests().toString().contains("\"cateTag\":\"act\""));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class RankRecyclerView extends RecyclerView {
                 LayoutInflater.from(getContext()).inflate(MainResources.LayoutRes.find_game_subtab_rank_header, this, false));
 
         headerViewHolder.setCateListener(filterChangedListener);
-        headerViewHolder.bind(rankTagData);
+        headerViewHolder.bindData(rankTagData);
 
         // Banner taps arrive as a raw Object; the cast assumes the header only ever passes a Game.
         headerViewHolder.setListener(new ValueCallback() {
