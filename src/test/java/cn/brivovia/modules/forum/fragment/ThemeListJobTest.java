@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -16,6 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import cn.brivovia.gamemanager.modules.community.post.detail.fragment.PostDetailFragment;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.Notification2;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
@@ -83,6 +87,27 @@ public class ThemeListJobTest {
             return app.screen(PostDetailFragment.class) != null;
         });
         assertEquals(1, app.screen(PostDetailFragment.class).getBundleArguments().getInt("tid"));
+    }
+
+    @Test
+    public void aThreadPinnedInTheListShowsItsStamp() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("api/forum.client.forumDisplay", "{\"forum\":{\"fid\":88,\"gameId\":77,\"name\":\"Dragon Board\"},"
+                        + "\"threadList\":[{\"tid\":1,\"subject\":\"Raid tips\",\"authorName\":\"Mira\"},"
+                        + "{\"tid\":2,\"subject\":\"Prize draw\",\"authorName\":\"Olek\",\"stamp\":2}],"
+                        + "\"typeList\":[],\"urlList\":{\"avatar\":\"\"}}")
+                .start();
+        openThemeList();
+        SnsApp.until(() -> app.screen(ThemeListFragment.class) != null
+                && SnsApp.texts(app.screen(ThemeListFragment.class).getView()).contains("Prize draw"));
+        // the list's pin message for that thread: it moves to the top as a pinned row with its stamp
+        Framework.getInstance().getEnvironment().sendNotification(Notification2.create("forum_top_thread",
+                new BundleBuilder().putInt("tid", 2).create()));
+        String stamp = RuntimeEnvironment.getApplication().getString(R.string.forum_authentication_prize);
+        SnsApp.until(() -> SnsApp.texts(app.screen(ThemeListFragment.class).getView()).contains(stamp));
+        List<String> shown = SnsApp.texts(app.screen(ThemeListFragment.class).getView());
+        assertTrue(shown.toString(), shown.indexOf("Prize draw") < shown.indexOf("Raid tips"));
+        assertTrue(shown.toString(), shown.contains(stamp));
     }
 
     @Test

@@ -37,8 +37,8 @@ public class ThemeListTopItemViewHolder extends ForumBaseViewHolder implements V
 
     @Override
     public final void bindTheme(ThemeList list, int position) {
-        // The holder's context must implement ThemeActionListener, or this cast throws.
-        clickListener = (ThemeActionListener) context;
+        // The list's action handler, handed in as this row type's payload.
+        clickListener = (ThemeActionListener) payload2;
         titleView.setOnClickListener(this);
         bindTheme(list.get(position));
     }
