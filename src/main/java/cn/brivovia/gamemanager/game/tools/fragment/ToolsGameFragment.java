@@ -60,7 +60,7 @@ public class ToolsGameFragment extends SubListFragment {
         ViewTypeRegistry<TaggedItem> viewTypeRegistry = new ViewTypeRegistry<>(new ItemTypeResolver(this));
         // Type 0 must match the tag ToolsRequestCallback gives each item, or rows find no
         // registered layout.
-        viewTypeRegistry.registerWithPayload(0, R.layout.layout_tools_game_item_vh, ToolsGameItemViewHolder.class, new GameItemClickListener(this));
+        viewTypeRegistry.registerWithPayload(0, R.layout.layout_tools_game_item_vh_home, ToolsGameItemViewHolder.class, new GameItemClickListener(this));
         adapter = new RecyclerAdapter<>(getContext(), new ArrayList<TaggedItem>(), viewTypeRegistry);
         recyclerView.setAdapter(adapter);
         setRetryListener(new RetryClickListener(this));
