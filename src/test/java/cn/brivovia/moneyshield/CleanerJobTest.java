@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -71,6 +73,28 @@ public class CleanerJobTest {
         assertTrue("the result page follows", module(page, "module_tag_str_result"));
         assertEquals("the result page shows what was cleaned", SizeFormatter.formatSize(page.getContext(), 64 * 1024),
                 ((TextView) page.getView().findViewById(R.id.advice_msg_size)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "land", instrumentedPackages = "cleanerfloattest") // a sandbox of its own: no clean done before
+    public void scrolledJunkListFloatsTheGroupUnderItsHeader() throws Exception {
+        staleApk();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
+        screens = new GameScreens(tmp.newFolder()).start()
+                .openPageType("shield_clean", ShieldCleanFragment.class, "from=zmxx");
+        final ShieldCleanFragment page = screens.screen(ShieldCleanFragment.class);
+        waitFor(() -> shown(page, R.id.clear_onkey));
+
+        // a group opened, then the list swiped up past the header: the top group's row floats over the list
+        ListView list = page.getView().findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        GameScreens.idle(100);
+        list.scrollListBy(60);
+        GameScreens.idle(100);
+        View floating = page.getView().findViewById(R.id.float_frame);
+        assertTrue(floating.isShown());
+        assertEquals(((TextView) list.getChildAt(1).findViewById(android.R.id.text1)).getText().toString(),
+                ((TextView) floating.findViewById(android.R.id.text1)).getText().toString());
     }
 
     @Test
