@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.modules.community.post.detail.fragment;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import cn.brivovia.gamemanager.business.common.media.image.hugepic.SimpleGalleryFragment;
 import cn.brivovia.im.SignedIn;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
@@ -73,5 +75,25 @@ public class PostDetailJobTest {
         send.performClick();
         SnsApp.until(() -> app.sent("mtop.brivovia.cscore.comment.content.publishComment", "Count me in"));
         assertTrue(app.server.requests().toString(), app.sent("mtop.brivovia.cscore.comment.content.publishComment", "Count me in"));
+    }
+
+    @Test
+    public void aPicturesTapOpensTheBigPicturePage() throws Exception {
+        app.answer("mtop.brivovia.cscore.content.getContent", "{\"contentId\":\"c1\",\"type\":2,\"title\":\"Raid\","
+                + "\"user\":{\"ucid\":9,\"nickName\":\"Mira\"},\"board\":{\"boardId\":5981,\"boardName\":\"Star Board\"},"
+                + "\"post\":{\"style\":0,\"message\":[{\"type\":\"pic\",\"data\":{\"url\":\"file:///sdcard/raid.png\",\"width\":200,\"height\":100}}]}}");
+        app.open(THREAD);
+        SnsApp.until(() -> app.screen(PostDetailFragment.class) != null);
+        View post = app.screen(PostDetailFragment.class).getView();
+        // swiped down to the picture, then a tap on it
+        SnsApp.until(() -> {
+            ((RecyclerView) post.findViewById(R.id.recycler_view)).scrollBy(0, 100);
+            return post.findViewById(R.id.post_img) != null;
+        });
+        post.findViewById(R.id.post_img).performClick();
+        SimpleGalleryFragment gallery = app.shown(SimpleGalleryFragment.class);
+        assertNotNull(gallery);
+        SnsApp.until(() -> gallery.getView().findViewById(R.id.big_image) != null);
+        assertNotNull("the page holds the picture's view", gallery.getView().findViewById(R.id.big_image));
     }
 }
