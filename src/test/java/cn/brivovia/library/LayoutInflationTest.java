@@ -17,12 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.brivovia.gamemanager.GameStatusButton;
+import cn.brivovia.gamemanager.game.gamedetail.viewholder.GameHorizontalThreadsViewHolder;
 import cn.brivovia.gamemanager.home.index.view.HomeLayout;
 import cn.brivovia.gamemanager.home.index.view.HomeTabButton;
 import cn.brivovia.gamemanager.icon.ResourceIds;
 import cn.brivovia.gamemanager.modules.legacy.AppResources;
 import cn.brivovia.gamemanager.page.viewholder.ToolsGameItemViewHolder;
 import cn.brivovia.library.imageload.ImageLoadView;
+import cn.brivovia.library.uikit.generic.NGRecyclerView;
 import cn.brivovia.library.uilib.adapter.dialog.base.MessageContent;
 import cn.brivovia.library.uilib.adapter.dialog.content.DialogFrame;
 import cn.elravo.svg.view.SVGImageView;
@@ -77,6 +79,12 @@ public class LayoutInflationTest {
         has(item, ResourceIds.id.btnItemButton, GameStatusButton.class);
         has(item, ResourceIds.id.iv_game_download_icon, SVGImageView.class);
         has(item, ResourceIds.id.tv_game_info, TextView.class);
+
+        // the older game detail's threads block (item type 21), its holder made on its layout as the detail list makes it
+        View threads = new GameHorizontalThreadsViewHolder(LayoutInflater.from(context)
+                .inflate(R.layout.layout_game_detail_horizontal_threads, list, false)).itemView;
+        has(threads, R.id.recycler_view, NGRecyclerView.class);
+        has(threads, R.id.more, SVGImageView.class);
 
         // the dialog frame that holds any dialog's content, header and footer
         DialogFrame dialogFrame = new DialogFrame(new View(context));
