@@ -926,8 +926,8 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
             String id = notification.bundleData.getString("content_id");
             if (contentId.equals(id)) {
                 if (ptrLayout != null) {
-                    // An edit to this same post starts a pull-to-refresh, so the edited content is
-                    // loaded again.
+                    // An edit to this same post collapses a pull shown (e(), as the tab listeners
+                    // use it before switching).
                     ptrLayout.e();
                 }
             }
