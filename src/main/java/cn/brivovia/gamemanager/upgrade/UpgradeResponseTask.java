@@ -39,11 +39,9 @@ final class UpgradeResponseTask extends BaseTask {
                 owner.upgradeDialog = new UpgradeDialog(owner.context);
             }
 
-            // The button labels are swapped: confirm is labelled "close" and cancel is labelled
-            // "update now".
             owner.upgradeDialog.setTitle("版本更新");
-            owner.upgradeDialog.setConfirmText("关闭");
-            owner.upgradeDialog.setCancelText("立即更新");
+            owner.upgradeDialog.setConfirmText("立即更新");
+            owner.upgradeDialog.setCancelText("关闭");
             owner.upgradeDialog.setVersion(versionName, fileSize);
             owner.upgradeDialog.setPublishTime(uploadTime);
             owner.upgradeDialog.setMessage(description);
