@@ -74,7 +74,7 @@ public class CommentListPageTest {
         editor.getActivity().onBackPressed();
         GameScreens.idle(500);
         List<String> shown = GameScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("是否保存点评草稿？") && shown.contains("草稿未保存") && shown.contains("取消"));
+        assertTrue(shown.toString(), shown.contains("是否保存草稿？") && shown.contains("不保存") && shown.contains("取消"));
     }
 
     @Test
