@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.Notification2;
+import cn.brivovia.genericframework.basic.NotifyEvent;
 import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
 import cn.brivovia.message.model.MessageCenterModel;
@@ -22,9 +24,10 @@ import elritia.wk.R;
 
 /**
  * The message centre (PageType.MESSAGE_CENTER): the messages of the signed-in account's box,
- * newest first, folder by folder, read from the local message list; opening it counts the badge
- * again ("bx_update_unread_count").
+ * newest first, folder by folder, read from the local message list; opening it fetches the box and
+ * counts the badge again ("bx_update_unread_count"), and the new count lists the box again.
  */
+@NotifyEvent("bx_unread_count_change")
 public class MessageCenterFragment extends BizSubFragmentWraper {
 
     private static final int PAGE_SIZE = 50;
@@ -46,6 +49,11 @@ public class MessageCenterFragment extends BizSubFragmentWraper {
         MessageCenterModel.getInstance().reinit();
         load();
         Framework.getInstance().getEnvironment().sendMessage("bx_update_unread_count", new Bundle());
+    }
+
+    @Override
+    public void onNotify(Notification2 notification) {
+        load();
     }
 
     private void load() {
@@ -70,7 +78,7 @@ public class MessageCenterFragment extends BizSubFragmentWraper {
     }
 
     private void show(List<BoxMessage> messages) {
-        if (!isAdded()) {
+        if (!isAdded() || list == null) {
             return;
         }
         list.removeAllViews();
