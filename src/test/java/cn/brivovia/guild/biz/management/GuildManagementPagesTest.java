@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.guild.biz.management.authority.GuildAuthorityManagementFragment;
+import cn.brivovia.guild.biz.management.member.MemberManagementFragment;
 import cn.brivovia.guild.biz.management.notice.GuildNoticeFragment;
 import cn.brivovia.guild.biz.management.settlegame.PickGameFragment;
 import cn.brivovia.guild.biz.management.settlegame.SettleGameFragment;
@@ -31,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The guild manager's pages as it opens them for a signed-in manager, each list's rows from the
- * API server's answers: the positions (公会设置 → 职位管理), the to-do approvals and their search,
- * the notices, the settled games and the games to add.
+ * API server's answers: the members, the positions (公会设置 → 职位管理), the to-do
+ * approvals and their search, the notices, the settled games and the games to add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuildManagementPagesTest {
@@ -55,6 +56,17 @@ public class GuildManagementPagesTest {
     private List<String> shownOn(Class<? extends Fragment> page, String text) {
         GameScreens.until(() -> app.screen(page) != null && GameScreens.texts(app.screen(page).getView()).contains(text));
         return GameScreens.texts(app.screen(page).getView());
+    }
+
+    @Test
+    public void theMembersPageListsTheManagersAndTheMembers() throws Exception {
+        app.answer("combine", "{\"call_back_member_list\":" + OK + "{\"managementList\":[{\"ucid\":5,\"userName\":\"Vice Tau\",\"titles\":[\"副会长\"]}],"
+                + "\"commonUserList\":[{\"ucid\":6,\"userName\":\"Member Sigma\",\"isActivated\":1}]},\"page\":{\"currPage\":1,\"totalPage\":1}}}");
+        Bundle args = new Bundle();
+        args.putLong("guildId", 7);
+        app.open(MemberManagementFragment.class, args);
+        List<String> shown = shownOn(MemberManagementFragment.class, "Member Sigma");
+        assertTrue(shown.toString(), shown.contains("Vice Tau"));
     }
 
     @Test
