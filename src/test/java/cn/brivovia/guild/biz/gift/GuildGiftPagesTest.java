@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The guild's gift storage (仓库管理 in the guild manager): its 激活码 tab lists the storage's
- * gifts from the API server's answer, and a gift's 分配 opens the member picker on the guild's
- * members.
+ * gifts from the API server's answer, its 礼包卡 tab the prepaid cards, and a gift's 分配 opens
+ * the member picker on the guild's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuildGiftPagesTest {
@@ -51,6 +51,23 @@ public class GuildGiftPagesTest {
                 && GameScreens.texts(app.screen(ActivationCodeAndUploadFragment.class).getView()).contains("新手礼包"));
         List<String> shown = GameScreens.texts(app.shown(ActivationCodeAndUploadFragment.class).getView());
         assertTrue(shown.toString(), shown.contains("新手礼包"));
+    }
+
+    @Test
+    public void theCardsTabListsTheStoragesPrepaidCardsWithTheirAssign() throws Exception {
+        app.start();
+        SignedIn.as42();
+        app.answer("api/guild.basic.getMyGuildInfo", "{\"guildId\":7,\"name\":\"Night Owls\"}");
+        app.answer("api/guild.storage.prize.list", "{\"list\":[{\"prizeId\":\"p1\",\"prizeName\":\"十元点卡\",\"totalCount\":5,\"remainCount\":2}]}",
+                "{\"currPage\":1,\"totalPage\":1}");
+        Bundle args = new Bundle();
+        args.putParcelable("myPrivilege", Privilege.parse(new JSONObject("{\"list\":[{\"code\":\"storage\"},{\"code\":\"storage_upoint\"}]}")));
+        app.open(GiftStorageManagementFragment.class, args);
+
+        GameScreens.until(() -> app.screen(PrepaidCardsFragment.class) != null
+                && GameScreens.texts(app.screen(PrepaidCardsFragment.class).getView()).contains("十元点卡"));
+        List<String> shown = GameScreens.texts(app.shown(PrepaidCardsFragment.class).getView());
+        assertTrue(shown.toString(), shown.contains("十元点卡") && shown.contains("分配"));
     }
 
     @Test
