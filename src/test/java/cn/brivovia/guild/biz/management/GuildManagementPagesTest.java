@@ -1,11 +1,14 @@
 package cn.brivovia.guild.biz.management;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.guild.biz.management.authority.GuildAuthorityManagementFragment;
@@ -14,6 +17,7 @@ import cn.brivovia.guild.biz.management.notice.GuildNoticeFragment;
 import cn.brivovia.guild.biz.management.settlegame.PickGameFragment;
 import cn.brivovia.guild.biz.management.settlegame.SettleGameFragment;
 import cn.brivovia.guild.biz.management.todo.GuildApproveFragment;
+import cn.brivovia.guild.biz.management.todo.JoinGuildApproveBatchListFragment;
 import cn.brivovia.guild.biz.management.todo.SearchApproveFragment;
 import cn.brivovia.guild.biz.management.todo.ToDoListFragment;
 import cn.brivovia.im.SignedIn;
@@ -33,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The guild manager's pages as it opens them for a signed-in manager, each list's rows from the
  * API server's answers: the members, the positions (公会设置 → 职位管理), the to-do
- * approvals and their search, the notices, the settled games and the games to add.
+ * approvals, their batch mode and their search, the notices, the settled games and the games to add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuildManagementPagesTest {
@@ -89,6 +93,22 @@ public class GuildManagementPagesTest {
 
         List<String> shown = shownOn(GuildApproveFragment.class, "同意");
         assertTrue(shown.toString(), shown.contains("拒绝") && shown.toString().contains("Rho"));
+    }
+
+    @Test
+    public void theBatchApprovalListsTheApplicantsAndATapTicksOne() throws Exception {
+        app.answer("api/guild.todo.joinGuildList", "{\"list\":[{\"ucid\":5,\"userName\":\"Rho\",\"id\":11}]}", "{\"currPage\":1,\"totalPage\":1}");
+        Bundle args = new Bundle();
+        args.putParcelable("privilege", Privilege.parse(new JSONObject("{\"list\":[{\"code\":\"member\"}]}")));
+        app.open(ToDoListFragment.class, args);
+        shownOn(GuildApproveFragment.class, "同意");
+
+        app.click(R.id.btn_option_text_right);
+        List<String> shown = shownOn(JoinGuildApproveBatchListFragment.class, "全选");
+        assertTrue(shown.toString(), shown.toString().contains("Rho"));
+        View page = app.screen(JoinGuildApproveBatchListFragment.class).getView();
+        GameScreens.tap(page.findViewById(R.id.checkbox));
+        assertEquals("已选择1个", ((TextView) page.findViewById(R.id.tv_choose_count_tips)).getText().toString());
     }
 
     @Test
