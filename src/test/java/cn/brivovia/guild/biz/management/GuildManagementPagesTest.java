@@ -14,6 +14,7 @@ import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.guild.biz.management.authority.GuildAuthorityManagementFragment;
 import cn.brivovia.guild.biz.management.member.MemberManagementFragment;
 import cn.brivovia.guild.biz.management.notice.GuildNoticeFragment;
+import cn.brivovia.guild.biz.management.settings.GuildFindPasswordFragment;
 import cn.brivovia.guild.biz.management.settlegame.PickGameFragment;
 import cn.brivovia.guild.biz.management.settlegame.SettleGameFragment;
 import cn.brivovia.guild.biz.management.todo.GuildApproveFragment;
@@ -36,8 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The guild manager's pages as it opens them for a signed-in manager, each list's rows from the
- * API server's answers: the members, the positions (公会设置 → 职位管理), the to-do
- * approvals, their batch mode and their search, the notices, the settled games and the games to add.
+ * API server's answers: the members, the positions (公会设置 → 职位管理) and the forgotten
+ * password (公会设置 → 修改管理密码 → 忘记密码), the to-do approvals, their batch mode and their
+ * search, the notices, the settled games and the games to add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuildManagementPagesTest {
@@ -82,6 +84,15 @@ public class GuildManagementPagesTest {
 
         List<String> shown = shownOn(GuildAuthorityManagementFragment.class, "长老");
         assertTrue(shown.toString(), shown.contains("副会长") && shown.contains("长老"));
+    }
+
+    @Test
+    public void theForgottenPasswordPageOffersACodeToTheBoundPhone() throws Exception {
+        app.answer("api/user.account.getMobileInfo", "{\"mobile\":\"138****0000\"}");
+        app.open(GuildFindPasswordFragment.class, null);
+
+        List<String> shown = shownOn(GuildFindPasswordFragment.class, "138****0000");
+        assertTrue(shown.toString(), shown.contains("获取验证码") && shown.contains("验证"));
     }
 
     @Test
