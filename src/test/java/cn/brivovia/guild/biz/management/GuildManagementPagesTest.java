@@ -1,15 +1,20 @@
 package cn.brivovia.guild.biz.management;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.guild.biz.management.authority.GuildAuthorityManagementFragment;
+import cn.brivovia.guild.biz.management.member.MemberManagementFragment;
 import cn.brivovia.guild.biz.management.notice.GuildNoticeFragment;
+import cn.brivovia.guild.biz.management.settings.GuildFindPasswordFragment;
 import cn.brivovia.guild.biz.management.settlegame.PickGameFragment;
 import cn.brivovia.guild.biz.management.settlegame.SettleGameFragment;
 import cn.brivovia.guild.biz.management.todo.GuildApproveFragment;
@@ -32,8 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The guild manager's pages as it opens them for a signed-in manager, each list's rows from the
- * API server's answers: the positions (公会设置 → 职位管理), the to-do approvals and their search,
- * the notices, the settled games and the games to add.
+ * API server's answers: the members, the positions (公会设置 → 职位管理) and the forgotten
+ * password (公会设置 → 修改管理密码 → 忘记密码), the to-do approvals, their batch mode and their
+ * search, the notices, the settled games and the games to add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuildManagementPagesTest {
@@ -59,6 +65,17 @@ public class GuildManagementPagesTest {
     }
 
     @Test
+    public void theMembersPageListsTheManagersAndTheMembers() throws Exception {
+        app.answer("combine", "{\"call_back_member_list\":" + OK + "{\"managementList\":[{\"ucid\":5,\"userName\":\"Vice Tau\",\"titles\":[\"副会长\"]}],"
+                + "\"commonUserList\":[{\"ucid\":6,\"userName\":\"Member Sigma\",\"isActivated\":1}]},\"page\":{\"currPage\":1,\"totalPage\":1}}}");
+        Bundle args = new Bundle();
+        args.putLong("guildId", 7);
+        app.open(MemberManagementFragment.class, args);
+        List<String> shown = shownOn(MemberManagementFragment.class, "Member Sigma");
+        assertTrue(shown.toString(), shown.contains("Vice Tau"));
+    }
+
+    @Test
     public void thePositionsPageListsEachPosition() throws Exception {
         app.answer("api/guild.position.listPosition", "{\"list\":[{\"titleLevel\":1,\"positionName\":\"副会长\"},{\"titleLevel\":2,\"positionName\":\"长老\"}]}");
         Bundle args = new Bundle();
@@ -67,6 +84,15 @@ public class GuildManagementPagesTest {
 
         List<String> shown = shownOn(GuildAuthorityManagementFragment.class, "长老");
         assertTrue(shown.toString(), shown.contains("副会长") && shown.contains("长老"));
+    }
+
+    @Test
+    public void theForgottenPasswordPageOffersACodeToTheBoundPhone() throws Exception {
+        app.answer("api/user.account.getMobileInfo", "{\"mobile\":\"138****0000\"}");
+        app.open(GuildFindPasswordFragment.class, null);
+
+        List<String> shown = shownOn(GuildFindPasswordFragment.class, "138****0000");
+        assertTrue(shown.toString(), shown.contains("获取验证码") && shown.contains("验证"));
     }
 
     @Test
@@ -81,7 +107,7 @@ public class GuildManagementPagesTest {
     }
 
     @Test
-    public void theJoinApprovalsBatchModeListsTheApplicantsWithSelectAllRefuseAndApprove() throws Exception {
+    public void theBatchApprovalListsTheApplicantsAndATapTicksOne() throws Exception {
         app.answer("api/guild.todo.joinGuildList", "{\"list\":[{\"ucid\":5,\"userName\":\"Rho\",\"id\":11}]}", "{\"currPage\":1,\"totalPage\":1}");
         Bundle args = new Bundle();
         args.putParcelable("privilege", Privilege.parse(new JSONObject("{\"list\":[{\"code\":\"member\"}]}")));
@@ -90,7 +116,10 @@ public class GuildManagementPagesTest {
 
         GameScreens.tap(app.screen(ToDoListFragment.class).getView().findViewById(R.id.btn_option_text_right));
         List<String> shown = shownOn(JoinGuildApproveBatchListFragment.class, "全选");
-        assertTrue(shown.toString(), shown.toString().contains("Rho") && shown.contains("拒绝") && shown.contains("批准"));
+        assertTrue(shown.toString(), shown.toString().contains("Rho") && shown.contains("拒绝") && shown.contains("同意"));
+        View page = app.screen(JoinGuildApproveBatchListFragment.class).getView();
+        GameScreens.tap(page.findViewById(R.id.checkbox));
+        assertEquals("已选择1个", ((TextView) page.findViewById(R.id.tv_choose_count_tips)).getText().toString());
     }
 
     @Test
