@@ -1,7 +1,7 @@
 // Stand-in for the app's API server (not part of this app): a small HTTP server on loopback that
 // answers each API name from a JSON file in a folder, and answers the error envelope the app's
 // network layer reads ({"state":{"code":..,"msg":..},"data":{}}, a code outside the success range)
-// for a name that has no file.
+// for a name that has no file (to a gateway call, 404).
 //
 // The name is the request path less its leading "/", with a trailing "/<version>" segment left
 // out: POST /mtop.game.detail.get/1.0 reads <folder>/mtop.game.detail.get.json. Each request body
@@ -37,6 +37,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
 public class StubApiServer {
@@ -62,6 +64,9 @@ public class StubApiServer {
                 answer(exchange);
             }
         });
+        // a thread for each exchange: a connection that sends no request line (a TLS hello from an
+        // https client) holds up only its own thread, not every other request
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return this;
     }
@@ -69,6 +74,7 @@ public class StubApiServer {
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            ((ExecutorService) server.getExecutor()).shutdownNow();
             server = null;
         }
     }
@@ -106,14 +112,19 @@ public class StubApiServer {
         requests.add(name + " " + new String(request, StandardCharsets.UTF_8));
         File file = new File(folder, name + ".json");
         byte[] body;
+        int status = 200;
         if (!name.isEmpty() && !name.contains("..") && file.isFile()) {
             body = Files.readAllBytes(file.toPath());
+        } else if (exchange.getRequestHeaders().containsKey("x-mg-client")) {
+            // a gateway call (its client header) reads a failed reply from the status, not from an envelope
+            status = 404;
+            body = ("no answer for " + name).getBytes(StandardCharsets.UTF_8);
         } else {
             body = ("{\"state\":{\"code\":" + NO_ANSWER_CODE + ",\"msg\":\"no answer for "
                     + name.replace("\"", "") + "\"},\"data\":{}}").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
