@@ -36,6 +36,8 @@ import server.StubApiServer;
 
 import elritia.wk.R;
 
+import com.alibaba.fastjson.parser.ParserConfig;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,6 +76,7 @@ public class AppLauncher {
         ShadowStatFs.registerStats(context.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
         bindable(BackProcessProxy.class);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device: an undeclared activity throws
+        ParserConfig.getGlobalInstance().setAsmEnable(false); // as a device's fastjson: the gateway's replies are read
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
             System.out.println("launch: the manifest names no launcher activity yet");

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.brivovia.framework.monitor.NetworkTrafficMonitor;
 import cn.brivovia.gamemanager.system.service.AppLaunchWatcher;
 import cn.brivovia.library.network.NetworkStateMonitor;
+import cn.brivovia.library.network.maso.MasoHelper;
 import cn.brivovia.library.util.AppUtils;
 
 public final class NetworkInitStep extends InitStep {
@@ -14,6 +15,7 @@ public final class NetworkInitStep extends InitStep {
     @Override
     protected final void handleCommon(Context context) {
         NetworkStateMonitor.init();
+        MasoHelper.init2(context);
     }
 
     @Override

@@ -12,10 +12,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.sns.SnsApp;
 import cn.brivovia.sns.user.hobby.widget.CardContainer;
 import elritia.wk.R;
+
+import com.alibaba.fastjson.parser.ParserConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,9 +79,13 @@ public class HobbyPagesJobTest {
 
     @Test
     public void randomUsersAreShownAsCardsUntilAllAreFlung() throws Exception {
-        app = new SnsApp(folder.getRoot())
-                .answer("api/profile.tag.randomUser", "{\"list\":[{\"ucid\":7,\"userName\":\"Ann\"},{\"ucid\":8,\"userName\":\"Bob\"}]}")
-                .start();
+        // random users come through the gateway that the start sets up: its reply (fastjson without ASM, as on a device)
+        ParserConfig.getGlobalInstance().setAsmEnable(false);
+        app = new SnsApp(folder.getRoot());
+        Files.write(new File(folder.newFolder("api"), "sns_server.profile.tag.randomUser.json").toPath(), ("{\"code\":200,\"result\":"
+                + "{\"state\":{\"code\":2000000},\"data\":{\"list\":[{\"ucid\":7,\"userName\":\"Ann\"},{\"ucid\":8,\"userName\":\"Bob\"}]}}}")
+                .getBytes(StandardCharsets.UTF_8));
+        app.start();
         Bundle args = new Bundle();
         args.putInt("type", 24);
         open(HobbyRecommendFragment.class, args);
