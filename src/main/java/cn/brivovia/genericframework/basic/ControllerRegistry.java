@@ -146,11 +146,6 @@ public class ControllerRegistry {
             return false;
         }
         controller.handleMessage(messageName, args != null ? args : new Bundle(), listener);
-        if (listener == null) {
-            // a one-way message (a notification, or a message no one waits on) also reaches the
-            // sync handler: some controllers act on such names only there
-            controller.handleMessageSync(messageName, args != null ? args : new Bundle());
-        }
         return true;
     }
 

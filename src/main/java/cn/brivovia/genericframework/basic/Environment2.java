@@ -276,9 +276,10 @@ public class Environment2 implements Environment, Application.ActivityLifecycleC
             list = listeners.get(message.name);
         }
         if (list == null) {
-            // a name that a controller declares as its message reaches it when no listener is registered
+            // a name that a controller declares as its message reaches it when no listener is registered,
+            // through its sync handler: no one waits on a notification (controllers act on such names there)
             if (controllerRegistry != null && controllerRegistry.hasController(message.name)) {
-                controllerRegistry.sendMessage(message.name, message.bundle, null);
+                controllerRegistry.sendMessageSync(message.name, message.bundle);
             }
             return;
         }

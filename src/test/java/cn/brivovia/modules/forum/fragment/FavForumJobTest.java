@@ -53,6 +53,10 @@ public class FavForumJobTest {
         assertEquals("Star Saga", name.getText().toString());
 
         SnsApp.tap(name);
-        assertNotNull(app.shown(GameDetailNativePage.class));
+        GameDetailNativePage detail = app.shown(GameDetailNativePage.class);
+        assertNotNull(detail);
+        // the page leaves, as a user's back takes it off: it stops listening to the framework's notifications,
+        // which outlive this test's app in the JVM
+        detail.getFragmentManager().beginTransaction().remove(detail).commitNow();
     }
 }
