@@ -443,7 +443,7 @@ public abstract class NetResponseHolder {
     public static final class NetResponse {
 
         /**
-         * The response's headers (lists of values from the server, single values from the cache)
+         * The response's headers (lists of values, from the server or the cache)
          */
         public final Map headers;
 

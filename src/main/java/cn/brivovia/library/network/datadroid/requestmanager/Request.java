@@ -127,8 +127,12 @@ public final class Request implements Parcelable {
         return this;
     }
 
+    /**
+     * The key its answer is cached under: the one set, else the request's identity (type, path and
+     * parameters), so that another request's answer is never served for it.
+     */
     public String getCacheKey() {
-        return cacheKey;
+        return cacheKey.isEmpty() ? requestType + ":" + requestPath + "?" + paramsKey() : cacheKey;
     }
 
     public Request setCacheKey(String cacheKey) {

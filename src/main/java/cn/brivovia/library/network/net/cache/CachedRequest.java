@@ -155,7 +155,7 @@ public final class CachedRequest extends NetResponseHolder {
         cacheManager.put(bodyCacheKey, responseData.body, expiredTime, request.getRequestType(), request.isDataCacheEnabled());
         // 设置header的缓存
 
-        Map<String, String> headMap = new HashMap<String, String>(responseData.headers);
+        Map<String, Object> headMap = new HashMap<String, Object>(responseData.headers);
         // 加入状态
         headMap.put("status", headMap.get(null));
         headMap.remove(null);

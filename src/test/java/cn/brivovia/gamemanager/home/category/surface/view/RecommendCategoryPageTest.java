@@ -15,6 +15,7 @@ import cn.brivovia.gamemanager.home.index.fragment.HomeFragment;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
 /**
  * The older home's 分类 tab: a tap on a recommend-type navigation title opens the recommend
@@ -36,6 +37,27 @@ public class RecommendCategoryPageTest {
         RecommendCategoryFragment page = app.shown(RecommendCategoryFragment.class);
         assertNotNull(page);
         assertNotNull(page.getRecyclerView());
+    }
+
+    @Test
+    public void theRecommendListShowsTheServersAnswerAndKeepsItForTheNextVisit() throws Exception {
+        app.answer("api/game.category.getNavigations", "{\"list\":[{\"type\":1,\"name\":\"Picks\"}]}");
+        app.answer("api/game.category.getInfoV4", "{\"list\":[{\"cateType\":2,\"name\":\"Puzzle\",\"subGameList\":["
+                + GameScreens.game(1001, "Gem Quest") + "]}]}", "{\"currPage\":1,\"totalPage\":1}");
+        app.start().open(HomeFragment.class, null).click(R.id.rb_bottom_categories);
+        CategoryTabFragment tabs = app.shown(CategoryTabFragment.class);
+        GameScreens.until(() -> find(tabs.getView(), "Picks") != null);
+        find(tabs.getView(), "Picks").performClick();
+        RecommendCategoryFragment first = app.shown(RecommendCategoryFragment.class);
+        GameScreens.until(() -> find(first.getView(), "Gem Quest") != null);
+        assertNotNull(find(first.getView(), "Gem Quest"));
+        // the next visit is served from the cache, not from the server's new (empty) answer
+        app.answer("api/game.category.getInfoV4", "{\"list\":[]}");
+        find(tabs.getView(), "Picks").performClick();
+        GameScreens.until(() -> app.screen(RecommendCategoryFragment.class) != first
+                && find(app.screen(RecommendCategoryFragment.class).getView(), "Gem Quest") != null);
+        assertNotNull(find(app.screen(RecommendCategoryFragment.class).getView(), "Gem Quest"));
+        assertNotSame(first, app.screen(RecommendCategoryFragment.class));
     }
 
     private static View find(View view, String text) {
