@@ -71,8 +71,8 @@ public final class UpgradeDialogPresenter implements Presentable {
 				upgradeDialog = new UpgradeDialog(activity);
 			}
 			String title = activity.getString(R.string.version_update);
-			String confirm = activity.getString(R.string.close);
-			String cancel = activity.getString(R.string.update_immediately);
+			String confirm = activity.getString(R.string.update_immediately);
+			String cancel = activity.getString(R.string.close);
 			upgradeDialog.setTitle(title);
 			upgradeDialog.setCancelText(cancel);
 			upgradeDialog.setVersion(versionName, fileSize);
