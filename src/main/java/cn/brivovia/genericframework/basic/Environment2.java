@@ -276,10 +276,11 @@ public class Environment2 implements Environment, Application.ActivityLifecycleC
             list = listeners.get(message.name);
         }
         if (list == null) {
-            // a name that a controller declares as its message reaches it when no listener is registered,
-            // through its sync handler: no one waits on a notification (controllers act on such names there)
-            if (controllerRegistry != null && controllerRegistry.hasController(message.name)) {
-                controllerRegistry.sendMessageSync(message.name, message.bundle);
+            // a name that a controller declares as its message reaches it when no listener is registered:
+            // its sync handler first (no one waits on a notification), its message handler where that answers nothing
+            if (controllerRegistry != null && controllerRegistry.hasController(message.name)
+                    && controllerRegistry.sendMessageSync(message.name, message.bundle) == null) {
+                controllerRegistry.sendMessage(message.name, message.bundle, null);
             }
             return;
         }

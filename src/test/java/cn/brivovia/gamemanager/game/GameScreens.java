@@ -209,13 +209,8 @@ public final class GameScreens extends ExternalResource {
 
     /** A finger's touch (down, up) at the view's centre, sent to its window: a view of no size is not reached. */
     public static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        idle(500);
+        cn.brivovia.sns.SnsApp.tap(view);
+        idle(200);
     }
 
     /** Waits (as until does) for the screen of that class, starting the activities the app asks for meanwhile; null if it never shows. */

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertNotNull;
  * and a finger's tap on the name opens that game's page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "favforumjobtest") // a class loader of its own: the game page it opens stays registered with the framework
 public class FavForumJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -53,10 +55,6 @@ public class FavForumJobTest {
         assertEquals("Star Saga", name.getText().toString());
 
         SnsApp.tap(name);
-        GameDetailNativePage detail = app.shown(GameDetailNativePage.class);
-        assertNotNull(detail);
-        // the page leaves, as a user's back takes it off: it stops listening to the framework's notifications,
-        // which outlive this test's app in the JVM
-        detail.getFragmentManager().beginTransaction().remove(detail).commitNow();
+        assertNotNull(app.shown(GameDetailNativePage.class));
     }
 }
