@@ -107,6 +107,19 @@ public class GuildManagementPagesTest {
     }
 
     @Test
+    public void agreeOnAnApplicantSendsTheApprovalForTheGuild() throws Exception {
+        app.answer("api/guild.todo.joinGuildList", "{\"list\":[{\"ucid\":5,\"userName\":\"Rho\",\"id\":11}]}", "{\"currPage\":1,\"totalPage\":1}");
+        Bundle args = new Bundle();
+        args.putParcelable("privilege", Privilege.parse(new JSONObject("{\"list\":[{\"code\":\"member\"}]}")));
+        app.open(ToDoListFragment.class, args);
+        shownOn(GuildApproveFragment.class, "同意");
+
+        GameScreens.tap(app.screen(GuildApproveFragment.class).getView().findViewById(R.id.tv_approve));
+        GameScreens.until(() -> app.server.requests().toString().contains("guild.todo.joinGuildApproval"));
+        assertTrue(app.server.requests().toString(), app.server.requests().toString().contains("guild.todo.joinGuildApproval"));
+    }
+
+    @Test
     public void theBatchApprovalListsTheApplicantsAndATapTicksOne() throws Exception {
         app.answer("api/guild.todo.joinGuildList", "{\"list\":[{\"ucid\":5,\"userName\":\"Rho\",\"id\":11}]}", "{\"currPage\":1,\"totalPage\":1}");
         Bundle args = new Bundle();

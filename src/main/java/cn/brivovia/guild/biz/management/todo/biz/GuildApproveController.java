@@ -37,7 +37,7 @@ public class GuildApproveController extends BaseController {
         // Missing int keys read as 0, so an absent page type is handled as a join-guild approval.
         final int pageType = bundle.getInt("approve_page_type"); // 申请加入帮派（0），申请礼包（1）
 
-        dispatch("guild_info_get_id", null, new IResultListener() {
+        getEnvironment().sendMessageForResult("guild_info_get_id", null, new IResultListener() {
             @Override
             public void onResult(Bundle bundle) {
                 // With no reply the listener is never called.
