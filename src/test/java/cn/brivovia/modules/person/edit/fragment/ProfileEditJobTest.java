@@ -23,6 +23,7 @@ import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,6 +101,22 @@ public class ProfileEditJobTest {
         String birthday = (Calendar.getInstance().get(Calendar.YEAR) - 20) + "-01-01";
         SnsApp.until(() -> birthday.equals(((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString()));
         assertEquals(birthday, ((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void birthdayDialogsCancelClosesItWithoutABirthday() throws Exception {
+        app = new SnsApp(folder.getRoot()).start();
+        String info = "{\"userBasicInfo\":{\"userName\":\"Mira\"}}";
+        app.open("brivovia://web.gamehub.example/share?pageType=user_info_edit&user_homepage_info=" + Uri.encode(info));
+        UserInfoEditFragment edit = app.screen(UserInfoEditFragment.class);
+        edit.getView().findViewById(R.id.layout_birthday).performClick();
+        SnsApp.until(() -> ShadowDialog.getLatestDialog() instanceof BirthdayEditDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).getHeight() > 0);
+        // 取消 as a finger taps it, within the dialog's window
+        GameScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString());
     }
 
     private static void clickText(View view, String text) {

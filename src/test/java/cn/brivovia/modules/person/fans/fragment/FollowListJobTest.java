@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import cn.brivovia.sns.SnsApp;
+import elritia.wk.R;
 
 import static org.junit.Assert.assertTrue;
 
@@ -45,5 +46,7 @@ public class FollowListJobTest {
                 && SnsApp.texts(app.screen(FollowListFragment.class).getView()).contains("Beta"));
         List<String> shown = SnsApp.texts(app.screen(FollowListFragment.class).getView());
         assertTrue(shown.toString(), shown.contains("关注 2") && shown.contains("Alpha") && shown.contains("Beta"));
+        // a row's name has the width to be read beside its icon and button
+        assertTrue(app.screen(FollowListFragment.class).getView().findViewById(R.id.tv_name).getWidth() > 0);
     }
 }
