@@ -63,5 +63,7 @@ public class NewGameSectionTest {
         NewGameRankDetailFragment rank = app.shown(NewGameRankDetailFragment.class);
         GameScreens.until(() -> GameScreens.texts(rank.getView()).contains("Rank One"));
         assertTrue(GameScreens.texts(rank.getView()).toString(), GameScreens.texts(rank.getView()).contains("Rank One"));
+        // the second strip of rank tabs shows only once the header collapses
+        assertEquals(View.GONE, app.screen(NewGameRankHomeFragment.class).getView().findViewById(R.id.tab_second).getVisibility());
     }
 }
