@@ -96,7 +96,7 @@ public class GuildManagementPagesTest {
     }
 
     @Test
-    public void theJoinApprovalsShowTheApplicantWithRefuseAndAgree() throws Exception {
+    public void theJoinApprovalsShowTheApplicantAndAgreeSendsTheApprovalForTheGuild() throws Exception {
         app.answer("api/guild.todo.joinGuildList", "{\"list\":[{\"ucid\":5,\"userName\":\"Rho\",\"id\":11}]}", "{\"currPage\":1,\"totalPage\":1}");
         Bundle args = new Bundle();
         args.putParcelable("privilege", Privilege.parse(new JSONObject("{\"list\":[{\"code\":\"member\"},{\"code\":\"storage\"}]}")));
@@ -104,15 +104,6 @@ public class GuildManagementPagesTest {
 
         List<String> shown = shownOn(GuildApproveFragment.class, "同意");
         assertTrue(shown.toString(), shown.contains("拒绝") && shown.toString().contains("Rho"));
-    }
-
-    @Test
-    public void agreeOnAnApplicantSendsTheApprovalForTheGuild() throws Exception {
-        app.answer("api/guild.todo.joinGuildList", "{\"list\":[{\"ucid\":5,\"userName\":\"Rho\",\"id\":11}]}", "{\"currPage\":1,\"totalPage\":1}");
-        Bundle args = new Bundle();
-        args.putParcelable("privilege", Privilege.parse(new JSONObject("{\"list\":[{\"code\":\"member\"}]}")));
-        app.open(ToDoListFragment.class, args);
-        shownOn(GuildApproveFragment.class, "同意");
 
         GameScreens.tap(app.screen(GuildApproveFragment.class).getView().findViewById(R.id.tv_approve));
         GameScreens.until(() -> app.server.requests().toString().contains("guild.todo.joinGuildApproval"));
