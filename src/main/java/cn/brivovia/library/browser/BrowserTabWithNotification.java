@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.accountadapter.AccountStates;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
-import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.TaskRewardInfo;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;

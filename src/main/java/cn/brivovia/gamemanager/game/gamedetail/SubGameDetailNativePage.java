@@ -34,7 +34,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
-import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.base.pojo.GameDetail;
 import cn.brivovia.gamemanager.model.game.GameExo;

@@ -1,20 +1,38 @@
 package cn.brivovia.gamemanager.game.gamedetail;
 
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
+import cn.brivovia.gamemanager.DownloadBizManager;
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.model.game.Base;
+import cn.brivovia.gamemanager.model.game.Game;
+import cn.brivovia.gamemanager.model.game.PkgBase;
+import cn.brivovia.genericframework.basic.IResultListener;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older game detail, opened as a rank row opens it: the page shows the game's name and tabs
- * from the combined answer (the game's base info under "50", its tabs under "77").
+ * from the combined answer (the game's base info under "50", its tabs under "77"); while it is open,
+ * a download of its game starts (the page takes the download stack's new-task notification).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gamedetailnativepagetest")
@@ -37,5 +55,36 @@ public class GameDetailNativePageTest {
                 && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("论坛"));
         List<String> shown = GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView());
         assertTrue(shown.toString(), shown.contains("Star Quest") && shown.contains("详情") && shown.contains("论坛"));
+    }
+
+    @Test
+    public void aDownloadOfItsGameStartsWhileItIsOpen() throws Exception {
+        // the device: on Wi-Fi, with free storage
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(context.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
+        app.start().open(GameDetailNativePage.class,
+                GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
+        assertNotNull(app.shown(SubGameDetailNativePage.class));
+
+        Game game = new Game();
+        game.base = new Base();
+        game.base.gameId = 1001;
+        game.base.name = "Star Quest";
+        game.pkgBase = new PkgBase();
+        game.pkgBase.pkgName = "com.example.g1001";
+        game.pkgBase.bigFileSize = 1024;
+        game.pkgBase.downloadUrl = "http://127.0.0.1:9/g1001.apk";
+        AtomicReference<Bundle> result = new AtomicReference<>();
+        DownloadBizManager.getInstance().downloadGame(game, null, new IResultListener() {
+            @Override
+            public void onResult(Bundle bundle) {
+                result.set(bundle);
+            }
+        });
+        GameScreens.until(() -> result.get() != null);
+        assertTrue(result.get().getBoolean("bundle_download_task_check_success"));
     }
 }

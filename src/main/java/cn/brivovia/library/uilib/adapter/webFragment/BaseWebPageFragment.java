@@ -9,7 +9,7 @@ import android.view.View;
 import cn.brivovia.accountadapter.AccountManagerProvider;
 import cn.brivovia.accountadapter.AccountStates;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
-import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.h5game.fragment.H5GameWebViewFragment;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.TaskRewardInfo;

@@ -150,7 +150,7 @@ public final class GameItemStateDispatcher {
             return;
 
         } else {
-            DownloadRecord downloadRecord = null;
+            cn.brivovia.download.pojo.DownloadRecord downloadRecord = null;
             int gameId = 0;
             String pkgName = null;
             if ("notification_install_check_begin".equals(message.action) || "notification_install_check_end".equals(message.action)) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.download.DownloadStateManager;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadEventData;
-import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.home.main.common.events.GameItemStateDispatcher;
 import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameExpandView;
