@@ -367,7 +367,7 @@ public class DownLoadItemDataWrapper implements Parcelable {
 
         List<DownloadRecord> list = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-            DownloadRecord item = new DownloadRecord();
+            DownloadRecord item = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord();
 
             item.timestamp = timeStamp;
             item.gameId = game.base.gameId;

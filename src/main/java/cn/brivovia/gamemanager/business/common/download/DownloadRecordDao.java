@@ -649,7 +649,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
                             String pkgFrom = cursor.getString(13);
                             // Only the columns selected above are filled. The rest of the record
                             // keeps whatever defaults DownloadRecord sets.
-                            DownloadRecord record = new DownloadRecord();
+                            DownloadRecord record = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord();
                             record.gameId = gameId;
                             record.pkgName = pkgName;
                             record.downloadState = downloadState;
@@ -755,7 +755,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
                         String pkgFrom = cursor.getString(27);
                         // Packet records are built with type 1 and the stored versionUpdateDesc.
                         // The channel id is empty, and isDefaultCh and oldGameId are 0.
-                        DownloadRecord item = new DownloadRecord(gameId,
+                        DownloadRecord item = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord(gameId,
                                 pkgName,
                                 appName,
                                 versionName,
@@ -1233,7 +1233,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
                 // Main-table records are built with type 0 and an empty version update
                 // description. The timestamp and the trailing fields are set after construction
                 // because the constructor does not take them.
-                downloadRecord = new DownloadRecord(gameId,
+                downloadRecord = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord(gameId,
                         pkgName,
                         appName,
                         versionName,
@@ -1361,7 +1361,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
                 String pkgFrom = cursor.getString(30);
                 // productId from the arguments is used as the record id; the selected id column is
                 // not read.
-                downloadRecord = new DownloadRecord(gameId,
+                downloadRecord = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord(gameId,
                         pkgName,
                         appName,
                         versionName,
@@ -1492,7 +1492,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
                     // Main and packet byte counts and lengths are summed into a single record. For
                     // example, 300+200 downloaded of 1000+500 gives 500 of 1500. Type is -1, the
                     // hash fields are empty, and hashSize is 10.
-                    DownloadRecord downloadRecord = new DownloadRecord(gameId, packageName, appName, versionName, versionCode,
+                    DownloadRecord downloadRecord = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord(gameId, packageName, appName, versionName, versionCode,
                             appUrl, appDestPath, appIconUrl, appIconDestPath,
                             signature, downloadedBytes + packetDownloadBytes, fileLength + packetFileLength, downloadState, errorState,
                             gameType, category, -1, "", id, chId, isDefaultCh, oldGameId, "", "", 10);
@@ -1589,7 +1589,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
                 int inPrivatePath = cursor.getInt(28);
                 int zipComment = cursor.getInt(29);
                 String pkgFrom = cursor.getString(30);
-                downloadRecord = new DownloadRecord(gameId,
+                downloadRecord = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord(gameId,
                         pkgName,
                         appName,
                         versionName,
@@ -1747,7 +1747,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
         int inPrivatePath = cursor.getInt(27);
         int zipComment = cursor.getInt(28);
         String pkgFrom = cursor.getString(29);
-        DownloadRecord item = new DownloadRecord(gameId,
+        DownloadRecord item = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord(gameId,
                 packageName,
                 appName,
                 versionName,
@@ -1919,7 +1919,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
                     String pkgFrom = cursor.getString(29);
                     // The record's versionCode and fileLength are the caller's arguments, not the
                     // stored column values.
-                    downloadRecord = new DownloadRecord(gameId,
+                    downloadRecord = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord(gameId,
                             packageName,
                             appName,
                             versionName,
@@ -2039,7 +2039,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
                 int inPrivatePath = cursor.getInt(25);
                 int zipComment = cursor.getInt(26);
                 String pkgFrom = cursor.getString(27);
-                downloadRecord = new DownloadRecord(gameId,
+                downloadRecord = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord(gameId,
                         pkgName,
                         appName,
                         versionName,
@@ -2323,7 +2323,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
                     "SELECT id, game_id, pkg_name FROM download_list_new2",
                     null);
             while (cursor.moveToNext()) {
-                DownloadRecord downloadRecord = new DownloadRecord();
+                DownloadRecord downloadRecord = new cn.brivovia.gamemanager.download.model.pojo.DownloadRecord();
                 downloadRecord.gameId = cursor.getInt(1);
                 downloadRecord.pkgName = cursor.getString(2);
                 recordList.add(downloadRecord);

@@ -197,6 +197,7 @@ public class DownloadRecord extends cn.brivovia.download.pojo.DownloadRecord imp
         this.happenVersion = in.readString();
         this.zipComment = in.readInt();
         this.inPrivatePath = in.readInt();
+        this.pkgFrom = in.readString();
     }
 
     /**
@@ -360,6 +361,7 @@ public class DownloadRecord extends cn.brivovia.download.pojo.DownloadRecord imp
         // reader follows this order.
         dest.writeInt(zipComment);
         dest.writeInt(inPrivatePath);
+        dest.writeString(pkgFrom);
     }
 
     /**
