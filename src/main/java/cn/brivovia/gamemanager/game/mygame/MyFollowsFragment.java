@@ -15,7 +15,7 @@ import cn.brivovia.framework.ipc.IpcClient;
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.gamemanager.download.DownloadHelper;
 import cn.brivovia.gamemanager.download.fragment.DownLoadHeaderViewHolder;
-import cn.brivovia.gamemanager.download.model.pojo.DownloadEventData;
+import cn.brivovia.download.pojo.DownloadEventData;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.base.pojo.Status;

@@ -83,9 +83,12 @@ public final class DownloadButtonHolder implements NotifyListener {
 
     @Override
     public final void onNotify(BizMessage message) {
-        // The dispatcher takes a list of targets; this holder only ever passes its own item.
+        // The dispatcher takes a list of targets; this holder only ever passes its own item, and an
+        // empty list while no item is bound (the detail toolbar registers on attach, before its bind).
         List<DownLoadItemDataWrapper> ids = new ArrayList<>();
-        ids.add(item);
+        if (item != null) {
+            ids.add(item);
+        }
 
         GameItemStateDispatcher.getInstance().dispatchEvent(message,
                 ids,

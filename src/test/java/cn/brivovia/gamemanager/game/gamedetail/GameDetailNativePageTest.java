@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +16,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.brivovia.framework.ipc.BackProcessProxy;
+import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.DownloadBizManager;
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.model.game.Base;
@@ -25,30 +33,35 @@ import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.PkgBase;
 import cn.brivovia.genericframework.basic.IResultListener;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older game detail, opened as a rank row opens it: the page shows the game's name and tabs
  * from the combined answer (the game's base info under "50", its tabs under "77"); while it is open,
- * a download of its game starts (the page takes the download stack's new-task notification).
+ * a download of its game starts (the page takes the download stack's new-task notification) and its
+ * button shows the progress the running download service reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gamedetailnativepagetest")
 public class GameDetailNativePageTest {
     @Rule
     public final GameScreens app = new GameScreens();
+    /** The loopback server sends half of the file, then holds the rest until the test ends. */
+    private final CountDownLatch rest = new CountDownLatch(1);
+    private HttpServer server;
+
+    @After
+    public void stop() {
+        rest.countDown();
+        if (server != null) {
+            server.stop(0);
+        }
+    }
 
     @Test
     public void showsTheGamesNameAndTabs() throws Exception {
-        String game = GameScreens.game(1001, "Star Quest");
-        // the detail's parser reads the game's evaluation, detail and time
-        game = game.substring(0, game.length() - 1) + ",\"evaluation\":{\"instruction\":\"\"},\"detail\":{\"description\":\"\"},"
-                + "\"time\":{\"pkgUploadTime\":\"\"}}";
-        app.answer("combine", "{\"50\":{\"state\":{\"code\":2000000},\"data\":{\"list\":[" + game + "]}},"
-                + "\"77\":{\"state\":{\"code\":2000000},\"data\":{\"gameTabs\":[{\"tabs\":[{\"tabId\":1,\"name\":\"详情\"},"
-                + "{\"tabId\":5,\"name\":\"论坛\"}]}]}}}");
+        answerTheGame("");
         app.start().open(GameDetailNativePage.class,
                 GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
         GameScreens.until(() -> app.screen(SubGameDetailNativePage.class) != null
@@ -65,9 +78,27 @@ public class GameDetailNativePageTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(context.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(context.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
+        AppLauncher.bindable(BackProcessProxy.class); // the download service runs
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/g1001.apk", ex -> {
+            ex.sendResponseHeaders(200, "HEAD".equals(ex.getRequestMethod()) ? -1 : 256 * 1024);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(new byte[128 * 1024]);
+                out.flush();
+                rest.await();
+            } catch (Exception closed) {
+                // the test ended
+            }
+        });
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/g1001.apk";
+        answerTheGame(url);
         app.start().open(GameDetailNativePage.class,
                 GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
-        assertNotNull(app.shown(SubGameDetailNativePage.class));
+        GameScreens.until(() -> app.screen(SubGameDetailNativePage.class) != null
+                && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("论坛"));
+        SubGameDetailNativePage page = app.screen(SubGameDetailNativePage.class);
 
         Game game = new Game();
         game.base = new Base();
@@ -75,8 +106,8 @@ public class GameDetailNativePageTest {
         game.base.name = "Star Quest";
         game.pkgBase = new PkgBase();
         game.pkgBase.pkgName = "com.example.g1001";
-        game.pkgBase.bigFileSize = 1024;
-        game.pkgBase.downloadUrl = "http://127.0.0.1:9/g1001.apk";
+        game.pkgBase.bigFileSize = 256 * 1024;
+        game.pkgBase.downloadUrl = url;
         AtomicReference<Bundle> result = new AtomicReference<>();
         DownloadBizManager.getInstance().downloadGame(game, null, new IResultListener() {
             @Override
@@ -86,5 +117,22 @@ public class GameDetailNativePageTest {
         });
         GameScreens.until(() -> result.get() != null);
         assertTrue(result.get().getBoolean("bundle_download_task_check_success"));
+        // the service's progress events reach the page: its button shows the downloaded half
+        for (int i = 0; i < 100 && !GameScreens.texts(page.downloadBtn).toString().contains("50.00%"); i++) {
+            AppLauncher.startServices();
+            GameScreens.idle(100);
+        }
+        String shown = GameScreens.texts(page.downloadBtn).toString();
+        assertTrue(shown, shown.contains("50.00%"));
+    }
+
+    private void answerTheGame(String downloadUrl) throws Exception {
+        String game = GameScreens.game(1001, "Star Quest").replace("\"downloadUrl\":\"\"", "\"downloadUrl\":\"" + downloadUrl + "\"");
+        // the detail's parser reads the game's evaluation, detail and time
+        game = game.substring(0, game.length() - 1) + ",\"evaluation\":{\"instruction\":\"\"},\"detail\":{\"description\":\"\"},"
+                + "\"time\":{\"pkgUploadTime\":\"\"}}";
+        app.answer("combine", "{\"50\":{\"state\":{\"code\":2000000},\"data\":{\"list\":[" + game + "]}},"
+                + "\"77\":{\"state\":{\"code\":2000000},\"data\":{\"gameTabs\":[{\"tabs\":[{\"tabId\":1,\"name\":\"详情\"},"
+                + "{\"tabId\":5,\"name\":\"论坛\"}]}]}}}");
     }
 }

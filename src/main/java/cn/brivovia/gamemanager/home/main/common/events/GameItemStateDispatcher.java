@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.gamemanager.download.model.pojo.DownloadEventData;
+import cn.brivovia.download.pojo.DownloadEventData;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.base.pojo.PkgBase;
 import cn.brivovia.gamemanager.game.base.pojo.Reserve;

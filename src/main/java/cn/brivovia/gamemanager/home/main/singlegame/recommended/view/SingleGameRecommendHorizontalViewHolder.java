@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.brivovia.gamemanager.download.DownloadStateManager;
-import cn.brivovia.gamemanager.download.model.pojo.DownloadEventData;
+import cn.brivovia.download.pojo.DownloadEventData;
 import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.home.main.common.events.GameItemStateDispatcher;
