@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
-import cn.brivovia.gamemanager.download.model.pojo.DownloadEventData;
+import cn.brivovia.download.pojo.DownloadEventData;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.base.pojo.PkgBase;
 import cn.brivovia.gamemanager.game.base.pojo.Reserve;
@@ -150,7 +150,7 @@ public final class GameItemStateDispatcher {
             return;
 
         } else {
-            DownloadRecord downloadRecord = null;
+            cn.brivovia.download.pojo.DownloadRecord downloadRecord = null;
             int gameId = 0;
             String pkgName = null;
             if ("notification_install_check_begin".equals(message.action) || "notification_install_check_end".equals(message.action)) {
