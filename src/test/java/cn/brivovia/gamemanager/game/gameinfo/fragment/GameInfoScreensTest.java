@@ -9,7 +9,9 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.game.gamedetail.GameDetailNativePage;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
+import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +62,9 @@ public class GameInfoScreensTest {
         // the answer has a next page: the list asks for it
         GameScreens.until(() -> app.server.requests().toString().contains("\"page\":{\"page\":2,"));
         assertTrue(app.server.requests().toString().contains("\"page\":{\"page\":2,"));
+        // a finger on the row's name opens the game
+        GameScreens.tap(first.getView().findViewById(R.id.tvAppName));
+        assertNotNull(app.shown(GameDetailNativePage.class));
     }
 
     @Test
