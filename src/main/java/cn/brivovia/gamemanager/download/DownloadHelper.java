@@ -14,9 +14,11 @@ import cn.brivovia.gamemanager.download.model.DownloadDatabase;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import cn.brivovia.gamemanager.game.packagemanager.helper.DownloadStateHelper;
+import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.library.stat.StatInfo;
 import cn.brivovia.library.stat.log.StatLogger;
@@ -162,13 +164,25 @@ public final class DownloadHelper {
         startDownloadWithOptions(wrapper, from, true, true, null);
     }
 
-    public static void startDownloadWithOptions(DownLoadItemDataWrapper wrapper, String from, boolean checkBeforeDownload, boolean needAutoStat, IResultListener listener) {
+    public static void startDownloadWithOptions(final DownLoadItemDataWrapper wrapper, String from, boolean checkBeforeDownload, boolean needAutoStat, final IResultListener listener) {
+        // The registered download stack (cn.brivovia.download.fore) takes its own wrapper, built from
+        // the same game with its recId, and reads the source from the stat bundle; its result goes
+        // back to the listener with this wrapper.
+        Game game = Game.parse(wrapper.getGame().toJSONObject());
+        game.setRecId(wrapper.recId);
         Bundle data = new Bundle();
-        data.putParcelable("bundle_download_item_data_wrapper", wrapper);
+        data.putParcelable("bundle_download_item_data_wrapper", cn.brivovia.download.pojo.DownLoadItemDataWrapper.wrapper(game));
         data.putBoolean("bundle_download_check_before_download", checkBeforeDownload);
         data.putBoolean("bundle_download_need_auto_stat", needAutoStat);
         data.putString("from", from);
-        GenericFramework.getInstance().getEnvironment().sendMessageForResult("download_start_download_app", data, listener);
+        data.putBundle("from_stat_info_bundle", new BundleBuilder().putString("from", from).create());
+        GenericFramework.getInstance().getEnvironment().sendMessageForResult("download_start_download_app", data, listener == null ? null : new IResultListener() {
+            @Override
+            public void onResult(Bundle result) {
+                result.putParcelable("bundle_download_item_data_wrapper", wrapper);
+                listener.onResult(result);
+            }
+        });
     }
 
     public static void resumeDownload(DownloadRecord record) {

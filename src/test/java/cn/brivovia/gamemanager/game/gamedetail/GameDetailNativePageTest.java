@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,24 +21,18 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicReference;
 
 import cn.brivovia.framework.ipc.BackProcessProxy;
 import cn.brivovia.gamemanager.AppLauncher;
-import cn.brivovia.gamemanager.DownloadBizManager;
 import cn.brivovia.gamemanager.game.GameScreens;
-import cn.brivovia.gamemanager.model.game.Base;
-import cn.brivovia.gamemanager.model.game.Game;
-import cn.brivovia.gamemanager.model.game.PkgBase;
-import cn.brivovia.genericframework.basic.IResultListener;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older game detail, opened as a rank row opens it: the page shows the game's name and tabs
- * from the combined answer (the game's base info under "50", its tabs under "77"); while it is open,
- * a download of its game starts (the page takes the download stack's new-task notification) and its
+ * from the combined answer (the game's base info under "50", its tabs under "77"); a tap on its
+ * download button starts the download of its game through the registered download stack, and the
  * button shows the progress the running download service reports.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +64,7 @@ public class GameDetailNativePageTest {
     }
 
     @Test
-    public void aDownloadOfItsGameStartsWhileItIsOpen() throws Exception {
+    public void itsDownloadButtonStartsTheDownloadOfItsGame() throws Exception {
         // the device: on Wi-Fi, with free storage
         Application context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -100,23 +93,8 @@ public class GameDetailNativePageTest {
                 && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("论坛"));
         SubGameDetailNativePage page = app.screen(SubGameDetailNativePage.class);
 
-        Game game = new Game();
-        game.base = new Base();
-        game.base.gameId = 1001;
-        game.base.name = "Star Quest";
-        game.pkgBase = new PkgBase();
-        game.pkgBase.pkgName = "com.example.g1001";
-        game.pkgBase.bigFileSize = 256 * 1024;
-        game.pkgBase.downloadUrl = url;
-        AtomicReference<Bundle> result = new AtomicReference<>();
-        DownloadBizManager.getInstance().downloadGame(game, null, new IResultListener() {
-            @Override
-            public void onResult(Bundle bundle) {
-                result.set(bundle);
-            }
-        });
-        GameScreens.until(() -> result.get() != null);
-        assertTrue(result.get().getBoolean("bundle_download_task_check_success"));
+        // a finger on the page's own download button starts the download through the running stack
+        GameScreens.tap(page.downloadBtn);
         // the service's progress events reach the page: its button shows the downloaded half
         for (int i = 0; i < 100 && !GameScreens.texts(page.downloadBtn).toString().contains("50.00%"); i++) {
             AppLauncher.startServices();
@@ -127,7 +105,8 @@ public class GameDetailNativePageTest {
     }
 
     private void answerTheGame(String downloadUrl) throws Exception {
-        String game = GameScreens.game(1001, "Star Quest").replace("\"downloadUrl\":\"\"", "\"downloadUrl\":\"" + downloadUrl + "\"");
+        String game = GameScreens.game(1001, "Star Quest").replace("\"downloadUrl\":\"\"", "\"downloadUrl\":\"" + downloadUrl + "\"")
+                .replace("\"fileSize\":1024", "\"fileSize\":" + 256 * 1024);
         // the detail's parser reads the game's evaluation, detail and time
         game = game.substring(0, game.length() - 1) + ",\"evaluation\":{\"instruction\":\"\"},\"detail\":{\"description\":\"\"},"
                 + "\"time\":{\"pkgUploadTime\":\"\"}}";
