@@ -45,9 +45,7 @@ final class BatchUpgradeDownloadTask extends BaseTask {
                 DownLoadItemDataWrapper parseUpgradeJsonObject = DownLoadItemDataWrapper.parseUpgradeJsonObject(((InstalledGameItem) this.items.get(i)).gameInfo.newGamePkgInfo.newGameJson,
                         ((InstalledGameItem) this.items.get(i)).gameInfo.packageName, gameName);
                 if (!(parseUpgradeJsonObject == null || parseUpgradeJsonObject.isContentNull())) {
-                    // the registered download stack (cn.brivovia.download.fore) takes its own wrapper of the same upgrade
-                    arrayList.add(cn.brivovia.download.pojo.DownLoadItemDataWrapper.parseUpgradeJsonObject(((InstalledGameItem) this.items.get(i)).gameInfo.newGamePkgInfo.newGameJson,
-                            ((InstalledGameItem) this.items.get(i)).gameInfo.packageName, gameName));
+                    arrayList.add(parseUpgradeJsonObject);
                 }
                 // The notification flag is read again for every item; notifyId falls back to 0
                 // when not stored.
