@@ -187,8 +187,8 @@ public final class DownloadHelper {
 
     public static void resumeDownload(DownloadRecord record) {
         Bundle data = new Bundle();
-        data.putInt("game_id", record.gameId);
-        data.putString("bundle_package_name", record.pkgName);
+        data.putInt("gameId", record.gameId);
+        data.putString("pkgName", record.pkgName);
         GenericFramework.getInstance().getEnvironment().sendMessageWithData("download_resume_download_app", data);
     }
 
@@ -197,8 +197,8 @@ public final class DownloadHelper {
      */
     public static void resumeDownload(DownloadRecord record, String from) {
         Bundle data = new Bundle();
-        data.putInt("game_id", record.gameId);
-        data.putString("bundle_package_name", record.pkgName);
+        data.putInt("gameId", record.gameId);
+        data.putString("pkgName", record.pkgName);
         data.putString("from", from);
         GenericFramework.getInstance().getEnvironment().sendMessageWithData("download_resume_download_app", data);
     }

@@ -26,6 +26,7 @@ import cn.brivovia.framework.ipc.BackProcessProxy;
 import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.game.GameScreens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The older game detail, opened as a rank row opens it: the page shows the game's name and tabs
  * from the combined answer (the game's base info under "50", its tabs under "77"); a tap on its
  * download button starts the download of its game through the registered download stack, and the
- * button shows the progress the running download service reports.
+ * button shows the progress the running download service reports; further taps pause and resume it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gamedetailnativepagetest")
@@ -102,6 +103,19 @@ public class GameDetailNativePageTest {
         }
         String shown = GameScreens.texts(page.downloadBtn).toString();
         assertTrue(shown, shown.contains("50.00%"));
+
+        // a further tap pauses the task: the button turns to resume (the type its taps act on); one more resumes it
+        GameScreens.tap(page.downloadBtn);
+        GameScreens.until(() -> startServices() && page.downloadBtn.btnTextType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_RESUME);
+        assertEquals(DownloadButtonTextType.DOWNLOAD_BTN_TEXT_RESUME, page.downloadBtn.btnTextType);
+        GameScreens.tap(page.downloadBtn);
+        GameScreens.until(() -> startServices() && page.downloadBtn.btnTextType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_PAUSE);
+        assertEquals(DownloadButtonTextType.DOWNLOAD_BTN_TEXT_PAUSE, page.downloadBtn.btnTextType);
+    }
+
+    private static boolean startServices() {
+        AppLauncher.startServices();
+        return true;
     }
 
     private void answerTheGame(String downloadUrl) throws Exception {

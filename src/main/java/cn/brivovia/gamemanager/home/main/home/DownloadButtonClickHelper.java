@@ -100,8 +100,8 @@ public final class DownloadButtonClickHelper {
         if (downloadType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_PAUSE) {
             if (record != null) {
                 Bundle bundle3 = new Bundle();
-                bundle3.putInt("game_id", record.gameId);
-                bundle3.putString("bundle_package_name", record.pkgName);
+                bundle3.putInt("gameId", record.gameId);
+                bundle3.putString("pkgName", record.pkgName);
                 bundle3.putBoolean("bundle_should_callback_js", true);
                 GenericFramework.getInstance().getBizMessenger().send("download_stop_download_app", bundle3);
             }
