@@ -43,7 +43,7 @@ public class GuildHomeScreenTest {
         new File(answers, "api").mkdirs();
         app = new GameScreens(answers).start();
         SignedIn.as42();
-        app.answer("api/guild.basic.getGuildInfo", "{\"guildID\":7,\"name\":\"Night Owls\",\"level\":3}");
+        app.answer("api/guild.basic.getGuildInfo", "{\"guildId\":7,\"name\":\"Night Owls\",\"level\":3}");
         app.answer("combine", "{\"guildModuleList\":" + OK + "{\"list\":["
                 + "{\"moduleTypeId\":1,\"moduleId\":\"m1\",\"title\":\"每日签到\",\"viewTypeId\":1},"
                 + "{\"moduleTypeId\":3,\"moduleId\":\"m3\",\"title\":\"公会成员\",\"viewTypeId\":1}]}},"
@@ -61,6 +61,7 @@ public class GuildHomeScreenTest {
         assertTrue(shown.toString(), shown.contains("每日签到"));
         // the members module further down the list
         RecyclerView modules = home.getView().findViewById(R.id.recyclerview);
+        assertTrue("the modules show, not the empty state", modules.isShown());
         modules.scrollToPosition(modules.getAdapter().getItemCount() - 1);
         GameScreens.until(() -> GameScreens.texts(home.getView()).contains("Captain Rho"));
         shown = GameScreens.texts(home.getView());
