@@ -129,9 +129,12 @@ public final class SnsApp {
         idle(300);
     }
 
-    /** The texts a view shows (its own and its children's). */
+    /** The texts a view shows (its own and its shown children's); hidden views and their children show nothing. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }

@@ -251,9 +251,12 @@ public final class GameScreens extends ExternalResource {
         System.clearProperty("brivovia.server.base");
     }
 
-    /** Every text shown under the view. */
+    /** Every text shown under the view; hidden views and their children show nothing. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }

@@ -80,6 +80,9 @@ public class PhoneReserveDialogTest {
     }
 
     private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
         }

@@ -75,7 +75,11 @@ public class CategoryRankJobTest {
         assertEquals("wx", page.cateTag);
         List<String> shown = GameScreens.texts(page.getView());
         assertTrue(shown.toString(), shown.contains("Newest") && shown.contains("Wuxia"));
-        // the category panel: the "all" button, then the served group with its categories
+        // the category panel, opened by its button: the "all" button, then the served group with its categories
+        page.getView().findViewById(R.id.category_rank_relative_button_category).performClick();
+        View categoryPanel = page.getView().findViewById(R.id.category_rank_relative_black_category);
+        GameScreens.until(() -> GameScreens.texts(categoryPanel).contains("Fantasy"));
+        shown = GameScreens.texts(categoryPanel);
         assertTrue(shown.toString(), shown.contains("Role play") && shown.contains("Fantasy"));
 
         // picking another rank in the rank panel closes it and filters the list by that rank
