@@ -86,27 +86,10 @@ public class ProfileEditJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as on a device, so a finger finds them
-    public void birthdayDialogsOkSetsTheBirthday() throws Exception {
+    public void birthdayDialogsCancelLeavesItAndOkSetsTheBirthday() throws Exception {
         app = new SnsApp(folder.getRoot())
                 .answer("api/user.basic.updateUserInfo", "{}")
                 .start();
-        String info = "{\"userBasicInfo\":{\"userName\":\"Mira\"}}";
-        app.open("brivovia://web.gamehub.example/share?pageType=user_info_edit&user_homepage_info=" + Uri.encode(info));
-        UserInfoEditFragment edit = app.screen(UserInfoEditFragment.class);
-        edit.getView().findViewById(R.id.layout_birthday).performClick();
-        // the picker starts twenty years back, on the 1st of January; OK as a finger taps it, the server accepts
-        SnsApp.until(() -> ShadowDialog.getLatestDialog() instanceof BirthdayEditDialog
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).getHeight() > 0);
-        GameScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
-        String birthday = (Calendar.getInstance().get(Calendar.YEAR) - 20) + "-01-01";
-        SnsApp.until(() -> birthday.equals(((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString()));
-        assertEquals(birthday, ((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void birthdayDialogsCancelClosesItWithoutABirthday() throws Exception {
-        app = new SnsApp(folder.getRoot()).start();
         String info = "{\"userBasicInfo\":{\"userName\":\"Mira\"}}";
         app.open("brivovia://web.gamehub.example/share?pageType=user_info_edit&user_homepage_info=" + Uri.encode(info));
         UserInfoEditFragment edit = app.screen(UserInfoEditFragment.class);
@@ -117,6 +100,16 @@ public class ProfileEditJobTest {
         GameScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", ((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString());
+
+        edit.getView().findViewById(R.id.layout_birthday).performClick();
+        // the picker starts twenty years back, on the 1st of January; OK as a finger taps it, the server accepts
+        SnsApp.until(() -> ShadowDialog.getLatestDialog() instanceof BirthdayEditDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).getHeight() > 0);
+        GameScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        String birthday = (Calendar.getInstance().get(Calendar.YEAR) - 20) + "-01-01";
+        SnsApp.until(() -> birthday.equals(((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString()));
+        assertEquals(birthday, ((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString());
     }
 
     private static void clickText(View view, String text) {
