@@ -459,7 +459,7 @@ public class LegacyNotificationHandler implements NotificationListener {
             jsonObject.put("pkgName", pkgName);
             jsonObject.put("state", state);
             jsonObject.put("data", data);
-            callbackEvent("package_state_changed", jsonObject);
+            callbackEvent("package_state_changed", jsonObject.toString());
         } catch (JSONException e) {
             NgLog.logThrowable(e);
         }

@@ -2,6 +2,8 @@ package cn.brivovia.hybird.api.bridge;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -14,10 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 
 import cn.brivovia.gamemanager.business.common.ucwrap.fragment.WebViewFragment;
@@ -75,6 +83,36 @@ public class WebPageBridgeCallTest {
         String js = shadowOf(core).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"bridge_callback\"") && js.contains("\"callbackId\":\"cb7\"") && js.contains("\"result\":true"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void pageStartsAGameDownloadAndHearsItsStates() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(context.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
+        HttpServer apk = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        apk.createContext("/g1001.apk", ex -> {
+            ex.sendResponseHeaders(200, "HEAD".equals(ex.getRequestMethod()) ? -1 : 64 * 1024);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(new byte[64 * 1024]);
+            }
+        });
+        apk.start();
+        try {
+            WebView core = openPage();
+            assertTrue(prompt(core, "{\"method\":\"registerEvent\",\"args\":{\"type\":\"package_state_changed\"}}"));
+            assertTrue(prompt(core, "{\"method\":\"startDownloadApp\",\"args\":{\"gameInfo\":{\"base\":{\"gameId\":1001,\"name\":\"Star Quest\"},"
+                    + "\"pkgBase\":{\"pkgName\":\"com.example.g1001\",\"downloadUrl\":\"http://127.0.0.1:" + apk.getAddress().getPort() + "/g1001.apk\","
+                    + "\"fileSize\":65536,\"versionCode\":1}}}}"));
+            // the download runs to its end: the page hears each state of its game, the last one downloaded (107)
+            SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\\\"state\\\":\\\"107\\\""));
+            String js = shadowOf(core).getLastEvaluatedJavascript();
+            assertTrue(js, js.contains("\"package_state_changed\"") && js.contains("\\\"gameId\\\":1001"));
+        } finally {
+            apk.stop(0);
+        }
     }
 
     private WebView openPage() throws Exception {
