@@ -42,9 +42,9 @@ public class InstallController extends BaseController {
             }
 
             // In the main process the bundle is forwarded through IPC with cmd 6 to the download
-            // executor; the install itself only runs in the other process, which is also the only
-            // place the end stat is logged.
-            if (IPCProcessState.getInstance().isMainProcess()) {
+            // executor, which sends it back here; a bundle that came back (cmd 6) is installed, and
+            // that is the only place the end stat is logged.
+            if (IPCProcessState.getInstance().isMainProcess() && bundle.getInt("cmd") != 6) {
                 bundle.putInt("cmd", 6);
                 IPCManager
                     .getInstance()

@@ -3,8 +3,12 @@ package cn.brivovia.download;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -43,6 +47,7 @@ import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.DownloadBizManager;
 import cn.brivovia.gamemanager.GameStatusButton;
 import cn.brivovia.gamemanager.activity.MainActivity;
+import cn.brivovia.gamemanager.activity.OutsideInstallActivity;
 import cn.brivovia.gamemanager.business.common.download.DownloadRecordDao;
 import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.model.game.Base;
@@ -55,6 +60,7 @@ import elritia.wk.R;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +68,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A game download as the app runs it: DownloadBizManager.downloadGame passes the checks, the task
  * goes through the framework IPC (ForeProcessProxy to BackProcessProxy, bound as the system binds
  * it) to the download service and its engine, which fetches the file from a loopback server; the
- * download manager lists it, its button pauses and resumes it, and the finished file is the served one.
+ * download manager lists it, its button pauses and resumes it, and the finished file is the served one;
+ * the finished row's button asks the installer, and the installed game leaves the manager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "downloadjobtest")
@@ -181,6 +188,28 @@ public class DownloadJobTest {
         record = dao().getRecord(1001, "com.example.loopback");
         assertEquals(3, record.downloadState);
         assertArrayEquals(body, Files.readAllBytes(new File(record.appDestPath).toPath()));
+
+        idle(500);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the installs started when the download finished
+        }
+        button.performClick(); // install
+        idle(500);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the installer is not asked", install);
+        assertEquals(OutsideInstallActivity.class.getName(), install.getComponent().getClassName());
+        assertEquals(record.appDestPath, install.getData().getPath());
+
+        // the system installs the package: the manager drops the row
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.loopback";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = "com.example.loopback";
+        installed.applicationInfo.sourceDir = record.appDestPath;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.loopback")));
+        idle(1000);
+        assertNull("the installed game stays in the manager", find(page, "Loopback Game"));
     }
 
     private static DownloadRecordDao dao() {

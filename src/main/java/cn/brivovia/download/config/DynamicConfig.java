@@ -46,7 +46,8 @@ public class DynamicConfig implements ConfigParser {
      * parsed config.
      */
     private static DynamicConfig getInstance() {
-        return ConfigManager.getInstance().get(CONFIG_KEY, DynamicConfig.class);
+        DynamicConfig config = ConfigManager.getInstance().get(CONFIG_KEY, DynamicConfig.class);
+        return config != null ? config : new DynamicConfig();
     }
 
     /**

@@ -164,8 +164,9 @@ public class DownloadManagerModel implements PagedDataSource, NotificationListen
 
     @Override
     public void onNotify(Notification2 notification2) {
-        if ("base_biz_package_installed".equals(notification2.name) ||
-                "base_biz_delete_download_record_complete".equals(notification2.name)) {
+        if ("base_biz_package_installed".equals(notification2.name)) {
+            removeItem(notification2.data.getInt("gameId"), "");
+        } else if ("base_biz_delete_download_record_complete".equals(notification2.name)) {
 
             DownloadRecord downloadRecord = (DownloadRecord) notification2.data.getParcelable("download_record");
             if (downloadRecord == null) {
