@@ -199,11 +199,7 @@ public class UpgradeManageModel implements PagedDataSource, NotificationListener
     @Override
     public void onNotify(Notification2 notification2) {
         if ("base_biz_package_installed".equals(notification2.id)) {
-            DownloadRecord downloadRecord = notification2.bundleData.getParcelable("download_record");
-            if (downloadRecord == null) {
-                return;
-            }
-            removeGame(downloadRecord.gameId);
+            removeGame(notification2.bundleData.getInt("gameId"));
         } else if ("base_biz_delete_download_record_complete".equals(notification2.id)) {
             DownloadRecord downloadRecord = notification2.bundleData.getParcelable("download_record");
             if (downloadRecord == null) {

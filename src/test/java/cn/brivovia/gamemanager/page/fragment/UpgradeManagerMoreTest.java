@@ -15,17 +15,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.gamemanager.page.DownloadUpgradeFragment;
 import cn.brivovia.installed.constants.InstalledGameConstants;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The upgrade manager lists an installed game that has an update; the row's 更多 reaches the page's listener. A class loader
+ * The upgrade manager lists an installed game that has an update; the row's 更多 reaches the page's listener, and the row
+ * leaves once the update is installed. A class loader
  * of its own (instrumented package): the installed-game managers are process-wide and would keep earlier tests' games.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,10 @@ public class UpgradeManagerMoreTest {
         RecyclerView rows = app.screen(UpgradeManagerFragment.class).getView().findViewById(R.id.recycler_view);
         rows.getChildAt(0).findViewById(R.id.btn_more).performClick();
         assertNotNull(app.screen(UpgradeManagerFragment.class));
+
+        // the update installed, as the app announces it (by game id): its row leaves the list
+        IPCNotificationTransfer.sendNotification("base_biz_package_installed", new BundleBuilder().put("gameId", 1001).build());
+        SnsApp.until(() -> !SnsApp.texts(app.screen(UpgradeManagerFragment.class).getView()).contains("Star Fleet"));
+        assertFalse(SnsApp.texts(app.screen(UpgradeManagerFragment.class).getView()).contains("Star Fleet"));
     }
 }
