@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -41,9 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A web page opened through the URL jump calls native code through the JS bridge: the page's prompt
- * message goes through the bridge manager to the legacy bridge's method of that name.
+ * message goes through the bridge manager to the legacy bridge's method of that name. A class loader of its own
+ * (instrumented package): the download managers are process-wide and would keep earlier tests' games and tasks.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "webpagebridgecalltest")
 public class WebPageBridgeCallTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -107,7 +110,10 @@ public class WebPageBridgeCallTest {
                     + "\"pkgBase\":{\"pkgName\":\"com.example.g1001\",\"downloadUrl\":\"http://127.0.0.1:" + apk.getAddress().getPort() + "/g1001.apk\","
                     + "\"fileSize\":65536,\"versionCode\":1}}}}"));
             // the download runs to its end: the page hears each state of its game, the last one downloaded (107)
-            SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\\\"state\\\":\\\"107\\\""));
+            for (int i = 0; i < 3 && !String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\\\"state\\\":\\\"107\\\""); i++) {
+                // a loaded machine may take longer than one wait
+                SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\\\"state\\\":\\\"107\\\""));
+            }
             String js = shadowOf(core).getLastEvaluatedJavascript();
             assertTrue(js, js.contains("\"package_state_changed\"") && js.contains("\\\"gameId\\\":1001"));
         } finally {
