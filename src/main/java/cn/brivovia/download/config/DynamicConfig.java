@@ -43,7 +43,7 @@ public class DynamicConfig implements ConfigParser {
 
     /**
      * Every static getter reads the instance held by ConfigManager, so values reflect the latest
-     * parsed config.
+     * parsed config; with none stored, the constructor's defaults (as the other configs fall back).
      */
     private static DynamicConfig getInstance() {
         DynamicConfig config = ConfigManager.getInstance().get(CONFIG_KEY, DynamicConfig.class);
