@@ -46,7 +46,6 @@ import cn.brivovia.modules.forum.util.ForumHelper;
 import cn.brivovia.modules.forum.util.ForumVisitHistory;
 import cn.brivovia.modules.forum.util.KeyPrefixer;
 import cn.brivovia.modules.forum.model.ThemeList;
-import cn.brivovia.modules.forum.model.pojo.ForumTopTheme;
 import cn.brivovia.modules.forum.model.pojo.Post;
 import cn.brivovia.modules.forum.model.pojo.Theme;
 import cn.brivovia.modules.forum.model.pojo.VoteDetail;
@@ -318,7 +317,8 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
             ArrayList<Theme> forumTopThemes = resultData.getParcelableArrayList("threadList");
 
             PageInfo pageInfo = resultData.getParcelable("page");
-            ArrayList<Theme> themes = ForumTopTheme.transformWithForumTopTheme(forumTopThemes);
+            // each pinned thread is a pinned row of its own (the list pins and unpins by row)
+            ArrayList<Theme> themes = forumTopThemes;
 
             if (null != themes) {
                 dataModel.urlList = resultData.getParcelable("urlList");

@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -108,6 +110,31 @@ public class ThemeListJobTest {
         List<String> shown = SnsApp.texts(app.screen(ThemeListFragment.class).getView());
         assertTrue(shown.toString(), shown.indexOf("Prize draw") < shown.indexOf("Raid tips"));
         assertTrue(shown.toString(), shown.contains(stamp));
+    }
+
+    @Test
+    public void theForumsPinnedThreadsShowAsPinnedRowsAboveTheOthers() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("api/forum.client.forumDisplay", "{\"forum\":{\"fid\":88,\"gameId\":77,\"name\":\"Dragon Board\"},"
+                        + "\"threadList\":[{\"tid\":5,\"subject\":\"Official notice\",\"displayOrder\":2},"
+                        + "{\"tid\":6,\"subject\":\"Prize draw\",\"displayOrder\":1},"
+                        + "{\"tid\":1,\"subject\":\"Raid tips\",\"authorName\":\"Mira\"}],"
+                        + "\"typeList\":[],\"urlList\":{\"avatar\":\"\"}}")
+                .start();
+        openThemeList();
+        SnsApp.until(() -> app.screen(ThemeListFragment.class) != null
+                && SnsApp.texts(app.screen(ThemeListFragment.class).getView()).contains("Raid tips"));
+        RecyclerView rows = app.screen(ThemeListFragment.class).getView().findViewById(R.id.list_view);
+        List<String> pinned = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.forum_native_theme_text_top_title);
+            if (title != null) {
+                pinned.add(title.getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Official notice", "Prize draw"), pinned);
+        List<String> shown = SnsApp.texts(rows);
+        assertTrue(shown.toString(), shown.indexOf("Prize draw") < shown.indexOf("Raid tips"));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class ForumOperation12004 extends BrivoViaOperation {
         Object data = gResult.getData();
         if (data instanceof JSONObject) {
             JSONObject dataObj = (JSONObject) data;
-            bundle.putParcelableArrayList("threadList", Theme.parse(dataObj.optJSONArray("threadList")));
+            bundle.putParcelableArrayList("threadList", Theme.parse(dataObj.optJSONArray("threadList"), true));
             bundle.putParcelable("forum", Forum.parse(dataObj.optJSONObject("forum")));
             bundle.putParcelable("urlList", UrlList.parse(dataObj.optJSONObject("urlList")));
             bundle.putParcelableArrayList("typeList", Type.parse(dataObj.optJSONArray("typeList")));
