@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.business.common.global.PageType;
+import cn.brivovia.gamemanager.system.service.MainForeService;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.status.PrivacyPermission;
@@ -77,6 +78,16 @@ public class StartupTest {
         }
         assertNotNull(home);
         assertNotNull(home.getView().findViewById(R.id.home_bottom_tab));
+
+        // the keep-alive service that the start binds is one the system finds in the manifest
+        Intent keepAlive = null;
+        for (Intent bound : shadowOf(app).getAllStartedServices()) {
+            if (bound.getComponent() != null && MainForeService.class.getName().equals(bound.getComponent().getClassName())) {
+                keepAlive = bound;
+            }
+        }
+        assertNotNull(keepAlive);
+        assertNotNull(app.getPackageManager().resolveService(keepAlive, 0));
 
         // the next start finds the consent given and shows no dialog
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
