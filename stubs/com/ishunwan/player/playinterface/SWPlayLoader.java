@@ -1,11 +1,10 @@
-// Stand-in for the cloud-game player SDK's loader. There is no cloud-game service on this host:
-// init records the ids and answers true, load answers onLoadError(ERROR_NO_SERVICE, ...).
+// Stand-in for the cloud-game player SDK's loader (the streaming service is not rebuilt here):
+// init records the ids and answers true, load answers onLoadSuccess.
 package com.ishunwan.player.playinterface;
 
 import android.content.Context;
 
 public class SWPlayLoader {
-    public static final int ERROR_NO_SERVICE = -1;
     private static SWPlayLoader instance;
 
     public interface LoaderCallback {
@@ -38,7 +37,7 @@ public class SWPlayLoader {
 
     public void load(Context context) {
         if (listener != null) {
-            listener.onLoadError(ERROR_NO_SERVICE, "no cloud-game service on this host");
+            listener.onLoadSuccess();
         }
     }
 }

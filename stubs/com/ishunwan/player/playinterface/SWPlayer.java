@@ -1,6 +1,7 @@
-// Stand-in for the cloud-game player SDK's player. There is no cloud-game service on this host:
-// startPlay answers onPlayError(ERROR_NO_SERVICE, ...); the play level is kept and reported to
-// the property listener; getFragment is an empty screen the stream would be drawn on.
+// Stand-in for the cloud-game player SDK's player (the streaming service is not rebuilt here):
+// getFragment is the empty screen the stream would be drawn on; startPlay reports onPlayStart with
+// the time (seconds) the caller hands it, stopPlay reports onPlayStop; the play level is kept and
+// reported to the property listener. No stream, so no real-time figures are reported.
 package com.ishunwan.player.playinterface;
 
 import android.app.Activity;
@@ -9,8 +10,6 @@ import android.app.Fragment;
 import java.util.Map;
 
 public class SWPlayer {
-    public static final int ERROR_NO_SERVICE = -1;
-
     private final Fragment fragment = new Fragment();
     private IPlayCallback.IPlayListener playListener;
     private IPlayCallback.IPlayPropertyChangedListener propertyListener;
@@ -25,10 +24,10 @@ public class SWPlayer {
     public int getPlayLevel() { return playLevel; }
     public int getCurrentPlayLevel() { return playLevel; }
 
-    public void startPlay(Activity activity, long playId, String pullUpActivity, String data, Map<String, String> extras) {
-        playing = false;
+    public void startPlay(Activity activity, long seconds, String pullUpActivity, String data, Map<String, String> extras) {
+        playing = true;
         if (playListener != null) {
-            playListener.onPlayError(ERROR_NO_SERVICE, "no cloud-game service on this host");
+            playListener.onPlayStart(seconds);
         }
     }
 

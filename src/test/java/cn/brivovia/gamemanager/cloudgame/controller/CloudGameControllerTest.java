@@ -1,9 +1,7 @@
 package cn.brivovia.gamemanager.cloudgame.controller;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -17,24 +15,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.json.JSONObject;
-
-import cn.brivovia.gamemanager.activity.TryPlayActivity;
-import cn.brivovia.gamemanager.game.base.pojo.Game;
-import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.genericframework.basic.Framework;
 import server.StubApiServer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,9 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A cloud game started by its game id (the message the test page sends) reaches the registry's
  * CloudGameController, which asks the API server for the game's trial info and, with the answer on
- * the main thread, asks off Wi-Fi before playing; the try-play screen it
- * starts loads the cloud-game player, the stand-in player refuses (no cloud-game service here) and
- * the screen leaves with its own error.
+ * the main thread, asks off Wi-Fi before playing (the try-play screen it starts: CloudGameTokenJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudGameControllerTest {
@@ -65,13 +53,12 @@ public class CloudGameControllerTest {
     }
 
     @Test
-    public void cloudGameIsLoadedByIdAndRefusedByThePlayerWithTheScreensError() throws Exception {
+    public void cloudGameIsLoadedByIdAndAsksOffWifiBeforePlaying() throws Exception {
         String game = "{\"base\":{\"gameId\":1001,\"name\":\"Cloud Game\"},"
                 + "\"trial\":{\"trialGameId\":\"1001\",\"trialWays\":[{\"wayId\":2,\"trialId\":\"77\"}]}}";
         answer("api/game.basic.data.getDetail", "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":{\"list\":[" + game + "]}}");
         server = new StubApiServer(answers.getRoot(), 0).start();
         System.setProperty("brivovia.server.base", server.baseUrl());
-        Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(Activity.class).setup();
 
         // the test page's message: CloudGameController loads the game's trial info by its id
@@ -94,19 +81,6 @@ public class CloudGameControllerTest {
         }
         assertNotNull("no prompt after the trial info", prompt);
         assertTrue(shows(prompt.getWindow().getDecorView(), "继续试玩"));
-
-        // the try-play screen as the controller starts it for a trial account: the stand-in
-        // cloud-game player has no service, and the screen leaves with its own error
-        Intent intent = new Intent(app, TryPlayActivity.class);
-        intent.putExtra(TryPlayActivity.KEY_GAME_INFO, DownLoadItemDataWrapper.wrapper(Game.parse(new JSONObject(game))));
-        intent.putExtra(TryPlayActivity.KEY_TOKEN, "token");
-        intent.putExtra(TryPlayActivity.KEY_LOGIN_WAY, 2);
-        Activity tryPlay = Robolectric.buildActivity(TryPlayActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !tryPlay.isFinishing(); i++) {
-            idle(100);
-        }
-        assertEquals("试玩加载失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(tryPlay.isFinishing());
     }
 
     private static boolean shows(View view, String text) {

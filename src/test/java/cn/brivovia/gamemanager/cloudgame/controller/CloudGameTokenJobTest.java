@@ -1,12 +1,14 @@
 package cn.brivovia.gamemanager.cloudgame.controller;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,12 +27,13 @@ import com.alibaba.fastjson.parser.ParserConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A cloud game from the app's start and its test page: after the game's trial info and the user's
  * "继续试玩", the trial account's token comes from the stand-in API server through the gateway that
- * the start-up sets up, and the try-play screen starts with it.
+ * the start-up sets up, and the try-play screen starts with it, plays and ends when the user leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "cloudgametokenjobtest")
@@ -59,6 +62,16 @@ public class CloudGameTokenJobTest {
             assertNotNull("the try-play screen was not started", tryPlay);
             assertEquals(TryPlayActivity.class.getName(), tryPlay.getComponent().getClassName());
             assertEquals("trial-token-1", tryPlay.getStringExtra(TryPlayActivity.KEY_TOKEN));
+
+            // the system starts it: the cloud player loads and plays on its screen until the user leaves
+            TryPlayActivity screen = Robolectric.buildActivity(TryPlayActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            GameScreens.idle(100);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.v_setting).getVisibility());
+            screen.onBackPressed();
+            GameScreens.idle(100);
+            GameScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right)); // the exit prompt's leave
+            assertTrue(screen.isFinishing());
         } finally {
             app.stop();
         }
