@@ -69,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * goes through the framework IPC (ForeProcessProxy to BackProcessProxy, bound as the system binds
  * it) to the download service and its engine, which fetches the file from a loopback server; the
  * download manager lists it, its button pauses and resumes it, and the finished file is the served one;
- * the finished row's button asks the installer, and the installed game leaves the manager.
+ * the finished row's button asks the install screen, which hands the file to the system's installer, and the
+ * installed game leaves the manager.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "downloadjobtest")
@@ -129,6 +130,7 @@ public class DownloadJobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
+        AppLauncher.packageInstaller();
         AppLauncher.bindable(BackProcessProxy.class);
         shadowOf(app).checkActivities(true);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -199,8 +201,13 @@ public class DownloadJobTest {
         assertNotNull("the installer is not asked", install);
         assertEquals(OutsideInstallActivity.class.getName(), install.getComponent().getClassName());
         assertEquals(record.appDestPath, install.getData().getPath());
+        // the install screen hands the file to the system's package installer
+        Robolectric.buildActivity(OutsideInstallActivity.class, install).setup();
+        Intent system = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the install screen hands nothing over", system);
+        assertEquals("com.android.packageinstaller", system.getPackage());
 
-        // the system installs the package: the manager drops the row
+        // the system installs the package: the install screen hears it, the manager drops the row
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.loopback";
         installed.applicationInfo = new ApplicationInfo();
@@ -209,6 +216,7 @@ public class DownloadJobTest {
         shadowOf(app.getPackageManager()).installPackage(installed);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.loopback")));
         idle(1000);
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("bundle_key_install_result", 0));
         assertNull("the installed game stays in the manager", find(page, "Loopback Game"));
     }
 

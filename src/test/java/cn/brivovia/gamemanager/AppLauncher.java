@@ -5,8 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -71,9 +75,10 @@ public class AppLauncher {
             }
             System.out.println("launch: stand-in API server " + base + " on " + answers);
         }
-        // the device: free storage; the system binds the IPC service when the app asks
+        // the device: free storage, the system's package installer; the system binds the IPC service when the app asks
         ShadowStatFs.registerStats(context.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(context.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
+        packageInstaller();
         bindable(BackProcessProxy.class);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device: an undeclared activity throws
         ParserConfig.getGlobalInstance().setAsmEnable(false); // as a device's fastjson: the gateway's replies are read
@@ -151,6 +156,25 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, cls);
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service(intent).get().onBind(intent));
+    }
+
+    /** As a device has it: the system's package installer, a system app whose screen takes an APK file to install. */
+    public static void packageInstaller() throws IntentFilter.MalformedMimeTypeException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installer = new PackageInfo();
+        installer.packageName = "com.android.packageinstaller";
+        installer.applicationInfo = new ApplicationInfo();
+        installer.applicationInfo.packageName = installer.packageName;
+        installer.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).installPackage(installer);
+        ComponentName screen = new ComponentName(installer.packageName, installer.packageName + ".InstallStart");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(screen);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_INSTALL_PACKAGE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("content");
+        filter.addDataScheme("file");
+        filter.addDataType("application/vnd.android.package-archive");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(screen, filter);
     }
 
     /** Services that the app started since get their start command, as the system delivers it. */
