@@ -95,6 +95,7 @@ import cn.brivovia.library.task.flow.TaskChain;
 import cn.brivovia.library.uilib.adapter.ActionDownloadManagerButton;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownloadButtonHelper;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.uilib.adapter.template.subfragment.StateViewController;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.uilib.adapter.title.menu.MenuOptions;
@@ -233,6 +234,8 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
             {
                 StatManager.getInstance().record("install_detail_game", page.downloadItems.get(0).isInstalled() ? "1" : "0", page.downloadItems.get(0).getGameIdStr());
                 page.pullRefreshLayout.refreshComplete();
+                // A retry after an error brings the state view back to the content.
+                page.setViewState(NGStateView.ViewState.CONTENT);
                 // Fades the loading mask from fully opaque to transparent over 500 ms.
                 // MaskFadeOutListener takes over once the fade ends.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(page.maskLoadingView, "alpha", new float[]{1.0F, 0.0F});

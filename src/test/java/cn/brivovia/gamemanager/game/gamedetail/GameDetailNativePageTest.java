@@ -25,6 +25,7 @@ import java.util.concurrent.CountDownLatch;
 import cn.brivovia.framework.ipc.BackProcessProxy;
 import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.game.GameScreens;
+import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older game detail, opened as a rank row opens it: the page shows the game's name and tabs
- * from the combined answer (the game's base info under "50", its tabs under "77"); a tap on its
+ * from the combined answer (the game's base info under "50", its tabs under "77"), and a retry
+ * after a failed answer shows them as the first load does; a tap on its
  * download button starts the download of its game through the registered download stack, and the
  * button shows the progress the running download service reports; further taps pause and resume it.
  */
@@ -62,6 +64,25 @@ public class GameDetailNativePageTest {
                 && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("论坛"));
         List<String> shown = GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView());
         assertTrue(shown.toString(), shown.contains("Star Quest") && shown.contains("详情") && shown.contains("论坛"));
+    }
+
+    @Test
+    public void aRetryThatGetsTheGameShowsIt() throws Exception {
+        // the IPC service bindable as on a device: the app's start binds it, and its link outlives this test in the class
+        AppLauncher.bindable(BackProcessProxy.class);
+        // no answer yet: the page shows its error state
+        app.start().open(GameDetailNativePage.class,
+                GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
+        GameScreens.until(() -> app.screen(SubGameDetailNativePage.class) != null
+                && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("加载失败，点击重试"));
+        SubGameDetailNativePage page = app.screen(SubGameDetailNativePage.class);
+
+        // the answer is back: a finger on the retry shows the game, as the first load does
+        answerTheGame("");
+        GameScreens.tap(page.getView().findViewById(R.id.retry_button));
+        GameScreens.until(() -> GameScreens.texts(page.getView()).contains("论坛"));
+        List<String> shown = GameScreens.texts(page.getView());
+        assertTrue(shown.toString(), shown.contains("Star Quest") && shown.contains("论坛") && !shown.contains("加载失败，点击重试"));
     }
 
     @Test
