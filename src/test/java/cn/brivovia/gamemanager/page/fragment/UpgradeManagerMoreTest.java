@@ -1,9 +1,11 @@
 package cn.brivovia.gamemanager.page.fragment;
 
+import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
@@ -22,13 +25,15 @@ import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The upgrade manager lists an installed game that has an update; the row's 更多 reaches the page's listener, and the row
- * leaves once the update is installed. A class loader
+ * The upgrade manager lists an installed game that has an update; a finger on the row's 更多 opens nothing (the app has
+ * nothing for it), and the row leaves once the update is installed. A class loader
  * of its own (instrumented package): the installed-game managers are process-wide and would keep earlier tests' games.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +69,22 @@ public class UpgradeManagerMoreTest {
         // the identification's change notice, so the page reads the games again
         IPCNotificationTransfer.sendNotification(InstalledGameConstants.GAME_CHANGED_ACTION);
         app.open("brivovia://web.gamehub.example/share?pageType=download_manager");
-        ((ViewPager) app.shown(DownloadUpgradeFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        ((ViewPager) app.shown(DownloadUpgradeFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
         SnsApp.until(() -> app.screen(UpgradeManagerFragment.class) != null
                 && SnsApp.texts(app.screen(UpgradeManagerFragment.class).getView()).contains("Star Fleet"));
 
         RecyclerView rows = app.screen(UpgradeManagerFragment.class).getView().findViewById(R.id.recycler_view);
-        rows.getChildAt(0).findViewById(R.id.btn_more).performClick();
+        PopupWindow menuBefore = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Dialog dialogBefore = ShadowDialog.getLatestDialog();
+        int pagesBefore = app.top.getSupportFragmentManager().getFragments().size();
+        // a user's scroll brings the row's 更多 into the window, and a finger touches it
+        rows.scrollBy(0, rows.getChildAt(0).getHeight());
+        SnsApp.idle(200);
+        SnsApp.tap(rows.getChildAt(0).findViewById(R.id.btn_more));
+        // the app holds nothing for an upgrade row's 更多 (the page's listener is empty): no menu, dialog or page opens
+        assertSame(menuBefore, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertSame(dialogBefore, ShadowDialog.getLatestDialog());
+        assertEquals(pagesBefore, app.top.getSupportFragmentManager().getFragments().size());
         assertNotNull(app.screen(UpgradeManagerFragment.class));
 
         // the update installed, as the app announces it (by game id): its row leaves the list
