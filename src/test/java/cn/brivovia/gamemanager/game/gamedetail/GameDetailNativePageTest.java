@@ -2,6 +2,9 @@ package cn.brivovia.gamemanager.game.gamedetail;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -25,6 +29,7 @@ import java.util.concurrent.CountDownLatch;
 import cn.brivovia.framework.ipc.BackProcessProxy;
 import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.game.GameScreens;
+import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older game detail, opened as a rank row opens it: the page shows the game's name and tabs
- * from the combined answer (the game's base info under "50", its tabs under "77"); a tap on its
+ * from the combined answer (the game's base info under "50", its tabs under "77") on a plain
+ * background, and a retry after a failed answer shows them as the first load does; a tap on its
  * download button starts the download of its game through the registered download stack, and the
  * button shows the progress the running download service reports; further taps pause and resume it.
  */
@@ -54,6 +60,7 @@ public class GameDetailNativePageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheGamesNameAndTabs() throws Exception {
         answerTheGame("");
         app.start().open(GameDetailNativePage.class,
@@ -62,6 +69,34 @@ public class GameDetailNativePageTest {
                 && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("论坛"));
         List<String> shown = GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView());
         assertTrue(shown.toString(), shown.contains("Star Quest") && shown.contains("详情") && shown.contains("论坛"));
+
+        // the texts stand on a plain background: the state view behind the whole page draws no picture of its own
+        Bitmap behind = ((BitmapDrawable) app.screen(SubGameDetailNativePage.class).getView().findViewById(R.id.special_container)
+                .getBackground()).getBitmap();
+        int[] pixels = new int[behind.getWidth() * behind.getHeight()];
+        behind.getPixels(pixels, 0, behind.getWidth(), 0, 0, behind.getWidth(), behind.getHeight());
+        for (int pixel : pixels) {
+            assertEquals(0, Color.alpha(pixel));
+        }
+    }
+
+    @Test
+    public void aRetryThatGetsTheGameShowsIt() throws Exception {
+        // the IPC service bindable as on a device: the app's start binds it, and its link outlives this test in the class
+        AppLauncher.bindable(BackProcessProxy.class);
+        // no answer yet: the page shows its error state
+        app.start().open(GameDetailNativePage.class,
+                GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
+        GameScreens.until(() -> app.screen(SubGameDetailNativePage.class) != null
+                && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("加载失败，点击重试"));
+        SubGameDetailNativePage page = app.screen(SubGameDetailNativePage.class);
+
+        // the answer is back: a finger on the retry shows the game, as the first load does
+        answerTheGame("");
+        GameScreens.tap(page.getView().findViewById(R.id.retry_button));
+        GameScreens.until(() -> GameScreens.texts(page.getView()).contains("论坛"));
+        List<String> shown = GameScreens.texts(page.getView());
+        assertTrue(shown.toString(), shown.contains("Star Quest") && shown.contains("论坛") && !shown.contains("加载失败，点击重试"));
     }
 
     @Test
