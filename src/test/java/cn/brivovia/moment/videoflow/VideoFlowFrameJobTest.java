@@ -1,5 +1,6 @@
 package cn.brivovia.moment.videoflow;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -64,20 +65,16 @@ public class VideoFlowFrameJobTest {
         assertTrue(shown.toString(), shown.contains("Mira"));
         assertTrue(app.sent("mtop.brivovia.cscore.content.listVideoByScene", "v7"));
 
-        // the page's comment button opens the comment list over the flow
-        page.getView().findViewById(R.id.ll_video_comment).performClick();
+        // the page's comment button, tapped by a finger, opens the comment list over the flow, its rows on the screen
+        SnsApp.tap(page.getView().findViewById(R.id.ll_video_comment));
         SnsApp.until(() -> app.screen(ThreadCommentListFragment.class) != null
                 && ((RecyclerView) app.screen(ThreadCommentListFragment.class).getView().findViewById(R.id.recycler_view))
                 .getAdapter().getItemCount() > 2);
         assertTrue(app.sent("mtop.brivovia.cscore.comment.content.listCommentByContentV2", "v7"));
-        View commentView = app.screen(ThreadCommentListFragment.class).getView();
-        // the comment sheet is short on this screen: its rows are scrolled through, as a user would
-        RecyclerView list = commentView.findViewById(R.id.recycler_view);
-        for (int row = list.getAdapter().getItemCount() - 1; row >= 0 && !SnsApp.texts(commentView).contains("Clean skip"); row--) {
-            list.scrollToPosition(row);
-            SnsApp.idle(100);
-        }
-        List<String> comments = SnsApp.texts(commentView);
+        RecyclerView list = app.screen(ThreadCommentListFragment.class).getView().findViewById(R.id.recycler_view);
+        View comment = list.getLayoutManager().findViewByPosition(1);
+        assertTrue("the first comment's row is on the screen", comment != null && comment.getGlobalVisibleRect(new Rect()));
+        List<String> comments = SnsApp.texts(comment);
         assertTrue(comments.toString(), comments.contains("Clean skip") && comments.contains("Olek"));
     }
 

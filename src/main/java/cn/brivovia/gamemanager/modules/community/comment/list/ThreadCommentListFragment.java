@@ -624,8 +624,8 @@ public class ThreadCommentListFragment extends ExpandSwitchLayoutFragment {
     }
 
     private void showContent() {
-        if (expandLayout != null && expandLayout.isCollapsed()) {
-            expandLayout.expand();
+        if (expandLayout != null && expandLayout.settleToTarget()) {
+            expandLayout.isDragEnabled();
         }
         stateView.setState(NGStateView.ContentState.CONTENT);
     }
