@@ -1,8 +1,13 @@
 package cn.brivovia.gamemanager.modules.main.home.mine;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -10,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.modules.main.home.mine.fragment.FavoriteFragment;
@@ -17,10 +27,11 @@ import cn.brivovia.gamemanager.modules.main.home.mine.fragment.MyGameFragment;
 import cn.brivovia.im.SignedIn;
 import elritia.wk.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The mine tab of a signed-in user: the reserved games as rows, and a tools-grid title that a finger taps opens its page. */
+/** The mine tab of a signed-in user: the reserved games as rows, a tools-grid title that a finger taps opens its page, and the header that a finger scrolls away leaves each list its rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "usercenterjobtest")
 public class UserCenterJobTest {
@@ -52,5 +63,50 @@ public class UserCenterJobTest {
         GameScreens.until(() -> GameScreens.texts(tools).contains("Favourites"));
         GameScreens.tap(tools.getChildAt(0).findViewById(R.id.tools_tv_title));
         assertNotNull(app.shown(FavoriteFragment.class));
+    }
+
+    @Test
+    public void aFingerScrollsTheHeaderAwayAndEachListShowsTwoRows() throws Exception {
+        SignedIn.as42();
+        String two = "[{\"gameInfo\":" + GameScreens.game(1001, "Star River") + "},{\"gameInfo\":" + GameScreens.game(1002, "Moon Gate") + "}]";
+        app
+                .answer("mtop.brivovia.cscore.user.reserve.list", "{\"list\":" + two + ",\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .answer("mtop.brivovia.cscore.user.followgame.list", "{\"list\":" + two + ",\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .answer("mtop.brivovia.cscore.game.basic.getGameRelatedInfoV3", "{\"list\":["
+                        + "{\"gameId\":1001,\"gameName\":\"Star River\",\"packageName\":\"com.example.g1001\",\"gameInfo\":" + GameScreens.game(1001, "Star River") + "},"
+                        + "{\"gameId\":1002,\"gameName\":\"Moon Gate\",\"packageName\":\"com.example.g1002\",\"gameInfo\":" + GameScreens.game(1002, "Moon Gate") + "}]}");
+        app.start().click(R.id.btn_home_4);
+        View mine = app.shown(UserCenterFragment.class).getView();
+        GameScreens.idle(1000);
+
+        // a finger drags the page up: the header with its tools scrolls away, the tab strip and the list stay
+        View window = mine.getRootView();
+        long t0 = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, 160, 340, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(30));
+            window.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 160, 340 - 32 * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 160, 20, 0));
+        GameScreens.idle(500);
+
+        ViewPager pager = mine.findViewById(R.id.view_pager);
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab, false);
+            GameScreens.until(() -> shownNames(pager).size() >= 2);
+            assertEquals("tab " + tab, "[Star River, Moon Gate]", shownNames(pager).toString());
+        }
+    }
+
+    /** The game names that the pager's page on the screen shows. */
+    private static List<String> shownNames(View view) {
+        List<String> names = new ArrayList<>();
+        if (view.getId() == R.id.tvAppName && view.getGlobalVisibleRect(new Rect())) {
+            names.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            names.addAll(shownNames(((ViewGroup) view).getChildAt(i)));
+        }
+        return names;
     }
 }
