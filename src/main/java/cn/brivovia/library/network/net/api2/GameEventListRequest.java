@@ -119,8 +119,6 @@ public final class GameEventListRequest extends BaseNetRequest {
     protected final void configureRequest(Request request) {
         request.setRequestPath("/api/game.event.listByType");
         request.setMemoryCacheEnabled(true);
-        // each day range, type and page is cached apart
-        request.setCacheKey(type + "_" + startDay + "_" + period + "_" + page + "_" + size + "_" + filterGameType + "_" + filterEventType);
 
         // Memory cache lasts ten minutes (600 seconds); the data cache stays off.
         request.setCacheTime(10 * 60);
