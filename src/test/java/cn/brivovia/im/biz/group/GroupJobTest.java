@@ -96,6 +96,8 @@ public class GroupJobTest {
         View memberRow = info.getView().findViewById(ImResourceIds.id.layout_group_member_list);
         View quit = info.getView().findViewById(ImResourceIds.id.btn_bottom);
         ImApp.until(() -> memberRow.isShown() && quit.isShown());
+        assertTrue("the member row shows", memberRow.isShown());
+        assertTrue("the quit button shows", quit.isShown());
         assertTrue(app.sent("combine", "\"id\":" + GROUP));
 
         memberRow.performClick();
