@@ -110,12 +110,10 @@ public class WebPageBridgeCallTest {
                     + "\"pkgBase\":{\"pkgName\":\"com.example.g1001\",\"downloadUrl\":\"http://127.0.0.1:" + apk.getAddress().getPort() + "/g1001.apk\","
                     + "\"fileSize\":65536,\"versionCode\":1}}}}"));
             // the download runs to its end: the page hears each state of its game, the last one downloaded (107)
-            for (int i = 0; i < 3 && !String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\\\"state\\\":\\\"107\\\""); i++) {
-                // a loaded machine may take longer than one wait
-                SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\\\"state\\\":\\\"107\\\""));
-            }
+            SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\\\"state\\\":\\\"107\\\""));
             String js = shadowOf(core).getLastEvaluatedJavascript();
-            assertTrue(js, js.contains("\"package_state_changed\"") && js.contains("\\\"gameId\\\":1001"));
+            assertTrue(js, js.contains("\"package_state_changed\"") && js.contains("\\\"gameId\\\":1001")
+                    && js.contains("\\\"state\\\":\\\"107\\\""));
         } finally {
             apk.stop(0);
         }
