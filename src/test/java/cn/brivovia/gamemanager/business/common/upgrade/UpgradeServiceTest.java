@@ -1,32 +1,73 @@
 package cn.brivovia.gamemanager.business.common.upgrade;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Dialog;
+import android.content.Context;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import cn.brivovia.gamemanager.business.common.upgrade.model.ClientUpgradeResult;
+import cn.brivovia.gamemanager.business.common.upgrade.model.UpgradeRepository;
 import cn.brivovia.gamemanager.business.common.upgrade.util.UpgradeUtils;
+import cn.brivovia.gamemanager.business.common.upgrade.view.UpgradeMessageDialog;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.library.network.DataCallback;
+import cn.brivovia.sns.SnsApp;
+import elritia.wk.R;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The upgrade controller's download runs in a service that a phone starts: the manifest declares it. */
+/**
+ * The settings' 检查新版本 offers a new version in the upgrade dialog; its 立即升级 starts the upgrade service, whose
+ * download fetches the new apk from the server into the upgrade folder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeServiceTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private SnsApp app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
 
     @Test
-    public void theUpgradeDownloadStartsADeclaredService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UpgradeUtils.startUpgradeService(app, new ClientUpgradeResult(), false, true);
-        Intent started = shadowOf(app).getNextStartedService();
-        // the app's start has started its other services before
-        while (!UpgradeService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull(app.getPackageManager().getServiceInfo(started.getComponent(), 0));
+    public void upgradeNowDownloadsTheNewVersionInTheUpgradeService() throws Exception {
+        new File(folder.getRoot(), "web").mkdirs();
+        Files.write(new File(folder.getRoot(), "web/gamecenter-7.2.0.apk.json").toPath(), new byte[20480]);
+        app = new SnsApp(folder.getRoot()).start();
+        ClientUpgradeResult offer = ClientUpgradeResult.parse(new JSONObject("{\"downloadUrl\":\"" + app.server.baseUrl()
+                + "/web/gamecenter-7.2.0.apk\",\"description\":\"新增游戏日历\",\"size\":20480,\"versionCode\":2400,\"versionName\":\"7.2.0\"}"));
+        // the check's request can't leave without the cipher's key: its repository answers as the server would
+        ReflectionHelpers.setField(Framework.getInstance().getControllerRegistry().getController(ClientUpgradeController.class.getName()),
+                "upgradeModel", new UpgradeRepository() {
+                    @Override
+                    public void checkNewVersion(Context context, String bizType, boolean dynamicLoad, DataCallback<ClientUpgradeResult> callback) {
+                        callback.onSuccess(offer);
+                    }
+                });
+        app.open("brivovia://web.gamehub.example/share?pageType=setting");
+        SnsApp.tap(app.top.findViewById(R.id.btnCheckNewVersion));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpgradeMessageDialog && dialog.isShowing());
+        SnsApp.tap(dialog.findViewById(R.id.tv_upgrade_confirm));
+        File apk = UpgradeUtils.getApkFile(RuntimeEnvironment.getApplication(), offer);
+        SnsApp.until(() -> !UpgradeService.isRunning() && apk.length() == 20480);
+        assertTrue(app.sent("web/gamecenter-7.2.0.apk", ""));
+        assertEquals(20480, apk.length());
     }
 }
