@@ -37,6 +37,12 @@ public class GuildGiftPagesTest {
 
     @Test
     public void theActivationCodeTabListsTheStoragesGifts() throws Exception {
+        List<String> shown = GameScreens.texts(showStorageGift(app).getView());
+        assertTrue(shown.toString(), shown.contains("新手礼包"));
+    }
+
+    /** The app started, the guild's gift storage opened as the guild manager opens it: its 激活码 tab, once it lists the gift 新手礼包. */
+    public static ActivationCodeAndUploadFragment showStorageGift(GameScreens app) throws Exception {
         app.start();
         SignedIn.as42();
         app.answer("api/guild.basic.getMyGuildInfo", "{\"guildId\":7,\"name\":\"Night Owls\"}");
@@ -49,8 +55,7 @@ public class GuildGiftPagesTest {
 
         GameScreens.until(() -> app.screen(ActivationCodeAndUploadFragment.class) != null
                 && GameScreens.texts(app.screen(ActivationCodeAndUploadFragment.class).getView()).contains("新手礼包"));
-        List<String> shown = GameScreens.texts(app.shown(ActivationCodeAndUploadFragment.class).getView());
-        assertTrue(shown.toString(), shown.contains("新手礼包"));
+        return app.shown(ActivationCodeAndUploadFragment.class);
     }
 
     @Test

@@ -4,59 +4,77 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
-import cn.brivovia.library.util.TextCopyHelper;
+import cn.brivovia.guild.biz.gift.GuildGiftPagesTest;
+import cn.brivovia.im.SignedIn;
 
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A long press on a text that pages mark copyable (guild texts, topic links) opens the menu that
- * DialogFactory builds: its 复制 row shows and copies the text.
+ * A finger's long press on a text that a page marks copyable (a gift's name in the guild's gift storage) opens the
+ * menu that DialogFactory builds: its 复制 row copies the text, its 复制全部 row the whole gift row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CopyMenuTest {
+    private final GameScreens app = new GameScreens();
 
-    @Test
-    public void aLongPressOffersCopyAndCopiesTheText() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        TextView text = new TextView(activity);
-        text.setText("公会口号");
-        activity.setContentView(text);
-        TextCopyHelper.addCopyOnLongPress(text);
-
-        text.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(GameScreens.texts(menu.getWindow().getDecorView()).toString(),
-                GameScreens.texts(menu.getWindow().getDecorView()).contains("复制"));
-
-        ListView rows = find(menu.getWindow().getDecorView(), ListView.class);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("公会口号", clipboard.getText().toString());
+    @After
+    public void tearDown() throws Exception {
+        SignedIn.out();
+        app.stop();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    @Test
+    public void aLongPressOffersCopyAndCopiesTheText() throws Exception {
+        hold(find(GuildGiftPagesTest.showStorageGift(app).getView(), "新手礼包"));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue("the long press opens the copy menu", menu != null && menu.isShowing());
+        List<String> rows = GameScreens.texts(menu.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("复制") && rows.contains("复制全部"));
+        GameScreens.tap(find(menu.getWindow().getDecorView(), "复制"));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("新手礼包", clipboard.getText().toString());
+    }
+
+    /** A finger's long press: down at the view's centre, held past the long-press time, then up. */
+    private static void hold(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t0 = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        GameScreens.idle(300);
+    }
+
+    /** The shown text view that reads the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
