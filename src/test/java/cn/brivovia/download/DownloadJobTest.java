@@ -50,6 +50,7 @@ import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.activity.OutsideInstallActivity;
 import cn.brivovia.gamemanager.business.common.download.DownloadRecordDao;
 import cn.brivovia.gamemanager.business.common.global.PageType;
+import cn.brivovia.gamemanager.business.common.ui.tablayout.TabLayout;
 import cn.brivovia.gamemanager.model.game.Base;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.PkgBase;
@@ -123,45 +124,11 @@ public class DownloadJobTest {
     @Test
     public void aStartedDownloadFetchesTheServedFileAndTheManagerListsPausesAndResumesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the device: on Wi-Fi, with free storage; the system binds the IPC service when asked
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
-        AppLauncher.bindable(BackProcessProxy.class);
-        shadowOf(app).checkActivities(true);
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        idle(3000);
-
-        Game game = new Game();
-        game.base = new Base();
-        game.base.gameId = 1001;
-        game.base.name = "Loopback Game";
-        game.pkgBase = new PkgBase();
-        game.pkgBase.pkgName = "com.example.loopback";
-        game.pkgBase.pkgId = 5;
-        game.pkgBase.bigFileSize = body.length;
-        game.pkgBase.downloadUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
-        DownloadBizManager.getInstance().downloadGame(game, null, null);
-        chunks.release(4);
-        DownloadRecord record = null;
-        for (int i = 0; i < 100 && (record == null || record.downloadedBytes == 0); i++) {
-            idle(100);
-            record = dao().getRecord(1001, "com.example.loopback");
-        }
-        assertNotNull("no download record", record);
+        FragmentActivity main = start();
+        DownloadRecord record = startDownload();
         assertTrue(record.downloadedBytes > 0 && record.downloadedBytes < body.length);
 
-        Navigation.navigate(PageType.DOWNLOAD_MANAGER, new Bundle());
-        View page = main.getWindow().getDecorView();
-        for (int i = 0; i < 100 && find(page, "Loopback Game") == null; i++) {
-            idle(100);
-        }
+        View page = openManager(main);
         assertNotNull("no download tab label", find(page, app.getString(R.string.mygame_nav_top_item_name_2)));
         assertNotNull("no upgrade tab label", find(page, app.getString(R.string.mygame_nav_top_item_name_3)));
         View row = find(page, "Loopback Game");
@@ -210,6 +177,86 @@ public class DownloadJobTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.loopback")));
         idle(1000);
         assertNull("the installed game stays in the manager", find(page, "Loopback Game"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "downloaddeletetest") // a class loader of its own: the first test's records are process-wide
+    public void deletingTheLastDownloadTakesItsCountOffTheDownloadTab() throws Exception {
+        FragmentActivity main = start();
+        startDownload();
+        View page = openManager(main);
+        View tabs = find(page, RuntimeEnvironment.getApplication().getString(R.string.mygame_nav_top_item_name_2));
+        while (!(tabs instanceof TabLayout)) {
+            tabs = (View) tabs.getParent();
+        }
+        assertNotNull("the download tab counts no download", find(tabs, "1"));
+
+        View item = find(page, "Loopback Game");
+        while (item.findViewById(R.id.btn_more) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.btn_more).performClick();
+        idle(300);
+        ((View) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.text).getParent()).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        for (int i = 0; i < 50 && dao().getRecord(1001, "com.example.loopback") != null; i++) {
+            idle(100);
+        }
+        idle(300);
+        assertNull("the deleted download", dao().getRecord(1001, "com.example.loopback"));
+        assertNull("the download tab still counts the deleted download", find(tabs, "1"));
+    }
+
+    /** The device (on Wi-Fi, with free storage; the system binds the IPC service when asked), then the app's start. */
+    private static FragmentActivity start() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
+        AppLauncher.bindable(BackProcessProxy.class);
+        shadowOf(app).checkActivities(true);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle(3000);
+        return main;
+    }
+
+    /** Game 1001's download, started as the app starts one, once its first bytes are in. */
+    private DownloadRecord startDownload() throws InterruptedException {
+        Game game = new Game();
+        game.base = new Base();
+        game.base.gameId = 1001;
+        game.base.name = "Loopback Game";
+        game.pkgBase = new PkgBase();
+        game.pkgBase.pkgName = "com.example.loopback";
+        game.pkgBase.pkgId = 5;
+        game.pkgBase.bigFileSize = body.length;
+        game.pkgBase.downloadUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
+        DownloadBizManager.getInstance().downloadGame(game, null, null);
+        chunks.release(4);
+        DownloadRecord record = null;
+        for (int i = 0; i < 100 && (record == null || record.downloadedBytes == 0); i++) {
+            idle(100);
+            record = dao().getRecord(1001, "com.example.loopback");
+        }
+        assertNotNull("no download record", record);
+        return record;
+    }
+
+    /** The download manager's page, once it lists the game. */
+    private static View openManager(FragmentActivity main) throws InterruptedException {
+        Navigation.navigate(PageType.DOWNLOAD_MANAGER, new Bundle());
+        View page = main.getWindow().getDecorView();
+        for (int i = 0; i < 100 && find(page, "Loopback Game") == null; i++) {
+            idle(100);
+        }
+        return page;
     }
 
     private static DownloadRecordDao dao() {

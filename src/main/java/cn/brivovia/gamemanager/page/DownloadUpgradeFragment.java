@@ -18,8 +18,10 @@ import cn.brivovia.gamemanager.page.fragment.DownloadManagerFragment;
 import cn.brivovia.gamemanager.page.fragment.UpgradeManagerFragment;
 import cn.brivovia.gamemanager.page.model.UpgradeManageModel;
 import cn.brivovia.gamemanager.res.R;
+import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
+import cn.brivovia.genericframework.basic.RegisteredEvents;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.network.DataCallback;
@@ -28,6 +30,7 @@ import cn.brivovia.library.stat.BizLogBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
+@RegisteredEvents(value = {"base_biz_delete_download_record_complete"})
 public class DownloadUpgradeFragment extends BaseBizRootViewFragment {
 
     private TabLayout tabLayout;
@@ -122,6 +125,13 @@ public class DownloadUpgradeFragment extends BaseBizRootViewFragment {
                     viewPager.setCurrentItem(tabIndex);
                 }
             });
+        }
+    }
+
+    @Override
+    public void onNotify(BizMessage message) {
+        if (tabLayout != null && tabLayout.getTabAt(0) != null) {
+            tabLayout.getTabAt(0).setRedPointNum(DownloadTaskLauncher.getDownloadCount());
         }
     }
 
