@@ -1,5 +1,9 @@
 package cn.brivovia.gamemanager.modules.main.home.findgame;
 
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,20 +12,26 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Collections;
 import java.util.List;
 
+import cn.brivovia.gamemanager.business.common.download.DownloadRecordDao;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.classify.CategoryTab;
 import cn.brivovia.gamemanager.modules.main.home.findgame.subtab.rank.SubRankTab;
+import cn.brivovia.library.storage.db.ReflectiveInstanceCache;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The find-game tab's rank sub tab, ordered by the tags' weight, and the rank page of the rank route. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +68,26 @@ public class FindGameRankTest {
         assertNotNull(page);
         shown = GameScreens.texts(page.getView());
         assertTrue(shown.toString(), shown.contains("Hot Rank") && shown.contains("Star River"));
+    }
+
+    @Test
+    public void aFingerOnARankRowsDownloadButtonStartsThatGamesDownload() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+                .newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
+        app
+                .answer("mtop.brivovia.cscore.game.getCategoryRankTags", "{\"list\":[{\"name\":\"Hot\",\"tag\":\"hot_rank\",\"type\":2}]}")
+                .answer("mtop.brivovia.cscore.game.rank.list", "{\"list\":[{\"base\":{\"gameId\":3001,\"name\":\"Star River\"},\"pkgBase\":{\"pkgName\":\"com.example.g3001\","
+                        + "\"pkgId\":3001,\"downloadUrl\":\"" + app.server.baseUrl() + "/g3001.apk\",\"bigFileSize\":1024}}],\"page\":{\"currPage\":1,\"nextPage\":-1}}");
+        app.start().click(R.id.btn_home_2);
+        GameScreens.until(() -> app.screen(SubRankTab.class) != null
+                && GameScreens.texts(app.screen(SubRankTab.class).getView()).contains("Star River"));
+
+        GameScreens.tap(app.screen(SubRankTab.class).getView().findViewById(R.id.btn_game_status));
+        DownloadRecordDao records = ReflectiveInstanceCache.getOrCreate(DownloadRecordDao.class);
+        GameScreens.until(() -> records.getRecord(3001, "com.example.g3001") != null);
+        assertNotNull("the row's button starts no download", records.getRecord(3001, "com.example.g3001"));
     }
 
     @Test
