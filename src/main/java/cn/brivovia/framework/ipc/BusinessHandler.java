@@ -8,4 +8,7 @@ import android.os.Bundle;
 public interface BusinessHandler {
 
     Bundle handleBusiness(Bundle params, BusinessContext context);
+
+    /** The handler that serves the requests (the process's shared one). */
+    BusinessHandler getBusiness();
 }

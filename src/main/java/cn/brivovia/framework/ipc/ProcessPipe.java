@@ -66,7 +66,7 @@ final class ProcessPipe extends RemoteService.RemoteServiceStub {
             return ((IPCBusiness) request).getBusiness().handleBusiness(bundle, callback != null ? new BusinessCallback(callback) : null);
         }
         if (request instanceof BusinessHandler) {
-            return ((BusinessHandler) request).handleBusiness(bundle, callback != null ? new CallbackContext(callback) : null);
+            return ((BusinessHandler) request).getBusiness().handleBusiness(bundle, callback != null ? new CallbackContext(callback) : null);
         }
         return ((IpcRequest) request).handleBusiness(bundle, callback);
     }
