@@ -29,7 +29,7 @@ final class UninstallClickListener implements View.OnClickListener {
                 break;
             case R.id.notice_ly:
                 FloatNotifyManager.getInstance().hide();
-                String pullUpUrl = FloatNotifyUtil.buildPullUpUrl("http://web.example/share?pageType=game_detail&gameId=" + gameId, "aztx");
+                String pullUpUrl = FloatNotifyUtil.buildPullUpUrl("http://web.gamehub.example/share?pageType=game_detail&gameId=" + gameId, "aztx");
                 PullUpUrlHandler.jumpToUrl(pullUpUrl, true);
                 StatManager.getInstance().recordWithSub("detail_game", "sys_azts", String.valueOf(gameId));
                 break;
@@ -37,7 +37,7 @@ final class UninstallClickListener implements View.OnClickListener {
                 FloatNotifyManager.getInstance().hide();
                 // The install action opens the download manager page on tab 0 with action=1 for
                 // this game.
-                String pullUpUrl2 = FloatNotifyUtil.buildPullUpUrl("http://web.example/share?pageType=download_manager&args_tab_index=0&from=uninstalled_float_notify&action=1&gameId=" + gameId, "aztx");
+                String pullUpUrl2 = FloatNotifyUtil.buildPullUpUrl("http://web.gamehub.example/share?pageType=download_manager&args_tab_index=0&from=uninstalled_float_notify&action=1&gameId=" + gameId, "aztx");
                 PullUpUrlHandler.jumpToUrl(pullUpUrl2, true);
                 StatManager.getInstance().recordWithSub("btn_click", "sys_azts_install", String.valueOf(gameId));
                 break;
