@@ -53,8 +53,8 @@ public class WebViewAdapter extends AppSettings {
     @Override
     public final void setStringOption(String tag, final String message) {
         Log.i(tag, message);
-        // The message is logged to logcat at once, while the appended log is written off the
-        // calling thread.
+        // The message is logged to logcat at once, while the appended log is written later, on the
+        // main thread.
         TaskExecutor.execute(new LogTask(this, message));
     }
 

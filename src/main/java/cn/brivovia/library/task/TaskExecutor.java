@@ -165,31 +165,30 @@ public final class TaskExecutor {
     private static final Executor DISPATCHER = new Executor() {
         @Override
         public void execute(Runnable command) {
-            TaskExecutor.execute(command);
+            getExecutor().execute(command);
         }
     };
 
     /**
-     * An Executor that runs each command as {@link #execute(Runnable)} does.
+     * An Executor that runs each command on the pool.
      */
     public static Executor getInstance() {
         return DISPATCHER;
     }
 
     /**
-     * A BaseTask runs on its thread type; any other Runnable runs on the pool.
+     * A BaseTask runs on its thread type; any other Runnable runs on the main thread.
      */
     public static void execute(Runnable task) {
         if (task instanceof BaseTask) {
             execute((BaseTask) task);
         } else {
-            ensureExecutor();
-            executor.execute(task);
+            postMain(task);
         }
     }
 
     public static void executeTask(Runnable task) {
-        execute(task);
+        getExecutor().execute(task);
     }
 
     public static void executeWithPriority(BaseTask task) {

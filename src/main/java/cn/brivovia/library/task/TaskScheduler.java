@@ -18,7 +18,7 @@ public final class TaskScheduler {
         if (task instanceof BaseTask) {
             TaskExecutor.execute((BaseTask) task);
         } else {
-            TaskExecutor.execute(task);
+            TaskExecutor.getExecutor().execute(task);
         }
     }
 }

@@ -129,7 +129,7 @@ public final class DensityUtil {
         if (threadType == cn.brivovia.library.task.async.ThreadType.UI.ordinal()) {
             cn.brivovia.library.task.TaskExecutor.postMain(task);
         } else {
-            cn.brivovia.library.task.TaskExecutor.execute(task);
+            cn.brivovia.library.task.TaskExecutor.getExecutor().execute(task);
         }
     }
 

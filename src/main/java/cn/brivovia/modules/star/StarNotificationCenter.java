@@ -214,7 +214,7 @@ public class StarNotificationCenter extends BaseMessageHandler implements Common
             event.addParam("a3", a3);
         }
 
-        TaskExecutor.execute(new StatReportTask(event));
+        TaskExecutor.getExecutor().execute(new StatReportTask(event));
     }
 
     private static Bundle toBundle(Map<String, String> map) {

@@ -35,7 +35,7 @@ public final class WeiboStatusPoster {
      * Text and picture; lat/lon may be null.
      */
     public void postStatus(final String status, final Bitmap pic, final String lat, final String lon, final RequestListener listener) {
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -71,7 +71,7 @@ public final class WeiboStatusPoster {
      * Text only; lat/lon may be null.
      */
     public void postStatus(final String status, final String lat, final String lon, final RequestListener listener) {
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -63,6 +63,12 @@ public class TaskExecutorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ui.getCount());
         assertSame(Looper.getMainLooper().getThread(), main.ranOn);
+
+        // a plain Runnable has no type: it runs on the main thread, as the dialogs and list scrolls handed in expect
+        Thread[] plain = new Thread[1];
+        TaskExecutor.execute(() -> plain[0] = Thread.currentThread());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(Looper.getMainLooper().getThread(), plain[0]);
     }
 
     @Test

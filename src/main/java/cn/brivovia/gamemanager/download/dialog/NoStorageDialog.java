@@ -22,7 +22,7 @@ final class NoStorageDialog implements Runnable {
     }
 
     /**
-     * Runs on the executor thread; the checker is blocked on the latch until the dialog is
+     * Runs on the main thread; the checker is blocked on the latch until the dialog is
      * dismissed.
      */
     @Override

@@ -28,7 +28,7 @@ final class WifiTipsDialog implements Runnable {
     }
 
     /**
-     * Runs on the executor's thread. It builds and shows the prompt, then returns without waiting,
+     * Runs on the main thread. It builds and shows the prompt, then returns without waiting,
      * and the listeners release the checker's latch.
      */
     @Override

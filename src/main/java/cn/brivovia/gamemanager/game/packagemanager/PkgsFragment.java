@@ -232,7 +232,7 @@ public class PkgsFragment extends BizSubFragmentWraper implements View.OnClickLi
         if (selected.isEmpty()) {
             return;
         }
-        TaskExecutor.execute(new PkgDeleteBatch(this, selected, "btn_deleteselectedapk", "azbgl"));
+        TaskExecutor.getExecutor().execute(new PkgDeleteBatch(this, selected, "btn_deleteselectedapk", "azbgl"));
         updateSelectionMode(this, false);
     }
 

@@ -19,7 +19,7 @@ public final class ImmediateStatManager {
         final StatManager manager = StatManager.getInstance();
         manager.record(action, a1, a2);
         // The record is queued first; the upload reads the store off the main thread.
-        cn.brivovia.library.task.TaskExecutor.execute(new Runnable() {
+        cn.brivovia.library.task.TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 manager.flush();

@@ -167,7 +167,7 @@ public class RankFragment extends BaseFragmentWrapper {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 RankGameListFragment fragment = pagerAdapter.getPageWrapper(i);
                 if (fragment != null) {
-                    // Each created page is refreshed on a background task when the fragment
+                    // Each created page is refreshed on the main thread when the fragment
                     // resumes.
                     TaskExecutor.execute(new RankGameListRefreshTask(fragment));
                 }

@@ -43,7 +43,7 @@ public class DomainParamChecker {
         if (params == null || !hasAddress()) {
             return false;
         }
-        TaskExecutor.execute(new Runnable() {
+        TaskExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 runCheck();
