@@ -25,7 +25,7 @@ import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
-import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
+import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
@@ -87,9 +87,9 @@ public class FloatNotifyJobTest {
     public void theCleanUpPromptShowsInTheBackgroundOnceAScanFoundJunk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> main = start();
-        // what the background junk scan keeps when it finds junk over its threshold
-        AppVersionStep.getInstance().getStorage().putLong("prefs_key_rubbish_size", 600L * 1024 * 1024);
-        AppVersionStep.getInstance().getStorage().putBoolean("prefs_key_need_show_clean_float", true);
+        // what the clean-up alarm's junk scan (CleanAlarmRegistrar) keeps when it finds junk over its threshold
+        GlobalContext.getInstance().getStorage().putLong("prefs_key_rubbish_size", 600L * 1024 * 1024);
+        GlobalContext.getInstance().getStorage().putBoolean("prefs_key_need_show_clean_float", true);
         SnsApp.idle(100);
 
         background(main);

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hands out one {@link SimpleDataStorage} per file name; getDefault is the app's shared store.
+ * Hands out one {@link SimpleDataStorage} per table name; getDefault is the app's shared store.
  */
 public class SimpleDataStorageFactory {
 
