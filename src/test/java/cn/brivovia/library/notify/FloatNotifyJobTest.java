@@ -1,8 +1,10 @@
 package cn.brivovia.library.notify;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
@@ -25,6 +28,8 @@ import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.gamemanager.modules.notice.trriger.NotifyManager;
+import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.sns.SnsApp;
@@ -109,6 +114,23 @@ public class FloatNotifyJobTest {
         assertTrue(String.valueOf(open), open != null && open.getDataString().contains("pageType=shield_clean"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "floatnotifyjobtest.foreground")
+    public void noNoticeShowsWhileTheAppIsOpen() {
+        start();
+        // the junk scan's flag, and the notices' alarm that the core process registers, firing over home
+        GlobalContext.getInstance().getStorage().putLong("prefs_key_rubbish_size", 600L * 1024 * 1024);
+        GlobalContext.getInstance().getStorage().putBoolean("prefs_key_need_show_clean_float", true);
+        NotifyManager.getInstance().register();
+        fireAlarm();
+        // until the notices' check has run (it marks its time first), then its window's turn on the main thread
+        SnsApp.until(() -> AppVersionStep.getInstance().getStorage().getLong("trigger_reqs_time", 0) > 0);
+        for (int i = 0; i < 10; i++) {
+            SnsApp.idle(100);
+        }
+        assertFalse("the clean-up prompt shows over the open app", CleanDialog.getInstance().isShowing());
+    }
+
     /** The device (free storage, drawing over other apps allowed, the IPC service bindable), then the app's start. */
     private static ActivityController<MainActivity> start() {
         Application app = RuntimeEnvironment.getApplication();
@@ -125,6 +147,16 @@ public class FloatNotifyJobTest {
             SnsApp.idle(100);
         }
         return main;
+    }
+
+    /** The system's repeating five-minute alarm reaches the app's alarm receiver. */
+    private static void fireAlarm() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.interval == 5 * 60 * 1000) {
+                shadowOf(alarms).fireAlarm(alarm);
+            }
+        }
     }
 
     /** The user leaves the app (the home key): its activity pauses and stops. */
