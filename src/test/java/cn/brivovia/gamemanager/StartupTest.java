@@ -81,7 +81,7 @@ public class StartupTest {
 
         // the keep-alive service that the start binds is one the system finds in the manifest
         Intent keepAlive = null;
-        for (Intent bound : shadowOf(app).getAllStartedServices()) {
+        for (Intent bound; (bound = shadowOf(app).getNextStartedService()) != null; ) { // one at a time: workers start services too
             if (bound.getComponent() != null && MainForeService.class.getName().equals(bound.getComponent().getClassName())) {
                 keepAlive = bound;
             }
