@@ -15,6 +15,12 @@
 // and a gzip Content-Encoding would not be seen there (it looks the header up as "Content-Encoding",
 // this server writes "Content-encoding").
 //
+// A request of the app's network layer through ANetExecutor (NGRequest net type 0: the upgrade check,
+// the tools list, the installed games' identification) comes gzipped, then in the m9 frame of the
+// security library's stand-in (stubs/cn/uc/security/MessageDigest): "m9", the type byte at index 3,
+// 8 header bytes, the data, 2 check bytes. Such a body is unframed and unzipped before it is matched
+// and kept, and its answer goes back the way the app reads it: gzipped, then framed with type 5.
+//
 // Start: java -cp <classes> server.StubApiServer <folder> [port]   (port 8686 by default; the
 // transports' settings mtop.base.url / anet.base.url point at http://127.0.0.1:<port>).
 // Tests start it in-process: new StubApiServer(folder, 0).start(), then baseUrl().
@@ -23,6 +29,8 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import cn.uc.security.MessageDigest;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,11 +43,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
 public class StubApiServer {
     public static final int DEFAULT_PORT = 8686;
@@ -106,6 +116,10 @@ public class StubApiServer {
     private void answer(HttpExchange exchange) throws IOException {
         String name = apiName(exchange.getRequestURI().getPath());
         byte[] request = readAll(exchange.getRequestBody());
+        boolean framed = MessageDigest.m9Decode(request, null) == 0;
+        if (framed) {
+            request = Arrays.copyOfRange(request, 8, request.length - 2);
+        }
         if (request.length > 1 && request[0] == (byte) 0x1f && request[1] == (byte) 0x8b) {
             request = readAll(new GZIPInputStream(new ByteArrayInputStream(request)));
         }
@@ -122,6 +136,13 @@ public class StubApiServer {
         } else {
             body = ("{\"state\":{\"code\":" + NO_ANSWER_CODE + ",\"msg\":\"no answer for "
                     + name.replace("\"", "") + "\"},\"data\":{}}").getBytes(StandardCharsets.UTF_8);
+        }
+        if (framed) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(body);
+            }
+            body = MessageDigest.m9Encode(5, zipped.toByteArray(), null);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);

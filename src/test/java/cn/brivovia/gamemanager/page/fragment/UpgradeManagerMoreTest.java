@@ -20,8 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.gamemanager.page.DownloadUpgradeFragment;
-import cn.brivovia.installed.constants.InstalledGameConstants;
-import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
@@ -32,8 +30,8 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The upgrade manager lists an installed game that has an update; a finger on the row's 更多 opens nothing (the app has
- * nothing for it), and the row leaves once the update is installed. A class loader
+ * The upgrade manager lists an installed game that the server identifies and has an update for; a finger on the row's
+ * 更多 opens nothing (the app has nothing for it), and the row leaves once the update is installed. A class loader
  * of its own (instrumented package): the installed-game managers are process-wide and would keep earlier tests' games.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +48,7 @@ public class UpgradeManagerMoreTest {
 
     @Test
     public void moreOnAGameWithAnUpdate() throws Exception {
-        // a game the user installed, which the app identified as game 1001, and the server's update for it
+        // a game the user installed, which the server identifies as game 1001 and has an update for
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.g1001";
         game.versionName = "1.0";
@@ -59,15 +57,13 @@ public class UpgradeManagerMoreTest {
         game.applicationInfo.uid = 10050;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(game);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(10050, game.packageName);
-        GlobalContext.getInstance().getStorage().putString("pref_game_id_info",
-                "{\"com.example.g1001\":{\"game_id\":1001,\"game_name\":\"Star Fleet\"},\"existing_gids_last_update_time\":" + System.currentTimeMillis() + "}");
-        GlobalContext.getInstance().getStorage().putString("pref_upgradable_apps", "{\"com.example.g1001\":{\"pkgName\":\"com.example.g1001\",\"gameId\":1001,"
-                + "\"pkgId\":7,\"versionCode\":2,\"versionName\":\"2.0\",\"downloadUrl\":\"\",\"fileSize\":1024,\"bigFileSize\":1024,"
-                + "\"description\":\"New ships\",\"pkgUploadTime\":\"2024-01-01\"}}");
 
-        app = new SnsApp(folder.getRoot()).start();
-        // the identification's change notice, so the page reads the games again
-        IPCNotificationTransfer.sendNotification(InstalledGameConstants.GAME_CHANGED_ACTION);
+        app = new SnsApp(folder.getRoot());
+        app.answer("api/game.basic.getGameIdForPkg", "{\"list\":[{\"packageName\":\"com.example.g1001\",\"gameId\":1001,\"gameName\":\"Star Fleet\"}]}");
+        app.answer("api/game.basic.getUpdatableApps", "{\"list\":[{\"pkgName\":\"com.example.g1001\",\"gameId\":1001,\"pkgId\":7,"
+                + "\"versionCode\":2,\"versionName\":\"2.0\",\"downloadUrl\":\"\",\"fileSize\":1024,\"bigFileSize\":1024,"
+                + "\"description\":\"New ships\",\"pkgUploadTime\":\"2024-01-01\"}]}").start();
+        SnsApp.until(() -> app.sent("api/game.basic.getUpdatableApps", "\"gameId\":1001"));
         app.open("brivovia://web.gamehub.example/share?pageType=download_manager");
         ((ViewPager) app.shown(DownloadUpgradeFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
         SnsApp.until(() -> app.screen(UpgradeManagerFragment.class) != null

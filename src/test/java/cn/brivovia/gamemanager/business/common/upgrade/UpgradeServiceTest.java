@@ -1,7 +1,6 @@
 package cn.brivovia.gamemanager.business.common.upgrade;
 
 import android.app.Dialog;
-import android.content.Context;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -12,17 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import cn.brivovia.gamemanager.business.common.upgrade.model.ClientUpgradeResult;
-import cn.brivovia.gamemanager.business.common.upgrade.model.UpgradeRepository;
 import cn.brivovia.gamemanager.business.common.upgrade.util.UpgradeUtils;
 import cn.brivovia.gamemanager.business.common.upgrade.view.UpgradeMessageDialog;
-import cn.brivovia.genericframework.basic.Framework;
-import cn.brivovia.library.network.DataCallback;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
@@ -30,8 +25,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The settings' 检查新版本 offers a new version in the upgrade dialog; its 立即升级 starts the upgrade service, whose
- * download fetches the new apk from the server into the upgrade folder.
+ * The settings' 检查新版本 asks the server (client.basic.upgrade) and offers the new version it answers in the upgrade
+ * dialog; its 立即升级 starts the upgrade service, whose download fetches the new apk from the server into the upgrade folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeServiceTest {
@@ -48,25 +43,20 @@ public class UpgradeServiceTest {
     public void upgradeNowDownloadsTheNewVersionInTheUpgradeService() throws Exception {
         new File(folder.getRoot(), "web").mkdirs();
         Files.write(new File(folder.getRoot(), "web/gamecenter-7.2.0.apk.json").toPath(), new byte[20480]);
-        app = new SnsApp(folder.getRoot()).start();
-        ClientUpgradeResult offer = ClientUpgradeResult.parse(new JSONObject("{\"downloadUrl\":\"" + app.server.baseUrl()
-                + "/web/gamecenter-7.2.0.apk\",\"description\":\"新增游戏日历\",\"size\":20480,\"versionCode\":2400,\"versionName\":\"7.2.0\"}"));
-        // the check's request can't leave without the cipher's key: its repository answers as the server would
-        ReflectionHelpers.setField(Framework.getInstance().getControllerRegistry().getController(ClientUpgradeController.class.getName()),
-                "upgradeModel", new UpgradeRepository() {
-                    @Override
-                    public void checkNewVersion(Context context, String bizType, boolean dynamicLoad, DataCallback<ClientUpgradeResult> callback) {
-                        callback.onSuccess(offer);
-                    }
-                });
+        app = new SnsApp(folder.getRoot());
+        String offer = "{\"downloadUrl\":\"" + app.server.baseUrl() + "/web/gamecenter-7.2.0.apk\",\"description\":\"新增游戏日历\","
+                + "\"size\":20480,\"versionCode\":2400,\"versionName\":\"7.2.0\"}";
+        app.answer("api/client.basic.upgrade", offer).start();
         app.open("brivovia://web.gamehub.example/share?pageType=setting");
         SnsApp.tap(app.top.findViewById(R.id.btnCheckNewVersion));
+        SnsApp.until(() -> ShadowDialog.getLatestDialog() instanceof UpgradeMessageDialog);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UpgradeMessageDialog && dialog.isShowing());
         SnsApp.tap(dialog.findViewById(R.id.tv_upgrade_confirm));
-        File apk = UpgradeUtils.getApkFile(RuntimeEnvironment.getApplication(), offer);
+        File apk = UpgradeUtils.getApkFile(RuntimeEnvironment.getApplication(), ClientUpgradeResult.parse(new JSONObject(offer)));
         SnsApp.until(() -> !UpgradeService.isRunning() && apk.length() == 20480);
+        assertTrue(app.sent("api/client.basic.upgrade", "\"versionCode\""));
         assertTrue(app.sent("web/gamecenter-7.2.0.apk", ""));
         assertEquals(20480, apk.length());
     }
