@@ -77,7 +77,7 @@ public class HorizontalGameToolItemView extends FrameLayout {
                 ImageLoader.getDefaultOptions().setRadius(KeyboardUtil.dpToPx(getContext(), 9.0F)));
         giftIcon.setVisibility(game.hasGift() ? View.VISIBLE : View.GONE);
         appName.setText(game.getGameName());
-        gameInfo.setText(game.detail.description);
+        gameInfo.setText(game.getDescription());
 
         statusButton.setData(game,
                 new BundleBuilder().putString("game_id", "" + game.getGameId()).create(),
