@@ -1,5 +1,8 @@
 package cn.brivovia.gamemanager.page.fragment;
 
+import android.graphics.Rect;
+import android.view.ViewGroup;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +45,9 @@ public class ToolBoxTest {
         SnsApp.until(() -> SnsApp.texts(tools.getView()).contains("Build Planner"));
         assertTrue(SnsApp.texts(tools.getView()).toString(), SnsApp.texts(tools.getView()).containsAll(
                 Arrays.asList("Map Helper", "Build Planner")));
+        ViewGroup rows = tools.getView().findViewById(R.id.recycler_view);
+        assertTrue("the second tool's name shows in the window",
+                rows.getChildAt(1).findViewById(R.id.tvAppName).getGlobalVisibleRect(new Rect()));
         assertTrue(app.sent("api/game.basic.data.listAssistTool", "{"));
     }
 }
