@@ -1,5 +1,8 @@
 package cn.brivovia.moment.videoflow;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +14,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -18,10 +22,12 @@ import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.modules.community.comment.list.ThreadCommentListFragment;
 import cn.brivovia.moment.videoflow.fragment.VideoDetailFragment;
 import cn.brivovia.moment.videoflow.fragment.VideoFlowFragment;
+import cn.brivovia.moment.videoflow.fragment.VideoFlowIndexFragment;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +53,7 @@ public class VideoFlowFrameJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void flowRouteShowsTheServedVideosAndTheirComments() throws Exception {
         app = new SnsApp(folder.getRoot())
                 .answer("mtop.brivovia.cscore.content.listVideoByScene",
@@ -64,6 +71,11 @@ public class VideoFlowFrameJobTest {
         List<String> shown = SnsApp.texts(page.getView());
         assertTrue(shown.toString(), shown.contains("Mira"));
         assertTrue(app.sent("mtop.brivovia.cscore.content.listVideoByScene", "v7"));
+        // the see-through title bar with its white back arrow lies over the flow, not above it
+        int[] bar = new int[2], flow = new int[2];
+        app.screen(VideoFlowIndexFragment.class).getView().findViewById(R.id.header_bar).getLocationInWindow(bar);
+        app.screen(VideoFlowFragment.class).getView().getLocationInWindow(flow);
+        assertEquals(bar[1], flow[1]);
 
         // the page's comment button, tapped by a finger, opens the comment list over the flow, its rows on the screen
         SnsApp.tap(page.getView().findViewById(R.id.ll_video_comment));
@@ -76,6 +88,13 @@ public class VideoFlowFrameJobTest {
         assertTrue("the first comment's row is on the screen", comment != null && comment.getGlobalVisibleRect(new Rect()));
         List<String> comments = SnsApp.texts(comment);
         assertTrue(comments.toString(), comments.contains("Clean skip") && comments.contains("Olek"));
+        // above the sheet the dark video page still shows: the list page paints only its sheet
+        View window = list.getRootView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        int[] sheet = new int[2];
+        app.screen(ThreadCommentListFragment.class).getView().findViewById(R.id.header_bar).getLocationInWindow(sheet);
+        assertNotEquals(Color.WHITE, shot.getPixel(window.getWidth() - 4, sheet[1] - 4));
     }
 
     @Test
