@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
@@ -78,6 +79,12 @@ public class TaskExecutorTest {
         CountDownLatch others = new CountDownLatch(1);
         CountDownLatch waiting = new CountDownLatch(4);
         CountDownLatch all = new CountDownLatch(8);
+        // the pool has the processors' count and one threads: with fewer than five processors the pool, not the
+        // dispatcher, would hold the fifth or sixth task, so it has six here, as on a machine of five processors
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getExecutor();
+        int coreSize = pool.getCorePoolSize();
+        pool.setMaximumPoolSize(Math.max(pool.getMaximumPoolSize(), 6));
+        pool.setCorePoolSize(Math.max(coreSize, 6));
         List<Recorder> busy = new ArrayList<>();
         busy.add(new Recorder("busy0", ThreadType.OTHER, null, log, waiting, first));
         for (int i = 1; i < 5; i++) {
@@ -99,5 +106,6 @@ public class TaskExecutorTest {
         assertTrue("a slot is freed when its task ends", waiting.await(5, TimeUnit.SECONDS));
         assertEquals("[busy0, higher, normal, lower]", log.toString());
         others.countDown();
+        pool.setCorePoolSize(coreSize);
     }
 }
