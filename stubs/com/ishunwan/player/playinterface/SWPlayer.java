@@ -1,7 +1,8 @@
 // Stand-in for the cloud-game player SDK's player (the streaming service is not rebuilt here):
 // getFragment is the empty screen the stream would be drawn on; startPlay reports onPlayStart with
-// the time (seconds) the caller hands it, stopPlay reports onPlayStop; the play level is kept and
-// reported to the property listener. No stream, so no real-time figures are reported.
+// the play id the caller hands it (the trial way's value): the service would report the trial's
+// remaining seconds, and no streaming service here gives them. stopPlay reports onPlayStop; the play
+// level is kept and reported to the property listener. No stream, so no real-time figures are reported.
 package com.ishunwan.player.playinterface;
 
 import android.app.Activity;
@@ -24,10 +25,10 @@ public class SWPlayer {
     public int getPlayLevel() { return playLevel; }
     public int getCurrentPlayLevel() { return playLevel; }
 
-    public void startPlay(Activity activity, long seconds, String pullUpActivity, String data, Map<String, String> extras) {
+    public void startPlay(Activity activity, long playId, String pullUpActivity, String data, Map<String, String> extras) {
         playing = true;
         if (playListener != null) {
-            playListener.onPlayStart(seconds);
+            playListener.onPlayStart(playId);
         }
     }
 
