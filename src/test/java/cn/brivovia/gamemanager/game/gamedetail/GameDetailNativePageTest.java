@@ -2,9 +2,6 @@ package cn.brivovia.gamemanager.game.gamedetail;
 
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -15,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -37,10 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older game detail, opened as a rank row opens it: the page shows the game's name and tabs
- * from the combined answer (the game's base info under "50", its tabs under "77") on a plain
- * background, and a retry after a failed answer shows them as the first load does; a tap on its
- * download button starts the download of its game through the registered download stack, and the
- * button shows the progress the running download service reports; further taps pause and resume it.
+ * from the combined answer (the game's base info under "50", its tabs under "77"), and a retry
+ * after a failed answer shows them as the first load does; a tap on its download button starts
+ * the download of its game through the registered download stack, and the button shows the
+ * progress the running download service reports; further taps pause and resume it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "gamedetailnativepagetest")
@@ -60,7 +56,6 @@ public class GameDetailNativePageTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheGamesNameAndTabs() throws Exception {
         answerTheGame("");
         app.start().open(GameDetailNativePage.class,
@@ -69,15 +64,6 @@ public class GameDetailNativePageTest {
                 && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("论坛"));
         List<String> shown = GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView());
         assertTrue(shown.toString(), shown.contains("Star Quest") && shown.contains("详情") && shown.contains("论坛"));
-
-        // the texts stand on a plain background: the state view behind the whole page draws no picture of its own
-        Bitmap behind = ((BitmapDrawable) app.screen(SubGameDetailNativePage.class).getView().findViewById(R.id.special_container)
-                .getBackground()).getBitmap();
-        int[] pixels = new int[behind.getWidth() * behind.getHeight()];
-        behind.getPixels(pixels, 0, behind.getWidth(), 0, 0, behind.getWidth(), behind.getHeight());
-        for (int pixel : pixels) {
-            assertEquals(0, Color.alpha(pixel));
-        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.guild.biz.gift.GuildGiftPagesTest;
+import cn.brivovia.guild.biz.gift.widget.GuildGiftItemView;
 import cn.brivovia.im.SignedIn;
 
 import java.time.Duration;
@@ -45,7 +46,8 @@ public class CopyMenuTest {
 
     @Test
     public void aLongPressOffersCopyAndCopiesTheText() throws Exception {
-        hold(find(GuildGiftPagesTest.showStorageGift(app).getView(), "新手礼包"));
+        View name = find(GuildGiftPagesTest.showStorageGift(app).getView(), "新手礼包");
+        hold(name);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue("the long press opens the copy menu", menu != null && menu.isShowing());
         List<String> rows = GameScreens.texts(menu.getWindow().getDecorView());
@@ -53,6 +55,15 @@ public class CopyMenuTest {
         GameScreens.tap(find(menu.getWindow().getDecorView(), "复制"));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("新手礼包", clipboard.getText().toString());
+
+        // 复制全部 copies the whole row
+        hold(name);
+        GameScreens.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制全部"));
+        View row = name;
+        while (!(row instanceof GuildGiftItemView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(((GuildGiftItemView) row).getItemViewContent(), clipboard.getText().toString());
     }
 
     /** A finger's long press: down at the view's centre, held past the long-press time, then up. */

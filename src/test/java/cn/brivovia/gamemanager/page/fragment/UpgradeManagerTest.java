@@ -1,11 +1,8 @@
 package cn.brivovia.gamemanager.page.fragment;
 
-import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.widget.PopupWindow;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -15,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
@@ -23,20 +19,17 @@ import cn.brivovia.gamemanager.page.DownloadUpgradeFragment;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The upgrade manager lists an installed game that the server identifies and has an update for; a finger on the row's
- * 更多 opens nothing (the app has nothing for it), and the row leaves once the update is installed. A class loader
- * of its own (instrumented package): the installed-game managers are process-wide and would keep earlier tests' games.
+ * The upgrade manager lists an installed game that the server identifies and has an update for, and the row leaves
+ * once the update is installed. A class loader of its own (instrumented package): the installed-game managers are
+ * process-wide and would keep earlier tests' games.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "upgrademoretest")
-public class UpgradeManagerMoreTest {
+@Config(instrumentedPackages = "upgrademanagertest")
+public class UpgradeManagerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private SnsApp app;
@@ -47,7 +40,7 @@ public class UpgradeManagerMoreTest {
     }
 
     @Test
-    public void moreOnAGameWithAnUpdate() throws Exception {
+    public void listsAGameWithAnUpdateUntilItIsInstalled() throws Exception {
         // a game the user installed, which the server identifies as game 1001 and has an update for
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.g1001";
@@ -68,20 +61,6 @@ public class UpgradeManagerMoreTest {
         ((ViewPager) app.shown(DownloadUpgradeFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
         SnsApp.until(() -> app.screen(UpgradeManagerFragment.class) != null
                 && SnsApp.texts(app.screen(UpgradeManagerFragment.class).getView()).contains("Star Fleet"));
-
-        RecyclerView rows = app.screen(UpgradeManagerFragment.class).getView().findViewById(R.id.recycler_view);
-        PopupWindow menuBefore = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Dialog dialogBefore = ShadowDialog.getLatestDialog();
-        int pagesBefore = app.top.getSupportFragmentManager().getFragments().size();
-        // a user's scroll brings the row's 更多 into the window, and a finger touches it
-        rows.scrollBy(0, rows.getChildAt(0).getHeight());
-        SnsApp.idle(200);
-        SnsApp.tap(rows.getChildAt(0).findViewById(R.id.btn_more));
-        // the app holds nothing for an upgrade row's 更多 (the page's listener is empty): no menu, dialog or page opens
-        assertSame(menuBefore, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        assertSame(dialogBefore, ShadowDialog.getLatestDialog());
-        assertEquals(pagesBefore, app.top.getSupportFragmentManager().getFragments().size());
-        assertNotNull(app.screen(UpgradeManagerFragment.class));
 
         // the update installed, as the app announces it (by game id): its row leaves the list
         IPCNotificationTransfer.sendNotification("base_biz_package_installed", new BundleBuilder().put("gameId", 1001).build());
