@@ -53,9 +53,9 @@ public class WebViewAdapter extends AppSettings {
     @Override
     public final void setStringOption(String tag, final String message) {
         Log.i(tag, message);
-        // The message is logged to logcat at once, while the appended log is written later, on the
-        // main thread.
-        TaskExecutor.execute(new LogTask(this, message));
+        // The message is logged to logcat at once, while the appended log is written off the
+        // calling thread.
+        TaskExecutor.getExecutor().execute(new LogTask(this, message));
     }
 
     @Override

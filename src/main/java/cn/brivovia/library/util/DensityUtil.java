@@ -133,6 +133,18 @@ public final class DensityUtil {
         }
     }
 
+    /**
+     * Runs the task in the background once the given seconds have passed.
+     */
+    public static void runDelayed(int seconds, final Runnable task) {
+        cn.brivovia.library.task.TaskExecutor.schedule(seconds * 1000L, new Runnable() {
+            @Override
+            public void run() {
+                cn.brivovia.library.task.TaskExecutor.getExecutor().execute(task);
+            }
+        });
+    }
+
     /** One installed game, as the web bridge lists them. */
     public static final class InstalledItem {
         public final cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo game;

@@ -125,6 +125,8 @@ public class FloatNotifyJobTest {
         fireAlarm();
         // until the notices' check has run (it marks its time first), then its window's turn on the main thread
         SnsApp.until(() -> AppVersionStep.getInstance().getStorage().getLong("trigger_reqs_time", 0) > 0);
+        assertTrue("the notices' check did not run",
+                AppVersionStep.getInstance().getStorage().getLong("trigger_reqs_time", 0) > 0);
         for (int i = 0; i < 10; i++) {
             SnsApp.idle(100);
         }

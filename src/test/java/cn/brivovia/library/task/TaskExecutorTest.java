@@ -83,29 +83,34 @@ public class TaskExecutorTest {
         // dispatcher, would hold the fifth or sixth task, so it has six here, as on a machine of five processors
         ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutor.getExecutor();
         int coreSize = pool.getCorePoolSize();
-        pool.setMaximumPoolSize(Math.max(pool.getMaximumPoolSize(), 6));
+        int maxSize = pool.getMaximumPoolSize();
+        pool.setMaximumPoolSize(Math.max(maxSize, 6));
         pool.setCorePoolSize(Math.max(coreSize, 6));
-        List<Recorder> busy = new ArrayList<>();
-        busy.add(new Recorder("busy0", ThreadType.OTHER, null, log, waiting, first));
-        for (int i = 1; i < 5; i++) {
-            busy.add(new Recorder("busy" + i, ThreadType.OTHER, null, log, all, others));
+        try {
+            List<Recorder> busy = new ArrayList<>();
+            busy.add(new Recorder("busy0", ThreadType.OTHER, null, log, waiting, first));
+            for (int i = 1; i < 5; i++) {
+                busy.add(new Recorder("busy" + i, ThreadType.OTHER, null, log, all, others));
+            }
+            for (Recorder task : busy) {
+                TaskExecutor.execute(task);
+            }
+            // until the five hold their slots (each has begun)
+            for (int i = 0; i < 500 && busy.stream().anyMatch(task -> task.ranOn == null); i++) {
+                Thread.sleep(10);
+            }
+            TaskExecutor.execute(new Recorder("lower", ThreadType.IO, TaskPriority.LOWER, log, waiting, null));
+            TaskExecutor.execute(new Recorder("normal", ThreadType.IO, TaskPriority.NORMAL, log, waiting, null));
+            TaskExecutor.execute(new Recorder("higher", ThreadType.IO, TaskPriority.HIGHER, log, waiting, null));
+            Thread.sleep(300);
+            assertTrue("no sixth task runs while five hold their slots", log.isEmpty());
+            first.countDown();
+            assertTrue("a slot is freed when its task ends", waiting.await(5, TimeUnit.SECONDS));
+            assertEquals("[busy0, higher, normal, lower]", log.toString());
+        } finally {
+            others.countDown();
+            pool.setCorePoolSize(coreSize);
+            pool.setMaximumPoolSize(maxSize);
         }
-        for (Recorder task : busy) {
-            TaskExecutor.execute(task);
-        }
-        // until the five hold their slots (each has begun)
-        for (int i = 0; i < 500 && busy.stream().anyMatch(task -> task.ranOn == null); i++) {
-            Thread.sleep(10);
-        }
-        TaskExecutor.execute(new Recorder("lower", ThreadType.IO, TaskPriority.LOWER, log, waiting, null));
-        TaskExecutor.execute(new Recorder("normal", ThreadType.IO, TaskPriority.NORMAL, log, waiting, null));
-        TaskExecutor.execute(new Recorder("higher", ThreadType.IO, TaskPriority.HIGHER, log, waiting, null));
-        Thread.sleep(300);
-        assertTrue("no sixth task runs while five hold their slots", log.isEmpty());
-        first.countDown();
-        assertTrue("a slot is freed when its task ends", waiting.await(5, TimeUnit.SECONDS));
-        assertEquals("[busy0, higher, normal, lower]", log.toString());
-        others.countDown();
-        pool.setCorePoolSize(coreSize);
     }
 }

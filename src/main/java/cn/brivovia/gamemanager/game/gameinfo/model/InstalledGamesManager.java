@@ -662,7 +662,7 @@ public class InstalledGamesManager implements IAlarmEvent, RequestManager.Reques
                 StatManager.getInstance().recordArgs("action_recognize_pkg", "alarm");
                 StatLogger.log("Pkg#InstalledGamesManager 收到命令:" + "GET_GAME_ID_BY_PKG");
                 // Collection is started 10 seconds later rather than inside the alarm callback.
-                TaskExecutor.runDelayed(10 * 1000L, new GetGameIdByAlarmTask(this)); //延迟10秒采集
+                DensityUtil.runDelayed(10, new GetGameIdByAlarmTask(this)); //延迟10秒采集
                 break;
             case 1002:
                 // After getGameIdEvent, execution continues into the 1007 handling below since
@@ -673,7 +673,7 @@ public class InstalledGamesManager implements IAlarmEvent, RequestManager.Reques
 
                 if (NetworkStateMonitor.getNetworkType2(BrivoViaClientApplication.getUpgradedApplication()) != NetworkType.UNAVAILABLE
                         && ProcessInfo.isAppForeground()) {
-                    TaskExecutor.runDelayed(10 * 1000L, new UpdateAndInfosTask(this));
+                    DensityUtil.runDelayed(10, new UpdateAndInfosTask(this));
                 } else if ((mInstalledGameList == null || mInstalledGameList.size() == 0)
                         && !AppVersionStep.getInstance().getStorage().getBoolean(InstalledGamesManager.GET_GAMEID_SUCCESS, false)) {
                     getGameIdEvent();
