@@ -88,6 +88,15 @@ public class VideoFlowCommentJobTest {
         assertEquals("4", ((TextView) page.getView().findViewById(R.id.tv_up_count)).getText().toString());
     }
 
+    @Test
+    public void theFirstPagesLikeGuideShrinksTheReplyBarBack() throws Exception {
+        // first install: the reply bar grows to 140dp for its like animation, whose end gives the list its height back
+        View bar = openVideoPage().getView().findViewById(R.id.comment_publish_window_snapshot);
+        int normal = Math.round(48 * bar.getResources().getDisplayMetrics().density);
+        SnsApp.until(() -> bar.getLayoutParams().height == normal);
+        assertEquals(normal, bar.getLayoutParams().height);
+    }
+
     private VideoCommentListFragment openVideoPage() throws Exception {
         app = new SnsApp(folder.getRoot())
                 .answer("mtop.brivovia.cscore.board.getBoardInfo", "{\"boardId\":5981,\"gameId\":77,\"boardName\":\"Star Board\"}")
