@@ -21,7 +21,6 @@ import cn.brivovia.download.fore.view.DownloadBtnActions;
 import cn.brivovia.download.fore.view.DownloadBtnHelper;
 import cn.brivovia.download.fore.view.GradientProgressDrawable;
 import cn.brivovia.download.pojo.DownLoadItemDataWrapper;
-import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.theme.ColorIds;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.genericframework.basic.Notification2;
@@ -184,20 +183,20 @@ public class GameStatusButton extends FrameLayout implements NotificationListene
     }
 
     /**
-     * 设置按钮数据，下载记录
+     * 设置按钮数据，下载记录（连同其已安装、需更新的状态）
      *
      * @param item     下载项数据
      * @param bundle   需要额外传递的数据
      * @param callback 状态回调
      */
-    public void setData(DownloadRecord item, Bundle bundle, StatusListener callback) {
+    public void setData(DownLoadItemDataWrapper item, Bundle bundle, StatusListener callback) {
         if (item == null) {
             return;
         }
         // 步骤一：设置通用参数（初始化）
         extras = bundle;
         // The record path never sets gameId, so it keeps any earlier value, or 0.
-        itemData = DownLoadItemDataWrapper.wrapper(item);
+        itemData = item;
         statusCallback = callback;
         // 步骤二：注册数据及点击回调
         registerItem();

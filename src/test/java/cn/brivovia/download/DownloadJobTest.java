@@ -2,8 +2,10 @@ package cn.brivovia.download;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -55,11 +58,13 @@ import cn.brivovia.gamemanager.model.game.Base;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.PkgBase;
 import cn.brivovia.library.nav.Navigation;
+import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.db.ReflectiveInstanceCache;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
  * it) to the download service and its engine, which fetches the file from a loopback server; the
  * download manager lists it, its button pauses and resumes it, and the finished file is the served one;
  * the finished row's button asks the install screen, which hands the file to the system's installer, and the
- * installed game leaves the manager.
+ * installed game leaves the manager (with 安装后删除安装包 off its row stays and its button opens the game).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "downloadjobtest")
@@ -168,22 +173,55 @@ public class DownloadJobTest {
         assertEquals(OutsideInstallActivity.class.getName(), install.getComponent().getClassName());
         assertEquals(record.appDestPath, install.getData().getPath());
         // the install screen hands the file to the system's package installer
-        Robolectric.buildActivity(OutsideInstallActivity.class, install).setup();
+        ActivityController<OutsideInstallActivity> screen = Robolectric.buildActivity(OutsideInstallActivity.class, install).setup();
         Intent system = shadowOf(app).getNextStartedActivity();
         assertNotNull("the install screen hands nothing over", system);
         assertEquals("com.android.packageinstaller", system.getPackage());
 
         // the system installs the package: the install screen hears it, the manager drops the row
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.loopback";
-        installed.applicationInfo = new ApplicationInfo();
-        installed.applicationInfo.packageName = "com.example.loopback";
-        installed.applicationInfo.sourceDir = record.appDestPath;
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.loopback")));
-        idle(1000);
+        install(record);
         assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("bundle_key_install_result", 0));
         assertNull("the installed game stays in the manager", find(page, "Loopback Game"));
+        // 安装后删除安装包 (on by default): the record and its file go, so the manager opened again lists no game
+        for (int i = 0; i < 50 && dao().getRecord(1001, "com.example.loopback") != null; i++) {
+            idle(100);
+        }
+        assertFalse("the installed package stays", new File(record.appDestPath).exists());
+        screen.pause().stop().destroy();
+        main.getSupportFragmentManager().popBackStackImmediate(); // the manager closed
+        assertNull("the reopened manager lists the installed game", find(openManager(main), "Loopback Game"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "downloadkeeptest")
+    public void withoutDeletingThePackageTheInstalledGamesRowOpensTheGame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity main = start();
+        GlobalContext.getInstance().getStorage().putBoolean("auto_delete_pkg", false); // 安装后删除安装包 off
+        startDownload();
+        chunks.release(1000);
+        for (int i = 0; i < 150 && dao().getRecord(1001, "com.example.loopback").downloadState != 3; i++) {
+            idle(100);
+        }
+        install(dao().getRecord(1001, "com.example.loopback"));
+        ComponentName game = new ComponentName("com.example.loopback", "com.example.loopback.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(game);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(game, launcher);
+
+        View item = find(openManager(main), "Loopback Game");
+        while (item.findViewById(R.id.btnItemButton) == null) {
+            item = (View) item.getParent();
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the install screens
+        }
+        item.findViewById(R.id.btnItemButton).performClick();
+        idle(500);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the row's button starts nothing", open);
+        assertEquals("the row's button does not open the game", game, open.getComponent());
     }
 
     @Test
@@ -255,6 +293,19 @@ public class DownloadJobTest {
         }
         assertNotNull("no download record", record);
         return record;
+    }
+
+    /** The system installs the downloaded file and says so. */
+    private static void install(DownloadRecord record) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.loopback";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = "com.example.loopback";
+        installed.applicationInfo.sourceDir = record.appDestPath;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.loopback")));
+        idle(1000);
     }
 
     /** The download manager's page, once it lists the game. */

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import cn.brivovia.download.fore.DownloadTaskLauncher;
 import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
@@ -230,6 +231,10 @@ public class IdentifyGameManager implements InstalledAppManager.InstalledAppList
                     "base_biz_package_installed",
                     new BundleBuilder().put("installed_game_info", gameInfo).put("gameId", gameInfo.gameId).build());
             NgLog.d("IdentifyGameManager notify game installed:" + gameInfo.gameName + " " + gameInfo.gameId);
+            // 安装后删除安装包：同下载管理的删除，去掉下载记录和安装包
+            if (GlobalContext.getInstance().getStorage().getBoolean("auto_delete_pkg", true)) {
+                DownloadTaskLauncher.deleteDownloadRecord(downloadRecord, false);
+            }
             return true;
         }
         return false;

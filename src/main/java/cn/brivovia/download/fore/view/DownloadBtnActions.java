@@ -74,9 +74,10 @@ public class DownloadBtnActions {
 
         //点击打开
         if (downloadBtnEnum == DownloadBtnConstant.DOWNLOAD_BTN_TEXT_OPEN) {
-            // Type 1 notifies open_one_game before launching the package; type 2 only shows a
-            // toast, and any other type does nothing.
-            if (item.getGameType() == 1) {
+            // Type 1, or a download record without its game (a download manager row), notifies
+            // open_one_game before launching the package; type 2 only shows a toast, and any other
+            // type does nothing.
+            if (item.getGameType() == 1 || item.getGame() == null) {
                 Framework.getInstance().getEnvironment().sendNotification("open_one_game", new BundleBuilder().putInt("gameId", item.getGameId()).build());
 
                 AppLaunchUtils.launchApp(GlobalContext.getInstance().getApplication(), item.getPkgName());

@@ -316,7 +316,8 @@ public class DownloadBtnHelper {
                 return stateBean;
             } else if (applyCheckState(nd, stateBean)) {
                 return stateBean;
-            } else if (null == record) {
+            } else if (null == record || nd.isInstalled()) {
+                // 已安装的游戏（下载管理中保留的下载记录亦然）显示打开
                 if (nd.getGameType() == 2 || nd.isInstalled()) {
                     stateBean.text = "";
                     stateBean.enabled = true;

@@ -87,7 +87,7 @@ public class DownloadManagerItemViewHolder extends BaseViewHolder {
         }, 1500);
 
         // 状态按钮
-        statusButton.setData(item.getDataWrapper().getDownloadRecord(), new Bundle(), new StatusListener() {
+        statusButton.setData(item.getDataWrapper(), new Bundle(), new StatusListener() {
             @Override
             public void onToggle(boolean pause) {
             }
