@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -123,11 +125,17 @@ public class DownloadJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device measures it
     public void aStartedDownloadFetchesTheServedFileAndTheManagerListsPausesAndResumesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity main = start();
         DownloadRecord record = startDownload();
         assertTrue(record.downloadedBytes > 0 && record.downloadedBytes < body.length);
+        DownloadRecord other = new DownloadRecord(); // a second download
+        other.gameId = 1002;
+        other.pkgName = "com.example.other";
+        other.appName = "Other Game";
+        dao().insertOrUpdateRecord(other);
 
         View page = openManager(main);
         assertNotNull("no download tab label", find(page, app.getString(R.string.mygame_nav_top_item_name_2)));
@@ -140,6 +148,9 @@ public class DownloadJobTest {
         }
         assertTrue("no progress shown", ((TextView) item.findViewById(R.id.tv_game_info)).getText().length() > 0);
         GameStatusButton button = (GameStatusButton) item.findViewById(R.id.btnItemButton);
+        View second = find(page, "Other Game");
+        assertTrue("both rows' buttons lie in the window", second != null && inWindow(button)
+                && inWindow(((View) second.getParent()).findViewById(R.id.btnItemButton)));
 
         button.performClick(); // pause
         for (int i = 0; i < 50 && dao().getRecord(1001, "com.example.loopback").downloadState != 2; i++) {
@@ -265,6 +276,11 @@ public class DownloadJobTest {
             idle(100);
         }
         return page;
+    }
+
+    private static boolean inWindow(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     private static DownloadRecordDao dao() {

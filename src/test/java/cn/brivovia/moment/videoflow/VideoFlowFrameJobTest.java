@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -15,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
+import cn.brivovia.gamemanager.business.common.videoplayer.core.MediaPlayerCore;
 import cn.brivovia.gamemanager.modules.community.comment.list.ThreadCommentListFragment;
 import cn.brivovia.moment.videoflow.fragment.VideoDetailFragment;
 import cn.brivovia.moment.videoflow.fragment.VideoFlowFragment;
@@ -40,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "videoflowframejob")
 public class VideoFlowFrameJobTest {
-    private static final String VIDEO = "{\"contentId\":\"v7\",\"type\":1,\"title\":\"Speedrun Finale\",\"likeCount\":4,\"commentCount\":2,"
+    private static final String VIDEO = "{\"contentId\":\"v7\",\"type\":1,\"title\":\"Speedrun Finale: every boss, every skip\",\"likeCount\":4,\"commentCount\":2,"
             + "\"user\":{\"ucid\":9,\"nickName\":\"Mira\"},\"board\":{\"boardId\":5981,\"boardName\":\"Star Board\"},"
             + "\"video\":{\"cover\":\"\",\"duration\":12,\"videoResourceList\":[{\"resolution\":\"normal\",\"videoUrl\":\"http://127.0.0.1:9/v7.mp4\",\"width\":720,\"height\":1280}]}}";
     @Rule
@@ -71,6 +74,12 @@ public class VideoFlowFrameJobTest {
         List<String> shown = SnsApp.texts(page.getView());
         assertTrue(shown.toString(), shown.contains("Mira"));
         assertTrue(app.sent("mtop.brivovia.cscore.content.listVideoByScene", "v7"));
+        // off Wi-Fi the page asks first, and 取消 leaves 播放 to start it by hand; in this 320x470 window the title
+        // lies across 播放's centre, and a finger there starts the video
+        SnsApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        SnsApp.tap(page.getView().findViewById(R.id.frame_play_btn));
+        assertNotEquals("the video does not start", 0, ((MediaPlayerCore) ((ViewGroup) page.getView()
+                .findViewById(R.id.fl_video_player)).getChildAt(0)).getCurrState());
         // the see-through title bar with its white back arrow lies over the flow, not above it
         int[] bar = new int[2], flow = new int[2];
         app.screen(VideoFlowIndexFragment.class).getView().findViewById(R.id.header_bar).getLocationInWindow(bar);
