@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import cn.brivovia.framework.ipc.notification.IPCNotificationTransfer;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.gamemanager.page.DownloadUpgradeFragment;
@@ -20,6 +22,7 @@ import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,6 +64,8 @@ public class UpgradeManagerTest {
         ((ViewPager) app.shown(DownloadUpgradeFragment.class).getView().findViewById(R.id.view_pager)).setCurrentItem(1, false);
         SnsApp.until(() -> app.screen(UpgradeManagerFragment.class) != null
                 && SnsApp.texts(app.screen(UpgradeManagerFragment.class).getView()).contains("Star Fleet"));
+        List<String> shown = SnsApp.texts(app.screen(UpgradeManagerFragment.class).getView());
+        assertTrue("the upgrade list shows " + shown, shown.contains("Star Fleet"));
 
         // the update installed, as the app announces it (by game id): its row leaves the list
         IPCNotificationTransfer.sendNotification("base_biz_package_installed", new BundleBuilder().put("gameId", 1001).build());
