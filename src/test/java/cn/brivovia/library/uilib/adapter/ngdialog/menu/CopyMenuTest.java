@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.guild.biz.gift.GuildGiftPagesTest;
-import cn.brivovia.guild.biz.gift.widget.GuildGiftItemView;
 import cn.brivovia.im.SignedIn;
 
 import java.time.Duration;
@@ -59,11 +58,8 @@ public class CopyMenuTest {
         // 复制全部 copies the whole row
         hold(name);
         GameScreens.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制全部"));
-        View row = name;
-        while (!(row instanceof GuildGiftItemView)) {
-            row = (View) row.getParent();
-        }
-        assertEquals(((GuildGiftItemView) row).getItemViewContent(), clipboard.getText().toString());
+        // name; guild_gift_summary (10, 4); assign type: none for assignType 0; state: guild_gift_price (price 0, no unit)
+        assertEquals("新手礼包\n共10个，剩余4个\n\n0", clipboard.getText().toString());
     }
 
     /** A finger's long press: down at the view's centre, held past the long-press time, then up. */
