@@ -61,9 +61,9 @@ final class SidRefreshManager implements NotifyListener {
                         String st = message.params.getString("serviceTicket");
                         SidRefresher sidRefresher = this.refresher;
                         StatLogger.debug("AccountAdapter### start refresh SID task");
-                        // A shut-down executor is not null and is reused here, so schedule after a
-                        // stop depends on its state.
-                        if (sidRefresher.executor == null) {
+                        // A shut-down executor cannot accept tasks, so a new one is created after a
+                        // stop.
+                        if (sidRefresher.executor == null || sidRefresher.executor.isShutdown()) {
                             sidRefresher.executor = new ScheduledThreadPoolExecutor(1);
                         }
                         // Cleared before scheduling so that results arriving after this start are
