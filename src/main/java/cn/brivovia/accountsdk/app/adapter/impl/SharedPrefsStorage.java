@@ -23,8 +23,8 @@ public final class SharedPrefsStorage implements PreferenceStore {
     
     @Override
     public String getString(String key, String defaultValue) {
-        // defaultValue is not passed on; a missing key always returns null.
-        return this.prefs.getString(key, null);
+        // A missing key returns defaultValue.
+        return this.prefs.getString(key, defaultValue);
     }
     
     @Override
