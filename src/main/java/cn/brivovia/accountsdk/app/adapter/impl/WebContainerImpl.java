@@ -112,6 +112,13 @@ public class WebContainerImpl implements PageLauncher {
                 WebContainerImpl.this.callback.onResult(json);
             } catch (JSONException e) {
                 e.printStackTrace();
+                try {
+                    JSONObject failed = new JSONObject();
+                    failed.put("success", false);
+                    WebContainerImpl.this.callback.onResult(failed);
+                } catch (JSONException ex) {
+                    ex.printStackTrace();
+                }
             }
 
             // 取消注册
