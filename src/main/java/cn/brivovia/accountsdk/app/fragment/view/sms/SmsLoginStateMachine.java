@@ -423,8 +423,10 @@ public class SmsLoginStateMachine extends StateMachine {
             switch (msg.what) {
                 case MSG_VERIFY:
                     // Remembered so the deferred success or failure can be replayed in the state
-                    // that started verification; a second MSG_VERIFY before the reply replaces it.
-                    replyHandler = (State) msg.obj;
+                    // that started verification; a second MSG_VERIFY sent from this state keeps it.
+                    if (msg.obj != this) {
+                        replyHandler = (State) msg.obj;
+                    }
                     Bundle dataBundle = msg.getData();
                     String mobile = dataBundle  != null ? dataBundle .getString("mobile") : null;
                     if (TextUtils.isEmpty(mobile)) {
