@@ -126,7 +126,7 @@ public final class SmsLoginController extends StateMachine {
                     // Remembers the state that sent the submit, which is set in message.obj, so 3
                     // or 4 can be replayed there. A submit built without that field leaves this
                     // null.
-                    pendingHandler = (State) message.obj;
+                    pendingHandler = message.obj == this ? pendingHandler : (State) message.obj;
                     Bundle data = message.getData();
                     String mobile = data != null ? data.getString("mobile") : null;
                     if (TextUtils.isEmpty(mobile)) {
