@@ -517,11 +517,10 @@ public class FragmentHelper implements FragmentManager.OnBackStackChangedListene
     public final Fragment getTopFragment() {
         List<Fragment> fragments = getManager().getFragments();
         if (fragments != null) {
-            // Assumes getFragments() is ordered like the back stack, one fragment per entry;
-            // dialogs or fragments added outside the back stack shift the index.
-            int index = getManager().getBackStackEntryCount() - 1;
-            if (index >= 0 && index < fragments.size()) {
-                return fragments.get(index);
+            // The most recently added fragment in the content container is the one on top.
+            Fragment top = getManager().findFragmentById(android.R.id.content);
+            if (top != null) {
+                return top;
             }
         }
         return null;
