@@ -44,6 +44,10 @@ public class ARoundImageView extends ImageViewWrapper {
             cornerRadius = arr.getDimensionPixelSize(AccountResources.styleable.ARoundImageView_ar_cornerRadius, -1);
             arr.recycle();
         }
+        attributesLoaded = true;
+        if (getDrawable() instanceof BitmapDrawable) {
+            setImageDrawable(getDrawable());
+        }
     }
 
     /**
@@ -58,12 +62,15 @@ public class ARoundImageView extends ImageViewWrapper {
     private float shadowDx;
     private float shadowDy;
     private int shadowColor;
+    private boolean attributesLoaded;
+    private BitmapDrawable sourceDrawable;
 
     @Override
     public void setImageDrawable(Drawable drawable) {
         // Only bitmap drawables are wrapped; any other drawable is shown unchanged without border,
         // shadow or rounding.
-        if (drawable instanceof BitmapDrawable) {
+        if (drawable instanceof BitmapDrawable && attributesLoaded) {
+            sourceDrawable = (BitmapDrawable) drawable;
             RoundBitmapDrawable drawable2;
             // Shadow settings are passed only for circles; the rounded-rectangle form gets no
             // shadow.
@@ -83,6 +90,7 @@ public class ARoundImageView extends ImageViewWrapper {
             }
             super.setImageDrawable(drawable2);
         } else {
+            sourceDrawable = null;
             super.setImageDrawable(drawable);
         }
     }
@@ -96,11 +104,15 @@ public class ARoundImageView extends ImageViewWrapper {
 
     public void setBorderWidth(float borderWidth) {
         this.borderWidth = borderWidth;
-        // Changes the stroke in place, but the drawable's inset rectangles keep the old width
-        // until its bounds change.
+        // Rebuilds the drawable from its source bitmap so the border and inset rectangles use the
+        // new width; a drawable without a known source only has its stroke changed in place.
         if (getDrawable() instanceof RoundBitmapDrawable) {
-            ((RoundBitmapDrawable) getDrawable()).borderPaint.setStrokeWidth(this.borderWidth);
-            invalidate();
+            if (sourceDrawable != null) {
+                setImageDrawable(sourceDrawable);
+            } else {
+                ((RoundBitmapDrawable) getDrawable()).borderPaint.setStrokeWidth(this.borderWidth);
+                invalidate();
+            }
         }
     }
 }
