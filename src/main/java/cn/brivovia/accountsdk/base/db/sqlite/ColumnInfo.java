@@ -119,7 +119,7 @@ public final class ColumnInfo {
         Object result;
 
         // For a composite key, the field values are concatenated in array order and the hash is
-        // taken. For example, fields "a" and 1 give the hash of the StringBuilder holding "a1".
+        // taken. For example, fields "a" and 1 give the hash of the string "a1".
         if (field != null) {
             result = ReflectUtil.getField(entity, field);
         } else {//组合主键或索引
@@ -127,7 +127,7 @@ public final class ColumnInfo {
             for (Field f : this.fields) {
                 buff.append((Object) ReflectUtil.getField(entity, f));
             }
-            result = buff.hashCode();
+            result = buff.toString().hashCode();
         }
 
         return result;
