@@ -96,9 +96,9 @@ public final class DbManager {
 
         try {
             final SQLiteDatabase db = getWritableDatabase();
-            // The update runs with null arguments, so whereClause must contain its values inline.
+            // The update binds whereArgs to the placeholders in whereClause.
             // Insert is tried only when no row matched.
-            int count = db.update(table, initialValues, whereClause, null);
+            int count = db.update(table, initialValues, whereClause, whereArgs);
             if (!(count > 0)) {
                 long rowId = db.insert(table, null, initialValues);
                 result = rowId != -1;
