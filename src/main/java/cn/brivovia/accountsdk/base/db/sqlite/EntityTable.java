@@ -34,7 +34,7 @@ final class EntityTable extends TableInfo {
             // Composite columns yield an Integer hash here, never null.
             Object value = column.getValue(entity);//获取字段对象值，实际上field已经设为可访问
 
-            if (value == null && column.isNotNull()) {//字段设置为不可为空
+            if (value == null && column.isNotNull() && !(column.isPrimaryKey() && column.isAutoIncrement())) {//字段设置为不可为空
                 String errInfo = "Column " + column.columnName + " in Table can not be null.";
                 throw new IllegalArgumentException(errInfo);
             }
