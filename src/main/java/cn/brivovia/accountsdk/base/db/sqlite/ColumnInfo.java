@@ -12,8 +12,8 @@ import java.lang.reflect.Field;
 public final class ColumnInfo {
 
     /**
-     * Cached position of this column in a query cursor; -1 means not looked up yet. It is resolved
-     * once from the first cursor and reused for every later query.
+     * Not used for reading: TableDao.queryWhere looks the column up in each query's own cursor,
+     * as a query may list other columns or order them otherwise.
      */
     int cursorIndex = -1;
 

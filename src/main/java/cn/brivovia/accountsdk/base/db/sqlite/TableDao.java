@@ -187,6 +187,7 @@ public final class TableDao<T> {
             }
             db.setTransactionSuccessful();//设置事务处理成功，不设置会自动回滚不提交
         } catch (Throwable e) {
+            result = 0;//事务已回滚，没有数据被提交
         } finally {
             endTransactionQuietly(db);
         }
@@ -219,13 +220,11 @@ public final class TableDao<T> {
                             continue;
                         }
 
-                        if (column.cursorIndex == -1) {
-                            column.cursorIndex = cursor.getColumnIndex(column.columnName);
-                        }
+                        int cursorIndex = cursor.getColumnIndex(column.columnName);
 
                         // A missing column or SQL NULL leaves the field at its constructor
                         // default. For strings, getString returns null for NULL.
-                        Object value = column.cursorIndex < 0 ? null : column.converter.readValue(cursor, column.cursorIndex);
+                        Object value = cursorIndex < 0 ? null : column.converter.readValue(cursor, cursorIndex);
                         if (value != null) {
                             ReflectUtil.setField(entity, column.field, value);
                         }
