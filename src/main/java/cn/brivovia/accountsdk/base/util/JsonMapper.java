@@ -111,7 +111,7 @@ public class JsonMapper {
 				T object = (T) jarray.opt(i);
 				// Strings and boxed primitives are kept as parsed. Nested arrays are parsed with
 				// the same element class.
-				if (!isSimpleType(classType)) {
+				if (classType != null && !isSimpleType(classType)) {
 					if (object instanceof JSONObject) {
 						object = fromJsonObject((JSONObject) object, classType);
 					} else if (object instanceof JSONArray) {
