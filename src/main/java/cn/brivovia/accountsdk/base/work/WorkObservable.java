@@ -11,7 +11,7 @@ public final class WorkObservable<T> extends Observable<WorkCallback<T>> {
         // Observers are walked under the list lock, so registering during dispatch waits until it
         // ends.
         synchronized (mObservers) {
-            for (int i = 0; i < mObservers.size(); i++) {
+            for (int i = mObservers.size() - 1; i >= 0; i--) {
                 WorkCallback callback = mObservers.get(i);
                 if (callback != null) {
                     callback.onDone();
