@@ -14,7 +14,7 @@ public class ValueNotifier<T> extends Observable<ValueObserver<T>> {
         // Holding the observer lock while calling out means an observer that registers or
         // unregisters from another thread waits until every observer has been called.
         synchronized (mObservers) {
-            for (int i = 0; i < mObservers.size(); i++) {
+            for (int i = mObservers.size() - 1; i >= 0; i--) {
                 final ValueObserver<T> obs = mObservers.get(i);
                 if (obs != null) {
                     obs.onValue(this, value);
