@@ -127,7 +127,9 @@ public final class LoginSession {
     }
 
     private boolean removeSession() {
-        return store.containsKey("ac_login_session_disk_key");
+        boolean existed = store.containsKey("ac_login_session_disk_key");
+        store.remove("ac_login_session_disk_key");
+        return existed;
     }
 
     public void restoreSession() {
