@@ -13,7 +13,7 @@ public class StatReporter {
 
     /**
      * Set only by reportThirdPartyLogin; reportPageShowWithFlags reads it for QQ and WeChat pages
-     * and throws if it is still null.
+     * and leaves slot 3 empty while it is still null.
      */
     private static Page currentPage; // 保存当前页面
     private static String currentTag = ""; // 保存开机标记，用于后续页面
@@ -113,7 +113,7 @@ public class StatReporter {
 
             // Slot 3 takes the rank of the page saved by the last third-party login report, not
             // the page passed in.
-            if (page == Page.QQ_LOGIN || page == Page.WEIXIN_LOGIN) {
+            if ((page == Page.QQ_LOGIN || page == Page.WEIXIN_LOGIN) && currentPage != null) {
                 ev.put(3, currentPage.rankNum());
             }
 
