@@ -19,6 +19,9 @@ import cn.brivovia.accountsdk.app.AccountMainActivity;
 import cn.brivovia.accountsdk.app.uikit.thirdparty.ThirdPartyLoginView;
 import cn.brivovia.accountsdk.core.model.LoginInfo;
 import cn.brivovia.accountsdk.core.model.LoginType;
+import cn.brivovia.accountsdk.core.sync.SyncAccount;
+import cn.brivovia.accountsdk.core.sync.db.AccountInfoStore;
+import cn.brivovia.accountsdk.core.sync.db.DbConfig;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.modules.main.home.mine.fragment.UserCenterHeadFragment;
@@ -215,6 +218,37 @@ public class LoginScreenTest {
         assertTrue(requests.toString(), requests.contains("/account.auto.loginWithServiceTicket"));
         // the account SDK's store stays in the app's own storage (the external storage can't be written here)
         assertTrue(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ladengsdk/ng_ac_dat").exists());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "logintest.again")
+    public void aRecentAccountKeepsTheTicketOfItsLatestLogin() throws Exception {
+        AccountFacade.getService().isLoggedIn();
+        LoginInfo info = new LoginInfo();
+        info.ucid = 1001;
+        info.serviceTicket = "st-old";
+        info.account = "13800138000";
+        info.loginType = LoginType.PHONE;
+        info.loginTime = System.currentTimeMillis();
+        AccountContext.getInstance().getAccountSdk().saveLoginInfo(info);
+        info.serviceTicket = "st-new";
+        info.loginTime += 1000;
+        AccountContext.getInstance().getAccountSdk().saveLoginInfo(info);
+
+        // the account store as the next start reads it
+        AccountInfoStore store = new AccountInfoStore(new DbConfig.Builder(RuntimeEnvironment.getApplication())
+                .setDirectory(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ladengsdk").getPath()).build());
+        String ticket = null;
+        for (int i = 0; i < 100 && !"st-new".equals(ticket); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            for (SyncAccount account : store.loadAll()) {
+                if ("1001".equals(account.getUcid())) {
+                    ticket = account.getState();
+                }
+            }
+        }
+        assertEquals("st-new", ticket);
     }
 
     @Test

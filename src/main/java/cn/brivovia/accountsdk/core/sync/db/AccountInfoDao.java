@@ -31,7 +31,11 @@ class AccountInfoDao {
 
     public boolean upsertAll(List<AccountInfo2> ls) {
         ls.size();
-        long r = this.table.insertAll(ls);
+        long r = 0L;
+        for (AccountInfo2 record : ls) {
+            if (this.table.upsertByKey(record))
+                r++;
+        }
         return r > 0L;
     }
 
