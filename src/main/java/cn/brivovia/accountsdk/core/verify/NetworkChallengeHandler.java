@@ -121,9 +121,13 @@ public class NetworkChallengeHandler implements TaskFactory {
 
             // The task is returned unstarted; it only runs once the page callback submits it, so a
             // caller waiting on it blocks until the user finishes the challenge.
+            final boolean[] challengeFailed = new boolean[1];
             final FutureTask<ApiResponse> task = new FutureTask<>(new Callable<ApiResponse>() {
                 @Override
                 public ApiResponse call() throws Exception {
+                    if (challengeFailed[0]) {
+                        return originalResponse;
+                    }
                     return retry();
                 }
 
@@ -144,8 +148,8 @@ public class NetworkChallengeHandler implements TaskFactory {
                 @Override
                 public void onResult(JSONObject data) {
                     Logger.debug(TAG, "挑战完成，页面关闭");
-                    // If no usable authCode comes back the task is never submitted, and anyone
-                    // waiting on it never gets a result.
+                    // If no usable authCode comes back the task is still submitted and hands the
+                    // original challenge response to anyone waiting on it.
                     String authCode = parseAuthCode(data);
                     if (authCode != null) {
                         try {
@@ -157,6 +161,8 @@ public class NetworkChallengeHandler implements TaskFactory {
                             e.printStackTrace();
                         }
                     } else {
+                        challengeFailed[0] = true;
+                        TaskPool.execute(TaskMode.NETWORK, task);
                         DebugAssert.fail("不会走到这个分支的，即使没有authCode返回，客户端也会mock一个");
                     }
                 }
