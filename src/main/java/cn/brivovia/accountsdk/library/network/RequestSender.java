@@ -31,10 +31,12 @@ import cn.brivovia.accountsdk.library.network.stat.StatBuilder;
 import cn.brivovia.accountsdk.library.network.stat.StatLevel;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -121,9 +123,19 @@ public class RequestSender {
 
         // 如果有 paramsInterceptor 拦截修改参数
         if (paramsInterceptor != null) {
-            // The interceptor's JSON replaces the built request object entirely, so the data
-            // argument is not in the posted body then.
-            jsonObject = paramsInterceptor.fetchJson();
+            // The interceptor's JSON fields are merged into the built request object, so the data
+            // argument stays in the posted body.
+            JSONObject extra = paramsInterceptor.fetchJson();
+            if (extra != null) {
+                try {
+                    for (Iterator<String> it = extra.keys(); it.hasNext(); ) {
+                        String key = it.next();
+                        jsonObject.put(key, extra.opt(key));
+                    }
+                } catch (JSONException e) {
+                    Logger.exception(e, "BG-NETWORK", "merge params failed: ", serviceName);
+                }
+            }
         }
 
         // 如果没有指定URL，则使用配置的 serverConfig
