@@ -149,9 +149,10 @@ public class RequestSender {
                 } else {
                     List<ServerConfig.Host> matchedHosts = new ArrayList<>();
                     for (ServerConfig.Host hostConfig : hosts) {
-                        // Needs a '.' in the service name; with none, indexOf gives -1 and
-                        // substring throws. For "config.key.getPublicKey" the prefix is "config".
-                        String servicePrefix = service.substring(0, service.indexOf('.'));
+                        // A name with no '.' is used whole. For "config.key.getPublicKey" the
+                        // prefix is "config".
+                        String servicePrefix = service.indexOf('.') < 0 ? service
+                                : service.substring(0, service.indexOf('.'));
                         // A host matches on the full service name or on its first segment.
                         if (!hostConfig.services.contains(service) && !hostConfig.services.contains(servicePrefix)) {
                             continue;
