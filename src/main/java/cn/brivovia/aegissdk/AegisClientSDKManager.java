@@ -256,6 +256,7 @@ public class AegisClientSDKManager {
 			} catch (Exception e) {
 				// 记录异常
 				Log.e(TAG, "Crash when initSecurityBodyComponent", e);
+				this.mIsSecBodyCompInitSucc = false;
 			}
 			// Read inside the lock, so the result matches the state left by this call.
 			result = this.mIsSecBodyCompInitSucc;
