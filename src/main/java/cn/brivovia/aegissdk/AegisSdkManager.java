@@ -77,14 +77,15 @@ public class AegisSdkManager {
 	}
 	
 	/**
-	 * UMID counts as ready only when initUMIDSync returns 200. On SecException the flag keeps its
-	 * previous value. umidComponent must be set by init first.
+	 * UMID counts as ready only when initUMIDSync returns 200. On SecException the flag is
+	 * cleared. umidComponent must be set by init first.
 	 */
 	public boolean initUmid(int timeout) {
 		try {
 			umidReady = umidComponent.initUMIDSync(timeout) == 200;
 		} catch (SecException e) {
 			Log.e(TAG, "init umid failed!code=" + e.getErrorCode());
+			umidReady = false;
 		}
 		return umidReady;
 	}
