@@ -77,8 +77,10 @@ public class ResultMessageFactory {
 
         Message $message = new Message();
         Bundle $bundle = new Bundle();
-        // Throws NullPointerException when webViewId is missing or was not a Long.
-        $bundle.putLong("webViewId", _$webViewId.longValue());
+        // webViewId is left out of the bundle when it is missing or was not a Long.
+        if (_$webViewId != null) {
+            $bundle.putLong("webViewId", _$webViewId.longValue());
+        }
         $bundle.putString("callbackId", _$callbackId);
         $bundle.putString("challengeData", $challengeData);
         $bundle.putInt("challengeType", $challengeType != null ? ((Integer)$challengeType).intValue() : -1);
