@@ -52,7 +52,7 @@ public class ChallengeMessages {
 		
 		Message message = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putLong("webViewId", webViewId);
+		bundle.putSerializable("webViewId", webViewId);
 		bundle.putString("callbackId", callbackId);
 		bundle.putString("challengeData", challengeData);
 		bundle.putInt("challengeType", challengeType);
