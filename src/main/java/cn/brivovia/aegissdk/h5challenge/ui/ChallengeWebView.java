@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 /**
- * WebView that records which callback id it serves, and clears state on destroy without calling
+ * WebView that records which callback id it serves, and clears state on destroy before calling
  * the superclass.
  */
 public class ChallengeWebView extends WebView {
@@ -27,6 +27,7 @@ public class ChallengeWebView extends WebView {
         this.loadUrl("about:blank");
         // Passing false clears the in-memory cache only, leaving files on disk.
         clearCache(false);
+        super.destroy();
     }
 
     public String getCallBackId() {
