@@ -71,6 +71,9 @@ public class AgooMessageReceiver extends BroadcastReceiver {
 					StatManager.getInstance().recordWithThree("m_receive", module, taskid, agooMessageId);
 					// A missing "moduleData" gives null here, and the exception is reported as
 					// ERROR_JSON, so onMessage is never reached.
+					if (moduleData == null) {
+						throw new JSONException("no moduleData");
+					}
 					JSONObject dataJson = new JSONObject(moduleData);
 					String moduleWa = dataJson.has("type") ? dataJson.optString("type") : null;
 
