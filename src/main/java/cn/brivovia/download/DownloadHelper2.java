@@ -196,6 +196,8 @@ public class DownloadHelper2 {
         // Holds the host-name form of the URL. Redirects update it, so retries and the Host header
         // follow the last Location seen.
         String downloadUrlStr = originalUrl;
+        // A retry writes from the start, so only an attempt that wrote nothing may be retried.
+        boolean wrote = false;
         int i = 0;
         while (i++ < retryCount) {
             SystemClock.elapsedRealtime();
@@ -245,6 +247,7 @@ public class DownloadHelper2 {
                             listener.onProgress(read, total);
                         }
                         os.write(buffer, 0, c);
+                        wrote = true;
                     }
                     if (listener != null) {
                         listener.onFinished();
@@ -256,6 +259,9 @@ public class DownloadHelper2 {
                 }
             } catch (Exception e) {
                 NgLog.warn(e);
+                if (wrote) {
+                    i = retryCount;
+                }
                 // 第一次失败且未解析到 IP 时再解析一次，否则之后改用主机名地址重试
                 if (TextUtils.isEmpty(NGDns.getInstance().resolveSingleIp(getHost2(downloadUrlStr))) && i == 1) {
                     String responseHostDnsIp = NGDns.getInstance().resolveSingleIp(getHost2(downloadUrlStr));
@@ -268,12 +274,14 @@ public class DownloadHelper2 {
                 } else {
                     urlStr = downloadUrlStr;
                 }
-                if (retryCount == 0 && listener != null) {
+                if (i == retryCount && listener != null) {
                     listener.onError(e);
                 }
             } finally {
                 FileUtils2.closeQuietly(is);
-                FileUtils2.closeQuietly(outputStream);
+                if (success || i >= retryCount) {
+                    FileUtils2.closeQuietly(outputStream);
+                }
                 if (conn != null) {
                     conn.disconnect();
                 }
