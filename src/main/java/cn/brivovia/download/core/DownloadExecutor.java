@@ -176,6 +176,7 @@ public class DownloadExecutor implements IIPCBusiness {
         if (DownloadService.instance != null) {
             DownloadRecord record = null;
             if (input != null) {
+                input.setClassLoader(DownloadRecord.class.getClassLoader());
                 record = input.getParcelable("parcelable_val");
             }
             // A missing record does nothing.
