@@ -74,7 +74,7 @@ public class DownloadService extends Service implements NotificationListener {
     private final Map<String, ArrayList<DownloadRecord>> waitingRecords
             = new ConcurrentHashMap<String, ArrayList<DownloadRecord>>(16, 0.9f, 1);
 
-    private final TaskQueue workThread = new TaskQueue();
+    private TaskQueue workThread = new TaskQueue();
 
     private NetworkState networkState = NetworkState.UNAVAILABLE;
 
@@ -125,6 +125,7 @@ public class DownloadService extends Service implements NotificationListener {
     synchronized public int onStartCommand(Intent intent, int flags, int startId) {
         // The thread is restarted if it has died, since every operation runs on it.
         if (!workThread.isAlive()) {
+            workThread = new TaskQueue();
             workThread.start();
         }
 
@@ -183,15 +184,17 @@ public class DownloadService extends Service implements NotificationListener {
 
         // true, true: remove notifications and store state 9 so that the downloads can be resumed
         // automatically later.
-        stopAllDownloadTasks(true, true);
+        waitingKeys.clear();
+        stopTasksInMap(waitingRecords, true, true);
+        stopTasksInMap(downloadingRecords, true, true);
 
         Framework.getInstance().getEnvironment().unregisterNotification("network_state_changed", this);
 
         downloadManager.uninit();
         downloadManager = null;
 
-        // The stop is posted to the queue before this call, so its order against queue shutdown
-        // depends on TaskQueue.
+        // The stop runs on this thread before the manager is released, so it does not depend on
+        // TaskQueue.
         workThread.stopQueue();
 
         mainHandler.removeCallbacksAndMessages(null);
