@@ -360,16 +360,22 @@ public class DownloadItemManager implements NotificationListener {
             return;
         }
         if ("notification_download_check_begin".equals(notification2.messageId)) {
-            newWrapper.downloadCheckStatus = 1;
-            newWrapper.installCheckStatus = 0;
-            downloadItems.add(newWrapper);
+            DownLoadItemDataWrapper existing = findItemByGameId(newWrapper.getGameId());
+            if (existing != null) {
+                existing.downloadCheckStatus = 1;
+                existing.installCheckStatus = 0;
+            } else {
+                newWrapper.downloadCheckStatus = 1;
+                newWrapper.installCheckStatus = 0;
+                downloadItems.add(newWrapper);
+            }
         } else if ("notification_download_check_end".equals(notification2.messageId)) {
             DownLoadItemDataWrapper wrapper = findItemByGameId(newWrapper.getGameId());
             if (wrapper != null) {
                 boolean result = notification2.bundleData.getBoolean("bundle_check_result", false);
                 wrapper.installCheckStatus = 0;
                 wrapper.downloadCheckStatus = result ? 2 : 3;
-                if (!result) {
+                if (!result && wrapper.getDownloadRecord() == null) {
                     downloadItems.remove(wrapper);
                 }
             }
@@ -436,6 +442,9 @@ public class DownloadItemManager implements NotificationListener {
 
         DownLoadItemDataWrapper wrapper = findItemByGameId(gameId);
         boolean isContain = wrapper != null;
+        if (isContain && wrapper.getDownloadRecord() == null) {
+            wrapper.setDownloadRecord(record);
+        }
         DownloadRecord originRecord = isContain ? wrapper.getDownloadRecord() : record;
 
         // 暂停、完成、取消、错误、解压、等待，刷新数据
