@@ -108,7 +108,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotifyListener 
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
 
         app = BrivoViaClientApplication.getUpgradedApplication();
-        // Both names are registered here, but onDestroy unregisters only base_biz_exit.
+        // Both names are registered here, and onDestroy unregisters both.
         GenericFramework.getInstance().getMessenger().register("base_biz_exit", this);
         GenericFramework.getInstance().getMessenger().register("application_exit", this);
 
@@ -187,6 +187,7 @@ public class BaseActivityWrapper extends BaseActivity implements NotifyListener 
     protected void onDestroy() {
         StatLogger.log("#startup#" + toString());
         GenericFramework.getInstance().getMessenger().unregister("base_biz_exit", this);
+        GenericFramework.getInstance().getMessenger().unregister("application_exit", this);
         ShareManager.getInstance().release();
         try {
             super.onDestroy();
