@@ -88,12 +88,13 @@ public abstract class BaseViewPagerFragmentWrapper extends BaseViewPagerFragment
                 }
             }else if(args.containsKey("h5Params")) {
                 String h5Params = args.getString("h5Params");
-                // An empty or "{}" payload is skipped before parsing; the tabIndex read here only
-                // sets selectedIndex and does not move the pager.
+                // An empty or "{}" payload is skipped before parsing; the tabIndex read here
+                // sets selectedIndex and moves the pager.
                 if(!TextUtils.isEmpty(h5Params) && !"{}".equals(h5Params)){
                     JSONObject jsonObject = DensityUtil.parseJson(h5Params);
                     if (null != jsonObject && jsonObject.has("tabIndex")) {
                         selectedIndex = jsonObject.optInt("tabIndex");
+                        viewPager.setCurrentItem(selectedIndex);
                     }
                 }
             }
