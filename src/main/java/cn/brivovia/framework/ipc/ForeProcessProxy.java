@@ -141,7 +141,13 @@ public class ForeProcessProxy {
                     connectState = 0;
                     Intent intent = new Intent(context, BackProcessProxy.class);
                     try {
-                        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                            connectState = -1;
+                            remoteService = null;
+                            localPipe = null;
+                            connected = false;
+                            break;
+                        }
 
                     } catch (Exception e) {
                         connectState = -1;
@@ -152,18 +158,18 @@ public class ForeProcessProxy {
                     }
                     // If the callback already ran during bindService the state is no longer 0, so
                     // the task skips waiting and the duration record.
-                    if (connectState == 0) {
-                        synchronized (connLock) {
+                    synchronized (connLock) {
+                        if (connectState == 0) {
                             try {
                                 StatLogger.info("ForeProcessProxy# connTask Lock wait");
                                 connLock.wait();
                             } catch (InterruptedException e) {
                             }
+                            final long timeAfter = System.currentTimeMillis();
+                            // Records how long the bind took, in milliseconds, from before bindService
+                            // to the notify.
+                            StatRecorder.getInstance().recordDuration("IPCConnDur", (timeAfter - timeBefore), false);
                         }
-                        final long timeAfter = System.currentTimeMillis();
-                        // Records how long the bind took, in milliseconds, from before bindService
-                        // to the notify.
-                        StatRecorder.getInstance().recordDuration("IPCConnDur", (timeAfter - timeBefore), false);
                     }
 
                     if (target != null) {
