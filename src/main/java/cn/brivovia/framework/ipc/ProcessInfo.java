@@ -38,8 +38,8 @@ public class ProcessInfo {
         if (null == instance) {
             synchronized (ProcessInfo.class) {
                 if (null == instance) {
-                    instance = new ProcessInfo();
-                    if (instance.processType == -1) {
+                    ProcessInfo info = new ProcessInfo();
+                    if (info.processType == -1) {
                         final String MAIN_PROCESS = BrivoViaClientApplication.getUpgradedApplication().getPackageName();                        // 主进程
                         final String CORE_PROCESS = MAIN_PROCESS + ":core";
                         final String CHANNEL_PROCESS = MAIN_PROCESS + ":channel";
@@ -73,14 +73,15 @@ public class ProcessInfo {
                                     break;
                                 }
                             }
-                            instance.processType = ret;
+                            info.processType = ret;
                         } else {
                             // A null process list leaves the type at -1, so every is...Process
                             // check returns false for this process.
                             StatManager.getInstance().submit("process_infos_null```", true);
                         }
                     }
-                    int processType = instance.processType;
+                    int processType = info.processType;
+                    instance = info;
                 }
             }
         }
