@@ -80,9 +80,12 @@ public final class JankMonitor implements NotifyListener {
     public void onNotify(BizMessage message) {
         // config变化
         String jsonObjectStr = message.data.getString("jsonObject");
+        if (jsonObjectStr == null) {
+            return;
+        }
         try {
-            // A null or non-JSON payload lands in the JSONException branch below and the change is
-            // only logged.
+            // A missing payload is ignored above; a non-JSON payload lands in the JSONException
+            // branch below and the change is only logged.
             JSONObject jsonObject = new JSONObject(jsonObjectStr);
             if (jsonObject.has(FLEX_PARAMS_KEY_JANK)) {
                 this.applyConfig(DynamicConfig.getInstance().getString(FLEX_PARAMS_KEY_JANK));
