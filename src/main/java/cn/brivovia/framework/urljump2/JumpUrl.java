@@ -42,7 +42,7 @@ public final class JumpUrl {
             }
             try {
                 trim = URLDecoder.decode(trim, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 StatLogger.error(e);
             }
             int indexOf = trim.indexOf(63);
@@ -93,7 +93,7 @@ public final class JumpUrl {
                 str = str.replaceFirst("tpe=", "");
                 try {
                     str = URLDecoder.decode(str, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     StatLogger.error(e);
                 }
             }

@@ -96,6 +96,15 @@ public class UrlJumperTest {
     }
 
     @Test
+    public void aStrayPercentInTheUrlStillOpensThePage() throws Exception {
+        pushConfig("pt_test_native", NativePage.class.getName() + "[gameId:i,title:s]");
+        Intent intent = jump("https://web.gamehub.example/share?pageType=test_native&gameId=42&title=50%off");
+        HostActivity host = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(42, ((NativePage) host.getCurrentFragment()).getBundleArguments().getInt("gameId"));
+    }
+
+    @Test
     public void unconfiguredPageTypeFallsBackToWebPage() throws Exception {
         String url = "https://web.gamehub.example/share?pageType=no_such_page&id=1";
         Intent intent = jump(url);
