@@ -160,7 +160,7 @@ public final class JumpUtils {
                             default:
                                 continue;
                         }
-                    } catch (NumberFormatException e) {
+                    } catch (IllegalArgumentException e) {
                         StatLogger.error(e);
                     }
                 }
