@@ -139,12 +139,12 @@ public class BridgeGameHandler extends BridgeHandlerBase {
 
             @Override
             public void onLoginCancel() {
-
+                callback.onResult(false, "", "");
             }
 
             @Override
             public void onLoginFailed(String msg, int code, String response) {
-
+                callback.onResult(false, "", "");
             }
         });
     }
@@ -173,12 +173,12 @@ public class BridgeGameHandler extends BridgeHandlerBase {
 
             @Override
             public void onLoginCancel() {
-
+                callback.onResult(false, "", "");
             }
 
             @Override
             public void onLoginFailed(String msg, int code, String response) {
-
+                callback.onResult(false, "", "");
             }
         });
 
