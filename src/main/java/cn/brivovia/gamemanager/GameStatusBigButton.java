@@ -104,6 +104,8 @@ public class GameStatusBigButton extends GameStatusButton implements View.OnClic
             buttonText.setText(TextUtils.isEmpty(text) ? "敬请期待" : text);
             return;
         }
+        setEnabled(true);
+        buttonText.setBackgroundColor(Color.TRANSPARENT);
 
         // reserveState stays null whenever no reserve label is shown. getButtonStateWithOptions is
         // then told so through reserveState == null.
