@@ -75,12 +75,12 @@ public class ShareUrlNavigationAdapter implements Navigation.Handler2  {
         if (lowerCaseUri.contains("://" + WEB_HOST + "/" + SHARE_PATH + "?tpe=")) {
             final String urlPrefix = "tpe=";
             try {
-                String realUrl = uriStr.replaceFirst(urlPrefix, "");
+                String realUrl = uriStr.substring(lowerCaseUri.indexOf("?" + urlPrefix) + 1 + urlPrefix.length());
                 realUrl = URLDecoder.decode(realUrl, "UTF-8");
 
                 Logger.debug("NGNavigationAdapter tpe real url: " + realUrl);
                 return Navigation.Action.parse(realUrl, bundle);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 Logger.warn(e);
             }
         }
