@@ -394,6 +394,14 @@ public class GameDialogManager {
     public void showLoadingDialog(String message, Activity activity) {
         // The message argument is not passed to the dialog. Only the default loading view is
         // shown.
+        if (loadingDialog != null) {
+            // The earlier dialog's activity may be gone, and dismissing it then throws.
+            try {
+                loadingDialog.dismissDialog();
+            } catch (Exception e) {
+                NgLog.warn(e);
+            }
+        }
         loadingDialog = new LegacyDialog(activity);
         // A failure to show, for example when the activity window is already gone, is logged and
         // swallowed. The field still points at the new dialog afterwards.
