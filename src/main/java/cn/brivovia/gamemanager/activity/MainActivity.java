@@ -77,9 +77,9 @@ public class MainActivity extends FragmentHostActivity implements NotifyListener
                 mStatusBar.setAlpha(0.0F);
             }
 
-            // This flag is set even while creating. hasFinished() cannot tell an active instance
-            // from a closed one.
-            finishing = true;
+            // This flag is cleared while creating, so hasFinished() reports false for an active
+            // instance.
+            finishing = false;
             alive = true;
 
             GenericFramework.getInstance().getMessageCenter().registerListener("act_finish_activity", this);
