@@ -1037,7 +1037,7 @@ class AccountAdapter  implements AccountService {
     @Override
     public String getPhone() {
         if (userInfo != null) {
-            return userInfo.avatarUrl;
+            return userInfo.mobile;
         }
         return "";
     }
