@@ -38,8 +38,7 @@ class TicketSync {
             executor = new ScheduledThreadPoolExecutor(1);
         }
         stopped = false;
-        // If stopRefresh has shut down the executor, scheduling here throws, because the executor
-        // is only created when null.
+        // stopRefresh clears the executor, so a new one is created here after a stop.
         refreshTask = executor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -55,8 +54,9 @@ class TicketSync {
             refreshTask = null;
         }
         if (executor != null) {
-            // After shutdown the executor is not recreated, since it is no longer null.
+            // After shutdown the executor is cleared so that startRefresh creates a new one.
             executor.shutdown();
+            executor = null;
         }
         stopped = true;
         // stopped is set before clearing, so any reply still in flight is dropped by onSidResult.
