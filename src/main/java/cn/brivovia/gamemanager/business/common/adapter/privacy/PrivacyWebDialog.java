@@ -217,8 +217,8 @@ public class PrivacyWebDialog extends Dialog {
                 super.onPageStarted(view, url, favicon);
 
                 // lastErrorCode and loadFailed are cleared on every start, but mainErrorCode is
-                // not, so once a main-frame error is set, later finished pages still show the
-                // error state.
+                // only cleared by reload(), so once a main-frame error is set, later finished pages
+                // still show the error state until the next reload.
                 loading = true;
                 lastErrorCode = null;
                 loadFailed = false;
@@ -361,6 +361,8 @@ public class PrivacyWebDialog extends Dialog {
      * Used both on create and by the retry button; a null webView only shows the loading state.
      */
     private void reload() {
+        mainErrorCode = null;
+        mainErrorMessage = null;
         showLoadingState();
         if (webView != null) {
             webView.loadUrl(url);
