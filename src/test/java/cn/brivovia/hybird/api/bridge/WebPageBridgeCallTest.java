@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
@@ -30,6 +31,8 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 
 import cn.brivovia.gamemanager.business.common.ucwrap.fragment.WebViewFragment;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.uilib.SvgDrawables;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
 import cn.brivovia.sns.SnsApp;
@@ -117,6 +120,23 @@ public class WebPageBridgeCallTest {
         } finally {
             apk.stop(0);
         }
+    }
+
+    @Test
+    public void aPageStillHearsAnAppEventAfterAnotherPageStopsListening() throws Exception {
+        WebView first = openPage();
+        assertTrue(prompt(first, "{\"method\":\"registerEvent\",\"args\":{\"type\":\"score_changed\"}}"));
+        WebView second = openPage();
+        assertTrue(prompt(second, "{\"method\":\"registerEvent\",\"args\":{\"type\":\"score_changed\"}}"));
+        assertTrue(prompt(second, "{\"method\":\"unregisterEvent\",\"args\":{\"type\":\"score_changed\"}}"));
+
+        // the app sends the event
+        Bundle data = new Bundle();
+        data.putInt("score", 7);
+        Framework.getInstance().getEnvironment().sendNotification(Notification2.create("score_changed", data));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String js = String.valueOf(shadowOf(first).getLastEvaluatedJavascript());
+        assertTrue(js, js.contains("\"score_changed\"") && js.contains("\"score\":7"));
     }
 
     private WebView openPage() throws Exception {

@@ -149,6 +149,11 @@ public class BridgeEventHandler extends BridgeHandlerBase implements Notificatio
         }
 
         // 2. 从事件中心移除
+        for (HashMap<String, Object> existsListeners : hostListeners.values()) {
+            if (existsListeners != null && existsListeners.containsKey(eventName)) {
+                return;
+            }
+        }
         Framework.getInstance().getEnvironment().unregisterNotification(eventName, this);
     }
 
