@@ -88,6 +88,7 @@ public class BridgeKeyValueHandler extends BridgeHandlerBase {
             String value = cacheJson.getString(key);
             if (clear) {
                 cacheJson.remove(key);
+                saveCache();
             }
             return value;
         }
