@@ -123,7 +123,7 @@ public class BridgeNavigationHandler extends BridgeHandlerBase {
             if (params != null) {
                 Set<String> keys = params.keySet();
                 for (String key : keys) {
-                    urlBuilder.append("&");
+                    urlBuilder.append(urlBuilder.indexOf("?") < 0 ? "?" : "&");
                     urlBuilder.append(key);
                     urlBuilder.append("=");
                     urlBuilder.append(params.get(key));
