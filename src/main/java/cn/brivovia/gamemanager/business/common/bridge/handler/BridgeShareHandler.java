@@ -105,6 +105,9 @@ public class BridgeShareHandler extends BridgeHandlerBase {
             if (TextUtils.isEmpty(title) && TextUtils.isEmpty(shareUrl)) {
                 // 从shareInfo中读取分享参数
                 final JSONObject shareInfo = extras.getJSONObject("shareInfo");
+                if (shareInfo == null) {
+                    return false;
+                }
                 title = shareInfo.getString("title");
                 summary = shareInfo.getString("content");
                 imageUrl = shareInfo.getString("imgUrl");
