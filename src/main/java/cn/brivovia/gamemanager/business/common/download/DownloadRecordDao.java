@@ -1423,7 +1423,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
             gameIdsStr.append(")");
             try {
                 SQLiteDatabase db = getReadableDatabase();
-                // The IN filter is part of the LEFT JOIN's ON clause, not a WHERE clause. The
+                // The IN filter is a WHERE clause applied after the LEFT JOIN. The
                 // packet columns are null for any main-table row with no joined packet row.
                 cursor = db.rawQuery("SELECT "
                                 + "d1.game_id, "
@@ -1456,7 +1456,7 @@ public class DownloadRecordDao extends BaseDatabaseHelper {
                                 + "d1.zipComment "
                                 + "FROM " + TABLE_DOWNLOAD_LIST + " AS d1 "
                                 + " LEFT  JOIN " + DownloadRecordDao.TABLE_DOWNLOAD_PACKET_LIST + " AS d2 "
-                                + "ON d1.game_id=d2.game_id AND d1.game_id IN " + gameIdsStr.toString(), null);
+                                + "ON d1.game_id=d2.game_id WHERE d1.game_id IN " + gameIdsStr.toString(), null);
 
                 // moveToNext from the initial before-first position visits every row, including
                 // the first.
