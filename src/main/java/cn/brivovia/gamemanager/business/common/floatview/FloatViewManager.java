@@ -80,10 +80,12 @@ public class FloatViewManager {
     }
 
     private void removeViewFromWindow() {
-        // Only removes the view when it is still attached to a window; otherwise attached stays as
-        // it is.
-        if (activity == null || !attached || view == null || !ViewCompat.isAttachedToWindow(view)) return;
-        activity.getWindowManager().removeViewImmediate(view);
+        // Only removes the view when it is still attached to a window; either way attached is
+        // cleared.
+        if (activity == null || !attached || view == null) return;
+        if (ViewCompat.isAttachedToWindow(view)) {
+            activity.getWindowManager().removeViewImmediate(view);
+        }
         attached = false;
     }
 
