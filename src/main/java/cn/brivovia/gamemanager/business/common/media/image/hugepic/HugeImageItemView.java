@@ -353,7 +353,8 @@ public class HugeImageItemView extends FrameLayout {
                 File saveDirectory = getSaveDirectory(context);
                 // The file name is cut at its first dot and given a .jpeg suffix, matching the
                 // JPEG data written below.
-                image = new File(saveDirectory, fileName.substring(0, fileName.indexOf('.')) + ".jpeg");
+                int dot = fileName.indexOf('.');
+                image = new File(saveDirectory, (dot >= 0 ? fileName.substring(0, dot) : fileName) + ".jpeg");
                 if (!image.exists()) {
                     image.createNewFile();
                 }
