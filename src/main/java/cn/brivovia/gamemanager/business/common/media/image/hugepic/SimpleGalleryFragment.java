@@ -80,8 +80,7 @@ public class SimpleGalleryFragment extends BaseBizRootViewFragment{
         urlList = bundle.getStringArrayList("url_list");
         // Deep links may pass url_list as a JSON string and index as text, which
         // getStringArrayList does not return, so both are parsed here.
-        if (urlList == null && bundle.getString("url_list") != null
-                && bundle.getString("index") != null) {
+        if (urlList == null && bundle.getString("url_list") != null) {
             parseBundle(bundle);
         }
         jumpInfo = bundle.getBundle("jump_info");
@@ -118,6 +117,7 @@ public class SimpleGalleryFragment extends BaseBizRootViewFragment{
         }else {
             // A JSON null leaves nothing to show, so the page closes; on a parse exception the
             // empty list remains and the pager shows no pages.
+            urlList = new ArrayList<>();
             goBack2();
         }
     }
@@ -128,11 +128,13 @@ public class SimpleGalleryFragment extends BaseBizRootViewFragment{
         }
         setBundleArguments(bundle);
         index = bundle.getInt("index");
-        // Replaces the list and index, then refreshes the adapter; the current page is not moved
-        // to the new index.
-        urlList = bundle.getStringArrayList("url_list");
+        // Replaces the list and index, then refreshes the adapter and moves to the new index.
+        ArrayList<String> list = bundle.getStringArrayList("url_list");
+        urlList = list != null ? list : new ArrayList<String>();
         if(viewPager != null && viewPager.getAdapter() != null){
             viewPager.getAdapter().notifyDataSetChanged();
+            viewPager.setCurrentItem(index, false);
+            indexText.setText(formatPageIndex(viewPager.getCurrentItem(), urlList.size()));
         }
     }
 
@@ -181,6 +183,11 @@ public class SimpleGalleryFragment extends BaseBizRootViewFragment{
             @Override
             public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
                 return view == object;
+            }
+
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                return POSITION_NONE;
             }
         });
 

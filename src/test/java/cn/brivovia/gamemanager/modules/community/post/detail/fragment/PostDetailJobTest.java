@@ -12,6 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import cn.brivovia.gamemanager.business.common.media.image.hugepic.SimpleGalleryFragment;
@@ -95,5 +96,15 @@ public class PostDetailJobTest {
         assertNotNull(gallery);
         SnsApp.until(() -> gallery.getView().findViewById(R.id.big_image) != null);
         assertNotNull("the page holds the picture's view", gallery.getView().findViewById(R.id.big_image));
+    }
+
+    @Test
+    public void aGalleryLinkWithOnlyItsPictureListShowsThePictures() throws Exception {
+        app.open("brivovia://web.gamehub.example/share?pageType=simple_gallery&url_list="
+                + URLEncoder.encode("[\"file:///sdcard/raid.png\",\"file:///sdcard/boss.png\"]", "UTF-8"));
+        SimpleGalleryFragment gallery = app.shown(SimpleGalleryFragment.class);
+        assertNotNull("the big picture page opens from its link", gallery);
+        List<String> shown = SnsApp.texts(gallery.getView());
+        assertTrue(shown.toString(), shown.contains("1 / 2"));
     }
 }
