@@ -149,9 +149,11 @@ public class PayController extends BaseController {
         } else if (PayConstants.PayActions.authAlipayAction.equals(action)) {
             authAlipay(listener);
         } else if (PayConstants.PayActions.payCompleteShowLoadingAction.equals(action)) {
-            // The current activity can be null here, and the dialog is built from it without a
-            // check.
+            // The current activity can be null here, in which case no dialog is shown.
             Activity runningActivity = Framework.getInstance().getEnvironment().getCurrentActivity();
+            if (runningActivity == null) {
+                return;
+            }
             loadingDialog = new LoadingDialog(runningActivity);
             loadingDialog.show();
 
@@ -211,9 +213,8 @@ public class PayController extends BaseController {
                         String error = "";
 
                         final Activity activity = getEnvironment().getCurrentActivity();
-                        // When no live activity exists, no auth runs and the listener gets an
-                        // empty error string with no auth code, which reads as success under the
-                        // bundle contract in PayConstants.
+                        // When no live activity exists, no auth runs and the listener gets a
+                        // non-empty error string.
                         if (activity != null && !activity.isFinishing()) {
 
                             TaskRunner.runOnUiThread(new Runnable() {
@@ -288,6 +289,8 @@ public class PayController extends BaseController {
                             } else {
                                 error = "empty result map";
                             }
+                        } else {
+                            error = "no current activity";
                         }
 
                         // The error key is always written, empty on success, so callers should
