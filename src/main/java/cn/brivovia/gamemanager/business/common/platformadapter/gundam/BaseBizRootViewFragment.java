@@ -67,7 +67,7 @@ public abstract class BaseBizRootViewFragment extends BaseBizFragment {
         swipeBackLayout = new SwipeBackLayout(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         swipeBackLayout.addView(rootView, layoutParams);
-        swipeBackLayout.setContentView(swipeBackLayout);
+        swipeBackLayout.setContentView(rootView);
         swipeBackLayout.setOnScrollFinishedListener(new SwipeBackLayout.ScrollFinishListener() {
             @Override
             public void onScrollFinished() {
