@@ -341,7 +341,7 @@ public class LazyLoadFragmentPagerAdapter extends FragmentPagerAdapter {
                             loadListener.onFragment(fragment);
                         }
                         // pass Fragment visibility to childFragment
-                        childFragment.setUserVisibleHint(true);
+                        childFragment.setUserVisibleHint(getUserVisibleHint());
                     }
                 });
             }
