@@ -44,7 +44,7 @@ public class BasePopWindow extends PopupWindow implements FragmentStatusManager.
             });
         }
         // The window subscribes to fragment status only when a fragment name is set, and
-        // unsubscribes in dismissInternal.
+        // unsubscribes when it is dismissed.
         if (!TextUtils.isEmpty(config.dismissFragmentName) || !TextUtils.isEmpty(config.hideFragmentName)) {
             FragmentStatusManager.getInstance().addListener(this);
         }
@@ -75,8 +75,14 @@ public class BasePopWindow extends PopupWindow implements FragmentStatusManager.
     public void dismissInternal() {
         if (isShowing()) {
             super.dismiss();
-            FragmentStatusManager.getInstance().removeListener(this);
         }
+        FragmentStatusManager.getInstance().removeListener(this);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        FragmentStatusManager.getInstance().removeListener(this);
     }
 
     public void animateDismiss() {
