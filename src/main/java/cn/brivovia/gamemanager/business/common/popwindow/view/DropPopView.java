@@ -160,6 +160,7 @@ public class DropPopView extends BasePopView {
     @Override
     public int getWidth() {
         // estimated text width, capped at the screen width minus side margins
-        return Math.min(BackgroundHelper.dpToPx(context, config3.getText().length() * 19) + 88, KeyboardUtil.getScreenWidth() - BackgroundHelper.dpToPx(context, 32));
+        int textLength = TextUtils.isEmpty(config3.getText()) ? 0 : config3.getText().length();
+        return Math.min(BackgroundHelper.dpToPx(context, textLength * 19) + 88, KeyboardUtil.getScreenWidth() - BackgroundHelper.dpToPx(context, 32));
     }
 }
