@@ -449,6 +449,7 @@ public class ShareHelper {
                 if (jsonObject == null) {
                     Bundle bundle = defaultShareBundle();
                     callback.onShareInfo(bundle);
+                    return;
                 }
                 // parseShareBundle already turns a null response into the default bundle, so this
                 // catch and the null branch below act only as further fallbacks.
@@ -490,6 +491,7 @@ public class ShareHelper {
                 if (jsonObject == null) {
                     Bundle bundle = defaultShareBundle();
                     callback.onShareInfo(bundle);
+                    return;
                 }
                 try {
                     Bundle bundle = parseShareBundle(jsonObject);
