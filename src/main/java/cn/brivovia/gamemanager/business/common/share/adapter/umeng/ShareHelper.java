@@ -114,7 +114,7 @@ public class ShareHelper {
             String title = data.getString(ShareKeys.ShareInfoKeys.TITLE);
             web.setTitle(title);
 
-            UMImage image = new UMImage(activity, imgUrl);
+            UMImage image = null;
             // The web payload gets a thumbnail only when an image URL is present.
             if (!TextUtils.isEmpty(imgUrl)) {
                 image = new UMImage(activity, imgUrl);
@@ -155,7 +155,9 @@ public class ShareHelper {
             if (SHARE_MEDIA.SINA == shareMedia) {
                 // 新浪以文字加图片的方式分享
                 action.withText(title  + " " + url);
-                action.withMedia(image);
+                if (image != null) {
+                    action.withMedia(image);
+                }
             } else {
                 action.withMedia(web);
             }
