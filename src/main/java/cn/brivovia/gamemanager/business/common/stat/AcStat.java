@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * process boundaries. Fields default to empty strings, but several constructors and setters assign
  * null.
  */
-public class AcStat implements Parcelable {
+public class AcStat implements Parcelable, Cloneable {
     public String action = "";
     public String a1 = "";
     public String a2 = "";
@@ -170,11 +170,12 @@ public class AcStat implements Parcelable {
 
         if (game != null && game.adm != null && game.adm.adpId > 0) {
             adPosId = String.valueOf(game.adm.adpId);
-            // stat is dereferenced here without a null check, so a null stat with a game that has
-            // an ad throws.
-            stat.adPosId = String.valueOf(game.adm.adpId);
+            // stat is written back only when it is present; a null stat is allowed here.
+            if (stat != null) {
+                stat.adPosId = String.valueOf(game.adm.adpId);
+            }
 
-            if (game.adm.admId > 0) {
+            if (stat != null && game.adm.admId > 0) {
                 stat.admId = String.valueOf(game.adm.admId);
             }
         }
