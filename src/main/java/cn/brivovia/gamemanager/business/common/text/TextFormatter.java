@@ -303,7 +303,7 @@ public class TextFormatter {
         }
 
         // The lazy match removes each tagged block separately, so text between two blocks is kept.
-        return text.replaceAll("\\[ngame\\].*?\\[/ngame\\]", "");
+        return text.replaceAll("(?s)\\[ngame\\].*?\\[/ngame\\]", "");
     }
 
     /**
@@ -322,7 +322,7 @@ public class TextFormatter {
 
         // Image tags are replaced by the same placeholder, so each image shows as "[图片]" after
         // restoring.
-        text = Pattern.compile("\\[img\\]\\S+\\[/img\\]", Pattern.DOTALL)
+        text = Pattern.compile("\\[img\\]\\S+?\\[/img\\]", Pattern.DOTALL)
                 .matcher(text).replaceAll("{图片}");
 
         //将[*]*[/*]之间的字符串替换为空字符串
