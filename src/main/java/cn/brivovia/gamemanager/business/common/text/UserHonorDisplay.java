@@ -95,6 +95,8 @@ public class UserHonorDisplay {
         }
 
         if (user == null || user.honorList == null || user.honorList.size() <= 0 || user.honorList.get(0) == null) {
+            honorView.setCompoundDrawables(null, null, null, null);
+            honorView.setText(null);
             if (hideNoHonorView) {
                 honorView.setVisibility(View.GONE);
             }
