@@ -203,7 +203,7 @@ public class H5UrlMapper {
         urlMap.put("/postForm.html", "https://fe.gamehub.example/html/index.html?route=/postForm&ng_lr=1&ng_ssl=1");// 发帖子
 
         //用户账号相关
-        urlMap.put("/userplatform/login.html", "http://api.open.passport.example/cas/login");//登录
+        urlMap.put("/userplatform/login.html", "https://api.open.passport.example/cas/login");//登录
         urlMap.put("/userplatform/bindMobile.html", "https://id.passport.example/next/mobile/bindMobile");//绑定手机
         // The query marker here is "&", not "?", so ng_ssl=1 ends up as part of the path rather
         // than as a query parameter. Any code that appends parameters with "&" extends it the same
