@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +32,13 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 
 import cn.brivovia.gamemanager.business.common.ucwrap.fragment.WebViewFragment;
+import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.uilib.SvgDrawables;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
 import cn.brivovia.sns.SnsApp;
+import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,6 +140,25 @@ public class WebPageBridgeCallTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String js = String.valueOf(shadowOf(first).getLastEvaluatedJavascript());
         assertTrue(js, js.contains("\"score_changed\"") && js.contains("\"score\":7"));
+    }
+
+    @Test
+    public void aPageThatLoadsAfterAFailedLoadShowsItsContent() throws Exception {
+        WebView core = openPage();
+        NGStateView state = (NGStateView) app.screen(WebViewFragment.class).getView().findViewById(R.id.state_view);
+        WebViewClient client = shadowOf(core).getWebViewClient();
+        client.onPageStarted(core, core.getUrl(), null);
+        client.onReceivedError(core, WebViewClient.ERROR_HOST_LOOKUP, "host not found", core.getUrl());
+        client.onPageFinished(core, core.getUrl());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(NGStateView.ContentState.ERROR, state.getState());
+
+        // the retry loads: its title comes and the page shows
+        client.onPageStarted(core, core.getUrl(), null);
+        shadowOf(core).getWebChromeClient().onReceivedTitle(core, "Events");
+        client.onPageFinished(core, core.getUrl());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(NGStateView.ContentState.CONTENT, state.getState());
     }
 
     private WebView openPage() throws Exception {

@@ -237,6 +237,7 @@ public class WebViewFragment extends BaseWebViewFragment {
                 // Error and title flags are reset for each new page, so a failure on one page does
                 // not stick to the next.
                 lastResErrorCode = null;
+                pendingLoadError = null;
                 titleReceived = false;
             }
 
