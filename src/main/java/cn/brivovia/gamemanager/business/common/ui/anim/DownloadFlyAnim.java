@@ -104,12 +104,12 @@ public class DownloadFlyAnim implements NotificationListener {
         if (null == context || null == base || TextUtils.isEmpty(base.iconUrl)) {
             return;
         }
-        ImageLoadView imageLoadView = new ImageLoadView(context);
+        final ImageLoadView imageLoadView = new ImageLoadView(context);
         ImageLoader.display(imageLoadView, base.iconUrl, ImageLoader.getDefaultOptions()
                 .setRadius(BackgroundHelper.dpToPx(context, 12.5f)));
 
-        // flyView is a field, so a second notification before the first ends replaces it and the
-        // first view may be left attached.
+        // flyView is a field, so a second notification before the first ends replaces it; each
+        // animation removes its own view.
         flyView = imageLoadView;
         View rootView = anchorView.getRootView();
         // Requires the root to be a ViewGroup; lp is FrameLayout params, centering the 60dp icon
@@ -125,7 +125,11 @@ public class DownloadFlyAnim implements NotificationListener {
             flyView.post(new Runnable() {
                 @Override
                 public void run() {
-                    startAnimation(flyView);
+                    if (null == targetView) {
+                        container.removeView(imageLoadView);
+                        return;
+                    }
+                    startAnimation(imageLoadView);
                 }
             });
         }
@@ -150,7 +154,7 @@ public class DownloadFlyAnim implements NotificationListener {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                container.removeView(DownloadFlyAnim.this.flyView);
+                container.removeView(flyView);
                 Framework.getInstance().getEnvironment().sendNotification(Notification2.create(DownloadFlyAnim.BTN_EVENT, Bundle.EMPTY));
             }
         });
