@@ -42,7 +42,11 @@ public class DownloadBadge implements BadgeController {
         if (!haveSeen) {
             bundle = Framework.getInstance().getEnvironment().sendMessageSync("base_biz_read_download_count");
             int count = BundleArgs.getInt(bundle, "count");
-            setNum(count, true);
+            if (countCallback == null) {
+                setNum(count, true);
+            } else {
+                countCallback.onCountChanged(count);
+            }
         }
     }
 
