@@ -101,7 +101,10 @@ public class SwitchableRecyclerView extends HorizontalRecyclerView {
     private void switchToNextPage() {
         // Scrolls past the snapped page by one; positions beyond the adapter count are not wrapped
         // here, so looping relies on the adapter's item count.
-        getLayoutManager().smoothScrollToPosition(this, null, getSnapPosition() + 1);
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        View snapView = snapHelper.findSnapView(layoutManager);
+        int snapAdapterPosition = snapView == null ? -1 : layoutManager.getPosition(snapView);
+        layoutManager.smoothScrollToPosition(this, null, snapAdapterPosition + spanCount);
     }
 
     /**
