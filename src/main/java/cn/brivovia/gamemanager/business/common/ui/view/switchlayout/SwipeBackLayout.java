@@ -127,6 +127,11 @@ public class SwipeBackLayout extends FrameLayout {
                     contentView.scrollBy(dx, 0);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isDragging = false;
+                scrollBack();
+                swipeFinishing = false;
+                break;
             case MotionEvent.ACTION_UP:
                 isDragging = false;
                 // Scroll values are negative, so this completes when the content has moved at
