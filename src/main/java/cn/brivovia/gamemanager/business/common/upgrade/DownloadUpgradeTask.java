@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.business.common.upgrade;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cn.brivovia.download.DownloadHelper2;
 import cn.brivovia.gamemanager.business.common.upgrade.util.UpgradeUtils;
@@ -81,6 +82,9 @@ public class DownloadUpgradeTask extends NGAsyncTask<String, Long, Boolean> {
                 Bundle bundle = new BundleBuilder().putString("filePath", apkFile.getAbsolutePath()).create();
                 Framework.getInstance().getEnvironment().sendMessage("base_biz_msg_install_file", bundle);
             }
+        } else {
+            Toast.makeText(activity, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            activity.finish();
         }
     }
 
