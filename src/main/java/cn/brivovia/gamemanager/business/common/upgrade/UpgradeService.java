@@ -160,7 +160,7 @@ public class UpgradeService extends Service {
                                 .build().show();
                         FileUtils2.deleteFiles(UpgradeUtils.getUpgradeDir(UpgradeService.this), false);
                     }
-                } else {
+                } else if (success) {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("bundle_data", upgradeResult);
@@ -169,6 +169,8 @@ public class UpgradeService extends Service {
                     } catch (Exception e) {
                         NgLog.error(e);
                     }
+                } else {
+                    FileUtils2.deleteFiles(UpgradeUtils.getUpgradeDir(UpgradeService.this), false);
                 }
             } catch (Exception e) {
                 NgLog.warn(e);

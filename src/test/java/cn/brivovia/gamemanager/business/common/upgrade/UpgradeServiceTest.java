@@ -1,6 +1,9 @@
 package cn.brivovia.gamemanager.business.common.upgrade;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -10,7 +13,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,7 +27,9 @@ import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings' 检查新版本 asks the server (client.basic.upgrade) and offers the new version it answers in the upgrade
@@ -59,5 +66,29 @@ public class UpgradeServiceTest {
         assertTrue(app.sent("api/client.basic.upgrade", "\"versionCode\""));
         assertTrue(app.sent("web/gamecenter-7.2.0.apk", ""));
         assertEquals(20480, apk.length());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "upgradeservicetest.predownload")
+    public void aPreDownloadThatFailsLeavesNoPackageBehind() throws Exception {
+        app = new SnsApp(folder.getRoot());
+        // the download address answers nothing (the network is down)
+        String offer = "{\"downloadUrl\":\"http://127.0.0.1:9/web/gamecenter-7.2.0.apk\",\"description\":\"新增游戏日历\","
+                + "\"size\":20480,\"versionCode\":2400,\"versionName\":\"7.2.0\"}";
+        app.answer("api/client.basic.upgrade", offer).start();
+        app.open("brivovia://web.gamehub.example/share?pageType=setting");
+        SnsApp.tap(app.top.findViewById(R.id.btnCheckNewVersion));
+        SnsApp.until(() -> ShadowDialog.getLatestDialog() instanceof UpgradeMessageDialog);
+
+        // on Wi-Fi, closing the offer pre-downloads the new version in the background
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SnsApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.siv_upgrade_cancel));
+        File apk = UpgradeUtils.getApkFile(RuntimeEnvironment.getApplication(), ClientUpgradeResult.parse(new JSONObject(offer)));
+        SnsApp.startServices();
+        assertTrue("no pre-download started", UpgradeService.isRunning());
+        SnsApp.until(() -> !UpgradeService.isRunning());
+        assertFalse("a broken package is kept as ready: " + apk, apk.exists());
     }
 }
