@@ -57,8 +57,10 @@ public class UploadItem implements Parcelable {
     // and height stay 0 and the item is still returned.
     try {
       Bitmap bitmap = MediaStore.Images.Media.getBitmap(resolver, item.getUri());
-      item.width = bitmap.getWidth();
-      item.height = bitmap.getHeight();
+      if (bitmap != null) {
+        item.width = bitmap.getWidth();
+        item.height = bitmap.getHeight();
+      }
     } catch (IOException e) {
       NgLog.error(e);
     }
