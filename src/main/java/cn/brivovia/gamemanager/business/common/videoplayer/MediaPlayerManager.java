@@ -478,9 +478,10 @@ public class MediaPlayerManager implements View.OnClickListener, PlayerCallback 
         } else if (viewId == AppResources.IdRes.btn_replay) { // replay -> replay
             replay("manu");
         } else if (viewId == AppResources.IdRes.ll_error) { // error -> replay
-            // This branch does not check mediaPlayer for null, unlike the other branches.
-            mediaPlayer.resetPlayer(mediaPlayer.getVPath(), 0);
-            markStartTime();
+            if (mediaPlayer != null) {
+                mediaPlayer.resetPlayer(mediaPlayer.getVPath(), 0);
+                markStartTime();
+            }
         } else {
             if (clickListener != null) {
                 clickListener.onClick(v);
@@ -652,8 +653,8 @@ public class MediaPlayerManager implements View.OnClickListener, PlayerCallback 
     }
 
     /**
-     * Differs from restoreDefaultView2: it does not pause, release the controller, or show the
-     * hidden content view again. release() calls it after the core is destroyed.
+     * Differs from restoreDefaultView2: it does not pause or release the controller.
+     * release() calls it after the core is destroyed.
      */
     private void exitFullScreenView2() {
         NgLog.info(logTag + " exitFullScreenView()");
@@ -680,6 +681,9 @@ public class MediaPlayerManager implements View.OnClickListener, PlayerCallback 
             ViewGroup content = (ViewGroup) activity.getWindow().getDecorView();
             // 移除全屏界面
             content.removeView(fullScreenContainer);
+            if (content.getChildCount() > 0 && content.getChildAt(0) != null) {
+                content.getChildAt(0).setVisibility(View.VISIBLE);
+            }
         }
     }
 
