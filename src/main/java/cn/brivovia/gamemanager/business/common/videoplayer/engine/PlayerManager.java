@@ -57,7 +57,8 @@ public class PlayerManager {
         // The library is checked again at creation, so a library removed after selection falls
         // back to the system player.
         if (playerType == PLAYER_TYPE_APOLLO_CACHE && isSoAvailable(context)) {
-            return createApolloPlayer(context, disableCache);
+            VideoPlayer player = createApolloPlayer(context, disableCache);
+            return player != null ? player : createSystemPlayer(context);
         } else {
             return createSystemPlayer(context);
         }
@@ -69,7 +70,7 @@ public class PlayerManager {
     }
 
     /**
-     * Returns null if construction throws, while playerType still stays at the Apollo type.
+     * Returns null if construction throws, and playerType is then reset to the system type.
      */
     public VideoPlayer createApolloPlayer(Context context, boolean disableCache) {
         playerType = PLAYER_TYPE_APOLLO_CACHE;
@@ -77,6 +78,8 @@ public class PlayerManager {
             VideoPlayer ap = new ApolloMediaPlayer(context.getApplicationContext(), disableCache);
             return ap;
         } catch (Throwable e) {
+            NgLog.e("ApolloMediaPlayer create failed: " + e);
+            playerType = PLAYER_TYPE_SYSTEM;
         }
         return null;
     }
