@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -290,6 +291,11 @@ public class FullscreenController extends BaseController implements View.OnClick
         Window window = Framework.getInstance().getEnvironment().getCurrentActivity().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Converts the window's 0..1 brightness back to 0..255. For example, 0.5 becomes 127.
+        // A negative value means the window follows the system, so the system level is used.
+        if (lp.screenBrightness < 0) {
+            return Settings.System.getInt(context.getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS, 255);
+        }
         return (int) (lp.screenBrightness * 255);
     }
 
@@ -1255,7 +1261,7 @@ public class FullscreenController extends BaseController implements View.OnClick
                             adjustingProgress = true;
                             progressRatio = getProgressPercent();
                             durationValue = getDurationMs();
-                            if (dx > 0) {
+                            if (dx != 0) {
                                 showSeekPreview((int) durationValue, getCurrentPos());
                             }
                             tipText.setVisibility(View.VISIBLE);
