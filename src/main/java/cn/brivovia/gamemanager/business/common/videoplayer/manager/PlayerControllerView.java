@@ -128,6 +128,7 @@ public class PlayerControllerView extends BaseController implements View.OnClick
                 return;
             }
             if (seekPending) {
+                seekPending = false;
                 playerControl.seekTo(seekPosition);
                 if(currentTimeView != null){
                     currentTimeView.setText(formatTime(seekPosition));
