@@ -41,6 +41,7 @@ final class ProgressSeekListener implements android.widget.SeekBar.OnSeekBarChan
     public final void onStopTrackingTouch(android.widget.SeekBar seekBar) {
         if (this.controller.playerControl != null) {
             if (this.hasPendingSeek) {
+                this.hasPendingSeek = false;
                 this.controller.playerControl.seekTo(this.targetPosition);
                 if (this.controller.currPosText != null) {
                     this.controller.currPosText.setText(this.controller.formatTime(this.targetPosition));

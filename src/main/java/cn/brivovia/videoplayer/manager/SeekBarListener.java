@@ -61,6 +61,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // The seek happens only after a user drag; the current-time text is updated at once
         // instead of waiting for the player.
         if (hasProgressChange) {
+            hasProgressChange = false;
             controller.player.seekTo(progress);
             if (controller.currTimeView != null) {
                 controller.currTimeView.setText(controller.formatTime(progress));

@@ -42,9 +42,10 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onStopTrackingTouch(SeekBar seekbar) {
         if (controller.player != null) {
-            // A drag without touch-driven progress change does not seek. seekChanged is never
-            // reset, so a later drag without movement seeks to the old value.
+            // A drag without touch-driven progress change does not seek. seekChanged is reset
+            // here, so a later drag without movement does not seek again.
             if (seekChanged) {
+                seekChanged = false;
                 controller.player.seekTo(seekProgress);
                 if (controller.currentTimeView != null) {
                     controller.currentTimeView.setText(controller.formatTime(seekProgress));

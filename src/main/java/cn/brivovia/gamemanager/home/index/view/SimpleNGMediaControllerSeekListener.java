@@ -40,6 +40,7 @@ final class SimpleNGMediaControllerSeekListener implements SeekBar.OnSeekBarChan
         if (this.controller.mediaPlayer != null) {
             // A tap that changed no progress does not seek.
             if (this.positionChanged) {
+                this.positionChanged = false;
                 this.controller.mediaPlayer.seekTo(this.targetPosition);
                 if (this.controller.positionView != null) {
                     this.controller.positionView.setText(this.controller.formatTime(this.targetPosition));

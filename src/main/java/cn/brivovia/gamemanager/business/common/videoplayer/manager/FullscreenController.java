@@ -892,6 +892,7 @@ public class FullscreenController extends BaseController implements View.OnClick
             }
             // A touch that never moved the thumb does not seek.
             if (seekChanged) {
+                seekChanged = false;
                 playerControl.seekTo(position);
                 if (positionText != null) {
                     positionText.setText(formatTime(position));

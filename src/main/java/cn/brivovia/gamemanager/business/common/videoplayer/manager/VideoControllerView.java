@@ -940,9 +940,10 @@ public class VideoControllerView extends BaseController implements View.OnClickL
                 return;
             }
             if (isSeek) {
-                // Seeks only if a user change happened. isSeek is never cleared, so later drags
-                // with no change seek to the last position again.
+                // Seeks only if a user change happened. isSeek is cleared here, so later touches
+                // with no change do not seek again.
                 playerControl.seekTo(newPosition);
+                isSeek = false;
                 if (currentTimeView != null) {
                     currentTimeView.setText(formatTime(newPosition));
                 }
