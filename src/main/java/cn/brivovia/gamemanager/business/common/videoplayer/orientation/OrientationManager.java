@@ -131,7 +131,6 @@ public class OrientationManager {
                     resumed = true;
                     enableOrientationSensor();
                 } else {
-                    resumed = false;
                     disableOrientationSensor();
                 }
             }
