@@ -921,6 +921,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 					}
 				}
 			}
+			seekWhenPrepared = 0;
 			StatLogger.info(tag + " onPrepared position = " + pendingSeekPosition);
 			// Runs after the branch above, so a seek stored by both means may be issued twice.
 			if (pendingSeekPosition > 0) {
