@@ -42,7 +42,7 @@ final class FreeFlowAuthTask extends BaseTask {
             JSONObject tempObj = new JSONObject();
             tempObj.put("timeStamp", String.valueOf(System.currentTimeMillis()));
             String paramKey = FreeFlowApi.encryptParam(aesKey);
-            String paramStr = FreeFlowApi.decryptParam(ParamCodec.encode(tempObj.toString(), false, ""), aesKey);
+            String paramStr = AesCipher.encryptWithZeroIv(ParamCodec.encode(tempObj.toString(), false, ""), aesKey);
             JSONObject data = new JSONObject();
             data.put("paramKey", paramKey);
             data.put("paramStr", paramStr);
@@ -99,7 +99,7 @@ final class FreeFlowAuthTask extends BaseTask {
                 int result = jsonObject.getIntValue("result");
                 String msg = jsonObject.getString("msg");
                 String data2 = jsonObject.getString("data");
-                data2 = AesCipher.encryptWithZeroIv(data2, aesKey);
+                data2 = FreeFlowApi.decryptParam(data2, aesKey);
                 StatLogger.log("OpenApi#result = %d, msg = %s, data = %s", result, msg, data2);
                 // freeflag
                 jsonObject = JSONObject.parseObject(data2);
