@@ -147,6 +147,7 @@ public class DownloadExecutor implements IpcRequest {
         if (DownloadService.instance != null) {
             DownloadRecord downloadRecord = null;
             if (bundle != null) {
+                bundle.setClassLoader(DownloadRecord.class.getClassLoader());
                 downloadRecord = bundle.getParcelable("parcelable_val");
             }
             if (downloadRecord != null) {
@@ -201,6 +202,7 @@ public class DownloadExecutor implements IpcRequest {
         if (bundle != null){
             // This does not check the controller or whether the record is null; both are passed
             // straight to the installer.
+            bundle.setClassLoader(DownloadRecord.class.getClassLoader());
             DownloadRecord downloadRecord = (DownloadRecord) bundle.getParcelable("parcelable_val");
             AppInstaller.getInstance().startInstall(downloadRecord, "download");
         }
