@@ -102,8 +102,8 @@ final class DownloadPauseTask implements Runnable {
                 DownloadStateHelper.notifyDownloadStateWithBytes(stolen.get(0), downloadedBytes, downloadLength);
             }
         } else {
-            // When no in-memory task exists, only the stored records are marked; their state
-            // change is not written back here.
+            // When no in-memory task exists, the stored records are marked and their state
+            // change is written back here.
             DownloadRecord record = service.recordDao.findRecord(gameId, pkgName);
             DownloadRecord packetRecord = service.recordDao.findPacketRecord(gameId, pkgName);
 
@@ -116,6 +116,9 @@ final class DownloadPauseTask implements Runnable {
                     record.isDownSuccess = true;
                 }
                 record.downloadState = onPauseState;
+                service.recordDao.updateRecordState(gameId, pkgName,
+                        record.downloadedBytes, record.fileLength,
+                        record.downloadState, record.errorState);
                 downloadedBytes = record.downloadedBytes;
                 downloadLength = record.fileLength;
             }
@@ -123,6 +126,10 @@ final class DownloadPauseTask implements Runnable {
                 if (packetRecord.downloadedBytes >= packetRecord.fileLength) {
                     packetRecord.isDownSuccess = true;
                 }
+                packetRecord.downloadState = onPauseState;
+                service.recordDao.updateRecordStateById(packetRecord.id,
+                        packetRecord.downloadedBytes, packetRecord.fileLength,
+                        packetRecord.downloadState, packetRecord.errorState);
                 downloadedBytes += packetRecord.downloadedBytes;
                 downloadLength += packetRecord.fileLength;
             }
