@@ -33,9 +33,13 @@ final class WifiTipsDialog implements Runnable {
      */
     @Override
     public final void run() {
-        // The activity is not checked for null here, unlike the other dialogs.
+        // Without a current activity no prompt is shown and the latch is released at once.
         Activity activity = GenericFramework.getInstance().getActivityManager()
                 .getCurrentActivity();
+        if (activity == null) {
+            latch.countDown();
+            return;
+        }
 
         Context context = BrivoViaClientApplication.getUpgradedApplication();
         FeedbackDialog.FeedbackDialogBuilder builder = new FeedbackDialog.FeedbackDialogBuilder(activity);
