@@ -31,11 +31,11 @@ final class DownLoadExpandListener implements LinearLayoutExpandableLayout.Expan
 
     @Override
     public final void onCollapseOthers() {
-        // Collapse the first other game item in the list and refresh it
+        // Collapse the expanded other game item in the list and refresh it
         Iterator it = this.adapter.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if ((next instanceof ColumnGameItem) && next != this.item) {
+            if ((next instanceof ColumnGameItem) && next != this.item && ((ColumnGameItem) next).gameItem.isExpand) {
                 ((ColumnGameItem) next).gameItem.isExpand = false;
                 // Without this notify the collapsed row keeps its expanded layout until rebound.
                 this.adapter.notifyItemChanged(next);
