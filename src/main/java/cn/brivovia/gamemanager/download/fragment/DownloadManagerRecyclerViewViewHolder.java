@@ -93,6 +93,8 @@ public class DownloadManagerRecyclerViewViewHolder extends RCBaseViewHolder
         // Rows without content or a download record keep their previous views, which may be stale
         // from recycling.
         if (wrapper == null || wrapper.isContentNull() || wrapper.getDownloadRecord() == null) {
+            actionButton.setTag(null);
+            expandButton.setTag(null);
             return;
         }
 
