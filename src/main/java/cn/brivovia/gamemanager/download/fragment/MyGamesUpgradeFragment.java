@@ -303,7 +303,9 @@ public class MyGamesUpgradeFragment extends BizSubFragmentWraper implements View
                     item.downloadRecord = currentRecord;
                     item.downloadRecord.downloadState = 1;
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         } else if ("base_biz_download_event_cancel".equals(message.id)
@@ -317,7 +319,9 @@ public class MyGamesUpgradeFragment extends BizSubFragmentWraper implements View
                     }
                 }
 
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         } else if ("base_biz_package_uninstalled".equals(message.id)
@@ -328,8 +332,12 @@ public class MyGamesUpgradeFragment extends BizSubFragmentWraper implements View
                 if (targetItem != null) {
                     // 更新可升级列表里的条目
                     upgradableItemsByPackage.remove(info.packageName);
-                    adapter.removeData(targetItem);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.removeData(targetItem);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        upgradableItems.remove(targetItem);
+                    }
 
                     // 更新可更新列表里的数量
                     upgradableAppsJson.remove(info.packageName);
@@ -341,7 +349,10 @@ public class MyGamesUpgradeFragment extends BizSubFragmentWraper implements View
         } else if ("base_biz_installed_games_loaded".equals(message.id)) {
             if (!installedGamesLoaded) {
                 loadUpgradableApps();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.addAllData(0, upgradableItems);
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
         if (!message.id.equals("base_biz_has_upgrade_app_list")) {
@@ -365,6 +376,9 @@ public class MyGamesUpgradeFragment extends BizSubFragmentWraper implements View
     }
 
     private void setEmptyViewVisible(boolean isVisible) {
+        if (adapter == null) {
+            return;
+        }
         if (isVisible) {
             if (emptyView == null) {
                 emptyView = new DepthPathCollector(recyclerView);
