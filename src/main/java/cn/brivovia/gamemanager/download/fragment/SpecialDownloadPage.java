@@ -291,8 +291,10 @@ public class SpecialDownloadPage extends SingleWebPageFragment implements View.O
                 }
             }
         } else if (bundle.name.equals("subscribe_action_fail")) { // 预约结果失败
-            // Throws IndexOutOfBounds if the failure arrives before the wrapper list is filled.
-            DownloadButtonHelper.getInstance().updateProgressViewState(downloadButton, wrapperList.get(0));
+            // Skipped if the failure arrives before the wrapper list is filled.
+            if (!wrapperList.isEmpty()) {
+                DownloadButtonHelper.getInstance().updateProgressViewState(downloadButton, wrapperList.get(0));
+            }
         } else {
             GameItemStateDispatcher.getInstance().dispatchEvent(bundle, wrapperList, new SpecialDownloadStatusListener(this));
         }
