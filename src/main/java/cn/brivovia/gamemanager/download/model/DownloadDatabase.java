@@ -231,7 +231,7 @@ public class DownloadDatabase extends BaseDatabase {
                 sb.append(", '");
                 sb.append(record.category);
                 sb.append("', '");
-                sb.append(record.versionUpdateDesc);
+                sb.append(DensityUtil.escapeSql(record.versionUpdateDesc));
                 sb.append("', '");
                 sb.append(record.headMd5);
                 sb.append("', '");
@@ -435,7 +435,8 @@ public class DownloadDatabase extends BaseDatabase {
                 StringBuffer conditonStr = new StringBuffer();
 
                 conditonStr.append("SELECT game_id, pkg_name, state, strftime('%s', timestamp, 'utc'),"
-                    + " headMd5, tailCrc, hashSize, app_name, task_id FROM (");
+                    + " headMd5, tailCrc, hashSize, app_name, task_id, download_from, happen_version, in_private_path,"
+                    + " zipComment FROM (");
 
                 conditonStr.append(
                     "SELECT game_id, pkg_name, state, timestamp, "
@@ -459,8 +460,8 @@ public class DownloadDatabase extends BaseDatabase {
                 // 构造 packet
 
                 conditonStr.append("SELECT game_id, pkg_name, state, timestamp, "
-                    + "headMd5, tailCrc, hashSize, app_name, task_id, download_from, happen_version, in_private_path"
-                    + " FROM download_list_packet_new ");
+                    + "headMd5, tailCrc, hashSize, app_name, task_id, download_from, happen_version, in_private_path,"
+                    + " NULL AS zipComment FROM download_list_packet_new ");
 
                 conditonStr.append(" where state in (");
                 conditonStr.append(0);
@@ -1072,7 +1073,7 @@ public class DownloadDatabase extends BaseDatabase {
                 "d1.rec_id, d1.download_from, d1.task_id, d1.happen_version," +
                 " d1.in_private_path, d1.zipComment FROM download_list_new2 AS d1 "
                 + " LEFT " +
-                " JOIN download_list_packet_new AS d2 ON d1.game_id=d2.game_id AND d1.game_id IN " + conditLstId
+                " JOIN download_list_packet_new AS d2 ON d1.game_id=d2.game_id WHERE d1.game_id IN " + conditLstId
                 .toString();
 
             try {
