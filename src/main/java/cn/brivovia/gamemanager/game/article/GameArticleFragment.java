@@ -65,9 +65,9 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
                 this.tabInfoList = new ArrayList<ArticleTabInfo>();
             } else {
                 // Fall back to the saved state when the extras carry no tab data
-                if (!bundle.containsKey("bundle_article_list_info") && !bundle.containsKey("h5Params")) {
-                    // savedInstanceState may be null here, and the containsKey call below would
-                    // then throw.
+                if (!bundle.containsKey("bundle_article_list_info") && !bundle.containsKey("h5Params")
+                        && savedInstanceState != null) {
+                    // Without saved state the extras are kept and yield an empty tab list.
                     bundle = savedInstanceState;
                 }
 
