@@ -440,7 +440,7 @@ public class Game implements Parcelable {
         if (info != null) {
             JSONObject object = null;
             if (info.has("gameInfo")) {
-                object = info.optJSONObject("gameInfo").optJSONObject("base");
+                object = info.optJSONObject("gameInfo") != null ? info.optJSONObject("gameInfo").optJSONObject("base") : null;
             } else {
                 object = info.optJSONObject("base");
             }
@@ -461,7 +461,7 @@ public class Game implements Parcelable {
         if (info != null) {
             JSONObject object = null;
             if (info.has("gameInfo")) {
-                object = info.optJSONObject("gameInfo").optJSONObject("pkgBase");
+                object = info.optJSONObject("gameInfo") != null ? info.optJSONObject("gameInfo").optJSONObject("pkgBase") : null;
             } else {
                 object = info.optJSONObject("pkgBase");
             }
@@ -481,7 +481,7 @@ public class Game implements Parcelable {
         if (info != null) {
             JSONObject object = null;
             if (info.has("gameInfo")) {
-                object = info.optJSONObject("gameInfo").optJSONObject("pkgBase");
+                object = info.optJSONObject("gameInfo") != null ? info.optJSONObject("gameInfo").optJSONObject("pkgBase") : null;
             } else {
                 object = info.optJSONObject("pkgBase");
             }
@@ -502,7 +502,7 @@ public class Game implements Parcelable {
         if (info != null) {
             JSONObject object = null;
             if (info.has("gameInfo")) {
-                object = info.optJSONObject("gameInfo").optJSONObject("base");
+                object = info.optJSONObject("gameInfo") != null ? info.optJSONObject("gameInfo").optJSONObject("base") : null;
             } else {
                 object = info.optJSONObject("base");
             }
@@ -519,7 +519,7 @@ public class Game implements Parcelable {
         if (info != null) {
             JSONObject object = null;
             if (info.has("gameInfo")) {
-                object = info.optJSONObject("gameInfo").optJSONObject("pkgBase");
+                object = info.optJSONObject("gameInfo") != null ? info.optJSONObject("gameInfo").optJSONObject("pkgBase") : null;
             } else {
                 object = info.optJSONObject("pkgBase");
             }

@@ -682,10 +682,10 @@ public class Game implements Parcelable {
         if (json != null) {
             JSONObject base;
             if (json.has("gameInfo")) {
-                // If "gameInfo" exists but is not an object, optJSONObject returns null and the
-                // chained call throws NullPointerException. The same holds for the sibling helpers
+                // If "gameInfo" exists but is not an object, optJSONObject returns null and base
+                // stays null. The same holds for the sibling helpers
                 // below.
-                base = json.optJSONObject("gameInfo").optJSONObject("base");
+                base = json.optJSONObject("gameInfo") != null ? json.optJSONObject("gameInfo").optJSONObject("base") : null;
             } else {
                 base = json.optJSONObject("base");
             }
@@ -702,7 +702,7 @@ public class Game implements Parcelable {
         if (json != null) {
             JSONObject base;
             if (json.has("gameInfo")) {
-                base = json.optJSONObject("gameInfo").optJSONObject("base");
+                base = json.optJSONObject("gameInfo") != null ? json.optJSONObject("gameInfo").optJSONObject("base") : null;
             } else {
                 base = json.optJSONObject("base");
             }
@@ -719,7 +719,7 @@ public class Game implements Parcelable {
         if (json != null) {
             JSONObject pkgBase;
             if (json.has("gameInfo")) {
-                pkgBase = json.optJSONObject("gameInfo").optJSONObject("pkgBase");
+                pkgBase = json.optJSONObject("gameInfo") != null ? json.optJSONObject("gameInfo").optJSONObject("pkgBase") : null;
             } else {
                 pkgBase = json.optJSONObject("pkgBase");
             }
@@ -738,7 +738,7 @@ public class Game implements Parcelable {
         if (json != null) {
             JSONObject pkgBase;
             if (json.has("gameInfo")) {
-                pkgBase = json.optJSONObject("gameInfo").optJSONObject("pkgBase");
+                pkgBase = json.optJSONObject("gameInfo") != null ? json.optJSONObject("gameInfo").optJSONObject("pkgBase") : null;
             } else {
                 pkgBase = json.optJSONObject("pkgBase");
             }
@@ -755,7 +755,7 @@ public class Game implements Parcelable {
         if (json != null) {
             JSONObject base;
             if (json.has("gameInfo")) {
-                base = json.optJSONObject("gameInfo").optJSONObject("base");
+                base = json.optJSONObject("gameInfo") != null ? json.optJSONObject("gameInfo").optJSONObject("base") : null;
             } else {
                 base = json.optJSONObject("base");
             }
@@ -772,7 +772,7 @@ public class Game implements Parcelable {
         if (json != null) {
             JSONObject pkgBase;
             if (json.has("gameInfo")) {
-                pkgBase = json.optJSONObject("gameInfo").optJSONObject("pkgBase");
+                pkgBase = json.optJSONObject("gameInfo") != null ? json.optJSONObject("gameInfo").optJSONObject("pkgBase") : null;
             } else {
                 pkgBase = json.optJSONObject("pkgBase");
             }
