@@ -43,7 +43,7 @@ public class Rank implements Parcelable {
     }
 
     /**
-     * Writes five ints, and the Parcel constructor must read them back in this same order.
+     * Writes six ints, and the Parcel constructor must read them back in this same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -52,11 +52,11 @@ public class Rank implements Parcelable {
         dest.writeInt(this.downloadTotal);
         dest.writeInt(this.downloadMonth);
         dest.writeInt(this.downloadWeek);
+        dest.writeInt(this.point);
     }
 
     /**
-     * Reads hotValue, trend, downloadTotal, downloadMonth and downloadWeek in writeToParcel order.
-     * The point field is not read here, so it stays 0.
+     * Reads hotValue, trend, downloadTotal, downloadMonth, downloadWeek and point in writeToParcel order.
      */
     Rank(Parcel in) {
         this.hotValue = in.readInt();
@@ -64,6 +64,7 @@ public class Rank implements Parcelable {
         this.downloadTotal = in.readInt();
         this.downloadMonth = in.readInt();
         this.downloadWeek = in.readInt();
+        this.point = in.readInt();
     }
 
     public static final Creator<Rank> CREATOR = new Creator<Rank>() {
@@ -79,7 +80,7 @@ public class Rank implements Parcelable {
     };
 
     /**
-     * Writes the same five fields that writeToParcel writes, and point is not included.
+     * Writes the fields that writeToParcel writes, except point, which is not included.
      */
     public JSONObject toJSONObject() {
         JSONObject object = new JSONObject();
