@@ -41,10 +41,9 @@ public class Sale implements Parcelable {
     public static Sale parse(JSONObject jObject) {
         Sale sale = new Sale();
         if (jObject != null) {
-            // The type is read from "promotionType" but written back under "saleType" by
-            // toJSONObject. Output of toJSONObject passed back to parse therefore loses the type,
-            // which becomes 0.
-            sale.setType(jObject.optInt("promotionType"));//促销类型
+            // The type is read from "promotionType", or from "saleType" (the key toJSONObject
+            // writes) when that is absent, so the output of toJSONObject keeps its type.
+            sale.setType(jObject.optInt("promotionType", jObject.optInt("saleType")));//促销类型
             sale.setCornerText(jObject.optString("cornerText"));//角标文案
             sale.setDiscountText(jObject.optString("discountText"));//打折文案
             sale.setSaleContent(jObject.optString("promotionContent"));//促销文案
@@ -57,8 +56,8 @@ public class Sale implements Parcelable {
     }
 
     /**
-     * The keys written here differ from the keys parse reads for the type. Only the other fields
-     * survive a round trip.
+     * The type is written under saleType, which parse reads when promotionType is absent, so every
+     * field survives a round trip.
      */
     public JSONObject toJSONObject() {
         JSONObject o = new JSONObject();

@@ -24,7 +24,7 @@ public class Sale implements Parcelable {
         if (object != null) {
             // The JSON key is promotionType and maps to type, and promotionContent maps to
             // saleContent.
-            model.setType(object.optInt("promotionType"));
+            model.setType(object.optInt("promotionType", object.optInt("saleType")));
             model.setCornerText(object.optString("cornerText"));
             model.setDiscountText(object.optString("discountText"));
             model.setSaleContent(object.optString("promotionContent"));
@@ -38,8 +38,8 @@ public class Sale implements Parcelable {
     public JSONObject toJSONObject() {
         JSONObject object = new JSONObject();
         try {
-            // This writes the type under saleType, which parse does not read, so the output does
-            // not round-trip through parse.
+            // This writes the type under saleType, which parse reads when promotionType is absent,
+            // so the output round-trips through parse.
             object.put("saleType", getType());
             object.put("cornerText", getCornerText());
             object.put("discountText", getDiscountText());
