@@ -90,6 +90,7 @@ public class Adm implements Parcelable {
     public static Adm parse(JSONObject obj) {
         if (obj == null) return null;
         Adm adm = new Adm();
+        adm.adpId = obj.optInt("adpId", -1);
         adm.imageUrl = obj.optString("imageUrl");
         // Accepts either "imageUrl" or "imgUrl", preferring "imageUrl" when it is non-empty.
         if (TextUtils.isEmpty(adm.imageUrl)) {
