@@ -31,9 +31,9 @@ public class BookmarkDao extends BaseDao {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            String escapedTitle = StringUtils2.escapeSql(title);
-            String escapedUrl = StringUtils2.escapeSql(url);
-            // The hash comes from the raw url, not the escaped one, so lookups by url hash match
+            String escapedTitle = title;
+            String escapedUrl = url;
+            // The hash comes from the raw url, so lookups by url hash match
             // whatever url is passed.
             String urlHash = UrlHasher.hash(url);
             values.put("title", escapedTitle);
@@ -95,12 +95,12 @@ public class BookmarkDao extends BaseDao {
             SQLiteDatabase db = getWritableDatabase();
             ContentValues values = new ContentValues();
 
-            String title = StringUtils2.escapeSql(bookmark.title);
-            String url = StringUtils2.escapeSql(bookmark.url);
+            String title = bookmark.title;
+            String url = bookmark.url;
             String urlHash = UrlHasher.hash(bookmark.url);
-            String gameId = StringUtils2.escapeSql(bookmark.gameId);
-            String gameName = StringUtils2.escapeSql(bookmark.gameName);
-            String logo = StringUtils2.escapeSql(bookmark.logo);
+            String gameId = bookmark.gameId;
+            String gameName = bookmark.gameName;
+            String logo = bookmark.logo;
 
             values.put("title", title);
             values.put("url", url);
