@@ -52,8 +52,8 @@ public class GiftSceneImeiOperation extends BrivoViaOperation {
     @Override
     protected Bundle parseResult(Result result) throws DataException {
         Bundle bundle = new Bundle();
-        // A null result gives "{}". A non-null result with a null inner value throws.
-        bundle.putString(DATA_KEY, result == null ? "{}" : result.getResult().toString());
+        // A null result or a null inner value gives "{}".
+        bundle.putString(DATA_KEY, result == null || result.getResult() == null ? "{}" : result.getResult().toString());
         return bundle;
     }
 }

@@ -54,8 +54,8 @@ public class GiftScenesOperation extends BrivoViaOperation {
     @Override
     protected Bundle parseResult(Result result) throws DataException {
         Bundle bundle = new Bundle();
-        // A null result gives "{}". A null inner result on a non-null result throws.
-        bundle.putString(DATA_KEY, result == null ? "{}" : result.getResult().toString());
+        // A null result or a null inner result gives "{}".
+        bundle.putString(DATA_KEY, result == null || result.getResult() == null ? "{}" : result.getResult().toString());
 
         return bundle;
     }
