@@ -72,8 +72,8 @@ public class GiftSubmitOperation extends BrivoViaOperation {
     @Override
     protected Bundle parseResult(Result result) throws DataException {
         Bundle bundle = new Bundle();
-        // Only a null result is guarded; a result whose inner value is null throws here.
-        bundle.putString(DATA_KEY, result == null ? "{}" : result.getResult().toString());
+        // A null result or a null inner value both yield an empty object.
+        bundle.putString(DATA_KEY, result == null || result.getResult() == null ? "{}" : result.getResult().toString());
         return bundle;
     }
 }
