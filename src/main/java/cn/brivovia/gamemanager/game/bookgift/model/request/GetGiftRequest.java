@@ -116,6 +116,7 @@ public class GetGiftRequest implements RequestManager.RequestListener {
 			success = false;
 			errorMessage = e.getMessage();
 			NgLog.warn(e);
+			BrivoViaClientJSBridge.callbackJS(bridge, callbackId, success, errorMessage, resultJson);
 		}
 	}
 

@@ -96,6 +96,7 @@ public class RegisterGiftRequest implements RequestManager.RequestListener {
 			success = false;
 			errorMessage = e.getMessage();
 			NgLog.warn(e);
+			BrivoViaClientJSBridge.callbackJS(bridge, callbackId, success, errorMessage, resultJson);
 		}
 	}
 
