@@ -95,6 +95,17 @@ public class WebPageBridgeCallTest {
     }
 
     @Test
+    public void aGiftRegistrationWithTheUsersInputIsSentAndAnswered() throws Exception {
+        WebView core = openPage();
+        assertTrue(prompt(core, "{\"method\":\"registerGift\",\"args\":{\"callbackId\":\"cb9\","
+                + "\"giftInfo\":{\"sceneId\":\"5\",\"userInput\":\"my-role\"}}}"));
+        SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\"callbackId\":\"cb9\""));
+        String js = shadowOf(core).getLastEvaluatedJavascript();
+        assertTrue(js, js != null && js.contains("\"callbackId\":\"cb9\""));
+        assertTrue(app.sent("api/op.ka.activity.register", ""));
+    }
+
+    @Test
     public void pageStartsAGameDownloadAndHearsItsStates() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(

@@ -141,10 +141,10 @@ public class GetGiftRequest implements RequestManager.RequestListener {
 			@Override
 			public void onResult(Bundle bundle) {
 				if (bundle == null) {
+					BrivoViaClientJSBridge.callbackJS(bridge, callbackId, false, errorMessage, resultJson);
 					return;
 				}
-				// A null parcelable or a missing bundle ends the flow silently, and JS never gets
-				// a callback.
+				// A null parcelable or a missing bundle answers the JS call with a failure.
 				challengeResult = (AegisChallengeResult) bundle.getParcelable("aegis_result");
 				if (challengeResult != null) {
 					// A challengeType of -1 reports failure with challengeMsg. Any other type
@@ -155,6 +155,8 @@ public class GetGiftRequest implements RequestManager.RequestListener {
 						// 挑战完成后带上挑战结果重新请求
 						sendRequest();
 					}
+				} else {
+					BrivoViaClientJSBridge.callbackJS(bridge, callbackId, false, errorMessage, resultJson);
 				}
 			}
 		});

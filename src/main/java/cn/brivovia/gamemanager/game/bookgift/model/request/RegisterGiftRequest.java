@@ -66,10 +66,9 @@ public class RegisterGiftRequest implements RequestManager.RequestListener {
 			String sceneId = giftInfo.getString(SCENE_ID);
 
 			String userInput = "";
-			// The check is on giftInfo, but the value is read from requestParams. If only giftInfo
-			// holds it, getString throws and the request is dropped.
+			// The value is checked on and read from giftInfo.
 			if (giftInfo.has("userInput")) {
-				userInput = requestParams.getString("userInput");
+				userInput = giftInfo.getString("userInput");
 			}
 			String captcha = null;
 			String captchaKey = null;
@@ -121,9 +120,10 @@ public class RegisterGiftRequest implements RequestManager.RequestListener {
 			@Override
 			public void onResult(Bundle bundle) {
 				if (bundle == null) {
+					BrivoViaClientJSBridge.callbackJS(bridge, callbackId, false, errorMessage, resultJson);
 					return;
 				}
-				// A missing bundle or result leaves the JS call unanswered.
+				// A missing bundle or result answers the JS call with a failure.
 				challengeResult = (AegisChallengeResult) bundle.getParcelable("aegis_result");
 				if (challengeResult != null) {
 					// Type -1 means the challenge failed, so JS is answered directly. Any other
@@ -134,6 +134,8 @@ public class RegisterGiftRequest implements RequestManager.RequestListener {
 						// 挑战完成后带上挑战结果重新请求
 						sendRequest();
 					}
+				} else {
+					BrivoViaClientJSBridge.callbackJS(bridge, callbackId, false, errorMessage, resultJson);
 				}
 			}
 		});
