@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.folder.view;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -93,6 +94,7 @@ public class CleanMasterDisplayView extends FrameLayout {
                     ctrl1Y = waveBaseY - waveAmplitude;
                     ctrl2Y = waveBaseY + waveAmplitude;
                 }
+                invalidate();
                 handler.sendEmptyMessageDelayed(4099, 500);
             }
         }
@@ -271,6 +273,10 @@ public class CleanMasterDisplayView extends FrameLayout {
         super.onDetachedFromWindow();
         // Removing the pending tick stops the self-rescheduling wave loop and releases the view.
         handler.removeMessages(0x1003);
+        spinSet.cancel();
+        for (Animator anim : spinSet.getChildAnimations()) {
+            anim.cancel();
+        }
     }
 
     @Override

@@ -500,9 +500,10 @@ public class CleanMasterDisplayView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops the self-reposting wave loop. Nothing in this class restarts it if the view is
-        // attached again.
+        // Stops the self-reposting wave loop and the endless spin. Nothing in this class restarts
+        // them if the view is attached again.
         waveHandler.removeMessages(MSG_WAVE);
+        spinSet.cancel();
     }
 
     @Override
