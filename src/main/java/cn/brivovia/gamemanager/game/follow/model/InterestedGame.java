@@ -150,6 +150,24 @@ public class InterestedGame implements Parcelable {
         this.isFollow = in.readByte() != 0;
         this.createTime = in.readLong();
         this.createTimeText = in.readString();
+        this.playedTimeContent = in.readString();
+        // MyGameExtendItem is not Parcelable, so each item is read field by field.
+        for (int i = in.readInt(); i > 0; i--) {
+            MyGameExtendItem item = new MyGameExtendItem();
+            item.itemType = in.readInt();
+            item.contentType = in.readInt();
+            item.total = in.readInt();
+            item.tag = in.readString();
+            item.title = in.readString();
+            item.extraInfo = in.readString();
+            item.tagImgUrl = in.readString();
+            item.listRedirectUrl = in.readString();
+            item.detailRedirectUrl = in.readString();
+            item.previewImgUrl = in.readString();
+            item.gameId = in.readInt();
+            item.source = in.readString();
+            this.extendItems.add(item);
+        }
     }
 
     @Override
@@ -181,6 +199,22 @@ public class InterestedGame implements Parcelable {
         dest.writeByte(this.isFollow ? (byte) 1 : (byte) 0);
         dest.writeLong(this.createTime);
         dest.writeString(this.createTimeText);
+        dest.writeString(this.playedTimeContent);
+        dest.writeInt(this.extendItems.size());
+        for (MyGameExtendItem item : this.extendItems) {
+            dest.writeInt(item.itemType);
+            dest.writeInt(item.contentType);
+            dest.writeInt(item.total);
+            dest.writeString(item.tag);
+            dest.writeString(item.title);
+            dest.writeString(item.extraInfo);
+            dest.writeString(item.tagImgUrl);
+            dest.writeString(item.listRedirectUrl);
+            dest.writeString(item.detailRedirectUrl);
+            dest.writeString(item.previewImgUrl);
+            dest.writeInt(item.gameId);
+            dest.writeString(item.source);
+        }
     }
 
     /**
