@@ -104,6 +104,9 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
 
     static void access$7700(GameDetailNativePage page) {
         if (page.isAdded() && page.getActivity() != null) {
+            if (page.guidePopup != null && page.guidePopup.isShowing()) {
+                page.guidePopup.dismiss();
+            }
             page.guidePopup = new PopupWindow();
             View guideView = LayoutInflater.from(page.getContext()).inflate(R.layout.game_detail_video_guide, null);
             NGImageView guideImage = (NGImageView) guideView.findViewById(R.id.guide_iv);
@@ -111,7 +114,7 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
             guideView.setOnClickListener(new FadeOutClickListener(page, guideImage));
             guideImage.setOnClickListener(new ImageFadeClickListener(page, guideImage));
             // Endless up-and-down bounce of the guide image
-            ValueAnimator animator = ValueAnimator.ofInt(ScreenUtil.dpToPx(page.getContext(), 8.0F), 0);
+            final ValueAnimator animator = ValueAnimator.ofInt(ScreenUtil.dpToPx(page.getContext(), 8.0F), 0);
             animator.addUpdateListener(new MarginUpdateListener(page, guideImage));
             animator.setDuration(500L);
             animator.setInterpolator(new LinearInterpolator());
@@ -127,6 +130,12 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
             page.guidePopup.setOutsideTouchable(false);
             // An empty ColorDrawable gives the popup a transparent background.
             page.guidePopup.setBackgroundDrawable(new ColorDrawable());
+            page.guidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    animator.cancel();
+                }
+            });
             // The popup anchors under the toolbar. Its x offset is 70dp when layoutMode is above
             // 2, otherwise 95dp.
             page.guidePopup.showAsDropDown(page.toolBar,
