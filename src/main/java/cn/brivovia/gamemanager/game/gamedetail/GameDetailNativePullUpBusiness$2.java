@@ -24,7 +24,7 @@ class GameDetailNativePullUpBusiness$2 extends IResultListener {
         }
         if (z) {
             // Only a successful reserve is saved locally, tagged with the source "xqy_xq_wxdl".
-            GameReserveUtil.saveReservedGame(this.outer.gameDetail.game.getGameName(), this.outer.gameDetail.game.getIconUrl(), this.outer.gameDetail.game.getPackageName(), this.outer.gameId, "xqy_xq_wxdl", this.outer.statInfo.anMap);
+            GameReserveUtil.saveReservedGame(this.outer.gameDetail.game.getGameName(), this.outer.gameDetail.game.getIconUrl(), this.outer.gameDetail.game.getPackageName(), this.outer.gameId, "xqy_xq_wxdl", this.outer.statInfo == null ? null : this.outer.statInfo.anMap);
         }
     }
 }
