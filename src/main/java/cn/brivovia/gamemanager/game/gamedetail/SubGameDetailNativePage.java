@@ -1215,7 +1215,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                         this.headView.setReserveStatus(1);
                         // Only gameType 0 turns the download button into a disabled "reserved"
                         // state.
-                        if (this.gameDetail.game.getGameType() == 0)
+                        if (this.gameDetail != null && this.gameDetail.game != null && this.gameDetail.game.getGameType() == 0)
                         {
                             this.downloadBtn.setEnabled(false);
                             this.downloadBtn.setText(this.getContext().getResources().getString(R.string.reserve_already));
@@ -1238,7 +1238,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
         // handled by the dispatcher first and downloadItems is up to date.
         if (message.messageId.equals("base_biz_follow_state_change") && this.attentionEnabled)
         {
-            this.isFollowed = this.downloadItems.get(0).isFollow();
+            this.isFollowed = this.downloadItems.isEmpty() ? this.isFollowed : this.downloadItems.get(0).isFollow();
             this.headView.setTvSub(this.isFollowed);
             this.headView.setFollowReserveBtnEnable(true);
             // A matching entry in follow_game_array takes priority over the download item's follow

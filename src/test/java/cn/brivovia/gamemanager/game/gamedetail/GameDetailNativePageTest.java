@@ -19,12 +19,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import cn.brivovia.framework.ipc.BackProcessProxy;
 import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
+import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
@@ -83,6 +87,23 @@ public class GameDetailNativePageTest {
         GameScreens.until(() -> GameScreens.texts(page.getView()).contains("论坛"));
         List<String> shown = GameScreens.texts(page.getView());
         assertTrue(shown.toString(), shown.contains("Star Quest") && shown.contains("论坛") && !shown.contains("加载失败，点击重试"));
+    }
+
+    @Test
+    public void aFollowChangeWhileTheGameFailedToLoadKeepsThePage() throws Exception {
+        AppLauncher.bindable(BackProcessProxy.class);
+        app.start().open(GameDetailNativePage.class,
+                GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
+        GameScreens.until(() -> app.screen(SubGameDetailNativePage.class) != null
+                && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("加载失败，点击重试"));
+        SubGameDetailNativePage page = app.screen(SubGameDetailNativePage.class);
+
+        // the user follows the game elsewhere: the page, with no game loaded, hears it and stays
+        InterestedGame followed = new InterestedGame();
+        followed.gameId = 1001;
+        FollowManager.broadcastFollowChange(new ArrayList<>(Collections.singletonList(followed)));
+        GameScreens.idle(100);
+        assertTrue(GameScreens.texts(page.getView()).contains("加载失败，点击重试"));
     }
 
     @Test
