@@ -46,9 +46,8 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
             if ("zq_forum".equals(newTag)) {
                 String label = page.statInfo == null ? "" : page.statInfo.a1;
-                // label tolerates a null statInfo, but anMap is still read from it, so statInfo
-                // must be non-null here.
-                StatManager.getInstance().addStat("pg_forum", label, "", "", page.statInfo.anMap);
+                // label and anMap both tolerate a null statInfo.
+                StatManager.getInstance().addStat("pg_forum", label, "", "", page.statInfo == null ? null : page.statInfo.anMap);
             } else if (fragment instanceof GameDetailWebChildFragment) {
                 GameDetailWebChildFragment tabPage = (GameDetailWebChildFragment) fragment;
                 if (tabPage.browserTab != null) {
@@ -75,7 +74,7 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
                 GameDetailTabs.sTabStatFlags.get(newTag),
                 String.valueOf(page.gameId),
                 "zq_detail".equals(newTag) ? "yjj_wxxl" : "",
-                page.statInfo.anMap);
+                page.statInfo == null ? null : page.statInfo.anMap);
     }
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) { }
