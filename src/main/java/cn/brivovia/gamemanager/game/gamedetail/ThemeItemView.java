@@ -395,12 +395,15 @@ public class ThemeItemView extends FrameLayout implements View.OnClickListener {
         if (theme.hasVideo()) {
             if (theme.hasVideo()) {
                 videoLayout.setVisibility(View.VISIBLE);
+                picsLayout.setVisibility(View.GONE);
+                picContainer.setVisibility(View.GONE);
                 // Posted so the poster is laid out after videoMainLayout has been measured.
                 videoMainLayout.post(new ThemePosterLayoutTask(this, theme));
                 videoButton.setOnClickListener(this);
                 videoImage.setOnClickListener(this);
             }
         } else {
+            videoLayout.setVisibility(View.GONE);
             bindImages(theme);
         }
 
