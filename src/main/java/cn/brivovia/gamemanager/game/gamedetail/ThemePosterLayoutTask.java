@@ -24,9 +24,10 @@ final class ThemePosterLayoutTask implements Runnable {
         int width = this.itemView.videoMainLayout.getWidth();
         ViewGroup.LayoutParams layoutParams = this.itemView.videoMainLayout.getLayoutParams();
         // keep the video area at a 16:9 ratio
-        layoutParams.height = (width * 9) / 16;
+        int height = (width * 9) / 16;
         // A zero width gives a height of 0, which is not applied, so the existing height stays.
-        if (layoutParams.height > 0) {
+        if (height > 0) {
+            layoutParams.height = height;
             this.itemView.videoMainLayout.setLayoutParams(layoutParams);
         }
         // An empty poster url leaves whatever image is already shown.
