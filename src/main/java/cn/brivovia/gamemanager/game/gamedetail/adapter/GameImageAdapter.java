@@ -126,9 +126,9 @@ public final class GameImageAdapter extends RecyclerView.Adapter {
             // it again.
             StatManager.getInstance().recordWithThree("block_yyxspshow", "zq_xq", String.valueOf(gameId), String.valueOf(image.feedId));
         } else { //game image
-            // Only an exact -1 is bound as a vendor image here; other negative counts fall through
-            // to the player branch and are cast to PlayImageViewHolder while their view type is 0.
-            if (image.playerImgCounts == -1) {
+            // Any negative count is bound as a vendor image here, matching view type 0; zero or
+            // positive counts go to the player branch.
+            if (image.playerImgCounts < 0) {
                 String url = image.imgUrl;
                 imageVH.gifImage.setImageURL(url, playerImageOptions, new ImageSizeListener(this, imageVH));
                 if (!TextUtils.isEmpty(image.videoUrl)) {
