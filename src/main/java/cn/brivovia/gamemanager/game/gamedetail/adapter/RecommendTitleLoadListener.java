@@ -41,11 +41,11 @@ final class RecommendTitleLoadListener implements RCTitleViewHolder.ItemsChangeL
                 // at index i - 1.
                 for (int i = 1; i <= rowCount; i++) {
                     if (holder.isValidIndex(adapter, titlePos + i)) {
-                        // This checks and writes the listener's own data rather than the entry at
-                        // titlePos + i, so every iteration overwrites the same item's game.
-                        if (data.itemType == 1002
+                        // This checks and writes the entry at titlePos + i.
+                        GameDetailData sectionData = (GameDetailData) adapter.get(titlePos + i);
+                        if (sectionData.itemType == 1002
                             && holder.isValidIndex(itemDataList, i - 1)) { // 纵向布局 && 更新数据
-                            ((ColumnItem) data.recommendData).gameItem = itemDataList.get(i - 1);
+                            ((ColumnItem) sectionData.recommendData).gameItem = itemDataList.get(i - 1);
                         }
                     }
                 }
