@@ -85,7 +85,7 @@ final class CommentActionCallback extends ToolBarActionAdapter {
                     DensityUtil.showToast("文字太多啦,精简一些吧");
                     return;
                 }
-            } else if (comment.length() != 0) {
+            } else {
                 DensityUtil.showToast("评论字符太少哦~");
                 return;
             }
