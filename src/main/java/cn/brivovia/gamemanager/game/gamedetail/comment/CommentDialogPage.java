@@ -202,6 +202,10 @@ public class CommentDialogPage extends BaseFragmentWrapper implements TextWatche
                     return;
                 }
             } else {
+                if (isScoreComment() && (int) ratingBar.getRating() <= 0) {
+                    ToastUtil.showToast("先打分再发布哦~");
+                    return;
+                }
             	// Replies, and score comments after a star change, allow empty text. For example,
             	// "" passes, "ab" is rejected as too short, and 201 characters is rejected as too
             	// long.
