@@ -111,9 +111,9 @@ public class EvaluationPicViewHolder extends ItemViewHolder {
                 StatLogger.debug("setImageViewLayoutParams#(%d,%d) -> (%d,%d) - imageViewWidth:%d- imageUri:%s "
                         + imageView.getMeasuredWidth(), params.width, params.height, imageWidth, imageHeight, imageViewWidth, imageUri);
             }
-            // When MATCH_PARENT (-1) and WRAP_CONTENT (-2) are passed as sizes, this gives height
-            // = -2*width/-1, which is twice the view width.
-            params.height = imageHeight * imageViewWidth / imageWidth;
+            // When MATCH_PARENT (-1) and WRAP_CONTENT (-2) are passed as sizes, the height is
+            // used as given.
+            params.height = imageWidth > 0 ? imageHeight * imageViewWidth / imageWidth : imageHeight;
             imageView.setLayoutParams(params);
         }
     }
