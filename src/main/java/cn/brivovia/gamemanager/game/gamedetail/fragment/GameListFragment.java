@@ -97,7 +97,7 @@ public abstract class GameListFragment extends BizSubFragmentWraper {
     }
 
     /**
-     * Each holder registers for the download recommend notification when it is created and
+     * Each holder registers for the download recommend notification while its view is attached and
      * forwards messages for its one bound item.
      */
     static final class GameListViewHolder extends RecyclerView.ViewHolder implements INotify {
@@ -107,7 +107,18 @@ public abstract class GameListFragment extends BizSubFragmentWraper {
         public GameListViewHolder(ViewGroup parent) {
             super(new HorizontalGameItemView(parent.getContext()));
 
-            FrameworkRuntime.getInstance().getEnvironment().registerNotification("base_biz_home_page_download_recommend", this);
+            final INotify notify = this;
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    FrameworkRuntime.getInstance().getEnvironment().registerNotification("base_biz_home_page_download_recommend", notify);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    FrameworkRuntime.getInstance().getEnvironment().unregisterNotification("base_biz_home_page_download_recommend", notify);
+                }
+            });
             final HorizontalGameItemView item =
                     (HorizontalGameItemView) this.itemView;
             item.setOnClickListener(new GameItemClickListener(this));
