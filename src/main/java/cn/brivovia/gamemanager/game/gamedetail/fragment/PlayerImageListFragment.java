@@ -172,6 +172,7 @@ public class PlayerImageListFragment extends BaseFragmentWrapper {
         TextView textView = (TextView) this.stateView.getEmptyView().findViewById(R.id.empty_title);
         textView.setVisibility(View.VISIBLE);
         textView.setText(R.string.text_game_has_no_player_pic_shot);
+        this.setViewState(NGStateView.ViewState.EMPTY);
     }
 
     private TextView createTipView(String text) {
