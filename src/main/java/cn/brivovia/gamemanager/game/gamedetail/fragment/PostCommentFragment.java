@@ -205,7 +205,8 @@ public class PostCommentFragment extends BaseFragmentWrapper {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are built once and rootView is reused when the view is recreated. Because of that,
-        // listeners and the loading dialog are not set up again.
+        // the loading dialog and most listeners are not set up again; the references cleared in
+        // onDestroyView are restored below.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.post_comments_layout, container, false);
             loadingDialog3 = KeyboardUtils.createLoadingDialog(getActivity(), getString(R.string.wait_check_post));
@@ -246,6 +247,8 @@ public class PostCommentFragment extends BaseFragmentWrapper {
             // onDestroyView so the selector does not keep the old view.
             emoticonSelector.editText = contentEditText;
         }
+        contentEditText.setOnFocusChangeListener(this.focusChangeListener);
+        emoticonSelector.editText = contentEditText;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
