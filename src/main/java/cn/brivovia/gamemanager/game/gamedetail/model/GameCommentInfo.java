@@ -91,7 +91,14 @@ public class GameCommentInfo implements Parcelable {
      */
     public boolean setCommentListByJSONObject(JSONObject o, int gameId) {
         int before = commentList.size();
-        setCommentListByJSONObject(o);
+        if (o != null && o.optJSONObject("page") != null) {
+            commentCount = o.optJSONObject("page").optInt("total", commentCount);
+        }
+        if (o == null || o.optJSONObject("data") == null) return false;
+        ArrayList<CommentEntry> gameComments = CommentEntry.parse(o.optJSONObject("data").optJSONArray("list"), gameId, null);
+        if (gameComments != null) {
+            commentList.addAll(gameComments);
+        }
         return commentList.size() > before;
     }
 }
