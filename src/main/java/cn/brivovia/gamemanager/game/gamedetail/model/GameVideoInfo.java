@@ -78,6 +78,9 @@ public class GameVideoInfo implements Parcelable {
             // ignored, and href stays null if none matches.
             for (int j = 0; j < mediaCnt; j++) {
                 mediaInfo = medias.optJSONObject(j);
+                if (mediaInfo == null) {
+                    continue;
+                }
                 String dataType = mediaInfo.optString("dataType");
                 if (BRIVOVIA_VIDEO.equals(dataType)
                         || ALIYUN_VIDEO.equals(dataType)) {
