@@ -30,7 +30,7 @@ final class CollapseAnimatorListener implements com.nineoldandroids.animation.An
         this.layout.isAnimating = false;
         this.layout.isExpanded = false;
         if (this.layout.expandListener != null) {
-            this.layout.expandListener.onCollapsed();
+            this.layout.expandListener.onCollapse();
         }
         if (Build.VERSION.SDK_INT >= 11) {
             this.layout.setLayerType(View.LAYER_TYPE_NONE, null);

@@ -33,7 +33,7 @@ final class ExpandAnimatorListener implements com.nineoldandroids.animation.Anim
         this.layout.isAnimating = true;
         this.layout.isExpanded = false;
         if (this.layout.expandListener != null) {
-            this.layout.expandListener.onExpanded();
+            this.layout.expandListener.onExpand();
         }
         if (Build.VERSION.SDK_INT >= 11) {
             this.layout.setLayerType(View.LAYER_TYPE_NONE, null);
