@@ -261,13 +261,13 @@ public class RCTitleViewHolder extends RCBaseViewHolder<RCTitlePanelData> {
             }
 
             // The text holds every non-empty reason plus a trailing space; the highlighted reasons
-            // are then appended again in orange after that full text.
+            // are then coloured orange where they stand in that text.
             TouchSpanBuilder spanBuilder = new TouchSpanBuilder(getContext(), builder.toString());
             for (RecommendReasonText reasonText : list) {
                 if (!TextUtils.isEmpty(reasonText.getRawText())) {
                     if (reasonText.isHighlight()) {
                         spanBuilder.color(R.color.color_main_orange)
-                                .append(reasonText.getRawText());
+                                .highlight(reasonText.getRawText());
                     }
                 }
             }

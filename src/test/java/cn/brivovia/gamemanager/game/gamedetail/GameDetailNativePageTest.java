@@ -4,7 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +31,11 @@ import java.util.concurrent.CountDownLatch;
 import cn.brivovia.framework.ipc.BackProcessProxy;
 import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.game.base.pojo.RecommendColumn;
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
+import cn.brivovia.gamemanager.game.gamedetail.view.GameDetailFreeBlockItem;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
+import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationStarter;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
@@ -153,6 +160,17 @@ public class GameDetailNativePageTest {
         GameScreens.tap(page.downloadBtn);
         GameScreens.until(() -> startServices() && page.downloadBtn.btnTextType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_PAUSE);
         assertEquals(DownloadButtonTextType.DOWNLOAD_BTN_TEXT_PAUSE, page.downloadBtn.btnTextType);
+    }
+
+    @Test
+    public void aFreeBlockTitleColoursItsHighlightedReasonWhereItStands() throws Exception {
+        app.start();
+        GameDetailFreeBlockItem block = new GameDetailFreeBlockItem(RuntimeEnvironment.getApplication(), (FlyAnimationStarter) null);
+        block.setData(RecommendColumn.parse(new JSONObject("{\"columnId\":\"c1\",\"style\":{\"reasonTemplate\":["
+                + "{\"text\":\"玩过\"},{\"text\":\"Star Quest\",\"isHighlight\":true},{\"text\":\"的人还在玩\"}]}}")));
+        Spanned title = (Spanned) ((TextView) block.findViewById(R.id.tv_title)).getText();
+        assertEquals("玩过 Star Quest 的人还在玩 ", title.toString());
+        assertEquals(3, title.getSpanStart(title.getSpans(0, title.length(), ForegroundColorSpan.class)[0]));
     }
 
     private static boolean startServices() {

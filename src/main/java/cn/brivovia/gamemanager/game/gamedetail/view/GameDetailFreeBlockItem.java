@@ -112,14 +112,14 @@ public class GameDetailFreeBlockItem
           localStringBuilder.append(localRecommendReasonText.getRawText()).append(" ");
         }
       }
-      // Every non-blank reason text is written once plainly, separated by spaces. The highlighted
-      // ones are then appended again in colour after that text, so they appear twice.
+      // Every non-blank reason text is written once, separated by spaces. The highlighted ones
+      // are then coloured where they stand in that text.
       SpanBuilder localSpanBuilder = new SpanBuilder(getContext(), localStringBuilder.toString());
       // 高亮的推荐理由着色
       for (RecommendReasonText localRecommendReasonText : localReasonTextList)
       {
         if (!StringUtils2.isBlank(localRecommendReasonText.getRawText()) && localRecommendReasonText.isHighlight()) {
-          localSpanBuilder.setColorRes(R.color.color_f67B29).append(localRecommendReasonText.getRawText());
+          localSpanBuilder.setColorRes(R.color.color_f67B29).colorText(localRecommendReasonText.getRawText());
         }
       }
       titleTv.setText(localSpanBuilder.text);
@@ -209,7 +209,9 @@ public class GameDetailFreeBlockItem
       if ((games != null) && (games.size() > 0))
       {
         for (Game localGame : games) {
-          StatManager.getInstance().recordArgs("recsys_show", localGame.recommend.recId);
+          if (localGame != null) {
+            StatManager.getInstance().recordArgs("recsys_show", localGame.recommend.recId);
+          }
         }
       }
     }
