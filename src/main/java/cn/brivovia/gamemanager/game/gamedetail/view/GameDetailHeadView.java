@@ -263,12 +263,11 @@ public class GameDetailHeadView extends LinearLayout implements View.OnClickList
         }
 
         // The active view is shown only when the reserve record has gifts; the literal 3 and
-        // introduce.gameEvent are passed as they are, and introduce is not null-checked on this
-        // path.
+        // introduce.gameEvent are passed as they are, with null passed when introduce is null.
         if (game.reserve != null && game.reserve.giftInfoList.size() > 0) {
             activeView.setReserveData(game,
                     3,
-                    introduce.gameEvent);
+                    introduce != null ? introduce.gameEvent : null);
             activeView.setVisibility(VISIBLE);
             StatManager.getInstance().recordWithSub("reservation_show", "zq_yy", String.valueOf(gameId));
         } else {
