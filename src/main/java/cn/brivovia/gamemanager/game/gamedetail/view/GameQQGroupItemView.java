@@ -49,12 +49,11 @@ public class GameQQGroupItemView extends RelativeLayout implements View.OnClickL
     }
 
     /**
-     * Convenience constructor; this(context) already inflates the layout once, so the extra
-     * initViews() inflates a second copy into this view and rebinds the fields to the views it
-     * finds first.
+     * Convenience constructor; super(context) inflates nothing, so initViews() inflates the
+     * layout exactly once before the data is bound.
      */
     public GameQQGroupItemView(Context context, GameQQGroupInfo info, boolean isNumClickable) {
-        this(context);
+        super(context);
         initViews();
         setData(info, isNumClickable);
     }
