@@ -140,6 +140,9 @@ public class NativeGameDetail extends RelativeLayout implements NotifyListener {
 
     @Override
     public void onNotify(BizMessage message) {
+        if (adapter == null) {
+            return;
+        }
         boolean hasRefresh = false;
         Bundle info = message.bundleData;
         // Like, unlike and dislike changes: counts are adjusted only when the entry's stored
