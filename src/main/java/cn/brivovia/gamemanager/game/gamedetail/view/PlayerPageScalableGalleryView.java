@@ -133,9 +133,10 @@ public class PlayerPageScalableGalleryView extends RelativeLayout implements Vie
             adapter.mode = 0;
             // Swiping is allowed only with two or more items.
             pager.setEnabledSwipe(adapter.getCount() > 1);
-            // The labels always reset to the first page here, even though a currentPage argument
-            // is passed in.
+            // The labels reset to the first page, then the pager moves to currentPage when it
+            // is in range.
             updatePageInfo(0);
+            setCurrentPage(currentPage);
         }
     }
 
