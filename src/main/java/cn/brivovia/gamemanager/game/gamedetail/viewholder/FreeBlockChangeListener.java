@@ -19,8 +19,11 @@ final class FreeBlockChangeListener implements View.OnClickListener {
     public final void onClick(View v) {
         GameFreeBlockInfo info = (GameFreeBlockInfo) holder.data2.data;
 
-        // The first click, or any click during a load, sets hasChange and starts a request. Later
+        // The first click sets hasChange and starts a request; clicks during a load do nothing. Later
         // clicks page locally.
+        if (holder.loading) {
+            return;
+        }
         if (info.hasChange && !holder.loading) {
             GameFreeBlockViewHolder.access$6200(holder);
         } else {
