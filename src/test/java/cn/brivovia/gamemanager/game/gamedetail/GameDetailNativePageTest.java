@@ -163,6 +163,18 @@ public class GameDetailNativePageTest {
     }
 
     @Test
+    public void itsDetailTabShowsTheGamesCommentScore() throws Exception {
+        answerTheGame("", ",\"66\":{\"state\":{\"code\":2000000},\"data\":{\"list\":[{\"avrgScore\":8.5,\"ptotal\":1}]}},"
+                + "\"67\":{\"state\":{\"code\":2000000},\"data\":{\"list\":[{\"commentId\":1,\"comment\":\"Fun\"}]}}");
+        app.start().open(GameDetailNativePage.class,
+                GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
+        GameScreens.until(() -> app.screen(SubGameDetailNativePage.class) != null
+                && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("Fun"));
+        List<String> shown = GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView());
+        assertTrue(shown.toString(), shown.contains("8.5"));
+    }
+
+    @Test
     public void aFreeBlockTitleColoursItsHighlightedReasonWhereItStands() throws Exception {
         app.start();
         GameDetailFreeBlockItem block = new GameDetailFreeBlockItem(RuntimeEnvironment.getApplication(), (FlyAnimationStarter) null);
@@ -179,6 +191,10 @@ public class GameDetailNativePageTest {
     }
 
     private void answerTheGame(String downloadUrl) throws Exception {
+        answerTheGame(downloadUrl, "");
+    }
+
+    private void answerTheGame(String downloadUrl, String moreParts) throws Exception {
         String game = GameScreens.game(1001, "Star Quest").replace("\"downloadUrl\":\"\"", "\"downloadUrl\":\"" + downloadUrl + "\"")
                 .replace("\"fileSize\":1024", "\"fileSize\":" + 256 * 1024);
         // the detail's parser reads the game's evaluation, detail and time
@@ -186,6 +202,6 @@ public class GameDetailNativePageTest {
                 + "\"time\":{\"pkgUploadTime\":\"\"}}";
         app.answer("combine", "{\"50\":{\"state\":{\"code\":2000000},\"data\":{\"list\":[" + game + "]}},"
                 + "\"77\":{\"state\":{\"code\":2000000},\"data\":{\"gameTabs\":[{\"tabs\":[{\"tabId\":1,\"name\":\"详情\"},"
-                + "{\"tabId\":5,\"name\":\"论坛\"}]}]}}}");
+                + "{\"tabId\":5,\"name\":\"论坛\"}]}]}}" + moreParts + "}");
     }
 }

@@ -110,10 +110,11 @@ public class GameCommentsViewHolder extends GameDetailBaseViewHolder {
 
     @Override
     public final void updateContent() {
-        // A positive rate leaves the view with its current text; only zero or a negative value
+        // A positive rate is shown as its value; only zero or a negative value
         // shows the no-comment string.
         double commentRate = commentInfo.commentRate;
         if (commentRate > 0) {
+            commentRateView.setText(String.valueOf(commentRate));
         } else {
             commentRateView.setText(context.getString(R.string.text_game_detail_no_comment));
         }
