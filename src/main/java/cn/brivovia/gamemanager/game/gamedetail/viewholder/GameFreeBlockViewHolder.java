@@ -31,7 +31,7 @@ public final class GameFreeBlockViewHolder extends GameDetailBaseViewHolder {
     static void access$6200(GameFreeBlockViewHolder holder) {
         GameFreeBlockInfo info = (GameFreeBlockInfo) holder.data2.data;
         info.columnIndex++;
-        if ((info.columnIndex + 1) * 4 >= info.gameList.size()) {
+        if ((info.columnIndex + 1) * 4 > info.gameList.size()) {
             info.columnIndex = 0;
         }
         List<Game> games = info.gameList.subList(info.columnIndex * 4, (info.columnIndex + 1) * 4);
