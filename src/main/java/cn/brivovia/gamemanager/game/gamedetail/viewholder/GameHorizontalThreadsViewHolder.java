@@ -29,6 +29,7 @@ public class GameHorizontalThreadsViewHolder extends GameDetailBaseViewHolder im
 
     private GameThreads threadsInfo;
     private RecyclerAdapter<Theme> adapter2;
+    private ViewTypeRegistry typeRegistry;
     /**
      * Field initialisers run before the constructor body, so findView must already work at this
      * point in the superclass lifecycle.
@@ -41,7 +42,7 @@ public class GameHorizontalThreadsViewHolder extends GameDetailBaseViewHolder im
         super(itemView);
         // View types 0 and 1 come from ThreadItemTypeResolver and select the text layout or the
         // picture layout.
-        ViewTypeRegistry typeRegistry = new ViewTypeRegistry<>(new ThreadItemTypeResolver(this));
+        typeRegistry = new ViewTypeRegistry<>(new ThreadItemTypeResolver(this));
         typeRegistry.register(0, R.layout.layout_game_detail_thread_text_vh, GameThreadItemTextViewHolder.class);
         typeRegistry.register(1, R.layout.layout_game_detail_thread_pic_vh, GameThreadItemPicViewHolder.class);
         adapter2 = new RecyclerAdapter<>(itemView.getContext(), typeRegistry);
@@ -68,8 +69,10 @@ public class GameHorizontalThreadsViewHolder extends GameDetailBaseViewHolder im
         }
         threadsInfo = (GameThreads) data2.data;
         if (threadsInfo.threads != null) {
-            // addAllData appends to what is already there, so binding the same holder again can
-            // repeat threads.
+            // addAllData appends to what is already there, so a fresh adapter is set up for each
+            // bind to keep earlier threads from repeating.
+            adapter2 = new RecyclerAdapter<>(itemView.getContext(), typeRegistry);
+            threadList.setAdapter(adapter2);
             adapter2.addAllData(threadsInfo.threads);
         }
     }
