@@ -13,6 +13,8 @@ public class GameImageViewHolder extends RecyclerView.ViewHolder {
     public FrameLayout imageContainer;
     public NGGifAnimatedImageView gifImage;
     private ViewStub videoCoverStub;
+    private View videoCover;
+    private View.OnClickListener clickListener;
 
     public GameImageViewHolder(View view) {
         super(view);
@@ -27,7 +29,10 @@ public class GameImageViewHolder extends RecyclerView.ViewHolder {
             // A ViewStub has a parent only until it is inflated, so the first show inflates it and
             // later calls toggle its visibility.
             if (videoCoverStub.getParent() != null) {
-                videoCoverStub.inflate();
+                videoCover = videoCoverStub.inflate();
+                if (clickListener != null) {
+                    videoCover.setOnClickListener(clickListener);
+                }
             } else {
                 videoCoverStub.setVisibility(View.VISIBLE);
             }
@@ -38,8 +43,12 @@ public class GameImageViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void setClickListener(View.OnClickListener listener) {
-        // The listener goes on the stub view; once inflated, the stub is detached, so it does not
-        // reach the inflated cover.
+        // The listener goes on the stub view and on the inflated cover once it exists; it is also
+        // kept so a later inflation picks it up.
+        clickListener = listener;
+        if (videoCover != null) {
+            videoCover.setOnClickListener(listener);
+        }
         if (videoCoverStub != null) {
             videoCoverStub.setOnClickListener(listener);
         }
