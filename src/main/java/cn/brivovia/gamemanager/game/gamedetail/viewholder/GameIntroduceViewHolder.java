@@ -111,7 +111,9 @@ public class GameIntroduceViewHolder extends GameDetailBaseViewHolder {
         // Vertical layout is decided by the first image only; later images do not change it.
         hasVerticalImages = gameDetailInfo.gameImageList != null && gameDetailInfo.gameImageList.size() > 0 && gameDetailInfo.gameImageList.get(0).isVertical;
 
-        rechargeStub = (ViewStub) rootView.findViewById(R.id.vsGameRecharge);
+        if (rechargeStub == null) {
+            rechargeStub = (ViewStub) rootView.findViewById(R.id.vsGameRecharge);
+        }
         if (hasRecharge) {
             // A ViewStub loses its parent once inflated, so a second bind only makes the inflated
             // view visible again and keeps the earlier recharge views.
@@ -266,8 +268,8 @@ public class GameIntroduceViewHolder extends GameDetailBaseViewHolder {
             niceTipsSwitch.setOnClickListener(new ExpandToggleClickListener(this));
             niceTipsContent.setOnPreDrawListener(new SecondaryExpandListener(this));
             StatManager.getInstance().recordWithSub("block_tipsshow", "zq_wxts", String.valueOf(info.gameId));
-            // Tips arrive as HTML. Each link gets a second span over the same range and with the
-            // same flags, so taps go through this holder; the original URLSpan stays in place.
+            // Tips arrive as HTML. Each link's URLSpan is replaced by a span over the same range and
+            // with the same flags, so taps go through this holder.
             Spanned spanned = Html.fromHtml(gameDetailInfo.gameDetailExInfo.niceTips);
             SpannableStringBuilder builder = new SpannableStringBuilder(spanned);
             // lay a span handled by this holder over every link of the tips
@@ -275,6 +277,7 @@ public class GameIntroduceViewHolder extends GameDetailBaseViewHolder {
                 int spanStart = builder.getSpanStart(span);
                 int spanEnd = builder.getSpanEnd(span);
                 int spanFlags = builder.getSpanFlags(span);
+                builder.removeSpan(span);
                 builder.setSpan(new UrlClickableSpan(this, span), spanStart, spanEnd, spanFlags);
             }
             niceTipsContent.setText(builder);
@@ -338,15 +341,18 @@ public class GameIntroduceViewHolder extends GameDetailBaseViewHolder {
                     TextUtils.isEmpty(gameDetailInfo.gameDescription)) {
                 layoutParams.bottomMargin = DensityUtil.dipToPx(itemView.getContext(), 12f);
             }
+            boolean firstImageBind = imageList.getAdapter() == null;
             imageList.setAdapter(
                     new GameImageAdapter(gameDetailInfo.gameImageList, hasVerticalImages, info.gameId, getInfo().hasForum));
-            // The decoration and the scroll listener are added on every bind of this branch, so
-            // repeated binds on the same holder stack them.
-            imageList.addItemDecoration(new DividerItemDecoration(context.getResources().
-                    getDimensionPixelSize(R.dimen.size_10), true, true));
-            //向RecyclerView中添加滑动监听类
-            imageList.addOnScrollListener(new ImageLoadScrollListener(
-                    ImageLoaderManager.getInstance(), true, true));
+            // The decoration and the scroll listener are added only on the first bind that sets an
+            // adapter, so repeated binds on the same holder do not stack them.
+            if (firstImageBind) {
+                imageList.addItemDecoration(new DividerItemDecoration(context.getResources().
+                        getDimensionPixelSize(R.dimen.size_10), true, true));
+                //向RecyclerView中添加滑动监听类
+                imageList.addOnScrollListener(new ImageLoadScrollListener(
+                        ImageLoaderManager.getInstance(), true, true));
+            }
         } else {
             imageList.setVisibility(View.GONE);
         }
