@@ -101,10 +101,11 @@ public class GameThreadItemPicViewHolder extends ItemViewHolder {
             // A title line takes the space of two content lines: with a subject the content is
             // capped at 2 lines, without one the title is hidden and the content gets 4.
             if (!"".equals(theme.subject)) {
+                titleView.setVisibility(View.VISIBLE);
                 contentView.setMaxLines(2);
             } else {
-                // This branch never restores the title to VISIBLE, so a recycled holder keeps it
-                // hidden after a bind with a subject.
+                // The branch above restores the title to VISIBLE, so a recycled holder shows it
+                // again after a bind with a subject.
                 titleView.setVisibility(View.GONE);
                 contentView.setMaxLines(4);
             }
