@@ -62,6 +62,9 @@ public class GameThreadsViewHolder extends GameDetailBaseViewHolder {
 
     @Override
     public final void initViews() {
+        if (data2 != null && data2.data != null && data2.data instanceof GameThreads) {
+            gameThreads = (GameThreads) data2.data;
+        }
         // Children are built only on the first call; a later change in the thread count is not
         // reflected, and updateContent indexes these views by thread position.
         if (themeItemViews.size() <= 0) {// 保障只添加一次item
@@ -99,8 +102,8 @@ public class GameThreadsViewHolder extends GameDetailBaseViewHolder {
             UrlList urls = gameThreads.urls;
             String avatar = "";
             ArrayList<Theme> threads = gameThreads.threads;
-            // Needs threads non-null and no longer than themeItemViews, otherwise get(i) throws.
-            for (int i = 0, size = threads.size(); i < size; ++i) {
+            // Shows at most as many threads as there are themeItemViews; a null list shows none.
+            for (int i = 0, size = threads == null ? 0 : Math.min(threads.size(), themeItemViews.size()); i < size; ++i) {
                 final Theme theme = threads.get(i);
                 // avatar keeps its last value, or "" if urls is null.
                 if (urls != null) {
