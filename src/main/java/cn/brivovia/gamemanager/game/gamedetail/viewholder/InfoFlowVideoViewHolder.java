@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.gamedetail.viewholder;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,6 +29,7 @@ public class InfoFlowVideoViewHolder extends GameDetailBaseViewHolder{
     public TextView timeView;
     public TextView commentCountView;
     TextView videoTitleView;
+    private final ColorStateList defaultTimeColors;
 
 
     public InfoFlowVideoViewHolder(View view) {
@@ -38,6 +40,7 @@ public class InfoFlowVideoViewHolder extends GameDetailBaseViewHolder{
         tagView = (TextView) view.findViewById(R.id.tv_tag_title);
         timeView = (TextView) view.findViewById(R.id.tv_article_time);
         commentCountView = (TextView) view.findViewById(R.id.game_article_comment_count);
+        defaultTimeColors = timeView.getTextColors();
         // A cover ratio of 0.5625 is 9/16, so a 720 px wide cover gets a 405 px height.
         coverImageView.setRatio(0.5625f);
     }
@@ -50,7 +53,7 @@ public class InfoFlowVideoViewHolder extends GameDetailBaseViewHolder{
         String commentCount = null;
 
         switch (data2.itemType) {
-            // medias is dereferenced without a null check, so a null list under this type throws.
+            // medias may be null under this type, so it is checked before use.
             case 9: //视频新闻
                 title = ((ArticleInfo)data2.data).title;
                 long count = ((ArticleInfo)data2.data).readTotal;
@@ -61,31 +64,33 @@ public class InfoFlowVideoViewHolder extends GameDetailBaseViewHolder{
 
                 // The first media href and the adapter position are stored as view tags for the
                 // play click listener to read.
-                coverImageView.setTag(R.id.tag_first, medias.size() > 0 ? medias.get(0).href : null);
+                coverImageView.setTag(R.id.tag_first, medias != null && medias.size() > 0 ? medias.get(0).href : null);
                 coverImageView.setTag(R.id.tag_second, position);
 
-                if(medias.size()>0){
+                if(medias != null && medias.size()>0){
                     imgUrl = TextUtils.isEmpty(medias.get(0).thumbnailUrl) ? medias.get(0).src
                             : medias.get(0).thumbnailUrl;
                 }
                 videoTitleView.setText(title);
+                videoTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                tagView.setVisibility(View.VISIBLE);
                 tagView.setText(((BaseInfoFlowType)data2).tag);
                 timeView.setText(DateTimeUtil.formatTimeOrDate(((BaseInfoFlowType)data2).orderTime /1000, -1));
+                timeView.setTextColor(defaultTimeColors);
                 int oldCount = ((ArticleInfo)data2.data).commentCount;
-                // commentCountView is only written when the count is positive. It is never shown
-                // or hidden here, so its visibility comes from the layout or from an earlier bind.
+                // commentCountView is written after the switch on every bind, and is cleared when
+                // there is no positive count.
                 if(oldCount >0){
                     commentCount = this.itemView.getContext().getString(R.string.comment_count,oldCount);
-                    commentCountView.setText(commentCount);
                 }
                 coverImageView.setOnClickListener(new InfoFlowVideoPlayClickListener(this));
                 InfoFlowVideoArticleClickListener clickListener = new InfoFlowVideoArticleClickListener(this);
                 rootView.findViewById(R.id.rl_video_bottom).setOnClickListener(clickListener);
                 videoTitleView.setOnClickListener(clickListener);
+                rootView.setOnClickListener(null);
                 break;
-            // The live branch hides tagView and changes the time colour, and the video branch
-            // never restores either. A view recycled from a live item to a video item keeps those
-            // changes.
+            // The live branch hides tagView and changes the time colour; the video branch
+            // restores both on rebind.
             case 10: //直播
                 title = ((LiveInfo)data2.data).title;
                 int onlineCount = ((LiveInfo)data2.data).onlineCount;
@@ -94,7 +99,7 @@ public class InfoFlowVideoViewHolder extends GameDetailBaseViewHolder{
                 }
                 imgUrl = ((LiveInfo)data2.data).imageUrl;
                 videoTitleView.setText(title);
-                // This sets a left "live" label drawable that the video branch never clears on
+                // This sets a left "live" label drawable that the video branch clears on
                 // rebind.
                 Drawable image = LabelDrawableFactory.createLabel(itemView.getContext().getString(R.string.live_title), R.color.color_0bc8a6, 3);
                 videoTitleView.setCompoundDrawablesWithIntrinsicBounds(image, null, null, null);
@@ -104,6 +109,8 @@ public class InfoFlowVideoViewHolder extends GameDetailBaseViewHolder{
                 rootView.setOnClickListener(new InfoFlowVideoLiveClickListener(this));
                 break;
         }
+
+        commentCountView.setText(commentCount);
 
         if (((BaseInfoFlowType) data2).isTop) {
             rootView.findViewById(R.id.tv_top).setVisibility(View.VISIBLE);
