@@ -84,11 +84,13 @@ public class LikeGameViewHolder extends GameDetailBaseViewHolder {
                 index = 13;
             }
             SpannableString titleStyle = new SpannableString(data2.title);
-            // The span runs from 2 to index. If "的人" is missing, index is -1 and setSpan throws.
-            titleStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#fb7217")), 2, index,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            titleStyle.setSpan(new RelativeSizeSpan(1.0f), 2, index,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The span runs from 2 to index. If "的人" is missing or starts before 2, no span is set.
+            if (index >= 2) {
+                titleStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#fb7217")), 2, index,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                titleStyle.setSpan(new RelativeSizeSpan(1.0f), 2, index,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             titleView.setText(titleStyle);
         }
 
