@@ -52,7 +52,9 @@ final class CalendarRequestListener implements RequestManager.b {
             // 最后一天，显示没更多内容
             if (fragment.currentState.dayIndex == -99999) {
                 if (!fragment.refreshing) {
-                    fragment.stateController.showEmpty();
+                    if (fragment.events.isEmpty()) {
+                        fragment.stateController.showEmpty();
+                    }
                 } else {
                     fragment.restoreState();
                     fragment.listView.refreshComplete(false, true);
