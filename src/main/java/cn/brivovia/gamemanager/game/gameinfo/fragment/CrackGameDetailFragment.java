@@ -308,10 +308,10 @@ public class CrackGameDetailFragment extends BizSubFragmentWraper implements Abs
         // Paging only runs after the last request finished and while a load-more is pending. The 5
         // is a margin in rows from the end of the list.
         if (requestFinished && pendingLoadMore) {
-            if (!listView.listView.hasMore
+            if (!(!listView.listView.hasMore
                     || !listView.listView.isEnabled()
                     || totalItemCount <= 0
-                    || (firstVisibleItem + visibleItemCount) <= (totalItemCount - 5)) {
+                    || (firstVisibleItem + visibleItemCount) <= (totalItemCount - 5))) {
                 loadNextPage();
             }
         }
