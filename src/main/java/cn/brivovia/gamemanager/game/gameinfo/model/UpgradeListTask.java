@@ -35,6 +35,9 @@ final class UpgradeListTask extends BaseTask {
 
         try {
             // A null or malformed response throws JSONException and leaves the response null.
+            if (response == null) {
+                throw new JSONException("gameUpdateInfos is null");
+            }
             upgradeReponse = new JSONObject(response);
 
             JSONObject jsonObject = upgradeReponse;
