@@ -91,6 +91,9 @@ public final class GameStatusRequest extends RequestOperation {
                     JSONObject gameInfos = new JSONObject();
 
                     Bundle getGiftClickedTimeBundle = GenericFramework.getInstance().getDataCenter().getBundle("game_info_get_gift_clicked_list");
+                    if (getGiftClickedTimeBundle == null || getGiftClickedTimeBundle.getString("gift_clicked_list") == null) {
+                        throw new DataException();
+                    }
                     // Maps gameId to the time the gift was last clicked. A missing bundle or a
                     // string that is not JSON makes this step fail, and the whole parse ends in
                     // DataException.
