@@ -156,7 +156,7 @@ public class GiftHelper {
             bookGift.packageName = "";
             long preGetTime = JsonUtils.getLong(getInfo, "preGetTime");
             // Same rule as the subscribe parser, but the times come from getInfo.
-            bookGift.remindTime = preGetTime == 0 ? JsonUtils.getLong(getInfo, "getStartTime")
+            bookGift.remindTime = preGetTime == 0 ? JsonUtils.getLong(getInfo, "getStarttime")
                 - advanceTime : preGetTime;
             bookGift.ucId = AccountFacade.getService().getUcid();
 

@@ -210,7 +210,7 @@ public final class GiftInfoParser {
 
             long preGetTime = DensityUtil.getLong(getInfo, "preGetTime");
             if (preGetTime == 0) {
-                preGetTime = DensityUtil.getLong(getInfo, "getStartTime") - preGetOffset;
+                preGetTime = DensityUtil.getLong(getInfo, "getStarttime") - preGetOffset;
             }
             info.preGetTime = preGetTime;
 
