@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.brivovia.library.stat.log.NgLog;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class MyGiftInfo implements Parcelable {
         fromType = in.readInt();
         exchangeValid = in.readByte() != 0;
         codePairs = new ArrayList<>();
-        in.readList(codePairs, List.class.getClassLoader());
+        in.readList(codePairs, CodePair.class.getClassLoader());
         needSubmitParameter = in.readByte() != 0;
         platformId = in.readInt();
         kaBoxId = in.readString();
@@ -166,7 +167,7 @@ public class MyGiftInfo implements Parcelable {
         }
     };
 
-    public static class CodePair {
+    public static class CodePair implements Serializable {
         public String property;
         public String giftCode;
 
