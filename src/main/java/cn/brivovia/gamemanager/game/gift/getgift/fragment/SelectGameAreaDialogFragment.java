@@ -277,10 +277,9 @@ public class SelectGameAreaDialogFragment extends BaseDialogFragment implements 
 
                 @Override
                 public void onRequestFinished(Request request, Bundle bundle) {
-                    // This guard returns only when the fragment is detached and the activity is
-                    // also finishing. A detached fragment whose activity is still running goes on
-                    // to update the views.
-                    if (!isAdded() && getActivity() != null && getActivity().isFinishing()) {
+                    // This guard returns whenever the fragment is detached, so no views are
+                    // updated without an activity.
+                    if (!isAdded()) {
                         return;
                     }
 
@@ -346,10 +345,14 @@ public class SelectGameAreaDialogFragment extends BaseDialogFragment implements 
      * 获取角色信息
      */
     private void requestGameRoles() {
-        new GetGameRoleTask(sceneId, selectedServiceArea.serverId).execute(new BrivoViaRequestTask.ResponseBundleCallback() {
+        final ServiceAreaInfo requestedArea = selectedServiceArea;
+        new GetGameRoleTask(sceneId, requestedArea.serverId).execute(new BrivoViaRequestTask.ResponseBundleCallback() {
 
             @Override
             public void onFinish(Request request, Bundle bundle) {
+                if (!isAdded() || requestedArea != selectedServiceArea) {
+                    return;
+                }
                 if (bundle != null) {
                     ArrayList roles = bundle.getParcelableArrayList("result");
                     // An empty or missing role list keeps the area's earlier roles. If the area
