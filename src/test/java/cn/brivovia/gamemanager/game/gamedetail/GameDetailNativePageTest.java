@@ -4,7 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,12 +23,19 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import cn.brivovia.framework.ipc.BackProcessProxy;
 import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.game.base.pojo.RecommendColumn;
+import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
+import cn.brivovia.gamemanager.game.gamedetail.view.GameDetailFreeBlockItem;
+import cn.brivovia.gamemanager.game.mygame.FollowManager;
+import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationStarter;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +97,23 @@ public class GameDetailNativePageTest {
     }
 
     @Test
+    public void aFollowChangeWhileTheGameFailedToLoadKeepsThePage() throws Exception {
+        AppLauncher.bindable(BackProcessProxy.class);
+        app.start().open(GameDetailNativePage.class,
+                GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
+        GameScreens.until(() -> app.screen(SubGameDetailNativePage.class) != null
+                && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("加载失败，点击重试"));
+        SubGameDetailNativePage page = app.screen(SubGameDetailNativePage.class);
+
+        // the user follows the game elsewhere: the page, with no game loaded, hears it and stays
+        InterestedGame followed = new InterestedGame();
+        followed.gameId = 1001;
+        FollowManager.broadcastFollowChange(new ArrayList<>(Collections.singletonList(followed)));
+        GameScreens.idle(100);
+        assertTrue(GameScreens.texts(page.getView()).contains("加载失败，点击重试"));
+    }
+
+    @Test
     public void itsDownloadButtonStartsTheDownloadOfItsGame() throws Exception {
         // the device: on Wi-Fi, with free storage
         Application context = RuntimeEnvironment.getApplication();
@@ -134,12 +162,39 @@ public class GameDetailNativePageTest {
         assertEquals(DownloadButtonTextType.DOWNLOAD_BTN_TEXT_PAUSE, page.downloadBtn.btnTextType);
     }
 
+    @Test
+    public void itsDetailTabShowsTheGamesCommentScore() throws Exception {
+        answerTheGame("", ",\"66\":{\"state\":{\"code\":2000000},\"data\":{\"list\":[{\"avrgScore\":8.5,\"ptotal\":1}]}},"
+                + "\"67\":{\"state\":{\"code\":2000000},\"data\":{\"list\":[{\"commentId\":1,\"comment\":\"Fun\"}]}}");
+        app.start().open(GameDetailNativePage.class,
+                GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
+        GameScreens.until(() -> app.screen(SubGameDetailNativePage.class) != null
+                && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("Fun"));
+        List<String> shown = GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView());
+        assertTrue(shown.toString(), shown.contains("8.5"));
+    }
+
+    @Test
+    public void aFreeBlockTitleColoursItsHighlightedReasonWhereItStands() throws Exception {
+        app.start();
+        GameDetailFreeBlockItem block = new GameDetailFreeBlockItem(RuntimeEnvironment.getApplication(), (FlyAnimationStarter) null);
+        block.setData(RecommendColumn.parse(new JSONObject("{\"columnId\":\"c1\",\"style\":{\"reasonTemplate\":["
+                + "{\"text\":\"玩过\"},{\"text\":\"Star Quest\",\"isHighlight\":true},{\"text\":\"的人还在玩\"}]}}")));
+        Spanned title = (Spanned) ((TextView) block.findViewById(R.id.tv_title)).getText();
+        assertEquals("玩过 Star Quest 的人还在玩 ", title.toString());
+        assertEquals(3, title.getSpanStart(title.getSpans(0, title.length(), ForegroundColorSpan.class)[0]));
+    }
+
     private static boolean startServices() {
         AppLauncher.startServices();
         return true;
     }
 
     private void answerTheGame(String downloadUrl) throws Exception {
+        answerTheGame(downloadUrl, "");
+    }
+
+    private void answerTheGame(String downloadUrl, String moreParts) throws Exception {
         String game = GameScreens.game(1001, "Star Quest").replace("\"downloadUrl\":\"\"", "\"downloadUrl\":\"" + downloadUrl + "\"")
                 .replace("\"fileSize\":1024", "\"fileSize\":" + 256 * 1024);
         // the detail's parser reads the game's evaluation, detail and time
@@ -147,6 +202,6 @@ public class GameDetailNativePageTest {
                 + "\"time\":{\"pkgUploadTime\":\"\"}}";
         app.answer("combine", "{\"50\":{\"state\":{\"code\":2000000},\"data\":{\"list\":[" + game + "]}},"
                 + "\"77\":{\"state\":{\"code\":2000000},\"data\":{\"gameTabs\":[{\"tabs\":[{\"tabId\":1,\"name\":\"详情\"},"
-                + "{\"tabId\":5,\"name\":\"论坛\"}]}]}}}");
+                + "{\"tabId\":5,\"name\":\"论坛\"}]}]}}" + moreParts + "}");
     }
 }

@@ -4,8 +4,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +32,13 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 
 import cn.brivovia.gamemanager.business.common.ucwrap.fragment.WebViewFragment;
+import cn.brivovia.gamemanager.business.common.ui.NGStateView;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.library.uilib.SvgDrawables;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
 import cn.brivovia.sns.SnsApp;
+import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +95,17 @@ public class WebPageBridgeCallTest {
     }
 
     @Test
+    public void aGiftRegistrationWithTheUsersInputIsSentAndAnswered() throws Exception {
+        WebView core = openPage();
+        assertTrue(prompt(core, "{\"method\":\"registerGift\",\"args\":{\"callbackId\":\"cb9\","
+                + "\"giftInfo\":{\"sceneId\":\"5\",\"userInput\":\"my-role\"}}}"));
+        SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\"callbackId\":\"cb9\""));
+        String js = shadowOf(core).getLastEvaluatedJavascript();
+        assertTrue(js, js != null && js.contains("\"callbackId\":\"cb9\""));
+        assertTrue(app.sent("api/op.ka.activity.register", ""));
+    }
+
+    @Test
     public void pageStartsAGameDownloadAndHearsItsStates() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -117,6 +134,42 @@ public class WebPageBridgeCallTest {
         } finally {
             apk.stop(0);
         }
+    }
+
+    @Test
+    public void aPageStillHearsAnAppEventAfterAnotherPageStopsListening() throws Exception {
+        WebView first = openPage();
+        assertTrue(prompt(first, "{\"method\":\"registerEvent\",\"args\":{\"type\":\"score_changed\"}}"));
+        WebView second = openPage();
+        assertTrue(prompt(second, "{\"method\":\"registerEvent\",\"args\":{\"type\":\"score_changed\"}}"));
+        assertTrue(prompt(second, "{\"method\":\"unregisterEvent\",\"args\":{\"type\":\"score_changed\"}}"));
+
+        // the app sends the event
+        Bundle data = new Bundle();
+        data.putInt("score", 7);
+        Framework.getInstance().getEnvironment().sendNotification(Notification2.create("score_changed", data));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String js = String.valueOf(shadowOf(first).getLastEvaluatedJavascript());
+        assertTrue(js, js.contains("\"score_changed\"") && js.contains("\"score\":7"));
+    }
+
+    @Test
+    public void aPageThatLoadsAfterAFailedLoadShowsItsContent() throws Exception {
+        WebView core = openPage();
+        NGStateView state = (NGStateView) app.screen(WebViewFragment.class).getView().findViewById(R.id.state_view);
+        WebViewClient client = shadowOf(core).getWebViewClient();
+        client.onPageStarted(core, core.getUrl(), null);
+        client.onReceivedError(core, WebViewClient.ERROR_HOST_LOOKUP, "host not found", core.getUrl());
+        client.onPageFinished(core, core.getUrl());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(NGStateView.ContentState.ERROR, state.getState());
+
+        // the retry loads: its title comes and the page shows
+        client.onPageStarted(core, core.getUrl(), null);
+        shadowOf(core).getWebChromeClient().onReceivedTitle(core, "Events");
+        client.onPageFinished(core, core.getUrl());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(NGStateView.ContentState.CONTENT, state.getState());
     }
 
     private WebView openPage() throws Exception {

@@ -12,8 +12,8 @@ import java.lang.reflect.Field;
 public final class ColumnInfo {
 
     /**
-     * Cached position of this column in a query cursor; -1 means not looked up yet. It is resolved
-     * once from the first cursor and reused for every later query.
+     * Not used for reading: TableDao.queryWhere looks the column up in each query's own cursor,
+     * as a query may list other columns or order them otherwise.
      */
     int cursorIndex = -1;
 
@@ -119,7 +119,7 @@ public final class ColumnInfo {
         Object result;
 
         // For a composite key, the field values are concatenated in array order and the hash is
-        // taken. For example, fields "a" and 1 give the hash of the StringBuilder holding "a1".
+        // taken. For example, fields "a" and 1 give the hash of the string "a1".
         if (field != null) {
             result = ReflectUtil.getField(entity, field);
         } else {//组合主键或索引
@@ -127,7 +127,7 @@ public final class ColumnInfo {
             for (Field f : this.fields) {
                 buff.append((Object) ReflectUtil.getField(entity, f));
             }
-            result = buff.hashCode();
+            result = buff.toString().hashCode();
         }
 
         return result;
