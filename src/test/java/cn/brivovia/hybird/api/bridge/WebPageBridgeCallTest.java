@@ -102,7 +102,16 @@ public class WebPageBridgeCallTest {
         SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\"callbackId\":\"cb9\""));
         String js = shadowOf(core).getLastEvaluatedJavascript();
         assertTrue(js, js != null && js.contains("\"callbackId\":\"cb9\""));
-        assertTrue(app.sent("api/op.ka.activity.register", ""));
+        assertTrue(app.sent("api/op.ka.activity.register", "\"sceneId\":\"5\"")
+                && app.sent("api/op.ka.activity.register", "\"content\":\"my-role\""));
+    }
+
+    @Test
+    public void aGiftUnsubscriptionSendsItsScene() throws Exception {
+        WebView core = openPage();
+        assertTrue(prompt(core, "{\"method\":\"unsubscribeGift\",\"args\":{\"callbackId\":\"cb10\",\"giftInfo\":{\"sceneId\":\"5\"}}}"));
+        SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\"callbackId\":\"cb10\""));
+        assertTrue(app.sent("api/op.ka.activity.cancel", "\"sceneIds\":\"5\""));
     }
 
     @Test

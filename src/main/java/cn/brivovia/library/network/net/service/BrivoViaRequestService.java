@@ -112,13 +112,13 @@ public final class BrivoViaRequestService extends RequestService {
             case 3801:
                 return new cn.brivovia.gamemanager.game.bookgift.model.operation.GiftListBookedOperation();
             case 3901:
-                return new cn.brivovia.gamemanager.game.bookgift.model.operation.GiftScenesOperation();
+                return adapt(new cn.brivovia.gamemanager.game.gift.operation.GiftOperation3901());
             case 4001:
                 return new cn.brivovia.gamemanager.game.bookgift.model.operation.GiftSubmitOperation();
             case 4101:
                 return new cn.brivovia.gamemanager.game.bookgift.model.operation.GetGiftOperation();
             case 4201:
-                return new cn.brivovia.gamemanager.game.bookgift.model.operation.GiftSceneOperation();
+                return adapt(new cn.brivovia.gamemanager.game.gift.operation.GiftOperation4201());
             case 5201:
                 return new cn.brivovia.gamemanager.game.bookgift.model.operation.GiftSceneImeiOperation();
             case 5301:
