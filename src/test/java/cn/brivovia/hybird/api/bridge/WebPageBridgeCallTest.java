@@ -101,7 +101,7 @@ public class WebPageBridgeCallTest {
                 + "\"giftInfo\":{\"sceneId\":\"5\",\"userInput\":\"my-role\"}}}"));
         SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\"callbackId\":\"cb9\""));
         String js = shadowOf(core).getLastEvaluatedJavascript();
-        assertTrue(js, js != null && js.contains("\"callbackId\":\"cb9\""));
+        assertTrue(js, js != null && js.contains("\"callbackId\":\"cb9\"") && js.contains("\"sceneId\":\"5\""));
         assertTrue(app.sent("api/op.ka.activity.register", "\"sceneId\":\"5\"")
                 && app.sent("api/op.ka.activity.register", "\"content\":\"my-role\""));
     }
