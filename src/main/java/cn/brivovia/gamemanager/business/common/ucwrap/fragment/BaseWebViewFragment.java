@@ -8,6 +8,7 @@ import cn.brivovia.gamemanager.business.common.bridge.BaseBridgeSourceFragment;
 import cn.brivovia.gamemanager.business.common.global.BundleArgs;
 import cn.brivovia.gamemanager.business.common.ucwrap.widget.NGWebView;
 import cn.brivovia.library.stat.log.NgLog;
+import cn.brivovia.library.util.JsonUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -89,7 +90,9 @@ public abstract class BaseWebViewFragment extends BaseBridgeSourceFragment {
     public void sendCallback(String callbackId, Object result) {
         JSONObject detail = new JSONObject();
         detail.put("callbackId", callbackId);
-        detail.put("data", result);
+        // the bridge's handlers answer with org.json objects, which fastjson would write as null
+        detail.put("data", result instanceof org.json.JSONObject
+                ? JsonUtils.toFastjsonObject((org.json.JSONObject) result) : result);
         dispatchToPage("bridge_callback", detail);
     }
 

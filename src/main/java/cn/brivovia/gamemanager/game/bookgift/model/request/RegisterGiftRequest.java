@@ -15,7 +15,6 @@ import cn.brivovia.library.network.net.manager.BrivoViaRequestFactory;
 import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 import cn.brivovia.library.stat.log.StatLogger.NgLog;
 import cn.brivovia.library.status.GlobalContext;
-import cn.brivovia.library.util.JsonUtils;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.PackageUtil;
 
@@ -173,7 +172,7 @@ public class RegisterGiftRequest implements RequestManager.RequestListener {
 		}
 
 		if (retJson != null) {
-			bridge.sendCallback(callbackId, JsonUtils.toFastjsonObject(retJson));
+			bridge.sendCallback(callbackId, retJson);
 		} else {
 			BrivoViaClientJSBridge.callbackJS(bridge, callbackId, success, errorMessage,resultJson);
 		}
