@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -26,10 +28,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 
 import cn.brivovia.gamemanager.business.common.ucwrap.fragment.WebViewFragment;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
@@ -103,6 +107,29 @@ public class WebPageBridgeCallTest {
         String js = shadowOf(core).getLastEvaluatedJavascript();
         assertTrue(js, js != null && js.contains("\"callbackId\":\"cb9\""));
         assertTrue(app.sent("api/op.ka.activity.register", ""));
+    }
+
+    @Test
+    public void aGiftChallengeShowsItsInfoAndItsResultResendsTheRequest() throws Exception {
+        WebView core = openPage();
+        for (String call : new String[]{"register", "get"}) {
+            String api = "api/op.ka.activity." + call;
+            File answer = new File((File) ReflectionHelpers.getField(app, "answers"), api + ".json");
+            answer.getParentFile().mkdirs();
+            Files.write(answer.toPath(), ("{\"state\":{\"code\":5000033},\"data\":"
+                    + "{\"challengeInfo\":\"{\\\"url\\\":\\\"" + app.server.baseUrl() + "/challenge.html?s=1\\\",\\\"challengeSig\\\":\\\"sig-" + call + "\\\"}\"}}").getBytes("UTF-8"));
+            assertTrue(prompt(core, "{\"method\":\"" + call + "Gift\",\"args\":{\"callbackId\":\"cb-" + call + "\",\"giftInfo\":{\"sceneId\":\"5\"}}}"));
+            SnsApp.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            // the challenge page opens with its info; it answers passed, and the request goes again with that result
+            View page = ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+            assertTrue("the challenge page shows", page instanceof WebView);
+            assertEquals(app.server.baseUrl() + "/challenge.html?s=1&challengeSig=sig-" + call, shadowOf((WebView) page).getLastLoadedUrl());
+            app.answer(api, "{}");
+            assertTrue(prompt((WebView) page, "{\"method\":\"aegisSetNcResponse\",\"args\":{\"challengeData\":\"passed\",\"challengeType\":1}}"));
+            SnsApp.until(() -> String.valueOf(shadowOf(core).getLastEvaluatedJavascript()).contains("\"callbackId\":\"cb-" + call + "\""));
+            assertEquals(2, app.server.requests().stream().filter(request -> request.startsWith(api + " ")).count());
+        }
+        assertTrue(app.sent("api/op.ka.activity.get", "passed"));
     }
 
     @Test

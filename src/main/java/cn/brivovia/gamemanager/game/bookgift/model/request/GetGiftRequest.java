@@ -136,7 +136,7 @@ public class GetGiftRequest implements RequestManager.RequestListener {
 
 	private void launchAegisChallenge(String challengeInfo) {
 		Bundle localBundle = new Bundle();
-		localBundle.putString("aegis_info", challengeInfo);
+		localBundle.putString("bundle_aegis_info", challengeInfo);
 		Framework.getInstance().getEnvironment().sendMessageForResult("msg_aegis_launch_challenge", localBundle, new IResultListener() {
 			@Override
 			public void onResult(Bundle bundle) {
@@ -145,7 +145,7 @@ public class GetGiftRequest implements RequestManager.RequestListener {
 					return;
 				}
 				// A null parcelable or a missing bundle answers the JS call with a failure.
-				challengeResult = (AegisChallengeResult) bundle.getParcelable("aegis_result");
+				challengeResult = (AegisChallengeResult) bundle.getParcelable("bundle_aegis_result");
 				if (challengeResult != null) {
 					// A challengeType of -1 reports failure with challengeMsg. Any other type
 					// retries with challengeResult set.

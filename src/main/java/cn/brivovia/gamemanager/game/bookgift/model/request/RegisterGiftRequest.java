@@ -115,7 +115,7 @@ public class RegisterGiftRequest implements RequestManager.RequestListener {
 
 	private void launchAegisChallenge(String challengeInfo) {
 		Bundle localBundle = new Bundle();
-		localBundle.putString("aegis_info", challengeInfo);
+		localBundle.putString("bundle_aegis_info", challengeInfo);
 		Framework.getInstance().getEnvironment().sendMessageForResult("msg_aegis_launch_challenge", localBundle, new IResultListener() {
 			@Override
 			public void onResult(Bundle bundle) {
@@ -124,7 +124,7 @@ public class RegisterGiftRequest implements RequestManager.RequestListener {
 					return;
 				}
 				// A missing bundle or result answers the JS call with a failure.
-				challengeResult = (AegisChallengeResult) bundle.getParcelable("aegis_result");
+				challengeResult = (AegisChallengeResult) bundle.getParcelable("bundle_aegis_result");
 				if (challengeResult != null) {
 					// Type -1 means the challenge failed, so JS is answered directly. Any other
 					// type re-sends the request.
