@@ -668,8 +668,8 @@ public class ChatFragment extends IMFragmentWrapper {
 
                     @Override
                     public void onPicturesParsed(SparseArray<EmoticonSerializer.EmoticonContent> pictureContents, int newIndex) {
-                        if (getActivity() != null) {
-                            Fragment fragment = ((FragmentHost) getActivity()).getCurrentFragment();
+                        if (getEnvironment().getCurrentActivity() instanceof FragmentHost) {
+                            Fragment fragment = ((FragmentHost) getEnvironment().getCurrentActivity()).getCurrentFragment();
                             if (fragment instanceof SimpleGalleryFragment) {
                                 SimpleGalleryFragment galleryFragment = (SimpleGalleryFragment) fragment;
                                 ArrayList<String> array = new ArrayList<>();

@@ -3,18 +3,23 @@ package cn.brivovia.im.biz.chat;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.json.JSONObject;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.brivovia.gamemanager.business.common.media.image.hugepic.SimpleGalleryFragment;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.im.ImApp;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.pojo.ChatMessage;
+import cn.brivovia.im.push.coreapi.CoreApi;
 import cn.brivovia.modules.im.MessageBizConst;
+import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,5 +120,23 @@ public class ChatJobTest {
         ChatMessage received = find("hi from the peer");
         assertNotNull(received);
         assertFalse(received.isOwner());
+    }
+
+    @Test
+    public void aTappedPictureOpensTheChatsPicturesInTheGallery() throws Exception {
+        for (String name : new String[]{"p1.png", "p2.png", "p3.png"}) {
+            String content = new JSONObject().put("url", "http://127.0.0.1:9/" + name).put("w", 64).put("h", 64).toString();
+            JSONObject data = new JSONObject().put("uid", PEER).put("target_id", PEER).put("msg_type", MessageBizConst.MessageType.SingleChat.value)
+                    .put("type", 3).put("content", content).put("server_msg_id", name.hashCode()).put("send_time", System.currentTimeMillis());
+            byte[] push = new JSONObject().put("SEQ", 0).put("ACTIONID", CoreApi.ACTION_PUSH_MESSAGE).put("DATA", data).toString().getBytes("UTF-8");
+            CoreApi.out_ActionResult(push, push.length);
+            ImApp.idle(500);
+        }
+        ListView list = (ListView) app.top.findViewById(ImResourceIds.id.lv_chat_list);
+        ImApp.until(() -> list.getChildCount() >= 3);
+        list.getChildAt(list.getChildCount() - 2).findViewById(ImResourceIds.id.iv_content_image).performClick();
+        TextView index = (TextView) app.shown(SimpleGalleryFragment.class).getView().findViewById(R.id.text_index);
+        ImApp.until(() -> "2 / 3".equals(index.getText().toString()));
+        assertEquals("2 / 3", index.getText().toString());
     }
 }
