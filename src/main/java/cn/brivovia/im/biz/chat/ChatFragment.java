@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -16,7 +15,6 @@ import cn.brivovia.gamemanager.business.common.global.PageType;
 import cn.brivovia.gamemanager.business.common.media.image.hugepic.SimpleGalleryFragment;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
-import cn.brivovia.genericframework.ui.FragmentHost;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.base.chat.PictureHistoryLoader;
 import cn.brivovia.im.base.chat.serializer.EmoticonSerializer;
@@ -294,17 +292,10 @@ public class ChatFragment extends IMFragmentWrapper {
         }
 
         /**
-         * The gallery opens right away with just the tapped local image. openImageGallery then
-         * loads up to 1000 history pictures and swaps in the full list if the gallery is still the
-         * current fragment.
+         * openImageGallery loads up to 1000 history pictures and opens the gallery on them.
          */
         @Override
         public void onFileAction(int position, String url, String localPath, boolean isGif) {
-            ArrayList<String> strings = new ArrayList<>();
-            strings.add(localPath);
-            Bundle bundle = new Bundle();
-            bundle.putStringArrayList("url_list", strings);
-            startFragmentInNewTask(SimpleGalleryFragment.class, bundle);
             openImageGallery(position);
         }
 
@@ -668,26 +659,20 @@ public class ChatFragment extends IMFragmentWrapper {
 
                     @Override
                     public void onPicturesParsed(SparseArray<EmoticonSerializer.EmoticonContent> pictureContents, int newIndex) {
-                        if (getEnvironment().getCurrentActivity() instanceof FragmentHost) {
-                            Fragment fragment = ((FragmentHost) getEnvironment().getCurrentActivity()).getCurrentFragment();
-                            if (fragment instanceof SimpleGalleryFragment) {
-                                SimpleGalleryFragment galleryFragment = (SimpleGalleryFragment) fragment;
-                                ArrayList<String> array = new ArrayList<>();
-                                for (int i = 0; i < pictureContents.size(); i++) {
-                                    EmoticonSerializer.EmoticonContent content = pictureContents.valueAt(i);
-                                    EmoticonSerializer.EmoticonExtWrapper extWrapper = content.ext;
-                                    if (null != extWrapper)
-                                        array.add(extWrapper.emoticon.origUrl);
-                                    else
-                                        array.add(content.url);
+                        ArrayList<String> array = new ArrayList<>();
+                        for (int i = 0; i < pictureContents.size(); i++) {
+                            EmoticonSerializer.EmoticonContent content = pictureContents.valueAt(i);
+                            EmoticonSerializer.EmoticonExtWrapper extWrapper = content.ext;
+                            if (null != extWrapper)
+                                array.add(extWrapper.emoticon.origUrl);
+                            else
+                                array.add(content.url);
 
-                                }
-                                Bundle bundle = new Bundle();
-                                bundle.putStringArrayList("url_list", array);
-                                bundle.putInt("index", newIndex);
-                                galleryFragment.updateArguments(bundle);
-                            }
                         }
+                        Bundle bundle = new Bundle();
+                        bundle.putStringArrayList("url_list", array);
+                        bundle.putInt("index", newIndex);
+                        startFragmentInNewTask(SimpleGalleryFragment.class, bundle);
                     }
                 });
     }
