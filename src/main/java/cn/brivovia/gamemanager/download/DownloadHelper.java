@@ -157,7 +157,9 @@ public final class DownloadHelper {
     }
 
     public static void resumeAllDownloads() {
-        GenericFramework.getInstance().getEnvironment().sendMessage("download_resume_all_download_app");
+        Bundle data = new Bundle();
+        data.putInt("cmd", 5);
+        IpcClient.getInstance().send(cn.brivovia.download.core.DownloadExecutor.class, null, data);
     }
 
     public static void startDownload(DownLoadItemDataWrapper wrapper, String from) {
