@@ -383,7 +383,8 @@ public final class BrivoviaDatabase extends BaseDatabaseHelper {
                 + "downloaded_bytes int DEFAULT 0, file_length int DEFAULT 0, "
                 + "state int DEFAULT 0, error_state int DEFAULT 0,"
                 + "timestamp DATETIME DEFAULT (datetime('now', 'localtime')), game_type tinyint, category text, versionUpdateDesc text"
-                + ", headMd5 text, tailCrc text, hashSize int, rec_id text, download_from text, task_id text, happen_version text, in_private_path int)");
+                + ", headMd5 text, tailCrc text, hashSize int, rec_id text, download_from text, task_id text, happen_version text, in_private_path int"
+                + ", zipComment int, pkg_from text)");
 
         // 短消息信息
         sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS notifications_tb("
