@@ -17,9 +17,9 @@ final class ZoneRequestCallback implements RequestManager.RequestListener2 {
 
     @Override
     public final void onRequestFinished(Request request, Bundle bundle) {
-        // Runs unless the fragment is detached and its activity is finishing, so late results
+        // Runs only while the fragment is attached, so late results
         // after close are dropped.
-        if ((!this.fragment.isAdded() && this.fragment.getActivity() != null && this.fragment.getActivity().isFinishing()) ? false : true) {
+        if (this.fragment.isAdded()) {
             this.fragment.serviceAreaList = bundle.getParcelableArrayList("zone");
             // A null or empty zone list means the user has no server to choose, so an error is
             // shown and states are left as they were.
@@ -41,7 +41,7 @@ final class ZoneRequestCallback implements RequestManager.RequestListener2 {
 
     @Override
     public final void onRequestError(Request request, Bundle bundle, int errorType, int errorCode, String errorMessage) {
-        // Same guard as the success path: skipped only when detached and the activity is
+        // Skipped only when detached and the activity is
         // finishing.
         if ((this.fragment.isAdded() || this.fragment.getActivity() == null || !this.fragment.getActivity().isFinishing()) ? true : false) {
             this.fragment.showErrorAndDismiss();
