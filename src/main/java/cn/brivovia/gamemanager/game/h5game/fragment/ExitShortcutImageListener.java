@@ -36,9 +36,9 @@ final class ExitShortcutImageListener implements ImageLoaderBase.ImageLoadingLis
         // The application context is used so adding the shortcut does not depend on the dialog
         // still being attached.
         ShortcutUtil.addH5Shortcut(BrivoViaClientApplication.getUpgradedApplication().getApplicationContext(), gameName, paramBitmap, url, gameId);
-        // The toast uses the dialog's context, which can be null if the dialog has been dismissed
+        // The toast also uses the application context, since the dialog may have been dismissed
         // before the icon loads.
-        Toast.makeText(dialog.getContext(), dialog.getContext().getString(R.string.shortcut_created), 0).show();
+        Toast.makeText(BrivoViaClientApplication.getUpgradedApplication().getApplicationContext(), BrivoViaClientApplication.getUpgradedApplication().getApplicationContext().getString(R.string.shortcut_created), 0).show();
     }
 
     @Override
