@@ -41,7 +41,7 @@ public class FollowMessage implements Parcelable {
      */
     public static FollowMessage parse(JSONObject jsonObject) {
         FollowMessage message = new FollowMessage();
-        message.msgId = jsonObject.optInt("msgId");
+        message.msgId = jsonObject.optLong("msgId");
         message.gameId = jsonObject.optInt("gameId");
         message.typeId = jsonObject.optInt("typeId");
         message.title = jsonObject.optString("title");
