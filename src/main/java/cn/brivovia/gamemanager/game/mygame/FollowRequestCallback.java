@@ -62,9 +62,6 @@ final class FollowRequestCallback implements RequestManager.RequestListener2 {
         }
         int i = bundle.getInt("fid");
         RequestResultCallback resultCallback = this.callback;
-        // this.game is read here even when the null check above was skipped, so a null game fails
-        // at this line.
-        int i2 = this.game.gameId;
         // The second argument is the "fid" from the reply bundle, not the game id.
         resultCallback.onSuccess(2000000, i);
     }
