@@ -42,8 +42,7 @@ public final class GameItem extends RecommendItem implements Comparable {
 
     @Override // java.lang.Comparable
     public final int compareTo(Object obj) {
-        // Sorts newest first by sortTime. Equal values return -1 both ways, so the order breaks
-        // the compareTo contract and sort results among equal items are not stable.
-        return this.sortTime >= ((GameItem) obj).sortTime ? -1 : 1;
+        // Sorts newest first by sortTime. Equal values compare as equal.
+        return Long.compare(((GameItem) obj).sortTime, this.sortTime);
     }
 }
