@@ -243,10 +243,10 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
         if (bundle != null) {
             for (int i = 0; i < adapterData.size(); i++) {
                 RecommendItem adapterItem = adapterData.get(i);
-                // The scan ends at the first entry that is not a GameItem; later game rows are not
-                // visited for this event.
+                // Entries that are not a GameItem are skipped; later game rows are still visited
+                // for this event.
                 if (!(adapterItem instanceof GameItem)) {
-                    break;
+                    continue;
                 }
                 GameItem gameItem = (GameItem) adapterItem;
                 DownLoadItemDataWrapper wrapper = gameItem.downloadItem;
@@ -442,6 +442,8 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
             if (items1.size() > 0) {
                 NetworkRequestManager.getInstance().execute(ApiRequests.getCombinedListRequest(items1, false), this);
             } else {
+                adapterData.clear();
+                adapter.notifyDataSetChanged();
                 // 请求推荐列表
                 recommendContext = new RecommendContext();
                 recommendContext.currentPage = tabName;
@@ -560,6 +562,13 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
 
     @Override
     public void onRequestError(Request request, Bundle resultData, int stat, int code, String msg) {
+        if (request.getRequestType() != 50080 || (!isAdded() && getActivity() == null)) {
+            return;
+        }
+        recommendContext = new RecommendContext();
+        recommendContext.currentPage = tabName;
+        recommendPage = new RecommendPage(1, "", 5, 3);
+        requestSubscribedGames();
     }
 
     private static List<RecommendItem> mergeGameList(List<GameItem> interestedItems, ArrayList<Game>
