@@ -65,16 +65,16 @@ public class MyGameItem extends DownLoadItemDataWrapper implements Comparable<My
      */
     @Override
     public int compareTo(MyGameItem another) {
-        // Starts at -1, so two items with equal compareSortTime and the same isNewGame both report
-        // "this first"; compareTo(a, b) and compareTo(b, a) then both return -1 and the result is
-        // never 0.
-        int f = -1;
+        // Starts at 0, so two items with equal compareSortTime and the same isNewGame compare as equal.
+        int f = 0;
         if (isNewGame && !another.isNewGame) {
             f = -1;
         } else if (!isNewGame && another.isNewGame) {
             f = 1;
         } else if (compareSortTime < another.compareSortTime) {
             f = 1;
+        } else if (compareSortTime > another.compareSortTime) {
+            f = -1;
         }
         return f;
     }
