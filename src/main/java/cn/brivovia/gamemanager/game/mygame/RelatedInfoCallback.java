@@ -50,12 +50,12 @@ final class RelatedInfoCallback implements RequestManager.RequestListener2 {
 
         List<RecommendItem> itemList = new ArrayList<>();
         for (GameItem gi : MyGamesFragment.installedItems) {
-            // When installed info is missing, the "more" row gets an empty package name, but the
-            // related-info check below still reads installedGameInfo.
+            // When installed info is missing, the "more" row gets an empty package name, and the
+            // related-info check below skips the game.
             String pkgName = gi.installedGameInfo == null ? "" : gi.installedGameInfo.packageName;
             itemList.add(new MyGameMoreItem(pkgName));
             itemList.add(gi);
-            if (!(gi.installedGameInfo.gameRelatedInfo == null
+            if (!(gi.installedGameInfo == null || gi.installedGameInfo.gameRelatedInfo == null
                     || gi.installedGameInfo.gameRelatedInfo.extendItems.isEmpty())) {
                 // 设置所绑定的游戏包名
                 for (MyGameExtendItem item : gi.installedGameInfo.gameRelatedInfo.extendItems) {
