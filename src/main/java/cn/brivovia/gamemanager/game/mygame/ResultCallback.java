@@ -80,8 +80,10 @@ final class ResultCallback implements RequestManager.RequestListener2 {
         if (this.fragment.isAdded()) {
             // On error, installed games alone are enough to keep the content visible.
             if (MyGamesFragment.gameList.size() > 0) {
+                this.fragment.loadMoreView.showLoadError();
                 this.fragment.stateController.showContent();
             } else {
+                this.fragment.loadMoreView.hide();
                 this.fragment.stateController.showEmpty(this.fragment.app.getString(R.string.my_games_empty_tips));
             }
         }
