@@ -38,5 +38,8 @@ final class TreasureRequestListener implements RequestManager.RequestListener2 {
 
     @Override
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+        if (this.fragment.isAdded() && this.fragment.getActivity() != null && this.callback != null) {
+            this.callback.onInfoReady();
+        }
     }
 }
