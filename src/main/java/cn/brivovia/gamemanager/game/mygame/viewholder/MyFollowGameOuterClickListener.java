@@ -19,7 +19,9 @@ final class MyFollowGameOuterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Only installs the detail-page listener on the item view; it does not open anything itself
-        holder.itemView.setOnClickListener(new MyFollowGameDetailClickListener(this));
+        // Installs the detail-page listener on the item view and lets it handle this tap as well
+        MyFollowGameDetailClickListener detailListener = new MyFollowGameDetailClickListener(this);
+        holder.itemView.setOnClickListener(detailListener);
+        detailListener.onClick(v);
     }
 }
