@@ -55,6 +55,7 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
     private String statName = "xy_kcb";
 
     void onDataLoaded(ArrayList list) {
+        boolean wasRefreshing = refreshing;
         if (refreshing) {
             completeRefresh(true);
             refreshing = false;
@@ -97,7 +98,7 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
         items.addAll(adapter.buildItemList(list));
         // Appends unless this is a refresh, or the first page while the list is still empty; in
         // those cases the data is replaced.
-        if (!refreshing && (!PageInfo.isFirstPage(currentState.pageInfo) || !adapter.dataList.isEmpty())) {
+        if (!wasRefreshing && (!PageInfo.isFirstPage(currentState.pageInfo) || !adapter.dataList.isEmpty())) {
             recyclerView.postDelayed(new OpenServiceAppendRunnable(this, items), 0L);
         } else {
             recyclerView.postDelayed(new OpenServiceSetDataRunnable(this, items), 0L);
