@@ -5,7 +5,7 @@ import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
 
 /**
- * Zeroes the insets object that was passed in and returns that same object.
+ * Returns a copy of the insets that were passed in with the system window insets zeroed.
  */
 final class RankHomeInsetsListener implements OnApplyWindowInsetsListener {
     final NewGameRankHomeFragment rankHomeFragment;
@@ -16,7 +16,7 @@ final class RankHomeInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        insets.replaceSystemWindowInsets(0, 0, 0, 0);
+        insets = insets.replaceSystemWindowInsets(0, 0, 0, 0);
         return insets;
     }
 }
