@@ -95,9 +95,8 @@ public class SubscribeFragment extends SlidingWebFragment implements DetailActio
             case "start":
                 break;
             case "loading":
-                // Progress 100 means the load is complete. It ends the refresh only when a parent
-                // listener is set.
-                if (state == 100 && parentListener != null) {
+                // Progress 100 means the load is complete. It ends a running refresh.
+                if (state == 100) {
                     onRefresh2();
                 }
                 break;
