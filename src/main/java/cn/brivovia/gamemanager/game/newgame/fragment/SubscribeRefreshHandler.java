@@ -15,11 +15,11 @@ final class SubscribeRefreshHandler implements in.srain.cube.views.ptr.y {
     }
 
     /**
-     * This always returns false. Whether a pull may start is left to the refresh layout.
+     * A pull may start only when the web page is scrolled to its top.
      */
     @Override
     public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-        return false;
+        return !this.subscribeFragment.browserTab.canScrollVertically(-1);
     }
 
     @Override
