@@ -22,7 +22,7 @@ final class DeletePacketTask extends BaseTask {
     @Override
     public final void run() {
         try {
-            FileUtils2.isCached(this.confirmCallback.item.packet.datapkgInstallPath + this.confirmCallback.item.packet.datapkgRootEntries);
+            FileUtils2.isCached(this.confirmCallback.item.packet.datapkgInstallPath + "/" + this.confirmCallback.item.packet.datapkgRootEntries);
             AppVersionStep.getInstance().getStorage().remove("pref_extracted_data_package_" + this.confirmCallback.item.packet.apkpkgName);
             // The item's packet is always used for the file and preference steps. The database row
             // is removed only when a separate packet record was supplied.
