@@ -153,7 +153,7 @@ public class PacketDatabase extends BaseDatabase {
                     String datapkgRootEntries = cursor.getString(4);
                     String datapkgInstallPath = cursor.getString(5);
                     String logoImagePath = cursor.getString(6);
-                    int datapkgFileSize = cursor.getInt(7);
+                    long datapkgFileSize = cursor.getLong(7);
                     Packet packet = new Packet(apkpkgId, gameId, apkpkgName, gameName, datapkgRootEntries, datapkgInstallPath, logoImagePath, datapkgFileSize);
                     packets.add(packet);
                     cursor.moveToNext();
