@@ -14,6 +14,8 @@ final class RecommendAnimatorListener extends AnimatorListenerAdapter {
      */
     final RecommendDownloadClickListener outer;
 
+    private boolean removed;
+
     RecommendAnimatorListener(RecommendDownloadClickListener outer) {
         this.outer = outer;
     }
@@ -21,12 +23,17 @@ final class RecommendAnimatorListener extends AnimatorListenerAdapter {
     // 标记动画进行中
     @Override
     public final void onAnimationStart(Animator animation) {
+        removed = false;
         outer.adapter.dialog.animating = true;
     }
 
     // 移除已点击的游戏项
     @Override
     public final void onAnimationCancel(Animator animation) {
+        if (removed) {
+            return;
+        }
+        removed = true;
         // The index was captured at bind time; the removal runs once, from either callback.
         outer.adapter.dialog.gameList.remove(outer.index);
         // Pages at or after the primary position are rebuilt by getItemPosition, so their tags and
@@ -42,6 +49,10 @@ final class RecommendAnimatorListener extends AnimatorListenerAdapter {
     // 移除已点击的游戏项
     @Override
     public final void onAnimationEnd(Animator animation) {
+        if (removed) {
+            return;
+        }
+        removed = true;
         outer.adapter.dialog.gameList.remove(outer.index);
         outer.adapter.dialog.adapter.notifyDataSetChanged();
         outer.adapter.dialog.animating = false;
