@@ -90,7 +90,7 @@ public class ReserveGameItemViewHolder extends ItemViewHolder {
         // 绑定预约用户列表
         List<ListV2Response.ResponseDataListReserveusers> users = game.magaData.reserveUsers;
         List<String> urlList;
-        // An empty list reaches setUrls, which returns early, so the old avatars stay visible.
+        // An empty list reaches setUrls, which hides the old avatars.
         if (users == null || users.isEmpty()) {
             urlList = new ArrayList<>();
         } else {
@@ -134,6 +134,11 @@ public class ReserveGameItemViewHolder extends ItemViewHolder {
             recommendUserNameIcon.setVisibility(game.magaData.reference.certificateType == 0 ? View.INVISIBLE : View.VISIBLE);
             recommendUserNameIcon.setImageResource(game.magaData.reference.certificateType == 1 ? R.drawable.honor_appreciate : R.drawable.honor_b_client);
             recommendTipsText.setText(game.magaData.reference.recommendation);
+        } else {
+            recommendUserAvatar.setAvatarURL(null);
+            recommendUserNameText.setText("");
+            recommendUserNameIcon.setVisibility(View.INVISIBLE);
+            recommendTipsText.setText("");
         }
 
         // 绑定点击
