@@ -123,7 +123,9 @@ public final class GameReserveUtil {
     public static void fetchReserveStatusFromDownloads(List<DownLoadItemDataWrapper> wrappers) {
         List<Game> gameList = new ArrayList<Game>();
         for (DownLoadItemDataWrapper dw : wrappers) {
-            gameList.add((dw).getGame());
+            if (dw.getGame() != null) {
+                gameList.add((dw).getGame());
+            }
         }
         fetchReserveStatus(gameList);
     }
