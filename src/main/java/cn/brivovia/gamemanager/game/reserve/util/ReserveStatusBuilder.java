@@ -4,7 +4,9 @@ import cn.brivovia.gamemanager.game.reserve.GameReserveStatus;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 public final class ReserveStatusBuilder {
     /**
@@ -17,15 +19,16 @@ public final class ReserveStatusBuilder {
             statuss = new ArrayList<GameReserveStatus>();
         } else {
             String reserveIds = AppVersionStep.getInstance().getStorage().getString("prefs_key_reserve_game_id", "");
+            List<String> reserveIdList = Arrays.asList(reserveIds.split("\\D+"));
             statuss = new ArrayList<GameReserveStatus>();
             Iterator it = gameIds.iterator();
             while (it.hasNext()) {
                 Integer gameId = (Integer) it.next();
                 GameReserveStatus status = new GameReserveStatus();
                 status.gameId = gameId;
-                // This is a substring test, so id 12 also counts as reserved when the stored
+                // Whole ids are matched, so id 12 does not count as reserved when the stored
                 // string holds 123.
-                status.status = reserveIds.contains(String.valueOf(gameId)) ? 1 : 2;
+                status.status = reserveIdList.contains(String.valueOf(gameId)) ? 1 : 2;
                 statuss.add(status);
             }
         }
