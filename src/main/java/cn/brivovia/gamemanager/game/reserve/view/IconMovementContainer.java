@@ -157,8 +157,9 @@ public class IconMovementContainer extends RelativeLayout {
      * @param urls 头像的url列表
      */
     public void setUrls(List<String> urls) {
-        // Null or empty input is ignored, and the previous URLs and avatars stay as they were.
-        if (urls == null || urls.isEmpty()) return;
+        // Null input is ignored, and the previous URLs and avatars stay as they were; an empty
+        // list hides every slot.
+        if (urls == null) return;
         resetAvatarPositions();
 
         avatarUrls = urls;
@@ -171,8 +172,8 @@ public class IconMovementContainer extends RelativeLayout {
     }
 
     /**
-     * Slots past the end of the list are left unchanged, not hidden, so fewer than 4 URLs can
-     * leave older avatars visible.
+     * Slots past the end of the list are hidden, so fewer than 4 URLs leave no older avatars
+     * visible.
      */
     final void bindAvatars() {
         int size = avatarUrls.size();
@@ -197,6 +198,9 @@ public class IconMovementContainer extends RelativeLayout {
                         fourthAvatar.setVisibility(View.VISIBLE);
                         break;
                 }
+            } else {
+                RTRoundImageView slot = i == 0 ? firstAvatar : i == 1 ? secondAvatar : i == 2 ? thirdAvatar : fourthAvatar;
+                slot.setVisibility(View.GONE);
             }
         }
     }
