@@ -32,6 +32,9 @@ final class GameListCallback implements PageListener {
     @Override
     public final void onFailure(int error, String message) {
         // Error code and message are ignored; every failure shows the same error view.
+        if (!fragment.isAdded() || fragment.getActivity() == null) {
+            return;
+        }
         fragment.showErrorState();
     }
 }
