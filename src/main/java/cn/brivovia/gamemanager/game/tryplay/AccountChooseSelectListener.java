@@ -43,12 +43,12 @@ final class AccountChooseSelectListener implements View.OnClickListener {
         // Slot 0 must already hold an Integer, or the cast and unboxing throw.
         int choice = ((Integer) this.choices.get(0)).intValue();
         TryPlayStat.reportEvent(this.sessionId, "biz_action_account_choose_select", String.valueOf(choice), String.valueOf(this.gameId), "");
-        // Only choices 2, 3 and 4 fetch a token; choice 1 and any other value are reported but
-        // trigger no request.
+        // Only choices 1, 2 and 3 fetch a token; any other value is reported but
+        // triggers no request.
         switch (choice) {
+            case 1:
             case 2:
             case 3:
-            case 4:
                 this.controller.fetchAccountToken(choice, this.gameId, this.args, this.dialog, this.confirmButton);
                 break;
             default:
