@@ -194,11 +194,13 @@ public class TryPlayController extends BaseController {
                 if (loginWayList.size() == 1) {
                     // 只有一种登录方式，检查账户登录状态，并直接进入试玩
                     int loginWayType = loginWayList.get(0);
-                    // For way 1 a logged-out user only sees a toast, and a logged-in user also
-                    // gets no token request here; only the event below is reported.
+                    // For way 1 a logged-out user only sees a toast; a logged-in user, like the
+                    // other ways, gets a token request here.
                     if (loginWayType == 1) {
                         if (!AccountManagerProvider.getInstance().isLoggedIn()) {
                             Toast.makeText(BrivoViaClientApplication.getUpgradedApplication(), "当前游戏需要登录试玩", Toast.LENGTH_SHORT).show();
+                        } else {
+                            fetchAccountToken(loginWayType, gameId, args, null, null);
                         }
                     } else {
                         fetchAccountToken(loginWayType, gameId, args, null, null);
