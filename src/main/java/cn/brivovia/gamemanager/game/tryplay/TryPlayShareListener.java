@@ -35,25 +35,25 @@ public final class TryPlayShareListener implements DialogClickListener {
             case R.id.btn_left:
                 TryPlayStat.reportEvent(this.helper.activity.taskId, "btn_exitgame", "sw_tcyx", this.helper.itemData.getGameIdStr(), "event");
                 dialog.dismiss();
-                // Both buttons finish the activity before anything else, so the share below has to
-                // use the framework's current activity rather than this one.
+                // The left button finishes the activity at once; the right one finishes it only
+                // after the share below has been started from the framework's current activity.
                 this.helper.activity.finish();
                 return;
             case R.id.btn_right:
                 TryPlayStat.reportEvent(this.helper.activity.taskId, "btn_exitgame", "sw_ljfx", this.helper.itemData.getGameIdStr(), "event");
                 StatManager.getInstance().recordArgs("try_play_share", "");
                 dialog.dismiss();
-                this.helper.activity.finish();
                 // Users who are not logged in only get a toast and no share, since the reward
                 // needs both login and sharing.
                 if (!AccountManagerProvider.getInstance().isLoggedIn()) {
                     Toast.makeText(BrivoViaClientApplication.getContext(), "登录并分享才能领取奖励", 0).show();
+                    this.helper.activity.finish();
                     return;
                 }
                 TryPlayAwardHelper awardHelper = this.helper;
                 long ucid = AccountManagerProvider.getInstance().getUcid();
-                // Once finish has been called this can be another screen or null; sharing is
-                // silently skipped when it is null or finishing.
+                // Finish has not been called yet, so this is normally the current screen; sharing
+                // is silently skipped when it is null or finishing.
                 Activity activity = GenericFramework.getInstance().getEnvironment().getCurrentActivity();
                 if (activity != null && !activity.isFinishing()) {
                     ShareParameter shareParameter = new ShareParameter();
@@ -82,6 +82,7 @@ public final class TryPlayShareListener implements DialogClickListener {
                     StatHelper.sendStatInfoDirect(shareParameter.getStatInfo());
                     ShareHelper.shareWithParameter(activity, shareParameter);
                 }
+                this.helper.activity.finish();
                 break;
             default:
                 break;
