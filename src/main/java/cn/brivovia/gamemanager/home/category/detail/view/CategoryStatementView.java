@@ -141,6 +141,9 @@ public class CategoryStatementView extends LinearLayout implements View.OnClickL
         JSONArray option = new JSONArray();
         try {
             for (CategoryStatementItemView itemView : itemViews) {
+                if (itemView.getVisibility() == View.GONE) {
+                    continue;
+                }
                 JSONObject obj = new JSONObject();
                 if (!TextUtils.isEmpty(itemView.data.optionFlag)) {
                     obj.put("conditionFlag", itemView.data.conditionFlag);
