@@ -1278,10 +1278,9 @@ public class UserCenterFragment extends BrivoviaBizFragment
         @Override
         public int compareTo(Object obj) {
             GameItem gameItem = (GameItem) obj;
-            // Sorts by sortTime, newest first. It never returns 0, so equal times give -1 both
-            // ways; the contract is not symmetric and the order of ties is not fixed. For example,
+            // Sorts by sortTime, newest first; equal times compare as 0 and keep their order. For example,
             // sortTime 500 against 300 gives -1, so the 500 item comes first.
-            return sortTime >= gameItem.sortTime ? -1 : 1;
+            return sortTime > gameItem.sortTime ? -1 : (sortTime < gameItem.sortTime ? 1 : 0);
         }
     }
 
