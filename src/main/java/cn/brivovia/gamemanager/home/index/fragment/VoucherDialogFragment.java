@@ -106,9 +106,9 @@ public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements 
 
     @Override
     public final void onSuccess(Request request, Parcelable parcelable) {
-        // A null result skips the view changes, but the prefs are still cleared so the dialog will
-        // not come back.
-        if (parcelable != null) {
+        // A null result or context skips the view changes, but the prefs are still cleared so
+        // the dialog will not come back.
+        if (parcelable != null && getContext() != null) {
             Bundle bundle = (Bundle) parcelable;
             String amount = bundle.getString("amount");
             String nickName = bundle.getString("nickName");
@@ -136,15 +136,17 @@ public class VoucherDialogFragment extends BaseDialogFragmentWrapper implements 
     @Override
     public final void onFailure(Request request, long errorCode, int arg2, String errorMessage) {
         // Shrinks the dialog from 277dp to 234dp over 500 ms before the error is shown.
-        final int H_MAX = KeyboardUtil.dipToPx(getContext(), 277.0f);
-        final int H_MIN = KeyboardUtil.dipToPx(getContext(), 234.0f);
-        ValueAnimator animator = ValueAnimator.ofInt(H_MAX, H_MIN);
-        animator.setDuration(500L);
+        if (getContext() != null) {
+            final int H_MAX = KeyboardUtil.dipToPx(getContext(), 277.0f);
+            final int H_MIN = KeyboardUtil.dipToPx(getContext(), 234.0f);
+            ValueAnimator animator = ValueAnimator.ofInt(H_MAX, H_MIN);
+            animator.setDuration(500L);
 
-        animator.addUpdateListener(new VoucherHeightAnimatorListener(this));
+            animator.addUpdateListener(new VoucherHeightAnimatorListener(this));
 
-        animator.addListener(new VoucherAnimatorEndListener(this, errorMessage));
-        animator.start();
+            animator.addListener(new VoucherAnimatorEndListener(this, errorMessage));
+            animator.start();
+        }
 
         // Error code -1 keeps the prefs so the voucher is tried again later; any other failure
         // clears them.
