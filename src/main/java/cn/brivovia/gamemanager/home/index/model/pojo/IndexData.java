@@ -206,7 +206,7 @@ public class IndexData implements Parcelable {
         // Ordinals are used as the parcel form, so parceled data does not survive if IndexItemType
         // is reordered.
         this.itemType = tmpItemType == -1 ? null : IndexItemType.values()[tmpItemType];
-        this.data = in.readParcelable(Parcelable.class.getClassLoader());
+        this.data = in.readParcelable(IndexData.class.getClassLoader());
     }
 
     public static final Creator<IndexData> CREATOR = new IndexDataCreator();
