@@ -139,6 +139,7 @@ public class PanelGameAd extends AbsPanelData {
         dest.writeString(this.desc);
         dest.writeString(this.imgUrl);
         dest.writeString(this.url);
+        dest.writeString(this.eventContent);
         dest.writeByte(this.hasVideo ? (byte) 1 : (byte) 0);
         dest.writeParcelable(this.downLoadItemDataWrapper, flags);
         dest.writeByte(this.isShown ? (byte) 1 : (byte) 0);
@@ -155,6 +156,7 @@ public class PanelGameAd extends AbsPanelData {
         this.desc = in.readString();
         this.imgUrl = in.readString();
         this.url = in.readString();
+        this.eventContent = in.readString();
         this.hasVideo = in.readByte() != 0;
         this.downLoadItemDataWrapper = in.readParcelable(DownLoadItemDataWrapper.class.getClassLoader());
         this.isShown = in.readByte() != 0;
