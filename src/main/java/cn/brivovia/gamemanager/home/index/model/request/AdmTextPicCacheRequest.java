@@ -40,9 +40,9 @@ public final class AdmTextPicCacheRequest extends BaseNetRequest {
             JSONObject optJSONObject = new JSONObject(result.getData().toString());
             JSONArray optJSONArray = optJSONObject.optJSONArray("adms");
             int adpId = optJSONObject.optInt("adpId");
-            // A missing "adms" array makes optJSONArray return null, and length() then throws
-            // NullPointerException, which the JSONException catch does not handle.
-            for (int i = 0; i < optJSONArray.length(); i++) {
+            // A missing "adms" array makes optJSONArray return null, so the loop is skipped and
+            // the list stays empty.
+            for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
                 Adm parseForAd = Adm.parseForAd(optJSONArray.optJSONObject(i));
                 // adpId is read once from the outer object and copied onto each item; optInt gives
                 // 0 when it is absent.
