@@ -36,7 +36,7 @@ public final class AdmTextPicRequest extends BaseNetRequest {
             JSONObject optJSONObject = new JSONObject(result.getData().toString());
             JSONArray optJSONArray = optJSONObject.optJSONArray("adms");
             int adpId = optJSONObject.optInt("adpId");
-            for (int i = 0; i < optJSONArray.length(); i++) {
+            for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
                 Adm parseForAd = Adm.parseForAd(optJSONArray.optJSONObject(i));
                 parseForAd.adpId = adpId;
                 items.add(parseForAd);
