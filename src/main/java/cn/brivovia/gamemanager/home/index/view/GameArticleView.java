@@ -133,8 +133,8 @@ public class GameArticleView extends LinearLayout {
             titleView.setMaxLines(2);
             imageView.setVisibility(VISIBLE);
             final ArrayList<ArticleMedia> mediaList = articleInfo.medias;
-            // With no media the image view stays visible but is not given a new URL, so it keeps
-            // whatever it last showed.
+            // With no media the image view stays visible and is given an empty URL, so it shows the
+            // placeholder without a tag.
             if (mediaList != null && mediaList.size() > 0) {
                 final ArticleMedia media = mediaList.get(0);
                 // Prefers the thumbnail and falls back to the full source when the thumbnail is
@@ -155,6 +155,9 @@ public class GameArticleView extends LinearLayout {
                     imageView.setImageURL(imageUrl, videoImageOptions);
                     imageView.setShowTag(false);
                 }
+            } else {
+                imageView.setImageURL("", articleInfo.type == 3 ? imageOptions : videoImageOptions);
+                imageView.setShowTag(false);
             }
         }
     }
