@@ -136,6 +136,9 @@ public class IndexBannerSlideView extends RelativeLayout {
             } else {
                 BannerItemView itemView = new BannerItemView(getContext());
                 itemView.bind(data.imageUrl, data.title, data.subtitle, helper);
+                if (itemClickListener != null) {
+                    itemView.setOnClickListener(new IndexBannerItemClickListener(this, i));
+                }
                 itemViews.add(itemView);
             }
         }
