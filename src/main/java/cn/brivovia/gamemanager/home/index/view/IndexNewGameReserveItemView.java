@@ -107,6 +107,7 @@ public class IndexNewGameReserveItemView extends LinearLayout {
             }
         } else {
             videoView.setImageURL(null);
+            videoView.setOnClickListener(null);
             videoView.setShowTag(false);
         }
         iconView.setImageURL(game.getIconUrl(), R.drawable.default_pic_9patch);
