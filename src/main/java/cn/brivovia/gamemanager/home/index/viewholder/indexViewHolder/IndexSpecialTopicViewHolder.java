@@ -59,8 +59,8 @@ public class IndexSpecialTopicViewHolder extends IndexBaseViewHolder {
             Game game = data.topicGames.get(i);
             if (i < 5) {
                 // Icon views are created lazily and reused across binds, so gameIcons only grows.
-                // If the new list is shorter, icons from an earlier bind stay in the layout with
-                // their old images.
+                // If the new list is shorter, icons from an earlier bind stay in the layout but
+                // are hidden after this loop.
                 if (i >= gameIcons.size()) {
                     RTRoundImageView imageView = new RTRoundImageView(gameListLayout.getContext());
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) gameListLayout.getResources().getDimension(R.dimen.size_45), (int) gameListLayout.getResources().getDimension(R.dimen.size_45));
@@ -76,7 +76,12 @@ public class IndexSpecialTopicViewHolder extends IndexBaseViewHolder {
                 }
                 gameIcons.get(i).setImageURL(null);
                 gameIcons.get(i).setImageURL(game.getIconUrl(), R.drawable.default_icon_9u);
+                gameIcons.get(i).setVisibility(View.VISIBLE);
             }
+        }
+        for (int i = Math.min(data.topicGames.size(), 5); i < gameIcons.size(); i++) {
+            gameIcons.get(i).setImageURL(null);
+            gameIcons.get(i).setVisibility(View.GONE);
         }
         // Posted so that it runs after layout, when the children of iconParentLayout have been
         // measured.
