@@ -164,13 +164,15 @@ public final class IndexVideoCardViewHolder extends IndexBaseViewHolder implemen
         if (panelVideo != null && !panelVideo.isShown) {
             panelVideo.isShown = true;
 
-            // Assumes downLoadItemDataWrapper is non-null here, unlike the guarded refresh below.
-            panelVideo.downLoadItemDataWrapper.getGame();
+            // downLoadItemDataWrapper may be null here, as in the guarded refresh below.
+            if (panelVideo.downLoadItemDataWrapper != null) {
+                panelVideo.downLoadItemDataWrapper.getGame();
+            }
             if (!TextUtils.isEmpty(panelVideo.recId)) {
                 StatManager.getInstance().recordArgs("recsys_show", panelVideo.recId);
             }
             StatManager.getInstance().recordFields("ad_show", panelVideo.statPrefix + panelVideo.blockStat,
-                    panelVideo.downLoadItemDataWrapper.getGameIdStr(), "", String.valueOf(panelVideo.admId), String.valueOf(panelVideo.adpId));
+                    panelVideo.downLoadItemDataWrapper == null ? "" : panelVideo.downLoadItemDataWrapper.getGameIdStr(), "", String.valueOf(panelVideo.admId), String.valueOf(panelVideo.adpId));
         }
 
         if (((PanelVideo) panelData).downLoadItemDataWrapper != null) {
@@ -396,15 +398,15 @@ public final class IndexVideoCardViewHolder extends IndexBaseViewHolder implemen
         final PanelVideo panelVideo = (PanelVideo) panelData;
         if (panelVideo != null) {
             StatManager.getInstance().recordWithSub("btn_playvideo", panelVideo.statPrefix + panelVideo.blockStat,
-                    panelVideo.downLoadItemDataWrapper.getGameIdStr());
+                    panelVideo.downLoadItemDataWrapper == null ? "" : panelVideo.downLoadItemDataWrapper.getGameIdStr());
         }
     }
 
     final void statAdClick() {
         final PanelVideo panelVideo = (PanelVideo) panelData;
         if (panelVideo != null) {
-            String gameId = panelVideo.downLoadItemDataWrapper.getGameIdStr();
-            Adm adm = panelVideo.downLoadItemDataWrapper.getGame().adm;
+            String gameId = panelVideo.downLoadItemDataWrapper == null ? "" : panelVideo.downLoadItemDataWrapper.getGameIdStr();
+            Adm adm = panelVideo.downLoadItemDataWrapper == null ? null : panelVideo.downLoadItemDataWrapper.getGame().adm;
             // Empty ids when the game has no ad info.
             String admStr = adm == null ? "" : adm.admId + "";
             String betaStr = adm == null ? "" : adm.adpId + "";
