@@ -32,9 +32,9 @@ class IndexVideoViewHolder$7$1$1 extends IResultListener {
                 StatManager.getInstance().recordArgs("recsys_click", outer.holder.videoData.recId);
             }
         }
-        // This runs whether or not the check succeeded. The isDownloading guard prevents a second
+        // This runs only when the check succeeded. The isDownloading guard prevents a second
         // start while a download is in progress.
-        if (!outer.holder.videoHolder.downloadHelper.isDownloading()) {
+        if (data.getBoolean("bundle_download_task_check_success") && !outer.holder.videoHolder.downloadHelper.isDownloading()) {
             outer.holder.videoHolder.downloadHelper.startDownload(outer.holder.game, 1, new StatInfo("", ((PanelVideo) outer.holder.videoHolder.panelData).blockStat, "",
                     outer.holder.game.getGameId() + ""));
         }
