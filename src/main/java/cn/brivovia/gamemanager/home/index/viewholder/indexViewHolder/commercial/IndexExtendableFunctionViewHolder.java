@@ -50,8 +50,8 @@ public class IndexExtendableFunctionViewHolder extends IndexBaseViewHolder {
         boolean shouldContentViewRefresh = this.panelData != nativeAdsPanelItem;
         super.bindPanelData(nativeAdsPanelItem);
         if (shouldContentViewRefresh) {
-            // With 0 or 1 entrances the previous layout and itemViews are kept. bindEntranceItems
-            // then fails on get once there are fewer entrances than views.
+            // With 0 or 1 entrances the previous layout and itemViews are cleared, so
+            // bindEntranceItems has no views to fill.
             int entranceSize = nativeAdsPanelItem.indexEntrances.size();
             if (entranceSize == 2) {
                 if (currentLayoutType != 2) {
@@ -114,6 +114,10 @@ public class IndexExtendableFunctionViewHolder extends IndexBaseViewHolder {
 
                     currentLayoutType = 3;
                 }
+            } else {
+                containerLayout.removeAllViews();
+                itemViews.clear();
+                currentLayoutType = 0;
             }
             // endregion
 
