@@ -49,6 +49,7 @@ public class IndexPictureViewHolder extends IndexBaseViewHolder<PanelPicture> {
         sloganText.setTextColor(panelPicture.colorTop);
         sloganText.setText(panelPicture.title);
         if (panelPicture.downLoadItemDataWrapper != null) {
+            gameItemView.setVisibility(View.VISIBLE);
             String grade = panelPicture.downLoadItemDataWrapper.getGame().getExpertScore();
             boolean hasScore = !TextUtils.isEmpty(grade);
             if (hasScore) {
