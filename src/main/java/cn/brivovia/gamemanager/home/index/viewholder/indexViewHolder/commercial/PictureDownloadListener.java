@@ -43,11 +43,6 @@ final class PictureDownloadListener extends DownloadButtonListener {
         String panelName = holder.getDisplayName(panelData);
         StatManager.getInstance().recordFields("ad_down", panelName, panelData.downLoadItemDataWrapper.getGameIdStr(), "", String.valueOf(panelData.admId), String.valueOf(panelData.adpId));
 
-        // This repeats the ad_down record above with the same arguments, so each click logs
-        // ad_down twice.
-        panelName = holder.getDisplayName(panelData);
-        StatManager.getInstance().recordFields("ad_down", panelName, panelData.downLoadItemDataWrapper.getGameIdStr(), "", String.valueOf(panelData.admId), String.valueOf(panelData.adpId));
-
         // Returning true on both clicks lets the download or reserve action proceed.
         return true;
     }
