@@ -85,11 +85,13 @@ public final class YoyoThemePanelViewHolder extends IndexHeaderViewHolder {
 
 
         for (int i = 0; i < relativeLayouts.size(); i++) {
-            // Stop when the data runs out: with 3 videos only slots 0 to 2 are bound, and slots 3
-            // and 4 keep whatever they showed before.
+            // Hide slots past the end of the data: with 3 videos only slots 0 to 2 are bound, and
+            // slots 3 and 4 are hidden.
             if (yoyoTheme.yoyoVideos.size() - 1 < i) {
-                break;
+                relativeLayouts.get(i).setVisibility(View.INVISIBLE);
+                continue;
             }
+            relativeLayouts.get(i).setVisibility(View.VISIBLE);
             YoyoVideoTheme yoyoVideos = yoyoTheme.yoyoVideos.get(i);
 
             //统计：每个坑位曝光
