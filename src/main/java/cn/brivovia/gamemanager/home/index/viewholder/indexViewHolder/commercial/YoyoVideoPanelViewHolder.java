@@ -112,7 +112,7 @@ public final class YoyoVideoPanelViewHolder extends IndexHeaderViewHolder {
         }
 
         // 面板标题为空时，使用动态内容的topicTitle
-        if (TextUtils.isEmpty(panelYoYo.panelTitle)) {
+        if (TextUtils.isEmpty(panelYoYo.panelTitle) && !panelYoYo.yoyoVideos.isEmpty()) {
             setTitle(panelYoYo.yoyoVideos.get(0).topicTitle);
         } else {
             setTitle(panelYoYo.panelTitle);
