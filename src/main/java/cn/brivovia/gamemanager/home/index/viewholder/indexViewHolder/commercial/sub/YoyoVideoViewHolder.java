@@ -35,7 +35,7 @@ public class YoyoVideoViewHolder extends SubItemViewHolder {
         infoLayout = findView(R.id.fl_info);
         moreMask = findView(R.id.ll_more_mask);
         // The adapter position is usually not yet known in the constructor, so this tends to mark
-        // every new holder as first; the flag is never reset to false.
+        // every new holder as first; the flag is recomputed on every bind.
         if (getAdapterPosition() <= 0) {
             isFirstItem = true;
         }
@@ -65,11 +65,8 @@ public class YoyoVideoViewHolder extends SubItemViewHolder {
 
         super.setData2(yoyoVideo);
 
-        // Once a holder is marked first it stays first, even when it is rebound to a later
-        // position, so the GIF flag can carry over.
-        if (getAdapterPosition() <= 0) {
-            isFirstItem = true;
-        }
+        // The first flag is recomputed for the position this holder is bound to.
+        isFirstItem = getAdapterPosition() <= 0;
         // The last item shows the "more" mask in place of the title, description and like count.
         if (yoyoVideo.isLastOne) {
             infoLayout.setVisibility(View.GONE);
