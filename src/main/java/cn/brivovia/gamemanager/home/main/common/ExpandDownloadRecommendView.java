@@ -253,7 +253,9 @@ public class ExpandDownloadRecommendView extends SmoothExpandableLayout implemen
         if (wrapper != null && gameId != wrapper.getGameId()) {
             gameId = wrapper.getGameId();
             gameName = wrapper.getGameName();
-            loadRecommendData();
+            if (downloadView != null) {
+                loadRecommendData();
+            }
         }
     }
 
