@@ -643,6 +643,7 @@ public class SlideView extends ViewGroup implements View.OnClickListener, ViewSw
             } else {
                 getCurrentView().invalidate();
             }
+            indicatorView.invalidate();
         }
     }
 
@@ -677,9 +678,9 @@ public class SlideView extends ViewGroup implements View.OnClickListener, ViewSw
 
         viewHeight = height;
 
-        switcher.layout(0, 0, r, b);
+        switcher.layout(0, 0, width, height);
         // The indicator strip is one dot diameter tall, placed 10 dp above the bottom edge.
-        indicatorView.layout(0, height - dotRadiusPx * 2 - DensityUtil.dipToPx(getContext(), 10), r, height - DensityUtil.dipToPx(getContext(), 10));
+        indicatorView.layout(0, height - dotRadiusPx * 2 - DensityUtil.dipToPx(getContext(), 10), width, height - DensityUtil.dipToPx(getContext(), 10));
 
         // 图片不用layout事件,直接在ondraw即可
         getCurrentView().layout(0, 0, viewWidth, viewHeight);
