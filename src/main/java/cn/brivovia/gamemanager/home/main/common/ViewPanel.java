@@ -164,8 +164,9 @@ public abstract class ViewPanel extends LinearLayout {
         if (view instanceof AbsListView) {
             AbsListView v = (AbsListView) view;
             int count = v.getChildCount();
+            int first = v.getFirstVisiblePosition();
             // 数据与子view数量不匹配
-            if (dataSize < count) {
+            if (dataSize < first + count) {
                 return null;
             }
 
@@ -176,7 +177,7 @@ public abstract class ViewPanel extends LinearLayout {
                     int newbottom = child.getBottom() + top;
 
                     // 判断是否存在，否则缓存
-                    boolean exist = checkAndAddExposure(newtop, newbottom, exposurestList.get(i));
+                    boolean exist = checkAndAddExposure(newtop, newbottom, exposurestList.get(first + i));
                     if (!exist) {
                         // 检查数据的有效性并将缓存汇总的数据添加到返回值
                         ret.add(new Integer[]{newtop, newbottom});
