@@ -439,10 +439,10 @@ public final class GameItemStateDispatcher {
                             // getInt and getLong give 0 if the keys are missing.
                             int extractingProgress = message.data.getInt("progress");
                             long zipFileLength = message.data.getLong("zipFileLength");
-                            // The state is set on the current record. The next line then replaces
-                            // the item's record with the one from the message, which may be null.
-                            currentDownloadRecord.downloadState = 6;
+                            // The item's record is replaced with the one from the message, and
+                            // the state is then set on that record.
                             item.setDownloadRecord(forDownloadRecord);
+                            forDownloadRecord.downloadState = 6;
                             item.setExtractingProgress(extractingProgress);
                             item.setZipFileLength(zipFileLength);
                             item.setNeedAnimation(true);
