@@ -133,14 +133,20 @@ public class HorizontalGameItemView extends RelativeLayout {
 
         imageOptions = ImageOptions.getGameIconOptions(context);
 
-        // Built only once and only in auto mode; setData throws unless auto mode was declared in
-        // XML.
-        if (autoHelper == null && autoMode) {
+        // Built on every inflation in auto mode, so it holds the current views; setData throws
+        // unless auto mode was declared in XML.
+        if (autoMode) {
+            if (autoHelper != null) {
+                HomeEventBinder.unregisterEvents(autoHelper);
+            }
             autoHelper = new DownloadButtonHolder(actionButton, progressView);
             autoHelper.originalPriceView = originalPriceView;
             autoHelper.costView = costView;
             autoHelper.downloadIconView = downloadIconView;
             autoHelper.gameInfoView = gameInfoView;
+            if (getWindowToken() != null) {
+                autoHelper.onAttach();
+            }
         }
 
         // Guarded because inflateItem runs again from setViewProcessor, and the processor set
@@ -367,7 +373,7 @@ public class HorizontalGameItemView extends RelativeLayout {
                     HorizontalGameItemView.this.activityIcon.setImageURL(null);
                     HorizontalGameItemView.this.activityIcon.setImageDrawable(BrivoViaClientApplication.getUpgradedApplication().getResources().getDrawable(R.drawable.category_rank_recommend));
                 } else {
-                    HorizontalGameItemView.this.activityIcon.setVisibility(View.GONE);
+                    HorizontalGameItemView.this.activityIcon.setVisibility(TextUtils.isEmpty(verticalIconUrl) ? View.GONE : View.VISIBLE);
                 }
             }
         }
