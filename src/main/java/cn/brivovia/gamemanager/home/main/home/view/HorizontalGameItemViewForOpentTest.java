@@ -121,9 +121,10 @@ public class HorizontalGameItemViewForOpentTest extends HorizontalGameItemView {
 
             // 脱离下载, 无下载速度, 隐藏
             if (item.getDownloadRecord() == null && item.downloadCheckStatus == 0) {
-                // Sets the text but does not make it visible again. If an earlier download bind
-                // hid it, it stays hidden.
+                // Sets the text and makes it visible again, in case an earlier download bind
+                // hid it.
                 otherInfoView2.setText(item.getRecommendContent());
+                otherInfoView2.setVisibility(View.VISIBLE);
                 downloadInfoPanel.setVisibility(View.GONE);
 
             } else {
