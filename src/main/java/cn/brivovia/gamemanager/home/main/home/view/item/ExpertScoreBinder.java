@@ -75,9 +75,9 @@ public final class ExpertScoreBinder extends BaseItemBinder {
 
         // 评论
         TextView commentsView = wrapper.findChildView(R.id.tvGameComments);
-        // game is read here without a null check, unlike the expert score check above, so a null
-        // game fails at this line.
-        if (game.wantPlayCount > 0) {
+        // game is checked for null here, like the expert score check above, so a null game hides
+        // the label.
+        if (game != null && game.wantPlayCount > 0) {
             commentsView.setVisibility(View.VISIBLE);
             commentsView.setText(DensityUtil.formatCount(game.wantPlayCount, true) + "评论");
         } else {
