@@ -67,7 +67,7 @@ final class LatestListRequestListener implements RequestManager.RequestListener2
         // A null or empty page marks the end of the list.
         if (items != null && !items.isEmpty()){
             recyclerView.loadMoreView.showPending();
-        }else {
+        }else if (recyclerView.loadMoreView != null) {
             recyclerView.loadMoreView.showNoMore();
         }
     }
