@@ -88,6 +88,9 @@ public class SingleGameRecommendBlockData extends SingleGameRecommendBaseData {
                     // Each list entry is parsed separately; a null wrapper is dropped, so the list
                     // can be shorter than the JSON array.
                     Game game = Game.parse(array.optJSONObject(i));
+                    if (game == null) {
+                        continue;
+                    }
                     DownLoadItemDataWrapper wrapper;
                     // Ad-sourced games get a download stat built from the block's stat, with "dj_"
                     // prefixed, and its statId; other sources are wrapped without one.
