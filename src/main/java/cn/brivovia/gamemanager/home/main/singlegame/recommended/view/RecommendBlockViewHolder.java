@@ -58,7 +58,7 @@ public final class RecommendBlockViewHolder extends ItemViewHolder<SingleGameRec
         // View type 0 is created by FactoryViewHolderCreator. That creator reads data3.stat, so
         // data must be bound before tiles are created.
         viewTypeRegistry.registerFactory(0, new FactoryViewHolderCreator(this));
-        adapter9 = new RecyclerAdapter<>(itemView.getContext(), new ArrayList<SingleGameRecommendBigFactoryData.Factory>());
+        adapter9 = new RecyclerAdapter<>(itemView.getContext(), new ArrayList<SingleGameRecommendBigFactoryData.Factory>(), viewTypeRegistry);
         gameRecyclerView.setAdapter(adapter9);
 
         titleView = (TextView) itemView.findViewById(R.id.titleTextView);
