@@ -75,15 +75,15 @@ public final class RankListRequest extends BaseNetRequest {
     }
     
     public RankListRequest(int orderId, boolean singleOnly, boolean netGameOnly, int page, int pageSize) {
-    	// Every argument except page is ignored here: this always builds a request for order 11,
-    	// empty tag, neither single nor net filter, page size 20 and no reserve refresh.
-    	this(11, "", false, false, page, 20, false);
+    	// Passes the caller's order, filters, page and page size through, with an empty tag and
+    	// no reserve refresh.
+    	this(orderId, "", singleOnly, netGameOnly, page, pageSize, false);
     }
 
     public RankListRequest(int orderId, boolean singleOnly, boolean netGameOnly, int page, int pageSize, boolean updateReserve) {
-        // Only orderId and page are passed through; tag is empty, both filters false, page size
-        // fixed at 20 and reserve refresh always on, whatever the caller gives.
-        this(orderId, "", false, false, page, 20, true);
+        // Passes the caller's order, filters, page, page size and reserve refresh through, with
+        // an empty tag.
+        this(orderId, "", singleOnly, netGameOnly, page, pageSize, updateReserve);
     }
 
     @Override
