@@ -237,7 +237,8 @@ public class RankFragment extends BaseFragmentWrapper {
 
         @Override
         public final CharSequence getPageTitle(int position) {
-            return tags.get(position).name;
+            RankTagData tag = tags.get(position);
+            return tag != null ? tag.name : null;
         }
 
         public final RankGameListFragment getPageWrapper(int index) {
