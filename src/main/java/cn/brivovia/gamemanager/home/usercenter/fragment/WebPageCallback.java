@@ -43,9 +43,13 @@ final class WebPageCallback extends WebViewListener {
     public final void onPageFinished(String url) {
         browserEvents.onPageLoaded(url);
         fragment.contentLoaded = true;
-        // A finished page forces CONTENT, even if onReceivedError already set loadError for that
+        // A finished page shows CONTENT, unless onReceivedError already set loadError for that
         // load.
-        fragment.stateView4.setState(NGStateView.ViewState.CONTENT);
+        if (fragment.loadError) {
+            fragment.updateState();
+        } else {
+            fragment.stateView4.setState(NGStateView.ViewState.CONTENT);
+        }
     }
 
     public final boolean onReload() {
