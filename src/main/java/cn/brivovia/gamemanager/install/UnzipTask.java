@@ -39,12 +39,14 @@ final class UnzipTask implements Runnable {
             ZipUtils.ZipInfo zipInfo = ZipUtils.inspect(this.record.appDestPath, this.outputDir);
             if (!zipInfo.valid) {
                 this.callback.onFail(-1);
+                this.installer.pendingRecords.remove(this.record.gameId);
                 return;
             }
 
             if (!zipFile.isValidZipFile()) {
                 DownloadStat.reportUnzip(zipInfo.path, zipInfo.size, zipInfo.count, zipInfo.freeSpace, 0, 0L, -2, "broken zip file ", this.record);
                 this.callback.onFail(-2);
+                this.installer.pendingRecords.remove(this.record.gameId);
                 return;
             }
 
@@ -108,10 +110,11 @@ final class UnzipTask implements Runnable {
             }
         } catch (ZipException e) {
             StatLogger.error(e.toString());
+            this.callback.onFail(-2);
         }
 
-        // Reached after every return-free path, including a ZipException, but not after the early
-        // returns above, so those leave the entry in pendingRecords.
+        // Reached after every return-free path, including a ZipException; the early returns above
+        // remove the entry from pendingRecords themselves.
         this.installer.pendingRecords.remove(this.record.gameId);
     }
 }
