@@ -111,15 +111,15 @@ public class ContentComment implements Parcelable {
     }
 
     /**
-     * The loop does not stop early, so this returns the last "text" unit's text despite the name.
-     * It also dereferences postUnit and postUnit.data with no null check.
+     * Returns the text of the first non-null "text" unit that has data, or null if there is none.
      */
     public String getFirstCommentText() {
         String firstTxt = null;
         if (message != null) {
             for (PostUnit postUnit : message) {
-                if ("text".equals(postUnit.type)) {
+                if (postUnit != null && "text".equals(postUnit.type) && postUnit.data != null) {
                     firstTxt = postUnit.data.text;
+                    break;
                 }
             }
         }
