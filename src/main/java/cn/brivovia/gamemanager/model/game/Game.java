@@ -311,7 +311,7 @@ public class Game implements Parcelable {
         // Runs after "adm" has been parsed because it depends on that result: an A/B test icon,
         // when present and non-empty, replaces the icon from "base". It writes into game.base,
         // which is only set when the JSON had a "base" object.
-        if (game.adm != null && game.adm.abTestInfo != null && !TextUtils.isEmpty(game.adm.abTestInfo.iconTestUrl)) {
+        if (game.base != null && game.adm != null && game.adm.abTestInfo != null && !TextUtils.isEmpty(game.adm.abTestInfo.iconTestUrl)) {
             game.base.iconUrl = game.adm.abTestInfo.iconTestUrl;
         }
 
