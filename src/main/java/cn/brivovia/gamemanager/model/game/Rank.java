@@ -49,12 +49,12 @@ public class Rank implements Parcelable {
     }
 
     /**
-     * point is left out, so toString and any JSON round trip lose it, while the Parcel form keeps
-     * it.
+     * point is written too, so toString and any JSON round trip keep it, as the Parcel form does.
      */
     public JSONObject toJSONObject() {
         JSONObject json = new JSONObject();
         try {
+            json.put("point", point);
             json.put("hotValue", hotValue);
             json.put("trend", trend);
             json.put("downloadTotal", downloadTotal);
