@@ -202,9 +202,9 @@ public class CommentDetailLoader extends PageDataLoader<List<ItemWrapper>> {
                 // value flips the state.
                 threadComment.likes += val == 1 ? 1 : -1;
 
-                // Uses the field directly, so the like row must have been created by loadComments
-                // or getThumbUpItem first.
-                PostContentThumbUpData data = thumbUpItem.getEntry();
+                // Goes through getThumbUpItem, so the like row is created here if loadComments
+                // did not create it.
+                PostContentThumbUpData data = getThumbUpItem().getEntry();
                 data.likes = threadComment.likes;
                 data.liked = threadComment.liked;
 
@@ -330,9 +330,9 @@ public class CommentDetailLoader extends PageDataLoader<List<ItemWrapper>> {
                         commentItem = wrapComment(vo);
                         list.add(commentItem);
 
-                        // Assumes the like-log response is present. Without it, the like and
-                        // header rows are left out, and only the comment row is shown.
-                        JSONObject result = likeLogResp.getResult();
+                        // Without a like-log response or result, the like and header rows are
+                        // left out, and only the comment row is shown.
+                        JSONObject result = likeLogResp != null ? likeLogResp.getResult() : null;
                         if (result != null) {
                             LikeLog likeLog = JSON.parseObject(result.toString(), LikeLog.class);
                             PostContentThumbUpData thumbUpData = getThumbUpItem().getEntry();
@@ -354,7 +354,7 @@ public class CommentDetailLoader extends PageDataLoader<List<ItemWrapper>> {
                         });
                     } else {
                         // A comment body that parses to null is reported as an unknown error. A
-                        // failed comment request calls neither callback.
+                        // failed or missing comment request is reported the same way.
                         TaskRunner.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -364,6 +364,15 @@ public class CommentDetailLoader extends PageDataLoader<List<ItemWrapper>> {
                             }
                         });
                     }
+                } else {
+                    TaskRunner.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback != null) {
+                                callback.onFailure("", "未知错误");
+                            }
+                        }
+                    });
                 }
             }
         }, false);
