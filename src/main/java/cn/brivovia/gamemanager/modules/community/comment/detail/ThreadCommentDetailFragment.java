@@ -76,6 +76,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
     private LoadMoreView loadMoreView;
     private SnapPanel snapWindow;
     private CommentInputWindow publishWindow;
+    private CommentInputWindow.PostClickListener commentPostListener;
     private BizLogBuilder statTracker;
     private HeaderFooterAdapter<ItemWrapper> adapter;
     private int statusBarHeight;
@@ -170,6 +171,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
             @Override
             public void onReplyClick(BaseViewHolder<ThreadCommentVO> holder, ThreadCommentVO replyItem, ThreadReplyVO replyTo) {
                 super.onReplyClick(holder, replyItem, replyTo);
+                publishWindow.setPostBtnClickListener(commentPostListener);
                 snapWindow.showPanel(0, contentId, 0, true);
                 // The hint is only changed when a nickname exists, so an empty name keeps the
                 // previous hint.
@@ -347,8 +349,9 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
 
         initPublishWindow();
 
-        // The first load runs straight away. The open animation also sets LOADING, so the state
-        // view stays consistent whichever comes first.
+        // The first load runs straight away. The open animation sets LOADING only when loading has
+        // not already ended in EMPTY or ERROR, so the state view stays consistent whichever comes
+        // first.
         loadComments();
 
     }
@@ -384,6 +387,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
                     ToastUtil.showToast(getContext(), "数据异常，请稍后再试");
                     return;
                 }
+                publishWindow.setPostBtnClickListener(commentPostListener);
                 snapWindow.showPanel(boardId, contentId, 0, true);
                 if (statTracker != null) {
                     statTracker.put("action", "btn_reply").put("column_element_name", "nrplxqy_hf").commit();
@@ -424,7 +428,7 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
         // activity.
         publishWindow.attachTo((ViewGroup) rootView);
 
-        publishWindow.setPostBtnClickListener(new CommentInputWindow.PostClickListener() {
+        publishWindow.setPostBtnClickListener(commentPostListener = new CommentInputWindow.PostClickListener() {
             @Override
             public void onPostText(String data, String extra) {
                 NgLog.d("ThreadPost###" + " content:" + data + " extra:" + extra);
@@ -727,7 +731,10 @@ public class ThreadCommentDetailFragment extends ExpandSwitchLayoutFragment {
         if (expandLayout != null && expandLayout.settleToTarget()) {
             expandLayout.isDragEnabled();
         }
-        stateView.setState(NGStateView.ContentState.LOADING);
+        if (stateView.getState() != NGStateView.ContentState.EMPTY
+            && stateView.getState() != NGStateView.ContentState.ERROR) {
+            stateView.setState(NGStateView.ContentState.LOADING);
+        }
     }
 
     /**
