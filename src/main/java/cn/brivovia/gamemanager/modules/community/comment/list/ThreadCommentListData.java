@@ -342,9 +342,9 @@ public class ThreadCommentListData implements NotificationListener {
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
-                // Failure only clears the flag. The caller's callback is not told, so any loading
-                // state shown to the user must be handled elsewhere.
+                // Failure clears the flag and passes the error on to the caller's callback.
                 ThreadCommentListData.this.loading = false;
+                callback.onFailure(errorCode, errorMessage);
             }
         });
     }
@@ -433,6 +433,7 @@ public class ThreadCommentListData implements NotificationListener {
                     ThreadCommentVO vo = (ThreadCommentVO) afterData;
                     if (vo.commentId.equals(commentId)) {
                         removeComment(vo);
+                        break;
                     }
                 }
             }
