@@ -39,11 +39,13 @@ public class ContentCommentModel {
     private long threadAuthor;
 
     /**
-     * Only contentId is stored. threadId and feedId stay 0, so listComments never sends "tid" or
-     * "feedId" unless the fields are set elsewhere.
+     * Stores contentId, threadId and feedId. listComments sends "tid" and "feedId" only when
+     * they are positive.
      */
     public ContentCommentModel(String contentId, long threadId, long feedId) {
         this.contentId = contentId;
+        this.threadId = threadId;
+        this.feedId = feedId;
     }
 
     public void setThreadAuthor(long threadAuthor) {
