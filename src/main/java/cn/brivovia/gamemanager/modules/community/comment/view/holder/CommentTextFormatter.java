@@ -13,7 +13,7 @@ public class CommentTextFormatter {
     private static final int THOUSAND = 1000;
 
     //最多一位小数
-    private static final ThreadLocal<DecimalFormat> decimalFormat = new InheritableThreadLocal<DecimalFormat>() {
+    private static final ThreadLocal<DecimalFormat> decimalFormat = new ThreadLocal<DecimalFormat>() {
         @Override
         protected DecimalFormat initialValue() {
             return createFormat();
@@ -24,7 +24,7 @@ public class CommentTextFormatter {
         }
     };
     //年月日获得
-    private static final ThreadLocal<SimpleDateFormat> chineseDateFormat = new InheritableThreadLocal<SimpleDateFormat>() {
+    private static final ThreadLocal<SimpleDateFormat> chineseDateFormat = new ThreadLocal<SimpleDateFormat>() {
         @Override
         protected SimpleDateFormat initialValue() {
             return createFormat();
@@ -36,7 +36,7 @@ public class CommentTextFormatter {
     };
 
     //月-日
-    private static final ThreadLocal<SimpleDateFormat> monthDayFormat = new InheritableThreadLocal<SimpleDateFormat>() {
+    private static final ThreadLocal<SimpleDateFormat> monthDayFormat = new ThreadLocal<SimpleDateFormat>() {
         @Override
         protected SimpleDateFormat initialValue() {
             return createFormat();
@@ -48,7 +48,7 @@ public class CommentTextFormatter {
     };
 
     //月.日
-    private static final ThreadLocal<SimpleDateFormat> monthDotDayFormat = new InheritableThreadLocal<SimpleDateFormat>() {
+    private static final ThreadLocal<SimpleDateFormat> monthDotDayFormat = new ThreadLocal<SimpleDateFormat>() {
         @Override
         protected SimpleDateFormat initialValue() {
             return createFormat();
