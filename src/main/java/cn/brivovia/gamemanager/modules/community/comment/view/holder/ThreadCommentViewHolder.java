@@ -478,9 +478,9 @@ public class ThreadCommentViewHolder extends com.norrirel.adapter.viewholder.Bas
 
         setPublishTime(commentVO.publishTime, commentVO.nowTime);
 
-        // The delete button is shown only for the signed-in user's own comment. user is
-        // dereferenced here even though bindUser tolerates null.
-        setDeleteVisible(commentVO.user.ucid == AccountFacade.getService().getUcid());
+        // The delete button is shown only for the signed-in user's own comment. A null user
+        // hides it, matching bindUser's tolerance of null.
+        setDeleteVisible(commentVO.user != null && commentVO.user.ucid == AccountFacade.getService().getUcid());
     }
 
 
@@ -780,7 +780,10 @@ public class ThreadCommentViewHolder extends com.norrirel.adapter.viewholder.Bas
         public void onCommentLongClick(ThreadCommentVO data) {
             ArrayList<String> urlList = new ArrayList<>();
             for (PostUnit postUnit : data.message) {
-                // With ||, any unit that has a url is added, as well as "pic" units; the gallery
+                if (postUnit == null || postUnit.data == null || TextUtils.isEmpty(postUnit.data.url)) {
+                    continue;
+                }
+                // Units without a url are skipped; any remaining unit is added; the gallery
                 // always opens at index 0.
                 if ("pic".equals(postUnit.type) || !TextUtils.isEmpty(postUnit.data.url)) {
                     urlList.add(postUnit.data.url);
