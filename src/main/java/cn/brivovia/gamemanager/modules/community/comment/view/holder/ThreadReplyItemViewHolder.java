@@ -239,9 +239,9 @@ public class ThreadReplyItemViewHolder extends BaseViewHolder<ThreadReplyVO> {
         setLikeCount(data.likeCount);
         setLikeState(data.liked);
 
-        // Expects data.user to be non-null, unlike bindUser, which checks for null. The delete
+        // Like bindUser, this tolerates a null data.user, which hides the delete button. The delete
         // button shows only on replies by the current account.
-        setDeleteVisible(data.user.ucid
+        setDeleteVisible(data.user != null && data.user.ucid
                 == AccountFacade.getService().getUcid());
     }
 
