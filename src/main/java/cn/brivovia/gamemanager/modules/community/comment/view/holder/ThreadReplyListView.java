@@ -72,10 +72,10 @@ public class ThreadReplyListView extends LinearLayout {
      */
     private static SparseArray<ImageSpan> labelSpanCache = new SparseArray<>();
     /**
-     * Shared across all instances; views removed from any list are parked here and reused only
+     * Held per instance; views removed from this list are parked here and reused only
      * once they have no parent.
      */
-    private static Set<View> recycledViews = new HashSet<>();
+    private Set<View> recycledViews = new HashSet<>();
     private ImageSpan jobSpan = null;
     public LinearLayout replyContainer;
     public TextView showMoreView;
@@ -88,7 +88,7 @@ public class ThreadReplyListView extends LinearLayout {
     private ThreadCommentActionListener commentListener;
     private boolean hasMoreReplies;
     private ContentCommentModel replyModel;
-    private final PageInfo replyPageInfo = new PageInfo();
+    private PageInfo replyPageInfo = new PageInfo();
     private BizLogBuilder statTracker;
 
     public ThreadReplyListView(Context context) {
@@ -129,11 +129,16 @@ public class ThreadReplyListView extends LinearLayout {
                 // above fires even when these are missing.
                 if (threadComment != null && threadComment.user != null && replyModel != null) {
                     setLoading(true);
+                    final ThreadCommentVO requestedComment = threadComment;
                     replyModel.listReplies(threadComment.commentId,
                             threadComment.user.ucid,
                             replyPageInfo.nextPageIndex().intValue(), replyPageInfo.size, new ListDataCallback<List<ThreadReplyVO>, PageInfo>() {
                         @Override
                         public void onSuccess(List<ThreadReplyVO> data, PageInfo info) {
+                            if (requestedComment != threadComment) {
+                                loadingView.setVisibility(View.GONE);
+                                return;
+                            }
                             replyPageInfo.update(info);
                             if (threadComment.threadReplyList == null) {
                                 threadComment.threadReplyList = new ArrayList<>();
@@ -187,18 +192,17 @@ public class ThreadReplyListView extends LinearLayout {
     }
 
     /**
-     * A null comment is ignored and the previous binding stays. hasMoreReplies is only ever set to
-     * true here, never reset, so a reused view keeps a true value from an earlier comment.
+     * A null comment is ignored and the previous binding stays. hasMoreReplies and the paging
+     * state are recomputed here for each bound comment.
      */
     public void setThreadComment(ThreadCommentVO threadComment) {
         if (threadComment != null) {
             this.threadComment = threadComment;
             replyModel = new ContentCommentModel(threadComment.contentId, 0L, 0L);
+            replyPageInfo = new PageInfo();
             int count = threadComment.threadReplyList != null ? threadComment.threadReplyList.size() : 0;
             // 回复总数小于预览限制时，不显示展开更多
-            if (threadComment.replyTotal > MAX_PREVIEW_REPLIES && threadComment.replyTotal > count) {
-                hasMoreReplies = true;
-            }
+            hasMoreReplies = threadComment.replyTotal > MAX_PREVIEW_REPLIES && threadComment.replyTotal > count;
             if (threadComment.replyTotal > 0) {
                 // Clearing first forces every row to be rebuilt for the new comment instead of
                 // reusing rows bound to the old one.
@@ -287,7 +291,7 @@ public class ThreadReplyListView extends LinearLayout {
         View view = null;
         for (Iterator<View> iterator = recycledViews.iterator(); iterator.hasNext(); ) {
             View cached = iterator.next();
-            // Views still attached elsewhere are skipped and stay in the shared set.
+            // Views still attached elsewhere are skipped and stay in the set.
             if (cached.getParent() == null){
                 iterator.remove();
                 view = cached;
@@ -356,7 +360,7 @@ public class ThreadReplyListView extends LinearLayout {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         boolean hasPrefix = false;
         // 若是楼主，添加楼主标签
-        if (replyVO.user != null && threadComment.user.ucid == replyVO.user.ucid) {
+        if (replyVO.user != null && threadComment.user != null && threadComment.user.ucid == replyVO.user.ucid) {
             ssb.append(MASTER_TAG).append(" ");
             hasPrefix = true;
         }
@@ -399,7 +403,7 @@ public class ThreadReplyListView extends LinearLayout {
         ssb.append(": ");
 
         // 若回复的作者是本帖子的楼主，隐藏回复字段
-        if (replyVO.replyTo != null && replyVO.replyTo.ucid > 0 && replyVO.replyTo.ucid != threadComment.user.ucid) {
+        if (replyVO.replyTo != null && replyVO.replyTo.ucid > 0 && (threadComment.user == null || replyVO.replyTo.ucid != threadComment.user.ucid)) {
             int replyStart = ssb.length();
             // 处理特殊字符
             ssb.append(StringUtils2.toHalfWidth(StringUtils2.htmlToText(toAuthor)));
@@ -485,7 +489,7 @@ public class ThreadReplyListView extends LinearLayout {
             public boolean onLongClick(View v) {
                 List<String> menuItems = new ArrayList<>();
                 // 判断是否是当前用户的回复，添加删除
-                if(AccountFacade.getService().getUcid() == reply.user.ucid) {
+                if(reply.user != null && AccountFacade.getService().getUcid() == reply.user.ucid) {
                     menuItems.add("删除");
                 }
                 // 设置长按菜单，添加复制
