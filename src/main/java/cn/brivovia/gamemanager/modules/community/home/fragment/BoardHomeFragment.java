@@ -567,6 +567,9 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
                 .execute(new DataCallback<BoardInfo>() {
                     @Override
                     public void onSuccess(BoardInfo detail) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // 版块信息
                         boardInfo = detail;
                         // Adopts the server's id only when none was passed in; with an id from the
@@ -661,7 +664,7 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
                 } else {
                     LazyLoadFragmentPagerAdapter.FragmentInfo info = pagerAdapter.getFragmentInfo(index);
                     if (info != null && info.params != null)
-                        info.params.putParcelable("content_detail", getBundleArguments().getParcelable("content_detail"));
+                        info.params.putParcelable("content_detail", notification.bundleData.getParcelable("content_detail"));
                     switchToTab("1");
                 }
             }
