@@ -196,6 +196,7 @@ public class BoardHomePostFlowTabFragment extends ContentListFragment implements
                     return;
                 }
                 if (refresh) {
+                    refreshLayout.a(false, true);
                     Framework.getInstance().getNotificationCenter().sendNotification(Notification2.create("forum_home_refresh_complete"));
                 }
                 showErrorState();
