@@ -148,8 +148,8 @@ public class BoardHomeTopicTabFragment extends TemplateListFragment {
                 if (getActivity() == null || !isAdded()) {
                     return;
                 }
-                // Only a refresh ends the pull animation and reports completion. Unlike the post
-                // tab, a failed refresh sends no "forum_home_refresh_complete".
+                // Only a refresh ends the pull animation and reports completion. A failed refresh
+                // also sends "forum_home_refresh_complete".
                 if (refresh) {
                     refreshLayout.a(false, true);
                     Framework.getInstance().getNotificationCenter().sendNotification(Notification2.create("forum_home_refresh_complete"));
@@ -171,6 +171,10 @@ public class BoardHomeTopicTabFragment extends TemplateListFragment {
             public void onFailure(String s, String s1) {
                 if (getActivity() == null || !isAdded()) {
                     return;
+                }
+                if (refresh) {
+                    refreshLayout.a(false, true);
+                    Framework.getInstance().getNotificationCenter().sendNotification(Notification2.create("forum_home_refresh_complete"));
                 }
                 showErrorState();
             }
