@@ -242,8 +242,8 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
                     return;
                 }
                 if (refresh && refreshLayout != null) {
-                    // The refresh header is closed before any state change, on success only. On
-                    // failure the header is not closed here.
+                    // The refresh header is closed before any state change. On failure it is
+                    // closed in onFailure.
                     refreshLayout.a(false, true);
                 }
                 // An empty first page replaces the list with the empty state, and the adapter
@@ -274,6 +274,9 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
                 // Fragment已经销毁
                 if (getActivity() == null || !isAdded()) {
                     return;
+                }
+                if (refresh && refreshLayout != null) {
+                    refreshLayout.a(false, true);
                 }
                 if (!refresh) {
                     NGLog.info("xiaoming firstLoadData failed", DateUtil.formatWithMillis(System.currentTimeMillis()));
