@@ -524,6 +524,10 @@ public class TopicDetailFragment extends BaseBizRootViewFragment implements View
                 .execute(new DataCallback<TopipHomeBaseInfo>() {
                     @Override
                     public void onSuccess(TopipHomeBaseInfo data) {
+                        // The view is not touched after the fragment is detached.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // A response without topicDetail is treated as empty, so topic and
                         // homeBaseInfo stay unset and publish sends an empty topic list.
                         if (data == null || data.topicDetail == null) {
