@@ -50,11 +50,13 @@ public class TopicListModel implements PagedDataSource<List<TypedItem>, PageInfo
                 pageInfo.update(result.getPage());
 
                 List<TypedItem> dataList = new ArrayList<>();
-                // A null list here throws inside the callback; every topic is stamped with this
+                // A null list yields an empty page; every topic is stamped with this
                 // board's id before wrapping.
-                for (Topic topic : result.getList()) {
-                    topic.boardId = boardId;
-                    dataList.add(ItemWrapper.of(topic, 1));
+                if (result.getList() != null) {
+                    for (Topic topic : result.getList()) {
+                        topic.boardId = boardId;
+                        dataList.add(ItemWrapper.of(topic, 1));
+                    }
                 }
                 callBack.onSuccess(dataList, pageInfo);
             }
