@@ -1068,9 +1068,13 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
         String imgUrl = null;
         if (comment.likeCount > 0) {
             hotCommentLikes.setText(TextFormatter.formatWanCount(comment.likeCount) + "赞");
+        } else {
+            hotCommentLikes.setText("");
         }
         if (comment.replyCount > 0) {
             hotCommentComments.setText(TextFormatter.formatWanCount(comment.replyCount) + "评论");
+        } else {
+            hotCommentComments.setText("");
         }
         // Stops at the first non-empty text and the first non-empty image URL, even if they come
         // from different units.
@@ -1380,6 +1384,9 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
 
     @Override
     public void stopPlayback() {
+        if (this.content == null) {
+            return;
+        }
         if (this.content.isPostContent()) {
             if (this.content.hasPostVideo()) {
                 VideoPlayerManager.stopPrePlay(this.content.getPostVideoUrl(), getPlayPosition(), "normal");
@@ -1523,6 +1530,9 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
     @Override
     protected void onVisibilityEnded() {
         super.onVisibilityEnded();
+        if (content == null) {
+            return;
+        }
         trackDurationEvent("content_show_end", null);
     }
 
