@@ -110,8 +110,11 @@ public class ContentFollowedUserViewHolder extends BizLogItemViewHolder {
      * 判断更新信息
      */
     private boolean resolveFragment() {
-        // Returns true as soon as any followed user has an updateCount above zero. Expects
-        // followedUserList to be non-null.
+        // Returns true as soon as any followed user has an updateCount above zero. A null
+        // followedUserList counts as no updates.
+        if (((ContentFlowVO) getData()).followedUserList == null) {
+            return false;
+        }
         for(RecommendUser rowData : ((ContentFlowVO) getData()).followedUserList) {
             if(rowData.updateCount > 0) {
                 return true;
