@@ -308,16 +308,16 @@ public class NGBorderButton extends DrawableCenterTextView {
         int colorFilter = isEnable ? normalStrokeColor : disableStrokeColor;
         PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(colorFilter, PorterDuff.Mode.SRC_IN);
         if (compoundDrawables[0] != null) {
-            compoundDrawables[0].setColorFilter(porterDuffColorFilter);
+            compoundDrawables[0].mutate().setColorFilter(porterDuffColorFilter);
         }
         if (compoundDrawables[1] != null) {
-            compoundDrawables[1].setColorFilter(porterDuffColorFilter);
+            compoundDrawables[1].mutate().setColorFilter(porterDuffColorFilter);
         }
         if (compoundDrawables[2] != null) {
-            compoundDrawables[2].setColorFilter(porterDuffColorFilter);
+            compoundDrawables[2].mutate().setColorFilter(porterDuffColorFilter);
         }
         if (compoundDrawables[3] != null) {
-            compoundDrawables[3].setColorFilter(porterDuffColorFilter);
+            compoundDrawables[3].mutate().setColorFilter(porterDuffColorFilter);
         }
         return true;
     }
