@@ -671,9 +671,11 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
         cn.brivovia.gamemanager.modules.community.post.detail.model.ContentActions.getContent(contentId, tid, "tzxqy", "", adpId, admId, new DataCallback<ContentDetail>() {
             @Override
             public void onSuccess(final ContentDetail detail) {
-                // A null detail returns without resetting loading, so every later loadDetail call
-                // from retry or refresh is ignored from then on.
+                // A null detail finishes the refresh and resets loading, so retry or refresh can
+                // run again.
                 if (detail == null) {
+                    ptrLayout.d();
+                    loading = false;
                     return;
                 }
                 contentDetail = detail;
@@ -715,15 +717,17 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
                 TaskRunner.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        final List<AbsPostDetailPanelData> newDataList = AbsPostDetailPanelData.parsePostDetailData(detail, "", "", adpId, adpId, recId, getBundleArguments());
+                        final List<AbsPostDetailPanelData> newDataList = AbsPostDetailPanelData.parsePostDetailData(detail, "", "", adpId, admId, recId, getBundleArguments());
 
                         TaskRunner.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // An empty parse result shows the empty state and returns without
-                                // resetting loading, so the page cannot be reloaded after that.
+                                // An empty parse result shows the empty state, finishes the
+                                // refresh and resets loading, so the page can be reloaded.
                                 if (newDataList == null || newDataList.isEmpty()) {
                                     showState(NGStateView.ContentState.EMPTY);
+                                    ptrLayout.d();
+                                    loading = false;
                                 } else {
                                     commentBar.setMaxCount(getLikeCount());
                                     commentBar.setPanelState(isLiked(), false);
