@@ -104,8 +104,8 @@ public class PostDetailMenu {
                     case "im":
                     case "copy_link":
                         ShareHelper.notifyShareResult(itemId, dialogShowListener);
-                        // The loading dialog opens here and is closed on the next
-                        // onOperationClick. Share platforms close it through the share flow.
+                        // The loading dialog opens here and is closed in share once the share
+                        // result comes back.
                         loadingDialog.show();
                         ShareHelper.fetchShareByContentId(itemId, shareCallback, contentDetail.contentId);
                         break;
@@ -180,6 +180,7 @@ public class PostDetailMenu {
 
             @Override
             public void share(String itemId, Bundle data) {
+                loadingDialog.dismiss();
                 // 分享
                 switch (itemId) {
                     case "weixin":
