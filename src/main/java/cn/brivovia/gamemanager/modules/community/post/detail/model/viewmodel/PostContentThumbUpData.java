@@ -37,7 +37,7 @@ public class PostContentThumbUpData extends AbsPostDetailPanelData {
 		// missing key counts as 0.
 		postContentThumbUpData.likes = jsonObject.getIntValue("guestTotal") + jsonObject.getIntValue("total");
 
-		List<User> likeUsers = jsonObject.getJSONArray("list").toJavaList(User.class);
+		List<User> likeUsers = jsonObject.getJSONArray("list") == null ? null : jsonObject.getJSONArray("list").toJavaList(User.class);
 
 		// A null converted list keeps the empty default list.
 		if(likeUsers != null){
