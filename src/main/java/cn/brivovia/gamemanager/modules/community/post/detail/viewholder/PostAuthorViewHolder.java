@@ -119,7 +119,7 @@ public class PostAuthorViewHolder extends AbsPostDetailViewHolder<PostUserInfoDa
     @Override
     public void onClick(View v) {
         // Ignores taps that arrive before any bind.
-        if (data2 == null) {
+        if (data2 == null || ((PostUserInfoData) data2).user == null) {
             return;
         }
 
