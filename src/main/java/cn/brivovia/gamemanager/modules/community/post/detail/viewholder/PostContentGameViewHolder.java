@@ -34,7 +34,7 @@ public class PostContentGameViewHolder extends AbsPostDetailViewHolder<PostConte
         gameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (data2 == null) {
+                if (data2 == null || data2.game == null) {
                     return;
                 }
 
