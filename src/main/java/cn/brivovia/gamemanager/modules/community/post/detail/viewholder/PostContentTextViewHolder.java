@@ -34,9 +34,17 @@ import java.util.List;
 public class PostContentTextViewHolder extends AbsPostDetailViewHolder<PostContentTextData> implements NotificationListener {
 
     private LinkEnabledTextView contentTextView;
+    private int defaultPaddingLeft;
+    private int defaultPaddingTop;
+    private int defaultPaddingRight;
+    private int defaultPaddingBottom;
 
     public PostContentTextViewHolder(View itemView) {
         super(itemView);
+        defaultPaddingLeft = itemView.getPaddingLeft();
+        defaultPaddingTop = itemView.getPaddingTop();
+        defaultPaddingRight = itemView.getPaddingRight();
+        defaultPaddingBottom = itemView.getPaddingBottom();
     }
 
     @Override
@@ -65,6 +73,17 @@ public class PostContentTextViewHolder extends AbsPostDetailViewHolder<PostConte
     public void showMessageText(PostContentTextData data) {
         // The built span is cached on the data object, so rebinding a recycled holder reuses it
         // and topic_show is not logged again; clear messageSpan to force a rebuild.
+        // Padding is applied on every bind, since a recycled holder may carry another item's padding.
+        if (data.textIndex == 0 && mData.contentDetail != null) {
+            // 12dp top padding when the tag row counts as highlighted, otherwise 16dp.
+            if (PostContentTagViewHolder.isHighlighted(mData.contentDetail)) {
+                itemView.setPadding(0, BackgroundHelper.dpToPx(getContext(), 12.0f), 0, 0);
+            } else {
+                itemView.setPadding(0, BackgroundHelper.dpToPx(getContext(), 16.0f), 0, 0);
+            }
+        } else {
+            itemView.setPadding(defaultPaddingLeft, defaultPaddingTop, defaultPaddingRight, defaultPaddingBottom);
+        }
         if (data.messageSpan == null) {
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
             // Only the first text block gets the topic prefix and padding, so topics appear once
@@ -72,12 +91,6 @@ public class PostContentTextViewHolder extends AbsPostDetailViewHolder<PostConte
             if (data.textIndex == 0 && mData.contentDetail != null) {
                 if (mData.contentDetail.topicList != null) {
                     stringBuilder.append(buildTopicSpans(mData.contentDetail.topicList));
-                }
-                // 12dp top padding when the tag row counts as highlighted, otherwise 16dp.
-                if (PostContentTagViewHolder.isHighlighted(mData.contentDetail)) {
-                    itemView.setPadding(0, BackgroundHelper.dpToPx(getContext(), 12.0f), 0, 0);
-                } else {
-                    itemView.setPadding(0, BackgroundHelper.dpToPx(getContext(), 16.0f), 0, 0);
                 }
             }
             // Topics come before the formatted body text, so they read first.
