@@ -178,8 +178,8 @@ public class PostUpVoteUserListViewHolder extends AbsPostDetailViewHolder implem
                 data.liked = false;
                 // Removes only the first entry matching the current account, so the avatar list
                 // loses at most one user per cancel.
-                final Iterator<User> iterator = data.users.iterator();
-                while (iterator.hasNext()) {
+                final Iterator<User> iterator = data.users != null ? data.users.iterator() : null;
+                while (iterator != null && iterator.hasNext()) {
                     if (iterator.next().ucid == AccountFacade.getInstance().getUcid()) {
                         iterator.remove();
                         break;
@@ -193,6 +193,9 @@ public class PostUpVoteUserListViewHolder extends AbsPostDetailViewHolder implem
 
                 // The current user goes to the front so the new avatar shows first; a repeated
                 // like event adds it again.
+                if (data.users == null) {
+                    data.users = new ArrayList<>();
+                }
                 data.users.add(0, user);
             }
 
