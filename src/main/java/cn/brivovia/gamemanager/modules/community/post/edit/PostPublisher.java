@@ -91,8 +91,8 @@ public class PostPublisher {
             s.content2 = builder.content2;
             s.contentGid = builder.contentGid;
             // The image list is copied, so callers can change their list afterwards without
-            // touching the request. A null shortImages throws here when the short form is built.
-            s.shortImages = new ArrayList<>(builder.shortImages);
+            // touching the request. A null shortImages stays null, for a text-only short form.
+            s.shortImages = builder.shortImages == null ? null : new ArrayList<>(builder.shortImages);
         }
         return s;
     }
