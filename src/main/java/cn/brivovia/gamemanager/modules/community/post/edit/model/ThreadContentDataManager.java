@@ -293,7 +293,7 @@ public class ThreadContentDataManager {
     }
 
     /**
-     * The pics are matched to images (type 1) by order among all images, not by index. Extra
+     * The pics are matched to local images (type 1) by order among local images, not by index. Extra
      * images keep their URL.
      */
     public void applyUploadedPics(ArrayList<EditContentPic> pics) {
@@ -302,7 +302,7 @@ public class ThreadContentDataManager {
         }
         int index = 0;
         for (PostsThreadContent content : contents) {
-            if (content.threadContentType == 1) {
+            if (content.threadContentType == 1 && !content.getImgUrl().startsWith("http://")) {
                 if (index < pics.size()) {
                     content.setImgUrl(pics.get(index).remoteUrl);
                     content.setImageSize(pics.get(index).lastWidth, pics.get(index).lastHeight);
