@@ -122,9 +122,9 @@ public class ThreadEditTextHelper {
             }
             EditText editText = ((BaseEditTextViewHolder) viewHolder).editText;
             if (editText.isFocused()) {
-                // The keyboard is shown for any focused edit text found among the laid-out
+                // The keyboard is hidden for any focused edit text found among the laid-out
                 // children.
-                KeyboardUtil.showKeyboard(editText.getContext(), editText);
+                KeyboardUtil.hideKeyboard(editText.getContext(), editText.getWindowToken());
             }
         }
     }
