@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
@@ -36,7 +37,7 @@ public class EditPicUploader {
     final private static String EVENT_UPLOAD_CANCEL  = "act_pic_upload_cancel";
     private static Map<String, String> uploadedUrlCache = new HashMap<>();
 
-    private Map<Integer, Future> pendingTasks = new HashMap<>();
+    private Map<Integer, Future> pendingTasks = new ConcurrentHashMap<>();
 
     /**
      * Interrupts every pending task and forgets all of them. Tasks already past their last
@@ -293,7 +294,8 @@ public class EditPicUploader {
                 } else {
                     long compressStartTime = System.currentTimeMillis();
                     statBuilder.setCompressed(true);
-                    File saveFile = ImageUtils.getImageCacheDir(getContext());
+                    File saveFile = new File(ImageUtils.getImageCacheDir(getContext()).getAbsolutePath()
+                            + "_" + Thread.currentThread().getId() + "_" + System.currentTimeMillis());
                     InputStream is = null;
                     try {
                         is = getContext().getContentResolver().openInputStream(pic.localPath);
@@ -302,6 +304,10 @@ public class EditPicUploader {
                         // the original bounds and become the size sent with the upload and stored
                         // on the pic.
                         Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+                        if (bitmap == null) {
+                            notifyFailure(pic, callback, "图片解码失败", statBuilder);
+                            return;
+                        }
                         lastHeight = bitmap.getHeight();
                         lastWidth = bitmap.getWidth();
                         statBuilder.setLocalHeight(lastHeight);
