@@ -71,9 +71,11 @@ public class EditContentPic implements Comparable {
     public JSONObject toJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            // Throws NullPointerException when localPath is null, for example on a picture built
+            // Leaves out "localUri" when localPath is null, for example on a picture built
             // from a remote URL.
-            jsonObject.put("localUri", localPath.toString());
+            if (localPath != null) {
+                jsonObject.put("localUri", localPath.toString());
+            }
             jsonObject.put("remoteUrl", remoteUrl);
             jsonObject.put("width", lastWidth);
             jsonObject.put("height", lastHeight);
