@@ -103,7 +103,7 @@ public class EditBoardSelectView extends LinearLayout implements View.OnClickLis
             ToastUtil.showToast(getContext(), "编辑模式下不可选择圈子");
             return;
         }
-        if (v.getId() == CommunityResources.id.btn_board_more) {
+        if (v.getId() == CommunityResources.id.btn_board_more && (listener == null || listener.isBoardSelectable())) {
             chooseBoard();
         }
     }
