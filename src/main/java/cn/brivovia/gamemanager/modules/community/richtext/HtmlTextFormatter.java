@@ -54,8 +54,8 @@ public class HtmlTextFormatter {
 
             final Spannable text = (Spannable) spanned;
 
-            // Both span arrays are read from the original text, so all later positions refer to
-            // the text before any insertion.
+            // Both span arrays are read from the original text; span positions are then taken from
+            // sb2, which tracks every insertion made so far.
             final URLSpan[] urlSpans = text.getSpans(base, length, URLSpan.class);
             final ImageSpan[] imageSpans = text.getSpans(base, length, ImageSpan.class);
 
@@ -70,10 +70,10 @@ public class HtmlTextFormatter {
                  */
             int prevImageSpanEnd = -1;
             // Two image spans that touch end-to-start get a space between them. The inserted space
-            // does not shift the offsets used later for URL spans.
+            // shifts the later spans in sb2, so their positions are read from sb2.
             for (ImageSpan span : imageSpans) {
-                int start = text.getSpanStart(span);
-                int end = text.getSpanEnd(span);
+                int start = sb2.getSpanStart(span);
+                int end = sb2.getSpanEnd(span);
 
                 if (prevImageSpanEnd == start) {
                     sb2.insert(start, " ");
@@ -102,6 +102,8 @@ public class HtmlTextFormatter {
 
             int offset = 0;
             for (URLSpan span : urlSpans) {
+                final int spanStart = sb2.getSpanStart(span) - offset;
+                final int spanEnd = sb2.getSpanEnd(span) - offset;
                 // 移除原来的 spanned
                 sb2.removeSpan(span);
                 // 替换 span
@@ -111,13 +113,13 @@ public class HtmlTextFormatter {
                 // Each link gains 3 characters: "！ " before it, replaced by the icon, and " "
                 // after it. Example: a link at 5..9 with offset 0 puts the icon at 5..6, the link
                 // at 7..11, and the space at 11; the next link then shifts by 3.
-                sb2.insert(text.getSpanStart(span) + offset, "！ ");
+                sb2.insert(spanStart + offset, "！ ");
                 // The +2 accounts for the "！ " just inserted in front of the link.
-                sb2.insert(text.getSpanEnd(span) + offset + 2, " ");
+                sb2.insert(spanEnd + offset + 2, " ");
 
-                sb2.setSpan(new TouchableImageSpan(drawable2, 0), text.getSpanStart(span) + offset, text.getSpanStart(span) + offset + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                sb2.setSpan(new TouchableImageSpan(drawable2, 0), spanStart + offset, spanStart + offset + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 offset += 2;
-                sb2.setSpan(newSpan, text.getSpanStart(span) + offset, text.getSpanEnd(span) + offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb2.setSpan(newSpan, spanStart + offset, spanEnd + offset, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 offset += 1;
             }
             return sb2;
