@@ -208,6 +208,9 @@ public class TopicIndexFragment extends TemplateListFragment {
                     return;
                 }
 
+                if (refresh) {
+                    refreshLayout.a(false, true);
+                }
                 showErrorState();
             }
         });
