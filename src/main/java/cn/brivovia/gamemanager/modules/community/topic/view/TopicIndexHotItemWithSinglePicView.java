@@ -157,7 +157,7 @@ public class TopicIndexHotItemWithSinglePicView extends RelativeLayout {
                     contentTitleView.setVisibility(VISIBLE);
                     contentTitleView.setText(content.title);
                     contentSummaryView.setMaxLines(1);
-                    contentSummaryView.setText(content.post.summary);
+                    contentSummaryView.setText(content.post != null ? content.post.summary : null);
 
                     // The line count exists only once the title has been laid out, hence the post
                     // instead of reading it now.
@@ -169,7 +169,7 @@ public class TopicIndexHotItemWithSinglePicView extends RelativeLayout {
                             // 标题只占一行时，摘要可以显示2行
                             if (l != null && l.getLineCount() == 1) {
                                 contentSummaryView.setMaxLines(2);
-                                contentSummaryView.setText(content.post.summary);
+                                contentSummaryView.setText(content.post != null ? content.post.summary : null);
                                 spaceView.setVisibility(VISIBLE);
                             }
 
@@ -179,7 +179,7 @@ public class TopicIndexHotItemWithSinglePicView extends RelativeLayout {
                 } else {
                     contentTitleView.setVisibility(GONE);
                     contentSummaryView.setMaxLines(3);
-                    contentSummaryView.setText(content.post.summary);
+                    contentSummaryView.setText(content.post != null ? content.post.summary : null);
                 }
             }
 
