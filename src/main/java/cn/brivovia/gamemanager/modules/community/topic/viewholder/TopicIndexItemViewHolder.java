@@ -56,7 +56,12 @@ public class TopicIndexItemViewHolder extends BizLogItemViewHolder {
      */
     public void bindTopic(final TopicIndex index) {
         super.onRecycle(index);
-        if (index.topic == null) return;
+        if (index.topic == null) {
+            itemView.setOnClickListener(null);
+            itemView.setVisibility(View.INVISIBLE);
+            return;
+        }
+        itemView.setVisibility(View.VISIBLE);
 
         // Rank appears only for type 0; ranks up to 3 are italic orange and the rest bold grey.
         rankView.setVisibility(index.type == 0 ? View.VISIBLE : View.GONE);
