@@ -44,6 +44,7 @@ public class VoteListView extends LinearLayout implements View.OnClickListener, 
 
     private final TextView tipsView;
     private final TextView submitButton;
+    private final CharSequence submitText;
 
     private final int itemSpacing;
     private final int itemHeight;
@@ -75,6 +76,7 @@ public class VoteListView extends LinearLayout implements View.OnClickListener, 
         tipsView = (TextView) findViewById(CommunityResources.ViewIds.forum_vote_multi_tips);
         submitButton = (TextView) findViewById(CommunityResources.ViewIds.forum_vote_multi_btn);
         submitButton.setOnClickListener(this);
+        submitText = submitButton.getText();
     }
 
     @Override
@@ -158,6 +160,7 @@ public class VoteListView extends LinearLayout implements View.OnClickListener, 
         } else {
             // 显示投票按钮
             submitButton.setVisibility(isMulti ? VISIBLE : GONE);
+            submitButton.setText(submitText);
             // Stays disabled until at least one option is selected.
             submitButton.setEnabled(false);
         }
@@ -298,6 +301,7 @@ public class VoteListView extends LinearLayout implements View.OnClickListener, 
                 submitButton.setEnabled(selectedIndexes.size() > 0);
             } else {
                 // 单选
+                selectedIndexes.clear();
                 selectedIndexes.add(index);
                 // 投票
                 checkLoginAndVote();
