@@ -378,6 +378,9 @@ public class GameCommentDetailFragment extends BaseBizRootViewFragment {
                 if (items != null && !items.isEmpty()) {
                     adapter.addItems(items);
                 }
+                scrollToTargetReply();
+                // The target is scrolled to once, on opening; later reloads keep the position.
+                replyId = null;
 
                 if (pageInfo.hasNext()) {
                     footerLoadMoreView.showReady();
