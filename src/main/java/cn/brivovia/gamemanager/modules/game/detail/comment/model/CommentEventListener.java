@@ -83,10 +83,11 @@ public class CommentEventListener implements NotificationListener {
     }
 
     /**
-     * Unlike updateLikeStatus, the loop does not stop at the first match, and it removes items
-     * from the list it is iterating over.
+     * Unlike updateLikeStatus, the loop does not stop at the first match; matching items are
+     * collected first and removed after the loop.
      */
     protected void removeComment(String commentId) {
+        List<GameComment> matches = new ArrayList<>();
         for (TypedItem item : items) {
             if (!(item.getEntry() instanceof GameComment)) {
                 continue;
@@ -94,8 +95,11 @@ public class CommentEventListener implements NotificationListener {
 
             GameComment entry = (GameComment) item.getEntry();
             if (entry.commentId.equals(commentId)) {
-                removeCommentItem(entry);
+                matches.add(entry);
             }
+        }
+        for (GameComment entry : matches) {
+            removeCommentItem(entry);
         }
     }
 
