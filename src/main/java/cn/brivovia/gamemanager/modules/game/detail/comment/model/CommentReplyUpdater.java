@@ -52,7 +52,7 @@ public class CommentReplyUpdater implements NotificationListener {
             onReplyAdded(notification.bundleData.getString("data"));
         } else if ("game_like_reply".equals(notification.messageId)) {
             // game_like_reply bundles carry no comment_id, so commentId is null here. The match
-            // below then requires the item's commentId to be null too.
+            // below then goes by replyId alone.
             onReplyLiked(notification.bundleData.getString("comment_id"), notification.bundleData.getString("replyId"), notification.bundleData.getInt("attitude_status"));
         }
     }
@@ -132,7 +132,7 @@ public class CommentReplyUpdater implements NotificationListener {
         for (TypedItem itemType : adapterList) {
             if (itemType.getEntry() instanceof GameCommentReply) {
                 GameCommentReply item = (GameCommentReply) itemType.getEntry();
-                if (TextUtils.equals(item.commentId, commentId) && TextUtils.equals(item.replyId, replyId)) {
+                if ((commentId == null || TextUtils.equals(item.commentId, commentId)) && TextUtils.equals(item.replyId, replyId)) {
                     // Repeating the same status is ignored, so the duplicate broadcast that
                     // supportReply sends when logged out does not count twice.
                     if (item.attitudeStatus != status) {
