@@ -91,7 +91,7 @@ public class GameReplyListView extends LinearLayout {
     /**
      * 回收的 View
      */
-    private static Set<View> recycledViews = new HashSet<>();
+    private Set<View> recycledViews = new HashSet<>();
 
     private GameCommentItemViewHolder itemViewHolder;
 
