@@ -218,12 +218,9 @@ public class GameCommentBriefItemViewHolder extends BaseViewHolder implements Vi
                     return;
                 }
                 boolean selected = false;
-                // Once the matching type is found, selected stays true, so that category and every
-                // one after it end up selected; all earlier ones are cleared.
+                // Only the category whose type matches ends up selected; all others are cleared.
                 for (GameCommentCategory category : categoryAdapter.getDataList()) {
-                    if (category.type == type) {
-                        selected = true;
-                    }
+                    selected = category.type == type;
                     category.selected = false;
                     if (selected) {
                         category.selected = true;
