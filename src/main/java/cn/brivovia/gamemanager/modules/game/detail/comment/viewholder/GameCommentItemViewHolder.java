@@ -292,6 +292,7 @@ public class GameCommentItemViewHolder extends BizLogItemViewHolder implements V
             if (honorDrawable == null) {
                 honorIconView.setVisibility(View.GONE);
             } else {
+                honorIconView.setSVGSelectorDrawable(honorDrawable, null, null);
                 honorIconView.setVisibility(View.VISIBLE);
             }
 
