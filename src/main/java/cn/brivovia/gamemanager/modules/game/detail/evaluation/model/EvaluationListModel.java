@@ -60,9 +60,9 @@ public class EvaluationListModel implements ListDataModel<List<ItemWrapper>, Pag
             public void onSuccess(ResponseData responseData) {
                 ResponseDataArticle article = responseData.article;
                 ResponseDataGameintro gameIntro = responseData.gameIntro;
-                // If either part is missing, the callback is never called, so the screen keeps
-                // whatever state it was showing, such as loading.
+                // If either part is missing, the load is reported as a failure.
                 if (article == null || gameIntro == null) {
+                    callback.onFailure("", "evaluation data incomplete");
                     return;
                 }
                 List<ItemWrapper> dataList = new ArrayList<>();
