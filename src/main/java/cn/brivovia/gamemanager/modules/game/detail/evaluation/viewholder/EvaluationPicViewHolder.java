@@ -95,6 +95,7 @@ public class EvaluationPicViewHolder extends BaseViewHolder {
         }
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The bitmap is set as the background in the callback, not loaded into the view directly.
+        imageView.setImageDrawable(null);
         ImageLoader.loadImage(data.url, imageLoadCallback);
         // 图片描述
         if (!TextUtils.isEmpty(data.text)) {
@@ -109,6 +110,10 @@ public class EvaluationPicViewHolder extends BaseViewHolder {
 
         @Override
         public void onSuccess(final String requestUrl, final Drawable result) {
+            GameEvaluationPicData boundData = (GameEvaluationPicData) getData();
+            if (boundData == null || !TextUtils.equals(requestUrl, boundData.url)) {
+                return;
+            }
             // Assumes the loader returns a BitmapDrawable; any other drawable fails this cast.
             Bitmap bitmap = ((BitmapDrawable) result).getBitmap();
 
