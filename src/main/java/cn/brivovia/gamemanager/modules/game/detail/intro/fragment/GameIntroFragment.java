@@ -184,7 +184,7 @@ public class GameIntroFragment extends TemplateListFragment {
             // Reads model2 directly, not getModel(). When no model was injected, model2 is null
             // here, so the notice only reaches fragments created through setModel. Notices for
             // another game are ignored.
-            if (gameId != model2.getGameId()) return;
+            if (model2 == null || gameId != model2.getGameId()) return;
             final int scrollPosition = model2.getScrollPosition();
             // A negative position means no video row is known. Background tabs do not scroll.
             if (scrollPosition >= 0 && isForeground()) {
