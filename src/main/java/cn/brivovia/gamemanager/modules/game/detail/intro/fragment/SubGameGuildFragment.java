@@ -108,9 +108,14 @@ public class SubGameGuildFragment extends BaseBizRootViewFragment implements Not
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(null);
-        // The listener is registered here and removed only in goBack3, so leaving the page another
-        // way keeps it registered.
+        // The listener is registered here and removed in goBack3 or when the fragment is destroyed.
         registerListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterListener();
+        super.onDestroy();
     }
 
     private void initToolBar() {
@@ -120,8 +125,8 @@ public class SubGameGuildFragment extends BaseBizRootViewFragment implements Not
         toolBar.setListener(new ToolBar.MessageClickListener("tjgh") {
             @Override
             public void onBackClick() {
-                // The toolbar back button must go through goBack3 so the notification listener is
-                // removed.
+                // The toolbar back button goes through goBack3, which also removes the notification
+                // listener.
                 goBack3();
             }
         });
