@@ -140,9 +140,9 @@ public class GameIntroListAssembler implements GameIntroDataConverter {
                 }
 
             if (detailListItem.getGameIntro().gameBrief != null && TextUtils.isEmpty(detailListItem.getGameIntro().gameBrief.versionName)) {
-                if (model.getHeadInfo() != null) {
-                    // Fills a missing version name from the head info, which must then hold a
-                    // gameInfo.
+                if (model.getHeadInfo() != null && model.getHeadInfo().gameInfo != null) {
+                    // Fills a missing version name from the head info's gameInfo, when one is
+                    // present.
                     detailListItem.getGameIntro().gameBrief.versionName = model.getHeadInfo().gameInfo.getVersionName();
                 }
             }
