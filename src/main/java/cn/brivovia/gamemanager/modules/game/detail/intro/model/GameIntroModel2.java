@@ -30,6 +30,7 @@ public class GameIntroModel2 extends GameIntroModel {
     private String title;
     private String subtitle;
     private int sectionIndex;
+    private int status;
 
     private final AdapterList<GameDetailTabInfo> tabInfos = new AdapterList<>();
     private final GameIntroDataConverter dataConverter = new GameIntroListAssembler(this);
@@ -72,7 +73,7 @@ public class GameIntroModel2 extends GameIntroModel {
 
     @Override
     public int getStatus() {
-        return sectionIndex;
+        return status;
     }
 
     @Override
@@ -83,6 +84,7 @@ public class GameIntroModel2 extends GameIntroModel {
     @Override
     public void setStatus(int gameId) {
         this.gameId = gameId;
+        this.status = gameId;
     }
 
     @Nullable
@@ -247,6 +249,6 @@ public class GameIntroModel2 extends GameIntroModel {
     @Override
     public void onStop() {
         super.onStop();
-        commentModel.register();
+        commentModel.unregister();
     }
 }
