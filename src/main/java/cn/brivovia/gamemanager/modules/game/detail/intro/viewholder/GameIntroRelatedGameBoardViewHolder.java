@@ -74,16 +74,16 @@ public class GameIntroRelatedGameBoardViewHolder extends BaseViewHolder<GameIntr
 
     /**
      * Maps the board title to a stat element name. The exact title "相关游戏" gives "xgyx". A title
-     * containing "厂商", "公司" or "来自" gives "tcstj". Any other title gives "". A null title throws
-     * on the contains checks.
+     * containing "厂商", "公司" or "来自" gives "tcstj". Any other title gives "". A null title also
+     * gives "".
      */
     private String getElementName() {
         String elementName = "";
         if (TextUtils.equals(getData().title, "相关游戏")) {
             elementName = "xgyx";
-        } else if (getData().title.contains("厂商")
+        } else if (getData().title != null && (getData().title.contains("厂商")
                 || getData().title.contains("公司")
-                || getData().title.contains("来自")) {
+                || getData().title.contains("来自"))) {
             elementName = "tcstj";
         }
         return elementName;
