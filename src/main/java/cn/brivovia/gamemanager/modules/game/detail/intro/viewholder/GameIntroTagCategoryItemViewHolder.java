@@ -59,9 +59,12 @@ public class GameIntroTagCategoryItemViewHolder extends BaseViewHolder<TagCatego
             checkView.setText(relation.categoryName);
             checkView.setVisibility(View.VISIBLE);
 
-            // The first position is marked checked. Other positions are never unchecked here.
-            if (getPosition() == 0) {
-                checkView.setChecked(true);
+            // The shared selection is marked checked; without one, the first position is checked.
+            TagCategory shared = getSharedCategory();
+            if (shared != null) {
+                checkView.setChecked(shared == relation || shared.equals(relation));
+            } else {
+                checkView.setChecked(getPosition() == 0);
             }
         }
     }
