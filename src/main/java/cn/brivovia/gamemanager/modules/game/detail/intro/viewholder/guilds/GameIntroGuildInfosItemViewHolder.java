@@ -105,8 +105,8 @@ public class GameIntroGuildInfosItemViewHolder extends BizLogItemViewHolder<Obje
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        // Registration happens once per holder construction, and the matching unregister is in
-        // notifyDetached.
+        // Registration happens on holder construction and again in notifyAttached, and the
+        // matching unregister is in notifyDetached.
         resolveFragment();
     }
 
@@ -244,6 +244,12 @@ public class GameIntroGuildInfosItemViewHolder extends BizLogItemViewHolder<Obje
             }
         }
         return adapterItems;
+    }
+
+    @Override
+    public void notifyAttached() {
+        super.notifyAttached();
+        resolveFragment();
     }
 
     @Override
