@@ -45,6 +45,8 @@ public class GameIntroNoticeItemViewHolder extends BaseViewHolder{
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(itemView.getContext());
+        noticeFlipper.stopFlipping();
+        noticeFlipper.removeAllViews();
         // A single notice is shown statically; two or more rotate every 2000 ms.
         if (item.data.size() == 1) {
             // 一条公告
