@@ -116,10 +116,10 @@ public class BackArrowIcon extends cn.elravo.svg.e {
         a(utilPath3, Path.FillType.WINDING);
         a(canvas, utilPath3, path);
 
-        // Opaque box over the full 11 by 20 area, drawn after the chevron, so it covers everything
-        // drawn before it.
+        // Box over the full 11 by 20 area, drawn after the chevron with zero alpha, so it leaves
+        // everything drawn before it visible.
         Paint rect5 = a(looper, utilPaint);
-        b(rect5, j[3]);
+        b(rect5, j[3] & 0x00ffffff);
 
         Path utilPath4 = c(looper);
         a(utilPath4, 0f, 0f);
