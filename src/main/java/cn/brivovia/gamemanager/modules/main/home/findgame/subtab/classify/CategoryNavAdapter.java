@@ -94,9 +94,9 @@ public class CategoryNavAdapter extends RecyclerView.Adapter {
 
         CategoryNavigationList.Navagation old = null;
 
-        // The old row is redrawn and reported only if there was a previous selection; the first
-        // selection reports oldPosition -1 and a null oldNav.
-        if (oldIndex >= 0) {
+        // The old row is redrawn and reported only if there was a previous selection still within
+        // the current items; the first selection reports oldPosition -1 and a null oldNav.
+        if (oldIndex >= 0 && oldIndex < items.size()) {
             notifyItemChanged(oldIndex);
             old = items.get(oldIndex);
         }
