@@ -46,8 +46,8 @@ public class CategoryChoiceLoader extends FindGameDataSource<RequestCategoryChoi
 
     @Override
     public void loadMore(final FindGameCallback dataCallback) {
-        // pageIndex is pre-incremented before the request and is not rolled back on failure, so a
-        // failed page is skipped on the next load.
+        // pageIndex is pre-incremented before the request and is rolled back on failure, so a
+        // failed page is requested again on the next load.
         FindGameApi.getCategoryChoiceList(
                 (RequestCategoryChoiceList) params,
                 ++pageIndex,
@@ -61,6 +61,7 @@ public class CategoryChoiceLoader extends FindGameDataSource<RequestCategoryChoi
 
                     @Override
                     public void onFailure(String errorCode, String errorMessage) {
+                        CategoryChoiceLoader.this.pageIndex--;
                         dataCallback.onLoaded(null);
                     }
                 });
