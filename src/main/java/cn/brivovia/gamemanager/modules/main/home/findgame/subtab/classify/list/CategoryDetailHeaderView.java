@@ -396,9 +396,9 @@ public class CategoryDetailHeaderView extends LinearLayout {
                         break;
                     default:
                         // Re-picking the current flag does nothing except dismiss. This checks
-                        // only emptiness, not that index filterIndex exists; an empty popup still
+                        // that index filterIndex exists; a popup without that entry still
                         // offers "all".
-                        if (!statementData.isEmpty()
+                        if (statementData.size() > filterIndex
                                 && !TextUtils.equals(statementData.get(filterIndex).optionFlag, data.option.getFlag())) {
                             // Mutates the shared item, so the listener receives the whole list
                             // with the new flag applied.
