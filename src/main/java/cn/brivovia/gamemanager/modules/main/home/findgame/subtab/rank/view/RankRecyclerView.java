@@ -92,7 +92,8 @@ public class RankRecyclerView extends RecyclerView {
         }
 
         // 列表数据
-        data.addAll(buildItems(cate, games, showRankIcon, 1, rankTag.getType() == 4, itemViewType(rankTag.getType())));
+        data.addAll(buildItems(cate, games, showRankIcon, 1, rankTag != null && rankTag.getType() == 4,
+                rankTag != null ? itemViewType(rankTag.getType()) : AbsFindGameItemData.TYPE_NORMAL_GAME_ITEM));
 
         adapter.setData(data);
     }
