@@ -338,7 +338,7 @@ public class IndexFragment extends BaseBizRootViewFragment implements AnchorHost
         defaultPosition = indexModel.noTabIndex;
         tabCount = fragmentInfos.size();
 
-        if (mAnchor.hasAnchor()) {
+        if (mAnchor.hasAnchor() && mAnchor.getAnchor1() >= 0 && mAnchor.getAnchor1() < fragmentInfos.size()) {
             // Anchor extras are copied into the target tab's params before the adapter is built.
             // The fragment for that tab can then read them when it is created.
             AnchorBundles.copyAll(fragmentInfos.get(mAnchor.getAnchor1()).params, mAnchor.copy().toBundle());
