@@ -82,6 +82,9 @@ public class FollowContentListModel implements PagedDataSource {
                                 IndexFollowItem item = new IndexFollowItem();
                                 item.type = 3;
                                 item.followUserList = result.followUserList;
+                                if (list == null) {
+                                    list = new ArrayList<>();
+                                }
                                 list.add(0, item);
                                 hasFollowUsers = true;
                             }
@@ -111,6 +114,9 @@ public class FollowContentListModel implements PagedDataSource {
 
                     @Override
                     public void onFailure(String errorCode, String msg) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         callBack.onFailure(errorCode, msg);
                     }
                 });
