@@ -102,6 +102,7 @@ public class RecommendContentListModel implements PagedDataSource {
 
                     @Override
                     public void onFailure(String errorCode, String msg) {
+                        if (pageIndex > 1) pageIndex--;
                         callBack.onFailure(errorCode, msg);
                     }
                 });
@@ -115,6 +116,7 @@ public class RecommendContentListModel implements PagedDataSource {
         pageInfo = item.page;
         List<Content> list = item.list;
         if (pageInfo == null) {
+            if (pageIndex > 1) pageIndex--;
             callBack.onFailure("0", "数据异常");
             return;
         }
