@@ -141,10 +141,11 @@ public class IndexContentRecommendFragment extends BaseBizRootViewFragment imple
              * account loginned successfully callback
              */
             if (AccountCommonConst.Status.LOGINED.toString().equals(status)) {
-                // Removes the old list before a new one is added. This relies on
-                // contentListFragment having been set by an earlier load; if no load has finished
-                // yet it is still null.
-                getChildFragmentManager().beginTransaction().remove(contentListFragment).commitNowAllowingStateLoss();
+                // Removes the old list before a new one is added. If no load has finished yet
+                // contentListFragment is still null and there is nothing to remove.
+                if (contentListFragment != null) {
+                    getChildFragmentManager().beginTransaction().remove(contentListFragment).commitNowAllowingStateLoss();
+                }
                 addContentListFragment();
                 if (guideTipsViewHolder != null) {
                     // Hides the prompt after login; the list is reloaded so its content reflects
