@@ -372,6 +372,9 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
                 if (getActivity() == null || !isAdded()) {
                     return;
                 }
+                if (refresh) {
+                    refreshLayout.a(false, true);
+                }
 
                 showErrorState();
             }
@@ -456,8 +459,12 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
             return;
         }
 
-        // Unboxing throws when the anchor's section was never recorded, because get returns null.
-        int position = sectionPositions.get(anchor.getAnchor1());
+        // An anchor whose section was never recorded is cancelled, because get returns null.
+        Integer position = sectionPositions.get(anchor.getAnchor1());
+        if (position == null) {
+            callback.onCancel();
+            return;
+        }
         layoutManager.smoothScrollToPosition(recyclerView, null, position);
         // onArrive is called as soon as the smooth scroll starts, not when it ends.
         callback.onArrive();
