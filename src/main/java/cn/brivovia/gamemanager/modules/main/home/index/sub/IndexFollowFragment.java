@@ -125,12 +125,15 @@ public class IndexFollowFragment extends BaseBizRootViewFragment implements Noti
             if (AccountCommonConst.Status.LOGINED.toString().equals(toState)) {
                 // Every login notification replaces the container with a freshly loaded list
                 // fragment.
+                loginLayout.setVisibility(View.GONE);
                 loadContentFragment();
             }
             if (AccountCommonConst.Status.UNLOGINED.toString().equals(toState)) {
                 // Removes the list on logout; contentFragment is still null here if no list was
                 // ever loaded.
-                getChildFragmentManager().beginTransaction().remove(contentFragment).commitNowAllowingStateLoss();
+                if (contentFragment != null) {
+                    getChildFragmentManager().beginTransaction().remove(contentFragment).commitNowAllowingStateLoss();
+                }
                 loginLayout.setVisibility(View.VISIBLE);
             }
         }
