@@ -140,7 +140,7 @@ public class IndexRecommendFragment extends BaseBizRootViewFragment {
         pagerAdapter = new LazyLoadFragmentPagerAdapter(this, fragmentInfos);
         viewPager.setAdapter(pagerAdapter);
         // A lone channel needs no tab strip, so it is hidden and never bound to the pager. An
-        // empty list still reaches selectTab(0) below and fails on get(0).
+        // empty list shows no child fragment below.
         if (fragmentInfos.size() == 1) {
             tabLayout.setVisibility(View.GONE);
         } else {
@@ -174,7 +174,9 @@ public class IndexRecommendFragment extends BaseBizRootViewFragment {
                 tabLayout.scrollToTab(0);
             }
         });
-        selectTab(0);
+        if (!fragmentInfos.isEmpty()) {
+            selectTab(0);
+        }
     }
 
     /**
