@@ -72,7 +72,10 @@ public class IndexVideoFrameFragment extends BaseBizRootViewFragment {
 
     @Override
     public boolean goBack() {
-        // Before the async load finishes videoFragment is null, and a back press then throws.
+        // Before the async load finishes videoFragment is null, so the default handling applies.
+        if (videoFragment == null) {
+            return super.goBack();
+        }
         return videoFragment.goBack();
     }
 }
