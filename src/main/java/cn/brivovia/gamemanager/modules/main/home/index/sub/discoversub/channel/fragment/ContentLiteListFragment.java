@@ -87,15 +87,15 @@ public class ContentLiteListFragment extends TemplateListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate because the base class builds the data source through
-        // createAdapter, and createModel switches on this type.
+        // createAdapter, and createModel uses this type and these ids.
         contentLiteType = BundleArgs.getIntLegacy(getBundleArguments(), "content_lite_type");
-        super.onCreate(savedInstanceState);
         tabId = BundleArgs.getIntLegacy(getBundleArguments(), "tab_id");
         tabType = BundleArgs.getIntLegacy(getBundleArguments(), "tab_type");
         channelId = BundleArgs.getIntLegacy(getBundleArguments(), "channel_id");
         gameId = BundleArgs.getIntLegacy(getBundleArguments(), "gameId");
         categoryId = BundleArgs.getIntLegacy(getBundleArguments(), "category_id");
         gameName = BundleArgs.getString(getBundleArguments(), "gameName");
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -412,6 +412,9 @@ public class ContentLiteListFragment extends TemplateListFragment {
             public void onFailure(String errorCode, String errorMessage) {
                 if (getActivity() == null) {
                     return;
+                }
+                if (refresh) {
+                    refreshLayout.a(false, true);
                 }
                 if (adapter.getDataList().isEmpty()) {
                     showErrorState();
