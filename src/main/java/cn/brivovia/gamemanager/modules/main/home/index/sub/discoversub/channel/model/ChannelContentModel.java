@@ -68,7 +68,7 @@ public class ChannelContentModel implements ChannelDataSource {
 
     @Override
     public void loadData(ListDataCallback callback) {
-        // Pre-incremented like in reload, so a failure skips this page number on the next attempt.
+        // Pre-incremented here; requestPage rolls it back if the request fails.
         pageNo++;
         if (categoryId == 0) {
             requestPage(CONTENT_LIST_API, false, callback);
@@ -93,6 +93,9 @@ public class ChannelContentModel implements ChannelDataSource {
 
                     @Override
                     public void onFailure(String errorCode, String errorMessage) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         callback.onFailure(errorCode, errorMessage);
                     }
                 });
