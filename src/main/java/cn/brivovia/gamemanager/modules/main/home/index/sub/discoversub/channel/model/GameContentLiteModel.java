@@ -44,13 +44,14 @@ public class GameContentLiteModel implements ChannelDataSource {
 
     @Override
     public void loadData(ListDataCallback callback) {
-        // Incremented before the request, so a failed load leaves pageNo advanced and the next
-        // call asks for the following page.
+        // Incremented before the request. A failed load steps pageNo back, so the next call asks
+        // for the same page again.
         pageNo++;
         requestVideos(callback);
     }
 
     private void requestVideos(ListDataCallback callback) {
+        final int requestedPage = pageNo;
         NGRequest.createMtop(VIDEO_INFO_API)
                 .setStrategy(0)
                 .setPaging(pageNo, 10)
@@ -95,6 +96,9 @@ public class GameContentLiteModel implements ChannelDataSource {
 
                     @Override
                     public void onFailure(String errorCode, String errorMessage) {
+                        if (requestedPage > 1 && pageNo == requestedPage) {
+                            pageNo--;
+                        }
                         callback.onFailure(errorCode, errorMessage);
                     }
                 });
