@@ -96,6 +96,7 @@ public class NewGameIndexModel implements cn.brivovia.gamemanager.business.commo
         // Start time for the duration stat; uptimeMillis is monotonic, so clock changes on the
         // device do not skew it.
         final long ts = SystemClock.uptimeMillis();
+        final int requestedPage = pageNum;
         requestPage(pageNum, new DataCallback<PageResult<NewGameSectionInfo>>() {
             @Override
             public void onSuccess(PageResult<NewGameSectionInfo> result) {
@@ -212,6 +213,9 @@ public class NewGameIndexModel implements cn.brivovia.gamemanager.business.commo
                             .put("duration", SystemClock.uptimeMillis() - ts)
                             .commit();
                 }
+                if (requestedPage > 1 && pageNum == requestedPage) {
+                    pageNum = requestedPage - 1;
+                }
                 callBack.onFailure(errorCode, errorMessage);
             }
         });
@@ -287,7 +291,7 @@ public class NewGameIndexModel implements cn.brivovia.gamemanager.business.commo
 
                     public int compareByScoreDesc(InstalledGameVo lhs, InstalledGameVo rhs) {
                         // 按安装时间倒序
-                        return (int) (rhs.installTime - lhs.installTime);
+                        return rhs.installTime > lhs.installTime ? 1 : (rhs.installTime < lhs.installTime ? -1 : 0);
                     }
                 });
                 List<InstalledGameVo> subList = gameVos.subList(0, installLimit);
