@@ -203,6 +203,9 @@ public class NewGameIndexSubCommentFragment extends TemplateListFragment {
                 if (getActivity() == null || !isAdded()) {
                     return;
                 }
+                if (isRefresh) {
+                    refreshLayout.a(false, true);
+                }
                 // An error page only replaces an empty list; existing rows stay and a toast
                 // reports the failed refresh.
                 if(adapter.getDataList().isEmpty()){
