@@ -197,6 +197,10 @@ public class NewGameIndexSubPostFragment extends TemplateListFragment {
                     return;
                 }
 
+                if (refresh) {
+                    refreshLayout.a(false, true);
+                }
+
                 // A failure replaces the screen with the error state only when there is nothing to
                 // show; otherwise the old rows stay and a toast is shown.
                 if (adapter.getDataList().isEmpty()) {
