@@ -64,11 +64,13 @@ public class SubPostViewHolder extends BizLogItemViewHolder<Object> {
         }
         this.boundInfo = postInfo;
         this.info = postInfo;
-        // When the summary is empty the title view keeps its earlier visibility and text.
+        // When the summary is empty the title view is hidden.
         if (!TextUtils.isEmpty(info.summary)) {
             titleView.setVisibility(View.VISIBLE);
             SpannableStringBuilder sps = buildTitleSpan(info.titleTag, info.summary);
             titleView.setText(sps);
+        } else {
+            titleView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(info.gameBoardName)) {
