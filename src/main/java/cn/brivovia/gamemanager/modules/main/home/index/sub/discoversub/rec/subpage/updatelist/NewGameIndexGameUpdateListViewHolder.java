@@ -61,13 +61,13 @@ public class NewGameIndexGameUpdateListViewHolder extends BizLogItemViewHolder {
         }
         if(content.game != null && !TextUtils.isEmpty(content.game.getGameName())){
             gameNameView.setText(content.game.getGameName());
+            gameNameView.setVisibility(View.VISIBLE);
         }else{
-            // Nothing sets the name view back to VISIBLE, so once hidden it stays hidden for later
-            // items bound to this holder.
+            // Hidden here; a later item with a name sets it back to VISIBLE.
             gameNameView.setVisibility(View.GONE);
         }
         updateTimeView.setText(content.updateTime);
-        // Without a game the listener from an earlier bind stays on the recycled view.
+        // Without a game the listener from an earlier bind is cleared on the recycled view.
         if (content.game != null) {
             final int gameId = content.game.getGameId();
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -82,6 +82,8 @@ public class NewGameIndexGameUpdateListViewHolder extends BizLogItemViewHolder {
                             .build());
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 
