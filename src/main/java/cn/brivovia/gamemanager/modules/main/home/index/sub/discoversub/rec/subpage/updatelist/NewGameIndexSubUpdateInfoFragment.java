@@ -70,12 +70,17 @@ public class NewGameIndexSubUpdateInfoFragment extends TemplateListFragment {
                 if (getActivity() == null || !isAdded()) {
                     return;
                 }
-                // Only a null list counts as empty here; an empty list, which the loader returns
-                // when there is no data, still shows content.
-                if (data == null) {
-                    stateView.setState(NGStateView.ContentState.EMPTY);
+                // A null or empty list counts as empty here; otherwise the rows are shown.
+                if (data == null || data.isEmpty()) {
+                    checkEmptyState();
                 } else {
-                    stateView.setState(NGStateView.ContentState.CONTENT);
+                    adapter.setData(data);
+                    showContent();
+                    if (((NewGameUpdateListLoader)getModel()).hasMore()) {
+                        showReady();
+                    } else {
+                        reset();
+                    }
                 }
             }
 
@@ -159,6 +164,9 @@ public class NewGameIndexSubUpdateInfoFragment extends TemplateListFragment {
             public void onFailure(String errorCode, String errorMessage) {
                 if (getActivity() == null || !isAdded()) {
                     return;
+                }
+                if (refresh) {
+                    refreshLayout.a(false, true);
                 }
                 // An error page is shown only when nothing is on screen; otherwise the current
                 // list stays and a toast is shown.
