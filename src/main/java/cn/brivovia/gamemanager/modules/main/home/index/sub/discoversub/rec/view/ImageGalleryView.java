@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -113,7 +114,7 @@ public class ImageGalleryView extends LinearLayout {
      * each start a chain, and the rows would move at double speed.
      */
     private void startAutoScroll() {
-        if (!dataReady) {
+        if (!dataReady || !ViewCompat.isAttachedToWindow(this)) {
             return;
         }
         scrollHandler.removeMessages(1021);
