@@ -56,7 +56,7 @@ public class NewGameItemDecoration extends RecyclerView.ItemDecoration {
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
 
             // 半宽
-            if (layoutParams.getSpanIndex() == 1) {
+            if (layoutParams.getSpanSize() == 1) {
                 // Half-width cells get 16 dp on the outer side and 8 dp on the inner side. Two
                 // columns end up 16 dp from each other and 16 dp from the edges.
                 if (currentUseSpanIndex == 0) {
@@ -68,7 +68,7 @@ public class NewGameItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.left = DensityUtils.dipToPx(parent.getContext(), 8);
                     outRect.right = DensityUtils.dipToPx(parent.getContext(), 16);
                 }
-            } else if (layoutParams.getSpanIndex() == spanCount) {
+            } else if (layoutParams.getSpanSize() == spanCount) {
                 // 整行 以下类型没有left right
                 if (holder.getItemViewType() != NewGameViewType.BANNER.getType()
                         && holder.getItemViewType() != NewGameViewType.WEEKLY.getType()
