@@ -157,10 +157,9 @@ public class BaseNewGameIndexViewHolder extends BizLogItemViewHolder<NewGameInde
         }
 
         NewGameEventInfo newGameEventInfo = item.eventInfo;
-        // When eventInfo is null, eventName is not touched and keeps whatever the previous bind
-        // left.
-        if (newGameEventInfo != null && eventName != null) {
-            if (TextUtils.isEmpty(newGameEventInfo.desc)) {
+        // When eventInfo is null, eventName is hidden.
+        if (eventName != null) {
+            if (newGameEventInfo == null || TextUtils.isEmpty(newGameEventInfo.desc)) {
                 eventName.setVisibility(View.GONE);
             } else {
                 eventName.setText(newGameEventInfo.desc);
