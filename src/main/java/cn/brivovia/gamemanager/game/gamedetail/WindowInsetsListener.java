@@ -14,8 +14,8 @@ final class WindowInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        // The return value is ignored; the original insets are returned unchanged.
-        insets.replaceSystemWindowInsets(0, 0, 0, 0);
+        // The system window insets are zeroed in the copy that is returned.
+        insets = insets.replaceSystemWindowInsets(0, 0, 0, 0);
         return insets;
     }
 }
