@@ -16,9 +16,8 @@ final class ForumHomeZeroInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        // replaceSystemWindowInsets returns a new object; the one returned here is the original,
-        // unchanged.
-        insets.replaceSystemWindowInsets(0, 0, 0, 0);
+        // replaceSystemWindowInsets returns a new object; that copy is the one returned here.
+        insets = insets.replaceSystemWindowInsets(0, 0, 0, 0);
         return insets;
     }
 }
