@@ -156,9 +156,8 @@ public class InstalledGameInfo implements Parcelable, Comparable<InstalledGameIn
 
     @Override
     public int compareTo(InstalledGameInfo another) {
-        // Newest update first; never returns 0, so equal times give 1 both ways and the ordering
-        // is not consistent; a null argument throws.
-        return this.lastUpdateTime > another.lastUpdateTime ? -1 : 1;
+        // Newest update first; equal times compare as equal; a null argument throws.
+        return Long.compare(another.lastUpdateTime, this.lastUpdateTime);
     }
 
     public String loadLabel(PackageManager pm, String defValue) {
