@@ -219,10 +219,8 @@ public class GiftBookSyncHandler implements RequestManager.RequestListener {
                 }
 
                 int compareByTimestamp(BookGift s1, BookGift s2) {
-                    // Never returns 0, so equal timestamps compare as -1 or 1 depending on
-                    // argument order; this breaks the Comparator contract and the sort may throw
-                    // IllegalArgumentException.
-                    return s1.timestamp > s2.timestamp ? -1 : 1;
+                    // Newest first; equal timestamps compare as equal.
+                    return Long.compare(s2.timestamp, s1.timestamp);
                 }
             });
         }
