@@ -262,9 +262,8 @@ public class GiftGotSyncHandler implements RequestManager.RequestListener {
                 }
 
                 int compareByTimestamp(MyGiftInfo s1, MyGiftInfo s2) {
-                    // Never returns 0 for equal timestamps, which breaks the Comparator contract;
-                    // the sort may throw and fail the callback.
-                    return s1.timestamp > s2.timestamp ? -1 : 1;
+                    // Newest first; equal timestamps compare as equal.
+                    return Long.compare(s2.timestamp, s1.timestamp);
                 }
             });
         }
