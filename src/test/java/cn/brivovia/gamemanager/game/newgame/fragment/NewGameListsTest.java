@@ -10,6 +10,7 @@ import java.util.List;
 
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.game.newgame.expandable.pojo.GameItemData;
+import cn.brivovia.gamemanager.game.newgame.expandable.pojo.TitleItemData;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +49,29 @@ public class NewGameListsTest {
         GameScreens.until(() -> GameScreens.texts(page.getView()).contains("Server Dawn"));
         List<String> shown = GameScreens.texts(page.getView());
         assertTrue(shown.toString(), shown.contains("今日") && shown.contains("Server Dawn"));
+    }
+
+    @Test
+    public void openServerListPulledToRefreshReplacesTodaysRows() throws Exception {
+        app.answer("api/game.event.listByType", "{\"list\":[" + GameScreens.game(8001, "Server Dawn") + "]}", PAGE);
+        app.start().openPageType("kf", OpenServiceFragment.class, null);
+        OpenServiceFragment page = app.screen(OpenServiceFragment.class);
+        GameScreens.until(() -> todayTitles(page) == 1);
+        // the user pulls the list down: today's rows come again in place of the old ones
+        new OpenServicePtrHandler(page).a(null);
+        GameScreens.until(() -> !page.refreshing);
+        GameScreens.idle(1000);
+        assertEquals(1, todayTitles(page));
+    }
+
+    private static int todayTitles(OpenServiceFragment page) {
+        int count = 0;
+        for (Object item : page.adapter.dataList) {
+            if (item instanceof TitleItemData && "今日".equals(((TitleItemData) item).title)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
