@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.h5game.fragment;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -8,9 +9,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.brivovia.gamemanager.game.GameScreens;
+import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,6 +36,15 @@ public class H5GameCenterTest {
         WebView web = find(page.getView());
         assertNotNull(web);
         assertEquals(app.server.baseUrl() + "/web/h5center.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anIconThatComesAfterTheExitDialogClosedStillAddsTheShortcut() {
+        app.start();
+        // the user closed the exit dialog before the game's icon came
+        new ExitShortcutImageListener(new H5GameExitConfirmDialogFragment(), "Mini Game", app.server.baseUrl() + "/web/mini.html", 1)
+                .onLoadingComplete(null, null, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.shortcut_created), ShadowToast.getTextOfLatestToast());
     }
 
     private static WebView find(View view) {
