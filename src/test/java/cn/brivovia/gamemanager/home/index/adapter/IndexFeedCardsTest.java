@@ -37,6 +37,7 @@ import elritia.wk.R;
 import com.norrirel.adapter.RecyclerAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,12 +112,29 @@ public class IndexFeedCardsTest {
         }
     }
 
+    @Test
+    public void anEntrancePanelRefreshedWithOneEntranceDropsTheOldOnes() throws Exception {
+        RecyclerView list = show(entrances("Gifts", "Coupons", "Events"));
+        assertTrue(GameScreens.texts(list).toString(), GameScreens.texts(list).contains("Events"));
+
+        // the refreshed feed's answer has one entrance: the card on screen takes it
+        ((RecyclerAdapter<AbsPanelData>) list.getAdapter()).setDataList(panels(entrances("Gifts")));
+        list.getAdapter().notifyDataSetChanged();
+        layout(list);
+        assertFalse(GameScreens.texts(list).toString(), GameScreens.texts(list).contains("Events"));
+    }
+
+    private static String entrances(String... titles) {
+        StringBuilder list = new StringBuilder();
+        for (String title : titles) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"title\":\"").append(title).append("\",\"url\":\"\",\"iconUrl\":\"\"}");
+        }
+        return "{\"type\":3,\"stat\":\"entrance\",\"index\":1,\"data\":{\"list\":[" + list + "]}}";
+    }
+
     /** The panels of a section answer in the feed's list, as the feed shows them. */
     private static RecyclerView show(String panelsJson) throws Exception {
-        String answer = "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":{\"list\":[" + panelsJson + "]},"
-                + "\"page\":{\"currPage\":1,\"nextPage\":-1,\"total\":1,\"size\":6}}";
-        List<AbsPanelData> panels = new HomeSectionRequest(1, 6, false, null).parseResponse(new Request(), answer)
-                .getParcelableArrayList("index_page_data");
+        List<AbsPanelData> panels = panels(panelsJson);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -125,6 +143,14 @@ public class IndexFeedCardsTest {
         shadowOf(Looper.getMainLooper()).idle();
         layout(list);
         return list;
+    }
+
+    /** The section answer with those panels, parsed as the home section request parses it. */
+    private static List<AbsPanelData> panels(String panelsJson) throws Exception {
+        String answer = "{\"state\":{\"code\":2000000,\"msg\":\"ok\"},\"data\":{\"list\":[" + panelsJson + "]},"
+                + "\"page\":{\"currPage\":1,\"nextPage\":-1,\"total\":1,\"size\":6}}";
+        return new HomeSectionRequest(1, 6, false, null).parseResponse(new Request(), answer)
+                .getParcelableArrayList("index_page_data");
     }
 
     private static void layout(RecyclerView list) {
