@@ -75,7 +75,7 @@ public class ThreadCommentDetailViewHolder extends ThreadCommentViewHolder imple
         ThreadCommentVO vo = (ThreadCommentVO) getData();
 
         // 评论者是当前用户时，不展示关注入口
-        if (vo != null && vo.user.ucid == AccountFacade.getService().getUcid()) {
+        if (vo != null && (vo.user == null || vo.user.ucid == AccountFacade.getService().getUcid())) {
             followButton.setVisibility(View.GONE);
         } else {
             HashMap<String, Object> params = new HashMap<>();
@@ -124,7 +124,7 @@ public class ThreadCommentDetailViewHolder extends ThreadCommentViewHolder imple
             Bundle bundle = notification.bundleData;
             long followUcid = bundle.getLong("targetUcid");
             // The notification is ignored unless it targets this comment's author.
-            if (followUcid == vo.user.ucid) {
+            if (vo.user != null && followUcid == vo.user.ucid) {
                 boolean hasFollow = vo.isFollow;
                 FollowUserResult result = bundle.getParcelable("key_bundle_relationship_result");
                 if (result != null) {
