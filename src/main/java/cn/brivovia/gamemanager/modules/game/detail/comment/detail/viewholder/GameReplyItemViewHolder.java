@@ -253,9 +253,9 @@ public class GameReplyItemViewHolder extends BaseViewHolder {
         bindContent(reply.replyTo, reply.content);
         bindDate(reply.publishTime);
         updateAttitude(reply);
-        // Reads reply.user without a null check, unlike bindUser, so a reply with no user throws
-        // here. The delete button shows only on the current account's own replies.
-        setDeleteVisible(reply.user.ucid == AccountFacade.getService().getUcid());
+        // Like bindUser, this tolerates a null reply.user, which hides the delete button. The
+        // delete button shows only on the current account's own replies.
+        setDeleteVisible(reply.user != null && reply.user.ucid == AccountFacade.getService().getUcid());
     }
 
     public void bindUser(User user) {
