@@ -341,8 +341,8 @@ public class GameReplyListView extends LinearLayout {
             }
         }
 
-        // Compares ucids by value; comment.user must be non-null here, or this throws.
-        if (reply.user != null && comment.user.ucid == reply.user.ucid) {
+        // Compares ucids by value; a comment without a user gets no author tag.
+        if (reply.user != null && comment.user != null && comment.user.ucid == reply.user.ucid) {
             builder.append(" ").append(MASTER_TAG);
             prepend = true;
         }
