@@ -232,6 +232,9 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
             @Override
             public void onFailure(String errCode, String errMsg) {
                 if (getActivity() == null || !isAdded()) return;
+                if (refresh) {
+                    refreshLayout.a(false, true);
+                }
                 showErrorState();
             }
         });
