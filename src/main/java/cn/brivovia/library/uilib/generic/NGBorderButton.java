@@ -295,16 +295,16 @@ public class NGBorderButton extends DrawableCenterTextView {
 		final int RIGHT = 2;
 		final int BOTTOM = 3;
 		if (getCompoundDrawables()[LEFT] != null) {
-			getCompoundDrawables()[LEFT].setColorFilter(filter);
+			getCompoundDrawables()[LEFT].mutate().setColorFilter(filter);
 		}
 		if (getCompoundDrawables()[TOP] != null) {
-			getCompoundDrawables()[TOP].setColorFilter(filter);
+			getCompoundDrawables()[TOP].mutate().setColorFilter(filter);
 		}
 		if (getCompoundDrawables()[RIGHT] != null) {
-			getCompoundDrawables()[RIGHT].setColorFilter(filter);
+			getCompoundDrawables()[RIGHT].mutate().setColorFilter(filter);
 		}
 		if (getCompoundDrawables()[BOTTOM] != null) {
-			getCompoundDrawables()[BOTTOM].setColorFilter(filter);
+			getCompoundDrawables()[BOTTOM].mutate().setColorFilter(filter);
 		}
 		return true;
 	}
