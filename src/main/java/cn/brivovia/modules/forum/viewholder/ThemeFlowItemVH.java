@@ -523,6 +523,8 @@ public class ThemeFlowItemVH extends ForumBaseViewHolder implements View.OnClick
         if (p.likes > 0) {
             like = p.likes;
             hotCommentLikes.setText(DensityUtil.formatCount(like) + "赞");
+        } else {
+            hotCommentLikes.setText("");
         }
 
         // The first non-empty text and the first non-empty image are picked independently,
