@@ -79,6 +79,22 @@ public class PostDetailJobTest {
     }
 
     @Test
+    public void aCommentWithoutItsUserIsShown() throws Exception {
+        app.answer("mtop.brivovia.cscore.comment.content.listCommentByContentV2", "{\"list\":[{\"commentId\":\"m1\","
+                + "\"message\":[{\"type\":\"text\",\"data\":{\"text\":\"Nice raid\"}}]}],\"page\":{\"currPage\":1,\"nextPage\":-1}}");
+        app.open(THREAD);
+        SnsApp.until(() -> app.screen(PostDetailFragment.class) != null);
+        View post = app.screen(PostDetailFragment.class).getView();
+        // swiped down to the comments
+        SnsApp.until(() -> {
+            ((RecyclerView) post.findViewById(R.id.recycler_view)).scrollBy(0, 100);
+            return SnsApp.texts(post).stream().anyMatch(t -> t.contains("Nice raid"));
+        });
+        List<String> shown = SnsApp.texts(post);
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Nice raid")));
+    }
+
+    @Test
     public void aPicturesTapOpensTheBigPicturePage() throws Exception {
         app.answer("mtop.brivovia.cscore.content.getContent", "{\"contentId\":\"c1\",\"type\":2,\"title\":\"Raid\","
                 + "\"user\":{\"ucid\":9,\"nickName\":\"Mira\"},\"board\":{\"boardId\":5981,\"boardName\":\"Star Board\"},"
