@@ -38,6 +38,7 @@ public class VoteListView extends LinearLayout implements View.OnClickListener, 
     private final TextView tipsView;
 
     private final TextView multiButton;
+    private final CharSequence multiText;
 
     VoteDetail voteDetail;
 
@@ -76,6 +77,7 @@ public class VoteListView extends LinearLayout implements View.OnClickListener, 
         tipsView = (TextView) findViewById(R.id.forum_vote_multi_tips);
         multiButton = (TextView) findViewById(R.id.forum_vote_multi_btn);
         multiButton.setOnClickListener(this);
+        multiText = multiButton.getText();
     }
 
     @Override
@@ -150,6 +152,7 @@ public class VoteListView extends LinearLayout implements View.OnClickListener, 
             }
         } else {
             multiButton.setVisibility(isMultiVote ? VISIBLE : GONE);
+            multiButton.setText(multiText);
             // The multi-vote button starts disabled; onClick enables it once something is
             // selected.
             multiButton.setEnabled(false);
@@ -258,6 +261,7 @@ public class VoteListView extends LinearLayout implements View.OnClickListener, 
                 } else {
                     // Single-choice votes submit on the first tap, so the set holds just this one
                     // index.
+                    selectedIndexes.clear();
                     selectedIndexes.add(index);
                     submitVote();
                 }
