@@ -60,8 +60,9 @@ public class CommentReplyUpdater implements NotificationListener {
     protected void onReplyDeleted(String commentId, String replyId) {
         if (!TextUtils.isEmpty(commentId) && !TextUtils.isEmpty(replyId)) {
             boolean updatedComment = false;
-            // Only the first matching comment is updated, guarded by updatedComment, but matching
-            // reply rows are still removed as the loop goes on.
+            List<TypedItem> matches = new ArrayList<>();
+            // Only the first matching comment is updated, guarded by updatedComment; matching
+            // reply rows are collected and removed after the loop.
             for (TypedItem itemType : adapterList) {
                 if (itemType.getEntry() instanceof GameComment && !updatedComment) {
                     GameComment comment = (GameComment) itemType.getEntry();
@@ -83,12 +84,13 @@ public class CommentReplyUpdater implements NotificationListener {
                     if (itemType.getEntry() instanceof GameCommentReply) {
                         GameCommentReply item = (GameCommentReply) itemType.getEntry();
                         if (TextUtils.equals(item.commentId, commentId) && TextUtils.equals(item.replyId, replyId)) {
-                            // The row is removed while the list is being iterated; whether this is
-                            // allowed depends on AdapterList's iterator.
-                            adapterList.remove(ItemWrapper.of(item, presenter.getItemType()));
+                            matches.add(ItemWrapper.of(item, presenter.getItemType()));
                         }
                     }
                 }
+            }
+            for (TypedItem match : matches) {
+                adapterList.remove(match);
             }
 
             // 清空后添加 stateItem
