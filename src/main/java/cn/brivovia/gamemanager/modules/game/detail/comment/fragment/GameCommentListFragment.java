@@ -252,6 +252,9 @@ public class GameCommentListFragment extends TemplateListFragment {
                 if (getActivity() == null || !isAdded()) {
                     return;
                 }
+                if (isRefresh) {
+                    refreshLayout.a(false, true);
+                }
                 showErrorState();
             }
         });
