@@ -170,6 +170,9 @@ public class TagRankSubFragment extends TemplateListFragment {
                 if (getActivity() == null || !isAdded()) {
                     return;
                 }
+                if (isRefresh) {
+                    refreshLayout.a(false, true);
+                }
                 if (adapter.getDataList().isEmpty()) {
                     showErrorState();
                 } else {
