@@ -300,6 +300,9 @@ public class MyGameFragment extends TemplateListFragment implements Notification
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 if (getActivity() == null || !isAdded()) return;
+                if (refresh) {
+                    refreshLayout.a(false, true);
+                }
 
                 // A load timeout on TAB_NONE shows the error state only when nothing is displayed
                 // yet. Otherwise the rows already shown are left as they are, with no toast.
