@@ -10,8 +10,13 @@ import org.robolectric.annotation.Config;
 
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.modules.game.detail.comment.model.pojo.GameComment;
 import cn.brivovia.gamemanager.modules.game.detail.fragment.GameDetailFragment;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.Notification2;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import com.norrirel.adapter.HeaderFooterAdapter;
+import com.norrirel.adapter.model.TypedItem;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +66,39 @@ public class GameDetailCommentListTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         GameScreens.until(() -> GameScreens.texts(list).contains("Great fun with friends"));
         assertTrue(GameScreens.texts(list).toString(), GameScreens.texts(list).contains("Great fun with friends"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "gamedetailcommentlisttest.deleted")
+    public void aDeletedCommentLeavesTheCommentTab() throws Exception {
+        answerTheGamePage();
+        app.answer("mtop.brivovia.cscore.gzone.getGzoneCommentDTO", "{\"list\":["
+                + "{\"commentId\":\"c1\",\"gameId\":1001,\"score\":8,\"content\":\"Great fun with friends\","
+                + "\"user\":{\"ucid\":7,\"nickName\":\"Player One\"}},"
+                + "{\"commentId\":\"c2\",\"gameId\":1001,\"score\":6,\"content\":\"Too many ads\","
+                + "\"user\":{\"ucid\":8,\"nickName\":\"Player Two\"}}],"
+                + "\"page\":{\"currPage\":1,\"nextPage\":1,\"totalPage\":1,\"size\":10}}");
+        GameCommentListFragment comments = openTheCommentTab();
+
+        RecyclerView list = (RecyclerView) comments.getView().findViewById(R.id.recycler_view);
+        HeaderFooterAdapter adapter = (HeaderFooterAdapter) list.getAdapter();
+        GameScreens.until(() -> adapter.getDataCount() > 0);
+        assertEquals(2, commentIds(adapter).size());
+        // the last comment is deleted (the notice its deletion sends): the tab drops its row
+        Framework.getInstance().getEnvironment().sendNotification(Notification2.create("game_comment_deleted",
+                new BundleBuilder().put("gameId", 1001).put("comment_id", "c2").create()));
+        GameScreens.idle(200);
+        assertEquals(java.util.Collections.singletonList("c1"), commentIds(adapter));
+    }
+
+    private static java.util.List<String> commentIds(HeaderFooterAdapter adapter) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (Object row : adapter.getDataList()) {
+            if (((TypedItem) row).getEntry() instanceof GameComment) {
+                ids.add(((GameComment) ((TypedItem) row).getEntry()).commentId);
+            }
+        }
+        return ids;
     }
 
     @Test
