@@ -178,6 +178,9 @@ public class FavoriteArticleFragment extends TemplateListFragment {
                 if (getActivity() == null || !isAdded()) {
                     return;
                 }
+                if (isRefresh) {
+                    refreshLayout.d();
+                }
                 showErrorState();
             }
         });
