@@ -58,16 +58,16 @@ public class NewGameIndexGameUpdateInfoSubViewHolder extends BizLogItemViewHolde
 
         if (item.updateContent.game != null && !TextUtils.isEmpty(item.updateContent.game.getGameName())) {
             gameName.setText(item.updateContent.game.getGameName());
+            gameName.setVisibility(View.VISIBLE);
         } else {
-            // The name is hidden rather than left blank. Nothing here sets it back to VISIBLE, so
-            // a recycled view stays hidden even when a later item has a name.
+            // The name is hidden rather than left blank; a later item with a name sets it back to
+            // VISIBLE.
             gameName.setVisibility(View.GONE);
         }
 
         updateTime.setText(item.updateContent.updateTime);
 
-        // Without a game the click listener is not set, so a recycled view keeps the previous
-        // item's listener.
+        // Without a game the listener from an earlier bind is cleared on the recycled view.
         if (item.updateContent.game != null) {
             final int gameId = item.updateContent.game.getGameId();
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -78,6 +78,8 @@ public class NewGameIndexGameUpdateInfoSubViewHolder extends BizLogItemViewHolde
                     PageType.GAME_DETAIL.jumpTo(new BundleBuilder().put("gameId", gameId).build());
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 
