@@ -95,7 +95,7 @@ public class SubPayerContentViewHolder extends BizLogItemViewHolder {
         }
 
         // The click handler is installed only when game, comment id and user are all present;
-        // otherwise a recycled row keeps its earlier listener.
+        // otherwise the listener from an earlier bind is cleared on the recycled row.
         if (content.game != null && !TextUtils.isEmpty(content.commentId) && content.user != null) {
             final int gameId = content.game.getGameId();
             final String commentId = content.commentId;
@@ -114,6 +114,8 @@ public class SubPayerContentViewHolder extends BizLogItemViewHolder {
                             .build());
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 
