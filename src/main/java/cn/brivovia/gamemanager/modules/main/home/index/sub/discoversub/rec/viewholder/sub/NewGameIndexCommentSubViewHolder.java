@@ -133,6 +133,8 @@ public class NewGameIndexCommentSubViewHolder extends BizLogItemViewHolder<Objec
                             .build());
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 
