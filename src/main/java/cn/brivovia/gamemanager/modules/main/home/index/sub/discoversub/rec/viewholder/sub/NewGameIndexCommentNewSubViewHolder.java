@@ -82,7 +82,7 @@ public class NewGameIndexCommentNewSubViewHolder extends BizLogItemViewHolder<Ob
         }
 
         // The click is set only when both game and user are known; otherwise any earlier listener
-        // stays on the view.
+        // is cleared.
         if (playerContent.game != null && playerContent.user != null) {
             final int gameId = playerContent.game.getGameId();
             final String commentId = playerContent.commentId;
@@ -103,6 +103,8 @@ public class NewGameIndexCommentNewSubViewHolder extends BizLogItemViewHolder<Ob
                     );
                 }
             });
+        } else {
+            this.itemView.setOnClickListener(null);
         }
     }
 
