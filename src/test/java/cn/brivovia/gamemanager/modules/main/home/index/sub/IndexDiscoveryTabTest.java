@@ -1,0 +1,36 @@
+package cn.brivovia.gamemanager.modules.main.home.index.sub;
+
+import android.os.Bundle;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.brivovia.gamemanager.business.common.ui.NGStateView;
+import cn.brivovia.gamemanager.game.GameScreens;
+import elritia.wk.R;
+
+import static org.junit.Assert.assertEquals;
+
+/** The home feed's discovery tab, opened by its class as its host opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "indexdiscoverytabtest")
+public class IndexDiscoveryTabTest {
+    @Rule
+    public final GameScreens app = new GameScreens();
+
+    @Test
+    public void anAnchorToASectionThatIsNotLoadedStillShowsTheVideos() throws Exception {
+        app.answer("mtop.brivovia.cscore.discover.listRecommendVideoV2", "{\"list\":[{\"contentId\":\"c1\",\"title\":\"Clip one\"}],"
+                + "\"page\":{\"currPage\":1,\"nextPage\":-1}}");
+        Bundle args = new Bundle();
+        args.putInt("pAnchor1", 7);
+        app.start().open(IndexDiscoveryTabFragment.class, args);
+        IndexDiscoveryTabFragment discovery = app.shown(IndexDiscoveryTabFragment.class);
+        NGStateView state = discovery.getView().findViewById(R.id.state_view);
+        GameScreens.until(() -> state.getState() == NGStateView.ContentState.CONTENT);
+        assertEquals(NGStateView.ContentState.CONTENT, state.getState());
+    }
+}
