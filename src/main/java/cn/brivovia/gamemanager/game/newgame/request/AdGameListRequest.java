@@ -85,6 +85,9 @@ public final class AdGameListRequest extends BaseNetRequest {
             if (adJson != null) {
                 for (int i = 0; i < adJson.length(); i++) {
                     Game game = Game.parse(adJson.optJSONObject(i));
+                    if (game == null) {
+                        continue;
+                    }
                     gameData.add(game);
                     itemList.add(DownLoadItemDataWrapper.wrapper(game));
                 }
