@@ -21,7 +21,7 @@ public class TextFormatter {
     /**
      * 将数字格式化为万做单位的,可以保留一位小数.
      */
-    private static final ThreadLocal<DecimalFormat> DECIMAL_FORMATS = new InheritableThreadLocal<DecimalFormat>() {
+    private static final ThreadLocal<DecimalFormat> DECIMAL_FORMATS = new ThreadLocal<DecimalFormat>() {
         @Override
         protected DecimalFormat initialValue() {
             return create();
@@ -35,7 +35,7 @@ public class TextFormatter {
     /**
      * 将年月日转成中文格式.
      */
-    private static final ThreadLocal<SimpleDateFormat> CHINESE_DATE_FORMATS = new InheritableThreadLocal<SimpleDateFormat>() {
+    private static final ThreadLocal<SimpleDateFormat> CHINESE_DATE_FORMATS = new ThreadLocal<SimpleDateFormat>() {
         @Override
         protected SimpleDateFormat initialValue() {
             return create();
@@ -47,7 +47,7 @@ public class TextFormatter {
             return new SimpleDateFormat("yyyy年MM月dd日获得", Locale.CHINA);
         }
     };
-    private static final ThreadLocal<SimpleDateFormat> MONTH_DAY_FORMATS = new InheritableThreadLocal<SimpleDateFormat>() {
+    private static final ThreadLocal<SimpleDateFormat> MONTH_DAY_FORMATS = new ThreadLocal<SimpleDateFormat>() {
         @Override
         protected SimpleDateFormat initialValue() {
             return create();
@@ -57,7 +57,7 @@ public class TextFormatter {
             return new SimpleDateFormat("M-d", Locale.getDefault());
         }
     };
-    private static final ThreadLocal<SimpleDateFormat> DOT_DATE_FORMATS = new InheritableThreadLocal<SimpleDateFormat>() {
+    private static final ThreadLocal<SimpleDateFormat> DOT_DATE_FORMATS = new ThreadLocal<SimpleDateFormat>() {
         @Override
         protected SimpleDateFormat initialValue() {
             return create();
