@@ -80,11 +80,12 @@ public class Rank implements Parcelable {
     };
 
     /**
-     * Writes the fields that writeToParcel writes, except point, which is not included.
+     * Writes the fields that writeToParcel writes, point included.
      */
     public JSONObject toJSONObject() {
         JSONObject object = new JSONObject();
         try {
+            object.put("point", point);
             object.put("hotValue", hotValue);
             object.put("trend", trend);
             object.put("downloadTotal", downloadTotal);
