@@ -338,10 +338,10 @@ public class MyFollowsFragment extends BizSubFragmentWraper implements
 
                     int progress = bundle.getInt("progress");
                     long zipFileLength = bundle.getLong("zipFileLength");
-                    downloadRecord.downloadState = 6;
-                    // The wrapper's record is replaced with the incoming one after the state on
-                    // the old record was set.
+                    // The wrapper's record is replaced with the incoming one, and the state is
+                    // then set on that record.
                     wrapper.setDownloadRecord(newDownloadRecord);
+                    newDownloadRecord.downloadState = 6;
                     wrapper.setExtractingProgress(progress);
                     wrapper.setZipFileLength(zipFileLength);
                     wrapper.setNeedAnimation(true);
