@@ -78,6 +78,25 @@ public class SingleGamePagesTest {
     }
 
     @Test
+    public void anAdBlockWithAnEntryThatIsNoGameStillShowsItsGames() throws Exception {
+        app.answer("api/layout.game.getSingleSection", "{\"list\":[{\"type\":5,\"title\":\"Sponsored\",\"stat\":\"ggdj\","
+                + "\"data\":{\"sourceType\":1,\"statId\":\"9\",\"displayMode\":1,\"operateMode\":1,\"list\":[0,"
+                + GameScreens.game(7401, "Ad Runner") + "]}}]}");
+        SingleGameFragment channel = open();
+        GameScreens.until(() -> GameScreens.texts(channel.getView()).contains("Ad Runner"));
+        assertTrue(GameScreens.texts(channel.getView()).toString(), GameScreens.texts(channel.getView()).contains("Ad Runner"));
+    }
+
+    @Test
+    public void aBigPublisherBlockShowsItsPublisherTiles() throws Exception {
+        app.answer("api/layout.game.getSingleSection", "{\"list\":[{\"type\":16,\"title\":\"Big Publishers\",\"stat\":\"dxcs\","
+                + "\"data\":{\"list\":[{\"name\":\"Star Forge\",\"iconUrl\":\"\",\"urlParam\":\"1\"}]}}]}");
+        SingleGameFragment channel = open();
+        GameScreens.until(() -> GameScreens.texts(channel.getView()).contains("Star Forge"));
+        assertTrue(GameScreens.texts(channel.getView()).toString(), GameScreens.texts(channel.getView()).contains("Star Forge"));
+    }
+
+    @Test
     public void recommendedTabWithoutAnAnswerShowsTheErrorState() throws Exception {
         SingleGameFragment channel = open();
         NGStateView state = (NGStateView) channel.layouts.get(0).findViewById(R.id.ng_state_view);
