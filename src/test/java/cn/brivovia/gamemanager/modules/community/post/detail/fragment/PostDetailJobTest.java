@@ -16,6 +16,9 @@ import java.net.URLEncoder;
 import java.util.List;
 
 import cn.brivovia.gamemanager.business.common.media.image.hugepic.SimpleGalleryFragment;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.Notification2;
+import cn.brivovia.genericframework.builder.ParamsBuilder;
 import cn.brivovia.im.SignedIn;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
@@ -112,6 +115,34 @@ public class PostDetailJobTest {
         assertNotNull(gallery);
         SnsApp.until(() -> gallery.getView().findViewById(R.id.big_image) != null);
         assertNotNull("the page holds the picture's view", gallery.getView().findViewById(R.id.big_image));
+    }
+
+    @Test
+    public void aCommentDeletedElsewhereLeavesTheListWithTheOthers() throws Exception {
+        app.answer("mtop.brivovia.cscore.comment.content.listCommentByContentV2", "{\"list\":["
+                + comment("m1", "First take") + "," + comment("m2", "Second take") + "," + comment("m3", "Third take")
+                + "],\"page\":{\"currPage\":1,\"nextPage\":-1}}");
+        app.open(THREAD);
+        SnsApp.until(() -> app.screen(PostDetailFragment.class) != null);
+        View post = app.screen(PostDetailFragment.class).getView();
+        // swiped down to the comments
+        SnsApp.until(() -> {
+            ((RecyclerView) post.findViewById(R.id.recycler_view)).scrollBy(0, 100);
+            return SnsApp.texts(post).contains("Second take");
+        });
+        assertTrue(SnsApp.texts(post).toString(), SnsApp.texts(post).contains("Second take"));
+        // the first comment is deleted from another screen, which tells the open lists
+        Framework.getInstance().getNotificationCenter().sendNotification(Notification2.create("forum_thread_comment_deleted",
+                new ParamsBuilder().put("comment_id", "m1").put("content_id", "c1").build()));
+        SnsApp.until(() -> !SnsApp.texts(post).contains("First take"));
+        List<String> shown = SnsApp.texts(post);
+        assertFalse(shown.toString(), shown.contains("First take"));
+        assertTrue(shown.toString(), shown.contains("Second take"));
+    }
+
+    private static String comment(String id, String text) {
+        return "{\"commentId\":\"" + id + "\",\"user\":{\"ucid\":7,\"nickName\":\"Lea\"},"
+                + "\"message\":[{\"type\":\"text\",\"data\":{\"text\":\"" + text + "\"}}]}";
     }
 
     @Test
