@@ -52,7 +52,7 @@ public class CommentReplyUpdater implements NotificationListener {
             onReplyAdded(notification.bundleData.getString("data"));
         } else if ("game_like_reply".equals(notification.messageId)) {
             // game_like_reply bundles carry no comment_id, so commentId is null here. The match
-            // below then requires the item's commentId to be null too.
+            // below then goes by replyId alone.
             onReplyLiked(notification.bundleData.getString("comment_id"), notification.bundleData.getString("replyId"), notification.bundleData.getInt("attitude_status"));
         }
     }
@@ -60,8 +60,9 @@ public class CommentReplyUpdater implements NotificationListener {
     protected void onReplyDeleted(String commentId, String replyId) {
         if (!TextUtils.isEmpty(commentId) && !TextUtils.isEmpty(replyId)) {
             boolean updatedComment = false;
-            // Only the first matching comment is updated, guarded by updatedComment, but matching
-            // reply rows are still removed as the loop goes on.
+            List<TypedItem> matches = new ArrayList<>();
+            // Only the first matching comment is updated, guarded by updatedComment; matching
+            // reply rows are collected and removed after the loop.
             for (TypedItem itemType : adapterList) {
                 if (itemType.getEntry() instanceof GameComment && !updatedComment) {
                     GameComment comment = (GameComment) itemType.getEntry();
@@ -83,12 +84,13 @@ public class CommentReplyUpdater implements NotificationListener {
                     if (itemType.getEntry() instanceof GameCommentReply) {
                         GameCommentReply item = (GameCommentReply) itemType.getEntry();
                         if (TextUtils.equals(item.commentId, commentId) && TextUtils.equals(item.replyId, replyId)) {
-                            // The row is removed while the list is being iterated; whether this is
-                            // allowed depends on AdapterList's iterator.
-                            adapterList.remove(ItemWrapper.of(item, presenter.getItemType()));
+                            matches.add(ItemWrapper.of(item, presenter.getItemType()));
                         }
                     }
                 }
+            }
+            for (TypedItem match : matches) {
+                adapterList.remove(match);
             }
 
             // 清空后添加 stateItem
@@ -132,7 +134,7 @@ public class CommentReplyUpdater implements NotificationListener {
         for (TypedItem itemType : adapterList) {
             if (itemType.getEntry() instanceof GameCommentReply) {
                 GameCommentReply item = (GameCommentReply) itemType.getEntry();
-                if (TextUtils.equals(item.commentId, commentId) && TextUtils.equals(item.replyId, replyId)) {
+                if ((commentId == null || TextUtils.equals(item.commentId, commentId)) && TextUtils.equals(item.replyId, replyId)) {
                     // Repeating the same status is ignored, so the duplicate broadcast that
                     // supportReply sends when logged out does not count twice.
                     if (item.attitudeStatus != status) {
