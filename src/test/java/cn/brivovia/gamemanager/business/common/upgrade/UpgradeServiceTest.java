@@ -86,8 +86,10 @@ public class UpgradeServiceTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         SnsApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.siv_upgrade_cancel));
         File apk = UpgradeUtils.getApkFile(RuntimeEnvironment.getApplication(), ClientUpgradeResult.parse(new JSONObject(offer)));
+        // the service's start command (which idles the main looper) may already end the failed download: ask for its start
+        assertTrue("no pre-download started", shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream().anyMatch(
+                started -> UpgradeService.class.getName().equals(started.getComponent().getClassName()) && started.getBooleanExtra("bool", false)));
         SnsApp.startServices();
-        assertTrue("no pre-download started", UpgradeService.isRunning());
         SnsApp.until(() -> !UpgradeService.isRunning());
         assertFalse("a broken package is kept as ready: " + apk, apk.exists());
     }
