@@ -56,22 +56,24 @@ public class NewGameIndexPostSubViewHolder extends BizLogItemViewHolder {
 
     /**
      * Note that the click listener is set only after all of the checks below, so a card whose post
-     * info is null keeps whatever views and click listener it had when it was last bound.
+     * info is null keeps whatever views it had when it was last bound, but has no click listener.
      */
     public void bindItem(final NewGameIndexItem item) {
         super.bindData(item);
         postInfo = item.newGamePostInfo;
         if (postInfo == null) {
             // 不显示这一条
+            itemView.setOnClickListener(null);
             return;
         }
 
-        // The title is only ever made visible here; an empty summary leaves the title view in
-        // whatever state it had from the previous item.
+        // The title is shown only when the summary is not empty; otherwise it is hidden.
         if (!TextUtils.isEmpty(postInfo.summary)) {
             titleView.setVisibility(View.VISIBLE);
             SpannableStringBuilder title = buildTitle(postInfo.titleTag, postInfo.summary);
             titleView.setText(title);
+        } else {
+            titleView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(postInfo.userName)) {
             UserHonorDisplay.setTextWithHonor("@" + postInfo.userName, postInfo.certificateType, userNameView, 12);
