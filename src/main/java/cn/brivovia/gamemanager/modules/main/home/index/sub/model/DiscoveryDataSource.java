@@ -21,6 +21,7 @@ import cn.brivovia.library.network.protocal.model.PageResult;
 import cn.brivovia.library.stat.log.NgLog;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.norrirel.adapter.model.ItemWrapper;
 import com.norrirel.adapter.model.TypedItem;
@@ -154,9 +155,9 @@ public class DiscoveryDataSource implements PagedDataSource<List<TypedItem>, Pag
                 // 发现州的数据
                 NGResponse sectionResponse = responseMap.get(sectionRequest);
                 if (sectionResponse != null && sectionResponse.isSuccess()) {
-                    // A successful response whose result has no "list" array throws here. That
-                    // exception is not caught inside this callback.
-                    List<DiscoverySection> discoveryActivityList = JSON.parseArray(sectionResponse.getResult().getJSONArray("list").toString(), DiscoverySection.class);
+                    // A successful response whose result has no "list" array adds no section rows.
+                    JSONArray sectionArray = sectionResponse.getResult().getJSONArray("list");
+                    List<DiscoverySection> discoveryActivityList = sectionArray != null ? JSON.parseArray(sectionArray.toString(), DiscoverySection.class) : new ArrayList<DiscoverySection>();
                     List<ItemWrapper<DiscoverySectionItemVO>> sectionItems = convertSections(discoveryActivityList);
                     items.addAll(sectionItems);
                 }
@@ -171,7 +172,8 @@ public class DiscoveryDataSource implements PagedDataSource<List<TypedItem>, Pag
                     if (jsonObject != null) pageInfo.update(JSON.parseObject(jsonObject.toString(), PageInfo.class));
                     // The video items are appended after all section items, so indices such as
                     // videoGroupIndex count the section rows first.
-                    List<Content> videoContents = JSON.parseArray(videoResponse.getResult().getJSONArray("list").toString(), Content.class);
+                    JSONArray videoArray = videoResponse.getResult().getJSONArray("list");
+                    List<Content> videoContents = videoArray != null ? JSON.parseArray(videoArray.toString(), Content.class) : null;
                     if (videoContents != null && loadedContents != null){
                         if (!loadedContents.isEmpty()) videoContents.removeAll(loadedContents);
                         loadedContents.addAll(videoContents);
