@@ -126,8 +126,8 @@ public class DescoveryHotViewHolder extends BizLogItemViewHolder<Object> impleme
         dispatchVisibility();
 
         titleText.setText(content.title);
-        // When there is no god comment, commentText is left untouched and may still show text from
-        // an earlier bind.
+        // When there is no god comment, commentText is cleared so no text from an earlier bind
+        // remains.
         if (content.godCommentList != null && !content.godCommentList.isEmpty()) {
             ContentComment comment = content.godCommentList.get(0);
 
@@ -135,11 +135,11 @@ public class DescoveryHotViewHolder extends BizLogItemViewHolder<Object> impleme
             if (quoteIcon != null) {
                 spanBuilder.appendImage(quoteIcon).append((CharSequence) " ");
             }
-            if (comment.user != null) {
+            if (comment.user != null && comment.user.nickName != null) {
                 StringBuilder name = new StringBuilder();
                 // Nicknames longer than 5 characters are cut to 5 plus "...", for example
-                // "abcdefg" becomes "abcde...". The nickname is dereferenced here without a null
-                // check.
+                // "abcdefg" becomes "abcde...". The nickname is only read here when it is
+                // set.
                 if (comment.user.nickName.length() > 5) {
                     name.append(comment.user.nickName.substring(0, 5));
                     name.append("...");
@@ -154,6 +154,8 @@ public class DescoveryHotViewHolder extends BizLogItemViewHolder<Object> impleme
             }
             spanBuilder.append((CharSequence) comment.getCommentText());
             commentText.setText(spanBuilder.build());
+        } else {
+            commentText.setText("");
         }
     }
 
