@@ -79,12 +79,12 @@ public class DiscoveryActivityViewHolder extends BizLogItemViewHolder<Object> im
         try {
             if (data.data instanceof ArrayList) {
                 List<DiscoveryActivity> activities = (List<DiscoveryActivity>) data.data;
-                // With fewer than three items nothing is bound, and activities keeps the previous
-                // list, so clicks still open the old targets.
+                this.activities = activities;
+                // With fewer than three items the tiles are hidden and nothing is bound.
+                imageListLayout.setVisibility(activities.size() < 3 ? View.INVISIBLE : View.VISIBLE);
                 if (activities.size() < 3) {
                     return;
                 }
-                this.activities = activities;
                 DiscoveryActivity image1 = activities.get(0);
                 ImageLoader.display(firstImage, image1.imgUrl);
                 // The transparent placeholder and error images mean a missing button image simply
