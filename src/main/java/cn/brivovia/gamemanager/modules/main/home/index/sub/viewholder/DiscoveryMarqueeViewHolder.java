@@ -183,9 +183,8 @@ public class DiscoveryMarqueeViewHolder extends BizLogItemViewHolder {
         if (serverTime <= 0) {
             serverTime = System.currentTimeMillis();
         }
-        // publishTime minus serverTime is negative for past posts, so every past post lands in the
-        // first branch and reads "刚刚".
-        long delta = publishTime - serverTime;
+        // Elapsed time since publishing, measured against the server clock.
+        long delta = serverTime - publishTime;
         try {
             if (delta < 3600000) {
                 return "刚刚";
