@@ -48,9 +48,11 @@ public class DiscoveryTitleViewHolder extends BizLogItemViewHolder<DiscoverySect
 
             titleView.setText(item.discoverySection.displayName);
 
-            // Only a non-empty corner text shows the button. This branch never sets the views back
-            // to VISIBLE, so a holder recycled from a section that hid them keeps them hidden.
+            // Only a non-empty corner text shows the button. This branch sets the views back to
+            // VISIBLE, so a holder recycled from a section that hid them shows them again.
             if(!TextUtils.isEmpty(item.discoverySection.cornerText)){
+                moreTextView.setVisibility(View.VISIBLE);
+                moreButton.setVisibility(View.VISIBLE);
                 moreTextView.setText(item.discoverySection.cornerText);
                 moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
