@@ -319,6 +319,7 @@ public class IndexTopTab extends HorizontalScrollView {
 
         public TabPageChangeListener(IndexTopTab indexTopTab) {
             this.indexTopTab = indexTopTab;
+            this.position = indexTopTab.viewPager.getCurrentItem();
         }
 
         @Override
