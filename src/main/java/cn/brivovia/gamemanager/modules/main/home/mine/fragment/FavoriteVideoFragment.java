@@ -194,7 +194,7 @@ public class FavoriteVideoFragment extends BaseBizRootViewFragment {
             return;
         }
         List<String> favoriteIds = new ArrayList<>();
-        List<ItemWrapper> ItemWrappers = new ArrayList<>();
+        final List<ItemWrapper> ItemWrappers = new ArrayList<>();
         // 提交删除
         NotifiableList<ItemWrapper> dataList = contentFragment.getAdapter().getDataList();
         // An empty list sends no request and removes nothing.
@@ -220,6 +220,12 @@ public class FavoriteVideoFragment extends BaseBizRootViewFragment {
                                 onFailure("100", "返回数据为空或者失败");
                             } else {
                                 ToastUtil.showToast("操作成功");
+                                // Selected items are removed locally only once the server
+                                // confirms the delete.
+                                for (ItemWrapper itemWrapper : ItemWrappers) {
+                                    contentFragment.getAdapter().removeItem(itemWrapper);
+                                }
+                                contentFragment.getAdapter().notifyDataSetChanged();
                             }
                         }
 
@@ -227,13 +233,6 @@ public class FavoriteVideoFragment extends BaseBizRootViewFragment {
                         public void onFailure(String errorCode, String errorMessage) {
                         }
                     });
-
-            // Selected items are removed locally right after the request is sent, without waiting
-            // for the server result, so they disappear even if the delete fails.
-            for (ItemWrapper itemWrapper : ItemWrappers) {
-                contentFragment.getAdapter().removeItem(itemWrapper);
-            }
-            contentFragment.getAdapter().notifyDataSetChanged();
         }
     }
 
