@@ -405,6 +405,9 @@ public class MyPlayingGameFragment extends TemplateListFragment implements Notif
                 // Otherwise the old rows stay visible.
                 if (null == list || list.isEmpty()) {
                     showEmptyView();
+                    if (!CollectionUtils.isEmpty(adapter.getDataList())) {
+                        showContent();
+                    }
                 } else {
                     adapter.setData(list);
                     addDividerItem();
@@ -561,14 +564,11 @@ public class MyPlayingGameFragment extends TemplateListFragment implements Notif
 
     @Override
     public void onDestroy() {
-        // Only the playing tab unregisters the four notifications, although initViews registers
-        // them for every tab.
-        if (tabId == TAB_ID_PLAYING) { // 检查是否查看的是已玩游戏界面
-            unregisterNotification("base_biz_package_installed", this);
-            unregisterNotification("base_biz_package_uninstalled", this);
-            unregisterNotification("notify_open_one_game", this);
-            unregisterNotification("base_biz_account_status_change", this);
-        }
+        // Every tab unregisters the four notifications that initViews registers for it.
+        unregisterNotification("base_biz_package_installed", this);
+        unregisterNotification("base_biz_package_uninstalled", this);
+        unregisterNotification("notify_open_one_game", this);
+        unregisterNotification("base_biz_account_status_change", this);
         super.onDestroy();
     }
 
