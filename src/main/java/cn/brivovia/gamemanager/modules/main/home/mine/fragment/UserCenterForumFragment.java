@@ -229,12 +229,12 @@ public class UserCenterForumFragment extends BaseBizRootViewFragment implements 
                         forumListVertical.setVisibility(View.GONE);
                         hotHorizontalAdapter.setData(result.getList());
                     } else {
-                        // In hot mode with a single board, the data goes to verticalAdapter while
-                        // only the hot horizontal list is made visible.
+                        // In hot mode with a single board, the data goes to hotHorizontalAdapter,
+                        // and only the hot horizontal list is made visible.
                         forumListHotHorizontal.setVisibility(View.VISIBLE);
                         forumListHorizontal.setVisibility(View.GONE);
                         forumListVertical.setVisibility(View.GONE);
-                        verticalAdapter.setData(result.getList());
+                        hotHorizontalAdapter.setData(result.getList());
                     }
                 } else {
                     // 最近访问
