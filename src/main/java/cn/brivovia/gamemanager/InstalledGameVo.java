@@ -98,7 +98,7 @@ public class InstalledGameVo implements Comparable{
         if (another == null) {
             return -1;
         } else {
-            return installTime < another.installTime ? 1 : -1;
+            return installTime < another.installTime ? 1 : (installTime > another.installTime ? -1 : 0);
         }
     }
 

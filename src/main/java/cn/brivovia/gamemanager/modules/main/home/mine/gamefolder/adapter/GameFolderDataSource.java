@@ -32,9 +32,8 @@ public class GameFolderDataSource implements PagedDataSource<List<ItemWrapper>, 
                 Collections.sort(list,new Comparator<InstalledGameVo>() {
                     @Override
                     public int compare(InstalledGameVo o1, InstalledGameVo o2) {
-                        // Never returns 0, so equal install times still put o2 first. A strict
-                        // comparator contract check may throw on this.
-                        return o1.installTime < o2.installTime ? 1 : -1;
+                        // Newest install first; equal install times compare as equal.
+                        return o1.installTime < o2.installTime ? 1 : (o1.installTime > o2.installTime ? -1 : 0);
                     }
                 });
                 List<ItemWrapper> items = new ArrayList();
