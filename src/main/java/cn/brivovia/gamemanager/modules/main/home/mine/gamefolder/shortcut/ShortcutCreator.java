@@ -300,11 +300,11 @@ public class ShortcutCreator {
                 c.moveToFirst();
 
                 final ContentValues values = new ContentValues();
-                // Values are filled but only a change notification is sent. The row's icon column
-                // is not written here.
+                // The matched row's icon column is written, then a change notification is sent.
                 values.put("icon", bitmapToPng(b));
+                updated = cr.update(CONTENT_URI, values, "_id=?",
+                        new String[]{String.valueOf(c.getLong(c.getColumnIndex("_id")))}) > 0;
                 context.getContentResolver().notifyChange(CONTENT_URI, null);
-                updated = true;
             }
 
             return updated;
