@@ -91,7 +91,9 @@ public class ShortcutHelper {
         vo.gameName = gameJSON.optString("gameName");
         vo.iconUrl = gameJSON.optString("game_icon_url");
         if (!TextUtils.isEmpty(vo.gameName)) {
-            TextUtils.isEmpty(vo.iconUrl);
+            if (!TextUtils.isEmpty(vo.iconUrl)) {
+                list.add(vo);
+            }
         }
 
     }
