@@ -25,6 +25,8 @@ public class GameFolderInstallGamePageHolder extends BizLogItemViewHolder {
     public static final int LAYOUT_RES = MainResources.LayoutRes.layout_recycleview_item;
     private RecyclerView recyclerView;
     private HeaderFooterAdapter adapter;
+    private int pageIndex;
+    private final List<GameFolderInstallGameItemViewHolder> itemHolders = new ArrayList<>();
 
     public GameFolderInstallGamePageHolder(View itemView) {
         super(itemView);
@@ -46,11 +48,12 @@ public class GameFolderInstallGamePageHolder extends BizLogItemViewHolder {
                 null).setHolderCreatedListener(new MultiTypeAdapter.HolderCreatedListener() {
             @Override
             public void onViewHolderCreated(int pos, BaseViewHolder viewHolder) {
-                // The pos passed here comes from holder creation and is stored as the row index
-                // used to compute the logged position. Holders are recycled, so it is only as
-                // reliable as creation order.
+                // The row index used to compute the logged position is the index of this page,
+                // refreshed on every bind in setItems.
                 if (viewHolder instanceof GameFolderInstallGameItemViewHolder) {
-                    ((GameFolderInstallGameItemViewHolder) viewHolder).setRowIndex(pos);
+                    GameFolderInstallGameItemViewHolder itemHolder = (GameFolderInstallGameItemViewHolder) viewHolder;
+                    itemHolders.add(itemHolder);
+                    itemHolder.setRowIndex(pageIndex);
                 }
             }
         });
@@ -74,10 +77,13 @@ public class GameFolderInstallGamePageHolder extends BizLogItemViewHolder {
     }
 
     /**
-     * Replaces the whole list. The page index given to each item comes from holder creation, not
-     * from this data.
+     * Replaces the whole list. The page index given to each item is this page's position.
      */
     public void setItems(List<ItemWrapper> items) {
+        pageIndex = getLayoutPosition();
+        for (GameFolderInstallGameItemViewHolder itemHolder : itemHolders) {
+            itemHolder.setRowIndex(pageIndex);
+        }
         adapter.setData(items);
     }
 }
