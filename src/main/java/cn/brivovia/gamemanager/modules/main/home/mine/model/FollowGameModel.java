@@ -54,10 +54,11 @@ public class FollowGameModel implements PagedDataSource<List<ItemWrapper>, PageI
         request.execute(new DataCallback<PageResult<FollowGameItem>>() {
             @Override
             public void onSuccess(PageResult<FollowGameItem> result) {
-                pageInfo.update(result.getPage());
+                if (result != null) {
+                    pageInfo.update(result.getPage());
+                }
                 // An empty or missing list reports success with null data and null page. pageInfo
-                // has already been updated above, so result is dereferenced before this null
-                // check.
+                // is updated above only when result is not null.
                 if (result != null && result.getList() != null && result.getList().size() > 0) {
                     List<ItemWrapper> data;
                     if (type == TYPE_FOLLOW) {
