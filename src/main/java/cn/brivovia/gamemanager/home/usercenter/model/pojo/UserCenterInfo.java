@@ -366,6 +366,7 @@ public class UserCenterInfo implements Parcelable {
         dest.writeParcelable(this.userMemberInfo, 0);
         dest.writeParcelable(this.userPrivilegeInfo, 0);
         dest.writeParcelable(this.userTaskInfo, 0);
+        dest.writeList(this.honorInfos);
     }
 
     /**
@@ -381,6 +382,7 @@ public class UserCenterInfo implements Parcelable {
         this.userMemberInfo = in.readParcelable(UserMemberInfo.class.getClassLoader());
         this.userPrivilegeInfo = in.readParcelable(UserPrivilegeInfo.class.getClassLoader());
         this.userTaskInfo = in.readParcelable(UserTaskInfo.class.getClassLoader());
+        this.honorInfos = in.readArrayList(HonourInfo.class.getClassLoader());
     }
 
 

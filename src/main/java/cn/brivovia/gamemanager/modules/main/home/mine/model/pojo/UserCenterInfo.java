@@ -62,8 +62,8 @@ public class UserCenterInfo implements Parcelable {
 
 
     /**
-     * Writes four nested parcelables in a fixed order. The private constructor reads them back in
-     * the same order, each with its own class loader.
+     * Writes four nested parcelables and the honor list in a fixed order. The private constructor
+     * reads them back in the same order, each with its own class loader.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -71,6 +71,7 @@ public class UserCenterInfo implements Parcelable {
         dest.writeParcelable(this.userLevelInfo, 0);
         dest.writeParcelable(this.userMemberInfo, 0);
         dest.writeParcelable(this.userPrivilegeInfo, 0);
+        dest.writeList(this.honorInfos);
 
     }
 
@@ -79,6 +80,7 @@ public class UserCenterInfo implements Parcelable {
         this.userLevelInfo = in.readParcelable(UserLevelInfo.class.getClassLoader());
         this.userMemberInfo = in.readParcelable(UserMemberInfo.class.getClassLoader());
         this.userPrivilegeInfo = in.readParcelable(UserPrivilegeInfo.class.getClassLoader());
+        this.honorInfos = in.readArrayList(UserHonor.class.getClassLoader());
     }
 
     public static final Creator<UserCenterInfo> CREATOR = new Creator<UserCenterInfo>() {
