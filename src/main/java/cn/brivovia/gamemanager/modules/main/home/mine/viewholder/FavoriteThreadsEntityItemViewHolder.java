@@ -140,10 +140,11 @@ public class FavoriteThreadsEntityItemViewHolder extends BaseViewHolder<Favorite
     }
 
     public void bindImages() {
-        // No post means no images; only the grid container is hidden here, so singleImageView
-        // keeps its previous visibility.
+        // No post means no images; the grid, the single image view and the count hint are hidden.
         if (getData().content.post == null) {
             picContainer.setVisibility(View.GONE);
+            singleImageView.setVisibility(View.GONE);
+            picsNumView.setVisibility(View.GONE);
             return;
         }
         List<Image> imageList = getData().content.post.imageList;
@@ -171,10 +172,11 @@ public class FavoriteThreadsEntityItemViewHolder extends BaseViewHolder<Favorite
                 });
 
             } else {
-                // With two images only slots 1 and 2 are made visible; slot 3 is never hidden
-                // here, so a recycled view may keep a stale third image.
+                // With two images only slots 1 and 2 are made visible; slot 3 is hidden first so
+                // a recycled view does not keep a stale third image.
                 singleImageView.setVisibility(View.GONE);
                 picContainer.setVisibility(View.VISIBLE);
+                image3View.setVisibility(View.GONE);
                 // 最多显示3张
                 for (int i = 0; i < size; i++) {
                     if (i >= 3) {
@@ -216,6 +218,8 @@ public class FavoriteThreadsEntityItemViewHolder extends BaseViewHolder<Favorite
             }
         } else {
             picContainer.setVisibility(View.GONE);
+            singleImageView.setVisibility(View.GONE);
+            picsNumView.setVisibility(View.GONE);
         }
     }
 
