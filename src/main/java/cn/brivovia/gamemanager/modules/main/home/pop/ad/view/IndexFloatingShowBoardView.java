@@ -68,7 +68,7 @@ public class IndexFloatingShowBoardView extends ImageLoadView {
                 track(adm, "block_click");
                 track(adm, "ad_click");
                 Bundle bundle = new Bundle();
-                bundle.putString("gameId", String.valueOf(adm.gameId));
+                bundle.putInt("gameId", adm.gameId);
                 bundle.putString("ad_material", String.valueOf(adm.admId));
                 bundle.putString("ad_position", String.valueOf(adm.adpId));
                 bundle.putString("column_name", COLUMN_NAME);
