@@ -57,8 +57,8 @@ class BigAdPopNode implements PopNode {
         adModel.fetchGameList(2002, new DataCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                // A missing "list" array makes getJSONArray return null, and this line throws.
-                List<Game> list = data.getJSONArray("list").toJavaList(Game.class);
+                // A missing "list" array makes getJSONArray return null, and the list is then null.
+                List<Game> list = data.getJSONArray("list") != null ? data.getJSONArray("list").toJavaList(Game.class) : null;
                 if (list != null && !list.isEmpty()) {
                     Game game = list.get(0);
                     Adm adm = game.adm;
@@ -98,11 +98,13 @@ class BigAdPopNode implements PopNode {
                 }
             }
 
-            // A failed fetch only shows a toast. The node is not removed and finishNodes is not
-            // called, so the queue does not move on.
+            // A failed fetch shows a toast, then this node is removed and the next node is tried.
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 ToastUtil.showToast(errorMessage);
+                if (manager.getNodes().remove(BigAdPopNode.this)) {
+                    manager.showFirstAvailable(fragment);
+                }
             }
         });
     }
