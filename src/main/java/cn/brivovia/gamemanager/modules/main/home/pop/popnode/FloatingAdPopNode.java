@@ -79,11 +79,13 @@ class FloatingAdPopNode implements PopNode {
                         });
                         adView.showAd(adm);
                     }
+                } else if (manager.getNodes().remove(FloatingAdPopNode.this)) {
+                    manager.showFirstAvailable(fragment);
                 }
             }
 
             // On failure this node drops out of the queue and the next eligible node is tried. A
-            // null adm does neither, and the queue stays stalled.
+            // null adm is handled the same way.
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 if (manager.getNodes().remove(FloatingAdPopNode.this)) {
