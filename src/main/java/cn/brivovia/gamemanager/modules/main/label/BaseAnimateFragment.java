@@ -138,14 +138,14 @@ public abstract class BaseAnimateFragment extends BaseBizRootViewFragment {
     }
 
     /**
-     * The same finish runnable is attached to all three slides, so it runs three times: twice
-     * after 400ms and once after 480ms. The warn view, the next-step button and the dragon are not
+     * The finish runnable is attached only to the longest slide, so it runs once, after 480ms.
+     * The warn view, the next-step button and the dragon are not
      * animated out.
      */
     protected void playExitAnimation(Runnable finish) {
         fadeOut(getTitleView());
-        slideOut(getTitleText(), 400, finish);
-        slideOut(getSubTitleText(), 400, finish);
+        slideOut(getTitleText(), 400, null);
+        slideOut(getSubTitleText(), 400, null);
         slideOut(getContentView(), 480, finish);
 
     }
