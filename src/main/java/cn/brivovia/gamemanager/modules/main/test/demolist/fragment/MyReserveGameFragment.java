@@ -178,6 +178,9 @@ public class MyReserveGameFragment extends TemplateListFragment {
                 if (getActivity() == null || !isAdded()) {
                     return;
                 }
+                if (refresh) {
+                    refreshLayout.d();
+                }
                 showErrorState();
             }
         });
