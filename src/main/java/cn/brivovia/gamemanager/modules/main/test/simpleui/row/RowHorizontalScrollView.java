@@ -17,12 +17,13 @@ public class RowHorizontalScrollView extends HorizontalScrollView implements Row
     LinearLayout container;
 
     /**
-     * This constructor never sets container, so attachItem adds nothing to rows built with a
-     * custom layout.
+     * The custom layout should hold a LinearLayout with id row_container, which attachItem adds
+     * items to.
      */
     public RowHorizontalScrollView(@NonNull Context context, @LayoutRes int layoutRes) {
         super(context);
         LayoutInflater.from(getContext()).inflate(layoutRes, this, true);
+        container = (LinearLayout) findViewById(MainResources.id.row_container);
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
     }
