@@ -174,8 +174,7 @@ public class NotifyItem implements Parcelable {
     }
 
     /**
-     * priority is not written, so it reads back as 0 after a Parcel round trip; ext must be
-     * non-null or this throws.
+     * A null ext is written as size -1 and reads back as null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -192,11 +191,14 @@ public class NotifyItem implements Parcelable {
         dest.writeString(this.startTime);
         dest.writeString(this.endTime);
         dest.writeInt(this.displayDuration);
+        dest.writeInt(this.priority);
         dest.writeString(this.stat);
-        dest.writeInt(this.ext.size());
-        for (Map.Entry<String, String> entry : this.ext.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        dest.writeInt(this.ext == null ? -1 : this.ext.size());
+        if (this.ext != null) {
+            for (Map.Entry<String, String> entry : this.ext.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
     }
 
@@ -220,9 +222,10 @@ public class NotifyItem implements Parcelable {
         this.startTime = in.readString();
         this.endTime = in.readString();
         this.displayDuration = in.readInt();
+        this.priority = in.readInt();
         this.stat = in.readString();
         int extSize = in.readInt();
-        this.ext = new HashMap<String, String>(extSize);
+        this.ext = extSize < 0 ? null : new HashMap<String, String>(extSize);
         for (int i = 0; i < extSize; i++) {
             String key = in.readString();
             String value = in.readString();
