@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import cn.brivovia.gamemanager.modules.notification.model.NotificationItem;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
+import cn.brivovia.library.util.PrefJsonUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -83,12 +84,11 @@ public class MsgIdAllocator {
         idPool.remove(0);
         idPool.add(id);
         Map<String, String> notifyidMateMap = new HashMap<>(1);
-        notifyidMateMap.put(item.msgId + "", item.notifyId + "");
-        // The stored map holds only this one entry and replaces whatever was stored before. The
-        // in-memory cache read at line 63 is not changed here.
-        GlobalContext.getInstance().getStorage().put(
-                "notifications_msgid_mate_notifyid", JSON.toJSONString(notifyidMateMap)
-        );
+        notifyidMateMap.put(item.msgId + "", id + "");
+        // The new entry is added to the in-memory cache and merged into the stored map, so earlier
+        // entries are kept.
+        msgIdCache.putAll(notifyidMateMap);
+        PrefJsonUtil.saveMap(notifyidMateMap, "notifications_msgid_mate_notifyid");
         return id;
     }
 

@@ -552,6 +552,7 @@ public class NotificationsPushService extends Service implements IAlarmEvent, No
                 Map<String,String> map = new HashMap<String, String>();
                 map.put("" + notificationRecord.msgId,"" + notificationRecord.notifyId);
                 PrefJsonUtil.saveMap(map, "notifications_msgid_mate_notifyid");
+                mMsgIdMateNotifyId = PrefJsonUtil.loadJson("notifications_msgid_mate_notifyid");
             }
 
         }
