@@ -30,13 +30,15 @@ public class DefaultNotificationBuilder implements NotificationBuilder {
 
     @Override
     public void build(final NotificationItem item, final DataCallback<Notification> callback) {
-        // If the image loads but is not a BitmapDrawable, the callback is never invoked.
+        // If the image loads but is not a BitmapDrawable, the notification is built without a large icon.
         ImageLoader.loadImage(item.imageUrl, new cn.brivovia.library.imageload.ImageLoader.LoadCallback() {
             @Override
             public void onSuccess(String url, Drawable drawable) {
                 if (drawable instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     deliver(item, bitmap, callback);
+                } else {
+                    deliver(item, null, callback);
                 }
             }
 
