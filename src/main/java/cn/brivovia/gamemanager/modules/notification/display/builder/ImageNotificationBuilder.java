@@ -24,9 +24,11 @@ public class ImageNotificationBuilder extends DefaultNotificationBuilder {
                 @Override
                 public void onSuccess(String url, Drawable drawable) {
                     if (drawable instanceof BitmapDrawable) {
-                        // A loaded drawable that is not a bitmap never reaches the callback.
+                        // A loaded drawable that is not a bitmap is delivered without an image.
                         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                         deliver(item, bitmap, callback);
+                    } else {
+                        deliver(item, null, callback);
                     }
                 }
 
