@@ -94,13 +94,14 @@ public class NotificationStore {
              */
             if (info.giftTime < System.currentTimeMillis()) {
                 dao.deleteByTarget(info.targetId);
+                continue;
             }
             /**
              * 登录的账号与通知信息关联的账号相同（或未关联账号）才进行提醒
              */
             if (info.uid == accountId || info.uid == 0) {
-                // This runs even when the row was just deleted above, so an expired row can still
-                // get an alarm for a time in the past.
+                // Rows deleted above as expired never reach this point, so no alarm is set for a
+                // time in the past.
                 NotificationManager2.getInstance().schedule(info.giftTime, info.rowId);
             }
         }
