@@ -377,10 +377,12 @@ public class SearchControllerFragment extends BaseBizRootViewFragment {
         // Set before the transaction, so goBack and an empty bar know results exist even if the
         // transaction runs later.
         showingResults = true;
-        // Each page that is shown gets a fresh copy of the shared arguments. The switch below
-        // covers only pages that are still added, which is why each one is checked with isAdded
-        // first.
-        multiResultFragment.setBundleArguments(buildFragmentArgs());
+        // A page that is already added gets a fresh copy of the shared arguments, while a page
+        // just created keeps the arguments it was built with. The switch below covers only pages
+        // that are still added, which is why each one is checked with isAdded first.
+        if (multiResultFragment.isAdded()) {
+            multiResultFragment.setBundleArguments(buildFragmentArgs());
+        }
         FragmentTransaction t = getChildFragmentManager().beginTransaction();
         if (autoCompleteFragment != null && autoCompleteFragment.isAdded()) {
             t.hide(autoCompleteFragment);
