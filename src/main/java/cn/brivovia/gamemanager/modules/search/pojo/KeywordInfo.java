@@ -23,12 +23,14 @@ public class KeywordInfo implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel: keyword, from, queryId.
+     * The read order must match writeToParcel: keyword, from, queryId, recId, resourceId.
      */
     protected KeywordInfo(Parcel in) {
         mKeyword = in.readString();
         mFrom = in.readString();
         mQueryId = in.readString();
+        recId = in.readString();
+        resourceId = in.readString();
     }
 
     public KeywordInfo(@NonNull KeywordInfo otherKeywordInfo) {
@@ -122,6 +124,8 @@ public class KeywordInfo implements Parcelable {
         dest.writeString(mKeyword);
         dest.writeString(mFrom);
         dest.writeString(mQueryId);
+        dest.writeString(recId);
+        dest.writeString(resourceId);
     }
 
     @Override
