@@ -32,8 +32,8 @@ public class AutoCompleteItemView extends BizLogItemViewHolder<AutoCompleteWord>
         // The listener is cast without a null check; binding assumes an ItemClickListener is set.
         ItemClickListener clickListener = (ItemClickListener) getListener();
         keywordView.setText(clickListener.getSpannable(item, this.position));
-        // When showCount is 0 or less, countView keeps its previous visibility and text, which can
-        // carry over from a recycled holder.
+        // When showCount is 0 or less, countView is hidden so a recycled holder does not keep the
+        // previous count.
         if (item.showCount > 0) {
             countView.setVisibility(View.VISIBLE);
             // wordSourceType 1 uses the game-count text; any other value uses the topic-count
@@ -42,6 +42,8 @@ public class AutoCompleteItemView extends BizLogItemViewHolder<AutoCompleteWord>
                 countView.setText(getContext().getString(R.string.search_game_count, formatCount(item.showCount)));
             } else
                 countView.setText(getContext().getString(R.string.search_topic_count, formatCount(item.showCount)));
+        } else {
+            countView.setVisibility(View.GONE);
         }
 
     }
