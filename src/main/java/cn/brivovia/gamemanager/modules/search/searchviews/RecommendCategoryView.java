@@ -53,7 +53,9 @@ public class RecommendCategoryView extends BaseSearchView {
                     showCategories(pageResult.getList());
                     // Visibility is set on rootView inside the callback; if refresh() has already
                     // run, rootView is null here.
-                    rootView.setVisibility(View.VISIBLE);
+                    if (rootView != null) {
+                        rootView.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
