@@ -49,9 +49,9 @@ public class SplashStep implements StartupStep {
         }
 
         boolean show;
-        // Mode 1 shows the splash once per install. Mode 2 shows it when a date was stored and
-        // differs from today, formatted with a leading space, so it never shows before the first
-        // date is stored. Any other mode always shows it.
+        // Mode 1 shows the splash once per install. Mode 2 shows it when no date is stored yet or
+        // the stored date, formatted with a leading space, differs from today. Any other mode
+        // always shows it.
         switch (config.getShowMode()) {
             case 1:
                 boolean hasShow = GlobalContext.getInstance().getStorage().getBoolean("pref_key_has_show_splash_on_install", false);
@@ -60,7 +60,7 @@ public class SplashStep implements StartupStep {
             case 2:
                 String lastDate = GlobalContext.getInstance().getStorage().getString("pref_key_has_show_splash_today", "");
                 SimpleDateFormat format = new SimpleDateFormat(" yyyy-MM-dd");
-                show = !StringUtils2.isEmpty(lastDate) && (!format.format(new Date()).equals(lastDate));
+                show = StringUtils2.isEmpty(lastDate) || (!format.format(new Date()).equals(lastDate));
                 break;
             default:
                 show = true;
