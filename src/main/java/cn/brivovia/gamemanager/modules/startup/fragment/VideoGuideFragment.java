@@ -57,7 +57,7 @@ public class VideoGuideFragment extends BaseBizRootViewFragment implements HostA
      */
     private int skipDelayMs = 4000;
     /**
-     * Set by startCountDown but never read in the code shown here.
+     * Set by startCountDown and cleared once playback is prepared. Read by onResume.
      */
     private boolean countDownStarted = false;
 
@@ -103,11 +103,19 @@ public class VideoGuideFragment extends BaseBizRootViewFragment implements HostA
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the load timeout while paused. CountDownTimer.cancel cannot be resumed, and
-        // nothing here restarts the timer, so a guide paused before onPrepared no longer times
-        // out.
+        // Stops the load timeout while paused. CountDownTimer.cancel cannot be resumed, so
+        // onResume starts the timer again if playback has not been prepared yet.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (countDownStarted && countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.start();
         }
     }
 
@@ -219,6 +227,7 @@ public class VideoGuideFragment extends BaseBizRootViewFragment implements HostA
                             if (null != countDownTimer) {
                                 countDownTimer.cancel();
                             }
+                            countDownStarted = false;
                             videoContainer.setVisibility(View.VISIBLE);
                             // The skip button is set up only once playback is prepared. The skip
                             // delay is therefore counted from preparation, not from page start.
