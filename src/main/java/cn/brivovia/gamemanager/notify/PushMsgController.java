@@ -74,10 +74,10 @@ public class PushMsgController extends BaseController {
                     startPushService("message_get_notice_list_cmd", pushMessage);
                 } else if (startupInitEnableType.equals(pushMessage.msgType)) {
                     // This type calls requestSplashUpdate(true), while the next type calls
-                    // requestFollowSync(false).
+                    // requestSplashUpdate(false).
                     HomeDataInitTask.getInstance().requestSplashUpdate(true);
                 } else if (startupInitDisableType.equals(pushMessage.msgType)) {
-                    HomeDataInitTask.getInstance().requestFollowSync(false);
+                    HomeDataInitTask.getInstance().requestSplashUpdate(false);
                 } else if (dynamicConfigRefreshType.equals(pushMessage.msgType)) {
                     // 配置化信息刷新
                     DynamicConfig.getInstance().updater.refresh();
