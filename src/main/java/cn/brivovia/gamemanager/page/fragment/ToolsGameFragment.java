@@ -86,8 +86,8 @@ public class ToolsGameFragment extends TemplateListFragment {
 
             @Override
             public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-                // Returning true lets a pull start whatever the content's scroll position.
-                return true;
+                // A pull starts only when the list is already scrolled to its top.
+                return !recyclerView.canScrollVertically(-1);
             }
         });
     }
@@ -175,9 +175,12 @@ public class ToolsGameFragment extends TemplateListFragment {
 
             @Override
             public void onFailure(String s, String s1) {
-                // Failure shows the error state but does not complete a pull-to-refresh that is in
+                // Failure shows the error state and completes a pull-to-refresh that is in
                 // progress.
                 showErrorState();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.d();
+                }
             }
         });
     }
