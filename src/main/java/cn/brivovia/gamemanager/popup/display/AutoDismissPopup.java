@@ -30,6 +30,8 @@ public class AutoDismissPopup extends DelegatePopup {
 
     private View.OnClickListener clickListener;
 
+    private View.OnClickListener boundListener;
+
     public AutoDismissPopup(PopupWrapper wrapper, boolean dismissOnClick, boolean dismissWhenHidden) {
         super(wrapper);
         this.dismissOnClick = dismissOnClick;
@@ -57,19 +59,26 @@ public class AutoDismissPopup extends DelegatePopup {
      * unchanged and a click does not close the popup.
      */
     protected void bindClickListener(final View anchorView, final HashMap<Object, Object> statParams) {
-        clickListener = findOriginalClickListener(anchorView);
+        View.OnClickListener current = findOriginalClickListener(anchorView);
+        if (current != null && current == boundListener) {
+            // The wrapper from an earlier show is still installed and already calls the original.
+            return;
+        }
+        clickListener = current;
         if (clickListener == null) {
             return;
         }
-        anchorView.setOnClickListener(new View.OnClickListener() {
+        boundListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BizLogBuilder.ofStat("block_click")
-                        .putMap(statParams)
-                        .commit();
-                // The popup is dismissed before the original handler runs, so that handler sees no
-                // popup open.
-                dismiss();
+                if (isShowing()) {
+                    BizLogBuilder.ofStat("block_click")
+                            .putMap(statParams)
+                            .commit();
+                    // The popup is dismissed before the original handler runs, so that handler sees no
+                    // popup open.
+                    dismiss();
+                }
                 if (clickListener != null) {
                     clickListener.onClick(anchorView);
                     // Restores the original listener after the first click, so the wrapper runs
@@ -77,7 +86,8 @@ public class AutoDismissPopup extends DelegatePopup {
                     anchorView.setOnClickListener(clickListener);
                 }
             }
-        });
+        };
+        anchorView.setOnClickListener(boundListener);
     }
 
     /**
