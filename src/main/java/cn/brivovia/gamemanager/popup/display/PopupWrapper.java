@@ -66,7 +66,6 @@ public abstract class PopupWrapper implements Popup {
         popWindow.setPopStateListener(new PopStateListener() {
             @Override
             public void onShow() {
-                dismiss();
                 // Show and dismiss events are logged under the same event name and told apart by
                 // column_element_name.
                 BizLogBuilder.ofStat("block_click")
