@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -36,7 +37,7 @@ public class HttpServer {
     public void start() throws IOException {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(port));
+        serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         listenThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -47,6 +48,8 @@ public class HttpServer {
                         if (!serverSocket.isClosed()) {
                             StatLogger.warn(e);
                         }
+                    } catch (RuntimeException e) {
+                        StatLogger.warn(e);
                     }
                 }
             }
