@@ -98,15 +98,19 @@ public class RCHorizontalLayoutViewHolder extends RCBaseViewHolder<RCHorizontalL
         divider.setVisibility(View.VISIBLE);
 
         DownLoadItemDataWrapper[] wrappers = data.getDataWrapperList();
-        // With no wrappers the views keep whatever was bound before; nothing is cleared or hidden.
+        // With no wrappers every item view is hidden.
         if (wrappers == null || wrappers.length == 0) {
+            for (VerticalGameItemView itemView : itemViews) {
+                itemView.setVisibility(View.INVISIBLE);
+            }
             return;
         }
 
         for (int i = 0; i < COLUMN_COUNT; i++) {
-            // Slots beyond the wrapper count are skipped and keep their old data, so a panel with
-            // 2 wrappers still shows items 3 and 4 from an earlier bind.
-            if (i < itemViews.size() && i < wrappers.length) {
+            // Slots without a wrapper are hidden, so a panel with 2 wrappers does not show items
+            // 3 and 4 from an earlier bind.
+            if (i < itemViews.size() && i < wrappers.length && wrappers[i] != null) {
+                itemViews.get(i).setVisibility(View.VISIBLE);
                 //携带信息
                 Bundle extra = new Bundle();
                 if(this.extras != null){
@@ -131,6 +135,8 @@ public class RCHorizontalLayoutViewHolder extends RCBaseViewHolder<RCHorizontalL
                         .put("recid", wrappers[i].getRecId())
                         .commit();
 
+            } else if (i < itemViews.size()) {
+                itemViews.get(i).setVisibility(View.INVISIBLE);
             }
         }
     }
