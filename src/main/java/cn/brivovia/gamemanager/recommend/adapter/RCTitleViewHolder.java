@@ -209,9 +209,12 @@ public class RCTitleViewHolder extends RCBaseViewHolder<RCTitlePanelData> {
         for (int i = 0; i < oldChildPanels.size(); i++) {
             RCHorizontalLayoutPanelData child = oldChildPanels.get(i);
 
-            // Child i takes wrappers 4i to 4i+3, e.g. child 1 gets indices 4 to 7; subList throws
-            // when fewer than 4*(i+1) wrappers came back.
-            child.addDataWrapper(dataWrappers.subList(i * 4, i * 4 + 4));
+            // Child i takes wrappers 4i to 4i+3, e.g. child 1 gets indices 4 to 7; a short result
+            // fills only the first children.
+            if (i * 4 >= dataWrappers.size()) {
+                break;
+            }
+            child.addDataWrapper(dataWrappers.subList(i * 4, Math.min(i * 4 + 4, dataWrappers.size())));
         }
         // The range starts at the title, so the title and all its child rows are rebound, which
         // sends new game_show events.
@@ -250,6 +253,7 @@ public class RCTitleViewHolder extends RCBaseViewHolder<RCTitlePanelData> {
         }
 
         RecommendColumnStyle style = titlePanelData.getColumnStyle();
+        titleView.setVisibility(View.VISIBLE);
         if (style != null && style.getReasonTextList() != null && style.getReasonTextList().size() > 0) {
             List<RecommendReasonText> list = style.getReasonTextList();
             StringBuilder builder = new StringBuilder();
@@ -275,7 +279,7 @@ public class RCTitleViewHolder extends RCBaseViewHolder<RCTitlePanelData> {
         } else if (!TextUtils.isEmpty(titlePanelData.getDefaultReason())) {
             titleView.setText(titlePanelData.getDefaultReason());
         } else {
-            // INVISIBLE keeps the title's space in the layout; the view is not set back to VISIBLE
+            // INVISIBLE keeps the title's space in the layout; the view is set back to VISIBLE
             // when a later bind has text.
             titleView.setVisibility(View.INVISIBLE);
         }
@@ -295,6 +299,7 @@ public class RCTitleViewHolder extends RCBaseViewHolder<RCTitlePanelData> {
                 SvgDrawable rightDrawable = SvgDrawables.loadVector(R.raw.ng_change_icon_gray);
                 rightButton.setCompoundDrawablesWithIntrinsicBounds(rightDrawable, null, null, null);
                 rightButton.setText("换一批");
+                rightButton.setVisibility(View.VISIBLE);
                 break;
         }
     }
