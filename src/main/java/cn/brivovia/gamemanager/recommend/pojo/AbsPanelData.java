@@ -87,6 +87,7 @@ public abstract class AbsPanelData {
                     if(!"9app_i2i".equals(sceneId) || TextUtils.isEmpty(fromPageCustomInfo)){
                         continue;
                     }
+                    columnStyle = new RecommendColumnStyle();
                     addStyle(fromPageCustomInfo, column, columnStyle);
                 }else if (columnStyle.getReasonTextList()==null && "9app_i2i".equals(sceneId)
                         && !TextUtils.isEmpty(fromPageCustomInfo)){
