@@ -117,9 +117,12 @@ public class UpgradePanelData extends AbsPanelData {
         Game game = new Game();
 
         Base base = new Base();
-        base.gameId = mInstallGame.gameId;
-        base.name = mInstallGame.gameName;
-        base.iconUrl = mInstallGame.iconUrl;
+        base.gameId = gameId;
+        if (mInstallGame != null) {
+            base.gameId = mInstallGame.gameId;
+            base.name = mInstallGame.gameName;
+            base.iconUrl = mInstallGame.iconUrl;
+        }
         game.base = base;
 
         // 游戏包信息
