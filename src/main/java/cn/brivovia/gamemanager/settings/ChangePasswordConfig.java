@@ -5,6 +5,9 @@ import cn.brivovia.library.config.SettingsStore;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Settings parser for the change-password page; fields start at the defaults so a config without
  * either key still yields a usable URL.
@@ -19,7 +22,7 @@ public class ChangePasswordConfig implements ConfigParser {
      * The single %s is filled with the redirect URL by getChangePasswordUrl; a replacement base
      * URL must keep exactly one %s.
      */
-    public static final String DEFAULT_BASE_URL = "https://api.open.passport.example/cas/login?client_id=YOUR_CLIENT_ID&ampdisplay=mobile&browser_type=html5&target_client_id=YOUR_TARGET_CLIENT_ID&target_redirect_uri=%s&use_client_login_status=true";
+    public static final String DEFAULT_BASE_URL = "https://api.open.passport.example/cas/login?client_id=YOUR_CLIENT_ID&display=mobile&browser_type=html5&target_client_id=YOUR_TARGET_CLIENT_ID&target_redirect_uri=%s&use_client_login_status=true";
     public static final String DEFAULT_REDIRECT_URL = "https://id.passport.example/changePassword?client_id=YOUR_CLIENT_ID&display=mobile&browser_type=html5";
 
     private String baseUrl = DEFAULT_BASE_URL;
@@ -51,11 +54,19 @@ public class ChangePasswordConfig implements ConfigParser {
     public static String getChangePasswordUrl() {
         ChangePasswordConfig config = SettingsStore.getInstance().get(CHANGE_PASSWORD_URL_KEY, ChangePasswordConfig.class);
         if (config == null) {
-            return String.format(DEFAULT_BASE_URL, DEFAULT_REDIRECT_URL);
+            return String.format(DEFAULT_BASE_URL, encodeQueryValue(DEFAULT_REDIRECT_URL));
         } else {
             // If the stored base has no %s the redirect is dropped; a null base makes
             // String.format throw.
             return String.format(config.baseUrl, config.redirectUrl);
+        }
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
