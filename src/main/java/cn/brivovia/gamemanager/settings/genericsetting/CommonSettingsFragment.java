@@ -159,8 +159,11 @@ public class CommonSettingsFragment extends BizSubFragmentWraper implements View
             });
         } else if (id == MainResources.id.layout_im_save_flow_setting) {
             // Tapping the row flips the toggle in code. isPressed is then false, so
-            // onCheckedChanged skips saving and the row tap is not persisted.
+            // onCheckedChanged skips saving and the row tap is persisted here.
             saveFlowToggle.setChecked(!saveFlowToggle.isChecked());
+            ImPreferences.getGlobalPreferences(mApp).edit()
+                    .putBoolean("pref_receive_im_save_flow", saveFlowToggle.isChecked())
+                    .commit();
         } else if (id == MainResources.id.layout_recommend_content_setting) {
             recommendContentToggle.setChecked(!recommendContentToggle.isChecked());
         }
@@ -172,7 +175,8 @@ public class CommonSettingsFragment extends BizSubFragmentWraper implements View
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Acts only on changes made by a real press. This filters out the setChecked calls made
-        // during setup and by row taps, so they neither write preferences nor log stats.
+        // during setup and by row taps, so they log no stats here; the save-flow row tap is saved
+        // in onClick.
         if (buttonView.isPressed()) {
             int id = buttonView.getId();
 
