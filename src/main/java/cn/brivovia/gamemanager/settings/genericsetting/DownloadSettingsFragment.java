@@ -19,6 +19,9 @@ import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.stat.core.StatManager;
 import cn.brivovia.library.storage.pref.PrefStore;
+import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.TaskPriority;
+import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.ngdialog.base.NGDialog;
 import cn.brivovia.library.uilib.adapter.ngdialog.base.OnDialogItemClickListener;
 import cn.brivovia.library.uilib.adapter.template.subfragment.HeaderBar;
@@ -99,6 +102,13 @@ public class DownloadSettingsFragment extends BizSubFragmentWraper implements Vi
                 }
 
             } else if (id == MainResources.id.cbSilentInstall) {
+                // Turning it on is saved by SilentInstallToggleTask once root is found; turning it
+                // off is saved here.
+                if (isChecked) {
+                    TaskExecutor.execute(new SilentInstallToggleTask(this, ThreadType.OTHER, TaskPriority.NORMAL, buttonView));
+                } else {
+                    GlobalContext.getInstance().getStorage().putBoolean("silent_install", false);
+                }
             } else if (id == MainResources.id.cbAutoInstall) {
                 GlobalContext.getInstance().getStorage().putBoolean("auto_install", isChecked);
                 if (isChecked) {
