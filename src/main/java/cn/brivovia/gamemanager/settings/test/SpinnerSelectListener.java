@@ -30,10 +30,11 @@ final class SpinnerSelectListener implements AdapterView.OnItemSelectedListener 
         int id = adapterView.getId();
         if (adapterView.getId() == R.id.imbiz_spinner) {
             // While the first radio option is on, the selection does not fill the input but clears
-            // the account test flag. The other three spinners follow the same rule with their own
-            // radio flag.
+            // the account test flag and the radio flag. The other three spinners follow the same rule
+            // with their own radio flag.
             if (this.page.firstRadioEnabled) {
                 this.page.setAccountTestFlag(false);
+                this.page.firstRadioEnabled = false;
             } else {
                 // The position indexes straight into the value array, so the array must have at
                 // least as many entries as the spinner has items.
