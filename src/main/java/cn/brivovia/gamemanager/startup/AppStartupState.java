@@ -38,14 +38,18 @@ public final class AppStartupState {
         outState.putBoolean("startup_state_pull_up_start", isPullUpStartUp);
         outState.putBoolean("startup_state_home_started", homeStarted);
         outState.putBoolean("startup_state_home_active", homeActive);
+        outState.putInt("startup_state_pid", android.os.Process.myPid());
     }
 
     /**
-     * Only flags that were saved are taken back; a process killed and restarted by the system
-     * gets its earlier startup state again.
+     * Only flags that were saved by this same process are taken back; a process killed and
+     * restarted by the system keeps its fresh startup state.
      */
     public static void restore(Bundle savedInstanceState) {
         if (savedInstanceState == null || !savedInstanceState.containsKey("startup_state_done")) {
+            return;
+        }
+        if (savedInstanceState.getInt("startup_state_pid", -1) != android.os.Process.myPid()) {
             return;
         }
         appStarted = savedInstanceState.getBoolean("startup_state_app_started", appStarted);
