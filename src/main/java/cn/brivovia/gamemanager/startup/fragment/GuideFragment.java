@@ -99,6 +99,7 @@ public class GuideFragment extends BaseFragmentWrapper {
         decelerateInterpolator = new DecelerateInterpolator();
 
         screenWidth = DensityUtil.getScreenWidth(getActivity());
+        slideWidth = screenWidth;
         cardTranslateY = ToastUtil.dpToPx(getActivity(), 5f);
 
         cardMinWidth = ToastUtil.dpToPx(getActivity(), 240f);
