@@ -38,12 +38,14 @@ public final class ShortcutStep extends InitStep {
         KeyValueStore baseStorage = versionStep.getStorage();
 
         boolean shortcutPref = baseStorage.getBoolean("prefs_key_shortcut", true);
-        // Only an explicitly enabled state counts; the default state returns a different constant
-        // and skips the shortcut work.
-        boolean enabledStatus = BrivoViaClientApplication.getUpgradedApplication().getPackageManager()
+        // An explicitly enabled state and the default state both count; any other state skips the
+        // shortcut work.
+        int componentState = BrivoViaClientApplication.getUpgradedApplication().getPackageManager()
                 .getComponentEnabledSetting(
                         new ComponentName(BrivoViaClientApplication.getUpgradedApplication(),
-                                "cn.brivovia.gamemanager.activity.MainActivity")) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+                                "cn.brivovia.gamemanager.activity.MainActivity"));
+        boolean enabledStatus = componentState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                || componentState == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT;
 
         if (shortcutPref && enabledStatus) {
             baseStorage.putBoolean("prefs_key_shortcut", false);
