@@ -162,8 +162,8 @@ public class NGVideoViewActivity extends BaseActivityWrapper implements View.OnC
 
     @Override
     protected void onDestroy() {
-        // Events are registered again here, as in onCreate.
-        HomeEventBinder.registerEvents(this);
+        // Events registered in onCreate are unregistered here.
+        HomeEventBinder.unregisterEvents(this);
         super.onDestroy();
     }
 
