@@ -299,7 +299,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
         if (!TextUtils.isEmpty(apolloVersion) && DebugLog.isTagEnabled(DebugLog.apolloTag)) {
             Log.i(DebugLog.apolloTag, "阿波罗版本为" + apolloVersion);
         }
-        String open = urlList.get(playlist.index);
+        String open = playlist.index < urlList.size() ? urlList.get(playlist.index) : "";
         String openNeedVpsString = openNeedVps ? "true" : "false";
         WaEvent waEvent = WaEvent.create("act_apollo_play");
         waEvent.addParam("open", open);
@@ -338,7 +338,7 @@ public class VideoActivity extends SimpleActivityWrapper implements VideoControl
 
         Intent intent = getIntent();
         // The URL list must be set before reportApolloPlay below, which indexes into it. With an
-        // empty list that call fails at playlist.index.
+        // empty list that call reports an empty open value.
         urlList = intent.getStringArrayListExtra(urlListExtra);
         if (urlList == null) {
             // null避免
