@@ -612,6 +612,8 @@ public class VideoView extends FrameLayout implements View.OnClickListener,
 			if (firstLoad) {
 				checkNetwork();
 				firstLoad = false;
+			} else if (stopped) {
+				checkNetwork();
 			} else {
 				
 				// After completion, the player is moved back to the last known position before
