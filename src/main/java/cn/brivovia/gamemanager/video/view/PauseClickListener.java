@@ -13,10 +13,12 @@ final class PauseClickListener
   }
   
   /**
-   * No null check: pressing before a controller is attached throws.
+   * Does nothing when pressed before a controller is attached.
    */
   public final void onClick(View view)
   {
-    this.stateView.videoControl.pause();
+    if (this.stateView.videoControl != null) {
+      this.stateView.videoControl.pause();
+    }
   }
 }

@@ -95,8 +95,7 @@ public class VideoStateView extends FrameLayout {
             seekDirectionIcon = (SVGImageView) playView.findViewById(R.id.ivSeekDirection);
             seekProgressText = (TextView)playView.findViewById(R.id.tvSeekProgress);
 
-            // The listener calls videoControl.pause() without a null check, so setVideoControlImpl
-            // must be called before this button can be clicked.
+            // The listener does nothing until setVideoControlImpl has given a controller.
             playPauseButton.setOnClickListener(new PauseClickListener(this));
         }
     }
