@@ -13,10 +13,12 @@ final class PlayClickListener
   }
   
   /**
-   * No null check: pressing before a controller is attached throws.
+   * Does nothing until a controller is attached.
    */
   public final void onClick(View view)
   {
-    this.stateView.videoControl.play();
+    if (this.stateView.videoControl != null) {
+      this.stateView.videoControl.play();
+    }
   }
 }
