@@ -8,6 +8,7 @@ import cn.brivovia.genericframework.util.IoUtil;
 import cn.brivovia.library.security.AesUtil;
 import cn.brivovia.library.stat.log.StatLogger;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public final class ModuleAssetLoader
@@ -25,10 +26,13 @@ public final class ModuleAssetLoader
         try
         {
             in = context.getAssets().open(assetPath);
-            // Sizes the buffer from available() and does a single read, so the asset is expected
-            // to be delivered whole in one read.
-            byte[] b = new byte[in.available()];
-            in.read(b);
+            // The whole asset is read until the end of the stream.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) != -1; ) {
+                out.write(chunk, 0, n);
+            }
+            byte[] b = out.toByteArray();
             ModuleConfigParser parser = new ModuleConfigParser();
             new ModuleFileVerifier();
             byte[] decryptBytes = AesUtil.decryptBytes(b, AesUtil.secretKey);

@@ -2,6 +2,7 @@ package cn.brivovia.genericframework.module;
 
 import com.alibaba.fastjson.JSON;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -15,10 +16,8 @@ public class ModuleConfigParser implements ModuleParser {
 	public ModuleDescriptor[] parse(InputStream in) {
 		ModuleDescriptor[] des = null;
 		try {
-			// The whole config is assumed to be available in one read; available() and a single
-			// read() may return fewer bytes than the full stream.
-			byte[] buffer = new byte[in.available()];
-			in.read(buffer);
+			// The whole config is read until the end of the stream.
+			byte[] buffer = readAll(in);
 			des = parseBytes(buffer);
 		} catch (IOException e) {
 			// On IOException the result is null, the same as a parse failure.
@@ -65,14 +64,23 @@ public class ModuleConfigParser implements ModuleParser {
 	public ArrayList<Module> parseModules(InputStream in) {
 		ArrayList<Module> modules = null; 
 		try {
-			byte[] buffer = new byte[in.available()];
-			in.read(buffer);
+			byte[] buffer = readAll(in);
 			ModuleConfig config = JSON.parseObject(buffer, ModuleConfig.class);
 			modules = config.getModules();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return modules;
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] chunk = new byte[4096];
+		int n;
+		while ((n = in.read(chunk)) != -1) {
+			out.write(chunk, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 }
