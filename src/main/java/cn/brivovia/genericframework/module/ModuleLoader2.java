@@ -287,10 +287,18 @@ public class ModuleLoader2 {
     private void extractLibs(ZipFile zip, String name, String version) throws IOException {
         File lib = pathManager.getLibFolder(name, version);
         // Existence of the lib folder is the only completion marker. If extractFolder throws after
-        // mkdirs, later loads will skip extraction.
+        // mkdirs, the folder is deleted again so later loads retry extraction.
         if (!lib.exists()) {
             lib.mkdirs();
-            ZipUtils.extractFolder(zip, "lib", pathManager.getLibExtractDir(name, version));
+            boolean done = false;
+            try {
+                ZipUtils.extractFolder(zip, "lib", pathManager.getLibExtractDir(name, version));
+                done = true;
+            } finally {
+                if (!done) {
+                    FileUtils.deleteRecursively(lib);
+                }
+            }
         }
     }
 
@@ -376,6 +384,10 @@ public class ModuleLoader2 {
             if (signVerifyEnabled && !isSignatureMatched(apkFile, module.getSignature())) {
                 if (TYPE_LIB == apkType) {
                     reportError("key_module_apk_no_available", name);
+                    setStateWithRetry(StateCode.ERROR_UNZIP);
+                    if (state == StateCode.ERROR_UNZIP) {
+                        return;
+                    }
                     boolean deleteRet = apkFile.delete();
                     if (!deleteRet) {
                         // This error is overwritten by whatever unzipApkFromLib sets next, unless
@@ -519,7 +531,9 @@ public class ModuleLoader2 {
             if (apkType == TYPE_APK && !StorageMonitor.isDiskFull()) {
                 unzipApkFromLib(context, n, v);
                 // 重试机会再给一次res的解压
-                setState(StateCode.STATE_APK_READY);
+                if (this.apkType == TYPE_LIB) {
+                    setState(StateCode.STATE_APK_READY);
+                }
             } else {
                 setStateWithRetry(StateCode.ERROR_DISK_FULL);
             }
