@@ -751,14 +751,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         Field[] fields = getClass().getDeclaredFields();
         try {
             for (Field field : fields) {
-                if (!Modifier.isFinal(field.getModifiers())) {
+                if (!Modifier.isFinal(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())) {
                     Class type = field.getType();
                     // Primitives, their boxed types and Strings are kept; every other field is set
                     // to null to free references.
                     if (type != int.class && type != Integer.class && type != boolean.class
                             && type != Boolean.class && type != float.class && type != Float.class
                             && type != double.class && type != Double.class && type != long.class
-                            && type != Long.class && type != String.class) {
+                            && type != Long.class && type != String.class && !type.isPrimitive()) {
                         field.setAccessible(true);
                         field.set(this, null);
                     }
