@@ -19,6 +19,7 @@ import cn.brivovia.genericframework.module.request.BatchRequest;
 import cn.brivovia.genericframework.module.request.FragmentRequest;
 import cn.brivovia.genericframework.module.request.ModuleRequest;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -111,13 +112,17 @@ public class FragmentLauncher {
             moduleEntry.addOperation(new BatchRequest(fragmentIDs, args, launcherModes));
             loadModule(moduleEntry);
         } else {
-            // A name the module cannot create leaves a null slot in this array, which
-            // dispatchFragments does not skip.
+            // Names the module cannot create are skipped, so only created fragments and their
+            // modes are dispatched.
             BaseFragment[] fragments = new BaseFragment[fragmentIDs.length];
+            int[] modes = new int[fragmentIDs.length];
+            int count = 0;
             for (int i = 0; i < fragmentIDs.length; i++) {
                 BaseFragment fragment = moduleEntry.createFragment(fragmentIDs[i]);
                 if (fragment != null) {
-                    fragments[i] = fragment;
+                    fragments[count] = fragment;
+                    modes[count] = launcherModes[i];
+                    count++;
                     fragment.setEnvironment(environment);
                     if (args[i] != null) {
                         fragment.setBundleArguments(args[i]);
@@ -128,7 +133,11 @@ public class FragmentLauncher {
                     fragment.hideKeyboard();
                 }
             }
-            dispatchFragments(environment.getCurrentActivity(), fragments, launcherModes);
+            if (count == 0) {
+                return;
+            }
+            dispatchFragments(environment.getCurrentActivity(), Arrays.copyOf(fragments, count),
+                    Arrays.copyOf(modes, count));
         }
     }
 
@@ -167,9 +176,11 @@ public class FragmentLauncher {
             moduleEntry.addOperation(new FragmentRequest(fragmentName, args, listener));
             loadModule(moduleEntry);
         } else {
-            // Unlike startFragment, the result is not null-checked, so a name the module cannot
-            // create fails here.
+            // A name the module cannot create is dropped, as in startFragment.
             BaseDialogFragment fragment = moduleEntry.createDialogFragment(fragmentName);
+            if (fragment == null) {
+                return;
+            }
             fragment.setEnvironment(environment);
             if (args != null) {
                 fragment.setBundleArguments(args);
@@ -190,6 +201,9 @@ public class FragmentLauncher {
             loadModule(moduleEntry);
         } else {
             BaseFragment fragment = moduleEntry.createFragment(fragmentName);
+            if (fragment == null) {
+                return;
+            }
             fragment.setEnvironment(environment);
             if (args != null) {
                 fragment.setBundleArguments(args);
@@ -384,16 +398,20 @@ public class FragmentLauncher {
      */
     private void dispatchFragment(Activity baseActivity, BaseFragment fragment, int launcherMode) {
         Class<?> hostActivity = fragment.getHostActivity();
-        if (hostActivity == null) {
+        if (hostActivity == null && baseActivity != null) {
             // 设置fragment的dst如果为空，默认为当前的activity
             hostActivity = baseActivity.getClass();
+        }
+        if (hostActivity == null) {
+            throw new RuntimeException(
+                    "Framework can't handle showFragment: baseActivity == null && hostActivity == null");
         }
 
         // Any earlier pending fragment with the same name is replaced.
         pendingFragments.put(fragment.getName(), fragment);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setClass(baseActivity, hostActivity);
+        intent.setClass(baseActivity != null ? baseActivity : environment.getContext(), hostActivity);
         intent.putExtra("ftag", new String[] {
             fragment.getName()
         });
@@ -402,8 +420,8 @@ public class FragmentLauncher {
         intent.putExtra("launcherMode", new int[] {
             0
         });
-        intent.setFlags(launcherMode);
-        baseActivity.startActivity(intent);
+        intent.setFlags(baseActivity != null ? launcherMode : launcherMode | Intent.FLAG_ACTIVITY_NEW_TASK);
+        (baseActivity != null ? baseActivity : environment.getContext()).startActivity(intent);
     }
 
     /**
