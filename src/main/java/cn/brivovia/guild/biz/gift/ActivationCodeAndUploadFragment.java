@@ -394,6 +394,9 @@ public class ActivationCodeAndUploadFragment extends GuildBaseFragmentWrapper im
 
     @Override
     public void refreshData() {
+        if (mListLoader == null) {
+            return;
+        }
         mListLoader.refresh(this);
         if (mType == 1) {
             BrivoViaRequestManager.getInstance().execute(
@@ -474,6 +477,9 @@ public class ActivationCodeAndUploadFragment extends GuildBaseFragmentWrapper im
         // Only the to-do count request is handled here; its count decides whether the reminder row
         // is shown, with 0 or a missing value hiding it.
         if (request.getRequestType() == 50026) {
+            if (!isAdded()) {
+                return;
+            }
             int todoCount = bundleData.getInt("giftApplyCount", 0);
             if(todoCount > 0){
                 mApproveTickLayout.setVisibility(View.VISIBLE);
