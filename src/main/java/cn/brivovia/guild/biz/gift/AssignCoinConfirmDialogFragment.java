@@ -185,8 +185,8 @@ public class AssignCoinConfirmDialogFragment extends BaseDialogFragment implemen
         StringBuilder builder = new StringBuilder();
         for (int i=0; i < failCount; i++) {
             // The names of members who did not get coins are joined with commas and appended after
-            // the format string. The format is applied to the whole string, so a "%" in a username
-            // would be read as a format specifier.
+            // the formatted text. Only the resource string is used as the format, so a "%" in a
+            // username is shown as it is.
             if (i != 0) builder.append(",");
             builder.append(failList.get(i).username);
         }
@@ -194,7 +194,7 @@ public class AssignCoinConfirmDialogFragment extends BaseDialogFragment implemen
         DialogContent.Builder contentBuilder = new DialogContent.Builder(getContext());
 
         contentBuilder.setTitle(getContext().getString(GuildResources.StringRes.friendly_tips))
-                .setMessage(String.format(getContext().getString(GuildResources.StringRes.guild_assign_coin_part_success) + builder.toString(), successCount, failCount))
+                .setMessage(String.format(getContext().getString(GuildResources.StringRes.guild_assign_coin_part_success), successCount, failCount) + builder.toString())
                 .setCancelable(true)
                 .setPositiveButton(getContext().getString(GuildResources.StringRes.dialog_button_text_i_know))
                 .setOutsideCancelable(false);
