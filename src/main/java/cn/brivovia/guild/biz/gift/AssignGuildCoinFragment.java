@@ -228,6 +228,9 @@ public class AssignGuildCoinFragment extends GuildBaseFragmentWrapper {
         GuildCoinApi.queryCoinInfo(guildId, new GuildCoinApi.CoinInfoCallback() {
             @Override
             public void onCoinInfoLoaded(GuildCoinInfoEx.GuildCoinInfoData data) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (data != null) {
                     // remainCount stays 0 until this arrives, so every non-zero amount shows as
                     // over budget until then.
