@@ -138,8 +138,7 @@ public class GiftSearchFragment extends GuildBaseFragmentWrapper implements View
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The adapter gets the resolved type, but the search loader is built from the raw
-        // searchType.
+        // The adapter gets the resolved type, as does the search loader.
         int searchType = resolveSearchType(this.searchType);
         giftAdapter = new GuildGiftAdapter(getContext(), getEnvironment(), searchType, guildId, this);
         resultList.setAdapter(giftAdapter);
@@ -158,7 +157,7 @@ public class GiftSearchFragment extends GuildBaseFragmentWrapper implements View
 
             // A new loader is made on each search, so paging starts again from the first page and
             // the old results are replaced.
-            searchModel = GuildGiftManager.newSearchGuildGiftLoader(keyword, searchType);
+            searchModel = GuildGiftManager.newSearchGuildGiftLoader(keyword, resolveSearchType(searchType));
             loadNextPage();
         }
     }
