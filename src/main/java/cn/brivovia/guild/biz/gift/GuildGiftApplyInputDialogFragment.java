@@ -130,7 +130,11 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
                 if (TextUtils.isEmpty(temp)) {
                     amount = 0;
                 } else if (TextUtils.isDigitsOnly(temp)) {
-                    amount = Integer.parseInt(temp);
+                    try {
+                        amount = Integer.parseInt(temp);
+                    } catch (NumberFormatException e) {
+                        // Out of int range: amount keeps its previous value.
+                    }
                 }
                 updateSummary();
             }
@@ -275,7 +279,13 @@ public class GuildGiftApplyInputDialogFragment extends BaseDialogFragment implem
             ToastUtil.showToast(GuildResources.StringRes.guild_gift_input_apply_gift_number_validator);
             return;
         }
-        amount = Integer.valueOf(temp);
+        try {
+            amount = Integer.parseInt(temp);
+        } catch (NumberFormatException e) {
+            // Out of int range: refused like text that is not a number.
+            ToastUtil.showToast(GuildResources.StringRes.guild_gift_input_apply_gift_number_validator);
+            return;
+        }
         mLegacyDialog.show();
         GuildGiftManager.getInstance().applyGiftCombine(giftId, amount, new RequestManager.RequestListener() {
             @Override
