@@ -37,6 +37,7 @@ import cn.brivovia.library.uilib.generic.LegacyDialog;
 import cn.brivovia.library.util.KeyboardUtil;
 import cn.brivovia.library.util.ToastUtil;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -131,8 +132,9 @@ public class GuildGiftSetConditionFragment extends
             public void afterTextChanged(Editable s) {
                 String text = valueInput.getText().toString();
                 // An explicit zero shows the error tip; empty or non-digit text hides it, and the
-                // empty case is caught again on confirm.
-                if (!TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text) && Integer.parseInt(text) == 0) {
+                // empty case is caught again on confirm. BigInteger reads digits of any length, so
+                // a number too long for an int does not throw here.
+                if (!TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text) && new BigInteger(text).signum() == 0) {
                     setErrorTipsVisible(true);
                 } else {
                     setErrorTipsVisible(false);
@@ -457,6 +459,20 @@ public class GuildGiftSetConditionFragment extends
             return;
         }
 
+        int amount = 0;
+        if (assignType != TYPE_FREE) {
+            try {
+                amount = Integer.parseInt(input);
+            } catch (NumberFormatException e) {
+                setErrorTipsVisible(true);
+                return;
+            }
+            if (amount == 0) {
+                setErrorTipsVisible(true);
+                return;
+            }
+        }
+
         loadingDialog.show();
 
         JSONObject jsonObject = new JSONObject();
@@ -465,9 +481,8 @@ public class GuildGiftSetConditionFragment extends
             if (assignType == TYPE_FREE) {
                 jsonObject.put("contribution", 0);
             } else {
-                // parseInt throws NumberFormatException on text too long for an int; the catch
-                // only handles JSONException.
-                jsonObject.put("contribution", Integer.parseInt(input));
+                // The amount was parsed and checked before the loading dialog was shown.
+                jsonObject.put("contribution", amount);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -501,7 +516,9 @@ public class GuildGiftSetConditionFragment extends
                         loadingDialog.dismiss();
                         // Recycle follow-up runs only on success, before closing, because it needs
                         // the context.
-                        saveRecycleSettings();
+                        if (isAdded() && getContext() != null) {
+                            saveRecycleSettings();
+                        }
                         dismissSafely();
                     }
                 });
