@@ -46,8 +46,8 @@ public class GuildVoucherAdapter extends BaseAdapter implements VouchersActionLi
     private Selectable selector;
 
     /**
-     * Used for the mode-based list; selector stays null, so onDetailToggle on the last row would
-     * throw a NullPointerException.
+     * Used for the mode-based list; selector stays null, so onDetailToggle on the last row does
+     * not reposition.
      */
     public GuildVoucherAdapter(Context context, Environment2 environment, int displayMode, Privilege privilege, GiftRefreshable refreshCallback) {
         this.context = context;
@@ -254,7 +254,7 @@ public class GuildVoucherAdapter extends BaseAdapter implements VouchersActionLi
         prizeInfo.hasShowDetail = isDetailShown;
         // Only toggling the last row asks the selector to reposition, so its expanded detail stays
         // in view.
-        if (position == getCount() - 1) {
+        if (position == getCount() - 1 && selector != null) {
             selector.setSelection();
         }
     }
