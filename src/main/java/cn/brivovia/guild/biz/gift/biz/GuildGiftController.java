@@ -53,7 +53,9 @@ public class GuildGiftController extends BaseController {
         // later apply overwrites the earlier listener.
         if ("guild_gift_apply_gift_success".equals(notification.name)) {
             Bundle gotData = notification.data;
-            resultListener.onResult(gotData);
+            if (resultListener != null) {
+                resultListener.onResult(gotData);
+            }
         }
     }
 }
