@@ -421,12 +421,13 @@ public class GiftDialogs {
         // The trailing space keeps the link span from joining the content text.
         spanBuilder.append(content).append(" ");
         final NGDialog2.Builder builder = new NGDialog2.Builder(mContext);
+        final NGDialog2[] shownDialog = new NGDialog2[1];
         TouchSpan.TouchSpanCallback callback = new TouchSpan.TouchSpanCallback() {
 
             @Override
             public void onSpanClick(Object data) {
                 Navigation.navigate("https://fe.guildapp.example/modules/guild/home/level?pn=公会主页等级描述页&ng_ssl=1", new Bundle());
-                builder.build().dismiss();
+                shownDialog[0].dismiss();
             }
 
         };
@@ -449,6 +450,7 @@ public class GiftDialogs {
                     }
                 })
                 .setRightButtonText(mContext.getString(GuildResources.StringRes.dialog_button_text_i_know)).build();
+        shownDialog[0] = dialog;
         dialog.show();
         return dialog;
     }
