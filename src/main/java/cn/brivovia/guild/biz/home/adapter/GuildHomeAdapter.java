@@ -61,8 +61,8 @@ public class GuildHomeAdapter extends RecyclerView.Adapter {
             this.items.add(module);
             if (update) {
                 // Only the appended slot is announced; with a footer present the adapter position
-                // is one higher than this index.
-                notifyItemInserted(this.items.size() - 1);
+                // is one higher than the list index.
+                notifyItemInserted(footerView != null ? this.items.size() : this.items.size() - 1);
             }
         }
     }
@@ -81,9 +81,8 @@ public class GuildHomeAdapter extends RecyclerView.Adapter {
 
     public int notifyModuleInserted(BaseModule item) {
         int index = indexOfModule(item);
-        // Index 0 is not announced here, unlike notifyModuleChanged, which accepts 0; the returned
-        // index is still returned.
-        if (index > 0) {
+        // Index 0 is announced here too, as in notifyModuleChanged; the index is returned.
+        if (index >= 0) {
             notifyItemInserted(index);
         }
         return index;
