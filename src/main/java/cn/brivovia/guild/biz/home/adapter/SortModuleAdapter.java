@@ -170,7 +170,7 @@ public class SortModuleAdapter extends DraggableListAdapter<GuildModuleInfo, Sor
         // For each pair with matching keys, the item at i is swapped into slot j; items without a
         // key match stay where swaps leave them.
         for (int i = 0; i < newSize; i++) {
-            for (int j = 0; j < oldSize; j++) {
+            for (int j = 0; j < oldSize && j < newSize; j++) {
                 // Every item must be non-null with a non-null key, or this throws.
                 if (items.get(i).key().equals(originalOrder.get(j))) {
                     fromPosition = i;
