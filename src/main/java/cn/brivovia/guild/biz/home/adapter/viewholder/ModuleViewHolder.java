@@ -138,6 +138,8 @@ public abstract class ModuleViewHolder extends RecyclerView.ViewHolder implement
             } else {
                 titleView.setEnabled(false);
                 titleView.setCompoundDrawablesWithIntrinsicBounds(GuildResources.DrawableRes.live_room_anchor_banner, 0, 0, 0);
+                designMoreButton.setVisibility(View.INVISIBLE);
+                moreButton.setVisibility(View.VISIBLE);
                 // Only outside design mode does the header receive clicks, which subclasses handle
                 // in onHeaderClick.
                 itemView.findViewById(GuildResources.IdRes.ll_module_header).setOnClickListener(this);
@@ -164,6 +166,12 @@ public abstract class ModuleViewHolder extends RecyclerView.ViewHolder implement
         setTitleCount(titleCount);
         if (module.loadStatus == 1) {
             applyViewType(module);
+        } else {
+            moduleContainer.setAlpha(1.0f);
+            if (deletedMask != null) {
+                moduleContainer.removeView(deletedMask);
+            }
+            descriptionView.setVisibility(View.GONE);
         }
     }
 
