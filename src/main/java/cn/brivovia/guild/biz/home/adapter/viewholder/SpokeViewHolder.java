@@ -77,8 +77,8 @@ public class SpokeViewHolder extends ModuleViewHolder {
             setTitleCount(((MemberListModule) module).members.size());
         }
 
-        // fillPlaceholders adds to the module's own list, so the placeholders stay in
-        // memberModule.members after this call.
+        // fillPlaceholders adds to a copy of the module's list, so memberModule.members holds
+        // only real members after this call.
         adapter.setItems(fillPlaceholders(displayMembers));
 
     }
@@ -106,7 +106,7 @@ public class SpokeViewHolder extends ModuleViewHolder {
     /**
      * Pads the list to a whole number of rows of COLUMN_COUNT. For example, 4 members plus 2
      * placeholders gives 6, and an empty or null list becomes 3 placeholders. A non-empty list is
-     * changed in place.
+     * copied first, so the caller's list keeps only its real members.
      */
     protected List<GuildMemberInfo> fillPlaceholders(List<GuildMemberInfo> members) {
         if (members == null || members.size() == 0) {
@@ -117,6 +117,7 @@ public class SpokeViewHolder extends ModuleViewHolder {
                 members.add(placeholderMember);
             }
         } else {
+            members = new ArrayList<GuildMemberInfo>(members);
             // A gap of 0 means the last row is already full, so nothing is added.
             int gap = members.size() % COLUMN_COUNT;
             if (gap != 0) {
