@@ -372,9 +372,11 @@ public class GuildHomeDataManager implements NotificationListener {
                     public void onRequestFinished(Request request, Bundle resultData) {
                         MyIdentifyCombineInfoEx requestResult = resultData.getParcelable("key_bundle_result");
                         if (requestResult != null && requestResult.getData() != null) {
-                            // An empty or missing result does not dispatch here, so queued
-                            // callbacks are served only by a later dispatch.
                             applyHomeData(requestResult.getData());
+                        } else {
+                            // An empty or missing result dispatches an empty identify info so
+                            // queued callbacks still complete.
+                            dispatchIdentifyInfo(new MyGuildIdentifyInfo());
                         }
                     }
 
