@@ -744,12 +744,12 @@ public class GuildHomeModuleManager implements NotificationListener {
         // editModules.
         if (mode == MODE_EDIT && updateCache) {
             synchronized (lock) {
-                modules = list;
+                modules = list != null ? new ArrayList<>(list) : null;
             }
             rebuildModuleKeys(list);
         }
-        // Goes after the edit-mode branch: in edit mode this sets editModules to the same list
-        // object, so later add/remove edits also change modules until another list is applied.
+        // Goes after the edit-mode branch: in edit mode this sets editModules to the given list,
+        // while modules holds its own copy, so later add/remove edits do not change modules.
         setActiveModules(list);
         List<BaseModule> items = new ArrayList<>();
         // Only visible modules get instances; in view mode, view type 2 is kept only for guild
