@@ -648,7 +648,7 @@ public class ModuleEditFragment extends GuildBaseFragment implements View.OnClic
             }
 
             mPicPanelOpen = false;
-            mEmotionPending = false;
+            mEmotionPending = true;
             mEmotionSelector.setVisibility(View.GONE);
             mMainLayout.setVisibility(View.GONE);
             mKeyboardPadding.setVisibility(View.VISIBLE);
@@ -1140,6 +1140,13 @@ public class ModuleEditFragment extends GuildBaseFragment implements View.OnClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    TaskRunner.postToMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissWaitDialog2();
+                            ToastUtil.showToast("失败了");
+                        }
+                    });
                 }
             }
         });
@@ -1229,6 +1236,16 @@ public class ModuleEditFragment extends GuildBaseFragment implements View.OnClic
     public void onStop() {
         mAddPanel.setVisibility(View.GONE);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCompressQueue != null) {
+            // Any object that is not a Pair ends the worker loop after the queued tasks.
+            mCompressQueue.mTaskQueue.add(new Object());
+            mCompressQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
