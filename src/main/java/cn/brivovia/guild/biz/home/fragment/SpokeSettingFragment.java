@@ -614,8 +614,8 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
     @Override
     public void onRequestFinished(Request request, Bundle result) {
 
-        // Only a result whose "code" equals 2000000 is handled; any other code is dropped
-        // silently, leaving the loading view and any wait dialog as they were. The second
+        // Only a result whose "code" equals 2000000 is handled as success; any other code is
+        // treated as a failure of that request type. The second
         // setClassLoader call replaces the first, so parcelables are read with Spoke's class
         // loader.
         result.setClassLoader(GuildInfo.class.getClassLoader());
@@ -647,6 +647,23 @@ public class SpokeSettingFragment extends GuildBaseFragmentWrapper implements Vi
                 case 51007:
                     starListChanged = true;
                     onStarDeleted(request, result);
+                    break;
+            }
+        } else {
+            switch (request.getRequestType()) {
+                case 51001:
+                case 51006:
+                    onLoadFailed();
+                    break;
+                case 51002:
+                    dismissWaitDialog();
+                    ToastUtil.showToast(GuildResources.string.guild_cancel_spoke_fail);
+                    clearSelectedPosition();
+                    break;
+                case 51007:
+                    dismissWaitDialog();
+                    ToastUtil.showToast(GuildResources.string.guild_cancel_star_fail);
+                    clearSelectedPosition();
                     break;
             }
         }
