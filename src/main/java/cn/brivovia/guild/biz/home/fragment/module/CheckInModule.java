@@ -137,11 +137,13 @@ public class CheckInModule extends BaseModule implements NotificationListener {
                 if (combineInfoEx != null) {
                     CheckInCombineInfoEx.Data checkInCombineInfo = combineInfoEx.getData();
                     if(checkInCombineInfo != null){
-                        // The three nested wrappers are dereferenced without null checks. A
-                        // partial response throws before notifyDataChanged runs.
-                        checkInfo = checkInCombineInfo.checkInfo.getData();
-                        supplyCheckInfo = checkInCombineInfo.supplyCheckInfo.getData();
-                        checkInList = checkInCombineInfo.checkInListWrapper.getData();
+                        // A wrapper missing from a partial response clears its part, except
+                        // checkInList which keeps its old value.
+                        checkInfo = checkInCombineInfo.checkInfo != null ? checkInCombineInfo.checkInfo.getData() : null;
+                        supplyCheckInfo = checkInCombineInfo.supplyCheckInfo != null ? checkInCombineInfo.supplyCheckInfo.getData() : null;
+                        if (checkInCombineInfo.checkInListWrapper != null) {
+                            checkInList = checkInCombineInfo.checkInListWrapper.getData();
+                        }
                         notifyDataChanged();
                     }
                 }
