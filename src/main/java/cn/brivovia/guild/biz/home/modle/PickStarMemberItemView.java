@@ -35,9 +35,8 @@ public class PickStarMemberItemView extends GuildMemberBaseItemView  {
 
 
     public void setChecked(GuildMemberInfo info, String uidList) {
-        // The uid is matched as a substring of uidList, and index 0 does not count, so a uid at
-        // the very start of the string is not treated as already a star.
-        if (!TextUtils.isEmpty(uidList) && uidList.indexOf(info.ucId + "") > 0) { //此人已经是star
+        // The uid is matched against each whole uid in uidList, at any position.
+        if (!TextUtils.isEmpty(uidList) && containsUid(uidList, info.ucId + "")) { //此人已经是star
 
             alreadyAddText.setVisibility(VISIBLE);
             checkBox.setVisibility(GONE);
@@ -57,6 +56,15 @@ public class PickStarMemberItemView extends GuildMemberBaseItemView  {
 
         }
 
+    }
+
+    private static boolean containsUid(String uidList, String uid) {
+        for (String token : uidList.split("\\D+")) {
+            if (token.equals(uid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
