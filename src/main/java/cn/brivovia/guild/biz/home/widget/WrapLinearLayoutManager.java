@@ -48,7 +48,10 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
             // Asks the recycler for a view for every item, so cost grows with item count.
             View view = recycler.getViewForPosition(index);
             if (view != null) {
-                measureChild(view, widthSpec, heightSpec);
+                ViewGroup.LayoutParams childParams = view.getLayoutParams();
+                int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), childParams.width);
+                int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), childParams.height);
+                view.measure(childWidthSpec, childHeightSpec);
                 int realHeight = view.getMeasuredHeight();
                 if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
