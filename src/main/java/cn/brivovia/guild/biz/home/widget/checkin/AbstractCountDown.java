@@ -54,7 +54,7 @@ public abstract class AbstractCountDown implements CountDownCallback {
         public void onStart(long time) {
             AbstractCountDown countDown = reference.get();
             if (null != countDown) {
-                countDown.tick(0);
+                countDown.tick(time);
             } else {
                 NgLog.d("reference is null, cancel it.");
                 cancel();
@@ -65,7 +65,7 @@ public abstract class AbstractCountDown implements CountDownCallback {
         public void onTick(long leftTimeInMillis) {
             AbstractCountDown countDown = reference.get();
             if (null != countDown) {
-                countDown.tick(0);
+                countDown.tick(leftTimeInMillis);
             } else {
                 NgLog.d("reference is null, cancel it.");
                 cancel();
