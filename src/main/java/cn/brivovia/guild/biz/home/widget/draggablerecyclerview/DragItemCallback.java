@@ -113,6 +113,7 @@ public class DragItemCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The clear step also runs after a swipe, so the holder resets there too.
         super.clearView(recyclerView, viewHolder);
+        viewHolder.itemView.setAlpha(DEFAULT_ALPHA);
         if (viewHolder instanceof ItemTouchViewHolder) {
             ((ItemTouchViewHolder) viewHolder).onItemCleared();
         }
