@@ -41,8 +41,8 @@ class GridPageAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Delegated calls pass the page position, not the global one, unlike getItem and getView.
-        return gridAdapter.getItemViewType(position);
+        // Maps the page position to the global one, like getItem and getView.
+        return gridAdapter.getItemViewType(toGlobalPosition(position));
     }
 
     @Override
@@ -62,7 +62,7 @@ class GridPageAdapter extends BaseAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        return gridAdapter.isEnabled(position);
+        return gridAdapter.isEnabled(toGlobalPosition(position));
     }
 
     @Override
