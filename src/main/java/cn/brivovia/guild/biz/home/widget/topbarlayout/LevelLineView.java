@@ -175,7 +175,7 @@ public class LevelLineView extends View {
         //进度条宽度
         float progressWidth = width * (currentValue / maxValue);
 
-        verticalPadding = (viewHeight - lineThickness) / 2;
+        verticalPadding = (getHeight() - viewHeight) / 2;
 
         // 绘制进度线
         float progressY = (verticalPadding + (viewHeight - lineThickness) / 2);
