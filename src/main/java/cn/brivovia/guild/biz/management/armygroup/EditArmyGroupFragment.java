@@ -66,6 +66,8 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
 
     private String newGroupName;
 
+    private String pendingGroupName;
+
     private long groupId;
 
     private ArmyGroupInfoDetail groupInfo;
@@ -252,10 +254,10 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
                     @Override
                     public void onConfirm() {
                         if (!isAdded()) return;
-                        // newGroupName stays set after this request and is what gets written to
-                        // the view on type 50046 and sent in sendGroupUpdate.
-                        newGroupName = editText1.getText().toString().trim();
-                        if (newGroupName.length() == 0) {
+                        // pendingGroupName becomes newGroupName on type 50046, which is what gets
+                        // written to the view and sent in sendGroupUpdate.
+                        pendingGroupName = editText1.getText().toString().trim();
+                        if (pendingGroupName.length() == 0) {
                             ToastUtil.showToast(GuildResources.string.group_name_can_not_be_empty);
                         } else {
                             // 接口请求数据
@@ -267,7 +269,7 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
                                     if (bundle == null) return;
                                     Long guildId = bundle.getLong("guildId");
                                     BrivoViaRequestManager.getInstance().execute(BrivoViaRequestFactory
-                                            .GetUpdateGuildGroupNameRequest(guildId, groupId, newGroupName), EditArmyGroupFragment.this);
+                                            .GetUpdateGuildGroupNameRequest(guildId, groupId, pendingGroupName), EditArmyGroupFragment.this);
                                 }
                             });
 
@@ -305,6 +307,7 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
                 dismissLoadingDialog();
                 // The label takes the locally entered name rather than a value returned by the
                 // server.
+                newGroupName = pendingGroupName;
                 groupNameView.setText(newGroupName);
                 ToastUtil.showToast(GuildResources.string.guild_success_modify_group_name);
                 TextCopyHelper.addCopyOnLongPress(groupNameView);
@@ -391,9 +394,11 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
                 if (member != null) {
                     groupMasterView.setText(member.userName);
                     TextCopyHelper.addCopyOnLongPress(groupMasterView);
-                    // groupInfo is only set once the fetch succeeds, so this assumes the load
-                    // finished before the picker was opened.
-                    groupInfo.ownerUcid = member.ucId;
+                    // groupInfo is only set once the fetch succeeds, so the owner is kept only
+                    // when the load has finished.
+                    if (groupInfo != null) {
+                        groupInfo.ownerUcid = member.ucId;
+                    }
                     changed = true;
                 }
             }
@@ -401,8 +406,9 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
     }
 
     private void startSettleGame(long guildId) {
-        // Reads groupInfo.gameId and so needs a loaded group; the pick result comes back through
-        // onNotify.
+        // Reads groupInfo.gameId and so needs a loaded group, else nothing opens; the pick result
+        // comes back through onNotify.
+        if (groupInfo == null) return;
         PickGameManager.getInstance().startGroupPick(getEnvironment(), guildId, groupId, groupInfo.gameId);
     }
 
@@ -435,7 +441,7 @@ public class EditArmyGroupFragment extends GuildBaseFragmentWrapper implements V
     private void sendGroupUpdate() {
         Bundle bundle = new Bundle();
         bundle.putLong("group_id", groupId);
-        // name is null unless a rename was confirmed in this session; logo and announcement come
+        // name is null unless a rename succeeded in this session; logo and announcement come
         // only from loaded or locally updated groupInfo.
         bundle.putString("name", newGroupName);
         if (groupInfo != null) {
