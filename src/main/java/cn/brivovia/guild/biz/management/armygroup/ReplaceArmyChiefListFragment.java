@@ -63,8 +63,11 @@ public class ReplaceArmyChiefListFragment extends MemberListBaseFragment<GuildMe
 
     @Override
     protected void setListData(List<GuildMemberInfo> memberList) {
-        // Only the first selected member is used. An empty list throws here, because no selection
+        // Only the first selected member is used. An empty list is ignored here, because no selection
         // check rejects it.
+        if (memberList.isEmpty()) {
+            return;
+        }
         selectedMember = memberList.get(0);
         confirmReplaceOwner(selectedMember);
     }
