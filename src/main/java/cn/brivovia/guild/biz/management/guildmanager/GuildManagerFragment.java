@@ -300,6 +300,7 @@ public class GuildManagerFragment extends GuildBaseFragmentWrapper implements Ad
 			// until the next onRedPointData.
 			adapter.setPrivilegeInfos(menus);
 			adapter.notifyDataSetChanged();
+			getStateSwitcher().showContent();
 		}
 	}
 
