@@ -105,7 +105,9 @@ public class InRecordListFragment extends GuildListFragmentWrapperEx<InRecordInf
         }
         super.onHeaderTitleClick();
         // summary is null until the guild id callback has run.
-        showInCount(getContext(), summary.getTodayCount());
+        if (summary != null) {
+            showInCount(getContext(), summary.getTodayCount());
+        }
     }
 
     @Override
