@@ -339,6 +339,9 @@ public class MemberManagementFragment extends GuildBaseFragmentWrapper implement
                 @Override
                 public void onItemEvent(int position) {
                     int ucid = AccountFacade.getService().getUcid();
+                    if (commonUserList == null || position < 0 || position >= commonUserList.size()) {
+                        return;
+                    }
                     // position is used directly as an index into commonUserList.
                     if (commonUserList.get(position).ucId == ucid) {
                         // The stat event differs when the tapped member is the signed-in user.
@@ -392,13 +395,15 @@ public class MemberManagementFragment extends GuildBaseFragmentWrapper implement
 
         // Every list request first fetches the guild info. The guildId and guildType from it
         // replace the values read from the arguments, and member counts refresh at the same time.
-        // If that lookup fails or returns nothing, no list request is sent.
+        // If that lookup fails or returns nothing, no list request is sent and the load ends as a
+        // failed list request would.
         sendMessageForResult("guild_info_get_info", null, new IResultListener() {
 
             @Override
             public void onResult(Bundle bundle) {
 
                 if (bundle == null) {
+                    onGuildInfoUnavailable();
                     return;
                 }
                 boolean result = bundle.getBoolean("result");
@@ -415,11 +420,28 @@ public class MemberManagementFragment extends GuildBaseFragmentWrapper implement
                     BrivoViaRequestManager.getInstance().execute(
                             BrivoViaRequestFactory.getGuildMemberListCombinRequest(guildId, type, refresh, sort, page,
                                     10), MemberManagementFragment.this);
+                } else {
+                    onGuildInfoUnavailable();
                 }
             }
         });
 
 
+    }
+
+    private void onGuildInfoUnavailable() {
+        if (!isAdded()) {
+            return;
+        }
+        dismissWaitDialog();
+        if (isListEmpty()) {
+            getStateSwitcher().showErrorState();
+        } else {
+            getStateSwitcher().showContent();
+            if (pageInfo != null) {
+                loadMoreHelper.onPageLoadFailed(pageInfo);
+            }
+        }
     }
 
     private void requestSortedList(String sortParams) {
