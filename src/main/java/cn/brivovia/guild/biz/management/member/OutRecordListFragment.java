@@ -123,6 +123,9 @@ public class OutRecordListFragment extends GuildListFragmentWrapperEx<OutRecordI
         super.onHeaderTitleClick();
 
         // Today's count comes from the loader set in loadGuildInfo.
+        if (quitRecordLoader == null) {
+            return;
+        }
         showOutCount(getContext(), quitRecordLoader.getTodayCount());
     }
 
