@@ -246,12 +246,12 @@ public class GuildMemberPickAdapter extends AbsHolderAdapter<GuildMemberInfo> {
         void onCheckedChanged(CheckBox checkBox, int position, boolean isChecked) {
             getItem(position).isChecked = checkBox.isChecked();
             if (checkBox.isChecked()) {
-                // Unchecks the previous pick only if it differs and is still within the list; an
-                // index left over after the list shrank is ignored.
-                if (lastCheckedPosition != NO_POSITION
-                        && lastCheckedPosition != position
-                        && lastCheckedPosition < getCount()) {
-                    getItem(lastCheckedPosition).isChecked = false;
+                // Unchecks every other row, so a pick restored after the list was reloaded or
+                // re-sorted does not stay checked.
+                for (int i = 0; i < getCount(); i++) {
+                    if (i != position) {
+                        getItem(i).isChecked = false;
+                    }
                 }
                 // The result is ignored here: a single pick is always allowed, and the count
                 // passed is 1 when checking and 0 when unchecking, with a limit of 1.
