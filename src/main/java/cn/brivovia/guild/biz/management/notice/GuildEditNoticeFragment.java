@@ -211,9 +211,11 @@ public class GuildEditNoticeFragment extends GuildBaseFragmentWrapper implements
 
     @Override
     public void onRequestFinished(Request request, Bundle resultData) {
-        // The draft is cleared before the success notification is posted. Going back is skipped if
-        // the fragment is already detached.
-        clearDraft();
+        // For new notices the draft is cleared before the success notification is posted. Going back
+        // is skipped if the fragment is already detached.
+        if (!isEditMode) {
+            clearDraft();
+        }
         Bundle bundle = new Bundle();
         bundle.putBoolean(GuildNoticeFragment.KEY_IS_EDIT_MODE, isEditMode);
         bundle.putString(GuildNoticeFragment.KEY_NOTICE_CONTENT, noticeContent);
