@@ -235,9 +235,10 @@ public class GuildNoticeFragment extends GuildBaseFragmentWrapper implements Vie
         } else {
             loadNoticeList();
         }
-        // Runs in both branches and assumes the adapter already exists, which holds only after the
-        // list has loaded once.
-        noticeAdapter.notifyDataSetChanged();
+        // Runs in both branches; the adapter exists only after the list has loaded once.
+        if (noticeAdapter != null) {
+            noticeAdapter.notifyDataSetChanged();
+        }
     }
 
     private void showEmptyView() {
@@ -293,9 +294,13 @@ public class GuildNoticeFragment extends GuildBaseFragmentWrapper implements Vie
     public void onRequestError(Request request, Bundle bundle, int type, int code, String message) {
         String errorMsg = ResponseCode.getMsgForErrorCode(type, message);
         // If the error code has a readable message it is shown as a toast and the current state is
-        // kept; otherwise the page switches to the error state.
+        // kept, except for the list request, which also switches to the error state; otherwise the
+        // page switches to the error state.
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToast(errorMsg);
+            if (request.getRequestType() == 50008) {
+                getStateSwitcher().showErrorState();
+            }
         } else {
             getStateSwitcher().showErrorState();
         }
