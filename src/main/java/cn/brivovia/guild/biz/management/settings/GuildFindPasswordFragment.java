@@ -303,6 +303,9 @@ public class GuildFindPasswordFragment extends GuildBaseFragmentWrapper implemen
             }
 
             public void handleResetResult(Request request, Bundle resultData) {
+                if (!isAdded()) {
+                    return;
+                }
                 loadingHelper.hideLoadingDialog(getActivity());
                 String newPassword = resultData
                         .getString("newPassword");
@@ -311,6 +314,9 @@ public class GuildFindPasswordFragment extends GuildBaseFragmentWrapper implemen
 
             @Override
             public void onError(Request request, long errorId, int errorCode, String errorDesc) {
+                if (!isAdded()) {
+                    return;
+                }
                 loadingHelper.hideLoadingDialog(getActivity());
                 ToastUtil.showToast(errorDesc);
             }
