@@ -371,6 +371,9 @@ public class GuildMemberLevelSettingFragment extends GuildBaseFragmentWrapper im
 
     @Override
     public void onRequestError(Request request, Bundle errorBundle, int netStat, int bizStat, String msg) {
+        if (mRootView == null || !isAdded()) {
+            return;
+        }
         switch (request.getRequestType()) {
             case 50034:
 
