@@ -175,7 +175,7 @@ public class GuildModifyFragment extends GuildBaseFragmentWrapper {
         if (TextUtils.isEmpty(originalText) && currentText.length() > 0) {
             return true;
         }
-        if (currentText.equals(originalText)) {
+        if (currentText.equals(originalText == null ? "" : originalText.trim())) {
             return false;
         }
         return true;
