@@ -462,9 +462,12 @@ public class GuildPasswordModifyFragment extends GuildBaseFragmentWrapper implem
 
     @Override
     public void onRequestError(Request request, Bundle resultData, int errorCode, int state, String errorMessage) {
-        // Unlike onRequestFinished there is no isAdded check, so getString and getContext below
-        // assume the fragment is still attached.
+        // As in onRequestFinished, a late error after the fragment is detached must not toast or
+        // touch the views.
         dismissWaitDialog();
+        if (mRootView == null || !isAdded()) {
+            return;
+        }
         int requestType = request.getRequestType();
         // 修改密码请求
         if (requestType == 50040) {
