@@ -518,6 +518,10 @@ public class GuildSettingFragment extends GuildBaseFragmentWrapper implements Vi
 
     @Override
     public void onRequestError(Request request, Bundle resultData, int errorCode, int errorMsgRes, String errorDesc) {
+        // 如果页面已经被销毁，则不处理请求
+        if (mRootView == null || !isAdded()){
+            return;
+        }
         int id = request.getRequestType();
         if (id == 50056) {
             // Code 50056 is the join-auth save; on failure the previous code is written back into
