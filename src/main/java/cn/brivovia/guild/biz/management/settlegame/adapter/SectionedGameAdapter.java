@@ -169,8 +169,9 @@ public class SectionedGameAdapter<T extends GuildGameInfo> extends SelectableAda
 
     private void bindSelectState(View convertView,ViewHolder vh,int state,final int position){
         // With state 1 in multi-select mode the row shows the state label instead of a checkbox,
-        // and no click listeners are set in this branch.
+        // and the row click listener is cleared in this branch.
         if(state == 1 && !isSingleMode()){
+            convertView.setOnClickListener(null);
             vh.stateView.setVisibility(View.VISIBLE);
             vh.checkBox.setVisibility(View.GONE);
         }else{
