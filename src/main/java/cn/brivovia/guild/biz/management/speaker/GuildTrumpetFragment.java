@@ -52,6 +52,7 @@ public class GuildTrumpetFragment extends GuildBaseFragmentWrapper implements Te
     private int remainSendCount;//剩余免费发送
     private int costContribution;//收费贡献
     private List<TrumpetSelectListInfo> targetList = new ArrayList<TrumpetSelectListInfo>();//传讯对象列表
+    private boolean draftRestored;
 
 
     @Override
@@ -81,9 +82,11 @@ public class GuildTrumpetFragment extends GuildBaseFragmentWrapper implements Te
     @Override
     public void onResume() {
         super.onResume();
-        // Restoring runs on every resume, so a saved draft overwrites whatever is currently in the
-        // edit box.
-        restoreDraft();
+        // Restoring runs only on the first resume, so later resumes keep the current edit box text.
+        if (!draftRestored) {
+            draftRestored = true;
+            restoreDraft();
+        }
     }
 
 
