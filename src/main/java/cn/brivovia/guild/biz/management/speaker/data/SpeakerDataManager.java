@@ -13,10 +13,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.json.JSONArray;
 
 /**
- * Process-wide holder that routes the result of any request to every waiting callback. All request
- * types share one queue.
+ * Process-wide holder that routes the result of each request to the callback that sent it, as long
+ * as that callback is still queued. All request types share one queue.
  */
-public class SpeakerDataManager implements RequestManager.RequestListener {
+public class SpeakerDataManager {
     private static SpeakerDataManager instance;
 
     private ConcurrentLinkedQueue<DataCallback> callbacks = new ConcurrentLinkedQueue<>();
@@ -40,6 +40,24 @@ public class SpeakerDataManager implements RequestManager.RequestListener {
         }
     }
 
+    private RequestManager.RequestListener listenerFor(final DataCallback callback) {
+        return new RequestManager.RequestListener() {
+            @Override
+            public void onRequestFinished(Request request, Bundle resultData) {
+                if (callbacks.remove(callback)) {
+                    callback.onSuccess(resultData);
+                }
+            }
+
+            @Override
+            public void onRequestError(Request request, Bundle resultData, int errorCode, int errorType, String msg) {
+                if (callbacks.remove(callback)) {
+                    callback.onFailure(String.valueOf(errorCode), msg);
+                }
+            }
+        };
+    }
+
     public void clearCallbacks() {
         if (callbacks != null) {
             callbacks.clear();
@@ -55,7 +73,7 @@ public class SpeakerDataManager implements RequestManager.RequestListener {
         }
 
         enqueueCallback(callback);
-        sendGroupListRequest(guildId, this);
+        sendGroupListRequest(guildId, listenerFor(callback));
     }
 
     private void sendGroupListRequest(long guildId, RequestManager.RequestListener listener) {
@@ -69,7 +87,7 @@ public class SpeakerDataManager implements RequestManager.RequestListener {
             return;
         }
         enqueueCallback(callback);
-        sendSpeakerRequest(guildId, targets, picList, this);
+        sendSpeakerRequest(guildId, targets, picList, listenerFor(callback));
     }
 
     private void sendSpeakerRequest(long guildId, String targets, JSONArray picList, RequestManager.RequestListener listener) {
@@ -83,45 +101,12 @@ public class SpeakerDataManager implements RequestManager.RequestListener {
             return;
         }
         enqueueCallback(callback);
-        sendTrumpetInfoRequest(guildId, this);
+        sendTrumpetInfoRequest(guildId, listenerFor(callback));
     }
 
     private void sendTrumpetInfoRequest(long guildId, RequestManager.RequestListener listener) {
         Request request = BrivoViaRequestFactory.getGuildTrumpetInfoRequest(guildId);
         BrivoViaRequestManager.getInstance().execute(request, listener);
 
-    }
-
-    /**
-     * The first finished request, of any type, is delivered to all queued callbacks and then
-     * empties the queue. When requests of different kinds overlap, a callback can receive another
-     * request's data, and the later result finds no listeners.
-     */
-    @Override
-    public void onRequestFinished(Request request, Bundle resultData) {
-        if (callbacks != null) {
-            for (DataCallback callback : callbacks) {
-                if (callback != null) {
-                    callback.onSuccess(resultData);
-                }
-            }
-            callbacks.clear();
-        }
-    }
-
-    /**
-     * On error every queued callback gets onFailure, with the numeric code converted to a String,
-     * and the queue is then emptied.
-     */
-    @Override
-    public void onRequestError(Request request, Bundle resultData, int errorCode, int errorType, String msg) {
-        if (callbacks != null) {
-            for (DataCallback callback : callbacks) {
-                if (callback != null) {
-                    callback.onFailure(String.valueOf(errorCode), msg);
-                }
-            }
-            callbacks.clear();
-        }
     }
 }
