@@ -191,6 +191,7 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
 
                         @Override
                         public void onFailure(String errorCode, String errorMessage) {
+                            listView.finishLoad();
                         }
                     });
                 }
@@ -200,7 +201,7 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
     }
 
     // pageInfo.nextPage of -1 marks the last page. An empty last page also clears pageInfo, which
-    // stops loadNextPage, and returns before the adapter is touched.
+    // stops loadNextPage; on page 1 it also empties the adapter and shows the empty view.
     private void appendPage(PageInfo pageInfo, List<GiftApproveInfo> data) {
         if (pageInfo != null) {
             this.pageInfo = pageInfo;
@@ -209,6 +210,11 @@ public class GiftApproveFragment extends GuildBaseFragmentWrapper implements Vie
                 listView.setHasMore(false);
                 // 无数据
                 if (data == null || data.size() == 0) {
+                    if (1 == pageInfo.currPage) {
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
+                        showEmptyView();
+                    }
                     this.pageInfo = null;
                     listView.setShowFooterWhenNoMore(false);
                     listView.finishLoad();
