@@ -125,6 +125,7 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
                         @Override
                         public void onFailure(String errorCode, String errorMessage) {
                             ToastUtil.showToast("出错了");
+                            listView.finishLoad();
                         }
                     });
                 }
@@ -133,8 +134,8 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
         }
     }
 
-    // nextPage of -1 ends paging; an empty last page clears pageInfo and returns without touching
-    // the adapter.
+    // nextPage of -1 ends paging; an empty last page clears pageInfo and returns, emptying the
+    // adapter only when it is page 1.
     private void appendPage(PageInfo pageInfo, List<JoinGuildApproveInfo> data) {
         if (pageInfo != null) {
             this.pageInfo = pageInfo;
@@ -144,6 +145,10 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
                 // 无数据
                 if (data == null || data.size() == 0) {
                     this.pageInfo = null;
+                    if (1 == pageInfo.currPage && adapter.getItems() != null) {
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     listView.setShowFooterWhenNoMore(false);
                     listView.finishLoad();
                     return;
@@ -164,7 +169,9 @@ public class GuildApproveFragment extends GuildBaseFragmentWrapper implements Vi
 
         // data may be null when page info is present but the list is not, because handleData
         // passes that case through.
-        adapter.getItems().addAll(data);
+        if (data != null) {
+            adapter.getItems().addAll(data);
+        }
         adapter.notifyDataSetChanged();
 
         // Updated after the rows are added, so loadNextPage counts from the page just shown.
