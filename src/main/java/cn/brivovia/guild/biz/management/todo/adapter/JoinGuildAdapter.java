@@ -137,6 +137,7 @@ public class JoinGuildAdapter extends BaseAdapter implements ApproveDataSource<J
         StringBuffer sb = new StringBuffer(items.get(position).userName);
         sb.append(String.format(this.context.getResources().getString(GuildResources.StringRes.guild_join_approve_select_target_one)));
         final String userNameContent = sb.toString();
+        final String approveId = items.get(position).id + "";
 
         if (opinion == OPINION_AGREE) {
             sendApproveRequest(position, 0, opinion);
@@ -156,7 +157,7 @@ public class JoinGuildAdapter extends BaseAdapter implements ApproveDataSource<J
                             if (checkBox.isChecked()) {
                                 isBlack = 1;
                             }
-                            sendApproveRequest(position, isBlack, opinion);
+                            sendApproveRequest(approveId, isBlack, opinion);
                         }
                     }))
                     .build().show();
@@ -164,15 +165,18 @@ public class JoinGuildAdapter extends BaseAdapter implements ApproveDataSource<J
     }
 
     /**
-     * The id is read at send time by position, so if the list changes while the dialog is open,
-     * the request may target a different entry.
+     * The id is read at call time by position; the refusal dialog captures it when opened.
      */
     private void sendApproveRequest(int position, int isBlack, final int opinion) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("approve_page_type", 0);
         // Concatenating with an empty string turns the id into text, since the request takes
         // approveId as a string.
-        bundle.putString("approveId", items.get(position).id + "");
+        sendApproveRequest(items.get(position).id + "", isBlack, opinion);
+    }
+
+    private void sendApproveRequest(String approveId, int isBlack, final int opinion) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("approve_page_type", 0);
+        bundle.putString("approveId", approveId);
         bundle.putInt("approveType", opinion);
         bundle.putInt("isBlack", isBlack);
 
