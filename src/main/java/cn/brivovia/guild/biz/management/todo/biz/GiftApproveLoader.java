@@ -13,7 +13,7 @@ import cn.brivovia.library.network.net.manager.BrivoViaRequestManager;
 
  */
 
-public class GiftApproveLoader implements RequestManager.RequestListener {
+public class GiftApproveLoader {
 
     /**
      * Created on first getInstance call and shared by all callers.
@@ -34,10 +34,23 @@ public class GiftApproveLoader implements RequestManager.RequestListener {
         if (guildId <= 0 || callback == null) {
             return;
         }
-        // Only one callback is held. A new call before an earlier request finishes replaces it, so
-        // both results go to the latest caller.
-        this.callback = callback;
-        requestGiftApproveList(guildId, isPass, approveId, this);
+        // Each call gets its own listener, so every result goes back to the caller that asked for it.
+        requestGiftApproveList(guildId, isPass, approveId, listenerFor(callback));
+    }
+
+    private RequestManager.RequestListener listenerFor(final DataCallback callback) {
+        return new RequestManager.RequestListener() {
+            @Override
+            public void onRequestFinished(Request request, Bundle bundleData) {
+                callback.onSuccess(bundleData);
+            }
+
+            @Override
+            public void onRequestError(Request request, Bundle resultData, int code, int errorCode, String msg) {
+                // Reports the request code as a string; errorCode is not forwarded.
+                callback.onFailure(String.valueOf(code), msg);
+            }
+        };
     }
 
     private void requestGiftApproveList(long guildId, int isPass, int approveId, RequestManager.RequestListener listener) {
@@ -51,27 +64,12 @@ public class GiftApproveLoader implements RequestManager.RequestListener {
         if (guildId <= 0 || callback == null) {
             return;
         }
-        this.callback = callback;
-        requestApplyGiftApproveList(token, approveId, this);
+        requestApplyGiftApproveList(token, approveId, listenerFor(callback));
     }
 
     private void requestApplyGiftApproveList(String token, int approveId, RequestManager.RequestListener listener) {
         Request request = BrivoViaRequestFactory.getApplyGiftApproveListRequest(token, approveId);
         BrivoViaRequestManager.getInstance().execute(request, listener);
-    }
-
-    private DataCallback callback;
-
-    @Override
-    public void onRequestFinished(Request request, Bundle bundleData) {
-        // Replies to the most recent stored callback, whichever request finished.
-        callback.onSuccess(bundleData);
-    }
-
-    @Override
-    public void onRequestError(Request request, Bundle resultData, int code, int errorCode, String msg) {
-        // Reports the request code as a string; errorCode is not forwarded.
-        callback.onFailure(String.valueOf(code), msg);
     }
 
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public class GuildApproveRepository {
 
     /**
-     * Created on first getInstance call. Unlike GiftApproveLoader it keeps no callback state,
+     * Created on first getInstance call. Like GiftApproveLoader it keeps no callback state,
      * because every call wraps its own listener.
      */
     private static GuildApproveRepository instance;
