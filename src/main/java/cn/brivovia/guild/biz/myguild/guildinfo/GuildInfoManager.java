@@ -17,6 +17,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.network.net.config.ResponseCode;
 import cn.brivovia.modules.guild.model.management.armygroup.pojo.GuildGroupInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -86,6 +87,11 @@ public class GuildInfoManager implements NotificationListener, RequestManager.Re
 	List<GuildInfoCallback> guildInfoCallbacks = new CopyOnWriteArrayList<GuildInfoCallback>();
 
 	/**
+	 * 与 guildInfoCallbacks 一一对应的公会id
+	 */
+	List<Long> guildInfoIds = new CopyOnWriteArrayList<Long>();
+
+	/**
 	 * 获取当前用户公会信息的回调
 	 */
 	List<GuildInfoCallback> userGuildInfoCallbacks = new CopyOnWriteArrayList<GuildInfoCallback>();
@@ -127,9 +133,10 @@ public class GuildInfoManager implements NotificationListener, RequestManager.Re
 		if(guildID <= 0 || guildInfoCallback == null){
 			return;
 		}
-		// Callbacks are queued. Only the first caller starts a load; later callers get the
-		// response of the load already in flight, which uses the first caller's guild id.
+		// Callbacks are queued with their guild id. Only the first caller starts a load; later
+		// callers for the same id share it, other ids are loaded once it finishes.
 		guildInfoCallbacks.add(guildInfoCallback);
+		guildInfoIds.add(guildID);
 		if(guildInfoCallbacks.size() > 1){
 			return;
 		}
@@ -178,8 +185,8 @@ public class GuildInfoManager implements NotificationListener, RequestManager.Re
 			int userID = AccountFacade.getService().getUserId();
 			guildInfoModel.loadMyGuildInfo(userID, this);
 		} else {
-			// If the user is logged out, login is started first. A failed login fails every queued
-			// callback; a cancelled login calls none.
+			// If the user is logged out, login is started first. A failed or cancelled login fails
+			// every queued callback.
 			AccountFacade.getService().ensureLogin(LoginTarget.create("guild"), new LoginListener() {
 				@Override
 				public void onLoginSucceed() {
@@ -194,6 +201,7 @@ public class GuildInfoManager implements NotificationListener, RequestManager.Re
 
 				@Override
 				public void onLoginCancel() {
+					notifyGuildInfoFailed();
 				}
 			});
 		}
@@ -302,11 +310,8 @@ public class GuildInfoManager implements NotificationListener, RequestManager.Re
             bundle.setClassLoader(GuildInfo.class.getClassLoader());
             GuildInfo guildInfo = bundle.getParcelable("guildInfo");
 
-            // The queue is cleared after notifying, so the next request starts a fresh load.
-            for (int i = 0; i < guildInfoCallbacks.size(); i++) {
-                guildInfoCallbacks.get(i).onSuccess(guildInfo);
-            }
-            guildInfoCallbacks.clear();
+            // Callbacks for the loaded id are removed and notified; other ids are loaded next.
+            answerGuildInfoCallbacks(true, guildInfo);
 
         }
         if (request.getRequestType() == 50005) {
@@ -340,10 +345,7 @@ public class GuildInfoManager implements NotificationListener, RequestManager.Re
     @Override
     public void onRequestError(Request request, Bundle bundle, int responseCode, int msgCode, String msg) {
         if (request.getRequestType() == 50004) {
-            for (int i = 0; i < guildInfoCallbacks.size(); i++) {
-                guildInfoCallbacks.get(i).onFailed();
-            }
-            guildInfoCallbacks.clear();
+            answerGuildInfoCallbacks(false, null);
         }
         if (request.getRequestType() == 50005) {
             notifyGuildInfoFailed();
@@ -366,6 +368,30 @@ public class GuildInfoManager implements NotificationListener, RequestManager.Re
 			userGuildInfoCallbacks.get(i).onFailed();
 		}
 		userGuildInfoCallbacks.clear();
+	}
+
+	private void answerGuildInfoCallbacks(boolean success, GuildInfo guildInfo) {
+		if (guildInfoIds.isEmpty()) {
+			return;
+		}
+		long loadedId = guildInfoIds.get(0);
+		List<GuildInfoCallback> answered = new ArrayList<GuildInfoCallback>();
+		for (int i = guildInfoIds.size() - 1; i >= 0; i--) {
+			if (guildInfoIds.get(i) == loadedId) {
+				answered.add(0, guildInfoCallbacks.remove(i));
+				guildInfoIds.remove(i);
+			}
+		}
+		if (!guildInfoIds.isEmpty()) {
+			guildInfoModel.loadGuildInfo(guildInfoIds.get(0), this);
+		}
+		for (GuildInfoCallback callback : answered) {
+			if (success) {
+				callback.onSuccess(guildInfo);
+			} else {
+				callback.onFailed();
+			}
+		}
 	}
 
 	/**
