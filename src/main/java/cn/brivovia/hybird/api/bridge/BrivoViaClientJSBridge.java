@@ -883,6 +883,10 @@ public class BrivoViaClientJSBridge {
 
     private static void verifyBuyCode(final BridgeHost bridge, final JSONObject jsonObject, final Activity activity) {
         JSONObject giftInfoObject = jsonObject.optJSONObject("giftInfo");
+        // Without giftInfo there is no scene to check, so nothing is asked or answered.
+        if (giftInfoObject == null) {
+            return;
+        }
         final String sceneId = giftInfoObject.optString("sceneId");
         final String callbackId = JsonUtils.getString(jsonObject, KEY_CALLBACK_ID);
         final LoadingDialog loadingDialog = new LoadingDialog(activity);
@@ -1307,8 +1311,10 @@ public class BrivoViaClientJSBridge {
                 JSONObject resultJsonObject = new JSONObject();
                 try {
                     resultJsonObject.put("ucid", jsonObject.optLong("targetUcid"));
-                    resultJsonObject.put("status", followUserResult.getFollowStatus());
-                    resultJsonObject.put("statusCode", followUserResult.code);
+                    if (followUserResult != null) {
+                        resultJsonObject.put("status", followUserResult.getFollowStatus());
+                        resultJsonObject.put("statusCode", followUserResult.code);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
