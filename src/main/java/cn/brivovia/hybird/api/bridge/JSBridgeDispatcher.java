@@ -80,7 +80,7 @@ public final class JSBridgeDispatcher {
             }
 
             String methodName = ngBridge.methodName;
-            Method method = cachedMethods.get(methodName);
+            Method method = cachedMethods.get(className + "." + methodName);
             StatLogger.debug("%s callNative: %s.%s, method: %s, Args: %s", "JSBridge#", className, methodName, method, ngBridge.args);
             if (method == null) {
                 if (ngBridge.args != null) {
@@ -92,7 +92,7 @@ public final class JSBridgeDispatcher {
                 } else {
                     method = clazz.getMethod(methodName, WebView.class);
                 }
-                cachedMethods.put(methodName, method);
+                cachedMethods.put(className + "." + methodName, method);
             }
 
             if (method.getParameterTypes().length == 2) {
