@@ -37,8 +37,8 @@ final class FollowGameTask extends BaseTask {
             StatLogger.debug("%s follow app json: %s", "JSBridge#", this.params);
             try {
                 String callbackId = this.params.has("callbackId") ? this.params.getString("callbackId") : null;
-                // A missing statInfo throws, and then nothing is followed and no callback is sent.
-                Object obj = this.params.get("statInfo");
+                // A missing statInfo gives null; the follow still goes on.
+                Object obj = this.params.opt("statInfo");
                 int gameId = Game.getGameId(this.params);
                 // Games with an id of zero or less are ignored.
                 if (gameId > 0) {

@@ -44,7 +44,7 @@ final class UnfollowGameTask extends BaseTask {
                 if (this.params.has("callbackId")) {
                     string = this.params.getString("callbackId");
                 }
-                obj = this.params.get("statInfo");
+                obj = this.params.opt("statInfo");
                 i = Game.getGameId(this.params);
                 string2 = Game.getPkgName(this.params);
             } catch (JSONException e) {
