@@ -90,9 +90,8 @@ public final class FollowSyncChecker implements RequestManager.RequestListener2 
         } else if (!isFullUpdate) {
             FollowSyncHandler followSyncHandler = new FollowSyncHandler();
             if (followSyncHandler.userId != 0) {
-                // Reads the shared key without the user-id prefix, not this instance's per-user
-                // key.
-                long lastSyncFollowTime = AppVersionStep.getInstance().getStorage().getLong("last_sync_follow_time", -1L);
+                // Reads this instance's per-user key.
+                long lastSyncFollowTime = AppVersionStep.getInstance().getStorage().getLong(this.lastSyncTimeKey, -1L);
                 Request request = new Request(7003);
                 request.setRequestPath("/api/user.follow.getFollowOperationList");
                 request.put("lastTime", lastSyncFollowTime);
