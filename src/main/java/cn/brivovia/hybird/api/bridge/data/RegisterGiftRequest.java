@@ -61,10 +61,9 @@ public final class RegisterGiftRequest implements RequestManager.RequestListener
             resultJson.put("sceneId", giftInfo.getString("sceneId"));
             String sceneId = giftInfo.getString("sceneId");
             String name = "";
-            // The check is made on giftInfo but the value is read from params. When params has no
-            // userInput this throws, and no request is sent.
+            // The check is made on giftInfo and the value is read from giftInfo as well.
             if (giftInfo.has("userInput")) {
-                name = params.getString("userInput");
+                name = giftInfo.getString("userInput");
             }
             String captchaKey = null;
             String captcha = null;
