@@ -414,7 +414,12 @@ public final class LinkRouter implements NotifyListener {
 
                 if (UrlMatch.isValid(urlMatch)) {
                     JSONObject jsonObject = AppUtil.parseJsonObject(urlString, false);
-                    ModuleStatSender.openUserSpace(Long.parseLong(DensityUtil.getString(jsonObject, "duid")), 3, null, null);
+                    try {
+                        ModuleStatSender.openUserSpace(Long.parseLong(DensityUtil.getString(jsonObject, "duid")), 3, null, null);
+                    } catch (NumberFormatException e) {
+                        StatLogger.error(e);
+                        return false;
+                    }
                     result = true;
                     return result;
                 }
@@ -493,7 +498,8 @@ public final class LinkRouter implements NotifyListener {
 
             if (host.equalsIgnoreCase("apphub.example")
                     || host.toLowerCase().endsWith(".apphub.example")
-                    || host.toLowerCase().endsWith("relay.example")) {
+                    || host.equalsIgnoreCase("relay.example")
+                    || host.toLowerCase().endsWith(".relay.example")) {
                 return true;
             }
 
