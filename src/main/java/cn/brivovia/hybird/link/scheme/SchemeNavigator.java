@@ -2,6 +2,10 @@ package cn.brivovia.hybird.link.scheme;
 
 import android.text.TextUtils;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 import cn.brivovia.library.stat.log.StatLogger;
 
 /**
@@ -13,6 +17,9 @@ public final class SchemeNavigator {
 
     private static UrlHandler head = new SchemeDispatcher();
 
+    private static final Set<UrlHandler> registered =
+            Collections.newSetFromMap(new IdentityHashMap<UrlHandler, Boolean>());
+
     private SchemeNavigator() {
     }
 
@@ -20,7 +27,7 @@ public final class SchemeNavigator {
      * Puts a handler at the front of the chain; it sees links before the ones registered earlier.
      */
     public static synchronized void register(UrlHandler handler) {
-        if (handler == null || handler == head) {
+        if (handler == null || handler == head || !registered.add(handler)) {
             return;
         }
         handler.setNextHandler(head);
