@@ -371,6 +371,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
     public void onActivityCreated(@Nullable Bundle savedInstanceState, @NonNull Bundle argsBundle) {
         mCurrUid = AccountFacade.getService().getUid();
         mTargetId = BundleArgs.getLong(argsBundle, "target_id");
+        mTargetType = null;
         Object x = argsBundle.get("biz_type");
         if (x instanceof MessageBizConst.MessageType) {
             mTargetType = (MessageBizConst.MessageType) x;
@@ -382,7 +383,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
             mTargetType = MessageBizConst.MessageType.valueOf(argsBundle.getInt("chat_type"));
         }
 
-        mMsgUnreadCount = BundleArgs.getInt(Bundle.EMPTY, EXTRA_ARGS_MSG_UNREAD_COUNT);
+        mMsgUnreadCount = argsBundle.getInt(EXTRA_ARGS_MSG_UNREAD_COUNT, DEFAULT_UNREAD_COUNT_VALUE);
         // The unread count is cleared on resume only when a count above -1 was supplied.
         mNeedClearUnreadCountOnRersume = mMsgUnreadCount > DEFAULT_UNREAD_COUNT_VALUE;
 
@@ -421,7 +422,7 @@ public abstract class ChatViewsHandler implements NotificationListener, BaseChat
      * @param lastReadMsgIndex
      */
     protected void startLoadChatMessageList(int lastReadMsgIndex) {
-        if (!getChatController().isAccountReady() && !getChatController().isImReady()) {
+        if (!getChatController().isAccountReady() || !getChatController().isImReady()) {
             return;
         }
         // The load is requested once per screen; later state changes do not reload.
