@@ -43,9 +43,9 @@ public class ArticleSerializer extends JsonSerializer {
             switch (type) {
                 case TYPE_SINGLE:
                     ArticleItem articleItem = new ArticleItem();
-                    itemContentContainer = data.optJSONArray("itemContent");
+                    itemContentContainer = data.getJSONArray("itemContent");
                     // Only the first element of itemContent is read in this branch.
-                    itemContent = itemContentContainer.optJSONObject(0);
+                    itemContent = itemContentContainer.getJSONObject(0);
 
                     articleItem.summary = itemContent.optString("summary");
                     articleItem.title = itemContent.optString("title");
