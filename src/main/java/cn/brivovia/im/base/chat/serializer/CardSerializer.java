@@ -29,9 +29,13 @@ public class CardSerializer extends JsonSerializer {
             jsonObject.put("thumb", content.thumb);
             jsonObject.put("url", content.url);
             jsonObject.put("itemType", content.itemType);
-            // extend is put as the CardExtend object itself and is not converted into a nested
-            // JSONObject.
-            jsonObject.put("extend", content.extend);
+            // extend is written as a nested JSONObject holding its background URL and footer text.
+            if (content.extend != null) {
+                JSONObject extendJson = new JSONObject();
+                extendJson.put("cardBgUrl", content.extend.cardBgUrl);
+                extendJson.put("footerContent", content.extend.footerContent);
+                jsonObject.put("extend", extendJson);
+            }
 
         } catch (JSONException e) {
             // A JSONException is only logged, and the object is returned with the keys written so
