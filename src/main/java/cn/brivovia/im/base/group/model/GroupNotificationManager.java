@@ -865,13 +865,15 @@ public class GroupNotificationManager implements CommonDataListener {
         new CheckCreateGroupQualificationTask().execute(new RequestManager.RequestListener() {
             @Override
             public void onRequestFinished(Request request, Bundle resultData) {
-                if (resultData.getLong("code") == 2000000L) {
+                Object codeValue = resultData.get("code");
+                int code = codeValue instanceof Number ? ((Number) codeValue).intValue() : 0;
+                if (code == 2000000) {
                     if (listener != null) {
                         listener.onResult(new BundleBuilder().put("result", true).build());
                     }
                 } else {
                     String msg = resultData.getString("msg");
-                    reportFailure(resultData.getInt("code"), msg);
+                    reportFailure(code, msg);
                 }
             }
 
