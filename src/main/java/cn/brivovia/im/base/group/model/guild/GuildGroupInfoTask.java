@@ -130,14 +130,15 @@ public class GuildGroupInfoTask extends BrivoViaRequestTask {
 
 			return new BundleBuilder().put("result", info).build();
 		} else {
-			// On failure the data is assumed to exist and to contain the group info callback with
-			// a state object; if either is missing, this throws a NullPointerException instead of
-			// a ConnectionException.
-			JSONObject infoDataJsonObject = ((JSONObject) result.getData())
+			// On failure the data may contain the group info callback with a state object; if
+			// either is missing, the top-level state is reported in a ConnectionException.
+			JSONObject infoDataJsonObject = data == null ? null : data
 					.optJSONObject("im_group_info_callback");
+			JSONObject state = infoDataJsonObject == null ? null
+					: infoDataJsonObject.optJSONObject("state");
 
-			int code = infoDataJsonObject.optJSONObject("state").optInt("code");
-			String msg = infoDataJsonObject.optJSONObject("state").optString(
+			int code = state == null ? 0 : state.optInt("code");
+			String msg = state == null ? null : state.optString(
 					"msg");
 			
 			// A positive sub-call code takes priority; otherwise the top-level state is reported.
