@@ -137,9 +137,10 @@ public class GroupMemberInfoTask extends BrivoViaRequestTask {
                     .optJSONObject("data"));
             // The group id is set from the request, not from the response payload.
             groupedMemberInfo.groupId = mGroupId;
-            // memberZoneObj is used without a null check, so this relies on the zone sub-call
-            // being present whenever the target's info is.
-            GroupMemberZoneInfo zone = GroupMemberZoneInfo.parseJson(memberZoneObj.optJSONObject("data"));
+            // memberZoneObj may be missing if the serial combine stopped early; the zone is then
+            // left null.
+            GroupMemberZoneInfo zone = memberZoneObj == null ? null
+                    : GroupMemberZoneInfo.parseJson(memberZoneObj.optJSONObject("data"));
             if (zone != null) {
                 zone.ucid = mUcid;
                 zone.groupId = mGroupId;
