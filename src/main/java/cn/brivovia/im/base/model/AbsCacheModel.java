@@ -139,9 +139,10 @@ public abstract class AbsCacheModel<T> {
                 }
                 // The size is read once, so an observer added during the loop is not called in
                 // this round.
-                int count = callbackList.size();
+                List<ResultCallback2<T>> snapshot = new ArrayList<>(callbackList);
+                int count = snapshot.size();
                 for (int i = 0; i < count; i++) {
-                    ResultCallback2<T> callback = callbackList.get(i);
+                    ResultCallback2<T> callback = snapshot.get(i);
                     if (callback != null) {
                         log("notifyUpdateObserver > ModelInnerUpdateListener > reqKey > %s callback > %s", key, callback.toString());
                         callback.onUpdate(modelData);
@@ -170,10 +171,15 @@ public abstract class AbsCacheModel<T> {
         final LoadCallback<T> resolvedCallback2 = resolvedCallback == null ? emptyCallback : resolvedCallback;
         requestTimes.put(key + resolvedCallback2.hashCode(), System.currentTimeMillis());
 
-        // Local-only sources get an immediate null result and never touch the cache or the
-        // network.
+        // Local-only sources are loaded from the persistence layer and never touch the cache or
+        // the network.
         if (dataSource.isLocalOnly()) {
-            invokeCallback(key, null, false, resolvedCallback2);
+            TaskRunner.runInBackground(new Runnable() {
+                @Override
+                public void run() {
+                    invokeCallback(key, dataSource.loadFromModel(), false, resolvedCallback2);
+                }
+            });
             return;
         }
         final T model = memCache.get(key);
@@ -186,10 +192,11 @@ public abstract class AbsCacheModel<T> {
             if (forceReq || isExpired(model)) {
                 // Only one network fetch per key runs at a time; later callers just wait in the
                 // callback list.
-                if (!callbacks.containsKey(key)) {
+                boolean inFlight = callbacks.containsKey(key);
+                addCallback(key, resolvedCallback2);
+                if (!inFlight) {
                     fetchModelInfo(dataSource, true);
                 }
-                addCallback(key, resolvedCallback2);
             }
             return;
         }
