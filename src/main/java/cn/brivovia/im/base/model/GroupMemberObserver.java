@@ -48,9 +48,9 @@ public class GroupMemberObserver implements ResultCallback2<GroupMemberInfo>, Lo
             NgLog.w(String.format("can not get %s instance from IMModelFactory", ChatGroupMemberModel.class.getSimpleName()));
             return;
         }
-        // Leaving the old member happens only when both the group and the member differ from the
+        // Leaving the old member happens when the group or the member differs from the
         // last request and both earlier ids were positive.
-        if (this.groupId > 0 && this.groupId != groupId && this.memberId > 0 && this.memberId != memberId) {
+        if (this.groupId > 0 && this.memberId > 0 && (this.groupId != groupId || this.memberId != memberId)) {
             groupMemberModel.reloadMember(this.groupId, this.memberId, this);
         }
         // Registration happens before the callback is replaced, so the caller set after it
