@@ -264,10 +264,9 @@ public class ChatGroupDao extends TableDao {
             // Update always stamps the current time, ignoring t.modifyTime.
             values.put(COLUMN_MODIFY_TIME, System.currentTimeMillis());
             values.put(COLUMN_IS_DISPLAYED_ROLE_INFO, t.isDisplayedRoleInfo ? 1 : 0);
-            // Matches on both group id and group type, so a row stored with a different type is
-            // not updated and save reports failure.
-            updateCount = db.update(TABLE_NAME, values, buildWhereClause(COLUMN_GROUP_ID, COLUMN_GROUP_TYPE),
-                    toStringArgs(t.groupId, t.groupType));
+            // Matches on group id only, the same key that exists() uses.
+            updateCount = db.update(TABLE_NAME, values, COLUMN_GROUP_ID + "= ?",
+                    new String[]{String.valueOf(t.groupId)});
         } catch (Exception e) {
             e.printStackTrace();
         }
