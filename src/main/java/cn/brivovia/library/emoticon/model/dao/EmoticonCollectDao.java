@@ -78,13 +78,12 @@ public class EmoticonCollectDao extends BaseDao {
 
 
     /**
-     * The index is dropped without IF EXISTS, so with ifExists true and no table present this
-     * second statement still throws.
+     * The index is dropped with IF EXISTS, since dropping the table already removes its index.
      */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLE_NAME + "\"";
         db.execSQL(sql);
-        db.execSQL("DROP INDEX " + TABLE_INDEX);
+        db.execSQL("DROP INDEX IF EXISTS " + TABLE_INDEX);
     }
 
     /**

@@ -86,13 +86,12 @@ public class EmoticonPackageDao extends BaseDatabaseHelper {
     }
 
     /**
-     * The index is dropped with no IF EXISTS guard, so this throws if the index is already gone
-     * even when isExists is true.
+     * The index is dropped with IF EXISTS, since dropping the table already removes its index.
      */
     public static void dropTable(SQLiteDatabase sqLiteDatabase, boolean isExists) {
         String sSql = "DROP TABLE " + (isExists ? "IF EXISTS " : "") + "\"" + TABLE_NAME + "\"";
         sqLiteDatabase.execSQL(sSql);
-        sSql = "DROP INDEX " + TABLE_INDEX;
+        sSql = "DROP INDEX IF EXISTS " + TABLE_INDEX;
         sqLiteDatabase.execSQL(sSql);
     }
 

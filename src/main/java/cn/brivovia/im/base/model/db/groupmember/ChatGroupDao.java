@@ -87,8 +87,8 @@ public class ChatGroupDao extends TableDao {
     private void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLE_NAME + "\"";
         db.execSQL(sql);
-        // Index drop has no IF EXISTS, so it throws when the index is absent.
-        db.execSQL("DROP INDEX " + INDEX_NAME);
+        // Dropping the table already removes its index, so the index drop carries IF EXISTS.
+        db.execSQL("DROP INDEX IF EXISTS " + INDEX_NAME);
     }
 
     @Override

@@ -72,13 +72,13 @@ public class ChatUserTable extends TableDao {
     }
 
     /**
-     * With ifExists false, a missing table makes execSQL throw. DROP INDEX has no IF EXISTS, so it
-     * throws whenever the index is absent.
+     * With ifExists false, a missing table makes execSQL throw. DROP INDEX always carries IF
+     * EXISTS, since dropping the table already removes its index.
      */
     private void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLE_NAME + "\"";
         db.execSQL(sql);
-        db.execSQL("DROP INDEX " + INDEX_NAME);
+        db.execSQL("DROP INDEX IF EXISTS " + INDEX_NAME);
     }
 
     @Override

@@ -88,8 +88,8 @@ public class GroupMemberZoneDao extends TableDao {
     }
 
     /**
-     * The IF EXISTS guard covers only the table. DROP INDEX has no guard, although dropping the
-     * table already removes its index.
+     * The isDelete flag sets the IF EXISTS guard only for the table. DROP INDEX always carries
+     * IF EXISTS, since dropping the table already removes its index.
      */
     public static void dropTable(SQLiteDatabase db, boolean isDelete) {
         String sql;
@@ -103,7 +103,7 @@ public class GroupMemberZoneDao extends TableDao {
         sb.append("\"").append(TABLE_NAME).append("\"");
         db.execSQL(sb.toString());
         StringBuilder s = new StringBuilder();
-        s.append("DROP INDEX ").append(INDEX_NAME);
+        s.append("DROP INDEX IF EXISTS ").append(INDEX_NAME);
         db.execSQL(s.toString());
     }
 
