@@ -254,7 +254,7 @@ public class GroupNotificationTable extends TableDao {
                     notification.groupName,           // group_name
                     notification.userId,              // user_id
                     notification.userName,            // user_name
-                    notification.type,                // type
+                    type,                             // type
                     notification.subType,             // sub_type
                     notification.avatar,              // logo_url
                     notification.title,               // title
