@@ -283,7 +283,7 @@ public class NoticeTable extends TableDao {
     /**
      * Offsets follow the createTable column order. offset + 0 is _id, which is not read, and
      * offset + 1 is paId. A non-zero offset lets a caller map a cursor whose columns start later.
-     * The two boolean fields are derived as getInt(...) == 0.
+     * The two boolean fields are derived as getInt(...) != 0.
      */
     public PublicAccountInfo readInfo(Cursor cursor, int offset) {
         PublicAccountInfo entity = new PublicAccountInfo( //
@@ -292,10 +292,10 @@ public class NoticeTable extends TableDao {
                 cursor.getString(offset + 3),
                 cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4),
                 cursor.getInt(offset + 5),
-                cursor.getInt(offset + 6) == 0,
+                cursor.getInt(offset + 6) != 0,
                 cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
                 cursor.getInt(offset + 8),
-                cursor.getInt(offset + 9) == 0,
+                cursor.getInt(offset + 9) != 0,
                 cursor.getLong(offset + 10),
                 cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         return entity;
