@@ -106,8 +106,9 @@ public class ChatStatusCallbackImpl implements StateListener {
 
     // 注册监听当前屏幕的receiver
     private void registerScreenReceiver() {
-        if (screenReceiver == null)
-            screenReceiver = new ScreenStatusReceiver();
+        if (screenReceiver != null)
+            return;
+        screenReceiver = new ScreenStatusReceiver();
         IntentFilter screenStatusIF = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenStatusIF.addAction(Intent.ACTION_SCREEN_ON);
         mContext.registerReceiver(screenReceiver, screenStatusIF);
