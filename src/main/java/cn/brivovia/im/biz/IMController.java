@@ -391,9 +391,8 @@ public class IMController extends BaseModule {
         if (contentType == 3) {
             String mediaId = data.getString("message_picture_thumb");
             EmoticonContent content = new EmoticonContent(path, mediaId);
-            // Both supported kinds are built with message type 2, whatever the incoming
-            // content_type.
-            message = ChatMessage.makeSendMessage(ucid, targetId, bizType, 2, content);
+            // Each supported kind is built with the message type matching its content_type.
+            message = ChatMessage.makeSendMessage(ucid, targetId, bizType, 3, content);
             message.setFromId(fromId);
         } else if (contentType == 2) {
             int duration = data.getInt("message_audio_duration");
