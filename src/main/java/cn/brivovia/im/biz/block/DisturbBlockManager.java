@@ -271,8 +271,7 @@ public class DisturbBlockManager implements TargetFilter {
 	public void syncNow(){
 		NgLog.info("Start sync block config right now");
 
-		// Completion needs all three flags. The public account loader never sets its flag, so
-		// checkSyncComplete() never finishes here.
+		// Completion needs all three flags, each set by its loader before checkSyncComplete().
 		this.friendsSynced = false;
 		this.groupsSynced = false;
 		this.publicAccountsSynced = false;
@@ -355,6 +354,9 @@ public class DisturbBlockManager implements TargetFilter {
 							updateLocalBlock(MessageType.PublicAccount, publicAccountListInfo.paId, publicAccountListInfo.receiveType);
 						}
 					}
+
+					publicAccountsSynced = true;
+					checkSyncComplete();
 				}
 			});
 		}
