@@ -86,8 +86,9 @@ public class AlertBanner implements View.OnClickListener{
         alertText.setSingleLine(true);
         alertText.setMaxLines(1);
         alertText.setTextSize(13);
-        // Unlike the other show methods, this one never sets the container to VISIBLE, so after a
-        // hide() or a close tap the text is updated but stays hidden.
+        // Like the other show methods, this one sets the container to VISIBLE, so the alert also
+        // appears after a hide() or a close tap.
+        container.setVisibility(View.VISIBLE);
         antiHarassmentShown = true;
     }
 
