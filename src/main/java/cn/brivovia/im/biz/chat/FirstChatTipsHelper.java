@@ -29,9 +29,10 @@ public class FirstChatTipsHelper {
     private static final String KEY_ENTER_EMPTY_COUNT = "enter_empty_non_follow_chat_count";
 
     /**
-     * Always returns an empty list; the built tip message is discarded here.
+     * Returns the built tip message on the first three entries, otherwise an empty list.
      */
     public List<ChatMessage> onEnterChat(Context context, long owner, MessageBizConst.MessageType messageType, long targetId) {
+        List<ChatMessage> tips = Collections.emptyList();
         if (messageType == MessageBizConst.MessageType.SingleChat) {
             if (isNonFollow(targetId)) {
                 SharedPreferences prefs = ImPreferences.getAccountPreferences(context);
@@ -40,14 +41,14 @@ public class FirstChatTipsHelper {
                     // The counter is incremented on every entry into a chat with a non-followed
                     // user, even after three, so the tip appears on the first three entries only.
                     if (enterCount < MAX_EMPTY_CHAT_TIPS) {
-                        buildFirstChatTip(context, owner, messageType, targetId);
+                        tips = buildFirstChatTip(context, owner, messageType, targetId);
                     }
                     prefs.edit().putInt(KEY_ENTER_EMPTY_COUNT, enterCount + 1).commit();
                 }
             }
         }
 
-        return Collections.emptyList();
+        return tips;
     }
 
     private List<ChatMessage> buildFirstChatTip(Context context, long owner, MessageBizConst.MessageType messageType, long targetId) {
