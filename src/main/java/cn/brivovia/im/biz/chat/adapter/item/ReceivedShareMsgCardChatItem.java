@@ -46,9 +46,9 @@ public class ReceivedShareMsgCardChatItem extends ChatItemRenderer implements Vi
 
         CardSerializer.CardContent contentInfo = new ShareContentParser(message).getContentInfo();
 
-        // A card without extend data is replaced by an empty CardContent. Later lines read extend
-        // fields directly, so this relies on a new CardContent having a non-null extend.
-        if (contentInfo == null || contentInfo.extend == null) {
+        // A missing card is replaced by an empty CardContent. A card without extend data keeps its
+        // other fields, and the extend reads below check for a null extend.
+        if (contentInfo == null) {
             contentInfo = new CardSerializer.CardContent();
         }
 
@@ -60,7 +60,7 @@ public class ReceivedShareMsgCardChatItem extends ChatItemRenderer implements Vi
 
         // A missing footer falls back to the open-detail string. Either value is parsed as HTML,
         // so markup in the footer is rendered.
-        String footer = contentInfo.extend.footerContent == null ? resources.getString(ImResourceIds.string.open_detail) : contentInfo.extend.footerContent;
+        String footer = contentInfo.extend == null || contentInfo.extend.footerContent == null ? resources.getString(ImResourceIds.string.open_detail) : contentInfo.extend.footerContent;
 
         holder.footerView.setText(Html.fromHtml(footer));
         holder.thumbView.setImageURL(contentInfo.thumb, ImResourceIds.drawable.default_pic_9patch);
@@ -71,7 +71,7 @@ public class ReceivedShareMsgCardChatItem extends ChatItemRenderer implements Vi
         // The background uses the extend background image when one is given; otherwise it reuses
         // the thumbnail, with a solid color as placeholder or as fallback when there is no
         // thumbnail.
-        if (!TextUtils.isEmpty(contentInfo.extend.cardBgUrl)) {
+        if (contentInfo.extend != null && !TextUtils.isEmpty(contentInfo.extend.cardBgUrl)) {
             String backgroundUrl = contentInfo.extend.cardBgUrl;
             if (backgroundUrl != null) {
                 holder.backgroundView.setImageURL(backgroundUrl, ImageLoader.getDefaultOptions()
