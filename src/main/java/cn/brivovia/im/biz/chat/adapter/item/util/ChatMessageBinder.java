@@ -28,8 +28,7 @@ public abstract class ChatMessageBinder<T> {
      */
     public void bind(ChatMessage message) {
         // The callback is created once and reused, so its message field always holds the most
-        // recently bound message; a late result for an earlier bind is applied to that newer
-        // message.
+        // recently bound message; a late result for an earlier bind fails isInfoOf and is dropped.
         if (null == callback) {
             callback = new BindCallback();
         }
@@ -43,6 +42,14 @@ public abstract class ChatMessageBinder<T> {
     abstract void fetchInfo(ChatMessage message, LoadCallback<T> callback);
 
     abstract void applyInfo(ChatMessage message, T info);
+
+    /**
+     * Whether the info was fetched for this message. Binders keyed by the conversation, which all
+     * its messages share, accept every result.
+     */
+    boolean isInfoOf(ChatMessage message, T info) {
+        return true;
+    }
 
     class BindCallback implements LoadCallback<T> {
 
@@ -67,6 +74,9 @@ public abstract class ChatMessageBinder<T> {
          * afterwards means a later load or update with an equal value skips the rebind.
          */
         protected void deliver(@NonNull T t) {
+            if (!isInfoOf(message, t)) {
+                return;
+            }
             Object tag = message.getTag();
             if (null == tag || !tag.equals(t)) {
                 applyInfo(message, t);

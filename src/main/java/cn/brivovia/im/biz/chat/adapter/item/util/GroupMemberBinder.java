@@ -43,6 +43,11 @@ public class GroupMemberBinder extends ChatMessageBinder<GroupMemberInfo> {
     }
 
     @Override
+    boolean isInfoOf(ChatMessage message, GroupMemberInfo info) {
+        return info.ucid == message.getUid();
+    }
+
+    @Override
     public void cancel() {
         if (null != model) {
             model.release();

@@ -38,6 +38,11 @@ public class UserInfoBinder extends ChatMessageBinder<BaseUserInfo> {
     }
 
     @Override
+    boolean isInfoOf(ChatMessage message, BaseUserInfo info) {
+        return info.getUcid() == message.getUid();
+    }
+
+    @Override
     public void cancel() {
         if (null != model) {
             model.release();
