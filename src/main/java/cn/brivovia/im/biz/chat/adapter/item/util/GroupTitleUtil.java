@@ -25,6 +25,7 @@ public class GroupTitleUtil {
      */
     public static void bindGroupTitle(final TextView view, final ChatMessage message, final GroupMemberInfo info) {
         final Context context = view.getContext();
+        view.setTag(message);
 
         queryGroup(message.getTargetId(), new IResultListener() {
             @Override
@@ -37,9 +38,10 @@ public class GroupTitleUtil {
                     return;
                 }
 
-                // Drops a result whose group no longer matches the message's target, so a reused
-                // view is not labelled with another group's role.
-                if (groupInfo.groupId != message.getTargetId()) {
+                // Drops a result whose group no longer matches the target of the message the view
+                // is currently bound to, so a reused view is not labelled with another group's role.
+                Object bound = view.getTag();
+                if (!(bound instanceof ChatMessage) || groupInfo.groupId != ((ChatMessage) bound).getTargetId()) {
                     return;
                 }
 
