@@ -74,7 +74,8 @@ public class GroupLevelMap implements Parcelable, GlobalCacheController.CacheObs
     private GroupLevelMap(Parcel in) {
         this.mGroupId = in.readLong();
         this.mUcid = in.readLong();
-        this.mLevelArray = (GroupMemberLevel[]) in.readParcelableArray(GroupMemberLevel[].class.getClassLoader());
+        Parcelable[] levels = in.readParcelableArray(GroupMemberLevel[].class.getClassLoader());
+        this.mLevelArray = levels == null ? null : Arrays.copyOf(levels, levels.length, GroupMemberLevel[].class);
     }
 
     public static final Parcelable.Creator<GroupLevelMap> CREATOR = new Parcelable.Creator<GroupLevelMap>() {
