@@ -259,12 +259,12 @@ public class FriendController extends BaseController {
                 if (request.getRequestType() == 40014) {
                     // the server asks for mobile verification before applying
                     if (responseCode == 5004000) {
-                        // The verification flow is started and the failure is still reported right
-                        // away, so the callback can fire twice: first onFailure, then the
-                        // verification outcome.
+                        // The verification flow is started and its outcome alone answers the
+                        // callback.
                         verifyBeforeApply(callback);
+                    } else {
+                        callback.onFailure(String.valueOf(responseCode), errMsg);
                     }
-                    callback.onFailure(String.valueOf(responseCode), errMsg);
                 }
             }
         });
