@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Names with empty letters sort first, "#" sorts last, and the rest sort by their letter. This
- * order is not symmetric for some pairs, such as two empty entries.
+ * order treats two empty entries, or two "#" entries, as equal.
  */
 public class FriendInfoComparator implements Comparator {
     private static final String OTHER_SECTION = "#";
@@ -20,7 +20,7 @@ public class FriendInfoComparator implements Comparator {
         String l = leftInfo.sortLetters;
         String r = rightInfo.sortLetters;
         if (l == null || l.length() == 0) {
-            return -1;
+            return (r == null || r.length() == 0) ? 0 : -1;
         }
         // This re-checks l.length() rather than r's, so an empty non-null r gets no special case
         // here.
@@ -28,7 +28,7 @@ public class FriendInfoComparator implements Comparator {
             return 1;
         }
         if (OTHER_SECTION.equals(r)) {
-            return -1;
+            return OTHER_SECTION.equals(l) ? 0 : -1;
         }
         if (OTHER_SECTION.equals(leftInfo.sortLetters)) {
             return 1;
