@@ -309,7 +309,7 @@ public class ChatFriendDetailFragment extends IMSubFragmentWrapper implements Lo
     public void onNotify(Notification2 notification) {
         String action = notification.messageId;
         // Follow state may change on other pages, so the rows are shown or hidden again.
-        if ("sns_relationship_follow_user_state_change".equals(action)) {
+        if ("sns_relationship_follow_user_state_change".equals(action) && userInfo != null) {
             updateFollowVisibility();
         }
     }
