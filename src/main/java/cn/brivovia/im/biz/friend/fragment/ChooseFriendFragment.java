@@ -153,8 +153,7 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
     }
 
     /**
-     * Each result appends member ucids without clearing, so a repeated call would add duplicates
-     * to selectedUcids.
+     * Each result appends member ucids without clearing, skipping any already in selectedUcids.
      */
     protected void requestGroupMembers() {
         sendMessageForResult("im_group_get_member_list", new BundleBuilder().putLong("group_id", groupId).create(),
@@ -170,7 +169,9 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
                             } else {
                                 getStateSwitcher().showContent();
                                 for (GroupMemberInfo member : list) {
-                                    selectedUcids.add(member.ucid);
+                                    if (!selectedUcids.contains(member.ucid)) {
+                                        selectedUcids.add(member.ucid);
+                                    }
                                 }
                                 refreshView();
                             }
@@ -258,11 +259,11 @@ public class ChooseFriendFragment extends IMSubFragmentWrapper implements AbsLis
                             int stateCode = resultData.getInt("result_state_code");
                             String stateMessage = resultData.getString("result_msg");
                             String jsonContent = resultData.getString("result_data");
-                            JSONObject jsonObject = new JSONObject(jsonContent);
                             // Only this code counts as success; the body's "state" 1 or 2 means
                             // the invite went through, 3 means the group rejects joins, and other
                             // values show nothing.
                             if (stateCode == 2000000) {
+                                JSONObject jsonObject = new JSONObject(jsonContent);
                                 int state = jsonObject.optInt("state");
                                 if (state == 1 || state == 2) {
                                     ToastUtil.showToast(ImResourceIds.string.invite_success);
