@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.im.SignedIn;
 import cn.brivovia.modules.guild.model.management.guildmanager.pojo.Privilege;
 
 import elritia.wk.R;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -96,5 +100,25 @@ public class GuildGiftPagesTest {
         picker.getView().findViewById(R.id.member_common_member_pick_item_cb).performClick();
         assertEquals("已选择1人",
                 ((TextView) picker.getView().findViewById(R.id.btn_guild_search_selected)).getText().toString());
+    }
+
+    @Test
+    public void aZeroPriceShowsTheTipAndIsNotSetAsTheGiftsCondition() throws Exception {
+        app.start();
+        SignedIn.as42();
+        Bundle args = new Bundle();
+        args.putString("sceneId", "s1");
+        args.putInt("assignType", 1);
+        args.putInt("consumePrice", 5);
+        GenericFramework.getInstance().getEnvironment().showFragment(GuildGiftSetConditionFragment.class.getName(), args);
+        GuildGiftSetConditionFragment dialog = app.shown(GuildGiftSetConditionFragment.class);
+
+        ((EditText) dialog.getView().findViewById(R.id.et_condition_value)).setText("0");
+        dialog.getView().findViewById(R.id.btn_confirm).performClick();
+        GameScreens.idle(500);
+
+        assertEquals("[]", app.server.requests().stream()
+                .filter(sent -> sent.startsWith("api/guild.storage.gift.setApplyCondition")).collect(Collectors.toList()).toString());
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.ll_condition_error_tips).getVisibility());
     }
 }
