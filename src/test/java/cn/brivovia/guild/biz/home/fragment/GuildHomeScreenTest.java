@@ -1,24 +1,33 @@
 package cn.brivovia.guild.biz.home.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.guild.biz.home.widget.checkin.CountDownView;
 import cn.brivovia.im.SignedIn;
 
 import elritia.wk.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The guild home (route guild_home) as a signed-in user opens it: the guild's info and its
@@ -66,5 +75,16 @@ public class GuildHomeScreenTest {
         GameScreens.until(() -> GameScreens.texts(home.getView()).contains("Captain Rho"));
         shown = GameScreens.texts(home.getView());
         assertTrue(shown.toString(), shown.contains("Captain Rho"));
+    }
+
+    @Test
+    public void theCheckInCountdownShowsTheTimeLeftAsItTicks() {
+        Application context = RuntimeEnvironment.getApplication();
+        TextView shown = new TextView(context);
+        new CountDownView(context, shown).start(5 * 60 * 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(context.getString(R.string.guild_home_count_down, 4, 58), shown.getText().toString());
     }
 }
