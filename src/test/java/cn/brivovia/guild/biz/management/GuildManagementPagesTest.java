@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.genericframework.basic.GenericFramework;
+import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.guild.biz.management.authority.GuildAuthorityManagementFragment;
 import cn.brivovia.guild.biz.management.member.MemberManagementFragment;
 import cn.brivovia.guild.biz.management.notice.GuildNoticeFragment;
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The guild manager's pages as it opens them for a signed-in manager, each list's rows from the
@@ -108,6 +111,30 @@ public class GuildManagementPagesTest {
         GameScreens.tap(app.screen(GuildApproveFragment.class).getView().findViewById(R.id.tv_approve));
         GameScreens.until(() -> app.server.requests().toString().contains("guild.todo.joinGuildApproval"));
         assertTrue(app.server.requests().toString(), app.server.requests().toString().contains("guild.todo.joinGuildApproval"));
+    }
+
+    @Test
+    public void aRefusalConfirmedAfterTheListReloadedRefusesTheApplicantItWasOpenedFor() throws Exception {
+        app.answer("api/guild.todo.joinGuildList", "{\"list\":[{\"ucid\":5,\"userName\":\"Rho\",\"id\":11}]}", "{\"currPage\":1,\"totalPage\":1}");
+        Bundle args = new Bundle();
+        args.putParcelable("privilege", Privilege.parse(new JSONObject("{\"list\":[{\"code\":\"member\"}]}")));
+        app.open(ToDoListFragment.class, args);
+        shownOn(GuildApproveFragment.class, "拒绝");
+        GameScreens.tap(app.screen(GuildApproveFragment.class).getView().findViewById(R.id.tv_refuse));
+        GameScreens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        // another approval reloads the list while the refusal dialog is open: Tau now comes first
+        app.answer("api/guild.todo.joinGuildList", "{\"list\":[{\"ucid\":6,\"userName\":\"Tau\",\"id\":12}]}", "{\"currPage\":1,\"totalPage\":1}");
+        Bundle approved = new Bundle();
+        approved.putInt("approve_page_type", 0);
+        approved.putBoolean("result", true);
+        GenericFramework.getInstance().getEnvironment().sendNotification(Notification2.create("guild_approve_join_guild_success", approved));
+        shownOn(GuildApproveFragment.class, "Tau");
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        GameScreens.until(() -> app.server.requests().toString().contains("guild.todo.joinGuildApproval"));
+        String refusal = app.server.requests().stream().filter(r -> r.startsWith("api/guild.todo.joinGuildApproval ")).findFirst().orElse("");
+        assertTrue(refusal, refusal.contains("\"ids\":\"11\""));
     }
 
     @Test
