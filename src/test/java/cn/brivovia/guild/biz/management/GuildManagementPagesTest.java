@@ -175,6 +175,25 @@ public class GuildManagementPagesTest {
     }
 
     @Test
+    public void aNoticeSentBeforeTheListFirstLoadedReloadsTheList() throws Exception {
+        app.answer("combine", "{\"call_back_my_role_types\":" + OK + "{\"list\":[9]}},"
+                + "\"call_back_my_privilege\":" + OK + "{\"list\":[{\"code\":\"announcement\"}]}}}");
+        app.open(GuildNoticeFragment.class, null);
+        GameScreens.until(() -> app.server.requests().toString().contains("guild.notice.list"));
+        GameScreens.idle(500);
+
+        // the editor's send succeeds and it tells the notices page, whose list never loaded
+        app.answer("api/guild.notice.list", "{\"list\":[{\"id\":3,\"content\":\"周末攻城\"}]}");
+        Bundle sent = new Bundle();
+        sent.putBoolean(GuildNoticeFragment.KEY_IS_EDIT_MODE, false);
+        sent.putString(GuildNoticeFragment.KEY_NOTICE_CONTENT, "周末攻城");
+        GenericFramework.getInstance().getEnvironment().sendNotification(Notification2.create("guild_notice_send_success", sent));
+
+        List<String> shown = shownOn(GuildNoticeFragment.class, "周末攻城");
+        assertTrue(shown.toString(), shown.contains("周末攻城"));
+    }
+
+    @Test
     public void theSettledGamesPageListsTheGamesAndItsAddOffersTheRecommendedOnes() throws Exception {
         app.answer("api/guild.basic.getMyGuildInfo", "{\"guildId\":7,\"name\":\"Night Owls\",\"settleGameLimit\":5,\"settleGameCount\":1}");
         app.answer("api/guild.game.mng.settleGameList", "{\"list\":[{\"gameId\":1001,\"name\":\"Star Raid\"}]}");
