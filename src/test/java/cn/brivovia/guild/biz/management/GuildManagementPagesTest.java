@@ -15,6 +15,7 @@ import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.guild.biz.management.authority.GuildAuthorityManagementFragment;
 import cn.brivovia.guild.biz.management.member.MemberManagementFragment;
+import cn.brivovia.guild.biz.management.notice.GuildEditNoticeFragment;
 import cn.brivovia.guild.biz.management.notice.GuildNoticeFragment;
 import cn.brivovia.guild.biz.management.settings.GuildFindPasswordFragment;
 import cn.brivovia.guild.biz.management.settlegame.PickGameFragment;
@@ -24,6 +25,7 @@ import cn.brivovia.guild.biz.management.todo.JoinGuildApproveBatchListFragment;
 import cn.brivovia.guild.biz.management.todo.SearchApproveFragment;
 import cn.brivovia.guild.biz.management.todo.ToDoListFragment;
 import cn.brivovia.im.SignedIn;
+import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.modules.guild.model.management.guildmanager.pojo.Privilege;
 
 import elritia.wk.R;
@@ -191,6 +193,23 @@ public class GuildManagementPagesTest {
 
         List<String> shown = shownOn(GuildNoticeFragment.class, "周末攻城");
         assertTrue(shown.toString(), shown.contains("周末攻城"));
+    }
+
+    @Test
+    public void anEditedNoticeLeavesTheDraftOfANewNoticeStored() throws Exception {
+        GlobalContext.getInstance().getStorage().putString("prefs_key_guild_notice_data", "下周例会");
+        app.answer("api/guild.notice.update", "{}");
+        Bundle args = new Bundle();
+        args.putBoolean("is_edit_model", true);
+        args.putLong("noticeId", 3);
+        args.putString("content", "周末攻城");
+        app.open(GuildEditNoticeFragment.class, args);
+        GameScreens.tap(app.shown(GuildEditNoticeFragment.class).getView().findViewById(R.id.btn_send_notice));
+
+        GameScreens.until(() -> app.server.requests().toString().contains("guild.notice.update")
+                && app.screen(GuildEditNoticeFragment.class) == null);
+        assertTrue(app.server.requests().toString(), app.server.requests().toString().contains("guild.notice.update"));
+        assertEquals("下周例会", GlobalContext.getInstance().getStorage().getString("prefs_key_guild_notice_data", ""));
     }
 
     @Test
