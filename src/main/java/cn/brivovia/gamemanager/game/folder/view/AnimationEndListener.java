@@ -4,7 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * When the intro ends this resets state through the view accessors and then starts the spin loop.
+ * When the intro ends this resets the spin count and then starts the spin loop. A finish requested
+ * during the intro stays pending.
  */
 final class AnimationEndListener extends AnimatorListenerAdapter {
     final CleanMasterDisplayView displayView;
@@ -16,7 +17,6 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         this.displayView.waveStep = 0;
-        this.displayView.finished = false;
         this.displayView.spinSet.start();
     }
 }

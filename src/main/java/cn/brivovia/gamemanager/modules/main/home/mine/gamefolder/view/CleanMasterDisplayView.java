@@ -158,7 +158,7 @@ public class CleanMasterDisplayView extends FrameLayout {
                 ViewCompat.setScaleX(circle1View, value);
                 ViewCompat.setScaleY(circle1View, value);
                 ViewCompat.setAlpha(circle1View, value);// 透明度
-                ViewCompat.setScaleY(circle1View, -269 * value);
+                ViewCompat.setRotation(circle1View, -269 * value);
             }
         });
         fadeAnimator1.setDuration(600);
@@ -196,10 +196,10 @@ public class CleanMasterDisplayView extends FrameLayout {
         fadeInSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Resets the counters that setFinalPercent and the repeat listener read, so a
-                // finish request only counts spins made after the fade-in.
+                // Resets the repeat count that setFinalPercent and the repeat listener read, so a
+                // finish request only counts spins made after the fade-in. A finish requested
+                // before now stays pending.
                 repeatCount = 0;
-                pendingFinish = false;
                 spinSet.start();// 三个圆圈旋转
             }
         });
@@ -218,7 +218,7 @@ public class CleanMasterDisplayView extends FrameLayout {
                 // Adds the -269 degree end angle of the fade-in, so the ring keeps turning from
                 // roughly where the fade-in left it.
                 value = -270 - value;
-                ViewCompat.setScaleY(circle1View, -value);
+                ViewCompat.setRotation(circle1View, -value);
             }
         });
         rotateAnimator.setDuration(300);
@@ -230,7 +230,7 @@ public class CleanMasterDisplayView extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
-                ViewCompat.setScaleY(circle2View, value);
+                ViewCompat.setRotation(circle2View, value);
             }
         });
         circle2Animator.setDuration(4000);
@@ -245,7 +245,7 @@ public class CleanMasterDisplayView extends FrameLayout {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
 
-                ViewCompat.setScaleY(circle3View, -value);
+                ViewCompat.setRotation(circle3View, -value);
             }
         });
         circle3Animator.setDuration(4000);
@@ -298,15 +298,15 @@ public class CleanMasterDisplayView extends FrameLayout {
                 ViewCompat.setScaleX(circle1View, scale);
                 ViewCompat.setScaleY(circle1View, scale);
                 ViewCompat.setAlpha(circle1View, scale);
-                ViewCompat.setScaleY(circle1View, -angle);
+                ViewCompat.setRotation(circle1View, -angle);
                 ViewCompat.setScaleX(circle2View, scale);
                 ViewCompat.setScaleY(circle2View, scale);
                 ViewCompat.setAlpha(circle2View, scale);
-                ViewCompat.setScaleY(circle2View, angle);
+                ViewCompat.setRotation(circle2View, angle);
                 ViewCompat.setScaleX(circle3View, scale);
                 ViewCompat.setScaleY(circle3View, scale);
                 ViewCompat.setAlpha(circle3View, scale);
-                ViewCompat.setScaleY(circle3View, -angle);
+                ViewCompat.setRotation(circle3View, -angle);
             }
         });
         spin1.setDuration(300);
@@ -324,15 +324,15 @@ public class CleanMasterDisplayView extends FrameLayout {
                 ViewCompat.setScaleX(circle1View, scale);
                 ViewCompat.setScaleY(circle1View, scale);
                 ViewCompat.setAlpha(circle1View, scale);
-                ViewCompat.setScaleY(circle1View, -angle);
+                ViewCompat.setRotation(circle1View, -angle);
                 ViewCompat.setScaleX(circle2View, scale);
                 ViewCompat.setScaleY(circle2View, scale);
                 ViewCompat.setAlpha(circle2View, scale);
-                ViewCompat.setScaleY(circle2View, angle);
+                ViewCompat.setRotation(circle2View, angle);
                 ViewCompat.setScaleX(circle3View, scale);
                 ViewCompat.setScaleY(circle3View, scale);
                 ViewCompat.setAlpha(circle3View, scale);
-                ViewCompat.setScaleY(circle3View, -angle);
+                ViewCompat.setRotation(circle3View, -angle);
             }
         });
         spin2.setInterpolator(new LinearInterpolator());
