@@ -33,4 +33,16 @@ public class IndexDiscoveryTabTest {
         GameScreens.until(() -> state.getState() == NGStateView.ContentState.CONTENT);
         assertEquals(NGStateView.ContentState.CONTENT, state.getState());
     }
+
+    @Test
+    public void aSectionAnswerWithoutAListStillShowsTheVideos() throws Exception {
+        app.answer("mtop.brivovia.cscore.discover.listSection", "{}")
+                .answer("mtop.brivovia.cscore.discover.listRecommendVideoV2", "{\"list\":[{\"contentId\":\"c1\",\"title\":\"Clip one\"}],"
+                        + "\"page\":{\"currPage\":1,\"nextPage\":-1}}");
+        app.start().open(IndexDiscoveryTabFragment.class, new Bundle());
+        IndexDiscoveryTabFragment discovery = app.shown(IndexDiscoveryTabFragment.class);
+        NGStateView state = discovery.getView().findViewById(R.id.state_view);
+        GameScreens.until(() -> state.getState() == NGStateView.ContentState.CONTENT);
+        assertEquals(NGStateView.ContentState.CONTENT, state.getState());
+    }
 }
