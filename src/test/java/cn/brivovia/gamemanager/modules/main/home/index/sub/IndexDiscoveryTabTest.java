@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.modules.main.home.index.sub;
 
 import android.os.Bundle;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import cn.brivovia.gamemanager.game.GameScreens;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The home feed's discovery tab, opened by its class as its host opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +46,16 @@ public class IndexDiscoveryTabTest {
         NGStateView state = discovery.getView().findViewById(R.id.state_view);
         GameScreens.until(() -> state.getState() == NGStateView.ContentState.CONTENT);
         assertEquals(NGStateView.ContentState.CONTENT, state.getState());
+    }
+
+    @Test
+    public void aHotCommentWhoseAuthorHasNoNicknameShowsItsText() throws Exception {
+        String hot = "{\\\"contentId\\\":\\\"c9\\\",\\\"title\\\":\\\"Hot one\\\",\\\"godCommentList\\\":[{\\\"user\\\":{\\\"ucid\\\":5},"
+                + "\\\"message\\\":[{\\\"type\\\":\\\"text\\\",\\\"data\\\":{\\\"text\\\":\\\"Nice clip\\\"}}]}]}";
+        app.answer("mtop.brivovia.cscore.discover.listSection", "{\"list\":[{\"sectionType\":3,\"displayName\":\"Hot\",\"data\":[\"" + hot + "\"]}]}");
+        app.start().open(IndexDiscoveryTabFragment.class, new Bundle());
+        View page = app.shown(IndexDiscoveryTabFragment.class).getView();
+        GameScreens.until(() -> GameScreens.texts(page).toString().contains("Nice clip"));
+        assertTrue(GameScreens.texts(page).toString(), GameScreens.texts(page).toString().contains("Nice clip"));
     }
 }
