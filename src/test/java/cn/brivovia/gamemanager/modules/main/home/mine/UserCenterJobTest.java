@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.brivovia.gamemanager.game.GameScreens;
+import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.channel.fragment.ContentLiteListFragment;
 import cn.brivovia.gamemanager.modules.main.home.mine.fragment.FavoriteFragment;
 import cn.brivovia.gamemanager.modules.main.home.mine.fragment.MyGameFragment;
 import cn.brivovia.im.SignedIn;
@@ -96,6 +98,25 @@ public class UserCenterJobTest {
             GameScreens.until(() -> shownNames(pager).size() >= 2);
             assertEquals("tab " + tab, "[Star River, Moon Gate]", shownNames(pager).toString());
         }
+    }
+
+    @Test
+    public void aDeleteThatTheServerRefusesKeepsTheFavouriteVideo() throws Exception {
+        SignedIn.as42();
+        app
+                .answer("mtop.brivovia.cscore.user.favorites.listVideo", "{\"list\":[{\"favoriteItem\":{\"favoriteId\":\"f1\"},"
+                        + "\"contentDetail\":{\"contentId\":\"c1\",\"title\":\"Clip one\"}}],\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .answer("mtop.brivovia.cscore.user.favorites.batchDelete", "{\"success\":false}");
+        app.start().open("brivovia://web.gamehub.example/share?pageType=my_favorites");
+        View favourites = app.shown(FavoriteFragment.class).getView();
+        GameScreens.until(() -> app.screen(ContentLiteListFragment.class) != null
+                && app.screen(ContentLiteListFragment.class).getAdapter().getDataList().size() == 1);
+        GameScreens.tap(favourites.findViewById(R.id.uikit_right_icon1));
+        GameScreens.tap(favourites.findViewById(R.id.iv_select_all));
+        GameScreens.tap(favourites.findViewById(R.id.tv_del_favorite));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        GameScreens.idle(1000);
+        assertEquals(1, app.screen(ContentLiteListFragment.class).getAdapter().getDataList().size());
     }
 
     /** The game names that the pager's page on the screen shows. */
