@@ -84,6 +84,27 @@ public class SearchJobTest {
     }
 
     @Test
+    public void aTappedSourceTypeTwoSuggestionOpensTheResultsOnTheSecondTab() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.search.listAssociateWord", "{\"list\":[{\"name\":\"Star Talk\",\"wordSourceType\":2}],"
+                        + "\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .start();
+        app.click(R.id.search_view);
+        SnsApp.until(() -> app.screen(SearchControllerFragment.class) != null);
+        SearchControllerFragment bar = app.screen(SearchControllerFragment.class);
+        ((EditText) bar.getView().findViewById(R.id.etSearch)).setText("Star");
+        SnsApp.until(() -> app.screen(SearchAutoCompleteFragment.class) != null
+                && SnsApp.texts(app.screen(SearchAutoCompleteFragment.class).getView()).contains("Star Talk"));
+
+        RecyclerView rows = app.screen(SearchAutoCompleteFragment.class).getView().findViewById(R.id.lv_auto_complete_suggestions);
+        rows.getChildAt(0).performClick();
+        SnsApp.until(() -> app.screen(SearchMultiResultFragment.class) != null
+                && app.screen(SearchMultiResultFragment.class).viewPager != null);
+        // a word of source type 2 opens its results on the second tab
+        assertEquals(1, app.screen(SearchMultiResultFragment.class).viewPager.getCurrentItem());
+    }
+
+    @Test
     public void backFromTheSearchPageReturnsHomeAndBackOnHomeLeaves() throws Exception {
         app = new SnsApp(folder.getRoot()).start();
         app.click(R.id.search_view);
