@@ -123,6 +123,34 @@ public class ChatJobTest {
     }
 
     @Test
+    public void anEmoticonSentThroughTheSendMessageGoesOutAsAnEmoticon() {
+        Bundle data = new Bundle();
+        data.putLong("ucid", 42);
+        data.putLong("target_id", PEER);
+        data.putInt("biz_type", MessageBizConst.MessageType.SingleChat.value);
+        data.putInt("content_type", 3);
+        data.putString("message_file_path", "http://127.0.0.1:9/smile.gif");
+        data.putString("message_picture_thumb", "http://127.0.0.1:9/smile_s.gif");
+        Framework.getInstance().getEnvironment().sendMessage("im_chat_send_chat_message", data);
+        ImApp.until(() -> findContaining("smile.gif") != null);
+
+        ChatMessage sent = findContaining("smile.gif");
+        assertNotNull(sent);
+        assertEquals(3, sent.getContentType());
+    }
+
+    private ChatMessage findContaining(String part) {
+        ListView list = (ListView) app.screen(ChatFragment.class).getView().findViewById(ImResourceIds.id.lv_chat_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ChatMessage && String.valueOf(((ChatMessage) item).getContent()).contains(part)) {
+                return (ChatMessage) item;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aTappedPictureOpensTheChatsPicturesInTheGallery() throws Exception {
         for (String name : new String[]{"p1.png", "p2.png", "p3.png"}) {
             String content = new JSONObject().put("url", "http://127.0.0.1:9/" + name).put("w", 64).put("h", 64).toString();
