@@ -20,6 +20,7 @@ import cn.brivovia.gamemanager.modules.main.MainResources;
 import cn.brivovia.genericframework.basic.Environment2;
 import cn.brivovia.genericframework.basic.GenericFramework;
 import cn.brivovia.library.util.FileUtils2;
+import cn.brivovia.modules.im.biz.prefs.ImPreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,6 +73,26 @@ public class ClearCacheTest {
         assertFalse(cached.exists());
         assertFalse(splash.exists());
         assertTrue(kept.exists());
+    }
+
+    @Test
+    public void tappingTheSaveFlowRowKeepsTheChoice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GenericFramework.getInstance().getEnvironment().startFragment(CommonSettingsFragment.class.getName(), null);
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            idle();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(intent);
+        Activity host = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        idle();
+        boolean before = ImPreferences.getGlobalPreferences(app).getBoolean("pref_receive_im_save_flow", false);
+
+        host.findViewById(MainResources.id.layout_im_save_flow_setting).performClick();
+
+        assertEquals(!before, ImPreferences.getGlobalPreferences(app).getBoolean("pref_receive_im_save_flow", false));
     }
 
     private static void idle() throws InterruptedException {
