@@ -210,6 +210,9 @@ public class FriendSearchNewFriendFragment extends IMFragmentWrapper implements 
 
     @Override
     public void onRequestError(Request request, Bundle resultData, int stateCode, int errorCode, String errorMsg) {
+        if (mRootView == null || !isAdded()) {
+            return;
+        }
         if (request.getRequestType() == 41000) {
             dismissWaitDialog();
             // Error code 1 shows the retry page; every other failure reads as "not found".
