@@ -297,6 +297,7 @@ public class GroupInfoFragment extends BaseGroupInfoFragment {
                     public void onResult(Bundle bundle) {
                         // A missing result leaves zoneInfo null, and updateZoneText then leaves
                         // the label unchanged.
+                        bundle.setClassLoader(GroupMemberZoneInfo.class.getClassLoader());
                         zoneInfo = (GroupMemberZoneInfo) bundle.getParcelable("result");
                         updateZoneText();
                     }
