@@ -341,10 +341,10 @@ public class GroupMemberListFragment extends IMSubFragmentWrapper implements Tex
                     if (null == bundle) {
                         return;
                     }
-                    // Position comes from the adapter, which may be showing the filtered list, yet
-                    // the removal is applied to memberList.
-                    if (selectedPosition != -1 && selectedPosition < memberList.size()) {
-                        memberList.remove(selectedPosition);
+                    // The clicked member is removed from both the full list and the filtered list.
+                    if (selectedPosition != -1) {
+                        memberList.remove(info);
+                        filteredMemberList.remove(info);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -536,6 +536,8 @@ public class GroupMemberListFragment extends IMSubFragmentWrapper implements Tex
                             .appendSpan(LabelDrawableFactory.createLabel(levelName, pair.second), 1, levelName);
 
                     viewHolder.identityView.setText(touchSpanBuilder.build());
+                } else {
+                    viewHolder.identityView.setText(null);
                 }
 
                 // 游戏群中未关联的成员（roleType 为 1 的除外）不显示身份
