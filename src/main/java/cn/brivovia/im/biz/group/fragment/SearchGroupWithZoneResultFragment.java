@@ -204,6 +204,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    tipsLayout.setVisibility(View.GONE);
                     search(searchInput.getText().toString().trim());
                     hideKeyboard();
                 }
@@ -513,9 +514,8 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The item id is narrowed to int before the check, so an id above Integer.MAX_VALUE can
-        // wrap to a negative value and be ignored, or wrap to a different positive id.
-        int selectedGroupId = (int) parent.getItemIdAtPosition(position);
+        // The item id is kept as a long, and ids at or below zero are ignored.
+        long selectedGroupId = parent.getItemIdAtPosition(position);
         if (selectedGroupId <= 0) {
             return;
         }
