@@ -145,7 +145,9 @@ public class AssembledContactPickerFragment extends IMSubFragmentWrapper impleme
             intent.putExtra("logo_url", selectedInfo.getIconUrl());
             // Extras from "extra_data" are added after the conversation fields, so equal keys
             // there replace them.
-            intent.putExtras(extraData);
+            if (extraData != null) {
+                intent.putExtras(extraData);
+            }
             if (dismissOnSelect) {
                 startActivity(intent);
             } else {
@@ -157,7 +159,9 @@ public class AssembledContactPickerFragment extends IMSubFragmentWrapper impleme
             args.putInt("biz_type", selectedInfo.getBizType());
             args.putString("name", selectedInfo.getMessageTitle());
             args.putString("logo_url", selectedInfo.getIconUrl());
-            args.putAll(extraData);
+            if (extraData != null) {
+                args.putAll(extraData);
+            }
 
             if (redirectIsDialog) {
                 DialogFragment dialogFragment = showDialogFragment(redirectFragment, args);
