@@ -199,9 +199,9 @@ public class ContactPickerFragment extends IMSubFragmentWrapper implements Adapt
 
     private void selectConversation(final int position) {
         ConversationInfo selectedInfo = conversations.get(position);
-        if (dismissOnSelect) {
-            // Finishes before the checks below, so an assembled row or a redirect still runs after
-            // this pops.
+        if (dismissOnSelect && !selectedInfo.hasFlag(32)) {
+            // Finishes before the redirect below, so the redirect opens as this picker closes; an
+            // assembled row opens its child picker instead.
             finishWithConversation(selectedInfo);
         }
 
@@ -230,7 +230,9 @@ public class ContactPickerFragment extends IMSubFragmentWrapper implements Adapt
             intent.putExtra("biz_type", selectedInfo.getBizType());
             intent.putExtra("name", selectedInfo.getMessageTitle());
             intent.putExtra("logo_url", selectedInfo.getIconUrl());
-            intent.putExtras(extraData);
+            if (extraData != null) {
+                intent.putExtras(extraData);
+            }
             if (dismissOnSelect) {
                 startActivity(intent);
             } else {
@@ -242,7 +244,9 @@ public class ContactPickerFragment extends IMSubFragmentWrapper implements Adapt
             args.putInt("biz_type", selectedInfo.getBizType());
             args.putString("name", selectedInfo.getMessageTitle());
             args.putString("logo_url", selectedInfo.getIconUrl());
-            args.putAll(extraData);
+            if (extraData != null) {
+                args.putAll(extraData);
+            }
 
             if (redirectIsDialog) {
                 DialogFragment dialogFragment = showDialogFragment(redirectFragment, args);
@@ -256,9 +260,11 @@ public class ContactPickerFragment extends IMSubFragmentWrapper implements Adapt
                     getEnvironment().startFragmentForResult(redirectFragment, args, new IResultListener() {
                         @Override
                         public void onResult(Bundle bundle) {
-                            // Whatever the redirected fragment returns, the saved conversation is
-                            // reported as chosen.
-                            finishWithConversation(ContactPickerFragment.this.selectedInfo);
+                            // The saved conversation is reported as chosen only when the redirected
+                            // fragment returns RESULT_OK.
+                            if (bundle != null && bundle.getInt("resultCode") == Activity.RESULT_OK) {
+                                finishWithConversation(ContactPickerFragment.this.selectedInfo);
+                            }
                         }
                     }, false, false);
                 }
