@@ -283,6 +283,7 @@ public class FriendPickerFragment extends IMSubFragmentWrapper implements AbsLis
         } else {
             // 仅仅选择好友 没有指定重定向Fragment或者Activity
             setHeaderTitle(getString(ImResourceIds.string.friends));
+            dismissOnSelect = true;
         }
     }
 
