@@ -138,6 +138,7 @@ public class GroupPickerFragment extends IMSubFragmentWrapper implements Adapter
         } else {
             // 仅仅选择群 没有指定重定向Fragment或者Activity
             setHeaderTitle(getString(ImResourceIds.string.group));
+            dismissOnSelect = true;
         }
     }
 
