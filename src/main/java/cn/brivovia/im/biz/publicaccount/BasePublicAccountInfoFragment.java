@@ -292,7 +292,7 @@ public abstract class BasePublicAccountInfoFragment extends IMSubFragmentWrapper
                 if (!isActive()) {
                     return;
                 }
-                boolean result = resultBundle.getBoolean("result", false);
+                boolean result = resultBundle != null && resultBundle.getBoolean("result", false);
                 if (result) {
                     if (info != null) {
                         info.receiveType = receiveType;
