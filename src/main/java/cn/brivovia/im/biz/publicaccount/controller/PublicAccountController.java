@@ -48,7 +48,8 @@ import cn.brivovia.modules.im.push.PushClientHolder;
 })
 @NotifyEvent(value = {
         "im_state_changed",
-        "im_unsubscribe_public_account"
+        "im_unsubscribe_public_account",
+        "im_chat_logout"
 })
 public class PublicAccountController extends BaseController implements NotificationListener, CommonDataListener {
 
