@@ -143,6 +143,7 @@ public class PublicAccountListInfo implements Parcelable {
         dest.writeString(this.authenticationName);
         dest.writeString(this.sortLetters);
         dest.writeInt(this.receiveType);
+        dest.writeInt(this.platForm);
     }
 
     public PublicAccountListInfo() {
@@ -158,6 +159,7 @@ public class PublicAccountListInfo implements Parcelable {
         this.authenticationName = in.readString();
         this.sortLetters = in.readString();
         this.receiveType = in.readInt();
+        this.platForm = in.readInt();
     }
 
     public static final Creator<PublicAccountListInfo> CREATOR = new Creator<PublicAccountListInfo>() {
