@@ -12,9 +12,9 @@ public class PublicAccountListInfoComparator implements Comparator<PublicAccount
     public int compare(PublicAccountListInfo left, PublicAccountListInfo right) {
         String leftLetter = left.sortLetters;
         String rightLetter = right.sortLetters;
-        // An empty or null left letter always sorts first, whatever the right one is.
+        // An empty or null left letter sorts first, unless the right one is empty or null too.
         if (leftLetter == null || leftLetter.length() == 0) {
-            return -1;
+            return (rightLetter == null || rightLetter.length() == 0) ? 0 : -1;
         } else if (rightLetter == null || leftLetter.length() == 0) {
             return 1;
         } else if (SORT_LETTER_NUM_SIGN.equals(rightLetter)) {
