@@ -117,8 +117,9 @@ public class FansListFragment extends AbstractUserListFragment {
             Framework.getInstance().getEnvironment().sendMessageForResult("sns_relationship_follow_user_status", data, new IResultListener() {
                 @Override
                 public void onResult(Bundle resultData) {
-                    // The result parcelable is used without a null check.
-                    FollowUserResult followUserResult = resultData.getParcelable("key_bundle_relationship_result");
+                    // Nothing is tracked when the result or its parcelable is missing.
+                    FollowUserResult followUserResult = resultData != null ? (FollowUserResult) resultData.getParcelable("key_bundle_relationship_result") : null;
+                    if (followUserResult == null) return;
                     StatManager.getInstance().trackWithExtra("detail_homepage", "tdzy_all_im_gxlb", String.valueOf(user.getUcid()), getFollowStatusTag(followUserResult.getFollowStatus()));
                 }
             });
