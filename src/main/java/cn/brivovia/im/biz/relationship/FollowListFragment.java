@@ -153,9 +153,11 @@ public class FollowListFragment extends AbstractUserListFragment {
             Framework.getInstance().getEnvironment().sendMessageForResult("sns_relationship_follow_user_status", data, new IResultListener() {
                 @Override
                 public void onResult(Bundle resultData) {
-                    // The result parcelable is used without a null check.
-                    FollowUserResult followUserResult = resultData.getParcelable("key_bundle_relationship_result");
-                    StatManager.getInstance().trackWithExtra("detail_homepage", "tdzy_all_im_gxlb", String.valueOf(user.getUcid()), getFollowStatusTag(followUserResult.getFollowStatus()));
+                    // The result parcelable may be missing, so it is checked before use.
+                    FollowUserResult followUserResult = resultData != null ? (FollowUserResult) resultData.getParcelable("key_bundle_relationship_result") : null;
+                    if (followUserResult != null) {
+                        StatManager.getInstance().trackWithExtra("detail_homepage", "tdzy_all_im_gxlb", String.valueOf(user.getUcid()), getFollowStatusTag(followUserResult.getFollowStatus()));
+                    }
                 }
             });
         }
