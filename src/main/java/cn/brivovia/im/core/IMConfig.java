@@ -69,7 +69,7 @@ public class IMConfig {
 
     /**
      * Non-null fields of other overwrite this config's, except the push client, which is merged
-     * into the existing one; a null other changes nothing.
+     * into the existing one when there is one; a null other changes nothing.
      */
     void merge(IMConfig other) {
         if (other == null) {
@@ -79,9 +79,12 @@ public class IMConfig {
             context = other.getContext();
         }
         if (other.pushClient != null) {
-            // Assumes this config already has a push client; if it is null while other's is set,
-            // this line throws.
-            pushClient.merge(other.getPushClient());
+            // Takes other's push client when this config has none; otherwise merges into it.
+            if (pushClient == null) {
+                pushClient = other.getPushClient();
+            } else {
+                pushClient.merge(other.getPushClient());
+            }
         }
         if (other.pushConfig != null) {
             pushConfig = other.getPushConfig();
