@@ -290,7 +290,7 @@ public class DraftMessageManager extends ActionHandler implements MessageDispatc
                     ret = Collections.emptyList();
                 }
                 if (loadListener != null) {
-                    loadListener.onMessagesLoaded(bizType, targetId, count, offset, ret);
+                    loadListener.onMessagesLoaded(bizType, targetId, offset, count, ret);
                 }
                 return null;
             }
