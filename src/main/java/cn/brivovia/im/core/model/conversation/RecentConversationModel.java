@@ -92,11 +92,15 @@ public class RecentConversationModel extends BaseModel {
      * @param receiverId
      */
     public void addOrReplaceRecentMessageLite(ConversationInfo contact, long receiverId) {
-        String sql = "INSERT OR REPLACE INTO recent_received_msg (msg_category, sender_id, receiver_id, sender_name, content, last_update_time, unread_count, flags, msg_index, msg_flag, msg_uid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        String sql = "INSERT OR REPLACE INTO recent_received_msg (msg_category, sender_id, receiver_id, sender_name, content, icon_url, last_update_time, unread_count, flags, msg_index, msg_flag, msg_title, msg_uid) VALUES (?, ?, ?, ?, ?, "
+                + "(SELECT icon_url FROM recent_received_msg WHERE msg_category=? AND sender_id=? AND receiver_id=?), ?, ?, ?, ?, ?, "
+                + "(SELECT msg_title FROM recent_received_msg WHERE msg_category=? AND sender_id=? AND receiver_id=?), ?)";
 
         try {
             execSql(getWritableDb(), sql, new Object[] {contact.getBizType(), contact.getTargetId(), receiverId, contact.getMessageNickname(), encryptContent(contact.getMessageContent(), receiverId),
-                    contact.getTimestamp(), contact.getUnreadCount(), contact.getFlags(), contact.getMessageIndex(), contact.getMessageFlag(), contact.getMessageUid()});
+                    contact.getBizType(), contact.getTargetId(), receiverId,
+                    contact.getTimestamp(), contact.getUnreadCount(), contact.getFlags(), contact.getMessageIndex(), contact.getMessageFlag(),
+                    contact.getBizType(), contact.getTargetId(), receiverId, contact.getMessageUid()});
         } catch (Exception e) {
             LogProxy.warn(TAG, "addOrReplaceRecentMessage error", e);
         }
