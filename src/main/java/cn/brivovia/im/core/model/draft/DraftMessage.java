@@ -25,7 +25,7 @@ public class DraftMessage implements MainKeyProvider {
 
     @Override
     public long getMainKey() {
-        return targetId << 60 | bizType;
+        return (long) bizType << 60 | targetId;
     }
 
     public int getBizType() {
