@@ -28,6 +28,8 @@ public class MessageModel extends BaseModel{
     private static final int STATUS_DELETED = 2;
 
     private static final int MESSAGES_PER_TABLE = 30000;
+    /** SQLite's default SQLITE_MAX_COMPOUND_SELECT: most SELECT terms one compound statement may hold. */
+    private static final int MAX_COMPOUND_SELECT = 500;
     public static final int INVALID_INDEX = -1;
 
     /** The table name(s) is 'all_message_table_' + number */
@@ -591,12 +593,13 @@ public class MessageModel extends BaseModel{
                             // comes back in ascending index order.
                             messageList.add(0, messageInfo);
 
-                            // The cursor advances only after a row is fully parsed.
+                            // The cursor advances once a row is parsed, or past a row that fails.
                             cursor.moveToNext();
                             messageNum++;
                         } catch (Exception e) {
                             MessageStatistics.reportError(bizType, targetId, ERROR_PARSE_CONTENT, e, messageList.size());
                             e.printStackTrace();
+                            cursor.moveToNext();
                         }
                     }
                 }
@@ -716,6 +719,7 @@ public class MessageModel extends BaseModel{
                         } catch (Exception e) {
                             MessageStatistics.reportError(bizType, targetId, ERROR_PARSE_CONTENT, e, messageList.size());
                             e.printStackTrace();
+                            cursor.moveToNext();
                         }
                     }
                 }
@@ -846,6 +850,7 @@ public class MessageModel extends BaseModel{
                         } catch (Exception e) {
                             MessageStatistics.reportError(bizType, targetId, ERROR_PARSE_CONTENT, e, messageList.size());
                             e.printStackTrace();
+                            cursor.moveToNext();
                         }
                     }
                 }
@@ -889,8 +894,9 @@ public class MessageModel extends BaseModel{
                 selected = createMessageTable(bizType, loginUid);
             }
             int mindex = 0;
-            // Each pass builds one INSERT for the current table. A pass ends either at the end of
-            // the list or at the first message whose index passes the table's bound.
+            // Each pass builds one INSERT for the current table. A pass ends at the end of the
+            // list, at the first message whose index passes the table's bound, or when the
+            // statement holds MAX_COMPOUND_SELECT terms.
             while(!done){
                 // 按表分组
                 ArrayList<MessageInfo> group = new ArrayList<MessageInfo>();
@@ -899,6 +905,7 @@ public class MessageModel extends BaseModel{
                 for(; mindex < mlist.size(); mindex++){
                     MessageInfo info = mlist.get(mindex);
                     if(info==null) continue;
+                    if(group.size() >= MAX_COMPOUND_SELECT) break;
                     if(info.getIndex() > selected.getFlags()){
                         //新创建表
                         selected = createMessageTable(bizType, loginUid);
