@@ -223,11 +223,10 @@ public class MessageBroker {
     }
 
     /**
-     * Returns the uid from the context, not lastActiveTime; getLastActive() returns the stored
-     * time.
+     * Returns the stored lastActiveTime, same as getLastActive().
      */
     public long getLastActiveTime() {
-        return context.getUid();
+        return lastActiveTime;
     }
 
     public MessageContext getContext() {
