@@ -167,7 +167,8 @@ public class MessageContext {
      */
     public String getDataDir() {
         if (this.dataDirectory == null) {
-            this.dataDirectory = this.appContext.getApplicationInfo().dataDir;
+            this.dataDirectory = (this.pushOptions != null && this.pushOptions.dataDir != null)
+                    ? this.pushOptions.dataDir : this.appContext.getApplicationInfo().dataDir;
         }
         return this.dataDirectory;
     }
