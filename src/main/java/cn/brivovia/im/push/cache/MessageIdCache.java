@@ -203,6 +203,7 @@ public class MessageIdCache {
             dos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             closeQuietly(dos);
             closeQuietly(bos);
