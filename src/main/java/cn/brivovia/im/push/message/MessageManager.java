@@ -138,9 +138,16 @@ public class MessageManager extends RouterHandler<PushRequest> implements RecvCa
                         }
                     }
                 }
-                // removeAll relies on MessageInfo.equals, so an equal non-duplicate in the same
-                // batch would be removed as well.
-                messages.removeAll(duplicates);
+                // Duplicates are removed by reference, so an equal non-duplicate in the same batch
+                // is kept.
+                for (MessageInfo dup : duplicates) {
+                    for (int i = 0; i < messages.size(); i++) {
+                        if (messages.get(i) == dup) {
+                            messages.remove(i);
+                            break;
+                        }
+                    }
+                }
                 if (messages.size() == 0) {
                     return;
                 }
