@@ -168,6 +168,7 @@ public abstract class MessageHandler<T extends Params> {
         stopping = true;
 
         if (!isRunning()) {
+            stopping = false;
             return;
         }
 
