@@ -171,7 +171,7 @@ public class NetworkStateDetector implements NetworkMonitor {
     @Override
     public boolean isNetworkAvailable() {
         NetworkState state = getNetworkState();
-        if (state == NetworkState.WIFI) {
+        if (state != NetworkState.UNAVAILABLE) {
             return true;
         } else {
             return false;
