@@ -133,8 +133,8 @@ public class InstallManager {
         if (err == null) {
             return new ErrorInfo(InstallManager.CODE_ERROR, "unknown");
         }
-        // An error with no message fails here with a NullPointerException.
-        String msg = err.getMessage().toLowerCase();
+        // An error with no message is matched as an empty message.
+        String msg = err.getMessage() == null ? "" : err.getMessage().toLowerCase();
         if (msg.contains("enospc") || msg.contains("no space")) {
             return new ErrorInfo(InstallManager.CODE_NO_SPACE, "no space");
         } else if (msg.contains("eacces")) {
@@ -233,6 +233,7 @@ public class InstallManager {
 
                 } catch (ZipException e) {
                     NgLog.warn(e.toString());
+                    listener.onFailure(CODE_ERROR);
                 }
 
                 runningTasks.remove(record.gameId);
