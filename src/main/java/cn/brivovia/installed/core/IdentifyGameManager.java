@@ -376,7 +376,7 @@ public class IdentifyGameManager implements InstalledAppManager.InstalledAppList
                                 int homeSize = 0;
                                 try {
                                     // A missing "list" throws an NPE here. The catch block logs
-                                    // it, leaving syncing set to true.
+                                    // it and clears syncing.
                                     List<IdentifyGameInfo> gameInfos = JSON.parseArray(new JSONObject(liststr).optJSONArray("list").toString(), IdentifyGameInfo.class);
 
                                     if (gameInfos != null) {
@@ -385,6 +385,8 @@ public class IdentifyGameManager implements InstalledAppManager.InstalledAppList
                                     applyServerResult(gameInfos, identifiable, realNeedReset);
                                 } catch (Exception e) {
                                     NgLog.w(e);
+                                    markInitComplete();
+                                    syncing = false;
                                 } finally {
                                     BizLogBuilder.make("identify_game_success").put("full", realNeedReset).put("size", homeSize).commit();
                                 }
@@ -414,10 +416,11 @@ public class IdentifyGameManager implements InstalledAppManager.InstalledAppList
         // An empty result adds nothing to the non-game list, so those apps are asked about again
         // next sync.
         if (!gameInfos.isEmpty()) {
+            outer:
             for (InstalledAppInfo appInfo : identifiable) {
                 for (IdentifyGameInfo game : gameInfos) {
                     if (TextUtils.equals(appInfo.packageName, game.packageName)) {
-                        break;
+                        continue outer;
                     }
                 }
                 others.add(appInfo);
