@@ -313,11 +313,21 @@ public class InstalledAppManager implements NotificationListener {
         } else if ("base_biz_package_replace".equals(notification.id)) {
             // 有package被替换
             final String packageName = BundleArgs.getStringLegacy(notification.bundleData, "pkgName");
-            // On replace the entry is removed, not rebuilt; it comes back only through a later
-            // install event or a reload, and listeners get the old info.
+            // On replace the entry is rebuilt from the current package info, and listeners get
+            // the new info.
             final InstalledAppInfo app = installedApps.remove(packageName);
             if (app != null) {
-                notifyReplaced(app);
+                InstalledAppInfo updated = app;
+                try {
+                    InstalledAppInfo rebuilt = buildAppInfo(packageManager.getPackageInfo(packageName, 0));
+                    if (rebuilt != null) {
+                        installedApps.put(packageName, rebuilt);
+                        updated = rebuilt;
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    NgLog.error(e);
+                }
+                notifyReplaced(updated);
             }
         }
     }
