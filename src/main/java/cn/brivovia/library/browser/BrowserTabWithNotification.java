@@ -182,8 +182,11 @@ public class BrowserTabWithNotification extends BrowserTab implements NotifyList
                 }
             }
             if (Build.VERSION.SDK_INT <= 10) {
-                // 旧系统版本按当前页面地址得到的域名写入cookie
-                addAuthParams(AppUtil.parseJson(getUrl()));
+                // 旧系统版本仅当当前页面属于本站域名时，按其页面地址得到的域名写入cookie
+                String domain = AppUtil.parseJson(getUrl());
+                if (domain != null && (domain.equals("9game.cn") || domain.endsWith(".9game.cn"))) {
+                    addAuthParams(domain);
+                }
             } else {
                 addAuthParams(".9game.cn");
                 LogTags.isDebugEnabled();

@@ -555,7 +555,7 @@ public abstract class BaseWebPageFragment extends BaseTabFragment implements Com
                 broadcastEvent("account_state_changed", value);
             }
             // On SDK 10 and below, login cookies are written only for the cookie domain of the
-            // current tab's URL. Newer versions write them for ".9game.cn" and then flush with
+            // current tab's URL, and only when that is ".9game.cn". Newer versions write them for ".9game.cn" and then flush with
             // CookieSyncHelper.sync(). The index falls back to 0 when there is no view pager, and
             // the bounds check skips the sync when the tab list is empty.
             if (Build.VERSION.SDK_INT <= 10) {
@@ -565,7 +565,10 @@ public abstract class BaseWebPageFragment extends BaseTabFragment implements Com
                 if (i >= 0 && tabs.size() > i) {
                     WebTabPage curTab = tabs.get(i);
                     if (curTab != null && (curTab instanceof BrowserTab)) {
-                        syncLoginCookies(AppUtil.getCookieDomain((((BrowserTab) curTab).getUrl())));
+                        String domain = AppUtil.getCookieDomain((((BrowserTab) curTab).getUrl()));
+                        if (".9game.cn".equals(domain)) {
+                            syncLoginCookies(domain);
+                        }
                     }
                 }
             } else {
