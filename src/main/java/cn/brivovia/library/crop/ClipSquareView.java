@@ -66,6 +66,10 @@ public class ClipSquareView extends View {
         if (isPortrait) {
             clipWidth = screenHeight - MARGIN * 2;
             clipHeight = (int) ((float) clipWidth * this.ratioHeight / this.ratioWidth);
+            if (clipHeight > clipWidth) {
+                clipHeight = screenHeight - MARGIN * 2;
+                clipWidth = (int) ((float) clipHeight * this.ratioWidth / this.ratioHeight);
+            }
         } else {
             clipWidth = screenWidth - MARGIN * 2;
             clipHeight = (int) ((float) clipWidth * this.ratioHeight / this.ratioWidth);
@@ -115,6 +119,10 @@ public class ClipSquareView extends View {
         if (isPortrait) {
             clipWidth = screenHeight - MARGIN * 2;
             clipHeight = (int) ((float) clipWidth * ratioHeight / ratioWidth);
+            if (clipHeight > clipWidth) {
+                clipHeight = screenHeight - MARGIN * 2;
+                clipWidth = (int) ((float) clipHeight * ratioWidth / ratioHeight);
+            }
         } else {
             clipWidth = screenWidth - MARGIN * 2;
             clipHeight = (int) ((float) clipWidth * ratioHeight / ratioWidth);
