@@ -189,7 +189,7 @@ public abstract class EmoticonBean extends EmoticonInfo {
             }
 
             // get icon
-            if (configLine.contains("icon")) {
+            if (configLine.contains("$icon$")) {
                 icon = configLine.substring(configLine.indexOf("=") + 1);
                 return true;
             }
