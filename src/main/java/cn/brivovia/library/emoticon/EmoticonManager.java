@@ -290,7 +290,9 @@ public class EmoticonManager implements NotificationListener {
     }
 
     protected EmoticonGroup getEmoticonSetById(int key) {
-        return emoticonSets.get(key);
+        synchronized (emoticonSets) {
+            return emoticonSets.get(key);
+        }
     }
 
     /**
@@ -299,10 +301,12 @@ public class EmoticonManager implements NotificationListener {
      */
     public EmoticonBean findEmoticon(String pkgId, String text) {
         EmoticonGroup groups;
-        if (emoticonSets.size() > 0) {
-            groups = getEmoticonSetById(pkgId.hashCode());
-            if (groups != null) {
-                return groups.getBean(text);
+        synchronized (emoticonSets) {
+            if (emoticonSets.size() > 0) {
+                groups = getEmoticonSetById(pkgId.hashCode());
+                if (groups != null) {
+                    return groups.getBean(text);
+                }
             }
         }
         return null;
@@ -485,11 +489,13 @@ public class EmoticonManager implements NotificationListener {
         EmoticonGroup groups = null;
         int hashCode = bean.getPkgId().hashCode();
 
-        if (fromLocalCache) {
-            groups = getEmoticonSetById(hashCode);
-        } else {
-            if (emoticonSets.indexOfKey(hashCode) > -1) {
-                emoticonSets.remove(hashCode);
+        synchronized (emoticonSets) {
+            if (fromLocalCache) {
+                groups = getEmoticonSetById(hashCode);
+            } else {
+                if (emoticonSets.indexOfKey(hashCode) > -1) {
+                    emoticonSets.remove(hashCode);
+                }
             }
         }
 
@@ -504,7 +510,9 @@ public class EmoticonManager implements NotificationListener {
         }
 
         if (groups != null) {
-            emoticonSets.put(hashCode, groups);
+            synchronized (emoticonSets) {
+                emoticonSets.put(hashCode, groups);
+            }
 
             // Keeps the emoji parser in step whenever the emoji group is reloaded.
             if (emoticonType == EmoticonType.EmojiEmoicon) {
@@ -531,8 +539,10 @@ public class EmoticonManager implements NotificationListener {
     public void destroy() {
         drawableCache.evictAll();
         bitmapCache.evictAll();
-        if (emoticonSets.size() > 0) {
-            emoticonSets.clear();
+        synchronized (emoticonSets) {
+            if (emoticonSets.size() > 0) {
+                emoticonSets.clear();
+            }
         }
         if (emoticonLoader != null) {
             emoticonLoader.shutdown();
