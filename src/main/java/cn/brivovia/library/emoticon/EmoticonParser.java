@@ -88,9 +88,9 @@ public class EmoticonParser {
                     builder.append(bean.getWord());
                 }
             } else {
-                // Only the char at i is appended, so a surrogate pair that is not in the table
-                // keeps just its high surrogate while i still advances by two.
-                builder.append(text.charAt(i));
+                // The whole code point at i is appended, so a surrogate pair that is not in the
+                // table is copied through intact.
+                builder.appendCodePoint(codePoint);
             }
             i += charCount;
         }
