@@ -157,10 +157,6 @@ public class EmoticonSpans {
                     result = false;
                 }
             }
-            // Once a type produces a match, later types are not scanned.
-            if (result) {
-                break;
-            }
         }
         return result;
 
