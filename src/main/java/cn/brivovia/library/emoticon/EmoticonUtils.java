@@ -50,7 +50,7 @@ public final class EmoticonUtils {
         }
         hasEmoticon = hasEmoji;
         
-        for (EmoticonType type : EmoticonType.all()) {
+        for (EmoticonType type : EmoticonType.getSupportTypes()) {
             // Passing -1 as the span size makes createEmoticonSpan size the image to the line
             // height.
             hasNornalEmoticon = addEmoticonsFor(context, content, -1, textHeight, type);
@@ -136,7 +136,7 @@ public final class EmoticonUtils {
         // Text with emoji counts as a hit at once, without checking it against a loaded set.
         // Otherwise a regex match only counts when the loaded set has that key.
         if (!EmoticonCache.containsEmoji(text)) {
-            for (EmoticonType type : EmoticonType.all()) {
+            for (EmoticonType type : EmoticonType.getSupportTypes()) {
                 EmoticonManager manager = EmoticonManager.getInstance();
                 final Pattern pattern = Pattern.compile(type.prototype.getEmoticonRegex());
                 final Matcher matcher = pattern != null ? pattern.matcher(text) : null;
