@@ -83,8 +83,8 @@ public class EmotionSelector extends FrameLayout implements ViewPager.OnPageChan
 
         viewPager.setOnPageChangeListener(this);
 
-		// These must exist before the animation thread starts, because its loop reads animations
-		// with no null check.
+		// These must exist before the animation thread starts, because its loop stops once
+		// animations is null.
 		animations = new Vector<>();
 		animationCache = new Hashtable<>();
 
@@ -138,8 +138,14 @@ public class EmotionSelector extends FrameLayout implements ViewPager.OnPageChan
 			 * 不停地运行 AnimationDrawable.run() 并刷新视图来达到播放的效果
 			 */
 			while (running) {
-				for (int i = 0; i < animations.size(); i++) {
-					animations.get(i).run();
+				Vector<AnimationDrawable> list = animations;
+				if (list == null) {
+					break;
+				}
+				synchronized (list) {
+					for (int i = 0; i < list.size(); i++) {
+						list.get(i).run();
+					}
 				}
 				// editText must be bound before startAnimation, or this throws on the worker
 				// thread.
@@ -155,7 +161,7 @@ public class EmotionSelector extends FrameLayout implements ViewPager.OnPageChan
 	}
 
 	/**
-	 * Ends the loop on its next check, but the loop may read animations after it is set to null
+	 * Ends the loop on its next check; the loop also stops when it finds animations set to null
 	 * here.
 	 */
 	public void release() {
@@ -261,8 +267,8 @@ public class EmotionSelector extends FrameLayout implements ViewPager.OnPageChan
 	@Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 		this.textStart = start;
-		// New end of the edited range, for example start 3, count 2 and before 0 gives end 5.
-		this.textEnd = this.textStart + count - before;
+		// New end of the edited range, for example start 3 and count 2 gives end 5.
+		this.textEnd = this.textStart + count;
     }
 
 	@Override
@@ -388,9 +394,9 @@ public class EmotionSelector extends FrameLayout implements ViewPager.OnPageChan
 				// 每页留出一个位置给删除按钮
 				pageSize = pageSize - 1;
 			}
-			// With fewer emoticons than one page, every emoticon is returned whatever the
-			// position.
-			if (size < pageSize) {
+			// With no delete key and fewer emoticons than one page, every emoticon is returned
+			// whatever the position.
+			if (size < pageSize && !this.showDeleteKey) {
 				return new ArrayList<>(emoticons);
 			}
 			fromIndex = position * pageSize;
