@@ -1148,8 +1148,8 @@ public class EmoticonSelector extends FrameLayout implements View.OnClickListene
             // Adding a package rebuilds only when its pkgId is not already in the loaded pages;
             // with no pages loaded no rebuild happens.
             String pkgId = notification.bundleData.getString("pkgId");
-            List<EmoticonPage> groups = pagerAdapter.getPackages();
-            if (!groups.isEmpty()) {
+            List<EmoticonPage> groups = pagerAdapter != null ? pagerAdapter.getPackages() : null;
+            if (groups != null && !groups.isEmpty()) {
                 boolean exists = false;
                 for (EmoticonPage group : groups) {
                     if (group.pkgId.equals(pkgId)) {
@@ -1164,8 +1164,8 @@ public class EmoticonSelector extends FrameLayout implements View.OnClickListene
         } else if ("base_biz_emoticon_package_delete".equals(notification.messageName)) {
             // Deleting a package rebuilds only when its pkgId is among the loaded pages.
             String pkgId = notification.bundleData.getString("pkgId");
-            List<EmoticonPage> groups = pagerAdapter.getPackages();
-            if (!groups.isEmpty()) {
+            List<EmoticonPage> groups = pagerAdapter != null ? pagerAdapter.getPackages() : null;
+            if (groups != null && !groups.isEmpty()) {
                 boolean exist = false;
                 for (EmoticonPage group : groups) {
                     if (group.pkgId.equals(pkgId)) {
