@@ -20,6 +20,7 @@ public class GestureController<T extends Context> {
     final WindowManager windowManager;
     final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
     View contentView;
+    FloatTouchHelper.ViewOnTouchListenerImpl touchListener;
     int dockGravity;
     boolean showing;
 
@@ -41,12 +42,16 @@ public class GestureController<T extends Context> {
 
     public GestureController<T> setContentView(View view) {
         this.contentView = view;
+        if (view != null && touchListener != null) {
+            view.setOnTouchListener(touchListener);
+        }
         return this;
     }
 
     /** The listener gets this window's moves through {@link #moveBy} and {@link #dock}. */
     public GestureController<T> setOnTouchListener(FloatTouchHelper.ViewOnTouchListenerImpl listener) {
         listener.window = this;
+        this.touchListener = listener;
         if (contentView != null) {
             contentView.setOnTouchListener(listener);
         }
@@ -110,7 +115,9 @@ public class GestureController<T extends Context> {
         }
         int screenWidth = owner.getResources().getDisplayMetrics().widthPixels;
         int width = contentView.getWidth();
-        boolean toLeft = params.x + width / 2 < screenWidth / 2;
+        boolean canLeft = (horizontal & Gravity.LEFT) == Gravity.LEFT;
+        boolean canRight = (horizontal & Gravity.RIGHT) == Gravity.RIGHT;
+        boolean toLeft = canLeft == canRight ? params.x + width / 2 < screenWidth / 2 : canLeft;
         params.x = toLeft ? 0 : screenWidth - width;
         windowManager.updateViewLayout(contentView, params);
     }
