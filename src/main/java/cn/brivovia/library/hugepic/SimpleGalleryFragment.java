@@ -41,6 +41,8 @@ public class SimpleGalleryFragment extends BaseFragmentWrapper {
             // The label is set only when a list arrived; on a null list it keeps its layout text.
             if (urls != null) {
                 indexText.setText(formatIndex(currentIndex, urls.size()));
+            } else {
+                urls = new ArrayList<>();
             }
 
             viewPager.setAdapter(new ImagePagerAdapter(this));
