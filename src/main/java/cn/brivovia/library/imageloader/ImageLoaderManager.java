@@ -23,7 +23,8 @@ public class ImageLoaderManager extends ImageLoaderBase {
                 .startsWith("HTTP")) {
             File f = new File(url);
             ret = Uri.fromFile(f).toString();
-            if (!TextUtils.isEmpty(ret) && ret.startsWith("file://")) {
+            if (!TextUtils.isEmpty(ret) && ret.startsWith("file://")
+                    && !ret.startsWith("file:///")) {
                 ret = ret.replace("file://", "file:///");
             }
         } else {
