@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.alralix.export.NGBitmapDisplayer;
 import com.alralix.export.NGImageAware;
 import com.alralix.export.NGLoadedFrom;
@@ -18,6 +21,7 @@ public class LoadingDisplayer implements NGBitmapDisplayer {
     private final int failResId;
     private final int emptyResId;
     private final NGBitmapDisplayer rounded;
+    private final Map<View, ImageView.ScaleType> savedScaleTypes = new WeakHashMap<>();
 
     public LoadingDisplayer(int loadingResId, int failResId, int emptyResId, int radius) {
         this.loadingResId = loadingResId;
@@ -35,10 +39,17 @@ public class LoadingDisplayer implements NGBitmapDisplayer {
         if (bitmap == null || bitmap.isRecycled()) {
             int resId = failResId != 0 ? failResId : (emptyResId != 0 ? emptyResId : loadingResId);
             if (resId != 0 && view instanceof ImageView) {
+                if (!savedScaleTypes.containsKey(view)) {
+                    savedScaleTypes.put(view, ((ImageView) view).getScaleType());
+                }
                 ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER);
                 ((ImageView) view).setImageResource(resId);
             }
             return;
+        }
+        ImageView.ScaleType savedScaleType = savedScaleTypes.remove(view);
+        if (savedScaleType != null && view instanceof ImageView) {
+            ((ImageView) view).setScaleType(savedScaleType);
         }
         if (rounded != null) {
             rounded.display(bitmap, imageAware, loadedFrom);
