@@ -235,6 +235,7 @@ public class ClearService extends IntentService {
         } else {
             synchronized (ClearService.class) {
                 cleaning = true;
+                try {
                 StatLogger.log("Shield### " + Thread.currentThread().getName() + " begin to clean");
                 long startTime = System.currentTimeMillis();
                 boolean abort = false;
@@ -287,7 +288,9 @@ public class ClearService extends IntentService {
                 CleanReporter.reportSummary(availableBefore, availableAfter, availableSize, scanSize, scanSize, sourcePage,endTime / 1000, flags);
                 StatLogger.log("Shield### 快速清理结束，清理垃圾：" + String.valueOf(availableAfter - availableBefore) + "M" + " 可用空间:" + availableAfter + "M");
 
-                cleaning = false;
+                } finally {
+                    cleaning = false;
+                }
                 StatLogger.log("Shield### " + Thread.currentThread().getName() + " clean end");
             }
         }
