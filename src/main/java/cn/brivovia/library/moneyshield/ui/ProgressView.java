@@ -30,7 +30,10 @@ public class ProgressView extends View implements ViewTreeObserver.OnPreDrawList
 
     @Override
     public void draw(Canvas canvas) {
+        canvas.save();
+        canvas.clipRect(0, 0, progressWidth(), getHeight());
         super.draw(canvas);
+        canvas.restore();
         // Nothing is drawn at zero progress; above zero the background is redrawn clipped to the
         // filled width.
         if (progress > 0) {
