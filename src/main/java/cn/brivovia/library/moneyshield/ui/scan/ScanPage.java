@@ -57,6 +57,7 @@ public class ScanPage extends BaseModule implements CleanTree.CleanObserver,
     int titleBarHeight;
     ScanListAdapter listAdapter;
     ScanTask scanTask;
+    private boolean pageShown;
 
     ObjectAnimator slideAnimator;
     ValueAnimator progressAnimator;
@@ -124,6 +125,7 @@ public class ScanPage extends BaseModule implements CleanTree.CleanObserver,
     @Override
     protected final void onVisibilityChanged(boolean visibility) {
         super.onVisibilityChanged(visibility);
+        pageShown = visibility;
 
         // Hiding stops all animation and the scan; showing always cancels any earlier scan before
         // starting a new one, so only one task posts into the tree.
@@ -178,7 +180,8 @@ public class ScanPage extends BaseModule implements CleanTree.CleanObserver,
 
     @Override
     public void onTaskCancelled(CommonTask task) {
-        if (task instanceof ScanTask) {
+        // A task replaced by a newer scan, or cancelled while the page is hidden, plays nothing.
+        if (task instanceof ScanTask && pageShown && (scanTask == null || task == scanTask)) {
             ((ScanTask) task).getDuration();
             playEnterAnimation();
         }
