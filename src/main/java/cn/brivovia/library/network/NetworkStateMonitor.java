@@ -147,9 +147,10 @@ public final class NetworkStateMonitor implements NotifyListener {
                     type = NetworkType.WIFI;
                 } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) { // 3g or 2g
                     int netType = netInfo.getSubtype();
-                    // Subtypes numbered up to CDMA are treated as 2G; the APN extra info
+                    // Subtypes numbered up to CDMA, except UMTS, are treated as 2G; the APN extra info
                     // containing "wap" picks the WAP variant.
-                    if (netType <= TelephonyManager.NETWORK_TYPE_CDMA) {
+                    if (netType <= TelephonyManager.NETWORK_TYPE_CDMA
+                            && netType != TelephonyManager.NETWORK_TYPE_UMTS) {
                         String str = netInfo.getExtraInfo();
                         boolean b = str != null && str.contains("wap");
                         if (b) {
