@@ -132,7 +132,7 @@ public class NGDns implements NotificationListener, DnsResolver {
     public String replaceHost(String url) {
         String host = NetworkUtil.getHostName(url);
         String ip = resolveSingleIpFromCache(host);
-        return NetworkUtil.replaceHostUrlToIpUrl(host, ip);
+        return NetworkUtil.replaceHostUrlToIpUrl(url, ip);
     }
 
     public List<String> replaceHostList(String url) {
@@ -140,7 +140,7 @@ public class NGDns implements NotificationListener, DnsResolver {
         List<String> ips = resolveIpFromCache(host);
         List<String> ipUrlList = new ArrayList<>();
         for (String ip : ips) {
-            String s = NetworkUtil.replaceHostUrlToIpUrl(host, ip);
+            String s = NetworkUtil.replaceHostUrlToIpUrl(url, ip);
             // Entries for which no IP URL could be built are left out, so the result may be
             // shorter than the IP list or empty.
             if (!TextUtils.isEmpty(s)) {
