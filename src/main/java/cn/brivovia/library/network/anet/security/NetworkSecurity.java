@@ -66,9 +66,11 @@ public class NetworkSecurity implements Security {
             return null;
         }
         byte[] originByte = null;
-        // Decryption is the only route to a result: when the guard is off or the bytes fail the
-        // check, the response is dropped as null, not decompressed as plain gzip.
-        if (WirelessGuardConfig.isEnable() && SecurityCodec.canDecrypt(response)) {
+        // When the guard is off the response is plain gzip, matching encrypt; when it is on and the
+        // bytes fail the check, the response is dropped as null.
+        if (!WirelessGuardConfig.isEnable()) {
+            originByte = response;
+        } else if (SecurityCodec.canDecrypt(response)) {
             originByte = SecurityCodec.decrypt(response);
         }
 
