@@ -141,7 +141,7 @@ public abstract class NetResponseHolder {
     }
 
     public final NetResponseHolder setForceRequest(boolean forceRequest) {
-        this.forceRequest = true;
+        this.forceRequest = forceRequest;
         return this;
     }
 
@@ -151,7 +151,7 @@ public abstract class NetResponseHolder {
      * @param text will be set.
      */
     public final NetResponseHolder setPostText(String text) {
-        HttpMethod method = HttpMethod.POST;
+        HttpMethod method = this.method == HttpMethod.PUT ? HttpMethod.PUT : HttpMethod.POST;
         if (method != HttpMethod.POST && method != HttpMethod.PUT) {
             throw new IllegalArgumentException("Method must be POST or PUT");
         }
