@@ -146,7 +146,7 @@ public final class DataDroidHttp {
                     }
                 }
                 // Drops the trailing '&': "a=1&b=2&" becomes "a=1&b=2".
-                eb = new StringBuilder(eb.substring(0, eb.length() - 1));
+                eb = new StringBuilder(eb.substring(0, Math.max(0, eb.length() - 1)));
 
             }
 
@@ -485,7 +485,7 @@ public final class DataDroidHttp {
                     break;
             }
 
-            StatLogger.info(httpTag, "HeaderMap: " + headers.toString());
+            StatLogger.info(httpTag, "HeaderMap: " + headers.keySet().toString());
 
             if (connection == null || myURL == null) {
                 throw new IllegalArgumentException(
