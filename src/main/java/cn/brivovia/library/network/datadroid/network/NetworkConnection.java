@@ -93,7 +93,7 @@ public class NetworkConnection {
                 }
             }
             byte[] body = null;
-            if (method == Method.POST || method == Method.PUT) {
+            if (method != Method.GET) {
                 if (postText != null) {
                     body = postText.getBytes("UTF-8");
                     connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
