@@ -240,37 +240,48 @@ public abstract class RequestManager {
                 }
             }
         }
-        // Between get and put another thread can create a second receiver for the same request.
-        // The later put then replaces the earlier one in the map.
-        requestReceiver = receivers.get(request);
-        if (requestReceiver != null) {
-            if (debug) {
-                StatLogger.debug("%sThis request is already in progress. Adding the new listener to it.", "DataDroid#");
-            }
-            addListener(listener, request);
-            // When the request has already finished, its removal from the map keeps the cache
-            // flags unchanged.
-            if (request.isMemoryCacheEnabled()) {
-                if (receivers.get(request) != null) {
-                    // A joining request can only turn caching on for the shared receiver, never
-                    // off.
-                    requestReceiver.enableMemoryCache();
+        // Threads racing on equal requests agree on one receiver through putIfAbsent, and a
+        // receiver that has already left the map is not joined.
+        RequestReceiver newReceiver = null;
+        while (true) {
+            requestReceiver = receivers.get(request);
+            if (requestReceiver == null) {
+                if (newReceiver == null) {
+                    newReceiver = new RequestReceiver(request);
+                }
+                requestReceiver = receivers.putIfAbsent(request, newReceiver);
+                if (requestReceiver == null) {
+                    if (debug) {
+                        StatLogger.debug("%sCreating a new request and adding the listener to it.", "DataDroid#");
+                    }
+                    if (listener != null) {
+                        newReceiver.addListenerHolder(new ListenerHolder(listener));
+                    }
+                    return newReceiver;
                 }
             }
-            if (request.isDataCacheEnabled()) {
-                if (receivers.get(request) != null) {
-                    requestReceiver.enableDataCache();
+            synchronized (requestReceiver.mListenerHolderSet) {
+                if (receivers.get(request) == requestReceiver) {
+                    if (debug) {
+                        StatLogger.debug("%sThis request is already in progress. Adding the new listener to it.", "DataDroid#");
+                    }
+                    if (listener != null) {
+                        requestReceiver.addListenerHolder(new ListenerHolder(listener));
+                    }
+                    // When the request has already finished, its removal from the map keeps the cache
+                    // flags unchanged.
+                    if (request.isMemoryCacheEnabled()) {
+                        // A joining request can only turn caching on for the shared receiver, never
+                        // off.
+                        requestReceiver.enableMemoryCache();
+                    }
+                    if (request.isDataCacheEnabled()) {
+                        requestReceiver.enableDataCache();
+                    }
+                    return requestReceiver;
                 }
             }
-        } else {
-            if (debug) {
-                StatLogger.debug("%sCreating a new request and adding the listener to it.", "DataDroid#");
-            }
-            requestReceiver = new RequestReceiver(request);
-            receivers.put(request, requestReceiver);
-            addListener(listener, request);
         }
-        return requestReceiver;
     }
 
     /**
@@ -289,9 +300,6 @@ public abstract class RequestManager {
         }
 
         final void dispatchResult(Request request, int resultCode, Bundle resultData) {
-            // The request is removed from the map once per listener, and again by the receiver;
-            // repeated removes have no effect.
-            receivers.remove(request);
             if (listener != null) {
                 // -1 means the request failed
                 if (resultCode == -1) {
@@ -411,7 +419,7 @@ public abstract class RequestManager {
 
             // The request is unregistered before listeners run, so a new execute of an equal
             // request from a callback starts fresh.
-            receivers.remove(mRequest);
+            receivers.remove(mRequest, this);
 
             if (debug) {
                 StatLogger.debug("%sThe size of mListenerHolderSet: %s", "DataDroid#", mListenerHolderSet.size());
