@@ -187,7 +187,7 @@ public class MasoHelper {
 
     /**
      * Returns true only when a complete config differs from the current one. It persists every
-     * complete config but never assigns sEnvConfig.
+     * complete config and adopts a changed one as sEnvConfig.
      */
     public static boolean applyEnvConfig(EnvConfig config) {
         boolean legal = false;
@@ -210,6 +210,7 @@ public class MasoHelper {
                 // A changed config clears the whole cache store, since cached responses may belong
                 // to the old environment.
                 cacheStore.clear(); // 新、旧配置不一致， 删除所有缓存
+                sEnvConfig = config;
                 return true;
             }
         }
