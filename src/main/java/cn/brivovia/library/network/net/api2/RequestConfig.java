@@ -111,8 +111,8 @@ public final class RequestConfig {
             ReqItemEx item = new ReqItemEx();
             item.setService(module);
             item.setId(method);
-            // The page number is always sent as 1, and pnNumber is not used.
-            item.setPage(1, pnSize, bodyPageNodeKey);
+            // The page number is sent as given in pnNumber.
+            item.setPage(pnNumber, pnSize, bodyPageNodeKey);
             item.setData(data);
             config.items.add(item);
 
