@@ -44,13 +44,13 @@ public final class UnbindGroupRequest extends BaseNetRequest {
     @Override
     public final Bundle execute(Context context, Request request)
             throws DataAccessException, NetworkTimeoutException, ResponseException {
-        // Always uses versioned host 3. Both caches are on, which overrides whatever the request
+        // Always uses versioned host 3. Both caches are off, which overrides whatever the request
         // set.
         String url = RequestHelper.buildVersionedUrl(3, request.getRequestPath());
         CachedRequest cachedRequest = new CachedRequest(context,
                 url, request);
-        cachedRequest.setMemoryCacheEnabled(true);
-        cachedRequest.setDataCacheEnabled(true);
+        cachedRequest.setMemoryCacheEnabled(false);
+        cachedRequest.setDataCacheEnabled(false);
 
         Body body = RequestHelper.buildNativeBody(context);
         // If building the data fails, the error is logged and a body without data is sent.
@@ -61,7 +61,9 @@ public final class UnbindGroupRequest extends BaseNetRequest {
         } catch (Exception e) {
             StatLogger.logError(e);
         }
-        cachedRequest.setBody(body.toString());
+        if (body != null) {
+            cachedRequest.setBody(body.toString());
+        }
 
         NetResponse response = cachedRequest.execute();
         return parseResponse(request, response.body);
