@@ -69,10 +69,12 @@ public final class PublicAccountHostConfig implements NotifyListener, HostConfig
     public final void onNotify(BizMessage bizMessage) {
         if ("base_biz_flex_param_changes".equals(bizMessage.id)) {
             HashMap<String, String> jsonObject = (HashMap<String, String>) bizMessage.bundle.getSerializable("jsonObject");
-            // This runs on the notifying thread. An empty or null value is stored, unlike the
-            // initializer, which keeps the bundled host.
+            // This runs on the notifying thread. An empty or null value falls back to the bundled
+            // host, as in the initializer.
             if (jsonObject != null && jsonObject.containsKey("native_domain_biz_public_account")) {
-                publicAccountHost = jsonObject.get("native_domain_biz_public_account");
+                String value = jsonObject.get("native_domain_biz_public_account");
+                publicAccountHost = TextUtils.isEmpty(value)
+                        ? BrivoViaClientApplication.getUpgradedApplication().getString(R.string.public_account_server) : value;
             }
         }
     }
