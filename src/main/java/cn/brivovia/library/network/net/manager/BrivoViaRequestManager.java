@@ -14,14 +14,16 @@ public final class BrivoViaRequestManager extends RequestManager {
 	/**
 	 * Holds the single instance, created on first use.
 	 */
-	private static BrivoViaRequestManager sInstance;
+	private static volatile BrivoViaRequestManager sInstance;
 
 	public static BrivoViaRequestManager getInstance() {
 		if (null == sInstance) {
 			synchronized (BrivoViaRequestManager.class) {
 				// Built on the application context, so the manager is not tied to any Activity
 				// lifetime.
-				sInstance = new BrivoViaRequestManager(GlobalContext.getInstance().getApplication());
+				if (null == sInstance) {
+					sInstance = new BrivoViaRequestManager(GlobalContext.getInstance().getApplication());
+				}
 			}
 		}
 		return sInstance;
