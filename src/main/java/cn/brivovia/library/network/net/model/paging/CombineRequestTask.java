@@ -86,9 +86,10 @@ public class CombineRequestTask extends AbstractCombineRequest {
 		for (int i = 0; i < count; i++) {
 			PagingParams task = getTasks()[i];
 			if (task != null) {
-				// A tag missing from the reply makes optJSONObject return null, which throws
-				// NullPointerException here instead of giving a failed sub-result.
-				Result subResult = new Result(respObject.optJSONObject(task.tag).toString());
+				// A tag missing from the reply gives a failed sub-result, so the other sub-results
+				// are still parsed.
+				JSONObject subObject = respObject.optJSONObject(task.tag);
+				Result subResult = new Result(subObject == null ? "{}" : subObject.toString());
 				Bundle bundle = new Bundle();
 				// Each sub-result's code and message are stored even when it failed, so callers
 				// should check "code" before reading "key_bundle_result".
