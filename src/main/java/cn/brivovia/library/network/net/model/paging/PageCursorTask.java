@@ -81,11 +81,11 @@ public class PageCursorTask extends BrivoViaRequestTask {
         if (result.checkResult()) {
             Bundle bundle = new Bundle();
 
-            // Expects data to be a JSON object holding "list"; an array or a missing "list" throws
-            // at this cast or at the toString call below.
+            // Expects data to be a JSON object holding "list"; an array throws at this cast, and a
+            // missing "list" gives an empty result.
             JSONArray array = ((JSONObject) result.getData()).optJSONArray("list");
 
-            String jsonList = array.toString();
+            String jsonList = array == null ? "[]" : array.toString();
             // The items must be Parcelable and fastjson must return an ArrayList, or the cast
             // below fails.
             List list = JSON.parseArray(jsonList, getTaskParams().getClazz());
