@@ -86,8 +86,8 @@ public class PageIndexRequest extends BaseNetRequest {
             body.setPage(getParams().pageParams.page, getParams().pageParams.size, "");
 
             result.setBody(body.toString());
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            throw new IllegalStateException("Unable to build the request body", e);
         }
 
         NetResponseHolder.NetResponse response = result.loadResult();
