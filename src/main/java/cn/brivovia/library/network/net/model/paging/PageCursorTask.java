@@ -63,12 +63,11 @@ public class PageCursorTask extends BrivoViaRequestTask {
         try {
             Body body = OperationHelper.buildPostData(context);
             // The cursor is merged into the params before they become the body "data"; a failure
-            // while building the body is only printed, and the request is still sent with whatever
-            // body was set.
+            // while building the body is reported as a DataException.
             body.setData(getTaskParams().putCursorPageToParams().getParams());
             connection.setPostText(body.toString());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new DataException(e);
         }
 
         NetworkConnection.ConnectionResult result = connection.execute();

@@ -93,7 +93,7 @@ public class PageIndexTask extends BrivoViaRequestTask {
             Body body = OperationHelper.buildPostData(context);
             body.setData(getTaskParams().getParams());
             // Throws NullPointerException when getParamsPage() is null; this is caught below and
-            // the body is left unset.
+            // reported as a DataException.
             NgLog.debug("PageIndexTask execute, page:" + getTaskParams().getParamsPage().getPage() + " , size:" + getTaskParams().getParamsPage().getSize());
 
             // Page and size come from the ParamsPage; the order is always sent as "".
@@ -101,7 +101,7 @@ public class PageIndexTask extends BrivoViaRequestTask {
 
             connection.setPostText(body.toString());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new DataException(e);
         }
 
         NetworkConnection.ConnectionResult result = connection.execute();
