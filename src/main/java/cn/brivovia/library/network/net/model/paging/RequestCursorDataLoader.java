@@ -58,12 +58,13 @@ public class RequestCursorDataLoader<T> implements ICursorPagingCallback<T, Bund
                 if (isSupportCache(mCacheUtility)) {
                     final ICache.Cache cache = mCacheUtility.findCacheData(params, params.getClazz());
                     // The network is used when forced, when nothing is cached, or when the cache
-                    // is not expired; only an expired cache entry is delivered directly.
-                    if (force || cache == null || !cache.expired()) {
+                    // is expired; only a fresh cache entry is delivered directly.
+                    if (force || cache == null || cache.expired()) {
                         // 从网络请求数据，并更新
                         loadDataFromNetAndRefreshData(callback, params, mCacheUtility);
                     } else {
                         // 获取缓存数据（当前有数据，则直接更新列表）
+                        getPageCursorPaging().processData(cache.getT());
                         TaskRunner.post(new Runnable() {
                             @Override
                             public void run() {
