@@ -48,7 +48,7 @@ public abstract class RequestDataLoader<T> {
         mCallback = callback;
         int page = 1;
         // A nextPage of 0 means nothing is known yet, so the request starts again at page 1.
-        if (mPageInfo.nextPage == 0) {
+        if (mPageInfo == null || mPageInfo.nextPage == 0) {
             page = 1;
         } else {
             page = mPageInfo.nextPage;
