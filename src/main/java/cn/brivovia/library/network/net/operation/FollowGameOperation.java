@@ -96,9 +96,8 @@ public class FollowGameOperation extends BrivoViaOperation {
         bundle.putString(BUNDLE_FOLLOW_RESULT, result.getResult() == null ? "{}" : result.getResult().toString());
         // 获取返回数据中 fid
         try {
-            // Null data makes toString throw a NullPointerException, which this JSONException
-            // catch does not handle.
-            JSONObject data = new JSONObject(result.getData().toString());
+            // Null data is read as an empty object, so no fid is set.
+            JSONObject data = new JSONObject(result.getData() == null ? "{}" : result.getData().toString());
             JSONArray dataList = data.optJSONArray("list");
             // Only the first list item's fid is kept; an absent fid gives 0, and an empty list
             // leaves the key unset.
