@@ -48,7 +48,10 @@ public class GetAboutListOperation extends BrivoViaOperation {
     @Override
     protected Bundle parseResult(Result gResult) throws DataException {
         Bundle bundle = new Bundle();
-        // There is no state check here, and the data must be a JSON object, or the cast throws.
+        // There is no state check here; data that is not a JSON object is rejected.
+        if (!(gResult.getData() instanceof JSONObject)) {
+            throw new DataException("Result data is not a JSON object");
+        }
         JSONArray list = ((JSONObject) gResult.getData()).optJSONArray(PARAM_LIST);
         // A missing list is stored as a null string, which callers must handle.
         bundle.putString(PARAM_LIST, list == null ? null : list.toString());
