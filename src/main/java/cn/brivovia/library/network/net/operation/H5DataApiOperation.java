@@ -41,10 +41,12 @@ public final class H5DataApiOperation extends RequestOperation {
             cachedRequest.setEncryptEnabled(true);
             if (body != null) {
                 try {
-                    body.setPage(new JSONObject(page));
-                    if (data.startsWith("[")) {
+                    if (!TextUtils.isEmpty(page)) {
+                        body.setPage(new JSONObject(page));
+                    }
+                    if (data != null && data.startsWith("[")) {
                         body.setData(new JSONArray(data));
-                    } else if (data.startsWith("{")) {
+                    } else if (data != null && data.startsWith("{")) {
                         body.setData(new JSONObject(data));
                     }
                     body.setClientExtra("imei", DeviceInfoUtil.getImei(context));
