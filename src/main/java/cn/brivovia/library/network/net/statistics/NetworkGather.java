@@ -83,11 +83,11 @@ public final class NetworkGather {
                 return connectivityType <= 4;
             case NET_2G:
             case NET_2G_WAP:
-                return connectivityType <= 1;
+                return connectivityType >= 4;
             case NET_3G:
-                return connectivityType <= 2;
+                return connectivityType >= 3;
             case NET_4G:
-                return connectivityType <= 3;
+                return connectivityType >= 2;
             default:
                 return false;
         }
