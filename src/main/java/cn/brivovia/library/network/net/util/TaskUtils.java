@@ -70,6 +70,7 @@ public class TaskUtils {
             simBody.setId(time);
             return simBody;
         } catch (Exception e) {
+            sSimBody = null;
             NgLog.warn(e);
             return null;
         }
@@ -109,6 +110,7 @@ public class TaskUtils {
             cmbBody.setId(time);
             return cmbBody;
         } catch (Exception e) {
+            sCmbBody = null;
             NgLog.warn(e);
             return null;
         }
