@@ -26,9 +26,9 @@ final class CleanDialogCancelListener implements View.OnClickListener {
 
 
         StatLogger.logFormat("qd### showCleanNotifyDialog ignoreTimes = %d", ignoreTimes);
-        // Only exact equality triggers the reset, so a maxTimes of 0 or less never triggers and
-        // the count keeps growing.
-        if (ignoreTimes == maxTimes) {
+        // Reaching or passing a positive maxTimes triggers the reset; a maxTimes of 0 or less
+        // never triggers and the count keeps growing.
+        if (maxTimes > 0 && ignoreTimes >= maxTimes) {
             int limitTime = DynamicConfig.getInstance().getInt("qd_ignore_day_range");
             // 24L keeps the product in long. For example, 3 days gives now + 259200000 ms.
             long dltTime = limitTime * 24L * 3600 * 1000 + System.currentTimeMillis();
