@@ -103,11 +103,15 @@ public abstract class HorizontalMoveableView extends LinearLayout {
 
 
     /**
-     * Always consumes the event. The down position is recorded only in onInterceptTouchEvent, so
-     * dragging depends on the down event reaching that method first.
+     * Consumes every event while swipeEnabled; otherwise the default handling applies. The down
+     * position is recorded only in onInterceptTouchEvent, so dragging depends on the down event
+     * reaching that method first.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!swipeEnabled) {
+            return super.onTouchEvent(event);
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 break;
@@ -129,6 +133,8 @@ public abstract class HorizontalMoveableView extends LinearLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                moveRawX = event.getRawX();
+                moveRawY = event.getRawY();
                 deltaX = Math.abs(moveRawX - downRawX);
                 deltaY = Math.abs(moveRawY - downRawY);
                 // A release counts as a drag when it moved more than 30 px or the touch lasted at
