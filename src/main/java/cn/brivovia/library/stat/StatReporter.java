@@ -168,11 +168,11 @@ public class StatReporter {
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                // Both objects are built through the action builder, so the region string is
-                // stored under the action key of the second object, not under region.
+                // The second object is built through the region builder and passed in the region
+                // slot, so the region string is stored under the region key.
                 JSONObject jsonObject = buildStatJsonWithRegion(action, null, null, null, null, null, null);
-                JSONObject jsonObject2 = buildStatJsonWithRegion(region, null, null, null, null, null, null);
-                dispatchStat(obj, jsonObject, jsonObject2, null, false);
+                JSONObject jsonObject2 = buildAdStatJson(region, null, null, null, null);
+                dispatchStat(obj, jsonObject, null, jsonObject2, false);
             }
         });
     }
@@ -225,12 +225,14 @@ public class StatReporter {
         try {
             // 记录事件
             boolean isAdPositionAvailable = jsonObject != null ? !TextUtils.isEmpty(jsonObject.optString(AD_POSITION_KEY)) : (jsonObject1 == null);
-            // The chosen object may be null. writeActionStat then throws, and the catch below logs
-            // it, so the region record in the same call is skipped too.
+            // The chosen object may be null. The action record is then skipped, and the region
+            // record is still written.
             JSONObject analyzeObj = (isAdPositionAvailable) ? adJsonObject : jsonObject1;
             // The action line is written before the region line, and both use the same syncNow
             // choice.
-            writeActionStat(jsonObject, analyzeObj, syncNow);
+            if (analyzeObj != null) {
+                writeActionStat(jsonObject, analyzeObj, syncNow);
+            }
 
             // 记录页面
             writeRegionStat(jsonObject, jsonObject2, syncNow);
@@ -246,6 +248,9 @@ public class StatReporter {
      * while a3 from the explicit object is used as given.
      */
     private static void writeActionStat(JSONObject jsonObject, JSONObject jsonObject1, boolean syncNow) {
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
         String action = jsonObject1.optString(ACTION_KEY);
         String a1 = jsonObject1.optString(A1_KEY);
         String a2 = jsonObject1.optString(A2_KEY);
@@ -297,6 +302,9 @@ public class StatReporter {
      * always with five slots and no an slot.
      */
     private static void writeRegionStat(JSONObject jsonObject, JSONObject jsonObject2, boolean syncNow) {
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
         String region = jsonObject2.optString(REGION_KEY);
         String p1 = jsonObject2.optString(P1_KEY);
         String p2 = jsonObject2.optString(P2_KEY);
