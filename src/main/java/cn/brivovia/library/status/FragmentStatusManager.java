@@ -2,6 +2,7 @@ package cn.brivovia.library.status;
 
 import cn.brivovia.genericframework.ui.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -21,9 +22,8 @@ public class FragmentStatusManager {
     private Set<String> fragmentNames = new HashSet<>();
 
     /**
-     * Keys are weak, so unreferenced listeners drop out. Iteration below is over the live key set,
-     * so a listener that adds or removes a listener during a callback can throw
-     * ConcurrentModificationException.
+     * Keys are weak, so unreferenced listeners drop out. Iteration below is over a copy of the key
+     * set, so a listener may add or remove a listener during a callback.
      */
     private final WeakHashMap<FragmentStatusListener, Void> listeners = new WeakHashMap<>();
 
@@ -92,25 +92,25 @@ public class FragmentStatusManager {
     }
 
     private void notifyResumed(BaseFragment fragment) {
-        for (FragmentStatusListener listener : listeners.keySet()) {
+        for (FragmentStatusListener listener : new ArrayList<>(listeners.keySet())) {
             listener.onResumed(fragment);
         }
     }
 
     private void notifyPaused(BaseFragment fragment) {
-        for (FragmentStatusListener listener : listeners.keySet()) {
+        for (FragmentStatusListener listener : new ArrayList<>(listeners.keySet())) {
             listener.onPaused(fragment);
         }
     }
 
     private void notifyStarted(BaseFragment fragment) {
-        for (FragmentStatusListener listener : listeners.keySet()) {
+        for (FragmentStatusListener listener : new ArrayList<>(listeners.keySet())) {
             listener.onStarted(fragment);
         }
     }
 
     private void notifyStopped(BaseFragment fragment) {
-        for (FragmentStatusListener listener : listeners.keySet()) {
+        for (FragmentStatusListener listener : new ArrayList<>(listeners.keySet())) {
             listener.onStopped(fragment);
         }
     }
