@@ -32,6 +32,11 @@ public class ModuleStatusManager {
 
     private final List<ModuleForegroundListener> listeners = new ArrayList<>();
 
+    /**
+     * Background tasks that are posted but have not run yet, keyed by user identity.
+     */
+    private final Map<String, Runnable> pendingBackgrounds = new HashMap<>();
+
     private ModuleStatusManager() {
 
     }
@@ -98,6 +103,9 @@ public class ModuleStatusManager {
             return;
         }
 
+        // A newer foreground cancels a background of the same user that has not run yet.
+        pendingBackgrounds.remove(identityOf(user));
+
         Module module = null;
         if (TextUtils.equals(COMMON_MODULE, moduleName)) {
             // If no module is current, a foreground event from a "common" user is dropped.
@@ -131,11 +139,14 @@ public class ModuleStatusManager {
         }
         String identity = identityOf(user);
         // Background and destroy handling is posted to TaskRunner, while create and foreground run
-        // immediately. A foreground that arrives before a pending background could therefore fail
-        // to notify.
-        TaskRunner.post(new Runnable() {
+        // immediately. A foreground that arrives before a pending background cancels it.
+        Runnable task = new Runnable() {
             @Override
             public void run() {
+                if (pendingBackgrounds.get(identity) != this) {
+                    return;
+                }
+                pendingBackgrounds.remove(identity);
                 Module module = null;
                 if (TextUtils.equals(COMMON_MODULE, moduleName)) {
                     module = commonModule;
@@ -154,7 +165,9 @@ public class ModuleStatusManager {
                     }
                 }
             }
-        });
+        };
+        pendingBackgrounds.put(identity, task);
+        TaskRunner.post(task);
     }
 
     public void onModuleUserDestroyed(ModuleUser user) {
