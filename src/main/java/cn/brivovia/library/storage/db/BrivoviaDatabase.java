@@ -203,10 +203,12 @@ public final class BrivoviaDatabase extends BaseDatabaseHelper {
         }
         if (oldVersion < 19) {
             try {
-                // Keeps the lowest _id for each (title, get_gift_time) group and deletes the rest.
+                // Keeps the lowest _id for each (title, get_gift_time) group and deletes the rest,
+                // then does the same for each (target_id, alarm_type, uc_id) group.
                 // For example, rows with _id 3, 7 and 9 sharing a group leave only row 3.
                 // Duplicates are removed first so the unique index built next can be created.
                 sQLiteDatabase.execSQL("delete from net_game_notification where _id not in( select min(_id) from net_game_notification group by title, get_gift_time );");
+                sQLiteDatabase.execSQL("delete from net_game_notification where _id not in( select min(_id) from net_game_notification group by target_id, alarm_type, uc_id );");
                 createNetGameIndex(sQLiteDatabase);
             } catch (Exception e11) {
                 StatLogger.logError(e11);
