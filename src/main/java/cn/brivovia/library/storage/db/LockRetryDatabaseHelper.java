@@ -3,6 +3,7 @@ package cn.brivovia.library.storage.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import cn.brivovia.library.stat.log.StatLog;
@@ -21,19 +22,22 @@ public abstract class LockRetryDatabaseHelper extends SQLiteOpenHelper{
 	@Override
 	public SQLiteDatabase getReadableDatabase() {
 		SQLiteDatabase db = null;
-		// Loops with no upper bound: a caller blocks until a database is obtained that the current
-		// thread does not hold locked.
+		// Loops with no upper bound: a caller blocks until a database is obtained that no other
+		// thread holds locked.
 		while(true){
 			try{
 				// Once opened, the same instance is kept and only its lock state is checked again.
 				if(db==null){
 					db = super.getReadableDatabase();
 				}
-				if(!db.isDbLockedByCurrentThread()){
+				if(!db.isDbLockedByOtherThreads()){
 					return db;
 				}
 			}catch(Exception e){
 				StatLog.error(e);
+				if(!(e instanceof SQLiteDatabaseLockedException)){
+					throw e;
+				}
 			}
 			try {
 				Thread.sleep(5);
@@ -55,11 +59,14 @@ public abstract class LockRetryDatabaseHelper extends SQLiteOpenHelper{
 				if(db==null){
 					db = super.getWritableDatabase();
 				}
-				if(!db.isDbLockedByCurrentThread()){
+				if(!db.isDbLockedByOtherThreads()){
 					return db;
 				}
 			}catch(Exception e){
 				StatLog.error(e);
+				if(!(e instanceof SQLiteDatabaseLockedException)){
+					throw e;
+				}
 			}
 			try {
 				Thread.sleep(5);
