@@ -159,12 +159,17 @@ public final class KeyValueStore
         {
             if (ipcProxy.isConnected())
             {
+                synchronized (lock)
+                {
+                    cache.remove(key);
+                }
                 removeRemote(key);
             }
             else
             {
                 synchronized (lock)
                 {
+                    cache.remove(key);
                     pendingKeys.add(key);
                 }
             }
@@ -175,9 +180,12 @@ public final class KeyValueStore
         }
         else
         {
-            // Outside the main and core processes a remove only drops the key from pendingKeys. A
-            // value cached for it stays readable.
-            pendingKeys.remove(key);
+            // Outside the main and core processes a remove drops the key from the local cache.
+            synchronized (lock)
+            {
+                cache.remove(key);
+                pendingKeys.remove(key);
+            }
         }
 
     }
@@ -193,9 +201,8 @@ public final class KeyValueStore
         {
             if (ipcProxy.isConnected())
             {
-                // The new value is sent before the backlog is replayed, so an older cached write
-                // for the same key can overwrite it remotely.
-                putRemote(key, value, type);
+                // The backlog is replayed before the new value is sent, so an older cached write
+                // for the same key cannot overwrite it remotely.
                 // 连接可用后，把之前缓存的写入和删除一并同步过去
                 HashMap<String, CacheEntry2> hashMap = null;
                 ArrayList<String> arrayList = null;
@@ -218,6 +225,15 @@ public final class KeyValueStore
                         pendingKeys.clear();
                     }
                 }
+                if (arrayList != null)
+                {
+                    // Pending removes are replayed before pending writes; a remove made offline
+                    // drops any earlier cached write, so a later write survives.
+                    for (String acArrayList : arrayList)
+                    {
+                        removeRemote(acArrayList);
+                    }
+                }
                 if (hashMap != null)
                 {
                     for (Map.Entry<String, CacheEntry2> entry : hashMap.entrySet())
@@ -225,15 +241,7 @@ public final class KeyValueStore
                         putRemote(entry.getKey(), entry.getValue().value, entry.getValue().type);
                     }
                 }
-                if (arrayList != null)
-                {
-                    // Pending removes are replayed after pending writes, so a key both written and
-                    // removed while offline ends up removed.
-                    for (String acArrayList : arrayList)
-                    {
-                        removeRemote(acArrayList);
-                    }
-                }
+                putRemote(key, value, type);
             }
             else
             {
@@ -285,7 +293,9 @@ public final class KeyValueStore
         String value = null;
         if (ProcessInfo.getInstance().isMainProcess())
         {
-            if (ipcProxy.isConnected())
+            // Writes not yet flushed to the remote side are served from the cache first.
+            value = getCached(key);
+            if (value == null && ipcProxy.isConnected())
             {
                 long before = System.currentTimeMillis();
                 bundle.putString("table_name", this.tableName);
