@@ -56,7 +56,15 @@ public final class SafeSharedPreferences implements SharedPreferences
 	@Override
 	public Set<String> getStringSet(String s, Set<String> set)
 	{
-		return this.delegate.getStringSet(s, set);
+		try
+		{
+			return this.delegate.getStringSet(s, set);
+		}
+		catch (ClassCastException e)
+		{
+			handleClassCast("getStringSet", s);
+		}
+		return set;
 	}
 
 	@Override
