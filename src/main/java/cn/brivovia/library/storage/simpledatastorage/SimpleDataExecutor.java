@@ -35,7 +35,7 @@ public class SimpleDataExecutor implements BusinessHandler {
 
     private static final String TAG = "SimpleDataExecutor";
 
-    private static SimpleDataExecutor mInstance;
+    private static volatile SimpleDataExecutor mInstance;
 
     private static SharedPreferences mSharePref;
 
@@ -89,8 +89,8 @@ public class SimpleDataExecutor implements BusinessHandler {
         if (mInstance == null) {
             synchronized (SimpleDataExecutor.class) {
                 if (mInstance == null) {
-                    mInstance = this;
                     init();
+                    mInstance = this;
                 }
             }
         }
@@ -101,8 +101,9 @@ public class SimpleDataExecutor implements BusinessHandler {
         if (mInstance == null) {
             synchronized (SimpleDataExecutor.class) {
                 if (mInstance == null) {
-                    mInstance = new SimpleDataExecutor();
-                    mInstance.init();
+                    SimpleDataExecutor instance = new SimpleDataExecutor();
+                    instance.init();
+                    mInstance = instance;
                 }
             }
         }
@@ -143,22 +144,20 @@ public class SimpleDataExecutor implements BusinessHandler {
         }
 
         // 尝试判断表名是否出现在以前表名的记录中
-        if (!mExistTable.contains(tableName + TABLE_SEPARATOR)) {// 当前表名可能没出现过
+        if (!(TABLE_SEPARATOR + mExistTable).contains(TABLE_SEPARATOR + tableName + TABLE_SEPARATOR)) {// 当前表名可能没出现过
             // Double-checked so two threads cannot both create the same table and append its name
             // twice.
             synchronized (mExistTableLock) {
-                // The trailing separator keeps "ab," from matching a table named "b" only in part;
-                // a name that is a suffix of another, like "b" in "ab,", still matches.
-                if (!mExistTable.contains(tableName + TABLE_SEPARATOR)) {// 二次确定,当前表名一定未在以前的表名中出现过
+                // Separators on both sides keep "ab," from matching a table named "b" only in part.
+                if (!(TABLE_SEPARATOR + mExistTable).contains(TABLE_SEPARATOR + tableName + TABLE_SEPARATOR)) {// 二次确定,当前表名一定未在以前的表名中出现过
                     // 创建数据库表
                     mDao.createTable(tableName);
                     // 添加表名到记录中
                     mExistTable = mExistTable + tableName + TABLE_SEPARATOR;
-                    // 内存缓存中创建表
-                    mMemoryCache.put(tableName, new HashMap<String, String>());
-                    
                     // 其他的初始化
                     synchronized (mModifiedLock) {
+                        // 内存缓存中创建表
+                        mMemoryCache.put(tableName, new HashMap<String, String>());
                         mModified.put(tableName, new HashMap<String, KeyValueEntry>());
                     }
                     // 更新数据缓存
@@ -173,10 +172,11 @@ public class SimpleDataExecutor implements BusinessHandler {
                 if (keyValuePair == null) {
                     keyValuePair = new HashMap<String, String>();
                 }
-                mMemoryCache.put(tableName, keyValuePair);
-                
                 synchronized (mModifiedLock) {
-                    mModified.put(tableName, new HashMap<String, KeyValueEntry>());
+                    if (mMemoryCache.get(tableName) == null) {
+                        mMemoryCache.put(tableName, keyValuePair);
+                        mModified.put(tableName, new HashMap<String, KeyValueEntry>());
+                    }
                 }
             }
         }
@@ -200,7 +200,9 @@ public class SimpleDataExecutor implements BusinessHandler {
             }
             // Replaces the cache map outright, so values still waiting in mModified are not
             // visible in it until they are read again.
-            mMemoryCache.put(tableName, keyValuePair);
+            synchronized (mModifiedLock) {
+                mMemoryCache.put(tableName, keyValuePair);
+            }
         }
     }
 
@@ -243,8 +245,11 @@ public class SimpleDataExecutor implements BusinessHandler {
             initTable(tableName);
         }
         // 尝试从缓存中读取值
-        HashMap<String, String> keyValuePair = mMemoryCache.get(tableName);
-        String value = keyValuePair != null ? keyValuePair.get(key) : null;
+        String value;
+        synchronized (mModifiedLock) {
+            HashMap<String, String> keyValuePair = mMemoryCache.get(tableName);
+            value = keyValuePair != null ? keyValuePair.get(key) : null;
+        }
         // Falls back to SharedPreferences for values stored there before this store existed.
         if (value == null) { // 没有在缓存中找到值，尝试从系统的SharedPreferences获取值
             long startGetValueTime = System.currentTimeMillis();
