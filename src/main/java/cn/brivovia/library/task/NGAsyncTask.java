@@ -11,6 +11,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -365,14 +367,24 @@ public abstract class NGAsyncTask<Params, Progress, Result> {
     }
 
     /**
-     * Delegates unchanged: when saturated, it drops the oldest queued runnable and retries. After
-     * shutdown it does nothing.
+     * When saturated, it hands the rejected runnable to a lazily created single-thread backup
+     * executor, so no queued runnable is dropped. After shutdown it does nothing.
      */
     private static class DiscardOldestRejectHandler extends ThreadPoolExecutor.DiscardOldestPolicy {
 
+        private ExecutorService backupExecutor;
+
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
-            super.rejectedExecution(r, e);
+            if (e.isShutdown()) {
+                return;
+            }
+            synchronized (this) {
+                if (backupExecutor == null) {
+                    backupExecutor = Executors.newSingleThreadExecutor();
+                }
+                backupExecutor.execute(r);
+            }
         }
     }
 
