@@ -78,8 +78,8 @@ public class ThrottledExecutor {
             }
 
             if (activeCount < maxConcurrent && null != tail) {
-                // Taking tail means the most recently enqueued waiting task starts first.
-                dispatching = tail;
+                // tail.next is the oldest waiting task in the circular list, so it starts first.
+                dispatching = tail.next;
                 tail = dispatching.unlink(tail);
                 // The node moves from the waiting list to the running list, so it is never in
                 // both.
