@@ -158,7 +158,7 @@ public abstract class AsyncTask2<Params, Progress, Result> {
         // Set before cancelling the future, so the main handler sees the flag and skips
         // onPostExecute.
         cancelled.set(true);
-        return this.future.cancel(true);
+        return this.future.cancel(mayInterruptIfRunning);
     }
 
     public final AsyncTask2<Params, Progress, Result> execute2(Params... paramsArr) {
