@@ -239,7 +239,7 @@ public final class BackgroundHelper {
             }
             // 长屏判断标准：长短边之比 >= 1.97
             if (height / width >= 1.97f) {
-                cachedLongScreenFlag = Boolean.FALSE.toString();
+                cachedLongScreenFlag = Boolean.TRUE.toString();
             }
         }
         return Boolean.parseBoolean(cachedLongScreenFlag);
