@@ -57,7 +57,9 @@ public class ContentTextView extends AppCompatTextView {
         // Captures the maxLines given in XML before setText raises it to Integer.MAX_VALUE. It is
         // the line count restored on every collapse.
         collapsedMaxLines = getMaxLines();
-        setFixedLineHeight(fixedLineHeight);
+        if (fixedLineHeight > 0) {
+            setFixedLineHeight(fixedLineHeight);
+        }
     }
 
     public void setOnExpandListener(OnExpandListener listener) {
@@ -85,8 +87,10 @@ public class ContentTextView extends AppCompatTextView {
 
         // Gives the toggle view the same fixed line height as this view. It uses the lineHeight
         // attribute value, not a later setFixedLineHeight argument.
-        this.expandAllView.setLineSpacing(this.expandAllView.getLineSpacingExtra(),
-                this.expandAllView.getLineSpacingMultiplier() * ((float) fixedLineHeight / this.expandAllView.getLineHeight()));
+        if (fixedLineHeight > 0) {
+            this.expandAllView.setLineSpacing(this.expandAllView.getLineSpacingExtra(),
+                    this.expandAllView.getLineSpacingMultiplier() * ((float) fixedLineHeight / this.expandAllView.getLineHeight()));
+        }
     }
 
     @Override
@@ -146,6 +150,7 @@ public class ContentTextView extends AppCompatTextView {
                             if (layout.getLineCount() > collapsedMaxLines) {
                                 setMaxLines(collapsedMaxLines);
                                 if (expandAllView != null) {
+                                    expandAllView.setText("全部");
                                     expandAllView.setVisibility(View.VISIBLE);
                                     expandAllView.setOnClickListener(new OnClickListener() {
                                         // Here this is the expand listener itself. The collapse
