@@ -338,6 +338,7 @@ public class DraggableGridView extends ViewGroup implements View.OnClickListener
                 // Positive when the finger moves up.
                 lastDragY = dY;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if(dragIndex!=-1) {
                     View v = getChildAt(dragIndex);
