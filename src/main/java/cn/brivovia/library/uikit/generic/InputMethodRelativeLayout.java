@@ -183,7 +183,14 @@ public class InputMethodRelativeLayout extends RelativeLayout implements ViewTre
         // With several measures, only the first and last heights are compared and the ones in
         // between are ignored.
         if (measuredSizeLogCount >= 2) {
-            notifyKeyboardState(measuredHeights.get(0), measuredHeights.get(measuredHeights.size() - 1));
+            int firstHeight = measuredHeights.get(0);
+            int layoutHeight = measuredHeights.get(measuredSizeLogCount - 1);
+            if (firstHeight == layoutHeight)
+                firstHeight = lastLayoutHeight;
+            if (firstHeight != layoutHeight)
+                notifyKeyboardState(firstHeight, layoutHeight);
+
+            lastLayoutHeight = layoutHeight;
         } else if (measuredSizeLogCount == 1) {
             int layoutHeight = measuredHeights.get(0);
             if (lastLayoutHeight != layoutHeight)
