@@ -85,8 +85,14 @@ public class InputMethodRelativeLayoutV2 extends RelativeLayout implements ViewT
         super.onAttachedToWindow();
 
         ViewTreeObserver vto = getViewTreeObserver();
-        // Added on each attach and never removed in this class.
+        // Added on each attach and removed again on detach.
         vto.addOnGlobalLayoutListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        super.onDetachedFromWindow();
     }
 
     public void setOnKeyboardStateChangedListener(InputMethodRelativeLayout.OnKeyboardStateChangedListener listener) {
