@@ -141,12 +141,12 @@ public class NGImageButton extends ImageButton implements AutoFitLayerController
         }
         int layer = 0;
         Drawable bg = getBackground();
-        // The background state is overwritten, not merged, when an image is present, so the image
-        // alone then decides the layer type.
+        // A background that needs a software layer keeps it; otherwise the image, when present,
+        // decides the layer type.
         if (bg != null) layer = SvgDrawableFactory.getDrawableState(bg);
 
         Drawable src = getDrawable();
-        if (src != null) layer = SvgDrawableFactory.getDrawableState(src);
+        if (src != null && layer != LAYER_TYPE_SOFTWARE) layer = SvgDrawableFactory.getDrawableState(src);
 
         setLayerType(layer, null);
     }
