@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.uikit.R;
 
@@ -69,6 +72,8 @@ public class NGLineBreakLayout extends ViewGroup {
     private OnItemClickListener onItemClickListener;
 
     private boolean hasDivider = false;
+
+    private final Set<View> hiddenChildren = new HashSet<>();
 
     public NGLineBreakLayout(Context context) {
         super(context);
@@ -204,8 +209,9 @@ public class NGLineBreakLayout extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = getChildAt(i);
-            if (view.getVisibility() != View.GONE) {
+            if (view.getVisibility() == View.VISIBLE) {
                 view.setVisibility(View.INVISIBLE);
+                hiddenChildren.add(view);
             }
         }
     }
@@ -217,10 +223,16 @@ public class NGLineBreakLayout extends ViewGroup {
     private void showChildren() {
         for (int i = 0; i < measuredChildCount; i++) {
             View view = getChildAt(i);
-            if (view.getVisibility() != View.GONE) {
+            if (hiddenChildren.remove(view) && view.getVisibility() != View.GONE) {
                 view.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        hiddenChildren.remove(child);
     }
 
     @Override
@@ -426,7 +438,7 @@ public class NGLineBreakLayout extends ViewGroup {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
 
-        if (!hasDivider) return;
+        if (!hasDivider || numColumns <= 0) return;
 
         dividerPath.reset();
 
@@ -436,15 +448,15 @@ public class NGLineBreakLayout extends ViewGroup {
         for (int i = 0; i < childCount; i++) {
             final View child = getChildAt(i);
             if (previousChild != null) {
-                // The divider layout uses numColumns as a grid. In flow mode (numColumns =
-                // NO_LIMIT), i % -1 is always 0, so every child counts as the start of a new line.
+                // The divider layout uses numColumns as a grid. Dividers are drawn only in grid
+                // mode.
                 if (i > 0 && i % numColumns == 0) { // new line
                     // This is a full-width horizontal band filling the vertical gap between rows.
-                    // It uses the parent-relative getLeft and getRight values.
+                    // It spans this view's own width.
                     dividerPath.addRect(
-                            getLeft(),
+                            0,
                             previousChild.getBottom(),
-                            getRight(),
+                            getWidth(),
                             child.getTop(),
                             Path.Direction.CW
                     );
