@@ -149,8 +149,8 @@ public class AlertDialog extends BaseDialog {
         public AlertBuilder setContentHtml(CharSequence html) {
             TextView contentView = (TextView) this.contentView.findViewById(R.Id.tv_content);
             if (contentView != null) {
-                // html must be a String; the cast fails for any other CharSequence.
-                contentView.setText(Html.fromHtml((String) html));
+                // Any CharSequence is accepted; its string form is parsed as HTML.
+                contentView.setText(Html.fromHtml(html.toString()));
             }
             return this;
         }

@@ -89,9 +89,8 @@ public final class CommonDialog extends DialogFrame {
         public final FeedbackDialogBuilder setHtmlMessage(CharSequence message) {
             TextView contentView = this.view.findViewById(R.id.tv_content);
             if (contentView != null) {
-                // Casts to String, so a Spanned or any other non-String CharSequence throws
-                // ClassCastException.
-                contentView.setText(Html.fromHtml((String) message));
+                // Any CharSequence is accepted; its string form is parsed as HTML.
+                contentView.setText(Html.fromHtml(message.toString()));
             }
 
             return this;

@@ -118,9 +118,9 @@ public class AlertDialogView extends BaseDialogView {
         public AlertDialogBuilder setContentHtml(CharSequence content) {
             TextView tvContent = rootView.findViewById(AppResources.id.tv_content);
             if (tvContent != null) {
-                // Only a String is accepted; any other CharSequence fails the cast. The text is
-                // parsed as markup, so a literal '<' or '&' may not show as typed.
-                tvContent.setText(Html.fromHtml((String) content));
+                // Any CharSequence is accepted; its string form is parsed as markup, so a literal
+                // '<' or '&' may not show as typed.
+                tvContent.setText(Html.fromHtml(content.toString()));
             }
             return this;
         }
