@@ -98,21 +98,20 @@ public class BaseDialog implements DialogView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.Layout.ng_dialog_view, container, false);
         ViewGroup contentContainer = (ViewGroup) rootView.findViewById(android.R.id.content);
-        // backgroundRes takes priority. Otherwise backgroundColor is passed to getColor as a color
-        // resource id, not an ARGB value, so a valid resource must be set before onCreateView.
+        // backgroundRes takes priority. Otherwise backgroundColor, a color resource id, is
+        // applied when one was set.
         if (backgroundRes != 0) {
             contentContainer.setBackgroundResource(backgroundRes);
-        } else {
+        } else if (backgroundColor != 0) {
             contentContainer.setBackgroundColor(container.getResources().getColor(backgroundColor));
         }
 
         contentContainer.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // setOnKeyListener must be called before any key event reaches the content
-                // container.
+                // Without a listener set through setOnKeyListener, the key is reported unhandled.
                 if (keyListener == null) {
-                    throw new NullPointerException("keyListener should not be null");
+                    return false;
                 }
                 return keyListener.onKey(v, keyCode, event);
             }
