@@ -6,6 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Pager that wraps its adapter in LoopWrapperAdapter, adding a copy on each side of the real pages;
  * public positions are real indices.
@@ -20,6 +23,7 @@ public class LoopViewPager extends ViewPager {
     private boolean reverseDrawingOrder;
     private boolean boundaryCaching = false;
     LoopPageChangeListener loopPageChangeListener;
+    private final Map<ViewPager.OnPageChangeListener, ViewPager.OnPageChangeListener> wrappedListeners = new HashMap<>();
 
     public LoopViewPager(Context context) {
         super(context);
@@ -221,7 +225,7 @@ public class LoopViewPager extends ViewPager {
     public void addOnPageChangeListener(@NonNull final ViewPager.OnPageChangeListener listener) {
         // The wrapper turns the selected position into a real index; scroll offsets and state keep
         // virtual positions.
-        super.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener wrapper = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -236,7 +240,15 @@ public class LoopViewPager extends ViewPager {
             public void onPageScrollStateChanged(int state) {
                 listener.onPageScrollStateChanged(state);
             }
-        });
+        };
+        wrappedListeners.put(listener, wrapper);
+        super.addOnPageChangeListener(wrapper);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(@NonNull ViewPager.OnPageChangeListener listener) {
+        ViewPager.OnPageChangeListener wrapper = wrappedListeners.remove(listener);
+        super.removeOnPageChangeListener(wrapper != null ? wrapper : listener);
     }
 
     @Override
