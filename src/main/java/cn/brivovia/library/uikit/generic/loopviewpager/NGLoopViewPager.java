@@ -69,12 +69,10 @@ public class NGLoopViewPager extends LoopViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // A single tap is used up here and reported with the real index, so the pager never gets
-        // it.
-        if (gestureDetector.onTouchEvent(ev)) {
-            return true;
-        }
-        return super.onTouchEvent(ev);
+        // A single tap is reported here with the real index; the pager still gets every event.
+        boolean tapped = gestureDetector.onTouchEvent(ev);
+        boolean handled = super.onTouchEvent(ev);
+        return tapped || handled;
     }
 
     public long getAutoSwitchPeriod() {
