@@ -61,7 +61,7 @@ public class HorizontalRecyclerView extends RecyclerView {
                 int deltaX = Math.abs(x - lastX);//相对移动距离
                 int deltaY = Math.abs(y - lastY);
                 // When touch is not allowed, moves at least as wide as they are tall are refused
-                // here; lastX and lastY are updated in dispatchTouchEvent, which runs first.
+                // here; lastX and lastY are updated in dispatchTouchEvent after the event is handled.
                 if (deltaX >= deltaY){
                     return false;
                 }
@@ -79,6 +79,7 @@ public class HorizontalRecyclerView extends RecyclerView {
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
         ViewParent parent;
+        boolean disallow = true;
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN://手指按下时
@@ -100,11 +101,13 @@ public class HorizontalRecyclerView extends RecyclerView {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     } else {
                         getParent().requestDisallowInterceptTouchEvent(false);
+                        disallow = false;
                     }
 
                 } else {
                     //在x轴上的滑动量小于y轴上的，则将事件交给父类
                     getParent().requestDisallowInterceptTouchEvent(false);
+                    disallow = false;
                 }
 
 
@@ -116,20 +119,20 @@ public class HorizontalRecyclerView extends RecyclerView {
                 break;
         }
 
-        lastX = x;
-        lastY = y;
-
-        // Every ViewPager ancestor is told not to intercept on every event, regardless of the
-        // direction checks above.
+        // Every ViewPager ancestor is told not to intercept, unless the direction checks above
+        // released the parents.
         parent = this;
         while (parent != null) {
             parent = parent.getParent();
-            if (parent instanceof ViewPager) {
+            if (disallow && parent instanceof ViewPager) {
                 parent.requestDisallowInterceptTouchEvent(true);
             }
         }
 
-        return super.dispatchTouchEvent(event);
+        boolean handled = super.dispatchTouchEvent(event);
+        lastX = x;
+        lastY = y;
+        return handled;
     }
 
 }
