@@ -318,7 +318,7 @@ public class ActionDownloadManagerButton extends FrameLayout implements Notifica
                     if (fraction <= peakFraction) {
                         return (1 - (peakFraction - fraction) / peakFraction) * 1.2f;
                     } else {
-                        return 1.2 - (fraction - peakFraction) / (1 - peakFraction) * 0.2f;
+                        return 1.2f - (fraction - peakFraction) / (1 - peakFraction) * 0.2f;
                     }
                 }
             });
