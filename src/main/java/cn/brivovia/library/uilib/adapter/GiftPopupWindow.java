@@ -47,6 +47,9 @@ public final class GiftPopupWindow extends PopupWindow implements PopupWindow.On
      */
     private static WeakHashMap<String, WeakReference<GiftPopupWindow>> windows = new WeakHashMap();
 
+    // Keeps this window's cache key reachable for as long as the window itself is.
+    private String cacheKey;
+
     Handler handler;
     DownloadRecord record;
     private Runnable showRunnable;
@@ -69,7 +72,8 @@ public final class GiftPopupWindow extends PopupWindow implements PopupWindow.On
             GiftPopupWindow window = weakReference != null ? (GiftPopupWindow) weakReference.get() : null;
             if (window == null) {
                 window = new GiftPopupWindow(activity, downloadRecord);
-                windows.put("" + activity.hashCode() + downloadRecord.gameId, new WeakReference(window));
+                window.cacheKey = "" + activity.hashCode() + downloadRecord.gameId;
+                windows.put(window.cacheKey, new WeakReference(window));
             }
             popupWindow = window;
         }
