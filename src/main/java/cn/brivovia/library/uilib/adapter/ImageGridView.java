@@ -250,7 +250,9 @@ public class ImageGridView extends FrameLayout {
         @Override
         public final void onClick(View v) {
             if (onImageClickListener != null) {
-                onImageClickListener.onImageClick(image, index);
+                if (onImageClickListener.onImageClick(image, index)) {
+                    return;
+                }
             }
             Bundle bundle = new Bundle();
             // Passes the shared list itself, so a later setImages call changes the contents of
