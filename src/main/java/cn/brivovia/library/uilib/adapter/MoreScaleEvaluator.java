@@ -15,7 +15,7 @@ final class MoreScaleEvaluator implements TypeEvaluator {
 
     @Override
     public final Object evaluate(float f, Object obj, Object obj2) {
-        // The second branch returns a Double; for example f=1 gives 1.0.
-        return f <= 0.67f ? (Object) Float.valueOf((1.0f - ((0.67f - f) / 0.67f)) * 1.15f): Double.valueOf(1.15d - ((f - 0.67f) / 0.32999998f) * 0.15f);
+        // The second branch returns a Float; for example f=1 gives 1.0.
+        return f <= 0.67f ? (Object) Float.valueOf((1.0f - ((0.67f - f) / 0.67f)) * 1.15f): Float.valueOf((float) (1.15d - ((f - 0.67f) / 0.32999998f) * 0.15f));
     }
 }
