@@ -15,7 +15,7 @@ final class ScaleUpEvaluator implements TypeEvaluator {
 
     @Override
     public final Object evaluate(float f, Object obj, Object obj2) {
-        // Past 0.67 this returns a Double, not a Float; for example f=1 gives 1.0.
-        return f <= 0.67f ? (Object) Float.valueOf((1.0f - ((0.67f - f) / 0.67f)) * 1.2f): Double.valueOf(1.2d - ((f - 0.67f) / 0.32999998f) * 0.2f);
+        // Past 0.67 this eases back down; for example f=1 gives 1.0.
+        return f <= 0.67f ? (Object) Float.valueOf((1.0f - ((0.67f - f) / 0.67f)) * 1.2f): Float.valueOf((float) (1.2d - ((f - 0.67f) / 0.32999998f) * 0.2f));
     }
 }
