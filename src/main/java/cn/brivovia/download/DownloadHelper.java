@@ -309,7 +309,7 @@ public class DownloadHelper {
                     .append('.')
                     .append(record.versionCode)
                     .append('_')
-                    .append(record.versionCode)
+                    .append(record.id)
                     .append(".zip")
                     .toString();
             String sdcardDir = Environment.getExternalStorageDirectory().getAbsolutePath();

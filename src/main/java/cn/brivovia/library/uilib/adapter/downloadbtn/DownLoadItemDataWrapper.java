@@ -421,9 +421,8 @@ public class DownLoadItemDataWrapper implements Parcelable {
      * @return true 简易apk  false 新游戏apk
      */
     public boolean isSimple() {
-        // game is dereferenced before record is checked, so the record fallback is reached only
-        // when game exists but has no base.
-        if (game.base != null) {
+        // The record fallback is reached when there is no game or the game has no base.
+        if (game != null && game.base != null) {
             return game.base.isSimple;
         } else if (record != null) {
             //没有游戏数据时按下载记录的游戏类型判断
@@ -931,11 +930,11 @@ public class DownLoadItemDataWrapper implements Parcelable {
                     .append('.').append(downloadRecord.versionCode).append('_')
                     .append(downloadRecord.id).append(inPrivatePath ? ".apk" : ".so").toString();
         } else {
-            //数据包。packageName.versionCode_versionCode.zip
+            //数据包。packageName.versionCode_id.zip
             downloadRecord.appDestPath = DensityUtil.obtainStringBuilder()
                     .append(downloadPath).append(File.separator).append(downloadRecord.pkgName)
                     .append('.').append(downloadRecord.versionCode).append('_')
-                    .append(downloadRecord.versionCode).append(".zip").toString();
+                    .append(downloadRecord.id).append(".zip").toString();
 
             String sdcard = Environment.getExternalStorageDirectory().getAbsolutePath();
             // A data package returns here before the icon path is set when there is no external
