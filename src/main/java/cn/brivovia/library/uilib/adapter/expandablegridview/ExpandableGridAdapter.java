@@ -104,6 +104,8 @@ public abstract class ExpandableGridAdapter<T> extends BaseAdapter {
             // an ordinary item.
             viewHolder.image.setOnClickListener(new ExpandClickListener(this));
         } else {
+            viewHolder.image.setOnClickListener(null);
+            viewHolder.image.setClickable(false);
             bindImage(viewHolder.image, items.get(position));
         }
 
