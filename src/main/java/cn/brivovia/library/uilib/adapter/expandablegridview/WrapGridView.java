@@ -98,17 +98,16 @@ public class WrapGridView extends GridView {
                 int left = v.getLeft();
                 int right = v.getRight();
                 int bottom = v.getBottom();
-                // The rectangle spans dividerWidth - 1 pixels past the cell edge, so a width of 1
-                // gives a zero-height rect.
-                canvas.drawRect(left, bottom, right, bottom + dividerWidth - 1,
+                // The rectangle spans dividerWidth pixels past the cell edge.
+                canvas.drawRect(left, bottom, right, bottom + dividerWidth,
                         paint);
             }
             // draw vertical divider right of the cell
-            if ((position % numColumns + 1) < (childCount - 2)) {
+            if ((position % numColumns + 1) < numColumns) {
                 int right = v.getRight();
                 int top = v.getTop();
                 int bottom = v.getBottom();
-                canvas.drawRect(right, top, right + dividerWidth - 1, bottom,
+                canvas.drawRect(right, top, right + dividerWidth, bottom,
                         paint);
             }
         }
