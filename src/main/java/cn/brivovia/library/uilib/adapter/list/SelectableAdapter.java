@@ -98,16 +98,15 @@ public abstract class SelectableAdapter<T> extends BaseAdapter implements Select
             // shorter than the old states.
             if (this.items == null || data == null || getCount() == 0 || sizeOf(data) == 0 || this.checkStates.length > sizeOf(data)) {
                 updateStates(data);
+                this.selectedCount = 0;
             }
             else {
                 Byte[] oldChecks = this.checkStates;
                 Byte[] oldSelectable = this.selectableStates;
                 updateStates(data);
-                // The copy length is newLength minus oldLength, capped at oldLength. For example,
-                // with old 3 and new 5, the length is min(2, 3) = 2, so only the first 2 states
-                // are kept. With equal sizes, nothing is kept.
+                // Every old state is kept at the front: with old 3 and new 5, the first 3.
                 if (oldChecks.length <= this.checkStates.length) {
-                    int length = this.checkStates.length - oldChecks.length;
+                    int length = oldChecks.length;
                     if (length > oldChecks.length) {
                         length = oldChecks.length;
                     }

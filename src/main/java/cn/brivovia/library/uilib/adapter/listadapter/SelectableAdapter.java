@@ -74,15 +74,16 @@ public abstract class SelectableAdapter<T> extends BaseAdapter implements Select
             if (getItems() == null || items == null || getCount() == 0 || countOf(items) == 0 ||
                     checked.length > countOf(items)) {
                 resetStates(items);
+                checkedCount = 0;
             } else {
                 Byte[] originChecked = checked;
                 Byte[] originEnabled = enabled;
                 resetStates(items);
                 // 复制原来的状态
                 if (originChecked.length <= checked.length) {
-                    // Copies the size difference, capped at the old length: old 3, new 5 copies 2
+                    // Copies every old entry into the front of the new arrays: old 3, new 5 copies 3
                     // entries; old 3, new 10 copies 3.
-                    int lenToCopy = checked.length - originChecked.length;
+                    int lenToCopy = originChecked.length;
                     lenToCopy = lenToCopy > originChecked.length ? originChecked.length : lenToCopy;
                     System.arraycopy(originChecked, 0, checked, 0, lenToCopy);
                     System.arraycopy(originEnabled, 0, enabled, 0, lenToCopy);
@@ -170,6 +171,7 @@ public abstract class SelectableAdapter<T> extends BaseAdapter implements Select
             }
             // Stays -1 when no item matches, which clears the single selection.
             setCheckedPosition(index);
+            checkedCount = index == -1 ? 0 : 1;
             notifyDataSetChanged();
         }
     }
