@@ -35,13 +35,14 @@ public class ViewHolder {
         return convertView;
     }
 
-    // A reused view keeps the holder made for its first position, so getPosition may not match the
-    // current row.
+    // A reused view keeps the holder made for it; its position is updated to the current row.
     public static ViewHolder obtain(@NonNull Context context, int position, int layout, View reuse, ViewGroup parent) {
         if (reuse == null) {
             return new ViewHolder(context, layout, reuse, parent, position);
         }
-        return (ViewHolder) reuse.getTag();
+        ViewHolder holder = (ViewHolder) reuse.getTag();
+        holder.position = position;
+        return holder;
     }
 
     // Looks each id up once and caches the result, including null when the id is absent.
