@@ -353,7 +353,7 @@ public class NGDialog2 extends Dialog {
             dialog.setContentView(root);
             dialog.views = new CommonDialogViews(root);
             dialog.setCancelable(cancelable);
-            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
             dialog.setOnCancelListener(onCancelListener);
             dialog.setOnDismissListener(onDismissListener);
             if (!backKeyCancelable) {
