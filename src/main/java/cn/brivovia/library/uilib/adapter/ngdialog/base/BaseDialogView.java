@@ -68,7 +68,7 @@ public class BaseDialogView implements DialogContent {
         ViewGroup content = root.findViewById(android.R.id.content);
         if (backgroundRes != 0) {
             content.setBackgroundResource(backgroundRes);
-        } else {
+        } else if (backgroundColor != 0) {
             // With no drawable set, backgroundColor is treated as a color resource id.
             content.setBackgroundColor(container.getResources().getColor(backgroundColor));
         }

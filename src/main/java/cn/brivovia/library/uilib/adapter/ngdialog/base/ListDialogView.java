@@ -59,7 +59,7 @@ public class ListDialogView implements AdapterView.OnItemClickListener, ListDial
         listView.setOnItemClickListener(this);
         if (backgroundRes != 0) {
             listView.setBackgroundResource(backgroundRes);
-        } else {
+        } else if (backgroundColor != 0) {
             // With no drawable set, backgroundColor is read as a color resource id, not an ARGB
             // value.
             listView.setBackgroundColor(container.getResources().getColor(backgroundColor));
