@@ -213,7 +213,7 @@ public class NGStateView extends FrameLayout {
         if (null != this.errorView) {
             // Updates the live view only if the error layout is already inflated. Otherwise the
             // stored string is used when getErrorView inflates the layout.
-            final TextView view = (TextView) this.errorView.findViewById(R.id.error_title);
+            final TextView view = (TextView) this.errorView.findViewById(R.id.empty_subtitle);
             if (view != null) {
                 view.setText(errorTitle);
             }
@@ -255,7 +255,7 @@ public class NGStateView extends FrameLayout {
     public void setGeneralTitle(final String generalErrorTitle) {
         this.viewData.generalTitleString = generalErrorTitle;
         if (null != this.generalView) {
-            final TextView view = (TextView) this.generalView.findViewById(R.id.error_title);
+            final TextView view = (TextView) this.generalView.findViewById(R.id.empty_subtitle);
             if (view != null) {
                 view.setText(generalErrorTitle);
             }
@@ -338,9 +338,8 @@ public class NGStateView extends FrameLayout {
      * new view. Analytics are reported last.
      */
     public void setState(final ViewState state) {
-        // viewData.state.name() is evaluated even when the old state is null, so this line needs a
-        // non-null previous state.
-        StatLogger.log("NGStateView# new state:%s, old state:%s", state != null ? state.name() : null, viewData.state.name());
+        // Either state may be null, and is then logged as null.
+        StatLogger.log("NGStateView# new state:%s, old state:%s", state != null ? state.name() : null, viewData.state != null ? viewData.state.name() : null);
 
         // Setting the same state again is a no-op, except for EMPTY. In that case the title,
         // subtitle and button visibility are refreshed, so setEmptyType takes effect without a
@@ -684,10 +683,13 @@ public class NGStateView extends FrameLayout {
 
     /**
      * Calls setState with the current state. Because the state has not changed, that call returns
-     * early and does not change the content view's visibility.
+     * early, so the content view is hidden here when another state is shown.
      */
     public void setContentView(final View view) {
         this.contentView = view;
+        if ((view != null) && (this.viewData.state != null) && (this.viewData.state != ViewState.CONTENT)) {
+            view.setVisibility(INVISIBLE);
+        }
         this.setState(this.viewData.state);
     }
 
