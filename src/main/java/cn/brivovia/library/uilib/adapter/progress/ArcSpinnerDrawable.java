@@ -31,6 +31,24 @@ final class ArcSpinnerDrawable extends Drawable implements Animatable {
     private static final Interpolator linearInterpolator = new LinearInterpolator();
     private static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
 
+    public void setAngle(float angle) {
+        baseAngle = angle;
+        invalidateSelf();
+    }
+
+    public float getAngle() {
+        return baseAngle;
+    }
+
+    public void setArc(float arc) {
+        sweepAngle = arc;
+        invalidateSelf();
+    }
+
+    public float getArc() {
+        return sweepAngle;
+    }
+
     public ArcSpinnerDrawable(int color, float strokeWidth) {
         bounds = new RectF();
         this.strokeWidth = strokeWidth;
@@ -75,7 +93,7 @@ final class ArcSpinnerDrawable extends Drawable implements Animatable {
 
 
         // 画扇形
-        canvas.drawArc(bounds, currentStart, currentSweep, true, paint);
+        canvas.drawArc(bounds, currentStart, currentSweep, false, paint);
 
     }
 
