@@ -49,7 +49,7 @@ final class ButtonMorphAnimator {
         com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
         animatorSet.setDuration(duration);
         animatorSet.playTogether(widthAnimation, colorAnimation, strokeColorAnimation, cornerAnimation);
-        animatorSet.a(new MorphAnimatorListener(this));
+        animatorSet.addListener(new MorphAnimatorListener(this));
         // Each call builds a fresh set. A set started earlier is not cancelled.
         animatorSet.start();
     }
