@@ -13,9 +13,9 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public GridSpanSizeLookup(RecyclerAdapter recyclerAdapter, int i) {
         this.adapter = recyclerAdapter;
-        // The span count is always 3; the argument is not used, so it must match a 3-column
-        // GridLayoutManager.
-        this.spanCount = 3;
+        // The span count is taken from the argument, so it must match the
+        // GridLayoutManager's span count.
+        this.spanCount = i;
     }
 
     // headers and footers take the whole row, data items one cell
