@@ -40,8 +40,8 @@ public interface PagedDataSource<T> {
     AdapterList<T> getData();
 
     /**
-     * page receives the load kind passed by the presenter: 0 for refresh, 1 after a previous-page
-     * load, 2 after a next-page load.
+     * page receives the load kind passed by the presenter: 0 for refresh, 1 after a next-page
+     * load, 2 after a previous-page load.
      */
     void onDataLoadSuccess(List<T> data, Bundle extra, int page);
 

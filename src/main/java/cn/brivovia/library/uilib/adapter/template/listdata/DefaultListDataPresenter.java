@@ -138,7 +138,7 @@ public class DefaultListDataPresenter<AdapterView extends ListDataView, Model ex
                 }
                 refreshState();
                 setLoading(LOAD_PREV, false);
-                model.onDataLoadSuccess(data, extra, 1);
+                model.onDataLoadSuccess(data, extra, LOAD_PREV);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class DefaultListDataPresenter<AdapterView extends ListDataView, Model ex
                 model.getData().addAll(data);
                 refreshState();
                 setLoading(LOAD_NEXT, false);
-                model.onDataLoadSuccess(data, extra, 2);
+                model.onDataLoadSuccess(data, extra, LOAD_NEXT);
             }
 
             @Override
