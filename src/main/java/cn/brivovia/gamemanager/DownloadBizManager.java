@@ -59,7 +59,8 @@ public class DownloadBizManager implements NotificationListener {
         Framework.getInstance().getEnvironment().registerNotification("base_biz_download_event_new_download_task", this);
         Framework.getInstance().getEnvironment().registerNotification("base_biz_delete_download_record_complete", this);
         Framework.getInstance().getEnvironment().registerNotification("base_biz_write_download_seen", this);
-        downloadRecordCount = Framework.getInstance().getEnvironment().sendMessageSync("download_biz_get_download_record").getInt("count");
+        Bundle result = Framework.getInstance().getEnvironment().sendMessageSync("download_biz_get_download_record");
+        downloadRecordCount = result != null ? result.getInt("count") : 0;
     }
 
     public void initServices() {

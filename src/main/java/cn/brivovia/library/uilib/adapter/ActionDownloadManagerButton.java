@@ -157,7 +157,7 @@ public class ActionDownloadManagerButton extends FrameLayout implements Notifica
             @Override
             public void run() {
                 final Bundle result = Framework.getInstance().getEnvironment().sendMessageSync("download_biz_get_download_record");
-                final int count = result.getInt("count");
+                final int count = result != null ? result.getInt("count") : 0;
                 TaskRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -217,7 +217,7 @@ public class ActionDownloadManagerButton extends FrameLayout implements Notifica
                 final Bundle result =Framework.getInstance().getEnvironment().sendMessageSync("download_biz_get_download_record");
                 // Written on the background thread and read on the UI thread inside the posted
                 // runnable.
-                tipsCount = result.getInt("count");
+                tipsCount = result != null ? result.getInt("count") : 0;
                 TaskRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -29,8 +29,8 @@ final class DownloadTipTask extends BaseTask {
     public final void run() {
         // Reads the record count through a synchronous framework message, so this must not run on
         // the UI thread.
-        int recordCount = GenericFramework.getInstance().getEnvironment().sendMessageSync("download_biz_get_download_record")
-                .getInt("count");
+        android.os.Bundle result = GenericFramework.getInstance().getEnvironment().sendMessageSync("download_biz_get_download_record");
+        int recordCount = result != null ? result.getInt("count") : 0;
         // Defaults to true when the flag was never stored, so no red point shows until the flag is
         // stored as false.
         boolean tipClicked = AppVersionStep.getInstance().getStorage().getBoolean(

@@ -389,7 +389,7 @@ public class TitleMenuManager implements ActionCallback, ClickHandler, ToolState
     public void fillDownloadInfo(MenuItem item) {
         Bundle b = Framework.getInstance().getEnvironment().call("download_biz_get_download_record");
         item.badgeType = 2;
-        item.badgeCount = b.getInt("count");
+        item.badgeCount = b != null ? b.getInt("count") : 0;
         item.badgeVisible = item.badgeCount > 0;
     }
 

@@ -260,7 +260,7 @@ public class TitleMoreMenu extends PopupWindow implements AdapterView.OnItemClic
                 // Runs off the main thread because sendMessageSync blocks until the download
                 // module answers.
                 Bundle result = Framework.getInstance().getEnvironment().sendMessageSync("download_biz_get_download_record");
-                final int count = result.getInt("count");
+                final int count = result != null ? result.getInt("count") : 0;
                 // Defaults to true when nothing is stored, so the badge stays hidden unless the
                 // flag was explicitly saved as false.
                 final boolean tipClicked = GlobalContext.getInstance().getStorage().getBoolean("prefs_download_tip_click", true);
