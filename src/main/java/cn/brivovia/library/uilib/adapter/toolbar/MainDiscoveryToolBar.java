@@ -72,6 +72,7 @@ public class MainDiscoveryToolBar extends FrameLayout implements View.OnClickLis
     private BadgeView badgeView;
 
     private RTRoundImageView avatarView;
+    private boolean avatarNotificationsRegistered;
     private ImageLoaderBase.DisplayOptions avatarOptions = ImageOptions.getAvatarImageOptions(
             R.drawable.icon_my_face,
             R.drawable.icon_my_face,
@@ -243,19 +244,19 @@ public class MainDiscoveryToolBar extends FrameLayout implements View.OnClickLis
             GenericFramework.getInstance().getEnvironment().registerNotification("base_biz_account_status_change", this);
             GenericFramework.getInstance().getEnvironment().registerNotification("base_biz_get_user_info_complete", this);
             GenericFramework.getInstance().getEnvironment().registerNotification("im_user_info_edit", this);
+            avatarNotificationsRegistered = true;
             updateAvatar();
         }
     }
 
     /**
-     * Uses the same visibility check as attach. If the visibility changed in between, the two
-     * calls are unbalanced: either a registration is leaked or an unregistration is made for a
-     * listener that was never registered.
+     * Unregisters exactly when attach registered, regardless of later visibility changes.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (avatarView.getVisibility() == VISIBLE) {
+        if (avatarNotificationsRegistered) {
+            avatarNotificationsRegistered = false;
             GenericFramework.getInstance().getEnvironment().unregisterNotification("base_biz_account_status_change", this);
             GenericFramework.getInstance().getEnvironment().unregisterNotification("base_biz_get_user_info_complete", this);
             GenericFramework.getInstance().getEnvironment().unregisterNotification("im_user_info_edit", this);
