@@ -115,10 +115,10 @@ public class SearchToolBar extends LinearLayout implements View.OnClickListener 
         searchInput.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Enter is used up even without a listener. The key action is not checked, so both
-                // key down and key up reach onSearch.
+                // Enter is used up even without a listener. Only key up reaches onSearch, so one
+                // press searches once.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    if (listener != null) {
+                    if (listener != null && event.getAction() == KeyEvent.ACTION_UP) {
                         listener.onSearch(keyword);
                     }
                     return true;
