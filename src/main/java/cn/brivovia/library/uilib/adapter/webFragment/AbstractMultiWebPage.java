@@ -161,8 +161,8 @@ public abstract class AbstractMultiWebPage extends BaseWebPageFragment implement
                         paramBuilder.append("&").append(key).append("=").append(h5Params.optString(key, ""));
                     }
                 }
-                if (!TextUtils.isEmpty(paramBuilder)) {
-                    queryString = paramBuilder.substring(1);
+                if (h5Params.length() > 0) {
+                    queryString = paramBuilder.length() > 0 ? paramBuilder.substring(1) : "";
                     // tabIndex
                     int tempIndex = h5Params.optInt("tabIndex");
                     if (tempIndex > 0) {
