@@ -136,8 +136,8 @@ public abstract class BaseWebPageFragment extends BaseTabFragment implements Com
     }
 
     /**
-     * A BrowserTab is created only for an empty slot. It is inserted with add(index, ...), which
-     * shifts later entries instead of replacing the null slot.
+     * A BrowserTab is created only for an empty slot. It is stored with set(index, ...), which
+     * replaces the null slot and leaves later entries in place.
      */
     public void createTab(int index) {
         if (tabs.get(index) == null) {
@@ -146,7 +146,7 @@ public abstract class BaseWebPageFragment extends BaseTabFragment implements Com
             browserTab.setTitle("");
             browserTab.setOriginalURL("");
             browserTab.setOwerFragment(this);
-            tabs.add(index, browserTab);
+            tabs.set(index, browserTab);
         }
     }
 
