@@ -363,7 +363,7 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
     @Override
     public final void notifyGiftCountChanged() {
         if (this.browserTab != null) {
-            ((ViewGroup) this.rootView).removeView(this.browserTab);
+            this.contentContainer.removeView(this.browserTab);
             destroyTabs();
             this.browserTab = null;
         }
