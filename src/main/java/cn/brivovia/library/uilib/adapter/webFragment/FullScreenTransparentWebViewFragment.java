@@ -109,7 +109,7 @@ public class FullScreenTransparentWebViewFragment extends BaseWebPageFragment {
             } catch (Exception e2) {
             }
             new Bundle();
-            // If no account is logged in, nothing loads, yet true is still returned, so
+            // If no account is logged in, a login is requested and true is returned, so
             // onCreateView skips loadPage.
             if (AccountManagerProvider.getInstance().isLoggedIn()) {
                 if (AccountManagerProvider.getInstance().getUcid() == ucidValue) {
@@ -130,6 +130,8 @@ public class FullScreenTransparentWebViewFragment extends BaseWebPageFragment {
                         messageBoxDialog.showDialogWithOptions(true, false);
                     }
                 }
+            } else {
+                requireLogin(new FullScreenBackListener(this), this.url);
             }
             return true;
         } else if (!needLogin) {
