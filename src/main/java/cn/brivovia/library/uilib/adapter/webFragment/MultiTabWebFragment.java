@@ -184,10 +184,10 @@ public abstract class MultiTabWebFragment extends BaseWebPageFragment implements
                     queryParamsBuilder.append("&").append(key).append("=").append(paramsJsonObject.optString(key, ""));
                 }
 
-                // When only tabs and tabIndex are present the builder stays empty, and the tab
-                // list is then not parsed at all, so the result is empty.
-                if (!TextUtils.isEmpty(queryParamsBuilder)) {
-                    queryParams = queryParamsBuilder.substring(1);
+                // When only tabs and tabIndex are present the builder stays empty, and the query
+                // string is then empty while the tab list is still parsed.
+                {
+                    queryParams = TextUtils.isEmpty(queryParamsBuilder) ? "" : queryParamsBuilder.substring(1);
 
                     //tabIndex
                     int tabIndex = paramsJsonObject.optInt(KEY_H5PARAMS_TAB_INDEX);
@@ -287,7 +287,8 @@ public abstract class MultiTabWebFragment extends BaseWebPageFragment implements
     public final boolean canHandleBack() {
         int selectedIndex = viewPager.getCurrentPage();
         // Back is handled only when the current page has scrolled more than 5 pixels down.
-        return browserTabs.get(selectedIndex).getCoreView().getScrollY() > 5;
+        BrowserTab tab = browserTabs.get(selectedIndex);
+        return tab != null && tab.getCoreView().getScrollY() > 5;
     }
 
     @Override
@@ -303,9 +304,9 @@ public abstract class MultiTabWebFragment extends BaseWebPageFragment implements
     @Override
     public final void onLoadState(BrowserTab webView, String url, int state) {
         int selectedIndex = viewPager.getCurrentPage();
-        // State from a WebView with no parent, or whose parent is the current page's tab, is
+        // State from a WebView with no parent, or that is the current page's tab, is
         // passed up; state from other tabs is dropped so it cannot change the visible page.
-        boolean selectedWebView = (webView.getParent() == null || browserTabs.get(selectedIndex).equals(webView.getParent()));
+        boolean selectedWebView = (webView.getParent() == null || webView == browserTabs.get(selectedIndex));
         if (selectedWebView) {
             super.onLoadState(webView, url, state);
         }
