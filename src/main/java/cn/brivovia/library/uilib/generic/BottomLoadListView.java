@@ -36,6 +36,7 @@ public class BottomLoadListView extends NGListView implements AbsListView.OnScro
     private String loadingText;
     private AbsListView.OnScrollListener scrollListener;
     private boolean showFooterWhenNoMore = false;
+    private boolean footerRemovedForNoMore = false;
 
     public BottomLoadListView(Context context) {
         super(context);
@@ -75,6 +76,7 @@ public class BottomLoadListView extends NGListView implements AbsListView.OnScro
         // Once the footer has been inflated it is reused: toggling the style only attaches or
         // detaches the same view.
         if (footerView != null) {
+            footerRemovedForNoMore = false;
             if (onBottomStyle) {
                 addFooterView(footerView);
             } else {
@@ -148,8 +150,13 @@ public class BottomLoadListView extends NGListView implements AbsListView.OnScro
                 loadingAnimationView.setVisibility(View.GONE);
                 if (!showFooterWhenNoMore && footerView != null) {
                     this.removeFooterView(footerView);
+                    footerRemovedForNoMore = true;
                 }
             } else {
+                if (footerRemovedForNoMore) {
+                    addFooterView(footerView);
+                    footerRemovedForNoMore = false;
+                }
                 footerButton.setText(loadingText);
                 loadingAnimationView.setVisibility(View.VISIBLE);
                 footerButton.setEnabled(true);
