@@ -102,8 +102,13 @@ public class BubbleImageView extends NGImageView {
             }
         }
 
-        // Without attributes every bound stays 0, not the 200/300 defaults, because those are only
-        // used as attribute fallbacks.
+        // Without attributes the bounds take the 200/300 defaults.
+        if (attrs == null) {
+            minWidth = defaultMinWidth;
+            minHeight = defaultMinHeight;
+            maxWidth = defaultMaxWidth;
+            maxHeight = defaultMaxHeight;
+        }
         setMaxWidth(maxWidth);
         setMaxHeight(maxHeight);
 
@@ -143,11 +148,7 @@ public class BubbleImageView extends NGImageView {
     public void setPreloadBackground(int resid) {
         if (resid == 0) {
             // 清除preload
-            if (preloadBitmap != null && !preloadBitmap.isRecycled()) {
-                // The placeholder bitmap is recycled here even though it came from a resource
-                // drawable.
-                preloadBitmap.recycle();
-            }
+            // The placeholder bitmap comes from a shared resource drawable, so it is only released.
             preloadBitmap = null;
             preloadNinePatch = null;
         } else {
@@ -271,7 +272,7 @@ public class BubbleImageView extends NGImageView {
 
         paint.setXfermode(xfermode);
 
-        canvas.drawBitmap(mask, 0, 0, paint);
+        canvas.drawBitmap(mask, null, viewRect, paint);
 
         paint.setXfermode(null);
     }
