@@ -125,9 +125,9 @@ public class ClipCornerView extends FrameLayout {
             }
 
             Path path = new Path();
-            // When all four radii equal half the side, the shape becomes a circle of that radius
-            // at the top-left square.
-            if (sTL == sTR && sTR == sBR && sBR == sBL && sTL == minLen / 2) {
+            // When the view is square and all four radii equal half the side, the shape becomes a
+            // circle of that radius.
+            if (W == H && sTL == sTR && sTR == sBR && sBR == sBL && sTL == minLen / 2) {
                 float R = minLen / 2;
                 float cX = left + R;
                 float cY = top + R;
