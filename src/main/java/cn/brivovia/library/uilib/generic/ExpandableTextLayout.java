@@ -66,6 +66,10 @@ public class ExpandableTextLayout extends LinearLayout
      * its state and later repeats are dropped.
      */
     private int lastExpandState = -9999;
+    /** Line limits from attributes, put back when state 1 has lifted them. */
+    private int attrMaxLines;
+    private int attrDisplayMaxLines;
+    private boolean linesLifted = false;
 
     public ExpandableTextLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,10 +94,12 @@ public class ExpandableTextLayout extends LinearLayout
         expandState = parseState(state);
         // In state 1 ("none") the line limits from attributes are skipped. setExpandState(1) lifts
         // them to Integer.MAX_VALUE instead.
+        int maxLines = a.getInt(AppResources.styleable.ExpandableTextLayout_maxLines, 3);
+        // Defaults to maxLines, so with no attributes both limits are 3 lines.
+        int displayMaxLines = a.getInt(AppResources.styleable.ExpandableTextLayout_displayMaxLines, maxLines);
+        attrMaxLines = maxLines;
+        attrDisplayMaxLines = displayMaxLines;
         if (expandState != 1) {
-            int maxLines = a.getInt(AppResources.styleable.ExpandableTextLayout_maxLines, 3);
-            // Defaults to maxLines, so with no attributes both limits are 3 lines.
-            int displayMaxLines = a.getInt(AppResources.styleable.ExpandableTextLayout_displayMaxLines, maxLines);
             expandTextView.setMax(maxLines, displayMaxLines);
             expandTextView.setMaxLines(displayMaxLines);
         }
@@ -211,8 +217,14 @@ public class ExpandableTextLayout extends LinearLayout
         if (this.expandState == 1) {
             expandTextView.setMax(Integer.MAX_VALUE, Integer.MAX_VALUE);
             expandTextView.setMaxLines(Integer.MAX_VALUE);
+            linesLifted = true;
             applyStateAndNotify(expandState);
         } else {
+            if (linesLifted) {
+                expandTextView.setMax(attrMaxLines, attrDisplayMaxLines);
+                expandTextView.setMaxLines(attrDisplayMaxLines);
+                linesLifted = false;
+            }
             applyStateAndNotify(expandState);
         }
     }
