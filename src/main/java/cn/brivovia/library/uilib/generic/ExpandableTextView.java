@@ -66,7 +66,7 @@ public class ExpandableTextView extends LinkEnabledTextView implements ViewTreeO
 
         // If the new text leaves the layout height unchanged, a relayout may not happen, so it is
         // requested here so that onMeasure runs and decides the state again.
-        if (layout != null && oldHeight != -1 && oldHeight == layout.getHeight() && isEllipsized()) {
+        if (layout != null && oldHeight != -1 && getLayout() != null && oldHeight == getLayout().getHeight() && isEllipsized()) {
             requestLayout();
         }
     }
