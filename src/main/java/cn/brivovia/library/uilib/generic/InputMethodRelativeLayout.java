@@ -106,7 +106,7 @@ public class InputMethodRelativeLayout extends RelativeLayout implements ViewTre
             // A change exactly equal to the action bar height or the status bar height counts as a
             // bar showing or hiding, not the keyboard. The baseline is rebuilt as height plus the
             // last keyboard height, e.g. 1000 + 600 = 1600.
-            if (Math.abs(height - lastMeasuredSize) == actionBarHeight) {
+            if (actionBarHeight > 0 && Math.abs(height - lastMeasuredSize) == actionBarHeight) {
                 initialHeight = height + keyboardHeight;
             } else if (statusBarHeight>0 && statusBarHeight==Math.abs(height - lastMeasuredSize)) {
                 initialHeight = height + keyboardHeight;
