@@ -61,6 +61,7 @@ public class MaskFrameLayout extends FrameLayout {
 
     protected DismissListener dismissListener;
     protected Rect maskRect;
+    private boolean customRect;
 
     protected View anchorView;
     private MaskEnum.FloatDirection floatDirection;
@@ -141,8 +142,10 @@ public class MaskFrameLayout extends FrameLayout {
             return;
         } else {
             mode = STATE_FLOAT;
+            setVisibility(VISIBLE);
         }
         anchorView = view;
+        customRect = false;
         // gravityRect and containerRect are created only here. onLayout uses them only in
         // STATE_FLOAT, and only this method sets that mode.
         gravityRect = new Rect();
@@ -172,7 +175,9 @@ public class MaskFrameLayout extends FrameLayout {
         // The mask view and close button are created once and reused. Calling this again only
         // moves the hole to the new anchor.
         mode = STATE_MASK;
+        setVisibility(VISIBLE);
         anchorView = view;
+        customRect = false;
         // initialize the view's location and size
         maskRect = getAnchorRect();
         if (maskView == null) {
@@ -371,7 +376,9 @@ public class MaskFrameLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // 重新设置Mask的尺寸、位置
-        maskRect = getAnchorRect();
+        if (!customRect) {
+            maskRect = getAnchorRect();
+        }
         // In float mode gravity is resolved against the whole layout. Then the axis that faces the
         // anchor is replaced by an edge of the anchor rect. With direction LEFT, an anchor left of
         // 200, an image 80 wide and offsetX -10, the image's left is 200 - 80 - 10 = 110. Other
@@ -469,6 +476,7 @@ public class MaskFrameLayout extends FrameLayout {
      */
     public void setRect(@NonNull Rect maskRect) {
         this.maskRect = maskRect;
+        customRect = true;
     }
 
     public Rect getRect() {
