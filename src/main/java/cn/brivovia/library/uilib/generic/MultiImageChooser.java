@@ -206,8 +206,8 @@ public class MultiImageChooser extends GridView implements AdapterView.OnItemCli
 
     public void loadImages() {
         // While one load is running, further calls are ignored. The flag clears only in the
-        // main-thread callback. If the source returns null, or the view is released, loading stays
-        // true and later calls do nothing.
+        // main-thread callback. If the view is released before that callback is posted, loading
+        // stays true and later calls do nothing.
         if (loading)
             return;
         loading = true;
@@ -231,8 +231,10 @@ public class MultiImageChooser extends GridView implements AdapterView.OnItemCli
                 TaskRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (paths == null || released)
+                        if (paths == null || released) {
+                            loading = false;
                             return;
+                        }
 
                         // An empty result hides the loading child of the empty view. The GridView
                         // shows the empty view itself while the adapter has no items.
