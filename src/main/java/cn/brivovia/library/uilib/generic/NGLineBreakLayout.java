@@ -363,7 +363,7 @@ public class NGLineBreakLayout extends ViewGroup {
                 // Divider logic expects numColumns > 0; at a row start it fills the gap between
                 // rows and the gap to the right of the new row's first child.
                 if (i > 0 && i % numColumns == 0) {
-                    dividerPath.addRect(getLeft(), prevChild.getBottom(), getRight(), child.getTop(), Path.Direction.CW);
+                    dividerPath.addRect(0, prevChild.getBottom(), getWidth(), child.getTop(), Path.Direction.CW);
                     dividerPath.addRect(child.getRight(), child.getTop() + dividerInset, child.getRight() + horizontalSpacing, child.getBottom() - dividerInset, Path.Direction.CW);
                 } else if (i % numColumns <= numColumns) {
                     // Row in progress
