@@ -60,6 +60,10 @@ public class PtrListView extends PtrFrameLayout implements AbsListView.OnScrollL
 
         // The same attrs and defStyle are passed on, so XML list attributes reach the inner list.
         listView = new BottomLoadListView(context, attrs, defStyle);
+        // The id, padding and background belong to the outer frame only.
+        listView.setId(View.NO_ID);
+        listView.setPadding(0, 0, 0, 0);
+        listView.setBackgroundResource(0);
         container.addView(listView);
         addView(container);
     }
