@@ -26,6 +26,9 @@ public class RTRoundImageView extends NGImageView {
     private float shadowRadius;
     private int shadowColor;
 
+    // Left without an initializer so that a value set during the parent constructor is kept.
+    private boolean attributesReady;
+
     public RTRoundImageView(Context context) {
         super(context);
         initAttributes(context, null, 0);
@@ -59,13 +62,18 @@ public class RTRoundImageView extends NGImageView {
                 a.recycle();
             }
         }
+        attributesReady = true;
+        Drawable current = getDrawable();
+        if (current instanceof BitmapDrawable) {
+            setImageDrawable(current);
+        }
     }
 
     @Override
     public void setImageDrawable(Drawable drawable) {
         // Other drawable types pass through unchanged. Shape, border and shadow are fixed at the
         // time the image is set.
-        if (drawable instanceof BitmapDrawable) {
+        if (drawable instanceof BitmapDrawable && attributesReady) {
             if (shapeType == 1) {
                 super.setImageDrawable(new ShapedBitmapDrawable(((BitmapDrawable) drawable).getBitmap(), borderColor, borderWidth, shadowMoveX, shadowMoveY, shadowRadius, shadowColor, centerCrop));
             } else {
