@@ -70,7 +70,7 @@ public class StickyLinearLayout extends ViewGroup {
                         paddingT + paddingB,
                         didNeedLayout, width, true);
                 width -= child.getMeasuredWidth();
-                height = Math.max(child.getMeasuredHeight(), height);
+                height = Math.max(child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin, height);
             }
         }
 
@@ -90,7 +90,7 @@ public class StickyLinearLayout extends ViewGroup {
                         paddingT + paddingB,
                         didNeedLayout, width, false);
                 width -= child.getMeasuredWidth();
-                height = Math.max(child.getMeasuredHeight(), height);
+                height = Math.max(child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin, height);
             }
         }
 
@@ -128,11 +128,8 @@ public class StickyLinearLayout extends ViewGroup {
 
         }
 
-        // Writes the measured size back into the layout params; onLayout places children from
-        // lp.width and lp.height alone. The original width and height requests are lost after the
-        // first pass.
-        lp.width = child.getMeasuredWidth();
-        lp.height = child.getMeasuredHeight();
+        // Records the sticky flag in the layout params; onLayout places children from their
+        // measured size, so the original width and height requests are kept.
         lp.sticky = isSticky;
         child.setLayoutParams(lp);
     }
@@ -156,16 +153,16 @@ public class StickyLinearLayout extends ViewGroup {
 
             final int clt = currentLeft + lp.leftMargin;
             final int ctp = currentTop + lp.topMargin;
-            final int crt = clt + lp.width + lp.rightMargin;
-            final int cbm = ctp + lp.height + lp.bottomMargin;
+            final int crt = clt + child.getMeasuredWidth();
+            final int cbm = ctp + child.getMeasuredHeight();
             child.layout(clt, ctp, crt, cbm);
 
             // orientation is never changed from HORIZONTAL here, so children are always laid out
             // left to right.
             if (orientation == ORIENTATION_HORIZONTAL) {
-                currentLeft += lp.leftMargin + lp.width + lp.rightMargin;
+                currentLeft += lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin;
             } else {
-                currentTop += lp.topMargin + lp.height + lp.bottomMargin;
+                currentTop += lp.topMargin + child.getMeasuredHeight() + lp.bottomMargin;
             }
         }
     }
