@@ -71,7 +71,7 @@ public class TextAutoFitLinearLayout extends LinearLayout {
 			if (nativeTextWidth > titleUseWidth) {
 				// Example: 360px wide, 20px padding, 100px of extras and 10px title margins leave
 				// 360 - 20 - 100 - 10 = 230px; a 300px title is squeezed to 230px.
-				int fixTitleWidthSize = MeasureSpec.makeMeasureSpec(titleUseWidth, MeasureSpec.EXACTLY);
+				int fixTitleWidthSize = MeasureSpec.makeMeasureSpec(titleUseWidth + getPaddingLeft() + getPaddingRight(), MeasureSpec.EXACTLY);
 				// The remeasure does not change this layout's own measured size; only the title
 				// shrinks.
 				measureChild(titleView, fixTitleWidthSize, heightMeasureSpec);
