@@ -352,8 +352,13 @@ public final class SvgAttrHelper {
             if (bottom != null && bottom.getBounds().width() == 0) {
                 bottom.setBounds(0, 0, bottom.getIntrinsicWidth(), bottom.getIntrinsicHeight());
             }
-            tv.setCompoundDrawables(left, top, right, bottom);
-            tv.setBackground(getBackgroundDrawable(tv.getContext(), drawableBg, layer, layerColor, layerTargetIndex));
+            if (left != null || top != null || right != null || bottom != null) {
+                tv.setCompoundDrawables(left, top, right, bottom);
+            }
+            Drawable bg = getBackgroundDrawable(tv.getContext(), drawableBg, layer, layerColor, layerTargetIndex);
+            if (bg != null) {
+                tv.setBackground(bg);
+            }
 
             a.recycle();
         } catch (Exception e) {
@@ -433,7 +438,10 @@ public final class SvgAttrHelper {
                 }
                 drawableBg = drawableBgName;
             }
-            tv.setBackground(createSvgDrawable(tv.getContext(), drawableBg, layer, layerColor));
+            Drawable bg = createSvgDrawable(tv.getContext(), drawableBg, layer, layerColor);
+            if (bg != null) {
+                tv.setBackground(bg);
+            }
             a.recycle();
         } catch (Exception e) {
         }
