@@ -175,8 +175,8 @@ public final class ViewUtils {
         }
         final View parent = (View) v.getParent();
         if (v != null && parent != null) {
-            // only the vertical extent is expanded
-            parent.post(new TouchAreaExpander(v, top, bottom, 0, 0, parent));
+            // both the vertical and horizontal extents are expanded
+            parent.post(new TouchAreaExpander(v, top, bottom, left, right, parent));
         }
     }
 
