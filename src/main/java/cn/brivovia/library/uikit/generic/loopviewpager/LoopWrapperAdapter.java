@@ -61,7 +61,8 @@ class LoopWrapperAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return realAdapter.getCount() + 2;
+		int realCount = realAdapter.getCount();
+		return realCount == 0 ? 0 : realCount + 2;
 	}
 
 	public int getRealCount() {

@@ -39,7 +39,8 @@ class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return realAdapter.getCount() + 2;
+        int realCount = realAdapter.getCount();
+        return realCount == 0 ? 0 : realCount + 2;
     }
 
     @Override
