@@ -58,7 +58,7 @@ public class DownloadManagerFooterView extends LinearLayout {
     public void setRightTitle(String rightTitle, OnClickListener onClickListener) {
         if (rootView != null) {
             titleView = rootView.findViewById(R.id.tvTitle);
-            titleView.setText(context.getString(R.string.game_detail_like_title));
+            titleView.setText(rootView.getContext().getString(R.string.game_detail_like_title));
             rightView = (TextView) rootView.findViewById(R.id.ivRight);
             if(rightView != null){
                 if(!TextUtils.isEmpty(rightTitle)){
