@@ -145,8 +145,8 @@ public class RCTitleViewHolder extends RCBaseViewHolder<ColumnSectionItem> {
         String iconUrl = null;
         RecommendColumnStyle columnStyle = data.columnStyle;
 
-        if (data.columnStyle != null && data.columnStyle.getIconUrlList() != null) {
-            // Only the first icon URL is used; an empty list would throw here.
+        if (data.columnStyle != null && data.columnStyle.getIconUrlList() != null && !data.columnStyle.getIconUrlList().isEmpty()) {
+            // Only the first icon URL is used.
             iconUrl = (String) data.columnStyle.getIconUrlList().get(0);
         }
 
@@ -159,6 +159,7 @@ public class RCTitleViewHolder extends RCBaseViewHolder<ColumnSectionItem> {
         }
 
         // title
+        titleView.setVisibility(View.VISIBLE);
         if(columnStyle != null && columnStyle.getReasonTextList() != null && columnStyle.getReasonTextList().size() > 0){
             List<RecommendReasonText> reasonTexts = columnStyle.getReasonTextList();
             StringBuilder builder = new StringBuilder();
@@ -183,7 +184,7 @@ public class RCTitleViewHolder extends RCBaseViewHolder<ColumnSectionItem> {
 
         // right corner
 
-        int cornerStyle =   data.columnStyle.getRightCornerStyle();
+        int cornerStyle =   data.columnStyle != null ? data.columnStyle.getRightCornerStyle() : 0;
         switch (cornerStyle) {
             case 0:
                 rightView.setVisibility(View.GONE);
