@@ -1,6 +1,7 @@
 package cn.brivovia.library.uilib.adapter.webFragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -9,10 +10,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +44,21 @@ public class ForumWebPageJobTest {
         View frame = page.getView().findViewById(R.id.ptr_layout);
         assertTrue(String.valueOf(frame), frame instanceof PtrFrameLayout);
         assertNotNull(frame.findViewById(R.id.content_container));
+    }
+
+    @Test
+    public void aReleasedAndRestoredPageShowsOnlyItsNewWebView() throws Exception {
+        app = new SnsApp(folder.getRoot()).start()
+                .open("https://web.gamehub.example/share?pageType=no_such_page&id=1");
+        SnsApp.until(() -> app.screen(ForumWebPageFragment.class) != null);
+        ForumWebPageFragment page = app.screen(ForumWebPageFragment.class);
+        assertTrue(page.tryReleaseRes());
+        assertTrue(page.tryRestoreRes());
+        ViewGroup content = page.getView().findViewById(R.id.content_container);
+        int tabs = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            tabs += content.getChildAt(i) instanceof BrowserTab ? 1 : 0;
+        }
+        assertEquals(1, tabs);
     }
 }
