@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import com.norrirel.adapter.observable.ObservableArrayList;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -36,6 +39,8 @@ import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
 import cn.brivovia.gamemanager.game.gamedetail.view.GameDetailFreeBlockItem;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationStarter;
+import cn.brivovia.library.uilib.generic.recommend.adapter.RCTitleViewHolder;
+import cn.brivovia.library.uilib.generic.recommend.items.ColumnSectionItem;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
@@ -183,6 +188,16 @@ public class GameDetailNativePageTest {
         Spanned title = (Spanned) ((TextView) block.findViewById(R.id.tv_title)).getText();
         assertEquals("玩过 Star Quest 的人还在玩 ", title.toString());
         assertEquals(3, title.getSpanStart(title.getSpans(0, title.length(), ForegroundColorSpan.class)[0]));
+    }
+
+    @Test
+    public void aRecommendTitleWithNoColumnStyleShowsItsTitle() throws Exception {
+        app.start();
+        View view = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.recommend_column_title_view, null);
+        ColumnSectionItem section = new ColumnSectionItem();
+        section.title = "Hot games";
+        new RCTitleViewHolder(view).bindItem(new ObservableArrayList<>(), 0, section);
+        assertEquals("Hot games", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     private static boolean startServices() {
