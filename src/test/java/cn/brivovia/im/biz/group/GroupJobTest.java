@@ -3,6 +3,7 @@ package cn.brivovia.im.biz.group;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,6 +28,7 @@ import cn.brivovia.im.biz.group.fragment.CreateGroupFragment;
 import cn.brivovia.im.biz.group.fragment.GroupInfoFragment;
 import cn.brivovia.im.biz.group.fragment.GroupInfoSimpleFragment;
 import cn.brivovia.im.biz.group.fragment.GroupMemberListFragment;
+import cn.brivovia.im.biz.group.fragment.SearchGroupWithZoneResultFragment;
 import cn.brivovia.modules.im.MessageBizConst;
 import cn.brivovia.modules.im.biz.pojo.BaseGroupInfo;
 import elritia.wk.R;
@@ -116,5 +118,24 @@ public class GroupJobTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(ImResourceIds.string.group_operation_succeeded),
                 ShadowToast.getTextOfLatestToast());
         assertNull(app.screen(GroupInfoFragment.class));
+    }
+
+    @Test
+    public void keyboardSearchWithResultsHidesTheCreateGroupTips() throws Exception {
+        app.answer("api/group.search.getRecommendListByZone", "{}");
+        Bundle search = new Bundle();
+        search.putString("keyword", "raid");
+        Framework.getInstance().getEnvironment().startFragment(SearchGroupWithZoneResultFragment.class.getName(), search);
+        View page = app.shown(SearchGroupWithZoneResultFragment.class).getView();
+        View tips = page.findViewById(ImResourceIds.id.layout_tips);
+        ImApp.until(() -> tips.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+
+        app.answer("api/group.search.getRecommendListByZone", "{\"normalGroups\":{\"recommendedList\":[{\"id\":5,\"name\":\"night raid\"}]}}");
+        EditText input = (EditText) page.findViewById(ImResourceIds.id.etSearch);
+        input.setText("night raid");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ImApp.until(() -> app.sent("api/group.search.getRecommendListByZone", "night raid") && page.findViewById(ImResourceIds.id.viewPager).isShown());
+        assertEquals(View.GONE, tips.getVisibility());
     }
 }
