@@ -1,5 +1,6 @@
 package cn.brivovia.im.biz.publicaccount;
 
+import android.os.Parcel;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.brivovia.im.ImApp;
 import cn.brivovia.im.ImResourceIds;
+import cn.brivovia.im.biz.publicaccount.pojo.PublicAccountListInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,5 +51,18 @@ public class PublicAccountJobTest {
     public void publicAccountInfoOpensFromItsRoute() {
         app.open("brivovia://web.gamehub.example/share?pageType=public_account_info&paId=5");
         assertNotNull(app.screen(GamePublicAccountInfoFragment.class));
+    }
+
+    @Test
+    public void anAccountPassedInABundleKeepsItsPlatform() {
+        PublicAccountListInfo account = new PublicAccountListInfo();
+        account.paId = 5;
+        account.name = "Alpha News";
+        account.platForm = 3;
+        Parcel parcel = Parcel.obtain();
+        account.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(3, PublicAccountListInfo.CREATOR.createFromParcel(parcel).platForm);
+        parcel.recycle();
     }
 }
