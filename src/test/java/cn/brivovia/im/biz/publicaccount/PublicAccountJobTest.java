@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.brivovia.im.ImApp;
 import cn.brivovia.im.ImResourceIds;
 import cn.brivovia.im.biz.publicaccount.pojo.PublicAccountListInfo;
+import cn.brivovia.im.biz.publicaccount.pojo.PublicAccountListInfoComparator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -64,5 +65,11 @@ public class PublicAccountJobTest {
         parcel.setDataPosition(0);
         assertEquals(3, PublicAccountListInfo.CREATOR.createFromParcel(parcel).platForm);
         parcel.recycle();
+    }
+
+    @Test
+    public void twoAccountsWithoutSortLettersSortAsEqual() {
+        PublicAccountListInfoComparator order = new PublicAccountListInfoComparator();
+        assertEquals(0, order.compare(new PublicAccountListInfo(), new PublicAccountListInfo()));
     }
 }
