@@ -41,4 +41,15 @@ public class EmoticonSpansTest {
         assertFalse(EmoticonSpans.applyEmoticons(view, plain));
         assertEquals(0, plain.getSpans(0, plain.length(), EmoticonSpan.class).length);
     }
+
+    @Test
+    public void anEmojiMissingFromTheTableStaysWholeInWords() throws Exception {
+        File dir = new File(ChatEmoticonManager.getInstance().getInstallDir(), RemoteEmojiEmoticon.PKG_ID);
+        dir.mkdirs();
+        Files.write(new File(dir, "config.json").toPath(), ("{\"pkgId\":\"" + RemoteEmojiEmoticon.PKG_ID
+                + "\",\"title\":\"emoji\",\"emoticons\":[{\"code\":\"1f604\",\"word\":\"[smile]\","
+                + "\"fileName\":\"smile.png\",\"thumbFileName\":\"smile.png\"}]}").getBytes(StandardCharsets.UTF_8));
+
+        assertEquals("[smile] \uD83C\uDF89", EmoticonSpans.toWords(RuntimeEnvironment.getApplication(), "\uD83D\uDE04 \uD83C\uDF89"));
+    }
 }
