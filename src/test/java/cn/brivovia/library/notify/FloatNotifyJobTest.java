@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 
 import cn.brivovia.framework.ipc.BackProcessProxy;
@@ -30,6 +32,8 @@ import cn.brivovia.gamemanager.download.model.DownloadDatabase;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
 import cn.brivovia.gamemanager.modules.notice.trriger.NotifyManager;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
+import cn.brivovia.library.dynamicconfig.DynamicConfig;
+import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.sns.SnsApp;
@@ -112,6 +116,30 @@ public class FloatNotifyJobTest {
         assertFalse(CleanDialog.getInstance().isShowing());
         Intent open = shadowOf(app).getNextStartedActivity();
         assertTrue(String.valueOf(open), open != null && open.getDataString().contains("pageType=shield_clean"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "floatnotifyjobtest.ignore")
+    public void dismissingThePromptPastALoweredIgnoreLimitForbidsItForTheConfiguredDays() throws Exception {
+        ActivityController<MainActivity> main = start();
+        // the server lowered the ignore limit to 3 after the user had already dismissed the prompt 5 times
+        Field config = DynamicConfigCenter.class.getDeclaredField("config");
+        config.setAccessible(true);
+        HashMap<String, String> settings = new HashMap<>();
+        settings.put("qd_max_ignore_times", "3");
+        settings.put("qd_ignore_day_range", "3");
+        ((DynamicConfig) config.get(DynamicConfig.getInstance())).setLocalConfig(settings);
+        AppVersionStep.getInstance().getStorage().putInt("prefs_key_clean_ignore_times", 5);
+        GlobalContext.getInstance().getStorage().putLong("prefs_key_rubbish_size", 600L * 1024 * 1024);
+        GlobalContext.getInstance().getStorage().putBoolean("prefs_key_need_show_clean_float", true);
+        SnsApp.idle(100);
+
+        background(main);
+        SnsApp.until(() -> CleanDialog.getInstance().isShowing());
+        SnsApp.tap(CleanDialog.getInstance().getView().findViewById(R.id.btn_cancel));
+        SnsApp.until(() -> AppVersionStep.getInstance().getStorage().getLong("prefs_key_clean_forbid_time", 0) > 0);
+        assertTrue("the prompt is not forbidden", AppVersionStep.getInstance().getStorage()
+                .getLong("prefs_key_clean_forbid_time", 0) > System.currentTimeMillis() + 2 * 24 * 3600 * 1000L);
     }
 
     @Test
