@@ -88,4 +88,21 @@ public class MultiTabWebJobTest {
         assertEquals("file://ngame/html/a.html?gameId=1001", page.tabInfos.get(0).subtitle);
         assertEquals("tabIndex counts from 1", 1, page.viewPager.getCurrentItem());
     }
+
+    @Test
+    public void tabsAndTabIndexAloneStillGiveTheWebPagesTabs() throws Exception {
+        screens = new GameScreens(tmp.newFolder()).start();
+        Bundle args = AppUtil.buildPageBundle(null, null, new JSONObject("{\"tabIndex\":2,\"tabs\":["
+                + "{\"name\":\"A\",\"url\":\"/a.html\"},{\"name\":\"B\",\"url\":\"/b.html\"}]}"), null);
+        Framework.getInstance().getEnvironment().startFragment(GameArticlePage.class.getName(), args);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity top = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        GameScreens.idle(200);
+        AbstractMultiWebPage page = (AbstractMultiWebPage) top.getSupportFragmentManager().getFragments().get(0);
+
+        assertEquals(2, page.tabInfos.size());
+        assertEquals("B", page.tabInfos.get(1).pageTitle);
+        assertEquals(1, page.viewPager.getCurrentItem());
+    }
 }
