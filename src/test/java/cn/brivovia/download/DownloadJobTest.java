@@ -46,6 +46,7 @@ import java.util.concurrent.Semaphore;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cn.brivovia.download.pojo.DownLoadItemDataWrapper;
 import cn.brivovia.download.pojo.DownloadRecord;
 import cn.brivovia.framework.ipc.BackProcessProxy;
 import cn.brivovia.gamemanager.AppLauncher;
@@ -59,6 +60,7 @@ import cn.brivovia.gamemanager.business.common.ui.tablayout.TabLayout;
 import cn.brivovia.gamemanager.model.game.Base;
 import cn.brivovia.gamemanager.model.game.Game;
 import cn.brivovia.gamemanager.model.game.PkgBase;
+import cn.brivovia.gamemanager.model.game.PkgData;
 import cn.brivovia.library.nav.Navigation;
 import cn.brivovia.library.status.GlobalContext;
 import cn.brivovia.library.storage.db.ReflectiveInstanceCache;
@@ -67,6 +69,7 @@ import elritia.wk.R;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -262,6 +265,24 @@ public class DownloadJobTest {
         idle(300);
         assertNull("the deleted download", dao().getRecord(1001, "com.example.loopback"));
         assertNull("the download tab still counts the deleted download", find(tabs, "1"));
+    }
+
+    @Test
+    public void eachDataPackageOfAGameDownloadsToItsOwnFile() {
+        Game game = new Game();
+        game.base = new Base();
+        game.pkgBase = new PkgBase();
+        game.pkgBase.pkgName = "com.example.loopback";
+        game.pkgDatas = new java.util.ArrayList<>();
+        for (int id = 6; id <= 7; id++) {
+            PkgData data = new PkgData();
+            data.pkgId = id;
+            game.pkgDatas.add(data);
+        }
+        DownLoadItemDataWrapper wrapper = DownLoadItemDataWrapper.wrapper(game);
+        wrapper.downloadPath = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        java.util.List<DownloadRecord> records = wrapper.createDownloadRecordList();
+        assertNotEquals(records.get(1).appDestPath, records.get(2).appDestPath);
     }
 
     /** The device (on Wi-Fi, with free storage; the system binds the IPC service when asked, the package installer), then the app's start. */
