@@ -28,6 +28,7 @@ import cn.brivovia.im.biz.group.fragment.CreateGroupFragment;
 import cn.brivovia.im.biz.group.fragment.GroupInfoFragment;
 import cn.brivovia.im.biz.group.fragment.GroupInfoSimpleFragment;
 import cn.brivovia.im.biz.group.fragment.GroupMemberListFragment;
+import cn.brivovia.im.biz.group.fragment.SearchGroupFragment;
 import cn.brivovia.im.biz.group.fragment.SearchGroupWithZoneResultFragment;
 import cn.brivovia.modules.im.MessageBizConst;
 import cn.brivovia.modules.im.biz.pojo.BaseGroupInfo;
@@ -137,5 +138,16 @@ public class GroupJobTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ImApp.until(() -> app.sent("api/group.search.getRecommendListByZone", "night raid") && page.findViewById(ImResourceIds.id.viewPager).isShown());
         assertEquals(View.GONE, tips.getVisibility());
+    }
+
+    @Test
+    public void theGroupSearchPageSearchesOnTheKeyboardsSearchKey() throws Exception {
+        app.answer("api/group.search.getRecommendListByZone", "{}");
+        Framework.getInstance().getEnvironment().startFragment(SearchGroupFragment.class.getName(), new Bundle());
+        EditText input = (EditText) app.shown(SearchGroupFragment.class).getView().findViewById(ImResourceIds.id.etSearch);
+        input.setText("raid");
+        input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        ImApp.until(() -> app.sent("api/group.search.getRecommendListByZone", "raid"));
+        assertNotNull(app.screen(SearchGroupWithZoneResultFragment.class));
     }
 }
