@@ -71,10 +71,10 @@ public abstract class RecommendItem {
 
             recommendItemList.add(sectionItem);
 
-            // Caps the games per row at 3. A row size of 1, or fewer games than one row, falls
-            // back to list layout.
+            // Caps the games per row at 3. A row size of 1 or less, or fewer games than one row,
+            // falls back to list layout.
             rowNum = Math.min(3, rowNum);
-            if (rowNum == 1 || gameList.size() < rowNum) {
+            if (rowNum <= 1 || gameList.size() < rowNum) {
                 for (int g = 0; g < gameList.size(); g++) {
                     ColumnItem child;
 
