@@ -680,7 +680,7 @@ public final class CombineRequestBuilder {
         CombineRequestInfo combineRequestInfo = new CombineRequestInfo();
         ArrayList<CombineRequest> repeatables = new ArrayList<CombineRequest>();
 
-        repeatables.add(createRequest(ApiRequestType.GET_USER_RELATION_INFO, remark.toString(), null));
+        repeatables.add(createRequest(ApiRequestType.GET_USER_RELATION_INFO, relationParam.toString(), null));
 
         // A remark is requested only for another user, so viewing your own relations sends a
         // single request.
