@@ -549,8 +549,8 @@ public class CombineUtil {
         CombineRequestInfo combineRequestInfo = new CombineRequestInfo();
         ArrayList<CombineRequest> list = new ArrayList<>();
 
-        // The relation request is sent with ucObject.
-        list.add(buildRequest(CombineEnum.GET_USER_RELATION_INFO, ucObject.toString(), null));
+        // The relation request is sent with relationObject.
+        list.add(buildRequest(CombineEnum.GET_USER_RELATION_INFO, relationObject.toString(), null));
         // A remark exists only for another user, so for yourself the batch holds just one request.
         if (ucId != AccountFacade.getService().getCurrentUcid()) {
             JSONObject objectRemark = new JSONObject();
