@@ -107,9 +107,9 @@ public final class DateTimeUtil {
 
                 // relativeDayLabel returns its own fixed Chinese labels, so this branch is taken
                 // only when they equal the configured yesterday text. It may also return null, and
-                // equals then throws into the catch below.
+                // this branch is then skipped.
                 String str = relativeDayLabel(l2);
-                if (str.equals(AppConfig.getInstance().getYesterdayText())) {
+                if (str != null && str.equals(AppConfig.getInstance().getYesterdayText())) {
                     SimpleDateFormat format = getHourMinuteFormat();
                     String str2 = AppConfig.getInstance().getYesterdayText();
                     return str2 + format.format(Long.valueOf(l2));
@@ -720,11 +720,13 @@ public final class DateTimeUtil {
     public static long parseDateTimeMillis(String paramString) {
         long l = 0L;
         if (!TextUtils.isEmpty(paramString)) {
-            if (dateTimeFormat == null)
-                dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            try {
-                l = dateTimeFormat.parse(paramString).getTime();
-            } catch (ParseException localParseException) {
+            synchronized (DateTimeUtil.class) {
+                if (dateTimeFormat == null)
+                    dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                try {
+                    l = dateTimeFormat.parse(paramString).getTime();
+                } catch (ParseException localParseException) {
+                }
             }
         }
         return l;
