@@ -1119,6 +1119,7 @@ public final class DensityUtil {
         }
         try {
             sLogWriter.write(System.currentTimeMillis() + " " + message + "\n");
+            sLogWriter.flush();
         } catch (java.io.IOException e) {
             NgLog.warn(e);
         }
