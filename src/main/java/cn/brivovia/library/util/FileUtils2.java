@@ -829,7 +829,7 @@ public class FileUtils2 {
                 }
             }
 
-            FileOutputStream fos = new FileOutputStream(file);
+            FileOutputStream fos = new FileOutputStream(file, append);
             fos.write(bytes);
             fos.close();
             return true;
