@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -99,27 +100,15 @@ public final class ImageLeakChecker {
     private static List mergeSortedByHash(Iterator i1, Iterator i2) {
         List list = new ArrayList();
 
-        Object v1 = new Object(), v2 = v1;
-
-        while (i1.hasNext() && i2.hasNext() && true) {
-            if (v1.hashCode() == v2.hashCode()) {
-                v1 = i1.next();
-                v2 = i2.next();
-                continue;
-            } else if (v1.hashCode() > v2.hashCode()) {
-                v2 = i2.next();
-                continue;
-            } else {
-                list.add(v1);
-                v1 = i1.next();
-            }
-        }
-
-        if (i1.hasNext()) {
-            list.add(v1);
+        Map seen = new IdentityHashMap();
+        while (i2.hasNext()) {
+            seen.put(i2.next(), Boolean.TRUE);
         }
         while (i1.hasNext()) {
-            list.add(i1.next());
+            Object v1 = i1.next();
+            if (!seen.containsKey(v1)) {
+                list.add(v1);
+            }
         }
         return list;
     }
