@@ -146,9 +146,9 @@ public final class NetworkUtil {
             if (extraInfo.startsWith("wap")) {
                 return 64;
             }
-            // An "internet" APN is reported with the Wi-Fi code 2.
+            // An "internet" APN is reported with the generic net code 32.
             if (extraInfo.startsWith("internet")) {
-                return 2;
+                return 32;
             }
             if (extraInfo.startsWith("net")) {
                 return 32;
