@@ -55,7 +55,7 @@ public final class PackageHelper {
     public static PackageInfo getSelfPackageInfo(Context context, int flags) {
         try {
             return context.getPackageManager().getPackageInfo(
-                    context.getPackageName(), 0);
+                    context.getPackageName(), flags);
         } catch (Exception e) {
         }
         return null;
