@@ -16,6 +16,10 @@ final class PackageUpdateAscComparator implements Comparator {
 			}
 		}
 
+		private static int descending(long a, long b) {
+			return a > b ? -1 : (a < b ? 1 : 0);
+		}
+
 		@Override
 		public final int compare(Object arg0, Object arg1) {
 			SystemUtil.InstalledAppInfo item0 = (SystemUtil.InstalledAppInfo)arg0;
@@ -25,8 +29,8 @@ final class PackageUpdateAscComparator implements Comparator {
 			
 			int flag = 1;
 			// Ranking: upgrade packages first, then a positive versionCode before zero, negative
-			// or null, higher codes first; zero, null or equal cases go by the newest update. It
-			// never returns 0, so equal items compare as 1.
+			// or null, higher codes first; zero, null or equal cases go by the newest update. Fully
+			// equal items compare as 0.
 			if (item0.isUpgradePackage && !item1.isUpgradePackage) {
 				flag = -1;
 			} else if (!item0.isUpgradePackage && item1.isUpgradePackage) {
@@ -49,12 +53,12 @@ final class PackageUpdateAscComparator implements Comparator {
 					} else if (item0.versionCode <= 0 && item1.versionCode > 0) {
 						flag = 1;
 					} else if(item0.versionCode.longValue() == 0 && item1.versionCode.longValue() ==0){
-						flag = lastUpdateTime(item0)>lastUpdateTime(item1)?-1:1;
+						flag = descending(lastUpdateTime(item0), lastUpdateTime(item1));
 					}else {
-						flag = item0.versionCode>item1.versionCode?-1:1;
+						flag = descending(item0.versionCode, item1.versionCode);
 					}
 				} else{
-					flag = lastUpdateTime(item0)>lastUpdateTime(item1)?-1:1;
+					flag = descending(lastUpdateTime(item0), lastUpdateTime(item1));
 				}
 			}
 			return flag;
