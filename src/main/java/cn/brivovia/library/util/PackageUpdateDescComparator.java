@@ -20,8 +20,10 @@ final class PackageUpdateDescComparator implements Comparator {
 		public final int compare(Object arg0, Object arg1) {
 			SystemUtil.InstalledAppInfo item0 = (SystemUtil.InstalledAppInfo)arg0;
 			SystemUtil.InstalledAppInfo item1 = (SystemUtil.InstalledAppInfo)arg1;
-			// Most recently updated first. It never returns 0, so ties yield 1.
-			int flag = lastUpdateTime(item0)>lastUpdateTime(item1)?-1:1;
+			// Most recently updated first. Equal times yield 0.
+			long time0 = lastUpdateTime(item0);
+			long time1 = lastUpdateTime(item1);
+			int flag = time0>time1?-1:(time0<time1?1:0);
 			return flag;
 		}
 	}
