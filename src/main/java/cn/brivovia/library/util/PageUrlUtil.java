@@ -135,7 +135,7 @@ public final class PageUrlUtil {
         uriMap.put(PATH_2, path2);
         uriMap.put(PATH_3, path3);
         uriMap.put(UCID, toDecimalUcid(ucid));
-        uriMap.put(OPT, null);
+        uriMap.put(NICK_NAME, nickname);
         return buildPageUrl(pageName, uriMap);
     }
 
