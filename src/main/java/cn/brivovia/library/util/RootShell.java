@@ -28,6 +28,16 @@ public final class RootShell {
         try {
             // One shell process is reused for all commands. A new one is started only after it has
             // been destroyed and set to null.
+            if (shell != null) {
+                try {
+                    // exitValue() only returns once the process has ended, so a dead shell is dropped.
+                    shell.exitValue();
+                    shell.destroy();
+                    shell = null;
+                } catch (IllegalThreadStateException ignored) {
+                    // Still running; keep reusing it.
+                }
+            }
             if (shell == null) {
                 if (root) {
                     shell = new ProcessBuilder("su").redirectErrorStream(true).start();
