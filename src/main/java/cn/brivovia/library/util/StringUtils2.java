@@ -40,7 +40,7 @@ public class StringUtils2 {
     /**
      * 日期时间格式
      */
-    private static final String DATE_TIME_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    private static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
     /**
      * 用于生成文件名称的日期格式
      */
@@ -279,9 +279,10 @@ public class StringUtils2 {
     public static String formatTimeZone(String localeString) {
         TimeZone tz = TimeZone.getTimeZone(localeString);
         Calendar c = Calendar.getInstance(tz);
-        // getTimeInMillis does not depend on the zone, so the date is still formatted in the
-        // default time zone, not in the one given.
-        return formatDate(c.getTimeInMillis());
+        // The date is formatted in the time zone given.
+        SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+        sdf.setTimeZone(tz);
+        return sdf.format(c.getTime());
     }
 
     /**
@@ -295,9 +296,8 @@ public class StringUtils2 {
                 postbody.append(regex);
             }
 
-            // Removes exactly one trailing character, so the result is only correct for separators
-            // of length 1.
-            postbody.delete(postbody.length() - 1, postbody.length());
+            // Removes the trailing separator.
+            postbody.delete(postbody.length() - String.valueOf(regex).length(), postbody.length());
         }
 
         return postbody.toString();
@@ -316,7 +316,7 @@ public class StringUtils2 {
             }
             // The length check keeps an empty iterator from deleting at index -1.
             if(postbody.length()>0) {
-            	postbody.delete(postbody.length() - 1, postbody.length());
+            	postbody.delete(postbody.length() - String.valueOf(regex).length(), postbody.length());
             }
         }
 
