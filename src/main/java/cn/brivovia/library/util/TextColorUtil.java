@@ -3,10 +3,12 @@ package cn.brivovia.library.util;
 import android.app.Application;
 import android.app.Notification;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import cn.brivovia.library.stat.log.NgLog;
@@ -29,10 +31,14 @@ public class TextColorUtil {
 
             try {
                 Notification notification = builder.build();
+                RemoteViews contentView = notification.contentView;
+                if (contentView == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    contentView = Notification.Builder.recoverBuilder(application, notification).createContentView();
+                }
 
                 // The default notification layout is inflated so its system title color can be
                 // read.
-                ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(application).inflate(notification.contentView.getLayoutId(), null);
+                ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(application).inflate(contentView.getLayoutId(), null);
                 if (viewGroup == null) {
                     return textColor;
                 }
