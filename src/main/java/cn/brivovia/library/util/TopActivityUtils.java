@@ -162,8 +162,10 @@ public class TopActivityUtils {
             return;
         }
         Activity activity = unwrapActivity(context);
-        // unwrapActivity returns null for non-Activity contexts, and this line then throws.
-        activity.setRequestedOrientation(orientation);
+        // unwrapActivity returns null for non-Activity contexts, which are skipped here.
+        if (null != activity) {
+            activity.setRequestedOrientation(orientation);
+        }
     }
 
     /**
@@ -179,8 +181,11 @@ public class TopActivityUtils {
      * 是否全屏显示
      */
     public static boolean isFullScreen(Context context) {
-        // Same null result applies here for non-Activity contexts.
+        // Same null result applies here for non-Activity contexts, which report false.
         Activity activity = unwrapActivity(context);
+        if (null == activity) {
+            return false;
+        }
         int flag = activity.getWindow().getAttributes().flags;
         // True when FLAG_FULLSCREEN is not set.
         return (flag & WindowManager.LayoutParams.FLAG_FULLSCREEN) != WindowManager.LayoutParams.FLAG_FULLSCREEN;
