@@ -18,7 +18,7 @@ public class BaseVoicePlayController extends VoicePlayController {
         @Override
         public void onDurationReady(int duration) {
             if (playListener != null) {
-                playListener.onProgress(0);
+                playListener.onProgress(duration);
             }
         }
 
