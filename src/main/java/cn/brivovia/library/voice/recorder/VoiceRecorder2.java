@@ -69,6 +69,11 @@ public class VoiceRecorder2 implements RecordCallback, VoiceRecorder.RecorderLis
      */
     public void release() {
         this.view = null;
+        if (this.startTime != 0) {
+            releaseTimer();
+            unmuteStream();
+            this.engine.stopRecording();
+        }
         if (this.actionQueue != null)
             this.actionQueue.quit();
     }
