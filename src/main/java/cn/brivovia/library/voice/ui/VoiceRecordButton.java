@@ -143,7 +143,7 @@ public class VoiceRecordButton extends Button implements Runnable {
         int left = location[0];
         int top = location[1] - yOffset;
         int right = left + getRight() - getLeft();
-        int bottom = top + getBottom() - getTop() + yOffset;
+        int bottom = location[1] + getBottom() - getTop() + yOffset;
         hitRect = new Rect(left, top, right, bottom);
     }
 
