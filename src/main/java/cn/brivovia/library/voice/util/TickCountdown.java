@@ -64,13 +64,15 @@ public abstract class TickCountdown implements Handler.Callback {
     public void start() {
         cancelled = false;
 
-        // When the duration is 1000 ms or less, onFinish fires immediately, but the tick message
-        // is still scheduled. onFinish can then fire a second time.
+        // When the duration is 1000 ms or less, onFinish fires immediately and no tick message
+        // is scheduled.
         if (millisInFuture <= intervalMillis) {
             onFinish();
         }
         stopTimeMillis = SystemClock.elapsedRealtime() + millisInFuture;
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_TICK), intervalMillis);
+        if (millisInFuture > intervalMillis) {
+            handler.sendMessageDelayed(handler.obtainMessage(MSG_TICK), intervalMillis);
+        }
         onStart(millisInFuture);
     }
 
