@@ -115,8 +115,9 @@ public final class ZipUtils {
                         File directory = new File(unzipDir, entryName);
                         directory.mkdirs();
                     } else {
-                        // Parent directories are not created here, so a file entry whose folder
-                        // entry has not come first fails and is only logged.
+                        // Parent directories are created here, so a file entry does not need its
+                        // folder entry to come first.
+                        target.getParentFile().mkdirs();
                         fos = new FileOutputStream(new File(unzipDir, entryName));
                         int count;
                         while ((count = zis.read(buffer)) != -1) {
