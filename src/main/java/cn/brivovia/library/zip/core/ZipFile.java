@@ -85,9 +85,14 @@ public class ZipFile {
             }
             long done = 0;
             byte[] buffer = new byte[8192];
+            String root = new File(destPath).getCanonicalPath();
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                 ZipEntry entry = e.nextElement();
                 File target = new File(destPath, entry.getName());
+                String canonical = target.getCanonicalPath();
+                if (!canonical.equals(root) && !canonical.startsWith(root + File.separator)) {
+                    throw new IOException("entry outside destination folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
