@@ -91,6 +91,13 @@ public abstract class PackageDownloader {
             return;
         }
 
+        String fileName = pkgId + "_" + pkgVer + ".zip";
+        if (fileName.contains(File.separator)) {
+            IllegalArgumentException e = new IllegalArgumentException("package file name is invalid.");
+            callback.onError(pkgId, e);
+            return;
+        }
+
         GetTaskId taskId = new GetTaskId();
         TaskParam param = new TaskParam();
         param.mExtra = new TaskParamExtra();
@@ -98,7 +105,7 @@ public abstract class PackageDownloader {
         param.mExtra.packageId = pkgId.hashCode();
         param.mExtra.contentType = 200;
         // For example, id "a" and version "2" give "a_2.zip" under cacheDir.
-        param.mFileName = pkgId + "_" + pkgVer + ".zip";
+        param.mFileName = fileName;
         // The trailing separator is required because the listener joins mFilePath and mFileName
         // with no separator.
         param.mFilePath = cacheDir + File.separator;
