@@ -96,6 +96,7 @@ final class DownloadTaskListener implements ITaskStateEvent {
                     if (code == 0) {
                         owner.downloadManager.deleteDownloadFile(filePath);
                         owner.onUnzipped(packageId);
+                        callback.onInstalled(packageId);
                     } else {
                         RuntimeException e = new RuntimeException("unzip error: code=" + code);
                         callback.onError(packageId, e);

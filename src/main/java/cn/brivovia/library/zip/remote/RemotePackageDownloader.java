@@ -228,6 +228,7 @@ public abstract class RemotePackageDownloader {
 
                 // 执行自定义流程
                 onPackageReady(pkgId);
+                listener.onUnzip(pkgId);
             } else {
                 listener.onFailed(pkgId, new RuntimeException("unzip error: code=" + code));
             }
