@@ -24,8 +24,10 @@ public final class LocationCache {
     private static String cityCode = "";
 
     private static void initCacheKey() {
-        if (TextUtils.isEmpty(cacheKey)) {
-            cacheKey = AccountManagerProvider.getInstance().getUcid() + "location_info";
+        String key = AccountManagerProvider.getInstance().getUcid() + "location_info";
+        if (!TextUtils.equals(key, cacheKey)) {
+            cacheKey = key;
+            cityCode = "";
         }
     }
 
@@ -53,6 +55,7 @@ public final class LocationCache {
     }
 
     public static String getCityCode() {
+        initCacheKey();
         if (TextUtils.isEmpty(cityCode)) {
             NGLocationInfo locationInfo = load();
             if (locationInfo != null) {
@@ -74,8 +77,8 @@ public final class LocationCache {
         }
 
         long currentTimeMillis = System.currentTimeMillis();
-        StatLogger.debug("checkCacheExpired>>>interval>" + (currentTimeMillis - cachedInfo.lastModifyTime) + ">expiredTime>300000");
-        // 过期时长固定按300000毫秒判断
-        return (currentTimeMillis - cachedInfo.lastModifyTime) > 300000L;
+        StatLogger.debug("checkCacheExpired>>>interval>" + (currentTimeMillis - cachedInfo.lastModifyTime) + ">expiredTime>" + expiredTime);
+        // 过期时长按传入的expiredTime毫秒判断
+        return (currentTimeMillis - cachedInfo.lastModifyTime) > expiredTime;
     }
 }
