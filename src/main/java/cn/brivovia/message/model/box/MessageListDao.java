@@ -432,11 +432,20 @@ public class MessageListDao extends BaseDao {
             NgLog.d(sql);
             cursor = db.rawQuery(sql, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int readStatus = cursor.getInt(5);
-                String top = cursor.getString(6);
+                int readStatus = cursor.getInt(2);
+                int weight = cursor.getInt(4);
+                String sortedExpireTimeStr = cursor.getString(5);
                 String contentJson = cursor.getString(7);
 
                 record = JSON.parseObject(contentJson, BoxMessage.class);
+                record.setReadStatus(readStatus);
+                record.setWeight(weight);
+                long sortedExpireTime = 0;
+                try {
+                    sortedExpireTime = Long.valueOf(sortedExpireTimeStr);
+                } catch (NumberFormatException e) {
+                }
+                record.setSortedExpireTime(sortedExpireTime);
             }
         } catch (Exception e) {
             NgLog.e(e);
