@@ -183,14 +183,14 @@ public class PushMsgDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Rows are keyed by msgId.hashCode() in readCursor, so this only finds a row whose msgId text
-     * equals the decimal form of its own hash code.
+     * Rows are keyed by msgId.hashCode() in readCursor, so all rows are read and the one whose
+     * msgId hash equals the given value is returned.
      */
     public BoxPushMessage queryById(int hashCode) {
         Cursor cursor = null;
         try {
             SQLiteDatabase db = getWritableDatabase();
-            cursor = db.rawQuery("select * from " + TABLE_NAME + " where " + PushMsgColumns.COL_MSG_ID + "='" + hashCode + "'", null);
+            cursor = db.rawQuery("select * from " + TABLE_NAME, null);
             SparseArray<BoxPushMessage> array = readCursor(cursor);
             return array.get(hashCode);
         } catch (Exception e) {
