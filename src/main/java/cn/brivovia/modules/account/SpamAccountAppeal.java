@@ -29,7 +29,7 @@ public class SpamAccountAppeal {
         try {
             int[] codes = new int[content.length()];
             String encode = "";
-            // 大于等于100的值沿用上一次的分段
+            // 当前字符对应的三位数字分段
             String part = "";
 
             for (int i = 0, j = 0; i < content.length(); i++, j++) {
@@ -46,6 +46,8 @@ public class SpamAccountAppeal {
                     part = "00" + codes[i];
                 } else if (codes[i] < 100) {
                     part = "0" + codes[i];
+                } else {
+                    part = "" + codes[i];
                 }
                 encode += part;
             }
