@@ -32,6 +32,8 @@ public final class XorStringEncoder {
                     padded = "00" + xorValue[i];
                 } else if (xorValue[i] < 100) {
                     padded = "0" + xorValue[i];
+                } else {
+                    padded = String.valueOf(xorValue[i]);
                 }
 
                 cipherText = cipherText + padded;
