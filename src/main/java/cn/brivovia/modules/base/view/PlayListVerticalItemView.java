@@ -81,8 +81,7 @@ public class PlayListVerticalItemView extends LinearLayout {
     }
 
     public void setData(PlayListGameListItem gameListItem) {
-        // Null items and missing author info leave the earlier avatar and name in place, which
-        // recycled views would still show.
+        // Null items leave the earlier content in place, which recycled views would still show.
         if (gameListItem != null) {
             bannerView.setImageURL(gameListItem.mediumBannerUrl, imageOptions);
             titleView.setText(gameListItem.name);
@@ -124,6 +123,10 @@ public class PlayListVerticalItemView extends LinearLayout {
                     }
 
                 }
+            } else {
+                avatarView.setAvatarURL(null);
+                nameView.setText(null);
+                honorView.setVisibility(GONE);
             }
         }
     }
