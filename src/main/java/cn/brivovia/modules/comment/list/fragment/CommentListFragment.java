@@ -291,11 +291,12 @@ public class CommentListFragment extends SubListFragment implements WebTabPage {
                                     TaggedItem beforeItem = dataList.get(i - 1);
                                     if (beforeItem.tag == 2) {
                                         adapter.removeData(beforeItem);
+                                        i--;
                                     }
                                 }
                                 // Removing a divider before the comment shifts every later row
-                                // down by one. The index i is still used below without adjusting
-                                // for that shift.
+                                // down by one. The index i is moved back by one to follow that
+                                // shift.
                                 if (i < adapter.getDataCount()) {
                                     TaggedItem afterItem = dataList.get(i);
                                     if (afterItem.tag == 1) {
