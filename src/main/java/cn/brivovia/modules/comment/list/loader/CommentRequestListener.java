@@ -32,6 +32,9 @@ public final class CommentRequestListener implements RequestManager.RequestListe
         if (data != null) {
             data.setClassLoader(CommentEntry.class.getClassLoader());
             ArrayList<CommentEntry> commentEntries = data.getParcelableArrayList("key_bundle_result");
+            if (commentEntries == null) {
+                commentEntries = new ArrayList<CommentEntry>();
+            }
             // Each comment is preceded by a divider. Only the first divider is built with true,
             // the rest with false.
             for (int i = 0; i < commentEntries.size(); i++) {
