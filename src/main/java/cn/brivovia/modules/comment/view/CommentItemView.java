@@ -363,6 +363,7 @@ public class CommentItemView extends LinearLayout {
             } else if (isFirstNormal) { //前两条均为玩家
                 replyContainer.setVisibility(VISIBLE);
                 officialReplyContainer.setVisibility(GONE);
+                reply1Text.setVisibility(VISIBLE);
                 reply1Text.setText(buildReplyText(this.commentEntry.replyInfo.replyEntryList.get(0)));
                 if (this.commentEntry.replyInfo.replyEntryList.size() > 1) {
                     reply2Text.setVisibility(VISIBLE);
@@ -398,6 +399,7 @@ public class CommentItemView extends LinearLayout {
                 }
                 if (normalReply != null) {
                     replyContainer.setVisibility(VISIBLE);
+                    reply1Text.setVisibility(VISIBLE);
                     reply1Text.setText(buildReplyText(normalReply));
                     reply2Text.setVisibility(GONE);
                 } else {
@@ -527,7 +529,7 @@ public class CommentItemView extends LinearLayout {
         if (UiUtils.isInRange(0, nameBuilder.length(), nameBuilder.length()) &&
                 userSimpleInfo.honorInfos != null && userSimpleInfo.honorInfos.size() > 0) {
             HonourInfo honourInfo = userSimpleInfo.honorInfos.get(0);
-            if (honourInfo != null) {
+            if (honourInfo != null && (honourInfo.certificateType == 1 || honourInfo.certificateType == 2)) {
                 int iconRes = honourInfo.certificateType == 1 ? R.drawable.honor_appreciate :
                         honourInfo.certificateType == 2 ? R.drawable.honor_b_client :
                                 0;
