@@ -42,8 +42,13 @@ public class CommentPopupMenu {
 
     public void show(Context context, View parentView, View anchorView, CommentEntry commentEntry, ReplyEntry replyEntry, View.OnClickListener listener) {
 
-        // The window and its layout are built once from the first context passed in and reused
-        // afterwards.
+        // The window and its layout are built from the context passed in and reused while the
+        // same context is passed again.
+        if (popupWindow != null && contentView.getContext() != context) {
+            dismiss();
+            popupWindow = null;
+            contentView = null;
+        }
         if (popupWindow == null) {
 
             popupWindow = new PopupWindow();
