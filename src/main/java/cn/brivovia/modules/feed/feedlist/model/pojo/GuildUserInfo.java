@@ -101,7 +101,7 @@ public class GuildUserInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the Parcel constructor: ucid, name, avatar, biggieFlag, gender,
-        // level, mbStatus.
+        // level, mbStatus, mbGrade.
         dest.writeLong(this.ucid);
         dest.writeString(this.name);
         dest.writeString(this.avatar);
@@ -109,6 +109,7 @@ public class GuildUserInfo implements Parcelable {
         dest.writeInt(this.gender);
         dest.writeInt(this.level);
         dest.writeInt(this.mbStatus);
+        dest.writeInt(this.mbGrade);
     }
 
     /**
@@ -125,6 +126,7 @@ public class GuildUserInfo implements Parcelable {
         this.gender = in.readInt();
         this.level = in.readInt();
         this.mbStatus = in.readInt();
+        this.mbGrade = in.readInt();
     }
 
     public static final Parcelable.Creator<GuildUserInfo> CREATOR = new Parcelable.Creator<GuildUserInfo>() {
