@@ -470,7 +470,7 @@ public class TopicInfo implements Parcelable {
         dest.writeString(this.text);
         dest.writeString(this.videoUrl);
         dest.writeString(this.videoRemoteUrl);
-        dest.writeSerializable(this.photos);
+        dest.writeList(this.photos);
         dest.writeString(this.createTime);
         dest.writeInt(this.commentCount);
         dest.writeInt(this.likeCount);
