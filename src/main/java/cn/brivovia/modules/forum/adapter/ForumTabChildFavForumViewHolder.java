@@ -97,6 +97,12 @@ public class ForumTabChildFavForumViewHolder extends ForumTabBaseViewHolder impl
     }
 
     @Override
+    public final void onAttach2() {
+        super.onAttach2();
+        GenericFramework.getInstance().getEnvironment().unregisterNotification("forum_forum_subscribe_state_change", this);
+    }
+
+    @Override
     public final void bindData(AbsForumPanel data) {
         bindPanel((ForumChildFavForumPanel) data);
     }
@@ -111,8 +117,8 @@ public class ForumTabChildFavForumViewHolder extends ForumTabBaseViewHolder impl
             return;
         }
         mForumChildFavForumPanel = data;
-        // Registered on every bind. It is only unregistered when the last followed forum is
-        // removed.
+        // Registered on every bind. It is unregistered when the holder is recycled or when the
+        // last followed forum is removed.
         GenericFramework.getInstance().getEnvironment().registerNotification("forum_forum_subscribe_state_change", this);
 
         final List<ForumItem> list = data.getForumItemList();
