@@ -55,7 +55,8 @@ public final class ThemeSelectAdapter extends BaseAdapter {
     }
 
     /**
-     * Each row is the inflated TextView itself, and its holder is stored in the tag for reuse.
+     * Each row is the inflated TextView itself, so on reuse its holder is rebuilt from the view,
+     * because the row's tag ends up holding the item list.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         ThemeSelectViewHolder holder = null;
@@ -65,7 +66,8 @@ public final class ThemeSelectAdapter extends BaseAdapter {
             holder.titleView = (TextView) convertView;
             convertView.setTag(holder);
         } else {
-            holder = (ThemeSelectViewHolder) convertView.getTag();
+            holder = new ThemeSelectViewHolder();
+            holder.titleView = (TextView) convertView;
         }
 
         // Assumes themes is non-null here; getCount returns 0 when it is null, so this is not
