@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads two lists for one board in parallel and renders them only after both have succeeded.
+ * Loads two lists for one board in parallel and renders them only after both have finished.
  */
 public class SubForumActiveUserFragment extends SubFragmentWrapper {
     RecyclerView recyclerView;
@@ -65,7 +65,7 @@ public class SubForumActiveUserFragment extends SubFragmentWrapper {
     }
 
     /**
-     * Both requests start together; the loading state stays until both succeed or the active
+     * Both requests start together; the loading state stays until both finish or the active
      * request fails.
      */
     public void loadData() {
@@ -132,9 +132,10 @@ public class SubForumActiveUserFragment extends SubFragmentWrapper {
 
             @Override
             public void onFailure(String s, String s1) {
-                // A failure here shows content, but newLoaded stays false, so renderIfReady never
-                // fills the list.
-                stateView.setState(NGStateView.ContentState.CONTENT);
+                // A failure here counts as an empty new-member list, so rendering is not blocked.
+                newLoaded = true;
+                newUsers = new ArrayList<>();
+                renderIfReady();
             }
         });
     }
