@@ -42,8 +42,7 @@ final class ForumInfoRequestListener implements RequestManager.RequestListener2 
                     this.homeFragment.titleBar.setIcon(null, ForumHomeFragment.iconImageOptions);
                     this.homeFragment.titleBar.setGameName(this.homeFragment.forumInfo.name);
                 }
-                // A null forumInfo never reports success or failure, so the listener hears nothing
-                // back.
+                // A null forumInfo is reported as a load failure in the else branch below.
                 if (this.homeFragment.loadStateListener != null) {
                     this.homeFragment.loadStateListener.onLoadSuccess();
                 }
@@ -62,6 +61,8 @@ final class ForumInfoRequestListener implements RequestManager.RequestListener2 
                 stat.extra6 = this.homeFragment.forumInfo.favCount;
                 stat.extra7 = this.homeFragment.forumInfo.threadCount;
                 stat.sendExposure(true);
+            } else if (this.homeFragment.loadStateListener != null) {
+                this.homeFragment.loadStateListener.onLoadFailed();
             }
         }
     }
