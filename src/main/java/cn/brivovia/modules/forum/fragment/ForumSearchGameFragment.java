@@ -98,9 +98,8 @@ public class ForumSearchGameFragment extends BaseFragmentWrapper {
             suggestionList = new AutoCompleteSuggestionView(findRootViewById(R.id.lv_auto_complete_suggestions));
             ((SuggestionPresenter2) ((AutoCompleteSuggestionView) suggestionList).getPresenter()).model = searchModel;
             ((AutoCompleteSuggestionView) suggestionList).setEmptyView(progressBar);
-            // Read from extras again without a null check; missing extras throw here, unlike the
-            // guarded read above.
-            ArrayList<Integer> list = getExtras().getIntegerArrayList("list");
+            // Read from the same extras bundle; missing extras give no history list, as a missing key does.
+            ArrayList<Integer> list = bundle != null ? bundle.getIntegerArrayList("list") : null;
             ((AutoCompleteSuggestionView) suggestionList).setHistoryIds(list);
 
             if (searchType == 1) {
