@@ -151,9 +151,14 @@ public class GalleryMenuFragment
     }
 
     /**
-     * Only the list is emptied; the image views and status text stay as they were.
+     * Empties the list together with its image views, and resets the chooser tile and status text.
      */
     public void clearImages() {
+        if (galleryLayout != null) {
+            galleryLayout.removeViews(0, imageUris.size());
+            chooserView.setVisibility(View.VISIBLE);
+            updateStatus(0);
+        }
         imageUris.clear();
     }
 
