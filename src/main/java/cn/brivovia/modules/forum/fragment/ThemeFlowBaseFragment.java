@@ -342,8 +342,8 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
             } else if ("forum_posts_deleted".equals(message.name)) {
                 int tid = message.data.getInt("forum_posts_deleted_id");
                 boolean removed = themeList.removeTheme(tid);
-                // The empty state is set on every successful removal, not only when the list
-                // becomes empty.
+                // removeTheme returns true only when the removal leaves the list empty, so the
+                // empty state is set only then.
                 if (removed && stateView != null) {
                     stateView.setState(NGStateView.ViewState.EMPTY);
                     stateView.setEmptySubTitle(BrivoViaClientApplication.getUpgradedApplication().getString(R.string.forum_no_any_recommend_theme));
