@@ -420,7 +420,7 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
             }
 
             refreshButton.clearAnimation();
-            loadMoreContainer.a(false, isLoadComplete());
+            loadMoreContainer.a(false, !isLoadComplete());
             hideFloatButton();
             break;
         }
@@ -615,7 +615,7 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
     @Override
     public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Pull-to-refresh is allowed based on whether the list can scroll upward by one pixel.
-        return recyclerView != null && android.support.v4.view.ViewCompat.canScrollVertically(recyclerView, -1);
+        return recyclerView != null && !android.support.v4.view.ViewCompat.canScrollVertically(recyclerView, -1);
     }
 
     @Override
