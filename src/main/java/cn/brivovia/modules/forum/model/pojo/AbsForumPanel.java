@@ -89,8 +89,8 @@ public abstract class AbsForumPanel implements Parcelable {
             String groupType = object.optString("groupType");
             String stat = object.optString("stat");
 
-            if (object == null || !StringUtils2.isNotEmpty(groupType)
-                    || !groupType.equals("fav") && !groupType.equals("multi")) {
+            if (object != null && StringUtils2.isNotEmpty(groupType)
+                    && (groupType.equals("fav") || groupType.equals("multi"))) {
                 JSONArray array = object.optJSONArray("list");
                 List<ForumItem> forumItems = parseForumItems(array);
                 if (forumItems == null || forumItems.size() == 0) {
