@@ -143,7 +143,7 @@ public class PostsThreadContent implements Parcelable {
             content.height = dataJson.optInt("height");
             content.size = dataJson.optInt("size");
             content.isAttach = dataJson.optInt("isAttach");
-            content.aId = dataJson.optInt("aid");
+            content.aId = dataJson.optInt("aid", dataJson.optInt("aId"));
             content.gameId = dataJson.optInt("gameId");
             // Video.parse is passed the whole data object, not a nested key.
             content.video = Video.parse(dataJson);
@@ -190,8 +190,8 @@ public class PostsThreadContent implements Parcelable {
             dataJson.put("height", obj.height);
             dataJson.put("size", obj.size);
             dataJson.put("isAttach", obj.isAttach);
-            // This writes the key "aId", while parseData reads "aid", so the attachment id is not
-            // read back through parseData.
+            // This writes the key "aId"; parseData reads "aid" and falls back to "aId", so the
+            // attachment id is read back through parseData.
             dataJson.put("aId", obj.aId);
             dataJson.put("gameId", obj.gameId);
 
