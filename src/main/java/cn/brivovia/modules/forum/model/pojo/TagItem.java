@@ -10,7 +10,7 @@ public final class TagItem {
 
     public TagItem(String label2, int state2, boolean selected2) {
         this.label = label2;
-        this.state = 0;
-        this.selected = true;
+        this.state = state2;
+        this.selected = selected2;
     }
 }
