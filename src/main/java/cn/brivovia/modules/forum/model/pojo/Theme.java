@@ -361,6 +361,7 @@ public class Theme implements Parcelable {
         messageType = in.readInt();
         topDivider = in.readByte() != 0;
         honourInfos = in.createTypedArrayList(HonourInfo.CREATOR);
+        recId = in.readString();
     }
 
     @Override
@@ -424,6 +425,7 @@ public class Theme implements Parcelable {
         dest.writeInt(messageType);
         dest.writeByte(topDivider ? (byte) 1 :(byte)0);
         dest.writeTypedList(honourInfos);
+        dest.writeString(recId);
     }
 
     public static final Creator<Theme> CREATOR = new ThemeCreator();
