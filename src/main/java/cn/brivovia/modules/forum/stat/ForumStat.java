@@ -76,6 +76,7 @@ public final class ForumStat {
         this.module = origin.module;
         this.section = origin.section;
         this.label = origin.label;
+        this.contentType = origin.contentType;
         this.eventId = origin.eventId;
         this.eventValue = origin.eventValue;
         this.action = origin.action;
