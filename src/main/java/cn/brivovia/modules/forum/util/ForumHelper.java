@@ -229,8 +229,8 @@ public final class ForumHelper {
                 tid = DensityUtil.getInt(AppUtil.parseJsonObject(actionUrl, false), "tid", 0);
             }
 
-            // Path fallback: the first dash field, the same as in getForumId. For
-            // "jnbb-150-2368284-1.html" it gives 150.
+            // Path fallback: the first dash field, the same place as in getForumId. For the thread
+            // path that LinkRouter matches, "thread-2368284-1-1.html", it gives 2368284.
             if (tid == 0) {
                 int start = actionUrl.indexOf("-") + 1;
                 int end = actionUrl.lastIndexOf(".");
@@ -280,10 +280,11 @@ public final class ForumHelper {
         // 论坛消息请求处理
         localIntent.putExtra("request", "request_forum_msg_list");
 
-        // Flags 0 with the same request code and an equal intent reuse the existing PendingIntent,
-        // so older extras can be kept.
+        // The same request code and an equal intent reuse the existing PendingIntent, and its
+        // extras are replaced with the current ones.
         PendingIntent localPendingIntent =
-                PendingIntent.getActivity(app, notificationRecord.notifyId, localIntent, 0);
+                PendingIntent.getActivity(app, notificationRecord.notifyId, localIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(app);
         localBuilder.setSmallIcon(NotificationUtil.getSmallIconRes());
 
