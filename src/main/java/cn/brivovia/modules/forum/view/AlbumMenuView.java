@@ -99,6 +99,8 @@ public final class AlbumMenuView {
                 albumItemHolder2.thumb.setImageURL("file://" + albumItem.thumbPath);
             }
             albumItemHolder2.nameView.setText(albumItem.name);
+            boolean isChecked = this.checked != null && Boolean.TRUE.equals(this.checked.get(position));
+            albumItemHolder2.checkView.setVisibility(isChecked ? View.VISIBLE : View.INVISIBLE);
             albumItemHolder2.sizeView.setText(BrivoViaClientApplication.getUpgradedApplication().getString(R.string.image_count, new Object[]{Integer.valueOf(albumItem.count)}));
             return convertView;
         }
