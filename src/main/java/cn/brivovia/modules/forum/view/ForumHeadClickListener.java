@@ -18,8 +18,10 @@ final class ForumHeadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // forumInfo is set only by a non-null setData, and a click before that throws a
-        // NullPointerException.
+        // forumInfo is set only by a non-null setData, and a click before that does nothing.
+        if (headView.forumInfo == null) {
+            return;
+        }
         ForumHomeHeadView.openForumPage(headView.forumInfo.fid, 0, "");
         HashMap<String, String> map = new HashMap<>();
         map.put("bkid", String.valueOf(headView.forumInfo.fid));
