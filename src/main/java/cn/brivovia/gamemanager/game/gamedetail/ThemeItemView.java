@@ -521,7 +521,7 @@ public class ThemeItemView extends FrameLayout implements View.OnClickListener {
                 voteStateView.setVisibility(View.GONE);
             }
 
-            if (isMyVoted) {
+            if (isMyVoted && length > 0) {
                 // Picks the last visible widget. With 2 options this is index 1, and with 5 it is
                 // capped at index 2.
                 int index = Math.min(length - 1, 2);

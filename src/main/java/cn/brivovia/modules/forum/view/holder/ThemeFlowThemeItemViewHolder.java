@@ -505,12 +505,11 @@ public class ThemeFlowThemeItemViewHolder extends ForumBaseViewHolder implements
                 voteStateText.setVisibility(View.GONE);
             }
 
-            if (hasVote) {
+            if (hasVote && voteInfosSize > 0) {
                 // The last visible vote bar gets a 15dp bottom margin once the user has voted,
                 // because the dividers are hidden in that state. With 1 option the index is 0,
-                // with 5 options it is capped at 2, the third bar. An empty option list gives
-                // index -1 and get(-1) throws, so this runs only safely when voteInfosSize is
-                // above 0.
+                // with 5 options it is capped at 2, the third bar. An empty option list would
+                // give index -1, so this runs only when voteInfosSize is above 0.
                 int voteBar = Math.min(voteInfosSize - 1, 2);
                 VoteWidget voteBar1 = voteWidgets.get(voteBar);
                 LinearLayout.LayoutParams bottomMargin = (LinearLayout.LayoutParams)voteBar1.getLayoutParams();
