@@ -48,9 +48,9 @@ final class AdapterIndicatorObserver implements DataObserver {
         indicator.setVisibility(holder.adapter.getDataCount() <= 3 ? View.GONE : View.VISIBLE);
         container.setVisibility(holder.adapter.getDataCount() > 3 ? View.GONE : View.VISIBLE);
         // Fewer than three items shrink the span to the count, e.g. 2 items give 2 spans, so no
-        // empty rows are left. With 0 items the span count would be 0, which GridLayoutManager
-        // rejects.
-        layoutManager.setSpanCount(holder.adapter.getDataCount() < 3 ? holder.adapter.getDataCount() : 3);
+        // empty rows are left. With 0 items the span count is kept at 1, since GridLayoutManager
+        // rejects 0.
+        layoutManager.setSpanCount(holder.adapter.getDataCount() < 3 ? Math.max(1, holder.adapter.getDataCount()) : 3);
         layoutManager.requestLayout();
     }
 }
