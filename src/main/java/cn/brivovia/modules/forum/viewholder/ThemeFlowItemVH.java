@@ -590,7 +590,7 @@ public class ThemeFlowItemVH extends ForumBaseViewHolder implements View.OnClick
             if (UiUtils.isValidRange(0, nicknameBuilder.length(), nicknameBuilder.length())
                     && author.honorInfos != null && author.honorInfos.size() > 0) {
                 UserHonorInfo honorItem = author.honorInfos.get(0);
-                if (honorItem != null) {
+                if (honorItem != null && (honorItem.certificateType == 1 || honorItem.certificateType == 2)) {
                     int iconRes = 0;
                     if (honorItem.certificateType == 1) {
                         iconRes = R.drawable.honor_appreciate;
