@@ -789,7 +789,7 @@ public class ThemeFlowItemVH extends ForumBaseViewHolder implements View.OnClick
 
 
     // 主题帖进入前台的时间
-    private long showStartTime;
+    private long showStartTime = -1;
     // 本次曝光时长
     private long visibleDuration;
 

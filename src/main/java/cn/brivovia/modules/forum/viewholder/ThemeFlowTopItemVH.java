@@ -43,7 +43,7 @@ public class ThemeFlowTopItemVH extends ItemViewHolder<ThemeFlowTopItemVH.TopIte
     protected int adapterPosition;
 
     private long durationMillis;
-    private long shownAtMillis;
+    private long shownAtMillis = -1;
     private TextView iconView;
     private JellyBeanSpanFixTextView titleView;
     private ThemeActionListener clickHandler;
@@ -172,7 +172,7 @@ public class ThemeFlowTopItemVH extends ItemViewHolder<ThemeFlowTopItemVH.TopIte
     @Override
     public final void onDetach2() {
         super.onDetach2();
-        // Starts at 0 before any show, so a detach before onRecycle measures from boot uptime.
+        // Starts at -1 before any show, so a detach before onRecycle reports nothing.
         // Setting -1 makes each show report its duration once.
         if (shownAtMillis >= 0) {
             durationMillis = SystemClock.uptimeMillis() - shownAtMillis;
