@@ -27,8 +27,6 @@ public final class GuildTipCounter implements GuildCountRequest.CountRequestList
     }
 
     public GuildTipCounter(long expireDuration) {
-        // the given duration is replaced by a fixed 10 seconds
-        expireDuration = 10000;
         this.expireDuration = expireDuration;
     }
 
