@@ -109,7 +109,13 @@ public class BusinessCardOperation extends BrivoViaOperation {
         } else { // 接口返回的结果异常
             // The error code is read from the member detail call's own state, not from the
             // top-level result.
-            int errCode = dataObject.optJSONObject(CALL_BACK_PERSONAL_INFO).optJSONObject("state").optInt("code");
+            // A reply without that state is reported as the failure of the whole request.
+            JSONObject personalObject = dataObject != null ? dataObject.optJSONObject(CALL_BACK_PERSONAL_INFO) : null;
+            JSONObject stateObject = personalObject != null ? personalObject.optJSONObject("state") : null;
+            if (stateObject == null) {
+                throw new ConnectionException(result.getStateMsg(), result.getStateCode());
+            }
+            int errCode = stateObject.optInt("code");
 
             if (errCode == CODE_MEMBER_NOT_IN_GUILD) {
                 // The bundle then holds only this flag and no card info, so callers must check the
