@@ -28,8 +28,8 @@ public final class VerifyPasswordRequest extends RequestOperation {
 			ResponseException {
 		String url = RequestHelper.buildVersionedUrl(2, request.getRequestPath());
 		CachedRequest cr = new CachedRequest(context, url, request);
-		cr.setUseCache(true);
-		cr.setSaveCache(true);
+		cr.setUseCache(false);
+		cr.setSaveCache(false);
 		Body body = RequestHelper.buildNativeBody(context);
 
 		JSONObject jsonObject = new JSONObject();
