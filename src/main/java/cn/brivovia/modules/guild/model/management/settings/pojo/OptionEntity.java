@@ -58,8 +58,8 @@ public class OptionEntity implements Parcelable {
 
     protected OptionEntity(Parcel in) {
         this.mLabel = in.readString();
-        // The framework class loader is used, so app-defined Parcelable values may not be found
+        // The app class loader is used, so app-defined Parcelable values can be found
         // when unparcelled.
-        this.mValue = in.readValue(Object.class.getClassLoader());
+        this.mValue = in.readValue(OptionEntity.class.getClassLoader());
     }
 }
