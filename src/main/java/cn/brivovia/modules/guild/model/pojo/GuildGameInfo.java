@@ -118,12 +118,13 @@ public class GuildGameInfo implements Parcelable {
             game.state = jsonObject.optInt("state");
             game.platformId = jsonObject.optInt("platformId", 0);
             // Accepts both key spellings and stores the number as a string. For example, 5 becomes
-            // "5", and a missing value becomes "0".
+            // "5", and a missing value becomes "0". The passed categoryTypeId then replaces it.
             if (jsonObject.has("categoryTypeId")) {
                 game.categoryTypeId = String.valueOf(jsonObject.optInt("categoryTypeId", 0));
             } else {
                 game.categoryTypeId = String.valueOf(jsonObject.optInt("categroyTypeId", 0));
             }
+            game.categoryTypeId = categoryTypeId;
         }
         return game;
     }
