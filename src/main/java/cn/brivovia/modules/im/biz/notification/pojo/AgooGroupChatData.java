@@ -121,9 +121,9 @@ public class AgooGroupChatData extends BaseNotificationData {
 
         if (json != null) {
             setSendTime(json.optLong("sendTime"));
-            // The group id is read from "groupId", but buildJSONObject writes nothing under that
-            // key, only the base "senderId".
-            setSenderId(json.optLong("groupId"));
+            // The group id is read from "groupId"; a stashed copy, which buildJSONObject writes
+            // with the group id only under the base "senderId", keeps the id read from there.
+            setSenderId(json.optLong("groupId", senderId));
             groupName = json.optString("groupName");
             groupPic = json.optString("groupPic");
             sendSummary = json.optString("sendSummary");
