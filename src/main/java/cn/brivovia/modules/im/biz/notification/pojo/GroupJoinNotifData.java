@@ -108,9 +108,8 @@ public class GroupJoinNotifData extends BaseNotificationData {
         senderNickName = jsonObj.optString("senderNickName");
         groupType = jsonObj.optInt("groupType");
         groupId = jsonObj.optLong("groupId");
-        // Reads "avatar", while buildJSONObject writes "groupPic", so groupPic does not survive a
-        // write-then-read round trip.
-        groupPic = jsonObj.optString("avatar");
+        // Reads "groupPic" as written by buildJSONObject, falling back to "avatar" when it is absent.
+        groupPic = jsonObj.optString("groupPic", jsonObj.optString("avatar"));
         groupName = jsonObj.optString("groupName");
         userCount = jsonObj.optInt("userCount");
         // The list is rebuilt from the JSON in stored order, which is newest first, without
