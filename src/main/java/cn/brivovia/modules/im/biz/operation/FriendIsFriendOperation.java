@@ -47,14 +47,14 @@ public class FriendIsFriendOperation extends BrivoViaOperation {
     @Override
     protected Bundle parseResult(Result result) throws DataException, ConnectionException, CustomRequestException {
         Bundle bundle = new Bundle();
-        // The check here does not require data, but getData is then cast and dereferenced, so a
-        // success with no data object throws NullPointerException.
+        // The check here does not require data, so a success may come with no data object,
+        // in which case the result is false.
         if (!result.checkResultWithoutData()) {
             throw new ConnectionException(result.getStateMsg(), result.getStateCode());
         }
         JSONObject jsonObject = (JSONObject) result.getData();
         // optBoolean gives false when the field is absent.
-        bundle.putBoolean("result", jsonObject.optBoolean("result"));
+        bundle.putBoolean("result", jsonObject != null && jsonObject.optBoolean("result"));
         return bundle;
     }
 }
