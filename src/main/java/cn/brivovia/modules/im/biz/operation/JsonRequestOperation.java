@@ -69,9 +69,8 @@ public class JsonRequestOperation extends BrivoViaOperation {
 
         bundle.putString(KEY_RESULT_MSG, result.getStateMsg());
         bundle.putInt(KEY_RESULT_STATE_CODE, result.getStateCode());
-        // The data is returned as its string form; it throws if data is null after a passing state
-        // check.
-        bundle.putString(KEY_RESULT_DATA, result.getData().toString());
+        // The data is returned as its string form, or as null when the reply carries no data.
+        bundle.putString(KEY_RESULT_DATA, result.getData() == null ? null : result.getData().toString());
 
         return bundle;
     }

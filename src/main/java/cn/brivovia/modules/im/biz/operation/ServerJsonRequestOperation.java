@@ -68,9 +68,8 @@ public class ServerJsonRequestOperation extends GroupOperationBase {
 
         bundle.putString(JsonRequestOperation.KEY_RESULT_MSG, result.getStateMsg());
         bundle.putInt(JsonRequestOperation.KEY_RESULT_STATE_CODE, result.getStateCode());
-        // Assumes data is present once the state check passes; a null data payload would throw
-        // here.
-        bundle.putString(JsonRequestOperation.KEY_RESULT_DATA, result.getData().toString());
+        // The data is returned as its string form, or as null when the reply carries no data.
+        bundle.putString(JsonRequestOperation.KEY_RESULT_DATA, result.getData() == null ? null : result.getData().toString());
 
         return bundle;
     }
