@@ -48,8 +48,10 @@ public class UcidOperation extends BrivoViaOperation {
                 }
                 json.put(PARAMS, jsonParams);
             }
-            // The result of this check is discarded, so "ucid" is never added to the JSON body.
-            request.contains(UCID);
+            // Add "ucid" to the JSON body when the request carries it.
+            if (request.contains(UCID)) {
+                json.put(UCID, request.getLong(UCID));
+            }
 
             data.setData(json);
         } catch (JSONException e) {
