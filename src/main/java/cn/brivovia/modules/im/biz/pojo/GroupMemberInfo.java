@@ -168,9 +168,8 @@ public class GroupMemberInfo implements Parcelable, GlobalCacheController.CacheO
         if (gmRole != that.gmRole) return false;
         if (mbStatus != that.mbStatus) return false;
         if (mbGrade != that.mbGrade) return false;
-        // zoneInfo is compared by reference while hashCode uses zoneInfo.hashCode(); two members
-        // with separately parsed but equal zone data are not equal.
-        return zoneInfo == that.zoneInfo;
+        // zoneInfo is compared by value, matching hashCode's use of zoneInfo.hashCode().
+        return zoneInfo != null ? zoneInfo.equals(that.zoneInfo) : that.zoneInfo == null;
     }
 
     @Override
