@@ -50,13 +50,13 @@ public class GetVideoPlaylistRequest extends NGRequest<GetVideoPlaylistRequest.D
          * page. If either order changes without the other, every later field is read wrongly.
          */
         Data(Parcel in) {
-            this.gameId = in.readInt();
+            this.gameId = (Integer) in.readValue(Integer.class.getClassLoader());
 
-            this.type = in.readInt();
+            this.type = (Integer) in.readValue(Integer.class.getClassLoader());
 
-            this.typeId = in.readLong();
+            this.typeId = (Long) in.readValue(Long.class.getClassLoader());
 
-            this.feedId = in.readLong();
+            this.feedId = (Long) in.readValue(Long.class.getClassLoader());
 
             this.page = in.readParcelable(NGPage.class.getClassLoader());
 
@@ -69,13 +69,13 @@ public class GetVideoPlaylistRequest extends NGRequest<GetVideoPlaylistRequest.D
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeInt(this.gameId);
+            dest.writeValue(this.gameId);
 
-            dest.writeInt(this.type);
+            dest.writeValue(this.type);
 
-            dest.writeLong(this.typeId);
+            dest.writeValue(this.typeId);
 
-            dest.writeLong(this.feedId);
+            dest.writeValue(this.feedId);
 
             dest.writeParcelable(this.page, flags);
 
