@@ -50,7 +50,7 @@ final class PushMsgLoadCallback implements TaskCallback {
                 KeyValueStore storage = AppVersionStep.getInstance().getStorage();
                 // Types 1 and 51 are shown only while their user preference is on. Both
                 // preferences default to on.
-                if ((messageItem.type != 1 || storage.getBoolean("pref_receive_open_test_notifications", true))
+                if (messageItem != null && (messageItem.type != 1 || storage.getBoolean("pref_receive_open_test_notifications", true))
                         && (messageItem.type != 51 || storage.getBoolean("pref_receive_gift_put_away_notifications", true))) {
                     // daily display limit for operational pushes
                     if (messageItem.type == 2) {
