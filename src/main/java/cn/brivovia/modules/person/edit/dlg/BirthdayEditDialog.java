@@ -78,7 +78,8 @@ public class BirthdayEditDialog extends DatePickerDialog implements View.OnClick
             StatManager.getInstance().track("btn_cfmbirthday", "bjzl_jbzl", "y");
             Bundle bundle = new Bundle();
             // The shared userInfo object is changed before the request result is known, so a
-            // failed save still leaves the new birthday on it.
+            // failed save restores the previous birthday on it.
+            final String oldBirthday = userInfo.birthday;
             userInfo.birthday = curBirthday;
             bundle.putParcelable("base_info", userInfo);
             Framework.getInstance().getEnvironment().sendMessageForResult("update_user_basic_info_request", bundle, new IResultListener() {
@@ -99,6 +100,8 @@ public class BirthdayEditDialog extends DatePickerDialog implements View.OnClick
                             // listener a successful save leaves the dialog open.
                             dismiss();
                         }
+                    } else {
+                        userInfo.birthday = oldBirthday;
                     }
                 }
             });
