@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -336,16 +337,17 @@ public class UserInfoEditFragment extends BizSubFragmentWraper implements
 							tempAddressInfo = resultData
 									.getParcelable("location");
 							showAddress(tempAddressInfo);
-							// Copies the current gender, birthday and tagged address into the
-							// model before deciding whether to save.
+							// Notes whether the tagged address differs from the stored one, then
+							// copies the current gender, birthday and tagged address into the model.
 							if (homePageInfo.userBasicInfo != null) {
+								boolean addressChanged = isAddressChanged();
 								homePageInfo.userBasicInfo.gender = getGenderCode();
 								homePageInfo.userBasicInfo.birthday = getBirthday();
 								homePageInfo.userBasicInfo.province = getAddressInfo().province;
 								homePageInfo.userBasicInfo.provinceId = getAddressInfo().provinceId;
 								homePageInfo.userBasicInfo.city = getAddressInfo().city;
 								homePageInfo.userBasicInfo.cityId = getAddressInfo().cityId;
-								if (isAddressChanged()) {
+								if (addressChanged) {
 									saveBasicInfo();
 								}
 							}
@@ -772,6 +774,9 @@ public class UserInfoEditFragment extends BizSubFragmentWraper implements
 		// Only combined requests of type 70004 are handled. This listener is attached only to the
 		// rename check in submitNickName.
 		if (request.getRequestType() == 70004) {
+			if (mSpinningDialog != null) {
+				mSpinningDialog.dismiss();
+			}
 			// 循环读取返回结果数据
 			resultData.setClassLoader(CombineRequestResult.class
 					.getClassLoader());
@@ -1059,6 +1064,7 @@ public class UserInfoEditFragment extends BizSubFragmentWraper implements
 
 		Bundle b = new Bundle();
 		UserAddressInfo addressInfo = getAddressInfo();
+		final UserInfo savedInfo = copyUserInfo(homePageInfo.userBasicInfo);
 
 		// Only the ids are written before sending. The province and city names are copied into the
 		// model once the server accepts the change.
@@ -1093,13 +1099,25 @@ public class UserInfoEditFragment extends BizSubFragmentWraper implements
 							homePageInfo.userBasicInfo.cityId = getAddressInfo().cityId;
 							notifyUserInfoChanged();
 						} else {
-							// On failure the views are redrawn from homePageInfo and the gender
-							// menu is offered again.
+							// On failure the previous values are put back, the views are redrawn
+							// from homePageInfo and the gender menu is offered again.
+							homePageInfo.userBasicInfo = savedInfo;
 							refreshUserInfo();
 							showGenderMenu();
 						}
 					}
 				});
+	}
+
+	private static UserInfo copyUserInfo(UserInfo info) {
+		Parcel parcel = Parcel.obtain();
+		try {
+			parcel.writeParcelable(info, 0);
+			parcel.setDataPosition(0);
+			return (UserInfo) parcel.readParcelable(UserInfo.class.getClassLoader());
+		} finally {
+			parcel.recycle();
+		}
 	}
 
 }

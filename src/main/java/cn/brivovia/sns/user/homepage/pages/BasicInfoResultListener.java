@@ -2,6 +2,7 @@ package cn.brivovia.sns.user.homepage.pages;
 
 import android.os.Bundle;
 
+import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserInfo;
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.network.net.model.ResultState;
@@ -10,9 +11,11 @@ import cn.brivovia.library.util.DialogUtil;
 // 基本信息提交后的回调
 class BasicInfoResultListener extends IResultListener {
     final UserInfoEditFragment fragment;
+    final UserInfo savedInfo;
 
-    BasicInfoResultListener(UserInfoEditFragment fragment) {
+    BasicInfoResultListener(UserInfoEditFragment fragment, UserInfo savedInfo) {
         this.fragment = fragment;
+        this.savedInfo = savedInfo;
     }
 
     @Override
@@ -35,6 +38,8 @@ class BasicInfoResultListener extends IResultListener {
 
             fragment.notifyUserInfoEdited();
         } else {
+            // The previous values are put back before the views are redrawn.
+            fragment.homePageInfo.userBasicInfo = savedInfo;
             //刷新性别的状态
             fragment.initBasicInfo();
             fragment.showGenderDialog();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -587,13 +588,25 @@ public class UserInfoEditFragment
         DialogUtil.showDialog(loadingDialog);
         Bundle requestData = new Bundle();
         UserAddressInfo addressInfo = getAddressInfo();
+        UserInfo savedInfo = copyUserInfo(homePageInfo.userBasicInfo);
         homePageInfo.userBasicInfo.cityId = addressInfo.cityId;
         homePageInfo.userBasicInfo.provinceId = addressInfo.provinceId;
         homePageInfo.userBasicInfo.birthday = getBirthday();
         homePageInfo.userBasicInfo.gender = getGenderValue();
         requestData.putParcelable("base_info", homePageInfo.userBasicInfo);
         FrameworkRuntime.getInstance().getEnvironment()
-                .sendMessageForResult("update_user_basic_info_request", requestData, new BasicInfoResultListener(this));
+                .sendMessageForResult("update_user_basic_info_request", requestData, new BasicInfoResultListener(this, savedInfo));
+    }
+
+    private static UserInfo copyUserInfo(UserInfo info) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(info, 0);
+            parcel.setDataPosition(0);
+            return (UserInfo) parcel.readParcelable(UserInfo.class.getClassLoader());
+        } finally {
+            parcel.recycle();
+        }
     }
 
     // 无声音地址时为删除（2），否则为更新（1）
@@ -1160,6 +1173,7 @@ public class UserInfoEditFragment
         }
         switch (request.getRequestType()) {
             case 70004: {
+                DialogUtil.dismissDialog(loadingDialog);
                 resultData.setClassLoader(CombineRequestResult.class.getClassLoader());
                 ArrayList<CombineRequestResult> requestResults = resultData.getParcelableArrayList("result");
                 if (requestResults == null || requestResults.size() == 0) {
