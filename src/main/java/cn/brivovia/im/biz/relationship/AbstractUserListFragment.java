@@ -135,8 +135,9 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
     public void onDataLoaded(List<BaseUserInfo> list, Bundle bundle, boolean append) {
         int currPage = 0;
         int totalCount = 0;
-        // Without page info, currPage and nextPage both fall to 0 or stay stale, so hasMore comes
-        // out false and the view shows EMPTY.
+        nextPage = 0;
+        // Without page info, currPage and nextPage both fall to 0, so hasMore comes out false and
+        // the view shows EMPTY.
         PageInfo pageInfo = bundle.getParcelable("key_page_info");
         if (pageInfo != null) {
             currPage = pageInfo.currPage;

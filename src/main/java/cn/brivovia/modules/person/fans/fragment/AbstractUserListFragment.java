@@ -177,6 +177,7 @@ public abstract class AbstractUserListFragment extends ListDataFragment<BaseUser
     public void onDataLoaded(List<BaseUserInfo> listResult, Bundle pageInfoData, boolean isReload) {
         int currPage = 0;
         int total = 0;
+        nextPage = 0;
         PageInfo pageInfo = pageInfoData.getParcelable("key_page_info");
         if (pageInfo != null) {
             currPage = pageInfo.currPage;
