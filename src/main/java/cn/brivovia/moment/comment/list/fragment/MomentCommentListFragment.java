@@ -260,6 +260,9 @@ public class MomentCommentListFragment extends TemplateListFragment {
                 ContentComment comment = notification.bundleData.getParcelable("comment");
                 String contentId = notification.bundleData.getString("content_id");
                 long ucid = notification.bundleData.getLong("ucid");
+                if (!TextUtils.equals(contentId, this.contentId)) {
+                    break;
+                }
                 ItemWrapper targetWrapper = null;
                 if (comment != null) {
                     MomentComment pojo = new MomentComment(comment, contentId, ucid,
@@ -287,6 +290,7 @@ public class MomentCommentListFragment extends TemplateListFragment {
             case "notify_moment_comment_delete":
                 String commentId = notification.bundleData.getString("comment_id");
                 List<ItemWrapper> dataList = adapter.getDataList();
+                boolean removed = false;
                 for (int i = 0; i < dataList.size(); i++) {
                     // Only the first matching row is removed.
                     ItemWrapper<MomentComment> wrapper = dataList.get(i);
@@ -299,11 +303,15 @@ public class MomentCommentListFragment extends TemplateListFragment {
                     }
                     if (TextUtils.equals(pojo.comCommentVO.commentId, commentId)) {
                         adapter.removeItemAt(i);
+                        removed = true;
                         break;
                     }
                 }
                 // With the last comment gone, the empty header is shown again.
-                if (adapter.getDataList().isEmpty()) {
+                if (removed && adapter.getDataList().isEmpty()) {
+                    if (emptyHeader == null) {
+                        emptyHeader = new CommentListEmptyHeader(getContext());
+                    }
                     adapter.addHeaderView(emptyHeader);
                 }
                 // 如果缓存集合包含这个ID，也要移除掉
