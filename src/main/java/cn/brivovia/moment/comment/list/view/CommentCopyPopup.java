@@ -25,8 +25,8 @@ public class CommentCopyPopup {
     private PopupWindow popupWindow;
     private View contentView;
     /**
-     * One shared popup for the whole process; the popup and content view are built from the first
-     * context passed in and reused afterwards.
+     * One shared popup for the whole process; the popup and content view are built from the context
+     * passed in and released when the popup is dismissed.
      */
     private static CommentCopyPopup instance;
 
@@ -46,8 +46,11 @@ public class CommentCopyPopup {
 
     public void showCopyPopup(@NonNull final Context context, @NonNull View parent, @NonNull View anchorView, final String text) {
 
-        // Built lazily on first use; later calls reuse it and dismiss any visible instance before
-        // showing again.
+        // Built lazily on each show; a visible instance is dismissed first and the popup is released
+        // once dismissed.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         if (popupWindow == null) {
             // Create a PopupWindow
             popupWindow = new PopupWindow();
@@ -62,8 +65,13 @@ public class CommentCopyPopup {
             popupWindow.setContentView(contentView);
             popupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        } else if (popupWindow.isShowing()) {
-            popupWindow.dismiss();
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    popupWindow = null;
+                    contentView = null;
+                }
+            });
         }
 
         // The listener is reset on every show so the copied text and context belong to the current
