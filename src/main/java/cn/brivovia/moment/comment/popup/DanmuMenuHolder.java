@@ -56,8 +56,8 @@ public class DanmuMenuHolder extends BaseViewHolder {
         // Recreated on every bind so reply tracking uses the current danmu's contentId.
         statistics = new MomentCommentTracker(moment.contentId, "yyxsp_dm");
 
-        // Text is skipped when barrage is null, but updateLikeState below still reads
-        // barrage.liked.
+        // Text is skipped when barrage is null; updateLikeState below then shows the unliked
+        // state.
         if (null != moment.barrage) {
             barrageText.setText(moment.barrage.barrage);
         }
@@ -68,7 +68,7 @@ public class DanmuMenuHolder extends BaseViewHolder {
         // Stops any running animation first so a rebind from liked to unliked does not keep
         // playing.
         likeAnimation.clearAnimation();
-        if (moment.barrage.liked) {
+        if (null != moment.barrage && moment.barrage.liked) {
             likeAnimation.playAnimation();
         } else {
             // Unliked state is shown as frame 0; invalidate forces the reset frame to draw.
