@@ -118,15 +118,16 @@ public class GameInfoSemiFragment extends ExpandSwitchLayoutFragment {
             @Override
             public void onGameClick(View v, Game game) {
                 if (game != null) {
-                    // contentDetail is dereferenced here before the null check further down. If no
-                    // "video" argument was passed, a click throws before the jump.
-                    Bundle bundle = new BundleBuilder()
+                    // The content fields are only added when a "video" argument was passed.
+                    BundleBuilder builder = new BundleBuilder()
                             .put("gameId", game.getGameId())
                             .put("ad_position", game.adm == null ? 0 : game.adm.adpId)
-                            .put("ad_material", game.adm == null ? 0 : game.adm.admId)
-                            .put("rec_id", contentDetail.getRecId())
-                            .put("content_id", contentDetail.contentId)
-                            .build();
+                            .put("ad_material", game.adm == null ? 0 : game.adm.admId);
+                    if (contentDetail != null) {
+                        builder.put("rec_id", contentDetail.getRecId())
+                                .put("content_id", contentDetail.contentId);
+                    }
+                    Bundle bundle = builder.build();
                     PageType.GAME_DETAIL.jumpTo(bundle);
                     if (contentDetail != null) {
                         BizLogBuilder.ofStat("game_click")
