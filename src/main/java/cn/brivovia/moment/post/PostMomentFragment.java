@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -373,11 +372,13 @@ public class PostMomentFragment extends BaseBizRootViewFragment implements Uploa
                 validateAndSubmit();
 
                 // This runs right after validateAndSubmit returns, whether or not validation
-                // passed or publishing finished. The local file is deleted or announced to the
-                // media scanner on every tap.
+                // passed or publishing finished. The local file is announced to the media scanner
+                // on every tap, or deleted once the upload has finished.
                 if (!saveVideoChecked) {
                     // 不保存视频，删除本地视频文件
-                    FileUtils2.deleteFile(videoPath);
+                    if (!TextUtils.isEmpty(videoId)) {
+                        FileUtils2.deleteFile(videoPath);
+                    }
                 } else {
                     // 保存视频，通知扫描视频文件
                     try {
@@ -386,7 +387,7 @@ public class PostMomentFragment extends BaseBizRootViewFragment implements Uploa
                             Uri localUri = Uri.fromFile(file);
                             Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             localIntent.setData(localUri);
-                            LocalBroadcastManager.getInstance(PostMomentFragment.this.getContext()).sendBroadcast(localIntent);
+                            PostMomentFragment.this.getContext().sendBroadcast(localIntent);
                         }
                     } catch (Exception e) {
                         NgLog.e(e);
@@ -564,7 +565,7 @@ public class PostMomentFragment extends BaseBizRootViewFragment implements Uploa
             guideHeadBg.setVisibility(View.GONE);
         }
         if (guideImage != null) {
-            guideImage.setVisibility(View.VISIBLE);
+            guideImage.setVisibility(View.GONE);
         }
     }
 
