@@ -46,13 +46,14 @@ public class VideoToolbarView implements VideoToolbar {
     boolean initialized = true;
 
     /**
-     * commentEnabled is ignored; the field starts as true until setCommentEnabled is called. The
+     * commentEnabled sets the initial state; setCommentEnabled can change it later. The
      * views must exist in rootView, or later calls throw.
      */
     public VideoToolbarView(View rootView, CommentInputWindow commentView, boolean isReply, boolean commentEnabled) {
         this.rootView = rootView;
         this.commentView = commentView;
         this.isReply = isReply;
+        this.commentEnabled = commentEnabled;
         likeIcon = findView(R.id.up_icon);
         upCountText = findView(R.id.tv_up_count);
         scrollTopIcon = findView(R.id.sv_scroll_to_top_icon);
