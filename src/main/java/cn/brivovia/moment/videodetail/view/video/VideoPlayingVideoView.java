@@ -179,9 +179,8 @@ public class VideoPlayingVideoView extends ResizeVideoView implements View.OnCli
         // 2. 设置正确的data
         if (recNextVideoInfoView == null) {
 
-            // Created once and reused. The callbacks capture the screenType from this first call,
-            // while the click log reads the current getScreenType(), so the two can differ after a
-            // screen change.
+            // Created once and reused. The callbacks read the current getScreenType() when tapped,
+            // so they follow any later screen change.
             recNextVideoInfoView = new RecNextVideoInfoView(getContext());
 
             recNextVideoInfoView.setControllerCallBack(new RecNextVideoInfoView.ControllerCallback() {
@@ -193,7 +192,7 @@ public class VideoPlayingVideoView extends ResizeVideoView implements View.OnCli
                     }
 
                     // Full screen is left first so the new video is played in the normal layout.
-                    if (1 == screenType) {
+                    if (1 == getScreenType()) {
                         // 退出 全屏
                         onBackClicked();
                     }
@@ -214,7 +213,7 @@ public class VideoPlayingVideoView extends ResizeVideoView implements View.OnCli
 
                 @Override
                 public void onBack() {
-                    if (1 == screenType) {
+                    if (1 == getScreenType()) {
                         onBackClicked();
                     } else {
                         Navigation.goBack();
@@ -243,7 +242,7 @@ public class VideoPlayingVideoView extends ResizeVideoView implements View.OnCli
                 public void onShare() {
                     // The landscape share style (2) applies only in full screen with a landscape
                     // video. Every other case uses style 0.
-                    if (1 == screenType && isLandscapeVideo()) {
+                    if (1 == getScreenType() && isLandscapeVideo()) {
                         showShareDialog(2);
                     } else {
                         showShareDialog(0);
