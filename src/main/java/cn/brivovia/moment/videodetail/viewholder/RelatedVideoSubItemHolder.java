@@ -131,6 +131,9 @@ public class RelatedVideoSubItemHolder extends BizLogItemViewHolder<RelatedVideo
     protected void onStayVisible() {
         super.onStayVisible();
 
+        if (contentDetail == null) {
+            return;
+        }
         trackEvent("content_show");
     }
 
