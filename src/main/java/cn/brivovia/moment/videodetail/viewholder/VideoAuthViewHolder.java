@@ -295,17 +295,17 @@ public class VideoAuthViewHolder extends BizLogItemViewHolder implements Notific
             }
 
             boolean hasVideoNum = user.videoCount > 0;
-            // Counts that are zero are never set to GONE here; they keep whatever visibility the
-            // layout or the previous binding left.
+            // Counts that are zero are set to GONE here, so nothing from a previous binding stays
+            // visible.
             if (hasVideoNum) {
                 postNumView.setText(String.format("%d视频", user.videoCount));
-                postNumView.setVisibility(View.VISIBLE);
             }
+            postNumView.setVisibility(hasVideoNum ? View.VISIBLE : View.GONE);
             boolean hasFansNum = user.fansCount > 0;
             if (hasFansNum) {
                 fansNumView.setText(String.format("%d粉丝", user.fansCount));
-                fansNumView.setVisibility(View.VISIBLE);
             }
+            fansNumView.setVisibility(hasFansNum ? View.VISIBLE : View.GONE);
             // The divider and 6dp margins apply only when both counts are shown. Otherwise margins
             // are cleared so a single count sits flush.
             if (hasFansNum && hasVideoNum) {
