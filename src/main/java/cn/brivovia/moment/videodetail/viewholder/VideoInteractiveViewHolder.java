@@ -427,8 +427,11 @@ public class VideoInteractiveViewHolder implements View.OnClickListener {
             final Bundle args = event.bundleData;
             if (args != null) {
                 boolean isCancel = args.getBoolean("bundle_param_is_cancel");
-                // The favorite state comes only from the event flag. mContentDetail.favorited is
-                // left unchanged, so a later bindData with the same object shows the old value.
+                // The favorite state comes from the event flag and is stored on mContentDetail, so
+                // a later click or bindData with the same object sees the new value.
+                if (getInteractiveVO() != null && getInteractiveVO().mContentDetail != null) {
+                    getInteractiveVO().mContentDetail.favorited = !isCancel;
+                }
                 updateCollectView(!isCancel);
 
                 // 展示 微信 引导演示
