@@ -29,7 +29,7 @@ public class VideoDownloadDialog extends BaseDialog implements DialogInterface.O
         // The dialog registers itself as the platform cancel listener, and the override below
         // keeps the caller's listener separately. That way onCancel can dismiss the dialog first
         // and then notify the caller.
-        setOnCancelListener(this);
+        super.setOnCancelListener(this);
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -61,8 +61,8 @@ public class VideoDownloadDialog extends BaseDialog implements DialogInterface.O
     }
 
     /**
-     * Stores the listener instead of passing it to the platform. The constructor's call therefore
-     * stores this dialog itself, until a caller replaces it.
+     * Stores the listener instead of passing it to the platform. The constructor registers this
+     * dialog itself with the platform, so onCancel notifies the stored listener.
      */
     @Override
     public void setOnCancelListener(OnCancelListener listener) {
