@@ -216,6 +216,12 @@ public class VideoEditorHomeFragment extends BaseVideoEditorFragment implements 
 
     @Override
     protected void onPermissionGranted(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == 11024 && permissionCallback != null) {
+            ValueCallback<Bundle> callback = permissionCallback;
+            permissionCallback = null;
+            callback.onReceiveValue(Bundle.EMPTY);
+            return;
+        }
         if (sdkViewCallback != null) {
             sdkViewCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -296,10 +302,10 @@ public class VideoEditorHomeFragment extends BaseVideoEditorFragment implements 
             // Below API 23, install-time permissions apply, so the SDK gets an empty Bundle
             // straight away.
             if (Build.VERSION.SDK_INT >= 23) {
-                Activity activity = Framework.getInstance().getEnvironment().getCurrentActivity();
-                if (activity != null) {
+                if (isAdded()) {
                     permissionCallback = result;
-                    activity.requestPermissions(permissions, 11024);
+                    // Asked through this fragment, so the result comes back to onPermissionGranted.
+                    requestPermissions(permissions, 11024);
                 }
             } else {
                 if (result != null) {
