@@ -149,6 +149,9 @@ public class VideoDetailFragment extends BaseMomentFragment {
         setBundleArguments(bundleArguments);
 
         this.flowType = flowType;
+        if (mediaPlayer != null && this.contentDetail != contentDetail) {
+            resetPlayer();
+        }
         this.contentDetail = contentDetail;
         this.commentId = comment_id;
         this.feedPosition = position;
@@ -496,7 +499,10 @@ public class VideoDetailFragment extends BaseMomentFragment {
         }
         keepPlayingInBackground = false;
 
-        // contentDetail is dereferenced unconditionally here, unlike the guarded block above.
+        // contentDetail is guarded here, like the block above.
+        if (contentDetail == null) {
+            return;
+        }
         StatEvent.create("video_control_enter").put("content_id", contentDetail.contentId)
                 .put("forum_id", contentDetail.getBoardId())
                 .put("recid", contentDetail.getRecId()).send();
