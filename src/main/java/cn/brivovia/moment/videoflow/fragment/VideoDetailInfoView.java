@@ -475,10 +475,10 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 }
             });
         }
-        setCommentCount(this.contentDetail.commentCount);
         if (this.contentDetail == null) {
             return;
         }
+        setCommentCount(this.contentDetail.commentCount);
 
         HashMap<String, Object> stat = new HashMap<>();
         stat.put("attention_ucid",
@@ -515,6 +515,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         // Authors with a non-positive ucid are treated as absent, and the whole author row is
         // hidden.
         if (this.contentDetail.user != null && this.contentDetail.user.ucid > 0) {
+            authorAvatar.setVisibility(VISIBLE);
             authorName.setVisibility(VISIBLE);
             authorName.setText(this.contentDetail.user.nickName);
             ImageLoader.displayRounded(authorAvatar, this.contentDetail.user.avatarUrl);
@@ -688,7 +689,6 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         // The game status is queried only after autoHideDelay (5000 ms). The content id is read
         // when the task runs, so refreshGameStatus can skip it if the video has changed.
         if (cardView != null && game != null) {
-            ContentFollowManager.getInstance().add(game.getGameId() + "");
 
             delayedRefreshTask = new Runnable() {
                 @Override
@@ -822,6 +822,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
      * visible again.
      */
     private void showGameEntry(final String title, final String desc, int sceneType) {
+        ContentFollowManager.getInstance().add(game.getGameId() + "");
         cardView.setVisibility(VISIBLE);
         if (sceneType == STATUS_SCENE_GAME) {
             descView.setTextColor(Color.parseColor("#FFC2C5CC"));
@@ -1170,7 +1171,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         likeButton.post(new Runnable() {
             @Override
             public void run() {
-                if (contentDetail.liked) {
+                if (isLiked(contentDetail)) {
                     playLikeAnimation();
 
                     if (vibrator != null) {
