@@ -205,12 +205,13 @@ public class VideoFlowFragment extends BaseMomentFragment {
         } else if ("notify_video_delete".equals(message.messageName)) {
             if (!isForeground())
                 return;
-            // The pager moves to the next page before the current item is removed from the data.
+            // The current item is removed from the data, then the pager stays on the same index.
             // After removal, the item that was next takes over the deleted item's index.
             int position = viewPager.getCurrentItem();
-            viewPager.setCurrentItem(position + 1);
             adapter.getData().remove(position);
             adapter.notifyDataChanged();
+            currentPosition = Math.max(0, Math.min(position, adapter.getData().size() - 1));
+            viewPager.setCurrentItem(currentPosition);
 
         } else if ("notify_open_comment".equals(message.messageName)) {
             if (!isForeground())
@@ -220,10 +221,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
         } else if ("notify_comment_close_click".equals(message.messageName)) {
             if (!isForeground())
                 return;
-            restoreLayout();
-            commentContainer.setVisibility(View.GONE);
-            viewPager.setEnabled(true);// 启用滑动
-            refreshLayout.setEnabled(true);
+            hideComments();
         } else if ("notify_play_anim".equals(message.messageName)) {
             if (!isForeground())
                 return;
@@ -547,11 +545,11 @@ public class VideoFlowFragment extends BaseMomentFragment {
 
                 List<ContentDetail> list = result.getList();
                 // The EMPTY state is shown only when both the response and the existing list are
-                // empty. A refresh that returns nothing while videos are shown still replaces
-                // videoList with the empty result.
+                // empty. A refresh that returns nothing while videos are shown leaves the shown
+                // videos in place.
                 if (list.isEmpty() && videoList.isEmpty()) {
                     stateView.setState(NGStateView.ContentState.EMPTY);
-                } else {
+                } else if (!list.isEmpty()) {
                     stateView.setState(NGStateView.ContentState.CONTENT);
                     ArrayList<VideoFlowInfoWrapper> videoWrapperList = new ArrayList<>();
                     for (ContentDetail configBlockListItem : list) {
@@ -568,8 +566,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
                         @Override
                         public void onSuccess(VideoActiveStatusDetail videoActiveStatusDetail) {
                             StatLog.dump(videoActiveStatusDetail);
-                            // list.get(0) is reached only in the else branch, where list may still
-                            // be empty if videoList was not. In that case this call throws.
+                            // list.get(0) is reached only in the branch where list is not empty.
                             Bundle args = new BundleBuilder().put("active_status", videoActiveStatusDetail.status).put("active_status_url", videoActiveStatusDetail.eggImgUrl)
                                     .put("active_video", list
                                             .get(0).contentId).build();
