@@ -75,7 +75,7 @@ public class VideoFlowRepository implements PagedDataSource {
 
                 @Override
                 public void onSuccess(VideoActiveStatusDetail data) {
-                    if (null != data) {
+                    if (null != data && callBack != null) {
                         if (data.status == VideoActiveStatusDetail.ACTIVE_TYPE_BEGIN) {
                             // The default 0 means the entry has never been shown.
                             int isShowFlag = SharedPrefsHelper.getInt(springFestivalStatusKey, 0);
@@ -202,7 +202,7 @@ public class VideoFlowRepository implements PagedDataSource {
                 .execute(new DataCallback<BooleanResult>() {
                     @Override
                     public void onSuccess(BooleanResult data) {
-                        if (data.result) {
+                        if (data != null && data.result) {
                             if (callback != null) {
                                 callback.onFavoriteSuccess(contentId);
                             }
