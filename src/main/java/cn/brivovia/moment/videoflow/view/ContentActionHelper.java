@@ -149,6 +149,7 @@ public class ContentActionHelper {
 
             @Override
             public void share(String key, Bundle result) {
+                loadingDialog.dismiss();
                 switch (key) {
                     case "qq":
                     case "weixin":
