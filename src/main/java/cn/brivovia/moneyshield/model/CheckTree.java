@@ -24,13 +24,11 @@ public class CheckTree {
      * stops getting callbacks; the map value is unused.
      */
     private WeakHashMap<TreeListener, Object> listeners = new WeakHashMap<TreeListener, Object>();
-    private List<TreeListener> snapshot = new ArrayList<TreeListener>();
 
     public void notifyListeners() {
         // Iterating a copy lets a callback add or remove listeners without a
         // ConcurrentModificationException on the weak map.
-        snapshot.clear();
-        snapshot.addAll(listeners.keySet());
+        List<TreeListener> snapshot = new ArrayList<TreeListener>(listeners.keySet());
         for (TreeListener item : snapshot) {
             item.onChanged(this);
         }
