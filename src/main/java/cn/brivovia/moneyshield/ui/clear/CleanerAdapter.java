@@ -382,7 +382,7 @@ public class CleanerAdapter extends TreeAdapter implements View.OnClickListener 
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName,
                         PackageManager.GET_META_DATA);
-                appName = (String) packageManager.getApplicationLabel(applicationInfo);
+                appName = packageManager.getApplicationLabel(applicationInfo).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 NgLog.warn(e.toString());
             }

@@ -249,7 +249,7 @@ public final class JunkListAdapter extends CleanTreeAdapter implements View.OnCl
             try {
                 // 128 is PackageManager.GET_META_DATA; returns null if the package is not
                 // installed.
-                str = (String) this.packageManager.getApplicationLabel(this.packageManager.getApplicationInfo(packageName, 128));
+                str = this.packageManager.getApplicationLabel(this.packageManager.getApplicationInfo(packageName, 128)).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 StatLogger.log(e.toString());
             }
