@@ -82,6 +82,7 @@ public class ResultModule extends ToolBarPage {
     DownloadRecord downloadRecord;
 
     private List<Integer> integerList = new ArrayList<>();
+    private boolean recommendRequested;
 
     @Override
     protected View onCreateView(LayoutInflater layoutInflater, ViewGroup container) {
@@ -169,8 +170,12 @@ public class ResultModule extends ToolBarPage {
                 recyclerView.setVisibility(View.VISIBLE);
             }
 
-            // Requests up to 10 recommendations with a fresh cache_key each time, so every showing
+            // Requests up to 10 recommendations once per page, with a fresh cache_key so it
             // fetches new data instead of a cached reply.
+            if (recommendRequested) {
+                return;
+            }
+            recommendRequested = true;
             RecommendPage recommendPage = new RecommendPage(1, "", 1, 10);
             RecommendContext recommendContext = new RecommendContext();
             recommendContext.currentPage = "qljgy";

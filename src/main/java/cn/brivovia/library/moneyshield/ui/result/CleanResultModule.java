@@ -70,6 +70,7 @@ public class CleanResultModule extends BaseModule {
     DownloadRecord downloadRecord;
 
     private List<Integer> exposedRecIds = new ArrayList<>();
+    private boolean recommendRequested;
 
     @Override
     protected final View createView(LayoutInflater inflater, ViewGroup container) {
@@ -237,8 +238,12 @@ public class CleanResultModule extends BaseModule {
                 list.setVisibility(View.VISIBLE);
             }
 
-            // fill data
+            // fill data, once per page
 
+            if (recommendRequested) {
+                return;
+            }
+            recommendRequested = true;
             RecommendPage recommendPage = new RecommendPage(1, "", 1, 10);
             RecommendContext mRecommendContext = new RecommendContext();
             mRecommendContext.currentPage = "qljgy";
