@@ -69,8 +69,8 @@ public class ScanAdapter extends BaseAdapter {
         holder.nameText.setText(getItemName(item));
         boolean isDone = isItemDone(item);
         // progressText与doneView二选一显示
-        holder.progressText.setVisibility(isDone ? View.VISIBLE : View.INVISIBLE);
-        holder.doneView.setVisibility(isDone ?View.INVISIBLE : View.VISIBLE);
+        holder.progressText.setVisibility(isDone ? View.INVISIBLE : View.VISIBLE);
+        holder.doneView.setVisibility(isDone ? View.VISIBLE : View.INVISIBLE);
 
         return convertView;
     }
