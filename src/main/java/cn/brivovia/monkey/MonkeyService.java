@@ -271,6 +271,7 @@ public class MonkeyService {
         if (loadConfig()) {
             worker = new Thread(new MonkeyLoop(), "Monkey");
             handler = new MonkeyHandler(this, getClass().getName() + "288", Looper.getMainLooper());
+            worker.start();
         }
     }
 
