@@ -25,6 +25,9 @@ public final class HomeBottomTabDisabler extends HomeLayoutFinder {
                 && !TextUtils.isEmpty(RESOURCE_PACKAGE) ? resources.getIdentifier(idTab, "id", RESOURCE_PACKAGE) : 0);
         if (tab != null) {
             tab.setOnClickListener(new RadioButtonLocker());
+            if (tab instanceof RadioButton) {
+                tab.setClickable(false);
+            }
         } else {
             String msg = idTab + " cannot find during function call in disableBtn";
             DensityUtil.showToast(msg);
