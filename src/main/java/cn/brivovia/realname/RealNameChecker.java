@@ -11,7 +11,7 @@ public final class RealNameChecker {
     static boolean checkInProgress = false;
 
     public static void checkRealName(int bizType, Bundle extras, IResultListener listener) {
-        checkRealNameWithLogin(bizType, null, listener, null);
+        checkRealNameWithLogin(bizType, extras, listener, null);
     }
 
     public static void checkRealNameWithLogin(int bizType, Bundle extras, IResultListener listener, String source) {
