@@ -73,7 +73,12 @@ public class ReserveCache implements NotificationListener {
             String data = notification.bundleData.getString("event_data");
             if (ReserveConstants.GAME_RESERVE_SUCCESS_EVENT.equals(eventType)) {
                 // A null or unparsable payload without "gameIds" is ignored.
-                JSONObject jsonObject = JSONObject.parseObject(data);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSONObject.parseObject(data);
+                } catch (com.alibaba.fastjson.JSONException e) {
+                    return;
+                }
                 if (jsonObject == null) return;
                 JSONArray jsonArray = jsonObject.getJSONArray("gameIds");
                 if (jsonArray == null) return;
@@ -148,6 +153,9 @@ public class ReserveCache implements NotificationListener {
                             syncing = false;
                             org.json.JSONObject jsonObject = new org.json.JSONObject(s);
                             org.json.JSONArray array = jsonObject.optJSONArray("list");
+                            if (array == null) {
+                                return;
+                            }
                             List<Integer> gameIds = JSON.parseArray(
                                     array.toString(),
                                     int.class);
