@@ -51,9 +51,8 @@ final class SearchSuggestionItemListener implements AutoCompleteItemView.OnItemC
 
             // 记录补词事件,从1开始
             StatManager.getInstance().recordArgs("btn_add", "ss");
-            // The reported position is offset by the adapter item count plus one, not the plain
-            // position.
-            StatHelper.sendRaw("searchassociation", "lxan", "" + word.gameId, fragment.searchModel.getKeyword(), "" + (1 + position + fragment.autoCompletePanel.getAdapter().getItemCount()));
+            // The reported position is the plain position plus one.
+            StatHelper.sendRaw("searchassociation", "lxan", "" + word.gameId, fragment.searchModel.getKeyword(), "" + (1 + position));
         }
     }
 
@@ -129,10 +128,10 @@ final class SearchSuggestionItemListener implements AutoCompleteItemView.OnItemC
             String recId = ((AutoCompleteWord) data).recId;
             //补全词展现统计，位置从1开始算.
             SearchStatUtil.reportBlockShow(fragment.searchModel.getSearchState(), ((AutoCompleteWord) data).source, "words", pos);
-            // Word items are reported here with the "icon" module, unlike the "words" label used
-            // for their block show.
+            // Word items are reported here with the "words" module, the same label used for their
+            // block show.
             SearchRecsysStat.reportRecsysShow(recId, ((AutoCompleteWord) data).gameId
-                    , fragment.searchModel.getSearchState(), "icon", pos);
+                    , fragment.searchModel.getSearchState(), "words", pos);
         }
 
     }
