@@ -63,9 +63,9 @@ public final class SuggestionRequestCallback implements RequestManager.RequestLi
                             }
                             dataList.add(item);
                         }
-                        // An empty list is never delivered, so the callback gets no call at all
+                        // An empty list is delivered too, so the callback is also called
                         // for zero results.
-                        if (list != null && dataList.size() > 0 && this.callback != null) {
+                        if (list != null && this.callback != null) {
                             this.callback.onSuccess(dataList);
                         }
                     }
