@@ -24,9 +24,9 @@ public class PopularQueries implements Parcelable {
      */
     protected PopularQueries(Parcel in) {
         this.list = new ArrayList<HotWord>();
-        // The class loader comes from List.class, so HotWord elements must be types
-        // Parcel.readList can rebuild with that loader.
-        in.readList(this.list, List.class.getClassLoader());
+        // The class loader comes from HotWord.class, so HotWord elements can be rebuilt
+        // by Parcel.readList with that loader.
+        in.readList(this.list, HotWord.class.getClassLoader());
         this.slotId = in.readString();
     }
 
