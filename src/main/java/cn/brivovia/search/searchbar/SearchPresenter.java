@@ -55,7 +55,8 @@ public class SearchPresenter extends BasePresenter implements Observer {
         msg.bundle.putString("event_data", "{\"keywords\":[]}");
         GenericFramework.getInstance().getEnvironment().sendNotification(msg);
 
-        String text = ((SearchParams)model).isAdWordHint()? ((SearchParams)model).getHint() : ((SearchParams)model).getKeyword();
+        String text = ((SearchParams)model).isAdWordHint() && TextUtils.isEmpty(((SearchParams)model).getKeyword())
+                ? ((SearchParams)model).getHint() : ((SearchParams)model).getKeyword();
         ((SearchParams)model).isAdWordHint();
         ((SearchView) view).submitSearch(text);
     }
