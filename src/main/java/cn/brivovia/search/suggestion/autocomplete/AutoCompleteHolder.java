@@ -102,8 +102,10 @@ public class AutoCompleteHolder<T extends SuggestionPresenter> extends Presenter
 
     @Override
     public final void removeFirstSuggestion() {
-        // Throws if setFirstSuggestion has never run, since gameItemView is still null.
-        getAdapter().removeHeader(gameItemView.itemView);
+        // Nothing to remove if setFirstSuggestion has never run, since gameItemView is still null.
+        if (gameItemView != null) {
+            getAdapter().removeHeader(gameItemView.itemView);
+        }
     }
 
     @Override

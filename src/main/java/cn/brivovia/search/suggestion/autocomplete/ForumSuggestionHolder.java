@@ -98,8 +98,10 @@ public class ForumSuggestionHolder<T extends SuggestionPresenter2> extends Prese
 
     @Override
     public final void removeFirstSuggestion() {
-        // Throws if setFirstSuggestion has never run, since gameItemView is still null.
-        getAdapter().removeHeader(gameItemView.itemView);
+        // Nothing to remove if setFirstSuggestion has never run, since gameItemView is still null.
+        if (gameItemView != null) {
+            getAdapter().removeHeader(gameItemView.itemView);
+        }
     }
 
     @Override
