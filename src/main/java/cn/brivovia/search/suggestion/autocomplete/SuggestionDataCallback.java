@@ -20,8 +20,8 @@ final class SuggestionDataCallback implements ResultCallback {
     public final void onSuccess(Object o) {
         boolean hasItems;
         ArrayList list = (ArrayList) o;
-        // A null or empty result leaves the current words and visibility unchanged.
-        if (list != null && list.size() > 0) {
+        // A null result leaves the current words and visibility unchanged; an empty one clears them.
+        if (this.presenter.view != null && list != null) {
             ((SuggestionView) this.presenter.view).setWords(list);
             SuggestionView suggestionView = (SuggestionView) this.presenter.view;
             // Visibility follows the model items, not the list just received.
