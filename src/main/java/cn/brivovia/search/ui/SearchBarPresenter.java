@@ -50,8 +50,10 @@ public class SearchBarPresenter extends BasePresenter implements Observer {
         remoteNotification.bundle.putString("event_data", "{\"keywords\":[]}");
         Framework.getInstance().getEnvironment().sendNotification(remoteNotification);
 
+        KeywordInfo currentKeyword = ((SearchModel) model).getCurrentKeyword();
         ((SearchBarContract) view).onSearchStarted(((SearchModel) model).hasHistory()
-                ? ((SearchModel) model).getDefaultKeyword() : ((SearchModel) model).getCurrentKeyword(),
+                && (currentKeyword == null || currentKeyword.isEmpty())
+                ? ((SearchModel) model).getDefaultKeyword() : currentKeyword,
             ((SearchModel) model).hasHistory());
     }
 
