@@ -24,7 +24,8 @@ public final class SearchPagerAdapter<D extends PageTitleProvider, M extends Obs
     private M dataSource;
     private PageViewFactory pageFactory;
     /**
-     * Views are cached by position and never removed here, so a page comes back as the same view.
+     * Views are cached by position, so a page comes back as the same view; a page that is
+     * destroyed or released is removed from the cache.
      */
     public HashMap<Integer, View> viewCache;
 
@@ -100,8 +101,10 @@ public final class SearchPagerAdapter<D extends PageTitleProvider, M extends Obs
 
                 if (object instanceof BrowserTab) {
                     ((BrowserTab) object).destroy();
+                    viewCache.remove(position);
                 } else if (object instanceof SearchGameResultView) {
                     ((SearchGameResultView) object).release();
+                    viewCache.remove(position);
                 }
             }
         } catch (Exception e) {
