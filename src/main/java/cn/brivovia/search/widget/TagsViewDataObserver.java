@@ -17,8 +17,8 @@ final class TagsViewDataObserver extends DataSetObserver {
     @Override
     public final void onChanged() {
         super.onChanged();
-        // Clears children without requesting layout; the addView calls that follow trigger it.
-        tagsView.removeAllViewsInLayout();
+        // Clears children and requests layout, so an empty adapter also refreshes the view.
+        tagsView.removeAllViews();
         for (int i = 0; i < tagsView.adapter.getCount(); i++) {
             View view = tagsView.adapter.getView(i, null, tagsView);
             tagsView.addView(view);
