@@ -55,7 +55,7 @@ public final class OAuthDialog extends BaseDialog {
         setContentView(rootView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setLoadWithOverviewMode(true);
         // Cookies for the authorization URL are cleared before loading so a session left over from
         // an earlier login is not reused.
