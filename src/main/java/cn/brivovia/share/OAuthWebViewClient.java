@@ -1,6 +1,5 @@
 package cn.brivovia.share;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 
@@ -51,9 +50,9 @@ final class OAuthWebViewClient extends WebViewClient {
             } else if (!this.dialog.oauthDone && url.startsWith("https://api.weibo.com/oauth2/default.html") && this.dialog.channel instanceof SinaPlatform) {
                 this.dialog.dismiss();
                 try {
-                    // The cast only works when the web view's context is an Activity; any failure
-                    // is swallowed.
-                    new ShareDialog((Activity) dialog.webView.getContext(), dialog.shareParameter).show();
+                    // The panel opens again on the channel's context, the activity the share
+                    // started from; the web view's context is only the dialog's wrapper.
+                    new ShareDialog(dialog.channel.context, dialog.shareParameter).show();
                 } catch (Exception ignored) {
                 }
             } else {
