@@ -27,11 +27,11 @@ final class ShareItemClickListener implements NGLineBreakLayout.OnItemClickListe
         // Page id depends on the "from" value: "activity" gives e.g. "hd_fxqdtc_qq", anything else
         // "all_fxqdtc-qq".
         String pageId = "all_fxqdtc" + "-" + dialog.channel.getPlatformName();
-        // shareParameter is read before its null check below.
-        if ("self".equals(dialog.shareParameter.getString("from"))) {
+        // shareParameter may be null; the "from" value is only read when it is present.
+        if (dialog.shareParameter != null && "self".equals(dialog.shareParameter.getString("from"))) {
             pageId = "all_fxqdtc" + "-" + dialog.channel.getPlatformName();
         }
-        if ("activity".equals(dialog.shareParameter.getString("from"))) {
+        if (dialog.shareParameter != null && "activity".equals(dialog.shareParameter.getString("from"))) {
             pageId = "hd_fxqdtc_" + dialog.channel.getPlatformName();
         }
         if (dialog.shareParameter == null) { // 参数为空时来源信息记为空串
@@ -43,6 +43,8 @@ final class ShareItemClickListener implements NGLineBreakLayout.OnItemClickListe
             this.dialog.dismiss();
         }
         // The return value of this call is not used.
-        this.dialog.shareParameter.getOnShareClickListener();
+        if (this.dialog.shareParameter != null) {
+            this.dialog.shareParameter.getOnShareClickListener();
+        }
     }
 }
