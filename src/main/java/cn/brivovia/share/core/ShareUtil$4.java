@@ -21,12 +21,14 @@ final class ShareUtil$4 extends IResultListener {
         boolean result = resultBundle.getBoolean("result");
         String jsonResult = resultBundle.getString("json_data");
         JSONObject jsonObject = null;
-        // Parsing is tried even on a null or empty string; the failure is logged and jsonObject
-        // stays null.
-        try {
-            jsonObject = new JSONObject(jsonResult);
-        } catch (JSONException e) {
-            StatLogger.logException(e);
+        // A null string is not parsed; parsing is tried even on an empty string, the failure is
+        // logged and jsonObject stays null.
+        if (jsonResult != null) {
+            try {
+                jsonObject = new JSONObject(jsonResult);
+            } catch (JSONException e) {
+                StatLogger.logException(e);
+            }
         }
         // A false result does nothing here.
         if (result) {
