@@ -141,10 +141,9 @@ public final class SinaPlatform extends AbstractPlatform {
         // exceed 140 when they alone are longer.
         if (sb.length() > 140) {
             // The cut is capped at the content length, so a short content is emptied rather than
-            // given a negative substring end. A null content throws here, but only when the text
-            // overflows.
-            int excess = Math.min(shareText.length(), sb.length() - 140);
-            shareText = shareText.substring(0, shareText.length() - excess);
+            // given a negative substring end. A null content counts as empty.
+            int excess = Math.min(shareText == null ? 0 : shareText.length(), sb.length() - 140);
+            shareText = shareText == null ? null : shareText.substring(0, shareText.length() - excess);
             sb = new StringBuilder();
             appendText(sb, shareTitle);
             appendText(sb, shareText);

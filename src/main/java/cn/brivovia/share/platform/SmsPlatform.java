@@ -55,9 +55,9 @@ public final class SmsPlatform extends AbstractPlatform {
         // content and then 5 of the title.
         if (sb.length() > 70) {
             // The cut is capped at the content length to keep the substring end non-negative. A
-            // null content throws only on overflow.
-            int excess = Math.min(shareText.length(), sb.length() - 70);
-            shareText = shareText.substring(0, shareText.length() - excess);
+            // null content counts as empty.
+            int excess = Math.min(shareText == null ? 0 : shareText.length(), sb.length() - 70);
+            shareText = shareText == null ? null : shareText.substring(0, shareText.length() - excess);
             sb = new StringBuilder();
             appendText(sb, shareTitle);
             appendText(sb, shareText);
