@@ -17,6 +17,9 @@ public abstract class AbsSearchFragment<T, E extends BaseListAdapter<T>> extends
     @Override
     public void onResume() {
         super.onResume();
+        if (searchInput == null) {
+            return;
+        }
 
         // Focus is requested on every resume, so the search box is ready for typing as soon as the
         // screen returns.
