@@ -71,8 +71,8 @@ public class ListDataPresenter<T, E extends BaseListAdapter<T>> extends BasePres
         // A new paging manager per bind drops any loader and running keys from a previous binding.
         pagingManager = new ListPagingManager(this);
 
-        // Load-more must be set up before the state view, and paging callbacks assume the
-        // container exists if a load-more view is later applied.
+        // Load-more must be set up before the state view; a load-more view applied later is
+        // skipped when the view has no container.
         initLoadMore();
 
         initPtr();
@@ -138,6 +138,9 @@ public class ListDataPresenter<T, E extends BaseListAdapter<T>> extends BasePres
     }
 
     private void applyLoadMoreView(View moreView, LoadMoreUIHandler handler) {
+        if (loadMoreContainer == null) {
+            return;
+        }
         if (moreView == null) {
             // Without a custom load-more view the container gets its default setup again.
             loadMoreContainer.b();
