@@ -194,6 +194,11 @@ public class ListPagingManager<T, E extends BaseListAdapter<T>> {
         }
 
         public void handleSuccess(List<T> list, Bundle paging) {
+            // A result that arrives after the presenter was unbound only releases its key.
+            if (presenter.getView() == null) {
+                manager.markFinished(key);
+                return;
+            }
             String callbackKey = manager.getCallbackKey();
 
             NgLog.d("conio complete:【"+ callbackKey +"】 , 【"+ pageIndex + "】,【"+ key+"】");
@@ -207,9 +212,9 @@ public class ListPagingManager<T, E extends BaseListAdapter<T>> {
                 presenter.applyData(replace, list, paging);
             }
 
-            // A result flagged as cache is applied again even if it was applied above.
+            // A result flagged as cache goes through the same filter above and is applied only once.
             if ((paging != null) && paging.containsKey("is_fetch_cache")) {
-                presenter.applyData(replace, list, paging);
+                NgLog.d("conio cache result:" + key);
             }
 
             ((ListDataView) presenter.getView()).onDataLoaded(list, paging, replace);
@@ -219,6 +224,10 @@ public class ListPagingManager<T, E extends BaseListAdapter<T>> {
 
         @Override
         public void onFailure(String code, String msg) {
+            if (presenter.getView() == null) {
+                manager.markFinished(key);
+                return;
+            }
             String callbackKey = manager.getCallbackKey();
             if ((replace && key.equals(manager.getCallbackKey())) || (!replace && callbackKey.equals(pageIndex))) {
                 presenter.applyFailure(replace, code, msg);
