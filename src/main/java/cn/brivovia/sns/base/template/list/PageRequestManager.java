@@ -91,13 +91,6 @@ public final class PageRequestManager<T, E extends BaseListAdapter<T>> {
                 presenter.onDataLoaded(refresh, arrayList);
             }
 
-            // Cached results are applied even when the key check above already applied them, so
-            // the adapter can receive the same list twice.
-            if (ext != null && ext.containsKey("is_fetch_cache")) {
-                // 数据来自缓存
-                presenter.onDataLoaded(refresh, arrayList);
-            }
-
             // The view is told about every result, whether or not the adapter was updated.
             presenter.view.onDataReceived(arrayList, ext, refresh);
 
