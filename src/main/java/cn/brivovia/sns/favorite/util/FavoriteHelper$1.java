@@ -22,10 +22,12 @@ final class FavoriteHelper$1 extends IResultListener {
         boolean result = resultBundle.getBoolean("result");
         String jsonResult = resultBundle.getString("json_data");
         JSONObject jsonObject = null;
-        // When the payload is null or not valid JSON, the exception is logged and jsonObject stays
-        // null.
+        // When the payload is null, jsonObject stays null; when it is not valid JSON, the exception
+        // is logged and jsonObject stays null.
         try {
-            jsonObject = new JSONObject(jsonResult);
+            if (jsonResult != null) {
+                jsonObject = new JSONObject(jsonResult);
+            }
         } catch (JSONException e) {
             StatLogger.logException(e);
         }
