@@ -52,9 +52,15 @@ public class ChangeSignFragment extends BizSubFragmentWraper {
             new UpdateSignRequest(getSignText()).send(new RequestManager.RequestListener() {
                 @Override
                 public void onRequestFinished(Request request, Bundle resultData) {
-                    // On success only the loading dialog closes; the page stays open and no result
-                    // is passed back.
+                    // On success the loading dialog closes, the stored sign is updated and the page
+                    // closes.
                     UiUtil.dismissDialog(loadingDialog);
+                    if (userHomePageInfo.userBasicInfo != null) {
+                        userHomePageInfo.userBasicInfo.sign = getSignText();
+                    }
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
 
                 @Override
