@@ -1118,9 +1118,8 @@ public class OtherHomePageFragment extends BrivoviaBizFragment implements ViewPa
         guildEnterIcon.setVisibility(iconVisible);
 
         guildDefaultText.setVisibility(otherVisible);
-        // Hiding the details also hides the whole container, including the placeholder text shown
-        // just above.
-        guildContainer.setVisibility(iconVisible);
+        // The container stays visible so that either the details or the placeholder text shows.
+        guildContainer.setVisibility(View.VISIBLE);
     }
 
     // 1 shows the male icon and 0 the female icon. Any other value, including -1 and 2, hides the
