@@ -71,7 +71,9 @@ public class EditTagLayout extends NGLineBreakLayout implements View.OnClickList
             }
         }
 
-        this.tags.clear();
+        if (this.tags != tags) {
+            this.tags.clear();
+        }
         this.tags = tags;
         for (int i = 0; i < tags.size(); ++i) {
             View view = this.createTagView(tags.get(i));
