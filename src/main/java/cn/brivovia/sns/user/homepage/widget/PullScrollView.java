@@ -281,7 +281,7 @@ public class PullScrollView extends ScrollView implements DatePickerCallback {
 
     @Override
     public final void onConfirm() {
-        this.touchEnabled = false;
+        this.touchEnabled = true;
     }
 
     @Override
