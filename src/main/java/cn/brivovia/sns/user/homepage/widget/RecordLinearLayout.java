@@ -59,6 +59,7 @@ public class RecordLinearLayout extends LinearLayout implements Runnable {
                 // 监听语音按钮点击
                 StatManager.getInstance().recordWithThree("btn_recordvoice", "bjzl_jbzl", "", "");
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 removeCallbacks(this);
                 // Reaching here with recording false means run() already fired, so the release
