@@ -70,8 +70,9 @@ public final class UserHomePageDatePickDialog extends DatePickerDialog implement
                         StatManager.getInstance().recordWithSub("btn_cfmbirthday", "bjzl_jbzl", "y");
                         // send data to server
                         Bundle bundle = new Bundle();
-                        // The birthday is written into userInfo before the request, so it stays
-                        // changed even if the server call fails.
+                        // The birthday is written into userInfo before the request and is
+                        // restored if the server call fails.
+                        final String oldBirthday = userInfo.birthday;
                         userInfo.birthday = birthday;
                         bundle.putParcelable("base_info", userInfo);
                         GenericFramework.getInstance().getRequestManager().sendRequestForResult("update_user_basic_info_request", bundle,
@@ -91,6 +92,8 @@ public final class UserHomePageDatePickDialog extends DatePickerDialog implement
                                                 listener.onDateSet(datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
                                                 dismiss();
                                             }
+                                        } else {
+                                            userInfo.birthday = oldBirthday;
                                         }
                                     }
                                 });
