@@ -102,7 +102,7 @@ public class UserPostInfo implements Parcelable {
                         info.replyCount = jsonArray.getJSONObject(0).optInt(KEY_PROPERTY_REPLY_COUNT);
                         info.special = jsonArray.getJSONObject(0).optInt(KEY_PROPERTY_SPECIAL);
                         info.title = jsonArray.getJSONObject(0).optString(KEY_PROPERTY_TITLE);
-                        info.topicId = jsonArray.getJSONObject(0).optInt(KEY_PROPERTY_TOPIC_ID);
+                        info.topicId = jsonArray.getJSONObject(0).optLong(KEY_PROPERTY_TOPIC_ID);
                         info.totalCount = jsonArray.getJSONObject(0).optInt(KEY_PROPERTY_TOTAL_COUNT);
                         info.summary = jsonArray.getJSONObject(0).optString(KEY_PROPERTY_SUMMARY);
                         info.boardName = jsonArray.getJSONObject(0).optString(KEY_PROPERTY_BOARD_NAME);
