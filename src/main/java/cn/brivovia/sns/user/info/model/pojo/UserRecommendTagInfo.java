@@ -138,6 +138,9 @@ public class UserRecommendTagInfo implements Parcelable,Serializable {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
+        if (interestCategories == null) {
+            return sb.toString();
+        }
         for (UserHobbyCategory interestCategory : interestCategories) {
             for (UserHobbyTag userHobbyTag : interestCategory.categoryTags) {
                 sb.append(userHobbyTag.tag + " ");
