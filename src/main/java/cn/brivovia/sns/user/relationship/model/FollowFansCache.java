@@ -55,8 +55,7 @@ public class FollowFansCache {
 
     private static FollowFansCache instance;
     /**
-     * Guarded by followLock in reload, request and persist, but addFollow, addFollows and
-     * removeFollow change it without that lock.
+     * Guarded by followLock in reload, request, persist, addFollow, addFollows and removeFollow.
      */
     private HashSet<Long> followUcids = new HashSet<Long>();
     private final Object followLock = new Object();
@@ -270,11 +269,13 @@ public class FollowFansCache {
     public void addFollow(final long ucid) {
 
         // A duplicate returns early so the same ucid is not appended to the file twice.
-        if (followUcids.contains(ucid)) {
-            NgLog.warn("Duplicate add follow user (ucid=%d)!", ucid);
-            return;
+        synchronized (followLock) {
+            if (followUcids.contains(ucid)) {
+                NgLog.warn("Duplicate add follow user (ucid=%d)!", ucid);
+                return;
+            }
+            followUcids.add(ucid);
         }
-        followUcids.add(ucid);
 
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -294,13 +295,15 @@ public class FollowFansCache {
         }
 
         final List<String> toFollowUcids = new ArrayList<String>();
-        for (int index = 0; index < ucids.length; index++) {
-            // Only ucids not already in the set are added and appended; the warning text is logged
-            // for each new id here.
-            if (!followUcids.contains(ucids[index])) {
-                NgLog.warn("Duplicate add follow user (ucid=%d)!", ucids[index]);
-                followUcids.add(ucids[index]);
-                toFollowUcids.add(String.valueOf(ucids[index]));
+        synchronized (followLock) {
+            for (int index = 0; index < ucids.length; index++) {
+                // Only ucids not already in the set are added and appended; the warning text is
+                // logged for each new id here.
+                if (!followUcids.contains(ucids[index])) {
+                    NgLog.warn("Duplicate add follow user (ucid=%d)!", ucids[index]);
+                    followUcids.add(ucids[index]);
+                    toFollowUcids.add(String.valueOf(ucids[index]));
+                }
             }
         }
 
@@ -316,13 +319,15 @@ public class FollowFansCache {
 
     public void removeFollow(long ucid) {
         // An unknown ucid returns early and leaves the file untouched.
-        if (!followUcids.contains(ucid)) {
-            NgLog.warn("Try to remove non-exist follow user (ucid=%d)!", ucid);
-            return;
-        }
+        synchronized (followLock) {
+            if (!followUcids.contains(ucid)) {
+                NgLog.warn("Try to remove non-exist follow user (ucid=%d)!", ucid);
+                return;
+            }
 
-        // Boxed remove by value, since the set holds Long.
-        followUcids.remove(ucid);
+            // Boxed remove by value, since the set holds Long.
+            followUcids.remove(ucid);
+        }
 
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
@@ -513,15 +518,15 @@ public class FollowFansCache {
             Framework.getInstance().getEnvironment().sendNotification(Notification2.create("sns_relationship_new_fans_count_changed"));
 
             final String path = newFansFilePath();
+            // 从列表中移除不会更新到文件上面去，需要把整个列表重新持久化
+            final List<String> l = new ArrayList<String>(newFans.size());
+            for (Long cached : newFans) {
+                l.add(String.valueOf(cached));
+            }
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (fansLock) {
-                        // 从列表中移除不会更新到文件上面去，需要把整个列表重新持久化
-                        List<String> l = new ArrayList<String>(newFans.size());
-                        for (Long cached : newFans) {
-                            l.add(String.valueOf(cached));
-                        }
                         FileUtils2.writeLines(path, l, false);
                     }
                 }
