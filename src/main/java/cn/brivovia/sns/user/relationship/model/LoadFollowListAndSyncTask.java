@@ -37,10 +37,13 @@ public final class LoadFollowListAndSyncTask implements Runnable {
             List<String> lines = FileUtils2.readLines(RelationshipModel.getFollowFilePath());
             if (lines != null) {
                 for (String line : lines) {
-                    // A line that is not a number throws and ends the task before the event and
-                    // the sync.
-                    long ucid = Long.parseLong(line);
-                    model.followUcids.add(ucid);
+                    // A line that is not a number is skipped, so the event and the sync still run.
+                    try {
+                        long ucid = Long.parseLong(line);
+                        model.followUcids.add(ucid);
+                    } catch (NumberFormatException e) {
+                        StatLogger.info("Skip invalid line in follow list file");
+                    }
                 }
             }
         }
