@@ -159,10 +159,14 @@ public class FollowFansCache {
             List<String> lines = FileUtils2.readLines(followFilePath());
             if (lines != null) {
                 for (String line : lines) {
-                    // A line that is not a number throws NumberFormatException here, which this
-                    // method does not catch.
-                    long ucid = Long.parseLong(line);
-                    followUcids.add(ucid);
+                    // A line that is not a number is skipped, so the rest of the file is still read
+                    // and the caller still sends its event.
+                    try {
+                        long ucid = Long.parseLong(line);
+                        followUcids.add(ucid);
+                    } catch (NumberFormatException e) {
+                        NgLog.warn(e);
+                    }
                 }
             }
         }

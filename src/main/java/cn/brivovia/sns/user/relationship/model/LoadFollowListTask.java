@@ -34,10 +34,14 @@ public final class LoadFollowListTask implements Runnable {
             List<String> lines = FileUtils2.readLines(RelationshipModel.getFollowFilePath());
             if (lines != null) {
                 for (String line : lines) {
-                    // An unparsable line throws out of run, so the set holds only what was read
-                    // and no event is sent.
-                    long ucid = Long.parseLong(line);
-                    model.followUcids.add(ucid);
+                    // An unparsable line is skipped, so the rest of the file is still read
+                    // and the event is still sent.
+                    try {
+                        long ucid = Long.parseLong(line);
+                        model.followUcids.add(ucid);
+                    } catch (NumberFormatException e) {
+                        // ignore this line
+                    }
                 }
             }
         }
