@@ -115,11 +115,13 @@ public class RelationshipModel {
      */
     public final void addFollow(long ucid){
         // A duplicate add only logs a warning and returns, so no cache task is queued for it.
-        if(followUcids.contains(ucid)){
-            StatLogger.warn("Duplicate add follow user (ucid=%d)!", ucid);
-            return;
+        synchronized (followLock) {
+            if(followUcids.contains(ucid)){
+                StatLogger.warn("Duplicate add follow user (ucid=%d)!", ucid);
+                return;
+            }
+            followUcids.add(ucid);
         }
-        followUcids.add(ucid);
         WorkerExecutor.getInstance().execute(new SingleUserCacheRemoveTask(this,ucid));
     }
 
@@ -128,11 +130,13 @@ public class RelationshipModel {
      * refreshed on a worker thread.
      */
     public final void removeFollow(long ucid){
-        if(!followUcids.contains(ucid)){
-            StatLogger.warn("Try to remove non-exist follow user (ucid=%d)!", ucid);
-            return;
+        synchronized (followLock) {
+            if(!followUcids.contains(ucid)){
+                StatLogger.warn("Try to remove non-exist follow user (ucid=%d)!", ucid);
+                return;
+            }
+            followUcids.remove(ucid);
         }
-        followUcids.remove(ucid);
         // 更新到缓存
         WorkerExecutor.getInstance().execute(new CacheRefreshTask(this));
     }
