@@ -106,10 +106,9 @@ public abstract class AbstractGetUserListTask extends BrivoViaRequestTask {
 
         JSONObject data = (JSONObject) result.getData();
         ArrayList<BaseUserInfo> list = new ArrayList<BaseUserInfo>();
-        // If the response has no "list" array this is null and the loop throws, so the server must
-        // always send it.
+        // A response lacking "list" yields an empty user list.
         JSONArray array = data.optJSONArray("list");
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
             // Non-object entries are skipped rather than failing the whole page.
             if (object != null) {

@@ -90,8 +90,8 @@ public abstract class UserListRequestTask extends BaseNetRequest {
 
             ArrayList<BaseUserInfo> users = new ArrayList<BaseUserInfo>();
             JSONArray list = jsonObject.optJSONArray("list");
-            // "list" is read without a null check, so a response lacking it throws here.
-            for (int i = 0; i < list.length(); i++) {
+            // A response lacking "list" yields an empty user list.
+            for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObject userObj = list.optJSONObject(i);
                 if (userObj != null) {
                     BaseUserInfo model = new BaseUserInfo();
