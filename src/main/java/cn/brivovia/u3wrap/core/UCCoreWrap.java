@@ -86,7 +86,7 @@ public final class UCCoreWrap {
     }
 
     public final SetupTask setup2(final boolean fromWifi) {
-        this.fromWifi = true;
+        this.fromWifi = fromWifi;
         boolean useSecureDecodeLib = AppSettings.getInstance().isOfflineMode();
         SetupTask onEvent = UCCore.setup("CONTEXT", this.context)
                 .setup("MULTI_CORE_TYPE", true)
