@@ -118,9 +118,9 @@ public final class UrlParser {
             int queryStart = url.indexOf("?", schemeSeparator);
             parseQueryToJson(url, decode);
             String tail = "";
-            // The fragment is cut off only when a '?' comes before it, so getQuery below sees just
-            // the query.
-            if (queryStart > 0 && fragmentStart > 0 && queryStart < fragmentStart) {
+            // The fragment is cut off when there is no '?' or a '?' comes before it, so getQuery
+            // below sees just the query and new parameters go before the fragment.
+            if (fragmentStart > 0 && (queryStart == -1 || (queryStart > 0 && queryStart < fragmentStart))) {
                 tail = url.substring(fragmentStart);
                 url = url.substring(0, fragmentStart);
             }
