@@ -243,7 +243,7 @@ public class NGWebView extends WebView {
         currentUrl = url;
         redirectUrl = null;
         loadType = post ? LOAD_POST : LOAD_GET;
-        if (post && data != null) {
+        if (post && data != null && (postData == null || !data.equals(new String(postData)))) {
             postData = data.getBytes();
         }
         headers = extra instanceof Map ? (Map<String, String>) extra : null;
