@@ -471,7 +471,7 @@ public class VideoPlayer implements View.OnClickListener, MediaPlayerCallback {
 
     @Override
     public final boolean isFullScreen() {
-        return this.mobileDataAllowed;
+        return this.screenType == 1;
     }
 
     @Override
