@@ -68,7 +68,8 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl, 
     private boolean onlySystemPlayer = false;
     private int surfaceType = 0;
     /**
-     * Passed to setVolumeOn unchanged, so true here switches the video sound on at setup.
+     * Passed to setVolumeOn unchanged; the view plays at volume 0 for true, so true here starts
+     * the video without sound.
      */
     private boolean volumeMute = true;
     /**
@@ -170,8 +171,7 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl, 
         player.videoMeasurer.player = player;
         VideoMeasurer measurer = player.videoMeasurer;
         // 0 gives a SurfaceView and 1 a TextureView (API 14 and up, otherwise a SurfaceView). 2
-        // creates no render view, so the setCallBack call just below would then get a null
-        // renderView; unknown values fall back to 0.
+        // creates no render view, so no callback is set for it; unknown values fall back to 0.
         switch (surfaceType) {
             case 0:
                 measurer.surfaceType = 0;
@@ -195,7 +195,9 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl, 
                 break;
         }
         new StringBuilder("surfaceType = ").append(surfaceType).append(" SURFACE_TYPE = ").append(measurer.surfaceType);
-        measurer.renderView.setCallBack(measurer);
+        if (measurer.renderView != null) {
+            measurer.renderView.setCallBack(measurer);
+        }
         player.renderView = measurer.renderView;
         player.mainHandler = new Handler(Looper.getMainLooper());
         player.currentState = 0;
@@ -222,7 +224,9 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl, 
         playerManager = new PlayerManager(context);
         playerManager.playerControl = this;
 
-        addView(videoView.getView());
+        if (videoView.getView() != null) {
+            addView(videoView.getView());
+        }
         // Runs after addView so the manager can lay out its controller over this core in the
         // chosen screen mode.
         playerManager.onScreenChange(this.screenType, this);
