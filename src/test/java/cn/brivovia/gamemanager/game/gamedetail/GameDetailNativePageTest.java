@@ -36,6 +36,7 @@ import cn.brivovia.gamemanager.AppLauncher;
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.game.base.pojo.RecommendColumn;
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
+import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailFragment;
 import cn.brivovia.gamemanager.game.gamedetail.view.GameDetailFreeBlockItem;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationStarter;
@@ -177,6 +178,25 @@ public class GameDetailNativePageTest {
                 && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("Fun"));
         List<String> shown = GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView());
         assertTrue(shown.toString(), shown.contains("8.5"));
+    }
+
+    @Test
+    public void itsDetailTabListsTheRelatedGamesOfAColumnWithNoRowSize() throws Exception {
+        answerTheGame("");
+        // the related games' column: its style gives no games per row
+        app.answer("api/game.recommend.listRecommendColumn", "{\"list\":[{\"columnId\":\"c1\",\"title\":\"Players also like\","
+                + "\"style\":{\"csId\":\"000015\"},\"list\":[" + GameScreens.game(1002, "Moon Racer") + "]}]}");
+        app.start().open(GameDetailNativePage.class,
+                GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
+        GameScreens.until(() -> app.screen(GameDetailFragment.class) != null && app.screen(GameDetailFragment.class).detailView != null);
+        View detail = app.screen(GameDetailFragment.class).detailView;
+        // swiped down to the related games
+        GameScreens.until(() -> {
+            app.screen(GameDetailFragment.class).detailView.recyclerView.scrollBy(0, 100);
+            return GameScreens.texts(detail).contains("Moon Racer");
+        });
+        List<String> shown = GameScreens.texts(detail);
+        assertTrue(shown.toString(), shown.contains("Players also like") && shown.contains("Moon Racer"));
     }
 
     @Test
