@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -89,6 +90,23 @@ public class ThemeListJobTest {
             return app.screen(PostDetailFragment.class) != null;
         });
         assertEquals(1, app.screen(PostDetailFragment.class).getBundleArguments().getInt("tid"));
+    }
+
+    @Test
+    public void aThreadLastAnsweredInAnEarlierYearShowsItsFullDate() throws Exception {
+        Calendar answered = Calendar.getInstance();
+        answered.set(2020, Calendar.MARCH, 5, 10, 20, 0);
+        app = new SnsApp(folder.getRoot())
+                .answer("api/forum.client.forumDisplay", "{\"forum\":{\"fid\":88,\"gameId\":77,\"name\":\"Dragon Board\"},"
+                        + "\"threadList\":[{\"tid\":1,\"subject\":\"Raid tips\",\"authorName\":\"Mira\","
+                        + "\"lastPostTime\":" + answered.getTimeInMillis() / 1000 + "}],"
+                        + "\"typeList\":[],\"urlList\":{\"avatar\":\"\"}}")
+                .start();
+        openThemeList();
+        SnsApp.until(() -> app.screen(ThemeListFragment.class) != null
+                && SnsApp.texts(app.screen(ThemeListFragment.class).getView()).contains("Mira"));
+        List<String> shown = SnsApp.texts(app.screen(ThemeListFragment.class).getView());
+        assertTrue(shown.toString(), shown.contains("2020-03-05 10:20"));
     }
 
     @Test
