@@ -70,6 +70,22 @@ public class BoardActiveUsersJobTest {
         assertEquals(NGStateView.ContentState.ERROR, state(app.screen(SubForumActiveUserFragment.class)));
     }
 
+    @Test
+    public void theMastersShowWhenTheActiveUsersFail() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.board.getBoardInfo", "{\"boardId\":5981,\"gameId\":77,\"boardName\":\"Star Board\"}")
+                .answer("api/forum.board.getMasterByFid", "{\"list\":[{\"ucid\":9,\"name\":\"Mira\"}]}")
+                .start()
+                .open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
+        SnsApp.until(() -> app.screen(BoardHomeFragment.class) != null);
+        app.screen(BoardHomeFragment.class).getView().findViewById(R.id.ll_user_images).performClick();
+        app.follow();
+        SnsApp.until(() -> app.screen(SubForumActiveUserFragment.class) != null
+                && SnsApp.texts(app.screen(SubForumActiveUserFragment.class).getView()).contains("Mira"));
+        assertTrue(SnsApp.texts(app.screen(SubForumActiveUserFragment.class).getView()).contains("Mira"));
+        assertEquals(NGStateView.ContentState.CONTENT, state(app.screen(SubForumActiveUserFragment.class)));
+    }
+
     private static NGStateView.ContentState state(SubForumActiveUserFragment tab) {
         return ((NestedStateView) tab.getView().findViewById(R.id.stateview)).getState();
     }
