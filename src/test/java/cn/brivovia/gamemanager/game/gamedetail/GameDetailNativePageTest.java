@@ -200,6 +200,20 @@ public class GameDetailNativePageTest {
     }
 
     @Test
+    public void aReplyWhoseAuthorHasAnotherHonourTypeShowsInTheDetailTab() throws Exception {
+        answerTheGame("", ",\"66\":{\"state\":{\"code\":2000000},\"data\":{\"list\":[{\"avrgScore\":8.5,\"ptotal\":1}]}},"
+                + "\"67\":{\"state\":{\"code\":2000000},\"data\":{\"list\":[{\"commentId\":1,\"comment\":\"Fun\","
+                + "\"replyInfo\":{\"list\":[{\"replyId\":2,\"comment\":\"Agreed\",\"isOfficial\":0,"
+                + "\"user\":{\"ucid\":5,\"name\":\"Olek\",\"honorInfos\":[{\"honorTitle\":\"Guide\",\"certificateType\":3}]}}]}}]}}");
+        app.start().open(GameDetailNativePage.class,
+                GameDetailBundles.forGameStatExtended(1001, null, null, "rank_rxb", null, null, null, null, null, null));
+        GameScreens.until(() -> app.screen(SubGameDetailNativePage.class) != null
+                && GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).contains("Fun"));
+        String shown = GameScreens.texts(app.screen(SubGameDetailNativePage.class).getView()).toString();
+        assertTrue(shown, shown.contains("Olek：Agreed"));
+    }
+
+    @Test
     public void aFreeBlockTitleColoursItsHighlightedReasonWhereItStands() throws Exception {
         app.start();
         GameDetailFreeBlockItem block = new GameDetailFreeBlockItem(RuntimeEnvironment.getApplication(), (FlyAnimationStarter) null);
