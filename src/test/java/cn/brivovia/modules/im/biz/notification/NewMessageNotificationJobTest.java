@@ -15,12 +15,18 @@ import cn.brivovia.im.biz.ImBizManager;
 import cn.brivovia.im.biz.chat.ChatFragment;
 import cn.brivovia.im.core.model.conversation.ConversationInfo;
 import cn.brivovia.modules.im.MessageBizConst;
+import cn.brivovia.modules.im.biz.notification.pojo.AgooGroupChatData;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new chat message, as the IM core reports its conversation, shows a notification that opens the chat. */
+/**
+ * A new chat message, as the IM core reports its conversation, shows a notification that opens the chat; a group chat
+ * notification held back while a game runs is kept over a restart of the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageNotificationJobTest {
     private ImApp app;
@@ -56,5 +62,28 @@ public class NewMessageNotificationJobTest {
         ChatFragment chat = app.shown(ChatFragment.class);
         assertNotNull(chat);
         assertEquals(1001, chat.getBundleArguments().getLong("target_id"));
+    }
+
+    @Test
+    public void aGroupChatNotificationHeldBackKeepsItsGroupOverARestart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AgooGroupChatData chat = new AgooGroupChatData();
+        chat.setGroupId(3001);
+        chat.setGroupName("Night Owls");
+        chat.setSendTime(System.currentTimeMillis());
+        // held back as the notification manager holds it while a game runs: kept in its file too
+        new NotificationStash(context).add(chat);
+        ImApp.until(() -> stashFile(context) != null && stashFile(context).length() > 0);
+
+        // the app starts again and reads the held-back notifications from the file
+        AgooGroupChatData restored = (AgooGroupChatData) new NotificationStash(context).poll();
+        assertNotNull(restored);
+        assertEquals(3001, restored.getGroupId());
+        assertEquals("Night Owls", restored.getGroupName());
+    }
+
+    private static File stashFile(Context context) {
+        File[] files = context.getFilesDir().listFiles((dir, name) -> name.startsWith("im_notif_stash_"));
+        return files == null || files.length == 0 ? null : files[0];
     }
 }
