@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -107,6 +108,32 @@ public class ProfileEditJobTest {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).getHeight() > 0);
         GameScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        String birthday = (Calendar.getInstance().get(Calendar.YEAR) - 20) + "-01-01";
+        SnsApp.until(() -> birthday.equals(((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString()));
+        assertEquals(birthday, ((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void birthdayRefusedOnceIsSavedByTheNextOk() throws Exception {
+        app = new SnsApp(folder.getRoot()).start(); // no answer yet: the server refuses the first save
+        String info = "{\"userBasicInfo\":{\"userName\":\"Mira\"}}";
+        app.open("brivovia://web.gamehub.example/share?pageType=user_info_edit&user_homepage_info=" + Uri.encode(info));
+        UserInfoEditFragment edit = app.screen(UserInfoEditFragment.class);
+        edit.getView().findViewById(R.id.layout_birthday).performClick();
+        SnsApp.until(() -> ShadowDialog.getLatestDialog() instanceof BirthdayEditDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).getHeight() > 0);
+        BirthdayEditDialog dialog = (BirthdayEditDialog) ShadowDialog.getLatestDialog();
+        int toasts = ShadowToast.shownToastCount();
+        GameScreens.tap(dialog.findViewById(R.id.btn_ok));
+        SnsApp.until(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(dialog.isShowing());
+        assertEquals("", ((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString());
+
+        // the server accepts now, and OK on the same date again saves it
+        app.answer("api/user.basic.updateUserInfo", "{}");
+        GameScreens.tap(dialog.findViewById(R.id.btn_ok));
         String birthday = (Calendar.getInstance().get(Calendar.YEAR) - 20) + "-01-01";
         SnsApp.until(() -> birthday.equals(((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString()));
         assertEquals(birthday, ((TextView) edit.getView().findViewById(R.id.tv_birthday)).getText().toString());
