@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import java.util.List;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.gamemanager.business.common.videoplayer.core.MediaPlayerCore;
 import cn.brivovia.gamemanager.modules.community.comment.list.ThreadCommentListFragment;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.moment.videoflow.fragment.VideoDetailFragment;
 import cn.brivovia.moment.videoflow.fragment.VideoFlowFragment;
 import cn.brivovia.moment.videoflow.fragment.VideoFlowIndexFragment;
@@ -104,6 +108,38 @@ public class VideoFlowFrameJobTest {
         int[] sheet = new int[2];
         app.screen(ThreadCommentListFragment.class).getView().findViewById(R.id.header_bar).getLocationInWindow(sheet);
         assertNotEquals(Color.WHITE, shot.getPixel(window.getWidth() - 4, sheet[1] - 4));
+    }
+
+    @Test
+    public void deletedVideoGivesWayToTheNextOne() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.content.listVideoByScene", "{\"list\":[" + VIDEO + ","
+                        + VIDEO.replace("v7", "v8") + "," + VIDEO.replace("v7", "v9") + "],\"page\":{\"currPage\":1,\"nextPage\":-1}}")
+                .start();
+        app.open("brivovia://web.gamehub.example/share?pageType=video_feed_flow_ex&content_id=v7&source=topic");
+        SnsApp.until(() -> "v7".equals(shownVideo()));
+        assertEquals("v7", shownVideo());
+
+        // the shown video is deleted, and its delete action tells the flow so
+        Bundle deleted = new Bundle();
+        deleted.putString("content_id", "v7");
+        Framework.getInstance().getEnvironment().sendNotification(Notification2.create("notify_video_delete", deleted));
+        SnsApp.until(() -> "v8".equals(shownVideo()));
+        assertEquals("the next video takes its place", "v8", shownVideo());
+    }
+
+    /** The content id of the flow's page that is on the screen. */
+    private String shownVideo() {
+        VideoFlowFragment flow = app.screen(VideoFlowFragment.class);
+        if (flow == null) {
+            return null;
+        }
+        for (Fragment page : flow.getChildFragmentManager().getFragments()) {
+            if (page instanceof VideoDetailFragment && page.getUserVisibleHint() && page.getView() != null) {
+                return ((VideoDetailFragment) page).getContentId();
+            }
+        }
+        return null;
     }
 
     @Test
