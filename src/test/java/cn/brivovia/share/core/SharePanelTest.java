@@ -23,13 +23,16 @@ import java.util.List;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
 import cn.brivovia.genericframework.basic.NotificationListener;
+import cn.brivovia.library.browser.BrowserTab;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
+import cn.brivovia.share.OAuthDialog;
 import cn.brivovia.share.ShareDialog;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +113,55 @@ public class SharePanelTest {
         SnsApp.until(() -> !shared.isEmpty());
         assertEquals("[ng_share_success]", shared.toString());
         Framework.getInstance().getEnvironment().unregisterNotification("ng_share_success", listener);
+    }
+
+    @Test
+    public void sinaAuthorizationLeftUnfinishedBringsThePanelBack() throws Exception {
+        // the server's share settings list Weibo, and the Weibo app is not on the device
+        Field config = DynamicConfigCenter.class.getDeclaredField("config");
+        config.setAccessible(true);
+        HashMap<String, String> settings = new HashMap<>();
+        settings.put("native_share_config", "{\"list\":[\"sina\",\"sms\"]}");
+        ((DynamicConfig) config.get(DynamicConfig.getInstance())).setLocalConfig(settings);
+
+        ShareParameter parameter = new ShareParameter();
+        parameter.put("title", "A game");
+        parameter.put("content", "Come and play");
+        parameter.put("shareUrl", "http://127.0.0.1/game/1");
+        parameter.put("platform", "sina,sms");
+        ShareHelper.shareWithParameter(app.top, parameter);
+        SnsApp.until(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        View sinaItem = withText(panel.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.sina));
+        assertNotNull(sinaItem);
+        ((View) sinaItem.getParent()).performClick();
+        SnsApp.until(() -> ShadowDialog.getLatestDialog() instanceof OAuthDialog);
+
+        // the user leaves Weibo's authorization page without granting it: it redirects with an error
+        Dialog oauth = ShadowDialog.getLatestDialog();
+        BrowserTab page = browserIn(oauth.getWindow().getDecorView());
+        assertNotNull(page);
+        shadowOf(page.getCoreView()).getWebViewClient().onPageStarted(page.getCoreView(),
+                "https://api.weibo.com/oauth2/default.html?error=access_denied&error_code=21330", null);
+        SnsApp.idle(100);
+
+        assertFalse("the authorization page closes", oauth.isShowing());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue("the share panel comes back to pick another channel: " + again, again instanceof ShareDialog && again.isShowing());
+    }
+
+    private static BrowserTab browserIn(View view) {
+        if (view instanceof BrowserTab) {
+            return (BrowserTab) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BrowserTab found = browserIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
