@@ -7,7 +7,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.IResultListener;
+import cn.brivovia.genericframework.basic.Notification2;
+import cn.brivovia.reserve.core.ReserveCache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,5 +37,17 @@ public class GameReserveUnLoginTest {
         assertNotNull(answer[0]);
         assertFalse(answer[0].getBoolean("bundle_param_is_success"));
         assertEquals("gameId或者手机号非法", answer[0].getString("msgs"));
+    }
+
+    @Test
+    public void aWebPagesReserveEventWithTheIdsAsABareListIsIgnored() {
+        ReserveCache cache = ReserveCache.getInstance();
+        // as the web bridge passes a page's event on: its data, here a list and not {"gameIds":[...]}, as JSON text
+        Bundle event = new Bundle();
+        event.putString("event_type", "game_reserve_success");
+        event.putString("event_data", "[1001]");
+        Framework.getInstance().getEnvironment().sendNotification(Notification2.make("base_biz_webview_event_triggered", event));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cache.isReserved(1001));
     }
 }
