@@ -12,9 +12,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -41,6 +43,20 @@ public class FollowListJobTest {
         assertTrue(shown.toString(), shown.contains("关注 2") && shown.contains("Alpha") && shown.contains("Beta"));
         // a row's name has the width to be read beside its icon and button
         assertTrue(app.screen(FollowListFragment.class).getView().findViewById(R.id.tv_name).getWidth() > 0);
+    }
+
+    /** A user who follows no one: the server's page holds no list at all, and the page shows its empty state. */
+    @Test
+    public void aPageWithoutAListShowsNoFollows() throws Exception {
+        File api = new File(folder.getRoot(), "api");
+        api.mkdirs();
+        Files.write(new File(api, "relation.follow.followList.json").toPath(), ("{\"state\":{\"code\":2000000,\"msg\":\"ok\"},"
+                + "\"data\":{},\"page\":{\"currPage\":1,\"nextPage\":1,\"totalPage\":0,\"total\":0,\"size\":18}}")
+                .getBytes(StandardCharsets.UTF_8));
+        app = new SnsApp(folder.getRoot()).start().open("brivovia://web.gamehub.example/share?pageType=user_follows&ucid=77");
+        SnsApp.until(() -> app.screen(FollowListFragment.class) != null
+                && app.screen(FollowListFragment.class).getNGStateView().getState() == NGStateView.ViewState.EMPTY);
+        assertEquals(NGStateView.ViewState.EMPTY, app.screen(FollowListFragment.class).getNGStateView().getState());
     }
 
     /** The chat's copy of the page (route im_follow_list, im/biz/relationship): its first load lists the first page too. */
