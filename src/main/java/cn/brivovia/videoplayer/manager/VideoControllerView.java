@@ -89,7 +89,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
      * 视频控制条
      */
     public VideoControllerView(Context context) {
-        context = context;
+        this.context = context;
         initView();
     }
 
@@ -202,8 +202,8 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     }
 
     /**
-     * Disabling is always allowed; enabling is allowed only while stopped is true, so enable calls
-     * during loading or playback do nothing.
+     * Disabling is always allowed; enabling is allowed only while stopped is true, which
+     * onPlayerPrepared and onDanmakuContinue set, so enable calls during loading do nothing.
      */
     public final void setControlsEnabled(boolean enabled) {
         if (rootView == null || titleView == null) {
@@ -255,7 +255,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
     @Override
     public final void preparePlayer() {
         // Clears stopped first, so the setControlsEnabled(false) below applies and later enable
-        // calls are refused until onStopped.
+        // calls are refused until onPlayerPrepared.
         stopped = false;
         if (playButton != null) {
             playButton.setVisibility(View.GONE);
@@ -403,6 +403,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
 
     @Override
     public final void onPlayerPrepared() {
+        stopped = true;
         if (rootView == null || playButton == null) {
             return;
         }

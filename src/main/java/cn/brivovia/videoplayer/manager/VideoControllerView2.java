@@ -347,7 +347,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
 
     /**
      * Enables or disables the controller widgets. Enabling only takes effect
-     * after {@link #onDanmakuContinue()} has been called.
+     * after {@link #onPlayerPrepared()} or {@link #onDanmakuContinue()} has been called.
      *
      * @param enable
      */
@@ -529,6 +529,7 @@ public class VideoControllerView2 extends BaseVideoController implements View.On
 
     @Override
     public final void onPlayerPrepared() {
+        suppressed = true;
         if (rootView == null || playButton == null) {
             return;
         }
