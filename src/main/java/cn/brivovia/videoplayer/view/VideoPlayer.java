@@ -66,7 +66,7 @@ public class VideoPlayer implements PlayerController {
      * Only stores the context; openVideo() creates the media player once a surface exists.
      */
     public VideoPlayer(Context context) {
-        context = context;
+        this.context = context;
     }
 
 
@@ -217,7 +217,7 @@ public class VideoPlayer implements PlayerController {
             mDuration = -1;
             bufferPercent = 0;
             // create player
-            PlayerFactory playerFactory = PlayerFactory.getInstance();
+            playerFactory = PlayerFactory.getInstance();
             Context context  = this.context;
             boolean isHardwareDecode = eventListener.shouldUseHardwareDecoder();
             MediaPlayer2 newPlayer;
@@ -378,13 +378,13 @@ public class VideoPlayer implements PlayerController {
      * Resume the video.
      */
     public final void resume() {
-        // resume() only acts when isPlaying() already reports true.
+        // resume() only acts when isPlaying() reports false.
         boolean isStarted;
         if (mediaPlayer != null && prepared) {
             if (!isInPlaybackState()) {
                 isStarted = false;
             } else {
-                isStarted = isPlaying();
+                isStarted = !isPlaying();
             }
         } else {
             isStarted = false;
@@ -404,7 +404,7 @@ public class VideoPlayer implements PlayerController {
             if (!isInPlaybackState()) {
                 isStarted = false;
             } else {
-                isStarted = isPlaying();
+                isStarted = !isPlaying();
             }
         } else {
             isStarted = false;
