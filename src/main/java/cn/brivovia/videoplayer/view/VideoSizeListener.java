@@ -16,10 +16,10 @@ final class VideoSizeListener implements MediaPlayer2.OnVideoSizeChangedListener
     @Override
     public final void onVideoSizeChanged(MediaPlayer2 mp, int width, int height) {
         new StringBuilder("onVideoSizeChanged width = ").append(width).append(" height = ").append(height);
-        // Reads the size through the getters, which return 0 until the player is prepared, rather
-        // than using the width and height arguments.
-        this.player.mVideoWidth = this.player.getVideoWidth();
-        this.player.mVideoHeight = this.player.getVideoHeight();
+        // Uses the width and height arguments rather than the getters, which return 0 until the
+        // player is prepared.
+        this.player.mVideoWidth = width;
+        this.player.mVideoHeight = height;
         if (this.player.mSizeListener != null) {
             this.player.mSizeListener.onVideoSizeChanged(mp, width, height);
         }
