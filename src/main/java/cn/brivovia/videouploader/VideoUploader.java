@@ -133,10 +133,8 @@ public class VideoUploader {
         if (currentTask == null) {
             currentTask = task;
             task.start();
-        } else {
-            // A path that is already current or pending is queued again; start() returns early
-            // while the task is running, but an entry left pending after the current run still
-            // starts once more.
+        } else if (task != currentTask && !pendingTasks.contains(task)) {
+            // A path that is already current or pending is not queued again.
             pendingTasks.addLast(task);
         }
     }
@@ -449,8 +447,7 @@ public class VideoUploader {
                             if (cancelled) {
                                 return;
                             }
-                            // A null response is ignored: the task stays running and current, and
-                            // the queue does not move on.
+                            // A null response fails the task, so the queue moves on.
                             if (data != null) {
                                 videoId = data.videoId;
                                 uploadAddress = data.uploadAddress;
@@ -463,6 +460,8 @@ public class VideoUploader {
                                 uploadClient.d();
                                 uploadClient.a(localPath, new com.alibaba.sdk.android.vod.upload.model.f());
                                 uploadClient.f();
+                            } else {
+                                UploadTask.this.fail("-1", "empty response");
                             }
                         }
 
