@@ -28,7 +28,9 @@ public class PathGroup extends SvgNode {
         // ClassCastException.
         Canvas canvas = (Canvas) objects[0];
         if (children != null) {
-            for (Element element : children) element.draw(canvas);
+            for (Element element : children) {
+                if (element != null) element.draw(canvas);
+            }
         }
     }
 

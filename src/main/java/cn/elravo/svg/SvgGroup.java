@@ -34,7 +34,9 @@ public class SvgGroup extends SvgElement {
         Canvas canvas = (Canvas) args[0];
         if (children != null) {
             for (BaseElement child : children) {
-                child.draw(canvas);
+                if (child != null) {
+                    child.draw(canvas);
+                }
             }
         }
     }
