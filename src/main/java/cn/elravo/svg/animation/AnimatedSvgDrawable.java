@@ -84,8 +84,7 @@ public class AnimatedSvgDrawable extends SvgDrawable implements Animatable {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                // A cancel is handled like an end, so onEnd also runs when stop() is called.
-                onAnimationEnd(animation);
+                // The platform follows a cancel with an end event, so onEnd also runs when stop() is called.
             }
 
             @Override
