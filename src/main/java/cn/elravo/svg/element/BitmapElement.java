@@ -99,8 +99,8 @@ public class BitmapElement implements BaseElement {
 
     public void updateShader(){
         if(paint == null)return;
-        if(clipPath != null){
-            // This reads source.bitmap, so source must not be null whenever clipPath is set.
+        if(clipPath != null && source != null && source.bitmap != null){
+            // This reads source.bitmap, so it is built only when a bitmap is present.
             BitmapShader bitmapShader = new BitmapShader(source.bitmap ,
                     Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             bitmapShader.setLocalMatrix(shaderMatrix);
