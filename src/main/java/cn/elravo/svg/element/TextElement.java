@@ -46,9 +46,8 @@ public class TextElement implements BaseElement {
             bounds = new RectF();
         }
         bounds.left = x*scaleX+dx;
-        // width is already measured at the scaled size, so multiplying it by scaleX again scales
-        // it twice.
-        bounds.right = (x+width)*scaleX+dx;
+        // width is already measured at the scaled size, so it is added without scaling again.
+        bounds.right = x*scaleX+width+dx;
 
         bounds.bottom = baseline*scaleY+dy;
         // The top is estimated as the baseline minus the unscaled font size, then scaled.
