@@ -169,7 +169,7 @@ public class WrappedTextElement implements BaseElement {
                 lineWidth = 0;
                 joined = false;
             }
-            if((lineWidth+charWidth<=maxLineWidth&&c!=NEWLINE)){
+            if(((lineEnd==lineStart||lineWidth+charWidth<=maxLineWidth)&&c!=NEWLINE)){
                 lastCharWidth = charWidth;
                 lineWidth+=charWidth;
                 //处理代理对（四字节的字）
@@ -190,6 +190,10 @@ public class WrappedTextElement implements BaseElement {
                     // The newline itself is left out of both lines.
                     lineEnd++;
                     lineStart = lineEnd;
+                    if(maxLines!=-1&&lines.size()>=maxLines){
+                        alignLine(newLine);
+                        break;
+                    }
                 }else{
                     //中断换行。
                     if(maxLines!=-1&&lines.size()>=maxLines){
@@ -213,6 +217,7 @@ public class WrappedTextElement implements BaseElement {
                                 lineWidth-=lastCharWidth*2;
                             }
                         }
+                        alignLine(newLine);
                         break;
                     }else{
                         lineStart = lineEnd;
