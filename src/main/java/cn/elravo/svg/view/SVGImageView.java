@@ -27,8 +27,9 @@ public class SVGImageView extends View {
     private boolean disableAutoFitLayerType;
     private Drawable drawable;
     /**
-     * Holds only the press and disable drawables, in that order, so their animations can be
-     * started and stopped and the first one can supply a size.
+     * Holds the press and disable drawables, in that order, then the normal drawable when a
+     * selector wraps it, so their animations can be started and stopped and the first one can
+     * supply a size.
      */
     private List<Drawable> drawables = new ArrayList<>();
 
@@ -264,6 +265,9 @@ public class SVGImageView extends View {
         }
         if (disable != null) {
             this.drawables.add(disable);
+        }
+        if (target != normal) {
+            this.drawables.add(normal);
         }
         // drawables must be filled in before this call, because a StateListDrawable takes its size
         // from the first entry.
