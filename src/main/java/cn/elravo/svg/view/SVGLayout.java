@@ -339,9 +339,9 @@ public class SVGLayout extends FrameLayout {
                         }
                         break;
                     case MotionEvent.ACTION_UP: {
-                        if (pressedElement != null) {
-                            // clickListener cannot be null here, because this listener is
-                            // installed only through setSVGClickListener.
+                        if (pressedElement != null && SVGLayout.this.clickListener != null) {
+                            // clickListener is null here when setSVGClickListener was given
+                            // null, so it is checked first.
                             SVGLayout.this.clickListener.onElementClick(pressedElement);
                         }
                     }
