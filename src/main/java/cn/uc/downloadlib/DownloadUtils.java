@@ -45,7 +45,8 @@ public class DownloadUtils {
 					return str;
 			}
 
-		} else if (instance.externalPaths.size() > 0) {
+		}
+		if (instance.externalPaths.size() > 0) {
 			for (String str : (List<String>) instance.externalPaths) {
 				if (filePath.startsWith(str)) {
 					return str;
