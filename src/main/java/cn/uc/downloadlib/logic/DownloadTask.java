@@ -144,6 +144,8 @@ public class DownloadTask {
      */
     public synchronized void start(int networkType) {
         if (url == null) {
+            state = STATE_RUNNING;
+            startTime = System.currentTimeMillis();
             onFailed(new DownloadException(301, "invalid url " + originalUrl), 0);
             return;
         }
