@@ -9,8 +9,7 @@ import java.util.Comparator;
         public final int compare(Object left, Object right) {
             BufferPool.Segment leftSegment = (BufferPool.Segment) left;
             BufferPool.Segment rightSegment = (BufferPool.Segment) right;
-            // The difference is cast to int, so starts more than about 2 GB apart can overflow and
-            // give the wrong sign.
-            return (int) (leftSegment.start - rightSegment.start);
+            // The starts are compared directly, so segments of any size order correctly.
+            return leftSegment.start < rightSegment.start ? -1 : (leftSegment.start == rightSegment.start ? 0 : 1);
         }
     }
