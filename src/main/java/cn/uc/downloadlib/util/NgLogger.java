@@ -14,9 +14,9 @@ import java.util.Set;
 public final class NgLogger {
     static final class AllLevel {
         /**
-         * 255 is below every level constant, so the default logger prints everything.
+         * 0 is below every level constant, so the default logger prints everything.
          */
-        static final NgLogger instance = new NgLogger(255);
+        static final NgLogger instance = new NgLogger(0);
     }
 
     static final class TraceLevel {
