@@ -1,6 +1,7 @@
 package cn.uc.paysdk.common;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -209,9 +210,8 @@ public class SdkGlobals {
         appContext = contexttext;
         appName = AppUtils.getAppName(appContext);
 
-        // The value stored in deviceBrand comes from a method named getMacAddress2, not from a
-        // brand lookup.
-        deviceBrand = DeviceInfo.getMacAddress2(appContext);
+        // The value stored in deviceBrand comes from the platform brand field.
+        deviceBrand = Build.BRAND;
         deviceModel = DeviceInfo.getModel(appContext);
 
         networkOperator = SystemUtils2.getNetworkOperator(appContext);
