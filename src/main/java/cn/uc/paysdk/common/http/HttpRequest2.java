@@ -160,8 +160,9 @@ public class HttpRequest2 {
     public void cancel() {
         // Set before disconnecting so an IOException thrown in the worker thread is reported as
         // cancelled (-11) rather than a network error.
+        boolean active = isActive();
         cancelled = true;
-        if (isActive()) {
+        if (active) {
             if (this.secure) {
                 ((HttpsURLConnection) this.connection).disconnect();
             } else {
