@@ -126,8 +126,8 @@ public abstract class JsonLogFormatter implements Formatter2 {
 			for (int k = 0; k < data.length(); k++) {
 				String eventStr = data.getString(k);
 				try {
-					eventStr = LogContext.codec.nativeDecode(eventStr);
-					item = new JSONObject(eventStr);
+					String decoded = LogContext.codec.nativeDecode(eventStr);
+					item = new JSONObject(decoded);
 				} catch (Throwable e) {
 					eventStr = LogContext.codec.decrypt(eventStr);
 					item = new JSONObject(eventStr);
