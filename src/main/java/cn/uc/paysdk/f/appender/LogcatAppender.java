@@ -38,7 +38,9 @@ public class LogcatAppender extends BaseAppender {
 			}
 			break;
 		case 4:
-			Log.e(tag, entry.getMessage());
+			if (entry.getMessage() != null) {
+				Log.e(tag, entry.getMessage());
+			}
 			break;
 
 		case 5:
