@@ -104,8 +104,13 @@ public class IspHelper
             try {
                 helperClass = Class.forName("com.secneo.mmb.Helper");// 3.1.9
             } catch (ClassNotFoundException e) {
-                helperClass = Class.forName("com.secneo.wrapper.Helper");// 3.1.8.2
-                mmType = "3.1.8.2";
+                try {
+                    helperClass = Class.forName("com.secneo.wrapper.Helper");// 3.1.8.2
+                    mmType = "3.1.8.2";
+                } catch (ClassNotFoundException e2) {
+                    IspHelper.installDexHelper(application);// 3.1.8
+                    mmType = "3.1.8";
+                }
             } catch (Exception e) {
                 IspHelper.installDexHelper(application);// 3.1.8
                 mmType = "3.1.8";
