@@ -97,6 +97,6 @@ public class NativeLoader {
             e.printStackTrace();
         }
 
-        return RESULT_FAILURE;
+        return 1;
     }
 }
