@@ -76,7 +76,8 @@ public class SdkUpgradeController {
 
             if (!TextUtils.isEmpty(newVersion) && VersionUtils.compareVersions(newVersion, currentVersion) > 0) {
                 ShellLog.logInfo(TAG, "新版本号，大于当前版本号，执行文件夹重命名操作");
-                deleteRecursively(sdkDir); // 删除当前SDK目录
+                String oldSdkDir = tempDir + File.separator + SDK_DIR_NAME + "_old";
+                boolean movedOld = new File(sdkDir).renameTo(new File(oldSdkDir)); // 先将当前SDK目录移到临时目录
 
                 // 将 ucpaysdk/temp/UCPaySDK 目录重命名为 files/UCPaySDK
                 // 即是将UCPaySDK目录整体一次移动出来
@@ -84,8 +85,13 @@ public class SdkUpgradeController {
 
                 ShellLog.logInfo(TAG, "重命名文件夹" + (operationOK ? "成功" : "失败") + " src:" + tempSdkDir + "  dest" + sdkDir);
 
-                SdkPreferences.clear();// 清除残留在SDK sp中的内容
-                SdkGlobals.sdkVersion = newVersion;
+                if (operationOK) {
+                    deleteRecursively(oldSdkDir); // 删除旧SDK目录
+                    SdkPreferences.clear();// 清除残留在SDK sp中的内容
+                    SdkGlobals.sdkVersion = newVersion;
+                } else if (movedOld) {
+                    new File(oldSdkDir).renameTo(new File(sdkDir)); // 恢复当前SDK目录
+                }
             }
 
             upgradeChecked = true;// 当前操作成功
