@@ -107,12 +107,11 @@ public class AppInfo {
             IPackageStatsObserver.Stub stat = new IPackageStatsObserver.Stub() {
                 @Override
                 public void onGetStatsCompleted(PackageStats stats, boolean succeeded) throws RemoteException {
-                    // Counted down before the fields are filled, so the waiting thread may resume
-                    // while the sizes are still being written.
+                    // Counted down after the fields are filled, so the waiting thread resumes
+                    // only once the sizes have been written.
                     ref.set(stats);
 
-                    lock.countDown();
-
+                    try {
                     if (stats != null) {
                         appInfo.mAppCacheSize = stats.cacheSize;
                         // External cache size is added only from Honeycomb on.
@@ -138,6 +137,9 @@ public class AppInfo {
                     // Total is APK plus data plus cache, with external parts included on the API
                     // levels checked above.
                     appInfo.mAppTotalSize = appInfo.mAppAPKFileSize + appInfo.mAppDataSize + appInfo.mAppCacheSize;
+                    } finally {
+                        lock.countDown();
+                    }
                 }
             };
 
@@ -290,7 +292,8 @@ public class AppInfo {
             }
 
             // Larger cache size sorts first; null entries sort last.
-            return (int) (object2.mAppCacheSize - object1.mAppCacheSize);
+            return object2.mAppCacheSize > object1.mAppCacheSize ? 1
+                    : (object2.mAppCacheSize < object1.mAppCacheSize ? -1 : 0);
         }
 
         @Override
