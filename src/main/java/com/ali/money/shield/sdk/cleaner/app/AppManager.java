@@ -134,16 +134,17 @@ public class AppManager {
                     if (pkgName.equals(selfPkgName)) {
                         continue;
                     }
-                    // Only when exclude is true is anything added; with exclude false the result
-                    // is always empty.
-                    if (exclude) {
+                    // Whitelist and system-app filtering applies only when exclude is true.
+                    {
                         // 过滤之后还在加入列表的都是没放在白名单中的
                         try {
                             ApplicationInfo pkgInfo = null;
                             // With a valid whitelist, a row with clean type other than 1 or a
                             // nonzero protected flag skips the package; packages with no row are
                             // kept.
-                            if (AppCleanSQLHelper.isAppWhiteListValid()) {
+                            if (!exclude) {
+                                pkgInfo = packageManager.getApplicationInfo(pkgName, 0);
+                            } else if (AppCleanSQLHelper.isAppWhiteListValid()) {
                                 AppCleanWhiteListItem item = AppCleanSQLHelper.queryRowFromAppCleanTable(context,
                                         pkgName);
                                 if (item != null
