@@ -53,17 +53,9 @@ public class ApkVerifyConnection implements ServiceConnection {
         @Override
         public void onVerifyStart(String filePath) throws RemoteException {
             
-            // The service callbacks are crossed over: start maps to onVerifyDone, result to
-            // onVerifyEntity, and finish to onVerifyError. onVerifyDone is what wakes the waiter
-            // in verify.
-            VerifyListener listener = ApkVerifyConnection.this.listener;
-            if (listener != null) {
-                listener.onVerifyDone(filePath);
-            }
-            
-            // The service is unbound as soon as the start callback arrives, so a later
-            // requestVerify on this instance returns false until bind() runs again.
-            ApkVerifyConnection.this.unbind();
+            // The service callbacks map as follows: start is not forwarded, result goes to
+            // onVerifyEntity, and finish to onVerifyError. onVerifyEntity is what wakes the
+            // waiter in verify.
         }
 
         @Override
@@ -121,7 +113,7 @@ public class ApkVerifyConnection implements ServiceConnection {
 				timeoutTimer = null;
 			}
 
-            VerifyRequest request = new VerifyRequest(filePath, -1, listener);
+            VerifyRequest request = new VerifyRequest(filePath, type, listener);
             
             boolean success = false;
             boolean finished = false;
