@@ -297,6 +297,10 @@ public class ApkVerifyService extends Service implements Runnable {
             handler = new VerifyHandler();
         }
         Looper.loop();
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
         QdLog.d(TAG, "service run thread return");
     }
 }
