@@ -36,8 +36,8 @@ public class JunkScanManager extends CleanerModule {
     long externalAvailSize = 0;
     long lastExternalAvailSize = 0;
     /**
-     * Assigned under the lock in scanAsync and cleared when the scan finishes. The callbacks read
-     * this field rather than a captured reference.
+     * Assigned under the lock in scanAsync and cleared when the scan finishes. Each connection's
+     * callbacks act on that connection and clear this field only while it still refers to it.
      */
     JunkScannerConnection asyncScanTask = null;
 
@@ -115,13 +115,14 @@ public class JunkScanManager extends CleanerModule {
     }
 
     public void scanAsync(final Context context, final String[] paths, final boolean full) {
-        // A second call replaces the field. Callbacks of the earlier connection then act on the
-        // newer one.
+        // A second call replaces the field. Callbacks of the earlier connection still act on the
+        // earlier one.
         synchronized (this) {
-            asyncScanTask = new JunkScannerConnection(context, new JunkScannerConnection.ScanServiceCallback() {
+            final JunkScannerConnection[] connection = new JunkScannerConnection[1];
+            connection[0] = new JunkScannerConnection(context, new JunkScannerConnection.ScanServiceCallback() {
                 @Override
                 public void onServiceReady() {
-                    asyncScanTask.scan(context, paths, full);
+                    connection[0].scan(context, paths, full);
                 }
                 @Override
                 public void onServiceError() {
@@ -129,10 +130,15 @@ public class JunkScanManager extends CleanerModule {
                 @Override
                 public void onScanFinished() {
                     // Unbinds before clearing the field. onServiceError leaves the field set.
-                    asyncScanTask.unbind();
-                    asyncScanTask = null;
+                    connection[0].unbind();
+                    synchronized (JunkScanManager.this) {
+                        if (asyncScanTask == connection[0]) {
+                            asyncScanTask = null;
+                        }
+                    }
                 }
             });
+            asyncScanTask = connection[0];
             asyncScanTask.bind();
         }
     }
