@@ -85,7 +85,7 @@ public class JunkScanner {
     int scanJunkTypes;
     boolean loadCache;
     boolean saveCache;
-    boolean stopped;
+    volatile boolean stopped;
     long lastCallbackTime;
     final long callbackIntervalMs;
 
@@ -1136,7 +1136,7 @@ public class JunkScanner {
         // marketRootPaths is only created when bit 8 is set. classifyFile reaches here only when
         // the entity carries bit 8, which the initEntities mask keeps within scanJunkTypes.
         Boolean checkext = this.marketRootPaths.get(relativePath);
-        return checkext == null ? ApkFileType.ApkTypeNone : checkext != null && checkext.booleanValue() ? ApkFileType.ApkTypeNone : ApkFileType.ApkTypeExtra;
+        return checkext == null ? ApkFileType.ApkTypeNone : checkext != null && checkext.booleanValue() ? ApkFileType.ApkTypeExtra : ApkFileType.ApkTypeNone;
     }
 
     private void loadCaches() {
@@ -1276,7 +1276,21 @@ public class JunkScanner {
 
     private void verifyAll() {
         verifyJunkFiles();
+        verifyJunkApks();
         verifyResiduals();
+    }
+
+    private void verifyJunkApks() {
+        if ((this.scanJunkTypes & 8) == 0) {
+            return;
+        }
+        Iterator<JunkData.JunkApk> it = this.junkApks.values().iterator();
+        while (it.hasNext()) {
+            JunkData.JunkApk junkapk = it.next();
+            if (!junkapk.mChecked && !refreshJunkFile(junkapk)) {
+                it.remove();
+            }
+        }
     }
 
     /**
@@ -1593,6 +1607,7 @@ public class JunkScanner {
     public void scanPaths(List<PathEntity> paths) {
 
         int maxlen = 0;
+        this.stopped = false;
         try {
             QdLog.d(TAG, "start scan: paths = " + paths);
             long time0 = System.currentTimeMillis();
