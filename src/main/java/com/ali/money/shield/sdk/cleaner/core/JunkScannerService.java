@@ -389,6 +389,11 @@ public class JunkScannerService extends Service implements Runnable {
     @Override
     public void onDestroy() {
         unregisterScreenEventReceiver();
+        synchronized (lock) {
+            if (executor != null) {
+                executor.shutdown();
+            }
+        }
         // Waits in steps of 100 ms until run() has published the looper. Without this, quit()
         // could hit a null.
         while (looper == null) {
