@@ -54,10 +54,14 @@ public final class ManagerCreator {
         // created at the same time.
         synchronized (clazz) {
 
-            t = clazz.cast(singletons.get(clazz));
+            synchronized (this) {
+                t = clazz.cast(singletons.get(clazz));
+            }
             if (t == null) {
                 WeakReference<? extends CleanerModule> wrT = null;
-                wrT = weakRefs.get(clazz);
+                synchronized (this) {
+                    wrT = weakRefs.get(clazz);
+                }
                 if (wrT != null) {
                     t = clazz.cast(wrT.get());
                 }
@@ -73,9 +77,13 @@ public final class ManagerCreator {
                     // and rebuilt once it has been collected. Any other type is created fresh on
                     // every call.
                     if (t.getSingletonType() == 1) {
-                        singletons.put(clazz, t);
+                        synchronized (this) {
+                            singletons.put(clazz, t);
+                        }
                     } else if (t.getSingletonType() == 0) {
-                        weakRefs.put(clazz, new WeakReference<T>(t));
+                        synchronized (this) {
+                            weakRefs.put(clazz, new WeakReference<T>(t));
+                        }
                     }
                 } catch (Exception e) {
                     exception = e;
