@@ -62,7 +62,7 @@ public class AppCleanSQLHelper {
             RETAIN };
 
     /**
-     * Shared across all callers and never reset here, so a count taken once stays in effect for
+     * Shared across all callers and never reset here, so a positive count stays in effect for
      * the life of the process.
      */
     private static int cachedRowCount = -1; // -1 means not counted yet
@@ -90,8 +90,8 @@ public class AppCleanSQLHelper {
                 return false;
             }
 
-            // The empty file is created before copying, so if the copy fails part way, later calls
-            // see an existing file and report success without retrying.
+            // The empty file is created before copying; if the copy fails part way, it is removed
+            // so that a later call copies again.
             if (!dstDBFile.createNewFile()) {
                 return false;
             }
@@ -115,6 +115,10 @@ public class AppCleanSQLHelper {
         } catch (Exception ex) {
             ex.printStackTrace();
             QdLog.w(LOG_TAG, "ERROR =" + ex.getMessage());
+            File partial = appContext.getDatabasePath("clean_white_list.db");
+            if (partial != null) {
+                partial.delete();
+            }
         }
         return false;
     }
@@ -235,9 +239,9 @@ public class AppCleanSQLHelper {
 
     public static boolean checkAppWhiteList(Context context) {
 
-        // Counts once; after that a positive or zero result is reused without touching the
+        // Counts until a positive result is found; after that it is reused without touching the
         // provider. A null or empty cursor leaves the value at -1, so the next call tries again.
-        if (cachedRowCount < 0) {
+        if (cachedRowCount <= 0) {
             
 
             Cursor cursor = null;
@@ -249,7 +253,7 @@ public class AppCleanSQLHelper {
                     cachedRowCount = cursor.getInt(0);
                 }
             } catch (Throwable e) {
-                // A failed count is cached as zero, which disables lookups from then on.
+                // A failed count is cached as zero, so the next call counts again.
                 cachedRowCount = 0;
             } finally {
                 if (cursor != null) {
