@@ -738,9 +738,9 @@ public class CleanerProvider extends ContentProvider {
                 count = db.update(APP_CLEAN_TABLE_NAME, values, selection, selectionArgs);
                 break;
             case APP_CLEAN_WHITE_LIST_ID_MATCHED:
-                // Segment 1 is the "#" part of the match, so it is numeric and is concatenated
-                // straight into the WHERE clause.
-                String rowId = uri.getPathSegments().get(1);
+                // The last segment is the "#" part of the match, so it is numeric and is
+                // concatenated straight into the WHERE clause.
+                String rowId = uri.getLastPathSegment();
                 count = db
                         .update(APP_CLEAN_TABLE_NAME, values, AppCacheColumns._ID + "=" + rowId,
                                 selectionArgs);
@@ -748,11 +748,11 @@ public class CleanerProvider extends ContentProvider {
             case DB_CODE_FILE:
             case DB_CODE_APK:
             case DB_CODE_RESIDUAL:
-            // Junk-table updates ignore selection and its arguments, so every row of the table is
-            // updated, and this branch returns before the change notification.
+            // Junk-table updates apply the caller's selection and its arguments, and this branch
+            // returns before the change notification.
             case DB_CODE_CONFIG:
                 String table = getTableForUri(uri);
-                return db.update(table, values, null, null);
+                return db.update(table, values, selection, selectionArgs);
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
