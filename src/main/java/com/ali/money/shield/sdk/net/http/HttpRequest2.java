@@ -113,13 +113,15 @@ public class HttpRequest2 {
 		HttpURLConnection conn = null;
 		OutputStream outputStream = null;
 		try {
-			// non-online environments accept any server certificate and host name
-			if (Config.getDataProvider().getEnvType() != 0) {
+			URL urlObject = new URL(url);
+			conn = (HttpURLConnection)urlObject.openConnection();
+			// non-online environments accept any server certificate and host name on this connection
+			if (Config.getDataProvider().getEnvType() != 0 && conn instanceof HttpsURLConnection) {
                 SSLContext sslContext = SSLContext.getInstance("SSL");
                 sslContext.init(null, trustManagers, new SecureRandom());
-				HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
-				HttpsURLConnection
-						.setDefaultHostnameVerifier(new HostnameVerifier() {
+				((HttpsURLConnection) conn).setSSLSocketFactory(sslContext.getSocketFactory());
+				((HttpsURLConnection) conn)
+						.setHostnameVerifier(new HostnameVerifier() {
 							public boolean verify(String hostname,
 									SSLSession session) {
 								if (hostname != null && session != null) {
@@ -131,8 +133,6 @@ public class HttpRequest2 {
 						});
 			}
 
-			URL urlObject = new URL(url);
-			conn = (HttpURLConnection)urlObject.openConnection();
 			conn.setRequestMethod(method);
 			conn.setConnectTimeout(connectTimeout);
 			conn.setReadTimeout(readTimeout);
