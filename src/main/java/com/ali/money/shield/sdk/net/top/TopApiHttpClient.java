@@ -171,8 +171,12 @@ public class TopApiHttpClient {
                 }
             }
 
+        } catch (MssdkNetworkException e) {
+            throw e;
+        } catch (IOException e) {
+            throw new MssdkNetworkException(e.getMessage());
         } catch (Exception e) {
-            // any failure, including the exceptions thrown above, yields the raw response read so far
+            // any other failure yields the raw response read so far
             e.printStackTrace();
         } finally {
             if (conn_output != null) {
