@@ -11,6 +11,7 @@ import com.alibaba.mbg.maga.android.core.base.model.NGResponse;
 import com.alibaba.mbg.maga.android.core.base.model.NGState;
 import com.alibaba.mbg.maga.android.core.base.service.NGService;
 import com.alibaba.mbg.maga.android.core.http.Call;
+import com.alibaba.mbg.maga.android.core.http.Headers;
 import com.alibaba.mbg.maga.android.core.http.HttpUrl;
 import com.alibaba.mbg.maga.android.core.http.Request;
 import com.alibaba.mbg.maga.android.core.http.Response;
@@ -784,20 +785,21 @@ public class NGMagaHttpCall<T> extends MagaHttpCall<T> {
             HttpUrl url = serviceMethod.baseUrls.get(gateWaySwitchIndex);
 
             // 备用网关使用该网关自己的 x-mg-vid 和 x-mg-client
-            if (gateWaySwitchIndex > 0 && !TextUtils.isEmpty(serviceMethod.headers.get("x-mg-vid"))) {
+            Headers headers = serviceMethod.headers;
+            if (gateWaySwitchIndex > 0 && !TextUtils.isEmpty(headers.get("x-mg-vid"))) {
                 if (!TextUtils.isEmpty(url.vid)) {
-                    serviceMethod.headers = serviceMethod.headers.newBuilder().set("x-mg-vid", url.vid)
+                    headers = headers.newBuilder().set("x-mg-vid", url.vid)
                             .set("x-mg-client", url.client).build();
                 } else {
-                    serviceMethod.headers = serviceMethod.headers.newBuilder().set("x-mg-vid", "")
+                    headers = headers.newBuilder().set("x-mg-vid", "")
                             .set("x-mg-client", url.client).build();
                 }
             }
-            Logger.d("NGCode", "createRawCall toRequest\n" + serviceMethod.headers);
+            Logger.d("NGCode", "createRawCall toRequest\n" + headers);
 
             com.alibaba.mbg.maga.android.core.retrofit.RequestBuilder requestBuilder =
                     new com.alibaba.mbg.maga.android.core.retrofit.RequestBuilder(serviceMethod.httpMethod,
-                            url, serviceMethod.relativeUrl, serviceMethod.headers, serviceMethod.contentType,
+                            url, serviceMethod.relativeUrl, headers, serviceMethod.contentType,
                             serviceMethod.hasBody, serviceMethod.isFormEncoded, serviceMethod.isMultipart);
 
             com.alibaba.mbg.maga.android.core.retrofit.ParameterHandler[] handlers =
@@ -830,9 +832,10 @@ public class NGMagaHttpCall<T> extends MagaHttpCall<T> {
                 long endTime = SystemClock.elapsedRealtime();
                 if (beginTime != 0) {
                     statisticsItem.buildRequestTime = (endTime - beginTime);
-                    // requestSize is taken from the body length, so this requires a request with a
-                    // body.
-                    statisticsItem.requestSize = request.body.contentLength();
+                    // requestSize is taken from the body length when the request has a body.
+                    if (request.body != null) {
+                        statisticsItem.requestSize = request.body.contentLength();
+                    }
                 }
             }
             Call.Factory callFactory = serviceMethod.callFactory;
