@@ -121,9 +121,10 @@ public class VodRequestBuilder {
             int lastIndexOf = str.lastIndexOf(c);
             // One leading and one trailing occurrence is removed per pass. The loop repeats until
             // neither end holds the character, so ",,a," becomes "a".
-            str = str.substring(indexOf == 0 ? 1 : 0, lastIndexOf + 1 == str.length() ? lastIndexOf : str.length());
+            int beginIndex = indexOf == 0 ? 1 : 0;
+            str = str.substring(beginIndex, Math.max(beginIndex, lastIndexOf + 1 == str.length() ? lastIndexOf : str.length()));
             startsWith = str.indexOf(c) == 0;
-            endsWith = str.lastIndexOf(c) + 1 == str.length();
+            endsWith = str.length() > 0 && str.lastIndexOf(c) + 1 == str.length();
         } while (startsWith || endsWith);
         return str;
     }
