@@ -823,8 +823,8 @@ public class ImageLoader implements IImageLoader {
             ref = (ViewImageRef) viewImageRefs.get(key);
             if (ref != null) {
                 try {
-                    com.facebook.imagepipeline.g.d sharedRef = (com.facebook.imagepipeline.g.d) ref.imageRef.a();
-                    if (sharedRef.a_5 == bitmapDrawable.getBitmap()) {
+                    Object sharedRef = ref.imageRef.a();
+                    if (sharedRef instanceof com.facebook.imagepipeline.g.d && ((com.facebook.imagepipeline.g.d) sharedRef).a_5 == bitmapDrawable.getBitmap()) {
                         return true;
                     }
                     viewImageRefs.remove(key);
@@ -944,8 +944,8 @@ public class ImageLoader implements IImageLoader {
             ref = (ViewImageRef) viewImageRefs.get(key);
             if (ref != null) {
                 try {
-                    com.facebook.imagepipeline.g.d sharedRef = (com.facebook.imagepipeline.g.d) ref.imageRef.a();
-                    if (sharedRef.a_5 == bitmapDrawable.getBitmap()) {
+                    Object sharedRef = ref.imageRef.a();
+                    if (sharedRef instanceof com.facebook.imagepipeline.g.d && ((com.facebook.imagepipeline.g.d) sharedRef).a_5 == bitmapDrawable.getBitmap()) {
                         return true;
                     }
                     viewImageRefs.remove(key);
