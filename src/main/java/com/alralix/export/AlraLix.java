@@ -694,8 +694,9 @@ public final class AlraLix implements IImageLoader {
 	 */
 	private static void writeToDisk(File file, InputStream in, int total, ProgressSink a, ProgressSink b)
 			throws IOException {
-		File tmp = new File(file.getPath() + ".tmp");
+		File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
 		OutputStream out = new FileOutputStream(tmp);
+		boolean complete = false;
 		try {
 			byte[] buffer = new byte[8192];
 			int done = 0;
@@ -710,8 +711,12 @@ public final class AlraLix implements IImageLoader {
 					b.report(done, total);
 				}
 			}
+			complete = true;
 		} finally {
 			out.close();
+			if (!complete) {
+				tmp.delete();
+			}
 		}
 		if (!tmp.renameTo(file)) {
 			tmp.delete();
