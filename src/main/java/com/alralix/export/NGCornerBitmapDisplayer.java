@@ -149,6 +149,7 @@ public class NGCornerBitmapDisplayer implements NGBitmapDisplayer {
 
         @Override
         public void draw(Canvas canvas) {
+            if (isRecycledBitmap()) return;
             // The path runs clockwise from the top-left edge, with one quarter arc per corner; the
             // sweeps start at -90, 0, 90 and 180 degrees. A radius of zero gives a square corner.
             Path path = new Path();
