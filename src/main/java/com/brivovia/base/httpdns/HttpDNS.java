@@ -142,6 +142,7 @@ public class HttpDNS {
 	protected void unregisterNetworkReceiver() {
 		if (networkReceiver != null) {
 			context.unregisterReceiver(networkReceiver);
+			networkReceiver = null;
 		}
 	}
 	
@@ -277,7 +278,7 @@ public class HttpDNS {
 	 * @param jsonStr
 	 */
 	private boolean parseAndCache(String jsonStr) {
-		boolean success = true;
+		boolean success = StringUtils.isNotEmpty(jsonStr);
 		if (StringUtils.isNotEmpty(jsonStr)) {
 			try {
 				JSONObject jsonObj = new JSONObject(jsonStr);

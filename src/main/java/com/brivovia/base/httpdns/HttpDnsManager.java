@@ -123,6 +123,7 @@ public class HttpDnsManager {
     protected void unregisterNetworkReceiver() {
         if (networkReceiver != null) {
             context.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
     }
 
