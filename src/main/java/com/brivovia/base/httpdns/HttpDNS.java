@@ -242,6 +242,18 @@ public class HttpDNS {
 				final String finalRequestUrl = requestUrl;
 				final String finalSslUrl = requestUrlWithSSL;
 				final String finalIp = httpsHost;
+				final JsonResponseHandler sslHandler = new JsonResponseHandler() {
+					@Override
+					protected void onSuccess(JSONObject jsonObject, int statusCode, String rawJsonData) {
+						Logger.debug(HDNS_TAG, "ssl request %s success!", finalSslUrl);
+						parseAndCache(rawJsonData);
+					}
+					
+					@Override
+					protected void onFailure(JSONObject jsonObject, int statusCode, String rawJsonData, Throwable e) {
+						Logger.debug(HDNS_TAG, "ssl request %s Fail!!!", finalSslUrl);
+					}
+				};
 				HttpUtils.postAsync(context, requestUrl, postData.toString(), new JsonResponseHandler() {
 
 					@Override
@@ -249,24 +261,15 @@ public class HttpDNS {
 						Logger.debug(HDNS_TAG, "request %s success!", finalRequestUrl);
 						if (!parseAndCache(rawJsonData)) {
 							Logger.debug(HDNS_TAG, "request url: %s, ip: %s", finalSslUrl, finalIp);
-							HttpUtils.postAsyncWithSsl(context, finalIp, finalSslUrl, postData.toString(), new JsonResponseHandler() {
-								@Override
-								protected void onSuccess(JSONObject jsonObject, int statusCode, String rawJsonData) {
-									Logger.debug(HDNS_TAG, "ssl request %s success!", finalSslUrl);
-									parseAndCache(rawJsonData);
-								}
-								
-								@Override
-								protected void onFailure(JSONObject jsonObject, int statusCode, String rawJsonData, Throwable e) {
-									Logger.debug(HDNS_TAG, "ssl request %s Fail!!!", finalSslUrl);
-								}
-							});
+							HttpUtils.postAsyncWithSsl(context, finalIp, finalSslUrl, postData.toString(), sslHandler);
 						}
 					}
 					
 					@Override
 					protected void onFailure(JSONObject jsonObject, int statusCode, String rawJsonData, Throwable e) {
 						Logger.debug(HDNS_TAG, "request %s Fail!!!", finalRequestUrl);
+						Logger.debug(HDNS_TAG, "request url: %s, ip: %s", finalSslUrl, finalIp);
+						HttpUtils.postAsyncWithSsl(context, finalIp, finalSslUrl, postData.toString(), sslHandler);
 					}
 				});
 			}

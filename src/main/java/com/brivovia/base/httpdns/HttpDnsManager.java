@@ -219,7 +219,7 @@ public class HttpDnsManager {
                     reportResult(params);
                 }
             }
-            if (!parseResponse(result)) {
+            if (!StringUtils2.isNotEmpty(result) || !parseResponse(result)) {
                 try {
                     Logger.debug("httpdns", "request url: %s, ip: %s", tmpSslUrl, tmpSslIp);
                     result = HttpRequests.request(tmpSslIp, tmpSslUrl, buffer.toString(), context);
@@ -238,6 +238,19 @@ public class HttpDnsManager {
             final String tmpSslUrl2 = tmpSslUrl;
             final String tmpSslIp2 = tmpSslIp;
             final String tmpUrl2 = tmpUrl;
+            final ResponseHandler sslHandler = new ResponseHandler() {
+
+                @Override
+                protected void onSuccess(JSONObject response, int httpStatusCode, String result) {
+                    Logger.debug("httpdns", "ssl request %s success!", tmpSslUrl2);
+                    parseResponse(result);
+                }
+
+                @Override
+                protected void onFailure(JSONObject response, int httpStatusCode, String errorMessage, Throwable throwable) {
+                    Logger.debug("httpdns", "ssl request %s Fail!!!", tmpSslUrl2);
+                }
+            };
             HttpRequests.requestAsync(context, tmpUrl2, buffer.toString(),
                     new ResponseHandler() {
                         @Override
@@ -245,26 +258,15 @@ public class HttpDnsManager {
                             Logger.debug("httpdns", "request %s success!", tmpUrl2);
                             if (!parseResponse(result)) {
                                 Logger.debug("httpdns", "request url: %s, ip: %s", tmpSslUrl2, tmpSslIp2);
-                                HttpRequests.requestAsync(context, tmpSslIp2, tmpSslUrl2, buffer.toString(),
-                                        new ResponseHandler() {
-
-                                            @Override
-                                            protected void onSuccess(JSONObject response, int httpStatusCode, String result) {
-                                                Logger.debug("httpdns", "ssl request %s success!", tmpSslUrl2);
-                                                parseResponse(result);
-                                            }
-
-                                            @Override
-                                            protected void onFailure(JSONObject response, int httpStatusCode, String errorMessage, Throwable throwable) {
-                                                Logger.debug("httpdns", "ssl request %s Fail!!!", tmpSslUrl2);
-                                            }
-                                        });
+                                HttpRequests.requestAsync(context, tmpSslIp2, tmpSslUrl2, buffer.toString(), sslHandler);
                             }
                         }
 
                         @Override
                         protected void onFailure(JSONObject response, int httpStatusCode, String result, Throwable throwable) {
                             Logger.debug("httpdns", "request %s Fail!!!", tmpUrl2);
+                            Logger.debug("httpdns", "request url: %s, ip: %s", tmpSslUrl2, tmpSslIp2);
+                            HttpRequests.requestAsync(context, tmpSslIp2, tmpSslUrl2, buffer.toString(), sslHandler);
                         }
                     });
         }
