@@ -46,6 +46,7 @@ class PermissionRequest2 extends BridgeRequest implements BridgeRequest.Callback
         }
 
         if (allGranted) {
+            requesting = false;
 
             if (callback != null) {
                 callback.onResult(types, null);
