@@ -38,6 +38,7 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
     public MultiTypeAdapter<D> holderFactory;
     private VisibilityController visibilityController;
     private final HashSet<BaseViewHolder> attachedHolders = new HashSet<>();
+    private int attachedRecyclerViewCount;
     private MultiTypeAdapter.ViewTypeResolver<D> typeResolver;
 
     private List<BaseViewHolder<?>> headers;
@@ -161,8 +162,8 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
     }
 
     /**
-     * The old controller is unregistered on replacement. The new one is registered in
-     * onAttachedToRecyclerView.
+     * The old controller is unregistered on replacement. The new one is registered at once while
+     * attached to a RecyclerView, otherwise in onAttachedToRecyclerView.
      */
     public void setVisibilityController(VisibilityController visibilityController) {
         if (this.visibilityController != visibilityController) {
@@ -170,6 +171,9 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
                 this.visibilityController.removeListener(this);
             }
             this.visibilityController = visibilityController;
+            if (this.visibilityController != null && attachedRecyclerViewCount > 0) {
+                this.visibilityController.addListener(this);
+            }
         }
     }
 
@@ -320,6 +324,7 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        attachedRecyclerViewCount++;
         // The adapter listens to the controller only while it is attached to a RecyclerView.
         // onDetachedFromRecyclerView undoes this.
         if (visibilityController != null) {
@@ -330,6 +335,7 @@ public class HeaderFooterAdapter<D> extends RecyclerView.Adapter<BaseViewHolder>
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        attachedRecyclerViewCount--;
         if (visibilityController != null) {
             visibilityController.removeListener(this);
         }
