@@ -272,14 +272,9 @@ public class AdapterList<E> extends ArrayList<E> implements NotifiableList<E>, L
 
         synchronized (mLock) {
             E e = super.remove(fromPosition);
-            if (toPosition > fromPosition) {
-                // Removing the source shifts later items left by one, e.g. moving 2 to 5 puts the
-                // item at 4; the adjusted value is also the one sent to observers.
-                toPosition--;
-            }
-            // This add(int, E) fires its own insert notice before the move notice below, and it
-            // takes the same lock again, which is allowed because Java monitors are reentrant.
-            add(toPosition, e);
+            // The superclass add(int, E) sends no notice of its own, so observers only see the
+            // move notice below.
+            super.add(toPosition, e);
         }
 
         if (mObservable.isChanged()) {
