@@ -279,13 +279,14 @@ public class AfuBaseApplication extends Application {
     }
 
     /**
-     * Callbacks are registered on this host as well as on origin when origin is set.
+     * Callbacks are registered on origin when origin is set, otherwise on this host.
      */
     @Override
     public void registerComponentCallbacks(ComponentCallbacks callback) {
-        super.registerComponentCallbacks(callback);
         if (origin != null) {
             origin.registerComponentCallbacks(callback);
+        } else {
+            super.registerComponentCallbacks(callback);
         }
     }
 
