@@ -159,7 +159,7 @@ public class ActivityThreadHook implements Hook {
                     AfuLogger.warn(e);
                 }
             } else if (msg.what == 134) {
-                String msgStr = (String) msg.obj;
+                String msgStr = msg.obj != null ? msg.obj.toString() : null;
                 AfuLogger.error("RemoteServiceException: " + msgStr);
                 if (!TextUtils.isEmpty(msgStr)) {
                     EventReporter.report("afu_remote_exception", "msg", msgStr);
