@@ -13,6 +13,7 @@ import com.norrirel.afu.core.util.ProcessUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 统一外部对预加载的操作
@@ -34,7 +35,7 @@ public class AfuPreloadHelper extends IAfuPreloadMessageListener.Stub {
      * Stays true until onServiceConnected runs, so repeated calls start only one bind.
      */
     private boolean connecting;
-    private final List<PreloadCallback> callbacks = new ArrayList<PreloadCallback>();
+    private final List<PreloadCallback> callbacks = new CopyOnWriteArrayList<PreloadCallback>();
 
     public static AfuPreloadHelper getInstance(Context context) {
         if (instance == null) {
