@@ -530,7 +530,7 @@ public class PreloadManager {
         AfuLogger.info("extractSoFiles abiList=" + abiList);
 
         for (String abi : abiList) {
-            String dir = "lib/" + abi;
+            String dir = "lib/" + abi + "/";
             boolean find = false;
             for (Enumeration<? extends ZipEntry> entries = zipFile.entries(); entries.hasMoreElements(); ) {
                 ZipEntry entry = entries.nextElement();
