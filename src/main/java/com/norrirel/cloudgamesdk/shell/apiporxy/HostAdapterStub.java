@@ -67,7 +67,7 @@ public class HostAdapterStub implements Invoker {
             return mHostAdapter.encrypt((byte[]) MapUtil.getObject(param, "data"));
         } else if ("decrypt".equals(action)) {
             return mHostAdapter.decrypt((byte[]) MapUtil.getObject(param, "data"));
-        } else if ("getVideoPlayer".equals(action)) {
+        } else if ("getVideoPlayerByType".equals(action)) {
             mHostAdapter.getVideoPlayerByType(MapUtil.getString(param, "videoType"), 
                     new ResultCallbackProxy(MapUtil.getObject(param, "resultCallback")));
         }
