@@ -27,8 +27,8 @@ public class PageProxy extends BaseInvoker implements Page {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The bundle argument is not passed on; the target receives null parameters.
-        callNoThrow("onCreate", null);
+        // The bundle argument is passed on under the same key used by onSaveInstanceState.
+        callNoThrow("onCreate", new MapBuilder().put("bundle", bundle).build());
     }
 
     @Override
