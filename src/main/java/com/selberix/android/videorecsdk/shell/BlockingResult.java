@@ -44,11 +44,10 @@ public class BlockingResult {
     }
 
     /**
-     * Sets code 0, not RESULT_CODE_NONE, so a later waitForResult returns immediately with (0,
-     * null).
+     * Resets to RESULT_CODE_NONE, so a later waitForResult blocks until a new result is set.
      */
     public void clearResult() {
-        setResult(RESULT_CODE_0, null);
+        setResult(RESULT_CODE_NONE, null);
     }
 
     public void setResultAndNotifyAll(int resultCode, Object resultObject) {
