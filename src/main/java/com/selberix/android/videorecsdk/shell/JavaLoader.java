@@ -884,6 +884,7 @@ public class JavaLoader extends Loader {
         try{
             ClassLoader appCL = context.getApplicationContext().getClassLoader();
             Method findLibraryMethod = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
+            findLibraryMethod.setAccessible(true);
             Object path = findLibraryMethod.invoke(appCL, "art");
             if(path != null){
                 String apath = (String)path;
