@@ -99,12 +99,11 @@ public class NetworkStatus {
 	}
 
 	/**
-	 * Compares the APN name with the subtype codes "-1" and "0". getApnName never returns these,
-	 * so the no-network case falls through to the proxy check.
+	 * Returns NETWORK_NONE_CODE when getApnName reports no network.
 	 */
 	public static int getNetworkType() {
 		String apn = NetworkStatus.getApnName();
-		if (SUBTYPE_NONE.equals(apn) || SUBTYPE_OTHER.equals(apn)) return NETWORK_NONE_CODE;
+		if (NO_NETWORK.equals(apn)) return NETWORK_NONE_CODE;
 		// Wi-Fi is matched before the proxy check, so a proxied Wi-Fi connection still reports
 		// NETWORK_WIFI.
 		if (WIFI_NAME.equalsIgnoreCase(apn)) {
