@@ -377,7 +377,8 @@ public class VideoRecSdkEngineShell {
             String[] abis = Build.SUPPORTED_ABIS;
             if (abis != null) {
                 for (String abi : abis) {
-                    if (abi.equalsIgnoreCase("armeabi")) {
+                    if (abi.equalsIgnoreCase("armeabi") || abi.equalsIgnoreCase("armeabi-v7a")
+                            || abi.equalsIgnoreCase("arm64-v8a")) {
                         return true;
                     }
                 }
@@ -517,7 +518,7 @@ public class VideoRecSdkEngineShell {
                 }
 
             }
-            return returnSucessCall(null);
+            return initSDKSuccess ? returnSucessCall(null) : returnSDKInitedFailed();
         }
     }
 
@@ -618,10 +619,10 @@ public class VideoRecSdkEngineShell {
             new Thread() {
                 @Override
                 public void run() {
-                    // wait up to 10 x 200ms while no setup task has finished or is running
+                    // wait up to 10 x 200ms while a setup task is running and none has finished
                     int tryTimes = 10;
                     while (tryTimes-- > 0 && !SdkStateFlags.setupDone
-                            && !SdkStateFlags.taskRunning) {
+                            && SdkStateFlags.taskRunning) {
                         try {
                             Thread.sleep(200);
                         } catch (Exception e) {
@@ -749,7 +750,8 @@ public class VideoRecSdkEngineShell {
                         String ver = (String) map.get("ucmUpdVer");
                         String setupResult = loadSdk(ver, true);
                         postNotificationToJS(
-                                WV_EVENT_VOICE_INIT_SUCC, setupResult);
+                                new JSONObject(setupResult).optInt("code") == CODE_SUCCESS
+                                        ? WV_EVENT_VOICE_INIT_SUCC : WV_EVENT_VOICE_INIT_FAILED, setupResult);
                         if (agEventHandler != null) {
                             agEventHandler.onSDKUnzipInitSuccess();
                         }
