@@ -79,6 +79,7 @@ public class ChannelPipeline extends ChannelWriter {
         } else if (result.isSuccess()) {
             result = new CheckResult(-5, "not signed:" + file);
         }
+        context.checkChannel = false;
         success = result.isSuccess();
         return result;
     }

@@ -85,6 +85,7 @@ public class ChannelPipeline {
         } else if (result.isSuccess()) {
             result = new ChannelResult(-5, "not signed:" + file);
         }
+        context.setWritten(false);
         result.setTrace(context.getTrace().toString());
         return result;
     }
