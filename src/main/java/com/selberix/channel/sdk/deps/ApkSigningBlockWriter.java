@@ -140,7 +140,7 @@ public final class ApkSigningBlockWriter {
             }
 
             Map<Integer, ByteBuffer> rewrittenBlocks = new LinkedHashMap<Integer, ByteBuffer>();
-            rewrittenBlocks.put(1896449818, originalBlock);
+            rewrittenBlocks.putAll(originalBlocks);
 
             // Rewrite the signing block.
             ArchiveWriter rewrittenBlock = transform.apply(rewrittenBlocks);
