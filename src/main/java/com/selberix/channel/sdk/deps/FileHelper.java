@@ -92,6 +92,9 @@ public class FileHelper {
         if (!file.isFile()) {
             return false;
         }
+        if (!overwrite && dst.exists()) {
+            return false;
+        }
         if (!ensureFile(overwrite, dst)) {
             return false;
         }
