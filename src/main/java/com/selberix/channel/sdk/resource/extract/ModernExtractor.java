@@ -25,7 +25,7 @@ public class ModernExtractor implements BytesHandler {
         try {
             raf = new RandomAccessFile(file, "rw");
             long commentLength = ApkSigningBlockLocator.findZipCommentLength(raf.getChannel());
-            if (commentLength > 0 && context.isWritten()) {
+            if (commentLength > 0) {
                 return ChannelResult.alreadyWritten(file);
             }
             Map<String, String> values = ChannelValues.of(bytes, extras);
