@@ -98,7 +98,7 @@ public abstract class BaseCache implements Cache {
 
     @Override
     public void putAsync(@NonNull final String key, final Object value, final int ttl, final PutCallback callback) {
-        putAsync(key, null, value, new PutAsyncCallback() {
+        putAsync(key, null, value, ttl, new PutAsyncCallback() {
             @Override
             public void onResult(@NonNull String key, String subKey, boolean added) {
                 callback.onResult(key, added);
@@ -204,7 +204,7 @@ public abstract class BaseCache implements Cache {
 
     @Override
     public void putStreamAsync(@NonNull final String key, @NonNull final InputStream is, int ttl, final PutStreamCallback callback) {
-        putStreamAsync(key, null, is, new PutStreamAsyncCallback() {
+        putStreamAsync(key, null, is, ttl, new PutStreamAsyncCallback() {
             @Override
             public void onResult(@NonNull String key, String subKey, boolean added) {
                 callback.onResult(key, added);
@@ -217,7 +217,7 @@ public abstract class BaseCache implements Cache {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(key, subKey, putStream(key, subKey, is, 0));
+                callback.onResult(key, subKey, putStream(key, subKey, is, ttl));
             }
         });
     }
