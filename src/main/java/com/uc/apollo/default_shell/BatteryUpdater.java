@@ -13,7 +13,7 @@ final class BatteryUpdater implements Runnable {
         float percent = BatteryView.getBatteryPercent(view.getContext());
         // Maps percent to a state: above 70, above 30, above 0, and 0 or below each get their own
         // constant, as named.
-        int state = percent > 70 ? BatteryView.LevelState.MEDIUM : percent > 30 ? BatteryView.LevelState.LOW : percent > 0 ? BatteryView.LevelState.FULL : BatteryView.LevelState.ICON;
+        int state = percent > 70 ? BatteryView.LevelState.FULL : percent > 30 ? BatteryView.LevelState.MEDIUM : percent > 0 ? BatteryView.LevelState.LOW : BatteryView.LevelState.ICON;
         view.setState(state);
     }
 
