@@ -10,14 +10,16 @@ import android.widget.LinearLayout;
 final class CompactIconTextView extends IconTextView {
 
     /**
-     * Read by the layout-param overrides during the superclass constructor, before the assignment
-     * below, so they always see true there and build compact layouts whatever is passed.
+     * Read by the layout-param overrides. During the superclass constructor it still holds false,
+     * so the layout params are built again below once it is assigned.
      */
     private boolean compact = true;
 
     public CompactIconTextView(Context context, boolean compact) {
         super(context);
         this.compact = compact;
+        getChildAt(0).setLayoutParams(createIconLayoutParams());
+        getChildAt(1).setLayoutParams(createLabelLayoutParams());
         if (!this.compact) {
             // Non-compact mode shrinks the label from 25dp to 20dp after construction.
             setLabelTextSize(FormatUtils.dpToPx(getContext(), 20));
