@@ -346,7 +346,7 @@ class GestureController {
          * Settings.System.SCREEN_BRIGHTNESS runs from 0 to 255, and the result maps it to 0 to 1.
          * If the read fails, the result is 0.
          */
-        private static float getSystemBrightness(final Activity activity) {
+        private float getSystemBrightness(final Activity activity) {
             final ContentResolver resolver = activity.getContentResolver();
             int brightness = 0;
             try {

@@ -84,7 +84,7 @@ public final class DevListView extends ListView
             return layout;
         }
 
-        private static DLNADevInfo getDevInfo(final int position)
+        private DLNADevInfo getDevInfo(final int position)
         {
             final DLNADevInfo[] devs = DLNAMediaController.getDLNADevInfos();
             // When there are no devices, position 0 maps to null, which getView draws as the
