@@ -127,7 +127,9 @@ final class OverlayLayout extends FrameLayout {
         // no view but still hides every child except currentView.
         if (currentType == type) {
             // 避免多次设置新View
-            currentView.setVisibility(View.VISIBLE);
+            if (currentView != null) {
+                currentView.setVisibility(View.VISIBLE);
+            }
             return;
         } else if (type == GestureType.FORWARD || type == GestureType.BACKWARD) {
             // compactView is already created in the constructor, so this null check only matters
