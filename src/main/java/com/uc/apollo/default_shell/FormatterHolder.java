@@ -4,8 +4,7 @@ import java.util.Formatter;
 import java.util.Locale;
 
 /**
- * A single builder field is shared by every thread's Formatter, so the buffer is not truly
- * per-thread.
+ * One Formatter per thread, each writing into its own builder.
  */
 final class FormatterHolder extends ThreadLocal {
     StringBuilder builder = new StringBuilder();
@@ -13,9 +12,9 @@ final class FormatterHolder extends ThreadLocal {
     @Override
     public final Object get() {
         Formatter formatter = (Formatter) super.get();
-        // Reset on every get, so a formatted string must be read before the next call on any
+        // Reset on every get, so a formatted string must be read before the next call on this
         // thread.
-        this.builder.setLength(0);
+        ((StringBuilder) formatter.out()).setLength(0);
         return formatter;
     }
 
@@ -25,6 +24,6 @@ final class FormatterHolder extends ThreadLocal {
     }
 
     private synchronized Formatter createFormatter() {
-        return new Formatter(builder, Locale.getDefault());
+        return new Formatter(new StringBuilder(), Locale.getDefault());
     }
 }

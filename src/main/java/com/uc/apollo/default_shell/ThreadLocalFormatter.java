@@ -4,7 +4,7 @@ import java.util.Formatter;
 import java.util.Locale;
 
 /**
- * One Formatter per thread, but every one writes into this single shared builder.
+ * One Formatter per thread, each writing into its own builder.
  */
 final class ThreadLocalFormatter extends ThreadLocal{
     
@@ -16,14 +16,14 @@ final class ThreadLocalFormatter extends ThreadLocal{
     }
 
     private synchronized Formatter createFormatter() {
-        return new Formatter(builder, Locale.getDefault());
+        return new Formatter(new StringBuilder(), Locale.getDefault());
     }
 
     @Override
     public final Object get() {
         Formatter result = (Formatter)super.get();
-        // Clears the shared builder on every get so each format call starts empty.
-        builder.setLength(0);
+        // Clears this thread's builder on every get so each format call starts empty.
+        ((StringBuilder) result.out()).setLength(0);
         return result;
     }
     
