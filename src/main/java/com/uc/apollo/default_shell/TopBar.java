@@ -140,6 +140,21 @@ final class TopBar extends LinearLayout {
         this.handler.removeCallbacks(this.updateRunnable);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == View.VISIBLE) {
+            refresh();
+            scheduleUpdate();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.handler.removeCallbacks(this.updateRunnable);
+        super.onDetachedFromWindow();
+    }
+
     final void scheduleUpdate() {
         // Removing first keeps exactly one pending update, whatever the number of calls.
         this.handler.removeCallbacks(this.updateRunnable);
