@@ -314,8 +314,8 @@ final class VideoControlBar extends RelativeLayout {
 
     static void setProgressToEnd(VideoControlBar owner) {
         if (owner.seekBar != null) {
-            // Sets position to 1000 ms as well as full progress, so the text shows "00:01".
-            owner.position = 1000;
+            // Sets position to the full duration as well as full progress.
+            owner.position = owner.duration;
             owner.seekBar.setProgress(1000);
             String text = FormatUtils.formatDuration(owner.position);
             owner.positionView.setText(text);
