@@ -86,7 +86,7 @@ public class DLNAPlayerControllerDialog extends Dialog
         cancel.setTextSize(buttonTextSize);
         cancel.setPadding(0, 0, buttonTextSize, 0);
         cancel.setText(Resource.getString("q"));
-        cancel.setOnClickListener(new ApkZipHolder(this));
+        cancel.setOnClickListener(new CancelClickListener(this));
 
         rootLayout.addView(logo);
         rootLayout.addView(deviceList);
@@ -184,12 +184,13 @@ public class DLNAPlayerControllerDialog extends Dialog
         }
 
         /**
-         * Any device removal ends the attempt, even a device other than devId, because dev is not
-         * checked here.
+         * Removal of the target device devId ends the attempt; other devices are ignored.
          */
         @Override
         public final void onDevRemoved(final DLNADevInfo dev)
         {
+            if (!devId.equals(dev.ID))
+                return;
             showFailure(1);
         }
 
