@@ -89,8 +89,9 @@ public final class DevListView extends ListView
             final DLNADevInfo[] devs = DLNAMediaController.getDLNADevInfos();
             // When there are no devices, position 0 maps to null, which getView draws as the
             // searching row. The array is fetched again on each call, so the count and the
-            // contents can disagree if the device list changes between calls.
-            return devs.length == 0 ? null : devs[position];
+            // contents can disagree if the device list changes between calls; a position past the
+            // array then maps to null too.
+            return position < 0 || position >= devs.length ? null : devs[position];
         }
     }
 

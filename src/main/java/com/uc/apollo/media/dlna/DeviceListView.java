@@ -101,8 +101,8 @@ public final class DeviceListView extends ListView {
             DLNADevInfo[] infos =
                 DLNAMediaController.getDLNADevInfos();
             // Count and list are read separately, so a position past the current array length
-            // would throw.
-            return infos.length == 0 ? null : infos[position];
+            // maps to null.
+            return position < 0 || position >= infos.length ? null : infos[position];
         }
     }
 
