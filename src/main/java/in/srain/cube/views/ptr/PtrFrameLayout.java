@@ -44,6 +44,7 @@ public class PtrFrameLayout extends ViewGroup {
     private float lastY;
     private float downY;
     private boolean beingDragged;
+    private boolean scrollerCancelled;
     private final int touchSlop;
     private ValueAnimator scroller;
 
@@ -420,8 +421,10 @@ public class PtrFrameLayout extends ViewGroup {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                scrollerCancelled = false;
                 if (scroller != null && scroller.isRunning() && b_3 != PTR_STATUS_LOADING) {
                     scroller.cancel();
+                    scrollerCancelled = true;
                 }
                 downY = lastY = ev.getY();
                 beingDragged = false;
@@ -462,6 +465,9 @@ public class PtrFrameLayout extends ViewGroup {
                     beingDragged = false;
                     onRelease();
                     return true;
+                } else if (scrollerCancelled) {
+                    scrollerCancelled = false;
+                    onRelease();
                 }
                 break;
             default:
