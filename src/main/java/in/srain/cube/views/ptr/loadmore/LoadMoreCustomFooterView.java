@@ -69,7 +69,7 @@ public class LoadMoreCustomFooterView extends LinearLayout implements h {
     @Override
     public void onWaitToLoadMore(LoadMoreContainer container) {
         setVisibility(VISIBLE);
-        textView.setText(loadingText);
+        textView.setText("Tap to load more");
     }
 
     @Override
