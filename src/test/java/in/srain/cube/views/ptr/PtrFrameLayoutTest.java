@@ -75,6 +75,26 @@ public class PtrFrameLayoutTest {
     }
 
     @Test
+    public void aTapWhileTheHeaderSpringsBackStillClosesIt() {
+        float[] ys = {0, 40, 120, 120};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), actions[i], 10, ys[i], 0);
+            ptr.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertTrue(ptr.getPtrIndicator().u() > 0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent tap = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, 300, 0);
+            ptr.dispatchTouchEvent(tap);
+            tap.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ptr.getPtrIndicator().u());
+        assertEquals(PtrFrameLayout.PTR_STATUS_INIT, ptr.getStatus());
+    }
+
+    @Test
     public void contentScrolledDownIsNotPulled() {
         contentScrolled = true;
         pull(400);
