@@ -19,7 +19,7 @@ public abstract class e extends SvgElement {
     public int h;
     public int s;
     public int[] j;
-    public q[] k;
+    public GeneratedShadowParams[] k;
     public Shader[] l;
     /** Bounds in element units (SvgElement.bounds) and the current scale, set before each draw. */
     public Rect i_3;
@@ -89,8 +89,8 @@ public abstract class e extends SvgElement {
         return a(bounds);
     }
 
-    protected q a(float x, float y, float stdDeviation, int color) {
-        return new q(x * this.scaleX, y * this.scaleX, stdDeviation * this.scaleY, color);
+    protected GeneratedShadowParams a(float x, float y, float stdDeviation, int color) {
+        return new GeneratedShadowParams(x * this.scaleX, y * this.scaleX, stdDeviation * this.scaleY, color);
     }
 
     // the SvgElement helpers under their short names

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 import cn.elravo.svg.e;
-import cn.elravo.svg.q;
+import cn.elravo.svg.GeneratedShadowParams;
 
 /**
  * Each a(canvas) call below is matched by one b(canvas) call, five of each. Adding or removing a
@@ -35,7 +35,7 @@ public class SvgIconLarge extends e {
 
         // k[0] supplies the four values passed to paint_4 for the first circle, so this array
         // needs at least one entry before drawing.
-        this.k = new q[] {
+        this.k = new GeneratedShadowParams[] {
                 a(4.0f, 0.0f, 4.0f, 0x4CC2C5CC),
         };
     }
@@ -100,7 +100,7 @@ public class SvgIconLarge extends e {
         a(path_4);
         // Only this first copy of the circle takes the k[0] values, so they affect the first
         // circle alone.
-        a(paint_4, k[0].a, k[0].b, k[0].c, k[0].d);
+        a(paint_4, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
 
         a(canvas, path_4, paint_4);
 

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.os.Looper;
 
 import cn.elravo.svg.e;
-import cn.elravo.svg.q;
+import cn.elravo.svg.GeneratedShadowParams;
 
 /**
  * White circle with a thin outline and a stroked trash can inside.
@@ -79,8 +79,8 @@ public class DeleteIcon extends e {
         a(path, 22.7f, 103.5f, 0.5f, 81.3f, 0.5f, 54f);
         a(path, 0.5f, 26.7f, 22.7f, 4.5f, 50f, 4.5f);
         a(path);
-        a(paint4, k[0].a, k[0].b, k[0].c, k[0].d);
-        a(paint5, k[0].a, k[0].b, k[0].c, k[0].d);
+        a(paint4, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
+        a(paint5, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
         a(canvas, path, paint4);
         a(canvas, path, paint5);
         // This sixth push has no matching offset before the shape. matrix5 is applied only after
@@ -104,17 +104,17 @@ public class DeleteIcon extends e {
         c(path1, 8.9f, 46f);
         a(path1, 6.7f, 46f, 5f, 44.3f, 4.9f, 42.1f);
         c(path1, 4f, 8f);
-        a(paint7, k[0].a, k[0].b, k[0].c, k[0].d);
+        a(paint7, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
         a(canvas, path1, paint7);
         Path path2 = c(looper);
         a(path2, 13f, 1f);
         c(path2, 29f, 1f);
-        a(paint7, k[0].a, k[0].b, k[0].c, k[0].d);
+        a(paint7, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
         a(canvas, path2, paint7);
         Path path3 = c(looper);
         a(path3, 0f, 7.5f);
         c(path3, 42f, 7.5f);
-        a(paint7, k[0].a, k[0].b, k[0].c, k[0].d);
+        a(paint7, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
         a(canvas, path3, paint7);
         Path path4 = c(looper);
         a(path4, 15.5f, 19f);
@@ -127,7 +127,7 @@ public class DeleteIcon extends e {
         c(path4, 26f, 35f);
         c(path4, 26f, 19f);
         a(path4);
-        a(paint7, k[0].a, k[0].b, k[0].c, k[0].d);
+        a(paint7, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
         a(canvas, path4, paint7);
         b(canvas);
         b(canvas);
@@ -140,7 +140,7 @@ public class DeleteIcon extends e {
 
     @Override
     protected void a() {
-        k = new q[] {
+        k = new GeneratedShadowParams[] {
             a(1f, 0f, 0f, 0xFF333333),
         };
     }

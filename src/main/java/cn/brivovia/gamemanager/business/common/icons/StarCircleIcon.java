@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.os.Looper;
 
 import cn.elravo.svg.e;
-import cn.elravo.svg.q;
+import cn.elravo.svg.GeneratedShadowParams;
 
 /**
  * White circle with a thin outline and a stroked star outline inside.
@@ -79,8 +79,8 @@ public class StarCircleIcon extends e {
         a(path, 0.5f, 22.7f, 22.7f, 0.5f, 50f, 0.5f);
         a(path);
         // The same k[0] settings are applied to the fill, the outline and the star.
-        a(paint4, k[0].a, k[0].b, k[0].c, k[0].d);
-        a(paint5, k[0].a, k[0].b, k[0].c, k[0].d);
+        a(paint4, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
+        a(paint5, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
         // The fill is drawn before the outline so that the outline stays on top.
         a(canvas, path, paint4);
         a(canvas, path, paint5);
@@ -103,7 +103,7 @@ public class StarCircleIcon extends e {
         c(path1, 64.1f, 69.4f);
         a(path1);
         a(path1, Path.FillType.WINDING);
-        a(paint6, k[0].a, k[0].b, k[0].c, k[0].d);
+        a(paint6, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
         a(canvas, path1, paint6);
         // There are five pops, matching the five pushes above.
         b(canvas);
@@ -116,7 +116,7 @@ public class StarCircleIcon extends e {
 
     @Override
     protected void a() {
-        k = new q[] {
+        k = new GeneratedShadowParams[] {
             a(1f, 0f, 0f, 0xFF333333),
         };
     }
