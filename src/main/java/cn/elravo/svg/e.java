@@ -9,84 +9,85 @@ import android.graphics.Shader;
 import android.os.Looper;
 
 /**
- * SvgElement of the generated icons that use the short names: p_2 flags, g width, h height,
- * s minimum SDK, j colors, k shadows, l shaders; a() prepares and a(Object...) draws. The helpers
- * below are the SvgElement helpers under their short names.
+ * SvgElement of the generated icons, which fill in iconFlags, iconWidth, iconHeight, iconMinSdk,
+ * iconColors, iconShadows and iconShaders; prepareIcon() prepares and drawIcon(Object...) draws. The
+ * helpers below are the SvgElement helpers under their short names. The class keeps its short name
+ * because SvgDrawableHelper looks it up by that name.
  */
 public abstract class e extends SvgElement {
-    public int p_2;
-    public int g;
-    public int h;
-    public int s;
-    public int[] j;
-    public GeneratedShadowParams[] k;
-    public Shader[] l;
+    public int iconFlags;
+    public int iconWidth;
+    public int iconHeight;
+    public int iconMinSdk;
+    public int[] iconColors;
+    public GeneratedShadowParams[] iconShadows;
+    public Shader[] iconShaders;
     /** Bounds in element units (SvgElement.bounds) and the current scale, set before each draw. */
-    public Rect i_3;
-    public float q = 1.0f, r = 1.0f;
+    public Rect unscaledBounds;
+    public float drawScaleX = 1.0f, drawScaleY = 1.0f;
 
     /** Draws: args[0] is the Canvas, args[1] the Looper. */
-    public abstract void a(Object... args);
+    public abstract void drawIcon(Object... args);
 
     /** Prepares shaders and shadows for the current scale. */
-    protected void a() {
+    protected void prepareIcon() {
     }
 
     @Override
     public final void draw(Object... objs) {
-        q = scaleX;
-        r = scaleY;
-        a(objs);
+        drawScaleX = scaleX;
+        drawScaleY = scaleY;
+        drawIcon(objs);
     }
 
     @Override
     protected final void prepare() {
-        a();
+        prepareIcon();
     }
 
     @Override
     public int getWidth() {
-        return g;
+        return iconWidth;
     }
 
     @Override
     public int getHeight() {
-        return h;
+        return iconHeight;
     }
 
     @Override
     public int[] getColors() {
-        return j;
+        return iconColors;
     }
 
     @Override
     public ShadowParams[] getPoints() {
-        return k;
+        return iconShadows;
     }
 
     @Override
     public Shader[] getShaders() {
-        return l;
+        return iconShaders;
     }
 
     @Override
     public int getFlags() {
-        return p_2;
+        return iconFlags;
     }
 
     @Override
     public boolean isSdkSupported() {
-        return s == 0 || s == -1 ? s == 0 : android.os.Build.VERSION.SDK_INT >= s;
+        return iconMinSdk == 0 || iconMinSdk == -1 ? iconMinSdk == 0 : android.os.Build.VERSION.SDK_INT >= iconMinSdk;
     }
 
     /** Fills the padding in element units; false when there is none (SvgElement.hitTest). */
-    public boolean a(Rect padding) {
+    public boolean getPadding(Rect padding) {
         return false;
     }
 
     @Override
     public final boolean hitTest(Rect bounds) {
-        return a(bounds);
+        return getPadding(bounds);
     }
 
     protected GeneratedShadowParams a(float x, float y, float stdDeviation, int color) {

@@ -15,15 +15,15 @@ import cn.elravo.svg.e;
 public class DocumentIcon extends e {
 
     public DocumentIcon() {
-        p_2 = 0;
-        g = 22;
-        h = 22;
-        s = 0;
-        j = new int[]{-3750202,-3750202,-3750202};
+        iconFlags = 0;
+        iconWidth = 22;
+        iconHeight = 22;
+        iconMinSdk = 0;
+        iconColors = new int[]{-3750202,-3750202,-3750202};
     }
 
     @Override
-    public void a(Object... values) {
+    public void drawIcon(Object... values) {
         // values[0] is the target canvas, values[1] the current looper
         Canvas gcanvas = (Canvas) values[0];
         Looper looper = (Looper) values[1];
@@ -57,7 +57,7 @@ public class DocumentIcon extends e {
         // Derived after the canvas setup and given width 2. A width-2 stroke centred on x=1
         // reaches x=0, the left edge of the 22-wide box.
         Paint svgPaintCmds8 = a(looper, svgPaintCmds4);
-        b(svgPaintCmds8, j[0]);
+        b(svgPaintCmds8, iconColors[0]);
         a(svgPaintCmds8, 2.0f);
         {
             Path svgPathCmds = c(looper);
@@ -75,7 +75,7 @@ public class DocumentIcon extends e {
         // Derived from the fill paint, not from the stroked chain, so the two remaining parts are
         // filled.
         Paint svgPaintCmds10 = a(looper, paint0_solid);
-        b(svgPaintCmds10, j[1]);
+        b(svgPaintCmds10, iconColors[1]);
         {
             Path svgPathCmds = c(looper);
             a(svgPathCmds, 18.0f, 0.0f);
@@ -97,9 +97,9 @@ public class DocumentIcon extends e {
             a(svgPathCmds, Path.FillType.WINDING);
             a(gcanvas, svgPathCmds, svgPaintCmds10);
         }
-        // Changes the same paint object used at line 549, so j[1] stays in effect only for the
+        // Changes the same paint object used at line 549, so iconColors[1] stays in effect only for the
         // right panel.
-        b(svgPaintCmds10, j[2]);
+        b(svgPaintCmds10, iconColors[2]);
         {
             Path svgPathCmds = c(looper);
 // m 5 4

@@ -14,16 +14,16 @@ import cn.elravo.svg.e;
 public class GamepadIcon extends e {
 
     public GamepadIcon() {
-        p_2 = 0;
-        g = 22;
-        h = 22;
-        s = 0;
+        iconFlags = 0;
+        iconWidth = 22;
+        iconHeight = 22;
+        iconMinSdk = 0;
         // Two entries, one per filled path.
-        j = new int[]{-3750202,-3750202};
+        iconColors = new int[]{-3750202,-3750202};
     }
 
     @Override
-    public void a(Object... values) {
+    public void drawIcon(Object... values) {
         // values[0] is the target canvas, values[1] the current looper
         Canvas gcanvas = (Canvas) values[0];
         Looper looper = (Looper) values[1];
@@ -49,7 +49,7 @@ public class GamepadIcon extends e {
         a(gcanvas);
         a(gcanvas, path2016);
         Paint svgPaintCmds3 = a(looper, svgPaintCmds);
-        b(svgPaintCmds3, j[0]);
+        b(svgPaintCmds3, iconColors[0]);
         {
             Path svgPathCmds = c(looper);
 // m 16.3,4.1
@@ -113,7 +113,7 @@ public class GamepadIcon extends e {
             a(svgPathCmds, Path.FillType.EVEN_ODD);
             a(gcanvas, svgPathCmds, svgPaintCmds3);
         }
-        b(svgPaintCmds3, j[1]);
+        b(svgPaintCmds3, iconColors[1]);
         {
             Path svgPathCmds = c(looper);
 // M3 13L19 13

@@ -10,20 +10,20 @@ import cn.elravo.svg.e;
 
 /**
  * Four quadrilateral panes in one path, 0.8 apart horizontally (9.4 to 10.2), filled with the
- * single j entry.
+ * single iconColors entry.
  */
 public class GridIcon extends e {
 
     public GridIcon() {
-        p_2 = 0;
-        g = 22;
-        h = 22;
-        s = 0;
-        j = new int[]{-3750202};
+        iconFlags = 0;
+        iconWidth = 22;
+        iconHeight = 22;
+        iconMinSdk = 0;
+        iconColors = new int[]{-3750202};
     }
 
     @Override
-    public void a(Object... values) {
+    public void drawIcon(Object... values) {
         // values[0] is the target canvas, values[1] the current looper
         Canvas gcanvas = (Canvas) values[0];
         Looper looper = (Looper) values[1];
@@ -43,7 +43,7 @@ public class GridIcon extends e {
         a(paint0_solid, Paint.Style.FILL);
         a(gcanvas);
         Paint svgPaintCmds3 = a(looper, paint0_solid);
-        b(svgPaintCmds3, j[0]);
+        b(svgPaintCmds3, iconColors[0]);
         a(gcanvas, m1);
         a(gcanvas);
         a(gcanvas, m2);

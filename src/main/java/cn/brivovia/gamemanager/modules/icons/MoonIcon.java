@@ -14,15 +14,15 @@ import cn.elravo.svg.e;
 public class MoonIcon extends e {
 
     public MoonIcon() {
-        p_2 = 0;
-        g = 22;
-        h = 22;
-        s = 0;
-        j = new int[]{-3750202};
+        iconFlags = 0;
+        iconWidth = 22;
+        iconHeight = 22;
+        iconMinSdk = 0;
+        iconColors = new int[]{-3750202};
     }
 
     @Override
-    public void a(Object... values) {
+    public void drawIcon(Object... values) {
         // values[0] is the target canvas, values[1] the current looper
         Canvas gcanvas = (Canvas) values[0];
         Looper looper = (Looper) values[1];
@@ -43,7 +43,7 @@ public class MoonIcon extends e {
         // of the three closing calls at lines 457-459.
         a(gcanvas);
         Paint svgPaintCmds4 = a(looper, svgPaintCmds);
-        b(svgPaintCmds4, j[0]);
+        b(svgPaintCmds4, iconColors[0]);
         a(gcanvas, mfgrp5);
         a(gcanvas);
         a(gcanvas, mfgrp3);

@@ -14,15 +14,15 @@ import cn.elravo.svg.e;
 public class NoteIcon extends e {
 
     public NoteIcon() {
-        p_2 = 0;
-        g = 80;
-        h = 88;
-        s = 0;
-        j = new int[]{-1};
+        iconFlags = 0;
+        iconWidth = 80;
+        iconHeight = 88;
+        iconMinSdk = 0;
+        iconColors = new int[]{-1};
     }
 
     @Override
-    public void a(Object... values) {
+    public void drawIcon(Object... values) {
         // values[0] is the target canvas, values[1] the current looper
         Canvas gcanvas = (Canvas) values[0];
         Looper looper = (Looper) values[1];
@@ -57,7 +57,7 @@ public class NoteIcon extends e {
         a(gcanvas, note1group);
         a(gcanvas);
         Paint svgPaintCmds10 = a(looper, svgPaintCmds7);
-        b(svgPaintCmds10, j[0]);
+        b(svgPaintCmds10, iconColors[0]);
         a(gcanvas, note1icon);
         a(gcanvas);
         a(gcanvas, iconline);

@@ -10,20 +10,20 @@ import cn.elravo.svg.e;
 
 /**
  * Three-part icon: a dot, a hook above it and an open ring around both, each filled with its own
- * entry of j.
+ * entry of iconColors.
  */
 public class PinLocationIcon extends e {
 
     public PinLocationIcon() {
-        p_2 = 0;
-        g = 80;
-        h = 88;
-        s = 0;
-        j = new int[]{-13421773,-13421773,-13421773};
+        iconFlags = 0;
+        iconWidth = 80;
+        iconHeight = 88;
+        iconMinSdk = 0;
+        iconColors = new int[]{-13421773,-13421773,-13421773};
     }
 
     @Override
-    public void a(Object... values) {
+    public void drawIcon(Object... values) {
         // values[0] is the target canvas, values[1] the current looper
         Canvas gcanvas = (Canvas) values[0];
         Looper looper = (Looper) values[1];
@@ -38,9 +38,9 @@ public class PinLocationIcon extends e {
         a(gcanvas);
         a(gcanvas, svgTransform);
         Paint svgPaintCmds4 = a(looper, svgPaintCmds);
-        // One j entry per part, in drawing order; j needs at least three entries or this method
+        // One iconColors entry per part, in drawing order; iconColors needs at least three entries or this method
         // throws.
-        b(svgPaintCmds4, j[0]);
+        b(svgPaintCmds4, iconColors[0]);
         {
             Path svgPathCmds = c(looper);
 // m 26.5,36
@@ -56,7 +56,7 @@ public class PinLocationIcon extends e {
             a(svgPathCmds, Path.FillType.EVEN_ODD);
             a(gcanvas, svgPathCmds, svgPaintCmds4);
         }
-        b(svgPaintCmds4, j[1]);
+        b(svgPaintCmds4, iconColors[1]);
         {
             Path svgPathCmds = c(looper);
 // M 26.5, 34
@@ -90,7 +90,7 @@ public class PinLocationIcon extends e {
             a(svgPathCmds, Path.FillType.EVEN_ODD);
             a(gcanvas, svgPathCmds, svgPaintCmds4);
         }
-        b(svgPaintCmds4, j[2]);
+        b(svgPaintCmds4, iconColors[2]);
         {
             Path svgPathCmds = c(looper);
 // m 30.7,46.9

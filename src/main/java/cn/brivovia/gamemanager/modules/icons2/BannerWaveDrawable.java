@@ -13,23 +13,23 @@ import android.os.Looper;
 public class BannerWaveDrawable extends cn.elravo.svg.e {
 
 	public BannerWaveDrawable() {
-		this.p_2 = 0;
-		this.g = 720;
-		this.h = 236;
-		this.s = 0;
-		this.j = new int[] { 0xFFFFF8EE };
+		this.iconFlags = 0;
+		this.iconWidth = 720;
+		this.iconHeight = 236;
+		this.iconMinSdk = 0;
+		this.iconColors = new int[] { 0xFFFFF8EE };
 	}
 
 	@Override
-	protected void a() {
+	protected void prepareIcon() {
 		// The shader is built here and is only positioned on the path's bounds at draw time.
-		this.l = new Shader[] {
+		this.iconShaders = new Shader[] {
 				a(0.5f, 0.7f, 0.7f, 0.1f, new int[] { 0xFFFFFAF0, 0xFFFFF0D9 }, new float[] { 0f, 1f }, Shader.TileMode.CLAMP)
 		};
 	}
 
 	@Override
-	public void a(Object... o) {
+	public void drawIcon(Object... o) {
 		Canvas canvas = (Canvas) o[0];
 		Looper looper = (Looper) o[1];
 		Paint p0 = b(looper);
@@ -37,12 +37,12 @@ public class BannerWaveDrawable extends cn.elravo.svg.e {
 		a(p0, Paint.Style.FILL);
 
 		Paint p1 = a(looper, p0);
-		b(p1, j[0]);
+		b(p1, iconColors[0]);
 
 		Paint p2 = a(looper, p1);
 
 		{
-			// The rectangle spans 720 x 236, the same numbers set on g and h in the constructor.
+			// The rectangle spans 720 x 236, the same numbers set on iconWidth and iconHeight in the constructor.
 			Path p = c(looper);
 			a(p, 0f, 0f);
 			c(p, 720f, 0f);
@@ -93,10 +93,10 @@ public class BannerWaveDrawable extends cn.elravo.svg.e {
 				a(m, 434f, 0f);
 				b(m, 280f, 357f);
 			}
-			// The matrix must be applied to l[0] before l[0] is assigned to p3, so the gradient
+			// The matrix must be applied to iconShaders[0] before iconShaders[0] is assigned to p3, so the gradient
 			// follows the wave and not the origin.
-			a(l[0], m);
-			a(p3, l[0]);
+			a(iconShaders[0], m);
+			a(p3, iconShaders[0]);
 
 			a(p, Path.FillType.EVEN_ODD);
 			a(canvas, p, p3);

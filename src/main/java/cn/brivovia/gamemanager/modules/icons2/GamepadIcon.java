@@ -13,27 +13,27 @@ import android.os.Looper;
  */
 public class GamepadIcon extends cn.elravo.svg.e {
 	/**
-	 * Unlike the other icons, no j colours are set, because the whole shape is painted with the
-	 * gradient from l[0].
+	 * Unlike the other icons, no iconColors colours are set, because the whole shape is painted with the
+	 * gradient from iconShaders[0].
 	 */
 	public GamepadIcon() {
-		p_2 = 0;
-		g = 40;
-		h = 40;
-		s = 0;
+		iconFlags = 0;
+		iconWidth = 40;
+		iconHeight = 40;
+		iconMinSdk = 0;
 	}
 
 	@Override
-	protected void a() {
+	protected void prepareIcon() {
 		// Two-stop gradient running from (0, 0.3) to (1, 0.7), with end colours clamped.
-		l = new Shader[] {
+		iconShaders = new Shader[] {
 				a(0f, 0.3f, 1f, 0.7f, new int[] { 0xFFFFD966, 0xFFFF7040 },
 						new float[] { 0f, 1f }, Shader.TileMode.CLAMP)
 		};
 	}
 
 	@Override
-	public void a(Object... o) {
+	public void drawIcon(Object... o) {
 		Canvas canvas = (Canvas) o[0];
 		Looper looper = (Looper) o[1];
 		Paint p0 = b(looper);
@@ -111,9 +111,9 @@ public class GamepadIcon extends cn.elravo.svg.e {
 			a(m, -1f, 6f);
 			b(m, 42f, 28f);
 		}
-		// Position l[0] before assigning it to p1, as in BannerWaveDrawable.
-		a(l[0], m);
-		a(p1, l[0]);
+		// Position iconShaders[0] before assigning it to p1, as in BannerWaveDrawable.
+		a(iconShaders[0], m);
+		a(p1, iconShaders[0]);
 
 		a(p, Path.FillType.WINDING);
 		a(canvas, p, p1);

@@ -6,20 +6,20 @@ import android.graphics.Path;
 import android.os.Looper;
 
 /**
- * A ring with a face inside, all drawn in the single colour j[0].
+ * A ring with a face inside, all drawn in the single colour iconColors[0].
  */
 public class SmileIcon extends cn.elravo.svg.e {
 
 	public SmileIcon() {
-		p_2 = 0;
-		g = 40;
-		h = 40;
-		s = 0;
-		j = new int[] { 0xFFBBBBBB };
+		iconFlags = 0;
+		iconWidth = 40;
+		iconHeight = 40;
+		iconMinSdk = 0;
+		iconColors = new int[] { 0xFFBBBBBB };
 	}
 
 	@Override
-	public void a(Object... o) {
+	public void drawIcon(Object... o) {
 		Canvas canvas = (Canvas) o[0];
 		Looper looper = (Looper) o[1];
 		Paint p0 = b(looper);
@@ -27,7 +27,7 @@ public class SmileIcon extends cn.elravo.svg.e {
 		a(p0, Paint.Style.FILL);
 
 		Paint p1 = a(looper, p0);
-		b(p1, j[0]);
+		b(p1, iconColors[0]);
 
 		Paint p2 = a(looper, p1);
 

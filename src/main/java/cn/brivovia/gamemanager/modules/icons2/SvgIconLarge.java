@@ -15,14 +15,14 @@ import cn.elravo.svg.GeneratedShadowParams;
 public class SvgIconLarge extends e {
 
     public SvgIconLarge() {
-        p_2 = 0;
-        g = 112;
-        h = 112;
-        s = -1;
+        iconFlags = 0;
+        iconWidth = 112;
+        iconHeight = 112;
+        iconMinSdk = -1;
 
         // Colour slots are read by index in a(Object...): 0 is the first circle's fill, 1 the
         // second fill, 2 the outline, 3 the bubble. Reordering this array recolours those shapes.
-        j = new int[]{
+        iconColors = new int[]{
                 0xFF000000,
                 0xFFFFFFFF,
                 0xFFEBEBEB,
@@ -31,17 +31,17 @@ public class SvgIconLarge extends e {
     }
 
     @Override
-    protected void a() {
+    protected void prepareIcon() {
 
-        // k[0] supplies the four values passed to paint_4 for the first circle, so this array
+        // iconShadows[0] supplies the four values passed to paint_4 for the first circle, so this array
         // needs at least one entry before drawing.
-        this.k = new GeneratedShadowParams[] {
+        this.iconShadows = new GeneratedShadowParams[] {
                 a(4.0f, 0.0f, 4.0f, 0x4CC2C5CC),
         };
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
 
@@ -86,7 +86,7 @@ public class SvgIconLarge extends e {
 
         // circular background with drop shadow
         final Paint paint_3 = a(looper, paint_0);
-        b(paint_3, j[0]);
+        b(paint_3, iconColors[0]);
         final Paint paint_4 = a(looper, paint_3);
         final Path path_4 = c(looper);
         // Four segments with control offsets of 24.3 from the 44 radius trace a full circle of
@@ -98,9 +98,9 @@ public class SvgIconLarge extends e {
         a(path_4, 19.7000f, 88.0000f, 0.0000f, 68.3000f, 0.0000f, 44.0000f);
         a(path_4, 0.0000f, 19.7000f, 19.7000f, 0.0000f, 44.0000f, 0.0000f);
         a(path_4);
-        // Only this first copy of the circle takes the k[0] values, so they affect the first
+        // Only this first copy of the circle takes the iconShadows[0] values, so they affect the first
         // circle alone.
-        a(paint_4, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
+        a(paint_4, iconShadows[0].shadowRadius, iconShadows[0].shadowDx, iconShadows[0].shadowDy, iconShadows[0].shadowColor);
 
         a(canvas, path_4, paint_4);
 
@@ -108,8 +108,8 @@ public class SvgIconLarge extends e {
         // same circle, filled and outlined
         final Paint paint_5 = a(looper, paint_0);
         final Paint paint_6 = a(looper, paint_2);
-        b(paint_5, j[1]);
-        b(paint_6, j[2]);
+        b(paint_5, iconColors[1]);
+        b(paint_6, iconColors[2]);
         a(paint_6, 1.0f);
         final Paint paint_7 = a(looper, paint_5);
         final Paint paint_8 = a(looper, paint_6);
@@ -121,7 +121,7 @@ public class SvgIconLarge extends e {
         a(path_8, 0.0000f, 19.7000f, 19.7000f, 0.0000f, 44.0000f, 0.0000f);
         a(path_8);
 
-        // The fill is drawn before the outline so the 1-unit outline in j[2] stays visible on top.
+        // The fill is drawn before the outline so the 1-unit outline in iconColors[2] stays visible on top.
         a(canvas, path_8, paint_7);
         a(canvas, path_8, paint_8);
 
@@ -129,7 +129,7 @@ public class SvgIconLarge extends e {
         a(canvas, matrix_4);
         // speech bubble outline with a smile
         final Paint paint_10 = a(looper, paint_0);
-        b(paint_10, j[3]);
+        b(paint_10, iconColors[3]);
         final Path path_11 = c(looper);
 
         // The outer bubble contour runs clockwise, with y pointing down, and the inner one

@@ -10,19 +10,19 @@ import cn.elravo.svg.e;
 public class SvgIconSmall extends e {
 
     public SvgIconSmall() {
-        p_2 = 0;
-        g = 32;
-        h = 32;
-        s = 0;
+        iconFlags = 0;
+        iconWidth = 32;
+        iconHeight = 32;
+        iconMinSdk = 0;
 
-        // j holds the single colour for the only shape. s here is 0, where the large icon uses -1.
-        j = new int[]{
+        // iconColors holds the single colour for the only shape. iconMinSdk here is 0, where the large icon uses -1.
+        iconColors = new int[]{
                 0xFFFFFFFF,
         };
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
 
@@ -58,7 +58,7 @@ public class SvgIconSmall extends e {
         a(canvas, matrix_3); // g transform="translate(1 6)"
 
         final Paint paint_1 = a(looper, paint_0);
-        b(paint_1, j[0]);
+        b(paint_1, iconColors[0]);
         final Paint paint_2 = a(looper, paint_1);
         final Path path_2 = c(looper);
         // The first contour is the outer body, starting at the top of the edge near (12.3, 0) and
@@ -218,7 +218,7 @@ public class SvgIconSmall extends e {
         // outer one.
         a(path_2, Path.FillType.EVEN_ODD);
 
-        // paint_2 is derived from paint_1, which carries j[0]. The whole shape is drawn in that
+        // paint_2 is derived from paint_1, which carries iconColors[0]. The whole shape is drawn in that
         // one colour in a single call.
         a(canvas, path_2, paint_2);
 

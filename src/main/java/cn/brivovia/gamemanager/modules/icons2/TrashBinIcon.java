@@ -8,23 +8,23 @@ import android.os.Looper;
 
 /**
  * Each icon here fixes its own values in the constructor and paints every shape in a(Object...)
- * using colours indexed from j.
+ * using colours indexed from iconColors.
  */
 public class TrashBinIcon extends cn.elravo.svg.e {
 
 	public TrashBinIcon() {
-		this.p_2 = 0;
-		this.g = 140;
-		this.h = 140;
-		this.s = 0;
-		// Colour order matters: the draw method reads j[0] through j[13] once each, in that order,
+		this.iconFlags = 0;
+		this.iconWidth = 140;
+		this.iconHeight = 140;
+		this.iconMinSdk = 0;
+		// Colour order matters: the draw method reads iconColors[0] through iconColors[13] once each, in that order,
 		// so all 14 entries are needed and shifting one recolours later shapes.
-		this.j = new int[] { 0xFFCCCCCC, 0xFFFFFFFF, 0xFFCCCCCC, 0xFFFFFFFF, 0xFFCCCCCC, 0xFFCCCCCC, 0xFFCCCCCC,
+		this.iconColors = new int[] { 0xFFCCCCCC, 0xFFFFFFFF, 0xFFCCCCCC, 0xFFFFFFFF, 0xFFCCCCCC, 0xFFCCCCCC, 0xFFCCCCCC,
 				0xFFCCCCCC, 0xFFCCCCCC, 0xFFCCCCCC, 0xFFCCCCCC, 0xFFCCCCCC, 0xFFCCCCCC, 0xFFCCCCCC };
 	}
 
 	@Override
-	public void a(Object... o) {
+	public void drawIcon(Object... o) {
 		Canvas canvas = (Canvas) o[0];
 		Looper looper = (Looper) o[1];
 		Matrix m0 = d(looper);
@@ -77,7 +77,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 		a(canvas, m4);
 
 		Paint p4 = a(looper, p2);
-		b(p4, j[0]);
+		b(p4, iconColors[0]);
 		a(p4, 6f);
 
 		// m4
@@ -97,7 +97,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 		// This shape is filled first and then stroked with p6 on the same outline, so the stroke
 		// ends up on top of the fill.
 		Paint p5 = a(looper, p0);
-		b(p5, j[1]);
+		b(p5, iconColors[1]);
 
 		// m4
 		{
@@ -116,7 +116,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 		}
 
 		Paint p6 = a(looper, p2);
-		b(p6, j[2]);
+		b(p6, iconColors[2]);
 		a(p6, 6f);
 
 		// m4
@@ -135,7 +135,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 		}
 
 		Paint p7 = a(looper, p0);
-		b(p7, j[3]);
+		b(p7, iconColors[3]);
 
 		// m4
 		{
@@ -155,7 +155,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 		}
 
 		Paint p8 = a(looper, p2);
-		b(p8, j[4]);
+		b(p8, iconColors[4]);
 		a(p8, 6f);
 
 		// m4
@@ -176,7 +176,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 		// p9 is reused for every line below, so each draw first sets its own colour, width and cap
 		// instead of relying on the previous one.
 		Paint p9 = a(looper, p2);
-		b(p9, j[5]);
+		b(p9, iconColors[5]);
 		a(p9, 6f);
 		a(p9, Paint.Cap.ROUND);
 
@@ -188,7 +188,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 			a(canvas, p, p9);
 		}
 
-		b(p9, j[6]);
+		b(p9, iconColors[6]);
 		a(p9, 6f);
 		a(p9, Paint.Cap.ROUND);
 
@@ -200,7 +200,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 			a(canvas, p, p9);
 		}
 
-		b(p9, j[7]);
+		b(p9, iconColors[7]);
 		a(p9, 6f);
 		a(p9, Paint.Cap.ROUND);
 
@@ -212,7 +212,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 			a(canvas, p, p9);
 		}
 
-		b(p9, j[8]);
+		b(p9, iconColors[8]);
 		a(p9, 6f);
 		a(p9, Paint.Cap.ROUND);
 
@@ -224,7 +224,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 			a(canvas, p, p9);
 		}
 
-		b(p9, j[9]);
+		b(p9, iconColors[9]);
 		a(p9, 6f);
 		a(p9, Paint.Cap.ROUND);
 
@@ -236,7 +236,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 			a(canvas, p, p9);
 		}
 
-		b(p9, j[10]);
+		b(p9, iconColors[10]);
 		a(p9, 6f);
 		a(p9, Paint.Cap.ROUND);
 
@@ -249,7 +249,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 		}
 
 		// Width drops from 6 to 5 for the two short strokes that follow.
-		b(p9, j[11]);
+		b(p9, iconColors[11]);
 		a(p9, 5f);
 		a(p9, Paint.Cap.ROUND);
 
@@ -261,7 +261,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 			a(canvas, p, p9);
 		}
 
-		b(p9, j[12]);
+		b(p9, iconColors[12]);
 		a(p9, 5f);
 		a(p9, Paint.Cap.ROUND);
 
@@ -274,7 +274,7 @@ public class TrashBinIcon extends cn.elravo.svg.e {
 		}
 
 		Paint p11 = a(looper, p0);
-		b(p11, j[13]);
+		b(p11, iconColors[13]);
 
 		// m4
 		{

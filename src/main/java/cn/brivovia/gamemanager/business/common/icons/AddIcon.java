@@ -14,15 +14,15 @@ public class AddIcon extends e {
      * The icon is 24 × 24 with one colour. -433102 is 0xFFF96432, opaque orange.
      */
     public AddIcon() {
-        p_2 = 0;
-        g = 24;
-        h = 24;
-        s = 0;
-        j  = new int[]{-433102};
+        iconFlags = 0;
+        iconWidth = 24;
+        iconHeight = 24;
+        iconMinSdk = 0;
+        iconColors  = new int[]{-433102};
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper head = (Looper) args[1];
         Matrix matrix2 = d(head);
@@ -43,7 +43,7 @@ public class AddIcon extends e {
         a(canvas);
         a(canvas, matrix4);
         Paint paint2 = a(head, paint);
-        b(paint2, j[0]);
+        b(paint2, iconColors[0]);
         Path path = c(head);
         // The plus is one closed outline. Its arms are 2 wide (from 11 to 13) and reach from 2 to
         // 22, with ends rounded at radius 1 about the point (12, 12).

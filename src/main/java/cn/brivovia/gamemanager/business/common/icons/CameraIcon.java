@@ -17,18 +17,18 @@ public class CameraIcon extends e {
      * its white fill.
      */
     public CameraIcon() {
-        p_2 = 0;
-        g = 88;
-        h = 88;
-        s = 0;
-        j = new int[] {
+        iconFlags = 0;
+        iconWidth = 88;
+        iconHeight = 88;
+        iconMinSdk = 0;
+        iconColors = new int[] {
             0xFFF96432,
             0xFFFFFFFF,
         };
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
         // The offsets sum to (0, 0), since -468-208+0+660+12+4 = 0 and -1305+1237+62+0+6+0 = 0, so
@@ -61,7 +61,7 @@ public class CameraIcon extends e {
         a(canvas);
         a(canvas, matrix5);
         Paint paint2 = a(looper, paint1);
-        b(paint2, j[0]);
+        b(paint2, iconColors[0]);
         Path path = c(looper);
         a(path, 44f, 0f);
         a(path, 68.3f, 0f, 88f, 19.7f, 88f, 44f);
@@ -72,7 +72,7 @@ public class CameraIcon extends e {
         a(canvas, path, paint2);
         // The same paint2 object is recoloured white after the circle is drawn. Its colour has to
         // be set here, because it would otherwise still be orange.
-        b(paint2, j[1]);
+        b(paint2, iconColors[1]);
         Path path1 = c(looper);
         // The three dots are traced first and the bubble outline after them, all in one path.
         a(path1, 54.5f, 46.7f);

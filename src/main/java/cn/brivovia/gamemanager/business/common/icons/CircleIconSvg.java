@@ -15,17 +15,17 @@ import cn.elravo.svg.e;
 public class CircleIconSvg extends e {
 
     public CircleIconSvg() {
-        p_2 = 0x0;
-        g = 88;
-        h = 88;
-        s = 0x0;
+        iconFlags = 0x0;
+        iconWidth = 88;
+        iconHeight = 88;
+        iconMinSdk = 0x0;
         // Colour ints in ARGB form. -1 is opaque white. Index 0 fills the outer disc, 1 strokes
         // its outline and 2 fills the inner glyph.
-        j = new int[]{-1, -986377, -12236979};
+        iconColors = new int[]{-1, -986377, -12236979};
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper local = (Looper) args[1];
         Matrix m0 = d(local);
@@ -65,8 +65,8 @@ public class CircleIconSvg extends e {
         a(canvas, m4);
         Paint paint4 = a(local, paint0);
         Paint paint5 = a(local, paint3);
-        b(paint4, j[0]);
-        b(paint5, j[1]);
+        b(paint4, iconColors[0]);
+        b(paint5, iconColors[1]);
         Path path2 = c(local);
         // The outer circle has radius 43.5 around (44, 44). Its edge is inset 0.5 so that a 1px
         // stroke centred on the edge stays inside the 88 by 88 bounds.
@@ -84,7 +84,7 @@ public class CircleIconSvg extends e {
         a(canvas);
         a(canvas, m5);
         Paint paint6 = a(local, paint0);
-        b(paint6, j[2]);
+        b(paint6, iconColors[2]);
         Paint paint7 = a(local, paint6);
         Path path3 = c(local);
         a(path3, 21, 0);

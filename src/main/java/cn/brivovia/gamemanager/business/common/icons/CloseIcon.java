@@ -15,22 +15,22 @@ public class CloseIcon extends e {
      * -986377 is 0xFFF0F2F7, an opaque near-white.
      */
     public CloseIcon() {
-        this.p_2 = 0;
-        this.g = 44;
-        this.h = 44;
-        this.s = 0;
+        this.iconFlags = 0;
+        this.iconWidth = 44;
+        this.iconHeight = 44;
+        this.iconMinSdk = 0;
         int[] colors = new int[2];
         colors[0] = -1291845632;
         colors[1] = -986377;
-        this.j = colors;
+        this.iconColors = colors;
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper runtime = (Looper) args[1];
         Matrix matrix = d(runtime);
-        // The two offset pairs cancel, so the tile fills the 44 × 44 box given by g and h.
+        // The two offset pairs cancel, so the tile fills the 44 × 44 box given by iconWidth and iconHeight.
         a(matrix, -644.0f, -464.0f);
         Matrix matrix2 = d(runtime);
         a(matrix2, 644.0f, 464.0f);
@@ -42,7 +42,7 @@ public class CloseIcon extends e {
         a(canvas);
         a(canvas,  matrix2);
         Paint paint2 = a(runtime, paint1);
-        b(paint2, j[0]);
+        b(paint2, iconColors[0]);
         Path path = c(runtime);
         // Only the top-right and bottom-left corners are rounded, with radius 8. The repeated
         // points at (44, 44) and (0, 0) add zero-length segments, so those two corners stay
@@ -61,7 +61,7 @@ public class CloseIcon extends e {
         a(canvas, path, paint2);
         // paint2 is recoloured after the tile is drawn. The cross has to be drawn afterwards so
         // that it lands on top of the tile.
-        b(paint2, j[1]);
+        b(paint2, iconColors[1]);
         Path path2 = c(runtime);
         // The cross is one closed outline centred at (22, 22), with arms about 2 units thick (from
         // 20.6 to 23.4 where they meet). Its tips reach out to about 13.1 and 30.9.

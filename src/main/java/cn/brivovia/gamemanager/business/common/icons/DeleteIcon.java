@@ -18,11 +18,11 @@ public class DeleteIcon extends e {
      * order.
      */
     public DeleteIcon() {
-        p_2 = 0;
-        g = 100;
-        h = 100;
-        s = -1;
-        j = new int[] {
+        iconFlags = 0;
+        iconWidth = 100;
+        iconHeight = 100;
+        iconMinSdk = -1;
+        iconColors = new int[] {
             0xFFFFFFFF,
             0x14000000,
             0xFF616366,
@@ -30,7 +30,7 @@ public class DeleteIcon extends e {
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
         // The first five offsets sum to (-3, 0), since -510+483+24 = -3 and -981+674+95+189+23 =
@@ -68,8 +68,8 @@ public class DeleteIcon extends e {
         a(canvas, matrix4);
         Paint paint4 = a(looper, paint1);
         Paint paint5 = a(looper, paint3);
-        b(paint4, j[0]);
-        b(paint5, j[1]);
+        b(paint4, iconColors[0]);
+        b(paint5, iconColors[1]);
         Path path = c(looper);
         // The circle is centred at (50, 54) with a radius of 49.5, so its bottom reaches 103.5,
         // past the 100-unit height.
@@ -79,15 +79,15 @@ public class DeleteIcon extends e {
         a(path, 22.7f, 103.5f, 0.5f, 81.3f, 0.5f, 54f);
         a(path, 0.5f, 26.7f, 22.7f, 4.5f, 50f, 4.5f);
         a(path);
-        a(paint4, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
-        a(paint5, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
+        a(paint4, iconShadows[0].shadowRadius, iconShadows[0].shadowDx, iconShadows[0].shadowDy, iconShadows[0].shadowColor);
+        a(paint5, iconShadows[0].shadowRadius, iconShadows[0].shadowDx, iconShadows[0].shadowDy, iconShadows[0].shadowColor);
         a(canvas, path, paint4);
         a(canvas, path, paint5);
         // This sixth push has no matching offset before the shape. matrix5 is applied only after
         // the paint is set up, and the sixth pop closes it.
         a(canvas);
         Paint paint6 = a(looper, paint3);
-        b(paint6, j[2]);
+        b(paint6, iconColors[2]);
         a(paint6, 4f);
         a(paint6, Paint.Cap.ROUND);
         a(paint6, Paint.Join.ROUND);
@@ -104,17 +104,17 @@ public class DeleteIcon extends e {
         c(path1, 8.9f, 46f);
         a(path1, 6.7f, 46f, 5f, 44.3f, 4.9f, 42.1f);
         c(path1, 4f, 8f);
-        a(paint7, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
+        a(paint7, iconShadows[0].shadowRadius, iconShadows[0].shadowDx, iconShadows[0].shadowDy, iconShadows[0].shadowColor);
         a(canvas, path1, paint7);
         Path path2 = c(looper);
         a(path2, 13f, 1f);
         c(path2, 29f, 1f);
-        a(paint7, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
+        a(paint7, iconShadows[0].shadowRadius, iconShadows[0].shadowDx, iconShadows[0].shadowDy, iconShadows[0].shadowColor);
         a(canvas, path2, paint7);
         Path path3 = c(looper);
         a(path3, 0f, 7.5f);
         c(path3, 42f, 7.5f);
-        a(paint7, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
+        a(paint7, iconShadows[0].shadowRadius, iconShadows[0].shadowDx, iconShadows[0].shadowDy, iconShadows[0].shadowColor);
         a(canvas, path3, paint7);
         Path path4 = c(looper);
         a(path4, 15.5f, 19f);
@@ -127,7 +127,7 @@ public class DeleteIcon extends e {
         c(path4, 26f, 35f);
         c(path4, 26f, 19f);
         a(path4);
-        a(paint7, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
+        a(paint7, iconShadows[0].shadowRadius, iconShadows[0].shadowDx, iconShadows[0].shadowDy, iconShadows[0].shadowColor);
         a(canvas, path4, paint7);
         b(canvas);
         b(canvas);
@@ -139,8 +139,8 @@ public class DeleteIcon extends e {
     }
 
     @Override
-    protected void a() {
-        k = new GeneratedShadowParams[] {
+    protected void prepareIcon() {
+        iconShadows = new GeneratedShadowParams[] {
             a(1f, 0f, 0f, 0xFF333333),
         };
     }

@@ -12,20 +12,20 @@ public class DragHandleColorIcon extends e {
 
     /**
      * The colours array holds one Android ARGB int: -12236979 is 0xFF45474D, an opaque dark grey.
-     * It is read back as j[0] when the dots are drawn.
+     * It is read back as iconColors[0] when the dots are drawn.
      */
     public DragHandleColorIcon() {
-        this.p_2 = 0;
-        this.g = 80;
-        this.h = 88;
-        this.s = 0;
+        this.iconFlags = 0;
+        this.iconWidth = 80;
+        this.iconHeight = 88;
+        this.iconMinSdk = 0;
         int[] colors = new int[1];
         colors[0] = -12236979;
-        this.j = colors;
+        this.iconColors = colors;
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper runtime = (Looper) args[1];
         Matrix matrix = d(runtime);
@@ -43,7 +43,7 @@ public class DragHandleColorIcon extends e {
         a(paint1, Paint.Style.FILL);
         a(canvas);
         Paint paint2 = a(runtime, paint1);
-        b(paint2, j[0]);
+        b(paint2, iconColors[0]);
         a(canvas,  matrix);
         a(canvas);
         a(canvas,  matrix2);

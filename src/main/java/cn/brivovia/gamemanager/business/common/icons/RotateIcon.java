@@ -11,16 +11,16 @@ import cn.elravo.svg.e;
 public class RotateIcon extends e {
 
     public RotateIcon() {
-        p_2 = 0;
-        g = 24;
-        h = 24;
-        s = 0;
+        iconFlags = 0;
+        iconWidth = 24;
+        iconHeight = 24;
+        iconMinSdk = 0;
         // The single colour is -12236979, which is 0xFF45474D, an opaque dark grey.
-        j = new int[]{-12236979};
+        iconColors = new int[]{-12236979};
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper head = (Looper) args[1];
         Matrix matrix2 = d(head);
@@ -32,7 +32,7 @@ public class RotateIcon extends e {
         // The shift to (11.8, 9.8), the turn of -315 (the same as +45), and the shift back rotate
         // the drawing about that point. Keep these three steps in this order.
         a(matrix4, 11.8f, 9.8f);
-        a(matrix4, -315.0f);
+        drawIcon(matrix4, -315.0f);
         a(matrix4, -11.8f, -9.8f);
         Paint paint = b(head);
         a(paint, 389);
@@ -45,7 +45,7 @@ public class RotateIcon extends e {
         a(canvas, matrix3);
         a(canvas);
         Paint paint3 = a(head, paint2);
-        b(paint3, j[0]);
+        b(paint3, iconColors[0]);
         a(paint3, 2.0f);
         a(paint3, Paint.Cap.ROUND);
         a(canvas, matrix4);

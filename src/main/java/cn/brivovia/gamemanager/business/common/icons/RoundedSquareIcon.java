@@ -18,18 +18,18 @@ public class RoundedSquareIcon extends e {
      * it.
      */
     public RoundedSquareIcon() {
-        p_2 = 0;
-        g = 22;
-        h = 22;
-        s = 0;
+        iconFlags = 0;
+        iconWidth = 22;
+        iconHeight = 22;
+        iconMinSdk = 0;
         // Only colour slot zero is read, and it gives the star its white fill.
-        j = new int[] {
+        iconColors = new int[] {
             0xFFFFFFFF
         };
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
         // These seven offsets are applied in turn, so their sum places the icon. For x that is
@@ -89,11 +89,11 @@ public class RoundedSquareIcon extends e {
         Matrix matrix7 = d(looper);
         a(matrix7, 0f, 0f);
         b(matrix7, 22f, 22f);
-        a(l[0], matrix7);
-        a(paint2, l[0]);
+        a(iconShaders[0], matrix7);
+        a(paint2, iconShaders[0]);
         a(canvas, path, paint2);
         Paint paint3 = a(looper, paint1);
-        b(paint3, j[0]);
+        b(paint3, iconColors[0]);
         Path path1 = c(looper);
         a(path1, 10.1f, 15.5f);
         c(path1, 8.6f, 16.2f);
@@ -137,10 +137,10 @@ public class RoundedSquareIcon extends e {
     }
 
     @Override
-    protected void a() {
+    protected void prepareIcon() {
         // The gradient runs in two stops from lighter blue at the top-left to darker blue at the
         // bottom-right. CLAMP holds the end colours beyond the gradient's range.
-        l = new Shader[] {
+        iconShaders = new Shader[] {
             a(0.0f, 0.0f, 1.0f, 1.0f, 
                 new int[] {
                     0xFF3299FF,

@@ -14,17 +14,17 @@ public class SearchIcon extends e {
      * The single colour is -1, which is opaque white.
      */
     public SearchIcon() {
-        this.p_2 = 0;
-        this.g = 80;
-        this.h = 88;
-        this.s = 0;
+        this.iconFlags = 0;
+        this.iconWidth = 80;
+        this.iconHeight = 88;
+        this.iconMinSdk = 0;
         int[] colors = new int[1];
         colors[0] = -1;
-        this.j = colors;
+        this.iconColors = colors;
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper runtime = (Looper) args[1];
         Matrix matrix = d(runtime);
@@ -42,7 +42,7 @@ public class SearchIcon extends e {
         a(paint1, Paint.Style.FILL);
         a(canvas);
         Paint paint2 = a(runtime, paint1);
-        b(paint2, j[0]);
+        b(paint2, iconColors[0]);
         a(canvas,  matrix);
         a(canvas);
         a(canvas,  matrix2);

@@ -14,19 +14,19 @@ public class ShareIcon extends e {
      * colour the two small circles.
      */
     public ShareIcon() {
-        this.p_2 = 0;
-        this.g = 80;
-        this.h = 88;
-        this.s = 0;
+        this.iconFlags = 0;
+        this.iconWidth = 80;
+        this.iconHeight = 88;
+        this.iconMinSdk = 0;
         int[] colors = new int[3];
         colors[0] = -1;
         colors[1] = -1;
         colors[2] = -1;
-        this.j = colors;
+        this.iconColors = colors;
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper runtime = (Looper) args[1];
         Paint paint = b(runtime);
@@ -35,7 +35,7 @@ public class ShareIcon extends e {
         // paint1 gets round caps and joins for the open arc. paint2 is taken from the base paint,
         // so it gets only its colour and width.
         Paint paint1 = a(runtime, paint);
-        b(paint1, j[0]);
+        b(paint1, iconColors[0]);
         a(paint1, 3.0f);
         a(paint1, Paint.Cap.ROUND);
         a(paint1, Paint.Join.ROUND);
@@ -51,7 +51,7 @@ public class ShareIcon extends e {
         c(path, 46.0f, 36.7f);
         a(canvas, path, paint1);
         Paint paint2 = a(runtime, paint);
-        b(paint2, j[1]);
+        b(paint2, iconColors[1]);
         a(paint2, 3.0f);
         Path path2 = c(runtime);
         a(path2, 51.9f, 27.5f);
@@ -61,9 +61,9 @@ public class ShareIcon extends e {
         a(path2, 45.9f, 30.2f, 48.6f, 27.5f, 51.9f, 27.5f);
         a(path2);
         a(canvas, path2, paint2);
-        // paint2 is reused for the third circle. Its colour and width are set again so that j[2]
-        // can differ from j[1].
-        b(paint2, j[2]);
+        // paint2 is reused for the third circle. Its colour and width are set again so that iconColors[2]
+        // can differ from iconColors[1].
+        b(paint2, iconColors[2]);
         a(paint2, 3.0f);
         Path path3 = c(runtime);
         // Both small circles have radius 6 and share x = 51.9. Their centres sit at y = 33.5 and y

@@ -18,11 +18,11 @@ public class StarCircleIcon extends e {
      * the star, in that order.
      */
     public StarCircleIcon() {
-        p_2 = 0;
-        g = 100;
-        h = 100;
-        s = -1;
-        j = new int[] {
+        iconFlags = 0;
+        iconWidth = 100;
+        iconHeight = 100;
+        iconMinSdk = -1;
+        iconColors = new int[] {
             0xFFFFFFFF,
             0x14000000,
             0xFF616366,
@@ -30,7 +30,7 @@ public class StarCircleIcon extends e {
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
         // The five offsets sum to (0, 0), since -30+30 = 0 and -981+674+95+190+22 = 0, so the icon
@@ -67,8 +67,8 @@ public class StarCircleIcon extends e {
         a(canvas, matrix4);
         Paint paint4 = a(looper, paint1);
         Paint paint5 = a(looper, paint3);
-        b(paint4, j[0]);
-        b(paint5, j[1]);
+        b(paint4, iconColors[0]);
+        b(paint5, iconColors[1]);
         Path path = c(looper);
         // The radius is 49.5, not 50, so the 1-unit outline centred on it ends at 0 and 100 and is
         // not clipped.
@@ -78,14 +78,14 @@ public class StarCircleIcon extends e {
         a(path, 22.7f, 99.5f, 0.5f, 77.3f, 0.5f, 50f);
         a(path, 0.5f, 22.7f, 22.7f, 0.5f, 50f, 0.5f);
         a(path);
-        // The same k[0] settings are applied to the fill, the outline and the star.
-        a(paint4, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
-        a(paint5, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
+        // The same iconShadows[0] settings are applied to the fill, the outline and the star.
+        a(paint4, iconShadows[0].shadowRadius, iconShadows[0].shadowDx, iconShadows[0].shadowDy, iconShadows[0].shadowColor);
+        a(paint5, iconShadows[0].shadowRadius, iconShadows[0].shadowDx, iconShadows[0].shadowDy, iconShadows[0].shadowColor);
         // The fill is drawn before the outline so that the outline stays on top.
         a(canvas, path, paint4);
         a(canvas, path, paint5);
         Paint paint6 = a(looper, paint3);
-        b(paint6, j[2]);
+        b(paint6, iconColors[2]);
         a(paint6, 4f);
         a(paint6, Paint.Cap.ROUND);
         a(paint6, Paint.Join.ROUND);
@@ -103,7 +103,7 @@ public class StarCircleIcon extends e {
         c(path1, 64.1f, 69.4f);
         a(path1);
         a(path1, Path.FillType.WINDING);
-        a(paint6, k[0].shadowRadius, k[0].shadowDx, k[0].shadowDy, k[0].shadowColor);
+        a(paint6, iconShadows[0].shadowRadius, iconShadows[0].shadowDx, iconShadows[0].shadowDy, iconShadows[0].shadowColor);
         a(canvas, path1, paint6);
         // There are five pops, matching the five pushes above.
         b(canvas);
@@ -115,8 +115,8 @@ public class StarCircleIcon extends e {
     }
 
     @Override
-    protected void a() {
-        k = new GeneratedShadowParams[] {
+    protected void prepareIcon() {
+        iconShadows = new GeneratedShadowParams[] {
             a(1f, 0f, 0f, 0xFF333333),
         };
     }

@@ -17,11 +17,11 @@ public class StarIcon extends e {
      * the star.
      */
     public StarIcon() {
-        p_2 = 0;
-        g = 100;
-        h = 100;
-        s = 0;
-        j = new int[] {
+        iconFlags = 0;
+        iconWidth = 100;
+        iconHeight = 100;
+        iconMinSdk = 0;
+        iconColors = new int[] {
             0xFFFFFFFF,
             0x14000000,
             0xFFFFBE22,
@@ -29,7 +29,7 @@ public class StarIcon extends e {
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
         // The offsets sum to (0, 0), since -1157+47+1080+30 = 0 and -252+40+190+22 = 0, so the
@@ -60,8 +60,8 @@ public class StarIcon extends e {
         a(canvas, matrix3);
         Paint paint4 = a(looper, paint1);
         Paint paint5 = a(looper, paint3);
-        b(paint4, j[0]);
-        b(paint5, j[1]);
+        b(paint4, iconColors[0]);
+        b(paint5, iconColors[1]);
         Path path = c(looper);
         // As in the other icons, a radius of 49.5 keeps the 1-unit outline inside the 100-unit
         // box.
@@ -73,10 +73,10 @@ public class StarIcon extends e {
         a(path);
         a(canvas, path, paint4);
         a(canvas, path, paint5);
-        // The star is filled from paint1, not stroked, and no k[0] settings are applied to it in
+        // The star is filled from paint1, not stroked, and no iconShadows[0] settings are applied to it in
         // this class.
         Paint paint6 = a(looper, paint1);
-        b(paint6, j[2]);
+        b(paint6, iconColors[2]);
         Path path1 = c(looper);
         a(path1, 50f, 63.5f);
         c(path1, 34.1f, 71.8f);

@@ -14,17 +14,17 @@ public class TargetIcon extends e {
      * The icon is 60 × 60 with one colour, -1, which is opaque white.
      */
     public TargetIcon() {
-        this.p_2 = 0;
-        this.g = 60;
-        this.h = 60;
-        this.s = 0;
+        this.iconFlags = 0;
+        this.iconWidth = 60;
+        this.iconHeight = 60;
+        this.iconMinSdk = 0;
         int[] colors = new int[1];
         colors[0] = -1;
-        this.j = colors;
+        this.iconColors = colors;
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper runtime = (Looper) args[1];
         Matrix matrix = d(runtime);
@@ -46,7 +46,7 @@ public class TargetIcon extends e {
         a(canvas,  matrix2);
         a(canvas);
         Paint paint3 = a(runtime, paint2);
-        b(paint3, j[0]);
+        b(paint3, iconColors[0]);
         a(paint3, 2.0f);
         a(canvas,  matrix3);
         Paint paint4 = a(runtime, paint3);

@@ -9,15 +9,15 @@ import android.os.Looper;
 /** Vector icon drawn from recorded path commands. */
 public class ArchiveBoxIcon extends cn.elravo.svg.e {
 	/**
-	 * Every colour slot here is the same value; j holds one entry per coloured stroke, read in
-	 * order as j[0] to j[2].
+	 * Every colour slot here is the same value; iconColors holds one entry per coloured stroke, read in
+	 * order as iconColors[0] to iconColors[2].
 	 */
 	public ArchiveBoxIcon() {
-		p_2 = 0;
-		g = 40;
-		h = 40;
-		s = 0;
-		j = new int[] {
+		iconFlags = 0;
+		iconWidth = 40;
+		iconHeight = 40;
+		iconMinSdk = 0;
+		iconColors = new int[] {
 			0xff333333,
 			0xff333333,
 			0xff333333,
@@ -25,7 +25,7 @@ public class ArchiveBoxIcon extends cn.elravo.svg.e {
 	}
 	
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		// Callers must pass a Canvas first and a Looper second. Fewer than two arguments throws
 		// ArrayIndexOutOfBoundsException, and other types throw ClassCastException.
 		Canvas canvas = (Canvas) args[0];
@@ -61,11 +61,11 @@ public class ArchiveBoxIcon extends cn.elravo.svg.e {
 		a(canvas);
 		a(canvas, matrix4);
 		Paint paint2 = a(looper, paint1);
-		b(paint2, j[0]);
+		b(paint2, iconColors[0]);
 		a(paint2, 3F);
 		a(paint2, Paint.Join.ROUND);
 		Path path = c(looper);
-		// The outline spans 2.5 to 37.5 on both axes, within the 40 set for g and h.
+		// The outline spans 2.5 to 37.5 on both axes, within the 40 set for iconWidth and iconHeight.
 		a(path, 31.6F, 2.5F);
 		c(path, 8.4F, 2.5F);
 		a(path, 5.1F, 2.5F, 2.5F, 5.1F, 2.5F, 8.4F);
@@ -82,7 +82,7 @@ public class ArchiveBoxIcon extends cn.elravo.svg.e {
 		a(path);
 		a(canvas, path, paint2);
 		Paint paint3 = a(looper, paint1);
-		b(paint3, j[1]);
+		b(paint3, iconColors[1]);
 		a(paint3, 3F);
 		a(paint3, Paint.Cap.ROUND);
 		a(paint3, Paint.Join.ROUND);
@@ -92,7 +92,7 @@ public class ArchiveBoxIcon extends cn.elravo.svg.e {
 		a(canvas, path1, paint3);
 		// paint3 is reused for the second stroke, so its colour, width, cap and join are all set
 		// again before drawing.
-		b(paint3, j[2]);
+		b(paint3, iconColors[2]);
 		a(paint3, 3F);
 		a(paint3, Paint.Cap.ROUND);
 		a(paint3, Paint.Join.ROUND);

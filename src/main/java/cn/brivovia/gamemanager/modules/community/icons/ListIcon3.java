@@ -8,14 +8,14 @@ import android.os.Looper;
 /** Vector icon drawn from recorded path commands. */
 public class ListIcon3 extends cn.elravo.svg.e {
 	/**
-	 * j needs five entries, one for each of j[0] to j[4] read below.
+	 * iconColors needs five entries, one for each of iconColors[0] to iconColors[4] read below.
 	 */
 	public ListIcon3() {
-		p_2 = 0;
-		g = 40;
-		h = 40;
-		s = 0;
-		j = new int[] {
+		iconFlags = 0;
+		iconWidth = 40;
+		iconHeight = 40;
+		iconMinSdk = 0;
+		iconColors = new int[] {
 			0xff333333,
 			0xff333333,
 			0xff333333,
@@ -25,7 +25,7 @@ public class ListIcon3 extends cn.elravo.svg.e {
 	}
 	
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
 		// No matrix or a(canvas) calls are made here, so no matching b(canvas) calls are needed.
@@ -35,7 +35,7 @@ public class ListIcon3 extends cn.elravo.svg.e {
 		Paint paint1 = a(looper, paint);
 		a(paint1, 1F);
 		Paint paint2 = a(looper, paint1);
-		b(paint2, j[0]);
+		b(paint2, iconColors[0]);
 		a(paint2, 3F);
 		a(paint2, Paint.Join.ROUND);
 		Path path = c(looper);
@@ -53,7 +53,7 @@ public class ListIcon3 extends cn.elravo.svg.e {
 		// paint3 is shared by four strokes and has its colour, width, cap and join set again
 		// before each draw.
 		Paint paint3 = a(looper, paint1);
-		b(paint3, j[1]);
+		b(paint3, iconColors[1]);
 		a(paint3, 3F);
 		a(paint3, Paint.Cap.ROUND);
 		a(paint3, Paint.Join.ROUND);
@@ -61,7 +61,7 @@ public class ListIcon3 extends cn.elravo.svg.e {
 		a(path1, 10.5F, 9.5F);
 		c(path1, 29.5F, 9.5F);
 		a(canvas, path1, paint3);
-		b(paint3, j[2]);
+		b(paint3, iconColors[2]);
 		a(paint3, 3F);
 		a(paint3, Paint.Cap.ROUND);
 		a(paint3, Paint.Join.ROUND);
@@ -69,7 +69,7 @@ public class ListIcon3 extends cn.elravo.svg.e {
 		a(path2, 10.5F, 15.5F);
 		c(path2, 24.5F, 15.5F);
 		a(canvas, path2, paint3);
-		b(paint3, j[3]);
+		b(paint3, iconColors[3]);
 		a(paint3, 3F);
 		a(paint3, Paint.Cap.ROUND);
 		a(paint3, Paint.Join.ROUND);
@@ -77,7 +77,7 @@ public class ListIcon3 extends cn.elravo.svg.e {
 		a(path3, 10.5F, 22.5F);
 		c(path3, 29.5F, 22.5F);
 		a(canvas, path3, paint3);
-		b(paint3, j[4]);
+		b(paint3, iconColors[4]);
 		a(paint3, 3F);
 		a(paint3, Paint.Cap.ROUND);
 		a(paint3, Paint.Join.ROUND);

@@ -9,20 +9,20 @@ import android.os.Looper;
 /** Vector icon drawn from recorded path commands. */
 public class MoreVerticalIcon extends cn.elravo.svg.e {
 	/**
-	 * j has one entry because the three dots are one path drawn with a single colour.
+	 * iconColors has one entry because the three dots are one path drawn with a single colour.
 	 */
 	public MoreVerticalIcon() {
-		p_2 = 0;
-		g = 28;
-		h = 28;
-		s = 0;
-		j = new int[] {
+		iconFlags = 0;
+		iconWidth = 28;
+		iconHeight = 28;
+		iconMinSdk = 0;
+		iconColors = new int[] {
 			0xffc2c5cc,
 		};
 	}
 	
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
 		Matrix matrix = d(looper);
@@ -49,7 +49,7 @@ public class MoreVerticalIcon extends cn.elravo.svg.e {
 		a(canvas);
 		a(canvas, matrix3);
 		Paint paint1 = a(looper, paint);
-		b(paint1, j[0]);
+		b(paint1, iconColors[0]);
 		Path path = c(looper);
 		// Three closed subpaths, each 6 units across, are centred at x = 14 and y = 24, 14 and 4.
 		// They do not overlap, so even-odd filling leaves each one solid.

@@ -10,17 +10,17 @@ import android.os.Looper;
 /** Vector icon drawn from recorded path commands, filled with a gradient. */
 public class ShoppingBagIcon extends cn.elravo.svg.e {
 	/**
-	 * No j colours are set here. The fill comes from l[0], which the a() override below builds.
+	 * No iconColors colours are set here. The fill comes from iconShaders[0], which the prepareIcon() override below builds.
 	 */
 	public ShoppingBagIcon() {
-		p_2 = 0;
-		g = 40;
-		h = 40;
-		s = 0;
+		iconFlags = 0;
+		iconWidth = 40;
+		iconHeight = 40;
+		iconMinSdk = 0;
 	}
 	
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
 		Paint paint = b(looper);
@@ -53,12 +53,12 @@ public class ShoppingBagIcon extends cn.elravo.svg.e {
 		a(path, 1.5F, 14.4F, 2.2F, 13.7F, 3F, 13.7F);
 		a(path);
 		// The matrix takes the 0 to 1 gradient coordinates to the drawing size. The values 1, 1
-		// and 39, 38 are applied before l[0] is given to paint1.
+		// and 39, 38 are applied before iconShaders[0] is given to paint1.
 		Matrix matrix = d(looper);
 		a(matrix, 1F, 1F);
 		b(matrix, 39F, 38F);
-		a(l[0], matrix);
-		a(paint1, l[0]);
+		a(iconShaders[0], matrix);
+		a(paint1, iconShaders[0]);
 		// Both subpaths, the bag and the left strip, are filled together with the one gradient.
 		a(path, Path.FillType.WINDING);
 		a(canvas, path, paint1);
@@ -66,11 +66,11 @@ public class ShoppingBagIcon extends cn.elravo.svg.e {
 	}
 	
 	@Override
-	protected void a() {
+	protected void prepareIcon() {
 		// The gradient runs from (0.5, 1) to (0.5, 0), so it changes only along y. Colour stops
-		// sit at 0 and 1, and CLAMP keeps the end colours beyond that range. l[0] must exist
+		// sit at 0 and 1, and CLAMP keeps the end colours beyond that range. iconShaders[0] must exist
 		// before the draw method reads it.
-		l = new Shader[] {
+		iconShaders = new Shader[] {
 			a(0.5F, 1F, 0.5F, 0F, new int[] { 0xffff613b, 0xffff7f2a }, new float[] { 0F, 1F }, Shader.TileMode.CLAMP),
 		};
 	}

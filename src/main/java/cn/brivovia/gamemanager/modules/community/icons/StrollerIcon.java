@@ -9,14 +9,14 @@ import android.os.Looper;
 /** Vector icon drawn from recorded path commands. */
 public class StrollerIcon extends cn.elravo.svg.e {
 	/**
-	 * j has 14 entries, and all indices from 0 to 13 are read below in order.
+	 * iconColors has 14 entries, and all indices from 0 to 13 are read below in order.
 	 */
 	public StrollerIcon() {
-		p_2 = 0;
-		g = 140;
-		h = 140;
-		s = 0;
-		j = new int[] {
+		iconFlags = 0;
+		iconWidth = 140;
+		iconHeight = 140;
+		iconMinSdk = 0;
+		iconColors = new int[] {
 			0xffb1b1ba,
 			0xffffffff,
 			0xffb1b1ba,
@@ -35,7 +35,7 @@ public class StrollerIcon extends cn.elravo.svg.e {
 	}
 	
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
 		Matrix matrix = d(looper);
@@ -73,7 +73,7 @@ public class StrollerIcon extends cn.elravo.svg.e {
 		a(canvas);
 		a(canvas, matrix4);
 		Paint paint3 = a(looper, paint2);
-		b(paint3, j[0]);
+		b(paint3, iconColors[0]);
 		a(paint3, 6F);
 		Path path = c(looper);
 		a(path, 110F, 89F);
@@ -88,7 +88,7 @@ public class StrollerIcon extends cn.elravo.svg.e {
 		// Each side piece is drawn twice: first filled with white from the fill base, then
 		// outlined with the same coordinates. Keep both copies of the path identical.
 		Paint paint4 = a(looper, paint);
-		b(paint4, j[1]);
+		b(paint4, iconColors[1]);
 		Path path1 = c(looper);
 		a(path1, 132F, 54F);
 		a(path1, 132F, 44.9F, 124.4F, 37.6F, 115.2F, 38F);
@@ -103,7 +103,7 @@ public class StrollerIcon extends cn.elravo.svg.e {
 		a(path1, Path.FillType.EVEN_ODD);
 		a(canvas, path1, paint4);
 		Paint paint5 = a(looper, paint2);
-		b(paint5, j[2]);
+		b(paint5, iconColors[2]);
 		a(paint5, 6F);
 		Path path2 = c(looper);
 		a(path2, 132F, 54F);
@@ -117,7 +117,7 @@ public class StrollerIcon extends cn.elravo.svg.e {
 		a(path2);
 		a(canvas, path2, paint5);
 		Paint paint6 = a(looper, paint);
-		b(paint6, j[3]);
+		b(paint6, iconColors[3]);
 		Path path3 = c(looper);
 		a(path3, 0F, 54F);
 		a(path3, 0F, 44.9F, 7.6F, 37.6F, 16.8F, 38F);
@@ -130,7 +130,7 @@ public class StrollerIcon extends cn.elravo.svg.e {
 		a(path3, Path.FillType.EVEN_ODD);
 		a(canvas, path3, paint6);
 		Paint paint7 = a(looper, paint2);
-		b(paint7, j[4]);
+		b(paint7, iconColors[4]);
 		a(paint7, 6F);
 		Path path4 = c(looper);
 		a(path4, 0F, 54F);
@@ -146,56 +146,56 @@ public class StrollerIcon extends cn.elravo.svg.e {
 		// paint8 is shared by every line stroke after this point. Colour, width and cap are set
 		// again before each path. Width is 6 up to path10 and 5 for path11 and path12.
 		Paint paint8 = a(looper, paint2);
-		b(paint8, j[5]);
+		b(paint8, iconColors[5]);
 		a(paint8, 6F);
 		a(paint8, Paint.Cap.ROUND);
 		Path path5 = c(looper);
 		a(path5, 62F, 61F);
 		c(path5, 100F, 61F);
 		a(canvas, path5, paint8);
-		b(paint8, j[6]);
+		b(paint8, iconColors[6]);
 		a(paint8, 6F);
 		a(paint8, Paint.Cap.ROUND);
 		Path path6 = c(looper);
 		a(path6, 48.8F, 61F);
 		c(path6, 53.2F, 61F);
 		a(canvas, path6, paint8);
-		b(paint8, j[7]);
+		b(paint8, iconColors[7]);
 		a(paint8, 6F);
 		a(paint8, Paint.Cap.ROUND);
 		Path path7 = c(looper);
 		a(path7, 32F, 61F);
 		c(path7, 40.3F, 61F);
 		a(canvas, path7, paint8);
-		b(paint8, j[8]);
+		b(paint8, iconColors[8]);
 		a(paint8, 6F);
 		a(paint8, Paint.Cap.ROUND);
 		Path path8 = c(looper);
 		a(path8, 102.5F, 112F);
 		c(path8, 129F, 112F);
 		a(canvas, path8, paint8);
-		b(paint8, j[9]);
+		b(paint8, iconColors[9]);
 		a(paint8, 6F);
 		a(paint8, Paint.Cap.ROUND);
 		Path path9 = c(looper);
 		a(path9, 83.5F, 112F);
 		c(path9, 91.3F, 112F);
 		a(canvas, path9, paint8);
-		b(paint8, j[10]);
+		b(paint8, iconColors[10]);
 		a(paint8, 6F);
 		a(paint8, Paint.Cap.ROUND);
 		Path path10 = c(looper);
 		a(path10, 2F, 112F);
 		c(path10, 72F, 112F);
 		a(canvas, path10, paint8);
-		b(paint8, j[11]);
+		b(paint8, iconColors[11]);
 		a(paint8, 5F);
 		a(paint8, Paint.Cap.ROUND);
 		Path path11 = c(looper);
 		a(path11, 4F, 4.5F);
 		c(path11, 13F, 4.5F);
 		a(canvas, path11, paint8);
-		b(paint8, j[12]);
+		b(paint8, iconColors[12]);
 		a(paint8, 5F);
 		a(paint8, Paint.Cap.ROUND);
 		Path path12 = c(looper);
@@ -205,7 +205,7 @@ public class StrollerIcon extends cn.elravo.svg.e {
 		c(path12, 8.5F, 0F);
 		a(canvas, path12, paint8);
 		Paint paint9 = a(looper, paint);
-		b(paint9, j[13]);
+		b(paint9, iconColors[13]);
 		Path path13 = c(looper);
 		// The first subpath is the small inner triangle and the second is the outer rounded
 		// triangle. With even-odd filling, the inner shape is cut out of the outer one.

@@ -8,21 +8,21 @@ import android.os.Looper;
 /** Vector icon drawn from recorded path commands. */
 public class ThumbUpIcon2 extends cn.elravo.svg.e {
 	/**
-	 * j has one entry for each of the two strokes below.
+	 * iconColors has one entry for each of the two strokes below.
 	 */
 	public ThumbUpIcon2() {
-		p_2 = 0;
-		g = 40;
-		h = 40;
-		s = 0;
-		j = new int[] {
+		iconFlags = 0;
+		iconWidth = 40;
+		iconHeight = 40;
+		iconMinSdk = 0;
+		iconColors = new int[] {
 			0xff333333,
 			0xff333333,
 		};
 	}
 	
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
 		Paint paint = b(looper);
@@ -31,7 +31,7 @@ public class ThumbUpIcon2 extends cn.elravo.svg.e {
 		Paint paint1 = a(looper, paint);
 		a(paint1, 1F);
 		Paint paint2 = a(looper, paint1);
-		b(paint2, j[0]);
+		b(paint2, iconColors[0]);
 		a(paint2, 3F);
 		Path path = c(looper);
 		// This outline has no join set, while path1 below uses a round join.
@@ -50,7 +50,7 @@ public class ThumbUpIcon2 extends cn.elravo.svg.e {
 		a(path);
 		a(canvas, path, paint2);
 		Paint paint3 = a(looper, paint1);
-		b(paint3, j[1]);
+		b(paint3, iconColors[1]);
 		a(paint3, 3F);
 		a(paint3, Paint.Join.ROUND);
 		Path path1 = c(looper);

@@ -7,22 +7,22 @@ import android.graphics.Path;
 import android.os.Looper;
 
 /**
- * Draws an 11 by 20 back chevron; j holds two translucent colours and two opaque ones.
+ * Draws an 11 by 20 back chevron; iconColors holds two translucent colours and two opaque ones.
  */
 public class BackArrowIcon extends cn.elravo.svg.e {
 
     public BackArrowIcon() {
-        p_2 = 0;
-        this.g = 11;
-        this.h = 20;
-        s = 0;
+        iconFlags = 0;
+        this.iconWidth = 11;
+        this.iconHeight = 20;
+        iconMinSdk = 0;
 
         // The 0x33 alpha on the first two slots makes those shapes about 20 percent opaque.
-        j = new int[]{0x33c2c5cc, 0x3345474d, 0xff45474d, 0xff45474d};
+        iconColors = new int[]{0x33c2c5cc, 0x3345474d, 0xff45474d, 0xff45474d};
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
 
@@ -64,7 +64,7 @@ public class BackArrowIcon extends cn.elravo.svg.e {
         a(canvas, utilMatrix5);
 
         Paint rect = a(looper, utilPaint);
-        b(rect, j[0]);
+        b(rect, iconColors[0]);
 
         Paint rect2 = a(looper, rect);
         Path utilPath = c(looper);
@@ -82,7 +82,7 @@ public class BackArrowIcon extends cn.elravo.svg.e {
         a(canvas, utilPath, rect2);
 
         Paint rect3 = a(looper, utilPaint);
-        b(rect3, j[1]);
+        b(rect3, iconColors[1]);
 
         Path utilPath2 = c(looper);
         a(utilPath2, 0f, -6f);
@@ -97,7 +97,7 @@ public class BackArrowIcon extends cn.elravo.svg.e {
         b(canvas);
 
         // Recolours rect3 in place; the copy taken next starts from this opaque colour.
-        b(rect3, j[2]);
+        b(rect3, iconColors[2]);
         Paint path = a(looper, rect3);
         Path utilPath3 = c(looper);
         a(utilPath3, 7.1f, 10.8f);
@@ -119,7 +119,7 @@ public class BackArrowIcon extends cn.elravo.svg.e {
         // Box over the full 11 by 20 area, drawn after the chevron with zero alpha, so it leaves
         // everything drawn before it visible.
         Paint rect5 = a(looper, utilPaint);
-        b(rect5, j[3] & 0x00ffffff);
+        b(rect5, iconColors[3] & 0x00ffffff);
 
         Path utilPath4 = c(looper);
         a(utilPath4, 0f, 0f);

@@ -8,19 +8,19 @@ import android.graphics.Shader;
 import android.os.Looper;
 
 /**
- * Filled thumbs-up, 32 by 32, with the same gradient as GiftIcon applied through l[0].
+ * Filled thumbs-up, 32 by 32, with the same gradient as GiftIcon applied through iconShaders[0].
  */
 public class FilledBagIcon extends cn.elravo.svg.e {
 
     public FilledBagIcon() {
-        p_2 = 0;
-        this.g = 32;
-        this.h = 32;
-        s = 0;
+        iconFlags = 0;
+        this.iconWidth = 32;
+        this.iconHeight = 32;
+        iconMinSdk = 0;
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
 
@@ -99,8 +99,8 @@ public class FilledBagIcon extends cn.elravo.svg.e {
 
         // Sets the shared shader's local matrix before the paint uses it; the same shader object
         // is reused on every draw.
-        a(l[0], utilMatrix5);
-        a(fill, l[0]);
+        a(iconShaders[0], utilMatrix5);
+        a(fill, iconShaders[0]);
         a(utilPath, Path.FillType.WINDING);
         a(canvas, utilPath, fill);
 
@@ -118,8 +118,8 @@ public class FilledBagIcon extends cn.elravo.svg.e {
      * Builds the shader once; the draw method only changes its matrix.
      */
     @Override
-    protected void a() {
-        l = new Shader[]{
+    protected void prepareIcon() {
+        iconShaders = new Shader[]{
                 a(0f, 0f, 1f, 1f, new int[]{0xffff7f2a, 0xffff5244}, new float[]{0, 1}, Shader.TileMode.CLAMP),
         };
     }

@@ -8,20 +8,20 @@ import android.graphics.Shader;
 import android.os.Looper;
 
 /**
- * Draws a 20 by 20 star filled with a two-colour linear gradient; the shader is built in a() and
+ * Draws a 20 by 20 star filled with a two-colour linear gradient; the shader is built in prepareIcon() and
  * reused on each draw.
  */
 public class GiftIcon extends cn.elravo.svg.e {
 
     public GiftIcon() {
-        p_2 = 0;
-        this.g = 20;
-        this.h = 20;
-        s = 0;
+        iconFlags = 0;
+        this.iconWidth = 20;
+        this.iconHeight = 20;
+        iconMinSdk = 0;
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
 
@@ -102,8 +102,8 @@ public class GiftIcon extends cn.elravo.svg.e {
 
         // This changes the shared shader's local matrix, so it must be set before the paint takes
         // the shader and before drawing.
-        a(l[0], utilMatrix5);
-        a(orange, l[0]);
+        a(iconShaders[0], utilMatrix5);
+        a(orange, iconShaders[0]);
 
         a(utilPath, Path.FillType.EVEN_ODD);
         a(canvas, utilPath, orange);
@@ -122,9 +122,9 @@ public class GiftIcon extends cn.elravo.svg.e {
     }
 
     @Override
-    protected void a() {
+    protected void prepareIcon() {
         // Gradient from 0,0 to 1,1 in unit space; the draw call scales it to the path's bounds.
-        l = new Shader[]{
+        iconShaders = new Shader[]{
                 a(0f, 0f, 1f, 1f, new int[]{0xffff7f2a, 0xffff5244}, new float[]{0, 1}, Shader.TileMode.CLAMP),
         };
     }

@@ -8,23 +8,23 @@ import android.os.Looper;
 
 /**
  * Draws a 32 by 32 magnifier: a stroked circle and a round-capped handle, both in the colours of
- * j.
+ * iconColors.
  */
 public class SearchIcon extends cn.elravo.svg.e {
 
     public SearchIcon() {
-        p_2 = 0;
-        this.g = 32;
-        this.h = 32;
-        s = 0;
+        iconFlags = 0;
+        this.iconWidth = 32;
+        this.iconHeight = 32;
+        iconMinSdk = 0;
 
         // Two colour slots, one for the circle and one for the handle, so each can be tinted on
         // its own.
-        j = new int[]{0xffc2c5cc, 0xffc2c5cc};
+        iconColors = new int[]{0xffc2c5cc, 0xffc2c5cc};
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
 
@@ -57,7 +57,7 @@ public class SearchIcon extends cn.elravo.svg.e {
         a(canvas, group3Copy);
 
         Paint stroke = a(looper, utilPaint2);
-        b(stroke, j[0]);
+        b(stroke, iconColors[0]);
         // Stroke width 4 with the circle edge at 4.8 and 26.8 keeps the stroke inside the 32 by 32
         // box.
         a(stroke, 4f);
@@ -73,7 +73,7 @@ public class SearchIcon extends cn.elravo.svg.e {
         a(canvas, circle, stroke);
 
         Paint stroke3 = a(looper, utilPaint2);
-        b(stroke3, j[1]);
+        b(stroke3, iconColors[1]);
         a(stroke3, 4f);
         a(stroke3, Paint.Cap.ROUND);
 

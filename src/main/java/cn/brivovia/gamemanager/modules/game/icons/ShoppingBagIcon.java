@@ -7,21 +7,21 @@ import android.graphics.Path;
 import android.os.Looper;
 
 /**
- * Draws a 32 by 32 outlined thumbs-up shape in one grey from j[0], using three closed subpaths.
+ * Draws a 32 by 32 outlined thumbs-up shape in one grey from iconColors[0], using three closed subpaths.
  */
 public class ShoppingBagIcon extends cn.elravo.svg.e {
 
     public ShoppingBagIcon() {
-        p_2 = 0;
-        this.g = 32;
-        this.h = 32;
-        s = 0;
+        iconFlags = 0;
+        this.iconWidth = 32;
+        this.iconHeight = 32;
+        iconMinSdk = 0;
 
-        j = new int[]{0xff919499};
+        iconColors = new int[]{0xff919499};
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
 
@@ -49,7 +49,7 @@ public class ShoppingBagIcon extends cn.elravo.svg.e {
         a(canvas);
 
         Paint fill = a(looper, utilPaint);
-        b(fill, j[0]);
+        b(fill, iconColors[0]);
 
         a(canvas, utilMatrix);
         a(canvas);

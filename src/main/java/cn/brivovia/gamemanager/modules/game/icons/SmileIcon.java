@@ -6,22 +6,22 @@ import android.graphics.Path;
 import android.os.Looper;
 
 /**
- * Draws a 41 by 40 smiley: a ring, a mouth, two eyes and two brows, each taking its own slot of j.
+ * Draws a 41 by 40 smiley: a ring, a mouth, two eyes and two brows, each taking its own slot of iconColors.
  */
 public class SmileIcon extends cn.elravo.svg.e {
 
     public SmileIcon() {
-        p_2 = 0;
-        this.g = 41;
-        this.h = 40;
-        s = 0;
+        iconFlags = 0;
+        this.iconWidth = 41;
+        this.iconHeight = 40;
+        iconMinSdk = 0;
 
-        // Six slots, read in drawing order j[0] to j[5]; the array must hold at least six colours.
-        j = new int[]{0xff333333, 0xff333333, 0xff333333, 0xff333333, 0xff333333, 0xff333333};
+        // Six slots, read in drawing order iconColors[0] to iconColors[5]; the array must hold at least six colours.
+        iconColors = new int[]{0xff333333, 0xff333333, 0xff333333, 0xff333333, 0xff333333, 0xff333333};
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas) args[0];
         Looper looper = (Looper) args[1];
 
@@ -37,7 +37,7 @@ public class SmileIcon extends cn.elravo.svg.e {
         a(utilPaint3, 1f);
 
         Paint oval = a(looper, utilPaint);
-        b(oval, j[0]);
+        b(oval, iconColors[0]);
 
         Path utilPath = c(looper);
         a(utilPath, 20f, 0f);
@@ -57,7 +57,7 @@ public class SmileIcon extends cn.elravo.svg.e {
 
         // Mouth stroke width 3 with round caps; the brows below use 1.5.
         Paint stroke = a(looper, utilPaint3);
-        b(stroke, j[1]);
+        b(stroke, iconColors[1]);
         a(stroke, 3f);
         a(stroke, Paint.Cap.ROUND);
 
@@ -68,7 +68,7 @@ public class SmileIcon extends cn.elravo.svg.e {
         a(canvas, utilPath2, stroke);
 
         Paint fill = a(looper, utilPaint);
-        b(fill, j[2]);
+        b(fill, iconColors[2]);
 
         Path utilPath3 = c(looper);
         a(utilPath3, 15.5f, 19.3f);
@@ -82,7 +82,7 @@ public class SmileIcon extends cn.elravo.svg.e {
         a(canvas, utilPath3, fill);
 
         Paint stroke2 = a(looper, utilPaint3);
-        b(stroke2, j[3]);
+        b(stroke2, iconColors[3]);
         a(stroke2, 1.5f);
         a(stroke2, Paint.Cap.ROUND);
 
@@ -93,7 +93,7 @@ public class SmileIcon extends cn.elravo.svg.e {
         a(canvas, utilPath4, stroke2);
 
         Paint fill2 = a(looper, utilPaint);
-        b(fill2, j[4]);
+        b(fill2, iconColors[4]);
 
         Path utilPath5 = c(looper);
         a(utilPath5, 24.5f, 19.3f);
@@ -108,7 +108,7 @@ public class SmileIcon extends cn.elravo.svg.e {
         a(canvas, utilPath5, fill2);
 
         Paint stroke3 = a(looper, utilPaint3);
-        b(stroke3, j[5]);
+        b(stroke3, iconColors[5]);
         a(stroke3, 1.5f);
         a(stroke3, Paint.Cap.ROUND);
 

@@ -8,11 +8,11 @@ import android.os.Looper;
 /** 26x26 check mark on a filled circle. */
 public class CheckBadgeIcon extends cn.elravo.svg.e {
 	public CheckBadgeIcon() {
-		p_2 = 0;
-		g = 26;
-		h = 26;
-		s = 0;
-		j = new int[]{
+		iconFlags = 0;
+		iconWidth = 26;
+		iconHeight = 26;
+		iconMinSdk = 0;
+		iconColors = new int[]{
 			0xff000000, 
 			0xffffcf3b, 
 			0xfffff8e4
@@ -20,7 +20,7 @@ public class CheckBadgeIcon extends cn.elravo.svg.e {
 	}
 
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
 
@@ -30,7 +30,7 @@ public class CheckBadgeIcon extends cn.elravo.svg.e {
 
 		// one paint is reused for all three shapes, recolored before each
 		Paint obj2 = a(looper, basePaint);
-		// The disc colour is a literal here, while the next two shapes take j[1] and j[2].
+		// The disc colour is a literal here, while the next two shapes take iconColors[1] and iconColors[2].
 		b(obj2, 0xfffb7217);
 		Path obj8 = c(looper);
 		a(obj8, 13f, 0f);
@@ -44,7 +44,7 @@ public class CheckBadgeIcon extends cn.elravo.svg.e {
 		a(obj8, Path.FillType.EVEN_ODD);
 		a(canvas, obj8, obj2);
 
-		b(obj2, j[1]);
+		b(obj2, iconColors[1]);
 		Path obj10 = c(looper);
 		a(obj10, 3.1f, 9.2f);
 		c(obj10, 13.8f, 22.2f);
@@ -59,7 +59,7 @@ public class CheckBadgeIcon extends cn.elravo.svg.e {
 		// top.
 		a(canvas, obj10, obj2);
 
-		b(obj2, j[2]);
+		b(obj2, iconColors[2]);
 		Path obj12 = c(looper);
 		a(obj12, 13.7f, 13.1f);
 		c(obj12, 7.6f, 4.6f);

@@ -12,15 +12,15 @@ import cn.elravo.svg.e;
  */
 public class CircleIcon extends e {
     public CircleIcon() {
-        p_2 = 0;
-        g = 16;
-        h = 16;
-        s = 0;
-        j = new int[]{-959653};
+        iconFlags = 0;
+        iconWidth = 16;
+        iconHeight = 16;
+        iconMinSdk = 0;
+        iconColors = new int[]{-959653};
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas)args[0];
         Looper looper = (Looper)args[1];
 
@@ -29,7 +29,7 @@ public class CircleIcon extends e {
         a(p0, Paint.Style.FILL);
 
         Paint _p = a(looper, p0);
-        b(_p, j[0]);
+        b(_p, iconColors[0]);
         Paint _f = a(looper, _p);
         Path path = c(looper);
         // The path starts at the top centre and goes clockwise through right, bottom and left,

@@ -14,16 +14,16 @@ import cn.elravo.svg.e;
 public class CoinIcon extends e {
 
     public CoinIcon() {
-        p_2 = 0;
-        g = 40;
-        h = 40;
-        s = 0;
-        // Only j[4] (white) is read, by the raised symbol.
-        j = new int[]{0xff000000, 0xff000000, 0xff000000, 0xff000000, 0xffffffff};
+        iconFlags = 0;
+        iconWidth = 40;
+        iconHeight = 40;
+        iconMinSdk = 0;
+        // Only iconColors[4] (white) is read, by the raised symbol.
+        iconColors = new int[]{0xff000000, 0xff000000, 0xff000000, 0xff000000, 0xffffffff};
     }
 
     @Override
-    public void a(Object... $) {
+    public void drawIcon(Object... $) {
         Canvas c = (Canvas) $[0];
         Looper l = (Looper) $[1];
 
@@ -121,7 +121,7 @@ public class CoinIcon extends e {
 
         // The white dollar sign is drawn last so that it lies above its shadow. It must stay after
         // the shadow draw.
-        b(p, j[4]);
+        b(p, iconColors[4]);
         path = c(l);
         a(path, 17.7f, 20.3f);
         c(path, 17.7f, 20.9f);

@@ -8,19 +8,19 @@ import android.os.Looper;
 import cn.elravo.svg.e;
 
 /**
- * Two stacked chevrons on a 32x32 canvas, each drawn with its own colour from j.
+ * Two stacked chevrons on a 32x32 canvas, each drawn with its own colour from iconColors.
  */
 public class DoubleChevronIcon extends e {
     public DoubleChevronIcon() {
-        p_2 = 0;
-        g = 32;
-        h = 32;
-        s = 0;
-        j = new int[]{-7236455, -3288615};
+        iconFlags = 0;
+        iconWidth = 32;
+        iconHeight = 32;
+        iconMinSdk = 0;
+        iconColors = new int[]{-7236455, -3288615};
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas)args[0];
         Looper looper = (Looper)args[1];
 
@@ -64,7 +64,7 @@ public class DoubleChevronIcon extends e {
         a(canvas, _elm);
 
         Paint _f = a(looper, _x);
-        b(_f, j[0]);
+        b(_f, iconColors[0]);
         Path path0 = c(looper);
         a(path0, 0.0F, 10.0F);
         c(path0, 12.0F, 18.0F);
@@ -73,7 +73,7 @@ public class DoubleChevronIcon extends e {
         a(canvas, path0, _f);
 
 
-        b(_f, j[1]);
+        b(_f, iconColors[1]);
         Path path1 = c(looper);
         a(path1, 0.0F, 0.0F);
         c(path1, 12.0F, 8.0F);

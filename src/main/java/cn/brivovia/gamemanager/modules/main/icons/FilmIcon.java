@@ -8,23 +8,23 @@ import android.os.Looper;
 import cn.elravo.svg.e;
 
 /**
- * Film strip with a dollar sign, in a 40 by 40 unit box. The colors are held in j so they can be
+ * Film strip with a dollar sign, in a 40 by 40 unit box. The colors are held in iconColors so they can be
  * looked up by index.
  */
 public class FilmIcon extends e {
 
     public FilmIcon() {
-        p_2 = 0;
-        g = 40;
-        h = 40;
-        s = 0;
-        // Only j[0] is used in this class, for the strip. The white of the symbol is set as a
+        iconFlags = 0;
+        iconWidth = 40;
+        iconHeight = 40;
+        iconMinSdk = 0;
+        // Only iconColors[0] is used in this class, for the strip. The white of the symbol is set as a
         // literal.
-        j = new int[]{0xfff139ae, 0xff000000};
+        iconColors = new int[]{0xfff139ae, 0xff000000};
     }
 
     @Override
-    public void a(Object... $) {
+    public void drawIcon(Object... $) {
         Canvas c = (Canvas) $[0];
         Looper l = (Looper) $[1];
 
@@ -34,9 +34,9 @@ public class FilmIcon extends e {
         a(p_main, Paint.Style.FILL);
 
         Paint p = a(l, p_main);
-        // The strip takes color j[0]. The paint is then recolored to white before the second path,
+        // The strip takes color iconColors[0]. The paint is then recolored to white before the second path,
         // so the order of these calls decides each shape's color.
-        b(p, j[0]);
+        b(p, iconColors[0]);
         Path path = c(l);
         // Zigzag outline of the strip. The left edge runs between x 2 and 3.9 and the right edge
         // between x 36.2 and 38.1, which gives the perforated-edge look. The shape is closed back

@@ -14,11 +14,11 @@ import cn.elravo.svg.e;
 public class GradientCircleIcon extends e {
 
     @Override
-    protected void a() {
+    protected void prepareIcon() {
         // Each gradient runs from the left edge to the right edge of the circle it paints. The
         // first spans x 3 to 37 (the outer ring, radius 17), and the second spans x 8 to 32 (the
         // inner disc, radius 12). Both run along the horizontal line y 20.
-        l = new Shader[]{
+        iconShaders = new Shader[]{
                 a(3f, 20f, 37f, 20f, new int[]{0xffebb100, 0xfff9c938}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP),
                 a(8f, 20f, 32f, 20f, new int[]{0xffebb100, 0xfff9c938}, new float[]{0.0f, 1.0f}, Shader.TileMode.CLAMP)
         };
@@ -28,14 +28,14 @@ public class GradientCircleIcon extends e {
      * Width and height are both 40, which matches the coordinate range the paths use.
      */
     public GradientCircleIcon() {
-        p_2 = 0;
-        g = 40;
-        h = 40;
-        s = 0;
+        iconFlags = 0;
+        iconWidth = 40;
+        iconHeight = 40;
+        iconMinSdk = 0;
     }
 
     @Override
-    public void a(Object... $) {
+    public void drawIcon(Object... $) {
         // The first argument must be a Canvas and the second a Looper. Any other order or type
         // throws ClassCastException.
         Canvas c = (Canvas) $[0];
@@ -67,7 +67,7 @@ public class GradientCircleIcon extends e {
         a(path);
         // The shader is chosen per path. The ring uses gradient 0 and the inner symbol uses
         // gradient 1, and each must be set before its own draw call.
-        a(p, this.l[0]);
+        a(p, this.iconShaders[0]);
         a(path, Path.FillType.WINDING);
         a(c, path, p);
 
@@ -127,7 +127,7 @@ public class GradientCircleIcon extends e {
         a(path, 17.8f, 26.7f, 18.4f, 26.8f, 18.9f, 26.9f);
         a(path, 18.7f, 26.9f, 18.7f, 27.1f, 18.7f, 27.4f);
         a(path);
-        a(p, this.l[1]);
+        a(p, this.iconShaders[1]);
         a(path, Path.FillType.WINDING);
         a(c, path, p);
         // Called once both paths are drawn. It pairs with the b/a/c calls on the same Looper

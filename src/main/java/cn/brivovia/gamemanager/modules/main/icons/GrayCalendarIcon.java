@@ -9,14 +9,14 @@ import android.os.Looper;
 /** 38x38 calendar glyph on a gray circle. */
 public class GrayCalendarIcon extends cn.elravo.svg.e {
 	/**
-	 * Only j[0] differs from OrangeCalendarIcon, and the inner shapes use the same coordinates.
+	 * Only iconColors[0] differs from OrangeCalendarIcon, and the inner shapes use the same coordinates.
 	 */
 	public GrayCalendarIcon() {
-		p_2 = 0;
-		g = 38;
-		h = 38;
-		s = 0;
-		j = new int[]{
+		iconFlags = 0;
+		iconWidth = 38;
+		iconHeight = 38;
+		iconMinSdk = 0;
+		iconColors = new int[]{
 			0xffc2c5cc, 
 			0xffffffff, 
 			0xffffffff, 
@@ -26,7 +26,7 @@ public class GrayCalendarIcon extends cn.elravo.svg.e {
 	}
 
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
 
@@ -47,7 +47,7 @@ public class GrayCalendarIcon extends cn.elravo.svg.e {
 		a(matrix4, 10f, 9f);
 		Matrix matrix5 = d(looper);
 		a(matrix5, 9f, 11f);
-		a(matrix5, -90f);
+		drawIcon(matrix5, -90f);
 		a(matrix5, -9f, -11f);
 
 		Paint basePaint0 = b(looper);
@@ -71,7 +71,7 @@ public class GrayCalendarIcon extends cn.elravo.svg.e {
 		a(canvas, matrix3);
 
 		Paint obj2 = a(looper, basePaint0);
-		b(obj2, j[0]);
+		b(obj2, iconColors[0]);
 		Path obj8 = c(looper);
 		a(obj8, 19f, 0f);
 		a(obj8, 29.5f, 0f, 38f, 8.5f, 38f, 19f);
@@ -84,7 +84,7 @@ public class GrayCalendarIcon extends cn.elravo.svg.e {
 		a(canvas);
 		a(canvas, matrix4);
 		Paint obj3 = a(looper, strokePaint);
-		b(obj3, j[1]);
+		b(obj3, iconColors[1]);
 		a(obj3, 3f);
 		Path obj10 = c(looper);
 		a(obj10, 1.5f, 7.5f);
@@ -101,7 +101,7 @@ public class GrayCalendarIcon extends cn.elravo.svg.e {
 
 		// obj4 is shared by the last three shapes and recoloured before each one.
 		Paint obj4 = a(looper, basePaint0);
-		b(obj4, j[2]);
+		b(obj4, iconColors[2]);
 		Path obj12 = c(looper);
 		a(obj12, 4f, 1.5f);
 		a(obj12, 4f, 0.7f, 4.7f, 0f, 5.5f, 0f);
@@ -117,7 +117,7 @@ public class GrayCalendarIcon extends cn.elravo.svg.e {
 
 		a(canvas);
 		// Alpha 0x80 draws the middle bar at half opacity.
-		b(obj4, j[3]);
+		b(obj4, iconColors[3]);
 		a(canvas, matrix5);
 		Path obj14 = c(looper);
 		a(obj14, 7.5f, 8f);
@@ -134,7 +134,7 @@ public class GrayCalendarIcon extends cn.elravo.svg.e {
 		// This ends the pair opened for matrix5 before obj16 is drawn.
 		b(canvas);
 
-		b(obj4, j[4]);
+		b(obj4, iconColors[4]);
 		Path obj16 = c(looper);
 		a(obj16, 11f, 1.5f);
 		a(obj16, 11f, 0.7f, 11.7f, 0f, 12.5f, 0f);

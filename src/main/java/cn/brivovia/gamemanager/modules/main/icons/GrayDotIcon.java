@@ -13,18 +13,18 @@ public class GrayDotIcon extends cn.elravo.svg.e {
 	 * box.
 	 */
 	public GrayDotIcon() {
-		p_2 = 0;
-		g = 22;
-		h = 22;
-		s = 0;
-		j = new int[]{
+		iconFlags = 0;
+		iconWidth = 22;
+		iconHeight = 22;
+		iconMinSdk = 0;
+		iconColors = new int[]{
 			0xff919499, 
 			0xffffffff
 		};
 	}
 
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
 		// The offsets add up to 0,0 (-294+277+17, -1500+1500+0).
@@ -52,8 +52,8 @@ public class GrayDotIcon extends cn.elravo.svg.e {
 		a(canvas, matrix2);
 		Paint obj2 = a(looper, basePaint0);
 		Paint obj = a(looper, strokePaint);
-		b(obj2, j[0]);
-		b(obj, j[1]);
+		b(obj2, iconColors[0]);
+		b(obj, iconColors[1]);
 		a(obj, 2f);
 		Path obj8 = c(looper);
 		a(obj8, 11f, 4f);

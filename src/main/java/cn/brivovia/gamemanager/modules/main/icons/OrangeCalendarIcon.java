@@ -12,11 +12,11 @@ public class OrangeCalendarIcon extends cn.elravo.svg.e {
 	 * Width and height 38 match the circle path below, which spans 0 to 38 on both axes.
 	 */
 	public OrangeCalendarIcon() {
-		p_2 = 0;
-		g = 38;
-		h = 38;
-		s = 0;
-		j = new int[]{
+		iconFlags = 0;
+		iconWidth = 38;
+		iconHeight = 38;
+		iconMinSdk = 0;
+		iconColors = new int[]{
 			0xfff96432, 
 			0xffffffff, 
 			0xffffffff, 
@@ -26,7 +26,7 @@ public class OrangeCalendarIcon extends cn.elravo.svg.e {
 	}
 
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
 		// The offsets of matrix0 to matrix2 add up to 0,0 (-16+16+0, -1047+297+750), so the glyph
@@ -43,7 +43,7 @@ public class OrangeCalendarIcon extends cn.elravo.svg.e {
 		// y 6.5 to 15.5).
 		Matrix matrix4 = d(looper);
 		a(matrix4, 9f, 11f);
-		a(matrix4, -90f);
+		drawIcon(matrix4, -90f);
 		a(matrix4, -9f, -11f);
 		Paint basePaint0 = b(looper);
 		a(basePaint0, 389);
@@ -64,7 +64,7 @@ public class OrangeCalendarIcon extends cn.elravo.svg.e {
 		a(canvas, matrix2);
 		
 		Paint obj2 = a(looper, basePaint0);
-		b(obj2, j[0]);
+		b(obj2, iconColors[0]);
 		Path obj8 = c(looper);
 		a(obj8, 19f, 0f);
 		// Control offset 10.5 is about 0.55 of the radius 19, which gives a near-exact circle from
@@ -79,7 +79,7 @@ public class OrangeCalendarIcon extends cn.elravo.svg.e {
 		a(canvas);
 		a(canvas, matrix3);
 		Paint obj3 = a(looper, strokePaint);
-		b(obj3, j[1]);
+		b(obj3, iconColors[1]);
 		a(obj3, 3f);
 		Path obj10 = c(looper);
 		// The frame is inset by 1.5, half of the 3 passed to obj3, so its outer edge spans 0 to
@@ -98,7 +98,7 @@ public class OrangeCalendarIcon extends cn.elravo.svg.e {
 
 		// obj4 is reused for the remaining three shapes and recoloured before each one.
 		Paint obj4 = a(looper, basePaint0);
-		b(obj4, j[2]);
+		b(obj4, iconColors[2]);
 		Path obj12 = c(looper);
 		a(obj12, 4f, 1.5f);
 		a(obj12, 4f, 0.7f, 4.7f, 0f, 5.5f, 0f);
@@ -113,8 +113,8 @@ public class OrangeCalendarIcon extends cn.elravo.svg.e {
 		a(canvas, obj12, obj4);
 
 		a(canvas);
-		// j[3] has alpha 0x80, so the rotated middle bar is drawn at half opacity.
-		b(obj4, j[3]);
+		// iconColors[3] has alpha 0x80, so the rotated middle bar is drawn at half opacity.
+		b(obj4, iconColors[3]);
 		a(canvas, matrix4);
 		Path obj14 = c(looper);
 		a(obj14, 7.5f, 8f);
@@ -131,7 +131,7 @@ public class OrangeCalendarIcon extends cn.elravo.svg.e {
 		// This closes only the pair opened for matrix4, so obj16 is drawn without the -90 value.
 		b(canvas);
 
-		b(obj4, j[4]);
+		b(obj4, iconColors[4]);
 		Path obj16 = c(looper);
 		a(obj16, 11f, 1.5f);
 		a(obj16, 11f, 0.7f, 11.7f, 0f, 12.5f, 0f);

@@ -9,17 +9,17 @@ import android.os.Looper;
 /** 48x48 quotation mark glyph. */
 public class QuoteIcon extends cn.elravo.svg.e {
 	public QuoteIcon() {
-		p_2 = 0;
-		g = 48;
-		h = 48;
-		s = 0;
-		j = new int[]{
+		iconFlags = 0;
+		iconWidth = 48;
+		iconHeight = 48;
+		iconMinSdk = 0;
+		iconColors = new int[]{
 			0xffeef1f5
 		};
 	}
 
 	@Override
-	public void a(Object... args) {
+	public void drawIcon(Object... args) {
 		Canvas canvas = (Canvas) args[0];
 		Looper looper = (Looper) args[1];
 
@@ -47,7 +47,7 @@ public class QuoteIcon extends cn.elravo.svg.e {
 		a(canvas);
 		a(canvas, matrix3);
 		Paint obj = a(looper, basePaint);
-		b(obj, j[0]);
+		b(obj, iconColors[0]);
 		Path obj8 = c(looper);
 		// The two subpaths are the same mark shifted 22.2 on x (33.8 to 11.6), so change them
 		// together.

@@ -14,23 +14,23 @@ import cn.elravo.svg.e;
  */
 public class RibbonIcon extends e {
     public RibbonIcon() {
-        p_2 = 0;
-        g = 170;
-        h = 168;
-        s = 0;
+        iconFlags = 0;
+        iconWidth = 170;
+        iconHeight = 168;
+        iconMinSdk = 0;
     }
 
     @Override
-    protected void a() {
+    protected void prepareIcon() {
         Shader[] _a = new Shader[1];
         // A clamped linear gradient running from 0.1 to 1.0 of the width at mid-height; colours
         // outside that span hold their end values.
         _a[0] = a(0.1F, 0.5F, 1.0F, 0.5F, new int[]{-34514, -44732}, new float[]{0.0F, 1.0F}, Shader.TileMode.CLAMP);
-        l = _a;
+        iconShaders = _a;
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas)args[0];
         Looper looper = (Looper)args[1];
 
@@ -93,11 +93,11 @@ public class RibbonIcon extends e {
         // so the 0.1 to 1.0 stops land at about x 17 to 170.
         a(mtx, 0.0F, -1.0F);
         b(mtx, 170.0F, 169.0F);
-        // The shader's matrix is set again on every draw because l[0] is shared between draws and
+        // The shader's matrix is set again on every draw because iconShaders[0] is shared between draws and
         // keeps the last matrix given to it.
-        a(l[0], mtx);
+        a(iconShaders[0], mtx);
 
-        a(_p, l[0]);
+        a(_p, iconShaders[0]);
         a(path0, Path.FillType.EVEN_ODD);
         a(canvas, path0, _p);
 

@@ -13,15 +13,15 @@ public class RobotIcon extends e {
      * Filled robot-head glyph; its drawing spans about 26x23.3, which fits the declared 26x24.
      */
     public RobotIcon() {
-        p_2 = 0;
-        g = 26;
-        h = 24;
-        s = 0;
-        j = new int[]{-3887};
+        iconFlags = 0;
+        iconWidth = 26;
+        iconHeight = 24;
+        iconMinSdk = 0;
+        iconColors = new int[]{-3887};
     }
 
     @Override
-    public void a(Object... args) {
+    public void drawIcon(Object... args) {
         Canvas canvas = (Canvas)args[0];
         android.os.Looper looper = (android.os.Looper)args[1];
 
@@ -50,7 +50,7 @@ public class RobotIcon extends e {
         a(canvas);
 
         Paint _p = a(looper, p0);
-        b(_p, j[0]);
+        b(_p, iconColors[0]);
 
         a(canvas, _bg0);
         a(canvas);
