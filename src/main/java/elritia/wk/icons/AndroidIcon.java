@@ -5,16 +5,16 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
-public final class AndroidIcon extends c_2 {
+public final class AndroidIcon extends GeneratedSvgNode {
 
 	public AndroidIcon(){
-		j = 0;
-		a = 44;
-		b = 44;
-		m_2 = 0;
-		d = new int[]{
+		iconFlags = 0;
+		iconWidth = 44;
+		iconHeight = 44;
+		iconMinSdk = 0;
+		iconColors = new int[]{
 		        0xff000000,
 		        0xff7c83ab,
 		        0xffff9933,
@@ -22,7 +22,7 @@ public final class AndroidIcon extends c_2 {
 		        0xffff9933};
 	}
 	@Override
-	public final void a(Object... p) {
+	public final void drawIcon(Object... p) {
 		Canvas canvas = (Canvas) p[0];
 		Looper  looper = (Looper) p[1];
 		Paint p2 = a(looper);
@@ -43,7 +43,7 @@ public final class AndroidIcon extends c_2 {
 	    path.close();
 	    path.setFillType(Path.FillType.EVEN_ODD);
 	    canvas.drawPath(path, p3);
-	    p3.setColor(d[1]);
+	    p3.setColor(iconColors[1]);
 	    Path path1 = b(looper);
 	    a(path1, 9.2f, 34.3f);
 	    b(path1, 35.6f, 34.3f);
@@ -52,7 +52,7 @@ public final class AndroidIcon extends c_2 {
 	    b(path1, 9.2f, 34.3f);
 	    path1.close();
 	    canvas.drawPath(path1, p3);
-	    p3.setColor(d[2]);
+	    p3.setColor(iconColors[2]);
 	    Path path2 = b(looper);
 	    a(path2, 7.0f, 13.3f);
 	    a(path2, 9.3f, 13.3f, 11.1f, 15.1f, 11.1f, 17.4f);
@@ -62,7 +62,7 @@ public final class AndroidIcon extends c_2 {
 	    path2.close();
 	    path2.setFillType(Path.FillType.EVEN_ODD);
 	    canvas.drawPath(path2, p3);
-	    p3.setColor(d[3]);
+	    p3.setColor(iconColors[3]);
 	    Path path3 = b(looper);
 	    a(path3, 37.0f, 13.3f);
 	    a(path3, 39.3f, 13.3f, 41.1f, 15.1f, 41.1f, 17.4f);
@@ -72,7 +72,7 @@ public final class AndroidIcon extends c_2 {
 	    path3.close();
 	    path3.setFillType(Path.FillType.EVEN_ODD);
 	    canvas.drawPath(path3, p3);
-	    p3.setColor(d[4]);
+	    p3.setColor(iconColors[4]);
 	    Path path4 = b(looper);
 	    a(path4, 22.3f, 6.1f);
 	    a(path4, 24.6f, 6.1f, 26.4f, 7.9f, 26.4f, 10.2f);

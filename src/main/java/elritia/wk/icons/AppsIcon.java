@@ -5,30 +5,30 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
-public final class AppsIcon extends c_2 {
+public final class AppsIcon extends GeneratedSvgNode {
 
 	public AppsIcon(){
-		j = 0;
-		a = 44;
-		b = 44;
-		m_2 = 0;
-		d = new int[]{
+		iconFlags = 0;
+		iconWidth = 44;
+		iconHeight = 44;
+		iconMinSdk = 0;
+		iconColors = new int[]{
 		        0xff7c83ab,
 		        0xff7c83ab,
 		        0xff7c83ab,
 		        0xffff8c40};
 	}
 	@Override
-	public final void a(Object... p) {
+	public final void drawIcon(Object... p) {
 		Canvas canvas = (Canvas) p[0];
 		Looper  looper = (Looper) p[1];
 		Paint p2 = a(looper);
 		p2.setFlags(389);
 		p2.setStyle(Paint.Style.FILL);
 		Paint p3 = a(looper,p2);
-		p3.setColor(d[0]);
+		p3.setColor(iconColors[0]);
 		Path path = b(looper);
 	    a(path, 7.4f, 7.5f);
 	    b(path, 17.4f, 7.5f);
@@ -42,7 +42,7 @@ public final class AppsIcon extends c_2 {
 	    path.close();
 	    path.setFillType(Path.FillType.EVEN_ODD);
 	    canvas.drawPath(path, p3);
-	    p3.setColor(d[1]);
+	    p3.setColor(iconColors[1]);
 	    Path path1 = b(looper);
 	    a(path1, 7.4f, 24.5f);
 	    b(path1, 17.4f, 24.5f);
@@ -56,7 +56,7 @@ public final class AppsIcon extends c_2 {
 	    path1.close();
 	    path1.setFillType(Path.FillType.EVEN_ODD);
 	    canvas.drawPath(path1, p3);
-	    p3.setColor(d[2]);
+	    p3.setColor(iconColors[2]);
 	    Path path2 = b(looper);
 	    a(path2, 24.5f, 24.5f);
 	    b(path2, 34.5f, 24.5f);
@@ -70,7 +70,7 @@ public final class AppsIcon extends c_2 {
 	    path2.close();
 	    path2.setFillType(Path.FillType.EVEN_ODD);
 	    canvas.drawPath(path2, p3);
-	    p3.setColor(d[3]);
+	    p3.setColor(iconColors[3]);
 	    Path path3 = b(looper);
 	    a(path3, 21.0f, 13.1f);
 	    b(path3, 28.1f, 6.0f);

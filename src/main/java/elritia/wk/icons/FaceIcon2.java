@@ -5,16 +5,16 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
-public final class FaceIcon2 extends c_2 {
+public final class FaceIcon2 extends GeneratedSvgNode {
 
 	public FaceIcon2(){
-		j = 0;
-		a = 70;
-		b = 70;
-		m_2 = 0;
-		d = new int[]{
+		iconFlags = 0;
+		iconWidth = 70;
+		iconHeight = 70;
+		iconMinSdk = 0;
+		iconColors = new int[]{
 		        0xffffffff,
 		        0xff000000,
 		        0xffffffff,
@@ -27,7 +27,7 @@ public final class FaceIcon2 extends c_2 {
 		        0xffffffff};
 	}
 	@Override
-	public final void a(Object... p) {
+	public final void drawIcon(Object... p) {
 		Canvas canvas = (Canvas) p[0];
 		Looper  looper = (Looper) p[1];
 		Paint p2 = a(looper);
@@ -37,7 +37,7 @@ public final class FaceIcon2 extends c_2 {
 		p3.setFlags(389);
 		p3.setStyle(Paint.Style.STROKE);
 		Paint p4 = a(looper,p3);
-		p4.setColor(d[0]);
+		p4.setColor(iconColors[0]);
 		a(p4,3.0F);
 		Path path = b(looper);
 	    a(path, 35.3f, 3.8f);
@@ -48,8 +48,8 @@ public final class FaceIcon2 extends c_2 {
 	    path.close();
 	    canvas.drawPath(path, p4);
 	    Paint p5 = a(looper,p2);
-	    p5.setColor(d[1]);
-	    p4.setColor(d[2]);
+	    p5.setColor(iconColors[1]);
+	    p4.setColor(iconColors[2]);
 	    a(p4,2.0f);
 	    Path path1 = b(looper);
 	    a(path1, 41.8f, 48.1f);
@@ -64,7 +64,7 @@ public final class FaceIcon2 extends c_2 {
 	    path1.close();
 	    canvas.drawPath(path1, p4);
 	    Paint p6 = a(looper,p5);
-	    p6.setColor(d[3]);
+	    p6.setColor(iconColors[3]);
 	    Path path2 = b(looper);
 		a(path2, 24.8f, 34.1f);
 		b(path2, 26.8f, 34.1f);
@@ -73,7 +73,7 @@ public final class FaceIcon2 extends c_2 {
 		b(path2, 24.8f, 34.1f);
 		path2.close();
 		canvas.drawPath(path2, p6);
-		p6.setColor(d[4]);
+		p6.setColor(iconColors[4]);
 	    Path path3 = b(looper);
 	    a(path3, 21.8f, 37.1f);
 		b(path3, 29.8f, 37.1f);
@@ -82,7 +82,7 @@ public final class FaceIcon2 extends c_2 {
 		b(path3, 21.8f, 37.1f);
 		path3.close();
 	    canvas.drawPath(path3, p6);
-	    p6.setColor(d[5]);
+	    p6.setColor(iconColors[5]);
 	    Path path4 = b(looper);
 	    a(path4, 42.8f, 34.1f);
 		b(path4, 44.8f, 34.1f);
@@ -91,7 +91,7 @@ public final class FaceIcon2 extends c_2 {
 		b(path4, 42.8f, 34.1f);
 		path4.close();
 	    canvas.drawPath(path4, p6);
-	    p6.setColor(d[6]);
+	    p6.setColor(iconColors[6]);
 	    Path path5 = b(looper);
 	    a(path5, 39.8f, 37.1f);
 		b(path5, 41.8f, 37.1f);
@@ -100,7 +100,7 @@ public final class FaceIcon2 extends c_2 {
 		b(path5, 39.8f, 37.1f);
 		path5.close();
 	    canvas.drawPath(path5, p6);
-	    p6.setColor(d[7]);
+	    p6.setColor(iconColors[7]);
 	    Path path6 = b(looper);
 	    a(path6, 45.8f, 37.1f);
 		b(path6, 47.8f, 37.1f);
@@ -109,7 +109,7 @@ public final class FaceIcon2 extends c_2 {
 		b(path6, 45.8f, 37.1f);
 		path6.close();
 	    canvas.drawPath(path6, p6);
-	    p6.setColor(d[8]);
+	    p6.setColor(iconColors[8]);
 	    Path path7 = b(looper);
 	    a(path7, 42.8f, 40.1f);
 		b(path7, 44.8f, 40.1f);
@@ -119,7 +119,7 @@ public final class FaceIcon2 extends c_2 {
 		path7.close();
 	    canvas.drawPath(path7, p6);
 	    Paint p8 = a(looper,p3);
-	    p8.setColor(d[9]);
+	    p8.setColor(iconColors[9]);
 	    a(p8,2.0F);
 	    Path path8 = b(looper);
 		a(path8, 33.8f, 28.1f);

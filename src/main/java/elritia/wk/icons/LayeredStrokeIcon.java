@@ -5,26 +5,26 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
 /**
  * Vector icon drawn from stroked and filled paths, with a filled corner triangle.
  */
-public final class LayeredStrokeIcon extends c_2 {
+public final class LayeredStrokeIcon extends GeneratedSvgNode {
     public LayeredStrokeIcon() {
-        this.j = 0;
-        this.a = 80;
-        this.b = 88;
-        this.m_2 = 0;
-        // d[0] colours the outer stroke, d[2] the round stroke, d[3] the small shape and d[4] the
-        // corner triangle. d[1] is never read, and the bars use a literal white.
-        this.d = new int[] {0xFFFFFFFF, 0xFF000000, 0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF};
+        this.iconFlags = 0;
+        this.iconWidth = 80;
+        this.iconHeight = 88;
+        this.iconMinSdk = 0;
+        // iconColors[0] colours the outer stroke, iconColors[2] the round stroke, iconColors[3] the small shape and iconColors[4] the
+        // corner triangle. iconColors[1] is never read, and the bars use a literal white.
+        this.iconColors = new int[] {0xFFFFFFFF, 0xFF000000, 0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF};
     }
 
     /**
      * Draw order matters: the corner triangle is painted last, on top of everything else.
      */
-    @Override public final void a(Object... $p) {
+    @Override public final void drawIcon(Object... $p) {
         final Canvas $c = (Canvas)$p[0];
         final Looper $l = (Looper)$p[1];
         Paint $pk;
@@ -38,7 +38,7 @@ public final class LayeredStrokeIcon extends c_2 {
         $p_5 .setFlags(389);
         $p_5 .setStyle(Paint.Style.STROKE);
         final Paint $pk_5 = super.a($l, $p_5 );
-        $pk_5.setColor(d[0]);
+        $pk_5.setColor(iconColors[0]);
         super.a($pk_5, 3.0F);
         $pk_5.setStrokeCap(Paint.Cap.ROUND);
         // This outline is left open at 53.2, 42.2 and is not closed, keeping a gap beside the
@@ -84,11 +84,11 @@ public final class LayeredStrokeIcon extends c_2 {
         $pt.setFillType(Path.FillType.WINDING);
         $c.drawPath($pt, $pk_1);
         final Paint $pk_2 = super.a($l, $p_5 );
-        $pk_2.setColor(d[2]);
+        $pk_2.setColor(iconColors[2]);
         super.a($pk_2, 3.0F);
         $pk_2.setStrokeCap(Paint.Cap.ROUND);
         $pt = super.b($l);
-        // This is an open arc with round caps, drawn over the bars in colour d[2].
+        // This is an open arc with round caps, drawn over the bars in colour iconColors[2].
         super.a($pt, 39.6F, 56.7F);
         super.a($pt, 39.8F, 57.8F, 40.3F, 58.7F, 40.9F, 59.6F);
         super.a($pt, 42.8F, 62.2F, 46.0F, 63.4F, 49.1F, 62.7F);
@@ -99,7 +99,7 @@ public final class LayeredStrokeIcon extends c_2 {
         super.a($pt, 43.0F, 48.0F, 41.5F, 49.2F, 40.5F, 51.0F);
         $c.drawPath($pt, $pk_2);
         final Paint $pk_3 = super.a($l, $pk);
-        $pk_3.setColor(d[3]);
+        $pk_3.setColor(iconColors[3]);
         $pt = super.b($l);
         super.a($pt, 45.3F, 52.5F);
         super.a($pt, 45.3F, 51.3F, 45.3F, 52.2F, 45.3F, 51.0F);
@@ -121,8 +121,8 @@ public final class LayeredStrokeIcon extends c_2 {
         $pt.setFillType(Path.FillType.EVEN_ODD);
         $c.drawPath($pt, $pk_3);
         // $pk_3 is reused for the triangle. This colour change must come after the previous
-        // drawPath, or the small shape would take d[4] instead of d[3].
-        $pk_3.setColor(d[4]);
+        // drawPath, or the small shape would take iconColors[4] instead of iconColors[3].
+        $pk_3.setColor(iconColors[4]);
         $pt = super.b($l);
         // Triangle with corners at 54.1,63.0, 61.0,63.0 and 61.0,55.1, closed back to its start.
         super.a($pt, 54.1F, 63.0F);

@@ -1,13 +1,13 @@
 package elritia.wk.icons;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
-public final class ListIcon2 extends c_2 {
-    public ListIcon2(){ this.j = 0; this.a = 80; this.b = 88; this.m_2 = 0; 
-    // d is never read here: the whole shape is filled with a literal white.
-    d = new int[]{ -16777216  }; }
+public final class ListIcon2 extends GeneratedSvgNode {
+    public ListIcon2(){ this.iconFlags = 0; this.iconWidth = 80; this.iconHeight = 88; this.iconMinSdk = 0; 
+    // iconColors is never read here: the whole shape is filled with a literal white.
+    iconColors = new int[]{ -16777216  }; }
     @Override
-    public final void a(Object...o) {
+    public final void drawIcon(Object...o) {
 		android.graphics.Canvas c=(android.graphics.Canvas)o[0];
 		android.os.Looper l=(android.os.Looper)o[1];
 		android.graphics.Paint p,p3;android.graphics.Path P;

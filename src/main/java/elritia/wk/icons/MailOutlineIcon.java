@@ -5,22 +5,22 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
 /**
  * Vector icon drawn from two open strokes and a filled corner triangle.
  */
-public final class MailOutlineIcon extends c_2 {
+public final class MailOutlineIcon extends GeneratedSvgNode {
     public MailOutlineIcon() {
-        this.j = 0;
-        this.a = 52;
-        this.b = 52;
-        this.m_2 = 0;
-        // d[0] colours the frame stroke, d[1] the V stroke and d[2] the corner triangle.
-        this.d = new int[] {0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF};
+        this.iconFlags = 0;
+        this.iconWidth = 52;
+        this.iconHeight = 52;
+        this.iconMinSdk = 0;
+        // iconColors[0] colours the frame stroke, iconColors[1] the V stroke and iconColors[2] the corner triangle.
+        this.iconColors = new int[] {0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF};
     }
 
-    @Override public final void a(Object... $p) {
+    @Override public final void drawIcon(Object... $p) {
         final Canvas $c = (Canvas)$p[0];
         final Looper $l = (Looper)$p[1];
         Paint $pk;
@@ -34,7 +34,7 @@ public final class MailOutlineIcon extends c_2 {
         $p_5 .setFlags(389);
         $p_5 .setStyle(Paint.Style.STROKE);
         final Paint $pk_5 = super.a($l, $p_5 );
-        $pk_5.setColor(d[0]);
+        $pk_5.setColor(iconColors[0]);
         super.a($pk_5, 3.0F);
         $pk_5.setStrokeCap(Paint.Cap.ROUND);
         $pt = super.b($l);
@@ -52,7 +52,7 @@ public final class MailOutlineIcon extends c_2 {
         $c.drawPath($pt, $pk_5);
         // The same paint is recoloured after the first draw. The stroke width and cap are set
         // again before the V is drawn.
-        $pk_5 .setColor(d[1]);
+        $pk_5 .setColor(iconColors[1]);
         super.a($pk_5, 3.0F);
         $pk_5.setStrokeCap(Paint.Cap.ROUND);
         $pt = super.b($l);
@@ -61,7 +61,7 @@ public final class MailOutlineIcon extends c_2 {
         super.b($pt, 43.9F, 12.3F);
         $c.drawPath($pt, $pk_5);
         final Paint $pk_1 = super.a($l, $pk);
-        $pk_1 .setColor(d[2]);
+        $pk_1 .setColor(iconColors[2]);
         $pt = super.b($l);
         // This right-angle triangle at the lower right corner is filled, not stroked.
         super.a($pt, 52.0F, 37.2F);

@@ -5,30 +5,30 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
 /**
  * Vector icon drawn from stroked and filled paths.
  */
-public final class MultiStrokeIcon extends c_2 {
+public final class MultiStrokeIcon extends GeneratedSvgNode {
     /**
-     * Colours are read by index: d[0] is the outer stroke, d[2] the round stroke and d[3] the
-     * small filled shape. d[1] is never read, and the filled bars use a literal white instead of
-     * d.
+     * Colours are read by index: iconColors[0] is the outer stroke, iconColors[2] the round stroke and iconColors[3] the
+     * small filled shape. iconColors[1] is never read, and the filled bars use a literal white instead of
+     * iconColors.
      */
     public MultiStrokeIcon() {
-        this.j = 0;
-        this.a = 80;
-        this.b = 88;
-        this.m_2 = 0;
-        this.d = new int[] {0xFFFFFFFF, 0xFF000000, 0xFFFFFFFF, 0xFFFFFFFF};
+        this.iconFlags = 0;
+        this.iconWidth = 80;
+        this.iconHeight = 88;
+        this.iconMinSdk = 0;
+        this.iconColors = new int[] {0xFFFFFFFF, 0xFF000000, 0xFFFFFFFF, 0xFFFFFFFF};
     }
 
     /**
      * Layers are drawn in order, so each later path paints over the earlier ones where they
      * overlap.
      */
-    @Override public final void a(Object... $p) {
+    @Override public final void drawIcon(Object... $p) {
         final Canvas $c = (Canvas)$p[0];
         final Looper $l = (Looper)$p[1];
         Paint $pk;
@@ -43,7 +43,7 @@ public final class MultiStrokeIcon extends c_2 {
         $p_5 .setFlags(389);
         $p_5 .setStyle(Paint.Style.STROKE);
         final Paint $pk_5 = super.a($l, $p_5 );
-        $pk_5.setColor(d[0]);
+        $pk_5.setColor(iconColors[0]);
         super.a($pk_5, 3.0F);
         $pk_5.setStrokeCap(Paint.Cap.ROUND);
         // This stroke is an open path that is never closed. It ends at 56.2, 42.2, leaving a gap
@@ -59,7 +59,7 @@ public final class MultiStrokeIcon extends c_2 {
         super.a($pt, 56.2F, 29.0F, 56.2F, 33.9F, 56.2F, 42.2F);
         $c.drawPath($pt, $pk_5);
         final Paint $pk_1 = super.a($l, $pk);
-        // This colour is fixed, so changing d will not recolour the three bars.
+        // This colour is fixed, so changing iconColors will not recolour the three bars.
         $pk_1 .setColor(0xFFFFFFFF);
         $pt = super.b($l);
         super.a($pt, 36.9F, 50.8F);
@@ -91,7 +91,7 @@ public final class MultiStrokeIcon extends c_2 {
         $pt.setFillType(Path.FillType.WINDING);
         $c.drawPath($pt, $pk_1);
         final Paint $pk_2 = super.a($l, $p_5 );
-        $pk_2.setColor(d[2]);
+        $pk_2.setColor(iconColors[2]);
         super.a($pk_2, 3.0F);
         $pk_2.setStrokeCap(Paint.Cap.ROUND);
         $pt = super.b($l);
@@ -106,7 +106,7 @@ public final class MultiStrokeIcon extends c_2 {
         super.a($pt, 46.1F, 48.1F, 44.6F, 49.3F, 43.6F, 51.0F);
         $c.drawPath($pt, $pk_2);
         final Paint $pk_3 = super.a($l, $pk);
-        $pk_3.setColor(d[3]);
+        $pk_3.setColor(iconColors[3]);
         $pt = super.b($l);
         super.a($pt, 48.3F, 52.6F);
         super.a($pt, 48.3F, 51.4F, 48.3F, 52.3F, 48.3F, 51.1F);

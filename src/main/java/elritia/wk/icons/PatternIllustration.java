@@ -5,25 +5,25 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
 /**
  * Scatter of outline glyphs on a 720 by 260 canvas, all filled with one reused paint whose colour
  * is reset before each shape.
  */
-public final class PatternIllustration extends c_2 {
+public final class PatternIllustration extends GeneratedSvgNode {
     public PatternIllustration() {
-        j = 0;
-        a = 720;
-        b = 260;
-        m_2 = 0;
-        // Only d[0], d[6], d[7] and d[8] are read below; -3025962 is the same value the other
+        iconFlags = 0;
+        iconWidth = 720;
+        iconHeight = 260;
+        iconMinSdk = 0;
+        // Only iconColors[0], iconColors[6], iconColors[7] and iconColors[8] are read below; -3025962 is the same value the other
         // glyphs set directly.
-        d = new int[]{-3025962, -16777216, -16777216, -16777216, -16777216, -16777216, -3025962, -3025962, -3025962, -16777216};
+        iconColors = new int[]{-3025962, -16777216, -16777216, -16777216, -16777216, -16777216, -3025962, -3025962, -3025962, -16777216};
     }
 
     @Override
-    public final void a(Object... vars) {
+    public final void drawIcon(Object... vars) {
         Canvas canvas = (Canvas) vars[0];
         Looper looper = (Looper) vars[1];
         // Base fill paint; every shape below draws with the copy cardIcon made from it.
@@ -32,7 +32,7 @@ public final class PatternIllustration extends c_2 {
         icons.setStyle(Paint.Style.FILL);
 
         Paint cardIcon = a(looper, icons);
-        cardIcon.setColor(d[0]);
+        cardIcon.setColor(iconColors[0]);
         // Closed subpaths under WINDING fill; an inner subpath wound the opposite way from the
         // outer one leaves a hole.
         Path cardPath = b(looper);
@@ -159,7 +159,7 @@ public final class PatternIllustration extends c_2 {
         plusIcon.setFillType(Path.FillType.WINDING);
         canvas.drawPath(plusIcon, cardIcon);
 
-        cardIcon.setColor(d[6]);
+        cardIcon.setColor(iconColors[6]);
         Path plusBody = b(looper);
         a(plusBody, 85.2F, 88.6F);
         a(plusBody, 84.6F, 87.1F, 83.7F, 85.8F, 82.5F, 84.6F);
@@ -170,7 +170,7 @@ public final class PatternIllustration extends c_2 {
         plusBody.setFillType(Path.FillType.WINDING);
         canvas.drawPath(plusBody, cardIcon);
 
-        cardIcon.setColor(d[7]);
+        cardIcon.setColor(iconColors[7]);
         Path libraryIcon = b(looper);
         // Multi-part shape: the outer outline and the small rectangle at 88.3, 69.9 are closed
         // separately, and the side pieces and the round part at 70.3, 79.9 each stand as their own
@@ -226,7 +226,7 @@ public final class PatternIllustration extends c_2 {
         libraryIcon.setFillType(Path.FillType.WINDING);
         canvas.drawPath(libraryIcon, cardIcon);
 
-        cardIcon.setColor(d[8]);
+        cardIcon.setColor(iconColors[8]);
         Path bookmarkIcon = b(looper);
         // Points lie at x 719.9 to 720, right at the canvas width of 720, so this shape is cut off
         // at the right edge.

@@ -7,40 +7,40 @@ import android.graphics.Path;
 import android.graphics.Shader;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
 /**
  * Banner of 264 by 80 units that draws a base shape, a gradient ball and a text label on each
  * call.
  */
-public final class PillBannerIcon extends c_2 {
+public final class PillBannerIcon extends GeneratedSvgNode {
     public PillBannerIcon() {
-        j = 0;
-        a = 264;
-        b = 80;
-        m_2 = 0;
-        // Palette read by index in a(Object...): d[0] colours the base shape, d[1] the label text.
-        d = new int[]{-623831, -1};
+        iconFlags = 0;
+        iconWidth = 264;
+        iconHeight = 80;
+        iconMinSdk = 0;
+        // Palette read by index in drawIcon(Object...): iconColors[0] colours the base shape, iconColors[1] the label text.
+        iconColors = new int[]{-623831, -1};
     }
 
     @Override
-    public final void a(Object... vars) {
+    public final void drawIcon(Object... vars) {
         // vars must hold the Canvas first and the Looper second; any other order fails the casts.
         Canvas canvas = (Canvas) vars[0];
         Looper looper = (Looper) vars[1];
         Matrix group = c(looper);
         // The group, band and capture matrices all shift up by 1.6 units, so the 82-unit-tall base
         // path ends near the 80-unit height.
-        a(group, 0.0F, -1.6F);
+        drawIcon(group, 0.0F, -1.6F);
 
         Matrix band = c(looper);
-        a(band, 0.0F, -1.6F);
+        drawIcon(band, 0.0F, -1.6F);
 
         Matrix capture = c(looper);
-        a(capture, 0.0F, -1.6F);
+        drawIcon(capture, 0.0F, -1.6F);
 
         Matrix text = c(looper);
-        a(text, 41.0F, 56.3F);
+        drawIcon(text, 41.0F, 56.3F);
 
         Paint fill = a(looper);
         // 389 is the same flag value the other icons here pass to their paints.
@@ -51,7 +51,7 @@ public final class PillBannerIcon extends c_2 {
         // layer.
         canvas.save();
         Paint basePaint = a(looper, fill);
-        basePaint.setColor(d[0]);
+        basePaint.setColor(iconColors[0]);
         canvas.concat(group);
 
         Path basePath = b(looper);
@@ -95,9 +95,9 @@ public final class PillBannerIcon extends c_2 {
         a(ballPath, 28.5F, 56.4F, 32.0F, 49.2F, 30.5F, 42.1F);
         a(ballPath, 28.9F, 35.1F, 22.7F, 30.0F, 15.4F, 30.0F);
         ballPath.close();
-        // Uses f[0], which only the override of a() assigns; drawing before that has run finds no
+        // Uses iconShaders[0], which only the override of prepareIcon() assigns; drawing before that has run finds no
         // shader there.
-        captureBall.setShader(f[0]);
+        captureBall.setShader(iconShaders[0]);
         ballPath.setFillType(Path.FillType.WINDING);
         canvas.drawPath(ballPath, captureBall);
         canvas.restore();
@@ -107,7 +107,7 @@ public final class PillBannerIcon extends c_2 {
         canvas.save();
 
         Paint bannerText = a(looper, fill);
-        bannerText.setColor(d[1]);
+        bannerText.setColor(iconColors[1]);
         // Text size 26 for the label drawn through the helper below.
         b(bannerText, 26.0F);
 
@@ -123,10 +123,10 @@ public final class PillBannerIcon extends c_2 {
     }
 
     @Override
-    protected final void a() {
+    protected final void prepareIcon() {
         // Vertical gradient from y 60.9 to 13.9 at x 15.4, matching the ball path's span of about
         // 14 to 62, with the ends clamped beyond that range.
-        f = new Shader[]{
+        iconShaders = new Shader[]{
                 a(15.4F, 60.9F, 15.4F, 13.9F,
                         new int[]{-623057, -612773},
                         new float[]{0.0F, 1.0F}, Shader.TileMode.CLAMP)};

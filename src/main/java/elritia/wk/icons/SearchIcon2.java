@@ -5,27 +5,27 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
-public final class SearchIcon2 extends c_2 {
+public final class SearchIcon2 extends GeneratedSvgNode {
 
 	public SearchIcon2(){
-		j = 0;
-		a = 80;
-		b = 74;
-		m_2 = 0;
-		d = new int[]{
+		iconFlags = 0;
+		iconWidth = 80;
+		iconHeight = 74;
+		iconMinSdk = 0;
+		iconColors = new int[]{
 		        0xffffffff};
 	}
 	@Override
-	public final void a(Object... p) {
+	public final void drawIcon(Object... p) {
 		Canvas canvas = (Canvas) p[0];
 		Looper  looper = (Looper) p[1];
 		Paint p4 = a(looper);
 	    p4.setFlags(389);
 	    p4.setStyle(Paint.Style.STROKE);
 	    Paint p5 = a(looper,p4);
-	    p5.setColor(d[0]);
+	    p5.setColor(iconColors[0]);
 	    a(p5,3.0F);
 	    p5.setStrokeCap(Paint.Cap.ROUND);
 	    p5.setStrokeJoin(Paint.Join.ROUND);

@@ -5,23 +5,23 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
 /**
  * Vector icon drawn from two open strokes with one paint.
  */
-public final class SingleStrokeMailIcon extends c_2 {
+public final class SingleStrokeMailIcon extends GeneratedSvgNode {
     public SingleStrokeMailIcon() {
-        this.j = 0;
-        this.a = 52;
-        this.b = 52;
-        this.m_2 = 0;
-        // d[0] colours the frame and d[1] the V. Both strokes share one paint whose colour is
+        this.iconFlags = 0;
+        this.iconWidth = 52;
+        this.iconHeight = 52;
+        this.iconMinSdk = 0;
+        // iconColors[0] colours the frame and iconColors[1] the V. Both strokes share one paint whose colour is
         // switched between the two draws.
-        this.d = new int[] {0xFFFFFFFF, 0xFFFFFFFF};
+        this.iconColors = new int[] {0xFFFFFFFF, 0xFFFFFFFF};
     }
 
-    @Override public final void a(Object... $p) {
+    @Override public final void drawIcon(Object... $p) {
         final Canvas $c = (Canvas)$p[0];
         final Looper $l = (Looper)$p[1];
         Paint $pk;
@@ -32,7 +32,7 @@ public final class SingleStrokeMailIcon extends c_2 {
         $pk.setFlags(389);
         $pk.setStyle(Paint.Style.STROKE);
         Paint $p_5 = super.a($l, $pk);
-        $p_5 .setColor(d[0]);
+        $p_5 .setColor(iconColors[0]);
         super.a($p_5 , 3.0F);
         $p_5.setStrokeCap(Paint.Cap.ROUND);
         $pt = super.b($l);
@@ -49,8 +49,8 @@ public final class SingleStrokeMailIcon extends c_2 {
         super.a($pt, 45.3F, 10.3F, 46.0F, 11.2F, 46.0F, 12.1F);
         $c.drawPath($pt, $p_5);
         // The colour must change only after the first drawPath, otherwise the frame would be drawn
-        // in d[1].
-        $p_5 .setColor(d[1]);
+        // in iconColors[1].
+        $p_5 .setColor(iconColors[1]);
         super.a($p_5 , 3.0F);
         $p_5.setStrokeCap(Paint.Cap.ROUND);
         $pt = super.b($l);

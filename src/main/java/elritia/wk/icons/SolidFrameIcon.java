@@ -5,29 +5,29 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
 /**
  * Vector icon drawn from a single even-odd filled path.
  */
-public final class SolidFrameIcon extends c_2 {
+public final class SolidFrameIcon extends GeneratedSvgNode {
     /**
-     * Array d holds the colour read by a(Object...); its single entry colours the whole icon, so
-     * only d[0] needs changing to recolour it.
+     * Array iconColors holds the colour read by drawIcon(Object...); its single entry colours the whole icon, so
+     * only iconColors[0] needs changing to recolour it.
      */
     public SolidFrameIcon() {
-        this.j = 0;
-        this.a = 80;
-        this.b = 88;
-        this.m_2 = 0;
-        this.d = new int[] {0xFFFFFFFF};
+        this.iconFlags = 0;
+        this.iconWidth = 80;
+        this.iconHeight = 88;
+        this.iconMinSdk = 0;
+        this.iconColors = new int[] {0xFFFFFFFF};
     }
 
     /**
      * Expects a Canvas at $p[0] and a Looper at $p[1]; a different type at either index throws
      * ClassCastException, and fewer than two arguments throws ArrayIndexOutOfBoundsException.
      */
-    @Override public final void a(Object... $p) {
+    @Override public final void drawIcon(Object... $p) {
         final Canvas $c = (Canvas)$p[0];
         final Looper $l = (Looper)$p[1];
         Paint $pk;
@@ -39,7 +39,7 @@ public final class SolidFrameIcon extends c_2 {
         $pk.setFlags(389);
         $pk.setStyle(Paint.Style.FILL);
         Paint $p_5 = super.a($l, $pk);
-        $p_5 .setColor(d[0]);
+        $p_5 .setColor(iconColors[0]);
         $pt = super.b($l);
         super.a($pt, 26.2F, 26.2F);
         super.b($pt, 59.1F, 26.2F);

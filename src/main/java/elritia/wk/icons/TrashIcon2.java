@@ -6,16 +6,16 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 
-import cn.elravo.svg.c_2;
+import cn.elravo.svg.GeneratedSvgNode;
 
-public final class TrashIcon2 extends c_2 {
+public final class TrashIcon2 extends GeneratedSvgNode {
 
 	public TrashIcon2(){
-		j = 0;
-		a = 24;
-		b = 24;
-		m_2 = 0;
-		d = new int[]{
+		iconFlags = 0;
+		iconWidth = 24;
+		iconHeight = 24;
+		iconMinSdk = 0;
+		iconColors = new int[]{
 		        0xff999999,
 		        0xff999999,
 		        0xff999999,
@@ -23,17 +23,17 @@ public final class TrashIcon2 extends c_2 {
 		        0xff999999};
 	}
 	@Override
-	public final void a(Object... p) {
+	public final void drawIcon(Object... p) {
 		Canvas canvas = (Canvas) p[0];
 		Looper  looper = (Looper) p[1];
 		Matrix ma = c(looper);
-		a(ma,-560.0f,-175f);
+		drawIcon(ma,-560.0f,-175f);
 		Matrix ma2 = c(looper);
-		a(ma2,0f,136f);
+		drawIcon(ma2,0f,136f);
 		Matrix ma3 = c(looper);
-		a(ma3,560f,20f);
+		drawIcon(ma3,560f,20f);
 		Matrix ma4 = c(looper);
-		a(ma4,0f,19f);
+		drawIcon(ma4,0f,19f);
 		Paint p4 = a(looper);
 	    p4.setFlags(389);
 	    p4.setStyle(Paint.Style.STROKE);
@@ -48,7 +48,7 @@ public final class TrashIcon2 extends c_2 {
 		canvas.save();
 		canvas.concat(ma4);
 		Paint p6 = a(looper,p5);
-		p6.setColor(d[0]);
+		p6.setColor(iconColors[0]);
 		a(p6,2.0F);
 		p6.setStrokeCap(Paint.Cap.ROUND);
 		p6.setStrokeJoin(Paint.Join.ROUND);
@@ -56,7 +56,7 @@ public final class TrashIcon2 extends c_2 {
 	    a(path, 1.0f, 5.0f);
 	    b(path, 23.0f, 5.0f);
 	    canvas.drawPath(path, p6);
-	    p6.setColor(d[1]);
+	    p6.setColor(iconColors[1]);
 	    a(p6,2.0F);
 	    p6.setStrokeCap(Paint.Cap.ROUND);
 	    p6.setStrokeJoin(Paint.Join.ROUND);
@@ -64,7 +64,7 @@ public final class TrashIcon2 extends c_2 {
 	    a(path2, 9.0f, 10.0f);
 	    b(path2, 9.0f, 17.9f);
 	    canvas.drawPath(path2, p6);
-	    p6.setColor(d[2]);
+	    p6.setColor(iconColors[2]);
 	    a(p6,2.0F);
 	    p6.setStrokeCap(Paint.Cap.ROUND);
 	    p6.setStrokeJoin(Paint.Join.ROUND);
@@ -72,7 +72,7 @@ public final class TrashIcon2 extends c_2 {
 	    a(path3, 15.0f, 10.0f);
 	    b(path3, 15.0f, 17.9f);
 	    canvas.drawPath(path3, p6);
-	    p6.setColor(d[3]);
+	    p6.setColor(iconColors[3]);
 	    a(p6,2.0F);
 	    p6.setStrokeCap(Paint.Cap.ROUND);
 	    p6.setStrokeJoin(Paint.Join.ROUND);
@@ -84,7 +84,7 @@ public final class TrashIcon2 extends c_2 {
 	    a(path4, 3.8f, 23.0f, 3.0f, 22.1f, 3.0f, 21.0f);
 	    b(path4, 3.0f, 5.0f);
 	    canvas.drawPath(path4, p6);
-	    p6.setColor(d[4]);
+	    p6.setColor(iconColors[4]);
 	    a(p6,2.0F);
 	    p6.setStrokeCap(Paint.Cap.ROUND);
 	    p6.setStrokeJoin(Paint.Join.ROUND);

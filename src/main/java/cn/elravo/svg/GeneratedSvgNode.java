@@ -9,78 +9,78 @@ import android.graphics.Shader;
 import android.os.Looper;
 
 /**
- * SvgNode of the generated icons that use the short names: j flags (alpha), a width, b height,
- * m_2 minimum SDK, d colors, c bounds, f shaders; a(Object...) draws. The helpers below are the
- * SvgNode helpers under their short names.
+ * SvgNode of the generated icons, which fill in iconFlags (read as the alpha), iconWidth,
+ * iconHeight, iconMinSdk, iconColors, unscaledBounds and iconShaders; drawIcon(Object...) draws.
+ * The helpers below are the SvgNode helpers under their short names.
  */
-public abstract class c_2 extends SvgNode {
-    public int j;
-    public int a;
-    public int b;
-    public int m_2;
-    public int[] d;
-    public Rect c;
-    public Shader[] f;
+public abstract class GeneratedSvgNode extends SvgNode {
+    public int iconFlags;
+    public int iconWidth;
+    public int iconHeight;
+    public int iconMinSdk;
+    public int[] iconColors;
+    public Rect unscaledBounds;
+    public Shader[] iconShaders;
     /** Current scale (SvgNode.scaleX / scaleY), set before each draw. */
-    public float k = 1.0F, l = 1.0F;
+    public float drawScaleX = 1.0F, drawScaleY = 1.0F;
 
     /** Draws: p[0] is the Canvas, p[1] the Looper. */
-    public abstract void a(Object... p);
+    public abstract void drawIcon(Object... p);
 
     @Override
     public final void onChange(Object... p) {
-        k = scaleX;
-        l = scaleY;
-        a(p);
+        drawScaleX = scaleX;
+        drawScaleY = scaleY;
+        drawIcon(p);
     }
 
     /** Prepares shaders and other scale-dependent values (SvgNode.onPrepare). */
-    protected void a() {
+    protected void prepareIcon() {
     }
 
     @Override
     protected final void onPrepare() {
-        a();
+        prepareIcon();
     }
 
     /** Fills the padding in node units; false when there is none (SvgNode.isVisibleIn). */
-    public boolean a(Rect r) {
+    public boolean getPadding(Rect r) {
         return false;
     }
 
     @Override
     public final boolean isVisibleIn(Rect keyHole) {
-        return a(keyHole);
+        return getPadding(keyHole);
     }
 
     @Override
     public int getWidth() {
-        return a;
+        return iconWidth;
     }
 
     @Override
     public int getHeight() {
-        return b;
+        return iconHeight;
     }
 
     @Override
     public int getAlpha() {
-        return j;
+        return iconFlags;
     }
 
     @Override
     public int[] getColors() {
-        return d;
+        return iconColors;
     }
 
     @Override
     public Shader[] getShaders() {
-        return f;
+        return iconShaders;
     }
 
     @Override
     public boolean isSdkSupported() {
-        return m_2 == 0 || m_2 == -1 ? m_2 == 0 : android.os.Build.VERSION.SDK_INT >= m_2;
+        return iconMinSdk == 0 || iconMinSdk == -1 ? iconMinSdk == 0 : android.os.Build.VERSION.SDK_INT >= iconMinSdk;
     }
 
     public static Paint a(Looper looper) {
