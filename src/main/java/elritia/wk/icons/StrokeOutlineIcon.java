@@ -7,13 +7,13 @@ import android.graphics.Path;
  * Stroke-only vector icon on a 400 by 400 canvas, built once in the constructor as a single
  * outlined path.
  */
-public final class StrokeOutlineIcon extends cn.elravo.svg.p {
+public final class StrokeOutlineIcon extends cn.elravo.svg.GeneratedPathGroup {
     public StrokeOutlineIcon() {
-        j = 4;
-        a = 400;
-        b = 400;
-        // One slot, matching the single a(...) registration at the end of the constructor.
-        n = new cn.elravo.svg.c.c[1];
+        iconFlags = 4;
+        iconWidth = 400;
+        iconHeight = 400;
+        // One slot, matching the single addPathToSlots(...) registration at the end of the constructor.
+        elementSlots = new cn.elravo.svg.c.c[1];
 
         Paint stroke = new Paint();
         stroke.setFlags(389);
@@ -53,6 +53,6 @@ public final class StrokeOutlineIcon extends cn.elravo.svg.p {
 
         // Registers the path with the stroke paint only and no fill paint, so the interior stays
         // empty.
-        a("", strokePath, null, strokePaint, null, 0);
+        addPathToSlots("", strokePath, null, strokePaint, null, 0);
     }
 }

@@ -7,34 +7,34 @@ import android.graphics.Path;
 import cn.elravo.svg.element.Element;
 
 /**
- * PathGroup of the generated icons that use the short names: j flags (alpha), a width, b height,
- * n the element slots; the helpers below are the PathGroup/SvgNode helpers under their short names.
+ * PathGroup of the generated icons, which fill in iconFlags (read as the alpha), iconWidth,
+ * iconHeight and elementSlots; the helpers below are the PathGroup/SvgNode helpers under their short names.
  */
-public abstract class p extends PathGroup {
-    public int j;
-    public int a;
-    public int b;
-    public cn.elravo.svg.c.c[] n;
+public abstract class GeneratedPathGroup extends PathGroup {
+    public int iconFlags;
+    public int iconWidth;
+    public int iconHeight;
+    public cn.elravo.svg.c.c[] elementSlots;
 
     @Override
     public int getWidth() {
-        return a;
+        return iconWidth;
     }
 
     @Override
     public int getHeight() {
-        return b;
+        return iconHeight;
     }
 
     @Override
     public int getAlpha() {
-        return j;
+        return iconFlags;
     }
 
-    /** addPath into the slots given by n. */
-    public final void a(String name, Path path, Matrix matrix, Paint paint, OffsetCalculator oc, int mode) {
-        if (children == null && n != null) {
-            children = new Element[n.length];
+    /** addPath into the slots given by elementSlots. */
+    public final void addPathToSlots(String name, Path path, Matrix matrix, Paint paint, OffsetCalculator oc, int mode) {
+        if (children == null && elementSlots != null) {
+            children = new Element[elementSlots.length];
         }
         addPath(name, path, matrix, paint, oc, mode);
     }
