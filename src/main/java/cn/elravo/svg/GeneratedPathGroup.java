@@ -14,7 +14,7 @@ public abstract class GeneratedPathGroup extends PathGroup {
     public int iconFlags;
     public int iconWidth;
     public int iconHeight;
-    public cn.elravo.svg.c.c[] elementSlots;
+    public cn.elravo.svg.c.PathGroupElement[] elementSlots;
 
     @Override
     public int getWidth() {

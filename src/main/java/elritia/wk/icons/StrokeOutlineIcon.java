@@ -13,7 +13,7 @@ public final class StrokeOutlineIcon extends cn.elravo.svg.GeneratedPathGroup {
         iconWidth = 400;
         iconHeight = 400;
         // One slot, matching the single addPathToSlots(...) registration at the end of the constructor.
-        elementSlots = new cn.elravo.svg.c.c[1];
+        elementSlots = new cn.elravo.svg.c.PathGroupElement[1];
 
         Paint stroke = new Paint();
         stroke.setFlags(389);
