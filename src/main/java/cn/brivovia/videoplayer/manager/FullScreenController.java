@@ -185,7 +185,7 @@ public class FullScreenController extends BaseVideoController implements View.On
 
         muteBtn.setImageDrawable(DrawableHelper.getDrawable(context, R.raw.ng_video_mute));
         scaleBtn = (ImageView) controllerView.findViewById(R.id.scale_button);
-        scaleBtn.setImageDrawable(cn.elravo.svg.i.a(R.raw.ng_video_narrow));
+        scaleBtn.setImageDrawable(cn.elravo.svg.SvgDrawables.loadVector(R.raw.ng_video_narrow));
         muteBtn.setOnClickListener(this);
         scaleBtn.setOnClickListener(this);
         backBtn.setOnClickListener(this);
@@ -305,7 +305,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     @Override
     public final void onPlayerPlay() {
         if (playBtn != null) {
-            playBtn.setImageDrawable(cn.elravo.svg.i.a(R.raw.ng_video_stay));
+            playBtn.setImageDrawable(cn.elravo.svg.SvgDrawables.loadVector(R.raw.ng_video_stay));
             setControlsEnabled(true);
             // Queues a hide of the bars 100 ms after playback resumes, then starts refreshing the
             // bottom bar.
@@ -326,7 +326,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     @Override
     public final void onPlayComplete() {
         if (playBtn != null) {
-            playBtn.setImageDrawable(cn.elravo.svg.i.a(R.raw.ng_video_play));
+            playBtn.setImageDrawable(cn.elravo.svg.SvgDrawables.loadVector(R.raw.ng_video_play));
             // Pausing cancels any pending auto-hide before showing the bars for 3 seconds.
             handler.removeMessages(1);
             showControls(3000);
@@ -512,9 +512,9 @@ public class FullScreenController extends BaseVideoController implements View.On
         // State 3 shows the ng_video_stay icon; every other state, including a missing player,
         // shows the play icon.
         if (playerControl != null && (playerControl.getCurrentState() == 3)) {
-            playBtn.setImageDrawable(cn.elravo.svg.i.a(R.raw.ng_video_stay));
+            playBtn.setImageDrawable(cn.elravo.svg.SvgDrawables.loadVector(R.raw.ng_video_stay));
         } else {
-            playBtn.setImageDrawable(cn.elravo.svg.i.a(R.raw.ng_video_play));
+            playBtn.setImageDrawable(cn.elravo.svg.SvgDrawables.loadVector(R.raw.ng_video_play));
         }
         controlsVisible = true;
         handler.sendEmptyMessage(2);
@@ -815,7 +815,7 @@ public class FullScreenController extends BaseVideoController implements View.On
     @Override
     public final void setMuteIcon(boolean mute) {
         if (muteBtn != null) {
-            muteBtn.setImageDrawable(cn.elravo.svg.i.a(
+            muteBtn.setImageDrawable(cn.elravo.svg.SvgDrawables.loadVector(
                     mute ? R.raw.ng_video_mute : R.raw.ng_video_voice));
         }
     }

@@ -65,7 +65,7 @@ public class MyReserveGameFragment extends SubListFragment {
             loadReserveGames();
             return;
         }
-        showGeneralDrawable("没有游戏，快去预约一个吧~", "", cn.elravo.svg.i.a(R.raw.ng_blankpage_login_img), new MyReserveGameEmptyClickListener(this));
+        showGeneralDrawable("没有游戏，快去预约一个吧~", "", cn.elravo.svg.SvgDrawables.loadVector(R.raw.ng_blankpage_login_img), new MyReserveGameEmptyClickListener(this));
     }
 
     @Override

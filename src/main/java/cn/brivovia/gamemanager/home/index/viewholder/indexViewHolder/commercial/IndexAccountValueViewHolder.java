@@ -171,7 +171,7 @@ public class IndexAccountValueViewHolder extends IndexBaseViewHolder implements 
         recycleMoreView = (TextView) findView(R.id.tv_recycle_more);
         recycleMoreView.setTextSize(14);
         recycleMoreView.setTextColor(itemView.getContext().getResources().getColor(R.color.color_666666));
-        Drawable drawable = cn.elravo.svg.i.a(itemView.getContext(), R.raw.ng_more_icon,
+        Drawable drawable = cn.elravo.svg.SvgDrawables.loadTintedDrawable(itemView.getContext(), R.raw.ng_more_icon,
                 R.color.color_666666);
         if (drawable != null) {
             drawable.setBounds(0, 0, KeyboardUtil.dipToPx(itemView.getContext(), 7), KeyboardUtil.dipToPx(itemView.getContext(), 12));
