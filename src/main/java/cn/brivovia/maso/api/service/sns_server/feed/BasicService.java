@@ -13,7 +13,7 @@ public interface BasicService {
     /**
      * CURSOR paging; a response not built for cursor pages will not match.
      */
-    @cn.brivovia.maso.b.a_2(a = "sns_server")
+    @cn.brivovia.maso.b.MasoBusinessType(value = "sns_server")
     @b(a = PageTypeEnum.CURSOR)
     @POST("/api/sns_server.feed.basic.getList?ver=1.0.0")
     Call<GetListResponse> getList(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetListRequest request);

@@ -17,7 +17,7 @@ public interface BasicService {
     /**
      * Both list calls use INDEX paging and version 1.0.1.
      */
-    @cn.brivovia.maso.b.a_2(a = "sns_server")
+    @cn.brivovia.maso.b.MasoBusinessType(value = "sns_server")
     @b(a = PageTypeEnum.INDEX)
     @POST("/api/sns_server.notify.basic.getHisList?ver=1.0.1")
     Call<GetHisListResponse> getHisList(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetHisListRequest request);
@@ -25,14 +25,14 @@ public interface BasicService {
     /**
      * getNew has no page type, as it returns a single result rather than a page.
      */
-    @cn.brivovia.maso.b.a_2(a = "sns_server")
+    @cn.brivovia.maso.b.MasoBusinessType(value = "sns_server")
     @POST("/api/sns_server.notify.basic.getNew?ver=1.0.0")
     Call<GetNewResponse> getNew(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetNewRequest request);
 
     /**
      * getNewList must be kept to the same paging and version as getHisList above.
      */
-    @cn.brivovia.maso.b.a_2(a = "sns_server")
+    @cn.brivovia.maso.b.MasoBusinessType(value = "sns_server")
     @b(a = PageTypeEnum.INDEX)
     @POST("/api/sns_server.notify.basic.getNewList?ver=1.0.1")
     Call<GetNewListResponse> getNewList(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetNewListRequest request);

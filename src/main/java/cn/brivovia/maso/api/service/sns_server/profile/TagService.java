@@ -11,7 +11,7 @@ public interface TagService {
     /**
      * The path and version must match RandomUserRequest.toString.
      */
-    @cn.brivovia.maso.b.a_2(a = "sns_server")
+    @cn.brivovia.maso.b.MasoBusinessType(value = "sns_server")
     @POST("/api/sns_server.profile.tag.randomUser?ver=1.0.0")
     Call<RandomUserResponse> randomUser(@com.alibaba.mbg.maga.android.core.retrofit.http.Body RandomUserRequest request);
 

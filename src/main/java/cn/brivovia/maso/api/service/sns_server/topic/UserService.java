@@ -10,7 +10,7 @@ import com.alibaba.mbg.maga.android.core.retrofit.Call;
 
 public interface UserService {
 
-    @cn.brivovia.maso.b.a_2(a = "sns_server")
+    @cn.brivovia.maso.b.MasoBusinessType(value = "sns_server")
     @b(a = PageTypeEnum.INDEX)
     @POST("/api/sns_server.topic.user.getTopicList?ver=1.0.1")
     Call<GetTopicListResponse> getTopicList(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetTopicListRequest request);
