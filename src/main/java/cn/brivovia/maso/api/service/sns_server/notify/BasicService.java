@@ -6,7 +6,7 @@ import cn.brivovia.maso.api.model.sns_server.notify.basic.GetNewListRequest;
 import cn.brivovia.maso.api.model.sns_server.notify.basic.GetNewListResponse;
 import cn.brivovia.maso.api.model.sns_server.notify.basic.GetNewRequest;
 import cn.brivovia.maso.api.model.sns_server.notify.basic.GetNewResponse;
-import cn.brivovia.maso.b.b;
+import cn.brivovia.maso.b.MasoPageType;
 import cn.brivovia.maso.base.model.page.PageTypeEnum;
 
 import com.alibaba.mbg.maga.android.core.retrofit.http.POST;
@@ -18,7 +18,7 @@ public interface BasicService {
      * Both list calls use INDEX paging and version 1.0.1.
      */
     @cn.brivovia.maso.b.MasoBusinessType(value = "sns_server")
-    @b(a = PageTypeEnum.INDEX)
+    @MasoPageType(value = PageTypeEnum.INDEX)
     @POST("/api/sns_server.notify.basic.getHisList?ver=1.0.1")
     Call<GetHisListResponse> getHisList(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetHisListRequest request);
 
@@ -33,7 +33,7 @@ public interface BasicService {
      * getNewList must be kept to the same paging and version as getHisList above.
      */
     @cn.brivovia.maso.b.MasoBusinessType(value = "sns_server")
-    @b(a = PageTypeEnum.INDEX)
+    @MasoPageType(value = PageTypeEnum.INDEX)
     @POST("/api/sns_server.notify.basic.getNewList?ver=1.0.1")
     Call<GetNewListResponse> getNewList(@com.alibaba.mbg.maga.android.core.retrofit.http.Body GetNewListRequest request);
 

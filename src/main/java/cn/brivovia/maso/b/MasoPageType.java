@@ -12,6 +12,6 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface b {
-    PageTypeEnum a();
+public @interface MasoPageType {
+    PageTypeEnum value();
 }
