@@ -65,7 +65,7 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
     PopupWindow guidePopup;
 
     // Switches the page to the tabbed layout used for boom games
-    static void access$6900(GameDetailNativePage page, Bundle bundle) {
+    static void setUpBoomTabs(GameDetailNativePage page, Bundle bundle) {
         page.toolBar.setVisibility(View.VISIBLE);
         page.toolBar.setMoreVisibility(true);
         page.toolBar.setDownloadVisibility(false);
@@ -97,12 +97,12 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
      * The argument is ignored. This always marks the user as having interacted and always returns
      * true.
      */
-    static boolean access$7000(GameDetailNativePage page, boolean value) {
+    static boolean markPageSelected(GameDetailNativePage page, boolean value) {
         page.pageSelected = true;
         return true;
     }
 
-    static void access$7700(GameDetailNativePage page) {
+    static void showVideoGuidePopup(GameDetailNativePage page) {
         if (page.isAdded() && page.getActivity() != null) {
             if (page.guidePopup != null && page.guidePopup.isShowing()) {
                 page.guidePopup.dismiss();
@@ -145,7 +145,7 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
     }
 
     // Reports the first visit of a game's detail page; visited ids are stored separated by '`'
-    static void access$8200(GameDetailNativePage page) {
+    static void reportFirstVisit(GameDetailNativePage page) {
         // Reports at most once per page instance, even if this is called again.
         if (!page.hasReported) {
             page.hasReported = true;
@@ -165,13 +165,13 @@ public class GameDetailNativePage extends BaseFragmentWrapper {
         }
     }
 
-    final void showFloatGuide(Bundle bundle) { access$6900(this, bundle); }
+    final void showFloatGuide(Bundle bundle) { setUpBoomTabs(this, bundle); }
 
-    final boolean initGameToolBar(boolean value) { return access$7000(this, value); }
+    final boolean initGameToolBar(boolean value) { return markPageSelected(this, value); }
 
-    final void showGuide() { access$7700(this); }
+    final void showGuide() { showVideoGuidePopup(this); }
 
-    final void showSpotViewPopup() { access$8200(this); }
+    final void showSpotViewPopup() { reportFirstVisit(this); }
 
     @Override
     public final Class getPageClass() {

@@ -32,7 +32,7 @@ import elritia.wk.R;
 @RegisteredEvents(value = "subscribing_game")
 public class SubscribeController extends BaseController {
     // Unsubscribes online when logged in, otherwise only locally
-    static void access$4600(SubscribeController controller, Game game) {
+    static void unsubscribeGame(SubscribeController controller, Game game) {
         int gameId = game.getGameId();
         String packageName = game.getPackageName();
         if (AccountManagerProvider.getInstance().isLoggedIn()) {
@@ -50,7 +50,7 @@ public class SubscribeController extends BaseController {
         }
     }
 
-    static void access$4900(SubscribeController controller, Game game, StatInfo info) {
+    static void subscribeGame(SubscribeController controller, Game game, StatInfo info) {
         controller.subscribeGame(game, info);
     }
 

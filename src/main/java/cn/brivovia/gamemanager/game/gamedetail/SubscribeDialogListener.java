@@ -28,7 +28,7 @@ final class SubscribeDialogListener implements OnDialogButtonClickListener {
                 this.controller.postAction("subscribe_action_fail", null);
                 break;
             case R.id.btn_right:
-                SubscribeController.access$4600(this.controller, this.game);
+                SubscribeController.unsubscribeGame(this.controller, this.game);
                 break;
         }
         // The dialog is dismissed on any click, including button ids that neither case matches.

@@ -25,7 +25,7 @@ final class FreeBlockChangeListener implements View.OnClickListener {
             return;
         }
         if (info.hasChange && !holder.loading) {
-            GameFreeBlockViewHolder.access$6200(holder);
+            GameFreeBlockViewHolder.showNextGamePage(holder);
         } else {
             info.hasChange = true;
             holder.loading = true;

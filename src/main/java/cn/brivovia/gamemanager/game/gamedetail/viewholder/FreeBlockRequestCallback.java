@@ -27,7 +27,7 @@ final class FreeBlockRequestCallback implements RequestManager.b {
                 // Fetched games are appended to gameList, not swapped in, and the block then moves
                 // to the next page. An empty or missing result changes nothing.
                 info.gameList.addAll(recommendColumns.get(0).getGameList());
-                GameFreeBlockViewHolder.access$6200(listener.holder);
+                GameFreeBlockViewHolder.showNextGamePage(listener.holder);
             }
         }
         // The loading flag is cleared whether or not a result came back, so the next click can

@@ -28,7 +28,7 @@ public final class GameFreeBlockViewHolder extends GameDetailBaseViewHolder {
     boolean loading;
 
     // shows the next page of four games, wrapping back to the first page
-    static void access$6200(GameFreeBlockViewHolder holder) {
+    static void showNextGamePage(GameFreeBlockViewHolder holder) {
         GameFreeBlockInfo info = (GameFreeBlockInfo) holder.data2.data;
         info.columnIndex++;
         if ((info.columnIndex + 1) * 4 > info.gameList.size()) {
