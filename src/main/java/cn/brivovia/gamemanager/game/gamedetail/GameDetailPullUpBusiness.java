@@ -69,7 +69,7 @@ public final class GameDetailPullUpBusiness {
     // 预约游戏
     void reserveGame() {
         GameReserveUtil.sendReserve(gameId, gameDetail.game.op.needReserveByMobile, "xqy_xq_wxdl",
-                gameDetail.game.hasReserveGift(), new GameDetailNativePullUpBusiness$2(this));
+                gameDetail.game.hasReserveGift(), new PullUpReserveResultListener(this));
     }
 
     /**
@@ -93,7 +93,7 @@ public final class GameDetailPullUpBusiness {
         download.recId = slotId;
         // A wrapper with no content is not handed to the downloader; the user only gets a toast.
         if (!download.isContentNull()) {
-            DownloadHelper.startDownloadWithOptions(download, a1, true, false, new GameDetailNativePullUpBusiness$9(this, download, slotId));
+            DownloadHelper.startDownloadWithOptions(download, a1, true, false, new PullUpDownloadResultListener(this, download, slotId));
         } else {
             DensityUtil.showToast("启动下载任务失败.");
         }

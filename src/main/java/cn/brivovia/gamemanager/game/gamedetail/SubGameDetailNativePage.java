@@ -424,7 +424,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                             Bundle params = new Bundle();
                             params.putIntegerArrayList("gameIds", gameIds);
                             GenericFramework.getInstance().getEnvironment()
-                                    .sendMessageForResult("msg_get_game_reserve_status", params, new GameDetailNativePullUpBusiness$1(pullUpBusiness));
+                                    .sendMessageForResult("msg_get_game_reserve_status", params, new PullUpReserveStatusListener(pullUpBusiness));
                         }
                     }
                     // Posting the tab jump runs it after the pager and tabs have laid out, so

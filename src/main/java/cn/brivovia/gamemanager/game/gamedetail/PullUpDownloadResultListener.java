@@ -12,12 +12,12 @@ import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
  * Reports the result of a download button press. The path depends on whether stat info carries a
  * source.
  */
-class GameDetailNativePullUpBusiness$9 extends IResultListener {
+class PullUpDownloadResultListener extends IResultListener {
     final GameDetailPullUpBusiness outer;
     final DownLoadItemDataWrapper itemWrapper;
     final String recId;
 
-    GameDetailNativePullUpBusiness$9(final GameDetailPullUpBusiness outer, final DownLoadItemDataWrapper itemWrapper, final String str) {
+    PullUpDownloadResultListener(final GameDetailPullUpBusiness outer, final DownLoadItemDataWrapper itemWrapper, final String str) {
         super();
         this.outer = outer;
         this.itemWrapper = itemWrapper;

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Handles the reserve-status query result. reserveGame runs when no status came back, or when the
  * first status is anything other than 1.
  */
-class GameDetailNativePullUpBusiness$1 extends IResultListener {
+class PullUpReserveStatusListener extends IResultListener {
     final GameDetailPullUpBusiness outer;
 
-    GameDetailNativePullUpBusiness$1(final GameDetailPullUpBusiness outer) {
+    PullUpReserveStatusListener(final GameDetailPullUpBusiness outer) {
         super();
         this.outer = outer;
     }

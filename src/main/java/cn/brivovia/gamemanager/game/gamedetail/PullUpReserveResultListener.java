@@ -5,10 +5,10 @@ import android.os.Bundle;
 import cn.brivovia.gamemanager.game.reserve.util.GameReserveUtil;
 import cn.brivovia.genericframework.basic.IResultListener;
 
-class GameDetailNativePullUpBusiness$2 extends IResultListener {
+class PullUpReserveResultListener extends IResultListener {
     final GameDetailPullUpBusiness outer;
 
-    GameDetailNativePullUpBusiness$2(final GameDetailPullUpBusiness outer) {
+    PullUpReserveResultListener(final GameDetailPullUpBusiness outer) {
         super();
         this.outer = outer;
     }
