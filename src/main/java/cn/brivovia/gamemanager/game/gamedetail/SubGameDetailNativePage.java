@@ -1382,7 +1382,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     DownLoadItemDataWrapper wrapper = this.downloadItems.get(0);
                     this.getContext();
                     DownloadButtonClickHelper.handleButtonClick(downloadBtn, wrapper, this.downloadBtn.new ActionButtonHandler(this.statFrom),
-                            new SubGameDetailNativePage$16(this));
+                            new BiuBiuDownloadCheckListener(this));
                     DownloadButtonTextType btnType = this.downloadBtn.btnTextType;
                     // After a download, follow or reserve action, the page shows the detail tab,
                     // asks for recommendations and collapses the header.
@@ -1461,7 +1461,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
                     Bundle params = new Bundle();
                     params.putIntegerArrayList("gameIds", gameIds);
                     GenericFramework.getInstance().getEnvironment()
-                            .sendMessageForResult("msg_get_game_reserve_status", params, new SubGameDetailNativePage$4(this));
+                            .sendMessageForResult("msg_get_game_reserve_status", params, new HeadReserveStatusListener(this));
                     NetworkRequestManager.getInstance()
                             .execute(new SubscribeCountRequest(this.gameId), new SubscribeCountRequestListener(this));
                     BookActiveNotifier activeNotifier = BookActiveNotifier.getInstance();

@@ -49,7 +49,7 @@ final class SubscribeClickListener implements View.OnClickListener {
                 // The button is disabled before the request so repeat taps cannot send a second
                 // reservation while the callback is pending.
                 this.page.headView.setFollowReserveBtnEnable(false);
-                GameReserveUtil.sendReserveWithMap(this.page.gameId, this.page.gameDetail.game.op.needReserveByMobile, this.page.statFrom, this.page.statInfo.anMap, this.page.gameDetail.game.hasReserveGift(), new SubGameDetailNativePage$8$1(this));
+                GameReserveUtil.sendReserveWithMap(this.page.gameId, this.page.gameDetail.game.op.needReserveByMobile, this.page.statFrom, this.page.statInfo.anMap, this.page.gameDetail.game.hasReserveGift(), new SubscribeReserveResultListener(this));
             }
         }
     }

@@ -13,10 +13,10 @@ import elritia.wk.R;
 /**
  * Applies the first reserve status to the head view. Status 1 means reserved.
  */
-class SubGameDetailNativePage$4 extends IResultListener {
+class HeadReserveStatusListener extends IResultListener {
     final SubGameDetailNativePage page;
 
-    SubGameDetailNativePage$4(final SubGameDetailNativePage page) {
+    HeadReserveStatusListener(final SubGameDetailNativePage page) {
         super();
         this.page = page;
     }

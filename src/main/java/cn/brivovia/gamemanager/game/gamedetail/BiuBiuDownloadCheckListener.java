@@ -6,13 +6,13 @@ import cn.brivovia.gamemanager.install.downloadtips.DownloadTips;
 import cn.brivovia.genericframework.basic.IResultListener;
 
 /**
- * After a successful download task check that showed no tips, runs access$7900 only if
- * DownloadTips says no tips should be shown.
+ * After a successful download task check that showed no tips, runs
+ * SubGameDetailNativePage.prepareBiuBiuGame only if DownloadTips says no tips should be shown.
  */
-class SubGameDetailNativePage$16 extends IResultListener {
+class BiuBiuDownloadCheckListener extends IResultListener {
     final SubGameDetailNativePage page;
 
-    SubGameDetailNativePage$16(final SubGameDetailNativePage page) {
+    BiuBiuDownloadCheckListener(final SubGameDetailNativePage page) {
         super();
         this.page = page;
     }

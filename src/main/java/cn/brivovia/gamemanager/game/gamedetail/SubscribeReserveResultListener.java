@@ -8,10 +8,10 @@ import cn.brivovia.genericframework.basic.IResultListener;
 /**
  * Applies a reserve attempt's result to the page. A null bundle counts as failure.
  */
-class SubGameDetailNativePage$8$1 extends IResultListener {
+class SubscribeReserveResultListener extends IResultListener {
     final SubscribeClickListener clickListener;
 
-    SubGameDetailNativePage$8$1(final SubscribeClickListener clickListener) {
+    SubscribeReserveResultListener(final SubscribeClickListener clickListener) {
         super();
         this.clickListener = clickListener;
     }
