@@ -9,25 +9,25 @@ import cn.brivovia.library.util.ResultCallback;
  */
 final class TryPlayAwardCallback implements ResultCallback {
 
-    final TryPlayEvent$1 awardEvent;
+    final TrialStatusCallback statusCallback;
 
-    TryPlayAwardCallback(TryPlayEvent$1 awardEvent) {
-        this.awardEvent = awardEvent;
+    TryPlayAwardCallback(TrialStatusCallback statusCallback) {
+        this.statusCallback = statusCallback;
     }
 
     @Override
     public final void onSuccess(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        if (booleanValue && this.awardEvent.event.activityStatus != null) {
+        if (booleanValue && this.statusCallback.helper.activityStatus != null) {
             // Setting status 1 makes isActionAvailable(1) return false afterwards, so the award is
             // not requested twice.
-            this.awardEvent.event.activityStatus.deTrailStatus = 1;
+            this.statusCallback.helper.activityStatus.deTrailStatus = 1;
         }
         StatManager.getInstance().recordArgs("try_play_award_complete", "");
         // The tip is skipped when the activity is already finishing, so no dialog is shown on a
         // closing screen.
-        if (!this.awardEvent.event.activity.isFinishing() && booleanValue) {
-            this.awardEvent.event.activity.showBlockingToast("周年庆试玩送你2元限定代金券，24小时内到账。", "2元", 8000L, true);
+        if (!this.statusCallback.helper.activity.isFinishing() && booleanValue) {
+            this.statusCallback.helper.activity.showBlockingToast("周年庆试玩送你2元限定代金券，24小时内到账。", "2元", 8000L, true);
         }
     }
 

@@ -56,8 +56,8 @@ public final class TryPlayAwardHelper {
     }
 
     /**
-     * Asks for the trial activity status of this game; TryPlayEvent$1 stores it and requests the
-     * award when action 1 is available.
+     * Asks for the trial activity status of this game; TrialStatusCallback stores it and requests
+     * the award when action 1 is available.
      */
     public final void requestStatus() {
         int gameId = this.itemData.getGameId();
@@ -65,7 +65,7 @@ public final class TryPlayAwardHelper {
         request.data.gameId = gameId;
         NGCall<GetStatusResponse> call = TrialStatusService.INSTANCE.api.getStatus(request);
         call.cacheControl(NGMagaHttpCall.CacheControl.FORCE_NET);
-        call.asynExecCallbackOnUI(new TryPlayEvent$1(this, gameId));
+        call.asynExecCallbackOnUI(new TrialStatusCallback(this, gameId));
     }
 
     /**
@@ -80,7 +80,7 @@ public final class TryPlayAwardHelper {
         NGCall<ReportEventResponse> call = trialService.api.reportEvent(request);
         // FORCE_NET skips cached answers, so every event reaches the server.
         call.cacheControl(NGMagaHttpCall.CacheControl.FORCE_NET);
-        call.asynExecCallbackOnUI(new TryPlayEvent$2(eventType, resultCallback));
+        call.asynExecCallbackOnUI(new TrialEventReportCallback(eventType, resultCallback));
     }
 
     /**

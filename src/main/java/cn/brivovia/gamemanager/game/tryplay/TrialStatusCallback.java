@@ -13,13 +13,13 @@ import com.norrirel.cs.spi.dto.game.trial.TrialGameActivityStatus;
 /**
  * 获取试玩游戏活动信息回调
  */
-public class TryPlayEvent$1 extends NGStateCallback {
-    final TryPlayAwardHelper event;
+public class TrialStatusCallback extends NGStateCallback {
+    final TryPlayAwardHelper helper;
 
     final int gameId;
 
-    public TryPlayEvent$1(TryPlayAwardHelper event, int gameId) {
-        this.event = event;
+    public TrialStatusCallback(TryPlayAwardHelper helper, int gameId) {
+        this.helper = helper;
         this.gameId = gameId;
     }
 
@@ -30,11 +30,11 @@ public class TryPlayEvent$1 extends NGStateCallback {
         StatLogger.debug("TryPlayEvent getActivityInfo onSuccess gameId=" + gameId + " result=[" + result.deEnable + "," + result.deTrailStatus + "," + result.deShareStatus + "]");
         // The result is ignored once the page is closing, so no award request is sent for a page
         // that is gone.
-        if (!event.activity.isFinishing()) {
-            event.activityStatus = result;
+        if (!helper.activity.isFinishing()) {
+            helper.activityStatus = result;
             // Action 1 is asked for only after trialStatus is stored, since the availability check
             // reads it.
-            if (event.isActionAvailable(1)) {
+            if (helper.isActionAvailable(1)) {
                 StatManager.getInstance().recordArgs("try_play_award_request", "");
                 TryPlayAwardHelper.reportEvent(1, gameId, 0L, new TryPlayAwardCallback(this));
             }

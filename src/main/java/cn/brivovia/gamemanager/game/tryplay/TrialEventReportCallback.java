@@ -12,12 +12,12 @@ import com.alibaba.mbg.maga.android.core.retrofit.Call;
 /**
  * 领取游戏试玩活动奖励回调
  */
-final class TryPlayEvent$2 extends NGStateCallback {
+final class TrialEventReportCallback extends NGStateCallback {
     final int type;
 
     final ResultCallback callback;
 
-    TryPlayEvent$2(int type, ResultCallback callback) {
+    TrialEventReportCallback(int type, ResultCallback callback) {
         this.type = type;
         this.callback = callback;
     }
