@@ -12,7 +12,7 @@ import cn.brivovia.accountadapter.stat.StatSource;
 import cn.brivovia.framework.urljump2.UrlJumper;
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.gamemanager.game.mygame.request.UserCenterCombineRequest;
-import cn.brivovia.gamemanager.home.index.model.SDKPlayerRecycleModel$2;
+import cn.brivovia.gamemanager.home.index.model.RansomOrderCountCallback;
 import cn.brivovia.gamemanager.home.index.model.UnusedIndexModel;
 import cn.brivovia.gamemanager.home.usercenter.fragment.UPointReChargePage;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserCouponInfo;
@@ -283,7 +283,7 @@ public class MyTreasureFragment extends BizSubFragmentWraper implements View.OnC
                 ((CountRequest.Data) countRequest.data).st = st;
                 ((CountRequest.Data) countRequest.data).ransomStatus = ransomStatus;
                 ((CountRequest.Data) countRequest.data).source = source;
-                ((NGCall) provider.service.count(countRequest)).asynExecCallbackOnUI(new SDKPlayerRecycleModel$2(model, listener));
+                ((NGCall) provider.service.count(countRequest)).asynExecCallbackOnUI(new RansomOrderCountCallback(model, listener));
             }
         }
     }

@@ -43,8 +43,8 @@ import cn.brivovia.gamemanager.game.mygame.request.GameRelatedInfoRequest;
 import cn.brivovia.gamemanager.game.packagemanager.InstalledGameInfo;
 import cn.brivovia.gamemanager.game.packagemanager.helper.InstalledGameCache;
 import cn.brivovia.gamemanager.home.index.adapter.DiscoveryAdapter;
-import cn.brivovia.gamemanager.home.index.model.SDKPlayerRecycleModel$3;
 import cn.brivovia.gamemanager.home.index.model.UnusedIndexModel;
+import cn.brivovia.gamemanager.home.index.model.UserRecycleListCallback;
 import cn.brivovia.gamemanager.home.index.model.request.AdmTextPicCacheRequest;
 import cn.brivovia.gamemanager.home.index.view.HomeLayout;
 import cn.brivovia.gamemanager.home.usercenter.UserCenterManager;
@@ -1431,7 +1431,7 @@ public class UserCenterFragment extends BrivoviaBizFragment
             ((ListRequest.Data) request.data).size = integer;
             ((ListRequest.Data) request.data).source = integer1;
             ((ListRequest.Data) request.data).needRecycledMsg = integer2;
-            ((NGCall) recycleService.api.list(request)).asynExecCallbackOnUI(new SDKPlayerRecycleModel$3(unusedIndexModel, callback));
+            ((NGCall) recycleService.api.list(request)).asynExecCallbackOnUI(new UserRecycleListCallback(unusedIndexModel, callback));
         }
     }
 }

@@ -12,7 +12,7 @@ import com.alibaba.mbg.maga.android.core.retrofit.Call;
  * Adapts a ransom-order count response to a ResultCallback2: the count data on success, null on
  * error.
  */
-public class SDKPlayerRecycleModel$2 extends NGStateCallback {
+public class RansomOrderCountCallback extends NGStateCallback {
   final UnusedIndexModel model;
 
   final ResultCallback2 callback;
@@ -20,7 +20,7 @@ public class SDKPlayerRecycleModel$2 extends NGStateCallback {
   /**
    * The model reference is stored but never read by this callback.
    */
-  public SDKPlayerRecycleModel$2(UnusedIndexModel model, ResultCallback2 callback) {
+  public RansomOrderCountCallback(UnusedIndexModel model, ResultCallback2 callback) {
     this.model = model;
     this.callback = callback;
   }

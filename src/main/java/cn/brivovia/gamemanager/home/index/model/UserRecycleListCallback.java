@@ -12,7 +12,7 @@ import com.alibaba.mbg.maga.android.core.retrofit.Call;
  * Adapts a user recycle list response to a ResultCallback2: the list data on success, null on
  * error.
  */
-public class SDKPlayerRecycleModel$3 extends NGStateCallback {
+public class UserRecycleListCallback extends NGStateCallback {
   final UnusedIndexModel model;
 
   final ResultCallback2 callback;
@@ -20,7 +20,7 @@ public class SDKPlayerRecycleModel$3 extends NGStateCallback {
   /**
    * The model reference is stored but never read by this callback.
    */
-  public SDKPlayerRecycleModel$3(UnusedIndexModel model, ResultCallback2 callback) {
+  public UserRecycleListCallback(UnusedIndexModel model, ResultCallback2 callback) {
     this.model = model;
     this.callback = callback;
   }

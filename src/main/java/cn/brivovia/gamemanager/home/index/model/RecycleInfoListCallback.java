@@ -12,7 +12,7 @@ import com.alibaba.mbg.maga.android.core.retrofit.Call;
  * Adapts a recycle-info list response to a ResultCallback2, delivering the response data on
  * success and null on any error.
  */
-class SDKPlayerRecycleModel$1 extends NGStateCallback {
+class RecycleInfoListCallback extends NGStateCallback {
     ResultCallback2 callback;
 
     @Override
