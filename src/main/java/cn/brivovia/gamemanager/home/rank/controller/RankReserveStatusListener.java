@@ -15,12 +15,12 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Merges reserve statuses into the ranked games, then releases the waiting latch.
  */
-class GetRankGameListTask$1 extends IResultListener {
+class RankReserveStatusListener extends IResultListener {
 	final RecyclerAdapter adapter;
 	final CountDownLatch latch;
 	final ArrayList games;
 
-	GetRankGameListTask$1(RecyclerAdapter adapter, CountDownLatch latch, ArrayList games) {
+	RankReserveStatusListener(RecyclerAdapter adapter, CountDownLatch latch, ArrayList games) {
 		super();
 		this.adapter = adapter;
 		this.latch = latch;

@@ -13,13 +13,13 @@ import java.util.Iterator;
 import java.util.List;
 
 // 查询新游列表上用户的预约状态
-class RankNewGameListRecyclerView$2 extends IResultListener {
-	final RankGameListRecyclerView this$0;
+class NewGameReserveStatusListener extends IResultListener {
+	final RankGameListRecyclerView rankView;
 	final List gameListOnView;
 
-	RankNewGameListRecyclerView$2(RankGameListRecyclerView rankView, List list) {
+	NewGameReserveStatusListener(RankGameListRecyclerView rankView, List list) {
 		super();
-		this.this$0 = rankView;
+		this.rankView = rankView;
 		this.gameListOnView = list;
 	}
 
@@ -50,7 +50,7 @@ class RankNewGameListRecyclerView$2 extends IResultListener {
 
 			// The refresh is posted to the view rather than run here, since this callback may
 			// arrive off the UI thread.
-			final RankGameListRecyclerView view = this.this$0;
+			final RankGameListRecyclerView view = this.rankView;
 			view.post(() -> new RankAdapterNotifier(view).onResult(null));
 		}
 

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Copies reserve statuses from the result bundle into the panel's games and rebinds each changed
  * row.
  */
-class IndexNewGameReserveViewHolder$2 extends IResultListener {
+class PanelReserveStatusListener extends IResultListener {
 	final IndexReserveViewHolder holder;
 	final PanelReserve panelReserve;
 
-	IndexNewGameReserveViewHolder$2(IndexReserveViewHolder holder, PanelReserve panelReserve) {
+	PanelReserveStatusListener(IndexReserveViewHolder holder, PanelReserve panelReserve) {
 		super();
 		this.holder = holder;
 		this.panelReserve = panelReserve;
