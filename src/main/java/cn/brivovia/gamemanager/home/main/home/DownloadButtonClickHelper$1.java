@@ -53,7 +53,7 @@ final class DownloadButtonClickHelper$1 extends IResultListener {
             Bundle params = new Bundle();
             params.putIntegerArrayList("gameIds", gameIds);
             GenericFramework.getInstance().getEnvironment()
-                    .sendMessage("msg_get_game_reserve_status", params, new GameReserveStatusHelper$1(statusCallback));
+                    .sendMessage("msg_get_game_reserve_status", params, new ReservedStateListener(statusCallback));
         }
     }
 }

@@ -44,7 +44,7 @@ final class ReserveStatusCallback implements ResultCallback2 {
                             .put("bundle_data", this.wrapper.getGame().reserveTip)
                             .put("game_id", this.wrapper.getGame().getGameId())
                             .bundle,
-                    new GameReserveStatusHelper$2$1(this),
+                    new ReservePromptResultListener(this),
                     false,
                     3);
         } else if (this.fallbackCallback != null) {

@@ -7,10 +7,10 @@ import cn.brivovia.genericframework.basic.IResultListener;
 /**
  * Runs after the reservation prompt. A positive answer reports the click and reserves the game.
  */
-class GameReserveStatusHelper$2$1 extends IResultListener {
+class ReservePromptResultListener extends IResultListener {
     final ReserveStatusCallback parent;
 
-    GameReserveStatusHelper$2$1(ReserveStatusCallback parent) {
+    ReservePromptResultListener(ReserveStatusCallback parent) {
         this.parent = parent;
     }
 

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Turns a reservation-status reply into a single boolean for the first game in the list.
  */
-final class GameReserveStatusHelper$1 extends IResultListener {
+final class ReservedStateListener extends IResultListener {
     final ResultCallback2 callback;
 
-    GameReserveStatusHelper$1(ResultCallback2 callback) {
+    ReservedStateListener(ResultCallback2 callback) {
         this.callback = callback;
     }
 
