@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -17,6 +18,7 @@ import cn.brivovia.gamemanager.game.base.pojo.Reserve;
 import cn.brivovia.gamemanager.game.gamedetail.adapter.GameGiftAdapter;
 import cn.brivovia.gamemanager.game.gamedetail.model.GameEvent;
 import cn.brivovia.gamemanager.game.reserve.util.GameReserveUtil;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.uilib.generic.NGBorderButton;
 import cn.brivovia.library.uilib.generic.divider.DividerItemDecoration;
 import cn.brivovia.library.util.DateTimeUtil;
@@ -79,14 +81,14 @@ public class GameDetailActiveView extends LinearLayout {
     }
 
     /**
-     * 发起预约请求，结果由 GameDetailActiveView$2 处理
+     * 发起预约请求，结果由 ReserveResultListener 处理
      */
     void reserveGame() {
         // Without op there is no needReserveByMobile flag, so no request is sent and the callback
         // never runs. game must already be set by setReserveData, or this throws.
         if (game.op != null) {
             GameReserveUtil.sendReserve(gameId, game.op.needReserveByMobile, statSource, true,
-                    new GameDetailActiveView$2(this));
+                    new ReserveResultListener(this));
         }
     }
 
@@ -204,5 +206,40 @@ public class GameDetailActiveView extends LinearLayout {
         Resources res = getContext().getResources();
         reserveButton.setText(reserved ? res.getString(R.string.reserve_already) : res.getString(R.string.reserve_download));
         reserveButton.setStyle(reserved ? R.style.NGBorderButton_WeakStyle : R.style.NGBorderButton_NormalStyle);
+    }
+
+    /**
+     * Result handler for the reserve request sent from GameDetailActiveView.reserveGame.
+     */
+    private static class ReserveResultListener extends IResultListener
+    {
+      final GameDetailActiveView activeView;
+
+      ReserveResultListener(GameDetailActiveView paramGameDetailActiveView)
+      {
+        activeView = paramGameDetailActiveView;
+      }
+
+      @Override
+      public void onResult(Bundle paramBundle)
+      {
+        boolean bool = false;
+        // A null bundle or a missing flag counts as failure, and nothing changes.
+        if (paramBundle != null) {
+          bool = paramBundle.getBoolean("bundle_param_is_success");
+        }
+        if (bool)
+        {
+          this.activeView.updateReserveButton(true);
+          // 预约成功后添加日历提醒，提醒时长 3.5 小时
+          if ((this.activeView.calendarText != null) && (this.activeView.remindTime > 0L)) {
+            // The reminder lasts 12600000 ms, which is 3.5 hours from remindTime.
+            DensityUtil.addCalendarReminder(this.activeView.getContext().getContentResolver(), this.activeView.remindTime, this.activeView.remindTime + 12600000L, this.activeView.calendarText);
+          }
+          // This reads game from the view, so it reports whichever game was bound when the result
+          // arrived.
+          GameReserveUtil.reportReserveSuccess(this.activeView.game.getGameName(), this.activeView.game.getIconUrl(), this.activeView.game.getPackageName(), this.activeView.gameId, this.activeView.statSource);
+        }
+      }
     }
 }
