@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.game.gameinfo.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.gameinfo.adapter.viewholder.GameViewHolder;
 import cn.brivovia.gamemanager.home.main.home.DownloadButtonClickHelper;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
@@ -27,7 +29,7 @@ import elritia.wk.R;
 
 /**
  * Rows of a crack-game list: icon, name, type and download state, with the download button; a
- * subscription made from the button is answered to CrackGameAdapter$1.
+ * subscription made from the button is answered to SubscribeResultListener.
  */
 public final class CrackGameAdapter extends DownloadButtonAdapter {
     public List<DownLoadItemDataWrapper> items = new ArrayList<>();
@@ -97,7 +99,7 @@ public final class CrackGameAdapter extends DownloadButtonAdapter {
             @Override
             public void onClick(View view) {
                 DownloadButtonClickHelper.handleClickByKeysWithListener(button, wrapper, statsTag, "", column, context,
-                        new CrackGameAdapter$1(CrackGameAdapter.this, wrapper, button));
+                        new SubscribeResultListener(CrackGameAdapter.this, wrapper, button));
             }
         });
         return convertView;
@@ -111,5 +113,34 @@ public final class CrackGameAdapter extends DownloadButtonAdapter {
         }
         button.setEnabled(true);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Callback for a subscribe action on one list row. It keeps the adapter, the row data and the
+     * button so it can update that row.
+     */
+    private static class SubscribeResultListener extends IResultListener {
+        final CrackGameAdapter adapter;
+        final DownLoadItemDataWrapper itemDataWrapper;
+
+        final CircularProgressButton btn;
+
+        SubscribeResultListener(final CrackGameAdapter adapter, final DownLoadItemDataWrapper itemDataWrapper, final CircularProgressButton btn) {
+            this.adapter = adapter;
+            this.itemDataWrapper = itemDataWrapper;
+            this.btn = btn;
+        }
+
+        @Override
+        public void onResult(final Bundle bundle) {
+            // On success the adapter handles the subscribed state. On failure the button is enabled
+            // again and shows the subscribe text, so the user can retry.
+            if (bundle.getBoolean("result")) {
+                adapter.onSubscribed(itemDataWrapper, btn);
+            } else {
+                btn.setEnabled(true);
+                btn.setText(adapter.context.getString(R.string.text_subscribe));
+            }
+        }
     }
 }
