@@ -54,7 +54,7 @@ public class GameReserveController extends MessageController {
         Bundle bundle = new Bundle();
         bundle.putIntegerArrayList("gameIds", gameIds);
         GenericFramework.getInstance().getDispatcher().sendMessage("msg_get_game_reserve_status", bundle,
-                new GameReserveController$3(controller, needPhone, hasGift, gameId, info, callback));
+                new ReserveUnlessReservedListener(controller, needPhone, hasGift, gameId, info, callback));
     }
 
     static void dispatchReserveResult(GameReserveController controller, boolean isSuccess, String msg, IResultListener callback) {
@@ -334,5 +334,48 @@ public class GameReserveController extends MessageController {
         // Margins of -1 on top and bottom leave those sides unchanged; only the left and right
         // margins are set to 32dp.
         dialogBuilder.setMargins(DensityUtil.dipToPx(BrivoViaClientApplication.getUpgradedApplication(), 32), -1, DensityUtil.dipToPx(BrivoViaClientApplication.getUpgradedApplication(), 32), -1).build().show();
+    }
+
+    /**
+     * Callback for the status check in queryReserveStatusThenReserve; starts a reservation unless the
+     * first game is already reserved.
+     */
+    private static class ReserveUnlessReservedListener extends IResultListener {
+
+        final GameReserveController controller;
+
+        final boolean needPhone;
+
+        final boolean hasGift;
+
+        final int gameId;
+
+        final StatInfo statInfo;
+
+        final IResultListener listener;
+
+        ReserveUnlessReservedListener(GameReserveController controller, boolean needPhone, boolean hasGift, int gameId,
+                StatInfo statInfo, IResultListener listener) {
+            this.controller = controller;
+            this.needPhone = needPhone;
+            this.hasGift = hasGift;
+            this.gameId = gameId;
+            this.statInfo = statInfo;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            ArrayList<GameReserveStatus> list = bundle.getParcelableArrayList("bundle_game_reserve_list");
+            if (list != null && list.size() != 0) {
+                // Only the first entry is checked, since the query holds one game id.
+                if (list.get(0).status != 1) {
+                    GameReserveController.reserveGameDirect(needPhone, hasGift, gameId, statInfo, listener);
+                }
+            } else {
+                // No status is treated as not reserved, so a reservation is still made.
+                GameReserveController.reserveGameDirect(needPhone, hasGift, gameId, statInfo, listener);
+            }
+        }
     }
 }
