@@ -14,8 +14,8 @@ import java.util.List;
  * Receives basic game data for a page and hands the merged list to the page listener.
  */
 final class ReserveListRequestCallback implements RequestManager.RequestListener2 {
-    ReserveListRequestCallback(MyReserveGameModel$1 myReserveGameModel$1, List list) {
-        this.parentCallback = myReserveGameModel$1;
+    ReserveListRequestCallback(MyReserveGameModel.ReservedGamePageCallback pageCallback, List list) {
+        this.parentCallback = pageCallback;
         this.games = list;
     }
 
@@ -38,6 +38,6 @@ final class ReserveListRequestCallback implements RequestManager.RequestListener
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
     }
 
-    final MyReserveGameModel$1 parentCallback;
+    final MyReserveGameModel.ReservedGamePageCallback parentCallback;
     final List games;
 }
