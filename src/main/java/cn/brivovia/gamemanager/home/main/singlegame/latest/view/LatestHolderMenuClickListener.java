@@ -20,7 +20,7 @@ final class LatestHolderMenuClickListener implements View.OnClickListener {
         // resume, install, open); its result asks the row to show its download recommendations.
         if (holder.item != null){
             DownloadButtonClickHelper.handleClickByKeysWithListener(view, holder.item, "dj_zxsj", null, null, holder.itemView.getContext(),
-                    new SingleGameLatestRecyclerView$LatestViewHolder$2$1(this));
+                    new SingleGameLatestRecyclerView.DownloadRecommendListener(this));
         }
     }
 }

@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.home.main.singlegame.latest.view;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -13,6 +14,7 @@ import cn.brivovia.gamemanager.home.main.home.view.HorizontalGameExpandView;
 import cn.brivovia.gamemanager.home.main.singlegame.latest.request.TypeGameListRequest;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.NotifyListener;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
@@ -121,5 +123,25 @@ public class SingleGameLatestRecyclerView extends RecyclerView {
 
     void loadData() {
         NetworkRequestManager.getInstance().execute(new TypeGameListRequest(this.page), new LatestListRequestListener(this));
+    }
+
+    static class DownloadRecommendListener extends IResultListener {
+        final LatestHolderMenuClickListener clickListener;
+
+        DownloadRecommendListener(LatestHolderMenuClickListener clickListener) {
+            super();
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            bundle.getBoolean("bundle_download_task_check_success");
+            Bundle data = new Bundle();
+            data.putInt("game_id", clickListener.holder.item.getGameId());
+            data.putInt("bundle_key_type_id", clickListener.holder.getItemViewType());
+            BizMessage message = new BizMessage("base_biz_home_page_download_recommend");
+            message.data = data;
+            GenericFramework.getInstance().getMessenger().dispatch(message);
+        }
     }
 }
