@@ -25,13 +25,19 @@ import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.network.net.api.NetworkRequestManager;
 import cn.brivovia.library.stat.StatInfo;
+import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.stat.tracking.StatTracker;
 import cn.brivovia.library.task.TaskExecutor;
+import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.cpb.CircularProgressButton;
 import cn.brivovia.library.uilib.adapter.dialog.base.CommonDialog;
 import cn.brivovia.library.uilib.adapter.dialog.custom.feedback.FeedbackDialogBuilder;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
+import cn.brivovia.library.uilib.generic.LoadingDialog;
+import cn.brivovia.library.util.DensityUtil;
+
+import java.util.ArrayList;
 
 import elritia.wk.R;
 
@@ -128,7 +134,7 @@ public final class DownloadButtonClickHelper {
             // A non-empty new rec id from the wrapper wins; otherwise the listener's pending label
             // is stored as recId before the download starts.
             wrapper.recId = TextUtils.isEmpty(wrapper.getNewRecId()) ? listener.getPendingLabel() : wrapper.getNewRecId();
-            DownloadHelper.startDownloadWithOptions(wrapper, title, true, false, new DownloadButtonClickHelper$1(listener, wrapper, resultListener));
+            DownloadHelper.startDownloadWithOptions(wrapper, title, true, false, new DownloadClickResultListener(listener, wrapper, resultListener));
         } else if (downloadType == DownloadButtonTextType.FOLLOW_BTN_TEXT_FOLLOW) {
             listener.onUpdateClick(wrapper);
             sendFollowStat(false, wrapper);
@@ -153,7 +159,7 @@ public final class DownloadButtonClickHelper {
         } else if (downloadType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_UPGRADE) {
             // The title gets an "upgrade_" prefix so the upgrade download is told apart from a
             // first download under the same label.
-            DownloadHelper.startDownloadWithOptions(wrapper, "upgrade_" + title, true, false, new DownloadButtonClickHelper$2(listener, wrapper, resultListener));
+            DownloadHelper.startDownloadWithOptions(wrapper, "upgrade_" + title, true, false, new UpgradeClickResultListener(listener, wrapper, resultListener));
         } else if (downloadType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_INSTALL) {
             if (record != null) {
                 Bundle bundle5 = new Bundle();
@@ -181,7 +187,7 @@ public final class DownloadButtonClickHelper {
             if (dataWrapper.getGame().op != null) {
                 needReserveByMobile = dataWrapper.getGame().op.needReserveByMobile;
             }
-            GameReserveUtil.sendReserveWithStats(dataWrapper.getGameId(), needReserveByMobile, labelName, dataWrapper.getGameStatAnMap(), dataWrapper.hasReserveGift(), false, new DownloadButtonClickHelper$3(dataWrapper, labelName), "");
+            GameReserveUtil.sendReserveWithStats(dataWrapper.getGameId(), needReserveByMobile, labelName, dataWrapper.getGameStatAnMap(), dataWrapper.hasReserveGift(), false, new ReserveResultListener(dataWrapper, labelName), "");
         }
     }
 
@@ -256,7 +262,7 @@ public final class DownloadButtonClickHelper {
         bundle.putString("buy_detail", buyDetail);
         bundle.putBoolean("buy_preferential", buyPreferential);
         GenericFramework.getInstance().getBizMessenger()
-                .sendForResult("pay", bundle, new DownloadButtonClickHelper$9(callback, gameId, notifyUrl, orderId, productName, sceneId, buyDetail, payAmount, attachInfo, buyPreferential));
+                .sendForResult("pay", bundle, new PayRequestResultListener(callback, gameId, notifyUrl, orderId, productName, sceneId, buyDetail, payAmount, attachInfo, buyPreferential));
     }
 
     static void createOrder(DownLoadItemDataWrapper wrapper, PayCallback callback, String statSource) {
@@ -292,5 +298,193 @@ public final class DownloadButtonClickHelper {
         bundle.putParcelable("statInfo", statInfo);
         String message = isCancel ? "un_subscribe_game" : "subscribe_game";
         GenericFramework.getInstance().getBizMessenger().send(message, bundle);
+    }
+
+    /**
+     * Result listener for a download click. It reports the click, then either passes the result on or
+     * first checks the game's reservation status.
+     */
+    static final class DownloadClickResultListener extends IResultListener {
+        final IResultListener resultListener;
+        final DownLoadItemDataWrapper itemDataWrapper;
+        final DownloadButtonListener buttonListener;
+
+        DownloadClickResultListener(DownloadButtonListener buttonListener, DownLoadItemDataWrapper itemDataWrapper, IResultListener resultListener) {
+            this.buttonListener = buttonListener;
+            this.itemDataWrapper = itemDataWrapper;
+            this.resultListener = resultListener;
+        }
+
+        @Override
+        public final void onResult(Bundle bundle) {
+            // The click is reported before the bundle is examined, so it fires even when the bundle is
+            // null.
+            buttonListener.onDownloadClick(itemDataWrapper);
+            Boolean bool = null;
+            // bool stays null only when there is no bundle. A missing "had_show_tips" key reads as
+            // false.
+            if (bundle != null) {
+                bool = bundle.getBoolean("had_show_tips");
+            }
+            // Once the tips have been shown, no reservation query is made and the result goes straight
+            // to resultListener.
+            if (bool != null && bool) {
+                if (resultListener != null) {
+                    resultListener.onResult(bundle);
+                }
+            } else {
+                // 查询游戏的预约状态
+                TipsResultListener tipsListener = new TipsResultListener(this, bundle);
+                Game game = itemDataWrapper.getGame();
+                ReserveStatusCallback statusCallback = new ReserveStatusCallback(itemDataWrapper, buttonListener, tipsListener);
+                ArrayList<Integer> gameIds = new ArrayList<>();
+                // The query takes a list, but it always holds exactly one id here: the id of the
+                // clicked game.
+                gameIds.add(Integer.valueOf(game.getGameId()));
+                Bundle params = new Bundle();
+                params.putIntegerArrayList("gameIds", gameIds);
+                GenericFramework.getInstance().getEnvironment()
+                        .sendMessage("msg_get_game_reserve_status", params, new ReservedStateListener(statusCallback));
+            }
+        }
+    }
+
+    /**
+     * Result listener for a resume click. It reports the click and then forwards the same bundle
+     * unchanged.
+     */
+    private static final class UpgradeClickResultListener extends IResultListener {
+        final IResultListener resultListener;
+        final DownLoadItemDataWrapper itemDataWrapper;
+        final DownloadButtonListener buttonListener;
+
+        UpgradeClickResultListener(DownloadButtonListener buttonListener, DownLoadItemDataWrapper itemDataWrapper, IResultListener resultListener) {
+            this.buttonListener = buttonListener;
+            this.itemDataWrapper = itemDataWrapper;
+            this.resultListener = resultListener;
+        }
+
+        @Override
+        public final void onResult(Bundle bundle) {
+            buttonListener.onResumeClick(itemDataWrapper);
+            // resultListener is optional; when it is null, only the click report happens.
+            if (resultListener != null) {
+                resultListener.onResult(bundle);
+            }
+        }
+    }
+
+    /**
+     * Result listener for a reservation request. It saves the game locally only when the request
+     * reports success.
+     */
+    private static final class ReserveResultListener extends IResultListener {
+        final DownLoadItemDataWrapper itemDataWrapper;
+        final String recId;
+
+        ReserveResultListener(DownLoadItemDataWrapper itemDataWrapper, String recId) {
+            this.itemDataWrapper = itemDataWrapper;
+            this.recId = recId;
+        }
+
+        @Override
+        public final void onResult(Bundle bundle) {
+            // A null bundle, or a missing "bundle_param_is_success" key, counts as failure, and
+            // nothing is saved.
+            boolean result = false;
+            if (bundle != null) {
+                result = bundle.getBoolean("bundle_param_is_success");
+            }
+
+            if (result) {
+                // recId is the value captured at construction, not one read from the bundle.
+                GameReserveUtil.saveReservedGame(itemDataWrapper.getGameName(), itemDataWrapper
+                        .getAppIconUrl(), itemDataWrapper.getPkgName(), itemDataWrapper.getGameId(), recId, itemDataWrapper.getGameStatAnMap());
+            }
+        }
+    }
+
+    /**
+     * Result listener for a payment request. It holds every payment field so a failed attempt can be
+     * checked and retried without rebuilding the request.
+     */
+    static final class PayRequestResultListener extends IResultListener {
+        final String gameId;
+        final DownloadButtonClickHelper.PayResultCallback callback;
+        final String notifyUri;
+        final String orderId;
+        final String productName;
+        final String sceneId;
+        final String buyDetail;
+        final double payAmount;
+        final String attachInfo;
+        final boolean isPreferential;
+
+        PayRequestResultListener(DownloadButtonClickHelper.PayResultCallback callback, String gameId, String notifyUri,
+                                    String orderId, String productName, String sceneId, String buyDetail,
+                                    double payAmount, String attachInfo, boolean isPreferential) {
+            this.callback = callback;
+            this.gameId = gameId;
+            this.notifyUri = notifyUri;
+            this.orderId = orderId;
+            this.productName = productName;
+            this.sceneId = sceneId;
+            this.buyDetail = buyDetail;
+            this.payAmount = payAmount;
+            this.attachInfo = attachInfo;
+            this.isPreferential = isPreferential;
+        }
+
+        @Override
+        public final void onResult(Bundle bundle) {
+            // This branch reads the bundle without a null check, so the caller must always pass a
+            // non-null bundle.
+            if (bundle.getBoolean("pay_result")) {
+                // 支付成功，回调结果
+                String orderId = bundle.getString("order_id");
+                String tradeId = bundle.getString("trade_id");
+
+                // callback is optional; a success without a callback is simply dropped.
+                if (callback != null) {
+                    callback.onPaySuccess(orderId, tradeId);
+                }
+            } else {
+                // On failure, the failure bundle goes to a high-priority task on the UI thread (it shows a dialog).
+                PayCheckTask task = new PayCheckTask(this, ThreadType.UI, TaskPriority.HIGHER, bundle);
+                TaskExecutor.execute(task);
+            }
+        }
+    }
+
+    /**
+     * Handles the result of SDK initialisation that runs after a payment attempt did not succeed. On
+     * success it starts the payment again.
+     */
+    static class PayInitResultListener extends IResultListener {
+        final PayCheckTask task;
+        final LoadingDialog spinningDialog;
+
+        PayInitResultListener(PayCheckTask task, LoadingDialog spinningDialog) {
+            this.task = task;
+            this.spinningDialog = spinningDialog;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            // The spinner is closed first so it never stays on screen, whichever branch runs.
+            spinningDialog.dismiss();
+            if (bundle.getBoolean("pay_result")) {
+                // 初始化成功，发起支付
+                DownloadButtonClickHelper.sendPayRequest(task.helper.orderId, task.helper.gameId, task.helper.productName, task.helper.sceneId,
+                        task.helper.buyDetail, task.helper.payAmount, task.helper.attachInfo, task.helper.notifyUri, task.helper.isPreferential, task.helper.callback);
+            } else {
+                String errMsg = bundle.getString("error_msg");
+                // An empty error message is logged as a generic SDK error, so the log line is never
+                // blank.
+                StatLogger.log("init sdk " + (TextUtils.isEmpty(errMsg) ? "SDK occur error!" : errMsg));
+                spinningDialog.dismiss();
+                DensityUtil.showToast(R.string.live_pay_init_fail);
+            }
+        }
     }
 }

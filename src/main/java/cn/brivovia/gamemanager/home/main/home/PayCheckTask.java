@@ -17,10 +17,10 @@ import elritia.wk.R;
  * Handles the result bundle of a payment attempt and recovers from init or session failures.
  */
 final class PayCheckTask extends BaseTask {
-    final DownloadButtonClickHelper$9 helper;
+    final DownloadButtonClickHelper.PayRequestResultListener helper;
     final Bundle payResult;
 
-    PayCheckTask(DownloadButtonClickHelper$9 h, ThreadType upgradedThread, TaskPriority threadOptions, Bundle p) {
+    PayCheckTask(DownloadButtonClickHelper.PayRequestResultListener h, ThreadType upgradedThread, TaskPriority threadOptions, Bundle p) {
         super(upgradedThread, threadOptions);
         this.helper = h;
         this.payResult = p;
@@ -46,7 +46,7 @@ final class PayCheckTask extends BaseTask {
             params.putInt("gui_style", 1);
             params.putString("notify_url", this.helper.notifyUri);
 
-            GenericFramework.getInstance().getHost().openForResult("init", params, new DownloadButtonClickHelper$9$1$1(this, loadingDialog));
+            GenericFramework.getInstance().getHost().openForResult("init", params, new DownloadButtonClickHelper.PayInitResultListener(this, loadingDialog));
             return;
         } else if ("sid_verify_failed".equals(payResultCode)) {
             // A failed session check logs in again, and LoginCallback repeats the payment on

@@ -10,10 +10,10 @@ import cn.brivovia.library.util.ResultCallback2;
  * extras or to a new bundle when none are given.
  */
 final class TipsResultListener implements ResultCallback2 {
-    final DownloadButtonClickHelper$1 helper;
+    final DownloadButtonClickHelper.DownloadClickResultListener helper;
     final Bundle extras;
 
-    TipsResultListener(DownloadButtonClickHelper$1 clickCallback, Bundle bundle) {
+    TipsResultListener(DownloadButtonClickHelper.DownloadClickResultListener clickCallback, Bundle bundle) {
         this.helper = clickCallback;
         this.extras = bundle;
     }
