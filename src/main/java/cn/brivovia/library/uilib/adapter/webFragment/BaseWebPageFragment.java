@@ -16,6 +16,7 @@ import cn.brivovia.gamemanager.home.usercenter.model.pojo.TaskRewardInfo;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.genericframework.basic.GenericFramework;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.hybird.BaseTabFragment;
 import cn.brivovia.hybird.api.bridge.JSBridgeDispatcher;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
@@ -37,6 +38,7 @@ import cn.brivovia.sns.favorite.model.pojo.WebFavoriteParameterInfo;
 import cn.brivovia.sns.user.relationship.model.FollowUserResult;
 import cn.brivovia.u3wrap.util.CookieSetter;
 import cn.brivovia.u3wrap.stat.H5TimeTracker;
+import cn.brivovia.u3wrap.widget.NGWebView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -900,5 +902,58 @@ public abstract class BaseWebPageFragment extends BaseTabFragment implements Com
         if (favoriteParameter != null) {
             getTitleBar().favoriteListener = this;
         }
+    }
+
+    public static class JsCallbackResultListener extends IResultListener {
+      public JsCallbackResultListener(BaseWebPageFragment owner) {
+        this.fragment = owner;
+      }
+
+      final BaseWebPageFragment fragment;
+
+      @Override
+      public void onResult(Bundle bundle) {
+        if (bundle != null) {
+          String callbackId = bundle.getString("callbackId");
+          StatLogger.logInfo("AbstractWebPage# onActivityResult callbackId " + callbackId);
+          if (fragment.tabs != null && callbackId != null) {
+            for (final WebTabPage tab : fragment.tabs) {
+              String param = bundle.getString("callbackParam");
+              StatLogger.logInfo("AbstractWebPage# onActivityResult param " + param);
+              if (tab != null && tab instanceof BrowserTab) {
+                final NGWebView view = ((BrowserTab) tab);
+                StringBuilder jsBuilder = new StringBuilder();
+                jsBuilder.append("if(window.JSBridge && JSBridge.onCallback) JSBridge.onCallback(").append(callbackId).append(',').append(param).append(')');
+                view.callJS(jsBuilder.toString());
+              }
+            }
+          }
+        }
+      }
+    }
+
+    public static class TabEventResultListener extends IResultListener {
+      public TabEventResultListener(BaseWebPageFragment owner) {
+        this.fragment = owner;
+      }
+
+      final BaseWebPageFragment fragment;
+
+      @Override
+      public void onResult(Bundle bundle) {
+        if (bundle != null) {
+          String eventType = bundle.getString("callback_event_type");
+          StatLogger.logInfo("AbstractWebPage# onActivityResult callbackEventType " + eventType);
+          if (fragment.tabs != null && eventType != null) {
+            for (final WebTabPage tab : fragment.tabs) {
+              String param = bundle.getString("callbackParam");
+              StatLogger.logInfo("AbstractWebPage# onActivityResult param " + param);
+              if (tab != null && tab instanceof BrowserTab) {
+                ((BrowserTab) tab).dispatchEvent(eventType, param);
+              }
+            }
+          }
+        }
+      }
     }
 }
