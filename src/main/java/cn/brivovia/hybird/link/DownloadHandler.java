@@ -8,8 +8,11 @@ import android.text.TextUtils;
 import cn.brivovia.framework.BrivoViaClientApplication;
 import cn.brivovia.gamemanager.download.model.DownloadDatabase;
 import cn.brivovia.gamemanager.download.model.pojo.DownloadRecord;
+import cn.brivovia.gamemanager.download.util.DownloadStatReporter;
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.gameinfo.model.request.GameDetailParams;
+import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.TaskPriority;
 import cn.brivovia.library.task.async.ThreadType;
@@ -17,6 +20,7 @@ import cn.brivovia.library.network.datadroid.requestmanager.Request;
 import cn.brivovia.library.network.datadroid.requestmanager.RequestManager;
 import cn.brivovia.library.storage.db.DbManager;
 import cn.brivovia.library.stat.log.StatLogger;
+import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
 import cn.brivovia.library.uilib.generic.SingleButtonDialog;
 import cn.brivovia.library.util.DensityUtil;
 
@@ -151,4 +155,30 @@ public final class DownloadHandler implements RequestManager.b
     }
 
     final void startDownload(Game game) { TaskExecutor.execute(new StartGameDownloadTask(this, ThreadType.IO, TaskPriority.LOWER, game)); }
+
+    /**
+     * Result listener for the download started from a link; it reports the start through
+     * DownloadStatReporter and shows a toast only when the task check succeeded.
+     */
+    static class DownloadStartedListener extends IResultListener
+    {
+        DownloadStartedListener(DownloadHandler handler) { super(); }
+
+        @Override public void onResult(Bundle bundle)
+        {
+            boolean success = bundle.getBoolean("bundle_download_task_check_success");
+
+            DownLoadItemDataWrapper item = (DownLoadItemDataWrapper) bundle.getParcelable("bundle_download_item_data_wrapper");
+            if (success)
+                DensityUtil.showToast(item.getGameName() + "启动下载");
+
+            // A non-empty stored message id switches to the report variant that carries it; an empty
+            // or absent value uses the plain report.
+            String fromMsgId = AppVersionStep.getInstance().getStorage().getString("pref_from_msg_id", "");
+            if (TextUtils.isEmpty(fromMsgId))
+                DownloadStatReporter.reportWrapperError("btn_down", item,  "");
+            else
+                DownloadStatReporter.reportWrapperErrorFrom("btn_down", item, "", fromMsgId);
+        }
+    }
 }

@@ -49,7 +49,7 @@ final class StartGameDownloadTask extends BaseTask
                     else
                         recEntrance = "wl";
                 }
-                DownloadHelper.startDownloadWithOptions(wrapper, recEntrance, true, false, new DownloadHandler$6(owner));
+                DownloadHelper.startDownloadWithOptions(wrapper, recEntrance, true, false, new DownloadHandler.DownloadStartedListener(owner));
             }
             else
             {
