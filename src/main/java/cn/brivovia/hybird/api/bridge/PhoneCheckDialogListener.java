@@ -16,16 +16,16 @@ import org.json.JSONObject;
  * Handles the two phone-check dialog events: type 1 is a display event, type 2 carries the final
  * result for the page.
  */
-final class BrivoViaClientJSBridge$28 extends IResultListener {
-    final JSONObject val$statJsonData;
-    final WebView val$webView;
-    final String val$key;
+final class PhoneCheckDialogListener extends IResultListener {
+    final JSONObject statJsonData;
+    final WebView webView;
+    final String callbackId;
 
-    BrivoViaClientJSBridge$28(final WebView webView, final String str, final JSONObject jSONObject) {
+    PhoneCheckDialogListener(final WebView webView, final String callbackId, final JSONObject statJsonData) {
         super();
-        this.val$webView = webView;
-        this.val$key = str;
-        this.val$statJsonData = jSONObject;
+        this.webView = webView;
+        this.callbackId = callbackId;
+        this.statJsonData = statJsonData;
     }
 
     @Override
@@ -38,7 +38,7 @@ final class BrivoViaClientJSBridge$28 extends IResultListener {
                 StatManager.getInstance().recordArgs("dlg_checkphone", "gh_all");
                 // The guild id is fetched asynchronously; the stat is sent from the nested
                 // listener once it arrives.
-                GenericFramework.getInstance().getNotifyListener().sendNotify("guild_info_get_id", null, new BrivoViaClientJSBridge$28$1(this));
+                GenericFramework.getInstance().getNotifyListener().sendNotify("guild_info_get_id", null, new GuildIdStatListener(this));
                 return;
             case 2:
                 boolean isSuccess = dataBundle.getBoolean("result");
@@ -49,7 +49,7 @@ final class BrivoViaClientJSBridge$28 extends IResultListener {
                 // ucid is read as an int, so a missing value is reported as 0.
                 DensityUtil.putField(callbackBundle, "ucid", dataBundle.getInt("ucid"));
                 DensityUtil.putField(callbackBundle, "nickname", dataBundle.getString("nickname"));
-                BrivoViaClientJSBridge.callbackJS((BrowserTab) this.val$webView, this.val$key, isSuccess, message, callbackBundle);
+                BrivoViaClientJSBridge.callbackJS((BrowserTab) this.webView, this.callbackId, isSuccess, message, callbackBundle);
                 return;
             // Any other callback type is ignored and the page gets no callback.
             default:

@@ -14,16 +14,16 @@ import org.json.JSONObject;
 /**
  * Reports a follow-user result keyed by the target ucid from the original request.
  */
-final class BrivoViaClientJSBridge$22 extends IResultListener {
-    final String val$key;
-    final WebView val$webView;
-    final JSONObject val$jsonObject;
+final class FollowUserResultListener extends IResultListener {
+    final String callbackId;
+    final WebView webView;
+    final JSONObject jsonObject;
 
-    BrivoViaClientJSBridge$22(final JSONObject jSONObject, final WebView webView, final String str) {
+    FollowUserResultListener(final JSONObject jsonObject, final WebView webView, final String callbackId) {
         super();
-        this.val$jsonObject = jSONObject;
-        this.val$webView = webView;
-        this.val$key = str;
+        this.jsonObject = jsonObject;
+        this.webView = webView;
+        this.callbackId = callbackId;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class BrivoViaClientJSBridge$22 extends IResultListener {
         JSONObject obj = new JSONObject();
         try {
             // optLong yields 0 when targetUcid is absent.
-            obj.put("ucid", this.val$jsonObject.optLong("targetUcid"));
+            obj.put("ucid", this.jsonObject.optLong("targetUcid"));
             if (result != null) {
                 obj.put("status", result.getFollowStatus());
                 obj.put("statusCode", result.code);
@@ -43,7 +43,7 @@ final class BrivoViaClientJSBridge$22 extends IResultListener {
         } finally {
             // Runs in finally so the page always gets a callback, even if building obj failed; a
             // null result gives an empty message and no status fields.
-            BrivoViaClientJSBridge.callbackJS((BrowserTab) this.val$webView, this.val$key, isSuccess, result == null ? "" : result.msg, obj);
+            BrivoViaClientJSBridge.callbackJS((BrowserTab) this.webView, this.callbackId, isSuccess, result == null ? "" : result.msg, obj);
         }
     }
 }

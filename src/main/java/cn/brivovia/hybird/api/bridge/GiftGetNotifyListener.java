@@ -10,19 +10,19 @@ import com.uc.webview.export.WebView;
 /**
  * Forwards the gift result string to the page as a gift_get_notify event.
  */
-final class BrivoViaClientJSBridge$20 extends IResultListener {
-    final WebView val$webView;
+final class GiftGetNotifyListener extends IResultListener {
+    final WebView webView;
 
-    BrivoViaClientJSBridge$20(final WebView webView) {
+    GiftGetNotifyListener(final WebView webView) {
         super();
-        this.val$webView = webView;
+        this.webView = webView;
     }
 
     @Override
     public final void onResult(Bundle bundle) {
         // A null bundle sends no event at all.
         if (bundle != null) {
-            JSBridgeDispatcher.sendEvent((BrowserTab) this.val$webView, "gift_get_notify", bundle.getString("result"));
+            JSBridgeDispatcher.sendEvent((BrowserTab) this.webView, "gift_get_notify", bundle.getString("result"));
         }
     }
 }

@@ -11,22 +11,22 @@ import com.uc.webview.export.WebView;
  * Reports only success or failure to the page; the callback is skipped unless the view is a
  * BrowserTab.
  */
-final class BrivoViaClientJSBridge$2 extends IResultListener {
-    final String val$key;
-    final WebView val$webView;
+final class SuccessFlagResultListener extends IResultListener {
+    final String callbackId;
+    final WebView webView;
 
-    BrivoViaClientJSBridge$2(final WebView webView, final String str) {
+    SuccessFlagResultListener(final WebView webView, final String callbackId) {
         super();
-        this.val$webView = webView;
-        this.val$key = str;
+        this.webView = webView;
+        this.callbackId = callbackId;
     }
 
     @Override
     public final void onResult(Bundle bundle) {
-        if (this.val$webView instanceof BrowserTab) {
+        if (this.webView instanceof BrowserTab) {
             // A null bundle counts as failure.
             boolean isSuccess = bundle != null ? bundle.getBoolean("bundle_param_is_success") : false;
-            BrivoViaClientJSBridge.callbackJS((BrowserTab) this.val$webView, this.val$key, isSuccess, "", "");
+            BrivoViaClientJSBridge.callbackJS((BrowserTab) this.webView, this.callbackId, isSuccess, "", "");
         }
     }
 }

@@ -14,16 +14,16 @@ import elritia.wk.R;
 /**
  * Returns the scene id to the page as a success value.
  */
-final class BrivoViaClientJSBridge$33 extends IResultListener {
-    final BrowserTab val$webView;
-    final String val$key;
-    final String val$sceneId;
+final class SceneIdResultListener extends IResultListener {
+    final BrowserTab webView;
+    final String callbackId;
+    final String sceneId;
 
-    BrivoViaClientJSBridge$33(final BrowserTab browserTab, final String str, final String str2) {
+    SceneIdResultListener(final BrowserTab browserTab, final String callbackId, final String sceneId) {
         super();
-        this.val$webView = browserTab;
-        this.val$key = str;
-        this.val$sceneId = str2;
+        this.webView = browserTab;
+        this.callbackId = callbackId;
+        this.sceneId = sceneId;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class BrivoViaClientJSBridge$33 extends IResultListener {
         if (bundle == null && NetworkStateMonitor.getNetworkType(BrivoViaClientApplication.getUpgradedApplication()) == NetworkType.UNAVAILABLE) {
             DensityUtil.showToast(R.string.network_fail);
         } else {
-            BrivoViaClientJSBridge.callbackJS(this.val$webView, this.val$key, true, "", this.val$sceneId);
+            BrivoViaClientJSBridge.callbackJS(this.webView, this.callbackId, true, "", this.sceneId);
         }
     }
 }

@@ -10,17 +10,17 @@ import org.json.JSONObject;
 /**
  * Reports the outcome of the bind-phone flow started when the phone was not yet bound.
  */
-class BrivoViaClientJSBridge$29$1 extends IResultListener {
-    final BrivoViaClientJSBridge$29 this$1;
+class BindPhoneOutcomeListener extends IResultListener {
+    final BindPhoneCheckListener checkListener;
 
-    BrivoViaClientJSBridge$29$1(final BrivoViaClientJSBridge$29 brivoViaClientJSBridge$29) {
+    BindPhoneOutcomeListener(final BindPhoneCheckListener listener) {
         super();
-        this.this$1 = brivoViaClientJSBridge$29;
+        this.checkListener = listener;
     }
 
     @Override
     public void onResult(Bundle bundle) {
         // Always sends an empty JSON object; only the boolean carries the result.
-        BrivoViaClientJSBridge.callbackJS((BrowserTab) this.this$1.val$webView, this.this$1.val$key, bundle.getBoolean("key_bind_phone_result"), "", new JSONObject());
+        BrivoViaClientJSBridge.callbackJS((BrowserTab) this.checkListener.webView, this.checkListener.callbackId, bundle.getBoolean("key_bind_phone_result"), "", new JSONObject());
     }
 }

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 /**
  * Returns the original params to the page along with the result flag.
  */
-final class BrivoViaClientJSBridge$41 extends IResultListener {
-    final JSONObject val$jsonParams;
-    final WebView val$webView;
+final class ParamsEchoResultListener extends IResultListener {
+    final JSONObject jsonParams;
+    final WebView webView;
 
-    BrivoViaClientJSBridge$41(final JSONObject jSONObject, final WebView webView) {
+    ParamsEchoResultListener(final JSONObject jsonParams, final WebView webView) {
         super();
-        this.val$jsonParams = jSONObject;
-        this.val$webView = webView;
+        this.jsonParams = jsonParams;
+        this.webView = webView;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class BrivoViaClientJSBridge$41 extends IResultListener {
         // A missing result key reports false.
         boolean isSuccess = bundle.getBoolean("result", false);
         // An absent callbackId yields an empty string.
-        String callbackjs = this.val$jsonParams.optString("callbackId");
-        BrivoViaClientJSBridge.callbackJS((BrowserTab) this.val$webView, callbackjs, isSuccess, "", this.val$jsonParams);
+        String callbackjs = this.jsonParams.optString("callbackId");
+        BrivoViaClientJSBridge.callbackJS((BrowserTab) this.webView, callbackjs, isSuccess, "", this.jsonParams);
     }
 }

@@ -14,23 +14,23 @@ import org.json.JSONObject;
  * Succeeds immediately if a phone is already bound, otherwise starts binding and answers from the
  * nested listener.
  */
-final class BrivoViaClientJSBridge$29 extends IResultListener {
-    final String val$key;
-    final WebView val$webView;
+final class BindPhoneCheckListener extends IResultListener {
+    final String callbackId;
+    final WebView webView;
 
-    BrivoViaClientJSBridge$29(final WebView webView, final String str) {
+    BindPhoneCheckListener(final WebView webView, final String callbackId) {
         super();
-        this.val$webView = webView;
-        this.val$key = str;
+        this.webView = webView;
+        this.callbackId = callbackId;
     }
 
     @Override
     public final void onResult(Bundle bundle) {
         // A missing key defaults to false, which starts the bind flow.
         if (bundle.getBoolean("key_is_bind_phone_result", false)) {
-            BrivoViaClientJSBridge.callbackJS((BrowserTab) this.val$webView, this.val$key, true, "", new JSONObject());
+            BrivoViaClientJSBridge.callbackJS((BrowserTab) this.webView, this.callbackId, true, "", new JSONObject());
         } else {
-            AccountManagerProvider.getInstance().requestBindPhone(new BrivoViaClientJSBridge$29$1(this));
+            AccountManagerProvider.getInstance().requestBindPhone(new BindPhoneOutcomeListener(this));
         }
     }
 }
