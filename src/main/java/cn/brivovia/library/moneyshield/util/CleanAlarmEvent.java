@@ -15,7 +15,7 @@ import cn.brivovia.library.util.DateTimeUtil;
  * Alarm handler for the background clean prompt. The parcel methods write nothing, so no state
  * crosses the parcel.
  */
-public final class CleanFloatWindowUtil$1 implements IAlarmEvent {
+public final class CleanAlarmEvent implements IAlarmEvent {
 
     @Override
     public final boolean checkTime(int code) {

@@ -15,11 +15,11 @@ import cn.brivovia.library.stat.log.StatLogger;
  * Scans junk, stores the size, sends it as a notification, and marks the float window for display.
  */
 final class ScanRubbishTask extends BaseTask {
-    final CleanFloatWindowUtil$1 owner;
+    final CleanAlarmEvent owner;
 
-    ScanRubbishTask(CleanFloatWindowUtil$1 anEnum, ThreadType threadType) {
+    ScanRubbishTask(CleanAlarmEvent alarmEvent, ThreadType threadType) {
         super(threadType);
-        this.owner = anEnum;
+        this.owner = alarmEvent;
     }
 
     @Override

@@ -7,12 +7,12 @@ import cn.brivovia.library.util.ToastUtil;
 
 import elritia.wk.R;
 
-class AccountStateListener$1 extends IResultListener {
-    final AccountProblemListener this$0;
+class LoginFailedToastListener extends IResultListener {
+    final AccountProblemListener problemListener;
 
-    AccountStateListener$1(AccountProblemListener listener) {
+    LoginFailedToastListener(AccountProblemListener listener) {
         super();
-        this$0 = listener;
+        problemListener = listener;
     }
 
     @Override
