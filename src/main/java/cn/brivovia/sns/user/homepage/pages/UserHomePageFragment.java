@@ -13,6 +13,7 @@ import java.util.List;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.gamemanager.home.usercenter.model.pojo.UserInfo;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.location.model.NGLocationInfo;
 import cn.brivovia.modules.account.AccountHelper;
 import cn.brivovia.modules.person.edit.fragment.ChangeSignFragment;
@@ -20,13 +21,14 @@ import cn.brivovia.sns.user.hobby.model.pojo.UserHobbyTag;
 import cn.brivovia.sns.user.hobby.model.pojo.UserHobbyTagCache;
 import cn.brivovia.sns.user.info.model.pojo.UserHobbyCategory;
 import cn.brivovia.sns.user.info.model.pojo.UserHomePageInfo;
+import cn.brivovia.sns.user.info.model.pojo.UserTopicPhotoListInfo;
 import elritia.wk.R;
 
 /**
  * A user's home page (NavigationNames.UserCenter.FRAGMENT): takes "ucid" (the own user when absent),
  * loads the page data through "get_user_info_request" and shows name, number, place, sign, hobby
  * tags and topic photos; on the own page the sign and the profile can be edited.
- * The access$NNNN members are the entries its result listeners (UserHomePageFragment$N) call.
+ * The access$NNNN members are the entries its result listeners (the nested classes below) call.
  */
 public class UserHomePageFragment extends BizSubFragmentWraper {
 
@@ -75,7 +77,7 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
                     if (userInfo != null && userInfo.userBasicInfo != null) {
                         Bundle signArgs = new Bundle();
                         signArgs.putString("source_sign", userInfo.userBasicInfo.sign);
-                        startFragmentForResult(ChangeSignFragment.class, signArgs, new UserHomePageFragment$17(UserHomePageFragment.this));
+                        startFragmentForResult(ChangeSignFragment.class, signArgs, new SignEditResultListener(UserHomePageFragment.this));
                     }
                 }
             });
@@ -99,7 +101,7 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
         Bundle params = new Bundle();
         params.putLong("targetUcid", targetUcid);
         params.putInt("needRecommendList", 0);
-        sendMessageForResult("get_user_info_request", params, new UserHomePageFragment$7(this));
+        sendMessageForResult("get_user_info_request", params, new UserInfoLoadListener(this));
     }
 
     private void showLoadError(boolean error) {
@@ -147,7 +149,7 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
 
     /**
      * Opens the own hobby tags in the tag editor; tags that came without their categories are
-     * edited as one category. The editor's result (UserHomePageFragment$14) shows the saved tags.
+     * edited as one category. The editor's result (TagEditorResultListener) shows the saved tags.
      */
     void openTagEditor() {
         if (userInfo == null) {
@@ -161,7 +163,7 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
         Bundle args = new Bundle();
         args.putParcelable("bundle_data", userInfo.userHobbyCategories.get(0));
         args.putParcelable("user_homepage_info", userInfo);
-        startFragmentForResult(UserInfoEditTagFragment.class, args, new UserHomePageFragment$14(this));
+        startFragmentForResult(UserInfoEditTagFragment.class, args, new TagEditorResultListener(this));
     }
 
     private void showLocation(NGLocationInfo location) {
@@ -212,5 +214,158 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
     @SuppressWarnings("unchecked")
     static void access$8200(UserHomePageFragment fragment, List tags) {
         fragment.setHobbyTags(tags);
+    }
+
+    private static class UserInfoLoadListener extends IResultListener {
+        final UserHomePageFragment fragment;
+
+        UserInfoLoadListener(UserHomePageFragment userHomePageFragment) {
+            super();
+            this.fragment = userHomePageFragment;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            // Skips the result once the fragment is detached, so no view work runs without an
+            // activity.
+            if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
+                // The class loader must be set before getParcelable, or the custom parcelable cannot
+                // be rebuilt.
+                bundle.setClassLoader(UserHomePageInfo.class.getClassLoader());
+                int i = bundle.getInt("result_failed_error_code", -1);
+                this.fragment.userInfo = (UserHomePageInfo) bundle.getParcelable("user_home_page_info");
+                // Any error code other than -1, or a missing page info, marks the page for reload and
+                // stops here.
+                if (i != -1 || this.fragment.userInfo == null) {
+                    this.fragment.needReload = true;
+                    UserHomePageFragment.access$6100(this.fragment, true);
+                    return;
+                }
+                UserHomePageFragment.access$7600(this.fragment);
+            }
+        }
+    }
+
+    /**
+     * Forwards the returned bundle unchanged to the same fragment handler used by the other result
+     * listeners.
+     */
+    private static class SubPageResultListener extends IResultListener {
+        final UserHomePageFragment fragment;
+
+        SubPageResultListener(UserHomePageFragment userHomePageFragment) {
+            super();
+            this.fragment = userHomePageFragment;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            UserHomePageFragment.access$4800(this.fragment, bundle);
+        }
+    }
+
+    private static class LocationInfoResultListener extends IResultListener {
+        final UserHomePageFragment fragment;
+
+        LocationInfoResultListener(UserHomePageFragment userHomePageFragment) {
+            super();
+            this.fragment = userHomePageFragment;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            // The bundle is read without a null check, so a null result throws here; a missing
+            // "location_info" passes null on.
+            UserHomePageFragment.access$8100(this.fragment, (NGLocationInfo) bundle.getParcelable("location_info"));
+        }
+    }
+
+    private static class TagEditorResultListener extends IResultListener {
+        final UserHomePageFragment fragment;
+
+        TagEditorResultListener(UserHomePageFragment userHomePageFragment) {
+            super();
+            this.fragment = userHomePageFragment;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            List tags = bundle != null ? bundle.getParcelableArrayList("user_tag") : null;
+            // An absent bundle, missing list or empty list clears the shared hobby tag cache instead
+            // of applying tags.
+            if (tags == null || tags.size() <= 0) {
+                UserHobbyTagCache.getInstance();
+                UserHobbyTagCache.clear();
+            } else {
+                UserHomePageFragment.access$8200(this.fragment, tags);
+            }
+            // These steps run on both branches, so the page is updated even when the tag list was
+            // cleared.
+            UserHomePageFragment.access$6100(this.fragment, false);
+            UserHomePageFragment.access$6300(this.fragment, this.fragment.userInfo);
+            UserHobbyTagCache.getInstance();
+            // The refresh flag is read after the cache was possibly cleared above, so that order
+            // decides whether a reload happens.
+            if (UserHobbyTagCache.needRefresh) {
+                UserHomePageFragment.access$8000(this.fragment);
+            }
+        }
+    }
+
+    private static class SignEditResultListener extends IResultListener {
+        final UserHomePageFragment fragment;
+
+        SignEditResultListener(UserHomePageFragment userHomePageFragment) {
+            super();
+            this.fragment = userHomePageFragment;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            // Input mode 16 is SOFT_INPUT_ADJUST_RESIZE; it is set again even when the result is null.
+            this.fragment.getActivity().getWindow().setSoftInputMode(16);
+            if (bundle != null) {
+                // Assumes userInfo and its basic info are present; only the bundle is null-checked.
+                this.fragment.userInfo.userBasicInfo.sign = bundle.getString("result_sign");
+                UserHomePageFragment.access$6600(this.fragment, this.fragment.userInfo);
+            }
+        }
+    }
+
+    private static class HobbyTagsCheckListener extends IResultListener {
+        final UserHomePageFragment fragment;
+
+        HobbyTagsCheckListener(UserHomePageFragment userHomePageFragment) {
+            super();
+            this.fragment = userHomePageFragment;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            // The check has an empty body, so this listener has no effect whatever the result.
+            if (this.fragment.userInfo.userHobbyTags != null && this.fragment.userInfo.userHobbyTags.size() > 0) {
+            }
+        }
+    }
+
+    private static class TopicPhotoListResultListener extends IResultListener {
+        final UserHomePageFragment fragment;
+
+        TopicPhotoListResultListener(UserHomePageFragment userHomePageFragment) {
+            super();
+            this.fragment = userHomePageFragment;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            // The bundle is not null-checked here, unlike the photo list and userInfo below.
+            UserTopicPhotoListInfo userTopicPhotoListInfo = (UserTopicPhotoListInfo) bundle.getParcelable("topic_photo_list");
+            // The page is updated only when both the photo list and the loaded user info exist;
+            // otherwise the result is ignored.
+            if (userTopicPhotoListInfo != null && this.fragment.userInfo != null) {
+                this.fragment.userInfo.userTopicPhotoListInfo = userTopicPhotoListInfo;
+                UserHomePageFragment.access$6800(this.fragment, this.fragment.userInfo);
+            }
+        }
     }
 }
