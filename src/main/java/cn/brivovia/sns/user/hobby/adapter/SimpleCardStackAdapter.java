@@ -9,8 +9,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.brivovia.gamemanager.model.user.relationship.FollowUserResult;
 import cn.brivovia.genericframework.basic.FrameworkRuntime;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.imageloader.NGImageView;
+import cn.brivovia.library.stat.tracking.StatManager;
 import cn.brivovia.sns.user.hobby.model.pojo.CardModel;
 import cn.brivovia.sns.user.hobby.widget.CardContainer;
 import cn.elravo.svg.SvgDrawables;
@@ -98,7 +101,7 @@ public class SimpleCardStackAdapter extends BaseAdapter implements CardContainer
 
     /**
      * Follows the user on the top card; the reply is handled by
-     * SimpleCardStackAdapter$OnFollowClickListener$1.
+     * FollowResultListener.
      */
     public static class OnFollowClickListener implements View.OnClickListener {
         final SimpleCardStackAdapter adapter;
@@ -119,7 +122,54 @@ public class SimpleCardStackAdapter extends BaseAdapter implements CardContainer
             Bundle bundle = new Bundle();
             bundle.putLong("targetUcid", ucid);
             FrameworkRuntime.getInstance().getEnvironment().sendMessageForResult("sns_relationship_follow_user_add",
-                    bundle, new SimpleCardStackAdapter$OnFollowClickListener$1(this));
+                    bundle, new FollowResultListener(this));
+        }
+    }
+
+    /**
+     * 关注回调
+     *
+     */
+    private static class FollowResultListener extends IResultListener {
+        final SimpleCardStackAdapter.OnFollowClickListener followListener;
+
+        FollowResultListener(SimpleCardStackAdapter.OnFollowClickListener onFollowClickListener) {
+            super();
+            this.followListener = onFollowClickListener;
+        }
+
+        @Override
+        public void onResult(Bundle resultData) {
+            // Acts only while the clicked user is still the pending one, so a late reply for an
+            // earlier card leaves the current button alone; -1 marks no request in flight.
+            if (this.followListener.pendingUcid != -1 && this.followListener.pendingUcid == this.followListener.ucid) {
+                // The result is a custom Parcelable, so the bundle needs this class loader before
+                // unparcelling.
+                resultData.setClassLoader(FollowUserResult.class.getClassLoader());
+                FollowUserResult result = (FollowUserResult) resultData.getParcelable("key_bundle_relationship_result");
+                StringBuilder sb = new StringBuilder(this.followListener.adapter.sourceType == 24 ? "wdzy_wdxq" : "grzy_tdxq");
+                sb.append("-");
+                String str = "sbkk";
+                if (!this.followListener.adapter.fromCardStack) {
+                    str = "gtxq";
+                }
+                String statKey = sb.append(str).toString();
+                // States 1 and 3 both count as followed; the button stays disabled on success and is
+                // re-enabled only on failure so the user can retry.
+                if (result != null && (result.state == 1 || result.state == 3)) {
+                    this.followListener.adapter.followButton.setText(this.followListener.adapter.context.getResources().getString(R.string.text_has_followed));
+                    this.followListener.adapter.followButton.setCompoundDrawablesWithIntrinsicBounds(null, this.followListener.adapter.followedIcon, null, null);
+                    StatManager.getInstance().addStat("attentionsuccess", statKey, "", "");
+                    return;
+                }
+                this.followListener.adapter.followButton.setEnabled(true);
+                StatManager instance = StatManager.getInstance();
+                sb = new StringBuilder();
+                // A missing result is logged with code -1.
+                sb.append(result != null ? result.code : -1);
+                sb.append("");
+                instance.addStat("attentionfail", statKey, sb.toString(), "");
+            }
         }
     }
 }

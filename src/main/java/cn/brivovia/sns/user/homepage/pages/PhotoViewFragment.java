@@ -14,13 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BrivoviaBizFragment;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.imageloader.ImageLoaderBase.DisplayOptions;
 import cn.brivovia.library.imageloader.ImageOptions;
 import cn.brivovia.library.imageloader.NGImageView;
 import cn.brivovia.library.imageloader.util.ImageUrlUtil;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
+import cn.brivovia.library.util.KeyboardUtils;
 import cn.brivovia.library.util.ToastUtil;
+import cn.brivovia.sns.user.info.model.pojo.UserHomePageInfo;
 import cn.brivovia.sns.user.info.model.pojo.UserPhoto;
 import cn.brivovia.sns.user.info.model.pojo.UserPhotoInfo;
 
@@ -178,7 +181,7 @@ public class PhotoViewFragment extends BrivoviaBizFragment implements View.OnCli
         }
         Bundle bundle = new Bundle();
         bundle.putString("photo_list", photoArray.toString());
-        sendMessageForResult("update_user_photo_request", bundle, new PhotoViewFragment$3(this, clickType));
+        sendMessageForResult("update_user_photo_request", bundle, new PhotoSubmitResultListener(this, clickType));
     }
 
     /**
@@ -234,6 +237,48 @@ public class PhotoViewFragment extends BrivoviaBizFragment implements View.OnCli
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+        }
+    }
+
+    /**
+     * Handles the result of a photo list update started from PhotoViewFragment for a delete or
+     * set-first action.
+     */
+    private static class PhotoSubmitResultListener extends IResultListener {
+        final PhotoViewFragment fragment;
+
+        final int clickType;
+
+        PhotoSubmitResultListener(PhotoViewFragment photoViewFragment, int currentType) {
+            fragment = photoViewFragment;
+            clickType = currentType;
+        }
+
+        @Override
+        public void onResult(Bundle resultData) {
+            // The result may arrive after the fragment has been detached; in that case its views are
+            // not touched.
+            if (fragment.isAdded() && fragment.getActivity() != null) {
+                // The class loader must be set before getParcelable can unmarshal UserPhotoInfo.
+                resultData.setClassLoader(UserHomePageInfo.class.getClassLoader());
+                UserPhotoInfo r = resultData.getParcelable("photos");
+                if (r != null) {
+                    if (clickType == fragment.clickTypeDelete) {
+                        // Removes the photo at the current pager position; the delete is only applied
+                        // locally after the server confirms it.
+                        fragment.homePageInfo.userPhotoList.remove(fragment.viewPager.getCurrentItem());
+                    } else if (clickType == fragment.clickTypeSetFirst) {
+                        // After set-first the photo is at index 0, so the pager jumps there without
+                        // animation.
+                        fragment.viewPager.setCurrentItem(0, false
+                        );
+                    }
+                    fragment.photoAdapter.notifyDataSetChanged();
+                    fragment.showIndex(fragment.viewPager.getCurrentItem());
+                    fragment.setChanged(true);
+                }
+                KeyboardUtils.hideSoftInput(fragment.contentView);
+            }
         }
     }
 }

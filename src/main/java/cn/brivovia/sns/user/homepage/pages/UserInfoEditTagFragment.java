@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.genericframework.basic.BizMessage;
+import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.genericframework.basic.RegisterNotifications;
 import cn.brivovia.library.network.net.request.RecommendTagRequest;
 import cn.brivovia.library.network.net.request.SaveHobbyTagRequest;
@@ -171,13 +172,13 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
     @Override
     public final boolean goBack() {
         StatManager.getInstance().track("btn_back", "all_wdxq");
-        // Unsaved changes open a save prompt; the result is handled by UserInfoEditTagFragment$5.
+        // Unsaved changes open a save prompt; the result is handled by SavePromptResultListener.
         if (isTagsChanged()) {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_data", getResources().getString(R.string.text_is_need_save));
             bundle.putString(TipsDialogFragment.OK_TEXT_KEY, getResources().getString(R.string.save));
             bundle.putString(TipsDialogFragment.CANCEL_TEXT_KEY, getResources().getString(R.string.forum_draft_not_save));
-            startFragmentForResult(TipsDialogFragment.class, bundle, new UserInfoEditTagFragment$5(this));
+            startFragmentForResult(TipsDialogFragment.class, bundle, new SavePromptResultListener(this));
             StatManager.getInstance().track("dlg_back", "all_wdxq");
         } else {
             popCurrentFragment();
@@ -249,5 +250,30 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
         JSONObject result = new JSONObject();
         result.put("list", tagArray);
         return result;
+    }
+
+    private static class SavePromptResultListener extends IResultListener {
+        final UserInfoEditTagFragment fragment;
+
+        SavePromptResultListener(UserInfoEditTagFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onResult(Bundle bundle) {
+            // A result of 1 means save and the page stays until the save finishes; any other value
+            // discards the edits and goes back.
+            if (bundle.getInt("bundle_data") == 1) {
+                UserInfoEditTagFragment.access$5700(this.fragment);
+                StatManager.getInstance().track("btn_cfmsave", "all_wdxq");
+                return;
+            }
+            // Restores the original tags in place, since selectedTags is the list that came in with
+            // the arguments.
+            this.fragment.selectedTags.clear();
+            this.fragment.selectedTags.addAll(this.fragment.originalTags);
+            this.fragment.goBack();
+        }
     }
 }
