@@ -17,7 +17,7 @@ class EditTagChangeListener implements EditTagLayout.TagChangeListener {
         fragment.tagCountText.setText(fragment.getTagCountText());
         fragment.recommendTagLayout.setCanAddMore(count < EditTagLayout.maxCount);
         if (!added) {
-            int index = UserInfoEditTagFragment.access$4200(fragment.currentCategory, tag);
+            int index = UserInfoEditTagFragment.findTagIndex(fragment.currentCategory, tag);
             if (index != -1) {
                 fragment.recommendTagLayout.updateTagState(tag, true, index);
             }

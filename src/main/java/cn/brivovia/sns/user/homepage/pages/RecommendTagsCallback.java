@@ -37,7 +37,7 @@ class RecommendTagsCallback implements RequestManager.RequestListener {
             return;
         }
         fragment.categories = info.interestCategories;
-        UserInfoEditTagFragment.access$6400(fragment);
+        UserInfoEditTagFragment.showRecommendTags(fragment);
         fragment.recommendTagContainer.setVisibility(fragment.currentCategory != null ? View.VISIBLE : View.GONE);
     }
 

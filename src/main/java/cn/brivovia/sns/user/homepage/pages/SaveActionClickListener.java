@@ -21,7 +21,7 @@ class SaveActionClickListener extends SubFragmentWrapper.ActionListener {
     public void onOptionClick() {
         StatManager.getInstance().track("btn_save", "all_wdxq");
         if (fragment.isTagsChanged()) {
-            UserInfoEditTagFragment.access$5700(fragment);
+            UserInfoEditTagFragment.saveTags(fragment);
         } else {
             fragment.popCurrentFragment();
         }

@@ -37,7 +37,7 @@ class UserHomePageCallback implements View.OnClickListener {
 
         @Override
         public void onResult(Bundle bundle) {
-            UserHomePageFragment.access$4800(this.owner.fragment, bundle);
+            UserHomePageFragment.onSubPageResult(this.owner.fragment, bundle);
         }
     }
 }

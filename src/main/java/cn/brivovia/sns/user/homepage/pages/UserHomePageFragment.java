@@ -28,7 +28,7 @@ import elritia.wk.R;
  * A user's home page (NavigationNames.UserCenter.FRAGMENT): takes "ucid" (the own user when absent),
  * loads the page data through "get_user_info_request" and shows name, number, place, sign, hobby
  * tags and topic photos; on the own page the sign and the profile can be edited.
- * The access$NNNN members are the entries its result listeners (the nested classes below) call.
+ * Its result listeners (nested below) call in through the static members that take the fragment.
  */
 public class UserHomePageFragment extends BizSubFragmentWraper {
 
@@ -179,40 +179,40 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
         }
     }
 
-    static void access$4800(UserHomePageFragment fragment, Bundle bundle) {
+    static void onSubPageResult(UserHomePageFragment fragment, Bundle bundle) {
         fragment.onSubPageResult(bundle);
     }
 
-    static void access$6100(UserHomePageFragment fragment, boolean error) {
+    static void showLoadError(UserHomePageFragment fragment, boolean error) {
         fragment.showLoadError(error);
     }
 
-    static void access$6300(UserHomePageFragment fragment, UserHomePageInfo info) {
+    static void bindHobbyTags(UserHomePageFragment fragment, UserHomePageInfo info) {
         fragment.bindHobbyTags(info);
     }
 
-    static void access$6600(UserHomePageFragment fragment, UserHomePageInfo info) {
+    static void bindSign(UserHomePageFragment fragment, UserHomePageInfo info) {
         fragment.bindSign(info);
     }
 
-    static void access$6800(UserHomePageFragment fragment, UserHomePageInfo info) {
+    static void bindTopicPhotos(UserHomePageFragment fragment, UserHomePageInfo info) {
         fragment.bindTopicPhotos(info);
     }
 
-    static void access$7600(UserHomePageFragment fragment) {
+    static void bindUserInfo(UserHomePageFragment fragment) {
         fragment.bindUserInfo();
     }
 
-    static void access$8000(UserHomePageFragment fragment) {
+    static void loadUserInfo(UserHomePageFragment fragment) {
         fragment.loadUserInfo();
     }
 
-    static void access$8100(UserHomePageFragment fragment, NGLocationInfo location) {
+    static void showLocation(UserHomePageFragment fragment, NGLocationInfo location) {
         fragment.showLocation(location);
     }
 
     @SuppressWarnings("unchecked")
-    static void access$8200(UserHomePageFragment fragment, List tags) {
+    static void setHobbyTags(UserHomePageFragment fragment, List tags) {
         fragment.setHobbyTags(tags);
     }
 
@@ -238,10 +238,10 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
                 // stops here.
                 if (i != -1 || this.fragment.userInfo == null) {
                     this.fragment.needReload = true;
-                    UserHomePageFragment.access$6100(this.fragment, true);
+                    UserHomePageFragment.showLoadError(this.fragment, true);
                     return;
                 }
-                UserHomePageFragment.access$7600(this.fragment);
+                UserHomePageFragment.bindUserInfo(this.fragment);
             }
         }
     }
@@ -260,7 +260,7 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
 
         @Override
         public void onResult(Bundle bundle) {
-            UserHomePageFragment.access$4800(this.fragment, bundle);
+            UserHomePageFragment.onSubPageResult(this.fragment, bundle);
         }
     }
 
@@ -276,7 +276,7 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
         public void onResult(Bundle bundle) {
             // The bundle is read without a null check, so a null result throws here; a missing
             // "location_info" passes null on.
-            UserHomePageFragment.access$8100(this.fragment, (NGLocationInfo) bundle.getParcelable("location_info"));
+            UserHomePageFragment.showLocation(this.fragment, (NGLocationInfo) bundle.getParcelable("location_info"));
         }
     }
 
@@ -297,17 +297,17 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
                 UserHobbyTagCache.getInstance();
                 UserHobbyTagCache.clear();
             } else {
-                UserHomePageFragment.access$8200(this.fragment, tags);
+                UserHomePageFragment.setHobbyTags(this.fragment, tags);
             }
             // These steps run on both branches, so the page is updated even when the tag list was
             // cleared.
-            UserHomePageFragment.access$6100(this.fragment, false);
-            UserHomePageFragment.access$6300(this.fragment, this.fragment.userInfo);
+            UserHomePageFragment.showLoadError(this.fragment, false);
+            UserHomePageFragment.bindHobbyTags(this.fragment, this.fragment.userInfo);
             UserHobbyTagCache.getInstance();
             // The refresh flag is read after the cache was possibly cleared above, so that order
             // decides whether a reload happens.
             if (UserHobbyTagCache.needRefresh) {
-                UserHomePageFragment.access$8000(this.fragment);
+                UserHomePageFragment.loadUserInfo(this.fragment);
             }
         }
     }
@@ -327,7 +327,7 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
             if (bundle != null) {
                 // Assumes userInfo and its basic info are present; only the bundle is null-checked.
                 this.fragment.userInfo.userBasicInfo.sign = bundle.getString("result_sign");
-                UserHomePageFragment.access$6600(this.fragment, this.fragment.userInfo);
+                UserHomePageFragment.bindSign(this.fragment, this.fragment.userInfo);
             }
         }
     }
@@ -364,7 +364,7 @@ public class UserHomePageFragment extends BizSubFragmentWraper {
             // otherwise the result is ignored.
             if (userTopicPhotoListInfo != null && this.fragment.userInfo != null) {
                 this.fragment.userInfo.userTopicPhotoListInfo = userTopicPhotoListInfo;
-                UserHomePageFragment.access$6800(this.fragment, this.fragment.userInfo);
+                UserHomePageFragment.bindTopicPhotos(this.fragment, this.fragment.userInfo);
             }
         }
     }

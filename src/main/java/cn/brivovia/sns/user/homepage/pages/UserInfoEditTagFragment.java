@@ -60,12 +60,12 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
     LegacyDialog waitDialog;
     ArrayList<UserHobbyCategory> categories = new ArrayList();
 
-    static int access$4200(UserHobbyCategory category, UserHobbyTag tag) {
+    static int findTagIndex(UserHobbyCategory category, UserHobbyTag tag) {
         return indexOfTag(category, tag);
     }
 
     // Sends the edited tags to the server while the waiting dialog is shown.
-    static void access$5700(UserInfoEditTagFragment fragment) {
+    static void saveTags(UserInfoEditTagFragment fragment) {
         try {
             fragment.waitDialog.showDialog();
             new SaveHobbyTagRequest(fragment.buildTagsJson()).execute(new SaveTagsCallback(fragment));
@@ -73,7 +73,7 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
     }
 
     // Fills the recommended tags of the edited hobby type and marks the ones already chosen.
-    static void access$6400(UserInfoEditTagFragment fragment) {
+    static void showRecommendTags(UserInfoEditTagFragment fragment) {
         // Returns null when no category matches the hobby type, and then no recommended tags are
         // shown.
         fragment.currentCategory = UserRecommendTagInfo.getHobbyCategoryByType(fragment.hobbyType, fragment.categories);
@@ -265,7 +265,7 @@ public class UserInfoEditTagFragment extends BizSubFragmentWraper implements Nor
             // A result of 1 means save and the page stays until the save finishes; any other value
             // discards the edits and goes back.
             if (bundle.getInt("bundle_data") == 1) {
-                UserInfoEditTagFragment.access$5700(this.fragment);
+                UserInfoEditTagFragment.saveTags(this.fragment);
                 StatManager.getInstance().track("btn_cfmsave", "all_wdxq");
                 return;
             }
