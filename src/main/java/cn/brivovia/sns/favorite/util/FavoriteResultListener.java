@@ -11,10 +11,10 @@ import elritia.wk.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FavoriteHelper$1 extends IResultListener {
-    FavoriteHelper$1(Runnable val$runnable) {
+final class FavoriteResultListener extends IResultListener {
+    FavoriteResultListener(Runnable runnable) {
         super();
-        runnable = val$runnable;
+        this.runnable = runnable;
     }
 
     @Override
