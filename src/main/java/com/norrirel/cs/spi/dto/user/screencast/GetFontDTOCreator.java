@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Raw Creator behind GetFontDTO$FontDTO.CREATOR; produces only that class.
+ * Raw Creator behind FontItemDTO.CREATOR; produces only that class.
  */
 final class GetFontDTOCreator implements Parcelable.Creator {
     /**
@@ -13,7 +13,7 @@ final class GetFontDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new GetFontDTO$FontDTO(parcel);
+        return new FontItemDTO(parcel);
     }
 
     /**
@@ -22,6 +22,6 @@ final class GetFontDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object[] newArray(int i) {
-        return new GetFontDTO$FontDTO[i];
+        return new FontItemDTO[i];
     }
 }

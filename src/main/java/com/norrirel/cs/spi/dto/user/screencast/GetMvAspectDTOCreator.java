@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Raw Creator behind GetMvDTO$AspectDTO.CREATOR; it only builds that class.
+ * Raw Creator behind MvAspectDTO.CREATOR; it only builds that class.
  */
 final class GetMvAspectDTOCreator implements Parcelable.Creator {
     /**
@@ -13,7 +13,7 @@ final class GetMvAspectDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new GetMvDTO$AspectDTO(parcel);
+        return new MvAspectDTO(parcel);
     }
 
     /**
@@ -22,6 +22,6 @@ final class GetMvAspectDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object[] newArray(int i) {
-        return new GetMvDTO$AspectDTO[i];
+        return new MvAspectDTO[i];
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Raw Creator behind GetMvDTO$MvDTO.CREATOR, building only that class.
+ * Raw Creator behind MvDTO.CREATOR, building only that class.
  */
 final class GetMvMvDTOCreator implements Parcelable.Creator {
     /**
@@ -13,7 +13,7 @@ final class GetMvMvDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new GetMvDTO$MvDTO(parcel);
+        return new MvDTO(parcel);
     }
 
     /**
@@ -22,6 +22,6 @@ final class GetMvMvDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object[] newArray(int i) {
-        return new GetMvDTO$MvDTO[i];
+        return new MvDTO[i];
     }
 }

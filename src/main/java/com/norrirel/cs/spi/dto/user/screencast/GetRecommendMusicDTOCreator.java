@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Raw Creator behind GetRecommendMusicDTO$RecommendMusicDTO.CREATOR; it only builds that class.
+ * Raw Creator behind RecommendMusicDTO.CREATOR; it only builds that class.
  */
 final class GetRecommendMusicDTOCreator implements Parcelable.Creator {
     /**
@@ -13,7 +13,7 @@ final class GetRecommendMusicDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new GetRecommendMusicDTO$RecommendMusicDTO(parcel);
+        return new RecommendMusicDTO(parcel);
     }
 
     /**
@@ -22,6 +22,6 @@ final class GetRecommendMusicDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object[] newArray(int i) {
-        return new GetRecommendMusicDTO$RecommendMusicDTO[i];
+        return new RecommendMusicDTO[i];
     }
 }

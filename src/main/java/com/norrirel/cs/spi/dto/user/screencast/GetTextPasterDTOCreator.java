@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Raw Creator behind GetTextPasterDTO$TextPasterDTO.CREATOR, producing only that class.
+ * Raw Creator behind TextPasterDTO.CREATOR, producing only that class.
  */
 final class GetTextPasterDTOCreator implements Parcelable.Creator {
     /**
@@ -13,7 +13,7 @@ final class GetTextPasterDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new GetTextPasterDTO$TextPasterDTO(parcel);
+        return new TextPasterDTO(parcel);
     }
 
     /**
@@ -22,6 +22,6 @@ final class GetTextPasterDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object[] newArray(int i) {
-        return new GetTextPasterDTO$TextPasterDTO[i];
+        return new TextPasterDTO[i];
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Raw Creator behind GetTextPasterListDTO$TextPasterListDTO.CREATOR; builds only that class.
+ * Raw Creator behind TextPasterListDTO.CREATOR; builds only that class.
  */
 final class GetTextPasterListDTOCreator implements Parcelable.Creator {
     /**
@@ -13,7 +13,7 @@ final class GetTextPasterListDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new GetTextPasterListDTO$TextPasterListDTO(parcel);
+        return new TextPasterListDTO(parcel);
     }
 
     /**
@@ -22,6 +22,6 @@ final class GetTextPasterListDTOCreator implements Parcelable.Creator {
      */
     @Override
     public final Object[] newArray(int i) {
-        return new GetTextPasterListDTO$TextPasterListDTO[i];
+        return new TextPasterListDTO[i];
     }
 }

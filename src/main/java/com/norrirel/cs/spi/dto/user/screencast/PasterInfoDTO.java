@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder whose fields match GetTextPasterDTO$TextPasterDTO but in its own Parcel order.
+ * Parcelable holder whose fields match TextPasterDTO but in its own Parcel order.
  */
 public class PasterInfoDTO implements Parcelable {
 

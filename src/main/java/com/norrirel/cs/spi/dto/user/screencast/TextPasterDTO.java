@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable holder; the Parcel constructor and writeToParcel share one fixed order of ints and
  * strings.
  */
-public class GetTextPasterDTO$TextPasterDTO implements Parcelable {
+public class TextPasterDTO implements Parcelable {
     public          int    sort;
     public          String preview;
     public          String name;
@@ -17,13 +17,13 @@ public class GetTextPasterDTO$TextPasterDTO implements Parcelable {
     public          int    id;
     public          String description;
 
-    public GetTextPasterDTO$TextPasterDTO() {
+    public TextPasterDTO() {
     }
 
     /**
      * Order must equal writeToParcel's: int, two strings, int, string, two ints, string.
      */
-    GetTextPasterDTO$TextPasterDTO(Parcel in) {
+    TextPasterDTO(Parcel in) {
         this.sort = in.readInt();
         this.preview = in.readString();
         this.name = in.readString();
@@ -49,7 +49,7 @@ public class GetTextPasterDTO$TextPasterDTO implements Parcelable {
     /**
      * Must remain a public static field named CREATOR for Android unparcelling.
      */
-    public static final Creator<GetTextPasterDTO$TextPasterDTO> CREATOR = new GetTextPasterDTOCreator();
+    public static final Creator<TextPasterDTO> CREATOR = new GetTextPasterDTOCreator();
 
     @Override
     public int describeContents() {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable holder with the same twelve fields as FrontPasterDTO but a different Parcel order, so
  * the two cannot read each other's data.
  */
-public class GetTextPasterListDTO$TextPasterListDTO implements Parcelable {
+public class TextPasterListDTO implements Parcelable {
     public          String name;
     public          int    sort;
     public          int    duration;
@@ -21,13 +21,13 @@ public class GetTextPasterListDTO$TextPasterListDTO implements Parcelable {
     public          String url;
     public          int    mediaId;
 
-    public GetTextPasterListDTO$TextPasterListDTO() {
+    public TextPasterListDTO() {
     }
 
     /**
      * Mirrors writeToParcel: name, six ints, four strings, then mediaId.
      */
-    GetTextPasterListDTO$TextPasterListDTO(Parcel in) {
+    TextPasterListDTO(Parcel in) {
         this.name = in.readString();
         this.sort = in.readInt();
         this.duration = in.readInt();
@@ -62,7 +62,7 @@ public class GetTextPasterListDTO$TextPasterListDTO implements Parcelable {
     /**
      * Android looks up this public static CREATOR by name when unparcelling.
      */
-    public static final Creator<GetTextPasterListDTO$TextPasterListDTO> CREATOR = new GetTextPasterListDTOCreator();
+    public static final Creator<TextPasterListDTO> CREATOR = new GetTextPasterListDTOCreator();
 
     @Override
     public int describeContents() {

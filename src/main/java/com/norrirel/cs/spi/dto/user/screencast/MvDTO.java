@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable holder; aspectList is carried as a single String, not a list of aspect objects.
  */
-public class GetMvDTO$MvDTO implements Parcelable {
+public class MvDTO implements Parcelable {
     public          String name;
     public          int    level;
     public          int    duration;
@@ -17,14 +17,14 @@ public class GetMvDTO$MvDTO implements Parcelable {
     public          String previewMp4;
     public          String previewPic;
 
-    public GetMvDTO$MvDTO() {
+    public MvDTO() {
     }
 
     /**
      * Mirrors writeToParcel: string, four ints, then four strings; changing either side alone
      * corrupts later fields.
      */
-    GetMvDTO$MvDTO(Parcel in) {
+    MvDTO(Parcel in) {
         this.name = in.readString();
         this.level = in.readInt();
         this.duration = in.readInt();
@@ -53,7 +53,7 @@ public class GetMvDTO$MvDTO implements Parcelable {
     /**
      * Android finds this public static CREATOR field by name when unparcelling.
      */
-    public static final Creator<GetMvDTO$MvDTO> CREATOR = new GetMvMvDTOCreator();
+    public static final Creator<MvDTO> CREATOR = new GetMvMvDTOCreator();
 
     @Override
     public int describeContents() {

@@ -6,18 +6,18 @@ import android.os.Parcelable;
 /**
  * Parcelable holder written as one int then two strings: aspect, md5, download.
  */
-public class GetMvDTO$AspectDTO implements Parcelable {
+public class MvAspectDTO implements Parcelable {
     public          int    aspect;
     public          String md5;
     public          String download;
 
-    public GetMvDTO$AspectDTO() {
+    public MvAspectDTO() {
     }
 
     /**
      * Reads aspect, md5, download in the same order writeToParcel writes them.
      */
-    GetMvDTO$AspectDTO(Parcel in) {
+    MvAspectDTO(Parcel in) {
         this.aspect = in.readInt();
         this.md5 = in.readString();
         this.download = in.readString();
@@ -33,7 +33,7 @@ public class GetMvDTO$AspectDTO implements Parcelable {
     /**
      * Public static CREATOR is required for Android to rebuild this class from a Parcel.
      */
-    public static final Creator<GetMvDTO$AspectDTO> CREATOR = new GetMvAspectDTOCreator();
+    public static final Creator<MvAspectDTO> CREATOR = new GetMvAspectDTOCreator();
 
     @Override
     public int describeContents() {

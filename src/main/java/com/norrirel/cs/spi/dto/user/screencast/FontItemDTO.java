@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable holder with the same fields as FontDTO but a different Parcel layout: id, level,
  * name, sort, banner, url, icon.
  */
-public class GetFontDTO$FontDTO implements Parcelable {
+public class FontItemDTO implements Parcelable {
     public          int    id;
     public          int    level;
     public          String name;
@@ -16,13 +16,13 @@ public class GetFontDTO$FontDTO implements Parcelable {
     public          String url;
     public          String icon;
 
-    public GetFontDTO$FontDTO() {
+    public FontItemDTO() {
     }
 
     /**
      * Order must match writeToParcel here, not FontDTO's; the two layouts are not interchangeable.
      */
-    GetFontDTO$FontDTO(Parcel in) {
+    FontItemDTO(Parcel in) {
         this.id = in.readInt();
         this.level = in.readInt();
         this.name = in.readString();
@@ -46,7 +46,7 @@ public class GetFontDTO$FontDTO implements Parcelable {
     /**
      * Must stay a public static field named CREATOR for Android unparcelling to find it.
      */
-    public static final Creator<GetFontDTO$FontDTO> CREATOR = new GetFontDTOCreator();
+    public static final Creator<FontItemDTO> CREATOR = new GetFontDTOCreator();
 
     @Override
     public int describeContents() {

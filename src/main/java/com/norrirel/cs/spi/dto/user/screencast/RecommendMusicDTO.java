@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable holder whose fields are all strings, duration and musicId included, so the layout is
  * seven strings.
  */
-public class GetRecommendMusicDTO$RecommendMusicDTO implements Parcelable {
+public class RecommendMusicDTO implements Parcelable {
     public          String url;
     public          String image;
     public          String title;
@@ -16,14 +16,14 @@ public class GetRecommendMusicDTO$RecommendMusicDTO implements Parcelable {
     public          String source;
     public          String artistName;
 
-    public GetRecommendMusicDTO$RecommendMusicDTO() {
+    public RecommendMusicDTO() {
     }
 
     /**
      * Reads seven strings in writeToParcel order; a swapped pair would not fail, it would silently
      * exchange values.
      */
-    GetRecommendMusicDTO$RecommendMusicDTO(Parcel in) {
+    RecommendMusicDTO(Parcel in) {
         this.url = in.readString();
         this.image = in.readString();
         this.title = in.readString();
@@ -48,7 +48,7 @@ public class GetRecommendMusicDTO$RecommendMusicDTO implements Parcelable {
     /**
      * Public static CREATOR field that Android uses to rebuild this class from a Parcel.
      */
-    public static final Creator<GetRecommendMusicDTO$RecommendMusicDTO> CREATOR = new GetRecommendMusicDTOCreator();
+    public static final Creator<RecommendMusicDTO> CREATOR = new GetRecommendMusicDTOCreator();
 
     @Override
     public int describeContents() {
