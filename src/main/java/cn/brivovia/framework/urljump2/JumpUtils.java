@@ -47,32 +47,31 @@ public final class JumpUtils {
     }
 
     public static boolean handleUrlJumpIntent(Intent intent) {
-        boolean z = false;
+        boolean handled = false;
         JumpStats.getInstance().from = "socket_main";
-        String stringExtra = intent.getStringExtra("url_jump_url");
-        if (!(TextUtils.isEmpty(stringExtra) || !JumpUrl.isShareUrl(stringExtra) || UrlJumper.resolveAndJump(stringExtra, null) <= 0)) {
-            z = true;
+        String jumpUrl = intent.getStringExtra("url_jump_url");
+        if (!(TextUtils.isEmpty(jumpUrl) || !JumpUrl.isShareUrl(jumpUrl) || UrlJumper.resolveAndJump(jumpUrl, null) <= 0)) {
+            handled = true;
         }
         JumpStats.getInstance().report();
-        return z;
+        return handled;
     }
 
-    public static String getJumpInfo(String str) {
-        String str2 = null;
-        if (!TextUtils.isEmpty(str)) {
-            str2 = "pt_" + str;
-            str2 = DynamicConfig.getInstance().get(str2);
+    public static String getJumpInfo(String pageType) {
+        String jumpInfo = null;
+        if (!TextUtils.isEmpty(pageType)) {
+            jumpInfo = "pt_" + pageType;
+            jumpInfo = DynamicConfig.getInstance().get(jumpInfo);
         }
-        return str2;
+        return jumpInfo;
     }
 
-    public static boolean isKnownPageType(String str) {
-        boolean z = false;
-        if (!TextUtils.isEmpty(str)) {
+    public static boolean isKnownPageType(String pageType) {
+        if (!TextUtils.isEmpty(pageType)) {
             try {
                 for (Field field : PageTypes.class.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
-                    if (Modifier.isPublic(modifiers) && Modifier.isStatic(modifiers) && str.equals(field.get(null).toString())) {
+                    if (Modifier.isPublic(modifiers) && Modifier.isStatic(modifiers) && pageType.equals(field.get(null).toString())) {
                         return true;
                     }
                 }
@@ -80,58 +79,58 @@ public final class JumpUtils {
                 StatLogger.error(e);
             }
         }
-        return z;
+        return false;
     }
 
-    public static Bundle buildBundle(String str, String str2, Map<String, String> map, Map<String, String> map2) {
+    public static Bundle buildBundle(String targetUrl, String backupUrl, Map<String, String> params, Map<String, String> paramTypes) {
         Bundle bundle = new Bundle();
-        putTypedParams(bundle, map, map2);
-        if (!TextUtils.isEmpty(str)) {
-            putUrlParams(bundle, str, map);
-        } else if (!TextUtils.isEmpty(str2)) {
-            bundle.putString("url", str2);
+        putTypedParams(bundle, params, paramTypes);
+        if (!TextUtils.isEmpty(targetUrl)) {
+            putUrlParams(bundle, targetUrl, params);
+        } else if (!TextUtils.isEmpty(backupUrl)) {
+            bundle.putString("url", backupUrl);
         }
         bundle.putBoolean("from_url_jump", true);
         return bundle;
     }
 
-    // map2 holds the value type of each key: l, i, f, b, d or s
-    private static Bundle putTypedParams(Bundle bundle, Map<String, String> map, Map<String, String> map2) {
-        if (!(map == null || map.size() <= 0 || map2 == null || map2.size() <= 0)) {
-            for (String key : map.keySet()) {
-                if (map2.containsKey(key)) {
-                    String value = map.get(key);
-                    String str = map2.get(key);
+    // paramTypes holds the value type of each key: l, i, f, b, d or s
+    private static Bundle putTypedParams(Bundle bundle, Map<String, String> params, Map<String, String> paramTypes) {
+        if (!(params == null || params.size() <= 0 || paramTypes == null || paramTypes.size() <= 0)) {
+            for (String key : params.keySet()) {
+                if (paramTypes.containsKey(key)) {
+                    String value = params.get(key);
+                    String type = paramTypes.get(key);
                     try {
                         int p = -1;
-                        switch (str.hashCode()) {
+                        switch (type.hashCode()) {
                             case 98:
-                                if (str.equals("b")) {
+                                if (type.equals("b")) {
                                     p = 2;
                                 }
                                 break;
                             case 100:
-                                if (str.equals("d")) {
+                                if (type.equals("d")) {
                                     p = 4;
                                 }
                                 break;
                             case 102:
-                                if (str.equals("f")) {
+                                if (type.equals("f")) {
                                     p = 1;
                                 }
                                 break;
                             case 105:
-                                if (str.equals("i")) {
+                                if (type.equals("i")) {
                                     p = 0;
                                 }
                                 break;
                             case 108:
-                                if (str.equals("l")) {
+                                if (type.equals("l")) {
                                     p = 3;
                                 }
                                 break;
                             case 115:
-                                if (str.equals("s")) {
+                                if (type.equals("s")) {
                                     p = 5;
                                 }
                                 break;
@@ -169,64 +168,63 @@ public final class JumpUtils {
         return bundle;
     }
 
-    private static Bundle putUrlParams(Bundle bundle, String str, Map<String, String> map) {
-        String substring;
-        String str2;
-        if (!TextUtils.isEmpty(str)) {
-            if (str.startsWith("/")) {
+    private static Bundle putUrlParams(Bundle bundle, String url, Map<String, String> params) {
+        String pageUrl;
+        String bundleUrl;
+        if (!TextUtils.isEmpty(url)) {
+            if (url.startsWith("/")) {
                 ResourceUnpacker.INSTANCE.ensureUnpacked();
-                str = "file://ngame/html" + str;
+                url = "file://ngame/html" + url;
             }
-            int indexOf = str.indexOf(35);
-            int indexOf2 = str.indexOf("?");
-            String str3;
+            int indexOf = url.indexOf(35);
+            int queryIndex = url.indexOf("?");
+            String urlFragment;
             if (indexOf > 0) {
-                String substring2 = str.substring(indexOf);
-                substring = str.substring(0, indexOf);
-                str3 = substring2;
+                urlFragment = url.substring(indexOf);
+                pageUrl = url.substring(0, indexOf);
             } else {
-                substring = str;
-                str3 = null;
+                pageUrl = url;
+                urlFragment = null;
             }
-            if (map != null && map.size() > 0) {
+            if (params != null && params.size() > 0) {
                 StringBuilder stringBuilder = new StringBuilder();
-                for (Map.Entry<String, String> entry : map.entrySet()) {
+                for (Map.Entry<String, String> entry : params.entrySet()) {
                     stringBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
                 }
                 if (stringBuilder.length() > 0) {
                     if ('&' == stringBuilder.charAt(stringBuilder.length() - 1)) {
                         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                     }
-                    if (indexOf2 != -1) {
-                        substring = substring + "&" + stringBuilder.toString();
+                    if (queryIndex != -1) {
+                        pageUrl = pageUrl + "&" + stringBuilder.toString();
                     } else {
-                        substring = substring + "?" + stringBuilder.toString();
+                        pageUrl = pageUrl + "?" + stringBuilder.toString();
                     }
                 }
-                if (str3 != null) {
-                    substring = substring + str3;
+                if (urlFragment != null) {
+                    pageUrl = pageUrl + urlFragment;
                 }
             } else {
-                substring = str;
+                pageUrl = url;
             }
-            indexOf = substring.indexOf(38);
-            int indexOf3 = substring.indexOf("?");
-            if (indexOf == -1 || indexOf3 != -1) {
-                str2 = substring;
+            indexOf = pageUrl.indexOf(38);
+            int pageQueryIndex = pageUrl.indexOf("?");
+            if (indexOf == -1 || pageQueryIndex != -1) {
+                bundleUrl = pageUrl;
             } else {
                 JumpStats.getInstance().result = false;
                 JumpStats.getInstance().reason = "trarget_no_query";
-                str2 = substring.replaceFirst("&", "?");
+                bundleUrl = pageUrl.replaceFirst("&", "?");
             }
-            if (!TextUtils.isEmpty(str2)) {
-                bundle.putString("url", str2);
+            if (!TextUtils.isEmpty(bundleUrl)) {
+                bundle.putString("url", bundleUrl);
             }
         }
         bundle.putBoolean("from_url_jump", true);
         return bundle;
     }
 
-    public static void showIllegalUrlDialog(String str) {
+    public static void showIllegalUrlDialog(String url) {
         Activity activity = GenericFramework.getInstance().getEnvironment().getCurrentActivity();
         if (activity != null && !activity.isFinishing() && !(activity instanceof MainActivity)) {
             MessageContent.FeedbackDialogBuilder feedbackDialogBuilder = new MessageContent.FeedbackDialogBuilder(activity);
@@ -238,24 +236,24 @@ public final class JumpUtils {
             dialogBuilder.cancelable = true;
             dialogBuilder.cancelOnTouchOutside = true;
             dialogBuilder.autoDismiss = false;
-            dialogBuilder.clickListener = new IllegalUrlClickListener(str, activity);
+            dialogBuilder.clickListener = new IllegalUrlClickListener(url, activity);
             dialogBuilder.gravity = BaseDialog.DialogGravity.CENTER;
             dialogBuilder.build().show();
         }
     }
 
-    public static String getFragmentName(String str) {
-        String str2 = null;
-        if (JumpUrl.isShareUrl(str)) {
-            String str3 = "pt_" + new JumpUrl(str).pageType;
-            str3 = DynamicConfig.getInstance().get(str3);
-            str2 = new FragmentSpec(str3).fragment;
+    public static String getFragmentName(String url) {
+        String fragmentName = null;
+        if (JumpUrl.isShareUrl(url)) {
+            String jumpInfo = "pt_" + new JumpUrl(url).pageType;
+            jumpInfo = DynamicConfig.getInstance().get(jumpInfo);
+            fragmentName = new FragmentSpec(jumpInfo).fragment;
         }
-        return str2;
+        return fragmentName;
     }
 
-    public static void setJumping(boolean z) {
-        jumping = z;
+    public static void setJumping(boolean jumpingNow) {
+        jumping = jumpingNow;
     }
 
     public static boolean isJumping() {

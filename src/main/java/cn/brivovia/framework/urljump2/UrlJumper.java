@@ -18,70 +18,70 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 public final class UrlJumper {
-    public static void jump(String str) {
-        jump(str, null);
+    public static void jump(String url) {
+        jump(url, null);
     }
 
-    public static void jump(String str, String str2) {
+    public static void jump(String url, String from) {
         JumpStats.getInstance().from = "jumpTo";
-        if (JumpUrl.isShareUrl(str)) {
-            resolveAndJump(str, str2);
+        if (JumpUrl.isShareUrl(url)) {
+            resolveAndJump(url, from);
         } else {
-            UrlNavigator.navigate(str);
+            UrlNavigator.navigate(url);
         }
         JumpStats.getInstance().report();
     }
 
-    public static int resolveAndJump(String str, String str2) {
+    public static int resolveAndJump(String url, String from) {
         JumpUtils.setJumping(false);
-        if (JumpUrl.isShareUrl(str)) {
-            StatLogger.log("urlJump#JumpUrl isUrlValid " + str);
+        if (JumpUrl.isShareUrl(url)) {
+            StatLogger.log("urlJump#JumpUrl isUrlValid " + url);
             JumpStats.getInstance().valid = true;
-            JumpStats.getInstance().url = URLEncoder.encode(str);
-            JumpUrl jumpUrl = new JumpUrl(str);
+            JumpStats.getInstance().url = URLEncoder.encode(url);
+            JumpUrl jumpUrl = new JumpUrl(url);
             Map map = jumpUrl.params;
-            String str3 = jumpUrl.pageType;
-            String str4 = jumpUrl.target;
-            String str5 = jumpUrl.backup;
-            if (str3 == null) {
-                str3 = "browser";
+            String pageType = jumpUrl.pageType;
+            String targetUrl = jumpUrl.target;
+            String backupUrl = jumpUrl.backup;
+            if (pageType == null) {
+                pageType = "browser";
             }
-            String str6 = map != null ? (String) map.get("pullUpFrom") : null;
-            if (!TextUtils.isEmpty(str6)) {
-                StatManager.getInstance().recordWithSub("pullupex", (String) map.get("pullUpFrom"), str3);
+            String pullUpFrom = map != null ? (String) map.get("pullUpFrom") : null;
+            if (!TextUtils.isEmpty(pullUpFrom)) {
+                StatManager.getInstance().recordWithSub("pullupex", (String) map.get("pullUpFrom"), pageType);
             }
-            if (!TextUtils.isEmpty(str4)) {
-                String scheme = Uri.parse(str4).getScheme();
+            if (!TextUtils.isEmpty(targetUrl)) {
+                String scheme = Uri.parse(targetUrl).getScheme();
                 if (TextUtils.isEmpty(scheme)) {
-                    if (str4.contains("../")) {
+                    if (targetUrl.contains("../")) {
                         return 2;
                     }
                 } else if (scheme.equalsIgnoreCase("file")) {
                     return 2;
                 } else {
                     if (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https")) {
-                        if (!UrlSecurityChecker.getInstance().isTrusted(str4)) {
-                            JumpUtils.showIllegalUrlDialog(str4);
+                        if (!UrlSecurityChecker.getInstance().isTrusted(targetUrl)) {
+                            JumpUtils.showIllegalUrlDialog(targetUrl);
                             JumpStats.getInstance().illegal = true;
                             JumpStats.getInstance().reason = "illegal";
                             return 2;
                         }
                     }
                 }
-                JumpUrl jumpUrl2 = new JumpUrl(str4);
-                if (jumpUrl2.pageType != null) {
-                    str3 = jumpUrl2.pageType;
+                JumpUrl targetJumpUrl = new JumpUrl(targetUrl);
+                if (targetJumpUrl.pageType != null) {
+                    pageType = targetJumpUrl.pageType;
                     JumpStats.getInstance().multiPageType = true;
                 }
             }
-            String jumpInfo = JumpUtils.getJumpInfo(str3);
-            StatLogger.log("urlJump#PageRouter-DynamicConfigCenter key:%s,DynamicConfig jumpInfo:%s", str3, jumpInfo);
+            String jumpInfo = JumpUtils.getJumpInfo(pageType);
+            StatLogger.log("urlJump#PageRouter-DynamicConfigCenter key:%s,DynamicConfig jumpInfo:%s", pageType, jumpInfo);
             JumpStats.getInstance().conf = jumpInfo;
-            if (TextUtils.isEmpty(jumpInfo) && !TextUtils.isEmpty(str5)) {
+            if (TextUtils.isEmpty(jumpInfo) && !TextUtils.isEmpty(backupUrl)) {
                 if (StatLogger.isDebugEnabled()) {
-                    StatLogger.log("urlJump#jump to backup url pageType:%s,backupUrl:%s", str3, str5);
+                    StatLogger.log("urlJump#jump to backup url pageType:%s,backupUrl:%s", pageType, backupUrl);
                 }
-                str3 = "browser";
+                pageType = "browser";
                 jumpInfo = JumpUtils.getJumpInfo("browser");
                 JumpStats.getInstance().conf = jumpInfo + "_backup";
                 if (!TextUtils.isEmpty(jumpInfo)) {
@@ -90,28 +90,28 @@ public final class UrlJumper {
             }
             if (!TextUtils.isEmpty(jumpInfo)) {
                 FragmentSpec fragmentSpec = new FragmentSpec(jumpInfo);
-                String str7 = fragmentSpec.fragment;
-                if ("ignore".equalsIgnoreCase(str7)) {
+                String fragmentName = fragmentSpec.fragment;
+                if ("ignore".equalsIgnoreCase(fragmentName)) {
                     JumpStats.getInstance().reason = "ignore";
                     return 0;
                 }
-                Bundle buildBundle = JumpUtils.buildBundle(str4, str5, map, fragmentSpec.params);
-                if (TextUtils.isEmpty(str2)) {
-                    str2 = map != null ? (String) map.get("from") : null;
+                Bundle buildBundle = JumpUtils.buildBundle(targetUrl, backupUrl, map, fragmentSpec.params);
+                if (TextUtils.isEmpty(from)) {
+                    from = map != null ? (String) map.get("from") : null;
                 }
-                if (!(TextUtils.isEmpty(str2) || buildBundle.containsKey("from"))) {
-                    buildBundle.putString("from", str2);
+                if (!(TextUtils.isEmpty(from) || buildBundle.containsKey("from"))) {
+                    buildBundle.putString("from", from);
                 }
                 if (StatLogger.isDebugEnabled()) {
-                    StatLogger.log("urlJump#PageRouter-IUrlJumpStrategy pageType:%s,fragment:%s,data:%s,targetUrl:%s", str3, str7, buildBundle, str4);
+                    StatLogger.log("urlJump#PageRouter-IUrlJumpStrategy pageType:%s,fragment:%s,data:%s,targetUrl:%s", pageType, fragmentName, buildBundle, targetUrl);
                 }
-                JumpStats.getInstance().pageType = str3;
-                JumpStats.getInstance().fragment = str7;
-                if (!TextUtils.isEmpty(str4)) {
-                    JumpStats.getInstance().target = URLEncoder.encode(str4);
+                JumpStats.getInstance().pageType = pageType;
+                JumpStats.getInstance().fragment = fragmentName;
+                if (!TextUtils.isEmpty(targetUrl)) {
+                    JumpStats.getInstance().target = URLEncoder.encode(targetUrl);
                 }
                 for (UrlJumpStrategy urlJumpStrategy : UrlJumpStrategyRegistry.getInstance().strategies) {
-                    if (urlJumpStrategy.jump(str3, str7, buildBundle, str4)) {
+                    if (urlJumpStrategy.jump(pageType, fragmentName, buildBundle, targetUrl)) {
                         StatLogger.log("urlJump# ------***********------   handled by urlJumpStrategy:%s   ------***********------", urlJumpStrategy.getClass().getSimpleName());
                         JumpStats.getInstance().strategy = urlJumpStrategy.getName();
                         JumpStats.getInstance().result = true;
@@ -121,15 +121,15 @@ public final class UrlJumper {
                 JumpUtils.setJumping(true);
                 return 1;
             } else if (TextUtils.isEmpty(jumpInfo)) {
-                JumpSession.getInstance().url = new String(str);
+                JumpSession.getInstance().url = new String(url);
                 DynamicConfig.requestUpdate();
                 JumpStats.getInstance().notConf = true;
-                if (JumpUtils.isKnownPageType(str3)) {
+                if (JumpUtils.isKnownPageType(pageType)) {
                     JumpStats.getInstance().reason = "conf_not_configured";
                     return -1;
                 }
                 Bundle bundle = new Bundle();
-                bundle.putString("url", str);
+                bundle.putString("url", url);
                 bundle.putString("url_jump_state", "pagetype_not_found");
                 GenericFramework.getInstance().getEnvironment().startFragment(ForumWebPageFragment.class.getName(), bundle);
                 JumpStats.getInstance().reason = "conf_not_found";
