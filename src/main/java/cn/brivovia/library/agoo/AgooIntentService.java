@@ -45,17 +45,17 @@ public abstract class AgooIntentService extends TaobaoBaseIntentService {
         }
 
         // The extra keys must stay in step with what AgooMessageReceiver reads for CMD_MESSAGE.
-        Intent intent2 = new Intent(AgooMessageDispatcher.ACTION);
-        intent2.putExtra(AgooMessageDispatcher.KEY_COMMAND, AgooMessageDispatcher.CMD_MESSAGE);
-        intent2.putExtra(AgooMessageDispatcher.KEY_MESSAGE, message);
-        intent2.putExtra(AgooMessageDispatcher.KEY_MSG_SOURCE, source);
-        intent2.putExtra(AgooMessageDispatcher.KEY_MSG_ID, msgId);
-        intent2.putExtra(AgooMessageDispatcher.KEY_TASK_ID, taskId);
+        Intent broadcast = new Intent(AgooMessageDispatcher.ACTION);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_COMMAND, AgooMessageDispatcher.CMD_MESSAGE);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_MESSAGE, message);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_MSG_SOURCE, source);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_MSG_ID, msgId);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_TASK_ID, taskId);
 
         // 只发给本应用
-        intent2.setPackage(context.getPackageName());
+        broadcast.setPackage(context.getPackageName());
 
-        context.sendBroadcast(intent2);
+        context.sendBroadcast(broadcast);
     }
 
     @Override
@@ -64,28 +64,28 @@ public abstract class AgooIntentService extends TaobaoBaseIntentService {
                 "][" + errorId + "]");
         // Errors are forwarded as CMD_ERROR with the raw errorId, which the receiver passes to
         // AgooStatReporter.statError.
-        Intent intent2 = new Intent(AgooMessageDispatcher.ACTION);
-        intent2.putExtra(AgooMessageDispatcher.KEY_COMMAND, AgooMessageDispatcher.CMD_ERROR);
-        intent2.putExtra(AgooMessageDispatcher.KEY_ERROR_ID, errorId);
+        Intent broadcast = new Intent(AgooMessageDispatcher.ACTION);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_COMMAND, AgooMessageDispatcher.CMD_ERROR);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_ERROR_ID, errorId);
 
         // 只发给本应用
-        intent2.setPackage(context.getPackageName());
+        broadcast.setPackage(context.getPackageName());
 
-        context.sendBroadcast(intent2);
+        context.sendBroadcast(broadcast);
     }
 
     @Override
     protected void onRegistered(Context context, String deviceId) {
         AgooLog.info("AgooIntentService onRegistered " + deviceId);
         // Registration results carry only the device id under KEY_DEVICE_ID.
-        Intent intent2 = new Intent(AgooMessageDispatcher.ACTION);
-        intent2.putExtra(AgooMessageDispatcher.KEY_COMMAND, AgooMessageDispatcher.CMD_REGISTERED);
-        intent2.putExtra(AgooMessageDispatcher.KEY_DEVICE_ID, deviceId);
+        Intent broadcast = new Intent(AgooMessageDispatcher.ACTION);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_COMMAND, AgooMessageDispatcher.CMD_REGISTERED);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_DEVICE_ID, deviceId);
 
         // 只发给本应用
-        intent2.setPackage(context.getPackageName());
+        broadcast.setPackage(context.getPackageName());
 
-        context.sendBroadcast(intent2);
+        context.sendBroadcast(broadcast);
 
     }
 
@@ -94,13 +94,13 @@ public abstract class AgooIntentService extends TaobaoBaseIntentService {
         AgooLog.info("AgooIntentService onUnregistered " + deviceId);
         // Same shape as onRegistered, differing only in the command, so the receiver tells them
         // apart by KEY_COMMAND alone.
-        Intent intent2 = new Intent(AgooMessageDispatcher.ACTION);
-        intent2.putExtra(AgooMessageDispatcher.KEY_COMMAND, AgooMessageDispatcher.CMD_UNREGISTERED);
-        intent2.putExtra(AgooMessageDispatcher.KEY_DEVICE_ID, deviceId);
+        Intent broadcast = new Intent(AgooMessageDispatcher.ACTION);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_COMMAND, AgooMessageDispatcher.CMD_UNREGISTERED);
+        broadcast.putExtra(AgooMessageDispatcher.KEY_DEVICE_ID, deviceId);
 
         // 只发给本应用
-        intent2.setPackage(context.getPackageName());
+        broadcast.setPackage(context.getPackageName());
 
-        context.sendBroadcast(intent2);
+        context.sendBroadcast(broadcast);
     }
 }
