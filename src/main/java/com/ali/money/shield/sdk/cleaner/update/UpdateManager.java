@@ -100,7 +100,7 @@ public class UpdateManager
     return paramJSONObject.getJSONObject("pkgcache_all");
   }
 
-  private static void startPendingDownload(Context paramContext, int paramInt, DataTypeEnum paramDataTypeEnum, UpdateListener.IUpdateListener paramIUpdateListener)
+  private static void startPendingDownload(Context paramContext, int defaultServerVersion, DataTypeEnum paramDataTypeEnum, UpdateListener.IUpdateListener paramIUpdateListener)
   {
     if (paramIUpdateListener == null)
       return;
@@ -111,17 +111,17 @@ public class UpdateManager
     SharedPreferences localSharedPreferences = localUpdateManager.getSharedPreferences();
     if (localSharedPreferences != null)
     {
-      String str = localSharedPreferences.getString(paramDataTypeEnum.getDownloadUrlKey(), null);
-      if ((str != null) && (str.length() > 0))
+      String downloadUrl = localSharedPreferences.getString(paramDataTypeEnum.getDownloadUrlKey(), null);
+      if ((downloadUrl != null) && (downloadUrl.length() > 0))
       {
-        String str2 = localSharedPreferences.getString(paramDataTypeEnum.getMD5Key(), null);
+        String md5 = localSharedPreferences.getString(paramDataTypeEnum.getMD5Key(), null);
         // The stored server version falls back to the caller's default when missing;
         // clearDownloadInfo writes 0, not a removal, so a cleared entry yields 0.
-        int i = localSharedPreferences.getInt(paramDataTypeEnum.getServerVersionKey(), paramInt);
+        int serverVersion = localSharedPreferences.getInt(paramDataTypeEnum.getServerVersionKey(), defaultServerVersion);
         // The queued info is cleared before downloading, so a failed download is not retried from
         // the queue; the next server check must queue it again.
         clearUpdateState(paramDataTypeEnum, localSharedPreferences);
-        localUpdateManager.downloadFile(str, str2, paramDataTypeEnum.getVersionKey(), localUpdateStateListener, paramIUpdateListener, i);
+        localUpdateManager.downloadFile(downloadUrl, md5, paramDataTypeEnum.getVersionKey(), localUpdateStateListener, paramIUpdateListener, serverVersion);
         return;
       }
     }
@@ -147,16 +147,16 @@ public class UpdateManager
     }
     if ((paramDataTypeEnum != null) && (paramRegularSyncFile != null) && (this.preferences != null))
     {
-      String str = this.preferences.getString(paramDataTypeEnum.getDownloadUrlKey(), null);
+      String queuedUrl = this.preferences.getString(paramDataTypeEnum.getDownloadUrlKey(), null);
       SharedPreferences.Editor localEditor;
       // Only a first queueing records the time; a changed URL keeps the old time, so the three-day
       // staleness counts from the first queued request.
-      if (str == null)
+      if (queuedUrl == null)
       {
         localEditor = this.preferences.edit().putString(paramDataTypeEnum.getDownloadUrlKey(), paramRegularSyncFile.getUrl()).putLong(paramDataTypeEnum.getUpdateTimeKey(), System.currentTimeMillis());
         localEditor.putString(paramDataTypeEnum.getMD5Key(), paramRegularSyncFile.getMd5()).putInt(paramDataTypeEnum.getServerVersionKey(), paramRegularSyncFile.getVersion()).apply();
       }
-      else if (!str.equals(paramRegularSyncFile.getUrl()))
+      else if (!queuedUrl.equals(paramRegularSyncFile.getUrl()))
       {
         localEditor = this.preferences.edit().putString(paramDataTypeEnum.getDownloadUrlKey(), paramRegularSyncFile.getUrl());
         localEditor.putString(paramDataTypeEnum.getMD5Key(), paramRegularSyncFile.getMd5()).putInt(paramDataTypeEnum.getServerVersionKey(), paramRegularSyncFile.getVersion()).apply();
@@ -177,13 +177,13 @@ public class UpdateManager
   // true when a queued download has been waiting for three days or more
   boolean isUpdateExpired(DataTypeEnum paramDataTypeEnum)
   {
-    String str = this.preferences.getString(paramDataTypeEnum.getDownloadUrlKey(), null);
-    if ((str != null) && (str.length() > 0))
+    String queuedUrl = this.preferences.getString(paramDataTypeEnum.getDownloadUrlKey(), null);
+    if ((queuedUrl != null) && (queuedUrl.length() > 0))
     {
-      long l = this.preferences.getLong(paramDataTypeEnum.getUpdateTimeKey(), 0L);
+      long queuedTime = this.preferences.getLong(paramDataTypeEnum.getUpdateTimeKey(), 0L);
       // 259200000 ms is 3 days (3 × 24 × 3600 × 1000). A missing time reads as 0, so a queued URL
       // without a time counts as stale at once.
-      if (System.currentTimeMillis() - l >= 259200000L)
+      if (System.currentTimeMillis() - queuedTime >= 259200000L)
         return true;
     }
     return false;
@@ -200,22 +200,18 @@ public class UpdateManager
   public static boolean hasPendingUpdateRequest(Context paramContext)
   {
     SharedPreferences localSharedPreferences = PrefHelper.getSharedPreferences(paramContext, "ali_cleaner_pref_name");
-    String str = null;
+    String queuedUrl = null;
     if (localSharedPreferences != null)
     {
-      String[] arrayOfString1 = new String[1];
-      arrayOfString1[0] = DataTypeEnum.APP_CLEAN.getDownloadUrlKey();
-      str = localSharedPreferences.getString(arrayOfString1[0], null);
-      if (str == null)
+      queuedUrl = localSharedPreferences.getString(DataTypeEnum.APP_CLEAN.getDownloadUrlKey(), null);
+      if (queuedUrl == null)
       {
-        String[] arrayOfString2 = new String[1];
-        arrayOfString2[0] = DataTypeEnum.JUNK_CACHE_ALL.getDownloadUrlKey();
-        str = localSharedPreferences.getString(arrayOfString2[0], null);
+        queuedUrl = localSharedPreferences.getString(DataTypeEnum.JUNK_CACHE_ALL.getDownloadUrlKey(), null);
       }
     }
     // An empty string for the app clean URL stops the check and hides a queued junk cache URL;
     // only null falls through to the second key.
-    return (str != null) && (str.length() > 0);
+    return (queuedUrl != null) && (queuedUrl.length() > 0);
   }
 
   public static synchronized void runPendingUpdateRequest(Context paramContext)
@@ -247,10 +243,10 @@ public class UpdateManager
     }
   }
 
-  public void downloadFile(final String paramString1, final String paramString2, final String paramString3, final UpdateWrapper.UpdateStateListener paramUpdateStateListener, final UpdateListener.IUpdateListener paramIUpdateListener, final int paramInt)
+  public void downloadFile(final String downloadUrl, final String md5, final String versionKey, final UpdateWrapper.UpdateStateListener paramUpdateStateListener, final UpdateListener.IUpdateListener paramIUpdateListener, final int version)
   {
     final DownloadManager localDownloadManager = DownloadManager.getInstance(this.context);
-    final DownloadCallback localDownloadCallback = new DownloadCallback(paramString1)
+    final DownloadCallback localDownloadCallback = new DownloadCallback(downloadUrl)
     {
       @Override
       public void onStart()
@@ -275,13 +271,13 @@ public class UpdateManager
       @Override
       public void onSuccess(final String dir, String fileName)
       {
-        final String str = dir + File.separator + fileName;
-        QdLog.d(UpdateManager.TAG, "###### downloadFile success, file = " + str);
+        final String filePath = dir + File.separator + fileName;
+        QdLog.d(UpdateManager.TAG, "###### downloadFile success, file = " + filePath);
         if (paramUpdateStateListener != null)
           paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.UPDATING);
         // Without a listener nothing is applied and the case is reported as a missing file, even
         // when the file exists.
-        if ((FileUtils.isFileExist(str)) && (paramIUpdateListener != null))
+        if ((FileUtils.isFileExist(filePath)) && (paramIUpdateListener != null))
         {
           // Unzip and import run on a new thread so the download callback returns at once;
           // listener callbacks then come from that thread.
@@ -290,17 +286,17 @@ public class UpdateManager
             @Override
             public void run()
             {
-              File localFile = new File(str);
+              File localFile = new File(filePath);
               // Extracts next to the download; the archive is deleted afterwards whatever the
               // result.
-              int i = FileUtils.unzip(dir + File.separator, str);
+              int unzipResult = FileUtils.unzip(dir + File.separator, filePath);
               // The version key is written only when the listener reports success, so a failed
               // import leaves the older version and the next check retries.
-              if (paramIUpdateListener.onUpdate(UpdateManager.this.context, dir, i))
+              if (paramIUpdateListener.onUpdate(UpdateManager.this.context, dir, unzipResult))
               {
-                SharedPreferences.Editor localEditor3 = UpdateManager.this.preferences.edit();
-                localEditor3.putInt(paramString3, paramInt);
-                localEditor3.apply();
+                SharedPreferences.Editor editor = UpdateManager.this.preferences.edit();
+                editor.putInt(versionKey, version);
+                editor.apply();
                 QdLog.d(UpdateManager.TAG, "###### update successfully ! ######");
                 if (paramUpdateStateListener != null)
                 {
@@ -333,8 +329,8 @@ public class UpdateManager
     };
     if (paramUpdateStateListener != null)
       paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.DOWNLOADING);
-    QdLog.d(TAG, "downloadFile startDownload:" + paramString1);
-    localDownloadManager.startDownload(FileUtils.getFileNameFromUrl(paramString1), paramString1, paramString2, localDownloadCallback);
+    QdLog.d(TAG, "downloadFile startDownload:" + downloadUrl);
+    localDownloadManager.startDownload(FileUtils.getFileNameFromUrl(downloadUrl), downloadUrl, md5, localDownloadCallback);
   }
 
   public SharedPreferences getSharedPreferences()
@@ -342,56 +338,56 @@ public class UpdateManager
     return this.preferences;
   }
 
-  public void updateDatabaseFromServer(final int paramInt, final DataTypeEnum paramDataTypeEnum, final UpdateWrapper.UpdateStateListener paramUpdateStateListener, final UpdateListener.IUpdateListener paramIUpdateListener)
+  public void updateDatabaseFromServer(final int defaultVersion, final DataTypeEnum paramDataTypeEnum, final UpdateWrapper.UpdateStateListener paramUpdateStateListener, final UpdateListener.IUpdateListener paramIUpdateListener)
   {
     QdLog.i(TAG, "updateDatabaseFromServer:getNetworkType=" + Config.getNetworkType());
     // Network type 2 uses the TOP client, 1 uses mtop and 3 the HTTP gateway; any other value
     // returns without calling the listener.
     if (Config.getNetworkType() == 2)
     {
-      String str0 = MssdkClientManager.getInstance().getTopAppKey();
-      String str1 = MssdkClientManager.getInstance().getAppSecret();
+      String appKey = MssdkClientManager.getInstance().getTopAppKey();
+      String appSecret = MssdkClientManager.getInstance().getAppSecret();
       // Without both a key and a secret the request is not sent and the listener is never told.
-      if ((str0 == null) || (str0.length() <= 0) || (str1 == null) || (str1.length() <= 0))
+      if ((appKey == null) || (appKey.length() <= 0) || (appSecret == null) || (appSecret.length() <= 0))
       {
         QdLog.e(TAG, "appKey/appSecrect is empty, please set...");
         return;
       }
       Map<String, String> localHashMap = new HashMap<String, String>();
-      JSONObject localJSONObject6 = new JSONObject();
-      localJSONObject6.put("os_ver", Build.VERSION.RELEASE);
-      localJSONObject6.put("os_type", Integer.valueOf(0));
-      localJSONObject6.put("sdk_ver", "1.0.0");
-      localHashMap.put("top_sdk_context", localJSONObject6.toString());
+      JSONObject sdkContext = new JSONObject();
+      sdkContext.put("os_ver", Build.VERSION.RELEASE);
+      sdkContext.put("os_type", Integer.valueOf(0));
+      sdkContext.put("sdk_ver", "1.0.0");
+      localHashMap.put("top_sdk_context", sdkContext.toString());
       try
       {
-        String str2 = MssdkClientManager.getInstance().getClient().syncRequest(localHashMap);
+        String response = MssdkClientManager.getInstance().getClient().syncRequest(localHashMap);
         try
         {
-          JSONObject localJSONObject2 = getLibFileFromArray(paramDataTypeEnum, JSONArray.parseArray(str2));
-          if (localJSONObject2 != null)
+          JSONObject libFile = getLibFileFromArray(paramDataTypeEnum, JSONArray.parseArray(response));
+          if (libFile != null)
           {
-            RegularSyncFile localRegularSyncFile2 = new RegularSyncFile();
-            localRegularSyncFile2.setMd5(localJSONObject2.getString("md5"));
+            RegularSyncFile syncFile = new RegularSyncFile();
+            syncFile.setMd5(libFile.getString("md5"));
             // A missing size or version makes getInteger return null and unboxing throws; the
             // catch below reports it as a failed request.
-            localRegularSyncFile2.setSize(localJSONObject2.getInteger("size").intValue());
-            localRegularSyncFile2.setUrl(localJSONObject2.getString("url"));
-            localRegularSyncFile2.setVersion(localJSONObject2.getInteger("version"));
-            String str3 = localRegularSyncFile2.getUrl();
-            int j = localRegularSyncFile2.getVersion();
+            syncFile.setSize(libFile.getInteger("size").intValue());
+            syncFile.setUrl(libFile.getString("url"));
+            syncFile.setVersion(libFile.getInteger("version"));
+            String url = syncFile.getUrl();
+            int serverVersion = syncFile.getVersion();
             // When no local version is stored the caller's default is used, so a default at or
             // above the server version skips the download.
-            int k = this.preferences.getInt(paramDataTypeEnum.getVersionKey(), paramInt);
+            int localVersion = this.preferences.getInt(paramDataTypeEnum.getVersionKey(), defaultVersion);
             // A download happens only for a strictly newer server version; equal or older versions
             // report success.
-            if ((k < j) && (str3 != null))
+            if ((localVersion < serverVersion) && (url != null))
             {
               // On wifi the update downloads now and replaces any queued request.
               if (NetworkUtils.isWifiConnected(this.context))
               {
                 clearUpdateState(paramDataTypeEnum, this.preferences);
-                downloadFile(str3, localRegularSyncFile2.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, j);
+                downloadFile(url, syncFile.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, serverVersion);
                 return;
               }
               // Off wifi a request queued three days or more downloads anyway, so updates are not
@@ -399,15 +395,15 @@ public class UpdateManager
               if (isUpdateExpired(paramDataTypeEnum))
               {
                 clearUpdateState(paramDataTypeEnum, this.preferences);
-                downloadFile(str3, localRegularSyncFile2.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, j);
+                downloadFile(url, syncFile.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, serverVersion);
                 return;
               }
               QdLog.i(TAG, "###### Not wifi network, cache the task to queue ");
               // Otherwise the request is stored and the listener parked as waiting for wifi.
-              queuePendingUpdate(paramDataTypeEnum, localRegularSyncFile2, paramUpdateStateListener);
+              queuePendingUpdate(paramDataTypeEnum, syncFile, paramUpdateStateListener);
               return;
             }
-            QdLog.i(TAG, "###### Needn't download: localVersion = " + k + ", serverVersion = " + j);
+            QdLog.i(TAG, "###### Needn't download: localVersion = " + localVersion + ", serverVersion = " + serverVersion);
             if (paramUpdateStateListener != null)
             {
               paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.SUCCESS);
@@ -451,40 +447,40 @@ public class UpdateManager
         {
           // A missing data object or libFiles entry throws here and is caught by the Throwable
           // handler below.
-          String localObject = localMtopResponse.getDataJsonObject().toString();
-          JSONObject localJSONObject4 = JSONObject.parseObject(localObject);
-          QdLog.d(TAG, "mtopResponse::getDataJsonObject=" + localObject);
-          JSONObject localJSONObject5 = getLibFileByType(paramDataTypeEnum, localJSONObject4.getJSONObject("libFiles"));
-          QdLog.d(TAG, "mtopResponse::package_all=" + localJSONObject5);
-          if (localJSONObject5 != null)
+          String dataJson = localMtopResponse.getDataJsonObject().toString();
+          JSONObject data = JSONObject.parseObject(dataJson);
+          QdLog.d(TAG, "mtopResponse::getDataJsonObject=" + dataJson);
+          JSONObject libFile = getLibFileByType(paramDataTypeEnum, data.getJSONObject("libFiles"));
+          QdLog.d(TAG, "mtopResponse::package_all=" + libFile);
+          if (libFile != null)
           {
-            RegularSyncFile localRegularSyncFile4 = new RegularSyncFile();
-            localRegularSyncFile4.setMd5(localJSONObject5.getString("md5"));
-            localRegularSyncFile4.setSize(localJSONObject5.getInteger("size").intValue());
-            localRegularSyncFile4.setUrl(localJSONObject5.getString("url"));
-            localRegularSyncFile4.setVersion(localJSONObject5.getInteger("version"));
-            String str5 = localRegularSyncFile4.getUrl();
-            int n = localRegularSyncFile4.getVersion();
-            int i1 = this.preferences.getInt(paramDataTypeEnum.getVersionKey(), paramInt);
-            if ((i1 < n) && (str5 != null))
+            RegularSyncFile syncFile = new RegularSyncFile();
+            syncFile.setMd5(libFile.getString("md5"));
+            syncFile.setSize(libFile.getInteger("size").intValue());
+            syncFile.setUrl(libFile.getString("url"));
+            syncFile.setVersion(libFile.getInteger("version"));
+            String url = syncFile.getUrl();
+            int serverVersion = syncFile.getVersion();
+            int localVersion = this.preferences.getInt(paramDataTypeEnum.getVersionKey(), defaultVersion);
+            if ((localVersion < serverVersion) && (url != null))
             {
               if (NetworkUtils.isWifiConnected(this.context))
               {
                 clearUpdateState(paramDataTypeEnum, this.preferences);
-                downloadFile(str5, localRegularSyncFile4.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, n);
+                downloadFile(url, syncFile.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, serverVersion);
                 return;
               }
               if (isUpdateExpired(paramDataTypeEnum))
               {
                 clearUpdateState(paramDataTypeEnum, this.preferences);
-                downloadFile(str5, localRegularSyncFile4.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, n);
+                downloadFile(url, syncFile.getMd5(), paramDataTypeEnum.getVersionKey(), paramUpdateStateListener, paramIUpdateListener, serverVersion);
                 return;
               }
               QdLog.d(TAG, "###### Not wifi network, cache the task to queue ");
-              queuePendingUpdate(paramDataTypeEnum, localRegularSyncFile4, paramUpdateStateListener);
+              queuePendingUpdate(paramDataTypeEnum, syncFile, paramUpdateStateListener);
               return;
             }
-            QdLog.d(TAG, "###### Needn't download: localVersion = " + i1 + ", serverVersion = " + n);
+            QdLog.d(TAG, "###### Needn't download: localVersion = " + localVersion + ", serverVersion = " + serverVersion);
             if (paramUpdateStateListener != null)
             {
               paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.SUCCESS);
@@ -501,10 +497,10 @@ public class UpdateManager
         }
         else
         {
-          String str4 = null;
+          String responseBody = null;
           if (localMtopResponse != null)
-            str4 = new String(localMtopResponse.getBytedata());
-          QdLog.e(TAG, "###### Error:MtopClient.syncMtopRequest:" + str4);
+            responseBody = new String(localMtopResponse.getBytedata());
+          QdLog.e(TAG, "###### Error:MtopClient.syncMtopRequest:" + responseBody);
           if (paramUpdateStateListener != null)
           {
             paramUpdateStateListener.onUpdateState(UpdateWrapper.UpdateState.FAILED);
@@ -526,7 +522,7 @@ public class UpdateManager
     {
       // The path depends on whether global support is on; the response arrives in the listener
       // below, so this method returns before the result is known.
-      new RequestBuilder().setMethod("POST").setPath(EnvironmentUtils.isSupportGlobal() ? "/gw/qdi.client.libfile.get/2.0" : "/gw/qd.client.libfile.get/1.0").setListener(new SyncRequestCallback(this, paramDataTypeEnum, paramInt, paramUpdateStateListener, paramIUpdateListener)).build().execute();
+      new RequestBuilder().setMethod("POST").setPath(EnvironmentUtils.isSupportGlobal() ? "/gw/qdi.client.libfile.get/2.0" : "/gw/qd.client.libfile.get/1.0").setListener(new SyncRequestCallback(this, paramDataTypeEnum, defaultVersion, paramUpdateStateListener, paramIUpdateListener)).build().execute();
     }
   }
 }
