@@ -55,8 +55,8 @@ public final class FollowManager {
         return instance;
     }
 
-    public final boolean isFollowed(int i) {
-        return getDao().isInterested(i, AccountManagerProvider.getInstance().getUcid());
+    public final boolean isFollowed(int gameId) {
+        return getDao().isInterested(gameId, AccountManagerProvider.getInstance().getUcid());
     }
 
     public final HashMap<Integer, Boolean> queryFollowStates(int[] gameIds) {
@@ -71,8 +71,8 @@ public final class FollowManager {
      * Returns the rows stored for the given user id string; which account that is rests with the
      * caller, not with the current login.
      */
-    public final ArrayList<InterestedGame> getFollowedGamesByUser(String str) {
-        return getDao().getInterestedGamesByUcId(str);
+    public final ArrayList<InterestedGame> getFollowedGamesByUser(String ucId) {
+        return getDao().getInterestedGamesByUcId(ucId);
     }
 
     /**
@@ -85,41 +85,41 @@ public final class FollowManager {
         return this.dao;
     }
 
-    public final void updateSummary(int i, String str) {
+    public final void updateSummary(int gameId, String summary) {
         InterestedGameDao dao = getDao();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("summary", str);
-        dao.updateInterestedGameByGameId(contentValues, i);
+        contentValues.put("summary", summary);
+        dao.updateInterestedGameByGameId(contentValues, gameId);
     }
 
     /**
      * A ucId of 0 is read as "not set" and is filled from the current account before the request
-     * goes out. The flag z is ignored, and the callback is always built with isFollow true, so a
+     * goes out. The flag broadcast is ignored, and the callback is always built with isFollow true, so a
      * successful follow always broadcasts.
      */
-    public final void follow(InterestedGame interestedGame, boolean z, RequestResultCallback callback) {
+    public final void follow(InterestedGame interestedGame, boolean broadcast, RequestResultCallback callback) {
         if (interestedGame.ucId == 0) {
             interestedGame.ucId = AccountManagerProvider.getInstance().getUcid();
         }
-        String str = interestedGame.gameId + "";
+        String gameIds = interestedGame.gameId + "";
         Request request = new Request(7000);
         request.setRequestPath("/api/user.follow.followGame");
-        request.put("gameIds", str);
+        request.put("gameIds", gameIds);
         NetworkRequestManager.getInstance().sendRequest(request, new FollowRequestCallback(this, interestedGame, true, callback));
     }
 
     /**
      * Returns the number of games saved, or -1 when the list is null, empty or the insert fails.
-     * With z set, the broadcast goes out even when the insert failed.
+     * With broadcast set, the broadcast goes out even when the insert failed.
      */
-    public final int saveGames(ArrayList<InterestedGame> arrayList, boolean z) {
+    public final int saveGames(ArrayList<InterestedGame> games, boolean broadcast) {
         int size = -1;
-        if (arrayList != null && arrayList.size() != 0) {
-            if (getDao().insertInterestedGames(arrayList)) {
-                size = arrayList.size();
+        if (games != null && games.size() != 0) {
+            if (getDao().insertInterestedGames(games)) {
+                size = games.size();
             }
-            if (z) {
-                String string = toJsonArray(arrayList).toString();
+            if (broadcast) {
+                String string = toJsonArray(games).toString();
                 Bundle bundle = new Bundle();
                 bundle.putString("follow_game_array", string);
                 GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.create("base_biz_follow_state_change", bundle));
@@ -130,14 +130,14 @@ public final class FollowManager {
 
     /**
      * Despite its name, countInterestedGames deletes the row, and its return value is the deleted
-     * count. So this returns true only when a row for the current user and game i was actually
+     * count. So this returns true only when a row for the current user and gameId was actually
      * removed. Alarms of kind 2 for the game are cancelled either way.
      */
-    static boolean removeFollowLocal(Context context, int i, String str, boolean z) {
-        int removedCount = getInstance().countInterestedGames(AccountManagerProvider.getInstance().getUcid() + "", i + "");
-        NotificationHelper.cancelNetGameAlarms(context, i, 2);
-        if (z) {
-            String string = toSingleJsonArray(i, str, false).toString();
+    static boolean removeFollowLocal(Context context, int gameId, String packageName, boolean broadcast) {
+        int removedCount = getInstance().countInterestedGames(AccountManagerProvider.getInstance().getUcid() + "", gameId + "");
+        NotificationHelper.cancelNetGameAlarms(context, gameId, 2);
+        if (broadcast) {
+            String string = toSingleJsonArray(gameId, packageName, false).toString();
             Bundle bundle = new Bundle();
             bundle.putString("follow_game_array", string);
             GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.create("base_biz_follow_state_change", bundle));
@@ -146,22 +146,22 @@ public final class FollowManager {
     }
 
     /**
-     * The flag z is ignored; the local removal always broadcasts.
+     * The flag broadcast is ignored; the local removal always broadcasts.
      */
-    public final void removeFollow(Context context, int i, String str, boolean z) {
-        removeFollowLocal(context, i, str, true);
+    public final void removeFollow(Context context, int gameId, String packageName, boolean broadcast) {
+        removeFollowLocal(context, gameId, packageName, true);
     }
 
     /**
-     * The flag z is ignored and true is always passed on. Only the request is sent here; whatever
+     * The flag broadcast is ignored and true is always passed on. Only the request is sent here; whatever
      * happens locally after the reply is left to UnfollowRequestCallback.
      */
-    public final void unFollow(Context context, int i, boolean z, RequestResultCallback callback) {
-        String str = i + "";
+    public final void unFollow(Context context, int gameId, boolean broadcast, RequestResultCallback callback) {
+        String gameIds = gameId + "";
         Request request = new Request(7001);
         request.setRequestPath("/api/user.follow.unFollowGame");
-        request.put("gameIds", str);
-        NetworkRequestManager.getInstance().sendRequest(request, new UnfollowRequestCallback(this, callback, context, true, i));
+        request.put("gameIds", gameIds);
+        NetworkRequestManager.getInstance().sendRequest(request, new UnfollowRequestCallback(this, callback, context, true, gameId));
     }
 
     /**
@@ -186,20 +186,17 @@ public final class FollowManager {
         return array;
     }
 
-    public static JSONArray toSingleJsonArray(int i, String str, boolean z) {
-        JSONObject jsonObject;
+    public static JSONArray toSingleJsonArray(int gameId, String packageName, boolean isFollow) {
         JSONArray array = new JSONArray();
         JSONObject object = new JSONObject();
         try {
-            object.put("gameId", i);
-            object.put("pkgName", str);
-            object.put("isFollow", z);
-            jsonObject = object;
+            object.put("gameId", gameId);
+            object.put("pkgName", packageName);
+            object.put("isFollow", isFollow);
         } catch (JSONException e) {
             StatLogger.error(e);
-            jsonObject = object;
         }
-        array.put(jsonObject);
+        array.put(object);
         return array;
     }
 
@@ -207,25 +204,22 @@ public final class FollowManager {
      * Same shape as toSingleJsonArray plus "code". The extra put is in its own try, so a failure
      * there still keeps the first three fields.
      */
-    public static JSONArray toSingleJsonArrayWithCode(int i, String str, boolean z, int i2) {
-        JSONObject jsonObject;
+    public static JSONArray toSingleJsonArrayWithCode(int gameId, String packageName, boolean isFollow, int code) {
         JSONArray array = new JSONArray();
         JSONObject object = new JSONObject();
         try {
-            object.put("gameId", i);
-            object.put("pkgName", str);
-            object.put("isFollow", z);
-            jsonObject = object;
+            object.put("gameId", gameId);
+            object.put("pkgName", packageName);
+            object.put("isFollow", isFollow);
         } catch (JSONException e) {
             StatLogger.error(e);
-            jsonObject = object;
         }
         try {
-            jsonObject.put("code", i2);
-        } catch (JSONException e2) {
-            StatLogger.warn(e2);
+            object.put("code", code);
+        } catch (JSONException e) {
+            StatLogger.warn(e);
         }
-        array.put(jsonObject);
+        array.put(object);
         return array;
     }
 
@@ -235,10 +229,10 @@ public final class FollowManager {
      * message is then shown at once and reported. Alarms are rescheduled a single time, after the
      * loop.
      */
-    public final void handleFollowMessages(ArrayList<FollowMessage> arrayList) {
-        int size = arrayList.size();
+    public final void handleFollowMessages(ArrayList<FollowMessage> messages) {
+        int size = messages.size();
         for (int i = 0; i < size; i++) {
-            FollowMessage followMessage = arrayList.get(i);
+            FollowMessage followMessage = messages.get(i);
             // Type 1 messages are reported by game id, all other types by message id; the display
             // report below follows the same rule.
             if (followMessage.typeId == 1) {
@@ -297,8 +291,8 @@ public final class FollowManager {
      * Only the alarms are cancelled and the isFollow flags cleared in memory; no rows are deleted.
      * The broadcast then lists every game not owned by the given user, each with isFollow false.
      */
-    public final void cancelAllFollow(String str) {
-        ArrayList<InterestedGame> interestedGamesExceptUcId = getDao().getInterestedGamesExceptUcId(str);
+    public final void cancelAllFollow(String ucId) {
+        ArrayList<InterestedGame> interestedGamesExceptUcId = getDao().getInterestedGamesExceptUcId(ucId);
         Iterator<InterestedGame> it = interestedGamesExceptUcId.iterator();
         while (it.hasNext()) {
             InterestedGame next = it.next();
@@ -312,12 +306,12 @@ public final class FollowManager {
         GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.create("base_biz_follow_state_change", bundle));
     }
 
-    public final int countInterestedGames(String str, String str2) {
-        return getDao().deleteInterestedGame(str, str2);
+    public final int countInterestedGames(String ucId, String gameId) {
+        return getDao().deleteInterestedGame(ucId, gameId);
     }
 
-    public static void broadcastFollowChange(ArrayList<InterestedGame> arrayList) {
-        String string = toJsonArray(arrayList).toString();
+    public static void broadcastFollowChange(ArrayList<InterestedGame> games) {
+        String string = toJsonArray(games).toString();
         Bundle bundle = new Bundle();
         bundle.putString("follow_game_array", string);
         GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.create("base_biz_follow_state_change", bundle));
@@ -354,31 +348,31 @@ public final class FollowManager {
      * Unknown kinds other than 1 to 3 send nothing. Only the open event adds a timestamp after the
      * trailing backtick.
      */
-    public static void reportOpenClick(int i, int i2) {
+    public static void reportOpenClick(int alarmType, int gameId) {
         long currentTimeMillis = System.currentTimeMillis();
-        switch (i) {
+        switch (alarmType) {
             case 1:
-                StatManager.getInstance().submit("btn_open`xqy_anb_gz_tz`" + i2 + "`" + currentTimeMillis, true);
+                StatManager.getInstance().submit("btn_open`xqy_anb_gz_tz`" + gameId + "`" + currentTimeMillis, true);
                 break;
             case 2:
-                StatManager.getInstance().submit("btn_open`xqy_kc_gz_tz`" + i2 + "`" + currentTimeMillis, true);
+                StatManager.getInstance().submit("btn_open`xqy_kc_gz_tz`" + gameId + "`" + currentTimeMillis, true);
                 break;
             case 3:
-                StatManager.getInstance().submit("btn_open`xqy_lbfh_gz_tz`" + i2 + "`" + currentTimeMillis, true);
+                StatManager.getInstance().submit("btn_open`xqy_lbfh_gz_tz`" + gameId + "`" + currentTimeMillis, true);
                 break;
         }
     }
 
-    public static void reportInstallClick(int i, int i2) {
-        switch (i) {
+    public static void reportInstallClick(int alarmType, int gameId) {
+        switch (alarmType) {
             case 1:
-                StatManager.getInstance().submit("btn_install`xqy_anb_gz_tz`" + i2 + "`", true);
+                StatManager.getInstance().submit("btn_install`xqy_anb_gz_tz`" + gameId + "`", true);
                 break;
             case 2:
-                StatManager.getInstance().submit("btn_install`xqy_kc_gz_tz`" + i2 + "`", true);
+                StatManager.getInstance().submit("btn_install`xqy_kc_gz_tz`" + gameId + "`", true);
                 break;
             case 3:
-                StatManager.getInstance().submit("btn_install`xqy_lbfh_gz_tz`" + i2 + "`", true);
+                StatManager.getInstance().submit("btn_install`xqy_lbfh_gz_tz`" + gameId + "`", true);
                 break;
         }
     }
@@ -387,16 +381,16 @@ public final class FollowManager {
         reportEnterGameClick(alarmType, gameId);
     }
 
-    public static void reportEnterGameClick(int i, int i2) {
-        switch (i) {
+    public static void reportEnterGameClick(int alarmType, int gameId) {
+        switch (alarmType) {
             case 1:
-                StatManager.getInstance().submit("btn_entergame`xqy_anb_gz_tz`" + i2 + "`", true);
+                StatManager.getInstance().submit("btn_entergame`xqy_anb_gz_tz`" + gameId + "`", true);
                 break;
             case 2:
-                StatManager.getInstance().submit("btn_entergame`xqy_kc_gz_tz`" + i2 + "`", true);
+                StatManager.getInstance().submit("btn_entergame`xqy_kc_gz_tz`" + gameId + "`", true);
                 break;
             case 3:
-                StatManager.getInstance().submit("btn_entergame`xqy_lbfh_gz_tz`" + i2 + "`", true);
+                StatManager.getInstance().submit("btn_entergame`xqy_lbfh_gz_tz`" + gameId + "`", true);
                 break;
         }
     }
