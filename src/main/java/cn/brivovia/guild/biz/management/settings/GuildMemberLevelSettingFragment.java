@@ -74,50 +74,44 @@ public class GuildMemberLevelSettingFragment extends GuildBaseFragmentWrapper im
 
         String hint = getContext().getString(GuildResources.StringRes.guild_member_level_title_edit_text_hints);
 
-        View view = mRootView.findViewById(GuildResources.IdRes.guild_member_level_1_item);
-        ((TextView) view.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_1);
-        levelEdit1 = (ClearEditText) view.findViewById(GuildResources.IdRes.edit_item_editer);
+        View level1Item = mRootView.findViewById(GuildResources.IdRes.guild_member_level_1_item);
+        ((TextView) level1Item.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_1);
+        levelEdit1 = (ClearEditText) level1Item.findViewById(GuildResources.IdRes.edit_item_editer);
         // The format string fills its placeholder with the level tag, e.g. "LV1"; each row reuses
         // the same hint pattern.
-        String format = String.format(hint, "LV1");
-        levelEdit1.setHint(format);
+        levelEdit1.setHint(String.format(hint, "LV1"));
         levelEdit1.setMaxLength(MAX_INPUT_LENGTH);
 
-        View view2 = mRootView.findViewById(GuildResources.IdRes.guild_member_level_2_item);
-        ((TextView) view2.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_2);
-        levelEdit2 = (ClearEditText) view2.findViewById(GuildResources.IdRes.edit_item_editer);
-        String format2 = String.format(hint, "LV2");
-        levelEdit2.setHint(format2);
+        View level2Item = mRootView.findViewById(GuildResources.IdRes.guild_member_level_2_item);
+        ((TextView) level2Item.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_2);
+        levelEdit2 = (ClearEditText) level2Item.findViewById(GuildResources.IdRes.edit_item_editer);
+        levelEdit2.setHint(String.format(hint, "LV2"));
         levelEdit2.setMaxLength(MAX_INPUT_LENGTH);
 
-        View view3 = mRootView.findViewById(GuildResources.IdRes.guild_member_level_3_item);
-        ((TextView) view3.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_3);
-        levelEdit3 = (ClearEditText) view3.findViewById(GuildResources.IdRes.edit_item_editer);
-        String format3 = String.format(hint, "LV3");
-        levelEdit3.setHint(format3);
+        View level3Item = mRootView.findViewById(GuildResources.IdRes.guild_member_level_3_item);
+        ((TextView) level3Item.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_3);
+        levelEdit3 = (ClearEditText) level3Item.findViewById(GuildResources.IdRes.edit_item_editer);
+        levelEdit3.setHint(String.format(hint, "LV3"));
         levelEdit3.setMaxLength(MAX_INPUT_LENGTH);
 
 
-        View view4 = mRootView.findViewById(GuildResources.IdRes.guild_member_level_4_item);
-        ((TextView) view4.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_4);
-        levelEdit4 = (ClearEditText) view4.findViewById(GuildResources.IdRes.edit_item_editer);
-        String format4 = String.format(hint, "LV4");
-        levelEdit4.setHint(format4);
+        View level4Item = mRootView.findViewById(GuildResources.IdRes.guild_member_level_4_item);
+        ((TextView) level4Item.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_4);
+        levelEdit4 = (ClearEditText) level4Item.findViewById(GuildResources.IdRes.edit_item_editer);
+        levelEdit4.setHint(String.format(hint, "LV4"));
         levelEdit4.setMaxLength(MAX_INPUT_LENGTH);
 
 
-        View view5 = mRootView.findViewById(GuildResources.IdRes.guild_member_level_5_item);
-        ((TextView) view5.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_5);
-        levelEdit5 = (ClearEditText) view5.findViewById(GuildResources.IdRes.edit_item_editer);
-        String format5 = String.format(hint, "LV5");
-        levelEdit5.setHint(format5);
+        View level5Item = mRootView.findViewById(GuildResources.IdRes.guild_member_level_5_item);
+        ((TextView) level5Item.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_5);
+        levelEdit5 = (ClearEditText) level5Item.findViewById(GuildResources.IdRes.edit_item_editer);
+        levelEdit5.setHint(String.format(hint, "LV5"));
         levelEdit5.setMaxLength(MAX_INPUT_LENGTH);
 
-        View view6 = mRootView.findViewById(GuildResources.IdRes.guild_member_level_6_item);
-        ((TextView) view6.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_6);
-        levelEdit6 = (ClearEditText) view6.findViewById(GuildResources.IdRes.edit_item_editer);
-        String format6 = String.format(hint, "LV6");
-        levelEdit6.setHint(format6);
+        View level6Item = mRootView.findViewById(GuildResources.IdRes.guild_member_level_6_item);
+        ((TextView) level6Item.findViewById(GuildResources.IdRes.edit_item_title)).setText(GuildResources.StringRes.guild_member_level_title_level_6);
+        levelEdit6 = (ClearEditText) level6Item.findViewById(GuildResources.IdRes.edit_item_editer);
+        levelEdit6.setHint(String.format(hint, "LV6"));
         levelEdit6.setMaxLength(MAX_INPUT_LENGTH);
 
 
