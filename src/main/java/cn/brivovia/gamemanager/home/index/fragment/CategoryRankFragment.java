@@ -534,15 +534,15 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
         if (this.categoryAdapters != null) {
             // Every group's selection is cleared first, so only groups containing the current mark
             // end up with a selected cell.
-            for (int i5 = 0; i5 < this.categoryAdapters.size(); i5++) {
-                this.categoryAdapters.get(i5).setSelectedPosition(-1);
+            for (int i = 0; i < this.categoryAdapters.size(); i++) {
+                this.categoryAdapters.get(i).setSelectedPosition(-1);
             }
-            for (int i6 = 0; i6 < this.categoryAdapters.size(); i6++) {
-                CategoryRankAdapter tagAdapter = this.categoryAdapters.get(i6);
-                List<CategoryInfo> list2 = tagAdapter.categories;
-                for (int i7 = 0; i7 < list2.size(); i7++) {
-                    if (list2.get(i7).mark.equals(selectedTag)) {
-                        tagAdapter.setSelectedPosition(i7);
+            for (int i = 0; i < this.categoryAdapters.size(); i++) {
+                CategoryRankAdapter tagAdapter = this.categoryAdapters.get(i);
+                List<CategoryInfo> categories = tagAdapter.categories;
+                for (int position = 0; position < categories.size(); position++) {
+                    if (categories.get(position).mark.equals(selectedTag)) {
+                        tagAdapter.setSelectedPosition(position);
                     }
                 }
             }
@@ -680,9 +680,9 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                     tagAdapter.setCategories(list);
                     groupView.setAdapter(tagAdapter);
                     this.categoryListLayout.addView(groupView, -1, -2);
-                    View view2 = new View(getContext());
-                    view2.setBackgroundColor(getContext().getResources().getColor(R.color.index_category_rank_divider_line_color));
-                    this.categoryListLayout.addView(view2, -1, (int) TypedValue.applyDimension(1, 1.0f, getContext().getResources().getDisplayMetrics()));
+                    View divider = new View(getContext());
+                    divider.setBackgroundColor(getContext().getResources().getColor(R.color.index_category_rank_divider_line_color));
+                    this.categoryListLayout.addView(divider, -1, (int) TypedValue.applyDimension(1, 1.0f, getContext().getResources().getDisplayMetrics()));
                 }
             }
             // Applying the current filters after building selects the cell matching cateTag and
@@ -820,14 +820,14 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
         this.pageInfo = null;
         this.gameAdapter.clearData();
         this.recyclerView.setState(NGStateView.ViewState.LOADING);
-        String str = this.cateTag;
-        String str2 = this.rankTag;
+        String cate = this.cateTag;
+        String rank = this.rankTag;
         int type = this.gameType;
-        this.cateTag = str;
-        this.rankTag = str2;
+        this.cateTag = cate;
+        this.rankTag = rank;
         this.gameType = type;
         updateAdapterKey();
-        applyFilter(str, str2, type);
+        applyFilter(cate, rank, type);
         loadPage(1);
     }
 

@@ -105,11 +105,11 @@ public final class DownloadButtonClickHelper {
         // and package name and asks for the result to be passed on to JavaScript.
         if (downloadType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_PAUSE) {
             if (record != null) {
-                Bundle bundle3 = new Bundle();
-                bundle3.putInt("gameId", record.gameId);
-                bundle3.putString("pkgName", record.pkgName);
-                bundle3.putBoolean("bundle_should_callback_js", true);
-                GenericFramework.getInstance().getBizMessenger().send("download_stop_download_app", bundle3);
+                Bundle bundle = new Bundle();
+                bundle.putInt("gameId", record.gameId);
+                bundle.putString("pkgName", record.pkgName);
+                bundle.putBoolean("bundle_should_callback_js", true);
+                GenericFramework.getInstance().getBizMessenger().send("download_stop_download_app", bundle);
             }
         } else if (downloadType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_RESUME) {
             if (record != null) {
@@ -150,9 +150,9 @@ public final class DownloadButtonClickHelper {
             // Game type 1 launches the installed package by name and type 2 opens it as an H5
             // game; other types only get the listener callback.
             if (wrapper.getGameType() == 1) {
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("pkg_name", wrapper.getPkgName());
-                GenericFramework.getInstance().getBizMessenger().send("base_biz_launch_app", bundle4);
+                Bundle bundle = new Bundle();
+                bundle.putString("pkg_name", wrapper.getPkgName());
+                GenericFramework.getInstance().getBizMessenger().send("base_biz_launch_app", bundle);
             } else if (wrapper.getGameType() == 2) {
                 H5GameHelper.openH5Game(wrapper.getGame());
             }
@@ -162,12 +162,12 @@ public final class DownloadButtonClickHelper {
             DownloadHelper.startDownloadWithOptions(wrapper, "upgrade_" + title, true, false, new UpgradeClickResultListener(listener, wrapper, resultListener));
         } else if (downloadType == DownloadButtonTextType.DOWNLOAD_BTN_TEXT_INSTALL) {
             if (record != null) {
-                Bundle bundle5 = new Bundle();
-                bundle5.putParcelable("parcelable_val", record);
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("parcelable_val", record);
                 // Command 6 is sent over IPC to DownloadExecutor with the record; the extracting
                 // progress is then reset to 0 for the wrapper.
-                bundle5.putInt("cmd", 6);
-                IpcClient.getInstance().call(DownloadExecutor.class, null, bundle5);
+                bundle.putInt("cmd", 6);
+                IpcClient.getInstance().call(DownloadExecutor.class, null, bundle);
                 wrapper.setExtractingProgress(0);
                 listener.onReserveClick(wrapper);
             }
