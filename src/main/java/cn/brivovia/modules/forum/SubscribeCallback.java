@@ -19,15 +19,15 @@ final class SubscribeCallback implements AccountCallback {
     final String successMsg;
     final boolean unsubscribe;
 
-    SubscribeCallback(int i, boolean z, ForumStat forumStat, String str, ForumSubscribeHelper.SubscribeListener subscribeListener, boolean z2, int i2, String str2) {
-        this.fid = i;
-        this.unsubscribe = z;
+    SubscribeCallback(int fid, boolean unsubscribe, ForumStat forumStat, String successMsg, ForumSubscribeHelper.SubscribeListener subscribeListener, boolean notifyState, int gameId, String failMsg) {
+        this.fid = fid;
+        this.unsubscribe = unsubscribe;
         this.statData = forumStat;
-        this.successMsg = str;
+        this.successMsg = successMsg;
         this.listener = subscribeListener;
-        this.notifyState = z2;
-        this.gameId = i2;
-        this.failMsg = str2;
+        this.notifyState = notifyState;
+        this.gameId = gameId;
+        this.failMsg = failMsg;
     }
 
     @Override // cn.brivovia.accountadapter.AccountCallback

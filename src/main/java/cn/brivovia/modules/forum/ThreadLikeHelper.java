@@ -11,35 +11,35 @@ import cn.brivovia.modules.forum.stat.ForumStat;
 public final class ThreadLikeHelper {
 
     public interface ThreadLikeListener {
-        void onFailure(int i, String str);
+        void onFailure(int code, String message);
 
         void onSuccess();
     }
 
-    public static void likeThread(int i, ForumStat forumStat, ThreadLikeListener threadLikeListener) {
+    public static void likeThread(int tid, ForumStat forumStat, ThreadLikeListener threadLikeListener) {
         // forumStat is dereferenced with no null check, so callers must pass a non-null object.
         forumStat.page = "btn_tzlike";
-        forumStat.themeId = i;
+        forumStat.themeId = tid;
         forumStat.sendClick();
         forumStat.page = "recsys_tz_like";
         forumStat.sendExposure(false);
-        sendLikeRequest(1, forumStat, 0, i, 0, 0, threadLikeListener);
+        sendLikeRequest(1, forumStat, 0, tid, 0, 0, threadLikeListener);
     }
 
-    public static void cancelLikeThread(int i, ForumStat forumStat, ThreadLikeListener threadLikeListener) {
+    public static void cancelLikeThread(int tid, ForumStat forumStat, ThreadLikeListener threadLikeListener) {
         forumStat.page = "btn_tzlike_cancel";
-        forumStat.themeId = i;
+        forumStat.themeId = tid;
         forumStat.sendClick();
         forumStat.page = "recsys_tz_like_cancel";
         forumStat.sendExposure(false);
         // Argument 1 in the action position marks an unlike; 0 is a like.
-        sendLikeRequest(1, forumStat, 1, i, 0, 0, threadLikeListener);
+        sendLikeRequest(1, forumStat, 1, tid, 0, 0, threadLikeListener);
     }
 
-    public static void sendLikeRequest(int i, ForumStat forumStat, int i2, int i3, int i4, int i5, ThreadLikeListener threadLikeListener) {
+    public static void sendLikeRequest(int likeType, ForumStat forumStat, int action, int tid, int pid, int cid, ThreadLikeListener threadLikeListener) {
         // A ucid above 0 counts as logged in; without a login the result listener keeps liked ids
         // in the local cache.
-        int h = AccountManagerProvider.getInstance().getUcid();
-        NetworkRequestManager.getInstance().sendRequest(new ThumbUpRequest(h, i, i2, i3, i4, i5), new ThreadLikeResultListener(h > 0, i5, i2, i4, i3, threadLikeListener, i, forumStat));
+        int ucid = AccountManagerProvider.getInstance().getUcid();
+        NetworkRequestManager.getInstance().sendRequest(new ThumbUpRequest(ucid, likeType, action, tid, pid, cid), new ThreadLikeResultListener(ucid > 0, cid, action, pid, tid, threadLikeListener, likeType, forumStat));
     }
 }

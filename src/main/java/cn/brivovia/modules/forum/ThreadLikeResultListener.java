@@ -24,14 +24,14 @@ final class ThreadLikeResultListener implements RequestManager.RequestListener2 
     final ForumStat statData;
     final int tid;
 
-    ThreadLikeResultListener(boolean z, int i, int i2, int i3, int i4, ThreadLikeHelper.ThreadLikeListener threadLikeListener, int i5, ForumStat forumStat) {
-        this.isLoggedIn = z;
-        this.commentFlag = i;
-        this.action = i2;
-        this.pid = i3;
-        this.tid = i4;
+    ThreadLikeResultListener(boolean isLoggedIn, int commentFlag, int action, int pid, int tid, ThreadLikeHelper.ThreadLikeListener threadLikeListener, int likeType, ForumStat forumStat) {
+        this.isLoggedIn = isLoggedIn;
+        this.commentFlag = commentFlag;
+        this.action = action;
+        this.pid = pid;
+        this.tid = tid;
         this.listener = threadLikeListener;
-        this.likeType = i5;
+        this.likeType = likeType;
         this.statData = forumStat;
     }
 
@@ -85,19 +85,19 @@ final class ThreadLikeResultListener implements RequestManager.RequestListener2 
                 // comment vote; any other type sends nothing.
                 if (this.likeType == 1) {
                     BizMessage message = BizMessage.create("forum_post_upvote");
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("tid", this.tid);
+                    Bundle messageData = new Bundle();
+                    messageData.putInt("tid", this.tid);
                     if (this.action > 0) {
                         // state is true for a like and false for an unlike, since any action above
                         // 0 is treated as an unlike.
-                        bundle2.putBoolean("state", false);
+                        messageData.putBoolean("state", false);
                     } else {
-                        bundle2.putBoolean("state", true);
+                        messageData.putBoolean("state", true);
                     }
                     // statData is dereferenced here, so a null stat object fails only on a type 1
                     // success.
-                    bundle2.putString("from", this.statData.module);
-                    message.data = bundle2;
+                    messageData.putString("from", this.statData.module);
+                    message.data = messageData;
                     GenericFramework.getInstance().getMessageCenter().send(message);
                     ForumStat forumStat = this.statData;
                     forumStat.page = this.action == 1 ? "btn_tzlike_cancelsuccess" : "btn_tzlikesuccess";
@@ -113,10 +113,10 @@ final class ThreadLikeResultListener implements RequestManager.RequestListener2 
     }
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+    public final void onRequestError(Request request, Bundle bundle, int connectionStatusCode, int extra, String resultMsg) {
         // Network errors pass the error code and message to the listener unchanged.
         if (this.listener != null) {
-            this.listener.onFailure(i, str);
+            this.listener.onFailure(connectionStatusCode, resultMsg);
         }
     }
 }
