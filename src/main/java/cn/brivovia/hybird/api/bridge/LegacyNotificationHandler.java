@@ -154,12 +154,12 @@ public class LegacyNotificationHandler implements NotificationListener {
         } else if (!"base_biz_package_installed".equals(notification.id) && !"base_biz_package_uninstalled".equals(notification.id)) {
             if ("base_biz_game_id_for_installed_games_loaded".equals(notification.id)) {
                 String gameIdStr = notification.bundleData.getString("game_id");
-                String pkgName2 = notification.bundleData.getString("pakage_name");
+                String pkgName = notification.bundleData.getString("pakage_name");
                 // "game_id" must be a decimal integer string; Integer.parseInt throws
                 // NumberFormatException for null or non-numeric values, and that exception reaches
                 // the caller of onNotify. The key is read as "pakage_name", and the sender must
                 // use that exact spelling.
-                notifyWebViewForPkgStateChange(Integer.parseInt(gameIdStr), pkgName2, "300", "");
+                notifyWebViewForPkgStateChange(Integer.parseInt(gameIdStr), pkgName, "300", "");
             } else if ("base_biz_package_start_extracting_data_package".equals(notification.id)) {
                 // These three notifications differ only in the fixed state code sent to the web
                 // page ("205", "200", "107"). Each needs a DownloadRecord parcelable under
@@ -167,11 +167,11 @@ public class LegacyNotificationHandler implements NotificationListener {
                 DownloadRecord downloadRecord = notification.bundleData.getParcelable("download_record");
                 notifyWebViewForPkgStateChange(downloadRecord.gameId, downloadRecord.pkgName, "205", "");
             } else if ("base_biz_package_start_silent_install".equals(notification.id)) {
-                DownloadRecord downloadRecord2 = notification.bundleData.getParcelable("download_record");
-                notifyWebViewForPkgStateChange(downloadRecord2.gameId, downloadRecord2.pkgName, "200", "");
+                DownloadRecord downloadRecord = notification.bundleData.getParcelable("download_record");
+                notifyWebViewForPkgStateChange(downloadRecord.gameId, downloadRecord.pkgName, "200", "");
             } else if ("base_biz_package_clear_installing_or_extracting_state".equals(notification.id)) {
-                DownloadRecord downloadRecord3 = notification.bundleData.getParcelable("download_record");
-                notifyWebViewForPkgStateChange(downloadRecord3.gameId, downloadRecord3.pkgName, "107", "");
+                DownloadRecord downloadRecord = notification.bundleData.getParcelable("download_record");
+                notifyWebViewForPkgStateChange(downloadRecord.gameId, downloadRecord.pkgName, "107", "");
             } else if ("base_biz_settings_changed".equals(notification.id)) {
                 String settingValue = notification.bundleData.getString("setting_value");
                 notifyWebViewSettingsChanged(settingValue);
@@ -181,8 +181,8 @@ public class LegacyNotificationHandler implements NotificationListener {
                     String jsonStr = notification.bundleData.getString("json_value");
                     notifyGiftStateChanges(jsonStr);
                 } else if ("base_biz_follow_state_change".equals(notification.id)) {
-                    String jsonStr2 = notification.bundleData.getString("follow_game_array");
-                    notifyFollowStateChanged(jsonStr2);
+                    String jsonStr = notification.bundleData.getString("follow_game_array");
+                    notifyFollowStateChanged(jsonStr);
                 } else if ("base_biz_webview_event_triggered".equals(notification.id)) {
                     notifyTriggerEvent(notification.bundleData.getString("event_type"), notification.bundleData.getString("event_data"));
                     handleTriggeredEventFromWeb(notification);
@@ -209,12 +209,12 @@ public class LegacyNotificationHandler implements NotificationListener {
                             JSONObject appJsonObject = new JSONObject(upgradeAppsJson);
                             Iterator<String> keyIt = appJsonObject.keys();
                             while (keyIt.hasNext()) {
-                                String pkgName3 = keyIt.next();
+                                String pkgName = keyIt.next();
                                 // optJSONObject returns null when a value is not an object, and
                                 // the following optInt call would then throw a
                                 // NullPointerException, which the JSONException handler does not
                                 // catch. optInt gives 0 when "gameId" is absent.
-                                notifyWebViewForPkgStateChange(appJsonObject.optJSONObject(pkgName3).optInt("gameId"), pkgName3, "301", "");
+                                notifyWebViewForPkgStateChange(appJsonObject.optJSONObject(pkgName).optInt("gameId"), pkgName, "301", "");
                             }
                         } catch (JSONException je) {
                             // A parse failure is logged and ends the loop. Packages already
@@ -282,72 +282,72 @@ public class LegacyNotificationHandler implements NotificationListener {
                     }
                     callbackEvent("sns_relationship_follow_state_change", jsonObject.toString());
                 } else if ("im_subscribe_public_account".equals(notification.id)) {
-                    Bundle bundle2 = notification.bundleData;
+                    Bundle bundle = notification.bundleData;
                     // A missing bundle ends onNotify here and sends no event. A bundle without
                     // "key_public_account_id" still sends paId 0.
-                    if (bundle2 == null) {
+                    if (bundle == null) {
                         return;
                     }
-                    long paId = bundle2.getLong("key_public_account_id");
+                    long paId = bundle.getLong("key_public_account_id");
                     JSONObject object = new JSONObject();
                     JsonUtils.putLong(object, "paId", paId);
                     notifyTriggerEvent("im_subscribe_public_account", object.toString());
                 } else if ("im_unsubscribe_public_account".equals(notification.id)) {
-                    Bundle bundle3 = notification.bundleData;
-                    if (bundle3 == null) {
+                    Bundle bundle = notification.bundleData;
+                    if (bundle == null) {
                         return;
                     }
-                    long paId2 = bundle3.getLong("key_public_account_id");
-                    JSONObject object2 = new JSONObject();
-                    JsonUtils.putLong(object2, "paId", paId2);
-                    notifyTriggerEvent("im_unsubscribe_public_account", object2.toString());
+                    long paId = bundle.getLong("key_public_account_id");
+                    JSONObject object = new JSONObject();
+                    JsonUtils.putLong(object, "paId", paId);
+                    notifyTriggerEvent("im_unsubscribe_public_account", object.toString());
                 } else if ("base_biz_game_reserve_success".equals(notification.id)) {
-                    Bundle bundle4 = notification.bundleData;
-                    if (bundle4 == null) {
+                    Bundle bundle = notification.bundleData;
+                    if (bundle == null) {
                         return;
                     }
-                    ArrayList<Integer> list = bundle4.getIntegerArrayList("gameIds");
+                    ArrayList<Integer> list = bundle.getIntegerArrayList("gameIds");
                     // Nothing is sent when the list is null or empty. For ids 12 and 34 the
                     // payload is {"gameIds":[12,34]}.
                     if (list == null || list.size() == 0) {
                         return;
                     }
-                    JSONArray jSONArray = new JSONArray();
-                    for (Integer gameId2 : list) {
-                        JsonUtils.appendValue(jSONArray, gameId2);
+                    JSONArray jsonArray = new JSONArray();
+                    for (Integer gameId : list) {
+                        JsonUtils.appendValue(jsonArray, gameId);
                     }
-                    JSONObject object3 = new JSONObject();
-                    JsonUtils.putArray(object3, "gameIds", jSONArray);
-                    notifyTriggerEvent("game_reserve_success", object3.toString());
+                    JSONObject object = new JSONObject();
+                    JsonUtils.putArray(object, "gameIds", jsonArray);
+                    notifyTriggerEvent("game_reserve_success", object.toString());
                 } else if ("forum_subscribe_state_change".equals(notification.id)) {
                     if (notification.bundleData != null) {
-                        JSONObject object4 = new JSONObject();
+                        JSONObject object = new JSONObject();
                         try {
                             // "fid" defaults to 0 and "state" to false when absent. If a put
                             // fails, the object built so far is still sent.
-                            object4.put("fid", notification.bundleData.getInt("fid", 0));
-                            object4.put("state", notification.bundleData.getBoolean("state", false));
+                            object.put("fid", notification.bundleData.getInt("fid", 0));
+                            object.put("state", notification.bundleData.getBoolean("state", false));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        notifyTriggerEvent("forum_subscribe_state_change_h5", object4.toString());
+                        notifyTriggerEvent("forum_subscribe_state_change_h5", object.toString());
                     }
                 } else if ("base_biz_game_reserve_success".equals(notification.id)) {
                     if (notification.bundleData != null) {
-                        ArrayList<Integer> list2 = notification.bundleData.getIntegerArrayList("gameIds");
-                        if (list2 == null || list2.isEmpty()) {
+                        ArrayList<Integer> list = notification.bundleData.getIntegerArrayList("gameIds");
+                        if (list == null || list.isEmpty()) {
                             return;
                         }
                         try {
                             JSONArray jsonArray = new JSONArray();
-                            int i2 = 0;
-                            for (Integer gid : list2) {
-                                jsonArray.put(i2, gid);
-                                i2++;
+                            int index = 0;
+                            for (Integer gid : list) {
+                                jsonArray.put(index, gid);
+                                index++;
                             }
-                            JSONObject jsonObject2 = new JSONObject();
-                            jsonObject2.put("gameIds", jsonArray);
-                            callbackEvent("reserve_game_success", jsonObject2.toString());
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("gameIds", jsonArray);
+                            callbackEvent("reserve_game_success", jsonObject.toString());
                         } catch (JSONException ex) {
                             NgLog.logMessage(ex.toString(), new Object[0]);
                         }
@@ -358,33 +358,33 @@ public class LegacyNotificationHandler implements NotificationListener {
                     // below sends with state true.
                     int unReserveGameId = BundleArgs.getInt(notification.bundleData, "gameId");
                     if (unReserveGameId != 0) {
-                        JSONArray array2 = new JSONArray();
+                        JSONArray array = new JSONArray();
                         try {
-                            JSONObject object5 = new JSONObject();
-                            object5.put("gameId", unReserveGameId);
-                            object5.put("state", false);
-                            array2.put(object5);
-                        } catch (JSONException e2) {
-                            e2.printStackTrace();
+                            JSONObject object = new JSONObject();
+                            object.put("gameId", unReserveGameId);
+                            object.put("state", false);
+                            array.put(object);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
-                        notifyTriggerEvent("reserve_state_change", array2.toString());
+                        notifyTriggerEvent("reserve_state_change", array.toString());
                     }
                 } else if ("notify_base_biz_game_reserve_success".equals(notification.id) && notification.bundleData != null) {
                     // The list is iterated without a null check, so this notification needs a
                     // "game_id_list" entry. An empty list sends an empty array.
-                    ArrayList<Integer> list3 = notification.bundleData.getIntegerArrayList("game_id_list");
-                    JSONArray array3 = new JSONArray();
-                    for (int gameId3 : list3) {
+                    ArrayList<Integer> list = notification.bundleData.getIntegerArrayList("game_id_list");
+                    JSONArray array = new JSONArray();
+                    for (int gameId : list) {
                         try {
-                            JSONObject object6 = new JSONObject();
-                            object6.put("gameId", gameId3);
-                            object6.put("state", true);
-                            array3.put(object6);
-                        } catch (JSONException e3) {
-                            e3.printStackTrace();
+                            JSONObject object = new JSONObject();
+                            object.put("gameId", gameId);
+                            object.put("state", true);
+                            array.put(object);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
-                    notifyTriggerEvent("reserve_state_change", array3.toString());
+                    notifyTriggerEvent("reserve_state_change", array.toString());
                 }
             }
         }
