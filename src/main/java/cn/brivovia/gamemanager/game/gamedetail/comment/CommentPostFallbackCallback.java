@@ -37,8 +37,8 @@ final class CommentPostFallbackCallback implements RequestManager.RequestListene
         String strHintInfo = bundle.getString(CommentConstants.KEY_RESULT_MESSAGE);
         // A missing result code reads as -1 and so counts as failure.
         int iErrorCode = bundle.getInt(CommentConstants.KEY_RESULT_CODE, -1);
-        String json = fragment.commentEdit.getText().toString();
-        JSONObject jSONObject;
+        String commentText = fragment.commentEdit.getText().toString();
+        JSONObject callbackParam;
         UserCenterInfo userCenterInfo = UserCenterManager.getInstance().info;
         try {
             if (CommentConstants.RESULT_CODE_SUCCESS == iErrorCode) {
@@ -49,26 +49,26 @@ final class CommentPostFallbackCallback implements RequestManager.RequestListene
                     if (!TextUtils.isEmpty(strHintInfo)) {
                         DensityUtil.showToast(strHintInfo);
                     }
-                    jSONObject = new JSONObject();
+                    callbackParam = new JSONObject();
                     try {
-                        jSONObject.put("comment", json);
-                        jSONObject.put("gameId", fragment.parameter.gameId);
+                        callbackParam.put("comment", commentText);
+                        callbackParam.put("gameId", fragment.parameter.gameId);
                         if (userCenterInfo != null && userCenterInfo.userInfo != null) {
-                            jSONObject.put("nickName", userCenterInfo.userInfo.userName);
-                            jSONObject.put("avatar", userCenterInfo.userInfo.getUserAvatarUrl());
+                            callbackParam.put("nickName", userCenterInfo.userInfo.userName);
+                            callbackParam.put("avatar", userCenterInfo.userInfo.getUserAvatarUrl());
                         }
-                        jSONObject.put("commentId", fragment.parameter.rootId);
-                        jSONObject.put("replyId", bundle.getInt("reply_id"));
-                        jSONObject.put("targetUcid", fragment.parameter.targetUcid);
-                        jSONObject.put("targetName", fragment.parameter.nickName);
-                        JSONObject jSONObject2 = new JSONObject();
+                        callbackParam.put("commentId", fragment.parameter.rootId);
+                        callbackParam.put("replyId", bundle.getInt("reply_id"));
+                        callbackParam.put("targetUcid", fragment.parameter.targetUcid);
+                        callbackParam.put("targetName", fragment.parameter.nickName);
+                        JSONObject member = new JSONObject();
                         if (userCenterInfo != null && userCenterInfo.userMemberInfo != null) {
-                            jSONObject2.put("status", userCenterInfo.userMemberInfo.status);
-                            jSONObject2.put("grade", userCenterInfo.userMemberInfo.grade);
+                            member.put("status", userCenterInfo.userMemberInfo.status);
+                            member.put("grade", userCenterInfo.userMemberInfo.grade);
                         }
-                        jSONObject2.put("ucid", AccountManagerProvider.getInstance().getUcid());
-                        jSONObject.put("member", jSONObject2);
-                        fragment.getExtras().putString("callbackParam", jSONObject.toString());
+                        member.put("ucid", AccountManagerProvider.getInstance().getUcid());
+                        callbackParam.put("member", member);
+                        fragment.getExtras().putString("callbackParam", callbackParam.toString());
                         fragment.getExtras().putString("callback_event_type", "comment_reply");
                     } catch (JSONException e) {
                         StatLogger.error(e);
@@ -81,33 +81,33 @@ final class CommentPostFallbackCallback implements RequestManager.RequestListene
                     } else {
                         StatManager.getInstance().recordWithThree("btn_scorecommentsendsuccess", fragment.parameter.statInfo != null ? fragment.parameter.statInfo.from : "", "" + fragment.parameter.gameId, "1");
                         DensityUtil.showToast("评分评论发布成功");
-                        jSONObject = new JSONObject();
+                        callbackParam = new JSONObject();
                         try {
-                            jSONObject.put("comment", json);
-                            jSONObject.put("commentId", bundle.getInt("commentId"));
-                            jSONObject.put("isUserRecommend", fragment.recommendButton.isEnabled() ? 0 : 1);
-                            jSONObject.put("modelType", Build.MODEL);
-                            jSONObject.put("gameId", fragment.parameter.gameId);
+                            callbackParam.put("comment", commentText);
+                            callbackParam.put("commentId", bundle.getInt("commentId"));
+                            callbackParam.put("isUserRecommend", fragment.recommendButton.isEnabled() ? 0 : 1);
+                            callbackParam.put("modelType", Build.MODEL);
+                            callbackParam.put("gameId", fragment.parameter.gameId);
                             if (userCenterInfo != null && userCenterInfo.userInfo != null) {
-                                jSONObject.put("nickName", userCenterInfo.userInfo.userName);
-                                jSONObject.put("avatar", userCenterInfo.userInfo.getUserAvatarUrl());
+                                callbackParam.put("nickName", userCenterInfo.userInfo.userName);
+                                callbackParam.put("avatar", userCenterInfo.userInfo.getUserAvatarUrl());
                             }
-                            jSONObject.put("createTime", DateTimeUtil.getSharedFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-                            JSONObject jSONObject2 = new JSONObject();
+                            callbackParam.put("createTime", DateTimeUtil.getSharedFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                            JSONObject member = new JSONObject();
                             if (userCenterInfo != null && userCenterInfo.userMemberInfo != null) {
-                                jSONObject2.put("status", userCenterInfo.userMemberInfo.status);
-                                jSONObject2.put("grade", userCenterInfo.userMemberInfo.grade);
+                                member.put("status", userCenterInfo.userMemberInfo.status);
+                                member.put("grade", userCenterInfo.userMemberInfo.grade);
                             }
-                            jSONObject2.put("ucid", AccountManagerProvider.getInstance().getUcid());
-                            jSONObject.put("member", jSONObject2);
-                            fragment.getExtras().putString("callbackParam", jSONObject.toString());
+                            member.put("ucid", AccountManagerProvider.getInstance().getUcid());
+                            callbackParam.put("member", member);
+                            fragment.getExtras().putString("callbackParam", callbackParam.toString());
                             fragment.getExtras().putString("callback_event_type", "comment_added");
-                        } catch (JSONException e2) {
-                            StatLogger.error(e2);
+                        } catch (JSONException e) {
+                            StatLogger.error(e);
                         }
                     }
                     // The local copy is attached for every non-reply success.
-                    fragment.getExtras().putParcelable("comment_result", fragment.buildLocalComment(bundle.getInt("commentId"), json));
+                    fragment.getExtras().putParcelable("comment_result", fragment.buildLocalComment(bundle.getInt("commentId"), commentText));
                 }
                 fragment.handleBackPress();
                 fragment.commentEdit.setText("");
@@ -116,8 +116,8 @@ final class CommentPostFallbackCallback implements RequestManager.RequestListene
             } else {
                 DensityUtil.showToast("发布失败");
             }
-        } catch (Exception e22) {
-            StatLogger.warn(e22);
+        } catch (Exception e) {
+            StatLogger.warn(e);
         }
         fragment.loadingDialog2.dismissSafely();
         // Extras are delivered on failure too.
@@ -125,7 +125,7 @@ final class CommentPostFallbackCallback implements RequestManager.RequestListene
     }
 
     @Override
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String strErrorInfo) {
+    public final void onRequestError(Request request, Bundle bundle, int connectionStatusCode, int extra, String strErrorInfo) {
         DensityUtil.showToast(TextUtils.isEmpty(strErrorInfo) ? "发布失败" : strErrorInfo);
         fragment.loadingDialog2.dismissSafely();
     }
