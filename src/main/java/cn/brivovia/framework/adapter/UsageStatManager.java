@@ -69,28 +69,28 @@ public class UsageStatManager implements ActivityStatusManager.ActivityStatusLis
      * Sends activate only on first startup, then always sends startup and starts the timer.
      */
     @Override
-    public final void onModuleStartup(String str, String str2, boolean z)
+    public final void onModuleStartup(String moduleAlias, String from, boolean first)
     {
-        if (z)
+        if (first)
         {
-            StatManager.getInstance().recordWithThree("usage_module_activate", str, "", str2);
+            StatManager.getInstance().recordWithThree("usage_module_activate", moduleAlias, "", from);
         }
-        StatManager.getInstance().recordWithKeys("usage_module_startup", str, "", str2, new String[]{String.valueOf(z)});
-        startRecording(str, str2, z);
+        StatManager.getInstance().recordWithKeys("usage_module_startup", moduleAlias, "", from, new String[]{String.valueOf(first)});
+        startRecording(moduleAlias, from, first);
     }
 
     @Override
-    public final void onModuleExit(String str)
+    public final void onModuleExit(String module)
     {
-        endRecording(str);
+        endRecording(module);
     }
 
-    private void startRecording(String str, String str2, boolean z)
+    private void startRecording(String module, String fromSource, boolean firstStartup)
     {
         // An existing record is kept, so a repeated start does not reset the start time.
-        if (str != null && !usageRecords.containsKey(str))
+        if (module != null && !usageRecords.containsKey(module))
         {
-            usageRecords.put(str, new UsageRecord(SystemClock.uptimeMillis(), str2, z));
+            usageRecords.put(module, new UsageRecord(SystemClock.uptimeMillis(), fromSource, firstStartup));
         }
     }
 
@@ -98,20 +98,20 @@ public class UsageStatManager implements ActivityStatusManager.ActivityStatusLis
     {
         if (module != null)
         {
-            UsageRecord usageRecord = (UsageRecord)usageRecords.remove(module);
+            UsageRecord usageRecord = usageRecords.remove(module);
             if (usageRecord != null)
             {
-                String str2 = usageRecord.fromSource;
-                boolean z = usageRecord.firstStartup;
+                String fromSource = usageRecord.fromSource;
+                boolean firstStartup = usageRecord.firstStartup;
                 // Uses uptimeMillis, which pauses during deep sleep, so a session that spans
                 // device sleep is undercounted. For example, a start at 10000 and an end at 13500
                 // reports 3500.
                 long uptimeMillis = SystemClock.uptimeMillis() - usageRecord.startTime;
-                StatLogger.log("UsageStatManager " + "endRecordUsage" + " " + module + " time=" + uptimeMillis + " from=" + str2 + " firstStartup=" + z);
+                StatLogger.log("UsageStatManager " + "endRecordUsage" + " " + module + " time=" + uptimeMillis + " from=" + fromSource + " firstStartup=" + firstStartup);
                 // Zero-length sessions are logged but not reported.
                 if (uptimeMillis > 0L)
                 {
-                    StatManager.getInstance().recordWithKeys("usage_time", module, String.valueOf(uptimeMillis), str2, new String[]{String.valueOf(z)});
+                    StatManager.getInstance().recordWithKeys("usage_time", module, String.valueOf(uptimeMillis), fromSource, new String[]{String.valueOf(firstStartup)});
                 }
             }
         }
@@ -123,11 +123,11 @@ public class UsageStatManager implements ActivityStatusManager.ActivityStatusLis
         public final boolean firstStartup;
         public final long startTime;
 
-        public UsageRecord(long j, String str, boolean z)
+        public UsageRecord(long startTime, String fromSource, boolean firstStartup)
         {
-            startTime = j;
-            fromSource = str;
-            firstStartup = z;
+            this.startTime = startTime;
+            this.fromSource = fromSource;
+            this.firstStartup = firstStartup;
         }
     }
 }
