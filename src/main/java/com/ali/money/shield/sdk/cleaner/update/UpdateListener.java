@@ -40,28 +40,28 @@ public class UpdateListener
     @Override
     public boolean onUpdate(Context paramContext, String paramString, int paramInt)
     {
-      String str1 = paramString + File.separator + "pkgcache_all.db";
-      String str2 = paramContext.getDatabasePath("pkgcache.tmp").toString();
-      String str3 = paramContext.getDatabasePath("pkgcache_all.db").toString();
-      if (FileUtils.isFileExist(str1))
+      String extractedDbPath = paramString + File.separator + "pkgcache_all.db";
+      String tempDbPath = paramContext.getDatabasePath("pkgcache.tmp").toString();
+      String dbPath = paramContext.getDatabasePath("pkgcache_all.db").toString();
+      if (FileUtils.isFileExist(extractedDbPath))
       {
         boolean bool;
         // When a junk cache database already exists the new copy is only staged as the temporary
         // file and the provider is not told; only a first install imports at once.
-        if (FileUtils.isFileExist(str3))
+        if (FileUtils.isFileExist(dbPath))
         {
           // an existing database is not overwritten; the download goes to the temporary file
-          bool = FileUtils.copyFile(str1, str2, false);
+          bool = FileUtils.copyFile(extractedDbPath, tempDbPath, false);
         }
         else
         {
-          bool = FileUtils.copyFile(str1, str3, false);
+          bool = FileUtils.copyFile(extractedDbPath, dbPath, false);
           if (bool)
             CleanerProvider.updatePkgCacheDataBaseWithServerDownload(paramContext);
         }
         // The extracted file is removed on every path past the existence check, so each download
         // is applied at most once.
-        FileUtils.deleteFile(new File(str1));
+        FileUtils.deleteFile(new File(extractedDbPath));
         QdLog.i("UpdateListener", "UpdateScheduleReceiver-> Pkg cache big database update result = " + bool);
         return bool;
       }

@@ -152,21 +152,21 @@ public class TopApiHttpClient {
             // read the response
             myresult = readResponse(conn);
 
-            JSONObject obj = JSON.parseObject(myresult);
-            Set<String> tmpset = obj.keySet();
+            JSONObject responseJson = JSON.parseObject(myresult);
+            Set<String> tmpset = responseJson.keySet();
             if (tmpset != null && tmpset.size() >= 1) {
                 for (String key : tmpset) {
-                    JSONObject obj2 = obj.getJSONObject(key);
-                    if (obj2.containsKey("lib_files")) {
-                        JSONObject obj3 = obj2.getJSONObject("lib_files");
-                        if (obj3.containsKey("client_lib_file")) {
-                            myresult = obj3.getJSONArray("client_lib_file").toJSONString();
+                    JSONObject apiResponse = responseJson.getJSONObject(key);
+                    if (apiResponse.containsKey("lib_files")) {
+                        JSONObject libFiles = apiResponse.getJSONObject("lib_files");
+                        if (libFiles.containsKey("client_lib_file")) {
+                            myresult = libFiles.getJSONArray("client_lib_file").toJSONString();
                             break;
                         } else {
-                            throw new MssdkNetworkException(obj3.toJSONString());
+                            throw new MssdkNetworkException(libFiles.toJSONString());
                         }
-                    } else if (obj2.containsKey("error_response")) {
-                        throw new MssdkNetworkException(obj2.getString("error_response"));
+                    } else if (apiResponse.containsKey("error_response")) {
+                        throw new MssdkNetworkException(apiResponse.getString("error_response"));
                     }
                 }
             }
