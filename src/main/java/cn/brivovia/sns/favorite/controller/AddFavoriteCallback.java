@@ -36,15 +36,15 @@ final class AddFavoriteCallback implements RequestManager.RequestListener2 {
         DensityUtil.showToast(this.controller.environment.getContext().getString(R.string.favorite_success));
         // Only type 2 also tells web pages, with a JSON payload flagged isFavor true.
         if (bundle.getInt("resourceType") == 2) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject stateJson = new JSONObject();
             try {
-                jSONObject.put("favoriteId", bundle.getString("favoriteId"));
-                jSONObject.put("resourceId", bundle.getString("resourceId"));
-                jSONObject.put("resourceType", bundle.getInt("resourceType"));
-                jSONObject.put("isFavor", true);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("bundle_data", jSONObject.toString());
-                this.controller.sendNotification("base_biz_web_favorite_state_change", bundle2);
+                stateJson.put("favoriteId", bundle.getString("favoriteId"));
+                stateJson.put("resourceId", bundle.getString("resourceId"));
+                stateJson.put("resourceType", bundle.getInt("resourceType"));
+                stateJson.put("isFavor", true);
+                Bundle webBundle = new Bundle();
+                webBundle.putString("bundle_data", stateJson.toString());
+                this.controller.sendNotification("base_biz_web_favorite_state_change", webBundle);
             } catch (Exception e) {
                 StatLogger.logException(e);
             }
@@ -54,13 +54,13 @@ final class AddFavoriteCallback implements RequestManager.RequestListener2 {
     }
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+    public final void onRequestError(Request request, Bundle bundle, int connectionStatusCode, int extra, String resultMsg) {
         // On failure a fresh bundle carries result false; no state notification is sent.
-        DensityUtil.showError(i, str);
+        DensityUtil.showError(connectionStatusCode, resultMsg);
         if (this.listener != null) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putBoolean("result", false);
-            this.listener.onResult(bundle2);
+            Bundle resultBundle = new Bundle();
+            resultBundle.putBoolean("result", false);
+            this.listener.onResult(resultBundle);
         }
     }
 }

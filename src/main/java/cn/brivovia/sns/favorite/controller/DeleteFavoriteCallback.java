@@ -38,14 +38,14 @@ final class DeleteFavoriteCallback implements RequestManager.RequestListener2 {
         // Type and resourceId here come from the response bundle, not the stored one; web pages
         // get isFavor false and no favoriteId.
         if (bundle.getInt("resourceType") == 2) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject stateJson = new JSONObject();
             try {
-                jSONObject.put("resourceId", bundle.getString("resourceId"));
-                jSONObject.put("resourceType", bundle.getInt("resourceType"));
-                jSONObject.put("isFavor", false);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("bundle_data", jSONObject.toString());
-                this.controller.sendNotification("base_biz_web_favorite_state_change", bundle2);
+                stateJson.put("resourceId", bundle.getString("resourceId"));
+                stateJson.put("resourceType", bundle.getInt("resourceType"));
+                stateJson.put("isFavor", false);
+                Bundle webBundle = new Bundle();
+                webBundle.putString("bundle_data", stateJson.toString());
+                this.controller.sendNotification("base_biz_web_favorite_state_change", webBundle);
             } catch (Exception e) {
                 StatLogger.logException(e);
             }
@@ -55,12 +55,12 @@ final class DeleteFavoriteCallback implements RequestManager.RequestListener2 {
     }
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
-        DensityUtil.showError(i, str);
+    public final void onRequestError(Request request, Bundle bundle, int connectionStatusCode, int extra, String resultMsg) {
+        DensityUtil.showError(connectionStatusCode, resultMsg);
         if (this.listener != null) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putBoolean("result", false);
-            this.listener.onResult(bundle2);
+            Bundle resultBundle = new Bundle();
+            resultBundle.putBoolean("result", false);
+            this.listener.onResult(resultBundle);
         }
     }
 }

@@ -17,33 +17,33 @@ public final class FavoriteJsonCodec {
      */
     public static String buildFavoriteJson(Bundle bundle) {
         TopicInfo topicInfo = (TopicInfo) bundle.getParcelable("bundle_data");
-        String str = null;
+        String favoriteJson = null;
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("resourceType", 1);
-            jSONObject.put("resourceId", topicInfo.getId());
-            jSONObject.put("authorId", topicInfo.getAuthor().getUcid());
-            jSONObject.put("authorType", 1);
-            jSONObject.put("summary", topicInfo.getText());
+            JSONObject favorite = new JSONObject();
+            favorite.put("resourceType", 1);
+            favorite.put("resourceId", topicInfo.getId());
+            favorite.put("authorId", topicInfo.getAuthor().getUcid());
+            favorite.put("authorType", 1);
+            favorite.put("summary", topicInfo.getText());
             // Photos become a JSON array.
-            jSONObject.put("photos", new JSONArray(topicInfo.getPhotos()));
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("publishType", topicInfo.getPublishType());
-            jSONObject2.put("videoUrl", topicInfo.getVideoUrl());
-            jSONObject2.put("videoRemoteUrl", topicInfo.getVideoRemoteUrl());
-            jSONObject2.put("guideUrl", topicInfo.getGuideUrl());
+            favorite.put("photos", new JSONArray(topicInfo.getPhotos()));
+            JSONObject ext = new JSONObject();
+            ext.put("publishType", topicInfo.getPublishType());
+            ext.put("videoUrl", topicInfo.getVideoUrl());
+            ext.put("videoRemoteUrl", topicInfo.getVideoRemoteUrl());
+            ext.put("guideUrl", topicInfo.getGuideUrl());
             // Share info is serialized with fastjson and reparsed so it nests as an object rather
             // than a string; it is left out when null.
             if (topicInfo.getShareInfo() != null) {
-                jSONObject2.put("shareInfo", new JSONObject(JSON.toJSONString(topicInfo.getShareInfo())));
+                ext.put("shareInfo", new JSONObject(JSON.toJSONString(topicInfo.getShareInfo())));
             }
-            jSONObject2.put("guildId", topicInfo.getGuildId());
-            jSONObject.put("ext", jSONObject2);
-            str = jSONObject.toString();
-            return str;
+            ext.put("guildId", topicInfo.getGuildId());
+            favorite.put("ext", ext);
+            favoriteJson = favorite.toString();
+            return favoriteJson;
         } catch (Exception e) {
             StatLogger.logException(e);
-            return str;
+            return favoriteJson;
         }
     }
 
@@ -52,16 +52,16 @@ public final class FavoriteJsonCodec {
      * that string is missing or not valid JSON.
      */
     public static FavoriteRef parseFavoriteRef(Bundle bundle) {
-        String string = bundle.getString("bundle_data");
-        FavoriteRef r0 = new FavoriteRef();
+        String json = bundle.getString("bundle_data");
+        FavoriteRef ref = new FavoriteRef();
         try {
-            JSONObject jSONObject = new JSONObject(string);
-            r0.favoriteId = jSONObject.optString("favoriteId");
-            r0.resourceId = jSONObject.optString("resourceId");
+            JSONObject favorite = new JSONObject(json);
+            ref.favoriteId = favorite.optString("favoriteId");
+            ref.resourceId = favorite.optString("resourceId");
             // Type 2 marks a reference built from JSON, as opposed to type 1 built from a topic in
             // the controller.
-            r0.type = 2;
-            return r0;
+            ref.type = 2;
+            return ref;
         } catch (Exception e) {
             StatLogger.logException(e);
             return null;

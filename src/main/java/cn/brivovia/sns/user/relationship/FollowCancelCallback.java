@@ -47,28 +47,28 @@ final class FollowCancelCallback implements RequestCallback {
         }
         // "result" is true on any server response, even a non-success status; callers should
         // inspect the parcelled FollowUserResult.
-        Bundle bundle2 = new Bundle();
-        bundle2.putBoolean("result", true);
-        bundle2.putParcelable("key_bundle_relationship_result", result);
-        bundle2.putLong("targetUcid", this.ucid);
+        Bundle resultBundle = new Bundle();
+        resultBundle.putBoolean("result", true);
+        resultBundle.putParcelable("key_bundle_relationship_result", result);
+        resultBundle.putLong("targetUcid", this.ucid);
         if (this.listener != null) {
-            this.listener.onResult(bundle2);
+            this.listener.onResult(resultBundle);
         }
-        this.controller.sendNotification("sns_relationship_follow_user_state_change", bundle2);
-        this.controller.sendNotification("sns_relationship_follow_unfollow_user_state_change", bundle2);
-        this.controller.sendNotification("sns_relationship_reduce_follow_user", bundle2);
+        this.controller.sendNotification("sns_relationship_follow_user_state_change", resultBundle);
+        this.controller.sendNotification("sns_relationship_follow_unfollow_user_state_change", resultBundle);
+        this.controller.sendNotification("sns_relationship_reduce_follow_user", resultBundle);
     }
 
     @Override
-    public final void onFailure(Request request, long j, int i, String str) {
-        StatLogger.debug("取消关注失败：" + str);
+    public final void onFailure(Request request, long code, int requestError, String errorMessage) {
+        StatLogger.debug("取消关注失败：" + errorMessage);
         // Error type 1 is shown as "network unavailable"; otherwise the server text, or the
         // server-busy text when it is empty.
-        String msg = i == 1 ? this.controller.environment.getContext().getString(R.string.network_unavailable) : !TextUtils.isEmpty(str) ? str : this.controller.environment.getContext().getString(R.string.text_server_busy);
+        String msg = requestError == 1 ? this.controller.environment.getContext().getString(R.string.network_unavailable) : !TextUtils.isEmpty(errorMessage) ? errorMessage : this.controller.environment.getContext().getString(R.string.text_server_busy);
         DensityUtil.showToast(msg);
         // The error code is narrowed from long to int, and the follow status is set to -1 so it
         // matches no real state.
-        FollowUserResult followUserResult = new FollowUserResult((int) j, str, -1);
+        FollowUserResult followUserResult = new FollowUserResult((int) code, errorMessage, -1);
         Bundle bundle = new Bundle();
         bundle.putBoolean("result", false);
         bundle.putParcelable("key_bundle_relationship_result", followUserResult);
