@@ -49,12 +49,12 @@ public final class RecommendBlockView2 extends BaseRecommendBlockViewHolder impl
             int min = count < viewCount ? count : viewCount;
             int max = count > viewCount ? count : viewCount;
             boolean needsNewViews = count > viewCount;
-            for (int i2 = 0; i2 < max; i2++) {
+            for (int i = 0; i < max; i++) {
                 // Indices between min and max are either hidden surplus views or newly created
                 // ones. The continue skips binding for hidden views.
-                if (i2 >= min) {
+                if (i >= min) {
                     if (!needsNewViews) {
-                        this.gameItemViews.get(i2).setVisibility(8);
+                        this.gameItemViews.get(i).setVisibility(8);
                         continue;
                     } else {
                         VerticalGameItemView newItemView = new VerticalGameItemView(this.itemView.getContext());
@@ -64,19 +64,19 @@ public final class RecommendBlockView2 extends BaseRecommendBlockViewHolder impl
                         this.gameItemViews.add(newItemView);
                     }
                 }
-                DownLoadItemDataWrapper downLoadItemDataWrapper = singleGameRecommendBlockData.mGameList.get(i2);
-                this.gameItemViews.get(i2).setVisibility(0);
+                DownLoadItemDataWrapper downLoadItemDataWrapper = singleGameRecommendBlockData.mGameList.get(i);
+                this.gameItemViews.get(i).setVisibility(0);
                 // Refreshes the wrapper's download state before binding so the button shows the
                 // current state.
                 DownloadStateManager.getInstance().refreshWrapper(downLoadItemDataWrapper);
-                this.gameItemViews.get(i2).bindData(downLoadItemDataWrapper);
+                this.gameItemViews.get(i).bindData(downLoadItemDataWrapper);
                 if (this.data.sourceType == 1) {
                     StatManager.getInstance().recordFields("ad_show", "dj_" + this.data.stat, downLoadItemDataWrapper.getGameIdStr(), "", (downLoadItemDataWrapper.getGame().adm == null ? "" : "" + downLoadItemDataWrapper.getGame().adm.admId) + "", this.data.statId);
                 }
-                this.gameItemViews.get(i2).setOnClickListener(new GameItemClickListener(this, downLoadItemDataWrapper));
+                this.gameItemViews.get(i).setOnClickListener(new GameItemClickListener(this, downLoadItemDataWrapper));
                 StatInfo statInfo = new StatInfo();
                 statInfo.a1 = "dj_" + this.data.stat;
-                VerticalGameItemView gameItemView = this.gameItemViews.get(i2);
+                VerticalGameItemView gameItemView = this.gameItemViews.get(i);
                 // Unregistering first means a rebound view never holds duplicate event
                 // registrations.
                 HomeEventBinder.unregisterEvents(gameItemView);
