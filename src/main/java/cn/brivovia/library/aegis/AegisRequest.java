@@ -37,23 +37,23 @@ public abstract class AegisRequest extends BaseNetRequest {
 
     @Override // cn.brivovia.library.network.net.api2.BaseNetRequest
     public Bundle execute(Context context, Request request) throws DataAccessException, NetworkTimeoutException, ResponseException {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("datagram", this.datagram);
+            JSONObject aegisParam = new JSONObject();
+            aegisParam.put("datagram", this.datagram);
             // challengeResult is only set after a challenge has been passed; once present, its
             // data goes along with the datagram.
             if (this.challengeResult != null) {
-                jSONObject2.put("challengeData", this.challengeResult.toJSONObject().toString());
+                aegisParam.put("challengeData", this.challengeResult.toJSONObject().toString());
             }
             // aegisParam is sent as a JSON string, not a nested object, and challengeData is
             // itself a string inside it.
-            jSONObject.put("aegisParam", jSONObject2.toString());
+            params.put("aegisParam", aegisParam.toString());
         } catch (JSONException e) {
             // A JSON error is only logged; the request is still sent, possibly without aegisParam.
             StatLogger.warn(e);
         }
-        return sendRequest(context, request, jSONObject);
+        return sendRequest(context, request, params);
     }
 
     @Override // cn.brivovia.library.network.net.api2.BaseNetRequest
@@ -61,9 +61,9 @@ public abstract class AegisRequest extends BaseNetRequest {
         Bundle buildBundle = buildBundle(result);
         // The cast assumes result data is a JSONObject when present; other types throw
         // ClassCastException.
-        JSONObject jSONObject = (JSONObject) result.getData();
-        if (jSONObject != null) {
-            buildBundle.putString("challengeInfo", jSONObject.optString("challengeInfo"));
+        JSONObject data = (JSONObject) result.getData();
+        if (data != null) {
+            buildBundle.putString("challengeInfo", data.optString("challengeInfo"));
         }
         // The state code goes in as "error_code" so that handleResult can tell whether a challenge
         // is required.
@@ -74,18 +74,18 @@ public abstract class AegisRequest extends BaseNetRequest {
 
     @Override // cn.brivovia.library.network.net.api2.BaseNetRequest
     public final boolean shouldRetry(Request request, Bundle bundle) {
-        int i = bundle.getInt("error_code");
-        StatLogger.debug("请求返回码: %d", Integer.valueOf(i));
+        int errorCode = bundle.getInt("error_code");
+        StatLogger.debug("请求返回码: %d", Integer.valueOf(errorCode));
         // Any other code than the challenge request goes the usual way
-        if (i != 5000033) {
+        if (errorCode != 5000033) {
             return super.shouldRetry(request, bundle);
         }
-        String string = bundle.getString("challengeInfo");
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("bundle_aegis_info", string);
+        String challengeInfo = bundle.getString("challengeInfo");
+        Bundle challengeBundle = new Bundle();
+        challengeBundle.putString("bundle_aegis_info", challengeInfo);
         // The original request and bundle go to the task so it can finish or retry after the
         // challenge ends.
-        GenericFramework.getInstance().getEnvironment().sendMessageForResult("msg_aegis_launch_challenge", bundle2, new AegisRetryListener(this, request, bundle));
+        GenericFramework.getInstance().getEnvironment().sendMessageForResult("msg_aegis_launch_challenge", challengeBundle, new AegisRetryListener(this, request, bundle));
         // Returning true marks the result as taken, so the normal handling does not run for a
         // challenge.
         return true;

@@ -43,10 +43,10 @@ final class FollowGameListener implements RequestManager.RequestListener2 {
                 int ucid = AccountManagerProvider.getInstance().getUcid();
                 FollowManager.getInstance().countInterestedGames(ucid + "", gameId + "");
                 NotificationHelper.cancelNetGameAlarms(BrivoViaClientApplication.getUpgradedApplication(), gameId, 2);
-                String jSONArray = FollowManager.toSingleJsonArray(gameId, packageName, false).toString();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("follow_game_array", jSONArray);
-                GenericFramework.getInstance().getMessageCenter().send(BizMessage.create("base_biz_follow_state_change", bundle2));
+                String followGameArray = FollowManager.toSingleJsonArray(gameId, packageName, false).toString();
+                Bundle followBundle = new Bundle();
+                followBundle.putString("follow_game_array", followGameArray);
+                GenericFramework.getInstance().getMessageCenter().send(BizMessage.create("base_biz_follow_state_change", followBundle));
                 return;
             }
             InterestedGame interestedGame = new InterestedGame();
@@ -68,14 +68,14 @@ final class FollowGameListener implements RequestManager.RequestListener2 {
             } else {
                 StatLogger.d("Interest#already has this game in interested game table# gameId:" + interestedGame.gameId);
             }
-            String jSONArray2 = FollowManager.toSingleJsonArray(interestedGame.gameId, interestedGame.packageName, true).toString();
-            Bundle bundle3 = new Bundle();
-            bundle3.putString("follow_game_array", jSONArray2);
-            GenericFramework.getInstance().getMessageCenter().send(BizMessage.create("base_biz_follow_state_change", bundle3));
+            String followGameArray = FollowManager.toSingleJsonArray(interestedGame.gameId, interestedGame.packageName, true).toString();
+            Bundle followBundle = new Bundle();
+            followBundle.putString("follow_game_array", followGameArray);
+            GenericFramework.getInstance().getMessageCenter().send(BizMessage.create("base_biz_follow_state_change", followBundle));
         }
     }
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+    public final void onRequestError(Request request, Bundle bundle, int connectionStatusCode, int extra, String resultMsg) {
     }
 }
