@@ -45,9 +45,9 @@ public final class MenuPopupWindow extends PopupWindow {
         private Context context;
         public List<MenuItem<T>> items;
 
-        public MenuAdapter(Context context2, List<MenuItem<T>> list) {
-            this.context = context2;
-            this.items = list;
+        public MenuAdapter(Context context, List<MenuItem<T>> items) {
+            this.context = context;
+            this.items = items;
         }
 
         @Override
@@ -56,37 +56,37 @@ public final class MenuPopupWindow extends PopupWindow {
         }
 
         @Override
-        public final Object getItem(int i) {
-            return this.items.get(i);
+        public final Object getItem(int position) {
+            return this.items.get(position);
         }
 
         @Override
-        public final long getItemId(int i) {
-            return (long) i;
+        public final long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View convertView, ViewGroup parent) {
             MenuItemHolder menuItemHolder;
-            View view2;
+            View rowView;
             // Rows are recycled with their holder kept in the view tag, so every field must be
             // rebound for each position.
-            if (view == null) {
-                MenuItemHolder menuItemHolder2 = new MenuItemHolder();
-                View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_icon_text, null);
-                menuItemHolder2.icon = (ImageView) inflate.findViewById(R.id.icon);
-                menuItemHolder2.title = (TextView) inflate.findViewById(R.id.text);
-                menuItemHolder2.badgeText = (TextView) inflate.findViewById(R.id.text_badge);
-                menuItemHolder2.badge = new BadgeView(this.context, menuItemHolder2.badgeText);
-                menuItemHolder2.newPoint = inflate.findViewById(R.id.newPointIcon);
-                inflate.setTag(menuItemHolder2);
-                view2 = inflate;
-                menuItemHolder = menuItemHolder2;
+            if (convertView == null) {
+                MenuItemHolder newHolder = new MenuItemHolder();
+                View row = LayoutInflater.from(this.context).inflate(R.layout.item_icon_text, null);
+                newHolder.icon = (ImageView) row.findViewById(R.id.icon);
+                newHolder.title = (TextView) row.findViewById(R.id.text);
+                newHolder.badgeText = (TextView) row.findViewById(R.id.text_badge);
+                newHolder.badge = new BadgeView(this.context, newHolder.badgeText);
+                newHolder.newPoint = row.findViewById(R.id.newPointIcon);
+                row.setTag(newHolder);
+                rowView = row;
+                menuItemHolder = newHolder;
             } else {
-                view2 = view;
-                menuItemHolder = (MenuItemHolder) view.getTag();
+                rowView = convertView;
+                menuItemHolder = (MenuItemHolder) convertView.getTag();
             }
-            MenuItem menuItem = (MenuItem) this.items.get(i);
+            MenuItem menuItem = this.items.get(position);
             // A null entry leaves the row as it was inflated or last bound.
             if (menuItem != null) {
                 // iconRes -1 hides the icon (visibility 8 is GONE, 0 is VISIBLE).
@@ -105,7 +105,7 @@ public final class MenuPopupWindow extends PopupWindow {
                     menuItemHolder.title.setTextColor(this.context.getResources().getColor(R.color.color_31));
                 }
             }
-            return view2;
+            return rowView;
         }
     }
 
