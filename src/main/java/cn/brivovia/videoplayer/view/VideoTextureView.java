@@ -109,23 +109,23 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int surfaceWidth, int surfaceHeight) {
         // If there is no callback, no Surface is created, so getSurface stays null.
         if (this.callback != null) {
             this.surface = new Surface(surfaceTexture);
-            width = i;
-            height = i1;
+            width = surfaceWidth;
+            height = surfaceHeight;
             callback.onSurfaceCreated();
             callback.onSurfaceChanged();
         }
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int surfaceWidth, int surfaceHeight) {
         if (this.callback != null) {
-            Log.i(this.tag, "onSurfaceTextureSizeChanged width = " + i + " height = " + i1);
-            width = i;
-            height = i1;
+            Log.i(this.tag, "onSurfaceTextureSizeChanged width = " + surfaceWidth + " height = " + surfaceHeight);
+            width = surfaceWidth;
+            height = surfaceHeight;
             this.callback.onSurfaceChanged();
         }
     }

@@ -15,10 +15,10 @@ final class IndexBannerPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         // 0 is SCROLL_STATE_IDLE; auto switching restarts only after a drag or settle has
         // finished.
-        switch (i) {
+        switch (state) {
             case 0:
                 this.bannerView.startAutoSwitch();
                 return;
@@ -28,27 +28,27 @@ final class IndexBannerPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Landing on the leading copy jumps without animation to the real last page, for example
         // with 3 banners page 0 becomes page 3.
-        if (i == 0) {
+        if (position == 0) {
             this.bannerView.viewPager.setCurrentItem(this.bannerView.bannerList.size(), false);
-        } else if (i == this.bannerView.bannerList.size() + 1) {
+        } else if (position == this.bannerView.bannerList.size() + 1) {
             // Landing on the trailing copy, page size+1, jumps to real page 1.
             this.bannerView.viewPager.setCurrentItem(1, false);
         } else {
             // Real pages are numbered from 1, so dot index = page - 1; with page 2 the second dot
             // is selected.
-            int i2 = i - 1;
-            for (int i3 = 0; i3 < this.bannerView.dotContainer.getChildCount(); i3++) {
-                if (i3 != i2) {
-                    ((IndexBannerSlideView.DotView) this.bannerView.dotContainer.getChildAt(i3)).setDotColor(IndexBannerSlideView.DEFAULT_DOT_COLOR);
+            int dotIndex = position - 1;
+            for (int childIndex = 0; childIndex < this.bannerView.dotContainer.getChildCount(); childIndex++) {
+                if (childIndex != dotIndex) {
+                    ((IndexBannerSlideView.DotView) this.bannerView.dotContainer.getChildAt(childIndex)).setDotColor(IndexBannerSlideView.DEFAULT_DOT_COLOR);
                 } else {
-                    ((IndexBannerSlideView.DotView) this.bannerView.dotContainer.getChildAt(i2)).setDotColor(IndexBannerSlideView.SELECTED_DOT_COLOR);
+                    ((IndexBannerSlideView.DotView) this.bannerView.dotContainer.getChildAt(dotIndex)).setDotColor(IndexBannerSlideView.SELECTED_DOT_COLOR);
                 }
             }
             if (this.bannerView.statHelper != null) {

@@ -17,22 +17,22 @@ public final class ImageLoadScrollListener extends RecyclerView.OnScrollListener
     private final boolean loadWhileSettling;
     private final Runnable delayedLoadTask = new DelayedLoadRunnable(this);
 
-    private ImageLoadScrollListener(ImageLoaderBase imageLoaderBase, boolean z, boolean z2, RecyclerView.OnScrollListener onScrollListener) {
+    private ImageLoadScrollListener(ImageLoaderBase imageLoaderBase, boolean loadWhileDragging, boolean loadWhileSettling, RecyclerView.OnScrollListener onScrollListener) {
         this.loader = imageLoaderBase;
-        this.loadWhileDragging = z;
-        this.loadWhileSettling = z2;
+        this.loadWhileDragging = loadWhileDragging;
+        this.loadWhileSettling = loadWhileSettling;
         this.delegate = null;
     }
 
-    public ImageLoadScrollListener(ImageLoaderBase imageLoaderBase, boolean z, boolean z2) {
+    public ImageLoadScrollListener(ImageLoaderBase imageLoaderBase, boolean loadWhileDragging, boolean loadWhileSettling) {
         // Both flags are passed as true whatever the arguments are, so loading is paused while
         // dragging and while settling.
         this(imageLoaderBase, true, true, null);
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        switch (i) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        switch (newState) {
             // 0 is SCROLL_STATE_IDLE, 1 dragging, 2 settling.
             case 0:
                 this.loader.resumeLoading();
@@ -51,14 +51,14 @@ public final class ImageLoadScrollListener extends RecyclerView.OnScrollListener
                 break;
         }
         if (this.delegate != null) {
-            this.delegate.onScrollStateChanged(recyclerView, i);
+            this.delegate.onScrollStateChanged(recyclerView, newState);
         }
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (this.delegate != null) {
-            this.delegate.onScrolled(recyclerView, i, i2);
+            this.delegate.onScrolled(recyclerView, dx, dy);
         }
     }
 
