@@ -35,20 +35,20 @@ final class InstalledAppScanTask implements Callable {
             this.executor.observer.onScanning(this.executor.observer.generate(0, 2, null));
             this.executor.observer.onScanning(this.executor.observer.generate(0, 4, null));
         }
-        boolean z = this.executor.scanTypes == 0 || (this.executor.scanTypes & 2) != 0;
-        boolean z2 = this.executor.scanTypes == 0 || (this.executor.scanTypes & 4) != 0;
-        if (z || z2) {
+        boolean scanSystemCache = this.executor.scanTypes == 0 || (this.executor.scanTypes & 2) != 0;
+        boolean scanAppJunk = this.executor.scanTypes == 0 || (this.executor.scanTypes & 4) != 0;
+        if (scanSystemCache || scanAppJunk) {
             // The data manager is only fetched when app junk is selected; the later code that uses
-            // it runs only under that same z2 condition.
-            CleanerDataManager instance = z2 ? CleanerDataManager.getInstance(this.executor
+            // it runs only under that same scanAppJunk condition.
+            CleanerDataManager instance = scanAppJunk ? CleanerDataManager.getInstance(this.executor
                     .getContext()) : null;
             String packageName = this.executor.getContext().getPackageName();
             List<AppInfo> arrayList = new ArrayList();
             // Fills arrayList through the callback; the app junk steps below read that list, so
             // this call has to finish before them.
             AppManager.loadAllInstalledAppInfo(this.executor.getContext(), false, false, false,
-                    new InstalledAppCallback(this, arrayList, z, packageName));
-            if (z2) {
+                    new InstalledAppCallback(this, arrayList, scanSystemCache, packageName));
+            if (scanAppJunk) {
                 Iterator it;
                 AppInfo appInfo;
                 Callable appJunkScanTask;

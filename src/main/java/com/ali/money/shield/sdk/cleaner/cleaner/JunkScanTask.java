@@ -26,13 +26,13 @@ final class JunkScanTask implements Callable {
             this.executor.observer.onScanning(this.executor.observer.generate(0, 8, null));
             this.executor.observer.onScanning(this.executor.observer.generate(0, 16, null));
         }
-        boolean z = this.executor.scanTypes == 0 || (this.executor.scanTypes & 8) != 0;
-        boolean z2 = this.executor.scanTypes == 0 || (this.executor.scanTypes & 16) != 0;
-        if (z || z2) {
+        boolean scanResidual = this.executor.scanTypes == 0 || (this.executor.scanTypes & 8) != 0;
+        boolean scanApk = this.executor.scanTypes == 0 || (this.executor.scanTypes & 16) != 0;
+        if (scanResidual || scanApk) {
             // The callback is told which of the two types is enabled.
             JunkScanner junkScanner = new JunkScanner(this.executor.getContext(), null);
-            junkScanner.setScannerCallback(new JunkScannerCallback(this, junkScanner, z,
-                    z2));
+            junkScanner.setScannerCallback(new JunkScannerCallback(this, junkScanner, scanResidual,
+                    scanApk));
             junkScanner.setPathReporter(this.executor.reporter);
             junkScanner.scanPaths(JunkScanner.getDefaultScanEntities(this.executor.getContext(),
                     false));
