@@ -22,16 +22,16 @@ final class CreateGroupResultListener extends IResultListener {
         if (bundle.getBoolean("result", false)) {
             int gameId = StringUtils2.toInt(this.uri.getQueryParameter("gameId"));
             String gameName = this.uri.getQueryParameter("gameName");
-            Bundle bundle2 = new Bundle();
-            bundle2.putBoolean("is_pull_up", false);
+            Bundle chatArgs = new Bundle();
+            chatArgs.putBoolean("is_pull_up", false);
             // A missing or unparsable gameId is left out; only positive ids are passed on.
             if (gameId > 0) {
-                bundle2.putInt("game_id", gameId);
+                chatArgs.putInt("game_id", gameId);
             }
             if (gameName != null) {
-                bundle2.putString("game_name", gameName);
+                chatArgs.putString("game_name", gameName);
             }
-            GenericFramework.getInstance().getEnvironment().sendMessage("im_chat_enter_create_group", bundle2);
+            GenericFramework.getInstance().getEnvironment().sendMessage("im_chat_enter_create_group", chatArgs);
         }
     }
 }

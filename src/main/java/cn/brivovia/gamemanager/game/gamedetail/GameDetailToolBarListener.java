@@ -32,14 +32,14 @@ final class GameDetailToolBarListener extends ToolBarActionAdapter {
         // The recommended keyword is fetched synchronously from the search module. If the reply
         // lacks it, null is passed on and search opens with no preset keyword.
         RecommendKeywordInfo recommendKeywordInfo = (RecommendKeywordInfo) GenericFramework.getInstance().getEnvironment().sendMessageSync("search_get_recommend_obj_by_keyword", bundle).getParcelable("search_recommend_keyword_obj");
-        Bundle bundle2 = new Bundle();
-        bundle2.putParcelable("recommend_keyword_info", recommendKeywordInfo);
+        Bundle searchArgs = new Bundle();
+        searchArgs.putParcelable("recommend_keyword_info", recommendKeywordInfo);
         // Search opens on the game tab, marked as coming from the zone and scoped to this page's
         // forum id.
-        bundle2.putString("init_tab_alias", "game");
-        bundle2.putString("from", "zq");
-        bundle2.putInt("fid", this.page.gameForumFid);
-        this.page.startFragment(SearchSuggestionFragment.class, bundle2);
+        searchArgs.putString("init_tab_alias", "game");
+        searchArgs.putString("from", "zq");
+        searchArgs.putInt("fid", this.page.gameForumFid);
+        this.page.startFragment(SearchSuggestionFragment.class, searchArgs);
         StatManager.getInstance().recordArgs("btn_enterss", "yxzq");
     }
 

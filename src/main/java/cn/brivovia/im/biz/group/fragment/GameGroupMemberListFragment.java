@@ -166,13 +166,13 @@ public class GameGroupMemberListFragment extends GroupMemberListFragment {
         } else {
             StatManager.getInstance().track("pg_imgrpcard`ptqcylb_all``");
             selectedPosition = position;
-            Bundle bundle3 = new Bundle();
-            bundle3.putLong("group_id", groupId);
-            bundle3.putLong("ucid", info.ucid);
-            bundle3.putInt("group_type", groupType);
-            bundle3.putBoolean("group_is_display_role_info", displayRoleInfo);
+            Bundle args = new Bundle();
+            args.putLong("group_id", groupId);
+            args.putLong("ucid", info.ucid);
+            args.putInt("group_type", groupType);
+            args.putBoolean("group_is_display_role_info", displayRoleInfo);
             getEnvironment().navigateForResult("cn.brivovia.im.biz.group.fragment.GameGroupMemberInfoFragment",
-                    bundle3, new IResultListener() {
+                    args, new IResultListener() {
 
                         @Override
                         public void onResult(Bundle bundle) {
