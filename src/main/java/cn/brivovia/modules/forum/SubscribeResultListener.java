@@ -25,9 +25,9 @@ final class SubscribeResultListener implements RequestManager.RequestListener2 {
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
     public final void onRequestFinished(Request request, Bundle bundle) {
-        boolean z = bundle.getBoolean("result", false);
+        boolean success = bundle.getBoolean("result", false);
         bundle.getString("message");
-        if (z) {
+        if (success) {
             ForumStat forumStat = this.owner.statData;
             // Reuses the caller's stat object, so its page value is changed for anyone still
             // holding it.
@@ -39,11 +39,11 @@ final class SubscribeResultListener implements RequestManager.RequestListener2 {
             }
             if (this.owner.notifyState) {
                 BizMessage message = BizMessage.create("forum_forum_subscribe_state_change");
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("fid", this.owner.fid);
+                Bundle messageData = new Bundle();
+                messageData.putInt("fid", this.owner.fid);
                 // state carries the unsubscribe flag, so true means the board was unfollowed.
-                bundle2.putBoolean("state", this.owner.unsubscribe);
-                message.data = bundle2;
+                messageData.putBoolean("state", this.owner.unsubscribe);
+                message.data = messageData;
                 GenericFramework.getInstance().getMessageCenter().send(message);
             }
             // Only a positive game id fetches game details to update the local game follow record.
@@ -54,16 +54,16 @@ final class SubscribeResultListener implements RequestManager.RequestListener2 {
             return;
         }
         // The server message is used when present, otherwise the preset failure text.
-        String string = bundle.getString("msgs", this.owner.failMsg);
+        String failText = bundle.getString("msgs", this.owner.failMsg);
         // State 5001403 shows no toast; every other failure state shows one.
         if (bundle.getInt("state", -1) != 5001403) {
-            DensityUtil.showToast(string, 500);
+            DensityUtil.showToast(failText, 500);
         }
     }
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+    public final void onRequestError(Request request, Bundle bundle, int connectionStatusCode, int extra, String resultMsg) {
         // A blank error text is replaced with the preset failure text.
-        DensityUtil.showToast(StringUtils2.isBlank(str) ? this.owner.failMsg : str, 500);
+        DensityUtil.showToast(StringUtils2.isBlank(resultMsg) ? this.owner.failMsg : resultMsg, 500);
     }
 }

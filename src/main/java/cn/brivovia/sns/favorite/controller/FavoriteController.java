@@ -17,21 +17,21 @@ import cn.brivovia.sns.favorite.util.FavoriteJsonCodec;
         "favorite_enter_favorite_fragment"})
 public class FavoriteController extends BaseController {
     @Override
-    public final void handleCommand(String str, Bundle bundle, IResultListener iResultListener) {
-        String str2 = null;
-        if ("favorite_add".equals(str)) {
+    public final void handleCommand(String name, Bundle bundle, IResultListener iResultListener) {
+        String favoriteJson = null;
+        if ("favorite_add".equals(name)) {
             // Type 1 is a topic object that must be turned into JSON; other types already carry a
             // JSON string.
             if (bundle.getInt("resourceType") == 1) {
-                str2 = FavoriteJsonCodec.buildFavoriteJson(bundle);
+                favoriteJson = FavoriteJsonCodec.buildFavoriteJson(bundle);
             } else {
-                str2 = bundle.getString("bundle_data");
+                favoriteJson = bundle.getString("bundle_data");
             }
             // When no JSON could be built, no request is made and the listener is never called.
-            if (str2 != null) {
-                FavoriteModel.getInstance().addFavorite(str2, new AddFavoriteCallback(this, iResultListener));
+            if (favoriteJson != null) {
+                FavoriteModel.getInstance().addFavorite(favoriteJson, new AddFavoriteCallback(this, iResultListener));
             }
-        } else if ("favorite_delete".equals(str)) {
+        } else if ("favorite_delete".equals(name)) {
             FavoriteJsonCodec.FavoriteRef favoriteRef = null;
             // For topics the reference is taken straight from the parcelable, with type 1.
             if (bundle.getInt("resourceType") == 1) {
@@ -49,13 +49,13 @@ public class FavoriteController extends BaseController {
             if (favoriteRef != null) {
                 FavoriteModel.getInstance().deleteFavorite(favoriteRef.favoriteId, favoriteRef.resourceId, favoriteRef.type, new DeleteFavoriteCallback(this, iResultListener, bundle));
             }
-        } else if ("favorite_get_favorited_list".equals(str)) {
+        } else if ("favorite_get_favorited_list".equals(name)) {
             // The values are read but no request is made for this message.
             bundle.getInt("resourceType");
             bundle.getInt("page");
-        } else if ("favorite_check_favorite_status".equals(str)) {
+        } else if ("favorite_check_favorite_status".equals(name)) {
             FavoriteModel.getInstance().checkFavorited(bundle.getString("resourceId"), bundle.getInt("resourceType"), new CheckFavoriteCallback(this, iResultListener));
-        } else if ("favorite_enter_favorite_fragment".equals(str)) {
+        } else if ("favorite_enter_favorite_fragment".equals(name)) {
             startFragment(FavoriteFragment.class, bundle);
         }
     }
