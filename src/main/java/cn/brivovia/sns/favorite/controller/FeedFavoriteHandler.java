@@ -69,12 +69,12 @@ public final class FeedFavoriteHandler implements FavoriteCallback {
     }
 
     @Override
-    public final void onMessage(String str, String str2) {
+    public final void onMessage(String videoUrl, String videoRemoteUrl) {
         // Null becomes an empty string before opening; the first argument is ignored.
-        if (str2 == null) {
-            str2 = "";
+        if (videoRemoteUrl == null) {
+            videoRemoteUrl = "";
         }
-        AppUtil.openUrl(str2);
+        AppUtil.openUrl(videoRemoteUrl);
     }
 
     @Override

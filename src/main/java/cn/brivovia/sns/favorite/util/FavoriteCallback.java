@@ -14,7 +14,7 @@ public interface FavoriteCallback<T> {
 
     void onLinkClick(T t);
 
-    void onMessage(String str, String str2);
+    void onMessage(String videoUrl, String videoRemoteUrl);
 
     void onShareClick(T t);
 }
