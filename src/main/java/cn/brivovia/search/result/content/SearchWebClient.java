@@ -15,20 +15,20 @@ final class SearchWebClient extends WebViewListener {
     }
 
     @Override
-    public final void onPageStarted(String str) {
-        super.onPageStarted(str);
+    public final void onPageStarted(String url) {
+        super.onPageStarted(url);
         resultView.setState(NGStateView.ViewState.LOADING);
     }
 
     @Override
-    public final void onPageLoaded(String str) {
-        super.onPageLoaded(str);
+    public final void onPageLoaded(String url) {
+        super.onPageLoaded(url);
         resultView.setState(NGStateView.ViewState.CONTENT);
     }
 
     @Override
-    public final void onReceivedError(String str, String str2) {
-        super.onReceivedError(str, str2);
+    public final void onReceivedError(String errorCode, String description) {
+        super.onReceivedError(errorCode, description);
         resultView.setState(NGStateView.ViewState.ERROR);
     }
 
