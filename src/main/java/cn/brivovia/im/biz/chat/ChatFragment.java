@@ -82,11 +82,11 @@ public class ChatFragment extends IMFragmentWrapper {
                             // opens.
                             if (!TextUtils.isEmpty(text)) {
                                 try {
-                                    Bundle bundle1 = new Bundle();
-                                    bundle1.putLong("group_id", Long.valueOf(text));
-                                    bundle1.putInt("group_type", 1);
-                                    bundle1.putLong("guild_id", 0L);
-                                    getEnvironment().openFragment("cn.brivovia.im.biz.group.fragment.GroupInfoSimpleFragment", bundle1);
+                                    Bundle groupArgs = new Bundle();
+                                    groupArgs.putLong("group_id", Long.valueOf(text));
+                                    groupArgs.putInt("group_type", 1);
+                                    groupArgs.putLong("guild_id", 0L);
+                                    getEnvironment().openFragment("cn.brivovia.im.biz.group.fragment.GroupInfoSimpleFragment", groupArgs);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }

@@ -25,22 +25,22 @@ final class ReportClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject reportJson = new JSONObject();
+        JSONObject gameJson = new JSONObject();
         // If building the JSON fails, the error is logged and the dialog is still requested with
         // whatever was filled in, possibly an empty object.
         try {
-            jSONObject2.putOpt("gameid", this.holder.info.gameId);
-            jSONObject2.putOpt("gamename", this.holder.info.gameName);
-            jSONObject2.putOpt("gameversion", this.relatedInfo.version);
+            gameJson.putOpt("gameid", this.holder.info.gameId);
+            gameJson.putOpt("gamename", this.holder.info.gameName);
+            gameJson.putOpt("gameversion", this.relatedInfo.version);
             // The receiver expects the game fields nested under "jsonObj", sent as a string in the
             // bundle key "jsonObject".
-            jSONObject.putOpt("jsonObj", jSONObject2);
+            reportJson.putOpt("jsonObj", gameJson);
         } catch (JSONException e) {
             StatLogger.error(e);
         }
         Bundle bundle = new Bundle();
-        bundle.putString("jsonObject", jSONObject.toString());
+        bundle.putString("jsonObject", reportJson.toString());
         // Goes out as a framework notification, so this holder does not depend on whoever shows
         // the dialog.
         GenericFramework.getInstance().getEnvironment().sendNotification("show_report_dialog", bundle);

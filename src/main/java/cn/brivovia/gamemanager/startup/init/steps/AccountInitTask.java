@@ -124,24 +124,24 @@ public final class AccountInitTask extends InitStep {
                 FollowSyncHelper.syncFollowState(false, false, false);
                 StatLogger.log("UserCenter### account login and get new UserCenterInfo");
                 FollowSyncHelper.requestUserInfo();
-                boolean a = AccountInitTask.isManualLogin((String) accountStateAndInfo.text);
+                boolean manualLogin = AccountInitTask.isManualLogin((String) accountStateAndInfo.text);
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("manual", a);
+                bundle.putBoolean("manual", manualLogin);
                 bundle.putBoolean("fc", true);
                 GenericFramework.getInstance().getEnvironment().sendMessage("im_chat_start", bundle);
             } else {
                 // Manual-login check reuses the same payload, so on logout it reflects the passed
                 // accountInfo.
-                boolean a = AccountInitTask.isManualLogin((String) accountStateAndInfo.text);
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("manual", a);
-                GenericFramework.getInstance().getEnvironment().sendMessage("im_chat_stop", bundle2);
+                boolean manualLogin = AccountInitTask.isManualLogin((String) accountStateAndInfo.text);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("manual", manualLogin);
+                GenericFramework.getInstance().getEnvironment().sendMessage("im_chat_stop", bundle);
                 // Clearing the cached info lets onInit refetch it on the next login.
                 UserCenterManager.getInstance().info = null;
                 GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.make("base_biz_get_user_info_complete"));
             }
-            Bundle bundle3 = new BundleBuilder().putString("account_status", accountState.name()).putString("json_value", (String) accountStateAndInfo.text).bundle;
-            GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.make("base_biz_account_status_change", bundle3));
+            Bundle statusBundle = new BundleBuilder().putString("account_status", accountState.name()).putString("json_value", (String) accountStateAndInfo.text).bundle;
+            GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.make("base_biz_account_status_change", statusBundle));
         }
 
     }
