@@ -46,9 +46,9 @@ public final class ForumCategoryPopup extends PopupWindow {
         void onCategorySelected(String str, String str2);
     }
 
-    public ForumCategoryPopup(Context context2, ArrayList<Type> categories) {
-        super(context2);
-        context = context2;
+    public ForumCategoryPopup(Context context, ArrayList<Type> categories) {
+        super(context);
+        this.context = context;
         contentView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.forum_theme_category_select_layout, null);
         blackBackground = (RelativeLayout) contentView.findViewById(R.id.category_rank_relative_black_category);
         scrollContainer = (LinearLayout) contentView.findViewById(R.id.category_rank_linear_scroll_category);

@@ -11,22 +11,22 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     private RecyclerAdapter adapter;
     private int spanCount;
 
-    public GridSpanSizeLookup(RecyclerAdapter recyclerAdapter, int i) {
+    public GridSpanSizeLookup(RecyclerAdapter recyclerAdapter, int spanCount) {
         this.adapter = recyclerAdapter;
         // The span count is taken from the argument, so it must match the
         // GridLayoutManager's span count.
-        this.spanCount = i;
+        this.spanCount = spanCount;
     }
 
     // headers and footers take the whole row, data items one cell
     @Override
-    public final int getSpanSize(int i) {
-        int i2 = 1;
-        if (this.adapter.getHeaderCount() != 0 && i < this.adapter.getHeaderCount()) {
-            i2 = this.spanCount;
-        } else if (this.adapter.getFooterCount() != 0 && i - this.adapter.getHeaderCount() - this.adapter.dataList.size() >= 0) {
-            i2 = this.spanCount;
+    public final int getSpanSize(int position) {
+        int spanSize = 1;
+        if (this.adapter.getHeaderCount() != 0 && position < this.adapter.getHeaderCount()) {
+            spanSize = this.spanCount;
+        } else if (this.adapter.getFooterCount() != 0 && position - this.adapter.getHeaderCount() - this.adapter.dataList.size() >= 0) {
+            spanSize = this.spanCount;
         }
-        return i2;
+        return spanSize;
     }
 }

@@ -53,9 +53,9 @@ final class PostCreator implements Parcelable.Creator {
         int length = readParcelableArray == null ? 0 : readParcelableArray.length;
         if (length > 0) {
             post.commentList = new ArrayList(length);
-            for (int i2 = 0; i2 < length; i2++) {
+            for (int i = 0; i < length; i++) {
                 // The cast fails if the array holds anything other than Comment.
-                post.commentList.add((Comment) readParcelableArray[i2]);
+                post.commentList.add((Comment) readParcelableArray[i]);
             }
         }
         Parcelable[] readParcelableArray2 = parcel.readParcelableArray(classLoader);
@@ -63,8 +63,8 @@ final class PostCreator implements Parcelable.Creator {
         int length2 = readParcelableArray2 == null ? 0 : readParcelableArray2.length;
         if (length2 > 0) {
             post.medalList = new ArrayList(length2);
-            for (int i3 = 0; i3 < length2; i3++) {
-                post.medalList.add((Medal) readParcelableArray2[i3]);
+            for (int i = 0; i < length2; i++) {
+                post.medalList.add((Medal) readParcelableArray2[i]);
             }
         }
         Parcelable[] readParcelableArray3 = parcel.readParcelableArray(classLoader);
