@@ -18,10 +18,10 @@ final class NgdidRequestListener implements RequestManager.b {
     final DeviceIdAdapter owner;
     final long startTime;
 
-    NgdidRequestListener(DeviceIdAdapter deviceIdAdapter, NgdidManager.NgdidResultListener ngdidResultListener, long j) {
+    NgdidRequestListener(DeviceIdAdapter deviceIdAdapter, NgdidManager.NgdidResultListener ngdidResultListener, long startTime) {
         this.owner = deviceIdAdapter;
         this.callback = ngdidResultListener;
-        this.startTime = j;
+        this.startTime = startTime;
     }
 
     @Override
@@ -30,40 +30,40 @@ final class NgdidRequestListener implements RequestManager.b {
         if (bundle != null) {
             // The ngdid may be null if the bundle has no "ngdid" entry; it is passed on and logged
             // as is.
-            String string = bundle.getString("ngdid");
+            String ngdid = bundle.getString("ngdid");
             // The callback is optional; stats are recorded whether or not it is set.
             if (this.callback != null) {
-                this.callback.onSuccess(string);
+                this.callback.onSuccess(ngdid);
             }
             long currentTimeMillis = System.currentTimeMillis();
             // Duration in milliseconds since requestNgdid: a start at 1000 and a finish at 1350
             // give 350.
-            long j = currentTimeMillis - this.startTime;
-            StatManager.getInstance().recordWithThree("NGDIDGenerator", string, String.valueOf(currentTimeMillis), String.valueOf(j));
+            long duration = currentTimeMillis - this.startTime;
+            StatManager.getInstance().recordWithThree("NGDIDGenerator", ngdid, String.valueOf(currentTimeMillis), String.valueOf(duration));
             WaValueEvent create = WaValueEvent.create("NGDIDGenerator");
-            create.addParam("NGDID", string);
+            create.addParam("NGDID", ngdid);
             create.addParam("CreateTime", String.valueOf(currentTimeMillis));
-            create.addParam("Duration", String.valueOf(j));
+            create.addParam("Duration", String.valueOf(duration));
             WaStatUtils.sendLegacyEvent("forced", create);
         }
     }
 
     @Override
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
+    public final void onRequestError(Request request, Bundle bundle, int connectionStatusCode, int extra, String resultMsg) {
         // An error is always recorded, even with no callback. The two codes and the message go to
         // both stat channels.
         if (this.callback != null) {
-            this.callback.onError(i, i2, str);
+            this.callback.onError(connectionStatusCode, extra, resultMsg);
         }
         long currentTimeMillis = System.currentTimeMillis();
-        long j = currentTimeMillis - this.startTime;
-        StatManager.getInstance().recordWithThree("NGDIDGeneratorError", String.valueOf(i), String.valueOf(i2), str);
+        long duration = currentTimeMillis - this.startTime;
+        StatManager.getInstance().recordWithThree("NGDIDGeneratorError", String.valueOf(connectionStatusCode), String.valueOf(extra), resultMsg);
         WaValueEvent create = WaValueEvent.create("NGDIDGeneratorError");
-        create.addParam("Status", String.valueOf(i));
-        create.addParam("Error", String.valueOf(i2));
-        create.addParam("ErrorMsg", str);
+        create.addParam("Status", String.valueOf(connectionStatusCode));
+        create.addParam("Error", String.valueOf(extra));
+        create.addParam("ErrorMsg", resultMsg);
         create.addParam("CreateTime", String.valueOf(currentTimeMillis));
-        create.addParam("Duration", String.valueOf(j));
+        create.addParam("Duration", String.valueOf(duration));
         WaStatUtils.sendLegacyEvent("forced", create);
     }
 }

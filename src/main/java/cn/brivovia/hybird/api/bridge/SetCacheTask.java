@@ -23,22 +23,22 @@ final class SetCacheTask extends BaseTask {
     public final void run() {
         CacheManager cacheManager = CacheManager.getInstance();
         try {
-            String str;
-            String str2 = null;
+            String key;
+            String value = null;
             if (this.params.has("key")) {
-                str = this.params.getString("key");
+                key = this.params.getString("key");
             } else {
-                str = null;
+                key = null;
             }
             if (this.params.has("value")) {
-                str2 = this.params.getString("value");
+                value = this.params.getString("value");
             }
             // maxAge is in milliseconds and is turned into whole seconds; for example 90500
             // becomes 90, and 0 is used when it is absent.
-            long j = this.params.has("maxAge") ? this.params.getLong("maxAge") : 0;
+            long maxAge = this.params.has("maxAge") ? this.params.getLong("maxAge") : 0;
             // Nothing is stored unless both key and value are present.
-            if (!(str == null || str2 == null)) {
-                cacheManager.put(str, str2, (int)(j / 1000L), true);
+            if (!(key == null || value == null)) {
+                cacheManager.put(key, value, (int)(maxAge / 1000L), true);
             }
         } catch (Exception e) {
             StatLogger.warn("%s setCache failed: %s", "JSBridge#", e);
