@@ -17,12 +17,12 @@ final class PullUpStatTask extends BaseTask {
     final boolean isTzl;
     final boolean isSocket;
 
-    PullUpStatTask(String str, ThreadType threadType, String str2, boolean z, boolean z2, boolean z3) {
-        super(str, threadType);
-        this.pullUpFrom = str2;
-        this.isScheme = z;
-        this.isTzl = z2;
-        this.isSocket = z3;
+    PullUpStatTask(String name, ThreadType threadType, String pullUpFrom, boolean isScheme, boolean isTzl, boolean isSocket) {
+        super(name, threadType);
+        this.pullUpFrom = pullUpFrom;
+        this.isScheme = isScheme;
+        this.isTzl = isTzl;
+        this.isSocket = isSocket;
     }
 
     @Override
@@ -30,8 +30,8 @@ final class PullUpStatTask extends BaseTask {
         JumpUrl jumpUrl = new JumpUrl(this.pullUpFrom);
         if (jumpUrl.params == null || TextUtils.isEmpty(jumpUrl.params.get("pullUpFrom"))) {
             // The priority order is scheme, then tzl, then socket, with "qt" as the fallback.
-            String str = this.isScheme ? "scheme" : this.isTzl ? "tzl" : this.isSocket ? "socket" : "qt";
-            StatManager.getInstance().recordArgs("pullupex", str);
+            String source = this.isScheme ? "scheme" : this.isTzl ? "tzl" : this.isSocket ? "socket" : "qt";
+            StatManager.getInstance().recordArgs("pullupex", source);
         }
     }
 }

@@ -273,17 +273,17 @@ public class DbHandler extends MessageHandler {
                 messageDao.deleteMessageInfoList(bizType7, targetId7, pushClient.getUid());
                 break;
             case MSG_DB_UPDATE_RECENT_MESSAGE_LATEST:
-                int i2 = message.getBizType();
-                long l2 = message.getTargetId();
+                int latestBizType = message.getBizType();
+                long latestTargetId = message.getTargetId();
                 // Clears the latest-message fields by writing zeros and nulls for everything
                 // except type and id.
-                conversationDao.updateRecentMessageLatestInfo(i2, l2, 0, 0, null, null, 0, 0L, pushClient.getUid());
+                conversationDao.updateRecentMessageLatestInfo(latestBizType, latestTargetId, 0, 0, null, null, 0, 0L, pushClient.getUid());
                 break;
             case MSG_DB_UPDATE_RECENT_MESSAGE_UNREAD:
-                int i3 = message.getBizType();
-                long l3 = message.getTargetId();
+                int unreadBizType = message.getBizType();
+                long unreadTargetId = message.getTargetId();
                 int unread = message.getUnreadCount();
-                conversationDao.updateRecentMessageUnreadCount(i3, l3, unread, pushClient.getUid());
+                conversationDao.updateRecentMessageUnreadCount(unreadBizType, unreadTargetId, unread, pushClient.getUid());
                 break;
             case MSG_DB_BATCH_INSERT_MESSAGE_INFO:
                 ArrayList<MessageInfo> msgList = message.getMessageList();
