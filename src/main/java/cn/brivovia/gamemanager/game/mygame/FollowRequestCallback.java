@@ -21,10 +21,10 @@ final class FollowRequestCallback implements RequestManager.RequestListener2 {
     final boolean isFollow;
     final RequestResultCallback callback;
 
-    FollowRequestCallback(FollowManager followManager, InterestedGame interestedGame, boolean z, RequestResultCallback resultCallback) {
+    FollowRequestCallback(FollowManager followManager, InterestedGame interestedGame, boolean isFollow, RequestResultCallback resultCallback) {
         this.manager = followManager;
         this.game = interestedGame;
-        this.isFollow = z;
+        this.isFollow = isFollow;
         this.callback = resultCallback;
     }
 
@@ -41,7 +41,7 @@ final class FollowRequestCallback implements RequestManager.RequestListener2 {
         }
         FollowManager followManager = this.manager;
         InterestedGame interestedGame = this.game;
-        boolean z = this.isFollow;
+        boolean isFollow = this.isFollow;
         if (interestedGame != null) {
             InterestedGameDao dao = followManager.getDao();
             if (dao.getInterestedGamesByUcIdAndGameId(interestedGame.ucId + "", interestedGame.gameId + "").size() == 0) {
@@ -53,21 +53,21 @@ final class FollowRequestCallback implements RequestManager.RequestListener2 {
             } else {
                 StatLogger.debug("Interest#" + ("already has this game in interested game table# gameId:" + interestedGame.gameId));
             }
-            if (z) {
-                String string = FollowManager.toSingleJsonArray(interestedGame.gameId, interestedGame.packageName, true).toString();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("follow_game_array", string);
-                GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.create("base_biz_follow_state_change", bundle2));
+            if (isFollow) {
+                String followGameArray = FollowManager.toSingleJsonArray(interestedGame.gameId, interestedGame.packageName, true).toString();
+                Bundle followBundle = new Bundle();
+                followBundle.putString("follow_game_array", followGameArray);
+                GenericFramework.getInstance().getEnvironment().sendNotification(BizMessage.create("base_biz_follow_state_change", followBundle));
             }
         }
-        int i = bundle.getInt("fid");
+        int fid = bundle.getInt("fid");
         RequestResultCallback resultCallback = this.callback;
         // The second argument is the "fid" from the reply bundle, not the game id.
-        resultCallback.onSuccess(2000000, i);
+        resultCallback.onSuccess(2000000, fid);
     }
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
-    public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
-        this.callback.onFailure(i);
+    public final void onRequestError(Request request, Bundle bundle, int connectionStatusCode, int extra, String resultMsg) {
+        this.callback.onFailure(connectionStatusCode);
     }
 }
