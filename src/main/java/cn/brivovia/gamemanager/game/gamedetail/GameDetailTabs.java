@@ -74,10 +74,10 @@ public final class GameDetailTabs {
                 // The forum tab gets its own bundle holding only the game id and a fixed source,
                 // not the shared detail bundle.
                 baseFragment = (GameForumJumpFragment) master.loadFragment(GameForumJumpFragment.class.getName());
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("game_id", gameDetail.game.getGameId());
-                bundle2.putString("from", "zq_qz");
-                baseFragment.setBundleArguments(bundle2);
+                Bundle forumArgs = new Bundle();
+                forumArgs.putInt("game_id", gameDetail.game.getGameId());
+                forumArgs.putString("from", "zq_qz");
+                baseFragment.setBundleArguments(forumArgs);
                 break;
             case "zq_other":
                 // The tab name serves as both tag and title, matching the key buildTabList uses

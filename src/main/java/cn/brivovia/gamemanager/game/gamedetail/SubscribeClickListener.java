@@ -33,15 +33,15 @@ final class SubscribeClickListener implements View.OnClickListener {
                     StatManager.getInstance().recordWithMap("btn_unbookonlinegame", "zq_qxdy", String.valueOf(this.page.gameId), "", this.page.statInfo.anMap);
                 } else {
                     this.page.sendMessage("subscribe_game", bundle);
-                    Bundle bundle2 = new Bundle();
+                    Bundle statArgs = new Bundle();
                     // The stat key falls back to a fixed value when a1 is empty; otherwise a1 gets
                     // the "_bksy" suffix.
                     if (TextUtils.isEmpty(this.page.statInfo.a1)) {
-                        bundle2.putString("bundle_key", "yxzq_lt");
+                        statArgs.putString("bundle_key", "yxzq_lt");
                     } else {
-                        bundle2.putString("bundle_key", this.page.statInfo.a1 + "_bksy");
+                        statArgs.putString("bundle_key", this.page.statInfo.a1 + "_bksy");
                     }
-                    this.page.sendMessage("forum_subscribe_stat", bundle2);
+                    this.page.sendMessage("forum_subscribe_stat", statArgs);
                     StatManager.getInstance().recordWithMap("btn_bookonlinegame", "zq_dy", String.valueOf(this.page.gameId), "", this.page.statInfo.anMap);
                 }
                 this.page.hideGuideToast();

@@ -24,19 +24,19 @@ final class PlayerListItemClickListener implements GamePlayerImgAdapter.OnImageC
     @Override
     public final void onImageClick(GamePlayerImgInfo item) {
         if (item.imgType == 2) {
-            Bundle bundle2 = GameDetailBundles.forGameImages(fragment.playerItems.indexOf(item), fragment.gameImages,
+            Bundle galleryArgs = GameDetailBundles.forGameImages(fragment.playerItems.indexOf(item), fragment.gameImages,
                     fragment.playerItems, 1, fragment.gameId, false);
-            GenericFramework.getInstance().getEnvironment().openFragment(PlayerImageGalleryFragment.class.getName(), bundle2);
+            GenericFramework.getInstance().getEnvironment().openFragment(PlayerImageGalleryFragment.class.getName(), galleryArgs);
             StatManager.getInstance().recordWithSub("btn_picture", "jtlb_wjjt", String.valueOf(fragment.gameId));
         } else if (item.imgType == 1) {
             int indexOf = fragment.findImageIndex(item.url);
             // The last argument is true only when there are player images.
-            boolean z = true;
+            boolean hasPlayerImages = true;
             if (fragment.playerItems.size() == 0) {
-                z = false;
+                hasPlayerImages = false;
             }
-            Bundle bundle3 = GameDetailBundles.forGameImages(indexOf, fragment.gameImages, fragment.playerItems, 1, fragment.gameId, z);
-            GenericFramework.getInstance().getEnvironment().openFragment(VendorImageGalleryFragment.class.getName(), bundle3);
+            Bundle galleryArgs = GameDetailBundles.forGameImages(indexOf, fragment.gameImages, fragment.playerItems, 1, fragment.gameId, hasPlayerImages);
+            GenericFramework.getInstance().getEnvironment().openFragment(VendorImageGalleryFragment.class.getName(), galleryArgs);
             StatManager.getInstance().recordWithSub("btn_picture", "jtlb_yxjt", String.valueOf(fragment.gameId));
         }
     }

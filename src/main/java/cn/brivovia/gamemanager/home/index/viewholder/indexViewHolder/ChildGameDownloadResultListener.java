@@ -21,12 +21,12 @@ class ChildGameDownloadResultListener extends IResultListener {
         }
         // The recommend notification is sent whether or not the check succeeded, carrying the game
         // id and this holder's view type.
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("game_id", callback.wrapper.getGameId());
-        bundle2.putInt("bundle_key_type_id", callback.outer.holder.getItemViewType());
+        Bundle messageBundle = new Bundle();
+        messageBundle.putInt("game_id", callback.wrapper.getGameId());
+        messageBundle.putInt("bundle_key_type_id", callback.outer.holder.getItemViewType());
 
         BizMessage message = new BizMessage("base_biz_home_page_download_recommend");
-        message.bundle = bundle2;
+        message.bundle = messageBundle;
 
         GenericFramework.getInstance().getEnvironment().sendNotification(message);
     }
