@@ -74,7 +74,7 @@ public class VideoPagePlayer implements PlaybackCallback {
                 if (view != null) {
                     // 0 is View.VISIBLE. The cover is shown again at full opacity because
                     // onRenderStart may have faded it to zero.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     com.nineoldandroids.view.ViewHelper.setAlpha(view, 1.0f);
                 }
                 view = container.findViewById(R.id.video_view);

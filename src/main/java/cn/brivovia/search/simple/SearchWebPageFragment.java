@@ -140,7 +140,7 @@ public class SearchWebPageFragment extends SingleWebPageFragment {
             this.keyword = this.hint;
             editText.setText(this.keyword);
             // 8 hides the clear button when the hint is empty too; 0 shows it.
-            this.clearButton.setVisibility(TextUtils.isEmpty(this.keyword) ? 8 : 0);
+            this.clearButton.setVisibility(TextUtils.isEmpty(this.keyword) ? View.GONE : View.VISIBLE);
             this.searchInput.setSelection(this.keyword != null ? this.keyword.length() : i);
         }
         notifyGuildSpokeChanged(AppNavigator.getHtmlUrl(this.url, this.keyword));

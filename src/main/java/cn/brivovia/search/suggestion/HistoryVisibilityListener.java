@@ -1,5 +1,6 @@
 package cn.brivovia.search.suggestion;
 
+import android.view.View;
 import cn.brivovia.search.widget.PanelVisibilityListener;
 
 final class HistoryVisibilityListener implements PanelVisibilityListener {
@@ -18,7 +19,7 @@ final class HistoryVisibilityListener implements PanelVisibilityListener {
         if ((this.panel.suggestionList != null && this.panel.suggestionList.hasResults()) || (this.panel.resultPanel != null && this.panel.resultPanel.hasResults())) {
             // Assumes historyPanel is set, since this listener is attached only in
             // setHistoryPanel.
-            this.panel.historyPanel.setVisibility(8);
+            this.panel.historyPanel.setVisibility(View.GONE);
         }
         this.panel.updateDividerVisibility();
     }

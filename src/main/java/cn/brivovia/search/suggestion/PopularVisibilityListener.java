@@ -1,5 +1,6 @@
 package cn.brivovia.search.suggestion;
 
+import android.view.View;
 import cn.brivovia.search.widget.PanelVisibilityListener;
 
 final class PopularVisibilityListener implements PanelVisibilityListener {
@@ -16,7 +17,7 @@ final class PopularVisibilityListener implements PanelVisibilityListener {
     public final void onVisibilityChanged(int i) {
         if ((this.panel.suggestionList != null && this.panel.suggestionList.hasResults()) || (this.panel.resultPanel != null && this.panel.resultPanel.hasResults())) {
             // Can throw if the popular panel is set without a history panel.
-            this.panel.historyPanel.setVisibility(8);
+            this.panel.historyPanel.setVisibility(View.GONE);
         }
         this.panel.updateDividerVisibility();
     }

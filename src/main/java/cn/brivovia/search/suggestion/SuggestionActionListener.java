@@ -1,5 +1,6 @@
 package cn.brivovia.search.suggestion;
 
+import android.view.View;
 import cn.brivovia.search.widget.PanelVisibilityListener;
 
 final class SuggestionActionListener implements PanelVisibilityListener {
@@ -14,15 +15,15 @@ final class SuggestionActionListener implements PanelVisibilityListener {
         // Visible suggestions take over: this panel is shown and history, popular and results are
         // hidden.
         if (i == 0) {
-            this.panel.setVisibility(0);
-            SuggestionPanel.setHistoryAndPopularVisibility(this.panel, 8);
+            this.panel.setVisibility(View.VISIBLE);
+            SuggestionPanel.setHistoryAndPopularVisibility(this.panel, View.GONE);
             if (this.panel.resultPanel != null) {
-                this.panel.resultPanel.setVisibility(8);
+                this.panel.resultPanel.setVisibility(View.GONE);
             }
         } else {
             // Any other visibility brings history and popular back but does not restore the result
             // panel.
-            SuggestionPanel.setHistoryAndPopularVisibility(this.panel, 0);
+            SuggestionPanel.setHistoryAndPopularVisibility(this.panel, View.VISIBLE);
         }
     }
 }

@@ -92,7 +92,7 @@ public final class SuggestionPanel extends PresenterView implements SuggestionVi
         if (this.dividerLine != null) {
             // With either panel unset the divider stays hidden.
             if (this.historyPanel == null || this.popularPanel == null) {
-                this.dividerLine.setVisibility(8);
+                this.dividerLine.setVisibility(View.GONE);
             } else {
                 View view = this.dividerLine;
                 if (this.historyPanel.hasResults() && this.popularPanel.hasResults()) {

@@ -164,15 +164,15 @@ final class GestureTouchListener implements View.OnTouchListener {
                         // example 128 becomes 501.
                         controller.touchX = (currentBrightness * 1000) / 255;
                         controller.setBrightness(currentBrightness, (int) (controller.touchX / 10.0F));
-                        controller.tipsText.setVisibility(0);
-                        controller.speedBar.setVisibility(8);
+                        controller.tipsText.setVisibility(View.VISIBLE);
+                        controller.speedBar.setVisibility(View.GONE);
                         controller.tipsLayout.setBackgroundResource(R.color.player_controller_show_bg);
                     } else {
                         controller.isScrolling = true;
                         controller.progressValue = controller.getVolumePermille();
                         controller.showVolumeTips(controller.progressValue);
-                        controller.speedBar.setVisibility(8);
-                        controller.tipsText.setVisibility(0);
+                        controller.speedBar.setVisibility(View.GONE);
+                        controller.tipsText.setVisibility(View.VISIBLE);
                         controller.tipsLayout.setBackgroundResource(R.color.player_controller_show_bg);
                     }
                 } else {
@@ -188,8 +188,8 @@ final class GestureTouchListener implements View.OnTouchListener {
                         controller.touchY = controller.getDuration();
                         int delta = deltaX > 0.0F ? 1 : (deltaX == 0.0F ? 0 : -1);
                         controller.updateSeekPosition((int) controller.touchY, controller.getCurrentPosition());
-                        controller.tipsText.setVisibility(0);
-                        controller.speedBar.setVisibility(0);
+                        controller.tipsText.setVisibility(View.VISIBLE);
+                        controller.speedBar.setVisibility(View.VISIBLE);
                         controller.tipsLayout.setBackgroundResource(R.color.player_controller_show_bg);
                     }
                 }
@@ -221,8 +221,8 @@ final class GestureTouchListener implements View.OnTouchListener {
             controller.isBrightnessGesture = false;
             controller.isScrolling = false;
             controller.isVolumeGesture = false;
-            controller.tipsText.setVisibility(8);
-            controller.speedBar.setVisibility(8);
+            controller.tipsText.setVisibility(View.GONE);
+            controller.speedBar.setVisibility(View.GONE);
             controller.tipsLayout.setBackgroundResource(0);
         }
         return true;

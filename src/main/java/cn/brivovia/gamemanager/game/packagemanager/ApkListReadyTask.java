@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.packagemanager;
 
+import android.view.View;
 import cn.brivovia.gamemanager.startup.init.steps.AppVersionStep;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
@@ -18,8 +19,8 @@ final class ApkListReadyTask extends BaseTask {
     @Override
     public final void run() {
         this.scanTask.fragment.refreshView();
-        this.scanTask.fragment.loadingView.setVisibility(8);
-        this.scanTask.fragment.contentView.setVisibility(0);
+        this.scanTask.fragment.loadingView.setVisibility(View.GONE);
+        this.scanTask.fragment.contentView.setVisibility(View.VISIBLE);
         this.scanTask.fragment.updateTitle();
         this.scanTask.fragment.listView.setLongClickable(true);
         // The cache string is saved under the preference key so a later screen can reuse the scan.

@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.packagemanager;
 
+import android.view.View;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
 
@@ -20,7 +21,7 @@ final class EmptyTipTask extends BaseTask {
     @Override
     public final void run() {
         this.fragment.stateController.showEmpty(this.fragment.getString(R.string.data_package_empty_tips));
-        this.fragment.scanningLayout.setVisibility(8);
+        this.fragment.scanningLayout.setVisibility(View.GONE);
         // Runs last so the tips reflect the empty state just shown.
         this.fragment.updateTips();
     }

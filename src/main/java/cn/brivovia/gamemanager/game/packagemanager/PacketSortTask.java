@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.packagemanager;
 
+import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,7 +32,7 @@ final class PacketSortTask extends BaseTask {
         if (this.loader.fragment.items.size() > 0) {
             this.loader.fragment.stateController.showContent();
         } else {
-            this.loader.fragment.scanningLayout.setVisibility(8);
+            this.loader.fragment.scanningLayout.setVisibility(View.GONE);
         }
         this.loader.fragment.adapter.notifyDataSetChanged();
         this.loader.fragment.updateTips();

@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.game.packagemanager;
 
+import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,12 +31,12 @@ final class ShowPacketsTask extends BaseTask {
             this.loadTask.fragment.items.addAll(this.packets);
             Collections.sort(this.loadTask.fragment.items, comp);
             if (this.loadTask.fragment.items.size() > 0) {
-                this.loadTask.fragment.listView.setVisibility(0);
+                this.loadTask.fragment.listView.setVisibility(View.VISIBLE);
                 this.loadTask.fragment.stateController.showContent();
             } else {
                 this.loadTask.fragment.stateController.showEmpty(this.loadTask.fragment.app.getString(R.string.data_package_empty_tips));
-                this.loadTask.fragment.listView.setVisibility(8);
-                this.loadTask.fragment.scanningLayout.setVisibility(8);
+                this.loadTask.fragment.listView.setVisibility(View.GONE);
+                this.loadTask.fragment.scanningLayout.setVisibility(View.GONE);
             }
             this.loadTask.fragment.updateTips();
         }

@@ -1,6 +1,7 @@
 package cn.brivovia.modules.forum.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.brivovia.search.searchbar.SearchBarView;
@@ -22,8 +23,8 @@ final class SearchGameInputListener implements SearchBarView.SearchTextListener 
         }
         this.fragment.suggestionList.setKeyword(suggest.toString());
         // The spinner shows and the list stays hidden until the search request returns.
-        this.fragment.progressBar.setVisibility(0);
-        this.fragment.suggestionList.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.VISIBLE);
+        this.fragment.suggestionList.setVisibility(View.GONE);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class SearchGameItemListener implements AutoCompleteItemView.OnItemClickLi
             Game game = ((SuggestionItem) item).game;
             if (game != null) {
                 this.fragment.suggestionList.hideList();
-                this.fragment.suggestionsController.setVisibility(8);
+                this.fragment.suggestionsController.setVisibility(View.GONE);
                 Bundle args = new Bundle();
                 args.putParcelable("result", game);
                 // Hands the chosen game back to the caller under the "result" key.

@@ -1,6 +1,7 @@
 package cn.brivovia.modules.forum.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import cn.brivovia.gamemanager.game.base.pojo.Game;
 import cn.brivovia.gamemanager.game.gameinfo.model.request.GameDetailParams;
@@ -25,7 +26,7 @@ final class SearchGameRequestListener implements RequestManager.RequestListener2
     public final void onRequestFinished(Request request, Bundle resultData) {
         // Hides the spinner only while the fragment is attached.
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             switch (request.getRequestType()) {
                 // game search request
                 case 2301:

@@ -1,6 +1,7 @@
 package cn.brivovia.modules.forum.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
@@ -19,14 +20,14 @@ final class SearchGameTextListener implements SearchBarView.SearchTextListener {
         // spinner; values 0 and 8 are View.VISIBLE and View.GONE.
         if (TextUtils.isEmpty(suggest)) {
             this.fragment.setViewState(NGStateView.ViewState.CONTENT);
-            this.fragment.suggestionsController.setVisibility(0);
-            this.fragment.suggestionList.setVisibility(8);
-            this.fragment.progressBar.setVisibility(8);
-            this.fragment.tipView.setVisibility(0);
+            this.fragment.suggestionsController.setVisibility(View.VISIBLE);
+            this.fragment.suggestionList.setVisibility(View.GONE);
+            this.fragment.progressBar.setVisibility(View.GONE);
+            this.fragment.tipView.setVisibility(View.VISIBLE);
             return;
         }
         // Any text hides the tip; the other views are left to the input listener.
-        this.fragment.tipView.setVisibility(8);
+        this.fragment.tipView.setVisibility(View.GONE);
     }
 
     @Override

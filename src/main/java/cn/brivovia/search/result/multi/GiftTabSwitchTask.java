@@ -1,5 +1,6 @@
 package cn.brivovia.search.result.multi;
 
+import android.view.View;
 import elritia.wk.R;
 
 /**
@@ -19,7 +20,7 @@ final class GiftTabSwitchTask implements Runnable {
 
     @Override
     public final void run() {
-        this.resultView.setContentVisibility(4);
+        this.resultView.setContentVisibility(View.INVISIBLE);
         // Keywords that start or end with the gift label open the gift tab
         if (this.keyword.startsWith(this.resultView.getContext().getString(R.string.gift)) || this.keyword.endsWith(this.resultView.getContext().getString(R.string.gift))) {
             this.resultView.viewPager.setCurrentItem(this.resultView.presenter.model.getTabIndex("gift"), false);

@@ -1,6 +1,7 @@
 package cn.brivovia.search.result.multi;
 
 import android.text.TextUtils;
+import android.view.View;
 
 /**
  * Loads the tab the pager currently shows, with the new keyword when one is given.
@@ -20,6 +21,6 @@ final class SearchRequestTask implements Runnable {
             this.task.resultView.presenter.loadTab(this.task.resultView.viewPager.getCurrentItem());
         }
         // Runs only after loadTab, so tab 0 is reported as selected once the request is issued.
-        this.task.resultView.setContentVisibility(0);
+        this.task.resultView.setContentVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package cn.brivovia.search.suggestion.autocomplete;
 
+import android.view.View;
 import cn.brivovia.search.model.impl.SuggestionResult;
 
 import com.norrirel.adapter.observable.AbstractDataObserver;
@@ -22,7 +23,7 @@ final class SuggestionAdapterObserver extends AbstractDataObserver {
         }
         // The empty view is hidden when items arrive but never shown again here.
         if (size > 0 && this.presenter.emptyView != null) {
-            this.presenter.emptyView.setVisibility(8);
+            this.presenter.emptyView.setVisibility(View.GONE);
         }
     }
 }

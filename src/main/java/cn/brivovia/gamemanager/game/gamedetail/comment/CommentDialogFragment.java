@@ -118,8 +118,8 @@ public class CommentDialogFragment extends SubFragmentWrapper implements TextWat
             // Replies carry no rating or recommend choice, so that block is hidden and the hint
             // names the user being replied to.
             if (this.parameter.type == CommentParameter.Type.REPLY_COMMENT.ordinal()) {
-                rankLayout.setVisibility(8);
-                viewDivider.setVisibility(8);
+                rankLayout.setVisibility(View.GONE);
+                viewDivider.setVisibility(View.GONE);
                 this.commentEdit.setHint(getString(R.string.reply_comment_dialog_title, parameter.nickName));
             }
             DensityUtil.showSoftInput(this.app);

@@ -99,7 +99,7 @@ public class ExpandableLayout extends RelativeLayout {
             this.contentLayout.addView(contentView);
             // 8 is View.GONE. Scale is also set to 0 so the first expand animates from a collapsed
             // state.
-            this.contentLayout.setVisibility(8);
+            this.contentLayout.setVisibility(View.GONE);
             com.nineoldandroids.view.ViewHelper.setPivotY(this.contentLayout, 0.0f);
             this.headerLayout.setOnClickListener(new ExpandClickListener(this));
         }

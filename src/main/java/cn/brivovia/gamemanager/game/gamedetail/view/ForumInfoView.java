@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class ForumInfoView extends LinearLayout {
 
     public void setForumTitleVisible(boolean visible) {
         // 0 and 8 are View.VISIBLE and View.GONE, so a hidden title frees its space.
-        this.titleView.setVisibility(visible ? 0 : 8);
+        this.titleView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setIconUrl(String url) {

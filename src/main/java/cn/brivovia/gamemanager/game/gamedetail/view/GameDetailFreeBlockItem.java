@@ -129,20 +129,20 @@ public class GameDetailFreeBlockItem
     switch (localRecommendColumnStyle.getRightCornerStyle())
     {
     case 0: 
-      freeTv.setVisibility(8);
+      freeTv.setVisibility(View.GONE);
       break;
     case 1: 
-      freeTv.setVisibility(0);
+      freeTv.setVisibility(View.VISIBLE);
       freeTv.setText(getContext().getString(R.string.gzone_title_change));
       freeTv.setCompoundDrawablesWithIntrinsicBounds(null, null, SvgDrawables.createSvgDrawable(R.raw.ng_list_title_change_icon), null);
       break;
     case 2: 
-      freeTv.setVisibility(0);
+      freeTv.setVisibility(View.VISIBLE);
       freeTv.setText(getContext().getString(R.string.more));
       freeTv.setCompoundDrawablesWithIntrinsicBounds(null, null, SvgDrawables.createSvgDrawable(R.raw.ng_list_title_more_icon_color), null);
       break;
     default: 
-      freeTv.setVisibility(8);
+      freeTv.setVisibility(View.GONE);
       break;
     }
   }
@@ -153,11 +153,11 @@ public class GameDetailFreeBlockItem
     // still use an older list.
     if ((paramList == null) || (paramList.size() == 0))
     {
-      container.setVisibility(8);
+      container.setVisibility(View.GONE);
       return;
     }
     games = paramList;
-    container.setVisibility(0);
+    container.setVisibility(View.VISIBLE);
     for (int i = 0; i < 4; i++)
     {
       Game localGame = null;
@@ -171,7 +171,7 @@ public class GameDetailFreeBlockItem
       {
         DownLoadItemDataWrapper localWrapper = DownLoadItemDataWrapper.wrapper(localGame);
         VerticalGameItemView localItemView = itemViews.get(i);
-        localItemView.setVisibility(0);
+        localItemView.setVisibility(View.VISIBLE);
         localItemView.bindData(localWrapper);
         localItemView.setOnClickListener(new GameItemClickListener(this, localWrapper, localGame));
         StatInfo localStatInfo = new StatInfo();
@@ -183,7 +183,7 @@ public class GameDetailFreeBlockItem
       }
       else
       {
-        itemViews.get(i).setVisibility(4);
+        itemViews.get(i).setVisibility(View.INVISIBLE);
       }
     }
   }

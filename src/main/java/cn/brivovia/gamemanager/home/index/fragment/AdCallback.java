@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.home.index.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import cn.brivovia.gamemanager.model.game.Adm;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -23,14 +24,14 @@ final class AdCallback implements RequestManager.RequestListener2 {
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
     public final void onRequestError(Request request, Bundle resultData, int errorCode, int biizCode, String message) {
         // 8 is View.GONE, so the hidden image takes no layout space.
-        this.fragment.activeImage.setVisibility(8);
+        this.fragment.activeImage.setVisibility(View.GONE);
     }
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
     public final void onRequestFinished(Request request, Bundle resultData) {
         List parcelableArrayList = resultData.getParcelableArrayList("bundle_window_adm");
         if (parcelableArrayList == null || parcelableArrayList.size() == 0) {
-            this.fragment.activeImage.setVisibility(8);
+            this.fragment.activeImage.setVisibility(View.GONE);
             return;
         }
         Adm adm = (Adm) parcelableArrayList.get(0);
@@ -38,7 +39,7 @@ final class AdCallback implements RequestManager.RequestListener2 {
         StatManager.getInstance().recordArgs("ad_show", "wo");
         StatManager.getInstance().recordArgs("block_show", "ad_wo");
         // 0 is View.VISIBLE.
-        this.fragment.activeImage.setVisibility(0);
+        this.fragment.activeImage.setVisibility(View.VISIBLE);
         this.fragment.activeImage.setImageURL(adm.imageUrl);
         this.fragment.activeImage.setOnClickListener(new AdClickListener(this, adm));
     }

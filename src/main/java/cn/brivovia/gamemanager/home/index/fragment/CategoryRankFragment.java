@@ -188,7 +188,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                 SubToolBar subToolBar = (SubToolBar) findViewById(R.id.header_bar);
                 this.subToolBar = subToolBar;
                 rootView.setPadding(0, 0, 0, 0);
-                this.subToolBar.setVisibility(0);
+                this.subToolBar.setVisibility(View.VISIBLE);
                 this.subToolBar.setTitle(getContext().getResources().getString(R.string.index_category));
                 this.subToolBar.setActionListener(new SubToolBarListener(this));
                 this.subToolBar.setBackVisible(true).showSearchButton(true).showMoreButton(false);
@@ -359,14 +359,14 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
         // Both panels are checked, and the press counts as handled if either one was open. With no
         // panel open, the back press passes through.
         if (this.categoryMask.getVisibility() == 0) {
-            this.categoryMask.setVisibility(8);
+            this.categoryMask.setVisibility(View.GONE);
             this.categoryButton.setSelected(false);
             z = true;
         } else {
             z = false;
         }
         if (this.rankMask.getVisibility() == 0) {
-            this.rankMask.setVisibility(8);
+            this.rankMask.setVisibility(View.GONE);
             this.rankButton.setSelected(false);
             z = true;
         }
@@ -386,10 +386,10 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                     return;
                 }
                 StatManager.getInstance().record("tab_categorylist", "fl", "", "");
-                this.rankMask.setVisibility(8);
+                this.rankMask.setVisibility(View.GONE);
                 this.rankButton.setSelected(false);
                 if (8 == this.categoryMask.getVisibility()) {
-                    this.categoryMask.setVisibility(0);
+                    this.categoryMask.setVisibility(View.VISIBLE);
                     this.categoryButton.setSelected(true);
                     // The panel is built from cached data only on first open. A missing map, or a
                     // layout that already has children, triggers a fresh rank and category request
@@ -412,10 +412,10 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                     return;
                 }
                 StatManager.getInstance().record("tab_categorylist", "bd", "", "");
-                this.categoryMask.setVisibility(8);
+                this.categoryMask.setVisibility(View.GONE);
                 this.categoryButton.setSelected(false);
                 if (8 == this.rankMask.getVisibility()) {
-                    this.rankMask.setVisibility(0);
+                    this.rankMask.setVisibility(View.VISIBLE);
                     this.rankButton.setSelected(true);
                     // Same rule as the category panel: build from rankList once, otherwise
                     // re-request the lists.
@@ -603,10 +603,10 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
      */
     final boolean hideCategoryPanel() {
         boolean z = false;
-        this.rankMask.setVisibility(8);
+        this.rankMask.setVisibility(View.GONE);
         this.rankButton.setSelected(false);
         if (this.categoryMask.getVisibility() == 0) {
-            this.categoryMask.setVisibility(8);
+            this.categoryMask.setVisibility(View.GONE);
             this.categoryButton.setSelected(false);
             z = true;
         }
@@ -619,10 +619,10 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
      */
     final boolean hideRankPanel() {
         boolean z = false;
-        this.categoryMask.setVisibility(8);
+        this.categoryMask.setVisibility(View.GONE);
         this.categoryButton.setSelected(false);
         if (this.rankMask.getVisibility() == 0) {
-            this.rankMask.setVisibility(8);
+            this.rankMask.setVisibility(View.GONE);
             this.rankButton.setSelected(false);
             z = true;
         }

@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.home.index.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
 import cn.brivovia.gamemanager.game.mygame.model.GameRelatedInfo;
 import cn.brivovia.library.network.datadroid.requestmanager.Request;
@@ -79,6 +80,6 @@ final class GameListRequestCallback implements RequestManager.RequestListener2 {
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
         // On error the related-info area is emptied and hidden (8 is GONE).
         this.fragment.gameRelatedContainer.removeAllViews();
-        this.fragment.gameRelatedContainer.setVisibility(8);
+        this.fragment.gameRelatedContainer.setVisibility(View.GONE);
     }
 }

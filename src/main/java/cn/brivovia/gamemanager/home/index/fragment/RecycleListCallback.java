@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.home.index.fragment;
 
+import android.view.View;
 import cn.brivovia.gamemanager.sdkplayerrecycle.model.api.model.client_server_biz.user.recycle.ListResponse;
 import cn.brivovia.library.util.ResultCallback2;
 
@@ -18,10 +19,10 @@ final class RecycleListCallback implements ResultCallback2 {
             responseData = (ListResponse.ResponseData) obj;
         }
         if (responseData == null || responseData.list == null || responseData.list.isEmpty()) {
-            this.fragment.accountValueView.setVisibility(8);
+            this.fragment.accountValueView.setVisibility(View.GONE);
             return;
         }
-        this.fragment.accountValueView.setVisibility(0);
+        this.fragment.accountValueView.setVisibility(View.VISIBLE);
         // Only the first list entry is bound; the recycled list is passed on as it is, even if
         // null.
         UserCenterFragment.showRecycleGame(this.fragment, responseData.url, responseData.list.get(0));

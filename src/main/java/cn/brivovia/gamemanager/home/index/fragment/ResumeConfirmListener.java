@@ -24,6 +24,6 @@ final class ResumeConfirmListener implements View.OnClickListener {
         // Every download is resumed, not just the listed records.
         DownloadHelper.resumeAllDownloads();
         // 8 is View.GONE.
-        this.notifier.fragment.uninstallNoticeView.setVisibility(8);
+        this.notifier.fragment.uninstallNoticeView.setVisibility(View.GONE);
     }
 }

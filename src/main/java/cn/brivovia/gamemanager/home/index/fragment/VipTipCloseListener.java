@@ -19,7 +19,7 @@ final class VipTipCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides the tip and stores the dismiss flag for this status, so it stays hidden on later
         // loads until that flag is reset.
-        this.owner.fragment.vipTipContainer.setVisibility(8);
+        this.owner.fragment.vipTipContainer.setVisibility(View.GONE);
         AppVersionStep.getInstance().getStorage().putBoolean(this.owner.fragment.getVipClickedKey(this.status), true);
         StatManager.getInstance().recordWithSub("btn_close", "tab_mygame", String.valueOf(AccountManagerProvider.getInstance().getUserId()));
     }

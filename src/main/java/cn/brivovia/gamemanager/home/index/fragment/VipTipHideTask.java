@@ -1,5 +1,7 @@
 package cn.brivovia.gamemanager.home.index.fragment;
 
+import android.view.View;
+
 final class VipTipHideTask implements Runnable {
     final VipTipClickListener owner;
 
@@ -10,6 +12,6 @@ final class VipTipHideTask implements Runnable {
     @Override
     public final void run() {
         // Hides the VIP tip after the delay started by the click listener.
-        this.owner.owner.fragment.vipTipContainer.setVisibility(8);
+        this.owner.owner.fragment.vipTipContainer.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package cn.brivovia.gamemanager.home.index.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.accountadapter.AccountManagerProvider;
@@ -87,7 +88,7 @@ final class VipTipRequestCallback implements RequestManager.RequestListener2 {
                 }
                 // 0 is VISIBLE and 8 is GONE; texts and listeners are still set when hidden, using
                 // null strings.
-                this.fragment.vipTipContainer.setVisibility(showTip ? 0 : 8);
+                this.fragment.vipTipContainer.setVisibility(showTip ? View.VISIBLE : View.GONE);
                 if (showTip) {
                     StatManager.getInstance().recordWithSub("btn_show", "tab_mygame", String.valueOf(AccountManagerProvider.getInstance().getUserId()));
                 }
@@ -98,7 +99,7 @@ final class VipTipRequestCallback implements RequestManager.RequestListener2 {
                 this.fragment.vipTipContainer.setOnClickListener(new VipTipClickListener(this, status));
                 return;
             }
-            this.fragment.vipTipContainer.setVisibility(8);
+            this.fragment.vipTipContainer.setVisibility(View.GONE);
         }
     }
 

@@ -43,7 +43,7 @@ final class BigIndexPopupAdListener implements ImageLoaderBase.ImageLoadingListe
         StatManager.getInstance().recordFields("ad_show", "sy_dtp", statLabel, "", String.valueOf(adm.admId), String.valueOf(adm.adpId));
         // 0 is View.VISIBLE; the click listener is attached only after a successful load, so a
         // failed popup cannot be clicked.
-        popupView.setVisibility(0);
+        popupView.setVisibility(View.VISIBLE);
         popupView.setOnClickListener(new BigIndexPopupAdClickListener(this));
         // Wall-clock time is stored here, unlike the elapsed time used for the stat above.
         AppVersionStep.getInstance().getStorage().putLong("prefs_key_last_show_big_ad_time", System.currentTimeMillis());
@@ -57,7 +57,7 @@ final class BigIndexPopupAdListener implements ImageLoaderBase.ImageLoadingListe
         StatLogger.log("Big ad show fail");
         // 8 is View.GONE; clearing the image URL stops the failed ad from staying attached to the
         // view.
-        popupView.setVisibility(8);
+        popupView.setVisibility(View.GONE);
         popupView.bgImage.setImageURL(null);
     }
 

@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.home.index.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import elritia.wk.R;
 
@@ -36,7 +37,7 @@ final class SimpleNGMediaControllerHandler extends Handler {
                 this.controller.showStateView(R.id.ll_loading_layout);
                 return;
             case 4:
-                SimpleNGMediaController.setViewVisibility(this.controller.loadingLayout, 8);
+                SimpleNGMediaController.setViewVisibility(this.controller.loadingLayout, View.GONE);
                 return;
             case 5:
                 // The error state keeps the controls visible for 3000 ms.
@@ -52,7 +53,7 @@ final class SimpleNGMediaControllerHandler extends Handler {
                 // both paths are skipped while the error layout is visible.
                 if (this.controller.fullscreen) {
                     if (this.controller.errorLayout.getVisibility() != 0) {
-                        this.controller.completionView.setVisibility(0);
+                        this.controller.completionView.setVisibility(View.VISIBLE);
                         this.controller.hideControls(true, true);
                         return;
                     }

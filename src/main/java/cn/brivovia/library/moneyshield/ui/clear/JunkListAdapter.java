@@ -102,8 +102,8 @@ public final class JunkListAdapter extends CleanTreeAdapter implements View.OnCl
                         isFirstOfGroup = item == parent.getChild(0);
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    listDividerTop.setVisibility(isFirstOfGroup ? 8 : 0);
-                    listDividerBottom.setVisibility(isExpanded(item) ? 8 : 0);
+                    listDividerTop.setVisibility(isFirstOfGroup ? View.GONE : View.VISIBLE);
+                    listDividerBottom.setVisibility(isExpanded(item) ? View.GONE : View.VISIBLE);
                     break;
                 case 1:
                     ((TextView) convertView.findViewById(android.R.id.text1)).setText(getItemLabel(item));
@@ -111,19 +111,19 @@ public final class JunkListAdapter extends CleanTreeAdapter implements View.OnCl
                     if (text2 != null) {
                         TextView summary = (TextView) text2;
                         summary.setText(item.summary);
-                        summary.setVisibility(TextUtils.isEmpty(item.summary) ? 8 : 0);
+                        summary.setVisibility(TextUtils.isEmpty(item.summary) ? View.GONE : View.VISIBLE);
                     }
                     bindIcon((ImageView) convertView.findViewById(android.R.id.icon), item, type);
-                    listDividerTop.setVisibility(0);
+                    listDividerTop.setVisibility(View.VISIBLE);
                     // Bottom divider shows only for the last child of its parent when the row is
                     // collapsed.
-                    listDividerBottom.setVisibility(!isLastInGroup(item) || isExpanded(item) ? 8 : 0);
+                    listDividerBottom.setVisibility(!isLastInGroup(item) || isExpanded(item) ? View.GONE : View.VISIBLE);
                     break;
                 case 2:
                     ((TextView) convertView.findViewById(android.R.id.text1)).setText(getItemLabel(item));
                     bindIcon((ImageView) convertView.findViewById(android.R.id.icon), item, type);
-                    listDividerTop.setVisibility(0);
-                    listDividerBottom.setVisibility(isLastInGroup(item) ? 0 : 8);
+                    listDividerTop.setVisibility(View.VISIBLE);
+                    listDividerBottom.setVisibility(isLastInGroup(item) ? View.VISIBLE : View.GONE);
                     break;
             }
             ImageView checkbox = (ImageView) convertView.findViewById(R.id.checkbox_container);

@@ -126,7 +126,7 @@ public final class DownloadButtonHelper {
                 isDisposed = true;
                 if (model.downloadCheckStatus == 1) {
                     btnText.setText(this.initDownloadText);
-                    id_download_icon.setVisibility(8);
+                    id_download_icon.setVisibility(View.GONE);
                 } else if (model.downloadCheckStatus == 3) {
                     btnText.setText(model.getRecommendContent());
                 }
@@ -239,7 +239,7 @@ public final class DownloadButtonHelper {
                     }
                     btnText.setText(text);
                     if (showNetworkIcon) {
-                        id_download_icon.setVisibility(0);
+                        id_download_icon.setVisibility(View.VISIBLE);
                         // When showNetworkIcon is set, the method returns after picking the icon
                         // background. This is the only path that leaves the icon visible. Every
                         // other path with a record falls through and hides it.
@@ -254,7 +254,7 @@ public final class DownloadButtonHelper {
                     // A record in any state other than active downloading hides the icon. With no
                     // record, or when a check status handled the row, the icon keeps whatever
                     // visibility it had before.
-                    id_download_icon.setVisibility(8);
+                    id_download_icon.setVisibility(View.GONE);
                 }
             }
         }

@@ -59,7 +59,7 @@ public abstract class SubListFragment<Model extends PagingCallback> extends SubF
             this.stateController.showGeneral(str, str2, i, onClickListener);
             // Every non-content state hides the content view; only showContentState leaves its
             // visibility untouched.
-            this.stateView.contentView.setVisibility(8);
+            this.stateView.contentView.setVisibility(View.GONE);
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class SubListFragment<Model extends PagingCallback> extends SubF
     public final void showGeneralDrawable(String str, String str2, Drawable drawable, View.OnClickListener onClickListener) {
         if (this.stateController != null) {
             this.stateController.showGeneralDrawable(str, str2, drawable, onClickListener);
-            this.stateView.contentView.setVisibility(8);
+            this.stateView.contentView.setVisibility(View.GONE);
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class SubListFragment<Model extends PagingCallback> extends SubF
     public final void showErrorImage(String str, int i) {
         if (this.stateController != null) {
             this.stateController.showErrorImage(str, i);
-            this.stateView.contentView.setVisibility(8);
+            this.stateView.contentView.setVisibility(View.GONE);
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class SubListFragment<Model extends PagingCallback> extends SubF
     public final void showErrorMessage(String str) {
         if (this.stateController != null) {
             this.stateController.showErrorMessage(str);
-            this.stateView.contentView.setVisibility(8);
+            this.stateView.contentView.setVisibility(View.GONE);
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class SubListFragment<Model extends PagingCallback> extends SubF
         // While a state callback is set, the default error state is not shown.
         if (this.stateCallback == null && this.stateController != null) {
             this.stateController.showErrorState();
-            this.stateView.contentView.setVisibility(8);
+            this.stateView.contentView.setVisibility(View.GONE);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class SubListFragment<Model extends PagingCallback> extends SubF
     public void showLoadingState() {
         if (this.stateController != null) {
             this.stateController.showLoadingState();
-            this.stateView.contentView.setVisibility(8);
+            this.stateView.contentView.setVisibility(View.GONE);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class SubListFragment<Model extends PagingCallback> extends SubF
     public final void showEmptyImage(String str, int i) {
         if (this.stateController != null) {
             this.stateController.showEmptyImage(str, i);
-            this.stateView.contentView.setVisibility(8);
+            this.stateView.contentView.setVisibility(View.GONE);
         }
     }
 
@@ -123,7 +123,7 @@ public abstract class SubListFragment<Model extends PagingCallback> extends SubF
     public final void showEmptyMessage(String str) {
         if (this.stateController != null) {
             this.stateController.showEmptyMessage(str);
-            this.stateView.contentView.setVisibility(8);
+            this.stateView.contentView.setVisibility(View.GONE);
         }
     }
 

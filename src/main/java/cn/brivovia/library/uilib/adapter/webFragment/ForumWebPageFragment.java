@@ -390,7 +390,7 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
             this.toolBar = (SubToolBar) findRootViewById(elritia.wk.R.id.header_bar);
             if (!this.showHeaderBar) {
                 // 8 is View.GONE.
-                this.toolBar.setVisibility(8);
+                this.toolBar.setVisibility(View.GONE);
             } else {
                 Bundle extras = getExtras();
                 if (extras.containsKey("header_action")) {

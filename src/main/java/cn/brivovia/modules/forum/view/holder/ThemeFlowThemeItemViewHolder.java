@@ -455,9 +455,9 @@ public class ThemeFlowThemeItemViewHolder extends ForumBaseViewHolder implements
                         vote.setVotePercent(percent);
                         if (mine) {
                             // 0 and 8 are the View.VISIBLE and View.GONE constant values.
-                            vote.setVoteImageVisibility(0);
+                            vote.setVoteImageVisibility(View.VISIBLE);
                         } else {
-                            vote.setVoteImageVisibility(8);
+                            vote.setVoteImageVisibility(View.GONE);
                         }
 
                         vote.postInvalidate();

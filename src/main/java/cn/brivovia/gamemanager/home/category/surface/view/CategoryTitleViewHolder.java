@@ -33,13 +33,13 @@ public final class CategoryTitleViewHolder extends ItemViewHolder implements Vie
             this.titleView.setTextColor(this.itemView.getContext().getResources().getColor(R.color.color_f67b29));
             this.titleView.setBackgroundColor(this.itemView.getContext().getResources().getColor(R.color.white));
             this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            this.labelView.setVisibility(0);
+            this.labelView.setVisibility(View.VISIBLE);
         } else {
             this.titleView.setTextColor(this.itemView.getContext().getResources().getColor(R.color.color_333333));
             this.titleView.setBackgroundColor(this.itemView.getContext().getResources().getColor(R.color.color_f7f7f7));
             this.titleView.setTypeface(Typeface.DEFAULT);
             // 4 is View.INVISIBLE, so the label keeps its space and titles stay aligned.
-            this.labelView.setVisibility(4);
+            this.labelView.setVisibility(View.INVISIBLE);
         }
         this.titleView.setText(categoryNavigation.name);
     }

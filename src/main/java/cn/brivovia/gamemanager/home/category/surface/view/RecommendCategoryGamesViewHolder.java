@@ -120,7 +120,7 @@ public class RecommendCategoryGamesViewHolder extends ItemViewHolder {
             holder.iconView.setImageURL(game.getIconUrl(), RecommendCategoryGamesViewHolder.this.imageOptions);
             // 0 and 8 are View.VISIBLE and View.GONE, so the gift badge takes no space when
             // absent.
-            holder.giftView.setVisibility(game.hasGift() ? 0 : 8);
+            holder.giftView.setVisibility(game.hasGift() ? View.VISIBLE : View.GONE);
             // A new listener is bound on every call so a recycled child opens the game it now
             // shows.
             holder.layout.setOnClickListener(new RecommendGameClickListener(this, game));

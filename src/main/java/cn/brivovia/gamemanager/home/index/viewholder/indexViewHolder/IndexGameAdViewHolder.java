@@ -60,7 +60,7 @@ public final class IndexGameAdViewHolder extends IndexBaseViewHolder implements 
             verticalGameView.appNameView.setText(shortName);
             // Values 0 and 8 are View.VISIBLE and View.GONE, so a game without a gift takes no
             // space.
-            verticalGameView.giftIcon.setVisibility(downLoadItemDataWrapper.hasGift() ? 0 : 8);
+            verticalGameView.giftIcon.setVisibility(downLoadItemDataWrapper.hasGift() ? View.VISIBLE : View.GONE);
             verticalGameView.appIcon.setImageURL(downLoadItemDataWrapper.getAppIconUrl(), verticalGameView.imageLoader);
             if (verticalGameView.appIcon instanceof CornerTitleImageView) {
                 ((CornerTitleImageView) verticalGameView.appIcon).showLiveTitle = downLoadItemDataWrapper.needShowLiveTitle();

@@ -120,22 +120,22 @@ public final class IndexGameRankViewHolder extends IndexBaseViewHolder implement
                 // The top three ranks show medal icons and the rest show their rank number, e.g.
                 // index 3 shows "4".
                 if (index == 0) {
-                    holder.sortIcon.setVisibility(0);
-                    holder.sortNumber.setVisibility(8);
+                    holder.sortIcon.setVisibility(View.VISIBLE);
+                    holder.sortNumber.setVisibility(View.GONE);
                     holder.sortIcon.setImageDrawable(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_icon_number1));
                 } else {
                     if (index == 1) {
-                        holder.sortIcon.setVisibility(0);
-                        holder.sortNumber.setVisibility(8);
+                        holder.sortIcon.setVisibility(View.VISIBLE);
+                        holder.sortNumber.setVisibility(View.GONE);
                         holder.sortIcon.setImageDrawable(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_icon_number2));
                     } else {
                         if (index == 2) {
-                            holder.sortIcon.setVisibility(0);
-                            holder.sortNumber.setVisibility(8);
+                            holder.sortIcon.setVisibility(View.VISIBLE);
+                            holder.sortNumber.setVisibility(View.GONE);
                             holder.sortIcon.setImageDrawable(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_icon_number3));
                         } else {
-                            holder.sortIcon.setVisibility(8);
-                            holder.sortNumber.setVisibility(0);
+                            holder.sortIcon.setVisibility(View.GONE);
+                            holder.sortNumber.setVisibility(View.VISIBLE);
                             holder.sortNumber.setText(String.valueOf(index + 1));
                         }
                     }

@@ -47,7 +47,7 @@ final class PopupAdClickListener implements View.OnClickListener {
           NetworkRequestManager.getInstance()
               .sendRequest(request, new PopupDownloadRequestListener(this));
           // The popup is hidden right away, without waiting for the detail request.
-          this.popupView.setVisibility(8);
+          this.popupView.setVisibility(View.GONE);
         }
         break;
       default:

@@ -54,7 +54,7 @@ public final class PopupAdLoadListener implements ImageLoaderBase.ImageLoadingLi
 
   public final void onLoadingFailed(String paramString, View paramView) {
     // Hides the popup and clears its image URL so a stale image is not reused.
-    this.popupView.setVisibility(8);
+    this.popupView.setVisibility(View.GONE);
     this.popupView.animatedImage.setImageURL(null);
     StatLogger.log("adshow fail");
   }

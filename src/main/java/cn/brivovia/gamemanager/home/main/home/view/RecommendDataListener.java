@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public final class RecommendDataListener implements BaseNetRequest.BundleCallbac
         i = this.owner.pageCount;
         // The "change" button is hidden when there is only one page.
         if (i <= 1) {
-          localTextView2.setVisibility(8);
+          localTextView2.setVisibility(View.GONE);
         }
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
         // Always adds 4 item views; bindPage fills only the first pageSize of them.

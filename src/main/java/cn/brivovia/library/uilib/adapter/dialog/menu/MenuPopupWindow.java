@@ -92,9 +92,9 @@ public final class MenuPopupWindow extends PopupWindow {
                 // iconRes -1 hides the icon (visibility 8 is GONE, 0 is VISIBLE).
                 if (menuItem.iconRes != -1) {
                     menuItemHolder.icon.setImageResource(menuItem.iconRes);
-                    menuItemHolder.icon.setVisibility(0);
+                    menuItemHolder.icon.setVisibility(View.VISIBLE);
                 } else {
-                    menuItemHolder.icon.setVisibility(8);
+                    menuItemHolder.icon.setVisibility(View.GONE);
                 }
                 // The title string is parsed as HTML, so markup in the resource is rendered.
                 menuItemHolder.title.setText(Html.fromHtml(this.context.getString(menuItem.titleRes)));

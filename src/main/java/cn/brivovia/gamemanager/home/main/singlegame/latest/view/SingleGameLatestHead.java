@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class SingleGameLatestHead extends LinearLayout {
         for (int index = 0; index < maxCount; index++) {
             if (index >= minCount) {
                 if (needsNewViews == 0) {
-                    head.itemViews.get(index).setVisibility(8);
+                    head.itemViews.get(index).setVisibility(View.GONE);
                     continue;
                 }
                 VerticalGameItemView view = new VerticalGameItemView(head.getContext());
@@ -61,7 +62,7 @@ public class SingleGameLatestHead extends LinearLayout {
                 head.itemViews.add(view);
             }
             DownLoadItemDataWrapper wrapper = (DownLoadItemDataWrapper) list.get(index);
-            head.itemViews.get(index).setVisibility(0);
+            head.itemViews.get(index).setVisibility(View.VISIBLE);
             DownloadStateManager.getInstance().refreshWrapper(wrapper);
             head.itemViews.get(index).bindData(wrapper);
             head.itemViews.get(index).setOnClickListener(new GameDetailClickListener(head, wrapper));

@@ -50,9 +50,9 @@ public final class CategoryBlockViewHolder extends ItemViewHolder {
             // The "more" link is shown only when operateMode is 1. Every other value hides it with
             // GONE (8), not INVISIBLE.
             if (this.categoryData.operateMode == 1) {
-                this.moreView.setVisibility(0);
+                this.moreView.setVisibility(View.VISIBLE);
             } else {
-                this.moreView.setVisibility(8);
+                this.moreView.setVisibility(View.GONE);
             }
         }
     }

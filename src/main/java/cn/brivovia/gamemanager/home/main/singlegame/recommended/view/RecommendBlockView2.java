@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.home.main.singlegame.recommended.view;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -54,7 +55,7 @@ public final class RecommendBlockView2 extends BaseRecommendBlockViewHolder impl
                 // ones. The continue skips binding for hidden views.
                 if (i >= min) {
                     if (!needsNewViews) {
-                        this.gameItemViews.get(i).setVisibility(8);
+                        this.gameItemViews.get(i).setVisibility(View.GONE);
                         continue;
                     } else {
                         VerticalGameItemView newItemView = new VerticalGameItemView(this.itemView.getContext());
@@ -65,7 +66,7 @@ public final class RecommendBlockView2 extends BaseRecommendBlockViewHolder impl
                     }
                 }
                 DownLoadItemDataWrapper downLoadItemDataWrapper = singleGameRecommendBlockData.mGameList.get(i);
-                this.gameItemViews.get(i).setVisibility(0);
+                this.gameItemViews.get(i).setVisibility(View.VISIBLE);
                 // Refreshes the wrapper's download state before binding so the button shows the
                 // current state.
                 DownloadStateManager.getInstance().refreshWrapper(downLoadItemDataWrapper);
