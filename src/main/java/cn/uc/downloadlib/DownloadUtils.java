@@ -33,7 +33,7 @@ public class DownloadUtils {
 	public static String findStorageRoot(String filePath) {
 		Context context = DownloadManagerImpl.getInstance().context;
 		if (instance == null) {
-			if (Build.VERSION.SDK_INT >= 12)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
 				instance = detectStorageVolumes(context);
 			else
 				instance = createDefault();

@@ -66,7 +66,7 @@ final class FileHelper {
     }
 
     static boolean is64Bit() {
-        return Build.VERSION.SDK_INT >= 23 && android.os.Process.is64Bit();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.os.Process.is64Bit();
     }
 
     /**

@@ -296,7 +296,7 @@ public class DeviceInfo {
             long result = -99999L;
 
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Calendar bootTimeCalendar = Calendar.getInstance();
                     long passTimeMillis = System.currentTimeMillis() - SystemClock.elapsedRealtime();
                     bootTimeCalendar.setTimeInMillis(passTimeMillis);
@@ -316,7 +316,7 @@ public class DeviceInfo {
 
             try
             {
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     PackageManager pm = context.getPackageManager();
 
                     PackageInfo packageInfo_phone = pm.getPackageInfo("com.android.phone", 4096);
@@ -344,7 +344,7 @@ public class DeviceInfo {
             long result = -99999L;
             try
             {
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     PackageManager pm = context.getPackageManager();
 
                     PackageInfo packageInfo_app = pm.getPackageInfo(context.getPackageName(), 4096);
@@ -403,7 +403,7 @@ public class DeviceInfo {
             boolean result = false;
             try
             {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     int adb = Settings.Secure.getInt(context.getContentResolver(), "adb_enabled", 0);
 
                     if (adb > 0) {
@@ -436,7 +436,7 @@ public class DeviceInfo {
             if ((!"".equals(batteryInfo)) && (batteryInfo != null)) {
                 return batteryInfo;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 BatteryManager batteryManager = (BatteryManager)context.getSystemService(Context.BATTERY_SERVICE);
                 if (batteryManager != null) {
                     int charge = batteryManager.getIntProperty(2);

@@ -65,7 +65,7 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
 
     private ActivityStatusManager() {
         // Both branches give a thread-safe set, so listeners can be added while the loop runs.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             listeners = Collections.newSetFromMap(new ConcurrentHashMap<WeakReference<ActivityStatusListener>, Boolean>());
         } else {
             listeners = Collections.synchronizedSet(new HashSet<WeakReference<ActivityStatusListener>>());

@@ -70,7 +70,7 @@ public class MainActivity extends FragmentHostActivity implements NotifyListener
             finish();
         } else {
             //Android 4.4 及以上的手机状态栏全透明
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 StatusBarHelper mStatusBar = new StatusBarHelper(this);
                 mStatusBar.setLightMode(true);

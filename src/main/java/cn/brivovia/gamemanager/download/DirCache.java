@@ -48,7 +48,7 @@ public final class DirCache {
 
     public final RemoteViews fillRemoteViews(RemoteViews rv) {
         // Title & Text & IconLight & IconDark
-        if (rv == null || Build.VERSION.SDK_INT < 11) {
+        if (rv == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             rv = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
             if (useCustomColors) {
                 rv.setTextColor(R.id.tvNotifTitle, context.getResources().getColor(R.color.color_333333));

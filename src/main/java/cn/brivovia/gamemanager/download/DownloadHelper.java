@@ -243,7 +243,7 @@ public final class DownloadHelper {
     public static void openDownloadUrl(Context context, String apkDownloadUrl) {
         // The system DownloadManager is tried first; if it throws (for example, when it is
         // disabled), the URL is opened in a browser instead.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             try {
                 // A millisecond-timestamp name avoids collisions in the app's external files
                 // folder.

@@ -88,7 +88,7 @@ public class AppInstaller {
         try {
             String apkPath = record.appDestPath;
             // 484 == 0744: lets the system installer read an apk kept in private storage
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Os.chmod(apkPath, 484);
             } else {
                 String className = "android.os.FileUtils";

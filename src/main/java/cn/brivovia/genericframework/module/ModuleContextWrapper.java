@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.content.res.Resources.Theme;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.view.LayoutInflater;
 
 import cn.brivovia.genericframework.util.ReflectionUtil;
@@ -33,7 +34,7 @@ public class ModuleContextWrapper extends ContextWrapper {
             if (baseTheme != null) {
                 theme.setTo(baseTheme);
             }
-            if (VERSION.SDK_INT >= 14) {
+            if (VERSION.SDK_INT >= VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Method method = ReflectionUtil.getMethod(Resources.class, "selectDefaultTheme", new Class<?>[] { int.class, int.class });
                 // A static method called through reflection; the first argument, 0, means no
                 // explicit theme.

@@ -142,7 +142,7 @@ public class InstalledGameInfo implements Parcelable, Comparable<InstalledGameIn
         publicSourceDir = pi.applicationInfo.publicSourceDir;
         // Before API 9 PackageInfo has no install times, so the APK file's modification time is
         // used for both.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             firstInstallTime = new File(sourceDir).lastModified();
             lastUpdateTime = firstInstallTime;
         } else {

@@ -240,7 +240,7 @@ public class WebViewAdapter extends AppSettings {
         }
         // Used when the config is empty, malformed, or above the running SDK. In those cases the
         // result depends only on SDK 14.
-        return (Build.VERSION.SDK_INT >= 14);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class BrowserTabWithNotification extends BrowserTab implements NotifyList
                     super.triggerJsEvent("account_state_changed", jsonValue);
                 }
             }
-            if (Build.VERSION.SDK_INT <= 10) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 // 旧系统版本仅当当前页面属于本站域名时，按其页面地址得到的域名写入cookie
                 String domain = AppUtil.parseJson(getUrl());
                 if (domain != null && (domain.equals("9game.cn") || domain.endsWith(".9game.cn"))) {

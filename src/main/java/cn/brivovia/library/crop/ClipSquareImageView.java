@@ -207,7 +207,7 @@ public class ClipSquareImageView extends ImageView implements View.OnTouchListen
 
     @TargetApi(16)
     private void postCompat(View view, Runnable runnable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.postOnAnimation(runnable);
         } else {
             view.postDelayed(runnable, 16);

@@ -32,7 +32,7 @@ public class CropPhotoActivity extends LifecycleActivity implements View.OnClick
 
     private Bitmap sourceBitmap;
 
-    private static final boolean IS_LEGACY_SDK = Build.VERSION.SDK_INT < 10;
+    private static final boolean IS_LEGACY_SDK = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1;
     private static final int DEFAULT_MAX_SIZE = 1024;
     private Uri sourceUri;
     private Uri outputUri;

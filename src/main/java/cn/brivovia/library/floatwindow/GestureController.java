@@ -30,7 +30,7 @@ public class GestureController<T extends Context> {
         if (owner instanceof Activity) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         } else {
-            params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_PHONE;
         }
         params.format = PixelFormat.TRANSLUCENT;

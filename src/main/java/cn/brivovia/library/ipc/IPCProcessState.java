@@ -42,7 +42,7 @@ public final class IPCProcessState {
     public synchronized String getProcessName() {
         if (TextUtils.isEmpty(processName)) {
             String name = null;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 name = Application.getProcessName();
             }
             if (TextUtils.isEmpty(name)) {

@@ -21,7 +21,7 @@ final class BackgroundRestoreListener implements CommonDialog.OnDismissListener 
     @Override
     public final void onDismiss() {
         // setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.view.setBackground(this.background);
             return;
         }

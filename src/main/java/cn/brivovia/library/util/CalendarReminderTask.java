@@ -30,7 +30,7 @@ final class CalendarReminderTask extends BaseTask {
 	@Override
 	public final void run() {
 		// The public calendar provider URIs and columns used below are available from API 14 on.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			return;
 		}
 		try {

@@ -561,7 +561,7 @@ public class FileUtils2 {
         // The timestamp in the name keeps successive temp images from colliding unless created
         // within the same millisecond.
         File tmpFile = new File(tmpFolder, "tmp_" + System.currentTimeMillis() + ".jpg"); // 完整地址
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".file.path.share", tmpFile);
         } else {
             return Uri.fromFile(tmpFile);
@@ -866,7 +866,7 @@ public class FileUtils2 {
             long size;
             // The long-returning StatFs methods exist only from API 18; older releases use the int
             // versions.
-            if (android.os.Build.VERSION.SDK_INT < 18) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // 4.3开始加入的方法
                 count = fs.getAvailableBlocks();
                 size = fs.getBlockSize();
@@ -892,7 +892,7 @@ public class FileUtils2 {
             StatFs fs = new StatFs(dir);
             long count;
             long size;
-            if (android.os.Build.VERSION.SDK_INT < 18) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // 4.3开始加入的方法
                 count = fs.getBlockCount();
                 size = fs.getBlockSize();

@@ -54,7 +54,7 @@ public final class NetworkUtil {
         }
         // On API 16 and below, unknown codes fall back to the preferred APN row; newer systems
         // block that table, so "none" is returned there.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             name = null;
             Cursor c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
             if (c == null) {
@@ -82,7 +82,7 @@ public final class NetworkUtil {
      */
     private static String getProxyHost(Context context) {
         String proxyHost = null;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Proxy.getDefaultHost();
         }
         Cursor c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);

@@ -32,7 +32,7 @@ public final class NotificationHelper {
         try {
             // On API 22 and lower, a notification with icon 0 is reported to stats first. It is
             // still posted afterwards.
-            if (Build.VERSION.SDK_INT <= 22 && notification.icon == 0) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && notification.icon == 0) {
                 String notificationStr = notificationId + ":" + notification.tickerText;
                 WaEvent event = WaEvent.create("ng_invalidate_notification");
                 event.addParam("n_content", notificationStr);
@@ -62,7 +62,7 @@ public final class NotificationHelper {
     public static int getSmallIconResId() {
         // API 22 and above use the transparent launcher icon. API 21 and below use
         // notification_icon.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             return R.drawable.ic_launcher_transparen;
         } else {
             return R.drawable.notification_icon;

@@ -88,7 +88,7 @@ public class StatusBarHelper {
      * Dark status bar icons (for a light background) when light is set.
      */
     public void setLightStatusBar(boolean light) {
-        if (window == null || Build.VERSION.SDK_INT < 23) {
+        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = window.getDecorView();

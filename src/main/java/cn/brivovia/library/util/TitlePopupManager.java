@@ -124,7 +124,7 @@ public class TitlePopupManager {
     public static void fixScrollChangeListener(final PopupWindow mPopupWindow) {
         // Only reflects on private PopupWindow fields below API 14; failures are logged and the
         // original listener stays.
-        if (android.os.Build.VERSION.SDK_INT < 14) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 final Field anchorField = PopupWindow.class.getDeclaredField("mAnchor");
                 anchorField.setAccessible(true);

@@ -215,7 +215,7 @@ public class PushNotifier {
     }
 
     private static int getSmallIconRes() {
-        return Build.VERSION.SDK_INT > 21 ? R.drawable.ic_launcher_transparen : R.drawable.notification_icon;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP ? R.drawable.ic_launcher_transparen : R.drawable.notification_icon;
     }
 
     private static void applyBackground(final RemoteViews remoteViews) {
@@ -223,7 +223,7 @@ public class PushNotifier {
             return;
         }
         try {
-            int notify_bg = Build.VERSION.SDK_INT >= 21 ? R.color.notify_bg : R.color.notify_old_bg;
+            int notify_bg = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.color.notify_bg : R.color.notify_old_bg;
             remoteViews.setInt(R.id.lay_root, "setBackgroundResource", notify_bg);
         } catch (Exception e) {
             NgLog.error(e);
@@ -235,7 +235,7 @@ public class PushNotifier {
             return;
         }
         try {
-            int notify_txt_color = Build.VERSION.SDK_INT >= 21 ? R.color.notify_push_title : R.color.notify_old_push_title;
+            int notify_txt_color = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.color.notify_push_title : R.color.notify_old_push_title;
             remoteViews.setTextColor(R.id.tv_notify_title, GlobalContext.getInstance().getApplication().getResources().getColor(notify_txt_color));
         } catch (Exception e) {
             NgLog.error(e);
@@ -247,7 +247,7 @@ public class PushNotifier {
             return;
         }
         try {
-            int notify_txt_color = Build.VERSION.SDK_INT >= 21 ? R.color.notify_push_msg : R.color.notify_old_push_msg;
+            int notify_txt_color = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.color.notify_push_msg : R.color.notify_old_push_msg;
             remoteViews.setTextColor(R.id.tv_notify_msg, GlobalContext.getInstance().getApplication().getResources().getColor(notify_txt_color));
         } catch (Exception e) {
             NgLog.error(e);

@@ -38,12 +38,12 @@ public class ClearService extends IntentService {
     /**
      * 默认的清理掩码
      */
-    public static int clearMask = (Build.VERSION.SDK_INT >= 23 ? 4 : 6);
+    public static int clearMask = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 4 : 6);
 
     /**
      * 清理全部的掩码
      */
-    public static int fullMask = (Build.VERSION.SDK_INT >= 23 ? 29 : 31);
+    public static int fullMask = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 29 : 31);
 
     /**
      * 快速清理的掩码，排除了清理内存

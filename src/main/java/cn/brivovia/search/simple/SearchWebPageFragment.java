@@ -66,7 +66,7 @@ public class SearchWebPageFragment extends SingleWebPageFragment {
                 this.url = "";
             }
             // From API 19 the bar height adds the status bar height.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 findRootViewById(R.id.layoutSearchBar).setLayoutParams(new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_height) + UiUtils.getStatusBarHeight(getContext().getResources())));
             }
             this.searchInput = (EditText) findRootViewById(R.id.etSearch);

@@ -166,7 +166,7 @@ public class SearchBarView extends BaseView implements ViewFinder, SearchBarCont
         applyIconTint();
 
         // KitKat及以上，背景层高度需包含状态栏高度
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and above the background layer height becomes toolbar height plus status
             // bar height, for example 48 + 24 = 72 px.
             int height = getContext().getResources().getDimensionPixelSize(AppResources.dimen.toolbar_height) + KeyboardUtil.getStatusBarHeight();

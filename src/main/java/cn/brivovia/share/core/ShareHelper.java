@@ -48,7 +48,7 @@ public final class ShareHelper {
     public static int getBitmapSize(Bitmap bitmap) {
         // Below API 12, getByteCount is unavailable, so size is computed as rowBytes*height; for
         // example, 400 bytes per row times 300 rows gives 120000.
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             return bitmap.getRowBytes() * bitmap.getHeight();
         } else {
             return bitmap.getByteCount();

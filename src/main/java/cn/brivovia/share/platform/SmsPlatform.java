@@ -85,7 +85,7 @@ public final class SmsPlatform extends AbstractPlatform {
             Intent intent = null;
             // From API 19 on, a text send is targeted at the default SMS app when one is set.
             // Older versions use an sms: view intent with sms_body.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 String packageName = Telephony.Sms.getDefaultSmsPackage(context);
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");

@@ -73,7 +73,7 @@ public final class UCCoreWrap {
     }
 
     static String getCpuAbis(final UCCoreWrap ucCoreWrap) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             StringBuilder builder = new StringBuilder();
             String[] abis = android.os.Build.SUPPORTED_ABIS;
             for (String abi : abis) {

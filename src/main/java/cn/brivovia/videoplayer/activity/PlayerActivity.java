@@ -32,7 +32,7 @@ public class PlayerActivity extends BasePlayerActivity {
 
         // On API 19 and later the overlay feature and overscan flag are used; on older releases
         // the window is forced full screen within the screen bounds instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_OVERSCAN);
         } else {

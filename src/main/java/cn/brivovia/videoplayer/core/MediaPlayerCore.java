@@ -178,7 +178,7 @@ public class MediaPlayerCore extends FrameLayout implements MediaPlayerControl, 
                 measurer.renderView = new VideoSurfaceView(measurer.context);
                 break;
             case 1:
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     measurer.surfaceType = 1;
                     measurer.renderView = new VideoTextureView(measurer.context);
                     break;

@@ -136,7 +136,7 @@ public class VideoControllerView extends BaseVideoController implements View.OnC
             scaleButton.setImageDrawable(SvgDrawables.createSvgDrawable(R.raw.ng_video_open));
             // Below API 14 the scale button is hidden and gets no click listener, so onScaleClick
             // is never reached there.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 scaleButton.setVisibility(View.GONE);
             } else {
                 scaleButton.setVisibility(View.VISIBLE);

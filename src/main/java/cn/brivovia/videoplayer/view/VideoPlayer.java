@@ -252,7 +252,7 @@ public class VideoPlayer implements PlayerController {
                 Map<String, String> headers = this.headers;
                 // Headers are passed only to players that accept a Uri with headers: type 2, or
                 // type 0 on API 14 and up. Otherwise the plain path is used without headers.
-                final boolean isSpecialType = playerType == 2 || (playerType == 0 && Build.VERSION.SDK_INT >= 14);
+                final boolean isSpecialType = playerType == 2 || (playerType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
                 if (headers != null && isSpecialType) {
                     mediaPlayer.setDataSource(context, this.uri, headers);
                 } else {
@@ -285,7 +285,7 @@ public class VideoPlayer implements PlayerController {
         }
         int playerType = playerFactory.playerType;
         if (mediaPlayer != null && renderView != null && playerType != 1) {
-            boolean flag = playerType == 0 && Build.VERSION.SDK_INT >= 14;
+            boolean flag = playerType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
             if (flag) {
                 if (prepared) {
                     updateSurfaceLater();

@@ -41,7 +41,7 @@ public class StorageChecker {
 			StatFs statFs = new StatFs(dir.getAbsolutePath());
 			// The long variants exist from API 18; older releases fall back to the int getters,
 			// which can overflow on large volumes.
-			if(Build.VERSION.SDK_INT >= 18) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				availableBlocks = statFs.getAvailableBlocksLong();
 				blockSize = statFs.getBlockSizeLong();
 			} else {

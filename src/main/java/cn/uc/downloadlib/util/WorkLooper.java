@@ -34,7 +34,7 @@ public final class WorkLooper {
         if (thread != null) {
             // On API 18 and above, quitSafely lets messages that are already due finish; older
             // versions can only quit immediately.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 thread.quitSafely();
             } else {
                 thread.quit();

@@ -165,7 +165,7 @@ public class DeviceInfo {
 	public static String getMacAddress() {
 
 		// API 23及以上改从wlan0网卡读取
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return deviceIds.getWifiMacAddress();
 		} else {
 			return deviceIds.getWlan0MacAddress();

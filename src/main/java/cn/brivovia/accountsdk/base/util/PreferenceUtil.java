@@ -19,7 +19,7 @@ public final class PreferenceUtil {
 
 		// MODE_MULTI_PROCESS exists from API 11 and makes other processes re-read the file. Older
 		// versions use private mode.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mode = Context.MODE_MULTI_PROCESS;
 		} else {
 			mode = Context.MODE_PRIVATE;

@@ -51,7 +51,7 @@ public final class WifiUtil {
 								.getConnectionInfo().getSSID());
 						// From API 17 the SSID may come wrapped in double quotes, which are
 						// stripped here.
-						if (Build.VERSION.SDK_INT >= 17) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							t = t.replaceAll("^\"(.*)\"$", "$1");
 						}
 						// An empty SSID is cached as empty, so the next call queries again.

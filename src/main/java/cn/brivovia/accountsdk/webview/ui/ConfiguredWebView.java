@@ -46,7 +46,7 @@ final class ConfiguredWebView extends WebView implements WebViewCallback {
         settings.setDomStorageEnabled(true);//开启Dom Storage
         settings.setDatabaseEnabled(true);//开启Database Storage
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             } catch (Throwable ignore) {
@@ -56,7 +56,7 @@ final class ConfiguredWebView extends WebView implements WebViewCallback {
         String userAgent = getSettings().getUserAgentString() + " accountsdk/" + GlobalConfig.getAppSecret();
         getSettings().setUserAgentString(userAgent);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 settings.setMediaPlaybackRequiresUserGesture(false);
             } catch (Throwable ignore) {

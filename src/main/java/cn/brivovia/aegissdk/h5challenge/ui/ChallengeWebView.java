@@ -21,7 +21,7 @@ public class ChallengeWebView extends WebView {
     public void destroy() {
         CookieManager cookieManager = CookieManager.getInstance();
         // removeExpiredCookie is only called before API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeExpiredCookie();
         }
         this.loadUrl("about:blank");

@@ -80,7 +80,7 @@ public class ReserveTipInterceptor implements DownloadTaskInterceptor {
 
         Spanned spanned;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             spanned = Html.fromHtml(rawHtml, Html.FROM_HTML_MODE_COMPACT);
         } else {
             spanned = Html.fromHtml(rawHtml);

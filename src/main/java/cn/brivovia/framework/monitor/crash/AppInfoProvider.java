@@ -66,7 +66,7 @@ public final class AppInfoProvider {
                 int width, height;
                 // Display.getSize is used from API 13; older versions fall back to getWidth and
                 // getHeight.
-                if (Build.VERSION.SDK_INT < 13) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
                     width = display.getWidth();  // deprecated
                     height = display.getHeight();  // deprecated
                 } else {
@@ -112,7 +112,7 @@ public final class AppInfoProvider {
         mapPackage.put("Channel ID: ", chId);
         // Install and update times exist from API 9. Earlier versions get only an update time,
         // taken from the APK file's modification time.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             mapPackage.put("First Install Time", String.valueOf(pi.firstInstallTime));
             mapPackage.put("Last Update Time", String.valueOf(pi.lastUpdateTime));
         } else {

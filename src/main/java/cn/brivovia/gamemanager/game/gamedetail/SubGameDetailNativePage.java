@@ -1019,7 +1019,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
 
         }
         // Window insets listeners exist only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {/* 给appBar和CollapsingToolbarLayout都加上WindowInsets监听 */
             ViewCompat.setOnApplyWindowInsetsListener(this.appBar, new WindowInsetsListener(this));
             ViewCompat.setOnApplyWindowInsetsListener(this.findRootViewById(R.id.collapse_toolbar), new ConsumeWindowInsetsListener(this));

@@ -39,7 +39,7 @@ public final class ApkUtils {
             // PackageParser is a hidden class whose constructor and parsePackage signature differ
             // by platform level, so the right overload is chosen by SDK_INT; any reflection
             // failure lands in the catch and returns null.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Class PackageParserClass = Class.forName("android.content.pm.PackageParser");
                 pkgParser = PackageParserClass.getConstructor().newInstance();
                 DisplayMetrics metrics = new DisplayMetrics();

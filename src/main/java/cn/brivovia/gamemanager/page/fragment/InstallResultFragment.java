@@ -139,7 +139,7 @@ public class InstallResultFragment extends BaseBizRootViewFragment implements Vi
         View mTitle = rootView.findViewById(R.id.install_result_top);
         // The top bar height is set to the status bar height from API 19 up, so the bar fills the
         // area under the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mTitle.getLayoutParams().height = KeyboardUtil.getStatusBarHeight();
         }
         // The feedback config must be parsed before initData, because initData calls

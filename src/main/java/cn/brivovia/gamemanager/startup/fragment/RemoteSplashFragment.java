@@ -108,7 +108,7 @@ public class RemoteSplashFragment extends BaseSplashFragment implements ViewPage
 
         // From API 19 the status bar can be translucent, so the buttons get larger top margins to
         // stay clear of it.
-        if (Build.VERSION.SDK_INT >= 19 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
             ((FrameLayout.LayoutParams) enterHomeButton.getLayoutParams()).topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.margin_20dp);
             ((FrameLayout.LayoutParams) enterHomeButton.getLayoutParams()).rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.margin_5dp);
             ((FrameLayout.LayoutParams) skipText.getLayoutParams()).topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.margin_34dp);

@@ -152,7 +152,7 @@ public class IMHomeFragment extends BaseViewPagerFragmentWrapper
         container.addView(headerBar, lp);
         // From API 19 the toolbar is drawn under the status bar, so its height grows by the status
         // bar height, e.g. 24 px bar plus 48 px toolbar gives a 72 px container.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = KeyboardUtil.getStatusBarHeight();
             View mToolbarContainer = headerBar.findViewById(ImResourceIds.id.layout_search_toolbar);
             LinearLayout.LayoutParams paramsStateBar = new LinearLayout.LayoutParams(ViewGroup

@@ -190,7 +190,7 @@ public class ViewHolderEx {
     public ViewHolderEx setAlpha(int resId, float value) {
         // Below API 11 View.setAlpha does not exist, so a zero-length animation with fillAfter
         // holds the alpha instead; it is cleared if the view's animation is replaced.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             retrieveView(resId).setAlpha(value);
         } else {
             AlphaAnimation alpha = new AlphaAnimation(value, value);

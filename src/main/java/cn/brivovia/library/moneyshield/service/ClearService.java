@@ -32,12 +32,12 @@ import java.util.List;
 
 public class ClearService extends IntentService {
 
-    public static int threadCount = Build.VERSION.SDK_INT >= 23 ? 4 : 6;
+    public static int threadCount = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 4 : 6;
     public static int jobFlags;
     public static int jobFlagsMask;
 
     static {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             jobFlags = 29;
         } else {
             jobFlags = 31;

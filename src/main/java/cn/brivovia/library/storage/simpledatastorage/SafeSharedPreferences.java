@@ -205,7 +205,7 @@ public final class SafeSharedPreferences implements SharedPreferences
 		{
 			// Below API level 9 only commit() is used; from there on both commit() and apply()
 			// write asynchronously with apply().
-			if (Build.VERSION.SDK_INT < 9)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
 			{
 				delegate.commit();
 			}
@@ -220,7 +220,7 @@ public final class SafeSharedPreferences implements SharedPreferences
 
 		public void apply()
 		{
-			if (Build.VERSION.SDK_INT < 9)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
 			{
 				delegate.commit();
 			}

@@ -424,14 +424,14 @@ public class SimpleDataExecutor implements BusinessHandler {
     }
 
     public SharedPreferences getSharedPrefenences(String name) {
-        return Build.VERSION.SDK_INT >= 11 ? BrivoViaClientApplication.getContext().getSharedPreferences(name,
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? BrivoViaClientApplication.getContext().getSharedPreferences(name,
                 Context.MODE_MULTI_PROCESS) : BrivoViaClientApplication.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getPreferences() {
         if (mSharePref == null) {
             // MODE_MULTI_PROCESS is used from API 10 here but from API 11 in getSharedPrefenences.
-            final int preSharePrefMode = Build.VERSION.SDK_INT > 9 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
+            final int preSharePrefMode = Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
             SharedPreferences pre = BrivoViaClientApplication.getContext().getSharedPreferences("BrivoViaClient",
                     preSharePrefMode);
             return mSharePref = new SafeSharedPreferences(pre);

@@ -99,7 +99,7 @@ public final class BackgroundHelper {
 
     public static void setBackgroundCompat(View view, Drawable drawable) {
         // setBackground exists only from API 16; older versions have only setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);
@@ -135,7 +135,7 @@ public final class BackgroundHelper {
 
         // getRealSize exists only from API 17; below that the returned height excludes system
         // decorations.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // real height api >= 17
             return BackgroundHelper.getScreenHeight(context);
         }
@@ -262,7 +262,7 @@ public final class BackgroundHelper {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         // Display.getSize needs API 14; older versions use getWidth and getHeight. The window
         // manager is not null-checked here.
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(result);
         } else {
             result.set(display.getWidth(), display.getHeight());
@@ -415,7 +415,7 @@ public final class BackgroundHelper {
         }
         // setDefaultFocusHighlightEnabled exists only from API 26; below that neither this view
         // nor its children are touched.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view.setDefaultFocusHighlightEnabled(enable);
             if (view instanceof ViewGroup && recursive) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -174,7 +174,7 @@ public class ExpandTextView extends AppCompatTextView {
         this.text = text;
 
         final int maxLines;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             maxLines = getMaxLines();
         } else {
             maxLines = collapsedMaxLines;
@@ -299,7 +299,7 @@ public class ExpandTextView extends AppCompatTextView {
     @SuppressWarnings("deprecation")
     private Layout buildLayout(CharSequence text) {
         final Layout layout2;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             layout2 = new StaticLayout(text, getPaint(), layoutWidth - getPaddingLeft()
                     - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(),
                     getLineSpacingExtra(), false);

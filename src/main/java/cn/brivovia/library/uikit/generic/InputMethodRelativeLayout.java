@@ -110,7 +110,7 @@ public class InputMethodRelativeLayout extends RelativeLayout implements ViewTre
      */
     @TargetApi(19)
     public void setInTranslucentMode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             translucentMode = true;
         }
     }
@@ -284,7 +284,7 @@ public class InputMethodRelativeLayout extends RelativeLayout implements ViewTre
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getViewTreeObserver().removeGlobalOnLayoutListener(this);
             listenerRegistered = false;
         } else {

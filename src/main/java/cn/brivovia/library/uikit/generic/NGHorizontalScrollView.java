@@ -30,7 +30,7 @@ public class NGHorizontalScrollView extends HorizontalScrollView {
 
     private void configureOverScroll() {
         // Over-scroll modes need API 9, so older versions keep the default.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }

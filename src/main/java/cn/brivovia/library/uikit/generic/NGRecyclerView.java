@@ -25,6 +25,6 @@ public class NGRecyclerView extends RecyclerView {
 
     private void configureOverScroll() {
         // Overscroll effects are turned off for every instance.
-        if (Build.VERSION.SDK_INT >= 9) setOverScrollMode(2);// NEVER = 2
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) setOverScrollMode(2);// NEVER = 2
     }
 }

@@ -125,7 +125,7 @@ public final class GiftPopupWindow extends PopupWindow implements PopupWindow.On
         boolean z = false;
         try {
             if (activity != null && !activity.isFinishing()) {
-                if (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) {
                     z = true;
                 }
             }

@@ -288,7 +288,7 @@ public class MaskFrameLayout extends FrameLayout {
 
             int margin = getContext().getResources().getDimensionPixelSize(R.dimen.margin_8dp);
             // 19以上增加状态栏高度
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 margin += getStatusBarHeight(getContext().getResources());
             }
             layoutParams.topMargin = margin;

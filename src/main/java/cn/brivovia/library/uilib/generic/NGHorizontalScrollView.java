@@ -32,7 +32,7 @@ public class NGHorizontalScrollView extends HorizontalScrollView {
     private void initOverScrollMode() {
     	  // The API 9 check is always true on SDK levels that have setOverScrollMode, so
     	  // over-scroll glow is turned off for every instance.
-    	  if (Build.VERSION.SDK_INT >= 9) {
+    	  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
     	      setOverScrollMode(OVER_SCROLL_NEVER);
     	  }
     }

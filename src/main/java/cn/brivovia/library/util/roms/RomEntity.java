@@ -101,7 +101,7 @@ public abstract class RomEntity {
 
         private boolean isMiuiFloatWindowOpAllowed(Context context) {
             // 19 is KitKat; older MIUI builds fall back to a separate float-window check.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return KeyboardUtil.checkOp(context, 24);
             } else {
                 return KeyboardUtil.isFloatWindowAllowed(context);

@@ -157,7 +157,7 @@ public class VoiceVolumeDisplay extends View {
     }
 
     public void setSWLayerTypeForHoneyComb(View... views) {
-        if (Build.VERSION.SDK_INT < 14)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             return;
         // If the reflective lookup fails, it returns 0, which would request layer type 0.
         int layer_type_software = ReflectUtil2.getIntField(View.class, "LAYER_TYPE_SOFTWARE");

@@ -157,7 +157,7 @@ public class LocalAlbumFragment extends BaseFragmentWrapper implements View.OnCl
         View headerView = findViewById(AppResources.id.forum_native_page_header);
 
         // 标题栏高度加上状态栏高度
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             headerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (getContext().getResources().getDimensionPixelSize(AppResources.dimen.toolbar_height) + KeyboardUtil
                             .getStatusBarHeight())));

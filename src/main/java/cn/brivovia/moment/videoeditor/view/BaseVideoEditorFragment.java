@@ -128,7 +128,7 @@ public abstract class BaseVideoEditorFragment extends BaseBizRootViewFragment {
         public void onRequestPermission(String[] permissions, ValueCallback<Bundle> callback) {
             try {
                 if (getActivity() != null) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         permissionCallback = callback;
                         requestPermissions(permissions, requestCode);
                     } else {

@@ -86,7 +86,7 @@ public class VideoEditorHomeFragment extends BaseVideoEditorFragment implements 
         spaceView = findView(R.id.uikit_space_view);
         // From API 21 the spacer is given the status bar's height, so the SDK content starts below
         // the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup.LayoutParams layoutParams = spaceView.getLayoutParams();
             layoutParams.height = KeyboardUtil.getStatusBarHeight();
             spaceView.setLayoutParams(layoutParams);
@@ -301,7 +301,7 @@ public class VideoEditorHomeFragment extends BaseVideoEditorFragment implements 
             // From API 23 the callback is stored and permissions are requested with code 11024.
             // Below API 23, install-time permissions apply, so the SDK gets an empty Bundle
             // straight away.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (isAdded()) {
                     permissionCallback = result;
                     // Asked through this fragment, so the result comes back to onPermissionGranted.

@@ -45,7 +45,7 @@ public class VideoEditorMixFragment extends BaseVideoEditorFragment {
         frameContainer = (FrameLayout) rootView.findViewById(R.id.flyt_video_sdk_init);
         loadingView = (VideoLoadingView) rootView.findViewById(R.id.lt_loading);
         spaceView = findView(R.id.uikit_space_view);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup.LayoutParams layoutParams = spaceView.getLayoutParams();
             layoutParams.height = KeyboardUtil.getStatusBarHeight();
             spaceView.setLayoutParams(layoutParams);

@@ -89,7 +89,7 @@ public class VideoEditorViewFragment extends BaseVideoEditorFragment {
         frameContainer = (FrameLayout) rootView.findViewById(R.id.flyt_video_sdk_home);
         loadingView = (VideoLoadingView) findView(R.id.lt_loading);
         spaceView = findView(R.id.uikit_space_view);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup.LayoutParams layoutParams = spaceView.getLayoutParams();
             layoutParams.height = KeyboardUtil.getStatusBarHeight();
             spaceView.setLayoutParams(layoutParams);

@@ -391,7 +391,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
         mediaPlayer.setBottomProgressBarBottomMargin(BackgroundHelper.dpToPx(getContext(), 3.0f));
         mediaPlayer.setVideoAreaSize(-1, -1);
         // Looping is enabled unless the player type is 0 on an SDK level below 21.
-        if (mediaPlayer.getPlayerType() != 0 || Build.VERSION.SDK_INT >= 21) {
+        if (mediaPlayer.getPlayerType() != 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mediaPlayer.setLooping(true);
         }
         mediaPlayer.setMediaPlayerCallback(createPlayerCallback());

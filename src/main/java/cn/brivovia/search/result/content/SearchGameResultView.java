@@ -88,7 +88,7 @@ public class SearchGameResultView extends NGStateView implements Refreshable, Br
 
     @SuppressLint("NewApi")
     public void setAlpha(View view, float alpha) {
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(alpha , alpha);
             alphaAnimation.setDuration(0);
             alphaAnimation.setFillAfter(true);

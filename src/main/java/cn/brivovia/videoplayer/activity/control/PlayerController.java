@@ -181,7 +181,7 @@ public class PlayerController implements View.OnClickListener, MediaPlayerCallba
         // volume level 0, and the flag is cleared either way.
         if (restarting) {
             // recreate the player after the activity was restarted
-            if (player != null && Build.VERSION.SDK_INT >= 14
+            if (player != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
                     && player.getVolumeLevel() == 0) {
 
                 if (listener != null) {

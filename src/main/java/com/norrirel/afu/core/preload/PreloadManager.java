@@ -520,7 +520,7 @@ public class PreloadManager {
         List<String> abiList = new ArrayList<String>();
         // Build.SUPPORTED_ABIS exists from API 21. Older devices report a primary ABI and a
         // secondary ABI instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abiList.addAll(Arrays.asList(Build.SUPPORTED_ABIS));
         } else {
             abiList.add(Build.CPU_ABI);

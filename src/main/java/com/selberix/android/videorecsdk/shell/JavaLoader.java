@@ -185,7 +185,7 @@ public class JavaLoader extends Loader {
                     PathInstallerLegacy.installByAppendingPath(loader, files, dexOptDir);
                 }
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT< 24) { // 4.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT< Build.VERSION_CODES.N) { // 4.0
                 // verify
                 StringBuffer desName = new StringBuffer(files.get(0).getName());
                 desName.replace(desName.lastIndexOf(DOT_SUFFIX), desName.length() +1, DEX_SUFFIX);

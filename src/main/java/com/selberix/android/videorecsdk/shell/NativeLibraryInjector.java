@@ -26,13 +26,13 @@ public class NativeLibraryInjector {
         // Does nothing when the directory does not exist, so no half-built element is ever
         // inserted.
         if (!TextUtils.isEmpty(file.getAbsolutePath()) && file.exists()) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                 // Below API 23 nativeLibraryDirectories is handled as an array of File and is
                 // prepended in place; from API 23 on it is handled as a List instead.
                 prependToArrayField(obj, "nativeLibraryDirectories", file);
             } else {
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     //需要 处理 nativeLibraryDirectories 和 makeDexPathElement
                     Object nativeObj = makeDexPathElement(file);
 

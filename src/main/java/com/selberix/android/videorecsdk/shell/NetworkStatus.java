@@ -354,7 +354,7 @@ public class NetworkStatus {
 	 */
 	public static String getProxyHost() {
 		String host;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			host = System.getProperty("http.proxyHost");
 		} else {
 			Context context = ContextHolder.getContext();
@@ -375,7 +375,7 @@ public class NetworkStatus {
 	 * context gives 80.
 	 */
 	public static int getProxyPort() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			String portStr = System.getProperty("http.proxyPort");
 			try {
 				int proxyPort = Integer.parseInt((portStr == null ? "-1" : portStr));

@@ -538,7 +538,7 @@ public class VideoRecSdkEngineShell {
     @SuppressLint("NewApi")
     @SuppressWarnings("deprecation")
     public static long getFreeSpaceBytes(StatFs stats) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return stats.getAvailableBytes();
         } else {
             return ((long) stats.getAvailableBlocks()) * stats.getBlockSize();

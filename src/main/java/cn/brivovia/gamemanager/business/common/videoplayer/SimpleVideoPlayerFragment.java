@@ -104,7 +104,7 @@ public class SimpleVideoPlayerFragment extends BaseBizRootViewFragment implement
             playerCore.setVideoAreaSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             playerCore.setControllerVisible(false);
             // Looping is enabled unless the player type is 0 on API levels below 21.
-            if (playerCore.getPlayerType() != 0 || Build.VERSION.SDK_INT >= 21) {
+            if (playerCore.getPlayerType() != 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 playerCore.setLooping(true);
             }
 

@@ -102,7 +102,7 @@ public final class GameFolderShortcut {
             if (TextUtils.isEmpty(AUTHORITY)) {
                 if (Build.VERSION.SDK_INT < 8) {
                     AUTHORITY = "com.android.launcher.settings";
-                } else if (Build.VERSION.SDK_INT < 19) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     AUTHORITY = "com.android.launcher2.settings";
                 } else {
                     AUTHORITY = "com.android.launcher3.settings";

@@ -45,9 +45,9 @@ public class GameDetailWebChildFragment extends SlidingWebFragment {
         this.browserTab.setNGWebViewClient(new GameDetailWebScrollListener(this));
         // On API 21 the nested scroll view uses a software layer (type 1). The tab itself uses no
         // layer. Failures are only logged.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     this.nestedScrollView.setLayerType(1, null);
                 }
 

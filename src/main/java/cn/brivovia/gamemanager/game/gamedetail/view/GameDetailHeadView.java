@@ -163,7 +163,7 @@ public class GameDetailHeadView extends LinearLayout implements View.OnClickList
 
         // From API 19 the header reaches under the status bar, so its height is added to the
         // toolbar height that sizes the spacer views below.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             toolbarHeight += UiUtils.getStatusBarHeight(getContext().getResources());
         }
 

@@ -74,7 +74,7 @@ public class GameDetailToolBar extends FrameLayout implements View.OnClickListen
         divider = findViewById(R.id.divider);
         // From API 19 the toolbar is drawn under the status bar; onMeasure adds this height to the
         // toolbar's own.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarHeight = UiUtils.getStatusBarHeight(getContext().getResources());
         }
 

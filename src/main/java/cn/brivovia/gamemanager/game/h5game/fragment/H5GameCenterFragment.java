@@ -44,7 +44,7 @@ public class H5GameCenterFragment extends FullScreenRemotePage {
         String hardEnable;
         // Hardware flag is reported as "1" only on API 19 and above with the "open_hardware" extra
         // set; older devices always report "0".
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             if(getExtras().getBoolean("open_hardware")){
                 hardEnable = "1";
             } else {

@@ -107,7 +107,7 @@ public class NewGameRankHomeFragment extends BizSubFragmentWraper {
         setContentLayout(R.layout.layout_new_game_rank_home);
         appBarLayout = findViewByIdTyped(R.id.appbar);
         appBarLayout.addOnOffsetChangedListener(new RankHomeOffsetListener(this));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From API 21 on, window insets are handled by custom listeners on the app bar and the
             // collapsing toolbar.
             ViewCompat.setOnApplyWindowInsetsListener(appBarLayout, new RankHomeInsetsListener(this));

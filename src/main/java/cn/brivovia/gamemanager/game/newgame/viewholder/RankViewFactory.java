@@ -27,7 +27,7 @@ final class RankViewFactory implements ViewSwitcher.ViewFactory {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         View bg = new View(context);
         View listBg = new View(context);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             bg.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             listBg.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

@@ -43,7 +43,7 @@ final class GameRankHeaderViewHolder extends SimpleItemViewHolder {
         View headerBg = itemView.findViewById(R.id.header_bg);
         // Layer type 1 is LAYER_TYPE_SOFTWARE, which setLayerType supports from API 11 on; the
         // header background is then drawn in software.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             headerBg.setLayerType(1, null);
         }
         UiUtils.setBackgroundCompat(headerBg, this.fragment.bgDrawable);

@@ -95,7 +95,7 @@ public class SearchToolBarFragment extends BaseBizRootViewFragment {
 
         // From API 19 the background layer is sized to the status bar height, so the toolbar
         // content sits below the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = BackgroundHelper.getStatusBarHeight(getResources());
             View backgroundLayer = findRootView(R.id.background_layer);
             if (backgroundLayer != null) {

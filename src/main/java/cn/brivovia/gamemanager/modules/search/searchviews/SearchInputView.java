@@ -50,7 +50,7 @@ public class SearchInputView extends BaseSearchView {
         findViews();
         // On API 19 and above the background layer is sized to the status bar height, so content
         // sits below it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusHeight = BackgroundHelper.getStatusBarHeight(context.getResources());
             View layer = findView(R.id.background_layer);
             if (layer != null) {

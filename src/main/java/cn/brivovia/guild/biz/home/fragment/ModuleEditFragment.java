@@ -182,7 +182,7 @@ public class ModuleEditFragment extends GuildBaseFragment implements View.OnClic
             mRootView = inflater.inflate(GuildResources.LayoutRes.guild_module_edit, container, false);
             mRootView.setOnTouchListener(this);
             View mSpaceView = findViewById(GuildResources.IdRes.view_space_view);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ViewGroup.LayoutParams layoutParams = mSpaceView.getLayoutParams();
                 layoutParams.height = KeyboardUtil.getStatusBarHeight() + KeyboardUtil.dpToPx(getContext(), 44);
                 mSpaceView.setLayoutParams(layoutParams);
@@ -388,7 +388,7 @@ public class ModuleEditFragment extends GuildBaseFragment implements View.OnClic
             });
             mEmotionSelector.bindEditText(mContentEdit);
             mMainLayout = (LinearLayout) mAddPanel.findViewById(GuildResources.IdRes.main_layout);
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 picBtn.setVisibility(View.GONE);
                 mCameraButton.setVisibility(View.GONE);
             }

@@ -85,7 +85,7 @@ public class SearchGroupWithZoneResultFragment extends IMFragmentWrapper impleme
 
             // From API 19 the search bar is extended by the status bar height, so its content sits
             // below a translucent status bar.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 View searchBar = findViewById(ImResourceIds.id.layoutSearchBar);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

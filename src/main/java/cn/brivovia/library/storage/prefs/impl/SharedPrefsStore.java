@@ -105,7 +105,7 @@ public abstract class SharedPrefsStore implements KeyValueStore {
      * asynchronously and returns without a result.
      */
     private static void commitEditor(SharedPreferences.Editor editor) {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

@@ -216,7 +216,7 @@ abstract class PrefsBase implements ProcessPrefStore {
      * apply appeared in API 9; below that the write blocks on commit.
      */
     private void commitOrApply(Editor editor) {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

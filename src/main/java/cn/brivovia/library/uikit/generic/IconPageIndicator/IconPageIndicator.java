@@ -241,7 +241,7 @@ public class IconPageIndicator extends NGHorizontalScrollView implements ViewPag
     private static Point getScreenSize(Context context) {
         Point result = new Point();
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             display.getSize(result);
         } else {
             result.set(display.getWidth(), display.getHeight());

@@ -67,7 +67,7 @@ public final class UpgradeDialog extends BaseDialog {
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(cx.getResources().getColor(R.color.black_semitransparent)));
         // Translucent status bar flags exist only from API 19 upward.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(R.layout.upgrade_message_box);

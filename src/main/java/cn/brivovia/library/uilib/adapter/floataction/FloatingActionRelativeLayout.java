@@ -57,7 +57,7 @@ public class FloatingActionRelativeLayout extends RelativeLayout {
         scrollThreshold = getResources().getDimensionPixelOffset(R.dimen.fab_scroll_threshold);//滚动到有效隐藏的临界值
         // StateListAnimator exists only from API 21, so older devices get no press-elevation
         // animation.
-        final boolean hasLollipop = (Build.VERSION.SDK_INT < 21 ? false : true);
+        final boolean hasLollipop = (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? false : true);
         if (hasLollipop) {
             final StateListAnimator stateListAnimator = AnimatorInflater.loadStateListAnimator(context, R.anim.fab_press_elevation);
             setStateListAnimator(stateListAnimator);

@@ -119,7 +119,7 @@ public class MainDiscoveryToolBar extends FrameLayout implements View.OnClickLis
 
         // From API 19 the bar extends under the status bar, so the status bar height is added in
         // onMeasure.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarHeight = UiUtils.getStatusBarHeight(getContext().getResources());
         }
 

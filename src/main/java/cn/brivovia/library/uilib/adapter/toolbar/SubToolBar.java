@@ -107,7 +107,7 @@ public class SubToolBar extends FrameLayout implements View.OnClickListener {
         backgroundLayer = findViewById(AppResources.id.background_layer);
         // From API 19 the window can draw under the status bar, so the background layer is made
         // toolbar height plus status bar height to also fill the area behind the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams params = backgroundLayer.getLayoutParams();
             params.height = getResources().getDimensionPixelSize(AppResources.dimen.toolbar_height) + statusBarHeight;
             backgroundLayer.setLayoutParams(params);

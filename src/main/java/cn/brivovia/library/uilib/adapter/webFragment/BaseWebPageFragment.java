@@ -560,7 +560,7 @@ public abstract class BaseWebPageFragment extends BaseTabFragment implements Com
             // current tab's URL, and only when that is ".9game.cn". Newer versions write them for ".9game.cn" and then flush with
             // CookieSyncHelper.sync(). The index falls back to 0 when there is no view pager, and
             // the bounds check skips the sync when the tab list is empty.
-            if (Build.VERSION.SDK_INT <= 10) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 if (viewPager != null) {
                     i = viewPager.getCurrentIndex();
                 }

@@ -27,7 +27,7 @@ public class FullScreenRemotePage extends RemotePage {
     }
 
     private void setStatusBarTranslucent(boolean translucent) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Activity activity = getActivity();
             if (activity != null) {
                 if (!translucent) {

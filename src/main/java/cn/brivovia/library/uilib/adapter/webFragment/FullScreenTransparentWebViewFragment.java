@@ -30,7 +30,7 @@ public class FullScreenTransparentWebViewFragment extends BaseWebPageFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Activity activity = getActivity();
             if (activity != null) {
                 StatusBarHelper statusBarHelper = new StatusBarHelper(activity);
@@ -68,7 +68,7 @@ public class FullScreenTransparentWebViewFragment extends BaseWebPageFragment {
         } else {
             findViewById.setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
             if (layoutParams != null) {
                 // The content is pushed below the translucent status bar by adding its height to

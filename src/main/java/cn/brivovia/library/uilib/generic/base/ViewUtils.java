@@ -62,7 +62,7 @@ public final class ViewUtils {
      * Below API 17 getRealSize is unavailable, so the height from display metrics is used instead.
      */
     public static int getRealScreenHeight(Context context) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getDisplayHeight(context);
         } else {
             int orientation;
@@ -156,7 +156,7 @@ public final class ViewUtils {
         android.view.WindowManager w = (android.view.WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display d = w.getDefaultDisplay();
         // getSize exists from API 13; older devices read the deprecated width and height.
-        if (android.os.Build.VERSION.SDK_INT > 13) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             d.getSize(size);
         } else {
             size.set(d.getWidth(), d.getHeight());

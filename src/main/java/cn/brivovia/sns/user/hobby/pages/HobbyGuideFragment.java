@@ -65,7 +65,7 @@ public class HobbyGuideFragment extends BizSubFragmentWraper implements View.OnC
         tagContainer = (LinearLayout) findView(R.id.ll_normal_tag_container);
 
         View flingView = findView(R.id.btn_fling);
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // keep the close button below the status bar
             RelativeLayout.LayoutParams flingViewParams = (RelativeLayout.LayoutParams)flingView.getLayoutParams();
             flingViewParams.topMargin = StatusBarUtil.getStatusBarHeight(getContext().getResources()) +

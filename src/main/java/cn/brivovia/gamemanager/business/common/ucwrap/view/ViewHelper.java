@@ -13,7 +13,7 @@ public final class ViewHelper {
     }
 
     public static void apply(View view) {
-        if (view != null && Build.VERSION.SDK_INT >= 21) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setSystemUiVisibility(view.getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }

@@ -73,7 +73,7 @@ public class SystemPlayer implements VideoPlayer {
         if (mediaPlayer != null) {
             // MediaPlayer accepts request headers only from API 14. Below that, the headers are
             // dropped and the URI goes through as a plain string path.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mediaPlayer.setDataSource(context, uri, headers);
             } else {
                 setDataSource(uri.toString());

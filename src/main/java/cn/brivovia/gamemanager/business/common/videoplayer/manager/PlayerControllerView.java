@@ -266,7 +266,7 @@ public class PlayerControllerView extends BaseController implements View.OnClick
         scaleButton = (ImageView) rootView.findViewById(AppResources.IdRes.scale_button);
         scaleButton.setImageDrawable(SvgDrawables.loadVector(AppResources.DrawableRes.ng_video_fullscreen_icon));
         // Below API 14 the fullscreen button is hidden and gets no click listener.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             scaleButton.setVisibility(View.GONE);
         } else {
             scaleButton.setVisibility(View.VISIBLE);

@@ -437,7 +437,7 @@ public class VideoPlayerController implements View.OnClickListener, PlayerCallba
         if (restartFlag) {
             // Only a system player on API 14 or later is rebuilt after a restart; other types just
             // clear the flag.
-            if (playerCore != null && Build.VERSION.SDK_INT >= 14 && playerCore.getPlayerType() == PlayerManager.PLAYER_TYPE_SYSTEM) {
+            if (playerCore != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && playerCore.getPlayerType() == PlayerManager.PLAYER_TYPE_SYSTEM) {
                 if (callback != null) {
                     callback.onStop("normal");
                 }

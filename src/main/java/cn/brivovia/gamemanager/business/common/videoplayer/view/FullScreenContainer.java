@@ -32,7 +32,7 @@ public class FullScreenContainer extends FrameLayout {
         // On API 12 and up a framework attach-state listener does the forwarding, and the
         // onAttachedToWindow overrides skip it, so each event is reported once. Each call adds
         // another framework listener, though all of them read the same field and flag.
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
@@ -57,7 +57,7 @@ public class FullScreenContainer extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Fallback for API levels below 12, where the override itself reports the attach.
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             if (listener != null && !attached) {
                 attached = true;
                 listener.onAttached(this);
@@ -68,7 +68,7 @@ public class FullScreenContainer extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (Build.VERSION.SDK_INT < 12) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR1) {
             if (listener != null && attached) {
                 attached = false;
                 listener.onDetached(this);

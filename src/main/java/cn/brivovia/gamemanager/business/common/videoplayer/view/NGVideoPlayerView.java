@@ -325,7 +325,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 				// Headers are sent only for player type 2, or type 0 on API 14 and up. In every
 				// other case the plain path string is used and the headers are ignored.
 				if (null != headers
-						&& (playerType == 2 || playerType == 0 && Build.VERSION.SDK_INT >= 14)) {
+						&& (playerType == 2 || playerType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
 					mediaPlayer.setDataSourceWithHeaders(context, videoUri, headers);
 				} else {
 					mediaPlayer.setDataSource(videoPath);
@@ -372,7 +372,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 			int playerType = playerManager.getPlayerType();
 			// Rebinds only for player type 0 on API 14 and up, and only after preparation.
 			if (mediaPlayer != null && videoView != null && playerType != 1 && playerType == 0
-					&& Build.VERSION.SDK_INT >= 14 && prepared) {
+					&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && prepared) {
 				setDisplay();
 			}
 			// Posted to the main thread so the resize and render-ready notice run after the
@@ -696,7 +696,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 		// For player type 0 the frame is decoded again from videoPath at the current position,
 		// converted from ms to µs (for example, 2500 ms becomes 2,500,000 µs). The retriever is
 		// released in every case.
-		if (playerType == 0 && Build.VERSION.SDK_INT >= 10 && prepared
+		if (playerType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 && prepared
 				&& isInPlaybackState()) {
 			MediaMetadataRetriever retriever = null;
 			try {

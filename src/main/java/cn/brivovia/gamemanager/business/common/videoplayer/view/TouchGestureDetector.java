@@ -34,7 +34,7 @@ public class TouchGestureDetector implements PlayerCallback {
     }
 
     public PlayerSurface createRenderView(int renderViewType) {
-        if (renderViewType == PlayerSurface.MODE_TEXTURE && Build.VERSION.SDK_INT >= 14) {
+        if (renderViewType == PlayerSurface.MODE_TEXTURE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.renderViewType = PlayerSurface.MODE_TEXTURE;
             renderView = new VideoTextureView(context);
         } else {

@@ -191,13 +191,13 @@ public abstract class BaseContentFlowItemViewHolder extends BizLogItemViewHolder
                 // the API level. With a background, the content sits inside a background
                 // container, and from API 23 there is one more wrapping layer. The target is the
                 // view whose LayoutParams are WindowManager.LayoutParams.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     backGroundView = (View) popupWindow.getContentView().getParent();
                 } else {
                     backGroundView = popupWindow.getContentView();
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     backGroundView = (View) popupWindow.getContentView().getParent().getParent();
                 } else {
                     backGroundView = (View) popupWindow.getContentView().getParent();

@@ -133,7 +133,7 @@ public class ContentFlowLongItemViewHolder extends BaseContentFlowItemViewHolder
                             expandAllView.setVisibility(View.VISIBLE);
                             // On API 22 and below, a 3.67dip top padding is added to the expand
                             // view.
-                            if (Build.VERSION.SDK_INT <= 22) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 expandAllView.setPadding(0, BackgroundHelper.dipToPx(getContext(), 3.67f), 0, 0);
                             }
                         }

@@ -88,7 +88,7 @@ public class ContentFlowShortItemViewHolder extends BaseContentFlowItemViewHolde
                     if (layout.getLineCount() > 4) {
                         if (expandAllView != null) {
                             expandAllView.setVisibility(View.VISIBLE);
-                            if (Build.VERSION.SDK_INT <= 22) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 expandAllView.setPadding(0, BackgroundHelper.dpToPx(getContext(), 3.67f), 0, 0);
                             }
                         }

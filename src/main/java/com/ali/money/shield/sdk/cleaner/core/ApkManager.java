@@ -409,7 +409,7 @@ public class ApkManager extends CleanerModule {
             String signature;
             // Up to API 25 the signature is read reflectively from Method, with a fixed JNI string
             // as fallback; later levels always use the fixed string.
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             	try {
             		Method getSignatureMtd = parseMethod.getClass().getDeclaredMethod("getSignature");
             		getSignatureMtd.setAccessible(true);

@@ -165,7 +165,7 @@ public class ApkVerifyService extends Service implements Runnable {
 
                     IBinder binder;
                     // From API 18, getBinder is public and can be called directly.
-                    if(Build.VERSION.SDK_INT >= 18) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         binder = data.getBinder("listener");
                     }else{
                         binder = null;

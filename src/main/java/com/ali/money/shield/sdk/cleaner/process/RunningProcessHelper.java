@@ -46,11 +46,11 @@ public class RunningProcessHelper {
 		runningAppProcesslist =  am.getRunningAppProcesses();
 		
 		// Above API 23 only processes of running services are reported
-		if(android.os.Build.VERSION.SDK_INT > 23){
+		if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M){
 			return getRunningServiceProcesses(context);
 		}
 		
-		if(android.os.Build.VERSION.SDK_INT >= 21){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
 			try{
 				// More than 8 entries is taken as complete; otherwise the list is rebuilt from
 				// /proc.

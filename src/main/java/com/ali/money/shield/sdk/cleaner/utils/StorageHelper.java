@@ -46,7 +46,7 @@ public final class StorageHelper {
     public static List<StorageVolume> getVolumeInfos(Context context) {
         List<StorageVolume> volumes = new ArrayList<>();
         StorageManager sm = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
-        if (sm != null && Build.VERSION.SDK_INT >= 24) {
+        if (sm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             for (android.os.storage.StorageVolume v : sm.getStorageVolumes()) {
                 StorageVolume volume = toVolume(v);
                 if (volume != null) {
@@ -75,14 +75,14 @@ public final class StorageHelper {
      * The volume a system broadcast names (its "storage_volume" extra); null when it is none.
      */
     public static StorageVolume getVolumeInfo(Context context, Parcelable parcelableVolume) {
-        if (Build.VERSION.SDK_INT >= 24 && parcelableVolume instanceof android.os.storage.StorageVolume) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && parcelableVolume instanceof android.os.storage.StorageVolume) {
             return toVolume((android.os.storage.StorageVolume) parcelableVolume);
         }
         return null;
     }
 
     private static StorageVolume toVolume(android.os.storage.StorageVolume v) {
-        File dir = Build.VERSION.SDK_INT >= 30 ? v.getDirectory() : null;
+        File dir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? v.getDirectory() : null;
         if (dir == null) {
             if (v.isPrimary()) {
                 dir = Environment.getExternalStorageDirectory();

@@ -183,7 +183,7 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
         View placeHolderView = findRootView(CommunityResources.id.space_for_tool_bar);
         // On API 19 and up the placeholder takes the status bar height; presumably the content is
         // drawn under a translucent status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             placeHolderView.getLayoutParams().height = KeyboardUtil.getStatusBarHeight();
         }
 
