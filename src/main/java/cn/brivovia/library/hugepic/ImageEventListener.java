@@ -52,7 +52,7 @@ final class ImageEventListener implements SubsamplingScaleImageView.OnImageEvent
         // repeat.
         if (!this.view.loadFailed) {
             this.view.loadFailed = true;
-            Toast.makeText(this.view.getContext(), "图片加载失败了", 0).show();
+            Toast.makeText(this.view.getContext(), "图片加载失败了", Toast.LENGTH_SHORT).show();
             StatManager.getInstance().recordArgs("action_load_tile_pic_error", e.toString());
         }
     }

@@ -126,7 +126,7 @@ public class GameFolderActivity extends BaseActivityWrapper {
             // checkOpNoThrow returning 0 means MODE_ALLOWED.
             this.hasUsageStatsPermission = ((AppOpsManager)this.getSystemService("appops")).checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), this.getPackageName()) == 0;
             if (!this.hasUsageStatsPermission) {
-                Toast.makeText(this, "\u8bf7\u5f00\u542f\u8be5\u6743\u9650\uff0c\u5426\u5219\u65e0\u6cd5\u4f7f\u7528\u6e05\u7406\u529f\u80fd", 0).show();
+                Toast.makeText(this, "\u8bf7\u5f00\u542f\u8be5\u6743\u9650\uff0c\u5426\u5219\u65e0\u6cd5\u4f7f\u7528\u6e05\u7406\u529f\u80fd", Toast.LENGTH_SHORT).show();
             }
             this.cleanMemory();
         }

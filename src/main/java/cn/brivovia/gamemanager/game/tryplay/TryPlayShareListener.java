@@ -46,7 +46,7 @@ public final class TryPlayShareListener implements DialogClickListener {
                 // Users who are not logged in only get a toast and no share, since the reward
                 // needs both login and sharing.
                 if (!AccountManagerProvider.getInstance().isLoggedIn()) {
-                    Toast.makeText(BrivoViaClientApplication.getContext(), "登录并分享才能领取奖励", 0).show();
+                    Toast.makeText(BrivoViaClientApplication.getContext(), "登录并分享才能领取奖励", Toast.LENGTH_SHORT).show();
                     this.helper.activity.finish();
                     return;
                 }

@@ -38,7 +38,7 @@ final class ExitShortcutImageListener implements ImageLoaderBase.ImageLoadingLis
         ShortcutUtil.addH5Shortcut(BrivoViaClientApplication.getUpgradedApplication().getApplicationContext(), gameName, paramBitmap, url, gameId);
         // The toast also uses the application context, since the dialog may have been dismissed
         // before the icon loads.
-        Toast.makeText(BrivoViaClientApplication.getUpgradedApplication().getApplicationContext(), BrivoViaClientApplication.getUpgradedApplication().getApplicationContext().getString(R.string.shortcut_created), 0).show();
+        Toast.makeText(BrivoViaClientApplication.getUpgradedApplication().getApplicationContext(), BrivoViaClientApplication.getUpgradedApplication().getApplicationContext().getString(R.string.shortcut_created), Toast.LENGTH_SHORT).show();
     }
 
     @Override

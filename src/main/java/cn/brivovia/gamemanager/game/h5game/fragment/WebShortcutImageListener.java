@@ -29,7 +29,7 @@ final class WebShortcutImageListener implements ImageLoaderBase.ImageLoadingList
     public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
         // Uses the url kept in the fragment field, since the fragment's extras no longer hold it.
         ShortcutUtil.addH5Shortcut(BrivoViaClientApplication.getUpgradedApplication().getApplicationContext(), fragment.gameName, paramBitmap, fragment.url, fragment.gameId);
-        Toast.makeText(BrivoViaClientApplication.getUpgradedApplication().getApplicationContext(), BrivoViaClientApplication.getUpgradedApplication().getApplicationContext().getString(R.string.shortcut_created), 0).show();
+        Toast.makeText(BrivoViaClientApplication.getUpgradedApplication().getApplicationContext(), BrivoViaClientApplication.getUpgradedApplication().getApplicationContext().getString(R.string.shortcut_created), Toast.LENGTH_SHORT).show();
     }
 
     @Override
