@@ -1,6 +1,7 @@
 package cn.brivovia.sns.user.relationship;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import cn.brivovia.genericframework.basic.IResultListener;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
@@ -24,7 +25,7 @@ final class BackKeyDialogCallback implements MessageBoxDialog.KeyListener {
     @Override
     public final boolean onKey(int keyCode) {
         // Key code 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 构造参数
             FollowUserResult result = new FollowUserResult(-1, "", -1);
             Bundle resultData = new Bundle();

@@ -17,7 +17,7 @@ final class BackKeyListener implements View.OnKeyListener {
             case 0:
                 // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK. Up events and non-cancelable
                 // dialogs fall through unconsumed.
-                if (i == 4 && this.dialog.cancelable) {
+                if (i == KeyEvent.KEYCODE_BACK && this.dialog.cancelable) {
                     this.dialog.dismiss();
                     z = true;
                     break;
