@@ -17,9 +17,9 @@ final class TouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP; only the up event toggles.
-        if (motionevent.getAction() == 0) {
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             String tag = VideoControllerView.TAG;
-        } else if (motionevent.getAction() == 1) {
+        } else if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             String tag = VideoControllerView.TAG;
             // Taps are ignored while the show or hide animation runs, so a toggle cannot interrupt
             // a half-finished transition.

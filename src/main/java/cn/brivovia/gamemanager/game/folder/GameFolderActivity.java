@@ -135,7 +135,7 @@ public class GameFolderActivity extends BaseActivityWrapper {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Action 1 is ACTION_UP. Every touch is consumed.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.finish();
         }
         return true;

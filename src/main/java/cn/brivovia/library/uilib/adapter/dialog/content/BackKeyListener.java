@@ -14,7 +14,7 @@ final class BackKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         boolean z = false;
         switch (keyEvent.getAction()) {
-            case 0:
+            case KeyEvent.ACTION_DOWN:
                 // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK. Up events and non-cancelable
                 // dialogs fall through unconsumed.
                 if (i == KeyEvent.KEYCODE_BACK && this.dialog.cancelable) {
