@@ -2,6 +2,7 @@ package cn.brivovia.search.suggestion.autocomplete;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public final class AutoCompleteSuggestionView extends ForumSuggestionHolder<Sugg
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; size 13 is in dp units, and gravity 1
             // centres horizontally.
             textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            textView.setTextSize(1, 13.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             textView.setTextColor(getViewContext().getResources().getColor(R.color.color_dbdbdb));
             textView.setPadding(0, getViewContext().getResources().getDimensionPixelSize(R.dimen.margin_15dp), 0, 0);
             textView.setGravity(1);

@@ -638,7 +638,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
         if (this.categoryMap != null && this.categoryListLayout.getChildCount() <= 0) {
             Button button = new Button(getContext());
             button.setText("查看全部分类");
-            button.setTextSize(1, 14.0f);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             button.setTextColor(getResources().getColorStateList(R.color.index_category_rank_text_color_selector));
             button.setOnClickListener(new AllCategoryClickListener(this));
             StateListDrawable stateListDrawable = new StateListDrawable();
@@ -682,7 +682,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
                     this.categoryListLayout.addView(groupView, -1, -2);
                     View divider = new View(getContext());
                     divider.setBackgroundColor(getContext().getResources().getColor(R.color.index_category_rank_divider_line_color));
-                    this.categoryListLayout.addView(divider, -1, (int) TypedValue.applyDimension(1, 1.0f, getContext().getResources().getDisplayMetrics()));
+                    this.categoryListLayout.addView(divider, -1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getContext().getResources().getDisplayMetrics()));
                 }
             }
             // Applying the current filters after building selects the cell matching cateTag and

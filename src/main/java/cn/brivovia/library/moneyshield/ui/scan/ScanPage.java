@@ -348,7 +348,7 @@ public class ScanPage extends BaseModule implements CleanTree.CleanObserver,
 
         final int full = adviceContainer.getHeight();
         // 45 dp, the unit code 1 being TypedValue.COMPLEX_UNIT_DIP.
-        final int half = (int) TypedValue.applyDimension(1, 45,
+        final int half = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45,
                 context.getResources().getDisplayMetrics());
         final int small = DisplayUtil.dipToPx(context, 30F);
 

@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.home.main.singlegame.recommended.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public final class CategoryBlockViewHolder extends ItemViewHolder {
                 iconView.setCornerRadius(6.0f);
                 newLayout.addView(iconView, this.imageParams);
                 TextView nameView = new TextView(this.context);
-                nameView.setTextSize(1, 14.0f);
+                nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                 nameView.setTextColor(this.context.getResources().getColor(R.color.color_333333));
                 newLayout.addView(nameView, this.textParams);
                 view = newLayout;

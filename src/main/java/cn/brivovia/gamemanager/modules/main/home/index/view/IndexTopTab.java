@@ -9,6 +9,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class IndexTopTab extends HorizontalScrollView {
 
             titleView.setText(title);
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these sizes are in dp, not sp.
-            titleView.setTextSize(1, selected ? selectedTextSize : normalTextSize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, selected ? selectedTextSize : normalTextSize);
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
             if (!selected) {
@@ -111,7 +112,7 @@ public class IndexTopTab extends HorizontalScrollView {
             int width = BackgroundHelper.dpToPx(getContext(), 20 + textSize * this.titleView.length());
             contentFrame.getLayoutParams().width = width;
             contentFrame.requestLayout();
-            this.titleView.setTextSize(1, textSize);
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         }
     }
 
@@ -276,7 +277,7 @@ public class IndexTopTab extends HorizontalScrollView {
                 view.leftLine.setTranslationY(0);
                 view.rightLine.setAlpha(1);
                 view.rightLine.setTranslationY(0);
-                view.titleView.setTextSize(1, selectedTextSize);
+                view.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, selectedTextSize);
                 view.updateWidth(true);
                 view.titleView.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
@@ -291,7 +292,7 @@ public class IndexTopTab extends HorizontalScrollView {
                 view.rightLine.setAlpha(0);
                 // Setting size and width directly removes any partial size left from scaleText
                 // during a swipe.
-                view.titleView.setTextSize(1, normalTextSize);
+                view.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, normalTextSize);
                 view.updateWidth(false);
                 view.titleView.setTypeface(Typeface.DEFAULT);
             }
