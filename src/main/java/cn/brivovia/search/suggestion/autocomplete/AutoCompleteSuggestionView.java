@@ -3,6 +3,7 @@ package cn.brivovia.search.suggestion.autocomplete;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public final class AutoCompleteSuggestionView extends ForumSuggestionHolder<Sugg
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             textView.setTextColor(getViewContext().getResources().getColor(R.color.color_dbdbdb));
             textView.setPadding(0, getViewContext().getResources().getDimensionPixelSize(R.dimen.margin_15dp), 0, 0);
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setText(str);
             SimpleItemViewHolder simpleItemViewHolder = new SimpleItemViewHolder<>(textView);
             if (this.recyclerView.getAdapter() != null) {

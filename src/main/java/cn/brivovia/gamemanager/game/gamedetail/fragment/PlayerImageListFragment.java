@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.game.gamedetail.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,7 +179,7 @@ public class PlayerImageListFragment extends BaseFragmentWrapper {
     private TextView createTipView(String text) {
         TextView tip = new TextView(this.getContext());
         // Gravity 17 centers the text both ways.
-        tip.setGravity(17);
+        tip.setGravity(Gravity.CENTER);
         tip.setText(text);
         return tip;
     }

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -654,7 +655,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
             // The "all" button is 208dp by 28dp, centered, with 13dp above and below, followed by
             // a 1dp divider.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(getContext(), 208), DisplayUtil.dpToPx(getContext(), 28));
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             layoutParams.setMargins(0, DisplayUtil.dpToPx(getContext(), 13), 0, DisplayUtil.dpToPx(getContext(), 13));
             this.categoryListLayout.addView(button, layoutParams);
             View view = new View(getContext());

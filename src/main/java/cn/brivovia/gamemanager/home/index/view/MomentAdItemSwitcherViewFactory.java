@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.home.index.view;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ final class MomentAdItemSwitcherViewFactory implements ViewSwitcher.ViewFactory 
     public final View makeView() {
         // -1 is MATCH_PARENT for both sizes; gravity 16 is Gravity.CENTER_VERTICAL.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         // The view is inflated without a parent, so its layout params are set here by hand.
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this.switcher.getContext()).inflate(R.layout.index_moment_ad_switch_item, null);
         viewGroup.setLayoutParams(layoutParams);

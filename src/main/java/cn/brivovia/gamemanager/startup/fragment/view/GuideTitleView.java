@@ -3,6 +3,7 @@ package cn.brivovia.gamemanager.startup.fragment.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class GuideTitleView extends LinearLayout {
     private void initViews() {
         // 1 is VERTICAL, so the subtitle sits below the title.
         setOrientation(1);
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         this.titleView = new TextView(getContext());
         this.titleView.setTextSize(36.0f);
         // Style 1 is bold, and a null typeface keeps the default family.
@@ -46,11 +47,11 @@ public class GuideTitleView extends LinearLayout {
         // -1 is 0xFFFFFFFF, opaque white.
         this.titleView.setTextColor(-1);
         // 17 is CENTER.
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.subTitleView = new TextView(getContext());
         this.subTitleView.setTextSize(18.0f);
         this.subTitleView.setTextColor(-1);
-        this.subTitleView.setGravity(17);
+        this.subTitleView.setGravity(Gravity.CENTER);
         addView(this.titleView);
         addView(this.subTitleView);
     }

@@ -2,6 +2,7 @@ package cn.brivovia.library.uilib.adapter.recyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import elritia.wk.R;
@@ -28,7 +29,7 @@ public class RecyclerLoadMoreView extends TextView {
 
     private void init() {
         // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         Context context = getContext();
         setMoreText(context.getString(R.string.drop_down_list_footer_loading_text));
         setMoreTextSize(12.0f);

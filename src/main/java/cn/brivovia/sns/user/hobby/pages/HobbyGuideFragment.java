@@ -3,6 +3,7 @@ package cn.brivovia.sns.user.hobby.pages;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public class HobbyGuideFragment extends BizSubFragmentWraper implements View.OnC
 
             FragmentActivity activity = getActivity();
             HobbyTagGroupView tagGroup = new HobbyTagGroupView(activity);
-            tagGroup.gravity = 17; // Gravity.CENTER
+            tagGroup.gravity = Gravity.CENTER;
             LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-1, -2);
             tagParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.margin_10dp), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.margin_10dp),

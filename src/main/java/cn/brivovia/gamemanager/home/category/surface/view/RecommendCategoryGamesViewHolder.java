@@ -2,6 +2,7 @@ package cn.brivovia.gamemanager.home.category.surface.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class RecommendCategoryGamesViewHolder extends ItemViewHolder {
         drawable.setBounds(0, 0, ViewUtils.dipToPxRounded(context, 7.0f), ViewUtils.dipToPxRounded(context, 12.0f));
         this.moreView.setCompoundDrawables(null, null, drawable, null);
         this.gameLayout = (NGLineBreakLayout) this.itemView.findViewById(R.id.game_ly);
-        this.gameLayout.setGravity(3);
+        this.gameLayout.setGravity(Gravity.LEFT);
         // Only one line of games is shown; any that do not fit on it are not visible.
         this.gameLayout.setMaxLine(1);
         this.moreView.setOnClickListener(new MoreCategoryClickListener(this));

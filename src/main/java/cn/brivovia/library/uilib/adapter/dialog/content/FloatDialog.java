@@ -3,6 +3,7 @@ package cn.brivovia.library.uilib.adapter.dialog.content;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,14 +158,14 @@ public class FloatDialog {
         // These are the Gravity.TOP, Gravity.BOTTOM and Gravity.CENTER values.
         switch (this.gravity) {
             case TOP:
-                layoutGravity = 48;
+                layoutGravity = Gravity.TOP;
                 break;
             case BOTTOM:
-                layoutGravity = 80;
+                layoutGravity = Gravity.BOTTOM;
                 break;
             case CENTER:
             default:
-                layoutGravity = 17;
+                layoutGravity = Gravity.CENTER;
         }
 
         LayoutInflater layoutInflater = this.inflater;
