@@ -324,7 +324,7 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the intent is started
                 // from the application context, not from an activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     ForumWebPageFragment.this.app.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
