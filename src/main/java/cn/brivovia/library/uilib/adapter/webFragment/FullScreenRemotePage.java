@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 public class FullScreenRemotePage extends RemotePage {
     int pendingScrollOffset;
@@ -31,9 +32,9 @@ public class FullScreenRemotePage extends RemotePage {
             Activity activity = getActivity();
             if (activity != null) {
                 if (!translucent) {
-                    activity.getWindow().clearFlags(67108864);
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 } else {
-                    activity.getWindow().addFlags(67108864);
+                    activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -36,7 +37,7 @@ public class FullScreenTransparentWebViewFragment extends BaseWebPageFragment {
                 StatusBarHelper statusBarHelper = new StatusBarHelper(activity);
                 // This makes the status bar translucent and sets the tint views to fully
                 // transparent, so the web content shows behind the bars.
-                activity.getWindow().addFlags(67108864);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 int color = getContext().getResources().getColor(elritia.wk.R.color.tab_orange);
                 if (statusBarHelper.statusBarAvailable) {
                     statusBarHelper.statusBarTintView.setBackgroundColor(color);
