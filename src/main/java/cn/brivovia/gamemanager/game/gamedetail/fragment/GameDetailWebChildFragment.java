@@ -48,7 +48,7 @@ public class GameDetailWebChildFragment extends SlidingWebFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
-                    this.nestedScrollView.setLayerType(1, null);
+                    this.nestedScrollView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
 
                 this.browserTab.setLayerType(View.LAYER_TYPE_NONE, null);

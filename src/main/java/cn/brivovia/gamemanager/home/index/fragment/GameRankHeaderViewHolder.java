@@ -44,7 +44,7 @@ final class GameRankHeaderViewHolder extends SimpleItemViewHolder {
         // Layer type 1 is LAYER_TYPE_SOFTWARE, which setLayerType supports from API 11 on; the
         // header background is then drawn in software.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            headerBg.setLayerType(1, null);
+            headerBg.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         UiUtils.setBackgroundCompat(headerBg, this.fragment.bgDrawable);
     }
