@@ -5,6 +5,7 @@ import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 public class NGRecyclerView extends RecyclerView {
 
@@ -25,6 +26,6 @@ public class NGRecyclerView extends RecyclerView {
 
     private void configureOverScroll() {
         // Overscroll effects are turned off for every instance.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) setOverScrollMode(2);// NEVER = 2
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
@@ -66,7 +67,7 @@ public class NGStateRecyclerView extends NGStateView {
         LayoutInflater.from(getContext()).inflate(R.layout.ng_recyclerview_layout, this);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // 2 is View.OVER_SCROLL_NEVER, so no edge glow is drawn.
-        this.recyclerView.setOverScrollMode(2);
+        this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         setItemAnimator(null);
         // Fixed size lets the list skip a relayout of itself when the adapter's contents change.
         this.recyclerView.setHasFixedSize(true);
