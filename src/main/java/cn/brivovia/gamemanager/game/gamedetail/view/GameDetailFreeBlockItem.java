@@ -64,7 +64,7 @@ public class GameDetailFreeBlockItem
   private void initView(Context paramContext)
   {
     LayoutInflater.from(paramContext).inflate(R.layout.layout_game_detail_freeblock, this, true);
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     container = ((LinearLayout)findViewById(R.id.container));
     titleTv = ((TextView)findViewById(R.id.tv_title));
     freeTv = ((TextView)findViewById(R.id.tv_more));

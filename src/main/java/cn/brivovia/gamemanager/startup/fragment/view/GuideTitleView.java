@@ -38,7 +38,7 @@ public class GuideTitleView extends LinearLayout {
      */
     private void initViews() {
         // 1 is VERTICAL, so the subtitle sits below the title.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         this.titleView = new TextView(getContext());
         this.titleView.setTextSize(36.0f);

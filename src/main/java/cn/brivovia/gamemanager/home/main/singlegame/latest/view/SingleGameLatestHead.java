@@ -92,7 +92,7 @@ public class SingleGameLatestHead extends LinearLayout {
         this.titleView.setText("");
         this.itemContainer = new LinearLayout(getContext());
         this.itemContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        this.itemContainer.setOrientation(0);
+        this.itemContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.recommendView = new ExpandDownloadRecommendView(getContext());
         this.recommendView.setRecommandInfo("", "");
         this.recommendView.sceneSubtitle = "";

@@ -142,7 +142,7 @@ public final class CategoryBlockViewHolder extends ItemViewHolder {
             LinearLayout linearLayout;
             if (view == null) {
                 LinearLayout newLayout = new LinearLayout(this.context);
-                newLayout.setOrientation(0);
+                newLayout.setOrientation(LinearLayout.HORIZONTAL);
                 // 19 is CENTER_VERTICAL | LEFT.
                 newLayout.setGravity(19);
                 RTRoundImageView iconView = new RTRoundImageView(this.context);

@@ -37,7 +37,7 @@ public final class RecommendBlockView2 extends BaseRecommendBlockViewHolder impl
 
     public RecommendBlockView2(ViewGroup viewGroup) {
         super(viewGroup, true);
-        this.listContainer.setOrientation(0);
+        this.listContainer.setOrientation(LinearLayout.HORIZONTAL);
     }
 
     @Override
