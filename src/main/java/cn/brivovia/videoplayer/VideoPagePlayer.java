@@ -72,7 +72,7 @@ public class VideoPagePlayer implements PlaybackCallback {
             if (container != null) {
                 View view = container.findViewById(R.id.video_image);
                 if (view != null) {
-                    // 0 is View.VISIBLE. The cover is shown again at full opacity because
+                    // The cover is shown again at full opacity because
                     // onRenderStart may have faded it to zero.
                     view.setVisibility(View.VISIBLE);
                     com.nineoldandroids.view.ViewHelper.setAlpha(view, 1.0f);

@@ -231,7 +231,7 @@ public final class ShareHelper {
         lp.gravity = Gravity.BOTTOM;
         lp.dimAmount = 0.3f;
         window.setAttributes(lp);
-        // Flag 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND, which makes dimAmount take effect.
+        // FLAG_DIM_BEHIND makes dimAmount take effect.
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         // show() can throw, for example when the context's window is gone, so the failure is only

@@ -16,7 +16,7 @@ final class TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP; only the up event toggles.
+        // Only the up event toggles.
         if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             String tag = VideoControllerView.TAG;
         } else if (motionevent.getAction() == MotionEvent.ACTION_UP) {

@@ -25,7 +25,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 	
 	@Override
 	public final	boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 				final Map params = new HashMap<Object, Object>();

@@ -134,7 +134,7 @@ public class GameFolderActivity extends BaseActivityWrapper {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. Every touch is consumed.
+        // Every touch is consumed.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.finish();
         }

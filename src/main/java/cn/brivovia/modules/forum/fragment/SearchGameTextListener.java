@@ -17,7 +17,7 @@ final class SearchGameTextListener implements SearchBarView.SearchTextListener {
     @Override
     public final void onTextChanged(CharSequence suggest) {
         // Cleared text brings back the tip and the suggestion panel and hides the list and
-        // spinner; values 0 and 8 are View.VISIBLE and View.GONE.
+        // spinner.
         if (TextUtils.isEmpty(suggest)) {
             this.fragment.setViewState(NGStateView.ViewState.CONTENT);
             this.fragment.suggestionsController.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public final class ForumCategoryPopup extends PopupWindow {
             }
             NGLineBreakLayout gridView = new NGLineBreakLayout(context);
             gridView.setDefaultGridAttr();
-            // 5dp converted to pixels; unit 1 is COMPLEX_UNIT_DIP.
+            // 5dp converted to pixels.
             int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, context.getResources().getDisplayMetrics());
             gridView.setHorizontalSpacing(spacing);
             gridView.setVerticalSpacing(spacing);

@@ -24,7 +24,6 @@ final class BackKeyFollowDialogCallback implements MessageBoxDialog.KeyListener 
 
     @Override
     public final boolean onKey(int keyCode) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 构造参数
             FollowUserResult result = new FollowUserResult(-1, "", -1);

@@ -43,7 +43,7 @@ public class GameDetailWebChildFragment extends SlidingWebFragment {
     public final BrowserTab createBrowserTab() {
         this.browserTab = new BrowserTab(this.getActivity());
         this.browserTab.setNGWebViewClient(new GameDetailWebScrollListener(this));
-        // On API 21 the nested scroll view uses a software layer (type 1). The tab itself uses no
+        // On API 21 the nested scroll view uses a software layer. The tab itself uses no
         // layer. Failures are only logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {

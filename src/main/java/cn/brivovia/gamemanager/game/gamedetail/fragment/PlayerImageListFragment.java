@@ -178,7 +178,6 @@ public class PlayerImageListFragment extends BaseFragmentWrapper {
 
     private TextView createTipView(String text) {
         TextView tip = new TextView(this.getContext());
-        // Gravity 17 centers the text both ways.
         tip.setGravity(Gravity.CENTER);
         tip.setText(text);
         return tip;

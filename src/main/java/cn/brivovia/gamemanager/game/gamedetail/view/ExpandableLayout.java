@@ -97,7 +97,7 @@ public class ExpandableLayout extends RelativeLayout {
         } else if (!isInEditMode()) {
             this.headerLayout.addView(headerView);
             this.contentLayout.addView(contentView);
-            // 8 is View.GONE. Scale is also set to 0 so the first expand animates from a collapsed
+            // Scale is also set to 0 so the first expand animates from a collapsed
             // state.
             this.contentLayout.setVisibility(View.GONE);
             com.nineoldandroids.view.ViewHelper.setPivotY(this.contentLayout, 0.0f);

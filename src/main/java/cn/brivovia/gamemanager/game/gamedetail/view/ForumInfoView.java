@@ -76,7 +76,7 @@ public class ForumInfoView extends LinearLayout {
     }
 
     public void setForumTitleVisible(boolean visible) {
-        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden title frees its space.
+        // Hiding uses View.GONE, so a hidden title frees its space.
         this.titleView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

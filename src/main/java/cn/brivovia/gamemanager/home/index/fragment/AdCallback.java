@@ -23,7 +23,7 @@ final class AdCallback implements RequestManager.RequestListener2 {
 
     @Override // cn.brivovia.library.network.datadroid.requestmanager.RequestManager.RequestListener2
     public final void onRequestError(Request request, Bundle resultData, int errorCode, int biizCode, String message) {
-        // 8 is View.GONE, so the hidden image takes no layout space.
+        // Hiding uses View.GONE, so the hidden image takes no layout space.
         this.fragment.activeImage.setVisibility(View.GONE);
     }
 
@@ -38,7 +38,6 @@ final class AdCallback implements RequestManager.RequestListener2 {
         // Show stats are recorded only when an ad is actually present.
         StatManager.getInstance().recordArgs("ad_show", "wo");
         StatManager.getInstance().recordArgs("block_show", "ad_wo");
-        // 0 is View.VISIBLE.
         this.fragment.activeImage.setVisibility(View.VISIBLE);
         this.fragment.activeImage.setImageURL(adm.imageUrl);
         this.fragment.activeImage.setOnClickListener(new AdClickListener(this, adm));

@@ -78,7 +78,7 @@ final class GameListRequestCallback implements RequestManager.RequestListener2 {
 
     @Override
     public final void onRequestError(Request request, Bundle bundle, int i, int i2, String str) {
-        // On error the related-info area is emptied and hidden (8 is GONE).
+        // On error the related-info area is emptied and hidden.
         this.fragment.gameRelatedContainer.removeAllViews();
         this.fragment.gameRelatedContainer.setVisibility(View.GONE);
     }

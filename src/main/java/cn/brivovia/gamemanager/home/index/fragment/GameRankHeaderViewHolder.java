@@ -41,7 +41,7 @@ final class GameRankHeaderViewHolder extends SimpleItemViewHolder {
         third.sortImageView.setImageDrawable(SvgDrawables.createSvgDrawable(R.raw.ng_ranking_icon_number3));
         this.fragment.rankItemViews.add(third);
         View headerBg = itemView.findViewById(R.id.header_bg);
-        // Layer type 1 is LAYER_TYPE_SOFTWARE, which setLayerType supports from API 11 on; the
+        // setLayerType is supported from API 11 on; the
         // header background is then drawn in software.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             headerBg.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

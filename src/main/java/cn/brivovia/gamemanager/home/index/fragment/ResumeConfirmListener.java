@@ -23,7 +23,6 @@ final class ResumeConfirmListener implements View.OnClickListener {
         StatManager.getInstance().recordArgs("download_auto_resume_confirm", String.valueOf(this.records.size()));
         // Every download is resumed, not just the listed records.
         DownloadHelper.resumeAllDownloads();
-        // 8 is View.GONE.
         this.notifier.fragment.uninstallNoticeView.setVisibility(View.GONE);
     }
 }

@@ -22,13 +22,13 @@ final class TextViewFactory implements ViewSwitcher.ViewFactory {
     @Override // android.widget.ViewSwitcher.ViewFactory
     public final View makeView() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        // 17 is Gravity.CENTER, which centres the view inside the frame.
+        // This centres the view inside the frame.
         layoutParams.gravity = Gravity.CENTER;
         TextView textView = new TextView(this.fragment.getContext());
         textView.setSingleLine();
         textView.setTextSize(12.0f);
         textView.setTextColor(this.fragment.getContext().getResources().getColor(R.color.color_666666));
-        // 16 is Gravity.CENTER_VERTICAL, so the text is left-aligned and vertically centred.
+        // The text is left-aligned and vertically centred.
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setLayoutParams(layoutParams);
         return textView;

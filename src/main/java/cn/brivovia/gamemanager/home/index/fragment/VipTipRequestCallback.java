@@ -86,7 +86,7 @@ final class VipTipRequestCallback implements RequestManager.RequestListener2 {
                         showTip = false;
                         break;
                 }
-                // 0 is VISIBLE and 8 is GONE; texts and listeners are still set when hidden, using
+                // Texts and listeners are still set when hidden, using
                 // null strings.
                 this.fragment.vipTipContainer.setVisibility(showTip ? View.VISIBLE : View.GONE);
                 if (showTip) {

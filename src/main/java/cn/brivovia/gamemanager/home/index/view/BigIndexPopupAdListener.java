@@ -41,7 +41,7 @@ final class BigIndexPopupAdListener implements ImageLoaderBase.ImageLoadingListe
         // clock, so startTime must come from SystemClock.elapsedRealtime() too.
         StatManager.getInstance().recordWithThree("block_show", "sy_dtp", statLabel, String.valueOf(SystemClock.elapsedRealtime() - startTime));
         StatManager.getInstance().recordFields("ad_show", "sy_dtp", statLabel, "", String.valueOf(adm.admId), String.valueOf(adm.adpId));
-        // 0 is View.VISIBLE; the click listener is attached only after a successful load, so a
+        // The click listener is attached only after a successful load, so a
         // failed popup cannot be clicked.
         popupView.setVisibility(View.VISIBLE);
         popupView.setOnClickListener(new BigIndexPopupAdClickListener(this));
@@ -55,7 +55,7 @@ final class BigIndexPopupAdListener implements ImageLoaderBase.ImageLoadingListe
     @Override // cn.brivovia.library.imageloader.ImageLoaderBase.ImageLoadingListener
     public final void onLoadingFailed(String str, View view) {
         StatLogger.log("Big ad show fail");
-        // 8 is View.GONE; clearing the image URL stops the failed ad from staying attached to the
+        // Clearing the image URL stops the failed ad from staying attached to the
         // view.
         popupView.setVisibility(View.GONE);
         popupView.bgImage.setImageURL(null);

@@ -21,7 +21,7 @@ final class MomentAdItemSwitcherViewFactory implements ViewSwitcher.ViewFactory 
 
     @Override // android.widget.ViewSwitcher.ViewFactory
     public final View makeView() {
-        // -1 is MATCH_PARENT for both sizes; gravity 16 is Gravity.CENTER_VERTICAL.
+        // -1 is MATCH_PARENT for both sizes.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         // The view is inflated without a parent, so its layout params are set here by hand.

@@ -15,7 +15,7 @@ final class SimpleNGMediaControllerTouchListener implements View.OnTouchListener
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN; touches while the controls are hidden pass through.
+        // Touches while the controls are hidden pass through.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.controller.controlsShowing) {
             this.controller.hideControls(false, false);
             this.controller.touchDown = true;

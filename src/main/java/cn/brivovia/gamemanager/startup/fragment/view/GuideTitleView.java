@@ -37,7 +37,7 @@ public class GuideTitleView extends LinearLayout {
      * Every constructor runs this, so both TextViews exist before any setter is called.
      */
     private void initViews() {
-        // 1 is VERTICAL, so the subtitle sits below the title.
+        // The subtitle sits below the title.
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         this.titleView = new TextView(getContext());
@@ -46,7 +46,6 @@ public class GuideTitleView extends LinearLayout {
         this.titleView.setTypeface(null, 1);
         // -1 is 0xFFFFFFFF, opaque white.
         this.titleView.setTextColor(-1);
-        // 17 is CENTER.
         this.titleView.setGravity(Gravity.CENTER);
         this.subTitleView = new TextView(getContext());
         this.subTitleView.setTextSize(18.0f);

@@ -101,7 +101,6 @@ public final class JunkListAdapter extends CleanTreeAdapter implements View.OnCl
                     if (!(item == null || parent == null)) {
                         isFirstOfGroup = item == parent.getChild(0);
                     }
-                    // 8 is View.GONE and 0 is View.VISIBLE.
                     listDividerTop.setVisibility(isFirstOfGroup ? View.GONE : View.VISIBLE);
                     listDividerBottom.setVisibility(isExpanded(item) ? View.GONE : View.VISIBLE);
                     break;

@@ -66,7 +66,7 @@ public class NGStateRecyclerView extends NGStateView {
         }
         LayoutInflater.from(getContext()).inflate(R.layout.ng_recyclerview_layout, this);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        // 2 is View.OVER_SCROLL_NEVER, so no edge glow is drawn.
+        // No edge glow is drawn.
         this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         setItemAnimator(null);
         // Fixed size lets the list skip a relayout of itself when the adapter's contents change.

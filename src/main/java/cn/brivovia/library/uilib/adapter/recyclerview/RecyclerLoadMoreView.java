@@ -28,7 +28,6 @@ public class RecyclerLoadMoreView extends TextView {
     }
 
     private void init() {
-        // 17 is Gravity.CENTER.
         setGravity(Gravity.CENTER);
         Context context = getContext();
         setMoreText(context.getString(R.string.drop_down_list_footer_loading_text));

@@ -322,7 +322,7 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
             if (ForumWebPageFragment.this.isAdded()) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the intent is started
+                // FLAG_ACTIVITY_NEW_TASK is needed because the intent is started
                 // from the application context, not from an activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
@@ -389,7 +389,6 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
             }
             this.toolBar = (SubToolBar) findRootViewById(elritia.wk.R.id.header_bar);
             if (!this.showHeaderBar) {
-                // 8 is View.GONE.
                 this.toolBar.setVisibility(View.GONE);
             } else {
                 Bundle extras = getExtras();

@@ -15,7 +15,7 @@ public class FullScreenRemotePage extends RemotePage {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View onCreateView = super.onCreateView(inflater, container, savedInstanceState);
-        // 67108864 is FLAG_TRANSLUCENT_STATUS, which exists only on API 19 and above. It is
+        // FLAG_TRANSLUCENT_STATUS exists only on API 19 and above. It is
         // cleared here for full-screen display and restored in onDestroyView.
         setStatusBarTranslucent(false);
         findRootViewById(elritia.wk.R.id.header_bar).setVisibility(View.GONE);

@@ -454,7 +454,6 @@ public class ThemeFlowThemeItemViewHolder extends ForumBaseViewHolder implements
 
                         vote.setVotePercent(percent);
                         if (mine) {
-                            // 0 and 8 are the View.VISIBLE and View.GONE constant values.
                             vote.setVoteImageVisibility(View.VISIBLE);
                         } else {
                             vote.setVoteImageVisibility(View.GONE);

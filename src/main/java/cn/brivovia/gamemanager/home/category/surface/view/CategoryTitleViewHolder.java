@@ -38,7 +38,7 @@ public final class CategoryTitleViewHolder extends ItemViewHolder implements Vie
             this.titleView.setTextColor(this.itemView.getContext().getResources().getColor(R.color.color_333333));
             this.titleView.setBackgroundColor(this.itemView.getContext().getResources().getColor(R.color.color_f7f7f7));
             this.titleView.setTypeface(Typeface.DEFAULT);
-            // 4 is View.INVISIBLE, so the label keeps its space and titles stay aligned.
+            // Hiding uses View.INVISIBLE, so the label keeps its space and titles stay aligned.
             this.labelView.setVisibility(View.INVISIBLE);
         }
         this.titleView.setText(categoryNavigation.name);

@@ -119,7 +119,7 @@ public class RecommendCategoryGamesViewHolder extends ItemViewHolder {
             Game game = ((RecommendCategoryItem) RecommendCategoryGamesViewHolder.this.getData()).subGameList.get(position);
             holder.nameView.setText(game.getGameName());
             holder.iconView.setImageURL(game.getIconUrl(), RecommendCategoryGamesViewHolder.this.imageOptions);
-            // 0 and 8 are View.VISIBLE and View.GONE, so the gift badge takes no space when
+            // Hiding uses View.GONE, so the gift badge takes no space when
             // absent.
             holder.giftView.setVisibility(game.hasGift() ? View.VISIBLE : View.GONE);
             // A new listener is bound on every call so a recycled child opens the game it now

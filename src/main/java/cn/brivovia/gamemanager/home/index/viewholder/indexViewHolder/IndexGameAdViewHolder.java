@@ -58,7 +58,7 @@ public final class IndexGameAdViewHolder extends IndexBaseViewHolder implements 
             String shortName = !TextUtils.isEmpty(gameName) && gameName.length() > 5 ? gameName.substring(0, 5) + "..."
                     : gameName;
             verticalGameView.appNameView.setText(shortName);
-            // Values 0 and 8 are View.VISIBLE and View.GONE, so a game without a gift takes no
+            // Hiding uses View.GONE, so a game without a gift takes no
             // space.
             verticalGameView.giftIcon.setVisibility(downLoadItemDataWrapper.hasGift() ? View.VISIBLE : View.GONE);
             verticalGameView.appIcon.setImageURL(downLoadItemDataWrapper.getAppIconUrl(), verticalGameView.imageLoader);

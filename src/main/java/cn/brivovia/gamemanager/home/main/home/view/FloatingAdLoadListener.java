@@ -33,7 +33,7 @@ public final class FloatingAdLoadListener implements NGImageLoadingListener, Ima
   }
 
   public final void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
-    // 0 is View.VISIBLE. The board stays hidden until an image loads.
+    // The board stays hidden until an image loads.
     this.boardView.setVisibility(View.VISIBLE);
     // The aspect ratio keeps the image undistorted, e.g. a 200x100 bitmap gives 2.0, so a height
     // of 60 gives a width of 120.
@@ -61,7 +61,7 @@ public final class FloatingAdLoadListener implements NGImageLoadingListener, Ima
   }
 
   public final void onLoadingFailed(String paramString, View paramView, NGFailReason paramNGFailReason) {
-    // 8 is View.GONE. A failed image hides the board entirely.
+    // A failed image hides the board entirely.
     this.boardView.setVisibility(View.GONE);
   }
 

@@ -15,7 +15,7 @@ final class BackKeyListener implements View.OnKeyListener {
         boolean z = false;
         switch (keyEvent.getAction()) {
             case KeyEvent.ACTION_DOWN:
-                // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK. Up events and non-cancelable
+                // Up events and non-cancelable
                 // dialogs fall through unconsumed.
                 if (i == KeyEvent.KEYCODE_BACK && this.dialog.cancelable) {
                     this.dialog.dismiss();

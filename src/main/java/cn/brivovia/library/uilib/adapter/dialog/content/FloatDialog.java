@@ -155,7 +155,6 @@ public class FloatDialog {
         // isShowing looks for this lll_container id in the decor view.
         this.container.findViewById(R.id.lll_container).setBackgroundResource(this.overlayColorRes);
         int layoutGravity;
-        // These are the Gravity.TOP, Gravity.BOTTOM and Gravity.CENTER values.
         switch (this.gravity) {
             case TOP:
                 layoutGravity = Gravity.TOP;

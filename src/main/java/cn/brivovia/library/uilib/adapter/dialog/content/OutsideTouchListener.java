@@ -12,7 +12,7 @@ final class OutsideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Dismisses on ACTION_DOWN (0). Returning false leaves the touch to other handlers.
+        // Dismisses on ACTION_DOWN. Returning false leaves the touch to other handlers.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.dialog.dismiss();
         }

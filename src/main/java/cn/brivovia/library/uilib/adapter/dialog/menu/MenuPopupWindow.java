@@ -89,7 +89,7 @@ public final class MenuPopupWindow extends PopupWindow {
             MenuItem menuItem = this.items.get(position);
             // A null entry leaves the row as it was inflated or last bound.
             if (menuItem != null) {
-                // iconRes -1 hides the icon (visibility 8 is GONE, 0 is VISIBLE).
+                // iconRes -1 hides the icon.
                 if (menuItem.iconRes != -1) {
                     menuItemHolder.icon.setImageResource(menuItem.iconRes);
                     menuItemHolder.icon.setVisibility(View.VISIBLE);

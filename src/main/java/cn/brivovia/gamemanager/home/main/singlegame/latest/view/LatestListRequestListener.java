@@ -52,7 +52,7 @@ final class LatestListRequestListener implements RequestManager.RequestListener2
                     LinearLayout titleBlock = (LinearLayout) LayoutInflater.from(listView.getContext())
                             .inflate(R.layout.layout_singlegame_recomend_block, listView, false);
                     ((TextView) titleBlock.findViewById(R.id.titleTextView)).setText("\u6700\u65b0\u4e0a\u67b6");
-                    // 8 is View.GONE, which hides the "more" link on the title block.
+                    // This hides the "more" link on the title block.
                     titleBlock.findViewById(R.id.titleMoreView).setVisibility(View.GONE);
                     listView.adapter.addHeader(titleBlock);
                     listView.adapter.addAllData(items);

@@ -49,7 +49,7 @@ public final class CategoryBlockViewHolder extends ItemViewHolder {
             this.subCategoryAdapter.notifyDataSetChanged();
             this.titleView.setText(singleGameRecommendCategoryData.title);
             // The "more" link is shown only when operateMode is 1. Every other value hides it with
-            // GONE (8), not INVISIBLE.
+            // GONE, not INVISIBLE.
             if (this.categoryData.operateMode == 1) {
                 this.moreView.setVisibility(View.VISIBLE);
             } else {

@@ -74,7 +74,7 @@ public class IndexTopTab extends HorizontalScrollView {
             boolean selected = currentPosition == pos;
 
             titleView.setText(title);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these sizes are in dp, not sp.
+            // These sizes are in dp, not sp.
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, selected ? selectedTextSize : normalTextSize);
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
 
