@@ -70,7 +70,7 @@ public class SearchSuggestionFragment extends SingleWebPageFragment {
             // translucent status bar. For example, a 48px toolbar plus a 24px status bar gives
             // 72px.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                findRootViewById(R.id.layoutSearchBar).setLayoutParams(new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_height) + UiUtils.getStatusBarHeight(getContext().getResources())));
+                findRootViewById(R.id.layoutSearchBar).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_height) + UiUtils.getStatusBarHeight(getContext().getResources())));
             }
 
             searchBar.getPresenter().setModel(searchModel);

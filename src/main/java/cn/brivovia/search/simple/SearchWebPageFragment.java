@@ -67,7 +67,7 @@ public class SearchWebPageFragment extends SingleWebPageFragment {
             }
             // From API 19 the bar height adds the status bar height.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                findRootViewById(R.id.layoutSearchBar).setLayoutParams(new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_height) + UiUtils.getStatusBarHeight(getContext().getResources())));
+                findRootViewById(R.id.layoutSearchBar).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.toolbar_height) + UiUtils.getStatusBarHeight(getContext().getResources())));
             }
             this.searchInput = (EditText) findRootViewById(R.id.etSearch);
             this.clearButton = (Button) findRootViewById(R.id.btnClearEditBox);
@@ -93,7 +93,7 @@ public class SearchWebPageFragment extends SingleWebPageFragment {
         this.browserTab = new BrowserTab(getActivity());
         this.browserTab.setNGWebViewClient(new SearchWebClient(this));
         setTab((WebTabPage) this.browserTab);
-        ((ViewGroup) this.rootView).addView(this.browserTab, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) this.rootView).addView(this.browserTab, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.browserTab.setWebViewClient(new SearchUrlClient(this));
         if (!TextUtils.isEmpty(this.defaultUrl)) {
             notifyGuildSpokeChanged(AppNavigator.getHtmlUrl(this.defaultUrl, (String) null));

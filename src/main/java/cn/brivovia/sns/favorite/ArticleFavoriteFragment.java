@@ -34,7 +34,7 @@ public class ArticleFavoriteFragment extends AbstractTabBaseFragment {
         int i = getResources().getDimensionPixelSize(R.dimen.margin_5dp);
         int j = 2 * i;
         View localView = new View(this.getActivity());
-        localView.setLayoutParams(new AbsListView.LayoutParams(-1, i));
+        localView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, i));
         // The spacer header is not selectable, and it shifts item positions in the list by one.
         getListView().addHeaderView(localView, null, false);
         getListView().setPadding(j, 0, j, 0);

@@ -102,7 +102,7 @@ public class SpecialDownloadPage extends SingleWebPageFragment implements View.O
             browserTab.setNGWebViewClient(new BaseTabFragment.BrowserEventListener());
 
             FrameLayout webViewContainer = (FrameLayout) rootView.findViewById(R.id.webview_container);
-            webViewContainer.addView(browserTab, new ViewGroup.LayoutParams(-1, -1));
+            webViewContainer.addView(browserTab, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             toolBar = (SubToolBar) findRootViewById(R.id.header_bar);
             toolBar.setActionListener(new SpecialDownloadToolBarListener(this));

@@ -123,7 +123,7 @@ public class GameArticleFragment extends BaseViewPagerFragmentWrapper {
     protected final void addToolBar(LinearLayout container) {
         this.toolBar2 = new LightSubToolBar(this.getActivity());
         this.toolBar2.setId(IdUtil.generateViewId());
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         container.addView(this.toolBar2, layoutParam);
         this.toolBar2.toolbarListener = new GameArticleToolbarCallback(this);
         this.toolBar2.setTitle(this.title).setSearchVisible(false).setDownloadVisible(false).setMessageVisible(true).setWhite();

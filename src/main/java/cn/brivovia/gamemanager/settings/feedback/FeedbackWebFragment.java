@@ -48,7 +48,7 @@ public class FeedbackWebFragment extends SingleWebPageFragment implements View.O
             toolBar.showMessageButton(false);
             toolBar.setActionListener(new FeedbackToolbarListener(this));
             toolBar.showMoreButton(DebugLog.isDebugEnabled());
-            ((ViewGroup)super.rootView).addView(browserTab, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup)super.rootView).addView(browserTab, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             String url = null;
             Bundle extras = getExtras();
             if (extras != null && extras.containsKey("feed_back_url")) {

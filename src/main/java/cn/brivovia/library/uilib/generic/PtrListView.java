@@ -136,11 +136,11 @@ public class PtrListView extends PtrFrameLayout implements AbsListView.OnScrollL
      * 添加指定高度的头部
      */
     public void setHeader(int resId, int height) {
-        // Replaces any previous header. height is in pixels; -1 is MATCH_PARENT for the width.
+        // Replaces any previous header. height is in pixels.
         if (headerView != null)
             container.removeView(headerView);
         headerView = (TextView) LayoutInflater.from(context).inflate(resId, null);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, height);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         headerView.setLayoutParams(params);
         container.addView(headerView);
     }

@@ -16,7 +16,7 @@ public class VoteAnimationContainerForThreadViewHolder extends FrameLayout {
             ((ViewGroup)child.getParent()).removeView(child);
         }
         // MATCH_PARENT width, WRAP_CONTENT height.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setClipChildren(false);
         setClipToPadding(false);
         addView(child);

@@ -68,9 +68,8 @@ public final class AutoCompleteSuggestionView extends ForumSuggestionHolder<Sugg
         // Before setDataSource there is no list, so the header is dropped.
         if (this.recyclerView != null) {
             TextView textView = new TextView(getViewContext());
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; size 13 is in dp units, and gravity 1
-            // centres horizontally.
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            // Size 13 is in dp units.
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
             textView.setTextColor(getViewContext().getResources().getColor(R.color.color_dbdbdb));
             textView.setPadding(0, getViewContext().getResources().getDimensionPixelSize(R.dimen.margin_15dp), 0, 0);

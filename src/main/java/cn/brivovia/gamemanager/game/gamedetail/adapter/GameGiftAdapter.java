@@ -67,9 +67,9 @@ public final class GameGiftAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             giftViewHolder.iconView.setImageURL(gifts.get(position).icon, imageOptions);
         }
         if (!scrollable) {  //说明一屏之内能完全显示  , 需要平局分配控件的宽度
-            // -2 is WRAP_CONTENT for the height; the width is the even share computed in the
+            // The width is the even share computed in the
             // constructor.
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(itemWidth, -2);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(itemWidth, RecyclerView.LayoutParams.WRAP_CONTENT);
             giftViewHolder.itemView.setLayoutParams(layoutParams);
         }
     }

@@ -39,7 +39,7 @@ public final class RecommendGameAdapter extends RecyclerView.Adapter {
         protected TextView changeView;
         protected LinearLayout containerView;
 
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, -1, 1);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
         public RecommendBaseViewHolder(Context context, ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gzone_recomend_games, parent, false));

@@ -60,7 +60,7 @@ public class GameDetailWebChildFragment extends SlidingWebFragment {
         // The tab fills the nested scroll view, which makes the scroll view the scrolling
         // container for the page.
         this.addTab((WebTabPage) this.browserTab);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.nestedScrollView.addView(this.browserTab, params);
         return this.browserTab;
     }

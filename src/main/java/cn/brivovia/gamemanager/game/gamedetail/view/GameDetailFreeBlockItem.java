@@ -69,7 +69,7 @@ public class GameDetailFreeBlockItem
     titleTv = ((TextView)findViewById(R.id.tv_title));
     freeTv = ((TextView)findViewById(R.id.tv_more));
     // Width 0 with weight 1 gives the four cells equal shares of the row, at full height.
-    itemLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+    itemLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
     // The cell count is fixed at four. setGames relies on exactly four entries in itemViews.
     for (int i = 0; i < 4; i++)
     {

@@ -53,9 +53,9 @@ public class GameThreadsViewHolder extends GameDetailBaseViewHolder {
                     allBtnDrawable, null);
         }
         dividerColor = context.getResources().getColor(R.color.color_ebebeb);
-        // -1 is MATCH_PARENT; the divider is full width and size_05 high.
-        dividerParams = new LinearLayout.LayoutParams(-1, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.size_05));
-        itemParams = new LinearLayout.LayoutParams(-1, -1);
+        // The divider is full width and size_05 high.
+        dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.size_05));
+        itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         threadsCountView.setOnClickListener(new ThreadsMoreClickListener(this));
     }

@@ -62,8 +62,7 @@ public class NewGameHomeFragment extends BaseViewPagerFragmentWrapper {
     protected final void addToolBar(LinearLayout baseLayout) {
         this.toolBar3 = new LightSubToolBar(getActivity());
         this.toolBar3.setId(IdUtil.generateViewId());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        baseLayout.addView(this.toolBar3, new LinearLayout.LayoutParams(-1, -2));
+        baseLayout.addView(this.toolBar3, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.toolBar3.setListener(new NewGameHomeToolBarListener(this));
         this.toolBar3.setTitle(this.getTitle());
     }

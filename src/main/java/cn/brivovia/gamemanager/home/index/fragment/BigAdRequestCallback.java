@@ -40,7 +40,7 @@ final class BigAdRequestCallback implements RequestManager.b {
                     // The popup view is added once at full size and rebound for each later ad.
                     if (this.fragment.homeFragment.bigPopupView == null) {
                         this.fragment.homeFragment.bigPopupView = new BigIndexPopupView(this.fragment.homeFragment.getContext());
-                        ((ViewGroup) this.fragment.homeFragment.findRootViewById(R.id.container)).addView(this.fragment.homeFragment.bigPopupView, new ViewGroup.LayoutParams(-1, -1));
+                        ((ViewGroup) this.fragment.homeFragment.findRootViewById(R.id.container)).addView(this.fragment.homeFragment.bigPopupView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     }
                     this.fragment.homeFragment.bigPopupView.bindData(dataWrapper);
                     // Returning here keeps the task queued while the popup is on screen.

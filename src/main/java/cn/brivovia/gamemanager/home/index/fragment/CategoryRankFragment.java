@@ -843,7 +843,7 @@ public class CategoryRankFragment extends BrivoviaBizFragment implements View.On
      */
     private View createSpacerView() {
         View view = new View(getContext());
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, this.headerHeight));
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, this.headerHeight));
         view.setBackgroundColor(BrivoViaClientApplication.getInstance().getResources().getColor(R.color.page_bg));
         return view;
     }

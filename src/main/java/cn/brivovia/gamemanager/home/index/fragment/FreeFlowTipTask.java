@@ -33,7 +33,7 @@ final class FreeFlowTipTask extends BaseTask {
             int height = this.fragment.getContext().getResources().getDimensionPixelSize(R.dimen.size_65);
             // Full width, fixed height, gravity 80 is bottom; the bottom margin keeps it clear of
             // the bottom bar.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height, 80);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, 80);
             lp.bottomMargin = this.fragment.getContext().getResources().getDimensionPixelSize(R.dimen.size_49);
             // Index 1 puts the tip just above the container's first child.
             cl.addView(freeflowTip, 1, lp);

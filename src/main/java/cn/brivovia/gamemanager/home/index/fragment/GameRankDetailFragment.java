@@ -97,7 +97,7 @@ public class GameRankDetailFragment extends BaseViewPagerFragmentWrapper {
         this.toolBar.setBackVisible(true);
         this.toolBar.setMenuVisible(false);
         this.tabLayout = (TabLayout) contentView.findViewById(R.id.tabLayout);
-        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Index 0 puts the pager below the toolbar and tabs in the drawing order.
         contentView.addView(this.viewPager, 0, pagerParams);
         return contentView;

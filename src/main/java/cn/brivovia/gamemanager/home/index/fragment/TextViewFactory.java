@@ -21,7 +21,7 @@ final class TextViewFactory implements ViewSwitcher.ViewFactory {
 
     @Override // android.widget.ViewSwitcher.ViewFactory
     public final View makeView() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // This centres the view inside the frame.
         layoutParams.gravity = Gravity.CENTER;
         TextView textView = new TextView(this.fragment.getContext());

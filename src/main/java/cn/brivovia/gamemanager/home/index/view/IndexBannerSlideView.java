@@ -148,7 +148,7 @@ public class IndexBannerSlideView extends RelativeLayout {
             int add = size - dotContainer.getChildCount();
             for (int i = 0; i < add; i++) {
                 DotView dotView = new DotView(dotContainer.getContext());
-                LinearLayout.LayoutParams dotparam = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams dotparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 dotparam.setMargins(0, 0, DensityUtil.dpToPx(getContext(), 5), 0);
                 dotView.setLayoutParams(dotparam);
                 dotContainer.addView(dotView);

@@ -21,8 +21,7 @@ final class MomentAdItemSwitcherViewFactory implements ViewSwitcher.ViewFactory 
 
     @Override // android.widget.ViewSwitcher.ViewFactory
     public final View makeView() {
-        // -1 is MATCH_PARENT for both sizes.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         // The view is inflated without a parent, so its layout params are set here by hand.
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this.switcher.getContext()).inflate(R.layout.index_moment_ad_switch_item, null);

@@ -193,7 +193,7 @@ public class UPointReChargePage extends SingleWebPageFragment implements View.On
             browserTab.setWebViewClient(new UPointWebViewClient(this, getActivity()));
             browserTab.setNGWebViewClient(new WebPageCallback(this));
 
-            ((ViewGroup) rootView).addView(stateView4, new ViewGroup.LayoutParams(-1, -1));
+            ((ViewGroup) rootView).addView(stateView4, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             titleBar = new MenuOptions();
             StatInfo info = new StatInfo();

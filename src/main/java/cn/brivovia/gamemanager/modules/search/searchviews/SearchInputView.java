@@ -56,8 +56,7 @@ public class SearchInputView extends BaseSearchView {
             if (layer != null) {
                 ViewGroup.LayoutParams layoutParams = layer.getLayoutParams();
                 if (layoutParams == null) {
-                    // -1 is MATCH_PARENT for the width.
-                    layer.setLayoutParams(new ViewGroup.LayoutParams(-1,
+                    layer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             statusHeight));
                 } else {
                     layoutParams.height = statusHeight;

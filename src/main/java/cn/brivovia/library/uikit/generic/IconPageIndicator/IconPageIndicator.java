@@ -62,8 +62,7 @@ public class IconPageIndicator extends NGHorizontalScrollView implements ViewPag
         // the inner layout.
         mIconsLayout = new IcsLinearLayout(paramContext, paramAttributeSet);
         mIconsLayout.setId(IdUtil.generateViewId());
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.LEFT);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.LEFT);
         addView(mIconsLayout, localLayoutParams);
     }
 
@@ -164,7 +163,7 @@ public class IconPageIndicator extends NGHorizontalScrollView implements ViewPag
             if (this.mIsNeedFillScreen) {
                 // Integer division: 1080 / 7 gives 154 per tab and leaves 2px unused.
                 int width = getScreenWidth(getContext()) / count;
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, -1);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
                 this.mIconsLayout.addView(itemView, lp);
             } else {
                 this.mIconsLayout.addView(itemView);

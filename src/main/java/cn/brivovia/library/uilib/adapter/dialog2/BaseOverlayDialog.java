@@ -42,14 +42,14 @@ public class BaseOverlayDialog extends BaseDialog implements View.OnTouchListene
         scrim.setBackgroundColor(Color.parseColor("#4D000000"));
 
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The scrim is added first so content views added later draw above it.
         container.addView(scrim, lp);
         container.setOnTouchListener(this);
 
         // The container is the only view handed to the framework. The overrides below add content
         // into it instead.
-        super.setContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        super.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

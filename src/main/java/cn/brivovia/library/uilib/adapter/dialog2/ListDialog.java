@@ -67,7 +67,7 @@ public final class ListDialog extends SlideUpDialog {
                 // closes it.
                 item.setOnClickListener(new ItemClickListener(this, i, value));
 
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, itemHeight);
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
                 if (i > 0) {
                     // The 1 dp top margin lets the #F5F5F5 background show between the white rows
                     // as a divider. The first row has none.
@@ -82,7 +82,7 @@ public final class ListDialog extends SlideUpDialog {
             TextView item = createItemView("取消");
             item.setOnClickListener(new CancelClickListener(this));
 
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, itemHeight);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight);
             // A wider 6 dp gap separates the cancel row from the list.
             param.topMargin = DisplayUtil.dipToPx(getContext(), 6);
             contentView.addView(item, param);

@@ -278,7 +278,7 @@ public final class MessageDialog extends BaseDialog {
         views.rightButton = (Button) dialogLayout.findViewById(R.id.btn_right);
         views.defaultContent = dialogLayout.findViewById(R.id.default_content);
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         setContentView(dialogLayout, lp);
     }
 

@@ -354,8 +354,7 @@ public class ForumWebPageFragment extends SingleWebPageFragment implements View.
         this.browserTab.setWebViewClient(new ForumWebViewClient(this));
         this.browserTab.setDownloadListener(new ExternalDownloadListener());
         addTab(this.browserTab);
-        // -1, -1 means MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.contentContainer.addView(this.browserTab, layoutParams);
         return this.browserTab;
     }

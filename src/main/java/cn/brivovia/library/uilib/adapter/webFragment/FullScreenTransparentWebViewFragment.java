@@ -62,7 +62,7 @@ public class FullScreenTransparentWebViewFragment extends BaseWebPageFragment {
         this.tabWebView.setWebViewClient(new HybridWebViewClient(getActivity()));
         this.tabWebView.setBackgroundColor(getContext().getResources().getColor(elritia.wk.R.color.transparent_00));
         this.tabWebView.setSetting(new ErrorViewAdapter());
-        frameLayout.addView(this.tabWebView, 0, new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.addView(this.tabWebView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View findViewById = this.rootView.findViewById(elritia.wk.R.id.btn_close);
         if (this.showCloseBtn) {
             findViewById.setOnClickListener(new FullScreenExitClickListener(this));

@@ -114,7 +114,7 @@ public class ListDataPresenter<T, E extends BaseListAdapter<T>> extends BasePres
             frame.setPtrHandler(ptrHandler);
 
             View header = new PendingHeader(frame.getContext());
-            header.setLayoutParams(new ViewGroup.LayoutParams(-1, BackgroundHelper.dpToPx(frame.getContext(), 300.0F)));
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dpToPx(frame.getContext(), 300.0F)));
             frame.setHeaderView(header);
             frame.setKeepHeaderWhenRefresh(true);
 

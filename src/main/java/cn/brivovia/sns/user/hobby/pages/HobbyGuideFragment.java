@@ -111,14 +111,14 @@ public class HobbyGuideFragment extends BizSubFragmentWraper implements View.OnC
             TextView titleText = (TextView) titleView.findViewById(R.id.tv_normal_tag_title);
             titleText.setText(categoryName);
             // MATCH_PARENT x WRAP_CONTENT
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             titleParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.margin_15dp);
             tagContainer.addView(titleView, titleParams);
 
             FragmentActivity activity = getActivity();
             HobbyTagGroupView tagGroup = new HobbyTagGroupView(activity);
             tagGroup.gravity = Gravity.CENTER;
-            LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tagParams.setMargins(context.getResources().getDimensionPixelSize(R.dimen.margin_10dp), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.margin_10dp),
                     context.getResources().getDimensionPixelSize(R.dimen.margin_22dp));

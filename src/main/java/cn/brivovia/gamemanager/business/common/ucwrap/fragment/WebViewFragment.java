@@ -591,7 +591,7 @@ public class WebViewFragment extends BaseWebViewFragment {
 
         // The height wraps content and is capped by setMaxHeight. A cap of -1 comes from the same
         // unset or oversized rule.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dialogWidth, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dialogWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         if (dialogLeft == -1) {
             if (dialogTop == -1) {

@@ -27,8 +27,8 @@ public class NestedStateView extends NGStateView {
     protected View wrapInScrollView(ContentState state, int layoutId) {
         View contentView = super.wrapInScrollView(state, layoutId);
         NestedScrollView scrollView = new NestedScrollView(getContext());
-        scrollView.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        scrollView.addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Fill viewport stretches short content to the full height so state views stay centred.
         scrollView.setFillViewport(true);
         return scrollView;

@@ -54,7 +54,7 @@ public final class RecommendDataListener implements BaseNetRequest.BundleCallbac
         RecommendPageNextListener localRecommendPageNextListener = new RecommendPageNextListener(
             this.owner);
         localTextView3.setOnClickListener(localRecommendPageNextListener);
-        localObject = new RecyclerView.LayoutParams(-1, -1);
+        localObject = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         this.owner.blockView.setLayoutParams((ViewGroup.LayoutParams) localObject);
         localObject = (LinearLayout) this.owner.blockView.findViewById(R.id.ll_container);
         RecommendBlock localRecommendBlock1 = this.owner;
@@ -71,7 +71,7 @@ public final class RecommendDataListener implements BaseNetRequest.BundleCallbac
         if (i <= 1) {
           localTextView2.setVisibility(View.GONE);
         }
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
         // Always adds 4 item views; bindPage fills only the first pageSize of them.
         for (i = 0; i < 4; i++) {
           VerticalGameItemView localVerticalGameItemView = new VerticalGameItemView(this.owner.context);

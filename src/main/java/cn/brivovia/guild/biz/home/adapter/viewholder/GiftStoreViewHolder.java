@@ -127,8 +127,8 @@ public class GiftStoreViewHolder extends ModuleViewHolder {
 
     private View createDivider() {
         View view = new View(context);
-        // Full-width divider, 2 pixels high; -1 is MATCH_PARENT.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+        // Full-width divider, 2 pixels high.
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
         view.setBackgroundColor(context.getResources().getColor(GuildResources.color.divider));
         return view;
     }

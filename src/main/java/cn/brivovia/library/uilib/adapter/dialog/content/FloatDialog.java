@@ -195,7 +195,7 @@ public class FloatDialog {
         }
 
         // Width MATCH_PARENT, height WRAP_CONTENT, placed by the resolved gravity.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, layoutGravity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, layoutGravity);
         params.setMargins(this.marginLeft, this.marginTop, this.marginRight, this.marginBottom);
         contentView.setLayoutParams(params);
         this.contentContainer.addView(contentView);

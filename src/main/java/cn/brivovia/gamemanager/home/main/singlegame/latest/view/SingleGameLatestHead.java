@@ -91,14 +91,14 @@ public class SingleGameLatestHead extends LinearLayout {
         this.moreView.setCompoundDrawablesWithIntrinsicBounds(null, null, getContext().getResources().getDrawable(R.drawable.make_switch), null);
         this.titleView.setText("");
         this.itemContainer = new LinearLayout(getContext());
-        this.itemContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        this.itemContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.itemContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.recommendView = new ExpandDownloadRecommendView(getContext());
         this.recommendView.setRecommandInfo("", "");
         this.recommendView.sceneSubtitle = "";
         this.recommendView.setupHeader(this.itemContainer);
         ((ViewGroup) findViewById(R.id.container)).addView(this.recommendView);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         loadData();
         this.moreView.setOnClickListener(new RefreshClickListener(this));
     }

@@ -58,7 +58,7 @@ public class SingleGameRankLayout extends SingleGameBaseLayout {
 
         // The state view fills this layout and hosts the list, so its LOADING, ERROR and CONTENT
         // states cover the whole list.
-        addView(stateView, new ViewGroup.LayoutParams(-1, -1));
+        addView(stateView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         stateView.addView(gameListView);
     }
 

@@ -82,7 +82,7 @@ public final class CategoryBlockViewHolder extends ItemViewHolder {
         divider.setBackgroundColor(Color.parseColor("#ebebeb"));
         // Width MATCH_PARENT, height 1 pixel, which gives a hairline in the same colour as the
         // grid divider.
-        divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
+        divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         ((ViewGroup) this.itemView).addView(divider);
         this.gridLayout = new NGLineBreakLayout(this.itemView.getContext());
         ((ViewGroup) this.itemView).addView(this.gridLayout);
@@ -110,7 +110,7 @@ public final class CategoryBlockViewHolder extends ItemViewHolder {
             // With the margins below, each row is at least 60dp tall (15 + 30 + 15).
             this.imageParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 30.0f), DensityUtil.dpToPx(context, 30.0f));
             this.imageParams.setMargins(DensityUtil.dpToPx(context, 15.0f), DensityUtil.dpToPx(context, 15.0f), 0, DensityUtil.dpToPx(context, 15.0f));
-            this.textParams = new LinearLayout.LayoutParams(-2, -2);
+            this.textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.textParams.setMargins(DensityUtil.dpToPx(context, 5.0f), 0, 0, 0);
         }
 

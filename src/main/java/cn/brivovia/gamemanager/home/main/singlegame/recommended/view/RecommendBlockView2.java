@@ -28,7 +28,7 @@ public final class RecommendBlockView2 extends BaseRecommendBlockViewHolder impl
     /**
      * Width 0 with weight 1 splits the row evenly among the visible cells.
      */
-    private LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+    private LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 
     @Override
     public final void setData2(SingleGameRecommendBlockData obj) {

@@ -52,7 +52,7 @@ public final class RecommendBlockViewHolder extends ItemViewHolder<SingleGameRec
         super.onViewCreated(view);
         gameRecyclerView = new InnerRecyclerView(itemView.getContext());
         gameRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayout.HORIZONTAL, false));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DensityUtil.dip2px(itemView.getContext(), 115));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(itemView.getContext(), 115));
         ((ViewGroup) itemView).addView(gameRecyclerView, params);
         ViewTypeRegistry viewTypeRegistry = new ViewTypeRegistry();
         // View type 0 is created by FactoryViewHolderCreator. That creator reads data3.stat, so
@@ -106,7 +106,7 @@ public final class RecommendBlockViewHolder extends ItemViewHolder<SingleGameRec
             nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
             nameView.setTextColor(Color.parseColor("#666666"));
             nameView.setGravity(Gravity.CENTER);
-            nameView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            nameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             iconView = new RTRoundImageView(itemView.getContext());
             iconView.setShapeType(0);

@@ -128,7 +128,7 @@ public abstract class ForumEditBaseFragment extends BaseBizRootViewFragment {
     public void initViews() {
         FrameLayout rootContainer = (FrameLayout) findRootView(CommunityResources.id.fl_content_container);
         // The subclass body fills the shared container in both directions.
-        rootContainer.addView(layoutInflater2.inflate(getLayoutId(), rootContainer, false), new FrameLayout.LayoutParams(-1, -1));
+        rootContainer.addView(layoutInflater2.inflate(getLayoutId(), rootContainer, false), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Views must be bound before loading starts, because initData and the callbacks below
         // touch them.

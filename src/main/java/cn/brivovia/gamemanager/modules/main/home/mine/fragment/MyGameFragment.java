@@ -336,7 +336,7 @@ public class MyGameFragment extends TemplateListFragment implements Notification
     public void showLoginTips() {
         // The state view is given full width (-1) and a fixed height of 300dp while a non-content
         // state is shown. showContent restores full size.
-        stateView.setLayoutParams(new LinearLayout.LayoutParams(-1, BackgroundHelper.dpToPx(getContext(), 300)));
+        stateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BackgroundHelper.dpToPx(getContext(), 300)));
         showEmptyView(getString(MainResources.StringRes.mine_game_go_login_tips), getString(MainResources.StringRes.mine_game_go_login_tips),MainResources.DrawableRes.ng_error_default_img);
         stateView.setOnErrorToRetryClickListener(new View.OnClickListener() {
             @Override
@@ -425,7 +425,7 @@ public class MyGameFragment extends TemplateListFragment implements Notification
             // TAB_NONE shows the empty view with a refresh action regardless of login state. The
             // other tabs show it only when signed in, and show the login prompt otherwise.
             if (tabId == TAB_NONE) {
-                stateView.setLayoutParams(new LinearLayout.LayoutParams(-1, BackgroundHelper.dpToPx(getContext(), 300)));
+                stateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BackgroundHelper.dpToPx(getContext(), 300)));
                 stateView.setOnEmptyViewBtnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -477,19 +477,19 @@ public class MyGameFragment extends TemplateListFragment implements Notification
 
     @Override
     public void showLoadingState() {
-        stateView.setLayoutParams(new LinearLayout.LayoutParams(-1, BackgroundHelper.dpToPx(getContext(), 300)));
+        stateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BackgroundHelper.dpToPx(getContext(), 300)));
         super.showLoadingState();
     }
 
     @Override
     public void showEmpty() {
-        stateView.setLayoutParams(new LinearLayout.LayoutParams(-1, BackgroundHelper.dpToPx(getContext(), 300)));
+        stateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BackgroundHelper.dpToPx(getContext(), 300)));
         super.showEmpty();
     }
 
     @Override
     public void showErrorState() {
-        stateView.setLayoutParams(new LinearLayout.LayoutParams(-1, BackgroundHelper.dpToPx(getContext(), 300)));
+        stateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, BackgroundHelper.dpToPx(getContext(), 300)));
         super.showErrorState();
     }
 
@@ -500,7 +500,7 @@ public class MyGameFragment extends TemplateListFragment implements Notification
         stateView.post(new Runnable() {
             @Override
             public void run() {
-                stateView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                stateView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             }
         });
         super.showContent();

@@ -70,7 +70,7 @@ class BigAdPopNode implements PopNode {
                                 // 将弹窗view 添加到根view 中
                                 ViewGroup parent = (ViewGroup) fragment.getView();
                                 if (parent != null) {
-                                    parent.addView(bigView, new ViewGroup.LayoutParams(-1, -1));
+                                    parent.addView(bigView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 }
                             }
                             if (!shown) {

@@ -60,7 +60,7 @@ class FloatingAdPopNode implements PopNode {
                         // 将弹窗view 添加到根view 中
                         ViewGroup parent = (ViewGroup) fragment.getView();
                         if (parent != null) {
-                            parent.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+                            parent.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         }
                     }
                     // shown is set before showAd, so a second fetch result cannot show the popup
