@@ -17,6 +17,7 @@ import cn.brivovia.gamemanager.business.common.videoplayer.engine.VideoPlayer;
 import cn.brivovia.gamemanager.business.common.videoplayer.core.PlayerCallback;
 import cn.brivovia.gamemanager.business.common.videoplayer.core.MediaPlayerCore;
 import cn.brivovia.gamemanager.business.common.videoplayer.core.PlayerCallbackAdapter;
+import cn.brivovia.gamemanager.business.common.videoplayer.engine.PlayerManager;
 import cn.brivovia.gamemanager.business.common.videoplayer.orientation.OrientationManager;
 import cn.brivovia.gamemanager.business.common.videoplayer.util.NetworkUtils2;
 import cn.brivovia.gamemanager.model.content.ContentDetail;
@@ -391,7 +392,7 @@ public class VideoDetailFragment extends BaseMomentFragment {
         mediaPlayer.setBottomProgressBarBottomMargin(BackgroundHelper.dpToPx(getContext(), 3.0f));
         mediaPlayer.setVideoAreaSize(-1, -1);
         // Looping is enabled unless the player type is 0 on an SDK level below 21.
-        if (mediaPlayer.getPlayerType() != 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (mediaPlayer.getPlayerType() != PlayerManager.PLAYER_TYPE_SYSTEM || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mediaPlayer.setLooping(true);
         }
         mediaPlayer.setMediaPlayerCallback(createPlayerCallback());

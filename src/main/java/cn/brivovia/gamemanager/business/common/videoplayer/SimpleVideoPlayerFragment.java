@@ -17,6 +17,7 @@ import cn.brivovia.gamemanager.business.common.platformadapter.gundam.BaseBizRoo
 import cn.brivovia.gamemanager.business.common.ui.toolbar.ToolBar;
 import cn.brivovia.gamemanager.business.common.videoplayer.core.MediaPlayerCore;
 import cn.brivovia.gamemanager.business.common.videoplayer.core.PlayerCallback;
+import cn.brivovia.gamemanager.business.common.videoplayer.engine.PlayerManager;
 import cn.brivovia.gamemanager.business.common.videoplayer.engine.VideoPlayer;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.bundle.BundleBuilder;
@@ -104,7 +105,7 @@ public class SimpleVideoPlayerFragment extends BaseBizRootViewFragment implement
             playerCore.setVideoAreaSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             playerCore.setControllerVisible(false);
             // Looping is enabled unless the player type is 0 on API levels below 21.
-            if (playerCore.getPlayerType() != 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (playerCore.getPlayerType() != PlayerManager.PLAYER_TYPE_SYSTEM || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 playerCore.setLooping(true);
             }
 

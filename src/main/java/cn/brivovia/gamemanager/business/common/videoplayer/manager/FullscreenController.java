@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.AppResources;
+import cn.brivovia.gamemanager.business.common.videoplayer.engine.PlayerManager;
 import cn.brivovia.gamemanager.business.common.videoplayer.util.DisplayUtils;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.library.stat.log.NgLog;
@@ -833,7 +834,7 @@ public class FullscreenController extends BaseController implements View.OnClick
             }
             int percent = 0;
             // Player type 2 reports cached data; other types report buffer percentage.
-            if (playerControl.getPlayerType() == 2) {
+            if (playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
                 percent = playerControl.getCachedPercentage();
             } else {
                 percent = playerControl.getBufferPercentage();
@@ -924,7 +925,7 @@ public class FullscreenController extends BaseController implements View.OnClick
                 bottomProgress.setProgress((int) pos);
             }
             int percent = 0;
-            if (playerControl.getPlayerType() == 2) {
+            if (playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
                 percent = playerControl.getCachedPercentage();
             } else {
                 percent = playerControl.getBufferPercentage();
@@ -1433,7 +1434,7 @@ public class FullscreenController extends BaseController implements View.OnClick
         }
 
         // The loading percentage text is shown only for player type 2.
-        if (playerControl.getPlayerType() == 2) {
+        if (playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
             percentText.setVisibility(View.VISIBLE);
             percentText.setText(context.getString(AppResources.AppStrings.player_loading) + percent + "%");
             if (loadingLayout != null && loadingLayout.getVisibility() != View.VISIBLE) {
@@ -1447,7 +1448,7 @@ public class FullscreenController extends BaseController implements View.OnClick
             return;
         }
 
-        if (playerControl.getPlayerType() == 2) {
+        if (playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
             int percent = playerControl.getBufferPercentage();
             NgLog.info(TAG + " setProgress percent = " + percent);
             percentText.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.AppResources;
+import cn.brivovia.gamemanager.business.common.videoplayer.engine.PlayerManager;
 import cn.brivovia.library.stat.log.StatLogger;
 
 import java.lang.ref.WeakReference;
@@ -102,7 +103,7 @@ public class PlayBannerController extends BaseController {
         }
         // Only player type 2 shows a percentage; for other types this call does nothing at all,
         // not even showing the layout.
-        if (playerInfo.getPlayerType() == 2) {
+        if (playerInfo.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
             percentView.setVisibility(View.VISIBLE);
             percentView.setText("加载中..." + percent + "%");
             // Shows the layout only if it is not already visible, avoiding a redundant message on
@@ -262,7 +263,7 @@ public class PlayBannerController extends BaseController {
         if (playerInfo == null || percentView == null) {
             return;
         }
-        if (playerInfo.getPlayerType() == 2) {
+        if (playerInfo.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
             int percent = playerInfo.getBufferPercentage();
             StatLogger.NgLog.info(" setProgress percent = " + percent);
             percentView.setVisibility(View.VISIBLE);

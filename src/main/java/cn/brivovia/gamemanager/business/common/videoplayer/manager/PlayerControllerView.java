@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.AppResources;
+import cn.brivovia.gamemanager.business.common.videoplayer.engine.PlayerManager;
 import cn.brivovia.library.stat.log.NGLog;
 import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;
@@ -760,7 +761,7 @@ public class PlayerControllerView extends BaseController implements View.OnClick
 
             // Player type 2 reports a cached percentage; other types report buffer percentage,
             // where 99 is rounded up to show a full bar.
-            if (playerControl.getPlayerType() == 2) {
+            if (playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
                 percent = playerControl.getCachedPercentage();
             } else {
                 percent = playerControl.getBufferPercentage();
@@ -798,7 +799,7 @@ public class PlayerControllerView extends BaseController implements View.OnClick
             }
             int percent;
 
-            if (playerControl.getPlayerType() == 2) {
+            if (playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
                 percent = playerControl.getCachedPercentage();
             } else {
                 percent = playerControl.getBufferPercentage();
@@ -920,7 +921,7 @@ public class PlayerControllerView extends BaseController implements View.OnClick
             return;
         }
 
-        if(playerControl.getPlayerType() == 2){
+        if(playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE){
             percentView.setVisibility(View.VISIBLE);
             percentView.setText("加载中..." + percent + "%");
             // Loading is shown only when not already visible, so repeated buffer updates do not
@@ -951,7 +952,7 @@ public class PlayerControllerView extends BaseController implements View.OnClick
             return;
         }
 
-        if(playerControl.getPlayerType() == 2){
+        if(playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE){
             int percent = playerControl.getBufferPercentage();
             NGLog.i(TAG + " setProgress percent = " + percent);
             percentView.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.brivovia.gamemanager.business.common.AppResources;
+import cn.brivovia.gamemanager.business.common.videoplayer.engine.PlayerManager;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.elravo.svg.SvgDrawables;
 import cn.elravo.svg.view.SVGImageView;
@@ -684,7 +685,7 @@ public class VideoControllerView extends BaseController implements View.OnClickL
             int percent;
             // Player type 2 reports cached percentage. Other players report buffer percentage,
             // where 99 is rounded up to 100 so a fully buffered bar reaches the end.
-            if (playerControl.getPlayerType() == 2) {
+            if (playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
                 percent = playerControl.getCachedPercentage();
             } else {
                 percent = playerControl.getBufferPercentage();
@@ -735,7 +736,7 @@ public class VideoControllerView extends BaseController implements View.OnClickL
                 bottomProgress.setProgress((int) pos);
             }
             int percent;
-            if (playerControl.getPlayerType() == 2) {
+            if (playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
                 percent = playerControl.getCachedPercentage();
             } else {
                 percent = playerControl.getBufferPercentage();
@@ -1033,7 +1034,7 @@ public class VideoControllerView extends BaseController implements View.OnClickL
         // The percent text and the loading view appear only for player type 2. Other players
         // ignore this call.
         if (percentView != null && playerControl != null) {
-            if (playerControl.getPlayerType() == 2) {
+            if (playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
                 percentView.setVisibility(View.VISIBLE);
                 percentView.setText("加载中..." + percent + "%");
                 if (loadingLayout != null && loadingLayout.getVisibility()!=View.VISIBLE){
@@ -1063,7 +1064,7 @@ public class VideoControllerView extends BaseController implements View.OnClickL
         if (percentView == null || playerControl == null) {
             return;
         }
-        if (playerControl.getPlayerType() == 2) {
+        if (playerControl.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO_CACHE) {
             final int percent = playerControl.getBufferPercentage();
             StatLogger.NgLog.info(LOG_TAG + " setProgress percent = " + percent);
             percentView.setVisibility(View.VISIBLE);

@@ -325,7 +325,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 				// Headers are sent only for player type 2, or type 0 on API 14 and up. In every
 				// other case the plain path string is used and the headers are ignored.
 				if (null != headers
-						&& (playerType == 2 || playerType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
+						&& (playerType == PlayerManager.PLAYER_TYPE_APOLLO_CACHE || playerType == PlayerManager.PLAYER_TYPE_SYSTEM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
 					mediaPlayer.setDataSourceWithHeaders(context, videoUri, headers);
 				} else {
 					mediaPlayer.setDataSource(videoPath);
@@ -371,7 +371,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 			StatLogger.info(tag + " surfaceChanged");
 			int playerType = playerManager.getPlayerType();
 			// Rebinds only for player type 0 on API 14 and up, and only after preparation.
-			if (mediaPlayer != null && videoView != null && playerType != 1 && playerType == 0
+			if (mediaPlayer != null && videoView != null && playerType != PlayerManager.PLAYER_TYPE_APOLLO && playerType == PlayerManager.PLAYER_TYPE_SYSTEM
 					&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && prepared) {
 				setDisplay();
 			}
@@ -387,7 +387,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 				}
 			});
 			// Player type 1 needs its layout reapplied whenever the surface changes.
-			if (playerType == 1 && mediaPlayer != null) {
+			if (playerType == PlayerManager.PLAYER_TYPE_APOLLO && mediaPlayer != null) {
 				setVideoLayout(scaleMode, 0.f);
 			}
 		}
@@ -685,7 +685,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 		if (null == mediaPlayer || playerManager == null)
 			return null;
 		int playerType = playerManager.getPlayerType();
-		if (playerType == 2 && prepared && isInPlaybackState()) {
+		if (playerType == PlayerManager.PLAYER_TYPE_APOLLO_CACHE && prepared && isInPlaybackState()) {
 			try {
 				return mediaPlayer.getCurrentFrame();
 			} catch (Exception e) {
@@ -696,7 +696,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 		// For player type 0 the frame is decoded again from videoPath at the current position,
 		// converted from ms to µs (for example, 2500 ms becomes 2,500,000 µs). The retriever is
 		// released in every case.
-		if (playerType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 && prepared
+		if (playerType == PlayerManager.PLAYER_TYPE_SYSTEM && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 && prepared
 				&& isInPlaybackState()) {
 			MediaMetadataRetriever retriever = null;
 			try {
@@ -785,7 +785,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 			if (null != sizeChangedListener) {
 				sizeChangedListener.onVideoSizeChanged(mp, width, height);
 			}
-			if (null != playerManager && null != mediaPlayer && playerManager.getPlayerType() == 1) {
+			if (null != playerManager && null != mediaPlayer && playerManager.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO) {
 				setVideoLayout(scaleMode, 0.f);
 			} else if (0 != videoWidth && 0 != videoHeight) {
 				if (null != videoView)
@@ -930,7 +930,7 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 				pendingSeekPosition = 0;
 			}
 			// Player type 1 gets its scale layout once preparation is complete.
-			if (null != playerManager && null != mediaPlayer && playerManager.getPlayerType() == 1) {
+			if (null != playerManager && null != mediaPlayer && playerManager.getPlayerType() == PlayerManager.PLAYER_TYPE_APOLLO) {
 				setVideoLayout(scaleMode, 0.f);
 			}
 		}
