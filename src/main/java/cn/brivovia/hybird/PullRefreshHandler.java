@@ -7,9 +7,9 @@ import cn.brivovia.hybird.api.bridge.JSBridgeDispatcher;
 import cn.brivovia.library.browser.BrowserTab;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.y;
+import in.srain.cube.views.ptr.PtrHandler;
 
-final class PullRefreshHandler implements y {
+final class PullRefreshHandler implements PtrHandler {
 
     final BaseTabFragment fragment;
 

@@ -3,14 +3,14 @@ package cn.brivovia.gamemanager.game.article;
 import cn.brivovia.library.stat.tracking.StatManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.j;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.z;
 
 /**
  * Pull-to-refresh listener whose only job is tracking. Every callback except c is deliberately
  * empty.
  */
-final class ArticleListPtrHandler implements j {
+final class ArticleListPtrHandler implements PtrUIHandler {
     final GameArticleListFragment fragment;
 
     ArticleListPtrHandler(GameArticleListFragment gameArticleListFragment) {

@@ -30,7 +30,7 @@ import com.norrirel.adapter.RecyclerAdapter;
 import com.norrirel.adapter.viewholder.ItemViewHolderFactory;
 import com.norrirel.adapter.viewholder.ViewTypeRegistry;
 
-import in.srain.cube.views.ptr.j;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.loadmore.LoadMoreCustomFooterView;
 import in.srain.cube.views.ptr.x;
 
@@ -170,7 +170,7 @@ public class GameArticleListFragment extends ListViewFragment implements Article
     }
 
     @Override
-    protected final j getPtrUIHandler() {
+    protected final PtrUIHandler getPtrUIHandler() {
         return new ArticleListPtrHandler(this);
     }
 

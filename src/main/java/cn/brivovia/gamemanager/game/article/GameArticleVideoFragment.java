@@ -28,7 +28,7 @@ import cn.brivovia.library.util.DensityUtil;
 
 import com.norrirel.adapter.RecyclerAdapter;
 
-import in.srain.cube.views.ptr.j;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.loadmore.LoadMoreCustomFooterView;
 import in.srain.cube.views.ptr.x;
 
@@ -82,7 +82,7 @@ public class GameArticleVideoFragment extends ListViewFragment implements Articl
     }
 
     @Override
-    protected final j getPtrUIHandler() {
+    protected final PtrUIHandler getPtrUIHandler() {
         return new VideoListPtrHandler(this);
     }
 

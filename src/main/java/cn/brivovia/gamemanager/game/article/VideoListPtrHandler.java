@@ -3,14 +3,14 @@ package cn.brivovia.gamemanager.game.article;
 import cn.brivovia.library.stat.tracking.StatManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.j;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.z;
 
 /**
  * Pull-to-refresh listener for video tracking. Only c acts, and the other callbacks are
  * intentionally no-ops.
  */
-final class VideoListPtrHandler implements j {
+final class VideoListPtrHandler implements PtrUIHandler {
     final GameArticleVideoFragment fragment;
 
     VideoListPtrHandler(GameArticleVideoFragment gameArticleVideoFragment) {

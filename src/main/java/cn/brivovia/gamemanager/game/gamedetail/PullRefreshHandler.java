@@ -11,13 +11,13 @@ import cn.brivovia.videoplayer.VideoPlayerManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.TwoDomainsHeader;
-import in.srain.cube.views.ptr.y;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Pull-to-refresh handler for the game detail page; decides when a pull may start and what a
  * completed pull reloads.
  */
-final class PullRefreshHandler implements y {
+final class PullRefreshHandler implements PtrHandler {
 
     final SubGameDetailNativePage page;
 

@@ -20,7 +20,7 @@ import com.norrirel.adapter.model.ItemWrapper;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class ToolsGameFragment extends TemplateListFragment {
     @Override
     protected void initRefreshHead() {
         super.initRefreshHead();
-        this.refreshLayout.setPtrHandler(new h() {
+        this.refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void a(PtrFrameLayout ptrFrameLayout) {
                 // A pull-to-refresh reloads from scratch through the same path as the first load.

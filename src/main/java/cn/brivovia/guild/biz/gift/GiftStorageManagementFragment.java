@@ -38,7 +38,7 @@ import cn.brivovia.modules.guild.model.management.guildmanager.pojo.Privilege;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.f;
 import in.srain.cube.views.ptr.g;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import java.util.List;
  * 公会礼包库存
  */
 public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper implements View.OnClickListener,
-    TouchMoveListener, RequestManager.RequestListener, AnimationCallback, h {
+    TouchMoveListener, RequestManager.RequestListener, AnimationCallback, PtrHandler {
 
     private static final int TAB_COUNT = 3;
 

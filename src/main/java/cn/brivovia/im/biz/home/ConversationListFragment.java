@@ -41,7 +41,7 @@ import cn.brivovia.modules.im.common.timing.TimingManager;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.f;
 import in.srain.cube.views.ptr.g;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
     @Override
     protected void setupPtrFrameLayout(g config) {
         super.setupPtrFrameLayout(config);
-        config.a(new h() {
+        config.a(new PtrHandler() {
 
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {

@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * Pull-to-refresh hooks that never allow a pull: a() always returns false, so the other callbacks
  * are never reached by a pull.
  */
-final class ForumBaseTabPtrHandler implements in.srain.cube.views.ptr.y {
+final class ForumBaseTabPtrHandler implements in.srain.cube.views.ptr.PtrHandler {
 
     final ForumBaseTabFragment fragment;
 

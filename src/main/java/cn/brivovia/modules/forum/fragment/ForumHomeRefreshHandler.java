@@ -12,21 +12,21 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * Pull-to-refresh handler for the forum home page. It starts a refresh of the selected tab and of
  * the forum header, and keeps the fragment's refreshing flag up to date.
  */
-final class ForumHomeRefreshHandler implements in.srain.cube.views.ptr.y {
+final class ForumHomeRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     final ForumHomeFragment homeFragment;
 
     ForumHomeRefreshHandler(ForumHomeFragment fragment) {
         this.homeFragment = fragment;
     }
 
-    @Override // in.srain.cube.views.ptr.y
+    @Override // in.srain.cube.views.ptr.PtrHandler
     public final boolean a(PtrFrameLayout frame, View content, View header) {
         // A pull can start only when refresh is enabled and the header container has not scrolled
         // above the top (getTop() >= 0).
         return !this.homeFragment.isRefreshDisabled() && this.homeFragment.headerContainer.getTop() >= 0;
     }
 
-    @Override // in.srain.cube.views.ptr.y
+    @Override // in.srain.cube.views.ptr.PtrHandler
     public final void a(PtrFrameLayout frame) {
         // The refreshing flag stops a second pull from starting another refresh. E_ clears it.
         if (!this.homeFragment.refreshing) {
@@ -74,11 +74,11 @@ final class ForumHomeRefreshHandler implements in.srain.cube.views.ptr.y {
         }
     }
 
-    @Override // in.srain.cube.views.ptr.y
+    @Override // in.srain.cube.views.ptr.PtrHandler
     public final void c_(int swipeOffset) {
     }
 
-    @Override // in.srain.cube.views.ptr.y
+    @Override // in.srain.cube.views.ptr.PtrHandler
     public final void E_() {
         // Called when the refresh cycle ends, so the next pull can start a refresh.
         this.homeFragment.refreshing = false;

@@ -9,7 +9,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh hooks for the theme flow list.
  */
-final class ThemeFlowPtrHandler implements in.srain.cube.views.ptr.y {
+final class ThemeFlowPtrHandler implements in.srain.cube.views.ptr.PtrHandler {
     final ThemeFlowBaseFragment fragment;
 
     ThemeFlowPtrHandler(ThemeFlowBaseFragment themeFlowBaseFragment) {

@@ -45,7 +45,7 @@ import com.alibaba.fastjson.JSON;
 
 import in.srain.cube.views.ptr.MaterialHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -472,7 +472,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
     private void initRefreshLayout() {
         refreshLayout = (PtrFrameLayout) findView(R.id.ptr);
         refreshLayout.setPinContent(true);
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is allowed only while the first video is current.

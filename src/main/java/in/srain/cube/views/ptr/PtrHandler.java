@@ -4,8 +4,7 @@ import android.view.View;
 
 /**
  * What a pull-to-refresh layout asks its owner: whether the content may be pulled down now, and to
- * start refreshing. The short names (h, y, u) are the same calls under other names; each method
- * defaults to its twin, so an owner implements either name.
+ * start refreshing. Each method defaults to its twin, so an owner implements either name.
  */
 public interface PtrHandler {
 

@@ -16,7 +16,7 @@ import java.util.List;
  * page). The current stage is in {@link #a}; the strategies follow the pull's progress (0-100 of
  * the second domain's offset) and are told when the second domain opens.
  */
-public class TwoDomainsHeader extends FrameLayout implements j {
+public class TwoDomainsHeader extends FrameLayout implements PtrUIHandler {
 
     /** Not pulled. */
     public static final int STAGE_IDLE = 0;

@@ -3,9 +3,9 @@ package in.srain.cube.views.ptr;
 import android.view.View;
 
 /**
- * Handler (h) with the default pull check b: the content may be pulled once scrolled to its top.
+ * Handler (PtrHandler) with the default pull check b: the content may be pulled once scrolled to its top.
  */
-public abstract class f implements h {
+public abstract class f implements PtrHandler {
 
     public static boolean b(PtrFrameLayout frame, View content, View header) {
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);

@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh of the developer's other games: at the list's top it asks for them again.
  */
-final class GameDeveloperRefreshHandler implements in.srain.cube.views.ptr.y {
+final class GameDeveloperRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     final GameDeveloperFragment fragment;
 
     GameDeveloperRefreshHandler(GameDeveloperFragment fragment) {

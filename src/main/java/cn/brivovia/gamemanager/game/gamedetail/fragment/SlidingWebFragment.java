@@ -15,7 +15,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * Web page tab with pull-to-refresh. It loads once, when it first becomes visible with a view.
  * Hiding the page reloads initialUrl.
  */
-public class SlidingWebFragment extends SingleWebPageFragment implements WebTabPage, in.srain.cube.views.ptr.y {
+public class SlidingWebFragment extends SingleWebPageFragment implements WebTabPage, in.srain.cube.views.ptr.PtrHandler {
 
     public String initialUrl;
     public String pageUrl;

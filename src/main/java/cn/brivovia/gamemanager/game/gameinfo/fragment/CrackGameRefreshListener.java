@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh of a crack-game tab: allowed at the list's top; loads the first page anew.
  */
-final class CrackGameRefreshListener implements in.srain.cube.views.ptr.y {
+final class CrackGameRefreshListener implements in.srain.cube.views.ptr.PtrHandler {
     final CrackGameDetailFragment fragment;
 
     CrackGameRefreshListener(CrackGameDetailFragment fragment) {

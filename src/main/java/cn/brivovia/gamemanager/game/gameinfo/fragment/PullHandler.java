@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.y;
+import in.srain.cube.views.ptr.PtrHandler;
 import cn.brivovia.library.stat.tracking.StatManager;
 
-final class PullHandler implements y {
+final class PullHandler implements PtrHandler {
 
     final GameCalendarDetailFragment fragment;
 

@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * Pull-to-refresh handler for the expandable game list. Its check method always returns false and
  * every callback is empty.
  */
-final class ExpandableListPtrHandler implements in.srain.cube.views.ptr.y {
+final class ExpandableListPtrHandler implements in.srain.cube.views.ptr.PtrHandler {
     final CommonExpandableGameListFragment owner;
 
     ExpandableListPtrHandler(CommonExpandableGameListFragment commonExpandableGameListFragment) {

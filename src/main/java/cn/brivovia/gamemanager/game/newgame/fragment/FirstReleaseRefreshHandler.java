@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh handler for the first release list.
  */
-final class FirstReleaseRefreshHandler implements in.srain.cube.views.ptr.y {
+final class FirstReleaseRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     final FirstReleaseFragment firstReleaseFragment;
 
     FirstReleaseRefreshHandler(FirstReleaseFragment firstReleaseFragment2) {

@@ -8,7 +8,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh of the open-server list: starts again at today's first page.
  */
-final class OpenServicePtrHandler implements in.srain.cube.views.ptr.y {
+final class OpenServicePtrHandler implements in.srain.cube.views.ptr.PtrHandler {
     final OpenServiceFragment fragment;
 
     OpenServicePtrHandler(OpenServiceFragment fragment) {

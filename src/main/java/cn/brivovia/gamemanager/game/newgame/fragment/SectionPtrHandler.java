@@ -11,7 +11,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh handler for the section list.
  */
-final class SectionPtrHandler implements in.srain.cube.views.ptr.y {
+final class SectionPtrHandler implements in.srain.cube.views.ptr.PtrHandler {
     final SectionFragment sectionFragment;
 
     SectionPtrHandler(SectionFragment sectionFragment2) {

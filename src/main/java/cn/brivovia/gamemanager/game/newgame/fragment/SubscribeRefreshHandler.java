@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 /**
  * Pull-to-refresh handler for the reservation web page.
  */
-final class SubscribeRefreshHandler implements in.srain.cube.views.ptr.y {
+final class SubscribeRefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     final SubscribeFragment subscribeFragment;
 
     SubscribeRefreshHandler(SubscribeFragment subscribeFragment2) {

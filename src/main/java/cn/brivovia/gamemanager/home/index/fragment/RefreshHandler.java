@@ -9,7 +9,7 @@ import cn.brivovia.videoplayer.VideoPlayerManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-final class RefreshHandler implements in.srain.cube.views.ptr.y {
+final class RefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     final HomeIndexFragment fragment;
 
     RefreshHandler(HomeIndexFragment fragment) {

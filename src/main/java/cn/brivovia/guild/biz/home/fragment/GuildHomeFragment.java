@@ -65,7 +65,7 @@ import cn.brivovia.modules.guild.GuildMemberMenu;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.g;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,7 +313,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
         headerConfig.e(height);
         headerConfig.d(height);
 
-        headerConfig.a(new h() {
+        headerConfig.a(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 if (listLoaded) {

@@ -3,12 +3,12 @@ package cn.brivovia.library.uilib.adapter.webFragment;
 import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.u;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * 下拉刷新回调
  **/
-final class ForumWebRefreshHandler implements u {
+final class ForumWebRefreshHandler implements PtrHandler {
     final ForumWebPageFragment fragment;
 
     ForumWebRefreshHandler(ForumWebPageFragment fragment) {
@@ -27,6 +27,6 @@ final class ForumWebRefreshHandler implements u {
 
     @Override
     public final void E_() {
-        u.super.E_();
+        PtrHandler.super.E_();
     }
 }

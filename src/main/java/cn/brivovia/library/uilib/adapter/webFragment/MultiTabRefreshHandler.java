@@ -3,12 +3,12 @@ package cn.brivovia.library.uilib.adapter.webFragment;
 import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.y;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * 下拉刷新回调
  **/
-final class MultiTabRefreshHandler implements y {
+final class MultiTabRefreshHandler implements PtrHandler {
     final MultiTabWebFragment fragment;
 
     MultiTabRefreshHandler(MultiTabWebFragment fragment) {

@@ -3,9 +3,9 @@ package cn.brivovia.library.uilib.adapter.webFragment;
 import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.y;
+import in.srain.cube.views.ptr.PtrHandler;
 
-final class SpecialPageRefreshHandler implements y {
+final class SpecialPageRefreshHandler implements PtrHandler {
     final SpecialPage page;
 
     SpecialPageRefreshHandler(SpecialPage page) {

@@ -3,7 +3,7 @@ package cn.brivovia.sns.base.template.list;
 import android.view.View;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.u;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Pull-to-refresh handler: decides whether a pull may start and runs a cache-clearing refresh.
@@ -20,8 +20,8 @@ final class ListRefreshHandler extends PtrUiHandlerAdapter {
     public final boolean a(PtrFrameLayout frame, View content, View header) {
         ListDataView view1 = (ListDataView) presenter.view;
         {
-            // Whether a pull may start depends on the list's position, as judged by u.a.
-            return u.a(view1.getListView());
+            // Whether a pull may start depends on the list's position, as judged by PtrHandler.a.
+            return PtrHandler.a(view1.getListView());
         }
     }
 

@@ -13,7 +13,7 @@ import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.i;
-import in.srain.cube.views.ptr.j;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * ListView在进行如下操作时需要显示不同状态：
@@ -192,7 +192,7 @@ public class ListStateController<T, E extends BaseListAdapter<T>> {
         // once instead of waiting for the header.
         if (ptrFrame != null && ptrFrame.getStatus() != 5 && ptrFrame.getStatus() != 1) {
             NgLog.debug("conio refreshComplete");
-            ptrFrame.a(new j() {
+            ptrFrame.a(new PtrUIHandler() {
                 @Override
                 public void a(PtrFrameLayout frame, i ptrIndicator) {
                     // Forwarded to the frame with both flags false at this callback point; its

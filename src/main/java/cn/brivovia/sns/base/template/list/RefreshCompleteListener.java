@@ -1,14 +1,14 @@
 package cn.brivovia.sns.base.template.list;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.aa;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.z;
 
 /**
  * Refresh-animation listener that runs the done callback when the frame finishes, then removes
  * itself.
  */
-final class RefreshCompleteListener implements aa {
+final class RefreshCompleteListener implements PtrUIHandler {
     final RefreshController controller;
     final RefreshController.RefreshDoneCallback callback;
     final PtrFrameLayout ptrFrame;

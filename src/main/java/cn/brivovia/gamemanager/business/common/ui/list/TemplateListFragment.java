@@ -23,7 +23,7 @@ import cn.brivovia.library.util.DensityUtil;
 import com.norrirel.adapter.HeaderFooterAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * 模版列表页<br/>
@@ -91,7 +91,7 @@ public abstract class TemplateListFragment<Model extends PagedDataSource> extend
         if (hasRefreshLayout()) {
             initRefreshHead();
         } else if (refreshLayout != null) {
-            refreshLayout.setPtrHandler(new h() {
+            refreshLayout.setPtrHandler(new PtrHandler() {
                 @Override
                 public void a(PtrFrameLayout frame) {
 

@@ -51,7 +51,7 @@ import cn.brivovia.library.task.TaskRunner;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
             ptrFrame.setOffsetToKeepHeaderWhileLoading(cn.brivovia.library.util.KeyboardUtil.dpToPx(getContext(), (float) (58 * 1.5)));
             ptrFrame.getPtrIndicator().e(cn.brivovia.library.util.KeyboardUtil.dpToPx(getContext(), 58 * 3f));
             ptrFrame.setPinContent(true);
-            ptrFrame.setPtrHandler(new h() {
+            ptrFrame.setPtrHandler(new PtrHandler() {
                 private boolean refreshing = false;
 
                 @Override

@@ -23,7 +23,7 @@ import com.norrirel.adapter.model.ItemWrapper;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -78,7 +78,7 @@ public class BoardHomeTopicTabFragment extends TemplateListFragment {
     @Override
     protected void initRefreshHead() {
         super.initRefreshHead();
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
             public void a() {

@@ -47,7 +47,7 @@ import com.norrirel.adapter.viewholder.BaseViewHolder;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
     @Override
     protected void initRefreshHead() {
         super.initRefreshHead();
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // A pull starts a refresh only when the list cannot scroll further up, meaning it

@@ -27,7 +27,7 @@ import com.norrirel.adapter.HeaderFooterAdapter;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -232,7 +232,7 @@ public class TopicIndexFragment extends TemplateListFragment {
     @Override
     protected void initRefreshHead() {
         super.initRefreshHead();
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
                 // Pull-to-refresh can start only when the list is scrolled to the very top.

@@ -9,9 +9,9 @@ import cn.brivovia.library.uikit.generic.BackgroundHelper;
 import cn.brivovia.library.uilib.adapter.template.ListViewController;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.i;
-import in.srain.cube.views.ptr.j;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Connects a PtrFrameLayout to ListViewController callbacks. A RefreshChecker set with setChecker
@@ -38,7 +38,7 @@ public class PtrFrameHelper implements ListViewController {
         if (refreshListener == null) {
             return;
         }
-        ptrFrame.setPtrHandler(new h() {
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout frame, View header, View content) {
                 // The checker is read when each pull happens, so setChecker may be called before
@@ -78,7 +78,7 @@ public class PtrFrameHelper implements ListViewController {
         if (ptrFrame != null && ptrFrame.getStatus() != 5 && ptrFrame.getStatus() != 1) {
             // 刷新未结束时，等刷新完成后再回调
             NgLog.debug("devlog refreshComplete");
-            ptrFrame.a(new j() {
+            ptrFrame.a(new PtrUIHandler() {
                 @Override
                 public void a(PtrFrameLayout frame) {
 

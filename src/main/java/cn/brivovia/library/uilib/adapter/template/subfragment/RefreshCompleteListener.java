@@ -3,14 +3,14 @@ package cn.brivovia.library.uilib.adapter.template.subfragment;
 import cn.brivovia.library.uilib.adapter.template.RefreshView.RefreshCompleteCallback;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.aa;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.z;
 
 /**
  * PtrFrameLayout 刷新完成 适配器
  *
  */
-final class RefreshCompleteListener implements aa {
+final class RefreshCompleteListener implements PtrUIHandler {
 
     /**
      * A one-shot listener that forwards the layout's completion event to completeCallback.

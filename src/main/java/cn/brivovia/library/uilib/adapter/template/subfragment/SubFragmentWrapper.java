@@ -28,7 +28,7 @@ import com.norrirel.afu.core.AfuBaseApplication;
 import in.srain.cube.views.ptr.PendingHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.g;
-import in.srain.cube.views.ptr.j;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.x;
 
 /**
@@ -343,7 +343,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     /**
      * Returning null adds no extra UI handler in setupPtrFrameLayout.
      */
-    protected j getPtrUIHandler() {
+    protected PtrUIHandler getPtrUIHandler() {
         return null;
     }
 
@@ -371,7 +371,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
             ptrFrameLayout.a(emptyHeader);
             ptrFrameLayout.g(false);
         }
-        j ptrUIHandler = getPtrUIHandler();
+        PtrUIHandler ptrUIHandler = getPtrUIHandler();
         if (ptrUIHandler != null) {
             ptrFrameLayout.a(ptrUIHandler);
         }

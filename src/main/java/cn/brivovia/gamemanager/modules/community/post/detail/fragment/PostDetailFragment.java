@@ -61,7 +61,7 @@ import cn.brivovia.library.uikit.generic.NGTextView;
 import com.norrirel.adapter.HeaderFooterAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.HashMap;
 import java.util.List;
@@ -233,7 +233,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
             }
         });
 
-        ptrLayout.setPtrHandler(new h() {
+        ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh may start only when no detail or comment request is in flight

@@ -22,7 +22,7 @@ import com.norrirel.adapter.model.ItemWrapper;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class FavoriteArticleFragment extends TemplateListFragment {
         super.initRefreshHead();
         // Pull-to-refresh reloads the first page without the full loading state, so the existing
         // list stays visible during the refresh.
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // Pull is allowed only when the list cannot scroll further up, meaning it is

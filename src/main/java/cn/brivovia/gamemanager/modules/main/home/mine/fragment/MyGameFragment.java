@@ -44,7 +44,7 @@ import com.norrirel.adapter.model.ItemWrapper;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +193,7 @@ public class MyGameFragment extends TemplateListFragment implements Notification
         super.initRefreshHead();
         // A pull-down refresh reloads the current list in refresh mode, without a loading state or
         // login check.
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
 
             // 列表滚动到顶部时才允许下拉刷新
             @Override

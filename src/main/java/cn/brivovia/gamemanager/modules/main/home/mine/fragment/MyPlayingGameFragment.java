@@ -51,7 +51,7 @@ import com.norrirel.adapter.model.ItemWrapper;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,7 +307,7 @@ public class MyPlayingGameFragment extends TemplateListFragment implements Notif
     @Override
     protected void initRefreshHead() {
         super.initRefreshHead();
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // A pull is allowed only when the list cannot scroll further up, that is, when it

@@ -22,7 +22,7 @@ import com.norrirel.adapter.model.ItemWrapper;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class MyReserveGameFragment extends TemplateListFragment {
         super.initRefreshHead();
         // Single-letter handler and methods are kept as named; only the two overloads below carry
         // behaviour.
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {

@@ -40,7 +40,7 @@ import cn.brivovia.library.util.ToastUtil;
 import com.norrirel.adapter.HeaderFooterAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +191,7 @@ public class NewGameFeedListFragment extends TemplateListFragment {
     @Override
     protected void initRefreshHead() {
         super.initRefreshHead();
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 boolean canRefresh = false;

@@ -20,7 +20,7 @@ import com.norrirel.adapter.model.TypedItem;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -92,7 +92,7 @@ public class NewGameIndexSubPostFragment extends TemplateListFragment {
     @Override
     protected void initRefreshHead() {
         super.initRefreshHead();
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh starts only when the list is already scrolled to the top (cannot

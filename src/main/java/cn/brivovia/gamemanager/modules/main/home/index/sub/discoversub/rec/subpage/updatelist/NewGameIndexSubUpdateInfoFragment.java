@@ -20,7 +20,7 @@ import com.norrirel.adapter.model.TypedItem;
 import com.norrirel.adapter.viewholder.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -182,7 +182,7 @@ public class NewGameIndexSubUpdateInfoFragment extends TemplateListFragment {
     @Override
     protected void initRefreshHead() {
         super.initRefreshHead();
-        refreshLayout.setPtrHandler(new h() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // A pull may start only when the list cannot scroll any further up, meaning it is

@@ -1,7 +1,0 @@
-package in.srain.cube.views.ptr;
-
-/**
- * PtrHandler under its short name.
- */
-public interface y extends PtrHandler {
-}
