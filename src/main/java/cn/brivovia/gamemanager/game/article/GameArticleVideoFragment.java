@@ -30,7 +30,7 @@ import com.norrirel.adapter.RecyclerAdapter;
 
 import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.loadmore.LoadMoreCustomFooterView;
-import in.srain.cube.views.ptr.x;
+import in.srain.cube.views.ptr.g;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class GameArticleVideoFragment extends ListViewFragment implements Articl
     }
 
     @Override
-    protected final void setupPtrHeader(x ptrHeaderConfig) {
+    protected final void setupPtrHeader(g ptrHeaderConfig) {
         super.setupPtrHeader(ptrHeaderConfig);
     }
 

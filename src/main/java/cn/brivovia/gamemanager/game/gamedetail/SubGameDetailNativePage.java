@@ -793,7 +793,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     }
 
     @Override
-    protected final void setupPtrHeader(in.srain.cube.views.ptr.x headerConfig)
+    protected final void setupPtrHeader(in.srain.cube.views.ptr.g headerConfig)
     {
         headerConfig.a(new PullRefreshHandler(this));
     }

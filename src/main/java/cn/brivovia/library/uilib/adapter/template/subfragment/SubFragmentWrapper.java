@@ -29,7 +29,6 @@ import in.srain.cube.views.ptr.PendingHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.g;
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.x;
 
 /**
  * Base for sub-fragments whose root layout is picked from mFeatureId: the low nibble
@@ -85,7 +84,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     /**
      * The refresh layout's header set-up handed to setupPtrHeader, or null on pages without one.
      */
-    public x ptrHeaderConfig;
+    public g ptrHeaderConfig;
     /**
      * Controls the page's state view; null until a state view is found.
      */
@@ -145,7 +144,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
             }
             if (mPtrFrameLayout != null) {
                 setupPtrFrameLayout(mPtrFrameLayout);
-                ptrHeaderConfig = (x) mPtrFrameLayout;
+                ptrHeaderConfig = mPtrFrameLayout;
                 setupPtrHeader(ptrHeaderConfig);
             }
         }
@@ -311,7 +310,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         // The refresh layout is wrapped only for FEATURE_PTR pages, even when the layout holds
         // one; initCustomView wraps it for any page type.
         if (pageType == FEATURE_PTR && ptrFrameLayout != null) {
-            mPtrFrameLayout = new x(ptrFrameLayout);
+            mPtrFrameLayout = new g(ptrFrameLayout);
         }
     }
 
@@ -334,7 +333,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         if (mPtrFrameLayout == null) {
             PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) findViewById(AppResources.id.layout_frame_ptr);
             if (ptrFrameLayout != null) {
-                mPtrFrameLayout = new x(ptrFrameLayout);
+                mPtrFrameLayout = new g(ptrFrameLayout);
                 pullRefreshLayout = ptrFrameLayout;
             }
         }
@@ -396,7 +395,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
      * Called after setupPtrFrameLayout with the same refresh layout, for pages that add their own
      * refresh handler or header.
      */
-    protected void setupPtrHeader(x headerConfig) {
+    protected void setupPtrHeader(g headerConfig) {
     }
 
     /**
