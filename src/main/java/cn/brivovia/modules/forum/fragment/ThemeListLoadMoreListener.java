@@ -3,7 +3,7 @@ package cn.brivovia.modules.forum.fragment;
 /**
  * Asks for the next page of themes with the current forum, category, sort and filter settings.
  */
-final class ThemeListLoadMoreListener implements in.srain.cube.views.ptr.loadmore.e {
+final class ThemeListLoadMoreListener implements in.srain.cube.views.ptr.loadmore.LoadMoreHandler {
     final ThemeListFragment fragment;
 
     ThemeListLoadMoreListener(ThemeListFragment themeListFragment) {

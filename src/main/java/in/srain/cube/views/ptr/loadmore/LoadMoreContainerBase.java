@@ -184,11 +184,6 @@ public abstract class LoadMoreContainerBase extends LinearLayout implements Load
     }
 
     @Override
-    public void setLoadMoreHandler(e handler) {
-        setLoadMoreHandler((LoadMoreHandler) handler);
-    }
-
-    @Override
     public void setLoadMoreUIHandler(c_2 handler) {
         setLoadMoreUIHandler((LoadMoreUIHandler) handler);
     }

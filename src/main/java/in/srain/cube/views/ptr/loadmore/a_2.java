@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The load-more part of a list view as presenters drive it (LoadMoreContainer under its short
  * name): footer, handlers, a = finished (empty, hasMore) or failed. The handler setters come in
- * the forms the views implement (h / c_2, e / b_2); LoadMoreContainerBase implements all.
+ * the forms the views implement (h / c_2, LoadMoreHandler / b_2); LoadMoreContainerBase implements all.
  */
 public interface a_2 {
 
@@ -36,7 +36,7 @@ public interface a_2 {
     default void setLoadMoreUIHandler(c_2 handler) {
     }
 
-    default void setLoadMoreHandler(e handler) {
+    default void setLoadMoreHandler(LoadMoreHandler handler) {
     }
 
     default void setLoadMoreHandler(b_2 handler) {

@@ -11,7 +11,7 @@ import cn.brivovia.library.uilib.adapter.template.RefreshView;
 
 import com.norrirel.adapter.observable.ObservableArrayList;
 
-import in.srain.cube.views.ptr.loadmore.e;
+import in.srain.cube.views.ptr.loadmore.LoadMoreHandler;
 
 /**
  * Coordinates refresh and load-more; loadingFlags keeps a refresh and a load-more from running at
@@ -33,7 +33,7 @@ public final class ListPresenter<AdapterView extends ListViewContract, Model ext
 
     private View.OnClickListener retryClickListener = new RetryClickListener(this);
     private RefreshView.RefreshHandler reloadListener = new ReloadTrigger(this);
-    private e loadMoreHandler = new LoadMoreTrigger(this);
+    private LoadMoreHandler loadMoreHandler = new LoadMoreTrigger(this);
 
 
     public ListPresenter(ListViewContract listView) {

@@ -8,7 +8,7 @@ import cn.brivovia.library.uilib.adapter.template.RefreshView;
 import cn.brivovia.library.uilib.adapter.template.subfragment.StateController;
 
 import in.srain.cube.views.ptr.loadmore.a_2;
-import in.srain.cube.views.ptr.loadmore.e;
+import in.srain.cube.views.ptr.loadmore.LoadMoreHandler;
 import in.srain.cube.views.ptr.loadmore.h;
 
 /**
@@ -99,7 +99,7 @@ public final class ListViewDelegate implements ListViewContract {
     }
 
     @Override
-    public final void setLoadMoreHandler(e handler) {
+    public final void setLoadMoreHandler(LoadMoreHandler handler) {
         if (loadMoreView != null) {
             loadMoreView.setLoadMoreHandler(handler);
         }
