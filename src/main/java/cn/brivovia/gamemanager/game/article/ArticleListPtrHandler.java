@@ -4,7 +4,7 @@ import cn.brivovia.library.stat.tracking.StatManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.z;
+import in.srain.cube.views.ptr.PtrFrameIndicator;
 
 /**
  * Pull-to-refresh listener whose only job is tracking. Every callback except c is deliberately
@@ -26,7 +26,7 @@ final class ArticleListPtrHandler implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout, z pullIndicator) {
+    public final void a(PtrFrameLayout ptrFrameLayout, PtrFrameIndicator pullIndicator) {
     }
 
     @Override
@@ -47,6 +47,6 @@ final class ArticleListPtrHandler implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout, boolean z, byte b, z pullIndicator) {
+    public final void a(PtrFrameLayout ptrFrameLayout, boolean z, byte b, PtrFrameIndicator pullIndicator) {
     }
 }

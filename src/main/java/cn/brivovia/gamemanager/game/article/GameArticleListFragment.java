@@ -32,7 +32,7 @@ import com.norrirel.adapter.viewholder.ViewTypeRegistry;
 
 import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.loadmore.LoadMoreCustomFooterView;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class GameArticleListFragment extends ListViewFragment implements Article
     }
 
     @Override
-    protected final void setupPtrHeader(g config) {
+    protected final void setupPtrHeader(PtrFrameSetup config) {
         super.setupPtrHeader(config);
     }
 

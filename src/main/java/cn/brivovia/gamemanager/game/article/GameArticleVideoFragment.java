@@ -30,7 +30,7 @@ import com.norrirel.adapter.RecyclerAdapter;
 
 import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.loadmore.LoadMoreCustomFooterView;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +142,7 @@ public class GameArticleVideoFragment extends ListViewFragment implements Articl
     }
 
     @Override
-    protected final void setupPtrHeader(g ptrHeaderConfig) {
+    protected final void setupPtrHeader(PtrFrameSetup ptrHeaderConfig) {
         super.setupPtrHeader(ptrHeaderConfig);
     }
 

@@ -4,7 +4,7 @@ import cn.brivovia.library.stat.tracking.StatManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.z;
+import in.srain.cube.views.ptr.PtrFrameIndicator;
 
 /**
  * Pull-to-refresh listener for video tracking. Only c acts, and the other callbacks are
@@ -26,7 +26,7 @@ final class VideoListPtrHandler implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout, z pullIndicator) {
+    public final void a(PtrFrameLayout ptrFrameLayout, PtrFrameIndicator pullIndicator) {
     }
 
     @Override
@@ -46,6 +46,6 @@ final class VideoListPtrHandler implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout, boolean z, byte b, z pullIndicator) {
+    public final void a(PtrFrameLayout ptrFrameLayout, boolean z, byte b, PtrFrameIndicator pullIndicator) {
     }
 }

@@ -40,7 +40,7 @@ import com.norrirel.adapter.observable.ObservableArrayList;
 import com.norrirel.adapter.viewholder.SimpleItemViewHolder;
 import com.norrirel.adapter.viewholder.ViewTypeRegistry;
 
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
 	}
 	
 	@Override
-	protected final void setupPtrHeader(g headerStyle) {
+	protected final void setupPtrHeader(PtrFrameSetup headerStyle) {
 		super.setupPtrHeader(headerStyle);
 		headerStyle.a(new MyBoughtGameRefreshListener(this));
 	}

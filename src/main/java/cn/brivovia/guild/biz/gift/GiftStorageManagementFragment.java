@@ -36,8 +36,8 @@ import cn.brivovia.modules.guild.GuildManageMenuBuilder;
 import cn.brivovia.modules.guild.model.management.guildmanager.pojo.Privilege;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.f;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.DefaultPullCheckHandler;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
     }
 
     @Override
-    protected void setupPtrFrameLayout(g config) {
+    protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
         // 由本页面处理下拉刷新
         config.a(this);
@@ -325,7 +325,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
                 boolean result = bundle.getBoolean("result");
                 GuildInfo info = bundle.getParcelable("guild_info");
 
-                g frameLayout = getPtrFrameLayout();
+                PtrFrameSetup frameLayout = getPtrFrameLayout();
                 if (!result) {
                     if (frameLayout != null) {
                         frameLayout.a(result);
@@ -523,7 +523,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
             if (pullRefreshable != null) {
                 return pullRefreshable.canbePullDown();
             } else {
-                return f.b(frameLayout, content, header);
+                return DefaultPullCheckHandler.b(frameLayout, content, header);
             }
         }
         return false;

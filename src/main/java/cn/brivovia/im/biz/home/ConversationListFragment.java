@@ -39,8 +39,8 @@ import cn.brivovia.modules.im.common.timing.Stopwatch;
 import cn.brivovia.modules.im.common.timing.TimingManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.f;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.DefaultPullCheckHandler;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
@@ -119,14 +119,14 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
     }
 
     @Override
-    protected void setupPtrFrameLayout(g config) {
+    protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
         config.a(new PtrHandler() {
 
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh may only start when the list is scrolled to its top.
-                return f.b(frame, listView, header);
+                return DefaultPullCheckHandler.b(frame, listView, header);
             }
 
             @Override

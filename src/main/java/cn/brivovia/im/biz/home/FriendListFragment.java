@@ -31,8 +31,8 @@ import cn.brivovia.modules.im.common.timing.Stopwatch;
 import cn.brivovia.modules.im.common.timing.TimingManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.f;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.DefaultPullCheckHandler;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 /**
  * 我关注的人的列表
@@ -114,9 +114,9 @@ public class FriendListFragment extends IMSubFragmentWrapper
     }
 
     @Override
-    protected void setupPtrFrameLayout(g config) {
+    protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
-        config.a(new f() {
+        config.a(new DefaultPullCheckHandler() {
             @Override
             public void a() {
                 super.a();
@@ -125,7 +125,7 @@ public class FriendListFragment extends IMSubFragmentWrapper
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is allowed only when the friend list itself can no longer scroll
                 // up.
-                return f.b(frame, friendListView, header);
+                return DefaultPullCheckHandler.b(frame, friendListView, header);
             }
 
             @Override
@@ -490,7 +490,7 @@ public class FriendListFragment extends IMSubFragmentWrapper
 
     @Override
     public void onLoadFinished() {
-        final g ptrFrameLayout = this.getPtrFrameLayout();
+        final PtrFrameSetup ptrFrameLayout = this.getPtrFrameLayout();
         if (ptrFrameLayout != null) {
             // Ends any running refresh animation before the empty state is updated.
             ptrFrameLayout.a(true);

@@ -30,8 +30,8 @@ import cn.brivovia.modules.im.common.timing.Stopwatch;
 import cn.brivovia.modules.im.common.timing.TimingManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.f;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.DefaultPullCheckHandler;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 import java.util.Collections;
 import java.util.List;
@@ -110,9 +110,9 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
     }
 
     @Override
-    protected void setupPtrFrameLayout(g config) {
+    protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
-        config.a(new f() {
+        config.a(new DefaultPullCheckHandler() {
             @Override
             public void a() {
                 super.a();
@@ -122,7 +122,7 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh may start only when the list itself, not the outer content view,
                 // is scrolled to its top.
-                return f.b(frame, listView, header);
+                return DefaultPullCheckHandler.b(frame, listView, header);
             }
 
             @Override

@@ -9,7 +9,7 @@ import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import cn.brivovia.library.util.UiUtils;
 import cn.brivovia.modules.base.PagingController;
 
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 import elritia.wk.R;
 
@@ -52,7 +52,7 @@ public abstract class ForumBaseTabFragment extends ThemeFlowBaseFragment impleme
 
 
     @Override
-    public final void setupPtrHeader(g ptrHeaderConfig) {
+    public final void setupPtrHeader(PtrFrameSetup ptrHeaderConfig) {
         super.setupPtrHeader(ptrHeaderConfig);
         ptrHeaderConfig.a(new ForumBaseTabPtrHandler(this));
     }

@@ -42,7 +42,7 @@ import cn.brivovia.modules.forum.view.holder.ThemeFlowThemeItemViewHolder;
 import cn.brivovia.modules.forum.viewholder.ThemeFlowItemVH;
 import cn.brivovia.videoplayer.VideoPlayerManager;
 
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 import elritia.wk.R;
 
@@ -469,7 +469,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
     }
 
     @Override
-    public void setupPtrHeader(g headerConfig) {
+    public void setupPtrHeader(PtrFrameSetup headerConfig) {
         super.setupPtrHeader(headerConfig);
         headerConfig.a(new ThemeFlowPtrHandler(this));
     }

@@ -228,7 +228,7 @@ public class DropsWaterHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, z ptrIndicator) {
+    public final void a(PtrFrameLayout frame, PtrFrameIndicator ptrIndicator) {
         // Called when a refresh begins. The drop enters preload, where alpha fades with the pull.
         state = RefreshState.preload;
         invalidate();
@@ -244,7 +244,7 @@ public class DropsWaterHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, z ptrIndicator) {
+    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrFrameIndicator ptrIndicator) {
         // The pull is capped at 1, so pulling past the threshold does not distort the drop
         // further.
         pullPercent = Math.min(1f, ptrIndicator.n());

@@ -80,7 +80,7 @@ public class MaterialHeader extends View implements PtrUIHandler {
 
     /** Refresh begins: the ring spins. */
     @Override
-    public void a(PtrFrameLayout frame, i indicator) {
+    public void a(PtrFrameLayout frame, PtrPositionIndicator indicator) {
         drawable.setArrowEnabled(false);
         drawable.start();
     }
@@ -99,7 +99,7 @@ public class MaterialHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, i indicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator indicator) {
         if (!isUnderTouch || drawable.isRunning()) {
             return;
         }

@@ -61,14 +61,14 @@ public class PendingHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame, i ptrIndicator) {
+    public void a(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
         loadingView.setState(LoadingLogoView.STATE_LOADING);
         // Restores full alpha, since status 5 fades the text while the header moves.
         loadingView.getTextView().setAlpha(1f);
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, i ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator ptrIndicator) {
 
         // status 4 and 5 are handled separately below
         if (status != 4 && status != 5) {

@@ -34,7 +34,7 @@ public class PtrFrameLayout extends ViewGroup {
     private View contentView;
     private PtrHandler ptrHandler;
     private final List<PtrUIHandler> uiHandlers = new ArrayList<>();
-    private final z indicator = new z();
+    private final PtrFrameIndicator indicator = new PtrFrameIndicator();
     private boolean keepHeaderWhenRefresh = true;
     private boolean pinContent;
     private int loadingMinTime = 500;
@@ -153,7 +153,7 @@ public class PtrFrameLayout extends ViewGroup {
         removePtrUIHandler(handler);
     }
 
-    public z getPtrIndicator() {
+    public PtrFrameIndicator getPtrIndicator() {
         return indicator;
     }
 
@@ -308,7 +308,7 @@ public class PtrFrameLayout extends ViewGroup {
         loadingStartTime = System.currentTimeMillis();
         changeStatus(PTR_STATUS_LOADING);
         for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
-            h.a(this, (i) indicator);
+            h.a(this, (PtrPositionIndicator) indicator);
             h.a(this, indicator);
         }
         if (ptrHandler != null) {
@@ -384,7 +384,7 @@ public class PtrFrameLayout extends ViewGroup {
         requestLayout();
         for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
             h.onUIPositionChange(this, underTouch, b_3, indicator);
-            h.a(this, underTouch, b_3, (i) indicator);
+            h.a(this, underTouch, b_3, (PtrPositionIndicator) indicator);
             h.a(this, underTouch, b_3, indicator);
         }
     }

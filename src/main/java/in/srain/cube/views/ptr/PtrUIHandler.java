@@ -3,7 +3,7 @@ package in.srain.cube.views.ptr;
 /**
  * Follows a pull-to-refresh layout: reset, prepare (pull starts), begin (refreshing), complete
  * (result shown, then c when the header went back) and every position change. The layout calls
- * both names of each pair (onUIReset / a, onUIRefreshPrepare / b, and the i / z forms), so a
+ * both names of each pair (onUIReset / a, onUIRefreshPrepare / b, and the PtrPositionIndicator / PtrFrameIndicator forms), so a
  * handler implements one of them; all default to doing nothing.
  */
 public interface PtrUIHandler {
@@ -21,10 +21,10 @@ public interface PtrUIHandler {
     }
 
     /** Refresh begins. */
-    default void a(PtrFrameLayout frame, i indicator) {
+    default void a(PtrFrameLayout frame, PtrPositionIndicator indicator) {
     }
 
-    default void a(PtrFrameLayout frame, z indicator) {
+    default void a(PtrFrameLayout frame, PtrFrameIndicator indicator) {
     }
 
     /** Refresh ended with this result; the header shows it. */
@@ -35,12 +35,12 @@ public interface PtrUIHandler {
     default void c(PtrFrameLayout frame) {
     }
 
-    default void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, i indicator) {
+    default void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator indicator) {
     }
 
-    default void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, i indicator) {
+    default void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator indicator) {
     }
 
-    default void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, z indicator) {
+    default void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrFrameIndicator indicator) {
     }
 }

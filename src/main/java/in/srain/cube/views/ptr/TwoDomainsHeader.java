@@ -71,7 +71,7 @@ public class TwoDomainsHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, i indicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator indicator) {
         if (a == STAGE_SECOND_OPEN || !isUnderTouch) {
             return;
         }
@@ -92,7 +92,7 @@ public class TwoDomainsHeader extends FrameLayout implements PtrUIHandler {
 
     /** Refresh begins: from the second domain's stage, the second domain opens. */
     @Override
-    public void a(PtrFrameLayout frame, i indicator) {
+    public void a(PtrFrameLayout frame, PtrPositionIndicator indicator) {
         if (a == STAGE_SECOND_PULL) {
             a = STAGE_SECOND_OPEN;
             for (DomainStrategy strategy : strategies) {

@@ -17,7 +17,7 @@ import cn.brivovia.gamemanager.business.common.adapter.lottie.RTLottieAnimationV
 import cn.brivovia.gamemanager.business.common.AppResources;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.i;
+import in.srain.cube.views.ptr.PtrPositionIndicator;
 import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
@@ -82,7 +82,7 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, i ptrIndicator) {
+    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator ptrIndicator) {
     }
 
     /**
@@ -90,7 +90,7 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
      * from its own start.
      */
     @Override
-    public void a(PtrFrameLayout frame, i ptrIndicator) {
+    public void a(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
         staticHead.setVisibility(View.INVISIBLE);
         if (animationView.isAnimating()) {
             animationView.cancelAnimation();

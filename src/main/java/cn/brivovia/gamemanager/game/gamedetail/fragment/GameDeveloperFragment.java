@@ -15,7 +15,7 @@ import cn.brivovia.library.network.net.api2.BaseNetRequest;
 import cn.brivovia.library.network.net.model.Result;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class GameDeveloperFragment
     }
 
     @Override
-    protected final void setupPtrHeader(g header) {
+    protected final void setupPtrHeader(PtrFrameSetup header) {
         super.setupPtrHeader(header);
         // Pull-to-refresh goes through GameDeveloperRefreshHandler, which holds this fragment.
         header.a(new GameDeveloperRefreshHandler(this));
@@ -122,7 +122,7 @@ public class GameDeveloperFragment
         GameDeveloperInfo developerInfo =
                 resultData.getParcelable("bundle_data");
 
-        g ptr = this.ptrHeaderConfig;
+        PtrFrameSetup ptr = this.ptrHeaderConfig;
         if (developerInfo != null && developerInfo.mGameList != null) {
             // The first result creates the adapter; later refreshes reuse it and replace its
             // items.
@@ -146,7 +146,7 @@ public class GameDeveloperFragment
 
     @Override
     public void onRequestError(Request request, Bundle errorBundle, int errorCode, int msgCode, String errorMsg) {
-        g ptr = this.ptrHeaderConfig;
+        PtrFrameSetup ptr = this.ptrHeaderConfig;
         if (ptr != null) {
             ptr.onRefreshComplete(false);
         }

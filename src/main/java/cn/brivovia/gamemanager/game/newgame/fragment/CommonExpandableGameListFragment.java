@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.brivovia.gamemanager.BizSubFragmentWraper;
 import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 /**
  * Subclasses build their views in onPageHidden and start loading in loadData. inflateContent
@@ -60,7 +60,7 @@ public abstract class CommonExpandableGameListFragment extends BizSubFragmentWra
      * 下拉刷新
      */
     @Override
-    protected final void setupPtrHeader(g headerConfig) {
+    protected final void setupPtrHeader(PtrFrameSetup headerConfig) {
         super.setupPtrHeader(headerConfig);
         headerConfig.a(new ExpandableListPtrHandler(this));
     }

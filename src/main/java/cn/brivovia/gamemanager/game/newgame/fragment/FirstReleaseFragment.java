@@ -23,7 +23,7 @@ import cn.brivovia.library.uilib.adapter.template.subfragment.ToolBarView;
 import cn.brivovia.library.uilib.model.pojo.PageInfo;
 import cn.brivovia.library.util.ToastUtil;
 
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements OnRetr
      * 下拉刷新
      */
     @Override
-    protected final void setupPtrHeader(g headerConfig) {
+    protected final void setupPtrHeader(PtrFrameSetup headerConfig) {
         super.setupPtrHeader(headerConfig);
         headerConfig.a(new FirstReleaseRefreshHandler(this));
     }

@@ -26,7 +26,7 @@ import elritia.wk.R;
  * 预约列表
  */
 public class SubscribeFragment extends SlidingWebFragment implements DetailActionCallback {
-    private in.srain.cube.views.ptr.g ptrHelper;
+    private in.srain.cube.views.ptr.PtrFrameSetup ptrHelper;
     private WebNestedScrollView nestedScrollView;
     boolean refreshing = false;
     private ViewPager viewPager2;
@@ -57,7 +57,7 @@ public class SubscribeFragment extends SlidingWebFragment implements DetailActio
             // ptrHelper may stay null.
             PtrFrameLayout refreshLayout = (PtrFrameLayout) findRootViewById(R.id.layout_frame_ptr);
             if (refreshLayout != null) {
-                ptrHelper = new in.srain.cube.views.ptr.g(refreshLayout);
+                ptrHelper = new in.srain.cube.views.ptr.PtrFrameSetup(refreshLayout);
                 ptrHelper.a(new SubscribeRefreshHandler(this));
             }
 

@@ -64,7 +64,7 @@ import cn.brivovia.library.util.ToastUtil;
 import cn.brivovia.modules.guild.GuildMemberMenu;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
@@ -299,7 +299,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
     }
 
     @Override
-    protected void setupPtrFrameLayout(g headerConfig) {
+    protected void setupPtrFrameLayout(PtrFrameSetup headerConfig) {
         super.setupPtrFrameLayout(headerConfig);
 
         GuildHomePendingHeader headerView = new GuildHomePendingHeader(mApp);

@@ -21,8 +21,8 @@ import cn.brivovia.modules.im.common.timing.Stopwatch;
 import cn.brivovia.modules.im.common.timing.TimingManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.f;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.DefaultPullCheckHandler;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 
 /**
  *
@@ -84,14 +84,14 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
     }
 
     @Override
-    protected void setupPtrFrameLayout(g config) {
+    protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
-        config.a(new f() {
+        config.a(new DefaultPullCheckHandler() {
             @Override
             public boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // Pull is allowed only when the list itself can refresh, judged on groupListView
                 // rather than the given content view.
-                return f.b(ptrFrameLayout, groupListView, header);
+                return DefaultPullCheckHandler.b(ptrFrameLayout, groupListView, header);
             }
 
             @Override

@@ -12,7 +12,7 @@ import cn.brivovia.library.uilib.adapter.listadapter.BaseListAdapter;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.i;
+import in.srain.cube.views.ptr.PtrPositionIndicator;
 import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
@@ -194,7 +194,7 @@ public class ListStateController<T, E extends BaseListAdapter<T>> {
             NgLog.debug("conio refreshComplete");
             ptrFrame.a(new PtrUIHandler() {
                 @Override
-                public void a(PtrFrameLayout frame, i ptrIndicator) {
+                public void a(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
                     // Forwarded to the frame with both flags false at this callback point; its
                     // effect is not visible in this class.
                     frame.a(false, false);
@@ -220,7 +220,7 @@ public class ListStateController<T, E extends BaseListAdapter<T>> {
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, i ptrIndicator) {
+                public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator ptrIndicator) {
 
                 }
 

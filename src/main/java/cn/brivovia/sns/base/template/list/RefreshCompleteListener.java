@@ -2,7 +2,7 @@ package cn.brivovia.sns.base.template.list;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.z;
+import in.srain.cube.views.ptr.PtrFrameIndicator;
 
 /**
  * Refresh-animation listener that runs the done callback when the frame finishes, then removes
@@ -30,7 +30,7 @@ final class RefreshCompleteListener implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, z indicator) {
+    public final void a(PtrFrameLayout frame, PtrFrameIndicator indicator) {
         // A second completion call is made when this event arrives, with both flags false.
         frame.a(false, false);
     }
@@ -46,7 +46,7 @@ final class RefreshCompleteListener implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, z indicator) {
+    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrFrameIndicator indicator) {
     }
 
     @Override

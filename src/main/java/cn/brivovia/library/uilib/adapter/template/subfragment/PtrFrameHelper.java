@@ -10,7 +10,7 @@ import cn.brivovia.library.uilib.adapter.template.ListViewController;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
-import in.srain.cube.views.ptr.i;
+import in.srain.cube.views.ptr.PtrPositionIndicator;
 import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
@@ -105,12 +105,12 @@ public class PtrFrameHelper implements ListViewController {
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame, i ptrIndicator) {
+                public void a(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
 
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame, boolean pIsUnderTouch, byte pStatus, i ptrIndicator) {
+                public void a(PtrFrameLayout frame, boolean pIsUnderTouch, byte pStatus, PtrPositionIndicator ptrIndicator) {
 
                 }
             });

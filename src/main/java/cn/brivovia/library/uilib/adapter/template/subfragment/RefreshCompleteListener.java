@@ -4,7 +4,7 @@ import cn.brivovia.library.uilib.adapter.template.RefreshView.RefreshCompleteCal
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
-import in.srain.cube.views.ptr.z;
+import in.srain.cube.views.ptr.PtrFrameIndicator;
 
 /**
  * PtrFrameLayout 刷新完成 适配器
@@ -32,7 +32,7 @@ final class RefreshCompleteListener implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, z indicator) {
+    public final void a(PtrFrameLayout frame, PtrFrameIndicator indicator) {
 
     }
 
@@ -47,7 +47,7 @@ final class RefreshCompleteListener implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean direction, byte moveStatus, z indicator) {
+    public final void a(PtrFrameLayout frame, boolean direction, byte moveStatus, PtrFrameIndicator indicator) {
 
     }
 

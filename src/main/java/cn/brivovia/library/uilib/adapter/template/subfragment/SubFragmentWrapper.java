@@ -27,7 +27,7 @@ import com.norrirel.afu.core.AfuBaseApplication;
 
 import in.srain.cube.views.ptr.PendingHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.g;
+import in.srain.cube.views.ptr.PtrFrameSetup;
 import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
@@ -59,7 +59,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     private InputMethodRelativeLayout mInputLayout;
     private HeaderBar mHeaderBar;
     private NGStateSwitcher mStateView;
-    private g mPtrFrameLayout;
+    private PtrFrameSetup mPtrFrameLayout;
     /**
      * The application, the same as app; set in onCreate.
      */
@@ -84,7 +84,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     /**
      * The refresh layout's header set-up handed to setupPtrHeader, or null on pages without one.
      */
-    public g ptrHeaderConfig;
+    public PtrFrameSetup ptrHeaderConfig;
     /**
      * Controls the page's state view; null until a state view is found.
      */
@@ -310,7 +310,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         // The refresh layout is wrapped only for FEATURE_PTR pages, even when the layout holds
         // one; initCustomView wraps it for any page type.
         if (pageType == FEATURE_PTR && ptrFrameLayout != null) {
-            mPtrFrameLayout = new g(ptrFrameLayout);
+            mPtrFrameLayout = new PtrFrameSetup(ptrFrameLayout);
         }
     }
 
@@ -333,7 +333,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
         if (mPtrFrameLayout == null) {
             PtrFrameLayout ptrFrameLayout = (PtrFrameLayout) findViewById(AppResources.id.layout_frame_ptr);
             if (ptrFrameLayout != null) {
-                mPtrFrameLayout = new g(ptrFrameLayout);
+                mPtrFrameLayout = new PtrFrameSetup(ptrFrameLayout);
                 pullRefreshLayout = ptrFrameLayout;
             }
         }
@@ -349,7 +349,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     /**
      * 配置下拉刷新的头部，NEED_REFRESH 时使用可刷新的头部
      */
-    protected void setupPtrFrameLayout(g ptrFrameLayout) {
+    protected void setupPtrFrameLayout(PtrFrameSetup ptrFrameLayout) {
         final int subType = mFeatureId & SUB_TYPE_MASK;
         // Compares the whole sub-type nibble, so any other sub-type bit set together with
         // NEED_REFRESH takes the non-refreshing branch.
@@ -395,7 +395,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
      * Called after setupPtrFrameLayout with the same refresh layout, for pages that add their own
      * refresh handler or header.
      */
-    protected void setupPtrHeader(g headerConfig) {
+    protected void setupPtrHeader(PtrFrameSetup headerConfig) {
     }
 
     /**
@@ -448,7 +448,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
     }
 
     @Nullable
-    public g getPtrFrameLayout() {
+    public PtrFrameSetup getPtrFrameLayout() {
         return mPtrFrameLayout;
     }
 

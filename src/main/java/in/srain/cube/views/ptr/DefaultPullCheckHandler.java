@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Handler (PtrHandler) with the default pull check b: the content may be pulled once scrolled to its top.
  */
-public abstract class f implements PtrHandler {
+public abstract class DefaultPullCheckHandler implements PtrHandler {
 
     public static boolean b(PtrFrameLayout frame, View content, View header) {
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);

@@ -4,7 +4,7 @@ package in.srain.cube.views.ptr;
  * Where the header of a pull-to-refresh layout is: the current and last offset (pixels pulled
  * down), the header height and the offsets that trigger and keep a refresh.
  */
-public class i {
+public class PtrPositionIndicator {
     int currentPos;
     int lastPos;
     int headerHeight;

@@ -1,9 +1,9 @@
 package in.srain.cube.views.ptr;
 
 /**
- * The indicator (i) of a PtrFrameLayout with its pull percent and settings.
+ * The indicator (PtrPositionIndicator) of a PtrFrameLayout with its pull percent and settings.
  */
-public class z extends i {
+public class PtrFrameIndicator extends PtrPositionIndicator {
 
     /** Pulled part of the header height, 0 when it has no height yet. */
     public float n() {

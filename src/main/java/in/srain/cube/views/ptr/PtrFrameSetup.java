@@ -6,10 +6,10 @@ import android.view.View;
  * Set-up of a PtrFrameLayout by the page that owns it: header, handlers, offsets, enabling, and
  * completing a refresh.
  */
-public class g {
+public class PtrFrameSetup {
     public final PtrFrameLayout ptrFrameLayout;
 
-    public g(PtrFrameLayout ptrFrameLayout) {
+    public PtrFrameSetup(PtrFrameLayout ptrFrameLayout) {
         this.ptrFrameLayout = ptrFrameLayout;
     }
 
