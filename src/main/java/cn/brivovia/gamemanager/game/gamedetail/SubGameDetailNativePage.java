@@ -795,7 +795,7 @@ public class SubGameDetailNativePage extends BizSubFragmentWraper implements Vie
     @Override
     protected final void setupPtrHeader(in.srain.cube.views.ptr.PtrFrameSetup headerConfig)
     {
-        headerConfig.a(new PullRefreshHandler(this));
+        headerConfig.setPtrHandler(new PullRefreshHandler(this));
     }
 
     @Override

@@ -132,7 +132,7 @@ public class MyBoughtGameFragment extends SubFragmentWrapper implements RequestM
 	@Override
 	protected final void setupPtrHeader(PtrFrameSetup headerStyle) {
 		super.setupPtrHeader(headerStyle);
-		headerStyle.a(new MyBoughtGameRefreshListener(this));
+		headerStyle.setPtrHandler(new MyBoughtGameRefreshListener(this));
 	}
 	
 	public final void onPageHidden() {

@@ -164,7 +164,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
     protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
         // 由本页面处理下拉刷新
-        config.a(this);
+        config.setPtrHandler(this);
     }
 
     /**
@@ -328,7 +328,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
                 PtrFrameSetup frameLayout = getPtrFrameLayout();
                 if (!result) {
                     if (frameLayout != null) {
-                        frameLayout.a(result);
+                        frameLayout.refreshComplete(result);
                     }
                     refreshing = false;
                     getStateSwitcher().showErrorState();
@@ -338,7 +338,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
                     }
                     getStateSwitcher().showContent();
                     if (frameLayout != null) {
-                        frameLayout.a(result);
+                        frameLayout.refreshComplete(result);
                     }
                     refreshing = false;
                     TouchSpanBuilder builder = new TouchSpanBuilder(getContext());
@@ -523,7 +523,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
             if (pullRefreshable != null) {
                 return pullRefreshable.canbePullDown();
             } else {
-                return DefaultPullCheckHandler.b(frameLayout, content, header);
+                return DefaultPullCheckHandler.checkContentCanBePulledDown(frameLayout, content, header);
             }
         }
         return false;

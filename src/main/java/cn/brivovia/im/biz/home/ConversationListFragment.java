@@ -121,12 +121,12 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
     @Override
     protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
-        config.a(new PtrHandler() {
+        config.setPtrHandler(new PtrHandler() {
 
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh may only start when the list is scrolled to its top.
-                return DefaultPullCheckHandler.b(frame, listView, header);
+                return DefaultPullCheckHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override

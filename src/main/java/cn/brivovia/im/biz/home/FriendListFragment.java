@@ -116,7 +116,7 @@ public class FriendListFragment extends IMSubFragmentWrapper
     @Override
     protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
-        config.a(new DefaultPullCheckHandler() {
+        config.setPtrHandler(new DefaultPullCheckHandler() {
             @Override
             public void a() {
                 super.a();
@@ -125,7 +125,7 @@ public class FriendListFragment extends IMSubFragmentWrapper
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is allowed only when the friend list itself can no longer scroll
                 // up.
-                return DefaultPullCheckHandler.b(frame, friendListView, header);
+                return DefaultPullCheckHandler.checkContentCanBePulledDown(frame, friendListView, header);
             }
 
             @Override
@@ -493,7 +493,7 @@ public class FriendListFragment extends IMSubFragmentWrapper
         final PtrFrameSetup ptrFrameLayout = this.getPtrFrameLayout();
         if (ptrFrameLayout != null) {
             // Ends any running refresh animation before the empty state is updated.
-            ptrFrameLayout.a(true);
+            ptrFrameLayout.refreshComplete(true);
         }
         updateEmptyState();
         pageStateTracker.lap("T1");

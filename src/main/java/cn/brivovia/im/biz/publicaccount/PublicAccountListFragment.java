@@ -112,7 +112,7 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
     @Override
     protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
-        config.a(new DefaultPullCheckHandler() {
+        config.setPtrHandler(new DefaultPullCheckHandler() {
             @Override
             public void a() {
                 super.a();
@@ -122,7 +122,7 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh may start only when the list itself, not the outer content view,
                 // is scrolled to its top.
-                return DefaultPullCheckHandler.b(frame, listView, header);
+                return DefaultPullCheckHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
@@ -357,7 +357,7 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
         if (null != getPtrFrameLayout()) {
             // The pull-to-refresh indicator is ended whether the data came from the cache or the
             // network.
-            getPtrFrameLayout().a(true);
+            getPtrFrameLayout().refreshComplete(true);
         }
 
         getStateSwitcher().showContent();

@@ -54,7 +54,7 @@ public abstract class ForumBaseTabFragment extends ThemeFlowBaseFragment impleme
     @Override
     public final void setupPtrHeader(PtrFrameSetup ptrHeaderConfig) {
         super.setupPtrHeader(ptrHeaderConfig);
-        ptrHeaderConfig.a(new ForumBaseTabPtrHandler(this));
+        ptrHeaderConfig.setPtrHandler(new ForumBaseTabPtrHandler(this));
     }
 
     @Override

@@ -471,7 +471,7 @@ public class ThemeFlowBaseFragment extends SubFragmentWrapper {
     @Override
     public void setupPtrHeader(PtrFrameSetup headerConfig) {
         super.setupPtrHeader(headerConfig);
-        headerConfig.a(new ThemeFlowPtrHandler(this));
+        headerConfig.setPtrHandler(new ThemeFlowPtrHandler(this));
     }
 
 

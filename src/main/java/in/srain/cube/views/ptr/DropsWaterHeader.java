@@ -247,7 +247,7 @@ public class DropsWaterHeader extends View implements PtrUIHandler {
     public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrFrameIndicator ptrIndicator) {
         // The pull is capped at 1, so pulling past the threshold does not distort the drop
         // further.
-        pullPercent = Math.min(1f, ptrIndicator.n());
+        pullPercent = Math.min(1f, ptrIndicator.getCurrentPercent());
         invalidate();
     }
 

@@ -104,7 +104,7 @@ public class MaterialHeader extends View implements PtrUIHandler {
             return;
         }
         int refreshAt = indicator.getOffsetToRefresh();
-        float percent = refreshAt > 0 ? Math.min(1f, indicator.u() / (float) refreshAt) : 0f;
+        float percent = refreshAt > 0 ? Math.min(1f, indicator.getCurrentPos() / (float) refreshAt) : 0f;
         drawable.setStartEndTrim(0f, 0.8f * percent);
         drawable.setArrowScale(percent);
         drawable.setProgressRotation(0.5f * percent);

@@ -76,7 +76,7 @@ public class PendingHeader extends FrameLayout implements PtrUIHandler {
                 // Scale grows with pull distance relative to the loading offset and is capped at
                 // 1, e.g. half the offset gives 0.5. The pivot is the bottom centre, so the image
                 // grows upward from its bottom edge.
-                float scale = ptrIndicator.u() * 1.0f / frame.getOffsetToKeepHeaderWhileLoading();
+                float scale = ptrIndicator.getCurrentPos() * 1.0f / frame.getOffsetToKeepHeaderWhileLoading();
                 if (scale > 1.0f) {
                     scale = 1.0f;
                 }
@@ -88,7 +88,7 @@ public class PendingHeader extends FrameLayout implements PtrUIHandler {
         } else {
             if (status == 5) {
                 // The alpha ratio is not capped and is not guarded against a zero loading offset.
-                float alpha = ptrIndicator.u() * 1.0f / frame.getOffsetToKeepHeaderWhileLoading();
+                float alpha = ptrIndicator.getCurrentPos() * 1.0f / frame.getOffsetToKeepHeaderWhileLoading();
                 loadingView.getTextView().setAlpha(alpha);
             }
             if (status == 4) {

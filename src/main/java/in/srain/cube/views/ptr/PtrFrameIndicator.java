@@ -6,12 +6,12 @@ package in.srain.cube.views.ptr;
 public class PtrFrameIndicator extends PtrPositionIndicator {
 
     /** Pulled part of the header height, 0 when it has no height yet. */
-    public float n() {
+    public float getCurrentPercent() {
         return headerHeight > 0 ? currentPos * 1.0f / headerHeight : 0;
     }
 
     /** Sets the offset a pull must pass to refresh. */
-    public void e(int offsetToRefresh) {
+    public void setOffsetToRefresh(int offsetToRefresh) {
         this.offsetToRefresh = offsetToRefresh;
     }
 

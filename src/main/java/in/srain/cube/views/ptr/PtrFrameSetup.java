@@ -14,27 +14,27 @@ public class PtrFrameSetup {
     }
 
     /** Sets the header view. */
-    public void a(View header) {
+    public void setHeaderView(View header) {
         ptrFrameLayout.setHeaderView(header);
     }
 
     /** Adds a UI handler. */
-    public void a(PtrUIHandler handler) {
+    public void addPtrUIHandler(PtrUIHandler handler) {
         ptrFrameLayout.addPtrUIHandler(handler);
     }
 
     /** Sets the refresh handler. */
-    public void a(PtrHandler handler) {
+    public void setPtrHandler(PtrHandler handler) {
         ptrFrameLayout.setPtrHandler(handler);
     }
 
     /** Ends a refresh, successful or not (pages call it when their load is done). */
-    public void a(boolean isSuccess) {
+    public void refreshComplete(boolean isSuccess) {
         ptrFrameLayout.refreshComplete(false, isSuccess);
     }
 
     /** Turns pulling on or off. */
-    public void g(boolean enabled) {
+    public void setPullEnabled(boolean enabled) {
         ptrFrameLayout.setEnabled(enabled);
     }
 
@@ -43,12 +43,12 @@ public class PtrFrameSetup {
     }
 
     /** Offset a pull must pass to refresh. */
-    public void e(int offset) {
+    public void setOffsetToRefresh(int offset) {
         ptrFrameLayout.setOffsetToRefresh(offset);
     }
 
     /** Offset the header stays open at while loading. */
-    public void d(int offset) {
+    public void setOffsetToKeepHeaderWhileLoading(int offset) {
         ptrFrameLayout.setOffsetToKeepHeaderWhileLoading(offset);
     }
 

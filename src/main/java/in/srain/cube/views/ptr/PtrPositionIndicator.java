@@ -13,7 +13,7 @@ public class PtrPositionIndicator {
     float resistance = 1.7f;
 
     /** Current offset. */
-    public int u() {
+    public int getCurrentPos() {
         return currentPos;
     }
 

@@ -75,7 +75,7 @@ public class TwoDomainsHeader extends FrameLayout implements PtrUIHandler {
         if (a == STAGE_SECOND_OPEN || !isUnderTouch) {
             return;
         }
-        int pos = indicator.u();
+        int pos = indicator.getCurrentPos();
         if (pos >= secondDomainOffset) {
             a = STAGE_SECOND_PULL;
         } else if (pos >= indicator.getOffsetToRefresh()) {

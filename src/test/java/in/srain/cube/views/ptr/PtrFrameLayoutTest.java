@@ -71,7 +71,7 @@ public class PtrFrameLayoutTest {
         pull(120);
         assertEquals("[]", calls.toString());
         assertEquals(PtrFrameLayout.PTR_STATUS_INIT, ptr.getStatus());
-        assertEquals(0, ptr.getPtrIndicator().u());
+        assertEquals(0, ptr.getPtrIndicator().getCurrentPos());
     }
 
     @Test
@@ -83,14 +83,14 @@ public class PtrFrameLayoutTest {
             ptr.dispatchTouchEvent(event);
             event.recycle();
         }
-        assertTrue(ptr.getPtrIndicator().u() > 0);
+        assertTrue(ptr.getPtrIndicator().getCurrentPos() > 0);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent tap = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, 300, 0);
             ptr.dispatchTouchEvent(tap);
             tap.recycle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0, ptr.getPtrIndicator().u());
+        assertEquals(0, ptr.getPtrIndicator().getCurrentPos());
         assertEquals(PtrFrameLayout.PTR_STATUS_INIT, ptr.getStatus());
     }
 
@@ -99,7 +99,7 @@ public class PtrFrameLayoutTest {
         contentScrolled = true;
         pull(400);
         assertEquals("[]", calls.toString());
-        assertEquals(0, ptr.getPtrIndicator().u());
+        assertEquals(0, ptr.getPtrIndicator().getCurrentPos());
     }
 
     @Test
@@ -114,6 +114,6 @@ public class PtrFrameLayoutTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("[refresh, ended]", calls.toString());
         assertEquals(PtrFrameLayout.PTR_STATUS_INIT, ptr.getStatus());
-        assertEquals(0, ptr.getPtrIndicator().u());
+        assertEquals(0, ptr.getPtrIndicator().getCurrentPos());
     }
 }

@@ -53,7 +53,7 @@ public class GameDeveloperFragment
     protected final void setupPtrHeader(PtrFrameSetup header) {
         super.setupPtrHeader(header);
         // Pull-to-refresh goes through GameDeveloperRefreshHandler, which holds this fragment.
-        header.a(new GameDeveloperRefreshHandler(this));
+        header.setPtrHandler(new GameDeveloperRefreshHandler(this));
     }
 
     final void requestDeveloperGames() {

@@ -62,7 +62,7 @@ public abstract class CommonExpandableGameListFragment extends BizSubFragmentWra
     @Override
     protected final void setupPtrHeader(PtrFrameSetup headerConfig) {
         super.setupPtrHeader(headerConfig);
-        headerConfig.a(new ExpandableListPtrHandler(this));
+        headerConfig.setPtrHandler(new ExpandableListPtrHandler(this));
     }
 
     /**

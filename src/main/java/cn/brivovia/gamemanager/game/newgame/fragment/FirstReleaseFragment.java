@@ -120,7 +120,7 @@ public class FirstReleaseFragment extends BizSubFragmentWraper implements OnRetr
     @Override
     protected final void setupPtrHeader(PtrFrameSetup headerConfig) {
         super.setupPtrHeader(headerConfig);
-        headerConfig.a(new FirstReleaseRefreshHandler(this));
+        headerConfig.setPtrHandler(new FirstReleaseRefreshHandler(this));
     }
 
     final void refresh2() {

@@ -219,7 +219,7 @@ public class OpenServiceFragment extends BizSubFragmentWraper implements OnRetry
     @Override
     protected final void setupPtrHeader(in.srain.cube.views.ptr.PtrFrameSetup header) {
         super.setupPtrHeader(header);
-        header.a(new OpenServicePtrHandler(this));
+        header.setPtrHandler(new OpenServicePtrHandler(this));
     }
 
     final void reloadData() {

@@ -58,7 +58,7 @@ public class SubscribeFragment extends SlidingWebFragment implements DetailActio
             PtrFrameLayout refreshLayout = (PtrFrameLayout) findRootViewById(R.id.layout_frame_ptr);
             if (refreshLayout != null) {
                 ptrHelper = new in.srain.cube.views.ptr.PtrFrameSetup(refreshLayout);
-                ptrHelper.a(new SubscribeRefreshHandler(this));
+                ptrHelper.setPtrHandler(new SubscribeRefreshHandler(this));
             }
 
             StringBuilder builder = new StringBuilder();
@@ -136,7 +136,7 @@ public class SubscribeFragment extends SlidingWebFragment implements DetailActio
     @Override
     public final void onRefresh2() {
         if (refreshing && ptrHelper != null) {
-            ptrHelper.a(true);
+            ptrHelper.refreshComplete(true);
         }
     }
 
@@ -145,7 +145,7 @@ public class SubscribeFragment extends SlidingWebFragment implements DetailActio
         // A message ends a running refresh with false instead of true. Only "refresh_normal" shows
         // the error toast.
         if (refreshing && ptrHelper != null) {
-            ptrHelper.a(false);
+            ptrHelper.refreshComplete(false);
         }
         if ("refresh_normal".equals(type)) {
             DensityUtil.showToast(R.string.refresh_error);

@@ -304,16 +304,16 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
 
         GuildHomePendingHeader headerView = new GuildHomePendingHeader(mApp);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dpToPx(mApp, 300f)));
-        headerConfig.a((View) headerView);
-        headerConfig.g(true);
+        headerConfig.setHeaderView((View) headerView);
+        headerConfig.setPullEnabled(true);
         int height = getContext().getResources().getDimensionPixelSize(GuildResources.DimenRes.size_65);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             height += KeyboardUtil.getStatusBarHeight();
         }
-        headerConfig.e(height);
-        headerConfig.d(height);
+        headerConfig.setOffsetToRefresh(height);
+        headerConfig.setOffsetToKeepHeaderWhileLoading(height);
 
-        headerConfig.a(new PtrHandler() {
+        headerConfig.setPtrHandler(new PtrHandler() {
             @Override
             public boolean a(PtrFrameLayout frame, View content, View header) {
                 if (listLoaded) {
@@ -542,7 +542,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
 
     @Override
     public void onModulesLoaded(List<GuildModuleInfo> updatedInfo) {
-        getPtrFrameLayout().a(true);
+        getPtrFrameLayout().refreshComplete(true);
         if (!listLoaded && viewMode == 1) {
             listLoaded = true;
         }
@@ -562,7 +562,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
 
     @Override
     public void onLoadError(int httpCode, int errorCode, String errorMessage) {
-        getPtrFrameLayout().a(true);
+        getPtrFrameLayout().refreshComplete(true);
         if (showingCache) {
             ToastUtil.showToast("");
         } else {

@@ -86,12 +86,12 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
     @Override
     protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
-        config.a(new DefaultPullCheckHandler() {
+        config.setPtrHandler(new DefaultPullCheckHandler() {
             @Override
             public boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // Pull is allowed only when the list itself can refresh, judged on groupListView
                 // rather than the given content view.
-                return DefaultPullCheckHandler.b(ptrFrameLayout, groupListView, header);
+                return DefaultPullCheckHandler.checkContentCanBePulledDown(ptrFrameLayout, groupListView, header);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
         if (getPtrFrameLayout() != null) {
             // The pull-to-refresh header is closed before any state change, on both failure and
             // success.
-            getPtrFrameLayout().a(true);
+            getPtrFrameLayout().refreshComplete(true);
         }
         getStateSwitcher().showErrorState();// 显示加载错误
     }
@@ -173,7 +173,7 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
     @Override
     public void onItemRemoved(int size) {
         if (getPtrFrameLayout() != null) {
-            getPtrFrameLayout().a(true);
+            getPtrFrameLayout().refreshComplete(true);
         }
 
         // Zero groups show the empty text instead of a blank list.

@@ -152,7 +152,7 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
             ptrFrame.setHeaderView(header);
             ptrFrame.setKeepHeaderWhenRefresh(true);
             ptrFrame.setOffsetToKeepHeaderWhileLoading(cn.brivovia.library.util.KeyboardUtil.dpToPx(getContext(), (float) (58 * 1.5)));
-            ptrFrame.getPtrIndicator().e(cn.brivovia.library.util.KeyboardUtil.dpToPx(getContext(), 58 * 3f));
+            ptrFrame.getPtrIndicator().setOffsetToRefresh(cn.brivovia.library.util.KeyboardUtil.dpToPx(getContext(), 58 * 3f));
             ptrFrame.setPinContent(true);
             ptrFrame.setPtrHandler(new PtrHandler() {
                 private boolean refreshing = false;

@@ -357,22 +357,22 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
             PendingHeader header = new PendingHeader(app);
             float maxsize = 300;
             header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(app, maxsize)));
-            ptrFrameLayout.a((View) header);
-            ptrFrameLayout.g(true);
-            ptrFrameLayout.e(app.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
-            ptrFrameLayout.d(app.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
+            ptrFrameLayout.setHeaderView((View) header);
+            ptrFrameLayout.setPullEnabled(true);
+            ptrFrameLayout.setOffsetToRefresh(app.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
+            ptrFrameLayout.setOffsetToKeepHeaderWhileLoading(app.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
         } else {
             // A blank 300dp header stands in for the real one, and refresh is turned off through
             // g(false).
             View emptyHeader = new View(app);
             float maxsize = 300;
             emptyHeader.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(app, maxsize)));
-            ptrFrameLayout.a(emptyHeader);
-            ptrFrameLayout.g(false);
+            ptrFrameLayout.setHeaderView(emptyHeader);
+            ptrFrameLayout.setPullEnabled(false);
         }
         PtrUIHandler ptrUIHandler = getPtrUIHandler();
         if (ptrUIHandler != null) {
-            ptrFrameLayout.a(ptrUIHandler);
+            ptrFrameLayout.addPtrUIHandler(ptrUIHandler);
         }
     }
 
