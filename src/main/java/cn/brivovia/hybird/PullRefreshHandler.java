@@ -21,19 +21,19 @@ final class PullRefreshHandler implements PtrHandler {
     }
 
     @Override
-    public final void c_(int totalTime) {
+    public final void onStatusChange(int totalTime) {
 
     }
 
     // refresh is possible only while the header is shown and the page is scrolled to the top
     @Override
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
         return fragment.headerShown && tab.getCoreView().getScrollY() == 0;
     }
 
     // a nested page lets its parent reload, unless the parent leaves pull refresh to the page script
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         ViewParent viewParent = tab.getParent();
         if (viewParent instanceof BrowserTab) {
             BrowserTab parentPage = (BrowserTab) viewParent;
@@ -48,7 +48,7 @@ final class PullRefreshHandler implements PtrHandler {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
 
     }
 }

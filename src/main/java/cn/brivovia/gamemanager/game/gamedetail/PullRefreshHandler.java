@@ -27,7 +27,7 @@ final class PullRefreshHandler implements PtrHandler {
 
     // 是否可以下拉刷新
     @Override
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
         // A pull is allowed only when the content is scrolled to its top and the app bar is fully
         // expanded, so the gesture never competes with normal scrolling.
         return page.canContentRefresh() && page.appBar.getTop() >= 0;
@@ -35,8 +35,8 @@ final class PullRefreshHandler implements PtrHandler {
 
     // 开始刷新
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
-        // Set on refresh start and cleared in E_ when the header resets.
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+        // Set on refresh start and cleared in onRefreshFinished when the header resets.
         page.hasLoadedOnce = true;
 
         // 页头处于第二阶段时, 刷新当前tab对应的page.
@@ -96,11 +96,11 @@ final class PullRefreshHandler implements PtrHandler {
 
     // 下拉位置变化
     @Override
-    public final void c_(int pos) { }
+    public final void onStatusChange(int pos) { }
 
     // 刷新复位
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
         page.hasLoadedOnce = false;
     }
 }

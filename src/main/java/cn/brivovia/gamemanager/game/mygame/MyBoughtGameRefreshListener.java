@@ -15,25 +15,25 @@ final class MyBoughtGameRefreshListener implements in.srain.cube.views.ptr.PtrHa
     }
 
     @Override // in.srain.cube.views.ptr.PtrHandler
-    public final void c_(int i) {
+    public final void onStatusChange(int i) {
     }
 
     @Override // in.srain.cube.views.ptr.PtrHandler
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         // Refresh may start only when the list cannot scroll further up, which means it is at the
         // top.
         return !android.support.v4.view.ViewCompat.canScrollVertically(this.fragment.recyclerView, -1);
     }
 
     @Override // in.srain.cube.views.ptr.PtrHandler
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Marks the data as loaded before the reload starts.
         this.fragment.isDataLoaded = true;
         this.fragment.onPageHidden();
     }
 
     @Override // in.srain.cube.views.ptr.PtrHandler
-    public final void E_() {
+    public final void onRefreshFinished() {
         this.fragment.isDataLoaded = false;
     }
 }

@@ -69,23 +69,23 @@ public class ToolsGameFragment extends TemplateListFragment {
         super.initRefreshHead();
         this.refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // A pull-to-refresh reloads from scratch through the same path as the first load.
                 loadData();
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onStatusChange(int i) {
 
             }
 
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
                 // A pull starts only when the list is already scrolled to its top.
                 return !recyclerView.canScrollVertically(-1);
             }

@@ -517,7 +517,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
     }
 
     @Override
-    public boolean a(PtrFrameLayout frameLayout, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frameLayout, View content, View header) {
         if (pullEnabled && !moving) {
             PullRefreshable pullRefreshable = currentPage();
             if (pullRefreshable != null) {
@@ -550,7 +550,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
     }
 
     @Override
-    public void a(PtrFrameLayout frameLayout) {
+    public void onRefreshBegin(PtrFrameLayout frameLayout) {
         refreshing = true;
         loadGuildInfo();
         PullRefreshable pullRefreshable = currentPage();

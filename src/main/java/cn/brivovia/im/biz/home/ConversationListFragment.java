@@ -124,25 +124,25 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
         config.setPtrHandler(new PtrHandler() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh may only start when the list is scrolled to its top.
                 return DefaultPullCheckHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 StatManager.getInstance().track("btn_pulldown", REFER_PAGE);
                 // The pull ends right away; this logs the gesture and does not reload the list.
                 frame.d();
             }
 
             @Override
-            public void a(int offset) {
+            public void onStatusChange(int offset) {
 
             }
         });

@@ -118,18 +118,18 @@ public class FriendListFragment extends IMSubFragmentWrapper
         super.setupPtrFrameLayout(config);
         config.setPtrHandler(new DefaultPullCheckHandler() {
             @Override
-            public void a() {
-                super.a();
+            public void onRefreshFinished() {
+                super.onRefreshFinished();
             }
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is allowed only when the friend list itself can no longer scroll
                 // up.
                 return DefaultPullCheckHandler.checkContentCanBePulledDown(frame, friendListView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull refreshes both the header counts and the list, with the non-first-load
                 // flag.
                 loadFansAndFollowCount();
@@ -137,8 +137,8 @@ public class FriendListFragment extends IMSubFragmentWrapper
             }
 
             @Override
-            public void a(int status) {
-                super.a(status);
+            public void onStatusChange(int status) {
+                super.onStatusChange(status);
             }
         });
     }

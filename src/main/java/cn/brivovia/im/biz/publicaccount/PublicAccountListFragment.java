@@ -114,26 +114,26 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
         super.setupPtrFrameLayout(config);
         config.setPtrHandler(new DefaultPullCheckHandler() {
             @Override
-            public void a() {
-                super.a();
+            public void onRefreshFinished() {
+                super.onRefreshFinished();
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh may start only when the list itself, not the outer content view,
                 // is scrolled to its top.
                 return DefaultPullCheckHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // A manual pull always bypasses the cache.
                 loadAccounts(true);
             }
 
             @Override
-            public void a(int offset) {
-                super.a(offset);
+            public void onStatusChange(int offset) {
+                super.onStatusChange(offset);
             }
 
         });

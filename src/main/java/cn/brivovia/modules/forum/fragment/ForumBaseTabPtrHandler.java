@@ -17,19 +17,19 @@ final class ForumBaseTabPtrHandler implements in.srain.cube.views.ptr.PtrHandler
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return false;
     }
 
     @Override
-    public final void c_(int offset) {
+    public final void onStatusChange(int offset) {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
     }
 }

@@ -20,15 +20,15 @@ final class ForumHomeRefreshHandler implements in.srain.cube.views.ptr.PtrHandle
     }
 
     @Override // in.srain.cube.views.ptr.PtrHandler
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // A pull can start only when refresh is enabled and the header container has not scrolled
         // above the top (getTop() >= 0).
         return !this.homeFragment.isRefreshDisabled() && this.homeFragment.headerContainer.getTop() >= 0;
     }
 
     @Override // in.srain.cube.views.ptr.PtrHandler
-    public final void a(PtrFrameLayout frame) {
-        // The refreshing flag stops a second pull from starting another refresh. E_ clears it.
+    public final void onRefreshBegin(PtrFrameLayout frame) {
+        // The refreshing flag stops a second pull from starting another refresh. onRefreshFinished clears it.
         if (!this.homeFragment.refreshing) {
             this.homeFragment.refreshing = true;
             VideoPlayerManager videoPlayerManager = VideoPlayerManager.peekInstance();
@@ -38,7 +38,7 @@ final class ForumHomeRefreshHandler implements in.srain.cube.views.ptr.PtrHandle
             }
             int selectIndex = this.homeFragment.tabLayout.getSelectedTabPosition();
             // If no tab is selected (-1) or the index is outside the tab list, return without
-            // calling frame.a. The refreshing flag then stays set until E_ runs.
+            // calling frame.a. The refreshing flag then stays set until onRefreshFinished runs.
             if (selectIndex < 0 || selectIndex > this.homeFragment.tabConfig.tabs.size() - 1) {
                 return;
             }
@@ -75,11 +75,11 @@ final class ForumHomeRefreshHandler implements in.srain.cube.views.ptr.PtrHandle
     }
 
     @Override // in.srain.cube.views.ptr.PtrHandler
-    public final void c_(int swipeOffset) {
+    public final void onStatusChange(int swipeOffset) {
     }
 
     @Override // in.srain.cube.views.ptr.PtrHandler
-    public final void E_() {
+    public final void onRefreshFinished() {
         // Called when the refresh cycle ends, so the next pull can start a refresh.
         this.homeFragment.refreshing = false;
     }

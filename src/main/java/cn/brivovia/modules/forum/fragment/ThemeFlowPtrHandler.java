@@ -17,18 +17,18 @@ final class ThemeFlowPtrHandler implements in.srain.cube.views.ptr.PtrHandler {
     }
 
     @Override
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         // Pull-to-refresh may start only when the list cannot scroll further up, that is, when it
         // is at the top.
         return !android.support.v4.view.ViewCompat.canScrollVertically(this.fragment.recyclerView, -1);
     }
 
     @Override
-    public final void c_(int i) {
+    public final void onStatusChange(int i) {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // The flag is set before refresh() so the refresh can see it; any video playing is stopped
         // because the list is reloaded.
         this.fragment.needsRefresh = true;
@@ -40,7 +40,7 @@ final class ThemeFlowPtrHandler implements in.srain.cube.views.ptr.PtrHandler {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
         // Cleared when the refresh finishes.
         this.fragment.needsRefresh = false;
     }

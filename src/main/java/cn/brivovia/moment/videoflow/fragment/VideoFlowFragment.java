@@ -474,13 +474,13 @@ public class VideoFlowFragment extends BaseMomentFragment {
         refreshLayout.setPinContent(true);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is allowed only while the first video is current.
                 return currentPosition == 0;
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (refreshing) {
                     return;
                 }
@@ -490,12 +490,12 @@ public class VideoFlowFragment extends BaseMomentFragment {
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
                 refreshing = false;
             }
 
             @Override
-            public void a(int state) {
+            public void onStatusChange(int state) {
 
             }
         });

@@ -12,15 +12,15 @@ public abstract class DefaultPullCheckHandler implements PtrHandler {
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
-    public void a() {
+    public void onRefreshFinished() {
     }
 
     @Override
-    public void a(int status) {
+    public void onStatusChange(int status) {
     }
 }

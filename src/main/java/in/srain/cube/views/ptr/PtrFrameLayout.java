@@ -322,8 +322,7 @@ public class PtrFrameLayout extends ViewGroup {
                 h.c(this);
             }
             if (ptrHandler != null) {
-                ptrHandler.a();
-                ptrHandler.E_();
+                ptrHandler.onRefreshFinished();
             }
         }
         if (b_3 != PTR_STATUS_LOADING) {
@@ -339,8 +338,7 @@ public class PtrFrameLayout extends ViewGroup {
         if (b_3 != status) {
             b_3 = status;
             if (ptrHandler != null) {
-                ptrHandler.a((int) status);
-                ptrHandler.c_(status);
+                ptrHandler.onStatusChange(status);
             }
         }
     }

@@ -4,38 +4,24 @@ import android.view.View;
 
 /**
  * What a pull-to-refresh layout asks its owner: whether the content may be pulled down now, and to
- * start refreshing. Each method defaults to its twin, so an owner implements either name.
+ * start refreshing.
  */
 public interface PtrHandler {
 
     /** May the content be pulled down now? By default: when it cannot scroll up any more. */
     default boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return a(frame, content, header);
-    }
-
-    default boolean a(PtrFrameLayout frame, View content, View header) {
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     /** The pull passed the refresh point (or a refresh was started): load the data now. */
     default void onRefreshBegin(PtrFrameLayout frame) {
-        a(frame);
-    }
-
-    default void a(PtrFrameLayout frame) {
     }
 
     /** The refresh ended and the header went back. */
-    default void a() {
-    }
-
-    default void E_() {
+    default void onRefreshFinished() {
     }
 
     /** The layout's status changed (see PtrFrameLayout.PTR_STATUS_*). */
-    default void a(int status) {
-    }
-
-    default void c_(int status) {
+    default void onStatusChange(int status) {
     }
 }

@@ -47,7 +47,7 @@ public class PtrFrameLayoutTest {
                 calls.add("refresh");
             }
 
-            public void a() {
+            public void onRefreshFinished() {
                 calls.add("ended");
             }
         });

@@ -16,20 +16,20 @@ final class GameDeveloperRefreshHandler implements in.srain.cube.views.ptr.PtrHa
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return !ViewCompat.canScrollVertically(fragment.recyclerView, -1);
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         fragment.requestDeveloperGames();
     }
 
     @Override
-    public final void c_(int offset) {
+    public final void onStatusChange(int offset) {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
     }
 }

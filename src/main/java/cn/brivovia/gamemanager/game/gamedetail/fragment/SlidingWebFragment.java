@@ -45,7 +45,7 @@ public class SlidingWebFragment extends SingleWebPageFragment implements WebTabP
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // This returns true only when the web view can still scroll up, so the pull gesture
         // scrolls the page instead of refreshing.
         if (browserTab != null && android.support.v4.view.ViewCompat.canScrollVertically(browserTab, -1)) {
@@ -55,15 +55,15 @@ public class SlidingWebFragment extends SingleWebPageFragment implements WebTabP
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
     }
 
     @Override
-    public final void c_(int scrollY) {
+    public final void onStatusChange(int scrollY) {
     }
     
     @Override

@@ -16,23 +16,23 @@ final class CrackGameRefreshListener implements in.srain.cube.views.ptr.PtrHandl
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         AbsListView list = fragment.listView.listView;
         View first = list.getChildAt(0);
         return first == null || (list.getFirstVisiblePosition() == 0 && first.getTop() >= list.getPaddingTop());
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         fragment.pageInfo = null;
         CrackGameDetailFragment.loadPage(fragment, 1, true);
     }
 
     @Override
-    public final void c_(int offset) {
+    public final void onStatusChange(int offset) {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
     }
 }

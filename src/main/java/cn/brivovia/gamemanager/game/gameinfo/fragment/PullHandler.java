@@ -16,14 +16,14 @@ final class PullHandler implements PtrHandler {
     }
 
 	@Override
-	public final void c_(int fresh) {
+	public final void onStatusChange(int fresh) {
 	}
 
 	/**
 	 * 检查是否可以下拉刷新，列表滚动偏移为 0 时可刷新
 	 */
 	@Override
-	public final boolean a(PtrFrameLayout ptr, View content, View header) {
+	public final boolean checkCanDoRefresh(PtrFrameLayout ptr, View content, View header) {
 		AbsListView listView = fragment.listView.listView;
 		View firstChild = listView.getChildAt(0);
 		boolean isTop = true;
@@ -41,7 +41,7 @@ final class PullHandler implements PtrHandler {
 	}
 
 	@Override
-	public final void a(PtrFrameLayout frame) {
+	public final void onRefreshBegin(PtrFrameLayout frame) {
 		// 下拉刷新触发加载第一页数据
 		fragment.refreshing = true;
 		// 设置等待标志
@@ -63,7 +63,7 @@ final class PullHandler implements PtrHandler {
 	}
 
 	@Override
-	public final void E_() {
+	public final void onRefreshFinished() {
 		fragment.refreshing = false;
 		fragment.autoLoadPending = false;
 	}

@@ -16,19 +16,19 @@ final class ExpandableListPtrHandler implements in.srain.cube.views.ptr.PtrHandl
     }
 
     @Override
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         return false;
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
     }
 
     @Override
-    public final void c_(int i) {
+    public final void onStatusChange(int i) {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
     }
 }

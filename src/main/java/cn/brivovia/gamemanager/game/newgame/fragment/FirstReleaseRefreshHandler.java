@@ -15,14 +15,14 @@ final class FirstReleaseRefreshHandler implements in.srain.cube.views.ptr.PtrHan
     }
 
     @Override
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         // A pull is allowed only when the list cannot scroll any further up, which means it is at
         // the top.
         return !android.support.v4.view.ViewCompat.canScrollVertically(this.firstReleaseFragment.recyclerView, -1);
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // The flag is set before requesting page 1, so the callback can complete the refresh
         // header.
         this.firstReleaseFragment.refreshing = true;
@@ -30,11 +30,11 @@ final class FirstReleaseRefreshHandler implements in.srain.cube.views.ptr.PtrHan
     }
 
     @Override
-    public final void c_(int i) {
+    public final void onStatusChange(int i) {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
         this.firstReleaseFragment.refreshing = false;
     }
 }

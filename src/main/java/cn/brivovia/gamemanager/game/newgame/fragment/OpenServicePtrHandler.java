@@ -16,22 +16,22 @@ final class OpenServicePtrHandler implements in.srain.cube.views.ptr.PtrHandler 
     }
 
     @Override
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
         return !ViewCompat.canScrollVertically(fragment.recyclerView, -1);
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         fragment.saveStateForRefresh();
         fragment.loadPage(1, true);
     }
 
     @Override
-    public final void c_(int offset) {
+    public final void onStatusChange(int offset) {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
         fragment.refreshing = false;
     }
 }

@@ -22,7 +22,7 @@ final class SectionPtrHandler implements in.srain.cube.views.ptr.PtrHandler {
      * A pull is allowed only while content is shown and the list is scrolled fully to the top.
      */
     @Override
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         boolean z = true;
         if (this.sectionFragment.stateView.getState() != NGStateView.ViewState.CONTENT) {
             return false;
@@ -47,7 +47,7 @@ final class SectionPtrHandler implements in.srain.cube.views.ptr.PtrHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // The content is refreshed before loadData(true) is called, and the pull is then recorded
         // in stats.
         this.sectionFragment.refreshContent(true);
@@ -56,10 +56,10 @@ final class SectionPtrHandler implements in.srain.cube.views.ptr.PtrHandler {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
     }
 
     @Override
-    public final void c_(int i) {
+    public final void onStatusChange(int i) {
     }
 }

@@ -18,12 +18,12 @@ final class SubscribeRefreshHandler implements in.srain.cube.views.ptr.PtrHandle
      * A pull may start only when the web page is scrolled to its top.
      */
     @Override
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         return !this.subscribeFragment.browserTab.canScrollVertically(-1);
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // The flag is set before loading, so the load callbacks can tell that the user started
         // this refresh.
         this.subscribeFragment.refreshing = true;
@@ -31,11 +31,11 @@ final class SubscribeRefreshHandler implements in.srain.cube.views.ptr.PtrHandle
     }
 
     @Override
-    public final void c_(int i) {
+    public final void onStatusChange(int i) {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
         // When the refresh completes, the flag is cleared so later loads do not try to complete a
         // refresh again.
         this.subscribeFragment.refreshing = false;

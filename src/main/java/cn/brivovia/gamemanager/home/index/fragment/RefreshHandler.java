@@ -17,7 +17,7 @@ final class RefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     }
 
     @Override
-    public final boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
         boolean canRefresh = false;
         if (this.fragment.stateView.getState() != NGStateView.ViewState.CONTENT) {
             return false;
@@ -43,7 +43,7 @@ final class RefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Flags a refresh in progress so load-more retries are ignored until it ends.
         this.fragment.pendingRefresh = true;
         this.fragment.loadPanelData(true);
@@ -56,10 +56,10 @@ final class RefreshHandler implements in.srain.cube.views.ptr.PtrHandler {
     }
 
     @Override
-    public final void c_(int i) {
+    public final void onStatusChange(int i) {
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
     }
 }

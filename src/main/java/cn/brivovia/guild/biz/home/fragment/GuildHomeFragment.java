@@ -315,7 +315,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
 
         headerConfig.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 if (listLoaded) {
                     return false;
                 }
@@ -323,19 +323,19 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 requestGuildData();
             }
 
             @Override
-            public void a(int currentY) {
+            public void onStatusChange(int currentY) {
                 if (viewMode == 0) {
                     toolBar.setVisibility(currentY > TOOLBAR_HIDE_OFFSET ? View.GONE : View.VISIBLE);
                 }
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
         });

@@ -88,14 +88,14 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
         super.setupPtrFrameLayout(config);
         config.setPtrHandler(new DefaultPullCheckHandler() {
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // Pull is allowed only when the list itself can refresh, judged on groupListView
                 // rather than the given content view.
                 return DefaultPullCheckHandler.checkContentCanBePulledDown(ptrFrameLayout, groupListView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadGroups(false);
             }
         });

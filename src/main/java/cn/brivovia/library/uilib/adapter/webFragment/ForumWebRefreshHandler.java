@@ -16,17 +16,17 @@ final class ForumWebRefreshHandler implements PtrHandler {
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return fragment.hasPendingLoad && fragment.browserTab.isRefreshEnabled() && fragment.browserTab.getCoreView().getScrollY() == 0;
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         fragment.refreshPage();
     }
 
     @Override
-    public final void E_() {
-        PtrHandler.super.E_();
+    public final void onRefreshFinished() {
+        PtrHandler.super.onRefreshFinished();
     }
 }

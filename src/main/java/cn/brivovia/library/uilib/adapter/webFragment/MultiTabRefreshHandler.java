@@ -16,21 +16,21 @@ final class MultiTabRefreshHandler implements PtrHandler {
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         int index = fragment.viewPager.getCurrentTabIndex();
         return fragment.browserTabs.get(index).getCoreView().getScrollY() == 0 && !fragment.browserTabs.get(index).isRefreshing();
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         frame.c();
     }
 
     @Override
-    public final void c_(int offset) {
+    public final void onStatusChange(int offset) {
     }
 }

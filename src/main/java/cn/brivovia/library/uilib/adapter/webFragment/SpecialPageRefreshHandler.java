@@ -13,22 +13,22 @@ final class SpecialPageRefreshHandler implements PtrHandler {
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return false;
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
 
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         page.browserTab.reload();
     }
 
     @Override
-    public final void c_(int offset) {
+    public final void onStatusChange(int offset) {
 
     }
 }

@@ -17,7 +17,7 @@ final class ListRefreshHandler extends PtrUiHandlerAdapter {
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         ListDataView view1 = (ListDataView) presenter.view;
         {
             // Whether a pull may start depends on the list's position, as judged by PtrHandler.a.
@@ -26,7 +26,7 @@ final class ListRefreshHandler extends PtrUiHandlerAdapter {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         // A pull refresh always clears the cache and skips the network check.
         presenter.doRefresh(true);
     }

@@ -11,12 +11,12 @@ public abstract class PtrHandlerAdapter implements PtrHandler {
      * Both PtrHandler callbacks are no-ops so subclasses only implement the ones they need.
      */
     @Override
-    public void a() {
+    public void onRefreshFinished() {
         //NOOP
     }
 
     @Override
-    public void a(int mode) {
+    public void onStatusChange(int mode) {
         //NOOP
     }
 }

@@ -9,10 +9,10 @@ import in.srain.cube.views.ptr.PtrHandler;
 public abstract class PtrUiHandlerAdapter implements PtrHandler {
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
     }
 
     @Override
-    public void c_(int status) {
+    public void onStatusChange(int status) {
     }
 }

@@ -58,7 +58,7 @@ public class NewGameListsTest {
         OpenServiceFragment page = app.screen(OpenServiceFragment.class);
         GameScreens.until(() -> todayTitles(page) == 1);
         // the user pulls the list down: today's rows come again in place of the old ones
-        new OpenServicePtrHandler(page).a(null);
+        new OpenServicePtrHandler(page).onRefreshBegin(null);
         GameScreens.until(() -> !page.refreshing);
         GameScreens.idle(1000);
         assertEquals(1, todayTitles(page));

@@ -93,24 +93,24 @@ public abstract class TemplateListFragment<Model extends PagedDataSource> extend
         } else if (refreshLayout != null) {
             refreshLayout.setPtrHandler(new PtrHandler() {
                 @Override
-                public void a(PtrFrameLayout frame) {
+                public void onRefreshBegin(PtrFrameLayout frame) {
 
                 }
 
                 @Override
-                public boolean a(PtrFrameLayout frame, View content, View header) {
+                public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     // Returning false refuses every pull, which keeps the refresh header from
                     // opening.
                     return false;
                 }
 
                 @Override
-                public void a() {
+                public void onRefreshFinished() {
 
                 }
 
                 @Override
-                public void a(int status) {
+                public void onStatusChange(int status) {
 
                 }
             });

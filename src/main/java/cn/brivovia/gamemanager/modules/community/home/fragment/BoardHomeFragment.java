@@ -158,12 +158,12 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
                 private boolean refreshing = false;
 
                 @Override
-                public boolean a(PtrFrameLayout frame, View content, View headerView) {
+                public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View headerView) {
                     return appBar.getTop() >= 0;
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame) {
+                public void onRefreshBegin(PtrFrameLayout frame) {
                     // Guards against a second refresh start before the reset callback clears the
                     // flag, so "forum_home_refresh_begin" goes out once per pull.
                     if (refreshing) {
@@ -177,7 +177,7 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
                 }
 
                 @Override
-                public void a() {
+                public void onRefreshFinished() {
                     refreshing = false;
                 }
 
@@ -185,7 +185,7 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
                 // a 200px head gives 260px. Only positive offsets are applied, so the height is
                 // not restored here when the pull returns to zero.
                 @Override
-                public void a(int offset) {
+                public void onStatusChange(int offset) {
                     if (offset > 0) {
                         headBgParams.height = headHeight + offset / 2;
                         headView.getInfoHeadBg().setLayoutParams(headBgParams);

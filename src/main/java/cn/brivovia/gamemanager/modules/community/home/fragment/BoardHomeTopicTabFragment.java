@@ -81,22 +81,22 @@ public class BoardHomeTopicTabFragment extends TemplateListFragment {
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onStatusChange(int i) {
 
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadData(true);
             }
 
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
                 // Pull-to-refresh may start only when the list is scrolled to the very top.
                 return !recyclerView.canScrollVertically(-1);
             }

@@ -111,24 +111,24 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
         super.initRefreshHead();
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // A pull starts a refresh only when the list cannot scroll further up, meaning it
                 // is already at the top; otherwise the gesture scrolls the list.
                 return !ContentListFragment.this.recyclerView.canScrollVertically(-1);//没滑动时，才可讲刷新
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(true);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int currentPos) {
+            public void onStatusChange(int currentPos) {
 
             }
         });

@@ -234,22 +234,22 @@ public class TopicIndexFragment extends TemplateListFragment {
         super.initRefreshHead();
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
                 // Pull-to-refresh can start only when the list is scrolled to the very top.
                 return !recyclerView.canScrollVertically(-1);
             }
 
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 loadTopics(true);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
             }
 
             @Override
-            public void a(int i) {
+            public void onStatusChange(int i) {
             }
         });
     }

@@ -102,21 +102,21 @@ public class TagRankSubFragment extends TemplateListFragment {
         super.initRefreshHead();
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return !recyclerView.canScrollVertically(-1);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPage(true);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
             }
 
             @Override
-            public void a(int currentPos) {
+            public void onStatusChange(int currentPos) {
 
             }
         });

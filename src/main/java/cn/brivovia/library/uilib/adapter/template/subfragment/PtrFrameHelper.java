@@ -40,7 +40,7 @@ public class PtrFrameHelper implements ListViewController {
         }
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View header, View content) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View header, View content) {
                 // The checker is read when each pull happens, so setChecker may be called before
                 // or after setListener.
                 if (listener != null) {
@@ -50,17 +50,17 @@ public class PtrFrameHelper implements ListViewController {
             }
 
             @Override
-            public void a(int status) {
+            public void onStatusChange(int status) {
 
             }
 
             @Override
-            public void a(final PtrFrameLayout frame) {
+            public void onRefreshBegin(final PtrFrameLayout frame) {
                 refreshListener.onRefresh();
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
                 refreshListener.onFinish();
             }
         });

@@ -25,24 +25,24 @@ final class RefreshHandlerAdapter implements PtrHandler {
     }
 
     @Override
-    public final boolean a(PtrFrameLayout frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // A RefreshCheck set on the owner takes priority over the handler's own canRefresh, and it
         // is read on every call, so it can be changed later.
         return owner.refreshCallback != null ? owner.refreshCallback.canRefresh() : loadCallback.canRefresh();
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         loadCallback.onRefresh();
     }
 
     @Override
-    public final void E_() {
+    public final void onRefreshFinished() {
 
     }
 
     @Override
-    public final void c_(int pos) {
+    public final void onStatusChange(int pos) {
 
     }
 }

@@ -235,7 +235,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
 
         ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh may start only when no detail or comment request is in flight
                 // and the list is already scrolled to its very top; otherwise a refresh could
                 // overlap a running load or steal an ordinary upward scroll.
@@ -243,7 +243,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Players are released before reloading because the refresh rebuilds every row,
                 // and a video still bound to an old row would keep playing against a view that is
                 // about to be replaced.
@@ -252,12 +252,12 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int pullToRadioScale) {
+            public void onStatusChange(int pullToRadioScale) {
             }
         });
 

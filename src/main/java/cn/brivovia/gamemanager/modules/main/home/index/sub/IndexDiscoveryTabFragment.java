@@ -120,12 +120,12 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onStatusChange(int state) {
 
             }
 

@@ -74,24 +74,24 @@ public class FavoriteArticleFragment extends TemplateListFragment {
         // list stays visible during the refresh.
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull is allowed only when the list cannot scroll further up, meaning it is
                 // already at the top.
                 return !recyclerView.canScrollVertically(-1);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadFavorites(true);
             }
 
             @Override
-            public void a(int currentOffsetY) {
+            public void onStatusChange(int currentOffsetY) {
 
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
         });

@@ -197,22 +197,22 @@ public class MyGameFragment extends TemplateListFragment implements Notification
 
             // 列表滚动到顶部时才允许下拉刷新
             @Override
-            public boolean a(PtrFrameLayout ptrFrameLayout, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 return !recyclerView.canScrollVertically(-1);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(true);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onStatusChange(int state) {
 
             }
         });

@@ -309,7 +309,7 @@ public class MyPlayingGameFragment extends TemplateListFragment implements Notif
         super.initRefreshHead();
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull is allowed only when the list cannot scroll further up, that is, when it
                 // is at the top.
                 boolean canScrollY = recyclerView.canScrollVertically(-1);
@@ -317,17 +317,17 @@ public class MyPlayingGameFragment extends TemplateListFragment implements Notif
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(true);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int offset) {
+            public void onStatusChange(int offset) {
 
             }
         });

@@ -76,25 +76,25 @@ public class MyReserveGameFragment extends TemplateListFragment {
         refreshLayout.setPtrHandler(new PtrHandler() {
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Refresh may start only when the list cannot scroll further up, so a pull
                 // mid-list scrolls instead of refreshing.
                 return !recyclerView.canScrollVertically(-1);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Passes true so no full-page loading state covers the list during a pull.
                 loadData(true);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onStatusChange(int position) {
 
             }
         });

@@ -193,7 +193,7 @@ public class NewGameFeedListFragment extends TemplateListFragment {
         super.initRefreshHead();
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 boolean canRefresh = false;
                 //Tab动效与刷新动效冲突
                 if (!ViewCompat.canScrollVertically(recyclerView, -1) && IndexFragment.scrollFraction == 0f) {
@@ -203,19 +203,19 @@ public class NewGameFeedListFragment extends TemplateListFragment {
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull-to-refresh passes true so that the refresh header is closed when the
                 // reload succeeds.
                 fetchList(true);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int val) {
+            public void onStatusChange(int val) {
 
             }
         });

@@ -152,7 +152,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
         super.initRefreshHead();
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh starts only when the list is at its top, this is the channel
                 // list, and the enclosing index page is not scrolled at all.
                 return !recyclerView.canScrollVertically(-1)
@@ -161,7 +161,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // 默认选中第一个分类
                 ((ChannelDataSource) getModel()).setCategory(0, "qb");
                 // A pull always resets the category to the first one before reloading, so a
@@ -170,12 +170,12 @@ public class ContentLiteListFragment extends TemplateListFragment {
             }
 
             @Override
-            public void a(int offset) {
+            public void onStatusChange(int offset) {
 
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
         });

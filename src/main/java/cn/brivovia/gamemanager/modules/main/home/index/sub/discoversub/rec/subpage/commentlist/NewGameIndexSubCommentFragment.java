@@ -92,23 +92,23 @@ public class NewGameIndexSubCommentFragment extends TemplateListFragment {
         super.initRefreshHead();
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is allowed only when the list is scrolled to the top, i.e.
                 // cannot scroll further up.
                 return !recyclerView.canScrollVertically(-1);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPage(true);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
             }
 
             @Override
-            public void a(int offset) {
+            public void onStatusChange(int offset) {
 
             }
         });

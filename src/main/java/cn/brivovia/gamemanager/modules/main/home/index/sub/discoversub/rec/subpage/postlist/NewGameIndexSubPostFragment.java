@@ -94,26 +94,26 @@ public class NewGameIndexSubPostFragment extends TemplateListFragment {
         super.initRefreshHead();
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh starts only when the list is already scrolled to the top (cannot
                 // scroll up any further).
                 return !recyclerView.canScrollVertically(-1);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull gives refresh=true, so the full-screen loading state is skipped and only
                 // the header spinner closes afterwards.
                 requestPosts(true);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int currentPos) {
+            public void onStatusChange(int currentPos) {
 
             }
         });

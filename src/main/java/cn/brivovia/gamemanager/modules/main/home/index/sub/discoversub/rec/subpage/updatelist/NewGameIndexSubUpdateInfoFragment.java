@@ -184,24 +184,24 @@ public class NewGameIndexSubUpdateInfoFragment extends TemplateListFragment {
         super.initRefreshHead();
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull may start only when the list cannot scroll any further up, meaning it is
                 // at the top.
                 return !recyclerView.canScrollVertically(-1);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(true);
             }
 
             @Override
-            public void a() {
+            public void onRefreshFinished() {
 
             }
 
             @Override
-            public void a(int currentHeight) {
+            public void onStatusChange(int currentHeight) {
 
             }
         });
