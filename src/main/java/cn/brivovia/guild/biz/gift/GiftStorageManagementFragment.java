@@ -36,7 +36,7 @@ import cn.brivovia.modules.guild.GuildManageMenuBuilder;
 import cn.brivovia.modules.guild.model.management.guildmanager.pojo.Privilege;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.DefaultPullCheckHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameSetup;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -523,7 +523,7 @@ public class GiftStorageManagementFragment extends GuildBaseFragmentWrapper impl
             if (pullRefreshable != null) {
                 return pullRefreshable.canbePullDown();
             } else {
-                return DefaultPullCheckHandler.checkContentCanBePulledDown(frameLayout, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frameLayout, content, header);
             }
         }
         return false;

@@ -39,7 +39,7 @@ import cn.brivovia.modules.im.common.timing.Stopwatch;
 import cn.brivovia.modules.im.common.timing.TimingManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.DefaultPullCheckHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameSetup;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -126,7 +126,7 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh may only start when the list is scrolled to its top.
-                return DefaultPullCheckHandler.checkContentCanBePulledDown(frame, listView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override

@@ -31,7 +31,7 @@ import cn.brivovia.modules.im.common.timing.Stopwatch;
 import cn.brivovia.modules.im.common.timing.TimingManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.DefaultPullCheckHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameSetup;
 
 /**
@@ -116,7 +116,7 @@ public class FriendListFragment extends IMSubFragmentWrapper
     @Override
     protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
-        config.setPtrHandler(new DefaultPullCheckHandler() {
+        config.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshFinished() {
                 super.onRefreshFinished();
@@ -125,7 +125,7 @@ public class FriendListFragment extends IMSubFragmentWrapper
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is allowed only when the friend list itself can no longer scroll
                 // up.
-                return DefaultPullCheckHandler.checkContentCanBePulledDown(frame, friendListView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, friendListView, header);
             }
 
             @Override

@@ -30,7 +30,7 @@ import cn.brivovia.modules.im.common.timing.Stopwatch;
 import cn.brivovia.modules.im.common.timing.TimingManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.DefaultPullCheckHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameSetup;
 
 import java.util.Collections;
@@ -112,7 +112,7 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
     @Override
     protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
-        config.setPtrHandler(new DefaultPullCheckHandler() {
+        config.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshFinished() {
                 super.onRefreshFinished();
@@ -122,7 +122,7 @@ public class PublicAccountListFragment extends IMSubFragmentWrapper implements A
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh may start only when the list itself, not the outer content view,
                 // is scrolled to its top.
-                return DefaultPullCheckHandler.checkContentCanBePulledDown(frame, listView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override

@@ -21,7 +21,7 @@ import cn.brivovia.modules.im.common.timing.Stopwatch;
 import cn.brivovia.modules.im.common.timing.TimingManager;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.DefaultPullCheckHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameSetup;
 
 /**
@@ -86,12 +86,12 @@ public class GroupListFragment extends IMSubFragmentWrapper implements AdapterVi
     @Override
     protected void setupPtrFrameLayout(PtrFrameSetup config) {
         super.setupPtrFrameLayout(config);
-        config.setPtrHandler(new DefaultPullCheckHandler() {
+        config.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // Pull is allowed only when the list itself can refresh, judged on groupListView
                 // rather than the given content view.
-                return DefaultPullCheckHandler.checkContentCanBePulledDown(ptrFrameLayout, groupListView, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, groupListView, header);
             }
 
             @Override
