@@ -18,19 +18,19 @@ final class VideoListPtrHandler implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout) {
+    public final void onUIReset(PtrFrameLayout ptrFrameLayout) {
     }
 
     @Override
-    public final void b(PtrFrameLayout ptrFrameLayout) {
+    public final void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout) {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout, PtrFrameIndicator pullIndicator) {
+    public final void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout, PtrFrameIndicator pullIndicator) {
     }
 
     @Override
-    public final void c(PtrFrameLayout ptrFrameLayout) {
+    public final void onUIRefreshFinished(PtrFrameLayout ptrFrameLayout) {
         // Nothing is reported when the tab info has not been restored.
         if (this.fragment.tabInfo != null) {
             StatManager instance = StatManager.getInstance();
@@ -42,10 +42,10 @@ final class VideoListPtrHandler implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout, boolean z) {
+    public final void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout, boolean z) {
     }
 
     @Override
-    public final void a(PtrFrameLayout ptrFrameLayout, boolean z, byte b, PtrFrameIndicator pullIndicator) {
+    public final void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean z, byte b, PtrFrameIndicator pullIndicator) {
     }
 }

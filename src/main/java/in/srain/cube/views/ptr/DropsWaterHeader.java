@@ -219,23 +219,23 @@ public class DropsWaterHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onUIReset(PtrFrameLayout frame) {
         resetSizes();
     }
 
     @Override
-    public final void b(PtrFrameLayout frame) {
+    public final void onUIRefreshPrepare(PtrFrameLayout frame) {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, PtrFrameIndicator ptrIndicator) {
+    public final void onUIRefreshBegin(PtrFrameLayout frame, PtrFrameIndicator ptrIndicator) {
         // Called when a refresh begins. The drop enters preload, where alpha fades with the pull.
         state = RefreshState.preload;
         invalidate();
     }
 
     @Override
-    public final void c(PtrFrameLayout frame) {
+    public final void onUIRefreshFinished(PtrFrameLayout frame) {
         // Only a header that reached loading moves to loaded. This prevents a stray completion
         // call from showing the success tip.
         if (state == RefreshState.loading) {
@@ -244,7 +244,7 @@ public class DropsWaterHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrFrameIndicator ptrIndicator) {
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrFrameIndicator ptrIndicator) {
         // The pull is capped at 1, so pulling past the threshold does not distort the drop
         // further.
         pullPercent = Math.min(1f, ptrIndicator.getCurrentPercent());
@@ -252,7 +252,7 @@ public class DropsWaterHeader extends View implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean flag) {
+    public final void onUIRefreshComplete(PtrFrameLayout frame, boolean flag) {
     }
 
     private void resetSizes() {

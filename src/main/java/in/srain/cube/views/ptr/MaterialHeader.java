@@ -80,14 +80,14 @@ public class MaterialHeader extends View implements PtrUIHandler {
 
     /** Refresh begins: the ring spins. */
     @Override
-    public void a(PtrFrameLayout frame, PtrPositionIndicator indicator) {
+    public void onUIRefreshBegin(PtrFrameLayout frame, PtrPositionIndicator indicator) {
         drawable.setArrowEnabled(false);
         drawable.start();
     }
 
     /** Refresh ended: the ring stops and the header shrinks away. */
     @Override
-    public void a(PtrFrameLayout frame, boolean isSuccess) {
+    public void onUIRefreshComplete(PtrFrameLayout frame, boolean isSuccess) {
         drawable.stop();
         rotateAnimation.setAnimationListener(new MaterialAnimListener(this, new DelayedAction() {
             @Override

@@ -61,7 +61,7 @@ public class PendingHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
+    public void onUIRefreshBegin(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
         loadingView.setState(LoadingLogoView.STATE_LOADING);
         // Restores full alpha, since status 5 fades the text while the header moves.
         loadingView.getTextView().setAlpha(1f);
@@ -101,7 +101,7 @@ public class PendingHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isSuccess) {
+    public void onUIRefreshComplete(PtrFrameLayout frame, boolean isSuccess) {
         loadingView.showRefreshResult(isSuccess);
         // The text is set before the state change, so the scale-in shows the right message.
         loadingView.setState(LoadingLogoView.STATE_COMPLETE);
@@ -112,6 +112,6 @@ public class PendingHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshFinished(PtrFrameLayout frame) {
     }
 }

@@ -215,7 +215,6 @@ public class PtrFrameLayout extends ViewGroup {
         changeStatus(PTR_STATUS_PREPARE);
         for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
             h.onUIRefreshPrepare(this);
-            h.b(this);
         }
         startLoading();
         int target = keepHeaderWhenRefresh ? getOffsetToKeepHeaderWhileLoading() : 0;
@@ -250,7 +249,7 @@ public class PtrFrameLayout extends ViewGroup {
             lastSuccess = isSuccess;
             changeStatus(PTR_STATUS_COMPLETE);
             for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
-                h.a(this, isSuccess);
+                h.onUIRefreshComplete(this, isSuccess);
             }
         }
         if (b_3 != PTR_STATUS_COMPLETE) {
@@ -308,8 +307,8 @@ public class PtrFrameLayout extends ViewGroup {
         loadingStartTime = System.currentTimeMillis();
         changeStatus(PTR_STATUS_LOADING);
         for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
-            h.a(this, (PtrPositionIndicator) indicator);
-            h.a(this, indicator);
+            h.onUIRefreshBegin(this, (PtrPositionIndicator) indicator);
+            h.onUIRefreshBegin(this, indicator);
         }
         if (ptrHandler != null) {
             ptrHandler.onRefreshBegin(this);
@@ -319,7 +318,7 @@ public class PtrFrameLayout extends ViewGroup {
     private void onBackToStart() {
         if (b_3 == PTR_STATUS_COMPLETE) {
             for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
-                h.c(this);
+                h.onUIRefreshFinished(this);
             }
             if (ptrHandler != null) {
                 ptrHandler.onRefreshFinished();
@@ -329,7 +328,6 @@ public class PtrFrameLayout extends ViewGroup {
             changeStatus(PTR_STATUS_INIT);
             for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
                 h.onUIReset(this);
-                h.a(this);
             }
         }
     }
@@ -381,9 +379,8 @@ public class PtrFrameLayout extends ViewGroup {
         indicator.setCurrentPos(pos);
         requestLayout();
         for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
+            h.onUIPositionChange(this, underTouch, b_3, (PtrPositionIndicator) indicator);
             h.onUIPositionChange(this, underTouch, b_3, indicator);
-            h.a(this, underTouch, b_3, (PtrPositionIndicator) indicator);
-            h.a(this, underTouch, b_3, indicator);
         }
     }
 
@@ -446,7 +443,6 @@ public class PtrFrameLayout extends ViewGroup {
                         changeStatus(PTR_STATUS_PREPARE);
                         for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
                             h.onUIRefreshPrepare(this);
-                            h.b(this);
                         }
                     }
                     movePos(indicator.currentPos + (int) (dy / indicator.resistance), true);

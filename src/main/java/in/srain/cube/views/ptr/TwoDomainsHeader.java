@@ -92,7 +92,7 @@ public class TwoDomainsHeader extends FrameLayout implements PtrUIHandler {
 
     /** Refresh begins: from the second domain's stage, the second domain opens. */
     @Override
-    public void a(PtrFrameLayout frame, PtrPositionIndicator indicator) {
+    public void onUIRefreshBegin(PtrFrameLayout frame, PtrPositionIndicator indicator) {
         if (a == STAGE_SECOND_PULL) {
             a = STAGE_SECOND_OPEN;
             for (DomainStrategy strategy : strategies) {

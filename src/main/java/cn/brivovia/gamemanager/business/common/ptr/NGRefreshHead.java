@@ -66,7 +66,7 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
      * hidden.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         staticHead.setVisibility(View.VISIBLE);
         animationView.setProgress(0f);
         animationView.setImageAlpha(0xFF);
@@ -74,7 +74,7 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         staticHead.setVisibility(View.VISIBLE);
         animationView.setProgress(0f);
         animationView.setImageAlpha(0xFF);
@@ -82,7 +82,7 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator ptrIndicator) {
     }
 
     /**
@@ -90,7 +90,7 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
      * from its own start.
      */
     @Override
-    public void a(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
+    public void onUIRefreshBegin(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
         staticHead.setVisibility(View.INVISIBLE);
         if (animationView.isAnimating()) {
             animationView.cancelAnimation();
@@ -102,7 +102,7 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
      * Stops the animation and hides the text, leaving the current frame in place.
      */
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshFinished(PtrFrameLayout frame) {
         if (animationView.isAnimating()) {
             animationView.cancelAnimation();
         }
@@ -113,7 +113,7 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
      * Fades the animation and shows the result text over 250ms, then lets the layout finish.
      */
     @Override
-    public void a(final PtrFrameLayout layout, boolean success) {
+    public void onUIRefreshComplete(final PtrFrameLayout layout, boolean success) {
         // fade the animation out, then show the result text
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 1);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -194,13 +194,13 @@ public class ListStateController<T, E extends BaseListAdapter<T>> {
             NgLog.debug("conio refreshComplete");
             ptrFrame.a(new PtrUIHandler() {
                 @Override
-                public void a(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
+                public void onUIRefreshBegin(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
                     // Forwarded to the frame with both flags false at this callback point; its
                     // effect is not visible in this class.
                     frame.a(false, false);
                 }
                 @Override
-                public void c(PtrFrameLayout frame) {
+                public void onUIRefreshFinished(PtrFrameLayout frame) {
                     // Runs the deferred action once, then removes this handler so later refreshes
                     // do not repeat it.
                     if (action != null) {
@@ -210,22 +210,22 @@ public class ListStateController<T, E extends BaseListAdapter<T>> {
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame) {
+                public void onUIReset(PtrFrameLayout frame) {
 
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame, boolean isHeader) {
+                public void onUIRefreshComplete(PtrFrameLayout frame, boolean isHeader) {
 
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator ptrIndicator) {
+                public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrPositionIndicator ptrIndicator) {
 
                 }
 
                 @Override
-                public void b(PtrFrameLayout frame) {
+                public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
                 }
             });

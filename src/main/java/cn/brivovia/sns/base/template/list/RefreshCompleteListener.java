@@ -20,23 +20,23 @@ final class RefreshCompleteListener implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onUIReset(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public final void b(PtrFrameLayout frame) {
+    public final void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, PtrFrameIndicator indicator) {
+    public final void onUIRefreshBegin(PtrFrameLayout frame, PtrFrameIndicator indicator) {
         // A second completion call is made when this event arrives, with both flags false.
         frame.a(false, false);
     }
 
     @Override
-    public final void c(PtrFrameLayout frame) {
+    public final void onUIRefreshFinished(PtrFrameLayout frame) {
         if (callback != null) {
             callback.onDone();
         }
@@ -46,10 +46,10 @@ final class RefreshCompleteListener implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrFrameIndicator indicator) {
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrFrameIndicator indicator) {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch) {
+    public final void onUIRefreshComplete(PtrFrameLayout frame, boolean isUnderTouch) {
     }
 }

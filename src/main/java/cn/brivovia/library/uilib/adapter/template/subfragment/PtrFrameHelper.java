@@ -80,17 +80,17 @@ public class PtrFrameHelper implements ListViewController {
             NgLog.debug("devlog refreshComplete");
             ptrFrame.a(new PtrUIHandler() {
                 @Override
-                public void a(PtrFrameLayout frame) {
+                public void onUIReset(PtrFrameLayout frame) {
 
                 }
 
                 @Override
-                public void b(PtrFrameLayout frame) {
+                public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
                 }
 
                 @Override
-                public void c(PtrFrameLayout frame) {
+                public void onUIRefreshFinished(PtrFrameLayout frame) {
                     if (callback != null) {
                         callback.run();
                     }
@@ -100,17 +100,17 @@ public class PtrFrameHelper implements ListViewController {
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame, boolean isUnderTouch) {
+                public void onUIRefreshComplete(PtrFrameLayout frame, boolean isUnderTouch) {
 
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
+                public void onUIRefreshBegin(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
 
                 }
 
                 @Override
-                public void a(PtrFrameLayout frame, boolean pIsUnderTouch, byte pStatus, PtrPositionIndicator ptrIndicator) {
+                public void onUIPositionChange(PtrFrameLayout frame, boolean pIsUnderTouch, byte pStatus, PtrPositionIndicator ptrIndicator) {
 
                 }
             });

@@ -24,20 +24,20 @@ final class RefreshCompleteListener implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onUIReset(PtrFrameLayout frame) {
     }
 
     @Override
-    public final void b(PtrFrameLayout frame) {
+    public final void onUIRefreshPrepare(PtrFrameLayout frame) {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, PtrFrameIndicator indicator) {
+    public final void onUIRefreshBegin(PtrFrameLayout frame, PtrFrameIndicator indicator) {
 
     }
 
     @Override
-    public final void c(PtrFrameLayout frame) {
+    public final void onUIRefreshFinished(PtrFrameLayout frame) {
         // A null callback is allowed; the listener is still removed.
         if (completeCallback != null) {
             completeCallback.onRefreshComplete();
@@ -47,12 +47,12 @@ final class RefreshCompleteListener implements PtrUIHandler {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean direction, byte moveStatus, PtrFrameIndicator indicator) {
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean direction, byte moveStatus, PtrFrameIndicator indicator) {
 
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean direction) {
+    public final void onUIRefreshComplete(PtrFrameLayout frame, boolean direction) {
 
     }
 }
