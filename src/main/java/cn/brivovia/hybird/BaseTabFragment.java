@@ -145,14 +145,14 @@ public class BaseTabFragment extends BaseFragmentWrapper implements TitleBackHan
         @Override
         public void onPageStarted(String url) {
             if (ptrLayout != null && ptrLayout.b_3 != 5) {
-                ptrLayout.a(false, true);
+                ptrLayout.refreshComplete(false, true);
             }
         }
 
         @Override
         public void onEventReceived(String event, String info) {
             if (ptrLayout != null && ptrLayout.b_3 != 5) {
-                ptrLayout.a(false, false);
+                ptrLayout.refreshComplete(false, false);
             }
         }
     }
@@ -171,14 +171,14 @@ public class BaseTabFragment extends BaseFragmentWrapper implements TitleBackHan
                         startPullHeader(mPageView, true);
                         break;
                     case "end":
-                        ptrLayout.a(false, true);
+                        ptrLayout.refreshComplete(false, true);
                         break;
                     case "close":
                         headerShown = false;
                         break;
                     case "loading":
                         if (loadProgress == 100) {
-                            ptrLayout.a(false, true);
+                            ptrLayout.refreshComplete(false, true);
                         }
                         break;
                     default:
@@ -269,7 +269,7 @@ public class BaseTabFragment extends BaseFragmentWrapper implements TitleBackHan
         }
 
         if (isEnded) {
-            ptrLayout.a(false);
+            ptrLayout.autoRefresh(false);
         }
     }
 }

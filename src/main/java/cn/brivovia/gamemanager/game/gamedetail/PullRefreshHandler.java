@@ -52,7 +52,7 @@ final class PullRefreshHandler implements PtrHandler {
             if (TextUtils.isEmpty(tag)) {
                 // With no tag there is nothing to reload, so the header is collapsed right away
                 // instead of spinning.
-                ptrFrameLayout.a(false, false);
+                ptrFrameLayout.refreshComplete(false, false);
                 return;
             }
 

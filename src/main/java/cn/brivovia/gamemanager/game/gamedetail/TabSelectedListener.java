@@ -30,7 +30,7 @@ final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         }
         // Header state 5 is left alone; in every other state the pull is collapsed before
         // switching.
-        if (page.ptrHeaderConfig != null && action != 5) page.ptrHeaderConfig.ptrFrameLayout.e();
+        if (page.ptrHeaderConfig != null && action != 5) page.ptrHeaderConfig.ptrFrameLayout.collapse();
 
         WebTabPage fragment = (WebTabPage) page.pagerAdapter.getItem(tab.getPosition());
         if (fragment == null) return;

@@ -169,7 +169,7 @@ public class ToolsGameFragment extends TemplateListFragment {
                 // The refresh header is completed only when it is showing, so a first load or a
                 // button-driven load does not affect it.
                 if (refreshLayout.isRefreshing()) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -179,7 +179,7 @@ public class ToolsGameFragment extends TemplateListFragment {
                 // progress.
                 showErrorState();
                 if (refreshLayout.isRefreshing()) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
             }
         });

@@ -138,7 +138,7 @@ public class ConversationListFragment extends IMSubFragmentWrapper implements Ad
             public void onRefreshBegin(PtrFrameLayout frame) {
                 StatManager.getInstance().track("btn_pulldown", REFER_PAGE);
                 // The pull ends right away; this logs the gesture and does not reload the list.
-                frame.d();
+                frame.finishRefresh();
             }
 
             @Override

@@ -38,7 +38,7 @@ final class ForumHomeRefreshHandler implements in.srain.cube.views.ptr.PtrHandle
             }
             int selectIndex = this.homeFragment.tabLayout.getSelectedTabPosition();
             // If no tab is selected (-1) or the index is outside the tab list, return without
-            // calling frame.a. The refreshing flag then stays set until onRefreshFinished runs.
+            // calling frame.refreshComplete. The refreshing flag then stays set until onRefreshFinished runs.
             if (selectIndex < 0 || selectIndex > this.homeFragment.tabConfig.tabs.size() - 1) {
                 return;
             }
@@ -70,7 +70,7 @@ final class ForumHomeRefreshHandler implements in.srain.cube.views.ptr.PtrHandle
                 return;
             }
             // Only a tab with an empty route ends the pull right away without reloading anything.
-            frame.a(false, false);
+            frame.refreshComplete(false, false);
         }
     }
 

@@ -121,7 +121,7 @@ public class ThemeListFragment extends BaseFragmentWrapper implements NotifyList
             if (layout.getPtrIndicator().isInStartPosition()) {
                 fragment.refreshButton.clearAnimation();
                 fragment.refreshButton.startAnimation(fragment.refreshAnimation);
-                layout.a(false);
+                layout.autoRefresh(false);
             }
         }
     }

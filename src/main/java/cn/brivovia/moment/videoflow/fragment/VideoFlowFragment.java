@@ -538,7 +538,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
                     rootView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.d();
+                            refreshLayout.finishRefresh();
                         }
                     }, 1500);
                 }
@@ -590,7 +590,7 @@ public class VideoFlowFragment extends BaseMomentFragment {
                 if (!isAdded())
                     return;
                 if (refreshLayout != null) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 if (videoList.isEmpty()) {
                     stateView.setState(NGStateView.ContentState.ERROR);

@@ -36,7 +36,7 @@ public class PendingHeader extends FrameLayout implements PtrUIHandler {
             public void onComplete() {
                 // Completion is forwarded only when this header sits directly in a PtrFrameLayout.
                 if (getParent() instanceof PtrFrameLayout) {
-                    ((PtrFrameLayout) getParent()).d();
+                    ((PtrFrameLayout) getParent()).finishRefresh();
                 }
             }
         });

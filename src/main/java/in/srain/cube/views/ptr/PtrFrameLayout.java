@@ -51,7 +51,7 @@ public class PtrFrameLayout extends ViewGroup {
     private final Runnable finishCompleteTask = new Runnable() {
         @Override
         public void run() {
-            d();
+            finishRefresh();
         }
     };
 
@@ -143,16 +143,6 @@ public class PtrFrameLayout extends ViewGroup {
         uiHandlers.remove(handler);
     }
 
-    /** Adds a UI handler. */
-    public void a(PtrUIHandler handler) {
-        addPtrUIHandler(handler);
-    }
-
-    /** Removes a UI handler. */
-    public void b(PtrUIHandler handler) {
-        removePtrUIHandler(handler);
-    }
-
     public PtrFrameIndicator getPtrIndicator() {
         return indicator;
     }
@@ -229,13 +219,8 @@ public class PtrFrameLayout extends ViewGroup {
         autoRefresh(true);
     }
 
-    /** autoRefresh(atOnce). */
-    public void a(boolean atOnce) {
-        autoRefresh(atOnce);
-    }
-
     /** Collapses the pull: a refresh shown ends now and the header goes back. */
-    public void e() {
+    public void collapse() {
         refreshComplete(true, true);
     }
 
@@ -267,18 +252,13 @@ public class PtrFrameLayout extends ViewGroup {
         refreshComplete(false, true);
     }
 
-    /** refreshComplete(immediate, isSuccess). */
-    public void a(boolean immediate, boolean isSuccess) {
-        refreshComplete(immediate, isSuccess);
-    }
-
     /** Ends the refresh now, successfully. */
-    public void c() {
+    public void refreshCompleteNow() {
         refreshComplete(true, true);
     }
 
     /** The header finished showing the result (or the owner is done): the header goes back. */
-    public void d() {
+    public void finishRefresh() {
         if (b_3 == PTR_STATUS_LOADING) {
             refreshComplete(true, true);
             return;

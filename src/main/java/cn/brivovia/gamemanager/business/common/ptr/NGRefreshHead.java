@@ -128,7 +128,7 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
             public void onAnimationEnd(Animator animation) {
                 animationView.setImageAlpha(0);
                 tipsText.setAlpha(1f);
-                layout.d();
+                layout.finishRefresh();
             }
 
             // Cancel runs the same finish steps so the layout still completes when the fade is
@@ -137,7 +137,7 @@ public class NGRefreshHead extends FrameLayout implements PtrUIHandler {
             public void onAnimationCancel(Animator animation) {
                 animationView.setImageAlpha(0);
                 tipsText.setAlpha(1f);
-                layout.d();
+                layout.finishRefresh();
             }
         });
         valueAnimator.setDuration(250);

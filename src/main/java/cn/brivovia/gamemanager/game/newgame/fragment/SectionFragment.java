@@ -64,7 +64,7 @@ public class SectionFragment extends BrivoviaBizFragment implements RequestManag
                     initialLoad = false;
                 }
                 if (ptrRefreshing) {
-                    ptrLayout.a(false, true);
+                    ptrLayout.refreshComplete(false, true);
                 }
                 // Page 1 replaces the list; later pages are appended.
                 recyclerView.postDelayed(new SectionUpdateListRunnable(this, dataList), 0L);
@@ -172,7 +172,7 @@ public class SectionFragment extends BrivoviaBizFragment implements RequestManag
             if (stateView.getState() != NGStateView.ViewState.CONTENT) {
                 stateView.setState(NGStateView.ViewState.ERROR);
             }
-            ptrLayout.a(false, false);
+            ptrLayout.refreshComplete(false, false);
         }
     }
 }

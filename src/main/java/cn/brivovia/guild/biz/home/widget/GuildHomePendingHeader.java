@@ -38,7 +38,7 @@ public class GuildHomePendingHeader extends PendingHeader {
                 // The parent is checked each time, since the header may be detached or held by
                 // another layout.
                 if (getParent() instanceof PtrFrameLayout) {
-                    ((PtrFrameLayout) getParent()).d();
+                    ((PtrFrameLayout) getParent()).finishRefresh();
                 }
             }
         });

@@ -27,7 +27,7 @@ final class AbstractMultiWebRefreshHandler implements PtrHandler {
 
     @Override
     public final void onRefreshBegin(PtrFrameLayout frame) {
-        frame.c();
+        frame.refreshCompleteNow();
     }
 
     @Override

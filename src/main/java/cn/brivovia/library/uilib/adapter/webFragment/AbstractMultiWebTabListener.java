@@ -16,7 +16,7 @@ final class AbstractMultiWebTabListener implements TabLayout.OnTabSelectedListen
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         if (page.ptrLayout != null) {
-            page.ptrLayout.e();
+            page.ptrLayout.collapse();
         }
         final int tabIndex = tab.getPosition();
         BrowserTab currentTab = page.browserTabs != null && page.browserTabs.length > tabIndex ? page.browserTabs[tabIndex] : null;

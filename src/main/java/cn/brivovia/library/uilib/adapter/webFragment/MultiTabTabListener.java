@@ -16,7 +16,7 @@ final class MultiTabTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         if (fragment.ptrLayout != null) {
-            fragment.ptrLayout.e();
+            fragment.ptrLayout.collapse();
         }
         final int tabIndex = tab.getPosition();
         BrowserTab currentTab = fragment.browserTabs != null && fragment.browserTabs.size() > tabIndex ? fragment.browserTabs.get(tabIndex) : null;

@@ -84,7 +84,7 @@ public class ListDataPresenter<T, E extends BaseListAdapter<T>> extends BasePres
     public void cancelRefresh(ListDataView<T> view) {
         PtrFrameLayout frame = view.getPtrFrameLayout();
         if (frame != null) {
-            frame.a(false, true);
+            frame.refreshComplete(false, true);
         }
     }
 

@@ -72,7 +72,7 @@ public class ListStateController<T, E extends BaseListAdapter<T>> {
             setContentState(ContentState.CONTENT);
             NgLog.debug("conio auto refresh");
             PtrFrameLayout ptrFrameLayout = presenter.getView().getPtrFrameLayout();
-            ptrFrameLayout.a(true);
+            ptrFrameLayout.autoRefresh(true);
         }
     }
 
@@ -192,12 +192,12 @@ public class ListStateController<T, E extends BaseListAdapter<T>> {
         // once instead of waiting for the header.
         if (ptrFrame != null && ptrFrame.getStatus() != 5 && ptrFrame.getStatus() != 1) {
             NgLog.debug("conio refreshComplete");
-            ptrFrame.a(new PtrUIHandler() {
+            ptrFrame.addPtrUIHandler(new PtrUIHandler() {
                 @Override
                 public void onUIRefreshBegin(PtrFrameLayout frame, PtrPositionIndicator ptrIndicator) {
                     // Forwarded to the frame with both flags false at this callback point; its
                     // effect is not visible in this class.
-                    frame.a(false, false);
+                    frame.refreshComplete(false, false);
                 }
                 @Override
                 public void onUIRefreshFinished(PtrFrameLayout frame) {
@@ -206,7 +206,7 @@ public class ListStateController<T, E extends BaseListAdapter<T>> {
                     if (action != null) {
                         action.perform();
                     }
-                    ptrFrame.b(this);
+                    ptrFrame.removePtrUIHandler(this);
                 }
 
                 @Override
@@ -230,7 +230,7 @@ public class ListStateController<T, E extends BaseListAdapter<T>> {
                 }
             });
             // Started after the handler is registered so the completion callback cannot be missed.
-            ptrFrame.a(false, true);
+            ptrFrame.refreshComplete(false, true);
         } else {
             if (action != null) {
                 action.perform();

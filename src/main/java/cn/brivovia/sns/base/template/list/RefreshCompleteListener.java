@@ -32,7 +32,7 @@ final class RefreshCompleteListener implements PtrUIHandler {
     @Override
     public final void onUIRefreshBegin(PtrFrameLayout frame, PtrFrameIndicator indicator) {
         // A second completion call is made when this event arrives, with both flags false.
-        frame.a(false, false);
+        frame.refreshComplete(false, false);
     }
 
     @Override
@@ -42,7 +42,7 @@ final class RefreshCompleteListener implements PtrUIHandler {
         }
         // The listener removes itself, so the callback runs only once and listeners do not pile up
         // across refreshes.
-        ptrFrame.b(this);
+        ptrFrame.removePtrUIHandler(this);
     }
 
     @Override

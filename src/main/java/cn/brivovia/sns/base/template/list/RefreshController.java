@@ -75,8 +75,8 @@ public final class RefreshController<T, E extends BaseListAdapter<T>> {
             StatLogger.debug("conio refreshComplete");
             // The listener is added before completion starts, so it is already registered when
             // completion finishes.
-            ptrFrame.a(new RefreshCompleteListener(this, callback, ptrFrame));
-            ptrFrame.a(false, true);
+            ptrFrame.addPtrUIHandler(new RefreshCompleteListener(this, callback, ptrFrame));
+            ptrFrame.refreshComplete(false, true);
         } else {
             if (callback != null) {
                 callback.onDone();

@@ -587,7 +587,7 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
 
                         if (ptrFrame != null) {
                             // Also closes the refresh header if this load was started by a pull.
-                            ptrFrame.a(false, true);
+                            ptrFrame.refreshComplete(false, true);
                         }
 
                         showContent();
@@ -643,7 +643,7 @@ public class BoardHomeFragment extends BaseBizRootViewFragment implements View.O
         // Only the visible page closes its header, since every open board page receives this
         // broadcast.
         if ("forum_home_refresh_complete".equals(notification.messageName) && isForeground()) {
-            ptrFrame.a(false, true);
+            ptrFrame.refreshComplete(false, true);
         } else if ("post_new_moment_video".equals(notification.messageName) && notification.bundleData != null &&
                 notification.bundleData.getInt("board_id") == boardId) {
             // Tag "1" is channel type 1, the tab that is shown after a new video is posted for

@@ -140,7 +140,7 @@ public class BoardHomePostFlowTabFragment extends ContentListFragment implements
                     return;
                 }
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                     // Sent on both success and failure after a refresh, so whoever started the
                     // shared refresh always hears it finish.
                     Framework.getInstance().getNotificationCenter().sendNotification(Notification2.create("forum_home_refresh_complete"));
@@ -196,7 +196,7 @@ public class BoardHomePostFlowTabFragment extends ContentListFragment implements
                     return;
                 }
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                     Framework.getInstance().getNotificationCenter().sendNotification(Notification2.create("forum_home_refresh_complete"));
                 }
                 showErrorState();

@@ -151,7 +151,7 @@ public class BoardHomeTopicTabFragment extends TemplateListFragment {
                 // Only a refresh ends the pull animation and reports completion. A failed refresh
                 // also sends "forum_home_refresh_complete".
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                     Framework.getInstance().getNotificationCenter().sendNotification(Notification2.create("forum_home_refresh_complete"));
                 }
                 if (feeds == null || feeds.isEmpty()) {
@@ -173,7 +173,7 @@ public class BoardHomeTopicTabFragment extends TemplateListFragment {
                     return;
                 }
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                     Framework.getInstance().getNotificationCenter().sendNotification(Notification2.create("forum_home_refresh_complete"));
                 }
                 showErrorState();

@@ -244,7 +244,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
                 if (refresh && refreshLayout != null) {
                     // The refresh header is closed before any state change. On failure it is
                     // closed in onFailure.
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 // An empty first page replaces the list with the empty state, and the adapter
                 // keeps its old data.
@@ -276,7 +276,7 @@ public class ContentListFragment<Model extends PagedDataSource> extends Template
                     return;
                 }
                 if (refresh && refreshLayout != null) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 if (!refresh) {
                     NGLog.info("xiaoming firstLoadData failed", DateUtil.formatWithMillis(System.currentTimeMillis()));

@@ -188,7 +188,7 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
                 // Results that arrive after the fragment is detached are dropped.
                 if (getActivity() == null || !isAdded()) return;
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
 
                 boolean noData = data == null || data.isEmpty();
@@ -233,7 +233,7 @@ public class TopicHomePostFlowTabFragment extends ContentListFragment implements
             public void onFailure(String errCode, String errMsg) {
                 if (getActivity() == null || !isAdded()) return;
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 showErrorState();
             }

@@ -171,7 +171,7 @@ public class TopicIndexFragment extends TemplateListFragment {
 
                 if (refresh) {
                     // Only a pull-to-refresh has a refresh header that needs closing.
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 if (list != null && !list.isEmpty()) {
                     showContent();
@@ -209,7 +209,7 @@ public class TopicIndexFragment extends TemplateListFragment {
                 }
 
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 showErrorState();
             }

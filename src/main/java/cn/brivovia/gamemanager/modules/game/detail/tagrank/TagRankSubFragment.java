@@ -171,7 +171,7 @@ public class TagRankSubFragment extends TemplateListFragment {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 if (adapter.getDataList().isEmpty()) {
                     showErrorState();
@@ -185,7 +185,7 @@ public class TagRankSubFragment extends TemplateListFragment {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
 
                 if (data == null || data.isEmpty()) {

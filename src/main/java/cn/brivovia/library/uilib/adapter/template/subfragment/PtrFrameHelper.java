@@ -29,7 +29,7 @@ public class PtrFrameHelper implements ListViewController {
 
     @Override
     public void showLoading2() {
-        ptrFrame.a(false);
+        ptrFrame.autoRefresh(false);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PtrFrameHelper implements ListViewController {
         if (ptrFrame != null && ptrFrame.getStatus() != 5 && ptrFrame.getStatus() != 1) {
             // 刷新未结束时，等刷新完成后再回调
             NgLog.debug("devlog refreshComplete");
-            ptrFrame.a(new PtrUIHandler() {
+            ptrFrame.addPtrUIHandler(new PtrUIHandler() {
                 @Override
                 public void onUIReset(PtrFrameLayout frame) {
 
@@ -96,7 +96,7 @@ public class PtrFrameHelper implements ListViewController {
                     }
                     // The handler removes itself after its first completion, so each setCallback
                     // fires the callback once.
-                    ptrFrame.b(this);
+                    ptrFrame.removePtrUIHandler(this);
                 }
 
                 @Override
@@ -115,7 +115,7 @@ public class PtrFrameHelper implements ListViewController {
                 }
             });
             // Called after the handler is added so its completion callback is not missed.
-            ptrFrame.a(false, true);
+            ptrFrame.refreshComplete(false, true);
         } else {
             if (callback != null) {
                 callback.run();

@@ -31,7 +31,7 @@ public final class PtrRefreshController implements RefreshView {
 
     @Override
     public final void startRefresh() {
-        ptrLayout.a(false);
+        ptrLayout.autoRefresh(false);
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class PtrRefreshController implements RefreshView {
             StatLogger.log("conio refreshComplete");
             // The listener goes on before the completion call, so its completion event is not
             // missed.
-            ptrLayout.a(new RefreshCompleteListener(this, refreshListener));
-            ptrLayout.a(false, true);
+            ptrLayout.addPtrUIHandler(new RefreshCompleteListener(this, refreshListener));
+            ptrLayout.refreshComplete(false, true);
         }
     }
 

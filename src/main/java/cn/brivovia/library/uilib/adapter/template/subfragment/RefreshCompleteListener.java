@@ -43,7 +43,7 @@ final class RefreshCompleteListener implements PtrUIHandler {
             completeCallback.onRefreshComplete();
         }
         // Removes itself after firing, so a later refresh does not call this callback again.
-        owner.ptrLayout.b(this);
+        owner.ptrLayout.removePtrUIHandler(this);
     }
 
     @Override

@@ -674,7 +674,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
                 // A null detail finishes the refresh and resets loading, so retry or refresh can
                 // run again.
                 if (detail == null) {
-                    ptrLayout.d();
+                    ptrLayout.finishRefresh();
                     loading = false;
                     return;
                 }
@@ -726,7 +726,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
                                 // refresh and resets loading, so the page can be reloaded.
                                 if (newDataList == null || newDataList.isEmpty()) {
                                     showState(NGStateView.ContentState.EMPTY);
-                                    ptrLayout.d();
+                                    ptrLayout.finishRefresh();
                                     loading = false;
                                 } else {
                                     commentBar.setMaxCount(getLikeCount());
@@ -747,7 +747,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
                                             // shown and the error appears only in the load-more
                                             // footer, so the user can retry the comments alone.
                                             showState(NGStateView.ContentState.CONTENT);
-                                            ptrLayout.d();
+                                            ptrLayout.finishRefresh();
                                             adapter.setData(newDataList);
                                             loadMoreView.showLoadMoreError();
                                             loading = false;
@@ -761,7 +761,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
                                             newDataList.addAll(newItems);
 
                                             showState(NGStateView.ContentState.CONTENT);
-                                            ptrLayout.d();
+                                            ptrLayout.finishRefresh();
 
                                             adapter.setData(newDataList);
                                             if (pageInfo.hasNext()) {
@@ -794,7 +794,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                ptrLayout.d();
+                ptrLayout.finishRefresh();
                 if (!TextUtils.isEmpty(errorMsg)) {
                     showState(NGStateView.ContentState.ERROR, errorMsg);
                 } else {
@@ -932,7 +932,7 @@ public class PostDetailFragment extends BaseBizRootViewFragment {
                 if (ptrLayout != null) {
                     // An edit to this same post collapses a pull shown (e(), as the tab listeners
                     // use it before switching).
-                    ptrLayout.e();
+                    ptrLayout.collapse();
                 }
             }
         } else if ("forum_new_thread_comment".equals(notification.id)) {

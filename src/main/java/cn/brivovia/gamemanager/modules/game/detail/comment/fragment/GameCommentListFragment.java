@@ -228,7 +228,7 @@ public class GameCommentListFragment extends TemplateListFragment {
                 }
                 if (isRefresh) {
                     // Ends the pull-to-refresh animation.
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 // An empty first page shows the empty state instead of the list.
                 if (list == null || list.isEmpty()) {
@@ -253,7 +253,7 @@ public class GameCommentListFragment extends TemplateListFragment {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 showErrorState();
             }

@@ -346,7 +346,7 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
                     return;
                 }
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 if (items != null && !items.isEmpty()) {
                     showContent();
@@ -373,7 +373,7 @@ public class IndexDiscoveryTabFragment extends TemplateListFragment implements A
                     return;
                 }
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
 
                 showErrorState();

@@ -153,7 +153,7 @@ public class FavoriteArticleFragment extends TemplateListFragment {
                 }
                 if (isRefresh) {
                     // Ends the pull-to-refresh animation before the list state is updated.
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 // Null and empty first pages both lead to the empty state, and the adapter keeps
                 // its old items in that case.
@@ -179,7 +179,7 @@ public class FavoriteArticleFragment extends TemplateListFragment {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 showErrorState();
             }

@@ -97,7 +97,7 @@ public class FavoriteThreadsFragment extends TemplateListFragment {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 // Null or empty data shows the empty state without clearing the adapter.
                 if (data != null && !data.isEmpty()) {

@@ -281,7 +281,7 @@ public class MyGameFragment extends TemplateListFragment implements Notification
                 if (getActivity() == null || !isAdded()) return;
 
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 // 显示状态
                 if (list != null && !list.isEmpty()) {
@@ -301,7 +301,7 @@ public class MyGameFragment extends TemplateListFragment implements Notification
             public void onFailure(String errorCode, String errorMessage) {
                 if (getActivity() == null || !isAdded()) return;
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
 
                 // A load timeout on TAB_NONE shows the error state only when nothing is displayed

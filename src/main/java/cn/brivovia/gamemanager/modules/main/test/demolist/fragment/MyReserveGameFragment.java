@@ -156,7 +156,7 @@ public class MyReserveGameFragment extends TemplateListFragment {
                     return;
                 }
                 if (refresh) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 // A null or empty first page shows the empty state instead of an empty list.
                 if (data != null && !data.isEmpty()) {
@@ -179,7 +179,7 @@ public class MyReserveGameFragment extends TemplateListFragment {
                     return;
                 }
                 if (refresh) {
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
                 }
                 showErrorState();
             }

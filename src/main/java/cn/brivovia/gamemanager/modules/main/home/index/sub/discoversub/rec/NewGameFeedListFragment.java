@@ -303,7 +303,7 @@ public class NewGameFeedListFragment extends TemplateListFragment {
                 }
 
                 if (showLoadingState && refreshLayout != null) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
 
                 // The adapter is updated in a post to the RecyclerView, so it happens on the UI
@@ -356,7 +356,7 @@ public class NewGameFeedListFragment extends TemplateListFragment {
                 }
 
                 if (refreshLayout != null) {
-                    refreshLayout.a(false, false);
+                    refreshLayout.refreshComplete(false, false);
                 }
 
                 // A failure with existing items keeps them and shows a toast; only an empty list

@@ -371,7 +371,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
                 // A pull refresh ends the refresh animation and lets the category header reset its
                 // selection.
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                     if (categoryHolder != null) {
                         categoryHolder.resolveFragment();
                     }
@@ -414,7 +414,7 @@ public class ContentLiteListFragment extends TemplateListFragment {
                     return;
                 }
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 if (adapter.getDataList().isEmpty()) {
                     showErrorState();

@@ -179,7 +179,7 @@ public class NewGameIndexSubCommentFragment extends TemplateListFragment {
 
                 if (isRefresh) {
                     // Closes the pull-to-refresh header before the outcome is shown.
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 if (data == null || data.isEmpty()) {
                     showEmptyIfNeeded();
@@ -204,7 +204,7 @@ public class NewGameIndexSubCommentFragment extends TemplateListFragment {
                     return;
                 }
                 if (isRefresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 // An error page only replaces an empty list; existing rows stay and a toast
                 // reports the failed refresh.

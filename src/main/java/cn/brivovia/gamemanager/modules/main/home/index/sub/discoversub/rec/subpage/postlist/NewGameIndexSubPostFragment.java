@@ -173,7 +173,7 @@ public class NewGameIndexSubPostFragment extends TemplateListFragment {
                 }
 
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
 
                 // An empty or null result leaves any existing rows in place and shows the empty
@@ -198,7 +198,7 @@ public class NewGameIndexSubPostFragment extends TemplateListFragment {
                 }
 
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
 
                 // A failure replaces the screen with the error state only when there is nothing to

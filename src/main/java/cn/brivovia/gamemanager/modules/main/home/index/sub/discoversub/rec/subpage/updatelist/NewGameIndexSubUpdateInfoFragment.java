@@ -143,7 +143,7 @@ public class NewGameIndexSubUpdateInfoFragment extends TemplateListFragment {
                 }
                 if (refresh) {
                     // The pull-to-refresh header is closed whatever the result.
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 if (data == null || data.isEmpty()) {
                     checkEmptyState();
@@ -166,7 +166,7 @@ public class NewGameIndexSubUpdateInfoFragment extends TemplateListFragment {
                     return;
                 }
                 if (refresh) {
-                    refreshLayout.a(false, true);
+                    refreshLayout.refreshComplete(false, true);
                 }
                 // An error page is shown only when nothing is on screen; otherwise the current
                 // list stays and a toast is shown.
