@@ -28,7 +28,7 @@ public class PtrFrameLayout extends ViewGroup {
     public static final byte PTR_STATUS_COMPLETE = 5;
 
     /** Current status (PTR_STATUS_*). */
-    public byte b_3 = PTR_STATUS_INIT;
+    public byte currentStatus = PTR_STATUS_INIT;
 
     private View headerView;
     private View contentView;
@@ -148,11 +148,11 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     public byte getStatus() {
-        return b_3;
+        return currentStatus;
     }
 
     public boolean isRefreshing() {
-        return b_3 == PTR_STATUS_LOADING;
+        return currentStatus == PTR_STATUS_LOADING;
     }
 
     public int getHeaderHeight() {
@@ -199,7 +199,7 @@ public class PtrFrameLayout extends ViewGroup {
 
     /** Starts a refresh as if pulled: the header opens (at once or animated) and the handler loads. */
     public void autoRefresh(boolean atOnce) {
-        if (b_3 != PTR_STATUS_INIT) {
+        if (currentStatus != PTR_STATUS_INIT) {
             return;
         }
         changeStatus(PTR_STATUS_PREPARE);
@@ -230,14 +230,14 @@ public class PtrFrameLayout extends ViewGroup {
      */
     public void refreshComplete(boolean immediate, boolean isSuccess) {
         removeCallbacks(finishCompleteTask);
-        if (b_3 == PTR_STATUS_LOADING) {
+        if (currentStatus == PTR_STATUS_LOADING) {
             lastSuccess = isSuccess;
             changeStatus(PTR_STATUS_COMPLETE);
             for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
                 h.onUIRefreshComplete(this, isSuccess);
             }
         }
-        if (b_3 != PTR_STATUS_COMPLETE) {
+        if (currentStatus != PTR_STATUS_COMPLETE) {
             return;
         }
         long left = loadingMinTime - (System.currentTimeMillis() - loadingStartTime);
@@ -259,11 +259,11 @@ public class PtrFrameLayout extends ViewGroup {
 
     /** The header finished showing the result (or the owner is done): the header goes back. */
     public void finishRefresh() {
-        if (b_3 == PTR_STATUS_LOADING) {
+        if (currentStatus == PTR_STATUS_LOADING) {
             refreshComplete(true, true);
             return;
         }
-        if (b_3 != PTR_STATUS_COMPLETE) {
+        if (currentStatus != PTR_STATUS_COMPLETE) {
             return;
         }
         removeCallbacks(finishCompleteTask);
@@ -296,7 +296,7 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void onBackToStart() {
-        if (b_3 == PTR_STATUS_COMPLETE) {
+        if (currentStatus == PTR_STATUS_COMPLETE) {
             for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
                 h.onUIRefreshFinished(this);
             }
@@ -304,7 +304,7 @@ public class PtrFrameLayout extends ViewGroup {
                 ptrHandler.onRefreshFinished();
             }
         }
-        if (b_3 != PTR_STATUS_LOADING) {
+        if (currentStatus != PTR_STATUS_LOADING) {
             changeStatus(PTR_STATUS_INIT);
             for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
                 h.onUIReset(this);
@@ -313,8 +313,8 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void changeStatus(byte status) {
-        if (b_3 != status) {
-            b_3 = status;
+        if (currentStatus != status) {
+            currentStatus = status;
             if (ptrHandler != null) {
                 ptrHandler.onStatusChange(status);
             }
@@ -359,8 +359,8 @@ public class PtrFrameLayout extends ViewGroup {
         indicator.setCurrentPos(pos);
         requestLayout();
         for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
-            h.onUIPositionChange(this, underTouch, b_3, (PtrPositionIndicator) indicator);
-            h.onUIPositionChange(this, underTouch, b_3, indicator);
+            h.onUIPositionChange(this, underTouch, currentStatus, (PtrPositionIndicator) indicator);
+            h.onUIPositionChange(this, underTouch, currentStatus, indicator);
         }
     }
 
@@ -370,10 +370,10 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void onRelease() {
-        if (b_3 == PTR_STATUS_RELEASE || (b_3 == PTR_STATUS_PREPARE && indicator.isOverOffsetToRefresh())) {
+        if (currentStatus == PTR_STATUS_RELEASE || (currentStatus == PTR_STATUS_PREPARE && indicator.isOverOffsetToRefresh())) {
             startLoading();
             animateTo(keepHeaderWhenRefresh ? getOffsetToKeepHeaderWhileLoading() : 0, durationToClose);
-        } else if (b_3 == PTR_STATUS_LOADING) {
+        } else if (currentStatus == PTR_STATUS_LOADING) {
             animateTo(keepHeaderWhenRefresh ? getOffsetToKeepHeaderWhileLoading() : 0, durationToClose);
         } else {
             animateTo(0, durationToClose);
@@ -397,7 +397,7 @@ public class PtrFrameLayout extends ViewGroup {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 scrollerCancelled = false;
-                if (scroller != null && scroller.isRunning() && b_3 != PTR_STATUS_LOADING) {
+                if (scroller != null && scroller.isRunning() && currentStatus != PTR_STATUS_LOADING) {
                     scroller.cancel();
                     scrollerCancelled = true;
                 }
@@ -419,14 +419,14 @@ public class PtrFrameLayout extends ViewGroup {
                     }
                 }
                 if (beingDragged) {
-                    if (b_3 == PTR_STATUS_INIT && dy > 0) {
+                    if (currentStatus == PTR_STATUS_INIT && dy > 0) {
                         changeStatus(PTR_STATUS_PREPARE);
                         for (PtrUIHandler h : new ArrayList<>(uiHandlers)) {
                             h.onUIRefreshPrepare(this);
                         }
                     }
                     movePos(indicator.currentPos + (int) (dy / indicator.resistance), true);
-                    if (b_3 == PTR_STATUS_PREPARE || b_3 == PTR_STATUS_RELEASE) {
+                    if (currentStatus == PTR_STATUS_PREPARE || currentStatus == PTR_STATUS_RELEASE) {
                         changeStatus(indicator.isOverOffsetToRefresh() ? PTR_STATUS_RELEASE : PTR_STATUS_PREPARE);
                     }
                     return true;

@@ -68,9 +68,9 @@ public final class RefreshController<T, E extends BaseListAdapter<T>> {
     void refreshComplete(final RefreshDoneCallback callback) {
 
         PtrFrameLayout ptrFrame = presenter.getView().getPtrFrameLayout();
-        // The frame counts as refreshing unless b_3 is 1 or 5. Otherwise the callback runs at
+        // The frame counts as refreshing unless currentStatus is 1 or 5. Otherwise the callback runs at
         // once.
-        boolean refreshing = ptrFrame != null && ptrFrame.b_3 != 5 && ptrFrame.b_3 != 1;
+        boolean refreshing = ptrFrame != null && ptrFrame.currentStatus != 5 && ptrFrame.currentStatus != 1;
         if (refreshing) {
             StatLogger.debug("conio refreshComplete");
             // The listener is added before completion starts, so it is already registered when

@@ -51,7 +51,7 @@ public final class PtrRefreshController implements RefreshView {
     public final void refreshComplete(RefreshCompleteCallback refreshListener) {
         // With no layout, or in either of these two states, the callback fires at once; otherwise
         // it waits for the layout to report completion.
-        if (ptrLayout == null || ptrLayout.b_3 == 5 || ptrLayout.b_3 == 1) {
+        if (ptrLayout == null || ptrLayout.currentStatus == 5 || ptrLayout.currentStatus == 1) {
             if (refreshListener != null) {
                 refreshListener.onRefreshComplete();
             }
