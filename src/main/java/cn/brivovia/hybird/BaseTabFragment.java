@@ -144,14 +144,14 @@ public class BaseTabFragment extends BaseFragmentWrapper implements TitleBackHan
 
         @Override
         public void onPageStarted(String url) {
-            if (ptrLayout != null && ptrLayout.currentStatus != 5) {
+            if (ptrLayout != null && ptrLayout.currentStatus != PtrFrameLayout.PTR_STATUS_COMPLETE) {
                 ptrLayout.refreshComplete(false, true);
             }
         }
 
         @Override
         public void onEventReceived(String event, String info) {
-            if (ptrLayout != null && ptrLayout.currentStatus != 5) {
+            if (ptrLayout != null && ptrLayout.currentStatus != PtrFrameLayout.PTR_STATUS_COMPLETE) {
                 ptrLayout.refreshComplete(false, false);
             }
         }

@@ -68,9 +68,9 @@ public final class RefreshController<T, E extends BaseListAdapter<T>> {
     void refreshComplete(final RefreshDoneCallback callback) {
 
         PtrFrameLayout ptrFrame = presenter.getView().getPtrFrameLayout();
-        // The frame counts as refreshing unless currentStatus is 1 or 5. Otherwise the callback runs at
+        // The frame counts as refreshing unless currentStatus is PTR_STATUS_INIT or PTR_STATUS_COMPLETE. Otherwise the callback runs at
         // once.
-        boolean refreshing = ptrFrame != null && ptrFrame.currentStatus != 5 && ptrFrame.currentStatus != 1;
+        boolean refreshing = ptrFrame != null && ptrFrame.currentStatus != PtrFrameLayout.PTR_STATUS_COMPLETE && ptrFrame.currentStatus != PtrFrameLayout.PTR_STATUS_INIT;
         if (refreshing) {
             StatLogger.debug("conio refreshComplete");
             // The listener is added before completion starts, so it is already registered when

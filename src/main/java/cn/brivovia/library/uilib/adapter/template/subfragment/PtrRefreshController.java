@@ -51,7 +51,7 @@ public final class PtrRefreshController implements RefreshView {
     public final void refreshComplete(RefreshCompleteCallback refreshListener) {
         // With no layout, or in either of these two states, the callback fires at once; otherwise
         // it waits for the layout to report completion.
-        if (ptrLayout == null || ptrLayout.currentStatus == 5 || ptrLayout.currentStatus == 1) {
+        if (ptrLayout == null || ptrLayout.currentStatus == PtrFrameLayout.PTR_STATUS_COMPLETE || ptrLayout.currentStatus == PtrFrameLayout.PTR_STATUS_INIT) {
             if (refreshListener != null) {
                 refreshListener.onRefreshComplete();
             }
