@@ -304,7 +304,7 @@ public class GuildHomeFragment extends SubFragmentWrapper implements View.OnClic
 
         GuildHomePendingHeader headerView = new GuildHomePendingHeader(mApp);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dpToPx(mApp, 300f)));
-        headerConfig.setHeaderView((View) headerView);
+        headerConfig.setHeaderView(headerView);
         headerConfig.setPullEnabled(true);
         int height = getContext().getResources().getDimensionPixelSize(GuildResources.DimenRes.size_65);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -357,7 +357,7 @@ public abstract class SubFragmentWrapper extends BaseFragmentWrapper {
             PendingHeader header = new PendingHeader(app);
             float maxsize = 300;
             header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BackgroundHelper.dp2px(app, maxsize)));
-            ptrFrameLayout.setHeaderView((View) header);
+            ptrFrameLayout.setHeaderView(header);
             ptrFrameLayout.setPullEnabled(true);
             ptrFrameLayout.setOffsetToRefresh(app.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
             ptrFrameLayout.setOffsetToKeepHeaderWhileLoading(app.getResources().getDimensionPixelSize(AppResources.dimen.size_65));
