@@ -4,6 +4,7 @@ import android.os.Build;
 
 import cn.brivovia.accountsdk.base.core.GlobalConfig;
 import cn.brivovia.accountsdk.base.core.SystemInfo;
+import cn.brivovia.accountsdk.base.env.DebugSwitch;
 import cn.brivovia.accountsdk.base.iface.format.Expose;
 import cn.brivovia.accountsdk.base.iface.format.SerializedName;
 import cn.brivovia.accountsdk.base.util.ApnUtil;
@@ -98,7 +99,7 @@ public final class DeviceInfo extends BaseRequest {
 
     private DeviceInfo() {
         //版本号
-        this.version = GlobalConfig.getAppSecret();
+        this.version = DebugSwitch.getSdkVersion();
         //api
         this.apiLevel = Build.VERSION.SDK_INT;
         //系统厂商
