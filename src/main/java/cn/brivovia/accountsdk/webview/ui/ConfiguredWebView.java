@@ -5,7 +5,7 @@ import android.os.Build;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import cn.brivovia.accountsdk.base.core.GlobalConfig;
+import cn.brivovia.accountsdk.base.env.DebugSwitch;
 import cn.brivovia.accountsdk.base.iface.JsonCallback;
 import cn.brivovia.accountsdk.base.util.WifiUtil;
 
@@ -53,7 +53,7 @@ final class ConfiguredWebView extends WebView implements WebViewCallback {
             }
         }
 
-        String userAgent = getSettings().getUserAgentString() + " accountsdk/" + GlobalConfig.getAppSecret();
+        String userAgent = getSettings().getUserAgentString() + " accountsdk/" + DebugSwitch.getSdkVersion();
         getSettings().setUserAgentString(userAgent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
