@@ -21,8 +21,8 @@ public final class SyncTask implements Runnable {
     @Override
     public final void run() {
         SyncManager manager = this.loader.syncManager;
-        // The copy happens only when syncEnabled is false.
-        boolean disabled = manager.syncEnabled;
+        // The copy happens only when syncEnabled is true.
+        boolean disabled = !manager.syncEnabled;
         List<SyncRecord> list;
         if (disabled) {
             new ArrayList<SyncRecord>(0);

@@ -20,9 +20,9 @@ public final class SyncManager {
     }
 
     public final void addRecord(SyncRecord record) {
-        // Records are merged only when syncEnabled is false; with it true this method does
+        // Records are merged only when syncEnabled is true; with it false this method does
         // nothing.
-        if (this.syncEnabled) {
+        if (!this.syncEnabled) {
             return;
         }
         List<SyncRecord> list = new ArrayList<>(1);
