@@ -52,10 +52,10 @@ public final class HttpRequest {
     }
 
     public final void cancel() {
-        cancelled = true;
         if (!cancelled && connection != null) {
             connection.disconnect();
         }
+        cancelled = true;
         connection = null;
     }
 
