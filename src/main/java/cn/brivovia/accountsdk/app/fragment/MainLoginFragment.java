@@ -547,7 +547,7 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
 
         LoginPage loginPage = getLoginView(loginViewType);
         if (loginPage != null)
-            loginPage.onShow();
+            loginPage.onHide();
     }
 
     @Override
