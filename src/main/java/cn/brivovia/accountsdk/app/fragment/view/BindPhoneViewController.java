@@ -195,14 +195,14 @@ public class BindPhoneViewController {
                 return;
             }
             boolean isBindSuccess = BindPhonePipe.parseResult(result);
-            // A successful bind calls onStart while a failure calls onSuccess; the stat records
+            // A successful bind calls onStart while a failure calls onFailure; the stat records
             // the bind outcome either way.
             if (isBindSuccess) {
                 // 绑定成功
                 listener.onStart(callback);
             } else {
                 // 绑定失败
-                listener.onSuccess(callback);
+                listener.onFailure(callback, -9999, "");
             }
             StatReporter.reportAccountToggle(isBindSuccess);
         }
