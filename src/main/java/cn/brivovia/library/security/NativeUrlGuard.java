@@ -60,7 +60,7 @@ public final class NativeUrlGuard implements NotifyListener {
         }
 
         StringBuilder regex = buildRegex(whiteUrls == null || whiteUrls.length == 0 ? defaultWhiteUrls : whiteUrls);
-        regex.append("|(\\bfile:///data/data/cn.brivovia.gamemanager/files/html/.+)|(\\bnative://.+)");
+        regex.append("(?=[/:?#]|$)|(\\bfile:///data/data/cn.brivovia.gamemanager/files/html/.+)|(\\bnative://.+)");
         try {
             whiteRegex = Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
         } catch (Exception e) {

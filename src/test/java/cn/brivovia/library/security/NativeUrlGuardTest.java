@@ -59,4 +59,24 @@ public class NativeUrlGuardTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
     }
+
+    @Test
+    public void aHostThatOnlyBeginsWithAWhiteListedHostIsNotWhiteListed() throws Exception {
+        HashMap<String, String> lists = new HashMap<>();
+        lists.put("native_white_url_list", "[\"web.gamehub.example\"]");
+        Field field = DynamicConfigLoader.class.getDeclaredField("config");
+        field.setAccessible(true);
+        ((DynamicConfig) field.get(DynamicConfigCenter.getInstance().loader)).setLocalConfig(lists);
+        Bundle changed = new Bundle();
+        changed.putSerializable("jsonObject", lists);
+        NativeUrlGuard guard = NativeUrlGuard.getInstance();
+        GenericFramework.getInstance().getEnvironment().sendNotification(FrameworkMessage.create("base_biz_flex_param_changes", changed));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, guard.checkUrl("https://web.gamehub.example.other.example/page"));
+        // the host itself, its subdomains and its port stay trusted
+        assertEquals(1, guard.checkUrl("https://web.gamehub.example"));
+        assertEquals(1, guard.checkUrl("https://m.web.gamehub.example/page"));
+        assertEquals(1, guard.checkUrl("https://web.gamehub.example:8080/page?a=1"));
+    }
 }
