@@ -6,6 +6,7 @@ import android.util.Base64;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.gamemanager.pullup.HttpServer.HttpResponse;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
+import cn.brivovia.library.security.NativeUrlGuard;
 import cn.brivovia.library.security.PayloadCodec;
 import cn.brivovia.library.stat.log.NgLog;
 import cn.brivovia.library.status.GlobalContext;
@@ -82,16 +83,16 @@ public class HfpUtils {
         return m.matches();
     }
 
-    public static HttpResponse handleHfpString(String hfpStr) {
+    public static HttpResponse handleHfpString(String hfpStr, String origin) {
         if (!verifyHfpString(hfpStr)) {
-            return buildCallbackResponse(false, " Invalid argument!", null);
+            return buildCallbackResponse(false, " Invalid argument!", null, origin);
         }
         hfpStr = URLDecoder.decode(hfpStr);
         HfpInfo info = parseHfpString(hfpStr);
-        return buildJumpResponse(info);
+        return buildJumpResponse(info, origin);
     }
 
-    private static HttpResponse buildJumpResponse(HfpInfo info) {
+    private static HttpResponse buildJumpResponse(HfpInfo info, String origin) {
         boolean success = false;
         Object result = null;
         if (info != null && info.gameId == 1) {
@@ -118,16 +119,19 @@ public class HfpUtils {
                 result = resultObj;
             }
         }
-        return buildCallbackResponse(success, success ? info.describe() : " Invalid argument!", result);
+        return buildCallbackResponse(success, success ? info.describe() : " Invalid argument!", result, origin);
     }
 
-    private static HttpResponse buildCallbackResponse(boolean success, String msg, Object result) {
+    private static HttpResponse buildCallbackResponse(boolean success, String msg, Object result, String origin) {
         JSONObject response = BrivoViaClientJSBridge.genCallbackJson(success, msg, result);//格式为JSON数据
         HttpResponse jsResponse = new HttpResponse(response.toString());
         NgLog.debug("SocketService response:" + response.toString());
 
         jsResponse.addHeader("Content-Type", "application/json");
-        jsResponse.addHeader("Access-Control-Allow-Origin", "*");
+        // only the app's trusted pages (those allowed to call native methods) may read the account id and channel
+        if (NativeUrlGuard.getInstance().checkUrl(origin) == 1) {
+            jsResponse.addHeader("Access-Control-Allow-Origin", origin);
+        }
         return jsResponse;
     }
 

@@ -39,7 +39,7 @@ public final class PullUpSocketService extends HttpServer {
             HttpResponse httpResponse;
             if (!TextUtils.isEmpty(hfp)) {
                 boolean isForeground = AppVersionStep.getInstance().getStorage().getBoolean("prefs_is_app_froground", false);
-                httpResponse = PullUpUrlHandler.jumpByHfp(hfp, isForeground ? 2 : 1);
+                httpResponse = PullUpUrlHandler.jumpByHfp(hfp, isForeground ? 2 : 1, request.headers.get("origin"));
             } else {
                 boolean result = false;
                 String errorMessage = null;

@@ -46,7 +46,7 @@ final class PullUpTask extends BaseTask {
                 manager.dispatchPullUp(info);
             } else if (hfpString != null && PullUpUrlHandler.verifyHfpString(hfpString)) {
                 StatLogger.info("%s hfp String = " + hfpString, "PullUp#");
-                PullUpUrlHandler.jumpByHfp(hfpString, 0);
+                PullUpUrlHandler.jumpByHfp(hfpString, 0, null);
                 return;
             } else {
                 String fileName = this.url;

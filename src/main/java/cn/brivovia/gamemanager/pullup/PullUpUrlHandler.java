@@ -9,6 +9,7 @@ import cn.brivovia.framework.urljump2.UrlJumper;
 import cn.brivovia.gamemanager.activity.MainActivity;
 import cn.brivovia.gamemanager.business.common.account.adapter.AccountFacade;
 import cn.brivovia.hybird.api.bridge.BrivoViaClientJSBridge;
+import cn.brivovia.library.security.NativeUrlGuard;
 import cn.brivovia.library.security.PayloadCodec;
 import cn.brivovia.library.stat.log.StatLogger;
 import cn.brivovia.library.status.GlobalContext;
@@ -35,11 +36,12 @@ public final class PullUpUrlHandler {
 
     /**
      * @param from 0 拉起文件，1 后台时的本地服务，2 前台时的本地服务
+     * @param origin 本地服务请求的 Origin 头，拉起文件时为 null
      */
-    public static HttpServer.HttpResponse jumpByHfp(String hfpStr, int from) {
+    public static HttpServer.HttpResponse jumpByHfp(String hfpStr, int from, String origin) {
         StatLogger.debug("%s jumpByHfp from " + from, "PullUp#");
         if (!HfpUtils.verifyHfpString(hfpStr)) {
-            return buildCallbackResponse(false, " Invalid argument!", null);
+            return buildCallbackResponse(false, " Invalid argument!", null, origin);
         }
         HfpInfo info = HfpUtils.parseHfpString(URLDecoder.decode(hfpStr));
         boolean success = false;
@@ -55,7 +57,7 @@ public final class PullUpUrlHandler {
             JsonUtils.putString(resultObj, "versionid", "7.1.11.0");
             result = resultObj;
         }
-        return buildCallbackResponse(success, success ? info.describe() : " Invalid argument!", result);
+        return buildCallbackResponse(success, success ? info.describe() : " Invalid argument!", result, origin);
     }
 
     /**
@@ -73,12 +75,15 @@ public final class PullUpUrlHandler {
         context.startActivity(intent);
     }
 
-    private static HttpServer.HttpResponse buildCallbackResponse(boolean success, String msg, Object result) {
+    private static HttpServer.HttpResponse buildCallbackResponse(boolean success, String msg, Object result, String origin) {
         JSONObject response = BrivoViaClientJSBridge.genCallbackJson(success, msg, result);
         HttpServer.HttpResponse httpResponse = new HttpServer.HttpResponse(response.toString());
         StatLogger.debug("SocketService response:" + response.toString());
         httpResponse.addHeader("Content-Type", "application/json");
-        httpResponse.addHeader("Access-Control-Allow-Origin", "*");
+        // only the app's trusted pages (those allowed to call native methods) may read the account id and channel
+        if (NativeUrlGuard.getInstance().checkUrl(origin) == 1) {
+            httpResponse.addHeader("Access-Control-Allow-Origin", origin);
+        }
         return httpResponse;
     }
 }

@@ -67,7 +67,7 @@ final class QuickDownloadTask extends BaseTask {
                     StatLogger.info("%s hfp String = " + hfpString, "PullUp#");
                     // Success follows the "result" field of the JSON response; a missing field or
                     // bad JSON throws and falls through to the catch.
-                    HttpServer.HttpResponse response = PullUpUrlHandler.jumpByHfp(hfpString, 0);
+                    HttpServer.HttpResponse response = PullUpUrlHandler.jumpByHfp(hfpString, 0, null);
                     String resp = PullUpManager.readStream(response.data);
                     JSONObject object = new JSONObject(resp);
                     success = object.getBoolean("result");

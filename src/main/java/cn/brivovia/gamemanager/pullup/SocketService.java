@@ -56,7 +56,7 @@ public class SocketService extends BaseMessageHandler {
                     String hfp = parsedRequest.params.get("hfp");
                     NgLog.info("%s hfp String = " + hfp, "PullUp#");
                     if (!TextUtils.isEmpty(hfp)) {
-                        return HfpUtils.handleHfpString(hfp);
+                        return HfpUtils.handleHfpString(hfp, parsedRequest.headers.get("origin"));
                     }
                     boolean success = false;
                     JSONObject resultJson = null;
