@@ -278,7 +278,9 @@ public class DownloadBtnHelper {
             nd.setDownloadRecord(null);
             nd.setInstalled(false);
         } else if ("base_biz_package_installed".equals(n.name)) {
-            r.downloadState = 10;
+            if (r != null) {
+                r.downloadState = 10;
+            }
             nd.setInstalled(true);
         }
     }
