@@ -8,6 +8,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import cn.brivovia.library.config.ConfigKeys;
+import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.stat.log.NgLog;
 
 /**
@@ -36,6 +38,7 @@ public class HijackDefense {
 
     private HijackDefense() {
         initHostMapping();
+        parseConfig(DynamicConfig.getInstance().getString(ConfigKeys.NATIVE_HIJACK_DEFENSE));
     }
 
     /**
