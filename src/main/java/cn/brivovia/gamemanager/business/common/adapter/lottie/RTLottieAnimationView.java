@@ -163,16 +163,16 @@ public class RTLottieAnimationView extends LottieAnimationView {
     }
 
     public void playForward() {
-        // Playback speed is flipped when needed so a forward play always runs with negative speed
-        // and a reverse play with positive speed.
-        if (getSpeed() > 0) {
+        // Playback speed is flipped when needed so a forward play always runs with positive speed
+        // and a reverse play with negative speed.
+        if (getSpeed() < 0) {
             reverseAnimationSpeed();
         }
         playAnimation();
     }
 
     public void playReverse() {
-        if (getSpeed() < 0) {
+        if (getSpeed() > 0) {
             reverseAnimationSpeed();
         }
         playAnimation();
