@@ -12,7 +12,10 @@ import android.support.v4.app.FragmentActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import cn.brivovia.library.dynamicconfig.DynamicConfig;
 import cn.brivovia.library.dynamicconfig.DynamicConfigCenter;
 import cn.brivovia.library.status.PrivacyPermission;
 import cn.brivovia.library.status.init.InitManager;
+import com.brivovia.library.permissionmanaager.bridge.BridgeActivity;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
@@ -109,6 +113,23 @@ public class StartupTest {
         assertFalse(PrivacyPermission.hasPrivacyPermission());
         assertFalse(InitManager.getInstance().isStarted());
         assertNull(findHome(main));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "startuptest.storage")
+    public void agreeingToTheStorageDialogAsksForTheStoragePermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        click(ShadowDialog.getLatestDialog(), R.id.btn_ok);
+        click(ShadowDialog.getLatestDialog(), R.id.btn_ok);
+
+        List<String> asked = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && BridgeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                asked.addAll(Arrays.asList(next.getStringArrayExtra("KEY_PERMISSIONS")));
+            }
+        }
+        assertTrue(asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
     @Test

@@ -278,7 +278,7 @@ public class PrivacyPolicyDialogManager {
         if (!agree) {
             enterApp();
         } else {
-            PermissionRequest.request(activity, new PermType[]{}).setCallback(new PermissionRequest.PermissionCallback() {
+            PermissionRequest.request(activity, new PermType[]{PermType.STORAGE}).setCallback(new PermissionRequest.PermissionCallback() {
                 @Override
                 public void onResult(final PermType[] grantedTypes, final PermType[] deniedTypes) {
                     TaskRunner.execute(new Runnable() {
