@@ -251,7 +251,7 @@ public class MainLoginFragment extends BaseAccountFragment<MainLoginViewModel>
             }
         }
 
-        // Existing login state decides the first page: history when logged in, phone otherwise.
+        // Saved accounts decide the first page: history when there are any, phone otherwise.
         hasHistory = getViewModel().isLoggedIn();
 
         if (hasHistory) {

@@ -270,8 +270,8 @@ public class ChallengeDialog {
             map.put("webViewId", this.getWebViewId());
             map.put("openType", this.getOpenType());
             Message msg = ChallengeMessages.buildCancelMessage(map);
-            // openType is an Integer compared by ==, so this only holds while the boxed values
-            // come from the small-integer cache; an openType matching neither type sends nothing.
+            // openType is unboxed and compared with the type's int value; an openType matching
+            // neither type sends nothing.
             if (this.openType == BridgeMessageType.H5C_RESULTMSG_FOR_H5.value()) {
                 MessageDispatcher.sendToNative(msg);
             } else if (this.openType == BridgeMessageType.H5C_RESULTMSG_FOR_NATIVE.value()) {

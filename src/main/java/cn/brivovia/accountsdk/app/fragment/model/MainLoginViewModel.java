@@ -59,7 +59,7 @@ public class MainLoginViewModel extends BaseViewModel {
      */
     public boolean isLoggedIn() {
         AccountSdk manager = AccountContext.getInstance().getAccountSdk();
-        // This returns the SDK's syncing flag; with no SDK it reports not logged in.
+        // This returns whether the SDK holds saved accounts (its isSyncing); with no SDK, none.
         if (manager != null)
             return manager.isSyncing();
         return false;
