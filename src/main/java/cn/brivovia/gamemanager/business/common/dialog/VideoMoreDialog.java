@@ -354,8 +354,7 @@ public class VideoMoreDialog extends SlideUpDialog implements View.OnClickListen
                                     @Override
                                     public void onSuccess(BooleanResult booleanResult) {
                                         loadingDialog.dismiss();
-                                        // Both outcomes send notify_video_delete with the id; only
-                                        // a network failure skips the notification.
+                                        // Only a confirmed delete sends notify_video_delete with the id.
                                         if (booleanResult.result) {
                                             ToastUtil.showToast("删除成功");
                                             Bundle bundle = new Bundle();
@@ -363,9 +362,6 @@ public class VideoMoreDialog extends SlideUpDialog implements View.OnClickListen
                                             Framework.getInstance().getEnvironment().sendNotification(Notification2.create("notify_video_delete", bundle));
                                         } else {
                                             ToastUtil.showToast("删除失败");
-                                            Bundle bundle = new Bundle();
-                                            bundle.putString("content_id", id);
-                                            Framework.getInstance().getEnvironment().sendNotification(Notification2.create("notify_video_delete", bundle));
                                         }
                                     }
 
