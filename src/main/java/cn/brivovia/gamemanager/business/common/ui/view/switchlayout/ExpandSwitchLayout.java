@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import cn.brivovia.gamemanager.business.common.media.image.ImageLoader;
 import cn.brivovia.library.imageload.NGImageView;
 import cn.brivovia.library.uikit.generic.BackgroundHelper;
 
@@ -425,6 +426,11 @@ public class ExpandSwitchLayout extends AbsViewOffsetLayout {
                 if (animType == TYPE_AUTO) {
                     animType = TextUtils.isEmpty(info.imgUrl) ? ExpandSwitchLayout.TYPE_NO_IMAGE : ExpandSwitchLayout.TYPE_IMAGE_SCALE;
                 }
+            }
+
+            if (animType != ExpandSwitchLayout.TYPE_NO_IMAGE && !TextUtils.isEmpty(info.imgUrl)) {
+                sharedImageView = new NGImageView(getContext());
+                ImageLoader.display(sharedImageView, info.imgUrl);
             }
 
             if (sharedImageView != null) {
