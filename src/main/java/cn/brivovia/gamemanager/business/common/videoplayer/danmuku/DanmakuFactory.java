@@ -18,7 +18,9 @@ public class DanmakuFactory {
     }
 
     public d createDanmaku(String text, int color) {
-        return createDanmaku(text, new DanmakuStyle(color));
+        DanmakuStyle style = new DanmakuStyle(DanmakuStyle.TYPE_NORMAL);
+        style.textColor = color;
+        return createDanmaku(text, style);
     }
 
     /** 创建弹幕数据 */
