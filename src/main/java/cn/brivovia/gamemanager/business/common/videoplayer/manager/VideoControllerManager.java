@@ -331,8 +331,8 @@ public class VideoControllerManager {
     }
 
     /**
-     * Brightness is restored on entering full screen mode 1 and saved on leaving it, so changes
-     * made while full screen are undone next time; an unchanged mode does nothing.
+     * Brightness is saved on entering full screen mode 1 and restored on leaving it, so changes
+     * made while full screen are undone; an unchanged mode does nothing.
      */
     public void onScreenModeChanged(int screenMode, int lastScreenMode) {
         if (screenMode == lastScreenMode) {
@@ -340,11 +340,9 @@ public class VideoControllerManager {
         }
         // 1: 全屏模式
         if (screenMode == 1) {
-            // If nothing was saved yet, originalBrightness is 0, which is written to the window as
-            // is.
-            restoreBrightness();
-        } else if (lastScreenMode == 1) {
             saveBrightness();
+        } else if (lastScreenMode == 1) {
+            restoreBrightness();
         }
     }
 
