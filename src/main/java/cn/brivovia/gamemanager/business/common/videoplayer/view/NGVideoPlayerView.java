@@ -256,6 +256,8 @@ public class NGVideoPlayerView implements VideoSurfaceCallback {
 
 		StatLogger.info(tag + " setVideoURI mSeekWhenPrepared = " + seekWhenPrepared);
 
+		// A player left from an earlier source is released, so openVideo builds one for this source.
+		release();
 		openVideo();
 		View surface = getVideoView();
 		if (null != surface) {
