@@ -356,7 +356,8 @@ public class VideoPlayerManager implements VideoPlayerCallback {
         lastActionTime = SystemClock.uptimeMillis();
         MediaPlayerCore player = playerController.getMediaPlayer();
         // Only acts in state 4, and only when the user did not pause manually. An automatic pause
-        // is not undone if the user paused on purpose.
+        // is not undone if the user paused on purpose. requestFinish sends the active-start event,
+        // which takes a paused player back to playing.
         if (player != null && player.getCurrState() == 4 && !playerController.manualPaused) {
             int thisHash = (position + url).hashCode();
             Object tag = player.getTag();
