@@ -14,7 +14,7 @@ final class DownloadUpgradeDataCallback implements DataCallback {
     public final void onSuccess(Object obj) {
         Integer num = (Integer) obj;
         if (this.fragment.isAdded() && this.fragment.getActivity() != null) {
-            this.fragment.refreshTab(num);
+            DownloadUpgradeFragment.updateDownloadTabTitle(this.fragment, num);
         }
     }
 
