@@ -34,7 +34,7 @@ public final class DirCache {
             networkIconVisibility = View.GONE,
             retryVisibility = View.GONE;
 
-    private int downloadState = 1;
+    public int downloadState = 1;
 
     private Context context;
 
