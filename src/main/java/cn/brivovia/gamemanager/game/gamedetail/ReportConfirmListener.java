@@ -41,12 +41,12 @@ final class ReportConfirmListener implements ReportDialog.ReportListener {
         request.setCacheTime(300);
         request.setMemoryCacheEnabled(true);
         // The values are placed under these keys as written: the reason under the gameId key, the
-        // game id under the gameName key, the extra under the version key and the user id under
-        // the content key. Reordering them changes what the server gets.
+        // game id under the gameName key, the extra under the version key and the reasons checked
+        // in the dialog under the content key. Reordering them changes what the server gets.
         request.put(ReportRequest.gameIdParam, reason);
         request.put(ReportRequest.gameNameParam, gameId);
         request.put(ReportRequest.gameVersionParam, extra);
-        request.put(ReportRequest.contentParam, userId);
+        request.put(ReportRequest.contentParam, controller.activity.getActivityHelper().reportDialog.getSelectedReasons());
         request.put(ReportRequest.modelParam, model);
         // Report type is always "1"; uid, phone and email are sent empty.
         request.put(ReportRequest.reportTypeParam, "1");

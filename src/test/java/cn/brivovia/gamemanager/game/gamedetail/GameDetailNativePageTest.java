@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,6 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,6 +35,7 @@ import java.util.concurrent.CountDownLatch;
 
 import cn.brivovia.framework.ipc.BackProcessProxy;
 import cn.brivovia.gamemanager.AppLauncher;
+import cn.brivovia.gamemanager.BrivoviaBizActivity;
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.game.base.pojo.RecommendColumn;
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
@@ -40,6 +43,7 @@ import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailFragment;
 import cn.brivovia.gamemanager.game.gamedetail.view.GameDetailFreeBlockItem;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationStarter;
+import cn.brivovia.library.uilib.adapter.dialog.ReportDialog;
 import cn.brivovia.library.uilib.generic.recommend.adapter.RCTitleViewHolder;
 import cn.brivovia.library.uilib.generic.recommend.items.ColumnSectionItem;
 import elritia.wk.R;
@@ -232,6 +236,30 @@ public class GameDetailNativePageTest {
         section.title = "Hot games";
         new RCTitleViewHolder(view).bindItem(new ObservableArrayList<>(), 0, section);
         assertEquals("Hot games", ((TextView) view.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aReportSendsTheReasonsTheUserChecked() throws Exception {
+        app.start();
+        BrivoviaBizActivity activity = Robolectric.buildActivity(BrivoviaBizActivity.class).setup().get();
+        ReportController controller = new ReportController();
+        controller.activity = activity;
+        activity.getActivityHelper().reportDialog = new ReportDialog(activity, controller);
+        activity.getActivityHelper().reportDialog.checkBox2.setChecked(true);
+        // the report server keeps the query of each report
+        List<String> sent = Collections.synchronizedList(new ArrayList<>());
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/tpl", ex -> {
+            sent.add(URLDecoder.decode(ex.getRequestURI().getRawQuery(), "UTF-8"));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("brivovia.server.base", "http://127.0.0.1:" + server.getAddress().getPort());
+        // the user confirms the report of a game with one reason checked
+        new ReportConfirmListener(controller, "1001", "Star Quest", "1.0").onConfirm();
+        GameScreens.until(() -> !sent.isEmpty());
+        assertTrue(sent.toString(), sent.toString().contains("content=色情低俗;"));
     }
 
     private static boolean startServices() {
