@@ -43,12 +43,14 @@ import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailFragment;
 import cn.brivovia.gamemanager.game.gamedetail.view.GameDetailFreeBlockItem;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationStarter;
+import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.library.uilib.adapter.dialog.ReportDialog;
 import cn.brivovia.library.uilib.generic.recommend.adapter.RCTitleViewHolder;
 import cn.brivovia.library.uilib.generic.recommend.items.ColumnSectionItem;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -260,6 +262,14 @@ public class GameDetailNativePageTest {
         new ReportConfirmListener(controller, "1001", "Star Quest", "1.0").onConfirm();
         GameScreens.until(() -> !sent.isEmpty());
         assertTrue(sent.toString(), sent.toString().contains("content=色情低俗;"));
+    }
+
+    @Test
+    public void aScrollToRecommendBeforeTheDetailTabHasItsViewIsIgnored() throws Exception {
+        app.start();
+        GameDetailFragment tab = new GameDetailFragment();
+        tab.onNotify(BizMessage.create("game_detail_scroll_to_recommend"));
+        assertNull(tab.detailView);
     }
 
     private static boolean startServices() {

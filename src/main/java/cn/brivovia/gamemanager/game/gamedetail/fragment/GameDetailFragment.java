@@ -160,8 +160,8 @@ public class GameDetailFragment extends BrivoviaBizFragment implements WebTabPag
         if (message.messageId.equals("game_detail_scroll_to_recommend")) {
             // The target is the third item from the end of the adapter data. With 10 items it
             // scrolls to position 7 and puts it flush at the top.
-            int position = this.detailView.adapter.getDataCount() - 3;
             if (!(this.detailView == null || this.detailView.recyclerView == null)) {
+                int position = this.detailView.adapter.getDataCount() - 3;
                 ((LinearLayoutManager) this.detailView.recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
             }
         }
