@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -40,11 +41,13 @@ import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.game.base.pojo.RecommendColumn;
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
 import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailFragment;
+import cn.brivovia.gamemanager.game.gamedetail.fragment.RecommendGameFragment;
 import cn.brivovia.gamemanager.game.gamedetail.view.GameDetailFreeBlockItem;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationStarter;
 import cn.brivovia.genericframework.basic.BizMessage;
 import cn.brivovia.library.uilib.adapter.dialog.ReportDialog;
+import cn.brivovia.library.uilib.adapter.recyclerview.NGStateRecyclerView;
 import cn.brivovia.library.uilib.generic.recommend.adapter.RCTitleViewHolder;
 import cn.brivovia.library.uilib.generic.recommend.items.ColumnSectionItem;
 import elritia.wk.R;
@@ -270,6 +273,13 @@ public class GameDetailNativePageTest {
         GameDetailFragment tab = new GameDetailFragment();
         tab.onNotify(BizMessage.create("game_detail_scroll_to_recommend"));
         assertNull(tab.detailView);
+    }
+
+    @Test
+    public void theRecommendTabOpensWithItsLoadMoreFooter() throws Exception {
+        app.start().open(RecommendGameFragment.class, new Bundle());
+        View tab = app.screen(RecommendGameFragment.class).getView();
+        assertEquals(1, ((NGStateRecyclerView) tab.findViewById(R.id.ng_state_view)).getRecyclerView().getAdapter().getItemCount());
     }
 
     private static boolean startServices() {

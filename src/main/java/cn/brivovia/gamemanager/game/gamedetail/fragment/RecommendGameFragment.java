@@ -164,11 +164,9 @@ public class RecommendGameFragment extends BrivoviaBizFragment implements WebTab
             registry.registerFactory(3, new RecommendHorizontalHolderFactory(this));
             registry.registerFactory(2, new RecommendVerticalHolderFactory(this));
 
-            // The adapter is still null here, on first creation, because it is built on the next
-            // statement.
-            loadMoreView = LoadMoreView.createWithNoMore(recommendAdapter, new RecommendLoadMoreListener(this));
-
             recommendAdapter = new RecyclerAdapter<>(getActivity(), recommendList, registry);
+            // The load-more footer is added to the adapter just built.
+            loadMoreView = LoadMoreView.createWithNoMore(recommendAdapter, new RecommendLoadMoreListener(this));
             // Fly-animation views handed over before the adapter existed are applied now that it
             // does.
             if (flyAnimationLayout != null && flyTargetView != null) {
