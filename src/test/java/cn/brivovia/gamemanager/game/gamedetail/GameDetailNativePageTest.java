@@ -42,6 +42,7 @@ import cn.brivovia.gamemanager.game.base.pojo.RecommendColumn;
 import cn.brivovia.gamemanager.game.follow.model.InterestedGame;
 import cn.brivovia.gamemanager.game.gamedetail.fragment.GameDetailFragment;
 import cn.brivovia.gamemanager.game.gamedetail.fragment.RecommendGameFragment;
+import cn.brivovia.gamemanager.game.gamedetail.fragment.VendorImageGalleryFragment;
 import cn.brivovia.gamemanager.game.gamedetail.view.GameDetailFreeBlockItem;
 import cn.brivovia.gamemanager.game.mygame.FollowManager;
 import cn.brivovia.gamemanager.home.main.home.view.FlyAnimationStarter;
@@ -53,6 +54,7 @@ import cn.brivovia.library.uilib.generic.recommend.items.ColumnSectionItem;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,6 +282,18 @@ public class GameDetailNativePageTest {
         app.start().open(RecommendGameFragment.class, new Bundle());
         View tab = app.screen(RecommendGameFragment.class).getView();
         assertEquals(1, ((NGStateRecyclerView) tab.findViewById(R.id.ng_state_view)).getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theVendorGalleryOpensWithNoExtras() throws Exception {
+        // the first test of the class: the IPC service bindable as on a device, for the tests after it
+        AppLauncher.bindable(BackProcessProxy.class);
+        app.start();
+        BrivoviaBizActivity activity = Robolectric.buildActivity(BrivoviaBizActivity.class).create().start().get();
+        VendorImageGalleryFragment gallery = new VendorImageGalleryFragment();
+        gallery.onPrepare(null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gallery).commitNow();
+        assertNotNull(gallery.getView());
     }
 
     private static boolean startServices() {

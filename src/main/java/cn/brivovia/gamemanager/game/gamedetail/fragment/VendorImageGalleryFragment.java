@@ -144,7 +144,7 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Nothing is loaded and super.onActivityCreated is never called when there are no extras.
+        // Nothing is loaded when there are no extras.
         Bundle bundle = getExtras();
         if (bundle != null) {
             this.showFlag = bundle.getBoolean("bool");
@@ -175,8 +175,7 @@ public class VendorImageGalleryFragment extends BrivoviaBizFragment implements P
                 gallery.setData(list);
                 gallery.setCurrentPage(index);
             }
-
-            super.onActivityCreated(savedInstanceState);
         }
+        super.onActivityCreated(savedInstanceState);
     }
 }
