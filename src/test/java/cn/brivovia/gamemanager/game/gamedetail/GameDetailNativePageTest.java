@@ -54,7 +54,6 @@ import cn.brivovia.library.uilib.generic.recommend.items.ColumnSectionItem;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -289,11 +288,12 @@ public class GameDetailNativePageTest {
         // the first test of the class: the IPC service bindable as on a device, for the tests after it
         AppLauncher.bindable(BackProcessProxy.class);
         app.start();
-        BrivoviaBizActivity activity = Robolectric.buildActivity(BrivoviaBizActivity.class).create().start().get();
+        BrivoviaBizActivity activity = Robolectric.buildActivity(BrivoviaBizActivity.class).setup().get();
         VendorImageGalleryFragment gallery = new VendorImageGalleryFragment();
         gallery.onPrepare(null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gallery).commitNow();
-        assertNotNull(gallery.getView());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(gallery.getView().isShown());
     }
 
     private static boolean startServices() {
