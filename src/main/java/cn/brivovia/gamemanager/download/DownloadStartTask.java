@@ -35,8 +35,8 @@ final class DownloadStartTask implements Runnable {
             DownloadStateHelper.notifyDownloadState(record);
             DownloadStatReporter.reportRecordError("action_download_add_queue", record, 0);
         } else {
-            // canStartTask returning false leaves the record in its current state; it only goes to the
-            // waiting queue under the id+package key.
+            // canStartTask returning false puts the record in the waiting queue under the id+package
+            // key, in state 8 (pending), to start when a download slot frees.
             if (service.canStartTask(record)) {
                 record.downloadState = 0;
                 service.persistRecord(record);
