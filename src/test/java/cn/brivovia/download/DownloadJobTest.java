@@ -176,9 +176,12 @@ public class DownloadJobTest {
         assertEquals(3, record.downloadState);
         assertArrayEquals(body, Files.readAllBytes(new File(record.appDestPath).toPath()));
 
-        idle(500);
+        // the install started when the download finished comes from a worker thread: wait for it, then drain
+        for (int i = 0; i < 100 && shadowOf(app).getNextStartedActivity() == null; i++) {
+            idle(100);
+        }
         while (shadowOf(app).getNextStartedActivity() != null) {
-            // the installs started when the download finished
+            // any more installs started when the download finished
         }
         button.performClick(); // install
         idle(500);
