@@ -45,8 +45,8 @@ public class GameTagListFragment extends SubListFragment implements ItemClickCal
 
     @Override
     public final PagingCallback createModel() {
-        // Called while tagList is still empty, so the source copies nothing here; refreshTagList
-        // reads it again after initViews fills the list.
+        // Called on the first getModel, from refreshTagList after loadContent has filled tagList;
+        // the source keeps that copy.
         return new GameTagDataSource(this.tagList);
     }
 
@@ -63,8 +63,7 @@ public class GameTagListFragment extends SubListFragment implements ItemClickCal
     @Override
     public final void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.inflateContent(inflater, container, savedInstanceState);
-        // gameId is still 0 here unless initViews has already read the extras, so the stat may
-        // carry 0.
+        // super.inflateContent has run loadContent, which read gameId from the extras.
         StatManager.getInstance().recordWithSub("pg_moregametag", "zq_xq", String.valueOf(this.gameId));
     }
 
