@@ -2,6 +2,7 @@ package cn.brivovia.hybird.api.bridge;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -35,10 +36,14 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 
+import cn.brivovia.download.pojo.DownloadRecord;
+import cn.brivovia.gamemanager.activity.OutsideInstallActivity;
+import cn.brivovia.gamemanager.business.common.download.DownloadRecordDao;
 import cn.brivovia.gamemanager.business.common.ucwrap.fragment.WebViewFragment;
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
 import cn.brivovia.genericframework.basic.Framework;
 import cn.brivovia.genericframework.basic.Notification2;
+import cn.brivovia.library.storage.db.ReflectiveInstanceCache;
 import cn.brivovia.library.uilib.SvgDrawables;
 import cn.brivovia.library.uilib.generic.MessageBoxDialog;
 import cn.brivovia.sns.SnsApp;
@@ -170,6 +175,38 @@ public class WebPageBridgeCallTest {
         } finally {
             apk.stop(0);
         }
+    }
+
+    @Test
+    public void theGiftDialogsInstallButtonInstallsTheDownloadedGame() throws Exception {
+        // game 1003 is not installed; its download is finished (state 3)
+        DownloadRecord record = new DownloadRecord();
+        record.gameId = 1003;
+        record.pkgName = "com.example.g1003";
+        record.appName = "Star Quest";
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "g1003.apk");
+        Files.write(apk.toPath(), new byte[1024]);
+        record.appDestPath = apk.getPath();
+        DownloadRecordDao dao = ReflectiveInstanceCache.getOrCreate(DownloadRecordDao.class);
+        dao.insertOrUpdateRecord(record);
+        dao.updateRecordState(1003, "com.example.g1003", 1024, 1024, 3);
+        WebView core = openPage();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        assertTrue(prompt(core, "{\"method\":\"selectGameArea\",\"args\":{\"gameInfo\":{\"base\":{\"gameId\":1003,\"name\":\"Star Quest\"},"
+                + "\"pkgBase\":{\"pkgName\":\"com.example.g1003\"}},\"giftInfo\":{\"sceneId\":\"5\",\"needLogin\":0}}}"));
+        SnsApp.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.widget.TextView ok = (android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
+        assertEquals("安装游戏后领取", ok.getText().toString());
+
+        ok.performClick();
+        Intent[] install = new Intent[1];
+        SnsApp.until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("the installer is not asked", install[0]);
+        assertEquals(OutsideInstallActivity.class.getName(), install[0].getComponent().getClassName());
+        assertEquals(record.appDestPath, install[0].getData().getPath());
+        assertNotNull("the downloaded game's record is gone", dao.getRecord(1003, "com.example.g1003"));
     }
 
     @Test

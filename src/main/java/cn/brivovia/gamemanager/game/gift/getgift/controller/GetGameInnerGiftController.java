@@ -291,12 +291,11 @@ public class GetGameInnerGiftController extends BaseController {
             @Override
             public void onPositive() {
                 // Only "no record" and state 3 act on the positive button; for the other states
-                // the button just closes the dialog. State 3 calls cancelDownloadTask even though
-                // its label says install.
+                // the button just closes the dialog. State 3 (downloaded) installs the game.
                 if (downloadRecord == null) {
                     DownloadBizManager.getInstance().downloadGame(game, new Bundle(), null);
                 } else if (downloadRecord.downloadState == 3) {
-                    DownloadBizManager.getInstance().cancelDownloadTask(game.getGameId(), game.getPackageName());
+                    DownloadBizManager.getInstance().installByGame(game.getGameId(), game.getPackageName());
                 }
             }
 
