@@ -14,7 +14,6 @@ import cn.brivovia.library.uilib.adapter.webFragment.AbstractMultiWebPage;
 import cn.brivovia.library.uilib.adapter.webFragment.PageTitleInfo;
 import cn.brivovia.library.util.AppUtil;
 import cn.brivovia.share.core.ShareHelper;
-import cn.brivovia.share.core.ShareParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,6 @@ import org.json.JSONObject;
  */
 public class GameArticlePage extends AbstractMultiWebPage implements
         NotifyListener , TitleLoadable ,TitleFinishable{
-    private ShareParameter shareParameter2;
     private FavoriteParameter favoriteParameter3;
     private boolean favorite;
     private String pageSource2 = "";
@@ -110,12 +108,12 @@ public class GameArticlePage extends AbstractMultiWebPage implements
     @Override
     public final void onFinish() {
         // Returns without sharing when the fragment is detached or no share parameter exists.
-        if (!isAdded() || shareParameter2 == null || shareParameter2 == null) return;
+        if (!isAdded() || shareParameter == null) return;
 
-        StatHelper.sendStatInfoDirect(shareParameter2.getStatInfo());
-        shareParameter2.setStatAction("share_stat_action_im_friend", "btn_myfrishare`qt_fxtc``");
+        StatHelper.sendStatInfoDirect(shareParameter.getStatInfo());
+        shareParameter.setStatAction("share_stat_action_im_friend", "btn_myfrishare`qt_fxtc``");
 
-        ShareHelper.shareWithParameter(getActivity(), shareParameter2);
+        ShareHelper.shareWithParameter(getActivity(), shareParameter);
     }
 
     @Override

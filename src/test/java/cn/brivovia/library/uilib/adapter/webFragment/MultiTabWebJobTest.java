@@ -2,7 +2,9 @@ package cn.brivovia.library.uilib.adapter.webFragment;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.game.gameinfo.fragment.GameArticlePage;
 import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.library.uilib.adapter.title.menu.MenuOptions;
 import cn.brivovia.library.util.AppUtil;
+import cn.brivovia.share.core.ShareParameter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +63,34 @@ public class MultiTabWebJobTest {
         GameScreens.until(() -> shadowOf(page.browserTabs[1].getCoreView()).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page.browserTabs[1].getCoreView()).getLastLoadedUrl().endsWith("/article/list-activity.html"));
         assertEquals(1, page.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void theTitleBarsShareActionSharesTheArticlesPage() throws Exception {
+        screens = new GameScreens(tmp.newFolder()).start()
+                .openPageType("game_article", GameArticlePage.class, "gameId=1001");
+        GameArticlePage page = screens.screen(GameArticlePage.class);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        // as a device has it: the system's chooser
+        ComponentName chooserScreen = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooserScreen);
+        IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+        choose.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooserScreen, choose);
+        ShareParameter share = new ShareParameter();
+        share.put("title", "Game articles");
+        share.put("shareUrl", "http://web.gamehub.example/article/list-news.html");
+        MenuOptions titleBar = page.getTitleBar();
+        page.setShareParameter(share); // the page's share info: the title bar's share action goes to the page
+
+        titleBar.finishable.onFinish(); // the title bar's share action
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing is shared", chooser);
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Game articles") && text.contains("http://web.gamehub.example/article/list-news.html"));
     }
 
     @Test
