@@ -8,11 +8,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.brivovia.accountsdk.app.fragment.SignedInTest;
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.game.reserve.page.myreserve.fragment.MyReserveGameFragment;
 import cn.brivovia.gamemanager.game.tools.fragment.ToolsGameFragment;
+import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import elritia.wk.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,5 +41,25 @@ public class MyGamesManagerPageTest {
 
         app.click(R.id.btn_option_icon_right);
         assertNotNull(app.shown(ToolsGameFragment.class));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "boughtgamesnonetest")
+    public void theBoughtTabOfAnAccountThatBoughtNothingShowsItsEmptyState() throws Exception {
+        MyBoughtGameFragment bought = openBoughtTab("[]");
+        GameScreens.until(() -> bought.stateController.getStateView().getState() == NGStateView.ViewState.EMPTY);
+        assertEquals(NGStateView.ViewState.EMPTY, bought.stateController.getStateView().getState());
+    }
+
+    /** My games opened on its bought tab for a signed-in user whose bought games the server lists. */
+    private MyBoughtGameFragment openBoughtTab(String games) throws Exception {
+        app.answer("mtop.brivovia.cscore.user.auth.exchangeSid", "{\"sid\":\"sid-7\",\"timeout\":3600,\"clusterCode\":\"c1\"}");
+        app.answer("api/user.order.getBoughtGameList", "{\"list\":" + games + "}");
+        app.start();
+        SignedInTest.signIn(7);
+        Bundle args = new Bundle();
+        args.putInt("tab_select_index", 3);
+        app.open(MyGamesManagerFragment.class, args);
+        return app.shown(MyBoughtGameFragment.class);
     }
 }
