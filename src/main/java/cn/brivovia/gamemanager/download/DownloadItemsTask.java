@@ -1,5 +1,6 @@
 package cn.brivovia.gamemanager.download;
 
+import cn.brivovia.library.task.TaskExecutor;
 import cn.brivovia.library.task.async.BaseTask;
 import cn.brivovia.library.task.async.ThreadType;
 import cn.brivovia.library.uilib.adapter.downloadbtn.DownLoadItemDataWrapper;
@@ -23,7 +24,8 @@ public final class DownloadItemsTask extends BaseTask {
     public final void run() {
         DownloadHelper.attachRecords(itemDataWrapperList);
         if (callback != null) {
-            callback.onCompleted();
+            // The callback shows the list, so it runs on the main thread.
+            TaskExecutor.runOnUiThread(callback::onCompleted);
         }
     }
 }

@@ -51,6 +51,14 @@ public class MyGamesManagerPageTest {
         assertEquals(NGStateView.ViewState.EMPTY, bought.stateController.getStateView().getState());
     }
 
+    @Test
+    @Config(instrumentedPackages = "boughtgameslisttest")
+    public void theBoughtTabListsTheAccountsGames() throws Exception {
+        MyBoughtGameFragment bought = openBoughtTab("[" + GameScreens.game(1001, "Star Quest") + "]");
+        GameScreens.until(() -> GameScreens.texts(bought.getView()).contains("Star Quest"));
+        assertTrue(GameScreens.texts(bought.getView()).toString(), GameScreens.texts(bought.getView()).contains("Star Quest"));
+    }
+
     /** My games opened on its bought tab for a signed-in user whose bought games the server lists. */
     private MyBoughtGameFragment openBoughtTab(String games) throws Exception {
         app.answer("mtop.brivovia.cscore.user.auth.exchangeSid", "{\"sid\":\"sid-7\",\"timeout\":3600,\"clusterCode\":\"c1\"}");
