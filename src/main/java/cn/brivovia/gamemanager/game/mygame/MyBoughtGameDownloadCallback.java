@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Once the download state is ready, the list is rebuilt: cleared, package state updated, then the
- * saved list added back. Pull-to-refresh is switched back on at the end.
+ * saved list added back. Pull-to-refresh is switched back on and a running refresh ended at the end.
  */
 final class MyBoughtGameDownloadCallback implements DownloadHelper.Callback {
     final MyBoughtGameFragment fragment;
@@ -25,5 +25,6 @@ final class MyBoughtGameDownloadCallback implements DownloadHelper.Callback {
         this.fragment.adapter.addAll(this.list);
         this.fragment.stateController.showContent();
         this.fragment.ptrHeaderConfig.setEnabled(true);
+        this.fragment.ptrHeaderConfig.onRefreshComplete(true);
     }
 }

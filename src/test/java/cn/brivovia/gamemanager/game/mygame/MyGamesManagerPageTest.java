@@ -14,8 +14,10 @@ import cn.brivovia.gamemanager.game.reserve.page.myreserve.fragment.MyReserveGam
 import cn.brivovia.gamemanager.game.tools.fragment.ToolsGameFragment;
 import cn.brivovia.library.uilib.adapter.ngstateview.NGStateView;
 import elritia.wk.R;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +58,20 @@ public class MyGamesManagerPageTest {
     public void theBoughtTabListsTheAccountsGames() throws Exception {
         MyBoughtGameFragment bought = openBoughtTab("[" + GameScreens.game(1001, "Star Quest") + "]");
         GameScreens.until(() -> GameScreens.texts(bought.getView()).contains("Star Quest"));
+        assertTrue(GameScreens.texts(bought.getView()).toString(), GameScreens.texts(bought.getView()).contains("Star Quest"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "boughtgamespulltest")
+    public void aPullOnTheBoughtGamesEndsOnceTheListReloads() throws Exception {
+        MyBoughtGameFragment bought = openBoughtTab("[" + GameScreens.game(1001, "Star Quest") + "]");
+        GameScreens.until(() -> GameScreens.texts(bought.getView()).contains("Star Quest"));
+
+        PtrFrameLayout pull = bought.ptrHeaderConfig.ptrFrameLayout;
+        pull.autoRefresh(); // the user pulls the list down
+        assertTrue(pull.isRefreshing());
+        GameScreens.until(() -> !pull.isRefreshing());
+        assertFalse("the refresh still runs after the list reloaded", pull.isRefreshing());
         assertTrue(GameScreens.texts(bought.getView()).toString(), GameScreens.texts(bought.getView()).contains("Star Quest"));
     }
 
