@@ -25,7 +25,7 @@ final class MyReserveGameMoreCallback implements PageListener {
                 this.fragment.showNoMoreState();
             }
         } else if (2 == type.intValue()) {
-            this.fragment.adapter.notifyItemRangeChanged(this.fragment.adapter.getItemCount() - list.size() - 1, list.size());
+            this.fragment.adapter.notifyDataSetChanged();
         }
     }
 
