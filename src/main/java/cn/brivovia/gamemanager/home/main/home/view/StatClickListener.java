@@ -1,6 +1,5 @@
 package cn.brivovia.gamemanager.home.main.home.view;
 
-import android.os.Bundle;
 import android.view.View;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
@@ -22,12 +21,7 @@ final class StatClickListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick(final View v) {
         DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.textType;
-        IResultListener callback = new IResultListener() {
-            @Override
-            public void onResult(Bundle bundle) {
-
-            }
-        };
+        IResultListener callback = new StatClickResultListener(this);
         // slotId serves as the page title and a3 as the position string; a null a3 becomes "null".
         DownloadButtonClickHelper.handleClickByStatInfoPair(v, this.item.itemData, this.info, this.info.slotId, this.info.a3 + "", BrivoViaClientApplication.getUpgradedApplication(), callback);
 
