@@ -45,6 +45,8 @@ public class VoteItemView extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(HORIZONTAL);
         setClickable(true);
+        // With no background, the layout would skip onDraw and never draw the bar.
+        setWillNotDraw(false);
         // The corner radius is shared by both bars, so switching between the normal and
         // highlighted bar does not change the shape.
         int radius = DensityUtils.dipToPx(context, 5.0f);
