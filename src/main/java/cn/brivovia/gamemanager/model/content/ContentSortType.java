@@ -6,10 +6,7 @@ import android.os.Parcelable;
 public class ContentSortType implements Parcelable {
 
     public static final int TYPE_PUBLISH_POST = 0;
-    /**
-     * Both constants equal 0, so a type of 0 cannot tell a published post from a comment.
-     */
-    public static final int TYPE_COMMENT = 0;
+    public static final int TYPE_COMMENT = 1;
 
     public int type;
     public String name;
