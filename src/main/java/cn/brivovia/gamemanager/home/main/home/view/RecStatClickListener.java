@@ -1,6 +1,5 @@
 package cn.brivovia.gamemanager.home.main.home.view;
 
-import android.os.Bundle;
 import android.view.View;
 
 import cn.brivovia.framework.BrivoViaClientApplication;
@@ -34,12 +33,7 @@ final class RecStatClickListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick(View view) {
         DownloadButtonTextType btnTxtTypeOld = this.item.itemButton.textType;
-        IResultListener callback = new IResultListener() {
-            @Override
-            public void onResult(Bundle bundle) {
-
-            }
-        };
+        IResultListener callback = new RecStatClickResultListener(this);
         // The page title is passed as null here, unlike the other click listeners.
         DownloadButtonClickHelper.handleClickByStatInfoPair(view, this.item.itemData, this.info, null, "" + this.position, BrivoViaClientApplication.getUpgradedApplication(), callback);
         StatManager.getInstance().recordFields("rec_click", this.tag, this.item.itemData.getGameId() + "", this.position + "", this.action, this.cardId);
