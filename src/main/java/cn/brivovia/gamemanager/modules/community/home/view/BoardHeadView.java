@@ -208,7 +208,7 @@ public class BoardHeadView extends LinearLayout implements NotificationListener 
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (BoardHeadView.this.boardInfo.topContentList.size() + contents.size() > TOP_ITEMS_PER_PAGE) {
+                            if (contents.size() > TOP_ITEMS_PER_PAGE) {
                                 if (recyclerView.getHeight() < topPostHeight * 3) {
                                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
                                     params.height = topPostHeight * 3;

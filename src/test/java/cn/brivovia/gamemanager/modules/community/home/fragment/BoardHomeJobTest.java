@@ -7,6 +7,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.view.View;
+
+import java.util.Arrays;
 import java.util.List;
 
 import cn.brivovia.gamemanager.business.common.ui.NGStateView;
@@ -53,6 +56,22 @@ public class BoardHomeJobTest {
         List<String> shown = SnsApp.texts(board.getView());
         assertTrue(shown.toString(), shown.contains("Star Board") && shown.contains("Mira") && shown.contains("Potions"));
         assertTrue(app.sent("mtop.brivovia.cscore.board.listContentByChannel", "\"boardId\":\"5981\""));
+    }
+
+    @Test
+    public void boardHomeWithFourActivitiesAndNoTopPostsShowsThemInItsTopPanel() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.board.getBoardInfo", "{\"boardId\":5981,\"gameId\":77,\"boardName\":\"Star Board\",\"activityList\":["
+                        + "{\"title\":\"Event 1\"},{\"title\":\"Event 2\"},{\"title\":\"Event 3\"},{\"title\":\"Event 4\"}]}")
+                .start();
+        app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
+        SnsApp.until(() -> app.screen(BoardHomeFragment.class) != null
+                && SnsApp.texts(app.screen(BoardHomeFragment.class).getView()).contains("Event 1"));
+        SnsApp.idle(300);
+        View topPosts = app.screen(BoardHomeFragment.class).getView().findViewById(R.id.head_view).findViewById(R.id.recycler_view);
+        List<String> shown = SnsApp.texts(topPosts);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Event 1", "Event 2", "Event 3")));
+        assertTrue(topPosts.getHeight() >= 3 * topPosts.getResources().getDimensionPixelOffset(R.dimen.board_home_top_post_height));
     }
 
     @Test
