@@ -112,11 +112,9 @@ public class SubscribeController extends BaseController {
         GameService.getInstance().followGame(game.getGameId(), subscribe, new DataCallback<FollowGameResult>() {
             @Override
             public void onSuccess(FollowGameResult followGameResult) {
-                // Only a successful subscribe sends the state change notification; an unsubscribe
-                // or a failed request sends none.
-                if (subscribe){
-                    notifySubscribeStateChange(followGameResult.boardId,subscribe);
-                }
+                // A successful subscribe or unsubscribe sends the state change notification; a
+                // failed request sends none.
+                notifySubscribeStateChange(followGameResult.boardId,subscribe);
             }
 
             @Override
