@@ -39,15 +39,15 @@ public class GameCommentDetail {
     }
 
     /**
-     * When renew is false the list built earlier comes back unchanged. When it is true the items
-     * are appended without clearing, so each renewed call adds another game, comment and supports
-     * entry.
+     * When renew is false the list built earlier comes back unchanged. When it is true the list is
+     * cleared and built again, so it holds one game, comment and supports entry.
      */
     public List<TypedItem> toItemList(boolean renew) {
         if (!renew) {
             return mItemList;
         }
 
+        mItemList.clear();
         if (gameInfo != null) {
             mItemList.add(ItemWrapper.of(this, VIEW_TYPE_GAME));
         }
