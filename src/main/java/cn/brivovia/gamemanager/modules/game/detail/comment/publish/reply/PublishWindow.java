@@ -248,7 +248,7 @@ public class PublishWindow extends BaseViewHolder<PublishInfo> {
     }
 
     public void hide() {
-        KeyboardUtil.toggleSoftInput(contentEditText);
+        KeyboardUtil.hideSoftInput(contentEditText);
         animateKeyboardPanel(false);
         container.removeView(itemView);
         itemView.setVisibility(View.GONE);
