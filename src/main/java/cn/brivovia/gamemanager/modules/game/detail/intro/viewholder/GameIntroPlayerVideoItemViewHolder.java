@@ -106,12 +106,15 @@ public class GameIntroPlayerVideoItemViewHolder extends BizLogItemViewHolder<Obj
 
         titleView.setText(item.title);
 
-        // With no user, the name and avatar keep whatever an earlier bind left in this recycled
-        // holder.
+        // With no user, the name, honor badge and avatar an earlier bind left in this recycled
+        // holder are cleared.
         if (item.user != null) {
             UserHonorDisplay.bindHonorBadgeSide(item.user, userNameView, 12, false);
             userNameView.setText(item.user.nickName);
             ImageLoader.displayRounded(userIconView, item.user.avatarUrl);
+        } else {
+            UserHonorDisplay.bindHonorBadgeSide(null, userNameView, 12, false);
+            ImageLoader.displayRounded(userIconView, null);
         }
 
         if (item.likeCount > 0) {
