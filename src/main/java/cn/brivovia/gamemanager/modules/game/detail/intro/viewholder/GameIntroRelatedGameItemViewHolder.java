@@ -164,14 +164,14 @@ public class GameIntroRelatedGameItemViewHolder extends BizLogItemViewHolder<Gam
     protected void onStayVisible() {
         super.onStayVisible();
         if (actionListener != null) {
-            actionListener.onItemClick(this, getData());
+            actionListener.onItemExpose(this, getData());
         }
     }
 
     @Override
     public void onClick(View v) {
         if (actionListener != null) {
-            actionListener.onItemExpose(this, getData());
+            actionListener.onItemClick(this, getData());
         }
     }
 }
