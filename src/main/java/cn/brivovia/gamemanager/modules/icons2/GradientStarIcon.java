@@ -91,7 +91,6 @@ public class GradientStarIcon extends SvgElement {
                                 setPaintShader(_p_1, shaders[0]);
                                 setFillType(_pt_, Path.FillType.WINDING);
                                 drawPath(canvas, _pt_, _p_1);
-                                restoreCanvas(canvas);
                             }
                             restoreCanvas(canvas);
                         }
