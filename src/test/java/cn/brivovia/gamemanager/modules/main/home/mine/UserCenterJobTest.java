@@ -20,17 +20,21 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import cn.brivovia.gamemanager.InstalledGameVo;
 import cn.brivovia.gamemanager.game.GameScreens;
 import cn.brivovia.gamemanager.modules.main.home.index.sub.discoversub.channel.fragment.ContentLiteListFragment;
 import cn.brivovia.gamemanager.modules.main.home.mine.fragment.FavoriteFragment;
 import cn.brivovia.gamemanager.modules.main.home.mine.fragment.MyGameFragment;
+import cn.brivovia.gamemanager.modules.main.home.mine.util.MyGameListHelper;
 import cn.brivovia.im.SignedIn;
 import elritia.wk.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The mine tab of a signed-in user: the reserved games as rows, a tools-grid title that a finger taps opens its page, and the header that a finger scrolls away leaves each list its rows. */
@@ -98,6 +102,13 @@ public class UserCenterJobTest {
             GameScreens.until(() -> shownNames(pager).size() >= 2);
             assertEquals("tab " + tab, "[Star River, Moon Gate]", shownNames(pager).toString());
         }
+    }
+
+    @Test
+    public void noInstalledGameMatchesAnotherGamesId() {
+        InstalledGameVo game = new InstalledGameVo();
+        game.gameId = 1001;
+        assertNull(MyGameListHelper.findMatchingItem(Collections.singletonList(game), 1002));
     }
 
     @Test

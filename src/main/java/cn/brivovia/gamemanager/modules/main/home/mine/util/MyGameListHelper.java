@@ -45,7 +45,7 @@ public class MyGameListHelper {
                 return item;
             }
         }
-        return parent.get(0);
+        return null;
     }
 
     /**
