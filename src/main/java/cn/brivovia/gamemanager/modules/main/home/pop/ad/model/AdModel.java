@@ -81,7 +81,7 @@ public class AdModel {
         NGRequest request = new NGRequest(0)
                 .setApiName("/api/op.ad.adm.getGameList")
                 .setHost(NGHost.CLIENT_SERVICE)
-                .put("type", AdWindowConfig.TYPE_GAME_LIST)
+                .put("type", type)
                 .put("", needLoop)
                 .put("hasGiftInfo", hasGiftInfo)
                 .put("hasEvent", hasEvent)
