@@ -35,13 +35,13 @@ public class PostContentTagViewHolder extends AbsPostDetailViewHolder<PostConten
     }
 
     /**
-     * A post is highlighted if it is digest or official, or an activity that is also pinned
-     * (displayOrder > 0). An unpinned activity alone hides the tag row.
+     * A post is highlighted if it is digest, official or pinned (displayOrder > 0). An unpinned
+     * activity alone hides the tag row.
      */
     public static boolean isHighlighted(@NonNull ContentDetail detail) {
         return detail.digest
                 || detail.official
-                || (detail.activity && detail.displayOrder > 0);
+                || detail.displayOrder > 0;
     }
 
     @Override

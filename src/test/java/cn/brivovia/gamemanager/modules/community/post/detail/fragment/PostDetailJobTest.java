@@ -82,6 +82,17 @@ public class PostDetailJobTest {
     }
 
     @Test
+    public void aPinnedPostShowsItsPinTag() throws Exception {
+        app.answer("mtop.brivovia.cscore.content.getContent", "{\"contentId\":\"c1\",\"type\":2,\"title\":\"Raid\",\"displayOrder\":1,"
+                + "\"post\":{\"style\":0,\"message\":[{\"type\":\"text\",\"data\":{\"text\":\"Potions\"}}]}}");
+        app.open(THREAD);
+        SnsApp.until(() -> app.screen(PostDetailFragment.class) != null
+                && SnsApp.texts(app.screen(PostDetailFragment.class).getView()).contains("Raid"));
+        List<String> shown = SnsApp.texts(app.screen(PostDetailFragment.class).getView());
+        assertTrue(shown.toString(), shown.contains("置顶"));
+    }
+
+    @Test
     public void aCommentWithoutItsUserIsShown() throws Exception {
         app.answer("mtop.brivovia.cscore.comment.content.listCommentByContentV2", "{\"list\":[{\"commentId\":\"m1\","
                 + "\"message\":[{\"type\":\"text\",\"data\":{\"text\":\"Nice raid\"}}]}],\"page\":{\"currPage\":1,\"nextPage\":-1}}");
