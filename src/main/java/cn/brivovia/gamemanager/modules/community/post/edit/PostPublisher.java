@@ -219,8 +219,8 @@ public class PostPublisher {
     }
 
     /**
-     * Both success and failure remove the same draft slot for this user and message type, so the
-     * draft is gone after any finished attempt.
+     * Success removes the draft slot for this user and message type. A failure keeps the draft, so
+     * the user can fix and resend it.
      */
     private void onPublishSuccess(ContentDetail result) {
         // ====== Success toast ======
@@ -256,9 +256,6 @@ public class PostPublisher {
      */
     private void onPublishFailure() {
         String errorStr = TextUtils.isEmpty(submit.errorString) ? "出错啦" : submit.errorString;
-
-        // ====== Draft cleanup ======
-        DraftStorage.remove(0, submit.ucId, submit.mMessageType);
 
         if (!TextUtils.isEmpty(errorStr)) {
             ToastUtil.showToast(errorStr);

@@ -8,12 +8,16 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.brivovia.gamemanager.modules.community.home.fragment.BoardHomeFragment;
+import cn.brivovia.gamemanager.modules.community.post.edit.draft.DraftStorage;
+import cn.brivovia.gamemanager.modules.community.post.edit.draft.SaveDraft;
 import cn.brivovia.im.SignedIn;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,5 +56,31 @@ public class PostEditJobTest {
         SnsApp.tap(editor.getView().findViewById(R.id.btn_submit));
         SnsApp.until(() -> app.sent("mtop.brivovia.cscore.content.publishPost", "Cleared chapter three"));
         assertTrue(app.server.requests().toString(), app.sent("mtop.brivovia.cscore.content.publishPost", "\"boardId\\\":5981"));
+    }
+
+    @Test
+    public void aFailedPublishKeepsTheDraft() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.board.getBoardInfo", "{\"boardId\":5981,\"gameId\":77,\"boardName\":\"Star Board\"}")
+                .answer("mtop.brivovia.cscore.content.checkPublish", "{\"allowPublishContent\":true}")
+                .start();
+        SignedIn.as42();
+        SaveDraft draft = new SaveDraft();
+        draft.ucid = SignedIn.UCID;
+        draft.messageType = 1;
+        draft.content = "Saved chapter notes";
+        DraftStorage.save(draft);
+        app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
+        SnsApp.until(() -> app.screen(BoardHomeFragment.class) != null
+                && SnsApp.texts(app.screen(BoardHomeFragment.class).getView()).contains("Star Board"));
+        app.click(R.id.btn_publish).click(R.id.btn_publish_word);
+        ForumEditFragmentShort editor = app.shown(ForumEditFragmentShort.class);
+        assertEquals("Saved chapter notes", ((EditText) editor.getView().findViewById(R.id.et_content)).getText().toString());
+
+        // the server has no answer for publishPost: the publish fails
+        SnsApp.tap(editor.getView().findViewById(R.id.btn_submit));
+        SnsApp.until(() -> "发帖失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发帖失败", ShadowToast.getTextOfLatestToast());
+        assertNotNull("the draft is kept", DraftStorage.load(0, SignedIn.UCID, 1));
     }
 }
