@@ -767,9 +767,12 @@ public class ForumEditFragmentLong extends ForumEditBaseFragment {
                 if (topicSelectView != null) {
                     topicSelectView.setBoardInfo(boardId, boardName);
                     List<SelectTopic> list = new ArrayList<>();
-                    for (Topic topic : topics) {
-                        SelectTopic selectTopic = new SelectTopic(topic, false, true);
-                        list.add(selectTopic);
+                    // The topic list is null when the board's topics failed to load.
+                    if (topics != null) {
+                        for (Topic topic : topics) {
+                            SelectTopic selectTopic = new SelectTopic(topic, false, true);
+                            list.add(selectTopic);
+                        }
                     }
                     topicSelectView.addTopics(list, true);
                 }

@@ -385,8 +385,11 @@ public class ForumEditFragmentShort extends ForumEditBaseFragment {
                 if (topicSelectView != null) {
                     topicSelectView.setBoardInfo(boardId, boardName);
                     List<SelectTopic> customs = new ArrayList<>();
-                    for (Topic topic : topics) {
-                        customs.add(new SelectTopic(topic, false, true));
+                    // The topic list is null when the board's topics failed to load.
+                    if (topics != null) {
+                        for (Topic topic : topics) {
+                            customs.add(new SelectTopic(topic, false, true));
+                        }
                     }
                     topicSelectView.addTopics(customs, true);
                 }

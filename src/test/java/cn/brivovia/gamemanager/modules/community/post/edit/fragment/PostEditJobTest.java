@@ -10,9 +10,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.brivovia.gamemanager.model.community.BoardInfo;
 import cn.brivovia.gamemanager.modules.community.home.fragment.BoardHomeFragment;
 import cn.brivovia.gamemanager.modules.community.post.edit.draft.DraftStorage;
 import cn.brivovia.gamemanager.modules.community.post.edit.draft.SaveDraft;
+import cn.brivovia.gamemanager.modules.community.post.edit.fragment.fragment.ForumEditBoardSelectFragment;
+import cn.brivovia.genericframework.basic.Framework;
+import cn.brivovia.genericframework.basic.Notification2;
+import cn.brivovia.genericframework.bundle.BundleBuilder;
 import cn.brivovia.im.SignedIn;
 import cn.brivovia.sns.SnsApp;
 import elritia.wk.R;
@@ -82,5 +87,29 @@ public class PostEditJobTest {
         SnsApp.until(() -> "发帖失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("发帖失败", ShadowToast.getTextOfLatestToast());
         assertNotNull("the draft is kept", DraftStorage.load(0, SignedIn.UCID, 1));
+    }
+
+    @Test
+    public void aBoardChosenWhileItsTopicsFailToLoadIsTaken() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.board.getBoardInfo", "{\"boardId\":5981,\"boardName\":\"Star Board\"}")
+                .start();
+        SignedIn.as42();
+        app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
+        SnsApp.until(() -> app.screen(BoardHomeFragment.class) != null
+                && SnsApp.texts(app.screen(BoardHomeFragment.class).getView()).contains("Star Board"));
+        app.click(R.id.btn_publish).click(R.id.btn_publish_word);
+        ForumEditFragmentShort editor = app.shown(ForumEditFragmentShort.class);
+        editor.getView().findViewById(R.id.btn_board_more).performClick();
+        assertNotNull(app.shown(ForumEditBoardSelectFragment.class));
+
+        // a board is tapped, its topics fail to load: the board list passes it on with no topics
+        BoardInfo board = new BoardInfo();
+        board.boardId = 6000;
+        board.boardName = "Moon Board";
+        Framework.getInstance().getEnvironment().sendNotification(Notification2.create("base_biz_forum_choose",
+                new BundleBuilder().putParcelable("data", board).create()));
+        SnsApp.until(() -> SnsApp.texts(editor.getView()).contains("发布到Moon Board"));
+        assertTrue(SnsApp.texts(editor.getView()).toString(), SnsApp.texts(editor.getView()).contains("发布到Moon Board"));
     }
 }
