@@ -219,15 +219,18 @@ public class PostPublisher {
     }
 
     /**
-     * Success removes the draft slot for this user and message type. A failure keeps the draft, so
-     * the user can fix and resend it.
+     * Publishing a new post removes the draft slot for this user and message type; an edit does
+     * not. A failure keeps the draft, so the user can fix and resend it.
      */
     private void onPublishSuccess(ContentDetail result) {
         // ====== Success toast ======
         ToastUtil.showToast("成功发表高见");
 
         // ====== Draft cleanup ======
-        DraftStorage.remove(0, submit.ucId, submit.mMessageType);
+        // Only a new post comes from the draft; an edit leaves the saved draft alone.
+        if (submit.actionType == 0) {
+            DraftStorage.remove(0, submit.ucId, submit.mMessageType);
+        }
 
         // ====== Framework notification ======
         if (submit.actionType == 1) {

@@ -50,11 +50,7 @@ public class PostEditJobTest {
                 .answer("mtop.brivovia.cscore.content.publishPost", "{\"contentId\":\"c9\",\"boardId\":5981}")
                 .start();
         SignedIn.as42();
-        app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
-        SnsApp.until(() -> app.screen(BoardHomeFragment.class) != null
-                && SnsApp.texts(app.screen(BoardHomeFragment.class).getView()).contains("Star Board"));
-        app.click(R.id.btn_publish).click(R.id.btn_publish_word);
-        ForumEditFragmentShort editor = app.shown(ForumEditFragmentShort.class);
+        ForumEditFragmentShort editor = openEditorOfBoard();
         assertNotNull(editor);
 
         ((EditText) editor.getView().findViewById(R.id.et_content)).setText("Cleared chapter three");
@@ -70,16 +66,8 @@ public class PostEditJobTest {
                 .answer("mtop.brivovia.cscore.content.checkPublish", "{\"allowPublishContent\":true}")
                 .start();
         SignedIn.as42();
-        SaveDraft draft = new SaveDraft();
-        draft.ucid = SignedIn.UCID;
-        draft.messageType = 1;
-        draft.content = "Saved chapter notes";
-        DraftStorage.save(draft);
-        app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
-        SnsApp.until(() -> app.screen(BoardHomeFragment.class) != null
-                && SnsApp.texts(app.screen(BoardHomeFragment.class).getView()).contains("Star Board"));
-        app.click(R.id.btn_publish).click(R.id.btn_publish_word);
-        ForumEditFragmentShort editor = app.shown(ForumEditFragmentShort.class);
+        saveDraft("Saved chapter notes");
+        ForumEditFragmentShort editor = openEditorOfBoard();
         assertEquals("Saved chapter notes", ((EditText) editor.getView().findViewById(R.id.et_content)).getText().toString());
 
         // the server has no answer for publishPost: the publish fails
@@ -90,16 +78,48 @@ public class PostEditJobTest {
     }
 
     @Test
+    public void editingAPostKeepsTheNewPostDraft() throws Exception {
+        app = new SnsApp(folder.getRoot())
+                .answer("mtop.brivovia.cscore.content.getPostForEdit", "{\"contentId\":\"c1\",\"board\":{\"boardId\":5981,\"boardName\":\"Star Board\"},"
+                        + "\"post\":{\"style\":1,\"message\":[{\"type\":\"text\",\"data\":{\"text\":\"Old chapter text\"}}]}}")
+                .answer("mtop.brivovia.cscore.content.checkPublish", "{\"allowPublishContent\":true}")
+                .answer("mtop.brivovia.cscore.content.editPost", "{\"contentId\":\"c1\"}")
+                .start();
+        SignedIn.as42();
+        saveDraft("Saved chapter notes");
+        app.open("brivovia://web.gamehub.example/share?pageType=post_short&content_id=c1");
+        ForumEditFragmentShort editor = app.shown(ForumEditFragmentShort.class);
+        SnsApp.until(() -> SnsApp.texts(editor.getView()).contains("Old chapter text"));
+        SnsApp.tap(editor.getView().findViewById(R.id.btn_submit));
+        SnsApp.until(() -> "成功发表高见".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.server.requests().toString(), app.sent("mtop.brivovia.cscore.content.editPost", "Old chapter text"));
+        assertNotNull("the new post's draft is kept", DraftStorage.load(0, SignedIn.UCID, 1));
+    }
+
+    /** The short-post editor opened from board 5981's publish menu. */
+    private ForumEditFragmentShort openEditorOfBoard() {
+        app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
+        SnsApp.until(() -> app.screen(BoardHomeFragment.class) != null
+                && SnsApp.texts(app.screen(BoardHomeFragment.class).getView()).contains("Star Board"));
+        app.click(R.id.btn_publish).click(R.id.btn_publish_word);
+        return app.shown(ForumEditFragmentShort.class);
+    }
+
+    private static void saveDraft(String text) {
+        SaveDraft draft = new SaveDraft();
+        draft.ucid = SignedIn.UCID;
+        draft.messageType = 1;
+        draft.content = text;
+        DraftStorage.save(draft);
+    }
+
+    @Test
     public void aBoardChosenWhileItsTopicsFailToLoadIsTaken() throws Exception {
         app = new SnsApp(folder.getRoot())
                 .answer("mtop.brivovia.cscore.board.getBoardInfo", "{\"boardId\":5981,\"boardName\":\"Star Board\"}")
                 .start();
         SignedIn.as42();
-        app.open("brivovia://web.gamehub.example/share?pageType=none_game_forum&board_id=5981");
-        SnsApp.until(() -> app.screen(BoardHomeFragment.class) != null
-                && SnsApp.texts(app.screen(BoardHomeFragment.class).getView()).contains("Star Board"));
-        app.click(R.id.btn_publish).click(R.id.btn_publish_word);
-        ForumEditFragmentShort editor = app.shown(ForumEditFragmentShort.class);
+        ForumEditFragmentShort editor = openEditorOfBoard();
         editor.getView().findViewById(R.id.btn_board_more).performClick();
         assertNotNull(app.shown(ForumEditBoardSelectFragment.class));
 
